@@ -1,0 +1,9 @@
+package accountclosure
+
+class AwaitAndShowMessage(private val viewModel: AccountClosureViewModel) {
+    suspend operator fun invoke() {
+        // The message shows only after resend returns; an exception skips it.
+        viewModel.accountClosureUseCase.resendClosureNotice()
+        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.account_closure_resent_message, *emptyArray<Any>()))
+    }
+}

@@ -1,0 +1,9 @@
+package accountclosure
+
+class ResetAndEmitEvent(private val viewModel: AccountClosureViewModel) {
+    suspend operator fun invoke() {
+        // State is marked dismissed before CloseAccountClosure is posted to observers.
+        viewModel.updateUiState(viewModel.uiStateFlow, showConfirmation = false, isDismissed = true)
+        viewModel.eventChannel.post(AccountClosureEvent.CloseAccountClosure)
+    }
+}

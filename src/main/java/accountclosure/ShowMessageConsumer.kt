@@ -1,0 +1,12 @@
+package accountclosure
+
+import reactive.ValueConsumer
+
+/**
+ * Ignores the Unit value; each emission shows the reset message once.
+ */
+class ShowMessageConsumer(private val viewModel: AccountClosureViewModel) : ValueConsumer<Unit> {
+    override fun accept(it: Unit) {
+        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.account_closure_reset_message, *emptyArray<Any>()))
+    }
+}

@@ -1,0 +1,69 @@
+package actions
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.homebanner.HomeBannerConfig
+import app.banner.BannerItemDto
+import ui.NotificationType
+import ui.notificationTypeMapper
+import theme.AppColors
+import color.ColorParser
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.ViewModel
+
+/**
+ * Banner display data is built once, when the view model is constructed, from the remote config
+ * list.
+ */
+class BannerViewModel(
+    remoteConfigBanners: List<HomeBannerConfig>,
+    val onBannerTapped: (String?, String?) -> Unit,
+) : ViewModel() {
+   val bannerState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState(
+        remoteConfigBanners.map { config ->
+            val backgroundColor = ColorParser.parse(Color.White, config.backgroundColor)
+            // Icon resource id for the banner category
+            val notificationType = when(config.category.notificationTypeMapper()) {
+                NotificationType.MATCH -> 2131230966
+                NotificationType.MATCH_START -> 2131230968
+                NotificationType.LIVE -> 2131230970
+                NotificationType.NOTICE_ANNOUNCEMENT -> 2131230976
+                NotificationType.LINEUP -> 2131230972
+                else -> 2131230974
+            }
+            // The heading is the category with underscores turned into spaces and upper-cased. For
+            // example, "match_start" becomes "MATCH START", and a null category gives an empty
+            // heading.
+            val heading = config.category?.replace("_", " ")?.uppercase() ?: ""
+            // MATCH and MATCH_START share one accent, and LIVE and NOTICE_ANNOUNCEMENT share
+            // another. All other categories use the default text colour.
+            val headingColor = when(config.category.notificationTypeMapper()) {
+                NotificationType.MATCH, NotificationType.MATCH_START -> AppColors.MatchAccent
+                NotificationType.LIVE, NotificationType.NOTICE_ANNOUNCEMENT -> AppColors.LiveAccent
+                NotificationType.LINEUP -> AppColors.LineupAccent
+                else -> AppColors.DefaultText
+            }
+            // A null title or description becomes empty, so the accessibility label leaves it out.
+            val title = config.title ?: ""
+            val titleColor = ColorParser.parse(AppColors.DefaultTitle, config.titleColor)
+            val description = config.description ?: ""
+            val descriptionColor = ColorParser.parse(AppColors.DefaultText, config.descriptionColor)
+            val chevronColor = ColorParser.parse(AppColors.DefaultText, config.chevronColor)
+            // Tapping is enabled only when the url is non-empty. The url is still passed as the
+            // deep link even when it is null.
+            BannerItemDto(
+                cardBackground = backgroundColor,
+                isTapEnabled = !config.url.isNullOrEmpty(),
+                iconResId = notificationType,
+                heading = heading,
+                headingTextColor = headingColor,
+                title = title,
+                titleTextColor = titleColor,
+                description = description,
+                descriptionTextColor = descriptionColor,
+                chevronColor = chevronColor,
+                deepLinkURL = config.url,
+                analyticsKey = config.analyticsParameterKey
+            )
+        }
+    ))
+}

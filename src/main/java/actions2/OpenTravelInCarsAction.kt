@@ -1,0 +1,29 @@
+package actions2
+
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.DepartureSummaryPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity
+import app.landedor.GalreTorInfo
+
+internal class OpenTravelInCarsAction(
+    private val summaryScreen: DepartureSummaryPresenter,
+    private val tripState: GalreTorInfo,
+) : () -> Unit {
+
+    override fun invoke() {
+        val router = summaryScreen.router
+        val trip = tripState.travelInCars
+        // "Central, Sydney" gives "Central", and a name with no comma is kept whole. fullName is
+        // used only when the location or its name is null.
+        val destinationName = tripState.getDestinationLocation()?.name?.substringBefore(',')
+            ?: tripState.getDestinationLocation()?.fullName?.substringAfter(',')
+
+        TravelInCarsActivity.Launcher.start(
+            router.activity,
+            trip.from,
+            trip.to,
+            destinationName,
+            TravelInCarsActivity.TravelInCars.Origin.DEPARTURE_BOARD,
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.accessibility
+
+import androidx.core.view.ViewCompat
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusView
+
+/**
+ * Runs later as a Runnable, so the binding is read when it executes rather than when it is posted.
+ */
+class AccessibilityActionRunnable(private val view: CpcAccountStatusView) : Runnable {
+    override fun run() {
+        val binding = view.binding
+        // Announce the view and move accessibility focus onto it
+        binding.accessibilityFocusView.sendAccessibilityEvent(32768)
+        // Both steps target the same view: the event announces it, then the action moves focus.
+        ViewCompat.performAccessibilityAction(binding.accessibilityFocusView, 64, null)
+    }
+}

@@ -1,0 +1,69 @@
+package app.account.ui
+
+import app.billing.AccountUseCaseFactory
+import app.contracts.AnalyticsComponent
+import app.navigation.FragmentTaskDispatcher
+import app.presenter.BasePresenter
+import app.ui.ResourceProvider
+import java.util.Objects
+import javax.inject.Inject
+
+class AccountPresenter @Inject constructor(
+    private val viewSurface: PresenterView,
+    private val resourcesSurface: ResourceProvider,
+    val analyticsComponent: AnalyticsComponent,
+    private val dispatcherSurface: FragmentTaskDispatcher,
+    private val accountUseCaseFactory: AccountUseCaseFactory
+) : BasePresenter() {
+
+    /**
+     * Every subscription made in onStart goes in here, so onDestroy can end it.
+     */
+    val disposables = sc.a_2()
+
+    /**
+     * Follows the latest sign-in emission. It stays false until the first one arrives.
+     */
+    var visible: Boolean = false
+
+    override fun onResume() {
+        analyticsComponent.trackScreen(resourcesSurface.getString(R.string.AnalyticsScreenNames_Account))
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
+    override fun onStart() {
+        val accountRepo = accountUseCaseFactory.accountRepo
+        val signedIn = rc.g.j(accountRepo.isSignedIn())
+        val authFlow = accountRepo.authFlow
+        // Fails with NullPointerException before any stream is built if the repository has no
+        // authFlow.
+        Objects.requireNonNull(authFlow, "source2 is null")
+        // Emits the current sign-in state first, then the values of authFlow
+        val signedInUpdates = Bc.d_2<rc.j_2<Boolean>, Boolean>(
+            Bc.q_2(arrayOf<rc.j_2<Boolean>>(signedIn, authFlow)),
+            rc.d_2.a,
+            Ec.c_2.BOUNDARY
+        )
+        // Adding the subscription to disposables stops view updates after onDestroy.
+        dispatcherSurface.createRequest(signedInUpdates)
+            .m(uc.d_2<Boolean> { isSignedIn: Boolean ->
+                visible = isSignedIn
+                // visible is set before the view changes, so a click during the update already
+                // sees the new state.
+                if (isSignedIn) {
+                    viewSurface.showSignedIn()
+                } else {
+                    viewSurface.showSignedOut()
+                }
+            }, wc.a_2.e)
+            .apply { disposables.c(this) }
+    }
+
+    interface PresenterView {
+        fun showSignedIn()
+        fun showSignedOut()
+    }
+}

@@ -1,0 +1,15 @@
+package app.actions
+
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
+
+class ShowValidationErrorLambda(val activity: CpcRegistrationPersonalDetailsActivity) : (CharSequence) -> Unit {
+
+    override fun invoke(text: CharSequence) {
+        val presenter = activity.getPresenter()
+        val view = presenter.view
+        view.hideSpinner()
+        val resources = presenter.resources
+        // The received text is ignored; the message always joins two fixed resource strings.
+        view.showPasswordMessage(resources.getString(2131952301, *arrayOf<Any>()) + resources.getString(2131952303))
+    }
+}

@@ -1,0 +1,31 @@
+package app.analytics3
+
+import android.app.Activity
+import android.content.DialogInterface
+import au.com.calvelix.travel.application.presentation.help.feedback.viewimage.FeedbackViewImageOverlayActivity
+
+class DialogButtonListener(val target: Any, val type: Int): DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Type 0 needs a () -> Unit target; any other type needs a
+        // FeedbackViewImageOverlayActivity, else the cast throws.
+        when (type) {
+            0 -> (target as () -> Unit).invoke()
+            else -> {
+                val activity = target as FeedbackViewImageOverlayActivity
+                val presenter = activity.presenter
+
+                val model = presenter.feedbackImage
+                // Tracks only when a pending image exists and differs from the current one.
+                if (model.pendingImagePath != null) when (model.pendingImagePath) {
+                    model.imagePath -> Unit
+                    else -> presenter.analytics.track(presenter.trackingKey)
+                }
+                // Cleared before navigating, so the model passed on has no pending path.
+                model.pendingImagePath = null
+                presenter.navigator.navigate(model)
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+        }
+    }
+}

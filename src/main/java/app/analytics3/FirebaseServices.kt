@@ -1,0 +1,24 @@
+package app.analytics3
+
+import app.analytics2.AnalyticsProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import app.contracts.AppServices
+import java.util.concurrent.TimeUnit
+
+class FirebaseServices : AppServices {
+    override fun getRemoteConfig(): s9.h {
+        return Z7.f.c().b(s9.r_2::class.java).c("firebase")
+    }
+
+    override val analytics: FirebaseAnalytics
+        get() = AnalyticsProvider.getAnalytics()
+
+    override val sessionStartTime: Long
+        get() = TimeUnit.HOURS.toSeconds(1)
+
+    override fun getMessaging(): FirebaseMessaging {
+        // Returns the FirebaseMessaging singleton.
+        return FirebaseMessaging.getInstance()
+    }
+}

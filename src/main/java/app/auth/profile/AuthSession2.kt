@@ -1,0 +1,15 @@
+package app.auth.profile
+
+import dispatchers.DispatcherProvider
+import javax.inject.Inject
+import repository.TransportConnectAuthRepository
+
+/**
+ * Holds the auth repository together with the dispatcher provider.
+ */
+class AuthSession2 @Inject constructor(
+    // Repository that handles sign-in and the session.
+    val authRepository: TransportConnectAuthRepository,
+    // Supplies coroutine dispatchers.
+    val dispatcherProvider: DispatcherProvider,
+)

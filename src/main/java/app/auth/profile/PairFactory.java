@@ -1,0 +1,29 @@
+package app.auth.profile;
+
+import app.auth.data.LansaRiaAuthRepository;
+import app.coroutines.DispatcherProvider;
+import app.inject.lanveno.ExceptionMapperFactoryProvider;
+
+import javax.inject.Provider;
+
+public final class PairFactory implements Lb.e {
+  public final Provider<LansaRiaAuthRepository> cardProvider;
+
+  public final Provider<DispatcherProvider> statusProvider;
+
+  /**
+   * statusProvider is a raw Provider, so whatever it returns must be a DispatcherProvider.
+   */
+  public PairFactory(ExceptionMapperFactoryProvider cardProvider,Provider statusProvider) {
+    this.cardProvider = (Provider<LansaRiaAuthRepository>) (Provider) cardProvider;
+
+    this.statusProvider = statusProvider;
+
+  }
+
+  @Override
+  public Object get() {
+    // A new AuthSession2 is made on every call.
+    return new AuthSession2(cardProvider.get(),statusProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.auth.signin
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import au.com.lansaria.auth.ui.DismissErrorAction
+import au.com.lansaria.auth.ui.LoginAction
+
+// Credential input field block
+internal class SignInFieldsContent(
+    private val modifier: Modifier,
+    private val usernameState: MutableState<String>,
+    private val passwordState: MutableState<String>,
+    private val label: String,
+    private val viewModel: UiState,
+    private val focusManager: FocusManager,
+    private val onCredentialsSubmit: LoginAction,
+    private val onContinue: DismissErrorAction
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        // All arguments go to PasswordField unchanged. They are fixed at construction, so a
+        // different label or state needs a new instance.
+        PasswordField(
+            modifier = modifier,
+            usernameState = usernameState,
+            passwordState = passwordState,
+            label = label,
+            viewModel = viewModel,
+            focusManager = focusManager,
+            onCredentialsSubmit = onCredentialsSubmit,
+            onContinue = onContinue
+        )
+    }
+}

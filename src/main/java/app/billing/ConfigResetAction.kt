@@ -1,0 +1,13 @@
+package app.billing
+
+class ConfigResetAction(private val service: OpalAccountService) : uc.a_2 {
+
+    /**
+     * The session is cleared before the preferences are reset; both calls go to
+     * applicationConfigRepository.
+     */
+    override fun run() {
+        service.applicationConfigRepository.clearSession()
+        service.applicationConfigRepository.reset()
+    }
+}

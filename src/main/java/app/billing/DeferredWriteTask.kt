@@ -1,0 +1,46 @@
+package app.billing
+
+import app.configcache.ConfigCache
+import java.io.IOException
+import java.util.concurrent.Callable
+
+/**
+ * Kind 0 replaces the selected card in owner's cards repo; any other kind writes a config snapshot
+ * to owner's storage file.
+ */
+class DeferredWriteTask(
+    private val kind: Int,
+    private val owner: Any,
+    private val payload: Any,
+) : Callable<Any?> {
+
+    @Throws(IOException::class)
+    override fun call(): Any? {
+        return when (kind) {
+            0 -> {
+                (owner as BillingManager).let { billingManager ->
+                    billingManager.cardsRepo.clearSelectedCard()
+                    billingManager.cardsRepo.saveSelectedCard(payload as String)
+                }
+                Unit
+            }
+
+            else -> (owner as ConfigCache).let { cache ->
+                (payload as com.google.firebase.remoteconfig.internal.b_2).let { serialized ->
+                    val storage = cache.storage
+                    // Locked on storage so writes made through this task never interleave.
+                    synchronized(storage) {
+                        // Mode 0 is MODE_PRIVATE: the file is replaced and readable only by this
+                        // app.
+                        storage.context.openFileOutput(storage.fileName, 0)
+                            .use {
+                                it.write(serialized.toString().toByteArray(Charsets.UTF_8))
+                            }
+                    }
+                }
+                null
+            }
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.billing
+
+class IgnoreErrorFunction : uc.f<Throwable, Unit> {
+
+    /**
+     * Any Throwable is accepted and dropped; the result is always Unit.
+     */
+    override fun apply(value: Throwable) {
+        // No action required.
+    }
+}

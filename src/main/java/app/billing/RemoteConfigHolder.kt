@@ -1,0 +1,11 @@
+package app.billing
+
+import app.remoteconfig3.RemoteConfig
+import javax.inject.Inject
+
+/**
+ * Injected holder exposing the remote config repository to code in this package.
+ */
+class RemoteConfigHolder @Inject constructor(
+    val remoteConfigRepository: RemoteConfig,
+)

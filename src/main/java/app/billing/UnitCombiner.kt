@@ -1,0 +1,17 @@
+package app.billing
+
+class UnitCombiner<T1, T2, R> : uc.b_2<Unit, Unit, Unit> {
+
+    companion object {
+
+        /**
+         * It keeps no state, so one shared instance serves every use.
+         */
+        val instance = UnitCombiner<Unit, Unit, Unit>()
+    }
+
+    /**
+     * Both inputs are Unit, so the combined result is always Unit.
+     */
+    override fun a(t1: Unit, t2: Unit) = Unit
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root ConstraintLayout as a field. Inner views are reached from that root.
+ */
+public final class ConstraintOnlyBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ConstraintOnlyBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView helpMapActionText) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

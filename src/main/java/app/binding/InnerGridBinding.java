@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import au.com.calvelix.travel.application.presentation.common.views.InnerGridView;
+
+/**
+ * Pairs a root LinearLayout with its grid view. PickerFormBinding holds one of these as a nested
+ * binding.
+ */
+public final class InnerGridBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final InnerGridView innerGridView;
+
+  public InnerGridBinding(@NonNull LinearLayout rootView,
+      @NonNull InnerGridView innerGridView) {
+    this.rootView = rootView;
+    this.innerGridView = innerGridView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import app.dalvotia.NewTripPresenter;
+
+/**
+ * Holds a header row whose root view is a NewTripPresenter; getRoot returns that view.
+ */
+public final class ItemHeaderBinding implements ViewBinding {
+
+    // --- Views ---
+
+    @NonNull
+    public final View root;
+
+
+    // --- Constructor ---
+
+    public ItemHeaderBinding(@NonNull NewTripPresenter root, @NonNull ImageView dismissIcon,
+            @NonNull TextView headerAction, @NonNull TextView routeTitle) {
+        this.root = root;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+}

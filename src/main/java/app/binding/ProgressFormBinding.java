@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Contains an input field, two text views, a progress bar and a button.
+ *
+ * Provides access to the various views.
+ */
+public final class ProgressFormBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    @NonNull
+    public final TextInputEditText inputEdit;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
+    public final Button submitButton;
+
+    public ProgressFormBinding(@NonNull ConstraintLayout rootLayout,
+            @NonNull TextInputLayout inputLayout, @NonNull TextInputEditText inputEdit,
+            @NonNull TextView hintText, @NonNull ProgressBar progressBar,
+            @NonNull TextView messageText, @NonNull Button submitButton) {
+        this.rootLayout = rootLayout;
+        this.inputLayout = inputLayout;
+        this.inputEdit = inputEdit;
+        this.hintText = hintText;
+        this.progressBar = progressBar;
+        this.messageText = messageText;
+        this.submitButton = submitButton;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}

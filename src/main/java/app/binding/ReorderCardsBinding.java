@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import au.com.calvelix.travel.application.presentation.account.cardmanagement.vellevan.recyclerview.ReorderOpalCardsRecyclerView;
+
+/**
+ * emptyGroup and contentGroup are both Groups. The constructor takes emptyGroup before cardsList
+ * and contentGroup after it, and a swap compiles silently. getRoot returns the root
+ * ConstraintLayout.
+ */
+public final class ReorderCardsBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final Group emptyGroup;
+
+    @NonNull
+    public final ReorderOpalCardsRecyclerView cardsList;
+
+    @NonNull
+    public final Group contentGroup;
+
+    public ReorderCardsBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
+            @NonNull Group emptyGroup, @NonNull ReorderOpalCardsRecyclerView cardsList,
+            @NonNull Group contentGroup) {
+        this.rootLayout = rootView;
+        this.actionButton = actionButton;
+        this.emptyGroup = emptyGroup;
+        this.cardsList = cardsList;
+        this.contentGroup = contentGroup;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

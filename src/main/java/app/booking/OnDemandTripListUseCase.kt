@@ -1,0 +1,34 @@
+package app.booking
+
+import app.coroutines.DispatcherProvider
+import app.domain.error.DomainExceptionMapper
+import app.domain.error.mapHttpException
+import app.remote.TripApi
+import au.com.lansaria.ondemand.domain.model.OnDemandTrip
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.withContext
+
+class OnDemandTripListUseCase @Inject constructor(
+  private val domainExceptionMapper: DomainExceptionMapper,
+  private val dispatcherProvider: DispatcherProvider,
+  private val onDemandPlannerRepository: TripApi,
+) {
+
+  /**
+   * Loads user all trips that fall within the provided [statuses].
+   */
+  suspend fun fetchTrips(statuses: List<String>): List<OnDemandTrip> =
+    try {
+      withContext(dispatcherProvider.dispatcher()) {
+        onDemandPlannerRepository.listOnDemandTrips(statuses)
+      }
+    } catch (throwable: Throwable) {
+      // Every failure is logged before it is rethrown or mapped.
+      Rd.a_2.a.c(throwable)
+      // Cancellation and IllegalStateException are rethrown unchanged; any other failure goes
+      // through the domain mapper, with Nd.s_2 errors mapped by mapHttpException.
+      throw throwable.takeIf { it is CancellationException || it is IllegalStateException }
+        ?: domainExceptionMapper.map(throwable) { httpException: Nd.s_2 -> mapHttpException(httpException) }
+    }
+}

@@ -1,0 +1,14 @@
+package app.booking
+
+import app.remote.TripApi
+import dispatchers.DispatcherProvider
+import javax.inject.Inject
+
+/**
+ * Members are internal so helpers like SubmitTripRequest can reach the repository.
+ */
+internal class OnDemandTripService @Inject constructor(
+    internal val dispatcherProvider: DispatcherProvider,
+    internal val onDemandPlannerRepository: TripApi
+) {
+}

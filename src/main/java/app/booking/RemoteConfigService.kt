@@ -1,0 +1,14 @@
+package app.booking
+
+import dispatchers.DispatcherProvider
+import javax.inject.Inject
+
+/**
+ * Injected with a dispatcher provider and a service area repository; declares no members.
+ */
+class RemoteConfigService @Inject constructor(
+    private val dispatcherProvider: DispatcherProvider,
+    private val getFirebaseRemoteConfigUseCase: ServiceAreaRepository
+) {
+
+}

@@ -1,0 +1,16 @@
+package app.booking
+
+import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreasDTO
+import exceptions.AccessForbiddenException
+
+class ServiceAreaDtoFetcher(private val serviceAreaProvider: RemoteConfigService) {
+
+    suspend fun fetchServiceAreas(): OnDemandServiceAreasDTO {
+        try {
+            val serviceAreas = serviceAreaProvider.remoteConfigUseCase.getServiceAreas()
+            return OnDemandServiceAreasDTO(serviceAreas.map { it.mapToDTO() })
+        } catch (e: Exception) {
+            throw AccessForbiddenException("Access forbidden")
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.booking
+
+import au.com.lansaria.ondemand.domain.model.servicearea.OnDemandHubPolygon
+import au.com.lansaria.ondemand.domain.model.servicearea.OnDemandServiceArea
+import au.com.lansaria.ondemand.domain.model.servicearea.OnDemandServiceAreaPolygon
+import app.remote.RemoteApiHolder
+import javax.inject.Inject
+
+class ServiceAreaRepository @Inject constructor(
+    val firebaseRemoteConfigRepository: RemoteApiHolder
+) {
+
+    fun getServiceAreas(): List<OnDemandServiceArea> {
+        // The config is fetched on each call, so results follow the latest remote values.
+        val response = firebaseRemoteConfigRepository.getApi()
+        return if (response.serviceAreas.isNotEmpty()) {
+            // Order is kept. Polygons carry only coordinates and type, and hubs also carry their
+            // id.
+            response.serviceAreas.map { serviceArea ->
+                OnDemandServiceArea(
+                    serviceArea.id,
+                    serviceArea.name,
+                    serviceArea.polygons.map {
+                        OnDemandServiceAreaPolygon(
+                            it.polygon.coordinates,
+                            it.polygon.type
+                        )
+                    },
+                    serviceArea.hubs.map {
+                        OnDemandHubPolygon(
+                            it.id,
+                            it.polygon.coordinates,
+                            it.polygon.type
+                        )
+                    },
+                    serviceArea.description,
+                    serviceArea.priority
+                )
+            }
+        } else {
+            emptyList()
+        }
+    }
+
+    fun getTimeoutMillis(): Long {
+        // The value is returned as milliseconds without scaling. A configured 45000 gives 45000L,
+        // and no value gives 30 seconds.
+        return firebaseRemoteConfigRepository.getApi().timeout?.toLong() ?: 30_000L
+    }
+}

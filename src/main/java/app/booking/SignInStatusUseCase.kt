@@ -1,0 +1,66 @@
+package app.booking
+
+import app.account.di.AccountRepositoryHolder
+import app.account.di.RefreshProfileUseCase
+import app.auth.profile.AuthSession
+import app.coroutines.DispatcherProvider
+import app.domain.error.DomainExceptionMapper
+import app.domain.error.UserNotSignedInException
+import app.domain.error.mapHttpException
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.withContext
+
+class SignInStatusUseCase @Inject constructor(
+  private val domainExceptionMapper: DomainExceptionMapper,
+  private val lansaRiaGetUserProfileCase: RefreshProfileUseCase,
+  private val lansaRiaAccountCase: AccountRepositoryHolder,
+  private val lansaRiaSignOutUseCase: AuthSession,
+  private val dispatcherProvider: DispatcherProvider,
+) {
+
+  /**
+   * Checks that the user is signed in, then whether the user is enrolled in on demand
+   */
+  suspend fun isSignedIn(): Boolean {
+    val accountStore = lansaRiaAccountCase.accountStore
+    // Fails unless the user is logged in and holds a non-empty access token.
+    if (!accountStore.isLoggedIn() || accountStore.accessToken.isNullOrEmpty()) {
+      // Logged in without a token: clear the stale session
+      if (accountStore.isLoggedIn() && accountStore.accessToken.isNullOrEmpty()) {
+        lansaRiaSignOutUseCase()
+      }
+      throw UserNotSignedInException("User not Sign IN")
+    }
+    // iF is enrolled in on demand then don't fetch profile
+    if (accountStore.isOnDemandEnrolled())
+      // Only a stored true skips the profile fetch; a stored false fetches again.
+      return true
+
+    return try {
+      withContext(dispatcherProvider.dispatcher()) {
+        val profileDetails = lansaRiaGetUserProfileCase()
+        // Enrolled means a non-null, non-empty enrolment id; storing it lets later calls skip the
+        // fetch.
+        val enrolled = !profileDetails.onDemandEnrolmentId.isNullOrEmpty()
+        /**
+         * Sets enrolled
+         */
+        lansaRiaAccountCase.accountStore.setOnDemandEnrolled(enrolled)
+        enrolled
+      }
+    } catch (throwable: Throwable) {
+      Rd.a_2.a.c(throwable)
+      // Cancellation and IllegalStateException are rethrown unchanged; any other failure is mapped
+      // to a domain exception.
+      throw throwable.takeIf { it is CancellationException || it is IllegalStateException }
+        ?: domainExceptionMapper.map(throwable) { httpException: Nd.s_2 ->
+          try {
+            mapHttpException(httpException)
+          } catch (e: Nd.s_2) {
+            mapHttpException(e)
+          }
+        }
+    }
+  }
+}

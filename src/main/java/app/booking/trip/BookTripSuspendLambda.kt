@@ -1,0 +1,121 @@
+package app.booking.trip
+
+import app.booking.errors.BookingErrorCode
+import app.booking.errors.BookingServiceException
+import app.booking.exceptions.BookingFailedException
+import app.booking.exceptions.InvalidTripException
+import app.ui.compose.AlertDialogData
+import app.ui.events.BookingOrigin
+import au.com.lansaria.ondemand.domain.model.trip.booking.BookingRequest
+import au.com.lansaria.ondemand.domain.model.trip.request.TripsDTO
+import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmDTO
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Books the chosen proposal and maps each failure type to its own dialog; it can be passed
+ * wherever a suspend block taking a CoroutineScope is expected.
+ */
+internal class BookTripSuspendLambda(
+    private val presenter: BookingPresenter,
+    private val tripXml: TripsDTO,
+    private val selectedRequestOption: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        with(presenter) {
+            try {
+                // The dialog is cleared together with setting loading, so an earlier error does
+                // not stay on screen during a retry.
+                mutableUiState.updateState(loading = true, dialog = null)
+                // Missing ids become empty strings, so the request is still sent.
+                val tripId = tripXml.tripId ?: ""
+                val proposalId = tripXml.proposalId ?: ""
+                val bookingRequest = BookingRequest(tripId, proposalId, selectedRequestOption)
+
+                val bookingResponse = createBookingUseCase.createBooking(bookingRequest)
+
+                // An empty trips list changes no state: loading stays set and neither an event nor
+                // a dialog is shown.
+                if (bookingResponse.trips.isNotEmpty()) {
+                    // Option analytics are logged only after a booking returns at least one trip.
+                    if (selectedOptions.concession) {
+                        trackConcessionSelected()
+                    }
+
+                    if (selectedOptions.wheelchair) {
+                        trackWheelchairSelected()
+                    }
+
+                    // Only the first returned trip is confirmed, and loading is not cleared here.
+                    mutableUiState.updateState(
+                        event = BookingUiEvent.Confirm(
+                            BookingConfirmDTO(bookingResponse.trips[0])
+                        )
+                    )
+                }
+            } catch (e: InvalidTripException) {
+                // These specific catches must stay above the Exception catch, which would
+                // otherwise handle them first.
+                trackBookingError(BookingErrorCode.INVALID_TRIP.code)
+                mutableUiState.updateState(
+                    loading = false,
+                    dialog = AlertDialogData(
+                        title = stringFormatter.format(2131954457),
+                        message = stringFormatter.getString(2131954456),
+                        cancelable = true,
+                        positiveButtonText = stringFormatter.getString(2131951955),
+                        onPositiveClick = InvalidTripPositiveAction(presenter),
+                        negativeButtonText = stringFormatter.getString(2131951936),
+                        onNegativeClick = InvalidTripNegativeAction(presenter),
+                    )
+                )
+            } catch (e: BookingFailedException) {
+                trackBookingError(BookingErrorCode.BOOKING_FAILED.code)
+                mutableUiState.updateState(
+                    loading = false,
+                    dialog = AlertDialogData(
+                        title = stringFormatter.format(2131952967),
+                        message = stringFormatter.getString(2131954444),
+                        cancelable = true,
+                        positiveButtonText = stringFormatter.getString(2131951947),
+                        onPositiveClick = BookingFailedPositiveAction(presenter),
+                        negativeButtonText = stringFormatter.getString(2131951916),
+                        onNegativeClick = presenter::dismissAlertDialog,
+                    )
+                )
+            } catch (e: BookingServiceException) {
+                // Service errors skip trackBookingError and offer a single button.
+                mutableUiState.updateState(
+                    loading = false,
+                    dialog = AlertDialogData(
+                        title = stringFormatter.format(2131952967),
+                        message = stringFormatter.getString(2131954449),
+                        cancelable = true,
+                        positiveButtonText = stringFormatter.getString(2131951937),
+                        onPositiveClick = ServiceErrorPositiveAction(presenter),
+                    )
+                )
+            } catch (e: Exception) {
+                // A null message is logged as an empty string.
+                val message = e.message ?: ""
+                // Analytics category depends on where the booking flow was started
+                val category = if (origin == BookingOrigin.ON_DEMAND_FLOW) "on_demand" else "on_demand_trip_planner"
+                // Unexpected errors go straight to the analytics tracker with their message
+                // instead of through trackBookingError.
+                analyticsTracker.logEvent(category, mapOf("booking_ride_error" to message))
+                mutableUiState.updateState(
+                    loading = false,
+                    dialog = AlertDialogData(
+                        title = stringFormatter.format(2131952967),
+                        message = stringFormatter.getString(2131954449),
+                        cancelable = true,
+                        positiveButtonText = stringFormatter.getString(2131951947),
+                        onPositiveClick = GenericErrorPositiveAction(presenter),
+                        negativeButtonText = stringFormatter.getString(2131951916),
+                        onNegativeClick = presenter::dismissAlertDialog,
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.booking.trip
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class FinishRequestReference(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+
+    /**
+     * receiver must be the bound BookMyRideViewModel; any other object throws ClassCastException.
+     */
+    override fun invoke() {
+        (receiver as BookMyRideViewModel).resetState()
+    }
+}

@@ -1,0 +1,16 @@
+package app.booking.trip
+
+class ShowLoadingLambda(
+    val viewModel: BookMyRideViewModel
+) : Function0<Unit> {
+
+    /**
+     * Clears the error and emits Dismiss; showLoading is not passed.
+     */
+    override fun invoke(): Unit =
+        viewModel.updateState(
+            state = viewModel.mutableUiState,
+            error = null,
+            uiEvents = BookingUiEvent.Dismiss
+        )
+}

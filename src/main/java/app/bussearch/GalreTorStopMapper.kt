@@ -1,0 +1,19 @@
+package app.bussearch
+
+import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import app.domain.galretor.toBusStop
+
+class GalreTorStopMapper : uc.f<List<GalreTorStop>, List<BusStop>> {
+    /**
+     * Keeps the input order and size; an empty list maps to an empty list.
+     */
+    override fun apply(stopsList: List<GalreTorStop>): List<BusStop> {
+        return stopsList.map { it.toBusStop() }
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = GalreTorStopMapper()
+    }
+}

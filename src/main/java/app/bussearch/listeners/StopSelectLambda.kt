@@ -1,0 +1,14 @@
+package app.bussearch.listeners
+
+import android.view.View
+import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSearchBarView
+import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
+
+/**
+ * A click callback that switches the bar to stop search; the clicked view is not used.
+ */
+class StopSelectLambda(val searchBarView: BusSearchBarView) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        searchBarView.presenter.selectSearchType(SearchType.BusSearchType.Stop)
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks.lorvario;
+
+import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
+
+import app.billing.PreferenceStore;
+import app.functions.Consumer2;
+import app.observers.CallbackObserver;
+import app.operators.ScheduledObservable;
+import app.reactive.Observable;
+
+import java.util.Date;
+
+/** Enforces the five-attempt limit before submitting an add-card request. */
+public final class AddCardAttemptConsumer implements Consumer2 {
+
+    public final ForgotPasswordPresenter presenter;
+    public final LorvaRioInput card;
+
+    public AddCardAttemptConsumer(ForgotPasswordPresenter presenter, LorvaRioInput card) {
+        this.presenter = presenter;
+        this.card = card;
+    }
+
+    @Override
+    public final void accept(Object state) {
+        ForgotPasswordPresenter.RequestState requestState = (ForgotPasswordPresenter.RequestState) state;
+        // The limit is five attempts, as in the reset flow. Below it the card is looked up
+        // directly.
+        if (requestState.attempts < 5) {
+            presenter.lookupCardDetails(card);
+        } else {
+            long timeDiff = (new Date()).getTime() - requestState.timestampMillis;
+            // Within the timeout the card stays locked: the title is set, the token store is
+            // cleared and the empty state is shown.
+            if (timeDiff < ForgotPasswordPresenter.SESSION_TIMEOUT_MS) {
+                presenter.screenTracker.setTitle(2131955323);
+                presenter.tokenStore.clear();
+                presenter.view.showEmptyState();
+            } else {
+                String label = requestState.label;
+                String countKey = androidx.browser.trusted.h.a("KEY_ADD_OPAL_CARD_ATTEMPTS.", label);
+                PreferenceStore prefs = presenter.configRepository;
+                // After the timeout both counters for this label are written as zero, and then the
+                // card is validated. Write errors go to AccountViewModel.
+                ScheduledObservable attempts = prefs.observeInt(0, countKey);
+                String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + label;
+                ScheduledObservable timestamps = prefs.observeLong(0L, timeKey);
+                Observable obs = Observable.zip(attempts, timestamps, new UnitSchedulerFunction());
+                CallbackObserver sub = presenter.schedulerProvider.applySchedulers(obs)
+                        .subscribe(new AddCardSubmitConsumer(presenter, card), new AccountViewModel());
+                presenter.subscriptions.add(sub);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks.lorvario;
+
+import android.content.DialogInterface;
+
+import au.com.calvelix.travel.application.presentation.help.feedback.opalservice.FeedbackOpalServiceActivity;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity;
+
+import toolbar.BaseToolbarActivity;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+  public final int action;
+  public final BaseToolbarActivity host;
+
+  public DialogClickListener(BaseToolbarActivity baseToolbarActivity, int i) {
+    this.action = i;
+    this.host = baseToolbarActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    // 0 needs the add-card activity as host and confirms with false. Any other value needs the
+    // feedback service activity and posts its script.
+    switch (this.action) {
+      case 0: {
+        ((AddLorvaRioActivity) this.host).presenter.onDialogConfirmed(false);
+        break;
+      }
+      default: {
+        FeedbackOpalServiceActivity.postJavascript((FeedbackOpalServiceActivity) this.host);
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.callbacks.lorvario;
+
+import android.content.DialogInterface;
+
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.EntitlementDetailsActivity;
+
+public final class EntitlementDismissListener2 implements DialogInterface.OnClickListener {
+
+  public EntitlementDismissListener2() {
+  }
+
+  /**
+   * Any button, whatever its index, only dismisses the dialog.
+   */
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    int position = EntitlementDetailsActivity.INITIAL_POSITION;
+    dialogInterface.dismiss();
+  }
+}

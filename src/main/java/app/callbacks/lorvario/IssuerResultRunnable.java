@@ -1,0 +1,26 @@
+package app.callbacks.lorvario;
+
+import au.com.calvelix.travel.application.domain.models.TripKey;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
+
+public final class IssuerResultRunnable implements Runnable {
+
+  public final ForgotPasswordPresenter.AuthResultListener presenter;
+  public final TripKey result;
+
+  public IssuerResultRunnable(ForgotPasswordPresenter.AuthResultListener ar, TripKey tk) {
+    this.presenter = ar;
+    this.result = tk;
+  }
+
+  /**
+   * result must be non-null. this$0 is the enclosing presenter.
+   */
+  @Override
+  public final void run() {
+    ForgotPasswordPresenter.AuthResultListener authResultListener = this.presenter;
+    String str = this.result.tripName;
+    // The trip name becomes the selection's first value and the second is passed as null.
+    authResultListener.this$0.updateSelection(str, null);
+  }
+}

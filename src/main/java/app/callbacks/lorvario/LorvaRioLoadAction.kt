@@ -1,0 +1,40 @@
+package app.callbacks.lorvario
+
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.LorvaRioFormPresenter
+import app.appstate.GlobalMessageService
+import app.tasks.GlobalMessageTask
+
+/**
+ * holder must be an LorvaRioFormPresenter for accept and a GlobalMessageService for apply. Any
+ * other type throws ClassCastException.
+ */
+class LorvaRioLoadAction(private val holder: Any) : uc.d_2<Unit>, uc.f<Unit, Any> {
+
+    override fun accept(t: Unit?) {
+        (holder as LorvaRioFormPresenter).run {
+            loadingState.hide()
+            toolbar.setTitle(resources.getString(2131952957))
+            // Edit mode tracks an update with the issuer type and finishes with a message.
+            // Otherwise it tracks an add and calls showNameError.
+            if (isEditMode) {
+                with(analytics) {
+                    trackUpdateCardSuccess(issuerTree.getType().toString())
+                }
+                navigator.finishWithMessage(resources.getString(2131952079))
+            } else {
+                with(analytics) {
+                    trackAddCardSuccess()
+                }
+                view.showNameError()
+            }
+        }
+    }
+
+    override fun apply(t: Unit?): Any {
+        return (holder as GlobalMessageService).useCaseFactory.run {
+            // Wraps GlobalMessageTask over dataSource in a new stream.
+            rc.g.i(GlobalMessageTask(dataSource)).o(Ic.a_2.b)
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.callbacks.lorvario;
+
+import android.content.Context;
+
+import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.EntitlementIssuerParams;
+
+import javax.inject.Provider;
+
+import app.inject.Factory;
+import app.inject.Preconditions;
+
+import app.datetime.TimeFormatter;
+
+public final class ProviderFactory implements Factory {
+  public final int id;
+  public final Object module;
+
+  public ProviderFactory(Object obj, int i) {
+    this.id = i;
+    this.module = obj;
+  }
+
+  /**
+   * id picks what is built: 0 reads the issuer tree from module. Any other id treats module as a
+   * Provider of Context.
+   */
+  @Override
+  public final Object get() {
+    switch (this.id) {
+      case 0:
+        EntitlementIssuerParams issuerParams = (EntitlementIssuerParams) this.module;
+        EntitlementIssuerTree entitlementIssuerTree = issuerParams.issuerTree;
+        Preconditions.checkNotNull(entitlementIssuerTree);
+        return entitlementIssuerTree;
+      default:
+        Context context = (Context) ((Provider) this.module).get();
+        // A new TimeFormatter on every call; nothing is cached.
+        return new TimeFormatter(context);
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package app.callbacks.lorvario;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import au.com.calvelix.travel.application.presentation.help.feedback.address.FeedbackAddressActivity;
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+import toolbar.BaseActivity;
+
+/**
+ * One listener shared by three screens. host must match the type that id expects, or the cast
+ * throws ClassCastException.
+ */
+public final class SecretQuestionClickListener implements View.OnClickListener {
+
+  public final int id;
+  public final BaseActivity host;
+
+  public SecretQuestionClickListener(BaseActivity baseActivity, int i) {
+    this.id = i;
+    this.host = baseActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // 0 is the password show/hide toggle. 1 is the address option on the feedback address screen.
+    // Any other id is the auto option on the send-feedback screen.
+    switch (this.id) {
+      case 0: {
+        SecretQuestionActivity secretQuestionActivity = (SecretQuestionActivity) this.host;
+        TextView textView = secretQuestionActivity.binding.showHideToggle;
+        String obj = textView.getText().toString();
+        // The toggle's current label decides the direction. A label matching neither string leaves
+        // every input and the toggle unchanged.
+        if (obj.equals(secretQuestionActivity.getString(2131952046))) {
+          // Every password input changes together. Label, description and icon then swap to the
+          // other string, so the next click reverses this.
+          for (TextInputEditText input : (ArrayList<TextInputEditText>) secretQuestionActivity.passwordInputs) {
+            SecretQuestionActivity.setPasswordVisible(input, true);
+          }
+          textView.setText(2131952045);
+          textView.setContentDescription(secretQuestionActivity.getString(2131951698));
+          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, 2131231334), null, null, null);
+        } else if (obj.equals(secretQuestionActivity.getString(2131952045))) {
+          // Mirror of the branch above, with visibility false and the label, description and icon
+          // swapped back.
+          for (TextInputEditText input : (ArrayList<TextInputEditText>) secretQuestionActivity.passwordInputs) {
+            SecretQuestionActivity.setPasswordVisible(input, false);
+          }
+          textView.setText(2131952046);
+          textView.setContentDescription(secretQuestionActivity.getString(2131951699));
+          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, 2131231335), null, null, null);
+        }
+        break;
+      }
+      case 1: {
+        ((FeedbackAddressActivity) this.host).presenter.view.onAddressOptionSelected(true);
+        break;
+      }
+      default: {
+        ((SendFeedbackActivity) this.host).presenter.view.onAutoOptionSelected();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.callbacks.lorvario;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.util.KeyboardHelper;
+
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivityPresenter;
+
+public final class SecretQuestionEditorActionListener implements TextView.OnEditorActionListener {
+
+  public final SecretQuestionActivity activity;
+
+  public SecretQuestionEditorActionListener(SecretQuestionActivity secretQuestionActivity) {
+    this.activity = secretQuestionActivity;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    int mode = SecretQuestionActivity.DEFAULT_MODE;
+    SecretQuestionActivity secretQuestionActivity = this.activity;
+    boolean z = false;
+    // 6 is IME_ACTION_DONE, 0 is IME_ACTION_UNSPECIFIED
+    if (i == 6 || i == 0) {
+      // The keyboard hides for these actions even when continuing does not happen.
+      KeyboardHelper.hideKeyboard(secretQuestionActivity);
+      // Continuing needs both an enabled button and a valid form.
+      if (secretQuestionActivity.binding.continueButton.isEnabled()) {
+        SecretQuestionActivityPresenter presenter = secretQuestionActivity.presenter;
+        if (presenter.validation.isValid()) {
+          presenter.updateContinue();
+        }
+      }
+      // True consumes the action even when the button is disabled or validation fails. Any other
+      // action is left to the default handling.
+      z = true;
+    }
+    return z;
+  }
+}

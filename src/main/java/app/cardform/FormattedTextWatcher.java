@@ -1,0 +1,38 @@
+package app.cardform;
+
+import app.validation.Validator;
+
+import android.text.Editable;
+
+import androidx.annotation.NonNull;
+
+import app.format.SimpleTextWatcher;
+import text.InputSanitizer;
+
+/**
+ * Feeds serialNumberField with formatted text and refreshes the continue state after every edit.
+ */
+public final class FormattedTextWatcher extends SimpleTextWatcher {
+    public final CardFormFragment fragment;
+
+    public FormattedTextWatcher(CardFormFragment cardFormFragment) {
+        this.fragment = cardFormFragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(@NonNull Editable editable) {
+        // Sanitizes the editable in place once the change is applied.
+        InputSanitizer.sanitize(editable);
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+        CardFormPresenter cardFormPresenter = this.fragment.presenter;
+        Validator validator = cardFormPresenter.serialNumberField;
+        if (validator != null) {
+            // The field stores the formatter's output, not the raw keystrokes.
+            validator.setValue((CharSequence) cardFormPresenter.loginInput.getFormatter().format(charSequence));
+        }
+        cardFormPresenter.updateContinueState();
+    }
+}

@@ -1,0 +1,40 @@
+package app.cardform;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.ui.KeyboardUtils;
+
+/**
+ * Hides the keyboard, then shows a one-button dialog from its own layout resource.
+ */
+public final class InfoDialogClickListener implements View.OnClickListener {
+    public final CardFormFragment fragment;
+
+    public InfoDialogClickListener(CardFormFragment cardFormFragment) {
+        this.fragment = cardFormFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CardFormFragment cardFormFragment = this.fragment;
+        // Skipped when the fragment has no activity, as after it is detached.
+        if (cardFormFragment.getActivity() != null) {
+            KeyboardUtils.hideKeyboard(cardFormFragment.getActivity());
+        }
+        Fragment viewFragment = (CardFormFragment) cardFormFragment.presenter.view;
+        Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(2131493345)
+                .setPositiveButton(2131951937, null).create();
+        // Resized only after show(); -2 is WRAP_CONTENT, so height fits the content.
+        dialog.show();
+        // The dialog takes 85% of the screen width.
+        int width = (int) (viewFragment.getResources().getDisplayMetrics().widthPixels * 0.85);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(width, -2);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.cardhome
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.banner2.ErrorDisplay
+import app.error.NoConnectionException
+
+class RefreshListener(private val owner: OpalContainerFragment) :
+    SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        // Clears the banner's previous error state before a new attempt starts.
+        ErrorDisplay.resetOnBack(owner.presenter.banner)
+
+        val binding = owner.binding
+        binding.refreshLayout.isRefreshing = true
+        // This flag tracks the transaction reload. Its callbacks hide the loading indicator only
+        // when isReloading shows the card reload is already finished.
+        owner.presenter.isRefreshing = true
+
+        owner.transactionFragment?.let {
+            val cardId = it.presenter.currentCardId
+            val cardState = it.presenter.getCardState(cardId)
+            // Marks the card for a forced reload, writes the state back under the same id and
+            // drops its cached entry before loading again.
+            cardState.forceReload = true
+            it.presenter.cardStates[cardId] = cardState
+            it.presenter.cache.store.invalidate(cardId)
+            // Clears this presenter's pending subscriptions before the new load starts.
+            it.presenter.disposables.clear()
+            // On a connection failure, the banner listener restarts the refresh. On other errors,
+            // its retry action does.
+            it.presenter.loadCard(it.presenter.currentCardId,
+                retry = true,
+                doOnComplete = {
+                    val presenter = owner.presenter
+                    if (!presenter.isReloading) presenter.viewSurface.hideLoading()
+                    presenter.isRefreshing = false
+                },
+                doOnError = {
+                    val presenter = owner.presenter
+                    if (!presenter.isReloading) presenter.viewSurface.hideLoading()
+                    presenter.isRefreshing = false
+                    if ( it is NoConnectionException ) presenter.banner.setListener(presenter.viewSurface::startRefreshing)
+                    else presenter.banner.setOnRetry(presenter.viewSurface::startRefreshing)
+                })
+            it.presenter.refreshCardStatus(it.presenter.activeCard)
+        }
+
+        // The loading indicator is only hidden once both the transaction reload and the card reload are done
+        owner.presenter.isReloading = true
+
+        owner.cardDetailsFragment?.let {
+            // The card details reload runs only when the selected card has a number.
+            it.presenter.lorvaRio?.cardNumber?.let { opalNumber ->
+                it.presenter.loadLorvaRio(opalNumber, retry = true,
+                        doOnComplete = {
+                            val presenter = owner.presenter
+                            if (!presenter.isRefreshing) presenter.viewSurface.hideLoading()
+                            presenter.isReloading = false
+                        },
+                        doOnError = {
+                            val presenter = owner.presenter
+                            if (!presenter.isRefreshing) presenter.viewSurface.hideLoading()
+                            presenter.isReloading = false
+                            if ( it is NoConnectionException ) presenter.banner.setListener(presenter.viewSurface::startRefreshing)
+                            else presenter.banner.setOnRetry(presenter.viewSurface::startRefreshing)
+                        })
+            }
+        }
+    }
+}

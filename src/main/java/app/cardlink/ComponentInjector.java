@@ -1,0 +1,134 @@
+package app.cardlink;
+
+import app.di8.ActivityComponents;
+import app.di8.ExecutorProvider;
+import app.di8.FragmentHolder;
+
+import app.banner2.BannerPresenter;
+
+import toolbar.BaseActivity;
+
+import app.billing.FirebaseConfigHolder;
+import app.billing.OpalAccountService;
+import app.billing.RateAppHolder;
+
+import opal.cards.loading.GetAllCardsUseCase;
+
+import app.component.AppComponent;
+
+import app.contracts.AnalyticsComponent;
+import app.contracts.AppServices;
+import app.contracts.CpcDataFormatter;
+
+import app.cpc.CpcRepository;
+
+import app.launcher.ConfigProviders;
+import app.launcher.SessionProviders;
+
+import app.navigation.AndroidResourceProvider;
+import app.navigation.BalanceTransferScheduler;
+import app.navigation.FragmentTaskDispatcher;
+
+import app.newtrip.injection.TripPlannerTripProvider;
+
+import app.lantero.signin.LanteRoRepository;
+
+import app.analytics3.PromptPresenter;
+
+import app.rating.CriteriaObserver;
+
+import app.remoteconfig3.AppPreferences;
+import app.remoteconfig3.AuthRepository;
+import app.remoteconfig3.EventObserver;
+import app.remoteconfig3.LorvaRioRepository;
+import app.remoteconfig3.RemoteConfig;
+
+public final class ComponentInjector implements Injector {
+    public final AppComponent host;
+    public final ActivityComponents appModule;
+    public final FragmentHolder activityModule;
+    public final Lb.e<CardLinkPresenter.CardLinkView> dependenciesProvider;
+
+    public ComponentInjector(ActivityComponents appModule, FragmentHolder activityModule, ViewSurfaceWrapper dependencies, AppComponent host) {
+        this.host = host;
+        this.appModule = appModule;
+        this.activityModule = activityModule;
+        // The view-surface provider is wrapped once here. Every inject call reads it through
+        // get().
+        this.dependenciesProvider = Lb.a_2.a(new DependenciesProvider(dependencies));
+    }
+
+    /**
+     * Each call constructs a new presenter, use case, account service, connect repository and
+     * rating holder. Only the wrapped view-surface provider is kept between calls.
+     */
+    @Override
+    public final void inject(CardLinkFragment injectee) {
+        AppComponent host = this.host;
+
+        AndroidResourceProvider resourceProvider = host.resourceProvider();
+        AnalyticsComponent analytics = host.analytics();
+        // Most host lookups are passed to Lb.d_2.c before use. resourceProvider,
+        // balanceTransferScheduler, appServices and accountAuthRepository are not.
+        Lb.d_2.c(analytics);
+
+        ActivityComponents appModule = this.appModule;
+        PromptPresenter analyticsTracker = TripPlannerTripProvider.create(appModule);
+        FragmentTaskDispatcher dispatcher = ExecutorProvider.provide(activityModule);
+
+        LorvaRioRepository lorvaRioRepository = host.lorvaRioRepository();
+        Lb.d_2.c(lorvaRioRepository);
+        AuthRepository authRepository = host.authRepository();
+        Lb.d_2.c(authRepository);
+        CpcRepository cpcRepository = host.cpcRepository();
+        Lb.d_2.c(cpcRepository);
+        // Repositories are fetched from host again for each consumer rather than reused from the
+        // lookups above.
+        AndroidResourceProvider cardsResourceProvider = host.resourceProvider();
+        GetAllCardsUseCase getAllCardsUseCase = new GetAllCardsUseCase(lorvaRioRepository, authRepository, cpcRepository, cardsResourceProvider);
+
+        AuthRepository accountAuthRepository = host.authRepository();
+        // The account card repository comes from ConfigProviders, not from
+        // host.lorvaRioRepository().
+        LorvaRioRepository accountCardRepository = ConfigProviders.provideConfig(accountAuthRepository, host);
+        BalanceTransferScheduler balanceTransferScheduler = host.balanceTransferScheduler();
+        RemoteConfig remoteConfig = host.remoteConfig();
+        Lb.d_2.c(remoteConfig);
+        AppServices appServices = host.appServices();
+        // The session config from SessionProviders feeds only FirebaseConfigHolder.
+        // OpalAccountService receives host.remoteConfig() directly.
+        RemoteConfig sessionConfig = SessionProviders.provideSession(appServices, host);
+        FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionConfig);
+        OpalAccountService opalAccountService = new OpalAccountService(accountAuthRepository, accountCardRepository, balanceTransferScheduler, remoteConfig, configHolder);
+
+        CpcRepository connectCpcRepository = host.cpcRepository();
+        Lb.d_2.c(connectCpcRepository);
+        CpcDataFormatter cpcDataFormatter = host.cpcDataFormatter();
+        Lb.d_2.c(cpcDataFormatter);
+        EventObserver eventObserver = host.eventObserver();
+        Lb.d_2.c(eventObserver);
+        AppPreferences appPreferences = host.appPreferences();
+        Lb.d_2.c(appPreferences);
+        AnalyticsComponent connectAnalytics = host.analytics();
+        Lb.d_2.c(connectAnalytics);
+        LorvaRioRepository connectCardRepository = host.lorvaRioRepository();
+        Lb.d_2.c(connectCardRepository);
+        AuthRepository connectAuthRepository = host.authRepository();
+        Lb.d_2.c(connectAuthRepository);
+        LanteRoRepository lanteRoRepository = new LanteRoRepository(connectCpcRepository, cpcDataFormatter, eventObserver, appPreferences, connectAnalytics, connectCardRepository, connectAuthRepository);
+
+        CriteriaObserver criteriaObserver = host.criteriaObserver();
+        Lb.d_2.c(criteriaObserver);
+        RateAppHolder rateAppHolder = new RateAppHolder(criteriaObserver);
+
+        // The view surface is read when inject runs, not when this injector is constructed.
+        CardLinkPresenter.CardLinkView viewSurface = dependenciesProvider.get();
+        BaseActivity activity = appModule.activity;
+        BannerPresenter bannerPresenter = new BannerPresenter(activity);
+
+        CardLinkPresenter presenter = new CardLinkPresenter(resourceProvider, analytics, analyticsTracker, dispatcher, getAllCardsUseCase, opalAccountService, lanteRoRepository, rateAppHolder, viewSurface, bannerPresenter);
+
+        // The fragment receives its presenter only after every dependency has been built.
+        injectee.presenter = presenter;
+    }
+}

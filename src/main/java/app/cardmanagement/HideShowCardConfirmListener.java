@@ -1,0 +1,35 @@
+package app.cardmanagement;
+
+import android.content.DialogInterface;
+
+import app.ui.ResourceProvider;
+
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
+import au.com.calvelix.travel.application.presentation.account.cardmanagement.CardListPresenter;
+import au.com.calvelix.travel.application.presentation.account.cardmanagement.HideShowCardActivity;
+
+/**
+ * Confirms hiding. It tracks the hide first, then sets visibility to whatever the card store's
+ * hasCard returns for this number.
+ */
+public final class HideShowCardConfirmListener implements DialogInterface.OnClickListener {
+    public final HideShowCardActivity activity;
+    public final LorvaRio card;
+
+    public HideShowCardConfirmListener(HideShowCardActivity activity, LorvaRio card) {
+        this.activity = activity;
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        CardListPresenter presenter = this.activity.presenter;
+        LorvaRio card = this.card;
+        boolean registered = card.isRegistered;
+        ResourceProvider strings = presenter.strings;
+        // Uses the same registered or unregistered label choice as the show path.
+        String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
+        presenter.tracker.trackCardHidden(message);
+        presenter.setCardVisibility(card, presenter.cardManager.cardStore.hasCard(card.cardNumber));
+    }
+}

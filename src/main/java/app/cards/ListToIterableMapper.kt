@@ -1,0 +1,13 @@
+package app.cards
+
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import uc.f
+
+object ListToIterableMapper : f<MutableList<LorvaRio>, Iterable<LorvaRio>> {
+    /**
+     * Returns the same list instance, so later changes to it show through.
+     */
+    override fun apply(value: MutableList<LorvaRio>): Iterable<LorvaRio> {
+        return value
+    }
+}

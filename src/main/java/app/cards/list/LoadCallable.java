@@ -1,0 +1,28 @@
+package app.cards.list;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the cached value for key on whichever thread calls it. Errors are unwrapped as in
+ * SaveCallable.
+ */
+public final class LoadCallable implements Callable {
+    public final CardListPresenter.CardBalanceCache service;
+    public final String key;
+
+    public LoadCallable(CardListPresenter.CardBalanceCache service, String key) {
+        this.service = service;
+        this.key = key;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        String k = this.key;
+        CardListPresenter.CardBalanceCache serviceVar = this.service;
+        try {
+            return serviceVar.cache.f(k);
+        } catch (M7.o_2 e) {
+            throw (Exception) e.getCause();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.cards.list;
+
+import app.tasks.LoadCardTask;
+
+import kotlin.Unit;
+
+/**
+ * Drops the first, Unit value and returns the second cast to LoadResult.
+ */
+public final class ResultMapper implements uc.b_2 {
+    @Override
+    public final Object a(Object first, Object second) {
+        Unit unit = (Unit) first;
+        LoadCardTask.LoadResult result = (LoadCardTask.LoadResult) second;
+        return result;
+    }
+}

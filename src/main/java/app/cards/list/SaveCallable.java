@@ -1,0 +1,33 @@
+package app.cards.list;
+
+import java.util.Collection;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Stores items in the balance cache on whichever thread calls it, and returns Unit on success.
+ */
+public final class SaveCallable implements Callable {
+    public final CardListPresenter.CardBalanceCache service;
+    public final Iterable items;
+
+    public SaveCallable(CardListPresenter.CardBalanceCache service, Collection items) {
+        this.service = service;
+        this.items = items;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        Iterable d = this.items;
+        CardListPresenter.CardBalanceCache serviceVar = this.service;
+        try {
+            serviceVar.cache.d(d);
+            return Unit.INSTANCE;
+        } catch (M7.o_2 e) {
+            // Rethrows the wrapped cause, so callers see the underlying exception instead of the
+            // wrapper.
+            throw (Exception) e.getCause();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cards.list;
+
+import androidx.annotation.NonNull;
+
+import kotlin.Unit;
+
+/**
+ * Only keeps its subscription in the presenter's disposables; values, errors and completion are
+ * all ignored.
+ */
+public final class UnitObserver implements rc.k_2 {
+    public final CardListPresenter presenter;
+
+    public UnitObserver(CardListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+    }
+
+    @Override
+    public final void b(Object obj) {
+        Unit unit = (Unit) obj;
+    }
+
+    @Override
+    public final void a(@NonNull sc.b_2 disposable) {
+        presenter.disposables.c(disposable);
+    }
+}

@@ -1,0 +1,46 @@
+package app.cardscan
+
+import app.ui.card.CardDetails
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
+import uc.d_2
+
+class CardScanResultConsumer(
+    private val presenter: CardScanResultPresenter,
+    private val cardDetails: CardDetails,
+    private val isFirstScan: Boolean
+) : d_2<Boolean> {
+    /**
+     * value true makes this card the default. Cards count as loaded only when value, isEnabled and
+     * isActiveState all hold.
+     */
+    override fun accept(value: Boolean) {
+        val cardSerial = cardDetails.serialNumber
+        val locationRepo = presenter.lorvaRioUseCases.locationRepository
+        if (value) {
+            locationRepo.setDefaultCard(cardSerial)
+        }
+        val enabled = cardDetails.isEnabled
+        locationRepo.setCardsLoaded(value && enabled && cardDetails.isActiveState)
+        val resources = presenter.resources
+        val enabledString = if (enabled) {
+            resources.getString(2131953542)
+        } else {
+            resources.getString(2131953543)
+        }
+        val analytics = presenter.analytics
+        // First scans get a label of three strings: prefix, match status, enabled status. Later
+        // scans get a prefix and enabled status only. Parts are joined by single spaces.
+        if (isFirstScan) {
+            val statusString = if (value) {
+                resources.getString(2131953547)
+            } else {
+                resources.getString(2131953546)
+            }
+            val combined = resources.getString(2131953545) + " " + statusString + " " + enabledString
+            analytics.trackScanResult(combined)
+        } else {
+            val combined = resources.getString(2131953544) + " " + enabledString
+            analytics.trackScanResult(combined)
+        }
+    }
+}

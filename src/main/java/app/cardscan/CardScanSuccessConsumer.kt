@@ -1,0 +1,78 @@
+package app.cardscan
+
+import app.format.SydneyDateFormat
+import app.tasks.CardLookupTask
+import app.ui.card.CardDetails
+import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
+import uc.d_2
+
+class CardScanSuccessConsumer(
+    private val presenter: CardScanResultPresenter,
+    private val cardScan: ParcelableLorvaRioScan
+) : d_2<CardLookupTask.CardLookupResult> {
+    /**
+     * Loading gives way to content before either branch runs, so the content is visible before the
+     * view update.
+     */
+    override fun accept(result: CardLookupTask.CardLookupResult) {
+        presenter.loadingState.showContent()
+        val isPendingCheck = presenter.isPendingCheck
+        val view = presenter.view
+        val accountUseCases = presenter.accountUseCases
+        // A pending check only shows the details. The overdue check, search and analytics below
+        // run only when it is false.
+        if (isPendingCheck) {
+            val cardDetails = CardDetails.Factory.create(
+                result.card,
+                cardScan,
+                result.canAdd,
+                result.canRetry,
+                result.canLink,
+                result.isUnknown
+            )
+            view.showCardDetails(cardDetails, accountUseCases.accountRepo.isFirstScan())
+        } else {
+            val cardDetails = CardDetails.Factory.create(
+                result.card,
+                cardScan,
+                result.canAdd,
+                result.canRetry,
+                result.canLink,
+                result.isUnknown
+            )
+            val first = accountUseCases.accountRepo.isFirstScan()
+            view.showCardDetails(cardDetails, first)
+            val integer = presenter.resources.getInteger(2131361894)
+            val lorvaRioScan = cardDetails.lorvaRioScan
+            val cardInfo = lorvaRioScan?.cardInfo
+            // Threshold: now minus the configured number of hours
+            val recentCal = SydneyDateFormat.newSydneyCalendar()
+            // For example, with a configured value of 3 and a current time of 14:00, the threshold
+            // is 11:00. A trip started before 11:00 that still needs a tap-off counts as overdue.
+            recentCal.add(11, -integer)
+            // Once isScanActive is set, later results skip this check while it stays true. This
+            // keeps the overdue event from repeating.
+            if (!presenter.isScanActive && cardInfo != null) {
+                val slotType = cardInfo.slotType
+                if (slotType != null) {
+                    if (slotType.tapRequiresTapOff()) {
+                        val startDate = cardInfo.startDate
+                        if (startDate != null && startDate.before(recentCal.time)) {
+                            view.hideLoading()
+                            presenter.analytics.trackTapOffOverdue()
+                            presenter.isScanActive = true
+                        }
+                    }
+                }
+            }
+            val rx = presenter.lorvaRioUseCases.search(cardScan.cardNumber)
+            // Search errors go to NoOpErrorConsumer, so a failed search leaves the shown details
+            // unchanged. The success side updates default card, loaded state and analytics.
+            val observer = yc.f(CardScanResultConsumer(presenter, cardDetails, first), NoOpErrorConsumer)
+            presenter.dispatcher.applySchedulers(rx).b(observer)
+            // The observer is registered with the presenter's disposables after subscribing.
+            presenter.disposables.c(observer)
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.cardscreen
+
+import android.view.accessibility.AccessibilityEvent
+import app.billing.OpalAccountService
+import app.billing.RateAppHolder
+import app.billing.RouteSearchSource
+import app.contracts.ExceptionLogger
+import app.analytics3.PromptPresenter
+import app.presenter.BasePresenter
+import app.tasks.CardLookupTask
+import app.ui.AppComponents
+import app.ui.ResourceProvider
+import app.ui.card.CardDetails
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.FlowName
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import javax.inject.Inject
+
+/**
+ * Loads one card and drives a CardDetailsView with the result.
+ */
+class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsView, val promptsComponent: PromptPresenter, val dispatcherSurface: AppComponents, val resourcesSurface: ResourceProvider, val lorvaRioUseCaseFactory: RouteSearchSource, val accountUseCaseFactory: OpalAccountService, val newRelicComponent: ExceptionLogger, val rateAppFactory: RateAppHolder) : BasePresenter() {
+  var lorvaRio: LorvaRio? = null
+  val disposables = sc.a_2()
+
+  override fun onDestroy() {
+    disposables.e()
+  }
+
+  /**
+   * With an empty or null nickname only the title is spoken. Otherwise a nickname "Work" gives
+   * "<title> Work".
+   */
+  fun populateAccessibilityEvent(event: AccessibilityEvent) {
+    val nickname = lorvaRio?.nickname
+    val text = if (!nickname.isNullOrEmpty()) {
+      String.format("%1\$s %2\$s", resourcesSurface.getString(R.string.card_details_title), lorvaRio?.nickname)
+    } else {
+      resourcesSurface.getString(R.string.card_details_title)
+    }
+    // Cleared first so the announcement contains only this text.
+    event.text.clear()
+    event.text.add(text)
+  }
+
+  fun loadLorvaRio(cardNo: String?, refreshFromServer: Boolean, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+    // Sign-in state is read once, before the request, and passed to whichever callback runs.
+    val isSignedIn = accountUseCaseFactory.accountRepo.isSignedIn()
+    val task = CardLookupTask(lorvaRioUseCaseFactory.searchService, lorvaRioUseCaseFactory.locationRepository, cardNo, refreshFromServer)
+    val request = rc.g.i(task).o(Ic.a_2.b)
+    val scheduler = dispatcherSurface.createRequest(request)
+    val disposable = scheduler.m(CardDetailsLoadConsumer(onSuccess, this, isSignedIn),
+      uc.d_2<Throwable> { throwable ->
+        newRelicComponent.logException(throwable, FlowName.CARD_DETAILS)
+        // A previously known card is rebuilt as cached data with every action flag false. The !!
+        // fields throw NullPointerException if the card lacks them.
+        lorvaRio?.let {
+          val cardDetails = CardDetails(
+            state = 1,
+            serialNumber = it.serialNumber!!,
+            lastUpdateTimestamp = it.lastUpdateTimestamp!!,
+            cardType = it.cardType!!,
+            nickname = it.nickname,
+            isTopUpAllowed = it.isTopUpAllowed,
+            isActive = it.isActive,
+            isEnabled = it.isEnabled,
+            isAutoLoadSet = it.isAutoLoadSet,
+            currentBalance = it.currentBalance,
+            pendingBalance = it.pendingBalance,
+            frequencyOfUse = it.frequencyOfUse,
+            autoLoadAmount = it.autoLoadAmountInCents,
+            isActiveState = it.isActiveState,
+            isCardRegistered = false,
+            shouldRetryFetchCard = false,
+            shouldCreateOpalAccount = false,
+            shouldResync = false,
+            isLoading = false,
+            isCachedData = true,
+            isNewCard = true,
+            lorvaRio = it
+          )
+          viewSurface.showCardDetails(cardDetails, isSignedIn)
+        }
+
+        viewSurface.hideCardDetails()
+        onError(throwable)
+        viewSurface.hideProgress()
+      }
+    )
+    disposables.c(disposable)
+  }
+
+  /**
+   * Maps lookup result flags onto CardDetails: canAdd, canRetry, canLink and isUnknown feed
+   * isCardRegistered, shouldRetryFetchCard, shouldCreateOpalAccount and shouldResync.
+   */
+  class CardDetailsLoadConsumer(private val onSuccess: () -> Unit, private val presenter: LorvaRioDetailsPresenter, private val isSignedIn: Boolean) : uc.d_2<CardLookupTask.CardLookupResult> {
+
+    override fun accept(result: CardLookupTask.CardLookupResult) {
+      val lorvaRio = result.lorvaRio
+      val cardDetails = CardDetails(
+        state = 1,
+        serialNumber = lorvaRio.serialNumber!!,
+        lastUpdateTimestamp = lorvaRio.lastUpdateTimestamp!!,
+        cardType = lorvaRio.cardType!!,
+        nickname = lorvaRio.nickname,
+        isTopUpAllowed = lorvaRio.isTopUpAllowed,
+        isActive = lorvaRio.isActive,
+        isEnabled = lorvaRio.isEnabled,
+        isAutoLoadSet = lorvaRio.isAutoLoadSet,
+        currentBalance = lorvaRio.currentBalance,
+        pendingBalance = lorvaRio.pendingBalance,
+        frequencyOfUse = lorvaRio.frequencyOfUse,
+        autoLoadAmount = lorvaRio.autoLoadAmountInCents,
+        isActiveState = lorvaRio.isActiveState,
+        isCardRegistered = result.canAdd,
+        shouldRetryFetchCard = result.canRetry,
+        shouldCreateOpalAccount = result.canLink,
+        shouldResync = result.isUnknown,
+        isLoading = false,
+        isNewCard = true,
+        lorvaRio = lorvaRio
+      )
+      presenter.viewSurface.showCardDetails(cardDetails, isSignedIn)
+      // onSuccess runs after the details are shown and before progress is hidden.
+      onSuccess()
+      presenter.viewSurface.hideProgress()
+    }
+  }
+
+  interface CardDetailsView {
+    fun showCardDetails(cardDetails: CardDetails, isSignedIn: Boolean)
+    fun hideCardDetails()
+    fun showProgress()
+    fun hideProgress()
+    fun refreshOpalContainer()
+  }
+}

@@ -1,0 +1,19 @@
+package app.collections.persistent
+
+import app.collections.factory.ListBuilder
+import au.com.lansaria.ondemand.domain.model.trip.request.AdditionalPassengersDTO
+
+public interface PersistentListBuilderHost<E> : PersistentList<E> {
+
+    fun builder(): ListBuilder<E>
+
+    fun add(element: AdditionalPassengersDTO): PersistentListBuilderHost<E>
+
+    /**
+     * Mutable builder; toPersistentList calls build() when given one.
+     */
+    interface PersistentListBuilder<E> : MutableList<E> {
+
+        fun build(): PersistentListBuilderHost<E>
+    }
+}

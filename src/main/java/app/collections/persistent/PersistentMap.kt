@@ -1,0 +1,8 @@
+package app.collections.persistent
+
+public interface PersistentMap<K, out V> : Map<K, V> {
+    /**
+     * Declared here because Map itself exposes no mutators.
+     */
+    fun putAt(key: K, value: Int?): PersistentMap<K, V>
+}

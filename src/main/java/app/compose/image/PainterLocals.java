@@ -1,0 +1,10 @@
+package app.compose.image;
+
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PainterLocals {
+  @NotNull
+  public static final ProvidableCompositionLocal<K6.h> localPainter=CompositionLocalKt.staticCompositionLocalOf(L6.p_2.a);}

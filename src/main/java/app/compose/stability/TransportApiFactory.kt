@@ -1,0 +1,28 @@
+package app.compose.stability
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import com.google.gson.Gson
+import app.network.await.Retrofit
+import app.network.converter.GsonConverterFactory
+import account.api.AccountMarketingApi
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+
+/**
+ * Each get() builds a new Retrofit instance and API proxy; nothing here caches the result.
+ */
+class TransportApiFactory(
+    val component: ComposeStabilityMarker,
+    val okHttpClientProvider: Provider<OkHttpClient>,
+    val gsonProvider: Provider<Gson>
+) : Factory<AccountMarketingApi> {
+    /**
+     * A null API fails fast in checkNotNullFromProvides instead of being injected.
+     */
+    override fun get(): AccountMarketingApi = Retrofit.Builder().apply {
+        baseUrl("https://api.transit.example/")
+        client(okHttpClientProvider.get())
+        addConverterFactory(GsonConverterFactory.create(gsonProvider.get()))
+    }.build().create(AccountMarketingApi::class.java).let(Preconditions::checkNotNullFromProvides)
+}

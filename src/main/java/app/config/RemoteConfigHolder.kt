@@ -1,0 +1,11 @@
+package app.config
+
+import app.remoteconfig3.RemoteConfig
+import javax.inject.Inject
+
+/**
+ * Exposes the injected RemoteConfig so it can be obtained through injection.
+ */
+class RemoteConfigHolder @Inject constructor(
+  val remoteConfigRepository: RemoteConfig
+)

@@ -1,0 +1,13 @@
+package app.contracts;
+
+import au.com.calvelix.travel.application.domain.cpc.CpcData;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface CpcDataFormatter {
+    /**
+     * Never returns null; signals failure by throwing Fd.e instead.
+     */
+    @NotNull
+    String format(@NotNull CpcData cpcData) throws Fd.e;
+}

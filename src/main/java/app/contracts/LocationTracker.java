@@ -1,0 +1,12 @@
+package app.contracts;
+
+public interface LocationTracker {
+
+    /**
+     * All four methods take no arguments; only isTracking returns a value.
+     */
+    void startTracking();
+    void n();
+    void p();
+    boolean isTracking();
+}

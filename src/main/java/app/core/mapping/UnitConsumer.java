@@ -1,0 +1,14 @@
+package app.core.mapping;
+
+public final class UnitConsumer<T> implements uc.d_2 {
+
+    /**
+     * One shared instance serves all callers, since the class holds no state.
+     */
+    public static final UnitConsumer INSTANCE = new UnitConsumer<>();
+
+    // Ignores the emitted value.
+    @Override
+    public final void accept(Object t) {
+    }
+}

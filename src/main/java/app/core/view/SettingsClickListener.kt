@@ -1,0 +1,12 @@
+package app.core.view
+
+import android.content.DialogInterface
+
+class SettingsClickListener(
+    val owner: NotificationsPermissionHelper
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        // A click routed here opens the app's notification settings through the owner.
+        owner.showDialog()
+    }
+}

@@ -1,0 +1,8 @@
+package app.coroutines.internal;
+
+/**
+ * A Job that can also be completed explicitly through complete().
+ */
+public interface Completable extends Job {
+    boolean complete();
+}

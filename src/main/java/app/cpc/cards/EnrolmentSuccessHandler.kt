@@ -1,0 +1,29 @@
+package app.cpc.cards
+
+import Rd.a_2
+import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsPresenter
+import uc.d_2
+
+/**
+ * Finishes a successful card enrolment: refreshes card data, shows the success message and tracks it.
+ */
+class EnrolmentSuccessHandler<T>(private val viewModel: CpcExistingCardsPresenter) : d_2<T> {
+    override fun accept(t: T?) {
+        // The cast fails for null or any other type, before the loading state is hidden.
+        val enrolment: CTPTravelTokenEnrolment = t as CTPTravelTokenEnrolment
+        a_2.a.a("enrolment is successful id is: $enrolment")
+        viewModel.loadingState.hide()
+        viewModel.toolbar.setTitle(2131952187)
+        // With no selected card, last4 is null and is still passed to create.
+        val last4 = viewModel.selectedCard?.last4Digits
+        viewModel.lorvaRioUseCaseFactory.create(last4).l()
+        viewModel.cpcUseCaseFactory.useCase.execute()
+        val title = viewModel.resources.getString(2131952167)
+        val msg = viewModel.resources.getString(2131952166)
+        viewModel.cpcRegistrationRouter.showSuccess(title, msg)
+        viewModel.trackEvent(mapOf(viewModel.stepAnalyticsName to "registration_successful"))
+        // Navigating back comes last, after the success message and tracking event.
+        viewModel.navigateBack()
+    }
+}

@@ -1,0 +1,123 @@
+package app.cpc.cards
+
+import Rd.a_2
+import app.contracts.DialogPresenter
+import app.error.BalanceException
+import app.error.ExpiredCardException
+import app.error.NotificationException
+import app.error.PaymentException
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CardsListConsumer
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsPresenter
+import base.BasePresenter
+import cases.CasesPresenter
+import rc.k_2
+import disposables.b_2
+import uc.d_2
+import yc.f
+
+/**
+ * One object serves two presenters: accept() expects a CpcExistingCardsPresenter, while a() and
+ * b() expect a CasesPresenter. A presenter of the wrong type makes the cast throw.
+ */
+class ExistingCardsErrorHandler() : d_2<Throwable>, k_2<Unit> {
+
+  @JvmField
+  var presenter: Any? = null
+
+  constructor(presenter: BasePresenter) : this() {
+    this.presenter = presenter
+  }
+
+  override fun a(disposable: b_2) {
+    (presenter as CasesPresenter).disposables.c(disposable)
+  }
+
+  /**
+   * Every emitted value reloads the cases list.
+   */
+  override fun b(t: Unit) {
+    (presenter as CasesPresenter).loadCases()
+  }
+
+  /**
+   * Errors and completion are ignored, so only emitted values cause a reload.
+   */
+  override fun onError(throwable: Throwable) {}
+
+  override fun onComplete() {}
+
+  override fun accept(e: Throwable) {
+    val cpcExistingCardsPresenter = presenter as CpcExistingCardsPresenter
+    // The sign-in origin is logged before branching, so every error path records it.
+    a_2.a.a("state.signInOrigin: ${cpcExistingCardsPresenter.state.signInOrigin}")
+    // Expired cards show the max-cards dialog. Payment, balance and notification errors request
+    // the card list again without a dialog. Anything else shows a generic error dialog.
+    when (e) {
+      is ExpiredCardException -> {
+        CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)
+        // Raw string resource ids
+        val resources = cpcExistingCardsPresenter.resources
+        val title = resources.getString(2131952198, *emptyArray<Any>())
+        val message = resources.getString(2131952195)
+        val positiveText = resources.getString(2131952197)
+        val positiveAction = MaxCardsPositiveAction(cpcExistingCardsPresenter)
+        val negativeText = resources.getString(2131951916)
+        val negativeAction = MaxCardsNegativeAction(cpcExistingCardsPresenter)
+        val dismissAction = MaxCardsDismissAction(cpcExistingCardsPresenter)
+        // The last argument is the default-argument mask
+        DialogPresenter.Defaults.showTextDialog(
+                cpcExistingCardsPresenter.promptsComponent,
+                title,
+                message,
+                positiveText,
+                positiveAction,
+                negativeText,
+                negativeAction,
+                null,
+                true,
+                dismissAction,
+                1216)
+        // Analytics are keyed by the current step name, so the failure is recorded against that
+        // step.
+        cpcExistingCardsPresenter.trackEvent(
+                mapOf(
+                        cpcExistingCardsPresenter.getStepAnalyticsName() to "failed_max_cards"
+                )
+        )
+      }
+
+      is PaymentException, is BalanceException, is NotificationException -> {
+        // The card list is fetched again. Results go to CardsListConsumer and
+        // onRequestDetailsIneligibleSubmitted, both wrapped in one observer.
+        val useCase = cpcExistingCardsPresenter.cpcUseCaseFactory.create()
+        val single = cpcExistingCardsPresenter.dispatcher.execute(useCase)
+        val observer = f(CardsListConsumer(cpcExistingCardsPresenter), onRequestDetailsIneligibleSubmitted(cpcExistingCardsPresenter))
+        single.b(observer)
+        // The observer is added to the presenter's disposables alongside its other subscriptions.
+        cpcExistingCardsPresenter.disposables.c(observer)
+      }
+      else -> {
+        CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)
+        // Raw string resource ids; the last argument is the default-argument mask
+        DialogPresenter.Defaults.showResourceDialog(
+                cpcExistingCardsPresenter.promptsComponent,
+                2131952493,
+                2131952492,
+                2131951938,
+                SystemErrorPositiveAction(cpcExistingCardsPresenter),
+                null,
+                null,
+                true,
+                null,
+                176
+        )
+        cpcExistingCardsPresenter.trackEvent(
+                mapOf(
+                        cpcExistingCardsPresenter.getStepAnalyticsName()
+                                to "failed_unsuccessful"
+                )
+        )
+      }
+    }
+  }
+}

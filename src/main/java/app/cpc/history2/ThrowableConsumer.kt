@@ -1,0 +1,11 @@
+package app.cpc.history2
+
+/**
+ * Stateless error handler that silently ignores the error.
+ */
+object ThrowableConsumer : uc.d_2<Throwable> {
+    /**
+     * Any error reaching this consumer is dropped, without logging or rethrowing.
+     */
+    override fun accept(t: Throwable) {}
+}

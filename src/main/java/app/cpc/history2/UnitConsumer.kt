@@ -1,0 +1,11 @@
+package app.cpc.history2
+
+/**
+ * Stateless consumer that ignores the emitted value.
+ */
+object UnitConsumer : uc.d_2<Unit> {
+    /**
+     * Does nothing, so an emitted Unit has no effect on the caller.
+     */
+    override fun accept(t: Unit) {}
+}

@@ -1,0 +1,169 @@
+package app.cpc.reimbursement
+
+import android.content.Intent
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import app.analytics3.ToolbarController
+import app.contracts.AnalyticsComponent
+import app.error.DataAccessDeniedException
+import app.error.NoConnectionException
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.lantero.signin.LanteRoRepository
+import app.result.CpcRequestReimbursementResultHandler
+import app.cpc.tasks.SubmitPersonalDetailsTask
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.PersonalDetailsFields
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
+import disposables.DisposableGroup
+import domain.MissingDetailsException
+import domain.SubmissionFailureEvent
+import javax.inject.Inject
+import observers.ResultObserver
+import reactive.CallableResult
+import reimbursement.model.Submission
+import scheduling.SchedulerPool
+
+class ReimbursementPresenter @Inject constructor(
+  private val resourcesSurface: AndroidResourceProvider,
+  private val keyboardSurface: ActivityProvider,
+  private val personalDetailsFields: PersonalDetailsFields,
+  private val loadingStateComponent: LoadingOverlay,
+  private val toolbarComponent: ToolbarController,
+  private val dispatcherSurface: ActivityTaskDispatcher,
+  private val cpcUseCaseFactory: LanteRoRepository,
+  private val stateHolder: CpcRequestReimbursementStateHolder,
+  private val cpcRequestReimbursementRouter: CpcRequestReimbursementResultHandler,
+  private val promptsComponent: PromptPresenter,
+  private val analyticsComponent: AnalyticsComponent,
+  private val accessibilityComponent: AccessibilityAnnouncer,
+) {
+  private val compositeDisposable = DisposableGroup()
+  private val errorListener = ValidationErrorListener()
+
+  /**
+   * setCallbacks must run before submit or showValidationErrors, or reading any of these throws
+   * UninitializedPropertyAccessException.
+   */
+  private lateinit var onFieldsValidated: () -> Unit
+  private lateinit var onSuccess: () -> Unit
+  private lateinit var onError: () -> Unit
+  private lateinit var handleValidationFailed: (Int) -> Unit
+
+  fun showValidationErrors() {
+    val message = resourcesSurface.getString(2131952461)
+    accessibilityComponent.announce(message)
+
+    // The message is always announced. The first invalid field is passed on only when the
+    // announcer reports it is not enabled.
+    if (!accessibilityComponent.isEnabled) {
+      val firstInvalidFieldId = personalDetailsFields.formHelper.firstInvalidFieldId()
+      handleValidationFailed(firstInvalidFieldId)
+    }
+  }
+
+  fun setCallbacks(
+    onFieldsValidated: () -> Unit,
+    onSuccess: () -> Unit,
+    onError: () -> Unit,
+    handleValidationFailed: (Int) -> Unit
+  ) {
+    this.onFieldsValidated = onFieldsValidated
+    this.onSuccess = onSuccess
+    this.onError = onError
+    this.handleValidationFailed = handleValidationFailed
+  }
+
+  fun submit(isValidationRequired: Boolean) {
+    keyboardSurface.hide()
+
+    // Only validate if the validation is required
+    if (isValidationRequired && !personalDetailsFields.formHelper.isValid) {
+      // Returning here means no loading overlay and no request.
+      showValidationErrors()
+      return
+    }
+
+    // The overlay, the onFieldsValidated callback and the title change all happen before the task
+    // is built, so the UI is already in its submitting state.
+    loadingStateComponent.showLoading()
+    onFieldsValidated()
+    toolbarComponent.setTitle(2131952466)
+
+    // A missing config counts as signed out.
+    val isLanteRoUserSignedIn = stateHolder.config?.isLanteRoUserSignedIn ?: false
+
+    val submitPersonalDetailsTask = SubmitPersonalDetailsTask(
+      isLanteRoUserSignedIn = isLanteRoUserSignedIn,
+      personalDetails = stateHolder.uiState.currentPersonalDetails(),
+      reason = stateHolder.modeState.currentReason(),
+      reasonDescription = stateHolder.fareState.currentValue().orEmpty(),
+      tripReferenceNumber = stateHolder.config?.eligible?.tripReferenceNumber,
+      cpcRepository = cpcUseCaseFactory.getCpcRepository()
+    )
+
+    // The task runs on the IO scheduler once the dispatcher session subscribes.
+    val submission = CallableResult(submitPersonalDetailsTask)
+      .subscribeOn(SchedulerPool.IO)
+    val submissionSession = dispatcherSurface.createSession(submission)
+
+    val disposable = ResultObserver({ result: Submission ->
+      analyticsComponent.trackEvent(cpcUseCaseFactory.isCpcRegistered)
+      stateHolder.iconResState.setSubmissionId(result.submissionId)
+      val previousActivity = cpcRequestReimbursementRouter.activity
+      previousActivity.startActivity(Intent(previousActivity, CpcReimbursementSuccessActivity::class.java))
+      onSuccess()
+    }, { throwable ->
+      loadingStateComponent.startTracking()
+      onError()
+      toolbarComponent.setTitle(2131952456)
+      when (throwable) {
+        is NoConnectionException -> {
+          // The retry calls submit with the same flag, so validation runs again and another
+          // disposable joins the group.
+          promptsComponent.showAlertDialog(
+            2131952464, 2131952463, 2131952465,
+            { submit(isValidationRequired) }, 2131951916, EmptyAction, false
+          )
+        }
+        is MissingDetailsException -> {
+          // Failure events are sent for every branch except no connection.
+          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          // Each missing field gets the same error. Both can be set together; showValidationErrors
+          // then announces them.
+          if (throwable.eligibilities.contains(MissingDetailsException.Field.CONTACT)) {
+            personalDetailsFields.mobileField.setError(2131952973)
+          }
+          if (throwable.eligibilities.contains(MissingDetailsException.Field.EMAIL)) {
+            personalDetailsFields.emailField.setError(2131952973)
+          }
+          showValidationErrors()
+        }
+        is DataAccessDeniedException -> {
+          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          // There is no retry here. The only button ends the flow, and the dialog cannot be
+          // dismissed.
+          promptsComponent.showAlertDialog(
+            message = 2131952485,
+            positiveButtonRes = 2131951937,
+            positiveAction = cpcRequestReimbursementRouter::terminate,
+            isCancelable = false
+          )
+        }
+        else -> {
+          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          promptsComponent.showAlertDialog(
+            2131952462, 2131955313, 2131952465,
+            { submit(isValidationRequired) }, 2131951916, EmptyErrorAction, false
+          )
+        }
+      }
+    })
+
+    submissionSession.subscribe(disposable)
+    // Kept in the group so it can be disposed along with earlier submissions.
+    compositeDisposable.add(disposable)
+  }
+}

@@ -1,0 +1,35 @@
+package app.cpc.tasks
+
+import app.contracts.CpcDataFormatter
+import app.cpc.repository.CpcRepository
+import app.crypto.CryptoException
+import au.com.calvelix.travel.application.domain.cpc.CpcData
+import au.com.calvelix.travel.application.domain.models.CreditCard
+import java.util.concurrent.Callable
+import kotlin.text.StringsKt
+
+class AddCreditCardTask(
+    private val encryptionComponent: CpcDataFormatter,
+    private val cpcRepository: CpcRepository,
+    private val creditCard: CreditCard,
+    private val nonce: String
+) : Callable<Unit> {
+    /**
+     * A CryptoException from formatting propagates before the repository is called, so nothing is
+     * added.
+     */
+    @Throws(CryptoException::class)
+    override fun call() {
+        val expiry = creditCard.expiryDate
+        val encrypted = encryptionComponent.format(
+            CpcData(
+                maskedCardNumber = creditCard.number,
+                expiryDate = StringsKt.r(4, expiry.month.toString() + expiry.year),
+                creditCardToken = creditCard.cvv,
+                nonce = nonce
+            )
+        )
+        // The same nonce goes into the formatted data and is also passed alongside it.
+        cpcRepository.addCreditCard(encrypted, nonce)
+    }
+}

@@ -1,0 +1,23 @@
+package app.di
+
+import app.auth.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigComponent
+import app.serialization.JsonSerializer
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class ExchangeSerializerFactory(
+    private val module: AppModule,
+    private val gsonProvider: Provider<JsonSerializer>,
+    private val remoteConfigProvider: Provider<RemoteConfigComponent>,
+) : Factory<RemoteConfigRepository> {
+    /**
+     * Each get() fetches both dependencies and builds a new RemoteConfigRepository. No instance is
+     * kept here.
+     */
+    override fun get(): RemoteConfigRepository {
+        val gson = gsonProvider.get()
+        val remoteConfig = remoteConfigProvider.get()
+        return RemoteConfigRepository(gson, remoteConfig)
+    }
+}

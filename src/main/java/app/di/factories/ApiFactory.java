@@ -1,0 +1,39 @@
+package app.di.factories;
+
+import app.cpc.data.CpcRepository;
+import app.remoteconfig3.FeedbackRepository;
+import app.di.core.AppComponent;
+
+/**
+ * Serves one of two AppComponent values, chosen by providerId.
+ */
+public final class ApiFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final AppComponent module;
+
+    public ApiFactory(AppComponent appComponent, int id) {
+        this.providerId = id;
+        this.module = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        CpcRepository cpcRepository;
+        FeedbackRepository feedbackRepository;
+        int id = this.providerId;
+        AppComponent appModule = this.module;
+        // Only 0 selects CpcRepository. Every other id returns FeedbackRepository.
+        switch (id) {
+            case 0:
+                cpcRepository = appModule.getCpcRepository();
+                Lb.d_2.c(cpcRepository);
+                return cpcRepository;
+            default:
+                feedbackRepository = appModule.getFeedbackRepository();
+                Lb.d_2.c(feedbackRepository);
+                return feedbackRepository;
+        }
+    }
+}

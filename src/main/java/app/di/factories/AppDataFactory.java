@@ -1,0 +1,52 @@
+package app.di.factories;
+
+import app.coroutines.CoroutineDispatcherProvider;
+import app.data.AppPreferences;
+import app.di.core.AppComponent;
+import app.opal.api.NotificationRepository;
+
+import au.com.calvelix.travel.application.data.managers.NotificationInboxRepositoryImpl;
+
+import javax.inject.Provider;
+
+/**
+ * The module's type depends on providerId. Ids 0 and 1 need an AppComponent, and any other id
+ * needs a Provider.
+ */
+public final class AppDataFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final Object module;
+
+    public AppDataFactory(Object obj, int id) {
+        this.providerId = id;
+        this.module = obj;
+    }
+
+    @Override
+    public final Object get() {
+        AppPreferences appPreferences;
+        CoroutineDispatcherProvider dispatcherProvider;
+        int id = this.providerId;
+        Object obj = this.module;
+        switch (id) {
+            case 0:
+                AppComponent appComponent = (AppComponent) obj;
+                appPreferences = appComponent.getAppPreferences();
+                Lb.d_2.c(appPreferences);
+                return appPreferences;
+            case 1:
+                AppComponent dataComponent = (AppComponent) obj;
+                dispatcherProvider = dataComponent.getDataStore();
+                Lb.d_2.c(dispatcherProvider);
+                return dispatcherProvider;
+            // Every get() here builds a new NotificationInboxRepositoryImpl from the provider's
+            // current value.
+            default:
+                // A module that is not a Provider throws ClassCastException here.
+                NotificationRepository notificationRepository = (NotificationRepository) ((Provider) obj).get();
+                return new NotificationInboxRepositoryImpl(notificationRepository);
+        }
+    }
+}

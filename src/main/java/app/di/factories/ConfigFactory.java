@@ -1,0 +1,36 @@
+package app.di.factories;
+
+import app.remoteconfig3.RemoteConfig;
+import app.di.core.AppComponent;
+
+/**
+ * Serves one of two AppComponent values, chosen by providerId.
+ */
+public final class ConfigFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final AppComponent module;
+
+    public ConfigFactory(AppComponent appComponent, int id) {
+        this.providerId = id;
+        this.module = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        RemoteConfig remoteConfig;
+        int id = this.providerId;
+        AppComponent appModule = this.module;
+        // Only 0 returns the settings store, and it does so without the Lb.d_2 call. Every other
+        // id returns RemoteConfig.
+        switch (id) {
+            case 0:
+                return appModule.getSettingsStore();
+            default:
+                remoteConfig = appModule.getRemoteConfig();
+                Lb.d_2.c(remoteConfig);
+                return remoteConfig;
+        }
+    }
+}

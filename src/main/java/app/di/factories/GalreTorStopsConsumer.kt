@@ -1,0 +1,44 @@
+package app.di.factories
+
+import android.view.View
+import models.toOpalLocation
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+
+/**
+ * Stateful consumer that maps a [List<GalreTorStop>] to [OpalLocation] items and fires
+ * an accessibility announcement before updating [GalreTorSearchViewModel.uiState]. Needs a [viewModel] reference
+ * for accessibility and UI state access.
+ */
+class GalreTorStopsConsumer(
+    private val viewModel: GalreTorSearchViewModel
+) : uc.d_2<List<GalreTorStop>> {
+    override fun accept(t: List<GalreTorStop>) {
+        // This announcement fires before any state change, even when the result list is empty.
+        val message = viewModel.resourcesSurface.getString(2131954931)
+        viewModel.accessibilityComponent.announce(message)
+
+        val locations = t.map { it.toOpalLocation() }
+
+        val uiState = viewModel.uiState
+        val searchResults = uiState.searchResults
+        searchResults.h(null, locations)
+
+        // The empty text is set only when both results and recent searches are empty. In that case
+        // the spinner and the panels are left unchanged.
+        if (locations.isEmpty() && uiState.recentSearches.value.isEmpty()) {
+            val empty = viewModel.resourcesSurface.getString(2131952721)
+            viewModel.setSearchText(empty)
+        } else {
+            // Otherwise the error, spinner and empty panels are all hidden, clearing the spinner
+            // shown when the search started.
+            val errorVisibility = uiState.errorVisibility
+            errorVisibility.h(null, View.GONE)
+            val spinnerVisibility = uiState.spinnerVisibility
+            spinnerVisibility.h(null, View.GONE)
+            val emptyVisibility = uiState.emptyVisibility
+            emptyVisibility.h(null, View.GONE)
+        }
+    }
+}

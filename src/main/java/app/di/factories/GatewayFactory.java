@@ -1,0 +1,42 @@
+package app.di.factories;
+
+import app.di.core.AppComponent;
+import app.signin.SignInFlowDataSource;
+
+import javax.inject.Provider;
+
+import au.com.calvelix.travel.application.data.managers.SignInFlowStore;
+
+/**
+ * The module's type depends on providerId. Id 0 needs an AppComponent, and any other id needs a
+ * Provider.
+ */
+public final class GatewayFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final Object module;
+
+    public GatewayFactory(Object obj, int id) {
+        this.providerId = id;
+        this.module = obj;
+    }
+
+    @Override
+    public final Object get() {
+        SignInFlowStore signInFlowStore;
+        int id = this.providerId;
+        Object obj = this.module;
+        switch (id) {
+            case 0:
+                AppComponent appComponent = (AppComponent) obj;
+                return appComponent.getLocalProperties();
+            // Every get() here builds a new SignInFlowStore from the provider's current data
+            // source.
+            default:
+                SignInFlowDataSource dataSource = (SignInFlowDataSource) ((Provider) obj).get();
+                signInFlowStore = new SignInFlowStore(dataSource);
+                return signInFlowStore;
+        }
+    }
+}

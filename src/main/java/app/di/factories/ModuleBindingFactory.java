@@ -1,0 +1,39 @@
+package app.di.factories;
+
+import app.contracts.AnalyticsComponent;
+import app.data.AppPreferences;
+import app.di.core.AppComponent;
+
+/**
+ * Serves one of two AppComponent values, chosen by providerId.
+ */
+public final class ModuleBindingFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final AppComponent module;
+
+    public ModuleBindingFactory(AppComponent appComponent, int id) {
+        this.providerId = id;
+        this.module = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        AppPreferences appPreferences;
+        AnalyticsComponent analyticsComponent;
+        int id = this.providerId;
+        AppComponent appModule = this.module;
+        // Only 0 selects analytics. Every other id, such as 1 or 5, returns AppPreferences.
+        switch (id) {
+            case 0:
+                analyticsComponent = appModule.getAnalyticsComponent();
+                Lb.d_2.c(analyticsComponent);
+                return analyticsComponent;
+            default:
+                appPreferences = appModule.getAppPreferences();
+                Lb.d_2.c(appPreferences);
+                return appPreferences;
+        }
+    }
+}

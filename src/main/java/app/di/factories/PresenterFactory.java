@@ -1,0 +1,51 @@
+package app.di.factories;
+
+import app.contracts.AppServices;
+import app.departures.data.GalreTorRepository;
+import app.di.core.AppComponent;
+import app.json.JsonSerializer;
+
+import javax.inject.Provider;
+
+import auth.di.AuthErrorMapper;
+
+/**
+ * The module's type depends on providerId. Ids 0 and 1 need an AppComponent, and any other id
+ * needs a Provider.
+ */
+public final class PresenterFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final Object module;
+
+    public PresenterFactory(Object obj, int id) {
+        this.providerId = id;
+        this.module = obj;
+    }
+
+    @Override
+    public final Object get() {
+        AppServices appServices;
+        GalreTorRepository galreTorRepository;
+        int id = this.providerId;
+        Object obj = this.module;
+        switch (id) {
+            case 0:
+                AppComponent appComponent = (AppComponent) obj;
+                galreTorRepository = appComponent.getGalreTorRepository();
+                Lb.d_2.c(galreTorRepository);
+                return galreTorRepository;
+            case 1:
+                AppComponent servicesComponent = (AppComponent) obj;
+                appServices = servicesComponent.getAppServices();
+                Lb.d_2.c(appServices);
+                return appServices;
+            // Every get() here builds a new AuthErrorMapper from the provider's current
+            // serializer.
+            default:
+                JsonSerializer jsonSerializer = (JsonSerializer) ((Provider) obj).get();
+                return new AuthErrorMapper(jsonSerializer);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.di.factories
+
+import androidx.lifecycle.viewModelScope
+import models.toOpalLocation
+import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
+
+/**
+ * Cancels a running search job and launches a new suggestion search for [query]
+ * with the received value.
+ */
+class SearchDebounceConsumer(
+    private val viewModel: GalreTorSearchViewModel,
+    private val query: String
+) : uc.d_2<Int> {
+    override fun accept(t: Int) {
+        val existingJob = viewModel.searchJob
+        // Only a still-active earlier job is cancelled, so at most one suggestion search keeps
+        // running.
+        if (existingJob != null) {
+            if (existingJob.isActive) {
+                val doCancel = viewModel.searchJob!!
+                doCancel.cancel(null)
+            }
+        }
+        // The job is stored so the next call can cancel it. Its body runs on the background
+        // dispatcher.
+        viewModel.searchJob = Tc.h.b(
+            viewModel.viewModelScope,
+            viewModel.dispatcher.background(),
+            null,
+            {
+                val searchState = viewModel.stopSearchState
+                val otherStop = searchState.otherStop
+                val origin = if (otherStop == null) {
+                    emptySet()
+                } else {
+                    setOf(otherStop.toOpalLocation())
+                }
+                val transportModes = searchState.transportModes
+                val results = viewModel.recentSearchUseCaseFactory.searchLocations(
+                    origin,
+                    query,
+                    transportModes,
+                    t)
+                // Each run replaces the suggestion list rather than adding to it.
+                viewModel.uiState.suggestions.value = results
+            },
+            2)
+    }
+}

@@ -1,0 +1,35 @@
+package app.di.factories;
+
+import app.remoteconfig3.AuthRepository;
+import app.di.core.AppComponent;
+
+/**
+ * Serves one of two AppComponent values, chosen by providerId.
+ */
+public final class SessionFactory implements Lb.e {
+
+    public final int providerId;
+
+    public final AppComponent module;
+
+    public SessionFactory(AppComponent appComponent, int id) {
+        this.providerId = id;
+        this.module = appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        AuthRepository authRepository;
+        int id = this.providerId;
+        AppComponent appModule = this.module;
+        // Only 0 returns AuthRepository. Every other id returns local properties unchanged.
+        switch (id) {
+            case 0:
+                authRepository = appModule.getProfileRepository();
+                Lb.d_2.c(authRepository);
+                return authRepository;
+            default:
+                return appModule.getLocalProperties();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.di.providers
+
+import android.os.Bundle
+import app.contracts.AnalyticsComponent
+import app.format.CardNumberFormat
+import app.format.spaceBeforeDigits
+import app.presenter.BasePresenter
+import app.ui.ResourceProvider
+import javax.inject.Inject
+
+internal class CardDetailsPresenter @Inject constructor(val viewSurface: CardDetailsView, val analytics: AnalyticsComponent, val resources: ResourceProvider) : BasePresenter() {
+
+    var cardNumber: String? = null
+
+    interface CardDetailsView {
+
+        fun openCardDetails(cardNumber: String?)
+
+        fun showCardNumber(serialNumber: String, contentDescription: String)
+
+        fun navigateNext()
+
+        fun openSignIn()
+    }
+
+    /**
+     * Does nothing when cardNumber is null or formatting returns null. The formatted number is
+     * displayed and the raw number, spaced by spaceBeforeDigits, becomes the content description.
+     */
+    override fun refreshCardNumberView() {
+        val safeNumber = cardNumber
+        if (safeNumber != null) {
+            val formattedNumber = CardNumberFormat().format(safeNumber)
+            if (formattedNumber != null) {
+                viewSurface.showCardNumber(formattedNumber.toString(), safeNumber.spaceBeforeDigits())
+            }
+        }
+    }
+
+    /**
+     * cardNumber comes only from saved state; on a first create it stays null.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            cardNumber = savedInstanceState.getString("EXTRA_CARD_NUMBER")
+        }
+    }
+
+    override fun onResume() {
+        // screen name string resource
+        analytics.trackScreen(resources.getString(2131953562))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import androidx.annotation.UiThread;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both calls are main-thread only, and getSubscription is declared non-null.
+ */
+public interface PresenterContract {
+    @UiThread
+    void refresh();
+
+    @UiThread
+    @NotNull
+    Jc.a_2 getSubscription();
+}

@@ -1,0 +1,14 @@
+package app.di3
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import au.com.calvelix.travel.R
+
+/**
+ * Both views are looked up once, when the holder is created.
+ */
+class NotificationViewHolder2(itemView: View): RecyclerView.ViewHolder(itemView) {
+    val titleView: TextView = itemView.findViewById(R.id.title)
+    val contentView: View = itemView.findViewById(R.id.content)
+}

@@ -1,0 +1,23 @@
+package app.di7;
+
+import java.util.Objects;
+
+import app.analytics3.NewRelicErrorReporter;
+
+public final class ApiFactory implements Lb.e {
+    public final AppModule component;
+
+    public ApiFactory(AppModule appModule) {
+        this.component = appModule;
+    }
+
+    /**
+     * The module is only null-checked. Each call returns a new reporter around a fresh Ed.y_2
+     * built with null.
+     */
+    @Override
+    public final Object get() {
+        Objects.requireNonNull(component);
+        return new NewRelicErrorReporter(new Ed.y_2(null));
+    }
+}

@@ -1,0 +1,24 @@
+package app.di7
+
+import Lb.d_2
+import Lb.e
+import au.com.calvelix.travel.application.domain.appstate.AppStateManager
+import javax.inject.Provider
+import app.appstate.AppStateManagerSingleton
+
+class AppStateManagerProvider(
+    val module: AlertDialogRenderer,
+) : e<AppStateManager> {
+
+    /**
+     * Shared SingletonHolder provider. Nothing is injected for it, so every instance of this class
+     * reads the same source.
+     */
+    val provider: Provider<AppStateManager> = AppStateManagerSingleton.SingletonHolder.INSTANCE
+
+    override fun get(): AppStateManager {
+        val manager = provider.get()
+        d_2.d(manager)
+        return manager
+    }
+}

@@ -1,0 +1,54 @@
+package app.di7;
+
+import app.di8.FragmentHolder;
+import app.signin.callbacks.Origin2;
+import app.bribemex.BribeMexComponent;
+import app.bribemex.BribeMexPresenter;
+
+import java.util.Objects;
+
+/**
+ * Collects the origin and closer for the terms sheet. The taxonomy given to the constructor is
+ * never stored.
+ */
+public final class CpcRegistrationComponentBuilder implements BribeMexComponent.Builder {
+    public final AppComponent appComponent;
+    public final CpcRegistrationComponent registrationComponent;
+    public BribeMexPresenter.SheetCloser sheetCloser;
+    public Origin2 origin;
+
+    public CpcRegistrationComponentBuilder(AppComponent component, Taxonomy taxonomy, CpcRegistrationComponent cpcRegistrationComponent) {
+        this.appComponent = component;
+        this.registrationComponent = cpcRegistrationComponent;
+    }
+
+    @Override
+    public final BribeMexComponent.Builder origin(Origin2 origin) {
+        // Setters reject null at once, so build() can only meet a null when a setter was never
+        // called.
+        this.origin = Objects.requireNonNull(origin);
+        return this;
+    }
+
+    @Override
+    public final BribeMexComponent.Builder closer(BribeMexPresenter.SheetCloser sheetCloser) {
+        this.sheetCloser = Objects.requireNonNull(sheetCloser);
+        return this;
+    }
+
+    /**
+     * No-op: the fragment holder is ignored and the builder is returned unchanged.
+     */
+    @Override
+    @Deprecated
+    public final BribeMexComponent.Builder fragment(FragmentHolder fragmentHolder) {
+        return this;
+    }
+
+    @Override
+    public final BribeMexComponent build() {
+        Lb.d_2.a(sheetCloser, BribeMexPresenter.SheetCloser.class);
+        Lb.d_2.a(origin, Origin2.class);
+        return new CpcSubcomponent(appComponent, registrationComponent, sheetCloser, origin);
+    }
+}

@@ -1,0 +1,22 @@
+package app.di7
+
+import android.content.Context
+import au.com.calvelix.travel.application.data.managers.DisruptionManager
+import javax.inject.Provider
+import api.NotificationApi
+import app.preferences.AppPreferences
+import Lb.e
+
+/**
+ * module is never read. get() builds a new DisruptionManager from three freshly fetched
+ * dependencies.
+ */
+class DisruptionManagerProvider(val module: AlertDialogRenderer, val nextThereApiServiceProvider: e<NotificationApi>, val localPropertiesProvider: Provider<AppPreferences>, val contextProvider: Provider<Context>) : e<DisruptionManager> {
+    override fun get(): DisruptionManager {
+        val nextThereApiService = nextThereApiServiceProvider.get()
+        val localProperties = localPropertiesProvider.get()
+        val context = contextProvider.get()
+        return DisruptionManager(nextThereApiService, localProperties, context)
+    }
+
+}

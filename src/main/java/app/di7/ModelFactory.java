@@ -1,0 +1,22 @@
+package app.di7;
+
+import java.util.Objects;
+
+import json.JsonSerializer;
+
+public final class ModelFactory implements Lb.e {
+    public final AppModule component;
+
+    public ModelFactory(AppModule appModule) {
+        this.component = appModule;
+    }
+
+    /**
+     * The module is only null-checked, and every call returns a new JsonSerializer.
+     */
+    @Override
+    public final Object get() {
+        Objects.requireNonNull(component);
+        return new JsonSerializer();
+    }
+}

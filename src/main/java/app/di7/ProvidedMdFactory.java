@@ -1,0 +1,23 @@
+package app.di7;
+
+import app.api.AppConfig;
+
+/**
+ * Provides AppConfig object.
+ */
+
+public final class ProvidedMdFactory implements Lb.e {
+    public final AppModule component;
+
+    public ProvidedMdFactory(AppModule appModule) {
+        this.component = appModule;
+    }
+
+    /**
+     * Each call builds a fresh AppConfig from the module's app, with no caching.
+     */
+    @Override
+    public final Object get() {
+        return new AppConfig(component.app);
+    }
+}

@@ -1,0 +1,22 @@
+package app.di7;
+
+import java.util.Objects;
+
+import app.functional.JweKeyManager;
+
+public final class ServiceClientFactory implements Lb.e {
+    public final AppModule component;
+
+    public ServiceClientFactory(AppModule appModule) {
+        this.component = appModule;
+    }
+
+    /**
+     * The module is only null-checked, and each call creates a separate JweKeyManager.
+     */
+    @Override
+    public final Object get() {
+        Objects.requireNonNull(component);
+        return new JweKeyManager();
+    }
+}

@@ -1,0 +1,22 @@
+package app.di7;
+
+import app.format.CryptoUtil;
+
+import java.util.Objects;
+
+public final class SettingsFactory implements Lb.e {
+    public final AppModule component;
+
+    public SettingsFactory(AppModule appModule) {
+        this.component = appModule;
+    }
+
+    /**
+     * The module is only null-checked, and every call returns a new CryptoUtil.
+     */
+    @Override
+    public final Object get() {
+        Objects.requireNonNull(component);
+        return new CryptoUtil();
+    }
+}

@@ -1,0 +1,19 @@
+package app.di8
+
+import app.core.view.NotificationsPermissionHelper
+import app.location3.LocationTracker
+import toolbar.BaseActivity
+import app.analytics3.LocationPresenter
+import app.analytics3.PermissionHandler
+
+/**
+ * All helpers are created eagerly at construction and wrap the same activity.
+ */
+class ActivityComponents(
+    val activity: BaseActivity,
+) {
+    val servicesComponent = PermissionHandler(activity)
+    val dialogComponent = NotificationsPermissionHelper(activity)
+    val promptsComponent = LocationPresenter(activity, LocationTracker(activity))
+
+}

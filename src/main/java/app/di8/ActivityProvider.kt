@@ -1,0 +1,15 @@
+package app.di8
+
+import toolbar.BaseActivity
+
+class ActivityProvider {
+    companion object {
+        fun provideActivity(fragmentHolder: FragmentHolder): BaseActivity {
+            // Throws if the fragment is detached (null activity) or its host is not a
+            // BaseActivity.
+            val activity = fragmentHolder.mFragment.activity as BaseActivity
+            Lb.d_2.d(activity)
+            return activity
+        }
+    }
+}

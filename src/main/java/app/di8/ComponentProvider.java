@@ -1,0 +1,110 @@
+package app.di8;
+
+import android.os.AsyncTask;
+
+import billing.AccountService;
+import app.billing.BillingManager;
+import billing.CardBillingHolder;
+import app.billing.FirebaseConfigHolder;
+import component.AppComponent;
+import app.contracts.AppServices;
+import app.contracts.BookingEventTracker;
+import app.contracts.ExceptionLogger;
+import inject.Preconditions;
+import app.launcher.ConfigProviders;
+import app.launcher.SessionProviders;
+import app.presentation.listeners.TopUpDependencies;
+import app.presentation.listeners.TopUpPayment;
+import app.navigation.ActivityTaskDispatcher;
+import app.navigation.AndroidResourceProvider;
+import app.navigation.AppNavigator;
+import app.navigation.BalanceTransferScheduler;
+import app.newtrip.injection.TripPlannerProvider;
+import app.remoteconfig3.AppPreferences;
+import app.remoteconfig3.AuthRepository;
+import remoteconfig.CardRepository;
+import app.remoteconfig3.PaymentGateway;
+import toolbar.BaseActivity;
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.ErrorPresenter;
+import app.analytics3.PromptPresenter;
+
+/**
+ * Assembles activity-level objects from the app component and the activity module. Nothing is
+ * cached, so every call builds a fresh object graph.
+ */
+public final class ComponentProvider {
+    public final AppComponent appComponent;
+    public final ActivityComponents activityComponents;
+
+    public ComponentProvider(ActivityComponents activityComponents, AppComponent appComponent) {
+        this.appComponent = appComponent;
+        this.activityComponents = activityComponents;
+    }
+
+    /**
+     * Builds a new ErrorPresenter on each call. The activity is reached through the module, which
+     * is the same module later passed to SurfaceFactory.
+     */
+    public final ErrorPresenter errorPresenter() {
+        AppComponent appComponent = this.appComponent;
+        AndroidResourceProvider androidResourceProvider = appComponent.getAndroidResourceProvider();
+        ActivityComponents module = this.activityComponents;
+        AppNavigator appNavigator = TripPlannerProvider.create(module);
+        BaseActivity baseActivity = module.activity;
+        AccessibilityAnnouncer accessibilityAnnouncer = new AccessibilityAnnouncer(baseActivity);
+        AuthRepository profileRepository = appComponent.getProfileRepository();
+        // The same profileRepository instance feeds both the config and the AccountService below,
+        // so both work against one repository.
+        CardRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
+        BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
+        AppPreferences appPreferences = appComponent.getAppPreferences();
+        Preconditions.checkNotNull(appPreferences);
+        AppServices appServices = appComponent.getAppServices();
+        // appServices is used twice: once to derive the session, and once to build the
+        // FirebaseConfigHolder alongside that session.
+        AppPreferences provideSession = SessionProviders.provideSession(appServices, appComponent);
+        return SurfaceFactory.create(module, androidResourceProvider, appNavigator, accessibilityAnnouncer, new AccountService(profileRepository, provideConfig, balanceTransferScheduler, appPreferences, new FirebaseConfigHolder(appServices, provideSession)));
+    }
+
+    /**
+     * Builds the top-up payment graph from scratch on each call. This includes a fresh error
+     * presenter obtained through errorPresenter().
+     */
+    public final TopUpPayment topUpPayment() {
+        AppComponent appComponent = this.appComponent;
+        PaymentGateway paymentGateway = appComponent.getPaymentGateway();
+        Preconditions.checkNotNull(paymentGateway);
+        CardRepository accountRepository = appComponent.getAccountRepository();
+        Preconditions.checkNotNull(accountRepository);
+        // BillingManager is created per call from the gateway and account repository, which have
+        // each been passed through checkNotNull first.
+        BillingManager billingManager = new BillingManager(paymentGateway, accountRepository);
+        ActivityComponents module = this.activityComponents;
+        AppNavigator appNavigator = TripPlannerProvider.create(module);
+        BaseActivity baseActivity = module.activity;
+        PromptPresenter promptPresenter = new PromptPresenter(baseActivity);
+        ErrorPresenter errorPresenter = errorPresenter();
+        AndroidResourceProvider androidResourceProvider = appComponent.getAndroidResourceProvider();
+        ExceptionLogger sessionRepository = appComponent.getSessionRepository();
+        Preconditions.checkNotNull(sessionRepository);
+        TopUpDependencies topUpDependencies = new TopUpDependencies(appNavigator, promptPresenter, errorPresenter, androidResourceProvider, sessionRepository);
+        BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
+        BookingEventTracker bookingEventTracker = appComponent.getBookingEventTracker();
+        Preconditions.checkNotNull(bookingEventTracker);
+        // The dispatcher uses AsyncTask's process-wide serial executor, so its work queues behind
+        // any other serial tasks in the process.
+        return new TopUpPayment(billingManager, topUpDependencies, balanceTransferScheduler, bookingEventTracker, new ActivityTaskDispatcher(baseActivity, AsyncTask.SERIAL_EXECUTOR));
+    }
+
+    public final CardBillingHolder cardBillingHolder() {
+        Object obj = CardBillingHolder.placeholder;
+        AppComponent appComponent = this.appComponent;
+        AuthRepository profileRepository = appComponent.getProfileRepository();
+        // One profileRepository instance supplies both the derived config and the holder.
+        CardRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
+        PaymentGateway paymentGateway = appComponent.getPaymentGateway();
+        Preconditions.checkNotNull(paymentGateway);
+        return new CardBillingHolder(profileRepository, provideConfig, paymentGateway);
+    }
+}

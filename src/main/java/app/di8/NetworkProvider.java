@@ -1,0 +1,13 @@
+package app.di8;
+
+import inject.Factory;
+import app.navigation.ActivityProvider;
+
+public final class NetworkProvider implements Factory {
+    /**
+     * Returns a new ActivityProvider for the module's activity on every call, with no caching.
+     */
+    public static ActivityProvider create(ActivityComponents module) {
+        return new ActivityProvider(module.activity);
+    }
+}

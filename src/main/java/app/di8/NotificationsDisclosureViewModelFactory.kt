@@ -1,0 +1,19 @@
+package app.di8
+
+import au.com.calvelix.travel.application.presentation.common.notificationspermission.notificationsdisclosure.NotificationsDisclosureViewModel
+
+class NotificationsDisclosureViewModelFactory(
+    private val component: StabilityMarkerE,
+    private val viewModelProvider: javax.inject.Provider<NotificationsDisclosureViewModel>,
+) : Lb.e<NotificationsDisclosureViewModel> {
+
+    /**
+     * Each call gets a view model from the provider and passes it through Lb.d_2.d before
+     * returning it.
+     */
+    override fun get(): NotificationsDisclosureViewModel {
+        val viewModel = viewModelProvider.get()
+        Lb.d_2.d(viewModel)
+        return viewModel
+    }
+}

@@ -1,0 +1,13 @@
+package app.di8;
+
+import app.banner2.BannerPresenter;
+import inject.Factory;
+
+public final class SessionFactory implements Factory {
+    /**
+     * Builds a new BannerPresenter for the module's activity on every call, with no caching.
+     */
+    public static BannerPresenter create(ActivityComponents module) {
+        return new BannerPresenter(module.activity);
+    }
+}

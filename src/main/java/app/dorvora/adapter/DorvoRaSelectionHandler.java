@@ -1,0 +1,35 @@
+package app.dorvora.adapter;
+
+import android.view.View;
+
+import app.logging.Logger2;
+
+import au.com.calvelix.travel.application.presentation.help.dorvora.DorvoRaActivity;
+import au.com.calvelix.travel.application.presentation.help.dorvora.DorvoRaPresenter;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shows the presenter's card at selectedIndex. The passed view is not used, and null is always
+ * returned.
+ */
+public final class DorvoRaSelectionHandler implements Function1 {
+  public final DorvoRaActivity activity;
+
+  public DorvoRaSelectionHandler(DorvoRaActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object value) {
+    View it = (View) value;
+    DorvoRaPresenter presenter = this.activity.presenter;
+    // An out-of-range selectedIndex is logged, and nothing is shown instead of throwing.
+    try {
+      presenter.view.showSelectedCard(presenter.cards.get(presenter.selectedIndex));
+    } catch (IndexOutOfBoundsException e) {
+      Logger2.log(e);
+    }
+    return null;
+  }
+}

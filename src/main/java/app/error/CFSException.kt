@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * As a data class, two instances with the same code and message compare equal.
+ */
+data class CFSException(val code: Int, val errorMessage: String) : AppException(code, errorMessage)

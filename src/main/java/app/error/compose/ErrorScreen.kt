@@ -1,0 +1,68 @@
+package app.error.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import app.ui.compose.AppTopBar
+import app.ui.compose.TopAppBarOptions
+import au.com.lansaria.core.design.R
+import au.com.lansaria.core.design.compose.error.ErrorScreenDTO
+import ui.ondemand.CardContentParams
+import ui.ondemand.InfoPage
+
+/**
+ * Shows a fixed network-error page whose toolbar title, heading, message and button text come from
+ * the DTO.
+ */
+@Composable
+fun GenericErrorScreen(
+    modifier: Modifier = Modifier,
+    errorScreenDto: ErrorScreenDTO
+) {
+    // Always enabled with a no-op handler, so system back is consumed and the user stays on this
+    // screen.
+    BackHandler(
+        enabled = true,
+        onBack = NoOpBackAction
+    )
+    // The semantics are set on a new Modifier, not the modifier parameter, so test tags resolve as
+    // resource IDs under this scaffold.
+    Scaffold(
+        modifier = Modifier.semantics(mergeDescendants = false, properties = TestTagsResourceIdSemantics),
+        topBar = {
+            AppTopBar(
+                options = TopAppBarOptions(
+                    navigationIcon = R.drawable.ic_navigation_arrow_back_black54,
+                    navigationIconDescription = R.string.back_button_content_description,
+                    navigationAction = NoOpClickAction,
+                    title = errorScreenDto.toolBarTitle
+                )
+            )
+        },
+        content = { innerPadding ->
+            val infoPageModifier = Modifier.padding(paddingValues = innerPadding)
+            val contentParams = CardContentParams(
+                imageIcon = R.drawable.opal_ic_network_error,
+                imageModifier = Modifier
+                            .padding(
+                                top = 60.dp,
+                                bottom = 71.dp)
+                            .size(size = 150.dp),
+                spacer = 16.dp,
+                title = errorScreenDto.title,
+                message = errorScreenDto.message,
+                primaryCtaText = errorScreenDto.primaryCtaText,
+                primaryAction = NoOpDismissAction
+            )
+            InfoPage(
+                modifier = infoPageModifier,
+                contentParams = contentParams
+            )
+        }
+    )
+}

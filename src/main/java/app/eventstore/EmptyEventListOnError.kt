@@ -1,0 +1,10 @@
+package app.eventstore
+
+import app.events.EventRecord
+import app.flow.FlowCollector
+
+/** Emits an empty list when the upstream flow fails. */
+suspend fun emptyEventListOnError(
+    collector: FlowCollector<List<EventRecord>>,
+    @Suppress("UNUSED_PARAMETER") e: Throwable,
+) = collector.emit(emptyList())

@@ -1,0 +1,18 @@
+package app.eventstore
+
+import app.events.EventRecord
+import app.flow.DbFlow
+import app.flow.Flow
+import app.flow.FlowCollector
+
+class EventListFlow(
+    private val upstream: DbFlow,
+    private val converter: DatabaseHolder,
+) : Flow<List<EventRecord>> {
+    /**
+     * Each cursor from upstream becomes one list of event records downstream.
+     */
+    override suspend fun collect(collector: FlowCollector<List<EventRecord>>) {
+        upstream.collect(EventListCollector(collector, converter))
+    }
+}

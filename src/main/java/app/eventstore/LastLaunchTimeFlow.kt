@@ -1,0 +1,16 @@
+package app.eventstore
+
+import app.flow.DbFlow
+import app.flow.Flow
+import app.flow.FlowCollector
+
+class LastLaunchTimeFlow(
+    private val upstream: DbFlow,
+) : Flow<Long> {
+    /**
+     * Emits one launch time per upstream cursor, or 0 when absent.
+     */
+    override suspend fun collect(collector: FlowCollector<Long>) {
+        upstream.collect(LastLaunchTimeCollector(collector))
+    }
+}

@@ -1,0 +1,18 @@
+package app.eventstore
+
+import app.events.EventRecord
+import app.flow.DbFlow
+import app.flow.Flow
+import app.flow.FlowCollector
+
+class SortedEventListFlow(
+    private val upstream: DbFlow,
+    private val converter: DatabaseHolder,
+) : Flow<List<EventRecord>> {
+    /**
+     * Same as EventListFlow, except each emitted list is sorted first.
+     */
+    override suspend fun collect(collector: FlowCollector<List<EventRecord>>) {
+        upstream.collect(SortedEventListCollector(collector, converter))
+    }
+}

@@ -1,0 +1,17 @@
+package app.evrinia
+
+import javax.inject.Inject
+
+class EvriNiaChecker @Inject constructor(
+    private val evriNiaRepository: EvriNiaUseCase
+) {
+    /**
+     * Shown only when the disclosure was neither accepted nor seen before.
+     */
+    fun shouldShowEvriNia(): Boolean =
+        when {
+            evriNiaRepository.hasAcceptedDisclosure() -> false
+            evriNiaRepository.hasSeenDisclosure() -> false
+            else -> true
+        }
+}

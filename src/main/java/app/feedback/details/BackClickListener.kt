@@ -1,0 +1,13 @@
+package app.feedback.details
+
+import android.view.View
+
+class BackClickListener(
+    private val fragment: FeedbackDetailHintOverlayFragment,
+) : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        // Does nothing when the fragment is detached and activity is null.
+        fragment.activity?.onBackPressed()
+    }
+}

@@ -1,0 +1,35 @@
+package app.feedback.details;
+
+import androidx.annotation.NonNull;
+
+import app.validation.Validator;
+
+import au.com.calvelix.travel.application.presentation.help.feedback.details.FeedbackDetailsActivity;
+
+public final class NestedProgressIndicatorListener implements Validator.ErrorListener {
+
+	public final FeedbackDetailsActivity activity;
+
+	public NestedProgressIndicatorListener(final FeedbackDetailsActivity activity) {
+
+		super();
+
+		this.activity = activity;
+	}
+
+	/**
+	 * Marks the question field's character count as in error; the message text is not shown.
+	 * clearError reverses this.
+	 */
+	@Override
+	public final void showError(@NonNull CharSequence message) {
+
+		activity.binding.questionField.characterCount.setErrorState2(true);
+	}
+
+	@Override
+	public final void clearError() {
+
+		activity.binding.questionField.characterCount.setErrorState2(false);
+	}
+}

@@ -1,0 +1,39 @@
+package app.feedback2
+
+import android.graphics.Bitmap
+import app.billing.FirebaseConfigHolder
+import app.billing.VoidNextSubscriber
+import app.tasks.CompleteListener
+import app.tasks.FailureListener
+import app.tasks.SuccessListener
+import com.android.volley.Response
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+
+/**
+ * owner and topic are cast inside each callback. An instance built with the wrong types for the
+ * callback in use throws ClassCastException.
+ */
+internal class CallbackAdapter(private val owner: Any, private val topic: Any) :
+    Response.Listener<Any?>, rc.i_2, SynchronizationGuard.CriticalSection<Any?> {
+    /**
+     * Success, failure and completion of the subscription are all forwarded to subscriber.
+     */
+    override fun a(subscriber: Bc.e.a_2) {
+        val provider = owner as FirebaseConfigHolder
+        val channel = topic as String
+        provider.firebaseComponent.firebaseMessaging().subscribeToTopic(channel).addOnSuccessListener(SuccessListener(VoidNextSubscriber(subscriber)))
+            .addOnFailureListener(FailureListener(subscriber))
+            .addOnCompleteListener(CompleteListener(subscriber))
+    }
+
+    /**
+     * topic must be the DelegatingDrawable this bitmap belongs to.
+     */
+    override fun onResponse(bitmap: Any?) {
+        (owner as HtmlImageGetter).onImageLoadedCallback(topic as HtmlImageGetter.DelegatingDrawable, bitmap as Bitmap)
+    }
+
+    override fun execute(): Any? = Uploader.a(owner as Uploader, topic as TransportContext)
+}

@@ -1,0 +1,34 @@
+package app.feedback4;
+
+import android.view.View;
+
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity;
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendPresenter;
+
+public final class FeedbackSendClickListener implements View.OnClickListener {
+    public final SendFeedbackActivity activity;
+
+    public FeedbackSendClickListener(final SendFeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final SendPresenter presenter = this.activity.presenter;
+
+        // When the error display is enabled, only progress is shown and no dialog appears.
+        // Otherwise a confirm dialog runs FeedbackSubmitTask on the positive action and nothing on
+        // the negative.
+        if (presenter.errorDisplay.isEnabled()) {
+            presenter.view.showProgress();
+        } else {
+            Integer titleRes = 2131953698;
+            Integer messageRes = 2131953695;
+            Integer positiveRes = 2131953697;
+            FeedbackSubmitTask onPositive = new FeedbackSubmitTask(presenter);
+            Integer negativeRes = 2131953696;
+            NoOpRunnable onNegative = new NoOpRunnable();
+            presenter.dialogHelper.showBubbleMessage(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.feedback4;
+
+import H7.n_2;
+
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+public final class SetFieldFilter implements n_2 {
+    @Override
+    public final boolean apply(final Object obj) {
+        // Mirrors UnsetFieldFilter for non-null Feedback; null yields false from both.
+        return obj != null && ((Feedback) obj).detail != null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.feedback4;
+
+import H7.n_2;
+
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+public final class UnsetFieldFilter implements n_2 {
+
+    @Override
+    public final boolean apply(final Object feedback) {
+        // Accepts only non-null Feedback whose detail is null; null input yields false.
+        return feedback != null
+                && ((Feedback) feedback).detail == null;
+    }
+}

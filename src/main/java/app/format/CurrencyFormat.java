@@ -1,0 +1,41 @@
+package app.format;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public final class CurrencyFormat {
+    public static final DecimalFormat WHOLE_DOLLAR_FORMAT;
+    public static final DecimalFormat DOLLAR_FORMAT;
+
+    static {
+        Locale locale = Locale.US;
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getCurrencyInstance(locale);
+        WHOLE_DOLLAR_FORMAT = decimalFormat;
+        DecimalFormat decimalFormat2 = (DecimalFormat) NumberFormat.getCurrencyInstance(locale);
+        DOLLAR_FORMAT = decimalFormat2;
+        // Drops cents entirely, so it is only used for amounts with no fraction.
+        decimalFormat.setMaximumFractionDigits(0);
+        // Negative amounts print as "-$1.50" with nothing after the digits.
+        decimalFormat2.setNegativeSuffix("");
+        decimalFormat2.setNegativePrefix("-$");
+        decimalFormat2.setPositivePrefix("$");
+    }
+
+    public static BigDecimal centsToDollars(int i) {
+        // Scale 2 keeps trailing zeros: 1234 gives 12.34 and 100 gives 1.00.
+        return new BigDecimal(i).movePointLeft(2);
+    }
+
+    public static String formatCents(int i) {
+        BigDecimal dollars = centsToDollars(i);
+        return DOLLAR_FORMAT.format(dollars);
+    }
+
+    // Whole amounts are shown without cents.
+    public static String format(BigDecimal bigDecimal) {
+        // compareTo ignores scale, so both 5 and 5.00 count as whole.
+        return bigDecimal.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0 ? WHOLE_DOLLAR_FORMAT.format(bigDecimal) : DOLLAR_FORMAT.format(bigDecimal);
+    }
+}

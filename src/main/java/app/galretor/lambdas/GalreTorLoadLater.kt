@@ -1,0 +1,119 @@
+package app.galretor.lambdas
+
+import app.datetime.TimeFormatter
+import app.galretor.internal.GalreTorErrorAction
+import app.galretor.internal.ListUpdateAction
+import app.galretor.internal.ResetTimerAction
+import app.landedor.GalreTorInfo
+import app.landedor.GalreTorInteractor
+import app.landedor.GalreTorLoadMore
+import app.landedor.RefineResultsUseCase
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.surfaces.DispatcherSurface
+import app.surfaces.ResourcesSurface
+import au.com.calvelix.travel.application.presentation.newtrip.common.getBusRouteName
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
+import Ic.a_2
+import javax.inject.Inject
+import org.joda.time.DateTime
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import ui.components.AccessibilityComponent
+import ui.components.PromptsComponent
+
+/**
+ * Loads later departure board results and reports the outcome through the
+ * [GalreTorPresenter.View], prompts and accessibility announcements.
+ */
+class GalreTorLoadLater @Inject constructor(
+    val viewSurface: GalreTorPresenter.View,
+    galreTorStateHolder: GalreTorStateHolder,
+    val dateUtils: TimeFormatter,
+    dispatcherSurface: DispatcherSurface,
+    promptsComponent: PromptsComponent,
+    accessibilityComponent: AccessibilityComponent,
+    resourcesSurface: ResourcesSurface,
+    val galreTorInfoUseCaseFactory: GalreTorInteractor,
+) {
+    /**
+     * Constructor components are stored as the narrower interfaces the consumers use.
+     */
+    val stateHolder: GalreTorStateHolder = galreTorStateHolder
+    val dispatcher: ActivityTaskDispatcher = dispatcherSurface
+    val prompts: PromptPresenter = promptsComponent
+    val accessibility: AccessibilityAnnouncer = accessibilityComponent
+    val resources: AndroidResourceProvider = resourcesSurface
+
+    /**
+     * Returns null when the origin, destination or transport modes are missing. No callbacks run
+     * then, not even beforeLoadLaterAction. Otherwise it returns the subscribed observer.
+     */
+    fun loadLaterResults(
+        lastResultDateTime: DateTime,
+        hideLoading: () -> Unit,
+        showLoading: () -> Unit,
+        beforeLoadLaterAction: GalreTorErrorAction,
+        afterLoadLaterAction: ResetTimerAction,
+        newlyAddedResultsAction: ListUpdateAction,
+    ): yc.f<List<GalreTorInfo>>? {
+        val config = stateHolder.config.value
+        val fromStop = config.fromLocation ?: return null
+        val toStop = config.toLocation ?: return null
+        val transportModes = config.transportModes
+
+        if (transportModes.isEmpty()) {
+            return null
+        }
+
+        // This runs only after validation passes, so an early null return leaves the UI untouched.
+        beforeLoadLaterAction()
+
+        // This is a snapshot taken when the request starts. The success consumer compares ids
+        // against the state at delivery time instead.
+        val existingResults = stateHolder.infoResults.value.services
+        // The request runs on a_2.b and is wrapped by dispatcher.createSession before anything
+        // subscribes.
+        val observable = Cc.f(
+            GalreTorLoadMore(
+                refreshInterval = lastResultDateTime,
+                existingResults = existingResults,
+                repository = galreTorInfoUseCaseFactory.galreTorRepository,
+                fromLocation = fromStop,
+                toLocation = toStop,
+                transportModes = transportModes,
+                resultRefinementUseCase = RefineResultsUseCase(
+                    searchType = getBusRouteName(config.searchType),
+                    toId = toStop.stopId,
+                ),
+            )
+        ).d(a_2.b)
+            .let { source -> dispatcher.createSession(source) }
+
+        // afterLoadLaterAction fills the consumer's showLoading slot, so success ends with the
+        // same action as the error path.
+        val onSuccess = GalreTorResultsConsumer<List<GalreTorInfo>>(
+            helper = this,
+            hideLoading = hideLoading,
+            showLoading = afterLoadLaterAction,
+            onNewResults = newlyAddedResultsAction,
+        )
+        // The error consumer gets every argument, so its retry can call this method again with the
+        // same lastResultDateTime.
+        val onError = LoadLaterErrorConsumer<Throwable>(
+            beforeLoadLaterAction = beforeLoadLaterAction,
+            afterLoadLaterAction = afterLoadLaterAction,
+            newlyAddedResultsAction = newlyAddedResultsAction,
+            helper = this,
+            hideLoading = hideLoading,
+            showLoading = showLoading,
+            lastResultDateTime = lastResultDateTime,
+        )
+
+        // Subscribing starts the request, and the same observer is returned.
+        val observer = yc.f(onSuccess, onError)
+        observable.b(observer)
+        return observer
+    }
+}

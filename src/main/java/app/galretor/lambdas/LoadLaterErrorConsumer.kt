@@ -1,0 +1,70 @@
+package app.galretor.lambdas
+
+import app.galretor.internal.GalreTorErrorAction
+import app.galretor.internal.ListUpdateAction
+import app.galretor.internal.ResetTimerAction
+import app.error.NoConnectionException
+import java.io.IOException
+import org.joda.time.DateTime
+import uc.d_2
+
+internal class LoadLaterErrorConsumer<T>(
+    private val beforeLoadLaterAction: GalreTorErrorAction,
+    private val afterLoadLaterAction: ResetTimerAction,
+    private val newlyAddedResultsAction: ListUpdateAction,
+    private val helper: GalreTorLoadLater,
+    private val hideLoading: () -> Unit,
+    private val showLoading: () -> Unit,
+    private val lastResultDateTime: DateTime,
+) : d_2<T> {
+    override fun accept(t: T) {
+        val error = t as Throwable
+        // The retry action carries every original argument, so each retry repeats the same
+        // request.
+        val retryLoadLaterAction: () -> Unit = LoadLaterRetryAction(
+            beforeLoadLaterAction = beforeLoadLaterAction,
+            afterLoadLaterAction = afterLoadLaterAction,
+            newlyAddedResultsAction = newlyAddedResultsAction,
+            helper = helper,
+            showLoading = showLoading,
+            hideLoading = hideLoading,
+            lastResultDateTime = lastResultDateTime,
+        )
+
+        // Loading is hidden before either dialog appears.
+        hideLoading()
+
+        // Connection and IO failures get one title and message pair, other errors another. The
+        // buttons and actions are the same in both.
+        if (error is NoConnectionException || error is IOException) {
+            helper.prompts.showResourceDialogWithoutNeutral(
+                2131952638,
+                2131952637,
+                2131952631,
+                retryLoadLaterAction,
+                2131952630,
+                NoOpUnitActionA,
+                false,
+                NoOpUnitActionB
+            )
+        } else {
+            helper.prompts.showResourceDialogWithoutNeutral(
+                2131952653,
+                2131952652,
+                2131952631,
+                retryLoadLaterAction,
+                2131952630,
+                NoOpUnitActionC,
+                false,
+                NoOpUnitActionD
+            )
+        }
+        // isConnected becomes false only for NoConnectionException. A plain IOException shows the
+        // connection dialog but sets isConnected to true.
+        helper.stateHolder.updateStatus.value = helper.stateHolder.updateStatus.value.copy(
+            isConnected = error !is NoConnectionException
+        )
+        // afterLoadLaterAction runs after every error, as it does on success.
+        afterLoadLaterAction()
+    }
+}

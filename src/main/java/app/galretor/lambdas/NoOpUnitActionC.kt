@@ -1,0 +1,6 @@
+package app.galretor.lambdas
+
+/**
+ * No-op action for the departure board error dialog.
+ */
+internal val NoOpUnitActionC: () -> Unit = { }

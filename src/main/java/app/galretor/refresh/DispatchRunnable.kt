@@ -1,0 +1,23 @@
+package app.galretor.refresh
+
+import androidx.room.QueryInterceptorStatement
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshPresenter
+
+/**
+ * The target must match the kind, or the cast throws ClassCastException. Kind 0 refreshes the
+ * presenter's current view. Any other kind expects a QueryInterceptorStatement.
+ */
+class DispatchRunnable(
+  val target: Any,
+  val kind: Int
+) : java.lang.Runnable {
+  override fun run() {
+    when (kind) {
+      0 -> {
+        val presenter = target as GalreTorResultsRefreshPresenter
+        presenter.currentView().refresh()
+      }
+      else -> QueryInterceptorStatement.n(target as QueryInterceptorStatement)
+    }
+  }
+}

@@ -1,0 +1,137 @@
+package app.galretor.refresh
+
+import app.navigation.ActivityTaskDispatcher
+import androidx.compose.runtime.internal.StabilityInferred
+import app.di7.AppConfig
+import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
+import au.com.calvelix.travel.application.presentation.newtrip.common.searchTypeParameter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
+import boardinfo.DepartureBoardInteractor
+import app.landedor.FetchAndRefineTask
+import app.landedor.RefineResultsUseCase
+import app.datetime.TimeFormatter
+import app.error.NoConnectionException
+import surface.DispatcherSurface
+import javax.inject.Inject
+
+@StabilityInferred(parameters = 0)
+class GalreTorAutoRefresh @Inject constructor(
+    val galreTorState: GalreTorStateHolder,
+    val infoUseCaseFactory: DepartureBoardInteractor,
+    val dateUtils: TimeFormatter,
+    val appConfig: AppConfig,
+    dispatcherSurface: ActivityTaskDispatcher,
+) : Scheduler {
+    val dispatcher: DispatcherSurface = dispatcherSurface
+
+    /**
+     * Returns null and schedules nothing when the flag is off or either location is missing.
+     * Otherwise it returns the handle from subscribing to refreshed services.
+     */
+    override fun schedule(timeout: Long, successCallback: () -> Unit): sc.b_2? {
+
+        // The flag is read as a string with "true" as the default, so a missing key leaves auto
+        // refresh on. toBoolean() is case-insensitive, and any value other than "true" turns it
+        // off.
+        if (!appConfig.featureConfig.getString("Departure Board Auto Refresh", true.toString()).toBoolean()) {
+            return null
+        }
+
+        val config = galreTorState.config.getValue()
+        val start = config.fromLocation
+        if (start == null) {
+            return null
+        }
+        val toLocation = config.toLocation
+        if (toLocation == null) {
+            return null
+        }
+
+
+        // Clear existing refresh tasks
+        infoUseCaseFactory.timerService.cancel()
+
+        val searchType = searchTypeParameter(config.searchType)
+        val travelModes = config.transportModes
+        // The base time is resolved once here and handed to the task, so every run of this
+        // schedule shares it.
+        val requestDateTime = infoUseCaseFactory.resolveBaseDateTime()
+
+        val refineTask = RefineResultsUseCase(searchType, toLocation.stopId)
+
+        val fetchAndRefineTask = FetchAndRefineTask(
+            requestDateTime,
+            start,
+            toLocation,
+            travelModes,
+            infoUseCaseFactory.galreTorRepository,
+            infoUseCaseFactory.timerService,
+            timeout,
+            refineTask,
+        )
+        // The timeout given to the timer here is also given to the task itself.
+        infoUseCaseFactory.timerService.schedule(timeout, 15000L, fetchAndRefineTask::invoke)
+
+        return infoUseCaseFactory.galreTorRepository.observeRefreshedServices()
+            .o(Ic.a_2.b)
+            .let(dispatcher::dispatchObservable)
+            .m(uc.d_2<rc.f<*>> { notification ->
+                val result = notification.a
+                // An error result changes only the online flag. The last update time and the shown
+                // results stay as they were.
+                if (Ec.e.isError(result)) {
+                    val error = if (Ec.e.isError(result)) {
+                        Ec.e.getError(result)
+                    } else {
+                        null
+                    }
+                    // A NoConnectionException marks the board offline. Any other error sets
+                    // isOnline to true.
+                    val isMaybeOutsideServiceHours = error is NoConnectionException
+                    galreTorState.updateStatus.setValue(
+                        galreTorState.updateStatus.getValue().copy(
+                            isOnline = isMaybeOutsideServiceHours.not()
+                        )
+                    )
+                }
+
+                // Services is non-null only for a result that is present and not an error.
+                val services = if (result != null && !Ec.e.isError(result)) {
+                    result
+                } else {
+                    null
+                }
+
+                if (services != null) {
+                    // New services are merged into the current results through withServices rather
+                    // than replacing them.
+                    galreTorState.infoResults.setValue(
+                        GalreTorInfoResults.withServices(
+                            galreTorState.infoResults.getValue(),
+                            services as List<*>
+                        )
+                    )
+
+                    val localDateTime = dateUtils.nowInSydney()
+                    galreTorState.updateStatus.setValue(
+                        GalreTorStateHolder.GalreTorUpdateStatus(
+                            lastUpdate = localDateTime,
+                            isOnline = true,
+                            isBackgroundUpdateEnabled = true
+                        )
+                    )
+                    // The callback runs only after services were stored. The error paths never
+                    // call it.
+                    successCallback.invoke()
+                }
+            }, uc.d_2<Throwable> { error ->
+                val isMaybeOutsideServiceHours = error is NoConnectionException
+                // A stream error follows the same online rule as an error result.
+                galreTorState.updateStatus.setValue(
+                    galreTorState.updateStatus.getValue().copy(
+                        isOnline = isMaybeOutsideServiceHours.not()
+                    )
+                )
+            })
+    }
+}

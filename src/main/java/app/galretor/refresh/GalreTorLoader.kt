@@ -1,0 +1,231 @@
+package app.galretor.refresh
+
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import androidx.compose.runtime.internal.StabilityInferred
+import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
+import au.com.calvelix.travel.application.domain.models.transportModesLabel
+import au.com.calvelix.travel.application.domain.tripplanner.models.TransportType
+import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQuery
+import au.com.calvelix.travel.application.presentation.newtrip.common.searchTypeParameter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
+import boardinfo.DepartureBoardInteractor
+import app.landedor.ResultsCombiner
+import component.AccessibilityComponent
+import app.contracts.AnalyticsComponent
+import component.PromptsComponent
+import app.datetime.TimeFormatter
+import app.error.NoConnectionException
+import stops.FindStopsCallable
+import stops.TripPointMapper
+import surface.DispatcherSurface
+import surface.ResourcesSurface
+import tracking.AnalyticsEvent
+import app.cyrarix.OtaChannel
+import app.tripplanner.TripSearchTask
+import java.io.IOException
+import javax.inject.Inject
+
+@StabilityInferred(parameters = 0)
+class GalreTorLoader @Inject constructor(
+    val view: GalreTorPresenter.View,
+    val stateHolder: GalreTorStateHolder,
+    val useCaseFactory: DepartureBoardInteractor,
+    val dateUtils: TimeFormatter,
+    promptsComponent: PromptPresenter,
+    accessibilityComponent: AccessibilityAnnouncer,
+    resourcesSurface: AndroidResourceProvider,
+    val analytics: AnalyticsComponent,
+    dispatcherSurface: ActivityTaskDispatcher,
+) : Scheduler {
+    val prompts: PromptsComponent = promptsComponent
+    val accessibility: AccessibilityComponent = accessibilityComponent
+    val resources: ResourcesSurface = resourcesSurface
+    val dispatcher: DispatcherSurface = dispatcherSurface
+
+    /**
+     * Returns null before touching the view if either location is missing. Otherwise it returns
+     * the observer of the whole chain.
+     */
+    override fun schedule(timeout: Long, successCallback: () -> Unit): sc.b_2? {
+        val config = stateHolder.config.getValue()
+        val fromLocation = config.fromLocation ?: return null
+        val toLocation = config.toLocation ?: return null
+
+        val currentServicesOnDisplay = stateHolder.lineInfos
+        // The set is replaced only when it is non-empty, so an empty set is not set again.
+        if (currentServicesOnDisplay.getValue().isNotEmpty()) {
+            currentServicesOnDisplay.setValue(emptySet<GalreTorInfoResults.LineInfo>())
+        }
+
+        // The old results, selection, details, trips and states are all cleared before loading
+        // shows, so stale data is never mixed with the new load.
+        view.onLoadingStart()
+
+        view.clearResults()
+        view.clearLineSelection()
+        view.clearServiceDetails()
+        view.clearTrips()
+        view.hideEmptyState()
+        view.hideErrorState()
+        view.hideLastUpdated()
+        view.showLoading()
+
+        val searchType = searchTypeParameter(config.searchType)
+        val startId = fromLocation.stopId
+        val endId = toLocation.stopId
+        val travelModes = config.transportModes
+
+        val stopFinder = useCaseFactory.stopFinder
+        val ioScheduler = Ic.a_2.b
+        val stopsSingle = Cc.f(FindStopsCallable(startId, endId, travelModes, stopFinder.repository))
+            .d(ioScheduler)
+        // The stop lookup and the info request are merged by ResultsCombiner into one
+        // GalreTorInfoResults.
+        val infoSingle = rc.m_2.f(
+            stopsSingle,
+            useCaseFactory.getGalreTorInfo(
+                null,
+                searchType,
+                startId,
+                endId,
+                travelModes,
+                AnalyticsEvent.DEPARTURE_BOARD,
+                OtaChannel.OTA_ANDROID,
+                null,
+            ),
+            ResultsCombiner.instance
+        )
+            .d(ioScheduler)
+        val dispatchedInfo = dispatcher.dispatchSingle(infoSingle)
+
+        val handleInfo = uc.d_2<GalreTorInfoResults> {
+            // The info is marked loaded for both empty and non-empty results.
+            useCaseFactory.galreTorRepository.markInfoLoaded()
+
+            // Only a non-empty result stamps the update time and calls successCallback. An empty
+            // result records analytics, shows no services and leaves updateStatus as it was.
+            if (it.services.isNotEmpty()) {
+                view.hideLoading()
+                val message = resources.getString(2131952687)
+                accessibility.announce(message)
+                stateHolder.infoResults.setValue(it)
+                val lastUpdate = dateUtils.nowInSydney()
+                stateHolder.updateStatus.setValue(
+                    GalreTorStateHolder.GalreTorUpdateStatus(
+                        lastUpdate = lastUpdate,
+                        isOnline = true,
+                        isBackgroundUpdateEnabled = true,
+                    )
+                )
+                view.showResults()
+                successCallback()
+            } else {
+                val modes = stateHolder.config.getValue().transportModes
+                analytics.trackNoServicesFound(transportModesLabel(modes))
+
+                view.hideLoading()
+                val message = resources.getString(2131952687)
+                accessibility.announce(message)
+                stateHolder.infoResults.setValue(it)
+                view.showNoServices()
+            }
+        }
+
+        val loadServiceDetails = uc.f<GalreTorInfoResults, rc.m_2<List<*>>> {
+            try {
+                // The locations are read again because config may have changed since the load
+                // began. A cleared location makes requireNotNull throw IllegalArgumentException,
+                // which yields an empty list instead of failing the chain.
+                val start = requireNotNull(stateHolder.config.getValue().fromLocation)
+                val end = requireNotNull(stateHolder.config.getValue().toLocation)
+                val single = dispatcher.dispatchSingle(useCaseFactory.loadServiceDetails(start, end, it.services))
+                // EmptyListOnError turns any detail-load failure into an empty list.
+                Cc.k_2(single, EmptyListOnError)
+            } catch (_: IllegalArgumentException) {
+                Cc.g<List<*>>(emptyList<Any>())
+            }
+        }
+
+        val storeServiceDetails = uc.d_2<List<*>> { stateHolder.serviceDetails.setValue(it) }
+
+        val searchTrips = uc.f<List<*>, rc.m_2<*>> {
+            val current = stateHolder.config.getValue()
+            val startPoint = TripPointMapper.toTripPoint(current.fromLocation, null)
+            val endPoint = TripPointMapper.toTripPoint(current.toLocation, null)
+            // Trips are searched from the current time, not from the base time used for
+            // departures.
+            val date = dateUtils.nowInSydney().toDate()
+            val modes = current.transportModes.toList()
+            val query = TripSearchQuery(0L, startPoint, endPoint, TransportType.PUBLIC_TRANSPORT, date, true, modes)
+            val tripsSingle = Cc.f(
+                TripSearchTask(
+                    query,
+                    useCaseFactory.tripPlanner,
+                    useCaseFactory.tripSearchSupport,
+                    AnalyticsEvent.DEPARTURE_BOARD,
+                    false,
+                )
+            )
+                .d(Ic.a_2.b)
+
+            // EmptyResultOnError turns any trip-search failure into an empty result.
+            Cc.k_2(dispatcher.dispatchSingle(tripsSingle), EmptyResultOnError)
+        }
+
+        val storeTrips = uc.d_2<app.tripplanner.SearchTripResult> { stateHolder.tripResults.setValue(it.trips) }
+
+        val handleError = uc.d_2<Throwable> {
+            // The retry runs schedule again with the same timeout and callback.
+            val failureRetryBlock = RetryLoadAction(this, timeout, successCallback)
+
+            view.hideLoading()
+            // NoConnectionException and IOException get their own prompt texts and message
+            // callback. Every other error gets a second set. Both sets offer the same retry.
+            if (it !is NoConnectionException && it !is IOException) {
+                prompts.showPrompt(
+                    2131952653,
+                    2131952652,
+                    2131952631,
+                    failureRetryBlock,
+                    2131952630,
+                    ShowErrorMessageLambda(this),
+                    false,
+                    NoOpCallback,
+                )
+            } else {
+                prompts.showPrompt(
+                    2131952638,
+                    2131952637,
+                    2131952631,
+                    failureRetryBlock,
+                    2131952630,
+                    ShowLoadErrorLambda(this),
+                    false,
+                    NoOpAction,
+                )
+            }
+        }
+
+        // Order: info, then handleInfo, then service details, then storing them, then the trip
+        // search. Trips are stored only at the end.
+        val tripsSingle = Cc.d_2(
+            Cc.b_2(
+                Cc.d_2(
+                    Cc.b_2(dispatchedInfo, handleInfo),
+                    loadServiceDetails
+                ),
+                storeServiceDetails
+            ),
+            searchTrips
+        )
+        // Info-load errors reach handleError. Detail and trip failures were already replaced with
+        // empty values above.
+        val observer = yc.f(storeTrips, handleError)
+        tripsSingle.b(observer)
+        return observer
+    }
+}

@@ -1,0 +1,25 @@
+package app.galretor.refresh;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface Scheduler {
+
+    final class SchedulerDefaults {
+        // Each set bit of mask means the matching argument takes its default value.
+        public static sc.b_2 schedule$default(Scheduler scheduler, long delayMs, Function0<Unit> block, int mask) {
+            // For example, mask 1 gives schedule(0, block), and mask 3 gives schedule(0,
+            // EmptyBlock.INSTANCE).
+            return scheduler.schedule((mask & 1) != 0 ? 0L : delayMs, (mask & 2) != 0 ? EmptyBlock.INSTANCE : block);
+        }
+    }
+
+    /**
+     * The result is nullable, so callers must check it.
+     */
+    @Nullable
+    sc.b_2 schedule(long delayMs, @NotNull Function0<Unit> block);
+}

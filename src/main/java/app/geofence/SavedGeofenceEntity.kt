@@ -1,0 +1,19 @@
+package app.geofence
+
+import net.sqlcipher.Cursor
+
+data class SavedGeofenceEntity(
+  private var rowId: Long? = null,
+  private var geofenceId: String? = null,
+  private var geofenceType: Int = -1
+) {
+  /**
+   * Overwrites all three fields from the cursor's current row, so the cursor must already be
+   * positioned on a row.
+   */
+  fun readFromCursor(cursor: Cursor) {
+    rowId = cursor.getLong(cursor.getColumnIndex("row_id"))
+    geofenceId = cursor.getString(cursor.getColumnIndex("id"))
+    geofenceType = cursor.getInt(cursor.getColumnIndex("type"))
+  }
+}

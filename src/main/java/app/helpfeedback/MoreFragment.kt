@@ -1,0 +1,397 @@
+package app.helpfeedback
+
+import A0.RemoteConfigHolder
+import G4.ActionBarHost
+import Rd.Logger
+import U.ViewModelFactory
+import U3.AppNavigatorFactory
+import V0.FirebaseConfigHolder
+import V0.OpalAccountService
+import V0.RateAppHolder
+import X0.ConfigProviders
+import X0.SessionProviders
+import Y4.TabSelectable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.services.ServicesViewModel
+import app.services.servicesComponent
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
+import au.com.calvelix.travel.application.presentation.more.accounts.AccountsRefreshConsumer
+import au.com.calvelix.travel.application.presentation.more.accounts.AccountsToggleConsumer
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsPresenter
+import au.com.calvelix.travel.application.presentation.more.helpfeedback.MoreHelpFeedbackPresenter
+import au.com.calvelix.travel.application.presentation.more.notificattions.MoreNotificationsPresenter
+import app.tripdetails.SectionClickListener
+import dagger.internal.Preconditions
+import app.lantero.signin.LanteRoRepository
+import app.binding.MoreSectionsBinding
+import javax.inject.Inject
+import app.datetime.TimeFormatter
+import app.di8.ActivityModule
+import app.di8.FragmentActivityFactory
+import app.di8.FragmentModule
+import app.di8.FragmentNavigatorFactory
+import m5.BaseFragment
+import n5.Presenter
+import app.more.helpfeedback.FeedbackLinkClickListener
+import app.analytics3.ActivityLauncher
+import app.functional.gone
+import app.functional.onClick
+import app.functional.visible
+
+/**
+ * The fragment is the surface MorePresenter renders into, so presenter start ends up calling
+ * render below.
+ */
+class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, TabSelectable {
+
+    @Inject
+    lateinit var presenter: MorePresenter
+
+    /**
+     * Non-null only between onCreateView and onDestroyView. Every binding!! here assumes a call
+     * inside that window.
+     */
+    private var binding: MoreSectionsBinding? = null
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * Lazy, so it is built on first use, when the activity is attached. The casts throw if the
+     * activity is not an AppCompatActivity or the application is not App.
+     */
+    private val component: MoreComponent by lazy {
+        val application = (activity as AppCompatActivity).application
+        val appComponent = (application as App).appComponent
+        // Passing this makes MorePresenter.onStart call back into render.
+        val viewSurfaceHolder = ViewSurfaceHolder(this)
+        val activityModule = ActivityModule(baseActivity)
+        val fragmentModule = FragmentModule(this)
+        val moreModule = MoreModule()
+        MoreComponentImpl(activityModule, fragmentModule, viewSurfaceHolder, moreModule, appComponent)
+    }
+
+    override fun basePresenter(): Presenter = presenter
+
+    override fun onActionBarReady() {
+
+    }
+
+    /**
+     * Runs on every presenter onStart. Each call builds new section presenters and adds new
+     * subscriptions.
+     */
+    override fun render() {
+        // Help & feedback section
+        val helpSection = binding!!.helpSection
+        val helpBuilder = component.helpFeedbackSectionBuilder()
+        // checkBuilderRequirement throws when the required value is null, so the flag must be set
+        // before the check.
+        helpBuilder.boundFlag = true
+        helpBuilder.view = helpSection
+        Preconditions.checkBuilderRequirement(helpBuilder.boundFlag, Boolean::class.javaObjectType)
+        val helpView = helpBuilder.view
+        val helpComponent = helpBuilder.component
+        val helpNavigator = FragmentNavigatorFactory.provide(helpComponent.fragmentModule)
+        val helpAppComponent = helpComponent.appComponent
+        val cpcRepository = helpAppComponent.cpcRepository()
+        Preconditions.checkNotNullFromComponent(cpcRepository)
+        val cpcDataFormatter = helpAppComponent.cpcDataFormatter()
+        Preconditions.checkNotNullFromComponent(cpcDataFormatter)
+        val connectConfigManager = helpAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(connectConfigManager)
+        val syncManager = helpAppComponent.syncManager()
+        Preconditions.checkNotNullFromComponent(syncManager)
+        val connectAnalyticsManager = helpAppComponent.analyticsManager()
+        Preconditions.checkNotNullFromComponent(connectAnalyticsManager)
+        val connectAuthRepository = helpAppComponent.authRepository()
+        Preconditions.checkNotNullFromComponent(connectAuthRepository)
+        val connectSessionRepository = helpAppComponent.sessionRepository()
+        Preconditions.checkNotNullFromComponent(connectSessionRepository)
+        val lanteRoRepository = LanteRoRepository(
+            cpcRepository,
+            cpcDataFormatter,
+            connectConfigManager,
+            syncManager,
+            connectAnalyticsManager,
+            connectAuthRepository,
+            connectSessionRepository,
+        )
+        val resourceProvider = helpAppComponent.resourceProvider()
+        val helpActivity = FragmentActivityFactory.provide(helpComponent.fragmentModule)
+        val helpBoundsHolder = BoundsHolder(helpActivity)
+        val activityModule = helpComponent.activityModule
+        val appNavigator = AppNavigatorFactory.provide(activityModule)
+        val helpAnalyticsManager = helpAppComponent.analyticsManager()
+        Preconditions.checkNotNullFromComponent(helpAnalyticsManager)
+        val holderConfigManager = helpAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(holderConfigManager)
+        val remoteConfigHolder = RemoteConfigHolder(holderConfigManager)
+        val sessionRepository = helpAppComponent.sessionRepository()
+        // Unlike the sessionRepository fetched above, this one is used without a null check.
+        val authRepository = SessionProviders.provideAuthRepository(sessionRepository, helpAppComponent)
+        val balanceTransferScheduler = helpAppComponent.balanceTransferScheduler()
+        val appPreferences = helpAppComponent.appPreferences()
+        Preconditions.checkNotNullFromComponent(appPreferences)
+        val appServices = helpAppComponent.appServices()
+        val servicePreferences = ConfigProviders.provideAppPreferences(appServices, helpAppComponent)
+        val rateAppHolder = RateAppHolder(appServices, servicePreferences)
+        val opalAccountService = OpalAccountService(
+            sessionRepository,
+            authRepository,
+            balanceTransferScheduler,
+            appPreferences,
+            rateAppHolder,
+        )
+        val criteriaObserver = helpAppComponent.criteriaObserver()
+        Preconditions.checkNotNullFromComponent(criteriaObserver)
+        val firebaseConfigHolder = FirebaseConfigHolder(criteriaObserver)
+        val activityLauncher = ActivityLauncher(activityModule.activity)
+        val presenterConfigManager = helpAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(presenterConfigManager)
+        helpSection.presenter = MoreHelpFeedbackPresenter(
+            helpView,
+            helpNavigator,
+            lanteRoRepository,
+            resourceProvider,
+            helpBoundsHolder,
+            appNavigator,
+            helpAnalyticsManager,
+            remoteConfigHolder,
+            opalAccountService,
+            firebaseConfigHolder,
+            activityLauncher,
+            presenterConfigManager,
+        )
+        val sectionConfigManager = helpAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(sectionConfigManager)
+        helpSection.remoteConfigManager = sectionConfigManager
+        // Comparing with true makes a null result count as disabled.
+        val isExternalFeedbackEnabled = helpSection.remoteConfigManager.isExternalFeedbackEnabled() == true
+        val helpBinding = helpSection.binding
+        // The external feedback link replaces the in-app feedback item when it is enabled and configured
+        if (isExternalFeedbackEnabled && helpSection.remoteConfigManager.externalFeedbackUrl() != null) {
+            val moreFeedbackExternal = helpBinding.moreFeedbackExternal
+            moreFeedbackExternal.visible()
+            moreFeedbackExternal.onClick(FeedbackLinkClickListener(helpSection))
+            // Exactly one of the two feedback items is visible after this branch.
+            helpBinding.moreFeedback.gone()
+        } else {
+            val moreFeedback = helpBinding.moreFeedback
+            moreFeedback.visible()
+            moreFeedback.onClick(SectionClickListener(helpSection, 1))
+            helpBinding.moreFeedbackExternal.gone()
+        }
+        // Refresh runs after the click handlers and visibility are set, so the presenter works
+        // against the final layout.
+        helpSection.presenter.refresh()
+
+        // Accounts section
+        val accountsSection = binding!!.accountsSection
+        val accountsBuilder = component.accountsSectionBuilder()
+        val accountsComponent = accountsBuilder.component
+        val accountsActivity = FragmentActivityFactory.provide(accountsComponent.fragmentModule)
+        val accountsBoundsHolder = BoundsHolder(accountsActivity)
+        val accountsAppComponent = accountsComponent.appComponent
+        val accountsSessionRepository = accountsAppComponent.sessionRepository()
+        val accountsAuthRepository =
+            SessionProviders.provideAuthRepository(accountsSessionRepository, accountsAppComponent)
+        val accountsScheduler = accountsAppComponent.balanceTransferScheduler()
+        val accountsPreferences = accountsAppComponent.appPreferences()
+        Preconditions.checkNotNullFromComponent(accountsPreferences)
+        val accountsAppServices = accountsAppComponent.appServices()
+        val accountsServicePreferences =
+            ConfigProviders.provideAppPreferences(accountsAppServices, accountsAppComponent)
+        val accountsRateAppHolder = RateAppHolder(accountsAppServices, accountsServicePreferences)
+        val accountsOpalAccountService = OpalAccountService(
+            accountsSessionRepository,
+            accountsAuthRepository,
+            accountsScheduler,
+            accountsPreferences,
+            accountsRateAppHolder,
+        )
+        val accountsFragmentModule = accountsComponent.fragmentModule
+        val accountsNavigator = FragmentNavigatorFactory.provide(accountsFragmentModule)
+        val accountsAnalyticsManager = accountsAppComponent.analyticsManager()
+        Preconditions.checkNotNullFromComponent(accountsAnalyticsManager)
+        val accountsCpcRepository = accountsAppComponent.cpcRepository()
+        Preconditions.checkNotNullFromComponent(accountsCpcRepository)
+        val accountsCpcDataFormatter = accountsAppComponent.cpcDataFormatter()
+        Preconditions.checkNotNullFromComponent(accountsCpcDataFormatter)
+        val accountsConfigManager = accountsAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(accountsConfigManager)
+        val accountsSyncManager = accountsAppComponent.syncManager()
+        Preconditions.checkNotNullFromComponent(accountsSyncManager)
+        val accountsConnectAnalyticsManager = accountsAppComponent.analyticsManager()
+        Preconditions.checkNotNullFromComponent(accountsConnectAnalyticsManager)
+        val accountsConnectAuthRepository = accountsAppComponent.authRepository()
+        Preconditions.checkNotNullFromComponent(accountsConnectAuthRepository)
+        val accountsConnectSessionRepository = accountsAppComponent.sessionRepository()
+        Preconditions.checkNotNullFromComponent(accountsConnectSessionRepository)
+        val accountsLanteRoRepository = LanteRoRepository(
+            accountsCpcRepository,
+            accountsCpcDataFormatter,
+            accountsConfigManager,
+            accountsSyncManager,
+            accountsConnectAnalyticsManager,
+            accountsConnectAuthRepository,
+            accountsConnectSessionRepository,
+        )
+        accountsSection.presenter = MoreAccountsPresenter(
+            accountsBoundsHolder,
+            accountsOpalAccountService,
+            accountsNavigator,
+            accountsSection,
+            accountsAnalyticsManager,
+            accountsLanteRoRepository,
+        )
+        // The cast throws if the module's fragment is not a BaseFragment, before the precondition
+        // runs.
+        val baseFragment = accountsFragmentModule.fragment as BaseFragment
+        Preconditions.checkNotNullFromProvides(baseFragment)
+        accountsSection.fragment = baseFragment
+        val accountsPresenter = accountsSection.presenter
+        val sessionStatus =
+            accountsPresenter.opalAccountService.sessionRepository.streamSessionStatusAlongWithCurrentStatus()
+        val schedulers = accountsPresenter.schedulers
+        // Both account streams pass through the presenter's schedulers before subscribing.
+        val sessionStatusStream = schedulers.applySchedulers(sessionStatus)
+        val sessionSubscription = sessionStatusStream.subscribe(AccountsRefreshConsumer(accountsPresenter))
+        val disposables = accountsPresenter.disposables
+        // Each subscription is kept in the presenter's disposables. Without that, nothing holds a
+        // handle to cancel it.
+        disposables.add(sessionSubscription)
+        disposables.add(
+            schedulers.applySchedulers(accountsPresenter.lanteRoRepository.cpcRepository.observeCards())
+                .subscribe(AccountsToggleConsumer(accountsPresenter))
+        )
+
+        // Notifications section
+        val notificationsSection = binding!!.notificationsSection
+        val notificationsBuilder = component.notificationsSectionBuilder()
+        val notificationsComponent = notificationsBuilder.component
+        val notificationsActivity = FragmentActivityFactory.provide(notificationsComponent.fragmentModule)
+        val notificationsBoundsHolder = BoundsHolder(notificationsActivity)
+        val notificationsAppComponent = notificationsComponent.appComponent
+        val notificationsAuthRepository = notificationsAppComponent.authRepository()
+        Preconditions.checkNotNullFromComponent(notificationsAuthRepository)
+        val notificationsSessionRepository = notificationsAppComponent.sessionRepository()
+        Preconditions.checkNotNullFromComponent(notificationsSessionRepository)
+        val notificationsConfigManager = notificationsAppComponent.remoteConfigManager()
+        Preconditions.checkNotNullFromComponent(notificationsConfigManager)
+        val disruptionRepository = notificationsAppComponent.disruptionRepository()
+        Preconditions.checkNotNullFromComponent(disruptionRepository)
+        val notificationInboxSource = notificationsAppComponent.notificationInboxSource()
+        Preconditions.checkNotNullFromComponent(notificationInboxSource)
+        val listSearch = notificationsAppComponent.listSearch()
+        Preconditions.checkNotNullFromComponent(listSearch)
+        val eventObserver = notificationsAppComponent.eventObserver()
+        Preconditions.checkNotNullFromComponent(eventObserver)
+        val timeFormatter = TimeFormatter(notificationsAppComponent.dateTimeProvider())
+        val executorServiceWrapper = notificationsAppComponent.executorServiceWrapper()
+        val notificationsUseCase = NotificationsUseCase(
+            notificationsAuthRepository,
+            notificationsSessionRepository,
+            notificationsConfigManager,
+            disruptionRepository,
+            notificationInboxSource,
+            listSearch,
+            eventObserver,
+            timeFormatter,
+            executorServiceWrapper,
+        )
+        val notificationsAnalyticsManager = notificationsAppComponent.analyticsManager()
+        Preconditions.checkNotNullFromComponent(notificationsAnalyticsManager)
+        notificationsSection.presenter = MoreNotificationsPresenter(
+            notificationsSection,
+            notificationsBoundsHolder,
+            notificationsUseCase,
+            notificationsAnalyticsManager,
+        )
+        val notificationsPresenter = notificationsSection.presenter
+        val presenterDisruptionRepository = notificationsPresenter.notificationsUseCase.disruptionRepository
+        // An empty list means no disruptions: hide the badge and show the message. onResume
+        // repeats this check, so keep the two in step.
+        val noDisruptions = presenterDisruptionRepository.disruptions().isEmpty()
+        val notificationsView = notificationsPresenter.view
+        if (noDisruptions) {
+            notificationsView.hideDisruptionsBadge()
+            notificationsView.showNoDisruptionsMessage()
+        } else {
+            notificationsView.showDisruptionsBadge()
+            notificationsView.hideNoDisruptionsMessage()
+        }
+
+        // The composition is disposed when the view tree's lifecycle owner is destroyed. This
+        // matches the view lifetime that onDestroyView ends.
+        binding!!.composeView.apply {
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
+            )
+            setContent {
+                // viewModel() reuses an existing instance from the store owner. The factory is
+                // used only when none exists yet.
+                val viewModel = viewModel<ServicesViewModel>(factory = viewModelFactory)
+                servicesComponent(
+                    viewModel.uiState.collectAsStateWithLifecycle().value,
+                    viewModel::consumeUserEvent,
+                )
+            }
+        }
+
+    }
+
+    override fun onTabSelected() {
+        Logger.log("onChangedToThisTab")
+    }
+
+    /**
+     * Reading component here builds it. This must run before presenter or viewModelFactory is
+     * read, or the lateinit access throws.
+     */
+    override fun injectDependencies() {
+        component.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = MoreSectionsBinding.inflate(inflater, container, false).run {
+        binding = this
+        root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding stops views from being held after the view is destroyed. Later
+        // binding!! calls throw until onCreateView runs again.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Assumes render has already set the section presenters on this binding.
+        val notificationsPresenter = binding!!.notificationsSection.presenter
+        val disruptionRepository = notificationsPresenter.notificationsUseCase.disruptionRepository
+        val noDisruptions = disruptionRepository.disruptions().isEmpty()
+        val notificationsView = notificationsPresenter.view
+        if (noDisruptions) {
+            notificationsView.hideDisruptionsBadge()
+            notificationsView.showNoDisruptionsMessage()
+        } else {
+            notificationsView.showDisruptionsBadge()
+            notificationsView.hideNoDisruptionsMessage()
+        }
+        // The help section is refreshed on every resume, not only when rendered.
+        binding!!.helpSection.presenter.refresh()
+    }
+}

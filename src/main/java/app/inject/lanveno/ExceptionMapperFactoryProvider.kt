@@ -1,0 +1,23 @@
+package app.inject.lanveno
+
+import app.auth.AuthRepository
+import app.errors.LansaRiaExceptionMapper
+import app.errors.LansaRiaExceptionMapperFactory
+import javax.inject.Provider
+
+class ExceptionMapperFactoryProvider(
+    private val module: ApplicationModule,
+) : Lb.e<Any> {
+    /**
+     * The mapper comes from the shared InstanceHolder.INSTANCE rather than AppComponent, and each
+     * get() wraps it in a new AuthRepository.
+     */
+    private val exceptionMapperProvider: Provider<LansaRiaExceptionMapper> =
+        LansaRiaExceptionMapperFactory.InstanceHolder.INSTANCE as Provider<LansaRiaExceptionMapper>
+
+    override fun get(): Any {
+        return AuthRepository(
+            exceptionMapperProvider.get()
+        )
+    }
+}

@@ -1,0 +1,218 @@
+package app.inject.lanveno
+
+import app.auth.usecase.AuthUseCaseProvider
+import app.bookingconfirm.BookingConfirmViewModelFactory
+import app.config.ConfigCheckProvider
+import app.di6.AppComponent
+import app.viewmodel2.ViewModelFactory
+import app.journey.OnDemandUserVerifyViewModel
+import app.journey.OnDemandUserVerifyViewModelFactory
+import app.lanveno.findmyride.FindMyRideViewModel
+import app.lanveno.findmyride.FindMyRideViewModelFactory
+import app.ondemand.home.TripsViewModel
+import app.ondemand.home.TripsViewModelFactory
+import app.planner.PlannerViewModelAssistedFactory
+import app.planner.PlannerViewModelFactory
+import app.remote.RemoteModule
+import app.remote.RemoteRepositoryProvider
+import app.remote.RemoteServiceProvider
+import app.remote.usecase.RemoteDataUseCaseProvider
+import app.remote.usecase.RemoteQueryUseCaseProvider
+import app.tracking.TrackingViewModelAssistedFactory
+import app.tracking.TrackingViewModelFactory
+import app.trip.BookingTripUseCaseProvider
+import app.trip.TripUseCaseProvider
+import app.tripoptions.TripOptionsViewModelAssistedFactory
+import app.tripoptions.TripOptionsViewModelFactory
+import app.usecase.BookingUseCaseProvider
+import app.usecase.RemoteConfigUseCaseProvider
+import app.usecase.TripOptionsUseCaseProvider
+import app.usecase.TripsUseCaseProvider
+import app.usecase.VerifyUseCaseProvider
+import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModelAssistedFactory
+
+/**
+ * The journey planner graph is wired by hand. Its view model factory serves only the three view
+ * models that viewModelFactory registers.
+ */
+class LanveNoComponent(
+    applicationModule: ApplicationModule,
+    private val componentModule: ComponentModule,
+    remoteModule: RemoteModule,
+    dependencies: AppComponent,
+) : FindMyRideScreenDTO {
+    private val exceptionMapperProvider: ExceptionMapperProvider
+    private val settingsProvider: SettingsProvider
+    private val viewModelDependencyProvider: ViewModelDependencyProvider
+    private val okHttpClientProvider: OkHttpClientProvider
+    private val gsonProvider: GsonProvider
+    private val apiServiceProvider: ApiServiceProvider
+    private val tripUseCaseProvider: TripUseCaseProvider
+    private val remoteConfigUseCaseProvider: RemoteConfigUseCaseProvider
+    private val detailsViewModelProvider: DetailsViewModelProvider
+    private val widgetViewModelProvider: WidgetViewModelProvider
+    private val viewModelProvider: ViewModelProvider2
+
+    /**
+     * Steps run top to bottom, and each provider is created after every provider it is given.
+     * Moving a line above one of its inputs stops it compiling.
+     */
+    init {
+        exceptionMapperProvider = ExceptionMapperProvider(dependencies)
+        val applicationProvider = ApplicationProvider(applicationModule)
+        settingsProvider = SettingsProvider(dependencies)
+        viewModelDependencyProvider = ViewModelDependencyProvider(dependencies)
+        val plannerViewModelFactory = PlannerViewModelFactory(
+            exceptionMapperProvider,
+            applicationProvider,
+            settingsProvider,
+            viewModelDependencyProvider
+        )
+        // Each assisted factory is passed on as soon as its factory exists. The same applies to
+        // trip options, tracking and booking confirm below.
+        Lb.b_2.a(PlannerViewModelAssistedFactory(plannerViewModelFactory))
+        // The client and Gson providers are shared by NetworkServiceProvider and
+        // RemoteServiceProvider, and Gson is also used by RepositoryProvider.
+        okHttpClientProvider = OkHttpClientProvider(dependencies)
+        gsonProvider = GsonProvider(dependencies)
+        val networkServiceProvider =
+            NetworkServiceProvider(applicationModule, okHttpClientProvider, gsonProvider)
+        // The TripApi repository behind this provider feeds the trip options, trip, booking trip,
+        // booking and trips use cases.
+        apiServiceProvider = ApiServiceProvider(applicationModule, networkServiceProvider)
+        val tripOptionsUseCaseProvider =
+            TripOptionsUseCaseProvider(settingsProvider, apiServiceProvider)
+        tripUseCaseProvider = TripUseCaseProvider(settingsProvider, apiServiceProvider, 1)
+        val tripOptionsViewModelFactory = TripOptionsViewModelFactory(
+            exceptionMapperProvider,
+            tripOptionsUseCaseProvider,
+            tripUseCaseProvider,
+            viewModelDependencyProvider
+        )
+        Lb.b_2.a(TripOptionsViewModelAssistedFactory(tripOptionsViewModelFactory))
+        val trackingViewModelFactory = TrackingViewModelFactory(viewModelDependencyProvider)
+        Lb.b_2.a(TrackingViewModelAssistedFactory(trackingViewModelFactory))
+        val bookingTripUseCaseProvider =
+            BookingTripUseCaseProvider(settingsProvider, apiServiceProvider)
+        val bookingUseCaseProvider = BookingUseCaseProvider(settingsProvider, apiServiceProvider)
+        val remoteConfigProvider = RemoteConfigProvider(dependencies)
+        // Remote config trips come from Gson plus the Firebase remote config component supplied by
+        // AppComponent.
+        val repositoryProvider =
+            RepositoryProvider(applicationModule, gsonProvider, remoteConfigProvider)
+        // This use case provider is shared by booking confirm, user verification and
+        // ConfigCheckProvider.
+        remoteConfigUseCaseProvider = RemoteConfigUseCaseProvider(repositoryProvider)
+        val bookingConfirmViewModelFactory = BookingConfirmViewModelFactory(
+            exceptionMapperProvider,
+            viewModelDependencyProvider,
+            bookingTripUseCaseProvider,
+            bookingUseCaseProvider,
+            remoteConfigUseCaseProvider
+        )
+        Lb.b_2.a(BookingConfirmViewModelAssistedFactory(bookingConfirmViewModelFactory))
+        // The remote service uses RemoteModule rather than applicationModule, but it reuses the
+        // same client and Gson providers.
+        val remoteServiceProvider =
+            RemoteServiceProvider(remoteModule, okHttpClientProvider, gsonProvider)
+        val repositoryDependencyProvider = RepositoryDependencyProvider(dependencies)
+        // One remote repository provider backs both the data and the query use cases.
+        val remoteRepositoryProvider = RemoteRepositoryProvider(
+            remoteModule,
+            remoteServiceProvider,
+            repositoryDependencyProvider
+        )
+        val remoteDataUseCaseProvider =
+            RemoteDataUseCaseProvider(remoteRepositoryProvider, settingsProvider)
+        val remoteQueryUseCaseProvider = RemoteQueryUseCaseProvider(remoteRepositoryProvider)
+        // Auth gets its exception mapper from a fixed holder instance, not from
+        // exceptionMapperProvider, so the two mappers can differ.
+        val exceptionMapperFactoryProvider = ExceptionMapperFactoryProvider(applicationModule)
+        val authUseCaseProvider =
+            AuthUseCaseProvider(exceptionMapperFactoryProvider, settingsProvider)
+        val verifyUseCaseProvider = VerifyUseCaseProvider(
+            remoteDataUseCaseProvider,
+            remoteQueryUseCaseProvider,
+            authUseCaseProvider,
+            settingsProvider
+        )
+        val configCheckProvider =
+            ConfigCheckProvider(settingsProvider, remoteConfigUseCaseProvider)
+        val onDemandUserVerifyViewModelFactory = OnDemandUserVerifyViewModelFactory(
+            verifyUseCaseProvider,
+            remoteConfigUseCaseProvider,
+            configCheckProvider,
+            viewModelDependencyProvider
+        )
+        // Only these three providers go into viewModelFactory. The planner, trip options, tracking
+        // and booking confirm factories are not in that map.
+        detailsViewModelProvider =
+            DetailsViewModelProvider(componentModule, onDemandUserVerifyViewModelFactory)
+        val tripsUseCaseProvider = TripsUseCaseProvider(apiServiceProvider, settingsProvider)
+        val tripsViewModelFactory = TripsViewModelFactory(
+            exceptionMapperProvider,
+            tripsUseCaseProvider,
+            remoteQueryUseCaseProvider
+        )
+        widgetViewModelProvider = WidgetViewModelProvider(componentModule, tripsViewModelFactory)
+        val findMyRideViewModelFactory = FindMyRideViewModelFactory(
+            exceptionMapperProvider,
+            viewModelDependencyProvider,
+            tripUseCaseProvider,
+            0
+        )
+        viewModelProvider = ViewModelProvider2(componentModule, findMyRideViewModelFactory)
+    }
+
+    /**
+     * A new map and ViewModelFactory are built on every read, while the providers inside them are
+     * the single instances created in init.
+     */
+    override val viewModelFactory: ViewModelFactory
+        get() {
+            // Maps each view model class to the provider that creates it
+            val captureStates = Lb.c_2<Any, Any>()
+            val result = captureStates.a
+            // The keys are Java classes, and a view model class missing from this map has no
+            // provider here.
+            result[OnDemandUserVerifyViewModel::class.java] = detailsViewModelProvider
+            result[TripsViewModel::class.java] = widgetViewModelProvider
+            result[FindMyRideViewModel::class.java] = viewModelProvider
+            // All entries must be put into result before this call builds the map passed to
+            // ViewModelFactory.
+            val map = captureStates.a()
+            return ViewModelFactory(map)
+        }
+
+    /**
+     * These providers ask AppComponent again on every get(), so whether instances are shared is
+     * decided by AppComponent.
+     */
+    class ViewModelDependencyProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.viewModelDependency()
+    }
+
+    class SettingsProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.settings()
+    }
+
+    class RemoteConfigProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.firebaseRemoteConfigComponent()
+    }
+
+    class GsonProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.gson()
+    }
+
+    class OkHttpClientProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.okHttpClient()
+    }
+
+    class ExceptionMapperProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.exceptionMapper()
+    }
+
+    class RepositoryDependencyProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+        override fun get(): Any = dependencies.repositoryDependency()
+    }
+}

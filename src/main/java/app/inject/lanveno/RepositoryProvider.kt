@@ -1,0 +1,27 @@
+package app.inject.lanveno
+
+import app.data.repository.RemoteConfigTripRepository
+import app.remoteconfig.FirebaseRemoteConfigComponent
+import com.google.gson.Gson
+import javax.inject.Provider
+
+/**
+ * Builds a new RemoteConfigTripRepository on every get(). It reads Gson and the remote config
+ * component from their providers at that moment.
+ */
+class RepositoryProvider(
+    private val module: ApplicationModule,
+    gsonProvider: Provider<*>,
+    remoteConfigProvider: Lb.e<*>,
+) : Lb.e<Any> {
+    private val gsonProvider: Provider<Gson> = gsonProvider as Provider<Gson>
+    private val remoteConfigProvider: Provider<FirebaseRemoteConfigComponent> =
+        remoteConfigProvider as Provider<FirebaseRemoteConfigComponent>
+
+    override fun get(): Any {
+        return RemoteConfigTripRepository(
+            gsonProvider.get(),
+            remoteConfigProvider.get()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.inject.lanveno
+
+import app.ondemand.home.TripsViewModel
+import app.ondemand.home.TripsViewModelFactory
+import javax.inject.Provider
+
+/**
+ * Serves TripsViewModel in LanveNoComponent.viewModelFactory. Each get() takes a view model
+ * from TripsViewModelFactory.
+ */
+class WidgetViewModelProvider(
+    private val component: ComponentModule,
+    viewModelProvider: TripsViewModelFactory,
+) : Lb.e<Any> {
+    private val viewModelProvider: Provider<TripsViewModel> =
+        viewModelProvider as Provider<TripsViewModel>
+
+    override fun get(): Any {
+        val viewModel = viewModelProvider.get()
+        Lb.d_2.d(viewModel)
+        return viewModel
+    }
+}

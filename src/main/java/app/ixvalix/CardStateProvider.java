@@ -1,0 +1,21 @@
+package app.ixvalix;
+
+public final class CardStateProvider implements Lb.e<IxvaLixPresenter.CarouselView> {
+
+	public final ViewSurfaceHolder source;
+
+	public CardStateProvider(final ViewSurfaceHolder source){
+
+		this.source = source;
+	}
+
+	/**
+	 * Reads the holder's view on each call, so it returns whichever view is set now.
+	 */
+	@Override
+	public final IxvaLixPresenter.CarouselView get(){
+		final IxvaLixPresenter.CarouselView captureCurrentViewIfNull = this.source.viewSurface;
+		Lb.d_2.d(captureCurrentViewIfNull);
+		return captureCurrentViewIfNull;
+	}
+}

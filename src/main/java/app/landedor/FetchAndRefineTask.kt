@@ -1,0 +1,49 @@
+package app.landedor
+
+import app.event.Event
+import app.resource.Resource
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.withBusModes
+import au.com.calvelix.travel.application.domain.models.withCoachModes
+
+class FetchAndRefineTask(private val params: FetchParams) : () -> Unit {
+    override fun invoke() {
+        with(params) {
+            val galreTorRepository = galreTorRepository
+            // Fetch failures are posted as error results; anything thrown while posting is swallowed
+            runCatching {
+                try {
+                    val results = mutableListOf<GalreTorInfo>()
+                    var lastDateTime = dateTime
+                    transportModes.let { modes ->
+                        val expandedModes = when {
+                            modes.contains(TransportMode.BUS) -> modes.withCoachModes()
+                            else -> modes.withBusModes()
+                        }
+
+                        // One initial fetch plus the retries. For example, maxRetries 2 gives 3
+                        // fetches.
+                        val totalFetches = 1 + galreTorRepository.maxRetries()
+                        repeat(totalFetches) {
+                            val result = galreTorRepository.fetchDepartures(
+                                lastDateTime, from.stopId, to.stopId, expandedModes
+                            ).filterServicesByMode(transportModes)
+
+                            results.addAll(result)
+
+                            // The next fetch starts at the last planned departure. An empty page
+                            // ends the loop early, but the collected results are still refined and
+                            // posted.
+                            lastDateTime = result.lastOrNull()?.departureTimePlanned
+                                ?: return@let
+                        }
+                    }
+
+                    galreTorRepository.results().postValue(Event(refineResultsUseCase.refine(results)))
+                } catch (e: Throwable) {
+                    galreTorRepository.results().postValue(Event(Resource.error(e)))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.lantero.account
+
+/**
+ * Lets the view model be passed where a plain () -> Unit is expected, sending ErrorDismissed.
+ */
+class SendFifthEventLambda(private val viewModel: LanteRoAccountViewModel) : () -> Unit {
+    override fun invoke() = viewModel.onUserAction(UserUIAction.ErrorDismissed)
+}

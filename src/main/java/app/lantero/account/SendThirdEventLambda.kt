@@ -1,0 +1,8 @@
+package app.lantero.account
+
+/**
+ * Lets the view model be passed where a plain () -> Unit is expected, sending CloseAccountClicked.
+ */
+class SendThirdEventLambda(private val viewModel: LanteRoAccountViewModel) : () -> Unit {
+    override fun invoke() = viewModel.onUserAction(UserUIAction.CloseAccountClicked)
+}

@@ -1,0 +1,55 @@
+package app.lantero.di;
+
+import app.di8.FragmentHolder;
+import app.signin.callbacks.Origin2;
+import app.bribemex.BribeMexComponent;
+import app.bribemex.BribeMexComponent.Builder;
+import app.bribemex.BribeMexPresenter.SheetCloser;
+
+import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoInjector;
+
+import Lb.d_2;
+
+import java.util.Objects;
+
+public final class LanteRoSigninComponentBuilder implements Builder {
+    public final LanteRoInjector parentComponent;
+    public Origin2 navigationDependency;
+    public SheetCloser stateDependency;
+
+    public LanteRoSigninComponentBuilder(LanteRoInjector parent) {
+        parentComponent = parent;
+    }
+
+    @Override
+    public final Builder navigationDependency(Origin2 navigation) {
+        // Null is rejected at the setter, so the failure points to the caller.
+        navigationDependency = Objects.requireNonNull(navigation);
+        return this;
+    }
+
+    @Override
+    public final Builder stateDependency(SheetCloser state) {
+        stateDependency = Objects.requireNonNull(state);
+        return this;
+    }
+
+    @Override
+    public final BribeMexComponent build() {
+        // Each dependency is passed to d_2.a together with its type before the component is
+        // created.
+        d_2.a(stateDependency, SheetCloser.class);
+        d_2.a(navigationDependency, Origin2.class);
+        // The state dependency goes before navigation, matching the component constructor's order.
+        return new LanteRoSigninComponent(this.parentComponent, this.stateDependency, this.navigationDependency);
+    }
+
+    /**
+     * Accepted for the interface but ignored. The holder is not stored.
+     */
+    @Override
+    @Deprecated
+    public final Builder fragmentHolder(FragmentHolder fragmentHolder) {
+        return this;
+    }
+}

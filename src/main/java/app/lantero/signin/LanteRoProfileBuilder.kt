@@ -1,0 +1,29 @@
+package app.lantero.signin
+
+import au.com.calvelix.travel.application.domain.cpc.registration.CpcLanteRoUserProfile
+
+object LanteRoProfileBuilder : uc.e<Any, Any, Any, Any> {
+
+    override fun a(first: Any, second: Any, third: Any): Any {
+        val email = first as String
+        val trips = second as Pair<*, *>
+        val profile = third as CpcLanteRoUserProfile
+
+        // Both pair elements must be non-null Strings, or the cast throws.
+        val cpcAccount = trips.first as String
+        val cpcEnrolment = trips.second as String
+
+        // Only email and the two CPC fields change; the other fields are copied from profile.
+        return CpcLanteRoUserProfile(
+            profile.profileId,
+            profile.accountId,
+            profile.cpcEnrolmentID,
+            profile.cpcEligibleProfile,
+            profile.firstName,
+            profile.lastName,
+            email,
+            cpcAccount,
+            cpcEnrolment,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.lanveno.findmyride
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Updates only the wheelchair flag; copy leaves the other fields unchanged.
+ */
+private class WheelchairAccessibleChangedHandler(
+    private val state: MutableState<FindMyRideScreenDTO>,
+) : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+        state.value = state.value.copy(wheelChairAccessible = it)
+    }
+}

@@ -1,0 +1,29 @@
+package app.launcher;
+
+import au.com.calvelix.travel.application.presentation.HomePresenter;
+
+public final class BooleanConsumer<T> implements uc.d_2 {
+
+    public final HomePresenter view;
+
+    public BooleanConsumer(HomePresenter view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // A null value fails on unboxing, and a non-Boolean fails the cast.
+        boolean enabled = ((Boolean) value).booleanValue();
+        HomePresenter presenter = this.view;
+        // True disposes and clears the data subscription; false subscribes to new trips.
+        if (enabled) {
+            sc.b_2 disposable = presenter.dataDisposable;
+            if (disposable != null) {
+                disposable.dispose();
+            }
+            presenter.dataDisposable = null;
+        } else {
+            HomePresenter.subscribeNewTrips(presenter);
+        }
+    }
+}

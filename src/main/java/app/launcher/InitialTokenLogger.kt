@@ -1,0 +1,16 @@
+package app.launcher
+
+class InitialTokenLogger : (String) -> Unit {
+    /**
+     * The token value is never used; only a fixed message is passed on.
+     */
+    override fun invoke(token: String) {
+        Rd.a_2.a.a("Initial token received")
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = InitialTokenLogger()
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.location;
+
+import app.database3.OpalTravelDbHelper;
+import app.di.Factory;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
+
+import javax.inject.Provider;
+
+public final class ScopedFactory implements Factory {
+    public final int kind;
+    public final Object source;
+
+    public ScopedFactory(Object obj, int i) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object get() {
+        // kind selects what source holds and what is produced from it
+        switch (this.kind) {
+            case 0:
+                return new NewTripPresenter((OpalTravelDbHelper) ((Provider) this.source).get());
+            default:
+                return ((AddCardParams) this.source).autoFill;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.lorvario.elmelin
+
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup.EditElmeLinPresenter
+import app.util.capitalizeFirst
+import uc.Action
+
+class ElmeLinSaveTask(
+    private val owner: EditElmeLinPresenter
+) : Action {
+
+    override fun run() {
+        // A view that reports no card kind is tracked as UNKNOWN, so analytics always gets a name.
+        val cardKind = owner.view.getCardKind() ?: LorvaRio.CardKind.UNKNOWN
+        owner.analytics.trackElmeLinSaved(cardKind.name.capitalizeFirst())
+        owner.showDefaultState()
+        owner.prompts.showPrompt(false, { owner.setBusyAction() })
+    }
+}

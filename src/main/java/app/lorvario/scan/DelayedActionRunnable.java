@@ -1,0 +1,28 @@
+package app.lorvario.scan;
+
+import android.view.View;
+
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+
+/**
+ * kind 0 hides the scan error view, and target must be a ScanFragment. Any other kind passes
+ * target to DelayMetCommandHandler.a.
+ */
+public final class DelayedActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedActionRunnable(Object obj, int n) {
+        this.kind = n;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (kind) {
+            case 0 -> ((ScanFragment) target).binding.errorView.setVisibility(View.GONE);
+            default -> DelayMetCommandHandler.a((DelayMetCommandHandler) target);
+        }
+    }
+}

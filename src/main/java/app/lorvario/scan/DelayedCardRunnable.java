@@ -1,0 +1,30 @@
+package app.lorvario.scan;
+
+import android.view.View;
+
+import androidx.lifecycle.ComputableLiveData;
+
+/**
+ * kind 0 hides the prompt view, and target must be a ScanFragment. Any other kind passes target to
+ * ComputableLiveData.a.
+ */
+public final class DelayedCardRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedCardRunnable(Object obj, int n) {
+        this.kind = n;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (kind) {
+            case 0 -> {
+                ((ScanFragment) target).binding.promptView.setVisibility(View.GONE);
+            }
+            default -> ComputableLiveData.a((ComputableLiveData) target);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.mapping;
+
+public final class DateParserFactory implements Lb.e {
+    public static final class InstanceHolder {
+        public static final DateParserFactory instance = new DateParserFactory();
+    }
+    @Override
+    public final DateParser get() {
+        // Returns a new DateParser each call; the factory itself is shared.
+        return new DateParser();
+    }
+}

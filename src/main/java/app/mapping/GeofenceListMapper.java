@@ -1,0 +1,38 @@
+package app.mapping;
+
+import app.trip.tracking.LocationFix;
+
+import com.google.android.gms.location.Geofence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+
+public final class GeofenceListMapper implements H7.g<List<LocationFix>, List<Geofence>> {
+    public final GeofenceMapper geofenceMapper;
+
+    @Inject
+    public GeofenceListMapper(GeofenceMapper geofenceMapper) {
+        this.geofenceMapper = geofenceMapper;
+    }
+
+    @Override
+    @Nullable
+    public List<Geofence> apply(@Nullable List<LocationFix> locationFixes) {
+        // A null list returns null, not an empty list.
+        if (locationFixes == null) {
+            Rd.a_2.a(new IllegalStateException());
+            return null;
+        }
+
+        final List<Geofence> result = new ArrayList<>();
+        // Every fix is mapped in order, and a null fix becomes a null entry, so the output size
+        // matches the input.
+        for (LocationFix fix : locationFixes) {
+            result.add(geofenceMapper.apply(fix));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,35 @@
+package app.mapping;
+
+import au.com.lansaria.core.platform.domain.model.GeoCoordinate;
+
+import app.trip.tracking.LocationFix;
+
+import com.google.android.gms.location.Geofence;
+
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+
+public final class GeofenceMapper implements H7.g<LocationFix, Geofence> {
+    @Inject
+    public GeofenceMapper() {}
+
+    @Override
+    @Nullable
+    public Geofence apply(@Nullable LocationFix fix) {
+        // A null fix yields no geofence, so callers must accept null.
+        if (fix == null) {
+            Rd.a_2.a(new IllegalStateException());
+            return null;
+        }
+
+        GeoCoordinate location = fix.location;
+        // The request id is the coordinate's string form. The geofence expires after maxAgeMillis
+        // and fires only on entry.
+        return new Geofence.Builder()
+                .setRequestId(String.valueOf(location))
+                .setCircularRegion(location.latitude, location.longitude, fix.status)
+                .setExpirationDuration(fix.maxAgeMillis)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
+                .build();
+    }
+}

@@ -1,0 +1,12 @@
+package app.mapping;
+
+public final class GeofenceMapperFactory implements Lb.e {
+    public static final class InstanceHolder {
+        public static final GeofenceMapperFactory instance = new GeofenceMapperFactory();
+    }
+    @Override
+    public final GeofenceMapper get() {
+        // Each call returns a new GeofenceMapper, which holds no state.
+        return new GeofenceMapper();
+    }
+}

@@ -1,0 +1,12 @@
+package app.mapping;
+
+public final class PendingStateMapperFactory implements Lb.e {
+    public static final class InstanceHolder {
+        public static final PendingStateMapperFactory instance = new PendingStateMapperFactory();
+    }
+    @Override
+    public final CardStatusPredicate get() {
+        // Returns a new CardStatusPredicate each call; the factory itself is shared.
+        return new CardStatusPredicate();
+    }
+}

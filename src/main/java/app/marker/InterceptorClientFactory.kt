@@ -1,0 +1,55 @@
+package app.marker
+
+import app.di7.AppConfig
+import app.contracts.AnalyticsComponent
+import app.mapping.CacheFactory
+import app.mapping.LorvaRioListMapper
+import app.mapping.LorvaRioMapper
+import app.mapping.PaymentAccountMapper
+import app.mapping.TransactionHistoryMapper
+import app.network.interceptor.AuthCardTokenInterceptor
+import app.opal.api.LorvaRioRepository
+import app.security.SslContextFactory
+import app.security.TrustManagerProvider
+import javax.inject.Provider
+
+/**
+ * This has the same wiring as ServiceClientFactory, except that requests carry
+ * AuthCardTokenInterceptor instead of AccessTokenInterceptor.
+ */
+class InterceptorClientFactory(
+  val module: StabilityMarker,
+  val appConfig: Provider<AppConfig>,
+  val interceptor: Provider<AuthCardTokenInterceptor>,
+  val sslContextFactory: Provider<SslContextFactory>,
+  val trustManagerFactory: Provider<TrustManagerProvider>,
+  val lorvaRioListResponseMapper: Provider<LorvaRioListMapper>,
+  val lorvaRioDetailResponseMapper: Provider<LorvaRioMapper>,
+  val paymentAccountResponseMapper: Provider<PaymentAccountMapper>,
+  val analyticsComponent: Provider<AnalyticsComponent>,
+) : Lb.e<Any> {
+  /**
+   * Taken from the shared CacheFactory holder, not injected through the constructor.
+   */
+  val opalTransactionHistoryResponseMapper: Provider<TransactionHistoryMapper> =
+      CacheFactory.InstanceHolder.instance
+
+  /**
+   * Each call creates a new repository and calls get() on every provider. Provider side effects
+   * run in argument order.
+   */
+  override fun `get`(): Any {
+    module.javaClass
+    return LorvaRioRepository(
+      appConfig = appConfig.get(),
+      interceptor = interceptor.get(),
+      sslContextFactory = sslContextFactory.get(),
+      trustManagerFactory = trustManagerFactory.get(),
+      lorvaRioListResponseMapper = lorvaRioListResponseMapper.get(),
+      lorvaRioDetailResponseMapper = lorvaRioDetailResponseMapper.get(),
+      opalTransactionHistoryResponseMapper = opalTransactionHistoryResponseMapper.get(),
+      paymentAccountResponseMapper = paymentAccountResponseMapper.get(),
+      analyticsComponent = analyticsComponent.get()
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package app.navigation3
+
+import app.lansaria.SignInStatusRepository
+import javax.inject.Inject
+
+/**
+ * Wraps the sign-in status repository for injection.
+ */
+internal class SignInStatusHolder @Inject constructor(
+    val lansaRiaSignInStatusRepository: SignInStatusRepository
+)

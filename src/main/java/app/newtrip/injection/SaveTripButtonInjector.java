@@ -1,0 +1,89 @@
+package app.newtrip.injection;
+
+import app.concurrent.ExecutorServiceWrapper;
+import app.di7.AppComponent;
+import app.domain.LocationService;
+import app.navigation.AndroidResourceProvider;
+import app.newtrip.tasks.TripPlanner;
+import app.newtrip.tasks.TripRepositoryFacade;
+import app.remoteconfig3.AppPreferences;
+import app.remoteconfig3.RemoteConfig;
+import app.savetrip.button.SaveTripDelegate;
+import app.ui.AppComponents;
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButtonListener;
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter;
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerComponent;
+import trip.query.SaveTripQuery;
+import app.analytics3.PromptPresenter;
+import Lb.d_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds the values gathered by SaveTripComponentBuilder. On inject it builds a SaveTripPresenter
+ * and assigns it to the given button.
+ */
+public final class SaveTripButtonInjector implements SaveTripButtonListener
+{
+    public final TripPlannerComponent parent;
+    public final SaveTripPresenter.SaveTripView button;
+    public final SaveTripDelegate presenter;
+    public final AppComponents presenterDependencies;
+    public final Function0<SaveTripQuery> onCancel;
+    public final Function2<? super Boolean, ? super Boolean, Unit> onConfirm;
+
+    /**
+     * onCancel and onConfirm arrive as raw types and are stored in typed fields, so their type
+     * arguments are not checked here.
+     */
+    public SaveTripButtonInjector(TripPlannerComponent parent,
+                                  SaveTripButton button,
+                                  SaveTripDelegate presenter,
+                                  AppComponents dependencies,
+                                  Function0 onCancel,
+                                  Function2 onConfirm)
+    {
+        super();
+        this.parent = parent;
+        this.button = button;
+        this.presenterDependencies = dependencies;
+        this.presenter = presenter;
+        this.onCancel = onCancel;
+        this.onConfirm = onConfirm;
+    }
+
+    @Override
+    public final void inject(SaveTripButton saveTripButton)
+    {
+        // Collaborators are fetched from parent.appComponent on every inject call, so each call
+        // builds a new TripRepositoryFacade.
+        AppComponent appComponent = this.parent.appComponent;
+        TripPlanner tripPlanner = appComponent.getTripRepository();
+        d_2.c(tripPlanner);
+        LocationService locationService = appComponent.getLocationService();
+        d_2.c(locationService);
+        // This is the only dependency here that is not passed through d_2.c.
+        ExecutorServiceWrapper executorService = appComponent.getExecutorService();
+        RemoteConfig remoteConfig = appComponent.getRemoteConfig();
+        d_2.c(remoteConfig);
+        AppPreferences appPreferences = appComponent.getAppPreferences();
+        d_2.c(appPreferences);
+        TripRepositoryFacade tripRepositoryFacade = new TripRepositoryFacade(tripPlanner, locationService,
+                executorService, remoteConfig, appPreferences);
+        PromptPresenter promptPresenter = TripPlannerTripProvider.create(this.parent.activityModule);
+        AndroidResourceProvider resourceProvider = this.parent.appComponent.getResourceProvider();
+        SaveTripDelegate presenter = this.presenter;
+        // The presenter gets the button stored at construction, not the saveTripButton argument.
+        // The argument only receives the presenter.
+        SaveTripButton button = (SaveTripButton) this.button;
+        AppComponents presenterDependencies = this.presenterDependencies;
+        Object onCancel = this.onCancel;
+        Object onConfirm = this.onConfirm;
+        saveTripButton.presenter = new SaveTripPresenter(button, tripRepositoryFacade, presenterDependencies,
+                promptPresenter, resourceProvider, presenter, (Function0<SaveTripQuery>) onCancel,
+                (Function2<? super Boolean, ? super Boolean, Unit>) onConfirm);
+    }
+}

@@ -1,0 +1,17 @@
+package app.newtrip.injection
+
+import app.base.BasePresenter
+import app.components.ToolbarComponent
+import app.contracts.ToolbarController
+import javax.inject.Inject
+
+class ToolbarResumeObserver @Inject constructor(
+    toolbarComponent: ToolbarComponent
+) : BasePresenter() {
+    val toolbarComponent: ToolbarController = toolbarComponent
+
+    /**
+     * Hides the toolbar on every resume, not just the first one.
+     */
+    override fun onResume() = toolbarComponent.hide()
+}

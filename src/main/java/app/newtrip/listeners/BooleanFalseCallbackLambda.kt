@@ -1,0 +1,11 @@
+package app.newtrip.listeners
+
+import android.view.View
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.LocationClickFunction
+
+class BooleanFalseCallbackLambda(val callback: LocationClickFunction): (View) -> Unit {
+    override fun invoke(view: View) {
+        // The clicked view is ignored; the callback always receives false.
+        callback(false)
+    }
+}

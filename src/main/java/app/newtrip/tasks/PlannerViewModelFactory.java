@@ -1,0 +1,36 @@
+package app.newtrip.tasks;
+
+import app.domain.LocationService;
+import app.remoteconfig3.AppPreferences;
+import app.remoteconfig3.RemoteConfig;
+
+import executors.ExecutorServiceWrapper;
+
+import javax.inject.Provider;
+
+public final class PlannerViewModelFactory implements Lb.e {
+
+    public final Provider<RemoteConfig> store;
+    public final Provider<AppPreferences> cache;
+    public final Provider<ExecutorServiceWrapper> settings;
+    public final Provider<TripPlanner> planner;
+    public final Provider<LocationService> repository;
+
+    /**
+     * Parameter order is planner, repository, settings, store, cache. It differs from field order,
+     * so callers must match it.
+     */
+    public PlannerViewModelFactory(Lb.e planner, Lb.e repository, Lb.e settings, Lb.e store, Lb.e cache) {
+        this.planner = planner;
+        this.repository = repository;
+        this.settings = settings;
+        this.store = store;
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call pulls from all five providers and builds a new facade.
+        return new TripRepositoryFacade((TripPlanner) this.planner.get(), (LocationService) this.repository.get(), (ExecutorServiceWrapper) this.settings.get(), (RemoteConfig) this.store.get(), (AppPreferences) this.cache.get());
+    }
+}

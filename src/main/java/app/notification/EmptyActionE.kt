@@ -1,0 +1,10 @@
+package app.notification
+
+/**
+ * Shared empty action; safe to invoke any number of times.
+ */
+internal object EmptyActionE : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.notification
+
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingPresenter
+
+internal class StartTrackingTask(val tracking: TrackingPresenter) : uc.a_2 {
+
+    /**
+     * State is updated first, then the foreground service starts, then location updates turn on.
+     * Analytics, the message and the callback run last, after tracking is live.
+     */
+    override fun run() {
+        with(tracking) {
+            updateTrackingState(TrackingPresenter.TrackingState.STARTED)
+            val activity = activityHolder.activity
+            ContextCompat.startForegroundService(activity, Intent(activity, ActiveTripNotificationService::class.java))
+            locationTrackingController.state = ToggleState.ENABLED
+            trackingAnalytics.trackTrackingStarted()
+            feedback.show(resourcesSurface.getString(2131951719))
+            onTrackingStarted.invoke()
+        }
+    }
+}

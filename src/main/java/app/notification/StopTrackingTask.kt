@@ -1,0 +1,24 @@
+package app.notification
+
+import android.content.Intent
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingPresenter
+
+internal class StopTrackingTask(val tracking: TrackingPresenter) : uc.a_2 {
+
+    /**
+     * Mirrors start: ENDED is recorded before the service stops and location updates are removed,
+     * and onTrackingEnded runs last.
+     */
+    override fun run() {
+        with(tracking) {
+            updateTrackingState(TrackingPresenter.TrackingState.ENDED)
+            val activity = activityHolder.activity
+            activity.stopService(Intent(activity, ActiveTripNotificationService::class.java))
+            locationTrackingController.state = ToggleState.DISABLED
+            trackingAnalytics.trackTrackingEnded()
+            feedback.show(resourcesSurface.getString(2131951721))
+            onTrackingEnded.invoke()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.notification.callbacks
+
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
+import au.com.calvelix.travel.application.presentation.notification.preference.NotificationPreferencePresenter
+import au.com.calvelix.travel.application.presentation.notification.preference.SubscriptionUpdateErrorHandler
+
+class ToggleSubscriptionHandler(
+    private val presenter: NotificationPreferencePresenter
+) : (NotificationSubscriptionDetails, Boolean) -> Unit {
+    override fun invoke(sub: NotificationSubscriptionDetails, active: Boolean) {
+        val selected = presenter.subscriptions.first { it.subscriptionId == sub.subscriptionId }
+        // Nothing happens when the switch already matches the stored state, so a repeated tap
+        // sends no save.
+        if (active != selected.isActive) {
+            presenter.banner.hide()
+            // A subscription with no id is not recorded in the state map.
+            sub.subscriptionId?.let { presenter.subscriptionsByName[it] = active }
+
+            // Rebuilds every subscription with its recorded state. One that has no id, or is
+            // missing from the map, counts as active.
+            val activeSubscriptions = presenter.subscriptions.map { subscription ->
+                val isActive = subscription.subscriptionId?.let { presenter.subscriptionsByName[it] } ?: true
+                NotificationSubscriptionDetails(
+                    transportMode = subscription.transportMode,
+                    origin = subscription.origin,
+                    destination = subscription.destination,
+                    startTime = subscription.startTime,
+                    endTime = subscription.endTime,
+                    daysOfWeek = subscription.daysOfWeek,
+                    messageTypes = subscription.messageTypes,
+                    subscriptionId = subscription.subscriptionId,
+                    lastUpdated = subscription.lastUpdated,
+                    isActive = isActive,
+                    efaProductId = subscription.efaProductId
+                )
+            }
+
+            presenter.disposables.e()
+            // Only the second list is filled, and it carries all subscriptions, including the one
+            // just toggled.
+            val saveSubUC = presenter.useCases.saveSubscriptions(
+                emptyList(),
+                activeSubscriptions,
+                emptyList()
+            )
+            val completable = presenter.dispatcher.schedule(saveSubUC)
+            val observer = yc.e(
+                SubscriptionUpdateErrorHandler(presenter, sub, active),
+                androidx.compose.ui.graphics.colorspace.d_2(presenter)
+            )
+            completable.a(observer)
+            presenter.disposables.c(observer)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.notification.screens
+
+import accountclosure.AccountClosureEvent
+import accountclosure.AccountClosureViewModel
+
+class SettingsFunction(private val receiver: AccountClosureViewModel) : () -> Unit {
+   override fun invoke() {
+	  // Null eligibility counts as eligible; only an explicit false sends ShowError.
+	  if (receiver.uiStateFlow.value.isEligible != false) {
+		 receiver.eventChannel.d(AccountClosureEvent.CloseAccountClosure)
+	  } else {
+		 receiver.eventChannel.d(AccountClosureEvent.ShowError)
+	  }
+   }
+
+}

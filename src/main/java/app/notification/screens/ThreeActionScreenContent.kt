@@ -1,0 +1,20 @@
+package app.notification.screens
+
+import androidx.compose.runtime.Composable
+
+class ThreeActionScreenContent(
+	val resetAction: ResetFunction,
+	val refreshAction: RefreshFunction,
+	val reloadAction: ReloadFunction,
+	val changed: Int
+) {
+	@Composable
+	operator fun invoke() {
+		// Renders the eligible closure screen with the reset, refresh and reload callbacks.
+		AccountClosureEligible(
+			resetAction = resetAction,
+			refreshAction = refreshAction,
+			reloadAction = reloadAction
+		)
+	}
+}

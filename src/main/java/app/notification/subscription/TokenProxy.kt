@@ -1,0 +1,11 @@
+package app.notification.subscription
+
+import account.store.AppPreferences
+import javax.inject.Inject
+
+/**
+ * Holds the preferences where both handlers read and write access and refresh tokens.
+ */
+internal class TokenProxy @Inject constructor(
+    val localProperties: AppPreferences,
+)

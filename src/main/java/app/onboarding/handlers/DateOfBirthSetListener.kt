@@ -1,0 +1,36 @@
+package app.onboarding.handlers
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import app.format.SydneyDateFormat
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
+
+class DateOfBirthSetListener(
+    val activity: RegistrationPersonalDetailsActivity
+) : DatePickerDialog.OnDateSetListener {
+
+    override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
+        // month arrives zero-based from the picker, as Calendar.set expects, so it needs no
+        // adjustment.
+        activity.calendar.set(year, month, day)
+        val date = activity.calendar.time
+        // Display text and the stored value use different formats: numericDateFormat here,
+        // presenter.dateFormat below.
+        val dateText = SydneyDateFormat.numericDateFormat.format(date)
+
+        val pickerView = activity.binding.pickerView
+        val feedbackDateText = activity.getString(
+            2131954762,
+            SydneyDateFormat.formatDayOrdinalMonthYear(activity.calendar.time)
+        )
+        pickerView.showSelection(dateText, feedbackDateText, true)
+
+        val presenter = activity.requirePresenter()
+        val calendar = activity.calendar
+        val dateOfBirth = presenter.dateOfBirth
+        if (dateOfBirth != null) {
+            dateOfBirth.updateValue(presenter.dateFormat.format(calendar.time))
+        }
+        presenter.dateOfBirth?.validator?.validate()
+    }
+}

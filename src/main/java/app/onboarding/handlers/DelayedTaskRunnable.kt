@@ -1,0 +1,24 @@
+package app.onboarding.handlers
+
+import androidx.core.widget.ContentLoadingProgressBar
+import app.topup.card.CardTopUpViewModel
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsPresenter
+
+// type selects which kind of target the runnable acts on
+class DelayedTaskRunnable(
+    val target: Any,
+    val type: Int
+) : Runnable {
+
+    /**
+     * type 0 needs a RegistrationCardDetailsPresenter, 1 a CardTopUpViewModel, anything else a
+     * ContentLoadingProgressBar; a mismatch throws ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> (target as RegistrationCardDetailsPresenter).submitCardDetails()
+            1 -> (target as CardTopUpViewModel).submitPayment()
+            else -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
+        }
+    }
+}

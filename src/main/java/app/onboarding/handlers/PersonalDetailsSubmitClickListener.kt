@@ -1,0 +1,57 @@
+package app.onboarding.handlers
+
+import android.view.View
+import app.registration2.RegistrationUserDetails
+import app.ui.KeyboardUtils
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
+
+class PersonalDetailsSubmitClickListener(
+    val activity: RegistrationPersonalDetailsActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // currentFocus is null when no view holds focus, hence the check before clearing.
+        KeyboardUtils.hideKeyboard(activity)
+        val currentFocus = activity.currentFocus
+        if (currentFocus != null) {
+            currentFocus.clearFocus()
+        }
+        val presenter = activity.requirePresenter()
+        val fieldList = presenter.fieldList
+        // Nothing is stored in state unless every field in fieldList is complete.
+        if (fieldList.allComplete()) {
+            presenter.analytics.trackPersonalDetailsSubmitted()
+            presenter.view.proceedToNextStep()
+            val state = presenter.state
+            // A missing field or a null value becomes an empty string; argument order must match
+            // the RegistrationUserDetails constructor.
+            val registrationUserDetails = RegistrationUserDetails(
+                presenter.firstName?.value as String? ?: "",
+                presenter.lastName?.value as String? ?: "",
+                presenter.firstAddress?.value as String? ?: "",
+                presenter.secondAddress?.value as String? ?: "",
+                presenter.city?.value as String? ?: "",
+                presenter.postcode?.value as String? ?: "",
+                presenter.addressState?.value as String? ?: "",
+                presenter.country?.value as String? ?: "",
+                presenter.email?.value as String? ?: "",
+                presenter.mobileNumber?.value as String? ?: "",
+                presenter.phoneNumber?.value as String? ?: "",
+                presenter.dateOfBirth?.value as String? ?: ""
+            )
+            state.userDetails = registrationUserDetails
+        } else {
+            val accessibility = presenter.accessibility
+            // Without accessibility, focus jumps to the first invalid field; with it on, a message
+            // is announced instead of moving focus.
+            if (!accessibility.isEnabled()) {
+                val firstInvalidId = fieldList.getFirstInvalidId()
+                presenter.view.focusField(firstInvalidId)
+            } else {
+                val resources = presenter.resources
+                val string = resources.get(2131952922)
+                accessibility.announce(string)
+            }
+        }
+    }
+}

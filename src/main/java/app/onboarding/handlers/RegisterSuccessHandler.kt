@@ -1,0 +1,48 @@
+package app.onboarding.handlers
+
+import app.di7.AppComponent
+import app.functions.Consumer2
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegisterPresenter
+
+class RegisterSuccessHandler : Consumer2<Unit> {
+
+    val target: Any
+    var key: String? = null
+
+    constructor(presenter: RegisterPresenter, key: String) {
+        target = presenter
+        this.key = key
+    }
+
+    constructor(component: AppComponent) {
+        target = component
+    }
+
+    /**
+     * Only works on instances built with the presenter constructor; with an AppComponent target
+     * this cast throws ClassCastException.
+     */
+    override fun accept(unit: Unit) {
+        val presenter = target as RegisterPresenter
+        val loginProviderType = presenter.registrationData.loginProviderType
+        val analytics = presenter.analyticsSender
+
+        // The login-provider event is skipped when no provider type is set, but getProvider still
+        // runs with key.
+        if (loginProviderType != null) {
+            analytics.StopSearchHeaderView(loginProviderType, "register_successful")
+        }
+        analytics.getProvider(key)
+
+        presenter.loadingView.stopLoadingSpinner()
+
+        val toolbar = presenter.toolbar
+        val resources = presenter.resourceProvider
+
+        val title = resources.get(2131954734)
+        toolbar.setTitle(title)
+
+        val message = resources.get(2131952079)
+        presenter.screenFactory.finishWithResultAndShowToast(message)
+    }
+}

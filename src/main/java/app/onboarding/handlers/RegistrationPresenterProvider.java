@@ -1,0 +1,19 @@
+package app.onboarding.handlers;
+
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationViewBinder;
+
+import registration.RegistrationPresenter;
+
+public final class RegistrationPresenterProvider implements Lb.e {
+    public final RegistrationViewBinder binder;
+
+    public RegistrationPresenterProvider(RegistrationViewBinder registrationViewBinder) {
+        this.binder = registrationViewBinder;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call makes a new presenter, so callers never share one instance.
+        return new RegistrationPresenter();
+    }
+}

@@ -1,0 +1,20 @@
+package app.onboarding.handlers
+
+import app.contracts.AnalyticsComponent
+import app.presenter.BasePresenter
+import app.ui.ResourceProvider
+import javax.inject.Inject
+
+class ScreenResumeTracker @Inject constructor(
+    val resourcesSurface: ResourceProvider,
+    val analyticsComponent: AnalyticsComponent
+) : BasePresenter() {
+
+    /**
+     * Records a screen view on every resume, so returning to the screen counts again.
+     */
+    override fun onResume() {
+        val string = resourcesSurface.get(2131953602)
+        analyticsComponent.trackScreenView(string)
+    }
+}

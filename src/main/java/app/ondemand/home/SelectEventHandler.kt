@@ -1,0 +1,14 @@
+package app.ondemand.home
+
+public class SelectEventHandler(
+    public val viewModel: TripsViewModel,
+) : (String) -> Unit {
+
+    /**
+     * Records a ViewBooking event in the view model's state instead of navigating here.
+     */
+    public override operator fun invoke(bookingTripId: String) {
+        val userEvents = UserEvents.BookingSelected(bookingTripId)
+        viewModel.updateState(viewModel.uiState, uiEvents = UiEvent.ViewBooking(userEvents.bookingTripId))
+    }
+}

@@ -1,0 +1,29 @@
+package app.opal.api;
+
+import javax.inject.Provider;
+
+import app.api.ConfigHolder;
+import app.di7.AppConfig;
+
+/**
+ * Factory that creates a BPointPaymentService.
+ */
+public final class ProviderPairFactory implements Lb.e<BPointPaymentService> {
+    public final Provider<AppConfig> contextProvider;
+    public final Provider<ConfigHolder> cacheProvider;
+
+    public ProviderPairFactory(Provider<AppConfig> contextProvider,
+                               Provider<ConfigHolder> cacheProvider) {
+        this.contextProvider = contextProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    /**
+     * Builds a new BPointPaymentService on every call, taking the AppConfig and ConfigHolder from
+     * their providers at that moment.
+     */
+    @Override
+    public final BPointPaymentService get() {
+        return new BPointPaymentService(contextProvider.get(), cacheProvider.get());
+    }
+}

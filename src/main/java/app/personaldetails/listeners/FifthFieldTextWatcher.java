@@ -1,0 +1,37 @@
+package app.personaldetails.listeners;
+
+import app.format.SimpleTextWatcher;
+
+import android.text.Editable;
+
+import androidx.annotation.NonNull;
+
+import au.com.calvelix.travel.application.presentation.account.personaldetails.PersonalDetailsActivity;
+import au.com.calvelix.travel.application.presentation.account.personaldetails.PersonalDetailsPresenter;
+
+import text.InputSanitizer;
+
+public final class FifthFieldTextWatcher extends SimpleTextWatcher {
+    public final PersonalDetailsActivity activity;
+    public FifthFieldTextWatcher(PersonalDetailsActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Changing the editable here fires the watcher callbacks again, so the presenter receives the
+     * sanitized text.
+     */
+    @Override
+    public final void afterTextChanged(@NonNull Editable editable) {
+        InputSanitizer.sanitize(editable);
+    }
+    /**
+     * Stores the whole text, so the changed-range arguments are unused; onFieldChanged runs after
+     * the value is set.
+     */
+    @Override
+    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+        PersonalDetailsPresenter presenter = activity.presenter;
+        presenter.fifthField.setValue(charSequence.toString());
+        presenter.onFieldChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package app.personaldetails.listeners;
+
+import android.view.View;
+
+import au.com.calvelix.travel.application.presentation.account.personaldetails.PersonalDetailsActivity;
+
+public final class PersonalDetailsFocusListener implements View.OnFocusChangeListener {
+    public final PersonalDetailsActivity activity;
+    public PersonalDetailsFocusListener(PersonalDetailsActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Mirrors the view's focus into the presenter's fifthField; both gaining and losing focus pass
+     * through.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean v) {
+        activity.presenter.fifthField.setFocused(v);
+    }
+}

@@ -1,0 +1,48 @@
+package app.presentation.listeners;
+
+import app.error.AppException;
+import app.error.NoConnectionException;
+
+import app.contracts.AccessibilityHelper;
+import app.ui.ResourceProvider;
+
+import androidx.databinding.ObservableField;
+
+public final class CardLoadErrorConsumer implements uc.d_2 {
+    public final TopUpViewModel2 viewModel;
+
+    public CardLoadErrorConsumer(TopUpViewModel2 topUpViewModel) {
+        this.viewModel = topUpViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        TopUpViewModel2 topUpViewModel = this.viewModel;
+        // Cleared first so onPause does not dispose a request that has already finished.
+        topUpViewModel.subscription = null;
+        boolean z = th instanceof NoConnectionException;
+        ObservableField<CharSequence> observableField = topUpViewModel.errorText;
+        AccessibilityHelper accessibilityHelper = topUpViewModel.accessibility;
+        ResourceProvider resourceProvider = topUpViewModel.resources;
+        // No connection shows a fixed message, and an AppException shows a message formatted with
+        // its code. Both messages are also announced for accessibility.
+        if (z) {
+            CharSequence charSequence = resourceProvider.getText(2131952019);
+            observableField.set(charSequence);
+            accessibilityHelper.announce(charSequence);
+        } else if (th instanceof AppException) {
+            String string = resourceProvider.getString(2131952018, ((AppException) th).code);
+            observableField.set(string);
+            accessibilityHelper.announce(string);
+        } else {
+            // Any other error goes to the error reporter with a callback, and errorText is left
+            // unchanged.
+            topUpViewModel.errorReporter.reportError(th, new androidx.compose.ui.text.input.f(topUpViewModel, 1));
+        }
+        // These flags are set on every branch, including the reported one.
+        topUpViewModel.isFailed.set(true);
+        topUpViewModel.isSubmitting.set(false);
+        topUpViewModel.isLoading.set(false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.presentation.listeners;
+
+import au.com.calvelix.travel.application.domain.models.FlowName;
+
+public final class CrashErrorConsumer implements uc.d_2 {
+    public final TopUpViewModel owner;
+
+    public CrashErrorConsumer(TopUpViewModel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Failure handler for startBalanceLoad. It logs the exception under the top-up crash flow
+     * before reporting it.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Throwable e = (Throwable) obj;
+        TopUpViewModel viewModel = this.owner;
+        viewModel.loading.set(false);
+        FlowName flow = FlowName.TOP_UP_CRASH_INVESTIGATION;
+        viewModel.messages.logException(e, flow);
+        androidx.core.view.H_2 action = new androidx.core.view.H_2(viewModel, 1);
+        viewModel.errorHandler.reportError(e, action);
+    }
+}

@@ -1,0 +1,22 @@
+package app.presentation.listeners;
+
+public final class HideLoadingRunnable implements Runnable {
+    public final TopUpViewModel owner;
+
+    public HideLoadingRunnable(TopUpViewModel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reverses ShowLoadingRunnable: it resumes progress tracking, restores the idle title and lets
+     * card selections through again.
+     */
+    @Override
+    public final void run() {
+        TopUpViewModel viewModel = this.owner;
+        viewModel.loadingTitleShown = false;
+        viewModel.progress.startTracking();
+        viewModel.titleBar.setTitle(2131955322);
+        viewModel.processing = false;
+    }
+}

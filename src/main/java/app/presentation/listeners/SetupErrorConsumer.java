@@ -1,0 +1,45 @@
+package app.presentation.listeners;
+
+import app.error.BusinessErrorException;
+import app.ui.ResourceProvider;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+/**
+ * As with DelegatingCallback, target must be a TopUpViewModel2 for accept and a
+ * RemoteConfigManager for onFailure.
+ */
+public final class SetupErrorConsumer implements uc.d_2, OnFailureListener {
+    public final Object target;
+
+    public SetupErrorConsumer(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        TopUpViewModel2 topUpViewModel = (TopUpViewModel2) this.target;
+        // Cleared so onPause does not dispose a finished request. The title and refreshing flag
+        // are reset before either error path.
+        topUpViewModel.subscription = null;
+        topUpViewModel.toolbar.setTitle(2131955335);
+        topUpViewModel.isRefreshing.set(false);
+        // If the received error object is a BusinessErrorException, display a dialog
+        if (th instanceof BusinessErrorException) {
+            ResourceProvider resourceProvider = topUpViewModel.resources;
+            // Business errors get only a dialog with no retry, because the return skips the
+            // reporter below.
+            topUpViewModel.dialogPresenter.showDialog(resourceProvider.getText(2131952828), resourceProvider.getText(2131952757));
+            return;
+        }
+        // Otherwise report the error with a retry action
+        topUpViewModel.errorReporter.reportError(th, new RetryRunnable(topUpViewModel));
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        RemoteConfigManager.a((RemoteConfigManager) this.target, exc);
+    }
+}

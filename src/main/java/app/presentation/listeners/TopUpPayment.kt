@@ -1,0 +1,218 @@
+package app.presentation.listeners
+
+import app.billing.BillingManager
+import app.billing.CardFundingTask
+import app.billing.DeferredWriteTask
+import app.billing.LorvaRioDebitCallable
+import app.billing.PaymentFlowFunction
+import app.billing.PaymentTokenFunction
+import app.contracts.BookingEventTracker
+import app.dialog.ResultDialogContent
+import app.feedback4.NoOpRunnable
+import app.navigation.ActivityTaskDispatcher
+import app.ui.BalanceTransferNotifier
+import app.ui.DispatcherSurface
+import app.util.capitalizeFirst
+import app.error.BpointTransactionException
+import app.error.DataSyncException
+import au.com.calvelix.travel.application.domain.exceptions.EtsBusinessException
+import app.error.NetworkErrorException
+import app.error.NoConnectionException
+import app.error.OtpException
+import app.error.ResponseParseException
+import app.error.WrappedException
+import app.error.WrappedServerException
+import au.com.calvelix.travel.application.domain.models.CreditCard
+import au.com.calvelix.travel.application.domain.models.FlowName
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import java.math.BigDecimal
+import javax.inject.Inject
+
+/**
+ * Runs one top-up from fields set by configure. lorvaRio and amount are lateinit, so calling
+ * startPayment before configure throws UninitializedPropertyAccessException.
+ */
+class TopUpPayment @Inject constructor(
+    val topUpPaymentUseCaseFactory: BillingManager,
+    private val topUpErrorHandler: TopUpDependencies,
+    private val notificationSurface: BalanceTransferNotifier,
+    private val ecommerceAnalyticsComponent: BookingEventTracker,
+    dispatcherSurface: ActivityTaskDispatcher
+    ) {
+
+    lateinit var lorvaRio: LorvaRio
+    lateinit var amount: BigDecimal
+
+    var elmeLin: Boolean = false
+    var creditCard: CreditCard? = null
+    var retryOnFailure: Boolean = false
+    var useStoredValue: Boolean = false
+    var savePaymentDetails: Boolean = false
+    var prePaymentAction: Runnable = NoOpRunnable()
+    var postPaymentAction: Runnable = NoOpRunnable()
+    var successPaymentAction: Runnable = NoOpRunnable()
+    private val dispatcherSurface: DispatcherSurface = dispatcherSurface
+    private val disposables = sc.a_2()
+
+
+    fun configure(
+        lorvaRio: LorvaRio,
+        creditCard: CreditCard?,
+        amount: BigDecimal,
+        elmeLin: Boolean,
+        retryOnFailure: Boolean,
+        useStoredValue: Boolean,
+        savePaymentDetails: Boolean,
+        prePaymentAction: Runnable,
+        postPaymentAction: Runnable,
+        successPaymentAction: Runnable
+    ) {
+        this.lorvaRio = lorvaRio
+        this.creditCard = creditCard
+        this.amount = amount
+        this.elmeLin = elmeLin
+        this.retryOnFailure = retryOnFailure
+        this.useStoredValue = useStoredValue
+        this.savePaymentDetails = savePaymentDetails
+        this.prePaymentAction = prePaymentAction
+        this.postPaymentAction = postPaymentAction
+        this.successPaymentAction = successPaymentAction
+    }
+
+    fun startPayment() {
+        val observable: rc.g<Long>
+        // Copied to a local so the null check smart-casts; a mutable property cannot be
+        // smart-cast.
+        val currentCard = creditCard
+        // With a card, the chain runs funding, then token, then payment flow. Without one, it
+        // debits the Opal card directly and only useStoredValue applies.
+        if (currentCard != null) {
+            observable = rc.g.i(CardFundingTask(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, savePaymentDetails))
+                .o(Ic.a_2.b)
+                .h(PaymentTokenFunction(topUpPaymentUseCaseFactory, currentCard, amount, savePaymentDetails))
+                .h(PaymentFlowFunction(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, currentCard, savePaymentDetails, retryOnFailure, elmeLin, useStoredValue))
+        } else {
+            observable = rc.g.i(LorvaRioDebitCallable(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, useStoredValue))
+                .o(Ic.a_2.b)
+        }
+
+        subscribePayment(observable)
+    }
+
+    fun subscribePayment(payment: rc.g<Long>) {
+        // Runs before subscribing. postPaymentAction runs on both the success and error paths, so
+        // each pre call gets one matching post call.
+        prePaymentAction.run()
+
+        val subscribe = dispatcherSurface.createRequest(payment)
+            .m(this::onCardUpdateSuccess, ({ error ->
+                postPaymentAction.run()
+
+                // These actions hold this controller, not copies of its fields. A retry reads
+                // whatever values the fields have when it runs.
+                val retryPaymentAction = RetryPaymentAction(this)
+                val retryTopUpAction = RetryTopUpAction(this)
+                val confirmTopUpAction = ConfirmTopUpAction(this)
+                val resetTopUpAmountAction = ResetTopUpAmountAction(this)
+
+                // Every failure is logged under BPOINT before the branches below decide what to
+                // show.
+                topUpErrorHandler.newRelicComponent.logError(error, FlowName.BPOINT)
+                // Branches are tried top to bottom and the first matching type wins. A subtype
+                // must stay above any supertype branch.
+                when (error) {
+                    is OtpException -> {
+                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952840), topUpErrorHandler.resources.getText(2131952774))
+                    }
+                    is BpointTransactionException -> {
+                        // Title and message both depend on the BPOINT response code
+                        val title = when (error.code) {
+                            // Only 109, 110 and 111 get their own title; every other code shares
+                            // the default title.
+                            109 -> topUpErrorHandler.resources.getText(2131954659)
+                            110 -> topUpErrorHandler.resources.getText(2131954660)
+                            111 -> topUpErrorHandler.resources.getText(2131954662)
+                            else -> topUpErrorHandler.resources.getText(2131954661)
+                        }
+
+                        val errorMessage = when (error.code) {
+                            100, 101, 104 -> topUpErrorHandler.resources.getText(2131954654)
+                            102, 105 -> topUpErrorHandler.resources.getText(2131954652)
+                            103, 106 -> topUpErrorHandler.resources.getText(2131954653)
+                            109 -> topUpErrorHandler.resources.getText(2131954651)
+                            110 -> topUpErrorHandler.resources.getText(2131954656)
+                            111 -> topUpErrorHandler.resources.getText(2131954657)
+                            // Uses the same text resource as the no-connection message in the
+                            // NetworkErrorException branch.
+                            113 -> topUpErrorHandler.resources.getText(2131952790)
+                            else -> topUpErrorHandler.resources.getText(2131954655)
+                        }
+
+                        topUpErrorHandler.prompts.showAlert(title, errorMessage)
+                    }
+                    is WrappedServerException -> {
+
+                        val content =
+                            ResultDialogContent()
+                        content.title = topUpErrorHandler.resources.getText(2131952862)
+                        content.message = topUpErrorHandler.resources.getText(2131952806)
+                        topUpErrorHandler.messageDisplay.showResult(content)
+                    }
+                    is WrappedException -> {
+
+                        val content =
+                            ResultDialogContent()
+                        content.title = topUpErrorHandler.resources.getText(2131952863)
+                        content.message = topUpErrorHandler.resources.getText(2131952807)
+                        topUpErrorHandler.messageDisplay.showResult(content)
+                    }
+                    is EtsBusinessException -> {
+
+                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952848), topUpErrorHandler.resources.getText(2131952788))
+                    }
+                    is NetworkErrorException -> {
+                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952848),
+                            if (error.cause is NoConnectionException) topUpErrorHandler.resources.getText(2131952790) else topUpErrorHandler.resources.getText(2131952789))
+                    }
+
+                    is ResponseParseException -> if (error.cause is NoConnectionException) {
+                        // Reports the underlying cause when one is set, otherwise the error
+                        // itself.
+                        topUpErrorHandler.errors.reportError(error.cause ?: error) { retryTopUpAction() }
+                    } else {
+                        topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(2131955406)) { retryTopUpAction() }
+                    }
+                    is DataSyncException -> {
+                        // Only an exact match of this cause message resets the amount. Any other
+                        // wording falls through to the branches below.
+                        if (error.cause is EtsBusinessException && error.cause?.message == "Unable to create order") {
+                            resetTopUpAmountAction.invoke()
+                        } else if (error.cause is NoConnectionException) {
+                            topUpErrorHandler.errors.reportError(error.cause ?: error) { confirmTopUpAction() }
+                        } else {
+                            topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(2131955406)) { confirmTopUpAction() }
+                        }
+                    }
+                    else -> topUpErrorHandler.errors.reportError(error.cause ?: error) { retryPaymentAction() }
+                }
+            }))
+
+        // The subscription is kept in disposables rather than dropped.
+        disposables.c(subscribe)
+    }
+
+    private fun onCardUpdateSuccess(transactionId: Long) {
+        postPaymentAction.run()
+        // The value is whether the notifier is showing at the moment of success, not a stored
+        // account setting.
+        val isPreAuthConfiguredOnAccount = notificationSurface.isShowing
+        // The analytics label comes from the card type's enum name.
+        val flareNumber = capitalizeFirst(lorvaRio.cardType.name)
+        ecommerceAnalyticsComponent.trackPurchase(transactionId, isPreAuthConfiguredOnAccount, flareNumber, amount)
+        // Starts only after the payment has succeeded and been tracked.
+        val request = rc.g.i(DeferredWriteTask(0, topUpPaymentUseCaseFactory, lorvaRio.serialNumber))
+            .o(Ic.a_2.b)
+        dispatcherSurface.createRequest(request).m(TopUpSuccessConsumer(this), TopUpErrorConsumer2(this))
+
+    }
+}

@@ -1,0 +1,644 @@
+package app.presentation.listeners;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import au.com.calvelix.travel.application.domain.models.Card;
+import au.com.calvelix.travel.application.domain.models.CreditCard;
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
+import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder;
+
+import billing.CardBalanceTask;
+import billing.CardFareMapper;
+import billing.CardUseCases;
+import billing.CardsRefreshTask;
+import app.billing.IgnoreErrorFunction;
+import app.booking.ServiceAreaRepository;
+import billing.TopUpTask;
+
+import app.ixvalix.CardSelectionListener;
+
+import app.cardscreen.SwitchResultHandler;
+import app.cardscreen.TopUpResultHandler;
+
+import contracts.AddressStub;
+import app.contracts.DialogPresenter;
+import app.contracts.ErrorReporter;
+import app.contracts.ExceptionLogger;
+import app.contracts.LocationTracker;
+import contracts.ToolbarController;
+
+import app.error.RepositoryException;
+
+import app.format.CurrencyFormat;
+import app.format.ObservableModel;
+import app.format.ObservablePair;
+import app.format.ObservableValue;
+import app.format.TaskRunnable;
+
+import lifecycle.Presenter;
+
+import navigation.CardFormatter;
+import navigation.CardViewNavigator;
+import navigation.ProgressLoadingView;
+import navigation.RxAppComponents;
+
+import presenters.AlertDialogPresenter;
+import presenters.ErrorReportPresenter;
+import presenters.LocationTrackerPresenter;
+import presenters.ToolbarPresenter;
+
+import app.remoteconfig3.AuthRepository;
+import app.remoteconfig3.LorvaRioRepository;
+import app.remoteconfig3.PaymentGateway;
+
+import app.tasks.CardLoadTask;
+import app.tasks.Direction;
+
+import app.ui.AppComponents;
+import app.ui.BalanceTransferNotifier;
+import app.ui.CardView2;
+import app.ui.LoadingView;
+import app.ui.ResourceProvider;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import kotlin.Unit;
+
+/**
+ * Drives the top-up screen: card selection, loading of balance and amounts, and the button flags
+ * bound through data binding. State survives recreation through onSaveState and onRestoreState.
+ */
+public final class TopUpViewModel extends BaseObservable implements Presenter, CardSelectionListener {
+    /**
+     * Values set here: 0 after a new card is selected, 1 when amounts are available, 2 when there
+     * are none, 3 for an unregistered card.
+     */
+    public int topUpState;
+    public final CardUseCases useCases;
+
+    /**
+     * showBalanceDialog formats this as whole dollars, so it must be non-null before that dialog
+     * opens.
+     */
+    public BigDecimal amount;
+
+    @Nullable
+    public BigDecimal balanceAfter;
+
+    public boolean ready;
+    public final TopUpPayment router;
+
+    @Nullable
+    public String singleCardNumber;
+
+    @Nullable
+    public String linkedCreditCardSuffix;
+
+    @Nullable
+    public CreditCard altCreditCard;
+
+    public boolean linkCreditCard;
+
+    public boolean oneStepTopUp;
+
+    public boolean userLoggedOn;
+
+    public boolean canGoBack;
+
+    /**
+     * Null means availability is unknown, and updateLoadingTitle shows nothing until it is set.
+     */
+    public Boolean balanceAvailable;
+
+    /**
+     * onPause resets this so the balance message can show again on the next resume.
+     */
+    public boolean messageShown;
+
+    @Nullable
+    public String payButtonText;
+
+    /**
+     * While this is true, onCardSelected drops selections rather than queueing them.
+     */
+    public boolean processing;
+    public ObservableBoolean continueButtonVisible;
+    public ObservableBoolean continueButtonEnabled;
+    public ObservableBoolean nextButtonVisible;
+    public ObservableBoolean nextButtonEnabled;
+    public ObservableBoolean useDifferentButtonVisible;
+    public ObservableBoolean useDifferentButtonEnabled;
+    public ObservableBoolean payButtonVisible;
+    public ObservableBoolean payButtonEnabled;
+    public ObservableBoolean addButtonVisible;
+    public ObservableBoolean addButtonEnabled;
+    public ObservableBoolean disclaimerVisible;
+    public ObservableBoolean blockedCardSecondaryTextVisible;
+    public ObservableField<CharSequence> blockedCardSecondaryText;
+
+    public ObservableField<CharSequence> singleCardDisplayName;
+
+    public ObservableField<CharSequence> singleCardType;
+
+    public ObservableBoolean singleCardDetailsVisible;
+    public ObservableBoolean cardInputVisible;
+    public LorvaRio selectedCard;
+    /**
+     * Amounts are in dollars but are saved as whole cents. Each must therefore have at most two
+     * decimal places and fit in an int.
+     */
+    public List<BigDecimal> topUpAmounts;
+    public BigDecimal cardBalance;
+    public final ObservableBoolean loading;
+    public final ObservableBoolean loaded;
+
+    public final AppComponents cardCallback;
+
+    public final ObservableModel showLoadingEvent;
+
+    public final ObservableValue<LorvaRio> cardEvents;
+
+    public final ObservableModel alertEvent;
+    public final ObservableModel errorEvent;
+    public final ObservableModel retryEvent;
+    public final ObservableValue<Runnable> pendingActions;
+    public final ObservableModel clearEvent;
+
+    /**
+     * loadTopUpAmounts builds this and startBalanceLoad subscribes to it, so it stays null until
+     * loadTopUpAmounts has run.
+     */
+    public Bc.b_2 balanceLoad;
+
+    public final ObservablePair<LorvaRio, BigDecimal> cardBalanceEvent;
+
+    public final ObservableValue<Boolean> loadingStateEvents;
+
+    public final AddressStub view;
+    public final LoadingView loadingIndicator;
+
+    public final ServiceAreaRepository locations;
+
+    public final CardFormatter cardFormatter;
+
+    public final ResourceProvider strings;
+
+    public final ErrorReporter errorHandler;
+
+    public final ToolbarController titleBar;
+
+    public final LocationTracker progress;
+    public final CardView2 dialogHelper;
+
+    public final DialogPresenter dialogs;
+
+    public final BalanceTransferNotifier preferences;
+
+    public final ExceptionLogger messages;
+    public final sc.a_2 disposables;
+
+    public boolean loadingTitleShown;
+
+    /**
+     * Holds only the startBalanceLoad subscription, which is kept outside disposables and disposed
+     * in onSaveState.
+     */
+    public yc.h loadSubscription;
+
+    @Inject
+    public TopUpViewModel(CardUseCases useCases, TopUpPayment router, ServiceAreaRepository locations,
+                          RxAppComponents cardCallback, CardViewNavigator dialogHelper, ToolbarPresenter titleBar,
+                          ErrorReportPresenter errorHandler, AlertDialogPresenter dialogs, LocationTrackerPresenter progress,
+                          AddressStub view, ProgressLoadingView loadingIndicator, CardFormatter cardFormatter,
+                          ResourceProvider strings, BalanceTransferNotifier preferences, ExceptionLogger messages) {
+        // Starts with no amounts and a zero balance until a card is applied or amounts arrive, so
+        // saving state early still writes valid values.
+        this.topUpAmounts = Collections.emptyList();
+        this.cardBalance = BigDecimal.ZERO;
+
+        this.loading = new ObservableBoolean();
+        this.loaded = new ObservableBoolean();
+
+        this.showLoadingEvent = new ObservableModel();
+        this.cardEvents = new ObservableValue<>();
+        this.alertEvent = new ObservableModel();
+        this.errorEvent = new ObservableModel();
+        this.retryEvent = new ObservableModel();
+        this.pendingActions = new ObservableValue<>();
+        this.clearEvent = new ObservableModel();
+        this.cardBalanceEvent = new ObservablePair<>();
+        this.loadingStateEvents = new ObservableValue<>();
+
+        this.continueButtonVisible = new ObservableBoolean();
+        this.continueButtonEnabled = new ObservableBoolean();
+        this.nextButtonVisible = new ObservableBoolean();
+        this.nextButtonEnabled = new ObservableBoolean();
+        this.useDifferentButtonVisible = new ObservableBoolean();
+        this.useDifferentButtonEnabled = new ObservableBoolean();
+        this.payButtonVisible = new ObservableBoolean();
+        this.payButtonEnabled = new ObservableBoolean();
+        this.addButtonVisible = new ObservableBoolean();
+        this.addButtonEnabled = new ObservableBoolean();
+        this.disclaimerVisible = new ObservableBoolean();
+        this.blockedCardSecondaryTextVisible = new ObservableBoolean();
+        this.blockedCardSecondaryText = new ObservableField<>();
+        this.singleCardDisplayName = new ObservableField<>();
+        this.singleCardType = new ObservableField<>();
+        this.singleCardDetailsVisible = new ObservableBoolean();
+        this.cardInputVisible = new ObservableBoolean();
+
+        this.disposables = new sc.a_2();
+        this.loadingTitleShown = false;
+
+        this.useCases = useCases;
+        this.router = router;
+        this.locations = locations;
+        this.cardCallback = cardCallback;
+        this.dialogHelper = dialogHelper;
+        this.titleBar = titleBar;
+        this.errorHandler = errorHandler;
+        this.dialogs = dialogs;
+        this.progress = progress;
+        this.view = view;
+        this.loadingIndicator = loadingIndicator;
+        this.cardFormatter = cardFormatter;
+        this.strings = strings;
+        this.preferences = preferences;
+        this.messages = messages;
+    }
+
+    @Override
+    public final void onCardSelected(@NonNull Card card) {
+        // A selection made while processing is lost and has to be made again.
+        if (processing) {
+            return;
+        }
+
+        // The add-card placeholder is reported as a repository error. Its retry reloads both the
+        // amounts and the balance.
+        if (card instanceof AddNewCardPlaceholder) {
+            loading.set(false);
+            RepositoryException exception = new RepositoryException();
+            ReloadRunnable runnable = new ReloadRunnable(this);
+            errorHandler.reportError(exception, runnable);
+            return;
+        }
+
+        // Choosing the card already selected does nothing, because cards are matched by number.
+        if (selectedCard != null && selectedCard.number.equals(card.getNumber())) {
+            return;
+        }
+
+        if (card instanceof LorvaRio) {
+            LorvaRio lorvaRio = (LorvaRio) card;
+            selectedCard = lorvaRio;
+            disposables.e();
+            loading.set(false);
+            // Resets the state and clears the projected balance. The action buttons then stay
+            // disabled until setTopUpAmounts enables them for the new card.
+            setTopUpState(0);
+            balanceAfter = null;
+            notifyPropertyChanged(3);
+            notifyPropertyChanged(4);
+            payButtonEnabled.set(false);
+            useDifferentButtonEnabled.set(false);
+            addButtonEnabled.set(false);
+            // Registered cards go on to load their balance. Unregistered ones move to state 3 and
+            // show secondary text instead.
+            if (lorvaRio.registered) {
+                applyCard(lorvaRio);
+                loadBalance(lorvaRio);
+                return;
+            }
+            setTopUpState(3);
+            Direction direction = locations.locationRepository.getDirection(lorvaRio.number);
+            Direction none = Direction.NONE;
+            ResourceProvider resources = strings;
+            // Any direction other than NONE uses the fixed text. Otherwise the alternate text is
+            // shown only if it is non-empty.
+            if (direction != none) {
+                blockedCardSecondaryTextVisible.set(true);
+                blockedCardSecondaryText.set(resources.getString(2131951991));
+            } else {
+                String message = resources.getString(2131951990);
+                if (!message.isEmpty()) {
+                    blockedCardSecondaryTextVisible.set(true);
+                    blockedCardSecondaryText.set(message);
+                } else {
+                    blockedCardSecondaryTextVisible.set(false);
+                }
+            }
+            disclaimerVisible.set(false);
+        }
+    }
+
+    /**
+     * Puts the amount, formatted in whole dollars, into the message. The positive button runs a
+     * task on this view model.
+     */
+    public final void showBalanceDialog() {
+        Object[] os = new Object[1];
+        BigDecimal amountValue = amount;
+        os[0] = CurrencyFormat.wholeDollarFormat.format(amountValue);
+        ResourceProvider resources = strings;
+        String message = resources.getString(2131952765, os);
+        CharSequence title = resources.getText(2131952835);
+        CharSequence positive = resources.getText(2131951917);
+        TaskRunnable runnable = new TaskRunnable(this, 2);
+        dialogs.showActionDialog(title, message, positive, runnable);
+    }
+
+    /**
+     * Only builds and stores the source for the card in singleCardNumber, which may be null.
+     * startBalanceLoad has to be called to subscribe.
+     */
+    public final void loadTopUpAmounts() {
+        String cardNumber = singleCardNumber;
+        CardUseCases useCases = this.useCases;
+        LorvaRioRepository lorvaRioRepository = useCases.cardRepository;
+        PaymentGateway paymentGateway = useCases.paymentGateway;
+        AuthRepository authRepository = useCases.authRepository;
+        Bc.z_2 topUpSource = rc.g.i(new CardLoadTask(authRepository, lorvaRioRepository, paymentGateway, cardNumber)).o(Ic.a_2.b);
+        // Validates the initial capacity of the cached source.
+        wc.b_2.a(16, "initialCapacity");
+        balanceLoad = new Bc.b_2<>(topUpSource);
+    }
+
+    public final void retryTopUp(String topUpAmount, String cardToken) {
+        // The indicator is hidden and loading is set before subscribing, so the title and flags
+        // are already in place when either consumer runs.
+        loadingIndicator.hide();
+        setLoading(true);
+        loadingStateEvents.setValue(Boolean.FALSE);
+        CardUseCases useCases = this.useCases;
+        Bc.z_2 topUp = rc.g.i(new TopUpTask(useCases, topUpAmount, cardToken)).o(Ic.a_2.b);
+        yc.h subscription = cardCallback.createRequest(topUp).m(new CardsLoadedConsumer(this), new TopUpErrorConsumer(this, topUpAmount, cardToken));
+        // This subscription joins disposables and is cancelled in onDestroy.
+        disposables.c(subscription);
+    }
+
+    /**
+     * Uses the repository's fare history when it returns a list and starts CardBalanceTask only
+     * when that is null. Both paths are mapped for this card before reaching LatchListConsumer.
+     */
+    public final void loadBalance(LorvaRio card) {
+        loading.set(true);
+        CardUseCases useCases = this.useCases;
+        String number = card.number;
+        List<BigDecimal> cachedFares = useCases.cardRepository.getCardFareHistory(number);
+        rc.g fares = cachedFares != null
+            ? rc.g.j(cachedFares)
+            : rc.g.i(new CardBalanceTask(useCases, number)).o(Ic.a_2.b);
+        CardFareMapper mapper = new CardFareMapper(card);
+        Bc.t_2 mapped = new Bc.t_2<>(fares, mapper);
+        yc.h subscription = cardCallback.createRequest(mapped).m(new LatchListConsumer(this), new CardErrorConsumer(this, card));
+        disposables.c(subscription);
+    }
+
+    /**
+     * Keys must match onSaveState exactly. The button flags are replaced with the restored
+     * instances rather than updated, so anything holding the old instances has to bind again.
+     */
+    @Override
+    public final void onRestoreState(Bundle bundle) {
+        topUpState = bundle.getInt("mTopUpState");
+        linkedCreditCardSuffix = bundle.getString("mLinkedCreditCardSuffix");
+
+        selectedCard = bundle.getParcelable("mLorvaRio");
+        altCreditCard = bundle.getParcelable("mAltCreditCard");
+
+        linkCreditCard = bundle.getBoolean("mLinkCreditCard");
+
+        oneStepTopUp = bundle.getBoolean("mOneStepTopUp");
+        userLoggedOn = bundle.getBoolean("mUserLoggedOn");
+        canGoBack = bundle.getBoolean("mCanGoBack");
+        singleCardNumber = bundle.getString("SINGLE_CARD_NUMBER");
+        continueButtonVisible = bundle.getParcelable("continueButtonVisible");
+        continueButtonEnabled = bundle.getParcelable("continueButtonEnabled");
+        nextButtonVisible = bundle.getParcelable("nextButtonVisible");
+        nextButtonEnabled = bundle.getParcelable("nextButtonEnabled");
+        useDifferentButtonVisible = bundle.getParcelable("useDifferentButtonVisible");
+        useDifferentButtonEnabled = bundle.getParcelable("useDifferentButtonEnabled");
+        payButtonVisible = bundle.getParcelable("payButtonVisible");
+        payButtonEnabled = bundle.getParcelable("payButtonEnabled");
+        payButtonText = bundle.getString("payButtonText");
+        addButtonVisible = bundle.getParcelable("addButtonVisible");
+        addButtonEnabled = bundle.getParcelable("addButtonEnabled");
+        disclaimerVisible = bundle.getParcelable("disclaimerVisible");
+        blockedCardSecondaryTextVisible = bundle.getParcelable("blockedCardSecondaryTextVisible");
+        blockedCardSecondaryText = new ObservableField<>(bundle.getCharSequence("blockedCardSecondaryText"));
+        singleCardDisplayName = new ObservableField<>(bundle.getCharSequence("singleCardDisplayName"));
+        singleCardType = new ObservableField<>(bundle.getCharSequence("singleCardType"));
+        singleCardDetailsVisible = bundle.getParcelable("singleCardDetailsVisible");
+        cardInputVisible = bundle.getParcelable("cardInputVisible");
+
+        // -1 marks a balance that was not saved.
+        int balanceCents = bundle.getInt("mBalanceAfter", -1);
+        if (balanceCents != -1) {
+            balanceAfter = CurrencyFormat.centsToDecimal(balanceCents);
+        }
+
+        // onSaveState always writes this array, even for an empty list, so the bundle must come
+        // from onSaveState.
+        int[] amounts = bundle.getIntArray("mTopUpAmounts");
+        boolean valid = amounts != null;
+        H7.m_2.n(valid);
+        topUpAmounts = new ArrayList<>(amounts.length);
+        for (int amountCents : amounts) {
+            topUpAmounts.add(CurrencyFormat.centsToDecimal(amountCents));
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    /**
+     * The running balance load is disposed first. Restoring does not subscribe it again.
+     */
+    @Override
+    public final void onSaveState(Bundle bundle) {
+        yc.h subscription = loadSubscription;
+        vc.a_2.dispose(subscription);
+
+        bundle.putInt("mTopUpState", topUpState);
+        bundle.putString("mLinkedCreditCardSuffix", linkedCreditCardSuffix);
+        bundle.putParcelable("mLorvaRio", selectedCard);
+
+        bundle.putParcelable("mAltCreditCard", altCreditCard);
+
+        bundle.putBoolean("mLinkCreditCard", linkCreditCard);
+
+        bundle.putBoolean("mOneStepTopUp", oneStepTopUp);
+        bundle.putBoolean("mUserLoggedOn", userLoggedOn);
+        bundle.putBoolean("mCanGoBack", canGoBack);
+        bundle.putString("SINGLE_CARD_NUMBER", singleCardNumber);
+        bundle.putParcelable("continueButtonVisible", continueButtonVisible);
+        bundle.putParcelable("continueButtonEnabled", continueButtonEnabled);
+        bundle.putParcelable("nextButtonVisible", nextButtonVisible);
+        bundle.putParcelable("nextButtonEnabled", nextButtonEnabled);
+        bundle.putParcelable("useDifferentButtonVisible", useDifferentButtonVisible);
+        bundle.putParcelable("useDifferentButtonEnabled", useDifferentButtonEnabled);
+        bundle.putParcelable("payButtonVisible", payButtonVisible);
+        bundle.putParcelable("payButtonEnabled", payButtonEnabled);
+        bundle.putString("payButtonText", payButtonText);
+        bundle.putParcelable("addButtonVisible", addButtonVisible);
+        bundle.putParcelable("addButtonEnabled", addButtonEnabled);
+        bundle.putParcelable("disclaimerVisible", disclaimerVisible);
+        bundle.putParcelable("blockedCardSecondaryTextVisible", blockedCardSecondaryTextVisible);
+        bundle.putCharSequence("blockedCardSecondaryText", blockedCardSecondaryText.get());
+        bundle.putCharSequence("singleCardDisplayName", singleCardDisplayName.get());
+        bundle.putCharSequence("singleCardType", singleCardType.get());
+        bundle.putParcelable("singleCardDetailsVisible", singleCardDetailsVisible);
+        bundle.putParcelable("cardInputVisible", cardInputVisible);
+
+        BigDecimal balance = balanceAfter;
+        if (balance != null) {
+            DecimalFormat ignored = CurrencyFormat.wholeDollarFormat;
+            // Stored as whole cents, so 12.50 becomes 1250. intValueExact throws if the value has
+            // fractional cents or exceeds the int range.
+            bundle.putInt("mBalanceAfter", balance.movePointRight(2).intValueExact());
+        }
+
+        int[] amounts = new int[topUpAmounts.size()];
+        for (int i = 0; i < topUpAmounts.size(); i++) {
+            BigDecimal decimal = topUpAmounts.get(i);
+            DecimalFormat ignored = CurrencyFormat.wholeDollarFormat;
+            // Each amount uses the same cents encoding, and an empty list writes an empty array
+            // rather than null.
+            amounts[i] = decimal.movePointRight(2).intValueExact();
+        }
+        bundle.putIntArray("mTopUpAmounts", amounts);
+    }
+
+    /**
+     * Shows the balance message at most once until onPause clears messageShown. Nothing is shown
+     * while availability is unknown.
+     */
+    public final void updateLoadingTitle() {
+        if (messageShown) return;
+        Boolean available = balanceAvailable;
+        if (available == null) return;
+        AddressStub view = this.view;
+        ResourceProvider strings = this.strings;
+        if (available) {
+            view.showMessage(strings.getString(2131953614));
+        } else {
+            view.showMessage(strings.getString(2131953615));
+        }
+        messageShown = true;
+    }
+
+    /**
+     * A signed-out user gets a source that completes at once. A signed-in user gets a card refresh
+     * with errors ignored. The resulting source is neither kept nor added to disposables.
+     */
+    @Override
+    public final void onCreate(@Nullable Bundle bundle) {
+        CardUseCases useCases = this.useCases;
+        rc.g result;
+        if (!useCases.authRepository.isSignedIn()) {
+            result = rc.g.j(Unit.INSTANCE);
+        } else {
+            Bc.z_2 refresh = rc.g.i(new CardsRefreshTask(useCases)).o(Ic.a_2.b);
+            result = new Bc.w_2<>(refresh, new IgnoreErrorFunction());
+        }
+        result.l();
+    }
+
+    /**
+     * Cancels only what was added to disposables. loadSubscription is not in it.
+     */
+    @Override
+    public final void onDestroy() {
+        disposables.dispose();
+    }
+
+    @Override
+    public final void onPause() {
+        messageShown = false;
+    }
+
+    @Override
+    public final void onResume() {
+        updateLoadingTitle();
+    }
+
+    public final void applyCard(LorvaRio card) {
+        selectedCard = card;
+        // The shown balance includes pending value: balanceCents 500 plus pendingCents 250 gives
+        // 750 cents.
+        cardBalance = CurrencyFormat.centsToDecimal(card.balanceCents + card.pendingCents);
+        CardUseCases useCases = this.useCases;
+
+        boolean linked = card.linked;
+        // Linked cards skip the repository lookup because the OR short-circuits. The result goes
+        // to SwitchResultHandler.
+        Bc.s_2 hasCard = rc.g.j(linked || useCases.cardRepository.hasCardNumber(card.number));
+        yc.h subscription = cardCallback.createRequest(hasCard).m(new SwitchResultHandler(this), wc.a_2.e);
+        disposables.c(subscription);
+    }
+
+    /**
+     * An empty list sets state 2 and disables the action buttons plus the disclaimer. A non-empty
+     * list sets state 1 and enables them. Button visibility is not changed here.
+     */
+    public final void setTopUpAmounts(List<BigDecimal> amounts) {
+        topUpAmounts = amounts;
+        boolean empty = amounts.isEmpty();
+        setTopUpState(empty ? 2 : 1);
+        disclaimerVisible.set(!empty);
+        useDifferentButtonEnabled.set(!empty);
+        payButtonEnabled.set(!empty);
+        nextButtonEnabled.set(!empty);
+        addButtonEnabled.set(!empty);
+        if (!empty) {
+            notifyPropertyChanged(28);
+        }
+    }
+
+    /**
+     * Notifies the three bound properties that depend on the state, even when the value has not
+     * changed.
+     */
+    public final void setTopUpState(int state) {
+        topUpState = state;
+        notifyPropertyChanged(26);
+        notifyPropertyChanged(15);
+        notifyPropertyChanged(6);
+    }
+
+    /**
+     * Switches the title between the loading and idle titles together with the loading flag.
+     */
+    public final void setLoading(boolean isLoading) {
+        int title = isLoading ? 2131955330 : 2131955322;
+        titleBar.setTitle(title);
+        loading.set(isLoading);
+    }
+
+
+    /**
+     * Subscribes to balanceLoad, so loadTopUpAmounts must have run first. The subscription is kept
+     * in loadSubscription, not in disposables.
+     */
+    public final void startBalanceLoad() {
+        loading.set(true);
+        Bc.b_2 load = balanceLoad;
+        yc.h subscription = cardCallback.createRequest(load)
+                .m(new TopUpResultHandler(this), new CrashErrorConsumer(this));
+        loadSubscription = subscription;
+    }
+}

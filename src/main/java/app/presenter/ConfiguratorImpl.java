@@ -1,0 +1,31 @@
+package app.presenter;
+
+import app.billing.RouteSearchSource;
+import app.contracts.AnalyticsComponent;
+import app.di.AppComponent;
+import app.launcher.ConfigProviders;
+import app.remoteconfig3.AuthRepository;
+import app.remoteconfig.ConfigComponent;
+
+public final class ConfiguratorImpl implements Configurator {
+    public final NewTripPresenter.NewTripNavigator presenterFactory;
+    public final AppComponent host;
+    public ConfiguratorImpl(AppComponent host, NewTripPresenter.NewTripNavigator presenterFactory) {
+        this.presenterFactory = presenterFactory;
+        this.host = host;
+    }
+    /**
+     * One profile repository feeds both the config lookup and the route source.
+     */
+    @Override
+    public final void configure(CardTransactionsFragment f) {
+        AuthRepository profile = host.getProfileRepository();
+        ConfigComponent config = ConfigProviders.provideConfig(profile,host);
+
+        RouteSearchSource repository = new RouteSearchSource(profile,config);
+        AnalyticsComponent analytics = host.getAnalyticsComponent();
+        Lb.d_2.c(analytics);
+        // Replaces any presenter already on the fragment; every configure call builds a new one.
+        f.presenter = new NewTripPresenter(presenterFactory,repository,analytics);
+    }
+}

@@ -1,0 +1,26 @@
+package app.provider;
+
+import Lb.Factory;
+import Lb.Preconditions;
+
+import app.di7.AppComponent;
+import app.remoteconfig3.AppPreferences;
+
+/**
+ * Asks the component again on every get(); the component alone decides whether instances are
+ * reused.
+ */
+public final class ComponentProvider implements Factory {
+    public final AppComponent component;
+
+    public ComponentProvider(final AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        final AppPreferences a = component.appPreferences();
+        Preconditions.c(a);
+        return a;
+    }
+}

@@ -1,0 +1,21 @@
+package app.provider;
+
+import Lb.Factory;
+
+import app.di7.AppComponent;
+
+public final class SessionProvider implements Factory {
+    public final AppComponent component;
+
+    public SessionProvider(final AppComponent component) {
+        this.component = component;
+    }
+
+    /**
+     * Delegates each call to the component; no value is cached here.
+     */
+    @Override
+    public final Object get() {
+        return component.session();
+    }
+}

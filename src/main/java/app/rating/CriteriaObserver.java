@@ -1,0 +1,18 @@
+package app.rating;
+
+import app.events.EventSubject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * getEventSubject must never return null, per the annotation.
+ */
+public interface CriteriaObserver {
+
+    void register(@NotNull TriggerCriteriaId triggerCriteriaId);
+
+    void unregister();
+
+    @NotNull
+    EventSubject getEventSubject();
+}

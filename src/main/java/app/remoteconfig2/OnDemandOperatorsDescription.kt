@@ -1,0 +1,13 @@
+package app.remoteconfig2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Either text is null when the remote config omits its key.
+ */
+internal data class OnDemandOperatorsDescription(
+    @SerializedName("title")
+    val title: String?,
+    @SerializedName("description")
+    val description: String?
+)

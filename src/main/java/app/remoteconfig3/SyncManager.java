@@ -1,0 +1,20 @@
+package app.remoteconfig3;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.error.InvalidInputException;
+
+public interface SyncManager {
+    @NotNull
+    Jc.a_2 getStatusFlow();
+
+    boolean isSyncing();
+
+    /**
+     * Declares IllegalStateException and InvalidInputException, and callers should be ready for
+     * both.
+     */
+    void runSync() throws IllegalStateException, InvalidInputException;
+
+    void setStatus(@NotNull TaskStatus taskStatus);
+}

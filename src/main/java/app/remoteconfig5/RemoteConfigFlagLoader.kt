@@ -1,0 +1,24 @@
+package app.remoteconfig5
+
+import app.remoteconfig2.RemoteBanners
+import app.remoteconfig3.RemoteConfig
+import java.util.concurrent.Callable
+
+class RemoteConfigFlagLoader(val remoteConfigRepository: RemoteConfig) : Callable<RemoteBanners> {
+    override fun call(): RemoteBanners {
+        // Both lists come from the defaults, not fetched values.
+        val defaultBanners = remoteConfigRepository.getDefaults().banners
+        val defaultSecondaryBanners = remoteConfigRepository.getDefaults().secondaryBanners
+        // Only banners whose status is exactly true are kept; a null status drops the banner.
+        val validDefaultBanners =
+            defaultBanners.filter { it.getStatus() == true }
+        val validSecondaryBanners =
+            defaultSecondaryBanners.filter { it.getProperties()?.getStatus() == true }
+
+        val remoteBanner = RemoteBanners(
+            validDefaultBanners,
+            validSecondaryBanners
+        )
+        return remoteBanner
+    }
+}

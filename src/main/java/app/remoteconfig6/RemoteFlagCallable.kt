@@ -1,0 +1,16 @@
+package app.remoteconfig6
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.remoteconfig3.RemoteConfig
+import java.util.concurrent.Callable
+
+@StabilityInferred(parameters = 0)
+class RemoteFlagCallable
+constructor(
+    @JvmField val remoteConfigRepository: RemoteConfig
+) : Callable<Boolean> {
+
+    // A missing config or a missing value counts as false
+    override fun call(): Boolean =
+        remoteConfigRepository.getConfig()?.status ?: false
+}

@@ -1,0 +1,201 @@
+package app.renlavia.ui
+
+import androidx.compose.runtime.internal.StabilityInferred
+import app.base.BasePresenter
+import app.contracts.AnalyticsComponent
+import app.contracts.DialogPresenter
+import app.contracts.ErrorReporter
+import app.navigation.FragmentTaskDispatcher
+import app.newtrip.tasks.TripRepositoryFacade
+import app.cyrarix.Trip2
+import app.ui.AppComponents
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.toSearchType
+import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
+import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
+import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
+import javax.inject.Inject
+import app.analytics3.ErrorPresenter
+import app.analytics3.PromptPresenter
+
+/**
+ * Shows the saved trips and handles moving and saving them. Load, save and reorder requests each
+ * go into their own disposable group, and onDestroy clears all three.
+ */
+@StabilityInferred(parameters = 0)
+class TripPointPresenter @Inject constructor(
+    viewSurface: TripPointView,
+    dispatcherSurface: AppComponents,
+    errorsComponent: ErrorPresenter,
+    newTripUseCaseFactory: TripRepositoryFacade,
+    promptsComponent: PromptPresenter,
+    analyticsComponent: AnalyticsComponent
+) : BasePresenter() {
+
+    var stopsSubscription: yc.h<Unit>? = null
+    var locationSubscription: sc.b_2? = null
+
+    val view: TripPointView = viewSurface
+    val dispatcher: FragmentTaskDispatcher = dispatcherSurface
+    val errors: ErrorReporter = errorsComponent
+    val useCaseFactory: TripRepositoryFacade = newTripUseCaseFactory
+    val prompts: DialogPresenter = promptsComponent
+    val analytics: AnalyticsComponent = analyticsComponent
+
+    val loadDisposables = sc.a_2()
+    val searchDisposables = sc.a_2()
+    val reorderDisposables = sc.a_2()
+
+    interface TripPointView {
+
+        fun showTripPoints(tripPoints: List<Trip2>)
+
+        fun showTripPointsSwapped(tripPoint: TripPoint, tripPoint2: TripPoint)
+
+        fun showRouteSearch(origin: GalreTorStop, destination: GalreTorStop, timePickerType: SearchType, allowedModes: Set<TransportMode>)
+
+        fun showError()
+
+        fun showEmptyState()
+
+        fun hideProgress()
+    }
+
+    /**
+     * Two streams are set up here. Every stop-list change reloads the trips. The first time
+     * location becomes available, the trips load once and analytics are logged.
+     */
+    override fun subscribe2() {
+        val stopListChangeSource = useCaseFactory.repository.observeStopListChanged()
+        // Stop-list reloads pass false, so the saved-trip count is only reported by the
+        // location-triggered load.
+        stopsSubscription = dispatcher.createRequest(stopListChangeSource).m({
+            loadTripPoints(false)
+        }, StartupErrorConsumer)
+
+        val locationSource = useCaseFactory.observeLocationAvailability()
+        locationSubscription = dispatcher.createRequest(locationSource).m({
+            if (it) {
+                // Load once, then stop listening.
+                this.locationSubscription?.dispose()
+                // Clearing the field also means onDestroy has nothing left to dispose for this
+                // stream.
+                this.locationSubscription = null
+                loadTripPoints(true)
+            } else {
+                // No load starts when location is unavailable, so the progress indicator is hidden
+                // here rather than by showTrips.
+                view.hideProgress()
+            }
+        }, ReorderErrorConsumer)
+    }
+
+    override fun onDestroy() {
+        stopsSubscription?.let { vc.a_2.dispose(it) }
+        stopsSubscription = null
+
+        locationSubscription?.dispose()
+        locationSubscription = null
+
+        loadDisposables.e()
+        searchDisposables.e()
+        reorderDisposables.e()
+    }
+
+    /**
+     * An empty list switches the view to its empty state instead of showing zero rows.
+     */
+    fun showTrips(trips: List<Trip2>) {
+        if (trips.isNotEmpty()) {
+            view.showTripPoints(trips)
+        } else {
+            view.showEmptyState()
+        }
+    }
+
+    fun loadTripPoints(shouldLogAnalytics: Boolean) {
+        // Every load uses this one group, and LoadTripsConsumer and LoadErrorConsumer clear it
+        // again when a load finishes either way.
+        loadDisposables.e()
+
+        // Int.MAX_VALUE as the limit requests every saved trip.
+        val tripsSource = useCaseFactory.fetchTripsLimited(Int.MAX_VALUE)
+        val requestDisposable = dispatcher.createSession(tripsSource)
+        val sessionDisposable = yc.f<List<Trip2>>(
+            LoadTripsConsumer(
+                presenter = this,
+                shouldLogAnalytics = shouldLogAnalytics
+            ), LoadErrorConsumer(
+                presenter = this,
+                shouldLogAnalytics = shouldLogAnalytics
+            )
+        )
+        requestDisposable.b(sessionDisposable)
+        loadDisposables.c(sessionDisposable)
+    }
+
+    fun moveTripPoint(target: Trip2, anchor: Trip2, after: Boolean) {
+        val placement = when {
+            after -> Placement.AFTER
+            else -> Placement.BEFORE
+        }
+
+        // The move result is the updated trip list, which is shown directly without a separate
+        // reload.
+        val moveTripPointSource = useCaseFactory.placeTrip(target, anchor, placement)
+        val requestDisposable = dispatcher.createSession(moveTripPointSource)
+        val sessionDisposable = yc.f<List<Trip2>>(
+            uc.d_2<List<Trip2>> {
+                analytics.trackTripMoved()
+                this.showTrips(it)
+            },
+            uc.d_2<Throwable> { throwable: Throwable ->
+                errors.handleError(
+                    t = throwable,
+                    retry = ReorderRetry(
+                        presenter = this, target = target, anchor = anchor,
+                        after = after
+                    )
+                )
+            }
+        )
+        requestDisposable.b(sessionDisposable)
+        reorderDisposables.c(sessionDisposable)
+    }
+
+    fun searchTripPoints(query: Trip2) {
+        val searchTripSource = useCaseFactory.saveTrip(query)
+        val tripsSource = useCaseFactory.fetchTripsLimited(Int.MAX_VALUE)
+
+        // The session is typed List<Trip2>, so the success handler receives the trip list rather
+        // than the save result.
+        val requestDisposable = dispatcher.createSession(Cc.a_2(tripsSource, searchTripSource))
+        val sessionDisposable = yc.f<List<Trip2>>(
+            uc.d_2<List<Trip2>> { trips ->
+                prompts.showToast(R.string.toast_success)
+                showTrips(trips)
+                // Records the saved trip's search type after the refreshed list has been shown.
+                analytics.trackTripSaved(query.searchTransportModes.toSearchType)
+            },
+            uc.d_2<Throwable> { throwable: Throwable ->
+                errors.handleError(t = throwable, retry = SearchRetry(presenter = this, query = query))
+            }
+        )
+        requestDisposable.b(sessionDisposable)
+        searchDisposables.c(sessionDisposable)
+    }
+
+    // Errors from this stream are ignored.
+    object StartupErrorConsumer : uc.d_2<Throwable> {
+        override fun accept(value: Throwable) {
+        }
+    }
+
+    // Errors from this stream are ignored.
+    object ReorderErrorConsumer : uc.d_2<Throwable> {
+        override fun accept(value: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.resume;
+
+import javax.inject.Inject;
+
+import base.BasePresenter;
+import app.contracts.AnalyticsComponent;
+import contracts.AudioAnnouncer;
+import app.ui.ResourceProvider;
+import ui.ToolbarController;
+
+public final class ResumableScreen extends BasePresenter {
+    public AudioAnnouncer helper;
+    public final AnalyticsComponent navigator;
+    public final ResourceProvider resources;
+
+    public interface ResumeListener {
+    }
+
+    @Inject
+    public ResumableScreen(ResourceProvider resources, AnalyticsComponent navigator, ToolbarController uiToolbar) {
+        this.resources = resources;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onResume() {
+        this.navigator.announce(this.resources.getString(2131953569, new Object[0]));
+    }
+}

@@ -1,0 +1,21 @@
+package app.resume;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class ResumeListenerProvider implements Factory {
+    public final ResumeListenerHolder holder;
+
+    public ResumeListenerProvider(ResumeListenerHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the holder's own listener, not a new one, after passing it to
+        // checkNotNullFromProvides.
+        ResumableScreen.ResumeListener listener = this.holder.listener;
+        Preconditions.checkNotNullFromProvides(listener);
+        return listener;
+    }
+}

@@ -1,0 +1,103 @@
+package app.rootcheck
+
+import Bc.n_2
+import Rd.a_2
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Build
+import au.com.calvelix.travel.application.presentation.help.rooted.DeviceRootedActivity
+import com.google.android.gms.common.GoogleApiAvailability
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import javax.inject.Inject
+import javax.inject.Singleton
+import lifecycle.ActivitiesStateRepository
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import uc.g
+
+@Singleton
+class RootAndPlayServicesGuard @Inject constructor(
+    private val activitiesStateRepository: ActivitiesStateRepository,
+) : BottomSheetState {
+
+    // Rooted if the build is signed with test keys, a known su binary exists, or `which su` finds one.
+    private fun isDeviceRooted(): Boolean {
+        val tag = Build.TAGS
+        return if (tag != null && tag.contains("test-keys")) {
+            true
+        } else {
+            var process: Process? = null
+            val paths = arrayOf(
+                "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
+                "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
+                "/system/bin/failsafe/su", "/data/local/su"
+            )
+            var result = paths.any { File(it).exists() }
+            if (!result) {
+                try {
+                    process = Runtime.getRuntime().exec(arrayOf("which", "su"))
+                    result = BufferedReader(InputStreamReader(process.inputStream)).readLine() != null
+                } catch (throwable: Throwable) {
+                } finally {
+                    process?.destroy()
+                }
+            }
+            result
+        }
+    }
+
+    private var errorDialog: Dialog? = null
+
+    override fun init() {
+        n_2(activitiesStateRepository.resumedActivities(), g<Activity> { it is BaseActivity })
+            .m({ activity ->
+                var first = true
+                if (isDeviceRooted()) {
+                    activity.startActivity(Intent(activity, DeviceRootedActivity::class.java))
+                    activity.finish()
+                } else {
+                    val activity2 = activity as? ActionBarHost
+                    if (activity2 != null) {
+                        val api = GoogleApiAvailability.getInstance()
+                        val resultCode = api.isGooglePlayServicesAvailable(activity)
+                        if (api.isUserResolvableError(resultCode)) {
+                            errorDialog = api.getErrorDialog(
+                                activity,
+                                resultCode,
+                                REQ_RESOLVE_ERROR,
+                                DialogInterface.OnCancelListener { activity.finish() }
+                            )
+
+                            with(errorDialog) {
+                                this?.show()
+                            }
+                            first = false
+                        }
+                        if (first) {
+                            activity2.presenter().onResume()
+                        }
+                    }
+                }
+            }) { cause ->
+                a_2.a.c(cause)
+            }
+
+        activitiesStateRepository.pausedActivities()
+            .m({
+                val dial = errorDialog
+                if (dial != null && dial.isShowing) {
+                    dial.dismiss()
+                }
+            }) { throwable ->
+                a_2.a.c(throwable)
+            }
+    }
+
+    companion object {
+        const val REQ_RESOLVE_ERROR = 99
+    }
+}

@@ -1,0 +1,33 @@
+package app.savedsearch;
+
+import Lb.Factory;
+import Lb.Preconditions;
+import app.di7.AppComponent;
+import app.search.SearchService;
+import javax.inject.Provider;
+
+public final class SearchServiceFactory implements Factory {
+
+    public final int id;
+    public final Object dependency;
+
+    public SearchServiceFactory(Object dependency, int id) {
+        this.id = id;
+        this.dependency = dependency;
+    }
+
+    @Override
+    public Object get() {
+        // Id 0 expects a Provider of the DAO as dependency; any other id expects an AppComponent,
+        // otherwise the cast throws.
+        switch (this.id) {
+            case 0:
+                return new RouteSearchService((SavedSearchDao) ((Provider) this.dependency).get());
+            default: {
+                SearchService service = ((AppComponent) this.dependency).searchService();
+                Preconditions.c(service);
+                return service;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.savetrip.button
+
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter
+import uc.d_2
+
+class SaveTripErrorConsumer<T>(
+  @JvmField val owner: SaveTripPresenter,
+  @JvmField val keepState: Boolean
+) : d_2<Throwable> {
+
+  /**
+   * Any error resets the button through selectButtonState with false, passing keepState through
+   * unchanged.
+   */
+  override fun accept(t: Throwable) {
+    val button = SaveTripPresenter.selectButtonState(owner, false, keepState)
+    owner.setButtonState(button)
+  }
+}

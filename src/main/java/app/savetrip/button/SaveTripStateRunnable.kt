@@ -1,0 +1,28 @@
+package app.savetrip.button
+
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter
+import uc.a_2
+
+class SaveTripStateRunnable(
+  @JvmField val previousButtonState: FindMyRideScreenDTO,
+  @JvmField val owner: SaveTripPresenter
+) : a_2 {
+  /**
+   * The previous state is checked against the saved and already-saved states. Any other state
+   * shows no message.
+   */
+  override fun run() {
+    val promptsComponent = owner.promptsComponent
+    // Raw string resource ids
+    if (previousButtonState == owner.stateSet.savedState) {
+      promptsComponent.showMessage(2131954901)
+      // Kind 0 makes ActionRunnable call postClickedAction(false, false).
+      val task = ActionRunnable(owner, 0)
+      owner.dispatcher.schedule(task)
+    } else if (previousButtonState == owner.stateSet.alreadySavedState) {
+      promptsComponent.showMessageWithAction(
+          2131954902, SaveTripPresenter.SaveTripReloadAction(owner)
+      )
+    }
+  }
+}

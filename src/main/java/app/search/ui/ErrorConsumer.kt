@@ -1,0 +1,36 @@
+package app.search.ui
+
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
+import app.error.AppException
+import app.error.NoConnectionException
+import uc.d_2
+
+internal class ErrorConsumer(private val viewModel: LocationSearchViewModel) :
+    d_2<Throwable> {
+    override fun accept(throwable: Throwable) {
+        viewModel
+            .accessibility
+            .announce(
+                viewModel.resources.getString(
+                    2131954931
+                )
+            )
+        with(viewModel.resources) {
+            // NoConnectionException gets its own message. Other errors format a code, which is the
+            // AppException code or 99 otherwise.
+            val errorMsg = when (throwable) {
+                is NoConnectionException -> getString(2131955826)
+                else -> getString(
+                    2131955824,
+                    if (throwable is AppException) throwable.code else 99,
+                )
+            }
+            viewModel.setQuery(errorMsg)
+            // Dropping the nearby subscription lets the next searchable query rebuild the
+            // pipeline.
+            viewModel.nearbySubscription?.dispose()
+            viewModel.nearbySubscription = null
+            viewModel.placeholderState.results.value = emptyList()
+        }
+    }
+}

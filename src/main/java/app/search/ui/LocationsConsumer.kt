@@ -1,0 +1,38 @@
+package app.search.ui
+
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import uc.d_2
+
+internal class LocationsConsumer(private val viewModel: LocationSearchViewModel) :
+    d_2<List<OpalLocation>> {
+    /**
+     * The announcement comes before results change, including when the list is empty.
+     */
+    override fun accept(locations: List<OpalLocation>) {
+        viewModel
+            .accessibility
+            .announce(
+                viewModel.resources.getString(
+                    2131954931
+                )
+            )
+        with(viewModel.placeholderState) {
+            results.value = locations
+            // With no nearby results and no recent items, a message is set as the query instead of
+            // hiding the views.
+            if (locations.isEmpty() && recentItems.value.isEmpty())
+                viewModel.setQuery(
+                    viewModel.resources.getString(
+                        2131954933
+                    )
+                )
+            else {
+                // 8 hides the views
+                padding.value = 8
+                spacing.value = 8
+                errorVisibility.value = 8
+            }
+        }
+    }
+}

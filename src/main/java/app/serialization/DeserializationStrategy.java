@@ -1,0 +1,11 @@
+package app.serialization;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Turns decoder input back into a T; mirrors SerializationStrategy.
+ */
+public interface DeserializationStrategy<T> {
+    T deserialize(@NotNull hd.e decoder);
+    @NotNull gd.f getDescriptor();
+}

@@ -1,0 +1,12 @@
+package app.serialization;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Writes a T through the encoder; the mirror of DeserializationStrategy.
+ */
+public interface SerializationStrategy<T> {
+    void serialize(@NotNull hd.f encoder, T n);
+
+    @NotNull gd.f getDescriptor();
+}

@@ -1,0 +1,26 @@
+package app.solroren
+
+import android.content.DialogInterface
+import app.tasks.FindFeedbackByIdTask
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
+
+/**
+ * Deletes the current feedback when the dialog button is clicked.
+ */
+class DeleteFeedbackClickListener(private val solroRenActivity: SolroRenActivity) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, i: Int) {
+        val presenter = solroRenActivity.presenter
+        val title: String = solroRenActivity.resources.getString(R.string.feedback_mode_cancel)
+        // With no current feedback, nothing happens, not even finishing.
+        presenter.feedback?.let {
+            // The task is built from the store's dao and the feedback id. Its subscription is held
+            // in the presenter's disposables.
+            val completable = rc.g.i(FindFeedbackByIdTask(presenter.feedbackStore.dao, it.id)).o(Ic.a_2.b)
+            presenter.disposables.c(presenter.schedulerProvider.apply(completable).l())
+            presenter.navigator.finishWithResult(0, title)
+        }
+    }
+
+}

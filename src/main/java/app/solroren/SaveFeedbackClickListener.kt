@@ -1,0 +1,49 @@
+package app.solroren
+
+import android.content.DialogInterface
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
+import java.util.Date
+
+/**
+ * Saves the current feedback when the dialog button is clicked.
+ */
+class SaveFeedbackClickListener(private val solroRenActivity: SolroRenActivity) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, id: Int) {
+        val presenter = solroRenActivity.presenter
+        val title: String = solroRenActivity.resources.getString(R.string.feedback_mode_saved_follow_ups)
+        // presenter.feedback is overwritten with the session value even when that is null. When it
+        // is null, nothing is saved and nothing is finished.
+        val feedback = presenter.feedbackSession.current()
+        presenter.feedback = feedback
+        if (feedback != null) {
+            val fileStore = presenter.fileStore
+            val pendingPath = feedback.pendingAttachmentPath
+            // With no pending attachment, any existing attachment file is deleted and its path
+            // cleared.
+            if (!pendingPath.isNullOrEmpty()) {
+                // The pending attachment replaces the current one, whose file is removed if it differs
+                val currentPath = feedback.attachmentPath
+                if (currentPath != null && currentPath != feedback.pendingAttachmentPath) {
+                    fileStore.delete(currentPath)
+                }
+                feedback.attachmentPath = feedback.pendingAttachmentPath
+                feedback.pendingAttachmentPath = null
+            } else {
+                val currentPath = feedback.attachmentPath
+                if (currentPath != null) {
+                    fileStore.delete(currentPath)
+                    feedback.attachmentPath = null
+                }
+            }
+            // The timestamp is set before the save is built, so the stored copy carries it.
+            feedback.lastModified = Date()
+            val completable = presenter.feedbackStore.save(feedback)
+            presenter.disposables.c(presenter.schedulerProvider.apply(completable).l())
+            // Finishing runs straight after the save is subscribed, not on its completion.
+            presenter.navigator.finishWithMessage(title)
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.tasks
+
+import app.remoteconfig3.LorvaRioRepository
+import java.util.concurrent.Callable
+
+class CardRemovalTask(val repository: LorvaRioRepository, val cardSerialNumber: String) :
+    Callable<Unit> {
+    override fun call() {
+        // Removal runs before setDefaultCard, and both get the same serial number.
+        repository.removeCard(cardSerialNumber)
+        repository.setDefaultCard(cardSerialNumber)
+    }
+}

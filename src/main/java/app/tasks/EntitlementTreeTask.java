@@ -1,0 +1,24 @@
+package app.tasks;
+
+import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.domain.models.EntitlementIssuer;
+import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree;
+
+import java.util.concurrent.Callable;
+
+public final class EntitlementTreeTask implements Callable {
+    public final LorvaRioRepository repository;
+    public final EntitlementIssuer entitlement;
+
+    public EntitlementTreeTask(LorvaRioRepository repository, EntitlementIssuer entitlement) {
+        this.repository = repository;
+        this.entitlement = entitlement;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // Pairs the entitlement with its card history; if getCardHistory throws, no tree is built
+        // and the exception reaches the caller.
+        return new EntitlementIssuerTree(this.entitlement, this.repository.getCardHistory(this.entitlement));
+    }
+}

@@ -1,0 +1,26 @@
+package app.tasks
+
+import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
+import app.remoteconfig3.AuthRepository
+import java.util.concurrent.Callable
+
+/**
+ * Fetches the secret question of a user in the background.
+ */
+internal class FetchSecretQuestionTask(
+    val opalAccountRepository: AuthRepository,
+    val accountNumber: String?,
+    val cardNumber: String,
+    val pin: String?
+) : Callable<ForgotPasswordDetails> {
+
+    /**
+     * Returns the outcome of a call to
+     * [AuthRepository.forgotPasswordSecretQuestion]
+     */
+    override fun call(): ForgotPasswordDetails {
+        // accountNumber and pin may be null while cardNumber may not; the repository result is
+        // returned unchanged, without null wrapping.
+        return opalAccountRepository.forgotPasswordSecretQuestion(accountNumber, cardNumber, pin)
+    }
+}

@@ -1,0 +1,35 @@
+package app.tasks
+
+import repository.ApplicationConfigRepository
+import util.parseIntOrDefault
+import java.util.concurrent.Callable
+
+/**
+ * Records a dismissal of the global message dialog; "do not show again" moves the counter to the limit.
+ * */
+class GlobalMessageDismissTask(
+    private val applicationConfigRepository: ApplicationConfigRepository,
+    private val doNotShowAgain: Boolean
+) : Callable<Any?> {
+
+    override fun call() {
+        // Sets the count straight to the limit so the GlobalMessageTask check fails; the key and
+        // fallback 3 must match it.
+        if (doNotShowAgain) {
+            applicationConfigRepository.saveVersionCode(
+                parseIntOrDefault(
+                    3,
+                    applicationConfigRepository.applicationConfig.remoteConfigs?.get(
+                        "globalMessageDoNotShowMaxLimit"
+                    )
+                )
+            )
+        } else {
+            // A plain dismissal moves the count one step toward the limit.
+            applicationConfigRepository.saveVersionCode(
+                applicationConfigRepository.versionCode + 1
+            )
+        }
+    }
+
+}

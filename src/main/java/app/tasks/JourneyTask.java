@@ -1,0 +1,23 @@
+package app.tasks;
+
+import app.remoteconfig3.PaymentGateway;
+import au.com.calvelix.travel.application.domain.models.CardWithExpiry;
+import optional.Absent;
+import optional.Present;
+
+import java.util.concurrent.Callable;
+
+public final class JourneyTask implements Callable {
+    public final PaymentGateway repository;
+
+    public JourneyTask(PaymentGateway repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        CardWithExpiry pm = this.repository.getPaymentMethod();
+        // A null payment method becomes Absent.INSTANCE; any other value is wrapped in Present.
+        return pm == null ? Absent.INSTANCE : new Present<>(pm);
+    }
+}

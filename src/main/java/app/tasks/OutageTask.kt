@@ -1,0 +1,15 @@
+package app.tasks
+
+import repository.OpalOutageRepository
+import java.util.concurrent.Callable
+import javax.inject.Inject
+
+class OutageTask @Inject constructor(
+    private val opalOutageRepository: OpalOutageRepository
+) : Callable<Any> {
+
+    override fun call(): Any {
+        // Delegates to the repository on every call; nothing is cached here.
+        return opalOutageRepository.getItem()
+    }
+}

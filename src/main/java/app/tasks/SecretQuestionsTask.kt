@@ -1,0 +1,14 @@
+package app.tasks
+
+import repository.OpalCardsRepository
+import java.util.concurrent.Callable
+
+class SecretQuestionsTask(
+    private val repository: OpalCardsRepository
+) : Callable<Any> {
+
+    override fun call(): Any {
+        // Reads the property on every call; nothing is cached here.
+        return repository.secretQuestions
+    }
+}

@@ -1,0 +1,23 @@
+package app.tasks
+
+import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
+import app.remoteconfig3.AuthRepository
+import java.util.concurrent.Callable
+
+/**
+ * Submits forgot password details in the background.
+ */
+internal class SubmitForgotPasswordTask(
+    val accountRepo: AuthRepository,
+    val forgotPasswordDetails: ForgotPasswordDetails
+) : Callable<Unit> {
+
+    /**
+     * Passes [forgotPasswordDetails] to [AuthRepository.saveForgotPasswordDetails].
+     */
+    override fun call() {
+        // Any exception from saveForgotPasswordDetails propagates out of call, so a Future running
+        // this task reports it on get.
+        accountRepo.saveForgotPasswordDetails(forgotPasswordDetails)
+    }
+}

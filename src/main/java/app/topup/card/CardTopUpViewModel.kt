@@ -1,0 +1,346 @@
+package app.topup.card
+
+import android.os.Bundle
+import android.util.SparseIntArray
+import androidx.annotation.UiThread
+import androidx.databinding.BaseObservable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.OnRebindCallback
+import androidx.databinding.ViewDataBinding
+import app.contracts.AnalyticsComponent
+import app.contracts.DialogPresenter
+import app.contracts.ErrorReporter
+import api.LoadingController
+import api.PromptController
+import api.ToolbarController
+import app.billing.BillingRepositoryProvider
+import app.billing.RouteSearchSource
+import app.format.CardNumberFormat
+import app.format.ExpiryDateFormat
+import app.format.ObservableModel
+import app.format.ObservablePair
+import app.format.ObservableValue
+import app.format.ValidatorGroup
+import app.navigation.ActivityProvider
+import app.navigation.AppNavigator
+import app.navigation.FragmentTaskDispatcher
+import app.tasks.JourneyTask
+import app.tasks.SaveCreditCardTask
+import app.ui.LoadingView
+import app.ui.Navigator
+import app.ui.RequestDispatcher
+import app.ui.ResourceProvider
+import app.validation.ExpiryDateValidator
+import app.validation.LengthValidator
+import app.validation.ObservableErrorListener
+import app.validation.PasscodeValidator
+import app.validation.RequiredValidator
+import app.validation.Validator
+import au.com.calvelix.travel.application.domain.models.CreditCard
+import au.com.calvelix.travel.application.domain.models.ExpiryDate
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import common.Converter
+import common.Preconditions
+import common.Splitter
+import disposables.CompositeDisposable
+import java.math.BigDecimal
+import javax.inject.Inject
+import mainthread.AndroidSchedulers
+import observers.Disposable2
+import presenter.Presenter
+import rx.Observable2
+import schedulers.Schedulers
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.ErrorPresenter
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import ui.ToolbarPresenter
+
+/**
+ * Form state for adding a card and topping up. Must be used on the UI thread. Submitting reads the
+ * current values of the four validators in validationRules.
+ */
+@UiThread
+class CardTopUpViewModel @Inject constructor(
+    resourceSource: FragmentTaskDispatcher,
+    view: ToolbarPresenter,
+    navigator: LoadingOverlay,
+    cardRepository: ErrorPresenter,
+    resourceProvider: AppNavigator,
+    val stringProvider: ResourceProvider,
+    progressIndicator: ActivityProvider,
+    analytics: PromptPresenter,
+    val paymentUseCase: BillingRepositoryProvider,
+    val messenger: AnalyticsComponent,
+    toaster: AccessibilityAnnouncer,
+    val cardLookup: RouteSearchSource
+) : BaseObservable(), Presenter {
+
+    companion object {
+        /**
+         * Splits expiry text on '/'. parseExpiry acts differently for one segment and for two.
+         */
+        val SLASH_SPLITTER = Splitter.on('/')
+        /**
+         * Maps each mode to its screen title. Modes 1 and 2 share a title, as do 3 and 4. get()
+         * returns 0 for an unmapped mode, which onCreate treats as a failure.
+         */
+        val MODE_TITLE_IDS = SparseIntArray(4)
+
+        init {
+            MODE_TITLE_IDS.append(1, R.string.add_credit_card_title)
+            MODE_TITLE_IDS.append(2, R.string.add_credit_card_title)
+            MODE_TITLE_IDS.append(3, R.string.payment_options_title)
+            MODE_TITLE_IDS.append(4, R.string.payment_options_title)
+        }
+    }
+
+    var mode = 0
+    var cardNumberCleared = false
+    var expiryCleared = false
+    var amountEntered = false
+    var amountCleared = false
+    var expiryEntered = false
+    var expiryText: CharSequence? = null
+    var lorvaRio: LorvaRio? = null
+    var topUpAmount: BigDecimal? = null
+
+    val cardNumberEmpty = ObservableBoolean(false)
+    val cardNumber = ObservableField<CharSequence>()
+    val cardNumberError = ObservableField<CharSequence>()
+    val cardholderName = ObservableField<CharSequence>()
+    val cardNumberHasError = ObservableBoolean(false)
+    val cardNumberValid = ObservableBoolean(true)
+
+    val expiryMonth = ObservableField<CharSequence>()
+    val expiryYear = ObservableField<CharSequence>()
+    val cvvLength = ObservableField<Int>(2)
+    val cvvText = ObservableField<CharSequence>()
+
+    val formValidator = ObservableModel()
+    val errorMessages = ObservableValue<String>()
+    val submitEnabled = ObservableBoolean(false)
+    val inProgress = ObservableBoolean(false)
+    val cardResults = ObservablePair<CreditCard, Boolean>()
+
+    val cardNumberRules = CardNumberFormat()
+    val expiryRules = ExpiryDateFormat()
+    val validationRules = ValidatorGroup()
+    var autoFill = false
+    var validateOnInput = true
+    val disposables = CompositeDisposable()
+
+    /**
+     * rebinding stays true from onPreBind until onBound. Returning true lets every rebind go
+     * ahead.
+     */
+    val rebindCallback: OnRebindCallback<ViewDataBinding> = object : OnRebindCallback<ViewDataBinding>() {
+        override fun onBound(binding: ViewDataBinding) {
+            rebinding = false
+        }
+
+        override fun onPreBind(binding: ViewDataBinding): Boolean {
+            rebinding = true
+            return true
+        }
+    }
+
+    var rebinding = false
+
+    val resourceSource: RequestDispatcher = resourceSource
+    val view: ToolbarController = view
+    val navigator: LoadingController = navigator
+    val cardRepository: ErrorReporter = cardRepository
+    val resourceProvider: Navigator = resourceProvider
+    val progressIndicator: LoadingView = progressIndicator
+    val analytics: PromptController = analytics
+    val toaster: DialogPresenter = toaster
+
+    val cardNumberField: PasscodeValidator
+    val expiryField: RequiredValidator
+    val cvvField: ExpiryDateValidator
+    val nameField: LengthValidator
+
+    /**
+     * All four validators join validationRules, so allValid() covers each field.
+     */
+    init {
+        cardNumberField = PasscodeValidator(stringProvider, CardNumberListener())
+        expiryField = RequiredValidator(stringProvider, ObservableErrorListener<CharSequence>(expiryMonth))
+        cvvField = ExpiryDateValidator(stringProvider, ObservableErrorListener<CharSequence>(expiryYear))
+        nameField = LengthValidator(stringProvider, ObservableErrorListener<CharSequence>(cvvText))
+        validationRules.addValidator(cardNumberField)
+        validationRules.addValidator(expiryField)
+        validationRules.addValidator(cvvField)
+        validationRules.addValidator(nameField)
+    }
+
+    /**
+     * Either condition alone disables submit. A valid form still stays disabled while
+     * validateOnInput is false.
+     */
+    fun updateSubmitEnabled() {
+        val isValid = validationRules.allValid() && validateOnInput
+        submitEnabled.set(isValid)
+    }
+
+    fun clearCardNumber() {
+        // Once cardNumberCleared is set, later calls leave the fields as they are. Only the first
+        // call clears them.
+        if (!cardNumberCleared) {
+            cardNumberCleared = true
+            cardNumberField.setValue("")
+            notifyPropertyChanged(7)
+            cardNumberEmpty.set(false)
+            cardNumber.set("")
+            cardholderName.set("")
+        }
+    }
+
+    fun clearExpiry() {
+        // Once expiryCleared is set, later calls do nothing. The first call also restores
+        // cvvLength to its initial 2.
+        if (!expiryCleared) {
+            expiryCleared = true
+            nameField.setValue("")
+            notifyPropertyChanged(8)
+            cvvLength.set(2)
+        }
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle) {}
+
+    /**
+     * Each value passes through its format's forward converter. The casts throw if a converter is
+     * not Converter.Functional. Fields come from the validators as wired in init: name from
+     * expiryField, token from nameField.
+     */
+    fun buildCreditCard(): CreditCard {
+        val card = CreditCard()
+        card.number = (cardNumberRules.converter() as Converter.Functional<CharSequence, CharSequence>)
+            .forward.apply(cardNumberField.value).toString()
+        card.name = expiryField.value.toString()
+        card.expiryDate = (expiryRules.converter() as Converter.Functional<CharSequence, ExpiryDate>)
+            .forward.apply(cvvField.value)
+        card.token = nameField.value.toString()
+        return card
+    }
+
+    override fun onStart() {}
+
+    override fun onRestoreInstanceState(bundle: Bundle) {}
+
+    /**
+     * Runs JourneyTask on the IO scheduler and maps the result with CardDetailsMapper. Results
+     * arrive on the main thread. The subscription joins disposables so onDestroy can cancel it.
+     */
+    fun fetchCardDetails() {
+        navigator.showLoading()
+        val task = JourneyTask(paymentUseCase.billingRepository)
+        val disposable: Disposable2 = resourceSource
+            .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
+            .map(CardDetailsMapper(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoadingFlagConsumer(this), ErrorHandlingConsumer(this))
+        disposables.add(disposable)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        // A null bundle fails here with a message, before the !! below.
+        Preconditions.checkArgument("Valid arguments must be supplied", bundle != null)
+
+        // A missing "mode" key yields 0, which fails the check below. Only modes 1 to 4 pass.
+        val requestedMode = bundle!!.getInt("mode", 0)
+        Preconditions.checkState(
+            requestedMode == 1 ||
+                requestedMode == 2 ||
+                requestedMode == 3 ||
+                requestedMode == 4
+        )
+
+        mode = requestedMode
+        lorvaRio = bundle.getParcelable("opal_card")
+        topUpAmount = bundle.getSerializable("top_up_amount") as BigDecimal?
+
+        val titleResId = MODE_TITLE_IDS.get(mode)
+        // Cannot fail once mode passed the check above, because all four modes are mapped.
+        Preconditions.verify(titleResId != 0)
+        view.setTitle(stringProvider.getText(titleResId))
+
+        // Only mode 1 marks the card number empty, sets cvvLength to 18 and starts fetching card
+        // details.
+        if (mode == 1) {
+            cardNumberEmpty.set(true)
+            cvvLength.set(18)
+            fetchCardDetails()
+        }
+    }
+
+    /**
+     * Cancels any fetch or save still running, so no result is delivered after destroy.
+     */
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
+    override fun onPause() {}
+
+    override fun onResume() {
+        // The empty spread passes no format arguments.
+        messenger.trackScreen(stringProvider.getString(R.string.top_up_card, *arrayOfNulls<Any>(0)))
+    }
+
+    /**
+     * The card is built before loading starts, so a converter failure throws before any UI
+     * changes.
+     */
+    fun submitPayment() {
+        val card = buildCreditCard()
+        navigator.showLoading()
+        // The pre-auth text shows only in mode 1 with autoFill. Every other case uses the default
+        // loading text.
+        val titleResId = if (mode == 1 && autoFill) R.string.preauth_title else R.string.loading_view_default_text
+        view.setTitle(stringProvider.getText(titleResId))
+        val loadingResId = if (mode == 1 && autoFill) R.string.preauth_title else R.string.loading_view_default_text
+        toaster.announce(stringProvider.getText(loadingResId))
+        progressIndicator.hide()
+        val task = SaveCreditCardTask(paymentUseCase.billingRepository, card)
+        val disposable: Disposable2 = resourceSource
+            .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
+            .subscribe(ShowStatusMessageConsumer(this), FeedbackToolbarHandler(this))
+        disposables.add(disposable)
+    }
+
+    fun parseExpiry(expiry: CharSequence) {
+        // One segment (no slash) is stored in expiryText. Any count other than one or two changes
+        // nothing.
+        val value = SLASH_SPLITTER.splitToList(expiry)
+        when (value.size) {
+            1 -> {
+                expiryText = value.get(0)
+            }
+            2 -> {
+                stringProvider.getString(R.string.expiry_format, value.get(0), value.get(1))
+            }
+        }
+    }
+
+    /**
+     * Keeps three observables in step. cardNumberValid is always the opposite of
+     * cardNumberHasError, and the error text is null whenever there is no error.
+     */
+    inner class CardNumberListener : Validator.ErrorListener {
+        override fun showError(error: CharSequence) {
+            cardNumberError.set(error)
+            cardNumberHasError.set(true)
+            cardNumberValid.set(false)
+        }
+
+        override fun clearError() {
+            cardNumberError.set(null)
+            cardNumberHasError.set(false)
+            cardNumberValid.set(true)
+        }
+    }
+}

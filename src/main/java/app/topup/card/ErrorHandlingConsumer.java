@@ -1,0 +1,23 @@
+package app.topup.card;
+
+import uc.d_2;
+
+public final class ErrorHandlingConsumer implements d_2 {
+    public final CardTopUpViewModel viewModel;
+
+    public ErrorHandlingConsumer(CardTopUpViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        Throwable error = (Throwable) t;
+        CardTopUpViewModel model = viewModel;
+        // The spinner is hidden before the error is handed on.
+        model.spinner.hide();
+
+        // A retry runs fetchCardDetails again on this same view model.
+        Runnable retryAction = model::fetchCardDetails;
+        model.cardRepository.handleError(error, retryAction);
+    }
+}

@@ -1,0 +1,22 @@
+package app.topup.card;
+
+import uc.d_2;
+
+public final class LoadingFlagConsumer implements d_2 {
+    public final CardTopUpViewModel viewModel;
+
+    public LoadingFlagConsumer(CardTopUpViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * The received Boolean becomes validateOnInput, and a null value fails on unboxing. The
+     * spinner is hidden in either case.
+     */
+    @Override
+    public final void accept(Object loading) {
+        CardTopUpViewModel model = viewModel;
+        model.validateOnInput = (Boolean) loading;
+        model.spinner.hide();
+    }
+}

@@ -1,0 +1,29 @@
+package app.topup.card;
+
+import uc.d_2;
+
+public final class ShowStatusMessageConsumer implements d_2 {
+    public final CardTopUpViewModel viewModel;
+
+    public ShowStatusMessageConsumer(CardTopUpViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object ignored) {
+        // The received value is ignored, and the spinner is hidden before the message is shown.
+        final CardTopUpViewModel v = this.viewModel;
+        v.spinner.hide();
+
+        // The message depends on whether CardDetailsMapper auto-filled the form from a card.
+        final int resId;
+        if (v.autoFill) {
+            resId = 2131951882;
+        } else {
+            resId = 2131951871;
+        }
+
+        String message = v.stringProvider.getString(resId, new Object[0]);
+        v.errorMessages.showMessage(message);
+    }
+}

@@ -1,0 +1,404 @@
+package app.tripplanner.fares
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import app.activitycomponents.AnalyticsFactoryImpl
+import app.activitycomponents.PromptsComponentImpl
+import app.base.BaseFragment
+import app.binding.TripSearchResultsBinding
+import app.contracts.AnalyticsComponent
+import app.components.AnalyticsFactory
+import app.components.PromptsComponent
+import app.datetime.DateUtils
+import app.di.AppComponent
+import app.di.factories.SearchActionRunnable
+import app.functional.setVisibleOrGone
+import app.mvp.Presenter
+import app.refresh.RefreshableView
+import toolbar.BaseActivity
+import app.tracking.journey.ActiveJourney
+import app.tracking.journey.TripTrackingUseCaseFactory
+import app.ui.ResourceProvider
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory
+import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
+import au.com.calvelix.travel.application.domain.tripplanner.models.TripCycle
+import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQuery
+import au.com.calvelix.travel.application.presentation.common.views.AccentProgressBar
+import au.com.calvelix.travel.application.presentation.common.views.ThemedSwipeRefreshLayout
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.SearchResult
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryFactory
+
+import javax.inject.Inject
+
+class TripSummaryFragment : BaseFragment(), RefreshableView, TripSummaryView {
+
+  @Inject lateinit var tripSummaryFactory: TripSummaryFactory
+
+  @Inject lateinit var presenter: TripSummaryPresenter
+
+  @Inject lateinit var promptsComponent: PromptsComponent
+
+  @Inject lateinit var analyticsFactory: AnalyticsFactory
+
+  @Inject lateinit var analyticsComponent: AnalyticsComponent
+
+  @Inject lateinit var tripTrackingUseCaseFactory: TripTrackingUseCaseFactory
+
+  @Inject lateinit var dateUtils: DateUtils
+
+  @Inject lateinit var resourcesSurface: ResourceProvider
+
+
+  private var binding: TripSearchResultsBinding? = null
+
+  override fun providePresenter(): Presenter = presenter
+
+  override fun initDependencies() {
+    val application = (activity as AppCompatActivity).application
+    val appComponent: AppComponent = (application as App).appComponent()
+    val module = TripSummaryModule(this)
+    val baseActivity: BaseActivity = getBaseActivity()
+
+    resourcesSurface = appComponent.androidResourceProvider()
+    dateUtils = DateUtils(appComponent.context())
+    presenter =
+      TripSummaryPresenter(
+        viewSurface = module.provideView(),
+        resourcesSurface = appComponent.androidResourceProvider(),
+        tripTrackingUseCaseFactory = TripTrackingUseCaseFactory(appComponent.tripTracker()),
+        analyticsComponent = appComponent.analyticsComponent()
+      )
+    promptsComponent = PromptsComponentImpl(baseActivity)
+    analyticsFactory = AnalyticsFactoryImpl(baseActivity)
+    analyticsComponent = appComponent.analyticsComponent()
+    val summaryDateUtils = DateUtils(appComponent.context())
+    tripSummaryFactory = TripSummaryFactory(appComponent.androidResourceProvider(), summaryDateUtils)
+    tripTrackingUseCaseFactory = TripTrackingUseCaseFactory(appComponent.tripTracker())
+  }
+
+  /**
+   * The view model belongs to the parent fragment. requireParentFragment throws if this fragment
+   * is not nested.
+   */
+  val viewModel: TripSummaryViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+  private val scrollTracker = LoadMoreScrollTracker()
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    // Binds the layout's views by hand; a missing one is reported by its resource name
+    val view = inflater.inflate(2131493383, container, false)
+    // missingId follows the view being checked, so the exception names the first view that is
+    // missing.
+    var missingId = 2131298691
+    val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131298691)
+    if (emptyText != null) {
+      missingId = 2131298692
+      val progressBar = ViewBindings.findChildViewById<AccentProgressBar>(view, 2131298692)
+      if (progressBar != null) {
+        missingId = 2131298693
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131298693)
+        if (recyclerView != null) {
+          // The root itself is the refresh layout. It is passed both as the root and as the
+          // refresh view.
+          val refreshLayout = view as ThemedSwipeRefreshLayout
+          binding = TripSearchResultsBinding(refreshLayout, emptyText, progressBar, recyclerView, refreshLayout)
+          return refreshLayout
+        }
+      }
+    }
+    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+  }
+
+  /**
+   * From here on, binding is null. Any method using binding!! must only run between onCreateView
+   * and onDestroyView.
+   */
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // View bindings have a reference to a view and can cause memory leaks when retained by fragments
+    binding = null
+  }
+
+  override fun onResume() {
+    super.onResume()
+    refreshAdapter()
+  }
+
+  override fun onViewCreated(
+    view: View,
+    savedInstanceState: Bundle?
+  ) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding!!.refreshLayout.setOnRefreshListener(SummaryRefreshListener(view = this))
+
+    binding!!.recyclerView.run {
+      layoutManager = LinearLayoutManager(context)
+      addItemDecoration(SpacingItemDecoration(resourcesSurface.getDimension(R.dimen.margin_double).toInt()))
+      // showTrips and showMessage scroll through the tracker, so it needs the list before they
+      // run.
+      scrollTracker.recyclerView = this
+      addOnScrollListener(ScrollTrackerListener(scrollTracker))
+      // The adapter stays null when the fragment has no context.
+      adapter = this@TripSummaryFragment.context?.let { context ->
+        TripSummaryAdapter(
+          context = context, 
+          resources = resourcesSurface, 
+          viewModel = viewModel,
+          dateUtils = dateUtils, 
+          tripSummaryFactory = tripSummaryFactory, 
+          prompts = promptsComponent,
+          analyticsComponent = analyticsComponent, 
+          tripTrackingUseCaseFactory = tripTrackingUseCaseFactory, 
+          scrollTracker = scrollTracker
+        ) { trip, otherTrips, fareCategory ->
+          val activeJourney: ActiveJourney? = presenter.tripTrackingUseCaseFactory.getCurrentJourney()
+
+          // Only the first three cycle profiles by ordinal are tracked. Any later ordinal sends no
+          // event.
+          if (trip is TripCycle) when (trip.cycleProfile.ordinal) {
+            0 -> presenter.analyticsComponent.trackCycleProfile0()
+            1 -> presenter.analyticsComponent.trackCycleProfile1()
+            2 -> presenter.analyticsComponent.trackCycleProfile2()
+          }
+          // A null current journey never equals the built value, so the trip is then never marked
+          // active.
+          val isActiveJourney = activeJourney == ActiveJourney(trip, fareCategory)
+          presenter.viewSurface.showTripDetail(trip, fareCategory, isActiveJourney, otherTrips)
+        }.apply {
+          // With stable ids, the adapter must return a unique getItemId for each item.
+          setHasStableIds(true)
+        }
+      }
+      // No item animator, so the frequent notifyDataSetChanged calls redraw without animation.
+      itemAnimator = null
+    }
+
+    // This replays the last recorded state, which is Loading if none arrived yet. Loading falls
+    // into the else branch.
+    renderState(viewState)
+  }
+
+  private var viewState: TripSummaryState = TripSummaryState.Loading
+
+  fun renderState(viewState: TripSummaryState) {
+    // The state is stored even before the presenter is ready, so that onViewCreated can replay it.
+    this.viewState = viewState
+
+    // Calls that arrive before initDependencies only record the state. Nothing is drawn until the
+    // presenter exists.
+    if (::presenter.isInitialized) {
+      val view: TripSummaryView = presenter.viewSurface
+
+      when (viewState) {
+        is TripSummaryState.Idle -> {
+          presenter.reset()
+          view.showEmptyState()
+          view.hideContent()
+        }
+        is TripSummaryState.Refresh -> {
+          view.setLoading(isLoading = false)
+          view.hideProgress()
+          view.stopRefreshing()
+
+          // A refresh shows its previous state again. Loading and Refresh as previous states leave
+          // the screen unchanged.
+          val previousState: TripSummaryState = viewState.previousState
+          when (previousState) {
+            is TripSummaryState.TripResult -> {
+              view.clearAll()
+              presenter.applyResult(tripResultsContainer = previousState)
+            }
+            is TripSummaryState.Error -> {
+              view.clearTripList()
+              view.showMessage(error = previousState.errorMessage)
+            }
+            is TripSummaryState.Idle -> {
+              view.showEmptyState()
+              view.hideContent()
+            }
+            is TripSummaryState.Loading -> { }
+            is TripSummaryState.Refresh -> { }
+          }
+        }
+        is TripSummaryState.Error -> {
+          presenter.reset()
+          view.showRetry()
+          view.showMessage(viewState.errorMessage)
+        }
+        is TripSummaryState.TripResult -> {
+          presenter.reset()
+          view.showRetry()
+
+          presenter.applyResult(viewState)
+
+          view.setLoading(isLoading = true)
+        }
+        else -> {
+          presenter.reset()
+          view.showEmptyState()
+        }
+      }
+    }
+  }
+
+  fun refreshAdapter() {
+    // The safe calls make this a no-op when there is no view or adapter.
+    binding?.recyclerView?.adapter?.notifyDataSetChanged()
+  }
+
+  override fun setLoading(isLoading: Boolean) {
+    (binding!!.recyclerView.adapter as? TripSummaryAdapter)?.run {
+      clickable = isLoading
+      notifyDataSetChanged()
+    }
+  }
+
+  override fun clearTripList() {
+    binding!!.recyclerView.setVisibleOrGone(isVisible = false)
+  }
+
+  override fun showTripDetail(
+    trip: Trip,
+    fareCategory: FareCategory,
+    isActiveJourney: Boolean,
+    otherTrips: List<Trip>
+  ) {
+
+    TripDetailsActivity.Launcher.start(requireContext(), fareCategory, trip, isActiveJourney, otherTrips)
+  }
+
+  override fun showMessage(error: String) {
+    binding!!.emptyText.run {
+      text = error
+      setVisibleOrGone(isVisible = true)
+    }
+
+    scrollTracker.scrollToStart()
+  }
+
+  override fun showEmptyState() {
+    binding!!.refreshLayout.isEnabled = false
+  }
+
+  override fun showRetry() {
+    binding!!.refreshLayout.isEnabled = true
+  }
+
+  override fun hideContent() {
+    binding!!.progressBar.setVisibleOrGone(isVisible = true)
+    // The announcement is posted so it runs after the visibility change has been handled.
+    binding!!.progressBar.post(AccessibilityAnnouncementRunnable(view = this))
+  }
+
+  override fun hideProgress() {
+    binding!!.progressBar.setVisibleOrGone(isVisible = false)
+  }
+
+  override fun clearTrips() {
+    binding!!.refreshLayout.isRefreshing = false
+  }
+
+  override fun stopRefreshing() {
+    setLoading(isLoading = false)
+    binding!!.refreshLayout.isRefreshing = true
+    binding!!.refreshLayout.post(SearchActionRunnable(this, 1))
+  }
+
+  override fun clearAll() {
+    binding!!.emptyText.setVisibleOrGone(isVisible = false)
+  }
+
+  override fun showTrips(
+    trips: List<SearchResult>,
+    fareCategory: FareCategory,
+    tripSearchQuery: TripSearchQuery
+  ) {
+    // The list is copied, so the adapter's items are separate from the caller's list.
+    val newTrips = trips.toMutableList()
+
+    (binding!!.recyclerView.adapter as? TripSummaryAdapter)?.run {
+      // The old list must be read before it is replaced, because both the anchor lookup and the
+      // range check compare it with the new list.
+      val currentList = items
+      items = newTrips
+      this.fareCategory = fareCategory
+      query = tripSearchQuery
+
+      // Keep the previously first visible result in place, skipping an empty or error placeholder
+      val currentScrollPosition = scrollTracker.scrollPosition
+      val currentFirstVisibleResult = currentList.getOrNull(currentScrollPosition.firstVisiblePosition)
+      // A placeholder at the first visible slot is skipped, so the next item becomes the anchor,
+      // because placeholders can be absent from the new list.
+      val resultToFind = if (currentFirstVisibleResult is SearchResult.Empty || currentFirstVisibleResult is SearchResult.Error) {
+        currentList.getOrNull(currentScrollPosition.firstVisiblePosition + 1)
+      } else {
+        currentFirstVisibleResult
+      }
+      // The match uses equals. When the anchor is not found (-1), the old first visible position
+      // is kept as it is.
+      val indexOfFirstVisibleResult = newTrips.indexOf(resultToFind)
+      if (indexOfFirstVisibleResult != -1) {
+        currentScrollPosition.firstVisiblePosition = indexOfFirstVisibleResult
+      }
+      (scrollTracker.recyclerView.layoutManager as LinearLayoutManager)
+        .scrollToPositionWithOffset(currentScrollPosition.firstVisiblePosition, currentScrollPosition.offset)
+
+      // Focus the items next to the range the old list covered within the new list
+      fun List<SearchResult>.filterEmpties() = filter {
+        // Placeholders are matched by equals against Empty and Error, so only real results count
+        // toward the range.
+        it !in listOf(SearchResult.Empty, SearchResult.Error)
+      }
+      val oldItems = currentList.filterEmpties() // Filter empty results not considered journeys
+      val newItems = newTrips.filterEmpties()
+      val firstOldItem = oldItems.firstOrNull()
+      val lastOldItem = oldItems.lastOrNull()
+      val firstItemPosition = newItems.indexOf(firstOldItem)
+      val lastItemPosition = newItems.indexOf(lastOldItem)
+      // A result of -1 (not found) and a result of 0 (already first) both mean there is nothing
+      // earlier to focus.
+      val hasPreviousItem = firstItemPosition > 0
+      // Example: old [A,B,C] and new [X,A,B,C,Y]. The first item is at 1, so 0 gets focus. The
+      // last item is at 3 while the size is 5, so 5 gets focus.
+      val hasMoreItems = lastItemPosition >= 0 && lastItemPosition != newItems.size - 1
+
+      if (hasPreviousItem) {
+        scrollTracker.scrollAndFocus(firstItemPosition - 1)
+      }
+      if (hasMoreItems) {
+        scrollTracker.scrollAndFocus(lastItemPosition + 2)
+      }
+    }
+
+    binding!!.recyclerView.setVisibleOrGone(isVisible = true)
+
+    // When the first result is an empty or error placeholder, scroll back to start once on the initial load
+    val firstIsError= trips.firstOrNull() is SearchResult.Empty || trips.firstOrNull() is SearchResult.Error
+
+    if (firstIsError) {
+        // The flag is cleared first, so this scroll to start happens only once.
+        if (viewModel.isInitialLoad) {
+          viewModel.isInitialLoad = false
+          scrollTracker.scrollToStart()
+      }
+    }
+  }
+}

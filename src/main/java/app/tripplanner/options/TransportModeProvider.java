@@ -1,0 +1,21 @@
+package app.tripplanner.options;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class TransportModeProvider implements Factory {
+    public final ViewSurfaceHolder holder;
+
+    public TransportModeProvider(ViewSurfaceHolder viewSurfaceHolder) {
+        this.holder = viewSurfaceHolder;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the holder's existing View2 surface, not a new one, after passing it through
+        // checkNotNullFromProvides.
+        TripPlannerPublicTransportOptionsPresenter.View2 viewSurface = this.holder.viewSurface;
+        Preconditions.checkNotNullFromProvides(viewSurface);
+        return viewSurface;
+    }
+}

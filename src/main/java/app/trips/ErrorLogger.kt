@@ -1,0 +1,19 @@
+package app.trips
+
+import app.logging.Logger2
+import io.reactivex.rxjava3.functions.Consumer
+
+class ErrorLogger<T> private constructor() : Consumer<T> {
+    override fun accept(t: T) {
+        (t as Throwable).let {
+            Logger2.error(it)
+        }
+    }
+
+    companion object {
+        /**
+         * Shared instance; accept casts its argument to Throwable, so pass only errors.
+         */
+        val INSTANCE = ErrorLogger<Any>()
+    }
+}

@@ -1,0 +1,12 @@
+package app.tripsearch
+
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import uc.b_2
+
+object LocationPairCombiner : b_2<OpalLocation, OpalLocation, Pair<OpalLocation, OpalLocation>> {
+    /**
+     * Origin becomes first and destination second in the returned pair.
+     */
+    override fun a(originLocation: OpalLocation, destinationLocation: OpalLocation): Pair<OpalLocation, OpalLocation> =
+        originLocation to destinationLocation
+}

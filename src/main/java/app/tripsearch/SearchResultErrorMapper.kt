@@ -1,0 +1,12 @@
+package app.tripsearch
+
+import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
+import uc.f
+
+object SearchResultErrorMapper : f<Throwable, CombinedPublicSearchResult.PublicSearchResult> {
+    /**
+     * Same as SearchErrorMapper: the throwable is passed only as the error.
+     */
+    override fun apply(input: Throwable): CombinedPublicSearchResult.PublicSearchResult =
+        CombinedPublicSearchResult.PublicSearchResult(error = input)
+}

@@ -1,0 +1,13 @@
+package app.tripsearch
+
+import app.remoteconfig3.NotificationRepository
+import app.remoteconfig3.RemoteConfig
+import javax.inject.Inject
+
+/**
+ * Groups the two repositories SortedSearchResultsCallable reads, injected together.
+ */
+class TripPlannerRepositories @Inject constructor(
+    val repository: NotificationRepository,
+    val remoteConfigRepository: RemoteConfig
+)

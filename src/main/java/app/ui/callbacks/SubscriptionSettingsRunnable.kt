@@ -1,0 +1,51 @@
+package app.ui.callbacks
+
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig.AnalyticFlow
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsPresenter
+
+import b7.CardState
+import b7.CardStateSource
+
+import feedback.http.CardStateCallback
+import feedback.http.CardStateResponse
+
+import uc.Action2
+
+/**
+ * Holds either a [CardStateCallback] (used by [onCardState]) or a
+ * [GalriNiaSubscriptionSettingsPresenter] (used by [run]).
+ */
+class SubscriptionSettingsRunnable(
+    private val target: Any
+) : Action2, CardStateSource.Listener {
+    override fun onCardState(state: CardState) {
+        // Throws ClassCastException if this instance was built with a presenter.
+        val listener = target as CardStateCallback
+        listener.onResult(CardStateResponse(state))
+    }
+
+    /**
+     * Throws ClassCastException if target is not the settings presenter.
+     */
+    override fun run() {
+        (target as GalriNiaSubscriptionSettingsPresenter).apply {
+            val settingsConfig: GalriNiaSubscriptionSettingsConfig? = config
+
+            // A null config or an unlisted flow tracks nothing; the subscription is still returned
+            // below.
+            when (settingsConfig?.analyticFlow) {
+                AnalyticFlow.EnableFromSettings ->
+                    analyticsComponent.trackEnabledFromSettings(settingsConfig.subscription.transportMode.analyticsTag)
+
+                AnalyticFlow.EnableFromStandardFare ->
+                    analyticsComponent.trackEnabledFromStandardFare()
+
+                else -> Unit
+            }
+
+            // Runs after tracking, in every branch.
+            viewSurface.closeWithResult(currentSubscription)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.compose
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+class AlertCtaButtonLabel(private val label: String, private val color: Color) : @Composable RowScope.() -> Unit {
+
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        rowScope.run {
+            // Label is always uppercased. Weight and size are fixed here, and only the color
+            // overrides the theme's button style.
+            Text(
+                text = label.uppercase(), fontWeight = FontWeight.W500, fontSize = 14.sp,
+                style = MaterialTheme.typography.button.copy(color = color)
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.compose
+
+/**
+ * The defaults give a hidden dialog with empty texts.
+ */
+data class AlertDialogData(
+    val title: String = "",
+    val message: String = "",
+    val showDialog: Boolean = false,
+    val showColumCTA: Boolean = false,
+    val confirmButtonText: String = "",
+    // Colour resource id
+    val confirmButtonTextColour: Int = 2131100553,
+    val confirmButtonAction: () -> Unit = NoOpAction.instance,
+    val dismissButtonText: String = "",
+    // Colour resource id
+    val dismissButtonTextColour: Int = 2131100553,
+    val dismissButtonAction: () -> Unit = NoOpCallback.instance,
+    val onDismissRequest: () -> Unit = EmptyAction.instance
+) {
+    // The column layout flag and the actions are left out of equality.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AlertDialogData) return false
+        // Dialogs with the same texts, colours and visibility compare equal even when their
+        // callbacks differ.
+        return title == other.title &&
+            message == other.message &&
+            showDialog == other.showDialog &&
+            confirmButtonText == other.confirmButtonText &&
+            confirmButtonTextColour == other.confirmButtonTextColour &&
+            dismissButtonText == other.dismissButtonText &&
+            dismissButtonTextColour == other.dismissButtonTextColour
+    }
+}

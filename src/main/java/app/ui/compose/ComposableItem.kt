@@ -1,0 +1,9 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+
+// Modelo para representar um item das listas dinâmicas
+class ComposableItem(
+    val id: String,
+    val content: @Composable () -> Unit
+)

@@ -1,0 +1,25 @@
+package app.ui.compose
+
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+
+@Composable
+fun TextButton(modifier: Modifier, onClick: () -> Unit, text: String, color: Long) {
+    // The lambda below keeps calling the latest onClick across recompositions.
+    val currentOnClick by rememberUpdatedState(onClick)
+    // Swaps in NoRippleTheme for everything inside the container.
+    CompositionLocalProvider(
+        LocalRippleTheme provides NoRippleTheme
+    ) {
+        TextButtonContainer(
+            modifier,
+            { currentOnClick() },
+            text,
+            color,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.vellevan.di;
+
+import app.serialization.JsonSerializer;
+
+import Lb.e;
+
+import android.content.SharedPreferences;
+
+import au.com.calvelix.travel.application.data.vellevan.VelleVanLocalClient;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() reads both providers and builds a new VelleVanLocalClient.
+ */
+public final class VelleVanLocalClientFactory implements e {
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<JsonSerializer> dataProvider;
+
+    public VelleVanLocalClientFactory(Provider<SharedPreferences> preferences, Provider<JsonSerializer> data) {
+        preferencesProvider = preferences;
+        dataProvider = data;
+    }
+
+    @Override
+    public final Object get() {
+        // No instance is cached, so every call returns a separate client.
+        return new VelleVanLocalClient(preferencesProvider.get(), dataProvider.get());
+    }
+}

@@ -1,0 +1,13 @@
+package app.widget.pin
+
+import functions.Consumer
+import logging.Logger
+
+/**
+ * Error handler for the settings subscription. It only logs and never rethrows.
+ */
+object ErrorLogConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        Logger.instance.error(throwable)
+    }
+}

@@ -1,0 +1,14 @@
+package au.com.calvelix.travel.application.data.api.lantero.model
+
+import serialization.JsonFieldName
+
+/**
+ * The property names drop the Efa part of the JSON keys they bind to.
+ */
+data class ChallengeVerificationRequest(
+  @field:JsonFieldName("fromEfaStopId")
+  val fromStopId: String,
+
+  @field:JsonFieldName("toEfaStopId")
+  val toStopId: String
+)

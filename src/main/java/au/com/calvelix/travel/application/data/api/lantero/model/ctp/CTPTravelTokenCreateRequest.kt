@@ -1,0 +1,11 @@
+package au.com.calvelix.travel.application.data.api.lantero.model.ctp
+
+import json.SerializedName
+
+/**
+ * Token creation request; the annotation pins the wire key to "accessToken".
+ */
+data class CTPTravelTokenCreateRequest(
+    @SerializedName("accessToken")
+    val accessToken: String,
+)

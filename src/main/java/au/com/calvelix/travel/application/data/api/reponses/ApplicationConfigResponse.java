@@ -1,0 +1,87 @@
+package au.com.calvelix.travel.application.data.api.reponses;
+
+import json.JsonFieldName;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * The getters return the stored list or map itself, so changes a caller makes show up in this
+ * object.
+ */
+public class ApplicationConfigResponse
+{
+    public Map<String, String> remoteConfigs;
+
+    @JsonFieldName("serviceFeedbackMappings")
+    public ServiceFeedbackMapperResponse serviceFeedbackMappings;
+
+    /**
+     * The JSON key is "hideRealtimeBadge"; renaming this field does not change the key it is read
+     * from.
+     */
+    @JsonFieldName("hideRealtimeBadge")
+    public ArrayList<RealTimeBadgeExclusionsResponse> realTimeBadgeExclusions;
+
+    /**
+     * Filled from the JSON key "taxonomySymptoms", not "taxonomy".
+     */
+    @JsonFieldName("taxonomySymptoms")
+    public ArrayList<SymptomResponse> taxonomy;
+
+    /**
+     * Filled from the JSON key "forceUpdate".
+     */
+    @JsonFieldName("forceUpdate")
+    public VersionUpdateResponse versionUpdate;
+
+    public GlobalMessageResponse globalMessage;
+
+    public String nonModalLocationId;
+
+    public ApplicationConfigUrlsResponse urls;
+
+    public OpalServiceConfigResponse opalServiceFeedbackConfig;
+
+    public GlobalMessageResponse getGlobalMessage()
+    {
+        return globalMessage;
+    }
+
+    public String getNonModalLocationId()
+    {
+        return nonModalLocationId;
+    }
+
+    public OpalServiceConfigResponse getOpalServiceConfigResponse()
+    {
+        return opalServiceFeedbackConfig;
+    }
+
+    public ArrayList<RealTimeBadgeExclusionsResponse> getRealTimeBadgeExclusions() { return realTimeBadgeExclusions; }
+
+    public Map<String, String> getRemoteConfigs()
+    {
+        return remoteConfigs;
+    }
+
+    public ServiceFeedbackMapperResponse getServiceFeedbackMappings()
+    {
+        return serviceFeedbackMappings;
+    }
+
+    public ArrayList<SymptomResponse> getTaxonomy()
+    {
+        return taxonomy;
+    }
+
+    public ApplicationConfigUrlsResponse getUrls()
+    {
+        return urls;
+    }
+
+    public VersionUpdateResponse getVersionUpdate()
+    {
+        return versionUpdate;
+    }
+}

@@ -1,0 +1,8 @@
+package au.com.calvelix.travel.application.data.api.reponses;
+
+/**
+ * Holds only the card id string, which is null when not set.
+ */
+public class LorvaRioActivationResponse {
+    public String SmartcardId;
+}

@@ -1,0 +1,56 @@
+package au.com.calvelix.travel.application.data.api.reponses;
+
+import C9.b_2;
+
+import validation.RequiredField;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Amounts are whole cents held as Integer, so 1050 means 10.50. Unlike the list item type, this
+ * one also carries isRegistered.
+ */
+public class LorvaRioDetailResponse {
+    @b_2("AutoLoadAmount")
+    @RequiredField
+    public Integer autoLoadAmountInCents;
+    @b_2("SVBalance")
+    @RequiredField
+    public Integer balanceInCents;
+    @b_2("CardExpiryDate")
+    @Nullable
+    public String expiryDate;
+    @b_2("FOUCount")
+    @Nullable
+    public Integer frequencyOfUse;
+    @b_2("PendingBalanceActivation")
+    @RequiredField
+    public Boolean isPendingActivation;
+    @b_2("IsRegistered")
+    @RequiredField
+    public Boolean isRegistered;
+    /**
+     * Dates and times stay as strings, so callers must parse them.
+     */
+    @b_2("LastSeenDateTime")
+    @RequiredField
+    public String lastSeenDateTime;
+    @b_2("CardNickName")
+    @Nullable
+    public String nickName;
+    @b_2("SVPending")
+    @RequiredField
+    public Integer pendingBalanceInCents;
+    @b_2("SmartcardId")
+    @RequiredField
+    public String serialNumber;
+    @b_2("CardState")
+    @RequiredField
+    public String stateDescription;
+    @b_2("CardTypeCode")
+    @RequiredField
+    public Integer typeCode;
+    @b_2("CardTypeDescription")
+    @Nullable
+    public String typeDescription;
+}

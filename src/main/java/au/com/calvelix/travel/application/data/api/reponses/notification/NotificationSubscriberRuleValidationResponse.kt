@@ -1,0 +1,10 @@
+package au.com.calvelix.travel.application.data.api.reponses.notification
+
+import serialization.JsonKey
+
+/**
+ * Maps the "result" JSON field; it is nullable, so callers must handle null.
+ */
+data class NotificationSubscriberRuleValidationResponse(
+        @JsonKey("result") val result: Result?
+)

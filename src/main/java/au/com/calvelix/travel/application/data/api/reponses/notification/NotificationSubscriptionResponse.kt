@@ -1,0 +1,135 @@
+package au.com.calvelix.travel.application.data.api.reponses.notification
+
+import C9.b_2
+import au.com.calvelix.travel.application.domain.models.DayOfWeek
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionSubscription
+import app.error.InvalidInputException
+import app.mapping.SubscriptionMappings
+import org.joda.time.DateTime
+import app.notification.subscription.NotificationSubscriptionData
+import java.util.EnumSet
+
+data class NotificationSubscriptionResponse(
+    @b_2("subscriber")
+    val subscriber: Subscriber?
+) {
+
+    data class Subscriber(
+        @b_2("lastUpdated")
+        val lastUpdated: Long?,
+        @b_2("rules")
+        val rules: List<Rule>?
+    ) {
+
+        /**
+         * Returns null when rules is null and an empty list when it is empty. One invalid rule
+         * throws and fails the whole list.
+         */
+        fun mapToNotificationSubscriptionData(): List<NotificationSubscriptionData>? =
+            rules?.map { rule ->
+                try {
+                    // Schedule times arrive in seconds and are stored in milliseconds, so 28800
+                    // becomes 28800000. A dayOfWeek of 5 (binary 101) selects the entries with
+                    // ordinals 0 and 2. A null lastUpdated falls back to the current time, and a
+                    // null isActive gives isNew = true.
+                    NotificationSubscriptionData(
+                        disruptionSubscriptionTransportModeCode = DisruptionSubscription.toCode(
+                            SubscriptionMappings.RouteMapper.modeForRouteTypeIds(
+                                requireNotNull(rule.routeTypeIds) { "Required value transport mode was null" }
+                            )
+                        ),
+                        startStop = NotificationSubscriptionData.Stop(
+                            id = requireNotNull(rule.fromStop?.id) { "Required value fromStop id was null" },
+                            name = requireNotNull(rule.fromStop?.name) { "Required value fromStop name was null" }
+                        ),
+                        endStop = NotificationSubscriptionData.Stop(
+                            id = requireNotNull(rule.toStop?.id) { "Required value toStop id was null" },
+                            name = requireNotNull(rule.toStop?.name) { "Required value toStop name was null" }
+                        ),
+                        // Only the first schedule is read; it applies to every selected day
+                        startTime = requireNotNull(rule.schedules?.firstOrNull()?.startTime) { "Required value startTime was null" } * 1000L,
+                        endTime = requireNotNull(rule.schedules?.firstOrNull()?.endTime) { "Required value endTime was null" } * 1000L,
+                        // dayOfWeek is a bit mask indexed by the day's ordinal
+                        daysOfWeek = requireNotNull(rule.schedules?.firstOrNull()?.dayOfWeek) { "Required value dayOfWeek was null" }
+                            .let { dayMask ->
+                                DayOfWeek.entries
+                                    .filter { day ->
+                                        dayMask and (1 shl day.ordinal) != 0
+                                    }
+                                    .toMutableList()
+                            },
+                        alertTypes = EnumSet.copyOf(
+                            requireNotNull(
+                                rule.messageTypes?.map {
+                                    // Every message type is mapped with the same rule-level
+                                    // excludeConditions.
+                                    SubscriptionMappings.RouteMapper.toSubscriptionDetailsType(
+                                        it,
+                                        rule.excludeConditions
+                                    )
+                                }
+                            ) { "Required value messageTypes was null" }
+                        ),
+                        id = requireNotNull(rule.id) { "Required value rule id was null" },
+                        lastUpdated = lastUpdated ?: DateTime.now().millis,
+                        isNew = rule.isActive ?: true,
+                        efaProductId = rule.efaProductId
+                    )
+                } catch (exception: IllegalArgumentException) {
+                    // Any missing required field, or an empty messageTypes list (EnumSet.copyOf
+                    // rejects an empty plain collection), surfaces here as InvalidInputException;
+                    // the input recorded is always messageTypes, whichever field failed.
+                    throw InvalidInputException(cause = exception, input = "${rule.messageTypes}")
+                }
+            }
+
+        /**
+         * Every field is nullable so parsing never fails on missing keys. Required values are
+         * enforced only during mapping, and efaProductId stays optional.
+         */
+        data class Rule(
+            @b_2("id")
+            val id: String?,
+            @b_2("messageTypes")
+            val messageTypes: List<String>?,
+            @b_2("fromStop")
+            val fromStop: Stop?,
+            @b_2("toStop")
+            val toStop: Stop?,
+            @b_2("routeTypeIds")
+            val routeTypeIds: List<Int>?,
+            @b_2("excludeConditions")
+            val excludeConditions: List<String>?,
+            @b_2("schedules")
+            val schedules: List<Schedule>?,
+            @b_2("isActive")
+            val isActive: Boolean?,
+            @b_2("efaProductId")
+            val efaProductId: Int?
+        ) {
+            /**
+             * typeId is parsed but never read by the mapping.
+             */
+            data class Stop(
+                @b_2("id")
+                val id: String?,
+                @b_2("name")
+                val name: String?,
+                @b_2("typeId")
+                val typeId: Int?
+            )
+
+            /**
+             * All fields default to null, yet mapping requires all three on the first schedule.
+             */
+            data class Schedule(
+                @b_2("startTime")
+                val startTime: Long? = null,
+                @b_2("endTime")
+                val endTime: Long? = null,
+                @b_2("dayOfWeek")
+                val dayOfWeek: Int? = null
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package au.com.calvelix.travel.application.data.api.reponses.notification
+
+import serialization.SerializedName
+
+/**
+ * Nullable, so callers must handle a missing or null valid flag.
+ */
+data class Result (
+    @SerializedName ("valid")
+    val valid: Boolean?,
+)

@@ -1,0 +1,13 @@
+package au.com.calvelix.travel.application.data.api.reponses.notification
+
+import serialization.SerializedName
+
+/**
+ * Both fields are nullable; callers must handle absent route types or product id.
+ */
+class SubscriberRule(
+    @SerializedName ("routeTypeIds")
+    val routeTypeIds: List<Int>?,
+    @SerializedName ("efaProductId")
+    val efaProductId: Int?
+)

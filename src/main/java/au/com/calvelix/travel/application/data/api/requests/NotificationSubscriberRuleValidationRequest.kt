@@ -1,0 +1,11 @@
+package au.com.calvelix.travel.application.data.api.requests
+
+import serialization.SerializedName
+
+/**
+ * Wraps the required rule under a subscriberRule JSON key.
+ */
+data class NotificationSubscriberRuleValidationRequest (
+    @SerializedName ("subscriberRule")
+    val subscriberRule: SubscriberRule
+)

@@ -1,0 +1,12 @@
+package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
+
+import json.SerializedName
+
+/**
+ * Data model class for the CPC nonce.
+ *
+ * The nonce response only contains one field: `repositoryNonce`.
+ */
+data class CpcNonceResponse(
+  @SerializedName("repositoryNonce") val repositoryNonce: String,
+)

@@ -1,0 +1,14 @@
+package au.com.calvelix.travel.application.data.managers
+
+import H7.g
+import au.com.calvelix.travel.application.data.api.models.NextThereAlert
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
+
+/**
+ * Adapts a Kotlin function to g. A null alert is passed to the mapper as is.
+ */
+class DisruptionNotificationFunction(
+    private val mapper: (NextThereAlert?) -> DisruptionNotification?
+) : g<NextThereAlert, DisruptionNotification?> {
+    override fun apply(value: NextThereAlert?): DisruptionNotification? = mapper.invoke(value)
+}

@@ -1,0 +1,30 @@
+package au.com.calvelix.travel.application.data.managers
+
+import H7.g
+import au.com.calvelix.travel.application.data.api.requests.SubscriberRule
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionSubscription
+import app.mapping.SubscriptionMappings
+
+class DisruptionSubscriptionRuleMapper : g<DisruptionSubscription, SubscriberRule> {
+    /**
+     * A null departure, destination, route or daysOfWeek leaves that rule field null.
+     */
+    override fun apply(subscription: DisruptionSubscription): SubscriberRule = with(subscription) {
+        SubscriberRule(
+            originId = departure?.stopId,
+            destinationId = destination?.stopId,
+            type = SubscriberRule.Type.ROUTE.value,
+            routeIds = route?.id?.let { listOf(it) },
+            timeWindows = when (time) {
+                // Time codes 0, 1 and 2 select all-day, morning-peak and evening-peak windows. Any
+                // other value throws IllegalArgumentException.
+                0 -> SubscriptionMappings.allDayWindows
+                1 -> SubscriptionMappings.morningPeakWindows
+                2 -> SubscriptionMappings.eveningPeakWindows
+                else -> throw IllegalArgumentException("Invalid DisruptionSubscriptionTime")
+            },
+            daysBitMap = daysOfWeek?.let { SubscriptionMappings.toBitmask(it) },
+            enabled = true,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package au.com.calvelix.travel.application.data.managers;
+
+import prefs.AppPreferences;
+import app.remoteconfig3.KeyValueStore;
+
+import javax.inject.Inject;
+
+/**
+ * KeyValueStore over the app's shared preferences. A missing key reads as 0.
+ */
+public final class PreferenceStore implements KeyValueStore {
+    public final AppPreferences preferences;
+
+    @Inject
+    public PreferenceStore(AppPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public int getInt(String str) {
+        return this.preferences.sharedPreferences.getInt(str, 0);
+    }
+
+    @Override
+    public long getLong(String str) {
+        return this.preferences.sharedPreferences.getLong(str, 0L);
+    }
+
+    /**
+     * The value comes first and the key second, the reverse of SharedPreferences.Editor.
+     */
+    @Override
+    public void putInt(int i, String str) {
+        this.preferences.sharedPreferences.edit().putInt(str, i).apply();
+    }
+
+    @Override
+    public void putLong(long j, String key) {
+        this.preferences.sharedPreferences.edit().putLong(key, j).apply();
+    }
+}

@@ -1,0 +1,32 @@
+package au.com.calvelix.travel.application.data.managers;
+
+import api.NotificationRepository;
+import app.contracts.ExceptionLogger;
+import di.Factory;
+import prefs.AppPreferences;
+import stores.NotificationStore;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new NextThereMigrationRepository on each get(). The order of the store, repository,
+ * preferences and logger must match its constructor.
+ */
+public final class ServiceManagerFactory implements Factory {
+    public final Provider<NotificationStore> repositoryProvider;
+    public final Provider<NotificationRepository> apiProvider;
+    public final Provider<AppPreferences> preferencesProvider;
+    public final Provider<ExceptionLogger> timeProvider;
+
+    public ServiceManagerFactory(Provider<NotificationStore> repositoryProvider, Provider<NotificationRepository> apiProvider, Provider<AppPreferences> preferencesProvider, Provider<ExceptionLogger> timeProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.apiProvider = apiProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.timeProvider = timeProvider;
+    }
+
+    @Override
+    public Object get() {
+        return new NextThereMigrationRepository(this.repositoryProvider.get(), this.apiProvider.get(), this.preferencesProvider.get(), this.timeProvider.get());
+    }
+}

@@ -1,0 +1,74 @@
+package au.com.calvelix.travel.application.domain.snswlogin
+
+import android.view.ViewGroup
+import app.binding.ScrollableActionsBinding
+import app.di.ResourceProviderFactory
+import app.functional.setOnSafeClickListener
+import app.navigation.AppNavigator
+import app.navigation3.NavigationSurfaces
+import app.session.ActionBarHost
+import au.com.calvelix.travel.application.App
+import javax.inject.Inject
+import mvp.Presenter
+import toolbar.BaseToolbarActivity
+
+class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
+
+    lateinit var binding: ScrollableActionsBinding
+
+    @Inject
+    lateinit var presenter: NavigationSurfaces
+
+    override fun basePresenter(): Presenter = presenter
+
+    // Builds the presenter from the application and activity components
+    override fun injectPresenter() {
+        val tripSearchSubcomponent = (application as App).getTripSearchSubcomponent()
+        val module = activityModule
+        val appComponent = tripSearchSubcomponent.appComponent
+        presenter = NavigationSurfaces(
+            AppNavigator(module.activity),
+            ResourceProviderFactory.provide(appComponent.appModule),
+            appComponent.analyticsProvider.get()
+        )
+    }
+
+    override fun bindViews() {
+
+        super.bindViews()
+
+        // The last argument is true, so the inflated views are attached to the container found by
+        // this id.
+        binding = ScrollableActionsBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+
+        initializeActionBar(true)
+        setUpNavigation()
+        setUpContent()
+
+        binding.apply {
+            // No result is set before finishing, so the caller cannot tell closing from finishing
+            // with All done.
+            closeIcon.setOnSafeClickListener {
+                finish()
+            }
+
+            // Logs the event passed by the caller, then opens the link from the string resource
+            lanteRoButton.setOnSafeClickListener {
+                // A missing EVENT_NAME extra only fails when this button is tapped, not at launch,
+                // so every caller must pass it.
+                val eventName = intent.getStringExtra("EVENT_NAME")
+                    ?: throw IllegalArgumentException(
+                        "Event name not provided"
+                    )
+
+                presenter.analyticsComponent.trackEvent(eventName)
+                val url = presenter.resourceProvider.getString(2131955236)
+                presenter.navigator.openUrl(url)
+            }
+
+            allDoneBtn.setOnSafeClickListener {
+                finish()
+            }
+        }
+    }
+}

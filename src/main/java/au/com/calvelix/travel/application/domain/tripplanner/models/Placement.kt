@@ -1,0 +1,6 @@
+package au.com.calvelix.travel.application.domain.tripplanner.models
+
+enum class Placement {
+    BEFORE,
+    AFTER
+}

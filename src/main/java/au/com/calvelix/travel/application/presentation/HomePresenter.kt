@@ -1,0 +1,412 @@
+package au.com.calvelix.travel.application.presentation
+
+import Bc.v_2
+import android.location.Location
+import android.location.LocationListener
+import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.annotation.VisibleForTesting
+import appcomponent.AppCampaignComponent
+import appcomponent.AppErrorsComponent
+import appcomponent.AppPromptsComponent
+import appsurface.AppDispatcherSurface
+import appsurface.AppNavigationSurface
+import appsurface.AppRateAppSurface
+import au.com.calvelix.travel.application.domain.models.GlobalMessage
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.notification.NotificationUseCaseFactory
+import au.com.calvelix.travel.application.domain.galrinia.GalriNiaUseCaseFactory
+import au.com.calvelix.travel.application.presentation.newtrip.common.SearchTypes
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorFlowType
+import banner.AppBannerComponent
+import app.contracts.AnalyticsComponent
+import component.FirebaseComponent
+import cpc.CpcUseCaseFactory
+import data.FetchRemoteConfigCallable
+import departure.DepartureLog
+import globalmessage.GlobalMessageRepository
+import home.ActiveTripErrorConsumer
+import home.NewTripErrorConsumer
+import home.SavedTripChangeConsumer
+import home.SavedTripErrorConsumer
+import app.install.InstallType
+import app.install.SetInstallTypeUseCase
+import javax.inject.Inject
+import navigation.BottomNavigationItem
+import navigation.BottomNavigationItemSet
+import newtrip.NewTripCallable
+import newtrip.NewTripResultMapper
+import newtrip.NewTripUseCaseFactory
+import notifications.NotificationSyncCallable
+import notifications.NotificationSyncErrorConsumer
+import notifications.NotificationSyncSuccessConsumer
+import notifications.NotificationUpdateConsumer
+import pinwidget.PinWidgetRepository
+import presenter.BasePresenter
+import sams.SamsHighPriorityMessagesRepository
+import savedtrip.SavedTripType
+import surface.ResourcesSurface
+import transport.TransportConnectCallable
+import triptracking.TripTrackingUseCaseFactory
+import usecase.ApplicationConfigUseCaseFactory
+import usecase.OpalCardUseCaseFactory
+import usecase.RateAppFactory
+import usecase.RemoteConfigUseCaseFactory
+
+class HomePresenter @Inject constructor(
+    val viewSurface: HomeView,
+    val navigationSurface: AppNavigationSurface,
+    val promptsComponent: AppPromptsComponent,
+    val errorsComponent: AppErrorsComponent,
+    val resourcesSurface: ResourcesSurface,
+    val analyticsComponent: AnalyticsComponent,
+    val applicationConfigUseCaseFactory: ApplicationConfigUseCaseFactory,
+    val dispatcherSurface: AppDispatcherSurface,
+    val lorvaRioUseCaseFactory: OpalCardUseCaseFactory,
+    val remoteConfigUseCaseFactory: RemoteConfigUseCaseFactory,
+    val tripTrackingUseCaseFactory: TripTrackingUseCaseFactory,
+    val mainRouter: MainRouter,
+    val bottomNavigationItemSet: BottomNavigationItemSet,
+    val campaignComponent: AppCampaignComponent,
+    val galriNiaUseCaseFactory: GalriNiaUseCaseFactory,
+    val globalMessageRepository: GlobalMessageRepository,
+    val newTripUseCaseFactory: NewTripUseCaseFactory,
+    val cpcUseCaseFactory: CpcUseCaseFactory,
+    val notificationUseCaseFactory: NotificationUseCaseFactory,
+    val rateAppFactory: RateAppFactory,
+    val bannerComponent: AppBannerComponent,
+    val rateAppSurface: AppRateAppSurface,
+    val firebaseComponent: FirebaseComponent,
+    val pinWidgetRepository: PinWidgetRepository,
+    val samsHighPriorityMessagesRepository: SamsHighPriorityMessagesRepository
+) : BasePresenter(), LocationListener {
+    var activeTripDisposable: yc.h? = null
+    var dataDisposable: sc.b_2? = null
+
+    var globalMessageLoaded = false
+    var createCompleted = false
+    var tripTrackingEnabled: Boolean = false
+    var resumed: Boolean = false
+
+    val remoteConfigUpdates: rc.g<Unit> = remoteConfigUseCaseFactory
+        .remoteConfigRepository
+        .configChanges()
+
+    val disposables = sc.a_2()
+
+    override fun onViewAttached() {
+        activeTripDisposable = dispatcherSurface
+            .observeOnMain(tripTrackingUseCaseFactory.tripTrackingRepository.activeTripUpdates())
+            .m(ActiveTripConsumer(this), ActiveTripErrorConsumer.INSTANCE)
+
+        dataDisposable = dispatcherSurface
+            .observeOnMain(newTripUseCaseFactory.savedTripChanges())
+            .m(SavedTripChangeConsumer(this), SavedTripErrorConsumer.INSTANCE)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        // Prompts need both the campaign component to be ready and a global message emission to
+        // have arrived. Whichever of the two comes second calls showPrompts, so arrival order does
+        // not matter.
+        campaignComponent.setOnReadyListener {
+            createCompleted = true
+            if (globalMessageLoaded) showPrompts()
+        }
+
+        val applicationConfig = applicationConfigUseCaseFactory.applicationConfigRepository
+        val setInstallTypeUseCase = SetInstallTypeUseCase(applicationConfig)
+        val hasStoredVersionCode = applicationConfig.hasStoredVersionCode()
+        val storedVersionCode = applicationConfig.getStoredVersionCode()
+        // 10018097 is the version code of this build
+        val installType: InstallType = when {
+            hasStoredVersionCode.not() -> InstallType.UPGRADE
+            storedVersionCode == 10018097 -> InstallType.FRESH_INSTALL
+            storedVersionCode == 0 -> InstallType.FRESH_INSTALL
+                .also { setInstallTypeUseCase.execute(it) }
+            else -> InstallType.UPGRADE
+                .also { setInstallTypeUseCase.execute(it) }
+        }
+
+        // onUpgrade runs only while getUpgradeInfo() returns null. Once upgrade info exists, later
+        // upgrade launches skip it, while every fresh-install launch calls onFreshInstall.
+        when (installType) {
+            InstallType.UPGRADE -> {
+                if (applicationConfig.getUpgradeInfo() == null) {
+                    applicationConfig.onUpgrade()
+                }
+            }
+            InstallType.FRESH_INSTALL -> {
+                applicationConfig.onFreshInstall()
+            }
+        }
+
+        // Transport connect initialization
+        val lansaRiaObserver = yc.f(TransportInitLogConsumer, SetupErrorLogConsumer)
+        // The transport connect observer is subscribed here and also added to disposables below,
+        // so onDestroy cancels it if it is still pending.
+        dispatcherSurface
+            .observeSingleOnMain(Cc.f(TransportConnectCallable(cpcUseCaseFactory, 1)).d(Ic.a_2.b))
+            .b(lansaRiaObserver)
+
+        disposables.d(
+            lansaRiaObserver,
+
+            dispatcherSurface
+                .observeOnMain(rateAppFactory.rateAppRepository.rateAppRequests())
+                .m({ rateAppSurface.showRateApp() }, RateAppErrorLogConsumer),
+
+            dispatcherSurface
+                .observeOnMain(pinWidgetRepository.pinWidgetRequests())
+                .m({ viewSurface.showPinWidget() }, BannerErrorLogConsumer),
+
+            dispatcherSurface
+                .observeOnMain(v_2(remoteConfigUpdates, ErrorToEmptyMapper))
+                .m({ checkVersionBlacklist() }, LocalVersionErrorConsumer)
+        )
+
+        notificationUseCaseFactory.notificationRepository
+            .notificationUpdates()
+            .m(NotificationUpdateConsumer(notificationUseCaseFactory), wc.a_2.e)
+        // The notification sync runs once per create on the Ic.a_2.b scheduler, and its result is
+        // handled through the given consumers.
+        rc.g.i(NotificationSyncCallable(notificationUseCaseFactory))
+            .o(Ic.a_2.b)
+            .m(NotificationSyncSuccessConsumer.INSTANCE, NotificationSyncErrorConsumer.INSTANCE)
+    }
+
+    /**
+     * Forces an update when this build is in the blacklist or below the minimum version. For
+     * example, a blacklist of ["10018097"], or a minimum of 10018100, shows the force-update
+     * screen. A null or empty blacklist counts as not blacklisted.
+     */
+    private fun checkVersionBlacklist() {
+        // 10018097 is the version code of this build
+        val isVersionSupported = try {
+            val applicationVersion = applicationConfigUseCaseFactory.applicationConfigRepository
+                .getVersionUpdate()
+            val isBlacklisted = applicationVersion.blacklist
+                ?.takeIf { it.isNotEmpty() }
+                ?.any { it.toInt() == 10018097 } == true
+            !isBlacklisted && 10018097 >= applicationVersion.minimumSupportedVersion
+        } catch (exception: Exception) {
+            Rd.a_2.a.d(exception, "ApplicationConfigUseCaseFactory: Failed to get local versions")
+            false
+        }
+
+        if (isVersionSupported.not()) {
+            navigationSurface.showForceUpdate()
+        }
+    }
+
+    /**
+     * activeTripDisposable is held apart from disposables, so it is disposed separately.
+     */
+    override fun onDestroy() {
+        activeTripDisposable?.dispose()
+        disposables.dispose()
+    }
+
+    /**
+     * resumed is only a flag, and nothing is unsubscribed on pause.
+     */
+    override fun onPause() {
+        resumed = false
+    }
+
+    /**
+     * Every resume starts a new remote config fetch. Its result and any error are both discarded,
+     * because changes reach the presenter through remoteConfigUpdates.
+     */
+    override fun onResume() {
+        resumed = true
+        val remoteConfigFetch = rc.g.i(FetchRemoteConfigCallable(remoteConfigUseCaseFactory.remoteConfigRepository))
+            .o(Ic.a_2.b)
+        disposables.d(
+            dispatcherSurface
+                .observeOnMain(remoteConfigFetch)
+                .m(IgnoreUnitConsumer, IgnoreErrorConsumer)
+        )
+        // This subscribes to global messages again on each resume, and each subscription is added
+        // to disposables.
+        observeGlobalMessages()
+    }
+
+    /**
+     * Returns the saved departure-board search only when the logged origin, destination and modes
+     * all match it. Returns null when the saved trip is missing, is not a departure board, or does
+     * not match.
+     */
+    suspend fun findGalreTorResults(
+        logDepartureToFrom: DepartureLog
+    ): GalreTorFlowType.Results? {
+        val savedTrip = newTripUseCaseFactory.savedTripRepository
+            .findSavedTrip(logDepartureToFrom.savedTripId)
+            ?.toSavedTrip()
+        if (savedTrip == null || savedTrip.tripType() !is SavedTripType.GalreTor) {
+            return null
+        }
+        val galreTor = savedTrip.tripType() as SavedTripType.GalreTor
+        val results = GalreTorFlowType.Results(
+            galreTor.origin,
+            galreTor.destination,
+            savedTrip.searchType(),
+            savedTrip.transportModes
+        )
+        // The bus route only has to match when the saved search is filtered by bus route
+        val matches = logDepartureToFrom.origin == galreTor.origin.id
+            && logDepartureToFrom.destination == galreTor.destination.id
+            && logDepartureToFrom.modes == Nc.a_2.b(savedTrip.transportModes.map(TransportMode::name)).toString()
+            && (SearchTypes.filterType(results.searchType) != SavedTripType.GalreTor.FilterType.BUS_ROUTE
+                || SearchTypes.busRoute(results.searchType) == logDepartureToFrom.busRoute)
+        return results.takeIf { matches }
+    }
+
+    /**
+     * Observes [GlobalMessage]s and shows a message when it should be shown.
+     */
+    fun observeGlobalMessages() {
+        disposables.d(
+            dispatcherSurface
+                .observeOnMain(globalMessageRepository.globalMessages())
+                .m({ (message, shouldShow) ->
+                    globalMessageLoaded = true
+
+                    // Each global message emission after create has completed calls showPrompts
+                    // again, so campaigns can be requested more than once.
+                    if (createCompleted) {
+                        showPrompts()
+                    }
+
+                    if (message != null && shouldShow) {
+                        viewSurface.showGlobalMessage(message)
+                    }
+                }, ErrorLogConsumer)
+        )
+    }
+
+    /**
+     * showPrompts is public only so tests can call it.
+     */
+    @VisibleForTesting
+    fun showPrompts() {
+        // With trip tracking enabled only the trip-tracking campaign is shown. Otherwise the
+        // disruptions campaign is shown only when disruptions exist, followed by the feature and
+        // notifications campaigns.
+        if (tripTrackingEnabled) {
+            campaignComponent.showTripTrackingCampaign()
+        } else {
+            if (galriNiaUseCaseFactory.disruptionRepository.getDisruptions().isNotEmpty()) {
+                campaignComponent.showDisruptionsCampaign()
+            }
+            campaignComponent.showFeatureCampaign()
+            campaignComponent.showNotificationsCampaign()
+        }
+    }
+
+    companion object {
+        // Loads the new trip state once and hands the result to the presenter on the main thread
+        @JvmStatic
+        fun fetchNewTrip(presenter: HomePresenter) {
+            val newTripUseCaseFactory = presenter.newTripUseCaseFactory
+            val mapper = NewTripResultMapper(newTripUseCaseFactory)
+            val callable = NewTripCallable(
+                newTripUseCaseFactory.tripPlanner,
+                newTripUseCaseFactory.savedTripRepository,
+                mapper
+            )
+            val single = Cc.f(callable).d(Ic.a_2.b)
+            val mainSingle = presenter.dispatcherSurface.observeSingleOnMain(single)
+            val observer = yc.f(NewTripConsumer(presenter), NewTripErrorConsumer(presenter))
+            mainSingle.b(observer)
+            // Adding the observer to disposables lets onDestroy cancel a new-trip load that has
+            // not finished yet.
+            presenter.disposables.c(observer)
+        }
+    }
+
+    object ErrorLogConsumer : uc.d_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            Rd.a_2.a.c(throwable)
+        }
+    }
+
+    object LocalVersionErrorConsumer : uc.d_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            Rd.a_2.a.c(throwable)
+        }
+    }
+
+    object TransportInitLogConsumer : uc.d_2<Unit> {
+        override fun accept(t: Unit) {
+            Rd.a_2.a.a("Transport connect initialization fired")
+        }
+    }
+
+    object SetupErrorLogConsumer : uc.d_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            Rd.a_2.a.c(throwable)
+        }
+    }
+
+    object RateAppErrorLogConsumer : uc.d_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            Rd.a_2.a.c(throwable)
+        }
+    }
+
+    object BannerErrorLogConsumer : uc.d_2<Throwable> {
+        override fun accept(throwable: Throwable) {
+            Rd.a_2.a.c(throwable)
+        }
+    }
+
+    object ErrorToEmptyMapper : uc.f<Throwable, Bc.l_2> {
+        override fun apply(it: Throwable): Bc.l_2 {
+            return Bc.l_2.a
+        }
+    }
+
+    object IgnoreUnitConsumer : uc.d_2<Unit> {
+        override fun accept(u: Unit) = Unit
+    }
+
+    object IgnoreErrorConsumer : uc.d_2<Throwable> {
+        override fun accept(t: Throwable) = Unit
+    }
+
+    interface HomeView {
+        fun selectNavigationItem(item: BottomNavigationItem)
+        fun getSelectedNavigationItem(): BottomNavigationItem
+        fun refreshNavigation()
+        fun setNotificationSwitchVisible(notificationSwitchVisibility: Boolean)
+        fun showPinWidget()
+        fun showMessage(@StringRes message: Int)
+
+        /**
+         * Shows the given [GlobalMessage].
+         */
+        fun showGlobalMessage(globalMessage: GlobalMessage)
+        fun updateNavigationItem(item: BottomNavigationItem)
+        fun resetNavigation()
+        fun showNavigationItem(
+            item: BottomNavigationItem,
+            firstView: Boolean,
+            isModeToolTipDateUpcoming: Boolean,
+        )
+        fun getDefaultNavigationItem(): BottomNavigationItem
+    }
+
+    /**
+     * Location callbacks are required by LocationListener but ignored here.
+     */
+    override fun onProviderEnabled(provider: String) = Unit
+
+    override fun onLocationChanged(location: Location) = Unit
+
+    override fun onProviderDisabled(provider: String) = Unit
+
+    @Deprecated(
+        message = "This callback will never be invoked on Android Q and above",
+    )
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle) = Unit
+}

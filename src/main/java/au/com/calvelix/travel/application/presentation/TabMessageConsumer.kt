@@ -1,0 +1,24 @@
+package au.com.calvelix.travel.application.presentation
+
+import au.com.calvelix.travel.application.R
+import app.navigation4.MainTab
+import uc.d_2
+
+class TabMessageConsumer<T>(@JvmField val presenter: HomePresenter) : d_2<T> {
+
+    override fun accept(t: T) {
+        val list = t as List<*>
+        // Nothing is shown while the presenter is not resumed or the list is empty.
+        if (presenter.resumed && list.isNotEmpty()) {
+            val navigationItem = presenter.view.currentNavigationItem
+            val prompts = presenter.prompts
+            // Only the home and saved trip tabs get a hint; any other tab shows nothing.
+            if (navigationItem === MainTab.HOME) {
+                prompts.showMessage(R.string.home_toast_hint)
+            } else if (navigationItem === MainTab.SAVED_TRIP) {
+                prompts.showMessage(R.string.saved_trip_toast_hint)
+            }
+        }
+    }
+
+}

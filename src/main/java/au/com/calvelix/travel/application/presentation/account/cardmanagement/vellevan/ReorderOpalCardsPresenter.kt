@@ -1,0 +1,82 @@
+package au.com.calvelix.travel.application.presentation.account.cardmanagement.vellevan
+
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import app.billing.RouteSearchSource
+import app.cards.order.CardOrderTask
+import dispatch.DispatcherSurface
+import errors.ErrorRunnable
+import app.navigation.ActivityTaskDispatcher
+import presenters.BasePresenter
+import synovio.VelleVanCloser
+import app.contracts.ErrorReporter
+import app.tasks.LorvaRioListTask
+import app.analytics3.ErrorPresenter
+import javax.inject.Inject
+
+class ReorderOpalCardsPresenter @Inject constructor(
+    dispatcherSurface: DispatcherSurface,
+    errorsComponent: ErrorPresenter,
+    val viewSurface: CardListView,
+    val lorvaRioUseCaseFactory: RouteSearchSource
+) : BasePresenter() {
+
+    val dispatcher: ActivityTaskDispatcher = dispatcherSurface
+    val errorHandler: ErrorReporter = errorsComponent
+    /**
+     * Collects the load and save subscriptions; onDestroy calls e() on it.
+     */
+    val disposables = sc.a_2()
+
+    /**
+     * The card list is requested on every start. On success the cards are shown; on failure the
+     * empty state is shown.
+     */
+    override fun onStart() {
+        disposables.c(
+            dispatcher.createRequest(
+                rc.g.i(LorvaRioListTask(lorvaRioUseCaseFactory.sessionHandler)).o(Ic.a_2.b)
+            ).m(CardListConsumer(this), CardListErrorConsumer(this))
+        )
+    }
+
+    override fun onDestroy() {
+        disposables.e()
+    }
+
+    fun saveReorderedCards() {
+        // Taken at click time from the view, so the on-screen order is what gets saved.
+        val orderedKeys = viewSurface.orderedCardKeys
+        val source = dispatcher.createView(
+            zc.d_2(CardOrderTask(lorvaRioUseCaseFactory.sessionHandler, orderedKeys)).c(Ic.a_2.b)
+        )
+        val observer = yc.e(
+            uc.d_2<Throwable> {
+                // Save failures go to the error reporter; VelleVanCloser is passed in for the
+                // other outcome.
+                errorHandler.reportError(it, ErrorRunnable(this, 1))
+            },
+            VelleVanCloser(this)
+        )
+        source.a(observer)
+        disposables.c(observer)
+    }
+
+    /**
+     * true disables Save; false enables it.
+     */
+    fun onCardListReordered(disableSave: Boolean) {
+        if (disableSave) {
+            viewSurface.disableSaveButton()
+        } else {
+            viewSurface.enableSaveButton()
+        }
+    }
+
+    interface CardListView {
+        fun showCards(cards: List<LorvaRio>?)
+        fun close()
+        val orderedCardKeys: List<String>
+        fun disableSaveButton()
+        fun enableSaveButton()
+    }
+}

@@ -1,0 +1,152 @@
+package au.com.calvelix.travel.application.presentation.account.password
+
+import Bc.v_2
+import au.com.calvelix.travel.application.R
+import app.contracts.AnalyticsComponent
+import display.Announcer
+import display.ErrorHandler
+import display.ProgressIndicator
+import display.TitleDisplay
+import app.error.RetryException
+import app.error.SessionException
+import app.format.ValidatorGroup
+import passwordactions.CompletionHandler
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import presenter.BasePresenter
+import rc.g
+import rc.k_2
+import surfaces.MessageDisplayer
+import app.ui.ResourceProvider
+import surfaces.TaskRunner
+import app.tasks.ChangePasswordTask
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.ErrorPresenter
+import app.analytics3.LoadingOverlay
+import ui.ToolbarController
+import app.billing.OpalAccountService
+import app.validation.PasswordConfirmField
+import app.validation.PasswordField
+import app.validation.RequiredTextField
+import javax.inject.Inject
+
+/**
+ * Drives the change-password request and holds the field validators that the activity creates in
+ * bindViews.
+ */
+class ChangePasswordPresenter @Inject constructor(
+    val view: ChangePasswordView,
+    messageDisplayer: AppNavigator,
+    val resources: ResourceProvider,
+    toolbar: ToolbarController,
+    private val changePasswordUseCase: OpalAccountService,
+    asyncRunner: ActivityTaskDispatcher,
+    errorHandler: ErrorPresenter,
+    snackbarDisplay: AccessibilityAnnouncer,
+    progressIndicator: LoadingOverlay,
+    private val navigationHandler: AnalyticsComponent
+): BasePresenter() {
+
+    private val messageDisplayer: MessageDisplayer = messageDisplayer
+    private val toolbar: TitleDisplay = toolbar
+    private val asyncRunner: TaskRunner = asyncRunner
+    private val errorHandler: ErrorHandler = errorHandler
+    private val snackbarDisplay: Announcer = snackbarDisplay
+    val progressIndicator: ProgressIndicator = progressIndicator
+
+    private var disposable: sc.b_2? = null
+    lateinit var currentPasswordValidator: RequiredTextField
+    lateinit var newPasswordValidator: PasswordField
+    lateinit var passwordRulesValidator: PasswordConfirmField
+    /**
+     * Ignores its Int argument and simply reruns the whole request.
+     */
+    private val retryAction = { _: Int -> changePassword() }
+
+    /**
+     * The activity adds the current, new and confirm validators to this group.
+     */
+    val viewStateStore = ValidatorGroup()
+
+    override fun onDestroy() {
+        // Disposes any request still pending when the screen is destroyed.
+        disposable?.dispose()
+    }
+
+    override fun onResume() {
+    }
+
+    fun changePassword() {
+        progressIndicator.showProgress()
+        toolbar.setTitle(R.string.account_password_title)
+        val text = resources.getText(R.string.account_password_title)
+        snackbarDisplay.announce(text)
+
+        // Disposes an earlier request before starting a new one, so only one is in flight at a
+        // time.
+        disposable?.let {
+            it.dispose()
+            disposable = null
+        }
+
+        // A null validator value is sent as an empty string.
+        val currentPassword: String = currentPasswordValidator.value as String? ?: ""
+        val newPassword: String = newPasswordValidator.value as String? ?: ""
+
+        g.i(
+                ChangePasswordTask(
+                        changePasswordUseCase.accountRepo,
+                        currentPassword,
+                        newPassword
+                )
+        ).o(Ic.a_2.b).let {
+            asyncRunner.createRequest(it).c(object : k_2<Unit> {
+                override fun a(disposable: sc.b_2) {
+                    // Kept so that onDestroy or the next changePassword call can dispose it.
+                    this@ChangePasswordPresenter.disposable = disposable
+                }
+
+                override fun b(result: Unit) {
+                    v_2(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).l()
+                }
+
+                override fun onComplete() {
+                    // The completion and error paths both clear the handle, restore the account
+                    // title and call startTracking.
+                    disposable = null
+                    toolbar.setTitle(R.string.title_my_account)
+                    progressIndicator.startTracking()
+                    val text = resources.getString(R.string.account_password_changed)
+                    messageDisplayer.copyToClipboard(text)
+                }
+
+                override fun onError(exception: Throwable) {
+                    disposable = null
+                    toolbar.setTitle(R.string.title_my_account)
+                    progressIndicator.startTracking()
+                    // RetryException is shown as a wrong-current-password error on that field.
+                    // SessionException clears the form. Any other failure goes to the error
+                    // handler, whose retry reruns changePassword.
+                    when (exception) {
+                        is RetryException -> currentPasswordValidator.setError(R.string.account_password_tile_current_password_error_wrong_value)
+                        is SessionException -> {
+                            v_2(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).l()
+                            messageDisplayer.clearForm()
+                        }
+                        else -> errorHandler.reportError(exception, retryAction)
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Toggles the helper views that updateSubmitButton checks to decide whether submit is enabled.
+     */
+    interface ChangePasswordView {
+        fun showNewPasswordHelper()
+        fun hideNewPasswordHelper()
+        fun showCurrentPasswordHelper()
+        fun hideCurrentPasswordHelper()
+    }
+}

@@ -1,0 +1,205 @@
+package au.com.calvelix.travel.application.presentation.bussearch.stopsearch
+
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.SearchBarBinding
+import app.bussearch.BusSearchUseCaseFactory
+import app.components.AccessibilityComponent
+import app.components.ToolbarComponent
+import app.di.AppComponent
+import app.di.ResourcesModuleFactory
+import app.functional.addTextChangedCallback
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import app.presentation.base.Presenter
+import app.presentation.host.PresenterHost
+import app.ui.busresults.BusStopAdapter
+import app.util.Preconditions
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
+import au.com.calvelix.travel.application.presentation.bussearch.BusSearchRouter
+import au.com.calvelix.travel.application.presentation.bussearch.stopsearch.StopSearchPresenter.StopSearchView
+import au.com.calvelix.travel.application.presentation.common.models.states.SearchQuery
+import toolbar.BaseActivity
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Activity that allows the user to search for bus stops
+ */
+class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
+
+    @Inject
+    lateinit var presenter: StopSearchPresenter
+
+    private lateinit var binding: SearchBarBinding
+
+    override fun providePresenter(): Presenter = presenter
+
+    override fun hideErrorMessage() {
+        binding.busStopSearchErrorMessage.hide()
+    }
+
+    override fun clearStops() {
+        binding.busStopSearchResults.hide()
+        (binding.busStopSearchResults.adapter as? BusStopAdapter)?.submitList(emptyList())
+    }
+
+    override fun showStops(stops: List<BusStop>) {
+        binding.busStopSearchResults.show()
+        if (binding.busStopSearchResults.adapter == null) {
+            binding.busStopSearchResults.adapter = BusStopAdapter(presenter.resourcesSurface) { busStop ->
+                presenter.selectStopAndReturn(busStop)
+            }
+        }
+        (binding.busStopSearchResults.adapter as? BusStopAdapter)?.submitList(stops)
+    }
+
+    override fun hideProgress() {
+        binding.busStopSearchProgressBar.hide()
+    }
+
+    override fun showSearchIcon() {
+        binding.busStopSearchClearQuery.hide()
+        binding.busStopSearchQuery.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search, 0)
+    }
+
+    override fun showError(error: String) {
+        binding.busStopSearchErrorMessage.show()
+        binding.busStopSearchErrorMessage.text = error
+    }
+
+    override fun showClearButton() {
+        binding.busStopSearchClearQuery.show()
+        binding.busStopSearchQuery.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+    }
+
+    override fun showProgress() {
+        binding.busStopSearchProgressBar.show()
+    }
+
+    override fun setupToolbar() {
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.back_arrow)
+            setHomeActionContentDescription(R.string.navigate_back_button_deescription)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bus_search_bus_stop)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> {
+                super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+    override fun initViews() {
+        binding = SearchBarBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+        super.initViews()
+        binding.busStopSearchQuery.addTextChangedCallback { query ->
+            if (query != null) {
+                // wrap the query up in our SearchQuery
+                presenter.query = when {
+                    query.isEmpty() -> SearchQuery(SearchQuery.Query.Empty)
+                    query.length >= 3 -> SearchQuery(SearchQuery.Query.Searchable(query))
+                    else -> SearchQuery(SearchQuery.Query.TooShort(query))
+                }
+                val view = presenter.viewSurface
+                when (presenter.query.query) {
+                    is SearchQuery.Query.Empty -> {
+                        view.showSearchIcon()
+                        view.hideProgress()
+                        view.hideErrorMessage()
+                        view.clearStops()
+                    }
+                    is SearchQuery.Query.TooShort -> {
+                        view.showClearButton()
+                        view.hideProgress()
+                        view.hideErrorMessage()
+                        view.clearStops()
+                    }
+                    is SearchQuery.Query.Searchable -> {
+                        view.showClearButton()
+                        view.hideProgress()
+                        view.hideErrorMessage()
+                    }
+                }
+                if (presenter.query.query is SearchQuery.Query.Searchable) {
+                    if (presenter.pendingSearch == null) {
+                        val searchStream = presenter.searchSubject.value.debounce(
+                            SEARCH_DEBOUNCE_MILLIS,
+                            TimeUnit.MILLISECONDS
+                        )
+                            .distinct()
+                        presenter.pendingSearch = presenter.dispatcherSurface.dispatchRequest(searchStream)
+                            .switchMap(SearchStreamMapper(presenter))
+                            .subscribe(
+                                { stops -> presenter.viewSurface.showStops(stops) },
+                                { }
+                            )
+                    }
+                    presenter.searchSubject.value.onNext(query)
+                } else {
+                    presenter.pendingSearch?.dispose()
+                    presenter.pendingSearch = null
+                }
+            }
+        }
+        binding.busStopSearchClearQuery.setOnSafeClickListener {
+            binding.busStopSearchQuery.setText(getString(R.string.empty))
+        }
+        binding.busStopSearchResults.layoutManager = LinearLayoutManager(this)
+    }
+
+    override fun initInjection() {
+        val app = application as App
+        val busSearchComponent = app.getBusSearchComponent(null)
+        val activityModule = getActivityModule()
+        val busSearchComponentImpl = busSearchComponent.busSearchComponentImpl
+        val busSearchState = busSearchComponentImpl.busSearchState
+        val activity = activityModule.activity
+        val dispatcherSurface = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
+        val appComponent = busSearchComponent.appComponent
+        val busSearchUseCaseFactory = BusSearchUseCaseFactory(
+            appComponent.busSearchServiceProvider.get(),
+            appComponent.stopSearchRepositoryProvider.get(),
+            AppComponent.requestExecutor(appComponent)
+        )
+        val accessibilityComponent = AccessibilityComponent(activity)
+        val resourcesSurface = ResourcesModuleFactory.provideResourcesSurface(appComponent.appModule)
+        Preconditions.checkNotNull(activity)
+        val navigator = AppNavigator(activity)
+        val busSearchRouter = BusSearchRouter(activity, navigator, busSearchComponentImpl.busSearchState)
+        val toolbarComponent = ToolbarComponent(activity)
+        presenter = StopSearchPresenter(
+            this,
+            busSearchState,
+            dispatcherSurface,
+            busSearchUseCaseFactory,
+            accessibilityComponent,
+            resourcesSurface,
+            busSearchRouter,
+            toolbarComponent
+        )
+    }
+
+    companion object {
+        const val SEARCH_DEBOUNCE_MILLIS = 600L
+    }
+}

@@ -1,0 +1,72 @@
+package au.com.calvelix.travel.application.presentation.common.notificationspermission.notificationsdisclosure
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.annotation.RequiresApi
+import androidx.lifecycle.viewmodel.compose.viewModel
+import au.com.calvelix.travel.application.App
+import app.di8.ActivityComponents
+import app.di8.ConfigProvider
+import app.di8.NotificationsDisclosureViewModelFactory
+import di.ViewModelModule
+import app.tripplanner.fares.TripSummaryViewModel
+import maps.MapFactory
+import app.notification.DependencyFactory
+import provider.ComponentProvider
+import provider.ViewModelProviderSource
+import theme.AppTheme
+import toolbar.BaseActivity
+import app.viewmodel.ViewModelFactory
+import javax.inject.Inject
+
+class NotificationsDisclosureActivity : BaseActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    /**
+     * Assigned only when the content first composes; onRequestPermissionsResult reads it, so a
+     * read before that throws.
+     */
+    lateinit var viewModel: NotificationsDisclosureViewModel
+
+    /**
+     * Maps each view model class to its own factory; both entries share one ViewModelModule.
+     */
+    override fun initViewModelFactory() {
+        val component = (application as App).appComponent
+        // Shared by both view model providers below
+        val viewModelModule = ViewModelModule()
+        viewModelFactory = ViewModelFactory(
+            MapFactory.of(
+                NotificationsDisclosureViewModel::class.java, NotificationsDisclosureViewModelFactory(
+                    viewModelModule,
+                    viewModelProviderSource = ViewModelProviderSource(componentProvider = ComponentProvider(component, 0), configProvider = ConfigProvider(ActivityComponents(this))),
+                ),
+                TripSummaryViewModel::class.java, DependencyFactory(viewModelModule),
+            )
+        )
+    }
+
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs first so the lateinit factory is assigned before the composition below reads it.
+        initViewModelFactory()
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            AppTheme {
+                viewModel = viewModel(NotificationsDisclosureViewModel::class.java, factory = viewModelFactory)
+                NotificationsDisclosureScreen(viewModel)
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        viewModel.processEvent(NotificationsDisclosureEvent.OnNativeAlertClicked(permissions.toList(), grantResults.toList()))
+        // Closes the screen once the result is reported, whatever the user chose.
+        finish()
+    }
+}

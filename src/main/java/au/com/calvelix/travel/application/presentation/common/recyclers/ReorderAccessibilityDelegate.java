@@ -1,0 +1,28 @@
+package au.com.calvelix.travel.application.presentation.common.recyclers;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+/**
+ * Adds a labelled long-click action to the host view's accessibility node, so accessibility
+ * services read out that label.
+ */
+public final class ReorderAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final DraggableRecyclerView.ItemAdapter adapter;
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
+        // The base call fills in the standard node info first. The labelled action is added on top
+        // of it.
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        // 32 is the long-click action
+        info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(32, this.adapter.getRecyclerView().getContext().getResources().getString(2131953918)));
+    }
+
+    public ReorderAccessibilityDelegate(DraggableRecyclerView.ItemAdapter itemAdapter) {
+        this.adapter = itemAdapter;
+    }
+}

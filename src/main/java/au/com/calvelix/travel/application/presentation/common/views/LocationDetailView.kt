@@ -1,0 +1,142 @@
+package au.com.calvelix.travel.application.presentation.common.views
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import app.binding.LinearTextBinding
+import functional.setVisibleOrGone
+import newtrip.locationToSpannable
+import app.transport.TransportModeLabels
+
+/**
+ * Shows a location title and one icon per transport mode, sorted into the preferred display order.
+ */
+class LocationDetailView : LinearLayout {
+
+    // Transport mode -> position in the preferred display order
+    private val transportModeOrder =
+        TransportModeLabels.preferredOrderTransportMode().withIndex().associate { it.value to it.index }
+
+    private val binding: LinearTextBinding
+
+    /**
+     * Every assignment redraws, even when the value is unchanged.
+     */
+    var location: OpalLocation? = null
+        set(value) {
+            field = value
+            refreshContent()
+        }
+
+    /**
+     * Modes are sorted by their index in the preferred order. A mode missing from that order has a
+     * null index, and nullsLast puts it at the end. A null location or null modes gives an empty
+     * list.
+     */
+    private fun getCheckedTransportMode(): List<Int> =
+        location?.let { l -> l.modes?.sortedWith(TransportModeComparator(nullsLast())) } ?: emptyList()
+
+    /**
+     * Existing child ImageViews are reused, and only the shortfall is inflated. Reused views are
+     * made VISIBLE first, so one hidden on an earlier pass shows again.
+     */
+    fun updateTransportModeIcons() =
+        getCheckedTransportMode().forEachIndexed { i, v ->
+            binding.let {
+                val view: ImageView =
+                    if (i < it.layoutTransportModes.childCount)
+                        (it.layoutTransportModes.getChildAt(i) as ImageView)
+                            .apply { this.visibility = View.VISIBLE }
+                    else
+                        (LayoutInflater.from(context).inflate(2131493720, it.layoutTransportModes, false) as ImageView)
+                            .also { view -> binding.layoutTransportModes.addView(view) }
+
+                // If the icon resource is not found, only that mode's view is hidden and the rest
+                // still render.
+                try {
+                    view.setImageResource(TransportModeLabels.getIconResource(v))
+                } catch (e: Resources.NotFoundException) {
+                    view.visibility = View.GONE
+                }
+            }
+        }.also {
+            (getCheckedTransportMode().size until binding.layoutTransportModes.childCount)
+                .forEach { i -> binding.layoutTransportModes.getChildAt(i).visibility = View.INVISIBLE }
+        }
+
+    private val hasTransportModes: Boolean get() = location?.modes?.isNotEmpty() == true
+
+    /**
+     * The content description is the location text followed by ", label" for each sorted mode. For
+     * example, two modes give "location, first label, second label".
+     */
+    fun refreshContent() =
+        binding.run {
+            StringBuilder().run {
+                // StringBuilder keeps only the characters of the spannable, so the description
+                // carries no styling.
+                location?.let { l ->
+                    append(l.locationToSpannable(context))
+                    titleText.text = l.locationToSpannable(context)
+                    if (hasTransportModes) {
+                        layoutTransportModes.setVisibleOrGone(true)
+                        updateTransportModeIcons()
+                        getCheckedTransportMode()
+                            .forEach {
+                                append(", ")
+                                append(context.getString(TransportModeLabels.getLabelResource(it)))
+                            }
+                    } else {
+                        layoutTransportModes.removeAllViews()
+                        layoutTransportModes.setVisibleOrGone(false)
+                    }
+                    contentDescription = toString()
+                } ?: run {
+                    titleText.text = context.getString(2131955812)
+                    layoutTransportModes.removeAllViews()
+                    layoutTransportModes.setVisibleOrGone(false)
+                    contentDescription = titleText.text
+                }
+            }
+            // These lines reapply icons, visibility and title from the current location, whichever
+            // branch ran above.
+            if (hasTransportModes) updateTransportModeIcons()
+            this.layoutTransportModes.visibility = if (hasTransportModes) View.VISIBLE else View.GONE
+            this.titleText.text = location?.locationToSpannable(context) ?: context.getString(2131955812)
+        }
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // Inflated with this view as the parent, so the children attach directly and the lookups
+        // search this view.
+        inflater.inflate(2131493736, this)
+        val layoutTransportModes = ViewBindings.findChildViewById<LinearLayout>(this, 2131297576)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131297576)
+            )
+        val titleText = ViewBindings.findChildViewById<TextView>(this, 2131298761)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131298761)
+            )
+        binding = LinearTextBinding(this, layoutTransportModes, titleText)
+        orientation = VERTICAL
+    }
+
+    /**
+     * Compares modes by their preferred-order index. The wrapped comparator decides where unknown
+     * modes (null index) go.
+     */
+    private inner class TransportModeComparator(private val comparator: Comparator<Int?>) : Comparator<Int> {
+        override fun compare(o1: Int, o2: Int): Int {
+            return comparator.compare(transportModeOrder[o1], transportModeOrder[o2])
+        }
+    }
+}

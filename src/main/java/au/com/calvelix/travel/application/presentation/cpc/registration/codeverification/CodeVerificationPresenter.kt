@@ -1,0 +1,161 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.codeverification
+
+import au.com.calvelix.travel.application.R
+import app.contracts.AnalyticsComponent
+import mvp.BasePresenter
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.lantero.signin.LanteRoRepository
+import app.cpc.registration.CpcRegistrationNavigator
+import app.cpc.registration.CpcRegistrationState
+import app.ui.runnables.ShowErrorRunnable
+import javax.inject.Inject
+import javax.inject.Named
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+
+/**
+ * Drives code verification during registration: optional first send, resend, exit confirmation,
+ * and submitting a complete code.
+ */
+class CodeVerificationPresenter @Inject constructor(
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val viewSurface: PresenterView,
+    private val resources: AndroidResourceProvider,
+    private val keyboardSurface: ActivityProvider,
+    private val promptsComponent: PromptPresenter,
+    private val analyticsComponent: AnalyticsComponent,
+    private val accessibilityComponent: AccessibilityAnnouncer,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val router: CpcRegistrationNavigator,
+    private val state: CpcRegistrationState,
+    @param:Named("SEND_CODE_ON_START_KEY") private val sendCodeOnStart: Boolean,
+) : BasePresenter() {
+
+    /**
+     * This turns true once a well-formed code is sent and nothing here resets it, even after a
+     * failure. From then on confirmExit does nothing.
+     */
+    private var codeSubmitted: Boolean = false
+
+    override fun start() {
+        with(state.personalDetails) {
+            viewSurface.showEmailMessage(resources.getString(R.string.cpc_code_verification_email_hint, email))
+            if (sendCodeOnStart) {
+                // Both callbacks are empty, so the result of the first send is ignored.
+                cpcUseCaseFactory.lookupAccountByEmail(email, {}, {})
+            }
+            // The keyboard opens on its own only when accessibility services are off.
+            if (!accessibilityComponent.isEnabled()) {
+                viewSurface.showKeyboard()
+            }
+        }
+    }
+
+    fun confirmExit() {
+        if (codeSubmitted) return
+        // The dialog cannot be cancelled, so the user has to pick a button. Only the positive
+        // button acts.
+        promptsComponent.showResourceDialogWithoutNeutral(
+            titleRes = R.string.cpc_code_verification_exit_confirmation_title,
+            messageRes = R.string.cpc_code_verification_exit_confirmation_message,
+            positiveButtonRes = R.string.cpc_code_verification_exit_confirmation_positive,
+            positiveAction = {
+                cpcUseCaseFactory.subscribeToCpcTrips(
+                    {},
+                    {}
+                )
+                analyticsComponent.trackExitConfirmed()
+                router.navigateToTransactionsHistory(skipScreenHistory = false)
+            },
+            negativeButtonRes = R.string.cpc_code_verification_exit_confirmation_negative,
+            cancelable = false,
+        )
+    }
+
+    fun requestNewCode() {
+        analyticsComponent.trackResendRequested()
+        // This is the "sending" text, shown while the request runs.
+        val originalLabel = resources.getString(R.string.cpc_code_verification_sending_code_button)
+        viewSurface.run {
+            disableSubmit()
+            setSubmitText(originalLabel)
+        }
+        accessibilityComponent.announce(originalLabel)
+        cpcUseCaseFactory.lookupAccountByEmail(
+            state.personalDetails.email,
+            {
+                // On success the resend label comes back, the button is enabled again and the sent
+                // notice is shown.
+                val newLabel = resources.getString(R.string.cpc_code_verification_resend_code_button)
+                viewSurface.run {
+                    setSubmitText(newLabel)
+                    enableSubmit()
+                    showNewCodeSent()
+                }
+                accessibilityComponent.announce(resources.getString(R.string.cpc_code_verification_code_sent_accessibility_update))
+            },
+            { error ->
+                viewSurface.run {
+                    setSubmitText(resources.getString(R.string.cpc_code_verification_resend_code_button))
+                    enableSubmit()
+                }
+                // The retry action is requestNewCode itself, so a retry repeats tracking and
+                // relabelling.
+                dispatcherSurface.post(
+                    ShowErrorRunnable(this@CodeVerificationPresenter, error, ::requestNewCode)
+                )
+            }
+        )
+    }
+
+    fun onCodeChanged(confirmationCode: String) {
+        // Input of any other length is ignored without a message. For example, with a length of 6,
+        // "12345" does nothing and "12a456" shows an error.
+        if (confirmationCode.length != resources.getInteger(R.integer.cpc_code_verification_code_length)) return
+        // isEmpty can only be true here when the configured length is 0.
+        if (confirmationCode.isEmpty() || confirmationCode.any { !it.isDigit() }) {
+            viewSurface.showError(resources.getString(R.string.cpc_code_entry_invalid_content_error_message))
+            return
+        }
+        // This is set before the request, so Back is blocked while verification is in flight.
+        codeSubmitted = true
+        keyboardSurface.hide()
+        viewSurface.showProgress()
+        accessibilityComponent.announce(resources.getString(R.string.cpc_code_verification_verifying_code_status))
+        with(cpcUseCaseFactory) {
+            confirmSignUp(
+                email = state.personalDetails.email,
+                confirmationCode = confirmationCode,
+                onSuccess = { dispatcherSurface.post(Runnable { router.navigateOnSuccess() }) },
+                onFailure = { error ->
+                    dispatcherSurface.post(
+                        ShowErrorRunnable(this@CodeVerificationPresenter, error) { onCodeChanged(confirmationCode) }
+                    )
+                }
+            )
+        }
+    }
+
+    interface PresenterView {
+
+        fun enableSubmit()
+
+        fun showKeyboard()
+
+        fun showEmailMessage(emailMessage: String)
+
+        fun showNewCodeSent()
+
+        fun hideProgress()
+
+        fun showProgress()
+
+        fun disableSubmit()
+
+        fun setSubmitText(text: String)
+
+        fun showError(error: String)
+    }
+}

@@ -1,0 +1,217 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.codeverification
+
+import android.os.AsyncTask
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.ViewCompat
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import app.binding.ProgressFormBinding
+import di.ResourceProviderFactory
+import di.TripSearchSubcomponent
+import functional.AccessibilityDelegate
+import functional.ContentDescriptionSemantics
+import functional.disableAccessibilityLiveRegion
+import functional.hide
+import functional.setOnSafeClickListener
+import functional.show
+import mvp.Presenter
+import navigation.ActivityLauncher
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.lantero.signin.LanteRoRepository
+import app.cpc.registration.CpcRegistrationNavigator
+import app.session.ActionBarHost
+import app.ui.LoadingView
+import app.ui.runnables.ShowKeyboardRunnable
+import toolbar.BaseToolbarActivity
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import java.util.concurrent.Executor
+import javax.inject.Inject
+
+/**
+ * Screen where the user types the emailed verification code. It is the view for
+ * CodeVerificationPresenter, and all logic stays in the presenter.
+ */
+class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerificationPresenter.PresenterView,
+    ActionBarHost {
+
+    @Inject
+    lateinit var loadingView: LoadingView
+
+    private lateinit var binding: ProgressFormBinding
+
+    @Inject
+    lateinit var presenter: CodeVerificationPresenter
+
+    /**
+     * Here "submit" means the resend-code button, and enableSubmit and disableSubmit only toggle
+     * that button.
+     */
+    override fun enableSubmit() {
+        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = true
+    }
+
+    override fun showKeyboard() {
+        binding.cpcRegistrationCodeVerificationCodeValue.post(ShowKeyboardRunnable(this))
+    }
+
+    override fun showEmailMessage(emailMessage: String) {
+        binding.hintText.text = emailMessage
+    }
+
+    override fun providePresenter(): Presenter = presenter
+
+    override fun injectDependencies() {
+        val app = application as App
+        val tripSearchSubcomponent: TripSearchSubcomponent = app.takeOrCreateTripSearchSubcomponent()
+        // A missing extra reads as false, so no code is sent when the screen opens.
+        val sendCodeOnStart = intent.getBooleanExtra("SEND_CODE_ON_START_KEY", false)
+
+        // Builds the presenter and its collaborators by hand from the subcomponent's providers
+        val activityComponents = activityModule
+        // Tasks posted through the dispatcher run one at a time in the order they were posted.
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val activity = activityComponents.activity
+        val dispatcherSurface = ActivityTaskDispatcher(activity, executor)
+        val appComponent = tripSearchSubcomponent.appComponent
+        val resourceProvider = ResourceProviderFactory.provide(appComponent.appContext)
+        val keyboardSurface = ActivityProvider(activity)
+        val promptsComponent = PromptPresenter(activity)
+        val analyticsComponent = appComponent.analyticsComponentProvider.get()
+        val accessibilityComponent = AccessibilityAnnouncer(activity)
+        val cpcUseCaseFactory = LanteRoRepository(
+            appComponent.authRepositoryProvider.get(),
+            appComponent.cpcDataFormatterProvider.get(),
+            appComponent.remoteConfigProvider.get(),
+            appComponent.lorvaRioRepositoryProvider.get(),
+            appComponent.analyticsComponentProvider.get(),
+            appComponent.eventObserverProvider.get(),
+            appComponent.taxonomyProvider.get(),
+        )
+        Lb.d_2.d(activity)
+        val activityLauncher = ActivityLauncher(activity)
+        val registrationComponent = tripSearchSubcomponent.tripSearchSubcomponent
+        val router = CpcRegistrationNavigator(activity, activityLauncher, registrationComponent.registrationState)
+        // This assignment replaces the injected presenter with one built from the subcomponent's
+        // providers.
+        presenter = CodeVerificationPresenter(
+            dispatcherSurface,
+            this,
+            resourceProvider,
+            keyboardSurface,
+            promptsComponent,
+            analyticsComponent,
+            accessibilityComponent,
+            cpcUseCaseFactory,
+            router,
+            registrationComponent.registrationState,
+            sendCodeOnStart,
+        )
+        loadingView = ActivityProvider(activity)
+    }
+
+    override fun showNewCodeSent() {
+        binding.cpcRegistrationCodeVerificationNewCodeSent.show()
+    }
+
+    override fun inflateContent() {
+        val contentLayout = findViewById<ViewGroup>(R.id.content)
+        // The view is inflated with attachToRoot false and added by hand, so contentView is the
+        // form root that the binding needs.
+        val contentView = layoutInflater.inflate(R.layout.view_progress_form, contentLayout, false)
+        contentLayout.addView(contentView)
+        binding = ProgressFormBinding.bind(contentView)
+        super.inflateContent()
+
+        with(binding.cpcRegistrationCodeVerificationCode) {
+            disableAccessibilityLiveRegion()
+            // If the layout has no EditText, the accessibility setup is skipped.
+            editText?.let { editText ->
+                val isRelevantInputType =
+                    editText.inputType == InputType.TYPE_CLASS_PHONE || editText.inputType == InputType.TYPE_CLASS_NUMBER
+                // Numeric inputs get a digit-aware accessibility setup
+                if (isRelevantInputType) {
+                    ViewCompat.setAccessibilityDelegate(editText, AccessibilityDelegate())
+                    editText.addTextChangedListener(
+                        ContentDescriptionSemantics(this, editText)
+                    )
+                }
+            }
+        }
+        binding.cpcRegistrationCodeVerificationCodeValue.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(editable: Editable?) {
+                // Any edit clears the last error. The full text goes to the presenter, which
+                // ignores it until it reaches the configured length.
+                binding.cpcRegistrationCodeVerificationCode.error = null
+                presenter.onCodeChanged(editable.toString())
+            }
+        })
+        binding.cpcRegistrationCodeVerificationResendCode.setOnSafeClickListener {
+            presenter.requestNewCode()
+        }
+    }
+
+    /**
+     * Re-enables both the resend button and the code field that showProgress locked.
+     */
+    override fun hideProgress() {
+        binding.cpcRegistrationCodeVerificationLoading.hide()
+        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = true
+        binding.cpcRegistrationCodeVerificationCodeValue.isEnabled = true
+    }
+
+    /**
+     * Locks the code field and the resend button so no second code or resend can start while a
+     * request runs.
+     */
+    override fun showProgress() {
+        binding.cpcRegistrationCodeVerificationLoading.show()
+        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = false
+        binding.cpcRegistrationCodeVerificationCodeValue.isEnabled = false
+    }
+
+    override fun disableSubmit() {
+        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = false
+    }
+
+    /**
+     * super is never called, so Back never closes the screen directly and the presenter decides.
+     */
+    override fun onBackPressed() {
+        presenter.confirmExit()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // The toolbar Up button follows the same exit path as Back.
+            android.R.id.home -> {
+                presenter.confirmExit()
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun setSubmitText(text: String) {
+        binding.cpcRegistrationCodeVerificationResendCode.text = text
+    }
+
+    override fun showError(error: String) {
+        binding.cpcRegistrationCodeVerificationCode.error = error
+        with(binding.cpcRegistrationCodeVerificationCodeValue) {
+            // Focus and a focus event move screen readers onto the field that now shows the error.
+            requestFocus()
+            sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        }
+    }
+}

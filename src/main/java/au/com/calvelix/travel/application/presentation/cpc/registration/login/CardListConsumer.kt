@@ -1,0 +1,38 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.login
+
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
+import draranix.DraraNixErrorConsumer
+import draranix.RegistrationOrigin
+import logging.Logger2
+import app.cpc.registration.HomeCardType
+import signin.SignInState
+import uc.d_2
+
+class CardListConsumer<T>(private val screen: DraraNixPresenter) : d_2<List<T>> {
+
+    override fun accept(cards: List<T>) {
+        // An empty list is shown as the already-linked error. On either path the loading state is
+        // reset first.
+        if (cards.isEmpty()) {
+            DraraNixErrorConsumer.resetLoadingState(screen)
+            screen.showAlreadyLinkedError()
+        } else {
+            DraraNixErrorConsumer.resetLoadingState(screen)
+            val step = if (SignInState.isSignedIn(screen.cpcUseCaseFactory.cpcRepository)) {
+                CtpSelectCardStepId.STEP_2A
+            } else {
+                CtpSelectCardStepId.STEP_4A
+            }
+            screen.viewSurface.showCards(
+                cards, step, when (screen.state.screenMode) {
+                    RegistrationOrigin.LINK_CARD_HOME -> HomeCardType.LINK_CARD_HOME
+                    RegistrationOrigin.LINK_CARD_TRAVEL_ACTIVITY -> HomeCardType.LINK_CARD_TRAVEL_ACTIVITY
+                    else -> {
+                        Logger2.logError("Invalid Screen Origin ${screen.state.screenMode}")
+                        HomeCardType.LINK_CARD_HOME
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,479 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.login
+
+import app.validation.PasscodeValidator
+import app.validation.ExpiryDateValidator
+import app.validation.LengthValidator
+import app.validation.Validator
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import navigation.ActivityLauncher
+import draranix.RegistrationOrigin
+import draranix.DraraNixState
+import draranix.CardFocusChangeListener
+import draranix.DraraNixAccessibilityDelegate
+import draranix.DraraNixField
+import draranix.DraraNixStateProvider
+import draranix.RegistrationStateProvider
+import app.format.SpaceInsertingWatcher
+import app.topup.card.DateSeparatorWatcher
+import app.di8.ActivityComponents
+import app.di8.ProvideSurfaceFactory
+import app.di8.HomeActivityType
+import app.session.ActionBarHost
+import app.cpc.registration.CpcRegistrationNavigator
+import app.cpc.registration.CpcRegistrationState
+import app.cpc.registration.HomeCardType
+import repository.CpcRepository
+import interactor.CpcInteractor
+import util.removeWhitespace
+import app.banner2.BannerPresenter
+import eventing.EventObserverFactory
+import screen.ScreenSettings
+import screen.ScreenContext
+import screen.ScreenView
+import app.analytics3.AccessibilityAnnouncer
+import provision.CachedProvision
+import provision.Checks
+import provision.Provision
+import functional.setOnSafeClickListener
+import functional.hide
+import functional.show
+import app.binding.BillingFormBinding
+import toolbar.BaseToolbarActivity
+import mvp.Presenter
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.CtpCard
+import au.com.calvelix.travel.application.presentation.account.billing.DisabledContextMenuEditText
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CPCExistingCardsScreenMode
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsScreenConfig
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
+import au.com.calvelix.travel.application.presentation.cpc.tooltip.CpcTooltipOverlay
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsHistoryActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsPresenter
+import com.google.android.material.textfield.TextInputLayout
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
+import java.util.concurrent.Executor
+import javax.inject.Inject
+
+class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, ActionBarHost {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    lateinit var binding: BillingFormBinding
+
+    @Inject lateinit var presenter: DraraNixPresenter
+    override val basePresenter: Presenter get() = presenter
+
+    override fun showStatusMessage(@StringRes messageRes: Int) {
+        binding.submitButton.setText(messageRes)
+    }
+
+    override fun hideLoading() {
+        startActivity(Intent(this, CpcTooltipOverlay::class.java))
+    }
+
+    override fun initPresenter() {
+        val appComponent = (application as App).appComponent
+        val referTo = ActivityComponents(this)
+
+        // Falls back to NORMAL when the extra is missing or holds some other type, because the
+        // safe cast yields null.
+        val registrationOrigin = intent?.extras?.getSerializable("KEY_SCREEN_MODE") as? RegistrationOrigin ?: RegistrationOrigin.NORMAL
+        // A missing extra counts as no existing card.
+        val userHavingExistingCard = intent?.extras?.getBoolean("KEY_USER_HAVING_EXISTING_CARD") ?: false
+        val cpcState = DraraNixState(registrationOrigin, userHavingExistingCard)
+        val cpcRegistrationState = CpcRegistrationState(0)
+
+        val dependencies = DraraNixDependencies(
+                this,
+                cpcState,
+                cpcRegistrationState
+        )
+
+        val viewProvision: Provision = CachedProvision.of(DraraNixViewProvider(dependencies))
+        val stateProvision: Provision = CachedProvision.of(DraraNixStateProvider(dependencies))
+        val registrationStateProvision: Provision = CachedProvision.of(RegistrationStateProvider(dependencies))
+        // A hard cast: a provider returning any other type throws ClassCastException here rather
+        // than inside the presenter.
+        val view = (viewProvision as CachedProvision).get() as DraraNixPresenter.DraraNixView
+        // The serial executor runs dispatched tasks one at a time, in submission order.
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val taskDispatcher = ActivityTaskDispatcher(this, executor)
+        val screenSettings = ScreenSettings(this)
+        val surface = ProvideSurfaceFactory.create(referTo, ActivityProvider(this))
+        val resourceProvider = appComponent.resourceProvider
+        val cpcRepository = appComponent.cpcRepository
+        Checks.requireProvided(cpcRepository)
+        val analyticsTracker = appComponent.analyticsTracker
+        Checks.requireProvided(analyticsTracker)
+        val authRepository = appComponent.authRepository
+        Checks.requireProvided(authRepository)
+        val lorvaRioRepository = appComponent.lorvaRioRepository
+        Checks.requireProvided(lorvaRioRepository)
+        val interactorAnalytics = appComponent.analyticsComponent
+        Checks.requireProvided(interactorAnalytics)
+        val eventObserver = appComponent.eventObserver
+        Checks.requireProvided(eventObserver)
+        val remoteConfig = appComponent.remoteConfig
+        Checks.requireProvided(remoteConfig)
+        val cpcInteractor = CpcInteractor(
+                cpcRepository,
+                analyticsTracker,
+                authRepository,
+                lorvaRioRepository,
+                interactorAnalytics,
+                eventObserver,
+                remoteConfig
+        )
+        val analyticsComponent = appComponent.analyticsComponent
+        Checks.requireProvided(analyticsComponent)
+        val screenContext = ScreenContext(this)
+        val screenView = ScreenView(this)
+        val state = (stateProvision as CachedProvision).get() as DraraNixState
+        val activityLauncher = ActivityLauncher(this)
+        val accessibilityAnnouncer = AccessibilityAnnouncer(this)
+        val bannerRemoteConfig = appComponent.remoteConfig
+        // The banner gets its own event observer, built from remote config, instead of the shared
+        // appComponent.eventObserver.
+        val bannerEventObserver = EventObserverFactory.create(bannerRemoteConfig, appComponent)
+        val bannerPresenter = BannerPresenter(bannerRemoteConfig, bannerEventObserver)
+        val navigatorLauncher = ActivityLauncher(this)
+        val registrationState = (registrationStateProvision as CachedProvision).get() as CpcRegistrationState
+        val navigator = CpcRegistrationNavigator(this, navigatorLauncher, registrationState)
+
+        // Assigned here rather than by injection. bindViews and bindFieldValidator read presenter,
+        // so this must run before them, or the lateinit access throws
+        // UninitializedPropertyAccessException.
+        presenter = DraraNixPresenter(
+                view,
+                taskDispatcher,
+                screenSettings,
+                surface,
+                resourceProvider,
+                cpcInteractor,
+                analyticsComponent,
+                screenContext,
+                screenView,
+                state,
+                activityLauncher,
+                accessibilityAnnouncer,
+                bannerPresenter,
+                navigator
+        )
+    }
+
+    override fun bindViews() {
+        val layout = findViewById<ViewGroup>(R.id.container_sheet)
+        // Inflated with attachToRoot false and then added explicitly, so the returned view is the
+        // form root rather than the container.
+        val view: View = layoutInflater.inflate(R.layout.form_billing, layout, false)
+        layout.addView(view)
+
+        // Returns Nothing, so each elvis branch below type-checks as non-null. A missing ID fails
+        // at once, with its resource name in the message.
+        fun missingView(id: Int): Nothing =
+                throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        val submitButton = ViewBindings.findChildViewById<Button>(view, 2131296772) ?: missingView(2131296772)
+        val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296773) ?: missingView(2131296773)
+        val nameEdit = ViewBindings.findChildViewById<DisabledContextMenuEditText>(view, 2131296774) ?: missingView(2131296774)
+        // Looked up only to fail early if the view is absent; the result is not kept. The same
+        // applies to the other unassigned lookups below.
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296775) ?: missingView(2131296775)
+        val expiryLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296776) ?: missingView(2131296776)
+        val expiryEdit = ViewBindings.findChildViewById<DisabledContextMenuEditText>(view, 2131296777) ?: missingView(2131296777)
+        val clearButton = ViewBindings.findChildViewById<ImageButton>(view, 2131296778) ?: missingView(2131296778)
+        val cvvLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296779) ?: missingView(2131296779)
+        val cvvEdit = ViewBindings.findChildViewById<DisabledContextMenuEditText>(view, 2131296780) ?: missingView(2131296780)
+        val scanIcon = ViewBindings.findChildViewById<ImageView>(view, 2131296781) ?: missingView(2131296781)
+        val errorText = ViewBindings.findChildViewById<TextView>(view, 2131296782) ?: missingView(2131296782)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131296783) ?: missingView(2131296783)
+        ViewBindings.findChildViewById<Barrier>(view, 2131296784) ?: missingView(2131296784)
+        val helperText = ViewBindings.findChildViewById<TextView>(view, 2131296785) ?: missingView(2131296785)
+        val leftIcon = ViewBindings.findChildViewById<ImageView>(view, 2131296786) ?: missingView(2131296786)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296787) ?: missingView(2131296787)
+        val rightIcon = ViewBindings.findChildViewById<ImageView>(view, 2131296788) ?: missingView(2131296788)
+        ViewBindings.findChildViewById<TextView>(view, 2131296789) ?: missingView(2131296789)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131296790) ?: missingView(2131296790)
+        val cancelButton = ViewBindings.findChildViewById<Button>(view, 2131296791) ?: missingView(2131296791)
+        val saveButton = ViewBindings.findChildViewById<Button>(view, 2131296909) ?: missingView(2131296909)
+
+        // The inflated root must be a NestedScrollView, or this cast throws ClassCastException.
+        binding = BillingFormBinding(
+                view as NestedScrollView,
+                submitButton,
+                nameLayout,
+                nameEdit,
+                expiryLayout,
+                expiryEdit,
+                clearButton,
+                cvvLayout,
+                cvvEdit,
+                scanIcon,
+                errorText,
+                helperText,
+                leftIcon,
+                rightIcon,
+                cancelButton,
+                saveButton
+        )
+
+        super.bindViews()
+
+        // Watchers run in the order they are added, so this one sees each edit before the
+        // validator watcher added by bindFieldValidator.
+        binding.nameEdit.addTextChangedListener(SpaceInsertingWatcher())
+
+        bindFieldValidator(binding.nameLayout, binding.nameEdit, DraraNixField.CARD_NUMBER)
+
+        binding.cvvEdit.addTextChangedListener(DateSeparatorWatcher())
+
+        bindFieldValidator(binding.cvvLayout, binding.cvvEdit, DraraNixField.EXPIRY)
+
+        binding.cvvEdit.accessibilityDelegate = DraraNixAccessibilityDelegate(this)
+
+        // Error icons of the input layouts are not announced as live regions
+        ViewCompat.setAccessibilityLiveRegion(binding.nameLayout.findViewById<View>(R.id.imageError), 0)
+        ViewCompat.setAccessibilityLiveRegion(binding.cvvLayout.findViewById<View>(R.id.imageError), 0)
+        ViewCompat.setAccessibilityLiveRegion(binding.expiryLayout.findViewById<View>(R.id.imageError), 0)
+
+        // Chosen once, at bind time; a later change in eligibility does not update the label.
+        binding.submitButton.setText(
+                if (CpcRepository.CpcEligibility.isEnabled(presenter.cpcInteractor.cpcRepository)) {
+                    R.string.lantero_link_cta
+                } else {
+                    R.string.autopayment_methods_add_top_cta
+                }
+        )
+
+        bindFieldValidator(binding.expiryLayout, binding.expiryEdit, DraraNixField.CVV)
+
+        // setAutofillHints exists only from API 26, so each call is guarded.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            binding.nameEdit.setAutofillHints("creditCardNumber")
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            binding.cvvEdit.setAutofillHints("creditCardExpirationDate")
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            binding.expiryEdit.setAutofillHints("creditCardSecurityCode")
+        }
+
+        binding.cancelButton.setOnSafeClickListener {
+            presenter.analyticsComponent.trackScreen()
+            presenter.viewSurface.showMessage(presenter.resources.getString(R.string.lantero_link_cancel_url))
+        }
+
+        binding.submitButton.setOnSafeClickListener {
+            presenter.validateForm()
+        }
+
+        binding.clearButton.setOnSafeClickListener {
+            AlertDialog.Builder(this)
+                .setView(R.layout.lantero_linked_successful)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+
+        binding.saveButton.setOnSafeClickListener {
+            // Branches on the enum's declaration position, not its name, so reordering or
+            // inserting constants in the screen-mode enum changes which destination is chosen. Any
+            // other position navigates nowhere, but hideLoading is still called.
+            when (presenter.state.screenMode.ordinal) {
+                3 -> {
+                    presenter.analyticsComponent.navigateTo(HomeActivityType.HOME)
+                }
+                4 -> {
+                    presenter.analyticsComponent.navigateTo(HomeActivityType.TRAVEL_ACTIVITY)
+                }
+            }
+            presenter.viewSurface.hideLoading()
+        }
+    }
+
+    override fun hideErrors() {
+        binding.errorText.hide()
+        binding.scanIcon.hide()
+        binding.leftIcon.hide()
+        binding.rightIcon.hide()
+    }
+
+    /**
+     * Adapts a TextInputLayout to the validator's error callbacks. Setting error to null clears
+     * the shown message.
+     */
+    private class InputErrorHost(private val layout: TextInputLayout) : Validator.ErrorListener {
+        override fun showError(errorMessage: CharSequence) = layout.let {
+            it.error = errorMessage
+        }
+
+        override fun clearError() = layout.let { it.error = null }
+    }
+
+    /**
+     * Registers the field's validator with addOrReplace and stores it on the presenter. It then
+     * pushes every text change into it. Calling this twice for one EditText adds a second
+     * TextWatcher, while the focus listener is replaced.
+     */
+    fun bindFieldValidator(layout: TextInputLayout, text: EditText, cpcField: DraraNixField) {
+        val c = InputErrorHost(layout)
+        val texts = presenter.validator
+        val res = presenter.resources
+
+        when (cpcField) {
+            DraraNixField.CARD_NUMBER ->
+                texts.addOrReplace(PasscodeValidator(res, c,
+                        res.getString(R.string.cpc_linking_form_error_heading),
+                        res.getString(R.string.cpc_linking_form_error_card_number__error)).also {
+                    presenter.cardNumberField = it
+                })
+            DraraNixField.EXPIRY ->
+                texts.addOrReplace(ExpiryDateValidator(res, c,
+                        res.getString(R.string.cpc_linking_form_error_heading),
+                        res.getString(R.string.cpc_linking_form_error_expiry_date__error)).also {
+                    presenter.expiryField = it
+                })
+            DraraNixField.CVV ->
+                texts.addOrReplace(LengthValidator(res, c,
+                        res.getString(R.string.cpc_linking_form_error_heading),
+                        res.getString(R.string.cpc_linking_form_error_cvv__error)).also {
+                    presenter.cvvField = it
+                })
+        }
+
+        text.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(sequence: CharSequence?, b: Int, c: Int, d: Int) {
+                // A null sequence is treated as empty, and surrounding blanks are dropped before
+                // splitting or validating.
+                val v = (sequence ?: "").trim().toString()
+
+                val t = when (cpcField) {
+                    DraraNixField.CARD_NUMBER -> presenter.cardNumberField
+                    DraraNixField.EXPIRY -> {
+                        val parts = DraraNixPresenter.SLASH_SPLITTER.split(v)
+
+                        // Only the preview text depends on the split. One part is shown as typed,
+                        // two parts go through R.string.month_year, and zero or three or more
+                        // parts show the invalid-format text. The validator still gets the unsplit
+                        // value.
+                        presenter.pendingText = when (parts.size) {
+                            1 -> parts[0] as CharSequence
+                            2 -> presenter.resources.getString(R.string.month_year, parts[0], parts[1])
+                            else -> presenter.resources.getString(R.string.invalid_date_format)
+                        }
+
+                        presenter.expiryField
+                    }
+                    DraraNixField.CVV -> presenter.cvvField
+                }
+
+                // Whitespace is removed, so spaces added by SpaceInsertingWatcher never reach the
+                // validator; "4111 1111 " becomes "41111111". The safe call skips the update while
+                // the field's validator is still null.
+                t?.value = v.removeWhitespace()
+            }
+
+            override fun afterTextChanged(p0: Editable?) { }
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        })
+
+        text.onFocusChangeListener = CardFocusChangeListener(
+                this,
+                cpcField)
+    }
+
+    override fun showLoading() {
+        // Finishes with result code 89. The caller can tell this exit apart from showKeyboard's
+        // 99.
+        setResult(89)
+        finish()
+    }
+
+    override fun clearFields() {
+        binding.helperText.setText(R.string.cpc_unable_to_link_form_progress_text)
+        binding.helperText.show()
+    }
+
+    override fun openTransactions(screenMode: CpcTransactionsPresenter.EditElmeLinContract, lastFourDigits: String?) {
+        Intent(this, CpcTransactionsHistoryActivity::class.java).apply {
+            putExtra("EXTRA_LAST_FOUR_DIGITS", lastFourDigits)
+            // This screen always reports the user as not signed in to the transactions screen.
+            putExtra("EXTRA_IS_OPAL_CONNECT_USER_SIGNED_IN", false)
+            putExtra("EXTRA_SCREEN_MODE", screenMode)
+            startForResultSameLayer(this@DraraNixActivity, this)
+        }
+    }
+
+    /**
+     * Back press and the toolbar home button both go through handleDismiss, so either way out of
+     * the screen behaves the same.
+     */
+    override fun onBackPressed() {
+        presenter.handleDismiss()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            presenter.handleDismiss()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun showCards(cards: List<CtpCard>?, stepId: CtpSelectCardStepId, linkCtpCardOrigin: HomeCardType) {
+        CpcExistingCardsActivity.Navigator2
+                .start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, stepId, linkCtpCardOrigin))
+    }
+
+    /**
+     * Swaps the up arrow for a close icon and gives it a matching spoken description.
+     */
+    override fun showCardLinkedMessage() {
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.ic_close_dark)
+            setHomeActionContentDescription(R.string.cpc_unlink_dialog_close__button)
+        }
+    }
+
+    override fun showKeyboard() {
+        setResult(99)
+        finish()
+    }
+
+    override fun showMessage(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun hideProgress() {
+        binding.saveButton.hide()
+    }
+}

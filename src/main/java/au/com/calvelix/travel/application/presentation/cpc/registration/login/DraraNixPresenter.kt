@@ -1,0 +1,293 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.login
+
+import H7.e
+import H7.w_2
+import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.annotation.VisibleForTesting
+import androidx.compose.runtime.internal.StabilityInferred
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.CreditCard
+import au.com.calvelix.travel.application.domain.models.CtpCard
+import au.com.calvelix.travel.application.domain.models.ExpiryDate
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.TransactionsHistoryPresenter
+import banner.BannerComponent
+import app.banner2.BannerPresenter
+import app.format.CardNumberFormat
+import app.format.ExpiryDateFormat
+import app.format.ValidatorGroup
+import common.LinkCardErrorAction
+import components.AccessibilityComponent
+import components.LoadingStateComponent
+import components.PromptsComponent
+import components.ToolbarComponent
+import cpc.CpcRepository
+import draranix.DraraNixErrorConsumer
+import draranix.DraraNixResultConsumer
+import draranix.DraraNixScreenMode
+import draranix.DraraNixState
+import draranix.ReactivationErrorAction
+import draranix.SessionRefreshErrorAction
+import app.cpc.registration.CpcRegistrationNavigator
+import app.cpc.registration.HomeCardType
+import inputfields.CardNumberField
+import inputfields.CvvField
+import inputfields.ExpiryField
+import app.billing.RouteSearchSource
+import lantero.LinkCardMapper
+import lantero.LinkedCardsMapper
+import app.lantero.signin.LanteRoRepository
+import lantero.ReactivationMapper
+import presenter.BasePresenter
+import disposables.a_2
+import surfaces.DispatcherSurface
+import surfaces.NavigationSurface
+import app.ui.ResourceProvider
+import app.analytics3.AccessibilityAnnouncer
+import app.contracts.AnalyticsComponent
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+import javax.inject.Inject
+
+/**
+ * Presenter for entering card details to sign in during CPC registration.
+ */
+@StabilityInferred(parameters = 0)
+class DraraNixPresenter @Inject constructor(
+    private val viewSurface: DraraNixView,
+    dispatcher: ActivityTaskDispatcher,
+    toolbarComponent: ToolbarComponent,
+    loadingStateComponent: LoadingStateComponent,
+    resourcesSurface: ResourceProvider,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val analyticsComponent: AnalyticsComponent,
+    accessibilityComponent: AccessibilityComponent,
+    promptsComponent: PromptsComponent,
+    private val state: DraraNixState,
+    navigationSurface: AppNavigator,
+    bannerComponent: BannerComponent,
+    private val lorvaRioUseCaseFactory: RouteSearchSource,
+    private val cpcRegistrationRouter: CpcRegistrationNavigator
+) : BasePresenter() {
+
+    var cardNumberField: CardNumberField? = null
+    var expiryField: ExpiryField? = null
+    var cvvField: CvvField? = null
+    var savedInput: CharSequence? = null
+    private val dispatcher: DispatcherSurface = dispatcher
+    private val toolbar: ToolbarController = toolbarComponent
+    private val loadingState: LoadingOverlay = loadingStateComponent
+    private val resources: ResourceProvider = resourcesSurface
+    private val accessibility: AccessibilityAnnouncer = accessibilityComponent
+    private val promptsComponent: PromptPresenter = promptsComponent
+    private val navigationSurface: NavigationSurface = navigationSurface
+    private val bannerComponent: BannerPresenter = bannerComponent
+    private val validators = ValidatorGroup()
+    private val disposables = a_2()
+
+    fun onSubmit() {
+        // Loading, the title change and the login request all happen only when every validator
+        // passes.
+        if (validators.isValid()) {
+            loadingState.showLoading()
+            // takeUnless picks the second resource when the user is CPC-eligible and the first
+            // otherwise.
+            val titleRes = 2131952233.takeUnless {
+                CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository)
+            } ?: 2131952218
+            toolbar.setTitle(titleRes)
+
+            val screenMode = state.screenMode
+            // REACTIVATION is checked first, so eligibility never affects it. Eligible link-card
+            // modes also chain the link and linked-cards mappers, and any other mode authenticates
+            // only.
+            val loginObservable = if (screenMode == DraraNixScreenMode.REACTIVATION) {
+                cpcUseCaseFactory.authenticateCard(buildCreditCard())
+                    .p(ReactivationMapper(cpcUseCaseFactory))
+            } else if (CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository) &&
+                (screenMode == DraraNixScreenMode.LINK_CARD_HOME || screenMode == DraraNixScreenMode.LINK_CARD_TRAVEL_ACTIVITY)) {
+                cpcUseCaseFactory.authenticateCard(buildCreditCard())
+                    .h(LinkCardMapper(cpcUseCaseFactory))
+                    .h(LinkedCardsMapper(cpcUseCaseFactory))
+            } else {
+                cpcUseCaseFactory.authenticateCard(buildCreditCard())
+            }
+
+            val callbackMode = state.screenMode
+            // REACTIVATION and SESSION_REFRESH have their own callbacks; every other mode uses the
+            // link-card callbacks, which are given the mode.
+            val onSuccess: () -> Unit = when (callbackMode) {
+                DraraNixScreenMode.REACTIVATION -> ReactivationSuccessAction(this)
+                DraraNixScreenMode.SESSION_REFRESH -> SessionRefreshSuccessAction(this)
+                else -> LinkCardSuccessAction(this, callbackMode)
+            }
+            val onError: () -> Unit = when (callbackMode) {
+                DraraNixScreenMode.REACTIVATION -> ReactivationErrorAction(this)
+                DraraNixScreenMode.SESSION_REFRESH -> SessionRefreshErrorAction(this, 0)
+                else -> LinkCardErrorAction(this, 1)
+            }
+            val subscription = dispatcher.schedule(loginObservable)
+                .m(DraraNixResultConsumer(this, onSuccess), DraraNixErrorConsumer(this, onError))
+            // Holding the subscription lets onDestroy dispose an in-flight login.
+            disposables.c(subscription)
+        } else {
+            // When accessibility is off, an invalid submit does nothing here.
+            if (accessibility.isEnabled()) {
+                // An edited field that is still invalid takes precedence over the general message
+                if (listOf(cardNumberField, expiryField, cvvField).any { it != null && !it.isValid() && it.hasBeenEdited }) {
+                    accessibility.announce(resources.getString(2131952210))
+                    return
+                }
+                if (listOf(cardNumberField, expiryField, cvvField).any { it == null || it.isValid() }) {
+                    accessibility.announce(resources.getString(2131952227))
+                }
+            }
+        }
+    }
+
+    override fun onViewReady() {
+        val loginState = state
+        val view = viewSurface
+        // Matches the screen mode by ordinal
+        when (loginState.screenMode.ordinal) {
+            1 -> {
+                view.hideProgressIndicator()
+                view.hideStepIndicator()
+                view.hideLinkCardInfo()
+                view.setHeader(2131952222)
+            }
+            2 -> {
+                view.hideProgressIndicator()
+                view.hideStepIndicator()
+                view.hideLinkCardInfo()
+                view.setHeader(2131952221)
+            }
+            else -> {
+            }
+        }
+        // The sign-in link depends only on isReturningUser, not on the screen mode.
+        if (loginState.isReturningUser) {
+            view.showSignInLink()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        toolbar.setTitle(2131952165)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
+    override fun onResume() {
+        // The empty spread passes no format arguments.
+        val screenName = resources.getString(2131953564, *arrayOf<Any>())
+        analyticsComponent.logScreen(screenName)
+    }
+
+    fun buildCreditCard(): CreditCard {
+        val card = CreditCard()
+        // The cardholder name is always empty; only number, expiry and CVV come from the fields.
+        card.cardholderName = ""
+        val numberConverter: e<CharSequence, CharSequence> = CardNumberFormat().converter()
+        val numberInput: CharSequence? = cardNumberField?.value
+        // Both casts throw ClassCastException if converter() returns a different e subtype. An
+        // unbound field passes null to the conversion.
+        card.cardNumber = (numberConverter as e.a_2<CharSequence, Any?, CharSequence>).c.a(numberInput).toString()
+        val expiryConverter: e<CharSequence, ExpiryDate> = ExpiryDateFormat().converter()
+        val expiryInput: CharSequence? = expiryField?.value
+        card.expiryDate = (expiryConverter as e.a_2<CharSequence, Any?, ExpiryDate>).c.a(expiryInput) as ExpiryDate?
+        val cvvInput: CharSequence? = cvvField?.value
+        card.cvv = cvvInput.toString()
+        return card
+    }
+
+    @VisibleForTesting
+    fun showCardAlreadyLinkedError() {
+        // This is always logged as step_2, and trackEvent drops it outside the link-card modes.
+        trackEvent(mapOf("step_2" to "failed_card_already_linked"))
+        val body = if (CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository)) {
+            R.string.phone_number_not_recognised_body_ver_2
+        } else {
+            2131952200
+        }
+        promptsComponent.showPrompt(
+            title = 2131952201,
+            body = body,
+            positiveString = R.string.ok,
+            isCancelable = false
+        )
+    }
+
+    fun trackEvent(payload: Map<String, String>) {
+        // Only the two link-card modes have an event name; anything else is not logged.
+        val eventName = when (state.screenMode) {
+            DraraNixScreenMode.LINK_CARD_HOME -> "register_ctp_home"
+            DraraNixScreenMode.LINK_CARD_TRAVEL_ACTIVITY -> "register_ctp_travel_activity"
+            else -> null
+        }
+        if (eventName != null) {
+            analyticsComponent.logEvent(eventName, payload)
+        }
+    }
+
+    fun onExitClicked() {
+        // Exit is ignored while a login request is loading.
+        if (!loadingState.isLoading()) {
+            when (state.screenMode) {
+                DraraNixScreenMode.SESSION_REFRESH -> {
+                    // A session refresh asks for confirmation before leaving; the positive choice
+                    // navigates home, and the dialog cannot be cancelled.
+                    promptsComponent.showPrompt(
+                        title = 2131952240,
+                        body = 2131952238,
+                        positiveString = 2131952239,
+                        positiveTask = { navigationSurface.navigateHome(null) },
+                        negativeString = 2131951916,
+                        isCancelable = false
+                    )
+                }
+                else -> {
+                    // In other modes the drop-off is logged as step_2 before the view closes.
+                    trackEvent(mapOf("step_2" to "dropoff_exit"))
+                    viewSurface.close()
+                }
+            }
+        }
+    }
+
+    interface DraraNixView {
+        fun setHeader(@StringRes titleRes: Int)
+
+        fun hideKeyboard()
+
+        fun hideStepIndicator()
+
+        fun close()
+
+        fun clearInputs()
+
+        fun hideLinkCardInfo()
+
+        fun openTransactionsHistory(source: TransactionsHistoryPresenter.Source, cardId: String?)
+
+        fun openExistingCards(cards: List<CtpCard>?, step: CtpSelectCardStepId, cpcRegistrationOrigin: HomeCardType)
+
+        fun showSignInLink()
+
+        fun clearFocus()
+
+        fun showError(message: String)
+
+        fun hideProgressIndicator()
+    }
+
+    companion object CardInputValues {
+        @JvmField
+        val SLASH_SEPARATOR: w_2 = w_2.a('/')
+    }
+}

@@ -1,0 +1,409 @@
+package au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails
+
+import app.lantero.signin.LanteRoRepository
+import android.app.Activity
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteSignInData
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsFormFields.FieldType
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter2.PersonalDetailsView
+import toolbar.BaseActivity
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.binding.ProfileFormBinding
+import app.actions.AcknowledgementCheckListener
+import app.actions.DismissLambda
+import app.actions.DoneActionListener
+import details.FormFieldsProvider
+import app.actions.MarketingCheckListener
+import app.actions.MarketingToggleClickListener
+import app.actions.MultiActionClickListener
+import app.actions.NoOpLambda
+import app.actions.NoOpTextLambda
+import app.actions.PasswordToggleClickListener
+import app.actions.ShowValidationErrorLambda
+import di.ResourceProviderFactory
+import ext.addTextChangedCallback
+import ext.createErrorMessageCallbacks
+import ext.disableAccessibilityLiveRegion
+import ext.hide
+import ext.postAction
+import ext.requestAccessibilityFocus
+import ext.setAccessibilityLabel
+import ext.setOnSafeClickListener
+import ext.show
+import form.CallbackFieldHost
+import modules.SurfaceFactoryProvider
+import mvp.Presenter
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.NavigationHost
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import registration.CpcRegistrationRouter
+import app.cpc.registration.CpcRegistrationState
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+import app.format.ValidatorGroup
+import javax.inject.Inject
+
+class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, PersonalDetailsView {
+
+    @Inject
+    lateinit var presenter: PersonalDetailsPresenter2
+
+    lateinit var binding: ProfileFormBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492895)
+    }
+
+    /**
+     * The back press is routed to the presenter instead of super, so the activity does not finish
+     * by itself. The toolbar Up button follows the same path.
+     */
+    override fun onBackPressed() = presenter.onNextClicked()
+
+    override fun resetView() {
+        // This restores masking of the password. clearForm removes it again by setting the method
+        // to null.
+        binding.cpcRegistrationPersonalDetailsEditTextPassword.transformationMethod = PasswordTransformationMethod()
+    }
+
+    override fun focusFirstError() {
+        binding.cpcRegistrationPersonalDetailsSubmitBtn.postAction()
+    }
+
+    override fun getPresenterBridge(): Presenter = presenter
+
+    // Builds the presenter and its dependencies from the activity component.
+    override fun injectDependencies() {
+        val component = App.getTripSearchSubcomponent(application as App)
+        val module = activityModule
+        val validatorGroupFactory = Lb.b_2.a(ValidatorGroup())
+        val activityComponent = component.activityComponent
+        val formConfigFactory = activityComponent.formConfigFactory
+        val appComponent = component.appComponent
+        val resourceProviderFactory = appComponent.resourceProviderFactory
+        val fieldsProvider = Lb.a_2.a(FormFieldsProvider(validatorGroupFactory, formConfigFactory, resourceProviderFactory))
+        val activity = module.activity
+        val navigator = AppNavigator(activity)
+        val resourceProvider = ResourceProviderFactory.provide(appComponent.application)
+        val fields = fieldsProvider.get()
+        val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
+        val surfaceFactory = SurfaceFactoryProvider.provide(module, ActivityProvider(activity))
+        // The serial executor runs dispatched tasks one at a time, in the order they were
+        // submitted.
+        val executor = AsyncTask.SERIAL_EXECUTOR
+        val tasks = ActivityTaskDispatcher(activity, executor)
+        val toolbarController = ToolbarController(activity)
+        val activityProvider = ActivityProvider(activity)
+        val lanteRoRepository = LanteRoRepository(
+            appComponent.httpClientProvider.get(),
+            appComponent.deviceInfoProvider.get(),
+            appComponent.lorvaRioRepositoryProvider.get(),
+            appComponent.remoteConfigProvider.get(),
+            appComponent.locationTrackerProvider.get(),
+            appComponent.accountRepositoryProvider.get(),
+            appComponent.sessionRepositoryProvider.get(),
+        )
+        val promptPresenter = PromptPresenter(activity)
+        val locationTracker = appComponent.locationTrackerProvider.get()
+        Lb.d_2.d(activity)
+        val routerNavigator = AppNavigator(activity)
+        val router = CpcRegistrationRouter(activity, routerNavigator, activityComponent.registrationState)
+        // The presenter is assigned here rather than by the injector. This must run before
+        // bindViews or any listener below, or reading the lateinit property throws
+        // UninitializedPropertyAccessException.
+        presenter = PersonalDetailsPresenter2(
+            this,
+            navigator,
+            resourceProvider,
+            activityComponent.registrationState,
+            fields,
+            accessibilityAnnouncer,
+            surfaceFactory,
+            tasks,
+            toolbarController,
+            activityProvider,
+            lanteRoRepository,
+            promptPresenter,
+            locationTracker,
+            router,
+        )
+    }
+
+    override fun bindViews() {
+        val container = findViewById<ViewGroup>(2131297532)
+        // The view is inflated with attachToRoot false and then added by hand. This applies the
+        // container's layout params without attaching the view twice.
+        val view = layoutInflater.inflate(2131492908, container, false)
+        container.addView(view)
+
+        // A missing child view fails here with its resource name. A layout mismatch then shows up
+        // while binding, not later as a null view.
+        fun <T : View> requireChildView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val acknowledgementContainer = requireChildView<ConstraintLayout>(2131296834)
+        val acknowledgementText = requireChildView<TextView>(2131296835)
+        val acknowledgementTextError = requireChildView<TextView>(2131296836)
+        val acknowledgementCheckBox = requireChildView<CheckBox>(2131296837)
+        val marketingCheckBox = requireChildView<CheckBox>(2131296838)
+        val emailEditText = requireChildView<TextInputEditText>(2131296839)
+        val firstNameEditText = requireChildView<TextInputEditText>(2131296840)
+        val lastNameEditText = requireChildView<TextInputEditText>(2131296841)
+        val passwordEditText = requireChildView<TextInputEditText>(2131296843)
+        val emailLayout = requireChildView<TextInputLayout>(2131296844)
+        val firstNameLayout = requireChildView<TextInputLayout>(2131296845)
+        val lastNameLayout = requireChildView<TextInputLayout>(2131296846)
+        val passwordLayout = requireChildView<TextInputLayout>(2131296847)
+        val marketingText = requireChildView<TextView>(2131296848)
+        val passwordToggle = requireChildView<TextView>(2131296862)
+        requireChildView<TextView>(2131296863)
+        requireChildView<ConstraintLayout>(2131296864)
+        val submitButton = requireChildView<Button>(2131296865)
+        val tncLink = requireChildView<TextView>(2131296866)
+
+        binding = ProfileFormBinding(
+            view as ConstraintLayout,
+            acknowledgementContainer,
+            acknowledgementText,
+            acknowledgementTextError,
+            acknowledgementCheckBox,
+            marketingCheckBox,
+            emailEditText,
+            firstNameEditText,
+            lastNameEditText,
+            passwordEditText,
+            emailLayout,
+            firstNameLayout,
+            lastNameLayout,
+            passwordLayout,
+            marketingText,
+            passwordToggle,
+            submitButton,
+            tncLink,
+        )
+
+        // super.bindViews runs only after binding is assigned. Anything it reaches that touches
+        // binding would otherwise throw.
+        super.bindViews()
+
+        binding.cpcRegistrationPersonalDetailsInputFirstName.bindInputField(FieldType.FIRST_NAME)
+        binding.cpcRegistrationPersonalDetailsInputLastName.bindInputField(FieldType.LAST_NAME)
+        binding.cpcRegistrationPersonalDetailsInputEmail.bindInputField(FieldType.EMAIL)
+        binding.cpcRegistrationPersonalDetailsInputPassword.bindInputField(FieldType.PASSWORD)
+        // The keyboard action on the password field is handled by DoneActionListener. It is the
+        // last text field in the form.
+        binding.cpcRegistrationPersonalDetailsEditTextPassword.setOnEditorActionListener(DoneActionListener(this))
+
+        // The acknowledgement checkbox gets real dismiss and error callbacks. The marketing
+        // checkbox below uses no-op ones, so it never shows a validation error.
+        presenter.fields.bindField(
+            FieldType.ACKNOWLEDGEMENT,
+            CallbackFieldHost(DismissLambda(this), ShowValidationErrorLambda(this)),
+            binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.id,
+        )
+        presenter.showEmailHint(false)
+        presenter.fields.bindField(
+            FieldType.MARKETING,
+            CallbackFieldHost(NoOpLambda, NoOpTextLambda),
+            binding.cpcRegistrationPersonalDetailsCheckboxMarketing.id,
+        )
+        presenter.showPasswordHint(false)
+
+        binding.cpcRegistrationPersonalDetailsPasswordToggle.setOnClickListener(MultiActionClickListener(this, 0))
+        binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.setOnCheckedChangeListener(AcknowledgementCheckListener(this))
+        binding.cpcRegistrationPersonalDetailsAcknowledgementText.setOnClickListener(PasswordToggleClickListener(this, 0))
+        // The click is tracked before the URL is opened, so the event is recorded even though
+        // navigation leaves this screen.
+        binding.cpcRegistrationPersonalDetailsTncLink.setOnSafeClickListener {
+            val currentPresenter = presenter
+            currentPresenter.analytics.trackTermsAndConditionsClicked()
+            val url = currentPresenter.resourceProvider.getString(2131952342)
+            currentPresenter.navigation.openUrl(url)
+        }
+        binding.cpcRegistrationPersonalDetailsCheckboxMarketing.setOnCheckedChangeListener(MarketingCheckListener(this))
+        binding.cpcRegistrationPersonalDetailsMarketingText.setOnClickListener(MarketingToggleClickListener(this))
+
+        binding.cpcRegistrationPersonalDetailsSubmitBtn.setOnSafeClickListener { presenter.submitDetails() }
+    }
+
+    override fun focusField(viewId: Int) {
+        // The !! throws if viewId is not in this activity's hierarchy, so callers must pass the id
+        // of a view bound here. Accessibility focus is moved first, then input focus.
+        val view = findViewById<View>(viewId)!!
+        view.requestAccessibilityFocus()
+        view.requestFocus()
+    }
+
+    override fun setHeader(@StringRes stringRes: Int, @DrawableRes iconRes: Int) {
+        binding.cpcRegistrationPersonalDetailsPasswordToggle.let {
+            it.setText(stringRes)
+            it.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
+            // The accessibility label comes from the same string resource as the visible text, so
+            // screen readers read what is shown.
+            it.setAccessibilityLabel(resources.getString(stringRes))
+        }
+    }
+
+    override fun showEmailMessage(contentDescription: String) {
+        binding.cpcRegistrationPersonalDetailsAcknowledgementText.contentDescription = contentDescription
+    }
+
+    override fun showPasswordMessage(contentDescription: String) {
+        binding.cpcRegistrationPersonalDetailsMarketingText.contentDescription = contentDescription
+    }
+
+    override fun setFirstName(firstName: String) {
+        binding.cpcRegistrationPersonalDetailsEditTextFirstName.setText(firstName)
+    }
+
+    override fun setLastName(lastName: String) {
+        binding.cpcRegistrationPersonalDetailsEditTextLastName.setText(lastName)
+    }
+
+    override fun setEmail(email: String) {
+        binding.cpcRegistrationPersonalDetailsEditTextEmail.setText(email)
+    }
+
+    override fun setPassword(password: String) {
+        binding.cpcRegistrationPersonalDetailsEditTextPassword.setText(password)
+    }
+
+    override fun clearForm() {
+        // With a null transformation method, the password is shown as plain text.
+        binding.cpcRegistrationPersonalDetailsEditTextPassword.transformationMethod = null
+    }
+
+    override fun showFooter() {
+        binding.cpcRegistrationPersonalDetailsCheckboxMarketing.isChecked = false
+    }
+
+    override fun showProgress() {
+        // This hides the acknowledgement error and switches the container background. hideSpinner
+        // reverses both.
+        binding.cpcRegistrationPersonalDetailsAcknowledgementContainer.setBackgroundColor(ContextCompat.getColor(this, 2131100628))
+        binding.cpcRegistrationPersonalDetailsAcknowledgementTextError.hide()
+    }
+
+    override fun hideSpinner() {
+        binding.cpcRegistrationPersonalDetailsAcknowledgementContainer.setBackgroundColor(ContextCompat.getColor(this, 2131100625))
+        binding.cpcRegistrationPersonalDetailsAcknowledgementTextError.show()
+    }
+
+    override fun hideProgress() {
+        // Up navigation is turned back on here. If there is no action bar, this does nothing.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun showSpinner() {
+        // Up navigation is turned off while this state is shown. If there is no action bar, this
+        // does nothing.
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    // Handles the result of the Opal Connect sign-in screen.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only results for request code 616 are handled here; any other request code is left to
+        // the superclass. A result code other than OK or CANCELED is ignored.
+        if (requestCode == 616) {
+            if (resultCode == Activity.RESULT_OK) {
+                val currentPresenter = presenter
+                val linkCardEntryPoints = listOf(
+                    CpcRegistrationState.EntryPoint.LINK_CARD_HOME,
+                    CpcRegistrationState.EntryPoint.LINK_CARD_TRAVEL_ACTIVITY,
+                )
+                val registrationState = currentPresenter.registrationState
+                // Only the two card-linking entry points go on to card linking. Every other entry
+                // point, including a null one, ends registration through complete(true).
+                val isLinkingCard = linkCardEntryPoints.contains(registrationState.entryPoint)
+                val router = currentPresenter.router
+                if (isLinkingCard) {
+                    // The status is set before continueLinkingCard is called, so the router can
+                    // already see the signed-in state if it reads the shared registration state.
+                    registrationState.status = CpcRegistrationState.Status.REGISTRATION_SIGNED_IN
+                    router.continueLinkingCard()
+                } else {
+                    router.complete(true)
+                }
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                val currentPresenter = presenter
+                // data can be null, and the extra can be missing. In both cases null is passed on,
+                // so onSignInCancelled must accept a null value.
+                val incompleteSignInData =
+                    data?.getParcelableExtra<IncompleteSignInData>("OPAL_CONNECT_SIGN_IN_CANCEL_DATA_KEY")
+                currentPresenter.router.onSignInCancelled(
+                    incompleteSignInData,
+                    CpcRegistrationState.EntryPoint.SIGN_IN_FROM_PERSONAL_DETAILS_FORM,
+                )
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val currentPresenter = presenter
+        val extras = intent.extras
+        // getBoolean returns false for a missing key, so a new intent without this flag does
+        // nothing. It is neither tracked nor navigated.
+        if (extras != null && extras.getBoolean("EXTRA_SHOULD_GO_TO_SIGN_IN")) {
+            currentPresenter.analytics.trackGoToSignIn()
+            CpcRegistrationRouter.openSignIn(currentPresenter.router)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                presenter.onNextClicked()
+                true
+            }
+
+            else              -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun clearErrors() {
+        // This only drops focus from the focused view. If nothing has focus, it does nothing.
+        currentFocus?.clearFocus()
+    }
+
+    override fun showContent() {
+        binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.isChecked = false
+    }
+
+    /**
+     * This registers the field with the presenter under this layout's id, then pushes every text
+     * change into the form. A null text is stored as an empty string, so the stored value is never
+     * null.
+     */
+    private fun TextInputLayout.bindInputField(fieldType: FieldType) {
+        disableAccessibilityLiveRegion()
+        presenter.fields.bindField(fieldType, createErrorMessageCallbacks(), id)
+
+        // If the layout has no EditText, no listener is added, and the presenter never receives a
+        // value for this field.
+        editText?.addTextChangedCallback {
+            presenter.fields.setFieldValue(fieldType, it ?: "")
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.condition
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder.CpcReimbursementConfig
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.reason.CpcReimbursementReasonsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
+import app.binding.WebPageBinding
+import app.format.StreamReader
+import functional.setOnSafeClickListener
+import logging.Logger
+import mvp.Presenter
+import repository.CpcRepository.CpcEligibility
+import app.result.CpcRequestReimbursementResultHandler
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import app.analytics3.PromptPresenter
+import usecase.CpcUseCaseFactory
+import java.io.IOException
+import javax.inject.Inject
+
+/**
+ * Shows the reimbursement conditions page in a WebView and sends the user on to the reasons
+ * screen. Back and Up both go through the presenter.
+ */
+class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReimbursementConditionPresenter.ConditionView {
+    @Inject
+    lateinit var presenter: CpcReimbursementConditionPresenter
+
+    override fun getPresenter(): Presenter = presenter
+
+    /**
+     * Read on first access, which is during injectPresenter. A missing extra throws there rather
+     * than leaving the screen half built.
+     */
+    private val cpcTransactionListConfig: CpcTransactionListConfig by lazy {
+        intent?.getParcelableExtra<CpcTransactionListConfig>(EXTRA_CPC_TRANSACTION_LIST_CONFIG)
+            ?: error("CpcTransactionListConfig was not provided")
+    }
+    private lateinit var binding: WebPageBinding
+
+    companion object {
+        private const val EXTRA_CPC_TRANSACTION_LIST_CONFIG = "EXTRA_CPC_TRANSACTION_LIST_CONFIG"
+        private const val EXTRA_CPC_REIMBURSEMENT_CONFIG = "EXTRA_CPC_REIMBURSEMENT_CONFIG"
+    }
+
+    override fun showConditionHtml() {
+        binding.conditionReimbursementHtml.apply {
+            try {
+                // The asset base URL lets relative links in the page resolve against the app's
+                // assets. If the asset cannot be read, the error is only logged and the WebView
+                // stays blank.
+                val html = StreamReader.readToString(resources.assets.open("cpc_reimbursement_condition.html"))
+                loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF_8", "")
+            } catch (e: IOException) {
+                Logger.e(e)
+            }
+        }
+    }
+
+    /**
+     * The WebView is destroyed before the activity tears down.
+     */
+    override fun onDestroy() {
+        binding.conditionReimbursementHtml.destroy()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // The WebView is paused before super.onPause and resumed after super.onResume, so it runs
+        // only while the activity is active.
+        binding.conditionReimbursementHtml.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.conditionReimbursementHtml.onResume()
+    }
+
+    override fun injectPresenter() {
+        // May be null. The state holder is built from whatever is passed.
+        val config: CpcReimbursementConfig? =
+            intent?.getParcelableExtra<CpcReimbursementConfig>(EXTRA_CPC_REIMBURSEMENT_CONFIG)
+        val appComponent = application as App
+        val cpcRequestReimbursementScreenComponent =
+            appComponent.getReimbursementComponent(CpcRequestReimbursementStateHolder(config))
+        val transactionListConfig = cpcTransactionListConfig
+        val activity = getActivityModule().activity
+        // Build the presenter from the reimbursement component's dependencies
+        val componentImpl = cpcRequestReimbursementScreenComponent.componentImpl
+        val router = CpcRequestReimbursementResultHandler(activity, componentImpl.stateHolder)
+        val mainComponent = cpcRequestReimbursementScreenComponent.appComponent
+        val analyticsComponent = mainComponent.analyticsComponentProvider.get()
+        val promptsComponent = PromptPresenter(activity)
+        val cpcRepository = mainComponent.cpcRepositoryProvider.get()
+        val cpcDataFormatter = mainComponent.cpcDataFormatterProvider.get()
+        val cardRepository = mainComponent.cardRepositoryProvider.get()
+        val remoteConfig = mainComponent.remoteConfigProvider.get()
+        val useCaseAnalyticsComponent = mainComponent.analyticsComponentProvider.get()
+        val eventObserver = mainComponent.eventObserverProvider.get()
+        val authRepository = mainComponent.authRepositoryProvider.get()
+        val cpcUseCaseFactory = CpcUseCaseFactory(
+            cpcRepository,
+            cpcDataFormatter,
+            cardRepository,
+            remoteConfig,
+            useCaseAnalyticsComponent,
+            eventObserver,
+            authRepository
+        )
+        presenter = CpcReimbursementConditionPresenter(
+            this,
+            router,
+            analyticsComponent,
+            componentImpl.stateHolder,
+            promptsComponent,
+            transactionListConfig,
+            cpcUseCaseFactory
+        )
+    }
+
+    override fun setUpBindingView() {
+        super.setUpBindingView()
+        val stubView: ViewGroup = findViewById(2131297532)
+        // The stub is given as parent so layout params apply. It is not attached on inflate, so
+        // addView attaches it.
+        val view = layoutInflater.inflate(2131492909, stubView, false)
+        stubView.addView(view)
+        // Bind the inflated views, reporting the first one that is missing
+        var missingId = 2131296707
+        val webView = ViewBindings.findChildViewById<WebView>(view, 2131296707)
+        if (webView != null) {
+            missingId = 2131296708
+            val button = ViewBindings.findChildViewById<Button>(view, 2131296708)
+            if (button != null) {
+                binding = WebPageBinding(view as NestedScrollView, webView, button)
+
+                // Reads router, config and factory from the presenter at click time, so
+                // injectPresenter must have run first.
+                binding.conditionReimbursementNext.setOnSafeClickListener {
+                    val conditionPresenter = presenter
+                    val router = conditionPresenter.router
+                    val transactionListConfig = conditionPresenter.cpcTransactionListConfig
+                    val previousActivity = router.activity
+                    val intent = Intent(previousActivity, CpcReimbursementReasonsActivity::class.java)
+                    // Sent under the same extra key this screen reads its own config from.
+                    intent.putExtra(EXTRA_CPC_TRANSACTION_LIST_CONFIG, transactionListConfig)
+                    previousActivity.startActivity(intent)
+                    val eligible = CpcEligibility.isEnabled(conditionPresenter.cpcUseCaseFactory.cpcRepository)
+                    conditionPresenter.analyticsComponent.trackConditionNext(eligible)
+                }
+                // Return skips the missing-view exception below.
+                return
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate, since setUpBindingView finds its stub with findViewById on
+        // the content view.
+        setContentView(2131492895)
+        super.onCreate(savedInstanceState)
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(2131231205)
+            setHomeActionContentDescription(2131951656)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                presenter.onBackClicked()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onBackPressed() {
+        // super is never called, so only the presenter decides whether the screen closes.
+        presenter.onBackClicked()
+    }
+}

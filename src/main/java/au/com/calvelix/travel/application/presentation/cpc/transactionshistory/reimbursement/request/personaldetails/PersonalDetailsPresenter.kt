@@ -1,0 +1,58 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails
+
+import androidx.annotation.IdRes
+
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
+import app.cpc.reimbursement.ReimbursementPresenter
+import app.navigation.ActivityProvider
+import app.analytics3.LoadingOverlay
+
+import javax.inject.Inject
+
+import presenter.BasePresenter
+
+class PersonalDetailsPresenter @Inject constructor(
+    private val viewSurface: PersonalDetailsView,
+    private val stateHolder: CpcRequestReimbursementStateHolder,
+    private val personalDetailsFields: PersonalDetailsFields,
+    private val loadingStateComponent: LoadingOverlay,
+    private val keyboardSurface: ActivityProvider,
+    private val submitReimbursement: ReimbursementPresenter
+): BasePresenter() {
+    /**
+     * Fills the view from the state holder's current values, so details entered earlier reappear
+     * when the screen starts again.
+     */
+    override fun start() {
+        val personalDetails = stateHolder.uiState.value
+        viewSurface.setFirstName(personalDetails.firstName)
+        viewSurface.setLastName(personalDetails.lastName)
+
+        val email = personalDetails.email
+        viewSurface.setEmail(email)
+        if (email.length > 0) {
+            viewSurface.showEmailError()
+        }
+
+        viewSurface.setMobile(personalDetails.mobile)
+
+        // Routes submit results to this view. ReimbursementReasonPresenter also calls setCallbacks
+        // on its ReimbursementPresenter in onCreate.
+        submitReimbursement.setCallbacks(viewSurface::showSuccess, viewSurface::close, viewSurface::showSubmitFailed, viewSurface::scrollToViewWithError)
+    }
+
+
+    interface PersonalDetailsView{
+        fun close()
+        fun setFirstName(firstName: String)
+        fun setLastName(lastName: String)
+        fun setEmail(email: String)
+        fun setMobile(mobile: String)
+        fun showEmailError()
+        fun showLoading()
+        fun showSuccess()
+        fun showSubmitFailed()
+        fun scrollToViewWithError(@IdRes v: Int)
+    }
+
+}

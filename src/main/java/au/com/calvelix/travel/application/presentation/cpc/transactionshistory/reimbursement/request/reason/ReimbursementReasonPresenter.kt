@@ -1,0 +1,178 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.reason
+
+import android.os.Bundle
+
+import app.cpc.reimbursement.IgnoreIntAction
+import app.cpc.reimbursement.ReimbursementPresenter
+import app.cpc.reimbursement2.PromptsHolder
+import app.cpc.tasks.LoadCpcDataTask
+import app.contracts.AnalyticsComponent
+import app.error.NoConnectionException
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.navigation.AppNavigator
+import app.lantero.signin.LanteRoRepository
+import app.result.CpcRequestReimbursementResultHandler
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.PersonalDetailsFields
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
+
+import reimbursement.model.Reason
+
+import javax.inject.Inject
+
+import presenter.BasePresenter
+
+class ReimbursementReasonPresenter @Inject constructor(
+    val viewSurface: ReasonView,
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val sensitivityChecker: PromptsHolder,
+    private val resourcesSurface: AndroidResourceProvider,
+    private val keyboardSurface: ActivityProvider,
+    private val stateHolder: CpcRequestReimbursementStateHolder,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val promptsComponent: PromptPresenter,
+    private val analyticsComponent: AnalyticsComponent,
+    private val accessibilityComponent: AccessibilityAnnouncer,
+    val router: CpcRequestReimbursementResultHandler,
+    private val cpcTransactionListConfig: CpcTransactionListConfig,
+    private val navigationSurface: AppNavigator,
+    val submitReimbursement: ReimbursementPresenter
+) : BasePresenter() {
+
+    private val subscriptions = sc.a_2()
+
+    /**
+     * The four validators are created here, before any profile consumer calls setFieldValue on
+     * them. Ids 1 to 4 are the error ids for first name, last name, email and mobile.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        submitReimbursement.personalDetailsFields.createField(PersonalDetailsFields.FieldType.FIRST_NAME, submitReimbursement.errorListener, 1)
+        submitReimbursement.personalDetailsFields.createField(PersonalDetailsFields.FieldType.LAST_NAME, submitReimbursement.errorListener, 2)
+        submitReimbursement.personalDetailsFields.createField(PersonalDetailsFields.FieldType.EMAIL, submitReimbursement.errorListener, 3)
+        submitReimbursement.personalDetailsFields.createField(PersonalDetailsFields.FieldType.MOBILE, submitReimbursement.errorListener, 4)
+
+        // On this screen only dismissal acts, by closing the view. Success, failure and validation
+        // failures are deliberately ignored.
+        submitReimbursement.setCallbacks(
+            onSuccess = {},
+            onDismiss = { viewSurface.close() },
+            onFailed = {},
+            onValidationFailed = IgnoreIntAction
+        )
+
+    }
+
+    /**
+     * Without a config there is nothing to show, so the screen closes. showSummary still runs in
+     * both branches.
+     */
+    override fun start() {
+        val config = stateHolder.config
+        if (config != null) {
+            viewSurface.showConfig(config)
+            viewSurface.setReasonText(stateHolder.fareState.value)
+            loadTransactions()
+        } else {
+            viewSurface.close()
+        }
+
+        showSummary(false)
+    }
+
+    /**
+     * The message is the formatted lead text plus one of two tails chosen by showAll. start always
+     * uses the showAll = false tail.
+     */
+    fun showSummary(showAll: Boolean) {
+        val firstPart = resourcesSurface.getFormattedString(2131952422)
+
+        val secondPart = if (showAll) {
+            resourcesSurface.getString(2131952457)
+        } else {
+            resourcesSurface.getString(2131952460)
+        }
+
+        val text = firstPart + secondPart
+
+
+        viewSurface.showErrorMessage(text)
+    }
+
+    /**
+     * Field errors are cleared and the keyboard hidden on every load, retries included.
+     */
+    fun loadTransactions() {
+        viewSurface.clearFieldErrors()
+        viewSurface.hideKeyboard()
+        val configData = stateHolder.config
+
+        val loadTaskFactory = cpcUseCaseFactory.cpcRepository
+        // A missing config counts as not signed in.
+        val cpcTask = LoadCpcDataTask(loadTaskFactory, configData?.isLanteRoUserSignedIn ?: false)
+
+
+        // Load on the background scheduler
+        val cpcLoad = Cc.f(cpcTask)
+            .d(Ic.a_2.b)
+        val session = dispatcherSurface.createSession(cpcLoad)
+        val observer = yc.f<List<Reason>>(
+            uc.d_2<List<Reason>> {
+                val reasons = it
+                val modeState = stateHolder.modeState
+                // A saved reason missing from the freshly loaded list is cleared, so the view is
+                // never asked to preselect a reason it cannot show.
+                if (reasons.contains(modeState.value).not()) {
+                    modeState.value = null
+                }
+                val savedReason = modeState.value
+                viewSurface.showTransactions(reasons, savedReason)
+                // Progress is hidden before the list refresh on success, and first thing on
+                // failure.
+                viewSurface.hideProgress()
+                viewSurface.refreshList()
+            }, uc.d_2<Throwable> {
+                viewSurface.hideProgress()
+                val error = it
+
+                // A lost connection offers a retry that reloads. Any other error's dialog action
+                // closes the screen instead.
+                if (error is NoConnectionException) {
+                    promptsComponent.showRetryDialog(2131952455, 2131952454, 2131951947) { loadTransactions() }
+                } else {
+                    promptsComponent.showRetryDialog(2131952435, 2131955313, 2131951947) { viewSurface.close() }
+                }
+            }
+        )
+        session.b(observer)
+        subscriptions.c(observer)
+    }
+
+
+
+    interface ReasonView {
+        fun showTransactions(reasons: List<Reason>, selectedReason: Reason?)
+        fun showProgress()
+        fun hideProgress()
+        fun hideLoading()
+        fun showEmptyState()
+        fun showConfig(config: CpcRequestReimbursementStateHolder.CpcReimbursementConfig)
+        fun refreshList()
+        fun clearFieldErrors()
+        fun close()
+        fun showDatePicker()
+        fun hideKeyboard()
+        fun hasConnectionState(): Boolean
+        fun setReasonText(reason: String?)
+        fun clearSelection()
+        fun showReasonPicker()
+        fun showErrorMessage(message: String)
+        fun showSubtitle(text: String)
+        fun isReasonSelected(): Boolean
+
+    }
+}

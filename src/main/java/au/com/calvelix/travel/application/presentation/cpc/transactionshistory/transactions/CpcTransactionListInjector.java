@@ -1,0 +1,161 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions;
+
+import app.AppComponent;
+import app.banner2.BannerPresenter;
+import app.billing.RateAppHolder;
+import app.di.ConfigSource;
+import app.contracts.AnalyticsComponent;
+import app.contracts.AppServices;
+import app.contracts.CpcDataFormatter;
+import data.CpcRepository;
+import app.datetime.TimeFormatter;
+import app.cpc.history.CpcTransactionsHistoryMapper;
+import app.di8.ActivityComponents;
+import app.di8.ExecutorProvider;
+import app.di8.FragmentHolder;
+import app.di8.SessionFactory;
+import navigation.DisplayStringProvider;
+import navigation.TaskDispatcher;
+import app.lantero.signin.LanteRoRepository;
+import app.rating.CriteriaObserver;
+import app.remoteconfig3.AuthRepository;
+import app.remoteconfig3.EventObserver;
+import app.remoteconfig3.LorvaRioRepository;
+import app.remoteconfig3.RemoteConfig;
+import toolbar.BaseActivity;
+import transactions.CpcComponent;
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.PromptPresenter;
+
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.AccountStatusAnalytics;
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusView;
+
+/**
+ * Wires the transaction list fragment and the account status view. The constructor's view, config
+ * and state go to the presenter unchanged.
+ */
+public final class CpcTransactionListInjector implements CpcComponent {
+  public final CpcTransactionListPresenter.TransactionListView presenterFactory;
+
+  public final CpcTransactionListConfig config;
+
+  public final CpcTransactionListState presenterModule;
+
+  public final CpcTransactionListView view;
+
+  public final FragmentHolder listModule;
+
+  public final AppComponent component;
+
+  public final ActivityComponents activityModule;
+
+  public CpcTransactionListInjector(FragmentHolder listModule, ActivityComponents activityModule,
+      AppComponent component, CpcTransactionListPresenter.TransactionListView presenterFactory,
+      CpcTransactionListView view, CpcTransactionListConfig config,
+      CpcTransactionListState presenterModule) {
+    this.presenterFactory = presenterFactory;
+
+    this.config = config;
+
+    this.presenterModule = presenterModule;
+
+    this.view = view;
+
+    this.listModule = listModule;
+
+    this.component = component;
+
+    this.activityModule = activityModule;
+  }
+
+  @Override
+  public void inject(CpcTransactionListFragment fragment) {
+    CpcTransactionListFragment cpcTransactionListFragment = fragment;
+
+    // The task dispatcher comes from the fragment-scoped holder. The announcer and banner come
+    // from the activity instead.
+    TaskDispatcher fragmentManager = ExecutorProvider.provideTaskDispatcher(listModule);
+
+    CpcRepository cpcRepository = component.cpcRepository();
+    Lb.d_2.c(cpcRepository);
+
+    CpcDataFormatter cpcDataFormatter = component.cpcDataFormatter();
+    Lb.d_2.c(cpcDataFormatter);
+
+    RemoteConfig remoteConfig = component.remoteConfig();
+    Lb.d_2.c(remoteConfig);
+
+    EventObserver singleRxSingleEvent = component.eventObserver();
+    Lb.d_2.c(singleRxSingleEvent);
+
+    AnalyticsComponent analyticsComponent = component.analyticsComponent();
+    Lb.d_2.c(analyticsComponent);
+
+    LorvaRioRepository lorvaRioRepository = component.getAccountRepository();
+    Lb.d_2.c(lorvaRioRepository);
+
+    AuthRepository emailRepository = component.getProfileRepository();
+    Lb.d_2.c(emailRepository);
+
+    // Built per injection with the same seven inputs, in the same order, as in the transactions
+    // history injector.
+    LanteRoRepository lanteRoRegistrationService = new LanteRoRepository(cpcRepository, cpcDataFormatter, remoteConfig, singleRxSingleEvent, analyticsComponent, lorvaRioRepository, emailRepository);
+
+    CriteriaObserver criteriaObserver = component.getLocationRepository();
+    Lb.d_2.c(criteriaObserver);
+
+    RateAppHolder rateApp = new RateAppHolder(criteriaObserver);
+
+    DisplayStringProvider resourceProvider = component.displayStringProvider();
+
+    AppServices features = component.appServices();
+    Lb.d_2.c(features);
+
+    // This mapper gets its own displayStringProvider read. The presenter receives a separate read
+    // in displayString.
+    CpcTransactionsHistoryMapper dataSourceFactory = new CpcTransactionsHistoryMapper(resourceProvider, features);
+
+    DisplayStringProvider displayString = component.displayStringProvider();
+
+    AccessibilityAnnouncer functionalDelegate = ConfigSource.provideAccessibilityAnnouncer(activityModule);
+
+    // PromptPresenter and BannerPresenter are both built on this activity, so they belong to the
+    // hosting activity rather than the fragment.
+    BaseActivity activity = activityModule.activity;
+
+    PromptPresenter tooltipTracker = new PromptPresenter(activity);
+
+    // Second analytics read; the presenter gets this one, not the one passed into the repository.
+    AnalyticsComponent analyticsComponent2 = component.analyticsComponent();
+    Lb.d_2.c(analyticsComponent2);
+
+    TimeFormatter timeFormat = new TimeFormatter(component.timeFormatSettings());
+
+    BannerPresenter stickyBanner = new BannerPresenter(activity);
+
+    RemoteConfig remoteConfig2 = component.remoteConfig();
+    Lb.d_2.c(remoteConfig2);
+
+    // Fifteen positional arguments. The order must match the presenter's constructor exactly.
+    CpcTransactionListPresenter presenter = new CpcTransactionListPresenter(presenterFactory, config, presenterModule, view, fragmentManager, lanteRoRegistrationService, rateApp, dataSourceFactory, displayString, functionalDelegate, tooltipTracker, analyticsComponent2, timeFormat, stickyBanner, remoteConfig2);
+
+    cpcTransactionListFragment.presenter = presenter;
+  }
+
+  @Override
+  public void inject(CpcAccountStatusView view) {
+    CpcAccountStatusView cpcAccountStatusView = view;
+
+    AnalyticsComponent analyticsComponent = component.analyticsComponent();
+    Lb.d_2.c(analyticsComponent);
+
+    AccountStatusAnalytics analytics = new AccountStatusAnalytics(analyticsComponent);
+
+    // The view's presenter field holds the analytics helper itself.
+    cpcAccountStatusView.presenter = analytics;
+
+    // The banner component is taken from the activity module, so it is shared at activity level.
+    cpcAccountStatusView.bannerComponent = SessionFactory.provideBannerComponent(activityModule);
+
+  }
+}

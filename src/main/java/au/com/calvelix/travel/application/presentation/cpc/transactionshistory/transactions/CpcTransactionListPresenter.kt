@@ -1,0 +1,690 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.os.TransactionTooLargeException
+import androidx.annotation.StringRes
+import androidx.annotation.VisibleForTesting
+import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
+import au.com.calvelix.travel.application.domain.cpc.CpcTravelRewardByDevice
+import au.com.calvelix.travel.application.domain.cpc.CpcTrip
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusState
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
+import banner.BannerComponent
+import app.banner2.BannerPresenter
+import component.AccessibilityComponent
+import app.contracts.AnalyticsComponent
+import component.PromptsComponent
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import cpcdata.CpcAccountClosureReason
+import cpcdata.CpcAccountStatusCode
+import opal.cards.loading.CpcCardLoader
+import cpctask.GetTravelRewardsTask
+import cpctask.GetUnregisteredAccountStatusTask
+import cpctask.GetUnregisteredTripsTask
+import app.datetime.TimeFormatter
+import app.navigation.FragmentTaskDispatcher
+import formatting.centsToDecimal
+import formatting.formatAmount
+import formatting.spaceBetweenChars
+import kotlinx.parcelize.Parcelize
+import app.cpc.history.CpcTransactionsHistoryMapper
+import presenter.BasePresenter
+import app.billing.RateAppHolder
+import app.rating.TriggerCriteriaId
+import registeredtask.GetCpcAccountStatusTask
+import registeredtask.GetRegisteredTripsTask
+import app.remoteconfig3.RemoteConfig
+import app.ui.ResourceProvider
+import surface.TaskDispatcher
+import travelrewards.TravelRewardUiModel
+import app.lantero.signin.LanteRoRepository
+import usecase.RegisteredTransactionsZipper
+import usecase.UnregisteredTransactionsZipper
+import javax.inject.Inject
+import kotlin.math.abs
+
+class CpcTransactionListPresenter @Inject constructor(
+    private val view: TransactionListView,
+    private val config: CpcTransactionListConfig?,
+    private val state: CpcTransactionListState,
+    private val listener: CpcTransactionListView,
+    dispatcher: FragmentTaskDispatcher,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val rateAppFactory: RateAppHolder,
+    private val opalCpcActivityMapper: CpcTransactionsHistoryMapper,
+    private val resourcesSurface: ResourceProvider,
+    accessibilityComponent: AccessibilityAnnouncer,
+    promptsComponent: PromptPresenter,
+    private val analyticsComponent: AnalyticsComponent,
+    private val dateUtils: TimeFormatter,
+    bannerComponent: BannerPresenter,
+    private val remoteConfigRepository: RemoteConfig
+) : BasePresenter() {
+
+    private val dispatcher: TaskDispatcher = dispatcher
+
+    private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
+
+    private val promptsComponent: PromptsComponent = promptsComponent
+
+    private val bannerComponent: BannerComponent = bannerComponent
+
+    private val disposables = sc.a_2()
+
+    sealed class TransactionsData : Parcelable {
+        @Parcelize
+        data class Unregistered(val transactions: List<CpcTransactionsHistoryData>) :
+            TransactionsData()
+
+        @Parcelize
+        data class Registered(val transactions: List<CpcRegisteredTransactionsHistoryData>) :
+            TransactionsData()
+    }
+
+    /**
+     * Cached data wins over a fresh load. Only when no error and no transactionsData are held does
+     * onStart request anything, so a restored screen does not refetch.
+     */
+    override fun onStart() {
+        with(state) {
+            val error = cpcError
+            if (error != null) {
+                showErrorState()
+                listener.onError(error)
+                // Writes the captured error back after the listener call, so state still holds
+                // this error on the next onStart even if the calls above changed cpcError.
+                cpcError = error
+            } else {
+                when (val transactionsData = transactionsData) {
+                    null -> loadTransactions()
+                    else -> {
+                        // Passes false for the registered flag whichever mode produced the cached
+                        // data. The account status below derives its flag from the data type
+                        // instead.
+                        showTransactions(transactionsData, false)
+
+                        accountStatusState?.let {
+                            showAccountStatusState(
+                                it,
+                                transactionsData is TransactionsData.Registered
+                            )
+                        }
+                        showTravelRewards(getTravelRewards())
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Restore must mirror the keys written in onSaveState. Any entry that is absent leaves the
+     * current state field untouched.
+     */
+    override fun onRestoreState(inState: Bundle) {
+        with(state) {
+            try {
+                inState.getParcelable<CpcTrip>("CPC_TRIP_DATA")?.let { cpcTrip = it }
+                inState.getParcelable<TransactionsData>("CPC_TRANSACTION_HISTORY_DATA")?.let { transactionsData = it }
+                // Safe to cast because only a Throwable is ever saved under this key.
+                inState.getSerializable("CPC_ERROR")?.let { cpcError = it as Throwable }
+                inState.getParcelable<CpcAccountStatusState>("CPC_ACCOUNT_STATUS_STATE")?.let { accountStatusState = it }
+                // Bundle.getInt returns 0 when the key is missing, which happens when
+                // currentCardId was null at save time.
+                currentCardId = inState.getInt("CURRENT_CARD_ID")
+                currentCardList =
+                    inState.getParcelableArrayList("CURRENT_CARD_LIST") ?: currentCardList
+            } catch (e: TransactionTooLargeException) {
+                cpcTrip = null
+                transactionsData = null
+                cpcError = null
+                accountStatusState = null
+                currentCardList = null
+            }
+        }
+    }
+
+    /**
+     * Null fields are skipped, so onRestoreState sees a missing key rather than a null value.
+     */
+    override fun onSaveState(outState: Bundle) {
+        with(state) {
+            try {
+                cpcTrip?.let { outState.putParcelable("CPC_TRIP_DATA", it) }
+                transactionsData?.let { outState.putParcelable("CPC_TRANSACTION_HISTORY_DATA", it) }
+                cpcError?.let { outState.putSerializable("CPC_ERROR", it) }
+                accountStatusState?.let { outState.putParcelable("CPC_ACCOUNT_STATUS_STATE", it) }
+                currentCardId?.let { outState.putInt("CURRENT_CARD_ID", it) }
+                currentCardList?.let { outState.putParcelableArrayList("CURRENT_CARD_LIST", ArrayList(it)) }
+            } catch (e: TransactionTooLargeException) {
+                cpcTrip = null
+                transactionsData = null
+                cpcError = null
+                accountStatusState = null
+                currentCardList = null
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.e()
+    }
+
+    /**
+     * The rating criterion is logged only when the cached list is non-empty, in either mode.
+     * Nothing is logged before the first load completes.
+     */
+    override fun onResume() {
+        if (state.cpcError != null) {
+            view.clearContent()
+        }
+        when (val transactionsData = state.transactionsData) {
+            is TransactionsData.Unregistered -> {
+                if (transactionsData.transactions.isNotEmpty()) {
+                    rateAppFactory.rateAppRepository.logCriteria(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+                }
+            }
+
+            is TransactionsData.Registered -> {
+                if (transactionsData.transactions.isNotEmpty()) {
+                    rateAppFactory.rateAppRepository.logCriteria(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+                }
+            }
+
+            null -> {
+                // no-op
+            }
+        }
+    }
+
+    private fun showErrorState() {
+        view.clearViewState()
+        listener.dismiss()
+    }
+
+    private fun showTravelRewards(data: List<CpcTravelRewardByDevice>) {
+        // A null flag counts as disabled. When the flag is on, rewards are cleared whatever data
+        // was passed.
+        val isWeeklyRewardsRemoteFlagEnabled = remoteConfigRepository.isWeeklyRewardsFlagEnabled() ?: false
+        if (isWeeklyRewardsRemoteFlagEnabled) {
+            view.clearRewards()
+        } else {
+            when {
+                // With more than one device, each row is labelled with its device name and the
+                // last argument is false. A single device gets a fixed label and true. An empty
+                // list clears the rewards.
+                data.size > 1 -> {
+                    val propRewards = data.map { device ->
+                        TravelRewardUiModel.Item(
+                            resourcesSurface.getString(2131952522, device.deviceName),
+                            device.completedJourneyCount,
+                            false,
+                            device.rewardEarned
+                        )
+                    } as ArrayList<TravelRewardUiModel.Item>
+
+                    view.showRewardsList(propRewards) {
+                        analyticsComponent.sendCpcWeeklyTravelRewardInfoBtnTappedEvent()
+                    }
+                }
+
+                data.size == 1 -> {
+                    data.firstOrNull()?.let { board ->
+                        with(resourcesSurface) {
+                            view.showSingleReward(
+                                TravelRewardUiModel.Item(
+                                    getString(2131952523),
+                                    board.completedJourneyCount,
+                                    true,
+                                    board.rewardEarned
+                                )
+                            ) {
+                                analyticsComponent.sendCpcWeeklyTravelRewardInfoBtnTappedEvent()
+                            }
+                        }
+                    }
+                }
+
+                else -> view.clearRewards()
+            }
+        }
+    }
+
+    /**
+     * The registered argument only reaches showTransactions. The account status is always built as
+     * registered here.
+     */
+    private fun showRegisteredTransactions(
+        data: TransactionsData.Registered,
+        status: CpcAccountStatus?,
+        rewards: List<CpcTravelRewardByDevice>,
+        registered: Boolean
+    ) {
+        with(analyticsComponent) {
+            if (data.transactions.isEmpty()) {
+                sendCpcNoTransactionsEvent()
+            } else {
+                sendCpcTransactionsEvent()
+            }
+
+            // An empty list sends both the no-transactions event and the pending event, even when
+            // the status is not PENDING.
+            if (data.transactions.isEmpty() || status?.accountStatus == CpcAccountStatusCode.PENDING) {
+                sendCpcPendingEvent()
+            }
+        }
+        showTransactions(data = data, registered = registered)
+        showTravelRewards(data = rewards)
+        showAccountStatus(
+            account = status,
+            cardPartial = status?.cardPartial,
+            registered = true
+        )
+        listener.showRegisteredTransactions(data, status)
+    }
+
+    /**
+     * Empty lists show the empty state instead of the list content, and the registered flag is
+     * still forwarded.
+     */
+    private fun showTransactions(
+        data: TransactionsData,
+        registered: Boolean
+    ) {
+        when (data) {
+            is TransactionsData.Registered -> {
+                if (data.transactions.isNotEmpty()) {
+                    view.showRegisteredList(data.transactions, registered)
+                    view.showTransactionsContent()
+                } else {
+                    view.showEmptyTransactions(registered)
+                    view.showEmptyState()
+                }
+            }
+
+            is TransactionsData.Unregistered -> {
+                if (data.transactions.isNotEmpty()) {
+                    view.showUnregisteredList(data.transactions, registered)
+                    view.showTransactionsContent()
+                } else {
+                    view.showEmptyTransactions(registered)
+                    view.showEmptyState()
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps the account status code to a UI state. The result is stored in state even when it is
+     * null, which replaces any earlier status. Because the enum `when` is used as an expression, a
+     * new CpcAccountStatusCode value needs its own branch here.
+     */
+    private fun showAccountStatus(
+        account: CpcAccountStatus?,
+        cardPartial: String?,
+        registered: Boolean
+    ) {
+        val state = when (account) {
+            null -> null
+            else -> {
+                val lastFourDigits = cardPartial.orEmpty()
+                // These lambdas run only when the user taps the action. Only the unregistered
+                // suspended states use them; the registered variants get empty lambdas.
+                val payOutstandingAmount = {
+                    val balanceDue = account.balanceDue
+                    if (registered) {
+                        view.navigateToAccountDetails()
+                    } else {
+                        with(resourcesSurface) {
+                            promptsComponent.showMessageDialog(
+                                getString(2131952146),
+                                getString(2131952144, abs(balanceDue).centsToDecimal()),
+                                getString(2131952145),
+                                { view.navigateToAccountDetails() }
+                            )
+                        }
+                    }
+                }
+                val reactivateCard = {
+                    if (registered) {
+                        view.navigateToAccountDetails()
+                    } else {
+                        reactivateCard(
+                            titleRes = 2131952137,
+                            bodyRes = 2131952136,
+                            titleReactivationFailedRes = 2131952157,
+                            descriptionReactivationFailedRes = 2131952155,
+                            buttonReactivationFailedRes = 2131952156
+                        )
+                    }
+                }
+                with(resourcesSurface) {
+                    when (account.accountStatus) {
+                        CpcAccountStatusCode.EXPIRED -> {
+                            CpcAccountStatusState.Expired(
+                                getString(2131952129),
+                                getString(2131952128, lastFourDigits)
+                            )
+                        }
+
+                        CpcAccountStatusCode.ACTIVE -> {
+                            CpcAccountStatusState.Active
+                        }
+
+                        CpcAccountStatusCode.CLOSED -> {
+                            if (registered) {
+                                CpcAccountStatusState.Closed(
+                                    getString(2131952246),
+                                    getString(2131952245)
+                                )
+                            } else {
+                                // An unregistered closed account with no closure reason produces a
+                                // null state, so no status is shown and the stored status is
+                                // cleared.
+                                when (account.closureReason) {
+                                    CpcAccountClosureReason.REVENUE_INSPECTION_NON_COMPLIANCES -> CpcAccountStatusState.Closed(
+                                        getString(2131952127),
+                                        getString(2131952126)
+                                    )
+
+                                    CpcAccountClosureReason.BANK_REJECTION_OR_USER_OPERATION -> CpcAccountStatusState.Closed(
+                                        getString(2131952127),
+                                        getString(2131952125)
+                                    )
+
+                                    null -> null
+                                }
+                            }
+                        }
+
+                        CpcAccountStatusCode.PENDING -> {
+                            CpcAccountStatusState.Pending(
+                                getString(2131952124),
+                                getString(2131952123)
+                            )
+                        }
+
+                        CpcAccountStatusCode.SUSPENDED -> {
+                            val balanceDue = account.balanceDue
+                            when {
+                                // Only a negative balance counts as outstanding. A balance of zero
+                                // or more falls through to plain Suspended.
+                                balanceDue < 0 -> {
+                                    if (registered) {
+                                        CpcAccountStatusState.SuspendedOutstandingAmount(
+                                            getString(2131952141),
+                                            getString(2131952140, abs(balanceDue).centsToDecimal()),
+                                            null,
+                                            null,
+                                            null,
+                                            null,
+                                            {}
+                                        )
+                                    } else {
+                                        // The unregistered variant carries the amount both as a
+                                        // decimal and formatted, the card digits both plain and
+                                        // spaced, and the pay action.
+                                        CpcAccountStatusState.SuspendedOutstandingAmount(
+                                            getString(2131952148),
+                                            getString(2131952138),
+                                            abs(balanceDue).centsToDecimal(),
+                                            formatAmount(abs(balanceDue), resourcesSurface),
+                                            getString(2131952142, lastFourDigits),
+                                            getString(2131952143, lastFourDigits.spaceBetweenChars()),
+                                            payOutstandingAmount
+                                        )
+                                    }
+                                }
+
+                                else -> {
+                                    if (registered) {
+                                        CpcAccountStatusState.Suspended(
+                                            getString(2131952158),
+                                            getString(2131952150),
+                                            null,
+                                            {}
+                                        )
+                                    } else {
+                                        CpcAccountStatusState.Suspended(
+                                            getString(2131952158),
+                                            getString(2131952149),
+                                            getString(2131952154),
+                                            reactivateCard
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Shown only when non-null, but assigned unconditionally below.
+        state?.let {
+            showAccountStatusState(state, registered)
+        }
+        // this.state is needed because the local val named state shadows the property.
+        this.state.accountStatusState = state
+    }
+
+    @VisibleForTesting
+    fun reactivateCard(
+        @StringRes titleRes: Int,
+        @StringRes bodyRes: Int,
+        @StringRes titleReactivationFailedRes: Int,
+        @StringRes descriptionReactivationFailedRes: Int,
+        @StringRes buttonReactivationFailedRes: Int
+    ) {
+        // The announcement is made before the view is cleared and the loading state is shown.
+        val msg = resourcesSurface.getString(2131952130)
+        accessibilityComponent.announce(msg)
+        view.clearViewState()
+        view.showLoading()
+        listener.showProgress()
+
+        val completable = rc.g.i(CpcCardLoader(cpcUseCaseFactory.cpcRepository)).o(Ic.a_2.b)
+        val disposable = dispatcher.observeCompletable(completable)
+            .m(
+                { showReactivationSuccess(titleRes, bodyRes) },
+                {
+                    showErrorState()
+                    with(resourcesSurface) {
+                        promptsComponent.showMessageDialog(
+                            getString(titleReactivationFailedRes),
+                            getString(descriptionReactivationFailedRes),
+                            getString(buttonReactivationFailedRes),
+                            {
+                                reactivateCard(
+                                    titleRes,
+                                    bodyRes,
+                                    titleReactivationFailedRes,
+                                    descriptionReactivationFailedRes,
+                                    buttonReactivationFailedRes
+                                )
+                            }
+                        )
+                    }
+                })
+
+        disposables.c(disposable)
+    }
+
+    @VisibleForTesting
+    fun showReactivationSuccess(
+        titleRes: Int,
+        bodyRes: Int
+    ) {
+        with(resourcesSurface) {
+            val msg = getString(titleRes)
+            accessibilityComponent.announce(msg)
+            val bodyReactivationSuccessfulDecorated = getString(bodyRes)
+            val buttonTitleReactivationSuccessful = getString(2131952135)
+
+            // Stored before it is shown, so onStart reshows the success state after recreation.
+            val success = CpcAccountStatusState.ReactivationSuccessful(
+                bodyReactivationSuccessfulDecorated,
+                buttonTitleReactivationSuccessful
+            )
+            state.accountStatusState = success
+
+            with(state) {
+                showAccountStatusState(
+                    success,
+                    transactionsData is TransactionsData.Registered
+                )
+            }
+        }
+    }
+
+    /**
+     * A Pending status goes only to the listener; the view shows no message for it.
+     */
+    private fun showAccountStatusState(state: CpcAccountStatusState?, registered: Boolean) {
+        state?.let {
+            listener.showAccountStatus(state)
+            if (state !is CpcAccountStatusState.Pending) view.showAccountStatusMessage(state, registered)
+        }
+    }
+
+    /**
+     * showLoading false skips the spinner and dismisses the banner instead. reset is passed to the
+     * registered trips and account status tasks. allowSuspended becomes the registered flag passed
+     * to showTransactions.
+     */
+    private fun loadTransactions(
+        showLoading: Boolean = true,
+        reset: Boolean = false,
+        allowSuspended: Boolean = false
+    ) {
+        if (showLoading) {
+            view.clearViewState()
+            view.showLoading()
+            listener.showProgress()
+        } else {
+            bannerComponent.dismissBanner()
+        }
+        disposables.e()
+        // With no config the method returns without requesting anything, after the UI work above
+        // has already run.
+        val transactionListConfig = config ?: return
+        val observer = when (val mode = transactionListConfig.mode) {
+            is CpcTransactionListConfig.TransactionListMode.Unregistered -> {
+                val cardNumber = mode.cardNumber
+                val cpcRepository = cpcUseCaseFactory.cpcRepository
+                // Unregistered mode fetches trips and account status only. Rewards are not
+                // requested, so showTravelRewards is not called on this path.
+                val requests = rc.m_2.f(
+                    Cc.f(GetUnregisteredTripsTask(cpcRepository)).d(Ic.a_2.b),
+                    Cc.f(GetUnregisteredAccountStatusTask(cpcRepository)).d(Ic.a_2.b),
+                    UnregisteredTransactionsZipper
+                )
+                val unregisteredObserver =
+                    yc.f<Pair<List<CpcTransactionsHistoryData>, CpcAccountStatus?>>(
+                        { result ->
+                            val transactionData = TransactionsData.Unregistered(result.first)
+                            // Data is cached before the view is updated, so a save during display
+                            // includes it.
+                            state.transactionsData = transactionData
+                            showTransactions(transactionData, allowSuspended)
+                            // The card number from the config is passed as cardPartial and is used
+                            // in the expired and suspended texts.
+                            showAccountStatus(result.second, cardNumber, false)
+                        },
+                        { error ->
+                            state.cpcError = error
+                            showErrorState()
+                            listener.onError(error)
+                        }
+                    )
+                dispatcher.observeSingle(requests).b(unregisteredObserver)
+                unregisteredObserver
+            }
+
+            CpcTransactionListConfig.TransactionListMode.Registered -> {
+                val cpcRepository = cpcUseCaseFactory.cpcRepository
+                val transactionsRequest =
+                    Cc.f(GetRegisteredTripsTask(cpcRepository, reset)).d(Ic.a_2.b)
+                val accountStatusRequest = Cc.f(
+                    GetCpcAccountStatusTask(
+                        cpcUseCaseFactory.cpcAccountRepository,
+                        cpcUseCaseFactory.cpcCardRepository,
+                        reset
+                    )
+                ).d(Ic.a_2.b)
+                val travelRewardsRequest = Cc.f(GetTravelRewardsTask(cpcRepository)).d(Ic.a_2.b)
+                // The three registered requests are combined into a single Triple by
+                // RegisteredTransactionsZipper. The travel rewards task does not take reset.
+                val requests = rc.m_2.g(
+                    wc.a_2.b_2(RegisteredTransactionsZipper),
+                    transactionsRequest,
+                    accountStatusRequest,
+                    travelRewardsRequest
+                )
+                val registeredObserver = yc.f<Triple<List<CpcRegisteredTransactionsHistoryData>, CpcAccountStatus?, List<CpcTravelRewardByDevice>>>(
+                    { result ->
+                        val cpcData = TransactionsData.Registered(result.first)
+                        state.transactionsData = cpcData
+                        showRegisteredTransactions(
+                            cpcData,
+                            result.second,
+                            result.third,
+                            allowSuspended
+                        )
+                    },
+                    { error ->
+                        state.cpcError = error
+                        showErrorState()
+                        listener.onError(error)
+                    }
+                )
+                dispatcher.observeSingle(requests).b(registeredObserver)
+                registeredObserver
+            }
+        }
+
+        disposables.c(observer)
+    }
+
+    /**
+     * View interface for CpcTransactionListPresenter
+     */
+    interface TransactionListView {
+
+        fun showEmptyState()
+
+        fun showTransactionsContent()
+
+        fun showRewardsList(getListOfRewards: ArrayList<TravelRewardUiModel.Item>, onInfoClick: () -> Unit)
+
+        fun showUnregisteredList(
+            transactions: List<CpcTransactionsHistoryData>,
+            registered: Boolean
+        )
+
+        fun showRegisteredList(
+            transactions: List<CpcRegisteredTransactionsHistoryData>,
+            registered: Boolean
+        )
+
+        fun showEmptyTransactions(registered: Boolean)
+
+        fun showNoRewards()
+
+        fun showSingleReward(reward: TravelRewardUiModel.Item, onInfoClick: () -> Unit)
+
+        fun showLoading()
+
+        fun clearRewards()
+
+        fun clearViewState()
+
+        fun showAccountStatusMessage(accountStatusState: CpcAccountStatusState?, registered: Boolean)
+
+        fun navigateToAccountDetails()
+
+        fun clearContent()
+    }
+}

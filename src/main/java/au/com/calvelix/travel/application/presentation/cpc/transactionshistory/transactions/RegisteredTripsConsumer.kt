@@ -1,0 +1,49 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions
+
+import au.com.calvelix.travel.application.domain.cpc.CpcTrip
+import au.com.calvelix.travel.application.domain.models.CtpCard
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryMapper
+import app.rating.TriggerCriteriaId
+import uc.d_2
+
+class RegisteredTripsConsumer(
+    private val presenter: CpcTransactionListPresenter,
+    private val showLoading: Boolean
+) : d_2<Pair<List<CtpCard>, CpcTrip.Registered>> {
+
+    override fun accept(tripCards: Pair<List<CtpCard>, CpcTrip.Registered>) {
+        val cards = tripCards.first
+        val trip = tripCards.second
+
+        presenter.showErrorState()
+        val state = presenter.state
+        state.cpcTransactionData = null
+        state.cpcError = null
+        state.cpcAccountStatusState = null
+        // Store the card list before building the items, because getTokenIds reads it from state.
+        state.currentCardList = cards
+        state.cpcTrip = trip
+
+        val cpcTripItems = CpcTransactionsHistoryMapper.buildHistoryItems(
+            trip.trips,
+            presenter.dateUtils,
+            presenter.resourcesSurface,
+            state.getTokenIds()
+        )
+        val transactionsData = CpcTransactionListPresenter.TransactionsData.Registered(cpcTripItems)
+
+        state.cpcTransactionData = transactionsData
+
+        // A load counts toward the rating criterion only when it has at least one trip.
+        if (trip.trips.isNotEmpty()) {
+            presenter.rateAppFactory.criteriaTracker.track(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+        }
+        // The account status and rewards come from the card list stored above.
+        presenter.showRegisteredTransactions(
+            transactionsData,
+            state.getAccountStatus(),
+            state.getTravelRewards(),
+            showLoading
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions
+
+import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
+import au.com.calvelix.travel.application.domain.cpc.CpcTrip
+import app.rating.TriggerCriteriaId
+import uc.d_2
+
+class UnregisteredTripsConsumer(
+    private val presenter: CpcTransactionListPresenter,
+    private val cardKey: String,
+    private val refreshing: Boolean
+) : d_2<Pair<CpcTrip.Unregistered, CpcAccountStatus>> {
+
+    override fun accept(tripAccount: Pair<CpcTrip.Unregistered, CpcAccountStatus>) {
+        presenter.showErrorState()
+        // Clear every cached field before storing the new trip, so nothing from an earlier
+        // registered load lingers, such as the card list.
+        presenter.state.cpcTrip = null
+        presenter.state.cpcTransactionData = null
+        presenter.state.cpcError = null
+        presenter.state.cpcAccountStatusState = null
+        presenter.state.currentCardList = null
+        presenter.state.cpcTrip = tripAccount.first
+        val transactionsData = CpcTransactionListPresenter.TransactionsData.Unregistered(
+            presenter.opalCpcActivityMapper.apply(tripAccount.first.trips)
+        )
+        presenter.state.cpcTransactionData = transactionsData
+        val account = tripAccount.second
+        presenter.showTransactions(transactionsData, refreshing)
+        // The account status comes from the second element of the pair, not from a card list.
+        presenter.showAccountStatus(account, cardKey, false)
+        presenter.listener.onTransactionsLoaded(transactionsData, account)
+        // This is tracked on every unregistered load, even when the trip list is empty.
+        presenter.rateAppFactory.criteriaTracker.track(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+    }
+}

@@ -1,0 +1,183 @@
+package au.com.calvelix.travel.application.presentation.galrinia.about
+
+import androidx.annotation.DrawableRes
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
+import au.com.calvelix.travel.application.domain.galrinia.TransactionHistoryRequestMapper
+import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter.AboutViewState.*
+import app.contracts.AnalyticsComponent
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.navigation.AppNavigator
+import flow.SmartNotificationsRouter
+import app.galrinia.flow.GalriNiaState
+import app.galrinia.flow.GalriNiaState.FlowType
+import app.galrinia.flow.GalriNiaState.Origin
+import app.galrinia.work.RemoteConfigModesCallable
+import javax.inject.Inject
+import quarenor.ErrorConsumer
+import base.BasePresenter
+import app.analytics3.ErrorPresenter
+import ui.ToolbarController
+
+class GalriNiaAboutPresenter @Inject internal constructor(
+    val viewSurface: AboutView,
+    private val router: SmartNotificationsRouter,
+    private val galriNiaUseCaseFactory: SmartNotificationUseCase,
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val navigationSurface: AppNavigator,
+    private val resourcesSurface: AndroidResourceProvider,
+    private val analyticsComponent: AnalyticsComponent,
+    private val errorComponent: ErrorPresenter,
+    private val toolbarComponent: ToolbarController,
+    val state: GalriNiaState,
+    private val initialOption: Origin?
+) : BasePresenter() {
+
+    private val disposables: sc.a_2 = sc.a_2()
+    private var currentState: AboutViewState = LOADING
+
+    /**
+     * Without an origin the screen closes at once and returns, so the toolbar stays as it was and
+     * no eligibility check starts.
+     */
+    override fun start() {
+        initialOption?.let {
+            state.origin = it
+        } ?: run {
+            router.activity.finish()
+            return
+        }
+        toolbarComponent.hide()
+        loadEligibility()
+    }
+
+    /**
+     * Shows LOADING first so the checking message is visible while the check runs; each call adds
+     * a new subscription.
+     */
+    fun loadEligibility() {
+        showState(LOADING)
+
+        // The eligibility check is built from the factory's dependencies and runs on the io scheduler.
+        val factory = galriNiaUseCaseFactory
+        val eligibilityCheck = CheckGalriNiaEligibilityUseCase(
+            factory.cardsRepository,
+            factory.subscriptionsRepository,
+            factory.remoteConfigRepository,
+            factory.preferencesRepository,
+            factory.dateProvider,
+            factory.featureFlags,
+            RemoteConfigModesCallable(factory.remoteConfigRepository),
+            TransactionHistoryRequestMapper(factory)
+        )
+        val eligibilitySingle = dispatcherSurface.dispatch(Cc.f(eligibilityCheck).d(Ic.a_2.b))
+        val observer = yc.f(
+            EligibilityResultConsumer<CheckGalriNiaEligibilityUseCase.Result>(this),
+            ErrorConsumer(this)
+        )
+        eligibilitySingle.b(observer)
+        // The observer is kept in disposables alongside the subscription it receives results on.
+        disposables.c(observer)
+    }
+
+    /**
+     * currentState is recorded before any view call; it starts as LOADING.
+     */
+    fun showState(value: AboutViewState) {
+        currentState = value
+        when (value) {
+            LOADING -> {
+                viewSurface.showLoading()
+                viewSurface.showMessage(resourcesSurface.getString(R.string.checking_eligibility_msg), false)
+            }
+            // Ineligible results leave state.flowType unchanged; only the eligible states set it.
+            LEARN_MORE -> {
+                viewSurface.hideLoading()
+
+                analyticsComponent.apply {
+                    trackLearnMore(state.origin)
+                }
+
+                // The action opens the help site and does not call loadEligibility again.
+                viewSurface.showMessage(
+                    resourcesSurface.getString(R.string.not_eligible_description_msg), true,
+                    ShowErrorMessageRetryAction(), R.drawable.ic_cancel_red
+                )
+            }
+            SET_UP -> {
+                viewSurface.hideLoading()
+
+                // flowType is written here so later screens in the flow read SETUP; the two
+                // subscription states write REFRESH instead.
+                state.flowType = FlowType.SETUP
+
+                analyticsComponent.trackFlow(state.origin)
+
+                viewSurface.showMessage(
+                    resourcesSurface.getString(R.string.smart_notifications_about_description), true,
+                    SelectCardAfterConfirmAction()
+                )
+                // Home closes the activity in every eligible state.
+                viewSurface.showHome { router.activity.finish() }
+            }
+            ADD_NEW_SUBSCRIPTIONS -> {
+                viewSurface.hideLoading()
+
+                state.flowType = FlowType.REFRESH
+
+                analyticsComponent.trackFlow(state.origin)
+
+                viewSurface.showMessage(
+                    resourcesSurface.getString(R.string.smart_notifications_msg), true,
+                    SelectCardAction()
+                )
+                viewSurface.showHome { router.activity.finish() }
+            }
+            NO_NEW_SUBSCRIPTIONS -> {
+                viewSurface.hideLoading()
+
+                state.flowType = FlowType.REFRESH
+
+                analyticsComponent.trackFlow(state.origin)
+
+                viewSurface.showMessage(
+                    resourcesSurface.getString(R.string.smart_notifications_msg), true,
+                    OpenEmptyStateAction()
+                )
+                viewSurface.showHome { router.activity.finish() }
+            }
+        }
+    }
+
+    enum class AboutViewState {
+        LOADING,
+        LEARN_MORE,
+        SET_UP,
+        ADD_NEW_SUBSCRIPTIONS,
+        NO_NEW_SUBSCRIPTIONS
+    }
+
+    private fun ShowErrorMessageRetryAction(): () -> Unit = { router.openHelpSite() }
+
+    /**
+     * Reads state.origin when tapped, not when the message is shown.
+     */
+    private fun SelectCardAction(): () -> Unit = { router.openCardList(state.origin) }
+
+    /**
+     * Opens the empty-eligibility screen with isEmptyStateFound fixed to true.
+     */
+    private fun OpenEmptyStateAction(): () -> Unit = { router.openEmptySmartNoticationEligibilityState(isEmptyStateFound = true) }
+
+    private fun SelectCardAfterConfirmAction(): () -> Unit = { router.openConfirmSmartNotificationSubscription() }
+
+    interface AboutView {
+        fun showHome(action: () -> Unit)
+        fun hideLoading()
+        fun showLoading()
+        fun showMessage(message: String, isPrimary: Boolean, action: () -> Unit = {}, @DrawableRes icon: Int? = null)
+        fun showHeader(header: String)
+    }
+}

@@ -1,0 +1,49 @@
+package au.com.calvelix.travel.application.presentation.galrinia.about
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.R
+import app.binding.SplitRowBinding
+import extensions.setOnSafeClickListener
+import extensions.show
+
+class GalriNiaAlertView(
+    context: Context,
+    attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+
+    @JvmField
+    val binding: SplitRowBinding
+
+    init {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(R.layout.split_row_view, this)
+
+        // Construction fails at once if the inflated layout lacks the content row, and the message
+        // names that view's resource.
+        val content = ViewBindings.findChildViewById<LinearLayout>(this, 2131298301)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131298301)
+            )
+        binding = SplitRowBinding(this, content)
+
+        orientation = VERTICAL
+    }
+
+
+    /**
+     * The content row is revealed only when a click handler is wired here. Calling this again
+     * shows the row again and sets a new listener.
+     */
+    fun setOnSafeLinkClick(onSafeClick: () -> Unit) {
+        binding.content.apply {
+            show()
+            setOnSafeClickListener {
+                onSafeClick()
+            }
+        }
+    }
+}

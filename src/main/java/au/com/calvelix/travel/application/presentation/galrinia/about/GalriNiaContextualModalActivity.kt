@@ -1,0 +1,254 @@
+package au.com.calvelix.travel.application.presentation.galrinia.about
+
+import app.session.ActionBarHost
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
+import au.com.calvelix.travel.application.presentation.common.views.DrawableStartDynamicStyleButton
+import au.com.calvelix.travel.application.presentation.galrinia.GalriNiaRouter
+import au.com.calvelix.travel.application.presentation.galrinia.GalriNiaState
+import app.binding.GalriNiaBinding
+import di.AppComponent
+import di.ExecutorProvider
+import extensions.setOnSafeClickListener
+import inject.ProvisionChecks
+import module.ActivityModuleProvisions
+import mvp.Presenter
+import navigation.ActivityNavigator
+import app.navigation.ActivityTaskDispatcher
+import app.ui.ResourceProvider
+import permissions.PermissionChecker
+import permissions.SettingsLauncher
+import settings.NotificationSettingsChecker
+import settings.SettingsTracker
+import toolbar.BaseToolbarActivity
+import javax.inject.Inject
+
+/**
+ * Activity backing the about presenter. The presenter supplies its state and actions, and this
+ * class holds the views.
+ */
+class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPresenter.AboutView,
+    ActionBarHost {
+
+    @Inject
+    lateinit var presenter: GalriNiaAboutPresenter
+
+    lateinit var binding : GalriNiaBinding
+
+    override fun getBasePresenter(): Presenter {
+        return presenter
+    }
+
+    /**
+     * Builds the presenter and all its collaborators by hand from the session and app components,
+     * then assigns the injected field.
+     */
+    override fun createPresenter() {
+        // The "origin" extra is required. If it is missing, the cast of null to a non-null type
+        // throws.
+        val origin: GalriNiaState.Origin = intent.getSerializableExtra("origin") as GalriNiaState.Origin
+
+        val sessionComponent = (application as App).sessionComponent()
+        val activityModule = getActivityModule()
+        val activity = activityModule.activity
+        // Fails early if the activity module holds no activity, before anything is built around
+        // it.
+        ProvisionChecks.requireProvided(activity)
+        val router = GalriNiaRouter(activity, ActivityNavigator(activity))
+        val appComponent = sessionComponent.appComponent
+        val appModule = appComponent.appModule
+        val useCase = SmartNotificationUseCase(
+            appComponent.remoteConfigProvider.get(),
+            appComponent.notificationRepositoryProvider.get(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.preferencesRepositoryProvider.get(),
+            appComponent.cardRepositoryProvider.get(),
+            AppComponent.schedulerProvider(appComponent),
+            ExecutorProvider.provide(appModule)
+        )
+        // SERIAL_EXECUTOR runs dispatched tasks one at a time, in the order they were submitted.
+        val taskDispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
+        val navigator = ActivityNavigator(activity)
+        val app = appModule.app
+        val resourceProvider = ResourceProvider(app)
+        val analytics = appComponent.analyticsProvider.get()
+        val settingsFlow = ActivityModuleProvisions.provideSettingsFlow(
+            activityModule,
+            ResourceProvider(app),
+            ActivityNavigator(activity),
+            PermissionChecker(activity),
+            NotificationSettingsChecker(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.notificationRepositoryProvider.get(),
+                appComponent.networkStatus(),
+                appComponent.accountRepositoryProvider.get(),
+                SettingsTracker(
+                    appComponent.trackerProvider.get(),
+                    appComponent.accountRepositoryProvider.get()
+                )
+            )
+        )
+        val settingsLauncher = SettingsLauncher(activity)
+        // The state comes from the session component rather than being created here.
+        val state = sessionComponent.galriNiaModule.state
+
+        presenter = GalriNiaAboutPresenter(
+            this,
+            router,
+            useCase,
+            taskDispatcher,
+            navigator,
+            resourceProvider,
+            analytics,
+            settingsFlow,
+            settingsLauncher,
+            state,
+            origin
+        )
+    }
+
+    override fun inflateContent() {
+        super.inflateContent()
+        val frame = findViewById<ViewGroup>(R.id.content)
+        // With attachToRoot false, inflate returns the layout's own root rather than the frame.
+        // The cast to ConstraintLayout below relies on that root.
+        val view = layoutInflater.inflate(R.layout.smart_notifications_contextual_modal, frame, false)
+        frame.addView(view)
+        // Yields the id of the first required view that is missing
+        val missingId = run {
+            val bodyShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298306)
+                ?: return@run 2131298306
+            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131298307)
+                ?: return@run 2131298307
+            val galriNiaAboutManualClose = ViewBindings.findChildViewById<ImageButton>(view, 2131298308)
+                ?: return@run 2131298308
+            // Found but not stored in the binding, but it must still exist or inflation fails.
+            ViewBindings.findChildViewById<TextView>(view, 2131298309)
+                ?: return@run 2131298309
+            val secondShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298310)
+                ?: return@run 2131298310
+            ViewBindings.findChildViewById<GalriNiaHelpListView>(view, 2131298311)
+                ?: return@run 2131298311
+            val alertView = ViewBindings.findChildViewById<GalriNiaAlertView>(view, 2131298312)
+                ?: return@run 2131298312
+            val thirdShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298313)
+                ?: return@run 2131298313
+            val headerShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298314)
+                ?: return@run 2131298314
+            ViewBindings.findChildViewById<ImageView>(view, 2131298315)
+                ?: return@run 2131298315
+            ViewBindings.findChildViewById<TextView>(view, 2131298316)
+                ?: return@run 2131298316
+            val firstShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298317)
+                ?: return@run 2131298317
+            val actionButton = ViewBindings.findChildViewById<DrawableStartDynamicStyleButton>(view, 2131298363)
+                ?: return@run 2131298363
+            // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
+            binding = GalriNiaBinding(
+                view as ConstraintLayout,
+                bodyShimmer,
+                titleText,
+                galriNiaAboutManualClose,
+                secondShimmer,
+                alertView,
+                thirdShimmer,
+                headerShimmer,
+                firstShimmer,
+                actionButton
+            )
+            // Returns from inflateContent itself, skipping the throw. The throw is reached only
+            // when the run block yields a missing id.
+            return
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Routes the primary action to the alert view's link, which also makes that link visible.
+     */
+    override fun setPrimaryAction(value: () -> Unit) {
+        binding.alertView.setOnSafeLinkClick {
+            value()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_smart_notifications)
+    }
+
+    /**
+     * Covers all five shimmer sections. hideLoading must list the same set, or a section stays in
+     * its loading state.
+     */
+    override fun showLoading() {
+        binding.apply {
+            firstShimmer.showLoading()
+            secondShimmer.showLoading()
+            bodyShimmer.showLoading()
+            headerShimmer.showLoading()
+            thirdShimmer.showLoading()
+        }
+    }
+
+    override fun showHeader(text: String) {
+        binding.titleText.setText(text)
+    }
+
+    override fun showMessage(
+        text: String,
+        enabled: Boolean,
+        onClick: () -> Unit,
+        @DrawableRes drawableRes: Int?
+    ) {
+        binding.actionButton.apply {
+            setButtonEnabled(enabled)
+            // A null drawableRes leaves the button's current start drawable unchanged.
+            drawableRes?.let { setDrawableStart(it) }
+            setText(text)
+            setOnSafeClickListener {
+                onClick()
+            }
+        }
+    }
+
+    override fun hideLoading() {
+        binding.apply {
+            firstShimmer.hideLoading()
+            secondShimmer.hideLoading()
+            bodyShimmer.hideLoading()
+            headerShimmer.hideLoading()
+            thirdShimmer.hideLoading()
+        }
+    }
+
+    /**
+     * Runs after onCreate. The binding must already be assigned by inflateContent, or the lateinit
+     * access throws.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        binding.galriNiaAboutManualClose.setOnSafeClickListener {
+            // The first state logs no close event; states 1 and 3 have their own events
+            when (presenter.currentState.ordinal) {
+                0 -> {}
+                1 -> presenter.activeAnalytics.logPrimary(presenter.stateStore.origin)
+                3 -> presenter.activeAnalytics.logSecondary(presenter.stateStore.origin)
+                else -> presenter.activeAnalytics.logOther(presenter.stateStore.origin)
+            }
+            // Subscriptions are cleared before navigating back.
+            presenter.activeSubscription.clear()
+            presenter.router.navigateBackFromSettings(presenter.stateStore.origin)
+        }
+    }
+}

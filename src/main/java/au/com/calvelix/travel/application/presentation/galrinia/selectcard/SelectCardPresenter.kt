@@ -1,0 +1,134 @@
+package au.com.calvelix.travel.application.presentation.galrinia.selectcard
+
+import androidx.annotation.StringRes
+import app.contracts.AnalyticsComponent
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.Card
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
+import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
+import app.galrinia.flow.GalriNiaNavigator
+import app.galrinia.flow.GalriNiaState
+import javax.inject.Inject
+import presenters.BasePresenter
+import disposables.a_2
+import pelrobex.SuggestionsErrorConsumer
+import pelrobex.SuggestionsReceivedLambda
+import pelrobex.SuggestionsSuccessConsumer
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+import yc.f
+
+class SelectCardPresenter @Inject constructor(
+    private val viewSurface: SelectCardView,
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val promptsComponent: PromptPresenter,
+    private val resourcesSurface: AndroidResourceProvider,
+    private val router: GalriNiaNavigator,
+    private val analyticsComponent: AnalyticsComponent,
+    private val accessibilityComponent: AccessibilityAnnouncer,
+    private val state: GalriNiaState,
+    private val galriNiaUseCaseFactory: SmartNotificationUseCase,
+    private val loadingComponent: LoadingOverlay,
+    private val toolbarComponent: ToolbarController
+) : BasePresenter() {
+
+    /**
+     * This must be assigned before it is read, or lateinit throws.
+     */
+    lateinit var selectedCard: Card
+
+    private val disposables = a_2()
+
+    override fun onStart() {
+        val carouselState = CarouselState(null, 1, 2, state.cards)
+        viewSurface.showCarousel(carouselState)
+        // The plural title is used only for two or more cards. Zero or one card gets the singular
+        // title.
+        val hasMultiple = state.cards.size > 1
+        val titleResourceId = if (hasMultiple) R.string.select_card_title_multiple else R.string.select_card_title
+        viewSurface.setTitle(titleResourceId)
+        // The initial message always uses the swipe suffix.
+        showStepMessage(false)
+    }
+
+
+    fun submitSelectedCard(card: Card,
+                           callback: SuggestionsReceivedLambda
+    ) {
+
+        // The proceed event depends on the flow type (setup or refresh) and is sent before loading
+        // starts, whatever the request's outcome.
+        dispatchByState(analyticsComponent::sendGalriNiaStep1ProceedEvent, analyticsComponent::sendGalriNiaStep1AddNewProceedEvent)
+
+        loadingComponent.showLoading()
+
+        toolbarComponent.setTitle(R.string.connecting_stop_name_title)
+
+        // The request is keyed by the card number only.
+        val observable = galriNiaUseCaseFactory
+            .createGetWatchedStopsCallable(card.number)
+
+        val session = dispatcherSurface.createSession(observable)
+        val observer = f(
+            SuggestionsSuccessConsumer(this, callback),
+            SuggestionsErrorConsumer(this, card, callback)
+        )
+        session.b(observer)
+        // The observer is kept in the presenter's disposables as well as subscribed to the
+        // session.
+        disposables.c(observer)
+    }
+
+    fun showDeclineDialog() {
+        // The decline prompt is not shown while the loading overlay is tracking, so it cannot open
+        // while a suggestions request is in flight.
+        if (loadingComponent.isTracking()) return
+
+        // The decline event is sent and navigation returns to the flow's origin only when the
+        // positive button is chosen. Cancelling or choosing negative leaves this screen as it is.
+        promptsComponent.showStandardAlertDialog(
+            title = R.string.select_card_alert_title,
+            message = R.string.select_card_alert_message,
+            positive = R.string.select_card_alert_positive,
+            positiveAction = {
+                dispatchByState(analyticsComponent::sendGalriNiaStep1DeclinedEvent, analyticsComponent::sendGalriNiaStep1AddNewDeclinedEvent)
+                router.openFromOrigin(state.origin) },
+            negative = R.string.select_card_alert_negative,
+            isCancellable = true
+        )
+    }
+
+    /** Runs the action that matches the current flow type, passing the state's origin. */
+    private fun dispatchByState(setupAction: (GalriNiaState.Origin) -> Unit, refreshAction: (GalriNiaState.Origin) -> Unit) {
+        when (state.flowType) {
+            GalriNiaState.FlowType.SETUP -> setupAction(state.origin)
+            GalriNiaState.FlowType.REFRESH -> refreshAction(state.origin)
+        }
+    }
+
+    /**
+     * The message is hidden first, then rebuilt as prefix plus suffix: tap when true, swipe when
+     * false.
+     */
+    private fun showStepMessage(isVoiceOverMessage: Boolean) {
+        viewSurface.hideMessage()
+        val message = resourcesSurface.getString(R.string.select_card_message_prefix)
+        val messageContent = if (isVoiceOverMessage) resourcesSurface.getString(R.string.select_card_message_suffix_tap) else resourcesSurface.getString(R.string.select_card_message_suffix_swipe)
+        viewSurface.showMessage("$message$messageContent")
+    }
+
+    interface SelectCardView {
+        fun navigateBack()
+        fun setTitle(@StringRes titleResource: Int)
+        fun showCarousel(carouselState: CarouselState)
+        fun showMessage(message: String)
+        fun hideMessage()
+        fun hideLoading()
+        fun isShowingProgress(): Boolean
+    }
+
+}

@@ -1,0 +1,212 @@
+package au.com.calvelix.travel.application.presentation.galrinia.selecttrip
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ListPanelBinding
+import app.di.ActivityComponentImpl
+import app.functional.setOnSafeClickListener
+import app.session.ActionBarHost
+import app.galrinia.flow.GalriNiaState.FlowType
+import app.galrinia.selecttrip.NavigateBackAction
+import app.di7.SelectTripsMembersInjector
+import app.ui.ResourceProvider
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
+import au.com.calvelix.travel.application.presentation.galrinia.missing.GalriNiaMissingActivity
+import au.com.calvelix.travel.application.presentation.galrinia.shared.SmartNotificationAdapterData
+import app.suggestion.ui.SmartNotificationAdapters
+import au.com.calvelix.travel.application.presentation.galrinia.shared.GalriNiaSubscriptionAdapter
+import app.presentation.Presenter
+import toolbar.BaseActivity
+import javax.inject.Inject
+
+class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPresenter.SelectTripView {
+
+    lateinit var binding: ListPanelBinding
+
+    // Builds the activity-scoped component from the application component
+    private val viewInjector: SelectTripsMembersInjector by lazy {
+        val appComponent = (application as App).appComponent
+        ActivityComponentImpl(appComponent.appModule, appComponent.appComponentImpl, activityModule, this)
+    }
+
+    @Inject
+    lateinit var galriNiaSelectTripsPresenter: SelectTripPresenter
+
+    @Inject
+    lateinit var resourcesSurface: ResourceProvider
+
+    override val basePresenter: Presenter
+        get() = galriNiaSelectTripsPresenter
+
+    override fun injectDependencies() {
+        viewInjector.inject(this)
+    }
+
+    override fun showTitleAndMessage(@StringRes title: Int, @StringRes message: Int) {
+        binding.headerText.setText(title)
+        binding.actionButton.setText(message)
+    }
+
+    override fun inflateLayout() {
+        // The binding is attached to fragment_container and assigned before the listeners below
+        // are set, since they all read it.
+        binding = ListPanelBinding.inflate(
+            layoutInflater,
+            findViewById(R.id.fragment_container),
+            true
+        )
+        super.inflateLayout()
+        // The analytics event is tracked before the missing-info screen is started from the
+        // navigator's activity.
+        binding.footerText.setOnSafeClickListener {
+            val presenter = galriNiaSelectTripsPresenter
+            presenter.analytics.trackInfoMissingClicked(presenter.state.analyticsSource)
+            val previousActivity = presenter.navigator.activity
+            previousActivity.startActivity(Intent(previousActivity, GalriNiaMissingActivity::class.java))
+        }
+
+        binding.actionButton.setOnSafeClickListener {
+            val adapter = binding.itemList.adapter as GalriNiaSubscriptionAdapter
+            val presenter = galriNiaSelectTripsPresenter
+            // Every row is read as a suggested trip. Between them, the selected and unselected
+            // lists cover all rows, in adapter order.
+            val selectedTrips = adapter
+                .items
+                .filter { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected }
+                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).notification }
+            val unselectedTrips = adapter
+                .items
+                .filter { !(it as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected }
+                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).notification }
+            // The availability check runs only when at least one trip is ticked. If it reports
+            // unavailable, nothing is saved and an error is shown instead.
+            if (selectedTrips.isNotEmpty()) {
+                val key = presenter.resourceProvider.getString(2131954166)
+                val availabilityCheck = presenter.availabilityCheck
+                if (!availabilityCheck.isAvailable(key)) {
+                    availabilityCheck.showUnavailableError(2131953630, 2131953628)
+                } else {
+                    presenter.saveSelection(selectedTrips, unselectedTrips)
+                }
+            } else {
+                // Nothing selected: explain what happens depending on the flow
+                when (presenter.state.flowType) {
+                    FlowType.SETUP ->
+                        presenter.dialogPresenter.showDialog(
+                            2131955148,
+                            2131955147,
+                            negativeButton = 2131951937
+                        )
+                    // Only the refresh flow hands the dialog a NavigateBackAction. The setup flow
+                    // gets just a negative button.
+                    FlowType.REFRESH ->
+                        presenter.dialogPresenter.showDialog(
+                            2131955117,
+                            2131955114,
+                            2131955115,
+                            NavigateBackAction(presenter),
+                            2131955116
+                        )
+                }
+            }
+        }
+        binding.itemList.apply {
+            val layoutManager = LinearLayoutManager(context)
+            setLayoutManager(layoutManager)
+            // Edit clicks on a row are forwarded to the presenter.
+            adapter = GalriNiaSubscriptionAdapter(galriNiaSelectTripsPresenter::onEditClicked)
+        }
+    }
+
+    override fun showNotifications(tripList: List<SmartNotificationAdapterData.SuggestedTripAdapterData>) {
+        (binding.itemList.adapter as? GalriNiaSubscriptionAdapter)?.apply {
+            // A mutable copy is stored so that showNotificationAt can later replace single rows in
+            // place.
+            items = tripList.toMutableList()
+            // The whole list is replaced at once, so every row is redrawn.
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun setupActionBar() {
+        super.setupActionBar()
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.ic_toolbar_back)
+            setHomeActionContentDescription(R.string.action_menu_back)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_smart_notifications)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                val presenter = galriNiaSelectTripsPresenter
+                // When the back handler does not consume the event, the view is closed.
+                if (!presenter.backHandler.handleBack()) {
+                    presenter.view.close()
+                }
+                // The home item always reports the event as handled, so the base class never sees
+                // it.
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * The index must be a valid position in the adapter's items. Only that one row is redrawn.
+     */
+    override fun showNotificationAt(modifiedSubscription: SmartNotification, index: Int) {
+        (binding.itemList.adapter as? GalriNiaSubscriptionAdapter)?.apply {
+            // Nothing happens if the list adapter is not a GalriNiaSubscriptionAdapter.
+            val item = items[index]
+            val itemType = when (item) {
+                is SmartNotificationAdapterData.SuggestedTripAdapterData ->
+                    GalriNiaSubscriptionAdapter.ItemType.SUGGESTED_TRIP
+                is SmartNotificationAdapterData.SubscriptionAdapterData ->
+                    GalriNiaSubscriptionAdapter.ItemType.SUBSCRIPTION
+            }
+            // The row keeps its item type. A suggested trip also keeps its current selection flag,
+            // so saving an edit does not clear the user's tick.
+            items[index] = when (itemType) {
+                GalriNiaSubscriptionAdapter.ItemType.SUGGESTED_TRIP ->
+                    SmartNotificationAdapters.toSuggestedTripAdapterData(
+                        modifiedSubscription = modifiedSubscription,
+                        resourceProvider = resourcesSurface,
+                        isSelected = (item as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected
+                    )
+                GalriNiaSubscriptionAdapter.ItemType.SUBSCRIPTION ->
+                    SmartNotificationAdapters.toSubscriptionAdapterData(
+                        modifiedSubscription = modifiedSubscription,
+                        resourceProvider = resourcesSurface
+                    )
+            }
+            notifyItemChanged(index)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only this request and result code pair is handled here; any other pair goes to the base
+        // class. A missing extra, or an editedPosition of -1, leaves the list untouched.
+        if (requestCode == 891 && resultCode == 133) {
+            data?.getParcelableExtra<SmartNotification>("RESULT_SUBSCRIPTION_EXTRA")
+                ?.let { subscription ->
+                    val presenter = galriNiaSelectTripsPresenter
+                    if (presenter.editedPosition != -1) {
+                        presenter.analytics.trackSubscriptionUpdated(presenter.state.analyticsSource)
+                        presenter.view.showNotificationAt(subscription, presenter.editedPosition)
+                    }
+                }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}

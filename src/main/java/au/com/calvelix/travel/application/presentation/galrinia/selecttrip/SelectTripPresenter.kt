@@ -1,0 +1,141 @@
+package au.com.calvelix.travel.application.presentation.galrinia.selecttrip
+
+import app.galrinia.selecttrip.GalriNiaSuccessAction
+import app.galrinia.selecttrip.SubmitErrorHandler
+import androidx.annotation.StringRes
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
+import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
+import base.BasePresenter
+import contracts.AccessibilityComponent
+import app.contracts.AnalyticsComponent
+import contracts.LoadingStateComponent
+import contracts.PromptsComponent
+import contracts.ToolbarComponent
+import disposables.CompositeDisposable
+import javax.inject.Inject
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.core.view.RegistrationView
+import app.ui.ResourceProvider
+import platform.TaskDispatcher
+import rx.EditAction
+import app.galrinia.flow.GalriNiaNavigator
+import app.galrinia.flow.GalriNiaState
+import app.suggestion.ui.AdapterData
+import suggestion.toSuggestedTripAdapterData
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+
+class SelectTripPresenter @Inject constructor(
+    private val viewSurface: SelectTripView,
+    private val router: GalriNiaNavigator,
+    private val galriNiaUseCaseFactory: SmartNotificationUseCase,
+    promptsComponent: PromptPresenter,
+    private val analyticsComponent: AnalyticsComponent,
+    dispatcherSurface: ActivityTaskDispatcher,
+    resourcesSurface: AndroidResourceProvider,
+    private val state: GalriNiaState,
+    loadingStateComponent: LoadingOverlay,
+    toolbarComponent: ToolbarController,
+    accessibilityComponent: AccessibilityAnnouncer,
+    private val notificationsPermissionComponent: RegistrationView
+) : BasePresenter() {
+
+    // The injected implementations are kept by their interface types.
+    private val promptsComponent: PromptsComponent = promptsComponent
+    private val dispatcherSurface: TaskDispatcher = dispatcherSurface
+    private val resourcesSurface: ResourceProvider = resourcesSurface
+    private val loadingStateComponent: LoadingStateComponent = loadingStateComponent
+    private val toolbarComponent: ToolbarComponent = toolbarComponent
+    private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
+
+    interface SelectTripView {
+        fun close()
+        fun showTitleAndMessage(@StringRes title: Int, @StringRes message: Int)
+        fun showNotifications(trips: List<AdapterData.SuggestedTripAdapterData>)
+        fun showNotificationAt(trip: SmartNotification, position: Int)
+    }
+
+    override fun render() {
+        when (state.flowType) {
+            GalriNiaState.FlowType.SETUP -> {
+                viewSurface.showTitleAndMessage(
+                    title = R.string.smart_notifications_choose_trip_title,
+                    message = R.string.smart_notifications_choose_trip_explanation
+                )
+            }
+            GalriNiaState.FlowType.REFRESH -> {
+                viewSurface.showTitleAndMessage(
+                    title = R.string.smart_notifications_select_trip_title,
+                    message = R.string.smart_notification_select_trip_explanation
+                )
+            }
+        }
+
+        // The analytics event follows the same flow type as the title and message above.
+        dispatchByStage(
+            origin = { analyticsComponent.sendGalriNiaSelectTripsDisplayedEvent(it) },
+            refresh = { analyticsComponent.sendGalriNiaSelectTripsAddNewDisplayedEvent(it) }
+        )
+
+        // Each suggestion becomes one adapter item, in the same order. Empty suggestions give an
+        // empty list.
+        viewSurface.showNotifications(
+            trips = state.suggestions.map { it.toSuggestedTripAdapterData(resourcesSurface) }
+        )
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+    private var lastIndex = -1
+    fun loadTrips(
+        selectedTrips: ArrayList<SmartNotification>,
+        unselectedTrips: ArrayList<SmartNotification>
+    ) {
+        loadingStateComponent.showLoading()
+        // This one resource id is used twice: resolved to text for the accessibility announcement,
+        // and passed as an id for the toolbar title.
+        val title = R.string.smart_notification_select_trips_loading_message
+        val message = resourcesSurface.getString(title)
+        accessibilityComponent.announce(message)
+        toolbarComponent.setTitle(title)
+        // The use case is called with the selected and unselected trips in that order; this
+        // presenter does not check whether either list is empty.
+        val contract = galriNiaUseCaseFactory(
+                selectedTrips,
+                unselectedTrips
+            )
+        val completable = dispatcherSurface.createView(contract)
+        val onSuccess = GalriNiaSuccessAction(this)
+        // EditAction pairs the error handler with the success action. Both hold this presenter,
+        // and the error handler also gets the same two trip lists passed to loadTrips.
+        val observer = EditAction(
+            SubmitErrorHandler(this, selectedTrips, unselectedTrips),
+            onSuccess
+        )
+        // The observer is added to disposables so that onDestroy disposes it along with any other
+        // subscription still running.
+        completable.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Picks one callback by state.flowType: SETUP calls origin and REFRESH calls refresh. Either
+     * way the callback receives state.origin.
+     */
+    fun dispatchByStage(
+        origin: (GalriNiaState.Origin) -> Unit,
+        refresh: (GalriNiaState.Origin) -> Unit
+    ) {
+        when (state.flowType) {
+            GalriNiaState.FlowType.SETUP -> origin(state.origin)
+            GalriNiaState.FlowType.REFRESH -> refresh(state.origin)
+        }
+    }
+}

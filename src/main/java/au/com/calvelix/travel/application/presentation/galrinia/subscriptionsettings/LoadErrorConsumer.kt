@@ -1,0 +1,20 @@
+package au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings
+
+import app.ui.callbacks.ActivityLambda
+import uc.d_2
+
+/**
+ * On load failure, restores the configured title, shows the content error, then offers a retry
+ * dialog.
+ */
+class LoadErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : d_2<Throwable> {
+    override fun accept(e: Throwable) {
+        presenter.loadingStateComponent.startTracking()
+        presenter.config?.let { config ->
+            presenter.toolbarComponent.setTitle(config.titleResId)
+        }
+        presenter.viewSurface.showContentError()
+
+        GalriNiaSubscriptionSettingsPresenter.showErrorDialog(presenter, e, ActivityLambda(presenter, 0))
+    }
+}

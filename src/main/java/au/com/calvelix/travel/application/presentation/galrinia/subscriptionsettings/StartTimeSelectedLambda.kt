@@ -1,0 +1,13 @@
+package au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings
+
+import org.joda.time.LocalTime
+
+/**
+ * Sets only tapOnTimeMin and redraws. The range is checked only on save.
+ */
+class StartTimeSelectedLambda(private val presenter: GalriNiaSubscriptionSettingsPresenter):(Int, Int)-> Unit{
+    override fun invoke(hourOfDay: Int, minuteOfHour: Int) {
+        presenter.currentSubscription = presenter.currentSubscription.copy(tapOnTimeMin = LocalTime(hourOfDay, minuteOfHour))
+        presenter.viewSurface.showSubscription(presenter.currentSubscription)
+    }
+}

@@ -1,0 +1,62 @@
+package au.com.calvelix.travel.application.presentation.galrinia.tripsearch
+
+import app.contracts.AnalyticsComponent
+import app.navigation.ActivityTaskDispatcher
+import app.galrinia.callbacks.SupportedModesErrorConsumer
+import app.galrinia.work.RemoteConfigModesCallable
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
+import au.com.calvelix.travel.application.presentation.common.adapter.SupportedTransportModesAdapter
+import javax.inject.Inject
+import mvp.BasePresenter
+import app.analytics3.PromptPresenter
+
+/**
+ * Loads the supported modes once the view is ready and hands the result to the view through the
+ * consumers.
+ */
+class GalriNiaSupportedModesPresenter @Inject constructor(
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val galriNiaUseCaseFactory: SmartNotificationUseCase,
+    private val promptsComponent: PromptPresenter,
+    private val analyticsComponent: AnalyticsComponent,
+    val viewSurface: SupportedModesView) :
+    BasePresenter() {
+
+    interface SupportedModesView {
+        fun showModes(supportedModes: ArrayList<SupportedTransportModesAdapter.ModeCard>)
+        fun openTripSearch(transportModes: Set<TransportMode>)
+        fun openBusRouteSearch()
+    }
+
+    private val disposables = sc.a_2()
+
+    override fun onViewReady() {
+        loadSupportedModes()
+    }
+
+    override fun onDestroy() {
+        disposables.e()
+    }
+
+    /**
+     * Each call starts a new read of the modes from the remote config repository. Any earlier
+     * observer stays in disposables.
+     */
+    fun loadSupportedModes() {
+        val session = dispatcherSurface.createSession(
+            Cc.f(
+                RemoteConfigModesCallable(galriNiaUseCaseFactory.remoteConfigRepository)
+            )
+                .d(Ic.a_2.b)
+        )
+        // SupportedModesConsumer takes the mode list, and SupportedModesErrorConsumer takes the
+        // failure path. Both get this presenter.
+        val observer = yc.f(
+            SupportedModesConsumer(this),
+            SupportedModesErrorConsumer(this)
+        )
+        session.b(observer)
+        disposables.c(observer)
+    }
+}

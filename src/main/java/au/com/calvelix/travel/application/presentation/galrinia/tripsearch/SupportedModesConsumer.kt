@@ -1,0 +1,26 @@
+package au.com.calvelix.travel.application.presentation.galrinia.tripsearch
+
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.presentation.common.adapter.SupportedTransportModesAdapter
+import uc.d_2
+
+class SupportedModesConsumer(private val presenter: GalriNiaSupportedModesPresenter) :
+    d_2<List<TransportMode>> {
+    /**
+     * Makes one card per input mode, in input order.
+     */
+    override fun accept(supportedModes: List<TransportMode>) {
+        presenter.viewSurface.showModes(ArrayList(supportedModes.map {
+            // a train card also covers metro
+            val mode = if (it == TransportMode.TRAIN) {
+                // For example, [TRAIN, BUS] becomes two cards: {METRO, TRAIN} and {BUS}.
+                setOf(TransportMode.METRO, it)
+            } else {
+                setOf(it)
+            }
+            SupportedTransportModesAdapter.ModeCard(
+                modes = mode
+            )
+        }))
+    }
+}

@@ -1,0 +1,30 @@
+package au.com.calvelix.travel.application.presentation.help.faq
+
+import ab.BasePresenter
+import android.view.ViewGroup
+import android.webkit.WebView
+import au.com.calvelix.travel.R
+import p3.setContent
+import wa.BaseActivity2
+
+class SoftwareLicencesActivity : BaseActivity2() {
+
+    override fun injectDependencies() = Unit
+
+    /**
+     * The licences layout is added to layout_content before super.bindViews(), and the web view is
+     * looked up only after both.
+     */
+    override fun bindViews() {
+        val viewGroup = findViewById<ViewGroup>(R.id.layout_content)
+        viewGroup.addView(layoutInflater.inflate(R.layout.layout_software_licences, viewGroup, false))
+        super.bindViews()
+        val webView = findViewById<WebView>(R.id.software_licences_web_view)
+        webView.setContent(R.raw.licences, null)
+    }
+
+    /**
+     * This screen has no presenter and only shows the bundled licences resource.
+     */
+    override fun getPresenter(): BasePresenter? = null
+}

@@ -1,0 +1,96 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.address;
+
+import au.com.calvelix.travel.R;
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+import billing.DialogHelper;
+import app.contracts.AnalyticsComponent;
+import app.contracts.LocationDataSource;
+import mvp.BasePresenter;
+import app.ui.ResourceProvider;
+
+import androidx.annotation.Nullable;
+
+import javax.inject.Inject;
+
+/**
+ * Implements the adapter's click listener so the adapter can be built with this presenter.
+ */
+public final class AddressListPresenter extends BasePresenter implements AddressAdapter.AddressClickListener {
+    public final AddressListView view;
+    public final DialogHelper dialogHelper;
+    public final LocationDataSource locationProvider;
+    public final ResourceProvider resourceProvider;
+    public final AnalyticsComponent navigator;
+    public final Jc.b_2<String> queryRelay = new Jc.b_2<>();
+    public AddressAdapter adapter;
+    public Feedback address;
+    /**
+     * Set by AddressListObserver on subscribe and reset to null after an error.
+     */
+    @Nullable
+    public sc.b_2 disposable;
+
+    @Inject
+    public AddressListPresenter(AddressListView view, DialogHelper dialogHelper, LocationDataSource locationProvider, AnalyticsComponent navigator, ResourceProvider resourceProvider) {
+        this.view = view;
+        this.dialogHelper = dialogHelper;
+        this.locationProvider = locationProvider;
+        this.resourceProvider = resourceProvider;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onViewAttached() {
+        // A new adapter is created on every attach and handed to the view, replacing any earlier
+        // one.
+        this.adapter = new AddressAdapter(this);
+        this.view.setAdapter(this.adapter);
+        this.address = this.locationProvider.getLastLocation();
+        String errorTitle = this.address.currentAddress;
+        String errorMessage = this.address.getAddressText();
+        this.view.showAddressHeader(errorTitle, errorMessage);
+    }
+
+    @Override
+    public final void onResume() {
+        // Tracked on every resume, so each return to the screen logs another view.
+        this.navigator.trackScreen(this.resourceProvider.getString(R.string.ana_feedback_address_select, new Object[0]));
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // disposable is null before any subscription and after an error.
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
+
+    }
+
+    public interface AddressListView {
+        void showList();
+
+        void showNoConnection();
+
+        void showLoading();
+
+        void showEmpty();
+
+        void showError();
+
+        void hideLoading();
+
+        void setAdapter(AddressAdapter adapter);
+
+        void showAddressHeader(@Nullable String currentAddress, @Nullable String address);
+
+        void setSearchEnabled(boolean isEnabled);
+
+        void clearSearch();
+
+        void showAddressPicker();
+
+        void openMapPicker();
+    }
+}

@@ -1,0 +1,508 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.contact
+
+import android.content.Intent
+import android.graphics.Rect
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.ViewCompat
+import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.Feedback
+import au.com.calvelix.travel.application.presentation.help.feedback.address.FeedbackAddressActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
+import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.contracts.LocationDataSource
+import app.binding.FormBinding
+import app.format.SimpleTextWatcher
+import format.spaceBetweenChars
+import actions2.ViewClickHandler
+import java.util.concurrent.Executor
+import javax.inject.Inject
+import feedbackcontact.AccessibilityTextDelegate
+import listeners.ContactAddressErrorListener
+import listeners.ContactDetailsErrorListener
+import feedbackcontact.ContactEmailErrorListener
+import feedbackcontact.ContactFocusClickListener
+import feedbackcontact.ContactNameErrorListener
+import feedbackcontact.ContactPhoneErrorListener
+import feedbackcontact.ContactScreenRunnable
+import feedbackcontact.ContactSubjectErrorListener
+import feedbackcontact.FeedbackConfirmDialogListener
+import feedbackcontact.FeedbackDismissDialogListener
+import feedbackcontact.FeedbackEditorActionListener
+import feedbackcontact.FeedbackRetryClickListener
+import feedbackcontact.FeedbackSendClickListener
+import feedbackcontact.ScrollToViewRunnable
+import modules.ActivityModule
+import modules.LoadingStateFactory
+import mvp.Presenter
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import app.navigation.ImageCompressor
+import app.session.ActionBarHost
+import feedback3.FeedbackSubmitter
+import toolbar.BaseActivity
+import app.analytics3.AccessibilityAnnouncer
+import ui.ToolbarController
+import usecase.FeedbackContextBuilder
+import app.validation.CompositeValidator
+import app.validation.EmailValidator
+import app.validation.RequiredTextField
+
+class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.FeedbackContactView, ActionBarHost {
+    override fun onCaseClick(text: String) {
+        AlertDialog.Builder(this)
+                .setMessage(text)
+                .setPositiveButton(R.string.d_ok, null)
+                .show()
+    }
+
+    override fun onRetryClick() {
+        startActivity(Intent(this, FeedbackSuccessActivity::class.java))
+    }
+
+    override fun notifyAccessibilityChange() {
+        binding.firstInputLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+
+    override fun exitScreen() {
+        super.onBackPressed()
+    }
+
+    override fun openTermsOfUse() {
+        TermsOfUseActivity.launch(this, TermsOfUseActivity.TermsOfUseFlow.FLOW_FEEDBACK_TERMS_OF_USE, REQUEST_CODE_START)
+    }
+
+    override fun openAddress() {
+        startActivityForResult(Intent(this, FeedbackAddressActivity::class.java), 1)
+    }
+
+    @Inject
+    @JvmField
+    var feedbackNavigator: LocationDataSource? = null
+
+    lateinit var binding: FormBinding
+
+    // Injected Surfaces
+    @Inject
+    @JvmField
+    var presenter: FeedbackContactPresenter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.a_feedback_form)
+
+        // Error text under these four fields is not announced automatically; with live region
+        // NONE, accessibility services stay silent on each error update while the user types.
+        ViewCompat.setAccessibilityLiveRegion(binding.thirdInputLayout.findViewById(
+                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.fifthInputLayout.findViewById(
+                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.secondInputLayout.findViewById(
+                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.fourthInputLayout.findViewById(
+                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+
+        // Subject and name are validated as the user types
+        val subjectPresenter = presenter!!
+        val subjectLayoutId = binding.thirdInputLayout.id
+        val subjectHost = ContactSubjectErrorListener(this)
+        val subjectValidator = RequiredTextField(subjectLayoutId, subjectHost, subjectPresenter.resources, true)
+        subjectPresenter.firstFieldValidator = subjectValidator
+        subjectPresenter.validationGroup.register(subjectValidator)
+
+        val namePresenter = presenter!!
+        val nameLayoutId = binding.fifthInputLayout.id
+        val nameHost = ContactNameErrorListener(this)
+        val nameValidator = RequiredTextField(nameLayoutId, nameHost, namePresenter.resources, true)
+        namePresenter.secondFieldValidator = nameValidator
+        namePresenter.validationGroup.register(nameValidator)
+
+        val emailPresenter = presenter!!
+        val emailLayoutId = binding.secondInputLayout.id
+        val emailHost = ContactEmailErrorListener(this)
+        val emailValidator = EmailValidator(emailHost, emailPresenter.resources, false)
+        // EmailValidator takes no view id in its constructor, so the id is set afterwards.
+        emailValidator.viewId = emailLayoutId
+        emailPresenter.keyboardHandler = emailValidator
+
+        val phonePresenter = presenter!!
+        val phoneLayoutId = binding.fourthInputLayout.id
+        val phoneHost = ContactPhoneErrorListener(this)
+        phonePresenter.thirdFieldValidator = RequiredTextField(phoneLayoutId, phoneHost, phonePresenter.resources, false)
+
+        val addressPresenter = presenter!!
+        val addressLayoutId = binding.firstInputLayout.id
+        val addressHost = ContactAddressErrorListener(this)
+        addressPresenter.fourthFieldValidator = RequiredTextField(addressLayoutId, addressHost, addressPresenter.resources, false)
+
+        // Email, phone and address are checked together as one group
+        val detailsPresenter = presenter!!
+        val detailsLayoutId = binding.detailsLayout.id
+        val detailsHost = ContactDetailsErrorListener(this)
+        val emailField = detailsPresenter.keyboardHandler
+        // All three validators were assigned just above, so these checks pass here. If any were
+        // null, fieldValidators would stay null and the email, phone and address watchers would
+        // skip validation.
+        if (emailField != null) {
+            val phoneField = detailsPresenter.thirdFieldValidator
+            if (phoneField != null) {
+                val addressField = detailsPresenter.fourthFieldValidator
+                if (addressField != null) {
+                    val fieldValidators = CompositeValidator(detailsHost, detailsPresenter.resources, emailField, phoneField, addressField, detailsLayoutId)
+                    detailsPresenter.fieldValidators = fieldValidators
+                    val validationGroup = detailsPresenter.validationGroup
+                    // The composite and each of its three members are all held by the group.
+                    validationGroup.add(fieldValidators)
+                    validationGroup.add(emailField)
+                    validationGroup.add(phoneField)
+                    validationGroup.add(addressField)
+                }
+            }
+        }
+
+        // Sets only the right-hand compound drawable, at its intrinsic size.
+        val locationIcon = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_right)
+
+        binding.firstInput.setCompoundDrawablesWithIntrinsicBounds(null, null, locationIcon, null)
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Code 0 (REQUEST_CODE_START, terms of use) and code 1 (openAddress) are handled here;
+        // resultCode is not checked. Details are reloaded from lastLocation, which onPause stored
+        // before the other screen opened.
+        if (requestCode != 0 && requestCode != 1) {
+            super.onActivityResult(requestCode, resultCode, data)
+        } else {
+            val presenter = presenter!!
+            val details = presenter.feedbackNavigator.lastLocation
+            presenter.details = details
+            // An empty or null address leaves the field's current text as it is.
+            if (!TextUtils.isEmpty(details?.address)) {
+                val current = presenter.details
+                presenter.view.setAddressText(current?.address, current?.addressDescription())
+            }
+            // Android calls onActivityResult before onResume. Clearing this flag makes that
+            // onResume skip showFeedback, so the fields are not refilled. onResume sets it back to
+            // true.
+            presenter.shouldRefresh = false
+            // Posted 1500 ms later on the main looper, and only when accessibility is enabled.
+            if (presenter.mAccessibilityComponent.isEnabled) {
+                Handler(Looper.getMainLooper()).postDelayed(ContactScreenRunnable(presenter), 1500L)
+            }
+        }
+    }
+
+    /**
+     * Each watcher copies the text into presenter.details, which is skipped while details is null,
+     * then validates it. The address watcher only validates; it never writes details.address.
+     */
+    private fun setupViews() {
+        binding.thirdInput.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
+                val presenter = presenter!!
+                val input = s.toString()
+                presenter.details?.subject = input
+                presenter.firstFieldValidator?.validate(input)
+            }
+        })
+
+        binding.fifthInput.addTextChangedListener(object : SimpleTextWatcher () {
+            override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
+                val presenter = presenter!!
+                val input = s.toString()
+                presenter.details?.name = input
+                presenter.secondFieldValidator?.validate(input)
+            }
+        })
+
+        binding.secondInput.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
+                val presenter = presenter!!
+                val input = s.toString()
+                presenter.details?.email = input
+                val fieldValidators = presenter.fieldValidators
+                if (fieldValidators != null) {
+                    fieldValidators.emailField.validate(input)
+                }
+
+                // Any edit to email, phone or address hides footerText.
+                presenter.view.hideProgress()
+            }
+        })
+
+        binding.fourthInput.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
+                val presenter = presenter!!
+                val input = s.toString()
+                presenter.details?.phone = input
+                val fieldValidators = presenter.fieldValidators
+                if (fieldValidators != null) {
+                    fieldValidators.phoneField.validate(input)
+                }
+
+                presenter.view.hideProgress()
+                // The delegate is replaced on every change so that it holds the current text,
+                // passed through spaceBetweenChars.
+                ViewCompat.setAccessibilityDelegate(binding.fourthInput, AccessibilityTextDelegate(s.spaceBetweenChars()))
+            }
+        })
+
+        binding.firstInput.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(@NonNull sequence: CharSequence, start: Int, before: Int, count: Int) {
+                val presenter = presenter!!
+                val input = sequence.toString()
+                val fieldValidators = presenter.fieldValidators
+                if (fieldValidators != null) {
+                    fieldValidators.addressField.validate(input)
+                }
+                presenter.view.hideProgress()
+            }
+        })
+
+        binding.firstInputLayout.setOnClickListener(ViewClickHandler(this, 1))
+        binding.firstInput.setOnClickListener(ContactFocusClickListener(this))
+        binding.primaryButton.setOnClickListener(FeedbackSendClickListener(this))
+        binding.secondaryButton.setOnClickListener(FeedbackRetryClickListener(this))
+        binding.fourthInput.setOnEditorActionListener(FeedbackEditorActionListener(this))
+
+    }
+
+    override fun setAddressText(address: String?, description: String?) {
+        binding.firstInput.setText(address)
+        // An empty address gets a fixed label. Otherwise the label is formatted with the address
+        // description.
+        if (TextUtils.isEmpty(address)) {
+            binding.firstInputLayout.contentDescription = getString(R.string.e_address_accessibility_label)
+        } else {
+            binding.firstInputLayout.contentDescription = getString(R.string.a_feedback_contact_details_accessibility_format, description)
+        }
+    }
+
+    override fun openAddressClick() {
+        AlertDialog.Builder(this)
+                .setMessage(R.string.e_address_error_message)
+                .setPositiveButton(R.string.d_ok, null)
+                .show()
+    }
+
+    override fun scrollTo(@IdRes viewId: Int) {
+        val scrollParent = findViewById<View>(viewId)
+        // The rect is in the view's own coordinates, from (0, 0) to its width and height.
+        // Handler() uses the calling thread's looper, so the scroll runs after the current call
+        // returns.
+        val coordinates = Rect(0, 0, scrollParent.getWidth(), scrollParent.getHeight())
+        Handler().post(ScrollToViewRunnable(scrollParent, coordinates))
+    }
+
+    /**
+     * Back is ignored while the loading state is tracking, which lasts from showProgress until
+     * showError. exitScreen calls super.onBackPressed; calling onBackPressed there would re-enter
+     * this check.
+     */
+    override fun onBackPressed() {
+        val presenter = presenter!!
+        if (!presenter.loadingStateComponent.isTracking) {
+            presenter.view.exitScreen()
+        }
+    }
+
+    override fun onBackClick() {
+        AlertDialog.Builder(this)
+                .setTitle(R.string.feedback_leave_warning_title)
+                .setMessage(R.string.feedback_leave_warning_message)
+                .setNegativeButton(R.string.feedback_leave_warning_exit_hint, FeedbackConfirmDialogListener(this))
+                .setPositiveButton(R.string.feedback_leave_warning_return_hint, FeedbackDismissDialogListener(this))
+                .show()
+    }
+
+    override fun hideProgress() {
+        binding.footerText.visibility = View.GONE
+    }
+
+    /**
+     * A null details leaves every field untouched. Each setText fires the watchers from
+     * setupViews, so the value is written back into presenter.details and validated.
+     */
+    override fun showFeedback(@Nullable details: Feedback?) {
+        if (details != null) {
+            binding.thirdInput.setText(details.subject)
+            binding.fifthInput.setText(details.name)
+            binding.secondInput.setText(details.email)
+
+            val phoneNumber = details.phone
+            // An empty phone leaves the field and its accessibility delegate unchanged.
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                binding.fourthInput.setText(phoneNumber)
+                // The !! cannot throw here, because TextUtils.isEmpty returns true for null.
+                ViewCompat.setAccessibilityDelegate(binding.fourthInput, AccessibilityTextDelegate(phoneNumber!!.spaceBetweenChars()))
+            }
+        }
+    }
+
+    override fun getPresenter(): Presenter {
+        return presenter!!
+    }
+
+    /**
+     * The presenter is built by hand here, and the feedbackNavigator field comes from a separate
+     * appComponent.feedbackNavigator() call.
+     */
+    override fun injectDependencies() {
+        val appComponent = (application as App).appComponent
+        val contactModule = FeedbackContactModule(this)
+        val activityModule = ActivityModule(this)
+        val viewSurface = (Lb.a_2.a(FeedbackContactViewProvider(contactModule)) as Lb.a_2).get() as FeedbackContactPresenter.FeedbackContactView
+        val resourcesSurface = appComponent.resourcesSurface()
+        val navigator = appComponent.feedbackNavigator()
+        Lb.d_2.c(navigator)
+        val analyticsComponent = appComponent.analyticsComponent()
+        Lb.d_2.c(analyticsComponent)
+        val accessibilityComponent = AccessibilityAnnouncer(this)
+        val keyboardSurface = ActivityProvider(this)
+        val loadingStateComponent = LoadingStateFactory.provide(activityModule, ActivityProvider(this))
+        val toolbarComponent = ToolbarController(this)
+        val navigationSurface = AppNavigator(this)
+
+        val feedbackRepository = appComponent.feedbackRepository()
+        Lb.d_2.c(feedbackRepository)
+        val deviceInfoProvider = appComponent.deviceInfoProvider()
+        Lb.d_2.c(deviceInfoProvider)
+        val submissionAnalytics = appComponent.analyticsComponent()
+        Lb.d_2.c(submissionAnalytics)
+        val sessionManager = appComponent.sessionManager()
+        Lb.d_2.c(sessionManager)
+        val cardRepository = appComponent.cardRepository()
+        Lb.d_2.c(cardRepository)
+        val userPreferences = appComponent.userPreferences()
+        Lb.d_2.c(userPreferences)
+        val accountRepository = appComponent.accountRepository()
+        Lb.d_2.c(accountRepository)
+        val tripRepository = appComponent.tripRepository()
+        Lb.d_2.c(tripRepository)
+        val profileRepository = appComponent.profileRepository()
+        Lb.d_2.c(profileRepository)
+        val featureFlags = appComponent.featureFlags()
+        Lb.d_2.c(featureFlags)
+        val contextBuilder = FeedbackContextBuilder(cardRepository, userPreferences, accountRepository, tripRepository, profileRepository, featureFlags)
+        val submissionNavigator = appComponent.feedbackNavigator()
+        Lb.d_2.c(submissionNavigator)
+        val submissionResources = appComponent.resourcesSurface()
+        // SERIAL_EXECUTOR runs tasks one at a time, in the order they are submitted.
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val taskDispatcher = ActivityTaskDispatcher(this, executor)
+        val imageCompressor = ImageCompressor(this)
+        val submissionHelper = FeedbackSubmitter(feedbackRepository, deviceInfoProvider, submissionAnalytics, sessionManager,
+                contextBuilder, submissionNavigator, submissionResources, taskDispatcher, imageCompressor)
+
+        presenter = FeedbackContactPresenter(viewSurface, resourcesSurface, navigator, analyticsComponent, accessibilityComponent,
+                keyboardSurface, loadingStateComponent, toolbarComponent, navigationSurface, submissionHelper)
+        val injectedNavigator = appComponent.feedbackNavigator()
+        Lb.d_2.c(injectedNavigator)
+        feedbackNavigator = injectedNavigator
+    }
+
+    override fun bindViews() {
+        val rootContainer = findViewById<View>(R.id.root_container) as ViewGroup?
+        val inflater = layoutInflater
+        // The view is inflated without attaching it. It is added only if root_container exists,
+        // and it must be a NestedScrollView or the cast below throws ClassCastException.
+        val view = inflater.inflate(2131492924, rootContainer, false)
+        if (rootContainer != null) {
+            rootContainer.addView(view)
+        }
+
+        // Every required child must be present; the id of the first missing one is reported
+        var missingId = 2131296457
+        // do/while(false) runs once. The labelled break jumps out at the first lookup that returns
+        // null, leaving that lookup's id in missingId.
+        lookup@ do {
+            val primaryButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: break@lookup
+            missingId = 2131296476
+            val secondaryButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: break@lookup
+            missingId = 2131297149
+            val firstInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
+            missingId = 2131297155
+            val secondInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
+            missingId = 2131297158
+            val thirdInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
+            missingId = 2131297160
+            val fourthInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
+            missingId = 2131297173
+            val fifthInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
+            missingId = 2131297355
+            val formLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297477
+            val firstInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297482
+            val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297485
+            val thirdInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297488
+            val fourthInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297498
+            val fifthInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297562
+            val detailsLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
+            missingId = 2131297563
+            // This child must be present, but it is not kept in the binding.
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
+            missingId = 2131298540
+            val footerText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@lookup
+
+            binding = FormBinding(view as NestedScrollView, primaryButton, secondaryButton, firstInput, secondInput,
+                    thirdInput, fourthInput, fifthInput, formLayout, firstInputLayout, secondInputLayout,
+                    thirdInputLayout, fourthInputLayout, fifthInputLayout, detailsLayout, footerText)
+            // setupViews must run after binding is assigned, because the watchers and listeners
+            // read it. binding is lateinit, so an earlier read throws
+            // UninitializedPropertyAccessException.
+            setupViews()
+            super.bindViews()
+            return
+        } while (false)
+        // getResourceName returns the full name in package:type/entry form.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        // The toolbar home button goes through onBackPressed, so it gets the same loading check.
+        if (id == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+
+        /**
+         * onActivityResult handles this code together with request code 1.
+         */
+        const val REQUEST_CODE_START = 0
+    }
+
+}

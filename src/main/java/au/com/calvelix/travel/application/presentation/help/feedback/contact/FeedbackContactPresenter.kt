@@ -1,0 +1,142 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.contact
+
+import android.text.TextUtils
+import androidx.annotation.IdRes
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.Feedback
+import app.contracts.AccessibilityHelper
+import app.contracts.AnalyticsComponent
+import contracts.LoadingStateComponent
+import app.contracts.LocationDataSource
+import contracts.ToolbarComponent
+import app.format.ValidatorGroup
+import javax.inject.Inject
+import mvp.BasePresenter
+import app.navigation.ActivityProvider
+import app.navigation.AppNavigator
+import feedback3.FeedbackScreen
+import feedback3.FeedbackSubmitter
+import surfaces.KeyboardSurface
+import surfaces.NavigationSurface
+import app.ui.ResourceProvider
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import ui.ToolbarController
+import app.validation.CompositeValidator
+import app.validation.EmailValidator
+import app.validation.RequiredTextField
+
+/**
+ * Holds the validators created by the activity. Form details pass between screens through
+ * feedbackNavigator.lastLocation.
+ */
+class FeedbackContactPresenter @Inject
+constructor(
+        mViewSurface: FeedbackContactView,
+        mResourcesSurface: ResourceProvider,
+        feedbackNavigator: LocationDataSource,
+        mAnalyticsComponent: AnalyticsComponent,
+        mAccessibilityComponent: AccessibilityAnnouncer,
+        mKeyboardSurface: ActivityProvider,
+        mLoadingStateComponent: LoadingOverlay,
+        mToolbarComponent: ToolbarController,
+        mNavigationSurface: AppNavigator,
+        feedbackSubmissionHelper: FeedbackSubmitter) : BasePresenter(), FeedbackScreen {
+
+    val view: FeedbackContactView = mViewSurface
+    var details: Feedback? = null
+
+    var firstFieldValidator: RequiredTextField? = null
+    var secondFieldValidator: RequiredTextField? = null
+    var keyboardHandler: EmailValidator? = null
+    var thirdFieldValidator: RequiredTextField? = null
+    var fourthFieldValidator: RequiredTextField? = null
+    var fieldValidators: CompositeValidator? = null
+
+    val resources: ResourceProvider = mResourcesSurface
+    val feedbackNavigator: LocationDataSource = feedbackNavigator
+    val mAnalyticsComponent: AnalyticsComponent = mAnalyticsComponent
+    val mAccessibilityComponent: AccessibilityHelper = mAccessibilityComponent
+    val mKeyboardSurface: KeyboardSurface = mKeyboardSurface
+    val loadingStateComponent: LoadingStateComponent = mLoadingStateComponent
+    val mToolbarComponent: ToolbarComponent = mToolbarComponent
+    val mNavigationSurface: NavigationSurface = mNavigationSurface
+    val submissionHelper: FeedbackSubmitter = feedbackSubmissionHelper
+
+    // The same object as resources.
+    val stringResources: ResourceProvider = mResourcesSurface
+
+    // True on creation, so the first onResume fills the form. Both onPause and onActivityResult
+    // clear it.
+    var shouldRefresh = true
+    val validationGroup: ValidatorGroup = ValidatorGroup()
+
+    // Clearing the flag means a resume after a pause keeps the fields as they are. The details are
+    // stored so that the next onResume, and onActivityResult, can read them back.
+    override fun onPause() {
+        shouldRefresh = false
+        feedbackNavigator.lastLocation = details
+    }
+
+    override fun onResume() {
+        mAnalyticsComponent.trackScreen(resources.getString(R.string.j_feedback_contact_screen_name))
+
+        // details is reloaded on every resume, even when the fields are not refilled.
+        details = feedbackNavigator.lastLocation
+        if (shouldRefresh) {
+            view.showFeedback(details)
+            val current = details
+            if (!TextUtils.isEmpty(current?.address)) {
+                view.setAddressText(current?.address, current?.addressDescription())
+            }
+        }
+        shouldRefresh = true
+
+        // Re-attached on every resume, so the submitter always reports to this presenter and view.
+        submissionHelper.feedbackSubmissionPresenterInterface = this
+        submissionHelper.viewSurface = view
+    }
+
+    override fun onDestroy() {
+        submissionHelper.disposables.dispose()
+    }
+
+    override fun showProgress() {
+        // While tracking, the activity's onBackPressed ignores back.
+        loadingStateComponent.startTracking()
+
+        mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_sending))
+    }
+
+    override fun showError() {
+        loadingStateComponent.stopTracking()
+
+        mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_failed))
+    }
+
+    override fun showEmpty() {
+        // Records the submission before opening the success screen through view.onRetryClick.
+        mAnalyticsComponent.trackSubmission(submissionHelper.buildSummary(), submissionHelper.modeLabel)
+
+        view.onRetryClick()
+    }
+
+    interface FeedbackContactView : FeedbackScreen.FeedbackScreenListener {
+
+        fun openTermsOfUse()
+
+        fun openAddress()
+
+        fun exitScreen()
+
+        fun notifyAccessibilityChange()
+
+        fun scrollTo(@IdRes viewId: Int)
+
+        fun hideProgress()
+
+        fun showFeedback(feedback: Feedback?)
+
+        fun setAddressText(text: String?, description: String?)
+    }
+}

@@ -1,0 +1,1074 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.details
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.provider.MediaStore
+import android.view.Gravity
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.FileProvider
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
+import app.binding.FeedbackFormBinding
+import app.binding.InnerGridBinding
+import app.binding.PickerFormBinding
+import app.di.NullChecks
+import app.feedback.details.AccessibilityFocusRunnable
+import app.feedback.details.AddAttachmentClickListener
+import app.feedback.details.AttachFileClickListener
+import app.feedback.details.CancelDialogAction
+import app.feedback.details.CheckedChangeListener
+import app.feedback.details.ClearFocusClickListener
+import app.feedback.details.ClosePageClickListener
+import app.feedback.details.ConfirmDialogAction
+import app.feedback.details.DatePickerClickListener
+import app.feedback.details.DescriptionChangeListener
+import app.feedback.details.DescriptionErrorListener
+import app.feedback.details.DialogButtonList
+import app.feedback.details.DiscardClickListener
+import app.feedback.details.ErrorFocusRunnable
+import app.feedback.details.FeedbackDetailHintOverlayFragment
+import app.feedback.details.FeedbackIdType
+import app.feedback.details.HintMessageClickListener
+import app.feedback.details.QuitDialogClickListener
+import app.feedback.details.ReferenceErrorListener
+import app.feedback.details.ResetDialogAction
+import app.feedback.details.ScrollToRectRunnable
+import app.feedback.details.StayDialogClickListener
+import app.feedback.details.SubmitClickListener
+import app.feedback.details.TimePickerClickListener
+import app.format.StringListAdapter
+import app.format.SydneyDateFormat
+import app.forms.ReferenceTextListener
+import app.logging.CrashLogger
+import app.module.ActivityModuleProviders
+import app.mvp.BasePresenter
+import app.platform.ActivityStarter
+import app.platform.DeviceInfo
+import app.platform.TaskRunner
+import app.platform.ToolbarHelper
+import app.screen.Announcer
+import app.screen.DialogHelper
+import app.screen.ImageFileHelper
+import app.session.ActionBarHost
+import feedback3.FeedbackSubmitter
+import app.tasks.PresenterTask
+import app.tasks.ViewTask
+import app.toolbar.ActivityLauncher
+import toolbar.BaseActivity
+import app.ui.KeyboardUtils
+import app.validation.CheckBoxField
+import app.validation.RequiredTextField
+import app.validation.Validator
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.OptionGroupFilter
+import au.com.calvelix.travel.application.presentation.common.views.InnerGridView
+import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
+import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.viewimage.FeedbackViewImageOverlayActivity
+import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity
+import com.squareup.picasso.Picasso
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.util.Calendar
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * Android view for FeedbackDetailsPresenter. Every spinner list here keeps a placeholder at
+ * position 0, and a real choice is only recorded for positions above it.
+ */
+class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.FeedbackDetailsView,
+        TimePickerDialogFragment.TimeSelectionListener, ActionBarHost {
+
+    @Inject
+    lateinit var presenter: FeedbackDetailsPresenter
+
+    companion object {
+        /**
+         * Spinner position of the placeholder row. The selection listeners ignore it, so landing
+         * on position 0 never writes a value into the presenter or the feedback.
+         */
+        const val DEFAULT_POSITION = 0
+    }
+
+    /**
+     * Assigned only in setStartDate. onTimeSet reads it, so setStartDate must run before any time
+     * is applied, or the lateinit access throws.
+     */
+    lateinit var calendar: Calendar
+    /**
+     * The adapters are rebuilt whenever their lists change. The on*Selected methods index into the
+     * current adapter, so the adapter must be set before a position is passed in.
+     */
+    lateinit var busNumberAdapter: StringListAdapter
+    lateinit var busStopAdapter: StringListAdapter
+    lateinit var carriageAdapter: StringListAdapter
+    lateinit var binding: FeedbackFormBinding
+
+    /**
+     * Created with the looper of the thread that builds the activity. Every delayed focus and
+     * scroll runnable below runs on it.
+     */
+    val handler = Handler()
+
+    override fun showOnDemandDetails() {
+        binding.details.busStopSpinner.setupSpinner(this, getString(2131953197), getString(2131953128))
+        binding.details.busStopSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // Skips the placeholder, including the first callback a spinner delivers after its
+                // adapter is set.
+                if (position > DEFAULT_POSITION) {
+                    onBusStopSelected(position)
+                }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        val errorListener = object : Validator.ErrorListener {
+            override fun showError(message: CharSequence) {
+                binding.details.busStopSpinner.setPrompt(message)
+                ViewCompat.setBackgroundTintList(binding.details.busStopSpinner.getSpinner(),
+                        ColorStateList.valueOf(resources.getColor(2131099674)))
+            }
+
+            override fun clearError() {
+                // Resets this spinner by delegating to clearForm, which acts on the same spinner.
+                clearForm()
+            }
+        }
+        // The presenter keeps this field so onBusStopSelected can set its value, and the validator
+        // checks it on submit.
+        val field = RequiredTextField(2131297256, errorListener, presenter.resources, true)
+        presenter.busStopField = field
+        presenter.validator.addField(field)
+    }
+
+    override fun showTransportOptions(list: ArrayList<*>, listener: DetailsResultListener) {
+        binding.details.hintGrid.rootLayout.visibility = View.VISIBLE
+        binding.details.hintGrid.gridView.adapter = HintItemAdapter(list, listener)
+    }
+
+    override fun showAttachedFile(file: File?) {
+        val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        // The capture is started only when a camera app resolves, the device reports a camera and
+        // a target file exists. In any other case the call does nothing.
+        if (cameraIntent.resolveActivity(packageManager) != null && packageManager != null
+                && packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA) && file != null) {
+            // The authority string must match the FileProvider declared for this app, or
+            // getUriForFile throws IllegalArgumentException.
+            val photoUri = FileProvider.getUriForFile(this, "au.com.calvelix.travel.provider", file)
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+            // The output URI is a content URI, so each app that can handle the capture is granted
+            // read and write access. Without the write grant the camera app cannot store the
+            // photo.
+            val resInfoList = packageManager.queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY)
+            for (resolveInfo in resInfoList) {
+                val packageName = resolveInfo.activityInfo.packageName
+                grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+            // The result arrives in onActivityResult with request code 1.
+            startActivityForResult(cameraIntent, 1)
+        }
+    }
+
+    override fun setupDescription(hintText: String?, promptText: String, contentDescriptionSuffix: Float) {
+        binding.descriptionInput.setup(hintText,
+                promptText,
+                500,
+                contentDescriptionSuffix,
+                DescriptionChangeListener(this),
+                null)
+
+        // Registered as required. An empty description fails validation.
+        val field = RequiredTextField(2131297248, DescriptionErrorListener(this), presenter.resources, true)
+        presenter.descriptionField = field
+        presenter.validator.addField(field)
+    }
+
+    override fun clearForm() {
+        binding.details.busStopSpinner.setHintVisible(false)
+        binding.details.busStopSpinner.setPrompt("")
+        ViewCompat.setBackgroundTintList(binding.details.busStopSpinner.getSpinner(),
+                ColorStateList.valueOf(resources.getColor(2131100600)))
+    }
+
+    override fun showSubmissionError() {
+        KeyboardUtils.hideKeyboard(this)
+        binding.agreementContainer.setBackgroundResource(2131231002)
+        binding.agreementError.visibility = View.VISIBLE
+    }
+
+    override fun setSelectedOption(pos: Int, list: List<String>) {
+        // The adapter starts with pos as its mode, and the spinner is moved to pos.
+        carriageAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                pos,
+                getString(2131953192))
+
+        binding.details.carriageSpinner.getSpinner().setAdapter(carriageAdapter)
+        binding.details.carriageSpinner.getSpinner().setSelection(pos)
+
+        // Called directly rather than through the listener. The value is then recorded at once,
+        // even when pos is 0 or the spinner was already at pos and so fires no callback.
+        onCarriageSelected(pos)
+    }
+
+    override fun showOptions(list: List<String>) {
+        // Mode 0 leaves the placeholder selected, and nothing is written to the presenter until
+        // the user picks a row.
+        carriageAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                0,
+                getString(2131953192))
+
+        binding.details.carriageSpinner.getSpinner().setAdapter(carriageAdapter)
+    }
+
+    override fun showSelectableList(initialMode: Int, list: List<String>) {
+        busNumberAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                initialMode,
+                getString(2131953194))
+
+        binding.details.busNumberSpinner.getSpinner().setAdapter(busNumberAdapter)
+        binding.details.busNumberSpinner.getSpinner().setSelection(initialMode)
+        // Called directly so the bus stop list is rebuilt now for this bus number.
+        onBusNumberSelected(initialMode)
+    }
+
+    override fun updateSelectionList(initialMode: Int, list: List<String>) {
+        busStopAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                initialMode,
+                getString(2131953197))
+
+        binding.details.busStopSpinner.getSpinner().setAdapter(busStopAdapter)
+        binding.details.busStopSpinner.getSpinner().setSelection(initialMode)
+
+        // Records the stop for initialMode straight away, without waiting for a spinner callback.
+        onBusStopSelected(initialMode)
+    }
+
+    override fun setEndDate(calendar: Calendar?, hintText: String, promptText: String) {
+        binding.details.timePicker.configure(androidx.compose.ui.graphics.colorspace.f(this), hintText, promptText, 2131231244)
+        binding.details.timePicker.setOnClickListener(TimePickerClickListener(this, calendar))
+        // A supplied time is applied through onTimeSet. That writes into this.calendar, so
+        // setStartDate must already have run.
+        if (calendar != null) {
+            onTimeSet(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
+        }
+    }
+
+    override fun attachFile(image: String) {
+        try {
+            // Copies the image into the device gallery. A missing file is only logged, and the
+            // attachment itself stays in place.
+            MediaStore.Images.Media.insertImage(contentResolver, image, null, null)
+        } catch (e: FileNotFoundException) {
+            CrashLogger.log(e)
+        }
+    }
+
+    override fun setStartDate(calendar: Calendar?, hintText: String, promptText: String) {
+        binding.details.datePicker.configure(null,
+                hintText,
+                promptText,
+                2131231243)
+        // A null calendar falls back to the current Sydney date and time.
+        val safeCalendar = calendar ?: SydneyDateFormat.newSydneyCalendar()
+        this.calendar = safeCalendar
+        val selectionText = SydneyDateFormat.numericDateFormat.format(safeCalendar.time)
+        val contentDescription = getString(2131953125,
+                SydneyDateFormat.formatDayOrdinalMonthYear(this.calendar.time))
+        binding.details.datePicker.showSelection(selectionText, contentDescription, false)
+
+        // feedback.date and this.calendar are the same object. onTimeSet later changes it in
+        // place.
+        presenter.feedback?.date = this.calendar
+
+        binding.details.datePicker.setOnClickListener(DatePickerClickListener(this))
+    }
+
+    override fun hideKeyboard() {
+        binding.addAttachmentButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+
+    override fun showSubmitDetails() {
+        startActivity(Intent(this, FeedbackSuccessActivity::class.java))
+    }
+
+    override fun openTermsOfUse() {
+        TermsOfUseActivity.startForResult(this, TermsOfUseActivity.Flow.FLOW_FEEDBACK_TERMS_OF_USE, 3)
+    }
+
+    override fun getBasePresenter(): BasePresenter {
+        return presenter
+    }
+
+    override fun showOnDemandLoading() {
+        binding.details.carriageSpinner.visibility = View.VISIBLE
+        binding.details.carriageSpinner.setupSpinner(this, getString(2131953192), getString(2131953130))
+        binding.details.carriageSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position > DEFAULT_POSITION) {
+                    onCarriageSelected(position)
+                }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        val errorListener = object : Validator.ErrorListener {
+            override fun showError(message: CharSequence) {
+                binding.details.carriageSpinner.setPrompt(message)
+                ViewCompat.setBackgroundTintList(binding.details.carriageSpinner.getSpinner(),
+                        ColorStateList.valueOf(resources.getColor(2131099674)))
+            }
+
+            override fun clearError() {
+                binding.details.carriageSpinner.setHintVisible(false)
+                binding.details.carriageSpinner.setPrompt("")
+                ViewCompat.setBackgroundTintList(binding.details.carriageSpinner.getSpinner(),
+                        ColorStateList.valueOf(resources.getColor(2131100600)))
+            }
+        }
+        val field = RequiredTextField(2131297256, errorListener, presenter.resources, true)
+        presenter.carriageField = field
+        presenter.validator.addField(field)
+    }
+
+    override fun injectDependencies() {
+        val appComponent = (application as App).appComponent
+        // Dependencies are wired by hand. The presenter is built last because it needs the
+        // submitter.
+        val module = FeedbackDetailsModule(this)
+        val activityModule = getActivityModule()
+        val component = FeedbackDetailsComponent(activityModule, module, appComponent)
+        val view = component.viewProvider.get()
+        val feedbackCache = appComponent.feedbackCache()
+        val analytics = appComponent.analyticsTracker()
+        NullChecks.requireComponentValue(analytics)
+        val textProvider = component.textProvider()
+        val preferences = appComponent.userPreferences()
+        NullChecks.requireComponentValue(preferences)
+        // AsyncTask.SERIAL_EXECUTOR is shared across the process. Tasks from both runners run one
+        // at a time, in submission order.
+        val executor = AsyncTask.SERIAL_EXECUTOR
+        val activity = activityModule.activity
+        val taskRunner = TaskRunner(activity, executor)
+        val imageFiles = ImageFileHelper(activity)
+        val screenNavigator = activityModule.screenNavigator
+        NullChecks.requireProvidedValue(screenNavigator)
+        val deviceInfo = DeviceInfo(activity)
+        val announcer = Announcer(activity)
+        val router = ActivityModuleProviders.provideRouter(activityModule, ActivityStarter(activity))
+        val dialogHelper = DialogHelper(activity)
+        val toolbarHelper = ToolbarHelper(activity)
+        val accessibility = appComponent.accessibilityService()
+        NullChecks.requireComponentValue(accessibility)
+        val configuration = appComponent.configuration()
+        NullChecks.requireComponentValue(configuration)
+        val networkClient = appComponent.networkClient()
+        NullChecks.requireComponentValue(networkClient)
+        val submitAnalytics = appComponent.analyticsTracker()
+        NullChecks.requireComponentValue(submitAnalytics)
+        val sessionStore = appComponent.sessionStore()
+        NullChecks.requireComponentValue(sessionStore)
+        val submitTextProvider = component.textProvider()
+        val submitPreferences = appComponent.userPreferences()
+        NullChecks.requireComponentValue(submitPreferences)
+        val submitFeedbackCache = appComponent.feedbackCache()
+        // The submitter gets its own TaskRunner and DeviceInfo, but they share the same serial
+        // executor as the presenter's runner.
+        val submitTaskRunner = TaskRunner(activity, executor)
+        val submitDeviceInfo = DeviceInfo(activity)
+        val submitter = FeedbackSubmitter(configuration, networkClient, submitAnalytics, sessionStore,
+                submitTextProvider, submitPreferences, submitFeedbackCache, submitTaskRunner, submitDeviceInfo)
+        presenter = FeedbackDetailsPresenter(view, feedbackCache, analytics, textProvider, preferences, taskRunner,
+                imageFiles, screenNavigator, deviceInfo, announcer, router, dialogHelper, toolbarHelper,
+                accessibility, submitter)
+    }
+
+    override fun setFormFocusable(focusable: Boolean) {
+        binding.formContainer.isFocusable = focusable
+        binding.formContainer.isFocusableInTouchMode = focusable
+    }
+
+    // Inflates the form into the container and binds every required view, failing on the first missing one
+    override fun bindViews() {
+        val container: ViewGroup? = findViewById(2131297532)
+        val inflater = layoutInflater
+        // The layout is inflated with attachToRoot false and added by hand. If the container is
+        // absent, the views are still bound but never shown.
+        val view = inflater.inflate(2131492925, container, false)
+        if (container != null) {
+            container.addView(view)
+        }
+
+        val linkText = ViewBindings.findChildViewById<Button>(view, 2131296476)
+                ?: throw missingView(view, 2131296476)
+        val agreementCheckBox = ViewBindings.findChildViewById<CheckBox>(view, 2131296559)
+                ?: throw missingView(view, 2131296559)
+        val headerLabel = ViewBindings.findChildViewById<TextView>(view, 2131297227)
+                ?: throw missingView(view, 2131297227)
+        // The inflated root must be a LinearLayout, or this cast throws ClassCastException.
+        val rootLayout = view as LinearLayout
+        val descriptionInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(view, 2131297248)
+                ?: throw missingView(view, 2131297248)
+        val descriptionCounter = ViewBindings.findChildViewById<TextView>(view, 2131297249)
+                ?: throw missingView(view, 2131297249)
+        // This view is only required to exist. It is not kept in the binding.
+        if (ViewBindings.findChildViewById<TextView>(view, 2131297250) == null) {
+            throw missingView(view, 2131297250)
+        }
+        val submitButton = ViewBindings.findChildViewById<Button>(view, 2131297264)
+                ?: throw missingView(view, 2131297264)
+        val attachmentLabel = ViewBindings.findChildViewById<TextView>(view, 2131297265)
+                ?: throw missingView(view, 2131297265)
+        val attachmentImage = ViewBindings.findChildViewById<ImageView>(view, 2131297293)
+                ?: throw missingView(view, 2131297293)
+        val attachmentContainer = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297294)
+                ?: throw missingView(view, 2131297294)
+        val overlayBackground = ViewBindings.findChildViewById<FrameLayout>(view, 2131297310)
+                ?: throw missingView(view, 2131297310)
+        val statusLabel = ViewBindings.findChildViewById<TextView>(view, 2131297325)
+                ?: throw missingView(view, 2131297325)
+        val firstSection = ViewBindings.findChildViewById<LinearLayout>(view, 2131297519)
+                ?: throw missingView(view, 2131297519)
+        val secondSection = ViewBindings.findChildViewById<LinearLayout>(view, 2131297520)
+                ?: throw missingView(view, 2131297520)
+        val detailsView = ViewBindings.findChildViewById<View>(view, 2131297547)
+                ?: throw missingView(view, 2131297547)
+
+        val datePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, 2131297254)
+                ?: throw missingView(detailsView, 2131297254)
+        val busNumberSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297255)
+                ?: throw missingView(detailsView, 2131297255)
+        val busStopSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297256)
+                ?: throw missingView(detailsView, 2131297256)
+        val optionLabelOne = ViewBindings.findChildViewById<TextView>(detailsView, 2131297257)
+                ?: throw missingView(detailsView, 2131297257)
+        val timePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, 2131297258)
+                ?: throw missingView(detailsView, 2131297258)
+        val optionLabelTwo = ViewBindings.findChildViewById<TextView>(detailsView, 2131297259)
+                ?: throw missingView(detailsView, 2131297259)
+        val referenceInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(detailsView, 2131297260)
+                ?: throw missingView(detailsView, 2131297260)
+        val carriageSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297261)
+                ?: throw missingView(detailsView, 2131297261)
+        val gridRoot = ViewBindings.findChildViewById<View>(detailsView, 2131297262)
+                ?: throw missingView(detailsView, 2131297262)
+        // Looked up inside gridRoot, not detailsView, because the grid belongs to the nested hint
+        // layout.
+        val gridView = ViewBindings.findChildViewById<InnerGridView>(gridRoot, 2131297253)
+                ?: throw missingView(gridRoot, 2131297253)
+        val hintGrid = InnerGridBinding(gridRoot as LinearLayout, gridView)
+        val optionLabelThree = ViewBindings.findChildViewById<TextView>(detailsView, 2131297263)
+                ?: throw missingView(detailsView, 2131297263)
+        val detailsLayout = detailsView as LinearLayout
+        val details = PickerFormBinding(detailsLayout, datePicker, busNumberSpinner, busStopSpinner,
+                optionLabelOne, timePicker, optionLabelTwo, referenceInput, carriageSpinner, hintGrid,
+                optionLabelThree, detailsLayout)
+
+        val footerText = ViewBindings.findChildViewById<TextView>(view, 2131298559)
+                ?: throw missingView(view, 2131298559)
+        val titleLabel = ViewBindings.findChildViewById<TextView>(view, 2131298716)
+                ?: throw missingView(view, 2131298716)
+
+        // binding must be assigned before the listeners below, because they are attached through
+        // it.
+        binding = FeedbackFormBinding(rootLayout, linkText, agreementCheckBox, headerLabel, rootLayout,
+                descriptionInput, descriptionCounter, submitButton, attachmentLabel, attachmentImage,
+                attachmentContainer, overlayBackground, statusLabel, firstSection,
+                secondSection, details, footerText, titleLabel)
+
+        submitButton.setOnClickListener(SubmitClickListener(this))
+        binding.addAttachmentButton.setOnClickListener(AddAttachmentClickListener(this))
+        binding.closePageButton.setOnClickListener(ClosePageClickListener(this))
+        binding.hintMessageText.setOnClickListener(HintMessageClickListener(this))
+        binding.linkText.setOnClickListener(ClearFocusClickListener(this))
+        binding.agreementCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
+        // Called last, so base-class setup runs with binding already available.
+        super.bindViews()
+    }
+
+    private fun missingView(root: View, id: Int): NullPointerException {
+        // getResourceName yields the full "package:id/name" form. An id unknown to the resources
+        // throws Resources.NotFoundException instead.
+        val resourceName = root.resources.getResourceName(id)
+        return NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun showDialog() {
+        startActivity(Intent(this, FeedbackContactActivity::class.java))
+    }
+
+    override fun showDetailsFields() {
+        // Unchecked first, so the agreement starts false before the field is registered.
+        binding.agreementCheckBox.isChecked = false
+        val id = binding.agreementCheckBox.id
+        val field = CheckBoxField(id, AgreementFieldListener(presenter), presenter.resources, true)
+        presenter.agreementField = field
+        presenter.validator.addField(field)
+        // A null value counts as not agreed. A non-null value that is not a Boolean throws
+        // ClassCastException.
+        val agreed = presenter.agreementField?.value as Boolean? ?: false
+        presenter.onAgreementChanged(agreed)
+    }
+
+    override fun showMessage(message: String) {
+        binding.hintMessageText.contentDescription = message
+    }
+
+    override fun onRefreshClick() {
+        AlertDialog.Builder(this)
+                .setMessage(2131955826)
+                .setPositiveButton(2131951937, null)
+                .show()
+    }
+
+    override fun showDelayed(delay: Long) {
+        handler.postDelayed(ErrorFocusRunnable(this), delay)
+    }
+
+    override fun scrollTo(@IdRes viewResId: Int) {
+        // The id must exist in the current hierarchy, or the width read fails with a
+        // NullPointerException.
+        val view = findViewById<View>(viewResId)
+        // The rect is in the view's own coordinates and covers the whole view. Before layout it is
+        // 0 by 0.
+        val area = Rect(0, 0, view.width, view.height)
+
+        // Posted, so it runs after the current message finishes rather than inline.
+        handler.post(ScrollToRectRunnable(view, area))
+    }
+
+    override fun selectSearchType(idType: FeedbackIdType) {
+        KeyboardUtils.hideKeyboard(this)
+        // Focus is cleared so no input keeps the keyboard or accessibility focus behind the
+        // overlay.
+        if (currentFocus != null) {
+            currentFocus!!.clearFocus()
+        }
+
+        val feedbackDetailHintOverlayFragment = FeedbackDetailHintOverlayFragment()
+
+        // The when is exhaustive over FeedbackIdType. A new constant will not compile until it
+        // gets a case here.
+        val viewModel = when (idType) {
+            FeedbackIdType.TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231120, ImageView.ScaleType.FIT_END,
+                    2131100587, 2131953178,
+                    arrayListOf(2131953177 to 2131953176,
+                            2131953180 to 2131953179,
+                            2131953182 to 2131953181))
+            FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231119, ImageView.ScaleType.FIT_END,
+                    2131100538, 2131953171,
+                    arrayListOf(2131953170 to 2131953169,
+                            2131953173 to 2131953172,
+                            2131953175 to 2131953174))
+            FeedbackIdType.METRO_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231118, ImageView.ScaleType.FIT_CENTER,
+                    2131100610, 2131953164,
+                    arrayListOf(2131953163 to 2131953162,
+                            2131953166 to 2131953165,
+                            2131953168 to 2131953167))
+            FeedbackIdType.BUS_NUMBER -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231115, ImageView.ScaleType.FIT_END,
+                    2131100568, 2131953150,
+                    arrayListOf(2131953149 to 2131953148,
+                            2131953152 to 2131953151,
+                            2131953161 to 2131953160))
+            FeedbackIdType.BUS_DRIVER_NUMBER -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231116, ImageView.ScaleType.FIT_CENTER,
+                    2131100568, 2131953145,
+                    arrayListOf(2131953144 to 2131953143,
+                            2131953147 to 2131953146))
+            FeedbackIdType.BUS_STOP -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231117, ImageView.ScaleType.FIT_CENTER,
+                    2131100568, 2131953155,
+                    arrayListOf(2131953154 to 2131953153,
+                            2131953157 to 2131953156,
+                            2131953159 to 2131953158))
+        }
+        feedbackDetailHintOverlayFragment.viewModel = viewModel
+        // The overlay replaces the content of the same container that bindViews fills. It is
+        // tagged and added to the back stack under one name, and onBackPressed looks it up by that
+        // tag.
+        supportFragmentManager
+                .beginTransaction()
+                .replace(2131297532, feedbackDetailHintOverlayFragment, "FeedbackDetailHintOverlayFragment")
+                .addToBackStack("FeedbackDetailHintOverlayFragment")
+                .setCustomAnimations(2130771997, 0)
+                .show(feedbackDetailHintOverlayFragment)
+                .commit()
+        // The action bar stays hidden while the overlay shows. onBackPressed shows it again.
+        if (supportActionBar != null) {
+            supportActionBar!!.hide()
+            presenter.toolbarComponent.expand()
+        }
+        binding.overlayBackground.visibility = View.VISIBLE
+    }
+
+    // Stores the chosen bus number and reloads the bus stops that belong to it
+    fun onBusNumberSelected(busNumberId: Int) {
+        val item = busNumberAdapter.getItem(busNumberId)
+        presenter.busNumberField?.setValue(item)
+        presenter.feedback?.busNumber = item
+        val view = presenter.view
+        view.clearFields()
+        val filter = OptionGroupFilter(presenter.feedbackStore.getTaxonomy())
+        val entries = filter.filter(presenter.feedback?.mode, item)
+        // The stop names are filtered by the feedback's mode and the chosen bus number.
+        val busStops = entries.map { it.name }.toMutableList()
+        busStops.add(0, "")
+        // Sorting keeps the placeholder first, because the empty string orders before every
+        // non-empty name. Example: ["Stop B", "Stop A"] becomes ["", "Stop A", "Stop B"].
+        busStops.sort()
+        // Size 2 means exactly one real stop, so it is selected automatically at index 1.
+        if (busStops.size == 2) {
+            view.updateSelectionList(1, busStops)
+        } else {
+            // A previously chosen stop is kept if it is still listed. In the example above, a
+            // stored "Stop B" gives index 2. A null or missing stop gives -1, and duplicate names
+            // match the first occurrence.
+            val index = busStops.indexOf(presenter.feedback?.busStop)
+            if (index < 1) {
+                // With no match, or with no stops at all (only the placeholder, size 1), the
+                // stored stop is cleared so it cannot refer to a different bus.
+                view.showBusStopList(busStops)
+                presenter.busStopField?.setValue(null)
+                presenter.feedback?.busStop = null
+            } else {
+                view.updateSelectionList(index, busStops)
+            }
+        }
+        view.clearForm()
+        // Mode marks the chosen row in the adapter. It is set after the stop list is rebuilt, and
+        // notifyDataSetChanged redraws the rows.
+        busNumberAdapter.mode = busNumberId
+        binding.details.busNumberSpinner.setHintVisible(true)
+        busNumberAdapter.notifyDataSetChanged()
+    }
+
+    override fun showSelectionList(list: List<String>) {
+        busNumberAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                0,
+                getString(2131953194))
+
+        binding.details.busNumberSpinner.getSpinner().setAdapter(busNumberAdapter)
+    }
+
+    fun onBusStopSelected(busStopId: Int) {
+        // busStopId is a position in busStopAdapter, including its placeholder at 0.
+        val item = busStopAdapter.getItem(busStopId)
+        presenter.busStopField?.setValue(item)
+        presenter.feedback?.busStop = item
+        busStopAdapter.mode = busStopId
+        binding.details.busStopSpinner.setHintVisible(true)
+        busStopAdapter.notifyDataSetChanged()
+    }
+
+    override fun dismissProgress() {
+        // Goes straight to the platform back handling. This skips the overlay check and the exit
+        // confirmation in this class's onBackPressed.
+        super.onBackPressed()
+    }
+
+    override fun showNoPermission() {
+        AlertDialog.Builder(this)
+                .setTitle(getString(2131953057))
+                .setPositiveButton(getString(2131953059), AttachFileClickListener(this))
+                .setNegativeButton(getString(2131953058), DiscardClickListener(this))
+                .show()
+    }
+
+    override fun showBusNumberDetails() {
+        binding.details.busNumberSpinner.setupSpinner(this, getString(2131953194), getString(2131953127))
+        binding.details.busNumberSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position > DEFAULT_POSITION) {
+                    onBusNumberSelected(position)
+                }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        val errorListener = object : Validator.ErrorListener {
+            override fun showError(message: CharSequence) {
+                binding.details.busNumberSpinner.setPrompt(message)
+                ViewCompat.setBackgroundTintList(binding.details.busNumberSpinner.getSpinner(),
+                        ColorStateList.valueOf(resources.getColor(2131099674)))
+            }
+
+            override fun clearError() {
+                binding.details.busNumberSpinner.setHintVisible(false)
+                binding.details.busNumberSpinner.setPrompt("")
+                ViewCompat.setBackgroundTintList(binding.details.busNumberSpinner.getSpinner(),
+                        ColorStateList.valueOf(resources.getColor(2131100600)))
+            }
+        }
+        val field = RequiredTextField(2131297255, errorListener, presenter.resources, true)
+        presenter.busNumberField = field
+        presenter.validator.addField(field)
+    }
+
+    fun onCarriageSelected(carriageId: Int) {
+        // carriageId is a position in carriageAdapter, including its placeholder at 0.
+        val item = carriageAdapter.getItem(carriageId)
+        presenter.carriageField?.setValue(item)
+        presenter.feedback?.carriage = item
+        carriageAdapter.mode = carriageId
+        binding.details.carriageSpinner.setHintVisible(true)
+        carriageAdapter.notifyDataSetChanged()
+    }
+
+    // Applies the picked time to the selected date and shows it in 12-hour form
+    override fun onTimeSet(hour: Int, minute: Int) {
+        val calendar = calendar
+        // Year, month and day are kept, and only the hour and minute change. Seconds and
+        // milliseconds keep their earlier values.
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), hour, minute)
+        val markers = SydneyDateFormat.amPmMarkers
+        // Hours 0–11 take the first marker, and hours 12–23 the second.
+        val suffix = if (hour < 12) markers[0] else markers[1]
+        val hourOfHalfDay = hour % 12
+        // Example: hour 0 shows as 12 with the first marker, 12 as 12 with the second, and 13:05
+        // as "1:05" with the second.
+        val displayHour = if (hourOfHalfDay != 0) hourOfHalfDay else 12
+        // Locale.US keeps ASCII digits, and %02d pads minutes, so 7 becomes "07".
+        val selectionText = String.format(Locale.US, "%d:%02d%s", displayHour, minute, suffix)
+        binding.details.timePicker.showSelection(selectionText, getString(2131953129, selectionText), true)
+        val feedback = presenter.feedback
+        if (feedback != null) {
+            // timeSet records that a time was chosen, as distinct from the default time of day.
+            feedback.timeSet = true
+            feedback.date = calendar
+        }
+    }
+
+    override fun showBusStopList(list: List<String>) {
+        busStopAdapter = StringListAdapter(layoutInflater,
+                list,
+                arrayListOf(),
+                0,
+                getString(2131953197))
+
+        binding.details.busStopSpinner.getSpinner().setAdapter(busStopAdapter)
+    }
+
+    override fun setHeaderText(text: String) {
+        binding.headerText.text = text
+    }
+
+    override fun openImageOverlay() {
+        val intent = Intent(this, FeedbackViewImageOverlayActivity::class.java)
+        // If an image overlay is already on the stack, it is brought to the front and reused
+        // instead of stacking another copy.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        ActivityLauncher.launch(this, intent)
+    }
+
+    override fun focusLinkText() {
+        binding.linkText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+
+    override fun showNoAttachment() {
+        binding.attachmentImage.visibility = View.GONE
+        binding.attachmentContainer.visibility = View.GONE
+        binding.addAttachmentButton.visibility = View.VISIBLE
+    }
+
+    override fun showPermissionRationale() {
+        val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        // The result arrives in onActivityResult with request code 2.
+        startActivityForResult(pickIntent, 2)
+    }
+
+    override fun onBackClick() {
+        AlertDialog.Builder(this)
+                .setTitle(2131953327)
+                .setMessage(2131953323)
+                .setNegativeButton(2131953325, StayDialogClickListener(this))
+                .setPositiveButton(2131953324, QuitDialogClickListener(this))
+                .show()
+    }
+
+    override fun animateView(delay: Long, view: View) {
+        handler.postDelayed(AccessibilityFocusRunnable(view), delay)
+    }
+
+    // 1: camera photo, 2: gallery image, 3: terms of use, 168: submission follow-up
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+
+        if (1 == requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                val feedback = presenter.feedback
+                if (feedback != null) {
+                    // The path is stored before compression. If compression fails, that is only
+                    // logged, and the uncompressed file is still attached.
+                    feedback.attachmentPath = presenter.photoPath
+                    val file = File(presenter.photoPath)
+                    val path = presenter.photoPath
+                    if (path != null) {
+                        try {
+                            presenter.imageFiles.compress(file, path)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        val imagePath = "file://" + path
+                        val view = presenter.view
+                        view.showAttachmentImage(imagePath)
+                        // The feedback is saved before the upload starts. The upload's disposable
+                        // goes to the presenter so it can be disposed with it.
+                        presenter.feedbackStore.save(feedback)
+                        val request = presenter.requestMapper.toRequest(feedback)
+                        val upload = presenter.uploader.upload(request).start()
+                        presenter.disposables.add(upload)
+                        val permissions = presenter.permissions
+                        // When direct writes are not allowed and the storage permission is
+                        // missing, the permission is requested with code 1 instead of copying to
+                        // the gallery now.
+                        if (!presenter.storagePolicy.allowsDirectWrite()
+                                && !permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            permissions.request(1, presenter, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        } else {
+                            view.attachFile(path)
+                        }
+                        presenter.refreshForm()
+                    }
+                }
+            } else {
+                // Any result other than RESULT_OK deletes the file at photoPath, so a cancelled
+                // capture leaves no file behind.
+                presenter.imageFiles.delete(presenter.photoPath)
+            }
+        } else if (3 == requestCode) {
+            // Cleared whatever the result, so the terms screen can be opened again.
+            presenter.termsShown = false
+            if (presenter.accessibility.isEnabled()) {
+                Handler().postDelayed(PresenterTask(presenter, 1), 1500L)
+            }
+        } else if (2 == requestCode && resultCode == Activity.RESULT_OK) {
+            // Only RESULT_OK reaches this branch. A null data URI is ignored.
+            val data = intent!!.data
+            if (data != null) {
+                // The picked image is copied into a new file owned by the app. If copying fails,
+                // that is only logged, and the form is still refreshed.
+                val file = presenter.imageFiles.createImageFile()
+                if (file != null) {
+                    presenter.photoPath = file.absolutePath
+                }
+                if (file != null) {
+                    presenter.feedback?.attachmentPath = presenter.photoPath
+                    try {
+                        presenter.imageFiles.copy(data, file)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    val path = presenter.photoPath
+                    if (path != null) {
+                        presenter.view.showAttachmentImage("file://" + path)
+                    }
+                    presenter.feedbackStore.save(presenter.feedback)
+                    presenter.refreshForm()
+                }
+            }
+        } else if (168 == requestCode) {
+            // With accessibility on, the delay of 1500 ms lets the announcement finish before the
+            // task runs.
+            if (resultCode == Activity.RESULT_OK) {
+                if (presenter.accessibility.isEnabled()) {
+                    presenter.handler.postDelayed(ViewTask(presenter.view, 1), 1500L)
+                }
+                val message = presenter.resources.getString(2131953312)
+                presenter.announcer.announce(message)
+            } else {
+                presenter.refreshForm()
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // The hint overlay takes priority. Otherwise back goes to the exit confirmation, and only
+        // when that does not handle it does the activity close.
+        if (supportFragmentManager.findFragmentByTag("FeedbackDetailHintOverlayFragment") != null) {
+            val fragment = supportFragmentManager.findFragmentByTag("FeedbackDetailHintOverlayFragment")
+            // popBackStack is asynchronous, so the fragment is also removed in an explicit
+            // transaction.
+            supportFragmentManager.popBackStack()
+
+            supportFragmentManager
+                    .beginTransaction()
+                    .remove(fragment!!)
+                    .hide(fragment)
+                    .commit()
+
+            // The grid item that opened the overlay carries the tag "selected_item". The tag is
+            // cleared so the next overlay starts fresh.
+            val viewToFocus = binding.details.hintGrid.gridView.findViewWithTag<View>("selected_item")
+            if (viewToFocus != null) {
+                viewToFocus.tag = null
+                binding.formContainer.requestFocus()
+                if (presenter.accessibility.isEnabled()) {
+                    // With accessibility on, focus moves back to that item after 1500 ms.
+                    presenter.view.animateView(1500L, viewToFocus)
+                }
+            }
+
+            presenter.toolbarComponent.showLoading()
+
+            if (supportActionBar != null) {
+                supportActionBar!!.show()
+            }
+            binding.overlayBackground.visibility = View.GONE
+        } else if (!presenter.exitConfirmation.handleBack()) {
+            presenter.view.dismissProgress()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492895)
+        val drawable = AppCompatResources.getDrawable(this, 2131231172)
+        // binding is read right after setContentView, so bindViews must already have run.
+        // Otherwise the lateinit access throws.
+        binding.addAttachmentButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        val linkText = binding.linkText
+        // The underline flag is OR-ed in, so the existing paint flags are kept.
+        linkText.paintFlags = linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun showProgress() {
+        val groupBuilder = AlertDialog.Builder(this)
+                .setTitle(2131953257)
+                .setMessage(2131953256)
+
+        // The custom layout is set on the builder before create(), because setView on a builder
+        // only takes effect when the dialog is created.
+        val layout = prepareLayout(groupBuilder)
+        val dialog = groupBuilder.create()
+        // The three actions go into the custom layout rather than the standard dialog buttons.
+        val dialogButtonList = DialogButtonList(dialog, layout)
+
+        dialogButtonList.addButton(2131953255, ConfirmDialogAction(this))
+        dialogButtonList.addButton(2131953254, ResetDialogAction(this))
+        dialogButtonList.addButton(2131953253, CancelDialogAction())
+
+        dialog.show()
+    }
+
+    private fun prepareLayout(builder: AlertDialog.Builder): LinearLayout {
+        val context = builder.context
+        val customViewLayout = LinearLayout(context)
+        customViewLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        // Children are stacked vertically and aligned to the right.
+        customViewLayout.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
+        val oneAndAHalfGrid = builder.context.resources.getDimensionPixelSize(2131166090)
+        // Left, right and bottom share one padding value, and the top has none.
+        customViewLayout.setPadding(oneAndAHalfGrid, 0, oneAndAHalfGrid, oneAndAHalfGrid)
+        customViewLayout.orientation = LinearLayout.VERTICAL
+        builder.setView(customViewLayout)
+        return customViewLayout
+    }
+
+    override fun showErrorDialog(message: String) {
+        AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(2131951937, null)
+                .show()
+    }
+
+    override fun showValidationError(message: String) {
+        binding.hintMessageText.announceForAccessibility(message)
+    }
+
+    override fun setupPrompt(hintText: String?, promptText: String, contentDescriptionSuffix: Float) {
+        binding.details.referenceInput.setup(hintText,
+                promptText,
+                100,
+                contentDescriptionSuffix,
+                ReferenceTextListener(this),
+                null)
+
+        val errorListener = ReferenceErrorListener(this)
+        // The reference is optional only when serviceType is exactly "On Demand". A null feedback
+        // compares unequal, so the field stays required.
+        val required = presenter.feedback?.serviceType != "On Demand"
+        val field = RequiredTextField(2131297260, errorListener, presenter.resources, required)
+        presenter.referenceField = field
+        presenter.validator.addField(field)
+    }
+
+    override fun enableInputs() {
+        binding.agreementContainer.setBackgroundResource(2131231011)
+        binding.agreementError.visibility = View.GONE
+    }
+
+    override fun showTitleBar() {
+        binding.details.optionLabelsContainer.visibility = View.VISIBLE
+        binding.details.firstOptionLabel.contentDescription = getString(2131953196).toLowerCase(Locale.getDefault())
+        binding.details.secondOptionLabel.contentDescription = getString(2131953214).toLowerCase(Locale.getDefault())
+        binding.details.thirdOptionLabel.contentDescription = getString(2131953216).toLowerCase(Locale.getDefault())
+        binding.titleText.setText(2131953199)
+        binding.subtitleText.setText(2131953213)
+        binding.descriptionLabel.setText(2131953198)
+    }
+
+    override fun refreshState() {
+        binding.closePageButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
+
+    override fun showAttachmentImage(imagePath: String) {
+        binding.attachmentImage.visibility = View.VISIBLE
+        val picasso = Picasso.get().load(imagePath)
+        // The dimension is truncated to whole pixels.
+        val maxImageDimension = resources.getDimension(2131165389).toInt()
+        // Width 0 keeps the aspect ratio from the height. onlyScaleDown leaves smaller images at
+        // their own size.
+        picasso.resize(0, maxImageDimension)
+                .onlyScaleDown()
+                .centerInside()
+                .into(binding.attachmentImage)
+        binding.attachmentContainer.visibility = View.VISIBLE
+        binding.addAttachmentButton.visibility = View.GONE
+    }
+
+    override fun clearFields() {
+        binding.details.busStopSpinner.visibility = View.VISIBLE
+    }
+}

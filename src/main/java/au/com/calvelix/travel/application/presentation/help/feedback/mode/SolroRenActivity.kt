@@ -1,0 +1,395 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.mode
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.gridlayout.widget.GridLayout
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.help.feedback.type.FeedbackTypeActivity
+import app.binding.GridBinding
+import app.binding.SingleButtonBinding
+import factories.ProfileRepositoryFactory
+import factories.SessionRepositoryFactory
+import javax.inject.Inject
+import modules.ErrorSurfaceProvider
+import modules.LoadingSurfaceProvider
+import mvp.Presenter
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import app.navigation.ImageCompressor
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import app.analytics3.AccessibilityAnnouncer
+import ui.ToolbarController
+import usecases.AccountUseCases
+import usecases.FeedbackUseCases
+import usecases.PreferenceUseCases
+
+class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
+    ActionBarHost, SolroRenFragment.DismissListener {
+
+    lateinit var binding: GridBinding
+
+    @Inject
+    lateinit var mPresenter: SolroRenPresenter
+
+    private var modeDialog: SolroRenFragment? = null
+
+    override fun getPresenterSurface(): Presenter = mPresenter
+
+    override fun injectDependencies() {
+        val component = (application as App).appComponent
+        val module = SolroRenState()
+        module.view = this
+        val activityModule = activityModule()
+        // module.view must be set first, because the provider reads this activity back out of
+        // module as the view handed to the presenter.
+        val view = (Lb.a_2.a(ModeProvider(module)) as Lb.a_2<*>).get() as SolroRenPresenter.SolroRenView
+        val resourceProvider = component.resourceProvider()
+        val analytics = component.analytics()
+        Lb.d_2.c(analytics)
+        val feedbackRepository = component.feedbackRepository()
+        Lb.d_2.c(feedbackRepository)
+        val taskScheduler = component.taskScheduler()
+        Lb.d_2.c(taskScheduler)
+        val profileRepository = component.profileRepository()
+        Lb.d_2.c(profileRepository)
+        val cardRepository = component.cardRepository()
+        Lb.d_2.c(cardRepository)
+        val accountRepository = component.accountRepository()
+        Lb.d_2.c(accountRepository)
+        val appPreferences = component.appPreferences()
+        Lb.d_2.c(appPreferences)
+        val feedbackUseCases = FeedbackUseCases(
+            feedbackRepository,
+            taskScheduler,
+            profileRepository,
+            cardRepository,
+            accountRepository,
+            appPreferences
+        )
+        val locationSource = component.locationSource()
+        Lb.d_2.c(locationSource)
+        // AsyncTask's serial executor runs dispatched tasks one at a time, in submission order.
+        val executor = AsyncTask.SERIAL_EXECUTOR
+        val activity = activityModule.activity
+        val dispatcher = ActivityTaskDispatcher(activity, executor)
+        val announcer = AccessibilityAnnouncer(activity)
+        val imageCompressor = ImageCompressor(activity)
+        val loadingSurface = LoadingSurfaceProvider.provide(activityModule, ActivityProvider(activity))
+        // The error surface gets its own navigator, announcer and account use cases, apart from
+        // those given to the presenter directly.
+        val errorResourceProvider = component.resourceProvider()
+        val errorNavigator = AppNavigator(activity)
+        val errorAnnouncer = AccessibilityAnnouncer(activity)
+        val sessionAccountRepository = component.accountRepository()
+        val sessionRepository = SessionRepositoryFactory.create(sessionAccountRepository, component)
+        val sessionManager = component.sessionManager()
+        val accountProfileRepository = component.profileRepository()
+        Lb.d_2.c(accountProfileRepository)
+        val preferences = component.appPreferences()
+        val preferenceProfileRepository = ProfileRepositoryFactory.create(preferences, component)
+        val preferenceUseCases = PreferenceUseCases(preferences, preferenceProfileRepository)
+        val errorSurface = ErrorSurfaceProvider.provide(
+            activityModule,
+            errorResourceProvider,
+            errorNavigator,
+            errorAnnouncer,
+            AccountUseCases(
+                sessionAccountRepository,
+                sessionRepository,
+                sessionManager,
+                accountProfileRepository,
+                preferenceUseCases
+            )
+        )
+        val toolbarController = ToolbarController(activity)
+        val navigator = AppNavigator(activity)
+        mPresenter = SolroRenPresenter(
+            view,
+            resourceProvider,
+            analytics,
+            feedbackUseCases,
+            locationSource,
+            dispatcher,
+            announcer,
+            imageCompressor,
+            loadingSurface,
+            errorSurface,
+            toolbarController,
+            navigator
+        )
+    }
+
+    override fun bindViews() {
+        // Inflated with attachToRoot false and then added by hand, so the grid is appended to the
+        // existing children of the container.
+        val group = findViewById<ViewGroup>(2131297532)
+        val view = layoutInflater.inflate(2131492926, group, false)
+        group.addView(view)
+
+        // Looks up a required child of the inflated layout, failing with its resource name when missing
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Cell names do not follow ID order; onCreate decides which label goes on which cell.
+        val firstCell = SingleButtonBinding.bind(requireChild(2131297273))
+        val secondCell = SingleButtonBinding.bind(requireChild(2131297275))
+        val gridLayout = requireChild(2131297276) as GridLayout
+        val thirdCell = SingleButtonBinding.bind(requireChild(2131297277))
+        val fourthCell = SingleButtonBinding.bind(requireChild(2131297278))
+        val fifthCell = SingleButtonBinding.bind(requireChild(2131297279))
+        val sixthCell = SingleButtonBinding.bind(requireChild(2131297281))
+        val seventhCell = SingleButtonBinding.bind(requireChild(2131297286))
+        val eighthCell = SingleButtonBinding.bind(requireChild(2131297287))
+        binding = GridBinding(
+            view as LinearLayout,
+            firstCell,
+            secondCell,
+            gridLayout,
+            thirdCell,
+            fourthCell,
+            fifthCell,
+            sixthCell,
+            seventhCell,
+            eighthCell
+        )
+        // binding is lateinit and onCreate reads it right after super.onCreate, so it must be
+        // assigned before that returns or the read throws.
+        super.bindViews()
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(2131492895)
+
+        val drawable1 = AppCompatResources.getDrawable(this, 2131231253)
+        val drawable2 = AppCompatResources.getDrawable(this, 2131231252)
+        val drawable3 = AppCompatResources.getDrawable(this, 2131231241)
+        val drawable4 = AppCompatResources.getDrawable(this, 2131231246)
+        val drawable5 = AppCompatResources.getDrawable(this, 2131231245)
+        val drawable6 = AppCompatResources.getDrawable(this, 2131231248)
+        val drawable7 = AppCompatResources.getDrawable(this, 2131231249)
+        val drawable8 = AppCompatResources.getDrawable(this, 2131231247)
+
+        // Each label and icon pair is fixed to one cell here; showSelectedMode and setModeIcon
+        // rely on the same cell for each mode.
+        val button1 = binding.eighthCell.button
+        bindModeButton(button1, getString(2131953233), drawable1, null)
+
+        val button2 = binding.seventhCell.button
+        bindModeButton(button2, getString(2131953232), drawable2, null)
+
+        val button3 = binding.firstCell.button
+        bindModeButton(button3, getString(2131953122), drawable3, null)
+
+        val button4 = binding.thirdCell.button
+        bindModeButton(button4, getString(2131953219), drawable4, null)
+
+        val button5 = binding.secondCell.button
+        bindModeButton(button5, getString(2131953217), drawable5, null)
+
+        val button6 = binding.fifthCell.button
+        // Only the on-demand button gets a separate content description; the others are announced
+        // by their text.
+        val onDemandLabel = getString(2131953223)
+        bindModeButton(button6, onDemandLabel, drawable6, getString(2131953222))
+
+        val button7 = binding.sixthCell.button
+        bindModeButton(button7, getString(2131953224), drawable7, null)
+
+        val button8 = binding.fourthCell.button
+        bindModeButton(button8, getString(2131953220), drawable8, null)
+
+    }
+
+    override fun onBackPressed() {
+        val presenter = mPresenter
+        // Back is ignored entirely while the loading indicator shows.
+        if (!presenter.loadingIndicator.isShowing()) {
+            val feedback = presenter.feedback
+            val mode = feedback?.mode
+            val view = presenter.view
+            // A chosen mode other than "Opal Service" asks to save or delete first; no mode, or
+            // "Opal Service", leaves the screen straight away.
+            if (mode != null && feedback?.mode != "Opal Service") {
+                view.showEmptyState()
+            } else {
+                view.clearSelection()
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // Up navigation takes the same path as back, including the save prompt.
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    //region View Callbacks
+
+    override fun onOpalServiceHelpSelected() {
+        // Submitting before dismissing means onDismiss highlights the mode just chosen.
+        mPresenter.submitSolroRen("Opal Service")
+        modeDialog?.dismiss()
+    }
+
+    override fun onOpalAppHelpSelected() {
+        mPresenter.submitSolroRen("Opal App")
+        modeDialog?.dismiss()
+    }
+
+    //endregion
+
+    //region DismissListener
+
+    override fun onDismiss() {
+        val presenter = mPresenter
+        // A null mode matches nothing in showSelectedMode, so no cell is highlighted.
+        presenter.view.showSelectedMode(presenter.feedback?.mode)
+    }
+
+    //endregion
+
+    //region Interface Methods
+
+    private fun bindModeButton(view: View, text: String, icon: Drawable?, contentDescription: String?) {
+        (view as? Button)?.run {
+            this.text = text
+            setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
+            if (contentDescription != null) {
+                this.contentDescription = contentDescription
+            }
+            setOnClickListener(app.solroren.TransportModeClickListener(this@SolroRenActivity))
+        }
+    }
+
+    override fun showSelectedMode(mode: String?) {
+        // "Opal App" and "Opal Service" share the sixth cell; null or unknown modes change
+        // nothing.
+        when (mode) {
+            "Bus" -> binding.firstCell.button.isPressed = true
+            "Ferry" -> binding.secondCell.button.isPressed = true
+            "Light Rail" -> binding.thirdCell.button.isPressed = true
+            "Metro" -> binding.fourthCell.button.isPressed = true
+            "On Demand" -> binding.fifthCell.button.isPressed = true
+            "Opal App", "Opal Service" -> binding.sixthCell.button.isPressed = true
+            "Regional Train" -> binding.seventhCell.button.isPressed = true
+            "Train" -> binding.eighthCell.button.isPressed = true
+        }
+    }
+
+    override fun showEmptyState() {
+        AlertDialog.Builder(this)
+            .setTitle(2131953076)
+            .setMessage(2131953072)
+            .setPositiveButton(2131953073, app.solroren.SaveFeedbackClickListener(this))
+            .setNegativeButton(2131953071, app.solroren.DeleteFeedbackClickListener(this)).show()
+    }
+
+    override fun showModeContent() {
+        // This screen is not finished, so back from the type screen returns here.
+        Intent(this, FeedbackTypeActivity::class.java).run {
+            startActivity(this)
+        }
+    }
+
+    /**
+     * Clears all eight cells first so at most one stays highlighted; !! throws if no view has
+     * viewId.
+     */
+    override fun setModeIcon(@IdRes viewId: Int) {
+
+        //Clear Current
+        setButtonPressedState(binding.eighthCell.button, false)
+        setButtonPressedState(binding.seventhCell.button, false)
+        setButtonPressedState(binding.firstCell.button, false)
+        setButtonPressedState(binding.thirdCell.button, false)
+        setButtonPressedState(binding.secondCell.button, false)
+        setButtonPressedState(binding.fifthCell.button, false)
+        setButtonPressedState(binding.sixthCell.button, false)
+        setButtonPressedState(binding.fourthCell.button, false)
+
+        //Set New
+        findViewById<Button>(viewId)!!.apply {
+            setButtonPressedState(this, true)
+        }
+    }
+
+    override fun openOpalServiceFeedback() {
+        AlertDialog.Builder(this)
+            .setTitle(2131953234)
+            .setPositiveButton(2131953239, app.solroren.OpalServiceSelectListener(this))
+            .setNegativeButton(2131953237, feedbackui.DismissClickListener())
+            .show()
+    }
+
+    override fun setSubtitle(previouslySelectedMode: String?) {
+        val args = Bundle()
+        // A null previous mode is stored as-is under the key.
+        args.putString("EXTRA_PREVIOUSLY_SELECTED_MODE", previouslySelectedMode)
+        val solroRenFragment = SolroRenFragment()
+        solroRenFragment.arguments = args
+        modeDialog = solroRenFragment
+
+        // A freshly built fragment has no dialog yet, so isShowing is null and the block runs,
+        // showing it once.
+        modeDialog?.dialog?.isShowing ?: modeDialog?.run {
+            show(supportFragmentManager, SolroRenFragment::class.simpleName)
+            val presenter = mPresenter
+            // Errors are cleared when the dialog opens; the announcement is made only while a
+            // screen reader is enabled.
+            presenter.errorHandler.clear()
+            val screenReader = presenter.screenReader
+            if (screenReader.isEnabled()) {
+                screenReader.announce(presenter.resourceProvider.getString(2131953121))
+            }
+        }
+    }
+
+    override fun clearSelection() {
+        // Calls the base back handling directly, skipping the save prompt in the override above.
+        super.onBackPressed()
+    }
+
+    override fun showSignedInState() {
+        // The fourth cell's button leaves the grid, but binding still refers to it, so later state
+        // changes on it are not shown.
+        binding.gridLayout.removeView(binding.fourthCell.button)
+    }
+
+    //endregion
+
+
+    companion object {
+
+        private fun setButtonPressedState(view: View, isSelected: Boolean) {
+            (view as? Button)?.run {
+                // Both flags are set so drawables keyed on either selected or pressed show the
+                // highlight.
+                this.isSelected = isSelected
+                this.isPressed = isSelected
+            }
+        }
+    }
+
+}

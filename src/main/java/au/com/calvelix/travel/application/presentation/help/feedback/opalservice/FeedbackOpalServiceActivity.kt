@@ -1,0 +1,191 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.opalservice
+
+import android.content.Context
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
+import base.Presenter
+import components.AccessibilityComponent
+import databinding.FeedbackOpalServiceBinding
+import java.util.concurrent.Executor
+import javax.inject.Inject
+import modules.LoadingStateComponentProvider
+import toolbar.BaseActivity
+import surfaceimpl.DispatcherSurfaceImpl
+import surfaceimpl.LoadingSurfaceImpl
+import usecase.UseCaseFactory
+import web.CancelButtonListener
+import web.WebPresenter
+import webview.WebViewScreen
+
+/**
+ * Hosts the Opal Service web form. The activity is also the JavaScript bridge, exposed to the page
+ * as "android".
+ */
+class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
+    FeedbackOpalServicePresenter.FeedbackOpalServiceView {
+
+    @Inject
+    lateinit var presenter: FeedbackOpalServicePresenter
+    private lateinit var webPresenter: WebPresenter
+    private lateinit var webView: WebView
+
+    private lateinit var binding: FeedbackOpalServiceBinding
+
+    val activity = this
+
+    override fun hideWebView() {
+        webView.visibility = View.GONE
+    }
+
+    override fun showWebView() {
+        webView.visibility = View.VISIBLE
+    }
+
+    override fun openSuccessScreen() {
+        startActivity(Intent(this, FeedbackSuccessActivity::class.java))
+    }
+
+    override fun evaluateScript(javascriptFunction: String) {
+        // Wraps the script in a call to the bridge, so whatever it evaluates to is delivered to
+        // onData.
+        postJavascript("javascript:android.onData($javascriptFunction)")
+    }
+
+    override fun getWebPresenter(): WebPresenter = webPresenter
+
+    override fun getWebView(): WebView = webView
+
+    override fun getContext(): Context = activity
+
+    override fun loadUrl(url: String) {
+        webView.loadUrl(url)
+    }
+
+    override fun getBasePresenter(): Presenter = presenter
+
+    override fun injectDependencies() {
+        // Builds the presenter's dependency graph by hand from the app component
+        val appComponent = (application as App).getAppComponent()
+        val module = FeedbackOpalServiceModule()
+        module.viewSurface = this
+        val activityModule = getActivityModule()
+        val viewSurface = Lb.a_2.a(FeedbackOpalServiceViewSurfaceFactory(module))
+            .get() as FeedbackOpalServicePresenter.FeedbackOpalServiceView
+        val feedbackRepository = appComponent.feedbackRepository()
+        Lb.d_2.c(feedbackRepository)
+        val sessionComponent = appComponent.sessionComponent()
+        Lb.d_2.c(sessionComponent)
+        val appPreferences = appComponent.appPreferences()
+        Lb.d_2.c(appPreferences)
+        val cacheRepository = appComponent.cacheRepository()
+        Lb.d_2.c(cacheRepository)
+        val contentRepository = appComponent.contentRepository()
+        Lb.d_2.c(contentRepository)
+        val configComponent = appComponent.configComponent()
+        Lb.d_2.c(configComponent)
+        val useCaseFactory = UseCaseFactory(
+            feedbackRepository,
+            sessionComponent,
+            appPreferences,
+            cacheRepository,
+            contentRepository,
+            configComponent
+        )
+        // Dispatched work runs one task at a time, in the order it was submitted.
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val hostActivity = activityModule.activity
+        val dispatcherSurface = DispatcherSurfaceImpl(hostActivity, executor)
+        val analyticsComponent = appComponent.analyticsComponent()
+        Lb.d_2.c(analyticsComponent)
+        val resourcesSurface = appComponent.resourcesSurface()
+        val feedbackNavigator = appComponent.feedbackNavigator()
+        Lb.d_2.c(feedbackNavigator)
+        val loadingStateComponent =
+            LoadingStateComponentProvider.provide(activityModule, LoadingSurfaceImpl(hostActivity))
+        val accessibilityComponent = AccessibilityComponent(hostActivity)
+        presenter = FeedbackOpalServicePresenter(
+            viewSurface,
+            useCaseFactory,
+            dispatcherSurface,
+            analyticsComponent,
+            resourcesSurface,
+            feedbackNavigator,
+            loadingStateComponent,
+            accessibilityComponent
+        )
+    }
+
+    override fun initViews() {
+        val group = findViewById<ViewGroup>(2131297532)
+        val view = layoutInflater.inflate(2131492927, group, false)
+        group.addView(view)
+        val opalServiceWebview = ViewBindings.findChildViewById<WebView>(view, 2131298004)
+        // Fails at once with the resource name instead of failing later on a null web view.
+        if (opalServiceWebview == null) {
+            val resourceName = view.resources.getResourceName(2131298004)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        binding = FeedbackOpalServiceBinding(view as ConstraintLayout, opalServiceWebview)
+        // webPresenter is set before the bridge is installed, so a call from the page always finds
+        // a presenter.
+        super.initViews()
+        webView = binding.opalServiceWebview
+        webPresenter = presenter
+
+        webView.settings.builtInZoomControls = true
+        webView.settings.javaScriptEnabled = true
+        // Exposes this activity's annotated methods to page script. This depends on JavaScript
+        // being enabled above.
+        webView.addJavascriptInterface(this, "android")
+        webView.webViewClient = FeedbackOpalServiceWebViewClient(this)
+        webView.setInitialScale(100)
+        webView.settings.displayZoomControls = false
+    }
+
+    fun postJavascript(javascript: String) {
+        // Bridge calls arrive off the main thread, and WebView must only be touched on the main
+        // thread.
+        Handler(getContext().mainLooper).post { webView.loadUrl(javascript) }
+    }
+
+    override fun onBackPressed() {
+        // Leaving needs confirmation. Only the positive button calls through to the default back
+        // handling.
+        AlertDialog.Builder(this)
+            .setTitle(2131953244)
+            .setMessage(2131953242)
+            .setPositiveButton(2131953243) { _, _ -> super.onBackPressed() }
+            .setNegativeButton(2131953241, CancelButtonListener())
+            .show()
+    }
+
+    /**
+     * The bridge only exposes methods annotated on the class itself, so the annotation is repeated
+     * on this override.
+     */
+    @JavascriptInterface
+    override fun onData(value: String) =
+        super<FeedbackOpalServicePresenter.FeedbackOpalServiceView>.onData(value)
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // The toolbar's home button goes through the same confirmation as back.
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.opalservice
+
+import android.webkit.JavascriptInterface
+import base.BasePresenter
+import components.AccessibilityComponent
+import components.LoadingStateComponent
+import app.contracts.AnalyticsComponent
+import contracts.FeedbackNavigator
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import surface.ResourcesSurface
+import surfaceimpl.DispatcherSurfaceImpl
+import usecase.UseCaseFactory
+import web.WebPresenter
+
+/**
+ * Loads the configured Opal Service page, watches the data it reports and submits the feedback
+ * once the page has matched.
+ */
+class FeedbackOpalServicePresenter @Inject constructor(
+    private val viewSurface: FeedbackOpalServiceView,
+    private val useCaseFactory: UseCaseFactory,
+    private val dispatcherSurface: DispatcherSurfaceImpl,
+    private val analyticsComponent: AnalyticsComponent,
+    private val resourcesSurface: ResourcesSurface,
+    private val feedbackNavigator: FeedbackNavigator,
+    private val loadingStateComponent: LoadingStateComponent,
+    private val accessibilityComponent: AccessibilityComponent,
+) : BasePresenter(), WebPresenter {
+
+    private val disposables = sc.a_2()
+
+    /**
+     * The config and the feedback are read once, when the presenter is created.
+     */
+    private val opalServiceConfig = useCaseFactory.appPreferences.getOpalServiceConfig()
+
+    private val feedback = feedbackNavigator.getLastLocation()
+
+    // Set once the page reports data containing the configured match text
+    private var dataMatched = false
+
+    override fun showOpalServicePage() {
+        feedback?.mode = "Opal Service"
+        viewSurface.loadUrl(opalServiceConfig.url)
+
+        val title = resourcesSurface.getString(2131953576)
+        analyticsComponent.trackScreen(title)
+
+        val string = resourcesSurface.getResourceString(2131953236)
+        accessibilityComponent.announce(string, 2_000L)
+
+        loadingStateComponent.showLoading()
+    }
+
+    /**
+     * The page stays hidden behind the loading state until showFallbackUrl has run the load
+     * script.
+     */
+    override fun onPageLoaded(url: String) {
+        loadingStateComponent.showLoading()
+        viewSurface.hideWebView()
+    }
+
+    override fun showFallbackUrl(url: String) {
+        viewSurface.evaluateScript(opalServiceConfig.loadScript)
+        loadingStateComponent.hideLoading()
+        viewSurface.showWebView()
+    }
+
+    override fun onData(value: String) {
+        when {
+            // Case-insensitive check. Locale.US keeps the lowercasing independent of the device
+            // locale.
+            value.lowercase(Locale.US).contains(opalServiceConfig.matchText.lowercase(Locale.US)) -> {
+                dataMatched = true
+                viewSurface.evaluateScript(opalServiceConfig.matchedScript)
+                viewSurface.hideWebView()
+            }
+            // Data reported before a match is ignored. After a match, each report is taken as form
+            // data and submitted.
+            dataMatched -> {
+                feedback?.let { currentFeedback ->
+                    currentFeedback.formData = value
+                    currentFeedback.submittedDate = Date()
+
+                    disposables.c(
+                        dispatcherSurface.dispatch(useCaseFactory.submitFeedback(currentFeedback))
+                            .m(
+                                {
+                                    // The last location is updated only after the submit succeeds.
+                                    feedbackNavigator.setLastLocation(currentFeedback)
+
+                                    val modeTitle = resourcesSurface.getString(2131953389)
+                                    analyticsComponent.trackEvent("", modeTitle)
+
+                                    viewSurface.openSuccessScreen()
+                                },
+                                wc.a_2.e
+                            )
+                    )
+                }
+            }
+        }
+    }
+
+    interface FeedbackOpalServiceView : FeedbackWebSurface {
+        fun hideWebView()
+        fun openSuccessScreen()
+        fun showWebView()
+
+        @JavascriptInterface
+        override fun onData(value: String) {
+            super.onData(value)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.send;
+
+import Bc.z_2;
+
+import app.contracts.AccessibilityHelper;
+import app.contracts.AnalyticsComponent;
+import app.contracts.LocationDataSource;
+import app.analytics3.PromptPresenter;
+import mvp.BasePresenter;
+import app.navigation.ActivityTaskDispatcher;
+import platform.AccessibilityHelperImpl;
+import platform.PromptPresenterImpl;
+import app.update.policy.ForceUpdatePolicy;
+import app.tasks.SourceTask;
+import app.ui.ResourceProvider;
+import ui.TaskDispatcher;
+import viewmodels.FeedbackViewModel;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import javax.inject.Inject;
+
+/**
+ * Loads the sent feedback list and decides which tab to show.
+ */
+final public class SendPresenter extends BasePresenter {
+    public final PromptPresenter attachmentStore;
+    public final TaskDispatcher uploader;
+
+    public interface SendView {
+        void showProgress();
+
+        void showError();
+
+        void showEmpty();
+
+        void showSending();
+
+        void selectTab(int tab);
+
+        void hideProgress();
+
+        void showList();
+    }
+
+    public final SendView view;
+    public final FeedbackViewModel sendRepository;
+    public final AccessibilityHelper sessionRepository;
+    public final AnalyticsComponent notifier;
+
+    public final LocationDataSource analytics;
+    public final ResourceProvider strings;
+
+    /**
+     * -1 means no tab was saved. SendObserver then picks a tab from the loaded records.
+     */
+    public int selectedTab = -1;
+
+    public final sc.a_2 disposables = new sc.a_2();
+    public final ForceUpdatePolicy logger;
+
+    @Inject
+    public SendPresenter(SendView view, ResourceProvider strings, AnalyticsComponent notifier, FeedbackViewModel sendRepository, LocationDataSource analytics, AccessibilityHelperImpl sessionRepository, ActivityTaskDispatcher uploader, PromptPresenterImpl attachmentStore, ForceUpdatePolicy logger) {
+        this.view = view;
+        this.strings = strings;
+        this.notifier = notifier;
+        this.sendRepository = sendRepository;
+        this.analytics = analytics;
+        this.sessionRepository = sessionRepository;
+        this.uploader = uploader;
+        this.attachmentStore = attachmentStore;
+        this.logger = logger;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle data) {
+        if (data != null) {
+            // A missing "TAB_SELECTED" key also yields -1.
+            selectedTab = data.getInt("TAB_SELECTED", -1);
+        }
+    }
+
+    @Override
+    public void start() {
+        // The tab is captured once here, so a later change to selectedTab does not affect this
+        // load.
+        int tabIndex = selectedTab;
+        // Every call to start builds and subscribes a new load from the view model's feedback
+        // repository, so the list is fetched again each time.
+        z_2 observable = rc.g.i(new SourceTask(sendRepository.feedbackRepository)).o(Ic.a_2.b);
+        uploader.dispatch(observable).c(new SendObserver(this, tabIndex));
+    }
+
+    @Override
+    public void onResume() {
+        notifier.trackScreen(strings.getString(2131953574));
+        // The value is reset to null on every resume. SuccessPresenter.start shows nothing when
+        // getLastLocation returns null.
+        analytics.setLastLocation(null);
+    }
+}

@@ -1,0 +1,151 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.success;
+
+import Lb.d_2;
+
+import toolbar.BaseActivity;
+
+import app.contracts.AnalyticsComponent;
+import app.contracts.LocationDataSource;
+
+import databinding.FeedbackSuccessViewBinding;
+
+import di.AppComponent;
+
+import app.feedback.ui.FeedbackSuccessClickListener;
+
+import mvp.Presenter;
+
+import app.navigation.AndroidResourceProvider;
+import app.navigation.AppNavigator;
+
+import platform.StackTaskDispatcher;
+
+import app.di8.ActivityComponents;
+
+import app.session.ActionBarHost;
+
+import au.com.calvelix.travel.application.App;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import javax.inject.Inject;
+
+// "Feedback sent" screen
+public class FeedbackSuccessActivity extends BaseActivity implements SuccessPresenter.SuccessView, ActionBarHost {
+    public FeedbackSuccessViewBinding binding;
+
+  @Inject
+  public SuccessPresenter presenter;
+
+  @Override public final @NonNull Presenter getPresenter() {
+    return presenter;
+  }
+
+  /**
+   * Builds the presenter by hand instead of through a component. Its view is this activity,
+   * obtained through SuccessViewProvider.
+   */
+  @Override public final void injectDependencies() {
+    AppComponent appComponent = ((App) getApplication()).getAppComponent();
+    SuccessViewHolder successViewHolder = new SuccessViewHolder(this);
+    ActivityComponents activityComponents = getActivityComponent();
+    SuccessPresenter.SuccessView presenterView = (SuccessPresenter.SuccessView) Lb.a_2.a(new SuccessViewProvider(successViewHolder)).get();
+    AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
+    AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
+    d_2.c(analyticsComponent);
+    LocationDataSource analytics = appComponent.getLocationDataSource();
+    d_2.c(analytics);
+    BaseActivity activity = activityComponents.activity;
+    StackTaskDispatcher tasks = new StackTaskDispatcher(activity);
+    AppNavigator navigator = new AppNavigator(activity);
+    presenter = new SuccessPresenter(presenterView, resourceProvider, analyticsComponent, analytics, tasks, navigator);
+  }
+
+  /**
+   * The layout is inflated unattached and added only when the container exists. The binding is
+   * built only when all four required children are found.
+   */
+  @Override public final void initViews() {
+    ViewGroup container = (ViewGroup) findViewById(2131297532);
+    LayoutInflater layoutInflater = getLayoutInflater();
+    boolean attach = container != null;
+    View view = layoutInflater.inflate(2131492928, container, false);
+    if (attach) {
+      container.addView(view);
+    }
+    // Id of the first required child view that is missing
+    int missingId = 2131297304;
+    // Children are looked up in order, and missingId is updated before each lookup, so the
+    // exception names the first absent child.
+    Button statusButton = (Button) ViewBindings.findChildViewById(view, 2131297304);
+    if (statusButton != null) {
+      missingId = 2131297305;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131297305);
+      if (subtitleText != null) {
+        missingId = 2131297306;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131297306);
+        if (titleText != null) {
+          missingId = 2131297307;
+          ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, 2131297307);
+          if (iconImage != null) {
+            binding = new FeedbackSuccessViewBinding((LinearLayout) view, statusButton, subtitleText, titleText, iconImage);
+            statusButton.setOnClickListener(new FeedbackSuccessClickListener(this));
+            // The base initViews and the action bar change run only once a complete binding
+            // exists.
+            super.initViews();
+            if (getSupportActionBar() != null) {
+              // The up arrow is hidden, which matches the disabled back button.
+              getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            }
+            return;
+          }
+        }
+      }
+    }
+    String resourceName = view.getResources().getResourceName(missingId);
+    // A missing child fails here with its resource name instead of leaving binding null.
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public final void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(2131492895);
+  }
+
+  @Override
+  public void onBackPressed() {
+      //Disable to prevent back button action
+  }
+
+  /**
+   * The view setters dereference binding, so they must not be called before initViews has built
+   * it.
+   */
+  @Override
+  public final void setIconResource(int iconResId) {
+      binding.iconImage.setImageResource(iconResId);
+  }
+
+  @Override
+  public final void setTitle(String title) {
+      binding.titleText.setText(title);
+  }
+
+  @Override
+  public final void setSubtitle(String subtitle, String description) {
+      binding.subtitleText.setText(subtitle);
+      binding.subtitleText.setContentDescription(description);
+  }
+}

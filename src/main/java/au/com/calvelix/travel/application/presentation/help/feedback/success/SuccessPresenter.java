@@ -1,0 +1,120 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.success;
+
+import app.contracts.AnalyticsComponent;
+import app.contracts.LocationDataSource;
+import contracts.ToolbarController;
+import app.format.CardFormatKt;
+import mvp.BasePresenter;
+import app.navigation.AppNavigator;
+import platform.StackTaskDispatcher;
+import text.StringBuilders;
+import ui.Navigator;
+import app.ui.ResourceProvider;
+
+import androidx.annotation.DrawableRes;
+
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+import javax.inject.Inject;
+
+// Handles the "Feedback sent" screen
+public final class SuccessPresenter extends BasePresenter {
+    public final SuccessView view;
+    public final AnalyticsComponent notifier;
+    public final ToolbarController iconMapper;
+    public final LocationDataSource tripRepository;
+    public final ResourceProvider strings;
+
+    public final Navigator dateFormatter;
+
+    /**
+     * Implemented by FeedbackSuccessActivity. Its setters need the activity's views to be
+     * initialized.
+     */
+    public interface SuccessView {
+        void setIconResource(@DrawableRes int iconResId);
+
+        void setTitle(String title);
+
+        void setSubtitle(String subtitle, String description);
+    }
+
+    @Inject
+    public SuccessPresenter(SuccessView view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource tripRepository, StackTaskDispatcher iconMapper, AppNavigator dateFormatter) {
+        this.view = view;
+        this.strings = strings;
+        this.notifier = notifier;
+        this.tripRepository = tripRepository;
+        this.iconMapper = iconMapper;
+        this.dateFormatter = dateFormatter;
+    }
+
+    /**
+     * Nothing is shown when there is no last feedback or its service type is null. An unrecognised
+     * service type leaves the title and icon unset but still sets the subtitle.
+     */
+    @Override
+    public void start() {
+        Feedback feedback = tripRepository.getLastLocation();
+        if (feedback != null) {
+            // This default prefix is replaced only for "Opal Service". The trailing space
+            // separates it from the detail, so prefix "P" and detail "123" give "P 123".
+            String formattedTitle = strings.getString(2131953264).concat(" ");
+            String serviceType = feedback.serviceType;
+            if (serviceType != null) {
+                switch (serviceType) {
+                    case "Bus":
+                        view.setTitle(strings.getString(2131953266));
+                        view.setIconResource(2131231705);
+                        break;
+                    case "Ferry":
+                        view.setTitle(strings.getString(2131953267));
+                        view.setIconResource(2131231706);
+                        break;
+                    case "Light Rail":
+                        view.setTitle(strings.getString(2131953268));
+                        view.setIconResource(2131231707);
+                        break;
+                    case "Metro":
+                        view.setTitle(strings.getString(2131953269));
+                        view.setIconResource(2131231708);
+                        break;
+                    case "On Demand":
+                        view.setTitle(strings.getString(2131953270));
+                        view.setIconResource(2131231709);
+                        break;
+                    case "Regional Train":
+                        view.setTitle(strings.getString(2131953272));
+                        view.setIconResource(2131231710);
+                        break;
+                    case "Train":
+                        view.setIconResource(2131231711);
+                        view.setTitle(strings.getString(2131953273));
+                        break;
+                    case "Opal Service":
+                        view.setTitle(strings.getString(2131953271));
+                        view.setIconResource(2131231325);
+                        // Only "Opal Service" also sets a title through iconMapper and uses a
+                        // different subtitle prefix.
+                        iconMapper.setTitle(strings.getString(2131953275));
+                        formattedTitle = strings.getString(2131953274).concat(" ");
+                        break;
+                    case "Opal App":
+                        view.setTitle(strings.getString(2131953265));
+                        view.setIconResource(2131231254);
+                        break;
+                }
+                String subtitle = StringBuilders.of(formattedTitle).append(feedback.detail).toString();
+                // Uses the same prefix but an accessibility-formatted detail. The result becomes
+                // the subtitle's content description for screen readers.
+                String description = StringBuilders.of(formattedTitle).append(CardFormatKt.formatForAccessibility(feedback.detail)).toString();
+                view.setSubtitle(subtitle, description);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        notifier.trackScreen(strings.getString(2131953579));
+    }
+}

@@ -1,0 +1,251 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.topic
+
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import app.analytics3.AccessibilityAnnouncer
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.FeedbackTopic
+import au.com.calvelix.travel.application.domain.models.ServiceTypeResources
+import billing.DialogHelper
+import app.contracts.LocationDataSource
+import app.binding.ListSectionBinding
+import app.presentation.listeners.CallbackRunnable
+import app.location3.LocationTracker
+import mvp.Presenter
+import app.navigation.ActivityTaskDispatcher
+import app.session.ActionBarHost
+import tasks.SourceTask
+import toolbar.BaseActivity
+import topics.FeedbackTopicAdapter
+import topics.FeedbackTopicsObserver
+import topics.TopicSelectionListener
+import app.ui.ResourceProvider
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.Executor
+import javax.inject.Inject
+
+/**
+ * Lists feedback topics and keeps one selected; selection is restored by topic name.
+ */
+class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTopicView, ActionBarHost, TopicSelectionListener {
+
+    @Inject lateinit var presenter: FeedbackTopicPresenter
+    /**
+     * Injected, but initDependencies reassigns it from the app component's location data source.
+     */
+    @Inject lateinit var session: LocationDataSource
+
+    lateinit var binding: ListSectionBinding
+    lateinit var adapter: FeedbackTopicAdapter
+
+    override val m_presenter: Presenter
+        get() = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492895)
+        // The empty-state text is the class name that session resolves for this activity.
+        binding.emptyText.text = session.resolveClassName(javaClass)
+    }
+
+    override fun initDependencies() {
+        val appComponent = (application as App).appComponent
+        val module = FeedbackTopicModule(this)
+        // Unused allocations.
+        ArrayList<Any>()
+        LocationTracker(this)
+        LinkedHashMap<Any, Any>()
+        LinkedHashMap<Any, Any>()
+        val view = (Lb.a_2.a(FeedbackTopicViewFactory(module)) as Lb.a_2<*>).get() as FeedbackTopicPresenter.FeedbackTopicView
+        val resourceProvider = appComponent.androidResourceProvider()
+        val appServices = appComponent.appServices()
+        Lb.d_2.c(appServices)
+        val feedbackRepository = appComponent.feedbackRepository()
+        Lb.d_2.c(feedbackRepository)
+        val addressLookup = appComponent.addressLookup()
+        Lb.d_2.c(addressLookup)
+        val appPreferences = appComponent.appPreferences()
+        Lb.d_2.c(appPreferences)
+        val authRepository = appComponent.authRepository()
+        Lb.d_2.c(authRepository)
+        val stringSupplier = appComponent.stringSupplier()
+        Lb.d_2.c(stringSupplier)
+        val analyticsComponent = appComponent.analyticsComponent()
+        Lb.d_2.c(analyticsComponent)
+        val dialogHelper = DialogHelper(
+            feedbackRepository,
+            addressLookup,
+            appPreferences,
+            authRepository,
+            stringSupplier,
+            analyticsComponent
+        )
+        val locationDataSource = appComponent.locationDataSource()
+        Lb.d_2.c(locationDataSource)
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val taskDispatcher = ActivityTaskDispatcher(this, executor)
+        val accessibilityAnnouncer = AccessibilityAnnouncer(this)
+        presenter = FeedbackTopicPresenter(
+            view,
+            resourceProvider,
+            appServices,
+            dialogHelper,
+            locationDataSource,
+            taskDispatcher,
+            accessibilityAnnouncer
+        )
+        val dataSource = appComponent.locationDataSource()
+        Lb.d_2.c(dataSource)
+        session = dataSource
+    }
+
+    /**
+     * missingId tracks the lookup in progress, so the exception names the first missing view.
+     */
+    override fun initViews() {
+        val group = findViewById<ViewGroup>(2131297532)
+        val view = layoutInflater.inflate(2131492929, group, false)
+        if (group != null) {
+            group.addView(view)
+        }
+        var missingId = 2131297308
+        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131297308)
+        if (itemList != null) {
+            missingId = 2131298559
+            val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131298559)
+            if (emptyText != null) {
+                binding = ListSectionBinding(view as LinearLayout, emptyText, itemList)
+                super.initViews()
+                return
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                onBackPressed()
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A new layout manager is attached on every resume.
+        val llm = LinearLayoutManager(applicationContext)
+        binding.itemList.layoutManager = llm
+
+        val presenter = presenter
+        val topicResolver = presenter.resolver
+        val feedback = topicResolver.getLastLocation()
+        // Stored before branching so the observer and the topic-name check below read the same
+        // value.
+        presenter.feedback = feedback
+        // A null location gives an empty service type instead of a null lookup key.
+        val serviceType = if (feedback != null) feedback.serviceType else ""
+        if (ServiceTypeResources.SERVICE_TYPES.contains(serviceType)) {
+            val topics = ArrayList<FeedbackTopic>()
+            // Known service types build topics locally from the selected items, with no second
+            // value.
+            for (item in topicResolver.getSelectedItems().getChildren()) {
+                topics.add(FeedbackTopic(item.getValue().name, null))
+            }
+            val view = presenter.view
+            view.showTopics(topics, presenter.strings)
+            // Must follow showTopics, because showMessage searches the adapter those topics
+            // created.
+            if (!TextUtils.isEmpty(presenter.feedback.topicName)) {
+                view.showMessage(presenter.feedback.topicName)
+            }
+        } else {
+            val single = rc.g
+                .i(SourceTask(presenter.repository.source))
+                .o(Ic.a_2.b)
+                .k(qc.b_2.a())
+            // Other service types load topics from the repository source; FeedbackTopicsObserver
+            // receives the result.
+            presenter
+                .formatter
+                .bind(single)
+                .subscribe(FeedbackTopicsObserver(presenter))
+        }
+    }
+
+    override fun showTopics(list: List<FeedbackTopic>, resourceProvider: ResourceProvider) {
+        adapter = FeedbackTopicAdapter(list, this, resourceProvider)
+        binding.itemList.adapter = adapter
+    }
+
+    override fun selectTopic(position: Int) {
+        adapter.selectedPosition = position
+        // Rebinds every row so the previously selected row loses its selection state.
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showEmptyState() {
+        // getChildAt indexes attached child views and returns null when the selected row has none,
+        // so no event is sent then.
+        if (binding.itemList.getChildAt(adapter.selectedPosition) != null) {
+            binding.itemList.getChildAt(adapter.selectedPosition).sendAccessibilityEvent(8)
+        }
+    }
+
+    override fun openNextScreen() {
+        // The result returns under REQUEST_TERMS_OF_USE.
+        startActivityForResult(
+            Intent(this, session.resolveClass(javaClass)), REQUEST_TERMS_OF_USE
+        )
+    }
+
+    override fun showMessage(message: String) {
+        var index: Int? = null
+        // The first exact name match wins; with no match the selection stays as it was.
+        for (i in adapter.items.indices) {
+            if (message == adapter.items[i].name) {
+                index = i
+                break
+            }
+        }
+        if (index != null && index >= 0) {
+            presenter.view.selectTopic(index)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_TERMS_OF_USE) {
+            if (presenter.settings.isAccessibilityEnabled()) {
+                // Any result code triggers this; the callback fires 1500 ms later on this thread's
+                // looper.
+                Handler().postDelayed(CallbackRunnable(presenter.view, 2), 1500)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Separates the next screen's result from requests handled by the superclass.
+         */
+        private val REQUEST_TERMS_OF_USE = 100
+    }
+}

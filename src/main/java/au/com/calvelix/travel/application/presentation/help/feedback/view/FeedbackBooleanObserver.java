@@ -1,0 +1,50 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.view;
+
+import io.reactivex.Observer;
+import disposables.Disposable;
+
+import java.util.UUID;
+
+/**
+ * Turns a yes/no result into an action: true opens the edit screen, while false or null deletes
+ * this feedback by id.
+ */
+public final class FeedbackBooleanObserver implements Observer
+{
+    public final FeedbackDetailPresenter presenter;
+
+    public FeedbackBooleanObserver(FeedbackDetailPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override public void onSubscribe(Disposable d)
+    {
+        // Tracked so onDestroy cancels a pending answer.
+        presenter.disposables.add(d);
+    }
+
+    @Override public void onNext(Object o)
+    {
+        Boolean yes = (Boolean) o;
+        if (yes != null && yes)
+        {
+            presenter.view.navigateToEdit(presenter.feedback);
+        }
+        else
+        {
+            UUID id = presenter.feedback.id;
+            presenter.view.deleteFeedback(id);
+        }
+    }
+
+    @Override public void onError(Throwable e)
+    {
+
+    }
+
+    @Override public void onComplete()
+    {
+
+    }
+}

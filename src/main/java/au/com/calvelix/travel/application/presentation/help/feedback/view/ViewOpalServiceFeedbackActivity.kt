@@ -1,0 +1,176 @@
+package au.com.calvelix.travel.application.presentation.help.feedback.view
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.MenuItemCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.Feedback
+import billing.FeedbackUseCaseFactory
+import app.binding.CheckableRowBinding
+import app.binding.LinearTwoTextBinding
+import app.feedback5.ErrorLogger
+import app.feedback5.FeedbackCancelListener
+import app.feedback5.FeedbackCheckedListener
+import app.feedback5.FeedbackSubmitClickListener
+import mvp.Presenter
+import app.navigation.ActivityTaskDispatcher
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import usecase.DeleteFeedbackUseCase
+import java.util.Objects
+import java.util.UUID
+import javax.inject.Inject
+
+class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackViewPresenter.View2 {
+    lateinit var binding: LinearTwoTextBinding
+    @Inject
+    lateinit var presenter: FeedbackViewPresenter
+    var isActive: Boolean = true;
+
+    /**
+     * The same result contract as the detail screen: code RESULT_FIRST_USER + 1, key
+     * "EXTRA_RESULT_FEEDBACK_ID", UUID as a Serializable.
+     */
+    override fun deleteFeedback(feedbackId: UUID) {
+        val resultIntent = Intent()
+        resultIntent.putExtra("EXTRA_RESULT_FEEDBACK_ID", feedbackId)
+        setResult(Activity.RESULT_FIRST_USER + 1, resultIntent)
+        finish()
+    }
+
+    override fun setUpdatedDate(submittedDate: String) {
+        binding.secondText.text = submittedDate
+    }
+
+    override fun showCase(feedback: Feedback) {
+        val rootView = findViewById<ViewGroup>(R.id.constraint_layout_root)
+        val dialogView = layoutInflater.inflate(R.layout.delete_dialog, rootView, false)
+        // The dialog layout must contain the check box, otherwise this throws with its resource
+        // name.
+        val checkBox = ViewBindings.findChildViewById<CheckBox>(dialogView, R.id.feedback_submitted_deletion_check_box)
+                ?: throw NullPointerException("Missing required view with ID: "
+                        + dialogView.resources.getResourceName(R.id.feedback_submitted_deletion_check_box))
+        // The dialog layout's root must be a LinearLayout for this cast.
+        val checkBoxViewBinding = CheckableRowBinding(dialogView as LinearLayout, checkBox)
+        checkBoxViewBinding.feedbackSubmittedDeletionCheckBox.setOnCheckedChangeListener(FeedbackCheckedListener(this))
+        AlertDialog.Builder(this)
+                .setTitle(R.string.delete_case_title)
+                .setMessage(R.string.delete_case_description)
+                .setView(checkBoxViewBinding.root)
+                .setPositiveButton(R.string.delete_case_confirm, FeedbackSubmitClickListener(this))
+                .setOnCancelListener(FeedbackCancelListener(this))
+                .show()
+    }
+
+    override fun showCaseNumber(caseNumber: String, contentDescription: String) {
+        binding.firstText.text = caseNumber
+        binding.firstText.contentDescription = contentDescription
+    }
+
+    override fun providePresenter(): Presenter {
+        return presenter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_frame_layout)
+    }
+
+    public override fun injectDependencies() {
+        val component = (application as App).appComponent
+        Objects.requireNonNull(component)
+        val moduleHolder = FeedbackActivityModuleHolder(this)
+        val activityModule = activityModule()
+        Objects.requireNonNull(activityModule)
+        val view: FeedbackViewPresenter.View2 = Lb.a_2.a(FeedbackViewProvider(moduleHolder)).get()
+        val analytics = component.analytics()
+        Lb.d_2.c(analytics)
+        val strings = component.strings()
+        val feedbackRepository = component.feedbackRepository()
+        Lb.d_2.c(feedbackRepository)
+        val preferencesStore = component.preferencesStore()
+        Lb.d_2.c(preferencesStore)
+        val feedbackService = component.feedbackService()
+        Lb.d_2.c(feedbackService)
+        val feedbackDao = component.feedbackDao()
+        Lb.d_2.c(feedbackDao)
+        val connectivityChecker = component.connectivityChecker()
+        Lb.d_2.c(connectivityChecker)
+        val sessionManager = component.sessionManager()
+        Lb.d_2.c(sessionManager)
+        val useCaseFactory = FeedbackUseCaseFactory(feedbackRepository, preferencesStore, feedbackService, feedbackDao, connectivityChecker, sessionManager)
+        // The serial executor keeps dispatched tasks in submission order.
+        val dispatcher = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR)
+        val locationDataSource = component.locationDataSource()
+        Lb.d_2.c(locationDataSource)
+        presenter = FeedbackViewPresenter(view = view,
+                analytics = analytics,
+                strings = strings,
+                useCaseFactory = useCaseFactory,
+                dispatcher = dispatcher,
+                locationDataSource = locationDataSource)
+    }
+
+    public override fun setUpLayout() {
+        // The root must be present, since it is used without a null check. That means
+        // activity_frame_layout must already be set as content.
+        val group = findViewById<ViewGroup>(R.id.constraint_layout_root)
+        val view = layoutInflater.inflate(R.layout.activity_view_opal_service_feedback, group, false)
+        group.addView(view)
+
+        // Fails on the first required view that the layout lacks.
+        fun missingView(id: Int): Nothing =
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val caseNumberText = ViewBindings.findChildViewById<TextView>(view, R.id.feedback_case_number_text)
+                ?: missingView(R.id.feedback_case_number_text)
+        val submittedDateText = ViewBindings.findChildViewById<TextView>(view, R.id.feedback_submitted_date_text)
+                ?: missingView(R.id.feedback_submitted_date_text)
+        // The inflated root must be a LinearLayout for this cast.
+        binding = LinearTwoTextBinding(view as LinearLayout, caseNumberText, submittedDateText);
+
+        super.setUpLayout()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_activity_case_status, menu)
+        val deleteMenuItem = menu.findItem(R.id.action_delete_case)
+        deleteMenuItem.setIcon(VectorDrawableCompat.create(resources, R.drawable.delete_icon_grey, null))
+        MenuItemCompat.setContentDescription(deleteMenuItem, getString(R.string.delete_case_content_description))
+        super.onCreateOptionsMenu(menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_delete_case -> {
+                val presenter = this.presenter
+                val useCaseFactory = presenter.useCaseFactory
+                val task = rc.g.i(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).o(Ic.a_2.b)
+                // Success goes to DeleteFeedbackConsumer and failures to ErrorLogger. The
+                // subscription is then handed to presenter.disposables.
+                val subscription = presenter.dispatcher.dispatch(task).m(DeleteFeedbackConsumer(presenter), ErrorLogger)
+                presenter.disposables.c(subscription)
+                true
+            }
+            // Up is routed through onBackPressed so both exits take the same path.
+            android.R.id.home -> {
+                onBackPressed(); true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package au.com.calvelix.travel.application.presentation.help.retailers
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import toolbar.BaseActivity
+
+@StabilityInferred(parameters = 1)
+class RetailersActivity : BaseActivity() {
+
+    override fun setupContentView() {
+        val parentView = findViewById<ViewGroup>(2131297532)
+        layoutInflater.inflate(2131492968, parentView)
+        super.setupContentView()
+    }
+
+    public override fun setupActionBar() {
+        super.setupActionBar()
+        // The extra defaults to true, so the overlay up-indicator and its content description are
+        // applied unless the caller explicitly passes false.
+        val isOverlay = intent.getBooleanExtra("RETAILERS_ACTIVITY_IS_OVERLAY", true)
+
+        if (isOverlay) {
+            supportActionBar?.let { actionBar ->
+                actionBar.setHomeAsUpIndicator(2131231205)
+                actionBar.setHomeActionContentDescription(2131951656)
+            }
+        }
+    }
+
+    override fun onBeforeContent() {
+        // Do nothing.
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(2131492895)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Up is handled as back, so the previous screen is restored rather than a parent being
+            // launched.
+            android.R.id.home -> {
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+}

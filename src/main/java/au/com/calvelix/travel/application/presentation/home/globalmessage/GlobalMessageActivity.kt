@@ -1,0 +1,227 @@
+package au.com.calvelix.travel.application.presentation.home.globalmessage
+
+import Lb.a_2
+import Lb.d_2
+import activities.BaseActivity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.MessageAction
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
+import app.binding.DetailFormBinding
+import config.NewTripComponent
+import functional.setOnSafeClickListener
+import app.location3.LocationTracker
+import mvp.Presenter
+import app.navigation.AppNavigator
+import app.session.ActionBarHost
+import toolbar.ToolbarComponent
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * Screen that shows one global message with up to three actions and a "don't show again" row;
+ * every decision is left to the presenter.
+ */
+@StabilityInferred(parameters = 0)
+class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessageView, ActionBarHost {
+
+    @Inject
+    lateinit var presenter: GlobalMessagePresenter
+
+    lateinit var binding: DetailFormBinding
+
+    override fun providePresenter(): Presenter = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflated without a parent. Each required child below fails fast with its resource name
+        // instead of failing later on a null.
+        val view = layoutInflater.inflate(2131492933, null, false)
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val btnClose = ViewBindings.findChildViewById<ImageButton>(view, 2131296456)
+            ?: throw missingView(2131296456)
+        val btnPrimaryAction = ViewBindings.findChildViewById<Button>(view, 2131296465)
+            ?: throw missingView(2131296465)
+        val btnSecondaryAction = ViewBindings.findChildViewById<Button>(view, 2131296472)
+            ?: throw missingView(2131296472)
+        val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, 2131296576)
+            ?: throw missingView(2131296576)
+        // Required by the layout but not kept in the binding.
+        ViewBindings.findChildViewById<TextView>(view, 2131296577)
+            ?: throw missingView(2131296577)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131297440)
+            ?: throw missingView(2131297440)
+        val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131298732)
+            ?: throw missingView(2131298732)
+        val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131298744)
+            ?: throw missingView(2131298744)
+        val txtTertiaryAction = ViewBindings.findChildViewById<TextView>(view, 2131298773)
+            ?: throw missingView(2131298773)
+        val viewContainerDontShowAgain = ViewBindings.findChildViewById<LinearLayout>(view, 2131298836)
+            ?: throw missingView(2131298836)
+
+        // The cast throws if the layout root is not a ConstraintLayout.
+        val root = view as ConstraintLayout
+        binding = DetailFormBinding(
+            root, btnClose, btnPrimaryAction, btnSecondaryAction, checkBox, imageView,
+            firstTextView, secondTextView, txtTertiaryAction, viewContainerDontShowAgain
+        )
+        // The binding exists before the content is set, so every listener below can use it.
+        setContentView(root)
+
+        // Sets the accessibility label from the starting checkbox state before any tap.
+        presenter.updateDontShowAgainLabel(binding.checkBox.isChecked)
+        // Analytics is tracked before dismiss, because dismiss leaves the screen.
+        binding.btnClose.setOnSafeClickListener {
+            presenter.analyticsComponent.trackCloseTapped()
+            presenter.dismiss()
+        }
+        binding.btnPrimaryAction.setOnSafeClickListener {
+            // The action is read from the presenter when tapped, so it matches the message the
+            // presenter holds at that moment.
+            val primaryActionTitle = presenter.globalMessage.primaryAction.title
+            presenter.analyticsComponent.trackPrimaryActionTapped(primaryActionTitle)
+            presenter.handleAction(presenter.globalMessage.primaryAction)
+        }
+        binding.btnSecondaryAction.setOnSafeClickListener {
+            val secondaryActionTitle = presenter.globalMessage.secondaryAction.title
+            presenter.analyticsComponent.trackSecondaryActionTapped(secondaryActionTitle)
+            presenter.handleAction(presenter.globalMessage.secondaryAction)
+        }
+
+        binding.txtTertiaryAction.setOnSafeClickListener {
+            val tertiaryAction = presenter.globalMessage.tertiaryAction.title
+            presenter.analyticsComponent.trackTertiaryActionTapped(tertiaryAction)
+            presenter.handleAction(presenter.globalMessage.tertiaryAction)
+        }
+
+        // Tapping the whole row flips the checkbox, then the label is refreshed so it describes
+        // the new state.
+        binding.viewContainerDontShowAgain.setOnSafeClickListener {
+            binding.checkBox.isChecked = !binding.checkBox.isChecked
+            presenter.updateDontShowAgainLabel(binding.checkBox.isChecked)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only the first.
+        presenter.toolbarComponent.expand()
+    }
+
+    /**
+     * Does not call super: back goes through dismiss so a checked box is saved first.
+     */
+    override fun onBackPressed() {
+        presenter.dismiss()
+    }
+
+    /**
+     * Builds the presenter by hand; the objects below are passed straight into its constructor.
+     */
+    override fun injectDependencies() {
+        val applicationComponent = (application as App).getAppComponent()
+
+        // Objects the component setup creates without using them further.
+        ArrayList<Any>()
+        LocationTracker(this)
+        LinkedHashMap<Any, Any>()
+        LinkedHashMap<Any, Any>()
+
+        // The module is given this activity through the holder and returns the view the presenter
+        // talks to.
+        val viewHolder = GlobalMessageViewHolder(this)
+        val globalMessageView =
+            a_2.a(GlobalMessageModule(viewHolder)).get() as GlobalMessagePresenter.GlobalMessageView
+        val toolbarComponent = ToolbarComponent(this)
+        val resourcesSurface = applicationComponent.resourcesSurface()
+        val navigationSurface = AppNavigator(this)
+        val configRepository = applicationComponent.configRepository()
+        d_2.c(configRepository)
+        val applicationConfigUsecaseFactory = NewTripComponent(configRepository)
+        val analyticsComponent = applicationComponent.analyticsComponent()
+        d_2.c(analyticsComponent)
+
+        presenter = GlobalMessagePresenter(
+            globalMessageView,
+            toolbarComponent,
+            resourcesSurface,
+            navigationSurface,
+            applicationConfigUsecaseFactory,
+            analyticsComponent
+        )
+    }
+
+    override fun showContent(content: String) {
+        binding.firstTextView.text = content
+        binding.firstTextView.contentDescription = content
+    }
+
+    override fun showHeader(header: String) {
+        binding.secondTextView.text = header
+        binding.secondTextView.contentDescription = header
+    }
+
+    override fun showError(error: String) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showPrimaryAction(primaryAction: MessageAction) {
+        binding.btnPrimaryAction.visibility = View.VISIBLE
+        binding.btnPrimaryAction.text = primaryAction.title
+    }
+
+    override fun showSecondaryAction(secondaryAction: MessageAction) {
+        binding.btnSecondaryAction.visibility = View.VISIBLE
+        binding.btnSecondaryAction.text = secondaryAction.title
+        // Locale.US keeps the lowercasing the same on every device locale, e.g. a Turkish locale
+        // would change "I".
+        binding.btnSecondaryAction.contentDescription =
+            secondaryAction.title.lowercase(Locale.US)
+    }
+
+    override fun showTertiaryAction(tertiaryAction: MessageAction) {
+        binding.txtTertiaryAction.visibility = View.VISIBLE
+        binding.txtTertiaryAction.text = tertiaryAction.title
+    }
+
+    override fun showIcon(iconResId: Int) {
+        binding.imageView.setImageDrawable(getDrawable(iconResId))
+    }
+
+    override fun showDontShowAgain() {
+        binding.viewContainerDontShowAgain.visibility = View.VISIBLE
+    }
+
+    /**
+     * The checkbox itself holds this state; the presenter never stores a copy.
+     */
+    override fun isDontShowAgainChecked(): Boolean = binding.checkBox.isChecked
+
+    override fun setDontShowAgainDescription(contentDescription: String) {
+        binding.viewContainerDontShowAgain.contentDescription = contentDescription
+    }
+
+    override fun openTripPlanner() {
+        // Starts the planner, then dismisses this message, which also saves a checked "don't show
+        // again".
+        val intent = Intent(baseContext, TripPlannerOverlayActivity::class.java)
+        startActivity(intent)
+        presenter.dismiss()
+    }
+}

@@ -1,0 +1,279 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.activate;
+
+import app.activatecard.ActivateCardErrorCallback;
+import app.activatecard.ActivateCardFocusListener;
+import app.activatecard.ActivateCardTextWatcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+
+import api.ApiConfig;
+import api.ApiService;
+import api.ApiSession;
+
+import au.com.calvelix.travel.application.App;
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
+import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan;
+import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout;
+
+import app.binding.EditTextFormBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import contracts.AccountStore;
+import app.contracts.ExceptionLogger;
+import contracts.MessageDisplay;
+
+import controllers.ActivityErrorReporter;
+import controllers.ActivityToolbarController;
+import controllers.DialogController;
+import controllers.DialogProgressIndicator;
+
+import di.AppComponent;
+
+import app.format.CardFormatKt;
+
+import app.onboarding.handlers.ActivateLorvaRioClickListener;
+import app.onboarding.handlers.ActivityClickListener;
+
+import inject.ProvisionChecks;
+
+import app.launcher.ConfigProviders;
+import app.launcher.MainActivityIntents;
+import app.launcher.SessionProviders;
+
+import modules.ActivityModule;
+import modules.ActivityModuleErrorReporterFactory;
+import modules.ActivityModuleProgressFactory;
+
+import mvp.Presenter;
+
+import app.navigation.ActivityProvider;
+import app.navigation.ActivityTaskDispatcher;
+import app.navigation.AndroidResourceProvider;
+import app.navigation.AppNavigator;
+import navigation.AppSettings;
+
+import repository.AccountRepository;
+import app.remoteconfig3.AuthRepository;
+import app.remoteconfig3.LorvaRioRepository;
+
+import app.session.ActionBarHost;
+
+import toolbar.BaseActivity;
+
+import app.validation.FixedLengthField;
+
+import java.util.concurrent.Executor;
+
+import javax.inject.Inject;
+
+/**
+ * Card entry screen that also acts as the presenter's ActivateView. The presenter calls back into
+ * it to toggle submit, show dialogs and finish.
+ */
+public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLorvaRioPresenter.ActivateView, ActionBarHost {
+    public static final int INITIAL_STATE = 0;
+    @Inject
+    public ActivateLorvaRioPresenter presenter;
+    public EditTextFormBinding binding;
+
+    /**
+     * Only EXTRA_CARD is set here. The presenter reads the same key and accepts only an LorvaRio
+     * or a ParcelableLorvaRioScan under it.
+     */
+    public static Intent createIntent(Context context, LorvaRio lorvaRio) {
+        Intent intent = new Intent(context, ActivateLorvaRioActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_CARD", lorvaRio);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void enableSubmit() {
+        this.binding.button.setEnabled(true);
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void disableSubmit() {
+        this.binding.button.setEnabled(false);
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void returnScanResult(ParcelableLorvaRioScan parcelableLorvaRioScan) {
+        Intent intent = new Intent();
+        intent.putExtra("EXTRA_RESULT_CARD_DATA", parcelableLorvaRioScan);
+        // -1 is Activity.RESULT_OK. The caller gets the scan back under EXTRA_RESULT_CARD_DATA.
+        setResult(-1, intent);
+        finish();
+        // Must follow finish() to replace the exit animation. 0 means no enter animation.
+        overridePendingTransition(0, 2130771998);
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void showAlreadyActivatedDialog() {
+        new AlertDialog.Builder(this).setView(2131493343).setPositiveButton(2131951937, null).show();
+    }
+
+    @Override
+    @NonNull
+    public final Presenter getPresenter() {
+        return this.presenter;
+    }
+
+    @Override
+    public final void injectDependencies() {
+        // Builds the presenter's dependencies by hand from the app component instead of through
+        // field injection.
+        AppComponent appComponent = ((App) getApplication()).getAppComponent();
+        ActivityModule activityModule = new ActivityModule(this);
+        AndroidResourceProvider resourceProvider = appComponent.resourceProvider();
+        ApiConfig apiConfig = appComponent.apiConfig();
+        ApiService apiService = ConfigProviders.provideApiService(apiConfig, appComponent);
+        LorvaRioRepository lorvaRioRepository = new LorvaRioRepository(apiConfig, apiService);
+        // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
+        Executor executor = AsyncTask.SERIAL_EXECUTOR;
+        ActivityTaskDispatcher taskDispatcher = new ActivityTaskDispatcher(this, executor);
+        ActivityToolbarController toolbarController = new ActivityToolbarController(this);
+        DialogProgressIndicator progressIndicator = ActivityModuleProgressFactory.provide(activityModule, new ActivityProvider(this));
+        AndroidResourceProvider errorResourceProvider = appComponent.resourceProvider();
+        AppNavigator navigator = new AppNavigator(this);
+        DialogController dialogController = new DialogController(this);
+        ApiConfig authApiConfig = appComponent.apiConfig();
+        ApiService authApiService = ConfigProviders.provideApiService(authApiConfig, appComponent);
+        AppSettings appSettings = appComponent.appSettings();
+        ApiSession apiSession = appComponent.apiSession();
+        // Each checkFromComponent call validates a value taken from the component before that
+        // value is used.
+        ProvisionChecks.checkFromComponent(apiSession);
+        AccountStore accountStore = appComponent.accountStore();
+        ApiSession accountSession = SessionProviders.provideApiSession(accountStore, appComponent);
+        AccountRepository accountRepository = new AccountRepository(accountStore, accountSession);
+        // This AuthRepository is built only for the error reporter, from its own apiConfig() and
+        // ApiService.
+        ActivityErrorReporter errorReporter = ActivityModuleErrorReporterFactory.provide(activityModule, errorResourceProvider, navigator, dialogController, new AuthRepository(authApiConfig, authApiService, appSettings, apiSession, accountRepository));
+        MessageDisplay messageDisplay = appComponent.messageDisplay();
+        ProvisionChecks.checkFromComponent(messageDisplay);
+        ExceptionLogger exceptionLogger = appComponent.exceptionLogger();
+        ProvisionChecks.checkFromComponent(exceptionLogger);
+        // setupViews dereferences presenter, so this must run before setupViews.
+        this.presenter = new ActivateLorvaRioPresenter(resourceProvider, this, lorvaRioRepository, taskDispatcher, toolbarController, progressIndicator, errorReporter, messageDisplay, exceptionLogger);
+    }
+
+    @Override
+    public final void setupViews() {
+        ViewGroup viewGroup = (ViewGroup) findViewById(2131297532);
+        // attachToRoot is false, so the view is added to the container by hand on the next line.
+        View inflate = getLayoutInflater().inflate(2131493691, viewGroup, false);
+        viewGroup.addView(inflate);
+        // i always holds the id currently being looked up, so the exception at the end names the
+        // first view that is missing.
+        int i = 2131296452;
+        Button button = (Button) ViewBindings.findChildViewById(inflate, 2131296452);
+        if (button != null) {
+            i = 2131296511;
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, 2131296511);
+            if (imageButton != null) {
+                i = 2131297154;
+                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131297154);
+                if (editText != null) {
+                    i = 2131297481;
+                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131297481);
+                    if (textInputLayout != null) {
+                        i = 2131297524;
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131297524);
+                        if (frameLayout != null) {
+                            i = 2131297566;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131297566);
+                            if (linearLayout != null) {
+                                i = 2131298558;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131298558);
+                                if (textView != null) {
+                                    // The frame layout found above is required to be present but
+                                    // is not passed into the binding.
+                                    this.binding = new EditTextFormBinding((CustomInsetsFrameLayout) inflate, button, imageButton, editText, textInputLayout, linearLayout, textView);
+                                    imageButton.setOnClickListener(new ActivateLorvaRioClickListener(this, 1));
+                                    this.binding.button.setOnClickListener(new ActivityClickListener(this, 1));
+                                    super.setupViews();
+                                    ActivateLorvaRioPresenter activateLorvaRioPresenter = this.presenter;
+                                    ActivateCardErrorCallback activateCardErrorCallback = new ActivateCardErrorCallback(this);
+                                    // The field gets its error callback from this activity. It
+                                    // becomes both cardLookup, which submit() reads, and one
+                                    // member of the validator group that allComplete() checks.
+                                    FixedLengthField fixedLengthField = new FixedLengthField(activateCardErrorCallback, activateLorvaRioPresenter.stringProvider);
+                                    // submit() reads cardLookup.value, so this wiring must be in
+                                    // place before the submit button can be clicked.
+                                    activateLorvaRioPresenter.cardLookup = fixedLengthField;
+                                    activateLorvaRioPresenter.validator.addValidator(fixedLengthField);
+                                    // The text and focus listeners are attached only after
+                                    // cardLookup has been set on the presenter.
+                                    this.binding.editText.addTextChangedListener(new ActivateCardTextWatcher(this));
+                                    this.binding.editText.setOnFocusChangeListener(new ActivateCardFocusListener(this));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a child view is missing. getResourceName turns the failing id into a
+        // readable name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void showCardName(CharSequence charSequence) {
+        // The formatted number goes into errorText. buttonLayout gets a content description built
+        // from the spaceBetweenChars form of the same text.
+        this.binding.errorText.setText(charSequence);
+        this.binding.buttonLayout.setContentDescription(getString(2131954564, new Object[]{CardFormatKt.spaceBetweenChars(charSequence)}));
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void showSuccessAndFinish() {
+        // The main screen is started on a chosen nav item first, then this activity finishes so it
+        // does not stay on the back stack.
+        MainActivityIntents.startWithNavItem(this, 2131297729, getResources().getString(2131952075));
+        finish();
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Only the shell layout is set here. setupViews later adds the form into its container.
+        setContentView(2131492895);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // binding must be non-null here, so setupViews must have run before the activity is
+        // destroyed.
+        this.binding.editText.setOnFocusChangeListener(null);
+        this.binding.inputLayout.setError(null);
+    }
+
+    @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
+    public final void showErrorDialog() {
+        // Not cancelable, so back and outside taps do not dismiss it; only the positive button
+        // does.
+        new AlertDialog.Builder(this).setTitle(2131952826).setMessage(2131952775).setPositiveButton(2131951937, null).setCancelable(false).show();
+    }
+}

@@ -1,0 +1,373 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.add
+
+import androidx.annotation.StringRes
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
+import au.com.calvelix.travel.application.domain.models.LorvaRioInput
+import au.com.calvelix.travel.application.domain.models.TripKey
+import app.callbacks.lorvario.AddCardAttemptConsumer
+import app.callbacks.lorvario.AddCardAttemptLoadFunction
+import app.callbacks.lorvario.AddCardErrorConsumer
+import app.callbacks.lorvario.AddCardResultConsumer
+import app.callbacks.lorvario.AddCardRetryErrorConsumer
+import app.callbacks.lorvario.IssuerResultRunnable
+import app.callbacks.lorvario.LorvaRioAddConsumer
+import app.callbacks.lorvario.LorvaRioAddErrorConsumer
+import component.AccessibilityComponent
+import app.contracts.AnalyticsComponent
+import component.ErrorsComponent
+import app.contracts.ExceptionLogger
+import component.LoadingStateComponent
+import component.ToolbarComponent
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.ErrorPresenter
+import app.analytics3.LoadingOverlay
+import componentimpl.ToolbarController
+import mvp.BasePresenter
+import profile.ProfileFetcher
+import surface.DispatcherSurface
+import surface.NavigationSurface
+import app.ui.NfcController
+import app.ui.NfcTagHandler
+import app.ui.ResourceProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import tasks.AccountLoadTask
+import app.tasks.AddCardTask
+import app.tasks.StateLoader
+import app.billing.OpalAccountService
+import usecase.PushFactory
+import app.billing.RouteSearchSource
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Presenter for the add-card screen in the reset-password, retrieve-username and default flows.
+ */
+class ForgotPasswordPresenter @Inject constructor(
+        @JvmField val view: ForgotPasswordView,
+        @JvmField val networkState: NfcController,
+        schedulerProvider: ActivityTaskDispatcher,
+        @JvmField val resourceProvider: ResourceProvider,
+        @JvmField val progressTimer: NfcTagHandler,
+        tokenStore: LoadingOverlay,
+        screenTracker: ToolbarController,
+        sessionTracker: ErrorPresenter,
+        @JvmField val useCaseFactory: RouteSearchSource,
+        @JvmField val repository: OpalAccountService,
+        @JvmField val configRepository: PushFactory,
+        @JvmField val authManager: ProfileFetcher,
+        @JvmField val messageDisplay: AnalyticsComponent,
+        focusHelper: AccessibilityAnnouncer,
+        navigator: AppNavigator,
+        @JvmField val errorReporter: ExceptionLogger) : BasePresenter() {
+
+    /**
+     * The constructor takes concrete types, but the presenter exposes these only through their
+     * narrower interfaces.
+     */
+    @JvmField val schedulerProvider: DispatcherSurface = schedulerProvider
+    @JvmField val tokenStore: LoadingStateComponent = tokenStore
+    @JvmField val screenTracker: ToolbarComponent = screenTracker
+    @JvmField val sessionTracker: ErrorsComponent = sessionTracker
+    @JvmField val focusHelper: AccessibilityComponent = focusHelper
+    @JvmField val navigator: NavigationSurface = navigator
+
+    @JvmField var flowTag: String? = null
+    @JvmField var resumed: Boolean = false
+    @JvmField var pendingMessage: String? = null
+    @JvmField var isRetry: Boolean = false
+    @JvmField var pendingFirstValue: String? = null
+    @JvmField var pendingSecondValue: String? = null
+    @JvmField val authListener: AuthResultListener = AuthResultListener()
+    @JvmField var resultState: Int = 0
+    @JvmField var errorCount: Int = 0
+    /**
+     * Step is -1 before either path runs, 1 after submitCredentials and 0 after completeFlow.
+     * showFlowProgress and onResume branch on this value.
+     */
+    @JvmField var currentStep: Int = -1
+    @JvmField val subscriptions: sc.a_2 = sc.a_2()
+
+    /**
+     * Sends the values to the view first. For the reset-password and retrieve-username flows it
+     * clears errors and hides the keyboard; every other tag shows validation. Either values may be
+     * null, as submitSavedCredentials passes.
+     */
+    fun submitCredentials(firstValue: String?, secondValue: String?) {
+        this.view.sendCredentials(firstValue, this.flowTag, secondValue, this.isRetry)
+
+        if (this.flowTag != "TAG_FLOW_RESET_PASSWORD" && this.flowTag != "TAG_FLOW_RETRIEVE_USERNAME") {
+            this.view.hideError()
+            this.view.showValidation()
+            this.view.enableSubmit()
+        } else {
+            this.view.clearErrors()
+
+            // Only the retrieve-username flow shows the card-not-found message here.
+            if ("TAG_FLOW_RETRIEVE_USERNAME" == this.flowTag) {
+                this.view.showMessage(this.resourceProvider.getString(R.string.regoOptions_message_forgotUsername_cardNotFound, *emptyArray<Any>()))
+            }
+
+            this.view.hideKeyboard()
+            this.view.enableSubmit()
+        }
+
+        val toolbar = this.screenTracker
+        toolbar.collapse()
+        toolbar.showLoading()
+
+        // Reader mode is stopped here only while resumed. onPause already stops it when the screen
+        // is not in front.
+        if (this.resumed) {
+            this.progressTimer.stopReaderMode()
+        }
+
+        // Marks the credentials path as active, so a later showFlowProgress(false) can switch to
+        // completeFlow.
+        this.currentStep = 1
+    }
+
+    /**
+     * Switches to the NFC path: submit is disabled and the toolbar is expanded with its title
+     * reset.
+     */
+    fun completeFlow() {
+        this.view.showUsername(this.flowTag)
+        this.view.hideKeyboard()
+        this.view.disableSubmit()
+        this.view.hideError()
+        val toolbar = this.screenTracker
+        toolbar.resetTitle()
+        toolbar.expand()
+
+        // When not resumed, starting is left to onResume, which starts reader mode because
+        // currentStep is 0.
+        if (this.resumed) {
+            this.progressTimer.startReaderMode()
+        }
+
+        this.currentStep = 0
+    }
+
+    fun lookupCardDetails(cardInput: LorvaRioInput) {
+        val useCases = this.useCaseFactory
+        val source = rc.g.i(AddCardTask(
+                useCases.searchService, useCases.locationRepository, cardInput, false)).o(Ic.a_2.b)
+        val disposable = this.schedulerProvider.createRequest(source).m(
+                LorvaRioAddConsumer(this, cardInput), LorvaRioAddErrorConsumer(this, cardInput))
+        // Added to subscriptions so that onDestroy disposes it.
+        this.subscriptions.c(disposable)
+    }
+
+    fun loadForm() {
+        val useCases = this.useCaseFactory
+        val loader = rc.g.i(StateLoader(useCases.searchService, useCases.locationRepository))
+        val disposable = this.schedulerProvider.createRequest(loader).m(AddCardResultConsumer(this), AddCardErrorConsumer(this))
+        this.subscriptions.c(disposable)
+    }
+
+    override fun onStart() {
+        loadForm()
+    }
+
+    override fun onDestroy() {
+        // Disposes every request added by lookupCardDetails, loadForm and validateCard.
+        this.subscriptions.e()
+    }
+
+    override fun onPause() {
+        // Removed while paused so profile results are not handled off screen. onResume adds it
+        // again.
+        this.authManager.listeners.remove(this.authListener)
+        this.progressTimer.stopReaderMode()
+        this.resumed = false
+    }
+
+    override fun onResume() {
+        this.authManager.listeners.add(this.authListener)
+        // resumed is false at first and again after every onPause, so this message shows on each
+        // resume. flowTag must be set by now, or the !! throws.
+        if (!this.resumed) {
+            @StringRes val messageRes: Int
+            messageRes = when (this.flowTag!!) {
+                "TAG_FLOW_RESET_PASSWORD" -> R.string.regoOptions_message_resetPassword_noNfc
+                "TAG_FLOW_RETRIEVE_USERNAME" -> R.string.regoOptions_message_forgotUsername_noNfc
+                else -> R.string.regoOptions_message_placeTag_noNfc
+            }
+            this.messageDisplay.showInfo(this.resourceProvider.getString(messageRes))
+        }
+        // Restarts the reader mode that onPause stopped, but only when the NFC path (step 0) is
+        // active.
+        if (this.currentStep == 0) {
+            this.progressTimer.startReaderMode()
+        }
+        // Set after the step check so that submitCredentials and completeFlow can toggle reader
+        // mode directly from now on.
+        this.resumed = true
+    }
+
+    fun validateCard(cardInput: LorvaRioInput) {
+        // The account load and the step after AddCardAttemptLoadFunction both run on this
+        // scheduler. Results are delivered on the one from qc.b_2.a().
+        val io = Ic.a_2.b
+        val disposable = this.schedulerProvider.createRequest(
+                rc.g.i(AccountLoadTask(this.repository.accountRepo))
+                        .o(io)
+        ).h(AddCardAttemptLoadFunction(this))
+                .o(io)
+                .k(qc.b_2.a()).m(
+                        AddCardAttemptConsumer(this, cardInput), AddCardRetryErrorConsumer(this, cardInput))
+        this.subscriptions.c(disposable)
+    }
+
+    fun resolveTitle(): String {
+        // flowTag must be set before this is called, or the !! throws. Any tag that is not one of
+        // the two known flows gets the placeholder title.
+        @StringRes val titleRes: Int = when (this.flowTag!!) {
+            "TAG_FLOW_RESET_PASSWORD" -> R.string.regoOptions_title_resetPassword
+            "TAG_FLOW_RETRIEVE_USERNAME" -> R.string.regoOptions_title_forgotUsername
+            else -> R.string.regoOptions_title_tagPlaceholder
+        }
+        val title = this.resourceProvider.getString(titleRes)
+        return title
+    }
+
+    fun showFlowProgress(show: Boolean) {
+        // In the retrieve-username flow, both show and hide are ignored while tokenStore is
+        // tracking.
+        if (this.flowTag!! == "TAG_FLOW_RETRIEVE_USERNAME" && this.tokenStore.isTracking()) {
+            return
+        }
+
+        if (show) {
+            this.view.showProgress()
+        } else {
+            // Outside step 1 the progress is simply hidden. At step 1, with NFC present and
+            // enabled and no saved first value, the screen moves to the NFC path instead.
+            if (1 != this.currentStep) {
+                this.view.hideProgress()
+            } else if (this.networkState.hasNfcFeature() && this.networkState.isNfcEnabled() && null == this.pendingFirstValue) {
+                this.completeFlow()
+            } else {
+                this.view.hideProgress()
+            }
+        }
+    }
+
+    /**
+     * Order of preference: saved credentials, then the NFC path if NFC is available and enabled,
+     * then submitting with nulls.
+     */
+    fun submitSavedCredentials() {
+        val savedFirst = this.pendingFirstValue
+        if (null != savedFirst) {
+            submitCredentials(savedFirst, this.pendingSecondValue)
+        } else if (this.networkState.hasNfcFeature() && this.networkState.isNfcEnabled()) {
+            completeFlow()
+        } else {
+            submitCredentials(null, null)
+        }
+    }
+
+    interface ForgotPasswordView {
+        fun showConfirmation()
+
+        fun sendCredentials(firstValue: String?, flowTag: String?, secondValue: String?, isComplete: Boolean)
+
+        fun fetchAccount(runnable: IssuerResultRunnable)
+
+        fun showDetailsDialog(details: ForgotPasswordDetails, flowTag: String, cardInput: String?)
+
+        fun showMessage(message: String)
+
+        fun resetForm()
+
+        fun hideKeyboard()
+
+        fun showUsername(result: String?)
+
+        fun showCardDetails(cardInput: LorvaRioInput)
+
+        fun showNoNetwork()
+
+        fun hideProgress()
+
+        fun showProgress()
+
+        fun shown()
+
+        fun showDialog()
+
+        fun showHint(message: String)
+
+        fun showBanner(message: String)
+
+        fun showFormErrors()
+
+        fun showRecoveryOptions()
+
+        fun showHelp()
+
+        fun clearErrors()
+
+        fun hideError()
+
+        fun showError()
+
+        fun finishScreen()
+
+        fun showSuccess()
+
+        fun showWarning()
+
+        fun hideWarning()
+
+        fun showLoading()
+
+        fun disableSubmit()
+
+        fun enableSubmit()
+
+        fun showValidation()
+
+        fun clearForm()
+
+        fun showUsernameError(message: String)
+    }
+
+    inner class AuthResultListener : ProfileFetcher.ProfileListener {
+        override fun onProfileLoaded(result: TripKey) {
+            // Records that a profile result arrived before handing it to the view.
+            resultState = 1
+            val title = resolveTitle()
+            messageDisplay.showTitle(title)
+            view.fetchAccount(IssuerResultRunnable(this, result))
+        }
+
+        /**
+         * Both failure callbacks report the same thing: the flow title shown as an error.
+         */
+        override fun onProfileError(error: Exception) {
+            messageDisplay.showError(resolveTitle())
+        }
+
+        override fun onProfileFailure(error: Exception) {
+            messageDisplay.showError(resolveTitle())
+        }
+    }
+
+    inner class RequestState {
+        @JvmField var timestampMillis: Long = 0
+        @JvmField var attempts: Int = 0
+        @JvmField var label: String? = null
+    }
+
+    companion object {
+
+        @JvmField
+        val FLOW_NONE: Int = 0
+        @JvmField
+        val SESSION_TIMEOUT_MS: Long = TimeUnit.HOURS.toMillis(1L)
+    }
+}

@@ -1,0 +1,88 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.add;
+
+import au.com.calvelix.travel.application.data.api.reponses.SendForgottenUsernameResponse;
+
+import callbacks.ActionRunnable;
+import app.contracts.AnalyticsComponent;
+import app.error.BusinessErrorException;
+import app.error.ClientErrorException;
+import app.error.CredentialMismatchException;
+import app.error.SyncException;
+import ui.ConfirmationNavigator;
+
+import rc.k_2;
+
+import disposables.b_2;
+
+/**
+ * Observer for the forgotten-username request. The response flag picks which confirmation to show,
+ * and the error type picks the recovery path.
+ */
+public final class ForgottenUsernameObserver implements k_2 {
+
+    public final ForgotPasswordPresenter presenter;
+
+    public ForgottenUsernameObserver(ForgotPasswordPresenter forgotPasswordPresenter) {
+        this.presenter = forgotPasswordPresenter;
+    }
+
+    @Override
+    public final void a(b_2 disposable) {
+        // The subscription handle goes to the presenter's subscriptions and is not kept in this
+        // observer.
+        this.presenter.subscriptions.c(disposable);
+    }
+
+    @Override
+    public final void b(Object obj) {
+        SendForgottenUsernameResponse sendForgottenUsernameResponse = (SendForgottenUsernameResponse) obj;
+        ForgotPasswordPresenter presenter = this.presenter;
+        // The token store and title are reset before branching, so both outcomes of the response
+        // start from the same state.
+        presenter.tokenStore.clear();
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955373, new Object[0]));
+        boolean result = sendForgottenUsernameResponse.result;
+        ConfirmationNavigator navigator = presenter.navigator;
+        AnalyticsComponent messageDisplay = presenter.messageDisplay;
+        // A true result is tracked as sent. A false result is tracked as not found and shows a
+        // different title and message pair.
+        if (result) {
+            messageDisplay.trackUsernameSent(presenter.resultState);
+
+            navigator.showConfirmation(presenter.resourceProvider.getString(2131952855), presenter.resourceProvider.getString(2131952798));
+        } else {
+
+            messageDisplay.trackUsernameNotFound(presenter.resultState);
+            navigator.showConfirmation(presenter.resourceProvider.getString(2131952856), presenter.resourceProvider.getString(2131952799));
+        }
+    }
+
+    /**
+     * Nothing happens on completion, because all handling is in b and onError.
+     */
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        ForgotPasswordPresenter presenter = this.presenter;
+        presenter.tokenStore.clear();
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955373, new Object[0]));
+        // Checks run in order. Unlike in ForgotPasswordObserver, a SyncException is caught here,
+        // tracked and shown as a confirmation instead of reaching the session tracker.
+        if (throwable instanceof CredentialMismatchException) {
+            presenter.view.showRetryPrompt();
+        } else if (throwable instanceof SyncException) {
+
+            presenter.messageDisplay.trackUsernameError(presenter.resultState);
+            presenter.navigator.showConfirmation(presenter.resourceProvider.getString(2131952854), presenter.resourceProvider.getString(2131952797));
+        } else if ((throwable instanceof ClientErrorException) || (throwable instanceof BusinessErrorException)) {
+            // Client and business errors open the next screen and show no error.
+            presenter.view.openNextScreen();
+        } else {
+            // Other errors go to the session tracker with an action built on this observer.
+            presenter.sessionTracker.handleError(throwable, new ActionRunnable(this, 0));
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.add
+
+import android.os.Bundle
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
+import au.com.calvelix.travel.application.domain.models.StringPair
+import app.callbacks.lorvario.IgnoreErrorConsumer
+import app.callbacks.lorvario.LorvaRioAddObserver
+import app.callbacks.lorvario.ResetAttemptStateFunction
+import app.callbacks.lorvario.ResetPasswordAttemptConsumer
+import app.callbacks.lorvario.ScreenshotResultCallback
+import app.callbacks.lorvario.SwitchRunnable
+import app.callbacks.lorvario.UnitCombineFunction
+import com.newrelic.agent.android.instrumentation.LogInstrumentation
+import components.SchedulerComponents
+import components.SnackbarView
+import app.contracts.AccessibilityHelper
+import app.contracts.AnalyticsComponent
+import app.contracts.ErrorReporter
+import app.contracts.LocationTracker
+import contracts.ToolbarController
+import app.error.AccessForbiddenException
+import app.error.BusinessErrorException
+import app.error.ClientErrorException
+import app.format.ValidatorGroup
+import presenter.BasePresenter
+import app.billing.OpalAccountService
+import repository.ResetAttemptsStore
+import app.tasks.LookupTask
+import tasks.ReadAttemptsTask
+import tasks.ReadTimestampTask
+import app.tasks.SubmitForgotPasswordTask
+import app.ui.AppComponents
+import app.ui.CardView2
+import app.ui.ResourceProvider
+import app.validation.PasswordConfirmField
+import app.validation.PasswordField
+import app.validation.RequiredTextField
+import app.analytics3.AccessibilityAnnouncer
+import views.ErrorDialogReporter
+import views.ProgressIndicator
+import views.ToolbarView
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class ResetPasswordFragment
+@Inject
+constructor(
+    navigator: ResetPasswordNavigator,
+    rxTransformer: SchedulerComponents,
+    errorHandler: ErrorDialogReporter,
+    progressView: ProgressIndicator,
+    snackbar: SnackbarView,
+    cardRepository: OpalAccountService,
+    preferences: ResetAttemptsStore,
+    dialogView: AccessibilityAnnouncer,
+    messageView: AnalyticsComponent,
+    toolbar: ToolbarView,
+    resources: ResourceProvider
+) : BasePresenter() {
+
+    @JvmField
+    val navigator: ResetPasswordNavigator = navigator
+    @JvmField
+    val resources: ResourceProvider = resources
+    @JvmField
+    val cardRepository: OpalAccountService = cardRepository
+    @JvmField
+    val preferences: ResetAttemptsStore = preferences
+    @JvmField
+    val errorHandler: ErrorReporter = errorHandler
+    @JvmField
+    val rxTransformer: AppComponents = rxTransformer
+    @JvmField
+    val progressView: LocationTracker = progressView
+    @JvmField
+    val messageView: AnalyticsComponent = messageView
+    @JvmField
+    val dialogView: AccessibilityHelper = dialogView
+    @JvmField
+    val toolbar: ToolbarController = toolbar
+    @JvmField
+    val snackbar: CardView2 = snackbar
+
+    @JvmField
+    val validatorGroup = ValidatorGroup()
+    @JvmField
+    val disposables: sc.a_2 = sc.a_2()
+
+    // This is the in-memory count. recordResetAttempt stores this value plus one.
+    @JvmField
+    var resetAttempts: Int = INIT_RESET_ATTEMPTS
+
+    lateinit var cardNumberInput: RequiredTextField
+    lateinit var cardCscInput: PasswordField
+    lateinit var cardVerifier: PasswordConfirmField
+    @JvmField
+    var cards: List<StringPair>? = null
+    @JvmField
+    var forgotPasswordDetails: ForgotPasswordDetails? = null
+    @JvmField
+    var lorvaRioNumber: String? = null
+    @JvmField
+    var lorvaRioCsc: String? = null
+
+
+    override fun loadResetState() {
+        val source = rc.g.i(LookupTask(cardRepository.api))
+            .o(Ic.a_2.b)
+        rxTransformer.transform(source).c(CardTypeListObserver(this))
+    }
+
+    override fun onCreate(savedState: Bundle?) {
+        // On first creation savedState is null, so forgotPasswordDetails, lorvaRioNumber and
+        // lorvaRioCsc stay null.
+        if (savedState != null) {
+            forgotPasswordDetails = savedState.getParcelable<ForgotPasswordDetails>("KEY_FORGOT_PASSWORD_DETAILS")
+            lorvaRioNumber = savedState.getString("KEY_OPAL_CARD_NUMBER")
+            lorvaRioCsc = savedState.getString("KEY_OPAL_CARD_CSC")
+        }
+    }
+
+    // Every subscription added to disposables through c() is cancelled here, so no callbacks reach
+    // this presenter after destroy.
+    override fun onDestroy() {
+        disposables.dispose()
+        disposables.e()
+    }
+
+    override fun onResume() {
+        messageView.showMessage(resources.getString(R.string.msg_added_card_without_cards))
+    }
+
+
+    /** Loads the stored reset attempt count together with the time of the last attempt. **/
+    fun checkResetAllowed() {
+        val store = preferences
+        // Both reads run on the same scheduler before rxTransformer applies its transform.
+        val scheduler = Ic.a_2.b
+        // The count and the timestamp are read separately and merged by ResetAttemptStateFunction.
+        // The keys must stay identical to the ones recordResetAttempt writes.
+        disposables.c(
+            rxTransformer.transform(
+                rc.g.r(
+                    rc.g.i(ReadAttemptsTask(store.storage, "KEY_RESET_PASSWORD_ATTEMPTS"))
+                        .o(scheduler)
+                    ,
+                    rc.g.i(ReadTimestampTask(store.storage, "KEY_RESET_PASSWORD_TIMESTAMP")).o(
+                        scheduler)
+                    , ResetAttemptStateFunction(this)
+                ))
+                .m(ResetPasswordAttemptConsumer(this),
+                    ScreenshotResultCallback(this)))
+    }
+
+    fun resetUi() {
+        toolbar.setTitle(R.string.reset_password_toolbar_title)
+        progressView.startTracking()
+    }
+
+    fun submitReset() {
+        // Configure Details Entered
+        val details = forgotPasswordDetails!!
+        // A null raw value from either field is sent as an empty string rather than failing the
+        // cast.
+        details.number = ((cardNumberInput.rawValue as String?) ?: "")
+        details.pass = ((cardCscInput.rawValue as String?) ?: "")
+
+        progressView.stopTracking()
+        toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
+        val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
+        dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
+        // Reset Password
+        val operationResultDirty = rc.g.i(SubmitForgotPasswordTask(cardRepository.api, forgotPasswordDetails!!))
+            .o(Ic.a_2.b)
+        // The subscription is registered through a() below, so the disposal in onDestroy also
+        // cancels this request.
+        rxTransformer.transform(operationResultDirty)
+            .c(object : rc.k_2<Unit> {
+                override fun a(disposable: sc.b_2) {
+                    disposables.c(disposable)
+                }
+
+                override fun b(value: Unit) {
+                }
+
+                override fun onComplete() {
+                    // A successful reset is counted as an attempt before the loading state is
+                    // cleared.
+                    recordResetAttempt(this@ResetPasswordFragment)
+                    messageView.hideLoading()
+                    snackbar.copyToClipboard(resources.getString(R.string.a11y_title_password_reset_complete))
+                    LogInstrumentation.d("Reset Password", "Completed!")
+                    resetUi()
+                }
+
+                override fun onError(e: Throwable) {
+                    messageView.hideLoadingOnError()
+                    resetUi()
+                    // Forbidden, business and client errors each count as an attempt. Any other
+                    // error goes to errorHandler and leaves the stored count unchanged.
+                    when (e) {
+                        is AccessForbiddenException -> {
+                            recordResetAttempt(this@ResetPasswordFragment)
+                            // resetUi above has already cleared the loading title, so this branch
+                            // sets it again while the account sync runs.
+                            progressView.stopTracking()
+                            toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
+                            val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
+                            dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
+                            val operationResultClean = cardRepository.syncAccount()
+                            rxTransformer.transform(operationResultClean)
+                                .c(LorvaRioAddObserver(this@ResetPasswordFragment))
+                        }
+                        is BusinessErrorException -> {
+                            recordResetAttempt(this@ResetPasswordFragment)
+                            navigator.showAccountLocked()
+                        }
+                        is ClientErrorException -> {
+                            recordResetAttempt(this@ResetPasswordFragment)
+                            navigator.showCardInvalid()
+                        }
+                        else -> errorHandler.reportError(e, SwitchRunnable(this, 0))
+                    }
+                }
+            })
+    }
+
+    // Holds an attempt count and a timestamp in milliseconds. Both default to 0 when nothing has
+    // been set.
+    inner class ResetAttempts {
+        @JvmField
+        var attempts: Int = 0
+        @JvmField
+        var timestamp: Long = 0
+    }
+
+    interface ResetPasswordNavigator {
+        fun showResetForm()
+        fun showCardInvalid()
+        fun showResetSuccess()
+        fun showAccountLocked()
+        fun showResetLimitReached()
+        fun hideKeyboard()
+        fun closeScreen()
+        fun initLorvaRioService(value: String)
+        fun showPasswordMismatch()
+        fun isFormValid(): Boolean
+        fun clearPasswordFields()
+    }
+
+    companion object {
+
+        /**
+         * One hour expressed in milliseconds, which is 3,600,000.
+         */
+        @JvmField
+        val RESET_WINDOW_MILLIS: Long = TimeUnit.HOURS.toMillis(1)
+        const val INIT_RESET_ATTEMPTS = 0
+
+        /** Stores the incremented attempt count and the current time, ignoring any error. **/
+        @JvmStatic
+        fun recordResetAttempt(presenter: ResetPasswordFragment) {
+            // The increment is based on the in-memory resetAttempts, which this method leaves
+            // unchanged. For example, a count of 2 stores 3 along with the current time.
+            val newResetAttempts = presenter.resetAttempts + 1
+            val store = presenter.preferences
+            // Both saves are combined, so the count and the timestamp are written as one operation
+            // under the same keys that checkResetAllowed reads.
+            val saveAttempts = rc.g.r(
+                store.saveAttempts(newResetAttempts, "KEY_RESET_PASSWORD_ATTEMPTS"),
+                store.saveTimestamp(Date().time, "KEY_RESET_PASSWORD_TIMESTAMP"), UnitCombineFunction())
+            val transformed = presenter.rxTransformer.transform(saveAttempts)
+            // Save failures go to IgnoreErrorConsumer, so the reset flow never sees a persistence
+            // error. The disposable is kept so onDestroy can cancel it.
+            val disposable = Bc.i_2(transformed, wc.a_2.d, IgnoreErrorConsumer(), wc.a_2.c).l()
+            presenter.disposables.c(disposable)
+        }
+    }
+}

@@ -1,0 +1,477 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.details.options
+
+import activity.ActivityModule
+import activity.ActivityModuleProviders
+import android.app.Activity
+import android.content.Context
+import android.os.AsyncTask
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import elmelin.ElmeLinClickAction
+import elmelin.ElmeLinHelper
+import toolbar.BaseActivity
+import callbacks.PresenterCallback
+import cardactions.HideCardAction
+import cardactions.LastUpdatedInfoAction
+import cardactions.LowBalanceNotificationAction
+import cardactions.RemoveCardAction
+import app.ui.card.CardDetails
+import cardstatus.BlockTransferStatusCallable
+import core.ActivityHelper
+import core.BackgroundExecutor
+import app.binding.OptionsListBinding
+import dates.DateFormatter
+import dialogs.ConfirmDialog
+import extensions.hide
+import extensions.makeClickable
+import extensions.setOnSafeClickListener
+import extensions.setTextOrGone
+import extensions.setVisibleOrGone
+import extensions.show
+import extensions.toLabelResId
+import format.CurrencyFormatter
+import org.joda.time.DateTime
+import screens.ActivityNavigator
+import app.contracts.DialogPresenter
+import storage.CardSettingsProviders
+import transfer.BlockTransferChecker
+import transfer.BlockTransferStatusMapper
+import app.ui.widgets2.SafeClickListener
+import javax.inject.Inject
+
+class LorvaRioDetailsOptionsView(
+    context: Context, attrs: AttributeSet?
+) : LinearLayout(context, attrs), OptionsPresenter.OptionsViewSurface {
+    val binding: OptionsListBinding =
+        OptionsListBinding.inflate(
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
+            this,
+            true
+        )
+
+    @Inject
+    lateinit var presenter: OptionsPresenter
+
+    init {
+        binding.buttonHideCard.setOnSafeClickListener {
+            // The presenter is read when the click happens. It is assigned in the non-preview
+            // branch below, and any click before that assignment would hit an uninitialised
+            // lateinit.
+            val presenter = presenter
+            ConfirmDialog.show(
+                presenter.dialogPresenter,
+                2131952753,
+                2131952752,
+                2131952751,
+                PresenterCallback(presenter, 1),
+                2131952750
+            )
+        }
+
+        // In the layout preview no presenter is built, so anything that reads it fails there.
+        // Outside preview, the context must be a BaseActivity whose application is App, or the
+        // casts throw ClassCastException.
+        if (!isInEditMode) {
+            // Builds the presenter and its dependencies by hand from the app component
+            val appComponent = ((context as Activity).application as App).appComponent
+            val activity = context as BaseActivity
+            val activityModule = ActivityModule(activity)
+            val component = CardOptionsComponent(activityModule, OptionsViewModule(this), appComponent)
+            val viewSurface = component.viewSurfaceProvider.get()
+            val resourceProvider = appComponent.resourceProvider()
+            val cardSettingsRepository = appComponent.cardSettingsRepository()
+            Lb.d_2.c(cardSettingsRepository)
+            val cardSettingsDataSource = appComponent.cardSettingsDataSource()
+            val blockTransferChecker = BlockTransferChecker(
+                cardSettingsDataSource,
+                CardSettingsProviders.provideCardSettingsRepository(cardSettingsDataSource, appComponent)
+            )
+            val cardStatusChecker = component.cardStatusChecker()
+            val dialogPresenter = DialogPresenter(activity)
+            val screenRouter = ActivityModuleProviders.provideScreenRouter(
+                activityModule,
+                appComponent.resourceProvider(),
+                ActivityHelper(activity),
+                ActivityNavigator(activity),
+                component.cardStatusChecker()
+            )
+            // The serial executor runs background work one task at a time, in submission order.
+            val backgroundExecutor = BackgroundExecutor(activity, AsyncTask.SERIAL_EXECUTOR)
+            val analyticsTracker = appComponent.analyticsTracker()
+            Lb.d_2.c(analyticsTracker)
+            val screenContext = activityModule.screenContext
+            Lb.d_2.d(screenContext)
+            val helperResources = appComponent.resourceProvider()
+            val helperTracker = appComponent.analyticsTracker()
+            Lb.d_2.c(helperTracker)
+            val elmeLinHelper = ElmeLinHelper(helperResources, helperTracker)
+            val dateFormatter = DateFormatter(appComponent.clock())
+            presenter = OptionsPresenter(
+                viewSurface,
+                resourceProvider,
+                cardSettingsRepository,
+                blockTransferChecker,
+                cardStatusChecker,
+                dialogPresenter,
+                screenRouter,
+                backgroundExecutor,
+                analyticsTracker,
+                screenContext,
+                elmeLinHelper,
+                dateFormatter
+            )
+            presenter.createClickListener = ActionCallbackWrapper
+        }
+    }
+
+    override fun showCardWithIcon(show: Int, text: String, description: String?, @DrawableRes icon: Int, listener: View.OnClickListener?) {
+        binding.firstOption.apply {
+            visibility = show
+            bind(message = text, description = description, iconRes = icon, listener = listener)
+            // The auto top-up helper's loading callbacks are rebound to this row on every call, so
+            // loading is shown on the row currently displayed.
+            presenter.elmeLinHelper.showLoading = this::showLoading
+            presenter.elmeLinHelper.hideLoading = this::hideLoading
+        }
+    }
+
+    override fun showColoredMessage(@ColorRes color: Int, message: String) {
+        binding.lorvaRioOptionsStatus.apply {
+            show()
+            bind(message = message, color = color, iconRes = 0)
+        }
+    }
+
+    override fun showMessage(message: String) {
+        binding.lorvaRioOptionsCardNumber.bind(message = message, iconRes = 0)
+    }
+
+    override fun showIconLink(show: Int, label: String, @DrawableRes icon: Int, listener: View.OnClickListener?) {
+        binding.eighthOption.apply {
+            visibility = show
+            bind(message = label, iconRes = icon, listener = listener)
+        }
+    }
+
+    override fun showActionButton(show: Int, label: String, listener: View.OnClickListener?) {
+        binding.fourthOption.apply {
+            visibility = show
+            bind(message = label, iconRes = 2131231315, listener = listener)
+        }
+    }
+
+    override fun showDetailedCard(show: Int, label: String, description: String?, showIcon: Boolean, @DrawableRes icon: Int, listener: View.OnClickListener?) {
+        binding.fifthOption.apply {
+            visibility = show
+            bind(message = label, iconRes = icon, listener = listener)
+            val descriptionTextView = binding.description
+            descriptionTextView.setTextOrGone(description)
+            descriptionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                if (showIcon) 2131231490 else 0, 0, 0, 0
+            )
+        }
+    }
+
+    override fun showLabel(show: Int, label: String) {
+        binding.ninthOption.apply {
+            visibility = show
+            bind(message = label, iconRes = 0)
+        }
+    }
+
+    override fun showIconButton(show: Int, listener: View.OnClickListener?) {
+        binding.sixthOption.apply {
+            visibility = show
+            setOnClickListener(listener)
+        }
+    }
+
+    override fun hideCard() {
+        binding.lorvaRioOptionsStatus.hide()
+    }
+
+    override fun setProgressVisible(show: Boolean) {
+        binding.buttonHideCard.setVisibleOrGone(show)
+    }
+
+    override fun setLoadingVisible(show: Boolean) {
+        binding.buttonActivateThisCard.setVisibleOrGone(!show)
+    }
+
+    override fun showPrimaryButton(show: Int, label: String, listener: View.OnClickListener?) {
+        binding.secondOption.apply {
+            visibility = show
+            title = label
+            makeClickable(listener, this)
+        }
+    }
+
+    /**
+     * This runs for every child removed from this layout, not when this view is detached. Each
+     * removal calls e() on the presenter's disposables, which also holds the block transfer
+     * observer.
+     */
+    override fun onViewRemoved(child: View?) {
+        super.onViewRemoved(child)
+        presenter.disposables.e()
+    }
+
+    fun showCardDetails(
+        cardDetails: CardDetails,
+        hasTransferTickets: Boolean,
+        blockTransferAction: () -> Unit,
+        enableElmeLinAction: () -> Unit,
+        editElmeLinAction: () -> Unit,
+        lowBalanceNotificationAction: () -> Unit,
+        topUpNowAction: () -> Unit,
+        activateThisCardAction: (LorvaRio?) -> Unit,
+        onCardRemovedAction: () -> Unit,
+        onCardHiddenAction: () -> Unit
+    ) {
+        // The listener is replaced on every call and reads the card when clicked, so the action
+        // may receive null.
+        binding.buttonActivateThisCard.setOnSafeClickListener(
+            ActivateCardClickHandler(activateThisCardAction, cardDetails)
+        )
+
+        val presenter = presenter
+        val lorvaRio = cardDetails.lorvaRio
+        // A card without an LorvaRio leaves hideCardAction as it was, so an action set by an
+        // earlier call can remain.
+        if (lorvaRio != null) {
+            presenter.hideCardAction = HideCardAction(presenter, lorvaRio, onCardHiddenAction)
+        }
+        val isActive = cardDetails.isActive
+        val resourceProvider = presenter.resourceProvider
+        val isTopUpAllowed = cardDetails.isTopUpAllowed
+        val isRegistered = cardDetails.isRegistered
+        // Top up needs both flags, but the row's visibility depends only on isActive. An active
+        // card that cannot top up still shows the row, with the other label and no icon.
+        val canTopUpNow = isTopUpAllowed && isRegistered
+        val viewSurface = presenter.view
+
+        // Top up now
+        val topUpVisibility = if (isActive) View.VISIBLE else View.GONE
+        val topUpLabel = resourceProvider.getString(if (canTopUpNow) 2131952913 else 2131954836)
+        val topUpIcon = if (canTopUpNow) 2131231201 else 0
+        val topUpListener = presenter.wrapAction2(canTopUpNow) { topUpNowAction() }
+        viewSurface.showIconLink(topUpVisibility, topUpLabel, topUpIcon, topUpListener)
+
+        // Auto top up
+        val elmeLinHelper = presenter.elmeLinHelper
+        // The same condition, top up allowed and transfer tickets present, decides both this
+        // listener and the label chosen below.
+        val elmeLinListener = elmeLinHelper.wrapAction(
+            isTopUpAllowed && hasTransferTickets,
+            ElmeLinClickAction(
+                cardDetails.isAutoLoadSet,
+                elmeLinHelper,
+                cardDetails.isFromScanning,
+                enableElmeLinAction,
+                editElmeLinAction
+            )
+        )
+        val elmeLinVisibility = if (isActive) View.VISIBLE else View.GONE
+        val elmeLinResources = elmeLinHelper.resourceProvider
+        val isAutoLoadSet = cardDetails.isAutoLoadSet
+        val autoLoadAmountInCents = cardDetails.autoLoadAmountInCents
+        // Order matters here. A set auto load with 0 cents gets its own text before the amount
+        // branch, so a zero amount is never formatted. Other amounts are in cents and are
+        // converted before formatting.
+        val elmeLinLabel = when {
+            isAutoLoadSet && autoLoadAmountInCents == 0 -> elmeLinResources.getString(2131954545)
+            isAutoLoadSet -> elmeLinResources.getString(
+                2131954544,
+                CurrencyFormatter.format(CurrencyFormatter.fromCents(autoLoadAmountInCents))
+            )
+            isTopUpAllowed && hasTransferTickets -> elmeLinResources.getString(2131954546)
+            else -> elmeLinResources.getString(2131954543)
+        }
+        val elmeLinDescription = if (isAutoLoadSet) elmeLinResources.getString(2131952000) else null
+        val elmeLinIcon = elmeLinHelper.getActionIcon(elmeLinListener, if (isAutoLoadSet) 2131231223 else -1)
+        viewSurface.showCardWithIcon(
+            elmeLinVisibility,
+            elmeLinLabel,
+            elmeLinDescription,
+            elmeLinIcon,
+            elmeLinListener
+        )
+
+        // Last updated
+        val isFromScanning = cardDetails.isFromScanning
+        // The row is hidden only when the card is neither active nor from scanning.
+        val lastUpdatedVisibility = if (!isActive && !isFromScanning) View.GONE else View.VISIBLE
+        val lastUpdated = DateTime(cardDetails.lastUpdateTimestamp)
+        val dateFormatter = presenter.dateFormatter
+        // The label is the formatter's day text, a space, then the date as dd/MM/yyyy.
+        viewSurface.showActionButton(
+            lastUpdatedVisibility,
+            dateFormatter.formatDay(lastUpdated, true) + " " + lastUpdated.toString("dd/MM/yyyy"),
+            presenter.wrapAction2(true, LastUpdatedInfoAction(presenter))
+        )
+
+        // Low balance notification
+        val lowBalanceListener = presenter.wrapAction2(
+            !isAutoLoadSet && lorvaRio != null,
+            LowBalanceNotificationAction(lorvaRio, lowBalanceNotificationAction, presenter, isFromScanning)
+        )
+        val isSavedCard = cardDetails.isSavedCard
+        val isCardHolder = cardDetails.isCardHolder
+        // All five flags must hold for the low balance row to appear.
+        val lowBalanceVisibility =
+            if (isRegistered && isActive && isCardHolder && hasTransferTickets && isSavedCard) View.VISIBLE else View.GONE
+        val serialNumber = cardDetails.serialNumber
+        val cardSettingsRepository = presenter.cardSettingsRepository
+        val lowBalanceLabel = resourceProvider.getString(
+            if (!isAutoLoadSet && cardSettingsRepository.isLowBalanceNotificationSet(serialNumber)) {
+                2131954826
+            } else {
+                2131954825
+            }
+        )
+        // The auto load text wins over the disabled-notifications text. The latter appears only
+        // when a low balance notification is set and notifications are off.
+        val lowBalanceDescriptionRes = when {
+            isAutoLoadSet -> 2131954553
+            cardSettingsRepository.isLowBalanceNotificationSet(serialNumber) &&
+                !presenter.areNotificationsEnabled() -> 2131954554
+            else -> null
+        }
+        val lowBalanceDescription = lowBalanceDescriptionRes?.let { resourceProvider.getString(it) }
+        // The warning icon depends only on auto load being off and notifications being disabled,
+        // whether or not a low balance notification is set.
+        val showWarningIcon = !isAutoLoadSet && !presenter.areNotificationsEnabled()
+        // The trailing icon is shown only when wrapAction2 returned a listener.
+        val lowBalanceIcon = if (lowBalanceListener == null) 0 else 2131231201
+        viewSurface.showDetailedCard(
+            lowBalanceVisibility,
+            lowBalanceLabel,
+            lowBalanceDescription,
+            showWarningIcon,
+            lowBalanceIcon,
+            lowBalanceListener
+        )
+
+        // Card number, grouped in blocks of four
+        val cardNumberNoSpace = serialNumber
+        // Blank serials show nothing rather than chunked whitespace. Otherwise the serial is
+        // grouped in fours, and the last group may be shorter: "1234567890" becomes "1234 5678
+        // 90".
+        val displayedCardNumber = if (cardNumberNoSpace.isBlank()) {
+            ""
+        } else {
+            cardNumberNoSpace.chunked(4).joinToString(" ")
+        }
+        viewSurface.showMessage(displayedCardNumber)
+
+        // Card type
+        val cardType = cardDetails.cardType
+        // The label string is looked up even for UNKNOWN, so toLabelResId must return a valid
+        // resource for that type as well.
+        viewSurface.showLabel(
+            if (cardType != LorvaRio.CardType.UNKNOWN) View.VISIBLE else View.GONE,
+            resourceProvider.getString(cardType.toLabelResId())
+        )
+
+        // Card state
+        if (cardDetails.cardOrigin == 2 && lorvaRio == null) {
+            // With origin 2 and no LorvaRio, the status row is hidden and no state text or colour
+            // is set.
+            viewSurface.hideCard()
+        } else {
+            // Registered and active is checked before registered alone. Every unregistered card
+            // gets the third text, whether it is active or not.
+            val cardStateRes = when {
+                isRegistered && isActive -> {
+                    2131954833
+                }
+                isRegistered -> {
+                    2131954834
+                }
+                else -> {
+                    2131954832
+                }
+            }
+            // The colour depends only on registration, not on whether the card is active.
+            viewSurface.showColoredMessage(
+                if (isRegistered) 2131099737 else 2131100604,
+                resourceProvider.getString(cardStateRes)
+            )
+            // setLoadingVisible inverts its flag, so the activate button is visible only for
+            // inactive cards.
+            viewSurface.setLoadingVisible(isActive)
+        }
+
+        // The hide-card button is visible only when the card is unregistered, not held by the user
+        // and not from scanning.
+        viewSurface.setProgressVisible(!isRegistered && !isCardHolder && !isFromScanning)
+
+        // Remove card
+        viewSurface.showIconButton(
+            if (!hasTransferTickets && isSavedCard) View.VISIBLE else View.GONE,
+            presenter.createClickListener(RemoveCardAction(presenter, onCardRemovedAction, cardDetails))
+        )
+
+        // Block transfer
+        if (lorvaRio != null) {
+            val canBlockTransfer = isRegistered && isCardHolder && hasTransferTickets && isSavedCard
+            val blockTransferListener = presenter.wrapAction2(true, blockTransferAction)
+            // The status is loaded in the background first. In the else branch canBlockTransfer is
+            // false, so the row there is always hidden.
+            if (canBlockTransfer) {
+                // Loads the card's block transfer state in the background before showing the option
+                val blockTransferStatus = Cc.d_2(
+                    Cc.f(BlockTransferStatusCallable(presenter.blockTransferChecker.repository, lorvaRio)),
+                    BlockTransferStatusMapper(lorvaRio)
+                ).d(Ic.a_2.b)
+                val scheduledStatus = presenter.backgroundExecutor.schedule(blockTransferStatus)
+                // The result and error handlers get the same flag, card and listener, so the row
+                // is decided on both success and failure.
+                val observer = yc.f(
+                    BlockTransferResultHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener),
+                    BlockTransferErrorHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener)
+                )
+                scheduledStatus.b(observer)
+                // Registering the observer lets it be released together with the presenter's other
+                // disposables.
+                presenter.disposables.c(observer)
+            } else {
+                viewSurface.showPrimaryButton(
+                    if (canBlockTransfer && isActive) View.VISIBLE else View.GONE,
+                    resourceProvider.getString(2131952739),
+                    blockTransferListener
+                )
+            }
+        }
+    }
+
+    // Wraps a presenter action into a click listener
+    object ActionCallbackWrapper : (() -> Unit) -> SafeClickListener {
+        /**
+         * Each call builds a new listener around the given action.
+         */
+        override fun invoke(action: () -> Unit): SafeClickListener {
+            return SafeClickListener(
+                OnHaveUsedLorvaRioRecently(
+                    action,
+                ),
+                0
+            )
+        }
+    }
+
+    class ActivateCardClickHandler(
+        private val activateThisCardAction: (LorvaRio?) -> Unit,
+        private val cardDetails: CardDetails,
+    ) : (View) -> Unit {
+        override fun invoke(clickView: View) {
+            activateThisCardAction(cardDetails.lorvaRio)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan
+
+import uc.d_2
+import usecases.CheckTripTask
+
+internal class ScanResultConsumer<T>(
+    private val presenter: CardScanResultPresenter
+) : d_2<T> {
+
+    /**
+     * The cast means any value other than CheckTripTask.Result fails. A required prompt wins over
+     * showing the status, and only prompts are tracked in analytics.
+     */
+    override fun accept(t: T) {
+        val result = t as CheckTripTask.Result
+        val status = result.status
+        if (result.isPromptRequired) {
+            presenter.analyticsComponent.trackTripPrompt()
+            presenter.viewSurface.showTripPrompt(status)
+        } else {
+            presenter.viewSurface.showTripStatus(status, result.isErrorChargingCard)
+        }
+    }
+}

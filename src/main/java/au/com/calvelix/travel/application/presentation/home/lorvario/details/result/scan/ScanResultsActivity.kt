@@ -1,0 +1,641 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan
+
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.domain.models.TapType
+import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
+import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanceNotificationActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.block.BlockOrTransferCardActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.EnableTopUpActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup.EditElmeLinActivity
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Html
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NavUtils
+import app.elmelin.banner.CardSelectListener
+import app.ui.callbacks.NumberCancelListener
+import app.ui.card.CardDetails
+import app.cardscan.ShowDialogRunnable
+import component.ActivityToolbarComponent
+import component.NfcStateChecker
+import component.ReaderStatusCallback
+import core.ToolbarComponent
+import databinding.OpalCardDetailsScanBinding
+import factory.SettingsRepositoryFactory
+import app.format.CurrencyFormat
+import app.format.SydneyDateFormat
+import format.TextFormat
+import lasttap.LastTapDetailsPresenter
+import module.ActivityModule
+import module.ScanReaderFactory
+import module.TagReaderFactory
+import mvp.Presenter
+import navigation.ScanResultsNavigator
+import nfc.AsyncCardReader
+import nfc.CardReadListener
+import nfc.TagDiscoveredListener
+import presentation.PresentationModule
+import resource.CardDataLoader
+import app.cpc.result.SearchResultType
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import transport.TransportModeMapper
+import ui.drawableOrNull
+import ui.resetAnimated
+import usecase.FormatUseCase
+import usecase.GetSettingsUseCase
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import javax.inject.Inject
+
+/**
+ * Screen that shows one card scan. It ends by finishing with a result code: 2 carries the scan, 3
+ * a read failure and 4 a scan error.
+ */
+class ScanResultsActivity : BaseActivity(),
+    CardScanResultPresenter.CardScanResultView,
+    ActionBarHost, CardSelectListener {
+
+    // region Private Properties
+
+    private lateinit var binding: OpalCardDetailsScanBinding
+
+    /**
+     * Set only in hideLoading. Stays null until then, and showPaused relies on that.
+     */
+    private var timeoutHandler: Handler? = null
+    /**
+     * Assigned in hideLoading, in the same call that creates timeoutHandler. It is never read
+     * while timeoutHandler is null.
+     */
+    private lateinit var tappedOnTimeoutRunnable: ShowDialogRunnable
+
+    /**
+     * Built in hideLoading but not shown there. showPaused dismisses it and clears it.
+     */
+    private var dialog: AlertDialog? = null
+
+    // endregion
+
+    // region Inject
+
+    @Inject
+    lateinit var presenter: CardScanResultPresenter
+
+    @Inject
+    lateinit var toolbarComponent: ToolbarComponent
+
+    // endregion
+
+    override fun providePresenter(): Presenter = presenter
+
+    /**
+     * The graph is built by hand here. presenter and toolbarComponent are assigned directly, so
+     * they are set before any view callback runs.
+     */
+    override fun injectDependencies() {
+        val appComponent = (application as App).appComponent()
+        val scanResultsModule = ScanResultsModule()
+        val activityModule = ActivityModule(this)
+        val presentationModule = PresentationModule()
+        val component = ScanResultsComponent(presentationModule, activityModule, scanResultsModule, appComponent)
+        val schedulers = appComponent.schedulers()
+        Lb.d_2.c(schedulers)
+        val cardRepository = component.cardRepositoryProvider.get()
+        val loaderSchedulers = appComponent.schedulers()
+        Lb.d_2.c(loaderSchedulers)
+        val loaderConfigProvider = appComponent.configProvider()
+        Lb.d_2.c(loaderConfigProvider)
+        val cardDataLoader = CardDataLoader(cardRepository, loaderSchedulers, loaderConfigProvider)
+        val cardReaderProvider = appComponent.cardReaderProvider()
+        val nfcStateChecker = NfcStateChecker(this)
+        // SERIAL_EXECUTOR runs submitted reads one at a time, in the order they were submitted.
+        val executor = AsyncTask.SERIAL_EXECUTOR
+        val asyncCardReader = AsyncCardReader(this, executor)
+        val scanReader = ScanReaderFactory.create(
+            activityModule,
+            appComponent.cardReaderProvider(),
+            CardReadListener(this),
+            ReaderStatusCallback(this),
+            component.trackEventUseCase()
+        )
+        val settingsStore = appComponent.settingsStore()
+        val settingsRepository = SettingsRepositoryFactory.create(settingsStore, appComponent)
+        val getSettingsUseCase = GetSettingsUseCase(settingsStore, settingsRepository)
+        val trackEventUseCase = component.trackEventUseCase()
+        val formatUseCase = FormatUseCase()
+        val configProvider = appComponent.configProvider()
+        Lb.d_2.c(configProvider)
+        val sessionManager = appComponent.sessionManager()
+        Lb.d_2.c(sessionManager)
+        val tagReader = TagReaderFactory.create(activityModule, TagDiscoveredListener(this))
+        val navigator = ScanResultsNavigator(this)
+        val settingsManager = appComponent.settingsManager()
+        Lb.d_2.c(settingsManager)
+        presenter = CardScanResultPresenter(
+            this,
+            schedulers,
+            cardDataLoader,
+            cardReaderProvider,
+            nfcStateChecker,
+            asyncCardReader,
+            scanReader,
+            getSettingsUseCase,
+            trackEventUseCase,
+            formatUseCase,
+            configProvider,
+            sessionManager,
+            tagReader,
+            navigator,
+            settingsManager
+        )
+        toolbarComponent = ActivityToolbarComponent(this)
+    }
+
+    override fun bindViews() {
+        // The parent is looked up in the layout set by onCreate, so setContentView must run before
+        // this. With attachToParent true, the scan content goes inside that root.
+        binding = OpalCardDetailsScanBinding.inflate(
+            layoutInflater,
+            findViewById<ViewGroup>(R.id.activity_opal_card_details_root),
+            true
+        )
+        // Called after binding is assigned, because the base setup may need the inflated views.
+        super.bindViews()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun setupToolbar() {
+        super.setupToolbar()
+        // The title is shown by the toolbar text view instead, so that it can be animated.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+
+        val textView = toolbarComponent.textview
+        with(textView) {
+            setText(R.string.scan_results_title)
+            // Starts hidden and 40 px to the left. It fades and slides into place over 1000 ms.
+            alpha = 0f
+            translationX = -40f
+            animate()
+                .alpha(1.0f)
+                .translationX(0f)
+                .setDuration(1000)
+                .start()
+        }
+
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.ic_back_material)
+            setHomeActionContentDescription(R.string.cd_button_back)
+        }
+    }
+
+    override fun showCardDetails(cardDetails: CardDetails, hasCardHolder: Boolean) {
+        binding.lorvaRioDetailsScanReward.configure()
+        binding.lorvaRioDetailsScanProgress.visibility = View.GONE
+        val scrollView = binding.lorvaRioDetailsScanContent
+        scrollView.visibility = View.VISIBLE
+        scrollView.resetAnimated()
+
+        val balancePresenter = binding.lorvaRioDetailsScanBalance.presenter
+        val balance = cardDetails.balance
+        // The balance is kept in cents. For example, 1250 is shown as 12.50 in currency format.
+        val balanceText = CurrencyFormat.currencyFormat.format(CurrencyFormat.centsToDollars(balance))
+        val resources = balancePresenter.resources
+        val balanceDescription = TextFormat.amountDescription(balance, resources)
+        val balanceView = balancePresenter.balanceView
+        balanceView.showBalance(balanceText, balanceDescription)
+        val lorvaRioScan = cardDetails.lorvaRioScan
+        if (lorvaRioScan != null) {
+            val isTappedOn = !lorvaRioScan.lastTag.type.isTapOff()
+        }
+        balanceView.setUnconfirmedLabelVisibility(if (!cardDetails.isBalanceConfirmed) View.VISIBLE else View.GONE)
+        val pendingAmount = cardDetails.pendingAmount
+        // The pending row shows only for a non-zero amount. Its sign picks the text and the
+        // description.
+        val pendingVisibility = if (pendingAmount != 0) View.VISIBLE else View.GONE
+        val pendingTextId = when {
+            pendingAmount > 0 -> 2131952004
+            pendingAmount < 0 -> 2131952003
+            else -> null
+        }
+        val pendingText = pendingTextId?.let {
+            resources.getString(it, CurrencyFormat.formatAmount(CurrencyFormat.centsToDollars(pendingAmount)))
+        } ?: ""
+        val pendingDescriptionId = when {
+            pendingAmount > 0 -> 2131951680
+            pendingAmount < 0 -> 2131951679
+            else -> null
+        }
+        val pendingDescription = pendingDescriptionId?.let {
+            resources.getString(it, TextFormat.amountDescription(pendingAmount, resources))
+        }
+        balanceView.showPendingAmount(pendingVisibility, pendingText, pendingDescription ?: "")
+        balanceView.showInfoButton()
+
+        binding.lorvaRioDetailsScanElmeLin.setup(cardDetails, this)
+
+        if (lorvaRioScan != null) {
+            val lastTapView = binding.lorvaRioDetailsScanLastTap
+            val lastTag = lorvaRioScan.lastTag
+            val type = lastTag.type
+            val descriptionPresenter = lastTapView.presenter
+            val remoteConfig = descriptionPresenter.remoteConfigProvider.getConfig()
+            val transportMode = lastTag.transportMode
+            val accessibilityMode = TransportModeMapper.mapToAccessibilityStringWithMetroAndTrainCombined(
+                descriptionPresenter.resourceProvider,
+                transportMode,
+                remoteConfig
+            )
+            val contentDescription = descriptionPresenter.formatTag(type, accessibilityMode)
+            val context = lastTapView.context
+            val iconPresenter = lastTapView.presenter
+            // Only these tap types get a mode icon. Every other type gets 0.
+            val modeIcon = when (type) {
+                TapType.TAP_ON,
+                TapType.TAP_OFF,
+                TapType.TRANSFER,
+                TapType.TAP_ON_REVERSAL,
+                TapType.TAP_OFF_REVERSAL,
+                TapType.TAP_ON_DEFAULT,
+                TapType.TAP_OFF_DEFAULT,
+                TapType.TRIP_CAP,
+                TapType.DAILY_CAP,
+                TapType.WEEKLY_CAP,
+                TapType.TRAVEL_REWARD,
+                TapType.MISSING_TAP_OFF -> {
+                    // -1 marks a transport mode without a large icon
+                    val largeIcon = if (!iconPresenter.remoteConfigProvider.getConfig().getBoolean("syd_metro_disabled") &&
+                        transportMode == 1 || transportMode == 10
+                    ) {
+                        2131231452
+                    } else {
+                        when (transportMode) {
+                            23 -> 2131231453
+                            500 -> 2131231416
+                            600 -> -1
+                            1000 -> 2131231465
+                            2000 -> 2131231439
+                            3000 -> 2131231409
+                            4000 -> 2131231445
+                            5000 -> 2131231421
+                            100 -> 2131231456
+                            101 -> 2131231460
+                            200 -> 2131231431
+                            201 -> 2131231434
+                            -1, 0 -> -1
+                            1 -> 2131231459
+                            2 -> 2131231430
+                            3 -> 2131231397
+                            4 -> 2131231442
+                            5 -> 2131231415
+                            7 -> 2131231468
+                            8 -> 2131231412
+                            9 -> 2131231427
+                            10 -> 2131231448
+                            300 -> 2131231401
+                            301 -> 2131231398
+                            302 -> 2131231404
+                            else -> {
+                                // Unknown modes are logged and treated like modes with no large
+                                // icon.
+                                Rd.a_2.a.f("No large icon provided for this transport mode: %s", transportMode)
+                                -1
+                            }
+                        }
+                    }
+                    // The table's -1 is turned into 0, the same value used for tap types without
+                    // an icon.
+                    if (largeIcon != -1) largeIcon else 0
+                }
+                else -> 0
+            }
+            val modeDrawable = drawableOrNull(context, modeIcon)
+
+            val datePresenter = lastTapView.presenter
+            val dateAndTime = lastTag.dateAndTime
+            // All three calendars use the Sydney zone, so "today" and "yesterday" are counted in
+            // Sydney days, not device days.
+            val tapCalendar = SydneyDateFormat.newCalendar()
+            tapCalendar.time = dateAndTime
+            val today = SydneyDateFormat.newCalendar()
+            val yesterday = SydneyDateFormat.newCalendar()
+            // add(DATE, -1) rolls the year too. On 1 January, yesterday is 31 December of the
+            // previous year.
+            yesterday.add(Calendar.DATE, -1)
+            // A fixed locale keeps the formatted output the same on every device language.
+            val locale = Locale.US
+            // A tag dated at the start of 1980 has no real date to show
+            val noDate = Calendar.getInstance(TimeZone.getTimeZone("Australia/Sydney"), locale)
+            // clear() zeroes every field, so this is midnight on 1 January 1980 in Sydney.
+            // Calendar.equals also compares the zone and week settings, so a match needs
+            // newCalendar to use the same ones.
+            noDate.clear()
+            noDate.set(Calendar.YEAR, 1980)
+            val dateText = if (tapCalendar == noDate) {
+                ""
+            } else {
+                // Only year and day of year are compared, so any time during the day counts as
+                // today.
+                val isToday = tapCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                    tapCalendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+                val resourceProvider = datePresenter.resourceProvider
+                val dayPattern = if (isToday) {
+                    resourceProvider.getText(2131954847).toString()
+                } else if (tapCalendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) &&
+                    tapCalendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)
+                ) {
+                    resourceProvider.getText(2131954849).toString()
+                } else {
+                    val datePattern = LastTapDetailsPresenter.DATE_FORMAT.format(dateAndTime)
+                    val dayCalendar = SydneyDateFormat.newCalendar()
+                    dayCalendar.time = dateAndTime
+                    // DAY_OF_MONTH runs from 1 to 31 and is used directly as the index, so
+                    // DAY_SUFFIXES needs at least 32 entries.
+                    val daySuffix = SydneyDateFormat.DAY_SUFFIXES[dayCalendar.get(Calendar.DAY_OF_MONTH)]
+                    // The suffix fills the date pattern first. Then " %s" is appended so the next
+                    // format can add the time, which makes every branch end up with exactly one %s
+                    // for the time.
+                    String.format(locale, datePattern, daySuffix) + " %s"
+                }
+                // The time is inserted into whichever pattern was chosen: today, yesterday or the
+                // full date.
+                String.format(locale, dayPattern, SydneyDateFormat.TIME_FORMAT.format(dateAndTime))
+            }
+
+            // Drives the tap-off warning set at the end of this block.
+            val tapRequiresTapOff = lastTag.type.tapRequiresTapOff()
+            val endContext = lastTapView.context
+            val endIcon = when (type) {
+                // Only a missing tap-off gets a trailing icon.
+                TapType.MISSING_TAP_OFF -> 2131231342
+                else -> 0
+            }
+            val endDrawable = drawableOrNull(endContext, endIcon)
+            val lastTapBinding = lastTapView.binding
+            val modeView = lastTapBinding.lastTapDetailsMode
+            val labelPresenter = lastTapView.presenter
+            val metroEnabled = !labelPresenter.remoteConfigProvider.getConfig().getBoolean("syd_metro_disabled")
+            val labelResources = labelPresenter.resourceProvider
+            // Mode 10 always uses the shared label. Mode 1 uses it too unless syd_metro_disabled
+            // is set.
+            val modeDescription = if ((!metroEnabled || transportMode != 1) && transportMode != 10) {
+                labelResources.getString(TransportModeMapper.mapToDescription(transportMode))
+            } else {
+                labelResources.getString(2131955530)
+            }
+            modeView.text = labelPresenter.formatTag(type, TextFormat.transform(0, modeDescription.length, modeDescription))
+            modeView.contentDescription = contentDescription
+            modeView.setCompoundDrawablesWithIntrinsicBounds(modeDrawable, null, endDrawable, null)
+            // The start and end padding change depending on whether a drawable sits on that side.
+            // Top and bottom padding are kept as they are.
+            val startPadding = modeView.resources.getDimensionPixelSize(if (modeDrawable != null) 2131166092 else 2131166090)
+            modeView.setPadding(
+                startPadding,
+                modeView.paddingTop,
+                modeView.resources.getDimensionPixelSize(if (endDrawable != null) 2131166093 else 2131166090),
+                modeView.paddingBottom
+            )
+            lastTapBinding.lastTapDetailsDate.text = dateText
+            lastTapBinding.lastTapDetailsTapOffWarning.visibility = if (tapRequiresTapOff) View.VISIBLE else View.GONE
+        }
+
+        binding.lorvaRioDetailsScanWarning.bind(cardDetails, hasCardHolder)
+
+        val optionsView = binding.lorvaRioDetailsScanOptions
+        // The request codes below must match onActivityResult. Only 0 and 3 are acted on there.
+        val onBlockCard = {
+            val card = cardDetails.toLorvaRio()
+            val intent = Intent(this, BlockOrTransferCardActivity::class.java)
+            intent.putExtra("EXTRA_OPAL_CARD", card)
+            intent.putExtra("EXTRA_FLOW", 2)
+            startActivity(intent)
+        }
+        // Uses request code 0, the same as openEnableTopUp, so both get the same follow-up in
+        // onActivityResult.
+        val onEnableElmeLin = {
+            val serialNumber = cardDetails.serialNumber
+            val navigator = presenter.navigator
+            val activity = navigator.activity
+            activity.startActivityForResult(
+                Intent(activity, EnableTopUpActivity::class.java).putExtra("opal_card_number", serialNumber),
+                0
+            )
+        }
+        val onEditElmeLin = {
+            val serialNumber = cardDetails.serialNumber
+            val navigator = presenter.navigator
+            val activity = navigator.activity
+            activity.startActivityForResult(
+                EditElmeLinActivity.newIntent(activity, serialNumber, cardDetails.cardType),
+                3
+            )
+        }
+        val onEnableAlerts = {
+            val scanPresenter = presenter
+            val lorvaRio = cardDetails.lorvaRio
+            if (lorvaRio != null) {
+                // Does nothing when the details hold no LorvaRio.
+                val activity = scanPresenter.navigator.activity
+                val intent = Intent(activity, LowBalanceNotificationActivity::class.java)
+                intent.putExtra("opal_card", lorvaRio)
+                activity.startActivityForResult(intent, 1)
+            }
+        }
+        val onTopUp = {
+            val serialNumber = cardDetails.serialNumber
+            val activity = presenter.navigator.activity
+            val intent = TopUpActivity.newIntent(activity, serialNumber)
+            if (activity is BaseActivity) {
+                // Passes on the component of the intent that started this activity.
+                intent.putExtra(BaseActivity.EXTRA_CALLING_COMPONENT, activity.intent.component)
+            }
+            activity.startActivityForResult(intent, 2)
+        }
+        val onNavigateUp = {
+            NavUtils.navigateUpFromSameTask(presenter.navigator.activity)
+        }
+        optionsView.bindOptions(
+            cardDetails,
+            hasCardHolder,
+            onBlockCard,
+            onEnableElmeLin,
+            onEditElmeLin,
+            onEnableAlerts,
+            onTopUp,
+            { _: LorvaRio -> },
+            onNavigateUp,
+            {}
+        )
+
+        // Reported only after the last tap views are bound, and only when the details include a
+        // scan.
+        lorvaRioScan?.also {
+            presenter.onLastTapShown(it)
+        }
+    }
+
+    override fun showPaused() {
+        // With "?." the argument is not evaluated when timeoutHandler is null, so the lateinit
+        // runnable is not read before hideLoading has run.
+        timeoutHandler?.removeCallbacks(tappedOnTimeoutRunnable)
+
+        dialog?.also {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        // Cleared so that a later showPaused does nothing unless hideLoading builds a new dialog.
+        dialog = null
+    }
+
+    override fun openEnableTopUp(cardDetails: CardDetails) {
+        val intent = Intent(this, EnableTopUpActivity::class.java).apply {
+            putExtra("opal_card_number", cardDetails.serialNumber)
+        }
+
+        startActivityForResult(intent, 0)
+    }
+
+    override fun showCardScan(cardScan: ParcelableLorvaRioScan) {
+        val intent = Intent().apply {
+            putExtra("EXTRA_RESULT_CARD_DATA", cardScan)
+        }
+        // Callers tell the outcome apart by the result code alone: 2 here, 3 in showFailure, 4 in
+        // showScanError.
+        setResult(2, intent)
+        finish()
+        // Must follow finish() to replace the close animation. 0 means there is no enter animation
+        // for the screen shown next.
+        overridePendingTransition(0, 2130771998)
+    }
+
+    override fun showFailure(ex: Exception) {
+        val intent = Intent().apply {
+            putExtra("CARD_READ_ERROR", ex)
+        }
+        setResult(3, intent)
+        finish()
+        overridePendingTransition(0, 2130771998)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // bindViews looks for the root of this layout, so this call must come first.
+        setContentView(R.layout.activity_opal_card_details)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val scanPresenter = presenter
+        // Every new intent goes to the handler. The pending flag and message below change only
+        // when a result extra is present.
+        scanPresenter.intentHandler.handle(intent)
+
+        // getIntent() is not replaced here, so onResume and onActivityResult still read the card
+        // data from the starting intent.
+        val result = intent.getSerializableExtra("EXTRA_START_WITH_RESULT") as? SearchResultType
+        if (result != null) {
+            scanPresenter.isPendingCheck = when (result) {
+                SearchResultType.RESULT_SUCCESS -> true
+                SearchResultType.RESULT_FAILURE -> false
+            }
+
+            intent.getStringExtra("EXTRA_START_WITH_MESSAGE")?.also { message ->
+                scanPresenter.messageHandler.showText(message)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Reloads the scan on every resume, including the return from a child screen.
+        intent.getParcelableExtra<ParcelableLorvaRioScan>("EXTRA_CARD_DATA")?.also {
+            presenter.loadCardScan(it)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Dismisses the balance info alert so it does not outlive the paused screen. The reference
+        // is then dropped.
+        binding.lorvaRioDetailsScanBalance.apply {
+            infoAlert?.also { alert ->
+                if (alert.isShowing) {
+                    alert.dismiss()
+                }
+            }
+            infoAlert = null
+        }
+    }
+
+    override fun hideLoading() {
+        dialog = AlertDialog.Builder(this)
+            .setMessage(Html.fromHtml(getString(R.string.opal_card_details_stop_loading_message)))
+            .setPositiveButton(android.R.string.ok, NumberCancelListener(1))
+            .create()
+
+        tappedOnTimeoutRunnable = ShowDialogRunnable(this)
+        // Posts the runnable for 1.8 s later. showPaused removes it if the screen pauses first.
+        timeoutHandler =
+            Handler(Looper.getMainLooper()).also { it.postDelayed(tappedOnTimeoutRunnable, 1_800) }
+    }
+
+    override fun showTripStatus(resId: Int, isProgress: Boolean) {
+        binding.lorvaRioDetailsScanReward.showStampProgress(resId, isProgress)
+    }
+
+    override fun showTripPrompt(resId: Int) {
+        binding.lorvaRioDetailsScanReward.showRewardValues(resId)
+    }
+
+    override fun showEmptyResult() {
+        binding.lorvaRioDetailsScanReward.visibility = View.GONE
+    }
+
+    override fun showScanError(ex: Exception) {
+        val intent = Intent().apply {
+            putExtra("CARD_READ_ERROR", ex)
+        }
+        setResult(4, intent)
+        finish()
+        overridePendingTransition(0, 2130771998)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Cancelled or failed child screens cause no message. The scan is still reloaded below.
+        if (resultCode == RESULT_OK) {
+            when (requestCode) {
+                0 -> {
+                    val bannerPresenter = binding.lorvaRioDetailsScanElmeLin.presenter
+                    bannerPresenter.bannerListener.onElmeLinEnabled()
+                    bannerPresenter.bannerView.setElmeLinPromptVisibility(false)
+                    presenter.messageHandler.showMessage(R.string.reward_auto_top_up_message)
+                }
+                3 -> {
+                    // No message when the result has no data or reports turning auto top-up off.
+                    if (data != null && !data.getBooleanExtra("RESULT_IS_TURN_OFF", false)) {
+                        presenter.messageHandler.showMessage(R.string.reward_change_card_on_funds_pass_message)
+                    }
+                }
+            }
+        }
+
+        // Runs after every child result. Because onResume follows, loadCardScan is called twice
+        // with the same scan.
+        intent.getParcelableExtra<ParcelableLorvaRioScan>("EXTRA_CARD_DATA")?.also {
+            presenter.loadCardScan(it)
+        }
+    }
+}

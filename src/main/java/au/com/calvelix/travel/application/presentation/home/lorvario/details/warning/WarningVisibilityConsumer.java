@@ -1,0 +1,27 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning;
+
+import app.tasks.Direction;
+
+public final class WarningVisibilityConsumer<T> implements uc.d_2 {
+    public final CardDetailsWarningPresenter host;
+    public final String cardKey;
+
+    @Override
+    public final void accept(Object value) {
+        // Unboxing means a null value throws here, and so does anything that is not a Boolean.
+        boolean reminding = (Boolean) value;
+        CardDetailsWarningPresenter presenter = this.host;
+        // The direction is looked up on every emission rather than cached, so it tracks the
+        // repository's current state for this card.
+        Direction direction = presenter.lorvaRioUseCases.cardRepository.getDirection(this.cardKey);
+        // The view is hidden (GONE, 8) only while reminding is on and the card has no direction;
+        // every other combination shows it (VISIBLE, 0).
+        int visibility = reminding && direction == Direction.NONE ? 8 : 0;
+        presenter.view.showVisibility(visibility);
+    }
+
+    public WarningVisibilityConsumer(CardDetailsWarningPresenter host, String cardKey) {
+        this.host = host;
+        this.cardKey = cardKey;
+    }
+}

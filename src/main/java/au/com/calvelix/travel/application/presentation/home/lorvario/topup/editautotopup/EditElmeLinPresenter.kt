@@ -1,0 +1,226 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup
+
+import androidx.annotation.VisibleForTesting
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import componentimpl.AccessibilityComponent
+import componentimpl.ErrorsComponent
+import componentimpl.PromptsComponent
+import componentimpl.ToolbarComponent
+import app.analytics3.AccessibilityAnnouncer
+import app.contracts.AnalyticsComponent
+import app.analytics3.ErrorPresenter
+import app.analytics3.PromptPresenter
+import components.ToolbarController
+import app.error.AppException
+import app.error.BusinessErrorException
+import app.error.NoConnectionException
+import app.format.CurrencyFormat
+import disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.math.BigDecimal
+import javax.inject.Inject
+import presenters.BasePresenter
+import strings.capitalizeFirst
+import surfaceimpl.DispatcherSurface
+import app.navigation.ActivityTaskDispatcher
+import app.ui.ResourceProvider
+import app.tasks.DeleteLorvaRioTask
+import app.billing.CardOverviewService
+
+class EditElmeLinPresenter @Inject constructor(
+    private val view: EditElmeLinView,
+    private val resources: ResourceProvider,
+    private val useCaseFactory: CardOverviewService,
+    dispatcherSurface: DispatcherSurface,
+    accessibilityComponent: AccessibilityComponent,
+    errorsComponent: ErrorsComponent,
+    promptsComponent: PromptsComponent,
+    toolbarComponent: ToolbarComponent,
+    private val analytics: AnalyticsComponent
+) : BasePresenter() {
+
+    interface EditElmeLinView {
+        fun showLoading()
+        fun hideLoading()
+        fun showProgress()
+        fun hideErrors()
+        fun hideContent()
+        fun resetFields()
+        fun getCardSerialNumber(): String?
+        fun setBusy(isBusy: Boolean)
+        fun showCardDetails(card: LorvaRio)
+        fun showErrorMessage(message: String)
+        fun showDefaultLayout()
+        fun showErrorLayout()
+        fun hideSettings()
+        fun getCardType(): LorvaRio.CardKind?
+        fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
+        fun setElmeLinEnabled(enabled: Boolean)
+        fun disableSubmit()
+    }
+
+    private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
+    private val accessibility: AccessibilityAnnouncer = accessibilityComponent
+    private val errors: ErrorPresenter = errorsComponent
+    private val prompts: PromptPresenter = promptsComponent
+    private val toolbar: ToolbarController = toolbarComponent
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * saveSettings sends previousBalance and reports to analytics whether it is greater than
+     * currentBalance.
+     */
+    var previousBalance: BigDecimal = BigDecimal.ZERO
+    var currentBalance: BigDecimal = BigDecimal.ZERO
+
+    override fun onStart() {
+        loadBalance()
+    }
+
+    /**
+     * Disposes pending requests so their callbacks no longer reach the view.
+     */
+    override fun onDestroy() {
+        disposables.clear()
+    }
+
+    fun showDefaultState() {
+        view.apply {
+            hideErrors()
+            showDefaultLayout()
+        }
+        toolbar.setTitle(R.string.feature_auto_top_up)
+    }
+
+    fun loadBalance() {
+        view.apply {
+            showLoading()
+            hideContent()
+            resetFields()
+            hideSettings()
+        }
+
+        // With no serial number, nothing is requested and the loading state stays shown.
+        view.getCardSerialNumber()?.let {
+            disposables.add(
+                dispatcher.createRequest(useCaseFactory.loadCardOverview(it))
+                    .subscribe(
+                        {
+                            // The card balance arrives in cents and is converted before display
+                            // and comparison.
+                            currentBalance = CurrencyFormat.fromCents(it.lorvaRio.balanceCents)
+
+                            view.apply {
+                                hideLoading()
+                                showCardDetails(it.lorvaRio)
+                                // At most six amounts are passed, the same cap TopUpSelectorView
+                                // applies.
+                                showAmounts(it.minBalance, currentBalance, it.topUpAmounts.take(6))
+                            }
+                        },
+                        {
+                            view.hideLoading()
+
+                            // Cases are tested in order, so a NoConnectionException gets the
+                            // no-internet message even if it is also an AppException.
+                            when (it) {
+                                is NoConnectionException -> {
+                                    resources.getString(R.string.errorNoInternet).also {
+                                        view.apply {
+                                            showErrorMessage(it)
+                                            showErrorLayout()
+                                        }
+                                        accessibility.announce(it)
+                                    }
+                                }
+
+                                is AppException -> {
+                                    // The message includes the error's code.
+                                    resources.getFormattedString(R.string.getErrorPaymentSystem, it.code).also {
+                                        view.apply {
+                                            showErrorMessage(it)
+                                            showErrorLayout()
+                                        }
+                                        accessibility.announce(it)
+                                    }
+                                }
+
+                                else -> errors.reportError(it, Runnable { loadBalance() })
+                            }
+                        }
+                    )
+            )
+        }
+    }
+
+    @VisibleForTesting
+    fun lookupCard(cardSerialNumber: String) {
+        view.apply {
+            showProgress()
+            disableSubmit()
+        }
+        toolbar.setTitle(R.string.downloading)
+
+        // The task runs on the IO scheduler.
+        val getCards = CompletableFromCallable(DeleteLorvaRioTask(useCaseFactory.cardsRepo, cardSerialNumber)).subscribeOn(Schedulers.io())
+
+        disposables.add(
+            dispatcher.createView(getCards)
+                .subscribe({
+                    // Restores the toolbar title that was set to downloading above.
+                    showDefaultState()
+                    view.setBusy(true)
+                }, {
+                    showDefaultState()
+                    errors.reportError(it, Runnable { lookupCard(cardSerialNumber) })
+                })
+        )
+    }
+
+    fun saveSettings() {
+        view.apply {
+            showProgress()
+            disableSubmit()
+        }
+        toolbar.setTitle(R.string.downloading)
+
+        // With no serial number, nothing is sent and the progress state and disabled submit
+        // remain.
+        view.getCardSerialNumber()?.let {
+            disposables.add(
+                dispatcher.createRequest(useCaseFactory.elmeLin(it, previousBalance))
+                    .subscribe(
+                        {
+                            // A missing card type is reported as UNKNOWN. The flag is true only
+                            // when previousBalance is greater than currentBalance.
+                            analytics.recordSave(capitalizeFirst((view.getCardType() ?: LorvaRio.CardKind.UNKNOWN).name), previousBalance > currentBalance)
+                            showDefaultState()
+                            view.setBusy(false)
+                        },
+                        {
+                            // The default state is restored on both success and failure, so the
+                            // downloading title never stays.
+                            showDefaultState()
+
+                            // A BusinessErrorException shows a dialog with no retry; other errors
+                            // offer a retry of saveSettings.
+                            when (it) {
+                                is BusinessErrorException -> {
+                                    val title = resources.getFormattedString(R.string.errorPaymentProviderTimeout)
+                                    val message = resources.getString(R.string.errorTryAgainLater)
+                                    prompts.showMessageDialog(title, message)
+                                }
+
+                                else -> {
+                                    errors.reportError(it, Runnable { saveSettings() })
+                                }
+                            }
+                        }
+                    )
+            )
+        }
+    }
+}

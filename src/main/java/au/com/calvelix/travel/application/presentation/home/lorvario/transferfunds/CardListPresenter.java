@@ -1,0 +1,144 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
+
+import app.billing.RouteSearchSource;
+import app.contracts.AnalyticsComponent;
+import app.contracts.ErrorHandler;
+import app.contracts.LoadingIndicator;
+import app.format.CardFormatKt;
+import app.format.CurrencyFormat;
+import app.functional.CardMappingKt;
+import app.navigation.ActivityTaskDispatcher;
+import app.tasks.FilterCardsTask;
+import app.ui.RequestDispatcher;
+import app.ui.ResourceProvider;
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
+import base.BasePresenter;
+import app.analytics3.ErrorPresenter;
+import app.analytics3.LoadingOverlay;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+
+import javax.inject.Inject;
+
+/**
+ * Shows the selected card and loads the other cards it can transfer to. The presenter is itself
+ * the click listener handed to each adapter.
+ */
+public final class CardListPresenter extends BasePresenter implements TransferCardsAdapter.OnCardClickListener {
+    public final CardListView view;
+    public final RouteSearchSource service;
+    public final ErrorHandler errorHandler;
+    public final AnalyticsComponent toaster;
+    public final LoadingIndicator progressHelper;
+    public final RequestDispatcher scheduler;
+    public final ResourceProvider resources;
+    public final CardListPresenter self;
+    public sc.b_2 subscription;
+    public int state;
+    @Nullable
+    public LorvaRio selectedCard = null;
+
+    @Inject
+    public CardListPresenter(CardListPresenter.CardListView view,
+                             RouteSearchSource cardService,
+                             ResourceProvider resources, ErrorPresenter errorHandler,
+                             AnalyticsComponent toaster,
+                             LoadingOverlay progressHelper, ActivityTaskDispatcher scheduler) {
+        // self always refers to this presenter. It is passed to the subscriber and, through it, to
+        // the adapter as listener.
+        this.self = this;
+        this.view = view;
+        this.service = cardService;
+        this.resources = resources;
+        this.errorHandler = errorHandler;
+        this.toaster = toaster;
+        this.progressHelper = progressHelper;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final void onResume() {
+        String message = resources.getString(2131953617, new Object[0]);
+        toaster.trackScreen(message);
+    }
+
+    @Override
+    public final void bind() {
+        // bind requires selectedCard to be set first.
+        if (selectedCard == null) {
+            throw new IllegalStateException("Opal card not set, call onCreate()");
+        }
+
+        final String nickname = selectedCard.getDisplayName();
+        final String cardNumber = selectedCard.getCardNumber();
+        final int cardLabel = CardMappingKt.toLabelResId(selectedCard.cardType);
+        final String cardLabelString = resources.getString(cardLabel, new Object[0]);
+        // balance shows the raw card balance and adjustedBalance shows the transferable amount,
+        // both in cents.
+        final String balance = CurrencyFormat.FORMATTER.format(
+                CurrencyFormat.centsToDecimal(selectedCard.balance));
+        // May be null, which showCardDetails accepts.
+        String adjustment = CardFormatKt.formatAdjustment(selectedCard.adjustment, resources);
+        String adjustedBalance = CurrencyFormat.formatCents(selectedCard.getTransferableAmount());
+        final String accessibilityLabel = CardFormatKt.cardLabel(selectedCard);
+        final int cardResourceId = selectedCard.getCardImageResId();
+        view.resetView();
+        view.setFromCard(nickname, accessibilityLabel);
+        String description =
+                CardFormatKt.describeCard(selectedCard, resources) +
+                        ", " + resources.getString(2131955487);
+        view.showCardDetails(
+                selectedCard.nickname,
+                cardNumber, cardLabelString, balance,
+                adjustment, adjustedBalance,
+                cardResourceId, description
+        );
+        // setFromCard and setToCard get the same name and label here.
+        view.setToCard(nickname, accessibilityLabel);
+
+        progressHelper.showProgress();
+
+        // The task receives the card held when bind ran.
+        final LorvaRio selectedCard = this.selectedCard;
+        Bc.z_2 observable = rc.g.i(new FilterCardsTask(
+                service.locationRepository,
+                selectedCard))
+                .o(Ic.a_2.b);
+
+        scheduler.createRequest(observable).c(new CardListSubscriber(self));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // subscription is still null if bind never ran or the request has not subscribed yet.
+        if(subscription != null) {
+            subscription.dispose();
+        }
+    }
+
+    public interface CardListView {
+        void resetView();
+
+        void setFromCard(String nickname, String accessibilityLabel);
+
+        void showCardDetails(
+                @Nullable String nickname,
+                String cardNumber,
+                String cardLabelString,
+                String balance,
+                @Nullable String adjustment,
+                @Nullable String adjustedBalance,
+                @DrawableRes int cardResourceId,
+                String description
+        );
+
+        void setToCard(String nickname, String accessibilityLabel);
+
+        void showCards(TransferCardsAdapter adapter);
+
+        void showTransfer(LorvaRio fromCard, LorvaRio toCard, int cpyCardsList);
+
+        void showEmptyState();
+    }
+}

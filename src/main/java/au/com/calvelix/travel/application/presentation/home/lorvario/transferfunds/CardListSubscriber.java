@@ -1,0 +1,48 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Receives the card list loaded by CardListPresenter.bind. The subscription is stored on the
+ * presenter so onDestroy can dispose it.
+ */
+public final class CardListSubscriber implements rc.k_2 {
+    public final CardListPresenter self;
+
+    public CardListSubscriber(CardListPresenter self) {
+        this.self = self;
+    }
+
+    @Override
+    public final void a(@NonNull sc.b_2 d) {
+        self.subscription = d;
+    }
+
+    @Override
+    public final void b(Object o) {
+        // Unchecked cast from the request result. A null or empty list shows the empty state
+        // instead of an adapter.
+        List cards = (List) o;
+        self.progressHelper.startTracking();
+        if (cards != null && !cards.isEmpty()) {
+            self.view.showCards(new TransferCardsAdapter(cards,
+                    self.resources, self.self));
+        } else {
+            self.view.showEmptyState();
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // Unlike the transfer flows, errors here pass a null callback to the error handler.
+        self.progressHelper.startTracking();
+        self.errorHandler.reportError(e, null);
+    }
+}

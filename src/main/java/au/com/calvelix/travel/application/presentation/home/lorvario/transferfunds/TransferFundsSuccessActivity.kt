@@ -1,0 +1,171 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
+import app.binding.RelativeActionBinding
+import inject.CachedProvider
+import location.LocationTracker
+import mvp.Presenter
+import app.navigation.AppNavigator
+import app.cpc.result.SearchResultType
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import app.analytics3.PromptPresenter
+import app.ui.widgets2.SafeClickListener
+import javax.inject.Inject
+
+/**
+ * Final screen of a funds transfer. Back is swallowed and the up arrow hidden, so the done button,
+ * handled by the presenter, is the only way on.
+ */
+class TransferFundsSuccessActivity : BaseActivity(), ActionBarHost, TransferDetailsPresenter.TransferDetailsView {
+    @Inject
+    internal lateinit var presenter: TransferDetailsPresenter
+
+    lateinit var binding: RelativeActionBinding
+
+    override fun getPresenter(): Presenter = presenter
+
+    // Builds the presenter by hand from the app component.
+    override fun injectDependencies() {
+        val appComponent = (application as App).appComponent
+        val viewModule = TransferDetailsViewModule(this)
+        LocationTracker(this)
+        val viewProvider = CachedProvider.of(TransferDetailsViewProvider(viewModule))
+        presenter = TransferDetailsPresenter(
+            viewProvider.get() as TransferDetailsPresenter.TransferDetailsView,
+            PromptPresenter(this),
+            appComponent.resourceProvider(),
+            AppNavigator(this)
+        )
+    }
+
+    override fun onPostSetContentView() {
+        val parent: ViewGroup? = findViewById(R.id.fl_content)
+        // Inflated without attaching and then added by hand. If fl_content is absent, the view is
+        // still bound below but never shown.
+        val root = layoutInflater.inflate(2131492996, parent, false)
+        if (parent != null) {
+            parent.addView(root)
+        }
+
+        // Every view of the layout must be present, else the missing id is reported.
+        var missingId = 2131296402
+        // The checks run in layout order and missingId is moved forward before each lookup, so the
+        // exception names the first view that was not found.
+        val header = ViewBindings.findChildViewById<View>(root, 2131296402)
+        if (header != null) {
+            val headerLayout = header as LinearLayout
+            // Children of the header are looked up inside the header, not the root, and are
+            // reported through their own id.
+            var missingHeaderId = 2131297452
+            if (ViewBindings.findChildViewById<AppCompatImageView>(headerLayout, 2131297452) != null) {
+                missingHeaderId = 2131297453
+                if (ViewBindings.findChildViewById<ImageView>(headerLayout, 2131297453) != null) {
+                    missingHeaderId = 2131298534
+                    if (ViewBindings.findChildViewById<TextView>(headerLayout, 2131298534) != null) {
+                        missingId = 2131296473
+                        val button = ViewBindings.findChildViewById<Button>(root, 2131296473)
+                        if (button != null) {
+                            missingId = 2131298602
+                            val titleText = ViewBindings.findChildViewById<TextView>(root, 2131298602)
+                            if (titleText != null) {
+                                missingId = 2131298603
+                                val subtitleText = ViewBindings.findChildViewById<TextView>(root, 2131298603)
+                                if (subtitleText != null) {
+                                    binding = RelativeActionBinding(root as RelativeLayout, button, titleText, subtitleText)
+
+                                    // Reached only when every view was found. On any gap an
+                                    // exception is thrown before the base setup runs.
+                                    super.onPostSetContentView()
+
+                                    // Together with the empty onBackPressed, this leaves no way
+                                    // back to the transfer steps.
+                                    supportActionBar?.setDisplayHomeAsUpEnabled(false)
+
+                                    binding.button.setOnClickListener(
+                                        SafeClickListener(
+                                            onSafeClick = { presenter.onDoneClicked() }
+                                        )
+                                    )
+                                    return
+                                }
+                            }
+                        }
+                        throw NullPointerException(
+                            "Missing required view with ID: " + root.resources.getResourceName(missingId)
+                        )
+                    }
+                }
+            }
+            throw NullPointerException(
+                "Missing required view with ID: " + headerLayout.resources.getResourceName(missingHeaderId)
+            )
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    /**
+     * The visible text and the screen reader description are set separately, so the spoken form
+     * can differ from what is shown.
+     */
+    override fun setTitles(title: String, titleDescription: String) {
+        binding.titleText.text = title
+        binding.titleText.contentDescription = titleDescription
+    }
+
+    override fun setAccountDetails(accountDetails: String, accountDescription: String) {
+        binding.subtitleText.text = accountDetails
+        binding.subtitleText.contentDescription = accountDescription
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_transfer_balance)
+
+        // An extra that is absent gives a null card or account number, and 0 for amount and flow.
+        val card = intent.getParcelableExtra<LorvaRio?>("TRANSFER_FROM_CARD")
+        val accountNumber = intent.getStringExtra("TRANSFER_RECEIPT_NUMBER")
+        val amount = intent.getIntExtra("TRANSFER_BALANCE_AMOUNT", 0)
+        val state = intent.getIntExtra("EXTRA_FLOW", 0)
+
+        presenter.apply {
+            this.card = card
+            this.accountNumber = accountNumber
+            this.amount = amount
+            this.state = state
+        }
+    }
+
+    /**
+     * Left empty on purpose, so back does nothing once the transfer has gone through.
+     */
+    override fun onBackPressed() {
+    }
+
+    // Always opens the scan results with a successful result.
+    override fun showCardPicker(type: SearchResultType) {
+        // The passed type is ignored. FLAG_ACTIVITY_CLEAR_TOP closes any activities above an
+        // existing ScanResultsActivity in the task instead of stacking a new copy.
+        Intent(this, ScanResultsActivity::class.java)
+            .apply {
+                putExtra("EXTRA_START_WITH_RESULT", SearchResultType.RESULT_SUCCESS)
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            }
+            .run { startActivity(this) }
+    }
+}

@@ -1,0 +1,13 @@
+package au.com.calvelix.travel.application.presentation.home.notification
+
+class ErrorAcceptor(private val presenter: NotificationPresenter) : uc.d_2<Throwable> {
+    override fun accept(t: Throwable) {
+        with(presenter.viewSurface) {
+            showLoading()
+            clearError()
+            hideLoading()
+            // Clears any earlier error before showing this one.
+            showError()
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package au.com.calvelix.travel.application.presentation.home.notification
+
+import android.os.Bundle
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
+import app.contracts.AnalyticsComponent
+import app.di3.ActivityContext
+import javax.inject.Inject
+import app.navigation.ActivityTaskDispatcher
+import presenter.BasePresenter
+import app.tripsearch.SortedSearchResultsCallable
+import app.tripsearch.TripPlannerRepositories
+import app.ui.ResourceProvider
+
+class NotificationPresenter @Inject constructor(
+    val viewSurface: NotificationView,
+    private val notificationRouter: ActivityContext,
+    private val resourcesSurface: ResourceProvider,
+    private val dispatcher: ActivityTaskDispatcher,
+    private val disruptionUseCaseFactory: TripPlannerRepositories,
+    private val analyticsComponent: AnalyticsComponent
+) : BasePresenter() {
+
+    private val disposables = sc.a_2()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A null bundle or a missing key reads as false, so the notice appears only when restoring
+        // with the flag set.
+        if (savedInstanceState?.getBoolean(IS_PREFERENCES_DISABLED) == true) {
+            viewSurface.showPreferencesDisabled()
+        }
+    }
+
+    override fun onDestroy() {
+        // Called once at teardown; every subscription added in onResume was collected into this
+        // same holder.
+        disposables.dispose()
+    }
+
+    /**
+     * Runs on every resume, so screen tracking and the reload repeat each time the screen returns.
+     */
+    override fun onResume() {
+        analyticsComponent.trackScreen(resourcesSurface.getString(2131953590))
+        viewSurface.showLoading()
+        viewSurface.resetView()
+        val disposable = dispatcher.createRequest(
+            rc.g.i(SortedSearchResultsCallable(disruptionUseCaseFactory))
+                .o(Ic.a_2.b)
+        )
+            .m(DisruptionsAcceptor(this), ErrorAcceptor(this))
+        // Each resume adds another subscription; all are kept until onDestroy.
+        disposables.c(disposable)
+    }
+
+    /**
+     * The acceptors drive this view after each load, success or failure.
+     */
+    interface NotificationView {
+        fun showLoading()
+        fun hideLoading()
+        fun clearError()
+        fun showError()
+        fun showEmptyState()
+        fun showPreferencesDisabled()
+        fun showDisruptions(disruptions: List<DisruptionNotification>)
+        fun resetView()
+    }
+
+    private companion object {
+        private const val IS_PREFERENCES_DISABLED = "IS_PREFERENCES_DISABLED"
+    }
+}

@@ -1,0 +1,63 @@
+package au.com.calvelix.travel.application.presentation.home.signin;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import au.com.calvelix.travel.R;
+import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
+
+import c1.b.b;
+import c1.b.d;
+
+public class ResetLoginDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public ResetLoginDetailsActivity target;
+
+  public View resetMyPasswordView;
+
+  public View retrieveMyUsernameView;
+
+  @UiThread
+  public ResetLoginDetailsActivity_ViewBinding(final ResetLoginDetailsActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // The view is kept in a field so unbind can remove its click listener later.
+    view = d.c(source, R.id.btn_reset_my_password, "method 'onResetMyPasswordClicked'");
+    resetMyPasswordView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        // presenter and its view are read at click time, not at bind time, so both must be set
+        // before the user can tap.
+        target.presenter.view.openResetPassword();
+      }
+    });
+    view = d.c(source, R.id.btn_retrieve_my_username, "method 'onRetrieveMyUsernameClicked'");
+    retrieveMyUsernameView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clicked) {
+        target.presenter.view.openRetrieveUsername();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws, because target is nulled on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Removing the listeners stops the buttons from holding the anonymous classes that capture the
+    // activity.
+    resetMyPasswordView.setOnClickListener(null);
+    resetMyPasswordView = null;
+    retrieveMyUsernameView.setOnClickListener(null);
+    retrieveMyUsernameView = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,169 @@
+package au.com.calvelix.travel.application.presentation.home.signin
+
+import app.di8.NavigationTarget
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.contracts.AccessibilityHelper
+import app.contracts.AnalyticsComponent
+import app.contracts.DialogPresenter
+import app.contracts.ErrorReporter
+import app.contracts.ExceptionLogger
+import app.contracts.LocationTracker
+import app.contracts.ToolbarController
+import coroutines.CoroutineDispatcherProvider
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import app.ui.ResourceProvider
+import app.signin.listeners.SignInUiState
+import app.signin.listeners.SignInViewModelRunnable
+import app.ui.compose.MessageData
+import usecase.UseCaseFactory
+import java.util.regex.Pattern
+
+class SignInViewModel(
+    private val useCaseFactory: UseCaseFactory,
+    private val loadingStateComponent: LocationTracker,
+    private val toolbarComponent: ToolbarController,
+    private val promptsComponent: DialogPresenter,
+    private val resourcesSurface: ResourceProvider,
+    private val errorsComponent: ErrorReporter,
+    private val analyticsComponent: AnalyticsComponent,
+    private val newRelicComponent: ExceptionLogger,
+    private val accessibilityComponent: AccessibilityHelper,
+    private val dispatcherProvider: CoroutineDispatcherProvider,
+    private val extras: Bundle?
+) : ViewModel(), DefaultLifecycleObserver {
+
+    val stateBinder: SignInViewModelRunnable = SignInViewModelRunnable(this)
+    /**
+     * Read once on first use; null when the extra is missing or not a NavigationTarget, and then
+     * no result event is logged.
+     */
+    private val analyticKey: Lazy<NavigationTarget?> = lazy {
+        extras?.getSerializable("EXTRA_START_FROM_ANALYTIC_KEY") as? NavigationTarget
+    }
+    private val dialogState = MutableLiveData<SignInEffect>()
+    val formState = SignInUiState(0)
+
+    init {
+
+        viewModelScope.launch {
+            launch {
+                formState.password.collect { password ->
+                    if (!TextUtils.isEmpty(password)) {
+                        // Typing any character clears the password error; emptying the field again
+                        // leaves the current error as it is.
+                        formState.passwordError.value = MessageData("", null)
+                    }
+                }
+            }
+
+            launch {
+                combine(
+                    formState.username,
+                    formState.usernameIsInFocus,
+                    formState.usernameFocusedAtLeastOnce,
+                ) { username, isInFocus, usernameFocusedAtLeastOnce ->
+                    val newUsernameError = when {
+                        // An empty username is flagged only after the field was focused once and
+                        // then left, so a fresh form shows no error.
+                        username.isEmpty() && !isInFocus && usernameFocusedAtLeastOnce -> MessageData(
+                            message = resourcesSurface.getString(2131952982),
+                            titleId = resourcesSurface.getString(
+                                2131952983,
+                            ),
+                        )
+
+                        // Any '*' or '%' anywhere, e.g. "ab%c", gives this error; checked only
+                        // when the empty rule does not apply.
+                        Pattern.compile("([*%])").matcher(username).find() -> MessageData(
+                            message = resourcesSurface.getString(2131952976),
+                            titleId = null,
+                        )
+
+                        else -> MessageData(message = "", titleId = null)
+                    }
+                    // Recomputed whenever any of the three inputs changes, so an empty message
+                    // clears an earlier error.
+                    formState.usernameError.value = newUsernameError
+                }.collect {}
+            }
+
+            // adding listener to decide if sign in button should be enable/disable
+            launch {
+                // Enabled only if the username is non-empty and has no '*' or '%', the password is
+                // non-empty, and neither exceeds its length limit from resources.
+                combine(
+                    formState.username,
+                    formState.password,
+                ) { username, password ->
+                    formState.signInButtonEnabled.value =
+                        username.isNotEmpty() && !Pattern.compile("([*%])").matcher(username)
+                            .find() && !TextUtils.isEmpty(password) && !(username.length > resourcesSurface.getInteger(
+                            2131361901,
+                        ) || password.length > resourcesSurface.getInteger(2131361884))
+                }.collect {}
+            }
+        }
+    }
+
+    @VisibleForTesting
+    internal fun trackSignInResult(wasSuccessful: Boolean) {
+        val result = if (wasSuccessful) {
+            "sign_in_successful"
+        } else {
+            "sign_in_unsuccessful"
+        }
+        analyticKey.value?.let { analyticKey ->
+            analyticsComponent.logEvent(
+                analyticKey.value, result,
+            )
+        }
+    }
+
+    @VisibleForTesting
+    internal fun setupToolbar() {
+        loadingStateComponent.startTracking()
+        val title = resourcesSurface.getString(
+            2131955383,
+            *arrayOf<Any>(),
+        )
+        toolbarComponent.setTitle(title)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+
+        // Get confirmation message from the extras and show it
+        extras?.getCharSequence("EXTRA_CONFIRMATION_MESSAGE")?.let {
+            promptsComponent.showMessages(it)
+        }
+
+        // Show the hint message in place of the logo
+        extras?.getString("EXTRA_HINT MESSAGE")?.let { hintMessage ->
+            formState.logoVisibility.value = View.GONE
+            formState.hintMessage.value = hintMessage
+        }
+
+        val title = extras?.getString("EXTRA_DIALOG_TITLE")
+        val message = extras?.getString("EXTRA_DIALOG_MESSAGE")
+        // The dialog is shown only when both title and message extras are present.
+        if (title != null && message != null) {
+            dialogState.value = SignInEffect.ShowDialog(title, message)
+        }
+    }
+
+    /**
+     * Runs on every resume, so the screen is tracked each time it returns.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        analyticsComponent.trackScreen(resourcesSurface.getString(2131953610, *arrayOf<Any>()))
+    }
+}

@@ -1,0 +1,115 @@
+package au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner
+
+import trips.Trip
+
+import au.com.calvelix.travel.R
+
+import surfaces.DispatcherSurface
+import app.ui.ResourceProvider
+import app.navigation.ActivityTaskDispatcher
+import app.contracts.AnalyticsComponent
+import components.ErrorsComponent
+import components.PromptsComponent
+import app.analytics3.ErrorPresenter
+import app.analytics3.PromptPresenter
+import presenters.BasePresenter
+
+import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
+
+import app.newtrip.tasks.TripRepositoryFacade
+
+import usecases.SearchConfigUseCaseFactory
+
+import tripplanner.callback.TripPlannerListConsumer
+import tripplanner.callback.TripPlannerMoveErrorConsumer
+import tripplanner.callback.TripPlannerSavedConsumer
+import tripplanner.callback.TripPlannerErrorConsumer
+import tripplanner.callback.TripPlannerClearErrorConsumer
+import tripplanner.callback.PairZipper
+
+import javax.inject.Inject
+
+/**
+ * Loads saved trips on every resume and applies reorder and delete requests. All subscriptions are
+ * released in onDestroy.
+ */
+class TripPlannerPresenter @Inject constructor(
+   private val viewSurface: TripPlannerPresenter.TripPlannerView,
+   dispatcherSurface: ActivityTaskDispatcher,
+   errorsComponent: ErrorPresenter,
+   private val newTripUseCaseFactory: TripRepositoryFacade,
+   promptsComponent: PromptPresenter,
+   private val analyticsComponent: AnalyticsComponent,
+   private val resourcesSurface: ResourceProvider,
+   private val searchConfigUseCaseFactory: SearchConfigUseCaseFactory,
+) : BasePresenter() {
+
+   /**
+    * Only one trips load is kept; loadTrips disposes the previous one before starting another.
+    */
+   private var tripsSubscription: sc.b_2? = null
+   private val dispatcher: DispatcherSurface = dispatcherSurface
+   private val errors: ErrorsComponent = errorsComponent
+   private val prompts: PromptsComponent = promptsComponent
+   private val deleteDisposables = sc.a_2()
+   private val moveDisposables = sc.a_2()
+
+   override fun onDestroy() {
+      tripsSubscription?.dispose()
+      tripsSubscription = null
+      deleteDisposables.e()
+      moveDisposables.e()
+   }
+
+   override fun onResume() {
+      loadTrips()
+      analyticsComponent.trackScreenView(resourcesSurface.getString(R.string.app_fb_manage_trips_plustrips))
+   }
+
+   fun moveTrip(target: Trip, anchor: Trip, below: Boolean) {
+      // below maps to AFTER and otherwise to BEFORE, relative to anchor.
+      val placement = if (below) Placement.AFTER else Placement.BEFORE
+      val session = dispatcher.createSession(newTripUseCaseFactory.placeTrip(target, anchor, placement))
+      val observer = yc.f(TripPlannerListConsumer(this), TripPlannerMoveErrorConsumer(this, target, anchor, below))
+      session.b(observer)
+      // Move observers are collected so onDestroy can release any still pending.
+      moveDisposables.c(observer)
+   }
+
+   fun deleteTrip(trip: Trip) {
+      val useCaseFactory = newTripUseCaseFactory
+      val removal = useCaseFactory.saveTrip(trip)
+      // Int.MAX_VALUE puts no practical cap on the fetch, so the whole saved list is returned.
+      val trips = useCaseFactory.fetchTripsLimited(Int.MAX_VALUE)
+      // Run the removal first, then reload the trips
+      val session = dispatcher.createSession(Cc.a_2(trips, removal))
+      val observer = yc.f(TripPlannerSavedConsumer(this), TripPlannerErrorConsumer(this, trip))
+      session.b(observer)
+      // Delete observers are collected so onDestroy can release any still pending.
+      deleteDisposables.c(observer)
+   }
+
+   /**
+    * Also called from onResume, so the list and search config are refreshed each time the screen
+    * returns.
+    */
+   fun loadTrips() {
+      tripsSubscription?.dispose()
+      // PairZipper pairs the search config with the trip list so the result consumer receives both
+      // together.
+      val zipped = rc.m_2.f(
+         searchConfigUseCaseFactory.getSearchConfig(),
+         newTripUseCaseFactory.fetchTripsLimited(Int.MAX_VALUE),
+         PairZipper.INSTANCE
+      )
+      val session = dispatcher.createSession(zipped)
+      val observer = yc.f(TripPlannerResultConsumer(this), TripPlannerClearErrorConsumer(this))
+      session.b(observer)
+      tripsSubscription = observer
+   }
+
+   interface TripPlannerView {
+      fun setExtraTextVisible(visible: Boolean)
+      fun showTrips(trips: List<Trip>)
+   }
+}

@@ -1,0 +1,42 @@
+package au.com.calvelix.travel.application.presentation.more.accounts
+
+import app.billing.OpalAccountService
+import app.contracts.AnalyticsComponent
+import app.helpfeedback.ActivityHolder
+import app.navigation.FragmentTaskDispatcher
+import app.lantero.signin.LanteRoRepository
+import presenter.BasePresenter
+import surface.DispatcherSurface
+import javax.inject.Inject
+
+class MoreAccountsPresenter @Inject constructor(
+    val moreRouter: ActivityHolder,
+    val accountUseCaseFactory: OpalAccountService,
+    dispatcherSurface: FragmentTaskDispatcher,
+    val viewSurface: MoreAccountsView,
+    val analyticsComponent: AnalyticsComponent,
+    val cpcUseCaseFactory: LanteRoRepository
+) : BasePresenter() {
+
+    /**
+     * The constructor parameter is exposed under the broader DispatcherSurface type.
+     */
+    val dispatcherSurface: DispatcherSurface = dispatcherSurface
+
+    private val disposables: sc.a_2 = sc.a_2()
+
+    /**
+     * Called from the section view's onViewRemoved, so it can run more than once for one
+     * presenter.
+     */
+    override fun onDestroy() {
+        disposables.e()
+    }
+
+    interface MoreAccountsView {
+        fun showSecondBannerExtraLabel()
+        fun hideSecondBannerExtraLabel()
+        fun showFirstBannerExtraLabel()
+        fun hideFirstBannerExtraLabel()
+    }
+}

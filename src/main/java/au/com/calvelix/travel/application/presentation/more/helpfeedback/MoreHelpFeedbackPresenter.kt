@@ -1,0 +1,102 @@
+package au.com.calvelix.travel.application.presentation.more.helpfeedback
+
+import account.AccountUseCaseFactory
+import app.billing.RateAppHolder
+import app.contracts.AnalyticsComponent
+import android.content.Intent
+import androidx.compose.runtime.internal.StabilityInferred
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
+import base.BasePresenter
+import app.config.RemoteConfigHolder
+import cpc.CpcUseCaseFactory
+import javax.inject.Inject
+import navigation.BottomSheetState
+import app.navigation.FragmentTaskDispatcher
+import app.remoteconfig3.RemoteConfig
+import app.remoteconfig6.RemoteFlagCallable
+import app.helpfeedback.ActivityHolder
+import app.analytics3.LorroviaSurvey
+import toolbar.ActivityStarter
+import app.ui.ResourceProvider
+
+@Suppress("SimplifyBooleanWithConstants", "KotlinConstantConditions")
+@StabilityInferred(parameters = 0)
+class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface,
+                                                    val dispatcherSurface: FragmentTaskDispatcher,
+                                                    cpcUseCaseFactory: CpcUseCaseFactory,
+                                                    val resourcesSurface: ResourceProvider,
+                                                    val moreRouter: ActivityHolder,
+                                                    val navigationSurface: BottomSheetState,
+                                                    val analyticsComponent: AnalyticsComponent,
+                                                    val moreUseCaseFactory: RemoteConfigHolder,
+                                                    val accountUseCaseFactory: AccountUseCaseFactory,
+                                                    appRateAppFactory: RateAppHolder,
+                                                    campaignComponent: LorroviaSurvey,
+                                                    val remoteConfigManager: RemoteConfig) : BasePresenter() {
+
+  /**
+   * Holds the session subscription and the lost-property observer; onDestroy clears them together.
+   */
+  val disposables = sc.a_2()
+
+  override fun onDestroy() {
+    disposables.e()
+  }
+
+  fun onFeedbackClicked() {
+
+    val feedbackLink = remoteConfigManager.getFeedbackLink()
+    val feature = remoteConfigManager.isFeedbackLinkEnabled()
+
+    // The remote link is used only when the flag is true and a link exists. Otherwise the in-app
+    // feedback screen opens.
+    if (feature == true && feedbackLink != null) {
+      analyticsComponent.logEvent("more_tab", mapOf("action" to "feedback_tile_tapped"))
+      navigationSurface.showDialog(feedbackLink)
+    } else {
+      val activity = moreRouter.activity
+      val intent = Intent(activity, SendFeedbackActivity::class.java)
+      intent.putExtra("TAB_SELECTED", -1)
+      ActivityStarter.start(activity, intent)
+    }
+  }
+
+  fun observeMenuItemVisibility(): Boolean {
+    val sessionStatus = accountUseCaseFactory.accountRepo
+        .streamSessionStatusAlongWithCurrentStatus()
+
+    // Each session-status emission shows or hides the report card item.
+    disposables.c(dispatcherSurface.createRequest(sessionStatus)
+        .m(
+            ReportCardVisibilityConsumer(viewSurface),
+            wc.a_2.e
+        )
+    )
+
+    // The lost-property flag is read from remote config.
+    val flagSource = Cc.f(RemoteFlagCallable(moreUseCaseFactory.remoteConfig))
+        .d(Ic.a_2.b)
+
+    val lostPropertyObserver = yc.f(
+      uc.d_2<Boolean> {
+        // True shows the lost-property item and false hides it.
+        if (it) viewSurface.showLostPropertyItem() else viewSurface.hideLostPropertyItem()
+      },
+      ErrorLoggingConsumer)
+    dispatcherSurface.createSession(flagSource).b(lostPropertyObserver)
+
+    // Adding the observer here means onDestroy also disposes it. The returned Boolean is whatever
+    // that add returns.
+    return disposables.c(lostPropertyObserver)
+  }
+
+  /**
+   * Implemented by the section view. Each method toggles the visibility of one menu item.
+   */
+  interface ViewSurface {
+    fun showReportCardItem()
+    fun showLostPropertyItem()
+    fun hideReportCardItem()
+    fun hideLostPropertyItem()
+  }
+}

@@ -1,0 +1,193 @@
+package au.com.calvelix.travel.application.presentation.more.lantero
+
+import app.account.state.LoginSource
+import androidx.appcompat.app.AppCompatActivity
+import au.com.calvelix.travel.application.R
+import auth.di.VerificationStatus
+import app.contracts.AnalyticsComponent
+import app.error.IllegalSessionStateException
+import app.error.IllegalUiStateException
+import app.error.InternalStateException
+import app.error.TokenException
+import mvp.BasePresenter
+import app.navigation.ActivityTaskDispatcher
+import app.contracts.DialogPresenter
+import app.cpc.registration.ActivationResult
+import app.cpc.tasks.CpcProfileSyncTask
+import app.lantero.signin.LanteRoRepository
+import javax.inject.Inject
+
+/**
+ * Drives the splash. It runs SNSW authentication, then background profile registration, and maps
+ * each outcome to analytics and a dialog or navigation.
+ */
+class LanteRoSigninPresenter @Inject constructor(
+    private val viewSurface: LanteRoSigninView,
+    private val analyticsComponent: AnalyticsComponent,
+    private val promptComponent: DialogPresenter,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val dispatcherSurface: ActivityTaskDispatcher
+) : BasePresenter() {
+
+    private val disposables = sc.a_2()
+    /**
+     * Any successful authentication counts as SUCCESS. The VerificationStatus value is ignored.
+     */
+    private val successHandler: (VerificationStatus) -> Unit = { _ -> handleSignInResult(ActivationResult.SUCCESS) }
+    /**
+     * A TokenException means the account already exists. Every other failure is a generic error.
+     */
+    private val errorHandler: (Throwable) -> Unit = { exception ->
+        when {
+            exception is TokenException -> handleSignInResult(ActivationResult.ACCOUNT_EXIST)
+            else -> handleSignInResult(ActivationResult.ERROR)
+        }
+    }
+    /**
+     * True from the start of registration until its success or failure callback. While true,
+     * close() is ignored.
+     */
+    internal var isSigningIn = false
+    /**
+     * Captured when the web view login starts and read later when the registration task is built.
+     */
+    private var webViewEnabled = false
+    /**
+     * Disposing cancels the pending registration so its callbacks never reach a destroyed view.
+     */
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
+    private fun handleSignInResult(result: ActivationResult) {
+        when (result) {
+            ActivationResult.SUCCESS -> {
+                viewSurface.showRegistrationProgress()
+                isSigningIn = true
+
+                // The login source is recorded before registration starts, and the failure path
+                // clears sign-in state.
+                cpcUseCaseFactory.signInFlowRepository.save(LoginSource.FROM_SNSW)
+
+                // Register the SNSW account in the background
+                val registration = Cc.f(
+                    CpcProfileSyncTask(
+                        cpcUseCaseFactory.snswAuthenticator,
+                        cpcUseCaseFactory.registrationService,
+                        "ctp_from_more",
+                        webViewEnabled
+                    )
+                ).d(Ic.a_2.b)
+                val session = dispatcherSurface.createSession(registration)
+                val observer = yc.f<Unit>(
+                    {
+                        viewSurface.hideRegistrationProgress()
+                        isSigningIn = false
+                        analyticsComponent.trackSnswRegistrationSuccess()
+                        viewSurface.showToastMessage()
+                    },
+                    { exception ->
+                        cpcUseCaseFactory.clearSignInState({}, {})
+                        when (exception) {
+                            is IllegalUiStateException -> {
+                                // Only this branch skips both analytics and the error dialog. The
+                                // user goes on to enter a first and last name.
+                                viewSurface.openFirstNameScreen()
+                            }
+
+                            is InternalStateException -> {
+                                analyticsComponent.trackSnswInternalError()
+                                showErrorDialog()
+                            }
+
+                            is IllegalSessionStateException -> {
+                                analyticsComponent.trackSnswSessionError()
+                                showErrorDialog()
+                            }
+
+                            else -> {
+                                analyticsComponent.trackSnswSignInError()
+                                showErrorDialog()
+                            }
+                        }
+                        // Runs after every failure branch, which unblocks close().
+                        viewSurface.hideRegistrationProgress()
+                        isSigningIn = false
+                    }
+                )
+                session.b(observer)
+                // Tracked so that onDestroy disposes it.
+                disposables.c(observer)
+            }
+
+            ActivationResult.ERROR -> {
+                analyticsComponent.trackSnswSignInError()
+                showErrorDialog()
+            }
+
+            ActivationResult.ACCOUNT_EXIST -> {
+                analyticsComponent.trackSnswAccountExists()
+                // The dialog cannot be dismissed by tapping outside it. Sign in opens the Opal
+                // Connect sign-in screen.
+                promptComponent.showAlertDialog(
+                    message = R.string.account_already_exists,
+                    title = R.string.error_connect_account_title,
+                    positiveText = R.string.sign_in,
+                    positiveAction = { viewSurface.openSignInScreen() },
+                    negativeText = R.string.cancel,
+                    cancelable = false
+                )
+            }
+        }
+    }
+
+    fun openSnswLoginWebView(activity: AppCompatActivity, isWebViewEnabled: Boolean) {
+        // Stored before signIn, because the success handler builds the registration task from this
+        // value.
+        webViewEnabled = isWebViewEnabled
+        cpcUseCaseFactory.snswAuthenticator.signIn(activity, successHandler, errorHandler)
+    }
+
+    private fun showErrorDialog() {
+        promptComponent.showAlertDialog(
+            title = R.string.failed_to_log_into_snsw_title,
+            message = R.string.failed_to_log_into_snsw_message,
+            positiveText = R.string.ok,
+            cancelable = false,
+        )
+    }
+
+    fun onSignInActivityResult() {
+        cpcUseCaseFactory.signInFlowRepository.save(LoginSource.FROM_OPAL_CONNECT)
+        viewSurface.showToastMessage()
+    }
+
+    fun showSnswLoginSheet() {
+        analyticsComponent.trackSnswLoginSelected()
+        viewSurface.showSnswLoginSheet()
+    }
+
+    fun close() {
+        // Back and Up are swallowed while registration is in progress.
+        if (!isSigningIn) {
+            viewSurface.close()
+        }
+    }
+
+    interface LanteRoSigninView {
+
+        fun openSignInScreen()
+
+        fun showRegistrationProgress()
+
+        fun hideRegistrationProgress()
+
+        fun openFirstNameScreen()
+
+        fun close()
+
+        fun showToastMessage()
+
+        fun showSnswLoginSheet()
+    }
+}

@@ -1,0 +1,209 @@
+package au.com.calvelix.travel.application.presentation.more.lantero.signin
+
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteSignInData
+import app.contracts.AnalyticsComponent
+import app.lantero.signin.LanteRoRepository
+import app.signin.callbacks.Origin2
+import app.signin.callbacks.ResetSignInAction
+import app.error.AddressException
+import app.error.NoConnectionException
+import app.error.SuspendedAccountException
+import app.validation.EmailValidator
+import app.validation.PasswordCriteriaField
+import mvp.BasePresenter
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import platform.KeyboardController
+import app.ui.ResourceProvider
+import app.cpc.tasks.LoginTask
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+import app.format.ValidatorGroup
+import javax.inject.Inject
+
+/**
+ * Drives the sign-in form. `origin` decides which analytics event is sent and how an address error
+ * is handled.
+ */
+class SignInPresenter @Inject constructor(
+    private val viewSurface: SignInView,
+    private val formHelper: ValidatorGroup,
+    private val resourcesSurface: ResourceProvider,
+    private val keyboardSurface: KeyboardController,
+    private val accessibilityComponent: AccessibilityAnnouncer,
+    private val cpcUseCaseFactory: LanteRoRepository,
+    private val dispatcherSurface: ActivityTaskDispatcher,
+    private val loadingStateComponent: LoadingOverlay,
+    private val promptsComponent: PromptPresenter,
+    private val navigationSurface: AppNavigator,
+    private val toolbarComponent: ToolbarController,
+    private val analyticsComponent: AnalyticsComponent,
+    private val origin: Origin2
+) : BasePresenter() {
+
+    lateinit var emailField: EmailValidator
+    lateinit var passwordField: PasswordCriteriaField
+    private val disposables = sc.a_2()
+
+    /**
+     * Starts as INFO_BLUE and changes only to ERROR_RED, on a suspended account. Nothing in this
+     * class sets it back.
+     */
+    private var messageStyle = SignInMessageStyle.INFO_BLUE
+
+    override fun onDestroy() {
+        disposables.e()
+    }
+
+    fun trackSignInView() {
+        // Both sign-in outcomes call startTracking, so once an attempt has finished this returns
+        // early. The prompt is then not hidden and no event is sent.
+        if (loadingStateComponent.isTracking) {
+            return
+        }
+
+        viewSurface.hideSignInPrompt()
+
+        val eventExtras = mapOf("step_4" to "dropoff_lansaria_login")
+
+        // Only TRAVEL_ACTIVITY and HOME send an event. Any other origin sends nothing.
+        when (origin) {
+            Origin2.TRAVEL_ACTIVITY -> analyticsComponent.track("register_ctp_travel_activity", eventExtras)
+            Origin2.HOME -> analyticsComponent.track("register_ctp_home", eventExtras)
+            else -> {}
+        }
+    }
+
+    fun onSignInTapped() {
+        // The keyboard is hidden and old field errors are cleared before validation, so errors
+        // from an earlier attempt do not stay on screen.
+        keyboardSurface.hide()
+
+        viewSurface.clearFieldErrors()
+
+        // An incomplete form starts no request and only announces the validation hint.
+        if (formHelper.allComplete) {
+            toolbarComponent.setTitle(R.string.loading_sign_in)
+
+            loadingStateComponent.showLoading()
+
+            // A null field becomes an empty string. The email goes through normalizeEmail, while
+            // the password is passed exactly as entered.
+            val task = LoginTask(
+                cpcUseCaseFactory.cpcRepository,
+                cpcUseCaseFactory.normalizeEmail(emailField.value ?: ""),
+                passwordField.value ?: ""
+            )
+
+            val subscribed = Cc.f(task).d(Ic.a_2.b)
+
+            val session = dispatcherSurface.toTaskSession(subscribed)
+
+            val observer = yc.f<Unit>({
+                analyticsComponent.trackSignInSuccess()
+                // The success and failure paths both end loading tracking and set the finished
+                // title, so trackSignInView is skipped from here on.
+                loadingStateComponent.startTracking()
+                toolbarComponent.setTitle(R.string.loading_finished)
+                viewSurface.showSignInComplete()
+            }, {
+                // Retry reruns the whole of onSignInTapped, so the form is checked again and a new
+                // task is built.
+                val retryAction = this@SignInPresenter::onSignInTapped
+                loadingStateComponent.startTracking()
+                toolbarComponent.setTitle(R.string.loading_finished)
+
+                when (it) {
+                    is SuspendedAccountException -> {
+                        // `!!` throws if the resource provider returns null for this string.
+                        val msg = resourcesSurface.getString(R.string.account_suspended_message)!!
+                        viewSurface.showErrorMessage(msg)
+                        messageStyle = SignInMessageStyle.ERROR_RED
+                        viewSurface.showErrorState()
+                        viewSurface.showRetryButton()
+                        accessibilityComponent.announce(msg)
+                    }
+
+                    is AddressException -> {
+                        // Used as a statement, this `when` does nothing for origins other than
+                        // TRAVEL_ACTIVITY, HOME and MORE.
+                        when (origin) {
+                            Origin2.TRAVEL_ACTIVITY, Origin2.HOME -> {
+                                // The email is passed as typed, not normalized, together with the
+                                // exception.
+                                val email = emailField.value ?: ""
+                                val password = passwordField.value ?: ""
+                                viewSurface.showIncompleteSignIn(IncompleteSignInData(email, password, it))
+                            }
+
+                            Origin2.MORE -> {
+                                // The dialog cannot be dismissed by tapping outside. The reset
+                                // action receives this presenter.
+                                promptsComponent.show(
+                                    title = R.string.address_exception_sign_in_title,
+                                    message = R.string.address_exception_sign_in_message,
+                                    positiveButton = R.string.manual_reset,
+                                    positiveAction = ResetSignInAction(this@SignInPresenter),
+                                    negativeButton = R.string.cancel,
+                                    cancelable = false
+                                )
+                            }
+                        }
+                    }
+                    is NoConnectionException -> {
+                        promptsComponent.show(
+                            title = R.string.connection_error_sign_in_title,
+                            message = R.string.connection_error_sign_in_message,
+                            positiveButton = R.string.retry_button,
+                            positiveAction = retryAction,
+                            negativeButton = R.string.cancel,
+                            cancelable = false
+                        )
+                    }
+                    else -> {
+                        promptsComponent.show(
+                            title = R.string.sign_in_failed_title,
+                            message = R.string.sign_in_failed_message,
+                            positiveButton = R.string.retry_button,
+                            positiveAction = retryAction,
+                            negativeButton = R.string.cancel,
+                            cancelable = false
+                        )
+                    }
+                }
+            })
+            // The observer is also added to `disposables`, which onDestroy passes to `e()`.
+            session.b(observer)
+            disposables.c(observer)
+        } else {
+            accessibilityComponent.announce(resourcesSurface.getString(R.string.account_validation_fix_text))
+        }
+    }
+
+    interface SignInView {
+        fun showIncompleteSignIn(credentials: IncompleteSignInData)
+        fun showRegisterPrompt()
+        fun showLoginScreen()
+        fun showErrorMessage(message: String)
+        fun showErrorState()
+        fun hideSignInPrompt()
+        fun dismissSignIn()
+        fun showSignInComplete()
+        fun showRetryButton()
+        fun clearFieldErrors()
+        fun showPasswordReset()
+    }
+
+    enum class SignInField {
+        EMAIL,
+        PASSWORD,
+    }
+
+    enum class SignInMessageStyle {
+        INFO_BLUE,
+        ERROR_RED,
+    }
+}

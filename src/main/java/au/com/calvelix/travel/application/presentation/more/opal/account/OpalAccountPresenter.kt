@@ -1,0 +1,48 @@
+package au.com.calvelix.travel.application.presentation.more.opal.account
+
+import app.billing.OpalAccountService
+import app.contracts.AnalyticsComponent
+import app.contracts.DialogPresenter
+import components.LoadingStateComponent
+import javax.inject.Inject
+import mvp.BasePresenter
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import surfaces.DispatcherSurface
+import surfaces.NavigationSurface
+import app.ui.ResourceProvider
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+
+/**
+ * Bundles what OpalAccountActivity needs. The activity reads these members directly in its click
+ * handlers.
+ */
+class OpalAccountPresenter @Inject constructor(
+    val accountUseCaseFactory: OpalAccountService,
+    promptsComponent: PromptPresenter,
+    loadingStateComponent: LoadingOverlay,
+    dispatcherSurface: ActivityTaskDispatcher,
+    val viewSurface: OpalAccountView,
+    navigationSurface: AppNavigator,
+    val mResourcesSurface: ResourceProvider,
+    val analyticsComponent: AnalyticsComponent) : BasePresenter() {
+
+    // Held through their interfaces; the constructor takes the concrete implementations.
+    val promptsComponent: DialogPresenter = promptsComponent
+    val loadingStateComponent: LoadingStateComponent = loadingStateComponent
+    val dispatcherSurface: DispatcherSurface = dispatcherSurface
+    val navigationSurface: NavigationSurface = navigationSurface
+
+    val disposables = sc.a_2()
+
+    /**
+     * Implemented by OpalAccountActivity. Each method starts one separate screen and returns
+     * nothing to the presenter.
+     */
+    interface OpalAccountView {
+        fun openProfileBilling()
+        fun openCardManagement()
+        fun openAccountClosure()
+    }
+}

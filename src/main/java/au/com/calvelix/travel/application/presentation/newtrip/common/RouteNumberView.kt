@@ -1,0 +1,78 @@
+package au.com.calvelix.travel.application.presentation.newtrip.common
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
+import au.com.calvelix.travel.application.presentation.common.widget.RoundedCornersView
+import colors.getColorCompat
+import logging.Logger
+
+class RouteNumberView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : RoundedCornersView(context, attrs, defStyle) {
+
+    /**
+     * A route without colour data passes nulls, so both colours come from the fallbacks below.
+     */
+    fun showRoute(mode: TransportMode?, route: Trip.LegRoute) {
+        applyRouteColors(mode, route.color?.foreground, route.color?.text, route.routeNumber)
+    }
+
+    fun applyRouteColors(
+        mode: TransportMode?,
+        foregroundColor: String?,
+        textColor: String?,
+        routeNumber: String?
+    ) {
+        // Use the route's own colours for background and text when they parse, else fall back per transport mode
+        val intValue = runCatching { Color.parseColor(foregroundColor) }.getOrNull()
+            ?: when (mode) {
+                // Only a colour resource id is chosen here; the let below resolves it to a colour
+                // int.
+                TransportMode.Bus ->
+                    R.color.bus_route_background
+
+                TransportMode.Train ->
+                    R.color.brand_blue
+
+                TransportMode.Ferry ->
+                    R.color.ferry_route_background
+
+                TransportMode.Easybus ->
+                    R.color.easybus_route_background
+
+                TransportMode.Metro ->
+                    R.color.metro_route_background
+
+                // These modes have no colour of their own and share the default background.
+                TransportMode.Light_Rail, TransportMode.Coach, TransportMode.Long_Distance_Train, TransportMode.Regional_Train, TransportMode.Intercity_Train, TransportMode.Monorail ->
+                    R.color.route_default_background
+
+                TransportMode.School_Bus ->
+                    R.color.school_bus_background
+
+                TransportMode.Water_Transport ->
+                    R.color.water_transport_background
+
+                TransportMode.Unknown ->
+                    R.color.grey_route_background
+
+                else -> {
+                    // A null mode also lands here, so it is logged and shown grey, while Unknown
+                    // is grey without a log.
+                    Logger.log("No color provided for this transport mode: $mode")
+                    R.color.grey_route_background
+                }
+            }.let { getColorCompat(context, it) }
+        // A null text colour skips parsing and a malformed one is caught; both give white.
+        val textColorInt = runCatching { textColor?.let { Color.parseColor(it) } }.getOrNull()
+            ?: getColorCompat(context, R.color.white)
+
+        this.updateLabel(intValue, textColorInt, null, routeNumber)
+    }
+}

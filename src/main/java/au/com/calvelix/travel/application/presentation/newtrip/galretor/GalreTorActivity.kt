@@ -1,0 +1,604 @@
+package au.com.calvelix.travel.application.presentation.newtrip.galretor
+
+import accessibility.AccessibilityComponent
+import analytics.SaveTripEvent
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
+import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.domain.models.AnalyticsLabels
+import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.RefreshState
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerResultsListener
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerStatusListener
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.ResultBannerContainerView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.ResultBannerPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.header.GalreTorResultsHeaderPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.header.GalreTorResultsHeaderView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.transfer.TransferOptionsView
+import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract
+import toolbar.BaseActivity
+import boarditems.DepartureBoardItem
+import boarditems.DepartureTimeStatus
+import boarditems.DepartureTimes
+import bottomsheet.ComposeBottomSheetDialog
+import component.DepartureBoardActivityComponent
+import contract.DepartureBoardStopSearchContract
+import dagger.internal.Preconditions
+import databinding.ActivityDepartureBoardResultsBinding
+import departurelist.DepartureBoardResultsAdapter
+import departures.DepartureInfo
+import di.GalreTorActivityComponentImpl
+import di.GalreTorComponentImpl
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import linefilter.LineFilterAdapter
+import mvp.PresenterHost
+import app.notificationprompt.ui.NotificationPrompt
+import org.joda.time.DateTime
+import presenters.BasePresenter
+import realtime.RealTimeStatus
+import surfaces.ResourcesSurface
+import timeutils.Clock
+import views.ViewUtils
+
+class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSurface {
+
+    @Inject
+    lateinit var presenter: GalreTorPresenter
+
+    @Inject
+    lateinit var listAdapter: DepartureBoardResultsAdapter
+
+    lateinit var binding: ActivityDepartureBoardResultsBinding
+
+    @Inject
+    lateinit var resourcesSurface: ResourcesSurface
+
+    @Inject
+    lateinit var accessibilityComponent: AccessibilityComponent
+
+    val searchLauncher: ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
+        registerForActivityResult(DepartureBoardStopSearchContract()) { finishWithResult(it) }
+
+    /**
+     * This is null when the intent has no EXTRA_FLOW_TYPE. Injection is then skipped and the
+     * lateinit fields stay unset, so the first read of one of them throws.
+     */
+    private val activityComponent: DepartureBoardActivityComponent? by lazy {
+        val flowType = intent?.getParcelableExtra<GalreTorFlowType>("EXTRA_FLOW_TYPE")
+        flowType?.let { flow ->
+            val app = application as App
+            val builder = app.appComponent.galreTorComponentBuilder()
+            val state = GalreTorState(flow.transportModes)
+            // Only the Results flow seeds origin, destination and search type. Every other flow
+            // starts from a state built from the transport modes alone.
+            if (flow is GalreTorFlowType.Results) {
+                val search = state.search
+                search.value = search.value.copy(
+                    origin = flow.origin,
+                    destination = flow.destination,
+                    searchType = flow.searchType
+                )
+            }
+            builder.galreTorState = state
+            Preconditions.checkBuilderRequirement(builder.galreTorState, GalreTorState::class.java)
+            // The departure board component is stored on App before the activity component is
+            // built, because the next line reads it back through requireGalreTorComponent.
+            // finishWithResult sets it back to null.
+            app.galreTorComponent =
+                GalreTorComponentImpl(builder.appComponentImpl, builder.galreTorState)
+            val galreTorComponent = (application as App).requireGalreTorComponent()
+            val activityModule = activityModule
+            GalreTorActivityComponentImpl(
+                galreTorComponent.appComponentImpl,
+                galreTorComponent.galreTorComponentImpl,
+                activityModule,
+                this,
+                flow.saveTripEnabled,
+                GalreTorActivityProvider(this)
+            )
+        }
+    }
+
+    private val originExtra by lazy {
+        intent.extras?.getString("EXTRA_ORIGIN")
+    }
+
+    private val refreshScheduler by lazy { ScheduledThreadPoolExecutor(1) }
+
+    override fun getBoardPresenter(): BasePresenter = presenter
+
+    override fun inject() {
+        activityComponent?.inject(this)
+    }
+
+    /**
+     * True maps to RESULT_OK and false to RESULT_CANCELED. Clearing App's component means the next
+     * launch builds fresh state.
+     */
+    fun finishWithResult(data: Boolean) {
+        setResult(if (data) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        (application as App).galreTorComponent = null
+        finish()
+    }
+
+    private fun showTimeInternal(time: DateTime?, isNotInDay: Boolean, isNotDuring: Boolean, isLongDelay: Boolean) {
+        binding.galreTorResultsRefresh.showLastUpdated(time, isNotInDay, isNotDuring, isLongDelay)
+    }
+
+    override fun onPostSetContentView() {
+        super.onPostSetContentView()
+        val container = findViewById<ViewGroup>(2131297532)
+        val root = layoutInflater.inflate(2131492916, container, false)
+        container.addView(root)
+        // missingId always holds the id of the lookup about to run, so when any lookup returns
+        // null and the block is left early, the exception below names exactly that view.
+        var missingId = 2131297016
+        // Leaving this block early means a required view is missing from the inflated layout.
+        run bind@{
+            val bannerView = ViewBindings.findChildViewById<ResultBannerContainerView>(root, 2131297016)
+                ?: return@bind
+            missingId = 2131297017
+            val errorView = ViewBindings.findChildViewById<TextView>(root, 2131297017) ?: return@bind
+            missingId = 2131297018
+            val headerView = ViewBindings.findChildViewById<GalreTorResultsHeaderView>(root, 2131297018)
+                ?: return@bind
+            missingId = 2131297031
+            val lineFilterView = ViewBindings.findChildViewById<RecyclerView>(root, 2131297031) ?: return@bind
+            missingId = 2131297034
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131297034) ?: return@bind
+            missingId = 2131297035
+            val resultsView = ViewBindings.findChildViewById<RecyclerView>(root, 2131297035) ?: return@bind
+            missingId = 2131297041
+            val refreshView = ViewBindings.findChildViewById<GalreTorResultsRefreshView>(root, 2131297041)
+                ?: return@bind
+            missingId = 2131297043
+            val transferOptionsView = ViewBindings.findChildViewById<TransferOptionsView>(root, 2131297043)
+                ?: return@bind
+
+            // binding is assigned only after all eight views were found. Anything that reads it
+            // before this point throws, because the property is lateinit.
+            binding = ActivityDepartureBoardResultsBinding(
+                root as ConstraintLayout,
+                bannerView,
+                errorView,
+                headerView,
+                lineFilterView,
+                progressBar,
+                resultsView,
+                refreshView,
+                transferOptionsView
+            )
+
+            // The component may be null. In that case the header is not injected and the save-trip
+            // button is not wired.
+            val component = activityComponent
+            component?.inject(headerView)
+            val headerPresenter = headerView.presenter
+            headerPresenter.view = headerView
+            val saveTripButton = headerView.binding.saveTripButton
+            if (component != null) {
+                val saveTripBuilder = component.saveTripButtonComponentBuilder()
+                saveTripBuilder.source = SaveTripEvent.Source.DEPARTURE_BOARD
+                saveTripBuilder.dateTimeSurface = headerView.presenter.dateTimeSurface
+                saveTripBuilder.saveTripQuery = headerView.presenter::saveTripQuery
+                saveTripBuilder.onTripSavedOrUnsaved = headerView.presenter::onTripSavedOrUnsaved
+                saveTripBuilder.saveTripButton(saveTripButton)
+                saveTripBuilder.build().inject(saveTripButton)
+                val saveTripPresenter = saveTripButton.presenter
+                saveTripPresenter.savedTrips.register(saveTripPresenter.savedTripsObserver)
+            }
+
+            binding.galreTorResultsHeader.presenter.listener =
+                object : GalreTorResultsHeaderPresenter.Listener {
+                    override fun getSearchLauncher(): ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
+                        searchLauncher
+
+                    // The prompt is shown only while RESUMED. A request arriving in any other
+                    // state is dropped rather than queued.
+                    override fun shouldShowNotificationPrompt(state: GalreTorState.Search) {
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                            ComposeBottomSheetDialog(
+                                { presenter.eventAnalyticsFactory.trackNotificationPrompt("dismiss") }
+                            ) { sheet ->
+                                NotificationPrompt(
+                                    null,
+                                    {
+                                        presenter.onNotificationPromptAccepted(state)
+                                        sheet.dismiss()
+                                    },
+                                    {
+                                        presenter.onNotificationPromptDeclined()
+                                        sheet.dismiss()
+                                    }
+                                )
+                            }.show(supportFragmentManager, null)
+                        }
+                    }
+                }
+
+            val transferOptions = binding.galreTorResultsTransferOptions
+            activityComponent?.inject(transferOptions)
+
+            binding.galreTorResultsRefresh.setGalreTorComponent(activityComponent)
+
+            val banner = binding.galreTorResultsBanner
+            banner.setComponent(activityComponent)
+            val bannerPresenter = banner.presenter
+            bannerPresenter.viewSurface = banner
+            val bannerState = bannerPresenter.state
+            // Listeners are keyed by the presenter's simple class name, so registering again
+            // replaces the entry instead of adding a second one. onDestroy removes the same keys.
+            bannerState.resultsChannel.listeners[ResultBannerPresenter::class.java.simpleName] =
+                BannerResultsListener(bannerPresenter)
+            bannerState.statusChannel.listeners[ResultBannerPresenter::class.java.simpleName] =
+                BannerStatusListener(bannerPresenter)
+            // While the banner is visible, the list's top padding is 0. When the banner is hidden,
+            // the padding is restored to frag_depb_show_more_size, and closing it resets the
+            // padding.
+            banner.setOnShowCallback {
+                val recycler = binding.galreTorResultsRecyclerView
+                recycler.setPadding(recycler.paddingStart, 0, recycler.paddingEnd, recycler.paddingBottom)
+            }
+            banner.setOnHideCallback {
+                val recycler = binding.galreTorResultsRecyclerView
+                recycler.setPadding(
+                    recycler.paddingStart,
+                    recycler.resources.getDimensionPixelOffset(R.dimen.frag_depb_show_more_size),
+                    recycler.paddingEnd,
+                    recycler.paddingBottom
+                )
+            }
+            banner.setOnCloseCallback {
+                ViewUtils.resetTopPadding(binding.galreTorResultsRecyclerView)
+            }
+
+            val results = binding.galreTorResultsRecyclerView
+            results.setHasFixedSize(true)
+            val context = results.context
+            // The layout manager, adapter and load-more callback are attached only when the list
+            // has a context.
+            if (context != null) {
+                results.itemAnimator = null
+                results.layoutManager = LinearLayoutManager(context)
+                val resultsAdapter = listAdapter
+                // Stable ids have to be switched on before the adapter is attached, because
+                // RecyclerView rejects this change once the adapter has observers.
+                resultsAdapter.setHasStableIds(true)
+                // Each load-more request is tracked for the current travel mode. Its job is stored
+                // on the presenter.
+                resultsAdapter.showLoading = { dateTime, hideLoading, showLoading ->
+                    val boardPresenter = presenter
+                    boardPresenter.eventAnalyticsFactory.trackLoadMore(
+                        AnalyticsLabels.labelFor(boardPresenter.state.search.value.travelMode)
+                    )
+                    boardPresenter.loadMoreJob = boardPresenter.departuresLoader.loadMore(
+                        dateTime,
+                        hideLoading,
+                        showLoading,
+                        { boardPresenter.onMoreDeparturesLoaded(it) },
+                        { boardPresenter.onLoadMoreFailed(it) },
+                        { boardPresenter.onLoadMoreFinished() }
+                    )
+                }
+                results.adapter = resultsAdapter
+            }
+
+            // Refreshes run every 5 seconds after an initial 5-second delay, on the executor's
+            // single thread rather than the main thread. If one run throws, later runs are
+            // suppressed. The executor is shut down in onDestroy.
+            refreshScheduler.scheduleAtFixedRate({
+                presenter.departuresLoader.refresh()
+            }, 5L, 5L, TimeUnit.SECONDS)
+            // Returning here skips the throw. That throw is reached only by leaving the block
+            // early.
+            return
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    override fun showSelectedLines(lineInfoSet: Set<GalreTorInfoResults.LineInfo>) {
+        binding.galreTorResultsLineFilter.apply {
+            ViewUtils.show(this)
+            // The first call creates the adapter through showLoading. Without an adapter, the safe
+            // cast below would skip submitting the list.
+            if (adapter == null) showLoading()
+            (adapter as? LineFilterAdapter)?.submitList(lineInfoSet.toList())
+        }
+    }
+
+    override fun showUnselectedState() {
+        ViewUtils.hide(binding.galreTorResultsLineFilter)
+    }
+
+    override fun showStops(galreTorInfo: List<DepartureInfo>) {
+        ViewUtils.show(binding.galreTorResultsRecyclerView)
+        val resultsAdapter = listAdapter
+        val loader = presenter.departuresLoader
+        val items = ArrayList<DepartureBoardItem>()
+        for (info in galreTorInfo) {
+            items.add(DepartureBoardItem.Departure(info))
+        }
+        // The hint row goes after the departures, and only when there is at least one departure
+        // and the hint has been shown fewer than 3 times. For example, 4 departures with a count
+        // of 2 give 5 items; with a count of 3 they give 4.
+        if (galreTorInfo.isNotEmpty()) {
+            val galreTorRepository = loader.hintProvider.galreTorRepository
+            if (galreTorRepository.hintShownCount() < 3) {
+                items.add(DepartureBoardItem.Hint)
+            }
+        }
+        // The size comparison must happen before data is replaced, because it compares the old
+        // list with the new one.
+        val sizeChanged = resultsAdapter.data.size != items.size
+        resultsAdapter.data = items
+        resultsAdapter.notifyItemsChanged(sizeChanged)
+
+        // The notification prompt is considered only once at least one departure is on screen.
+        if (galreTorInfo.isNotEmpty()) {
+            val headerPresenter = binding.galreTorResultsHeader.presenter
+            GlobalScope.launch { headerPresenter.checkNotificationPrompt() }
+        }
+    }
+
+    override fun clearSelection() {
+        ViewUtils.hide(binding.galreTorResultsProgressBar)
+    }
+
+    override fun dismiss() {
+        ViewUtils.show(binding.galreTorResultsProgressBar)
+    }
+
+    override fun showLinesUpdated() {
+        val layoutManager = binding.galreTorResultsRecyclerView.layoutManager as? LinearLayoutManager
+        layoutManager?.apply {
+            val resultsAdapter = listAdapter
+            val now = Clock.now()
+            // This picks the first departure whose time is classified NOW or FUTURE. Departures
+            // with a null time and non-departure rows never match. When nothing matches, the
+            // result is -1 and the list falls back to position 0.
+            val position = resultsAdapter.data.indexOfFirst {
+                it is DepartureBoardItem.Departure && (it.info.departureTime?.run {
+                    DepartureTimes.classify(this, now, resultsAdapter.properties).status
+                }) in listOf(DepartureTimeStatus.NOW, DepartureTimeStatus.FUTURE)
+            }.takeIf { it >= 0 } ?: 0
+
+            // The negative offset puts that row's top frag_depb_show_more_size pixels above the
+            // list's start edge.
+            scrollToPositionWithOffset(position, -resources.getDimensionPixelOffset(R.dimen.frag_depb_show_more_size))
+        }
+    }
+
+    override fun showTime(time: DateTime?, isNotInDay: Boolean, isNotDuring: Boolean, isLongDelay: Boolean) {
+        // runOnUiThread runs the update at once when called on the main thread, and posts it to
+        // the main thread otherwise.
+        runOnUiThread {
+            showTimeInternal(time, isNotInDay, isNotDuring, isLongDelay)
+        }
+    }
+
+    override fun showCount(count: Int) {
+        binding.galreTorResultsRecyclerView.let {
+            // Posting delays the scroll until after pending layout. count is used as the target
+            // position.
+            it.post { it.scrollToPosition(count) }
+        }
+    }
+
+    override fun showLoading() {
+        binding.galreTorResultsLineFilter.apply {
+            adapter = LineFilterAdapter(
+                resourcesSurface,
+                accessibilityComponent,
+                onLineClick = { lineInfo, isSelected ->
+                    presenter.apply {
+                        val selectedLines = state.selectedLines
+                        if (isSelected) {
+                            // Only selecting a line is tracked. Deselecting removes the line
+                            // without an analytics event.
+                            eventAnalyticsFactory.trackLineFilterSelected()
+                            selectedLines.value = state.selectedLines.value + lineInfo
+                        } else {
+                            selectedLines.value = selectedLines.value - lineInfo
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    override fun clearBanners() {
+        binding.galreTorResultsBanner.presenter.apply {
+            // Clearing the dismissed set first lets banners that were dismissed earlier be shown
+            // again by updateBanners.
+            dismissedBanners.clear()
+            updateBanners()
+        }
+    }
+
+    override fun showMessage(@StringRes messageId: Int) {
+        binding.let {
+            ViewUtils.show(it.galreTorResultsError)
+            it.galreTorResultsError.setText(messageId)
+            ViewUtils.hide(it.galreTorResultsRecyclerView)
+            // This teardown is the same as in showSearchEmpty, showTimeError and onDestroy: stop
+            // the countdown, set EMPTY, shut down the scheduler and drop it, then reset the view.
+            it.galreTorResultsRefresh.presenter.apply {
+                view.stopCountdown()
+                updateState(RefreshState.EMPTY)
+                scheduler?.shutdownNow()
+                scheduler = null
+                view.reset()
+            }
+        }
+    }
+
+    override fun showError() {
+        binding.galreTorResultsHeader.setErrorVisible(true)
+    }
+
+    override fun showNetworkStatus() {
+        ViewUtils.hide(binding.galreTorResultsRecyclerView)
+    }
+
+    private fun showRefreshError() {
+        listAdapter.apply {
+            // Each departure is rebuilt with real-time status UNAVAILABLE and the hint row is
+            // kept. Any other item type is dropped, and that makes sizeChanged true.
+            val updated = data.mapNotNull { item ->
+                when (item) {
+                    is DepartureBoardItem.Departure -> {
+                        DepartureBoardItem.Departure(
+                            item.info.copy(realTimeStatus = RealTimeStatus.UNAVAILABLE)
+                        )
+                    }
+                    DepartureBoardItem.Hint -> item
+                    else -> null
+                }
+            }
+            val sizeChanged = data.size != updated.size
+            data = updated
+            notifyItemsChanged(sizeChanged)
+            isError = true
+        }
+    }
+
+    override fun showRetry() {
+        showRefreshError()
+    }
+
+    override fun close() {
+        finishWithResult(false)
+    }
+
+    override fun showSearchEmpty() {
+        binding.let {
+            ViewUtils.show(it.galreTorResultsTransferOptions)
+            ViewUtils.hide(it.galreTorResultsError)
+            ViewUtils.hide(it.galreTorResultsRecyclerView)
+            it.galreTorResultsRefresh.presenter.apply {
+                view.stopCountdown()
+                updateState(RefreshState.EMPTY)
+                scheduler?.shutdownNow()
+                scheduler = null
+                view.reset()
+            }
+        }
+    }
+
+    override fun showNoConnection() {
+        ViewUtils.hide(binding.galreTorResultsTransferOptions)
+    }
+
+    override fun showTimeError() {
+        binding.galreTorResultsRefresh.presenter.apply {
+            view.stopCountdown()
+            updateState(RefreshState.EMPTY)
+            scheduler?.shutdownNow()
+            scheduler = null
+            view.reset()
+        }
+    }
+
+    override fun showDeparturesLoaded() {
+        ViewUtils.hide(binding.galreTorResultsError)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_frag_depb)
+        setHomeAsUpEnabled(true)
+        setupToolbar()
+        setupContent()
+
+        // The view-results event is logged only when the intent carries EXTRA_ORIGIN.
+        originExtra?.let {
+            presenter.eventAnalyticsFactory.logEvent(
+                "depb_view_results",
+                mapOf("entry" to "departure_board_widget")
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        // These listeners are removed by the same keys they were registered under in
+        // onPostSetContentView.
+        val bannerState = binding.galreTorResultsBanner.presenter.state
+        bannerState.resultsChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
+        bannerState.statusChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
+        binding.galreTorResultsRefresh.presenter.apply {
+            view.stopCountdown()
+            updateState(RefreshState.EMPTY)
+            scheduler?.shutdownNow()
+            scheduler = null
+            view.reset()
+        }
+        // The periodic refresh is stopped before super.onDestroy.
+        refreshScheduler.shutdownNow()
+        super.onDestroy()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // super is not called, so back press alone does not finish this screen. The header
+        // presenter decides what happens.
+        binding.galreTorResultsHeader.presenter.onBackPressed()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        when (requestCode) {
+            // A result of OK replaces origin and destination with the returned stops; an absent
+            // stop becomes null, and the search type defaults to Stop. A non-OK result finishes
+            // this screen as cancelled only when EXTRA_BUS_SEARCH_ORIGIN is true, and otherwise
+            // does nothing.
+            875, 877, 878 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val boardPresenter = presenter
+                    val searchType = data?.getParcelableExtra<SearchType.BusSearchType>("EXTRA_BUS_SEARCH_TYPE")
+                        as? SearchType.BusSearchType
+                    val from = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_FROM")
+                    val to = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_TO")
+                    val search = boardPresenter.state.search
+                    val current = search.value
+                    val origin = from?.let {
+                        // BusStop is copied field by field into GalreTorStop. The same
+                        // mapping is used for the destination.
+                        GalreTorStop(it.id, it.type, it.name, it.description, it.transportModes, it.coordinate, it.isParent)
+                    }
+                    val destination = to?.let {
+                        GalreTorStop(it.id, it.type, it.name, it.description, it.transportModes, it.coordinate, it.isParent)
+                    }
+                    search.value = current.copy(
+                        origin = origin,
+                        destination = destination,
+                        searchType = searchType ?: SearchType.BusSearchType.Stop
+                    )
+                } else if (data != null && data.getBooleanExtra("EXTRA_BUS_SEARCH_ORIGIN", false)) {
+                    finishWithResult(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package au.com.calvelix.travel.application.presentation.newtrip.savetrip
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import button.ButtonState
+import app.savetrip.button.SaveTripButtonClickListener
+import app.savetrip.button.SaveTripErrorConsumer
+import button.SaveTripSuccessConsumer
+import observers.SingleCallbackObserver
+import schedulers.SchedulerPool
+import singles.CallableSingle
+import tasks.SavedTripLookupTask
+import javax.inject.Inject
+
+class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatButton(context, attributeSet, 2132017597), SaveTripPresenter.SaveTripView {
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+
+    @Inject
+    lateinit var presenter: SaveTripPresenter
+
+    init {
+        compoundDrawablePadding = context.resources.getDimensionPixelSize(2131166092)
+        setTextColor(ContextCompat.getColor(context, 2131100628))
+        // The layout preview skips the listener and the delegate, so it never reads the injected
+        // presenter.
+        if (isInEditMode.not()) {
+            setOnClickListener(SaveTripButtonClickListener(this))
+            accessibilityDelegate = object : View.AccessibilityDelegate() {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    // The accessibility text is resolved from the current button state each time,
+                    // so it follows state changes without being set again.
+                    val text: String = presenter.resourcesSurface.getString(presenter.buttonState.accessibilityTextRes, *emptyArray<Any>())
+                    info.text = text
+                }
+            }
+        }
+    }
+
+    override fun render(buttonState: ButtonState) {
+        setText(buttonState.text)
+        setCompoundDrawablesWithIntrinsicBounds(buttonState.iconRes, 0, 0, 0)
+        isEnabled = buttonState.isEnabled
+        // A disabled button is drawn at 40% opacity.
+        alpha = if (isEnabled) 1.0f else 0.40f
+    }
+
+    fun saveTrip(isAutoPlannerMode: Boolean) {
+        // An invalid query only switches the state to falseTrue and starts no lookup.
+        if (!presenter.getQuery().isValid()) {
+            presenter.buttonState = presenter.stateSet.falseTrue
+        } else {
+            val query = presenter.getQuery()
+            val lookupTask = SavedTripLookupTask(query.origin, query.destination, query.transportModes, query.searchType, presenter.newTripUseCaseFactory.repository)
+            // The lookup runs on the IO scheduler. The success and error consumers both receive
+            // isAutoPlannerMode.
+            val scheduled = CallableSingle(lookupTask).subscribeOn(SchedulerPool.IO)
+            presenter.dispatcherSurface.dispatchSingle(scheduled)
+                    .subscribe(SingleCallbackObserver(SaveTripSuccessConsumer(presenter, isAutoPlannerMode), SaveTripErrorConsumer(presenter, isAutoPlannerMode)))
+        }
+    }
+}

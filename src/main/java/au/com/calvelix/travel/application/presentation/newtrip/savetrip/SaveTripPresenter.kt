@@ -1,0 +1,136 @@
+package au.com.calvelix.travel.application.presentation.newtrip.savetrip
+
+import button.ButtonState
+import button.ButtonStateSet
+import app.savetrip.button.SaveTripLambda
+import app.savetrip.button.SaveTripStateRunnable
+import app.savetrip.button.SetStateRunnable
+import completables.ActionCompletable
+import completables.EmptyCompletable
+import app.contracts.DialogPresenter
+import functional.ValueConsumer
+import locationpicker.CallbackAction
+import observers.CompletableCallbackObserver
+import trip.query.SaveTripQuery
+import reactive.CompletableTask
+import schedulers.SchedulerPool
+import app.navigation.ActivityTaskDispatcher
+import app.ui.ResourceProvider
+import app.newtrip.tasks.TripRepositoryFacade
+import app.newtrip.tasks.TripSearchTask
+import trips.Trip
+import javax.inject.Inject
+
+class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
+                                            val newTripUseCaseFactory: TripRepositoryFacade,
+                                            val dispatcherSurface: ActivityTaskDispatcher,
+                                            val promptsComponent: DialogPresenter,
+                                            val resourcesSurface: ResourceProvider,
+                                            val stateSet: ButtonStateSet,
+                                            val getQuery: () -> SaveTripQuery,
+                                            val postClickedAction: (Boolean, Boolean) -> Unit) {
+
+    /**
+     * Stored as the SaveTripView interface, so the presenter only ever calls render on it.
+     */
+    val viewSurface: SaveTripView = viewSurface
+
+    /**
+     * Each set member is named for its (isFavourite, isEnabled) pair; for example, trueFalse means
+     * favourite and disabled.
+     */
+    fun selectButtonState(isFavourite: Boolean, isEnabled: Boolean): ButtonState {
+        return when {
+            isFavourite && isEnabled -> stateSet.trueTrue
+            isFavourite.not() && isEnabled -> stateSet.falseTrue
+            isFavourite && isEnabled.not() -> stateSet.trueFalse
+            else -> stateSet.falseFalse
+        }
+    }
+
+    /**
+     * The view re-renders only when the state actually changes. Render runs before the field is
+     * updated, so buttonState still reads the old value during render.
+     */
+    var buttonState: ButtonState = stateSet.defaultState()
+        set(value) {
+            if (field != value) {
+                viewSurface.render(value)
+            }
+            field = value
+        }
+
+    fun showConfirmDialog() {
+        val message = resourcesSurface.getString(2131954903, *emptyArray<Any>())
+        val positiveLabel = resourcesSurface.getString(2131954905)
+        val positiveAction = CallbackAction(this, 3)
+        val negativeLabel = resourcesSurface.getString(2131954904)
+        val negativeAction = SaveTripLambda(this)
+        promptsComponent.showListDialog(null, message, positiveLabel, positiveAction, negativeLabel, negativeAction, null, null)
+    }
+
+    fun runSearch() {
+        // The previous state is captured because both the operation choice and the rollback depend
+        // on it, not on the new state.
+        val currentState = buttonState
+        val next = when (currentState) {
+            stateSet.falseFalse -> stateSet.trueFalse
+            stateSet.trueFalse -> stateSet.falseFalse
+            else -> stateSet.falseTrue
+        }
+        // The new state is shown before the operation runs. falseFalse and trueFalse swap with
+        // each other, and any other state becomes falseTrue.
+        buttonState = next
+        // falseFalse runs a trip search on IO, trueFalse saves the query as a Trip, and any other
+        // state runs an empty completable.
+        val operation: CompletableTask = when (currentState) {
+            stateSet.falseFalse -> {
+                with(getQuery()) {
+                    ActionCompletable(TripSearchTask(
+                            origin,
+                            destination,
+                            transportModes,
+                            newTripUseCaseFactory.repository,
+                            lineNumbers,
+                            lineId,
+                            lineDescription,
+                            colour,
+                            searchType
+                    ))
+                            .subscribeOn(SchedulerPool.IO)
+                }
+            }
+            stateSet.trueFalse -> {
+                val query = getQuery()
+                newTripUseCaseFactory.saveTrip(
+                        Trip(query.tripDbId,
+                                query.origin,
+                                query.destination,
+                                query.transportModes,
+                                query.lineNumbers,
+                                query.lineId,
+                                query.lineDescription,
+                                query.colour,
+                                query.searchType))
+            }
+            else -> EmptyCompletable.INSTANCE
+        }
+        dispatcherSurface.dispatchCompletable(operation)
+                .subscribe(CompletableCallbackObserver(ValueConsumer<Throwable> {
+                    // On failure the button returns to the state it had before the toggle.
+                    buttonState = currentState
+                }, SaveTripStateRunnable(currentState, this)))
+    }
+
+    class SaveTripReloadAction(private val presenter: SaveTripPresenter) : () -> Unit {
+
+        override fun invoke() {
+            // The state update goes through the dispatcher's post instead of running directly.
+            presenter.dispatcherSurface.post(SetStateRunnable(presenter))
+        }
+    }
+
+    interface SaveTripView {
+        fun render(buttonState: ButtonState)
+    }
+}

@@ -1,0 +1,12 @@
+package au.com.calvelix.travel.application.presentation.newtrip.serviceinformation
+
+import functions.Consumer2
+
+class ServiceInfoConsumer(val presenter: ServiceInformationPresenter) : Consumer2<List<String>> {
+    override fun accept(t: List<String>) {
+        // Tracking starts before the built HTML list is handed to the view.
+        presenter.loadingStateComponent.startTracking()
+        presenter.viewSurface.showServiceInfo(t)
+    }
+
+}

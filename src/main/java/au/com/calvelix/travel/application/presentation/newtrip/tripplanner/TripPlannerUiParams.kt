@@ -1,0 +1,13 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
+
+import app.newtrip.injection.TripPlannerStateHolder
+
+/**
+ * Passed whole to the component's three providers. It carries the view, a flag and the state
+ * holder.
+ */
+class TripPlannerUiParams(
+        val viewSurface: TripPlannerPresenter.TripPlannerView,
+        val enabled: Boolean,
+        val stateHolder: TripPlannerStateHolder,
+) { }

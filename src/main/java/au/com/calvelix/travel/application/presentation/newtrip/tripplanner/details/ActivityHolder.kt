@@ -1,0 +1,6 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details
+
+/**
+ * Wraps the activity so providers can be built from one holder.
+ */
+public class ActivityHolder(public val activity: TripDetailsActivity)

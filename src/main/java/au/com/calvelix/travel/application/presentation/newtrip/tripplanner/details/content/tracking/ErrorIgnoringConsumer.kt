@@ -1,0 +1,9 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking
+
+/**
+ * Drops every error it receives, so a failure has no visible effect.
+ */
+object ErrorIgnoringConsumer : uc.d_2<Throwable> {
+    override fun accept(throwable: Throwable) { /* ignored */
+    }
+}

@@ -1,0 +1,138 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking
+
+import androidx.annotation.VisibleForTesting
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory
+import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
+import app.contracts.AnalyticsComponent
+import app.error.RequestTimeoutException
+import javax.inject.Inject
+import app.tracking.journey.ActiveJourney
+import app.tracking.journey.PersistJourneyMapper
+import app.tracking.journey.StartJourneyMapper
+import app.tracking.journey.TripTracker
+import app.evrinia.EvriNiaChecker
+import app.navigation.FragmentTaskDispatcher
+import app.notification.ActivityHolder
+import app.notification.DisableTrackingTask
+import app.notification.EmptyAction
+import app.notification.EmptyActionB
+import app.notification.EmptyActionC
+import app.notification.LocationTrackingController
+import app.notification.RetryTask
+import app.notification.StartTrackingTask
+import app.di8.LocationPermissionManager
+import app.di8.RationaleResultHandler
+import app.core.view.RegistrationView
+import app.ui.ResourceProvider
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.ErrorPresenter
+import app.analytics3.PromptPresenter
+
+/**
+ * trip may be null. ActiveJourney is still built from it and compared against the tracked journey.
+ */
+class TrackingPresenter @Inject constructor(
+    val trip: Trip?,
+    val fareCategory: FareCategory,
+    val locationTracker: LocationTrackingController,
+    val locationPermissionHandler: LocationPermissionManager,
+    val trackingNotificationHandler: ActivityHolder,
+    val dispatcherSurface: FragmentTaskDispatcher,
+    val tripTrackingUseCaseFactory: TripTracker,
+    val evriNiaUseCaseFactory: EvriNiaChecker,
+    val resourcesSurface: ResourceProvider,
+    val promptsComponent: PromptPresenter,
+    val accessibilityComponent: AccessibilityAnnouncer,
+    val analyticsComponent: AnalyticsComponent,
+    val errorsComponent: ErrorPresenter,
+    val notificationsPermissionComponent: RegistrationView
+) {
+    @VisibleForTesting
+    enum class TrackingState { STARTED, ENDED }
+
+    val disposables = sc.a_2()
+    lateinit var viewSurface: TrackingView
+
+    /**
+     * These are hooks the owner may replace. onLocationUnavailable runs when consent is missing or
+     * location is off.
+     */
+    var onLocationUnavailable: () -> Unit = EmptyAction
+    var onTrackingStarted: () -> Unit = EmptyActionB
+    var onTrackingStopped: () -> Unit = EmptyActionC
+
+    fun startTracking() {
+        // The checks run in order: consent, location enabled, permission, then notifications. Only
+        // the first two failures reach onLocationUnavailable.
+        if (evriNiaUseCaseFactory.repository.haveUserConsented()) {
+            val permissionHandler = locationPermissionHandler
+            if (permissionHandler.isLocationEnabled()) {
+                // Once location permission is granted, tracking also needs notifications
+                val onGrantedAction = {
+                    val notificationsGranted = notificationsPermissionComponent.validate(resourcesSurface.getFormattedString(R.string.sdk_notification_before_tracking_text))
+                    if (notificationsGranted) {
+                        // false here. Only the timeout retry path passes true.
+                        startJourney(false)
+                    } else {
+                        notificationsPermissionComponent.showError(R.string.sdk_notification_manual_enablement_required_dialog_title, R.string.sdk_notification_manual_enablement_required_dialog_message)
+                    }
+                }
+                // Returns straight away, so a later permission denial never reaches
+                // onLocationUnavailable. RationaleResultHandler deals with that outcome.
+                permissionHandler.permissionChecker.check(RationaleResultHandler(onGrantedAction, permissionHandler))
+                return
+            }
+        }
+        onLocationUnavailable()
+    }
+
+    @VisibleForTesting
+    fun startJourney(restartEnded: Boolean) {
+        // A journey is identified by trip plus fare category. TrackingStateObserver matches the
+        // same pair to show STARTED.
+        val journeyToTrack = ActiveJourney(trip, fareCategory)
+        val tracker = tripTrackingUseCaseFactory
+        val startedJourney = Cc.h(tracker.activeJourneySource, StartJourneyMapper(restartEnded, tracker, journeyToTrack))
+        val persistedJourney = Cc.h(startedJourney, PersistJourneyMapper(tracker, journeyToTrack))
+        val startJourney: zc.g = zc.e(persistedJourney).c(Ic.a_2.b)
+        val dispatched: rc.a_2 = dispatcherSurface.createView(startJourney)
+        val onStarted = StartTrackingTask(this)
+        val onError = object : uc.d_2<Throwable> {
+            override fun accept(throwable: Throwable) {
+                // A timeout offers a retry dialog that calls startJourney(true). Any other error
+                // is reported with DisableTrackingTask.
+                if (throwable is RequestTimeoutException) {
+                    val retry = StartTrackingAction(this@TrackingPresenter)
+                    promptsComponent.showActionDialog(
+                            resourcesSurface.getFormattedString(R.string.sdk_tracking_timeout_dialog_title),
+                            resourcesSurface.getString(R.string.sdk_tracking_timeout_dialog_message),
+                            resourcesSurface.getString(R.string.sdk_generic_try_again),
+                            RetryTask(this@TrackingPresenter, retry)
+                    )
+                } else errorsComponent.reportError(throwable, DisableTrackingTask(this@TrackingPresenter))
+            }
+        }
+        val observer = yc.e(onError, onStarted)
+        dispatched.a(observer)
+        // This is kept in disposables next to the button's end-journey observer.
+        disposables.c(observer)
+    }
+
+    /**
+     * viewSurface must already be set by TrackingButton's component setter, or this throws.
+     */
+    fun showState(trackingState: TrackingState) {
+        when (trackingState) {
+            TrackingState.STARTED -> viewSurface.showStarted()
+            TrackingState.ENDED -> viewSurface.showEnded()
+        }
+    }
+
+    interface TrackingView {
+
+        fun showStarted()
+
+        fun showEnded()
+    }
+}

@@ -1,0 +1,162 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.fare
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import app.binding.ViewImageBinding
+import faredisplay.FareDisplayClickListener
+import app.tripplanner.fare.FareStatus
+import functional.setVisibleOrGone
+import app.location3.LocationTracker
+import au.com.calvelix.travel.application.App
+import javax.inject.Inject
+import toolbar.BaseActivity
+import app.analytics3.PromptPresenter
+
+class FareDisplayView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs, 0), FareScreenComponent.ViewSurface {
+
+    private val binding: ViewImageBinding
+
+    @Inject
+    lateinit var presenter: FareScreenComponent
+
+    private fun <T : View> requireChildView(id: Int): T =
+        ViewBindings.findChildViewById(this, id)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    override fun showMessage(text: String) {
+        // Every display method starts from resetViews, so only one fare state is visible at a
+        // time.
+        resetViews()
+        with(binding.subtitleText) {
+            this.text = text
+            setVisibleOrGone(true)
+        }
+        // Set on the whole view so accessibility reads the message as one item.
+        contentDescription = text
+    }
+
+    override fun clearMessage() {
+        resetViews()
+    }
+
+    override fun setButtonStates(infoIcon: Boolean, showChevron: Boolean) {
+        resetViews()
+        with(binding.firstImage) {
+            setImageResource(2131231639)
+            setVisibleOrGone(true)
+        }
+        contentDescription = context.getString(2131955671)
+
+        if (infoIcon) {
+            with(binding.fareDisplayInfoIcon) {
+                setVisibleOrGone(true)
+            }
+        }
+
+        if (showChevron) {
+            // The view only becomes clickable here; resetViews clears the listener for every other
+            // state.
+            setOnClickListener(FareDisplayClickListener(this))
+        }
+    }
+
+    override fun refresh() {
+        resetViews()
+        with(binding.titleText) {
+            text = context.getString(2131955674)
+            setVisibleOrGone(true)
+        }
+        contentDescription = context.getString(2131955674)
+    }
+
+    override fun showFareLabel(text: String?, showInfoIcon: Boolean) {
+        // A null text leaves every child hidden and keeps the earlier content description.
+        resetViews()
+        text?.also {
+            with(binding.titleText) {
+                this.text = text
+                setVisibleOrGone(true)
+            }
+            contentDescription = text
+            if (showInfoIcon) {
+                with(binding.firstImage) {
+                    setImageResource(2131231316)
+                    setVisibleOrGone(true)
+                }
+            }
+        }
+    }
+
+    fun showFare(fare: FareDisplayData) {
+
+        with(presenter.viewSurface) {
+
+            when (fare.type) {
+                FareStatus.DISPLAY_MESSAGE ->
+                    showMessage(presenter.resourcesSurface.run {
+                        getString(2131955819)
+                    })
+                FareStatus.FETCHING_FARE -> refresh()
+                FareStatus.TRIP_FARE_DETAILS -> showFareLabel(fare.amount, false)
+                FareStatus.INFO -> setButtonStates(false, false)
+                // FREE and NO_FARE both leave the view blank.
+                FareStatus.FREE, FareStatus.NO_FARE -> clearMessage()
+            }
+        }
+    }
+
+    fun resetViews() {
+        // Hides every child, including ones that no binding field names.
+        for (i in 0 until childCount) {
+            getChildAt(i).setVisibleOrGone(false)
+        }
+
+        setOnClickListener(null)
+        // Has to come after setOnClickListener, because setting even a null listener makes the
+        // view clickable again.
+        isClickable = false
+    }
+
+    init {
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131494484, this)
+        binding = ViewImageBinding(
+            this,
+            requireChildView<TextView>(2131297223),
+            requireChildView<ImageView>(2131297224),
+            requireChildView<ImageView>(2131297225),
+            requireChildView<TextView>(2131297226)
+        )
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+
+        // Skipped in the layout preview, where the App and BaseActivity casts would fail.
+        if (!isInEditMode) {
+            val appComponent = (context.applicationContext as App).appComponent
+            val viewSurfaceHolder = ViewSurfaceHolder(this)
+            // Outside the preview this view may only be hosted by a BaseActivity, or the cast
+            // throws.
+            val activity = context as BaseActivity
+            // Location client built along with the presenter's dependencies
+            LocationTracker(activity)
+            val viewSurfaceProvider = Lb.a_2.a(ViewSurfaceProvider(viewSurfaceHolder))
+            presenter = FareScreenComponent(
+                viewSurfaceProvider.get() as FareScreenComponent.ViewSurface,
+                PromptPresenter(activity),
+                appComponent.resourcesSurface
+            )
+
+            // Starts blank until showFare picks a state.
+            resetViews()
+        }
+    }
+}

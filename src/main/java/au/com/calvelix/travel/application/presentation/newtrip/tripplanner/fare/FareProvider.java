@@ -1,0 +1,27 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.fare;
+
+import Lb.d_2;
+import Lb.e;
+
+/**
+ * Supplies the fare screen's view surface from the holder it was built with.
+ */
+public final class FareProvider implements e<FareScreenComponent.ViewSurface>
+{
+    public final ViewSurfaceHolder source;
+
+    public FareProvider(ViewSurfaceHolder viewSurfaceHolder)
+    {
+        this.source = viewSurfaceHolder;
+    }
+
+    @Override
+    public final FareScreenComponent.ViewSurface get()
+    {
+        // Reads the holder at every call, so each call returns the surface the holder has at that
+        // moment.
+        FareScreenComponent.ViewSurface surface = this.source.viewSurface;
+        d_2.d(surface);
+        return surface;
+    }
+}

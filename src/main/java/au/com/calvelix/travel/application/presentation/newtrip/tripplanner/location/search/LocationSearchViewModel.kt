@@ -1,0 +1,192 @@
+package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search
+
+import searchresult.SearchResultConsumer
+import Jc.b_2
+import searchrequest.SearchRequest
+import app.billing.RemoteConfigStreams
+import app.billing.TripUseCaseFactory
+import Tc.G_2
+import Tc.V0_2
+import app.tripsearch.TripSearchUseCase
+import recentsearch.usecase.SearchRecentLocations
+import app.ui.ResourceProvider
+import app.newtrip.tasks.TripRepositoryFacade
+import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.search.ui.SearchFieldState
+import app.search.ui.SearchLaunchCoroutine
+import app.search.ui.SearchErrorHandler
+import app.search.ui.TripPlannerLocationObserver
+import app.search.ui.LogErrorConsumer
+import app.contracts.AnalyticsComponent
+import app.contracts.ErrorReporter
+import app.contracts.DialogPresenter
+import app.contracts.AccessibilityHelper
+import yc.f
+import yc.h
+
+public final class LocationSearchViewModel public constructor(
+    public val analyticsComponent: AnalyticsComponent,
+    public val searchConfigUseCaseFactory: RemoteConfigStreams,
+    public val recentSearchUseCaseFactory: SearchRecentLocations,
+    public val tripUseCaseFactory: TripUseCaseFactory,
+    public val errorsComponent: ErrorReporter,
+    public val promptsComponent: DialogPresenter,
+    public val resourcesSurface: ResourceProvider,
+    public val accessibilityComponent: AccessibilityHelper,
+    public val tripPlannerUseCaseFactory: TripSearchUseCase,
+    newTripUseCaseFactory: TripRepositoryFacade,
+    public val dispatcher: G_2,
+    tripPoint: TripPoint?,
+    useAltText: Boolean,
+) : ViewModel() {
+
+    // subscriptions
+    public var stopSubscription: h? = null
+    public var nearbySubscription: h? = null
+    public var pendingSubscription: f? = null
+    public var activeJob: V0_2? = null
+
+    public val nearbySearchTimeoutInMilli: Long = 600L
+    public val tripPoint: TripPoint? = tripPoint
+    public val searchResults: MutableLiveData<LocationSearchState> = MutableLiveData<LocationSearchState>()
+    public val queryPublisher: b_2<String> = b_2<String>()
+    public val placeholderState: SearchFieldState
+
+    public val newTripSubscription: h
+
+    init {
+        val initialState = SearchFieldState(
+            resourcesSurface.getString(
+                if (useAltText) 2131954942 else 2131954941
+            )
+        )
+        placeholderState = initialState
+
+        Tc.h.b(
+            viewModelScope,
+            dispatcher,
+            null,
+            SearchLaunchCoroutine(this, null),
+            2
+        )
+
+        // Built in init and held in a non-null field so onCleared can always dispose it.
+        val tripObservable = newTripUseCaseFactory.loadTrips()
+        val callbacks = tripObservable.m(
+            TripPlannerLocationObserver(this),
+            LogErrorConsumer()
+        )
+        newTripSubscription = callbacks
+    }
+
+    public fun excludeCheckedLocation(
+        locations: ArrayList<OpalLocation>,
+    ): ArrayList<OpalLocation> {
+        val filtered = ArrayList<OpalLocation>()
+        for (loc in locations) {
+            // A location is kept when its id differs from the checked location's id. If tripPoint,
+            // its location or the checked location is null, the comparison is against null, so
+            // every location is kept.
+            val matchedLocation = loc.locationId != tripPoint?.tripPointLocation?.checkedOpalLocation?.locationId
+            if (matchedLocation) {
+                filtered.add(loc)
+            }
+        }
+        return filtered
+    }
+
+    /**
+     * Each call opens a new subscription. The same query goes to both the request mapper and the
+     * error handler, so results and errors refer to this query.
+     */
+    public fun searchLocations(query: String): h {
+        val configObservable = searchConfigUseCaseFactory.observeConfigRefresh()
+        val searchRequestMapper = SearchRequest(this, query)
+
+        val flatMap = Ac.a_2(configObservable, searchRequestMapper)
+        return flatMap.m(
+            SearchResultConsumer(this),
+            SearchErrorHandler(this, query)
+        )
+    }
+
+    public fun searchQueryChanged(query: String) {
+        val field = placeholderState
+
+        field.minLength.h(null, 8)
+        field.padding.h(null, 0)
+
+        field.query.setValue(query)
+        field.spacing.h(null, 8)
+    }
+
+    /**
+     * Nullable subscriptions that were never assigned are skipped. The job is cancelled only while
+     * it is still active.
+     */
+    public override fun onCleared() {
+        super.onCleared()
+        nearbySubscription?.let { vc.a_2.dispose(it) }
+        stopSubscription?.let { vc.a_2.dispose(it) }
+        newTripSubscription.let { vc.a_2.dispose(newTripSubscription) }
+        pendingSubscription?.let { vc.a_2.dispose(it) }
+        activeJob?.let {
+            if (it.isActive) {
+                it.cancel(null)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        public fun excludeLocations(
+            locations: List<OpalLocation>,
+            existing: ArrayList<OpalLocation>,
+        ): ArrayList<OpalLocation> {
+            val result = ArrayList<OpalLocation>()
+            for (location in locations) {
+                // Matching uses OpalLocation equality through contains, one linear scan of
+                // existing per item. Repeats within locations survive unless present in existing:
+                // [A, B, A] minus [B] gives [A, A].
+                if (!existing.contains(location)) {
+                    result.add(location)
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        public fun nonEmptyLocations(
+            locations: List<OpalLocation>,
+        ): ArrayList<OpalLocation> {
+            val result = ArrayList<OpalLocation>()
+            for (loc in locations) {
+                // Only locations with an empty-string id are dropped; input order is kept.
+                val isNonEmpty = loc.locationId.length > 0
+                if (isNonEmpty) {
+                    result.add(loc)
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        public fun tripPointLocations(vm: LocationSearchViewModel): Set<OpalLocation> {
+            // Only a StopLocation trip point contributes a location. The inner return exits
+            // tripPointLocations directly. Any other kind, or no trip point, gives an empty set.
+            return vm.tripPoint?.let {
+                val get = it.tripPointLocation
+                if (get is TripPoint.TripPointLocation.StopLocation) {
+                    val opalLocation = (get as TripPoint.TripPointLocation.StopLocation).opalLocation
+                    return setOf(opalLocation)
+                } else {
+                    emptySet()
+                }
+            } ?: emptyList<OpalLocation>().toSet()
+        }
+    }
+}

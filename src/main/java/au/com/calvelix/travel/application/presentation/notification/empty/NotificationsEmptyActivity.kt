@@ -1,0 +1,95 @@
+package au.com.calvelix.travel.application.presentation.notification.empty
+
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
+import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
+import component.ResourceProviderFactory
+import databinding.NotificationsEmptyBinding
+import dependencies.Preconditions
+import functional.setOnSafeClickListener
+import javax.inject.Inject
+import mvp.Presenter
+import app.navigation.AppNavigator
+import app.presentation.notification.NotificationViewModel
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+
+@StabilityInferred(parameters = 0)
+class NotificationsEmptyActivity : BaseActivity(), ActionBarHost {
+
+    @Inject
+    lateinit var presenter: NotificationViewModel
+
+    /**
+     * presenter is lateinit, so this throws if called before injectDependencies has assigned it.
+     */
+    override fun providePresenter(): Presenter = presenter
+
+    override fun injectDependencies() {
+        val notificationModule = (application as App).notificationComponent
+        val activity = activityModule.activity
+
+        val appNavigator = AppNavigator(activity)
+        Preconditions.checkNotNull(activity)
+        // The notification navigator gets its own AppNavigator on the same activity, separate from
+        // the one passed to the view model.
+        val notificationNavigator = NotificationNavigator(activity, AppNavigator(activity))
+        val appComponent = notificationModule.appComponent
+        val resources = ResourceProviderFactory.create(appComponent.context)
+        val notificationState = notificationModule.notificationModule.notificationState
+        val analyticsTracker = appComponent.analyticsTrackerProvider.get()
+        presenter = NotificationViewModel(
+            appNavigator,
+            notificationNavigator,
+            resources,
+            notificationState,
+            analyticsTracker
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = NotificationsEmptyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        with(binding) {
+
+            // Proceed and close do the same work: map the origin to an analytics event, track it,
+            // then finish with that same origin.
+            notificationsEmptyProceed.setOnSafeClickListener {
+                val presenter = presenter
+                val notificationState = presenter.notificationState
+                val event = NotificationOriginMapper.map(notificationState.origin)
+                presenter.analyticsTracker.track(event)
+                presenter.notificationNavigator.finish(notificationState.origin)
+            }
+
+            notificationsEmptyLink.setOnSafeClickListener {
+                val presenter = presenter
+                // The link comes from a string resource and opens through the app navigator, not
+                // the notification navigator.
+                val link = presenter.resources.getString(2131954279)
+                presenter.navigator.openLink(link)
+            }
+
+            notificationsEmptyTripSearch.setOnSafeClickListener {
+                val presenter = presenter
+                presenter.notificationNavigator.openTripSearch(presenter.notificationState.origin)
+            }
+
+            notificationsEmptyClose.setOnSafeClickListener {
+                val presenter = presenter
+                val notificationState = presenter.notificationState
+                val event = NotificationOriginMapper.map(notificationState.origin)
+                presenter.analyticsTracker.track(event)
+                presenter.notificationNavigator.finish(notificationState.origin)
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back navigation is disabled on this screen.
+    }
+}

@@ -1,0 +1,322 @@
+package au.com.calvelix.travel.application.presentation.notification.preference
+
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import analytics.NotificationAnalytics
+
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
+import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
+import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
+import au.com.calvelix.travel.application.presentation.notification.NotificationState
+
+import app.notification.callbacks.EditSubscriptionHandler
+import app.notification.callbacks.MigrationFailedAction
+import app.notification.callbacks.MigrationSucceedAction
+
+import app.cards2.HasUsableCardsTask
+
+import app.binding.ResultsLayoutBinding
+
+import app.datetime.TimeFormatter
+
+import functional.hide
+import functional.makeInvisible
+import functional.requestAccessibilityFocus
+import functional.setOnSafeClickListener
+import functional.show
+
+import javax.inject.Inject
+
+import mvp.Presenter
+
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+
+import app.notification2.NotificationsSubscriptionAdapter
+
+import permissions.NotificationPermissionChecker
+
+import app.ui.ResourceProvider
+
+import app.session.ActionBarHost
+
+import toolbar.BaseActivity
+
+import app.analytics3.PromptPresenter
+
+/**
+ * Notifications activity
+ */
+class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
+    NotificationPreferencePresenter.PreferenceView {
+
+    lateinit var binding: ResultsLayoutBinding
+
+    @Inject
+    lateinit var presenter: NotificationPreferencePresenter
+
+    @Inject
+    lateinit var strings : ResourceProvider
+
+    @Deprecated("onActivityResult is deprecated")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Result code 145 triggers a refresh of the subscriptions
+        if (resultCode in listOf(145)) {
+            presenter.refreshSubscriptions(true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.results_layout)
+    }
+
+    /**
+     * Mirrors the home-button path in onOptionsItemSelected: it finishes through the router's
+     * activity and clears both pending notification values on App, so a later visit starts with
+     * none.
+     */
+    override fun onBackPressed() {
+        val router = presenter.router
+        router.activity.finish()
+        val app = router.activity.application as App
+        app.pendingNotificationSubscription = null
+        app.pendingNotificationTrip = null
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // The container is looked up in the layout set in onCreate, so this must run after
+        // setContentView; passing true attaches the inflated views to that container.
+        binding = ResultsLayoutBinding.inflate(
+            layoutInflater,
+            findViewById<ViewGroup>(2131297532),
+            true
+        )
+
+        binding.notificationsPreferencesAddBtn.setOnSafeClickListener {
+            val preferencePresenter = presenter
+            val useCases = preferencePresenter.useCases
+            // With usable cards, the user chooses between recent card activity and a new trip
+            // search, and the neutral button cancels. Without them, the add-notification screen
+            // opens directly and is tracked with source MANAGE.
+            if (HasUsableCardsTask(useCases.profileRepository, useCases.accountRepository).call()) {
+                // Offer a choice between recent card activity and a new trip search
+                val texts = preferencePresenter.resources
+                val title = texts.formatString(2131954203)
+                val recentActivityLabel = texts.getString(2131954204)
+                val newSearchLabel = texts.getString(2131954126)
+                val cancelLabel = texts.getString(2131951916)
+                preferencePresenter.prompts.showPrompt(
+                    title,
+                    positiveText = recentActivityLabel,
+                    positiveAction = preferencePresenter::onMyRecentLorvaRioActivityClicked,
+                    negativeText = newSearchLabel,
+                    negativeAction = preferencePresenter::onNewSearchTripClicked,
+                    neutralText = cancelLabel
+                )
+            } else {
+                preferencePresenter.analytics.trackAddNotification(NotificationAnalytics.Source.MANAGE)
+                preferencePresenter.router.openAddNotification(preferencePresenter.surfaceFactory)
+            }
+        }
+
+        binding.body.notificationsMigrationTryAgainButton.setOnSafeClickListener {
+            val preferencePresenter = presenter
+            // Both callbacks are set before the migration starts, so its outcome is reported back
+            // to the presenter.
+            preferencePresenter.onMigrationSucceeded = MigrationSucceedAction(preferencePresenter)
+            preferencePresenter.onMigrationFailed = MigrationFailedAction(preferencePresenter)
+            preferencePresenter.useCases.migrateSubscriptions()
+        }
+
+        binding.bannerEnableNotification.setOnSafeClickListener {
+            presenter.notificationSettings.open()
+        }
+
+        // Set here so the list already has a layout manager before any show call tries to save or
+        // restore its state.
+        binding.notificationsSubscriptionRecyclerview.layoutManager = LinearLayoutManager(this)
+    }
+
+    override fun injectDependencies() {
+
+        val app = application as App
+        val component = app.appComponent
+        val activityModule = activityModule
+        val injectIntent = intent
+        // Falls back to HOME when the "origin" extra is missing or is not a
+        // NotificationState.Origin.
+        val origin = injectIntent.getSerializableExtra("origin") as? NotificationState.Origin ?: NotificationState.Origin.HOME
+
+        presenter = NotificationPreferencePresenter(
+            view = this,
+            useCases = NotificationsUseCase(
+                accountRepository = component.accountRepository,
+                profileRepository = component.profileRepository,
+                remoteConfig = component.remoteConfig,
+                notificationRepository = component.notificationRepository,
+                balanceRepository = component.balanceRepository,
+                journeyRepository = component.journeyRepository,
+                fareRepository = component.fareRepository,
+                time = TimeFormatter(component.provideContext()),
+                executorServiceWrapper = component.executorServiceWrapper
+            ),
+            analytics = component.analytics,
+            resources = component.androidResourceProvider,
+            prompts = PromptPresenter(activityModule.activity),
+            router = NotificationNavigator(activityModule.activity, AppNavigator(activityModule.activity)),
+            origin = origin,
+            dispatcher = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR),
+            bannerPresenter = activityModule.bannerPresenter,
+            permissionChecker = NotificationPermissionChecker(activityModule.activity),
+            surfaceFactory = activityModule.provideSurfaceFactory(ActivityProvider(activityModule.activity))
+        )
+
+        // Assigned the same provider that is passed to the presenter as resources.
+        strings = component.androidResourceProvider
+    }
+
+    override fun getBindablePresenter(): Presenter = presenter
+
+    override fun setupActionBar() {
+        super.setupActionBar()
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(R.drawable.toolbar_cross_icon_selector)
+            setHomeActionContentDescription(R.string.common_action_back)
+        }
+    }
+
+    private fun startAnimatingLoadingHeaderIcon() {
+        val rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.clockwise_rotation)
+        // A linear interpolator keeps the rotation speed constant, with no easing at the start or
+        // end of each turn.
+        rotateAnimation.interpolator = LinearInterpolator()
+        binding.header.image.startAnimation(rotateAnimation)
+    }
+
+    fun hideEmptyState() {
+        binding.scroll.root.hide()
+    }
+
+    fun hideLoadError() {
+        binding.body.root.hide()
+    }
+
+    fun hideSubscriptions() {
+        binding.notificationsSubscriptionRecyclerview.hide()
+    }
+
+    /**
+     * Clearing the animation stops the rotation started by startAnimatingLoadingHeaderIcon; hiding
+     * the header alone would not stop it.
+     */
+    fun hideLoadingHeader() {
+        binding.header.root.hide()
+        binding.header.image.clearAnimation()
+    }
+
+    /**
+     * The add button is made invisible here rather than hidden, unlike the other views.
+     */
+    override fun showLoadError() {
+        binding.body.root.show()
+        binding.body.errorMessage.requestAccessibilityFocus()
+        binding.notificationsPreferencesAddBtn.makeInvisible()
+        hideEmptyState()
+        hideSubscriptions()
+        hideLoadingHeader()
+    }
+
+    override fun showNotificationsEnabled() {
+        binding.bannerEnableNotification.hide()
+    }
+
+    override fun showNotificationsDisabled() {
+        binding.bannerEnableNotification.show()
+    }
+
+    /**
+     * Each show method also hides the other states (empty, error, list, loading header), so only
+     * one of them is visible at a time.
+     */
+    override fun showMigrationInProgress() {
+        binding.header.root.show()
+        startAnimatingLoadingHeaderIcon()
+        binding.notificationsPreferencesAddBtn.makeInvisible()
+        hideEmptyState()
+        hideLoadError()
+        hideSubscriptions()
+    }
+
+    override fun showSubscriptions(subscriptions: ArrayList<NotificationSubscriptionDetails>) {
+        binding.notificationsPreferencesAddBtn.show()
+        binding.notificationsSubscriptionRecyclerview.show()
+        val state = binding.notificationsSubscriptionRecyclerview.layoutManager?.onSaveInstanceState()
+
+        val adapter =
+            NotificationsSubscriptionAdapter(
+                addReturnSubscriptionHandler = presenter::onAddReturnNotificationClicked,
+                deleteSubscriptionHandler = presenter::onDeleteClicked,
+                editSubscriptionHandler = EditSubscriptionHandler(this),
+                subscriptionToggleHandler = presenter::onSubscriptionToggled
+            )
+
+        // The list is copied before submission, so later changes to the caller's ArrayList do not
+        // reach the adapter.
+        adapter.submitList(subscriptions.toMutableList())
+        binding.notificationsSubscriptionRecyclerview.adapter = adapter
+        // The layout manager's state is saved before the new adapter replaces the old one and
+        // restored afterwards, so the scroll position survives a refresh of the list.
+        binding.notificationsSubscriptionRecyclerview.layoutManager?.onRestoreInstanceState(state)
+
+        hideEmptyState()
+        hideLoadingHeader()
+        hideLoadError()
+    }
+
+    override fun showEmptyState() {
+        binding.notificationsPreferencesAddBtn.show()
+        binding.scroll.root.show()
+        hideSubscriptions()
+        hideLoadingHeader()
+        hideLoadError()
+    }
+
+    override fun updateSubscriptionChecked(position: Int, isChecked: Boolean) {
+        // Only a view holder currently bound at this position is updated. If the row is
+        // off-screen, or the adapter is not a NotificationsSubscriptionAdapter, the lookup yields
+        // null and nothing changes.
+        val adapter = binding.notificationsSubscriptionRecyclerview.adapter as? NotificationsSubscriptionAdapter?
+        val view: NotificationsSubscriptionAdapter.NotificationViewHolder.SubscriptionViewHolder? =
+            adapter?.recyclerView?.findViewHolderForAdapterPosition(position) as? NotificationsSubscriptionAdapter.NotificationViewHolder.SubscriptionViewHolder
+        val toggleSwitch = view?.toggleSwitch
+        toggleSwitch?.isChecked = isChecked
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            val router = presenter.router
+            router.activity.finish()
+            val app = router.activity.application as App
+            app.pendingNotificationSubscription = null
+            app.pendingNotificationTrip = null
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,384 @@
+package au.com.calvelix.travel.application.presentation.notification.selecttrip
+
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
+import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
+import au.com.calvelix.travel.application.domain.notification.model.NotificationSubscriptionLeg
+import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
+import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
+import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig
+import au.com.calvelix.travel.application.presentation.notification.missing.NotificationsMissingActivity
+import app.binding.ActionListBinding
+import di.AppComponent
+import di.NotificationComponent
+import app.di7.TrackerProviderFactory
+import functional.setOnSafeClickListener
+import javax.inject.Inject
+import module.ActivityModule
+import app.di8.ProvideSurfaceFactory
+import mvp.Presenter
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AndroidResourceProvider
+import app.navigation.AppNavigator
+import app.notification2.NotificationAdapterData
+import app.notification2.NotificationAdapterDataMapper
+import app.notification2.NotificationsSubscriptionAdapter
+import app.ui.ResourceProvider
+import app.session.ActionBarHost
+import toolbar.BaseActivity
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PromptPresenter
+import ui.ToolbarController
+
+/**
+ * Allows users to select one or more suggested trips.
+ */
+class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPresenter.SelectTripView {
+
+    @Inject
+    lateinit var presenter: SelectTripPresenter
+
+    @Inject
+    lateinit var resourcesSurface: ResourceProvider
+
+    lateinit var binding: ActionListBinding
+
+    override fun injectDependencies() {
+        val notificationComponent: NotificationComponent = (this.application as App).notificationComponent
+        val activityModule: ActivityModule = getActivityModule()
+        val activity = activityModule.activity
+        val notificationNavigator = NotificationNavigator(activity, AppNavigator(activity))
+        val appComponent: AppComponent = notificationComponent.appComponent
+        val appModule = appComponent.appModule
+        val app = appModule.app
+        // The presenter is built and assigned here by hand, replacing any value injected into the
+        // field.
+        this.presenter = SelectTripPresenter(
+            this,
+            notificationNavigator,
+            NotificationsUseCase(
+                appComponent.lorvaRioRepository.get(),
+                appComponent.authRepository.get(),
+                appComponent.remoteConfig.get(),
+                appComponent.notificationRepository.get(),
+                appComponent.syncManager.get(),
+                appComponent.listSearch.get(),
+                appComponent.notificationInboxSource.get(),
+                AppComponent.timeFormatter(appComponent),
+                TrackerProviderFactory.provideTracker(appModule)
+            ),
+            PromptPresenter(activity),
+            appComponent.analyticsComponent.get(),
+            ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR),
+            AndroidResourceProvider(app),
+            notificationComponent.notificationModule.notificationState,
+            ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity)),
+            ToolbarController(activity),
+            AccessibilityAnnouncer(activity),
+            activityModule.notificationsPermissionComponent
+        )
+
+        // This is a separate AndroidResourceProvider from the one given to the presenter, though
+        // both are built from the same app.
+        this.resourcesSurface = AndroidResourceProvider(app)
+    }
+
+    /**
+     * Create the view via view binding, in this case [ActionListBinding].
+     */
+    override fun initViews() {
+
+        // The layout is inflated with attachToRoot set to false and then added by hand, so it
+        // takes its layout params from the container and is attached exactly once.
+        val activityMainView =
+            this.findViewById<ViewGroup>(2131297532).let { activityMain ->
+                layoutInflater.inflate(2131492953, activityMain, false)
+                    .also { activityMain.addView(it) }
+            }
+
+        /**
+         * First, get a handle for the inflated layout, which is [ActionListBinding] in this case.
+         *
+         * Then initialize the views of the layout as required.
+         */
+        this.binding = bindActionList(activityMainView)
+        // binding is assigned before super.initViews() runs; reading the lateinit binding before
+        // this assignment throws UninitializedPropertyAccessException.
+        super.initViews()
+        this.binding.apply {
+
+            /**
+             * Initialize [androidx.recyclerview.widget.RecyclerView] adapter and the list of watched [NotificationSubscriptionDetails]
+             */
+            val adapter = NotificationsSubscriptionAdapter(
+                deletionHijack = NoOpDetailsHandler,
+                onUndoDeletionListener = NoOpDetailsListener,
+                onDetailsListener = { details, position ->
+                    val presenter = this@NotificationsSelectTripsActivity.presenter
+                    presenter.lastSeenIndex = position
+                    val config = NotificationSubscriptionSettingsConfig(
+                        mode = NotificationSubscriptionSettingsConfig.Mode.SUGGESTION_EDIT,
+                        legs = listOf(
+                            NotificationSubscriptionLeg(
+                                lineId = details.efaProductId,
+                                trainNumber = null,
+                                transportMode = details.transportMode,
+                                origin = details.origin,
+                                destination = details.destination
+                            )
+                        ),
+                        startTime = details.startTime,
+                        endTime = details.endTime,
+                        daysOfWeek = details.daysOfWeek,
+                        messageTypes = details.messageTypes,
+                        subscriptionId = details.subscriptionId,
+                        showAutoDetectToggle = false,
+                        lastKnownLineId = details.efaProductId
+                    )
+                    presenter.router.openSubscriptionSettings(presenter.state.origin, config)
+                },
+                notificationToggleHijack = NoOpToggleHandler
+            )
+            notificationList.layoutManager = LinearLayoutManager(notificationList.context)
+            notificationList.adapter = adapter
+
+            /**
+             * For this Activity:
+             *
+             * Initialize a [TextView] which will receive a click action via a [View.setOnClickListener].
+             *
+             * In this case, navigate to the [NotificationsMissingActivity]
+             */
+            notificationsSelectTripInfoMissingCta.setOnSafeClickListener {
+                // Analytics are tracked before navigating, using the origin mapped from the
+                // presenter's state.
+                val presenter = this@NotificationsSelectTripsActivity.presenter
+                presenter.analyticsComponent.trackMissingTrip(NotificationOriginMapper.mapOrigin(presenter.state.origin))
+                val previousActivity = presenter.router.activity
+                previousActivity.startActivity(Intent(previousActivity, NotificationsMissingActivity::class.java))
+            }
+
+            /**
+             * On the click action of the button, hand the selected and unselected trips to the [SelectTripPresenter]
+             *
+             * In the event that there are no suggested trips selected, the user is prompted
+             * to subscribe to all suggested trips
+             */
+            notificationsSelectTripCta.setOnSafeClickListener {
+                // Every item is cast to NotificationSuggestionAdapterData, so the list must hold
+                // only suggestions when the button is tapped; a NotificationTripItem would throw
+                // ClassCastException.
+                val tripList = notificationList.adapter as NotificationsSubscriptionAdapter
+                val presenter = this@NotificationsSelectTripsActivity.presenter
+                val selectedTrips = tripList.currentList.asSequence()
+                    .map { notification -> notification as NotificationAdapterData.NotificationSuggestionAdapterData }
+                    .filter { notification -> notification.isSelected }
+                    .map { notification -> notification.subscriptionDetails }
+                    .toList()
+                // Together with selectedTrips this splits the list, so every item lands in exactly
+                // one of the two lists.
+                val unselectedTrips = tripList.currentList.asSequence()
+                    .map { notification -> notification as NotificationAdapterData.NotificationSuggestionAdapterData }
+                    .filterNot { notification -> notification.isSelected }
+                    .map { notification -> notification.subscriptionDetails }
+                    .toList()
+
+                // With nothing selected, the user is asked instead, and the positive button
+                // subscribes to every suggested trip.
+                if (selectedTrips.isNotEmpty()) {
+                    // The permission check is made per channel, and the channel ID comes from a
+                    // string resource.
+                    val channel = presenter.resourceProvider.getString(2131954166)
+                    val notificationPermissions = presenter.notificationPermissions
+                    // If the channel is disabled, nothing is subscribed and the settings prompt is
+                    // shown, so the user has to tap the button again after enabling it.
+                    if (!notificationPermissions.isEnabled(channel)) {
+                        notificationPermissions.showSettingsPrompt(2131952845, 2131952783)
+                    } else {
+                        presenter.subscribeToTrips(selectedTrips, unselectedTrips)
+                    }
+                } else {
+                    presenter.promptPresenter.showPrompt(
+                        title = 2131954318,
+                        message = 2131954317,
+                        positiveButton = 2131954324,
+                        negativeButton = 2131954323,
+                        onPositive = { presenter.subscribeToAllTrips() }
+                    )
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Binds the inflated layout, failing when a required view is missing.
+     */
+    private fun bindActionList(view: View): ActionListBinding {
+        // The checks run in a fixed order and stop at the first null, so if several views are
+        // missing only the first one is reported.
+        var missingId = 2131297886
+        val notificationsSelectTripCta = ViewBindings.findChildViewById<Button>(view, missingId)
+        if (notificationsSelectTripCta != null) {
+            missingId = 2131297887
+            val title = ViewBindings.findChildViewById<TextView>(view, missingId)
+            if (title != null) {
+                missingId = 2131297888
+                val notificationsSelectTripInfoMissingCta = ViewBindings.findChildViewById<TextView>(view, missingId)
+                if (notificationsSelectTripInfoMissingCta != null) {
+                    missingId = 2131297899
+                    val notificationList = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
+                    if (notificationList != null) {
+                        missingId = 2131297900
+                        // This view and the next one are checked for presence only; they are not
+                        // passed into the binding.
+                        if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
+                            missingId = 2131297901
+                            if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
+                                // The root view is cast to ConstraintLayout, so a layout with a
+                                // different root type throws ClassCastException here.
+                                return ActionListBinding(
+                                    view as ConstraintLayout,
+                                    notificationsSelectTripCta,
+                                    title,
+                                    notificationsSelectTripInfoMissingCta,
+                                    notificationList
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId always holds the ID of the lookup that failed, because it is reassigned just
+        // before each lookup, so the message names the first required view that is absent.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun setupActionBar() {
+        super.setupActionBar()
+        supportActionBar?.apply {
+            setHomeAsUpIndicator(2131231180)
+            setHomeActionContentDescription(2131951655)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(2131492895)
+    }
+
+    override fun getPresenterForBinding(): Presenter {
+        return presenter
+    }
+
+    /**
+     * Deletion, undo and toggle callbacks from the adapter do nothing on this screen.
+     */
+    object NoOpDetailsHandler : (NotificationSubscriptionDetails) -> Unit {
+        override fun invoke(p1: NotificationSubscriptionDetails) {
+            // no op
+        }
+    }
+
+    object NoOpDetailsListener : (NotificationSubscriptionDetails) -> Unit {
+        override fun invoke(p1: NotificationSubscriptionDetails) {
+            // no op
+        }
+    }
+
+    object NoOpToggleHandler : (NotificationSubscriptionDetails, Boolean) -> Unit {
+        override fun invoke(p1: NotificationSubscriptionDetails, p2: Boolean) {
+            // no op
+        }
+    }
+
+    /**
+     * Display the given title and give the continue button its fixed label.
+     */
+    override fun showTitleAndMessage(@StringRes titleRes: Int, @StringRes messageRes: Int) {
+        this.binding.title.setText(titleRes)
+        this.binding.notificationsSelectTripCta.setText(2131954311)
+    }
+
+    /**
+     * Show all detected saved trips for the user to watch.
+     */
+    override fun showTrips(tripList: List<NotificationAdapterData>) {
+        (this.binding.notificationList.adapter as? NotificationsSubscriptionAdapter)?.submitList(tripList.toMutableList())
+    }
+
+    override fun updateTrip(position: Int, modifiedSubscription: NotificationSubscriptionDetails) {
+        val adapter = this.binding.notificationList.adapter as? NotificationsSubscriptionAdapter ?: return
+        // currentList is copied so that a new list with the replaced item is submitted, rather
+        // than the one the adapter already holds.
+        val existingItems = adapter.currentList.toMutableList()
+        // position must be within currentList, otherwise this throws IndexOutOfBoundsException.
+        val existing = adapter.currentList[position]
+
+        // The replacement is built according to the existing item's type, so a row keeps its view
+        // type after an edit.
+        val itemAtIndex = when (existing) {
+            is NotificationAdapterData.NotificationSuggestionAdapterData -> NotificationsSubscriptionAdapter.NotificationViewType.SUGGESTED_TRIP
+            is NotificationAdapterData.NotificationTripItem -> NotificationsSubscriptionAdapter.NotificationViewType.SUBSCRIPTION
+        }.let { notificationsViewType ->
+            when(notificationsViewType) {
+                NotificationsSubscriptionAdapter.NotificationViewType.SUGGESTED_TRIP -> {
+                    // The suggestion keeps its previous isSelected, so editing a trip does not
+                    // clear the user's selection.
+                    val isSelected = (existing as NotificationAdapterData.NotificationSuggestionAdapterData).isSelected
+                    NotificationAdapterDataMapper.createSuggestionItem(modifiedSubscription, resourcesSurface, isSelected)
+                }
+                NotificationsSubscriptionAdapter.NotificationViewType.SUBSCRIPTION -> {
+                    NotificationAdapterDataMapper.createTripItem(modifiedSubscription, resourcesSurface, false)
+                }
+            }
+        }
+        existingItems[position] = itemAtIndex
+        adapter.submitList(existingItems)
+
+    }
+
+    /**
+     * Update the edited trip once the subscription settings screen returns it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // requestCode and resultCode are not checked; any result carrying this extra updates the
+        // last opened row.
+        data?.getParcelableExtra<NotificationSubscriptionDetails>("NOTIFICATION_DETAILS_EXTRA")?.let {
+            this.presenter.also { presenter ->
+                if (presenter.lastSeenIndex != -1) {
+                    presenter.analyticsComponent.trackOriginUpdate(NotificationOriginMapper.mapOrigin(presenter.state.origin))
+                    presenter.view.updateTrip(presenter.lastSeenIndex, it)
+                }
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // The home button behaves like the back button instead of navigating up
+                // separately.
+                onBackPressed()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

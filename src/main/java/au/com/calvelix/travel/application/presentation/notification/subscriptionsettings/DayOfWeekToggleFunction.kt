@@ -1,0 +1,29 @@
+package au.com.calvelix.travel.application.presentation.notification.subscriptionsettings
+
+import au.com.calvelix.travel.application.domain.models.DayOfWeek
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Bound reference that toggles a day of the week, keeping at least one day selected. */
+class DayOfWeekToggleFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    (DayOfWeek) -> Unit {
+
+    override fun invoke(p0: DayOfWeek) {
+        with (receiver as SubscriptionSettingsViewModel) {
+            // With no config or no day set, nothing changes and no state is published.
+            config?.run {
+                daysOfWeek?.let {
+                    if (it.contains(p0)) {
+                        // Removal is skipped for the last selected day, so this toggle never
+                        // empties the set.
+                        if (it.size >= 2) it.remove(p0)
+                    } else {
+                        it.add(p0)
+                    }
+                    // toList() publishes a copy, not the mutable collection itself.
+                    state.daysOfWeek.value = config!!.daysOfWeek!!.toList()
+                }
+            }
+        }
+    }
+}

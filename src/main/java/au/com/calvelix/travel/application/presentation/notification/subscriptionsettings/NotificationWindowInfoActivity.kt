@@ -1,0 +1,38 @@
+package au.com.calvelix.travel.application.presentation.notification.subscriptionsettings
+
+import android.graphics.drawable.ColorDrawable
+import androidx.core.content.ContextCompat
+import au.com.calvelix.travel.application.R
+import app.binding.NestedScrollButtonBinding
+import functional.setOnSafeClickListener
+import toolbar.BaseToolbarActivity
+
+class NotificationWindowInfoActivity : BaseToolbarActivity() {
+
+    lateinit var binding: NestedScrollButtonBinding
+
+    override fun onPreInit() {
+    }
+
+    override fun bindViews() {
+        // Inflated into the content container and attached to it before super.bindViews() runs.
+        binding = NestedScrollButtonBinding.inflate(layoutInflater, findViewById(R.id.content), true)
+        super.bindViews()
+        hideDrawer()
+        // Hides the title and gives the toolbar the page background colour.
+        supportActionBar?.let {
+            it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.colorActivityBackground)))
+            it.setDisplayShowTitleEnabled(false)
+        }
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorToolbarBackgroundAlt)
+
+        // Tapping "Got it" finishes this screen and returns to the previous one.
+        binding.notificationWindowInfoGotItBtn.setOnSafeClickListener {
+            finish()
+        }
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

@@ -1,0 +1,30 @@
+package au.com.calvelix.travel.application.presentation.onboarding.register
+
+import au.com.calvelix.travel.R
+import app.contracts.AnalyticsComponent
+import javax.inject.Inject
+import presenters.BasePresenter
+import app.ui.ResourceProvider
+import usecases.ConfigUseCaseFactory
+
+class RegisterHintPresenter @Inject constructor(
+    val viewSurface: HintView,
+    val analyticsComponent: AnalyticsComponent,
+    val resourcesSurface: ResourceProvider,
+    val applicationConfigUseCaseFactory: ConfigUseCaseFactory
+) : BasePresenter(){
+
+    interface HintView {
+        fun showHeader()
+        fun hideHeader()
+        fun showTitle(title: String)
+    }
+
+    /**
+     * Records a screen view on every resume, so returning to the hint screen is tracked again each
+     * time.
+     */
+    override fun onResume() {
+        analyticsComponent.trackScreen(resourcesSurface.formatString(R.string.register_hint_screen_title))
+    }
+}

@@ -1,0 +1,407 @@
+package au.com.calvelix.travel.application.presentation.onboarding.register
+
+import android.app.Activity
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.viewbinding.ViewBindings
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
+import toolbar.BaseActivity
+import app.binding.SearchFormBinding
+import app.binding.SpacerBinding
+import app.binding.TextInputFormBinding
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import di.ErrorPresenterFactory
+import di.LoadingOverlayFactory
+import app.di8.NavigationTarget
+import di.RegistrationCardDetailsModule
+import extensions.setOnSafeClickListener
+import app.format.SpaceInsertingWatcher
+import app.onboarding.handlers.AutofillUtil
+import app.onboarding.handlers.CardDetailsDialogListener
+import app.onboarding.handlers.CardField
+import app.onboarding.handlers.DialogClearListener
+import app.onboarding.handlers.DialogDismissCardListener
+import app.onboarding.handlers.EditorDoneActionListener
+import app.onboarding.handlers.ShowInfoDialogLambda
+import app.onboarding.handlers.ShowSecondInfoDialogLambda
+import app.session.ActionBarHost
+import java.util.concurrent.Executor
+import javax.inject.Inject
+import Lb.d_2
+import mvp.Presenter
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import app.launcher.ConfigProviders
+import app.launcher.SessionProviders
+import repository.AccountStore
+import app.billing.OpalAccountService
+import app.billing.RouteSearchSource
+import strings.removeWhitespace
+import text.InputSanitizer
+import app.analytics3.AccessibilityAnnouncer
+import ui.ToolbarController
+import app.ui.KeyboardUtils
+import validation.CardNumberValidator
+import validation.FieldValidator
+import validation.NicknameValidator
+import validation.SecurityCodeValidator
+
+@StabilityInferred(parameters = 0)
+class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
+    RegistrationCardDetailsPresenter.RegistrationCardDetailsView {
+    @Inject
+    lateinit var presenter: RegistrationCardDetailsPresenter
+    lateinit var binding: SearchFormBinding
+
+    override fun showLoadingIndicator() {
+        startActivityForResult(Intent(this, RegistrationPersonalDetailsActivity::class.java), 2)
+    }
+
+    override fun hideLoadingIndicator() {
+        val message = getString(2131954695)
+        startActivityForResult(Intent(this, SignInActivity::class.java)
+                .apply {
+                    putExtra("EXTRA_HINT MESSAGE", message)
+                    putExtra("KEY_IS_FOR_RESULT", true)
+                }, 1)
+    }
+
+    override fun showFormError() {
+        AlertDialog.Builder(this)
+            .setTitle(2131954689)
+            .setMessage(2131954687)
+            .setNegativeButton(2131954688, CardDetailsDialogListener())
+            .show()
+    }
+
+    override fun showMessage(cardNumber: String) {
+        binding.startField.editText.setText(cardNumber)
+    }
+
+    override fun navigateNext() = binding.endField.editText.setText("")
+
+    override fun navigateBack() = with(binding) {
+        startField.editText.setText("")
+        endField.editText.setText("")
+        lorvaRioNicknameEditText.setText("")
+    }
+
+    /**
+     * This calls the base implementation directly, so it does not loop back into the overridden
+     * onBackPressed below.
+     */
+    override fun showSuccess() = super.onBackPressed()
+
+    override fun clearFields() {
+        AlertDialog.Builder(this)
+            .setTitle(2131954693)
+            .setMessage(2131954690)
+            .setPositiveButton(2131954691, DialogDismissCardListener(this))
+            .setNegativeButton(2131954692, DialogClearListener(this))
+            .show()
+    }
+
+    override fun initPresenter() {
+        presenter = run {
+            // This is null when Launcher was given no selectedCardNumber, and the null is passed
+            // to the presenter as is.
+            val lorvaRioNumber = intent.getStringExtra("opal_card_number")
+            val module = RegistrationCardDetailsModule(this)
+            val appComponent = (application as App).appComponent()
+            val routeClient = appComponent.serviceClient()
+            val routeEndpoint = ConfigProviders.provideEndpoint(routeClient, appComponent)
+            val routeSearchSource = RouteSearchSource(routeClient, routeEndpoint)
+            val resourceProvider = appComponent.resourceProvider()
+            val errorResourceProvider = appComponent.resourceProvider()
+            val errorNavigator = AppNavigator(this)
+            val announcer = AccessibilityAnnouncer(this)
+            val accountClient = appComponent.serviceClient()
+            val accountEndpoint = ConfigProviders.provideEndpoint(accountClient, appComponent)
+            val deviceInfo = appComponent.deviceInfo()
+            val session = appComponent.session()
+            d_2.c(session)
+            val eventTracker = appComponent.eventTracker()
+            val trackerSession = SessionProviders.provideSession(eventTracker, appComponent)
+            val accountStore = AccountStore(eventTracker, trackerSession)
+            val errorPresenter = ErrorPresenterFactory.create(
+                    module,
+                    errorResourceProvider,
+                    errorNavigator,
+                    announcer,
+                    OpalAccountService(accountClient, accountEndpoint, deviceInfo, session, accountStore)
+            )
+            val loadingOverlay = LoadingOverlayFactory.create(module, ActivityProvider(this))
+            val toolbarController = ToolbarController(this)
+            // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
+            val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+            val taskDispatcher = ActivityTaskDispatcher(this, executor)
+            val appNavigator = AppNavigator(this)
+            val analyticsLogger = appComponent.analyticsLogger()
+            d_2.c(analyticsLogger)
+            val exceptionLogger = appComponent.exceptionLogger()
+            d_2.c(exceptionLogger)
+            val registrationState = appComponent.registrationState()
+            d_2.c(registrationState)
+            RegistrationCardDetailsPresenter(
+                    this,
+                    routeSearchSource,
+                    resourceProvider,
+                    errorPresenter,
+                    loadingOverlay,
+                    toolbarController,
+                    taskDispatcher,
+                    appNavigator,
+                    analyticsLogger,
+                    exceptionLogger,
+                    registrationState,
+                    lorvaRioNumber
+            )
+        }
+    }
+
+    override fun initViews() {
+        val container = findViewById<ViewGroup>(2131297532)
+        val root = layoutInflater.inflate(2131492967, container, false)
+        container.addView(root)
+
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        val header = SpacerBinding(ViewBindings.findChildViewById<View>(root, 2131297355) ?: missingView(2131297355))
+        val nicknameEditText = ViewBindings.findChildViewById<TextInputEditText>(root, 2131297964)
+            ?: missingView(2131297964)
+        val nicknameInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131297965)
+            ?: missingView(2131297965)
+        val cardNumberField = TextInputFormBinding.bind(
+            ViewBindings.findChildViewById<View>(root, 2131297966) ?: missingView(2131297966)
+        )
+        val securityCodeField = TextInputFormBinding.bind(
+            ViewBindings.findChildViewById<View>(root, 2131297976) ?: missingView(2131297976)
+        )
+        val submitButton = ViewBindings.findChildViewById<Button>(root, 2131298153) ?: missingView(2131298153)
+        // The lateinit binding must be assigned before anything reads it, including the field
+        // setup below.
+        binding = SearchFormBinding(
+            root as RelativeLayout,
+            header,
+            nicknameEditText,
+            nicknameInputLayout,
+            cardNumberField,
+            securityCodeField,
+            submitButton
+        )
+        super.initViews()
+        with(binding) {
+            // The length limit counts the spaces that SpaceInsertingWatcher inserts as well as the
+            // digits.
+            startField.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
+            startField.editText.run {
+                imeOptions = EditorInfo.IME_ACTION_NEXT
+                inputType = InputType.TYPE_CLASS_NUMBER
+                // Space is accepted alongside digits so text containing the inserted separators is
+                // not rejected.
+                keyListener = DigitsKeyListener.getInstance("0123456789 ")
+                addTextChangedListener(SpaceInsertingWatcher())
+            }
+            startField.inputLayout.hint = getString(2131954686)
+            bindValidatedField(
+                    2131297966,
+                    startField.inputLayout,
+                    startField.editText,
+                    CardField.CARD_NUMBER
+            )
+
+            // The security code is limited to 4 characters and accepts numeric input only.
+            endField.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            endField.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
+            endField.editText.inputType = InputType.TYPE_CLASS_NUMBER
+            endField.inputLayout.hint = getString(2131954701)
+            bindValidatedField(
+                    2131297976,
+                    endField.inputLayout,
+                    endField.editText,
+                    CardField.SECURITY_CODE
+            )
+
+            // The nickname is the last field, so its IME action is Done rather than Next.
+            lorvaRioNicknameEditText.imeOptions = EditorInfo.IME_ACTION_DONE
+            lorvaRioNicknameEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(25))
+            lorvaRioNicknameEditText.setOnEditorActionListener(
+                EditorDoneActionListener(lorvaRioNicknameEditText, this@RegistrationCardDetailsActivity)
+            )
+            bindValidatedField(
+                    lorvaRioNicknameInputLayout.id,
+                    lorvaRioNicknameInputLayout,
+                    lorvaRioNicknameEditText,
+                    CardField.NICKNAME
+            )
+
+            // One drawable instance is shared by both field buttons.
+            val clearDrawable = getDrawable(2131231377)
+
+            startField.button.run {
+                contentDescription = getString(2131951663)
+                setImageDrawable(clearDrawable)
+                setOnSafeClickListener(ShowInfoDialogLambda(this@RegistrationCardDetailsActivity))
+            }
+            endField.button.run {
+                contentDescription = getString(2131951662)
+                setImageDrawable(clearDrawable)
+                setOnSafeClickListener(ShowSecondInfoDialogLambda(this@RegistrationCardDetailsActivity))
+            }
+            registrationCardDetailsSubmit.setOnSafeClickListener {
+                KeyboardUtils.hideKeyboard(this@RegistrationCardDetailsActivity)
+                // Focus is moved to the header and then cleared, so no input field holds focus
+                // when submission runs.
+                this@RegistrationCardDetailsActivity.binding.headerView.root.requestFocus()
+                currentFocus?.clearFocus()
+                presenter.submitCardDetails()
+            }
+        }
+    }
+
+    override fun configureToolbar() {
+        super.configureToolbar()
+
+        // The flag defaults to true, so the custom Up indicator and description apply unless a
+        // caller passes isOverlay = false.
+        if (intent.getBooleanExtra("REGISTRATION_CARD_IS_OVERLAY", true)) {
+            supportActionBar?.run {
+                setHomeAsUpIndicator(2131231205)
+                setHomeActionContentDescription(2131951656)
+            }
+        }
+    }
+
+    /**
+     * Each call creates a validator, stores it on the presenter and adds it to
+     * presenter.formValidator. Calling it twice for one field registers two validators. The
+     * presenter is a lateinit, so initPresenter must have run before initViews reaches this point.
+     */
+    fun bindValidatedField(fieldResId: Int, inputLayout: TextInputLayout, inputField: EditText, cardField: CardField) {
+        val host = InputLayoutErrorHost(inputLayout)
+        when (cardField) {
+            CardField.CARD_NUMBER -> {
+                val validator = CardNumberValidator(host, presenter.messageProvider)
+                presenter.cardNumberValidator = validator
+                validator.fieldId = fieldResId
+                presenter.formValidator.addField(validator)
+            }
+            CardField.SECURITY_CODE -> {
+                val validator = SecurityCodeValidator(host, presenter.messageProvider)
+                presenter.securityCodeValidator = validator
+                validator.fieldId = fieldResId
+                presenter.formValidator.addField(validator)
+            }
+            CardField.NICKNAME -> {
+                val validator = NicknameValidator(host, presenter.messageProvider)
+                presenter.nicknameValidator = validator
+                validator.fieldId = fieldResId
+                presenter.formValidator.addField(validator)
+            }
+        }
+        // Autofill exists only from Android O (API 26), so the call is skipped on older versions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AutofillUtil.disableAutofill(inputField)
+        }
+
+        // Update presenter state
+        inputField.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The text is trimmed and then all whitespace is removed before validation. For
+                // example, " 1234 5678 " is validated as "12345678", so the separators inserted
+                // into the card number never reach the validator.
+                val newState = (s?.toString() ?: "").trim()
+                // The validator is looked up from the presenter on every change rather than
+                // captured. Replacing presenter's validator therefore takes effect on the next
+                // keystroke.
+                val validator: FieldValidator? = when (cardField) {
+                    CardField.CARD_NUMBER -> presenter.cardNumberValidator
+                    CardField.SECURITY_CODE -> presenter.securityCodeValidator
+                    CardField.NICKNAME -> presenter.nicknameValidator
+                }
+                validator?.onValueChanged(removeWhitespace(newState))
+            }
+            override fun afterTextChanged(s: Editable?) {
+                // This edits the Editable in place, and any change it makes re-enters these text
+                // callbacks.
+                InputSanitizer.sanitize(s)
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492895)
+    }
+
+    override fun onBackPressed() {
+        if (!presenter.loadingState.isTracking) {
+            presenter.viewSurface.showSuccess()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request 1 is the sign-in screen started in hideLoadingIndicator, and only RESULT_OK is
+        // acted on. Request 2 is the personal-details screen, and only resultCode 0
+        // (RESULT_CANCELED) clears the security code via navigateNext.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            presenter.navigation.handleSignInResult(null)
+        } else if (requestCode == 2 && resultCode == 0) {
+            presenter.viewSurface.navigateNext()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        android.R.id.home -> {
+            if (!presenter.loadingState.isTracking) presenter.viewSurface.showSuccess()
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+
+    override val viewPresenter: Presenter
+        get() = presenter
+
+    class InputLayoutErrorHost(val inputLayout: TextInputLayout) : FieldValidator.ErrorListener {
+        override fun showError(errorMessage: CharSequence) = inputLayout.setError(errorMessage)
+        /**
+         * Passing null to setError removes the displayed error.
+         */
+        override fun clearError() = inputLayout.setError(null)
+    }
+
+    object Launcher {
+        fun start(
+            activity: Activity, selectedCardNumber: String? = null,
+            isOverlay: Boolean = true, startFrom: NavigationTarget? = null
+        ) {
+            val intent = Intent(activity, RegistrationCardDetailsActivity::class.java)
+            if (null != selectedCardNumber) intent.putExtra("opal_card_number", selectedCardNumber)
+            intent.putExtra("REGISTRATION_CARD_IS_OVERLAY", isOverlay)
+            if (startFrom != null) intent.putExtra("EXTRA_START_FROM_ANALYTIC_KEY", startFrom)
+            activity.startActivity(intent)
+        }
+    }
+}

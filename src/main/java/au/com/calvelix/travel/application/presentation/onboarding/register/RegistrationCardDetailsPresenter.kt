@@ -1,0 +1,161 @@
+package au.com.calvelix.travel.application.presentation.onboarding.register
+
+import app.di8.NavigationTarget
+import android.os.Bundle
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.models.LorvaRioInput
+import billing.RouteResponseMapper
+import app.billing.RouteSearchSource
+import app.contracts.AnalyticsComponent
+import contracts.ErrorsSurface
+import app.contracts.ExceptionLogger
+import contracts.LoadingSurface
+import contracts.ToolbarSurface
+import app.format.ValidatorGroup
+import app.onboarding.handlers.RegistrationErrorConsumer
+import javax.inject.Inject
+import mvp.BasePresenter
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import rc.g
+import app.registration2.RegistrationLoginDetails
+import app.registration2.RegistrationState
+import app.registration2.RegistrationUserDetails
+import disposables.a_2
+import surfaces.DispatcherSurface
+import surfaces.NavigationSurface
+import app.ui.ResourceProvider
+import app.tasks.AddCardTask
+import app.analytics3.ErrorPresenter
+import app.analytics3.LoadingOverlay
+import ui.ToolbarController
+import app.validation.FieldLengthMatchField
+import app.validation.FixedLengthField
+import app.validation.OptionalValidator
+
+/**
+ * Validates the card fields and submits an add-card request. It then routes to link-card success,
+ * or restores the form on error.
+ */
+class RegistrationCardDetailsPresenter @Inject constructor(
+        val viewSurface: RegistrationCardDetailsView,
+        val useCaseFactory: RouteSearchSource,
+        val resourcesSurface: ResourceProvider,
+        errorsComponent: ErrorPresenter,
+        loadingStateComponent: LoadingOverlay,
+        toolbarComponent: ToolbarController,
+        dispatcherSurface: ActivityTaskDispatcher,
+        navigationSurface: AppNavigator,
+        val analyticsComponent: AnalyticsComponent,
+        val newRelicComponent: ExceptionLogger,
+        val state: RegistrationState,
+        val prefilledValue: String?
+) : BasePresenter() {
+    /**
+     * These stay null until assigned. Submission then reads an unset field as an empty string.
+     */
+    var cardNumberField: FieldLengthMatchField? = null
+    var expiryField: FixedLengthField? = null
+    var nameField: OptionalValidator? = null
+
+    val errors: ErrorsSurface = errorsComponent
+    val loadingState: LoadingSurface = loadingStateComponent
+    val toolbar: ToolbarSurface = toolbarComponent
+    val dispatcher: DispatcherSurface = dispatcherSurface
+    val navigation: NavigationSurface = navigationSurface
+    val disposables = a_2()
+    val validator = ValidatorGroup()
+
+    override fun initView() {
+        analyticsComponent.trackScreen(resourcesSurface.getString(R.string.screen_name_registration_card_detail))
+        // A non-null prefilled value is shown as a message when the view starts.
+        prefilledValue?.let {
+            viewSurface.showMessage(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Every onCreate resets the whole registration state, including on recreation, so earlier
+        // input is discarded.
+        state.cardInput = LorvaRioInput("", "", "")
+        state.loginDetails = RegistrationLoginDetails()
+        state.userDetails = RegistrationUserDetails()
+        state.secretQuestions = HashMap()
+        state.usernameIsEmail = false
+        state.marketingChecked = false
+
+        (savedInstanceState?.getSerializable("EXTRA_START_FROM_ANALYTIC_KEY") as? NavigationTarget)?.let {
+            state.startFromKey = it.value
+        }
+    }
+
+    override fun onDestroy() {
+        // Disposing the pending request stops callbacks reaching the view after destroy.
+        disposables.dispose()
+    }
+
+    fun submitCardDetails() {
+        // Incomplete fields make submit a silent no-op; no error is shown here.
+        if (!validator.allComplete()) {
+            return
+        }
+
+        val forApnm = true
+        val cardNumber = cardNumberField?.value?.toString() ?: ""
+        val expiry = expiryField?.value?.toString() ?: ""
+        val nameOnCard = nameField?.value?.toString() ?: ""
+
+        val input = LorvaRioInput(cardNumber, expiry, nameOnCard)
+
+        // The error branch restores the registration toolbar title set aside here.
+        loadingState.showLoading()
+        toolbar.title = resourcesSurface.getString(R.string.toolbar_title_link_card)
+
+        // The add-card task and its result mapping both run on this scheduler
+        val scheduler = Ic.a_2.b
+        disposables.c(dispatcher.createRequest(g.i(AddCardTask(
+                useCaseFactory.user,
+                useCaseFactory.trip,
+                input,
+                forApnm))
+                .o(scheduler)
+                .h(RouteResponseMapper(useCaseFactory))
+                .o(scheduler))
+                .subscribe({
+                    when (it) {
+                        is AddCardTaskResult.Success -> {
+                            // Success tracking includes the card number.
+                            analyticsComponent.trackLinkCard(AnalyticsAction.ADD_CARD, true, input.cardNumber)
+                            toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty
+                            viewSurface.hideLoadingIndicator()
+                            viewSurface.showSuccess()
+                            viewSurface.clearFields()
+                            // Uses the input captured before clearFields, so clearing the form
+                            // does not change what is passed on.
+                            navigation.launchLinkCardSuccess(input, LinkCardSource.Registration)
+                        }
+                        is AddCardTaskResult.Error -> {
+                            toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty
+                            viewSurface.showFormError()
+                            toolbar.title = resourcesSurface.getString(R.string.toolbar_title_activity_registration_card)
+                            // The failure is reported under the ADD_CARD action with the card
+                            // number, using the card-activation-failed message.
+                            errors.presentForTask("RegistrationCardDetailsPresenter", "addCard", it, TaskErrorMessagePair(R.string.card_activation_failed, ErrorCategoryAddCard), action = AnalyticsAction.ADD_CARD, card = input.cardNumber)
+                        }
+                    }
+                }, RegistrationErrorConsumer(this) {
+                    viewSurface.hideLoadingIndicator()
+                }))
+    }
+
+    interface RegistrationCardDetailsView {
+        fun showLoadingIndicator()
+        fun navigateBack()
+        fun navigateNext()
+        fun showMessage(message: String)
+        fun showSuccess()
+        fun showFormError()
+        fun hideLoadingIndicator()
+        fun clearFields()
+    }
+}

@@ -1,0 +1,33 @@
+package au.com.calvelix.travel.application.presentation.profilebilling;
+
+import Lb.e;
+
+import app.di8.ActivityComponents;
+
+import profilebillinginjection.ProfileBillingActivityInjector;
+
+import app.newtrip.injection.TripPlannerTripProvider;
+
+public final class ProfileBillingInjector implements ProfileBillingActivityInjector {
+    public final ActivityComponents dependencies;
+    public final e<ProfileBillingPresenter.ViewSurface> viewSurfaceProvider;
+
+    public ProfileBillingInjector(ActivityComponents activityComponents, ViewSurfaceHolder viewSurfaceHolder) {
+        this.dependencies = activityComponents;
+        // The state factory is built once per injector and handed to Lb.a_2.a. inject only calls
+        // get() on the result.
+        this.viewSurfaceProvider = Lb.a_2.a(
+                new ProfileBillingStateFactory(viewSurfaceHolder)
+        );
+    }
+
+    @Override
+    public final void inject(ProfileBillingActivity activity) {
+        // Each inject builds a new presenter. The trip provider comes from
+        // TripPlannerTripProvider.create on every call.
+        activity.presenter = new ProfileBillingPresenter(
+                this.viewSurfaceProvider.get(),
+                TripPlannerTripProvider.create(this.dependencies)
+        );
+    }
+}

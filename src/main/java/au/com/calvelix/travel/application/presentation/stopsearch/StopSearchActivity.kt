@@ -1,0 +1,386 @@
+package au.com.calvelix.travel.application.presentation.stopsearch
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import announcer.AnnouncerFactory
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingPresenter
+import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingView
+import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultPresenter
+import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultView
+import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarPresenter
+import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarView
+import toolbar.BaseActivity
+import components.StopSearchDirection
+import components.StopSearchInjector
+import core.LifecycleSubscriptionScope
+import cpc.CpcStopSearchRepository
+import databinding.ActivityStopSearchBinding
+import errors.SearchErrorConsumer
+import extensions.hide
+import extensions.show
+import factories.AuthManagerFactory
+import factories.CardStoreFactory
+import host.PresenterHost
+import location.CurrentLocationProvider
+import location.LocationSettingsChecker
+import mapper.toOpalLocation
+import module.LocationHandlerFactory
+import mvp.Presenter
+import permissions.PermissionCheckerFactory
+import results.SearchResultConsumer
+import savedlocations.SavedLocationsInteractor
+import scope.SubscriptionScope
+import search.StopSearchRepository
+import app.analytics3.AccessibilityAnnouncer
+import ui.ActivityNavigator
+import javax.inject.Inject
+import org.jetbrains.annotations.NotNull
+
+@StabilityInferred(parameters = 0)
+class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHost {
+    
+    @Inject
+    lateinit var presenter: StopSearchPresenter
+    
+    lateinit var binding: ActivityStopSearchBinding
+    
+    /**
+     * Built on first use and cached by lazy, so injectDependencies and the toolbar, result and
+     * landing builders all share one component. When the launching intent carries no initial
+     * state, the search starts from a default StopSearchState.
+     */
+    private val componentLazy: Lazy<StopSearchInjector> = lazy {
+        val appComponent = (application as App).appComponent
+        val module = activityModule
+        
+        val stopSearchInitialState =
+                intent?.getParcelableExtra<StopSearchState>("STOP_SEARCH_INITIAL_STATE_KEY") ?: StopSearchState()
+        
+        StopSearchComponent(module, appComponent, stopSearchInitialState, this)
+    }
+    
+    @NotNull
+    override fun getSearchPresenter(): Presenter {
+        return presenter
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_stop_search)
+        setDisplayHomeAsUp(true)
+        initialize()
+        setUp()
+    }
+    
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Up leaves with a cancelled result. The direction flag is still returned, so the
+            // caller knows which end of the trip was left unchosen.
+            android.R.id.home -> {
+                val stopSearchPresenter = presenter
+                val isOrigin = stopSearchPresenter.state.direction == StopSearchDirection.FROM
+                stopSearchPresenter.view.setOtherStopResult(null, isOrigin)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+    
+    /**
+     * super.onBackPressed is not called. setOtherStopResult already sets a cancelled result and
+     * finishes the activity, the same as the Up button.
+     */
+    override fun onBackPressed() {
+        val stopSearchPresenter = presenter
+        val isOrigin = stopSearchPresenter.state.direction == StopSearchDirection.FROM
+        stopSearchPresenter.view.setOtherStopResult(null, isOrigin)
+    }
+    
+    override fun injectDependencies() {
+        val component = componentLazy.value
+        component.inject(this)
+    }
+    
+    override fun bindViews() {
+        // The inflated root is attached to the container first. Each required child is then
+        // checked in order, and missingId names the first one absent so the exception can report
+        // its resource name.
+        val container = findViewById<ViewGroup>(2131297532)
+        val root = layoutInflater.inflate(2131492918, container, false)
+        container.addView(root)
+        // id of the first required child that could not be found
+        var missingId = 2131298488
+        val landingView = ViewBindings.findChildViewById<StopSearchLandingView>(root, 2131298488)
+        if (landingView != null) {
+            missingId = 2131298492
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131298492)
+            if (progressBar != null) {
+                missingId = 2131298493
+                val resultView = ViewBindings.findChildViewById<StopSearchResultView>(root, 2131298493)
+                if (resultView != null) {
+                    missingId = 2131298499
+                    val toolbarView = ViewBindings.findChildViewById<StopSearchToolbarView>(root, 2131298499)
+                    if (toolbarView != null) {
+                        missingId = 2131298500
+                        // This LinearLayout only has to exist. The binding does not keep a
+                        // reference to it.
+                        if (ViewBindings.findChildViewById<LinearLayout>(root, 2131298500) != null) {
+                            binding = ActivityStopSearchBinding(
+                                    root as ConstraintLayout, landingView, progressBar, resultView, toolbarView)
+                            // Only a complete set of children reaches this point. Falling out of
+                            // the nested checks means one was missing.
+                            super.bindViews()
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+    
+    override fun showLoading() {
+        binding.stopSearchLanding.hide()
+    }
+    
+    override fun hideLoading() {
+        binding.stopSearchResult.hide()
+    }
+    
+    override fun showEmptyState() {
+        binding.stopSearchLanding.show()
+    }
+    
+    override fun showSearchHint() {
+        with(binding.stopSearchResult.binding) {
+            stopSearchResultError.hide()
+            stopSearchResultList.hide()
+        }
+    }
+    
+    override fun showHeader() {
+        val toolbarView = binding.stopSearchToolbar
+        // The toolbar presenter reads the hint from the shared component state. Typed text is
+        // forwarded to the activity presenter.
+        val toolbarBuilder = componentLazy.value.toolbarBuilder()
+        val component = toolbarBuilder.component
+        toolbarView.presenter = StopSearchToolbarPresenter(
+                toolbarView, component.state, component.appComponent.resourceProvider())
+        toolbarView.presenter.updateHint()
+        toolbarView.onTextChangeCallback = { presenter.onSearchTextChanged(it) }
+        // The toolbar becomes the action bar, so its home button sends android.R.id.home to
+        // onOptionsItemSelected.
+        setSupportActionBar(binding.stopSearchToolbar)
+
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
+            it.setHomeActionContentDescription(R.string.default_go_back)
+        }
+    }
+    
+    override fun showSearchBar() {
+        val resultView = binding.stopSearchResult
+        val resultBuilder = componentLazy.value.resultBuilder()
+        // The result presenter shares the activity presenter's subscription scope. The cast below
+        // throws ClassCastException if that scope is any other SubscriptionScope.
+        resultBuilder.subscriptionScope = presenter.subscriptionScope
+        resultBuilder.view = resultView
+        Lb.d_2.a(resultBuilder.subscriptionScope, SubscriptionScope::class.java)
+        val view = resultBuilder.view
+        val subscriptionScope = resultBuilder.subscriptionScope
+        val component = resultBuilder.component
+        val state = component.state
+        val appComponent = component.appComponent
+        val stopApi = appComponent.stopApi()
+        Lb.d_2.c(stopApi)
+        val savedLocationStore = appComponent.savedLocationStore()
+        Lb.d_2.c(savedLocationStore)
+        val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
+        val departuresApi = appComponent.departuresApi()
+        Lb.d_2.c(departuresApi)
+        val settingsReader = appComponent.settingsReader()
+        Lb.d_2.c(settingsReader)
+        val accountStore = appComponent.accountStore()
+        Lb.d_2.c(accountStore)
+        val profileStore = appComponent.profileStore()
+        Lb.d_2.c(profileStore)
+        val settingsStore = appComponent.settingsStore()
+        Lb.d_2.c(settingsStore)
+        val cardStore = appComponent.cardStore()
+        Lb.d_2.c(cardStore)
+        val userSession = appComponent.userSession()
+        Lb.d_2.c(userSession)
+        val cpcStopSearchRepository = CpcStopSearchRepository(
+                departuresApi, settingsReader, accountStore, profileStore, settingsStore, cardStore, userSession)
+        val announcer = AnnouncerFactory.create(component.activityModule)
+        val resourceProvider = appComponent.resourceProvider()
+        resultView.presenter = StopSearchResultPresenter(
+                view,
+                state,
+                stopSearchRepository,
+                cpcStopSearchRepository,
+                subscriptionScope as LifecycleSubscriptionScope,
+                announcer,
+                resourceProvider
+        )
+
+        // Tapping a search result is handled by the same presenter method as tapping a saved
+        // location in the landing view.
+        resultView.searchResultClickedCallback = presenter::onLocationSelected
+    }
+    
+    override fun setOtherStopResult(stop: GalreTorStop?, isOrigin: Boolean) {
+        // A null stop gives RESULT_CANCELED. Both extras are put either way, so the caller can
+        // always read the origin flag, and the stop extra is null on cancel.
+        val resultCode = if (stop != null) Activity.RESULT_OK else Activity.RESULT_CANCELED
+        val intent = Intent().apply {
+            putExtra("STOP_SEARCH_RESULT_KEY", stop)
+            putExtra("STOP_SEARCH_IS_ORIGIN_KEY", isOrigin)
+        }
+        setResult(resultCode, intent)
+        finish()
+    }
+    
+    override fun clearResults() {
+        // Any pending search is disposed before the reference is dropped, so the next search
+        // starts without an earlier subscription held.
+        val resultPresenter = binding.stopSearchResult.presenter
+        val observer = resultPresenter.searchObserver
+        if (observer != null) {
+            vc.a_2.dispose(observer)
+        }
+        resultPresenter.searchObserver = null
+    }
+
+    override fun searchStops(query: String, loadComplete: (() -> Unit)?, loadError: (() -> Unit)?) {
+        val resultPresenter = binding.stopSearchResult.presenter
+        // loadComplete runs before the request is even made. The !! means a null callback throws
+        // NullPointerException here rather than being skipped.
+        loadComplete!!.invoke()
+        val searchingText = resultPresenter.stringProvider.getString(2131954932)
+        resultPresenter.announcer.announce(searchingText)
+        val state = resultPresenter.state
+        val otherStop = state.otherStop
+        // the stop already chosen for the other end is left out of the results
+        val excludedStopIds = otherStop?.let { listOf(it.id) } ?: emptyList()
+        // CPC_REGISTRATION searches through CpcStopSearchRepository, which takes neither purpose
+        // nor extendedSearch. Every other purpose goes through StopSearchRepository.
+        val request = when (state.purpose) {
+            StopSearchPurpose.CPC_REGISTRATION ->
+                resultPresenter.cpcStopSearchRepository.search(query, state.modes, excludedStopIds)
+            else ->
+                resultPresenter.stopSearchRepository.search(
+                        query, state.modes, excludedStopIds, state.purpose, state.extendedSearch)
+        }
+        // The request is bound to the shared subscription scope before it is subscribed. The
+        // observer is kept on the result presenter so clearResults can dispose it. loadError is
+        // given to both the result consumer and the error consumer.
+        val scheduledRequest = resultPresenter.subscriptionScope.bind(request)
+        val observer = yc.f(
+                SearchResultConsumer(resultPresenter, loadError),
+                SearchErrorConsumer(resultPresenter, loadError, 1)
+        )
+        scheduledRequest.b(observer)
+        resultPresenter.searchObserver = observer
+    }
+
+    override fun showError() {
+        binding.stopSearchProgress.show()
+    }
+
+    override fun hideResults() {
+        binding.stopSearchProgress.hide()
+    }
+
+    override fun showOtherStop(stop: GalreTorStop?) {
+        val landingView = binding.stopSearchLanding
+        val landingBuilder = componentLazy.value.landingBuilder()
+        // The landing presenter also shares the activity presenter's subscription scope. The same
+        // cast rule as the result view applies.
+        landingBuilder.subscriptionScope = presenter.subscriptionScope
+        landingBuilder.view = landingView
+        // Stays null when no stop has been chosen for the other end.
+        landingBuilder.otherLocation = stop?.toOpalLocation()
+        Lb.d_2.a(landingBuilder.view, StopSearchLandingPresenter.View::class.java)
+        Lb.d_2.a(landingBuilder.subscriptionScope, SubscriptionScope::class.java)
+        val view = landingBuilder.view
+        val otherLocation = landingBuilder.otherLocation
+        val subscriptionScope = landingBuilder.subscriptionScope
+        val component = landingBuilder.component
+        val state = component.state
+        val appComponent = component.appComponent
+        val stopApi = appComponent.stopApi()
+        Lb.d_2.c(stopApi)
+        val savedLocationStore = appComponent.savedLocationStore()
+        Lb.d_2.c(savedLocationStore)
+        val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
+        val resourceProvider = appComponent.resourceProvider()
+        val module = component.activityModule
+        val permissionChecker = PermissionCheckerFactory.create(module)
+        val activity = module.activity
+        val announcer = AccessibilityAnnouncer(activity)
+        val userSession = appComponent.userSession()
+        val cardStore = CardStoreFactory.create(userSession, appComponent)
+        val permissionStore = appComponent.permissionStore()
+        val authManager = appComponent.authManager()
+        Lb.d_2.c(authManager)
+        val preferences = appComponent.preferences()
+        val preferencesAuthManager = AuthManagerFactory.create(preferences, appComponent)
+        val locationSettingsChecker = LocationSettingsChecker(preferences, preferencesAuthManager)
+        val locationHandler = LocationHandlerFactory.create(
+                module,
+                resourceProvider,
+                permissionChecker,
+                announcer,
+                CurrentLocationProvider(userSession, cardStore, permissionStore, authManager, locationSettingsChecker)
+        )
+        val navigator = ActivityNavigator(activity)
+        // The interactor gets its own store and auth manager fetched from the app component,
+        // separate from the ones used for the location handler above.
+        val interactorLocationStore = appComponent.savedLocationStore()
+        Lb.d_2.c(interactorLocationStore)
+        val analytics = appComponent.analytics()
+        Lb.d_2.c(analytics)
+        val featureToggles = appComponent.featureToggles()
+        val accountStore = appComponent.accountStore()
+        Lb.d_2.c(accountStore)
+        val interactorAuthManager = appComponent.authManager()
+        Lb.d_2.c(interactorAuthManager)
+        val savedLocationsInteractor = SavedLocationsInteractor(
+                interactorLocationStore, analytics, featureToggles, accountStore, interactorAuthManager)
+        // Each call builds a new landing presenter and replaces the previous one on the view.
+        landingView.presenter = StopSearchLandingPresenter(
+                view,
+                otherLocation,
+                state,
+                stopSearchRepository,
+                subscriptionScope as LifecycleSubscriptionScope,
+                locationHandler,
+                navigator,
+                savedLocationsInteractor
+        )
+        // Saved locations start loading as soon as the presenter is attached, not when the view is
+        // next shown.
+        landingView.presenter.loadSavedLocations()
+
+        // Saved location taps end in the same selection handler as search results.
+        landingView.savedLocationClickedCallback = presenter::onLocationSelected
+    }
+
+    override fun showSearchResults() {
+        binding.stopSearchResult.show()
+    }
+
+}

@@ -1,0 +1,119 @@
+package au.com.calvelix.travel.application.presentation.stopsearch
+
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.presentation.common.models.states.SearchQuery
+import base.BasePresenter
+import dispatch.TaskDispatcher
+import app.navigation.ActivityTaskDispatcher
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class StopSearchPresenter @Inject constructor (
+    private val viewSurface: StopSearchViewSurface,
+    private val initialState: StopSearchState,
+    dispatcherSurface: ActivityTaskDispatcher,
+) : BasePresenter() {
+
+    private val dispatcher: TaskDispatcher = dispatcherSurface
+    /**
+     * Non-null only while the current query is searchable; created on the first searchable query
+     * and dropped once the query becomes empty or too short.
+     */
+    private var searchSubscription: yc.h? = null
+    private var query: SearchQuery = SearchQuery(SearchQuery.Query.Empty)
+
+    private val queryPublisher: Jc.b_2<String> = Jc.b_2()
+
+    override fun onCreate() {
+        viewSurface.showHeader()
+        viewSurface.showSearchBar()
+        viewSurface.showOtherStop(initialState.otherStop)
+        // The initial query goes through search so the view starts in the state that matches it.
+        search(query.query.text)
+    }
+
+    override fun onDestroy() {
+        searchSubscription?.let { vc.a_2.dispose(it) }
+        searchSubscription = null
+        viewSurface.clearResults()
+    }
+
+    fun search(newQuery: String) {
+        query = when {
+            newQuery.isEmpty() -> SearchQuery(SearchQuery.Query.Empty)
+            // With empty text handled above, 1 or 2 characters are TooShort and 3 or more are
+            // Searchable, e.g. "ab" is TooShort and "abc" is Searchable.
+            newQuery.length in 0..2 -> SearchQuery(SearchQuery.Query.TooShort(newQuery))
+            else -> SearchQuery(SearchQuery.Query.Searchable(newQuery))
+        }
+        if (query.query is SearchQuery.Query.Searchable) {
+            // A single subscription is kept on the debounced publisher, and later searchable
+            // queries only push text into it.
+            if (searchSubscription == null) {
+                searchSubscription = dispatcher.createRequest(
+                    queryPublisher
+                        .e(
+                            DEBOUNCE_DELAY_MILLIS,
+                            TimeUnit.MILLISECONDS,
+                        ).f(),
+                ).m(
+                    { newQueryText ->
+                        viewSurface.searchStops(
+                            newQueryText,
+                            { viewSurface.showError() },
+                            { viewSurface.hideResults() },
+                        )
+                    },
+                    SearchErrorIgnorer,
+                )
+            }
+            queryPublisher.b(query.query.text)
+            viewSurface.showLoading()
+            viewSurface.showSearchHint()
+            viewSurface.showSearchResults()
+        } else {
+            // Clearing the field here means the next searchable query builds a new subscription.
+            searchSubscription?.let { vc.a_2.dispose(it) }
+            searchSubscription = null
+            viewSurface.clearResults()
+            viewSurface.hideResults()
+            viewSurface.hideLoading()
+            viewSurface.showEmptyState()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Wait passed to the publisher before a query reaches searchStops.
+         */
+        private const val DEBOUNCE_DELAY_MILLIS = 600L
+    }
+
+    interface StopSearchViewSurface {
+        fun clearResults()
+        fun hideLoading()
+        fun hideResults()
+        fun searchStops(
+            query: String,
+            onError: (() -> Unit)?,
+            onHideResults: (() -> Unit)?,
+        )
+        fun setOtherStopResult(
+            otherStop: GalreTorStop?,
+            filterIsForGlobalId: Boolean,
+        )
+        fun showEmptyState()
+        fun showError()
+        fun showHeader()
+        fun showLoading()
+        fun showOtherStop(otherStop: GalreTorStop?)
+        fun showSearchBar()
+        fun showSearchHint()
+        fun showSearchResults()
+    }
+    @Suppress("EmptyFunctionBlock")
+    private object SearchErrorIgnorer : uc.d_2<Throwable> {
+        override fun accept(t: Throwable) = Unit
+    }
+}

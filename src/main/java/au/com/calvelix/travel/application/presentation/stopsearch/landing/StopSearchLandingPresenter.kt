@@ -1,0 +1,128 @@
+package au.com.calvelix.travel.application.presentation.stopsearch.landing
+
+import androidx.annotation.VisibleForTesting
+import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import base.BasePresenter
+import app.contracts.DialogPresenter
+import app.contracts.ErrorReporter
+import app.domain.galretor.GalreTorInteractor
+import dispatch.TaskDispatcher
+import app.navigation.ActivityTaskDispatcher
+import app.newtrip.tasks.TripRepositoryFacade
+import app.stopsearch.LandingRefreshTask
+import app.analytics3.ErrorPresenter
+import app.analytics3.PromptPresenter
+import usecases.SavedLocationsUseCase
+import javax.inject.Inject
+
+class StopSearchLandingPresenter @Inject constructor(
+    private val viewSurface: LandingView,
+    private val location: OpalLocation?,
+    private val stopSearchState: StopSearchState,
+    private val galreTorStopUseCaseFactory: GalreTorInteractor,
+    dispatcherSurface: ActivityTaskDispatcher,
+    errorsComponent: ErrorPresenter,
+    promptsComponent: PromptPresenter,
+    private val newTripUseCaseFactory: TripRepositoryFacade,
+) : BasePresenter() {
+    private val dispatcher: TaskDispatcher = dispatcherSurface
+    private val errorsComponent: ErrorReporter = errorsComponent
+    private val promptsComponent: DialogPresenter = promptsComponent
+    private val loadDisposables: sc.a_2 = sc.a_2()
+    private val promptDisposables: sc.a_2 = sc.a_2()
+    private var searchSubscription: sc.b_2? = null
+
+    interface LandingView {
+        fun showSavedLocations(data: List<OpalLocation>)
+        fun hideSavedStops()
+        fun showSavedStops()
+        fun hideMigrationContainer()
+        fun showMigrationContainer()
+        fun isMigrationContainerVisible(): Boolean
+    }
+
+    override fun onCreate() {
+        // When forced hidden, no trip load starts and searchSubscription stays null.
+        if (stopSearchState.shouldForceHideSavedStops) {
+            viewSurface.hideSavedStops()
+        } else {
+            // A true result from loadTrips leads to saved stops, and a false result shows the
+            // migration container with saved stops hidden.
+            searchSubscription = dispatcher.createRequest(
+                newTripUseCaseFactory.loadTrips(),
+            ).m({ isApplicationTrip ->
+                if (isApplicationTrip) {
+                    // Disposed and cleared from inside its own callback once a true result
+                    // arrives, before the saved locations load.
+                    searchSubscription?.dispose()
+                    searchSubscription = null
+                    // The snackbar appears only when the screen moves from the migration container
+                    // to saved stops.
+                    if (viewSurface.isMigrationContainerVisible()) {
+                        viewSurface.hideMigrationContainer()
+                        promptsComponent.showSnackbarResource(2131954916)
+                    }
+                    loadSavedLocations()
+                } else {
+                    viewSurface.hideSavedStops()
+                    viewSurface.showMigrationContainer()
+                }
+            }, LandingErrorIgnorer)
+        }
+    }
+
+    @VisibleForTesting
+    fun loadSavedLocations() {
+        // Each load starts with loadDisposables emptied, and the new observer is added back at the
+        // end.
+        loadDisposables.e()
+        // A null location gives an empty filter set.
+        val filteredLocations = location?.let { setOf(it) } ?: emptySet()
+        val session = dispatcher
+            .createSession(
+                galreTorStopUseCaseFactory.searchStops(
+                    Int.MAX_VALUE,
+                    filteredLocations,
+                    stopSearchState.transportModes,
+                    "",
+                ),
+            )
+        val observer = yc.f<SavedLocationsUseCase.Result>(
+            uc.d_2<SavedLocationsUseCase.Result> { data ->
+                val savedLocations = data.savedLocations
+                // An empty result hides the whole section instead of showing an empty list.
+                if (savedLocations.isEmpty()) {
+                    viewSurface.hideSavedStops()
+                } else {
+                    viewSurface.showSavedLocations(savedLocations)
+                    viewSurface.showSavedStops()
+                }
+            },
+            uc.d_2<Throwable> { exception ->
+                errorsComponent.reportError(
+                    exception,
+                    LandingRefreshTask(this@StopSearchLandingPresenter),
+                )
+            },
+        )
+        session.b(observer)
+        // Keeping the observer lets both onDestroy and the next load release it.
+        loadDisposables.c(observer)
+    }
+
+    override fun onDestroy() {
+        loadDisposables.e()
+        promptDisposables.e()
+        searchSubscription?.dispose()
+        searchSubscription = null
+    }
+
+    /**
+     * Errors from loadTrips are dropped, and the view keeps whatever it already shows.
+     */
+    @Suppress("EmptyFunctionBlock")
+    private object LandingErrorIgnorer : uc.d_2<Throwable> {
+        override fun accept(t: Throwable) = Unit
+    }
+}

@@ -1,0 +1,12 @@
+package au.com.calvelix.travel.widget.galretor.config
+
+import androidx.compose.runtime.Composable
+import theme.AppTheme
+
+@Composable
+fun ConfigContent(activity: GalreTorWidgetConfigureActivity) {
+    // Wraps the screen in AppTheme so its colours and typography apply.
+    AppTheme {
+        GalreTorConfigContent(activity)
+    }
+}

@@ -1,0 +1,14 @@
+package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+@Composable
+fun BookingConfirmContent(
+    activity: OnDemandBookingConfirmActivity,
+    navController: NavHostController,
+    bookingConfirmDTO: BookingConfirmDTO
+) {
+    // The activity builds the navigation graph; this only passes in the controller and the DTO.
+    activity.OnDemandTripPlannerNavigation(navController, bookingConfirmDTO)
+}

@@ -1,0 +1,24 @@
+package cachekey;
+
+import androidx.annotation.NonNull;
+
+import app.imaging.options.f;
+
+import java.security.MessageDigest;
+
+/**
+ * The shared instance writes nothing into the digest, so it adds no bytes to a key.
+ */
+public final class EmptySignature implements f {
+    public static final EmptySignature EMPTY = new EmptySignature();
+
+    @Override
+    public final void b(@NonNull MessageDigest messageDigest) {
+        // Do nothing.
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,47 @@
+package cachekey;
+
+import C7.j_2;
+
+import androidx.annotation.NonNull;
+
+import app.imaging.options.f;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements f {
+    public final Object object;
+
+    public ObjectKey(@NonNull Object object) {
+        j_2.c(object, "Argument must not be null");
+        this.object = object;
+    }
+
+    @Override
+    public final void b(@NonNull MessageDigest messageDigest) {
+        // Only toString output is hashed, so objects with equal strings give equal digests even
+        // when equals differs.
+        messageDigest.update(this.object.toString().getBytes(f.a));
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            // equals and hashCode delegate to the wrapped object, so that object must keep both
+            // consistent.
+            return this.object.equals(other.object);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.object.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ObjectKey{object=" + this.object + '}';
+    }
+}

@@ -1,0 +1,26 @@
+package draranix
+
+import android.view.View
+import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixActivity
+
+/**
+ * Forwards focus changes on the cpc card fields to the matching presenter field
+ */
+class CardFocusChangeListener(
+  private val activity: DraraNixActivity,
+  private val cardType: BottomSheetState
+) : View.OnFocusChangeListener {
+
+  override fun onFocusChange(view: View?, hasFocus: Boolean) {
+    val presenter = activity.presenter
+    // This when has no else branch, so adding a BottomSheetState value breaks compilation until it
+    // is mapped here.
+    val field = when (cardType) {
+      BottomSheetState.CARD_NUMBER -> presenter.cardNumberField
+      BottomSheetState.EXPIRY -> presenter.expiryField
+      BottomSheetState.CVV -> presenter.cvvField
+    }
+    // When the matching field is null, the focus change is dropped.
+    field?.onFocusChanged(hasFocus)
+  }
+}

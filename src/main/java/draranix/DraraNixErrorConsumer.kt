@@ -1,0 +1,114 @@
+package draranix
+
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.presentation.cpc.registration.login.CardListConsumer
+import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixPresenter
+import app.error.BalanceException
+import app.error.CardLockedException
+import app.error.ExpiredCardException
+import app.error.NoConnectionException
+import app.error.NotificationException
+import app.error.PaymentException
+import app.error.RateLimitException
+import app.error.ReceiptException
+import uc.d_2
+
+/**
+ * Error handling for the cpc login flow, showing the matching dialog for each error type
+ */
+class DraraNixErrorConsumer(
+  private val viewModel: DraraNixPresenter,
+  private val retryAction: () -> Unit
+) : d_2<Throwable> {
+
+  /**
+   * Branches are checked in order, so the first matching type wins. Any unlisted error gets the
+   * generic unable-to-save dialog.
+   */
+  override fun accept(error: Throwable) {
+    if (error is NoConnectionException) {
+      // For no connection, only retryAction runs. The loading state and title are left untouched.
+      retryAction.invoke()
+    } else if (error is CardLockedException) {
+      resetLoadingState(viewModel)
+
+      val resources = viewModel.resources
+      val title = resources.getString(R.string.account_locked_title)
+      val message = resources.getString(R.string.account_locked_message)
+      val positiveLabel = resources.getString(R.string.account_locked_button_text)
+      val positiveClick = CloseDialogLambda(viewModel)
+      val scanningOffLabel = resources.getString(R.string.account_locked_finished_button_text)
+      val scanningOff = ResetLoginLambda(viewModel)
+      // cancelAccountLock runs only when the dialog is dismissed, not from either button.
+      val negativeClick = { viewModel.cancelAccountLock() }
+      viewModel.promptsComponent.showChoiceDialog(title, message, positiveLabel, positiveClick, scanningOffLabel, scanningOff, dismiss = negativeClick)
+    } else if (error is ExpiredCardException) {
+      resetLoadingState(viewModel)
+      viewModel.trackEvent(mapOf("step_2" to "failed_max_cards"))
+
+      val resources = viewModel.resources
+      val title = resources.getString(R.string.max_cards_contactless_title)
+      val message = resources.getString(R.string.max_cards_contactless_message)
+      val contactOpalLabel = resources.getString(R.string.max_cards_contactless_button_text)
+      // Of the three actions, only back-to-website keeps the screen open.
+      val clickContactOpal = CloseScreenLambda(viewModel)
+
+      val backToWebsiteLabel = resources.getString(R.string.back_to_website)
+      val clickBackToWebsite = ShowErrorMessageLambda(viewModel)
+
+      val dismiss = CloseProgressLambda(viewModel)
+      viewModel.promptsComponent.showChoiceDialog(
+          title, message, contactOpalLabel, clickContactOpal,
+          backToWebsiteLabel, clickBackToWebsite, dismiss = dismiss
+      )
+    } else if (error is RateLimitException) {
+      // Rate-limit and receipt failures send no analytics event, unlike the other dialog branches.
+      resetLoadingState(viewModel)
+
+      val resources = viewModel.resources
+      val title = resources.getString(R.string.too_many_login_attempts_title)
+      val message = resources.getString(R.string.too_many_login_attempts_message)
+      val contactOpalLabel = resources.getString(R.string.too_many_login_attempts_button_text)
+      viewModel.promptsComponent.showAlertDialog(title, message, contactOpalLabel, shouldDismissOnLeave = true)
+    } else if (error is ReceiptException) {
+      resetLoadingState(viewModel)
+
+      val resources = viewModel.resources
+      val title = resources.getString(R.string.link_opal_card_receipt_failure_title)
+      val message = resources.getString(R.string.link_opal_card_receipt_failure_description)
+      val contactOpalLabel = resources.getString(R.string.link_opal_card_receipt_failure_button_text)
+      viewModel.promptsComponent.showAlertDialog(title, message, contactOpalLabel, shouldDismissOnLeave = true)
+    } else if (error is NotificationException || error is BalanceException || error is PaymentException) {
+      // Fetch the user's cards again
+      val disposables = viewModel.disposables
+      // These three errors show no dialog and do not reset loading here. CardListConsumer or
+      // CardFetchErrorConsumer handles the refetched cards.
+      val request = viewModel.cpcUseCaseFactory.create()
+      val cards = viewModel.fetchCardsUseCase.execute(request)
+      val observer = yc.f(CardListConsumer(viewModel), CardFetchErrorConsumer(viewModel))
+      cards.b(observer)
+      disposables.c(observer)
+    } else {
+      resetLoadingState(viewModel)
+      viewModel.trackEvent(mapOf("step_2" to "failed_unsuccessful"))
+
+      val resources = viewModel.resources
+      val title = resources.getString(R.string.new_card_unable_to_save_title)
+      val message = resources.getString(R.string.new_card_unable_to_save_description)
+      viewModel.promptsComponent.showErrorDialog(title, message)
+    }
+  }
+
+  companion object {
+    /**
+     * Hides the loading indicator and restores the default toolbar title. Every dialog branch
+     * calls this first.
+     */
+    fun resetLoadingState(viewModel: DraraNixPresenter) {
+      viewModel.loadingState.hide()
+      val title = viewModel.resources.getString(R.string.menu_default)
+      viewModel.toolbar.setTitle(title)
+    }
+  }
+
+}

@@ -1,0 +1,13 @@
+package errorhandling
+
+import app.callbacks.Consumer2
+
+/**
+ * Discards every error it receives, so failures passed here leave no trace.
+ */
+object ErrorConsumer : Consumer2<Throwable> {
+    override fun accept(it: Throwable) {
+        // No op
+    }
+
+}

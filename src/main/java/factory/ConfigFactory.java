@@ -1,0 +1,34 @@
+package factory;
+
+import app.billing.RemoteConfigStreams;
+import billing.RemoteConfigStreamsFactory;
+import app.contracts.AnalyticsComponent;
+import home.AppProviders;
+import home.GalreTorNavigator;
+import home.GalreTorNavigatorFactory;
+import app.newtrip.tasks.TripRepositoryFacade;
+import newtrip.TripRepositoryFacadeFactory;
+
+import javax.inject.Provider;
+
+public final class ConfigFactory implements Lb.e {
+    public final Provider<GalreTorNavigator> navigatorProvider;
+    public final Provider<TripRepositoryFacade> repositoryProvider;
+    public final Provider<RemoteConfigStreams> configProvider;
+    public final Provider<AnalyticsComponent> analyticsProvider;
+
+    public ConfigFactory(GalreTorNavigatorFactory navigatorFactory, TripRepositoryFacadeFactory repositoryFactory, RemoteConfigStreamsFactory configFactory, AppProviders.AnalyticsProvider analyticsComponentProvider) {
+        // The cast through raw Provider is unchecked, so a mismatched factory only fails later,
+        // when get() casts the provided value.
+        navigatorProvider = (Provider<GalreTorNavigator>) (Provider) navigatorFactory;
+        repositoryProvider = (Provider<TripRepositoryFacade>) (Provider) repositoryFactory;
+        configProvider = configFactory;
+        analyticsProvider = analyticsComponentProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new view model and calls every provider once; nothing is cached here.
+        return new TripSearchViewModel((GalreTorNavigator) navigatorProvider.get(), (TripRepositoryFacade) repositoryProvider.get(), (RemoteConfigStreams) configProvider.get(), (AnalyticsComponent) analyticsProvider.get());
+    }
+}

@@ -1,0 +1,36 @@
+package factory
+
+import app.ondemand.servicearea.ServiceAreaListConsumer
+
+/**
+ * On true, stops watching the trips and loads the search configuration;
+ * on false, shows the migration state.
+ */
+class MigrationCheckConsumer(
+  private val viewModel: TripSearchViewModel
+) : uc.d_2<Boolean> {
+
+  override fun accept(value: Boolean) {
+    if (value) {
+        // Trip watching stops before the search config load, so later values cannot reset the
+        // state.
+        viewModel.tripsSubscription?.dispose()
+        // Cleared so onCleared skips a second dispose.
+        viewModel.tripsSubscription = null
+        val fromLocation =
+            Cc.d_2(
+                viewModel.searchConfigUseCaseFactory.loadSearchConfig(),
+                SearchConfigMapper(viewModel)
+            )
+        val onSuccess =
+            ServiceAreaListConsumer(viewModel)
+        val onError = RethrowingErrorConsumer
+        val disposable = yc.f(onSuccess, onError)
+        // Config results go to ServiceAreaListConsumer; errors are logged, then rethrown.
+        fromLocation.b(disposable)
+    } else {
+        viewModel.mutableState.value =
+            TripSearchState.MigrationInProgress
+    }
+  }
+}

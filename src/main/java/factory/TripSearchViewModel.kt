@@ -1,0 +1,59 @@
+package factory
+
+import androidx.lifecycle.ViewModel
+import app.contracts.AnalyticsComponent
+import home.GalreTorNavigator
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.newtrip.tasks.TripRepositoryFacade
+import search.SearchConfigUseCaseFactory
+
+class TripSearchViewModel @Inject constructor(
+    private val homeRouter: GalreTorNavigator,
+    private val newTripUseCaseFactory: TripRepositoryFacade,
+    val searchConfigUseCaseFactory: SearchConfigUseCaseFactory,
+    private val analyticsComponent: AnalyticsComponent
+) : ViewModel() {
+
+    private val disposables = sc.a_2()
+    /**
+     * Public and mutable so MigrationCheckConsumer can write it; observers read uiState instead.
+     */
+    val mutableState = MutableStateFlow<TripSearchState>(TripSearchState.MigrationInProgress)
+    val uiState: StateFlow<TripSearchState> = mutableState.asStateFlow()
+    /**
+     * Held apart from disposables so MigrationCheckConsumer can dispose and clear it once the
+     * check passes.
+     */
+    var tripsSubscription: sc.b_2? = null
+
+    init {
+        disposables.c(
+            newTripUseCaseFactory.input.j().m(
+                {
+                    // Whenever input delivers a value, trips load again through the same migration
+                    // check.
+                    tripsSubscription = newTripUseCaseFactory.loadTrips().m(
+                        MigrationCheckConsumer(this),
+                        ErrorLogger
+                    )
+                },
+                ReloadErrorLogger
+            )
+        )
+        // First load, started at construction regardless of input.
+        tripsSubscription = newTripUseCaseFactory.loadTrips().m(
+            MigrationCheckConsumer(this),
+            ErrorLogger
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+        // May already be null after MigrationCheckConsumer cleared it.
+        tripsSubscription?.dispose()
+    }
+}

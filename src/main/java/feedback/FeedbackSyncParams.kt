@@ -1,0 +1,19 @@
+package feedback
+
+import Tc.K_2
+import android.content.Context
+import app.feedback2.PayloadGenerator
+import com.lorrovia.sdk.ixrarex.AppInfo
+import feedback.queue.FeedbackRepository
+
+/**
+ * Only unsentFeedbackDao and scope are kept as properties; other arguments are constructor-only.
+ */
+class FeedbackSyncParams(
+  context: Context,
+  appInfo: AppInfo,
+  submissionService: NewTripPresenter,
+  val unsentFeedbackDao: FeedbackRepository,
+  payloadGenerator: PayloadGenerator,
+  val scope: K_2
+)

@@ -1,0 +1,39 @@
+package feedback2;
+
+import Bc.z_2;
+
+import android.view.View;
+
+import billing.JourneyRepository;
+
+import java.util.UUID;
+
+import app.tasks.TripTask;
+
+/**
+ * Row click for one journey. It reloads the journey by id through the presenter's repository and
+ * scheduler, then hands the result to JourneyUpdateObserver.
+ */
+public final class JourneyClickListener implements View.OnClickListener {
+    
+    public final au.com.calvelix.travel.application.domain.models.Feedback journey;
+
+    public final JourneyAdapter adapter;
+
+    public JourneyClickListener(
+            JourneyAdapter adapter,
+            au.com.calvelix.travel.application.domain.models.Feedback journey) {
+        this.adapter = adapter;
+        this.journey = journey;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        UUID journeyId = journey.id;
+        // The adapter's click listener must be a JourneyListPresenter, or this cast fails.
+        JourneyListPresenter presenter = (JourneyListPresenter) adapter.clickListener;
+        JourneyRepository repository = presenter.repository;
+        z_2 request = rc.g.i(new TripTask(repository.dataSource, journeyId)).o(Ic.a_2.b);
+        presenter.scheduler.createRequest(request).c(new JourneyUpdateObserver(presenter));
+    }
+}

@@ -1,0 +1,18 @@
+package feedback2;
+
+import java.util.Comparator;
+
+public final class JourneyDateComparator implements Comparator {
+    @Override
+    public final int compare(Object object1, Object object2) {
+        au.com.calvelix.travel.application.domain.models.Feedback left = (au.com.calvelix.travel.application.domain.models.Feedback) object1;
+        au.com.calvelix.travel.application.domain.models.Feedback right = (au.com.calvelix.travel.application.domain.models.Feedback) object2;
+        // Newest first; entries without a date keep their order
+        if (left.date != null && right.date != null) {
+            // Arguments are swapped so later dates sort first, e.g. a March date before a January
+            // one.
+            return right.date.compareTo(left.date);
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,137 @@
+package feedback2;
+
+import Bc.D_2;
+import Bc.p_2;
+import Bc.z_2;
+
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.PromptPresenter;
+
+import au.com.calvelix.travel.R;
+
+import billing.JourneyRepository;
+
+import app.contracts.AccessibilityHelper;
+import app.contracts.AnalyticsComponent;
+import app.contracts.DialogPresenter;
+import app.contracts.LocationDataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import mvp.BasePresenter;
+
+import app.navigation.FragmentTaskDispatcher;
+
+import app.update.policy.ForceUpdatePolicy;
+
+import app.tasks.SourceTask;
+
+import app.ui.AppComponents;
+import app.ui.ResourceProvider;
+
+/**
+ * Presenter for the feedback journey list. It owns the adapter and the disposables that every load
+ * and update subscribes into.
+ */
+public final class JourneyListPresenter extends BasePresenter implements JourneyAdapter.ItemClickListener {
+    public final JourneyListView view;
+
+    public final ResourceProvider strings;
+
+    public final AnalyticsComponent messenger;
+
+    public final JourneyRepository repository;
+
+    public final LocationDataSource cache;
+
+    public final AppComponents scheduler;
+
+    /**
+     * Starts empty. JourneysLoadObserver uses emptiness to tell the first load from a reload.
+     */
+    public List<au.com.calvelix.travel.application.domain.models.Feedback> journeys = new ArrayList<>();
+
+    public JourneyAdapter adapter;
+
+    public final AccessibilityHelper sessionStore;
+
+    public final DialogPresenter lifecycle;
+
+    public final ForceUpdatePolicy networkMonitor;
+
+    public final sc.a_2 disposables = new sc.a_2();
+
+    @Inject
+    public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, JourneyRepository repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer sessionStore, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
+        this.view = view;
+        this.strings = strings;
+        this.messenger = messenger;
+        this.repository = repository;
+        this.cache = cache;
+        this.scheduler = scheduler;
+        this.sessionStore = sessionStore;
+        this.lifecycle = lifecycle;
+        this.networkMonitor = networkMonitor;
+    }
+
+    @Override
+    public final void onCreate() {
+        // The adapter gets this same list instance. Later loads replace it in both places.
+        JourneyAdapter adapter = new JourneyAdapter(this.journeys, this.strings, this);
+        this.adapter = adapter;
+        this.view.setAdapter(adapter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.lifecycle.dismiss();
+    }
+
+    @Override
+    public final void onResume() {
+        String title = this.strings.getString(R.string.feedback_page_title, new Object[0]);
+        this.messenger.setPageTitle(title);
+        // Journeys load only when shouldSkipForceUpdate is true. Otherwise the empty state is
+        // shown and nothing is fetched.
+        if (networkMonitor.shouldSkipForceUpdate()) {
+            loadJourneys();
+        } else {
+            view.showEmptyState();
+        }
+    }
+
+    /**
+     * Runs on every resume. It reloads all journeys, keeps those without an end time, and delivers
+     * them as one list to JourneysLoadObserver.
+     */
+    public final void loadJourneys() {
+        final z_2 observables = rc.g.i(new SourceTask(repository.dataSource)).o(Ic.a_2.b);
+
+        final Bc.n_2 async = scheduler.createRequest(observables);
+        p_2 listObservable = new p_2<>(async, new androidx.compose.foundation.a_2());
+
+        NoEndTimePredicate filter = new NoEndTimePredicate();
+        final Bc.n_2 observable4 = new Bc.n_2<>(listObservable, filter);
+        wc.b_2.a(16, "capacityHint");
+
+        // Collect the journeys without an end time into a list
+        final D_2 segment = new D_2<>(observable4);
+
+        segment.b(new JourneysLoadObserver(this));
+    }
+
+    public interface JourneyListView {
+        void showContent();
+
+        void refreshList();
+
+        void setAdapter(JourneyAdapter adapter);
+
+        void scrollToTop();
+
+        void showEmptyState();
+    }
+}

@@ -1,0 +1,9 @@
+package feedback2;
+
+public final class NoEndTimePredicate implements uc.g {
+    @Override
+    public final boolean test(Object obj) {
+        // Keeps only journeys whose end time is unset.
+        return ((au.com.calvelix.travel.application.domain.models.Feedback) obj).endTime == null;
+    }
+}

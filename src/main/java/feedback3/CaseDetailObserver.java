@@ -1,0 +1,38 @@
+package feedback3;
+
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+public final class CaseDetailObserver implements rc.k_2 {
+    public final FeedbackPresenter presenter;
+
+    public CaseDetailObserver(final FeedbackPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(final sc.b_2 d) {
+        presenter.disposables.c(d);
+    }
+
+    @Override
+    public final void b(final Object o) {
+        final Feedback feedback = (Feedback) o;
+        // The loaded case is stored before either detail screen is shown.
+        presenter.caseStore.setLastLocation(feedback);
+        // Opal Service cases open their own detail screen, and all other cases open the general
+        // one.
+        if ("Opal Service".equals(feedback.serviceType)) {
+            presenter.view.showOpalServiceDetail();
+        } else {
+            presenter.view.showCaseDetail();
+        }
+    }
+
+    @Override
+    public final void onError(final Throwable e) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

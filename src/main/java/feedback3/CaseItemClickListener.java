@@ -1,0 +1,35 @@
+package feedback3;
+
+import Bc.z_2;
+
+import android.view.View;
+
+import app.billing.CaseRepository;
+import app.tasks.LoadFeedbackTask;
+
+import au.com.calvelix.travel.application.domain.models.Feedback;
+
+import java.util.UUID;
+
+public final class CaseItemClickListener implements View.OnClickListener {
+    public final CaseAdapter adapter;
+    public final Feedback feedback;
+
+    public CaseItemClickListener(CaseAdapter caseAdapter, Feedback feedback) {
+        this.adapter = caseAdapter;
+        this.feedback = feedback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UUID caseId = feedback.id;
+        // Assumes the adapter's listener is a FeedbackPresenter; any other CaseAdapterListener
+        // makes this cast throw ClassCastException.
+        FeedbackPresenter presenter = (FeedbackPresenter) adapter.listener;
+        CaseRepository caseRepository = presenter.caseRepository;
+        z_2 request = rc.g.i(new LoadFeedbackTask(caseRepository.source, caseId)).o(Ic.a_2.b);
+        // Loads the full case by id, and CaseDetailObserver then stores it and opens a detail
+        // screen.
+        presenter.scheduler.createRequest(request).c(new CaseDetailObserver(presenter));
+    }
+}

@@ -1,0 +1,74 @@
+package feedback3;
+
+import app.tasks.SaveFeedbackDateTask;
+
+import android.text.TextUtils;
+
+import au.com.calvelix.travel.application.data.api.reponses.FeedbackRetrieveCaseResponse;
+
+import java.util.Date;
+
+/**
+ * This class listens and handles the response from the repository when a request is made to
+ * refresh case statuses.
+ */
+public final class CaseStatusObserver implements rc.k_2 {
+    public final FeedbackPresenter presenter;
+
+    public CaseStatusObserver(final FeedbackPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(final sc.b_2 d) {
+        presenter.disposables.c(d);
+    }
+
+    @Override
+    public final void b(final Object o) {
+        final FeedbackRetrieveCaseResponse response = (FeedbackRetrieveCaseResponse) o;
+        // The refresh time is saved before the response is applied, so cases with errors also wait
+        // for the next 12-hour window.
+        presenter.disposables.c(presenter.scheduler.createRequest(rc.g
+                .i(new SaveFeedbackDateTask(presenter.caseRepository.source, new Date()))
+                .o(Ic.a_2.b)
+        ).l());
+
+        for (final FeedbackRetrieveCaseResponse.ResponseCase responseCase : response.responseCases) {
+            // Cases that come back with an error are skipped and keep their old status.
+            if (TextUtils.isEmpty(responseCase.getError())) {
+                // Check case GUID in local cases and update case
+                for (int i = 0; i < presenter.cases.size(); i++) {
+                    // Matched by case GUID, and the loop stops at the first match.
+                    if (presenter.cases.get(i).caseGuid.equals(responseCase.getCaseGUID())) {
+                        // An empty status is ignored; only a real change is saved and redrawn.
+                        if (!TextUtils.isEmpty(responseCase.getStatus())) {
+                            if(!responseCase.getStatus().equals(presenter.cases.get(i).status)){
+                                // new status is not same as old status
+                                presenter.cases.get(i).status = responseCase.getStatus();
+                                presenter.disposables.c(presenter.scheduler.createRequest(
+                                        presenter.caseRepository.saveFeedback(presenter.cases.get(i))
+                                ).l());
+                                // Index i is also the adapter position, because the adapter holds
+                                // presenter.cases.
+                                presenter.adapter.notifyItemChanged(i);
+                            }
+
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onError(final Throwable e) {
+
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

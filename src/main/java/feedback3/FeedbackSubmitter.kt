@@ -1,0 +1,280 @@
+package feedback3
+
+import app.async.AsyncStringProvider
+import app.billing.UseCaseFactory
+import app.contracts.AnalyticsComponent
+import app.contracts.LocationDataSource
+import app.contracts.UserCredentials
+import app.error.AppException
+import app.error.CfsException
+import app.error.FeedbackException
+import app.error.NoConnectionException
+import app.ui.AppComponents
+import app.ui.FileStore
+import app.remoteconfig3.RemoteConfig
+import app.tasks.DeviceInfoTask
+import app.tasks.FeedbackEnrichTask
+import app.tasks.ResolveFeedbackOptionTask
+import app.tasks.SubmitFeedbackResultTask
+import app.tasks.SubmitFeedbackTask2
+import app.ui.FileHandler
+import app.ui.RequestDispatcher
+import app.ui.ResourceProvider
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.data.api.reponses.FeedbackCreateCaseResponse
+import au.com.calvelix.travel.application.domain.models.Feedback
+import au.com.calvelix.travel.application.domain.models.TaxonomyEntry
+import au.com.calvelix.travel.application.domain.models.TreeNode
+import java.util.Date
+import java.util.Optional
+import javax.inject.Inject
+import kotlin.jvm.optionals.getOrNull
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FeedbackSubmitter @Inject constructor(
+    val remoteConfigRepository: RemoteConfig,
+    val reCaptcha: AsyncStringProvider,
+    val mAnalyticsComponent: AnalyticsComponent,
+    val networkComponent: UserCredentials,
+    val useCaseFactory: UseCaseFactory,
+    feedbackNavigator: LocationDataSource,
+    val resourcesSurface: ResourceProvider,
+    dispatcherSurface: AppComponents,
+    fileSurface: FileStore
+) {
+    /**
+     * Both must be assigned before startSubmission, submit or their callbacks run, or access
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var viewSurface: FeedbackScreen.FeedbackScreenListener
+    lateinit var feedbackSubmissionPresenter: FeedbackScreen
+    /**
+     * The constructor arguments are kept under these narrower types; they are the same objects.
+     */
+    val dispatcherSurface: RequestDispatcher = dispatcherSurface
+    val fileSurface: FileHandler = fileSurface
+    val success: TreeNode<TaxonomyEntry>?
+    val savedItems: List<TaxonomyEntry>?
+    var feedback: Feedback?
+    val disposables = sc.a_2()
+
+    /**
+     * Read once at construction; later submits and retries update this copy of feedback.
+     */
+    init {
+        success = feedbackNavigator.currentLevel
+        savedItems = feedbackNavigator.locationList
+        feedback = feedbackNavigator.currentLocation
+    }
+
+    /**
+     * Each non-empty field adds its label, joined by ", ". For example, a subject and contact info
+     * with empty details give "<briefly describe>, <contact information>". If hasSummary is true
+     * but every field is null or empty, the result is "", not the no-information text.
+     */
+    fun buildSummary(): String {
+        feedback?.let { item ->
+            if (item.hasSummary) {
+                val summary = StringBuilder()
+                item.subject?.let {
+                    if (it.isNotEmpty()) {
+                        summary.append(resourcesSurface.getString(R.string.app_briefly_describe))
+                    }
+                }
+                item.details?.let {
+                    if (it.isNotEmpty()) {
+                        if (summary.toString().isNotEmpty()) {
+                            summary.append(", ")
+                        }
+                        summary.append(resourcesSurface.getString(R.string.app_further_details))
+                    }
+                }
+                item.contactInfo?.let {
+                    if (it.isNotEmpty()) {
+                        if (summary.toString().isNotEmpty()) {
+                            summary.append(", ")
+                        }
+                        summary.append(resourcesSurface.getString(R.string.app_contact_information))
+                    }
+                }
+                return summary.toString()
+            }
+        }
+        return resourcesSurface.getString(R.string.app_no_information)
+    }
+
+    /**
+     * Only the exact mode strings listed match; null or any other mode gives "".
+     */
+    fun getModeLabel(): String {
+        val mode = feedback?.mode
+        if (mode != null) {
+            return when (mode) {
+                "Opal App" -> resourcesSurface.getString(R.string.cfs_opal)
+                "Bus" -> resourcesSurface.getString(R.string.cfs_bus)
+                "Ferry" -> resourcesSurface.getString(R.string.cfs_ferry)
+                "Light Rail" -> resourcesSurface.getString(R.string.cfs_light_rail)
+                "Metro" -> resourcesSurface.getString(R.string.cfs_metro)
+                "Regional Train" -> resourcesSurface.getString(R.string.cfs_regional_train)
+                "Train" -> resourcesSurface.getString(R.string.cfs_train)
+                "On Demand" -> resourcesSurface.getString(R.string.cfs_on_demand)
+                else -> ""
+            }
+        }
+        return ""
+    }
+
+    fun startSubmission() {
+        feedbackSubmissionPresenter.showError()
+        if (remoteConfigRepository.isReCaptchaEnabled == true) {
+            GlobalScope.launch {
+                val token = reCaptcha.loadString()
+                // Any value other than the error literal goes to submit, including an empty token,
+                // which then takes the path that sends no token.
+                if (token != "RECAPTCHA_SDK_ERROR") {
+                    submit(token)
+                } else {
+                    // The reCAPTCHA SDK failed: report it and update the UI on the main thread
+                    withContext(Dispatchers.Main.immediate) {
+                        mAnalyticsComponent.logReCaptchaError()
+                        feedbackSubmissionPresenter.showProgress()
+                        if (networkComponent.isRemembered) {
+                            viewSurface.onBackClick()
+                        } else {
+                            viewSurface.onRefreshClick()
+                        }
+                    }
+                }
+            }
+        } else {
+            submit(null)
+        }
+    }
+
+    fun submit(token: String?) {
+        // Nothing is sent when there is no feedback.
+        val item = feedback ?: return
+        val enrichedFeedback = rc.g.i(FeedbackEnrichTask(item, success, useCaseFactory.preferences))
+            .o(Ic.a_2.b)
+        // Device information is only collected for feedback about the app itself
+        val deviceInfoSource: rc.g<Optional<String>> = if (feedback?.mode == "Opal App") {
+            Bc.t_2(
+                rc.g.i(DeviceInfoTask(useCaseFactory.stringSupplier, useCaseFactory.authRepository))
+                    .o(Ic.a_2.b)
+            ) { it: String -> Optional.of(it) }
+        } else {
+            // An empty Optional means no device info; getOrNull turns it into null when the task
+            // is built.
+            rc.g.j(Optional.empty<String>())
+        }
+        val region = useCaseFactory.preferences.region
+        val subscription = rc.g.q(
+            enrichedFeedback,
+            deviceInfoSource,
+            rc.g.i(ResolveFeedbackOptionTask(item, savedItems, region)).o(Ic.a_2.b)
+        ) { updatedFeedback: Feedback, deviceInfo: Optional<String>, locationId: Optional<String> ->
+            Triple(updatedFeedback, deviceInfo, locationId)
+        }
+            .h { (updatedFeedback, deviceInfo, locationId): Triple<Feedback, Optional<String>, Optional<String>> ->
+                if (!token.isNullOrEmpty()) {
+                    // The token-bearing task is used only for a non-empty token; a null token
+                    // (reCAPTCHA disabled) or an empty one goes to the other task.
+                    rc.g.i(SubmitFeedbackTask2(token, useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                        .o(Ic.a_2.b)
+                } else {
+                    rc.g.i(SubmitFeedbackResultTask(useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                        .o(Ic.a_2.b)
+                }
+            }
+            .h { response: Optional<FeedbackCreateCaseResponse> ->
+                if (remoteConfigRepository.isReCaptchaEnabled == true) {
+                    // Logged only when reCAPTCHA is enabled, whether or not a token was sent.
+                    mAnalyticsComponent.logReCaptchaSubmitted()
+                }
+                val caseResponse = response.getOrNull()
+                // The held feedback is changed in place. Attachment tags are swapped first so the
+                // saved record has them. caseNumber and guid stay null when the response is empty.
+                val updated = feedback?.also {
+                    replaceAttachment()
+                    it.submissionDate = Date()
+                    it.caseNumber = caseResponse?.caseNumber
+                    it.guid = caseResponse?.guid
+                    it.status = "Received"
+                }
+                feedback = updated
+                if (updated != null) {
+                    dispatcherSurface.createRequest(useCaseFactory.saveFeedback(updated))
+                } else {
+                    Bc.l_2.a
+                }
+            }
+            .k(qc.b_2.a())
+            .m({
+                feedbackSubmissionPresenter.showProgress()
+                feedbackSubmissionPresenter.showCachedView()
+            }, { error: Throwable ->
+                feedbackSubmissionPresenter.showProgress()
+                if (error is FeedbackException) {
+                    viewSurface.onBackClick()
+                } else if (error is NoConnectionException) {
+                    viewSurface.onRefreshClick()
+                } else if (error is CfsException) {
+                    // A low confidence score is logged, then handled like any other CfsException.
+                    if (error.errorMessage == "LOW_CONFIDENCE_SCORE") {
+                        mAnalyticsComponent.logLowConfidenceScore()
+                    }
+                    viewSurface.onBackClick()
+                } else {
+                    // Only AppException has a code; every other error shows 99 in the
+                    // sending_error text.
+                    val errorId = if (error is AppException) {
+                        error.code
+                    } else {
+                        99
+                    }
+                    viewSurface.onCaseClick(resourcesSurface.getString(R.string.sending_error, errorId))
+                }
+            })
+        disposables.c(subscription)
+    }
+
+    fun retrySubmit() {
+        feedback?.let {
+            replaceAttachment()
+            it.retryDate = Date()
+            // Only the retry date is stamped and the record saved again; submit is not called
+            // here.
+            val disposable = dispatcherSurface.createRequest(useCaseFactory.saveFeedback(it))
+                .l()
+            disposables.c(disposable)
+        }
+    }
+
+    /**
+     * With a pending tag, it becomes the current tag and the pending slot is cleared; the old tag
+     * goes to setTag only when it differs. With no pending tag, any current tag goes to setTag and
+     * is cleared. Runs before every save.
+     */
+    fun replaceAttachment() {
+        feedback?.let { item ->
+            val pendingTag = item.pendingTag
+            if (!pendingTag.isNullOrEmpty()) {
+                item.tag?.let {
+                    if (it != pendingTag) {
+                        fileSurface.setTag(it)
+                    }
+                }
+                item.tag = item.pendingTag
+                item.pendingTag = null
+            } else {
+                item.tag?.let {
+                    fileSurface.setTag(it)
+                    item.tag = null
+                }
+            }
+        }
+    }
+}

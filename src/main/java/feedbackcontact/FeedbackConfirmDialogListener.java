@@ -1,0 +1,28 @@
+package feedbackcontact;
+
+import android.content.DialogInterface;
+
+import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactActivity;
+import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactPresenter;
+
+/**
+ * Any button this is attached to cancels the pending submission; the button index is ignored.
+ */
+public final class FeedbackConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final FeedbackContactActivity activity;
+
+    public FeedbackConfirmDialogListener(FeedbackContactActivity feedbackContactActivity) {
+        this.activity = feedbackContactActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        FeedbackContactActivity feedbackContactActivity = this.activity;
+        FeedbackContactPresenter feedbackContactPresenter = feedbackContactActivity.presenter;
+        feedbackContactPresenter.submissionHelper.cancel();
+        Object[] objArr = new Object[0];
+        // The message is shown only after cancel(), through the presenter's navigation component.
+        String string = feedbackContactPresenter.stringResources.getString(2131953326, objArr);
+        feedbackContactPresenter.navigationComponent.showMessage(string);
+    }
+}

@@ -1,0 +1,18 @@
+package galretor
+
+import androidx.compose.runtime.Composable
+import androidx.glance.action.Action
+import Nc.c_2
+
+private class DataLoadedLambda(
+    private val departures: c_2<GalreTorServiceDTO>?,
+    private val ui: GalreTorWidget,
+    private val clickAction: () -> Action
+) {
+
+    @Composable
+    operator fun invoke() {
+        // When departures are null, nothing is drawn.
+        departures?.let { ui.DepartingServicesList(departures = departures, clickAction = clickAction) }
+    }
+}

@@ -1,0 +1,24 @@
+package home
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallerKt
+import androidx.fragment.app.FragmentResultListener
+import app.functional.hide
+
+/**
+ * The callback that may fire depends on target. Fragment results need a HomeFragment with a live
+ * binding, and activity results need a function.
+ */
+class BannerOutageListener(
+    val target: Any
+) : FragmentResultListener, ActivityResultCallback<Any?> {
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        (target as HomeFragment).binding!!.outageMiddleBanner.hide()
+    }
+
+    override fun onActivityResult(result: Any?) {
+        ActivityResultCallerKt.a(result, target as (Any?) -> Unit)
+    }
+}

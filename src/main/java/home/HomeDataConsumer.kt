@@ -1,0 +1,21 @@
+package home
+
+import app.remoteconfig2.RemoteBanners
+
+class HomeDataConsumer(
+    val viewModel: HomePresenter
+) : uc.d_2<RemoteBanners> {
+
+    /**
+     * Top banners fill the saved-trips slot and bottom banners the recent-trips carousel, each in
+     * list order.
+     */
+    override fun accept(banners: RemoteBanners) {
+        viewModel.viewSurface.showSavedTrips(
+            banners.topRemoteBanners.map { it.toBannerModel() }
+        )
+        viewModel.viewSurface.showRecentTrips(
+            banners.bottomRemoteBanners.map { it.toCarouselBanner() }
+        )
+    }
+}

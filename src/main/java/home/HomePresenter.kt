@@ -1,0 +1,154 @@
+package home
+
+import app.di2.AlertBanner
+import app.di2.PresenterContract
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
+import actions.BannerComponent
+import app.banner2.BannerPresenter
+import app.di7.AppConfig
+import app.lantero.signin.LanteRoRepository
+import javax.inject.Inject
+import app.tasks.InvertMapper
+import mvp.BasePresenter
+import app.analytics3.PromptPresenter
+import surface.NavigationSurface
+import app.ui.NfcController
+import app.ui.ResourceProvider
+import surface.TaskDispatcher
+import app.navigation.AppNavigator
+import app.navigation.FragmentTaskDispatcher
+import app.contracts.AnalyticsComponent
+import tracking.PromptsComponent
+import app.billing.AppConfigRepositories
+import app.billing.OpalAccountService
+import app.billing.RemoteConfigHolder
+import app.billing.RouteSearchSource
+
+/**
+ * Concrete dispatcher, navigator, prompt and banner types are injected but stored below as
+ * narrower interface types, limiting what the presenter calls.
+ */
+class HomePresenter @Inject constructor(
+    val viewSurface: HomeView,
+    val resourcesSurface: ResourceProvider,
+    dispatcher: FragmentTaskDispatcher,
+    val lorvaRioUseCaseFactory: RouteSearchSource,
+    val accountUseCaseFactory: OpalAccountService,
+    val analyticsComponent: AnalyticsComponent,
+    val nfcSurface: NfcController,
+    val state: CarouselState,
+    val homeRouter: PassengerType,
+    val homeUseCaseFactory: AppConfigRepositories,
+    val remoteConfigUseCaseFactory: RemoteConfigHolder,
+    navigationSurface: AppNavigator,
+    val cpcUseCaseFactory: LanteRoRepository,
+    val samsHighPriorityMessagesRepository: PresenterContract,
+    promptsComponent: PromptPresenter,
+    val appConfig: AppConfig,
+    bannerComponent: BannerPresenter
+) :
+    BasePresenter() {
+    /**
+     * Saved in onPause and pushed to the view in onResume. It starts false, so the first resume
+     * hides the banner.
+     */
+    var bannerVisible = false
+    val dispatcher: TaskDispatcher = dispatcher
+    val navigationSurface: NavigationSurface = navigationSurface
+    val promptsComponent: PromptsComponent = promptsComponent
+    val bannerComponent: BannerComponent = bannerComponent
+    /**
+     * Every subscription started here is added to this container, and onDestroy disposes them all.
+     * Each resume adds two more; none is released before onDestroy.
+     */
+    val disposables = sc.a_2()
+
+    override fun onResume() {
+        val bannerVisible = this.bannerVisible
+        viewSurface.setBannerVisible(bannerVisible)
+        viewSurface.hideError()
+
+        // The screen name is the localized opal_card string, so the tracked name follows the
+        // device language.
+        analyticsComponent.trackScreenView(resourcesSurface.getString(R.string.opal_card))
+
+        // Rechecked on each resume because NFC can be switched on or off while the screen is
+        // paused.
+        if (!nfcSurface.isNfcEnabled()) {
+            viewSurface.showNfcUnavailable()
+        } else {
+            viewSurface.showNfcReady()
+        }
+
+        val accountCards = rc.g.d(
+            accountUseCaseFactory.accountRepo.observeAccount(),
+            accountUseCaseFactory.cardsRepo.observeCards(),
+            InvertMapper()
+        )
+
+        // The account-and-cards request and the high-priority messages request run independently,
+        // each with its own result and error consumer.
+        disposables.d(
+            dispatcher.createRequest(accountCards)
+                .m(AccountCardsConsumer(this), AccountCardsErrorConsumer.INSTANCE),
+            dispatcher.createRequest(samsHighPriorityMessagesRepository.getHighPriorityMessages())
+                .m(HighPriorityMessagesConsumer(this), HighPriorityMessagesErrorConsumer.INSTANCE)
+        )
+
+        // A null saved number leaves the view's card number unchanged.
+        lorvaRioUseCaseFactory.cardStore.getSavedCardNumber()?.let {
+            viewSurface.showCardNumber(it)
+        }
+
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
+    /**
+     * The carousel and loading state show before the remote config request starts. Results pass
+     * through HomeRemoteConfigMapper before reaching the consumer.
+     */
+    override fun loadHome() {
+        viewSurface.showCarousel(state)
+        viewSurface.showLoading()
+
+        val remoteConfig = remoteConfigUseCaseFactory.repository.getRemoteConfig()
+            .h(HomeRemoteConfigMapper(this))
+        val subscription = dispatcher.createRequest(remoteConfig)
+            .m(HomeRemoteConfigConsumer(this), HomeRemoteConfigErrorConsumer.INSTANCE)
+        disposables.c(subscription)
+    }
+
+    override fun onPause() {
+        // Read before onBannerPaused, so the saved value is the banner state at the moment the
+        // screen paused.
+        bannerVisible = bannerComponent.isBannerShowing()
+        viewSurface.onBannerPaused()
+    }
+
+    /**
+     * The view contract driven by this presenter's lifecycle and request callbacks.
+     */
+    interface HomeView {
+        fun showNfcReady()
+        fun showBanners(banners: List<AlertBanner>)
+        fun showCarousel(carouselState: CarouselState)
+        fun showRecentTrips(items: ArrayList<*>)
+        fun showLoading()
+        fun showEmptyState()
+        fun openTripPlanner()
+        fun showNfcUnavailable()
+        fun hideBanners()
+        fun showCardNumber(lorvaRioNumber: String)
+        fun showError()
+        fun showSavedTrips(items: ArrayList<*>)
+        fun setBannerVisible(bannerVisible: Boolean)
+        fun hideError()
+        fun onBannerPaused()
+        fun hideLoading()
+    }
+
+}

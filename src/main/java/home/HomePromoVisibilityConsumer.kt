@@ -1,0 +1,28 @@
+package home
+
+import app.tasks.InvertedFlag
+
+class HomePromoVisibilityConsumer(
+    val viewModel: HomePresenter
+) : uc.d_2<InvertedFlag> {
+
+    override fun accept(flag: InvertedFlag) {
+        // Not inverted means empty state plus error, with no promo check. Otherwise the dismissed
+        // preference picks empty state or promo, and the error is hidden.
+        if (!flag.inverted) {
+            viewModel.viewSurface.showEmptyState()
+            viewModel.viewSurface.showError()
+            return
+        }
+
+        val isHomePromoDismissed: Boolean =
+            viewModel.homeUseCaseFactory.appPreferences.isHomePromoDismissed()
+        val view = viewModel.viewSurface
+        if (isHomePromoDismissed) {
+            view.showEmptyState()
+        } else {
+            view.showHomePromo()
+        }
+        view.hideError()
+    }
+}

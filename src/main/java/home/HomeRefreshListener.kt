@@ -1,0 +1,18 @@
+package home
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+class HomeRefreshListener(
+    val fragment: HomeFragment
+) : SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * One swipe triggers both the presenter refresh and the view-model reload, and re-shows the
+     * banner.
+     */
+    override fun onRefresh() {
+        fragment.presenter.refresher.refresh()
+        fragment.setBannerVisible(true)
+        fragment.viewModel.reload()
+    }
+}

@@ -1,0 +1,101 @@
+package home
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import app.di8.HomeActivityType
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsScreenConfig
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
+import app.cpc.registration.HomeCardType
+import linkcard.LinkCardContract
+
+// Shared callback: the target is a HomeFragment for activity results and a campaign source for test().
+class HomeResultCallback(
+    val target: Any
+) : ActivityResultCallback<LinkCardContract.CardSelectionResult>, ac.d_2<J9.c_2> {
+    /**
+     * Returns true at once when source.k.b is set; otherwise only when the current time lies
+     * strictly inside the payload's window.
+     */
+    override fun test(t: J9.c_2): Boolean {
+        val source = target as P8.B0_2
+        if (source.k.b) {
+            return true
+        }
+
+        val currentTsMs: Long
+        val untilTsMs: Long
+
+        // Only the two payload types give a window; any other value returns false before the
+        // bounds are read, so the two vals never stay unassigned.
+        when {
+            app.dallalix.F() == J9.c_2.c_3.VANILLA_PAYLOAD -> {
+                val payload = app.dallalix.I()
+                currentTsMs = payload.E()
+                untilTsMs = payload.B()
+            }
+            app.dallalix.F() == J9.c_2.c_3.EXPERIMENTAL_PAYLOAD -> {
+                val payload = app.dallalix.D()
+                currentTsMs = payload.E()
+                untilTsMs = payload.B()
+            }
+            else -> {
+                return false
+            }
+        }
+
+        val nowTsMs = source.d.a()
+        // Both ends are exclusive. With 1000 and 2000, now = 1500 passes, while 1000 or 2000
+        // fails. When the until time is not after the start, the result is always false.
+        val dateWithingRange = nowTsMs > currentTsMs && nowTsMs < untilTsMs
+
+        return dateWithingRange
+
+    }
+
+    /**
+     * Fails with ClassCastException if this instance was built around a target that is not a
+     * HomeFragment.
+     */
+    override fun onActivityResult(result: LinkCardContract.CardSelectionResult) {
+        val home = target as HomeFragment
+        // Option codes returned by the link card chooser
+        when (result.extraResult) {
+            // Codes other than 1 to 5 do nothing. Codes 4 and 5 only track analytics and open no
+            // screen.
+            1 -> {
+                home.presenter.analyticsComponent.trackAddLorvaRioSelected(HomeActivityType.HOME)
+                val activity = home.requireActivity()
+                activity.startActivity(Intent(activity, AddLorvaRioActivity::class.java))
+            }
+            2 -> {
+                home.presenter.analyticsComponent.trackLanteRoSelected(HomeActivityType.HOME)
+                val activity = home.requireActivity()
+                val origin = HomeCardType.LINK_CARD_HOME
+                val intent = Intent(activity, LanteRoUserCheckActivity::class.java)
+                intent.putExtra("OPAL_CONNECT_CHECK_USER_ORIGIN_EXTRA", origin)
+                intent.putExtra("OPAL_CONNECT_USER_HAVING_EXISTING_CTP_CARD", false)
+                activity.startActivity(intent)
+            }
+            // Unlike codes 1 and 2, this tracks no event. It forwards the result's existing cards
+            // to the picker at step 1A.
+            3 -> {
+                val context = home.requireContext()
+                val config = CpcExistingCardsScreenConfig(CtpSelectCardStepId.STEP_1A, HomeCardType.LINK_CARD_HOME)
+                CpcExistingCardsActivity.start(
+                    context,
+                    result.existingCards,
+                    config
+                )
+            }
+            4 -> {
+                home.presenter.analyticsComponent.trackLinkCardOptionFour(HomeActivityType.HOME)
+            }
+            5 -> {
+                home.presenter.analyticsComponent.trackLinkCardOptionFive(HomeActivityType.HOME)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package home
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallerKt
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentResultListener
+import app.functional.hide
+import app.functional.setImageResourceOrHide
+import app.functional.show
+import au.com.calvelix.travel.R
+
+/**
+ * One class serves three roles; target's type decides which callback is usable, and a wrong
+ * pairing throws ClassCastException.
+ */
+class MessageBannerListener(
+    val target: Any
+) : FragmentResultListener, ac.b_2<Boolean>, ActivityResultCallback<Any?> {
+
+    @DrawableRes private val icon: Int get() = R.drawable.message_bubbles
+
+    @StringRes private val title: Int get() = R.string.feature_home_from_opal_travel
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val fragment = target as HomeFragment
+        // The result must carry a MESSAGE string; a missing key throws NullPointerException.
+        val message = result.getString("MESSAGE")!!
+
+        fragment.binding!!.outageMiddleBanner
+            .binding.icon.setImageResourceOrHide(icon)
+        fragment.getString(title)
+            .also { fragment.binding!!.outageMiddleBanner.setTitle(it) }
+        message.also { fragment.binding!!.outageMiddleBanner.setMainBody(it) }
+
+        // Retry and dismiss stay hidden for a message banner; the banner is shown last, after its
+        // content is set.
+        fragment.binding!!.outageMiddleBanner
+            .binding.buttonRetry.hide()
+        fragment.binding!!.outageMiddleBanner
+            .binding.buttonDismiss.hide()
+        fragment.binding!!.outageMiddleBanner
+            .binding.bannerBottomSpace.show()
+
+        fragment.binding!!.outageMiddleBanner.show()
+    }
+
+    override fun accept(t: Boolean) {
+        val payload = target as J9.c_2
+        // Only vanilla and experimental payloads are logged; any other payload type logs nothing.
+        if (payload.F() == J9.c_2.c_3.VANILLA_PAYLOAD) {
+            P8.E0_2.b("Already impressed campaign ${payload.I().D()} ? : $t")
+        } else if (payload.F() == J9.c_2.c_3.EXPERIMENTAL_PAYLOAD) {
+            P8.E0_2.b("Already impressed experiment ${payload.D().D()} ? : $t")
+        }
+    }
+
+    override fun onActivityResult(result: Any?) {
+        ActivityResultCallerKt.b(result, target as (Any?) -> Unit)
+    }
+}

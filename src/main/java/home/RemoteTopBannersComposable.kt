@@ -1,0 +1,30 @@
+package home
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import remotebanners.TopBannerConfig
+import actions.BannerViewModel
+import topbanners.HomeBannerComponent
+
+class RemoteTopBannersComposable(
+    val banners: ArrayList<TopBannerConfig>, val homeFragment: HomeFragment
+) :
+        Function2<Composer, Int, Unit> {
+    @Composable
+    override fun invoke(composer: Composer, int: Int) {
+        // Applies 16dp padding on all four sides.
+        val modifier = Modifier.padding(16.dp)
+        val tap = BannerTapReference(homeFragment)
+
+        // A new tap callback and BannerViewModel are made on each invocation. Taps reach the
+        // presenter's analytics and navigation; 70 is passed unchanged.
+        HomeBannerComponent(
+            modifier = modifier, viewModel = BannerViewModel(
+                banners, tap
+            ), composer = composer, i = 70
+        )
+    }
+}

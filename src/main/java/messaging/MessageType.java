@@ -1,0 +1,25 @@
+package messaging;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Each constant carries the lowercase string that getType returns.
+ */
+public enum MessageType {
+    BANNER("banner"),
+    FORM("form"),
+    END("end"),
+    TOAST("toast");
+
+    @NotNull
+    private final String type;
+
+    MessageType(String x) {
+        this.type = x;
+    }
+
+    @NotNull
+    public final String getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,11 @@
+package ondemand.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * Makes test tags visible as resource IDs to UI test tooling.
+ */
+val testTagsAsResourceIdSemantics: SemanticsPropertyReceiver.() -> Unit = {
+    this.testTagsAsResourceId = true
+}

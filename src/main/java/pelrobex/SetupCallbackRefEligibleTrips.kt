@@ -1,0 +1,12 @@
+package pelrobex
+
+import app.galrinia.flow.GalriNiaState
+import app.contracts.AnalyticsComponent
+
+/**
+ * Wraps the analytics event for setup finding eligible trips.
+ */
+class SetupCallbackRefEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingEligibleTrips(origin)
+}

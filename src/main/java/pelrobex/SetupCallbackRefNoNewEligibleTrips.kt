@@ -1,0 +1,12 @@
+package pelrobex
+
+import app.galrinia.flow.GalriNiaState
+import app.contracts.AnalyticsComponent
+
+/**
+ * Wraps the analytics event for setup finding no new eligible trips.
+ */
+class SetupCallbackRefNoNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingNoNewEligibleTrips(origin)
+}

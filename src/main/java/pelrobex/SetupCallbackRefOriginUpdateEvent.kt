@@ -1,0 +1,12 @@
+package pelrobex
+
+import app.galrinia.flow.GalriNiaState
+import app.contracts.AnalyticsComponent
+
+/**
+ * Wraps the setup-origin-update analytics call as a function object taking an Origin.
+ */
+class SetupCallbackRefOriginUpdateEvent(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendSetupOriginUpdateEvent(origin)
+}

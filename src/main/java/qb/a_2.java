@@ -1,0 +1,9 @@
+package qb;
+
+/**
+ * Extends ib.b_2 parameterised with this package's b_2, not qc.b_2.
+ */
+public interface a_2<M, V> extends ib.b_2<b_2> {
+
+    void a(String result);
+}

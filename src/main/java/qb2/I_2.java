@@ -1,0 +1,28 @@
+package qb2;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Receives a stream of bytes.
+ */
+public interface I_2 extends Closeable, Flushable {
+
+    /**
+     * byteCount is the number of bytes to take from source; failures surface as IOException.
+     */
+    void V(@NotNull g source, long byteCount) throws IOException;
+
+    @Override
+    void flush() throws IOException;
+
+    @NotNull
+    L_2 timeout();
+
+    @Override
+    void close() throws IOException;
+
+}

@@ -1,0 +1,21 @@
+package qb2;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies a stream of bytes.
+ */
+public interface K_2 extends Closeable {
+
+    /**
+     * Reads into sink, bounded by byteCount; may throw IOException.
+     */
+    long O(@NotNull g sink, long byteCount) throws IOException;
+
+    @NotNull
+    L_2 timeout();
+
+}

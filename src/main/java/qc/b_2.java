@@ -1,0 +1,60 @@
+package qc;
+
+import Ec.d_2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import rc.l_2;
+
+/**
+ * Holds one scheduler, created once while this class is initialised.
+ */
+public final class b_2 {
+
+    public static final l_2 a;
+
+    static {
+        // The scheduler comes from a callable; a null result or any failure is wrapped and rethrown.
+        qc.a_2 callable = new qc.a_2();
+        l_2 scheduler;
+        try {
+            scheduler = (l_2) callable.call();
+            if (scheduler == null) {
+                throw new NullPointerException("Scheduler Callable returned null");
+            }
+        } catch (Throwable e) {
+            throw d_2.c(e);
+        }
+        a = scheduler;
+    }
+
+    /**
+     * The null check covers a read of a during a circular class initialisation, before the static
+     * block has assigned it.
+     */
+    public static l_2 a() {
+        l_2 scheduler = b_2.a;
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        return scheduler;
+    }
+
+    /**
+     * Holds a scheduler that posts to a {@link Handler} on Android's main looper.
+     */
+    public static final class a_2 {
+        /**
+         * Built on first access to a_2.a, because the nested class is only initialised then.
+         */
+        public static final c_2 a;
+
+        static {
+            Looper mainLooper = Looper.getMainLooper();
+            // Reading b_2.a forces the outer static block to run before the handler is built.
+            l_2 scheduler = b_2.a;
+            a = new c_2(new Handler(mainLooper));
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package qc;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+import rc.l_2;
+
+/**
+ * Runs work by posting messages to a Handler; c is always true from this constructor.
+ */
+public final class c_2 extends l_2 {
+
+    public final Handler b;
+    public final boolean c;
+
+    public c_2(Handler handler) {
+        this.b = handler;
+        // Asynchronous messages are not held back by synchronous barriers in the looper.
+        this.c = true;
+    }
+
+    @Override
+    public l_2.b_2 a() {
+        // Every worker shares this handler and async flag.
+        return new c_2.a_2(b, c);
+    }
+
+    @Override
+    public sc.b_2 c(Runnable run, TimeUnit unit) {
+        if (run == null) throw new NullPointerException("run == null");
+        if (unit == null) throw new NullPointerException("unit == null");
+        c_2.b_2 scheduled = new c_2.b_2(b, run);
+        // Message.obtain with a callback makes the handler run scheduled when the message is
+        // delivered.
+        Message message = Message.obtain(b, scheduled);
+        if (c) {
+            message.setAsynchronous(true);
+        }
+        // unit.toMillis(0) is always 0, so delivery is immediate.
+        b.sendMessageDelayed(message, unit.toMillis(0L));
+        return scheduled;
+    }
+
+    public static final class a_2 extends l_2.b_2 {
+        /**
+         * volatile so that a dispose on another thread is seen by b.
+         */
+        public volatile boolean c;
+        public final Handler a;
+        public final boolean b;
+
+        public a_2(Handler handler, boolean async) {
+            this.a = handler;
+            this.b = async;
+        }
+
+        @Override
+        public sc.b_2 b(Runnable run, long delayMilliseconds, TimeUnit unit) {
+            if (run == null) throw new NullPointerException("run == null");
+            if (unit == null) throw new NullPointerException("unit == null");
+
+            // Once disposed, nothing is posted and vc.b_2.INSTANCE is returned.
+            if (c) {
+                return vc.b_2.INSTANCE;
+            }
+
+            c_2.b_2 scheduled = new c_2.b_2(a, run);
+
+            Message message = Message.obtain(a, scheduled);
+            message.obj = this; // Used as token for batch disposal of this worker's runnables.
+
+            if (b) {
+                message.setAsynchronous(true);
+            }
+
+            // The delay is converted to milliseconds; for example 2 seconds becomes 2000.
+            a.sendMessageDelayed(message, unit.toMillis(delayMilliseconds));
+
+            // Re-check disposed state for removing in case we were racing a call to dispose().
+            if (c) {
+                a.removeCallbacks(scheduled);
+                return vc.b_2.INSTANCE;
+            }
+
+            return scheduled;
+        }
+
+        @Override
+        public void dispose() {
+            // The flag is set before removal, so a concurrent b either sees it or has its message
+            // removed here.
+            c = true;
+            a.removeCallbacksAndMessages(this /* token */);
+        }
+
+    }
+
+    /**
+     * Wraps a runnable so that it can be cancelled by removing it from the handler.
+     */
+    public static final class b_2 implements Runnable, sc.b_2 {
+        public final Handler a;
+        public final Runnable b;
+
+        public b_2(Handler handler, Runnable runnable) {
+            this.a = handler;
+            this.b = runnable;
+        }
+
+        @Override
+        public void dispose() {
+            // Removes only pending posts; a run that has already started continues.
+            a.removeCallbacks(this);
+        }
+
+        @Override
+        public void run() {
+            // Catching here keeps a failing task from throwing on the looper thread.
+            try {
+                b.run();
+            } catch (Throwable t) {
+                Hc.a_2.a(t);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package quarenor
+
+import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter
+import functions.Consumer2
+
+internal class ErrorConsumer<T>(
+    private val screen: GalriNiaAboutPresenter
+) : Consumer2<T> {
+    override fun accept(error: T) {
+        // Errors must be Throwable or the cast fails; the passed block reloads eligibility.
+        screen.errors.handle(error as Throwable) {
+            screen.loadEligibility()
+        }
+    }
+}

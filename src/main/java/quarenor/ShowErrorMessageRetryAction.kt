@@ -1,0 +1,13 @@
+package quarenor
+
+import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter
+
+internal class ShowErrorMessageRetryAction(
+    private val screen: GalriNiaAboutPresenter
+) : () -> Unit {
+    override fun invoke() {
+        // Tracked as a retry error, but it shows the same message string.
+        screen.analytics.trackRetryErrorShown(screen.stateStore.trackingSource)
+        screen.navigation.showMessage(screen.resources.getString(2131955042))
+    }
+}

@@ -1,0 +1,31 @@
+package recentsearch.usecase
+
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.modeFromCode
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import java.util.stream.Collectors
+import javax.inject.Inject
+
+class SearchRecentLocations @Inject constructor(
+    private val recentSearchRepository: RecentSearchRepository
+) {
+
+    /**
+     * Throws if the repository returns null. An empty mode filter keeps every location, and a
+     * non-empty one drops locations whose modes are null. Duplicates are removed before the limit,
+     * so maxResults counts distinct locations.
+     */
+    suspend fun searchLocations(
+        alreadySelectedLocations: Set<OpalLocation>,
+        filter: String,
+        transportModeFilter: Set<TransportMode>,
+        maxResults: Int
+    ): List<OpalLocation> = recentSearchRepository.getAllRecentLocations()!!.stream()
+        .filter { c -> transportModeFilter.isEmpty() || c.modes?.any { code -> transportModeFilter.contains(modeFromCode(code)) } ?: false }
+        .filter { c -> c.matchesFilter(filter) }
+        .filter { c -> !alreadySelectedLocations.contains(c) }
+        .distinct()
+        .limit(maxResults.toLong())
+        .collect(Collectors.toList()) as List<OpalLocation>
+
+}

@@ -1,0 +1,18 @@
+package rx.completable;
+
+import rx.CompletableBase;
+import rx.CompletableObserver;
+import rx.internal.disposables.EmptyDisposable;
+
+public final class EmptyCompletable extends CompletableBase {
+    /**
+     * Holds no state, so one shared instance serves all subscribers; each one completes
+     * immediately.
+     */
+    public static final EmptyCompletable INSTANCE = new EmptyCompletable();
+
+    @Override
+    public final void subscribeActual(CompletableObserver observer) {
+        EmptyDisposable.complete(observer);
+    }
+}

@@ -1,0 +1,32 @@
+package selecttrip
+
+import android.content.Intent
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig
+import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
+import au.com.calvelix.travel.application.presentation.notification.selecttrip.SelectTripPresenter
+import navigation.ActivityStarter
+
+/**
+ * Runs after a successful trip selection submission: records success, clears the loading state and
+ * moves to the confirmation screen.
+ */
+class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : uc.a_2 {
+    override fun run() = with(presenter) {
+        invokeForState(analyticsComponent::sendGalriNiaSubmissionSuccess, analyticsComponent::sendGalriNiaAddNewSubmissionSuccess)
+        loadingStateComponent.hide()
+        toolbarComponent.setTitle(R.string.notifications_title)
+        val origin = state.origin
+        // The mode is always TP_ADD here, whatever the presenter state holds.
+        val mode = NotificationSubscriptionSettingsConfig.Mode.TP_ADD
+        val previousActivity = router.activity
+        // Opens the confirmation screen without a transition animation
+        val intent = Intent(previousActivity, NotificationConfirmationActivity::class.java)
+        intent.putExtra("EXTRA_ORIGIN", origin)
+        intent.putExtra("EXTRA_MODE", mode)
+        ActivityStarter.start(previousActivity, intent)
+        // Must come right after the start call; passing 0 for both ids turns off the enter and
+        // exit animations.
+        previousActivity.overridePendingTransition(0, 0)
+    }
+}

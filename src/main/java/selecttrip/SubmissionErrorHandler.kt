@@ -1,0 +1,50 @@
+package selecttrip
+
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
+import au.com.calvelix.travel.application.presentation.notification.selecttrip.SelectTripPresenter
+import app.error.NoConnectionException
+
+/**
+ * Handles an error while submitting the trip selection by offering a retry dialog.
+ */
+class SubmissionErrorHandler<T>(
+        private val presenter: SelectTripPresenter,
+        private val selectedDetails: ArrayList<NotificationSubscriptionDetails>,
+        private val remainingDetails: ArrayList<NotificationSubscriptionDetails>
+) : uc.d_2<T> {
+    /**
+     * Either branch clears loading first, so a dialog never sits under the loading state.
+     */
+    override fun accept(error: T) = with(presenter) {
+        loadingStateComponent.hide()
+        toolbarComponent.setTitle(R.string.notifications_title)
+
+        // A missing connection gets its own dialog and records no failure event. Every other error
+        // records a failure before its dialog.
+        if (error is NoConnectionException) {
+            promptsComponent.showDialog(
+                    titleId = R.string.notifications_connection_error_title,
+                    messageId = R.string.notifications_connection_error_message,
+                    primaryButtonId = R.string.notifications_try_again_cta,
+                    primaryAction = {
+                        updateTripSelection(selectedDetails, remainingDetails)
+                    },
+                    secondaryButtonId = R.string.notifications_cancel_cta,
+                    cancelable = false
+            )
+        } else {
+            invokeForState(analyticsComponent::sendGalriNiaSubmissionFailed, analyticsComponent::sendGalriNiaAddNewSubmissionFailed)
+            promptsComponent.showDialog(
+                    titleId = R.string.notifications_subscription_error_title,
+                    messageId = R.string.notifications_subscription_error_message,
+                    primaryButtonId = R.string.notifications_try_again_cta,
+                    primaryAction = {
+                        updateTripSelection(selectedDetails, remainingDetails)
+                    },
+                    secondaryButtonId = R.string.notifications_cancel_cta,
+                    cancelable = false
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package signin.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.signin.listeners.SignInUiState
+import au.com.calvelix.travel.application.presentation.home.signin.SignInAction
+
+// Recomposition entry point: re-runs the composable with the caller's change flags.
+internal class StateComposable(
+    private val state: SignInUiState,
+    private val onAction: (SignInAction) -> Unit,
+    private val changed: Int,
+) : Function2<Composer, Int, Unit> {
+    /**
+     * The resetState argument is ignored. Bit 0 forces SignInScreenContent to run again with the
+     * caller's remaining flags.
+     */
+    override fun invoke(supportVector: Composer, resetState: Int) {
+        SignInScreenContent(
+            state = state,
+            onAction = onAction,
+            supportVector,
+            updateChangedFlags(changed or 1),
+        )
+    }
+}

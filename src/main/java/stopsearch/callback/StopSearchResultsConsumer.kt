@@ -1,0 +1,29 @@
+package stopsearch.callback
+
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.presentation.bussearch.stopsearch.StopSearchPresenter
+import uc.d_2
+
+/**
+ * Handles a finished stop search. The value must be a List of GalreTorStop, or the cast
+ * throws.
+ */
+class StopSearchResultsConsumer<T>(@JvmField val presenter: StopSearchPresenter) : d_2<T> {
+    override fun accept(value: T) {
+        val stops = value as List<GalreTorStop>
+        presenter.accessibility.announce(presenter.resources.getString(R.string.DEPARTURE_RETREIVING_DATA))
+        val view = presenter.view
+        // Progress, the old error and old stops are cleared first, so each outcome replaces the
+        // previous search's display.
+        view.hideProgress()
+        view.hideErrorMessage()
+        view.clearStops()
+        // An empty list shows the no-results message rather than an empty stop list.
+        if (stops.isNotEmpty()) {
+            view.showStops(stops)
+        } else {
+            view.showError(presenter.resources.getString(R.string.BUS_SEARCH_NO_RESULTS))
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package toolbar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
+
+import app.binding.ToolbarBinding;
+import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout;
+
+public abstract class BaseToolbarActivity extends BaseActivity {
+    public ToolbarBinding binding;
+
+    /**
+     * Request code 168 pairs with onActivityResult. Only toolbar callers set the same-layer flag
+     * and suppress the opening animation, so the child can also close without one.
+     */
+    public static void startForResultSameLayer(Activity activity, Intent intent) {
+        if (activity instanceof BaseToolbarActivity) {
+            intent.putExtra("KEY_SAME_LAYER", true);
+            activity.startActivityForResult(intent, 168);
+            activity.overridePendingTransition(0, 0);
+        } else {
+            activity.startActivityForResult(intent, 168);
+        }
+    }
+
+    @Override
+    public final void configureToolbar() {
+        super.configureToolbar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(2131231205);
+            getSupportActionBar().setHomeActionContentDescription(2131951656);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Result 167 propagates upward: each toolbar activity receiving it from its child finishes
+        // with 167 too, collapsing the whole chain.
+        if (requestCode == 168 && resultCode == 167) {
+            setResult(167);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Called after finish so the closing animation is suppressed, matching the silent open.
+        finish();
+        if (getIntent().getBooleanExtra("KEY_SAME_LAYER", false)) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // 8192 is FLAG_SECURE; set before content is shown, it blocks screenshots and non-secure
+        // displays.
+        if (getIntent().getBooleanExtra("KEY_IS_SECURED", false)) {
+            getWindow().setFlags(8192, 8192);
+        }
+        // Inflated without a parent; the root must be a RelativeLayout or the cast throws.
+        View view = getLayoutInflater().inflate(2131492895, null, false);
+        RelativeLayout layout = (RelativeLayout) view;
+        // Every required child view must exist; the id of the first missing one is reported.
+        int missingId = 2131297455;
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131297455) != null) {
+            missingId = 2131297532;
+            if ((CustomInsetsFrameLayout) ViewBindings.findChildViewById(view, 2131297532) != null) {
+                missingId = 2131297554;
+                if ((FrameLayout) ViewBindings.findChildViewById(view, 2131297554) != null) {
+                    missingId = 2131298095;
+                    if ((ProgressBar) ViewBindings.findChildViewById(view, 2131298095) != null) {
+                        missingId = 2131298543;
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131298543) != null) {
+                            missingId = 2131298833;
+                            View childView = ViewBindings.findChildViewById(view, 2131298833);
+                            if (childView != null) {
+                                missingId = 2131298855;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131298855);
+                                if (toolbar != null) {
+                                    // Only the root, the 2131298833 view and the toolbar are kept;
+                                    // the other lookups only require the views to exist.
+                                    this.binding = new ToolbarBinding(layout, layout, childView, toolbar);
+                                    setContentView(layout);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // An unknown id makes getResourceName throw its own exception instead of this one.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home. Up finishes with 167, so parents opened through
+        // startForResultSameLayer close as well.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        setResult(167);
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,69 @@
+package userinfo
+
+import au.com.lansaria.account.domain.model.LansaRiaUserProfile
+
+data class LansaRiaUserInfoResponse(
+        @field:C9.b_2("firstName")
+        val firstName: String?,
+        @field:C9.b_2("lastName")
+        val lastName: String?,
+        @field:C9.b_2("profileId")
+        val profileId: String?,
+        @field:C9.b_2("accounts")
+        val accounts: List<Account>?,
+        @field:C9.b_2("productEnrolments")
+        val productEnrolments: List<ProductEnrolment>?,
+) {
+    data class Account(
+            @field:C9.b_2("accountId")
+            val accountId: String?,
+    )
+
+    data class ProductEnrolment(
+            @field:C9.b_2("enrolmentId")
+            val enrolmentId: String?,
+            @field:C9.b_2("productId")
+            val productId: String?,
+            @field:C9.b_2("productCode")
+            val productCode: String?,
+            @field:C9.b_2("status")
+            val status: String?
+    )
+
+    /**
+     * Throws when profileId or the first account id is missing. A missing enrolment or name still
+     * yields a profile.
+     */
+    fun toUserProfile(): LansaRiaUserProfile {
+        /**
+         * Only the first account counts; a null or empty list throws below.
+         */
+        val accountId: String? = accounts?.firstOrNull()?.accountId
+        /**
+         * Codes and status must match exactly, so "ctp" or "active" do not count.
+         */
+        val ctpEnrolmentId: String? = productEnrolments?.firstOrNull { it.productCode == "CTP" && it.status == "ACTIVE" }?.enrolmentId
+        val odtcEnrolmentId: String? = productEnrolments?.firstOrNull { it.productCode == "ODTC" && it.status == "ACTIVE" }?.enrolmentId
+        /**
+         * Both names must be non-empty; "Ann" with "" gives false.
+         */
+        val nameUpdated: Boolean = !firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()
+
+        /**
+         * After this check both ids are known non-null, so they can be passed as plain values.
+         */
+        if (accountId == null || profileId == null) {
+            throw Exception()
+        }
+
+        return LansaRiaUserProfile(
+                id = profileId,
+                accountId = accountId,
+                enrolmentId = ctpEnrolmentId,
+                nameUpdated = nameUpdated,
+                firstName = firstName,
+                lastName = lastName,
+                odtcEnrolmentId = odtcEnrolmentId,
+        )
+    }
+}
