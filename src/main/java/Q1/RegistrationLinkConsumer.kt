@@ -3,9 +3,9 @@ package Q1
 import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.CpcRegistrationFlowPresenter
 import app.cpc.registration.CpcRegistrationState.CpcSignInOrigin
 import app.cpc.registration.CpcRegistrationState.RegistrationFlowType
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class RegistrationLinkConsumer(private val presenter: CpcRegistrationFlowPresenter) : d_2<Unit> {
+internal class RegistrationLinkConsumer(private val presenter: CpcRegistrationFlowPresenter) : Consumer<Unit> {
 
     override fun accept(ignored: Unit) {
         // Cleared first, whichever route follows.

@@ -40,8 +40,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import kotlinx.collections.immutable.toPersistentList
-import app.ui.compose.AppColors
-import app.ui.compose.AppTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextStyles
 import app.ui.compose.AppTopBar
 import app.ui.compose.ComposableItem
 import app.ui.compose.TopAppBarOptions

@@ -12,7 +12,7 @@ import app.di7.AppConfig
 import app.error.CfsException
 import app.error.FeedbackException
 import app.error.NoConnectionException
-import app.logging.Logger
+import logging.Logger
 import au.com.calvelix.travel.application.domain.models.Feedback
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.jvm.optionals.getOrNull
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Dagger factory that takes each view model from the provider; checkNotNullFromProvides throws if
@@ -73,7 +74,7 @@ class AccountClosureViewModel @Inject constructor(
 
     var accountType = OpalProductType.OPAL_CONNECT
 
-    private val disposables = sc.a_2()
+    private val disposables = CompositeDisposable()
 
     // Fields that are not passed keep their current value.
     fun updateUiState(
@@ -244,7 +245,7 @@ class AccountClosureViewModel @Inject constructor(
 
     override fun onCleared() {
         // Disposables are released before the base class finishes clearing.
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 

@@ -2,8 +2,10 @@ package accountclosure;
 
 import app.di7.AppComponent;
 import app.di7.AppConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NonNullProvider implements Lb.e {
+public final class NonNullProvider implements Factory {
     public final AppComponent provider;
 
     public NonNullProvider(AppComponent provider) {
@@ -14,7 +16,7 @@ public final class NonNullProvider implements Lb.e {
     public final Object get() {
         // The config is fetched from the component again on every call, not cached.
         AppConfig appConfig = this.provider.appConfig();
-        Lb.d_2.c(appConfig);
+        Preconditions.checkNotNull(appConfig);
         return appConfig;
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
-import theme.AppTextStyles
+import app.ui.theme.AppTextStyles
 
 /**
  * The text is focusable and bound to focusRequester, so a caller can move focus onto the message

@@ -1,6 +1,6 @@
 package accountclosure
 
-import reactive.ValueConsumer
+import functions.ValueConsumer
 
 /**
  * Ignores the Unit value; each emission shows the reset message once.

@@ -20,12 +20,13 @@ import components.AppComponentsFactory;
 import resources.ResourceProviderFactory;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds an AccountClosureViewModel. Field names do not match their types, e.g. analyticsProvider
  * supplies a CardView2, so match by type.
  */
-public final class TermsViewModelFactory implements Lb.e {
+public final class TermsViewModelFactory implements Factory {
     public final Provider<CardView2> analyticsProvider;
     public final Provider<ResourceProvider> configProvider;
     public final Provider<AnalyticsComponent> sessionProvider;

@@ -5,7 +5,7 @@ import app.homebanner.HomeBannerConfig
 import app.banner.BannerItemDto
 import ui.NotificationType
 import ui.notificationTypeMapper
-import theme.AppColors
+import app.ui.theme.AppColors
 import color.ColorParser
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel

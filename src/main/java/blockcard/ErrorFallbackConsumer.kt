@@ -1,7 +1,7 @@
 package blockcard
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.block.CardBlockPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 class ErrorFallbackConsumer<T>  constructor(val viewModel: CardBlockPresenter) : Consumer2<Throwable> {
 

@@ -45,9 +45,9 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
             }
             // The subscription result and any error are both discarded by the two consumers.
             val disposable =
-                presenter.schedulerProvider.applySchedulers(Bc.e<Unit>(TopicSubscriptionSource(pushTopicManager, topic)))
-                    .m(UnitConsumer, ThrowableConsumer)
-            presenter.disposables.c(disposable)
+                presenter.schedulerProvider.applySchedulers(io.reactivex.rxjava3.core.Observable.create<Unit>(TopicSubscriptionSource(pushTopicManager, topic)))
+                    .subscribe(UnitConsumer, ThrowableConsumer)
+            presenter.disposables.add(disposable)
         }
 
         // Persist the setting for this card

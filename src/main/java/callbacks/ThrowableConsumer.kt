@@ -1,11 +1,11 @@
 package callbacks
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Drops every error, so a failure reaching this consumer is never reported.
  */
-object ThrowableConsumer : d_2<Throwable> {
+object ThrowableConsumer : Consumer<Throwable> {
     override fun accept(unit: Throwable) {
         // ignore
     }

@@ -1,11 +1,11 @@
 package callbacks
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Discards each emitted value, so only the side effect of the work matters.
  */
-object UnitConsumer : d_2<Unit> {
+object UnitConsumer : Consumer<Unit> {
     override fun accept(unit: Unit) {
         // ignore
     }

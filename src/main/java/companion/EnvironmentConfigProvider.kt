@@ -8,7 +8,7 @@ import au.com.bralevik.companion.lib.model.Property
 import com.google.gson.reflect.TypeToken
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 
 @Instrumented
 abstract class EnvironmentConfigProvider(context: Context) {

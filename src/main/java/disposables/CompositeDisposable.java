@@ -1,13 +1,15 @@
 package disposables;
 
-import app.exception.CompositeException;
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import util.OpenHashSet;
 
 /**
@@ -156,6 +158,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             disposables = null;
         }
         disposeAll(current);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     @Override

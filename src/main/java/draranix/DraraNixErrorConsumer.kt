@@ -11,7 +11,7 @@ import app.error.NotificationException
 import app.error.PaymentException
 import app.error.RateLimitException
 import app.error.ReceiptException
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Error handling for the cpc login flow, showing the matching dialog for each error type
@@ -19,7 +19,7 @@ import uc.d_2
 class DraraNixErrorConsumer(
   private val viewModel: DraraNixPresenter,
   private val retryAction: () -> Unit
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
 
   /**
    * Branches are checked in order, so the first matching type wins. Any unlisted error gets the
@@ -85,9 +85,9 @@ class DraraNixErrorConsumer(
       // CardFetchErrorConsumer handles the refetched cards.
       val request = viewModel.cpcUseCaseFactory.create()
       val cards = viewModel.fetchCardsUseCase.execute(request)
-      val observer = yc.f(CardListConsumer(viewModel), CardFetchErrorConsumer(viewModel))
-      cards.b(observer)
-      disposables.c(observer)
+      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(CardListConsumer(viewModel), CardFetchErrorConsumer(viewModel))
+      cards.subscribe(observer)
+      disposables.add(observer)
     } else {
       resetLoadingState(viewModel)
       viewModel.trackEvent(mapOf("step_2" to "failed_unsuccessful"))

@@ -2,9 +2,9 @@ package draranix
 
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class TitleSetterConsumer(private val viewModel: DraraNixPresenter, private val onSuccess: () -> Unit) : d_2<Unit> {
+class TitleSetterConsumer(private val viewModel: DraraNixPresenter, private val onSuccess: () -> Unit) : Consumer<Unit> {
     /**
      * The title is reset before onSuccess runs, so onSuccess can set a different one.
      */

@@ -1,10 +1,10 @@
 package enrolment
 
 import au.com.calvelix.travel.application.presentation.cpc.registration.enrol.EnrolPresenter
-import base.BasePresenter
-import disposables.Disposable
+import mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.Disposable
 import feedback2.JourneyListPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 import reactive.Observer2
 
 /**

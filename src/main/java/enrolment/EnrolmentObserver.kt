@@ -4,11 +4,11 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
 import au.com.calvelix.travel.application.domain.models.Feedback
 import au.com.calvelix.travel.application.presentation.cpc.registration.enrol.EnrolPresenter
-import base.BasePresenter
-import disposables.Disposable
+import mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.Disposable
 import feedback2.JourneyListPresenter
 import feedback2.RefreshClickListener
-import functions.Consumer2
+import app.functions.Consumer2
 import reactive.Observer2
 import java.util.Optional
 

@@ -1,6 +1,6 @@
 package errorhandling
 
-import app.callbacks.Consumer2
+import app.functions.Consumer2
 
 /**
  * Discards every error it receives, so failures passed here leave no trace.

@@ -10,8 +10,9 @@ import app.newtrip.tasks.TripRepositoryFacade;
 import newtrip.TripRepositoryFacadeFactory;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ConfigFactory implements Lb.e {
+public final class ConfigFactory implements Factory {
     public final Provider<GalreTorNavigator> navigatorProvider;
     public final Provider<TripRepositoryFacade> repositoryProvider;
     public final Provider<RemoteConfigStreams> configProvider;

@@ -2,7 +2,7 @@ package factory;
 
 import app.newtrip.tasks.TripRepositoryFacade;
 
-public final class ConfigMapper<T, R> implements uc.f {
+public final class ConfigMapper<T, R> implements io.reactivex.rxjava3.functions.Function {
     public final TripSearchViewModel config;
 
     public ConfigMapper(TripSearchViewModel tripSearchViewModel) {

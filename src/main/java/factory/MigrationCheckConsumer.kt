@@ -8,7 +8,7 @@ import app.ondemand.servicearea.ServiceAreaListConsumer
  */
 class MigrationCheckConsumer(
   private val viewModel: TripSearchViewModel
-) : uc.d_2<Boolean> {
+) : io.reactivex.rxjava3.functions.Consumer<Boolean> {
 
   override fun accept(value: Boolean) {
     if (value) {
@@ -18,14 +18,14 @@ class MigrationCheckConsumer(
         // Cleared so onCleared skips a second dispose.
         viewModel.tripsSubscription = null
         val fromLocation =
-            Cc.d_2(
+            io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(
                 viewModel.searchConfigUseCaseFactory.loadSearchConfig(),
                 SearchConfigMapper(viewModel)
             )
         val onSuccess =
             ServiceAreaListConsumer(viewModel)
         val onError = RethrowingErrorConsumer
-        val disposable = yc.f(onSuccess, onError)
+        val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(onSuccess, onError)
         // Config results go to ServiceAreaListConsumer; errors are logged, then rethrown.
         fromLocation.b(disposable)
     } else {

@@ -3,8 +3,8 @@ package factory
 /**
  * Handles errors from the input watch; logs them and never rethrows.
  */
-object ReloadErrorLogger : uc.d_2<Throwable> {
+object ReloadErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(value: Throwable) {
-        Rd.a_2.a.c(value)
+        timber.log.Timber.e(value)
     }
 }

@@ -1,8 +1,8 @@
 package factory
 
-object RethrowingErrorConsumer : uc.d_2<Throwable> {
+object RethrowingErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(value: Throwable) {
-        Rd.a_2.a.c(value)
+        timber.log.Timber.e(value)
         // Rethrown after logging, so the search config failure still propagates.
         throw value
     }

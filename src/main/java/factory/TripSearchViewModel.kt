@@ -17,7 +17,7 @@ class TripSearchViewModel @Inject constructor(
     private val analyticsComponent: AnalyticsComponent
 ) : ViewModel() {
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * Public and mutable so MigrationCheckConsumer can write it; observers read uiState instead.
      */
@@ -27,15 +27,15 @@ class TripSearchViewModel @Inject constructor(
      * Held apart from disposables so MigrationCheckConsumer can dispose and clear it once the
      * check passes.
      */
-    var tripsSubscription: sc.b_2? = null
+    var tripsSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     init {
-        disposables.c(
-            newTripUseCaseFactory.input.j().m(
+        disposables.add(
+            newTripUseCaseFactory.input.j().subscribe(
                 {
                     // Whenever input delivers a value, trips load again through the same migration
                     // check.
-                    tripsSubscription = newTripUseCaseFactory.loadTrips().m(
+                    tripsSubscription = newTripUseCaseFactory.loadTrips().subscribe(
                         MigrationCheckConsumer(this),
                         ErrorLogger
                     )
@@ -44,7 +44,7 @@ class TripSearchViewModel @Inject constructor(
             )
         )
         // First load, started at construction regardless of input.
-        tripsSubscription = newTripUseCaseFactory.loadTrips().m(
+        tripsSubscription = newTripUseCaseFactory.loadTrips().subscribe(
             MigrationCheckConsumer(this),
             ErrorLogger
         )

@@ -22,7 +22,7 @@ import app.session.ActionBarHost
 import actions.DeleteJourneyAction
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import binding.JourneyListBinding
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
@@ -35,6 +35,8 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 
 import javax.inject.Inject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Journey list screen. A left swipe removes the row at once, then deletes the journey through the
@@ -161,11 +163,11 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
                         // The id is read from the removed item because the row is no longer in the
                         // list.
                         val id = removed.id
-                        val deletion = rc.g.i(DeleteJourneyAction(listPresenter.journeyRepository.journeyStore, id))
-                            .o(Ic.a_2.b)
+                        val deletion = Observable.fromCallable(DeleteJourneyAction(listPresenter.journeyRepository.journeyStore, id))
+                            .subscribeOn(Schedulers.io())
                         // The dispatcher was built on AsyncTask.SERIAL_EXECUTOR, and results are
                         // reported to an EnrolmentObserver for the presenter.
-                        listPresenter.taskDispatcher.execute(deletion).c(EnrolmentObserver(listPresenter))
+                        listPresenter.taskDispatcher.execute(deletion).subscribe(EnrolmentObserver(listPresenter))
                     }
                 }).attachToRecyclerView(binding!!.recyclerView)
                 return binding!!.root

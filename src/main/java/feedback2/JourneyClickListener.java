@@ -1,6 +1,6 @@
 package feedback2;
 
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
@@ -33,7 +33,7 @@ public final class JourneyClickListener implements View.OnClickListener {
         // The adapter's click listener must be a JourneyListPresenter, or this cast fails.
         JourneyListPresenter presenter = (JourneyListPresenter) adapter.clickListener;
         JourneyRepository repository = presenter.repository;
-        z_2 request = rc.g.i(new TripTask(repository.dataSource, journeyId)).o(Ic.a_2.b);
-        presenter.scheduler.createRequest(request).c(new JourneyUpdateObserver(presenter));
+        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new TripTask(repository.dataSource, journeyId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        presenter.scheduler.createRequest(request).subscribe(new JourneyUpdateObserver(presenter));
     }
 }

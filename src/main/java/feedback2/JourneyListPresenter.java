@@ -1,8 +1,7 @@
 package feedback2;
 
-import Bc.D_2;
-import Bc.p_2;
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.PromptPresenter;
@@ -62,7 +61,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
 
     public final ForceUpdatePolicy networkMonitor;
 
-    public final sc.a_2 disposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Inject
     public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, JourneyRepository repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer sessionStore, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
@@ -108,19 +107,19 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
      * them as one list to JourneysLoadObserver.
      */
     public final void loadJourneys() {
-        final z_2 observables = rc.g.i(new SourceTask(repository.dataSource)).o(Ic.a_2.b);
+        final Observable observables = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(repository.dataSource)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
-        final Bc.n_2 async = scheduler.createRequest(observables);
-        p_2 listObservable = new p_2<>(async, new androidx.compose.foundation.a_2());
+        final io.reactivex.rxjava3.core.Observable async = scheduler.createRequest(observables);
+        Observable listObservable = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(async, new androidx.compose.foundation.a_2());
 
         NoEndTimePredicate filter = new NoEndTimePredicate();
-        final Bc.n_2 observable4 = new Bc.n_2<>(listObservable, filter);
-        wc.b_2.a(16, "capacityHint");
+        final io.reactivex.rxjava3.core.Observable observable4 = new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter<>(listObservable, filter);
+        io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
 
         // Collect the journeys without an end time into a list
-        final D_2 segment = new D_2<>(observable4);
+        final io.reactivex.rxjava3.core.Single segment = observable4.toList();
 
-        segment.b(new JourneysLoadObserver(this));
+        segment.subscribe(new JourneysLoadObserver(this));
     }
 
     public interface JourneyListView {

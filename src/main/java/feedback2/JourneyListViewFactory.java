@@ -1,6 +1,9 @@
 package feedback2;
 
-public final class JourneyListViewFactory implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class JourneyListViewFactory implements Factory {
     public final JourneyListModule holder;
 
     public JourneyListViewFactory(JourneyListModule holder) {
@@ -11,7 +14,7 @@ public final class JourneyListViewFactory implements Lb.e {
     public final Object get() {
         // The same view instance is returned on every call.
         JourneyListPresenter.JourneyListView view = holder.view;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -4,7 +4,7 @@ package feedback2;
  * Applies one reloaded journey. It copies its group ticket into the saved field, caches it, and
  * asks the view to redraw.
  */
-public final class JourneyUpdateObserver implements rc.k_2 {
+public final class JourneyUpdateObserver implements io.reactivex.rxjava3.core.Observer {
     public final JourneyListPresenter presenter;
 
     public JourneyUpdateObserver(final JourneyListPresenter presenter) {
@@ -12,12 +12,12 @@ public final class JourneyUpdateObserver implements rc.k_2 {
     }
 
     @Override
-    public final void a(sc.b_2 disposable) {
-        this.presenter.disposables.c(disposable);
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        this.presenter.disposables.add(disposable);
     }
 
     @Override
-    public final void b(Object objectObj) {
+    public final void onNext(Object objectObj) {
         final au.com.calvelix.travel.application.domain.models.Feedback object = (au.com.calvelix.travel.application.domain.models.Feedback) objectObj;
         object.savedGroupTicket = object.groupTicket;
         presenter.cache.setLastLocation(object);

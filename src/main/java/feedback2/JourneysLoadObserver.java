@@ -2,13 +2,13 @@ package feedback2;
 
 import java.util.List;
 
-import rc.n_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * Takes the filtered journey list, sorts it newest first, and swaps it into presenter and adapter.
  * An empty result shows the empty state instead.
  */
-public final class JourneysLoadObserver implements n_2 {
+public final class JourneysLoadObserver implements SingleObserver {
     
     public final JourneyListPresenter presenter;
 
@@ -17,9 +17,9 @@ public final class JourneysLoadObserver implements n_2 {
     }
 
     @Override
-    public final void a(sc.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // Added to the presenter's set, so disposing that set cancels this load.
-        this.presenter.disposables.c(disposable);
+        this.presenter.disposables.add(disposable);
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class JourneysLoadObserver implements n_2 {
 
     @Override
     public final void onError(Throwable t) {
-        Rd.a_2.a(t);
+        timber.log.Timber.e(t);
     }
 }

@@ -1,6 +1,6 @@
 package feedback2;
 
-public final class NoEndTimePredicate implements uc.g {
+public final class NoEndTimePredicate implements io.reactivex.rxjava3.functions.Predicate {
     @Override
     public final boolean test(Object obj) {
         // Keeps only journeys whose end time is unset.

@@ -1,6 +1,6 @@
 package feedback2;
 
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
@@ -29,9 +29,9 @@ public final class RefreshClickListener implements View.OnClickListener {
         JourneyListPresenter presenter = this.presenter;
         JourneyRepository repository = presenter.repository;
         final au.com.calvelix.travel.application.domain.models.Feedback journey = this.journey;
-        z_2 observable = repository.refresh(journey);
-        Bc.n_2 async = presenter.scheduler.createRequest(observable);
+        Observable observable = repository.refresh(journey);
+        io.reactivex.rxjava3.core.Observable async = presenter.scheduler.createRequest(observable);
         // Results go to EnrolmentErrorObserver bound to the same presenter.
-        async.c(new EnrolmentErrorObserver(presenter));
+        async.subscribe(new EnrolmentErrorObserver(presenter));
     }
 }

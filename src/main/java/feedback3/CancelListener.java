@@ -24,7 +24,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         // Same steps as ConfirmClickListener, so dismissing the dialog still stores the flag and
         // deletes the selected case.
         FeedbackPresenter feedbackPresenter = presenter.presenter;
-        feedbackPresenter.disposables.c(feedbackPresenter.scheduler.createRequest(rc.g.i(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).o(Ic.a_2.b)).l());
+        feedbackPresenter.disposables.add(feedbackPresenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable.fromCallable(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())).subscribe());
         presenter.presenter.deleteCase(selectedCase.id);
     }
 }

@@ -2,8 +2,8 @@ package feedback3;
 
 import app.callbacks.lorvario.IgnoreErrorConsumer;
 
-import strings.StringBuilders;
-import strings.StringUtils;
+import text.StringBuilders;
+import text.StringUtils;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package feedback3;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-public final class CaseDetailObserver implements rc.k_2 {
+public final class CaseDetailObserver implements io.reactivex.rxjava3.core.Observer {
     public final FeedbackPresenter presenter;
 
     public CaseDetailObserver(final FeedbackPresenter presenter) {
@@ -10,12 +10,12 @@ public final class CaseDetailObserver implements rc.k_2 {
     }
 
     @Override
-    public final void a(final sc.b_2 d) {
-        presenter.disposables.c(d);
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+        presenter.disposables.add(d);
     }
 
     @Override
-    public final void b(final Object o) {
+    public final void onNext(final Object o) {
         final Feedback feedback = (Feedback) o;
         // The loaded case is stored before either detail screen is shown.
         presenter.caseStore.setLastLocation(feedback);

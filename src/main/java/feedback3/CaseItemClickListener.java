@@ -1,6 +1,6 @@
 package feedback3;
 
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
@@ -27,9 +27,9 @@ public final class CaseItemClickListener implements View.OnClickListener {
         // makes this cast throw ClassCastException.
         FeedbackPresenter presenter = (FeedbackPresenter) adapter.listener;
         CaseRepository caseRepository = presenter.caseRepository;
-        z_2 request = rc.g.i(new LoadFeedbackTask(caseRepository.source, caseId)).o(Ic.a_2.b);
+        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new LoadFeedbackTask(caseRepository.source, caseId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         // Loads the full case by id, and CaseDetailObserver then stores it and opens a detail
         // screen.
-        presenter.scheduler.createRequest(request).c(new CaseDetailObserver(presenter));
+        presenter.scheduler.createRequest(request).subscribe(new CaseDetailObserver(presenter));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
  * This class listens and handles the response from the repository when a request is made to
  * refresh case statuses.
  */
-public final class CaseStatusObserver implements rc.k_2 {
+public final class CaseStatusObserver implements io.reactivex.rxjava3.core.Observer {
     public final FeedbackPresenter presenter;
 
     public CaseStatusObserver(final FeedbackPresenter presenter) {
@@ -20,19 +20,19 @@ public final class CaseStatusObserver implements rc.k_2 {
     }
 
     @Override
-    public final void a(final sc.b_2 d) {
-        presenter.disposables.c(d);
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+        presenter.disposables.add(d);
     }
 
     @Override
-    public final void b(final Object o) {
+    public final void onNext(final Object o) {
         final FeedbackRetrieveCaseResponse response = (FeedbackRetrieveCaseResponse) o;
         // The refresh time is saved before the response is applied, so cases with errors also wait
         // for the next 12-hour window.
-        presenter.disposables.c(presenter.scheduler.createRequest(rc.g
+        presenter.disposables.add(presenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable
                 .i(new SaveFeedbackDateTask(presenter.caseRepository.source, new Date()))
-                .o(Ic.a_2.b)
-        ).l());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        ).subscribe());
 
         for (final FeedbackRetrieveCaseResponse.ResponseCase responseCase : response.responseCases) {
             // Cases that come back with an error are skipped and keep their old status.
@@ -46,9 +46,9 @@ public final class CaseStatusObserver implements rc.k_2 {
                             if(!responseCase.getStatus().equals(presenter.cases.get(i).status)){
                                 // new status is not same as old status
                                 presenter.cases.get(i).status = responseCase.getStatus();
-                                presenter.disposables.c(presenter.scheduler.createRequest(
+                                presenter.disposables.add(presenter.scheduler.createRequest(
                                         presenter.caseRepository.saveFeedback(presenter.cases.get(i))
-                                ).l());
+                                ).subscribe());
                                 // Index i is also the adapter position, because the adapter holds
                                 // presenter.cases.
                                 presenter.adapter.notifyItemChanged(i);

@@ -8,7 +8,7 @@ import java.util.List;
 
 import logging.AppLogger;
 
-public final class CasesLoadObserver implements rc.n_2 {
+public final class CasesLoadObserver implements io.reactivex.rxjava3.core.SingleObserver {
     public final FeedbackPresenter presenter;
 
     public CasesLoadObserver(final FeedbackPresenter presenter) {
@@ -16,8 +16,8 @@ public final class CasesLoadObserver implements rc.n_2 {
     }
 
     @Override
-    public final void a(final sc.b_2 d) {
-        presenter.disposables.c(d);
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+        presenter.disposables.add(d);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class CasesLoadObserver implements rc.n_2 {
             presenter.view.hideLoading();
             // Check if should refresh case statuses
             presenter.scheduler.createRequest(
-                    rc.g.i(new GetFeedbackDateTask(presenter.caseRepository.source))
-                            .o(Ic.a_2.b)
-            ).c(new CasesRetrieveObserver(presenter));
+                    io.reactivex.rxjava3.core.Observable.fromCallable(new GetFeedbackDateTask(presenter.caseRepository.source))
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ).subscribe(new CasesRetrieveObserver(presenter));
         }
     }
 

@@ -1,6 +1,6 @@
 package feedback3;
 
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.tasks.FeedbackCasesTask;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  * Gets the date of the last status refresh and, once the interval has passed, asks for fresh
  * statuses of all loaded cases.
  */
-public final class CasesRetrieveObserver implements rc.k_2 {
+public final class CasesRetrieveObserver implements io.reactivex.rxjava3.core.Observer {
     public final Object presenter;
 
     public CasesRetrieveObserver(final Object presenter) {
@@ -23,12 +23,12 @@ public final class CasesRetrieveObserver implements rc.k_2 {
     }
 
     @Override
-    public void a(final sc.b_2 d) {
-        ((FeedbackPresenter) presenter).disposables.c(d);
+    public void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+        ((FeedbackPresenter) presenter).disposables.add(d);
     }
 
     @Override
-    public void b(final Object o) {
+    public void onNext(final Object o) {
         final Date lastUpdatedDate = (Date) o;
         final Date currentDate = new Date();
         // For example, a refresh 13 hours ago gives 46,800,000 ms, which is at least the
@@ -44,8 +44,8 @@ public final class CasesRetrieveObserver implements rc.k_2 {
             for (final Feedback feedback : feedbackPresenter.cases) {
                 requestCases.add(new FeedbackRetrieveCaseRequest.RequestCase(feedback.caseGuid, fields));
             }
-            final z_2 request = rc.g.i(new FeedbackCasesTask(feedbackPresenter.caseRepository.source, requestCases)).o(Ic.a_2.b);
-            feedbackPresenter.scheduler.createRequest(request).c(new CaseStatusObserver(feedbackPresenter));
+            final Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new FeedbackCasesTask(feedbackPresenter.caseRepository.source, requestCases)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+            feedbackPresenter.scheduler.createRequest(request).subscribe(new CaseStatusObserver(feedbackPresenter));
         }
     }
 

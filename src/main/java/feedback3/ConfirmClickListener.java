@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         FeedbackPresenter feedbackPresenter = presenter.presenter;
         // Stores the current swipeEnabled value through SetFeedbackFlagTask and adds the request
         // to the presenter's disposables.
-        feedbackPresenter.disposables.c(feedbackPresenter.scheduler.createRequest(rc.g.i(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).o(Ic.a_2.b)).l());
+        feedbackPresenter.disposables.add(feedbackPresenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable.fromCallable(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())).subscribe());
         // The case is deleted whichever button was pressed, because which is ignored.
         presenter.presenter.deleteCase(selectedCase.id);
     }

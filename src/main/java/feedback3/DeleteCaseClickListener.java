@@ -23,6 +23,6 @@ public final class DeleteCaseClickListener implements View.OnClickListener {
         // saveFeedback.
         owner.scheduler.createRequest(
                 owner.caseRepository.saveFeedback(selectedCase.orElse(null))
-        ).c(new CasesDeleteObserver(owner));
+        ).subscribe(new CasesDeleteObserver(owner));
     }
 }

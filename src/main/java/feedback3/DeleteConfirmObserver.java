@@ -2,7 +2,7 @@ package feedback3;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-public final class DeleteConfirmObserver implements rc.k_2 {
+public final class DeleteConfirmObserver implements io.reactivex.rxjava3.core.Observer {
     public final FeedbackPresenter presenter;
     public final Feedback caseItem;
 
@@ -12,12 +12,12 @@ public final class DeleteConfirmObserver implements rc.k_2 {
     }
 
     @Override
-    public final void a(final sc.b_2 d) {
-        presenter.disposables.c(d);
+    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+        presenter.disposables.add(d);
     }
 
     @Override
-    public final void b(final Object o) {
+    public final void onNext(final Object o) {
         final Boolean action = (Boolean) o;
         // Only an explicit true removes the case from the view; false or null runs deleteCase
         // again for the same id.

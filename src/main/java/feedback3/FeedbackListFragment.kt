@@ -29,8 +29,8 @@ import app.schedulers.WorkerThreads
 import app.storage.StorageCall
 import app.analytics3.PromptPresenter
 import app.analytics3.AccessibilityAnnouncer
-import app.fragment.BaseFragment
-import app.presenter.Presenter
+import app.base.BaseFragment
+import mvp.Presenter
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.Feedback

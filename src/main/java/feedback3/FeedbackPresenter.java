@@ -1,7 +1,7 @@
 package feedback3;
 
-import Bc.D_2;
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class FeedbackPresenter extends BasePresenter implements CaseAdapter.CaseAdapterListener {
     public CaseAdapter adapter;
-    public final sc.a_2 disposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public final FeedbackView view;
     public final ResourceProvider resources;
     public final AnalyticsComponent preferences;
@@ -109,19 +109,19 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
      * was found.
      */
     public final void deleteCase(final UUID caseId) {
-        z_2 observable = rc.g
+        Observable observable = io.reactivex.rxjava3.core.Observable
                 .i(new FindFeedbackByIdTask(caseRepository.source, caseId))
-                .o(Ic.a_2.b);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         scheduler.createRequest(observable)
-                .c(new rc.k_2() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer() {
 
                     @Override
-                    public final void a(final sc.b_2 d) {
-                        disposables.c(d);
+                    public final void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public final void b(final Object o) {
+                    public final void onNext(final Object o) {
                         final Optional feedback = (Optional) o;
                         // Refresh list
                         loadCases();
@@ -163,15 +163,15 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
      * Each call starts a new load, and the result is handled in CasesLoadObserver.
      */
     public final void loadCases() {
-        final z_2 observable = rc.g.i(new SourceTask(caseRepository.source))
-                .o(Ic.a_2.b);
-        Bc.n_2 request = scheduler.createRequest(observable);
+        final Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(caseRepository.source))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        io.reactivex.rxjava3.core.Observable request = scheduler.createRequest(observable);
         androidx.compose.foundation.a_2 filter = new androidx.compose.foundation.a_2();
-        Bc.p_2 filtered = new Bc.p_2<>(request, filter);
+        io.reactivex.rxjava3.core.Observable filtered = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(request, filter);
         ToStringHelper mapper = new ToStringHelper();
-        Bc.n_2 mapped = new Bc.n_2<>(filtered, mapper);
-        wc.b_2.a(16, "capacityHint");
-        new D_2<>(mapped).b(new CasesLoadObserver(this));
+        io.reactivex.rxjava3.core.Observable mapped = new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter<>(filtered, mapper);
+        io.reactivex.rxjava3.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
+        mapped.toList().subscribe(new CasesLoadObserver(this));
     }
 
 

@@ -11,14 +11,14 @@ import app.error.FeedbackException
 import app.error.NoConnectionException
 import app.ui.AppComponents
 import app.ui.FileStore
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.tasks.DeviceInfoTask
 import app.tasks.FeedbackEnrichTask
 import app.tasks.ResolveFeedbackOptionTask
 import app.tasks.SubmitFeedbackResultTask
 import app.tasks.SubmitFeedbackTask2
-import app.ui.FileHandler
-import app.ui.RequestDispatcher
+import app.ui.FileStore as FileHandler
+import app.ui.AppComponents as RequestDispatcher
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.data.api.reponses.FeedbackCreateCaseResponse
@@ -59,7 +59,7 @@ class FeedbackSubmitter @Inject constructor(
     val success: TreeNode<TaxonomyEntry>?
     val savedItems: List<TaxonomyEntry>?
     var feedback: Feedback?
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Read once at construction; later submits and retries update this copy of feedback.
@@ -157,39 +157,39 @@ class FeedbackSubmitter @Inject constructor(
     fun submit(token: String?) {
         // Nothing is sent when there is no feedback.
         val item = feedback ?: return
-        val enrichedFeedback = rc.g.i(FeedbackEnrichTask(item, success, useCaseFactory.preferences))
-            .o(Ic.a_2.b)
+        val enrichedFeedback = io.reactivex.rxjava3.core.Observable.fromCallable(FeedbackEnrichTask(item, success, useCaseFactory.preferences))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Device information is only collected for feedback about the app itself
-        val deviceInfoSource: rc.g<Optional<String>> = if (feedback?.mode == "Opal App") {
-            Bc.t_2(
-                rc.g.i(DeviceInfoTask(useCaseFactory.stringSupplier, useCaseFactory.authRepository))
-                    .o(Ic.a_2.b)
+        val deviceInfoSource: io.reactivex.rxjava3.core.Observable<Optional<String>> = if (feedback?.mode == "Opal App") {
+            io.reactivex.rxjava3.internal.operators.observable.ObservableMap(
+                io.reactivex.rxjava3.core.Observable.fromCallable(DeviceInfoTask(useCaseFactory.stringSupplier, useCaseFactory.authRepository))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ) { it: String -> Optional.of(it) }
         } else {
             // An empty Optional means no device info; getOrNull turns it into null when the task
             // is built.
-            rc.g.j(Optional.empty<String>())
+            io.reactivex.rxjava3.core.Observable.just(Optional.empty<String>())
         }
         val region = useCaseFactory.preferences.region
-        val subscription = rc.g.q(
+        val subscription = io.reactivex.rxjava3.core.Observable.zip(
             enrichedFeedback,
             deviceInfoSource,
-            rc.g.i(ResolveFeedbackOptionTask(item, savedItems, region)).o(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Observable.fromCallable(ResolveFeedbackOptionTask(item, savedItems, region)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         ) { updatedFeedback: Feedback, deviceInfo: Optional<String>, locationId: Optional<String> ->
             Triple(updatedFeedback, deviceInfo, locationId)
         }
-            .h { (updatedFeedback, deviceInfo, locationId): Triple<Feedback, Optional<String>, Optional<String>> ->
+            .flatMap { (updatedFeedback, deviceInfo, locationId): Triple<Feedback, Optional<String>, Optional<String>> ->
                 if (!token.isNullOrEmpty()) {
                     // The token-bearing task is used only for a non-empty token; a null token
                     // (reCAPTCHA disabled) or an empty one goes to the other task.
-                    rc.g.i(SubmitFeedbackTask2(token, useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
-                        .o(Ic.a_2.b)
+                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackTask2(token, useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 } else {
-                    rc.g.i(SubmitFeedbackResultTask(useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
-                        .o(Ic.a_2.b)
+                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackResultTask(useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
             }
-            .h { response: Optional<FeedbackCreateCaseResponse> ->
+            .flatMap { response: Optional<FeedbackCreateCaseResponse> ->
                 if (remoteConfigRepository.isReCaptchaEnabled == true) {
                     // Logged only when reCAPTCHA is enabled, whether or not a token was sent.
                     mAnalyticsComponent.logReCaptchaSubmitted()
@@ -208,11 +208,11 @@ class FeedbackSubmitter @Inject constructor(
                 if (updated != null) {
                     dispatcherSurface.createRequest(useCaseFactory.saveFeedback(updated))
                 } else {
-                    Bc.l_2.a
+                    io.reactivex.rxjava3.core.Observable.empty<Any>()
                 }
             }
-            .k(qc.b_2.a())
-            .m({
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 feedbackSubmissionPresenter.showProgress()
                 feedbackSubmissionPresenter.showCachedView()
             }, { error: Throwable ->
@@ -238,7 +238,7 @@ class FeedbackSubmitter @Inject constructor(
                     viewSurface.onCaseClick(resourcesSurface.getString(R.string.sending_error, errorId))
                 }
             })
-        disposables.c(subscription)
+        disposables.add(subscription)
     }
 
     fun retrySubmit() {
@@ -248,8 +248,8 @@ class FeedbackSubmitter @Inject constructor(
             // Only the retry date is stamped and the record saved again; submit is not called
             // here.
             val disposable = dispatcherSurface.createRequest(useCaseFactory.saveFeedback(it))
-                .l()
-            disposables.c(disposable)
+                .subscribe()
+            disposables.add(disposable)
         }
     }
 

@@ -1,6 +1,9 @@
 package feedback3;
 
-public final class FeedbackViewProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FeedbackViewProvider implements Factory {
     public final FeedbackViewModule module;
 
     public FeedbackViewProvider(FeedbackViewModule module) {
@@ -11,7 +14,7 @@ public final class FeedbackViewProvider implements Lb.e {
     public final Object get() {
         // Returns the module's view, the same object on every call.
         FeedbackPresenter.FeedbackView view = module.view;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

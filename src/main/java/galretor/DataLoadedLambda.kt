@@ -2,10 +2,10 @@ package galretor
 
 import androidx.compose.runtime.Composable
 import androidx.glance.action.Action
-import Nc.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 private class DataLoadedLambda(
-    private val departures: c_2<GalreTorServiceDTO>?,
+    private val departures: ImmutableList<GalreTorServiceDTO>?,
     private val ui: GalreTorWidget,
     private val clickAction: () -> Action
 ) {

@@ -9,11 +9,11 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
-import Nc.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /* Defines how each item in the galretor should look and respond to a click event. */
 private class DepartureListContent(
-    private val departures: c_2<GalreTorServiceDTO>,
+    private val departures: ImmutableList<GalreTorServiceDTO>,
     private val clickAction: () -> Action,
     private val ui: GalreTorWidget
 ) {

@@ -3,7 +3,7 @@ package galretor
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.action.Action
-import Nc.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Forwards the captured modifier, departures and click action to DepartingServicesList.
@@ -11,7 +11,7 @@ import Nc.c_2
 private class DepartureListLambda(
     private val ui: GalreTorWidget,
     private val modifier: GlanceModifier,
-    private val departures: c_2<GalreTorServiceDTO>,
+    private val departures: ImmutableList<GalreTorServiceDTO>,
     private val clickAction: () -> Action
 ) {
 

@@ -3,13 +3,13 @@ package galretor
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.action.Action
-import Nc.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /* A widget that shows a scrollable list of departing services. */
 private class DepartureListRecomposeLambda(
     private val ui: GalreTorWidget,
     private val modifier: GlanceModifier,
-    private val departures: c_2<GalreTorServiceDTO>,
+    private val departures: ImmutableList<GalreTorServiceDTO>,
     private val clickAction: () -> Action,
 ) {
 

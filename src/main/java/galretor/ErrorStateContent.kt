@@ -10,7 +10,7 @@ import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.unit.ColorProvider
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Same layout as EmptyStateContent, but the caller supplies the icon and text. The message is

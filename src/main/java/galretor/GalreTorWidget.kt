@@ -55,7 +55,7 @@ import au.com.calvelix.travel.widget.galretor.GalreTorWidgetRefreshAction
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity
 import lists.DepartureList
 import logging.AppLogger
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Glance widget that renders whatever GalreTorWidgetData the GalreTorStateDefinition

@@ -13,7 +13,7 @@ import androidx.glance.text.Text
 import androidx.glance.unit.ColorProvider
 import androidx.compose.ui.unit.sp
 import au.com.calvelix.travel.R
-import theme.AppColors
+import app.ui.theme.AppColors
 
 class NotConfiguredColumnLambda (private val widget:galretor.GalreTorWidget, private val glanceId: GlanceId) {
     @Composable

@@ -1,11 +1,11 @@
 package home
 
-object BannerErrorLogger : uc.d_2<Throwable> {
+object BannerErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     /**
      * Same handling as the other error consumers; the view is not updated.
      */
     override fun accept(error: Throwable) {
-        Rd.a_2.a.c(error)
+        timber.log.Timber.e(error)
     }
 }

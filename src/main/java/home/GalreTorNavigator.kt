@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorFlowType
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
-import fragments.BaseFragment
+import app.base.BaseFragment
 import javax.inject.Inject
 
 class GalreTorNavigator @Inject constructor(

@@ -3,11 +3,13 @@ package home
 import app.home.recenttrips.SearchViewModel
 import app.home.recenttrips.SearchViewModelFactory
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class GalreTorViewModelProvider(
     val module: HomeModule,
     viewModel: SearchViewModelFactory
-) : Lb.e<SearchViewModel> {
+) : Factory<SearchViewModel> {
 
     /**
      * The cast throws at construction if the factory does not implement Provider.
@@ -16,7 +18,7 @@ class GalreTorViewModelProvider(
 
     override fun get(): SearchViewModel {
         val model = viewModelProvider.get()
-        Lb.d_2.d(model)
+        Preconditions.checkNotNullFromProvides(model)
         return model
     }
 }

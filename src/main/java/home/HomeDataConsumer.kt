@@ -4,7 +4,7 @@ import app.remoteconfig2.RemoteBanners
 
 class HomeDataConsumer(
     val viewModel: HomePresenter
-) : uc.d_2<RemoteBanners> {
+) : io.reactivex.rxjava3.functions.Consumer<RemoteBanners> {
 
     /**
      * Top banners fill the saved-trips slot and bottom banners the recent-trips carousel, each in

@@ -38,8 +38,8 @@ import app.inject.lanveno.ApplicationModule
 import app.inject.lanveno.LanveNoComponent
 import app.inject.lanveno.LanveNoProvider
 import app.inject.lanveno.RepositoryModule
-import app.logging.AppLogger
-import app.mvp.Presenter
+import logging.AppLogger
+import mvp.Presenter
 import app.observable.BehaviorObservable
 import app.ondemand.home.OnDemandHome
 import app.ondemand.home.TripsViewModel

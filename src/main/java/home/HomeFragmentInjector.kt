@@ -22,7 +22,7 @@ import factory.TripSearchViewModel
 import app.newtrip.tasks.TripSearchViewModelFactory
 import app.permissions.PermissionChecker
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.share.ShareHelper
 import app.newtrip.tasks.TripPlanner
 import app.tripplanner.TripPlannerUseCaseFactory
@@ -34,7 +34,11 @@ import app.usecases.PromoUseCase
 import app.usecases.UseCaseFactory
 import app.viewmodel.ViewModelFactory
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
-import fragments.BaseFragment
+import app.base.BaseFragment
+import com.google.common.collect.ImmutableMap
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * Wires the home screen by hand. Shared providers are built once in init, and inject builds fresh
@@ -56,7 +60,7 @@ class HomeFragmentInjector(
     /**
      * Built once and reused by every inject call.
      */
-    val homeViewProvider: Lb.e<HomePresenter.View> = Lb.a_2.a(ProvidesHomeViewFactory(homeViewModule))
+    val homeViewProvider: Factory<HomePresenter.View> = DoubleCheck.provider(ProvidesHomeViewFactory(homeViewModule))
     val galreTorViewModelProvider: GalreTorViewModelProvider
     val overlayViewModelProvider: OverlayViewModelProvider
 
@@ -124,7 +128,7 @@ class HomeFragmentInjector(
         val appPreferences = component.appPreferences()
         // Every value from appComponent here passes through Lb.d_2.c before use; only the
         // BaseFragment and activity go through Lb.d_2.d instead.
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val analyticsTracker = component.analyticsTracker()
         // Preferences built with the analytics tracker feed PreferencesUseCase, while
         // HomeCardsUseCase also gets the plain appPreferences.
@@ -138,49 +142,49 @@ class HomeFragmentInjector(
             preferencesUseCase,
         )
         val analyticsComponent = component.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val userProfile = component.userProfile()
-        Lb.d_2.c(userProfile)
+        Preconditions.checkNotNull(userProfile)
         val cardsRepository = component.lorvaRioRepository()
-        Lb.d_2.c(cardsRepository)
+        Preconditions.checkNotNull(cardsRepository)
         // The carousel starts at the card selected when inject runs; the selection is not read
         // again here.
         val carouselState = CarouselState(cardsRepository.selectedCardId(), 0)
         // Throws ClassCastException if the held fragment is not a BaseFragment.
         val baseFragment = fragment.fragment as BaseFragment
-        Lb.d_2.d(baseFragment)
+        Preconditions.checkNotNullFromProvides(baseFragment)
         val activityComponents = activity
         val baseActivity = activityComponents.activity
-        Lb.d_2.d(baseActivity)
+        Preconditions.checkNotNullFromProvides(baseActivity)
         // This is a separate navigator with its own GalreTorFlow; the view models get theirs
         // from navigatorFactory instead.
         val navigator = GalreTorNavigator(baseFragment, GalreTorFlow(baseActivity))
         val promoPreferences = component.appPreferences()
-        Lb.d_2.c(promoPreferences)
+        Preconditions.checkNotNull(promoPreferences)
         val promoRemoteConfig = component.remoteConfig()
-        Lb.d_2.c(promoRemoteConfig)
+        Preconditions.checkNotNull(promoRemoteConfig)
         val promoUseCase = PromoUseCase(promoPreferences, promoRemoteConfig)
         val configRemoteConfig = component.remoteConfig()
-        Lb.d_2.c(configRemoteConfig)
+        Preconditions.checkNotNull(configRemoteConfig)
         val configUseCase = ConfigUseCase(configRemoteConfig)
         val hostActivity = activityComponents.activity
         // The presenter and the fragment each receive their own OverlayHelper on the same
         // activity.
         val overlayHelper = OverlayHelper(hostActivity)
         val networkMonitor = component.networkMonitor()
-        Lb.d_2.c(networkMonitor)
+        Preconditions.checkNotNull(networkMonitor)
         val analyticsSettings = component.analyticsSettings()
-        Lb.d_2.c(analyticsSettings)
+        Preconditions.checkNotNull(analyticsSettings)
         val dataRemoteConfig = component.remoteConfig()
-        Lb.d_2.c(dataRemoteConfig)
+        Preconditions.checkNotNull(dataRemoteConfig)
         val settingsRepository = component.settingsRepository()
-        Lb.d_2.c(settingsRepository)
+        Preconditions.checkNotNull(settingsRepository)
         val dataAnalyticsComponent = component.analyticsComponent()
-        Lb.d_2.c(dataAnalyticsComponent)
+        Preconditions.checkNotNull(dataAnalyticsComponent)
         val dataCardsRepository = component.lorvaRioRepository()
-        Lb.d_2.c(dataCardsRepository)
+        Preconditions.checkNotNull(dataCardsRepository)
         val dataAuthRepository = component.authRepository()
-        Lb.d_2.c(dataAuthRepository)
+        Preconditions.checkNotNull(dataAuthRepository)
         val homeDataLoader = HomeDataLoader(
             networkMonitor,
             analyticsSettings,
@@ -191,10 +195,10 @@ class HomeFragmentInjector(
             dataAuthRepository,
         )
         val notificationCenter = component.notificationCenter()
-        Lb.d_2.c(notificationCenter)
+        Preconditions.checkNotNull(notificationCenter)
         val permissionChecker = PermissionChecker(hostActivity)
         val appSession = component.appSession()
-        Lb.d_2.c(appSession)
+        Preconditions.checkNotNull(appSession)
         val shareHelper = ShareHelper(hostActivity)
         // Each inject call replaces any presenter already set on the fragment.
         homeFragment.presenter = HomePresenter(
@@ -217,12 +221,12 @@ class HomeFragmentInjector(
             shareHelper,
         )
         val fragmentAnalyticsComponent = component.analyticsComponent()
-        Lb.d_2.c(fragmentAnalyticsComponent)
+        Preconditions.checkNotNull(fragmentAnalyticsComponent)
         homeFragment.analyticsComponent = fragmentAnalyticsComponent
         homeFragment.overlayHelper = OverlayHelper(hostActivity)
         // Arguments alternate class then provider, pairing SearchViewModel and TripSearchViewModel
         // with their providers.
-        val viewModels = I7.u_2.h(
+        val viewModels = ImmutableMap.of(
             SearchViewModel::class.java,
             galreTorViewModelProvider,
             TripSearchViewModel::class.java,
@@ -234,11 +238,11 @@ class HomeFragmentInjector(
     /**
      * Looks the service up on every get rather than caching it.
      */
-    class LegacyServiceProvider(appComponent: AppComponent) : Lb.e<LegacyService> {
+    class LegacyServiceProvider(appComponent: AppComponent) : Factory<LegacyService> {
         val appComponent: AppComponent = appComponent
         override fun get(): LegacyService {
             val service = appComponent.legacyService()
-            Lb.d_2.c(service)
+            Preconditions.checkNotNull(service)
             return service
         }
     }
@@ -246,20 +250,20 @@ class HomeFragmentInjector(
     /**
      * Despite the name, this yields appComponent.tripPlanner().
      */
-    class ConfigProvider(appComponent: AppComponent) : Lb.e<TripPlanner> {
+    class ConfigProvider(appComponent: AppComponent) : Factory<TripPlanner> {
         val appComponent: AppComponent = appComponent
         override fun get(): TripPlanner {
             val config = appComponent.tripPlanner()
-            Lb.d_2.c(config)
+            Preconditions.checkNotNull(config)
             return config
         }
     }
 
-    class BalanceRepositoryProvider(appComponent: AppComponent) : Lb.e<BalanceRepository> {
+    class BalanceRepositoryProvider(appComponent: AppComponent) : Factory<BalanceRepository> {
         val appComponent: AppComponent = appComponent
         override fun get(): BalanceRepository {
             val repository = appComponent.balanceRepository()
-            Lb.d_2.c(repository)
+            Preconditions.checkNotNull(repository)
             return repository
         }
     }
@@ -268,11 +272,11 @@ class HomeFragmentInjector(
      * Despite the name, this yields remoteConfig, which both UseCaseFactory and
      * TripPlannerUseCaseFactory receive.
      */
-    class CardsRepositoryProvider(appComponent: AppComponent) : Lb.e<RemoteConfig> {
+    class CardsRepositoryProvider(appComponent: AppComponent) : Factory<RemoteConfig> {
         val appComponent: AppComponent = appComponent
         override fun get(): RemoteConfig {
             val cards = appComponent.remoteConfig()
-            Lb.d_2.c(cards)
+            Preconditions.checkNotNull(cards)
             return cards
         }
     }
@@ -280,11 +284,11 @@ class HomeFragmentInjector(
     /**
      * Despite the name, this yields locationService.
      */
-    class FeatureFlagsProvider(appComponent: AppComponent) : Lb.e<LocationService> {
+    class FeatureFlagsProvider(appComponent: AppComponent) : Factory<LocationService> {
         val appComponent: AppComponent = appComponent
         override fun get(): LocationService {
             val flags = appComponent.locationService()
-            Lb.d_2.c(flags)
+            Preconditions.checkNotNull(flags)
             return flags
         }
     }
@@ -292,11 +296,11 @@ class HomeFragmentInjector(
     /**
      * Despite the name, this yields analyticsComponent for both view-model factories.
      */
-    class AccountProvider(appComponent: AppComponent) : Lb.e<AnalyticsComponent> {
+    class AccountProvider(appComponent: AppComponent) : Factory<AnalyticsComponent> {
         val appComponent: AppComponent = appComponent
         override fun get(): AnalyticsComponent {
             val auth = appComponent.analyticsComponent()
-            Lb.d_2.c(auth)
+            Preconditions.checkNotNull(auth)
             return auth
         }
     }
@@ -304,7 +308,7 @@ class HomeFragmentInjector(
     /**
      * Typed as Any and, unlike the other providers, returns userSession without Lb.d_2.c.
      */
-    class UserSessionProvider(appComponent: AppComponent) : Lb.e<Any> {
+    class UserSessionProvider(appComponent: AppComponent) : Factory<Any> {
         val appComponent: AppComponent = appComponent
         override fun get(): Any {
             return appComponent.userSession()
@@ -314,11 +318,11 @@ class HomeFragmentInjector(
     /**
      * Yields appPreferences for TripPlannerUseCaseFactory.
      */
-    class AppConfigRepositoryProvider(appComponent: AppComponent) : Lb.e<AppPreferences> {
+    class AppConfigRepositoryProvider(appComponent: AppComponent) : Factory<AppPreferences> {
         val appComponent: AppComponent = appComponent
         override fun get(): AppPreferences {
             val preferences = appComponent.appPreferences()
-            Lb.d_2.c(preferences)
+            Preconditions.checkNotNull(preferences)
             return preferences
         }
     }

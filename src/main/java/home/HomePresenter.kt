@@ -12,10 +12,10 @@ import javax.inject.Inject
 import app.tasks.InvertMapper
 import mvp.BasePresenter
 import app.analytics3.PromptPresenter
-import surface.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.NfcController
 import app.ui.ResourceProvider
-import surface.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import app.navigation.AppNavigator
 import app.navigation.FragmentTaskDispatcher
 import app.contracts.AnalyticsComponent
@@ -62,7 +62,7 @@ class HomePresenter @Inject constructor(
      * Every subscription started here is added to this container, and onDestroy disposes them all.
      * Each resume adds two more; none is released before onDestroy.
      */
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onResume() {
         val bannerVisible = this.bannerVisible
@@ -81,7 +81,7 @@ class HomePresenter @Inject constructor(
             viewSurface.showNfcReady()
         }
 
-        val accountCards = rc.g.d(
+        val accountCards = io.reactivex.rxjava3.core.Observable.combineLatest(
             accountUseCaseFactory.accountRepo.observeAccount(),
             accountUseCaseFactory.cardsRepo.observeCards(),
             InvertMapper()
@@ -89,11 +89,11 @@ class HomePresenter @Inject constructor(
 
         // The account-and-cards request and the high-priority messages request run independently,
         // each with its own result and error consumer.
-        disposables.d(
+        disposables.addAll(
             dispatcher.createRequest(accountCards)
-                .m(AccountCardsConsumer(this), AccountCardsErrorConsumer.INSTANCE),
+                .subscribe(AccountCardsConsumer(this), AccountCardsErrorConsumer.INSTANCE),
             dispatcher.createRequest(samsHighPriorityMessagesRepository.getHighPriorityMessages())
-                .m(HighPriorityMessagesConsumer(this), HighPriorityMessagesErrorConsumer.INSTANCE)
+                .subscribe(HighPriorityMessagesConsumer(this), HighPriorityMessagesErrorConsumer.INSTANCE)
         )
 
         // A null saved number leaves the view's card number unchanged.
@@ -116,10 +116,10 @@ class HomePresenter @Inject constructor(
         viewSurface.showLoading()
 
         val remoteConfig = remoteConfigUseCaseFactory.repository.getRemoteConfig()
-            .h(HomeRemoteConfigMapper(this))
+            .flatMap(HomeRemoteConfigMapper(this))
         val subscription = dispatcher.createRequest(remoteConfig)
-            .m(HomeRemoteConfigConsumer(this), HomeRemoteConfigErrorConsumer.INSTANCE)
-        disposables.c(subscription)
+            .subscribe(HomeRemoteConfigConsumer(this), HomeRemoteConfigErrorConsumer.INSTANCE)
+        disposables.add(subscription)
     }
 
     override fun onPause() {

@@ -4,7 +4,7 @@ import app.tasks.InvertedFlag
 
 class HomePromoVisibilityConsumer(
     val viewModel: HomePresenter
-) : uc.d_2<InvertedFlag> {
+) : io.reactivex.rxjava3.functions.Consumer<InvertedFlag> {
 
     override fun accept(flag: InvertedFlag) {
         // Not inverted means empty state plus error, with no promo check. Otherwise the dismissed

@@ -10,7 +10,7 @@ import kotlin.jvm.optionals.getOrNull
 /**
  * Expects an Optional; any other T throws ClassCastException in accept.
  */
-class LorvaRioNumberConsumer<T>(val presenter: HomePresenter) : uc.d_2<T> {
+class LorvaRioNumberConsumer<T : Any>(val presenter: HomePresenter) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(t: T) {
         val optionalLorvaRioNumber = t as Optional<*>
         val value = optionalLorvaRioNumber.getOrNull()

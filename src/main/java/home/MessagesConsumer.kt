@@ -2,7 +2,7 @@ package home
 
 class MessagesConsumer(
     val viewModel: HomePresenter
-) : uc.d_2<List<*>> {
+) : io.reactivex.rxjava3.functions.Consumer<List<*>> {
 
     /**
      * The list is passed through untyped; an empty list still reaches showBanners.

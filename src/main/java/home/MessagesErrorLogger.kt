@@ -1,8 +1,8 @@
 package home
 
-object MessagesErrorLogger : uc.d_2<Throwable> {
+object MessagesErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
-        Rd.a_2.a.c(error)
+        timber.log.Timber.e(error)
     }
 }

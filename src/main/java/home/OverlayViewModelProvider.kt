@@ -3,11 +3,13 @@ package home
 import factory.TripSearchViewModel
 import app.newtrip.tasks.TripSearchViewModelFactory
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class OverlayViewModelProvider(
     val module: HomeModule,
     viewModel: TripSearchViewModelFactory
-) : Lb.e<TripSearchViewModel> {
+) : Factory<TripSearchViewModel> {
 
     /**
      * Like the search provider, this throws at construction unless the factory implements
@@ -17,7 +19,7 @@ class OverlayViewModelProvider(
 
     override fun get(): TripSearchViewModel {
         val model = viewModelProvider.get()
-        Lb.d_2.d(model)
+        Preconditions.checkNotNullFromProvides(model)
         return model
     }
 }

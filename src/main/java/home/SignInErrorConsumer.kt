@@ -3,7 +3,7 @@ package home
 import android.content.Intent
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 import app.di8.NavigationTarget
-import rxfunctions.Consumer2
+import app.functions.Consumer2
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity
 

@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 import app.di8.NavigationTarget
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
-import rxfunctions.Consumer2
+import app.functions.Consumer2
 import app.di.factories.SearchActionRunnable
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity

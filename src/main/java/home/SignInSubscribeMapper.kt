@@ -2,8 +2,8 @@ package home
 
 import observables.Observable2
 import app.remoteconfig5.RemoteConfigFlagLoader
-import rxfunctions.OptionalMapper
-import scheduling.AppSchedulers
+import functions.OptionalMapper
+import schedulers.SchedulerPool as AppSchedulers
 
 class SignInSubscribeMapper(val owner: HomePresenter) : OptionalMapper {
     override fun apply(value: Any?): Any? {

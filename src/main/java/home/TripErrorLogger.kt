@@ -1,11 +1,11 @@
 package home
 
-object TripErrorLogger : uc.d_2<Throwable> {
+object TripErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     /**
      * Hands the error to Rd.a_2.a.c and leaves the view untouched.
      */
     override fun accept(error: Throwable) {
-        Rd.a_2.a.c(error)
+        timber.log.Timber.e(error)
     }
 }

@@ -1,5 +1,6 @@
 package indicators
 
+import au.com.calvelix.travel.R
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import au.com.calvelix.travel.application.presentation.common.informationscreen.DispatchUserEventAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.InformationDTO
-import theme.AppTextStyles
+import app.ui.theme.AppTextStyles
 
 class InformationColumnContent(val item: InformationDTO, val dispatchUserEventAction: DispatchUserEventAction) :
     (PaddingValues, Composer, Int) -> Unit {

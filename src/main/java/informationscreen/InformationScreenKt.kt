@@ -27,8 +27,8 @@ import au.com.calvelix.travel.application.presentation.common.informationscreen.
 import au.com.calvelix.travel.application.presentation.common.informationscreen.OpenLinkEffect
 import au.com.calvelix.travel.application.presentation.common.informationscreen.ResetEventAction
 
-import theme.AppColors
-import theme.AppTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextStyles
 
 @Composable
 fun InformationScreen(

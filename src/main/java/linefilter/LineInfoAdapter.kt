@@ -9,9 +9,9 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
 import app.contracts.AccessibilityHelper
 import app.binding.IconTextBinding
-import format.spaceBeforeDigits
-import functional.setImageResourceOrHide
-import functional.setOnSafeClickListener
+import app.format.spaceBeforeDigits
+import app.functional.setImageResourceOrHide
+import app.functional.setOnSafeClickListener
 import app.ui.ResourceProvider
 
 /**

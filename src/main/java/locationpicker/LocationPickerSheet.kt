@@ -24,13 +24,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.ui.compose.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.events.ResolveLocationsAction
 
 import au.com.lansaria.ondemand.R
 import au.com.lansaria.ondemand.ui.lanveno.dto.LocationInfoDTO
 
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Bottom sheet with a header, a description, the current location row and a call-to-action button.

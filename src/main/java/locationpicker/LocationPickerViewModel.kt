@@ -10,7 +10,7 @@ import au.com.lansaria.ondemand.ui.lanveno.dto.LocationInfoDTO
 import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreaDTO
 import callbacks.MapCallbacks
 import com.google.android.gms.maps.model.LatLng
-import coroutines.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.Polygon
-import theme.BlueAccent
+import app.ui.theme.BlueAccent
 
 @Composable
 internal fun ServiceAreaContent(

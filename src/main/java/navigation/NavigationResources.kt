@@ -5,7 +5,7 @@ import app.navigation.AppNavigator
 import app.ui.CardView2
 import app.ui.ResourceProvider
 import javax.inject.Inject
-import presentation.BasePresenter
+import mvp.BasePresenter
 
 class NavigationResources @Inject constructor(
     navigationSurface: CardView2,

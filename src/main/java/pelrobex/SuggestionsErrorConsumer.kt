@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.selectcard.ViewC
 import au.com.calvelix.travel.application.presentation.galrinia.selectcard.ViewDismissAction
 import app.contracts.DialogPresenter
 import app.error.NoConnectionException
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Consumer that handles a failed suggestions load: hides the loading indicator, restores
  * the toolbar title and shows an alert dialog that lets the user try again */
@@ -16,7 +16,7 @@ class SuggestionsErrorConsumer<T : Any>(
     private val viewModel: SelectCardPresenter,
     private val card: Card,
     private val callback: (suggestions: List<SmartNotification>) -> Unit
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(error: T) {
         // A non-Throwable throws ClassCastException here, before loading is hidden or any dialog

@@ -3,14 +3,14 @@ package pelrobex
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import au.com.calvelix.travel.application.presentation.galrinia.selectcard.SelectCardPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /** Consumer that handles successfully loaded suggestions: hides the loading indicator,
  * restores the toolbar title and forwards the suggestions to the callback */
 class SuggestionsSuccessConsumer<T : Any>(
     private val viewModel: SelectCardPresenter,
     private val callback: (suggestions: List<SmartNotification>) -> Unit
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(suggestions: T) {
         // This cast is unchecked. A non-List throws ClassCastException, and wrong element types

@@ -1,30 +1,30 @@
 package qc;
 
-import Ec.d_2;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import rc.l_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Holds one scheduler, created once while this class is initialised.
  */
 public final class b_2 {
 
-    public static final l_2 a;
+    public static final Scheduler a;
 
     static {
         // The scheduler comes from a callable; a null result or any failure is wrapped and rethrown.
         qc.a_2 callable = new qc.a_2();
-        l_2 scheduler;
+        Scheduler scheduler;
         try {
-            scheduler = (l_2) callable.call();
+            scheduler = (Scheduler) callable.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw d_2.c(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         a = scheduler;
     }
@@ -34,7 +34,7 @@ public final class b_2 {
      * block has assigned it.
      */
     public static l_2 a() {
-        l_2 scheduler = b_2.a;
+        Scheduler scheduler = b_2.a;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
@@ -53,7 +53,7 @@ public final class b_2 {
         static {
             Looper mainLooper = Looper.getMainLooper();
             // Reading b_2.a forces the outer static block to run before the handler is built.
-            l_2 scheduler = b_2.a;
+            Scheduler scheduler = b_2.a;
             a = new c_2(new Handler(mainLooper));
         }
     }

@@ -5,12 +5,12 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import rc.l_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Runs work by posting messages to a Handler; c is always true from this constructor.
  */
-public final class c_2 extends l_2 {
+public final class c_2 extends Scheduler {
 
     public final Handler b;
     public final boolean c;
@@ -22,13 +22,13 @@ public final class c_2 extends l_2 {
     }
 
     @Override
-    public l_2.b_2 a() {
+    public Scheduler.b_2 a() {
         // Every worker shares this handler and async flag.
         return new c_2.a_2(b, c);
     }
 
     @Override
-    public sc.b_2 c(Runnable run, TimeUnit unit) {
+    public io.reactivex.rxjava3.disposables.Disposable c(Runnable run, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
         c_2.b_2 scheduled = new c_2.b_2(b, run);
@@ -43,7 +43,7 @@ public final class c_2 extends l_2 {
         return scheduled;
     }
 
-    public static final class a_2 extends l_2.b_2 {
+    public static final class a_2 extends Scheduler.b_2 {
         /**
          * volatile so that a dispose on another thread is seen by b.
          */
@@ -57,13 +57,13 @@ public final class c_2 extends l_2 {
         }
 
         @Override
-        public sc.b_2 b(Runnable run, long delayMilliseconds, TimeUnit unit) {
+        public io.reactivex.rxjava3.disposables.Disposable b(Runnable run, long delayMilliseconds, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
-            // Once disposed, nothing is posted and vc.b_2.INSTANCE is returned.
+            // Once disposed, nothing is posted and io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE is returned.
             if (c) {
-                return vc.b_2.INSTANCE;
+                return io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE;
             }
 
             c_2.b_2 scheduled = new c_2.b_2(a, run);
@@ -81,7 +81,7 @@ public final class c_2 extends l_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (c) {
                 a.removeCallbacks(scheduled);
-                return vc.b_2.INSTANCE;
+                return io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
@@ -100,7 +100,7 @@ public final class c_2 extends l_2 {
     /**
      * Wraps a runnable so that it can be cancelled by removing it from the handler.
      */
-    public static final class b_2 implements Runnable, sc.b_2 {
+    public static final class b_2 implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
         public final Handler a;
         public final Runnable b;
 
@@ -121,7 +121,7 @@ public final class c_2 extends l_2 {
             try {
                 b.run();
             } catch (Throwable t) {
-                Hc.a_2.a(t);
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(t);
             }
         }
     }

@@ -1,7 +1,7 @@
 package quarenor
 
 import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 internal class ErrorConsumer<T>(
     private val screen: GalriNiaAboutPresenter

@@ -3,33 +3,33 @@ package reactive;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rc.g;
-import rc.j_2;
-import rc.k_2;
-import rc.n_2;
-import rc.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import uc.f;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Subscribes to a single-value source, maps its success value to another source, and relays that
  * source's items, completion and errors downstream.
  */
-public final class SingleFlatMapPublisher<T, R> extends g<R> {
+public final class SingleFlatMapPublisher<T, R> extends Observable<R> {
 
-    public final o_2<T> source;
-    public final f<? super T, ? extends j_2<? extends R>> mapper;
+    public final SingleSource<T> source;
+    public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-    public SingleFlatMapPublisher(o_2<T> source, f<? super T, ? extends j_2<? extends R>> mapper) {
+    public SingleFlatMapPublisher(SingleSource<T> source, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
 
     @Override
-    public final void n(k_2<? super R> observer) {
+    public final void n(Observer<? super R> observer) {
         // Downstream receives the subscriber before the source is subscribed, so it holds it
         // before any event can arrive.
         FlatMapSubscriber<T, R> newSubscriber = new FlatMapSubscriber<>(observer, mapper);
@@ -39,18 +39,18 @@ public final class SingleFlatMapPublisher<T, R> extends g<R> {
 
 
     // Maps the success value to a source and relays that source's events downstream
-    public static final class FlatMapSubscriber<T, R> extends AtomicReference<b_2> implements k_2<R>, n_2<T>, b_2 {
-        public final k_2<? super R> downstream;
-        public final f<? super T, ? extends j_2<? extends R>> mapper;
+    public static final class FlatMapSubscriber<T, R> extends AtomicReference<b_2> implements Observer<R>, SingleObserver<T>, Disposable {
+        public final Observer<? super R> downstream;
+        public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-        public FlatMapSubscriber(k_2<? super R> downstream, f<? super T, ? extends j_2<? extends R>> mapper) {
+        public FlatMapSubscriber(Observer<? super R> downstream, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
         }
 
         @Override
-        public final void a(b_2 d) {
-            vc.a_2.replace(this, d);
+        public final void a(Disposable d) {
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.replace(this, d);
         }
 
         @Override
@@ -59,12 +59,12 @@ public final class SingleFlatMapPublisher<T, R> extends g<R> {
         }
 
         public final boolean isDisposed() {
-            return vc.a_2.isDisposed(get());
+            return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed(get());
         }
 
         @Override
         public final void dispose() {
-            vc.a_2.dispose(this);
+            this.dispose();
         }
 
         @Override
@@ -79,7 +79,7 @@ public final class SingleFlatMapPublisher<T, R> extends g<R> {
 
         @Override
         public final void onSuccess(T value) {
-            j_2<? extends R> publisher;
+            ObservableSource<? extends R> publisher;
 
             try {
                 // A throwing or null mapper ends the chain with onError, and no mapped source is
@@ -88,9 +88,9 @@ public final class SingleFlatMapPublisher<T, R> extends g<R> {
                 // A null result is rejected here so that it reaches downstream as an error instead
                 // of failing later.
                 Objects.requireNonNull(o, "The mapper returned a null Publisher");
-                publisher = (j_2<? extends R>) o;
+                publisher = (ObservableSource<? extends R>) o;
             } catch (Throwable ex) {
-                tc.b_2.a(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

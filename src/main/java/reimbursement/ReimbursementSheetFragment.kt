@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.moreinfo.CpcReimbursementMoreInfoActivity
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.moreinfo.CpcReimbursementMoreInfoState
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import reimbursement.ReimbursementPresenter.ReimbursementView.FareDetails
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package search
 
-import concurrency.Schedulers
+import schedulers.SchedulerPool as Schedulers
 import app.bussearch.BusSearchQueryCallable
 import au.com.calvelix.travel.application.presentation.bussearch.routesearch.RouteSearchPresenter
 import reactive.Observable2

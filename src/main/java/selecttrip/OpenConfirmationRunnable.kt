@@ -11,7 +11,7 @@ import navigation.ActivityStarter
  * Runs after a successful trip selection submission: records success, clears the loading state and
  * moves to the confirmation screen.
  */
-class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : uc.a_2 {
+class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : io.reactivex.rxjava3.functions.Action {
     override fun run() = with(presenter) {
         invokeForState(analyticsComponent::sendGalriNiaSubmissionSuccess, analyticsComponent::sendGalriNiaAddNewSubmissionSuccess)
         loadingStateComponent.hide()

@@ -8,11 +8,11 @@ import app.error.NoConnectionException
 /**
  * Handles an error while submitting the trip selection by offering a retry dialog.
  */
-class SubmissionErrorHandler<T>(
+class SubmissionErrorHandler<T : Any>(
         private val presenter: SelectTripPresenter,
         private val selectedDetails: ArrayList<NotificationSubscriptionDetails>,
         private val remainingDetails: ArrayList<NotificationSubscriptionDetails>
-) : uc.d_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
     /**
      * Either branch clears loading first, so a dialog never sits under the loading state.
      */

@@ -1,9 +1,9 @@
 package synovio
 
 import au.com.calvelix.travel.application.presentation.account.cardmanagement.vellevan.ReorderOpalCardsPresenter
-import uc.a_2
+import io.reactivex.rxjava3.functions.Action
 
-class VelleVanCloser(private val owner: ReorderOpalCardsPresenter) : a_2 {
+class VelleVanCloser(private val owner: ReorderOpalCardsPresenter) : Action {
 
     /**
      * Closes the owning presenter's view surface when this callback runs.

@@ -43,7 +43,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             keyStore.load(null);
             return decrypt(str, bArr);
         } catch (Exception e) {
-            Rd.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
@@ -64,7 +64,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             keyStore.load(null);
             return encrypt(str);
         } catch (Exception e) {
-            Rd.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
@@ -101,7 +101,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             keyManagerFactory.init(keyStore, charArray);
             return keyManagerFactory;
         } catch (Exception unused) {
-            Rd.a_2.a.b("Please setContentView first and make sure that the view contains a toolbar with id R.id.view_floating_toolbar_container", objArr);
+            timber.log.Timber.e("Please setContentView first and make sure that the view contains a toolbar with id R.id.view_floating_toolbar_container", objArr);
             return null;
         }
     }
@@ -120,7 +120,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory;
         } catch (Exception unused) {
-            Rd.a_2.a.b("Please setContentView first and make sure that the view contains a toolbar with id R.id.view_floating_toolbar_container", objArr);
+            timber.log.Timber.e("Please setContentView first and make sure that the view contains a toolbar with id R.id.view_floating_toolbar_container", objArr);
             return null;
         }
     }
@@ -135,7 +135,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             // Uses the same charset that decrypt reads the IV back with.
             return new String(Base64.encode(iv, 0), StandardCharsets.ISO_8859_1);
         } catch (Exception e) {
-            Rd.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }

@@ -2,8 +2,8 @@ package transactions
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListPresenter
 import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountPresenter
-import base.BasePresenter
-import functions.Consumer2
+import mvp.BasePresenter
+import app.functions.Consumer2
 
 class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) : Consumer2 {
     override fun accept(data: Any) {

@@ -1,7 +1,7 @@
 package transactions
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 /**
  * The emitted value is ignored; the error state is shown, then reactivation success is reported

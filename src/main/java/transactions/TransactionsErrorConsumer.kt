@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.t
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.PresenterActionLambda
 import app.error.NoConnectionException
 import app.contracts.DialogPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 class TransactionsErrorConsumer<T>(val presenter: CpcTransactionListPresenter, val cardId: Int, val isEnabled: Int, val offset: Int, val limit: Int, val sort: Int) : Consumer2 {
     override fun accept(data: Any) {

@@ -1,32 +1,33 @@
 package userinfo
 
 import au.com.lansaria.account.domain.model.LansaRiaUserProfile
+import com.google.gson.annotations.SerializedName
 
 data class LansaRiaUserInfoResponse(
-        @field:C9.b_2("firstName")
+        @field:SerializedName("firstName")
         val firstName: String?,
-        @field:C9.b_2("lastName")
+        @field:SerializedName("lastName")
         val lastName: String?,
-        @field:C9.b_2("profileId")
+        @field:SerializedName("profileId")
         val profileId: String?,
-        @field:C9.b_2("accounts")
+        @field:SerializedName("accounts")
         val accounts: List<Account>?,
-        @field:C9.b_2("productEnrolments")
+        @field:SerializedName("productEnrolments")
         val productEnrolments: List<ProductEnrolment>?,
 ) {
     data class Account(
-            @field:C9.b_2("accountId")
+            @field:SerializedName("accountId")
             val accountId: String?,
     )
 
     data class ProductEnrolment(
-            @field:C9.b_2("enrolmentId")
+            @field:SerializedName("enrolmentId")
             val enrolmentId: String?,
-            @field:C9.b_2("productId")
+            @field:SerializedName("productId")
             val productId: String?,
-            @field:C9.b_2("productCode")
+            @field:SerializedName("productCode")
             val productCode: String?,
-            @field:C9.b_2("status")
+            @field:SerializedName("status")
             val status: String?
     )
 

@@ -1,9 +1,9 @@
 package account.api
 
-import Pd.n_2
-import app.account.userinfo.UserInfoResponse2
-import app.marketing.response.OptInMarketingResponse
-import app.marketing.response.OptOutMarketingResponse
+import retrofit2.http.PATCH
+import au.com.calvelix.travel.application.data.api.lantero.model.UserInfoResponse as UserInfoResponse2
+import app.marketing.response.OptInLansaRiaMarketingResponse as OptInMarketingResponse
+import app.marketing.response.OptOutLansaRiaMarketingResponse as OptOutMarketingResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -12,10 +12,10 @@ import retrofit2.http.Path
  * argument accountId.
  */
 interface AccountMarketingApi {
-    @n_2("api/mobile-ota/v1/user/{userId}/marketing-opt-out")
+    @PATCH("api/mobile-ota/v1/user/{userId}/marketing-opt-out")
     suspend fun optOutMarketing(@Path("userId") accountId: String): OptOutMarketingResponse
 
-    @n_2("api/mobile-ota/v1/user/{userId}/marketing-opt-in")
+    @PATCH("api/mobile-ota/v1/user/{userId}/marketing-opt-in")
     suspend fun optInMarketing(@Path("userId") accountId: String): OptInMarketingResponse
 
     @GET("api/mobile-ota/v1/user/{userId}")

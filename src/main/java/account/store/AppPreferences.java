@@ -1,6 +1,6 @@
 package account.store;
 
-import B9.j_2;
+import com.google.gson.Gson;
 
 import app.format.CryptoUtil;
 
@@ -28,12 +28,12 @@ import javax.inject.Singleton;
 public final class AppPreferences {
 
 	public final SharedPreferences preferences;
-	public final j_2 jsonSerializer;
+	public final Gson jsonSerializer;
 	@NonNull
 	public final CryptoUtil config;
 
 	@Inject
-	public AppPreferences(final SharedPreferences preferences, final j_2 jsonSerializer, @NonNull final CryptoUtil config) {
+	public AppPreferences(final SharedPreferences preferences, final Gson jsonSerializer, @NonNull final CryptoUtil config) {
 		this.preferences = preferences;
 		this.jsonSerializer = jsonSerializer;
 		this.config = config;
@@ -132,5 +132,52 @@ public final class AppPreferences {
 
 	public void setRefreshToken(@Nullable String refreshToken) {
 		saveString("KEY_REFRESH_TOKEN", refreshToken);
+	}
+
+	/** The wrapped preferences, under the names other callers read them by. */
+	public SharedPreferences getSharedPreferences() {
+		return preferences;
+	}
+
+	public SharedPreferences getCache() {
+		return preferences;
+	}
+
+	public Gson getGson() {
+		return jsonSerializer;
+	}
+
+	public void putString(String key, @Nullable String value) {
+		saveString(key, value);
+	}
+
+	public void setString(String key, @Nullable String value) {
+		saveString(key, value);
+	}
+
+	public void putInt(String key, int value) {
+		saveInt(key, value);
+	}
+
+	public void putBoolean(String key, boolean value) {
+		saveBoolean(key, value);
+	}
+
+	public void setAuthToken(@Nullable String accessToken) {
+		setAccessToken(accessToken);
+	}
+
+	/**
+	 * The serial number of the card signed in by serial and PIN, or null when no card session is
+	 * active.
+	 */
+	@Nullable
+	public String getAuthCardSerialNumber() {
+		return preferences.getString("KEY_AUTH_CARD_SERIAL_NUMBER", null);
+	}
+
+	/** Same as {@link #setLowBalanceAlert}. */
+	public void setLowBalanceEnabled(String accountId, String alertThreshold, boolean enabled) {
+		setLowBalanceAlert(accountId, alertThreshold, enabled);
 	}
 }

@@ -1,10 +1,10 @@
 package account.store;
 
-import B9.j_2;
+import com.google.gson.Gson;
 
 import app.format.CryptoUtil;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 import android.content.SharedPreferences;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new AppPreferences from whatever the three providers return at that moment.
  */
-public final class AppPreferencesFactory implements e {
+public final class AppPreferencesFactory implements Factory {
 	public final Provider<SharedPreferences> preferencesProvider;
-	public final Provider<j_2> jsonSerializerProvider;
+	public final Provider<Gson> jsonSerializerProvider;
 	public final Provider<CryptoUtil> configProvider;
 
-	public AppPreferencesFactory(final e configProvider, final Provider<SharedPreferences> preferencesProvider, final Provider<j_2> jsonSerializerProvider) {
+	public AppPreferencesFactory(final Factory configProvider, final Provider<SharedPreferences> preferencesProvider, final Provider<Gson> jsonSerializerProvider) {
 		this.preferencesProvider = preferencesProvider;
 		this.jsonSerializerProvider = jsonSerializerProvider;
 		this.configProvider = configProvider;

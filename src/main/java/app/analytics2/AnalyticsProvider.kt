@@ -1,6 +1,6 @@
 package app.analytics2
 
-import Z7.f
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsProvider {
@@ -17,9 +17,8 @@ object AnalyticsProvider {
         return analytics ?: synchronized(lock) {
             // Rechecked under the lock so racing threads create and store only one instance.
             analytics ?: run {
-                val app = f.c()
-                app.a()
-                FirebaseAnalytics.getInstance(app.a)
+                val app = FirebaseApp.getInstance()
+                FirebaseAnalytics.getInstance(app.applicationContext)
             }.also { analytics = it }
         }
     }

@@ -2,7 +2,7 @@ package app.analytics3;
 
 import java.util.ArrayList;
 
-import events.flow.Action2;
+import functions.Action2;
 import kotlin.jvm.functions.Function0;
 
 public final class Callback2 implements Action2 {

@@ -7,8 +7,8 @@ import app.contracts.AppServices
 import java.util.concurrent.TimeUnit
 
 class FirebaseServices : AppServices {
-    override fun getRemoteConfig(): s9.h {
-        return Z7.f.c().b(s9.r_2::class.java).c("firebase")
+    override fun getRemoteConfig(): com.google.firebase.remoteconfig.FirebaseRemoteConfig {
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
     }
 
     override val analytics: FirebaseAnalytics

@@ -2,15 +2,13 @@ package app.analytics3
 
 import android.content.Context
 import android.os.Bundle
-import androidx.compose.animation.d_2
-import androidx.compose.animation.e
 import androidx.core.os.bundleOf
 import app.contracts.AnalyticsComponent
 import app.contracts.AppServices
 import app.di8.GroupSizeBucket
 import app.di8.HomeActivityType
 import app.galrinia.flow.GalriNiaState
-import app.text.StringUtils
+import text.StringUtils
 import app.ui.ResourceProvider
 import app.util.capitalizeFirst
 import com.google.android.gms.analytics.GoogleAnalytics
@@ -49,7 +47,7 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logRefreshTokenSuccess() {
-        d_2.a("refresh_token", "successful", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("refresh_token" to "successful"))
     }
 
     /**
@@ -57,15 +55,15 @@ class GoogleAnalyticsLogger(
      * unchanged.
      */
     override fun logElmeLinEdited(cardType: String, hasScreen: Boolean) {
-        d_2.a(cardType, if (hasScreen) "Edited (High)" else "Edited (Low)", this, "auto_top_up")
+        logAnalyticsEvent("auto_top_up", mapOf(cardType to if (hasScreen) "Edited (High)" else "Edited (Low)"))
     }
 
     override fun logOverlayTripPlanner() {
-        d_2.a("overlay", "trip_planner", this, "occupancy")
+        logAnalyticsEvent("occupancy", mapOf("overlay" to "trip_planner"))
     }
 
     override fun logOverlayDepb() {
-        d_2.a("overlay", "depb", this, "occupancy")
+        logAnalyticsEvent("occupancy", mapOf("overlay" to "depb"))
     }
 
     /**
@@ -79,7 +77,7 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logTabPublicTransport() {
-        d_2.a("action", "tab_public_transport_tapped", this, "tp_mode")
+        logAnalyticsEvent("tp_mode", mapOf("action" to "tab_public_transport_tapped"))
     }
 
     /** Sends a Universal Analytics event; a [value] of -1 means no value is attached. */
@@ -102,11 +100,11 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logCtpHomeRegisteredView() {
-        d_2.a("ctp_home_tile_tapped", "registered_view", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("ctp_home_tile_tapped" to "registered_view"))
     }
 
     override fun logEmailVerificationExit() {
-        d_2.a("email_verification", "exit", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("email_verification" to "exit"))
     }
 
     /**
@@ -114,23 +112,18 @@ class GoogleAnalyticsLogger(
      * "book_tapped_unsuccessful" when false. operatorId is passed unchanged.
      */
     override fun logOperatorBook(operatorId: String, defIt: Boolean) {
-        d_2.a(
-            "operator_id",
-            operatorId,
-            this,
-            when (defIt) {
+        logAnalyticsEvent(when (defIt) {
                 true -> "book_tapped"
                 false -> "book_tapped_unsuccessful"
-            }
-        )
+            }, mapOf("operator_id" to operatorId))
     }
 
     override fun logTripPlannerSetLocationsTotal(source: String) {
-        logAnalyticsEvent("trip_planner_set_locations", e.b(source, "totalInteraction", "total_interaction", source))
+        logAnalyticsEvent("trip_planner_set_locations", mapOf("total_interaction" to source))
     }
 
     override fun logElmeLinEnabled(cardType: String) {
-        logAnalyticsEvent("auto_top_up", e.b(cardType, "cardType", cardType, "Enabled"))
+        logAnalyticsEvent("auto_top_up", mapOf(cardType to "Enabled"))
     }
 
     override fun logCurrentJourneyStarted() {
@@ -146,31 +139,31 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logCtpHomeUnregisteredView() {
-        d_2.a("ctp_home_tile_tapped", "unregistered_view", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("ctp_home_tile_tapped" to "unregistered_view"))
     }
 
     override fun logSetUpFlowSignIn() {
-        d_2.a("set_up_flow", "sign_in", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("set_up_flow" to "sign_in"))
     }
 
     override fun logRenreToSignInMore() {
-        d_2.a("status", "renreto_signin_moresection", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("status" to "renreto_signin_moresection"))
     }
 
     override fun logOnDemandContinueBooking() {
-        d_2.a("on_demand_booking", "continue_booking", this, "on_demand_trip_planner")
+        logAnalyticsEvent("on_demand_trip_planner", mapOf("on_demand_booking" to "continue_booking"))
     }
 
     override fun logTabBikeTapped() {
-        d_2.a("action", "tab_bike_tapped", this, "tp_mode")
+        logAnalyticsEvent("tp_mode", mapOf("action" to "tab_bike_tapped"))
     }
 
     override fun logDropoffSummaryOpalClosure() {
-        d_2.a("dropoff", "summary_screen", this, "opal_closure")
+        logAnalyticsEvent("opal_closure", mapOf("dropoff" to "summary_screen"))
     }
 
     override fun logPresetupProceedAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("presetup", "proceed_to_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "proceed_to_add_new"))
     }
 
     /**
@@ -179,11 +172,11 @@ class GoogleAnalyticsLogger(
      * e.b differs.
      */
     override fun logEventBadRequest(eventName: String) {
-        logAnalyticsEvent(eventName, e.b(eventName, "eventName", "status", "bad_request"))
+        logAnalyticsEvent(eventName, mapOf("status" to "bad_request"))
     }
 
     override fun logSetupProcessingEligibleTrips(origin: GalriNiaState.Origin) {
-        d_2.a("setup_processing", "eligible_trips", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "eligible_trips"))
     }
 
     override fun logCurrentJourneyStopped() {
@@ -191,59 +184,59 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logAddFromTripSearch(origin: GalriNiaState.Origin) {
-        d_2.a("add", "from_trip_search_tapped", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("add" to "from_trip_search_tapped"))
     }
 
     override fun logLearnMoreDiscontinue(origin: GalriNiaState.Origin) {
-        d_2.a("learn_more_modal", "discontinue", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more_modal" to "discontinue"))
     }
 
     override fun logCarouselAddCardTile() {
-        d_2.a("entry", "add_card_tile", this, "carousel_add_card")
+        logAnalyticsEvent("carousel_add_card", mapOf("entry" to "add_card_tile"))
     }
 
     override fun logRouteModerateTapped() {
-        d_2.a("action", "route_moderate_tapped", this, "tp_bike_route_option")
+        logAnalyticsEvent("tp_bike_route_option", mapOf("action" to "route_moderate_tapped"))
     }
 
     override fun logEventRenreToMissingInfo(eventName: String) {
-        logAnalyticsEvent(eventName, e.b(eventName, "eventName", "status", "renreto_fail_missinginfo"))
+        logAnalyticsEvent(eventName, mapOf("status" to "renreto_fail_missinginfo"))
     }
 
     override fun logPresetupDiscontinueAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("presetup", "discontinue_to_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "discontinue_to_add_new"))
     }
 
     override fun logNoNewEligibleOk(origin: GalriNiaState.Origin) {
-        d_2.a("no_new_eligible_trips", "ok_tapped", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("no_new_eligible_trips" to "ok_tapped"))
     }
 
     override fun logDepbTripUnsaved(mode: String) {
-        logAnalyticsEvent("depb_trip_unsaved", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_trip_unsaved", mapOf("mode_name" to mode))
     }
 
     override fun logDepbTripSaved(mode: String) {
-        logAnalyticsEvent("depb_trip_saved", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_trip_saved", mapOf("mode_name" to mode))
     }
 
     override fun logDropoffSummaryLanteRo() {
-        d_2.a("dropoff", "summary_screen", this, "opal_connect_closure")
+        logAnalyticsEvent("opal_connect_closure", mapOf("dropoff" to "summary_screen"))
     }
 
     override fun logDropoffExitStep3(origin: HomeActivityType) {
-        d_2.a("step_3", "dropoff_exit", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_3" to "dropoff_exit"))
     }
 
     override fun logLearnMoreFromDetails() {
-        d_2.a("alerttype", "broadcast", this, "learn_more_from_details")
+        logAnalyticsEvent("learn_more_from_details", mapOf("alerttype" to "broadcast"))
     }
 
     override fun logStep1Of2ProceedSetup(origin: GalriNiaState.Origin) {
-        d_2.a("step_1_of_2_setup", "proceed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "proceed"))
     }
 
     override fun logRenreToTappedMore() {
-        d_2.a("action", "renreto_tapped", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("action" to "renreto_tapped"))
     }
 
     /**
@@ -253,20 +246,20 @@ class GoogleAnalyticsLogger(
     override fun logOpalClosureEligible() {
         logAnalyticsEvent(
             "opal_closure",
-            e.b("opal_closure", "eventName", "question_response", "eligible")
+            mapOf("question_response" to "eligible")
         )
     }
 
     override fun logStep3DropoffMaybeLater(origin: HomeActivityType) {
-        d_2.a("step_3", "dropoff_maybe_later", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_3" to "dropoff_maybe_later"))
     }
 
     override fun logDisruptionBannerTrackworkDisplayed() {
-        d_2.a("action", "displayed", this, "disruption_banner_trackwork")
+        logAnalyticsEvent("disruption_banner_trackwork", mapOf("action" to "displayed"))
     }
 
     override fun logLanteRoSignedOutSignIn() {
-        d_2.a("opal_connect_signed_out_tile", "sign_in", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_connect_signed_out_tile" to "sign_in"))
     }
 
     /**
@@ -278,11 +271,11 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logLozengeTpDetails() {
-        d_2.a("lozenge_displayed", "tp_details", this, "nif")
+        logAnalyticsEvent("nif", mapOf("lozenge_displayed" to "tp_details"))
     }
 
     override fun logViewNotificationsFromDrawer(alertType: String) {
-        logAnalyticsEvent("view_notifications_from_drawer", e.b(alertType, "alertType", "alerttype", alertType))
+        logAnalyticsEvent("view_notifications_from_drawer", mapOf("alerttype" to alertType))
     }
 
     /**
@@ -290,24 +283,19 @@ class GoogleAnalyticsLogger(
      * arguments are fixed.
      */
     override fun logEnterDetailsMarketing(marketingSelected: Boolean) {
-        d_2.a(
-            "enter_details",
-            if (marketingSelected) "subscribe_for_marketing" else "not_subscribe_for_marketing",
-            this,
-            "ctp"
-        )
+        logAnalyticsEvent("ctp", mapOf("enter_details" to if (marketingSelected) "subscribe_for_marketing" else "not_subscribe_for_marketing"))
     }
 
     override fun logStep2ViewUsefulTips(origin: HomeActivityType) {
-        d_2.a("step_2", "view_useful_tips", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_2" to "view_useful_tips"))
     }
 
     override fun logRegistrationEmailExists() {
-        d_2.a("registration", "email_exists", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "email_exists"))
     }
 
     override fun logDepbKnownModes(mode: String) {
-        logAnalyticsEvent("depb_known_modes", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_known_modes", mapOf("mode_name" to mode))
     }
 
     /**
@@ -336,7 +324,7 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logRenreToFailSignInError() {
-        d_2.a("status", "renreto_fail_signinerror", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("status" to "renreto_fail_signinerror"))
     }
 
     override fun logDepbViewResultsPlanner(mode: String) {
@@ -346,66 +334,66 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logLanteRoForcedSignOutCtp() {
-        d_2.a("opal_connect", "forced_sign_out", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("opal_connect" to "forced_sign_out"))
     }
 
     override fun logEventWithStatusOther(eventName: String) {
         logAnalyticsEvent(
             eventName,
-            e.b(eventName, "eventName", "status", "other_errors")
+            mapOf("status" to "other_errors")
         )
     }
 
     override fun logDepbViewResults(mode: String) {
-        logAnalyticsEvent("depb_view_results", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_view_results", mapOf("mode_name" to mode))
     }
 
     override fun logLanteRoClosureStart() {
-        d_2.a("action", "start", this, "opal_connect_closure")
+        logAnalyticsEvent("opal_connect_closure", mapOf("action" to "start"))
     }
 
     override fun logEventSuccess(eventName: String) {
-        logAnalyticsEvent(eventName, e.b(eventName, "eventName", "status", "success"))
+        logAnalyticsEvent(eventName, mapOf("status" to "success"))
     }
 
     override fun logPresetupDiscontinue(origin: GalriNiaState.Origin) {
-        d_2.a("presetup", "discontinue", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "discontinue"))
     }
 
     override fun logStep1Of2Declined(origin: GalriNiaState.Origin) {
-        d_2.a("step_1_of_2_setup", "declined", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "declined"))
     }
 
     override fun logEmailVerificationResendCode() {
-        d_2.a("email_verification", "resend_code", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("email_verification" to "resend_code"))
     }
 
     override fun logRenreToRedirect() {
-        d_2.a("action", "renreto_redirectSNSW_tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "renreto_redirectSNSW_tapped"))
     }
 
     override fun logTabWalkTapped() {
-        d_2.a("action", "tab_walk_tapped", this, "tp_mode")
+        logAnalyticsEvent("tp_mode", mapOf("action" to "tab_walk_tapped"))
     }
 
     override fun logLanteRoSignedOutTapped() {
-        d_2.a("opal_connect_signed_out_tile", "tapped", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_connect_signed_out_tile" to "tapped"))
     }
 
     override fun logRenreToFailMarketing() {
-        d_2.a("status", "renreto_fail_marketingpreference", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_fail_marketingpreference"))
     }
 
     override fun logViewActivitySuccessUnregistered() {
-        d_2.a("view_activity", "success", this, "ctp_unregistered")
+        logAnalyticsEvent("ctp_unregistered", mapOf("view_activity" to "success"))
     }
 
     override fun logTwoAccountInfoSignIn() {
-        d_2.a("registration", "two_account_info_signin", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "two_account_info_signin"))
     }
 
     override fun logRouteFilterSelected() {
-        d_2.a("action", "route_filter_selected", this, "depb_bus")
+        logAnalyticsEvent("depb_bus", mapOf("action" to "route_filter_selected"))
     }
 
     /**
@@ -425,27 +413,27 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logPresetupLearnMore(origin: GalriNiaState.Origin) {
-        d_2.a("presetup", "learn_more", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "learn_more"))
     }
 
     override fun logSmartEditPreferences() {
-        d_2.a("preferences", "smart_edit", this, "smart_notifications")
+        logAnalyticsEvent("smart_notifications", mapOf("preferences" to "smart_edit"))
     }
 
     override fun logNoNewEligibleGoPreferences(origin: GalriNiaState.Origin) {
-        d_2.a("no_new_eligible_trips", "go_to_preferences", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("no_new_eligible_trips" to "go_to_preferences"))
     }
 
     override fun logRenreToFailUserCall() {
-        d_2.a("status", "renreto_fail_usercall", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_fail_usercall"))
     }
 
     override fun logRenreToIncorrectSignup() {
-        d_2.a("status", "renreto_incorrect_signup", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_incorrect_signup"))
     }
 
     override fun logDepbSearchFrom(mode: String) {
-        logAnalyticsEvent("depb_search_from", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_search_from", mapOf("mode_name" to mode))
     }
 
     /**
@@ -453,28 +441,18 @@ class GoogleAnalyticsLogger(
      * method repeats this mapping, so a renamed value has to change in all of them.
      */
     override fun logReimbursementCancelled(hasScreen: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "cancelled",
-            this,
-            if (hasScreen) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (hasScreen) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "cancelled"))
     }
 
     override fun logReimbursementStep1Proceed(hasScreen: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "step_1_proceed",
-            this,
-            when (hasScreen) {
+        logAnalyticsEvent(when (hasScreen) {
                 true -> "ctp_registered_reimbursement"
                 false -> "ctp_reimbursement"
-            }
-        )
+            }, mapOf("request_reimbursement" to "step_1_proceed"))
     }
 
     override fun logAddedNewGoPreferences(origin: GalriNiaState.Origin) {
-        d_2.a("added_new_confirmation", "go_to_preferences", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("added_new_confirmation" to "go_to_preferences"))
     }
 
     /**
@@ -485,27 +463,22 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logReimbursementProceed(hasScreen: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "proceed",
-            this,
-            when (hasScreen) {
+        logAnalyticsEvent(when (hasScreen) {
                 true -> "ctp_registered_reimbursement"
                 false -> "ctp_reimbursement"
-            }
-        )
+            }, mapOf("request_reimbursement" to "proceed"))
     }
 
     override fun logJustBlockedSuccessHelp() {
-        d_2.a("just_blocked", "successful", this, "balance_transfer_via_help")
+        logAnalyticsEvent("balance_transfer_via_help", mapOf("just_blocked" to "successful"))
     }
 
     override fun logSetupProcessingNoEligible(origin: GalriNiaState.Origin) {
-        d_2.a("setup_processing", "no_eligible_trips", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "no_eligible_trips"))
     }
 
     override fun logTabDriveTapped() {
-        d_2.a("action", "tab_drive_tapped", this, "tp_mode")
+        logAnalyticsEvent("tp_mode", mapOf("action" to "tab_drive_tapped"))
     }
 
     /**
@@ -520,23 +493,23 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logDropoffAddCardModal() {
-        d_2.a("dropoff", "add_card_modal", this, "carousel_add_card")
+        logAnalyticsEvent("carousel_add_card", mapOf("dropoff" to "add_card_modal"))
     }
 
     override fun logOpalSignedOutTileRegister() {
-        d_2.a("opal_signed_out_tile", "register", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_out_tile" to "register"))
     }
 
     override fun logSetupTripSelectionDisplayedAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_selection", "displayed_for_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "displayed_for_add_new"))
     }
 
     override fun logSetupTripSubmissionFailedAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_submission", "failed_for_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "failed_for_add_new"))
     }
 
     override fun logLostPropertyTileTapped() {
-        d_2.a("action", "lost_property_tile_tapped", this, "lost_property")
+        logAnalyticsEvent("lost_property", mapOf("action" to "lost_property_tile_tapped"))
     }
 
     override fun logViewOpalActivity() {
@@ -544,7 +517,7 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logSetupProcessingNoNewEligible(origin: GalriNiaState.Origin) {
-        d_2.a("setup_processing", "no_new_eligible_trips", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "no_new_eligible_trips"))
     }
 
     /**
@@ -556,23 +529,23 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logStep1SuccessSelectOpal(origin: HomeActivityType) {
-        d_2.a("step_1", "success_select_opal", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_1" to "success_select_opal"))
     }
 
     override fun logJustBlockedUnsuccessfulHelp() {
-        d_2.a("just_blocked", "unsuccessful", this, "balance_transfer_via_help")
+        logAnalyticsEvent("balance_transfer_via_help", mapOf("just_blocked" to "unsuccessful"))
     }
 
     override fun logViewFaqMoreTab() {
-        d_2.a("action", "view_faq", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("action" to "view_faq"))
     }
 
     override fun logPreferencesScreenAlert() {
-        d_2.a("alert", "preferences_screen", this, "smart_notifications_manual")
+        logAnalyticsEvent("smart_notifications_manual", mapOf("alert" to "preferences_screen"))
     }
 
     override fun logBlockAndTransferUnsuccessful() {
-        d_2.a("block_and_transfer", "unsuccessful", this, "balance_transfer_via_help")
+        logAnalyticsEvent("balance_transfer_via_help", mapOf("block_and_transfer" to "unsuccessful"))
     }
 
     /**
@@ -583,7 +556,7 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logPasswordToggleTapped() {
-        d_2.a("enter_details", "password_toggle_tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("enter_details" to "password_toggle_tapped"))
     }
 
     /**
@@ -594,27 +567,27 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logCovidEmpty() {
-        d_2.a("covid", "empty", this, "smart_notifications_more")
+        logAnalyticsEvent("smart_notifications_more", mapOf("covid" to "empty"))
     }
 
     override fun logAddFromOpalActivity(origin: GalriNiaState.Origin) {
-        d_2.a("add", "from_opal_activity_tapped", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("add" to "from_opal_activity_tapped"))
     }
 
     override fun logRenreToCancelTc() {
-        d_2.a("action", "renreto_cancel_t&c", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "renreto_cancel_t&c"))
     }
 
     override fun logRouteDirectTapped() {
-        d_2.a("action", "route_direct_tapped", this, "tp_bike_route_option")
+        logAnalyticsEvent("tp_bike_route_option", mapOf("action" to "route_direct_tapped"))
     }
 
     override fun logRenreToFailDuplicateMore() {
-        d_2.a("status", "renreto_fail_duplicate_account", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("status" to "renreto_fail_duplicate_account"))
     }
 
     override fun logElmeLinDisabled(cardType: String) {
-        logAnalyticsEvent("auto_top_up", e.b(cardType, "cardType", cardType, "Disabled"))
+        logAnalyticsEvent("auto_top_up", mapOf(cardType to "Disabled"))
     }
 
     /**
@@ -625,43 +598,43 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logLearnMoreDisplayed(origin: GalriNiaState.Origin) {
-        d_2.a("learn_more", "displayed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more" to "displayed"))
     }
 
     override fun logSetupTripSelectionDisplayed(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_selection", "displayed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "displayed"))
     }
 
     override fun logAccountStatus(origin: String, status: String) {
-        logAnalyticsEvent("account", e.b(status, "status", origin, status))
+        logAnalyticsEvent("account", mapOf(origin to status))
     }
 
     override fun logPlannerTrackwork() {
-        d_2.a("action", "planner", this, "disruption_banner_trackwork")
+        logAnalyticsEvent("disruption_banner_trackwork", mapOf("action" to "planner"))
     }
 
     override fun logJustBlockedUnsuccessful() {
-        d_2.a("just_blocked", "unsuccessful", this, "balance_transfer_via_card_details")
+        logAnalyticsEvent("balance_transfer_via_card_details", mapOf("just_blocked" to "unsuccessful"))
     }
 
     override fun logTpInfoTapped() {
-        d_2.a("action", "tp_info_tapped", this, "nif")
+        logAnalyticsEvent("nif", mapOf("action" to "tp_info_tapped"))
     }
 
     override fun logMaybeLaterCtp() {
-        d_2.a("action", "maybe_later", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "maybe_later"))
     }
 
     override fun logRegisteredCardSuspended() {
-        d_2.a("registered_user", "card_suspended", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "card_suspended"))
     }
 
     override fun logCovidNotifications() {
-        d_2.a("covid", "has_notifications", this, "smart_notifications_more")
+        logAnalyticsEvent("smart_notifications_more", mapOf("covid" to "has_notifications"))
     }
 
     override fun logRegisteredPayDebtSuccess() {
-        d_2.a("registered_user", "pay_debt_success", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "pay_debt_success"))
     }
 
     /**
@@ -686,11 +659,11 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logStep1DropoffCancel(origin: HomeActivityType) {
-        d_2.a("step_1", "dropoff_cancel", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_1" to "dropoff_cancel"))
     }
 
     override fun logBlockAndTransferSuccessHelp() {
-        d_2.a("block_and_transfer", "successful", this, "balance_transfer_via_help")
+        logAnalyticsEvent("balance_transfer_via_help", mapOf("block_and_transfer" to "successful"))
     }
 
     override fun logCtpTripVerificationUnsuccessful(mode: String) {
@@ -700,126 +673,121 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logCardTypeOpalCarousel() {
-        d_2.a("card_type", "opal", this, "carousel_add_card")
+        logAnalyticsEvent("carousel_add_card", mapOf("card_type" to "opal"))
     }
 
     override fun logOpalFaresConcession() {
-        d_2.a("opal", "fares_concession_tickets", this, "feedback")
+        logAnalyticsEvent("feedback", mapOf("opal" to "fares_concession_tickets"))
     }
 
     override fun logSetupTripSubmissionSuccessAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_submission", "success_for_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "success_for_add_new"))
     }
 
     override fun logEventNetworkError(eventName: String) {
         logAnalyticsEvent(
             eventName,
-            e.b(eventName, "eventName", "status", "network_error")
+            mapOf("status" to "network_error")
         )
     }
 
     override fun logEmailVerificationFailure() {
-        d_2.a("email_verification", "failure", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("email_verification" to "failure"))
     }
 
     override fun logDisruptionBannerDelayDetails() {
-        d_2.a("action", "details", this, "disruption_banner_delay")
+        logAnalyticsEvent("disruption_banner_delay", mapOf("action" to "details"))
     }
 
     override fun logDepbViewResultsNoDirectService(mode: String) {
         logAnalyticsEvent(
             "depb_view_results",
-            e.b(mode, "mode", "no_direct_service", mode)
+            mapOf("no_direct_service" to mode)
         )
     }
 
     override fun logReimbursementSubmittedFailed(hasScreen: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "submitted_failed",
-            this,
-            if (hasScreen) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (hasScreen) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "submitted_failed"))
     }
 
     override fun logRenreToSignInCardActivity() {
-        d_2.a("status", "renreto_signin_cardactivity", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_signin_cardactivity"))
     }
 
     override fun logRegisteredNoActivity() {
-        d_2.a("registered_user", "no_activity", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "no_activity"))
     }
 
     override fun logEnterDetailsEnteredNext() {
-        d_2.a("enter_details", "entered_and_next", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("enter_details" to "entered_and_next"))
     }
 
     override fun logJustBlockedSuccessCard() {
-        d_2.a("just_blocked", "successful", this, "balance_transfer_via_card_details")
+        logAnalyticsEvent("balance_transfer_via_card_details", mapOf("just_blocked" to "successful"))
     }
 
     override fun logOpalSignedInTappedMore() {
-        d_2.a("opal_signed_in_tile", "tapped", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_in_tile" to "tapped"))
     }
 
     override fun logRegisteredPayDebtFailure() {
-        d_2.a("registered_user", "pay_debt_failure", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "pay_debt_failure"))
     }
 
     override fun logStep1SuccessSelectCtp(origin: HomeActivityType) {
-        d_2.a("step_1", "success_select_ctp", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_1" to "success_select_ctp"))
     }
 
     override fun logOptionsModifiedPublicTransport() {
-        d_2.a("type", "public transport", this, "options_modified")
+        logAnalyticsEvent("options_modified", mapOf("type" to "public transport"))
     }
 
     override fun logTurnOnPermissionSuccess() {
-        d_2.a("turn_on", "success", this, "location_permissions")
+        logAnalyticsEvent("location_permissions", mapOf("turn_on" to "success"))
     }
 
     override fun logLanteRoSignedInTapped() {
-        d_2.a("opal_connect_signed_in_tile", "tapped", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_connect_signed_in_tile" to "tapped"))
     }
 
     override fun logCardTypeCtpCarousel() {
-        d_2.a("card_type", "ctp", this, "carousel_add_card")
+        logAnalyticsEvent("carousel_add_card", mapOf("card_type" to "ctp"))
     }
 
     override fun logStartOpalClosure() {
-        d_2.a("action", "start", this, "opal_closure")
+        logAnalyticsEvent("opal_closure", mapOf("action" to "start"))
     }
 
     override fun logEmailVerificationSuccess() {
-        d_2.a("email_verification", "success", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("email_verification" to "success"))
     }
 
     override fun logViewActivityRegistered() {
-        d_2.a("view_activity", "registered_user", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("view_activity" to "registered_user"))
     }
 
     override fun logAddCardStart(ctpOrigin: HomeActivityType) {
-        d_2.a("step_0", "add_card_start", this, ctpOriginEventName(ctpOrigin))
+        logAnalyticsEvent(ctpOriginEventName(ctpOrigin), mapOf("step_0" to "add_card_start"))
     }
 
     override fun logSetUpNowDisplayed(origin: GalriNiaState.Origin) {
-        d_2.a("set_up_now", "displayed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("set_up_now" to "displayed"))
     }
 
     override fun logInitialSetupProceed() {
-        d_2.a("registration", "initial_setup_proceed", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "initial_setup_proceed"))
     }
 
     override fun logPreferencesSmartDeleted() {
-        d_2.a("preferences", "smart_deleted", this, "smart_notifications")
+        logAnalyticsEvent("smart_notifications", mapOf("preferences" to "smart_deleted"))
     }
 
     override fun logEventServerError(eventName: String) {
-        logAnalyticsEvent(eventName, e.b(eventName, "eventName", "status", "server_error"))
+        logAnalyticsEvent(eventName, mapOf("status" to "server_error"))
     }
 
     override fun logAllModes() {
-        d_2.a("mode", "all_modes", this, "tp_trip_saved")
+        logAnalyticsEvent("tp_trip_saved", mapOf("mode" to "all_modes"))
     }
 
     override fun logFeedbackReCaptchaError() {
@@ -827,83 +795,83 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logPlanTripFromDetails(alertType: String) {
-        logAnalyticsEvent("plan_trip_from_details", e.b(alertType, "alertType", "alerttype", alertType))
+        logAnalyticsEvent("plan_trip_from_details", mapOf("alerttype" to alertType))
     }
 
     override fun logCardTimeOutHome() {
-        d_2.a("card_time_out", "home_screen", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("card_time_out" to "home_screen"))
     }
 
     override fun logRegistrationCancel() {
-        d_2.a("registration", "cancel", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "cancel"))
     }
 
     override fun logStep1DropoffExit(origin: HomeActivityType) {
-        d_2.a("step_1", "dropoff_exit", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_1" to "dropoff_exit"))
     }
 
     override fun logLearnMoreModalLearnMore(origin: GalriNiaState.Origin) {
-        d_2.a("learn_more_modal", "learn_more", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more_modal" to "learn_more"))
     }
 
     override fun logPreferencesSmartUpdated() {
-        d_2.a("preferences", "smart_updated", this, "smart_notifications")
+        logAnalyticsEvent("smart_notifications", mapOf("preferences" to "smart_updated"))
     }
 
     override fun logDiscardProgressCtp() {
-        d_2.a("action", "discard_progress", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "discard_progress"))
     }
 
     override fun logRenreToFailDuplicateAccount() {
-        d_2.a("status", "renreto_fail_duplicate_account", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_fail_duplicate_account"))
     }
 
     override fun logDepbFindOutMore() {
-        d_2.a("action", "depb_find_out_more", this, "nif")
+        logAnalyticsEvent("nif", mapOf("action" to "depb_find_out_more"))
     }
 
     override fun logStep1Of2DeclinedAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("step_1_of_2_setup", "declined_for_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "declined_for_add_new"))
     }
 
     override fun logSetupTripSubmissionFailed(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_submission", "failed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "failed"))
     }
 
     override fun logRegisteredWaitTravelHistory() {
-        d_2.a("registered_user", "wait_to_load_travel_history", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "wait_to_load_travel_history"))
     }
 
     override fun logLozengeTpResults() {
-        d_2.a("lozenge_displayed", "tp_results", this, "nif")
+        logAnalyticsEvent("nif", mapOf("lozenge_displayed" to "tp_results"))
     }
 
     override fun logRegisteredCardBlocked() {
-        d_2.a("registered_user", "card_blocked", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registered_user" to "card_blocked"))
     }
 
     override fun logSetupTripSelectionSmartUpdated(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_selection", "smart_updated", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "smart_updated"))
     }
 
     override fun logGalriNiaManual(selectedMode: String) {
-        logAnalyticsEvent("smart_notifications_manual", e.b(selectedMode, "selectedMode", "mode", selectedMode))
+        logAnalyticsEvent("smart_notifications_manual", mapOf("mode" to selectedMode))
     }
 
     override fun logAddedNewDoneTapped(origin: GalriNiaState.Origin) {
-        d_2.a("added_new_confirmation", "done_tapped", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("added_new_confirmation" to "done_tapped"))
     }
 
     override fun logLozengeDepbDetails() {
-        d_2.a("lozenge_displayed", "depb_details", this, "nif")
+        logAnalyticsEvent("nif", mapOf("lozenge_displayed" to "depb_details"))
     }
 
     override fun logTripPlannerSetLocationsFirst(source: String) {
-        logAnalyticsEvent("trip_planner_set_locations", e.b(source, "firstInteraction", "first_interaction", source))
+        logAnalyticsEvent("trip_planner_set_locations", mapOf("first_interaction" to source))
     }
 
     override fun logStopSearchDepbBus() {
-        d_2.a("action", "stop_search_tapped", this, "depb_bus")
+        logAnalyticsEvent("depb_bus", mapOf("action" to "stop_search_tapped"))
     }
 
     override fun logFeedbackReCaptchaSuccessful() {
@@ -913,12 +881,12 @@ class GoogleAnalyticsLogger(
     override fun logOpalClosureUnsure() {
         logAnalyticsEvent(
             "opal_closure",
-            e.b("opal_closure", "eventName", "question_response", "unsure")
+            mapOf("question_response" to "unsure")
         )
     }
 
     override fun logTermsLinkTapped() {
-        d_2.a("enter_details", "t&c_link_tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("enter_details" to "t&c_link_tapped"))
     }
 
     /**
@@ -930,63 +898,63 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logCarouselAddCardLink() {
-        d_2.a("entry", "link_button", this, "carousel_add_card")
+        logAnalyticsEvent("carousel_add_card", mapOf("entry" to "link_button"))
     }
 
     override fun logPresetupProceed(origin: GalriNiaState.Origin) {
-        d_2.a("presetup", "proceed", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "proceed"))
     }
 
     override fun logBlockAndTransferUnsuccessfulCard() {
-        d_2.a("block_and_transfer", "unsuccessful", this, "balance_transfer_via_card_details")
+        logAnalyticsEvent("balance_transfer_via_card_details", mapOf("block_and_transfer" to "unsuccessful"))
     }
 
     override fun logDirectServicesTrackwork() {
-        d_2.a("action", "direct_services_and_trackwork", this, "disruption_banner_multiple")
+        logAnalyticsEvent("disruption_banner_multiple", mapOf("action" to "direct_services_and_trackwork"))
     }
 
     override fun logChangeRouteSelected() {
-        d_2.a("action", "change_route_selected", this, "depb_bus")
+        logAnalyticsEvent("depb_bus", mapOf("action" to "change_route_selected"))
     }
 
     override fun logDepbReverseTrip(mode: String) {
-        logAnalyticsEvent("depb_reverse_trip", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_reverse_trip", mapOf("mode_name" to mode))
     }
 
     override fun logBlockAndTransferSuccessCard() {
-        d_2.a("block_and_transfer", "successful", this, "balance_transfer_via_card_details")
+        logAnalyticsEvent("balance_transfer_via_card_details", mapOf("block_and_transfer" to "successful"))
     }
 
     override fun logDisruptionBannerDisplayed() {
-        d_2.a("action", "displayed", this, "disruption_banner_direct_service")
+        logAnalyticsEvent("disruption_banner_direct_service", mapOf("action" to "displayed"))
     }
 
     override fun logRenreToAcceptTc() {
-        d_2.a("action", "renreto_accept_t&c", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "renreto_accept_t&c"))
     }
 
     override fun logLozengeDepbResults() {
-        d_2.a("lozenge_displayed", "depb_results", this, "nif")
+        logAnalyticsEvent("nif", mapOf("lozenge_displayed" to "depb_results"))
     }
 
     override fun logDepbInfoTapped() {
-        d_2.a("action", "depb_info_tapped", this, "nif")
+        logAnalyticsEvent("nif", mapOf("action" to "depb_info_tapped"))
     }
 
     override fun logRenreToTapped() {
-        d_2.a("action", "renreto_tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "renreto_tapped"))
     }
 
     override fun logDisruptionBannerDelayDisplayed() {
-        d_2.a("action", "displayed", this, "disruption_banner_delay")
+        logAnalyticsEvent("disruption_banner_delay", mapOf("action" to "displayed"))
     }
 
     override fun logLanteRoSignedInSignOut() {
-        d_2.a("opal_connect_signed_in_tile", "sign_out", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_connect_signed_in_tile" to "sign_out"))
     }
 
     override fun logOpalSignedInSignOut() {
-        d_2.a("opal_signed_in_tile", "sign_out", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_in_tile" to "sign_out"))
     }
 
     /**
@@ -1001,115 +969,95 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logTpFindOutMore() {
-        d_2.a("action", "tp_find_out_more", this, "nif")
+        logAnalyticsEvent("nif", mapOf("action" to "tp_find_out_more"))
     }
 
     override fun logReimbursementStep1Cancelled(registered: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "step_1_cancelled",
-            this,
-            if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "step_1_cancelled"))
     }
 
     override fun logTwoAccountInfo() {
-        d_2.a("registration", "two_account_info", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "two_account_info"))
     }
 
     override fun logDisruptionBannerTrackworkDetails() {
-        d_2.a("action", "details", this, "disruption_banner_trackwork")
+        logAnalyticsEvent("disruption_banner_trackwork", mapOf("action" to "details"))
     }
 
     override fun logPlannerDelay() {
-        d_2.a("action", "planner", this, "disruption_banner_delay")
+        logAnalyticsEvent("disruption_banner_delay", mapOf("action" to "planner"))
     }
 
     override fun logStep1Of2ProceedAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("step_1_of_2_setup", "proceed_to_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "proceed_to_add_new"))
     }
 
     override fun logSetupTripSelectionInfoMissing(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_selection", "info_missing_trips", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "info_missing_trips"))
     }
 
     override fun logRenreToCancelTcMore() {
-        d_2.a("action", "renreto_cancel_t&c", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("action" to "renreto_cancel_t&c"))
     }
 
     override fun logRegistrationSignInEmail() {
-        d_2.a("registration", "sign_in_email", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("registration" to "sign_in_email"))
     }
 
     override fun logFareAdjRefundsLoggedIn() {
-        d_2.a("opal_fare_adj_refunds", "logged_in_user", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_fare_adj_refunds" to "logged_in_user"))
     }
 
     override fun logDepbSearchTo(mode: String) {
-        logAnalyticsEvent("depb_search_to", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_search_to", mapOf("mode_name" to mode))
     }
 
     override fun logRenreToFailMarketingMore() {
-        d_2.a("status", "renreto_fail_marketingpreference", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("status" to "renreto_fail_marketingpreference"))
     }
 
     override fun logWeeklyTravelRewardTapped() {
-        d_2.a("action", "weekly_travel_reward_tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "weekly_travel_reward_tapped"))
     }
 
     override fun logRouteEasyTapped() {
-        d_2.a("action", "route_easy_tapped", this, "tp_bike_route_option")
+        logAnalyticsEvent("tp_bike_route_option", mapOf("action" to "route_easy_tapped"))
     }
 
     override fun logReimbursementStep2Proceed(registered: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "step_2_proceed",
-            this,
-            if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "step_2_proceed"))
     }
 
     override fun logOpalSignedInCardManagement() {
-        d_2.a("opal_signed_in_tile", "opal_card_management", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_in_tile" to "opal_card_management"))
     }
 
     override fun logDirectServicesDelayed() {
-        d_2.a("action", "direct_services_and_delayed", this, "disruption_banner_multiple")
+        logAnalyticsEvent("disruption_banner_multiple", mapOf("action" to "direct_services_and_delayed"))
     }
 
     override fun logReimbursementSubmittedSuccess(registered: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "submitted_success",
-            this,
-            if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "submitted_success"))
     }
 
     override fun logOpalSignedOutSignIn() {
-        d_2.a("opal_signed_out_tile", "sign_in", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_out_tile" to "sign_in"))
     }
 
     override fun logReimbursementAlreadySubmitted(registered: Boolean) {
-        d_2.a(
-            "request_reimbursement",
-            "already_submitted",
-            this,
-            if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement"
-        )
+        logAnalyticsEvent(if (registered) "ctp_registered_reimbursement" else "ctp_reimbursement", mapOf("request_reimbursement" to "already_submitted"))
     }
 
     override fun logOpalSignedInProfileBilling() {
-        d_2.a("opal_signed_in_tile", "my_profile_and_billing_tapped", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_in_tile" to "my_profile_and_billing_tapped"))
     }
 
     override fun logStep3SuccessSaveCard(origin: HomeActivityType) {
-        d_2.a("step_3", "success_save_card", this, ctpOriginEventName(origin))
+        logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_3" to "success_save_card"))
     }
 
     override fun logSetupTripSubmissionSuccess(origin: GalriNiaState.Origin) {
-        d_2.a("setup_trip_submission", "success", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "success"))
     }
 
     override fun logViewCtpActivity() {
@@ -1119,24 +1067,24 @@ class GoogleAnalyticsLogger(
     override fun logOpalClosureIneligible() {
         logAnalyticsEvent(
             "opal_closure",
-            e.b("opal_closure", "eventName", "question_response", "ineligible")
+            mapOf("question_response" to "ineligible")
         )
     }
 
     override fun logOpalSignedOutTapped() {
-        d_2.a("opal_signed_out_tile", "tapped", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_signed_out_tile" to "tapped"))
     }
 
     override fun logLanteRoLinkTapped(eventName: String) {
-        logAnalyticsEvent(eventName, e.b(eventName, "eventName", "action", "lantero_link_tapped"))
+        logAnalyticsEvent(eventName, mapOf("action" to "lantero_link_tapped"))
     }
 
     override fun logDepbViewResultsLoadMore(mode: String) {
-        logAnalyticsEvent("depb_view_results", e.b(mode, "mode", "load_more_mode_name", mode))
+        logAnalyticsEvent("depb_view_results", mapOf("load_more_mode_name" to mode))
     }
 
     override fun logFareAdjRefundsNotLoggedIn() {
-        d_2.a("opal_fare_adj_refunds", "non_logged_in_user", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_fare_adj_refunds" to "non_logged_in_user"))
     }
 
     override fun logFeedbackReCaptchaBelowThreshold() {
@@ -1144,11 +1092,11 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logDepbSearchUnfulfilled(mode: String) {
-        logAnalyticsEvent("depb_search_unfulfilled", e.b(mode, "mode", "mode_name", mode))
+        logAnalyticsEvent("depb_search_unfulfilled", mapOf("mode_name" to mode))
     }
 
     override fun logForgotPasswordTapped() {
-        d_2.a("forgot_password", "tapped", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("forgot_password" to "tapped"))
     }
 
     /**
@@ -1163,47 +1111,47 @@ class GoogleAnalyticsLogger(
     }
 
     override fun logViewNotificationsFromPush(alertType: String) {
-        logAnalyticsEvent("view_notifications_from_push", e.b(alertType, "alertType", "alerttype", alertType))
+        logAnalyticsEvent("view_notifications_from_push", mapOf("alerttype" to alertType))
     }
 
     override fun logSetUpNowCtp() {
-        d_2.a("action", "set_up_now", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("action" to "set_up_now"))
     }
 
     override fun logSetupProcessingEligibleTripsAddNew(origin: GalriNiaState.Origin) {
-        d_2.a("setup_processing", "eligible_trips_for_add_new", this, smartNotificationSectionName(origin))
+        logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "eligible_trips_for_add_new"))
     }
 
     override fun logTripAlreadyExistAlert() {
-        d_2.a("alert", "trip_already_exist", this, "smart_notifications_manual")
+        logAnalyticsEvent("smart_notifications_manual", mapOf("alert" to "trip_already_exist"))
     }
 
     override fun logRenreToAcceptTcMore() {
-        d_2.a("action", "renreto_accept_t&c", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("action" to "renreto_accept_t&c"))
     }
 
     override fun logPlannerDirectService() {
-        d_2.a("action", "planner", this, "disruption_banner_direct_service")
+        logAnalyticsEvent("disruption_banner_direct_service", mapOf("action" to "planner"))
     }
 
     override fun logLanteRoForcedSignOutMore() {
-        d_2.a("opal_connect", "forced_sign_out", this, "more_tab")
+        logAnalyticsEvent("more_tab", mapOf("opal_connect" to "forced_sign_out"))
     }
 
     override fun logNotificationsBellTapped() {
-        d_2.a("notifications_bell", "tapped", this, "notifications_bell")
+        logAnalyticsEvent("notifications_bell", mapOf("notifications_bell" to "tapped"))
     }
 
     override fun logRenreToFailSignInErrorCtp() {
-        d_2.a("status", "renreto_fail_signinerror", this, "ctp")
+        logAnalyticsEvent("ctp", mapOf("status" to "renreto_fail_signinerror"))
     }
 
     override fun logNotificationsMoreTapped() {
-        d_2.a("notifications_more", "tapped", this, "notifications_more")
+        logAnalyticsEvent("notifications_more", mapOf("notifications_more" to "tapped"))
     }
 
     override fun logRenreToFailUserCallMore() {
-        d_2.a("status", "renreto_fail_usercall", this, "ctp_from_more")
+        logAnalyticsEvent("ctp_from_more", mapOf("status" to "renreto_fail_usercall"))
     }
 
     override fun logResEvent3462(action: String?) {

@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Callbacks are stored by request code, one entry per code.
  */
-internal class LocationPresenter @Inject constructor(
+class LocationPresenter @Inject constructor(
     val activity: Activity,
     private val locationClient: LocationTracker
 ) : LocationProvider {

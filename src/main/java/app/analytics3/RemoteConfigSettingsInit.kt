@@ -1,8 +1,10 @@
 package app.analytics3
 
-class RemoteConfigSettingsInit(private val services: FirebaseServices) : Function1<s9.m_2.a_2, Unit> {
-    override fun invoke(builder: s9.m_2.a_2) {
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+class RemoteConfigSettingsInit(private val services: FirebaseServices) : Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
+    override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
         // Passes services.sessionStartTime, which FirebaseServices fixes at 3600.
-        builder.a(services.sessionStartTime)
+        builder.setMinimumFetchIntervalInSeconds(services.sessionStartTime)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import au.com.calvelix.travel.R
-import contracts.OpalToolbarController
+import app.contracts.ToolbarController as OpalToolbarController
 import toolbar.BaseActivity
 
 /**

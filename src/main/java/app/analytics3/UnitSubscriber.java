@@ -1,12 +1,12 @@
 package app.analytics3;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.Unit;
 
 import logging.Logger2;
 
-import rx.Observer2;
+import reactive.Observer2;
 
 /**
  * Ignores every value and completion; only errors are logged, so failed refreshes are not silent.

@@ -1,14 +1,14 @@
 package app.api
 
-import B9.j_2
-import Nd.N_2
-import Od.a_2
+import com.google.gson.Gson
+import app.network.converter.GsonConverterFactory
 import app.crypto2.AesCipher
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import util.StringUtils
 
 /**
@@ -38,11 +38,11 @@ object ServiceFactory {
     ): T {
         val builderClient = OkHttpClient.Builder()
         // Both timeout arguments are taken as whole seconds.
-        builderClient.b(timeout.toLong(), TimeUnit.SECONDS)
-        builderClient.c(timeoutLongRunningRequest.toLong(), TimeUnit.SECONDS)
+        builderClient.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+        builderClient.readTimeout(timeoutLongRunningRequest.toLong(), TimeUnit.SECONDS)
         if (followRedirects != null)
             // Null leaves the builder's existing redirect setting untouched.
-            builderClient.h = followRedirects
+            builderClient.followRedirects(followRedirects)
 
         // Pinning applies only when a config holder is given and pinCertificates is true;
         // otherwise no pinner is set.
@@ -84,23 +84,16 @@ object ServiceFactory {
             // StringUtils.combine.
             pins[0] = algo + pin
             builder.add(host, *pins)
-            val certificatePinner = CertificatePinner(
-                builder.a.toSet(),
-                null
-            )
-            // D is reset only when the pinner differs from the current one, and before the new
-            // pinner is assigned.
-            if (certificatePinner != builderClient.v) builderClient.D = null
-            builderClient.v = certificatePinner
+            builderClient.certificatePinner(builder.build())
         }
         // Interceptors are added in list order.
-        interceptors.forEach { builderClient.a(it) }
-        val client: OkHttpClient = OkHttpClient(builderClient)
-        val builder: N_2.b_2 = N_2.b_2()
-        builder.b(baseUrl)
-        builder.a = client
-        builder.a(a_2(j_2()))
+        interceptors.forEach { builderClient.addInterceptor(it) }
+        val client: OkHttpClient = builderClient.build()
+        val builder: Retrofit.Builder = Retrofit.Builder()
+        builder.baseUrl(BaseUrlOverride.apply(baseUrl))
+        builder.client(client)
+        builder.addConverterFactory(GsonConverterFactory.create(Gson()))
         // The service implementation for serviceClass uses the client built above.
-        return builder.c().b(serviceClass)
+        return builder.build().create(serviceClass)
     }
 }

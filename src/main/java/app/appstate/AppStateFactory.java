@@ -1,12 +1,12 @@
 package app.appstate;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.location3.LocationTracker;
 import au.com.calvelix.travel.application.domain.appstate.AppStateSource;
 import app.billing.SessionToken;
 import app.billing.SessionTokenFactory;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package app.appstate;
 
-import Bc.i_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ConfigHolder {
     @NotNull
-    i_2 getConfig();
+    io.reactivex.rxjava3.core.Observable getConfig();
 }

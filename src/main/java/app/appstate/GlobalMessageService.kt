@@ -5,11 +5,11 @@ import app.location3.LastLocationCallable
 import app.location3.LocationTracker
 import au.com.calvelix.travel.application.domain.appstate.AppStateSource
 import au.com.calvelix.travel.application.domain.appstate.AppStateSource.AppVisibility
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.callbacks.lorvario.LorvaRioLoadAction
 import app.tasks.GeolocationCheck
 import app.tasks.GlobalMessageState
-import util.parseIntOrDefault
+import app.util.parseIntOrDefault
 import au.com.calvelix.travel.application.domain.models.GlobalMessage
 import android.location.Location
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class GlobalMessageService @Inject constructor(
             { event: AppVisibility ->
                 if (event == AppVisibility.BACKGROUND) shouldShowMessage = true
             },
-            { t -> Rd.a_2.a.c(t) }
+            { t -> timber.log.Timber.e(t) }
         )
     }
 

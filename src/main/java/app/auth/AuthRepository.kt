@@ -1,7 +1,7 @@
 package app.auth
 
 import app.exception.VerificationException
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapper.LansaRiaExceptionMapper
 import app.repository.TransportConnectAuthRepository
 import android.app.Activity

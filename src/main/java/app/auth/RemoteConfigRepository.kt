@@ -1,6 +1,6 @@
 package app.auth
 
-import app.json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import app.remoteconfig4.RemoteConfigComponent
 import app.repository.TripConfigRepository
 import app.transport.remote.LansaRiaRemoteConfig

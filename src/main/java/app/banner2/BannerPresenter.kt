@@ -5,11 +5,11 @@ import android.util.TypedValue
 import androidx.annotation.StringRes
 import androidx.core.view.children
 import au.com.calvelix.travel.R
-import functional.getColorCompat
-import functional.setImageResourceOrHide
-import functional.hide
-import functional.show
-import functional.animateVisibilityChange
+import app.functional.getColorCompat
+import app.functional.setImageResourceOrHide
+import app.functional.hide
+import app.functional.show
+import app.functional.animateVisibilityChange
 import au.com.calvelix.travel.application.presentation.common.banner.BannerView
 import toolbar.BaseActivity
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 /**

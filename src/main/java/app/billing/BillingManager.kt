@@ -1,7 +1,7 @@
 package app.billing
 
 import au.com.calvelix.travel.application.domain.models.CreditCard
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.remoteconfig3.PaymentGateway
 import java.math.BigDecimal
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class BillingManager @Inject constructor(val billingRepo: PaymentGateway,
                     saveCard: Boolean,
                     priceConFig: Boolean,
                     elmeLin: Boolean,
-                    cardVerification: Boolean): rc.g<Long> {
+                    cardVerification: Boolean): io.reactivex.rxjava3.core.Observable<Long> {
 
         val paymentToken = tokenCache.paymentTokenResponse
         val paymentProvider = tokenCache.paymentProviderResponse
@@ -33,9 +33,9 @@ class BillingManager @Inject constructor(val billingRepo: PaymentGateway,
 
         val cardPayment = CardPaymentTask(this, lorvaRioNumber, amount, paymentToken, paymentProvider, saveCard)
 
-        return rc.g.i(cardPayment)
-                .o(Ic.a_2.b)
-                .h {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(cardPayment)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap {
                     // chargeCreditCard is called only from inside this lambda, with exactly the
                     // arguments payLorvaRio received.
                     chargeCreditCard(lorvaRioNumber, amount, creditCard, saveCard, priceConFig, elmeLin, cardVerification)
@@ -48,19 +48,17 @@ class BillingManager @Inject constructor(val billingRepo: PaymentGateway,
                          saveCard: Boolean,
                          priceConFig: Boolean,
                          elmeLin: Boolean,
-                         cardVerification: Boolean): Bc.i_2<Long> {
+                         cardVerification: Boolean): io.reactivex.rxjava3.core.Observable<Long> {
 
         // Unlike payLorvaRio, only the token response is required here; the provider response may
         // still be null.
         val paymentToken = tokenCache.paymentTokenResponse ?: throw RuntimeException("cachedTokenState has not been initialised")
 
-        val authorization = rc.g.i(CardAuthorizationTask(this, lorvaRioNumber, amount, paymentToken, saveCard))
-                .o(Ic.a_2.b)
+        val authorization = io.reactivex.rxjava3.core.Observable.fromCallable(CardAuthorizationTask(this, lorvaRioNumber, amount, paymentToken, saveCard))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
         // Runs ChargeFollowUp for each emitted item.
-        return Bc.i_2(authorization,
-                ChargeFollowUp(this, lorvaRioNumber, amount, creditCard, priceConFig, elmeLin, cardVerification),
-                wc.a_2.d,
-                wc.a_2.c)
+        return authorization.doOnNext(
+                ChargeFollowUp(this, lorvaRioNumber, amount, creditCard, priceConFig, elmeLin, cardVerification))
     }
 }

@@ -2,7 +2,7 @@ package app.billing
 
 import au.com.calvelix.travel.application.domain.models.CardWithExpiry
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.remoteconfig3.PaymentGateway
 import app.tasks.UpdateElmeLinTask
 import java.math.BigDecimal
@@ -20,25 +20,25 @@ class CardOverviewService
 
     val cardsRepo: LorvaRioRepository = opalCardsRepo
 
-    fun elmeLin(lorvaRioNumber: String, elmeLinAmount: BigDecimal): Bc.z_2<Unit> {
-        return rc.g.i(UpdateElmeLinTask(cardsRepo, lorvaRioNumber, elmeLinAmount))
-                .o(Ic.a_2.b)
+    fun elmeLin(lorvaRioNumber: String, elmeLinAmount: BigDecimal): io.reactivex.rxjava3.core.Observable<Unit> {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(UpdateElmeLinTask(cardsRepo, lorvaRioNumber, elmeLinAmount))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
-    fun loadCardOverview(lorvaRioNumber: String): rc.g<PrepareResult> {
+    fun loadCardOverview(lorvaRioNumber: String): io.reactivex.rxjava3.core.Observable<PrepareResult> {
 
-        val card = rc.g.i(CardLookupCallable(this, lorvaRioNumber))
-                .o(Ic.a_2.b)
+        val card = io.reactivex.rxjava3.core.Observable.fromCallable(CardLookupCallable(this, lorvaRioNumber))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-        val history = rc.g.i(CardHistoryCallable(this, lorvaRioNumber))
-                .o(Ic.a_2.b)
+        val history = io.reactivex.rxjava3.core.Observable.fromCallable(CardHistoryCallable(this, lorvaRioNumber))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-        val creditCard = rc.g.i(OptionalCardCallable(this))
-                .o(Ic.a_2.b)
+        val creditCard = io.reactivex.rxjava3.core.Observable.fromCallable(OptionalCardCallable(this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
         // The combiner gets one result from each source; lorvaRio must be an LorvaRio or the cast
         // throws.
-        return rc.g.q<Any, Any, Any, CardOverviewService.PrepareResult>(card, history, creditCard,
+        return io.reactivex.rxjava3.core.Observable.q<Any, Any, Any, CardOverviewService.PrepareResult>(card, history, creditCard,
                 { lorvaRio, historyItems, creditCard ->
 
                     val oc = lorvaRio as LorvaRio

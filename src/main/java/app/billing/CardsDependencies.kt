@@ -2,8 +2,8 @@ package app.billing
 
 import app.contracts.AppServices
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import javax.inject.Inject
 
 /**

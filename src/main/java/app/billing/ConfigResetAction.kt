@@ -1,6 +1,6 @@
 package app.billing
 
-class ConfigResetAction(private val service: OpalAccountService) : uc.a_2 {
+class ConfigResetAction(private val service: OpalAccountService) : io.reactivex.rxjava3.functions.Action {
 
     /**
      * The session is cleared before the preferences are reset; both calls go to

@@ -1,6 +1,6 @@
 package app.billing
 
-class IgnoreErrorFunction : uc.f<Throwable, Unit> {
+class IgnoreErrorFunction : io.reactivex.rxjava3.functions.Function<Throwable, Unit> {
 
     /**
      * Any Throwable is accepted and dropped; the result is always Unit.

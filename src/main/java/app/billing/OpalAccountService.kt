@@ -1,8 +1,8 @@
 package app.billing
 
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.tasks.ClearAccountTask
 import app.tasks.SignOutTask
 import app.ui.BalanceTransferNotifier
@@ -15,20 +15,20 @@ class OpalAccountService
                     val applicationConfigRepository: AppPreferences,
                     val pushNotificationUseCaseFactory: PassengerType)
 {
-    fun syncAccount(): Bc.z_2<Unit> {
-        return rc.g.i(ClearAccountTask(opalAccountRepository))
-            .o(Ic.a_2.b)
+    fun syncAccount(): io.reactivex.rxjava3.core.Observable<Unit> {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(ClearAccountTask(opalAccountRepository))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
-    fun subscribeLowBalanceNotifications(): Bc.z_2<Unit> {
+    fun subscribeLowBalanceNotifications(): io.reactivex.rxjava3.core.Observable<Unit> {
 
-        val clearLocalData = rc.g.i(SignOutTask(opalAccountRepository, opalCardsRepository, notificationSurface, applicationConfigRepository))
+        val clearLocalData = io.reactivex.rxjava3.core.Observable.fromCallable(SignOutTask(opalAccountRepository, opalCardsRepository, notificationSurface, applicationConfigRepository))
 
         // A subscriber is built only when a device token is stored; with no token
         // removeDeviceToken stays null.
         val removeDeviceToken = pushNotificationUseCaseFactory.appPreferences.token?.let { deviceToken ->
             val subscriber = TopicSubscriber(pushNotificationUseCaseFactory, deviceToken)
-            Bc.e(subscriber)
+            io.reactivex.rxjava3.core.Observable.create(subscriber)
         }
 
         // With a token, sign-out and subscriber are combined and ConfigResetAction follows;
@@ -36,15 +36,13 @@ class OpalAccountService
         return if (null != removeDeviceToken) {
 
             // Once both complete, ConfigResetAction runs.
-            Bc.i_2(rc.g.r(clearLocalData, removeDeviceToken, UnitCombiner.instance),
-                    wc.a_2.d,
-                    wc.a_2.d,
-                    ConfigResetAction(service = this))
-                .o(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Observable.zip(clearLocalData, removeDeviceToken, UnitCombiner.instance)
+                    .doOnComplete(ConfigResetAction(service = this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
         else {
             clearLocalData
-                .o(Ic.a_2.b)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 }

@@ -7,15 +7,15 @@ import java.math.BigDecimal
 class PaymentTokenFunction<T, R>(private val billingManager: BillingManager,
                                  private val creditCard: CreditCard,
                                  private val amount: BigDecimal,
-                                 private val saveCard: Boolean) : uc.f<PaymentTokenResponse, rc.g<Any>> {
+                                 private val saveCard: Boolean) : io.reactivex.rxjava3.functions.Function<PaymentTokenResponse, io.reactivex.rxjava3.core.Observable<Any>> {
 
-    override fun apply(response: PaymentTokenResponse): rc.g<Any> {
+    override fun apply(response: PaymentTokenResponse): io.reactivex.rxjava3.core.Observable<Any> {
 
         // Cache the response for later calls.
         billingManager.tokenCache.paymentTokenResponse = response
 
         // The response received here, not the cached one, is handed to the charge.
-        return rc.g.i(CreditCardPaymentCallable(billingManager, creditCard, amount, response, saveCard))
-            .o(Ic.a_2.b)
+        return io.reactivex.rxjava3.core.Observable.fromCallable(CreditCardPaymentCallable(billingManager, creditCard, amount, response, saveCard))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

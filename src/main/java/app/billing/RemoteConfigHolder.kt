@@ -1,6 +1,6 @@
 package app.billing
 
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 /**

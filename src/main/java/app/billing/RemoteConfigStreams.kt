@@ -1,6 +1,6 @@
 package app.billing
 
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.remoteconfig.RemoteConfigIntFetcher
 import recentsearch.usecase.FetchSearchLimitCallable
 import app.schedulers.BackgroundSchedulers

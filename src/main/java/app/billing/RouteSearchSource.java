@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.data.UserAccountRepository;
 import app.tasks.IsCardLinkedCheckTask;
 import app.tasks.SelectCardTask;
@@ -28,14 +28,14 @@ public final class RouteSearchSource {
      * A new IsCardLinkedCheckTask is created per call, so each result stays bound to the query
      * passed here.
      */
-    public final Cc.l_2 search(String query) {
-        return new Cc.f<>(new IsCardLinkedCheckTask(this.searchService, this.locationRepository, query)).d(Ic.a_2.b);
+    public final io.reactivex.rxjava3.core.Single search(String query) {
+        return io.reactivex.rxjava3.core.Single.fromCallable(new IsCardLinkedCheckTask(this.searchService, this.locationRepository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
      * query may be null and is handed to SelectCardTask unchanged.
      */
-    public final Bc.r_2 suggest(@Nullable String query) {
-        return rc.g.i(new SelectCardTask(this.locationRepository, query));
+    public final io.reactivex.rxjava3.core.Observable suggest(@Nullable String query) {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new SelectCardTask(this.locationRepository, query));
     }
 }

@@ -1,6 +1,6 @@
 package app.billing
 
-class UnitCombiner<T1, T2, R> : uc.b_2<Unit, Unit, Unit> {
+class UnitCombiner<T1, T2, R> : io.reactivex.rxjava3.functions.BiFunction<Unit, Unit, Unit> {
 
     companion object {
 

@@ -8,15 +8,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes only the root ConstraintLayout as a field. Inner views are reached from that root.
+ * Exposes the root ConstraintLayout and its label text.
  */
 public final class ConstraintOnlyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final TextView trainingContainerText;
+
   public ConstraintOnlyBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView helpMapActionText) {
+      @NonNull TextView trainingContainerText) {
     this.rootView = rootView;
+    this.trainingContainerText = trainingContainerText;
   }
 
   @Override

@@ -23,7 +23,7 @@ import app.presentation.listeners.ConfirmTopUpViewModel;
 import app.presentation.listeners.TopUpErrorAction;
 import app.presentation.listeners.TopUpRefreshAction;
 import app.presentation.listeners.TopUpSuccessAction;
-import app.text.SpokenText;
+import text.SpokenText;
 import app.ui.ResourceProvider;
 import app.util.StateChecks;
 

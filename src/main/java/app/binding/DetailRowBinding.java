@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import au.com.calvelix.travel.R;
+
 /**
  * Binding for a row with an icon and five text views. When created by bind, root and contentLayout
  * hold the same view.

@@ -23,13 +23,13 @@ public final class FrameButtonBinding implements ViewBinding {
     public final FrameLayout frameContainer;
 
     @NonNull
-    public final Button actionButton;
+    public final Button infoDialogOkBtn;
 
     public FrameButtonBinding(@NonNull LinearLayout rootLayout,
-            @NonNull FrameLayout frameContainer, @NonNull Button actionButton) {
+            @NonNull FrameLayout frameContainer, @NonNull Button infoDialogOkBtn) {
         this.rootLayout = rootLayout;
         this.frameContainer = frameContainer;
-        this.actionButton = actionButton;
+        this.infoDialogOkBtn = infoDialogOkBtn;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FrameButtonBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The view found as secondButton is stored in the actionButton field.
+            // The view found as secondButton is stored in the infoDialogOkBtn field.
             return new FrameButtonBinding(rootLayout, frameContainer, secondButton);
         }
         String missingId = rootView.getResources().getResourceName(id);

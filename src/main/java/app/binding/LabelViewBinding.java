@@ -1,10 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 public final class LabelViewBinding implements ViewBinding {
     @NonNull
@@ -26,5 +31,29 @@ public final class LabelViewBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    /**
+     * The layout's root is a merge tag, so its label is added straight into parent, which becomes
+     * the binding's root.
+     */
+    @NonNull
+    public static LabelViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_bullet_text, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static LabelViewBinding bind(@NonNull View rootView) {
+        int id = R.id.label;
+        TextView label = ViewBindings.findChildViewById(rootView, id);
+        if (label == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new LabelViewBinding(label, rootView);
     }
 }

@@ -9,30 +9,30 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root layout and its label, title and spinner views, all fixed at construction.
+ * Holds the root layout and its subtitle, title and spinner views, all fixed at construction.
  */
 public final class SpinnerFormBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView subtitleText;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final AppCompatSpinner spinnerView;
+  public final AppCompatSpinner spinner;
 
   /**
-   * labelText comes before titleText. Both are TextViews, so a swapped call still compiles.
+   * subtitleText comes before titleText. Both are TextViews, so a swapped call still compiles.
    */
-  public SpinnerFormBinding2(@NonNull LinearLayout rootView, @NonNull TextView labelText,
-      @NonNull TextView titleText, @NonNull AppCompatSpinner spinnerView) {
+  public SpinnerFormBinding2(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
+      @NonNull TextView titleText, @NonNull AppCompatSpinner spinner) {
     this.rootView = rootView;
-    this.labelText = labelText;
+    this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.spinnerView = spinnerView;
+    this.spinner = spinner;
   }
 
   @Override

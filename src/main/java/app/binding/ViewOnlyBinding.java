@@ -7,8 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.tripdetails.map.ToolbarBinding;
-
 public final class ViewOnlyBinding implements ViewBinding {
 
    @NonNull
@@ -17,7 +15,7 @@ public final class ViewOnlyBinding implements ViewBinding {
    /**
     * Only root is stored. The icon and label arguments are accepted but not kept.
     */
-   public ViewOnlyBinding(@NonNull ToolbarBinding root,
+   public ViewOnlyBinding(@NonNull View root,
                            @NonNull ImageView iconImage,
                            @NonNull TextView labelText) {
       this.root = root;

@@ -2,7 +2,7 @@ package app.booking
 
 import au.com.lansaria.ondemand.domain.model.trip.booking.BookingCancelRequest
 import au.com.lansaria.ondemand.domain.model.trip.booking.BookingCancelResponse
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import errors.DomainError
 import errors.DomainErrorMapper
 import errors.DomainExceptionMapper

@@ -4,7 +4,7 @@ import au.com.lansaria.ondemand.domain.model.trip.booking.BookingRequest
 import au.com.lansaria.ondemand.domain.model.trip.booking.BookingResponse
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import errors.ApiException
 import errors.BookingErrorCode
 import errors.BookingErrorResponse

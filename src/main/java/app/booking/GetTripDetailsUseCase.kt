@@ -3,7 +3,7 @@ package app.booking
 import app.network.await.HttpException
 import app.remote.TripApi
 import au.com.lansaria.ondemand.domain.model.trip.details.TripDetailsDTO
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import errors.DomainErrorMapper
 import errors.DomainExceptionMapper
 import java.util.concurrent.CancellationException

@@ -25,10 +25,10 @@ class OnDemandTripListUseCase @Inject constructor(
       }
     } catch (throwable: Throwable) {
       // Every failure is logged before it is rethrown or mapped.
-      Rd.a_2.a.c(throwable)
+      timber.log.Timber.e(throwable)
       // Cancellation and IllegalStateException are rethrown unchanged; any other failure goes
-      // through the domain mapper, with Nd.s_2 errors mapped by mapHttpException.
+      // through the domain mapper, with retrofit2.HttpException errors mapped by mapHttpException.
       throw throwable.takeIf { it is CancellationException || it is IllegalStateException }
-        ?: domainExceptionMapper.map(throwable) { httpException: Nd.s_2 -> mapHttpException(httpException) }
+        ?: domainExceptionMapper.map(throwable) { httpException: retrofit2.HttpException -> mapHttpException(httpException) }
     }
 }

@@ -1,7 +1,7 @@
 package app.booking
 
 import app.remote.TripApi
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import javax.inject.Inject
 
 /**

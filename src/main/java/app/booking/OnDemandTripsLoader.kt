@@ -22,7 +22,7 @@ class OnDemandTripsLoader(
       } catch (e: Exception) {
         // Null tells the collector that this poll failed; polling carries on.
         scope.send(null)
-        Rd.a_2.a.d(e, "error listing on demand trips")
+        timber.log.Timber.e(e, "error listing on demand trips")
       } finally {
         // Runs after success and failure alike, so every poll waits 30 seconds until the channel
         // closes for send.

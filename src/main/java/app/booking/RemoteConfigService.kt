@@ -1,6 +1,6 @@
 package app.booking
 
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import javax.inject.Inject
 
 /**

@@ -50,14 +50,14 @@ class SignInStatusUseCase @Inject constructor(
         enrolled
       }
     } catch (throwable: Throwable) {
-      Rd.a_2.a.c(throwable)
+      timber.log.Timber.e(throwable)
       // Cancellation and IllegalStateException are rethrown unchanged; any other failure is mapped
       // to a domain exception.
       throw throwable.takeIf { it is CancellationException || it is IllegalStateException }
-        ?: domainExceptionMapper.map(throwable) { httpException: Nd.s_2 ->
+        ?: domainExceptionMapper.map(throwable) { httpException: retrofit2.HttpException ->
           try {
             mapHttpException(httpException)
-          } catch (e: Nd.s_2) {
+          } catch (e: retrofit2.HttpException) {
             mapHttpException(e)
           }
         }

@@ -3,7 +3,7 @@ package app.bribemex
 import androidx.compose.runtime.internal.StabilityInferred
 import app.contracts.AnalyticsComponent
 import app.navigation.NavigationSurface
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.signin.callbacks.Origin
 import app.ui.ResourceProvider
 import javax.inject.Inject

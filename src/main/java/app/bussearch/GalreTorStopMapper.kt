@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import app.domain.galretor.toBusStop
 
-class GalreTorStopMapper : uc.f<List<GalreTorStop>, List<BusStop>> {
+class GalreTorStopMapper : io.reactivex.rxjava3.functions.Function<List<GalreTorStop>, List<BusStop>> {
     /**
      * Keeps the input order and size; an empty list maps to an empty list.
      */

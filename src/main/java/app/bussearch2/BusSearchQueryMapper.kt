@@ -7,11 +7,11 @@ import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
-import Ic.a_2
-import rc.g
-import uc.f
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
-class BusSearchQueryMapper<T, R>(val viewModel: BusSearchPresenter) : f<T, R> {
+class BusSearchQueryMapper<T : Any, R : Any>(val viewModel: BusSearchPresenter) : Function<T, R> {
     override fun apply(t: T): R {
         // The input must be a String; any other type throws ClassCastException here, and the
         // result is cast to R without a check.
@@ -21,7 +21,7 @@ class BusSearchQueryMapper<T, R>(val viewModel: BusSearchPresenter) : f<T, R> {
         // affects the next query.
         val isRouteSearch = viewModel.state.searchType is SearchType.BusSearchType.Route
         // Stop matches are limited to bus, school bus and coach stops.
-        return g.i(BusSearchResultsCallable(
+        return Observable.fromCallable(BusSearchResultsCallable(
             isRouteSearch,
             BusSearchQueryCallable(busSearchRepository, searchTerm),
             StopSearchCallable(
@@ -33,7 +33,7 @@ class BusSearchQueryMapper<T, R>(val viewModel: BusSearchPresenter) : f<T, R> {
                 viewModel.state.isReadOnly
             )
         ))
-            .o(a_2.b)
+            .subscribeOn(Schedulers.io())
             as R
     }
 }

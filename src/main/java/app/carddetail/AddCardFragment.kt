@@ -20,13 +20,15 @@ import app.functional.setOnSafeClickListener
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
 import app.mvp.MvpView
-import app.mvp.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.tasks.DeferredAction
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.views.ScalableRelativeLayout
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Inflates one of two layouts by EXTRA_MODE; only one of mainBinding and secondaryBinding is set,
@@ -201,17 +203,17 @@ class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPrese
     // reads mPresenter.
     val rc = ((this.activity as AppCompatActivity).application as App).getAppComponent()
     // Scoped provider for the view surface
-    val viewSurface = Lb.a_2.a(ViewSurfaceFactory(ViewSurfaceHolder(this))).get()
+    val viewSurface = DoubleCheck.provider(ViewSurfaceFactory(ViewSurfaceHolder(this))).get()
     val resourceProvider = rc.resourceProvider()
     val profileRepository = rc.getProfileRepository()
-    Lb.d_2.c(profileRepository)
+    Preconditions.checkNotNull(profileRepository)
     val analyticsComponent = rc.analyticsComponent()
-    Lb.d_2.c(analyticsComponent)
+    Preconditions.checkNotNull(analyticsComponent)
     val accountRepository = rc.getProfileRepository()
     val config = ConfigProviders.create(accountRepository, rc)
     val accountDataSource = rc.accountDataSource()
     val sessionPreferences = rc.sessionPreferences()
-    Lb.d_2.c(sessionPreferences)
+    Preconditions.checkNotNull(sessionPreferences)
     val remoteConfig = rc.remoteConfig()
     val configSessionPreferences = SessionProviders.create(remoteConfig, rc)
     this.mPresenter = AddCardPresenter(viewSurface, resourceProvider, profileRepository,

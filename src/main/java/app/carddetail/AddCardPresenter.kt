@@ -2,9 +2,9 @@ package app.carddetail
 
 import app.billing.OpalAccountService
 import app.contracts.AnalyticsComponent
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.mvp.LifecycleCallbacks
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.tasks.DeferredAction
 import app.ui.ResourceProvider
 import javax.inject.Inject

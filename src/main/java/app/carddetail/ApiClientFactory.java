@@ -1,9 +1,12 @@
 package app.carddetail;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides the add-card view held by {@link ViewSurfaceHolder}.
  */
-public final class ApiClientFactory implements Lb.e {
+public final class ApiClientFactory implements Factory {
     public final ViewSurfaceHolder module;
 
     public ApiClientFactory(ViewSurfaceHolder module) {
@@ -16,7 +19,7 @@ public final class ApiClientFactory implements Lb.e {
     @Override
     public final Object get() {
         AddCardPresenter.AddCardView view = module.viewSurface;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -10,17 +10,17 @@ import app.ui.AppComponents
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import app.format.CurrencyFormat
-import app.format.SydneyDateUtil
+import app.format.SydneyDateFormat as SydneyDateUtil
 import app.format.formatFare
 import app.functional.CardTheme
 import app.functional.toCardTheme
 import app.notification.ServiceNotificationAction
-import app.presentation.BasePresenter
+import mvp.BasePresenter
 import app.presentation.LifecycleCallbacks
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.tasks.Direction
 import app.tasks.RewardsRequest
-import app.ui.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import java.math.BigDecimal
@@ -57,7 +57,7 @@ class CardDetailPresenter @Inject constructor(
     val accountUseCases: OpalAccountService
     val analytics: AnalyticsComponent
     val appComponents: DispatcherSurface
-    val disposables: sc.a_2
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable
     val errorReporter: ErrorReporter
     val lorvaRioUseCases: RouteSearchSource
     val remoteComponent: RemoteConfig
@@ -79,7 +79,7 @@ class CardDetailPresenter @Inject constructor(
         this.remoteComponent = remoteConfigRepository
         // fetchWeeklyRewards adds its subscriptions here, and onDestroy calls e() on this
         // container.
-        this.disposables = sc.a_2()
+        this.disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     }
 
 
@@ -214,7 +214,7 @@ class CardDetailPresenter @Inject constructor(
 
 
     override fun onDestroy() {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
 
@@ -472,12 +472,12 @@ class CardDetailPresenter @Inject constructor(
     fun fetchWeeklyRewards(card: LorvaRio, rewardsEnabled: Boolean) {
         val calendar = SydneyDateUtil.newSydneyCalendar()
 
-        disposables.c(
+        disposables.add(
 
             appComponents.applySchedulers(
-                rc.g.i(RewardsRequest(card, calendar.timeInMillis))
+                io.reactivex.rxjava3.core.Observable.fromCallable(RewardsRequest(card, calendar.timeInMillis))
             )
-                .m({ weeklyTravelRewardDetails ->
+                .subscribe({ weeklyTravelRewardDetails ->
 
                     showCardSummary(
                         card,

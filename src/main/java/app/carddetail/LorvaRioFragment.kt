@@ -20,18 +20,18 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.viewbinding.ViewBindings
-import activities.BaseActivity
+import toolbar.BaseActivity
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.common.views.ScalableRelativeLayout
 import au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.ScalableDualBinding2
 import databinding.ScalableFullBinding
 import app.binding.ScalableLayoutBinding
 import guards.NullGuards
-import injection.ActivityModule
+import app.di8.ActivityModule
 import injection.FragmentModule
 import injection.NavigatorFactory
 import javax.inject.Inject
@@ -46,10 +46,10 @@ import tasks.ActivityTaskDispatcher
 import app.navigation.FragmentTaskDispatcher
 import app.functional.CardTheme
 import app.functional.SlideInOutAnimatorListener
-import uikit.getColorCompat
-import uikit.hide
-import uikit.setDebouncedClickListener
-import uikit.setOnSafeClickListener
+import app.functional.getColorCompat
+import app.functional.hide
+import app.functional.setDebouncedClickListener
+import app.functional.setOnSafeClickListener
 import usecases.CardStatusUseCase
 import usecases.CardSyncUseCase
 

@@ -1,9 +1,12 @@
 package app.carddetail;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides the card detail view held by {@link ResourceViewHolder}.
  */
-public final class TripClientFactory implements Lb.e {
+public final class TripClientFactory implements Factory {
     public final ResourceViewHolder module;
 
     public TripClientFactory(ResourceViewHolder module) {
@@ -16,7 +19,7 @@ public final class TripClientFactory implements Lb.e {
     @Override
     public final Object get() {
         CardDetailPresenter.CardDetailView view = module.viewSurface;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

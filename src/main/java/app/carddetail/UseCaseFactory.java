@@ -15,20 +15,23 @@ import app.launcher.SessionProviders;
 
 import app.navigation.BalanceTransferScheduler;
 
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import repository.PreferenceRepository;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class UseCaseFactory {
     public final AppComponent component;
-    public final Lb.e<CardDetailPresenter.CardDetailView> viewProvider;
+    public final Factory<CardDetailPresenter.CardDetailView> viewProvider;
 
     /**
      * viewHolder only feeds the view provider. activityComponents and fragmentHolder are not kept.
      */
     public UseCaseFactory(ResourceViewHolder viewHolder, ActivityComponents activityComponents, FragmentHolder fragmentHolder, AppComponent component) {
         this.component = component;
-        viewProvider = Lb.a_2.a(new TripClientFactory(viewHolder));
+        viewProvider = DoubleCheck.provider(new TripClientFactory(viewHolder));
     }
 
     /**
@@ -41,7 +44,7 @@ public final class UseCaseFactory {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(authRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         PreferenceRepository preferences = component.getPreferenceRepository();
-        Lb.d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         PreferenceRepository sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder firebaseConfigHolder = new FirebaseConfigHolder(services,

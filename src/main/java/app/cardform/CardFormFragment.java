@@ -19,7 +19,7 @@ import app.session.ActionBarHost;
 
 import app.binding.FormLayoutBinding;
 
-import ui.BaseFragment;
+import app.base.BaseFragment;
 import mvp.Presenter;
 
 import app.presentation.R;

@@ -18,7 +18,7 @@ import app.cardscreen.LorvaRioDetailsFragment
 import draranix.LoginDialogLambda
 import app.error.NoConnectionException
 import app.functional.setOnSafeClickListener
-import app.mvp.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.subtabs.OpalSubtab
 import app.subtabs.SubtabAction

@@ -2,7 +2,7 @@ package app.cardhome
 
 import app.banner2.BannerPresenter
 import app.banner2.ErrorDisplay
-import app.base.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import javax.inject.Inject
 

@@ -21,8 +21,8 @@ import app.datetime.CardSelectionResultContract
 import app.di8.ActivityComponents
 import app.di8.FragmentHolder
 import app.di8.HomeActivityType
-import app.logging.Logger
-import app.presenter.Presenter
+import logging.Logger
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.tabs.CardLinkActions
 import au.com.calvelix.travel.application.App

@@ -14,7 +14,7 @@ import app.errors.WrappedException
 import app.functional.ThrowableUtils
 import app.navigation.FragmentTaskDispatcher
 import app.lantero.signin.LanteRoRepository
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.AppComponents
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.R
@@ -46,7 +46,7 @@ class CardLinkPresenter @Inject constructor(
     /**
      * Released in onDestroy.
      */
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onDestroy() {
         disposables.dispose()
@@ -82,9 +82,9 @@ class CardLinkPresenter @Inject constructor(
         ) {
             viewSurface.clearFragments()
         }
-        disposables.c(
-            dispatcherSurface.createRequest(opalAndCtpUseCaseFactory.loadCards(false)).m(
-                uc.d_2<DomainResult<List<Card>>> { result ->
+        disposables.add(
+            dispatcherSurface.createRequest(opalAndCtpUseCaseFactory.loadCards(false)).subscribe(
+                io.reactivex.rxjava3.functions.Consumer<DomainResult<List<Card>>> { result ->
                     if (result.data.isEmpty()) {
                         viewSurface.showEmptyState()
                     } else {
@@ -100,7 +100,7 @@ class CardLinkPresenter @Inject constructor(
                         handleError(cause)
                     }
                 },
-                uc.d_2<Throwable> { nextError ->
+                io.reactivex.rxjava3.functions.Consumer<Throwable> { nextError ->
                     val cause = ThrowableUtils.findCausesOfType(
                         nextError,
                         listOf(WrappedError::class.java, WrappedException::class.java)

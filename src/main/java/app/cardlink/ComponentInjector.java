@@ -38,16 +38,19 @@ import app.analytics3.PromptPresenter;
 import app.rating.CriteriaObserver;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ComponentInjector implements Injector {
     public final AppComponent host;
     public final ActivityComponents appModule;
     public final FragmentHolder activityModule;
-    public final Lb.e<CardLinkPresenter.CardLinkView> dependenciesProvider;
+    public final Factory<CardLinkPresenter.CardLinkView> dependenciesProvider;
 
     public ComponentInjector(ActivityComponents appModule, FragmentHolder activityModule, ViewSurfaceWrapper dependencies, AppComponent host) {
         this.host = host;
@@ -55,7 +58,7 @@ public final class ComponentInjector implements Injector {
         this.activityModule = activityModule;
         // The view-surface provider is wrapped once here. Every inject call reads it through
         // get().
-        this.dependenciesProvider = Lb.a_2.a(new DependenciesProvider(dependencies));
+        this.dependenciesProvider = DoubleCheck.provider(new DependenciesProvider(dependencies));
     }
 
     /**
@@ -70,18 +73,18 @@ public final class ComponentInjector implements Injector {
         AnalyticsComponent analytics = host.analytics();
         // Most host lookups are passed to Lb.d_2.c before use. resourceProvider,
         // balanceTransferScheduler, appServices and accountAuthRepository are not.
-        Lb.d_2.c(analytics);
+        Preconditions.checkNotNull(analytics);
 
         ActivityComponents appModule = this.appModule;
         PromptPresenter analyticsTracker = TripPlannerTripProvider.create(appModule);
         FragmentTaskDispatcher dispatcher = ExecutorProvider.provide(activityModule);
 
         LorvaRioRepository lorvaRioRepository = host.lorvaRioRepository();
-        Lb.d_2.c(lorvaRioRepository);
+        Preconditions.checkNotNull(lorvaRioRepository);
         AuthRepository authRepository = host.authRepository();
-        Lb.d_2.c(authRepository);
+        Preconditions.checkNotNull(authRepository);
         CpcRepository cpcRepository = host.cpcRepository();
-        Lb.d_2.c(cpcRepository);
+        Preconditions.checkNotNull(cpcRepository);
         // Repositories are fetched from host again for each consumer rather than reused from the
         // lookups above.
         AndroidResourceProvider cardsResourceProvider = host.resourceProvider();
@@ -93,7 +96,7 @@ public final class ComponentInjector implements Injector {
         LorvaRioRepository accountCardRepository = ConfigProviders.provideConfig(accountAuthRepository, host);
         BalanceTransferScheduler balanceTransferScheduler = host.balanceTransferScheduler();
         RemoteConfig remoteConfig = host.remoteConfig();
-        Lb.d_2.c(remoteConfig);
+        Preconditions.checkNotNull(remoteConfig);
         AppServices appServices = host.appServices();
         // The session config from SessionProviders feeds only FirebaseConfigHolder.
         // OpalAccountService receives host.remoteConfig() directly.
@@ -102,23 +105,23 @@ public final class ComponentInjector implements Injector {
         OpalAccountService opalAccountService = new OpalAccountService(accountAuthRepository, accountCardRepository, balanceTransferScheduler, remoteConfig, configHolder);
 
         CpcRepository connectCpcRepository = host.cpcRepository();
-        Lb.d_2.c(connectCpcRepository);
+        Preconditions.checkNotNull(connectCpcRepository);
         CpcDataFormatter cpcDataFormatter = host.cpcDataFormatter();
-        Lb.d_2.c(cpcDataFormatter);
+        Preconditions.checkNotNull(cpcDataFormatter);
         EventObserver eventObserver = host.eventObserver();
-        Lb.d_2.c(eventObserver);
+        Preconditions.checkNotNull(eventObserver);
         AppPreferences appPreferences = host.appPreferences();
-        Lb.d_2.c(appPreferences);
+        Preconditions.checkNotNull(appPreferences);
         AnalyticsComponent connectAnalytics = host.analytics();
-        Lb.d_2.c(connectAnalytics);
+        Preconditions.checkNotNull(connectAnalytics);
         LorvaRioRepository connectCardRepository = host.lorvaRioRepository();
-        Lb.d_2.c(connectCardRepository);
+        Preconditions.checkNotNull(connectCardRepository);
         AuthRepository connectAuthRepository = host.authRepository();
-        Lb.d_2.c(connectAuthRepository);
+        Preconditions.checkNotNull(connectAuthRepository);
         LanteRoRepository lanteRoRepository = new LanteRoRepository(connectCpcRepository, cpcDataFormatter, eventObserver, appPreferences, connectAnalytics, connectCardRepository, connectAuthRepository);
 
         CriteriaObserver criteriaObserver = host.criteriaObserver();
-        Lb.d_2.c(criteriaObserver);
+        Preconditions.checkNotNull(criteriaObserver);
         RateAppHolder rateAppHolder = new RateAppHolder(criteriaObserver);
 
         // The view surface is read when inject runs, not when this injector is constructed.

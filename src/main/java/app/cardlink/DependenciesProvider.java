@@ -1,6 +1,9 @@
 package app.cardlink;
 
-public final class DependenciesProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DependenciesProvider implements Factory {
     public final ViewSurfaceWrapper provider;
 
     public DependenciesProvider(ViewSurfaceWrapper provider) {
@@ -11,7 +14,7 @@ public final class DependenciesProvider implements Lb.e {
     public final Object get() {
         // The field is read on every call, so a later change to viewSurface is picked up.
         CardLinkPresenter.CardLinkView viewSurface = this.provider.viewSurface;
-        Lb.d_2.d(viewSurface);
+        Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }
 }

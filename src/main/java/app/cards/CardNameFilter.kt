@@ -1,9 +1,9 @@
 package app.cards
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import uc.g
+import io.reactivex.rxjava3.functions.Predicate
 
-class CardNameFilter<T : LorvaRio>(private val query: String) : g<T> {
+class CardNameFilter<T : LorvaRio>(private val query: String) : Predicate<T> {
     /**
      * The match is a case-sensitive substring test, so an empty query matches every card.
      */

@@ -12,9 +12,9 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
 import toolbar.BaseActivity
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class CardTopUpNotifier<T>(private val service: AppFirebaseMessagingService) : d_2<T>
+class CardTopUpNotifier<T>(private val service: AppFirebaseMessagingService) : Consumer<T>
 where T : LorvaRio {
 
     override fun accept(value: T) {

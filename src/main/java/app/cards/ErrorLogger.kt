@@ -1,12 +1,12 @@
 package app.cards
 
-import Rd.a_2
-import uc.d_2
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-object ErrorLogger : d_2<Throwable> {
+object ErrorLogger : Consumer<Throwable> {
     override fun accept(value: Throwable) {
         // A null message becomes empty text, and the exception type and stack trace are not passed
         // on.
-        a_2.a.b(value.message ?: "")
+        Timber.e(value.message ?: "")
     }
 }

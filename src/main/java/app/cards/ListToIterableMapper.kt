@@ -1,9 +1,9 @@
 package app.cards
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-object ListToIterableMapper : f<MutableList<LorvaRio>, Iterable<LorvaRio>> {
+object ListToIterableMapper : Function<MutableList<LorvaRio>, Iterable<LorvaRio>> {
     /**
      * Returns the same list instance, so later changes to it show through.
      */

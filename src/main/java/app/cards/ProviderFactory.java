@@ -2,8 +2,10 @@ package app.cards;
 
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.ActivityHolder;
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProviderFactory implements Lb.e {
+public final class ProviderFactory implements Factory {
     public final int kind;
     public final Object source;
 
@@ -27,7 +29,7 @@ public final class ProviderFactory implements Lb.e {
                 // Any kind other than 0 casts source to ActivityHolder and throws
                 // ClassCastException for anything else.
                 TripDetailsActivity activity = ((ActivityHolder) source).activity;
-                Lb.d_2.d(activity);
+                Preconditions.checkNotNullFromProvides(activity);
                 return activity;
             }
         }

@@ -1,7 +1,7 @@
 package app.cards2
 
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import java.util.concurrent.Callable
 
 class HasUsableCardsTask(

@@ -1,13 +1,13 @@
 package app.cardscan
 
-import au.com.calvelix.travel.application.domain.models.CardState
+import au.com.calvelix.travel.application.domain.models.TripKey as CardState
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class CardScanErrorConsumer(
     private val presenter: CardScanResultPresenter,
     private val cardScan: CardState
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Every failure goes to the shared error handler, with a retry that repeats the validity
      * check.

@@ -2,13 +2,13 @@ package app.cardscan
 
 import app.ui.card.CardDetails
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class CardScanResultConsumer(
     private val presenter: CardScanResultPresenter,
     private val cardDetails: CardDetails,
     private val isFirstScan: Boolean
-) : d_2<Boolean> {
+) : Consumer<Boolean> {
     /**
      * value true makes this card the default. Cards count as loaded only when value, isEnabled and
      * isActiveState all hold.

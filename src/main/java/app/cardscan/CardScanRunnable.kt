@@ -1,6 +1,6 @@
 package app.cardscan
 
-import au.com.calvelix.travel.application.domain.models.CardState
+import au.com.calvelix.travel.application.domain.models.TripKey as CardState
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
 
 class CardScanRunnable(

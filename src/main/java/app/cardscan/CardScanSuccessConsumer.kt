@@ -5,12 +5,12 @@ import app.tasks.CardLookupTask
 import app.ui.card.CardDetails
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class CardScanSuccessConsumer(
     private val presenter: CardScanResultPresenter,
     private val cardScan: ParcelableLorvaRioScan
-) : d_2<CardLookupTask.CardLookupResult> {
+) : Consumer<CardLookupTask.CardLookupResult> {
     /**
      * Loading gives way to content before either branch runs, so the content is visible before the
      * view update.
@@ -69,10 +69,10 @@ class CardScanSuccessConsumer(
             val rx = presenter.lorvaRioUseCases.search(cardScan.cardNumber)
             // Search errors go to NoOpErrorConsumer, so a failed search leaves the shown details
             // unchanged. The success side updates default card, loaded state and analytics.
-            val observer = yc.f(CardScanResultConsumer(presenter, cardDetails, first), NoOpErrorConsumer)
-            presenter.dispatcher.applySchedulers(rx).b(observer)
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(CardScanResultConsumer(presenter, cardDetails, first), NoOpErrorConsumer)
+            presenter.dispatcher.applySchedulers(rx).subscribe(observer)
             // The observer is registered with the presenter's disposables after subscribing.
-            presenter.disposables.c(observer)
+            presenter.disposables.add(observer)
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.cardscan
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * A single shared instance. It swallows every Throwable, so a failure passed here is never
  * surfaced.
  */
-object NoOpErrorConsumer : d_2<Throwable> {
+object NoOpErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Errors are deliberately ignored
     }

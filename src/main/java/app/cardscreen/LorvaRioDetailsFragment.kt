@@ -33,6 +33,8 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioActivity
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Card-details screen for one card. It forwards presenter calls to the layout and starts the card
@@ -82,7 +84,7 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
     val baseActivity = activity as BaseActivity
     LocationTracker(baseActivity)
     val viewSurfaceHolder = ViewSurfaceHolder(this)
-    val viewSurface = Lb.a_2.a(ViewSurfaceFactory(viewSurfaceHolder)).get() as CardDetailsView
+    val viewSurface = DoubleCheck.provider(ViewSurfaceFactory(viewSurfaceHolder)).get() as CardDetailsView
     val promptsComponent = PromptsComponent(baseActivity)
     // SERIAL_EXECUTOR runs queued tasks one at a time in submission order.
     val dispatcherSurface = FragmentTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
@@ -94,15 +96,15 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
     val accountAuthRepository = AuthRepositoryFactory.create(accountLorvaRioRepository, appComponent)
     val balanceTransferScheduler = appComponent.balanceTransferScheduler()
     val appPreferences = appComponent.appPreferences()
-    Lb.d_2.c(appPreferences)
+    Preconditions.checkNotNull(appPreferences)
     val eventTracker = appComponent.eventTracker()
     val trackerPreferences = PreferencesFactory.create(eventTracker, appComponent)
     val sessionUseCaseFactory = SessionUseCaseFactory(eventTracker, trackerPreferences)
     val accountUseCaseFactory = OpalAccountService(accountLorvaRioRepository, accountAuthRepository, balanceTransferScheduler, appPreferences, sessionUseCaseFactory)
     val newRelicComponent = appComponent.exceptionLogger()
-    Lb.d_2.c(newRelicComponent)
+    Preconditions.checkNotNull(newRelicComponent)
     val criteriaObserver = appComponent.criteriaObserver()
-    Lb.d_2.c(criteriaObserver)
+    Preconditions.checkNotNull(criteriaObserver)
     val rateAppFactory = RateAppHolder(criteriaObserver)
     presenter = LorvaRioDetailsPresenter(viewSurface, promptsComponent, dispatcherSurface, resourcesSurface, lorvaRioUseCaseFactory, accountUseCaseFactory, newRelicComponent, rateAppFactory)
   }

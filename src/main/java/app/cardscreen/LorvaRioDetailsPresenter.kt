@@ -6,7 +6,7 @@ import app.billing.RateAppHolder
 import app.billing.RouteSearchSource
 import app.contracts.ExceptionLogger
 import app.analytics3.PromptPresenter
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.tasks.CardLookupTask
 import app.ui.AppComponents
 import app.ui.ResourceProvider
@@ -21,10 +21,10 @@ import javax.inject.Inject
  */
 class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsView, val promptsComponent: PromptPresenter, val dispatcherSurface: AppComponents, val resourcesSurface: ResourceProvider, val lorvaRioUseCaseFactory: RouteSearchSource, val accountUseCaseFactory: OpalAccountService, val newRelicComponent: ExceptionLogger, val rateAppFactory: RateAppHolder) : BasePresenter() {
   var lorvaRio: LorvaRio? = null
-  val disposables = sc.a_2()
+  val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
   override fun onDestroy() {
-    disposables.e()
+    disposables.clear()
   }
 
   /**
@@ -47,10 +47,10 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
     // Sign-in state is read once, before the request, and passed to whichever callback runs.
     val isSignedIn = accountUseCaseFactory.accountRepo.isSignedIn()
     val task = CardLookupTask(lorvaRioUseCaseFactory.searchService, lorvaRioUseCaseFactory.locationRepository, cardNo, refreshFromServer)
-    val request = rc.g.i(task).o(Ic.a_2.b)
+    val request = io.reactivex.rxjava3.core.Observable.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val scheduler = dispatcherSurface.createRequest(request)
-    val disposable = scheduler.m(CardDetailsLoadConsumer(onSuccess, this, isSignedIn),
-      uc.d_2<Throwable> { throwable ->
+    val disposable = scheduler.subscribe(CardDetailsLoadConsumer(onSuccess, this, isSignedIn),
+      io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable ->
         newRelicComponent.logException(throwable, FlowName.CARD_DETAILS)
         // A previously known card is rebuilt as cached data with every action flag false. The !!
         // fields throw NullPointerException if the card lacks them.
@@ -87,14 +87,14 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
         viewSurface.hideProgress()
       }
     )
-    disposables.c(disposable)
+    disposables.add(disposable)
   }
 
   /**
    * Maps lookup result flags onto CardDetails: canAdd, canRetry, canLink and isUnknown feed
    * isCardRegistered, shouldRetryFetchCard, shouldCreateOpalAccount and shouldResync.
    */
-  class CardDetailsLoadConsumer(private val onSuccess: () -> Unit, private val presenter: LorvaRioDetailsPresenter, private val isSignedIn: Boolean) : uc.d_2<CardLookupTask.CardLookupResult> {
+  class CardDetailsLoadConsumer(private val onSuccess: () -> Unit, private val presenter: LorvaRioDetailsPresenter, private val isSignedIn: Boolean) : io.reactivex.rxjava3.functions.Consumer<CardLookupTask.CardLookupResult> {
 
     override fun accept(result: CardLookupTask.CardLookupResult) {
       val lorvaRio = result.lorvaRio

@@ -23,12 +23,12 @@ import app.functional.setOnSafeClickListener
 import app.functional.setOptionalText
 import app.functional.setVisibleOrGone
 import app.location.LocationClient
-import app.presenter.Presenter
+import mvp.Presenter
 import app.toolbar.HasSubtitle
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.models.PresentableCtpCard
 import au.com.calvelix.travel.application.presentation.common.views.ScalableRelativeLayout
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import javax.inject.Inject

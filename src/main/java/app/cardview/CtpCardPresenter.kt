@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.annotation.DrawableRes
 import app.contracts.AnalyticsComponent
 import app.cpc.CpcAccountStatusCode
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.presenter.LifecycleCallbacks
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.CardIssuer

@@ -1,6 +1,6 @@
 package app.config
 
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package app.config2
 
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 
 class ForgotPasswordUrlCallable(val remoteConfigRepository: RemoteConfig) : Callable<String> {

@@ -3,7 +3,7 @@ package app.contracts;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import s9.h;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public interface AppServices {
     FirebaseMessaging getMessaging();
 
     @NotNull
-    h getRemoteConfig();
+    FirebaseRemoteConfig getRemoteConfig();
 
     /**
      * A plain long, unlike the object-returning getters above.

@@ -1,11 +1,14 @@
-@file:JvmName("AesCipher")
-
 package app.crypto2
 
 import android.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+
+object AesCipher {
+    @JvmStatic
+    fun decrypt(value: String): String = value.decrypt()
+}
 
 fun String.decrypt(): String {
     val keyStr = "AES_KEY_PLACEHOLDER_32_BYTES_XXX"

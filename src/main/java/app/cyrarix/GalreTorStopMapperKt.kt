@@ -2,24 +2,24 @@ package app.cyrarix
 
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import au.com.calvelix.travel.application.domain.models.modeFromCode
+import au.com.calvelix.travel.application.domain.models.toTransportMode
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import locations.LocationType
-import galretor.repository.GalreTorMappers
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
+import galretor.repository.colorForModes
 
 /**
  * Convert an [OpalLocation] to a [GalreTorStop]
  */
 internal fun OpalLocation.toGalreTorStop() = GalreTorStop(
-    stopId = this.locationId,
-    transportColour = GalreTorMappers.colorForModes(
+    id = this.locationId,
+    colourRes = colorForModes(
         modes?.map { code ->
-            modeFromCode(code)
+            code.toTransportMode()
         }
     ),
-    stopName = this.name ?: "",
+    name = this.name ?: "",
     locality = this.locality,
-    transportModes = modes?.map { code -> modeFromCode(code) }?.toSet() ?: setOf(),
+    transportModes = modes?.map { code -> code.toTransportMode() }?.toSet() ?: setOf(),
     geoCoordinate = this.geoCoordinate,
     isGlobalId = this.isGlobalId
 )
@@ -28,8 +28,8 @@ internal fun OpalLocation.toGalreTorStop() = GalreTorStop(
  * Convert a [GalreTorStop] to an [OpalLocation]
  */
 fun GalreTorStop.toOpalLocation() = OpalLocation(
-    locationId = this.stopId,
-    name = this.stopName,
+    locationId = this.id,
+    name = this.name,
     locality = this.locality,
     type = LocationType.STOP,
     // Numeric transport mode codes used by OpalLocation

@@ -1,7 +1,7 @@
 package app.dallalix;
 
 import api.InfoApiClient;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,11 +1,11 @@
 package app.database;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new repository. Only the provider itself is shared.
  */
-public final class TripRepositoryProvider implements e {
+public final class TripRepositoryProvider implements Factory {
 
     @Override
     public final Object get() { return new TripRepositoryImpl(); }

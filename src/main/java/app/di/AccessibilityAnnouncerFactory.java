@@ -4,7 +4,7 @@ import app.di6.AppComponent;
 import app.di8.ActivityComponents;
 import app.analytics3.AccessibilityAnnouncer;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class AccessibilityAnnouncerFactory implements Factory {
 

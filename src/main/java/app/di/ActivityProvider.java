@@ -6,8 +6,8 @@ import app.di8.ActivityComponents;
 import app.di6.AppComponent;
 import toolbar.BaseActivity;
 
-import Lb.Factory;
-import Lb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ActivityProvider implements Factory {
 
@@ -15,12 +15,12 @@ public final class ActivityProvider implements Factory {
     public final Object dependency;
 
     /**
-     * The activity is passed to Preconditions.d before being returned; a BaseActivity goes out
+     * The activity is passed to Preconditions.checkNotNullFromProvides before being returned; a BaseActivity goes out
      * typed as plain Activity.
      */
     public static Activity provideActivity(ActivityComponents activityComponents) {
         BaseActivity activity = activityComponents.activity;
-        Preconditions.d(activity);
+        Preconditions.checkNotNullFromProvides(activity);
         return activity;
     }
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.metrics.Analytics;
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class AnalyticsProvider implements Factory {
 

@@ -6,7 +6,7 @@ import app.di6.AppComponent;
 import app.widget.AppWidgetIdSource;
 import javax.inject.Provider;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class AppWidgetFactory implements Factory {
 

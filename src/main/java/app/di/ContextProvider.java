@@ -1,7 +1,7 @@
 package app.di;
 
 import app.di6.AppComponent;
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class ContextProvider implements Factory {
 

@@ -2,7 +2,7 @@ package app.di
 
 import app.auth.RemoteConfigRepository
 import app.remoteconfig.RemoteConfigComponent
-import app.serialization.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import dagger.internal.Factory
 import javax.inject.Provider
 

@@ -1,6 +1,6 @@
 package app.di
 
-import Lb.d_2
+import dagger.internal.Preconditions
 import auth.signin.SignInViewModel2
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -11,8 +11,8 @@ class ViewModelFactoryOne(
 ) : Factory<SignInViewModel2> {
     override fun get(): SignInViewModel2 {
         val viewModel = provider.get()
-        // Every instance is passed to d_2.d before the caller receives it.
-        d_2.d(viewModel)
+        // Every instance is passed to Preconditions.checkNotNullFromProvides before the caller receives it.
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

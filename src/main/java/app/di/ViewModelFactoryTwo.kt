@@ -1,6 +1,6 @@
 package app.di
 
-import Lb.d_2
+import dagger.internal.Preconditions
 import app.renreto.AccountErrorViewModel
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -11,8 +11,8 @@ class ViewModelFactoryTwo(
 ) : Factory<AccountErrorViewModel> {
     override fun get(): AccountErrorViewModel {
         val viewModel = provider.get()
-        // Each AccountErrorViewModel goes through d_2.d once per get() before it is returned.
-        d_2.d(viewModel)
+        // Each AccountErrorViewModel goes through Preconditions.checkNotNullFromProvides once per get() before it is returned.
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.navigation4.MainTab
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.ui.ResourceProvider
 import util.UriUtils
 

@@ -13,5 +13,5 @@ public interface PresenterContract {
 
     @UiThread
     @NotNull
-    Jc.a_2 getSubscription();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getSubscription();
 }

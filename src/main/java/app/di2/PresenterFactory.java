@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import app.factory.DallaLixInfoApiClient;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 
 import app.ui.ResourceProvider;
 

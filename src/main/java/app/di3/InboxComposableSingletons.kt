@@ -3,8 +3,8 @@ package app.di3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
-import app.ui.swipe.SwipeRefreshState
-import app.ui.swipe.TopAppBar
+import com.google.accompanist.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.SwipeRefreshIndicator as TopAppBar
 import au.com.calvelix.travel.R
 
 @Suppress("unused")

@@ -2,7 +2,7 @@ package app.di3
 
 import app.banner2.BannerComponent
 import app.banner2.BannerPresenter
-import app.dispatch.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import javax.inject.Inject
 

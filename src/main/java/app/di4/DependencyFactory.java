@@ -5,7 +5,7 @@ import app.features.api.FeaturesApiProvider;
 import app.location.SavedLocationRepository;
 import O.SettingsStore;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,17 +1,17 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import au.com.calvelix.travel.application.data.managers.PreferenceStore
 import javax.inject.Provider
 
 /**
- * Returns provider's PreferenceStore unchanged, after passing it to d_2.d.
+ * Returns provider's PreferenceStore unchanged, after passing it to Preconditions.checkNotNullFromProvides.
  */
-class ActionAttemptsManagerProvider(val module: AlertDialogRenderer, val provider: Provider<PreferenceStore>) : e<PreferenceStore> {
+class ActionAttemptsManagerProvider(val module: AlertDialogRenderer, val provider: Provider<PreferenceStore>) : Factory<PreferenceStore> {
     override fun get(): PreferenceStore {
         val actionAttemptsManager = provider.get()
-        d_2.d(actionAttemptsManager)
+        Preconditions.checkNotNullFromProvides(actionAttemptsManager)
         return actionAttemptsManager
     }
 }

@@ -1,16 +1,16 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.rootcheck.RootAndPlayServicesGuard
 
 /**
- * Wraps an e, not a javax Provider. The result is passed to d_2.d unchanged.
+ * Wraps an e, not a javax Provider. The result is passed to Preconditions.checkNotNullFromProvides unchanged.
  */
-class ActivityCheckManagerProvider(val module: AlertDialogRenderer, val provider: e<RootAndPlayServicesGuard>) : e<RootAndPlayServicesGuard> {
+class ActivityCheckManagerProvider(val module: AlertDialogRenderer, val provider: Factory<RootAndPlayServicesGuard>) : Factory<RootAndPlayServicesGuard> {
     override fun get(): RootAndPlayServicesGuard {
         val activityCheckManager = provider.get()
-        d_2.d(activityCheckManager)
+        Preconditions.checkNotNullFromProvides(activityCheckManager)
         return activityCheckManager
     }
 }

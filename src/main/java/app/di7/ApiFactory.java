@@ -3,8 +3,9 @@ package app.di7;
 import java.util.Objects;
 
 import app.analytics3.NewRelicErrorReporter;
+import dagger.internal.Factory;
 
-public final class ApiFactory implements Lb.e {
+public final class ApiFactory implements Factory {
     public final AppModule component;
 
     public ApiFactory(AppModule appModule) {

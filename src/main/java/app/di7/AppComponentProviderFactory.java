@@ -1,11 +1,12 @@
 package app.di7;
 
 import app.navigation.AndroidResourceProvider;
+import dagger.internal.Factory;
 
 /**
  * Factory that provides an {@link AndroidResourceProvider}.
  */
-public final class AppComponentProviderFactory implements Lb.e {
+public final class AppComponentProviderFactory implements Factory {
 
     public final AppModule component;
 

@@ -1,7 +1,7 @@
 package app.di7
 
 import android.content.Context
-import app.config.ConfigStore
+import companion.RemoteConfig as ConfigStore
 import app.crypto2.AesCipher
 
 /**

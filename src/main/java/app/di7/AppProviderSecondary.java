@@ -1,12 +1,14 @@
 package app.di7;
 
 import au.com.calvelix.travel.application.App;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Application Provider for App object, secondary.
  */
 
-public final class AppProviderSecondary implements Lb.e {
+public final class AppProviderSecondary implements Factory {
     public final AppModule component;
 
     public AppProviderSecondary(AppModule appModule) {
@@ -19,7 +21,7 @@ public final class AppProviderSecondary implements Lb.e {
     @Override
     public final Object get() {
         App app = component.app;
-        Lb.d_2.d(app);
+        Preconditions.checkNotNullFromProvides(app);
         return app;
     }
 

@@ -2,11 +2,11 @@ package app.di7
 
 import javax.inject.Provider
 import au.com.calvelix.travel.application.domain.appstate.AppStateSource
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.cpc.CpcRepository
 import app.contracts.AppServices
 import app.coordinator.AppStateCoordinator
-import Lb.e
+import dagger.internal.Factory
 
 class AppStateCoordinatorProvider(
     val module: AlertDialogRenderer,
@@ -14,7 +14,7 @@ class AppStateCoordinatorProvider(
     val opalAccountRepositoryProvider: Provider<AuthRepository>,
     val cpcRepositoryProvider: Provider<CpcRepository>,
     val firebaseComponentProvider: Provider<AppServices>
-) : e<AppStateCoordinator> {
+) : Factory<AppStateCoordinator> {
     /**
      * Creates a new AppStateCoordinator on every call. The four dependencies are fetched in the
      * same order as the constructor arguments, and module plays no part.

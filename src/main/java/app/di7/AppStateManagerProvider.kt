@@ -1,14 +1,14 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import au.com.calvelix.travel.application.domain.appstate.AppStateManager
 import javax.inject.Provider
 import app.appstate.AppStateManagerSingleton
 
 class AppStateManagerProvider(
     val module: AlertDialogRenderer,
-) : e<AppStateManager> {
+) : Factory<AppStateManager> {
 
     /**
      * Shared SingletonHolder provider. Nothing is injected for it, so every instance of this class
@@ -18,7 +18,7 @@ class AppStateManagerProvider(
 
     override fun get(): AppStateManager {
         val manager = provider.get()
-        d_2.d(manager)
+        Preconditions.checkNotNullFromProvides(manager)
         return manager
     }
 }

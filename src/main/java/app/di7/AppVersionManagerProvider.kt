@@ -1,17 +1,17 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import au.com.calvelix.travel.application.data.managers.ApplicationConfigStoreImpl
 import javax.inject.Provider
 
 /**
- * Hands out provider's ApplicationConfigStoreImpl as is, after the d_2.d call.
+ * Hands out provider's ApplicationConfigStoreImpl as is, after the Preconditions.checkNotNullFromProvides call.
  */
-class AppVersionManagerProvider(val module: AlertDialogRenderer, val provider: Provider<ApplicationConfigStoreImpl>) : e<ApplicationConfigStoreImpl> {
+class AppVersionManagerProvider(val module: AlertDialogRenderer, val provider: Provider<ApplicationConfigStoreImpl>) : Factory<ApplicationConfigStoreImpl> {
     override fun get(): ApplicationConfigStoreImpl {
         val appVersionManager = provider.get()
-        d_2.d(appVersionManager)
+        Preconditions.checkNotNullFromProvides(appVersionManager)
         return appVersionManager
     }
 }

@@ -1,16 +1,16 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.widget.AppWidgetIdSource
 
 /**
- * Returns the wrapped AppWidgetIdSource after passing it to d_2.d.
+ * Returns the wrapped AppWidgetIdSource after passing it to Preconditions.checkNotNullFromProvides.
  */
-class AppWidgetManagerProvider(val module: AlertDialogRenderer, val provider: e<AppWidgetIdSource>) : e<AppWidgetIdSource> {
+class AppWidgetManagerProvider(val module: AlertDialogRenderer, val provider: Factory<AppWidgetIdSource>) : Factory<AppWidgetIdSource> {
     override fun get(): AppWidgetIdSource {
         val appWidgetManager = provider.get()
-        d_2.d(appWidgetManager)
+        Preconditions.checkNotNullFromProvides(appWidgetManager)
         return appWidgetManager
     }
 }

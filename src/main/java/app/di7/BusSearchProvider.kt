@@ -1,7 +1,7 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import javax.inject.Provider
 import app.dallalix.ProviderFactory
 import app.bussearch.BusSearchRepository
@@ -14,7 +14,7 @@ class BusSearchProvider private constructor(
     val type: Int,
     val module: Any,
     val provider: Provider<out Any?>
-) : e<Any?> {
+) : Factory<Any?> {
 
     /**
      * Sets type 0. get() then casts provider's result to BusSearchRepository, and a different type
@@ -35,7 +35,7 @@ class BusSearchProvider private constructor(
         return when (type) {
             0 -> {
                 val busSearchManager = provider.get() as BusSearchRepository
-                d_2.d(busSearchManager)
+                Preconditions.checkNotNullFromProvides(busSearchManager)
                 busSearchManager
             }
 

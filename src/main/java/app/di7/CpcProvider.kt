@@ -1,7 +1,7 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import android.content.Context
 import javax.inject.Provider
 import app.format.CryptoUtil
@@ -13,7 +13,7 @@ class CpcProvider private constructor(
     val type: Int,
     val module: Any,
     val provider: Provider<out Any?>
-) : e<Any?> {
+) : Factory<Any?> {
 
     /**
      * Sets type 0: provider must yield a LansaRiaRepositoryImpl.
@@ -34,7 +34,7 @@ class CpcProvider private constructor(
         return when (type) {
             0 -> {
                 val cpcManager = provider.get() as LansaRiaRepositoryImpl
-                d_2.d(cpcManager)
+                Preconditions.checkNotNullFromProvides(cpcManager)
                 cpcManager
             }
 

@@ -15,6 +15,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoi
 import cpcregistration.CpcRegistrationInjector;
 import toolbar.BaseActivity;
 import app.analytics3.PromptPresenter;
+import dagger.internal.Preconditions;
 
 /**
  * Injects the CPC registration entry screen and hands out the terms sheet builder, which reaches
@@ -41,7 +42,7 @@ public final class CpcRegistrationComponent implements CpcRegistrationInjector {
     public final void inject(SnswCpcRegistrationEntryPointActivity entryPointActivity) {
         AnalyticsComponent analytics = component.analyticsComponent.get();
         BaseActivity activity = activityComponents.activity;
-        Lb.d_2.d(activity);
+        Preconditions.checkNotNullFromProvides(activity);
         AppNavigator appNavigator = new AppNavigator(activityComponents.activity);
         // The navigator and the presenter get the same module.state object, so navigation and flow
         // logic work on one shared state.

@@ -6,6 +6,7 @@ import app.bribemex.BribeMexComponent;
 import app.bribemex.BribeMexPresenter;
 
 import java.util.Objects;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the origin and closer for the terms sheet. The taxonomy given to the constructor is
@@ -47,8 +48,8 @@ public final class CpcRegistrationComponentBuilder implements BribeMexComponent.
 
     @Override
     public final BribeMexComponent build() {
-        Lb.d_2.a(sheetCloser, BribeMexPresenter.SheetCloser.class);
-        Lb.d_2.a(origin, Origin2.class);
+        Preconditions.checkBuilderRequirement(sheetCloser, BribeMexPresenter.SheetCloser.class);
+        Preconditions.checkBuilderRequirement(origin, Origin2.class);
         return new CpcSubcomponent(appComponent, registrationComponent, sheetCloser, origin);
     }
 }

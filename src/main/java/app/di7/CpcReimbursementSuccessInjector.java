@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity;
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessPresenter;
 
-import app.activity.ActivityModule;
+import app.di8.ActivityModule;
 import app.navigation.AndroidResourceProvider;
 import app.result.CpcRequestReimbursementResultHandler;
 import dagger.internal.Preconditions;

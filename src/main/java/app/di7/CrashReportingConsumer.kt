@@ -1,14 +1,14 @@
 package app.di7
 
-import Rd.a_2
+import timber.log.Timber
 import app.exception.e
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-object CrashReportingConsumer : d_2<Throwable> {
+object CrashReportingConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Throwables of type e go to a_2.a.c. All others go to the thread's handler.
         if (throwable is e) {
-            a_2.a.c(throwable)
+            Timber.e(throwable)
         } else {
             val t = Thread.currentThread()
             val uncaughtExceptionHandler = t.uncaughtExceptionHandler

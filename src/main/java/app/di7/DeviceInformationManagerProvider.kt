@@ -1,17 +1,17 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import au.com.calvelix.travel.application.data.managers.DeviceInfoReporter
 import javax.inject.Provider
 
 /**
- * Adds no construction of its own. It returns the injected DeviceInfoReporter after d_2.d.
+ * Adds no construction of its own. It returns the injected DeviceInfoReporter after Preconditions.checkNotNullFromProvides.
  */
-class DeviceInformationManagerProvider(val module: AlertDialogRenderer, val provider: Provider<DeviceInfoReporter>) : e<DeviceInfoReporter> {
+class DeviceInformationManagerProvider(val module: AlertDialogRenderer, val provider: Provider<DeviceInfoReporter>) : Factory<DeviceInfoReporter> {
     override fun get(): DeviceInfoReporter {
         val deviceInformationManager = provider.get()
-        d_2.d(deviceInformationManager)
+        Preconditions.checkNotNullFromProvides(deviceInformationManager)
         return deviceInformationManager
     }
 }

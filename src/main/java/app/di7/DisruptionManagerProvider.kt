@@ -4,14 +4,14 @@ import android.content.Context
 import au.com.calvelix.travel.application.data.managers.DisruptionManager
 import javax.inject.Provider
 import api.NotificationApi
-import app.preferences.AppPreferences
-import Lb.e
+import account.store.AppPreferences
+import dagger.internal.Factory
 
 /**
  * module is never read. get() builds a new DisruptionManager from three freshly fetched
  * dependencies.
  */
-class DisruptionManagerProvider(val module: AlertDialogRenderer, val nextThereApiServiceProvider: e<NotificationApi>, val localPropertiesProvider: Provider<AppPreferences>, val contextProvider: Provider<Context>) : e<DisruptionManager> {
+class DisruptionManagerProvider(val module: AlertDialogRenderer, val nextThereApiServiceProvider: Factory<NotificationApi>, val localPropertiesProvider: Provider<AppPreferences>, val contextProvider: Provider<Context>) : Factory<DisruptionManager> {
     override fun get(): DisruptionManager {
         val nextThereApiService = nextThereApiServiceProvider.get()
         val localProperties = localPropertiesProvider.get()

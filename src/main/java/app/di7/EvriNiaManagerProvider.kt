@@ -1,16 +1,16 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.permissions.TrackingDisclosureRepository
 
 /**
- * Returns the wrapped TrackingDisclosureRepository after passing it to d_2.d.
+ * Returns the wrapped TrackingDisclosureRepository after passing it to Preconditions.checkNotNullFromProvides.
  */
-class EvriNiaManagerProvider(val module: AlertDialogRenderer, val provider: e<TrackingDisclosureRepository>) : e<TrackingDisclosureRepository> {
+class EvriNiaManagerProvider(val module: AlertDialogRenderer, val provider: Factory<TrackingDisclosureRepository>) : Factory<TrackingDisclosureRepository> {
     override fun get(): TrackingDisclosureRepository {
         val evriNiaManager = provider.get()
-        d_2.d(evriNiaManager)
+        Preconditions.checkNotNullFromProvides(evriNiaManager)
         return evriNiaManager
     }
 }

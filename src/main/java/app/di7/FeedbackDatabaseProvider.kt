@@ -1,7 +1,7 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.database.TripRepositoryImpl
 import app.database.TripRepositoryProvider
 import javax.inject.Provider
@@ -9,7 +9,7 @@ import javax.inject.Provider
 /**
  * module is kept but never read in get().
  */
-class FeedbackDatabaseProvider(val module: FeedbackModule) : e<TripRepositoryImpl> {
+class FeedbackDatabaseProvider(val module: FeedbackModule) : Factory<TripRepositoryImpl> {
     /**
      * Every instance of this class shares the one SingletonHolder provider rather than taking one
      * injected.
@@ -18,7 +18,7 @@ class FeedbackDatabaseProvider(val module: FeedbackModule) : e<TripRepositoryImp
 
     override fun get(): TripRepositoryImpl {
         val feedbackDatabase = provider.get()
-        d_2.d(feedbackDatabase)
+        Preconditions.checkNotNullFromProvides(feedbackDatabase)
         return feedbackDatabase
     }
 }

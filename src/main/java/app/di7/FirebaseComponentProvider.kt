@@ -1,6 +1,6 @@
 package app.di7
 
-import Lb.e
+import dagger.internal.Factory
 import android.content.Context
 import javax.inject.Provider
 import app.contracts.AppServices
@@ -12,7 +12,7 @@ class FirebaseComponentProvider(
     val module: Any,
     val provider: Provider<out Any?>,
     val type: Int,
-) : e<Any?> {
+) : Factory<Any?> {
 
     /**
      * Only type 0 builds PurchaseAnalytics. Any other value builds AppContext, so provider must

@@ -1,31 +1,31 @@
 package app.di7
 
-import Lb.e
+import dagger.internal.Factory
 import com.google.android.gms.tasks.Tasks
 import app.analytics3.FirebaseServices
 import app.analytics3.RemoteConfigSettingsInit
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class FirebaseInitializerProvider(
     val module: AppModule
-) : e<FirebaseServices> {
+) : Factory<FirebaseServices> {
 
     /**
      * Each call creates a fresh FirebaseServices and applies remote config settings again.
      */
     override fun get(): FirebaseServices {
         val firebaseServices = FirebaseServices()
-        val remoteConfig: s9.h =
-            Z7.f.c().b(s9.r_2::class.java).c("firebase")
+        val remoteConfig: FirebaseRemoteConfig =
+            FirebaseRemoteConfig.getInstance()
         val settingsInit = RemoteConfigSettingsInit(firebaseServices)
-        val settingsBuilder = s9.m_2.a_2()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // Fills the builder before the settings object is made from it.
         settingsInit.invoke(settingsBuilder)
-        val settings = s9.m_2(settingsBuilder)
-        // Applies the settings on the remote config's executor.
-        val applySettingsTask = s9.f(remoteConfig, settings)
+        val settings = settingsBuilder.build()
         // The returned Task is not awaited. get() can return before the settings have been
         // applied.
-        Tasks.call(remoteConfig.b, applySettingsTask)
+        remoteConfig.setConfigSettingsAsync(settings)
 
         return firebaseServices
     }

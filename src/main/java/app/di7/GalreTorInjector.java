@@ -22,7 +22,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.
 import java.util.concurrent.Executor;
 
 import app.activity.ActivityExecutorFactory;
-import app.activity.ActivityModule;
+import app.di8.ActivityModule;
 import app.activityproviders.IntentLauncherFactory;
 import app.alerts.AlertFactory;
 import app.analytics.Analytics;

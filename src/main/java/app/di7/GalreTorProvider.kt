@@ -1,7 +1,7 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import android.content.Context
 import javax.inject.Provider
 import app.format.CryptoUtil
@@ -13,7 +13,7 @@ class GalreTorProvider private constructor(
     val type: Int,
     val provider: Provider<out Any?>,
     val module: Any,
-) : e<Any?> {
+) : Factory<Any?> {
 
     /**
      * Sets type 0. Unlike the sibling classes, provider comes before module in the primary
@@ -34,7 +34,7 @@ class GalreTorProvider private constructor(
         return when (type) {
             0 -> {
                 val galreTorRepository = provider.get() as GalreTorRepositoryImpl
-                d_2.d(galreTorRepository)
+                Preconditions.checkNotNullFromProvides(galreTorRepository)
                 galreTorRepository
             }
 

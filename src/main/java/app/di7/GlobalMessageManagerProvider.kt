@@ -1,13 +1,13 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.appstate.GlobalMessageService
 
-class GlobalMessageManagerProvider(val module: AlertDialogRenderer, val provider: e<GlobalMessageService>) : e<GlobalMessageService> {
+class GlobalMessageManagerProvider(val module: AlertDialogRenderer, val provider: Factory<GlobalMessageService>) : Factory<GlobalMessageService> {
     override fun get(): GlobalMessageService {
         val globalMessageManager = provider.get()
-        d_2.d(globalMessageManager)
+        Preconditions.checkNotNullFromProvides(globalMessageManager)
         return globalMessageManager
     }
 

@@ -1,17 +1,17 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import au.com.calvelix.travel.application.data.managers.PaymentManager
 import javax.inject.Provider
 
 /**
- * Returns provider's PaymentManager after passing it to d_2.d.
+ * Returns provider's PaymentManager after passing it to Preconditions.checkNotNullFromProvides.
  */
-class ManagerProvider(val module: AlertDialogRenderer, val provider: Provider<PaymentManager>) : e<PaymentManager> {
+class ManagerProvider(val module: AlertDialogRenderer, val provider: Provider<PaymentManager>) : Factory<PaymentManager> {
     override fun get(): PaymentManager {
         val manager = provider.get()
-        d_2.d(manager)
+        Preconditions.checkNotNullFromProvides(manager)
         return manager
     }
 }

@@ -2,9 +2,10 @@ package app.di7;
 
 import java.util.Objects;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
+import dagger.internal.Factory;
 
-public final class ModelFactory implements Lb.e {
+public final class ModelFactory implements Factory {
     public final AppModule component;
 
     public ModelFactory(AppModule appModule) {
@@ -17,6 +18,6 @@ public final class ModelFactory implements Lb.e {
     @Override
     public final Object get() {
         Objects.requireNonNull(component);
-        return new JsonSerializer();
+        return new Gson();
     }
 }

@@ -1,12 +1,12 @@
 package app.di7
 
-import Lb.e
+import dagger.internal.Factory
 import android.app.Application
 import javax.inject.Provider
 import app.departures.GalreTorRepository
 import app.domain.galretor.GalreTorInteractor
 import app.newtrip.tasks.TripPlanner
-import app.preferences.AppPreferences
+import account.store.AppPreferences
 import app.db.TravelDbHelper
 import app.ui.NfcController
 
@@ -15,7 +15,7 @@ class ModuleProvider(
     val module: Any?,
     val provider: Provider<out Any?>,
     val type: Int,
-) : e<Any?> {
+) : Factory<Any?> {
 
     /**
      * Always sets type 2. Types 0 and 1 can only be reached through the primary constructor.

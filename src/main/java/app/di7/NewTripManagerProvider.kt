@@ -1,17 +1,17 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import javax.inject.Provider
 import app.savedtrip.SavedTripRepository
 
 /**
- * Returns provider's SavedTripRepository after passing it to d_2.d.
+ * Returns provider's SavedTripRepository after passing it to Preconditions.checkNotNullFromProvides.
  */
-class NewTripManagerProvider(val module: AlertDialogRenderer, val provider: Provider<SavedTripRepository>) : e<SavedTripRepository> {
+class NewTripManagerProvider(val module: AlertDialogRenderer, val provider: Provider<SavedTripRepository>) : Factory<SavedTripRepository> {
     override fun get(): SavedTripRepository {
         val newTripManager = provider.get()
-        d_2.d(newTripManager)
+        Preconditions.checkNotNullFromProvides(newTripManager)
         return newTripManager
     }
 }

@@ -1,16 +1,16 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.widget.pin.PinWidgetPromptManager
 
 /**
- * Passes the wrapped e's PinWidgetPromptManager to d_2.d, then returns that same instance.
+ * Passes the wrapped e's PinWidgetPromptManager to Preconditions.checkNotNullFromProvides, then returns that same instance.
  */
-class PinWidgetManagerProvider(val module: AlertDialogRenderer, val provider: e<PinWidgetPromptManager>) : e<PinWidgetPromptManager> {
+class PinWidgetManagerProvider(val module: AlertDialogRenderer, val provider: Factory<PinWidgetPromptManager>) : Factory<PinWidgetPromptManager> {
     override fun get(): PinWidgetPromptManager {
         val pinWidgetManager = provider.get()
-        d_2.d(pinWidgetManager)
+        Preconditions.checkNotNullFromProvides(pinWidgetManager)
         return pinWidgetManager
     }
 }

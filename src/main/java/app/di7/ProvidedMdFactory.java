@@ -1,12 +1,13 @@
 package app.di7;
 
 import app.api.AppConfig;
+import dagger.internal.Factory;
 
 /**
  * Provides AppConfig object.
  */
 
-public final class ProvidedMdFactory implements Lb.e {
+public final class ProvidedMdFactory implements Factory {
     public final AppModule component;
 
     public ProvidedMdFactory(AppModule appModule) {

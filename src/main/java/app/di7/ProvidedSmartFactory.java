@@ -1,6 +1,8 @@
 package app.di7;
 
-public final class ProvidedSmartFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class ProvidedSmartFactory implements Factory {
     public final AppModule component;
 
     public ProvidedSmartFactory(AppModule appModule) {

@@ -1,6 +1,6 @@
 package app.di7
 
-import Lb.e
+import dagger.internal.Factory
 import android.content.Context
 import javax.inject.Provider
 import app.ui.ResourceProvider
@@ -12,7 +12,7 @@ class ResourcesSurfaceProvider(
     val resourcesSurfaceProvider: Provider<ResourceProvider>,
     val contextProvider: Provider<Context>,
     val firebaseComponentProvider: Provider<AppServices>,
-) : e<GoogleAnalyticsLogger> {
+) : Factory<GoogleAnalyticsLogger> {
 
     /**
      * Builds a new GoogleAnalyticsLogger on every call. Each dependency is fetched fresh, in

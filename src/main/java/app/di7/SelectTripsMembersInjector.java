@@ -11,10 +11,10 @@ import app.navigation.ActivityProvider;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.NotificationRepository;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 import app.galrinia.flow.GalriNiaNavigator;
 import app.galrinia.flow.GalriNiaState;
 import app.galrinia.selecttrip.GalriNiaSelectTripsListener;
@@ -28,7 +28,8 @@ import toolbar.BaseActivity;
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.LoadingOverlay;
 import app.analytics3.PromptPresenter;
-import ui.ToolbarController;
+import app.analytics3.ToolbarController;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the select-trips screen's presenter by hand on every inject call. Objects made with new
@@ -60,7 +61,7 @@ public final class SelectTripsMembersInjector implements GalriNiaSelectTripsList
     @Override
     public final void inject(GalriNiaSelectTripsActivity selectTripsActivity) {
         BaseActivity baseActivity = activityComponents.activity;
-        Lb.d_2.d(baseActivity);
+        Preconditions.checkNotNullFromProvides(baseActivity);
         AppNavigator appNavigator = new AppNavigator(activityComponents.activity);
         GalriNiaNavigator galriNiaNavigator = new GalriNiaNavigator(baseActivity, appNavigator);
         ClockProvider clockProvider = appComponent.clockProvider.get();
@@ -87,7 +88,7 @@ public final class SelectTripsMembersInjector implements GalriNiaSelectTripsList
         ToolbarController toolbarController = new ToolbarController(activityComponents.activity);
         AccessibilityAnnouncer accessibilityAnnouncer = new AccessibilityAnnouncer(activityComponents.activity);
         NotificationsPermissionHelper requestPermissionsHelper = activityComponents.dialogComponent;
-        Lb.d_2.d(requestPermissionsHelper);
+        Preconditions.checkNotNullFromProvides(requestPermissionsHelper);
 
         selectTripsActivity.presenter = new SelectTripPresenter(view, galriNiaNavigator, smartNotificationUseCase, promptPresenter, analyticsComponent, activityTaskDispatcher, androidResourceProvider, galriNiaState, loadingOverlay, toolbarController, accessibilityAnnouncer, requestPermissionsHelper);
         selectTripsActivity.resourcesSurface = new AndroidResourceProvider(app);

@@ -3,8 +3,9 @@ package app.di7;
 import java.util.Objects;
 
 import app.functional.JweKeyManager;
+import dagger.internal.Factory;
 
-public final class ServiceClientFactory implements Lb.e {
+public final class ServiceClientFactory implements Factory {
     public final AppModule component;
 
     public ServiceClientFactory(AppModule appModule) {

@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.
 import java.util.concurrent.Executor;
 
 import app.activity.ActivityExecutorFactory;
-import app.activity.ActivityModule;
+import app.di8.ActivityModule;
 import app.activity.LocationPermissionHandler;
 import app.activitybindings.BookingLauncherFactory;
 import app.activityproviders.ActivityModuleProvider;

@@ -3,8 +3,9 @@ package app.di7;
 import app.format.CryptoUtil;
 
 import java.util.Objects;
+import dagger.internal.Factory;
 
-public final class SettingsFactory implements Lb.e {
+public final class SettingsFactory implements Factory {
     public final AppModule component;
 
     public SettingsFactory(AppModule appModule) {

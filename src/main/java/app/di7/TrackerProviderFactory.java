@@ -3,11 +3,12 @@ package app.di7;
 import java.util.Objects;
 
 import concurrency.ExecutorServiceWrapper;
+import dagger.internal.Factory;
 
 /**
  * Class for Tracker Provider.
  */
-public final class TrackerProviderFactory implements Lb.e {
+public final class TrackerProviderFactory implements Factory {
     public final AppModule component;
 
     public TrackerProviderFactory(AppModule appModule) {

@@ -1,20 +1,20 @@
 package app.di7
 
-import Lb.e
+import dagger.internal.Factory
 import javax.inject.Provider
-import B9.j_2
+import com.google.gson.Gson
 import app.functional.JweKeyManager
 import app.analytics3.CpcPayloadEncryptor
 
 class TripConfigProvider(
     val module: AppModule,
     val configProvider: Provider<AppConfig>,
-    val gsonProvider: Provider<j_2>,
-    val cryptoUtilsProvider: e<JweKeyManager>
-) : e<CpcPayloadEncryptor> {
+    val gsonProvider: Provider<Gson>,
+    val cryptoUtilsProvider: Factory<JweKeyManager>
+) : Factory<CpcPayloadEncryptor> {
 
     /**
-     * Builds a new CpcPayloadEncryptor per call from an AppConfig, a j_2 and a JweKeyManager.
+     * Builds a new CpcPayloadEncryptor per call from an AppConfig, a Gson and a JweKeyManager.
      */
     override fun get(): CpcPayloadEncryptor {
         val appConfig = configProvider.get()

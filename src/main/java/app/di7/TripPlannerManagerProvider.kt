@@ -1,20 +1,20 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.di4.TripPlannerRepository
 import javax.inject.Provider
 
 /**
- * Creates nothing itself. It hands out the instance from provider after passing it to d_2.d.
+ * Creates nothing itself. It hands out the instance from provider after passing it to Preconditions.checkNotNullFromProvides.
  */
 class TripPlannerManagerProvider(
     val module: AlertDialogRenderer,
     val provider: Provider<TripPlannerRepository>,
-) : e<TripPlannerRepository> {
+) : Factory<TripPlannerRepository> {
     override fun get(): TripPlannerRepository {
         val tripPlannerManager = provider.get()
-        d_2.d(tripPlannerManager)
+        Preconditions.checkNotNullFromProvides(tripPlannerManager)
         return tripPlannerManager
     }
 }

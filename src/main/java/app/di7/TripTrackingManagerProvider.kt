@@ -1,16 +1,16 @@
 package app.di7
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.location3.GeofenceManager
 
 /**
- * Wraps another e of the same type. The instance is passed to d_2.d before it is returned.
+ * Wraps another e of the same type. The instance is passed to Preconditions.checkNotNullFromProvides before it is returned.
  */
-class TripTrackingManagerProvider(val module: AlertDialogRenderer, val provider: e<GeofenceManager>) : e<GeofenceManager> {
+class TripTrackingManagerProvider(val module: AlertDialogRenderer, val provider: Factory<GeofenceManager>) : Factory<GeofenceManager> {
     override fun get(): GeofenceManager {
         val tripTrackingManager = provider.get()
-        d_2.d(tripTrackingManager)
+        Preconditions.checkNotNullFromProvides(tripTrackingManager)
         return tripTrackingManager
     }
 }

@@ -3,8 +3,9 @@ package app.di7;
 import java.util.Objects;
 
 import usage.UsageTracker;
+import dagger.internal.Factory;
 
-public final class UsageTrackerFactory implements Lb.e {
+public final class UsageTrackerFactory implements Factory {
     public final AppModule component;
 
     public UsageTrackerFactory(AppModule appModule) {

@@ -9,7 +9,7 @@ import app.analytics3.PermissionHandler
 /**
  * All helpers are created eagerly at construction and wrap the same activity.
  */
-class ActivityComponents(
+open class ActivityComponents(
     val activity: BaseActivity,
 ) {
     val servicesComponent = PermissionHandler(activity)

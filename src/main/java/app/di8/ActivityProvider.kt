@@ -1,6 +1,7 @@
 package app.di8
 
 import toolbar.BaseActivity
+import dagger.internal.Preconditions
 
 class ActivityProvider {
     companion object {
@@ -8,7 +9,7 @@ class ActivityProvider {
             // Throws if the fragment is detached (null activity) or its host is not a
             // BaseActivity.
             val activity = fragmentHolder.mFragment.activity as BaseActivity
-            Lb.d_2.d(activity)
+            Preconditions.checkNotNullFromProvides(activity)
             return activity
         }
     }

@@ -1,8 +1,8 @@
 package app.di8;
 
 import app.core.view.NotificationsPermissionHelper;
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ConfigProvider implements Factory {
     public final ActivityComponents module;

@@ -2,7 +2,7 @@ package app.di8;
 
 import android.os.AsyncTask;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.navigation.FragmentTaskDispatcher;
 
 public final class ExecutorProvider implements Factory {

@@ -1,12 +1,14 @@
 package app.di8
 
-import fragments.BaseFragment
+import app.base.BaseFragment
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
-class FragmentProvider(private val fragmentHolder: FragmentHolder) : Lb.e<BaseFragment> {
+class FragmentProvider(private val fragmentHolder: FragmentHolder) : Factory<BaseFragment> {
     override fun get(): BaseFragment {
         // Throws ClassCastException unless the held fragment is a BaseFragment.
         val fragment = fragmentHolder.mFragment as BaseFragment
-        Lb.d_2.d(fragment)
+        Preconditions.checkNotNullFromProvides(fragment)
         return fragment
     }
 }

@@ -1,6 +1,6 @@
 package app.di8;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import app.navigation.ActivityProvider;
 
 public final class NetworkProvider implements Factory {

@@ -1,6 +1,6 @@
 package app.di8;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import location.LocationClient;
 
 public final class ServiceLocatorProvider implements Factory {

@@ -1,7 +1,7 @@
 package app.di8;
 
-import inject.Factory;
-import ui.ToolbarController;
+import dagger.internal.Factory;
+import app.analytics3.ToolbarController;
 
 /**
  * get() builds a new ToolbarController for the module's activity each time it is called.

@@ -1,7 +1,7 @@
 package app.di8;
 
 import app.banner2.BannerPresenter;
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class SessionFactory implements Factory {
     /**

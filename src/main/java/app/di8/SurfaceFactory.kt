@@ -5,6 +5,7 @@ import app.contracts.AccessibilityHelper
 import app.ui.CardView2
 import app.ui.ResourceProvider
 import app.analytics3.ErrorPresenter
+import dagger.internal.Factory
 
 /**
  * Supplies an ErrorPresenter built from the activity and four providers, with a new presenter on
@@ -16,7 +17,7 @@ class SurfaceFactory(
     private val navigationSurfaceProvider: javax.inject.Provider<CardView2>,
     private val accessibilityProvider: javax.inject.Provider<AccessibilityHelper>,
     private val accountUseCaseFactoryProvider: javax.inject.Provider<AccountUseCaseFactory>,
-) : Lb.e<ErrorPresenter> {
+) : Factory<ErrorPresenter> {
 
     /**
      * Every provider is resolved again on each call, so nothing is cached between presenters.

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.binding.FrameButtonBinding
+import au.com.calvelix.travel.R
 import app.functional.setImageResourceOrHide
 import app.functional.setOnSafeClickListener
 
@@ -66,8 +67,8 @@ class InfoDialog(
         window?.attributes = layoutParams
 
         // These views are only found after the content layout has been added above.
-        findViewById<ImageView>(R.id.ivHappy).setImageResourceOrHide(iconRes)
-        findViewById<TextView>(R.id.tvHeroTitleHappy).text = context.resources.getString(titleRes)
-        findViewById<TextView>(R.id.tvHeroSubTitleHappy).text = context.resources.getString(messageRes)
+        findViewById<ImageView>(R.id.ivHappy)!!.setImageResourceOrHide(iconRes)
+        findViewById<TextView>(R.id.tvHeroTitleHappy)!!.text = context.resources.getString(titleRes)
+        findViewById<TextView>(R.id.tvHeroSubTitleHappy)!!.text = context.resources.getString(messageRes)
     }
 }

@@ -3,4 +3,4 @@ package app.error
 /**
  * As a data class, two instances with the same code and message compare equal.
  */
-data class CFSException(val code: Int, val errorMessage: String) : AppException(code, errorMessage)
+data class CfsException(val code: Int, val errorMessage: String) : AppException(code, errorMessage)

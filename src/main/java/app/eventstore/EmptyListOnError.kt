@@ -1,7 +1,7 @@
 package app.eventstore
 
 import app.events.EventRecord
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits an empty list when the upstream flow fails. */
 suspend fun emptyListOnError(

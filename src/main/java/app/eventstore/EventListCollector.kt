@@ -2,7 +2,7 @@ package app.eventstore
 
 import android.database.Cursor
 import app.events.EventRecord
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Reads every row of the cursor into an event record, closes it and emits the list. */
 class EventListCollector(

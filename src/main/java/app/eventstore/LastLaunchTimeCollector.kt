@@ -1,7 +1,7 @@
 package app.eventstore
 
 import android.database.Cursor
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Reads the stored launch time from the first row, or 0 when there is none. */
 class LastLaunchTimeCollector(

@@ -2,7 +2,7 @@ package app.eventstore
 
 import app.flow.DbFlow
 import app.flow.Flow
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class LastLaunchTimeFlow(
     private val upstream: DbFlow,

@@ -2,7 +2,7 @@ package app.eventstore
 
 import android.database.Cursor
 import app.events.EventRecord
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Like [EventListCollector], but sorts the records before emitting them. */
 class SortedEventListCollector(

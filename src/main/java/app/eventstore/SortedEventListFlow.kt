@@ -3,7 +3,7 @@ package app.eventstore
 import app.events.EventRecord
 import app.flow.DbFlow
 import app.flow.Flow
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class SortedEventListFlow(
     private val upstream: DbFlow,

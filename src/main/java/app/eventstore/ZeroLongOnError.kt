@@ -1,6 +1,6 @@
 package app.eventstore
 
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits 0 when the upstream flow fails. */
 suspend fun zeroLongOnError(

@@ -4,9 +4,9 @@ import app.di7.AppConfig;
 import app.datetime.TimeFormatter;
 import app.contracts.UserCredentials;
 
-import B9.j_2;
+import com.google.gson.Gson;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class StateFactory implements Factory {
     public final Provider<AppConfig> dataSource;
     public final Provider<TimeFormatter> settings;
-    public final Provider<j_2> config;
+    public final Provider<Gson> config;
     public final Provider<UserCredentials> appState;
 
     public StateFactory(
             final Provider<AppConfig> dataSource,
             final Provider<TimeFormatter> settings,
-            final Provider<j_2> config,
+            final Provider<Gson> config,
             final Provider<UserCredentials> appState) {
 
         this.dataSource = dataSource;
@@ -36,7 +36,7 @@ public final class StateFactory implements Factory {
     public final Object get() {
         final AppConfig a = dataSource.get();
         final TimeFormatter b = settings.get();
-        final j_2 c = config.get();
+        final Gson c = config.get();
         final UserCredentials d = appState.get();
         return new InfoApiClient(a, b, c, d);
     }

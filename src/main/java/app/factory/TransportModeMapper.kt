@@ -1,6 +1,6 @@
 package app.factory
 
-import Rd.a_2
+import timber.log.Timber
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.ActiveTransportMode
 
@@ -40,7 +40,7 @@ object TransportModeMapper {
         105  -> TransportMode.DRIVE
         else -> {
             // Null and unlisted ids are logged and become UNKNOWN; this never throws.
-            a_2.a.f("Trip transport mode not mapped: productId=%s", productId)
+            Timber.w("Trip transport mode not mapped: productId=%s", productId)
             TransportMode.UNKNOWN
         }
     }

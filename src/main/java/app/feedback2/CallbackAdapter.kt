@@ -10,17 +10,19 @@ import com.android.volley.Response
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 /**
  * owner and topic are cast inside each callback. An instance built with the wrong types for the
  * callback in use throws ClassCastException.
  */
 internal class CallbackAdapter(private val owner: Any, private val topic: Any) :
-    Response.Listener<Any?>, rc.i_2, SynchronizationGuard.CriticalSection<Any?> {
+    Response.Listener<Any?>, ObservableOnSubscribe<Any>, SynchronizationGuard.CriticalSection<Any?> {
     /**
      * Success, failure and completion of the subscription are all forwarded to subscriber.
      */
-    override fun a(subscriber: Bc.e.a_2) {
+    override fun subscribe(subscriber: ObservableEmitter<Any>) {
         val provider = owner as FirebaseConfigHolder
         val channel = topic as String
         provider.firebaseComponent.firebaseMessaging().subscribeToTopic(channel).addOnSuccessListener(SuccessListener(VoidNextSubscriber(subscriber)))

@@ -1,10 +1,10 @@
 package app.feedback4;
 
-import H7.n_2;
+import com.google.common.base.Predicate;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-public final class SetFieldFilter implements n_2 {
+public final class SetFieldFilter implements Predicate {
     @Override
     public final boolean apply(final Object obj) {
         // Mirrors UnsetFieldFilter for non-null Feedback; null yields false from both.

@@ -1,10 +1,10 @@
 package app.feedback4;
 
-import H7.n_2;
+import com.google.common.base.Predicate;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-public final class UnsetFieldFilter implements n_2 {
+public final class UnsetFieldFilter implements Predicate {
 
     @Override
     public final boolean apply(final Object feedback) {

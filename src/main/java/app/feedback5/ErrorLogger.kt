@@ -1,11 +1,11 @@
 package app.feedback5
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorLogger<T> : d_2<T> {
+class ErrorLogger<T : Any> : Consumer<T> {
     override fun accept(t: T) {
         // A value that is not a Throwable fails this cast with ClassCastException.
-        Rd.a_2.a.c((t as Throwable))
+        timber.log.Timber.e((t as Throwable))
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.feedback5
 
-import Ic.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.DialogInterface
 import app.tasks.SetFeedbackFlagTask
 import au.com.calvelix.travel.application.presentation.help.feedback.view.ViewOpalServiceFeedbackActivity
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 
 class FeedbackCancelListener(
     private val activity: ViewOpalServiceFeedbackActivity
@@ -17,9 +17,9 @@ class FeedbackCancelListener(
         // This is read at cancel time, so the latest checkbox state is the one saved.
         val hasFeedback = activity.hasFeedback
         // Stores the flag in the background and keeps the subscription with the presenter
-        val task = g.i(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).o(a_2.b)
-        val disposable = presenter.transformer.compose(task).l()
-        presenter.disposables.c(disposable)
+        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).subscribeOn(Schedulers.io())
+        val disposable = presenter.transformer.compose(task).subscribe()
+        presenter.disposables.add(disposable)
         activity.presenter().onDialogClosed()
     }
 }

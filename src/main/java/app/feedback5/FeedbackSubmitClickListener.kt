@@ -1,10 +1,10 @@
 package app.feedback5
 
-import Ic.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.DialogInterface
 import app.tasks.SetFeedbackFlagTask
 import au.com.calvelix.travel.application.presentation.help.feedback.view.ViewOpalServiceFeedbackActivity
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 
 class FeedbackSubmitClickListener(
     private val activity: ViewOpalServiceFeedbackActivity
@@ -14,9 +14,9 @@ class FeedbackSubmitClickListener(
         // This is read when the button is clicked, so the latest checkbox state is the one saved.
         val hasFeedback = activity.hasFeedback
         // Stores the flag in the background and keeps the subscription with the presenter
-        val task = g.i(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).o(a_2.b)
-        val disposable = presenter.transformer.compose(task).l()
-        presenter.disposables.c(disposable)
+        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).subscribeOn(Schedulers.io())
+        val disposable = presenter.transformer.compose(task).subscribe()
+        presenter.disposables.add(disposable)
         // The presenter is told the dialog closed only after the save is scheduled.
         activity.presenter().onDialogClosed()
     }

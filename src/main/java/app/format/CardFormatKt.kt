@@ -1,3 +1,5 @@
+@file:JvmName("CardFormatKt")
+
 package app.format
 
 import android.graphics.Typeface
@@ -33,6 +35,20 @@ fun spaceBeforeDigits(sequence: CharSequence): String =
             append(it)
         }
     }
+
+/** Extension form of [spaceBetweenChars]. */
+@JvmName("spaceBetweenCharsOf")
+fun CharSequence.spaceBetweenChars(): String = spaceBetweenChars(this)
+
+/** Extension form of [spaceBeforeDigits]. */
+@JvmName("spaceBeforeDigitsOf")
+fun CharSequence.spaceBeforeDigits(): String = spaceBeforeDigits(this)
+
+/** The text as accessibility services should spell it: character by character. */
+fun toAccessibleText(text: CharSequence): String = spaceBetweenChars(text)
+
+/** Free text as accessibility services should read it: numbers digit by digit. */
+fun formatForAccessibility(text: CharSequence): String = spaceBeforeDigits(text)
 
 fun boldSpan(start: Int, end: Int, input: String): SpannableString {
     val span = StyleSpan(Typeface.BOLD)

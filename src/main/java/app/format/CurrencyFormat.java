@@ -6,15 +6,15 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 public final class CurrencyFormat {
-    public static final DecimalFormat WHOLE_DOLLAR_FORMAT;
-    public static final DecimalFormat DOLLAR_FORMAT;
+    public static final DecimalFormat wholeDollarFormat;
+    public static final DecimalFormat dollarFormat;
 
     static {
         Locale locale = Locale.US;
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getCurrencyInstance(locale);
-        WHOLE_DOLLAR_FORMAT = decimalFormat;
+        wholeDollarFormat = decimalFormat;
         DecimalFormat decimalFormat2 = (DecimalFormat) NumberFormat.getCurrencyInstance(locale);
-        DOLLAR_FORMAT = decimalFormat2;
+        dollarFormat = decimalFormat2;
         // Drops cents entirely, so it is only used for amounts with no fraction.
         decimalFormat.setMaximumFractionDigits(0);
         // Negative amounts print as "-$1.50" with nothing after the digits.
@@ -23,6 +23,12 @@ public final class CurrencyFormat {
         decimalFormat2.setPositivePrefix("$");
     }
 
+    // Other names callers read the dollar format under.
+    public static final DecimalFormat FORMATTER = dollarFormat;
+    public static final DecimalFormat currencyFormat = dollarFormat;
+    public static final DecimalFormat amountFormat = dollarFormat;
+    public static final DecimalFormat balanceChangeFormat = dollarFormat;
+
     public static BigDecimal centsToDollars(int i) {
         // Scale 2 keeps trailing zeros: 1234 gives 12.34 and 100 gives 1.00.
         return new BigDecimal(i).movePointLeft(2);
@@ -30,12 +36,29 @@ public final class CurrencyFormat {
 
     public static String formatCents(int i) {
         BigDecimal dollars = centsToDollars(i);
-        return DOLLAR_FORMAT.format(dollars);
+        return dollarFormat.format(dollars);
     }
 
     // Whole amounts are shown without cents.
     public static String format(BigDecimal bigDecimal) {
         // compareTo ignores scale, so both 5 and 5.00 count as whole.
-        return bigDecimal.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0 ? WHOLE_DOLLAR_FORMAT.format(bigDecimal) : DOLLAR_FORMAT.format(bigDecimal);
+        return bigDecimal.remainder(BigDecimal.ONE).compareTo(BigDecimal.ZERO) == 0 ? wholeDollarFormat.format(bigDecimal) : dollarFormat.format(bigDecimal);
+    }
+
+    // Other names callers use for centsToDollars and format.
+    public static BigDecimal centsToDecimal(int i) {
+        return centsToDollars(i);
+    }
+
+    public static BigDecimal fromCents(int i) {
+        return centsToDollars(i);
+    }
+
+    public static String formatSuppressZeroCents(BigDecimal bigDecimal) {
+        return format(bigDecimal);
+    }
+
+    public static String formatAmount(BigDecimal bigDecimal) {
+        return format(bigDecimal);
     }
 }

@@ -3,7 +3,7 @@ package app.format;
 import java.io.IOException;
 import java.io.InputStream;
 
-import qb2.Buffer;
+import okio.Buffer;
 import okio.Okio;
 import okio.RealBufferedSource;
 import okio.Source;

@@ -1,6 +1,6 @@
 package app.format;
 
-import util.TextJoiner;
+import text.TextJoiner;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;

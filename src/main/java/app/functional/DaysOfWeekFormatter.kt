@@ -39,19 +39,19 @@ object DaysOfWeekFormatter {
             isEveryDay -> {
 
                 resources.getString(R.string.days_summary_everyday).let { daysText ->
-                    AccessibleText(daysText = daysText, accessibleDaysText = daysText)
+                    AccessibleText(displayText = daysText, contentDescription = daysText)
                 }
             }
             isWeekdays -> {
 
                 resources.getString(R.string.days_summary_weekdays).let { daysText ->
-                    AccessibleText(daysText = daysText, accessibleDaysText = daysText)
+                    AccessibleText(displayText = daysText, contentDescription = daysText)
                 }
             }
             isWeekend -> {
 
                 resources.getString(R.string.days_summary_weekend).let { daysText ->
-                    AccessibleText(daysText = daysText, accessibleDaysText = daysText)
+                    AccessibleText(displayText = daysText, contentDescription = daysText)
                 }
             }
             else -> {
@@ -69,7 +69,7 @@ object DaysOfWeekFormatter {
                         (if (index == days.size - 1) "" else ", ")
                 }
 
-                AccessibleText(daysText = daysText, accessibleDaysText = accessibleDaysText)
+                AccessibleText(displayText = daysText, contentDescription = accessibleDaysText)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 /**
  * Wraps a lambda as a function object that passes each menu item through unchanged.
  */
-internal class MenuItemClickAdapter(
+class MenuItemClickAdapter(
     private val onItemClick: (MenuItem) -> Unit
 ) : (MenuItem) -> Unit {
 

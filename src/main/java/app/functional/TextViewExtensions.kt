@@ -41,7 +41,7 @@ fun EditText.addTextChangedCallback(onTextChanged: (String?) -> Unit) {
     addTextChangedListener(watcher)
 }
 
-fun TextView.setTextAndDescription(text: CharSequence?, contentDescription: String?) {
+fun TextView.setTextAndDescription(text: CharSequence?, contentDescription: CharSequence?) {
     // Null text leaves the old text and visibility as they were; non-null text also makes the view
     // visible.
     if (text != null) {

@@ -23,7 +23,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.format.readToString
 import app.ui.widgets2.SafeClickListener
-import app.logging.Logger
+import logging.Logger
 import app.presentation.listeners.ViewActionRunnable
 import com.google.android.material.snackbar.Snackbar
 import java.io.IOException
@@ -115,7 +115,7 @@ fun View.postAction(): Boolean {
  */
 fun View.postToMainThread() {
 	// The handler is bound to the main Looper, so this may be called from any thread.
-	Handler(Looper.getMainLooper()).post(androidx.compose.ui.viewinterop.a_2(this, 2))
+	Handler(Looper.getMainLooper()).post(ViewActionRunnable(this, 2))
 }
 
 /**

@@ -8,14 +8,14 @@ import departure.timer.GalreTorInteractor
 import departure.timer.DepartureTimerInfo
 import departuredetails.DepartureTimerTask
 import app.navigation.ActivityTaskDispatcher
-import disposables.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable as SubscriptionHandle
 import app.error.NoConnectionException
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import notification.AsyncValue
 import reactive.ResultWrapper
 import app.galretor.refresh.Scheduler
-import scheduling.AppSchedulers
+import schedulers.SchedulerPool as AppSchedulers
 
 class GalreTorAutoRefresh @Inject constructor(
     val galreTorStateHolder: GalreTorStateHolder,

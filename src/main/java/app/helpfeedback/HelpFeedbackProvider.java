@@ -1,7 +1,7 @@
 package app.helpfeedback;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class HelpFeedbackProvider implements Factory {
     public final ViewSurfaceHolder holder;

@@ -2,7 +2,7 @@ package app.helpfeedback
 
 import A0.RemoteConfigHolder
 import G4.ActionBarHost
-import Rd.Logger
+import timber.log.Timber
 import U.ViewModelFactory
 import U3.AppNavigatorFactory
 import V0.FirebaseConfigHolder
@@ -38,13 +38,13 @@ import app.di8.ActivityModule
 import app.di8.FragmentActivityFactory
 import app.di8.FragmentModule
 import app.di8.FragmentNavigatorFactory
-import m5.BaseFragment
-import n5.Presenter
+import app.base.BaseFragment
+import mvp.Presenter
 import app.more.helpfeedback.FeedbackLinkClickListener
 import app.analytics3.ActivityLauncher
-import app.functional.gone
+import app.functional.hide as gone
 import app.functional.onClick
-import app.functional.visible
+import app.functional.show as visible
 
 /**
  * The fragment is the surface MorePresenter renders into, so presenter start ends up calling
@@ -350,7 +350,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
     }
 
     override fun onTabSelected() {
-        Logger.log("onChangedToThisTab")
+        Timber.d("onChangedToThisTab")
     }
 
     /**

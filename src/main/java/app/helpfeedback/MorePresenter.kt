@@ -1,7 +1,7 @@
 package app.helpfeedback
 
 import javax.inject.Inject
-import n5.BasePresenter
+import mvp.BasePresenter
 
 class MorePresenter @Inject constructor(
     val viewSurface: ViewSurface,

@@ -1,7 +1,7 @@
 package app.html
 
 import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 class ErrorConsumer<T>(val presenter: ServiceInformationPresenter) : Consumer2<Throwable> {
     /**

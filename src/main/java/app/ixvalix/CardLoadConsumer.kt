@@ -3,7 +3,7 @@ package app.ixvalix
 import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.domain.models.DomainResult
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
-import reactive.Consumer2
+import app.functions.Consumer2
 
 class CardLoadConsumer<T>(
     private val carousel: IxvaLixPresenter,

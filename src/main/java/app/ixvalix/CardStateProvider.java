@@ -1,6 +1,9 @@
 package app.ixvalix;
 
-public final class CardStateProvider implements Lb.e<IxvaLixPresenter.CarouselView> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CardStateProvider implements Factory<IxvaLixPresenter.CarouselView> {
 
 	public final ViewSurfaceHolder source;
 
@@ -15,7 +18,7 @@ public final class CardStateProvider implements Lb.e<IxvaLixPresenter.CarouselVi
 	@Override
 	public final IxvaLixPresenter.CarouselView get(){
 		final IxvaLixPresenter.CarouselView captureCurrentViewIfNull = this.source.viewSurface;
-		Lb.d_2.d(captureCurrentViewIfNull);
+		Preconditions.checkNotNullFromProvides(captureCurrentViewIfNull);
 		return captureCurrentViewIfNull;
 	}
 }

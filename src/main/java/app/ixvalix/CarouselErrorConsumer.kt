@@ -1,6 +1,6 @@
 package app.ixvalix
 
-import reactive.Consumer2
+import app.functions.Consumer2
 
 /**
  * Hides the loading indicator, passes the error to [IxvaLixPresenter.handleError]

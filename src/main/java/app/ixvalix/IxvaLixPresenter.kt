@@ -25,8 +25,8 @@ import app.error.RestrictedAccessException
 import app.error.RestrictedDataException
 import app.errors.WrappedError
 import app.errors.WrappedException
-import functional.findCausesOfType
-import functional.toLabelResId
+import app.functional.findCausesOfType
+import app.functional.toLabelResId
 import io.reactivex.rxjava3.core.Observable
 import disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -35,7 +35,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import opal.cards.loading.GetAllCardsUseCase
 import app.lantero.signin.LanteRoRepository
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import app.billing.OpalAccountService
 import app.billing.OutageInfoHolder

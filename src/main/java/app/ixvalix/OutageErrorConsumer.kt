@@ -1,7 +1,7 @@
 package app.ixvalix
 
 import au.com.calvelix.travel.application.domain.models.OpalOutage
-import reactive.Consumer2
+import app.functions.Consumer2
 
 class OutageErrorConsumer<T>(
     private val onResult: (OpalOutage?) -> Unit,

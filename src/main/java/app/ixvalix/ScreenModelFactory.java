@@ -10,16 +10,19 @@ import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ScreenModelFactory {
 	public final AppComponent component;
-	public final Lb.e<IxvaLixPresenter.CarouselView> stateProvider;
+	public final Factory<IxvaLixPresenter.CarouselView> stateProvider;
 
 	public ScreenModelFactory(final ActivityComponents activityComponents, final FragmentHolder fragmentHolder, final ViewSurfaceHolder surfaceHolder, final AppComponent component) {
 		this.component = component;
-		this.stateProvider = Lb.a_2.a(new CardStateProvider(surfaceHolder));
+		this.stateProvider = DoubleCheck.provider(new CardStateProvider(surfaceHolder));
 	}
 
 	/**
@@ -34,7 +37,7 @@ public final class ScreenModelFactory {
 		final AuthRepository config = ConfigProviders.provideConfig(cardRepository, component);
 		final BalanceTransferScheduler authService = component.getBalanceTransferScheduler();
         final AppPreferences session = component.getAppPreferences();
-		Lb.d_2.c(session);
+		Preconditions.checkNotNull(session);
 		// The same AppServices instance feeds both the session preferences and the
 		// FirebaseConfigHolder.
 		final AppServices provideSession = component.getAppServices();

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import errors.AccessForbiddenException
+import app.error.AccessForbiddenException
 
 class OnDemandUserVerifyViewModel @Inject constructor(
     private val onDemandUserVerifyUseCase: SignInStatusUseCase,

@@ -9,7 +9,7 @@ import app.booking.ServiceAreaRepository;
 import app.booking.RemoteConfigService;
 import app.analytics.EventTracker;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class OnDemandUserVerifyViewModelFactory implements Factory {
 

@@ -2,7 +2,7 @@ package app.journey
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import app.logging.Logger2
+import logging.Logger2
 import app.servicearea.ServiceAreaRefresh
 import app.ui.events.ResetLambda
 

@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.navigation.NavController
 import app.auth.AuthOrigin
-import app.logging.Logger2
+import logging.Logger2
 import au.com.lansaria.auth.ui.LansaRiaAuthActivity
 
 // Reacts to the pending one-off event of the state: opens sign-in or navigates.

@@ -7,18 +7,19 @@ import app.di7.ModuleProvider;
 import app.domain.LocationService;
 import app.domain.galretor.GalreTorInteractor;
 import app.newtrip.tasks.TripPlanner;
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.ui.ResourceProvider;
 
 import data.DepartureBoardRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a GalreTorViewModel from nine providers. Field names do not match their types, e.g.
  * serviceProvider supplies the GalreTorInteractor, so match by type when editing.
  */
-public final class DependencyFactory implements Lb.e {
+public final class DependencyFactory implements Factory {
     public final Provider<DepartureBoardRepository> repositoryProvider;
     public final Provider<GalreTorInteractor> serviceProvider;
     public final Provider<LocationService> storeProvider;

@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 import ordering.ChainedComparator
 import ordering.ListTransforms
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import repository.DepartureBoardRepository
 import alerts.DisruptionAlertType
 import java.util.Arrays

@@ -5,7 +5,7 @@ import app.datetime.TimeFormatter
 import app.di7.AppConfig
 import app.domain.LocationService
 import app.newtrip.tasks.TripPlanner
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.trips.GalreTorWidgetConfig
 import app.cyrarix.AppFeature
 import app.cyrarix.OtaChannel
@@ -13,9 +13,9 @@ import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import reactive.LocationSource
-import reactive.MappedSource
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as MappedSource
 import reactive.Observable2
-import scheduling.SchedulerPool
+import schedulers.SchedulerPool
 import logging.Logger2
 import repository.DepartureBoardRepository
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package app.landedor
 
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
-import functions.BiCombiner
+import io.reactivex.rxjava3.functions.BiFunction as BiCombiner
 
 /**
  * Combines the flag and the services results.

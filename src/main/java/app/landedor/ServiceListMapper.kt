@@ -1,8 +1,8 @@
 package app.landedor
 
 import app.relativetime.describeRelative
-import reactive.SingleValue
-import strings.StringUtils
+import io.reactivex.rxjava3.internal.operators.single.SingleJust as SingleValue
+import text.StringUtils
 import logging.Logger2
 import galretor.GalreTorServiceDTO
 import galretor.GalreTorServiceInfoDTO

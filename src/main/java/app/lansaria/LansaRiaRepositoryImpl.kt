@@ -1,6 +1,6 @@
 package app.lansaria
 
-import Jc.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import android.app.Activity
 import android.content.Intent
@@ -118,7 +118,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     private val gson: Gson,
 ) : CpcRepository {
 
-    private val signInStateSubject: a_2<Boolean> = a_2.s(false)
+    private val signInStateSubject: BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
 
     override fun signInWithWebUi(
         activity: Activity,
@@ -348,7 +348,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         return lansaRiaClient.getAuthCategory().getCurrentUser() != null
     }
 
-    override fun getSignedInState(): a_2<Boolean> = signInStateSubject
+    override fun getSignedInState(): BehaviorSubject<Boolean> = signInStateSubject
 
     override fun clearCachedCtpCards() {
         lansaRiaClient.ctpCardCache.invalidate("KEY_USER_CTP_CARD_LIST")
@@ -511,7 +511,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             }.getOrNull()
             // Exceptions thrown here are not IOException or ConversionException unless they
             // subclass them, so they leave the method as thrown.
-            throw errorResponse?.mapToException() ?: ErrorMapper.mapError(Nd.s_2(response))
+            throw errorResponse?.mapToException() ?: ErrorMapper.mapError(retrofit2.HttpException(response))
         } catch (e: IOException) {
             // This IOException can only come from execute(). Reading and parsing the error body
             // happens inside runCatching, so a failure there only falls through to the fallback

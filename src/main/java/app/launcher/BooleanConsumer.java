@@ -2,7 +2,7 @@ package app.launcher;
 
 import au.com.calvelix.travel.application.presentation.HomePresenter;
 
-public final class BooleanConsumer<T> implements uc.d_2 {
+public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final HomePresenter view;
 
@@ -17,7 +17,7 @@ public final class BooleanConsumer<T> implements uc.d_2 {
         HomePresenter presenter = this.view;
         // True disposes and clears the data subscription; false subscribes to new trips.
         if (enabled) {
-            sc.b_2 disposable = presenter.dataDisposable;
+            io.reactivex.rxjava3.disposables.Disposable disposable = presenter.dataDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }

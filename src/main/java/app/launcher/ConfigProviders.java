@@ -1,8 +1,9 @@
 package app.launcher;
 
 import app.di7.AppComponent;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import dagger.internal.Preconditions;
 
 public final class ConfigProviders {
 
@@ -10,9 +11,9 @@ public final class ConfigProviders {
     * The module argument has no other use; the value comes from getAccountRepository().
     */
    public static LorvaRioRepository provideConfig(AuthRepository module, AppComponent component) {
-      Lb.d_2.c(module);
+      Preconditions.checkNotNull(module);
       LorvaRioRepository value = component.getAccountRepository();
-      Lb.d_2.c(value);
+      Preconditions.checkNotNull(value);
       return value;
    }
 }

@@ -7,14 +7,14 @@ import androidx.preference.PreferenceManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import javax.inject.Provider
-import Lb.d_2
-import Lb.e
-import Rd.a_2
+import dagger.internal.Preconditions
+import dagger.internal.Factory
+import timber.log.Timber
 
 class EncryptedPreferencesProvider(
     private val module: BeepStabilityMarker,
     private val contextProvider: Provider<Context>
-) : e<SharedPreferences> {
+) : Factory<SharedPreferences> {
     /**
      * Each call creates the encrypted file again and repeats the migration check.
      */
@@ -56,7 +56,7 @@ class EncryptedPreferencesProvider(
                     is Boolean    -> sharedPreferences.edit { putBoolean(key, value) }
                     is Float      -> sharedPreferences.edit { putFloat(key, value) }
                     is Long       -> sharedPreferences.edit { putLong(key, value) }
-                    else          -> a_2.a.b("EncryptedLocalProperties Unsupported Type: $value")
+                    else          -> Timber.e("EncryptedLocalProperties Unsupported Type: $value")
                 }
             }
 
@@ -68,7 +68,7 @@ class EncryptedPreferencesProvider(
             }
         }
 
-        d_2.d(sharedPreferences)
+        Preconditions.checkNotNullFromProvides(sharedPreferences)
         return sharedPreferences
     }
 }

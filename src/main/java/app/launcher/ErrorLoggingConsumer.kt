@@ -1,15 +1,15 @@
 package app.launcher
 
-import Rd.a_2
-import uc.d_2
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Logs all errors.
  */
-object ErrorLoggingConsumer : d_2<Throwable> {
+object ErrorLoggingConsumer : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
         // Each throwable is passed on unchanged; none is filtered or rethrown.
-        a_2.a.c(error)
+        Timber.e(error)
     }
 }

@@ -1,11 +1,11 @@
 package app.launcher
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Silently ignores all errors.
  */
-object IgnoreErrorConsumer : d_2<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
 
     /**
      * Errors sent here neither propagate nor leave any record.

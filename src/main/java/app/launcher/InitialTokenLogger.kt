@@ -5,7 +5,7 @@ class InitialTokenLogger : (String) -> Unit {
      * The token value is never used; only a fixed message is passed on.
      */
     override fun invoke(token: String) {
-        Rd.a_2.a.a("Initial token received")
+        timber.log.Timber.d("Initial token received")
     }
 
     companion object {

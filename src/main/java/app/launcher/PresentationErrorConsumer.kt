@@ -5,9 +5,10 @@ import app.billing.OpalAccountService
 import app.di7.AppComponent
 import app.di8.ActivityComponents
 import au.com.calvelix.travel.application.presentation.HomePresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
+import dagger.internal.Preconditions
 
-class PresentationErrorConsumer : d_2<Throwable> {
+class PresentationErrorConsumer : Consumer<Throwable> {
 
     // the home presenter or the app component, depending on the constructor used
     private val dependency: Any
@@ -36,7 +37,7 @@ class PresentationErrorConsumer : d_2<Throwable> {
         val lorvaRioRepositoryByDataSource = provideConfig(profileRepository, appComponent)
         val balanceTransferScheduler = appComponent.balanceTransferScheduler()
         val preferences = appComponent.appPreferences()
-        Lb.d_2.c(preferences)
+        Preconditions.checkNotNull(preferences)
         val prefTest = appComponent.splashPreferences()
         // The session is built from the splash preferences, which FirebaseConfigHolder then takes
         // along with it.

@@ -3,6 +3,7 @@ package app.launcher;
 import app.contracts.AppServices;
 import app.di7.AppComponent;
 import app.remoteconfig3.AppPreferences;
+import dagger.internal.Preconditions;
 
 public final class SessionProviders {
 
@@ -10,9 +11,9 @@ public final class SessionProviders {
     * The module argument has no other use; the value comes from the component.
     */
    public static AppPreferences provideSession(AppServices module, AppComponent component) {
-      Lb.d_2.c(module);
+      Preconditions.checkNotNull(module);
       AppPreferences value = component.getAppPreferences();
-      Lb.d_2.c(value);
+      Preconditions.checkNotNull(value);
       return value;
    }
 }

@@ -1,7 +1,7 @@
 package app.launcher
 
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.recaptcha.internal.zzjg
+import com.google.protobuf.CodedOutputStream
 
 class TaskFailureLogger : OnFailureListener {
 
@@ -15,7 +15,7 @@ class TaskFailureLogger : OnFailureListener {
     companion object {
         @JvmStatic
         fun sizeWithTag(fieldNumber: Int, size: Int, extra: Int): Int {
-            return zzjg.zzx(fieldNumber) + size + extra
+            return CodedOutputStream.computeTagSize(fieldNumber) + size + extra
         }
     }
 }

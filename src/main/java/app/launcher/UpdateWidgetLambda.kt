@@ -15,7 +15,7 @@ class UpdateWidgetLambda(
     val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Rd.a_2.a.e(">>> updating widget from the app: " + widgetId)
+        timber.log.Timber.i(">>> updating widget from the app: " + widgetId)
         // With battery saver on, no worker is enqueued; the stored state is switched to
         // ERROR_BATTERY_SAVE_MODE_ON so the widget shows why it isn't refreshing.
         if (!WidgetChecker.isBatterySaveModeOn(activity.applicationContext)) {

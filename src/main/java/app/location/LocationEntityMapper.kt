@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import domain.DomainLocationType
 import logging.Logger
-import strings.TextJoiner
+import text.TextJoiner
 
 /**
  * Converts an OpalLocation to a SaveLocationEntity

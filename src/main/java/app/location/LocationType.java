@@ -38,24 +38,24 @@ public enum LocationType {
     }
 
     @NotNull
-    public final app.domain.location.LocationType mapToDomain() {
+    public final au.com.calvelix.travel.application.domain.tripplanner.models.LocationType mapToDomain() {
         switch (this) {
             case STOP:
-                return app.domain.location.LocationType.STOP;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.STOP;
             case LOC:
-                return app.domain.location.LocationType.LOC;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.LOC;
             case POI:
-                return app.domain.location.LocationType.POI;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.POI;
             case STREET:
-                return app.domain.location.LocationType.STREET;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.STREET;
             case SINGLE_HOUSE:
-                return app.domain.location.LocationType.SINGLE_HOUSE;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.SINGLE_HOUSE;
             case CURRENT_LOCATION:
-                return app.domain.location.LocationType.CURRENT_LOCATION;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.CURRENT_LOCATION;
             case SUBURB:
-                return app.domain.location.LocationType.SUBURB;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.SUBURB;
             case UNKNOWN:
-                return app.domain.location.LocationType.UNKNOWN;
+                return au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.UNKNOWN;
             default:
                 throw new NoWhenBranchMatchedException();
         }

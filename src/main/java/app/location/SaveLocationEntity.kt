@@ -2,9 +2,10 @@ package app.location
 
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import domain.DomainLocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType as DomainLocationType
 import net.sqlcipher.Cursor
-import strings.TextJoiner
+import text.TextJoiner
+import app.location.TransportMode2 as TransportModeEntity
 
 internal data class SaveLocationEntity(
     var id: Long? = null,

@@ -1,7 +1,7 @@
 package app.location;
 
 import app.database3.OpalTravelDbHelper;
-import app.di.Factory;
+import dagger.internal.Factory;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
 
 import javax.inject.Provider;

@@ -29,7 +29,7 @@ public enum PunctualityStatus {
             Object result;
             try {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(
+                result = (
                         dateTime == null || now == null
                                 ? PunctualityStatus.UNAVAILABLE
                                 : dateTime.isEqual(now)
@@ -42,10 +42,10 @@ public enum PunctualityStatus {
                 );
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                result = ResultKt.createFailure(th);
             }
             // A failed Result becomes UNAVAILABLE, so the cast below always sees an enum value.
-            if (Result.isFailure_impl(result)) {
+            if (result instanceof Result.Failure) {
                 result = PunctualityStatus.UNAVAILABLE;
             }
             return (PunctualityStatus) result;

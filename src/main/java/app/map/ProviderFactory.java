@@ -4,15 +4,16 @@ import app.map.camera.MapCameraController;
 import app.ui.ResourceProvider;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks both providers and builds a new MapMarkerHandler. Nothing is cached here.
  */
-public final class ProviderFactory<T> implements Lb.e {
+public final class ProviderFactory<T> implements Factory {
   public final Provider<MapCameraController> serviceProvider;
   public final Provider<ResourceProvider> configProvider;
 
-  public ProviderFactory(Lb.e serviceProvider, Provider configProvider) {
+  public ProviderFactory(Factory serviceProvider, Provider configProvider) {
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
   }

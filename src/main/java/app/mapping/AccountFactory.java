@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class AccountFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class AccountFactory implements Factory {
     public static final class InstanceHolder {
         public static final AccountFactory instance = new AccountFactory();
     }

@@ -6,9 +6,10 @@ import au.com.calvelix.travel.application.data.api.reponses.ApplicationConfigUrl
 import au.com.calvelix.travel.application.domain.models.ApplicationConfigUrls;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 @StabilityInferred(parameters = 1)
-public final class ApplicationConfigMapper implements H7.g<ApplicationConfigUrlsResponse, ApplicationConfigUrls> {
+public final class ApplicationConfigMapper implements Function<ApplicationConfigUrlsResponse, ApplicationConfigUrls> {
 
     @Inject
     public ApplicationConfigMapper() {

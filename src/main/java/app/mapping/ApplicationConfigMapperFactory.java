@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class ApplicationConfigMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class ApplicationConfigMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final ApplicationConfigMapperFactory instance = new ApplicationConfigMapperFactory();
     }

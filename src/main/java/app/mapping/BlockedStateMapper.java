@@ -3,8 +3,10 @@ package app.mapping;
 import androidx.annotation.Nullable;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
 
-public final class BlockedStateMapper implements H7.g<String, Boolean> {
+public final class BlockedStateMapper implements Function<String, Boolean> {
 
     @Inject
     public BlockedStateMapper() {
@@ -12,7 +14,7 @@ public final class BlockedStateMapper implements H7.g<String, Boolean> {
 
     @Override
     public Boolean apply(@Nullable String input) {
-        H7.m_2.f(input != null);
+        Preconditions.checkArgument(input != null);
         // TRUE means usable: only an exact, case-sensitive HOTLISTED or BLOCKED gives FALSE.
         switch (input) {
             case "HOTLISTED":

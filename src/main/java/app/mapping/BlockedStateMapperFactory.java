@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class BlockedStateMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class BlockedStateMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final BlockedStateMapperFactory instance = new BlockedStateMapperFactory();
     }

@@ -1,8 +1,9 @@
 package app.mapping
 
 import javax.inject.Inject
+import com.google.common.base.Function
 
-class CardStatusPredicate @Inject constructor() : H7.g<String, Boolean> {
+class CardStatusPredicate @Inject constructor() : Function<String, Boolean> {
     /**
      * Only these two exact statuses pass. Null and any other value give false.
      */

@@ -6,8 +6,9 @@ import androidx.annotation.Nullable;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
-public final class CardTypeMapper implements H7.g<Integer, LorvaRio.CardType> {
+public final class CardTypeMapper implements Function<Integer, LorvaRio.CardType> {
 
     @Inject
     public CardTypeMapper() {

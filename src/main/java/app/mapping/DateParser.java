@@ -11,11 +11,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 /**
  * Time mapper
  */
-public final class DateParser implements H7.g<String, Date> {
+public final class DateParser implements Function<String, Date> {
 
     /**
      * There is one format per thread, because SimpleDateFormat is not thread-safe. The pattern

@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class DateParserFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class DateParserFactory implements Factory {
     public static final class InstanceHolder {
         public static final DateParserFactory instance = new DateParserFactory();
     }

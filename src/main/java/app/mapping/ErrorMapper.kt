@@ -36,11 +36,11 @@ object ErrorMapper {
      * Returns null if reading the body fails with IOException. Other failures propagate to the
      * caller.
      */
-    fun parseErrorMessage(exception: Nd.s_2): String? {
+    fun parseErrorMessage(exception: retrofit2.HttpException): String? {
         return try {
             GsonInstrumentation.fromJson(
-                B9.j_2(),
-                exception.b?.c?.string(),
+                com.google.gson.Gson(),
+                exception.response()?.errorBody()?.string(),
                 GeneralErrorResponse::class.java
             )?.error
         } catch (e: IOException) {
@@ -51,9 +51,9 @@ object ErrorMapper {
     @JvmStatic
     fun mapError(throwable: Throwable): AppException {
         return when (throwable) {
-            is Nd.s_2 -> {
+            is retrofit2.HttpException -> {
                 // A missing status code falls to the RepositoryException branch.
-                when (throwable.b?.a?.d) {
+                when (throwable.response()?.code()) {
                     302 -> AccessForbiddenException()
 
                     400 -> ValidationException()
@@ -84,8 +84,8 @@ object ErrorMapper {
                     425 -> {
                         try {
                             GsonInstrumentation.fromJson(
-                                B9.j_2(),
-                                throwable.b?.c?.string(),
+                                com.google.gson.Gson(),
+                                throwable.response()?.errorBody()?.string(),
                                 BusinessErrorResponse::class.java
                             )?.Message?.let { errorMessage ->
                                 when {

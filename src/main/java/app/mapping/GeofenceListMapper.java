@@ -9,8 +9,10 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
+import timber.log.Timber;
 
-public final class GeofenceListMapper implements H7.g<List<LocationFix>, List<Geofence>> {
+public final class GeofenceListMapper implements Function<List<LocationFix>, List<Geofence>> {
     public final GeofenceMapper geofenceMapper;
 
     @Inject
@@ -23,7 +25,7 @@ public final class GeofenceListMapper implements H7.g<List<LocationFix>, List<Ge
     public List<Geofence> apply(@Nullable List<LocationFix> locationFixes) {
         // A null list returns null, not an empty list.
         if (locationFixes == null) {
-            Rd.a_2.a(new IllegalStateException());
+            Timber.e(new IllegalStateException());
             return null;
         }
 

@@ -1,8 +1,9 @@
 package app.mapping;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class GeofenceListMapperFactory implements Lb.e {
+public final class GeofenceListMapperFactory implements Factory {
     public final Provider<GeofenceMapper> geofenceMapperProvider;
 
     public GeofenceListMapperFactory() {

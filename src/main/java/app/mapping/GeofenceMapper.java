@@ -8,8 +8,10 @@ import com.google.android.gms.location.Geofence;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
+import timber.log.Timber;
 
-public final class GeofenceMapper implements H7.g<LocationFix, Geofence> {
+public final class GeofenceMapper implements Function<LocationFix, Geofence> {
     @Inject
     public GeofenceMapper() {}
 
@@ -18,7 +20,7 @@ public final class GeofenceMapper implements H7.g<LocationFix, Geofence> {
     public Geofence apply(@Nullable LocationFix fix) {
         // A null fix yields no geofence, so callers must accept null.
         if (fix == null) {
-            Rd.a_2.a(new IllegalStateException());
+            Timber.e(new IllegalStateException());
             return null;
         }
 

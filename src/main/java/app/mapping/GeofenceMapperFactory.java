@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class GeofenceMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class GeofenceMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final GeofenceMapperFactory instance = new GeofenceMapperFactory();
     }

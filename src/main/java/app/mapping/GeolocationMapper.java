@@ -6,9 +6,10 @@ import au.com.calvelix.travel.application.data.api.reponses.GlobalMessageGeoloca
 import au.com.calvelix.travel.application.domain.models.GlobalMessageGeolocation;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 @StabilityInferred(parameters = 1)
-public final class GeolocationMapper implements H7.g<GlobalMessageGeolocationResponse, GlobalMessageGeolocation> {
+public final class GeolocationMapper implements Function<GlobalMessageGeolocationResponse, GlobalMessageGeolocation> {
 
     @Inject
     public GeolocationMapper() {

@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class GeolocationMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class GeolocationMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final GeolocationMapperFactory instance = new GeolocationMapperFactory();
     }

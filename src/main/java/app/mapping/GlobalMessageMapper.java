@@ -5,11 +5,12 @@ import au.com.calvelix.travel.application.domain.models.GlobalMessage;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 /**
  * Builds a GlobalMessage and hands the three actions and the geolocation to their own mappers.
  */
-public final class GlobalMessageMapper implements H7.g<GlobalMessageResponse, GlobalMessage> {
+public final class GlobalMessageMapper implements Function<GlobalMessageResponse, GlobalMessage> {
 
     public final MessageActionMapper messageActionMapper;
     public final GeolocationMapper geolocationMapper;

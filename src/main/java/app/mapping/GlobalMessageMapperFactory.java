@@ -1,8 +1,9 @@
 package app.mapping;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class GlobalMessageMapperFactory implements Lb.e {
+public final class GlobalMessageMapperFactory implements Factory {
     public final Provider<MessageActionMapper> messageActionMapperProvider;
     public final Provider<GeolocationMapper> geolocationMapperProvider;
 

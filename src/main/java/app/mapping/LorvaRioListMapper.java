@@ -10,12 +10,13 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 /**
  * Converts each smart card in the list response into an LorvaRio, using the shared type, date and
  * state mappers.
  */
-public final class LorvaRioListMapper implements H7.g<LorvaRioListResponse, List<LorvaRio>> {
+public final class LorvaRioListMapper implements Function<LorvaRioListResponse, List<LorvaRio>> {
 
     public final CardTypeMapper cardTypeMapper;
     public final DateParser lastSeenDateMapper;

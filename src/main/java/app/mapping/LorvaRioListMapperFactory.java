@@ -1,8 +1,9 @@
 package app.mapping;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LorvaRioListMapperFactory implements Lb.e {
+public final class LorvaRioListMapperFactory implements Factory {
     public final Provider<CardTypeMapper> cardTypeMapperProvider;
     public final Provider<DateParser> lastSeenDateMapperProvider;
     public final Provider<BlockedStateMapper> blockedStateMapperProvider;

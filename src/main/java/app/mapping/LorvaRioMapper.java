@@ -6,8 +6,9 @@ import au.com.calvelix.travel.application.data.api.reponses.LorvaRioDetailRespon
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
-public final class LorvaRioMapper implements H7.g<LorvaRioDetailResponse, LorvaRio> {
+public final class LorvaRioMapper implements Function<LorvaRioDetailResponse, LorvaRio> {
 
     public final CardTypeMapper cardTypeMapper;
     public final DateParser lastSeenDateMapper;

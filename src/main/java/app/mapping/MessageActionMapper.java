@@ -6,8 +6,9 @@ import au.com.calvelix.travel.application.domain.models.MessageAction;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
-public final class MessageActionMapper implements H7.g<MessageActionResponse, MessageAction> {
+public final class MessageActionMapper implements Function<MessageActionResponse, MessageAction> {
 
 
     @Inject

@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class MessageActionMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class MessageActionMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final MessageActionMapperFactory instance = new MessageActionMapperFactory();
     }

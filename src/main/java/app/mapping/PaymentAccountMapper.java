@@ -12,8 +12,10 @@ import au.com.calvelix.travel.application.domain.models.ErrorCategory;
 import au.com.calvelix.travel.application.domain.models.ExpiryDate;
 
 import javax.inject.Inject;
+import com.google.common.base.Function;
+import com.google.common.base.VerifyException;
 
-public final class PaymentAccountMapper implements H7.g<PaymentAccountResponse, CardWithExpiry> {
+public final class PaymentAccountMapper implements Function<PaymentAccountResponse, CardWithExpiry> {
 
 
     public final ExceptionLogger exceptionLogger;
@@ -51,7 +53,7 @@ public final class PaymentAccountMapper implements H7.g<PaymentAccountResponse, 
             }
             card.expiryDate = new ExpiryDate(paymentAccount.expiryMonth, paymentAccount.expiryYear);
             return card;
-        } catch (H7.F_2 e) {
+        } catch (VerifyException e) {
             throw new RepositoryException();
         }
     }

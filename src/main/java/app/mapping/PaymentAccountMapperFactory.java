@@ -3,8 +3,9 @@ package app.mapping;
 import app.contracts.ExceptionLogger;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class PaymentAccountMapperFactory implements Lb.e {
+public final class PaymentAccountMapperFactory implements Factory {
     public final Provider<ExceptionLogger> exceptionLoggerProvider;
 
     public PaymentAccountMapperFactory(Provider<ExceptionLogger> exceptionLoggerProvider) {

@@ -12,8 +12,9 @@ import au.com.calvelix.travel.application.data.api.reponses.PaymentProviderRespo
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.google.common.base.Function;
 
-public final class PaymentProviderUriMapper implements H7.g<Uri, PaymentProviderResponse> {
+public final class PaymentProviderUriMapper implements Function<Uri, PaymentProviderResponse> {
 
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance of every pattern

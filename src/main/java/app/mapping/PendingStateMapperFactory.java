@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class PendingStateMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class PendingStateMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final PendingStateMapperFactory instance = new PendingStateMapperFactory();
     }

@@ -3,8 +3,9 @@ package app.mapping
 import au.com.calvelix.travel.application.data.api.reponses.OpalServiceConfigResponse
 import au.com.calvelix.travel.application.domain.models.OpalServiceConfig
 import javax.inject.Inject
+import com.google.common.base.Function
 
-class ServiceConfigMapper @Inject constructor() : H7.g<Any?, Any?> {
+class ServiceConfigMapper @Inject constructor() : Function<Any?, Any?> {
     /**
      * A non-null input of another type throws ClassCastException. Null passes through as null.
      */

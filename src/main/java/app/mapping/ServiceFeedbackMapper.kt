@@ -3,7 +3,7 @@ package app.mapping
 import au.com.calvelix.travel.application.data.api.reponses.ServiceFeedbackMapperResponse
 import au.com.calvelix.travel.application.domain.models.Exclusion
 import au.com.calvelix.travel.application.domain.models.ExclusionGroup
-import functions.Transformer2
+import io.reactivex.rxjava3.functions.Function as Transformer2
 import javax.inject.Inject
 
 class ServiceFeedbackMapper @Inject constructor() : Transformer2<ServiceFeedbackMapperResponse?, ArrayList<ModeRules>> {

@@ -8,11 +8,12 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
 /**
  * Converts a list of symptoms to a map of level 3 name to id
  */
-public final class SymptomMapper implements H7.g<List<SymptomResponse>, ParameterMap> {
+public final class SymptomMapper implements Function<List<SymptomResponse>, ParameterMap> {
 
     @Inject
     public SymptomMapper() {

@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class SymptomMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class SymptomMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final SymptomMapperFactory instance = new SymptomMapperFactory();
     }

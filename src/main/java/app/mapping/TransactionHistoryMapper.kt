@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.domain.models.TopUpTransaction
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.error.RepositoryException
 import app.format.SydneyDateFormat
-import functions.Transformer2
+import io.reactivex.rxjava3.functions.Function as Transformer2
 import text.TextJoiner
 import validation.Checks
 import java.text.ParseException

@@ -7,8 +7,9 @@ import au.com.calvelix.travel.application.domain.models.VersionUpdate;
 
 import javax.annotation.Nullable;
 import javax.inject.Inject;
+import com.google.common.base.Function;
 
-public final class VersionUpdateMapper implements H7.g<VersionUpdateResponse.Android, VersionUpdate> {
+public final class VersionUpdateMapper implements Function<VersionUpdateResponse.Android, VersionUpdate> {
 
     @Inject
     public VersionUpdateMapper() {

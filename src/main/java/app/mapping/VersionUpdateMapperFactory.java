@@ -1,6 +1,8 @@
 package app.mapping;
 
-public final class VersionUpdateMapperFactory implements Lb.e {
+import dagger.internal.Factory;
+
+public final class VersionUpdateMapperFactory implements Factory {
     public static final class InstanceHolder {
         public static final VersionUpdateMapperFactory instance = new VersionUpdateMapperFactory();
     }

@@ -12,6 +12,7 @@ import app.opal.api.LorvaRioRepository
 import app.security.SslContextFactory
 import app.security.TrustManagerProvider
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * This has the same wiring as ServiceClientFactory, except that the interceptor is
@@ -27,7 +28,7 @@ class AlternateInterceptorClientFactory(
   val lorvaRioDetailResponseMapper: Provider<LorvaRioMapper>,
   val paymentAccountResponseMapper: Provider<PaymentAccountMapper>,
   val analyticsComponent: Provider<AnalyticsComponent>,
-) : Lb.e<Any> {
+) : Factory<Any> {
   /**
    * Taken from the shared CacheFactory holder, not injected through the constructor.
    */

@@ -8,11 +8,13 @@ import app.opal.api.OpalService
 import app.repository.Repository
 import app.source.DataSource
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * One class serves two bindings. Which one get() builds is fixed by the constructor used.
  */
-class ApiServiceFactory : Lb.e<Any> {
+class ApiServiceFactory : Factory<Any> {
       // Selects which of the two bindings get() provides.
       val kind: Int
       val primary: Provider<*>
@@ -56,7 +58,7 @@ class ApiServiceFactory : Lb.e<Any> {
                 HmacSigningInterceptor(appConfig)
               )
             )
-            Lb.d_2.d(service)
+            Preconditions.checkNotNullFromProvides(service)
             service
           }
           else -> {

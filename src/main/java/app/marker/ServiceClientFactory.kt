@@ -12,6 +12,7 @@ import app.opal.api.LorvaRioRepository
 import app.security.SslContextFactory
 import app.security.TrustManagerProvider
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ServiceClientFactory(
   val module: StabilityMarker,
@@ -23,7 +24,7 @@ class ServiceClientFactory(
   val lorvaRioDetailResponseMapper: Provider<LorvaRioMapper>,
   val paymentAccountResponseMapper: Provider<PaymentAccountMapper>,
   val analyticsComponent: Provider<AnalyticsComponent>,
-) : Lb.e<Any> {
+) : Factory<Any> {
   /**
    * This mapper comes from the shared CacheFactory holder rather than the constructor. It is the
    * only dependency not supplied by the caller.

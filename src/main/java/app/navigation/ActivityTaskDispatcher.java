@@ -5,15 +5,11 @@ import android.app.Activity;
 import app.elmelin.banner.RunPendingTask;
 import app.ui.AppComponents;
 
-import Bc.n_2;
-import Bc.u_2;
-import Cc.i_2;
-import qc.b_2;
-import rc.a_2;
-import rc.g;
-import rc.l_2;
-import rc.m_2;
-import zc.f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.Executor;
 
@@ -42,25 +38,25 @@ public final class ActivityTaskDispatcher implements AppComponents {
     }
 
     @Override // app.ui.AppComponents
-    public final i_2 createSession(m_2 disposable) {
-        l_2 scheduler = b_2.a();
-        return new i_2(disposable, scheduler);
+    public final Single createSession(Single disposable) {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleObserveOn<>(disposable, scheduler);
     }
 
     @Override // app.ui.AppComponents
-    public final n_2 createRequest(g observable) {
-        u_2 debounced = observable.k(b_2.a());
+    public final Observable createRequest(Observable observable) {
+        Observable debounced = observable.observeOn(AndroidSchedulers.mainThread());
         // The filter re-reads isFinishing() for each item, so items stop passing once the activity
         // starts finishing.
         NotFinishingPredicate predicate = new NotFinishingPredicate(this);
-        return new n_2(debounced, predicate);
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(debounced, predicate);
     }
 
     @Override // app.ui.AppComponents
-    public final f createView(a_2 event) {
-        l_2 scheduler = b_2.a();
+    public final Completable createView(Completable event) {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         // A null event throws NullPointerException here, before the wrapper is built.
         event.getClass();
-        return new f(event, scheduler);
+        return new io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn(event, scheduler);
     }
 }

@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUp
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 import toolbar.BaseActivity
 import toolbar.startForResultSameLayer
-import validation.Preconditions
+import com.google.common.base.Preconditions
 import validation.ValidationMessages
 import java.math.BigDecimal
 

@@ -2,8 +2,8 @@ package app.navigation
 
 import com.google.android.gms.tasks.OnFailureListener
 import logging.Logger2
-import logging.LogUtil
-import reactive.Action2
+import logging.AppLogger as LogUtil
+import functions.Action2
 
 /**
  * Both callbacks only log. A failure logs the exception.

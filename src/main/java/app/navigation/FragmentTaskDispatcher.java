@@ -5,15 +5,11 @@ import androidx.fragment.app.Fragment;
 import app.elmelin.banner.RunPendingTask;
 import app.ui.AppComponents;
 
-import Bc.n_2;
-import Bc.u_2;
-import Cc.i_2;
-import qc.b_2;
-import rc.a_2;
-import rc.g;
-import rc.l_2;
-import rc.m_2;
-import zc.f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.Executor;
 
@@ -45,28 +41,28 @@ public final class FragmentTaskDispatcher implements AppComponents {
     }
 
     @Override // app.ui.AppComponents
-    public final i_2 createSession(m_2 disposable) {
-        l_2 scheduler = b_2.a();
-        return new i_2(disposable, scheduler);
+    public final Single createSession(Single disposable) {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleObserveOn<>(disposable, scheduler);
     }
 
     @Override // app.ui.AppComponents
-    public final n_2 createRequest(g observable) {
+    public final Observable createRequest(Observable observable) {
         Fragment fragment = this.fragment;
         // Captured once here: the filter re-checks attachment for each item but keeps this
         // activity state.
         boolean activityRunning = (fragment.getActivity() == null || fragment.getActivity().isFinishing()) ? false : true;
-        u_2 debounced = observable.k(b_2.a());
+        Observable debounced = observable.observeOn(AndroidSchedulers.mainThread());
         // Passes this dispatcher as navController so the cast in the listener's test() succeeds.
         NavigationItemListener predicate = new NavigationItemListener(this, activityRunning);
-        return new n_2(debounced, predicate);
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(debounced, predicate);
     }
 
     @Override // app.ui.AppComponents
-    public final f createView(a_2 event) {
-        l_2 scheduler = b_2.a();
+    public final Completable createView(Completable event) {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         // A null event throws NullPointerException here.
         event.getClass();
-        return new f(event, scheduler);
+        return new io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn(event, scheduler);
     }
 }

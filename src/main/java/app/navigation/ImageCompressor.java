@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
-import Rd.a_2;
+import timber.log.Timber;
 
 @Instrumented
 public final class ImageCompressor implements FileStore {
@@ -146,7 +146,7 @@ public final class ImageCompressor implements FileStore {
             // and null is returned.
             file = File.createTempFile(UUID.randomUUID().toString(), ".jpeg", this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
-            a_2.a(e);
+            Timber.e(e);
             file = null;
         }
         return file;

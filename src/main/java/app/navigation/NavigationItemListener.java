@@ -8,13 +8,13 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import uc.g;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Used two ways: as a menu listener navController must be a NavController, as a filter it must be
  * a FragmentTaskDispatcher; otherwise the cast throws ClassCastException.
  */
-public final class NavigationItemListener implements g, NavigationBarView.OnItemSelectedListener {
+public final class NavigationItemListener implements Predicate, NavigationBarView.OnItemSelectedListener {
     public final Object navController;
     public final boolean saveState;
 
@@ -28,7 +28,7 @@ public final class NavigationItemListener implements g, NavigationBarView.OnItem
         return NavigationUI.b((NavController) this.navController, this.saveState, menuItem);
     }
 
-    @Override // uc.g
+    @Override // io.reactivex.rxjava3.functions.Predicate
     public final boolean test(Object obj) {
         Fragment fragment = ((FragmentTaskDispatcher) this.navController).fragment;
         // saveState is a snapshot taken when the filter was built; it is never re-read.

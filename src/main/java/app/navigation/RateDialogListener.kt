@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.Task
 import events.Event
 import events.EventSource
 import logging.Logger2
-import logging.LogUtil
-import reactive.Consumer2
+import logging.AppLogger as LogUtil
+import app.functions.Consumer2
 
 /**
  * One object serving three callback types. Events are ignored, and errors and completion are only

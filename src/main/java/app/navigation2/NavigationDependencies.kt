@@ -5,7 +5,7 @@ import app.navigation.AppNavigator
 import app.navigation.guide.NavigationSurface
 import app.navigation.guide.ResourcesSurface
 import javax.inject.Inject
-import presentation.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Presenter helper that bundles the navigation and resource services a screen needs.

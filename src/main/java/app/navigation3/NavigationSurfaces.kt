@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.base.BasePresenter
+import mvp.BasePresenter
 import app.contracts.AnalyticsComponent
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator

@@ -4,7 +4,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerFragment
-import base.BaseFragment
+import app.base.BaseFragment
 import app.cardlink.CardLinkFragment
 import app.helpfeedback.MoreFragment
 import home.HomeFragment

@@ -9,12 +9,14 @@ import app.tripplanner.fares.ViewModelProviderFactory
 import app.ui.ResourceProvider
 import javax.inject.Provider
 import app.analytics3.FeedbackFlow
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * The constructor chosen fixes index, which decides what get() builds: 0
  * LocationTrackingController, 1 FeedbackFlow, 2 TripSummaryViewModel.
  */
-internal class DependencyFactory : Lb.e<Any> {
+internal class DependencyFactory : Factory<Any> {
 
     private val index: Int
     private val provider: Provider<*>
@@ -23,7 +25,7 @@ internal class DependencyFactory : Lb.e<Any> {
     /**
      * Here source is itself a provider; get() casts it back to Provider.
      */
-    constructor(mapInteractionProvider: Lb.e<*>, locationClientProvider: Provider<*>) {
+    constructor(mapInteractionProvider: Factory<*>, locationClientProvider: Provider<*>) {
         index = 0
         provider = locationClientProvider
         source = mapInteractionProvider
@@ -58,7 +60,7 @@ internal class DependencyFactory : Lb.e<Any> {
             }
             else -> {
                 val viewModel = provider.get() as TripSummaryViewModel
-                Lb.d_2.d(viewModel)
+                Preconditions.checkNotNullFromProvides(viewModel)
                 return viewModel
             }
         }

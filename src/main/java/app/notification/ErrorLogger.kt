@@ -3,9 +3,9 @@ package app.notification
 /**
  * Passes every error to Rd.a_2.a.c; nothing is rethrown here.
  */
-internal object ErrorLogger : uc.d_2<Throwable> {
+internal object ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
-        Rd.a_2.a.c(e)
+        timber.log.Timber.e(e)
     }
 }

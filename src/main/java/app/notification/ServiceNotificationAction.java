@@ -4,9 +4,9 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.detai
 
 import app.ui.ResourceProvider;
 
-import uc.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ServiceNotificationAction implements a_2 {
+public final class ServiceNotificationAction implements Action {
     /**
      * The separator is appended after every string, so the result always ends with one.
      */

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingPresenter
 
-internal class StartTrackingTask(val tracking: TrackingPresenter) : uc.a_2 {
+internal class StartTrackingTask(val tracking: TrackingPresenter) : io.reactivex.rxjava3.functions.Action {
 
     /**
      * State is updated first, then the foreground service starts, then location updates turn on.

@@ -4,7 +4,7 @@ import android.content.Intent
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingPresenter
 
-internal class StopTrackingTask(val tracking: TrackingPresenter) : uc.a_2 {
+internal class StopTrackingTask(val tracking: TrackingPresenter) : io.reactivex.rxjava3.functions.Action {
 
     /**
      * Mirrors start: ENDED is recorded before the service stops and location updates are removed,

@@ -6,12 +6,14 @@ import au.com.calvelix.travel.application.presentation.MainActivityHolder;
 import account.store.AppPreferences;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * One class serves two bindings, chosen by index. Index 0 builds a new
  * TrackingDisclosureRepository on each call; any other index returns the held activity.
  */
-public final class ProviderFactory implements Lb.e {
+public final class ProviderFactory implements Factory {
 
     public final int index;
     public final Object delegate;
@@ -31,7 +33,7 @@ public final class ProviderFactory implements Lb.e {
                 return new TrackingDisclosureRepository(appPreferences);
             default:
                 MainActivity instance = ((MainActivityHolder)this.delegate).activity;
-                Lb.d_2.d(instance);
+                Preconditions.checkNotNullFromProvides(instance);
                 return instance;
         }
     }

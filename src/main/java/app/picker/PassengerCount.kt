@@ -1,5 +1,6 @@
 package app.picker
 
+import au.com.calvelix.travel.R
 import android.content.res.Resources
 import app.galretor.timepicker.PickerItem
 

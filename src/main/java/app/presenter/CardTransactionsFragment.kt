@@ -37,14 +37,14 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.t
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListFragment
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListPresenter
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListView
-import base.BaseFragment
-import presenters.Presenter
-import reactive.Task
-import schedulers.Workers
+import app.base.BaseFragment
+import mvp.Presenter
+import reactive.Observable2 as Task
+import schedulers.SchedulerPool as Workers
 import toolbar.BaseActivity
 import javax.inject.Inject
-import views.show
-import views.hide
+import app.functional.show
+import app.functional.hide
 
 /**
  * Shows a card carousel and, below it, one of three child screens for the selected card: account

@@ -5,7 +5,7 @@ import app.contracts.AnalyticsComponent
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.common.models.PresentableCtpCard
 import javax.inject.Inject
-import presenters.BasePresenter
+import mvp.BasePresenter
 
 /**
  * On resume, shows the stored selected card id if there is one, and does nothing otherwise.

@@ -4,8 +4,9 @@ import app.billing.RouteSearchSource;
 import app.contracts.AnalyticsComponent;
 import app.di.AppComponent;
 import app.launcher.ConfigProviders;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig.ConfigComponent;
+import dagger.internal.Preconditions;
 
 public final class ConfiguratorImpl implements Configurator {
     public final NewTripPresenter.NewTripNavigator presenterFactory;
@@ -24,7 +25,7 @@ public final class ConfiguratorImpl implements Configurator {
 
         RouteSearchSource repository = new RouteSearchSource(profile,config);
         AnalyticsComponent analytics = host.getAnalyticsComponent();
-        Lb.d_2.c(analytics);
+        Preconditions.checkNotNull(analytics);
         // Replaces any presenter already on the fragment; every configure call builds a new one.
         f.presenter = new NewTripPresenter(presenterFactory,repository,analytics);
     }

@@ -1,7 +1,7 @@
 package app.provider;
 
-import Lb.Factory;
-import Lb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.di7.AppComponent;
 import app.remoteconfig3.AppPreferences;
@@ -20,7 +20,7 @@ public final class ComponentProvider implements Factory {
     @Override
     public final Object get() {
         final AppPreferences a = component.appPreferences();
-        Preconditions.c(a);
+        Preconditions.checkNotNull(a);
         return a;
     }
 }

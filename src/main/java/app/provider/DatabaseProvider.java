@@ -1,9 +1,9 @@
 package app.provider;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 
-import Lb.Factory;
-import Lb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.di7.AppComponent;
 
@@ -20,7 +20,7 @@ public final class DatabaseProvider implements Factory {
     @Override
     public final Object get() {
         final RemoteConfig a = component.remoteConfig();
-        Preconditions.c(a);
+        Preconditions.checkNotNull(a);
         return a;
     }
 }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 import app.di7.AppComponent;
 

@@ -1,6 +1,6 @@
 package app.rating;
 
-import app.events.EventSubject;
+import subjects.EventSubject;
 
 import org.jetbrains.annotations.NotNull;
 

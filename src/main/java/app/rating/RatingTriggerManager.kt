@@ -11,7 +11,7 @@ import app.functional.FunctionRunnable
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.Unit
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import account.store.AppPreferences
 
 @Singleton
@@ -22,7 +22,7 @@ class RatingTriggerManager @Inject constructor(
 ) : CriteriaObserver {
 
     private val triggers: MutableList<Trigger> = ArrayList()
-    internal val eventSubject = Jc.b_2<Unit>()
+    internal val eventSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
     internal var pendingShow: Boolean = false
 
     init {
@@ -58,7 +58,7 @@ class RatingTriggerManager @Inject constructor(
         // A null flag counts as off. While rating is off, all shown flags and counters are
         // cleared, so counting starts from zero if it is switched on again.
         remoteConfigRepository.getSettings()
-            .m({
+            .subscribe({
                 if (remoteConfigRepository.isRatingEnabled() != true) {
                     val triggerTypesStringList = TriggerType.values().map { it.name }
                     val triggerCriteriaIdsStringList = TriggerCriteriaId.values().map { it.name }
@@ -74,7 +74,7 @@ class RatingTriggerManager @Inject constructor(
             }, RemoteConfigErrorLogger)
         // Delivers a show that was held back while the app was in the background.
         appStateRepository.getEvents()
-            .m({
+            .subscribe({
                 if (it == AppStateSource.AppVisibility.FOREGROUND && pendingShow) {
                     pendingShow = false
                     eventSubject.b(Unit)
@@ -134,7 +134,7 @@ class RatingTriggerManager @Inject constructor(
     }
 
     @UiThread
-    override fun getEventSubject(): Jc.b_2<Unit> {
+    override fun getEventSubject(): io.reactivex.rxjava3.subjects.PublishSubject<Unit> {
         return eventSubject
     }
 
@@ -144,17 +144,17 @@ class RatingTriggerManager @Inject constructor(
             true
     }
 
-    object RemoteConfigErrorLogger : uc.d_2<Throwable> {
+    object RemoteConfigErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
         override fun accept(error: Throwable) {
-            Rd.a_2.a.c(error)
+            timber.log.Timber.e(error)
         }
     }
 
-    object AppStateErrorLogger : uc.d_2<Throwable> {
+    object AppStateErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
         override fun accept(error: Throwable) {
-            Rd.a_2.a.c(error)
+            timber.log.Timber.e(error)
         }
     }
 }

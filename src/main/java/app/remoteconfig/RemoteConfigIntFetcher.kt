@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 import javax.inject.Inject
 

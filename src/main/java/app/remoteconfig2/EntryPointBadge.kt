@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nullable, so a key missing from the remote JSON reads as null.
  */
-internal data class EntryPointBadge(
+data class EntryPointBadge(
     @SerializedName("shouldShowDBBusNewLabel")
     val shouldShowDBBusNewLabel: Boolean?
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each flag is a nullable Boolean. A key absent from the remote config stays null rather than
  * false, so every caller has to pick its own default.
  */
-internal data class Features(
+data class Features(
     @SerializedName("forceLowercaseEmailTC")
     val forceLowercaseEmailTC: Boolean?,
     @SerializedName("showExistingUsersCTPTile")

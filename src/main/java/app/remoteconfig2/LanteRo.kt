@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Null when the remote config has no forgotPasswordUrl key.
  */
-internal data class LanteRo(
+data class LanteRo(
     @SerializedName("forgotPasswordUrl")
     val forgotPasswordUrl: String?
 )

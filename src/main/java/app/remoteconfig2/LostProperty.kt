@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nullable, so an absent status key reads as null, not false.
  */
-internal data class LostProperty(
+data class LostProperty(
     @SerializedName("status")
     val status: Boolean?
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either text is null when the remote config omits its key.
  */
-internal data class OnDemandOperatorsDescription(
+data class OnDemandOperatorsDescription(
     @SerializedName("title")
     val title: String?,
     @SerializedName("description")

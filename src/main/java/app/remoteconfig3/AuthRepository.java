@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 @WorkerThread
 public interface AuthRepository {
-    Jc.a_2 getAuthFlow();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getAuthFlow();
 
     void addAuthListener(PersonalDetails response);
 

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import au.com.calvelix.travel.application.data.api.reponses.BalanceTransferResponse;
 import au.com.calvelix.travel.application.domain.models.CardFlowStep;
 import au.com.calvelix.travel.application.domain.models.CardHistoryRequest;
-import au.com.calvelix.travel.application.domain.models.CardState;
+import au.com.calvelix.travel.application.domain.models.TripKey;
 import au.com.calvelix.travel.application.domain.models.DataResult;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
@@ -41,7 +41,7 @@ public interface LorvaRioRepository {
     @Nullable
     String getCardNumber();
 
-    Jc.a_2 getCardsFlow();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getCardsFlow();
 
     /**
      * Raw ArrayList, as are getCardTransactions and getCardList, so the caller has to cast the
@@ -80,7 +80,7 @@ public interface LorvaRioRepository {
 
     void saveCardDetails(CardFlowStep flowState);
 
-    void saveCardSettings(CardState cardState);
+    void saveCardSettings(TripKey cardState);
 
     void updateCardPreference(String cardNumber, String key, Boolean value);
 
@@ -88,7 +88,7 @@ public interface LorvaRioRepository {
 
     ArrayList getCardTransactions(String cardNumber);
 
-    Jc.a_2 getSelectedCardFlow();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getSelectedCardFlow();
 
     void bindStopSearch(ActivityStopSearchBinding binding);
 

@@ -23,7 +23,7 @@ public interface NotificationRepository {
     ArrayList getSubscriptions();
 
     @NotNull
-    Jc.a_2 observeChanges();
+    io.reactivex.rxjava3.subjects.BehaviorSubject observeChanges();
 
     @WorkerThread
     void clearSubscriptions();

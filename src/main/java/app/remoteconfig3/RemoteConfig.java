@@ -111,7 +111,7 @@ public interface RemoteConfig {
     Boolean isSearchEnabled();
 
     @NotNull
-    Jc.c_2 getSettings();
+    io.reactivex.rxjava3.subjects.ReplaySubject getSettings();
 
     void clearConfig();
 

@@ -6,7 +6,7 @@ import app.error.InvalidInputException;
 
 public interface SyncManager {
     @NotNull
-    Jc.a_2 getStatusFlow();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getStatusFlow();
 
     boolean isSyncing();
 

@@ -1,7 +1,7 @@
 package app.remoteconfig5
 
 import app.remoteconfig2.RemoteBanners
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 
 class RemoteConfigFlagLoader(val remoteConfigRepository: RemoteConfig) : Callable<RemoteBanners> {

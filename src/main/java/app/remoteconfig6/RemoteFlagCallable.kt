@@ -1,7 +1,7 @@
 package app.remoteconfig6
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 
 @StabilityInferred(parameters = 0)

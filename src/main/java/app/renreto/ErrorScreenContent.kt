@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import au.com.lansaria.auth.ui.DropoffExitAction
 import au.com.lansaria.auth.ui.UpdateDetailsRedirectAction
 import app.ui.compose.PrimaryButton

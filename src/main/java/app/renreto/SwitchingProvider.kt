@@ -1,7 +1,7 @@
 package app.renreto
 
-import Lb.d_2
-import Lb.e
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.analytics.EventTracker
 import app.di7.StabilityMarker
 import app.providers.EventTrackerProvider
@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.data.managers.FeedbackRepositoryImpl
 import javax.inject.Provider
 
 // The id chosen by the constructor selects which binding get() builds.
-class SwitchingProvider : e<Any> {
+class SwitchingProvider : Factory<Any> {
   val id: Int
   val provider: Provider<*>
   val delegate: Any
@@ -43,9 +43,9 @@ class SwitchingProvider : e<Any> {
       }
       else -> {
         // The provider must yield FeedbackRepositoryImpl, or a ClassCastException is thrown. The
-        // instance passed to d_2.d is the one returned.
+        // instance passed to Preconditions.checkNotNullFromProvides is the one returned.
         val feedbackManager = provider.get() as FeedbackRepositoryImpl
-        d_2.d(feedbackManager)
+        Preconditions.checkNotNullFromProvides(feedbackManager)
         return feedbackManager
       }
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.onboarding.handlers.RegistrationClickListener
 import app.session.ActionBarHost
 import app.base.BaseFragment
-import app.base.Presenter
+import mvp.Presenter
 import app.binding.CaseStatusDetailBinding
 import app.binding.CaseStatusHeaderBinding
 import app.binding.CaseStatusItemBinding
@@ -27,7 +27,8 @@ import au.com.calvelix.travel.application.presentation.help.feedback.casestatus.
 import injection.DaggerProviders
 import javax.inject.Inject
 import toolbar.BaseActivity
-import ui.ToolbarController
+import app.analytics3.ToolbarController
+import dagger.internal.Preconditions
 
 class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.ColorChange {
 
@@ -253,7 +254,7 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.Col
         binding!!.titleText.announceForAccessibility(getString(R.string.case_status_details))
     }
 
-    override fun getPresenter(): app.base.Presenter {
+    override fun getPresenter(): mvp.Presenter {
         return presenter
     }
 
@@ -272,7 +273,7 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.Col
         val colorChange: ConsumeUserEvent.ColorChange = DaggerProviders.provide(bottomSheetState).get()
         val cardState = appComponent1.cardState()
         val analyticsComponent = appComponent1.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val toolbarController = ToolbarController(baseActivity)
         // The presenter is assigned here and is later returned by getPresenter(). Calling
         // getPresenter() before injectDependencies throws, because presenter is lateinit.

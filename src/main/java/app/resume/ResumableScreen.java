@@ -2,14 +2,14 @@ package app.resume;
 
 import javax.inject.Inject;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.contracts.AnalyticsComponent;
-import contracts.AudioAnnouncer;
+import app.contracts.AccessibilityHelper;
 import app.ui.ResourceProvider;
-import ui.ToolbarController;
+import app.contracts.ToolbarController;
 
 public final class ResumableScreen extends BasePresenter {
-    public AudioAnnouncer helper;
+    public AccessibilityHelper helper;
     public final AnalyticsComponent navigator;
     public final ResourceProvider resources;
 

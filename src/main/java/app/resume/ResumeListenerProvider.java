@@ -1,7 +1,7 @@
 package app.resume;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ResumeListenerProvider implements Factory {
     public final ResumeListenerHolder holder;

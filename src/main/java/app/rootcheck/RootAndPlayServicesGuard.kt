@@ -1,7 +1,7 @@
 package app.rootcheck
 
-import Bc.n_2
-import Rd.a_2
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -17,7 +17,7 @@ import javax.inject.Singleton
 import lifecycle.ActivitiesStateRepository
 import app.session.ActionBarHost
 import toolbar.BaseActivity
-import uc.g
+import io.reactivex.rxjava3.functions.Predicate
 
 @Singleton
 class RootAndPlayServicesGuard @Inject constructor(
@@ -53,8 +53,8 @@ class RootAndPlayServicesGuard @Inject constructor(
     private var errorDialog: Dialog? = null
 
     override fun init() {
-        n_2(activitiesStateRepository.resumedActivities(), g<Activity> { it is BaseActivity })
-            .m({ activity ->
+        io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(activitiesStateRepository.resumedActivities(), Predicate<Activity> { it is BaseActivity })
+            .subscribe({ activity ->
                 var first = true
                 if (isDeviceRooted()) {
                     activity.startActivity(Intent(activity, DeviceRootedActivity::class.java))
@@ -83,17 +83,17 @@ class RootAndPlayServicesGuard @Inject constructor(
                     }
                 }
             }) { cause ->
-                a_2.a.c(cause)
+                Timber.e(cause)
             }
 
         activitiesStateRepository.pausedActivities()
-            .m({
+            .subscribe({
                 val dial = errorDialog
                 if (dial != null && dial.isShowing) {
                     dial.dismiss()
                 }
             }) { throwable ->
-                a_2.a.c(throwable)
+                Timber.e(throwable)
             }
     }
 

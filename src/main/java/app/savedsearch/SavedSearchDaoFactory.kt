@@ -6,12 +6,14 @@ import app.location.SavedLocationDao
 import app.trips.TripsViewModel
 import tripsdi.TripsViewModelModule
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * The constructor sets type. Type 0 builds a SavedSearchDao. Type 1 returns the TripsViewModel
  * after passing it to Lb.d_2.d.
  */
-class SavedSearchDaoFactory : Lb.e<Any> {
+class SavedSearchDaoFactory : Factory<Any> {
 
     private val type: Int
     private val provider: Provider<*>
@@ -38,7 +40,7 @@ class SavedSearchDaoFactory : Lb.e<Any> {
         else -> {
             val viewModel = provider.get() as TripsViewModel
             instance as TripsViewModelModule
-            Lb.d_2.d(viewModel)
+            Preconditions.checkNotNullFromProvides(viewModel)
             viewModel
         }
     }

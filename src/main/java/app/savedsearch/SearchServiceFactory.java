@@ -1,7 +1,7 @@
 package app.savedsearch;
 
-import Lb.Factory;
-import Lb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.di7.AppComponent;
 import app.search.SearchService;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class SearchServiceFactory implements Factory {
                 return new RouteSearchService((SavedSearchDao) ((Provider) this.dependency).get());
             default: {
                 SearchService service = ((AppComponent) this.dependency).searchService();
-                Preconditions.c(service);
+                Preconditions.checkNotNull(service);
                 return service;
             }
         }

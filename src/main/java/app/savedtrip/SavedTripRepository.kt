@@ -31,21 +31,21 @@ class SavedTripRepository @Inject constructor(
     private val recentSearchManager: RecentSearchRepositoryImpl
 ) : TripPlanner {
 
-    private val updateFlowLazy = lazy { Jc.b_2<Unit>() }
+    private val updateFlowLazy = lazy { io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>() }
     /**
      * The preference is read once, on first access. Later changes reach this state only through
      * clearStops.
      */
     private val allLocationsUpdatedLazy =
         lazy {
-            Jc.a_2.s(
+            io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(
                 localProperties.preferences.getBoolean(
                     KEY_ARE_ALL_SAVED_LOCATIONS_UPDATED,
                     false
                 )
             )
         }
-    private val updateFlow: Jc.b_2<Unit>
+    private val updateFlow: io.reactivex.rxjava3.subjects.PublishSubject<Unit>
         get() = updateFlowLazy.value
 
     override fun isServiceable(location: OpalLocation): Boolean {
@@ -58,7 +58,7 @@ class SavedTripRepository @Inject constructor(
         return id >= 0
     }
 
-    override fun getState(): Jc.a_2<Boolean> {
+    override fun getState(): io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> {
         return allLocationsUpdatedLazy.value
     }
 
@@ -225,7 +225,7 @@ class SavedTripRepository @Inject constructor(
         updateFlow.b(Unit)
     }
 
-    override fun getOptions(): Jc.b_2<Unit> {
+    override fun getOptions(): io.reactivex.rxjava3.subjects.PublishSubject<Unit> {
         return updateFlow
     }
 
@@ -399,7 +399,7 @@ class SavedTripRepository @Inject constructor(
             // is still emitted.
             val savedLocationId = recentSearchManager.dbHelper.findSavedLocationId(recentSearch)
             if (savedLocationId < 0L) {
-                Rd.a_2.a.b("Delete search failed for id: $savedLocationId ")
+                timber.log.Timber.e("Delete search failed for id: $savedLocationId ")
             } else {
                 recentSearchManager.dbHelper.deleteRecentSearch(location = savedLocationId)
             }

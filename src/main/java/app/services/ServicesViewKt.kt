@@ -81,7 +81,7 @@ fun ServicesHeader() {
 }
 
 @Composable
-fun ServicesView(serviceList: Nc.c_2<ServiceDTO>) {
+fun ServicesView(serviceList: kotlinx.collections.immutable.ImmutableList<ServiceDTO>) {
     // The header depends on the list being non-empty, not on any tile being visible. If every
     // service is hidden, the header shows alone.
     if (serviceList.isNotEmpty()) {

@@ -2,13 +2,14 @@ package app.services
 
 import androidx.lifecycle.ViewModel
 import app.contracts.AnalyticsComponent
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.ui.ResourceProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.collections.immutable.toImmutableList
 
 @HiltViewModel
 class ServicesViewModel @Inject constructor(
@@ -28,7 +29,7 @@ class ServicesViewModel @Inject constructor(
         userEvent: UserEvent? = mutableUiState.value.userEvent,
         services: List<ServiceDTO> = mutableUiState.value.services
     ) {
-        mutableUiState.value = mutableUiState.value.copy(userEvent = userEvent, services = Nc.a_2.a(services))
+        mutableUiState.value = mutableUiState.value.copy(userEvent = userEvent, services = services.toImmutableList())
         app.logging.Logger.AppLoggerInstance.log("update = ${mutableUiState.value}")
     }
 

@@ -4,18 +4,18 @@ import app.contracts.AnalyticsComponent;
 
 import app.helpfeedback.MoreComponent;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 
 import app.ui.ResourceProvider;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() creates a new ServicesViewModel from the three providers' current values.
  */
-public final class SessionFactory implements e {
+public final class SessionFactory implements Factory {
     
     public final Provider<AnalyticsComponent> storeProvider;
     public final Provider<RemoteConfig> clientProvider;

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.presenter.Presenter;
+import mvp.Presenter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -17,8 +17,8 @@ class DeleteFeedbackClickListener(private val solroRenActivity: SolroRenActivity
         presenter.feedback?.let {
             // The task is built from the store's dao and the feedback id. Its subscription is held
             // in the presenter's disposables.
-            val completable = rc.g.i(FindFeedbackByIdTask(presenter.feedbackStore.dao, it.id)).o(Ic.a_2.b)
-            presenter.disposables.c(presenter.schedulerProvider.apply(completable).l())
+            val completable = io.reactivex.rxjava3.core.Observable.fromCallable(FindFeedbackByIdTask(presenter.feedbackStore.dao, it.id)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            presenter.disposables.add(presenter.schedulerProvider.apply(completable).subscribe())
             presenter.navigator.finishWithResult(0, title)
         }
     }

@@ -40,7 +40,7 @@ class SaveFeedbackClickListener(private val solroRenActivity: SolroRenActivity) 
             // The timestamp is set before the save is built, so the stored copy carries it.
             feedback.lastModified = Date()
             val completable = presenter.feedbackStore.save(feedback)
-            presenter.disposables.c(presenter.schedulerProvider.apply(completable).l())
+            presenter.disposables.add(presenter.schedulerProvider.apply(completable).subscribe())
             // Finishing runs straight after the save is subscribed, not on its completion.
             presenter.navigator.finishWithMessage(title)
         }

@@ -4,8 +4,8 @@ import app.error.ConflictException
 import app.error.LoginException
 import app.error.RequestFailedException
 import app.error.ServerException
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import java.util.concurrent.Callable
 

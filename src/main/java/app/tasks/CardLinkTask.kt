@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import java.util.concurrent.Callable
 
 class CardLinkTask(

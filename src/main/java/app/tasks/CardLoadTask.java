@@ -2,8 +2,8 @@ package app.tasks;
 
 import androidx.annotation.Nullable;
 
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import app.remoteconfig3.PaymentGateway;
 import au.com.calvelix.travel.application.domain.models.CardWithExpiry;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;

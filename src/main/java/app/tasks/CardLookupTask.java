@@ -5,8 +5,8 @@ import androidx.annotation.VisibleForTesting;
 
 import cards.CardMatcher;
 import app.error.AppException;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan;
 

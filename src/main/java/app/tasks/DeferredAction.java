@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.carddetail.AddCardPresenter;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 
 public final class DeferredAction implements Runnable {
    public Listener callback;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import androidx.annotation.Nullable;
 
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.tasks
 
 import repository.ApplicationConfigRepository
-import util.parseIntOrDefault
+import app.util.parseIntOrDefault
 import java.util.concurrent.Callable
 
 /**

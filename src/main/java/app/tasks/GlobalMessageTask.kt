@@ -2,7 +2,7 @@ package app.tasks
 
 import au.com.calvelix.travel.application.domain.models.GlobalMessage
 import repository.ApplicationConfigRepository
-import util.parseIntOrDefault
+import app.util.parseIntOrDefault
 import java.util.Optional
 import java.util.concurrent.Callable
 

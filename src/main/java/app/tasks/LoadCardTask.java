@@ -2,8 +2,8 @@ package app.tasks;
 
 import app.error.PrivateDataException;
 import app.error.RestrictedAccessException;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import au.com.calvelix.travel.application.domain.models.CardFlowStep;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import au.com.calvelix.travel.application.domain.models.TransactionGroups;

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
 
 public final class LocationsTask implements Callable<LocationsTask.LocationsResult>
 {
@@ -36,10 +39,10 @@ public final class LocationsTask implements Callable<LocationsTask.LocationsResu
         List<OpalLocation> locations = locationRepository.getPlacements(limit);
         if (!usedLocations.isEmpty())
         {
-            final H7.q_2 usedPredicate = new H7.q_2<>(usedLocations);
+            final Predicate<OpalLocation> usedPredicate = Predicates.in(usedLocations);
 
-            final I7.g.a_2 filteredLocations =
-                    I7.g.a(locations, new H7.r_2<>(usedPredicate));
+            final java.util.Collection<OpalLocation> filteredLocations =
+                    Collections2.filter(locations, Predicates.not(usedPredicate));
             // The list is copied only when filtering removed something. Otherwise the repository's
             // list is returned as is.
             if (filteredLocations.size() < locations.size())

@@ -4,12 +4,12 @@ import app.coroutines.CoroutineDispatcherProvider
 import app.cpc.CpcRepository
 import app.cpc.tasks.ConfirmSignUpAction
 import app.cpc.tasks.SignUpState
-import app.logging.Logger
+import logging.Logger
 import app.mapping.mapError
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.FeedbackRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.remoteconfig3.StringSupplier
 import au.com.calvelix.travel.application.data.api.lantero.model.LansaRiaAccountClosureCaseDetails
 import au.com.calvelix.travel.application.data.api.lantero.model.account.LansaRiaAccountClosureRequest

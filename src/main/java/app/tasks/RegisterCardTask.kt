@@ -2,8 +2,8 @@ package app.tasks
 
 import app.error.ConnectionException
 import app.error.LorvaRioAlreadyRegisteredException
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import java.util.concurrent.Callable
 
 class RegisterCardTask(

@@ -1,9 +1,9 @@
 package app.tasks;
 
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.AppPreferences;
 import app.remoteconfig3.FeedbackRepository;
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.remoteconfig3.StringSupplier;
 import app.di.factories.ApiFactory;
 import app.di.factories.AppDataFactory;
@@ -12,8 +12,8 @@ import app.di.factories.DataManagerFactory;
 import app.di.factories.ModuleBindingFactory;
 import factories.StringSupplierFactory;
 import cpc.CpcRepository;
-import dispatchers.CoroutineDispatcherProvider;
-import di.Factory;
+import app.coroutines.CoroutineDispatcherProvider;
+import dagger.internal.Factory;
 import providers.AuthRepositoryFactory;
 
 import javax.inject.Provider;

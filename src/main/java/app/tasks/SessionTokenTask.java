@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 
 import java.util.concurrent.Callable;
 

@@ -1,7 +1,7 @@
 package app.tasks
 
 import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import java.util.concurrent.Callable
 
 /**

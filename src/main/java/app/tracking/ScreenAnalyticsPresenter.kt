@@ -2,7 +2,7 @@ package app.tracking
 
 import app.ui.ResourceProvider
 import app.contracts.AnalyticsComponent
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.R
 
 import javax.inject.Inject

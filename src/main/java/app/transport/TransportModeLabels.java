@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import java.util.Arrays;
 import java.util.List;
 
-import Rd.a_2;
+import timber.log.Timber;
 
 import features.FeatureFlags;
 
@@ -72,7 +72,7 @@ public final class TransportModeLabels {
 			case 600:
 				return -1;
 			default:
-				a_2.a.f("No standard icon provided for this transport mode: %s", new Object[]{transportMode});
+				Timber.w("No standard icon provided for this transport mode: %s", new Object[]{transportMode});
 				return -1;
 		}
 	}
@@ -138,7 +138,7 @@ public final class TransportModeLabels {
 			case 600:
 				return resources.getString(2131951769);
 			default:
-				a_2.a.f("No accessibility provided for this transport mode: %s", new Object[]{transportMode});
+				Timber.w("No accessibility provided for this transport mode: %s", new Object[]{transportMode});
 				return resources.getString(2131951769);
 
 		}

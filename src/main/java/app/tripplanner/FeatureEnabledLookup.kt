@@ -1,7 +1,7 @@
 package app.tripplanner
 
 import app.remoteconfig2.ContentDescriptionSemantics
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.Optional
 import java.util.concurrent.Callable
 

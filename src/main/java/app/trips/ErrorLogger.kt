@@ -1,9 +1,9 @@
 package app.trips
 
-import app.logging.Logger2
+import logging.Logger2
 import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorLogger<T> private constructor() : Consumer<T> {
+class ErrorLogger<T : Any> private constructor() : Consumer<T> {
     override fun accept(t: T) {
         (t as Throwable).let {
             Logger2.error(it)

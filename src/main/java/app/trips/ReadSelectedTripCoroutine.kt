@@ -1,7 +1,7 @@
 package app.trips
 
 import androidx.glance.appwidget.state.getAppWidgetState
-import app.logging.Logger2
+import logging.Logger2
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity
 import galretor.GalreTorStateDefinition

@@ -1,9 +1,9 @@
 package app.tripsearch
 
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import uc.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
-object LocationPairCombiner : b_2<OpalLocation, OpalLocation, Pair<OpalLocation, OpalLocation>> {
+object LocationPairCombiner : BiFunction<OpalLocation, OpalLocation, Pair<OpalLocation, OpalLocation>> {
     /**
      * Origin becomes first and destination second in the returned pair.
      */

@@ -1,9 +1,9 @@
 package app.tripsearch
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-object SearchErrorMapper : f<Throwable, CombinedPublicSearchResult.PublicSearchResult> {
+object SearchErrorMapper : Function<Throwable, CombinedPublicSearchResult.PublicSearchResult> {
     /**
      * Turns a failure into a result carrying only the error.
      */

@@ -1,9 +1,9 @@
 package app.tripsearch
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-object SearchResultErrorMapper : f<Throwable, CombinedPublicSearchResult.PublicSearchResult> {
+object SearchResultErrorMapper : Function<Throwable, CombinedPublicSearchResult.PublicSearchResult> {
     /**
      * Same as SearchErrorMapper: the throwable is passed only as the error.
      */

@@ -1,9 +1,9 @@
 package app.tripsearch
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
-import uc.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
-object SearchResultMerger : b_2<CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult> {
+object SearchResultMerger : BiFunction<CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult> {
     override fun a(
         preferred: CombinedPublicSearchResult.PublicSearchResult,
         default: CombinedPublicSearchResult.PublicSearchResult

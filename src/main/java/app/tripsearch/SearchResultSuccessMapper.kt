@@ -2,9 +2,9 @@ package app.tripsearch
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
 import app.tripplanner.SearchTripResult
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-object SearchResultSuccessMapper : f<SearchTripResult, CombinedPublicSearchResult.PublicSearchResult> {
+object SearchResultSuccessMapper : Function<SearchTripResult, CombinedPublicSearchResult.PublicSearchResult> {
     /**
      * Same mapping as SearchSuccessMapper: wraps the result and passes no error.
      */

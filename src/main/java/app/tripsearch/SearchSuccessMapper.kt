@@ -2,9 +2,9 @@ package app.tripsearch
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
 import app.tripplanner.SearchTripResult
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-object SearchSuccessMapper : f<SearchTripResult, CombinedPublicSearchResult.PublicSearchResult> {
+object SearchSuccessMapper : Function<SearchTripResult, CombinedPublicSearchResult.PublicSearchResult> {
     /**
      * Wraps a successful search result, passing the result and no error.
      */

@@ -1,7 +1,7 @@
 package app.tripsearch
 
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 /**

@@ -1,15 +1,15 @@
 package app.tripsearch
 
-import Ic.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.di7.AppConfig
 import app.domain.LocationService
 import app.newtrip.tasks.TripPlanner
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.cyrarix.AppFeature
 import app.tripplanner.TripSearchTask
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQuery
 import javax.inject.Inject
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 
 class TripSearchUseCase @Inject constructor(
     val tripPlannerRepository: LocationService,
@@ -23,11 +23,11 @@ class TripSearchUseCase @Inject constructor(
      * removeShortWalkTrips goes straight to the task.
      */
     fun searchTrips(searchQuery: TripSearchQuery, feature: AppFeature, removeShortWalkTrips: Boolean) =
-        g.i(TripSearchTask(
+        Observable.fromCallable(TripSearchTask(
             searchQuery, tripPlannerRepository, newTripRepository,
             feature, removeShortWalkTrips
         )
         ).o(
-            a_2.b
+            Schedulers.io()
         )
 }

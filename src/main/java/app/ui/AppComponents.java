@@ -1,10 +1,10 @@
 package app.ui;
 
-import Bc.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.elmelin.banner.RunPendingTask;
 
-import rc.m_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Hooks UI code uses to post work, register pending-task callbacks, and create sessions, requests
@@ -15,9 +15,9 @@ public interface AppComponents {
 
     void addCallback(RunPendingTask task);
 
-    Cc.i_2 createSession(m_2 disposable);
+    io.reactivex.rxjava3.core.Single createSession(Single disposable);
 
-    n_2 createRequest(rc.g observer);
+    io.reactivex.rxjava3.core.Observable createRequest(io.reactivex.rxjava3.core.Observable observer);
 
-    zc.f createView(rc.a_2 observer);
+    io.reactivex.rxjava3.core.Completable createView(io.reactivex.rxjava3.core.Completable observer);
 }

@@ -10,6 +10,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.login.In
 
 import java.util.Calendar;
 import java.util.Date;
+import com.google.common.base.Preconditions;
 
 /**
  * Accepts a card expiry from the current month up to maxYearsAhead years from now, in Sydney time.
@@ -77,8 +78,8 @@ public final class ExpiryDateValidator extends Validator<CharSequence> {
 
                 // Unparseable text is expected to throw IllegalArgumentException, which is
                 // reported as invalid.
-                expiryDate = (ExpiryDate) this.dateConverter.getFormatter().parse(value);
-                H7.m_2.f(expiryDate != null);
+                expiryDate = (ExpiryDate) this.dateConverter.reverse().convert(value);
+                Preconditions.checkArgument(expiryDate != null);
 
             } catch (final IllegalArgumentException e) {
 

@@ -12,7 +12,7 @@ class FieldLengthMatchField(
 
   init {
     // The phone code length is read once, at construction.
-    requiredLength = resourcesSurface.getInteger(config.R.integer.phone_code_length)
+    requiredLength = resourcesSurface.getInteger(R.integer.phone_code_length)
   }
 
   override fun isEmpty() = value.isNullOrEmpty()

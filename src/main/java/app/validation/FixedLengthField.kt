@@ -12,7 +12,7 @@ class FixedLengthField(
 
   init {
     // The required length is read once, at construction.
-    requiredLength = resourcesSurface.getInteger(config.R.integer.mobile_code_length)
+    requiredLength = resourcesSurface.getInteger(R.integer.mobile_code_length)
   }
 
   override fun isEmpty() = value.isNullOrEmpty()

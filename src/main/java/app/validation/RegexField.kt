@@ -28,7 +28,7 @@ abstract class RegexField(
     val text = value ?: return false
 
     // matches() requires the whole text to fit the pattern, not just part of it.
-    if (!FormatField.FORMAT_PATTERN.matcher(text).matches()) {
+    if (!EmailValidator.EMAIL_PATTERN.matcher(text).matches()) {
       setError(R.string.id_pleaseenteravalidemailaddress)
       return false
     }

@@ -31,7 +31,7 @@ public abstract class Validator<T> {
      * errorResId is set only by this constructor. Otherwise it stays 0 unless a subclass assigns
      * it.
      */
-    public Validator(ViewErrorListener listener, ResourceProvider resources, @IdRes int errorResId) {
+    public Validator(ErrorListener listener, ResourceProvider resources, @IdRes int errorResId) {
 
         this.listener = listener;
         this.resources = resources;

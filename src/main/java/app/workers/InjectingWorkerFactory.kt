@@ -1,7 +1,7 @@
 package app.workers
 
-import I7.u_2
-import Lb.b_2
+import com.google.common.collect.ImmutableMap
+import dagger.internal.InstanceFactory
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -32,7 +32,7 @@ class InjectingWorkerFactory @Inject constructor(
         // Every object built below is created anew on each call, so workers never share these
         // instances.
         val appComponent: AppComponent = workerSubcomponentBuilder.component
-        val savedStateHandle = b_2.a(workerParameters)
+        val savedStateHandle = InstanceFactory.create(workerParameters)
         val contextModule = appComponent.contextModule
         val consumeUserEvent = ConsumeUserEvent(savedStateHandle, contextModule, appComponent.notificationRepositoryFactory)
         val navigationModule = ModuleProvider(appComponent.galreTorRepositoryFactory, appComponent.tripPlannerFactory)
@@ -47,7 +47,7 @@ class InjectingWorkerFactory @Inject constructor(
             appComponent.resourcesSurfaceProvider,
             appComponent.remoteConfigFactory
         )
-        val workerCreatorsMap = u_2.h(
+        val workerCreatorsMap = ImmutableMap.of(
             RegisterNextThereDeviceWorker::class.java,
             consumeUserEvent,
             GalreTorWorker::class.java,

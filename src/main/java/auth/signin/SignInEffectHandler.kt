@@ -2,8 +2,8 @@ package auth.signin
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.State
-import app.coroutines.internal.CoroutineScope
-import app.coroutines.internal.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import au.com.lansaria.auth.ui.ConsumeUserEventFunction
 import au.com.lansaria.auth.ui.NavigateToRenreToNameScreenAction
 import au.com.lansaria.core.design.compose.error.ErrorScreenDTO

@@ -6,11 +6,11 @@ import app.analytics.EventTracker
 import app.auth.origin.AuthOrigin
 import app.auth.profile.RemoteConfigGateway
 import app.auth.profile.ServiceMarketingOptIn
-import app.coroutines.internal.launch
+import kotlinx.coroutines.launch
 import app.flow.MutableStateFlow
 import app.flow.StateFlow
 import app.flow.asStateFlow
-import app.logging.Logger2
+import logging.Logger2
 import app.network.NetworkException
 import app.strings.StringFormatter
 import compose.ComposeIllegalStateException

@@ -3,7 +3,7 @@ package bookingconfirm.map
 import android.os.Bundle
 import androidx.navigation.NavType
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmDTO
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
 // Passes a BookingConfirmDTO as a navigation argument, parcelled in bundles and JSON in routes

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.ui.compose.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.theme.AppColors
 import bookingconfirm.map.BookingConfirmMap
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.ui.compose.AnimatedTimer
-import app.ui.compose.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.events.OnDemandStatus
 import app.ui.events.OnDemandStatusChip
 import app.ui.theme.AppColors

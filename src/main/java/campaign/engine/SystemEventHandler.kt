@@ -12,11 +12,11 @@ import campaign.evaluators.NetworkChangeEvaluator
 import campaign.evaluators.OccurrenceEvaluator
 import campaign.evaluators.PushNotificationsEvaluator
 import campaign.evaluators.SecondaryLocationEvaluator
-import campaign.model.EventData
+import app.events.EventData
 import campaign.model.MotionInput
 import com.lorrovia.sdk.ixrarex.LorroviaInternal
 import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.modules.common.EvaluationResult
-import com.lorrovia.sdk.ixrarex.eventengine.defaultevents.modules.common.SystemEvent
+import app.events.SystemEventType as SystemEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 

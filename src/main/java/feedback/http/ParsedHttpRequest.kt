@@ -1,42 +1,48 @@
 package feedback.http
 
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.HttpHeaderParser
+
 open class ParsedHttpRequest(
     method: Int,
     url: String?,
-    errorListener: b7.q_2.a_2?
-) : b7.o_2<ApiResponse>(method, url, errorListener) {
+    errorListener: Response.ErrorListener?
+) : Request<ApiResponse>(method, url, errorListener) {
     /**
      * While this is null, parsed responses are dropped.
      */
-    var responseListener: b7.q_2.b_2<ApiResponse>? = null
+    var responseListener: Response.Listener<ApiResponse>? = null
 
-    final override fun b(response: ApiResponse) {
+    final override fun deliverResponse(response: ApiResponse) {
         if (responseListener != null) {
-            responseListener!!.b(response)
+            responseListener!!.onResponse(response)
         }
     }
 
-    final override fun k(networkResponse: b7.l_2): b7.q_2<ApiResponse> {
+    final override fun parseNetworkResponse(networkResponse: NetworkResponse): Response<ApiResponse> {
         // 4xx and 5xx responses are delivered as errors
-        if (networkResponse.a in 400..599) {
-            val error = b7.u_2(networkResponse)
-            return b7.q_2(error)
+        if (networkResponse.statusCode in 400..599) {
+            val error = VolleyError(networkResponse)
+            return Response.error(error)
         } else {
             val apiResponse = HttpResponseData(networkResponse)
-            return b7.q_2(apiResponse, c7.e.a(networkResponse))
+            return Response.success(apiResponse, HttpHeaderParser.parseCacheHeaders(networkResponse))
         }
     }
 
-    class HttpResponseData(networkResponse: b7.l_2) : ApiResponse {
+    class HttpResponseData(networkResponse: NetworkResponse) : ApiResponse {
         private val statusCode: Int
         private val headers: Map<String, String>?
         private val body: String
 
         init {
-            statusCode = networkResponse.a
-            headers = networkResponse.c
+            statusCode = networkResponse.statusCode
+            headers = networkResponse.headers
             // The body is always decoded as UTF-8, whatever the headers declare.
-            body = String(networkResponse.b, Charsets.UTF_8)
+            body = String(networkResponse.data, Charsets.UTF_8)
         }
 
         /**

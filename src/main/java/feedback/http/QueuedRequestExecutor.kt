@@ -2,19 +2,21 @@ package feedback.http
 
 import com.lorrovia.sdk.ixrarex.Logger
 import feedback.client.ResponseListener
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 
 /*
  QueuedRequestExecutor converts api requests and adds them to the request queue.
 */
 class QueuedRequestExecutor(
-    private val requestQueue: b7.p_2,
+    private val requestQueue: RequestQueue,
     private val requestAdapter: RequestConverter
 ) : RequestPerformer {
     /**
      * The short policy passes 0 where the long one passes DEFAULT_MAX_RETRIES.
      */
-    private val shortTimeoutPolicy: b7.f
-    private val longTimeoutPolicy: b7.f
+    private val shortTimeoutPolicy: DefaultRetryPolicy
+    private val longTimeoutPolicy: DefaultRetryPolicy
 
     override fun performRequest(
         request: ApiRequest,
@@ -27,12 +29,12 @@ class QueuedRequestExecutor(
             when (request.getMethod()) {
                 // The method is compared by its name string, so the text must match the enum names
                 // exactly.
-                HttpMethod.PATCH.name, HttpMethod.POST.name -> lorroviaRequest.o = longTimeoutPolicy
-                else -> lorroviaRequest.o = shortTimeoutPolicy
+                HttpMethod.PATCH.name, HttpMethod.POST.name -> lorroviaRequest.setRetryPolicy(longTimeoutPolicy)
+                else -> lorroviaRequest.setRetryPolicy(shortTimeoutPolicy)
             }
-            Logger.logInfo(lorroviaRequest.b.toString() + ", " + lorroviaRequest.c + ", " + lorroviaRequest.d())
+            Logger.logInfo(lorroviaRequest.method.toString() + ", " + lorroviaRequest.url + ", " + lorroviaRequest.d())
             // The request is queued only after its timeout policy is set.
-            requestQueue.a(lorroviaRequest)
+            requestQueue.add(lorroviaRequest)
         } catch (requestConversionException: RequestConversionException) {
             Logger.logError("Could not convert request for lorrovia internal HTTP client")
         }
@@ -49,12 +51,12 @@ class QueuedRequestExecutor(
     }
 
     init {
-        shortTimeoutPolicy = b7.f(
+        shortTimeoutPolicy = DefaultRetryPolicy(
             SHORT_TIMEOUT_MS,
             0,
             DEFAULT_BACK_OFF_MULT
         )
-        longTimeoutPolicy = b7.f(
+        longTimeoutPolicy = DefaultRetryPolicy(
             LONG_TIMEOUT_MS,
             DEFAULT_MAX_RETRIES,
             DEFAULT_BACK_OFF_MULT

@@ -1,13 +1,14 @@
 package feedback.http
 
 import feedback.client.ResponseListener
+import com.android.volley.Response
 
 // Passes responses from the request queue on to the response listener
-class ResponseListenerAdapter(private val listener: ResponseListener) : b7.q_2.b_2<ApiResponse> {
+class ResponseListenerAdapter(private val listener: ResponseListener) : Response.Listener<ApiResponse> {
     /**
      * Each response is forwarded unchanged. Errors go through the separate ErrorListener.
      */
-    override fun b(response: ApiResponse) {
+    override fun onResponse(response: ApiResponse) {
         listener.onResponse(response)
     }
 }

@@ -19,7 +19,7 @@ import app.mapping.ErrorMapper
 import app.opal.api.NotificationRepository
 import network.executeOrThrow
 import org.joda.time.DateTime
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import repository.DepartureBoardRepository
 import result.ResultWrapper
 import app.network.await.HttpException

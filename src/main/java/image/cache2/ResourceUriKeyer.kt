@@ -2,7 +2,7 @@ package image.cache2
 
 import android.content.res.Configuration
 import android.net.Uri
-import image.request.ResolverContext
+import coil.request.Options as ResolverContext
 import app.imageloader.internal.FileUtils
 
 internal class ResourceUriKeyer : ConsumeUserEvent {

@@ -1,6 +1,6 @@
 package io.diskcache;
 
-import app.coroutines.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutines.internal.CoroutineDispatchers;
 
 import android.os.StatFs;
@@ -79,7 +79,7 @@ public interface DiskCache {
         public final long minSize = 10L * 1024L * 1024L; // 10 MiB
         public final long maxSize = 250L * 1024L * 1024L; // 250 MiB
         @NotNull
-        public final AppDispatcher dispatcher = CoroutineDispatchers.io;
+        public final CoroutineDispatcher dispatcher = CoroutineDispatchers.io;
 
         /**
          * Create the {@link DiskCache} instance.

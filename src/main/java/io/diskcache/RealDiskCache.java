@@ -1,6 +1,6 @@
 package io.diskcache;
 
-import app.coroutines.internal.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public final class RealDiskCache implements DiskCache {
     @NotNull
     public final m_2 fileSystem;
 
-    public RealDiskCache(long maxSize, @NotNull Dispatcher dispatcher, @NotNull m_2 fileSystem, @NotNull FileSystemHelper directory) {
+    public RealDiskCache(long maxSize, @NotNull CoroutineDispatcher dispatcher, @NotNull m_2 fileSystem, @NotNull FileSystemHelper directory) {
         this.fileSystem = fileSystem;
         this.cache = new DiskLruCache(maxSize, dispatcher, fileSystem, directory);
     }

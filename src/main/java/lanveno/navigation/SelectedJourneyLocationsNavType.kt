@@ -2,7 +2,7 @@ package lanveno.navigation
 
 import android.os.Bundle
 import androidx.navigation.NavType
-import app.json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import au.com.lansaria.ondemand.ui.lanveno.dto.SelectedJourneyLocationsDTO
 
 internal class SelectedJourneyLocationsNavType(

@@ -4,16 +4,17 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields marked Nullable may be null in a result and must be checked before use.
  */
 public class LocationSearchResponse{
-	@C9.b_2("locations")
+	@SerializedName("locations")
 	public ArrayList<LocationSearchResponse.Location2> locations;
 
 	public static class Properties2{
-		@C9.b_2("stopId")
+		@SerializedName("stopId")
 		@Nullable
 		public String stopId;
 	}
@@ -21,56 +22,56 @@ public class LocationSearchResponse{
 
 
 	public static class ParentLocation {
-		@C9.b_2("name")
+		@SerializedName("name")
 		public String name;
 
 		/**
 		 * Parents nest, so walking up the chain ends at the first null parent.
 		 */
-		@C9.b_2("parent")
+		@SerializedName("parent")
 		@Nullable
 		public LocationSearchResponse.ParentLocation parent;
 	}
 
 	public static class Location2 {
 
-		@C9.b_2("id")
+		@SerializedName("id")
 		public String id;
 
-		@C9.b_2("name")
+		@SerializedName("name")
 		@Nullable
 		public String name;
 
-		@C9.b_2("disassembledName")
+		@SerializedName("disassembledName")
 		@Nullable
 		public String disassembledName;
 
-		@C9.b_2("type")
+		@SerializedName("type")
 		public String type;
 
-		@C9.b_2("coord")
+		@SerializedName("coord")
 		public List<Double> coord;
 
-		@C9.b_2("buildingNumber")
+		@SerializedName("buildingNumber")
 		@Nullable public String buildingNumber;
 
 		/**
 		 * A primitive int, so it can never be null, unlike the boxed isGlobalId below.
 		 */
-		@C9.b_2("matchQuality")
+		@SerializedName("matchQuality")
 		public int matchQuality;
 
-		@C9.b_2("isGlobalId")
+		@SerializedName("isGlobalId")
 		@Nullable public Boolean isGlobalId;
 
-		@C9.b_2("parent")
+		@SerializedName("parent")
 		 public LocationSearchResponse.ParentLocation parent;
 
-		@C9.b_2("properties")
+		@SerializedName("properties")
 		@Nullable
 		public LocationSearchResponse.Properties2 properties;
 
-		@C9.b_2("modes")
+		@SerializedName("modes")
 		@Nullable
 		public ArrayList<Integer> modes;
 

@@ -16,13 +16,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.newtrip.injection.LocationFormatter
 import app.search.ui.LocationTextFormatter
-import app.ui.compose.graySeparator
+import app.ui.compose.GraySeparator as graySeparator
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import searchui.CurrentLocationClickAction
 import search.ui.GenericLocation
 import search.ui.NetworkLocation
 import search.ui.clickableWithDescription
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 internal fun currentLocation(

@@ -8,7 +8,7 @@ import app.location.SavedLocationDao
 import app.remote.TripApi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import javax.inject.Provider
 import tickets.TicketProvider
 

@@ -5,9 +5,9 @@ import app.location.FromToSavedLocationEntity
 import app.location.LocationType
 import app.location.SaveLocationEntity
 import app.location.tripPointToOpalLocation
-import app.logging.Logger2
+import logging.Logger2
 import app.recentsearch.RecentSearch
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.savedsearch.RouteSearchService
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation

@@ -1,6 +1,6 @@
 package recentsearch.usecase
 
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 import javax.inject.Inject
 

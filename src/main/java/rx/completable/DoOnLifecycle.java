@@ -1,15 +1,15 @@
 package rx.completable;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
-import rx.CompletableSource;
-import rx.disposables.Disposable;
-import rx.exceptions.CompositeException;
-import rx.exceptions.Exceptions;
-import rx.functions.Action2;
-import rx.functions.Consumer2;
-import rx.internal.disposables.DisposableHelper;
-import rx.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import functions.Action2;
+import app.functions.Consumer2;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 import rx.internal.functions.Functions;
 import rx.plugins.RxPlugins;
 
@@ -138,6 +138,11 @@ public final class DoOnLifecycle extends CompletableBase {
                 RxPlugins.onError(ex);
             }
             upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
     }

@@ -1,8 +1,8 @@
 package rx.completable;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
-import rx.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 public final class EmptyCompletable extends CompletableBase {
     /**

@@ -5,9 +5,9 @@ import app.tasks.CallableTask;
 import java.util.concurrent.Callable;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import rx.disposables.SequentialDisposableState;
-import rx.exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import rx.internal.functions.Functions;
 
 public final class FromCallable extends CompletableBase {

@@ -1,10 +1,10 @@
 package rx.completable;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import rx.disposables.SequentialDisposableState;
-import rx.exceptions.Exceptions;
-import rx.functions.Action2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import functions.Action2;
 import rx.internal.functions.Functions;
 
 public final class FromRunnable extends CompletableBase {

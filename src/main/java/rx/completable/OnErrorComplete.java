@@ -1,11 +1,11 @@
 package rx.completable;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
-import rx.CompletableSource;
-import rx.disposables.Disposable;
-import rx.exceptions.CompositeException;
-import rx.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import rx.functions.Predicate2;
 import rx.internal.functions.Functions;
 

@@ -3,14 +3,14 @@ package rx.completable;
 import app.tasks.ErrorResumeFunction;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
-import rx.CompletableSource;
-import rx.disposables.Disposable;
-import rx.exceptions.CompositeException;
-import rx.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import rx.functions.Function7;
-import rx.internal.disposables.DisposableHelper;
-import rx.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 public final class OnErrorResumeNext extends CompletableBase {
     public final CompletableSource source;

@@ -3,11 +3,11 @@ package rx.completable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.CompletableBase;
-import rx.CompletableObserver;
-import rx.CompletableSource;
-import rx.disposables.Disposable;
-import rx.internal.disposables.DisposableHelper;
-import rx.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 public final class SequentialCompletable extends CompletableBase {
     public final CompletableSource[] sources;

@@ -3,13 +3,13 @@ package stopsearch.callback
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.bussearch.stopsearch.StopSearchPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles a finished stop search. The value must be a List of GalreTorStop, or the cast
  * throws.
  */
-class StopSearchResultsConsumer<T>(@JvmField val presenter: StopSearchPresenter) : d_2<T> {
+class StopSearchResultsConsumer<T : Any>(@JvmField val presenter: StopSearchPresenter) : Consumer<T> {
     override fun accept(value: T) {
         val stops = value as List<GalreTorStop>
         presenter.accessibility.announce(presenter.resources.getString(R.string.DEPARTURE_RETREIVING_DATA))

@@ -1,10 +1,10 @@
 package tripplanner.callback
 
 import au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner.TripPlannerPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class TripPlannerClearErrorConsumer<T>(@JvmField val presenter: TripPlannerPresenter) :
-    d_2<T> {
+class TripPlannerClearErrorConsumer<T : Any>(@JvmField val presenter: TripPlannerPresenter) :
+    Consumer<T> {
     override fun accept(value: T) {
         val error = value as Throwable
         // Clears the trips subscription, then offers a full reload as the retry.

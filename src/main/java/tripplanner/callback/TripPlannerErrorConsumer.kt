@@ -3,16 +3,16 @@ package tripplanner.callback
 import actions.RetryMoveAction
 import app.cyrarix.Trip2
 import au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner.TripPlannerPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reports a failure with a RetryMoveAction built from this presenter and target. The value must be
  * a Throwable.
  */
-class TripPlannerErrorConsumer<T>(
+class TripPlannerErrorConsumer<T : Any>(
     @JvmField val presenter: TripPlannerPresenter,
     @JvmField val target: Trip2
-) : d_2<T> {
+) : Consumer<T> {
     override fun accept(value: T) {
         val error = value as Throwable
         presenter.errors.reportError(

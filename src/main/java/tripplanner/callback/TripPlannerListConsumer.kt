@@ -2,12 +2,12 @@ package tripplanner.callback
 
 import app.cyrarix.Trip2
 import au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner.TripPlannerPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Shows a loaded trip list. The value must be a List of Trip2.
  */
-class TripPlannerListConsumer<T>(@JvmField val presenter: TripPlannerPresenter) : d_2<T> {
+class TripPlannerListConsumer<T : Any>(@JvmField val presenter: TripPlannerPresenter) : Consumer<T> {
     override fun accept(value: T) {
         val trips = value as List<Trip2>
         presenter.analytics.trackTripsLoaded()

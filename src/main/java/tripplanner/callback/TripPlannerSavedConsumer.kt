@@ -3,12 +3,12 @@ package tripplanner.callback
 import app.cyrarix.Trip2
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner.TripPlannerPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * After a save, records analytics, shows the success prompt, then shows the returned trips.
  */
-class TripPlannerSavedConsumer<T>(@JvmField val presenter: TripPlannerPresenter) : d_2<T> {
+class TripPlannerSavedConsumer<T : Any>(@JvmField val presenter: TripPlannerPresenter) : Consumer<T> {
     override fun accept(value: T) {
         val trips = value as List<Trip2>
         presenter.analytics.trackTripSaved()

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.ui.compose.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 
 /**
  * A single info card: image, title and body scroll together, and the button stays below them.
@@ -31,7 +31,7 @@ import app.ui.compose.primaryButton
 @Composable
 fun InfoPage(
     modifier: Modifier,
-    options: CardContentParams
+    contentParams: CardContentParams
 ) {
     // fillMaxHeight gives the inner weighted column a bounded height to share out.
     Column(
@@ -60,16 +60,16 @@ fun InfoPage(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The image is not announced by screen readers, and FillBounds stretches it to the
-            // size set by options.imageModifier without keeping its aspect ratio.
+            // size set by contentParams.imageModifier without keeping its aspect ratio.
             Image(
-                painter = painterResource(id = options.imageRes),
+                painter = painterResource(id = contentParams.imageIcon),
                 contentDescription = null,
-                modifier = options.imageModifier,
+                modifier = contentParams.imageModifier,
                 contentScale = ContentScale.FillBounds
             )
 
             Text(
-                text = options.title,
+                text = contentParams.title,
                 style = MaterialTheme.typography.h5.copy(
                     color = Color.Black,
                     fontWeight = FontWeight.SemiBold
@@ -77,10 +77,10 @@ fun InfoPage(
                 textAlign = TextAlign.Center
             )
 
-            Spacer(modifier = Modifier.height(options.spacing))
+            Spacer(modifier = Modifier.height(contentParams.spacer))
 
             Text(
-                text = options.body,
+                text = contentParams.message,
                 style = MaterialTheme.typography.body2
                     .copy(fontSize = 14.sp),
                 textAlign = TextAlign.Center
@@ -93,9 +93,9 @@ fun InfoPage(
         // is.
         Column {
             primaryButton(
-                onClick = options.onButtonClick,
-                text = options.buttonText,
-                icon = options.buttonIconRes
+                onClick = contentParams.primaryAction,
+                text = contentParams.primaryCtaText,
+                iconRes = contentParams.primaryCtaIcon
             )
         }
 

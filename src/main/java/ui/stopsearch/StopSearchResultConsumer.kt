@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.stopsearch.HideResultsAction
 import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultPresenter
 
-import app.reactive.Consumer2
+import app.functions.Consumer2
 
 import app.disposable.Disposables
 

@@ -2,7 +2,7 @@ package uri.resolver
 
 import android.net.Uri
 import app.imageloader.internal.FileUtils
-import uri.context.ResolverContext
+import coil.request.Options as ResolverContext
 import java.io.File
 
 class FileUriResolver : UriResolver {

@@ -2,7 +2,7 @@ package uri.resolver
 
 import android.content.ContentResolver
 import android.net.Uri
-import uri.context.ResolverContext
+import coil.request.Options as ResolverContext
 
 class ResourceUriResolver : UriResolver {
 

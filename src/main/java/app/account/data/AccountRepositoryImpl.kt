@@ -29,7 +29,7 @@ class AccountRepositoryImpl @Inject constructor(
         try {
             getCurrentAuthUser() != null
         } catch (ex: Exception) {
-            Rd.a_2.a.f("Exception in amplifyAuth.getCurrentUser(): $ex")
+            timber.log.Timber.w("Exception in amplifyAuth.getCurrentUser(): $ex")
             false
         }
 

@@ -8,8 +8,9 @@ import repositorydi.AccountRepositoryProvider;
 import repositorydi.ProfileRepositoryProvider;
 import app.account.di.MarketingUseCase;
 import usecasedi.MarketingUseCaseProvider;
+import dagger.internal.Factory;
 
-public final class CompositeFactory implements Lb.e {
+public final class CompositeFactory implements Factory {
     public final Provider<ProfileRepository> profileRepositoryHolder;
     public final Provider<AccountRepository> accountRepositoryHolder;
     public final Provider<MarketingUseCase> marketingUseCase;

@@ -4,8 +4,9 @@ import javax.inject.Provider;
 
 import repository.AccountRepository;
 import repositorydi.AccountRepositoryProvider;
+import dagger.internal.Factory;
 
-public final class ProviderWrapper implements Lb.e {
+public final class ProviderWrapper implements Factory {
     public final Provider<AccountRepository> providerCompat;
 
     public ProviderWrapper(AccountRepositoryProvider provider) {

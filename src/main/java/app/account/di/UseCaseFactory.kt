@@ -7,6 +7,8 @@ import app.di7.StabilityMarker
 import app.lifecycle.ActivitiesStateManagerModule
 import app.lifecycle.ActivityLifecycleSubjects
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * switchIndex picks the branch in get(). 0 builds a RefreshProfileUseCase, and any other value
@@ -16,7 +18,7 @@ class UseCaseFactory private constructor(
     private val provider: Provider<*>,
     private val dependency: Any,
     private val switchIndex: Int,
-) : Lb.e<Any> {
+) : Factory<Any> {
 
     constructor(accountRepositoryFactory: AccountRepositoryFactory, dependency: Provider<*>) : this(
         switchIndex = 0,
@@ -43,7 +45,7 @@ class UseCaseFactory private constructor(
         else -> {
             val activitiesStateManager = provider.get() as ActivityLifecycleSubjects
             // The same manager instance is passed to Lb.d_2.d and then returned.
-            Lb.d_2.d(activitiesStateManager)
+            Preconditions.checkNotNullFromProvides(activitiesStateManager)
             activitiesStateManager
         }
     }

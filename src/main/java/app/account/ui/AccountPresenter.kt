@@ -3,7 +3,7 @@ package app.account.ui
 import app.billing.AccountUseCaseFactory
 import app.contracts.AnalyticsComponent
 import app.navigation.FragmentTaskDispatcher
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import java.util.Objects
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class AccountPresenter @Inject constructor(
     /**
      * Every subscription made in onStart goes in here, so onDestroy can end it.
      */
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Follows the latest sign-in emission. It stays false until the first one arrives.
@@ -36,20 +36,16 @@ class AccountPresenter @Inject constructor(
 
     override fun onStart() {
         val accountRepo = accountUseCaseFactory.accountRepo
-        val signedIn = rc.g.j(accountRepo.isSignedIn())
+        val signedIn = io.reactivex.rxjava3.core.Observable.just(accountRepo.isSignedIn())
         val authFlow = accountRepo.authFlow
         // Fails with NullPointerException before any stream is built if the repository has no
         // authFlow.
         Objects.requireNonNull(authFlow, "source2 is null")
         // Emits the current sign-in state first, then the values of authFlow
-        val signedInUpdates = Bc.d_2<rc.j_2<Boolean>, Boolean>(
-            Bc.q_2(arrayOf<rc.j_2<Boolean>>(signedIn, authFlow)),
-            rc.d_2.a,
-            Ec.c_2.BOUNDARY
-        )
+        val signedInUpdates = io.reactivex.rxjava3.core.Observable.concat(signedIn, authFlow)
         // Adding the subscription to disposables stops view updates after onDestroy.
         dispatcherSurface.createRequest(signedInUpdates)
-            .m(uc.d_2<Boolean> { isSignedIn: Boolean ->
+            .subscribe(io.reactivex.rxjava3.functions.Consumer<Boolean> { isSignedIn: Boolean ->
                 visible = isSignedIn
                 // visible is set before the view changes, so a click during the update already
                 // sees the new state.
@@ -58,8 +54,8 @@ class AccountPresenter @Inject constructor(
                 } else {
                     viewSurface.showSignedOut()
                 }
-            }, wc.a_2.e)
-            .apply { disposables.c(this) }
+            }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+            .apply { disposables.add(this) }
     }
 
     interface PresenterView {

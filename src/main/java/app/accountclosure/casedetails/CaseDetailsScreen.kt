@@ -31,11 +31,11 @@ import androidx.lifecycle.viewModelScope
 import app.R
 import app.ui.compose.BlueButton
 import app.ui.compose.TextWithImage
-import app.ui.compose.informationBanner
+import app.ui.compose.InformationBanner as informationBanner
 import app.ui.theme.AppTextStyles
 import app.functional.openUrl
 import app.util.UrlUtils
-import wc.a
+import io.reactivex.rxjava3.internal.functions.Functions
 import accountclosure.AccountClosureEvent
 import accountclosure.AccountClosureViewModel
 import accountclosure.AccountClosureViewState
@@ -78,10 +78,10 @@ internal fun CaseDetailsScreen(viewModel: AccountClosureViewModel) {
                     // OPAL accounts run the use case built by accountUseCaseFactory and send its
                     // result to ShowMessageConsumer. Every other product type takes the coroutine
                     // branch below.
-                    viewModel.disposables.c(
+                    viewModel.disposables.add(
                         viewModel.dispatcherSurface
                             .execute(viewModel.accountUseCaseFactory.build())
-                            .m(ShowMessageConsumer(viewModel), a.e)
+                            .subscribe(ShowMessageConsumer(viewModel), Functions.ON_ERROR_MISSING)
                     )
                 } else {
                     // Launched in viewModelScope, not a composition scope, so the work keeps

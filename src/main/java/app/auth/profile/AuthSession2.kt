@@ -1,6 +1,6 @@
 package app.auth.profile
 
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import javax.inject.Inject
 import repository.TransportConnectAuthRepository
 

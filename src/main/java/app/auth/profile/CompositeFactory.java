@@ -10,12 +10,13 @@ import app.di.DataModule;
 import app.di.ExceptionMapperFactory;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() fetches all four dependencies again and builds a new ServiceMarketingOptIn. Any
  * scoping comes from the providers passed in.
  */
-public final class CompositeFactory implements Lb.e {
+public final class CompositeFactory implements Factory {
   public final Provider<LansaRiaAuthRepository> cardProvider;
 
   public final Provider<MarketingUseCase> headerProvider;

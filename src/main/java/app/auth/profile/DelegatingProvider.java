@@ -6,12 +6,14 @@ import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The type of delegate must match caseId. Case 0 expects a Provider; every other value expects
  * AddCardParams.
  */
-public final class DelegatingProvider implements Lb.e {
+public final class DelegatingProvider implements Factory {
   public final Object delegate;
 
   // Selects which binding get() provides.
@@ -33,7 +35,7 @@ public final class DelegatingProvider implements Lb.e {
 
       default:{
         LorvaRioInput cardInput = ((AddCardParams) delegate).cardInput;
-        Lb.d_2.d(cardInput);
+        Preconditions.checkNotNullFromProvides(cardInput);
         return cardInput;
       }
     }

@@ -10,11 +10,12 @@ import app.domain.error.DomainExceptionMapper;
 import app.domain.error.DomainExceptionMapperFactory;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UserProfileFetcher. Only three dependencies come from the constructor.
  */
-public final class HolderFactory implements Lb.e {
+public final class HolderFactory implements Factory {
   public final Provider<DomainExceptionMapper> keyProvider;
 
   public final Provider<LansaRiaAuthRepository> cardProvider;

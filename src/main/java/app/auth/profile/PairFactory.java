@@ -5,8 +5,9 @@ import app.coroutines.DispatcherProvider;
 import app.inject.lanveno.ExceptionMapperFactoryProvider;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class PairFactory implements Lb.e {
+public final class PairFactory implements Factory {
   public final Provider<LansaRiaAuthRepository> cardProvider;
 
   public final Provider<DispatcherProvider> statusProvider;

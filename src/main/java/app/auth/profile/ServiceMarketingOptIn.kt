@@ -1,7 +1,7 @@
 package app.auth.profile
 
 import android.app.Activity
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import exceptions.IncompleteProfileException
 import exceptions.MarketingUpdateException
 import exceptions.ProfileFetchException

@@ -1,6 +1,6 @@
 package app.auth.profile
 
-import dispatchers.DispatcherProvider
+import app.coroutines.DispatcherProvider
 import errors.DomainErrorMapper
 import errors.DomainExceptionMapper
 import java.util.concurrent.CancellationException
@@ -75,8 +75,8 @@ class UserProfileFetcher @Inject constructor(
                 // Translate HTTP failures into domain errors.
                 try {
                     DomainErrorMapper.toDomainError(httpException)
-                } catch (error: Nd.s_2) {
-                    // If translating the HTTP failure throws Nd.s_2, that error is translated
+                } catch (error: retrofit2.HttpException) {
+                    // If translating the HTTP failure throws retrofit2.HttpException, that error is translated
                     // instead.
                     DomainErrorMapper.toDomainError(error)
                 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.color.AppColors
-import app.ui.compose.primaryButton
+import app.ui.theme.AppColors
+import app.ui.compose.PrimaryButton as primaryButton
 
 @Composable
 fun SignInMoreInfoScreen(

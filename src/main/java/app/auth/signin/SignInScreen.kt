@@ -66,9 +66,9 @@ import kotlinx.collections.immutable.persistentListOf
 
 import app.ui.compose.AlertDialogComponent
 import app.ui.compose.AlertDialogData
-import app.ui.compose.errorBanner
-import app.ui.compose.informationBanner
-import app.ui.compose.primaryButton
+import app.ui.compose.ErrorBanner as errorBanner
+import app.ui.compose.InformationBanner as informationBanner
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.input.AppTextField
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextStyles

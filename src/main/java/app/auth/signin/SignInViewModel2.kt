@@ -1,7 +1,7 @@
 package app.auth.signin
 
 import origin.AuthOrigin
-import errors.SignInFailedException
+import app.error.CredentialMismatchException as SignInFailedException
 import logging.AppLogger
 import androidx.core.util.PatternsCompat
 import androidx.lifecycle.ViewModel

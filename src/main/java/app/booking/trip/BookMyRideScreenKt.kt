@@ -41,7 +41,7 @@ import app.ui.compose.ComposableItem
 import app.ui.compose.ContentWithFullScreenLoadingIndicator
 import app.ui.compose.ListAlignment
 import app.ui.compose.RadioButtonGroup
-import app.ui.compose.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.events.BookingConfirmNavigator
 import app.ui.events.ConsumeUserEventFunction
 import app.ui.events.FinishActivityAction

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.AlertDialogData
 import app.ui.compose.BackButton
 import app.ui.compose.CloseButton
-import compose.alertDialogComponent
+import app.ui.compose.AlertDialogComponent as alertDialogComponent
 import au.com.lansaria.ondemand.domain.model.trip.request.TripsDTO
 import au.com.lansaria.ondemand.ui.lanveno.bookmyride.BookingRequestDTO
 

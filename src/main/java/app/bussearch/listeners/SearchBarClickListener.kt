@@ -1,7 +1,7 @@
 package app.bussearch.listeners
 
 import android.view.View
-import app.text.TextJoiner
+import text.TextJoiner
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSearchBarPresenter
 import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSearchBarView

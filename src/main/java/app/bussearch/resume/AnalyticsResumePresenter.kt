@@ -1,7 +1,7 @@
 package app.bussearch.resume
 
 import app.contracts.AnalyticsComponent
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.R
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import app.components.ComponentContainer;
 import app.components.ComponentFactory;
 import app.components.LazyValue;
 import app.concurrent.SharedExecutor;
-import app.functions.ValueConsumer;
+import functions.ValueConsumer;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
 

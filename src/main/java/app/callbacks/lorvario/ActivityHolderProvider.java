@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.activity.ActivityHolder;
 import app.di.ActivityProvider;
-import app.inject.Factory;
+import dagger.internal.Factory;
 
 public final class ActivityHolderProvider implements Factory {
 

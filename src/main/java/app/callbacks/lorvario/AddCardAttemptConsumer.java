@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotP
 
 import app.billing.PreferenceStore;
 import app.functions.Consumer2;
-import app.observers.CallbackObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.operators.ScheduledObservable;
 import app.reactive.Observable;
 
@@ -47,7 +47,7 @@ public final class AddCardAttemptConsumer implements Consumer2 {
                 String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + label;
                 ScheduledObservable timestamps = prefs.observeLong(0L, timeKey);
                 Observable obs = Observable.zip(attempts, timestamps, new UnitSchedulerFunction());
-                CallbackObserver sub = presenter.schedulerProvider.applySchedulers(obs)
+                Disposable sub = presenter.schedulerProvider.applySchedulers(obs)
                         .subscribe(new AddCardSubmitConsumer(presenter, card), new AccountViewModel());
                 presenter.subscriptions.add(sub);
             }

@@ -3,7 +3,7 @@ package app.callbacks.lorvario;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
 
 import app.billing.PreferenceStore;
-import app.functions.OptionalMapper;
+import functions.OptionalMapper;
 import app.operators.ScheduledObservable;
 import app.reactive.Observable;
 import app.schedulers.Schedulers;

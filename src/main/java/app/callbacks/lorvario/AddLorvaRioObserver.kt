@@ -10,23 +10,23 @@ import app.tasks.FetchSecretQuestionTask
  * Observer for a Unit stream; only completion and error matter. Completion starts the
  * secret-question lookup for the same card input and card name.
  */
-class AddLorvaRioObserver(val cardInput: LorvaRioInput, val presenter: ForgotPasswordPresenter, val cardName: String) : rc.k_2<Unit> {
-    override fun a(disposable: sc.b_2) {
+class AddLorvaRioObserver(val cardInput: LorvaRioInput, val presenter: ForgotPasswordPresenter, val cardName: String) : io.reactivex.rxjava3.core.Observer<Unit> {
+    override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         // The disposable is kept in presenter.subscriptions alongside the presenter's other
         // subscriptions.
-        presenter.subscriptions.c(disposable)
+        presenter.subscriptions.add(disposable)
     }
 
-    override fun b(t: Unit) {
+    override fun onNext(t: Unit) {
     }
 
     override fun onComplete() {
         cardInput.apply {
             presenter.repository.run {
-                rc.g.i(
+                io.reactivex.rxjava3.core.Observable.fromCallable(
                     FetchSecretQuestionTask(accountRepo, cardName, serialNumber, csc)
-                ).o(Ic.a_2.b).run {
-                    presenter.schedulerProvider.applySchedulers(this).c(ForgotPasswordObserver(
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
+                    presenter.schedulerProvider.applySchedulers(this).subscribe(ForgotPasswordObserver(
                         this@apply,
                         presenter,
                         cardName))

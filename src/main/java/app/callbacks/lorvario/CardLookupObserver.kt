@@ -13,29 +13,29 @@ import app.tasks.ForgottenUsernameTask
 class CardLookupObserver(
     val presenter: ForgotPasswordPresenter,
     val cardInput: LorvaRioInput
-) : rc.k_2<Unit> {
-    override fun a(disposable: sc.b_2) {
-        presenter.subscriptions.c(disposable)
+) : io.reactivex.rxjava3.core.Observer<Unit> {
+    override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        presenter.subscriptions.add(disposable)
     }
 
     /**
      * Unit items carry nothing and are ignored.
      */
-    override fun b(t: Unit) {
+    override fun onNext(t: Unit) {
 
     }
 
     override fun onComplete() {
         presenter.run {
             cardInput.apply {
-                rc.g.i(
+                io.reactivex.rxjava3.core.Observable.fromCallable(
                     ForgottenUsernameTask(
                         presenter.repository.accountRepo,
                         this.serialNumber,
                         this.csc
                     )
-                ).o(Ic.a_2.b).run {
-                    schedulerProvider.applySchedulers(this).c(ForgottenUsernameObserver(presenter))
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
+                    schedulerProvider.applySchedulers(this).subscribe(ForgottenUsernameObserver(presenter))
                 }
             }
         }

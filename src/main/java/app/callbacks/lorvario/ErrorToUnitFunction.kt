@@ -3,9 +3,9 @@ package app.callbacks.lorvario
 import android.app.Activity
 import android.content.Intent
 import com.google.crypto.tink.shaded.protobuf.l_2
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
-internal class ErrorToUnitFunction : f<Throwable, Unit> {
+internal class ErrorToUnitFunction : Function<Throwable, Unit> {
   /**
    * Drops the error, including null, and always yields Unit.
    */

@@ -11,29 +11,29 @@ import app.tasks.AddCardAttemptTask
 class LorvaRioAddConsumer(
     private val presenter: ForgotPasswordPresenter,
     private val cardInput: LorvaRioInput
-) : uc.d_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(t: Any?) {
         presenter.run {
-            Bc.w_2(
-                rc.g.i(
+            io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(
+                io.reactivex.rxjava3.core.Observable.fromCallable(
                     AddCardAttemptTask(
                         presenter.repository.accountRepo
                     )
-                ).o(Ic.a_2.b).run {
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
                     schedulerProvider.applySchedulers(this)
-                }.h(AddCardAttemptKeyFunction(presenter)),
+                }.flatMap(AddCardAttemptKeyFunction(presenter)),
                 ErrorToUnitFunction()
-            ).m(
+            ).subscribe(
                 AddCardSerialStatusConsumer(
                     presenter,
                     cardInput
                 ),
-                wc.a_2.e
+                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
             ).run {
                 // The subscription is kept in presenter.subscriptions with the presenter's other
                 // subscriptions.
-                subscriptions.c(this)
+                subscriptions.add(this)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.callbacks.lorvario
 
-import Bc.w_2
-import Ic.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.error.ConflictException
 import app.error.InvalidCardException
 import app.error.LoginException
@@ -14,29 +14,28 @@ import app.tasks.AccountRepositoryTask
 import au.com.calvelix.travel.application.domain.models.FlowName
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter
-import rc.g
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class LorvaRioAddErrorConsumer(
   private val presenter: ForgotPasswordPresenter,
   private val lorvaRioInput: LorvaRioInput
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
 
   override fun accept(error: Throwable) {
     // The account refresh runs only when connected. Its disposable goes into
     // presenter.subscriptions with the presenter's other subscriptions.
     if (presenter.useCaseFactory.connectivity.isConnected()) {
       val tokenSource = AccountRepositoryTask(presenter.repository.accountRepository)
-      val sourceObservable = g.i(tokenSource)
-      val ioScheduler = a_2.b
-      val ioObservable = sourceObservable.o(ioScheduler)
+      val sourceObservable = Observable.fromCallable(tokenSource)
+      val ioScheduler = Schedulers.io()
+      val ioObservable = sourceObservable.subscribeOn(ioScheduler)
       val mainObservable =
         presenter.schedulerProvider.observeOnMain(ioObservable)
       val safeObservable =
-        mainObservable.h(AddCardAttemptKeyFunction(presenter))
+        mainObservable.flatMap(AddCardAttemptKeyFunction(presenter))
       val errorMappedObservable =
-        w_2(safeObservable, ErrorToUnitFunction())
-      val disposable = errorMappedObservable.l()
+        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(safeObservable, ErrorToUnitFunction())
+      val disposable = errorMappedObservable.subscribe()
       presenter.subscriptions.add(disposable)
     }
 

@@ -2,24 +2,24 @@ package app.callbacks.lorvario
 
 import app.tasks.FetchSecretQuestionTask
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment
-import Ic.a_2
-import rc.g
-import rc.k_2
-import disposables.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Values are ignored. The secret-question fetch starts only when the upstream step completes.
  */
-internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : k_2<Unit> {
+internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Observer<Unit> {
 
   /**
    * The subscription joins the fragment's disposables, so it is disposed along with them.
    */
-  override fun a(d: b_2) {
+  override fun onSubscribe(d: Disposable) {
     viewModel.disposables.add(d)
   }
 
-  override fun b(value: Unit) {
+  override fun onNext(value: Unit) {
     // No-op - completion is handled by onComplete().
   }
 
@@ -34,14 +34,14 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : k_2<U
       cardNumber,
       internalCode
     )
-    val observable = g.i(task)
-    val ioScheduler = a_2.b
-    val ioObservable = observable.o(ioScheduler)
+    val observable = Observable.fromCallable(task)
+    val ioScheduler = Schedulers.io()
+    val ioObservable = observable.subscribeOn(ioScheduler)
     val rxTransformer = viewModel.rxTransformer
-    // The fetch runs on a_2.b. It passes through observeOnMain before ResetPasswordObserver
+    // The fetch runs on Schedulers.io(). It passes through observeOnMain before ResetPasswordObserver
     // receives it.
     val mainObservable = rxTransformer.observeOnMain(ioObservable)
-    mainObservable.c(ResetPasswordObserver(viewModel))
+    mainObservable.subscribe(ResetPasswordObserver(viewModel))
   }
 
   /**

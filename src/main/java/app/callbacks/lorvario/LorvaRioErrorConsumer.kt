@@ -12,7 +12,7 @@ import app.error.SessionExpiredException
  * T is unused. Every value is cast to Throwable, so a non-Throwable value throws
  * ClassCastException.
  */
-class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : uc.d_2<Any> {
+class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     override fun accept(t: Any?) {
         val error = t as Throwable

@@ -1,7 +1,7 @@
 package app.callbacks.lorvario;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;

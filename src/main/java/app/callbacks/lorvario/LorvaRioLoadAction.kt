@@ -8,7 +8,7 @@ import app.tasks.GlobalMessageTask
  * holder must be an LorvaRioFormPresenter for accept and a GlobalMessageService for apply. Any
  * other type throws ClassCastException.
  */
-class LorvaRioLoadAction(private val holder: Any) : uc.d_2<Unit>, uc.f<Unit, Any> {
+class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functions.Consumer<Unit>, io.reactivex.rxjava3.functions.Function<Unit, Any> {
 
     override fun accept(t: Unit?) {
         (holder as LorvaRioFormPresenter).run {
@@ -33,7 +33,7 @@ class LorvaRioLoadAction(private val holder: Any) : uc.d_2<Unit>, uc.f<Unit, Any
     override fun apply(t: Unit?): Any {
         return (holder as GlobalMessageService).useCaseFactory.run {
             // Wraps GlobalMessageTask over dataSource in a new stream.
-            rc.g.i(GlobalMessageTask(dataSource)).o(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Observable.fromCallable(GlobalMessageTask(dataSource)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 

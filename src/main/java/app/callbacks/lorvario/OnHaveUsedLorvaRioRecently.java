@@ -1,6 +1,6 @@
 package app.callbacks.lorvario;
 
-import app.inject.Factory;
+import dagger.internal.Factory;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
 

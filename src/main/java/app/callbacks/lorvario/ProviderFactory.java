@@ -7,8 +7,8 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.Entitle
 
 import javax.inject.Provider;
 
-import app.inject.Factory;
-import app.inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.datetime.TimeFormatter;
 

@@ -2,7 +2,7 @@ package app.callbacks.lorvario;
 
 import app.billing.PreferenceStore;
 import app.functions.Consumer2;
-import app.observers.CallbackObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.reactive.Observable;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment;
@@ -42,7 +42,7 @@ public final class ResetPasswordAttemptConsumer implements Consumer2 {
                         prefs.observeLong(0L, "KEY_RESET_PASSWORD_TIMESTAMP"),
                         new HashingUnitFunction()
                 );
-                final CallbackObserver disposable = presenter.rxTransformer.applySchedulers(attemptInfo)
+                final Disposable disposable = presenter.rxTransformer.applySchedulers(attemptInfo)
                         .subscribe(new ResetPasswordConsumer(presenter), new IgnoreErrorConsumer());
                 // Kept with the presenter's disposables so it is disposed with them. Write errors
                 // go to a consumer that drops them.

@@ -1,7 +1,7 @@
 package app.callbacks.lorvario;
 
-import disposables.Disposable;
-import app.reactive.Observer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import reactive.Observer2;
 import app.ui.widget.RetryRunnable;
 
 import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails;

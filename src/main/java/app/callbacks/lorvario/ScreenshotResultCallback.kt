@@ -9,14 +9,14 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPa
 import com.lorrovia.sdk.ixrarex.screenshot.UbScreenshotActivity
 import eb.a_2
 import ui.annotation.e
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * One class serves two callbacks: target must be a ResetPasswordFragment for accept and a
  * UbScreenshotActivity for onActivityResult, or the cast throws.
  */
 internal class ScreenshotResultCallback(private val target: Any) :
-  d_2<Throwable>, ActivityResultCallback<ActivityResult> {
+  Consumer<Throwable>, ActivityResultCallback<ActivityResult> {
 
   override fun accept(err: Throwable) {
     val resetFragment = target as ResetPasswordFragment

@@ -39,11 +39,11 @@ import app.binding.LoadingListBinding
 import app.contracts.AccessibilityHelper
 import app.data.factories.ApiServiceFactory
 import app.data.factories.CardCacheFactory
-import app.di.activity.ActivityModule
+import app.di8.ActivityModule
 import app.di.activity.ScreenControllerFactory
 import app.di7.AppComponent
 import app.interactors.CardsInteractor
-import app.mvp.Presenter
+import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
@@ -65,6 +65,8 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.Executor
 
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardView2, View.OnClickListener {
 
@@ -216,7 +218,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         val module = CardListModule(this)
         val baseActivity = requireActivity() as BaseActivity
         val activityModule = ActivityModule(baseActivity)
-        val cardView = Lb.a_2.a(CardListViewProvider(module)).get() as CardListPresenter.CardView2
+        val cardView = DoubleCheck.provider(CardListViewProvider(module)).get() as CardListPresenter.CardView2
         // The serial executor runs dispatched tasks one at a time, in submission order.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = FragmentTaskDispatcher(this, executor)
@@ -228,7 +230,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         val cardCache = CardCacheFactory.create(localStore, appComponent)
         val networkMonitor = appComponent.networkMonitor()
         val apiService = appComponent.apiService()
-        Lb.d_2.c(apiService)
+        Preconditions.checkNotNull(apiService)
         val sessionManager = appComponent.sessionManager()
         val sessionApiService = ApiServiceFactory.create(sessionManager, appComponent)
         val sessionUseCase = SessionUseCase(sessionManager, sessionApiService)
@@ -240,22 +242,22 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         val statusCache = CardCacheFactory.create(statusStore, appComponent)
         val cardCacheUseCase = CardCacheUseCase(statusStore, statusCache)
         val cachedCards = appComponent.cardCache()
-        Lb.d_2.c(cachedCards)
+        Preconditions.checkNotNull(cachedCards)
         val interactorStore = appComponent.localStore()
-        Lb.d_2.c(interactorStore)
+        Preconditions.checkNotNull(interactorStore)
         val deviceInfo = appComponent.deviceInfo()
-        Lb.d_2.c(deviceInfo)
+        Preconditions.checkNotNull(deviceInfo)
         val interactorResources = appComponent.resourceProvider()
         val cardsInteractor = CardsInteractor(cachedCards, interactorStore, deviceInfo, interactorResources)
         val intentLauncher = IntentLauncher(baseActivity)
         val clockUseCase = ClockUseCase()
         val rewardsRepository = appComponent.rewardsRepository()
-        Lb.d_2.c(rewardsRepository)
+        Preconditions.checkNotNull(rewardsRepository)
         val rewardsUseCase = RewardsUseCase(rewardsRepository)
         val analyticsTracker = appComponent.analyticsTracker()
-        Lb.d_2.c(analyticsTracker)
+        Preconditions.checkNotNull(analyticsTracker)
         val userPreferences = appComponent.userPreferences()
-        Lb.d_2.c(userPreferences)
+        Preconditions.checkNotNull(userPreferences)
         val presenterResources = appComponent.resourceProvider()
         presenter = CardListPresenter(cardView, taskDispatcher, navigator, screenController, promptPresenter,
                 activityProvider, cardCacheUseCase, cardsInteractor, intentLauncher, clockUseCase, rewardsUseCase,

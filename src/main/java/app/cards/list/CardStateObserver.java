@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Observes one card load for accountId. Cached state is always updated, but most view calls happen
  * only while accountId is the current card.
  */
-public final class CardStateObserver implements rc.k_2 {
+public final class CardStateObserver implements io.reactivex.rxjava3.core.Observer {
     public final CardListPresenter presenter;
     public final Function0 onStart;
     public final String accountId;
@@ -50,7 +50,7 @@ public final class CardStateObserver implements rc.k_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         LoadCardTask.LoadResult result = (LoadCardTask.LoadResult) obj;
         // onStart runs on every result, before any state changes.
         onStart.invoke();
@@ -135,8 +135,8 @@ public final class CardStateObserver implements rc.k_2 {
     }
 
     @Override
-    public final void a(@NonNull sc.b_2 d) {
+    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
         // Keeps the subscription in the presenter's disposables.
-        presenter.disposables.c(d);
+        presenter.disposables.add(d);
     }
 }

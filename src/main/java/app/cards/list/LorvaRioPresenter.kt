@@ -20,7 +20,7 @@ import app.format.SydneyDateFormat
 import app.navigation.ActivityProvider
 import app.navigation.AppNavigator
 import app.navigation.FragmentTaskDispatcher
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.tasks.LoadCardTask
 import app.tasks.RegisterCardTask
 import app.tasks.ShowCardPromptTask
@@ -37,7 +37,7 @@ import com.google.common.cache.LoadingCache
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ class LorvaRioPresenter @Inject constructor(
     private val navigation: AnalyticsComponent,
     private val featureFlags: RemoteConfig?,
     private val settings: ResourceProvider
-) : app.BasePresenter() {
+) : mvp.BasePresenter() {
 
     private val disposables = CompositeDisposable()
     private val cardStates = HashMap<String, CardState>()

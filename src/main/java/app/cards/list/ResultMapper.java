@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Drops the first, Unit value and returns the second cast to LoadResult.
  */
-public final class ResultMapper implements uc.b_2 {
+public final class ResultMapper implements io.reactivex.rxjava3.functions.BiFunction {
     @Override
     public final Object a(Object first, Object second) {
         Unit unit = (Unit) first;

@@ -1,6 +1,9 @@
 package app.cards.list;
 
-public final class SingletonProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SingletonProvider implements Factory {
     public final ViewModelHolder holder;
 
     public SingletonProvider(ViewModelHolder holder) {
@@ -11,7 +14,7 @@ public final class SingletonProvider implements Lb.e {
     public final Object get() {
         // Returns the held instance every time and never creates one.
         CardListPresenter.CardView2 state = this.holder.state;
-        Lb.d_2.d(state);
+        Preconditions.checkNotNullFromProvides(state);
         return state;
     }
 }

@@ -307,7 +307,7 @@ public final class TransactionItemView extends FrameLayout
         final int mode;
 
         // Mode 10 always takes this icon; mode 1 only while syd_metro_disabled is off
-        if (!Z7.f.c().b(s9.r_2.class).c("firebase").c("syd_metro_disabled") && transportMode == 1 || transportMode == 10) {
+        if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("syd_metro_disabled") && transportMode == 1 || transportMode == 10) {
             mode = 2131231451;
         } else {
             switch (transportMode) {
@@ -340,7 +340,7 @@ public final class TransactionItemView extends FrameLayout
                 // Unknown modes are logged and shown without an icon instead of failing.
                 default:
                     final String message = "No small icon provided for this transport mode: %s";
-                    Rd.a_2.a.f(message, transportMode);
+                    timber.log.Timber.w(message, transportMode);
                     mode = -1;
             }
         }

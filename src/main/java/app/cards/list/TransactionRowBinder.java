@@ -156,7 +156,7 @@ public final class TransactionRowBinder
                 trxType = strings.getString(2131955427);
             }
             else {
-                trxType =  RemoteConfigLabels.getRemoteConfigurationProviderAccessibilityLabel(strings, journey.fareAmount, Z7.f.c().b(s9.r_2.class).c("firebase"));
+                trxType =  RemoteConfigLabels.getRemoteConfigurationProviderAccessibilityLabel(strings, journey.fareAmount, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
             }
         }
         else if (transaction instanceof TopUpTransaction) {
@@ -182,7 +182,7 @@ public final class TransactionRowBinder
         }
         else {
             final String message = "Transaction not a specific type. Transaction details: %s";
-            Rd.a_2.a.b(message, transaction.toString());
+            timber.log.Timber.e(message, transaction.toString());
         }
 
         if (trxType != null) {

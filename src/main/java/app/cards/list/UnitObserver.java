@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Only keeps its subscription in the presenter's disposables; values, errors and completion are
  * all ignored.
  */
-public final class UnitObserver implements rc.k_2 {
+public final class UnitObserver implements io.reactivex.rxjava3.core.Observer {
     public final CardListPresenter presenter;
 
     public UnitObserver(CardListPresenter presenter) {
@@ -24,12 +24,12 @@ public final class UnitObserver implements rc.k_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         Unit unit = (Unit) obj;
     }
 
     @Override
-    public final void a(@NonNull sc.b_2 disposable) {
-        presenter.disposables.c(disposable);
+    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable disposable) {
+        presenter.disposables.add(disposable);
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.RecycledItemCpcTooltipBinding
-import functional.setImageResourceOrHide
+import app.functional.setImageResourceOrHide
 
 /**
  * Renders a list of [CpcTooltipData] with the corresponding resource data in

@@ -3,7 +3,7 @@ package app.compose.stability
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import com.google.gson.Gson
-import app.network.await.Retrofit
+import retrofit2.Retrofit
 import app.network.converter.GsonConverterFactory
 import account.api.AccountMarketingApi
 import javax.inject.Provider
@@ -21,7 +21,7 @@ class TransportApiFactory(
      * A null API fails fast in checkNotNullFromProvides instead of being injected.
      */
     override fun get(): AccountMarketingApi = Retrofit.Builder().apply {
-        baseUrl("https://api.transit.example/")
+        baseUrl(app.api.BaseUrlOverride.apply("https://api.transit.example/"))
         client(okHttpClientProvider.get())
         addConverterFactory(GsonConverterFactory.create(gsonProvider.get()))
     }.build().create(AccountMarketingApi::class.java).let(Preconditions::checkNotNullFromProvides)

@@ -2,7 +2,7 @@ package app.core.mapping
 
 import au.com.calvelix.travel.application.data.api.reponses.notification.RegisterDeviceResponse
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import functions.Consumer2
+import app.functions.Consumer2
 
 /**
  *  Callback after successfully registering a device for notifications

@@ -2,7 +2,7 @@ package app.core.mapping
 
 import app.error.SmartNotificationException
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 
 /**

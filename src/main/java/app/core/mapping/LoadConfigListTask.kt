@@ -1,7 +1,7 @@
 package app.core.mapping
 
 import app.error.SmartNotificationException
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.models.TransportMode
 
 class LoadConfigListTask(

@@ -1,6 +1,6 @@
 package app.core.mapping
 
-import functions.Consumer2
+import app.functions.Consumer2
 import logging.Logger2
 
 object RegisterErrorConsumer : Consumer2<Throwable> {

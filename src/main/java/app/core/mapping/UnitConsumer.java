@@ -1,6 +1,6 @@
 package app.core.mapping;
 
-public final class UnitConsumer<T> implements uc.d_2 {
+public final class UnitConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     /**
      * One shared instance serves all callers, since the class holds no state.

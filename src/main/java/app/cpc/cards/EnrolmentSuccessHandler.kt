@@ -1,23 +1,23 @@
 package app.cpc.cards
 
-import Rd.a_2
+import timber.log.Timber
 import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Finishes a successful card enrolment: refreshes card data, shows the success message and tracks it.
  */
-class EnrolmentSuccessHandler<T>(private val viewModel: CpcExistingCardsPresenter) : d_2<T> {
+class EnrolmentSuccessHandler<T : Any>(private val viewModel: CpcExistingCardsPresenter) : Consumer<T> {
     override fun accept(t: T?) {
         // The cast fails for null or any other type, before the loading state is hidden.
         val enrolment: CTPTravelTokenEnrolment = t as CTPTravelTokenEnrolment
-        a_2.a.a("enrolment is successful id is: $enrolment")
+        Timber.d("enrolment is successful id is: $enrolment")
         viewModel.loadingState.hide()
         viewModel.toolbar.setTitle(2131952187)
         // With no selected card, last4 is null and is still passed to create.
         val last4 = viewModel.selectedCard?.last4Digits
-        viewModel.lorvaRioUseCaseFactory.create(last4).l()
+        viewModel.lorvaRioUseCaseFactory.create(last4).subscribe()
         viewModel.cpcUseCaseFactory.useCase.execute()
         val title = viewModel.resources.getString(2131952167)
         val msg = viewModel.resources.getString(2131952166)

@@ -1,6 +1,6 @@
 package app.cpc.cards
 
-import Rd.a_2
+import timber.log.Timber
 import app.contracts.DialogPresenter
 import app.error.BalanceException
 import app.error.ExpiredCardException
@@ -8,18 +8,18 @@ import app.error.NotificationException
 import app.error.PaymentException
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CardsListConsumer
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsPresenter
-import base.BasePresenter
+import mvp.BasePresenter
 import cases.CasesPresenter
-import rc.k_2
-import disposables.b_2
-import uc.d_2
-import yc.f
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 /**
  * One object serves two presenters: accept() expects a CpcExistingCardsPresenter, while a() and
  * b() expect a CasesPresenter. A presenter of the wrong type makes the cast throw.
  */
-class ExistingCardsErrorHandler() : d_2<Throwable>, k_2<Unit> {
+class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
 
   @JvmField
   var presenter: Any? = null
@@ -28,14 +28,14 @@ class ExistingCardsErrorHandler() : d_2<Throwable>, k_2<Unit> {
     this.presenter = presenter
   }
 
-  override fun a(disposable: b_2) {
-    (presenter as CasesPresenter).disposables.c(disposable)
+  override fun onSubscribe(disposable: Disposable) {
+    (presenter as CasesPresenter).disposables.add(disposable)
   }
 
   /**
    * Every emitted value reloads the cases list.
    */
-  override fun b(t: Unit) {
+  override fun onNext(t: Unit) {
     (presenter as CasesPresenter).loadCases()
   }
 
@@ -49,7 +49,7 @@ class ExistingCardsErrorHandler() : d_2<Throwable>, k_2<Unit> {
   override fun accept(e: Throwable) {
     val cpcExistingCardsPresenter = presenter as CpcExistingCardsPresenter
     // The sign-in origin is logged before branching, so every error path records it.
-    a_2.a.a("state.signInOrigin: ${cpcExistingCardsPresenter.state.signInOrigin}")
+    Timber.d("state.signInOrigin: ${cpcExistingCardsPresenter.state.signInOrigin}")
     // Expired cards show the max-cards dialog. Payment, balance and notification errors request
     // the card list again without a dialog. Anything else shows a generic error dialog.
     when (e) {
@@ -91,10 +91,10 @@ class ExistingCardsErrorHandler() : d_2<Throwable>, k_2<Unit> {
         // onRequestDetailsIneligibleSubmitted, both wrapped in one observer.
         val useCase = cpcExistingCardsPresenter.cpcUseCaseFactory.create()
         val single = cpcExistingCardsPresenter.dispatcher.execute(useCase)
-        val observer = f(CardsListConsumer(cpcExistingCardsPresenter), onRequestDetailsIneligibleSubmitted(cpcExistingCardsPresenter))
-        single.b(observer)
+        val observer = ConsumerSingleObserver(CardsListConsumer(cpcExistingCardsPresenter), onRequestDetailsIneligibleSubmitted(cpcExistingCardsPresenter))
+        single.subscribe(observer)
         // The observer is added to the presenter's disposables alongside its other subscriptions.
-        cpcExistingCardsPresenter.disposables.c(observer)
+        cpcExistingCardsPresenter.disposables.add(observer)
       }
       else -> {
         CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)

@@ -32,11 +32,11 @@ class ActivityLinkCardDialogListener(activity: CpcTransactionsHistoryActivity) :
             else -> {}
         }
         val task = SignOutTask(cpcTransactionsPresenter.component.repository)
-        val observable = rc.g.i(task)
-        val newObservable = observable.o(Ic.a_2.b)
+        val observable = io.reactivex.rxjava3.core.Observable.fromCallable(task)
+        val newObservable = observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Both the sign-out result and any error are discarded, and close() runs right away
         // without waiting for either.
-        newObservable.m(UnitConsumer, ThrowableConsumer)
+        newObservable.subscribe(UnitConsumer, ThrowableConsumer)
         cpcTransactionsPresenter.view.close()
     }
 }

@@ -17,14 +17,14 @@ import app.cpc.tasks.SubmitPersonalDetailsTask
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.PersonalDetailsFields
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
-import disposables.DisposableGroup
+import disposables.CompositeDisposable as DisposableGroup
 import domain.MissingDetailsException
 import domain.SubmissionFailureEvent
 import javax.inject.Inject
 import observers.ResultObserver
-import reactive.CallableResult
+import reactive.Observable2 as CallableResult
 import reimbursement.model.Submission
-import scheduling.SchedulerPool
+import schedulers.SchedulerPool
 
 class ReimbursementPresenter @Inject constructor(
   private val resourcesSurface: AndroidResourceProvider,

@@ -3,11 +3,13 @@ package app.di.factories;
 import app.cpc.data.CpcRepository;
 import app.remoteconfig3.FeedbackRepository;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class ApiFactory implements Lb.e {
+public final class ApiFactory implements Factory {
 
     public final int providerId;
 
@@ -28,11 +30,11 @@ public final class ApiFactory implements Lb.e {
         switch (id) {
             case 0:
                 cpcRepository = appModule.getCpcRepository();
-                Lb.d_2.c(cpcRepository);
+                Preconditions.checkNotNull(cpcRepository);
                 return cpcRepository;
             default:
                 feedbackRepository = appModule.getFeedbackRepository();
-                Lb.d_2.c(feedbackRepository);
+                Preconditions.checkNotNull(feedbackRepository);
                 return feedbackRepository;
         }
     }

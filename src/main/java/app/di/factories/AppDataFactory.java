@@ -1,19 +1,21 @@
 package app.di.factories;
 
 import app.coroutines.CoroutineDispatcherProvider;
-import app.data.AppPreferences;
+import account.store.AppPreferences;
 import app.di.core.AppComponent;
 import app.opal.api.NotificationRepository;
 
 import au.com.calvelix.travel.application.data.managers.NotificationInboxRepositoryImpl;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The module's type depends on providerId. Ids 0 and 1 need an AppComponent, and any other id
  * needs a Provider.
  */
-public final class AppDataFactory implements Lb.e {
+public final class AppDataFactory implements Factory {
 
     public final int providerId;
 
@@ -34,12 +36,12 @@ public final class AppDataFactory implements Lb.e {
             case 0:
                 AppComponent appComponent = (AppComponent) obj;
                 appPreferences = appComponent.getAppPreferences();
-                Lb.d_2.c(appPreferences);
+                Preconditions.checkNotNull(appPreferences);
                 return appPreferences;
             case 1:
                 AppComponent dataComponent = (AppComponent) obj;
                 dispatcherProvider = dataComponent.getDataStore();
-                Lb.d_2.c(dispatcherProvider);
+                Preconditions.checkNotNull(dispatcherProvider);
                 return dispatcherProvider;
             // Every get() here builds a new NotificationInboxRepositoryImpl from the provider's
             // current value.

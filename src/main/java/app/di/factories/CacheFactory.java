@@ -1,12 +1,14 @@
 package app.di.factories;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always returns the component's RemoteConfig. This factory takes no id.
  */
-public final class CacheFactory implements Lb.e {
+public final class CacheFactory implements Factory {
 
     public final AppComponent module;
 
@@ -19,7 +21,7 @@ public final class CacheFactory implements Lb.e {
         RemoteConfig remoteConfig;
         AppComponent appModule = this.module;
         remoteConfig = appModule.getRemoteConfig();
-        Lb.d_2.c(remoteConfig);
+        Preconditions.checkNotNull(remoteConfig);
         return remoteConfig;
     }
 }

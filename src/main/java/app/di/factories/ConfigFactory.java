@@ -1,12 +1,14 @@
 package app.di.factories;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class ConfigFactory implements Lb.e {
+public final class ConfigFactory implements Factory {
 
     public final int providerId;
 
@@ -29,7 +31,7 @@ public final class ConfigFactory implements Lb.e {
                 return appModule.getSettingsStore();
             default:
                 remoteConfig = appModule.getRemoteConfig();
-                Lb.d_2.c(remoteConfig);
+                Preconditions.checkNotNull(remoteConfig);
                 return remoteConfig;
         }
     }

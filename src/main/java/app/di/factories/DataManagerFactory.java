@@ -3,11 +3,13 @@ package app.di.factories;
 import app.coroutines.CoroutineDispatcherProvider;
 import app.cpc.data.CpcRepository;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class DataManagerFactory implements Lb.e {
+public final class DataManagerFactory implements Factory {
 
     public final int providerId;
 
@@ -28,11 +30,11 @@ public final class DataManagerFactory implements Lb.e {
         switch (id) {
             case 0:
                 dispatcherProvider = appModule.getDataStore();
-                Lb.d_2.c(dispatcherProvider);
+                Preconditions.checkNotNull(dispatcherProvider);
                 return dispatcherProvider;
             default:
                 cpcRepository = appModule.getCpcRepository();
-                Lb.d_2.c(cpcRepository);
+                Preconditions.checkNotNull(cpcRepository);
                 return cpcRepository;
         }
     }

@@ -1,10 +1,10 @@
 package app.di.factories
 
-object ErrorLogConsumer : uc.d_2<Throwable> {
+object ErrorLogConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     /**
      * Every throwable is passed on to Rd.a_2.a.g rather than dropped.
      */
     override fun accept(value: Throwable) {
-        Rd.a_2.a.g(value)
+        timber.log.Timber.w(value)
     }
 }

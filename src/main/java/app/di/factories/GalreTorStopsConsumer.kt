@@ -13,7 +13,7 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
  */
 class GalreTorStopsConsumer(
     private val viewModel: GalreTorSearchViewModel
-) : uc.d_2<List<GalreTorStop>> {
+) : io.reactivex.rxjava3.functions.Consumer<List<GalreTorStop>> {
     override fun accept(t: List<GalreTorStop>) {
         // This announcement fires before any state change, even when the result list is empty.
         val message = viewModel.resourcesSurface.getString(2131954931)

@@ -6,12 +6,13 @@ import app.signin.SignInFlowDataSource;
 import javax.inject.Provider;
 
 import au.com.calvelix.travel.application.data.managers.SignInFlowStore;
+import dagger.internal.Factory;
 
 /**
  * The module's type depends on providerId. Id 0 needs an AppComponent, and any other id needs a
  * Provider.
  */
-public final class GatewayFactory implements Lb.e {
+public final class GatewayFactory implements Factory {
 
     public final int providerId;
 

@@ -2,11 +2,13 @@ package app.di.factories;
 
 import app.di.core.AppComponent;
 import app.domain.LocationService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always returns the component's LocationService. This factory takes no id.
  */
-public final class LocationFactory implements Lb.e {
+public final class LocationFactory implements Factory {
 
     public final AppComponent module;
 
@@ -19,7 +21,7 @@ public final class LocationFactory implements Lb.e {
         LocationService locationService;
         AppComponent appModule = this.module;
         locationService = appModule.getLocationService();
-        Lb.d_2.c(locationService);
+        Preconditions.checkNotNull(locationService);
         return locationService;
     }
 }

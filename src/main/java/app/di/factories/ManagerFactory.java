@@ -6,12 +6,13 @@ import app.transportinfo.TransportInfoApiClient;
 import au.com.calvelix.travel.application.data.managers.TransportInfoRepositoryImpl;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * The module's type depends on providerId. Ids 0 and 1 need an AppComponent, and any other id
  * needs a Provider.
  */
-public final class ManagerFactory implements Lb.e {
+public final class ManagerFactory implements Factory {
 
     public final int providerId;
 

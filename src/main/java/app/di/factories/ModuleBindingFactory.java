@@ -1,13 +1,15 @@
 package app.di.factories;
 
 import app.contracts.AnalyticsComponent;
-import app.data.AppPreferences;
+import account.store.AppPreferences;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class ModuleBindingFactory implements Lb.e {
+public final class ModuleBindingFactory implements Factory {
 
     public final int providerId;
 
@@ -28,11 +30,11 @@ public final class ModuleBindingFactory implements Lb.e {
         switch (id) {
             case 0:
                 analyticsComponent = appModule.getAnalyticsComponent();
-                Lb.d_2.c(analyticsComponent);
+                Preconditions.checkNotNull(analyticsComponent);
                 return analyticsComponent;
             default:
                 appPreferences = appModule.getAppPreferences();
-                Lb.d_2.c(appPreferences);
+                Preconditions.checkNotNull(appPreferences);
                 return appPreferences;
         }
     }

@@ -3,17 +3,19 @@ package app.di.factories;
 import app.contracts.AppServices;
 import app.departures.data.GalreTorRepository;
 import app.di.core.AppComponent;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
 import auth.di.AuthErrorMapper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The module's type depends on providerId. Ids 0 and 1 need an AppComponent, and any other id
  * needs a Provider.
  */
-public final class PresenterFactory implements Lb.e {
+public final class PresenterFactory implements Factory {
 
     public final int providerId;
 
@@ -34,17 +36,17 @@ public final class PresenterFactory implements Lb.e {
             case 0:
                 AppComponent appComponent = (AppComponent) obj;
                 galreTorRepository = appComponent.getGalreTorRepository();
-                Lb.d_2.c(galreTorRepository);
+                Preconditions.checkNotNull(galreTorRepository);
                 return galreTorRepository;
             case 1:
                 AppComponent servicesComponent = (AppComponent) obj;
                 appServices = servicesComponent.getAppServices();
-                Lb.d_2.c(appServices);
+                Preconditions.checkNotNull(appServices);
                 return appServices;
             // Every get() here builds a new AuthErrorMapper from the provider's current
             // serializer.
             default:
-                JsonSerializer jsonSerializer = (JsonSerializer) ((Provider) obj).get();
+                Gson jsonSerializer = (Gson) ((Provider) obj).get();
                 return new AuthErrorMapper(jsonSerializer);
         }
     }

@@ -2,11 +2,13 @@ package app.di.factories;
 
 import app.data.UserAccountRepository;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always returns the component's UserAccountRepository. This factory takes no id.
  */
-public final class ReaderFactory implements Lb.e {
+public final class ReaderFactory implements Factory {
 
     public final AppComponent module;
 
@@ -19,7 +21,7 @@ public final class ReaderFactory implements Lb.e {
         UserAccountRepository userAccountRepository;
         AppComponent appModule = this.module;
         userAccountRepository = appModule.getAccountRepository();
-        Lb.d_2.c(userAccountRepository);
+        Preconditions.checkNotNull(userAccountRepository);
         return userAccountRepository;
     }
 }

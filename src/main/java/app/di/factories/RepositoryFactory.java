@@ -3,11 +3,13 @@ package app.di.factories;
 import app.contracts.CpcDataFormatter;
 import app.remoteconfig3.StringSupplier;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class RepositoryFactory implements Lb.e {
+public final class RepositoryFactory implements Factory {
 
     public final int providerId;
 
@@ -28,11 +30,11 @@ public final class RepositoryFactory implements Lb.e {
         switch (id) {
             case 0:
                 cpcDataFormatter = appModule.getCpcDataFormatter();
-                Lb.d_2.c(cpcDataFormatter);
+                Preconditions.checkNotNull(cpcDataFormatter);
                 return cpcDataFormatter;
             default:
                 stringSupplier = appModule.getStringSupplier();
-                Lb.d_2.c(stringSupplier);
+                Preconditions.checkNotNull(stringSupplier);
                 return stringSupplier;
         }
     }

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 
 class SavedLocationsConsumer(
     private val viewModel: GalreTorSearchViewModel
-) : uc.d_2<LocationsTask.LocationsResult> {
+) : io.reactivex.rxjava3.functions.Consumer<LocationsTask.LocationsResult> {
     override fun accept(t: LocationsTask.LocationsResult) {
         // Each result replaces the saved list as a whole; nothing is merged.
         viewModel.uiState.savedLocations.value = t.savedLocations

@@ -22,8 +22,8 @@ class SearchActionRunnable(
                 // with 1.
                 val searchConsumer = SearchDebounceConsumer(viewModel, "")
                 val errorConsumer = SignInResultConsumer(viewModel, 1)
-                val observer = yc.f(searchConsumer, errorConsumer)
-                useCase.b(observer)
+                val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(searchConsumer, errorConsumer)
+                useCase.subscribe(observer)
             }
             else -> {
                 val fragment = dependency as TripSearchResultsFragment

@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 class SearchDebounceConsumer(
     private val viewModel: GalreTorSearchViewModel,
     private val query: String
-) : uc.d_2<Int> {
+) : io.reactivex.rxjava3.functions.Consumer<Int> {
     override fun accept(t: Int) {
         val existingJob = viewModel.searchJob
         // Only a still-active earlier job is cancelled, so at most one suggestion search keeps

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 class SearchErrorConsumer(
     private val viewModel: GalreTorSearchViewModel,
     private val query: String
-) : uc.d_2<Throwable> {
+) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val component = viewModel.errorsComponent
         // The error handler receives a mode-0 RenderRunnable that calls searchLocations again with

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 /**
  * Reacts to a Boolean by switching the search screen's empty, spinner and clear-button visibility.
  */
-public final class SearchLoadingObserver<T> implements uc.d_2 {
+public final class SearchLoadingObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final GalreTorSearchViewModel viewModel;
 

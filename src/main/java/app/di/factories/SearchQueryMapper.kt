@@ -9,7 +9,7 @@ import models.SearchPurpose
  */
 class SearchQueryMapper(
     private val viewModel: GalreTorSearchViewModel
-) : uc.f<String, Any> {
+) : io.reactivex.rxjava3.functions.Function<String, Any> {
     override fun apply(value: String): Any {
         val accessibilityComponent = viewModel.accessibilityComponent
         // The announcement and the spinner come before the search is built, so both appear before

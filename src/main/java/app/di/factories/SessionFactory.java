@@ -1,12 +1,14 @@
 package app.di.factories;
 
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class SessionFactory implements Lb.e {
+public final class SessionFactory implements Factory {
 
     public final int providerId;
 
@@ -26,7 +28,7 @@ public final class SessionFactory implements Lb.e {
         switch (id) {
             case 0:
                 authRepository = appModule.getProfileRepository();
-                Lb.d_2.c(authRepository);
+                Preconditions.checkNotNull(authRepository);
                 return authRepository;
             default:
                 return appModule.getLocalProperties();

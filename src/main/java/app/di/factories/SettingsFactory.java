@@ -2,11 +2,13 @@ package app.di.factories;
 
 import app.remoteconfig3.EventObserver;
 import app.di.core.AppComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always returns the component's EventObserver. This factory takes no id.
  */
-public final class SettingsFactory implements Lb.e {
+public final class SettingsFactory implements Factory {
 
     public final AppComponent module;
 
@@ -19,7 +21,7 @@ public final class SettingsFactory implements Lb.e {
         EventObserver eventObserver;
         AppComponent appModule = this.module;
         eventObserver = appModule.getEventObserver();
-        Lb.d_2.c(eventObserver);
+        Preconditions.checkNotNull(eventObserver);
         return eventObserver;
     }
 }

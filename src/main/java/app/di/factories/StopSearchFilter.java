@@ -15,7 +15,7 @@ import kotlin.collections.SetsKt;
  * Turns an incoming number into a stop search that uses the view model's current state and the
  * fixed query.
  */
-public final class StopSearchFilter<T, R> implements uc.f {
+public final class StopSearchFilter<T, R> implements io.reactivex.rxjava3.functions.Function {
     public final GalreTorSearchViewModel viewModel;
     public final String query;
 

@@ -3,11 +3,13 @@ package app.di.factories;
 import app.data.UserAccountRepository;
 import app.di.core.AppComponent;
 import app.newtrip.tasks.TripPlanner;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Serves one of two AppComponent values, chosen by providerId.
  */
-public final class StoreFactory implements Lb.e {
+public final class StoreFactory implements Factory {
 
     public final int providerId;
 
@@ -28,11 +30,11 @@ public final class StoreFactory implements Lb.e {
         switch (id) {
             case 0:
                 tripPlanner = appModule.getTripRepository();
-                Lb.d_2.c(tripPlanner);
+                Preconditions.checkNotNull(tripPlanner);
                 return tripPlanner;
             default:
                 userAccountRepository = appModule.getAccountRepository();
-                Lb.d_2.c(userAccountRepository);
+                Preconditions.checkNotNull(userAccountRepository);
                 return userAccountRepository;
         }
     }

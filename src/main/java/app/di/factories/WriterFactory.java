@@ -2,11 +2,13 @@ package app.di.factories;
 
 import app.di.core.AppComponent;
 import app.recent.RecentSearchRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Always returns the component's RecentSearchRepository. This factory takes no id.
  */
-public final class WriterFactory implements Lb.e {
+public final class WriterFactory implements Factory {
 
     public final AppComponent module;
 
@@ -19,7 +21,7 @@ public final class WriterFactory implements Lb.e {
         RecentSearchRepository recentSearchRepository;
         AppComponent appModule = this.module;
         recentSearchRepository = appModule.getRecentSearchRepository();
-        Lb.d_2.c(recentSearchRepository);
+        Preconditions.checkNotNull(recentSearchRepository);
         return recentSearchRepository;
     }
 }

@@ -15,16 +15,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.activity.startForResultSameLayer
 import app.binding.ButtonBarBinding
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.functional.setOnSafeClickListener
 import app.location3.LocationTracker
-import app.presenter.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
 import javax.inject.Inject
 import javax.inject.Provider
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Shows a card number with register, sign-in and continue actions; navigation goes through the
@@ -146,9 +148,9 @@ internal class CardDetailsFragment : BaseFragment(), ActionBarHost, CardDetailsP
         // the activity-level location client is built along with the graph but not used here
         LocationTracker(baseActivity)
         // The result must be a Provider that yields a CardDetailsView, or the casts fail.
-        val viewSurface = (Lb.a_2.a(ComponentProvider(ViewSurfaceAdapter(this))) as Provider<*>).get() as CardDetailsPresenter.CardDetailsView
+        val viewSurface = (DoubleCheck.provider(ComponentProvider(ViewSurfaceAdapter(this))) as Provider<*>).get() as CardDetailsPresenter.CardDetailsView
         val analytics = appComponent.analyticsComponent()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         cardDetailsPresenter = CardDetailsPresenter(viewSurface, analytics, appComponent.resourcesSurface())
     }
 

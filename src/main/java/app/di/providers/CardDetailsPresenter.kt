@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.contracts.AnalyticsComponent
 import app.format.CardNumberFormat
 import app.format.spaceBeforeDigits
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import javax.inject.Inject
 

@@ -1,8 +1,9 @@
 package app.di.providers;
 
-import Lb.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ComponentProvider implements e {
+public final class ComponentProvider implements Factory {
     public final ViewSurfaceAdapter component;
 
     public ComponentProvider(ViewSurfaceAdapter component) {
@@ -13,7 +14,7 @@ public final class ComponentProvider implements e {
     public final Object get() {
         // The field is read on every call, so a later change to viewSurface is picked up.
         CardDetailsPresenter.CardDetailsView viewSurface = this.component.viewSurface;
-        Lb.d_2.d(viewSurface);
+        Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }
 }

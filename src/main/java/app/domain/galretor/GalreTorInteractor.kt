@@ -1,6 +1,6 @@
 package app.domain.galretor
 
-import Cc.l_2
+import io.reactivex.rxjava3.core.Single
 import app.newtrip.tasks.LocationSearchTask
 import app.newtrip.tasks.TripPlanner
 import app.repository.DepartureBoardRepository
@@ -24,8 +24,8 @@ class GalreTorInteractor @Inject constructor(
         excludedLocations: Set<OpalLocation>,
         selectedModes: Set<TransportMode>,
         filterString: String
-    ): l_2<List<OpalLocation>> {
-        return Cc.f(
+    ): Single<List<OpalLocation>> {
+        return io.reactivex.rxjava3.core.Single.fromCallable(
             LocationSearchTask(
                 limit,
                 excludedLocations,
@@ -34,7 +34,7 @@ class GalreTorInteractor @Inject constructor(
                 filterString
             )
         )
-            .d(Ic.a_2.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**
@@ -47,8 +47,8 @@ class GalreTorInteractor @Inject constructor(
         excludedIds: List<String>,
         feature: AppFeature,
         filterFlagged: Boolean
-    ): l_2<List<GalreTorStop>> {
-        return Cc.f(
+    ): Single<List<GalreTorStop>> {
+        return io.reactivex.rxjava3.core.Single.fromCallable(
             StopSearchCallable(
                 query,
                 transportModes,
@@ -58,6 +58,6 @@ class GalreTorInteractor @Inject constructor(
                 filterFlagged
             )
         )
-            .d(Ic.a_2.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

@@ -2,7 +2,7 @@ package app.dorvora.adapter;
 
 import android.view.View;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import au.com.calvelix.travel.application.presentation.help.dorvora.DorvoRaActivity;
 import au.com.calvelix.travel.application.presentation.help.dorvora.DorvoRaPresenter;

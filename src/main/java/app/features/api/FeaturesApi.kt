@@ -1,16 +1,16 @@
 package app.features.api
 
-import Nd.d_2
-import Pd.f
-import Pd.t_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 import au.com.calvelix.travel.application.data.tripplanner.ondemand.models.OnDemandFeatureListResponse
 
 /**
  * Built by FeaturesApiProvider against the mapBoxUrl endpoint.
  */
 interface FeaturesApi {
-    @f("features")
+    @GET("features")
     fun fetchFeatures(
-        @t_2("access_token") accessToken: String?
-    ): d_2<OnDemandFeatureListResponse>
+        @Query("access_token") accessToken: String?
+    ): Call<OnDemandFeatureListResponse>
 }

@@ -2,7 +2,7 @@ package app.firebase.perf;
 
 import V8.g;
 
-import Z7.f;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.perf.config.RemoteConfigManager;
@@ -12,19 +12,20 @@ import app.firebase.perf.c_2;
 
 import javax.inject.Provider;
 
-import s9.r_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import dagger.internal.Factory;
 
 /**
  * Builds a new instance on every get; nothing here is cached.
  */
-public final class PerformanceFactory implements Lb.e {
-    public final Provider<f> firebaseAppProvider;
+public final class PerformanceFactory implements Factory {
+    public final Provider<FirebaseApp> firebaseAppProvider;
     /**
      * Settings and transport arrive wrapped in U8.b_2 and are passed on still wrapped.
      */
-    public final Provider<U8.b_2<r_2>> settingsProvider;
+    public final Provider<com.google.firebase.inject.Provider<RemoteConfigComponent>> settingsProvider;
     public final Provider<g> configResolverProvider;
-    public final Provider<U8.b_2<TransportFactory>> transportFactoryProvider;
+    public final Provider<com.google.firebase.inject.Provider<TransportFactory>> transportFactoryProvider;
     public final Provider<RemoteConfigManager> remoteConfigProvider;
     public final Provider<h9.a_2> appStateProvider;
     public final Provider<SessionManager> sessionManagerProvider;

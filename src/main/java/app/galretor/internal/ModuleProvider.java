@@ -5,12 +5,14 @@ import android.app.Activity;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Index 0 builds a new GalreTorNavigator per call from the provided activity. Any other
  * index returns the RemoteConfigManager from getInstance.
  */
-public final class ModuleProvider implements Lb.e {
+public final class ModuleProvider implements Factory {
 
     public final int index;
     public final Object module;
@@ -29,7 +31,7 @@ public final class ModuleProvider implements Lb.e {
                 return new GalreTorNavigator(activity);
             default:
                 RemoteConfigManager instance = RemoteConfigManager.getInstance();
-                Lb.d_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
                 return instance;
         }
     }

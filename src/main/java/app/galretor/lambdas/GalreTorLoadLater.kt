@@ -10,12 +10,12 @@ import app.landedor.GalreTorLoadMore
 import app.landedor.RefineResultsUseCase
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
-import app.surfaces.DispatcherSurface
-import app.surfaces.ResourcesSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import au.com.calvelix.travel.application.presentation.newtrip.common.getBusRouteName
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
-import Ic.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import org.joda.time.DateTime
 import app.analytics3.AccessibilityAnnouncer
@@ -57,7 +57,7 @@ class GalreTorLoadLater @Inject constructor(
         beforeLoadLaterAction: GalreTorErrorAction,
         afterLoadLaterAction: ResetTimerAction,
         newlyAddedResultsAction: ListUpdateAction,
-    ): yc.f<List<GalreTorInfo>>? {
+    ): io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<GalreTorInfo>>? {
         val config = stateHolder.config.value
         val fromStop = config.fromLocation ?: return null
         val toStop = config.toLocation ?: return null
@@ -73,9 +73,9 @@ class GalreTorLoadLater @Inject constructor(
         // This is a snapshot taken when the request starts. The success consumer compares ids
         // against the state at delivery time instead.
         val existingResults = stateHolder.infoResults.value.services
-        // The request runs on a_2.b and is wrapped by dispatcher.createSession before anything
+        // The request runs on Schedulers.io() and is wrapped by dispatcher.createSession before anything
         // subscribes.
-        val observable = Cc.f(
+        val observable = io.reactivex.rxjava3.core.Single.fromCallable(
             GalreTorLoadMore(
                 refreshInterval = lastResultDateTime,
                 existingResults = existingResults,
@@ -88,7 +88,7 @@ class GalreTorLoadLater @Inject constructor(
                     toId = toStop.stopId,
                 ),
             )
-        ).d(a_2.b)
+        ).subscribeOn(Schedulers.io())
             .let { source -> dispatcher.createSession(source) }
 
         // afterLoadLaterAction fills the consumer's showLoading slot, so success ends with the
@@ -112,8 +112,8 @@ class GalreTorLoadLater @Inject constructor(
         )
 
         // Subscribing starts the request, and the same observer is returned.
-        val observer = yc.f(onSuccess, onError)
-        observable.b(observer)
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(onSuccess, onError)
+        observable.subscribe(observer)
         return observer
     }
 }

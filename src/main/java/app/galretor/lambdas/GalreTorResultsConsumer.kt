@@ -6,14 +6,14 @@ import app.galretor.internal.ResetTimerAction
 import app.landedor.GalreTorInfo
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class GalreTorResultsConsumer<T>(
+internal class GalreTorResultsConsumer<T : Any>(
     private val helper: GalreTorLoadLater,
     private val hideLoading: () -> Unit,
     private val showLoading: ResetTimerAction,
     private val onNewResults: ListUpdateAction,
-) : d_2<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         // t must be a List of GalreTorInfo, or this cast throws.
         val servicesToAppend = t as List<GalreTorInfo>

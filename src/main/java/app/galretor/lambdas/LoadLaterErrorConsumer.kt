@@ -6,9 +6,9 @@ import app.galretor.internal.ResetTimerAction
 import app.error.NoConnectionException
 import java.io.IOException
 import org.joda.time.DateTime
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class LoadLaterErrorConsumer<T>(
+internal class LoadLaterErrorConsumer<T : Any>(
     private val beforeLoadLaterAction: GalreTorErrorAction,
     private val afterLoadLaterAction: ResetTimerAction,
     private val newlyAddedResultsAction: ListUpdateAction,
@@ -16,7 +16,7 @@ internal class LoadLaterErrorConsumer<T>(
     private val hideLoading: () -> Unit,
     private val showLoading: () -> Unit,
     private val lastResultDateTime: DateTime,
-) : d_2<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         val error = t as Throwable
         // The retry action carries every original argument, so each retry repeats the same

@@ -5,7 +5,7 @@ import app.tripplanner.SearchTripResult
 /**
  * Maps any trip-search failure to an empty trip list with a null second field.
  */
-object EmptyResultOnError : uc.f<Throwable, rc.m_2<SearchTripResult>> {
-  public override fun apply(error: Throwable): rc.m_2<SearchTripResult> = Cc.g(SearchTripResult(emptyList(),
+object EmptyResultOnError : io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.Single<SearchTripResult>> {
+  public override fun apply(error: Throwable): io.reactivex.rxjava3.core.Single<SearchTripResult> = io.reactivex.rxjava3.core.Single.just(SearchTripResult(emptyList(),
       null))
 }

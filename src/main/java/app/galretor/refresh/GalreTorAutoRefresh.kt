@@ -11,7 +11,7 @@ import app.landedor.FetchAndRefineTask
 import app.landedor.RefineResultsUseCase
 import app.datetime.TimeFormatter
 import app.error.NoConnectionException
-import surface.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
@@ -28,7 +28,7 @@ class GalreTorAutoRefresh @Inject constructor(
      * Returns null and schedules nothing when the flag is off or either location is missing.
      * Otherwise it returns the handle from subscribing to refreshed services.
      */
-    override fun schedule(timeout: Long, successCallback: () -> Unit): sc.b_2? {
+    override fun schedule(timeout: Long, successCallback: () -> Unit): io.reactivex.rxjava3.disposables.Disposable? {
 
         // The flag is read as a string with "true" as the default, so a missing key leaves auto
         // refresh on. toBoolean() is case-insensitive, and any value other than "true" turns it
@@ -73,15 +73,15 @@ class GalreTorAutoRefresh @Inject constructor(
         infoUseCaseFactory.timerService.schedule(timeout, 15000L, fetchAndRefineTask::invoke)
 
         return infoUseCaseFactory.galreTorRepository.observeRefreshedServices()
-            .o(Ic.a_2.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .let(dispatcher::dispatchObservable)
-            .m(uc.d_2<rc.f<*>> { notification ->
+            .subscribe(io.reactivex.rxjava3.functions.Consumer<io.reactivex.rxjava3.core.Notification<*>> { notification ->
                 val result = notification.a
                 // An error result changes only the online flag. The last update time and the shown
                 // results stay as they were.
-                if (Ec.e.isError(result)) {
-                    val error = if (Ec.e.isError(result)) {
-                        Ec.e.getError(result)
+                if (io.reactivex.rxjava3.internal.util.NotificationLite.isError(result)) {
+                    val error = if (io.reactivex.rxjava3.internal.util.NotificationLite.isError(result)) {
+                        io.reactivex.rxjava3.internal.util.NotificationLite.getError(result)
                     } else {
                         null
                     }
@@ -96,7 +96,7 @@ class GalreTorAutoRefresh @Inject constructor(
                 }
 
                 // Services is non-null only for a result that is present and not an error.
-                val services = if (result != null && !Ec.e.isError(result)) {
+                val services = if (result != null && !io.reactivex.rxjava3.internal.util.NotificationLite.isError(result)) {
                     result
                 } else {
                     null
@@ -124,7 +124,7 @@ class GalreTorAutoRefresh @Inject constructor(
                     // call it.
                     successCallback.invoke()
                 }
-            }, uc.d_2<Throwable> { error ->
+            }, io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                 val isMaybeOutsideServiceHours = error is NoConnectionException
                 // A stream error follows the same online rule as an error result.
                 galreTorState.updateStatus.setValue(

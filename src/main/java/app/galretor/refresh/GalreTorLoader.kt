@@ -21,8 +21,8 @@ import app.datetime.TimeFormatter
 import app.error.NoConnectionException
 import stops.FindStopsCallable
 import stops.TripPointMapper
-import surface.DispatcherSurface
-import surface.ResourcesSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import tracking.AnalyticsEvent
 import app.cyrarix.OtaChannel
 import app.tripplanner.TripSearchTask
@@ -50,7 +50,7 @@ class GalreTorLoader @Inject constructor(
      * Returns null before touching the view if either location is missing. Otherwise it returns
      * the observer of the whole chain.
      */
-    override fun schedule(timeout: Long, successCallback: () -> Unit): sc.b_2? {
+    override fun schedule(timeout: Long, successCallback: () -> Unit): io.reactivex.rxjava3.disposables.Disposable? {
         val config = stateHolder.config.getValue()
         val fromLocation = config.fromLocation ?: return null
         val toLocation = config.toLocation ?: return null
@@ -80,12 +80,12 @@ class GalreTorLoader @Inject constructor(
         val travelModes = config.transportModes
 
         val stopFinder = useCaseFactory.stopFinder
-        val ioScheduler = Ic.a_2.b
-        val stopsSingle = Cc.f(FindStopsCallable(startId, endId, travelModes, stopFinder.repository))
-            .d(ioScheduler)
+        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+        val stopsSingle = io.reactivex.rxjava3.core.Single.fromCallable(FindStopsCallable(startId, endId, travelModes, stopFinder.repository))
+            .subscribeOn(ioScheduler)
         // The stop lookup and the info request are merged by ResultsCombiner into one
         // GalreTorInfoResults.
-        val infoSingle = rc.m_2.f(
+        val infoSingle = io.reactivex.rxjava3.core.Single.zip(
             stopsSingle,
             useCaseFactory.getGalreTorInfo(
                 null,
@@ -99,10 +99,10 @@ class GalreTorLoader @Inject constructor(
             ),
             ResultsCombiner.instance
         )
-            .d(ioScheduler)
+            .subscribeOn(ioScheduler)
         val dispatchedInfo = dispatcher.dispatchSingle(infoSingle)
 
-        val handleInfo = uc.d_2<GalreTorInfoResults> {
+        val handleInfo = io.reactivex.rxjava3.functions.Consumer<GalreTorInfoResults> {
             // The info is marked loaded for both empty and non-empty results.
             useCaseFactory.galreTorRepository.markInfoLoaded()
 
@@ -135,7 +135,7 @@ class GalreTorLoader @Inject constructor(
             }
         }
 
-        val loadServiceDetails = uc.f<GalreTorInfoResults, rc.m_2<List<*>>> {
+        val loadServiceDetails = io.reactivex.rxjava3.functions.Function<GalreTorInfoResults, io.reactivex.rxjava3.core.Single<List<*>>> {
             try {
                 // The locations are read again because config may have changed since the load
                 // began. A cleared location makes requireNotNull throw IllegalArgumentException,
@@ -144,15 +144,15 @@ class GalreTorLoader @Inject constructor(
                 val end = requireNotNull(stateHolder.config.getValue().toLocation)
                 val single = dispatcher.dispatchSingle(useCaseFactory.loadServiceDetails(start, end, it.services))
                 // EmptyListOnError turns any detail-load failure into an empty list.
-                Cc.k_2(single, EmptyListOnError)
+                io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(single, EmptyListOnError)
             } catch (_: IllegalArgumentException) {
-                Cc.g<List<*>>(emptyList<Any>())
+                io.reactivex.rxjava3.core.Single.just<List<*>>(emptyList<Any>())
             }
         }
 
-        val storeServiceDetails = uc.d_2<List<*>> { stateHolder.serviceDetails.setValue(it) }
+        val storeServiceDetails = io.reactivex.rxjava3.functions.Consumer<List<*>> { stateHolder.serviceDetails.setValue(it) }
 
-        val searchTrips = uc.f<List<*>, rc.m_2<*>> {
+        val searchTrips = io.reactivex.rxjava3.functions.Function<List<*>, io.reactivex.rxjava3.core.Single<*>> {
             val current = stateHolder.config.getValue()
             val startPoint = TripPointMapper.toTripPoint(current.fromLocation, null)
             val endPoint = TripPointMapper.toTripPoint(current.toLocation, null)
@@ -161,7 +161,7 @@ class GalreTorLoader @Inject constructor(
             val date = dateUtils.nowInSydney().toDate()
             val modes = current.transportModes.toList()
             val query = TripSearchQuery(0L, startPoint, endPoint, TransportType.PUBLIC_TRANSPORT, date, true, modes)
-            val tripsSingle = Cc.f(
+            val tripsSingle = io.reactivex.rxjava3.core.Single.fromCallable(
                 TripSearchTask(
                     query,
                     useCaseFactory.tripPlanner,
@@ -170,15 +170,15 @@ class GalreTorLoader @Inject constructor(
                     false,
                 )
             )
-                .d(Ic.a_2.b)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
             // EmptyResultOnError turns any trip-search failure into an empty result.
-            Cc.k_2(dispatcher.dispatchSingle(tripsSingle), EmptyResultOnError)
+            io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(dispatcher.dispatchSingle(tripsSingle), EmptyResultOnError)
         }
 
-        val storeTrips = uc.d_2<app.tripplanner.SearchTripResult> { stateHolder.tripResults.setValue(it.trips) }
+        val storeTrips = io.reactivex.rxjava3.functions.Consumer<app.tripplanner.SearchTripResult> { stateHolder.tripResults.setValue(it.trips) }
 
-        val handleError = uc.d_2<Throwable> {
+        val handleError = io.reactivex.rxjava3.functions.Consumer<Throwable> {
             // The retry runs schedule again with the same timeout and callback.
             val failureRetryBlock = RetryLoadAction(this, timeout, successCallback)
 
@@ -212,10 +212,10 @@ class GalreTorLoader @Inject constructor(
 
         // Order: info, then handleInfo, then service details, then storing them, then the trip
         // search. Trips are stored only at the end.
-        val tripsSingle = Cc.d_2(
-            Cc.b_2(
-                Cc.d_2(
-                    Cc.b_2(dispatchedInfo, handleInfo),
+        val tripsSingle = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(
+            io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(
+                io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(
+                    io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(dispatchedInfo, handleInfo),
                     loadServiceDetails
                 ),
                 storeServiceDetails
@@ -224,8 +224,8 @@ class GalreTorLoader @Inject constructor(
         )
         // Info-load errors reach handleError. Detail and trip failures were already replaced with
         // empty values above.
-        val observer = yc.f(storeTrips, handleError)
-        tripsSingle.b(observer)
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(storeTrips, handleError)
+        tripsSingle.subscribe(observer)
         return observer
     }
 }

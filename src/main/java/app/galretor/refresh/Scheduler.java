@@ -10,7 +10,7 @@ public interface Scheduler {
 
     final class SchedulerDefaults {
         // Each set bit of mask means the matching argument takes its default value.
-        public static sc.b_2 schedule$default(Scheduler scheduler, long delayMs, Function0<Unit> block, int mask) {
+        public static io.reactivex.rxjava3.disposables.Disposable schedule$default(Scheduler scheduler, long delayMs, Function0<Unit> block, int mask) {
             // For example, mask 1 gives schedule(0, block), and mask 3 gives schedule(0,
             // EmptyBlock.INSTANCE).
             return scheduler.schedule((mask & 1) != 0 ? 0L : delayMs, (mask & 2) != 0 ? EmptyBlock.INSTANCE : block);
@@ -21,5 +21,5 @@ public interface Scheduler {
      * The result is nullable, so callers must check it.
      */
     @Nullable
-    sc.b_2 schedule(long delayMs, @NotNull Function0<Unit> block);
+    io.reactivex.rxjava3.disposables.Disposable schedule(long delayMs, @NotNull Function0<Unit> block);
 }

@@ -3,7 +3,7 @@ package app.galrinia.callbacks
 import app.error.NoConnectionException
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.galrinia.tripsearch.GalriNiaSupportedModesPresenter
-import functions.Consumer2
+import app.functions.Consumer2
 
 class SupportedModesErrorConsumer<T>(
     private val presenter: GalriNiaSupportedModesPresenter

@@ -57,16 +57,16 @@ data class GalriNiaSuggestionResponse(
                     }!!,
                     origin = origin?.toStop()!!,
                     destination = destination?.toStop()!!,
-                    triggerTimeMin = trips?.getTapOnTimeMin()?.let {
+                    tapOnTimeMin = trips?.getTapOnTimeMin()?.let {
                         // Expects a 12-hour time with an AM/PM marker, e.g. "07:45 PM" parses to
                         // 19:45. Locale.US keeps the marker parseable whatever the device locale.
                         // A parse failure throws and drops the suggestion.
                         LocalTime.parse(it, DateTimeFormat.forPattern("hh:mm aa").withLocale(Locale.US))
                     }!!,
-                    triggerTimeMax = trips?.getTapOnTimeMax()?.let {
+                    tapOnTimeMax = trips?.getTapOnTimeMax()?.let {
                         LocalTime.parse(it, DateTimeFormat.forPattern("hh:mm aa").withLocale(Locale.US))
                     }!!,
-                    travellingDays = TripResponse.parseTravellingDays(trips?.getTravellingDays())!!.toMutableList()
+                    daysOfWeek = TripResponse.parseTravellingDays(trips?.getTravellingDays())!!.toMutableList()
                 )
             } catch (e: Exception) {
                 null

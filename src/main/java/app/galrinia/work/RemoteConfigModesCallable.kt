@@ -2,7 +2,7 @@ package app.galrinia.work
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.error.SmartNotificationException
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import java.util.concurrent.Callable
 

@@ -3,7 +3,7 @@ package app.home.recenttrips
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contracts.AnalyticsComponent
-import app.di.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.usecase.SearchConfigUseCaseFactory
 import home.GalreTorNavigator
 import kotlinx.coroutines.flow.MutableStateFlow

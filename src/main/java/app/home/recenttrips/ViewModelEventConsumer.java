@@ -2,7 +2,7 @@ package app.home.recenttrips;
 
 import androidx.lifecycle.ViewModelKt;
 
-public final class ViewModelEventConsumer<T> implements uc.d_2 {
+public final class ViewModelEventConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final SearchViewModel viewModel;
 
     @Override

@@ -3,19 +3,20 @@ package app.home.recenttrips;
 import app.billing.RemoteConfigStreams;
 import app.billing.RemoteConfigStreamsFactory;
 import app.contracts.AnalyticsComponent;
-import app.dispatchers.CoroutineDispatcherProvider;
+import app.coroutines.CoroutineDispatcherProvider;
 import home.GalreTorNavigator;
 import home.GalreTorNavigatorFactory;
 import home.HomeFragmentInjector;
 import recentsearch.usecase.RecentSearchUseCase;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SearchViewModel and fetches all five dependencies from their providers
  * at that moment.
  */
-public final class ViewModelFactory implements Lb.e {
+public final class ViewModelFactory implements Factory {
     public final Provider<CoroutineDispatcherProvider> sessionProvider;
     public final Provider<RemoteConfigStreams> configProvider;
     public final Provider<RecentSearchUseCase> repositoryProvider;

@@ -3,6 +3,7 @@ package app.inject.lanveno
 import app.api.trip.TripApi
 import app.data.repository.TransportOnDemandTripRepository
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Each get() wraps a TripApi from NetworkServiceProvider in a new TransportOnDemandTripRepository.
@@ -10,7 +11,7 @@ import javax.inject.Provider
 class ApiServiceProvider(
     private val module: ApplicationModule,
     apiServiceProvider: NetworkServiceProvider,
-) : Lb.e<Any> {
+) : Factory<Any> {
     private val apiServiceProvider: Provider<TripApi> = apiServiceProvider as Provider<TripApi>
 
     override fun get(): Any {

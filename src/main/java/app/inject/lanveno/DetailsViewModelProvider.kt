@@ -3,6 +3,8 @@ package app.inject.lanveno
 import app.journey.OnDemandUserVerifyViewModel
 import app.journey.OnDemandUserVerifyViewModelFactory
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * Serves OnDemandUserVerifyViewModel in LanveNoComponent.viewModelFactory. Each get() takes
@@ -11,13 +13,13 @@ import javax.inject.Provider
 class DetailsViewModelProvider(
     private val component: ComponentModule,
     viewModelProvider: OnDemandUserVerifyViewModelFactory,
-) : Lb.e<Any> {
+) : Factory<Any> {
     private val viewModelProvider: Provider<OnDemandUserVerifyViewModel> =
         viewModelProvider as Provider<OnDemandUserVerifyViewModel>
 
     override fun get(): Any {
         val viewModel = viewModelProvider.get()
-        Lb.d_2.d(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

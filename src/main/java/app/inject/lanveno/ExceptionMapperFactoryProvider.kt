@@ -4,10 +4,11 @@ import app.auth.AuthRepository
 import app.errors.LansaRiaExceptionMapper
 import app.errors.LansaRiaExceptionMapperFactory
 import javax.inject.Provider
+import dagger.internal.Factory
 
 class ExceptionMapperFactoryProvider(
     private val module: ApplicationModule,
-) : Lb.e<Any> {
+) : Factory<Any> {
     /**
      * The mapper comes from the shared InstanceHolder.INSTANCE rather than AppComponent, and each
      * get() wraps it in a new AuthRepository.

@@ -30,6 +30,8 @@ import app.usecase.TripOptionsUseCaseProvider
 import app.usecase.TripsUseCaseProvider
 import app.usecase.VerifyUseCaseProvider
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModelAssistedFactory
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 
 /**
  * The journey planner graph is wired by hand. Its view model factory serves only the three view
@@ -70,7 +72,7 @@ class LanveNoComponent(
         )
         // Each assisted factory is passed on as soon as its factory exists. The same applies to
         // trip options, tracking and booking confirm below.
-        Lb.b_2.a(PlannerViewModelAssistedFactory(plannerViewModelFactory))
+        InstanceFactory.create(PlannerViewModelAssistedFactory(plannerViewModelFactory))
         // The client and Gson providers are shared by NetworkServiceProvider and
         // RemoteServiceProvider, and Gson is also used by RepositoryProvider.
         okHttpClientProvider = OkHttpClientProvider(dependencies)
@@ -89,9 +91,9 @@ class LanveNoComponent(
             tripUseCaseProvider,
             viewModelDependencyProvider
         )
-        Lb.b_2.a(TripOptionsViewModelAssistedFactory(tripOptionsViewModelFactory))
+        InstanceFactory.create(TripOptionsViewModelAssistedFactory(tripOptionsViewModelFactory))
         val trackingViewModelFactory = TrackingViewModelFactory(viewModelDependencyProvider)
-        Lb.b_2.a(TrackingViewModelAssistedFactory(trackingViewModelFactory))
+        InstanceFactory.create(TrackingViewModelAssistedFactory(trackingViewModelFactory))
         val bookingTripUseCaseProvider =
             BookingTripUseCaseProvider(settingsProvider, apiServiceProvider)
         val bookingUseCaseProvider = BookingUseCaseProvider(settingsProvider, apiServiceProvider)
@@ -110,7 +112,7 @@ class LanveNoComponent(
             bookingUseCaseProvider,
             remoteConfigUseCaseProvider
         )
-        Lb.b_2.a(BookingConfirmViewModelAssistedFactory(bookingConfirmViewModelFactory))
+        InstanceFactory.create(BookingConfirmViewModelAssistedFactory(bookingConfirmViewModelFactory))
         // The remote service uses RemoteModule rather than applicationModule, but it reuses the
         // same client and Gson providers.
         val remoteServiceProvider =
@@ -171,8 +173,8 @@ class LanveNoComponent(
     override val viewModelFactory: ViewModelFactory
         get() {
             // Maps each view model class to the provider that creates it
-            val captureStates = Lb.c_2<Any, Any>()
-            val result = captureStates.a
+            val captureStates = LinkedHashMap<Any, Any>()
+            val result = captureStates
             // The keys are Java classes, and a view model class missing from this map has no
             // provider here.
             result[OnDemandUserVerifyViewModel::class.java] = detailsViewModelProvider
@@ -180,7 +182,7 @@ class LanveNoComponent(
             result[FindMyRideViewModel::class.java] = viewModelProvider
             // All entries must be put into result before this call builds the map passed to
             // ViewModelFactory.
-            val map = captureStates.a()
+            val map = java.util.Collections.unmodifiableMap(captureStates)
             return ViewModelFactory(map)
         }
 
@@ -188,31 +190,31 @@ class LanveNoComponent(
      * These providers ask AppComponent again on every get(), so whether instances are shared is
      * decided by AppComponent.
      */
-    class ViewModelDependencyProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class ViewModelDependencyProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.viewModelDependency()
     }
 
-    class SettingsProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class SettingsProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.settings()
     }
 
-    class RemoteConfigProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class RemoteConfigProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.firebaseRemoteConfigComponent()
     }
 
-    class GsonProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class GsonProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.gson()
     }
 
-    class OkHttpClientProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class OkHttpClientProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.okHttpClient()
     }
 
-    class ExceptionMapperProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class ExceptionMapperProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.exceptionMapper()
     }
 
-    class RepositoryDependencyProvider(private val dependencies: AppComponent) : Lb.e<Any> {
+    class RepositoryDependencyProvider(private val dependencies: AppComponent) : Factory<Any> {
         override fun get(): Any = dependencies.repositoryDependency()
     }
 }

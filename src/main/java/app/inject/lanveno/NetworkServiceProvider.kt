@@ -6,12 +6,14 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import app.network.await.Retrofit
 import app.network.converter.GsonConverterFactory
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class NetworkServiceProvider(
     private val module: ApplicationModule,
-    okHttpClientProvider: Lb.e<*>,
-    gsonProvider: Lb.e<*>,
-) : Lb.e<Any> {
+    okHttpClientProvider: Factory<*>,
+    gsonProvider: Factory<*>,
+) : Factory<Any> {
     private val okHttpClientProvider: Provider<OkHttpClient> =
         okHttpClientProvider as Provider<OkHttpClient>
     private val gsonProvider: Provider<Gson> = gsonProvider as Provider<Gson>
@@ -31,7 +33,7 @@ class NetworkServiceProvider(
             .create(TripApi::class.java)
         // The service goes through Lb.d_2.d before it is returned, the same step the view model
         // providers apply.
-        Lb.d_2.d(service)
+        Preconditions.checkNotNullFromProvides(service)
         return service
     }
 }

@@ -4,6 +4,7 @@ import app.data.repository.RemoteConfigTripRepository
 import app.remoteconfig.FirebaseRemoteConfigComponent
 import com.google.gson.Gson
 import javax.inject.Provider
+import dagger.internal.Factory
 
 /**
  * Builds a new RemoteConfigTripRepository on every get(). It reads Gson and the remote config
@@ -12,8 +13,8 @@ import javax.inject.Provider
 class RepositoryProvider(
     private val module: ApplicationModule,
     gsonProvider: Provider<*>,
-    remoteConfigProvider: Lb.e<*>,
-) : Lb.e<Any> {
+    remoteConfigProvider: Factory<*>,
+) : Factory<Any> {
     private val gsonProvider: Provider<Gson> = gsonProvider as Provider<Gson>
     private val remoteConfigProvider: Provider<FirebaseRemoteConfigComponent> =
         remoteConfigProvider as Provider<FirebaseRemoteConfigComponent>

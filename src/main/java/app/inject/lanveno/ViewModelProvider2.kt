@@ -3,6 +3,8 @@ package app.inject.lanveno
 import app.lanveno.findmyride.FindMyRideViewModel
 import app.lanveno.findmyride.FindMyRideViewModelFactory
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * Serves FindMyRideViewModel in LanveNoComponent.viewModelFactory, using the factory
@@ -11,12 +13,12 @@ import javax.inject.Provider
 class ViewModelProvider2(
     private val component: ComponentModule,
     viewModelProvider: FindMyRideViewModelFactory,
-) : Lb.e<Any> {
+) : Factory<Any> {
     private val viewModelProvider: Provider<FindMyRideViewModel> = viewModelProvider
 
     override fun get(): Any {
         val viewModel = viewModelProvider.get()
-        Lb.d_2.d(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

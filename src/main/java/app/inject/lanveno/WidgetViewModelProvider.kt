@@ -3,6 +3,8 @@ package app.inject.lanveno
 import app.ondemand.home.TripsViewModel
 import app.ondemand.home.TripsViewModelFactory
 import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 /**
  * Serves TripsViewModel in LanveNoComponent.viewModelFactory. Each get() takes a view model
@@ -11,13 +13,13 @@ import javax.inject.Provider
 class WidgetViewModelProvider(
     private val component: ComponentModule,
     viewModelProvider: TripsViewModelFactory,
-) : Lb.e<Any> {
+) : Factory<Any> {
     private val viewModelProvider: Provider<TripsViewModel> =
         viewModelProvider as Provider<TripsViewModel>
 
     override fun get(): Any {
         val viewModel = viewModelProvider.get()
-        Lb.d_2.d(viewModel)
+        Preconditions.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

@@ -32,7 +32,7 @@ import app.banner.MenuItemDto
 import app.ui.compose.AlertDialogData
 import app.ui.compose.MenuItem
 import app.ui.compose.MenuItemDivider
-import app.ui.compose.alertDialogComponent
+import app.ui.compose.AlertDialogComponent as alertDialogComponent
 import au.com.calvelix.travel.application.presentation.more.lantero.account.ConsumeUserEventReference
 import au.com.calvelix.travel.application.presentation.more.lantero.account.FinishActivityAction
 

@@ -13,7 +13,7 @@ import app.bribemex.BribeMexPresenter.SheetCloser;
 
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoInjector;
 
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Gives each BribeMexFragment a presenter built from parent services and the two dependencies
@@ -40,7 +40,7 @@ public final class LanteRoSigninComponent implements BribeMexComponent {
         AndroidResourceProvider androidResourceProvider = appComponent.getAndroidResourceProvider();
         AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
         // The analytics component goes through d_2.c before it is handed to the presenter.
-        d_2.c(analyticsComponent);
+        Preconditions.checkNotNull(analyticsComponent);
         // viewDependency is the SheetCloser that the builder set through stateDependency.
         bribeMexFragment.presenter = new BribeMexPresenter(tripPlannerNavigator, androidResourceProvider, analyticsComponent, this.viewDependency, this.navigationDependency);
     }

@@ -8,7 +8,7 @@ import app.bribemex.BribeMexPresenter.SheetCloser;
 
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoInjector;
 
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -38,8 +38,8 @@ public final class LanteRoSigninComponentBuilder implements Builder {
     public final BribeMexComponent build() {
         // Each dependency is passed to d_2.a together with its type before the component is
         // created.
-        d_2.a(stateDependency, SheetCloser.class);
-        d_2.a(navigationDependency, Origin2.class);
+        Preconditions.checkBuilderRequirement(stateDependency, SheetCloser.class);
+        Preconditions.checkBuilderRequirement(navigationDependency, Origin2.class);
         // The state dependency goes before navigation, matching the component constructor's order.
         return new LanteRoSigninComponent(this.parentComponent, this.stateDependency, this.navigationDependency);
     }

@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.cpc.CpcTrip
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 
-object CpcAccountPairer : uc.b_2<Any, Any, Any> {
+object CpcAccountPairer : io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any> {
 
     override fun a(cpcActivities: Any, accountStatus: Any): Any {
         val activities = cpcActivities as CpcTrip.Unregistered

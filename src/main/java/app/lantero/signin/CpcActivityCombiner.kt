@@ -4,9 +4,9 @@ import app.functional.ThrowableUtils
 import au.com.calvelix.travel.application.domain.cpc.CpcTrip
 import au.com.calvelix.travel.application.domain.models.DomainResult
 
-object CpcActivityCombiner : uc.e<Any, Any, Any, Any> {
+object CpcActivityCombiner : io.reactivex.rxjava3.functions.Function3<Any, Any, Any, Any> {
 
-    override fun a(first: Any, second: Any, third: Any): Any {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         val ctpResult = first as DomainResult<*>
         val opalResult = second as DomainResult<*>
         val cpcResult = third as CpcTrip.Registered

@@ -4,11 +4,11 @@ import app.cpc.tasks.ClearDataTask
 
 class CpcSubscriber(
     private val repository: LanteRoRepository,
-) : uc.f<Unit, Any> {
+) : io.reactivex.rxjava3.functions.Function<Unit, Any> {
 
     override fun apply(item: Unit): Any {
         // Each call starts a fresh data-clearing task; the Unit input is ignored.
-        return rc.g.i(ClearDataTask(repository.cpcRepository))
-            .o(Ic.a_2.b)
+        return io.reactivex.rxjava3.core.Observable.fromCallable(ClearDataTask(repository.cpcRepository))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

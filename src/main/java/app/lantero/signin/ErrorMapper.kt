@@ -4,7 +4,7 @@ import app.error.BalanceException
 import app.error.CardLockedException
 import app.error.NotificationException
 
-class ErrorMapper : uc.f<Any, Any> {
+class ErrorMapper : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     // Always throws: known errors as they are, any other wrapped with code 132.
     override fun apply(item: Any): Any {

@@ -2,9 +2,9 @@ package app.lantero.signin
 
 import au.com.calvelix.travel.application.domain.cpc.registration.CpcLanteRoUserProfile
 
-object LanteRoProfileBuilder : uc.e<Any, Any, Any, Any> {
+object LanteRoProfileBuilder : io.reactivex.rxjava3.functions.Function3<Any, Any, Any, Any> {
 
-    override fun a(first: Any, second: Any, third: Any): Any {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         val email = first as String
         val trips = second as Pair<*, *>
         val profile = third as CpcLanteRoUserProfile

@@ -9,10 +9,10 @@ import app.cpc.tasks.LoadMobileNumberTask
 import app.cpc.tasks.ResetPasswordRequest
 import app.cpc.tasks.SignUpStepHandler
 import app.error.AppException
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.EventObserver
-import app.remoteconfig3.LorvaRioRepository
-import app.remoteconfig3.RemoteConfig
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import java.util.Locale
 import javax.inject.Inject
@@ -41,20 +41,20 @@ class LanteRoRepository @Inject constructor(
         }
     }
 
-    fun loadCpcTrips(): Cc.l_2<*> {
+    fun loadCpcTrips(): io.reactivex.rxjava3.core.Single<*> {
         val task = CpcStatusListLoader(cpcRepository)
-        return Cc.f(task).d(Ic.a_2.b)
+        return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     fun isCpcRegistered(): Boolean {
         return CpcRepository.CpcEligibility.check(cpcRepository)
     }
 
-    fun addCreditCard(creditCard: CreditCard): Bc.z_2<*> {
+    fun addCreditCard(creditCard: CreditCard): io.reactivex.rxjava3.core.Observable<*> {
         val task = LoadMobileNumberTask(cpcRepository)
-        return rc.g.i(task)
+        return io.reactivex.rxjava3.core.Observable.fromCallable(task)
             .p(CreditCardPaymentMapper(this, creditCard))
-            .o(Ic.a_2.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**
@@ -79,44 +79,44 @@ class LanteRoRepository @Inject constructor(
         query: String,
         transportModes: Set<*>,
         excludedIds: List<*>,
-    ): Cc.l_2<*> {
+    ): io.reactivex.rxjava3.core.Single<*> {
         val task = DepartureSearchTask(
             cpcRepository,
             query,
             transportModes,
             excludedIds,
         )
-        return Cc.f(task).d(Ic.a_2.b)
+        return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     fun subscribeToCpcTrips(onSuccess: () -> Unit, onError: (AppException) -> Unit) {
-        Cc.f(SubscribeOnSuccessCallable(this, onSuccess, onError))
-            .d(Ic.a_2.b)
-            .b(yc.f(SuccessConsumer, ErrorConsumer))
+        io.reactivex.rxjava3.core.Single.fromCallable(SubscribeOnSuccessCallable(this, onSuccess, onError))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .b(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer, ErrorConsumer))
     }
 
     /**
      * Success needs no action here, because onSuccess is handed to SignUpState inside the
      * callable.
      */
-    object SuccessConsumer : uc.d_2<Any> {
+    object SuccessConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
         override fun accept(item: Any) {
             // No-op: subscription completed successfully
         }
     }
 
-    object ErrorConsumer : uc.d_2<Any> {
+    object ErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Any> {
         override fun accept(item: Any) {
             // Items that are not Throwables fail this cast with ClassCastException.
-            Rd.a_2.a.c(item as Throwable)
+            timber.log.Timber.e(item as Throwable)
         }
     }
 
     companion object {
         @JvmStatic
-        fun loadCpcActivities(repository: LanteRoRepository): Cc.l_2<*> {
+        fun loadCpcActivities(repository: LanteRoRepository): io.reactivex.rxjava3.core.Single<*> {
             val task = EnrolmentTask(repository.cpcRepository, null)
-            return Cc.f(task).d(Ic.a_2.b)
+            return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 }

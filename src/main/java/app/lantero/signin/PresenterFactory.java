@@ -3,18 +3,19 @@ package app.lantero.signin;
 import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;
 import app.cpc.CpcRepository;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * get() builds a new LanteRoRepository on every call, so instances are never shared between
  * callers.
  */
-public final class PresenterFactory implements Lb.e {
+public final class PresenterFactory implements Factory {
     public final Provider<CpcRepository> dateProvider;
     public final Provider<CpcDataFormatter> clockProvider;
     public final Provider<RemoteConfig> formatterProvider;
@@ -23,7 +24,7 @@ public final class PresenterFactory implements Lb.e {
     public final Provider<LorvaRioRepository> priceProvider;
     public final Provider<AuthRepository> fareProvider;
 
-    public PresenterFactory(Lb.e dateProvider, Lb.e clockProvider, Lb.e formatterProvider, Lb.e settingsProvider, Lb.e ticketProvider, Lb.e priceProvider, Lb.e fareProvider) {
+    public PresenterFactory(Factory dateProvider, Factory clockProvider, Factory formatterProvider, Factory settingsProvider, Factory ticketProvider, Factory priceProvider, Factory fareProvider) {
         this.dateProvider = dateProvider;
         this.clockProvider = clockProvider;
         this.formatterProvider = formatterProvider;

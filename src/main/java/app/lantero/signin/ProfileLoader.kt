@@ -4,14 +4,14 @@ import app.cpc.tasks.ResolveEmailTask
 
 class ProfileLoader(
     private val repository: LanteRoRepository,
-) : uc.f<Unit, Any> {
+) : io.reactivex.rxjava3.functions.Function<Unit, Any> {
 
     /**
      * The Unit input is ignored; each call builds a fresh email task.
      */
     override fun apply(item: Unit): Any {
         val task = ResolveEmailTask(repository.cpcRepository)
-        val source = Cc.f(task).d(Ic.a_2.b)
-        return Cc.j_2(source, ErrorMapper()).e()
+        val source = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        return source.onErrorReturn(ErrorMapper()).toObservable()
     }
 }

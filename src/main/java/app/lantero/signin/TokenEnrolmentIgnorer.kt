@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTo
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-object TokenEnrolmentIgnorer : uc.f<CTPTravelTokenEnrolment, Unit> {
+object TokenEnrolmentIgnorer : io.reactivex.rxjava3.functions.Function<CTPTravelTokenEnrolment, Unit> {
 
     override fun apply(item: CTPTravelTokenEnrolment) {
         // Discards the enrolment result.

@@ -5,7 +5,7 @@ import app.error.PaymentException
 import app.error.RateLimitException
 import app.error.ReceiptException
 
-class TokenErrorMapper : uc.f<Any, Any> {
+class TokenErrorMapper : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     // Always throws: known payment errors as they are, any other wrapped with code 133.
     override fun apply(item: Any): Any {

@@ -4,14 +4,14 @@ import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTo
 
 class TravelTokenMapper(
     private val repository: LanteRoRepository,
-) : uc.f<CTPTravelToken, Any> {
+) : io.reactivex.rxjava3.functions.Function<CTPTravelToken, Any> {
 
     /**
      * The incoming token is unused; activities are reloaded through the repository on every call.
      */
     override fun apply(item: CTPTravelToken): Any {
         val cpcActivities = LanteRoRepository.loadCpcActivities(repository)
-        val mapped = Cc.j_2(cpcActivities, TokenErrorMapper()).e()
-        return Bc.t_2(mapped, TokenEnrolmentIgnorer)
+        val mapped = cpcActivities.onErrorReturn(TokenErrorMapper()).toObservable()
+        return io.reactivex.rxjava3.internal.operators.observable.ObservableMap(mapped, TokenEnrolmentIgnorer)
     }
 }

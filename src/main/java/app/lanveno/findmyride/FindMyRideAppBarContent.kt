@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.compose.AppTopBar
 import app.ui.compose.AppTopBarOptions
 import au.com.lansaria.ondemand.R
-import color.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Both the close icon and the info icon report the current form through onResult. Close passes

@@ -19,11 +19,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.AlertDialogData
-import app.ui.compose.alertDialogComponent
-import app.ui.compose.primaryButton
+import app.ui.compose.AlertDialogComponent as alertDialogComponent
+import app.ui.compose.PrimaryButton as primaryButton
 import au.com.lansaria.ondemand.R
 import au.com.lansaria.ondemand.ui.lanveno.dto.SelectedJourneyLocationsDTO
-import color.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Form content for the find-my-ride screen. It reads uiState on each recomposition, and the

@@ -3,7 +3,7 @@ package app.lorvario.elmelin
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup.EditElmeLinPresenter
 import app.util.capitalizeFirst
-import uc.Action
+import io.reactivex.rxjava3.functions.Action
 
 class ElmeLinSaveTask(
     private val owner: EditElmeLinPresenter

@@ -2,7 +2,7 @@ package app.lorvario.scan;
 
 import au.com.calvelix.travel.application.domain.models.TripKey;
 
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.cardevents.CardEventRegistry;
 

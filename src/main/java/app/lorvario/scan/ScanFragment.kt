@@ -22,7 +22,7 @@ import app.binding.FragmentCardScanBinding
 import app.format.DelayedUpdater
 import app.location3.LocationTracker
 import app.lorvario.scan.CardScanPresenter.CardScanView
-import app.presenter.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.analytics3.AccessibilityAnnouncer
 import au.com.calvelix.travel.application.App
@@ -31,6 +31,8 @@ import au.com.calvelix.travel.application.presentation.common.models.ParcelableL
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
 import javax.inject.Inject
 import toolbar.BaseActivity
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Card scan screen. It shows the prompt, spinner and messages, plays the scan animation, and sends
@@ -361,21 +363,21 @@ class ScanFragment :
         LinkedHashMap<Any, Any>()
         val composable = ButtonComposable(this)
         val view =
-            (Lb.a_2.a(CardScanViewFactory(composable)) as Lb.a_2<*>)
+            (DoubleCheck.provider(CardScanViewFactory(composable)) as DoubleCheck<*>)
                 .get() as CardScanView
         val context = appComponent.getAppContext()
-        Lb.d_2.c(context)
+        Preconditions.checkNotNull(context)
         val localizer = appComponent.getResourceProvider()
         val tracker = appComponent.getAnalyticsComponent()
-        Lb.d_2.c(tracker)
+        Preconditions.checkNotNull(tracker)
         val scanController = appComponent.getNfcController()
-        Lb.d_2.c(scanController)
+        Preconditions.checkNotNull(scanController)
         val rateLimiter = DelayedUpdater()
         rateLimiter.model = appComponent.getResourceProvider()
         val hapticController = appComponent.getVibrationFeedback()
-        Lb.d_2.c(hapticController)
+        Preconditions.checkNotNull(hapticController)
         val cardRepository = appComponent.getLorvaRioRepository()
-        Lb.d_2.c(cardRepository)
+        Preconditions.checkNotNull(cardRepository)
         val announcer = AccessibilityAnnouncer(activity)
         presenter =
             CardScanPresenter(

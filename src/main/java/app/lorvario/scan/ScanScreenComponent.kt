@@ -6,7 +6,7 @@ import app.analytics.ToolbarComponent
 import app.ui.NfcTagHandler
 import app.contracts.ToolbarController
 import javax.inject.Inject
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Hosts a ScanFragment and ties NFC reader mode to this screen's pause and resume.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.di.ActivityProvider;
 import javax.inject.Provider;
 
-import Lb.Factory;
+import dagger.internal.Factory;
 
 public final class MapCameraControllerFactory implements Factory {
 

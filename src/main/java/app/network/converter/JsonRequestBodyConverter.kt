@@ -1,7 +1,7 @@
 package app.network.converter
 
-import json.JsonAdapter
-import json.JsonSerializer
+import com.google.gson.TypeAdapter as JsonAdapter
+import com.google.gson.Gson as JsonSerializer
 import app.network.await.Converter
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType

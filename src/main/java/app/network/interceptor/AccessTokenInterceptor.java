@@ -8,7 +8,7 @@ import app.contracts.ExceptionLogger;
 
 import javax.inject.Inject;
 
-import store.AppPreferences;
+import account.store.AppPreferences;
 
 /**
  * Token interceptor for the signed-in account, keeping its access and refresh tokens under the

@@ -8,7 +8,7 @@ import app.contracts.ExceptionLogger;
 
 import javax.inject.Inject;
 
-import store.AppPreferences;
+import account.store.AppPreferences;
 
 /**
  * Token interceptor for the auth-card tokens. They sit under their own preference keys, so

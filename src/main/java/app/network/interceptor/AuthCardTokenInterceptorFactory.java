@@ -6,12 +6,13 @@ import app.contracts.ExceptionLogger;
 
 import javax.inject.Provider;
 
-import store.AppPreferences;
+import account.store.AppPreferences;
+import dagger.internal.Factory;
 
 /**
  * Creates a new AuthCardTokenInterceptor on every get call.
  */
-public final class AuthCardTokenInterceptorFactory implements Lb.e {
+public final class AuthCardTokenInterceptorFactory implements Factory {
     public final Provider<EtsAuthService> apiProvider;
 
     public final Provider<AppPreferences> tokenStoreProvider;

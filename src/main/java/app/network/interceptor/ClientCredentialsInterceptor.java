@@ -8,7 +8,7 @@ import app.contracts.ExceptionLogger;
 
 import javax.inject.Inject;
 
-import store.AppPreferences;
+import account.store.AppPreferences;
 
 /**
  * Interceptor for the client-credentials token. No refresh token exists, so a 401 not marked

@@ -1,6 +1,6 @@
 package app.network.interceptor;
 
-import B9.j_2;
+import com.google.gson.Gson;
 
 import androidx.annotation.Nullable;
 
@@ -30,7 +30,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealInterceptorChain;
 
-import store.AppPreferences;
+import account.store.AppPreferences;
 
 /**
  * Adds a bearer token to each request. On a 401 it refreshes the tokens once and retries.
@@ -93,7 +93,7 @@ public abstract class TokenInterceptor implements Interceptor {
         if (response.d == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Only an error field of exactly invalid_grant skips the refresh. An empty body parses
             // to null and falls through to it.
-            GeneralErrorResponse generalError = GsonInstrumentation.fromJson(new j_2(), errorBody, GeneralErrorResponse.class);
+            GeneralErrorResponse generalError = GsonInstrumentation.fromJson(new Gson(), errorBody, GeneralErrorResponse.class);
             if (generalError != null && "invalid_grant".equals(generalError.error)) {
                 // Error suggests that credentials are invalid, do not make use of our refresh
                 // token at all

@@ -18,7 +18,7 @@ object LocationFormatter {
         val builder = StringBuilder()
         if (!opalLocation.buildingNumber.isNullOrEmpty()) builder.append(opalLocation.buildingNumber)
         if (!opalLocation.name.isNullOrEmpty()) {
-            appendSeparator(" ", builder)
+            builder.appendSeparator(" ")
             builder.append(opalLocation.name)
         }
         val firstSection = builder.toString()
@@ -38,13 +38,13 @@ object LocationFormatter {
         val builder = StringBuilder()
         if (!opalLocation.buildingNumber.isNullOrEmpty()) builder.append(opalLocation.buildingNumber)
         if (!opalLocation.name.isNullOrEmpty()) {
-            appendSeparator(" ", builder)
+            builder.appendSeparator(" ")
             builder.append(opalLocation.name)
         }
         var firstSection = builder.toString()
         var secondSection = ""
         if (!opalLocation.locality.isNullOrEmpty()) {
-            appendSeparator(", ", builder)
+            builder.appendSeparator(", ")
             builder.append(opalLocation.locality)
             // When locality is present, firstSection ends with ", ", so the primary span also
             // covers the separator.

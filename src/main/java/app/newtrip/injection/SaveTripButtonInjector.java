@@ -7,7 +7,7 @@ import app.navigation.AndroidResourceProvider;
 import app.newtrip.tasks.TripPlanner;
 import app.newtrip.tasks.TripRepositoryFacade;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 import app.savetrip.button.SaveTripDelegate;
 import app.ui.AppComponents;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
@@ -16,7 +16,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTrip
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerComponent;
 import trip.query.SaveTripQuery;
 import app.analytics3.PromptPresenter;
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,15 +62,15 @@ public final class SaveTripButtonInjector implements SaveTripButtonListener
         // builds a new TripRepositoryFacade.
         AppComponent appComponent = this.parent.appComponent;
         TripPlanner tripPlanner = appComponent.getTripRepository();
-        d_2.c(tripPlanner);
+        Preconditions.checkNotNull(tripPlanner);
         LocationService locationService = appComponent.getLocationService();
-        d_2.c(locationService);
+        Preconditions.checkNotNull(locationService);
         // This is the only dependency here that is not passed through d_2.c.
         ExecutorServiceWrapper executorService = appComponent.getExecutorService();
         RemoteConfig remoteConfig = appComponent.getRemoteConfig();
-        d_2.c(remoteConfig);
+        Preconditions.checkNotNull(remoteConfig);
         AppPreferences appPreferences = appComponent.getAppPreferences();
-        d_2.c(appPreferences);
+        Preconditions.checkNotNull(appPreferences);
         TripRepositoryFacade tripRepositoryFacade = new TripRepositoryFacade(tripPlanner, locationService,
                 executorService, remoteConfig, appPreferences);
         PromptPresenter promptPresenter = TripPlannerTripProvider.create(this.parent.activityModule);

@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTrip
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter;
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerComponent;
 import trip.query.SaveTripQuery;
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,11 +36,11 @@ public final class SaveTripComponentBuilder implements SaveTripButtonListener.Sa
     {
         // Each settable field is checked before construction. parent comes from the constructor
         // and is not checked here.
-        d_2.a(this.button, SaveTripPresenter.SaveTripView.class);
-        d_2.a(this.presenter, SaveTripDelegate.class);
-        d_2.a(this.dependencies, AppComponents.class);
-        d_2.a(this.onCancel, Function0.class);
-        d_2.a(this.onConfirm, Function2.class);
+        Preconditions.checkBuilderRequirement(this.button, SaveTripPresenter.SaveTripView.class);
+        Preconditions.checkBuilderRequirement(this.presenter, SaveTripDelegate.class);
+        Preconditions.checkBuilderRequirement(this.dependencies, AppComponents.class);
+        Preconditions.checkBuilderRequirement(this.onCancel, Function0.class);
+        Preconditions.checkBuilderRequirement(this.onConfirm, Function2.class);
         // button is cast to SaveTripButton, so a SaveTripView of any other kind fails here with
         // ClassCastException.
         return new SaveTripButtonInjector(this.parent, (SaveTripButton) this.button, this.presenter,

@@ -3,7 +3,7 @@ package app.newtrip.injection
 import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPublicSearchResult
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerPresenter2
 import journey.JourneyMode
-import reactive.Consumer2
+import app.functions.Consumer2
 
 internal class SearchResultConsumer<T>(
     private val presenter: TripPlannerPresenter2,

@@ -1,6 +1,6 @@
 package app.newtrip.injection
 
-import app.base.BasePresenter
+import mvp.BasePresenter
 import app.components.ToolbarComponent
 import app.contracts.ToolbarController
 import javax.inject.Inject

@@ -3,12 +3,14 @@ package app.newtrip.injection;
 import app.di8.ActivityComponents;
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerUiParams;
 import app.analytics3.PromptPresenter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * providerId selects what get() returns. Id 0 returns stateHolder from a TripPlannerUiParams
  * module after d_2.d. Any other id builds a new PromptPresenter from an ActivityComponents module.
  */
-public final class TripPlannerTripProvider implements Lb.e
+public final class TripPlannerTripProvider implements Factory
 {
     public final int providerId;
     public final Object module;
@@ -38,7 +40,7 @@ public final class TripPlannerTripProvider implements Lb.e
             case 0: {
                 Object object = this.module;
                 object = ((TripPlannerUiParams) object).stateHolder;
-                Lb.d_2.d(object);
+                Preconditions.checkNotNullFromProvides(object);
                 return object;
             }
             default: {

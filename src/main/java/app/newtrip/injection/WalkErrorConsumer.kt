@@ -2,7 +2,7 @@ package app.newtrip.injection
 
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerPresenter2
 import journey.JourneyMode
-import reactive.Consumer2
+import app.functions.Consumer2
 
 internal class WalkErrorConsumer<T>(
     private val presenter: TripPlannerPresenter2,

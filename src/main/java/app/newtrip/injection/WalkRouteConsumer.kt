@@ -3,7 +3,7 @@ package app.newtrip.injection
 import app.tripplanner.SearchTripResult
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerPresenter2
 import journey.JourneyMode
-import reactive.Consumer2
+import app.functions.Consumer2
 
 internal class WalkRouteConsumer<T>(
     private val presenter: TripPlannerPresenter2,

@@ -2,7 +2,7 @@ package app.newtrip.tasks
 
 import app.install.DetermineInstallTypeCallable
 import app.install.InstallType
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import java.util.concurrent.Callable
 
 internal class FreshInstallCheckTask(

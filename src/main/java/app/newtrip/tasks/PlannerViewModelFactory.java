@@ -2,13 +2,14 @@ package app.newtrip.tasks;
 
 import app.domain.LocationService;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 
 import executors.ExecutorServiceWrapper;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class PlannerViewModelFactory implements Lb.e {
+public final class PlannerViewModelFactory implements Factory {
 
     public final Provider<RemoteConfig> store;
     public final Provider<AppPreferences> cache;
@@ -20,7 +21,7 @@ public final class PlannerViewModelFactory implements Lb.e {
      * Parameter order is planner, repository, settings, store, cache. It differs from field order,
      * so callers must match it.
      */
-    public PlannerViewModelFactory(Lb.e planner, Lb.e repository, Lb.e settings, Lb.e store, Lb.e cache) {
+    public PlannerViewModelFactory(Factory planner, Factory repository, Factory settings, Factory store, Factory cache) {
         this.planner = planner;
         this.repository = repository;
         this.settings = settings;

@@ -25,7 +25,7 @@ public interface TripPlanner {
     boolean isServiceable(@NotNull OpalLocation location);
 
     @NotNull
-    Jc.a_2 getState();
+    io.reactivex.rxjava3.subjects.BehaviorSubject getState();
 
     void saveLabels(@NotNull String origin, @NotNull String destination);
 
@@ -47,7 +47,7 @@ public interface TripPlanner {
     void addTransfer(@NotNull Trip2 from, @NotNull Trip2 transfer, @NotNull Placement to);
 
     @NotNull
-    Jc.b_2 getOptions();
+    io.reactivex.rxjava3.subjects.PublishSubject getOptions();
 
     /**
      * Takes the same endpoints, modes and search kind as planTrip.

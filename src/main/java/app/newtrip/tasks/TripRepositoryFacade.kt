@@ -3,7 +3,7 @@ package app.newtrip.tasks
 import app.domain.LocationService
 import app.concurrent.ExecutorServiceWrapper
 import app.remoteconfig3.ApplicationConfigRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
 import app.cyrarix.Trip2
 import javax.inject.Inject
@@ -20,34 +20,34 @@ internal class TripRepositoryFacade @Inject constructor(
     private val applicationConfigRepository: ApplicationConfigRepository,
 ) {
 
-    fun saveTrip(trip: Trip2): zc.g {
-        return zc.d_2(SaveTripTask(trip, newTripRepository))
-            .c(Ic.a_2.b)
+    fun saveTrip(trip: Trip2): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.fromCallable(SaveTripTask(trip, newTripRepository))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     fun placeTrip(
         target: Trip2,
         anchor: Trip2,
         placement: Placement,
-    ): Cc.f<Any?> {
+    ): io.reactivex.rxjava3.core.Single<Any> {
         // Int.MAX_VALUE removes any practical cap on the trips fetched after placing.
         val fetchTripsTask = FetchTripsTask(Int.MAX_VALUE, newTripRepository, null)
         val task = PlaceTripTask(
             target, anchor, placement,
             newTripRepository, fetchTripsTask
         )
-        return Cc.f(task)
+        return io.reactivex.rxjava3.core.Single.fromCallable(task)
     }
 
     companion object {
         @JvmStatic
-        fun fetchTripsLimited(updateData: TripRepositoryFacade, limit: Int): Cc.l_2<Any?> {
+        fun fetchTripsLimited(updateData: TripRepositoryFacade, limit: Int): io.reactivex.rxjava3.core.Single<Any> {
             val task = FetchTripsTask(limit, updateData.newTripRepository, null)
-            return Cc.f(task).d(Ic.a_2.b)
+            return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 
-    fun loadTrips(): Bc.z_2<*> {
-        return newTripRepository.state.o(Ic.a_2.b)
+    fun loadTrips(): io.reactivex.rxjava3.core.Observable<*> {
+        return newTripRepository.state.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

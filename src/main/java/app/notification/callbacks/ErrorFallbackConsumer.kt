@@ -1,13 +1,13 @@
 package app.notification.callbacks
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ErrorFallbackConsumer<T>(
+class ErrorFallbackConsumer<T : Any>(
     private val onFailure: () -> Unit
-) : d_2<T> {
+) : Consumer<T> {
     override fun accept(e: T) {
         // A value that is not a Throwable fails this cast, and onFailure is skipped.
-        Rd.a_2.a.g(e as Throwable)
+        timber.log.Timber.w(e as Throwable)
         onFailure()
     }
 }

@@ -35,7 +35,7 @@ class ToggleSubscriptionHandler(
                 )
             }
 
-            presenter.disposables.e()
+            presenter.disposables.clear()
             // Only the second list is filled, and it carries all subscriptions, including the one
             // just toggled.
             val saveSubUC = presenter.useCases.saveSubscriptions(
@@ -44,12 +44,12 @@ class ToggleSubscriptionHandler(
                 emptyList()
             )
             val completable = presenter.dispatcher.schedule(saveSubUC)
-            val observer = yc.e(
+            val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(
                 SubscriptionUpdateErrorHandler(presenter, sub, active),
                 androidx.compose.ui.graphics.colorspace.d_2(presenter)
             )
-            completable.a(observer)
-            presenter.disposables.c(observer)
+            completable.subscribe(observer)
+            presenter.disposables.add(observer)
         }
     }
 }

@@ -46,9 +46,9 @@ import androidx.navigation.NavController
 import app.ui.compose.AppTopBar
 import app.ui.compose.TopAppBarOptions
 import app.ui.compose.BlueButton
-import app.ui.compose.alertDialogComponent
-import app.ui.compose.informationBanner
-import app.ui.compose.errorBanner
+import app.ui.compose.AlertDialogComponent as alertDialogComponent
+import app.ui.compose.InformationBanner as informationBanner
+import app.ui.compose.ErrorBanner as errorBanner
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextStyles
 import accountclosure.AccountClosureEvent

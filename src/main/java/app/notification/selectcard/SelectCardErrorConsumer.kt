@@ -6,13 +6,13 @@ import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.presentation.notification.selectcard.ClearCheckboxLambda
 import au.com.calvelix.travel.application.presentation.notification.selectcard.NotificationsSelectLorvaRioPresenter
 import au.com.calvelix.travel.application.presentation.notification.selectcard.ResetCheckboxLambda
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SelectCardErrorConsumer<T>(
     private val presenter: NotificationsSelectLorvaRioPresenter,
     private val card: Card,
     private val callback: SuggestionsResultHandler
-): d_2<Throwable> {
+): Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
         presenter.apply {

@@ -3,12 +3,12 @@ package app.notification.selectcard
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.presentation.notification.selectcard.NotificationsSelectLorvaRioPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SuggestionsResultConsumer<T>(
     private val presenter: NotificationsSelectLorvaRioPresenter,
     private val callback: SuggestionsResultHandler
-): d_2<List<NotificationSubscriptionDetails>> {
+): Consumer<List<NotificationSubscriptionDetails>> {
 
     override fun accept(suggestions: List<NotificationSubscriptionDetails>) {
         // Loading is dismissed and the title restored before the callback, which may start another

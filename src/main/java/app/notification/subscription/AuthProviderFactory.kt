@@ -4,9 +4,10 @@ import app.async.RecaptchaManager
 import app.di7.AppConfig
 import app.di7.AppModule
 import javax.inject.Provider
+import dagger.internal.Factory
 
 // Provides a SessionRetryHandler or a RecaptchaManager, depending on the constructor used
-class AuthProviderFactory : Lb.e<Any> {
+class AuthProviderFactory : Factory<Any> {
     /**
      * 0 builds a SessionRetryHandler, 1 builds a RecaptchaManager.
      */

@@ -9,29 +9,30 @@ import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.format.DateTimeFormat
 import java.util.Locale
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for suggestions; each entry converts independently, so one malformed entry never
  * discards the others.
  */
 data class NotificationsSuggestionResponse(
-    @C9.b_2("data")
+    @SerializedName("data")
     val data: List<SuggestionResponse?>?,
 ) {
     data class SuggestionResponse(
-        @C9.b_2("origin")
+        @SerializedName("origin")
         val origin: StopResponse?,
-        @C9.b_2("destination")
+        @SerializedName("destination")
         val destination: StopResponse?,
-        @C9.b_2("transportMode")
+        @SerializedName("transportMode")
         val transportMode: String?,
-        @C9.b_2("trips")
+        @SerializedName("trips")
         val trip: TripResponse?,
     ) {
         data class StopResponse(
-            @C9.b_2("name")
+            @SerializedName("name")
             val name: String?,
-            @C9.b_2("tsn")
+            @SerializedName("tsn")
             val id: Int?,
         ) {
             /**
@@ -51,11 +52,11 @@ data class NotificationsSuggestionResponse(
         }
 
         data class TripResponse(
-            @C9.b_2("travellingDays")
+            @SerializedName("travellingDays")
             val travellingDays: String?,
-            @C9.b_2("tapOnTimeMin")
+            @SerializedName("tapOnTimeMin")
             val tapOnTimeMin: String?,
-            @C9.b_2("tapOnTimeMax")
+            @SerializedName("tapOnTimeMax")
             val tapOnTimeMax: String?,
         ) {
             companion object {

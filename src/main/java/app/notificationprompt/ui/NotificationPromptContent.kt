@@ -20,9 +20,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.primaryButton
-import theme.AppColors
-import theme.AppTextStyles
-import theme.LocalSpacing
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextStyles
+import app.ui.theme.LocalAppSpacing as LocalSpacing
 
 /**
  * Stores the modifier and callbacks so the prompt can be invoked as a composable. The modifier

@@ -1,6 +1,6 @@
 package app.notificationprompt.ui;
 
-import app.theme.AppThemeKt;
+import app.ui.theme.AppThemeKt;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;

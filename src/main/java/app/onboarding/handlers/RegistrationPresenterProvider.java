@@ -3,8 +3,9 @@ package app.onboarding.handlers;
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationViewBinder;
 
 import registration.RegistrationPresenter;
+import dagger.internal.Factory;
 
-public final class RegistrationPresenterProvider implements Lb.e {
+public final class RegistrationPresenterProvider implements Factory {
     public final RegistrationViewBinder binder;
 
     public RegistrationPresenterProvider(RegistrationViewBinder registrationViewBinder) {

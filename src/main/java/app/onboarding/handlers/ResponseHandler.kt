@@ -4,7 +4,7 @@ import app.disposables.Disposables
 import app.error.AppException
 import app.error.NoConnectionException
 import app.functions.Consumer2
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsPresenter
 import au.com.calvelix.travel.application.presentation.stopsearch.HideResultsAction

@@ -1,7 +1,7 @@
 package app.onboarding.handlers
 
 import app.contracts.AnalyticsComponent
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import javax.inject.Inject
 

@@ -1,13 +1,13 @@
 package app.ondemand.home
 
-import Nc.a_2
-import Nc.c_2
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.di.AccountRepositoryHolder
 import app.booking.OnDemandTripListUseCase
 import app.booking.OnDemandTripsLoader
-import app.logging.Logger2
+import logging.Logger2
 import app.strings.StringFormatter
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -51,7 +51,7 @@ internal class TripsViewModel @Inject constructor(
      */
     private fun updateState(
         currentState: UiState = _uiState.value,
-        trips: c_2<OnDemandTileModel> = currentState.trips,
+        trips: ImmutableList<OnDemandTileModel> = currentState.trips,
         lastUpdated: String = currentState.lastUpdated,
         lastUpdatedContentDescription: String = currentState.lastUpdatedContentDescription,
         uiEvents: UiEvent? = currentState.uiEvents
@@ -141,7 +141,7 @@ internal class TripsViewModel @Inject constructor(
                         // The address field receives the spoken form of the time from
                         // formatTripTimes.
                         tile
-                    }?.let { a_2.a(it) }
+                    }?.let { it.toImmutableList() }
 
                     // One Date feeds both strings so the visible and spoken times agree. For
                     // 14:05:09 they are "2:05:09pm" and "2 05 09 pm", or "14:05:09" and "14 05 09"

@@ -2,7 +2,7 @@ package app.ondemand.servicearea
 
 import factory.TripSearchState
 import factory.TripSearchViewModel
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import cyrarix.Trip
 import app.trips.items.TripListItem
 

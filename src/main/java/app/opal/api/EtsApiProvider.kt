@@ -22,8 +22,8 @@ constructor(
                 .createService(
                         baseUrl = baseUrl,
                         serviceClass = DirectPayApi::class.java,
-                        connectTimeoutSeconds = 60,
-                        readTimeoutSeconds = 60
+                        timeout = 60,
+                        timeoutLongRunningRequest = 60
                 )
     }
 

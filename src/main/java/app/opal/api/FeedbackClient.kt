@@ -30,14 +30,14 @@ class FeedbackClient @Inject constructor(
             a(FeedbackApiKeyInterceptor(appConfig))
         }
 
-        val retrofit = Nd.N_2.b_2().apply {
+        val retrofit = retrofit2.Retrofit.Builder().apply {
             val defaultBaseUrl = "https://feedback-api.example/v2/cfs/"
-            b(appConfig.remoteConfig.getString("Feedback API URL", defaultBaseUrl))
-            a = OkHttpClient(okClient)
-            a(Od.a_2(B9.j_2()))
-        }.c()
+            baseUrl(app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Feedback API URL", defaultBaseUrl)))
+            client(okClient.build())
+            addConverterFactory(app.network.converter.GsonConverterFactory.create(com.google.gson.Gson()))
+        }.build()
 
-        feedbackApi = retrofit.b(FeedbackApi::class.java)
+        feedbackApi = retrofit.create(FeedbackApi::class.java)
     }
 
     /**
@@ -51,11 +51,11 @@ class FeedbackClient @Inject constructor(
             val call = feedbackApi.getTaxonomy(request)
             val response = call.execute()
             // A success with an empty body is treated as an error.
-            if (response.a.n() && response.b != null) {
+            if (response.isSuccessful && response.body() != null) {
                 // Returns the body's toString() result.
-                return response.b!!.toString()
+                return response.body()!!.toString()
             }
-            throw ErrorMapper.mapError(Nd.s_2(response))
+            throw ErrorMapper.mapError(retrofit2.HttpException(response))
         } catch (e: IOException) {
             // Network failures go through the same ErrorMapper as error responses.
             throw ErrorMapper.mapError(e)

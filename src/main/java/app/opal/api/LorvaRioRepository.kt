@@ -18,7 +18,7 @@ import app.mapping.TransactionHistoryMapper
 import app.network.interceptor.TokenInterceptor
 import app.security.SslContextFactory
 import app.security.TrustManagerProvider
-import app.utils.Checks
+import com.google.common.base.Preconditions as Checks
 import au.com.calvelix.travel.application.data.api.reponses.BalanceTransferResponse
 import au.com.calvelix.travel.application.data.api.reponses.PaymentTokenResponse
 import au.com.calvelix.travel.application.data.api.requests.BalanceTransferRequest
@@ -31,23 +31,28 @@ import au.com.calvelix.travel.application.data.api.requests.TransactionHistoryRe
 import au.com.calvelix.travel.application.data.api.requests.mapToRequest
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
-import au.com.calvelix.travel.application.domain.models.PaymentAccount
+import au.com.calvelix.travel.application.domain.models.CardWithExpiry as PaymentAccount
 import au.com.calvelix.travel.application.domain.models.PersonalDetails
 import au.com.calvelix.travel.application.domain.models.Transaction
 import au.com.calvelix.travel.application.domain.models.TransactionGroups
-import com.google.common.cache.b_2
-import com.google.common.cache.c_2
+import com.google.common.cache.CacheBuilder
+import com.google.common.cache.CacheLoader
 import okhttp3.OkHttpClient
 import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import com.google.common.base.Preconditions
+import com.google.common.base.VerifyException
+import com.google.common.collect.Iterables
+import com.google.common.collect.Lists
+import com.google.gson.Gson
 
 /**
  * Every call uses a blocking execute(), so nothing here may run on the main thread.
  */
 @WorkerThread
-internal class LorvaRioRepository internal constructor(
+class LorvaRioRepository(
     appConfig: AppConfig,
     etsOAuthInterceptor: TokenInterceptor,
     sslContextFactory: SslContextFactory,
@@ -63,7 +68,7 @@ internal class LorvaRioRepository internal constructor(
      * Backed by ConcurrentHashMap, so listeners can be added or removed while a notification is
      * iterating.
      */
-    private val listeners = Collections.newSetFromMap(ConcurrentHashMap<CardListListener<List<LorvaRio>>, Boolean>())
+    val subscribers = Collections.newSetFromMap(ConcurrentHashMap<CardListListener<List<LorvaRio>>, Boolean>())
     /**
      * The client is built on first use of api, and the base URL is read from remote config only
      * then; later config changes do not affect it. Kotlin's lazy builds it once, even with several
@@ -71,29 +76,29 @@ internal class LorvaRioRepository internal constructor(
      */
     private val apiLazy = lazy {
         val builder = OkHttpClient.Builder()
-        builder.a(etsOAuthInterceptor)
-        builder.b(30, TimeUnit.SECONDS)
-        builder.c(30, TimeUnit.SECONDS)
+        builder.addInterceptor(etsOAuthInterceptor)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
 
         val sslSocketFactory = sslContextFactory.createSslContext().socketFactory
-        builder.d(sslSocketFactory, trustManagerFactory.trustManager)
+        builder.sslSocketFactory(sslSocketFactory, trustManagerFactory.getTrustManager())
 
-        val retrofit = Nd.N_2.b_2().apply {
+        val retrofit = retrofit2.Retrofit.Builder().apply {
             val defaultBaseUrl = "https://cards-api.example/"
-            b(appConfig.remoteConfig.getString("Cubic URL", defaultBaseUrl))
-            a = OkHttpClient(builder)
-            a(Od.a_2(B9.j_2()))
-        }.c()
+            baseUrl(app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Cubic URL", defaultBaseUrl)))
+            client(builder.build())
+            addConverterFactory(app.network.converter.GsonConverterFactory.create(Gson()))
+        }.build()
 
-        return@lazy retrofit.b(LorvaRioApi::class.java)
+        return@lazy retrofit.create(LorvaRioApi::class.java)
     }
 
-    private val transactionHistoryCache = b_2<Any, Any>()
-            .b(15L, TimeUnit.MINUTES)
-            .c(20)
-            .a(object : c_2<String, TransactionGroups>() {
+    val transactionHistoryCache = CacheBuilder.newBuilder()
+            .expireAfterWrite(15L, TimeUnit.MINUTES)
+            .maximumSize(20)
+            .build(object : CacheLoader<String, TransactionGroups>() {
 
-                override fun a(cardSerialNumber: String): TransactionGroups {
+                override fun load(cardSerialNumber: String): TransactionGroups {
                     try {
                         // The caller must put the request into transactionRequest on this same
                         // thread before loading; without it the !! throws. The cache key is only
@@ -123,11 +128,10 @@ internal class LorvaRioRepository internal constructor(
                                     if (request.inAscendingOrder) "asc" else "desc"
                             ).execute()
 
-                            if (response.a.n()) {
-                                val responseBody = response.b
-                                val mappedTransactions = mOpalTransactionHistoryResponseMapper.mapTransactions(responseBody)
-                                H7.m_2.c("limit is negative", recordsNeeded >= 0)
-                                val limitedTransactions = I7.A_2(mappedTransactions, recordsNeeded)
+                            if (response.isSuccessful) {
+                                val responseBody = response.body()
+                                val mappedTransactions = mOpalTransactionHistoryResponseMapper.apply(responseBody)
+                                val limitedTransactions = Iterables.limit(mappedTransactions, recordsNeeded)
                                 // Add at most the records still needed
                                 if ((limitedTransactions as Any) !is Collection<*>) {
                                     val iterator = limitedTransactions.iterator()
@@ -139,12 +143,12 @@ internal class LorvaRioRepository internal constructor(
                                 }
                                 // If the current card has more transactions,
                                 // set the next record number to the last result index
-                                hasMoreTransactions = responseBody.hasMoreResults
+                                hasMoreTransactions = responseBody!!.hasMoreResults
                                 nextRecord = responseBody.lastResultIndex.toInt()
                             } else {
                                 // A failed page ends the load; records already gathered are
                                 // discarded.
-                                throw ErrorMapper.mapError(Nd.s_2(response))
+                                throw ErrorMapper.mapError(retrofit2.HttpException(response))
                             }
                         }
 
@@ -164,23 +168,23 @@ internal class LorvaRioRepository internal constructor(
      * Declared after the cache that reads it; this is fine because the loader touches it only when
      * a load runs, after construction has finished.
      */
-    private val transactionRequest = ThreadLocal<TransactionHistoryRequest>()
+    val transactionRequest = ThreadLocal<TransactionHistoryRequest>()
 
     /**
      * Holds a single entry under "KEY_USER_CARD_LIST"; cardList and invalidateCardList must use
      * the same key.
      */
-    private val cardListCache = b_2<Any, Any>()
-            .b(15L, TimeUnit.MINUTES)
-            .d()
-            .c(1)
-            .a(object : c_2<String, List<LorvaRio>>() {
+    val memoryCache = CacheBuilder.newBuilder()
+            .expireAfterWrite(15L, TimeUnit.MINUTES)
+            .recordStats()
+            .maximumSize(1)
+            .build(object : CacheLoader<String, List<LorvaRio>>() {
 
-                override fun a(key: String): List<LorvaRio> {
+                override fun load(key: String): List<LorvaRio> {
                     try {
-                        val response = api.opalCards.execute()
-                        if (response.a.n()) {
-                            val cards = mLorvaRioListResponseMapper.apply(response.b)
+                        val response = api.getOpalCards().execute()
+                        if (response.isSuccessful) {
+                            val cards = mLorvaRioListResponseMapper.apply(response.body())
                             // The detail cache is filled before listeners run, so a listener
                             // calling getCard for a listed card is served from the cache without a
                             // network call.
@@ -188,11 +192,11 @@ internal class LorvaRioRepository internal constructor(
 
                             // If a listener throws, the count is not tracked and the load fails,
                             // although the detail cache was already refilled.
-                            notifyCardListeners(cards)
+                            notifySubscribers(cards)
                             mAnalyticsComponent.trackCardCount(cards.size)
                             return cards
                         } else {
-                            throw ErrorMapper.mapError(Nd.s_2(response))
+                            throw ErrorMapper.mapError(retrofit2.HttpException(response))
                         }
                     } catch (e: IOException) {
                         throw ErrorMapper.mapError(e)
@@ -200,18 +204,18 @@ internal class LorvaRioRepository internal constructor(
                 }
             })
 
-    private val cardDetailCache = b_2<Any, Any>()
-            .b(15L, TimeUnit.MINUTES)
-            .c(20)
-            .a(object : c_2<String, LorvaRio>() {
+    val cardCache = CacheBuilder.newBuilder()
+            .expireAfterWrite(15L, TimeUnit.MINUTES)
+            .maximumSize(20)
+            .build(object : CacheLoader<String, LorvaRio>() {
 
-                override fun a(cardSerialNumber: String): LorvaRio {
+                override fun load(cardSerialNumber: String): LorvaRio {
                     try {
                         val response = api.getCardDetails(cardSerialNumber).execute()
-                        if (response.a.n()) {
-                            return mLorvaRioDetailResponseMapper.apply(response.b)
+                        if (response.isSuccessful) {
+                            return mLorvaRioDetailResponseMapper.apply(response.body())
                         } else {
-                            throw ErrorMapper.mapError(Nd.s_2(response))
+                            throw ErrorMapper.mapError(retrofit2.HttpException(response))
                         }
                     } catch (e: IOException) {
                         throw ErrorMapper.mapError(e)
@@ -219,7 +223,7 @@ internal class LorvaRioRepository internal constructor(
                 }
             })
 
-    private val api: LorvaRioApi
+    val api: LorvaRioApi
         get() = apiLazy.value
 
     /**
@@ -228,16 +232,16 @@ internal class LorvaRioRepository internal constructor(
      */
     fun getCard(cardSerialNumber: String): LorvaRio =
         try {
-            cardDetailCache.f(cardSerialNumber)
-        } catch (e: M7.o_2) {
+            cardCache.getUnchecked(cardSerialNumber)
+        } catch (e: com.google.common.util.concurrent.UncheckedExecutionException) {
             if (e.cause is AppException) throw e.cause!! as AppException
             else throw UnexpectedErrorException(e)
         }
 
     val cardList: List<LorvaRio>
         get() = try {
-            cardListCache.f("KEY_USER_CARD_LIST")
-        } catch (e: M7.o_2) {
+            memoryCache.getUnchecked("KEY_USER_CARD_LIST")
+        } catch (e: com.google.common.util.concurrent.UncheckedExecutionException) {
             if (e.cause is AppException) throw e.cause as AppException
             else throw UnexpectedErrorException(e)
         }
@@ -246,8 +250,8 @@ internal class LorvaRioRepository internal constructor(
      * Serialises notifications; listeners run on the thread that loaded the list.
      */
     @Synchronized
-    private fun notifyCardListeners(cards: List<LorvaRio>) {
-        for (listener in listeners) {
+    fun notifySubscribers(cards: List<LorvaRio>) {
+        for (listener in subscribers) {
             listener.onCardListChanged(cards)
         }
     }
@@ -257,8 +261,8 @@ internal class LorvaRioRepository internal constructor(
         request.token = token
         try {
             val response = api.addPaymentAccount(request).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -268,14 +272,14 @@ internal class LorvaRioRepository internal constructor(
     val paymentAccount: PaymentAccount?
         get() {
             try {
-                val response = api.paymentAccount.execute()
-                if (response.a.n()) {
-                    val paymentAccountResponse = response.b
+                val response = api.getPaymentAccount().execute()
+                if (response.isSuccessful) {
+                    val paymentAccountResponse = response.body()
                     // A successful response with no body means no account and returns null rather
                     // than an error.
                     return if (paymentAccountResponse == null) null else mPaymentAccountResponseMapper.apply(paymentAccountResponse)
                 } else {
-                    throw ErrorMapper.mapError(Nd.s_2(response))
+                    throw ErrorMapper.mapError(retrofit2.HttpException(response))
                 }
             } catch (e: Exception) {
                 throw ErrorMapper.mapError(e)
@@ -285,9 +289,9 @@ internal class LorvaRioRepository internal constructor(
     val personalDetails: PersonalDetails
         get() {
             try {
-                val response = api.personalDetails.execute()
-                if (response.a.n()) {
-                    val personalDetailsResponse = response.b
+                val response = api.getPersonalDetails().execute()
+                if (response.isSuccessful) {
+                    val personalDetailsResponse = response.body()
                     Checks.checkNotNull(personalDetailsResponse)
 
                     val address = personalDetailsResponse!!.Address
@@ -304,7 +308,7 @@ internal class LorvaRioRepository internal constructor(
                             address.Country
                     )
                 } else {
-                    throw ErrorMapper.mapError(Nd.s_2(response))
+                    throw ErrorMapper.mapError(retrofit2.HttpException(response))
                 }
             } catch (e: IOException) {
                 throw ErrorMapper.mapError(e)
@@ -315,27 +319,27 @@ internal class LorvaRioRepository internal constructor(
     fun getPaymentToken(amount: Int, cardSerialNumber: String?): PaymentTokenResponse {
         try {
             val response = api.getPaymentAuthToken(cardSerialNumber, amount).execute()
-            if (response.a.n()) {
-                val body = response.b!!
+            if (response.isSuccessful) {
+                val body = response.body()!!
                 Checks.checkNotNull(body)
                 return body
             } else {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
         }
     }
 
-    private fun cacheCards(cards: List<LorvaRio>?) {
+    fun cacheCards(cards: List<LorvaRio>?) {
         // A null list leaves the detail cache untouched. Otherwise it is cleared first, so cards
         // missing from the new list drop out.
         if (cards != null) {
-            cardDetailCache.a.clear()
+            cardCache.asMap().clear()
 
             for (card in cards) {
                 val cardSerialNumber = card.serialNumber
-                cardDetailCache.a.put(cardSerialNumber, card)
+                cardCache.asMap().put(cardSerialNumber, card)
             }
         }
     }
@@ -344,14 +348,33 @@ internal class LorvaRioRepository internal constructor(
      * Only the list is dropped; card details stay until the next list load replaces them.
      */
     fun invalidateCardList() {
-        cardListCache.a.remove("KEY_USER_CARD_LIST")
+        memoryCache.asMap().remove("KEY_USER_CARD_LIST")
+    }
+
+    /** The account's cards, the same list as [cardList]. */
+    fun getCards(): List<LorvaRio> = cardList
+
+    /** The account holder's details, the same as [personalDetails]. */
+    fun getUserProfile(): PersonalDetails = personalDetails
+
+    /** The account's cached card list, cleared with the card details on sign-in and sign-out. */
+    val accountCache get() = memoryCache
+
+    /**
+     * Drops everything cached for the previous session: card list, card details and transaction
+     * history.
+     */
+    fun reset() {
+        memoryCache.invalidateAll()
+        cardCache.invalidateAll()
+        transactionHistoryCache.invalidateAll()
     }
 
     fun addCard(cardInput: LorvaRioInput) {
         try {
             val response = api.registerLorvaRio(mapToRequest(cardInput)).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: NumberFormatException) {
             throw UnexpectedErrorException(e)
@@ -366,8 +389,8 @@ internal class LorvaRioRepository internal constructor(
         val cardActivationRequest = CardActivationRequest(CardNumberParser.parseCardNumber(cardNumber), activationCode)
         try {
             val response = api.activateCard(cardActivationRequest).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -379,8 +402,8 @@ internal class LorvaRioRepository internal constructor(
         val cardBlockingRequest = CardBlockingRequest(CardNumberParser.parseCardNumber(cardNumber))
         try {
             val response = api.blockCard(cardBlockingRequest).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -396,10 +419,10 @@ internal class LorvaRioRepository internal constructor(
                     java.lang.Long.parseLong(toCardSerialNumber)
             )
             val response = api.transferBalance(balanceTransferRequest).execute()
-            if (response.a.n()) {
-                return response.b
+            if (response.isSuccessful) {
+                return response.body()
             } else {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -411,16 +434,16 @@ internal class LorvaRioRepository internal constructor(
         try {
             val response = api.getTopUpAmounts(cardSerialNumber).execute()
             // A successful status with an empty body is still treated as an error.
-            if (response.a.n() && response.b != null) {
-                val body = response.b!!
+            if (response.isSuccessful && response.body() != null) {
+                val body = response.body()!!
                 body.verify()
-                return ArrayList(I7.F_2.b(body.topUpAmountList, TopUpAmountMapper()))
+                return ArrayList(Lists.transform(body.topUpAmountList, TopUpAmountMapper()))
             } else {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
-        } catch (e: H7.F_2) {
+        } catch (e: VerifyException) {
             throw RepositoryException(e)
         }
 
@@ -429,17 +452,17 @@ internal class LorvaRioRepository internal constructor(
     val dataVaultToken: String
         get() {
             try {
-                val response = api.dataVaultToken.execute()
+                val response = api.getDataVaultToken().execute()
                 // A success without a body or without authToken is treated as an error.
-                if (response.a.n() && response.b != null && response.b!!.authToken != null) {
-                    val body = response.b!!
+                if (response.isSuccessful && response.body() != null && response.body()!!.authToken != null) {
+                    val body = response.body()!!
                     return body.authToken
                 } else {
-                    throw ErrorMapper.mapError(Nd.s_2(response))
+                    throw ErrorMapper.mapError(retrofit2.HttpException(response))
                 }
             } catch (e: IOException) {
                 throw ErrorMapper.mapError(e)
-            } catch (e: H7.F_2) {
+            } catch (e: VerifyException) {
                 throw RepositoryException(e)
             }
 
@@ -449,8 +472,8 @@ internal class LorvaRioRepository internal constructor(
         try {
             val call = api.createPaymentTransaction(paymentTransactionRequest)
             val response = call.execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -463,8 +486,8 @@ internal class LorvaRioRepository internal constructor(
             request.currentPassword = currentPassword
             request.newPassword = newPassword
             val response = api.changePassword(request).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
@@ -480,9 +503,9 @@ internal class LorvaRioRepository internal constructor(
          */
         fun parseCardNumber(cardNumber: String): Long {
             try {
-                H7.m_2.f(cardNumber.length == 16)
+                Preconditions.checkArgument(cardNumber.length == 16)
                 // Card numbers must start with this prefix.
-                H7.m_2.f(cardNumber.startsWith("308522"))
+                Preconditions.checkArgument(cardNumber.startsWith("308522"))
                 return java.lang.Long.parseLong(cardNumber)
             } catch (e: IllegalArgumentException) {
                 throw ChainedException(12, "Invalid input", e)

@@ -3,7 +3,7 @@ package app.opal.api
 import account.store.AppPreferences
 import api.NotificationApi
 import app.error.RepositoryException
-import mapping.mapError
+import app.mapping.mapError
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import java.io.IOException
 import javax.inject.Inject

@@ -4,11 +4,12 @@ import javax.inject.Provider;
 
 import app.api.ConfigHolder;
 import app.di7.AppConfig;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a BPointPaymentService.
  */
-public final class ProviderPairFactory implements Lb.e<BPointPaymentService> {
+public final class ProviderPairFactory implements Factory<BPointPaymentService> {
     public final Provider<AppConfig> contextProvider;
     public final Provider<ConfigHolder> cacheProvider;
 

@@ -6,11 +6,12 @@ import app.contracts.ExceptionLogger;
 import app.di7.AppConfig;
 import app.security.SslContextFactory;
 import app.security.TrustManagerProvider;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates an EtsAuthService.
  */
-public final class ProviderQuadFactory implements Lb.e<EtsAuthService> {
+public final class ProviderQuadFactory implements Factory<EtsAuthService> {
     public final Provider<AppConfig> contextProvider;
     public final Provider<SslContextFactory> searchProvider;
     public final Provider<TrustManagerProvider> boundaryProvider;

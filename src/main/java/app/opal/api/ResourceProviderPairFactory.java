@@ -4,11 +4,12 @@ import javax.inject.Provider;
 
 import app.contracts.UserCredentials;
 import app.di7.AppConfig;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a FeedbackClient.
  */
-public final class ResourceProviderPairFactory implements Lb.e<FeedbackClient> {
+public final class ResourceProviderPairFactory implements Factory<FeedbackClient> {
     public final Provider<UserCredentials> resourcesProvider;
     public final Provider<AppConfig> contextProvider;
 

@@ -4,11 +4,12 @@ import javax.inject.Provider;
 
 import account.store.AppPreferences;
 import api.NotificationApi;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a NotificationRepository.
  */
-public final class ServiceProviderPairFactory implements Lb.e<NotificationRepository> {
+public final class ServiceProviderPairFactory implements Factory<NotificationRepository> {
     public final Provider<NotificationApi> repositoryProvider;
     public final Provider<AppPreferences> clientProvider;
 

@@ -3,11 +3,12 @@ package app.opal.api;
 import javax.inject.Provider;
 
 import app.di7.AppConfig;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates an EtsApiProvider.
  */
-public final class SingleProviderFactory implements Lb.e<EtsApiProvider> {
+public final class SingleProviderFactory implements Factory<EtsApiProvider> {
     public final Provider<AppConfig> contextProvider;
 
     public SingleProviderFactory(Provider<AppConfig> contextProvider) {

@@ -2,7 +2,7 @@ package app.presentation.errors
 
 import app.error.AppException
 import app.error.NoConnectionException
-import app.rx.Consumer2
+import app.functions.Consumer2
 import app.rx.disposables.Disposables
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
 import java.util.concurrent.atomic.AtomicLong

@@ -2,7 +2,7 @@ package app.presentation.listeners;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
-public final class CardErrorConsumer implements uc.d_2 {
+public final class CardErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel owner;
     public final LorvaRio card;
 

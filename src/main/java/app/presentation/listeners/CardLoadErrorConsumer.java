@@ -8,7 +8,7 @@ import app.ui.ResourceProvider;
 
 import androidx.databinding.ObservableField;
 
-public final class CardLoadErrorConsumer implements uc.d_2 {
+public final class CardLoadErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel2 viewModel;
 
     public CardLoadErrorConsumer(TopUpViewModel2 topUpViewModel) {

@@ -2,7 +2,7 @@ package app.presentation.listeners;
 
 import app.billing.CardOverviewService;
 
-public final class CardLoadSuccessConsumer implements uc.d_2 {
+public final class CardLoadSuccessConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel2 viewModel;
 
     public CardLoadSuccessConsumer(TopUpViewModel2 topUpViewModel) {

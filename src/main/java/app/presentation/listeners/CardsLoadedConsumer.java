@@ -4,7 +4,7 @@ import billing.CardUseCases;
 import app.format.ObservableValue;
 import app.ui.ResourceProvider;
 
-public final class CardsLoadedConsumer implements uc.d_2 {
+public final class CardsLoadedConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel owner;
 
     public CardsLoadedConsumer(TopUpViewModel owner) {

@@ -13,7 +13,7 @@ import app.contracts.ToolbarController;
 import app.delegates.ToolbarControllerImpl;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AppNavigator;
-import app.presenter.Presenter;
+import mvp.Presenter;
 import app.storage.CardPreferences;
 import app.ui.AppComponents;
 import app.ui.CardView2;
@@ -25,6 +25,10 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import java.math.BigDecimal;
 
 import javax.inject.Inject;
+import com.google.common.base.Preconditions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Presenter for the top-up confirmation screen. lorvaRio must be assigned before loadConfirmation
@@ -47,7 +51,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     public final ObservableBoolean isProcessing = new ObservableBoolean();
 
     @Nullable
-    public yc.h subscription;
+    public Disposable subscription;
     public final TopUpRepository topUpRepository;
     public final AppComponents schedulers;
     public final ResourceProvider resources;
@@ -87,7 +91,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     public void loadConfirmation() {
         // lorvaRio must be set beforehand, because the code below dereferences it with no null
         // check of its own.
-        H7.m_2.o(this.lorvaRio != null, "setLorvaRio() has not been called");
+        Preconditions.checkState(this.lorvaRio != null, "setLorvaRio() has not been called");
         LorvaRio lorvaRio = this.lorvaRio;
         // Build the top-up state from the selected card and the stored settings
         TopUpRepository.TopUpState topUpState = new TopUpRepository.TopUpState();
@@ -99,13 +103,13 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
         topUpState.isElmeLin = topUpRepository.elmeLinSettings.isEnabled();
         // The balance is looked up by card type, not by card number.
         topUpState.balance = cardPreferences.getBalance(lorvaRio.cardType);
-        Bc.s_2 topUpStateSingle = rc.g.j(topUpState);
+        Observable topUpStateSingle = Observable.just(topUpState);
         // The handle is kept so onDestroy can dispose it; the success consumer sets it back to
         // null once the state arrives.
         this.subscription = schedulers.createRequest(topUpStateSingle)
-                .m(
+                .subscribe(
                         new LorvaRioResultConsumer(this),
-                        wc.a_2.e);
+                        Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -124,7 +128,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
         // null after success, so only a request still running is disposed.
         disposables.subscriptions.dispose();
         if (subscription != null) {
-            vc.a_2.dispose(subscription);
+            subscription.dispose();
         }
     }
 

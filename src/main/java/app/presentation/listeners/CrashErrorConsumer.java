@@ -2,7 +2,7 @@ package app.presentation.listeners;
 
 import au.com.calvelix.travel.application.domain.models.FlowName;
 
-public final class CrashErrorConsumer implements uc.d_2 {
+public final class CrashErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel owner;
 
     public CrashErrorConsumer(TopUpViewModel owner) {

@@ -15,7 +15,7 @@ import app.util.StringExtensionsKt;
  * One class serves three unrelated callback interfaces. Each method casts target, so its runtime
  * type must match the interface being invoked.
  */
-public final class DelegatingCallback implements uc.d_2, CanvasCompat.CanvasOperation, OnSuccessListener {
+public final class DelegatingCallback implements io.reactivex.rxjava3.functions.Consumer, CanvasCompat.CanvasOperation, OnSuccessListener {
     public final Object target;
 
     public DelegatingCallback(Object target) {

@@ -1,6 +1,6 @@
 package app.presentation.listeners;
 
-import app.presenter.Presenter;
+import mvp.Presenter;
 
 import au.com.calvelix.travel.application.presentation.notification.about.NotificationsAboutPresenter;
 

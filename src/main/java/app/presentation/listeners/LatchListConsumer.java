@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
  * The type of target depends on use. It is a TopUpViewModel when this acts as a consumer and a
  * CountDownLatch when it acts as a task continuation.
  */
-public final class LatchListConsumer implements uc.d_2, Continuation {
+public final class LatchListConsumer implements io.reactivex.rxjava3.functions.Consumer, Continuation {
     public final Object target;
 
     public LatchListConsumer(Object latch) {

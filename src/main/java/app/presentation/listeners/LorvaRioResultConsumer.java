@@ -2,7 +2,7 @@ package app.presentation.listeners;
 
 import app.billing.TopUpRepository;
 
-public final class LorvaRioResultConsumer implements uc.d_2 {
+public final class LorvaRioResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ConfirmTopUpViewModel viewModel;
 
     public LorvaRioResultConsumer(ConfirmTopUpViewModel confirmTopUpViewModel) {

@@ -16,8 +16,8 @@ public final class RetryRunnable implements Runnable {
         TopUpViewModel2 topUpViewModel = this.viewModel;
         topUpViewModel.toolbar.setTitle(2131955336);
         topUpViewModel.isRefreshing.set(true);
-        Bc.z_2 elmeLin = topUpViewModel.topUpRepository.elmeLin(topUpViewModel.cardNumber, topUpViewModel.amount);
+        io.reactivex.rxjava3.core.Observable elmeLin = topUpViewModel.topUpRepository.elmeLin(topUpViewModel.cardNumber, topUpViewModel.amount);
         // SetupErrorConsumer handles failure again, so retries can repeat.
-        topUpViewModel.subscription = topUpViewModel.dispatcher.createRequest(elmeLin).m(new DelegatingCallback(topUpViewModel), new SetupErrorConsumer(topUpViewModel));
+        topUpViewModel.subscription = topUpViewModel.dispatcher.createRequest(elmeLin).subscribe(new DelegatingCallback(topUpViewModel), new SetupErrorConsumer(topUpViewModel));
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.perf.config.RemoteConfigManager;
  * As with DelegatingCallback, target must be a TopUpViewModel2 for accept and a
  * RemoteConfigManager for onFailure.
  */
-public final class SetupErrorConsumer implements uc.d_2, OnFailureListener {
+public final class SetupErrorConsumer implements io.reactivex.rxjava3.functions.Consumer, OnFailureListener {
     public final Object target;
 
     public SetupErrorConsumer(Object target) {

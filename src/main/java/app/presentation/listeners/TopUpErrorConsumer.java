@@ -14,7 +14,7 @@ import java.util.Objects;
  * Error handler for retryTopUp. It keeps the original amount and card token so that a generic
  * failure can repeat the same request.
  */
-public final class TopUpErrorConsumer implements uc.d_2 {
+public final class TopUpErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final TopUpViewModel owner;
     public final String retryFirst;
     public final String retrySecond;

@@ -1,6 +1,6 @@
 package app.presentation.listeners
 
-import functions.Consumer2
+import app.functions.Consumer2
 
 class TopUpErrorConsumer2<T>(private val presenter: TopUpPayment) : Consumer2<T> {
     /**

@@ -11,7 +11,7 @@ import app.dialog.ResultDialogContent
 import app.feedback4.NoOpRunnable
 import app.navigation.ActivityTaskDispatcher
 import app.ui.BalanceTransferNotifier
-import app.ui.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import app.util.capitalizeFirst
 import app.error.BpointTransactionException
 import app.error.DataSyncException
@@ -52,7 +52,7 @@ class TopUpPayment @Inject constructor(
     var postPaymentAction: Runnable = NoOpRunnable()
     var successPaymentAction: Runnable = NoOpRunnable()
     private val dispatcherSurface: DispatcherSurface = dispatcherSurface
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
 
     fun configure(
@@ -80,32 +80,32 @@ class TopUpPayment @Inject constructor(
     }
 
     fun startPayment() {
-        val observable: rc.g<Long>
+        val observable: io.reactivex.rxjava3.core.Observable<Long>
         // Copied to a local so the null check smart-casts; a mutable property cannot be
         // smart-cast.
         val currentCard = creditCard
         // With a card, the chain runs funding, then token, then payment flow. Without one, it
         // debits the Opal card directly and only useStoredValue applies.
         if (currentCard != null) {
-            observable = rc.g.i(CardFundingTask(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, savePaymentDetails))
-                .o(Ic.a_2.b)
-                .h(PaymentTokenFunction(topUpPaymentUseCaseFactory, currentCard, amount, savePaymentDetails))
-                .h(PaymentFlowFunction(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, currentCard, savePaymentDetails, retryOnFailure, elmeLin, useStoredValue))
+            observable = io.reactivex.rxjava3.core.Observable.fromCallable(CardFundingTask(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, savePaymentDetails))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap(PaymentTokenFunction(topUpPaymentUseCaseFactory, currentCard, amount, savePaymentDetails))
+                .flatMap(PaymentFlowFunction(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, currentCard, savePaymentDetails, retryOnFailure, elmeLin, useStoredValue))
         } else {
-            observable = rc.g.i(LorvaRioDebitCallable(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, useStoredValue))
-                .o(Ic.a_2.b)
+            observable = io.reactivex.rxjava3.core.Observable.fromCallable(LorvaRioDebitCallable(topUpPaymentUseCaseFactory, lorvaRio.serialNumber, amount, useStoredValue))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
 
         subscribePayment(observable)
     }
 
-    fun subscribePayment(payment: rc.g<Long>) {
+    fun subscribePayment(payment: io.reactivex.rxjava3.core.Observable<Long>) {
         // Runs before subscribing. postPaymentAction runs on both the success and error paths, so
         // each pre call gets one matching post call.
         prePaymentAction.run()
 
         val subscribe = dispatcherSurface.createRequest(payment)
-            .m(this::onCardUpdateSuccess, ({ error ->
+            .subscribe(this::onCardUpdateSuccess, ({ error ->
                 postPaymentAction.run()
 
                 // These actions hold this controller, not copies of its fields. A retry reads
@@ -198,7 +198,7 @@ class TopUpPayment @Inject constructor(
             }))
 
         // The subscription is kept in disposables rather than dropped.
-        disposables.c(subscribe)
+        disposables.add(subscribe)
     }
 
     private fun onCardUpdateSuccess(transactionId: Long) {
@@ -210,9 +210,9 @@ class TopUpPayment @Inject constructor(
         val flareNumber = capitalizeFirst(lorvaRio.cardType.name)
         ecommerceAnalyticsComponent.trackPurchase(transactionId, isPreAuthConfiguredOnAccount, flareNumber, amount)
         // Starts only after the payment has succeeded and been tracked.
-        val request = rc.g.i(DeferredWriteTask(0, topUpPaymentUseCaseFactory, lorvaRio.serialNumber))
-            .o(Ic.a_2.b)
-        dispatcherSurface.createRequest(request).m(TopUpSuccessConsumer(this), TopUpErrorConsumer2(this))
+        val request = io.reactivex.rxjava3.core.Observable.fromCallable(DeferredWriteTask(0, topUpPaymentUseCaseFactory, lorvaRio.serialNumber))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        dispatcherSurface.createRequest(request).subscribe(TopUpSuccessConsumer(this), TopUpErrorConsumer2(this))
 
     }
 }

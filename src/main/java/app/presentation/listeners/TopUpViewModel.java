@@ -31,7 +31,7 @@ import app.contracts.DialogPresenter;
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
 import app.contracts.LocationTracker;
-import contracts.ToolbarController;
+import app.contracts.ToolbarController;
 
 import app.error.RepositoryException;
 
@@ -41,7 +41,7 @@ import app.format.ObservablePair;
 import app.format.ObservableValue;
 import app.format.TaskRunnable;
 
-import lifecycle.Presenter;
+import mvp.Presenter;
 
 import navigation.CardFormatter;
 import navigation.CardViewNavigator;
@@ -53,8 +53,8 @@ import presenters.ErrorReportPresenter;
 import presenters.LocationTrackerPresenter;
 import presenters.ToolbarPresenter;
 
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import app.remoteconfig3.PaymentGateway;
 
 import app.tasks.CardLoadTask;
@@ -75,6 +75,15 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.Unit;
+import com.google.common.base.Preconditions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives the top-up screen: card selection, loading of balance and amounts, and the button flags
@@ -180,7 +189,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      * loadTopUpAmounts builds this and startBalanceLoad subscribes to it, so it stays null until
      * loadTopUpAmounts has run.
      */
-    public Bc.b_2 balanceLoad;
+    public Observable balanceLoad;
 
     public final ObservablePair<LorvaRio, BigDecimal> cardBalanceEvent;
 
@@ -207,7 +216,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public final BalanceTransferNotifier preferences;
 
     public final ExceptionLogger messages;
-    public final sc.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public boolean loadingTitleShown;
 
@@ -215,7 +224,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      * Holds only the startBalanceLoad subscription, which is kept outside disposables and disposed
      * in onSaveState.
      */
-    public yc.h loadSubscription;
+    public Disposable loadSubscription;
 
     @Inject
     public TopUpViewModel(CardUseCases useCases, TopUpPayment router, ServiceAreaRepository locations,
@@ -259,7 +268,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         this.singleCardDetailsVisible = new ObservableBoolean();
         this.cardInputVisible = new ObservableBoolean();
 
-        this.disposables = new sc.a_2();
+        this.disposables = new CompositeDisposable();
         this.loadingTitleShown = false;
 
         this.useCases = useCases;
@@ -304,7 +313,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         if (card instanceof LorvaRio) {
             LorvaRio lorvaRio = (LorvaRio) card;
             selectedCard = lorvaRio;
-            disposables.e();
+            disposables.clear();
             loading.set(false);
             // Resets the state and clears the projected balance. The action buttons then stay
             // disabled until setTopUpAmounts enables them for the new card.
@@ -370,10 +379,10 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         LorvaRioRepository lorvaRioRepository = useCases.cardRepository;
         PaymentGateway paymentGateway = useCases.paymentGateway;
         AuthRepository authRepository = useCases.authRepository;
-        Bc.z_2 topUpSource = rc.g.i(new CardLoadTask(authRepository, lorvaRioRepository, paymentGateway, cardNumber)).o(Ic.a_2.b);
+        Observable topUpSource = Observable.fromCallable(new CardLoadTask(authRepository, lorvaRioRepository, paymentGateway, cardNumber)).subscribeOn(Schedulers.io());
         // Validates the initial capacity of the cached source.
-        wc.b_2.a(16, "initialCapacity");
-        balanceLoad = new Bc.b_2<>(topUpSource);
+        ObjectHelper.verifyPositive(16, "initialCapacity");
+        balanceLoad = topUpSource.cache();
     }
 
     public final void retryTopUp(String topUpAmount, String cardToken) {
@@ -383,10 +392,10 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         setLoading(true);
         loadingStateEvents.setValue(Boolean.FALSE);
         CardUseCases useCases = this.useCases;
-        Bc.z_2 topUp = rc.g.i(new TopUpTask(useCases, topUpAmount, cardToken)).o(Ic.a_2.b);
-        yc.h subscription = cardCallback.createRequest(topUp).m(new CardsLoadedConsumer(this), new TopUpErrorConsumer(this, topUpAmount, cardToken));
+        Observable topUp = Observable.fromCallable(new TopUpTask(useCases, topUpAmount, cardToken)).subscribeOn(Schedulers.io());
+        Disposable subscription = cardCallback.createRequest(topUp).subscribe(new CardsLoadedConsumer(this), new TopUpErrorConsumer(this, topUpAmount, cardToken));
         // This subscription joins disposables and is cancelled in onDestroy.
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -398,13 +407,13 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         CardUseCases useCases = this.useCases;
         String number = card.number;
         List<BigDecimal> cachedFares = useCases.cardRepository.getCardFareHistory(number);
-        rc.g fares = cachedFares != null
-            ? rc.g.j(cachedFares)
-            : rc.g.i(new CardBalanceTask(useCases, number)).o(Ic.a_2.b);
+        Observable fares = cachedFares != null
+            ? Observable.just(cachedFares)
+            : Observable.fromCallable(new CardBalanceTask(useCases, number)).subscribeOn(Schedulers.io());
         CardFareMapper mapper = new CardFareMapper(card);
-        Bc.t_2 mapped = new Bc.t_2<>(fares, mapper);
-        yc.h subscription = cardCallback.createRequest(mapped).m(new LatchListConsumer(this), new CardErrorConsumer(this, card));
-        disposables.c(subscription);
+        Observable mapped = new ObservableMap<>(fares, mapper);
+        Disposable subscription = cardCallback.createRequest(mapped).subscribe(new LatchListConsumer(this), new CardErrorConsumer(this, card));
+        disposables.add(subscription);
     }
 
     /**
@@ -454,7 +463,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         // from onSaveState.
         int[] amounts = bundle.getIntArray("mTopUpAmounts");
         boolean valid = amounts != null;
-        H7.m_2.n(valid);
+        Preconditions.checkState(valid);
         topUpAmounts = new ArrayList<>(amounts.length);
         for (int amountCents : amounts) {
             topUpAmounts.add(CurrencyFormat.centsToDecimal(amountCents));
@@ -470,8 +479,8 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      */
     @Override
     public final void onSaveState(Bundle bundle) {
-        yc.h subscription = loadSubscription;
-        vc.a_2.dispose(subscription);
+        Disposable subscription = loadSubscription;
+        subscription.dispose();
 
         bundle.putInt("mTopUpState", topUpState);
         bundle.putString("mLinkedCreditCardSuffix", linkedCreditCardSuffix);
@@ -548,14 +557,14 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     @Override
     public final void onCreate(@Nullable Bundle bundle) {
         CardUseCases useCases = this.useCases;
-        rc.g result;
+        Observable result;
         if (!useCases.authRepository.isSignedIn()) {
-            result = rc.g.j(Unit.INSTANCE);
+            result = Observable.just(Unit.INSTANCE);
         } else {
-            Bc.z_2 refresh = rc.g.i(new CardsRefreshTask(useCases)).o(Ic.a_2.b);
-            result = new Bc.w_2<>(refresh, new IgnoreErrorFunction());
+            Observable refresh = Observable.fromCallable(new CardsRefreshTask(useCases)).subscribeOn(Schedulers.io());
+            result = new ObservableOnErrorReturn<>(refresh, new IgnoreErrorFunction());
         }
-        result.l();
+        result.subscribe();
     }
 
     /**
@@ -586,9 +595,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         boolean linked = card.linked;
         // Linked cards skip the repository lookup because the OR short-circuits. The result goes
         // to SwitchResultHandler.
-        Bc.s_2 hasCard = rc.g.j(linked || useCases.cardRepository.hasCardNumber(card.number));
-        yc.h subscription = cardCallback.createRequest(hasCard).m(new SwitchResultHandler(this), wc.a_2.e);
-        disposables.c(subscription);
+        Observable hasCard = Observable.just(linked || useCases.cardRepository.hasCardNumber(card.number));
+        Disposable subscription = cardCallback.createRequest(hasCard).subscribe(new SwitchResultHandler(this), Functions.ON_ERROR_MISSING);
+        disposables.add(subscription);
     }
 
     /**
@@ -636,9 +645,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      */
     public final void startBalanceLoad() {
         loading.set(true);
-        Bc.b_2 load = balanceLoad;
-        yc.h subscription = cardCallback.createRequest(load)
-                .m(new TopUpResultHandler(this), new CrashErrorConsumer(this));
+        Observable load = balanceLoad;
+        Disposable subscription = cardCallback.createRequest(load)
+                .subscribe(new TopUpResultHandler(this), new CrashErrorConsumer(this));
         loadSubscription = subscription;
     }
 }

@@ -22,7 +22,7 @@ import app.format.ObservableModel;
 import app.format.ObservableValue;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AppNavigator;
-import app.presenter.Presenter;
+import mvp.Presenter;
 import app.ui.AppComponents;
 import app.ui.CardView2;
 import app.ui.ResourceProvider;
@@ -35,6 +35,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.google.common.base.Preconditions;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Presenter for the top-up screen. cardNumber must be set before onResume, because onResume always
@@ -65,7 +68,7 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
      * result consumer clears it.
      */
     @Nullable
-    public yc.h subscription;
+    public Disposable subscription;
     public final CardOverviewService topUpRepository;
     public final AppComponents dispatcher;
     public final ToolbarController toolbar;
@@ -110,11 +113,11 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
         isSubmitting.set(true);
         isLoading.set(false);
         isFailed.set(false);
-        H7.m_2.o(cardNumber != null, "setLorvaRioNumber() has not been called");
-        final rc.g<CardOverviewService.CardOverview> retrieveCardsOverview =
+        Preconditions.checkState(cardNumber != null, "setLorvaRioNumber() has not been called");
+        final Observable<CardOverviewService.CardOverview> retrieveCardsOverview =
                 topUpRepository.loadCardOverview(cardNumber);
         // Stored so onPause can dispose it if the screen is left before the result arrives.
-        subscription = dispatcher.createRequest(retrieveCardsOverview).m(
+        subscription = dispatcher.createRequest(retrieveCardsOverview).subscribe(
                 new CardLoadSuccessConsumer(this),
                 new CardLoadErrorConsumer(this));
     }
@@ -122,7 +125,7 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
     @Override
     public void loadConfirmation() {
         // Only checks the precondition; no request is started here.
-        H7.m_2.o(cardNumber != null, "setLorvaRioNumber() has not been called");
+        Preconditions.checkState(cardNumber != null, "setLorvaRioNumber() has not been called");
     }
 
     @Override
@@ -144,7 +147,7 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
     public void onPause() {
         // Null once a result consumer has run, so only an unfinished request is disposed.
         if (subscription != null) {
-            vc.a_2.dispose(subscription);
+            subscription.dispose();
         }
     }
 

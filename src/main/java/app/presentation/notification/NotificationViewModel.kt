@@ -3,9 +3,9 @@ package app.presentation.notification
 import app.contracts.AnalyticsComponent
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
-import app.presentation.BasePresenter
-import app.surface.NavigationSurface
-import app.surface.ResourcesSurface
+import mvp.BasePresenter
+import app.ui.CardView2 as NavigationSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import javax.inject.Inject

@@ -4,14 +4,14 @@ package app.renlavia.ui
  * Failure handler for loadTripPoints. The value must be a Throwable, or the cast throws
  * ClassCastException.
  */
-class LoadErrorConsumer<T>(
+class LoadErrorConsumer<T : Any>(
     private val presenter: TripPointPresenter,
     private val shouldLogAnalytics: Boolean
-) : uc.d_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(value: T) {
         val t = value as Throwable
-        presenter.loadDisposables.e()
+        presenter.loadDisposables.clear()
 
         val retry = LoadRetry(
             presenter = presenter,

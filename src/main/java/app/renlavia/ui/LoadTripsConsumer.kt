@@ -5,15 +5,15 @@ import app.cyrarix.Trip2
 /**
  * Success handler for loadTripPoints. The cast assumes the session emits a List<Trip2>.
  */
-class LoadTripsConsumer<T>(
+class LoadTripsConsumer<T : Any>(
     private val presenter: TripPointPresenter,
     private val shouldLogAnalytics: Boolean
-) : uc.d_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(value: T) {
         @Suppress("UNCHECKED_CAST")
         val trips = (value as List<Trip2>)
-        presenter.loadDisposables.e()
+        presenter.loadDisposables.clear()
 
         if (shouldLogAnalytics) {
             // Buckets the count for analytics. For example, 7 trips report FIVE_TO_NINE and 10

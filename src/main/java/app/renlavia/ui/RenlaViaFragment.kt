@@ -18,11 +18,11 @@ import app.galretor.internal.GalreTorNavigator
 import app.di8.ActivityComponents
 import app.di8.FragmentHolder
 import app.events.DraggableEventListener
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.functional.hide
 import app.functional.show
-import app.logging.Logger
-import app.presenter.Presenter
+import logging.Logger
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.tabs.TabListener
 import au.com.calvelix.travel.application.App

@@ -1,7 +1,7 @@
 package app.renlavia.ui
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.base.BasePresenter
+import mvp.BasePresenter
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
@@ -34,8 +34,8 @@ class TripPointPresenter @Inject constructor(
     analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
 
-    var stopsSubscription: yc.h<Unit>? = null
-    var locationSubscription: sc.b_2? = null
+    var stopsSubscription: io.reactivex.rxjava3.disposables.Disposable<Unit>? = null
+    var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     val view: TripPointView = viewSurface
     val dispatcher: FragmentTaskDispatcher = dispatcherSurface
@@ -44,9 +44,9 @@ class TripPointPresenter @Inject constructor(
     val prompts: DialogPresenter = promptsComponent
     val analytics: AnalyticsComponent = analyticsComponent
 
-    val loadDisposables = sc.a_2()
-    val searchDisposables = sc.a_2()
-    val reorderDisposables = sc.a_2()
+    val loadDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val searchDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val reorderDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     interface TripPointView {
 
@@ -71,12 +71,12 @@ class TripPointPresenter @Inject constructor(
         val stopListChangeSource = useCaseFactory.repository.observeStopListChanged()
         // Stop-list reloads pass false, so the saved-trip count is only reported by the
         // location-triggered load.
-        stopsSubscription = dispatcher.createRequest(stopListChangeSource).m({
+        stopsSubscription = dispatcher.createRequest(stopListChangeSource).subscribe({
             loadTripPoints(false)
         }, StartupErrorConsumer)
 
         val locationSource = useCaseFactory.observeLocationAvailability()
-        locationSubscription = dispatcher.createRequest(locationSource).m({
+        locationSubscription = dispatcher.createRequest(locationSource).subscribe({
             if (it) {
                 // Load once, then stop listening.
                 this.locationSubscription?.dispose()
@@ -93,15 +93,15 @@ class TripPointPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        stopsSubscription?.let { vc.a_2.dispose(it) }
+        stopsSubscription?.let { it.dispose() }
         stopsSubscription = null
 
         locationSubscription?.dispose()
         locationSubscription = null
 
-        loadDisposables.e()
-        searchDisposables.e()
-        reorderDisposables.e()
+        loadDisposables.clear()
+        searchDisposables.clear()
+        reorderDisposables.clear()
     }
 
     /**
@@ -118,12 +118,12 @@ class TripPointPresenter @Inject constructor(
     fun loadTripPoints(shouldLogAnalytics: Boolean) {
         // Every load uses this one group, and LoadTripsConsumer and LoadErrorConsumer clear it
         // again when a load finishes either way.
-        loadDisposables.e()
+        loadDisposables.clear()
 
         // Int.MAX_VALUE as the limit requests every saved trip.
         val tripsSource = useCaseFactory.fetchTripsLimited(Int.MAX_VALUE)
         val requestDisposable = dispatcher.createSession(tripsSource)
-        val sessionDisposable = yc.f<List<Trip2>>(
+        val sessionDisposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Trip2>>(
             LoadTripsConsumer(
                 presenter = this,
                 shouldLogAnalytics = shouldLogAnalytics
@@ -133,7 +133,7 @@ class TripPointPresenter @Inject constructor(
             )
         )
         requestDisposable.b(sessionDisposable)
-        loadDisposables.c(sessionDisposable)
+        loadDisposables.add(sessionDisposable)
     }
 
     fun moveTripPoint(target: Trip2, anchor: Trip2, after: Boolean) {
@@ -146,12 +146,12 @@ class TripPointPresenter @Inject constructor(
         // reload.
         val moveTripPointSource = useCaseFactory.placeTrip(target, anchor, placement)
         val requestDisposable = dispatcher.createSession(moveTripPointSource)
-        val sessionDisposable = yc.f<List<Trip2>>(
-            uc.d_2<List<Trip2>> {
+        val sessionDisposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Trip2>>(
+            io.reactivex.rxjava3.functions.Consumer<List<Trip2>> {
                 analytics.trackTripMoved()
                 this.showTrips(it)
             },
-            uc.d_2<Throwable> { throwable: Throwable ->
+            io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable: Throwable ->
                 errors.handleError(
                     t = throwable,
                     retry = ReorderRetry(
@@ -162,7 +162,7 @@ class TripPointPresenter @Inject constructor(
             }
         )
         requestDisposable.b(sessionDisposable)
-        reorderDisposables.c(sessionDisposable)
+        reorderDisposables.add(sessionDisposable)
     }
 
     fun searchTripPoints(query: Trip2) {
@@ -171,30 +171,30 @@ class TripPointPresenter @Inject constructor(
 
         // The session is typed List<Trip2>, so the success handler receives the trip list rather
         // than the save result.
-        val requestDisposable = dispatcher.createSession(Cc.a_2(tripsSource, searchTripSource))
-        val sessionDisposable = yc.f<List<Trip2>>(
-            uc.d_2<List<Trip2>> { trips ->
+        val requestDisposable = dispatcher.createSession(io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable(tripsSource, searchTripSource))
+        val sessionDisposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Trip2>>(
+            io.reactivex.rxjava3.functions.Consumer<List<Trip2>> { trips ->
                 prompts.showToast(R.string.toast_success)
                 showTrips(trips)
                 // Records the saved trip's search type after the refreshed list has been shown.
                 analytics.trackTripSaved(query.searchTransportModes.toSearchType)
             },
-            uc.d_2<Throwable> { throwable: Throwable ->
+            io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable: Throwable ->
                 errors.handleError(t = throwable, retry = SearchRetry(presenter = this, query = query))
             }
         )
         requestDisposable.b(sessionDisposable)
-        searchDisposables.c(sessionDisposable)
+        searchDisposables.add(sessionDisposable)
     }
 
     // Errors from this stream are ignored.
-    object StartupErrorConsumer : uc.d_2<Throwable> {
+    object StartupErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(value: Throwable) {
         }
     }
 
     // Errors from this stream are ignored.
-    object ReorderErrorConsumer : uc.d_2<Throwable> {
+    object ReorderErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(value: Throwable) {
         }
     }

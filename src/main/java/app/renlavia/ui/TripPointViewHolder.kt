@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import app.cyrarix.Trip2
-import app.views.hide
+import app.functional.hide
 import app.views.setIcon
-import app.views.show
+import app.functional.show
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.accessibilityResId
 import au.com.calvelix.travel.application.domain.models.filterByLocationModes

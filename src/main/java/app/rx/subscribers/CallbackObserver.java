@@ -2,23 +2,23 @@ package app.rx.subscribers;
 
 import ui.ButtonComposable;
 
-import core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import functions.Action2;
 
-import functions.Consumer2;
+import app.functions.Consumer2;
 
-import internalfunctions.Functions;
+import rx.internal.functions.Functions;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 import rx.plugins.RxPlugins;
 

@@ -1,16 +1,16 @@
 package app.rx.subscribers;
 
-import core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
-import util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
-import util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 import rx.plugins.RxPlugins;
 

@@ -1,12 +1,12 @@
 package app.savetrip.button
 
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SaveTripErrorConsumer<T>(
   @JvmField val owner: SaveTripPresenter,
   @JvmField val keepState: Boolean
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
 
   /**
    * Any error resets the button through selectButtonState with false, passing keepState through

@@ -1,12 +1,12 @@
 package app.savetrip.button
 
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter
-import uc.a_2
+import io.reactivex.rxjava3.functions.Action
 
 class SaveTripStateRunnable(
   @JvmField val previousButtonState: FindMyRideScreenDTO,
   @JvmField val owner: SaveTripPresenter
-) : a_2 {
+) : Action {
   /**
    * The previous state is checked against the saved and already-saved states. Any other state
    * shows no message.

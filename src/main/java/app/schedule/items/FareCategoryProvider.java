@@ -1,8 +1,10 @@
 package app.schedule.items;
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FareCategoryProvider implements Lb.e {
+public final class FareCategoryProvider implements Factory {
 
    public final MapSurfaceState holder;
 
@@ -16,7 +18,7 @@ public final class FareCategoryProvider implements Lb.e {
    @Override
    public final Object get() {
       FareCategory value = this.holder.fareCategory;
-      Lb.d_2.d(value);
+      Preconditions.checkNotNullFromProvides(value);
       return value;
    }
 }

@@ -2,7 +2,7 @@ package app.schedule.items
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
-import functions.Consumer2
+import app.functions.Consumer2
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 import app.remoteconfig2.TripPlannerOccupancy

@@ -1,6 +1,9 @@
 package app.schedule.items;
 
-public final class PresenterProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PresenterProvider implements Factory {
 
    public final MapSurfaceState holder;
 
@@ -14,7 +17,7 @@ public final class PresenterProvider implements Lb.e {
    @Override
    public final Object get() {
       TripSummaryPresenter.TripSummaryView value = this.holder.viewSurface;
-      Lb.d_2.d(value);
+      Preconditions.checkNotNullFromProvides(value);
       return value;
    }
 }

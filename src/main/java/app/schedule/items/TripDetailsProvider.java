@@ -1,8 +1,10 @@
 package app.schedule.items;
 
 import app.tripdetails.map.MapInteractionListener;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TripDetailsProvider implements Lb.e {
+public final class TripDetailsProvider implements Factory {
 
    public final MapSurfaceState holder;
 
@@ -16,7 +18,7 @@ public final class TripDetailsProvider implements Lb.e {
    @Override
    public final Object get() {
       MapInteractionListener value = this.holder.mapInteractionListener;
-      Lb.d_2.d(value);
+      Preconditions.checkNotNullFromProvides(value);
       return value;
    }
 }

@@ -30,9 +30,9 @@ import app.permissions.PermissionRepository;
 import app.billing.FirebaseConfigHolder;
 import app.billing.OpalAccountService;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 import app.tracking.journey.GeofenceRepository;
 import app.tracking.journey.TripTracker;
 import app.tripdetails.map.MapInteractionListener;
@@ -49,6 +49,9 @@ import app.analytics3.ErrorPresenter;
 import app.analytics3.LocationPresenter;
 import app.analytics3.PermissionHandler;
 import app.analytics3.PromptPresenter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the trip details presenters from the map surface state and the app and activity
@@ -59,12 +62,12 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
     public final AppComponent appComponent;
     public final ActivityComponents module;
     public final FragmentHolder networkModule;
-    public final Lb.e<TripSummaryPresenter.TripSummaryView> summaryProvider;
-    public final Lb.e<Trip> tripProvider;
+    public final Factory<TripSummaryPresenter.TripSummaryView> summaryProvider;
+    public final Factory<Trip> tripProvider;
     public final SessionProvider sessionProvider;
-    public final Lb.e<MapInteractionListener> categoryProvider;
-    public final Lb.e<LocationTrackingController> trackingProvider;
-    public final Lb.e<FareCategory> fareCategoryProvider;
+    public final Factory<MapInteractionListener> categoryProvider;
+    public final Factory<LocationTrackingController> trackingProvider;
+    public final Factory<FareCategory> fareCategoryProvider;
 
     public TripPlannerComponentImpl(ActivityComponents module, FragmentHolder networkModule, MapSurfaceState state, AppComponent appComponent) {
         this.appComponent = appComponent;
@@ -72,15 +75,15 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         this.networkModule = networkModule;
         // These providers read the state's fields when get() is called, not here, so the state
         // must be filled before injection.
-        this.summaryProvider = Lb.a_2.a(new PresenterProvider(state));
-        this.tripProvider = Lb.a_2.a(new TripProvider(state));
+        this.summaryProvider = DoubleCheck.provider(new PresenterProvider(state));
+        this.tripProvider = DoubleCheck.provider(new TripProvider(state));
         // Not wrapped like the others; each get() asks the app component again.
         this.sessionProvider = new SessionProvider(appComponent);
-        this.categoryProvider = Lb.a_2.a(new TripDetailsProvider(state));
+        this.categoryProvider = DoubleCheck.provider(new TripDetailsProvider(state));
         // Depends on categoryProvider and sessionProvider, so both must be assigned before this
         // line.
-        this.trackingProvider = Lb.a_2.a(new DependencyFactory(this.categoryProvider, this.sessionProvider));
-        this.fareCategoryProvider = Lb.a_2.a(new FareCategoryProvider(state));
+        this.trackingProvider = DoubleCheck.provider(new DependencyFactory(this.categoryProvider, this.sessionProvider));
+        this.fareCategoryProvider = DoubleCheck.provider(new FareCategoryProvider(state));
     }
 
     @Override
@@ -101,25 +104,25 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         // announcers directly from the activity.
         AccessibilityAnnouncer announcer = ConfigSource.provideAccessibilityAnnouncer(this.module);
         JourneyRepository journeyRepository = component.getJourneyRepository();
-        Lb.d_2.c(journeyRepository);
+        Preconditions.checkNotNull(journeyRepository);
         RemoteConfig remoteConfig = component.getRemoteConfig();
-        Lb.d_2.c(remoteConfig);
+        Preconditions.checkNotNull(remoteConfig);
         TripRepository tripRepository = component.getTripRepository();
-        Lb.d_2.c(tripRepository);
+        Preconditions.checkNotNull(tripRepository);
         AppScheduler scheduler = component.getAppScheduler();
-        Lb.d_2.c(scheduler);
+        Preconditions.checkNotNull(scheduler);
         TripSearchUseCase searchUseCase = new TripSearchUseCase(journeyRepository, remoteConfig, tripRepository, scheduler);
         AnalyticsComponent analytics = component.getAnalytics();
-        Lb.d_2.c(analytics);
+        Preconditions.checkNotNull(analytics);
         FragmentTaskDispatcher dispatcher = ExecutorProvider.provideTaskDispatcher(this.networkModule);
         ScheduledAction scheduledAction = component.getScheduledAction();
-        Lb.d_2.c(scheduledAction);
+        Preconditions.checkNotNull(scheduledAction);
         // Fetched a second time for the presenter's own scheduler and config parameters, apart
         // from those given to the search use case.
         AppScheduler presenterScheduler = component.getAppScheduler();
-        Lb.d_2.c(presenterScheduler);
+        Preconditions.checkNotNull(presenterScheduler);
         RemoteConfig presenterConfig = component.getRemoteConfig();
-        Lb.d_2.c(presenterConfig);
+        Preconditions.checkNotNull(presenterConfig);
         fragment.presenter = new TripSummaryPresenter(view, trip, summaryBuilder, timeFormatter,
                 trackingController, mapListener, resources, announcer, searchUseCase, analytics, dispatcher,
                 scheduledAction, presenterScheduler, presenterConfig);
@@ -132,9 +135,9 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         LocationTrackingController trackingController = this.trackingProvider.get();
         ActivityComponents activityModule = this.module;
         PermissionHandler permissionHandler = activityModule.permissionHandler;
-        Lb.d_2.d(permissionHandler);
+        Preconditions.checkNotNullFromProvides(permissionHandler);
         LocationPresenter locationPresenter = activityModule.locationPresenter;
-        Lb.d_2.d(locationPresenter);
+        Preconditions.checkNotNullFromProvides(locationPresenter);
         BaseActivity activity = activityModule.activity;
         // The permission manager, tracking presenter and error presenter each get their own
         // prompt, navigator and announcer, all built on the same activity.
@@ -142,23 +145,23 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         AppNavigator permissionNavigator = new AppNavigator(activity);
         AppComponent component = this.appComponent;
         PermissionRepository permissionRepository = component.getPermissionRepository();
-        Lb.d_2.c(permissionRepository);
+        Preconditions.checkNotNull(permissionRepository);
         LocationPermissionManager permissionManager = new LocationPermissionManager(permissionHandler,
                 locationPresenter, permissionPrompt, permissionNavigator, permissionRepository);
-        Lb.d_2.d(activity);
+        Preconditions.checkNotNullFromProvides(activity);
         ActivityHolder activityHolder = new ActivityHolder(activity);
         FragmentTaskDispatcher dispatcher = ExecutorProvider.provideTaskDispatcher(this.networkModule);
         GeofenceRepository geofenceRepository = component.getGeofenceRepository();
-        Lb.d_2.c(geofenceRepository);
+        Preconditions.checkNotNull(geofenceRepository);
         TripTracker tripTracker = new TripTracker(geofenceRepository);
         EvriNiaUseCase disclosureUseCase = component.getPassRepository();
-        Lb.d_2.c(disclosureUseCase);
+        Preconditions.checkNotNull(disclosureUseCase);
         EvriNiaChecker disclosureChecker = new EvriNiaChecker(disclosureUseCase);
         AndroidResourceProvider resources = component.getResourceProvider();
         PromptPresenter promptPresenter = new PromptPresenter(activity);
         AccessibilityAnnouncer announcer = new AccessibilityAnnouncer(activity);
         AnalyticsComponent analytics = component.getAnalytics();
-        Lb.d_2.c(analytics);
+        Preconditions.checkNotNull(analytics);
         AndroidResourceProvider errorResources = component.getResourceProvider();
         AppNavigator navigator = new AppNavigator(activity);
         AccessibilityAnnouncer errorAnnouncer = new AccessibilityAnnouncer(activity);
@@ -168,7 +171,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(authRepository, component);
         BalanceTransferScheduler transferScheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        Lb.d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         // Preferences are obtained twice: directly for the account service, and through
         // SessionProviders for the config holder.
@@ -178,7 +181,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
                 navigator, errorAnnouncer, new OpalAccountService(authRepository, cardRepository,
                         transferScheduler, preferences, configHolder));
         NotificationsPermissionHelper notificationsHelper = activityModule.notificationsPermissionHelper;
-        Lb.d_2.d(notificationsHelper);
+        Preconditions.checkNotNullFromProvides(notificationsHelper);
         button.presenter = new TrackingPresenter(trip, category, trackingController, permissionManager,
                 activityHolder, dispatcher, tripTracker, disclosureChecker, resources, promptPresenter,
                 announcer, analytics, errorPresenter, notificationsHelper);
@@ -187,7 +190,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
     /**
      * Returns component.getSettingsRepository() on each get(); no value is held between calls.
      */
-    public static final class SessionProvider implements Lb.e {
+    public static final class SessionProvider implements Factory {
 
         public final AppComponent component;
 
@@ -198,7 +201,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         @Override
         public final Object get() {
             LocationTracker value = this.component.getSettingsRepository();
-            Lb.d_2.c(value);
+            Preconditions.checkNotNull(value);
             return value;
         }
     }

@@ -1,8 +1,9 @@
 package app.schedule.items;
 
 import org.jetbrains.annotations.Nullable;
+import dagger.internal.Factory;
 
-public final class TripProvider implements Lb.e {
+public final class TripProvider implements Factory {
 
    public final MapSurfaceState holder;
 

@@ -13,7 +13,7 @@ import app.notification.LocationTrackingController
 import app.occupancy.OccupancyStatusMapper
 import app.registration2.AccessibleText
 import app.remoteconfig2.TripPlannerOccupancy
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.tripdetails.map.MapInteractionListener
 import app.tripplanner.fare.FareStatus
 import app.transport.TransportLineLabels
@@ -31,13 +31,13 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.getStationAc
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.fare.FareDisplayData
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummary
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryBuilder
-import disposables.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.abs
 import org.joda.time.DateTime
-import presenter.BasePresenter
+import mvp.BasePresenter
 import tripdetails.model.TripDetailsBookingInfoItem
 import tripdetails.model.TripDetailsInfoItem
 

@@ -3,10 +3,10 @@ package app.search.ui
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
 import app.error.AppException
 import app.error.NoConnectionException
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ErrorConsumer(private val viewModel: LocationSearchViewModel) :
-    d_2<Throwable> {
+    Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         viewModel
             .accessibility

@@ -2,10 +2,10 @@ package app.search.ui
 
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class LocationsConsumer(private val viewModel: LocationSearchViewModel) :
-    d_2<List<OpalLocation>> {
+    Consumer<List<OpalLocation>> {
     /**
      * The announcement comes before results change, including when the list is empty.
      */

@@ -1,12 +1,12 @@
 package app.search.ui
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * This object is stateless, so one shared instance serves every subscription.
  */
-internal object LogErrorConsumer : d_2<Throwable> {
+internal object LogErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Rd.a_2.a.g(e)
+        timber.log.Timber.w(e)
     }
 }

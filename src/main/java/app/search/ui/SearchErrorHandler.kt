@@ -1,12 +1,12 @@
 package app.search.ui
 
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class SearchErrorHandler(
     private val viewModel: LocationSearchViewModel,
     private val filterString: String,
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Passes the error along with a FilterRunnable that reruns searchLocations for the same
         // filterString.

@@ -100,7 +100,7 @@ internal class SearchLaunchCoroutine(
                                 .e(viewModel.timeoutMillis, TimeUnit.MILLISECONDS)
                                 .f()
                                 .p(w_2(viewModel))
-                                .m(LocationsConsumer(viewModel), ErrorConsumer(viewModel))
+                                .subscribe(LocationsConsumer(viewModel), ErrorConsumer(viewModel))
                         }
                         // This runs after the null check, so the pipeline exists before the text
                         // is pushed.

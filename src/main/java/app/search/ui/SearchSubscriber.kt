@@ -3,12 +3,12 @@ package app.search.ui
 import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
 import kotlinx.coroutines.launch
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class SearchSubscriber(
     private val viewModel: LocationSearchViewModel,
     private val cache: String,
-) : d_2<Int> {
+) : Consumer<Int> {
     override fun accept(maxLocations: Int) {
         // Cancels a still-active fetch so it does not run alongside the one launched for this
         // query.

@@ -2,7 +2,7 @@ package app.search.ui;
 
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel;
 
-public final class TripPlannerLocationObserver<T> implements uc.d_2 {
+public final class TripPlannerLocationObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final LocationSearchViewModel viewModel;
 
     @Override

@@ -1,11 +1,11 @@
 package app.signin.callbacks
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Ignores sign-in errors.
  */
-object ErrorLogConsumer : d_2<Throwable> {
+object ErrorLogConsumer : Consumer<Throwable> {
     /**
      * Every error is dropped, so a failed load leaves the screen unchanged.
      */

@@ -12,9 +12,9 @@ class FetchSignInStateAction(
     override fun invoke() {
         // Each call builds a new use case from the presenter's current config source.
         val useCase = ForgotPasswordUrlCallable(presenter.config.source)
-        val observable = Cc.f(useCase).d(Ic.a_2.b)
+        val observable = io.reactivex.rxjava3.core.Single.fromCallable(useCase).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = presenter.dispatcher.createSession(observable)
         // A result goes to ShowMessageConsumer; an error goes to ErrorLogConsumer, which drops it.
-        disposable.b(yc.f(ShowMessageConsumer<String>(presenter), ErrorLogConsumer))
+        disposable.b(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ShowMessageConsumer<String>(presenter), ErrorLogConsumer))
     }
 }

@@ -15,7 +15,7 @@ import app.contracts.NewRelicComponent
 import app.contracts.PromptsSurface
 import app.contracts.ToolbarSurface
 import app.coroutines.CoroutineDispatcherProvider
-import app.ui.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import javax.inject.Inject
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.di.factories.GalreTorSearchState
 import app.cyrarix.toGalreTorStop
-import app.ui.compose.graySeparator
+import app.ui.compose.GraySeparator as graySeparator
 import app.ui.compose.toAlpha
 import au.com.calvelix.travel.application.R
 import opal.trip.events.LocationSelectedEvent

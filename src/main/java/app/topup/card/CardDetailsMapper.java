@@ -10,9 +10,9 @@ import app.validation.Validator;
 import au.com.calvelix.travel.application.domain.models.CardWithExpiry;
 import au.com.calvelix.travel.application.domain.models.ExpiryDate;
 
-import uc.f;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class CardDetailsMapper implements f {
+public final class CardDetailsMapper implements Function {
     public final CardTopUpViewModel viewModel;
 
     public CardDetailsMapper(CardTopUpViewModel viewModel) {
@@ -97,6 +97,6 @@ public final class CardDetailsMapper implements f {
         model.notifyPropertyChanged(9);
         // inProgress is true only when the form was auto-filled.
         model.inProgress.set(model.autoFill);
-        return rc.g.i(new HasCardsTask(model.cardLookup.source)).o(Ic.a_2.b);
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new HasCardsTask(model.cardLookup.source)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

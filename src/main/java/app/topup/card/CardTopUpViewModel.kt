@@ -13,7 +13,7 @@ import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import api.LoadingController
 import api.PromptController
-import api.ToolbarController
+import app.contracts.ToolbarController
 import app.billing.BillingRepositoryProvider
 import app.billing.RouteSearchSource
 import app.format.CardNumberFormat
@@ -29,7 +29,7 @@ import app.tasks.JourneyTask
 import app.tasks.SaveCreditCardTask
 import app.ui.LoadingView
 import app.ui.Navigator
-import app.ui.RequestDispatcher
+import app.ui.AppComponents as RequestDispatcher
 import app.ui.ResourceProvider
 import app.validation.ExpiryDateValidator
 import app.validation.LengthValidator
@@ -48,9 +48,9 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import mainthread.AndroidSchedulers
 import observers.Disposable2
-import presenter.Presenter
-import rx.Observable2
-import schedulers.Schedulers
+import mvp.Presenter
+import reactive.Observable2
+import schedulers.SchedulerPool as Schedulers
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay

@@ -1,8 +1,8 @@
 package app.topup.card;
 
-import uc.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorHandlingConsumer implements d_2 {
+public final class ErrorHandlingConsumer implements Consumer {
     public final CardTopUpViewModel viewModel;
 
     public ErrorHandlingConsumer(CardTopUpViewModel viewModel) {

@@ -9,7 +9,7 @@ import app.checks.Conditions
 import app.error.BusinessErrorException
 import app.error.OtpException
 import app.onboarding.handlers.DelayedTaskRunnable
-import app.reactive.Consumer2
+import app.functions.Consumer2
 import com.lorrovia.sdk.ixrarex.screenshot.annotation.view.UbAnnotationCanvasView
 import org.json.JSONObject
 import ui.annotation.AnnotationFragment

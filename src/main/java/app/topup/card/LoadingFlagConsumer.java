@@ -1,8 +1,8 @@
 package app.topup.card;
 
-import uc.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoadingFlagConsumer implements d_2 {
+public final class LoadingFlagConsumer implements Consumer {
     public final CardTopUpViewModel viewModel;
 
     public LoadingFlagConsumer(CardTopUpViewModel viewModel) {

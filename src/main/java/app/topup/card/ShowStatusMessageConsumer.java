@@ -1,8 +1,8 @@
 package app.topup.card;
 
-import uc.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ShowStatusMessageConsumer implements d_2 {
+public final class ShowStatusMessageConsumer implements Consumer {
     public final CardTopUpViewModel viewModel;
 
     public ShowStatusMessageConsumer(CardTopUpViewModel viewModel) {

@@ -2,12 +2,12 @@ package app.tracking.journey
 
 import app.trip.tracking.TripStopsCollector
 import java.util.Optional
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
 class PersistJourneyMapper(
     private val tracker: TripTracker,
     private val journey: ActiveJourney
-) : f<Optional<*>, Unit> {
+) : Function<Optional<*>, Unit> {
     override fun apply(activeJourney: Optional<*>) {
         // Input is ignored; stops are collected from this journey's trip, or from an empty
         // Optional.

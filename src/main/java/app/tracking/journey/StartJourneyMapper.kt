@@ -3,13 +3,13 @@ package app.tracking.journey
 import app.error.RequestTimeoutException
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import java.util.Optional
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
 internal class StartJourneyMapper(
     private val allowConcurrent: Boolean,
     private val tracker: TripTracker,
     private val journey: ActiveJourney
-) : f<Optional<*>, Optional<Trip>> {
+) : Function<Optional<*>, Optional<Trip>> {
     override fun apply(activeJourney: Optional<*>): Optional<Trip> {
         // Reject a new journey while one is present unless concurrent tracking is allowed; nothing
         // is stored then.

@@ -1,9 +1,9 @@
 package app.tracking.journey
 
-import uc.a_2
+import io.reactivex.rxjava3.functions.Action
 
 // Clears the active journey and stops geofencing.
-class StopTrackingTask(private val tracker: TripTracker) : a_2 {
+class StopTrackingTask(private val tracker: TripTracker) : Action {
     override fun run() {
         // Null clears the stored journey; geofencing is stopped afterwards regardless.
         tracker.tripTrackingRepository.updateActiveJourney(null)

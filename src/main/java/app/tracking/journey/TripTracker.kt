@@ -3,15 +3,15 @@ package app.tracking.journey
 import java.util.Optional
 import javax.inject.Inject
 import kotlin.jvm.optionals.getOrNull
-import rc.m_2
-import zc.g
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
 
 class TripTracker @Inject constructor(
     val tripTrackingRepository: GeofenceRepository
 ) {
-    fun observeJourneys(): g {
-        return zc.c_2(StopTrackingTask(this))
-            .subscribeOn(Ic.a_2.b)
+    fun observeJourneys(): Completable {
+        return io.reactivex.rxjava3.core.Completable.fromAction(StopTrackingTask(this))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     fun getCurrentJourney(): ActiveJourney? {
@@ -20,6 +20,6 @@ class TripTracker @Inject constructor(
         return tripTrackingRepository.journeysSubject().first(Optional.empty<ActiveJourney>()).blockingGet().getOrNull()
     }
 
-    val activeJourneyFlow: m_2<Optional<ActiveJourney>> =
+    val activeJourneyFlow: Single<Optional<ActiveJourney>> =
         tripTrackingRepository.journeysSubject().first(Optional.empty<ActiveJourney>())
 }

@@ -4,12 +4,12 @@ import app.tracking.journey.GeofenceRepository
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import java.util.Optional
-import uc.f
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Collects the second to fourth stop of every tracked leg of a trip and hands them to the repository.
  */
-class TripStopsCollector(private val tripTrackingRepository: GeofenceRepository) : f<Optional<Trip>, Unit> {
+class TripStopsCollector(private val tripTrackingRepository: GeofenceRepository) : Function<Optional<Trip>, Unit> {
 
     fun collectStopCoordinates(trip: Optional<Trip>) {
         // Old geofences are cleared first, so an absent trip, or one with no tracked legs, leaves

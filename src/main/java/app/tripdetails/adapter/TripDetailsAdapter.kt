@@ -35,15 +35,15 @@ import databinding.ItemTripDetailsNoteBinding
 import databinding.ItemTripDetailsPtLegBinding
 import databinding.TripDetailsPtInfoItemBinding
 
-import extensions.addSpacing
-import extensions.getColorCompat
-import extensions.gone
-import extensions.invisible
-import extensions.onClick
-import extensions.setImage
-import extensions.setTextWithDescription
-import extensions.styleAsLink
-import extensions.visible
+import app.functional.addSpacing
+import app.functional.getColorCompat
+import app.functional.hide as gone
+import app.functional.makeInvisible as invisible
+import app.functional.onClick
+import app.functional.setImageResourceOrHide as setImage
+import app.functional.setTextAndDescription as setTextWithDescription
+import app.functional.styleAsLink
+import app.functional.show as visible
 
 import ptleg.AlertClickAction
 import ptleg.InfoItemClickAction

@@ -3,7 +3,7 @@ package app.tripplanner.fares
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.logging.Logger2
+import logging.Logger2
 import au.com.calvelix.travel.R
 
 class OpenUrlLambda(private val owner: TripSummaryAdapter) : () -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import views.setImageResourceOrHide
+import app.functional.setImageResourceOrHide
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import au.com.calvelix.travel.application.presentation.common.widget.RoundedCornersView

@@ -23,7 +23,7 @@ import app.datetime.DateUtils
 import app.di.AppComponent
 import app.di.factories.SearchActionRunnable
 import app.functional.setVisibleOrGone
-import app.mvp.Presenter
+import mvp.Presenter
 import app.refresh.RefreshableView
 import toolbar.BaseActivity
 import app.tracking.journey.ActiveJourney

@@ -1,7 +1,7 @@
 package app.tripplanner.fares
 
 import app.contracts.AnalyticsComponent
-import app.presentation.BasePresenter
+import mvp.BasePresenter
 import app.tracking.journey.TripTracker
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R

@@ -24,7 +24,7 @@ import app.functional.setOnSafeClickListener
 import app.functional.setVisibleOrGone
 import app.location3.LocationTracker
 import app.navigation.FragmentTaskDispatcher
-import app.presenter.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.tasks.MetroDisabledTask
 import l4.IndexSelectionAction
@@ -38,6 +38,8 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.optio
 import java.util.concurrent.Executor
 import javax.inject.Inject
 import app.analytics3.AccessibilityAnnouncer
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Screen for user to edit their trip planner public transport options.
@@ -109,17 +111,17 @@ class PublicTransportOptionsFragment : BaseFragment(),
         LocationTracker(hostActivity)
         LinkedHashMap<String, Boolean>()
         LinkedHashMap<String, Boolean>()
-        val view = (Lb.a_2.a(ViewSurfaceProvider(viewSurfaceHolder)) as Lb.a_2).get()
+        val view = (DoubleCheck.provider(ViewSurfaceProvider(viewSurfaceHolder)) as DoubleCheck<*>).get()
             as TripPlannerPublicTransportOptionsPresenter.View
         val navigator = appComponent.navigator()
         val analytics = appComponent.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         // SERIAL_EXECUTOR runs dispatched tasks one at a time, in the order they were submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = FragmentTaskDispatcher(this, executor)
         val accessibilityAnnouncer = AccessibilityAnnouncer(hostActivity)
         val featureSettings = appComponent.featureSettings()
-        Lb.d_2.c(featureSettings)
+        Preconditions.checkNotNull(featureSettings)
         val metroDisabledTask = MetroDisabledTask(MetroFilterConfig(featureSettings))
         presenter = TripPlannerPublicTransportOptionsPresenter(
             view, navigator, analytics, taskDispatcher, accessibilityAnnouncer, metroDisabledTask

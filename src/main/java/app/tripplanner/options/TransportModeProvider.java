@@ -1,7 +1,7 @@
 package app.tripplanner.options;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TransportModeProvider implements Factory {
     public final ViewSurfaceHolder holder;

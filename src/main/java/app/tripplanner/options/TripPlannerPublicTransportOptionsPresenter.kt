@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 import app.navigation.FragmentTaskDispatcher
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.options.publictransport.TripPlannerPublicTransportOptionsState
-import app.presenter.BasePresenter
+import mvp.BasePresenter
 import androidx.compose.runtime.internal.StabilityInferred
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class TripPlannerPublicTransportOptionsPresenter @Inject constructor(
     }
 
     private var state: TripPlannerPublicTransportOptionsState = TripPlannerPublicTransportOptionsState.DEFAULT_STATE
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The loading state is shown before subscribing. Errors on the flag stream are dropped, so
@@ -48,8 +48,8 @@ class TripPlannerPublicTransportOptionsPresenter @Inject constructor(
         viewSurface.hideContent()
         viewSurface.showLoading()
 
-        val observable = rc.g.i(tripPlannerModeUseCaseFactory.metroFilterFlagUseCase)
-            .subscribeOn(Ic.a_2.b)
+        val observable = io.reactivex.rxjava3.core.Observable.fromCallable(tripPlannerModeUseCaseFactory.metroFilterFlagUseCase)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Submit is the inverse of the flag: true disables it, false enables it.
         val disposable = dispatcherSurface
             .requestCancel(observable)
@@ -59,7 +59,7 @@ class TripPlannerPublicTransportOptionsPresenter @Inject constructor(
                 },
                 IgnoreErrorConsumer
             )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun renderState(newState: TripPlannerPublicTransportOptionsState) {
@@ -72,11 +72,11 @@ class TripPlannerPublicTransportOptionsPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     // Errors from the mode flag stream are ignored.
-    private object IgnoreErrorConsumer : uc.d_2<Throwable> {
+    private object IgnoreErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) = Unit
     }
 }

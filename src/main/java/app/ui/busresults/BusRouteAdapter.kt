@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
 import binding.InfoCardBinding
-import format.spaceBetweenChars
-import functional.setOnSafeClickListener
-import util.parseColorOrNull
+import app.format.spaceBetweenChars
+import app.functional.setOnSafeClickListener
+import app.util.parseColorOrNull
 
 // Adapter for List<BusRoute>
 class BusRouteAdapter(val onItemClicked: (BusRoute) -> Unit): ListAdapter<BusRoute, RecyclerView.ViewHolder>(BusRouteDiffCallback) {

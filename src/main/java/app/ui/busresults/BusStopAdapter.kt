@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import app.binding.TitledCardBinding
-import format.spaceBeforeDigits
-import functional.setOnSafeClickListener
+import app.format.spaceBeforeDigits
+import app.functional.setOnSafeClickListener
 import app.ui.ResourceProvider
 
 // Adapter for List<BusStop>

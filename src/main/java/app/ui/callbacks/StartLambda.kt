@@ -3,7 +3,7 @@ package app.ui.callbacks
 import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsPresenter
 
-import n5.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Runs one of two presenter actions, chosen by [variant].

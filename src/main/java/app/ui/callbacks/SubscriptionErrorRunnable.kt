@@ -3,11 +3,11 @@ package app.ui.callbacks
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsPresenter
 
-import uc.Action2
+import io.reactivex.rxjava3.functions.Action
 
 class SubscriptionErrorRunnable(
     private val activity: GalriNiaSubscriptionSettingsPresenter,
-) : Action2 {
+) : Action {
     override fun run() {
         activity.apply {
             analyticsComponent.trackSubscriptionError()

@@ -10,7 +10,7 @@ import b7.CardStateSource
 import feedback.http.CardStateCallback
 import feedback.http.CardStateResponse
 
-import uc.Action2
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Holds either a [CardStateCallback] (used by [onCardState]) or a
@@ -18,7 +18,7 @@ import uc.Action2
  */
 class SubscriptionSettingsRunnable(
     private val target: Any
-) : Action2, CardStateSource.Listener {
+) : Action, CardStateSource.Listener {
     override fun onCardState(state: CardState) {
         // Throws ClassCastException if this instance was built with a presenter.
         val listener = target as CardStateCallback

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-class AlertCtaButtonLabel(private val label: String, private val color: Color) : @Composable RowScope.() -> Unit {
+class AlertCtaButtonLabel(private val label: String, private val color: Color) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

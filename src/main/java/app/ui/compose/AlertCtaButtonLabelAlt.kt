@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * Renders the same uppercase label as AlertCtaButtonLabel, with the same weight, size and color
  * override on the theme's button style.
  */
-class AlertCtaButtonLabelAlt(private val label: String,private val color:Color): @Composable RowScope.() -> Unit{
+class AlertCtaButtonLabelAlt(private val label: String,private val color:Color): @Composable (RowScope) -> Unit{
 
     @Composable
     override fun invoke(rowScope: RowScope) {

@@ -7,7 +7,7 @@ data class AlertDialogData(
     val title: String = "",
     val message: String = "",
     val showDialog: Boolean = false,
-    val showColumCTA: Boolean = false,
+    val showColumnCta: Boolean = false,
     val confirmButtonText: String = "",
     // Colour resource id
     val confirmButtonTextColour: Int = 2131100553,

@@ -17,6 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import app.ui.theme.AppColors
+import mobi.app.hd.R
 
 /**
  * Sweep angle sits in a remembered Animatable, so it survives recomposition.
@@ -55,7 +57,7 @@ fun AnimatedTimer(durationMillis: Int) {
         }
         // Drawn after the Canvas, so the clock image covers the arc.
         Image(
-            painter = painterResource(id = mobi.app.hd.R.drawable.ic_svg_animated_clock),
+            painter = painterResource(id = R.drawable.ic_svg_animated_clock),
             null,
             Modifier.fillMaxSize()
         )

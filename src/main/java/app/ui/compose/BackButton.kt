@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color.Companion.White
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import mobi.app.hd.R
+import app.ui.theme.AppColors
 
 @Composable
 fun BackButton(modifier: Modifier, onClick: () -> Unit) {

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun BlueButton(
     onClick: () -> Unit,

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextStyles
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun GenericButton(
     modifier: Modifier,
@@ -58,10 +59,10 @@ fun GenericButton(
                 placement = placement,
                 iconRes = iconRes,
                 text = text,
-                contentDescription = contentDescription,
+                contentDescription = contentDescription.orEmpty(),
                 textStyle = textStyle,
-                iconDescription = iconDescription,
-                contentModifier = contentModifier
+                iconDescription = iconDescription.orEmpty(),
+                modifier = contentModifier
             )
         }
     }

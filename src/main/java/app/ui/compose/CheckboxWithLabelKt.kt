@@ -15,8 +15,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import theme.AppColors
-import theme.AppTextStyles
+import app.ui.theme.AppColors
+import app.ui.theme.AppTextStyles
 
 @Composable
 fun CheckboxWithLabel(

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
 
 /**
  * Round close button with a shadow. RoundedCornerShape(50) means a 50 percent corner, which gives

@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 
 // Modelo para representar um item das listas dinâmicas
 class ComposableItem(
-    val id: String,
+    val itemId: String,
     val content: @Composable () -> Unit
 )

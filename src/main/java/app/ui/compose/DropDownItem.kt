@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * textStyle may be left null. textId must name a string resource.
  */
-internal data class DropDownItem(
+data class DropDownItem(
     @StringRes val textId: Int,
     val textStyle: TextStyle? = null
 )

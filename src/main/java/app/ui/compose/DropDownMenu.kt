@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import app.ui.theme.AppColors
 
 /**
  * A button that shows a chosen string resource and toggles a menu built from dropDownList.

@@ -10,6 +10,6 @@ class FlaggedTextCall(
     @Composable
     override operator fun invoke() {
         // The text is fixed at construction, so each replay shows the same message.
-        infoBanner(text)
+        InfoBanner(text)
     }
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import home.ShowBannerAction
 import icons.BannerShape
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun Description(text: String?, color: Color) {

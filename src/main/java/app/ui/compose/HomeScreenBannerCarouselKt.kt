@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner.BannerItemCarouselDto
 import app.banner.BannerTemplate
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.shapes.ShapeResolver
 import app.ui.theme.AppColors
 import color.parseColor

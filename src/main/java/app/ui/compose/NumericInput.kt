@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun numericInput(
     modifier: Modifier = Modifier,

@@ -24,13 +24,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 
 /**
  * Top app bar with a thin progress bar under it. A null navigationIcon falls back to the back
  * arrow, and a null navigation action makes the icon tap do nothing.
  */
 @Composable
-fun OpalTravelTopAppBar(
+fun AppTopBar(
     options: OpalTravelTopAppBarOptions,
     modifier: Modifier = Modifier,
     style: TextStyle = MaterialTheme.typography.h4,

@@ -12,7 +12,7 @@ import app.ui.theme.AppColors
  * navigationAction has no default, so every caller must pass it, even when passing null. Actions
  * default to an empty row.
  */
-internal data class OpalTravelTopAppBarOptions(
+data class OpalTravelTopAppBarOptions(
     @DrawableRes val navigationIcon: Int? = null,
     @StringRes val navigationIconDescription: Int = R.string.go_up_navigation_button_description,
     val navigationIconTint: Color = AppColors.navigationIconTint,
@@ -20,3 +20,7 @@ internal data class OpalTravelTopAppBarOptions(
     val title: String,
     val actions: @Composable RowScope.() -> Unit = {}
 )
+
+/** The names the screens build [OpalTravelTopAppBarOptions] under. */
+typealias TopAppBarOptions = OpalTravelTopAppBarOptions
+typealias AppTopBarOptions = OpalTravelTopAppBarOptions

@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
-import app.ui.theme.AppTypography
+import app.ui.theme.AppTextStyles as AppTypography
 
 /**
  * Full-screen page shown before a runtime permission request. Each tap calls onOkClick or

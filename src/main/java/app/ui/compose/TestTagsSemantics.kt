@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 /**
  * Shared instance for a semantics block, exposing test tags as resource IDs.
@@ -10,6 +10,6 @@ import androidx.compose.ui.semantics.setTestTagsAsResourceId
 @OptIn(ExperimentalComposeUiApi::class)
 internal object TestTagsSemantics : (SemanticsPropertyReceiver) -> Unit {
 	override fun invoke(receiver: SemanticsPropertyReceiver) {
-		receiver.setTestTagsAsResourceId(true)
+		receiver.testTagsAsResourceId = true
 	}
 }

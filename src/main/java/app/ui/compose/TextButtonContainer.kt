@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
-import theme.AppTextStyles
+import app.ui.theme.AppTextStyles
 
 @Composable
 fun TextButtonContainer(

@@ -11,6 +11,6 @@ class NavigateToFindMyRideAction(val navController: NavHostController) :
     override fun invoke(dto: SelectedJourneyLocationsDTO) {
         // The DTO enters the route through its toString(), so the destination must parse that same
         // string form.
-        NavigationController.navigate(navController, "ondemand_trip_journey_find_my_ride_screen/${dto}")
+        navController.navigate("ondemand_trip_journey_find_my_ride_screen/${dto}")
     }
 }

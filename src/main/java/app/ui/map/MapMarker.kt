@@ -24,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import au.com.lansaria.ondemand.ui.lanveno.dto.LocationInfoDTO
+import app.ui.theme.AppColors
+import au.com.calvelix.travel.R
 
 /**
  * Draws a card holding the title and one status line, with a pin icon below it. Both are centred

@@ -22,7 +22,7 @@ class RealTimeInfoFactory @Inject constructor(
         RealTimeInfo(
             AccessibleText(
                 contentDescription = resourcesSurface.getString(R.string.scheduled_time_label),
-                visibleText = resourcesSurface.getString(R.string.scheduled_time_label)
+                displayText = resourcesSurface.getString(R.string.scheduled_time_label)
             ),
             textColor = R.color.white
         )
@@ -33,7 +33,7 @@ class RealTimeInfoFactory @Inject constructor(
     val secondaryInfo = RealTimeInfo(
         AccessibleText(
             contentDescription = resourcesSurface.getString(R.string.estimated_time_label),
-            visibleText = resourcesSurface.getString(R.string.estimated_time_label)
+            displayText = resourcesSurface.getString(R.string.estimated_time_label)
         ),
         textColor = R.color.real_time_estimated_time
     )

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.SubscriptionSettingsViewModel
 import toolbar.BaseToolbarActivity
-import app.functions.Action2
+import functions.Action2
 
 class ModeNavigationRunnable(
     val screen: SubscriptionSettingsViewModel,

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.compose.AppColors
+import app.ui.theme.AppColors
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
 
 /**

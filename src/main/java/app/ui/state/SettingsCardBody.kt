@@ -1,8 +1,12 @@
 package app.ui.state
 
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.ui.compose.AppTopBar
 import app.ui.compose.TopAppBarOptions
 import kotlinx.coroutines.flow.StateFlow
@@ -22,14 +26,20 @@ internal class SettingsCardBody(
      * passing new values.
      */
     private val content: @Composable () -> Unit = {
+        val enabled = enabledFlow.collectAsState().value
         AppTopBar(
             options = TopAppBarOptions(
-                settingAction = R.drawable.background_button,
-                settingLabelRes = R.string.button_label_settings,
-                onClick = onClick,
-                title = titleFlow.collectAsState().value
+                navigationAction = null,
+                title = titleFlow.collectAsState().value,
+                actions = {
+                    IconButton(onClick = onClick, enabled = enabled) {
+                        Icon(
+                            painter = painterResource(R.drawable.background_button),
+                            contentDescription = stringResource(R.string.button_label_settings)
+                        )
+                    }
+                }
             ),
-            enabled = enabledFlow.collectAsState().value,
         )
     }
 

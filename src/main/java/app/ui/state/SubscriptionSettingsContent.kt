@@ -21,8 +21,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.flow.BooleanFlow
 import app.ui.compose.GraphicsAlphaBlock
-import app.ui.compose.primaryButton
-import app.ui.compose.AppColors
+import app.ui.compose.PrimaryButton as primaryButton
+import app.ui.theme.AppColors
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.DayOfWeekToggleFunction
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.EnableFlagFunction

@@ -1,7 +1,6 @@
 package app.ui.swipe;
 
 import androidx.compose.runtime.Immutable;
-import androidx.compose.ui.unit.Dp;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +22,7 @@ public final class SwipeRefreshIndicatorSizes {
             return false;
         }
         SwipeRefreshIndicatorSizes swipeRefreshIndicatorSizes = (SwipeRefreshIndicatorSizes) obj;
-        if (!Dp.equals_impl0(this.size, swipeRefreshIndicatorSizes.size) || !Dp.equals_impl0(this.arcRadius, swipeRefreshIndicatorSizes.arcRadius) || !Dp.equals_impl0(this.strokeWidth, swipeRefreshIndicatorSizes.strokeWidth) || !Dp.equals_impl0(this.arrowWidth, swipeRefreshIndicatorSizes.arrowWidth) || !Dp.equals_impl0(this.arrowHeight, swipeRefreshIndicatorSizes.arrowHeight)) {
+        if (Float.compare(this.size, swipeRefreshIndicatorSizes.size) != 0 || Float.compare(this.arcRadius, swipeRefreshIndicatorSizes.arcRadius) != 0 || Float.compare(this.strokeWidth, swipeRefreshIndicatorSizes.strokeWidth) != 0 || Float.compare(this.arrowWidth, swipeRefreshIndicatorSizes.arrowWidth) != 0 || Float.compare(this.arrowHeight, swipeRefreshIndicatorSizes.arrowHeight) != 0) {
             return false;
         }
         return true;
@@ -31,18 +30,22 @@ public final class SwipeRefreshIndicatorSizes {
 
     @Override
     public final int hashCode() {
-        return Dp.hashCode_impl(this.arrowHeight) + androidx.compose.foundation.i_2.a(this.arrowWidth, androidx.compose.foundation.i_2.a(this.strokeWidth, androidx.compose.foundation.i_2.a(this.arcRadius, Dp.hashCode_impl(this.size) * 31, 31), 31), 31);
+        int result = Float.hashCode(this.size);
+        result = result * 31 + Float.hashCode(this.arcRadius);
+        result = result * 31 + Float.hashCode(this.strokeWidth);
+        result = result * 31 + Float.hashCode(this.arrowWidth);
+        return result * 31 + Float.hashCode(this.arrowHeight);
     }
 
     @Override
     @NotNull
     public final String toString() {
         StringBuilder builder = new StringBuilder("SwipeRefreshIndicatorSizes(size=");
-        androidx.compose.foundation.d_2.c(builder, ", arcRadius=", this.size);
-        androidx.compose.foundation.d_2.c(builder, ", strokeWidth=", this.arcRadius);
-        androidx.compose.foundation.d_2.c(builder, ", arrowWidth=", this.strokeWidth);
-        androidx.compose.foundation.d_2.c(builder, ", arrowHeight=", this.arrowWidth);
-        return builder.append((Object) Dp.toString_impl(this.arrowHeight)).append(')').toString();
+        builder.append(this.size).append(".dp").append(", arcRadius=");
+        builder.append(this.arcRadius).append(".dp").append(", strokeWidth=");
+        builder.append(this.strokeWidth).append(".dp").append(", arrowWidth=");
+        builder.append(this.arrowWidth).append(".dp").append(", arrowHeight=");
+        return builder.append(this.arrowHeight).append(".dp").append(')').toString();
     }
 
     public SwipeRefreshIndicatorSizes(float f, float f2, float f3, float f4, float f5) {

@@ -1,7 +1,7 @@
 package app.update.policy
 
 import app.remoteconfig3.AppPreferences
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 class ForceUpdatePolicy @Inject constructor(

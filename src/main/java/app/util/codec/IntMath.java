@@ -1,6 +1,6 @@
 package app.util.codec;
 
-import H7.y_2;
+import com.google.common.base.Strings;
 
 public final class IntMath {
   // Clamps value to [min, 2^30 - 1].
@@ -8,7 +8,7 @@ public final class IntMath {
     // This only triggers when min is above the fixed upper bound 1073741823.
     if (min > 1073741823) {
       throw new IllegalArgumentException(
-          y_2.a("min (%s) must be less than or equal to max (%s)", min, 1073741823));
+          Strings.lenientFormat("min (%s) must be less than or equal to max (%s)", min, 1073741823));
     }
     return Math.min(Math.max(value, min), 1073741823);
   }

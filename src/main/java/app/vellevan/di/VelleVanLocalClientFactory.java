@@ -1,8 +1,8 @@
 package app.vellevan.di;
 
-import app.serialization.JsonSerializer;
+import com.google.gson.Gson;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 import android.content.SharedPreferences;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 /**
  * Each get() reads both providers and builds a new VelleVanLocalClient.
  */
-public final class VelleVanLocalClientFactory implements e {
+public final class VelleVanLocalClientFactory implements Factory {
     public final Provider<SharedPreferences> preferencesProvider;
-    public final Provider<JsonSerializer> dataProvider;
+    public final Provider<Gson> dataProvider;
 
-    public VelleVanLocalClientFactory(Provider<SharedPreferences> preferences, Provider<JsonSerializer> data) {
+    public VelleVanLocalClientFactory(Provider<SharedPreferences> preferences, Provider<Gson> data) {
         preferencesProvider = preferences;
         dataProvider = data;
     }

@@ -1,7 +1,7 @@
 package app.widget.pin
 
 import app.widget.AppWidgetRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import account.store.AppPreferences
 import subjects.EventSubject
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import app.logging.AppLogger
+import logging.AppLogger
 import au.com.calvelix.travel.widget.refresh.WidgetAutoUpdateHandler
 import java.time.Duration
 import java.util.Calendar

@@ -5,13 +5,13 @@ import app.errors.WrappedException
 import app.functional.ThrowableUtils
 import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.domain.models.DomainResult
-import uc.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Zips the results of [PresentableCtpCardsLoader] and [OpalCardsLoader], merging any error contained in the
  * results and concatenating [DomainResult.data] from both loaders.
  */
-object CardsResultMerger : b_2<DomainResult<*>, DomainResult<*>, DomainResult<List<Card>>> {
+object CardsResultMerger : BiFunction<DomainResult<*>, DomainResult<*>, DomainResult<List<Card>>> {
     @Suppress("UNCHECKED_CAST")
     override fun a(ctpCardResult: DomainResult<*>, lorvaRioResult: DomainResult<*>): DomainResult<List<Card>> {
         // CTP errors become WrappedException and Opal errors become WrappedError. A missing error

@@ -1,12 +1,12 @@
 package opal.cards.loading
 
 import au.com.calvelix.travel.application.domain.models.DomainResult
-import uc.b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Propagates throwables contained in the [DomainResult]s of both Opal and CPC cards.
  */
-internal object ErrorPropagatingZipper : b_2<DomainResult<*>, DomainResult<*>, Unit> {
+internal object ErrorPropagatingZipper : BiFunction<DomainResult<*>, DomainResult<*>, Unit> {
     /**
      * The CTP error is thrown first, so when both results carry errors, only the CTP one surfaces.
      */

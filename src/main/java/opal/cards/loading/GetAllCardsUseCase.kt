@@ -1,15 +1,15 @@
 package opal.cards.loading
 
-import Ic.a_2
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import io.reactivex.rxjava3.schedulers.Schedulers
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.domain.models.DomainResult
 import cpc.CpcRepository
 import javax.inject.Inject
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Load all this Pax's cards, using appropriate providers for each brand / variety of card.
@@ -26,28 +26,28 @@ class GetAllCardsUseCase @Inject constructor(
      *
      * @return observable containing combined cards of both Opal and CTP
      */
-    fun loadCards(includeInactive: Boolean): g<DomainResult<List<Card>>> {
-        // Each loader is wrapped in its own g and passed through .o(a_2.b), and CardsResultMerger
+    fun loadCards(includeInactive: Boolean): Observable<DomainResult<List<Card>>> {
+        // Each loader is wrapped in its own g and passed through .subscribeOn(Schedulers.io()), and CardsResultMerger
         // combines the two results. The CTP default nickname string is read here, when loadCards
         // is called, not when the loaders run.
-        return g.r(
-            g
-                .i(
+        return Observable.zip(
+            Observable
+                .fromCallable(
                     PresentableCtpCardsLoader(
                         CpcCardLoader(cpcRepository, includeInactive),
                         resourcesSurface.getString(R.string.string_access_pass_card),
                     ),
                 )
-                .o(a_2.b),
-            g
-                .i(
+                .subscribeOn(Schedulers.io()),
+            Observable
+                .fromCallable(
                     OpalCardsLoader(
                         opalCardsRepository,
                         accountRepository,
                         includeInactive,
                     ),
                 )
-                .o(a_2.b),
+                .subscribeOn(Schedulers.io()),
             CardsResultMerger,
         )
     }

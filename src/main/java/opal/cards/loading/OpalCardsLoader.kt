@@ -1,7 +1,7 @@
 package opal.cards.loading
 
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import au.com.calvelix.travel.application.domain.models.DomainResult
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import java.util.concurrent.Callable

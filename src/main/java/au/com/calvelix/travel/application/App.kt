@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoExecutorService
 import com.squareup.picasso.Stats
 import config.ApplicationConfigRepository
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import contextmodule.ContextModule
 import contract.ContractModule
 import coremodule.CoreModule
@@ -70,9 +70,9 @@ import app.di8.StabilityMarkerB
 import app.di8.StabilityMarkerD
 import net.sqlcipher.database.SQLiteDatabase
 import networkmodule.NetworkModule
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import preconditions.Preconditions
-import properties.AppPreferences
+import account.store.AppPreferences
 import app.ui.BalanceTransferNotifier
 import app.ui.ResourceProvider
 import trackingstate.TripTrackingState

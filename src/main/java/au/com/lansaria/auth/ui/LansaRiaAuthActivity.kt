@@ -39,7 +39,7 @@ import signin.SignInViewModel
 import signin.SignInViewModelFactory
 import storage.AuthDaoProvider
 import store.TokenStoreProvider
-import theme.TransportConnectTheme
+import app.ui.theme.AppTheme as TransportConnectTheme
 import verification.VerificationViewModel
 import verification.VerificationViewModelFactory
 import viewmodel.ViewModelFactory

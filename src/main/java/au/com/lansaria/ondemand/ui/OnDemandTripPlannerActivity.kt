@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.navigation.compose.rememberNavController
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.journey.OnDemandUserVerifyViewModel
 
 class OnDemandTripPlannerActivity : ComponentActivity() {

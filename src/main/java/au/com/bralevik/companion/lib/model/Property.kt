@@ -1,14 +1,14 @@
 package au.com.bralevik.companion.lib.model
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class Property(
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("value")
+    @SerializedName("value")
     val value: String
 )

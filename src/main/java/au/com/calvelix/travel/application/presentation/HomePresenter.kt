@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation
 
-import Bc.v_2
+import io.reactivex.rxjava3.core.Observable
 import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
@@ -42,16 +42,17 @@ import notifications.NotificationSyncErrorConsumer
 import notifications.NotificationSyncSuccessConsumer
 import notifications.NotificationUpdateConsumer
 import pinwidget.PinWidgetRepository
-import presenter.BasePresenter
+import mvp.BasePresenter
 import sams.SamsHighPriorityMessagesRepository
 import savedtrip.SavedTripType
-import surface.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import transport.TransportConnectCallable
 import triptracking.TripTrackingUseCaseFactory
 import usecase.ApplicationConfigUseCaseFactory
 import usecase.OpalCardUseCaseFactory
 import usecase.RateAppFactory
 import usecase.RemoteConfigUseCaseFactory
+import kotlinx.collections.immutable.toPersistentList
 
 class HomePresenter @Inject constructor(
     val viewSurface: HomeView,
@@ -80,28 +81,28 @@ class HomePresenter @Inject constructor(
     val pinWidgetRepository: PinWidgetRepository,
     val samsHighPriorityMessagesRepository: SamsHighPriorityMessagesRepository
 ) : BasePresenter(), LocationListener {
-    var activeTripDisposable: yc.h? = null
-    var dataDisposable: sc.b_2? = null
+    var activeTripDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    var dataDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     var globalMessageLoaded = false
     var createCompleted = false
     var tripTrackingEnabled: Boolean = false
     var resumed: Boolean = false
 
-    val remoteConfigUpdates: rc.g<Unit> = remoteConfigUseCaseFactory
+    val remoteConfigUpdates: io.reactivex.rxjava3.core.Observable<Unit> = remoteConfigUseCaseFactory
         .remoteConfigRepository
         .configChanges()
 
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onViewAttached() {
         activeTripDisposable = dispatcherSurface
             .observeOnMain(tripTrackingUseCaseFactory.tripTrackingRepository.activeTripUpdates())
-            .m(ActiveTripConsumer(this), ActiveTripErrorConsumer.INSTANCE)
+            .subscribe(ActiveTripConsumer(this), ActiveTripErrorConsumer.INSTANCE)
 
         dataDisposable = dispatcherSurface
             .observeOnMain(newTripUseCaseFactory.savedTripChanges())
-            .m(SavedTripChangeConsumer(this), SavedTripErrorConsumer.INSTANCE)
+            .subscribe(SavedTripChangeConsumer(this), SavedTripErrorConsumer.INSTANCE)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -141,37 +142,37 @@ class HomePresenter @Inject constructor(
         }
 
         // Transport connect initialization
-        val lansaRiaObserver = yc.f(TransportInitLogConsumer, SetupErrorLogConsumer)
+        val lansaRiaObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(TransportInitLogConsumer, SetupErrorLogConsumer)
         // The transport connect observer is subscribed here and also added to disposables below,
         // so onDestroy cancels it if it is still pending.
         dispatcherSurface
-            .observeSingleOnMain(Cc.f(TransportConnectCallable(cpcUseCaseFactory, 1)).d(Ic.a_2.b))
-            .b(lansaRiaObserver)
+            .observeSingleOnMain(io.reactivex.rxjava3.core.Single.fromCallable(TransportConnectCallable(cpcUseCaseFactory, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+            .subscribe(lansaRiaObserver)
 
-        disposables.d(
+        disposables.addAll(
             lansaRiaObserver,
 
             dispatcherSurface
                 .observeOnMain(rateAppFactory.rateAppRepository.rateAppRequests())
-                .m({ rateAppSurface.showRateApp() }, RateAppErrorLogConsumer),
+                .subscribe({ rateAppSurface.showRateApp() }, RateAppErrorLogConsumer),
 
             dispatcherSurface
                 .observeOnMain(pinWidgetRepository.pinWidgetRequests())
-                .m({ viewSurface.showPinWidget() }, BannerErrorLogConsumer),
+                .subscribe({ viewSurface.showPinWidget() }, BannerErrorLogConsumer),
 
             dispatcherSurface
-                .observeOnMain(v_2(remoteConfigUpdates, ErrorToEmptyMapper))
-                .m({ checkVersionBlacklist() }, LocalVersionErrorConsumer)
+                .observeOnMain(io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(remoteConfigUpdates, ErrorToEmptyMapper))
+                .subscribe({ checkVersionBlacklist() }, LocalVersionErrorConsumer)
         )
 
         notificationUseCaseFactory.notificationRepository
             .notificationUpdates()
-            .m(NotificationUpdateConsumer(notificationUseCaseFactory), wc.a_2.e)
-        // The notification sync runs once per create on the Ic.a_2.b scheduler, and its result is
+            .subscribe(NotificationUpdateConsumer(notificationUseCaseFactory), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        // The notification sync runs once per create on the io.reactivex.rxjava3.schedulers.Schedulers.io() scheduler, and its result is
         // handled through the given consumers.
-        rc.g.i(NotificationSyncCallable(notificationUseCaseFactory))
-            .o(Ic.a_2.b)
-            .m(NotificationSyncSuccessConsumer.INSTANCE, NotificationSyncErrorConsumer.INSTANCE)
+        io.reactivex.rxjava3.core.Observable.fromCallable(NotificationSyncCallable(notificationUseCaseFactory))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe(NotificationSyncSuccessConsumer.INSTANCE, NotificationSyncErrorConsumer.INSTANCE)
     }
 
     /**
@@ -189,7 +190,7 @@ class HomePresenter @Inject constructor(
                 ?.any { it.toInt() == 10018097 } == true
             !isBlacklisted && 10018097 >= applicationVersion.minimumSupportedVersion
         } catch (exception: Exception) {
-            Rd.a_2.a.d(exception, "ApplicationConfigUseCaseFactory: Failed to get local versions")
+            timber.log.Timber.e(exception, "ApplicationConfigUseCaseFactory: Failed to get local versions")
             false
         }
 
@@ -219,12 +220,12 @@ class HomePresenter @Inject constructor(
      */
     override fun onResume() {
         resumed = true
-        val remoteConfigFetch = rc.g.i(FetchRemoteConfigCallable(remoteConfigUseCaseFactory.remoteConfigRepository))
-            .o(Ic.a_2.b)
-        disposables.d(
+        val remoteConfigFetch = io.reactivex.rxjava3.core.Observable.fromCallable(FetchRemoteConfigCallable(remoteConfigUseCaseFactory.remoteConfigRepository))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        disposables.addAll(
             dispatcherSurface
                 .observeOnMain(remoteConfigFetch)
-                .m(IgnoreUnitConsumer, IgnoreErrorConsumer)
+                .subscribe(IgnoreUnitConsumer, IgnoreErrorConsumer)
         )
         // This subscribes to global messages again on each resume, and each subscription is added
         // to disposables.
@@ -255,7 +256,7 @@ class HomePresenter @Inject constructor(
         // The bus route only has to match when the saved search is filtered by bus route
         val matches = logDepartureToFrom.origin == galreTor.origin.id
             && logDepartureToFrom.destination == galreTor.destination.id
-            && logDepartureToFrom.modes == Nc.a_2.b(savedTrip.transportModes.map(TransportMode::name)).toString()
+            && logDepartureToFrom.modes == savedTrip.transportModes.map(TransportMode::name).toPersistentList().toString()
             && (SearchTypes.filterType(results.searchType) != SavedTripType.GalreTor.FilterType.BUS_ROUTE
                 || SearchTypes.busRoute(results.searchType) == logDepartureToFrom.busRoute)
         return results.takeIf { matches }
@@ -265,10 +266,10 @@ class HomePresenter @Inject constructor(
      * Observes [GlobalMessage]s and shows a message when it should be shown.
      */
     fun observeGlobalMessages() {
-        disposables.d(
+        disposables.addAll(
             dispatcherSurface
                 .observeOnMain(globalMessageRepository.globalMessages())
-                .m({ (message, shouldShow) ->
+                .subscribe({ (message, shouldShow) ->
                     globalMessageLoaded = true
 
                     // Each global message emission after create has completed calls showPrompts
@@ -314,63 +315,63 @@ class HomePresenter @Inject constructor(
                 newTripUseCaseFactory.savedTripRepository,
                 mapper
             )
-            val single = Cc.f(callable).d(Ic.a_2.b)
+            val single = io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val mainSingle = presenter.dispatcherSurface.observeSingleOnMain(single)
-            val observer = yc.f(NewTripConsumer(presenter), NewTripErrorConsumer(presenter))
-            mainSingle.b(observer)
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(NewTripConsumer(presenter), NewTripErrorConsumer(presenter))
+            mainSingle.subscribe(observer)
             // Adding the observer to disposables lets onDestroy cancel a new-trip load that has
             // not finished yet.
-            presenter.disposables.c(observer)
+            presenter.disposables.add(observer)
         }
     }
 
-    object ErrorLogConsumer : uc.d_2<Throwable> {
+    object ErrorLogConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Rd.a_2.a.c(throwable)
+            timber.log.Timber.e(throwable)
         }
     }
 
-    object LocalVersionErrorConsumer : uc.d_2<Throwable> {
+    object LocalVersionErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Rd.a_2.a.c(throwable)
+            timber.log.Timber.e(throwable)
         }
     }
 
-    object TransportInitLogConsumer : uc.d_2<Unit> {
+    object TransportInitLogConsumer : io.reactivex.rxjava3.functions.Consumer<Unit> {
         override fun accept(t: Unit) {
-            Rd.a_2.a.a("Transport connect initialization fired")
+            timber.log.Timber.d("Transport connect initialization fired")
         }
     }
 
-    object SetupErrorLogConsumer : uc.d_2<Throwable> {
+    object SetupErrorLogConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Rd.a_2.a.c(throwable)
+            timber.log.Timber.e(throwable)
         }
     }
 
-    object RateAppErrorLogConsumer : uc.d_2<Throwable> {
+    object RateAppErrorLogConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Rd.a_2.a.c(throwable)
+            timber.log.Timber.e(throwable)
         }
     }
 
-    object BannerErrorLogConsumer : uc.d_2<Throwable> {
+    object BannerErrorLogConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            Rd.a_2.a.c(throwable)
+            timber.log.Timber.e(throwable)
         }
     }
 
-    object ErrorToEmptyMapper : uc.f<Throwable, Bc.l_2> {
-        override fun apply(it: Throwable): Bc.l_2 {
-            return Bc.l_2.a
+    object ErrorToEmptyMapper : io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.Observable> {
+        override fun apply(it: Throwable): io.reactivex.rxjava3.core.Observable {
+            return io.reactivex.rxjava3.core.Observable.empty<Any>()
         }
     }
 
-    object IgnoreUnitConsumer : uc.d_2<Unit> {
+    object IgnoreUnitConsumer : io.reactivex.rxjava3.functions.Consumer<Unit> {
         override fun accept(u: Unit) = Unit
     }
 
-    object IgnoreErrorConsumer : uc.d_2<Throwable> {
+    object IgnoreErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) = Unit
     }
 

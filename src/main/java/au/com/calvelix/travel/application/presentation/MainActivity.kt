@@ -36,7 +36,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 
-import functional.setVisibleOrGone
+import app.functional.setVisibleOrGone
 import app.contracts.AnalyticsComponent
 import app.core.view.RegistrationView
 import di.AppComponent

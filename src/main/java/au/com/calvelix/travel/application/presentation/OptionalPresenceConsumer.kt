@@ -2,9 +2,9 @@ package au.com.calvelix.travel.application.presentation
 
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class OptionalPresenceConsumer<T>(@JvmField val presenter: HomePresenter) : d_2<T> {
+class OptionalPresenceConsumer<T : Any>(@JvmField val presenter: HomePresenter) : Consumer<T> {
 
     override fun accept(t: T) {
         // Throws ClassCastException when t is not an Optional.

@@ -33,7 +33,7 @@ import dagger.internal.Provider;
 
 import di.AppComponent;
 
-import injection.ActivityModule;
+import app.di8.ActivityModule;
 import app.di8.ServiceProvider;
 import app.di8.SurfaceFactory;
 
@@ -53,7 +53,7 @@ import provision.DialogHelperProvider;
 import rating.RatingStore;
 import rating.RatingUseCase;
 
-import app.remoteconfig3.RemoteConfig;
+import repository.RemoteConfig;
 
 import screen.ScreenTracker;
 
@@ -66,7 +66,7 @@ import storage.AppSettings;
 import storage.CacheStore;
 import storage.HistoryStore;
 import storage.MessageStore;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import storage.TripStore;
 import storage.UserStore;
 
@@ -99,6 +99,7 @@ import view.Surface;
 import app.widget.AppWidgetRepository;
 
 import java.util.concurrent.Executor;
+import dagger.internal.DoubleCheck;
 
 /**
  * Activity-scoped component. The constructor builds the providers once, and each inject call
@@ -127,7 +128,7 @@ public final class PresentationComponent implements MainComponent
         this.mainActivityHolder = mainActivityHolder;
         // Built once and kept in a field, so every inject call and the tab navigator factory share
         // this one provider instance.
-        homeViewProvider = Lb.a_2.a(new MainActivityProvider(mainActivityHolder));
+        homeViewProvider = DoubleCheck.provider(new MainActivityProvider(mainActivityHolder));
         ProviderFactory baseActivityProvider = new ProviderFactory(mainActivityHolder, 1);
         TripPlannerTripProvider dialogPresenterProvider = new TripPlannerTripProvider(activityModule, 1);
         ServicesProvider androidResourcesProvider = new ServicesProvider(appComponent);
@@ -147,7 +148,7 @@ public final class PresentationComponent implements MainComponent
         AppStateProvider appStateProvider = new AppStateProvider(appComponent);
         // The factory pulls the home view from homeViewProvider, so the holder must have its
         // activity before this provider's get runs.
-        tabNavigatorProvider = Lb.a_2.a(new PresenterFactory(baseActivityProvider, homeViewProvider, dialogPresenterProvider,
+        tabNavigatorProvider = DoubleCheck.provider(new PresenterFactory(baseActivityProvider, homeViewProvider, dialogPresenterProvider,
                 surfaceFactory, serviceProvider, appStateProvider));
     }
 

@@ -2,9 +2,9 @@ package au.com.calvelix.travel.application.presentation
 
 import au.com.calvelix.travel.application.R
 import app.navigation4.MainTab
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class TabMessageConsumer<T>(@JvmField val presenter: HomePresenter) : d_2<T> {
+class TabMessageConsumer<T : Any>(@JvmField val presenter: HomePresenter) : Consumer<T> {
 
     override fun accept(t: T) {
         val list = t as List<*>

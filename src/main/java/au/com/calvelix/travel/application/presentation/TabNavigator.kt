@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTri
 import toolbar.BaseActivity
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
-import components.ToolbarController
+import app.contracts.ToolbarController
 import javax.inject.Inject
 import app.navigation4.MainTab
 import app.navigation4.NavigationItem

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.mapping.ApplicationConfigMapper;
 import app.mapping.ApplicationConfigMapperFactory;
 import app.mapping.GlobalMessageMapper;
@@ -13,8 +13,8 @@ import app.mapping.SymptomMapper;
 import app.mapping.SymptomMapperFactory;
 import mapping.VersionUpdateMapper;
 import app.mapping.VersionUpdateMapperFactory;
-import prefs.AppPreferences;
-import app.remoteconfig3.RemoteConfig;
+import account.store.AppPreferences;
+import repository.RemoteConfig;
 
 import javax.inject.Provider;
 

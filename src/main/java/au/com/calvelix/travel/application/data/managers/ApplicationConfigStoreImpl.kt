@@ -15,7 +15,7 @@ import mappers.OpalServiceResponseMapper
 import app.mapping.ServiceFeedbackMapper
 import mappers.TaxonomyResponseMapper
 import mappers.VersionUpdateMapper
-import preferences.LocalProperties
+import account.store.AppPreferences as LocalProperties
 import repositories.ApplicationConfigStore
 import repositories.RemoteConfigRepository
 
@@ -148,7 +148,7 @@ class ApplicationConfigStoreImpl @Inject constructor(
                     }
                 }
             } catch (e: NumberFormatException) {
-                Rd.a_2.a.c(e)
+                timber.log.Timber.e(e)
             }
         }
         // This is 0 when there are fewer than three parts. For example, "10.1.0" gives 10 *
@@ -158,7 +158,7 @@ class ApplicationConfigStoreImpl @Inject constructor(
     }
 
     override fun init() {
-        remoteConfigRepository.observeConfigUpdates().m({
+        remoteConfigRepository.observeConfigUpdates().subscribe({
             val remoteConfig = remoteConfigRepository.getRemoteConfig()
             // A null remote config leaves every stored value unchanged.
             if (remoteConfig != null) {
@@ -218,7 +218,7 @@ class ApplicationConfigStoreImpl @Inject constructor(
                 if (configGlobalMessage != null) {
                     // The hash is set before the config is written to JSON, so the stored config
                     // includes it.
-                    configGlobalMessage.sha1 = localProperties.hashUtils.sha1(configGlobalMessage.toString())
+                    configGlobalMessage.sha1 = app.format.CryptoUtil.sha1Hex(configGlobalMessage.toString())
                 }
                 val gson = localProperties.gson
                 localProperties.putString("APPLICATION_CONFIG", gson.toJson(config))
@@ -235,7 +235,7 @@ class ApplicationConfigStoreImpl @Inject constructor(
                 localProperties.putString("KEY_NON_MODAL_LOCATION_ID", config.nonModalLocationId)
             }
         }, { error: Throwable ->
-            Rd.a_2.a.c(error)
+            timber.log.Timber.e(error)
         })
     }
 

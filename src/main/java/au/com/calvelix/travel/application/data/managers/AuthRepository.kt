@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.managers
 
-import Nd.s_2
+import retrofit2.HttpException
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.WorkerThread
@@ -26,11 +26,11 @@ import app.error.RestrictedDataException
 import app.error.RetryException
 import app.error.SyncException
 import app.registration.PersonalDetails
-import forms.RegistrationDetails
+import app.registration.RegistrationDetailsInput as RegistrationDetails
 import lists.SavedUsernames
 import app.opal.api.EtsAuthService
-import network.OpalApiClient
-import preferences.AppPreferences
+import app.opal.api.LorvaRioRepository as OpalApiClient
+import account.store.AppPreferences
 import repositories.AuthRepositoryContract
 import app.format.CryptoUtil
 import java.io.IOException
@@ -38,7 +38,7 @@ import javax.inject.Inject
 
 @WorkerThread
 class AuthRepository @Inject constructor(
-    private val preferences: AppPreferences,
+    val preferences: AppPreferences,
     private val oAuthService: EtsAuthService,
     private val apiService: OpalApiClient,
     private val smartcardService: OpalApiClient,
@@ -48,7 +48,7 @@ class AuthRepository @Inject constructor(
      * isSignedIn() is read once, when the repository is built. Later changes come only from
      * updatePassword and signOut, which call b on this subject.
      */
-    private val loggedInSubject = Jc.a_2.s(isSignedIn())
+    private val loggedInSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(isSignedIn())
     override fun getUserProfile() = try {
         apiService.getUserProfile()
     } catch (exception: DataAccessDeniedException) {
@@ -63,16 +63,16 @@ class AuthRepository @Inject constructor(
     override fun updatePersonalDetails(customerDetails: PersonalDetails) {
         try {
             try {
-                val response = apiService.getApi().updatePersonalDetails(
+                val response = apiService.api.updatePersonalDetails(
                     PersonalDetailsUpdateRequest(
                         customerDetails
                     )
                 ).execute()
-                if (!response.a.n()) {
-                    throw ErrorMapper.map(s_2(response))
+                if (!response.isSuccessful) {
+                    throw ErrorMapper.mapError(HttpException(response))
                 }
             } catch (e: IOException) {
-                throw ErrorMapper.map(e)
+                throw ErrorMapper.mapError(e)
             }
         } catch (exception: DataAccessDeniedException) {
             throw createAccessDeniedError()
@@ -90,8 +90,8 @@ class AuthRepository @Inject constructor(
             request.username = username
             request.smartcardId = smartcardId.toLong()
             request.smartcardSc = smartcardSc
-            val response = smartcardService.getApi().getSecretQuestion(request).execute()
-            if (!response.a.n()) {
+            val response = smartcardService.api.getSecretQuestion(request).execute()
+            if (!response.isSuccessful) {
                 // Status 425 and everything outside 400..499 go to ErrorMapper. Every other 4xx
                 // becomes a bare ClientErrorException.
                 val code = response.a.d
@@ -99,7 +99,7 @@ class AuthRepository @Inject constructor(
                 if (code >= 400 && code < 500 && code != 425) {
                     throw ClientErrorException()
                 }
-                val error = ErrorMapper.map(s_2(response))
+                val error = ErrorMapper.mapError(HttpException(response))
                 // Only a BusinessErrorException with a message can be turned into
                 // CredentialMismatchException. Any other mapped error is thrown unchanged.
                 if (error !is BusinessErrorException || error.message == null) {
@@ -112,9 +112,9 @@ class AuthRepository @Inject constructor(
             }
             // A null body makes this cast to a non-null type throw. Only a response that passed
             // the check above reaches it.
-            body = response.b as ForgotPasswordSecretQuestionResponse
+            body = response.body() as ForgotPasswordSecretQuestionResponse
         } catch (e: IOException) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.mapError(e)
         }
         val details = ForgotPasswordDetails()
         details.token = body.forgottenPasswordToken
@@ -139,37 +139,37 @@ class AuthRepository @Inject constructor(
      */
     override fun createRegistration(customerDetails: RegistrationDetails?): Boolean {
         try {
-            val response = apiService.getApi().registerUser(
+            val response = apiService.api.registerUser(
                 RegisterUserRequest(
                     customerDetails!!
                 )
             ).execute()
             // A successful status with an empty body is still treated as a failure and goes
             // through ErrorMapper.
-            val body = response.b
-            if (!response.a.n() || body == null) {
-                throw ErrorMapper.map(s_2(response))
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                throw ErrorMapper.mapError(HttpException(response))
             }
             return (body as RegisterResponse).result
         } catch (e: IOException) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.mapError(e)
         }
     }
 
     override fun sendForgottenUsername(smartcardId: String, smartcardSc: String?): SendForgottenUsernameResponse? {
         try {
-            val response = smartcardService.getApi().sendForgottenUsername(
+            val response = smartcardService.api.sendForgottenUsername(
                 SendForgottenUsernameRequest(
                     smartcardId.toLong(), smartcardSc
                 )
             ).execute()
-            if (!response.a.n()) {
+            if (!response.isSuccessful) {
                 val code = response.a.d
                 // Client errors other than 425 are not mapped any further
                 if (code >= 400 && code < 500 && code != 425) {
                     throw ClientErrorException()
                 }
-                val businessErrorException = ErrorMapper.map(s_2(response))
+                val businessErrorException = ErrorMapper.mapError(HttpException(response))
                 if (businessErrorException !is BusinessErrorException || businessErrorException.message == null) {
                     throw businessErrorException
                 }
@@ -181,9 +181,9 @@ class AuthRepository @Inject constructor(
             }
             // Unlike createRegistration, a null body is returned as null here rather than treated
             // as an error.
-            return response.b as SendForgottenUsernameResponse?
+            return response.body() as SendForgottenUsernameResponse?
         } catch (e: IOException) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.mapError(e)
         }
     }
 
@@ -193,7 +193,7 @@ class AuthRepository @Inject constructor(
      */
     override fun removeAuthListener(forgotPasswordDetails: ForgotPasswordDetails) {
         try {
-            val api = smartcardService.getApi()
+            val api = smartcardService.api
             val request = ForgotPasswordNewPasswordRequest()
             request.forgottenPasswordToken = forgotPasswordDetails.token
             request.newPassword = forgotPasswordDetails.password
@@ -201,11 +201,11 @@ class AuthRepository @Inject constructor(
             request.secretQuestionCode = forgotPasswordDetails.secretQuestionCode
             request.username = forgotPasswordDetails.username
             val response = api.setNewPassword(request).execute()
-            if (!response.a.n()) {
-                throw ErrorMapper.map(s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(HttpException(response))
             }
         } catch (e: IOException) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.mapError(e)
         }
     }
 
@@ -223,20 +223,20 @@ class AuthRepository @Inject constructor(
                     setAuthToken(it.accessToken)
                     setRefreshToken(it.refreshToken)
                     setString(
-                        "KEY_USERNAME_HASH", hasher.hash(
+                        "KEY_USERNAME_HASH", CryptoUtil.sha1Hex(
                             username
                         )
                     )
                 }
                 // The repository is @WorkerThread, so SignInCallback is posted to the main thread
                 // rather than run inline.
-                Handler(Looper.getMainLooper()).post(SignInCallback(this@AuthRepository, username, password))
-                loggedInSubject.b(true)
+                Handler(Looper.getMainLooper()).post(KeystoreSaveTask(this@AuthRepository, username, password))
+                loggedInSubject.onNext(true)
                 // Cached cards and accounts are cleared after sign-in, so entries cached before it
                 // are not served to this session.
                 apiService.reset()
-                apiService.cardCache.entries.clear()
-                apiService.accountCache.entries.clear()
+                apiService.cardCache.invalidateAll()
+                apiService.accountCache.invalidateAll()
             }
         } catch (exception: DataAccessDeniedException) {
             throw AccountNotFoundException()
@@ -289,7 +289,7 @@ class AuthRepository @Inject constructor(
         RestrictedAccessException("Access to the requested card was denied")
 
     override fun signOut() {
-        loggedInSubject.b(false)
+        loggedInSubject.onNext(false)
         // Read before setRefreshToken(null) below, so revokeToken receives the token held at
         // sign-out.
         val refreshToken = preferences.sharedPreferences.getString("KEY_REFRESH_TOKEN", null)
@@ -302,8 +302,8 @@ class AuthRepository @Inject constructor(
             setString("KEY_KEYSTORE_PASSWORD_INITIALISATION_VECTOR", null)
             setString("KEY_KEYSTORE_USERNAME_INITIALISATION_VECTOR", null)
         }
-        apiService.cardCache.entries.clear()
-        apiService.accountCache.entries.clear()
+        apiService.cardCache.invalidateAll()
+        apiService.accountCache.invalidateAll()
         try {
             // Revocation runs last, after local state is cleared. An AppException here still
             // leaves the user signed out locally.

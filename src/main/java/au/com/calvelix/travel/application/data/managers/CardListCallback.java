@@ -1,14 +1,14 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import listeners.CardListListener;
+import app.listeners.CardListListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class CardListCallback implements CardListListener {
-	public final LorvaRioManager manager;
+	public final LorvaRioRepository manager;
 
-	public CardListCallback(LorvaRioManager manager) {
+	public CardListCallback(LorvaRioRepository manager) {
 		this.manager = manager;
 	}
 
@@ -17,10 +17,10 @@ public final class CardListCallback implements CardListListener {
 	 * updated.
 	 */
 	@Override
-	public void onListLoaded(Object result) {
+	public void onCardListChanged(Object result) {
 		List cardList = (List) result;
-		LorvaRioManager manager = this.manager;
+		LorvaRioRepository manager = this.manager;
 		ArrayList cards = manager.filterHiddenCards(cardList);
-		manager.cardList.update(cards);
+		manager.getCardListSubject().update(cards);
 	}
 }

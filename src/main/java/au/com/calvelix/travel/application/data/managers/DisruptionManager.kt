@@ -40,6 +40,9 @@ import java.util.concurrent.ExecutionException
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.google.common.base.Preconditions
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 /**
  * manages notification data
@@ -55,8 +58,8 @@ class DisruptionManager @Inject constructor(
      * Seeded in init from the stored id and guid, replaced by saveDevice after each successful
      * registration, and handed out through getGalriNiaStore.
      */
-    private val deviceState: Jc.a_2<RegisterDeviceResponse.Device> =
-        Jc.a_2<RegisterDeviceResponse.Device>(null)
+    private val deviceState: BehaviorSubject<RegisterDeviceResponse.Device> =
+        BehaviorSubject.create<RegisterDeviceResponse.Device>()
 
     /**
      * Holds only the latest subscribe call, so fetchNotificationSubscriptions can cancel the
@@ -191,7 +194,7 @@ class DisruptionManager @Inject constructor(
         return disruptionSubscriptions.isNotEmpty() || galriNia.isNotEmpty()
     }
 
-    override fun getGalriNiaStore(): Jc.a_2<RegisterDeviceResponse.Device> {
+    override fun getGalriNiaStore(): BehaviorSubject<RegisterDeviceResponse.Device> {
         return deviceState
     }
 
@@ -220,7 +223,7 @@ class DisruptionManager @Inject constructor(
 
         val subscriptionsJson = GsonInstrumentation.toJson(Gson(), allSubscriptions)
 
-        Rd.a_2.a.a("Subscribing to $subscriptionsJson")
+        Timber.d("Subscribing to $subscriptionsJson")
 
         // A null guid means the device has not registered yet. Registration then sends the token
         // and the rules in one call and stores the returned id and guid, so later calls take the
@@ -231,7 +234,7 @@ class DisruptionManager @Inject constructor(
                 // Token failures and interrupts are reported as PushTokenUnavailableException.
                 val fcmToken = Tasks.await(FirebaseMessaging.getInstance().token)
 
-                Rd.a_2.a.a("Registering FCM token")
+                Timber.d("Registering FCM token")
 
                 val response = apiService.registerDevice(
                     "Android",
@@ -260,7 +263,7 @@ class DisruptionManager @Inject constructor(
             }
         } else {
             try {
-                H7.m_2.n(localProperties.getDeviceGuid() != null)
+                Preconditions.checkState(localProperties.getDeviceGuid() != null)
                 val response = fetchNotificationSubscriptions(subscriptionsJson)
                 if (!response.isSuccessful) {
                     throw ErrorMapper.mapError(HttpException(response))
@@ -322,13 +325,13 @@ class DisruptionManager @Inject constructor(
             .transform(subscriptions, SubscriptionDetailsMapper())
 
         val subscriptionsJson = GsonInstrumentation.toJson(Gson(), ruleList)
-        Rd.a_2.a.a("Subscribing to $subscriptionsJson")
+        Timber.d("Subscribing to $subscriptionsJson")
 
         val subscriptionData: List<NotificationSubscriptionData>
         if (localProperties.getDeviceGuid() == null) {
             try {
                 val fcmToken = Tasks.await(FirebaseMessaging.getInstance().token)
-                Rd.a_2.a.a("Registering FCM token")
+                Timber.d("Registering FCM token")
 
                 val response = apiService.registerDevice(
                     "Android",
@@ -358,7 +361,7 @@ class DisruptionManager @Inject constructor(
             }
         } else {
             try {
-                H7.m_2.n(localProperties.getDeviceGuid() != null)
+                Preconditions.checkState(localProperties.getDeviceGuid() != null)
 
                 val response = fetchNotificationSubscriptions(subscriptionsJson)
                 val responseBody = response.body()
@@ -438,8 +441,8 @@ class DisruptionManager @Inject constructor(
                     // IMPORTANCE_NONE means the user has blocked this channel, which is treated
                     // the same as having no channel.
                     if (channel.importance == NotificationManager.IMPORTANCE_NONE) {
-                        Rd.a_2.a
-                            .e("Notifications are disabled, skipping /register call")
+                        Timber
+                            .i("Notifications are disabled, skipping /register call")
                         return
                     }
                     channelFound = true
@@ -448,16 +451,16 @@ class DisruptionManager @Inject constructor(
             }
             // Without the default channel notifications are treated as disabled
             if (!channelFound) {
-                Rd.a_2.a
-                    .e("Notifications are disabled, skipping /register call")
+                Timber
+                    .i("Notifications are disabled, skipping /register call")
                 return
             }
         }
 
         val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         if (!isEnabled) {
-            Rd.a_2.a
-                .e("Notifications are disabled, skipping /register call")
+            Timber
+                .i("Notifications are disabled, skipping /register call")
             return
         }
 

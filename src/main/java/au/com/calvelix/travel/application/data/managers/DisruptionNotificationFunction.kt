@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.managers
 
-import H7.g
+import com.google.common.base.Function
 import au.com.calvelix.travel.application.data.api.models.NextThereAlert
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 
@@ -9,6 +9,6 @@ import au.com.calvelix.travel.application.domain.models.notification.DisruptionN
  */
 class DisruptionNotificationFunction(
     private val mapper: (NextThereAlert?) -> DisruptionNotification?
-) : g<NextThereAlert, DisruptionNotification?> {
+) : Function<NextThereAlert, DisruptionNotification?> {
     override fun apply(value: NextThereAlert?): DisruptionNotification? = mapper.invoke(value)
 }

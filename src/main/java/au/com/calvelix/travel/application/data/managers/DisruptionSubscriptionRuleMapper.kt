@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.managers
 
-import H7.g
+import com.google.common.base.Function
 import au.com.calvelix.travel.application.data.api.requests.SubscriberRule
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionSubscription
 import app.mapping.SubscriptionMappings
 
-class DisruptionSubscriptionRuleMapper : g<DisruptionSubscription, SubscriberRule> {
+class DisruptionSubscriptionRuleMapper : Function<DisruptionSubscription, SubscriberRule> {
     /**
      * A null departure, destination, route or daysOfWeek leaves that rule field null.
      */

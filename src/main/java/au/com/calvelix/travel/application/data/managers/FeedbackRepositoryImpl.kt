@@ -96,11 +96,11 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
         try {
             val response = feedbackApiClient.feedbackApi.retrieveCases(FeedbackRetrieveCaseRequest(requestCase)).execute()
 
-            if (!response.a.n()) {
-                throw ErrorMapper.mapError(Nd.s_2(response))
+            if (!response.isSuccessful) {
+                throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
 
-            return response.b
+            return response.body()
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
         }
@@ -115,14 +115,14 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
                 FeedbackCreateCaseRequest(feedback, feedbackApiClient.remoteConfig, email, phoneNumber, attachmentFile)
             ).execute()
 
-            if (response.a.n()) {
-                return response.b
+            if (response.isSuccessful) {
+                return response.body()
             } else {
                 // The body is parsed before the code is checked, so the 400 case can carry
                 // errorDetails.message. Code 500 becomes FeedbackException, and any other code
                 // goes through ErrorMapper.
-                val errorResponse = GsonInstrumentation.fromJson(B9.j_2(), response.c.string(), FeedbackCreateCaseErrorResponse::class.java)
-                val exception = Nd.s_2(response)
+                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.c.string(), FeedbackCreateCaseErrorResponse::class.java)
+                val exception = retrofit2.HttpException(response)
                 when (exception.a) {
                     500 -> {
                         throw FeedbackException()
@@ -174,11 +174,11 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
             val response = serviceProvider.api
                     .createCaseWithToken(token,
                             FeedbackCreateCaseRequest(feedback, serviceProvider.apiKey, email, phoneNumber, attachmentFile)).execute()
-            if (response.a.n()) {
-                return response.b
+            if (response.isSuccessful) {
+                return response.body()
             } else {
-                val errorResponse = GsonInstrumentation.fromJson(B9.j_2(), response.c!!.string(), FeedbackCreateCaseWithReCaptchaTokenErrorResponse::class.java)!!
-                val exception = Nd.s_2(response)
+                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.c!!.string(), FeedbackCreateCaseWithReCaptchaTokenErrorResponse::class.java)!!
+                val exception = retrofit2.HttpException(response)
                 when (exception.a) {
                     // 400 and 403 are handled alike. They use data.reason when data is present,
                     // and otherwise the top-level errorMessage.
@@ -215,7 +215,7 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
         // Scenario (a): There is recent cached data. Return it
         if ((System.currentTimeMillis() - lastRefresh <= MODE_TAXONOMY_MAX_AGE_MILLIS) && localProperties.getTaxonomyList(type, key) != null) {
             val cachedResponse = localProperties.getTaxonomyList(type, key)
-            return GsonInstrumentation.fromJson(B9.j_2(), cachedResponse, SolroRenTaxonomyResponse::class.java).taxonomyList
+            return GsonInstrumentation.fromJson(com.google.gson.Gson(), cachedResponse, SolroRenTaxonomyResponse::class.java).taxonomyList
         }
 
         // Scenario (b): No recent cached data. Attempt the network call
@@ -228,12 +228,12 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
             preferences.edit().putLong("KEY_MODE_TAXONOMY_LAST_REFRESH" + key, refreshTime).apply()
             preferences.edit().putString("KEY_MODE_TAXONOMY_LIST" + type + key, response).apply()
 
-            return GsonInstrumentation.fromJson(B9.j_2(), response, SolroRenTaxonomyResponse::class.java).taxonomyList
+            return GsonInstrumentation.fromJson(com.google.gson.Gson(), response, SolroRenTaxonomyResponse::class.java).taxonomyList
         } catch (e: Throwable) {
             // Scenario (c): Network call failed but there is a cached copy available
             if (!TextUtils.isEmpty(localProperties.getTaxonomyList(type, key))) {
                 val cachedResponse = localProperties.getTaxonomyList(type, key)
-                return GsonInstrumentation.fromJson(B9.j_2(), cachedResponse, SolroRenTaxonomyResponse::class.java).taxonomyList
+                return GsonInstrumentation.fromJson(com.google.gson.Gson(), cachedResponse, SolroRenTaxonomyResponse::class.java).taxonomyList
             }
 
             // Scenario (d): Everything essentially failed, just throw an error

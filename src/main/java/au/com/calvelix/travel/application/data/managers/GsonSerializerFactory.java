@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import app.contracts.UserCredentials;
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

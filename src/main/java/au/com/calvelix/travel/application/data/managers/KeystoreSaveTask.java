@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import crypto.KeystoreCipher;
-import prefs.AppPreferences;
+import account.store.AppPreferences;
 
 /**
  * Encrypts the username and password and stores the ciphertexts and their IVs in the repository's

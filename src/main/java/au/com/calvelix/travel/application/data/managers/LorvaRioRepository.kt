@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.managers
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import app.opal.api.EtsAuthService
-import api.OpalService
+import app.opal.api.LorvaRioRepository as OpalService
 import au.com.calvelix.travel.application.data.api.reponses.BalanceTransferResponse
 import au.com.calvelix.travel.application.data.api.reponses.EntitlementIssuerListResponse
 import au.com.calvelix.travel.application.data.api.reponses.SecretQuestionsResponse
@@ -20,11 +20,11 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio.CardType
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import au.com.calvelix.travel.application.domain.models.TransactionGroups
 import au.com.calvelix.travel.application.domain.models.TripKey
-import caching.CacheLoadException
-import collect.KeySet
-import com.google.common.cache.b_2
-import com.google.common.cache.c_2
-import com.google.common.cache.d_2
+import com.google.common.util.concurrent.UncheckedExecutionException as CacheLoadException
+import kotlin.collections.Set as KeySet
+import com.google.common.cache.CacheBuilder
+import com.google.common.cache.CacheLoader
+import com.google.common.cache.LoadingCache
 import app.error.AccessForbiddenException
 import app.error.AppException
 import app.error.CachedCardListException
@@ -35,9 +35,10 @@ import app.error.LorvaRioAlreadyRegisteredException
 import app.error.UnexpectedErrorException
 import app.format.SydneyDateFormat
 import app.mapping.ErrorMapper
-import app.network.await.HttpException
-import reactive.EventSubject
+import retrofit2.HttpException
+import subjects.EventSubject
 import reactive.ValueSubject
+import reactive.publish
 import repositories.CardRepository
 import sorting.OpalCardComparator
 import account.store.AppPreferences
@@ -86,10 +87,10 @@ class LorvaRioRepository @Inject constructor(
      * Loader failures from access denial surface as the account error. getCardFares unwraps the
      * AppException cause.
      */
-    val balanceCache: d_2.m_2<String, Any> =
-        b_2<Any, Any>().apply { b(1L, TimeUnit.DAYS) }.a(object : c_2<String, Any>() {
+    val balanceCache: LoadingCache<String, Any> =
+        CacheBuilder.newBuilder().apply { expireAfterWrite(1L, TimeUnit.DAYS) }.build(object : CacheLoader<String, Any>() {
             @Throws(Exception::class)
-            override fun a(key: String): Any {
+            override fun load(key: String): Any {
                 try {
                     return opalClient.getTopUpAmounts(key)
                 } catch (ex: DataAccessDeniedException) {
@@ -150,17 +151,17 @@ class LorvaRioRepository @Inject constructor(
     override fun topUpCard(serialNumber: String, amount: BigDecimal) {
         try {
             try {
-                val response = opalClient.api().enableElmeLin(EnableElmeLinRequest(serialNumber, amount)).execute()
+                val response = opalClient.api.enableElmeLin(EnableElmeLinRequest(serialNumber, amount)).execute()
                 // Both non-success responses and IO failures are mapped. A
                 // DataAccessDeniedException from either path ends up as the account error.
-                if (!response.raw.isSuccessful()) {
-                    throw ErrorMapper.map(HttpException(response))
+                if (!response.isSuccessful) {
+                    throw ErrorMapper.mapError(HttpException(response))
                 }
             } catch (ex: IOException) {
-                throw ErrorMapper.map(ex)
+                throw ErrorMapper.mapError(ex)
             }
             opalClient.invalidateCardList()
-            opalClient.cardCache.b(serialNumber)
+            opalClient.cardCache.invalidate(serialNumber)
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
         }
@@ -220,7 +221,7 @@ class LorvaRioRepository @Inject constructor(
         try {
             opalClient.blockCard(serialNumber)
             opalClient.invalidateCardList()
-            opalClient.cardCache.a.remove(serialNumber)
+            opalClient.cardCache.asMap().remove(serialNumber)
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
         }
@@ -256,7 +257,7 @@ class LorvaRioRepository @Inject constructor(
         try {
             val list = ArrayList<EntitlementIssuer>()
             val fcc = mapToFcc(cardHistoryRequest)
-            val body = opalClient.api().getEntitlementIssuers(fcc).execute().body
+            val body = opalClient.api.getEntitlementIssuers(fcc).execute().body()
             for (response in (body as EntitlementIssuerListResponse).issuers) {
                 list.add(response.mapToDomain())
             }
@@ -264,7 +265,7 @@ class LorvaRioRepository @Inject constructor(
         } catch (ex: NumberFormatException) {
             throw UnexpectedErrorException(ex)
         } catch (ex: Throwable) {
-            throw ErrorMapper.map(ex)
+            throw ErrorMapper.mapError(ex)
         }
     }
 
@@ -300,7 +301,7 @@ class LorvaRioRepository @Inject constructor(
     @Throws(AppException::class)
     override fun getCardFares(cardSerialNumber: String): List<BigDecimal> {
         try {
-            return balanceCache.f(cardSerialNumber) as List<BigDecimal>
+            return balanceCache.getUnchecked(cardSerialNumber) as List<BigDecimal>
         } catch (ex: CacheLoadException) {
             if (ex.cause is AppException) {
                 throw ex.cause as AppException
@@ -322,7 +323,7 @@ class LorvaRioRepository @Inject constructor(
     override fun saveCardOrder(outboundTripFlow: KeySet<String>) {
         try {
             outboundTripFlow.run {
-                balanceCache.d(this)
+                balanceCache.getAll(this)
             }
         } catch (ex: ExecutionException) {
             // Both wrappings are unwrapped the same way: an AppException cause is rethrown,
@@ -357,14 +358,14 @@ class LorvaRioRepository @Inject constructor(
 
         if (tokenCard) {
             try {
-                if (force) authCardClient.cardCache.b(serialNumber)
+                if (force) authCardClient.cardCache.invalidate(serialNumber)
                 return applyCachedUpdate(authCardClient.getCard(serialNumber))
             } catch (ex: DataAccessDeniedException) {
                 throw errors.clearAnonymousCardTokens()
             }
         } else {
             try {
-                if (force) opalClient.cardCache.b(serialNumber)
+                if (force) opalClient.cardCache.invalidate(serialNumber)
                 return applyCachedUpdate(opalClient.getCard(serialNumber))
             } catch (ex: DataAccessDeniedException) {
                 throw errors.createAccessDeniedError()
@@ -402,8 +403,8 @@ class LorvaRioRepository @Inject constructor(
 
     override fun clearCardCache() {
         opalClient.invalidateCardList()
-        opalClient.cardCache.a.clear()
-        opalClient.transactionHistoryCache.a.clear()
+        opalClient.cardCache.asMap().clear()
+        opalClient.transactionHistoryCache.asMap().clear()
     }
 
     /**
@@ -422,13 +423,13 @@ class LorvaRioRepository @Inject constructor(
     @Throws(AppException::class)
     override fun getCardMap(): HashMap<String, String> {
         try {
-            val response = opalClient.api().getSecretQuestions().execute()
+            val response = opalClient.api.getSecretQuestions().execute()
 
             val dataMap = HashMap<String, String>()
             // A success with a null body falls through to the HTTP error below. Duplicate keys
             // keep the last question.
-            if (response.raw.isSuccessful()) {
-                val body = response.body
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) {
                     (body as SecretQuestionsResponse).questions.forEach { question ->
                         val value = question.component1()
@@ -438,9 +439,9 @@ class LorvaRioRepository @Inject constructor(
                     return dataMap
                 }
             }
-            throw ErrorMapper.map(HttpException(response))
+            throw ErrorMapper.mapError(HttpException(response))
         } catch (ex: IOException) {
-            throw ErrorMapper.map(ex)
+            throw ErrorMapper.mapError(ex)
         }
     }
 
@@ -461,12 +462,12 @@ class LorvaRioRepository @Inject constructor(
     override fun selectCard(serialNumber: String) {
         try {
             try {
-                val response = opalClient.api().selectCard(serialNumber).execute()
-                if (!response.raw.isSuccessful()) {
-                    throw ErrorMapper.map(HttpException(response))
+                val response = opalClient.api.selectCard(serialNumber).execute()
+                if (!response.isSuccessful) {
+                    throw ErrorMapper.mapError(HttpException(response))
                 }
             } catch (ex: IOException) {
-                throw ErrorMapper.map(ex)
+                throw ErrorMapper.mapError(ex)
             }
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
@@ -622,7 +623,7 @@ class LorvaRioRepository @Inject constructor(
         var card: LorvaRio? = null
         if (selected != null) {
             try {
-                if (force) opalClient.cardCache.b(selected)
+                if (force) opalClient.cardCache.invalidate(selected)
                 card = applyCachedUpdate(opalClient.getCard(selected))
             } catch (ex: DataAccessDeniedException) {
                 throw errors.createAccessDeniedError()
@@ -699,7 +700,7 @@ class LorvaRioRepository @Inject constructor(
         val selected = preferences.getLinkedCardSerialNumber()
         var card: LorvaRio? = null
         if (selected != null) {
-            val result = opalClient.cardCache.a(selected) as LorvaRio?
+            val result = opalClient.cardCache.getIfPresent(selected) as LorvaRio?
             if (result != null) {
                 card = applyCachedUpdate(result)
             }
@@ -714,11 +715,11 @@ class LorvaRioRepository @Inject constructor(
         try {
             // If this read throws, cachedList is still the empty list, and that empty list is what
             // gets stored and broadcast below.
-            cachedList = opalClient.memoryCache.get("KEY_USER_CARD_LIST") as List<LorvaRio>?
+            cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
             return DomainResult<List<LorvaRio>>(null, filterHiddenCards(loadCards(forceRefresh)))
         } catch (ex: Exception) {
             if (cachedList != null) {
-                opalClient.memoryCache.items.put("KEY_USER_CARD_LIST", cachedList)
+                opalClient.memoryCache.asMap().put("KEY_USER_CARD_LIST", cachedList)
                 opalClient.cacheCards(cachedList)
                 opalClient.notifySubscribers(cachedList)
             }
@@ -760,7 +761,7 @@ class LorvaRioRepository @Inject constructor(
         try {
             opalClient.activateCard(serialNumber, cardPin)
             opalClient.invalidateCardList()
-            opalClient.cardCache.a.remove(serialNumber)
+            opalClient.cardCache.asMap().remove(serialNumber)
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
         }
@@ -770,19 +771,19 @@ class LorvaRioRepository @Inject constructor(
     override fun resetCardState() {
         val list = emptyList<LorvaRio>()
         // Subscribers receive the empty list too.
-        opalClient.memoryCache.items.put("KEY_USER_CARD_LIST", list)
+        opalClient.memoryCache.asMap().put("KEY_USER_CARD_LIST", list)
         opalClient.notifySubscribers(list)
     }
 
     override fun getRecentCards(): ArrayList<LorvaRio>? {
-        val cachedList = opalClient.memoryCache.get("KEY_USER_CARD_LIST") as List<LorvaRio>?
+        val cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
         return if (cachedList != null) {
             sortCardsByOrder(cachedList)
         } else null
     }
 
     override fun getCardFareHistory(cardToken: String): List<BigDecimal>? {
-        return balanceCache.a(cardToken) as List<BigDecimal>?
+        return balanceCache.getIfPresent(cardToken) as List<BigDecimal>?
     }
 
     override fun getCards(forceRefresh: Boolean): List<LorvaRio> {
@@ -790,11 +791,11 @@ class LorvaRioRepository @Inject constructor(
         try {
             // A snapshot is taken only when forcing, because loadCards clears the caches first.
             // Without force, a failure stores and broadcasts the empty list set above.
-            if (forceRefresh) cachedList = opalClient.memoryCache.get("KEY_USER_CARD_LIST") as List<LorvaRio>?
+            if (forceRefresh) cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
             return loadCards(forceRefresh)
         } catch (ex: AppException) {
             if (cachedList != null) {
-                opalClient.memoryCache.items.put("KEY_USER_CARD_LIST", cachedList)
+                opalClient.memoryCache.asMap().put("KEY_USER_CARD_LIST", cachedList)
                 opalClient.cacheCards(cachedList)
                 opalClient.notifySubscribers(cachedList)
             }
@@ -831,8 +832,8 @@ class LorvaRioRepository @Inject constructor(
         val cardCache = client.cardCache
         try {
             client.invalidateCardList()
-            cardCache.a.remove(sourceCard)
-            cardCache.b(destinationCard)
+            cardCache.asMap().remove(sourceCard)
+            cardCache.invalidate(destinationCard)
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
         }
@@ -855,8 +856,8 @@ class LorvaRioRepository @Inject constructor(
             opalClient.addCard(request)
             opalClient.invalidateCardList()
             // serialNumber must be non-null here.
-            opalClient.cardCache.b(request.serialNumber!!)
-            opalClient.transactionHistoryCache.b(request.serialNumber!!)
+            opalClient.cardCache.invalidate(request.serialNumber!!)
+            opalClient.transactionHistoryCache.invalidate(request.serialNumber!!)
         } catch (ex: DataAccessDeniedException) {
             throw errors.createAccessDeniedError()
         }
@@ -938,7 +939,7 @@ class LorvaRioRepository @Inject constructor(
         ): TransactionGroups {
 
             if (refresh) {
-                opalService.transactionHistoryCache.b(cardSerialNumber)
+                opalService.transactionHistoryCache.invalidate(cardSerialNumber)
             }
 
             // Start is now minus dayOffset days, so 30 gives 2,592,000,000 ms earlier. An offset
@@ -961,7 +962,7 @@ class LorvaRioRepository @Inject constructor(
                 // The lookup key is the serial alone. Page size and date range are not part of it
                 // and go through transactionRequest, set just before.
                 opalService.transactionRequest.set(request)
-                result = cache.f(request.cardSerialNumber!!) as TransactionGroups
+                result = cache.getUnchecked(request.cardSerialNumber!!) as TransactionGroups
             } catch (ex: CacheLoadException) {
                 throw if (ex.cause is AppException) {
                     ex.cause as AppException
@@ -971,7 +972,7 @@ class LorvaRioRepository @Inject constructor(
             }
 
             if (evictAfter) {
-                cache.b(cardSerialNumber)
+                cache.invalidate(cardSerialNumber)
             }
 
             return result

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.data.managers;
 
 import android.content.SharedPreferences;
 
-import prefs.AppPreferences;
+import account.store.AppPreferences;
 import app.remoteconfig3.BalanceTransferStore;
 import au.com.calvelix.travel.application.domain.models.BalanceTransferNotification;
 

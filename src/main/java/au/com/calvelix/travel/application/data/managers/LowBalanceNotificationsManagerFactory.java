@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.data.managers;
 
 import com.google.gson.Gson;
 
-import di.Factory;
-import prefs.AppPreferences;
+import dagger.internal.Factory;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 

@@ -36,7 +36,7 @@ internal class NextThereMigrationRepository @Inject constructor(
    * Starts as FAILED while notifications exist, marking the migration as still pending, and as
    * SUCCEEDED otherwise.
    */
-  private val migrationStatusSubject: Jc.a_2<TaskStatus> = Jc.a_2.s(
+  private val migrationStatusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TaskStatus> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(
     when {
       disruptionRepository.hasNotifications() -> TaskStatus.FAILED
       else -> TaskStatus.SUCCEEDED
@@ -51,7 +51,7 @@ internal class NextThereMigrationRepository @Inject constructor(
   }
 
   @UiThread
-  override fun getStatusFlow(): Jc.a_2<TaskStatus> {
+  override fun getStatusFlow(): io.reactivex.rxjava3.subjects.BehaviorSubject<TaskStatus> {
     return migrationStatusSubject
   }
 
@@ -89,7 +89,7 @@ internal class NextThereMigrationRepository @Inject constructor(
     // Current status of the subject, or null once it has completed or failed
     val state = migrationStatusSubject.a.get()
     // Returns true only when notifications exist and the latest status is FAILED.
-    val status = if (!Ec.e.isComplete(state) && !Ec.e.isError(state)) Ec.e.getValue<TaskStatus>(state) else null
+    val status = if (!io.reactivex.rxjava3.internal.util.NotificationLite.isComplete(state) && !io.reactivex.rxjava3.internal.util.NotificationLite.isError(state)) io.reactivex.rxjava3.internal.util.NotificationLite.getValue<TaskStatus>(state) else null
     return status == TaskStatus.FAILED
   }
 
@@ -98,11 +98,11 @@ internal class NextThereMigrationRepository @Inject constructor(
   private fun migrateRules(deviceId: Int, deviceGuid: String) {
     val response: MigrateRulesResponse = try {
       val response = nextThereApiClient.api.migrateRules(deviceId, deviceGuid).execute()
-      if (!response.a.n()) {
-        throw ErrorMapper.mapError(Nd.s_2(response))
+      if (!response.isSuccessful) {
+        throw ErrorMapper.mapError(retrofit2.HttpException(response))
       }
       // A response that passes the check but has no body is still treated as an error.
-      response.b ?: throw ErrorMapper.mapError(Nd.s_2(response))
+      response.body() ?: throw ErrorMapper.mapError(retrofit2.HttpException(response))
     } catch (e: IOException) {
       throw ErrorMapper.mapError(e)
     }
@@ -110,7 +110,7 @@ internal class NextThereMigrationRepository @Inject constructor(
     // A missing subscriber stores an empty list, replacing any previously saved subscriptions.
     val rules = response.subscriber?.mapToNotificationSubscriptionData() ?: listOf()
 
-    val subscriptionsJson = GsonInstrumentation.toJson(B9.j_2(), rules)
+    val subscriptionsJson = GsonInstrumentation.toJson(com.google.gson.Gson(), rules)
     // apply() updates the in-memory preferences at once, so the refresh below runs after the new
     // value is stored.
     localProperties.preferences.edit().putString("KEY_NOTIFICATION_SUBSCRIPTIONS", subscriptionsJson).apply()

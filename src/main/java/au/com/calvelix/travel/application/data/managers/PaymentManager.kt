@@ -13,7 +13,7 @@ import app.error.DataAccessDeniedException
 import app.error.DataSyncException
 import app.error.NetworkErrorException
 import app.error.OtpException
-import errors.PaymentTransactionException
+import app.error.PaymentTransactionException
 import app.error.RepositoryException
 import app.error.UnexpectedErrorException
 import app.error.ValidationException

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import prefs.AppPreferences;
+import account.store.AppPreferences;
 import app.remoteconfig3.KeyValueStore;
 
 import javax.inject.Inject;

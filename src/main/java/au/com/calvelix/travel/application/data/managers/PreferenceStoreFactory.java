@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import di.Factory;
-import prefs.AppPreferences;
+import dagger.internal.Factory;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.data.managers;
 
 import app.opal.api.FeedbackClient;
 import app.database.TripRepository;
-import di.Factory;
-import prefs.AppPreferences;
+import dagger.internal.Factory;
+import account.store.AppPreferences;
 import app.factory.DallaLixInfoApiClient;
 import app.ui.ResourceProvider;
 

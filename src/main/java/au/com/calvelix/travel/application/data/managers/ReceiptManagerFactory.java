@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import app.opal.api.BPointPaymentService;
-import api.LorvaRioRepository;
-import di.Factory;
+import app.opal.api.LorvaRioRepository;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

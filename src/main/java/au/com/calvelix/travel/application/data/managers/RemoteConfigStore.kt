@@ -23,6 +23,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import timber.log.Timber
 
 class RemoteConfigStore @Inject constructor(
     private val gson: Gson,
@@ -31,9 +33,9 @@ class RemoteConfigStore @Inject constructor(
 
     private val remoteConfig = firebaseComponent.getRemoteConfig()
 
-    private val activationSignal: Jc.c_2<Unit> = Jc.c_2(Jc.c_2.d_2<Unit>())
+    private val activationSignal: ReplaySubject<Unit> = ReplaySubject.createWithSize<Unit>(1)
 
-    override val settings: Jc.c_2<Unit> get() = activationSignal
+    override val settings: ReplaySubject<Unit> get() = activationSignal
 
     override fun clearConfig() {
         remoteConfig.fetch(firebaseComponent.sessionStartTime)
@@ -51,39 +53,23 @@ class RemoteConfigStore @Inject constructor(
     private fun emitActivation(force: Boolean) {
         if (!force) {
             // Counts the values held by the replay buffer; a terminal event does not count as a value
-            var node: Jc.c_2.a_2<*> = (activationSignal.a as Jc.c_2.d_2<*>).c
-            var size = 0
-            // Walks the node chain from the head, counting one per link; the Int.MAX_VALUE bound
-            // stops the count from overflowing on a very long chain.
-            while (size != Int.MAX_VALUE) {
-                val next = node.get() as Jc.c_2.a_2<*>?
-                if (next != null) {
-                    size++
-                    node = next
-                    continue
-                }
-                val value = node.a
-                if (Ec.e.isComplete(value) || Ec.e.isError(value)) {
-                    size--
-                }
-                break
-            }
+            val size = activationSignal.values.size
             // Any held value means an earlier emission already happened, so this unforced call is
             // dropped.
             if (size != 0) {
                 return
             }
         }
-        activationSignal.b(Unit)
+        activationSignal.onNext(Unit)
     }
 
     override fun refreshConfig() {
         val listener = object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
-                Rd.a_2.a.a("Updated keys:  " + configUpdate.updatedKeys)
+                Timber.d("Updated keys:  " + configUpdate.updatedKeys)
                 remoteConfig.activate().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        Rd.a_2.a.a("New firebase keys are activated")
+                        Timber.d("New firebase keys are activated")
                         // A real-time update is always emitted, even if a value was emitted
                         // before.
                         emitActivation(true)
@@ -97,7 +83,7 @@ class RemoteConfigStore @Inject constructor(
             }
 
             override fun onError(error: FirebaseRemoteConfigException) {
-                Rd.a_2.a.d(error, "Config update error with code:  " + error.code)
+                Timber.e(error, "Config update error with code:  " + error.code)
             }
         }
 

@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.data.managers;
 
 import api.NotificationRepository;
 import app.contracts.ExceptionLogger;
-import di.Factory;
-import prefs.AppPreferences;
+import dagger.internal.Factory;
+import account.store.AppPreferences;
 import stores.NotificationStore;
 
 import javax.inject.Provider;

@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import di.Factory;
+import dagger.internal.Factory;
 import app.features.api.FeaturesApiProvider;
 import app.database3.SavedLocationDao;
-import prefs.AppPreferences;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.managers
 
-import H7.g
+import com.google.common.base.Function
 import au.com.calvelix.travel.application.data.api.requests.SubscriberRule
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import app.mapping.SubscriptionMappings
 
-class SmartNotificationRuleMapper: g<SmartNotification, SubscriberRule> {
+class SmartNotificationRuleMapper: Function<SmartNotification, SubscriberRule> {
     /**
      * serviceFilter is null when good-service notifications are wanted. Otherwise it lists
      * "good-service".

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.managers;
 import com.google.gson.Gson;
 
 import app.contracts.AppServices;
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

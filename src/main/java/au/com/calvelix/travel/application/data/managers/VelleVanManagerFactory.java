@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import app.opal.api.EtsAuthService;
-import api.LorvaRioRepository;
+import app.opal.api.LorvaRioRepository;
 import au.com.calvelix.travel.application.data.vellevan.VelleVanLocalClient;
-import di.Factory;
-import prefs.AppPreferences;
+import dagger.internal.Factory;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 
@@ -34,6 +34,6 @@ public final class VelleVanManagerFactory implements Factory {
      */
     @Override
     public Object get() {
-        return new LorvaRioManager(this.preferencesProvider.get(), this.clientConfigProvider.get(), this.apiConfigProvider.get(), this.repositoryProvider.get(), this.cardManagerProvider.get(), this.velleVanClientProvider.get());
+        return new au.com.calvelix.travel.application.data.managers.LorvaRioRepository(this.preferencesProvider.get(), this.clientConfigProvider.get(), this.apiConfigProvider.get(), this.repositoryProvider.get(), this.cardManagerProvider.get(), this.velleVanClientProvider.get());
     }
 }

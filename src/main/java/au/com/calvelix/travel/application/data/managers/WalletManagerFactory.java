@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import app.opal.api.EtsAuthService;
-import api.LorvaRioRepository;
-import di.Factory;
+import app.opal.api.LorvaRioRepository;
+import dagger.internal.Factory;
 import app.format.CryptoUtil;
-import prefs.AppPreferences;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 

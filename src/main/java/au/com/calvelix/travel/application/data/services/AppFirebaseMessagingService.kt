@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.data.services
 
-import Bc.n_2
-import Bc.p_2
+import io.reactivex.rxjava3.core.Observable
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
@@ -30,7 +29,7 @@ import cards.CardRepository
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.error.AppException
-import extensions.toBundle
+import app.functional.toBundle
 import factories.LowBalanceUseCaseFactory
 import lowbalance.CardListMapper
 import lowbalance.CardTypePredicate
@@ -47,7 +46,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Holds the low-balance subscriptions; disposed in onDestroy.
      */
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @Inject
     lateinit var notificationSurface: NotificationSurface
     @Inject
@@ -72,7 +71,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         ) {
             // Low balance messages for a card type are handled without a system notification
             val factory = lowBalanceUseCaseFactory
-            val cards = rc.g.i(
+            val cards = io.reactivex.rxjava3.core.Observable.fromCallable(
                 LowBalanceUseCase(
                     cardType,
                     factory.authRepository,
@@ -80,18 +79,18 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                     factory.accountRepository,
                     factory.cardCache
                 )
-            ).o(Ic.a_2.b)
+            ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             // The disposable is kept so onDestroy can release a subscription still pending when
             // the service stops.
-            n_2(p_2(cards, CardListMapper.INSTANCE), CardTypePredicate(cardType))
-                .m(LowBalanceCardHandler(this), LowBalanceErrorHandler.INSTANCE)
+            io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable(cards, CardListMapper.INSTANCE), CardTypePredicate(cardType))
+                .subscribe(LowBalanceCardHandler(this), LowBalanceErrorHandler.INSTANCE)
                 .also(disposables::c)
             return
         }
         val notification = message.notification
         // Messages that carry only data and are not low-balance end here and show nothing.
         if (notification == null) {
-            Rd.a_2.a.f("The Firebase message with missing notification has been ignored.")
+            timber.log.Timber.w("The Firebase message with missing notification has been ignored.")
             return
         }
         val bigPictureStyle = NotificationCompat.BigTextStyle()
@@ -148,7 +147,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         try {
             disruptionRepository.registerDevice(token, false)
         } catch (postponeException: AppException) {
-            Rd.a_2.a.d(postponeException, "registerDevice() error occurred. Will retry later.")
+            timber.log.Timber.e(postponeException, "registerDevice() error occurred. Will retry later.")
             // retry via work manager
             val workRequest = OneTimeWorkRequestBuilder<RegisterNextThereDeviceWorker>()
                 .setInputData(
@@ -210,7 +209,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Subscriptions are disposed before super.onDestroy().
      */
-    override fun onDestroy() = disposables.e().let { super.onDestroy() }
+    override fun onDestroy() = disposables.clear().let { super.onDestroy() }
 
     object NotificationBackStackFactory {
 

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.services
 import app.geofence.GeofenceRegistrar
 import app.geofence.SavedGeofenceDao
 import app.launcher.MainActivityIntents
-import app.logging.AppLoggerInstance
+import logging.AppLogger as AppLoggerInstance
 import app.mapping.GeofenceListMapper
 import app.mapping.GeofenceMapper
 import app.ui.BalanceTransferNotifier

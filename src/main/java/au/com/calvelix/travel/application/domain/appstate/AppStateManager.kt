@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.navigation4.MainTab
 import app.navigation4.NavigationItem
-import reactive.AsyncValue
+import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
 import subjects.BehaviorSubject
 import subjects.EventSubject
 import javax.inject.Inject

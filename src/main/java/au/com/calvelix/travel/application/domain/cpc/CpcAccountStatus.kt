@@ -3,8 +3,8 @@ package au.com.calvelix.travel.application.domain.cpc
 import android.os.Parcel
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.models.CardIssuer
-import cpcaccount.AccountStatusChangeReason
-import cpcaccount.CpcAccountStatusCode
+import status.CpcAccountStatusChangeReason as AccountStatusChangeReason
+import status.CpcAccountStatusCode
 
 public class CpcAccountStatus(
     public val accountStatus: CpcAccountStatusCode,

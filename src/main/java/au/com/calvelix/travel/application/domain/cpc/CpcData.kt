@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.domain.cpc
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only nameOnCard has a default, so callers may leave it out; the other four properties are

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import parcelutil.ParcelListWriter
 import app.datetime.TimeFormatter
 import app.error.SmartNotificationException
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.LorvaRioRepository
-import app.remoteconfig3.RemoteConfig
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import repository.RemoteConfig
 import app.galrinia.work.RemoteConfigModesCallable
 import au.com.calvelix.travel.application.domain.models.JourneyTransaction
 import au.com.calvelix.travel.application.domain.models.LorvaRio

@@ -1,17 +1,16 @@
 package au.com.calvelix.travel.application.domain.galrinia
 
-import Ic.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import app.datetime.TimeFormatter
 import executors.ExecutorServiceWrapper
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.LorvaRioRepository
-import app.remoteconfig3.RemoteConfig
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import repository.RemoteConfig
 import app.galrinia.work.ClockProvider
 import app.galrinia.work.GalriNiaSyncCallable
-import zc.d_2
-import zc.g
+import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 
 class SmartNotificationUseCase @Inject constructor(
@@ -28,8 +27,8 @@ class SmartNotificationUseCase @Inject constructor(
      * Runs one GalriNiaSyncCallable over disruptionRepository with both lists, so
      * upserts and deletes go out in a single call.
      */
-    fun applyChanges(upsert: List<SmartNotification>, delete: List<SmartNotification>): g = d_2(GalriNiaSyncCallable(disruptionRepository, upsert, delete))
-        .c(a_2.b)
+    fun applyChanges(upsert: List<SmartNotification>, delete: List<SmartNotification>): Completable = io.reactivex.rxjava3.core.Completable.fromCallable(GalriNiaSyncCallable(disruptionRepository, upsert, delete))
+        .subscribeOn(Schedulers.io())
 
     /**
      * Every field except cardSerialNumber is a fixed constant, so two requests are equal exactly

@@ -9,7 +9,7 @@ import app.mapping.ModeRules
 class ApplicationConfig(
     val versionUpdate: VersionUpdate?,
     val globalMessage: GlobalMessage?,
-    val taxonomy: Taxonomy?,
+    val taxonomy: ParameterMap?,
     val nonModalLocationId: String?,
     val remoteConfigs: Map<String, String>?,
     val serviceModeMapping: List<ModeRules>?,

@@ -2,6 +2,7 @@ package au.com.calvelix.travel.application.domain.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.gson.annotations.SerializedName;
 
 public class BalanceTransferNotification implements Parcelable {
 
@@ -17,13 +18,13 @@ public class BalanceTransferNotification implements Parcelable {
         }
     };
 
-    private @C9.b_2("title") String title;
-    private @C9.b_2("description") String description;
-    private @C9.b_2("accessibilityText") String accessibilityText;
-    private @C9.b_2("toCardSerialNumber") String toCardSerialNumber;
-    private @C9.b_2("toCardNickName") String toCardNickName;
-    private @C9.b_2("requestCode") int requestCode;
-    private @C9.b_2("triggerTimeInMillis") long triggerTimeInMillis;
+    private @SerializedName("title") String title;
+    private @SerializedName("description") String description;
+    private @SerializedName("accessibilityText") String accessibilityText;
+    private @SerializedName("toCardSerialNumber") String toCardSerialNumber;
+    private @SerializedName("toCardNickName") String toCardNickName;
+    private @SerializedName("requestCode") int requestCode;
+    private @SerializedName("triggerTimeInMillis") long triggerTimeInMillis;
 
     public BalanceTransferNotification() {}
 

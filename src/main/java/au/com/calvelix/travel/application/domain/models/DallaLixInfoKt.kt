@@ -6,4 +6,4 @@ package au.com.calvelix.travel.application.domain.models
  * Returns a copy. Only an empty message is replaced, so a whitespace-only message is kept.
  */
 fun OpalOutage.fallbackMessageIfNeeded(fallbackMessage: String): OpalOutage =
-    copy(outageMessage = outageMessage.ifEmpty { fallbackMessage})
+    OpalOutage(outage, outageTo, outageMessage.ifEmpty { fallbackMessage})

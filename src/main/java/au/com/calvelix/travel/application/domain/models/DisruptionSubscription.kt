@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import enums.DayOfWeek
 import java.util.EnumSet
 

@@ -15,7 +15,7 @@ class EntitlementIssuerTree(
             }
         }
         val preIssuer: MutableSet<String> = mutableSetOf()
-        setChildren(formattedIssuers
+        children = (formattedIssuers
             .filter {
                 // add() returns false for a category already seen, so only the first issuer per
                 // category becomes a child.
@@ -27,7 +27,7 @@ class EntitlementIssuerTree(
                         val issuersFollowing = issuers.filter { it.issuerCategory == issuer.issuerCategory }
                         // A category with a single issuer stays a leaf.
                         if (issuersFollowing.size > 1) {
-                            it.setChildren(issuersFollowing.map { TreeNode(it) }.toMutableList())
+                            it.children = issuersFollowing.map { TreeNode(it) }.toMutableList()
                         }
                     }
             }.toMutableList()

@@ -2,6 +2,7 @@ package au.com.calvelix.travel.application.domain.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.common.base.Preconditions;
 
 public class ExpiryDate implements Parcelable {
     public final int month;
@@ -9,7 +10,7 @@ public class ExpiryDate implements Parcelable {
 
     public ExpiryDate(int month, int year) {
         // Month must lie within 1 to 12. Year is taken as given.
-        H7.m_2.c("month", 1 <= month && month <= 12);
+        Preconditions.checkArgument(1 <= month && month <= 12, "month");
         this.month = month;
         this.year = year;
     }

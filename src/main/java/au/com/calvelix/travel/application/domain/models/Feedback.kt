@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.domain.models
 
-import strings.TextJoiner
-import resources.ResourceSurface
+import text.TextJoiner
+import app.ui.ResourceProvider as ResourceSurface
 import dates.DateFormats
-import accessibility.AccessibilityJoiner
-import addresses.AddressFormatter
+import text.TextJoiner as AccessibilityJoiner
+import app.functional.AddressFormatter
 
 import au.com.calvelix.travel.R
 
@@ -341,7 +341,7 @@ data class Feedback constructor(
         }
 
         // Must come before buildMailingStreet, which derives the street from this value.
-        formattedAddress = AddressFormatter.format(address)
+        formattedAddress = AddressFormatter.formatAddress(address)
         mailingStreet = buildMailingStreet()
     }
 

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.domain.models;
 
-import dates.CalendarUtils;
+import app.format.SydneyDateFormat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import errors.InvalidStateException;
 
 /**
  * This class contains a set of Opal card transaction history events.
@@ -213,9 +212,9 @@ public class OpalTransactionHistory {
      */
     private static boolean transactionsOccurInSameWeek(OpalTripTransaction candidate, OpalTripTransaction root) {
         // Check that the root happened within the week of the candidate
-        final Calendar calendar = CalendarUtils.getCalendar();
+        final Calendar calendar = SydneyDateFormat.newSydneyCalendar();
         calendar.setTime(candidate.getStartDate());
-        return CalendarUtils.isSameWeek(root.getStartDate().getTime(), calendar);
+        return SydneyDateFormat.isBeforeWeekStart(root.getStartDate().getTime(), calendar);
     }
 
     /**
@@ -272,7 +271,7 @@ public class OpalTransactionHistory {
             if(isJourney(journey)) {
                 journeyCount = ((OpalTripTransaction) journey).getFrequencyOfUse();
             } else {
-                throw new InvalidStateException("JourneyGroup constructed from non-journey transactions!");
+                throw new IllegalStateException("JourneyGroup constructed from non-journey transactions!");
             }
         }
     }

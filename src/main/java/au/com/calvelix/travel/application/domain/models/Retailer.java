@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.domain.models;
 
-import U1.g;
+import app.ui.ResourceProvider;
 
 import android.text.TextUtils;
 
@@ -58,14 +58,14 @@ public class Retailer {
      * @param paymentType type.
      * @return payment type display string.
      */
-    public static String getPaymentTypeDisplayString(g resources, String paymentType) {
+    public static String getPaymentTypeDisplayString(ResourceProvider resources, String paymentType) {
         // Switching on a null string throws NullPointerException, and getPaymentType() can return
         // null. Only Card produces text; Both and unrecognised values give an empty string.
         switch (paymentType) {
             case PaymentType.BOTH:
                 return "";
             case PaymentType.CARD:
-                return resources.a(R.string.mapLocationRetailerPaymentTypeCard);
+                return resources.getString(R.string.mapLocationRetailerPaymentTypeCard);
             default:
                 return "";
         }
@@ -76,16 +76,16 @@ public class Retailer {
      * @param serviceType type.
      * @return service type display string.
      */
-    public static String getServiceTypeDisplayString(g resources, String serviceType) {
+    public static String getServiceTypeDisplayString(ResourceProvider resources, String serviceType) {
         // A null serviceType throws NullPointerException here, and any unrecognised value gives an
         // empty string.
         switch (serviceType) {
             case ServiceType.RETAILER:
-                return resources.a(R.string.mapLocationRetailerServiceTypeRetailerOnly);
+                return resources.getString(R.string.mapLocationRetailerServiceTypeRetailerOnly);
             case ServiceType.TOP_UP_AND_SINGLE:
-                return resources.a(R.string.mapLocationRetailerServiceTypeTopUpAndSingleTrip);
+                return resources.getString(R.string.mapLocationRetailerServiceTypeTopUpAndSingleTrip);
             case ServiceType.TOP_UP_ONLY:
-                return resources.a(R.string.mapLocationRetailerServiceTypeTopUpOnly);
+                return resources.getString(R.string.mapLocationRetailerServiceTypeTopUpOnly);
             default:
                 return "";
         }

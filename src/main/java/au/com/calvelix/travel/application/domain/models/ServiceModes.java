@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.domain.models;
 
-import D8.r_2;
+import com.google.common.collect.ImmutableSet;
 
 import androidx.annotation.StringRes;
 
@@ -15,8 +15,8 @@ public class ServiceModes {
 	 * Every entry has a matching case in getDisplayModeString(). A new mode needs one too, or its
 	 * lookup returns 0.
 	 */
-	public static final r_2<String> FEEDBACK_SERVICE_MODES =
-			r_2.l(
+	public static final ImmutableSet<String> FEEDBACK_SERVICE_MODES =
+			ImmutableSet.of(
 			"Train",
 			"Regional Train",
 			"Bus",

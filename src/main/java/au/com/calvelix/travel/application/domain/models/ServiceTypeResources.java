@@ -3,13 +3,14 @@ package au.com.calvelix.travel.application.domain.models;
 import androidx.annotation.StringRes;
 
 import au.com.calvelix.travel.R;
+import com.google.common.collect.ImmutableSet;
 
 public final class ServiceTypeResources {
 
     /**
      * Service types that can be displayed.
      */
-    public final static I7.w_2<String> SERVICE_TYPES = I7.w_2.v("Train", "Regional Train", "Bus", "Ferry", "Light Rail", "On Demand", new String[]{"Metro"});
+    public final static ImmutableSet<String> SERVICE_TYPES = ImmutableSet.of("Train", "Regional Train", "Bus", "Ferry", "Light Rail", "On Demand", new String[]{"Metro"});
 
     /**
      * Returns the string resource Id that represents the service type label to be displayed.

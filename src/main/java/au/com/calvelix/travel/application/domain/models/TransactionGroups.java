@@ -58,7 +58,7 @@ public final class TransactionGroups {
                                     // on a different journeyId, or when its first leg has sequence
                                     // 0 and is estimated or capped, so such a leg never groups
                                     // with later legs.
-                                    if ((startAndEndJourney.journeyId != journeyTransaction.journeyId) || (startAndEndJourney.sequence == 0 && startAndEndJourney.isEstimated) || (startAndEndJourney.sequence == 0 && startAndEndJourney.isCapped)) {
+                                    if ((startAndEndJourney.journeyId != journeyTransaction.journeyId) || (startAndEndJourney.amount == 0 && startAndEndJourney.isEstimated) || (startAndEndJourney.amount == 0 && startAndEndJourney.isCapped)) {
                                         // Flush: with a matched last leg, the run becomes one
                                         // JourneyGroup and the items after it up to i become
                                         // singles. With no match, the start leg and any held items
@@ -76,10 +76,10 @@ public final class TransactionGroups {
                                     } else {
                                         // need to check for week change
                                         Calendar calendarJourneyStart = SydneyDateFormat.newSydneyCalendar();
-                                        calendarJourneyStart.setTime(journeyTransaction.startTime);
+                                        calendarJourneyStart.setTime(journeyTransaction.date);
                                         // A matching journeyId still starts a new run when the
                                         // week check against the first leg reports a week change.
-                                        boolean isWeekChange = !SydneyDateFormat.isBeforeWeekStart(startAndEndJourney.startTime.getTime(), calendarJourneyStart);
+                                        boolean isWeekChange = !SydneyDateFormat.isBeforeWeekStart(startAndEndJourney.date.getTime(), calendarJourneyStart);
                                         if (isWeekChange) {
                                             if (endJourneyIndex != -1) {
                                                 JourneyGroup newJourneyGroup = new JourneyGroup(transactions.subList(startJourneyIndex, endJourneyIndex + 1));

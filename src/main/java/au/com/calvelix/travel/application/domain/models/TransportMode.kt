@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import au.com.calvelix.travel.R
 
 /**
  * An enum that defines the possible valid transport modes that Opal recognises

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.domain.models
 
+import au.com.calvelix.travel.R as PlutoR
+
 /**
  * Every getter here checks metro-and-train first, so it wins over the single-mode and all-modes
  * checks. A set that none of the three accept throws IllegalArgumentException.
@@ -41,7 +43,7 @@ fun Set<TransportMode>.getIconHeightResIdForHeader(): Int {
     // dimension. Metro-and-train has no separate branch here.
     return when {
         isSingleMode() -> PlutoR.dimen.modal_trip_plan_header_icon_height_single
-        isMultiModes() -> PlutoR.dimen.modal_trip_plan_header_icon_height_multi
+        hasMultipleModes() -> PlutoR.dimen.modal_trip_plan_header_icon_height_multi
         else -> PlutoR.dimen.zero
     }
 }
@@ -49,7 +51,7 @@ fun Set<TransportMode>.getIconHeightResIdForHeader(): Int {
 fun Set<TransportMode>.getIconMarginEndResIdForHeader(): Int {
     return when {
         isSingleMode() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_end_single
-        isMultiModes() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_end_multi
+        hasMultipleModes() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_end_multi
         else -> PlutoR.dimen.zero
     }
 }
@@ -57,7 +59,7 @@ fun Set<TransportMode>.getIconMarginEndResIdForHeader(): Int {
 fun Set<TransportMode>.getIconMarginStartResIdForHeader(): Int {
     return when {
         isSingleMode() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_start_single
-        isMultiModes() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_start_multi
+        hasMultipleModes() -> PlutoR.dimen.modal_trip_plan_header_icon_margin_start_multi
         else -> PlutoR.dimen.zero
     }
 }
@@ -72,7 +74,7 @@ fun Set<TransportMode>.getIconResId(): Int {
 fun Set<TransportMode>.getIconWidthResIdForHeader(): Int {
     return when {
         isSingleMode() -> PlutoR.dimen.modal_trip_plan_header_icon_width_single
-        isMultiModes() -> PlutoR.dimen.modal_trip_plan_header_icon_width_multi
+        hasMultipleModes() -> PlutoR.dimen.modal_trip_plan_header_icon_width_multi
         else -> PlutoR.dimen.zero
     }
 }

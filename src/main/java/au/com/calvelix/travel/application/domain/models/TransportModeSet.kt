@@ -42,6 +42,11 @@ fun Set<TransportMode>.hasMultipleModes(): Boolean = size > 1
 
 fun Set<TransportMode>.isSingleMode(): Boolean = size == 1
 
+fun Set<TransportMode>.isAllModes(): Boolean = isEmpty()
+
+fun TransportMode.isMetroOrTrain(): Boolean =
+    this == TransportMode.METRO || this == TransportMode.TRAIN
+
 /**
  * Codes other than 1, 2, 3, 4, 5 and 10 map to UNKNOWN.
  */

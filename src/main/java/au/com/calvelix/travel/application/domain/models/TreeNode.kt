@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.domain.models
 /**
  * Each node keeps a back-reference to its parent, so a child added through add() can walk upward.
  */
-class TreeNode<T>(var value: T) {
+open class TreeNode<T>(var value: T) {
 
     var parent: TreeNode<T>? = null
     var children: MutableList<TreeNode<T>> = mutableListOf()

@@ -8,9 +8,9 @@ import executor.ExecutorServiceWrapper
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 import org.joda.time.Days
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.tasks.LoadCardTask
 import app.core.mapping.LoadConfigListTask
 import java.util.concurrent.Callable

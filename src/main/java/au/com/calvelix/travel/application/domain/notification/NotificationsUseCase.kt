@@ -6,11 +6,11 @@ import app.core.mapping.MigrateNotificationsTask
 
 import app.datetime.TimeFormatter
 
-import app.remoteconfig3.AuthRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.NotificationInboxSource
 import app.remoteconfig3.NotificationRepository
-import app.remoteconfig3.LorvaRioRepository
-import app.remoteconfig3.RemoteConfig
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import repository.RemoteConfig
 import app.remoteconfig3.SyncManager
 import app.remoteconfig3.TaskStatus
 
@@ -22,8 +22,7 @@ import javax.inject.Inject
 
 import status.NotificationStatus
 
-import zc.d_2
-import zc.g
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Use case for the notification inbox, the notification migration and subscription changes.
@@ -60,17 +59,17 @@ class NotificationsUseCase @Inject constructor(
         // IN_PROGRESS before the task starts, so it is already recorded while the work runs.
         if (notificationsMigrationRepository.isSyncing()) {
             notificationsMigrationRepository.updateStatus(TaskStatus.IN_PROGRESS)
-            rc.g.i(MigrateNotificationsTask(this))
-                .o(Ic.a_2.b)
-                .k(qc.b_2.a())
-                .m(
+            io.reactivex.rxjava3.core.Observable.fromCallable(MigrateNotificationsTask(this))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         // The first callback records SUCCEEDED; the second receives the error and
                         // records FAILED.
                         notificationsMigrationRepository.updateStatus(TaskStatus.SUCCEEDED)
                     },
                     { error ->
-                        Rd.a_2.a.g(error)
+                        timber.log.Timber.w(error)
                         notificationsMigrationRepository.updateStatus(TaskStatus.FAILED)
                     })
         }
@@ -84,7 +83,7 @@ class NotificationsUseCase @Inject constructor(
         insert: List<NotificationSubscriptionDetails>,
         update: List<NotificationSubscriptionDetails>,
         delete: List<NotificationSubscriptionDetails>,
-    ): g {
+    ): Completable {
 
         val applySubscriptionRequest = ApplySubscriptionChangesTask(
             disruptionRepository = disruptionRepository,
@@ -92,7 +91,7 @@ class NotificationsUseCase @Inject constructor(
             update = update,
             delete = delete
         )
-        return d_2(applySubscriptionRequest).c(Ic.a_2.b)
+        return io.reactivex.rxjava3.core.Completable.fromCallable(applySubscriptionRequest).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     /**

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.domain.rating
 
-import parcelutil.ParcelListWriter
+import parceling.ParcelListWriter
 import parcelhelper.ParcelListReader
 import android.os.Parcel
 import android.os.Parcelable
@@ -20,7 +20,7 @@ class Trigger(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(id.name)
-        val iterator = ParcelListWriter.write(criteria, this)
+        val iterator = ParcelListWriter.beginList(criteria, this)
         while (iterator.hasNext()) {
             (iterator.next() as TriggerCriteria).writeToParcel(this, flags)
         }

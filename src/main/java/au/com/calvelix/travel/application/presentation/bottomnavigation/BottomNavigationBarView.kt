@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.widgets2.SafeNavigationItemSelectedListener
-import extensions.getColorCompat
+import app.functional.getColorCompat
 import javax.inject.Inject
 import app.launcher.ActivityBinding
 import modules.BannerModuleFactory

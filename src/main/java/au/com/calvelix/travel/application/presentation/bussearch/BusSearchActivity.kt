@@ -18,9 +18,9 @@ import app.ui.busresults.BusStopAdapter
 import app.bussearch2.BusSearchComponent
 import app.binding.BusSearchBinding
 import app.functional.ScrollStateListener
-import functional.hide
-import functional.setAdapterIfChanged
-import functional.show
+import app.functional.hide
+import app.functional.setAdapterIfChanged
+import app.functional.show
 import injection.BusSearchSubcomponent
 import javax.inject.Inject
 import mvp.Presenter

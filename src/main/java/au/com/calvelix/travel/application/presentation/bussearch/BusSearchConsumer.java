@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.bussearch;
 
-import uc.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class BusSearchConsumer<T> implements d_2 {
+public final class BusSearchConsumer<T> implements Consumer {
     public final BusSearchPresenter target;
 
     @Override

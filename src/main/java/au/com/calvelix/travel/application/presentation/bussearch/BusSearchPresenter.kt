@@ -8,7 +8,7 @@ import app.contracts.AnalyticsComponent
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
-import app.presentation.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType

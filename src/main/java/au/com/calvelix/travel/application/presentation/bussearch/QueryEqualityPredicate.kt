@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.bussearch
 
 import io.reactivex.rxjava3.functions.BiPredicate
 
-class QueryEqualityPredicate<T1, T2>(private val presenter: BusSearchPresenter) : BiPredicate<T1, T2> {
+class QueryEqualityPredicate<T1 : Any, T2 : Any>(private val presenter: BusSearchPresenter) : BiPredicate<T1, T2> {
     /**
      * Both casts throw unless the items are Strings. Returning true drops a repeated query, and
      * loading is shown only in that case.

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.bussearch
 import app.bussearch.BusSearchResultsCallable.SearchResult
 import io.reactivex.rxjava3.functions.Consumer
 
-class SearchResultsConsumer<T>(private val presenter: BusSearchPresenter) : Consumer<T> {
+class SearchResultsConsumer<T : Any>(private val presenter: BusSearchPresenter) : Consumer<T> {
     override fun accept(o: T) {
         // Throws ClassCastException if the emitted item is not a SearchResult.
         o as SearchResult

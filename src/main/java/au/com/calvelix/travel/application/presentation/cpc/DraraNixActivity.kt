@@ -27,7 +27,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.C
 
 import analytics.AnalyticsTracker
 
-import base.BaseActivity
+import toolbar.BaseActivity
 
 import cardformat.CardNumberFormatter
 
@@ -35,10 +35,10 @@ import com.google.android.material.textfield.TextInputLayout
 
 import dagger.internal.DoubleCheck
 
-import extensions.hide
-import extensions.onClick
-import extensions.show
-import extensions.stripFormatting
+import app.functional.hide
+import app.functional.onClick
+import app.functional.show
+import app.functional.stripFormatting
 
 import helpers.ActivityHelper
 
@@ -64,13 +64,13 @@ import providers.IndexedFactory
 
 import surface.BackgroundTaskSurface
 import surface.DialogSurface
-import surface.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 
 import textwatcher.ExpiryDateFormatter
 
 import ui.AccessibilityComponent
 import ui.ActivityHelperModule
-import ui.ActivityModule
+import app.di8.ActivityModule
 import ui.AlertHandler
 import ui.ContextModule
 import ui.InputHandler
@@ -78,7 +78,7 @@ import ui.NavigationHandler
 
 import validation.CardNumberValidator
 import validation.CvvValidator
-import validation.ExpiryDateValidator
+import app.validation.ExpiryDateValidator
 import validation.FieldValidator
 
 class DraraNixActivity : BaseActivity(), CpcLoginPresenter.View {

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.galrinia
 import android.os.Bundle
 import android.view.MenuItem
 import au.com.calvelix.travel.R
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import tripapp.core.shared.app.mvp.presenters.ScreenPresenter
 
 class DummyActivity : BaseActivity()

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ImageViewCompat
 import au.com.calvelix.travel.application.R
 import binding.HomeBannerCardBinding
-import functional.setOnSafeClickListener
-import functional.setOptionalImage
-import functional.setOptionalText
-import functional.setVisibleOrGone
-import functional.show
-import util.parseColorOrNull
+import app.functional.setOnSafeClickListener
+import app.functional.setOptionalImage
+import app.functional.setOptionalText
+import app.functional.setVisibleOrGone
+import app.functional.show
+import app.util.parseColorOrNull
 import kotlin.reflect.jvm.jvmName
 
 @StabilityInferred(parameters = 0)

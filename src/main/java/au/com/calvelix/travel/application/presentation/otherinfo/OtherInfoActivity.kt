@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.presentation.help.abouttransportnsw.Ab
 import au.com.calvelix.travel.application.presentation.help.privacypolicy.PrivacyPolicyActivity
 import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity
 import app.binding.MenuPanelBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import injection.OtherInfoInjector
 import app.location3.LocationTracker
 import providers.ScopedProvider

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.otherinfo;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 import otherinfoinjection.OtherInfoActivityInjector;
 
 public final class OtherInfoInjector implements OtherInfoActivityInjector {
-    public e<OtherInfoPresenter.OtherInfoView> provider;
+    public Factory<OtherInfoPresenter.OtherInfoView> provider;
 
     @Override
     public final void inject(OtherInfoActivity activity) {

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.otherinfo
 
 import androidx.compose.runtime.internal.StabilityInferred
-import presenter.BasePresenter
+import mvp.BasePresenter
 import javax.inject.Inject
 
 /**

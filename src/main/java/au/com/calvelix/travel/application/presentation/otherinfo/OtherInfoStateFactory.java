@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.otherinfo;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class OtherInfoStateFactory implements e {
+public final class OtherInfoStateFactory implements Factory {
     public final OtherInfoViewModule module;
 
     public OtherInfoStateFactory(OtherInfoViewModule otherInfoViewModule) {
@@ -11,12 +11,12 @@ public final class OtherInfoStateFactory implements e {
     }
 
     /**
-     * Reads the module's view on every call and passes it to d_2.d before returning it.
+     * Reads the module's view on every call and passes it to Preconditions.checkNotNullFromProvides before returning it.
      */
     @Override
     public final Object get() {
         OtherInfoPresenter.OtherInfoView view = this.module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

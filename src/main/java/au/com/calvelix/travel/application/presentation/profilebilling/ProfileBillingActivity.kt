@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.binding.MenuListBinding2
 import app.di8.ActivityComponents
-import functional.setOnSafeClickListener
-import presenters.Presenter
+import app.functional.setOnSafeClickListener
+import mvp.Presenter
 import app.session.ActionBarHost
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity

@@ -1,22 +1,23 @@
 package au.com.calvelix.travel.application.presentation.profilebilling;
 
-import Lb.e;
+import dagger.internal.Factory;
 
 import app.di8.ActivityComponents;
 
 import profilebillinginjection.ProfileBillingActivityInjector;
 
 import app.newtrip.injection.TripPlannerTripProvider;
+import dagger.internal.DoubleCheck;
 
 public final class ProfileBillingInjector implements ProfileBillingActivityInjector {
     public final ActivityComponents dependencies;
-    public final e<ProfileBillingPresenter.ViewSurface> viewSurfaceProvider;
+    public final Factory<ProfileBillingPresenter.ViewSurface> viewSurfaceProvider;
 
     public ProfileBillingInjector(ActivityComponents activityComponents, ViewSurfaceHolder viewSurfaceHolder) {
         this.dependencies = activityComponents;
         // The state factory is built once per injector and handed to Lb.a_2.a. inject only calls
         // get() on the result.
-        this.viewSurfaceProvider = Lb.a_2.a(
+        this.viewSurfaceProvider = DoubleCheck.provider(
                 new ProfileBillingStateFactory(viewSurfaceHolder)
         );
     }

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.profilebilling
 
 import app.contracts.DialogPresenter
-import presenters.BasePresenter
+import mvp.BasePresenter
 import javax.inject.Inject
 import app.analytics3.PromptPresenter
 

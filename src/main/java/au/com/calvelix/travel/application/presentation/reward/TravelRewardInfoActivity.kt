@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import au.com.calvelix.travel.R
-import extensions.onClick
+import app.functional.onClick
 
 /**
  * This class displays the travel reward info

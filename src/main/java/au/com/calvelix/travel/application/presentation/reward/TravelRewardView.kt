@@ -17,9 +17,9 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.binding.ListItemBinding3
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 
 class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)
 {

@@ -26,8 +26,8 @@ import core.LifecycleSubscriptionScope
 import cpc.CpcStopSearchRepository
 import databinding.ActivityStopSearchBinding
 import errors.SearchErrorConsumer
-import extensions.hide
-import extensions.show
+import app.functional.hide
+import app.functional.show
 import factories.AuthManagerFactory
 import factories.CardStoreFactory
 import host.PresenterHost
@@ -45,6 +45,8 @@ import app.analytics3.AccessibilityAnnouncer
 import ui.ActivityNavigator
 import javax.inject.Inject
 import org.jetbrains.annotations.NotNull
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 @StabilityInferred(parameters = 0)
 class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHost {
@@ -197,31 +199,31 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         // throws ClassCastException if that scope is any other SubscriptionScope.
         resultBuilder.subscriptionScope = presenter.subscriptionScope
         resultBuilder.view = resultView
-        Lb.d_2.a(resultBuilder.subscriptionScope, SubscriptionScope::class.java)
+        Preconditions.checkBuilderRequirement(resultBuilder.subscriptionScope, SubscriptionScope::class.java)
         val view = resultBuilder.view
         val subscriptionScope = resultBuilder.subscriptionScope
         val component = resultBuilder.component
         val state = component.state
         val appComponent = component.appComponent
         val stopApi = appComponent.stopApi()
-        Lb.d_2.c(stopApi)
+        Preconditions.checkNotNull(stopApi)
         val savedLocationStore = appComponent.savedLocationStore()
-        Lb.d_2.c(savedLocationStore)
+        Preconditions.checkNotNull(savedLocationStore)
         val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
         val departuresApi = appComponent.departuresApi()
-        Lb.d_2.c(departuresApi)
+        Preconditions.checkNotNull(departuresApi)
         val settingsReader = appComponent.settingsReader()
-        Lb.d_2.c(settingsReader)
+        Preconditions.checkNotNull(settingsReader)
         val accountStore = appComponent.accountStore()
-        Lb.d_2.c(accountStore)
+        Preconditions.checkNotNull(accountStore)
         val profileStore = appComponent.profileStore()
-        Lb.d_2.c(profileStore)
+        Preconditions.checkNotNull(profileStore)
         val settingsStore = appComponent.settingsStore()
-        Lb.d_2.c(settingsStore)
+        Preconditions.checkNotNull(settingsStore)
         val cardStore = appComponent.cardStore()
-        Lb.d_2.c(cardStore)
+        Preconditions.checkNotNull(cardStore)
         val userSession = appComponent.userSession()
-        Lb.d_2.c(userSession)
+        Preconditions.checkNotNull(userSession)
         val cpcStopSearchRepository = CpcStopSearchRepository(
                 departuresApi, settingsReader, accountStore, profileStore, settingsStore, cardStore, userSession)
         val announcer = AnnouncerFactory.create(component.activityModule)
@@ -259,7 +261,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         val resultPresenter = binding.stopSearchResult.presenter
         val observer = resultPresenter.searchObserver
         if (observer != null) {
-            vc.a_2.dispose(observer)
+            observer.dispose()
         }
         resultPresenter.searchObserver = null
     }
@@ -288,11 +290,11 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         // observer is kept on the result presenter so clearResults can dispose it. loadError is
         // given to both the result consumer and the error consumer.
         val scheduledRequest = resultPresenter.subscriptionScope.bind(request)
-        val observer = yc.f(
+        val observer = ConsumerSingleObserver(
                 SearchResultConsumer(resultPresenter, loadError),
                 SearchErrorConsumer(resultPresenter, loadError, 1)
         )
-        scheduledRequest.b(observer)
+        scheduledRequest.subscribe(observer)
         resultPresenter.searchObserver = observer
     }
 
@@ -313,8 +315,8 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         landingBuilder.view = landingView
         // Stays null when no stop has been chosen for the other end.
         landingBuilder.otherLocation = stop?.toOpalLocation()
-        Lb.d_2.a(landingBuilder.view, StopSearchLandingPresenter.View::class.java)
-        Lb.d_2.a(landingBuilder.subscriptionScope, SubscriptionScope::class.java)
+        Preconditions.checkBuilderRequirement(landingBuilder.view, StopSearchLandingPresenter.View::class.java)
+        Preconditions.checkBuilderRequirement(landingBuilder.subscriptionScope, SubscriptionScope::class.java)
         val view = landingBuilder.view
         val otherLocation = landingBuilder.otherLocation
         val subscriptionScope = landingBuilder.subscriptionScope
@@ -322,9 +324,9 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         val state = component.state
         val appComponent = component.appComponent
         val stopApi = appComponent.stopApi()
-        Lb.d_2.c(stopApi)
+        Preconditions.checkNotNull(stopApi)
         val savedLocationStore = appComponent.savedLocationStore()
-        Lb.d_2.c(savedLocationStore)
+        Preconditions.checkNotNull(savedLocationStore)
         val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
         val resourceProvider = appComponent.resourceProvider()
         val module = component.activityModule
@@ -335,7 +337,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         val cardStore = CardStoreFactory.create(userSession, appComponent)
         val permissionStore = appComponent.permissionStore()
         val authManager = appComponent.authManager()
-        Lb.d_2.c(authManager)
+        Preconditions.checkNotNull(authManager)
         val preferences = appComponent.preferences()
         val preferencesAuthManager = AuthManagerFactory.create(preferences, appComponent)
         val locationSettingsChecker = LocationSettingsChecker(preferences, preferencesAuthManager)
@@ -350,14 +352,14 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         // The interactor gets its own store and auth manager fetched from the app component,
         // separate from the ones used for the location handler above.
         val interactorLocationStore = appComponent.savedLocationStore()
-        Lb.d_2.c(interactorLocationStore)
+        Preconditions.checkNotNull(interactorLocationStore)
         val analytics = appComponent.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         val featureToggles = appComponent.featureToggles()
         val accountStore = appComponent.accountStore()
-        Lb.d_2.c(accountStore)
+        Preconditions.checkNotNull(accountStore)
         val interactorAuthManager = appComponent.authManager()
-        Lb.d_2.c(interactorAuthManager)
+        Preconditions.checkNotNull(interactorAuthManager)
         val savedLocationsInteractor = SavedLocationsInteractor(
                 interactorLocationStore, analytics, featureToggles, accountStore, interactorAuthManager)
         // Each call builds a new landing presenter and replaces the previous one on the view.

@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.presentation.stopsearch
 
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.common.models.states.SearchQuery
-import base.BasePresenter
-import dispatch.TaskDispatcher
+import mvp.BasePresenter
+import app.ui.AppComponents as TaskDispatcher
 import app.navigation.ActivityTaskDispatcher
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -19,10 +19,10 @@ class StopSearchPresenter @Inject constructor (
      * Non-null only while the current query is searchable; created on the first searchable query
      * and dropped once the query becomes empty or too short.
      */
-    private var searchSubscription: yc.h? = null
+    private var searchSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     private var query: SearchQuery = SearchQuery(SearchQuery.Query.Empty)
 
-    private val queryPublisher: Jc.b_2<String> = Jc.b_2()
+    private val queryPublisher: io.reactivex.rxjava3.subjects.PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     override fun onCreate() {
         viewSurface.showHeader()
@@ -33,7 +33,7 @@ class StopSearchPresenter @Inject constructor (
     }
 
     override fun onDestroy() {
-        searchSubscription?.let { vc.a_2.dispose(it) }
+        searchSubscription?.let { it.dispose() }
         searchSubscription = null
         viewSurface.clearResults()
     }
@@ -56,7 +56,7 @@ class StopSearchPresenter @Inject constructor (
                             DEBOUNCE_DELAY_MILLIS,
                             TimeUnit.MILLISECONDS,
                         ).f(),
-                ).m(
+                ).subscribe(
                     { newQueryText ->
                         viewSurface.searchStops(
                             newQueryText,
@@ -73,7 +73,7 @@ class StopSearchPresenter @Inject constructor (
             viewSurface.showSearchResults()
         } else {
             // Clearing the field here means the next searchable query builds a new subscription.
-            searchSubscription?.let { vc.a_2.dispose(it) }
+            searchSubscription?.let { it.dispose() }
             searchSubscription = null
             viewSurface.clearResults()
             viewSurface.hideResults()
@@ -113,7 +113,7 @@ class StopSearchPresenter @Inject constructor (
         fun showSearchResults()
     }
     @Suppress("EmptyFunctionBlock")
-    private object SearchErrorIgnorer : uc.d_2<Throwable> {
+    private object SearchErrorIgnorer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) = Unit
     }
 }

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.widget.galretor.config
 
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.ui.theme.AppTheme
 
 @Composable
 fun ConfigContent(activity: GalreTorWidgetConfigureActivity) {

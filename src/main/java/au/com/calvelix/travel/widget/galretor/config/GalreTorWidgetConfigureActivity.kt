@@ -76,12 +76,12 @@ import repository.SavedTripRepositoryProvider
 import savedtrips.SavedTrip
 import savedtrips.SavedTripTable
 import savedtrips.toWidgetConfig
-import theme.AppTheme
-import theme.BodyTextStyle
-import theme.InfoTextColor
-import theme.OptionSelectedColor
-import theme.OptionTextColor
-import theme.TripTextColor
+import app.ui.theme.AppTheme
+import app.ui.theme.bodyTextStyle as BodyTextStyle
+import app.ui.theme.InfoTextColor
+import app.ui.theme.OptionSelectedColor
+import app.ui.theme.OptionTextColor
+import app.ui.theme.TripTextColor
 import viewmodels.ViewModelFactory
 import widgetconfig.ConfigViewModelProvider
 import widgetconfig.DepartureBoardConfigViewModel
@@ -89,6 +89,7 @@ import widgetconfig.LoadErrorConsumer
 import widgetconfig.SavedTripsConsumer
 import widgetconfig.WidgetConfig
 import javax.inject.Inject
+import kotlinx.collections.immutable.toImmutableList
 
 @Suppress("FunctionNaming")
 class GalreTorWidgetConfigureActivity : ComponentActivity() {
@@ -199,10 +200,10 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
 
             // Reloads the saved trips on a background scheduler
             val query = EntityQuery(Int.MAX_VALUE, model.tripRepository.database, SavedTripTable.Entity::class)
-            val disposable = zc.f(query)
-                .f(Fc.a_2.b)
-                .d(SavedTripsConsumer(model), LoadErrorConsumer)
-            model.disposables.a(disposable)
+            val disposable = io.reactivex.rxjava3.core.Single.fromCallable(query)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(SavedTripsConsumer(model), LoadErrorConsumer)
+            model.disposables.add(disposable)
         }
     }
 
@@ -242,7 +243,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
     @Suppress("LongMethod")
     @Composable
     fun WidgetConfigScreenContent(
-        trips: Kc.c_2<SavedTrip>,
+        trips: kotlinx.collections.immutable.ImmutableList<SavedTrip>,
         onSaveNewTripClicked: () -> Unit,
     ) {
         Column(
@@ -346,7 +347,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
 
     @Suppress("LongMethod")
     @Composable
-    fun ShowSavedTripList(trips: Kc.c_2<SavedTrip>) {
+    fun ShowSavedTripList(trips: kotlinx.collections.immutable.ImmutableList<SavedTrip>) {
         val tripsWithKeys =
             trips.map { trip ->
                 RadioOption(
@@ -429,7 +430,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         // Picking an option saves it straight away and closes the activity.
         RadioButtonGroup(
             modifier = itemModifier,
-            itemsList = Kc.a_2.a(tripsWithKeys),
+            itemsList = tripsWithKeys.toImmutableList(),
             selectedOptionKey = selectedId.toString(),
             isEnabled = false,
             onItemSelected = { id ->

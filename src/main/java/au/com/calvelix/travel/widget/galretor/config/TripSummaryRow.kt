@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import au.com.calvelix.travel.application.domain.models.accessibilityResId
 import au.com.calvelix.travel.application.domain.models.filterByLocationModes
 import au.com.calvelix.travel.application.domain.models.standardIconResId
-import theme.AppColors
+import app.ui.theme.AppColors
 import app.cyrarix.Trip2
 
 @Composable

@@ -1,6 +1,6 @@
 package au.com.lansaria.core.design.compose.error
 
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 
 import android.net.Uri
 import android.os.Parcelable

@@ -24,9 +24,9 @@ data class OnDemandServiceArea(
             tpaId = this.tpaId,
             operatorName = this.operatorName,
             areaName = this.areaName,
-            servicePolygon = this.servicePolygons[0].coordinates,
+            servicePolygons = this.servicePolygons[0].coordinates,
             hubs = hubs,
-            maximumPassengers = this.maximumPassengers,
+            areaId = this.maximumPassengers,
         )
     }
 }

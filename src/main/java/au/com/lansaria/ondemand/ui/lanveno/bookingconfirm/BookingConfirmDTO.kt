@@ -1,6 +1,6 @@
 package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 
-import B9.j_2
+import com.google.gson.Gson
 import android.net.Uri
 import android.os.Parcelable
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
@@ -15,6 +15,6 @@ data class BookingConfirmDTO(val tripId: String) : Parcelable {
      * form.
      */
     override fun toString(): String {
-        return Uri.encode(GsonInstrumentation.toJson(j_2(), this))
+        return Uri.encode(GsonInstrumentation.toJson(Gson(), this))
     }
 }

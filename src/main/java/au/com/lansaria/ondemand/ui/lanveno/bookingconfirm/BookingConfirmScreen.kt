@@ -15,12 +15,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.ui.compose.AlertDialogData
 import app.ui.compose.ContentWithFullScreenLoadingIndicator
-import app.ui.compose.alertDialogComponent
+import app.ui.compose.AlertDialogComponent as alertDialogComponent
 import au.com.calvelix.travel.application.presentation.MainActivity
 import bookingconfirm.map.BookingConfirmUiState
 import bookingconfirm.map.BookingConfirmView
 import bookingconfirm.map.BookingTrackingView
-import Rd.Logger2
+import timber.log.Timber
 
 @Composable
 internal fun BookingConfirmScreen(
@@ -101,7 +101,7 @@ internal fun BookingConfirmScreenContent(
     ctaAction2: () -> Unit,
 ) {
     // Logs on every recomposition of this content.
-    Logger2.log("showLoading>>> = $showLoading")
+    Timber.d("showLoading>>> = $showLoading")
 
     // Remembered so the last dialog data survives recompositions. It starts from a default
     // AlertDialogData.

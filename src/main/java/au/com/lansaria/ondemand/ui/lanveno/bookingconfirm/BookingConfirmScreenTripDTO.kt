@@ -1,6 +1,6 @@
 package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 
-import B9.j_2
+import com.google.gson.Gson
 import android.net.Uri
 import android.os.Parcelable
 import app.ui.events.OnDemandStatus
@@ -28,7 +28,7 @@ data class BookingConfirmScreenTripDTO(
      * URI-encoded JSON, so the value can be embedded in a URI string.
      */
     override fun toString(): String {
-        return Uri.encode(GsonInstrumentation.toJson(j_2(), this))
+        return Uri.encode(GsonInstrumentation.toJson(Gson(), this))
     }
 
     /**

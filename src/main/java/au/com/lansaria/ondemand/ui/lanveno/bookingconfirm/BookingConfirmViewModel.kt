@@ -4,9 +4,9 @@ import app.analytics.EventTracker
 import app.booking.BookingCancelUseCase
 import app.booking.GetTripDetailsUseCase
 import app.booking.ServiceAreaRepository
-import app.errors.ApiException
-import app.errors.ServiceException
-import app.logging.Logger
+import errors.ApiException
+import errors.ServiceException
+import logging.Logger
 import app.strings.StringFormatter
 import app.ui.compose.AlertDialogData
 import app.ui.events.OnDemandStatus

@@ -1,6 +1,6 @@
 package au.com.lansaria.ondemand.ui.lanveno.dto
 
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 
 import android.net.Uri
 import android.os.Parcel

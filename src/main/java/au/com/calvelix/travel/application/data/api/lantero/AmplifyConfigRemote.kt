@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.api.lantero
 
 import androidx.annotation.Keep
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class AmplifyConfigRemote(

@@ -21,7 +21,7 @@ import auth.di.AccountsCallable
 import auth.di.AuthErrorMapper
 import auth.di.LanteRoApi
 import auth.di.RegisteredCpcActivitiesCallable
-import caching.CacheLoadException
+import com.google.common.util.concurrent.UncheckedExecutionException as CacheLoadException
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.SignOutOptions
@@ -29,13 +29,13 @@ import com.amplifyframework.auth.AuthCategory
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.AmplifyConfiguration
-import com.google.common.cache.b_2
-import com.google.common.cache.c_2
-import com.google.common.cache.d_2
+import com.google.common.cache.CacheBuilder
+import com.google.common.cache.CacheLoader
+import com.google.common.cache.LoadingCache
 import concurrency.ExecutorServiceWrapper
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import logging.Logger2
-import mapping.mapError
+import app.mapping.mapError
 import app.remoteconfig3.EventObserver
 import util.StringUtils
 import java.util.concurrent.Callable
@@ -111,7 +111,7 @@ class LanteRoRepository @Inject constructor(
     }
 
     val otaApi: LanteRoApi by lazy {
-        ServiceFactory.createApi(
+        ServiceFactory.createService(
             StringUtils.joinUrl(appConfig.lanteRoUrl, "api/mobile-ota/v1/"),
             LanteRoApi::class.java,
             30,
@@ -120,14 +120,14 @@ class LanteRoRepository @Inject constructor(
     }
 
     // Caches the active CTP cards; entries expire 16 minutes after being loaded.
-    private val ctpCardCache: d_2.m_2<String, List<CtpCard>> =
-        b_2<Any, Any>()
-            .b(16L, TimeUnit.MINUTES)
-            .d()
-            .c(1)
-            .a(
-                object : c_2<String, List<CtpCard>>() {
-                    override fun a(key: String): List<CtpCard> {
+    private val ctpCardCache: LoadingCache<String, List<CtpCard>> =
+        CacheBuilder.newBuilder()
+            .expireAfterWrite(16L, TimeUnit.MINUTES)
+            .recordStats()
+            .maximumSize(1)
+            .build(
+                object : CacheLoader<String, List<CtpCard>>() {
+                    override fun load(key: String): List<CtpCard> {
                         try {
                             // Accounts and registered CPC activities load in parallel, and both
                             // futures must finish before mapping.
@@ -194,7 +194,7 @@ class LanteRoRepository @Inject constructor(
         try {
             // One fixed key, so every caller shares a single cached list. The !! holds because the
             // loader throws rather than returning null.
-            ctpCardCache.f("KEY_USER_CTP_CARD_LIST")!!
+            ctpCardCache.getUnchecked("KEY_USER_CTP_CARD_LIST")!!
         } catch (ex: CacheLoadException) {
             // AppExceptions from the loader reach callers unchanged. Any other cause is wrapped in
             // UnexpectedErrorException.

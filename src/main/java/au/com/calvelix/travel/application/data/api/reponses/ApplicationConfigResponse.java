@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -13,26 +13,26 @@ public class ApplicationConfigResponse
 {
     public Map<String, String> remoteConfigs;
 
-    @JsonFieldName("serviceFeedbackMappings")
+    @SerializedName("serviceFeedbackMappings")
     public ServiceFeedbackMapperResponse serviceFeedbackMappings;
 
     /**
      * The JSON key is "hideRealtimeBadge"; renaming this field does not change the key it is read
      * from.
      */
-    @JsonFieldName("hideRealtimeBadge")
+    @SerializedName("hideRealtimeBadge")
     public ArrayList<RealTimeBadgeExclusionsResponse> realTimeBadgeExclusions;
 
     /**
      * Filled from the JSON key "taxonomySymptoms", not "taxonomy".
      */
-    @JsonFieldName("taxonomySymptoms")
+    @SerializedName("taxonomySymptoms")
     public ArrayList<SymptomResponse> taxonomy;
 
     /**
      * Filled from the JSON key "forceUpdate".
      */
-    @JsonFieldName("forceUpdate")
+    @SerializedName("forceUpdate")
     public VersionUpdateResponse versionUpdate;
 
     public GlobalMessageResponse globalMessage;

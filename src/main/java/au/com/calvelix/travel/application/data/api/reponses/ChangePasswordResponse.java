@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed Boolean, so result can be null and unboxing it directly can throw.
  */
 public class ChangePasswordResponse {
-    @b_2("Result")
+    @SerializedName("Result")
     public Boolean result;
 }

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * authToken stays null when not set, so check it before use.
  */
 public class DataVaultTokenResponse {
-    @b_2("DVAuthToken")
+    @SerializedName("DVAuthToken")
     public String authToken;
 }

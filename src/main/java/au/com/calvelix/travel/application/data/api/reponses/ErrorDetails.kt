@@ -1,19 +1,19 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five fields are non-null Strings; errorDateTime stays as text, never parsed here.
  */
 data class ErrorDetails(
-    @b_2("TransactionId")
+    @SerializedName("TransactionId")
     val transactionId: String,
-    @b_2("ErrorDateTime")
+    @SerializedName("ErrorDateTime")
     val errorDateTime: String,
-    @b_2("Message")
+    @SerializedName("Message")
     val message: String,
-    @b_2("RequestedUrl")
+    @SerializedName("RequestedUrl")
     val requestedUrl: String,
-    @b_2("RequestedMethod")
+    @SerializedName("RequestedMethod")
     val requestedMethod: String
 )

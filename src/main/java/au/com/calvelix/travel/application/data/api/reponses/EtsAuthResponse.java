@@ -1,19 +1,19 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a string, expiryTime included, so convert it before any arithmetic.
  */
 public class EtsAuthResponse {
-    @b_2("access_token")
+    @SerializedName("access_token")
     public String accessToken;
-    @b_2("expires_in")
+    @SerializedName("expires_in")
     public String expiryTime;
-    @b_2("scope")
+    @SerializedName("scope")
     public String grantedScope;
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
-    @b_2("token_type")
+    @SerializedName("token_type")
     public String tokenType;
 }

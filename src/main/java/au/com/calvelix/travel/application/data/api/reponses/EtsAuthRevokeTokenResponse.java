@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * result is a string rather than a boolean, so compare its text.
  */
 public class EtsAuthRevokeTokenResponse {
-    @b_2("result")
+    @SerializedName("result")
     public String result;
 }

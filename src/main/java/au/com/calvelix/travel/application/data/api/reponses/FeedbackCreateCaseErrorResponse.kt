@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one ErrorDetails and carries no other fields.
  */
 data class FeedbackCreateCaseErrorResponse(
-    @b_2("ErrorDetails")
+    @SerializedName("ErrorDetails")
     val errorDetails: ErrorDetails
 )

@@ -1,16 +1,16 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status has no getter, so only the case number and guid can be read.
  */
 public class FeedbackCreateCaseResponse {
-    @b_2("CaseNumber")
+    @SerializedName("CaseNumber")
     private String caseNumber;
-    @b_2("GUID")
+    @SerializedName("GUID")
     private String guid;
-    @b_2("Status")
+    @SerializedName("Status")
     private String status;
 
     public String getCaseNumber() {

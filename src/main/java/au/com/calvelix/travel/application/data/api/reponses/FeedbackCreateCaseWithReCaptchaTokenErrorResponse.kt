@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorMessage is a non-null String, but data may be null, so callers must check it.
  */
 data class FeedbackCreateCaseWithReCaptchaTokenErrorResponse(
-    @b_2("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String,
-    @b_2("data")
+    @SerializedName("data")
     val data: ErrorData?
 )

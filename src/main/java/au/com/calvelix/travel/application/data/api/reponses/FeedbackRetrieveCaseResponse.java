@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.VisibleForTesting;
 
@@ -11,20 +11,20 @@ import java.util.List;
  * responseCases.
  */
 public class FeedbackRetrieveCaseResponse {
-    @b_2("Cases")
+    @SerializedName("Cases")
     public List<ResponseCase> responseCases;
 
     /**
      * Read-only after construction: all four fields are private, with getters only.
      */
     public static class ResponseCase {
-        @b_2("CaseGUID")
+        @SerializedName("CaseGUID")
         private String caseGUID;
-        @b_2("CaseNumber")
+        @SerializedName("CaseNumber")
         private String caseNumber;
-        @b_2("Error")
+        @SerializedName("Error")
         private String error;
-        @b_2("Status")
+        @SerializedName("Status")
         private String status;
 
         /**

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive boolean, so result reads as false whenever it is not set.
  */
 public class ForgotPasswordNewPasswordResponse {
-    @b_2("Result")
+    @SerializedName("Result")
     private boolean result;
 }

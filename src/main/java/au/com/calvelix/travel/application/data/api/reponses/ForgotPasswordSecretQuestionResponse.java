@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are strings, the question code included, and either may be null.
  */
 public class ForgotPasswordSecretQuestionResponse {
-    @b_2("ForgottenPasswordToken")
+    @SerializedName("ForgottenPasswordToken")
     public String forgottenPasswordToken;
-    @b_2("SecretQuestionCode")
+    @SerializedName("SecretQuestionCode")
     public String secretQuestionCode;
 }

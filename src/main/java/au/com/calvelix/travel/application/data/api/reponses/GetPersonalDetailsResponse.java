@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import validation.RequiredField;
 
@@ -33,7 +33,7 @@ public class GetPersonalDetailsResponse {
     public String MiddleName;
     @Nullable
     public String Mobile;
-    @b_2("PIN")
+    @SerializedName("PIN")
     @Nullable
     public String Pin;
     @Nullable

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Nullable;
 
@@ -14,7 +14,7 @@ public class GlobalMessageResponse {
      * Primitive boolean, so enabled defaults to false when not set.
      */
     boolean enabled;
-    @b_2("geoLocationBased")
+    @SerializedName("geoLocationBased")
     @Nullable
     GlobalMessageGeolocationResponse geolocationResponse;
     String header;

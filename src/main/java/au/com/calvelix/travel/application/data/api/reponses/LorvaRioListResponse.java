@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import C9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import validation.RequiredField;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * except isRegistered.
  */
 public class LorvaRioListResponse {
-    @b_2("SmartcardDetails")
+    @SerializedName("SmartcardDetails")
     @RequiredField
     public List<SmartCardDetail> smartCardList;
 
@@ -22,40 +22,40 @@ public class LorvaRioListResponse {
      * unboxing.
      */
     public static class SmartCardDetail {
-        @b_2("AutoLoadAmount")
+        @SerializedName("AutoLoadAmount")
         @RequiredField
         public Integer autoLoadAmountInCents;
-        @b_2("SVBalance")
+        @SerializedName("SVBalance")
         @RequiredField
         public Integer balanceInCents;
-        @b_2("CardExpiryDate")
+        @SerializedName("CardExpiryDate")
         @Nullable
         public String expiryDate;
-        @b_2("FOUCount")
+        @SerializedName("FOUCount")
         @Nullable
         public Integer frequencyOfUse;
-        @b_2("PendingBalanceActivation")
+        @SerializedName("PendingBalanceActivation")
         @RequiredField
         public Boolean isPendingActivation;
-        @b_2("LastSeenDateTime")
+        @SerializedName("LastSeenDateTime")
         @RequiredField
         public String lastSeenDateTime;
-        @b_2("CardNickName")
+        @SerializedName("CardNickName")
         @Nullable
         public String nickName;
-        @b_2("SVPending")
+        @SerializedName("SVPending")
         @RequiredField
         public Integer pendingBalanceInCents;
-        @b_2("SmartcardId")
+        @SerializedName("SmartcardId")
         @RequiredField
         public String serialNumber;
-        @b_2("CardState")
+        @SerializedName("CardState")
         @RequiredField
         public String stateDescription;
-        @b_2("CardTypeCode")
+        @SerializedName("CardTypeCode")
         @RequiredField
         public Integer typeCode;
-        @b_2("CardTypeDescription")
+        @SerializedName("CardTypeDescription")
         @Nullable
         public String typeDescription;
     }

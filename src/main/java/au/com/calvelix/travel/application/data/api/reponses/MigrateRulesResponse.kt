@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Either part may be absent; both reuse nested types from other responses.

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
 import mapping.NotificationRuleMapper
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import model.NotificationSubscriptionData
 import exception.RuleParseException
 import org.joda.time.DateTime

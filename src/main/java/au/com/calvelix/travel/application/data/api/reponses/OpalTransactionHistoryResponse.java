@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.data.api.reponses;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.RequiredField;
+import validation.RequiredField;
 
 import androidx.annotation.Nullable;
 

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.data.api.reponses;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.RequiredField;
+import validation.RequiredField;
 
 /**
  * merchantNumber and merchantReceipt are boxed Longs, so an absent value stays null. Crn1 and Crn2

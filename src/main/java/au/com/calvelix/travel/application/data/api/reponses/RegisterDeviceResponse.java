@@ -1,16 +1,16 @@
 package au.com.calvelix.travel.application.data.api.reponses;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterDeviceResponse
 {
-    @JsonFieldName("subscriber")
+    @SerializedName("subscriber")
     public NotificationSubscriptionResponse.Subscriber subscriber;
 
-    @JsonFieldName("device")
+    @SerializedName("device")
     public Device device;
 
-    @JsonFieldName("status")
+    @SerializedName("status")
     public String status;
 
     public static class Device
@@ -18,10 +18,10 @@ public class RegisterDeviceResponse
         /**
          * A primitive int, so it is never null; guid is the text identifier.
          */
-        @JsonFieldName("id")
+        @SerializedName("id")
         public int id;
 
-        @JsonFieldName("guid")
+        @SerializedName("guid")
         public String guid;
     }
 }

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ServiceFeedbackMapperResponse @JvmOverloads constructor(
     var globalExclusions: MutableList<GlobalExclusion> = mutableListOf(),

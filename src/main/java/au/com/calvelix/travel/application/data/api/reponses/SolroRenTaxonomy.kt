@@ -1,17 +1,17 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not data: equality compares references, not the four level strings.
  */
 class SolroRenTaxonomy(
-    @b_2("TaxonomyId")
+    @SerializedName("TaxonomyId")
     val taxonomyId: String,
-    @b_2("Level1")
+    @SerializedName("Level1")
     val levelOne: String,
-    @b_2("Level2")
+    @SerializedName("Level2")
     val levelTwo: String,
-    @b_2("Level3")
+    @SerializedName("Level3")
     val levelThree: String
 )

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.reponses
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Also a plain class, so two responses with the same taxonomies still compare unequal.
  */
 class SolroRenTaxonomyResponse(
-    @b_2("TaxonomyList")
+    @SerializedName("TaxonomyList")
     val taxonomyList: List<SolroRenTaxonomy>
 )

@@ -183,7 +183,7 @@ public class FeedbackCreateCaseRequest {
             // The incident time is sent only for service-type modes. For those, incidentTime must
             // be non-null or getTime() throws.
             if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode)) {
-                String isoFiledateTime = SydneyDateFormat.isoDateFormat.format(feedback.incidentTime.getTime());
+                String isoFiledateTime = SydneyDateFormat.ISO_FORMAT.format(feedback.incidentTime.getTime());
                 this.dateTimeOfIncident = isoFiledateTime;
             } else {
                 this.dateTimeOfIncident = null;

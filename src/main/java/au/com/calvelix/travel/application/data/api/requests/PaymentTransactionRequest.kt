@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.requests
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import au.com.calvelix.travel.application.data.api.reponses.PaymentProviderResponse
 
 /**

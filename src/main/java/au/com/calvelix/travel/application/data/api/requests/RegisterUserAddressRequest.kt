@@ -1,21 +1,21 @@
 package au.com.calvelix.travel.application.data.api.requests
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only secondAddress may be null; every other address field is a required, non-null string.
  */
 data class RegisterUserAddressRequest(
-    @b_2("Address1")
+    @SerializedName("Address1")
     val firstAddress: String,
-    @b_2("Address2")
+    @SerializedName("Address2")
     val secondAddress: String?,
-    @b_2("Postcode")
+    @SerializedName("Postcode")
     val postCode: String,
-    @b_2("Suburb")
+    @SerializedName("Suburb")
     val suburb: String,
-    @b_2("State")
+    @SerializedName("State")
     val state: String,
-    @b_2("Country")
+    @SerializedName("Country")
     val country: String
 )

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.requests
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import app.registration.RegistrationDetailsInput
 
 /**
@@ -10,31 +10,31 @@ import app.registration.RegistrationDetailsInput
  * mobile "" stays "".
  */
 data class RegisterUserRequest(
-    @b_2("FirstName")
+    @SerializedName("FirstName")
     val firstName: String,
-    @b_2("LastName")
+    @SerializedName("LastName")
     val lastName: String,
-    @b_2("DateOfBirth")
+    @SerializedName("DateOfBirth")
     val dateOfBirth: String?,
-    @b_2("Email")
+    @SerializedName("Email")
     val email: String,
-    @b_2("Username")
+    @SerializedName("Username")
     val username: String,
-    @b_2("Password")
+    @SerializedName("Password")
     val password: String,
-    @b_2("SecretQuestionCode")
+    @SerializedName("SecretQuestionCode")
     val secretQuestionCode: String,
-    @b_2("SecretAnswer")
+    @SerializedName("SecretAnswer")
     val secretAnswer: String,
-    @b_2("PIN")
+    @SerializedName("PIN")
     val pin: String,
-    @b_2("Telephone")
+    @SerializedName("Telephone")
     val telephone: String?,
-    @b_2("Mobile")
+    @SerializedName("Mobile")
     val mobile: String,
-    @b_2("MarketingFlag")
+    @SerializedName("MarketingFlag")
     val marketingFlag: Boolean,
-    @b_2("Address")
+    @SerializedName("Address")
     val address: RegisterUserAddressRequest
 ) {
 

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.galretor.models
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import app.datetime.SydneyTime
 import app.landedor.RoutePointType
 import app.location4.Location2
@@ -9,64 +9,64 @@ import au.com.lansaria.core.platform.domain.model.GeoCoordinate
 import org.joda.time.DateTime
 
 data class LocationResponse(
-	@b_2("coord")
+	@SerializedName("coord")
 	val coord: List<Double>?,
 
-	@b_2("id")
+	@SerializedName("id")
 	val id: String?,
 
-	@b_2("name")
+	@SerializedName("name")
 	val name: String?,
 
-	@b_2("disassembledName")
+	@SerializedName("disassembledName")
 	val disassembledName: String?,
 
-	@b_2("buildingName")
+	@SerializedName("buildingName")
 	val buildingName: String?,
 
-	@b_2("streetName")
+	@SerializedName("streetName")
 	val streetName: String?,
 
-	@b_2("suburb")
+	@SerializedName("suburb")
 	val suburb: String?,
 
-	@b_2("modes")
+	@SerializedName("modes")
 	val modes: List<Int>?,
 
-	@b_2("occupancy")
+	@SerializedName("occupancy")
 	val occupancy: String?,
 
-	@b_2("isHistoricalOccupancy")
+	@SerializedName("isHistoricalOccupancy")
 	val isHistoricalOccupancy: Boolean?,
 
-	@b_2("parent")
+	@SerializedName("parent")
 	val parent: Parent?,
 
-	@b_2("properties")
+	@SerializedName("properties")
 	val properties: Properties?,
 
-	@b_2("parentId")
+	@SerializedName("parentId")
 	val parentId: String?,
 
-	@b_2("platform")
+	@SerializedName("platform")
 	val platform: String?,
 
-	@b_2("type")
+	@SerializedName("type")
 	val type: String?,
 
-	@b_2("isAccessible")
+	@SerializedName("isAccessible")
 	val isAccessible: Boolean?,
 
-	@b_2("departureTimePlanned")
+	@SerializedName("departureTimePlanned")
 	val departureTimePlanned: String?,
 
-	@b_2("departureTimeEstimated")
+	@SerializedName("departureTimeEstimated")
 	val departureTimeEstimated: String?,
 
-	@b_2("arrivalTimePlanned")
+	@SerializedName("arrivalTimePlanned")
 	val arrivalTimePlanned: String?,
 
-	@b_2("arrivalTimeEstimated")
+	@SerializedName("arrivalTimeEstimated")
 	val arrivalTimeEstimated: String?
 ) {
 	fun mapToDomain(): Location2 {
@@ -109,25 +109,25 @@ data class LocationResponse(
 	 */
 	data class Parent(
 
-		@b_2("disassembledName")
+		@SerializedName("disassembledName")
 		val disassembledName: String?,
 
-		@b_2("id")
+		@SerializedName("id")
 		val id: String?,
 
-		@b_2("name")
+		@SerializedName("name")
 		val name: String?,
 
-		@b_2("type")
+		@SerializedName("type")
 		val type: String?,
 
-		@b_2("parent")
+		@SerializedName("parent")
 		val parent: Parent?
 	)
 
 	data class Properties(
 
-		@b_2("realtimeStatus")
+		@SerializedName("realtimeStatus")
 		val realtimeStatus: List<String>?
 	) {
 		/**

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.galretor.models
 
 import app.location4.TravelInCars
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PropertiesResponse(
     @field:SerializedName("travelInCarsFrom")

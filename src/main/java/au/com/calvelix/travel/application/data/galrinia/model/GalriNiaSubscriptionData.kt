@@ -37,7 +37,7 @@ data class GalriNiaSubscriptionData(
      * good-service flag is passed last.
      */
     fun mapToDomain() = SmartNotification(
-        DisruptionSubscription.transportModeFromCode(transportMode),
+        DisruptionSubscription.fromCode(transportMode),
         SmartNotification.Stop(origin.id, origin.name),
         SmartNotification.Stop(destination.id, destination.name),
         LocalTime.fromMillisOfDay(intendingDepartureTime.startMillisOfDay),

@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BusRoute(
 
-    val id: String,
-    val number: String,
-    val name: String,
+    val routeId: String,
+    val routeNumber: String,
+    val routeName: String,
     val colour: String?,
 ) : Parcelable

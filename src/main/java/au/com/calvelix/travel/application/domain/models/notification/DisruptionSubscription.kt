@@ -3,31 +3,32 @@ package au.com.calvelix.travel.application.domain.models.notification
 import android.os.Parcel
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
-import au.com.calvelix.travel.application.domain.models.Route
+import au.com.calvelix.travel.application.domain.tripplanner.models.Trip.LegRoute as Route
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
-import C9.b_2
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout must stay in step between the constructor and writeToParcel; each nullable field
  * except route carries a 1 or 0 presence int before its data.
  */
 data class DisruptionSubscription(
-	@b_2("transportMode")
+	@SerializedName("transportMode")
 	private var transportModeCode: Int = 0,
-	@b_2("time")
+	@SerializedName("time")
 	var time: Int = 0,
-	@b_2("daysOfWeek")
+	@SerializedName("daysOfWeek")
 	var daysOfWeek: List<DayOfWeek>? = null,
-	@b_2("route")
+	@SerializedName("route")
 	var route: Route? = null,
-	@b_2("departure")
+	@SerializedName("departure")
 	var departure: Trip.LegElement? = null,
-	@b_2("destination")
+	@SerializedName("destination")
 	var destination: Trip.LegElement? = null,
-	@b_2("timestamp")
+	@SerializedName("timestamp")
 	var timestamp: Long = 0,
-	@b_2("seqNo")
+	@SerializedName("seqNo")
 	var seqNo: Int = 0,
 ) : Parcelable {
 	/**
@@ -52,12 +53,12 @@ data class DisruptionSubscription(
 		if (parcel.readInt() != 0) {
 			// Read inline with no class name, matching the direct it.writeToParcel call on the
 			// write side.
-			Trip.LegElement.CREATOR.createFromParcel(parcel)
+			parcelableCreator<Trip.LegElement>().createFromParcel(parcel)
 		} else {
 			null
 		},
 		if (parcel.readInt() != 0) {
-			Trip.LegElement.CREATOR.createFromParcel(parcel)
+			parcelableCreator<Trip.LegElement>().createFromParcel(parcel)
 		} else {
 			null
 		},

@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.models.TransportMode
 import org.joda.time.DateTime
 import app.ui.ResourceProvider
 import status.NotificationStatus
-import app.relativetime.RelativeTime
+import app.relativetime.formatAgo
 
 sealed class NotificationInboxItem : Parcelable {
 
@@ -153,7 +153,7 @@ sealed class NotificationInboxItem : Parcelable {
         val notifyMe = resourcesSurface.getString(R.string.tns_inbox_notify_me_title)
         return when (this) {
             is BroadcastNotification -> {
-                val normalTitle = RelativeTime.formatAgo(lastModified, resourcesSurface)
+                val normalTitle = lastModified.formatAgo(resourcesSurface)
                 // For example, a send count of 2 with a relative time of "3 Days ago" gives
                 // notifyMe followed by "3 days ago". Counts of 0 or 1 keep the time text
                 // unchanged.
@@ -165,7 +165,7 @@ sealed class NotificationInboxItem : Parcelable {
                 }
             }
             is SubscriptionNotification -> {
-                val normalTitle = RelativeTime.formatAgo(lastModified, resourcesSurface)
+                val normalTitle = lastModified.formatAgo(resourcesSurface)
                 if (actualSendCount > 1) {
                     val duplicatedTitle = "$notifyMe${normalTitle.lowercase()}"
                     duplicatedTitle

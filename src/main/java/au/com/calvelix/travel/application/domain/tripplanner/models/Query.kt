@@ -54,7 +54,7 @@ data class Query(
 					isMetroDisabled = parcel.readInt() != 0,
 					isAccessibleOnly = parcel.readInt() != 0,
 					activeTransportMode = if (parcel.readInt() == 0) null else parcel.readInt(),
-					includedTransportTypeCompat = if (parcel.readInt() == 0) null else TransportType.valueOf(parcel.readString())
+					includedTransportTypeCompat = if (parcel.readInt() == 0) null else TransportType.valueOf(parcel.readString()!!)
 			)
 			
 

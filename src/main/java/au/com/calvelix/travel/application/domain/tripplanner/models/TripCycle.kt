@@ -19,7 +19,7 @@ data class TripCycle(
         legs = legs,
         isFreeService = false,
         isOpalEnabled = false,
-        journeyType = JourneyType.CYCLE,
+        type = JourneyType.CYCLE,
         isOpalPayEnabled = false,
         duration = duration,
     )

@@ -27,7 +27,7 @@ data class TripDrive(
         legs = legs,
         isFreeService = isFreeService,
         isOpalEnabled = isOpalEnabled,
-        journeyType = JourneyType.DRIVE,
+        type = JourneyType.DRIVE,
         isOpalPayEnabled = isOpalPayEnabled,
         duration = duration,
     )

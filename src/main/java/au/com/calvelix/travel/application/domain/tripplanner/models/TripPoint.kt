@@ -3,12 +3,12 @@ package au.com.calvelix.travel.application.domain.tripplanner.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
+import au.com.calvelix.travel.R
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.newtrip.injection.LocationFormatter
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
-import location.LocationType
 import app.ui.ResourceProvider
 
 @Parcelize
@@ -36,7 +36,7 @@ data class TripPoint(
                     // A stop shows only the first line of its legacy-format details.
                     val locationDetails = LocationFormatter.buildLegacyFormatDetails(this.opalLocation)
 
-                    locationDetails.line1
+                    locationDetails.firstSection
                 }
 
                 is Placeholder -> {
@@ -110,9 +110,9 @@ data class TripPoint(
                 return if (this is StopLocation) {
                     opalLocation
                 } else if (this is CurrentLocation) {
-                    OpalLocation(locationType = LocationType.CURRENT_LOCATION)
+                    OpalLocation(type = LocationType.CURRENT_LOCATION)
                 } else {
-                    OpalLocation(locationType = LocationType.UNKNOWN)
+                    OpalLocation(type = LocationType.UNKNOWN)
                 }
             }
 

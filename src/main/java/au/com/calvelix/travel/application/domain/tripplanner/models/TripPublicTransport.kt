@@ -25,7 +25,7 @@ data class TripPublicTransport(
     hasAlertMessages = hasAlertMessages,
     fares = fares,
     legs = legs,
-    journeyType = JourneyType.PUBLIC_TRANSPORT,
+    type = JourneyType.PUBLIC_TRANSPORT,
     isFreeService = isFreeService,
     isOpalEnabled = isOpalEnabled,
     isOpalPayEnabled = isOpalPayEnabled,

@@ -2,6 +2,7 @@ package au.com.calvelix.travel.application.domain.tripplanner.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * journeyType is always WALK here and is never written to the parcel; this constructor restores
@@ -27,7 +28,7 @@ data class TripWalk(
         legs = legs,
         isFreeService = isFreeService,
         isOpalEnabled = isOpalEnabled,
-        journeyType = JourneyType.WALK,
+        type = JourneyType.WALK,
         isOpalPayEnabled = isOpalPayEnabled,
         duration = duration,
     ) {
@@ -42,8 +43,8 @@ data class TripWalk(
                 isRealTime = parcel.readInt() != 0,
                 isAccessible = parcel.readInt() != 0,
                 hasAlertMessages = parcel.readInt() != 0,
-                fares = List(parcel.readInt()) { Trip.Fare.CREATOR.createFromParcel(parcel) },
-                legs = List(parcel.readInt()) { Trip.Leg.CREATOR.createFromParcel(parcel) },
+                fares = List(parcel.readInt()) { parcelableCreator<Trip.Fare>().createFromParcel(parcel) },
+                legs = List(parcel.readInt()) { parcelableCreator<Trip.Leg>().createFromParcel(parcel) },
                 isFreeService = parcel.readInt() != 0,
                 isOpalEnabled = parcel.readInt() != 0,
                 isOpalPayEnabled = parcel.readInt() != 0,

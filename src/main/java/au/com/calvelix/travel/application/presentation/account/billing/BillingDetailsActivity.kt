@@ -9,15 +9,15 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import toolbar.BaseActivity
-import components.ToolbarController
+import app.contracts.ToolbarController
 import di.AppComponent
-import H7.m_2
+import com.google.common.base.Preconditions
 import java.math.BigDecimal
 import javax.inject.Inject
 import app.location3.LocationTracker
 import app.analytics3.PermissionHandler
 import app.topup.card.CreditCardFragment
-import ui.ActivityToolbarController
+import app.analytics3.ToolbarController as ActivityToolbarController
 import app.analytics3.LocationPresenter
 import app.core.view.NotificationsPermissionHelper
 
@@ -55,7 +55,7 @@ open class BillingDetailsActivity : BaseActivity() {
         // A missing extra reads as 0, which is outside the accepted modes.
         val mode: Int = intent.getIntExtra(EXTRA_MODE, 0)
         // only modes 1 to 4 are supported
-        m_2.f(mode == 1 || mode == 2 || mode == 3 || mode == 4)
+        Preconditions.checkArgument(mode == 1 || mode == 2 || mode == 3 || mode == 4)
         this.mode = mode
 
         // Modes 1, 3 and 4 show a close icon in place of the up arrow; mode 2 keeps the default

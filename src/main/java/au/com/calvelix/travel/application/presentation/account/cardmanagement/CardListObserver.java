@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import app.cardmanagement.CardListAdapter;
 
 import io.reactivex.rxjava3.core.Observer;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class CardListObserver implements Observer<List<LorvaRio>> {
 

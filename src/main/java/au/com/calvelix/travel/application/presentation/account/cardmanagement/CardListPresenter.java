@@ -15,7 +15,7 @@ import app.billing.RouteSearchSource;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import io.reactivex.rxjava3.core.Observable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import mvp.BasePresenter;
 
@@ -57,11 +57,11 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
     {
         // Each resume starts a new load, and the observer overwrites the stored subscription with
         // the newest one.
-        Observable cardsObservable = Observable.i(new LorvaRioListTask(this.cardStore.locationRepository));
-        Dc.b_2 scheduler = Ic.a_2.b;
-        cardsObservable.o(scheduler)
-                .o(scheduler)
-                .k(qc.b_2.a())
+        Observable cardsObservable = Observable.fromCallable(new LorvaRioListTask(this.cardStore.locationRepository));
+        io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+        cardsObservable.subscribeOn(scheduler)
+                .subscribeOn(scheduler)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CardListObserver(this));
     }
 

@@ -19,7 +19,7 @@ import di.AppComponent
 import app.session.ActionBarHost
 import javax.inject.Inject
 import javax.inject.Provider
-import Lb.a_2
+import dagger.internal.DoubleCheck
 import mvp.Presenter
 
 open class CardManagementSettingsActivity : BaseToolbarActivity(), ActionBarHost,
@@ -36,7 +36,7 @@ open class CardManagementSettingsActivity : BaseToolbarActivity(), ActionBarHost
         val appComponent : AppComponent =
             app.appComponent
         val module = CardManagementViewModule(this)
-        val provider : Provider<*> = a_2.a(CardManagementViewFactory(module))
+        val provider : Provider<*> = DoubleCheck.provider(CardManagementViewFactory(module))
         presenter = CardManagementPresenter(provider.get() as CardManagementPresenter.CardManagementView)
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.b;
-import c1.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three card-management buttons of a CardManagementSettingsActivity to click handlers
@@ -29,30 +29,30 @@ public class CardManagementSettingsActivity_ViewBinding extends BaseActivity_Vie
         this.target = target;
 
         View view;
-        view = d.c(source, R.id.btn_hide_show_opal_card, "method 'navigateToHideShowCardActivity'");
+        view = Utils.findRequiredView(source, R.id.btn_hide_show_opal_card, "method 'navigateToHideShowCardActivity'");
         viewHideShowCard = view;
         // The handler reads target.presenter.navigator on every click, so it uses whatever
         // presenter the activity holds at that moment. Here target is the constructor parameter,
         // not the field, so it still refers to the activity after unbind() nulls the field.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.presenter.navigator.navigateToHideShowCard();
             }
         });
-        view = d.c(source, R.id.txt_link_opal_card, "method 'navigateToAddLorvaRioActivity'");
+        view = Utils.findRequiredView(source, R.id.txt_link_opal_card, "method 'navigateToAddLorvaRioActivity'");
         viewLinkLorvaRio = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.presenter.navigator.navigateToAddLorvaRio();
             }
         });
-        view = d.c(source, R.id.btn_reorder_opal_card, "method 'navigateToReorderLorvaRioActivty'");
+        view = Utils.findRequiredView(source, R.id.btn_reorder_opal_card, "method 'navigateToReorderLorvaRioActivty'");
         viewReorderLorvaRio = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.presenter.navigator.navigateToReorderLorvaRio();
             }
         });

@@ -27,13 +27,13 @@ import di.AppComponent
 import app.session.ActionBarHost
 import interactor.OpalCardInteractor
 import javax.inject.Inject
-import Lb.a_2
-import Lb.d_2
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import app.location3.LocationTracker
 import modules.RepositoryModule
 import mvp.Presenter
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.navigation.AndroidResourceProvider
 
 open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
@@ -55,7 +55,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         LocationTracker(this)
         LinkedHashMap<Any?, Any?>()
         LinkedHashMap<Any?, Any?>()
-        val view = a_2.a(CardListViewFactory(module)).get() as CardListPresenter.CardListView
+        val view = DoubleCheck.provider(CardListViewFactory(module)).get() as CardListPresenter.CardListView
         val lorvaRioRepository : LorvaRioRepository = appComponent.lorvaRioRepository()
         val authRepository : AuthRepository =
             RepositoryModule.provideAuthRepository(lorvaRioRepository, appComponent)
@@ -63,7 +63,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         val interactor = OpalCardInteractor(lorvaRioRepository, authRepository)
         val resourceProvider : AndroidResourceProvider = appComponent.resourceProvider()
         val commonComponent : CommonComponent = appComponent.commonComponent()
-        d_2.c(commonComponent)
+        Preconditions.checkNotNull(commonComponent)
         presenter = CardListPresenter(view, interactor, resourceProvider, commonComponent)
     }
 

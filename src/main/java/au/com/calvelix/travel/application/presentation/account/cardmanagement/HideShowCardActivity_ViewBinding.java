@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card list, its page layout and the "no cards" layout onto a HideShowCardActivity.
@@ -23,9 +23,9 @@ public class HideShowCardActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.layoutCardView = d.c(source, R.id.view_hide_card_page_layout, "field 'layoutCardView'");
-        target.layoutNoCardView = d.c(source, R.id.view_no_cards_layout, "field 'layoutNoCardView'");
-        target.cardRecyclerView = d.b(d.c(source, R.id.list_hide_card_view, "field 'cardRecyclerView'"), R.id.list_hide_card_view, "field 'cardRecyclerView'", RecyclerView.class);
+        target.layoutCardView = Utils.findRequiredView(source, R.id.view_hide_card_page_layout, "field 'layoutCardView'");
+        target.layoutNoCardView = Utils.findRequiredView(source, R.id.view_no_cards_layout, "field 'layoutNoCardView'");
+        target.cardRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.list_hide_card_view, "field 'cardRecyclerView'"), R.id.list_hide_card_view, "field 'cardRecyclerView'", RecyclerView.class);
     }
 
     @Override

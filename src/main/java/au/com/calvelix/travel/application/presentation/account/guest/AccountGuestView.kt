@@ -15,7 +15,7 @@ import callbacks.PresenterCallback
 
 import injection.AccountComponent
 
-import extensions.setClickListener
+import app.functional.setOnSafeClickListener as setClickListener
 
 import guestaccount.AccountGuestPresenter
 

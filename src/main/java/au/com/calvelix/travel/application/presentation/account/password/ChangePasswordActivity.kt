@@ -32,12 +32,13 @@ import platform.LoadingDialog
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.validation.PasswordConfirmField
 import app.validation.PasswordField
 import app.validation.RequiredTextField
 import app.validation.TextInputLayoutErrorDisplay
 import javax.inject.Inject
+import dagger.internal.Preconditions
 
 class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePasswordPresenter.ChangePasswordView {
 
@@ -74,7 +75,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         val snackbarDisplay = AccessibilityAnnouncer(this)
         val progressIndicator = LoadingOverlayModule.provideLoadingOverlay(activityComponents, LoadingDialog(this))
         val navigationHandler = appSurface.analyticsComponent()
-        Lb.d_2.c(navigationHandler)
+        Preconditions.checkNotNull(navigationHandler)
         presenter = ChangePasswordPresenter(
                 view,
                 messageDisplayer,

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding
 
-import c1.b.b
-import c1.b.d
+import butterknife.internal.DebouncingOnClickListener
+import butterknife.internal.Utils
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -45,13 +45,13 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
     var confirmButtonView: View? = null
 
     init {
-        var view: View = d.c(source, R.id.edit_existing_password, "field 'editExistingPassword', method 'onExistingPasswordFocusChange', and method 'afterExistingPasswordChanged'")
-        d.b(view, R.id.edit_existing_password, "field 'editExistingPassword'", TextInputEditText::class.java)
+        var view: View = Utils.findRequiredView(source, R.id.edit_existing_password, "field 'editExistingPassword', method 'onExistingPasswordFocusChange', and method 'afterExistingPasswordChanged'")
+        Utils.castView(view, R.id.edit_existing_password, "field 'editExistingPassword'", TextInputEditText::class.java)
         existingPasswordView = view
         view.setOnFocusChangeListener(object: View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
                 val callback: ChangePasswordActivity = target
-                var editTextExistingPassword: AppCompatEditText = d.a(p0, "onFocusChange", 0, "onExistingPasswordFocusChange", 0, TextInputEditText::class.java)
+                var editTextExistingPassword: AppCompatEditText = Utils.castParam(p0, "onFocusChange", 0, "onExistingPasswordFocusChange", 0, TextInputEditText::class.java)
                 val existingPassword = editTextExistingPassword.text.toString()
                 val viewModel: ChangePasswordViewModel = callback.viewModel
                 // The text is stored in the view model before validate(), so validation runs on
@@ -89,14 +89,14 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
         }
         existingPasswordWatcher = existingPasswordChanged
         (view as TextView).addTextChangedListener(existingPasswordChanged)
-        target.inputExistingPasswordEdit = d.b(d.c(source, R.id.input_existing_password_edit, "field 'inputExistingPasswordEdit'"), R.id.input_existing_password_edit, "field 'inputExistingPasswordEdit'", TextInputLayout::class.java)
-        view = d.c(source, R.id.edit_new_password, "field 'editNewPassword', method 'onNewPasswordFocusChange', and method 'afterNewPasswordTextChange'")
-        target.editNewPassword = d.b(view, R.id.edit_new_password, "field 'editNewPassword'", TextInputEditText::class.java)
+        target.inputExistingPasswordEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_existing_password_edit, "field 'inputExistingPasswordEdit'"), R.id.input_existing_password_edit, "field 'inputExistingPasswordEdit'", TextInputLayout::class.java)
+        view = Utils.findRequiredView(source, R.id.edit_new_password, "field 'editNewPassword', method 'onNewPasswordFocusChange', and method 'afterNewPasswordTextChange'")
+        target.editNewPassword = Utils.castView(view, R.id.edit_new_password, "field 'editNewPassword'", TextInputEditText::class.java)
         newPasswordView = view
         view.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
                 val callback: ChangePasswordActivity = target
-                val editTextNewPassword: AppCompatEditText = d.a(p0, "onFocusChange", 0, "onNewPasswordFocusChange", 0, TextInputEditText::class.java)
+                val editTextNewPassword: AppCompatEditText = Utils.castParam(p0, "onFocusChange", 0, "onNewPasswordFocusChange", 0, TextInputEditText::class.java)
                 val newPassword = editTextNewPassword.text.toString()
                 val editTextConfirmNewPassword: AppCompatEditText = callback.editConfirmNewPassword
                 editTextConfirmNewPassword.text.toString()
@@ -146,14 +146,14 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
         }
         newPasswordWatcher = newPasswordChanged
         (view as TextView).addTextChangedListener(newPasswordChanged)
-        target.inputNewPasswordEdit = d.b(d.c(source, R.id.input_new_password_edit, "field 'inputNewPasswordEdit'"), R.id.input_new_password_edit, "field 'inputNewPasswordEdit'", TextInputLayout::class.java)
-        view = d.c(source, R.id.edit_confirm_new_password, "field 'editConfirmNewPassword', method 'onConfirmNewPasswordFocusChange', and method 'afterConfirmTextChanged'")
-        target.editConfirmNewPassword = d.b(view, R.id.edit_confirm_new_password, "field 'editConfirmNewPassword'", TextInputEditText::class.java)
+        target.inputNewPasswordEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_new_password_edit, "field 'inputNewPasswordEdit'"), R.id.input_new_password_edit, "field 'inputNewPasswordEdit'", TextInputLayout::class.java)
+        view = Utils.findRequiredView(source, R.id.edit_confirm_new_password, "field 'editConfirmNewPassword', method 'onConfirmNewPasswordFocusChange', and method 'afterConfirmTextChanged'")
+        target.editConfirmNewPassword = Utils.castView(view, R.id.edit_confirm_new_password, "field 'editConfirmNewPassword'", TextInputEditText::class.java)
         confirmPasswordView = view
         view.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
                 val callback: ChangePasswordActivity = target
-                val editTextConfirmNewPassword: AppCompatEditText = d.a(p0, "onFocusChange", 0, "onConfirmNewPasswordFocusChange", 0, TextInputEditText::class.java)
+                val editTextConfirmNewPassword: AppCompatEditText = Utils.castParam(p0, "onFocusChange", 0, "onConfirmNewPasswordFocusChange", 0, TextInputEditText::class.java)
                 val editTextNewPassword: AppCompatEditText = callback.editNewPassword
                 val confirmPassword = editTextConfirmNewPassword.text.toString()
                 // The new password is read from its edit field rather than the view model, so the
@@ -197,14 +197,14 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
         }
         confirmPasswordWatcher = confirmPasswordChanged
         (view as TextView).addTextChangedListener(confirmPasswordChanged)
-        target.inputConfirmNewPasswordEdit = d.b(d.c(source, R.id.input_confirm_new_password_edit, "field 'inputConfirmNewPasswordEdit'"), R.id.input_confirm_new_password_edit, "field 'inputConfirmNewPasswordEdit'", TextInputLayout::class.java)
-        view = d.c(source, R.id.txt_change_password_toggle, "field 'txtChangePasswordToggle' and method 'onTxtChangePasswordToggleClicked'")
-        target.txtChangePasswordToggle = d.b(view, R.id.txt_change_password_toggle, "field 'txtChangePasswordToggle'", TextView::class.java)
+        target.inputConfirmNewPasswordEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_confirm_new_password_edit, "field 'inputConfirmNewPasswordEdit'"), R.id.input_confirm_new_password_edit, "field 'inputConfirmNewPasswordEdit'", TextInputLayout::class.java)
+        view = Utils.findRequiredView(source, R.id.txt_change_password_toggle, "field 'txtChangePasswordToggle' and method 'onTxtChangePasswordToggleClicked'")
+        target.txtChangePasswordToggle = Utils.castView(view, R.id.txt_change_password_toggle, "field 'txtChangePasswordToggle'", TextView::class.java)
         togglePasswordView = view
-        view.setOnClickListener(object : b() {
-            override fun a(view: View) {
+        view.setOnClickListener(object : DebouncingOnClickListener() {
+            override fun doClick(view: View) {
                 val callback: ChangePasswordActivity = target
-                val textViewChangePasswordToggle: TextView = d.a(view, "doClick", 0, "onTxtChangePasswordToggleClicked", 0, TextView::class.java)
+                val textViewChangePasswordToggle: TextView = Utils.castParam(view, "doClick", 0, "onTxtChangePasswordToggleClicked", 0, TextView::class.java)
                 val toggleText = textViewChangePasswordToggle.text.toString()
                 // The label text is the toggle state. If it matches neither string, nothing
                 // changes. Both sides come from getString, so the check follows the current
@@ -240,22 +240,22 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
                 }
             }
         })
-        view = d.c(source, R.id.button_change_password_confirm, "field 'buttonChangePasswordConfirm' and method 'onButtonChangePasswordConfirmClicked'")
-        target.buttonChangePasswordConfirm = d.b(view, R.id.button_change_password_confirm, "field 'buttonChangePasswordConfirm'", Button::class.java)
+        view = Utils.findRequiredView(source, R.id.button_change_password_confirm, "field 'buttonChangePasswordConfirm' and method 'onButtonChangePasswordConfirmClicked'")
+        target.buttonChangePasswordConfirm = Utils.castView(view, R.id.button_change_password_confirm, "field 'buttonChangePasswordConfirm'", Button::class.java)
         confirmButtonView = view
-        view.setOnClickListener(object : b() {
-            override fun a(view: View) {
+        view.setOnClickListener(object : DebouncingOnClickListener() {
+            override fun doClick(view: View) {
                 val callback: ChangePasswordActivity = target
                 callback.onButtonChangePasswordConfirmClicked()
             }
         })
-        target.imgNewPasswordTick = d.b(d.c(source, R.id.img_new_password_tick, "field 'imgNewPasswordTick'"), R.id.img_new_password_tick, "field 'imgNewPasswordTick'", ImageView::class.java)
-        target.imgConfirmPasswordTick = d.b(d.c(source, R.id.img_confirm_password_tick, "field 'imgConfirmPasswordTick'"), R.id.img_confirm_password_tick, "field 'imgConfirmPasswordTick'", ImageView::class.java)
-        target.formErrorFields = d.e(d.b(d.c(source, R.id.input_existing_password_edit, "field 'formErrorFields'"), R.id.input_existing_password_edit, "field 'formErrorFields'", TextInputLayout::class.java), d.b(d.c(source, R.id.input_new_password_edit, "field 'formErrorFields'"), R.id.input_new_password_edit, "field 'formErrorFields'", TextInputLayout::class.java), d.b(d.c(source, R.id.input_confirm_new_password_edit, "field 'formErrorFields'"), R.id.input_confirm_new_password_edit, "field 'formErrorFields'", TextInputLayout::class.java))
-        target.newAndConfirmPasswordFields = d.e(d.b(d.c(source, R.id.edit_new_password, "field 'newAndConfirmPasswordFields'"), R.id.edit_new_password, "field 'newAndConfirmPasswordFields'", TextInputEditText::class.java), d.b(d.c(source, R.id.edit_confirm_new_password, "field 'newAndConfirmPasswordFields'"), R.id.edit_confirm_new_password, "field 'newAndConfirmPasswordFields'", TextInputEditText::class.java))
+        target.imgNewPasswordTick = Utils.castView(Utils.findRequiredView(source, R.id.img_new_password_tick, "field 'imgNewPasswordTick'"), R.id.img_new_password_tick, "field 'imgNewPasswordTick'", ImageView::class.java)
+        target.imgConfirmPasswordTick = Utils.castView(Utils.findRequiredView(source, R.id.img_confirm_password_tick, "field 'imgConfirmPasswordTick'"), R.id.img_confirm_password_tick, "field 'imgConfirmPasswordTick'", ImageView::class.java)
+        target.formErrorFields = Utils.listFilteringNull(Utils.castView(Utils.findRequiredView(source, R.id.input_existing_password_edit, "field 'formErrorFields'"), R.id.input_existing_password_edit, "field 'formErrorFields'", TextInputLayout::class.java), Utils.castView(Utils.findRequiredView(source, R.id.input_new_password_edit, "field 'formErrorFields'"), R.id.input_new_password_edit, "field 'formErrorFields'", TextInputLayout::class.java), Utils.castView(Utils.findRequiredView(source, R.id.input_confirm_new_password_edit, "field 'formErrorFields'"), R.id.input_confirm_new_password_edit, "field 'formErrorFields'", TextInputLayout::class.java))
+        target.newAndConfirmPasswordFields = Utils.listFilteringNull(Utils.castView(Utils.findRequiredView(source, R.id.edit_new_password, "field 'newAndConfirmPasswordFields'"), R.id.edit_new_password, "field 'newAndConfirmPasswordFields'", TextInputEditText::class.java), Utils.castView(Utils.findRequiredView(source, R.id.edit_confirm_new_password, "field 'newAndConfirmPasswordFields'"), R.id.edit_confirm_new_password, "field 'newAndConfirmPasswordFields'", TextInputEditText::class.java))
         // The show/hide loop iterates allEditFields, so all three fields switch visibility
         // together.
-        target.allEditFields = d.e(d.b(d.c(source, R.id.edit_existing_password, "field 'allEditFields'"), R.id.edit_existing_password, "field 'allEditFields'", TextInputEditText::class.java), d.b(d.c(source, R.id.edit_new_password, "field 'allEditFields'"), R.id.edit_new_password, "field 'allEditFields'", TextInputEditText::class.java), d.b(d.c(source, R.id.edit_confirm_new_password, "field 'allEditFields'"), R.id.edit_confirm_new_password, "field 'allEditFields'", TextInputEditText::class.java))
+        target.allEditFields = Utils.listFilteringNull(Utils.castView(Utils.findRequiredView(source, R.id.edit_existing_password, "field 'allEditFields'"), R.id.edit_existing_password, "field 'allEditFields'", TextInputEditText::class.java), Utils.castView(Utils.findRequiredView(source, R.id.edit_new_password, "field 'allEditFields'"), R.id.edit_new_password, "field 'allEditFields'", TextInputEditText::class.java), Utils.castView(Utils.findRequiredView(source, R.id.edit_confirm_new_password, "field 'allEditFields'"), R.id.edit_confirm_new_password, "field 'allEditFields'", TextInputEditText::class.java))
     }
 
     /**

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.account.password
 
-import Bc.v_2
+import io.reactivex.rxjava3.core.Observable
 import au.com.calvelix.travel.application.R
 import app.contracts.AnalyticsComponent
 import display.Announcer
@@ -13,17 +13,16 @@ import app.format.ValidatorGroup
 import passwordactions.CompletionHandler
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import presenter.BasePresenter
-import rc.g
-import rc.k_2
-import surfaces.MessageDisplayer
+import mvp.BasePresenter
+import io.reactivex.rxjava3.core.Observer
+import app.ui.CardView2 as MessageDisplayer
 import app.ui.ResourceProvider
-import surfaces.TaskRunner
+import app.ui.AppComponents as TaskRunner
 import app.tasks.ChangePasswordTask
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import app.billing.OpalAccountService
 import app.validation.PasswordConfirmField
 import app.validation.PasswordField
@@ -54,7 +53,7 @@ class ChangePasswordPresenter @Inject constructor(
     private val snackbarDisplay: Announcer = snackbarDisplay
     val progressIndicator: ProgressIndicator = progressIndicator
 
-    private var disposable: sc.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
     lateinit var currentPasswordValidator: RequiredTextField
     lateinit var newPasswordValidator: PasswordField
     lateinit var passwordRulesValidator: PasswordConfirmField
@@ -93,21 +92,21 @@ class ChangePasswordPresenter @Inject constructor(
         val currentPassword: String = currentPasswordValidator.value as String? ?: ""
         val newPassword: String = newPasswordValidator.value as String? ?: ""
 
-        g.i(
+        Observable.fromCallable(
                 ChangePasswordTask(
                         changePasswordUseCase.accountRepo,
                         currentPassword,
                         newPassword
                 )
-        ).o(Ic.a_2.b).let {
-            asyncRunner.createRequest(it).c(object : k_2<Unit> {
-                override fun a(disposable: sc.b_2) {
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).let {
+            asyncRunner.createRequest(it).subscribe(object : Observer<Unit> {
+                override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {
                     // Kept so that onDestroy or the next changePassword call can dispose it.
                     this@ChangePasswordPresenter.disposable = disposable
                 }
 
-                override fun b(result: Unit) {
-                    v_2(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).l()
+                override fun onNext(result: Unit) {
+                    io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).subscribe()
                 }
 
                 override fun onComplete() {
@@ -130,7 +129,7 @@ class ChangePasswordPresenter @Inject constructor(
                     when (exception) {
                         is RetryException -> currentPasswordValidator.setError(R.string.account_password_tile_current_password_error_wrong_value)
                         is SessionException -> {
-                            v_2(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).l()
+                            io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(changePasswordUseCase.subscribeLowBalanceNotifications(), CompletionHandler()).subscribe()
                             messageDisplayer.clearForm()
                         }
                         else -> errorHandler.reportError(exception, retryAction)

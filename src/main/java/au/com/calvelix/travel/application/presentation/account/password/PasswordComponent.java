@@ -13,23 +13,26 @@ import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.contracts.AppServices;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the change-password dependencies from the app component.
  */
 public final class PasswordComponent {
-    public final Lb.e<ChangePasswordPresenter.ChangePasswordView> presenterProvider;
+    public final Factory<ChangePasswordPresenter.ChangePasswordView> presenterProvider;
 
     public final AppComponent appComponent;
 
     public PasswordComponent(ActivityComponents activityComponents, PasswordModule module, AppComponent appComponent) {
         this.appComponent = appComponent;
         // The view provider is built once here and reused for the life of this component.
-        this.presenterProvider = Lb.a_2.a(new PasswordPresenterProvider(module));
+        this.presenterProvider = DoubleCheck.provider(new PasswordPresenterProvider(module));
     }
 
     /**
@@ -42,7 +45,7 @@ public final class PasswordComponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        Lb.d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices appServices = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);

@@ -73,7 +73,8 @@ import toolbar.BaseToolbarActivity;
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.ErrorPresenter;
 import app.analytics3.LoadingOverlay;
-import ui.ToolbarController;
+import app.analytics3.ToolbarController;
+import dagger.internal.Preconditions;
 
 /**
  * Edit screen for personal details. The form fields exist only after bindViews has assigned
@@ -274,7 +275,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
                 dependencies.createInteractor());
         ToolbarController toolbarController = new ToolbarController(this);
         AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
-        Lb.d_2.c(analyticsComponent);
+        Preconditions.checkNotNull(analyticsComponent);
         AccessibilityAnnouncer announcer = new AccessibilityAnnouncer(this);
         LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComponents, new ActivityProvider(this));
         presenter = new PersonalDetailsPresenter(this, resourceProvider, interactor,

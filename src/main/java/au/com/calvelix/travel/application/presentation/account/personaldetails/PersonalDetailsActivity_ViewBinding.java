@@ -9,7 +9,7 @@ import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.presentation.common.views.LabelledSpinner;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.d;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -29,22 +29,22 @@ public class PersonalDetailsActivity_ViewBinding extends BaseActivity_ViewBindin
 
         // Email, first name, last name, street, suburb and postcode each follow the same pattern:
         // layout first, then its EditText.
-        target.mInputEmail = d.b(d.c(source, R.id.txtinputlayout_email, "field 'mInputEmail'"), R.id.txtinputlayout_email, "field 'mInputEmail'", TextInputLayout.class);
-        target.mTxtEmail = d.b(d.c(source, R.id.txt_email, "field 'mTxtEmail'"), R.id.txt_email, "field 'mTxtEmail'", EditText.class);
-        target.mInputFirstName = d.b(d.c(source, R.id.txtinputlayout_first_name, "field 'mInputFirstName'"), R.id.txtinputlayout_first_name, "field 'mInputFirstName'", TextInputLayout.class);
-        target.mTxtFirstName = d.b(d.c(source, R.id.txt_first_name, "field 'mTxtFirstName'"), R.id.txt_first_name, "field 'mTxtFirstName'", EditText.class);
-        target.mInputLastName = d.b(d.c(source, R.id.txtinputlayout_last_name, "field 'mInputLastName'"), R.id.txtinputlayout_last_name, "field 'mInputLastName'", TextInputLayout.class);
-        target.mTxtLastName = d.b(d.c(source, R.id.txt_last_name, "field 'mTxtLastName'"), R.id.txt_last_name, "field 'mTxtLastName'", EditText.class);
-        target.mInputStreet = d.b(d.c(source, R.id.txtinputlayout_street, "field 'mInputStreet'"), R.id.txtinputlayout_street, "field 'mInputStreet'", TextInputLayout.class);
-        target.mTxtStreet = d.b(d.c(source, R.id.txt_street, "field 'mTxtStreet'"), R.id.txt_street, "field 'mTxtStreet'", EditText.class);
-        target.mInputSuburb = d.b(d.c(source, R.id.txtinputlayout_suburb, "field 'mInputSuburb'"), R.id.txtinputlayout_suburb, "field 'mInputSuburb'", TextInputLayout.class);
-        target.mTxtSuburb = d.b(d.c(source, R.id.txt_suburb, "field 'mTxtSuburb'"), R.id.txt_suburb, "field 'mTxtSuburb'", EditText.class);
+        target.mInputEmail = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_email, "field 'mInputEmail'"), R.id.txtinputlayout_email, "field 'mInputEmail'", TextInputLayout.class);
+        target.mTxtEmail = Utils.castView(Utils.findRequiredView(source, R.id.txt_email, "field 'mTxtEmail'"), R.id.txt_email, "field 'mTxtEmail'", EditText.class);
+        target.mInputFirstName = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_first_name, "field 'mInputFirstName'"), R.id.txtinputlayout_first_name, "field 'mInputFirstName'", TextInputLayout.class);
+        target.mTxtFirstName = Utils.castView(Utils.findRequiredView(source, R.id.txt_first_name, "field 'mTxtFirstName'"), R.id.txt_first_name, "field 'mTxtFirstName'", EditText.class);
+        target.mInputLastName = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_last_name, "field 'mInputLastName'"), R.id.txtinputlayout_last_name, "field 'mInputLastName'", TextInputLayout.class);
+        target.mTxtLastName = Utils.castView(Utils.findRequiredView(source, R.id.txt_last_name, "field 'mTxtLastName'"), R.id.txt_last_name, "field 'mTxtLastName'", EditText.class);
+        target.mInputStreet = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_street, "field 'mInputStreet'"), R.id.txtinputlayout_street, "field 'mInputStreet'", TextInputLayout.class);
+        target.mTxtStreet = Utils.castView(Utils.findRequiredView(source, R.id.txt_street, "field 'mTxtStreet'"), R.id.txt_street, "field 'mTxtStreet'", EditText.class);
+        target.mInputSuburb = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_suburb, "field 'mInputSuburb'"), R.id.txtinputlayout_suburb, "field 'mInputSuburb'", TextInputLayout.class);
+        target.mTxtSuburb = Utils.castView(Utils.findRequiredView(source, R.id.txt_suburb, "field 'mTxtSuburb'"), R.id.txt_suburb, "field 'mTxtSuburb'", EditText.class);
         // State and country are spinners, not text inputs. Postcode sits between them in binding
         // order.
-        target.mLabelledSpinnerState = d.b(d.c(source, R.id.labelled_spinner_state, "field 'mLabelledSpinnerState'"), R.id.labelled_spinner_state, "field 'mLabelledSpinnerState'", LabelledSpinner.class);
-        target.mInputPostcode = d.b(d.c(source, R.id.txtinputlayout_postcode, "field 'mInputPostcode'"), R.id.txtinputlayout_postcode, "field 'mInputPostcode'", TextInputLayout.class);
-        target.mTxtPostcode = d.b(d.c(source, R.id.txt_postcode, "field 'mTxtPostcode'"), R.id.txt_postcode, "field 'mTxtPostcode'", EditText.class);
-        target.mLabelledSpinnerCountry = d.b(d.c(source, R.id.labelled_spinner_country, "field 'mLabelledSpinnerCountry'"), R.id.labelled_spinner_country, "field 'mLabelledSpinnerCountry'", LabelledSpinner.class);
+        target.mLabelledSpinnerState = Utils.castView(Utils.findRequiredView(source, R.id.labelled_spinner_state, "field 'mLabelledSpinnerState'"), R.id.labelled_spinner_state, "field 'mLabelledSpinnerState'", LabelledSpinner.class);
+        target.mInputPostcode = Utils.castView(Utils.findRequiredView(source, R.id.txtinputlayout_postcode, "field 'mInputPostcode'"), R.id.txtinputlayout_postcode, "field 'mInputPostcode'", TextInputLayout.class);
+        target.mTxtPostcode = Utils.castView(Utils.findRequiredView(source, R.id.txt_postcode, "field 'mTxtPostcode'"), R.id.txt_postcode, "field 'mTxtPostcode'", EditText.class);
+        target.mLabelledSpinnerCountry = Utils.castView(Utils.findRequiredView(source, R.id.labelled_spinner_country, "field 'mLabelledSpinnerCountry'"), R.id.labelled_spinner_country, "field 'mLabelledSpinnerCountry'", LabelledSpinner.class);
     }
 
     @Override

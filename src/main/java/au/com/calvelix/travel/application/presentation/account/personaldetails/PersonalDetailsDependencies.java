@@ -13,10 +13,11 @@ import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.contracts.AppServices;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the account service for the personal details screen from the app component.
@@ -39,7 +40,7 @@ public final class PersonalDetailsDependencies {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        Lb.d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices appServices = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);

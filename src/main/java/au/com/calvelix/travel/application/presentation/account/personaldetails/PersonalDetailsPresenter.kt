@@ -2,18 +2,18 @@ package au.com.calvelix.travel.application.presentation.account.personaldetails
 
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Address2
-import base.BasePresenter
+import mvp.BasePresenter
 import app.billing.OpalAccountService
 import components.DefaultAccessibilityHelper
 import components.DefaultErrorReporter
 import components.DefaultLocationTracker
-import components.DefaultToolbarController
+import app.analytics3.ToolbarController as DefaultToolbarController
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import app.contracts.LocationTracker
-import contracts.ToolbarController
-import disposables.Disposable
+import app.contracts.ToolbarController
+import io.reactivex.rxjava3.disposables.Disposable
 import app.format.ValidatorGroup
 import javax.inject.Inject
 import platform.AndroidAppComponents

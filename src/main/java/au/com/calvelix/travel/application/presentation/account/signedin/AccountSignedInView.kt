@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import injection.AccountComponent
 
-import extensions.setClickListener
+import app.functional.setOnSafeClickListener as setClickListener
 
 import signedinaccount.AccountSignedInPresenter
 

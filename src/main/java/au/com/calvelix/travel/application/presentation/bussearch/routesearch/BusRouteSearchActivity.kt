@@ -21,10 +21,10 @@ import app.ui.busresults.BusRouteAdapter
 import di.AppComponentImpl
 import app.di7.AppComponentProviderFactory
 import app.functional.ScrollStateListener
-import functional.addTextChangedCallback
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.addTextChangedCallback
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -34,6 +34,7 @@ import app.bussearch.BusSearchDependencies
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
+import dagger.internal.Preconditions
 
 class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresenter.RouteSearchView {
 
@@ -69,7 +70,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         val appComponentProvider = AppComponentProviderFactory.create(appComponent.appModule)
         val activityProvider = ActivityProvider(activity)
         val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val appNavigator = AppNavigator(activity)
         val componentImpl = busSearchComponent.busSearchComponentImpl
 
@@ -111,7 +112,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
                     if (routeSearchPresenter.searchDisposable == null) {
                         routeSearchPresenter.searchDisposable = routeSearchPresenter.taskDispatcher
                             .schedule(routeSearchPresenter.searchResults)
-                            .m(SearchResultConsumer(routeSearchPresenter), SearchErrorConsumer(routeSearchPresenter))
+                            .subscribe(SearchResultConsumer(routeSearchPresenter), SearchErrorConsumer(routeSearchPresenter))
                     }
                     // The query is pushed only after the subscription above exists, so the first
                     // query is emitted to it.
@@ -123,7 +124,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
                     routeSearchPresenter.setViewState(RouteSearchPresenter.ViewState.Empty)
                     val disposable = routeSearchPresenter.searchDisposable
                     if (disposable != null) {
-                        vc.a_2.dispose(disposable)
+                        disposable.dispose()
                     }
                     routeSearchPresenter.searchDisposable = null
                 }

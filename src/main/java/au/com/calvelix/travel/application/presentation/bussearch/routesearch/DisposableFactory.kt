@@ -3,6 +3,6 @@ package au.com.calvelix.travel.application.presentation.bussearch.routesearch
 /**
  * Initializer for the presenter's lazy disposableFactory. Each call returns a new instance.
  */
-object DisposableFactory: () -> Jc.b_2<String> {
-    override fun invoke(): Jc.b_2<String> = Jc.b_2()
+object DisposableFactory: () -> io.reactivex.rxjava3.subjects.PublishSubject<String> {
+    override fun invoke(): io.reactivex.rxjava3.subjects.PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 }

@@ -7,14 +7,14 @@ import au.com.calvelix.travel.application.presentation.bussearch.routesearch.Rou
  * Announces and shows ErrorState, then disposes and clears the subscription, so onDestroy later
  * finds nothing to dispose.
  */
-class ErrorConsumer(private val presenter: RouteSearchPresenter) : uc.d_2<Throwable> {
+class ErrorConsumer(private val presenter: RouteSearchPresenter) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(error: Throwable) {
         presenter.accessibilityComponent.announce(
                 presenter.resourcesSurface.getString(R.string.bus_route_routes_updated, *arrayOf<Any>())
         )
 
         presenter.applyState(state = ErrorState)
-        presenter.disposable?.let { vc.a_2.dispose(it) }
+        presenter.disposable?.let { it.dispose() }
         presenter.disposable = null
     }
 }

@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.bussearch.routesearch;
 
-import uc.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RouteSearchConsumer<T> implements d_2 {
+public final class RouteSearchConsumer<T> implements Consumer {
     public final RouteSearchPresenter target;
 
     @Override

@@ -16,7 +16,7 @@ import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.bussearch.BusSearchDependencies
-import yc.h
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Maps each RouteSearchState onto RouteSearchView calls. The pipeline classes in this package read
@@ -36,7 +36,7 @@ class RouteSearchPresenter @Inject constructor(
      * Null means there is nothing to dispose. onDestroy and ErrorConsumer both dispose it and then
      * reset it to null.
      */
-    var disposable: h? = null
+    var disposable: Disposable? = null
     /**
      * Created on first access only, by calling DisposableFactory once.
      */
@@ -54,7 +54,7 @@ class RouteSearchPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        disposable?.let { vc.a_2.dispose(it) }
+        disposable?.let { it.dispose() }
         // Cleared after disposing, so a second onDestroy or a later ErrorConsumer call skips the
         // dispose.
         disposable = null

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.bussearch.routesearch.Rou
  * Receives each search result. It always announces the update for accessibility first, even when
  * the list is empty.
  */
-class RoutesConsumer(private val presenter: RouteSearchPresenter) : uc.d_2<List<BusRoute>> {
+class RoutesConsumer(private val presenter: RouteSearchPresenter) : io.reactivex.rxjava3.functions.Consumer<List<BusRoute>> {
     override fun accept(routes: List<BusRoute>) {
         presenter.accessibilityComponent.announce(
                 presenter.resourcesSurface.getString(R.string.bus_route_routes_updated, *arrayOf<Any>())

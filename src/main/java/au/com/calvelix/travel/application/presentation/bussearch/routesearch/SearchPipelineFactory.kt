@@ -9,11 +9,9 @@ import java.util.concurrent.TimeUnit
  */
 class SearchPipelineFactory(private val presenter: RouteSearchPresenter) {
     // Debounces the typed query, skips repeats and maps each query to a route search
-    operator fun invoke() = Bc.h(
-            Bc.i_2(presenter.disposableFactory, QueryConsumer(presenter), wc.a_2.d, wc.a_2.c)
-                    .e(600L, TimeUnit.MILLISECONDS)
-                    .k(qc.b_2.a()),
-            QueryEqualityPredicate(presenter)
-    )
-            .p(SearchQueryMapper(presenter))
+    operator fun invoke() = presenter.disposableFactory.doOnNext(QueryConsumer(presenter))
+                    .debounce(600L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinctUntilChanged(QueryEqualityPredicate(presenter))
+            .switchMap(SearchQueryMapper(presenter))
 }

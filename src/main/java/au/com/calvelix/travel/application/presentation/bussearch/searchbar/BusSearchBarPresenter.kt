@@ -14,7 +14,7 @@ import mvp.BasePresenter
 import app.navigation.ActivityProvider
 import app.navigation.AndroidResourceProvider
 import surfaces.KeyboardSurface
-import surfaces.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import app.analytics3.AccessibilityAnnouncer
 
 /**

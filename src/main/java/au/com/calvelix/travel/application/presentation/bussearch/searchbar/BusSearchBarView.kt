@@ -12,9 +12,9 @@ import di.ResourcesSurfaceProvider
 import app.bussearch2.BusSearchComponent
 import javax.inject.Inject
 import keyboard.KeyboardSurfaceProvider
-import views.hide
-import views.setAccessibilityLabel
-import views.show
+import app.functional.hide
+import app.functional.setAccessibilityLabel
+import app.functional.show
 
 /**
  * Search bar that switches between a route and a stop bus search, showing the

@@ -17,7 +17,7 @@ import app.functional.setOnSafeClickListener
 import app.functional.show
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import app.presentation.base.Presenter
+import mvp.Presenter
 import app.presentation.host.PresenterHost
 import app.ui.busresults.BusStopAdapter
 import app.util.Preconditions

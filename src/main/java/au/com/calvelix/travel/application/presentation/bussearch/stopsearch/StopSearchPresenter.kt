@@ -6,7 +6,7 @@ import app.components.AccessibilityComponent
 import app.components.ToolbarComponent
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
-import app.presentation.base.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchRouter
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchState

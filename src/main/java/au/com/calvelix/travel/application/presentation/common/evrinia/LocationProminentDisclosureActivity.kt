@@ -10,7 +10,7 @@ import app.functional.show
 import app.evrinia.EvriNiaChecker
 import app.syvovel.DisclosureType
 import app.syvovel.LocationInsetsListener
-import app.mvp.Presenter
+import mvp.Presenter
 import app.navigation.AppNavigator
 import app.analytics3.PromptPresenter
 import app.session.ActionBarHost

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 import app.di8.LocationPermissionManager
 import app.evrinia.EvriNiaChecker
 import app.syvovel.DisclosureType
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.ui.FeatureFlags
 import au.com.calvelix.travel.R
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import app.factory.InformationViewModelProvider
 import app.inject.InstanceHolder
 import app.notification.DependencyFactory
 import app.provider.SwitchingProvider
-import app.theme.AppTheme
+import app.ui.theme.AppTheme
 import app.tripsummary.TripSummaryViewModelFactory
 import app.viewmodel.ViewModelFactory
 import au.com.calvelix.travel.application.App

@@ -15,7 +15,7 @@ data class PresentableCtpCard(
         val cardStatus: CpcAccountStatus
 ) : Card, Parcelable
 {
-    override fun getNumber(): String = last4Digits
+    override val number: String get() = last4Digits
 
     override fun describeContents(): Int = 0
 

@@ -6,8 +6,8 @@ import reorder.ItemClickListener;
 import reorder.ReorderMenuItemClickListener;
 import reorder.ShowPopupMenuClickListener;
 
-import H7.F_2;
-import H7.y_2;
+import com.google.common.base.VerifyException;
+import com.google.common.base.Strings;
 
 import app.format.ContextHolder;
 
@@ -227,7 +227,7 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             if (DraggableRecyclerView.this.viewHolderProvider == null) {
-                throw new F_2(y_2.a("expected a non-null reference", new Object[0]));
+                throw new VerifyException(Strings.lenientFormat("expected a non-null reference", new Object[0]));
             }
             // attachToRoot is false because RecyclerView attaches the row itself.
             ItemViewHolder<ItemType> itemViewHolder = DraggableRecyclerView.this.viewHolderProvider.createViewHolder(DraggableRecyclerView.this.inflater.inflate(DraggableRecyclerView.this.viewLayoutId, viewGroup, false));

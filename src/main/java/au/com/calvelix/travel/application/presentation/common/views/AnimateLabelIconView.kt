@@ -19,7 +19,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs, 0) {
-    private val binding: ImageTextBinding = ImageTextBinding.inflate(
+    val binding: ImageTextBinding = ImageTextBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
         this
     )

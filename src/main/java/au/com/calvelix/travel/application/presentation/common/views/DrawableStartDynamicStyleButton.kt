@@ -14,8 +14,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import au.com.calvelix.travel.application.R
-import extensions.setOptionalImage
-import extensions.setOptionalText
+import app.functional.setOptionalImage
+import app.functional.setOptionalText
 import styleable.StyleableAttributes
 import app.util.DimensionUtils
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.binding.LinearTextBinding
-import functional.setVisibleOrGone
+import app.functional.setVisibleOrGone
 import newtrip.locationToSpannable
 import app.transport.TransportModeLabels
 

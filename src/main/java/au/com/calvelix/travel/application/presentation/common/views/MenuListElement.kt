@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.LabelRowBinding2
-import functional.setOptionalImage
+import app.functional.setOptionalImage
 import styleable.StyleableAttributes
 
 class MenuListElement : ConstraintLayout {

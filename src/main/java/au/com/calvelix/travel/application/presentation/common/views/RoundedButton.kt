@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.cardview.widget.CardView
-import functional.setAccessibilityLabel
+import app.functional.setAccessibilityLabel
 import styleable.StyleableAttributes
 
 /**
@@ -79,7 +79,7 @@ open class RoundedButton : CardView {
             button.contentDescription = value
         }
 
-        setAccessibilityLabel(button, actionAccessibilityLabel)
+        button.setAccessibilityLabel(actionAccessibilityLabel)
 
         addView(button)
 
@@ -88,7 +88,7 @@ open class RoundedButton : CardView {
     }
 
     fun setAccessibilityClickAction(text: String) {
-        setAccessibilityLabel(button, text)
+        button.setAccessibilityLabel(text)
     }
 
     fun setContentDescription(text: String) {

@@ -18,6 +18,11 @@ public class SpinnerInputLayoutView extends LinearLayout {
 
     public final SpinnerFormBinding2 binding;
 
+    /** Set and cleared by SpinnerInputLayoutView_ViewBinding. */
+    public TextView mHint;
+    public Spinner mSpinner;
+    public TextView mError;
+
     public SpinnerInputLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
 

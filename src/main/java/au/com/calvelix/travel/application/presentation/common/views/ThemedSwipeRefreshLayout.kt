@@ -3,13 +3,13 @@ package au.com.calvelix.travel.application.presentation.common.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import functional.getThemeColor
+import app.functional.getThemeColor
 
 class ThemedSwipeRefreshLayout(context: Context, attributeSet: AttributeSet?) :
     SwipeRefreshLayout(context, attributeSet) {
     init {
         // The colour is resolved from this context's theme, so the spinner follows the screen's
         // theme.
-        setColorSchemeColors(getThemeColor(context, 2130968883))
+        setColorSchemeColors(context.getThemeColor(2130968883))
     }
 }

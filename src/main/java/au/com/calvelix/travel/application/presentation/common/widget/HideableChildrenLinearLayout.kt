@@ -13,7 +13,7 @@ class HideableChildrenLinearLayout(context: Context, attrs: AttributeSet?) : Lin
 
     // Hides the last child and re-measures this layout; throws NoSuchElementException when nothing matches.
     fun hideChildren() {
-        getChildViews(this).last {
+        getChildViews().last {
             this.visibility == DEFAULT_STATE
         }.also {
             it.hide()

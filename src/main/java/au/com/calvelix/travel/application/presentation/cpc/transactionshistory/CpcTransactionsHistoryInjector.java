@@ -11,16 +11,19 @@ import app.newtrip.injection.TripPlannerTripProvider;
 import app.di8.ActivityComponents;
 import navigation.DisplayStringProvider;
 import app.lantero.signin.LanteRoRepository;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 import app.navigation3.SignInStatusHolder;
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.PromptPresenter;
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsBottomSheet;
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsPresenter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds presenters for the transactions history activity and its account-benefits sheet. It draws
@@ -31,9 +34,9 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
 
   public final ActivityComponents module;
 
-  public final Lb.e<CpcTransactionsPresenter.CpcTransactionsView> transactionsProvider;
+  public final Factory<CpcTransactionsPresenter.CpcTransactionsView> transactionsProvider;
 
-  public final Lb.e<CpcTransactionsHistoryFactory> benefitsProvider;
+  public final Factory<CpcTransactionsHistoryFactory> benefitsProvider;
 
   public CpcTransactionsHistoryInjector(ActivityComponents module,
       TransactionsHistoryDependencies provider,
@@ -44,9 +47,9 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
 
     // Both providers are created once per injector. Both inject methods read the same
     // benefitsProvider.
-    this.transactionsProvider = Lb.a_2.a(new TransactionsHistoryStateProvider(provider));
+    this.transactionsProvider = DoubleCheck.provider(new TransactionsHistoryStateProvider(provider));
 
-    this.benefitsProvider = Lb.a_2.a(new CpcTransactionsHistoryFactoryProvider(provider));
+    this.benefitsProvider = DoubleCheck.provider(new CpcTransactionsHistoryFactoryProvider(provider));
   }
 
   @Override
@@ -58,25 +61,25 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
     DisplayStringProvider displayString = component.displayStringProvider();
 
     CpcRepository cpcRepository = component.cpcRepository();
-    Lb.d_2.c(cpcRepository);
+    Preconditions.checkNotNull(cpcRepository);
 
     CpcDataFormatter cpcDataFormatter = component.cpcDataFormatter();
-    Lb.d_2.c(cpcDataFormatter);
+    Preconditions.checkNotNull(cpcDataFormatter);
 
     RemoteConfig remoteConfig = component.remoteConfig();
-    Lb.d_2.c(remoteConfig);
+    Preconditions.checkNotNull(remoteConfig);
 
     EventObserver singleRxSingleEvent = component.eventObserver();
-    Lb.d_2.c(singleRxSingleEvent);
+    Preconditions.checkNotNull(singleRxSingleEvent);
 
     AnalyticsComponent analyticsComponent = component.analyticsComponent();
-    Lb.d_2.c(analyticsComponent);
+    Preconditions.checkNotNull(analyticsComponent);
 
     LorvaRioRepository lorvaRioRepository = component.getAccountRepository();
-    Lb.d_2.c(lorvaRioRepository);
+    Preconditions.checkNotNull(lorvaRioRepository);
 
     AuthRepository emailRepository = component.getProfileRepository();
-    Lb.d_2.c(emailRepository);
+    Preconditions.checkNotNull(emailRepository);
 
     // A new LanteRoRepository is built on every injection from seven app-level sources.
     // Argument order follows its constructor.
@@ -85,7 +88,7 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
     // Fetched again from the same accessor instead of reusing analyticsComponent. The presenter
     // gets this second read.
     AnalyticsComponent analytics = component.analyticsComponent();
-    Lb.d_2.c(analytics);
+    Preconditions.checkNotNull(analytics);
 
     PromptPresenter tooltipTracker = TripPlannerTripProvider.create(module);
 
@@ -99,10 +102,10 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
     CpcAccountBenefitsBottomSheet cpcAccountBenefitsBottomSheet = sheet;
 
     AnalyticsComponent analytics = component.analyticsComponent();
-    Lb.d_2.c(analytics);
+    Preconditions.checkNotNull(analytics);
 
     EventObserver eventObserver = component.eventObserver();
-    Lb.d_2.c(eventObserver);
+    Preconditions.checkNotNull(eventObserver);
 
     SignInStatusHolder signInStatusHolder = new SignInStatusHolder(eventObserver);
 

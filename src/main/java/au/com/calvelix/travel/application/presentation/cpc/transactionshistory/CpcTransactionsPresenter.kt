@@ -5,7 +5,7 @@ import au.com.calvelix.travel.R
 import app.contracts.AnalyticsComponent
 import app.analytics3.PromptPresenter
 import disposables.CompositeDisposable
-import format.spaceBetweenChars
+import app.format.spaceBetweenChars
 import mvp.BasePresenter
 import app.lantero.signin.LanteRoRepository
 import prompts.PromptsComponent

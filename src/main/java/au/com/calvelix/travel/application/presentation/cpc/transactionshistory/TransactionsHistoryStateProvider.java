@@ -1,6 +1,9 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory;
 
-public final class TransactionsHistoryStateProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TransactionsHistoryStateProvider implements Factory {
     public final TransactionsHistoryDependencies component;
 
     public TransactionsHistoryStateProvider(TransactionsHistoryDependencies instance) {
@@ -14,7 +17,7 @@ public final class TransactionsHistoryStateProvider implements Lb.e {
     @Override
     public final Object get() {
       CpcTransactionsPresenter.CpcTransactionsView instance = component.viewSurface;
-      Lb.d_2.d(instance);
+      Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }
 }

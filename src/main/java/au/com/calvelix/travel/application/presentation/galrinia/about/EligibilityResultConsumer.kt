@@ -3,11 +3,11 @@ package au.com.calvelix.travel.application.presentation.galrinia.about
 import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase
 import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase.EligibilityType
 import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter.AboutViewState
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class EligibilityResultConsumer<T : CheckGalriNiaEligibilityUseCase.Result>(
     private val presenter: GalriNiaAboutPresenter
-) : d_2<T> {
+) : Consumer<T> {
 
     /**
      * The header comes from result.description and is set for eligible and ineligible results

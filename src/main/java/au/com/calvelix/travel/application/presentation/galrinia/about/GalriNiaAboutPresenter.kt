@@ -17,9 +17,9 @@ import app.galrinia.flow.GalriNiaState.Origin
 import app.galrinia.work.RemoteConfigModesCallable
 import javax.inject.Inject
 import quarenor.ErrorConsumer
-import base.BasePresenter
+import mvp.BasePresenter
 import app.analytics3.ErrorPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 
 class GalriNiaAboutPresenter @Inject internal constructor(
     val viewSurface: AboutView,
@@ -35,7 +35,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
     private val initialOption: Origin?
 ) : BasePresenter() {
 
-    private val disposables: sc.a_2 = sc.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var currentState: AboutViewState = LOADING
 
     /**
@@ -72,14 +72,14 @@ class GalriNiaAboutPresenter @Inject internal constructor(
             RemoteConfigModesCallable(factory.remoteConfigRepository),
             TransactionHistoryRequestMapper(factory)
         )
-        val eligibilitySingle = dispatcherSurface.dispatch(Cc.f(eligibilityCheck).d(Ic.a_2.b))
-        val observer = yc.f(
+        val eligibilitySingle = dispatcherSurface.dispatch(io.reactivex.rxjava3.core.Single.fromCallable(eligibilityCheck).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             EligibilityResultConsumer<CheckGalriNiaEligibilityUseCase.Result>(this),
             ErrorConsumer(this)
         )
-        eligibilitySingle.b(observer)
+        eligibilitySingle.subscribe(observer)
         // The observer is kept in disposables alongside the subscription it receives results on.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**

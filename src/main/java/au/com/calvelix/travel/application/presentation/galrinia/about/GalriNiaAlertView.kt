@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import app.binding.SplitRowBinding
-import extensions.setOnSafeClickListener
-import extensions.show
+import app.functional.setOnSafeClickListener
+import app.functional.show
 
 class GalriNiaAlertView(
     context: Context,

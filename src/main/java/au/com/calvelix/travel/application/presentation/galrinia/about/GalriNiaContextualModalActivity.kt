@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.GalriNiaState
 import app.binding.GalriNiaBinding
 import di.AppComponent
 import di.ExecutorProvider
-import extensions.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import inject.ProvisionChecks
 import module.ActivityModuleProvisions
 import mvp.Presenter

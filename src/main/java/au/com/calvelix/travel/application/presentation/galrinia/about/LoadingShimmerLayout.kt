@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import app.binding.ShimmerBinding
-import extensions.makeInvisible
-import extensions.show
+import app.functional.makeInvisible
+import app.functional.show
 import io.supercharge.shimmerlayout.ShimmerLayout
 
 /**

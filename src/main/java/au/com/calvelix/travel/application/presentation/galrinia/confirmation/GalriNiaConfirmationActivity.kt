@@ -7,9 +7,9 @@ import au.com.calvelix.travel.application.App
 import app.binding.ScrollButtonsBinding
 import checks.Preconditions
 import app.galrinia.flow.GalriNiaNavigator
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator

@@ -6,9 +6,9 @@ import app.binding.ThreeButtonBinding
 import checks.Preconditions
 import app.di7.AppComponentProviderFactory
 import app.galrinia.flow.GalriNiaNavigator
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator

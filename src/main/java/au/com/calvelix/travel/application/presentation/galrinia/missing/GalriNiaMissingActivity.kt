@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.galrinia.missing
 
 import app.binding.TwoButtonBinding
 import app.di7.AppComponentProviderFactory
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.navigation2.NavigationDependencies
 import app.navigation.AppNavigator
 import app.session.ActionBarHost

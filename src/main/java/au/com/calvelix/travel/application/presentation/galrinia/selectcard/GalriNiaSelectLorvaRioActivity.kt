@@ -8,9 +8,9 @@ import di.AppComponent
 import app.di7.AppComponentProviderFactory
 import app.di7.TrackerProviderFactory
 import app.di8.ProvideSurfaceFactory
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
@@ -42,7 +42,7 @@ import mvp.Presenter
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 
 /**
  * The confirm button confirms the selected card only when the option checkbox is ticked.

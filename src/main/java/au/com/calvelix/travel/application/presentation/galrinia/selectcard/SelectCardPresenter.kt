@@ -11,16 +11,16 @@ import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselSt
 import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
 import javax.inject.Inject
-import presenters.BasePresenter
-import disposables.a_2
+import mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import pelrobex.SuggestionsErrorConsumer
 import pelrobex.SuggestionsReceivedLambda
 import pelrobex.SuggestionsSuccessConsumer
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
-import yc.f
+import app.contracts.ToolbarController
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 class SelectCardPresenter @Inject constructor(
     private val viewSurface: SelectCardView,
@@ -41,7 +41,7 @@ class SelectCardPresenter @Inject constructor(
      */
     lateinit var selectedCard: Card
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onStart() {
         val carouselState = CarouselState(null, 1, 2, state.cards)
@@ -73,14 +73,14 @@ class SelectCardPresenter @Inject constructor(
             .createGetWatchedStopsCallable(card.number)
 
         val session = dispatcherSurface.createSession(observable)
-        val observer = f(
+        val observer = ConsumerSingleObserver(
             SuggestionsSuccessConsumer(this, callback),
             SuggestionsErrorConsumer(this, card, callback)
         )
-        session.b(observer)
+        session.subscribe(observer)
         // The observer is kept in the presenter's disposables as well as subscribed to the
         // session.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     fun showDeclineDialog() {

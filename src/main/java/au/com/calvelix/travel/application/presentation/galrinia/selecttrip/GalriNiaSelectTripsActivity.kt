@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.missing.GalriNia
 import au.com.calvelix.travel.application.presentation.galrinia.shared.SmartNotificationAdapterData
 import app.suggestion.ui.SmartNotificationAdapters
 import au.com.calvelix.travel.application.presentation.galrinia.shared.GalriNiaSubscriptionAdapter
-import app.presentation.Presenter
+import mvp.Presenter
 import toolbar.BaseActivity
 import javax.inject.Inject
 

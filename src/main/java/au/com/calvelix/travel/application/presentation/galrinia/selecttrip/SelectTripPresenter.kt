@@ -6,12 +6,12 @@ import androidx.annotation.StringRes
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
-import base.BasePresenter
-import contracts.AccessibilityComponent
+import mvp.BasePresenter
+import components.AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import contracts.LoadingStateComponent
-import contracts.PromptsComponent
-import contracts.ToolbarComponent
+import components.LoadingStateComponent
+import components.PromptsComponent
+import components.ToolbarComponent
 import disposables.CompositeDisposable
 import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
@@ -19,7 +19,7 @@ import app.navigation.AndroidResourceProvider
 import app.core.view.RegistrationView
 import app.ui.ResourceProvider
 import platform.TaskDispatcher
-import rx.EditAction
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as EditAction
 import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
 import app.suggestion.ui.AdapterData
@@ -27,7 +27,7 @@ import suggestion.toSuggestedTripAdapterData
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 
 class SelectTripPresenter @Inject constructor(
     private val viewSurface: SelectTripView,

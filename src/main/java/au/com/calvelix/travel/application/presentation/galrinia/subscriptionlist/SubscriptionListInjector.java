@@ -17,10 +17,10 @@ import injection.AppComponent;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
 
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.NotificationRepository;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 
 import subscriptionlistinjection.ActivityInjector;
 
@@ -30,7 +30,7 @@ import app.analytics3.PromptPresenter;
 
 import app.galrinia.work.ClockProvider;
 
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 public final class SubscriptionListInjector implements ActivityInjector {
     public final SubscriptionListPresenter.SubscriptionListView component;
@@ -60,15 +60,15 @@ public final class SubscriptionListInjector implements ActivityInjector {
         ClockProvider clockProvider = parent.getClockProvider();
         // resourceProvider and executorServiceWrapper are not passed to d_2.c, unlike the other
         // parent dependencies.
-        d_2.c(clockProvider);
+        Preconditions.checkNotNull(clockProvider);
         LorvaRioRepository accountRepository = parent.getAccountRepository();
-        d_2.c(accountRepository);
+        Preconditions.checkNotNull(accountRepository);
         AuthRepository profileRepository = parent.getProfileRepository();
-        d_2.c(profileRepository);
+        Preconditions.checkNotNull(profileRepository);
         NotificationRepository notificationRepository = parent.getNotificationRepository();
-        d_2.c(notificationRepository);
+        Preconditions.checkNotNull(notificationRepository);
         RemoteConfig remoteConfig = parent.getRemoteConfig();
-        d_2.c(remoteConfig);
+        Preconditions.checkNotNull(remoteConfig);
         // The formatter is built per inject from the parent's context rather than taken from the
         // parent.
         TimeFormatter timeFormatter = new TimeFormatter(parent.provideContext());
@@ -83,12 +83,12 @@ public final class SubscriptionListInjector implements ActivityInjector {
                 executorServiceWrapper
         );
         AnalyticsComponent analyticsComponent = parent.getAnalyticsComponent();
-        d_2.c(analyticsComponent);
+        Preconditions.checkNotNull(analyticsComponent);
         ActivityComponents activityComponents = this.dependencies;
         // checkedActivity and baseActivity read the same field, so they hold the same reference.
-        // Only the first goes through d_2.d.
+        // Only the first goes through Preconditions.checkNotNullFromProvides.
         BaseActivity checkedActivity = activityComponents.activity;
-        d_2.d(checkedActivity);
+        Preconditions.checkNotNullFromProvides(checkedActivity);
         BaseActivity baseActivity = activityComponents.activity;
         // This navigator feeds only GalriNiaNavigator. The presenter gets the separate
         // AppNavigator built below, so the two are distinct objects.

@@ -8,7 +8,7 @@ import app.navigation.AppNavigator
 import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
 import app.suggestion.ui.toSubscriptionAdapterData
-import app.ui.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase

@@ -8,10 +8,10 @@ import app.ui.callbacks.NumberPickerClickListener
 import app.ui.callbacks.SubscriptionRadioListener
 import app.ui.callbacks.TimePickerClickListener
 import app.datetime.TimeFormatter
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.setOptionalImage
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.setOptionalImage
+import app.functional.show
 import app.di8.ProvideSurfaceFactory
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -19,7 +19,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 
 import android.content.Intent
 import android.os.AsyncTask

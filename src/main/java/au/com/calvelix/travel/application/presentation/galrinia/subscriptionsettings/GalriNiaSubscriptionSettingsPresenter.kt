@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
-import base.BasePresenter
+import mvp.BasePresenter
 import app.ui.callbacks.ClickLambda
 import app.ui.callbacks.RetryLambda
 import app.ui.callbacks.SubscriptionErrorRunnable
@@ -14,18 +14,18 @@ import components.AccessibilityComponent
 import components.LoadingStateComponent
 import components.PromptsComponent
 import components.ToolbarComponent
-import dispatch.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import app.error.NoConnectionException
 import org.joda.time.LocalTime
-import disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
-import yc.e
+import app.contracts.ToolbarController
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import javax.inject.Inject
 
 /**
@@ -56,7 +56,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
     val dispatcherSurface: ActivityTaskDispatcher = dispatcherSurface
     val promptsComponent: PromptPresenter = promptsComponent
     val accessibilityComponent: AccessibilityAnnouncer = accessibilityComponent
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Overwrites only when the bundle holds a subscription. A missing entry leaves the field
@@ -85,7 +85,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
 
     override fun onDestroy() {
        // Releases the observers that the load and save paths register through disposables.c.
-       disposables.e()
+       disposables.clear()
     }
 
     /**
@@ -102,13 +102,13 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
         val completable = dispatcherSurface.schedule(
             galriNiaUseCaseFactory.applyChanges(emptyList(), listOf(currentSubscription))
         )
-        val observer = e(
+        val observer = CallbackCompletableObserver(
             LoadErrorConsumer(this@GalriNiaSubscriptionSettingsPresenter),
             SubscriptionErrorRunnable(this@GalriNiaSubscriptionSettingsPresenter)
         )
-        completable.a(observer)
+        completable.subscribe(observer)
         // Registered so onDestroy can release it.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -143,12 +143,12 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
                     val completable = dispatcherSurface.schedule(
                         galriNiaUseCaseFactory.applyChanges(listOf(currentSubscription), emptyList())
                     )
-                    val observer = e(
+                    val observer = CallbackCompletableObserver(
                         SaveErrorConsumer(this@GalriNiaSubscriptionSettingsPresenter),
                         SubscriptionSettingsRunnable(this@GalriNiaSubscriptionSettingsPresenter)
                     )
-                    completable.a(observer)
-                    disposables.c(observer)
+                    completable.subscribe(observer)
+                    disposables.add(observer)
                 }
             }
         }

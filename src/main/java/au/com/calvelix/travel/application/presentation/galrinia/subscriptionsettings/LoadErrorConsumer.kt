@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings
 
 import app.ui.callbacks.ActivityLambda
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * On load failure, restores the configured title, shows the content error, then offers a retry
  * dialog.
  */
-class LoadErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : d_2<Throwable> {
+class LoadErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         presenter.loadingStateComponent.startTracking()
         presenter.config?.let { config ->

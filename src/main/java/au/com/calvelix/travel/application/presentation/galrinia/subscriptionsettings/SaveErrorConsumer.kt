@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings
 
 import app.ui.callbacks.StartLambda
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class SaveErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : d_2<Throwable> {
+class SaveErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // For the ADD flow only, tracks the transport mode tag of the config's subscription rather
         // than the edited copy.

@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.presentation.common.widget.AutoFitGrid
 import au.com.calvelix.travel.application.presentation.galrinia.tripsearch.fromto.GalriNiaTripSearchActivity
 import java.io.Serializable
 import javax.inject.Inject
-import Lb.d_2
+import dagger.internal.Preconditions
 import mvp.Presenter
 import toolbar.BaseActivity
 import app.analytics3.PromptPresenter
@@ -47,15 +47,15 @@ class GalriNiaSupportedModesActivity : BaseActivity(), GalriNiaSupportedModesPre
         val activityTaskDispatcher = ActivityTaskDispatcher(activityComponent.activity, AsyncTask.SERIAL_EXECUTOR)
         // dependencies provided by the app component must not be null
         val clockProviderComponent = appComponent.clockProvider
-        d_2.c(clockProviderComponent)
+        Preconditions.checkNotNull(clockProviderComponent)
         val lorvaRioRepositoryComponent = appComponent.accountRepository
-        d_2.c(lorvaRioRepositoryComponent)
+        Preconditions.checkNotNull(lorvaRioRepositoryComponent)
         val authRepositoryComponent = appComponent.profileRepository
-        d_2.c(authRepositoryComponent)
+        Preconditions.checkNotNull(authRepositoryComponent)
         val appFeaturesComponent = appComponent.notificationRepository
-        d_2.c(appFeaturesComponent)
+        Preconditions.checkNotNull(appFeaturesComponent)
         val remoteConfigComponent = appComponent.remoteConfig
-        d_2.c(remoteConfigComponent)
+        Preconditions.checkNotNull(remoteConfigComponent)
         val timeFormatter = TimeFormatter(appComponent.provideContext())
         val executorTaskWrapper = appComponent.executorServiceWrapper
         val useCase = SmartNotificationUseCase(
@@ -69,7 +69,7 @@ class GalriNiaSupportedModesActivity : BaseActivity(), GalriNiaSupportedModesPre
         )
         val promptsComponent = PromptPresenter(activityComponent.activity)
         val analyticsComponent = appComponent.analyticsComponent
-        d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         presenter = GalriNiaSupportedModesPresenter(
             activityTaskDispatcher,
             useCase,

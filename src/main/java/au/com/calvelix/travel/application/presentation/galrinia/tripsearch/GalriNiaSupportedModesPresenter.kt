@@ -29,14 +29,14 @@ class GalriNiaSupportedModesPresenter @Inject constructor(
         fun openBusRouteSearch()
     }
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onViewReady() {
         loadSupportedModes()
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -45,18 +45,18 @@ class GalriNiaSupportedModesPresenter @Inject constructor(
      */
     fun loadSupportedModes() {
         val session = dispatcherSurface.createSession(
-            Cc.f(
+            io.reactivex.rxjava3.core.Single.fromCallable(
                 RemoteConfigModesCallable(galriNiaUseCaseFactory.remoteConfigRepository)
             )
-                .d(Ic.a_2.b)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         )
         // SupportedModesConsumer takes the mode list, and SupportedModesErrorConsumer takes the
         // failure path. Both get this presenter.
-        val observer = yc.f(
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             SupportedModesConsumer(this),
             SupportedModesErrorConsumer(this)
         )
-        session.b(observer)
-        disposables.c(observer)
+        session.subscribe(observer)
+        disposables.add(observer)
     }
 }

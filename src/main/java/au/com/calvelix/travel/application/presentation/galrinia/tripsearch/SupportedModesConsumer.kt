@@ -2,10 +2,10 @@ package au.com.calvelix.travel.application.presentation.galrinia.tripsearch
 
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.common.adapter.SupportedTransportModesAdapter
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SupportedModesConsumer(private val presenter: GalriNiaSupportedModesPresenter) :
-    d_2<List<TransportMode>> {
+    Consumer<List<TransportMode>> {
     /**
      * Makes one card per input mode, in input order.
      */

@@ -9,6 +9,7 @@ import app.bussearch.resume.AnalyticsResumePresenter
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
+import dagger.internal.Preconditions
 
 class AboutTransportActivity : BaseToolbarActivity(), ActionBarHost {
     @Inject
@@ -25,7 +26,7 @@ class AboutTransportActivity : BaseToolbarActivity(), ActionBarHost {
     override fun inject() {
         val component = (application as App).appComponent
         val analyticsComponent = component.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         presenter = AnalyticsResumePresenter(component.resourceProvider, analyticsComponent)
     }
 

@@ -31,6 +31,7 @@ import javax.inject.Inject
 import mvp.Presenter
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
+import dagger.internal.Preconditions
 
 class DorvoRaActivity : BaseToolbarActivity(),
     DorvoRaPresenter.View2,
@@ -151,7 +152,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
         )
         val androidResourceProvider = appComponent.androidResourceProvider
         val analyticsComponent = appComponent.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = DorvoRaPresenter(
             this,

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.help.dorvora;
 
 import observables.SubscribeOnObservable;
 
-import schedulers.Schedulers;
+import schedulers.SchedulerPool;
 
 import au.com.calvelix.travel.application.R;
 
@@ -21,17 +21,17 @@ import app.tasks.CardsTask;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.os.Bundle;
 
@@ -108,7 +108,7 @@ public final class DorvoRaPresenter extends BasePresenter {
         // The card fetch runs on the IO scheduler, off the calling thread.
         SubscribeOnObservable task = Observable.fromCallable(
                 new CardsTask(cardSource.repository))
-                .subscribeOn(Schedulers.IO);
+                .subscribeOn(SchedulerPool.IO);
 
         schedulers.createRequest(task).subscribe(new Observer() {
             @Override public void onSubscribe(Disposable d) {

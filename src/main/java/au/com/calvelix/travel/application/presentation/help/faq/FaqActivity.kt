@@ -9,11 +9,13 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import app.binding.WebViewsBinding
-import functional.loadHtmlResource
+import app.functional.loadHtmlResource
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Displays the entire FAQ page for the app.
@@ -39,9 +41,9 @@ class FaqActivity :
         val component = (application as App).appComponent
 
         val viewSurfaceHolder = FaqViewSurfaceHolder(this)
-        val viewSurface = Lb.a_2.a(FaqStateProvider(viewSurfaceHolder)).get() as FaqPresenter.FaqViewSurface
+        val viewSurface = DoubleCheck.provider(FaqStateProvider(viewSurfaceHolder)).get() as FaqPresenter.FaqViewSurface
         val analyticsComponent = component.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = FaqPresenter(viewSurface, analyticsComponent)
     }

@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.help.faq;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class FaqStateProvider implements e {
+public final class FaqStateProvider implements Factory {
     public final FaqViewSurfaceHolder component;
 
     public FaqStateProvider(FaqViewSurfaceHolder instance) {
@@ -13,7 +13,7 @@ public final class FaqStateProvider implements e {
     @Override
     public final Object get() {
       FaqPresenter.FaqViewSurface instance = component.viewSurface;
-      d_2.d(instance);
+      Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }
 }

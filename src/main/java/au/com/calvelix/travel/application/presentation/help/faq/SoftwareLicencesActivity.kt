@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.faq
 
-import ab.BasePresenter
+import mvp.BasePresenter
 import android.view.ViewGroup
 import android.webkit.WebView
 import au.com.calvelix.travel.R

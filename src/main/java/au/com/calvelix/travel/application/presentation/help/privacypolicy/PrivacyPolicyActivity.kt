@@ -11,6 +11,7 @@ import au.com.calvelix.travel.application.R
 import javax.inject.Inject
 import mvp.Presenter
 import toolbar.BaseToolbarActivity
+import dagger.internal.Preconditions
 
 @StabilityInferred(parameters = 0)
 class PrivacyPolicyActivity : BaseToolbarActivity(), ActionBarHost {
@@ -27,7 +28,7 @@ class PrivacyPolicyActivity : BaseToolbarActivity(), ActionBarHost {
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
         val analyticsComponent = appComponent.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = ScreenAnalyticsPresenter(
             appComponent.androidResourceProvider,

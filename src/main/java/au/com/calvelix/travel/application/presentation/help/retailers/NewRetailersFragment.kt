@@ -34,8 +34,8 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureContract
 import au.com.calvelix.travel.application.presentation.common.evrinia.Purpose
-import au.com.calvelix.travel.framework.activities.BaseActivity
-import base.BaseFragment
+import toolbar.BaseActivity
+import app.base.BaseFragment
 import cb.u_2
 import cb.v_2
 import cb.x_2

@@ -30,7 +30,7 @@ import com.mapbox.mapboxsdk.style.sources.VectorSource;
 
 import javax.inject.Inject;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Shows one retailer's name, address, marker, phone, service type and payment type, and refreshes

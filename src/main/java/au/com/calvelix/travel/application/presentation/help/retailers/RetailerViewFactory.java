@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.retailers;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class RetailerViewFactory implements Factory {
   public final RetailerViewModule module;

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.RetailerLocation
 import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureContract.Companion.Input
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding.MapLayoutBinding
 import app.ui.CardView2
 import com.google.android.material.bottomsheet.BottomSheetBehavior

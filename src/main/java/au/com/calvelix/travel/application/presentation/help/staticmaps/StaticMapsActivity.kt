@@ -9,10 +9,10 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.staticmaps.StaticMapsPresenter.StaticMapsViewSurface
 import app.binding.ScrollContentBinding
-import functional.setOnSafeClickListener
-import functional.setOptionalImage
+import app.functional.setOnSafeClickListener
+import app.functional.setOptionalImage
 import javax.inject.Inject
-import presentation.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.ui.widgets.ClickableItem

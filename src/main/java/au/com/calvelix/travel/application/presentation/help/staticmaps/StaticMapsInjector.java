@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.staticmaps;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.contracts.AnalyticsComponent;
 import di.AppComponent;

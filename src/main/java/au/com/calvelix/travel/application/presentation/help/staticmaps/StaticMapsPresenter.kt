@@ -3,10 +3,10 @@ package au.com.calvelix.travel.application.presentation.help.staticmaps
 import app.contracts.AnalyticsComponent
 import java.util.Locale
 import javax.inject.Inject
-import presentation.BasePresenter
+import mvp.BasePresenter
 import ui.NavigationSurface
 import app.ui.ResourceProvider
-import util.googleDocsViewerUrl
+import app.util.googleDocsViewerUrl
 import app.ui.widgets.ClickableItem
 import app.ui.widgets.StaticMapsSection
 

@@ -8,9 +8,9 @@ import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUs
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import databinding.WebViewsBinding
-import functional.loadHtmlResource
+import app.functional.loadHtmlResource
 import javax.inject.Inject
-import presentation.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 

@@ -4,7 +4,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity.TermsOfUseFlow
 import app.contracts.AnalyticsComponent
 import javax.inject.Inject
-import presentation.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 
 class TermsOfUsePresenter @Inject constructor(

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.termsofuse;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FlowProvider held by TermsOfUseViewHolder for injection.

@@ -10,16 +10,16 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
 import binding.HomeBannerBinding
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.lantero.signin.LanteRoRepository
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import util.dpToPx
-import yc.f
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
@@ -98,14 +98,14 @@ class CardSelectionModalActivity : BaseToolbarActivity(), CardSelectionPresenter
                     if (useCaseFactory.signInState.isSignedIn()) {
                         presenter.view.showLoading()
                         val existingCards = presenter.appComponents.dispatch(useCaseFactory.fetchExistingCards())
-                        val observer = f(
+                        val observer = ConsumerSingleObserver(
                             CardsLoadedConsumer<List<CtpCard>>(presenter),
                             CardsErrorConsumer<Throwable>(presenter)
                         )
-                        existingCards.b(observer)
+                        existingCards.subscribe(observer)
                         // Kept in the presenter's disposables so it is handled with them in
                         // onDestroy.
-                        presenter.disposables.c(observer)
+                        presenter.disposables.add(observer)
                     } else {
                         presenter.view.finishWithResult(2, null)
                     }

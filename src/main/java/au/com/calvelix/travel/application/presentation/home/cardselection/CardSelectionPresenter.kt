@@ -3,12 +3,12 @@ package au.com.calvelix.travel.application.presentation.home.cardselection
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import app.contracts.AnalyticsComponent
-import dispatch.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import app.lantero.signin.LanteRoRepository
-import disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Its members are public because the activity and the consumers reach into them directly.
@@ -24,13 +24,13 @@ class CardSelectionPresenter @Inject constructor(
     val appComponents: DispatcherSurface = dispatcherSurface
     val lanteRoRepository = cpcUseCaseFactory
     val view = viewSurface
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * The disposables hold the card-fetch observer registered by the activity.
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.presentation.home.cardselection
 
-import Rd.a_2
-import uc.d_2
+import timber.log.Timber
+import io.reactivex.rxjava3.functions.Consumer
 
-class CardsErrorConsumer<T>(val presenter: CardSelectionPresenter) : d_2<T> {
+class CardsErrorConsumer<T : Any>(val presenter: CardSelectionPresenter) : Consumer<T> {
 
     override fun accept(error: T) {
 
-        a_2.a.b("Error fetching cards $error")
+        Timber.e("Error fetching cards $error")
 
         // After logging, an error falls back to result 2, the same as having no cards.
         presenter.view.run {

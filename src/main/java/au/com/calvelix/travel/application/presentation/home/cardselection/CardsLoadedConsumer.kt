@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.home.cardselection
 
 import au.com.calvelix.travel.application.domain.models.CtpCard
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class CardsLoadedConsumer<T>(val presenter: CardSelectionPresenter) : d_2<T> {
+class CardsLoadedConsumer<T : Any>(val presenter: CardSelectionPresenter) : Consumer<T> {
 
     override fun accept(payload: T) {
         // The cast checks only for a List, so the element type is not verified here.

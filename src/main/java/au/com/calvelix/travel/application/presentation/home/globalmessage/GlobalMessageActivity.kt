@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.home.globalmessage
 
-import Lb.a_2
-import Lb.d_2
-import activities.BaseActivity
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import toolbar.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,7 +21,7 @@ import au.com.calvelix.travel.application.domain.models.MessageAction
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import app.binding.DetailFormBinding
 import config.NewTripComponent
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.AppNavigator
@@ -147,15 +147,15 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
         // talks to.
         val viewHolder = GlobalMessageViewHolder(this)
         val globalMessageView =
-            a_2.a(GlobalMessageModule(viewHolder)).get() as GlobalMessagePresenter.GlobalMessageView
+            DoubleCheck.provider(GlobalMessageModule(viewHolder)).get() as GlobalMessagePresenter.GlobalMessageView
         val toolbarComponent = ToolbarComponent(this)
         val resourcesSurface = applicationComponent.resourcesSurface()
         val navigationSurface = AppNavigator(this)
         val configRepository = applicationComponent.configRepository()
-        d_2.c(configRepository)
+        Preconditions.checkNotNull(configRepository)
         val applicationConfigUsecaseFactory = NewTripComponent(configRepository)
         val analyticsComponent = applicationComponent.analyticsComponent()
-        d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = GlobalMessagePresenter(
             globalMessageView,

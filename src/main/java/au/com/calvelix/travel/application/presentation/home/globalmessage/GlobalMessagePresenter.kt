@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.globalmessage
 
-import Bc.v_2
-import Ic.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
@@ -10,17 +10,16 @@ import au.com.calvelix.travel.application.domain.models.BannerAction
 import au.com.calvelix.travel.application.domain.models.GlobalMessage
 import au.com.calvelix.travel.application.domain.models.MessageAction
 import app.contracts.AnalyticsComponent
-import components.ToolbarController
+import app.contracts.ToolbarController
 import config.NewTripComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.AppNavigator
-import rc.g
-import surfaces.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.GlobalMessageDismissTask
 import toolbar.ToolbarComponent
-import util.parseIntOrDefault
+import app.util.parseIntOrDefault
 
 /**
  * Decides what the message screen shows and handles its actions and the "don't show again" choice.
@@ -113,9 +112,9 @@ class GlobalMessagePresenter @Inject constructor(
     fun saveDontShowAgain(isChecked: Boolean) {
         // The save is started here without waiting for it; any error is replaced by
         // ErrorSwallowingMapper.
-        val dismissTask = g.i(GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked))
-            .o(a_2.b)
-        v_2(dismissTask, ErrorSwallowingMapper.INSTANCE).l()
+        val dismissTask = Observable.fromCallable(GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked))
+            .subscribeOn(Schedulers.io())
+        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(dismissTask, ErrorSwallowingMapper.INSTANCE).subscribe()
     }
 
     fun handleAction(messageAction: MessageAction) {

@@ -38,6 +38,8 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import java.util.concurrent.Executor
 
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 class LowBalanceNotificationActivity : BaseActivity(),
     ActionBarHost, LowBalancePresenter.LowBalanceView {
@@ -61,10 +63,10 @@ class LowBalanceNotificationActivity : BaseActivity(),
         component.viewSurface = this
         component.lorvaRio = lorvaRio
         val activityModule = getActivityModule()
-        val viewSurface = (Lb.a_2.a(LowBalanceViewSurfaceProvider(component)) as Lb.a_2<*>)
+        val viewSurface = (DoubleCheck.provider(LowBalanceViewSurfaceProvider(component)) as DoubleCheck<*>)
             .get() as LowBalancePresenter.LowBalanceView
         val componentCard = component.lorvaRio
-        Lb.d_2.d(componentCard)
+        Preconditions.checkNotNullFromProvides(componentCard)
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in the order they were submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val activity = activityModule.activity
@@ -76,10 +78,10 @@ class LowBalanceNotificationActivity : BaseActivity(),
         val lowBalanceSettingsRepository = CardSettingsProviders.provideLowBalanceSettingsRepository(lorvaRioRepository, appComponent)
         val lorvaRioUseCaseFactory = OpalCardUseCaseFactory(lorvaRioRepository, lowBalanceSettingsRepository)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val resourcesSurface = appComponent.resourcesSurface()
         val notificationsPermissionComponent = activityModule.notificationsPermissionComponent
-        Lb.d_2.d(notificationsPermissionComponent)
+        Preconditions.checkNotNullFromProvides(notificationsPermissionComponent)
         val accessibilityComponent = ActivityAccessibilityComponent(activity)
         val notificationSurface = appComponent.notificationSurface()
         // The presenter is assigned by hand into the lateinit field. providePresenter must not run
@@ -90,9 +92,9 @@ class LowBalanceNotificationActivity : BaseActivity(),
             accessibilityComponent, notificationSurface
         )
         val configFirebaseComponent = appComponent.firebaseComponent()
-        Lb.d_2.c(configFirebaseComponent)
+        Preconditions.checkNotNull(configFirebaseComponent)
         val configRepository = appComponent.applicationConfigRepository()
-        Lb.d_2.c(configRepository)
+        Preconditions.checkNotNull(configRepository)
     }
 
     override fun providePresenter(): Presenter = presenter

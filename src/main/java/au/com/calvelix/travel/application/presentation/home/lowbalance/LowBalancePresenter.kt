@@ -7,7 +7,7 @@ import app.contracts.AnalyticsComponent
 import permissions.NotificationsPermissionComponent
 import app.navigation.ActivityTaskDispatcher
 import surfaces.NotificationSurface
-import surfaces.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import usecases.OpalCardUseCaseFactory
 import usecases.PushNotificationUseCaseFactory
 
@@ -31,7 +31,7 @@ class LowBalancePresenter @Inject constructor(
     private val notificationSurface: NotificationSurface
 ) : BasePresenter() {
 
-    private val compositeDisposable = sc.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var listener: AccessibilityStateListener? = null
     private val lowBalanceChannelId = resourcesSurface.getString(R.string.low_balance_notification_channel_id)
 

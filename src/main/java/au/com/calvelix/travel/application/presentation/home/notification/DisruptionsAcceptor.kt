@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.home.notification
 
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 
-class DisruptionsAcceptor(private val presenter: NotificationPresenter) : uc.d_2<List<DisruptionNotification>> {
+class DisruptionsAcceptor(private val presenter: NotificationPresenter) : io.reactivex.rxjava3.functions.Consumer<List<DisruptionNotification>> {
     override fun accept(notifications: List<DisruptionNotification>) {
         with(presenter.viewSurface) {
             showLoading()

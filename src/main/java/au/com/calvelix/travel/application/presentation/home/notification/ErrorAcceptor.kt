@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.notification
 
-class ErrorAcceptor(private val presenter: NotificationPresenter) : uc.d_2<Throwable> {
+class ErrorAcceptor(private val presenter: NotificationPresenter) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(t: Throwable) {
         with(presenter.viewSurface) {
             showLoading()

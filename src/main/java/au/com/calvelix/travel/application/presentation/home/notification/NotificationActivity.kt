@@ -20,7 +20,7 @@ import inject.CachedProvider
 import inject.Checks
 import app.location3.LocationTracker
 import app.navigation.ActivityTaskDispatcher
-import presentation.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import usecase.DisruptionNotificationsUseCase

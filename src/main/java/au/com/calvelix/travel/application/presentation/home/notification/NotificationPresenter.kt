@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 import app.di3.ActivityContext
 import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.tripsearch.SortedSearchResultsCallable
 import app.tripsearch.TripPlannerRepositories
 import app.ui.ResourceProvider
@@ -20,7 +20,7 @@ class NotificationPresenter @Inject constructor(
     private val analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A null bundle or a missing key reads as false, so the notice appears only when restoring
@@ -44,12 +44,12 @@ class NotificationPresenter @Inject constructor(
         viewSurface.showLoading()
         viewSurface.resetView()
         val disposable = dispatcher.createRequest(
-            rc.g.i(SortedSearchResultsCallable(disruptionUseCaseFactory))
-                .o(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Observable.fromCallable(SortedSearchResultsCallable(disruptionUseCaseFactory))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         )
-            .m(DisruptionsAcceptor(this), ErrorAcceptor(this))
+            .subscribe(DisruptionsAcceptor(this), ErrorAcceptor(this))
         // Each resume adds another subscription; all are kept until onDestroy.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**

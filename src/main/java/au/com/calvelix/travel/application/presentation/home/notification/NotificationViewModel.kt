@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import app.banner2.ErrorDisplay
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import app.di3.NotificationErrorEffect
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.b;
-import c1.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ResetLoginDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
   public ResetLoginDetailsActivity target;
@@ -25,21 +25,21 @@ public class ResetLoginDetailsActivity_ViewBinding extends BaseActivity_ViewBind
 
     View view;
     // The view is kept in a field so unbind can remove its click listener later.
-    view = d.c(source, R.id.btn_reset_my_password, "method 'onResetMyPasswordClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_reset_my_password, "method 'onResetMyPasswordClicked'");
     resetMyPasswordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // presenter and its view are read at click time, not at bind time, so both must be set
         // before the user can tap.
         target.presenter.view.openResetPassword();
       }
     });
-    view = d.c(source, R.id.btn_retrieve_my_username, "method 'onRetrieveMyUsernameClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_retrieve_my_username, "method 'onRetrieveMyUsernameClicked'");
     retrieveMyUsernameView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.presenter.view.openRetrieveUsername();
       }
     });

@@ -19,13 +19,13 @@ import app.signin.listeners.ResetPasswordDialogClickListener
 import app.signin.listeners.SignInDependencies
 import app.signin.listeners.SignInPhoneDialogClickListener
 import app.signin.listeners.SignInViewModelFactory
-import modules.ActivityModule
+import app.di8.ActivityModule
 import modules.ErrorPresenterFactory
 import modules.ToolbarControllerFactory
 import app.navigation.ActivityProvider
 import app.navigation.AppNavigator
 import navigation.FlowFactory
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay

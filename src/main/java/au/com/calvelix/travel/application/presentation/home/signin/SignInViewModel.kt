@@ -17,7 +17,7 @@ import app.contracts.ErrorReporter
 import app.contracts.ExceptionLogger
 import app.contracts.LocationTracker
 import app.contracts.ToolbarController
-import coroutines.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.ui.ResourceProvider

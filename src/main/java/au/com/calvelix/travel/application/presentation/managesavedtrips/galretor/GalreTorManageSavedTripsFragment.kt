@@ -25,7 +25,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
 import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTripActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 
-import base.BaseFragment
+import app.base.BaseFragment
 import databinding.DepartureBoardManageSavedTripsBinding
 import renlavia.GalreTorInjector
 import renlavia.GalreTorTripViewHolder

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.managesavedtrips.trippla
 
 import trips.Trip
 
-import views.setVisibleOrGone
+import app.functional.setVisibleOrGone
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
@@ -44,13 +44,15 @@ import app.session.ActionBarHost
 
 import listeners.OnItemMovedListener
 
-import presenters.Presenter
+import mvp.Presenter
 
 import toolbar.BaseToolbarActivity
 
 import tripplanner.callback.TripPointViewHolder
 
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Screen listing saved trips, which can be reordered by dragging or deleted. List events are
@@ -81,7 +83,7 @@ class TripPlannerManageSavedTripsActivity : BaseToolbarActivity(), TripPlannerPr
       val appComponent = (application as App).appComponent()
       val module = ManageSavedTripsModule(this)
       val viewSurface = TripPlannerViewSurface(this)
-      val view = Lb.a_2.a(TripPlannerViewFactory(viewSurface)).get() as TripPlannerPresenter.TripPlannerView
+      val view = DoubleCheck.provider(TripPlannerViewFactory(viewSurface)).get() as TripPlannerPresenter.TripPlannerView
       // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
       val executor = AsyncTask.SERIAL_EXECUTOR
       val dispatcherSurface = ActivityTaskDispatcher(this, executor)
@@ -92,7 +94,7 @@ class TripPlannerManageSavedTripsActivity : BaseToolbarActivity(), TripPlannerPr
       val opalCardsRepository = CardsRepositoryFactory.create(opalAccountRepository, appComponent)
       val storageSurface = appComponent.storageSurface()
       val settingsRepository = appComponent.settingsRepository()
-      Lb.d_2.c(settingsRepository)
+      Preconditions.checkNotNull(settingsRepository)
       val remoteConfigComponent = appComponent.remoteConfigComponent()
       val remoteSettingsRepository = SettingsRepositoryFactory.create(remoteConfigComponent, appComponent)
       val configUseCaseFactory = ConfigUseCaseFactory(remoteConfigComponent, remoteSettingsRepository)
@@ -106,14 +108,14 @@ class TripPlannerManageSavedTripsActivity : BaseToolbarActivity(), TripPlannerPr
          AccountUseCaseFactory(opalAccountRepository, opalCardsRepository, storageSurface, settingsRepository, configUseCaseFactory)
       )
       val tripRepository = appComponent.tripRepository()
-      Lb.d_2.c(tripRepository)
+      Preconditions.checkNotNull(tripRepository)
       val tripStorage = appComponent.tripStorage()
-      Lb.d_2.c(tripStorage)
+      Preconditions.checkNotNull(tripStorage)
       val timeProvider = appComponent.timeProvider()
       val tripSearchConfigRepository = appComponent.searchConfigRepository()
-      Lb.d_2.c(tripSearchConfigRepository)
+      Preconditions.checkNotNull(tripSearchConfigRepository)
       val tripSettingsRepository = appComponent.settingsRepository()
-      Lb.d_2.c(tripSettingsRepository)
+      Preconditions.checkNotNull(tripSettingsRepository)
       val newTripUseCaseFactory = TripRepositoryFacade(
          tripRepository,
          tripStorage,
@@ -123,10 +125,10 @@ class TripPlannerManageSavedTripsActivity : BaseToolbarActivity(), TripPlannerPr
       )
       val promptsComponent = PromptPresenter(this)
       val analyticsComponent = appComponent.analyticsComponent()
-      Lb.d_2.c(analyticsComponent)
+      Preconditions.checkNotNull(analyticsComponent)
       val resourcesSurface = appComponent.resourcesSurface()
       val searchConfigRepository = appComponent.searchConfigRepository()
-      Lb.d_2.c(searchConfigRepository)
+      Preconditions.checkNotNull(searchConfigRepository)
       val searchConfigUseCaseFactory = SearchConfigUseCaseFactory(searchConfigRepository)
       presenter = TripPlannerPresenter(
          view,

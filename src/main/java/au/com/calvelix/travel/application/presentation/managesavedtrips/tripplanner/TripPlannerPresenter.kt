@@ -4,7 +4,7 @@ import trips.Trip
 
 import au.com.calvelix.travel.R
 
-import surfaces.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import app.navigation.ActivityTaskDispatcher
 import app.contracts.AnalyticsComponent
@@ -12,7 +12,7 @@ import components.ErrorsComponent
 import components.PromptsComponent
 import app.analytics3.ErrorPresenter
 import app.analytics3.PromptPresenter
-import presenters.BasePresenter
+import mvp.BasePresenter
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
 
@@ -47,18 +47,18 @@ class TripPlannerPresenter @Inject constructor(
    /**
     * Only one trips load is kept; loadTrips disposes the previous one before starting another.
     */
-   private var tripsSubscription: sc.b_2? = null
+   private var tripsSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
    private val dispatcher: DispatcherSurface = dispatcherSurface
    private val errors: ErrorsComponent = errorsComponent
    private val prompts: PromptsComponent = promptsComponent
-   private val deleteDisposables = sc.a_2()
-   private val moveDisposables = sc.a_2()
+   private val deleteDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+   private val moveDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
    override fun onDestroy() {
       tripsSubscription?.dispose()
       tripsSubscription = null
-      deleteDisposables.e()
-      moveDisposables.e()
+      deleteDisposables.clear()
+      moveDisposables.clear()
    }
 
    override fun onResume() {
@@ -70,10 +70,10 @@ class TripPlannerPresenter @Inject constructor(
       // below maps to AFTER and otherwise to BEFORE, relative to anchor.
       val placement = if (below) Placement.AFTER else Placement.BEFORE
       val session = dispatcher.createSession(newTripUseCaseFactory.placeTrip(target, anchor, placement))
-      val observer = yc.f(TripPlannerListConsumer(this), TripPlannerMoveErrorConsumer(this, target, anchor, below))
-      session.b(observer)
+      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(TripPlannerListConsumer(this), TripPlannerMoveErrorConsumer(this, target, anchor, below))
+      session.subscribe(observer)
       // Move observers are collected so onDestroy can release any still pending.
-      moveDisposables.c(observer)
+      moveDisposables.add(observer)
    }
 
    fun deleteTrip(trip: Trip) {
@@ -82,11 +82,11 @@ class TripPlannerPresenter @Inject constructor(
       // Int.MAX_VALUE puts no practical cap on the fetch, so the whole saved list is returned.
       val trips = useCaseFactory.fetchTripsLimited(Int.MAX_VALUE)
       // Run the removal first, then reload the trips
-      val session = dispatcher.createSession(Cc.a_2(trips, removal))
-      val observer = yc.f(TripPlannerSavedConsumer(this), TripPlannerErrorConsumer(this, trip))
-      session.b(observer)
+      val session = dispatcher.createSession(io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable(trips, removal))
+      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(TripPlannerSavedConsumer(this), TripPlannerErrorConsumer(this, trip))
+      session.subscribe(observer)
       // Delete observers are collected so onDestroy can release any still pending.
-      deleteDisposables.c(observer)
+      deleteDisposables.add(observer)
    }
 
    /**
@@ -97,14 +97,14 @@ class TripPlannerPresenter @Inject constructor(
       tripsSubscription?.dispose()
       // PairZipper pairs the search config with the trip list so the result consumer receives both
       // together.
-      val zipped = rc.m_2.f(
+      val zipped = io.reactivex.rxjava3.core.Single.zip(
          searchConfigUseCaseFactory.getSearchConfig(),
          newTripUseCaseFactory.fetchTripsLimited(Int.MAX_VALUE),
          PairZipper.INSTANCE
       )
       val session = dispatcher.createSession(zipped)
-      val observer = yc.f(TripPlannerResultConsumer(this), TripPlannerClearErrorConsumer(this))
-      session.b(observer)
+      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(TripPlannerResultConsumer(this), TripPlannerClearErrorConsumer(this))
+      session.subscribe(observer)
       tripsSubscription = observer
    }
 

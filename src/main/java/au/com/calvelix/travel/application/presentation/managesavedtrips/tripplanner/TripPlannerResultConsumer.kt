@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class TripPlannerResultConsumer<T>(private val presenter: TripPlannerPresenter) : d_2<T> {
+class TripPlannerResultConsumer<T : Any>(private val presenter: TripPlannerPresenter) : Consumer<T> {
     override fun accept(t: T) {
         // The consumer is generic, but the value must be a pair of a count limit and the trips;
         // any other type throws here.

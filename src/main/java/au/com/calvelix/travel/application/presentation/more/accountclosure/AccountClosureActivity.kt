@@ -11,7 +11,7 @@ import androidx.navigation.compose.rememberNavController
 import app.viewmodel.ViewModelFactory
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import toolbar.BaseActivity
 import javax.inject.Inject
 

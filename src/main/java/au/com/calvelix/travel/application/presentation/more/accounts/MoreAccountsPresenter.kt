@@ -5,8 +5,8 @@ import app.contracts.AnalyticsComponent
 import app.helpfeedback.ActivityHolder
 import app.navigation.FragmentTaskDispatcher
 import app.lantero.signin.LanteRoRepository
-import presenter.BasePresenter
-import surface.DispatcherSurface
+import mvp.BasePresenter
+import app.ui.AppComponents as DispatcherSurface
 import javax.inject.Inject
 
 class MoreAccountsPresenter @Inject constructor(
@@ -23,14 +23,14 @@ class MoreAccountsPresenter @Inject constructor(
      */
     val dispatcherSurface: DispatcherSurface = dispatcherSurface
 
-    private val disposables: sc.a_2 = sc.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Called from the section view's onViewRemoved, so it can run more than once for one
      * presenter.
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     interface MoreAccountsView {

@@ -15,7 +15,7 @@ import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
 import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import au.com.calvelix.travel.application.presentation.more.opal.splash.OpalAccountSignInSplashActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
-import fragment.BaseFragment
+import app.base.BaseFragment
 import lantero.LinkCtpCardOrigin
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.more.casedetails
 
 import a1.PresenterDependencies
-import ab.BasePresenter
+import mvp.BasePresenter
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView

@@ -6,13 +6,13 @@ import app.contracts.AnalyticsComponent
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
-import base.BasePresenter
+import mvp.BasePresenter
 import app.config.RemoteConfigHolder
 import cpc.CpcUseCaseFactory
 import javax.inject.Inject
 import navigation.BottomSheetState
 import app.navigation.FragmentTaskDispatcher
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.remoteconfig6.RemoteFlagCallable
 import app.helpfeedback.ActivityHolder
 import app.analytics3.LorroviaSurvey
@@ -37,10 +37,10 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
   /**
    * Holds the session subscription and the lost-property observer; onDestroy clears them together.
    */
-  val disposables = sc.a_2()
+  val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
   override fun onDestroy() {
-    disposables.e()
+    disposables.clear()
   }
 
   fun onFeedbackClicked() {
@@ -66,28 +66,28 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
         .streamSessionStatusAlongWithCurrentStatus()
 
     // Each session-status emission shows or hides the report card item.
-    disposables.c(dispatcherSurface.createRequest(sessionStatus)
-        .m(
+    disposables.add(dispatcherSurface.createRequest(sessionStatus)
+        .subscribe(
             ReportCardVisibilityConsumer(viewSurface),
-            wc.a_2.e
+            io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
         )
     )
 
     // The lost-property flag is read from remote config.
-    val flagSource = Cc.f(RemoteFlagCallable(moreUseCaseFactory.remoteConfig))
-        .d(Ic.a_2.b)
+    val flagSource = io.reactivex.rxjava3.core.Single.fromCallable(RemoteFlagCallable(moreUseCaseFactory.remoteConfig))
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-    val lostPropertyObserver = yc.f(
-      uc.d_2<Boolean> {
+    val lostPropertyObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
+      io.reactivex.rxjava3.functions.Consumer<Boolean> {
         // True shows the lost-property item and false hides it.
         if (it) viewSurface.showLostPropertyItem() else viewSurface.hideLostPropertyItem()
       },
       ErrorLoggingConsumer)
-    dispatcherSurface.createSession(flagSource).b(lostPropertyObserver)
+    dispatcherSurface.createSession(flagSource).subscribe(lostPropertyObserver)
 
     // Adding the observer here means onDestroy also disposes it. The returned Boolean is whatever
     // that add returns.
-    return disposables.c(lostPropertyObserver)
+    return disposables.add(lostPropertyObserver)
   }
 
   /**

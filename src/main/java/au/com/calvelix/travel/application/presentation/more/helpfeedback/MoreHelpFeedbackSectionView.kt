@@ -14,11 +14,11 @@ import au.com.calvelix.travel.application.presentation.help.retailers.RetailersA
 import au.com.calvelix.travel.application.presentation.help.staticmaps.StaticMapsActivity
 import au.com.calvelix.travel.application.presentation.otherinfo.OtherInfoActivity
 import app.binding.MenuLinksBinding
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import toolbar.ActivityStarter
 
 @Suppress("SimplifyBooleanWithConstants", "KotlinConstantConditions")

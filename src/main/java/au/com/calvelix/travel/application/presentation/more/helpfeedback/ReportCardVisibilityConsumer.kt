@@ -5,7 +5,7 @@ package au.com.calvelix.travel.application.presentation.more.helpfeedback
  *
  * @param viewSurface The view.
  */
-class ReportCardVisibilityConsumer constructor(val viewSurface: MoreHelpFeedbackPresenter.ViewSurface) : uc.d_2<Any> {
+class ReportCardVisibilityConsumer constructor(val viewSurface: MoreHelpFeedbackPresenter.ViewSurface) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
   override fun accept(it: Any) {
     // The cast assumes every emission is a Boolean; any other type throws ClassCastException.

@@ -29,7 +29,7 @@ class LanteRoSigninPresenter @Inject constructor(
     private val dispatcherSurface: ActivityTaskDispatcher
 ) : BasePresenter() {
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * Any successful authentication counts as SUCCESS. The VerificationStatus value is ignored.
      */
@@ -70,16 +70,16 @@ class LanteRoSigninPresenter @Inject constructor(
                 cpcUseCaseFactory.signInFlowRepository.save(LoginSource.FROM_SNSW)
 
                 // Register the SNSW account in the background
-                val registration = Cc.f(
+                val registration = io.reactivex.rxjava3.core.Single.fromCallable(
                     CpcProfileSyncTask(
                         cpcUseCaseFactory.snswAuthenticator,
                         cpcUseCaseFactory.registrationService,
                         "ctp_from_more",
                         webViewEnabled
                     )
-                ).d(Ic.a_2.b)
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 val session = dispatcherSurface.createSession(registration)
-                val observer = yc.f<Unit>(
+                val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Unit>(
                     {
                         viewSurface.hideRegistrationProgress()
                         isSigningIn = false
@@ -115,9 +115,9 @@ class LanteRoSigninPresenter @Inject constructor(
                         isSigningIn = false
                     }
                 )
-                session.b(observer)
+                session.subscribe(observer)
                 // Tracked so that onDestroy disposes it.
-                disposables.c(observer)
+                disposables.add(observer)
             }
 
             ActivationResult.ERROR -> {

@@ -10,10 +10,10 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.snswlogin.SnswFirstNameLastNameActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
 import app.binding.ScrollProgressBinding
-import functional.hide
-import functional.openUrl
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.openUrl
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.launcher.MainActivityIntents
 import mvp.Presenter
 import app.session.ActionBarHost

@@ -10,9 +10,9 @@ import au.com.calvelix.travel.application.presentation.more.notificattions.MoreN
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import app.binding.MenuItemBinding
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 
 /**

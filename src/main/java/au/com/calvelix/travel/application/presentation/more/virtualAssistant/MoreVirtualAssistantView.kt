@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import au.com.calvelix.travel.R
-import extensions.onClick
+import app.functional.onClick
 import virtualassistant.MoreVirtualAssistantPresenter
 import javax.inject.Inject
 

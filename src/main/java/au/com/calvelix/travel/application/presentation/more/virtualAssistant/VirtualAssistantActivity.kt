@@ -7,11 +7,11 @@ import android.webkit.WebView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout
-import base.BaseActivity
+import toolbar.BaseActivity
 import common.DownloadHandler
 import common.PageLoadHandler
 import di.ActivityResourcesFactory
-import extensions.showView
+import app.functional.show as showView
 import modules.ViewProviderFactory
 import mvp.BasePresenter
 import repository.RemoteRepository

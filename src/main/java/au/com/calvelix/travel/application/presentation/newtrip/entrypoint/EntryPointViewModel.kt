@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.presentation.newtrip.entrypoint
 
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import base.BasePresenter
+import mvp.BasePresenter
 import app.di7.AppConfig
 import app.contracts.AnalyticsComponent
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import javax.inject.Inject
 
 /**

@@ -19,7 +19,7 @@ import app.newtrip.callbacks.GalreTorComponent
 import app.binding.TripPlannerBinding
 import app.galretor.internal.GalreTorNavigator
 import app.di8.ActivityComponents
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity

@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.newtrip.entrypoint
 
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import dispatchers.DefaultDispatcherSurface
-import disposables.DisposableContainer
+import app.ui.AppComponents as DefaultDispatcherSurface
+import disposables.CompositeDisposable as DisposableContainer
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.newtrip.tasks.TripRepositoryFacade

@@ -27,11 +27,11 @@ import app.newtrip.callbacks.MeasuredHeightCallback
 import app.newtrip.callbacks.RotationUpdateListener
 import app.newtrip.callbacks.ToggleExpandListener
 import app.binding.AvatarListBinding
-import functional.setAccessibilityLabel
+import app.functional.setAccessibilityLabel
 import app.install.DetermineInstallTypeCallable
-import observers.CallbackObserver
-import rx.CallableSingle
-import scheduling.SchedulerPool
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
+import schedulers.SchedulerPool
 import app.newtrip.tasks.FreshInstallCheckTask
 import tasks.InstallHistoryTask
 import javax.inject.Inject

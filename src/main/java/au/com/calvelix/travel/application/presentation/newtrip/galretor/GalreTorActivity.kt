@@ -54,9 +54,9 @@ import linefilter.LineFilterAdapter
 import mvp.PresenterHost
 import app.notificationprompt.ui.NotificationPrompt
 import org.joda.time.DateTime
-import presenters.BasePresenter
+import mvp.BasePresenter
 import realtime.RealTimeStatus
-import surfaces.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import timeutils.Clock
 import views.ViewUtils
 

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import kotlinx.android.parcel.Parcelize
 
 sealed class GalreTorForwardScreen(

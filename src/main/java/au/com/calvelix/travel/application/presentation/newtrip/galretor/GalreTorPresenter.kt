@@ -10,7 +10,7 @@ import app.galretor.refresh.GalreTorLoader
 import app.galretor.lambdas.GalreTorLoadLater
 import app.landedor.GalreTorInfo
 import app.landedor.GalreTorInteractor
-import presenter.BasePresenter
+import mvp.BasePresenter
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
 import au.com.calvelix.travel.application.domain.models.analyticsTag
 import au.com.calvelix.travel.application.domain.models.isSingleBus
@@ -36,8 +36,8 @@ class GalreTorPresenter @Inject constructor(
     private val loadDepartures: GalreTorLoadLater,
     private val galreTorRouter: GalreTorNavigator
 ) : BasePresenter() {
-  var refreshJob: yc.f? = null
-  private val disposables = sc.a_2()
+  var refreshJob: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver? = null
+  private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
   /**
    * Set only when auto refresh handed back work to track. onPause reads it to skip stopping when
    * nothing is scheduled.
@@ -174,14 +174,14 @@ class GalreTorPresenter @Inject constructor(
     viewSurface.showTime(status.lastUpdateDateTime, status.isConnected, false, false)
     // Cancels the timer and disposes tracked work but leaves refreshJob as it is.
     autoRefreshStrategy.infoUseCaseFactory.timerService.cancel()
-    disposables.e()
+    disposables.clear()
     refreshScheduled = false
   }
 
   private fun disposeRefresh() {
-    refreshJob?.let { vc.a_2.dispose(it) }
+    refreshJob?.let { it.dispose() }
     refreshJob = null
-    disposables.e()
+    disposables.clear()
   }
 
   @VisibleForTesting
@@ -214,7 +214,7 @@ class GalreTorPresenter @Inject constructor(
             scheduleRefresh(15000L)
             refreshIfPending(galreTorStateHolder.infoResults.value.services)
           }
-          ?.let { disposables.c(it) }
+          ?.let { disposables.add(it) }
     }
   }
 
@@ -224,7 +224,7 @@ class GalreTorPresenter @Inject constructor(
     if (galreTorStateHolder.infoResults.value.services.isNotEmpty() && !paused) {
       autoRefreshStrategy.schedule(delay)
           ?.apply {
-            disposables.c(this)
+            disposables.add(this)
             refreshScheduled = true
           }
     }

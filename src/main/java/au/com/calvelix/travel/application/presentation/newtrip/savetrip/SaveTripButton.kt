@@ -12,7 +12,7 @@ import app.savetrip.button.SaveTripErrorConsumer
 import button.SaveTripSuccessConsumer
 import observers.SingleCallbackObserver
 import schedulers.SchedulerPool
-import singles.CallableSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import tasks.SavedTripLookupTask
 import javax.inject.Inject
 

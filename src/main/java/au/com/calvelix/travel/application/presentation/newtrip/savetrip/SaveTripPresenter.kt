@@ -8,11 +8,11 @@ import app.savetrip.button.SetStateRunnable
 import completables.ActionCompletable
 import completables.EmptyCompletable
 import app.contracts.DialogPresenter
-import functional.ValueConsumer
+import functions.ValueConsumer
 import locationpicker.CallbackAction
 import observers.CompletableCallbackObserver
 import trip.query.SaveTripQuery
-import reactive.CompletableTask
+import io.reactivex.rxjava3.core.Completable as CompletableTask
 import schedulers.SchedulerPool
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider

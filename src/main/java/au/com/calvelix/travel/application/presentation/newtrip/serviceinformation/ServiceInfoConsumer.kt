@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.serviceinformation
 
-import functions.Consumer2
+import app.functions.Consumer2
 
 class ServiceInfoConsumer(val presenter: ServiceInformationPresenter) : Consumer2<List<String>> {
     override fun accept(t: List<String>) {

@@ -5,12 +5,12 @@ import au.com.calvelix.travel.R
 import cleanup.DisposableBag
 import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
-import functional.toHexColor
+import app.functional.toHexColor
 import app.html.ErrorConsumer
 import loading.LoadingStateComponent
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import operators.CallableSingle
 import schedulers.SchedulerPool
 import app.newtrip.tasks.HtmlServiceInfoBuilder

@@ -14,10 +14,10 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.widget.RoundedCornersView
 import binding.RoundedCornersBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.navigation.AppNavigator
 import javax.inject.Inject
-import Lb.d_2
+import dagger.internal.Preconditions
 import mvp.Presenter
 import toolbar.BaseToolbarActivity
 import app.session.ActionBarHost
@@ -42,7 +42,7 @@ class TravelInCarsActivity : BaseToolbarActivity(), ActionBarHost, TravelInCarsP
         val travelInCars = intent.getParcelableExtra<TravelInCars?>("TRAVEL_IN_CARS")
 
         val analyticsComponent = appComponent.analyticsComponent
-        d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = TravelInCarsPresenter(
             this,

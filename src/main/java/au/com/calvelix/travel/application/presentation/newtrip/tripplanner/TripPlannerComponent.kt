@@ -37,6 +37,9 @@ import notifications.disclosure.ui.DisclosureDependencies
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import recentsearch.usecase.SearchRecentLocations
+import com.google.common.collect.ImmutableMap
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
 
 /**
  * Builds the presenters for the planner fragment and its header views. Every !! on an appComponent
@@ -52,12 +55,12 @@ class TripPlannerComponent(
 {
     val self = this
 
-    val viewSurfaceProvider: Lb.e<TripPlannerPresenter.TripPlannerView> =
-            Lb.a_2.a(TripPlannerListenerProvider(uiParams))
-    val notificationsEnabledProvider: Lb.e<Boolean> =
-            Lb.a_2.a(TripPlannerProvider(uiParams, 0))
-    val stateHolderProvider: Lb.e<TripPlannerStateHolder> =
-            Lb.a_2.a(TripPlannerTripProvider(uiParams, 0))
+    val viewSurfaceProvider: Factory<TripPlannerPresenter.TripPlannerView> =
+            DoubleCheck.provider(TripPlannerListenerProvider(uiParams))
+    val notificationsEnabledProvider: Factory<Boolean> =
+            DoubleCheck.provider(TripPlannerProvider(uiParams, 0))
+    val stateHolderProvider: Factory<TripPlannerStateHolder> =
+            DoubleCheck.provider(TripPlannerTripProvider(uiParams, 0))
     // Created once per component and shared by every injectTripPlanner call.
     val viewModelFactory = NotificationsDisclosureViewModelFactory(
             viewModelsModule,
@@ -163,7 +166,7 @@ class TripPlannerComponent(
         // Only NotificationsDisclosureViewModel and TripSummaryViewModel are mapped to factories
         // here.
         fragment.viewModelFactory = ViewModelFactory(
-                I7.u_2.h(
+                ImmutableMap.of(
                         NotificationsDisclosureViewModel::class.java,
                         viewModelFactory,
                         TripSummaryViewModel::class.java,
@@ -213,7 +216,7 @@ class TripPlannerComponent(
     // is null at call time.
     class ResultProvider(
             val appComponent: AppComponent
-    ) : Lb.e<AnalyticsComponent> {
+    ) : Factory<AnalyticsComponent> {
         override fun get(): AnalyticsComponent {
             return appComponent.analyticsComponent!!
         }

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.optio
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.contracts.AnalyticsComponent
 import app.analytics3.PromptPresenter
-import contracts.ToolbarController
+import app.contracts.ToolbarController
 import app.error.NoConnectionException
 import app.cyrarix.AppFeature
 import injection.BookingConfirmContent
@@ -27,7 +27,7 @@ import journey.JourneyMode
 import app.newtrip.listeners.DepartingValue
 import app.location3.LocationTracker
 import app.navigation.FragmentTaskDispatcher
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.billing.RemoteConfigHolder
 import app.tripplanner.StopLocationFinder
 import app.tripplanner.fares.TripSummaryState
@@ -91,11 +91,11 @@ class TripPlannerPresenter @Inject constructor(
     /**
      * Set in onStart and disposed in onDestroy.
      */
-    var locationSubscription: yc.h<*>? = null
+    var locationSubscription: io.reactivex.rxjava3.disposables.Disposable<*>? = null
     /**
      * Holds the lookup started by loadInitialTrip so that onDestroy can dispose it.
      */
-    var searchSubscription: yc.f<*>? = null
+    var searchSubscription: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
 
     /**
      * Once set, trackFirstTripPointEdit no longer fires for this presenter instance, whichever
@@ -142,7 +142,7 @@ class TripPlannerPresenter @Inject constructor(
         // When the request completes, ViewReadyConsumer asks the view to request the initial trip.
         locationSubscription = dispatcherSurface
             .createRequest(requestId)
-            .m(ViewReadyConsumer<Unit>(this), BookingConfirmContent)
+            .subscribe(ViewReadyConsumer<Unit>(this), BookingConfirmContent)
 
         // The screen opens in public transport mode.
         applyMode(JourneyMode.PUBLIC_TRANSPORT)
@@ -201,14 +201,14 @@ class TripPlannerPresenter @Inject constructor(
 
         // Both stops are looked up on the io scheduler and combined into one pair.
         val repository = tripPlannerUseCaseFactory.repository
-        val ioScheduler = Ic.a_2.b
-        val originLookup = Cc.f(StopLocationFinder(repository, initialOriginName)).d(ioScheduler)
-        val destinationLookup = Cc.f(StopLocationFinder(repository, initialDestinationName)).d(ioScheduler)
-        val locationPair = rc.m_2.f(originLookup, destinationLookup, LocationPairCombiner).d(ioScheduler)
+        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+        val originLookup = io.reactivex.rxjava3.core.Single.fromCallable(StopLocationFinder(repository, initialOriginName)).subscribeOn(ioScheduler)
+        val destinationLookup = io.reactivex.rxjava3.core.Single.fromCallable(StopLocationFinder(repository, initialDestinationName)).subscribeOn(ioScheduler)
+        val locationPair = io.reactivex.rxjava3.core.Single.zip(originLookup, destinationLookup, LocationPairCombiner).subscribeOn(ioScheduler)
 
         // The first lambda receives the combined origin and destination pair. The second receives
         // any error from the lookup.
-        val disposable = yc.f<Pair<OpalLocation, OpalLocation>>(
+        val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Pair<OpalLocation, OpalLocation>>(
             { (originLocation, destinationLocation) ->
                 stateHolder.state.value =
                     stateHolder.state.value.copy(

@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
 
-import Bc.t_2
-import Bc.w_2
+import io.reactivex.rxjava3.core.Observable
 import app.tripsearch.SearchErrorMapper
 import app.tripsearch.SearchResultErrorMapper
 import app.tripsearch.SearchResultMerger
@@ -62,8 +61,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import rc.g
-import yc.h
+import io.reactivex.rxjava3.disposables.Disposable
 
 class TripPlannerPresenter2
 @Inject constructor(
@@ -86,12 +84,12 @@ class TripPlannerPresenter2
 
     // Each slot holds at most one live request. It is disposed before being replaced, so an older
     // response cannot overwrite newer results.
-    private var publicTransportSubscription: h? = null
-    private var driveSubscription: h? = null
-    private var cycleSubscription: h? = null
-    private var walkSubscription: h? = null
-    private var earlierSubscription: h? = null
-    private var laterSubscription: h? = null
+    private var publicTransportSubscription: Disposable? = null
+    private var driveSubscription: Disposable? = null
+    private var cycleSubscription: Disposable? = null
+    private var walkSubscription: Disposable? = null
+    private var earlierSubscription: Disposable? = null
+    private var laterSubscription: Disposable? = null
     private var publicTransportTrips: List<Trip> = listOf()
     private var driveTrips: List<Trip> = listOf()
     private var cycleTrips: List<Trip> = listOf()
@@ -208,20 +206,20 @@ class TripPlannerPresenter2
                     // query would repeat this one, so a single request is made instead of two
                     // merged requests.
                     dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(tripModeQuery, stateHolder.state.value.feature, false))
-                        .m(TripPlannerResultConsumer(this), PublicTransportErrorConsumer(this, applyAll))
+                        .subscribe(TripPlannerResultConsumer(this), PublicTransportErrorConsumer(this, applyAll))
                 } else {
                     // Search with the preferred modes and with the default modes, then merge both results
                     dispatcherSurface.createRequest(
-                        g.r(
-                            w_2(
-                                t_2(
+                        Observable.zip(
+                            io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(
+                                io.reactivex.rxjava3.internal.operators.observable.ObservableMap(
                                     tripPlannerUseCaseFactory.searchTrips(tripModeQuery, stateHolder.state.value.feature, false),
                                     SearchSuccessMapper
                                 ),
                                 SearchErrorMapper
                             ),
-                            w_2(
-                                t_2(
+                            io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(
+                                io.reactivex.rxjava3.internal.operators.observable.ObservableMap(
                                     tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false),
                                     SearchResultSuccessMapper
                                 ),
@@ -229,7 +227,7 @@ class TripPlannerPresenter2
                             ),
                             SearchResultMerger
                         )
-                    ).m(SearchResultConsumer(this, applyAll), SearchErrorConsumer(this, applyAll))
+                    ).subscribe(SearchResultConsumer(this, applyAll), SearchErrorConsumer(this, applyAll))
                 }
             },
 
@@ -240,7 +238,7 @@ class TripPlannerPresenter2
 
                 cycleSubscription?.dispose()
                 cycleSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false))
-                    .m(CycleResultConsumer(this), CycleErrorConsumer(this, applyAll))
+                    .subscribe(CycleResultConsumer(this), CycleErrorConsumer(this, applyAll))
             },
 
             walkingAction = {
@@ -250,7 +248,7 @@ class TripPlannerPresenter2
 
                 walkSubscription?.dispose()
                 walkSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false))
-                    .m(WalkRouteConsumer(this), WalkErrorConsumer(this, applyAll))
+                    .subscribe(WalkRouteConsumer(this), WalkErrorConsumer(this, applyAll))
             },
             driveAction = {
                 upToDateState = upToDateState.copy(drive = true)
@@ -261,7 +259,7 @@ class TripPlannerPresenter2
                 driveSubscription?.dispose()
                 driveSubscription =
                     dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false))
-                        .m(DriveResultConsumer(this), DriveErrorConsumer(this, applyAll))
+                        .subscribe(DriveResultConsumer(this), DriveErrorConsumer(this, applyAll))
             }
         )
     }
@@ -286,7 +284,7 @@ class TripPlannerPresenter2
 
         earlierSubscription?.dispose()
         earlierSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, true))
-            .m(
+            .subscribe(
                 { newResults ->
                     val tripResult = newResults as SearchTripResult
                     val newTripSummaries: MutableList<Trip> =
@@ -338,7 +336,7 @@ class TripPlannerPresenter2
 
         laterSubscription?.dispose()
         laterSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(query, stateHolder.state.value.feature, true))
-            .m(
+            .subscribe(
                 { newResults ->
                     val tripResult = newResults as SearchTripResult
                     accessibilityComponent.announce(resourcesSurface.getString(R.string.time_text_changed_loaded))

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Ignores the emitted value and only asks the view for the initial trip.
  */
-class ViewReadyConsumer<T>(val presenter: TripPlannerPresenter) : d_2<Unit> {
+class ViewReadyConsumer<T>(val presenter: TripPlannerPresenter) : Consumer<Unit> {
     override fun accept(t: Unit) {
         presenter.viewSurface.requestInitialTrip()
     }

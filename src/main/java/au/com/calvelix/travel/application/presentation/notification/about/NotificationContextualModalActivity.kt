@@ -5,9 +5,9 @@ import app.billing.OpalAccountService
 import app.binding.NotificationsHelpBinding
 import di.AppComponent
 import app.di7.TrackerProviderFactory
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import inject.ProvisionChecks
 import app.notification.list.CardChoiceAction
 import app.notification.list.ClickHandler

@@ -10,20 +10,20 @@ import au.com.calvelix.travel.application.domain.notification.NotificationsUseCa
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
-import base.BasePresenter
+import mvp.BasePresenter
 import components.ErrorHandler
 import components.ToolbarComponent
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import contracts.ToolbarController
+import app.contracts.ToolbarController
 import javax.inject.Inject
 import app.navigation.AppNavigator
 import app.ui.ResourceProvider
 import platform.TaskDispatcher
 import subscriptions.SubscriptionsLoader
 import app.navigation.ActivityTaskDispatcher
-import surfaces.NavigationSurface
-import surfaces.ResourcesSurface
+import app.ui.CardView2 as NavigationSurface
+import app.ui.ResourceProvider as ResourcesSurface
 
 /**
  * Presenter for the notifications about screen. It runs the eligibility check and shows content
@@ -56,7 +56,7 @@ class NotificationsAboutPresenter @Inject constructor(
     private val analytics: AnalyticsComponent = analyticsComponent
     private val errorHandler: ErrorReporter = errorComponent
     private val toolbar: ToolbarController = toolbarComponent
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onEnter() {
         toolbar.hide()
@@ -81,7 +81,7 @@ class NotificationsAboutPresenter @Inject constructor(
             else ->
                 analytics.trackDefaultAction(NotificationOriginMapper.mapOrigin(state.origin))
         }
-        disposables.e()
+        disposables.clear()
         // Navigation happens in every state, including LOADING, where no analytics event is sent.
         router.openTravelNotifications(origin)
     }
@@ -100,10 +100,10 @@ class NotificationsAboutPresenter @Inject constructor(
             SubscriptionsLoader(factory.subscriptionsRepository),
             NotificationsUseCase(factory)
         )
-        val single = Cc.f(useCase).d(Ic.a_2.b)
+        val single = io.reactivex.rxjava3.core.Single.fromCallable(useCase).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val session = dispatcher.createSession(single)
-        val subscriber = yc.f(
-            uc.d_2<CheckNotificationsEligibilityUseCase.Result> { result ->
+        val subscriber = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
+            io.reactivex.rxjava3.functions.Consumer<CheckNotificationsEligibilityUseCase.Result> { result ->
                 val newState = when (result) {
                     is CheckNotificationsEligibilityUseCase.Result.Eligible -> {
                         // Cards are stored only for eligible results. An ineligible result leaves
@@ -120,12 +120,12 @@ class NotificationsAboutPresenter @Inject constructor(
                 }
                 setState(newState)
             },
-            uc.d_2<Throwable> { error ->
+            io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                 errorHandler.reportError(error, ::loadEligibility)
             }
         )
-        session.b(subscriber)
-        disposables.c(subscriber)
+        session.subscribe(subscriber)
+        disposables.add(subscriber)
     }
 
     fun setState(value: AboutState) {

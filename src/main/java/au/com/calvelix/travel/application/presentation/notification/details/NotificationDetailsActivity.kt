@@ -13,13 +13,13 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripP
 import app.banner2.BannerPresenter
 import checks.NullChecks
 import app.datetime.TimeFormatter
-import functional.openUrl
+import app.functional.openUrl
 import notification.details.NotificationDetailsDependencies
 import notification.details.NotificationDetailsViewModelFactory
 import java.util.Objects
 import javax.inject.Inject
 import app.location3.LocationTracker
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 

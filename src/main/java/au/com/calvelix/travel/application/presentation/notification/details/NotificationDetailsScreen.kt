@@ -37,7 +37,7 @@ import au.com.calvelix.travel.application.presentation.home.notification.notific
 import app.ui.compose.BlueButton
 import app.ui.compose.HtmlText
 import app.ui.compose.TextColorProvider
-import compose.infoBanner
+import app.ui.compose.InfoBanner as infoBanner
 import model.NotificationStatus
 import app.ui.ResourceProvider
 

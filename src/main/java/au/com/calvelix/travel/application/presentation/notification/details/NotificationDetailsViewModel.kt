@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import app.banner2.ErrorDisplay
-import dispatchers.CoroutineDispatcherProvider
+import app.coroutines.CoroutineDispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

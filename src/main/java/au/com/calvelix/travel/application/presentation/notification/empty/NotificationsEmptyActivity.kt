@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import component.ResourceProviderFactory
 import databinding.NotificationsEmptyBinding
 import dependencies.Preconditions
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.App
 import component.ResourceProviderFactory
 import databinding.NotificationsMissingBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator

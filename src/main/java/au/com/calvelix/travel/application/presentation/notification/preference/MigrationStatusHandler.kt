@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.notification.preference
 
 import app.remoteconfig3.TaskStatus
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class MigrationStatusHandler(private val presenter: NotificationPreferencePresenter,
                              private val onMigrationSucceeded: () -> Unit,
                              private val onMigrationFailed: () -> Unit)
-    : d_2<TaskStatus> {
+    : Consumer<TaskStatus> {
 
     override fun accept(migrationStatus: TaskStatus) {
         when(migrationStatus) {

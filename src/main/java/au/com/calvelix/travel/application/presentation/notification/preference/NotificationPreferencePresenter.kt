@@ -14,12 +14,12 @@ import au.com.calvelix.travel.application.domain.notification.NotificationSubscr
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationState.Origin
-import presenter.BasePresenter
-import disposables.a_2
+import mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
 import app.notification.callbacks.ErrorFallbackConsumer
-import yc.e
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import java.net.UnknownHostException
 import java.util.ArrayList
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class NotificationPreferencePresenter @Inject constructor(
 
     private var notificationsEnabled = false
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val subscriptionsByName = mutableMapOf<String, Boolean>()
 
     var subscriptions = listOf<NotificationSubscriptionDetails>()
@@ -62,14 +62,14 @@ class NotificationPreferencePresenter @Inject constructor(
 
         // The subscription is added to disposables so that onDestroy releases it with the
         // presenter.
-        disposables.c(
+        disposables.add(
             dispatcherSurface.createRequest(migrationStatus)
-                .m(MigrationStatusHandler(this, onSuccess, onFailed),
+                .subscribe(MigrationStatusHandler(this, onSuccess, onFailed),
                     ErrorFallbackConsumer(onFailed)))
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onResume() {
@@ -87,7 +87,7 @@ class NotificationPreferencePresenter @Inject constructor(
         val completable = dispatcherSurface.createView(request)
 
         // error callback first, completion callback second
-        val observer = e({ throwable ->
+        val observer = CallbackCompletableObserver({ throwable ->
                 loadingStateComponent.hide()
                 // Retry actions resend the same active list, and each retry calls
                 // updateSubscriptions again without limit.
@@ -132,9 +132,9 @@ class NotificationPreferencePresenter @Inject constructor(
 
             }, { loadingStateComponent.hide() })
 
-        completable.a(observer)
+        completable.subscribe(observer)
         // Adding the observer to disposables means onDestroy stops any save still in flight.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**

@@ -19,13 +19,13 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout
 
-import base.BaseActivity
+import toolbar.BaseActivity
 import events.NotificationEvents
-import extensions.hide
-import extensions.makeInvisible
-import extensions.setOnClickListenerSafely
-import extensions.show
-import extensions.showAsText
+import app.functional.hide
+import app.functional.makeInvisible
+import app.functional.setOnSafeClickListener as setOnClickListenerSafely
+import app.functional.show
+import app.functional.show as showAsText
 import injection.ActivityHelperFactory
 import interactors.NotificationInteractor
 import module.ActivityFactory

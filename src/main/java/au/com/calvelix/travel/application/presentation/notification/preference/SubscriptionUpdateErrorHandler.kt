@@ -3,9 +3,9 @@ package au.com.calvelix.travel.application.presentation.notification.preference
 import app.error.NoConnectionException
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class SubscriptionUpdateErrorHandler(private val presenter: NotificationPreferencePresenter, private val subscriptionDetails: NotificationSubscriptionDetails, private val enabled: Boolean) : d_2<Throwable> {
+class SubscriptionUpdateErrorHandler(private val presenter: NotificationPreferencePresenter, private val subscriptionDetails: NotificationSubscriptionDetails, private val enabled: Boolean) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // The list is refreshed first so the position is looked up in the current sort order.

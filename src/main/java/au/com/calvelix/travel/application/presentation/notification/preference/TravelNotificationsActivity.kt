@@ -29,11 +29,11 @@ import app.binding.ResultsLayoutBinding
 
 import app.datetime.TimeFormatter
 
-import functional.hide
-import functional.makeInvisible
-import functional.requestAccessibilityFocus
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.makeInvisible
+import app.functional.requestAccessibilityFocus
+import app.functional.setOnSafeClickListener
+import app.functional.show
 
 import javax.inject.Inject
 

@@ -19,9 +19,9 @@ import app.ixvalix.CarouselFragment
 import di.AppComponentImpl
 import di.AppModule_ProvideAppConfigFactory
 import di.AppModule_ProvideResourcesSurfaceFactory
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.notification.selectcard.AcknowledgeToggleClickListener
 import app.notification.selectcard.SelectCardCheckedChangeListener
 import app.notification.selectcard.SuggestionsResultHandler
@@ -36,6 +36,7 @@ import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import ui.ToolbarComponent
+import dagger.internal.Preconditions
 
 /**
  * Screen for choosing which card smart notifications are set up for. The user must tick an
@@ -62,7 +63,7 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
         val promptsComponent = PromptPresenter(activity)
         val component = appComponent.component
         val resourcesSurface = AppModule_ProvideResourcesSurfaceFactory.provideResourcesSurface(component.appModule)
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val appNavigator = AppNavigator(activity)
         val router = NotificationNavigator(activity, appNavigator)
         val analyticsComponent = component.analyticsComponentProvider.get()

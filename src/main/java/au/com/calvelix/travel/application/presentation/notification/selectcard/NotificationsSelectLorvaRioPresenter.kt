@@ -12,7 +12,7 @@ import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.LocationTracker
-import contracts.ToolbarController
+import app.contracts.ToolbarController
 import app.core.mapping.FilterNewSubscriptionsTask
 import app.notification.selectcard.SelectCardErrorConsumer
 import app.notification.selectcard.SuggestionsResultConsumer
@@ -65,7 +65,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
     val loading: LocationTracker = loadingComponent
     val toolbar: ToolbarController = toolbarComponent
 
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun showInitialState() {
         view.showCarousel(CarouselState(null, 1, 2, state.cards))
@@ -90,24 +90,24 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         toolbar.setTitle(R.string.loading)
 
         // The task works only on this card's number.
-        val source = Cc.f(
+        val source = io.reactivex.rxjava3.core.Single.fromCallable(
             FilterNewSubscriptionsTask(
                 useCaseFactory.disruptionRepository,
                 useCaseFactory.notificationsSubscriptionRepository,
                 useCaseFactory.remoteConfigRepository,
                 card.number
             )
-        ).d(Ic.a_2.b)
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
         val session = dispatcher.createSession(source)
-        val observer = yc.f(
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             SuggestionsResultConsumer(this@NotificationsSelectLorvaRioPresenter, handler),
             SelectCardErrorConsumer(this@NotificationsSelectLorvaRioPresenter, card, handler)
         )
-        session.b(observer)
+        session.subscribe(observer)
 
         // Each result observer is collected here after it is subscribed.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     fun onCloseRequested() {

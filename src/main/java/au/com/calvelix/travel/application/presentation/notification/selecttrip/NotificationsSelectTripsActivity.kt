@@ -25,9 +25,9 @@ import app.binding.ActionListBinding
 import di.AppComponent
 import di.NotificationComponent
 import app.di7.TrackerProviderFactory
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
-import module.ActivityModule
+import app.di8.ActivityModule
 import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -42,7 +42,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 
 /**
  * Allows users to select one or more suggested trips.

@@ -12,7 +12,7 @@ import app.navigation.AndroidResourceProvider
 import app.notification2.NotificationAdapterData
 import app.notification2.NotificationAdapterDataMapper
 import app.ui.ResourceProvider
-import app.ui.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
@@ -26,8 +26,8 @@ import selecttrip.SubmissionErrorHandler
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
-import yc.e
+import app.contracts.ToolbarController
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 
 /**
  * Presenter for picking which suggested trips get notifications. Wording and analytics depend on
@@ -54,7 +54,7 @@ class SelectTripPresenter @Inject internal constructor(
     private val loadingStateComponent: LoadingStateComponent = loadingStateComponent
     private val toolbarComponent: ToolbarComponent = toolbarComponent
     private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var lastSeenIndex = -1
 
     override fun onStart() {
@@ -128,13 +128,13 @@ class SelectTripPresenter @Inject internal constructor(
         val subscribeFlow = dispatcherSurface.dispatch(updateSubscriptions)
         // The error handler gets both lists and this presenter. Success runs
         // OpenConfirmationRunnable.
-        val observer = e(
+        val observer = CallbackCompletableObserver(
             SubmissionErrorHandler(this, selectedTrips, unselectedTrips),
             OpenConfirmationRunnable(this)
         )
-        subscribeFlow.a(observer)
+        subscribeFlow.subscribe(observer)
         // The observer is registered so that onDestroy can dispose it.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
 

@@ -16,7 +16,7 @@ import app.ui.state.TimePickedHandler
 import app.ui.state.TimeSetClickListener
 import app.ui.state.SettingsResultCallback
 import app.ui.state.SubscriptionSettingsScreen
-import app.ui.state.CancelClickListener
+import app.ui.callbacks.CancelClickListener
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
@@ -30,6 +30,7 @@ import storage.NotificationPreferences
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
+import dagger.internal.Preconditions
 
 /**
  * Compose screen for a subscription's time window, days and permission. Its result goes back to
@@ -102,21 +103,21 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
         val accessibilityComponent = AccessibilityAnnouncer(activity)
         val resourcesSurface = appComponent.resourcesSurface()
         val promptsComponent = PromptPresenter(activity)
-        val analyticsComponent = Lb.d_2.c(appComponent.analyticsComponent())
-        val notificationsPermissionComponent = Lb.d_2.d(module.notificationsPermissionComponent)
-        Lb.d_2.d(activity)
+        val analyticsComponent = Preconditions.checkNotNull(appComponent.analyticsComponent())
+        val notificationsPermissionComponent = Preconditions.checkNotNullFromProvides(module.notificationsPermissionComponent)
+        Preconditions.checkNotNullFromProvides(activity)
         val router = NotificationNavigator(activity, AppNavigator(activity))
         // SERIAL_EXECUTOR runs the dispatched tasks one at a time, in the order they were
         // submitted.
         val dispatcherSurface = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
         val notificationUseCaseFactory = NotificationsUseCase(
-            Lb.d_2.c(appComponent.notificationSubscriptionRepository()),
-            Lb.d_2.c(appComponent.notificationSuggestionRepository()),
-            Lb.d_2.c(appComponent.pushTokenRepository()),
-            Lb.d_2.c(appComponent.cardRepository()),
-            Lb.d_2.c(appComponent.tripRepository()),
-            Lb.d_2.c(appComponent.accountRepository()),
-            Lb.d_2.c(appComponent.notificationSettingsRepository()),
+            Preconditions.checkNotNull(appComponent.notificationSubscriptionRepository()),
+            Preconditions.checkNotNull(appComponent.notificationSuggestionRepository()),
+            Preconditions.checkNotNull(appComponent.pushTokenRepository()),
+            Preconditions.checkNotNull(appComponent.cardRepository()),
+            Preconditions.checkNotNull(appComponent.tripRepository()),
+            Preconditions.checkNotNull(appComponent.accountRepository()),
+            Preconditions.checkNotNull(appComponent.notificationSettingsRepository()),
             NotificationPreferences(appComponent.preferences()),
             appComponent.appConfig()
         )

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.application.R
 import app.binding.NestedScrollButtonBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import toolbar.BaseToolbarActivity
 
 class NotificationWindowInfoActivity : BaseToolbarActivity() {

@@ -18,7 +18,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
-import dispatch.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import errors.ApiException
 import app.error.NoConnectionException
 import java.net.UnknownHostException
@@ -56,7 +56,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     private val prompts: DialogPresenter = promptsComponent
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
     private val pageTitle = resourcesSurface.getString(2131954166)
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val state = ScheduleFormState(0)
     private val defaultMessageType = NotificationMessageType.DAILY_UPDATE
     private val scope = b()
@@ -126,7 +126,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 resourcesSurface.getString(2131955395)
             }
 
-        val completable: rc.a_2 =
+        val completable: io.reactivex.rxjava3.core.Completable =
             if (validateServiceAvailability) {
                 // In EDIT mode submit passes the edited details in `previous` and leaves
                 // `subscriptions` empty, so the check reads `previous`. Either way the chosen list
@@ -138,15 +138,15 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     // check service is available based on new or updated subscription
                     subscriptions[0]
                 }
-                Cc.e(
+                io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(
                     dispatcher.createSession(
-                        Cc.f(
+                        io.reactivex.rxjava3.core.Single.fromCallable(
                             SaveSubscriptionTask(
                                 disruptionRepository = notificationUseCaseFactory.disruptionRepository,
                                 subscriptionDetails = subscription,
                             ),
                         )
-                            .d(Ic.a_2.b),
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     ),
                 ) { serviceAvailable: Boolean ->
                     if (serviceAvailable) {
@@ -161,7 +161,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     } else {
                         // An ApiException sends the error path to the "no services" dialog and the
                         // notifications_noservices event.
-                        zc.b_2(ApiException(134, "Service unavailable"))
+                        io.reactivex.rxjava3.core.Completable.error(ApiException(134, "Service unavailable"))
                     }
                 }
             } else {
@@ -177,8 +177,8 @@ class SubscriptionSettingsViewModel @Inject constructor(
         // Errors show a dialog that cannot be cancelled. Success is handled by
         // SubscriptionSavedAction. The observer is kept in `disposables` so that onDestroy can
         // dispose a save that is still running.
-        yc.e(
-            uc.d_2<Throwable> { error ->
+        io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(
+            io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                 showLoadError()
 
                 // A retry always re-checks service availability, even when the first call skipped
@@ -245,8 +245,8 @@ class SubscriptionSettingsViewModel @Inject constructor(
             SubscriptionSavedAction(this, mode),
         )
             .also { observer ->
-                completable.a(observer)
-                disposables.c(observer)
+                completable.subscribe(observer)
+                disposables.add(observer)
             }
     }
 
@@ -342,7 +342,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
     override fun onDestroy() {
         // Disposes any pending save before the collector scope is cancelled.
-        disposables.e()
+        disposables.clear()
         scope.c(null)
     }
 

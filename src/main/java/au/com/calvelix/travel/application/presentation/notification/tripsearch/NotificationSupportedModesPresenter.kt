@@ -7,17 +7,17 @@ import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.common.adapter.SupportedTransportModesAdapter.ModeCard
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
-import consumers.ValueConsumer
+import functions.ValueConsumer
 import app.contracts.AnalyticsComponent
-import disposables.DisposableContainer
+import disposables.CompositeDisposable as DisposableContainer
 import app.error.NoConnectionException
 import javax.inject.Inject
 import app.core.mapping.LoadConfigListTask
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import observers.SuccessErrorObserver
-import scheduling.WorkSchedulers
-import singles.CallableSingle
+import schedulers.SchedulerPool as WorkSchedulers
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import app.analytics3.PromptPresenter
 
 /**

@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.onboarding.register;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class RegisterEventFactory implements e {
+public final class RegisterEventFactory implements Factory {
     public final RegisterScreenHolder module;
 
     public RegisterEventFactory(RegisterScreenHolder registerScreenHolder) {
@@ -11,12 +11,12 @@ public final class RegisterEventFactory implements e {
     }
 
     /**
-     * Reads the holder's register view on every call and passes it to d_2.d before returning it.
+     * Reads the holder's register view on every call and passes it to Preconditions.checkNotNullFromProvides before returning it.
      */
     @Override
     public final Object get() {
         RegisterEventPresenter.RegisterView viewSurface = this.module.viewSurface;
-        d_2.d(viewSurface);
+        Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }
 }

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.onboarding.register
 import au.com.calvelix.travel.R
 import app.contracts.AnalyticsComponent
 import javax.inject.Inject
-import presenters.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 import usecases.ConfigUseCaseFactory
 

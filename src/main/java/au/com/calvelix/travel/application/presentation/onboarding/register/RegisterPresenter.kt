@@ -16,15 +16,15 @@ import javax.inject.Inject
 import kotlin.jvm.optionals.getOrNull
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import presenters.BasePresenter
+import mvp.BasePresenter
 import app.registration.RegistrationDetailsInput
 import app.onboarding.handlers.LoginField
 import app.onboarding.handlers.RegisterErrorHandler
 import app.onboarding.handlers.RegisterSuccessHandler
 import app.registration2.RegistrationLoginDetails
 import app.registration2.RegistrationState
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.AddCardTask
 import app.tasks.RegisterAccountTask
@@ -32,7 +32,7 @@ import app.tasks.SignInTask
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import usecases.AddCardStep
 import usecases.OpalCardUseCaseFactory
 import usecases.RegisterResultMapper
@@ -46,6 +46,11 @@ import app.validation.PasswordConfirmField
 import app.validation.PasswordField
 import app.validation.RequiredTextField
 import app.validation.Validator
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Drives the registration login form. It keeps the field validators, writes the values into the
@@ -82,7 +87,7 @@ class RegisterPresenter @Inject constructor(
      * Every subscription made in initView and submitForm is added here, and all of them are
      * released together in onDestroy.
      */
-    val disposables = sc.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Stays null until the cards flow emits. If it is still null, submitForm reports the card as
@@ -285,8 +290,8 @@ class RegisterPresenter @Inject constructor(
 
         // Updates cardType on every emission. An empty Optional gives null. Errors are only logged
         // under the REGISTRATION flow.
-        disposables.c(
-            Bc.B_2(lorvaRioUseCaseFactory.lorvaRioRepository.cardsStateFlow).m({ info ->
+        disposables.add(
+            Bc.B_2(lorvaRioUseCaseFactory.lorvaRioRepository.cardsStateFlow).subscribe({ info ->
                 cardType = info.getOrNull()?.cardKind
             }, {
                 newRelicComponent.logException(it, FlowName.REGISTRATION)
@@ -360,8 +365,8 @@ class RegisterPresenter @Inject constructor(
             val cardInput = state.cardInput
             val authRepository = lorvaRioUseCaseFactory.authRepository
             val lorvaRioRepository = lorvaRioUseCaseFactory.lorvaRioRepository
-            val signIn = Bc.v_2(
-                rc.g.i(
+            val signIn = ObservableOnErrorNext(
+                Observable.fromCallable(
                     SignInTask(
                         loginState.username,
                         loginState.password,
@@ -370,26 +375,26 @@ class RegisterPresenter @Inject constructor(
                     )
                 ), StageTransform()
             )
-            val io = Ic.a_2.b
-            val addCard = Bc.v_2(
-                rc.g.i(
+            val io = Schedulers.io()
+            val addCard = ObservableOnErrorNext(
+                Observable.fromCallable(
                     AddCardTask(
                         authRepository,
                         lorvaRioRepository,
                         cardInput,
                         true
                     )
-                ).o(io), ToUiMapper()
+                ).subscribeOn(io), ToUiMapper()
             )
             // Steps run in the order: register, then sign in with the new username and password,
             // then add state.cardInput.
-            val seq = Bc.t_2(rc.g.i(RegisterAccountTask(authRepository, p)), RegisterResultMapper())
-                .h(SignInStep(signIn))
-                .h(AddCardStep(addCard))
-                .o(io)
-            disposables.c(
+            val seq = ObservableMap(Observable.fromCallable(RegisterAccountTask(authRepository, p)), RegisterResultMapper())
+                .flatMap(SignInStep(signIn))
+                .flatMap(AddCardStep(addCard))
+                .subscribeOn(io)
+            disposables.add(
                 dispatcherSurface.createRequest(seq)
-                    .m(
+                    .subscribe(
                         RegisterSuccessHandler(this, cardInfo), RegisterErrorHandler(
                             this,
                             cardInfo

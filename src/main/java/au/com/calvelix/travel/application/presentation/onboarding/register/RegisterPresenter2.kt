@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.R
 import app.onboarding.handlers.PersonalDetailsField
 import app.format.ValidatorGroup
 import logging.Logger
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.registration2.RegistrationState
 import app.ui.ResourceProvider
 import app.validation.EmailValidator

@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.onboarding.register;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class RegisterStateFactory implements e {
+public final class RegisterStateFactory implements Factory {
     public final RegistrationViewBinder module;
 
     public RegisterStateFactory(RegistrationViewBinder registrationViewBinder) {
@@ -11,12 +11,12 @@ public final class RegisterStateFactory implements e {
     }
 
     /**
-     * Reads the module's view on every call and passes it to d_2.d before returning it.
+     * Reads the module's view on every call and passes it to Preconditions.checkNotNullFromProvides before returning it.
      */
     @Override
     public final Object get() {
         RegisterPresenter.RegisterView view = this.module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

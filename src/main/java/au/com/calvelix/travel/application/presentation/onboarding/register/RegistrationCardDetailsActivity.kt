@@ -32,7 +32,7 @@ import di.ErrorPresenterFactory
 import di.LoadingOverlayFactory
 import app.di8.NavigationTarget
 import di.RegistrationCardDetailsModule
-import extensions.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.format.SpaceInsertingWatcher
 import app.onboarding.handlers.AutofillUtil
 import app.onboarding.handlers.CardDetailsDialogListener
@@ -45,7 +45,7 @@ import app.onboarding.handlers.ShowSecondInfoDialogLambda
 import app.session.ActionBarHost
 import java.util.concurrent.Executor
 import javax.inject.Inject
-import Lb.d_2
+import dagger.internal.Preconditions
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -58,7 +58,7 @@ import app.billing.RouteSearchSource
 import strings.removeWhitespace
 import text.InputSanitizer
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.ui.KeyboardUtils
 import validation.CardNumberValidator
 import validation.FieldValidator
@@ -138,7 +138,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             val accountEndpoint = ConfigProviders.provideEndpoint(accountClient, appComponent)
             val deviceInfo = appComponent.deviceInfo()
             val session = appComponent.session()
-            d_2.c(session)
+            Preconditions.checkNotNull(session)
             val eventTracker = appComponent.eventTracker()
             val trackerSession = SessionProviders.provideSession(eventTracker, appComponent)
             val accountStore = AccountStore(eventTracker, trackerSession)
@@ -156,11 +156,11 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             val taskDispatcher = ActivityTaskDispatcher(this, executor)
             val appNavigator = AppNavigator(this)
             val analyticsLogger = appComponent.analyticsLogger()
-            d_2.c(analyticsLogger)
+            Preconditions.checkNotNull(analyticsLogger)
             val exceptionLogger = appComponent.exceptionLogger()
-            d_2.c(exceptionLogger)
+            Preconditions.checkNotNull(exceptionLogger)
             val registrationState = appComponent.registrationState()
-            d_2.c(registrationState)
+            Preconditions.checkNotNull(registrationState)
             RegistrationCardDetailsPresenter(
                     this,
                     routeSearchSource,

@@ -7,28 +7,28 @@ import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import billing.RouteResponseMapper
 import app.billing.RouteSearchSource
 import app.contracts.AnalyticsComponent
-import contracts.ErrorsSurface
+import components.ErrorsComponent as ErrorsSurface
 import app.contracts.ExceptionLogger
-import contracts.LoadingSurface
-import contracts.ToolbarSurface
+import components.LoadingStateComponent as LoadingSurface
+import components.ToolbarComponent as ToolbarSurface
 import app.format.ValidatorGroup
 import app.onboarding.handlers.RegistrationErrorConsumer
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 import app.registration2.RegistrationLoginDetails
 import app.registration2.RegistrationState
 import app.registration2.RegistrationUserDetails
-import disposables.a_2
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.AddCardTask
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import app.validation.FieldLengthMatchField
 import app.validation.FixedLengthField
 import app.validation.OptionalValidator
@@ -63,7 +63,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
     val toolbar: ToolbarSurface = toolbarComponent
     val dispatcher: DispatcherSurface = dispatcherSurface
     val navigation: NavigationSurface = navigationSurface
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     val validator = ValidatorGroup()
 
     override fun initView() {
@@ -112,15 +112,15 @@ class RegistrationCardDetailsPresenter @Inject constructor(
         toolbar.title = resourcesSurface.getString(R.string.toolbar_title_link_card)
 
         // The add-card task and its result mapping both run on this scheduler
-        val scheduler = Ic.a_2.b
-        disposables.c(dispatcher.createRequest(g.i(AddCardTask(
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+        disposables.add(dispatcher.createRequest(Observable.fromCallable(AddCardTask(
                 useCaseFactory.user,
                 useCaseFactory.trip,
                 input,
                 forApnm))
-                .o(scheduler)
-                .h(RouteResponseMapper(useCaseFactory))
-                .o(scheduler))
+                .subscribeOn(scheduler)
+                .flatMap(RouteResponseMapper(useCaseFactory))
+                .subscribeOn(scheduler))
                 .subscribe({
                     when (it) {
                         is AddCardTaskResult.Success -> {

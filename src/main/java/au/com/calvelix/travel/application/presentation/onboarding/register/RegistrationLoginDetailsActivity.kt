@@ -30,7 +30,7 @@ import app.format.StringListAdapter
 import app.format.ValidatorGroup
 import app.launcher.ActivityLauncher
 import app.launcher.PermissionChecker
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.navigation.ActivityResources
 import app.navigation.DialogController
 import app.navigation.TaskRunner
@@ -69,6 +69,8 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class RegistrationLoginDetailsActivity :
@@ -96,15 +98,15 @@ class RegistrationLoginDetailsActivity :
         val appComponent = (application as App).appComponent
         val registerModule = RegisterModule(this)
         val activityModule = activityModule()
-        val viewProvider = Lb.a_2.a(RegisterViewProvider(registerModule))
-        val validatorGroupProvider = Lb.a_2.a(ValidatorGroupProvider(registerModule))
+        val viewProvider = DoubleCheck.provider(RegisterViewProvider(registerModule))
+        val validatorGroupProvider = DoubleCheck.provider(ValidatorGroupProvider(registerModule))
         val remoteConfig = appComponent.remoteConfig()
         val configStore = ConfigStoreFactory.create(remoteConfig, appComponent)
         val accountService = AccountService(remoteConfig, configStore)
-        val view = (viewProvider as Lb.a_2).get() as RegisterPresenter.RegisterView
+        val view = (viewProvider as DoubleCheck<*>).get() as RegisterPresenter.RegisterView
         val navigator = appComponent.navigator()
         val analytics = appComponent.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         val activity = activityModule.activity
         val activityLauncher = ActivityLauncher(activity)
         // SERIAL_EXECUTOR is shared by the whole process, so tasks submitted here queue behind any
@@ -122,7 +124,7 @@ class RegistrationLoginDetailsActivity :
         val sessionConfigStore = ConfigStoreFactory.create(sessionRemoteConfig, appComponent)
         val accountRepository = appComponent.accountRepository()
         val preferences = appComponent.preferences()
-        Lb.d_2.c(preferences)
+        Preconditions.checkNotNull(preferences)
         val database = appComponent.database()
         val cardCache = CardCacheFactory.create(database, appComponent)
         val cardStore = CardStore(database, cardCache)
@@ -134,10 +136,10 @@ class RegistrationLoginDetailsActivity :
             AccountCoordinator(sessionRemoteConfig, sessionConfigStore, accountRepository, preferences, cardStore)
         )
         val errorReporter = appComponent.errorReporter()
-        Lb.d_2.c(errorReporter)
+        Preconditions.checkNotNull(errorReporter)
         val featureFlags = appComponent.featureFlags()
-        Lb.d_2.c(featureFlags)
-        val validatorGroup = (validatorGroupProvider as Lb.a_2).get() as ValidatorGroup
+        Preconditions.checkNotNull(featureFlags)
+        val validatorGroup = (validatorGroupProvider as DoubleCheck<*>).get() as ValidatorGroup
         presenter = RegisterPresenter(
             accountService,
             view,

@@ -13,13 +13,15 @@ import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.help.retailers.RetailersActivity
 import billing.ConfigUseCaseFactory
 import app.binding.OpalNoCardsBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.onboarding.handlers.CancelDialogListener
 import app.onboarding.handlers.OpenUrlClickListener
 import javax.inject.Inject
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Screen for users without a card. It offers three routes: the retailer list, getting a card on an
@@ -49,12 +51,12 @@ class RegistrationOpalNoCardActivity : BaseActivity(), ActionBarHost, RegisterHi
         // Setup Dependencies
         val component = (this.application as App).appComponent
         // The cast throws if the factory yields anything other than a HintView.
-        val hintView = Lb.a_2.a(RegisterUiFactory(RegisterSurfaceHolder(this))).get() as RegisterHintPresenter.HintView
+        val hintView = DoubleCheck.provider(RegisterUiFactory(RegisterSurfaceHolder(this))).get() as RegisterHintPresenter.HintView
         val analyticsComponent = component.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val resourceProvider = component.androidResourceProvider()
         val appPreferences = component.appPreferences()
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
 
         registrationOpalNoCardPresenter = RegisterHintPresenter(hintView, analyticsComponent, resourceProvider, ConfigUseCaseFactory(appPreferences))
     }

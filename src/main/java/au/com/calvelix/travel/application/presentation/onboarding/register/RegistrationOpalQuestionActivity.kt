@@ -7,7 +7,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import app.core.view.NotificationsPermissionHelper
 import databinding.ButtonRowBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.onboarding.handlers.BackClickListener
 import app.onboarding.handlers.ScreenResumeTracker
 import javax.inject.Inject
@@ -17,6 +17,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.LocationPresenter
 import app.analytics3.PermissionHandler
+import dagger.internal.Preconditions
 
 /**
  * Asks whether the user already has a card. Yes leads to card details, no leads to the no-card
@@ -42,7 +43,7 @@ class RegistrationOpalQuestionActivity : BaseActivity(), ActionBarHost {
         LocationPresenter(this, LocationTracker(this))
         val component = App.component(this)
         val analyticsComponent = component.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         registrationOpalQuestionPresenter = ScreenResumeTracker(component.androidResourceProvider(), analyticsComponent)
     }
 

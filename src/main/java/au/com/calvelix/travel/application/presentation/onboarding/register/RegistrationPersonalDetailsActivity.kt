@@ -35,7 +35,7 @@ import app.onboarding.handlers.PersonalDetailsDialogListener
 import app.onboarding.handlers.PersonalDetailsField
 import app.onboarding.handlers.PersonalDetailsSubmitClickListener
 import app.onboarding.handlers.ScrollToRectRunnable
-import presentation.Presenter
+import mvp.Presenter
 import text.InputSanitizer
 import app.session.ActionBarHost
 import toolbar.BaseActivity

@@ -24,7 +24,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
 import au.com.calvelix.travel.application.presentation.reward.TravelRewardView
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -57,15 +57,15 @@ import app.core.main.base.application.presentation.common.accessibility.componen
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityAccessibilityComponent
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityAlertSurface
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityFeatureComponentModule
-import app.core.main.base.application.presentation.common.accessibility.components.ActivityModule
+import app.di8.ActivityModule
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityUiModule
 import app.core.main.base.application.presentation.common.input.InputComponent
 import app.core.main.base.application.presentation.common.input.activity.ActivityNavigationSurface
 import app.core.main.base.application.presentation.common.input.activity.ActivityToastSurface
 import app.core.main.base.application.presentation.common.input.activity.TransactionItemFactory
 import app.core.main.base.application.presentation.common.input.activity.TransactionsPresenterFactory
-import app.core.main.base.framework.fragment.BaseFragment
-import app.core.main.base.framework.presenter.BasePresenter
+import app.base.BaseFragment
+import mvp.BasePresenter
 import compiler.generated.outline.support.GeneratedOutlines
 
 import dagger.internal.DoubleCheck

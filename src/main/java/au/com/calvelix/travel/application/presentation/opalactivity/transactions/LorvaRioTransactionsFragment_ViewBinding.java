@@ -13,8 +13,8 @@ import au.com.calvelix.travel.R;
 
 import butterknife.Unbinder;
 
-import c1.b.b;
-import c1.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and attaches the enterCscButton click listener; unbind undoes
@@ -27,23 +27,23 @@ public class LorvaRioTransactionsFragment_ViewBinding implements Unbinder {
     @UiThread
     public LorvaRioTransactionsFragment_ViewBinding(final LorvaRioTransactionsFragment lorvaRioTransactionsFragment, View view) {
         this.target = lorvaRioTransactionsFragment;
-        lorvaRioTransactionsFragment.mSwipeRefresh = d.b(d.c(view, R.id.layout_swipe_refresh_transaction_list, "field 'mSwipeRefresh'"), R.id.layout_swipe_refresh_transaction_list, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-        lorvaRioTransactionsFragment.mTransactionList = d.b(d.c(view, R.id.layout_transaction_list, "field 'mTransactionList'"), R.id.layout_transaction_list, "field 'mTransactionList'", RecyclerView.class);
-        lorvaRioTransactionsFragment.mAccessibleTransactionList = d.b(d.c(view, R.id.layout_transaction_list_accessible, "field 'mAccessibleTransactionList'"), R.id.layout_transaction_list_accessible, "field 'mAccessibleTransactionList'", ListView.class);
-        lorvaRioTransactionsFragment.mBlockingProgressBar = d.b(d.c(view, R.id.layout_circle_progress_bar, "field 'mBlockingProgressBar'"), R.id.layout_circle_progress_bar, "field 'mBlockingProgressBar'", ProgressBar.class);
-        lorvaRioTransactionsFragment.mNonBlockingProgressBar = d.b(d.c(view, R.id.layout_horizontal_progress_bar, "field 'mNonBlockingProgressBar'"), R.id.layout_horizontal_progress_bar, "field 'mNonBlockingProgressBar'", ProgressBar.class);
+        lorvaRioTransactionsFragment.mSwipeRefresh = Utils.castView(Utils.findRequiredView(view, R.id.layout_swipe_refresh_transaction_list, "field 'mSwipeRefresh'"), R.id.layout_swipe_refresh_transaction_list, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        lorvaRioTransactionsFragment.mTransactionList = Utils.castView(Utils.findRequiredView(view, R.id.layout_transaction_list, "field 'mTransactionList'"), R.id.layout_transaction_list, "field 'mTransactionList'", RecyclerView.class);
+        lorvaRioTransactionsFragment.mAccessibleTransactionList = Utils.castView(Utils.findRequiredView(view, R.id.layout_transaction_list_accessible, "field 'mAccessibleTransactionList'"), R.id.layout_transaction_list_accessible, "field 'mAccessibleTransactionList'", ListView.class);
+        lorvaRioTransactionsFragment.mBlockingProgressBar = Utils.castView(Utils.findRequiredView(view, R.id.layout_circle_progress_bar, "field 'mBlockingProgressBar'"), R.id.layout_circle_progress_bar, "field 'mBlockingProgressBar'", ProgressBar.class);
+        lorvaRioTransactionsFragment.mNonBlockingProgressBar = Utils.castView(Utils.findRequiredView(view, R.id.layout_horizontal_progress_bar, "field 'mNonBlockingProgressBar'"), R.id.layout_horizontal_progress_bar, "field 'mNonBlockingProgressBar'", ProgressBar.class);
         // These four are kept as plain View, with no target class passed, so they can be any view
         // type in the layout.
-        lorvaRioTransactionsFragment.mAuthPrompt = d.c(view, R.id.layout_auth_prompt, "field 'mAuthPrompt'");
-        lorvaRioTransactionsFragment.mCardAlreadyRegisteredError = d.c(view, R.id.txt_card_already_registered, "field 'mCardAlreadyRegisteredError'");
-        lorvaRioTransactionsFragment.mEmptyTransactionListIndicator = d.c(view, R.id.txt_no_activities, "field 'mEmptyTransactionListIndicator'");
-        lorvaRioTransactionsFragment.mTextWrapper = d.c(view, R.id.card_transaction_text_wrapper, "field 'mTextWrapper'");
-        View button = d.c(view, R.id.btn_enter_csc, "method 'onEnterCscButtonClicked'");
+        lorvaRioTransactionsFragment.mAuthPrompt = Utils.findRequiredView(view, R.id.layout_auth_prompt, "field 'mAuthPrompt'");
+        lorvaRioTransactionsFragment.mCardAlreadyRegisteredError = Utils.findRequiredView(view, R.id.txt_card_already_registered, "field 'mCardAlreadyRegisteredError'");
+        lorvaRioTransactionsFragment.mEmptyTransactionListIndicator = Utils.findRequiredView(view, R.id.txt_no_activities, "field 'mEmptyTransactionListIndicator'");
+        lorvaRioTransactionsFragment.mTextWrapper = Utils.findRequiredView(view, R.id.card_transaction_text_wrapper, "field 'mTextWrapper'");
+        View button = Utils.findRequiredView(view, R.id.btn_enter_csc, "method 'onEnterCscButtonClicked'");
         // The button is kept in a field so unbind can detach its listener later.
         this.enterCscButton = button;
-        button.setOnClickListener(new b() {
+        button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 // presenter and cscHandler are read when the click happens, not at bind time, so
                 // whatever the fragment holds then is used.
                 lorvaRioTransactionsFragment.presenter.cscHandler.onEnterCscClicked();

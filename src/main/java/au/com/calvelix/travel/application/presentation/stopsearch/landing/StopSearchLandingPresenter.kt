@@ -3,11 +3,11 @@ package au.com.calvelix.travel.application.presentation.stopsearch.landing
 import androidx.annotation.VisibleForTesting
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import base.BasePresenter
+import mvp.BasePresenter
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.domain.galretor.GalreTorInteractor
-import dispatch.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import app.navigation.ActivityTaskDispatcher
 import app.newtrip.tasks.TripRepositoryFacade
 import app.stopsearch.LandingRefreshTask
@@ -29,9 +29,9 @@ class StopSearchLandingPresenter @Inject constructor(
     private val dispatcher: TaskDispatcher = dispatcherSurface
     private val errorsComponent: ErrorReporter = errorsComponent
     private val promptsComponent: DialogPresenter = promptsComponent
-    private val loadDisposables: sc.a_2 = sc.a_2()
-    private val promptDisposables: sc.a_2 = sc.a_2()
-    private var searchSubscription: sc.b_2? = null
+    private val loadDisposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val promptDisposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private var searchSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     interface LandingView {
         fun showSavedLocations(data: List<OpalLocation>)
@@ -51,7 +51,7 @@ class StopSearchLandingPresenter @Inject constructor(
             // migration container with saved stops hidden.
             searchSubscription = dispatcher.createRequest(
                 newTripUseCaseFactory.loadTrips(),
-            ).m({ isApplicationTrip ->
+            ).subscribe({ isApplicationTrip ->
                 if (isApplicationTrip) {
                     // Disposed and cleared from inside its own callback once a true result
                     // arrives, before the saved locations load.
@@ -76,7 +76,7 @@ class StopSearchLandingPresenter @Inject constructor(
     fun loadSavedLocations() {
         // Each load starts with loadDisposables emptied, and the new observer is added back at the
         // end.
-        loadDisposables.e()
+        loadDisposables.clear()
         // A null location gives an empty filter set.
         val filteredLocations = location?.let { setOf(it) } ?: emptySet()
         val session = dispatcher
@@ -88,8 +88,8 @@ class StopSearchLandingPresenter @Inject constructor(
                     "",
                 ),
             )
-        val observer = yc.f<SavedLocationsUseCase.Result>(
-            uc.d_2<SavedLocationsUseCase.Result> { data ->
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<SavedLocationsUseCase.Result>(
+            io.reactivex.rxjava3.functions.Consumer<SavedLocationsUseCase.Result> { data ->
                 val savedLocations = data.savedLocations
                 // An empty result hides the whole section instead of showing an empty list.
                 if (savedLocations.isEmpty()) {
@@ -99,21 +99,21 @@ class StopSearchLandingPresenter @Inject constructor(
                     viewSurface.showSavedStops()
                 }
             },
-            uc.d_2<Throwable> { exception ->
+            io.reactivex.rxjava3.functions.Consumer<Throwable> { exception ->
                 errorsComponent.reportError(
                     exception,
                     LandingRefreshTask(this@StopSearchLandingPresenter),
                 )
             },
         )
-        session.b(observer)
+        session.subscribe(observer)
         // Keeping the observer lets both onDestroy and the next load release it.
-        loadDisposables.c(observer)
+        loadDisposables.add(observer)
     }
 
     override fun onDestroy() {
-        loadDisposables.e()
-        promptDisposables.e()
+        loadDisposables.clear()
+        promptDisposables.clear()
         searchSubscription?.dispose()
         searchSubscription = null
     }
@@ -122,7 +122,7 @@ class StopSearchLandingPresenter @Inject constructor(
      * Errors from loadTrips are dropped, and the view keeps whatever it already shows.
      */
     @Suppress("EmptyFunctionBlock")
-    private object LandingErrorIgnorer : uc.d_2<Throwable> {
+    private object LandingErrorIgnorer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) = Unit
     }
 }

@@ -12,8 +12,8 @@ import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved.SavedFavLocationsView
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.binding.SavedLocationsBinding
-import functional.hide
-import functional.show
+import app.functional.hide
+import app.functional.show
 import cyrarix.toGalreTorStop
 import javax.inject.Inject
 

@@ -8,8 +8,8 @@ import app.domain.galretor.GalreTorInteractor
 import app.navigation.ActivityTaskDispatcher
 import disposable.Disposable
 import javax.inject.Inject
-import presenter.BasePresenter
-import surface.DispatcherSurface
+import mvp.BasePresenter
+import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import app.lantero.signin.LanteRoRepository
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import databinding.RecyclerListBinding
-import extensions.hide
-import extensions.show
+import app.functional.hide
+import app.functional.show
 import javax.inject.Inject
 
 /**

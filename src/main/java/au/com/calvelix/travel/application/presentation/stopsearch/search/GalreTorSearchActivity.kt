@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.stopsearch.search
 
 import toolbar.BaseActivity
-import activitymodule.ActivityModule
+import app.di8.ActivityModule
 import activitymodule.LocationServiceProvider
 import android.content.Intent
 import android.os.Bundle

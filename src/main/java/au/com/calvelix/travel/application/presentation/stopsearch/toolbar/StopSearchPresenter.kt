@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.modeDescriptionResId
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
 import javax.inject.Inject
-import presenters.BasePresenter
+import mvp.BasePresenter
 import app.ui.ResourceProvider
 
 class StopSearchPresenter @Inject constructor(val view: StopSearchViewSurface,

@@ -3,7 +3,7 @@ package au.com.lansaria.core.platform.domain.newtrip.models
 import android.os.Parcel
 import android.os.Parcelable
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
-import location.LocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
 import java.util.Locale
 
 /**
@@ -20,7 +20,7 @@ import java.util.Locale
  *
  */
 data class OpalLocation(
-    var id: String = "",
+    var locationId: String = "",
     var name: String? = null,
     var fullName: String? = null,
     var locality: String = "",
@@ -40,7 +40,7 @@ data class OpalLocation(
     fun matchesFilter(filterString: String): Boolean {
         // The local copy lets the mutable property smart-cast to non-null.
         val name = name
-        if (id.isEmpty() || name.isNullOrEmpty()) return false
+        if (locationId.isEmpty() || name.isNullOrEmpty()) return false
 
         // Runs of whitespace collapse to one space, so no empty words appear between tokens.
         val filterSplit = filterString.lowercase(Locale.ROOT).replace("\\s+".toRegex(), " ").split(" ")
@@ -61,14 +61,14 @@ data class OpalLocation(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is OpalLocation) {
-            id == other.id && name == other.name
+            locationId == other.locationId && name == other.name
         } else {
             false
         }
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return locationId.hashCode()
     }
 
     override fun describeContents() = 0
@@ -77,7 +77,7 @@ data class OpalLocation(
      * The field order here must match the read order in createFromParcel exactly.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(id)
+        parcel.writeString(locationId)
         parcel.writeString(name)
         parcel.writeString(fullName)
         parcel.writeString(locality)

@@ -1,6 +1,6 @@
 package au.com.lansaria.ondemand.ui.lanveno.servicearea.dto
 
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 
 import parceling.ParcelListWriter
 

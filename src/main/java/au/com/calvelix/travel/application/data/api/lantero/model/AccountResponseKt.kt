@@ -5,7 +5,7 @@ package au.com.calvelix.travel.application.data.api.lantero.model
 import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
 import au.com.calvelix.travel.application.domain.models.CardIssuer
 import au.com.calvelix.travel.application.domain.models.CtpCard
-import cpc.CpcAccountStatusCode
+import status.CpcAccountStatusCode
 
 /**
  * No activity map is passed, so every token here gets fouCount 0.
@@ -54,10 +54,10 @@ fun AccountResponse.mapToCtpCard(tokenIdFouCountMap: Map<Int?, Int> = emptyMap()
     // list mappers drop it.
     return if (tokenId != null && maskedPan != null && lansaRiaTokenId != null) CtpCard(
         id = tokenId,
-        lansaRiaToken = lansaRiaTokenId,
+        lansaRiaTokenId = lansaRiaTokenId,
         isVerified = isVerified,
-        number = maskedPan,
-        accountStatus = domainCpcAccountStatus,
+        last4Digits = maskedPan,
+        cardStatus = domainCpcAccountStatus,
         cardType = tokenCardType,
         tokens = tokens
     ) else null
@@ -74,6 +74,6 @@ fun AccountResponse.CtpToken.mapToDomain(fouCount: Int): CtpCard.Token? {
     } else {
         val safeStatusCode = CpcAccountStatusCode.values().first { it.status == safeStatus }
         val safeCardIssuer = CardIssuer.values().firstOrNull { it.type == cardType } ?: CardIssuer.UNKNOWN
-        CtpCard.Token(tokenId = safeTokenId, expiredMaskedPanNumber = safeMaskedPanSuffix, status = safeStatusCode, cardType = safeCardIssuer, fouCount = fouCount)
+        CtpCard.Token(id = safeTokenId, last4Digits = safeMaskedPanSuffix, tokenStatus = safeStatusCode, tokenType = safeCardIssuer, weeklyCompletedJourneyCount = fouCount)
     }
 }

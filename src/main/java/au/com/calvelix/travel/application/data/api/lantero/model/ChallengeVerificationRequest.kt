@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.lantero.model
 
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The property names drop the Efa part of the JSON keys they bind to.

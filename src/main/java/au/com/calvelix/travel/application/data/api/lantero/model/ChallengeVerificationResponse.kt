@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.api.lantero.model
 
 import challenge.ChallengeVerificationResult
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class ChallengeVerificationResponse(
   @field:JsonFieldName("status")

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.data.api.lantero.model
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an error body may lack either key.
  */
 data class LanteRoError(
-    @b_2("error") val error: String?,
-    @b_2("code") val code: String?
+    @SerializedName("error") val error: String?,
+    @SerializedName("code") val code: String?
 )

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.data.api.lantero.model
 
-import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import challenge.ChallengeQuestion
 import datetime.DateTimeHelper
 import datetime.DateUtils
 import mapping.MappingException
 import org.joda.time.DateTime
-import serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.text.ParseException
 
 data class RegisterUserResponse(

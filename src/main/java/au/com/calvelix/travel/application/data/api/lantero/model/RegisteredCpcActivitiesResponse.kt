@@ -106,7 +106,7 @@ data class RegisteredCpcActivitiesResponse(
             // The trailing Z is quoted in the pattern, so it is matched as literal text rather
             // than read as an offset. The UTC reading comes from createUtcDateFormat, and the
             // instant is then moved to Sydney time.
-            SydneyTime.toSydneyTime(DateTime(dateUtils.createUtcDateFormat(DATE_TIME_FORMAT).parse(date)))
+            with(SydneyTime) { DateTime(TimeFormatter.createUtcDateFormat(DATE_TIME_FORMAT).parse(date)).toSydneyTime() }
         } catch (e: ParseException) {
             // Any unparseable date, including one on a single detail entry, aborts the whole
             // mapToDomain call instead of leaving that field null.
@@ -148,32 +148,32 @@ data class RegisteredCpcActivitiesResponse(
         val mappedTripDetails = details?.map { apiDetails ->
 
             if (apiDetails.isTrip) OpalRegisteredCpcTrip.TripDetails.CompleteTripDetails(
-                nicknameId = apiDetails.id ?: "",
+                id = apiDetails.id ?: "",
                 tokenId = apiDetails.tokenId,
                 fouCount = apiDetails.fouCount ?: 0,
                 startTime = mapDate(apiDetails.startTime, dateUtils),
                 endTime = if (apiDetails.defaultFareFlag) null else mapDate(apiDetails.endTime, dateUtils),
                 from = apiDetails.from ?: "",
                 to = if (apiDetails.defaultFareFlag) null else apiDetails.to,
-                mode = mapTransportMode(apiDetails.mode),
-                fareFullBankcardAmount = apiDetails.fare?.bankcardAmount ?: 0,
-                fareFullBaseFare = apiDetails.fare?.baseFare ?: 0,
-                fareFullOpalDiscount = apiDetails.fare?.opalDiscount ?: 0,
-                fareFullCapAmount = apiDetails.fare?.capAmount ?: 0,
-                fareFullStoredValueAmount = apiDetails.fare?.storedValueAmount ?: 0,
-                tokenNumberSuffix = apiDetails.tokenNumber ?: "",
+                transportMode = mapTransportMode(apiDetails.mode),
+                netFare = apiDetails.fare?.bankcardAmount ?: 0,
+                baseFare = apiDetails.fare?.baseFare ?: 0,
+                opalDiscount = apiDetails.fare?.opalDiscount ?: 0,
+                capDiscount = apiDetails.fare?.capAmount ?: 0,
+                creditApplied = apiDetails.fare?.storedValueAmount ?: 0,
+                tokenNumber = apiDetails.tokenNumber ?: "",
                 reimbursementId = apiDetails.reimbursementId,
                 reimbursementDate = mapDate(apiDetails.reimbursementDate, dateUtils),
                 reimbursementEligibilityWindow = apiDetails.reimbursementEligibilityWindow,
                 offPeak = apiDetails.offPeak,
-                defaultFareFlag = apiDetails.defaultFareFlag
+                noTapDetected = apiDetails.defaultFareFlag
             ) else OpalRegisteredCpcTrip.TripDetails.NonTripDetails(apiDetails.amount ?: 0L)
         } ?: emptyList()
 
         return OpalRegisteredCpcTrip(
-            activityDate = activityDate,
+            journeyDateAndTime = activityDate,
             fullFare = fullfare,
-            tripDetails = mappedTripDetails
+            detailsList = mappedTripDetails
         )
     }
 

@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.data.api.lantero.model
 
-import C9.b_2
-import reimbursement.model.Submission
+import com.google.gson.annotations.SerializedName
+import reimbursement.model.CpcReimbursementSubmission as Submission
 
-data class ReimbursementResponse(@b_2("submissionId") val submissionId: Int?) {
+data class ReimbursementResponse(@SerializedName("submissionId") val submissionId: Int?) {
     /**
      * Passes submissionId through unchanged, even when null; nothing is checked here.
      */

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.data.api.opendata.models;
 
 import androidx.annotation.Nullable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,80 +13,80 @@ import java.util.List;
  */
 public class OpenDataLocationsResponse
 {
-    @JsonFieldName("locations")
+    @SerializedName("locations")
     public ArrayList<JsonLocation> locations;
 
     public static class JsonLocation
     {
-        @JsonFieldName("id")
+        @SerializedName("id")
         public String id;
 
         /**
          * A boxed Boolean that may be null, so unboxing it directly can throw;
          * Boolean.TRUE.equals(isGlobalId) treats null as false.
          */
-        @JsonFieldName("isGlobalId")
+        @SerializedName("isGlobalId")
         @Nullable
         public Boolean isGlobalId;
 
-        @JsonFieldName("name")
+        @SerializedName("name")
         @Nullable
         public String name;
 
-        @JsonFieldName("disassembledName")
+        @SerializedName("disassembledName")
         @Nullable
         public String disassembledName;
 
         /**
          * Kept as a raw list whose length is not checked here, so check its size before indexing.
          */
-        @JsonFieldName("coord")
+        @SerializedName("coord")
         public List<Double> coord;
 
-        @JsonFieldName("type")
+        @SerializedName("type")
         public String type;
 
         /**
          * A primitive int, so it holds 0, the Java default, if never set.
          */
-        @JsonFieldName("matchQuality")
+        @SerializedName("matchQuality")
         public int matchQuality;
 
         /**
          * JsonLocationParent can nest another parent, so ancestors form a chain.
          */
-        @JsonFieldName("parent")
+        @SerializedName("parent")
         public JsonLocationParent parent;
 
-        @JsonFieldName("modes")
+        @SerializedName("modes")
         @Nullable
         public ArrayList<Integer> transportModes;
 
-        @JsonFieldName("buildingNumber")
+        @SerializedName("buildingNumber")
         @Nullable
         public String buildingNumber;
 
-        @JsonFieldName("properties")
+        @SerializedName("properties")
         @Nullable
         public JsonProperties properties;
     }
 
     public static class JsonLocationParent
     {
-        @JsonFieldName("name")
+        @SerializedName("name")
         public String name;
 
         /**
          * The chain ends at the first parent that is null.
          */
-        @JsonFieldName("parent")
+        @SerializedName("parent")
         @Nullable
         public JsonLocationParent parent;
     }
 
     public static class JsonProperties
     {
-        @JsonFieldName("stopId")
+        @SerializedName("stopId")
         @Nullable
         public String stopId;
     }

@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.data.api.reponses.notification
 
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
-import datetime.parseIsoDateTime
-import json.SerializedName
+import app.functional.parseIsoDateTime
+import com.google.gson.annotations.SerializedName
 import app.mapping.SubscriptionMappings
 import model.NotificationStatus
 import app.factory.TransportModeMapper

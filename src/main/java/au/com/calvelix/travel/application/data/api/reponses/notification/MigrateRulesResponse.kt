@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reuses nested registration and subscription types. Either part may be absent.

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Maps the "result" JSON field; it is nullable, so callers must handle null.

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionSubscription
 import app.error.InvalidInputException
@@ -10,14 +10,14 @@ import app.notification.subscription.NotificationSubscriptionData
 import java.util.EnumSet
 
 data class NotificationSubscriptionResponse(
-    @b_2("subscriber")
+    @SerializedName("subscriber")
     val subscriber: Subscriber?
 ) {
 
     data class Subscriber(
-        @b_2("lastUpdated")
+        @SerializedName("lastUpdated")
         val lastUpdated: Long?,
-        @b_2("rules")
+        @SerializedName("rules")
         val rules: List<Rule>?
     ) {
 
@@ -88,34 +88,34 @@ data class NotificationSubscriptionResponse(
          * enforced only during mapping, and efaProductId stays optional.
          */
         data class Rule(
-            @b_2("id")
+            @SerializedName("id")
             val id: String?,
-            @b_2("messageTypes")
+            @SerializedName("messageTypes")
             val messageTypes: List<String>?,
-            @b_2("fromStop")
+            @SerializedName("fromStop")
             val fromStop: Stop?,
-            @b_2("toStop")
+            @SerializedName("toStop")
             val toStop: Stop?,
-            @b_2("routeTypeIds")
+            @SerializedName("routeTypeIds")
             val routeTypeIds: List<Int>?,
-            @b_2("excludeConditions")
+            @SerializedName("excludeConditions")
             val excludeConditions: List<String>?,
-            @b_2("schedules")
+            @SerializedName("schedules")
             val schedules: List<Schedule>?,
-            @b_2("isActive")
+            @SerializedName("isActive")
             val isActive: Boolean?,
-            @b_2("efaProductId")
+            @SerializedName("efaProductId")
             val efaProductId: Int?
         ) {
             /**
              * typeId is parsed but never read by the mapping.
              */
             data class Stop(
-                @b_2("id")
+                @SerializedName("id")
                 val id: String?,
-                @b_2("name")
+                @SerializedName("name")
                 val name: String?,
-                @b_2("typeId")
+                @SerializedName("typeId")
                 val typeId: Int?
             )
 
@@ -123,11 +123,11 @@ data class NotificationSubscriptionResponse(
              * All fields default to null, yet mapping requires all three on the first schedule.
              */
             data class Schedule(
-                @b_2("startTime")
+                @SerializedName("startTime")
                 val startTime: Long? = null,
-                @b_2("endTime")
+                @SerializedName("endTime")
                 val endTime: Long? = null,
-                @b_2("dayOfWeek")
+                @SerializedName("dayOfWeek")
                 val dayOfWeek: Int? = null
             )
         }

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable, so callers must handle a missing or null valid flag.

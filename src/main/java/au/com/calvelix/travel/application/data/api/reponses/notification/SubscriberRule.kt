@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; callers must handle absent route types or product id.

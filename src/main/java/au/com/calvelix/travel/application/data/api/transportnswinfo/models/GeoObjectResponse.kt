@@ -5,7 +5,8 @@ import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
 import com.google.gson.annotations.SerializedName
-import galretor.repository.GalreTorMappers
+import galretor.repository.colorForModes
+import galretor.repository.transportModeFromCode
 
 /**
  * transportations stays null when the key is absent.
@@ -37,7 +38,7 @@ data class GeoObjectResponse(
                 BusStop(
                     id,
                     parentId,
-                    GalreTorMappers.colorForModes(listOf(transportModeForIcon)),
+                    colorForModes(listOf(transportModeForIcon)),
                     disassembledName,
                     if (coord != null) GeoCoordinate(coord[0], coord[1]) else null,
                     suburb,
@@ -45,7 +46,7 @@ data class GeoObjectResponse(
                     modes?.map {
                         // Codes are gathered into a set, so duplicates, or codes that map to the
                         // same mode, merge; null modes give an empty set.
-                        GalreTorMappers.transportModeFromCode(it)
+                        transportModeFromCode(it)
                     }?.toSet() ?: emptySet()
                 )
             } else null

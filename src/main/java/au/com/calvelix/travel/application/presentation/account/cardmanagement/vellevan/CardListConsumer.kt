@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.account.cardmanagement.v
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 
-class CardListConsumer<T>(val presenter: ReorderOpalCardsPresenter) : uc.d_2<T> {
+class CardListConsumer<T : Any>(val presenter: ReorderOpalCardsPresenter) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(cards: T) {
         // Unchecked cast: the result must be a List<LorvaRio>.
         presenter.viewSurface.showCards(cards as List<LorvaRio>)

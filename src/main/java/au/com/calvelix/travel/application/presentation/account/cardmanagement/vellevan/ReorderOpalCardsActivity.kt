@@ -12,15 +12,15 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.account.cardmanagement.vellevan.recyclerview.ReorderOpalCardsRecyclerView
 import app.binding.ReorderCardsBinding
-import formatting.spaceBeforeDigits
+import app.format.spaceBeforeDigits
 import app.vellezo.VelleZoModel
 import app.di8.ActivityComponents
-import presenters.Presenter
+import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
-import views.makeInvisible
-import views.setOnSafeClickListener
-import views.show
+import app.functional.makeInvisible
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 
 /**

@@ -19,8 +19,8 @@ import app.navigation.AppNavigator;
 import app.navigation.BalanceTransferScheduler;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.contracts.AppServices;
 
@@ -32,6 +32,9 @@ import toolbar.BaseActivity;
 
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.ErrorPresenter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wires presenters for the card reorder screen and its list. Apart from the view provider made in
@@ -39,7 +42,7 @@ import app.analytics3.ErrorPresenter;
  */
 public final class ReorderOpalCardsInjector implements ReorderCardsListener {
     public final ActivityComponents reorderModule;
-    public final Lb.e<ReorderOpalCardsPresenter.ReorderView> presenterProvider;
+    public final Factory<ReorderOpalCardsPresenter.ReorderView> presenterProvider;
     public final AppComponent appComponent;
 
     public ReorderOpalCardsInjector(ActivityComponents reorderModule, ViewSurfaceHolder reorderCardsModule, AppComponent appComponent) {
@@ -48,7 +51,7 @@ public final class ReorderOpalCardsInjector implements ReorderCardsListener {
         // The view provider is created once per injector, so every bind call reads the view from
         // the same holder.
         this.presenterProvider =
-                Lb.a_2.a(new ReorderPresenterProvider(reorderCardsModule));
+                DoubleCheck.provider(new ReorderPresenterProvider(reorderCardsModule));
     }
 
     /**
@@ -70,7 +73,7 @@ public final class ReorderOpalCardsInjector implements ReorderCardsListener {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        Lb.d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices appServices = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);

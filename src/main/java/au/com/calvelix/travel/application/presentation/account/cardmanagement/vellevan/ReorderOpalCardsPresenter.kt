@@ -3,10 +3,10 @@ package au.com.calvelix.travel.application.presentation.account.cardmanagement.v
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import app.billing.RouteSearchSource
 import app.cards.order.CardOrderTask
-import dispatch.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import errors.ErrorRunnable
 import app.navigation.ActivityTaskDispatcher
-import presenters.BasePresenter
+import mvp.BasePresenter
 import synovio.VelleVanCloser
 import app.contracts.ErrorReporter
 import app.tasks.LorvaRioListTask
@@ -25,40 +25,40 @@ class ReorderOpalCardsPresenter @Inject constructor(
     /**
      * Collects the load and save subscriptions; onDestroy calls e() on it.
      */
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The card list is requested on every start. On success the cards are shown; on failure the
      * empty state is shown.
      */
     override fun onStart() {
-        disposables.c(
+        disposables.add(
             dispatcher.createRequest(
-                rc.g.i(LorvaRioListTask(lorvaRioUseCaseFactory.sessionHandler)).o(Ic.a_2.b)
-            ).m(CardListConsumer(this), CardListErrorConsumer(this))
+                io.reactivex.rxjava3.core.Observable.fromCallable(LorvaRioListTask(lorvaRioUseCaseFactory.sessionHandler)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ).subscribe(CardListConsumer(this), CardListErrorConsumer(this))
         )
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun saveReorderedCards() {
         // Taken at click time from the view, so the on-screen order is what gets saved.
         val orderedKeys = viewSurface.orderedCardKeys
         val source = dispatcher.createView(
-            zc.d_2(CardOrderTask(lorvaRioUseCaseFactory.sessionHandler, orderedKeys)).c(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Completable.fromCallable(CardOrderTask(lorvaRioUseCaseFactory.sessionHandler, orderedKeys)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         )
-        val observer = yc.e(
-            uc.d_2<Throwable> {
+        val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(
+            io.reactivex.rxjava3.functions.Consumer<Throwable> {
                 // Save failures go to the error reporter; VelleVanCloser is passed in for the
                 // other outcome.
                 errorHandler.reportError(it, ErrorRunnable(this, 1))
             },
             VelleVanCloser(this)
         )
-        source.a(observer)
-        disposables.c(observer)
+        source.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**

@@ -1,9 +1,12 @@
 package au.com.calvelix.travel.application.presentation.account.cardmanagement.vellevan;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the reorder view stored in the holder it was built with.
  */
-public final class ReorderPresenterProvider implements Lb.e<ReorderOpalCardsPresenter.ReorderView> {
+public final class ReorderPresenterProvider implements Factory<ReorderOpalCardsPresenter.ReorderView> {
     public final ViewSurfaceHolder component;
 
     public ReorderPresenterProvider(ViewSurfaceHolder component) {
@@ -14,7 +17,7 @@ public final class ReorderPresenterProvider implements Lb.e<ReorderOpalCardsPres
     public final ReorderOpalCardsPresenter.ReorderView get() {
         // The field is read on every call, so the next get sees any later change to the holder.
         ReorderOpalCardsPresenter.ReorderView view = component.viewSurface;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

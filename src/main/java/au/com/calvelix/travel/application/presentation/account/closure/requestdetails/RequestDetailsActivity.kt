@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.more.casedetails.CaseDetailsActivity
 import au.com.calvelix.travel.application.presentation.more.opal.closure.AccountClosureInfoActivity
 import account.AccountType
-import base.BaseActivity
+import toolbar.BaseActivity
 import databinding.ActivityRequestDetailsBinding
 import enquiry.EnquiryRequest
 import javax.inject.Inject

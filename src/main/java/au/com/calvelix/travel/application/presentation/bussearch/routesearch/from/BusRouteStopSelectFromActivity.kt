@@ -22,7 +22,7 @@ import di.AppComponent
 import di.AppModuleResourcesFactory
 import host.PresenterHost
 import javax.inject.Inject
-import Lb.d_2
+import dagger.internal.Preconditions
 import modules.KeyboardComponentFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -32,8 +32,8 @@ import app.navigation.AppNavigator
 import app.ui.ResourceProvider
 import toolbar.BaseActivity
 import app.bussearch.BusSearchDependencies
-import views.hide
-import views.show
+import app.functional.hide
+import app.functional.show
 
 /**
  * Stop Select screen
@@ -73,7 +73,7 @@ class BusRouteStopSelectFromActivity : BaseActivity(), PresenterHost, BusRouteFr
         val resourceProvider = AppModuleResourcesFactory.provideResources(appModule)
         val scopedComponent = component.busSearchComponent
         val busSearchState = scopedComponent.busSearchState
-        d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val navigator = AppNavigator(activity)
         val routerState = scopedComponent.busSearchState
         val router = BusSearchRouter(activity, navigator, routerState)

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.bussearch.routesearch.to
 
 import au.com.calvelix.travel.R
-import functions.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Handles a failure to load the line stops for the selected route.

@@ -15,19 +15,19 @@ import components.AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import components.LoadingStateComponent
 import components.ToolbarComponent
-import disposables.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
-import observers.CallbackObserver
-import schedulers.TaskSchedulers
-import surfaces.DispatcherSurface
-import surfaces.ResourcesSurface
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
+import schedulers.SchedulerPool as TaskSchedulers
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import tasks.CallableTask
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 
 /**
  * Presenter for choosing the destination stop of a bus route search.

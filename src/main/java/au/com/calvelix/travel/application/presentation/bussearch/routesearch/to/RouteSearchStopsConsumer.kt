@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.bussearch.routesearch.to
 
 import au.com.calvelix.travel.R
 import bussearch.stops.BusStopSelection
-import functions.ResultConsumer
+import io.reactivex.rxjava3.functions.Consumer as ResultConsumer
 
 /**
  * Handles the line stops loaded for the selected route.

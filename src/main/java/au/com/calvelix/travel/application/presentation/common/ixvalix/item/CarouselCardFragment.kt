@@ -26,7 +26,7 @@ import au.com.calvelix.travel.application.presentation.common.views.ScalableRela
 import au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.api.LorvaRioDetailsActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpProcessingView
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -59,8 +59,8 @@ import shared.android.travel.core.application.ui.presentation.views.SlideInOutUp
 import shared.android.travel.core.application.ui.presentation.views.hide
 import shared.android.travel.core.application.ui.presentation.views.setClickListener
 import shared.android.travel.core.application.ui.presentation.views.setOptionalClickListener
-import shared.android.travel.core.framework.fragments.BaseFragment
-import shared.android.travel.core.framework.presenters.BasePresenter
+import app.base.BaseFragment
+import mvp.BasePresenter
 
 import java.util.Objects
 import java.util.concurrent.Executor

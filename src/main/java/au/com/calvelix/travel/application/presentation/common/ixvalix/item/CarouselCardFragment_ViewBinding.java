@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.presentation.common.views.ScalableRela
 
 import butterknife.Unbinder;
 
-import c1.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Implements Unbinder directly rather than extending the activity base binding. For that reason
@@ -28,10 +28,10 @@ public final class CarouselCardFragment_ViewBinding implements Unbinder {
         int ignored = d.a_4;
         // Views are looked up with source.findViewById, which returns null when the id is not in
         // the inflated layout.
-        target.mLayoutContent = d.b(source.findViewById(R.id.layout_content), R.id.layout_content, "field 'mLayoutContent'", ScalableRelativeLayout.class);
-        target.mTextCurrentBalance = d.b(source.findViewById(R.id.text_current_balance), R.id.text_current_balance, "field 'mTextCurrentBalance'", TextView.class);
-        target.mImageCard = d.b(source.findViewById(R.id.image_card), R.id.image_card, "field 'mImageCard'", ImageView.class);
-        target.mTextName = d.b(source.findViewById(R.id.text_name), R.id.text_name, "field 'mTextName'", TextView.class);
+        target.mLayoutContent = Utils.castView(source.findViewById(R.id.layout_content), R.id.layout_content, "field 'mLayoutContent'", ScalableRelativeLayout.class);
+        target.mTextCurrentBalance = Utils.castView(source.findViewById(R.id.text_current_balance), R.id.text_current_balance, "field 'mTextCurrentBalance'", TextView.class);
+        target.mImageCard = Utils.castView(source.findViewById(R.id.image_card), R.id.image_card, "field 'mImageCard'", ImageView.class);
+        target.mTextName = Utils.castView(source.findViewById(R.id.text_name), R.id.text_name, "field 'mTextName'", TextView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import maps.MapFactory
 import app.notification.DependencyFactory
 import provider.ComponentProvider
 import provider.ViewModelProviderSource
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import toolbar.BaseActivity
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import au.com.calvelix.travel.R
-import compose.runtimePermissionEducationalScreen
+import app.ui.compose.RunTimePermissionEducationalScreen as runtimePermissionEducationalScreen
 
 @Composable
 fun NotificationsDisclosureScreen(

@@ -13,12 +13,12 @@ import au.com.calvelix.travel.application.R
 import app.binding.ProgressFormBinding
 import di.ResourceProviderFactory
 import di.TripSearchSubcomponent
-import functional.AccessibilityDelegate
-import functional.ContentDescriptionSemantics
-import functional.disableAccessibilityLiveRegion
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.AccessibilityDelegate
+import app.functional.ContentDescriptionSemantics
+import app.functional.disableAccessibilityLiveRegion
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import mvp.Presenter
 import navigation.ActivityLauncher
 import app.navigation.ActivityProvider
@@ -33,6 +33,7 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import java.util.concurrent.Executor
 import javax.inject.Inject
+import dagger.internal.Preconditions
 
 /**
  * Screen where the user types the emailed verification code. It is the view for
@@ -94,7 +95,7 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
             appComponent.eventObserverProvider.get(),
             appComponent.taxonomyProvider.get(),
         )
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val activityLauncher = ActivityLauncher(activity)
         val registrationComponent = tripSearchSubcomponent.tripSearchSubcomponent
         val router = CpcRegistrationNavigator(activity, activityLauncher, registrationComponent.registrationState)

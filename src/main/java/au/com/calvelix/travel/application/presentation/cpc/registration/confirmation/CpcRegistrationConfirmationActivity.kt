@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.confirmation
 
-import ab.BasePresenter
+import mvp.BasePresenter
 import android.view.ViewGroup
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.existing
 import toolbar.BaseToolbarActivity
 import app.di7.AppComponentProviderFactory
 import app.analytics3.PromptPresenter
-import components.ToolbarController
+import app.analytics3.ToolbarController
 import databinding.LoadingBinding
 import app.session.ActionBarHost
 import inject.NullChecks
@@ -32,8 +32,8 @@ import app.navigation.AppNavigator
 import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.HomeCardType
 import app.lantero.signin.LanteRoRepository
-import views.hide
-import views.show
+import app.functional.hide
+import app.functional.show
 
 class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
     EnrolPresenter.EnrolView {

@@ -8,26 +8,26 @@ import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import components.ToolbarController
+import app.contracts.ToolbarController
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import contracts.LoadingStateComponent
-import contracts.ToolbarComponent
+import components.LoadingStateComponent
+import components.ToolbarComponent
 import cpc.CpcRepository
-import disposables.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 import app.error.BalanceException
 import app.error.ExpiredCardException
 import app.error.NotificationException
 import app.error.PaymentException
 import app.error.RateLimitException
 import app.error.RepositoryException
-import functions.Callback
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Consumer as Callback
+import io.reactivex.rxjava3.functions.Function as Mapper
 import javax.inject.Inject
 import app.launcher.MainActivityIntents
 import logging.Logger
 import mvp.BasePresenter
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.billing.RouteSearchSource
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
@@ -37,11 +37,11 @@ import app.cpc.registration.CpcRegistrationState
 import app.cpc.registration.CpcRegistrationState.RegistrationFlowType
 import app.cpc.registration.HomeCardType
 import schedulers.SchedulerPool
-import singles.CallableSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import singles.FlatMapSingle
-import surfaces.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
-import surfaces.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import app.cpc.tasks.LoginAndLoadTask
 import app.cpc.tasks.ResolveEmailTask
 import app.lantero.signin.LanteRoRepository

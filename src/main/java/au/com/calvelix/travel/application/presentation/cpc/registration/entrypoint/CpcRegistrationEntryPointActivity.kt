@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint
 
 import a1.EntryPointUseCases
-import ab.BasePresenter
+import mvp.BasePresenter
 import android.content.Intent
 import android.view.MenuItem
 import android.view.ViewGroup

@@ -9,9 +9,9 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.RegistrationEntryPresenter.RegistrationEntryView
 import app.binding.ListItemBinding2
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import mvp.Presenter
 import app.session.ActionBarHost

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.account.state.LoginSource
 import app.contracts.AnalyticsComponent
 import au.com.calvelix.travel.application.R
-import base.BasePresenter
+import mvp.BasePresenter
 import Q1.RegistrationLinkConsumer
 import app.navigation.ActivityTaskDispatcher
 import app.lantero.signin.LanteRoRepository
@@ -41,7 +41,7 @@ class CpcRegistrationFlowPresenter @Inject constructor(
     /**
      * Collects subscriptions started by dispatchResult and is disposed in onDestroy.
      */
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * Both the success and the failure callbacks route back through dispatchResult.
      */
@@ -173,14 +173,14 @@ class CpcRegistrationFlowPresenter @Inject constructor(
                         presenter.analyticsFlag
                     )
                     // Subscribes the task in the background and keeps the subscription until onDestroy.
-                    val observable = Cc.f(task).d(Ic.a_2.b)
+                    val observable = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
                     // Results go to RegistrationLinkConsumer and errors go to FlowErrorHandler.
-                    val disposable = yc.f(RegistrationLinkConsumer<Any>(presenter), FlowErrorHandler<Any>(presenter))
+                    val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationLinkConsumer<Any>(presenter), FlowErrorHandler<Any>(presenter))
                     presenter.dispatcherSurface.createSession(observable).b(disposable)
 
                     // Kept here so that onDestroy disposes it.
-                    presenter.disposables.c(disposable)
+                    presenter.disposables.add(disposable)
                 }
 
                 ActivationResult.ERROR -> {

@@ -9,7 +9,7 @@ import app.error.InternalStateException
  */
 class FlowErrorHandler<T>(
     private val flow: CpcRegistrationFlowPresenter
-) : uc.d_2<Throwable> {
+) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     /**
      * UI-state errors cancel the flow without a dialog. Internal, session and all other errors

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import javax.inject.Inject
 
-import base.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Holds only the view surface. The activity's close and call-to-action buttons both call onDismiss

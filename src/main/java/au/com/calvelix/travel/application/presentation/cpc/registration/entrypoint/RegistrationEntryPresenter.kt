@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import javax.inject.Inject
 
-import base.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Holds only the view surface and adds no behaviour beyond BasePresenter.

@@ -11,13 +11,13 @@ import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteS
 import au.com.calvelix.travel.application.domain.snswlogin.SnswFirstNameLastNameActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
-import basepresenter.Presenter
+import mvp.Presenter
 import cpccomponent.ComponentHolder
 import app.cpc.registration.CpcRegistrationState
 import app.binding.ProgressScrollBinding
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.di7.CpcRegistrationComponent
 import app.session.ActionBarHost
 import app.signin.callbacks.Origin2

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.R
 
 import app.binding.ActionBarBinding
 import app.di8.ActivityComponents
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 

@@ -18,7 +18,7 @@ import app.cpc.cards.ExistingCardsErrorHandler
 import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.HomeCardType
 import app.functional.announceAccessibility
-import app.functional.focusAccessibility
+import app.functional.requestAccessibilityFocus as focusAccessibility
 import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.show
@@ -41,6 +41,10 @@ import repository.CtpCardRepository
 import tasks.LinkCtpCardCallable
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CpcExistingCardsActivity : BaseToolbarActivity(),
     CpcExistingCardsPresenter.CpcExistingCardsView,
@@ -102,7 +106,7 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
             singletonComponent.cacheStoreProvider.get(),
             singletonComponent.settingsStoreProvider.get()
         )
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val navigatorLauncher = ActivityLauncher(activity)
         val registrationScope = appComponent.registrationScope
         val navigator =
@@ -149,19 +153,19 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
                 presenter.progressDialog.setTitle(2131952186)
                 presenter.trackAnalytics(mapOf(presenter.analyticsStepKey() to "link_existing_card"))
                 val cardId = presenter.selectedCard?.cardId
-                val request = Cc.f(LinkCtpCardCallable(presenter.repository.ctpApi, cardId))
-                    .d(Ic.a_2.b)
+                val request = Single.fromCallable(LinkCtpCardCallable(presenter.repository.ctpApi, cardId))
+                    .subscribeOn(Schedulers.io())
                 val single = presenter.schedulers.compose(request)
-                val observer = yc.f(
+                val observer = ConsumerSingleObserver(
                     EnrolmentSuccessHandler(presenter),
                     ExistingCardsErrorHandler(presenter)
                 )
                 // Subscribes to the request. Success goes to EnrolmentSuccessHandler and failure
                 // goes to ExistingCardsErrorHandler.
-                single.b(observer)
+                single.subscribe(observer)
                 // The observer is kept in presenter.disposables so this subscription is tracked
                 // with the presenter's others.
-                presenter.disposables.c(observer)
+                presenter.disposables.add(observer)
             }
         }
 

@@ -18,16 +18,16 @@ import app.cpc.registration.CpcRegistrationState
 import app.cpc.registration.HomeCardType
 import app.billing.RouteSearchSource
 import app.lantero.signin.LanteRoRepository
-import presenter.BasePresenter
+import mvp.BasePresenter
 import results.ActivityResults
-import disposables.a_2
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import javax.inject.Inject
 
 /**
@@ -62,7 +62,7 @@ class CpcExistingCardsPresenter @Inject constructor(
     private val resources: ResourceProvider = resourcesSurface
     private val promptsComponent: PromptPresenter = promptsComponent
     private val navigationSurface: NavigationSurface = navigationSurface
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     @VisibleForTesting
     fun getStepAnalyticsName(): String {
@@ -125,7 +125,7 @@ class CpcExistingCardsPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun refreshTitle() {

@@ -6,9 +6,9 @@ import draranix.RegistrationOrigin
 import logging.Logger2
 import app.cpc.registration.HomeCardType
 import signin.SignInState
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class CardListConsumer<T>(private val screen: DraraNixPresenter) : d_2<List<T>> {
+class CardListConsumer<T>(private val screen: DraraNixPresenter) : Consumer<List<T>> {
 
     override fun accept(cards: List<T>) {
         // An empty list is shown as the already-linked error. On either path the loading state is

@@ -25,7 +25,7 @@ import app.cpc.registration.CpcRegistrationState
 import app.cpc.registration.HomeCardType
 import repository.CpcRepository
 import interactor.CpcInteractor
-import util.removeWhitespace
+import app.util.removeWhitespace
 import app.banner2.BannerPresenter
 import eventing.EventObserverFactory
 import screen.ScreenSettings
@@ -35,9 +35,9 @@ import app.analytics3.AccessibilityAnnouncer
 import provision.CachedProvision
 import provision.Checks
 import provision.Provision
-import functional.setOnSafeClickListener
-import functional.hide
-import functional.show
+import app.functional.setOnSafeClickListener
+import app.functional.hide
+import app.functional.show
 import app.binding.BillingFormBinding
 import toolbar.BaseToolbarActivity
 import mvp.Presenter

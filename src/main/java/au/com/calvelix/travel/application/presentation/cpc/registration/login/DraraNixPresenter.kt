@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.login
 
-import H7.e
-import H7.w_2
+import com.google.common.base.Converter
+import com.google.common.base.Splitter
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
@@ -41,16 +41,16 @@ import lantero.LinkCardMapper
 import lantero.LinkedCardsMapper
 import app.lantero.signin.LanteRoRepository
 import lantero.ReactivationMapper
-import presenter.BasePresenter
-import disposables.a_2
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import mvp.BasePresenter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import javax.inject.Inject
 
 /**
@@ -87,7 +87,7 @@ class DraraNixPresenter @Inject constructor(
     private val navigationSurface: NavigationSurface = navigationSurface
     private val bannerComponent: BannerPresenter = bannerComponent
     private val validators = ValidatorGroup()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun onSubmit() {
         // Loading, the title change and the login request all happen only when every validator
@@ -111,8 +111,8 @@ class DraraNixPresenter @Inject constructor(
             } else if (CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository) &&
                 (screenMode == DraraNixScreenMode.LINK_CARD_HOME || screenMode == DraraNixScreenMode.LINK_CARD_TRAVEL_ACTIVITY)) {
                 cpcUseCaseFactory.authenticateCard(buildCreditCard())
-                    .h(LinkCardMapper(cpcUseCaseFactory))
-                    .h(LinkedCardsMapper(cpcUseCaseFactory))
+                    .flatMap(LinkCardMapper(cpcUseCaseFactory))
+                    .flatMap(LinkedCardsMapper(cpcUseCaseFactory))
             } else {
                 cpcUseCaseFactory.authenticateCard(buildCreditCard())
             }
@@ -131,9 +131,9 @@ class DraraNixPresenter @Inject constructor(
                 else -> LinkCardErrorAction(this, 1)
             }
             val subscription = dispatcher.schedule(loginObservable)
-                .m(DraraNixResultConsumer(this, onSuccess), DraraNixErrorConsumer(this, onError))
+                .subscribe(DraraNixResultConsumer(this, onSuccess), DraraNixErrorConsumer(this, onError))
             // Holding the subscription lets onDestroy dispose an in-flight login.
-            disposables.c(subscription)
+            disposables.add(subscription)
         } else {
             // When accessibility is off, an invalid submit does nothing here.
             if (accessibility.isEnabled()) {
@@ -193,14 +193,14 @@ class DraraNixPresenter @Inject constructor(
         val card = CreditCard()
         // The cardholder name is always empty; only number, expiry and CVV come from the fields.
         card.cardholderName = ""
-        val numberConverter: e<CharSequence, CharSequence> = CardNumberFormat().converter()
+        val numberConverter: Converter<CharSequence, CharSequence> = CardNumberFormat().converter()
         val numberInput: CharSequence? = cardNumberField?.value
         // Both casts throw ClassCastException if converter() returns a different e subtype. An
         // unbound field passes null to the conversion.
-        card.cardNumber = (numberConverter as e.a_2<CharSequence, Any?, CharSequence>).c.a(numberInput).toString()
-        val expiryConverter: e<CharSequence, ExpiryDate> = ExpiryDateFormat().converter()
+        card.cardNumber = numberConverter.convert(numberInput).toString()
+        val expiryConverter: Converter<CharSequence, ExpiryDate> = ExpiryDateFormat().converter()
         val expiryInput: CharSequence? = expiryField?.value
-        card.expiryDate = (expiryConverter as e.a_2<CharSequence, Any?, ExpiryDate>).c.a(expiryInput) as ExpiryDate?
+        card.expiryDate = expiryConverter.convert(expiryInput) as ExpiryDate?
         val cvvInput: CharSequence? = cvvField?.value
         card.cvv = cvvInput.toString()
         return card
@@ -288,6 +288,6 @@ class DraraNixPresenter @Inject constructor(
 
     companion object CardInputValues {
         @JvmField
-        val SLASH_SEPARATOR: w_2 = w_2.a('/')
+        val SLASH_SEPARATOR: Splitter = Splitter.on('/')
     }
 }

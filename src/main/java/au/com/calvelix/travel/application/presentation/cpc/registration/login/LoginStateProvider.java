@@ -1,10 +1,13 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.login;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() call reads component.viewSurface afresh, so it returns whatever the dependencies hold
  * at that moment.
  */
-public final class LoginStateProvider implements Lb.e {
+public final class LoginStateProvider implements Factory {
     public final DraraNixDependencies component;
 
     public LoginStateProvider(DraraNixDependencies instance) {
@@ -14,7 +17,7 @@ public final class LoginStateProvider implements Lb.e {
     @Override
     public final Object get() {
       DraraNixPresenter.DraraNixView instance = component.viewSurface;
-      Lb.d_2.d(instance);
+      Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }
 }

@@ -7,7 +7,7 @@ import app.session.ActionBarHost
 import au.com.calvelix.travel.application.App
 import com.amazonaws.mobileconnectors.cognitoauth.activities.CustomTabsManagerActivity
 import javax.inject.Inject
-import Lb.d_2
+import dagger.internal.Preconditions
 import mvp.Presenter
 import toolbar.BaseActivity
 
@@ -25,13 +25,13 @@ class CustomTabHandlingActivity : BaseActivity(), ActionBarHost, CustomTabHandli
         // The presenter is built directly from the app component here, so the field is assigned
         // rather than injected.
         presenter = CustomTabHandlingPresenter(this, LanteRoRepository(
-            d_2.c(appComponent.signInState()),
-            d_2.c(appComponent.cpcSettings()),
-            d_2.c(appComponent.cardRepository()),
-            d_2.c(appComponent.customerRepository()),
-            d_2.c(appComponent.cpcStorage()),
-            d_2.c(appComponent.accountRepository),
-            d_2.c(appComponent.profileRepository)
+            Preconditions.checkNotNull(appComponent.signInState()),
+            Preconditions.checkNotNull(appComponent.cpcSettings()),
+            Preconditions.checkNotNull(appComponent.cardRepository()),
+            Preconditions.checkNotNull(appComponent.customerRepository()),
+            Preconditions.checkNotNull(appComponent.cpcStorage()),
+            Preconditions.checkNotNull(appComponent.accountRepository),
+            Preconditions.checkNotNull(appComponent.profileRepository)
         ))
     }
 

@@ -37,15 +37,15 @@ import app.actions.NoOpTextLambda
 import app.actions.PasswordToggleClickListener
 import app.actions.ShowValidationErrorLambda
 import di.ResourceProviderFactory
-import ext.addTextChangedCallback
-import ext.createErrorMessageCallbacks
-import ext.disableAccessibilityLiveRegion
-import ext.hide
-import ext.postAction
-import ext.requestAccessibilityFocus
-import ext.setAccessibilityLabel
-import ext.setOnSafeClickListener
-import ext.show
+import app.functional.addTextChangedCallback
+import app.functional.createErrorMessageCallbacks
+import app.functional.disableAccessibilityLiveRegion
+import app.functional.hide
+import app.functional.postAction
+import app.functional.requestAccessibilityFocus
+import app.functional.setAccessibilityLabel
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import form.CallbackFieldHost
 import modules.SurfaceFactoryProvider
 import mvp.Presenter
@@ -57,9 +57,12 @@ import registration.CpcRegistrationRouter
 import app.cpc.registration.CpcRegistrationState
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.format.ValidatorGroup
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import dagger.internal.Preconditions
 
 class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, PersonalDetailsView {
 
@@ -95,12 +98,12 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
     override fun injectDependencies() {
         val component = App.getTripSearchSubcomponent(application as App)
         val module = activityModule
-        val validatorGroupFactory = Lb.b_2.a(ValidatorGroup())
+        val validatorGroupFactory = InstanceFactory.create(ValidatorGroup())
         val activityComponent = component.activityComponent
         val formConfigFactory = activityComponent.formConfigFactory
         val appComponent = component.appComponent
         val resourceProviderFactory = appComponent.resourceProviderFactory
-        val fieldsProvider = Lb.a_2.a(FormFieldsProvider(validatorGroupFactory, formConfigFactory, resourceProviderFactory))
+        val fieldsProvider = DoubleCheck.provider(FormFieldsProvider(validatorGroupFactory, formConfigFactory, resourceProviderFactory))
         val activity = module.activity
         val navigator = AppNavigator(activity)
         val resourceProvider = ResourceProviderFactory.provide(appComponent.application)
@@ -124,7 +127,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
         )
         val promptPresenter = PromptPresenter(activity)
         val locationTracker = appComponent.locationTrackerProvider.get()
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val routerNavigator = AppNavigator(activity)
         val router = CpcRegistrationRouter(activity, routerNavigator, activityComponent.registrationState)
         // The presenter is assigned here rather than by the injector. This must run before

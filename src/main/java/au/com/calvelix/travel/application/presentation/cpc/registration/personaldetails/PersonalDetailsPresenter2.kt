@@ -19,7 +19,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.LocationTracker
 import app.contracts.NoOpAction7
-import contracts.ToolbarController
+import app.contracts.ToolbarController
 import app.error.LimitExceededException
 import app.error.NoConnectionException
 import app.error.TokenException
@@ -29,12 +29,12 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
 import app.lantero.signin.LanteRoRepository
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.CpcRegistrationState
 import app.ui.AppComponents
 import app.ui.LoadingView
-import surfaces.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import tasks.CpcRegistrationTask
 import app.analytics3.AccessibilityAnnouncer
@@ -76,7 +76,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     private val prompts: DialogPresenter = promptsComponent
     private val analytics: AnalyticsComponent = analyticsComponent
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun start() {
         // The view is reset before the stored values are applied, so nothing from an earlier
@@ -181,16 +181,16 @@ class PersonalDetailsPresenter2 @Inject constructor(
                         password
                 )
                 // Runs the registration task on the background scheduler
-                dispatcher.createSession(Cc.f(task).d(Ic.a_2.b))
+                dispatcher.createSession(io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
             }
-            val observer = yc.f(
-                    uc.d_2<Unit> { verifyCode() },
-                    uc.d_2<Throwable> { throwable -> errorSendingCode(throwable) }
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
+                    io.reactivex.rxjava3.functions.Consumer<Unit> { verifyCode() },
+                    io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable -> errorSendingCode(throwable) }
             )
             // Adding the observer to disposables ties its lifetime to onDestroy, which disposes it
             // with the rest.
-            session.b(observer)
-            disposables.c(observer)
+            session.subscribe(observer)
+            disposables.add(observer)
         } else {
             // The error summary is announced on every invalid submit. The visual error view is
             // shown only when accessibility is off.

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode
-import au.com.calvelix.travel.application.domain.tripplanner.models.getAccessibilityResId
-import au.com.calvelix.travel.application.domain.tripplanner.models.getSmallIconResId
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.getAccessibilityResId
+import au.com.calvelix.travel.application.domain.models.getSmallIconResId
 import di.ActivityModuleProviders
 import di.AppComponentImpl
 import di.AppModuleProviders
@@ -32,10 +32,10 @@ import formatting.TripDateFormatter
 import trips.TripHistoryInteractor
 import tripverification.SearchLocationPresenter
 import tripverification.StopSelection
-import extensions.gone
-import extensions.setImageRes
-import extensions.setOnSingleClickListener
-import extensions.visible
+import app.functional.hide as gone
+import app.functional.setImageResourceOrHide as setImageRes
+import app.functional.setOnSafeClickListener as setOnSingleClickListener
+import app.functional.show as visible
 import databinding.CpcRegistrationVerifyTripBinding
 import ui.BaseActivity2
 import mvp.BasePresenter

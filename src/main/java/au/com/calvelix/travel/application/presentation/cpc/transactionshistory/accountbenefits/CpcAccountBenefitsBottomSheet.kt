@@ -20,11 +20,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDE
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import app.contracts.AccessibilityHelper
 import app.binding.DetailCardBinding
-import functional.hide
-import functional.postAction
-import functional.setAccessibilityLabel
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.postAction
+import app.functional.setAccessibilityLabel
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.cpc.history2.CpcTransactionsInjector
 import app.network.await.ClickOrCancelAction
 import app.cpc.registration.CpcRegistrationState

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import app.banner2.ErrorDisplay
 import app.binding.DetailPanelBinding
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import transactions.CpcComponent
 

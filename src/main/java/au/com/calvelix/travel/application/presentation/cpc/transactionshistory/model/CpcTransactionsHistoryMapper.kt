@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.Trip
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.Trip.FareDetails
 import currency.formatCents
-import currency.formatFare
+import app.format.formatFare
 import datetime.DateUtils
 import datetime.TimeZones
 import fare.Amount

@@ -18,10 +18,10 @@ import navigation.DisplayStringProvider;
 import navigation.TaskDispatcher;
 import app.lantero.signin.LanteRoRepository;
 import app.rating.CriteriaObserver;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
-import app.remoteconfig3.LorvaRioRepository;
-import app.remoteconfig3.RemoteConfig;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import repository.RemoteConfig;
 import toolbar.BaseActivity;
 import transactions.CpcComponent;
 import app.analytics3.AccessibilityAnnouncer;
@@ -29,6 +29,7 @@ import app.analytics3.PromptPresenter;
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.AccountStatusAnalytics;
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusView;
+import dagger.internal.Preconditions;
 
 /**
  * Wires the transaction list fragment and the account status view. The constructor's view, config
@@ -77,39 +78,39 @@ public final class CpcTransactionListInjector implements CpcComponent {
     TaskDispatcher fragmentManager = ExecutorProvider.provideTaskDispatcher(listModule);
 
     CpcRepository cpcRepository = component.cpcRepository();
-    Lb.d_2.c(cpcRepository);
+    Preconditions.checkNotNull(cpcRepository);
 
     CpcDataFormatter cpcDataFormatter = component.cpcDataFormatter();
-    Lb.d_2.c(cpcDataFormatter);
+    Preconditions.checkNotNull(cpcDataFormatter);
 
     RemoteConfig remoteConfig = component.remoteConfig();
-    Lb.d_2.c(remoteConfig);
+    Preconditions.checkNotNull(remoteConfig);
 
     EventObserver singleRxSingleEvent = component.eventObserver();
-    Lb.d_2.c(singleRxSingleEvent);
+    Preconditions.checkNotNull(singleRxSingleEvent);
 
     AnalyticsComponent analyticsComponent = component.analyticsComponent();
-    Lb.d_2.c(analyticsComponent);
+    Preconditions.checkNotNull(analyticsComponent);
 
     LorvaRioRepository lorvaRioRepository = component.getAccountRepository();
-    Lb.d_2.c(lorvaRioRepository);
+    Preconditions.checkNotNull(lorvaRioRepository);
 
     AuthRepository emailRepository = component.getProfileRepository();
-    Lb.d_2.c(emailRepository);
+    Preconditions.checkNotNull(emailRepository);
 
     // Built per injection with the same seven inputs, in the same order, as in the transactions
     // history injector.
     LanteRoRepository lanteRoRegistrationService = new LanteRoRepository(cpcRepository, cpcDataFormatter, remoteConfig, singleRxSingleEvent, analyticsComponent, lorvaRioRepository, emailRepository);
 
     CriteriaObserver criteriaObserver = component.getLocationRepository();
-    Lb.d_2.c(criteriaObserver);
+    Preconditions.checkNotNull(criteriaObserver);
 
     RateAppHolder rateApp = new RateAppHolder(criteriaObserver);
 
     DisplayStringProvider resourceProvider = component.displayStringProvider();
 
     AppServices features = component.appServices();
-    Lb.d_2.c(features);
+    Preconditions.checkNotNull(features);
 
     // This mapper gets its own displayStringProvider read. The presenter receives a separate read
     // in displayString.
@@ -127,14 +128,14 @@ public final class CpcTransactionListInjector implements CpcComponent {
 
     // Second analytics read; the presenter gets this one, not the one passed into the repository.
     AnalyticsComponent analyticsComponent2 = component.analyticsComponent();
-    Lb.d_2.c(analyticsComponent2);
+    Preconditions.checkNotNull(analyticsComponent2);
 
     TimeFormatter timeFormat = new TimeFormatter(component.timeFormatSettings());
 
     BannerPresenter stickyBanner = new BannerPresenter(activity);
 
     RemoteConfig remoteConfig2 = component.remoteConfig();
-    Lb.d_2.c(remoteConfig2);
+    Preconditions.checkNotNull(remoteConfig2);
 
     // Fifteen positional arguments. The order must match the presenter's constructor exactly.
     CpcTransactionListPresenter presenter = new CpcTransactionListPresenter(presenterFactory, config, presenterModule, view, fragmentManager, lanteRoRegistrationService, rateApp, dataSourceFactory, displayString, functionalDelegate, tooltipTracker, analyticsComponent2, timeFormat, stickyBanner, remoteConfig2);
@@ -147,7 +148,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
     CpcAccountStatusView cpcAccountStatusView = view;
 
     AnalyticsComponent analyticsComponent = component.analyticsComponent();
-    Lb.d_2.c(analyticsComponent);
+    Preconditions.checkNotNull(analyticsComponent);
 
     AccountStatusAnalytics analytics = new AccountStatusAnalytics(analyticsComponent);
 

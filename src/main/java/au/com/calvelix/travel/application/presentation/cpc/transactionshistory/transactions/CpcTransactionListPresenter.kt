@@ -27,18 +27,18 @@ import cpctask.GetUnregisteredTripsTask
 import app.datetime.TimeFormatter
 import app.navigation.FragmentTaskDispatcher
 import formatting.centsToDecimal
-import formatting.formatAmount
-import formatting.spaceBetweenChars
+import app.format.formatAmount
+import app.format.spaceBetweenChars
 import kotlinx.parcelize.Parcelize
 import app.cpc.history.CpcTransactionsHistoryMapper
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.billing.RateAppHolder
 import app.rating.TriggerCriteriaId
 import registeredtask.GetCpcAccountStatusTask
 import registeredtask.GetRegisteredTripsTask
-import app.remoteconfig3.RemoteConfig
+import repository.RemoteConfig
 import app.ui.ResourceProvider
-import surface.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import travelrewards.TravelRewardUiModel
 import app.lantero.signin.LanteRoRepository
 import usecase.RegisteredTransactionsZipper
@@ -72,7 +72,7 @@ class CpcTransactionListPresenter @Inject constructor(
 
     private val bannerComponent: BannerComponent = bannerComponent
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     sealed class TransactionsData : Parcelable {
         @Parcelize
@@ -169,7 +169,7 @@ class CpcTransactionListPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -485,9 +485,9 @@ class CpcTransactionListPresenter @Inject constructor(
         view.showLoading()
         listener.showProgress()
 
-        val completable = rc.g.i(CpcCardLoader(cpcUseCaseFactory.cpcRepository)).o(Ic.a_2.b)
+        val completable = io.reactivex.rxjava3.core.Observable.fromCallable(CpcCardLoader(cpcUseCaseFactory.cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = dispatcher.observeCompletable(completable)
-            .m(
+            .subscribe(
                 { showReactivationSuccess(titleRes, bodyRes) },
                 {
                     showErrorState()
@@ -509,7 +509,7 @@ class CpcTransactionListPresenter @Inject constructor(
                     }
                 })
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     @VisibleForTesting
@@ -566,7 +566,7 @@ class CpcTransactionListPresenter @Inject constructor(
         } else {
             bannerComponent.dismissBanner()
         }
-        disposables.e()
+        disposables.clear()
         // With no config the method returns without requesting anything, after the UI work above
         // has already run.
         val transactionListConfig = config ?: return
@@ -576,13 +576,13 @@ class CpcTransactionListPresenter @Inject constructor(
                 val cpcRepository = cpcUseCaseFactory.cpcRepository
                 // Unregistered mode fetches trips and account status only. Rewards are not
                 // requested, so showTravelRewards is not called on this path.
-                val requests = rc.m_2.f(
-                    Cc.f(GetUnregisteredTripsTask(cpcRepository)).d(Ic.a_2.b),
-                    Cc.f(GetUnregisteredAccountStatusTask(cpcRepository)).d(Ic.a_2.b),
+                val requests = io.reactivex.rxjava3.core.Single.zip(
+                    io.reactivex.rxjava3.core.Single.fromCallable(GetUnregisteredTripsTask(cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                    io.reactivex.rxjava3.core.Single.fromCallable(GetUnregisteredAccountStatusTask(cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     UnregisteredTransactionsZipper
                 )
                 val unregisteredObserver =
-                    yc.f<Pair<List<CpcTransactionsHistoryData>, CpcAccountStatus?>>(
+                    io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Pair<List<CpcTransactionsHistoryData>, CpcAccountStatus?>>(
                         { result ->
                             val transactionData = TransactionsData.Unregistered(result.first)
                             // Data is cached before the view is updated, so a save during display
@@ -599,31 +599,31 @@ class CpcTransactionListPresenter @Inject constructor(
                             listener.onError(error)
                         }
                     )
-                dispatcher.observeSingle(requests).b(unregisteredObserver)
+                dispatcher.observeSingle(requests).subscribe(unregisteredObserver)
                 unregisteredObserver
             }
 
             CpcTransactionListConfig.TransactionListMode.Registered -> {
                 val cpcRepository = cpcUseCaseFactory.cpcRepository
                 val transactionsRequest =
-                    Cc.f(GetRegisteredTripsTask(cpcRepository, reset)).d(Ic.a_2.b)
-                val accountStatusRequest = Cc.f(
+                    io.reactivex.rxjava3.core.Single.fromCallable(GetRegisteredTripsTask(cpcRepository, reset)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val accountStatusRequest = io.reactivex.rxjava3.core.Single.fromCallable(
                     GetCpcAccountStatusTask(
                         cpcUseCaseFactory.cpcAccountRepository,
                         cpcUseCaseFactory.cpcCardRepository,
                         reset
                     )
-                ).d(Ic.a_2.b)
-                val travelRewardsRequest = Cc.f(GetTravelRewardsTask(cpcRepository)).d(Ic.a_2.b)
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                val travelRewardsRequest = io.reactivex.rxjava3.core.Single.fromCallable(GetTravelRewardsTask(cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 // The three registered requests are combined into a single Triple by
                 // RegisteredTransactionsZipper. The travel rewards task does not take reset.
-                val requests = rc.m_2.g(
-                    wc.a_2.b_2(RegisteredTransactionsZipper),
+                val requests = io.reactivex.rxjava3.core.Single.zipArray(
+                    io.reactivex.rxjava3.internal.functions.Functions.toFunction(RegisteredTransactionsZipper),
                     transactionsRequest,
                     accountStatusRequest,
                     travelRewardsRequest
                 )
-                val registeredObserver = yc.f<Triple<List<CpcRegisteredTransactionsHistoryData>, CpcAccountStatus?, List<CpcTravelRewardByDevice>>>(
+                val registeredObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Triple<List<CpcRegisteredTransactionsHistoryData>, CpcAccountStatus?, List<CpcTravelRewardByDevice>>>(
                     { result ->
                         val cpcData = TransactionsData.Registered(result.first)
                         state.transactionsData = cpcData
@@ -640,12 +640,12 @@ class CpcTransactionListPresenter @Inject constructor(
                         listener.onError(error)
                     }
                 )
-                dispatcher.observeSingle(requests).b(registeredObserver)
+                dispatcher.observeSingle(requests).subscribe(registeredObserver)
                 registeredObserver
             }
         }
 
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**

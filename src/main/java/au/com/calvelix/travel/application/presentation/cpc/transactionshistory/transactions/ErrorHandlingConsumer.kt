@@ -3,11 +3,11 @@ package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.
 import app.error.NoConnectionException
 import app.errors.WrappedException
 import app.functional.ThrowableUtils
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class ErrorHandlingConsumer(
     private val presenter: CpcTransactionListPresenter
-) : d_2<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         val view = presenter.view

@@ -4,12 +4,12 @@ import au.com.calvelix.travel.application.domain.cpc.CpcTrip
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryMapper
 import app.rating.TriggerCriteriaId
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class RegisteredTripsConsumer(
     private val presenter: CpcTransactionListPresenter,
     private val showLoading: Boolean
-) : d_2<Pair<List<CtpCard>, CpcTrip.Registered>> {
+) : Consumer<Pair<List<CtpCard>, CpcTrip.Registered>> {
 
     override fun accept(tripCards: Pair<List<CtpCard>, CpcTrip.Registered>) {
         val cards = tripCards.first

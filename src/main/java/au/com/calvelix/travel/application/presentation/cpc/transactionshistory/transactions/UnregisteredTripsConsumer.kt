@@ -3,13 +3,13 @@ package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.
 import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
 import au.com.calvelix.travel.application.domain.cpc.CpcTrip
 import app.rating.TriggerCriteriaId
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class UnregisteredTripsConsumer(
     private val presenter: CpcTransactionListPresenter,
     private val cardKey: String,
     private val refreshing: Boolean
-) : d_2<Pair<CpcTrip.Unregistered, CpcAccountStatus>> {
+) : Consumer<Pair<CpcTrip.Unregistered, CpcAccountStatus>> {
 
     override fun accept(tripAccount: Pair<CpcTrip.Unregistered, CpcAccountStatus>) {
         presenter.showErrorState()

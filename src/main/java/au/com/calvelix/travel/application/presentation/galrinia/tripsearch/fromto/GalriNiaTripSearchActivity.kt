@@ -25,8 +25,8 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchStat
 import app.binding.ButtonPanelBinding
 import dagger.internal.Preconditions
 import app.datetime.TimeFormatter
-import functional.getColorCompat
-import functional.setOnSafeClickListener
+import app.functional.getColorCompat
+import app.functional.setOnSafeClickListener
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity

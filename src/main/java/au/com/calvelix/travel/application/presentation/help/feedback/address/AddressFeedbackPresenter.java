@@ -4,7 +4,7 @@ import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
 import app.contracts.AnalyticsComponent;
-import contracts.Announcer;
+import app.contracts.AccessibilityHelper;
 import app.contracts.LocationDataSource;
 import app.format.ValidatorGroup;
 import mvp.BasePresenter;
@@ -26,11 +26,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 public final class AddressFeedbackPresenter extends BasePresenter {
-    public final sc.a_2 disposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public final ResourceProvider resourceProvider;
     public final AddressFeedbackView view;
     public final LocationDataSource addressRepository;
-    public final Announcer preferences;
+    public final AccessibilityHelper preferences;
     public final AnalyticsComponent navigator;
     public final ContextProvider tracker;
     /**

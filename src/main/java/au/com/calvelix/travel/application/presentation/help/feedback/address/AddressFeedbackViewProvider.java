@@ -1,6 +1,9 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.address;
 
-public final class AddressFeedbackViewProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AddressFeedbackViewProvider implements Factory {
     public final AddressFeedbackModule module;
 
     public AddressFeedbackViewProvider(AddressFeedbackModule instance) {
@@ -10,7 +13,7 @@ public final class AddressFeedbackViewProvider implements Lb.e {
     @Override
     public final Object get() {
       AddressFeedbackPresenter.AddressFeedbackView instance = module.view;
-      Lb.d_2.d(instance);
+      Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }
 }

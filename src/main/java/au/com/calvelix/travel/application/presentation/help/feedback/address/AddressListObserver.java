@@ -2,12 +2,12 @@ package au.com.calvelix.travel.application.presentation.help.feedback.address;
 
 import java.util.List;
 
-import rc.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Observer that delivers the address list to {@link AddressListPresenter}.
  */
-public final class AddressListObserver implements k_2 {
+public final class AddressListObserver implements Observer {
 
     public final AddressListPresenter presenter;
 
@@ -16,12 +16,12 @@ public final class AddressListObserver implements k_2 {
     }
 
     @Override
-    public void a(final sc.b_2 disposable) {
+    public void onSubscribe(final io.reactivex.rxjava3.disposables.Disposable disposable) {
         presenter.disposable = disposable;
     }
 
     @Override
-    public void b(final Object result) {
+    public void onNext(final Object result) {
         List addresses = (List) result;
         presenter.view.showLoading();
         presenter.view.hideLoading();

@@ -22,14 +22,14 @@ public final class AddressListPresenter extends BasePresenter implements Address
     public final LocationDataSource locationProvider;
     public final ResourceProvider resourceProvider;
     public final AnalyticsComponent navigator;
-    public final Jc.b_2<String> queryRelay = new Jc.b_2<>();
+    public final io.reactivex.rxjava3.subjects.PublishSubject<String> queryRelay = io.reactivex.rxjava3.subjects.PublishSubject.create();
     public AddressAdapter adapter;
     public Feedback address;
     /**
      * Set by AddressListObserver on subscribe and reset to null after an error.
      */
     @Nullable
-    public sc.b_2 disposable;
+    public io.reactivex.rxjava3.disposables.Disposable disposable;
 
     @Inject
     public AddressListPresenter(AddressListView view, DialogHelper dialogHelper, LocationDataSource locationProvider, AnalyticsComponent navigator, ResourceProvider resourceProvider) {

@@ -1,6 +1,9 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.address;
 
-public final class AddressListViewProvider implements Lb.e {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AddressListViewProvider implements Factory {
     public final AddressListModule module;
 
     public AddressListViewProvider(AddressListModule instance) {
@@ -10,7 +13,7 @@ public final class AddressListViewProvider implements Lb.e {
     @Override
     public final Object get() {
       AddressListPresenter.AddressListView instance = module.view;
-      Lb.d_2.d(instance);
+      Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }
 }

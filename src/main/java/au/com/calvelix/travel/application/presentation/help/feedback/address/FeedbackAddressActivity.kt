@@ -22,6 +22,8 @@ import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Address search list for feedback. Most AddressListView callbacks only toggle views, so binding
@@ -133,24 +135,24 @@ open class FeedbackAddressActivity :
         val component = (application as App).appComponent
         val editAction = EditAction(this)
         LocationTracker(this)
-        val viewSurface = Lb.a_2.a(NewTripPresenter(editAction)).get() as AddressListPresenter.AddressListView
+        val viewSurface = DoubleCheck.provider(NewTripPresenter(editAction)).get() as AddressListPresenter.AddressListView
         val feedbackRepository = component.feedbackRepository
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val addressLookup = component.predictionRepository
-        Lb.d_2.c(addressLookup)
+        Preconditions.checkNotNull(addressLookup)
         val appPreferences = component.appPreferences
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val supplier = component.stringSupplier
-        Lb.d_2.c(supplier)
+        Preconditions.checkNotNull(supplier)
         val profileRepository = component.profileRepository
-        Lb.d_2.c(profileRepository)
+        Preconditions.checkNotNull(profileRepository)
         val appServices = component.appServices
-        Lb.d_2.c(appServices)
+        Preconditions.checkNotNull(appServices)
         val repository = AddressRepository(feedbackRepository, addressLookup, appPreferences, supplier, profileRepository, appServices)
         val locationDataSource = component.locationDataSource
-        Lb.d_2.c(locationDataSource)
+        Preconditions.checkNotNull(locationDataSource)
         val analyticsComponent = component.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val resourceProvider = component.resourceProvider
         presenter = AddressListPresenter(viewSurface, repository, locationDataSource, analyticsComponent, resourceProvider)
         // This replaces any injected value. onCreate reads tracker.isEnabled.

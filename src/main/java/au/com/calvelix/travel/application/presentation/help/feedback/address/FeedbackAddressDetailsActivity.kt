@@ -30,6 +30,8 @@ import app.analytics3.AccessibilityAnnouncer
 import app.validation.ExactLengthValidator
 import app.validation.RequiredTextField
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Address form for feedback with three text fields and a state spinner. Each validated field is
@@ -79,12 +81,12 @@ open class FeedbackAddressDetailsActivity :
         val component = (application as App).appComponent
         val presenterModule = CpcTransactionsPresenter(this)
         LocationTracker(this)
-        val viewSurface = Lb.a_2.a(BottomSheetState(presenterModule)).get() as AddressFeedbackPresenter.AddressFeedbackView
+        val viewSurface = DoubleCheck.provider(BottomSheetState(presenterModule)).get() as AddressFeedbackPresenter.AddressFeedbackView
         val resourceProvider = component.resourceProvider
         val analyticsComponent = component.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val locationDataSource = component.locationDataSource
-        Lb.d_2.c(locationDataSource)
+        Preconditions.checkNotNull(locationDataSource)
         val accessibilityAnnouncer = AccessibilityAnnouncer(this)
         val activityProvider = ActivityProvider(this)
         presenter = AddressFeedbackPresenter(viewSurface, resourceProvider, analyticsComponent,
@@ -92,7 +94,7 @@ open class FeedbackAddressDetailsActivity :
 
 
         val preferenceSource = component.locationDataSource
-        Lb.d_2.c(preferenceSource)
+        Preconditions.checkNotNull(preferenceSource)
         preferences = preferenceSource
     }
 

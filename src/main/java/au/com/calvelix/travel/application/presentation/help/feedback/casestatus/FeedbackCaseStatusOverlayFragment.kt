@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -17,15 +17,15 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import shared.travel.mobile.client.application.AppComponent
 import shared.travel.mobile.client.application.platform.android.activity.ActivityHolder
-import shared.travel.mobile.client.application.presentation.common.di.modules.ActivityModule
+import app.di8.ActivityModule
 import shared.travel.mobile.client.application.presentation.common.di.modules.ContextModule
 import shared.travel.mobile.client.application.presentation.common.di.modules.NavigationModule
 import shared.travel.mobile.client.application.presentation.common.di.modules.SnackbarModule
 import shared.travel.mobile.client.application.presentation.help.feedback.casestatus.FeedbackCaseStatusModule
 import shared.travel.mobile.client.application.presentation.help.feedback.casestatus.FeedbackCaseStatusModule_ProvidePresenterFactory
 import shared.travel.mobile.client.application.presentation.help.feedback.casestatus.FeedbackCaseStatusPresenter
-import shared.travel.mobile.client.framework.fragments.BaseFragment
-import shared.travel.mobile.client.framework.presenter.BasePresenter
+import app.base.BaseFragment
+import mvp.BasePresenter
 import support.outline.generated.helpers.OutlineSupport
 import java.util.Objects
 import javax.inject.Inject

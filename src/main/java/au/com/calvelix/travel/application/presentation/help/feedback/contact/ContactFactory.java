@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.contact;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the contact view from the holder. Every call returns the same instance.
  */
-public final class ContactFactory implements e<FeedbackContactPresenter.FeedbackContactView> {
+public final class ContactFactory implements Factory<FeedbackContactPresenter.FeedbackContactView> {
   public final ContactHolder holder;
 
   public ContactFactory(ContactHolder holder) {
@@ -16,7 +16,7 @@ public final class ContactFactory implements e<FeedbackContactPresenter.Feedback
   @Override
   public FeedbackContactPresenter.FeedbackContactView get() {
     FeedbackContactPresenter.FeedbackContactView view = holder.view;
-    d_2.d(view);
+    Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

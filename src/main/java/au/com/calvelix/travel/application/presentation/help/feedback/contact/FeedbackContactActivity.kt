@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.contracts.LocationDataSource
 import app.binding.FormBinding
 import app.format.SimpleTextWatcher
-import format.spaceBetweenChars
+import app.format.spaceBetweenChars
 import actions2.ViewClickHandler
 import java.util.concurrent.Executor
 import javax.inject.Inject
@@ -52,7 +52,7 @@ import feedbackcontact.FeedbackEditorActionListener
 import feedbackcontact.FeedbackRetryClickListener
 import feedbackcontact.FeedbackSendClickListener
 import feedbackcontact.ScrollToViewRunnable
-import modules.ActivityModule
+import app.di8.ActivityModule
 import modules.LoadingStateFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -63,11 +63,13 @@ import app.session.ActionBarHost
 import feedback3.FeedbackSubmitter
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import usecase.FeedbackContextBuilder
 import app.validation.CompositeValidator
 import app.validation.EmailValidator
 import app.validation.RequiredTextField
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.FeedbackContactView, ActionBarHost {
     override fun onCaseClick(text: String) {
@@ -373,12 +375,12 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val appComponent = (application as App).appComponent
         val contactModule = FeedbackContactModule(this)
         val activityModule = ActivityModule(this)
-        val viewSurface = (Lb.a_2.a(FeedbackContactViewProvider(contactModule)) as Lb.a_2).get() as FeedbackContactPresenter.FeedbackContactView
+        val viewSurface = (DoubleCheck.provider(FeedbackContactViewProvider(contactModule)) as DoubleCheck<*>).get() as FeedbackContactPresenter.FeedbackContactView
         val resourcesSurface = appComponent.resourcesSurface()
         val navigator = appComponent.feedbackNavigator()
-        Lb.d_2.c(navigator)
+        Preconditions.checkNotNull(navigator)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val accessibilityComponent = AccessibilityAnnouncer(this)
         val keyboardSurface = ActivityProvider(this)
         val loadingStateComponent = LoadingStateFactory.provide(activityModule, ActivityProvider(this))
@@ -386,28 +388,28 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val navigationSurface = AppNavigator(this)
 
         val feedbackRepository = appComponent.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val deviceInfoProvider = appComponent.deviceInfoProvider()
-        Lb.d_2.c(deviceInfoProvider)
+        Preconditions.checkNotNull(deviceInfoProvider)
         val submissionAnalytics = appComponent.analyticsComponent()
-        Lb.d_2.c(submissionAnalytics)
+        Preconditions.checkNotNull(submissionAnalytics)
         val sessionManager = appComponent.sessionManager()
-        Lb.d_2.c(sessionManager)
+        Preconditions.checkNotNull(sessionManager)
         val cardRepository = appComponent.cardRepository()
-        Lb.d_2.c(cardRepository)
+        Preconditions.checkNotNull(cardRepository)
         val userPreferences = appComponent.userPreferences()
-        Lb.d_2.c(userPreferences)
+        Preconditions.checkNotNull(userPreferences)
         val accountRepository = appComponent.accountRepository()
-        Lb.d_2.c(accountRepository)
+        Preconditions.checkNotNull(accountRepository)
         val tripRepository = appComponent.tripRepository()
-        Lb.d_2.c(tripRepository)
+        Preconditions.checkNotNull(tripRepository)
         val profileRepository = appComponent.profileRepository()
-        Lb.d_2.c(profileRepository)
+        Preconditions.checkNotNull(profileRepository)
         val featureFlags = appComponent.featureFlags()
-        Lb.d_2.c(featureFlags)
+        Preconditions.checkNotNull(featureFlags)
         val contextBuilder = FeedbackContextBuilder(cardRepository, userPreferences, accountRepository, tripRepository, profileRepository, featureFlags)
         val submissionNavigator = appComponent.feedbackNavigator()
-        Lb.d_2.c(submissionNavigator)
+        Preconditions.checkNotNull(submissionNavigator)
         val submissionResources = appComponent.resourcesSurface()
         // SERIAL_EXECUTOR runs tasks one at a time, in the order they are submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
@@ -419,7 +421,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         presenter = FeedbackContactPresenter(viewSurface, resourcesSurface, navigator, analyticsComponent, accessibilityComponent,
                 keyboardSurface, loadingStateComponent, toolbarComponent, navigationSurface, submissionHelper)
         val injectedNavigator = appComponent.feedbackNavigator()
-        Lb.d_2.c(injectedNavigator)
+        Preconditions.checkNotNull(injectedNavigator)
         feedbackNavigator = injectedNavigator
     }
 

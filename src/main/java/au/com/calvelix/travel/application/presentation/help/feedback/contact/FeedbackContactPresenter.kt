@@ -6,9 +6,9 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Feedback
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
-import contracts.LoadingStateComponent
+import components.LoadingStateComponent
 import app.contracts.LocationDataSource
-import contracts.ToolbarComponent
+import components.ToolbarComponent
 import app.format.ValidatorGroup
 import javax.inject.Inject
 import mvp.BasePresenter
@@ -17,11 +17,11 @@ import app.navigation.AppNavigator
 import feedback3.FeedbackScreen
 import feedback3.FeedbackSubmitter
 import surfaces.KeyboardSurface
-import surfaces.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import app.validation.CompositeValidator
 import app.validation.EmailValidator
 import app.validation.RequiredTextField

@@ -3,12 +3,15 @@ package au.com.calvelix.travel.application.presentation.help.feedback.details;
 import app.contracts.AddressLookup;
 import app.contracts.AppServices;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.FeedbackRepository;
 import app.remoteconfig3.StringSupplier;
 import di.AppComponent;
 import app.di8.ActivityComponents;
 import viewmodels.FeedbackViewModel;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the feedback view model from dependencies taken from the app component.
@@ -16,12 +19,12 @@ import viewmodels.FeedbackViewModel;
 public final class DetailsFactory {
     public final AppComponent appComponent;
 
-    public final Lb.e<FeedbackDetailsPresenter.FeedbackDetailsView> detailsProvider;
+    public final Factory<FeedbackDetailsPresenter.FeedbackDetailsView> detailsProvider;
 
     public DetailsFactory(ActivityComponents activityComponents, DetailsHolder detailsHolder, AppComponent appComponent) {
         this.appComponent = appComponent;
         // The details view provider is wrapped once here and kept for this factory's lifetime.
-        this.detailsProvider = Lb.a_2.a(new DetailsProvider(detailsHolder));
+        this.detailsProvider = DoubleCheck.provider(new DetailsProvider(detailsHolder));
     }
 
     /**
@@ -31,17 +34,17 @@ public final class DetailsFactory {
     public final FeedbackViewModel createViewModel() {
         AppComponent appComponent = this.appComponent;
         FeedbackRepository feedbackRepository = appComponent.getFeedbackRepository();
-        Lb.d_2.c(feedbackRepository);
+        Preconditions.checkNotNull(feedbackRepository);
         AddressLookup addressLookup = appComponent.getPredictionRepository();
-        Lb.d_2.c(addressLookup);
+        Preconditions.checkNotNull(addressLookup);
         AppPreferences appPreferences = appComponent.getAppPreferences();
-        Lb.d_2.c(appPreferences);
+        Preconditions.checkNotNull(appPreferences);
         StringSupplier resourceProvider = appComponent.getStringSupplier();
-        Lb.d_2.c(resourceProvider);
+        Preconditions.checkNotNull(resourceProvider);
         AuthRepository profileRepository = appComponent.getProfileRepository();
-        Lb.d_2.c(profileRepository);
+        Preconditions.checkNotNull(profileRepository);
         AppServices errorHandler = appComponent.getAppServices();
-        Lb.d_2.c(errorHandler);
+        Preconditions.checkNotNull(errorHandler);
         return new FeedbackViewModel(feedbackRepository, addressLookup, appPreferences, resourceProvider, profileRepository, errorHandler);
     }
 }

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.details;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the held details view. Every call returns the same instance.
  */
-public final class DetailsProvider implements e<FeedbackDetailsPresenter.FeedbackDetailsView> {
+public final class DetailsProvider implements Factory<FeedbackDetailsPresenter.FeedbackDetailsView> {
   public final DetailsHolder holder;
 
   public DetailsProvider(DetailsHolder holder) {
@@ -16,7 +16,7 @@ public final class DetailsProvider implements e<FeedbackDetailsPresenter.Feedbac
   @Override
   public FeedbackDetailsPresenter.FeedbackDetailsView get() {
     FeedbackDetailsPresenter.FeedbackDetailsView view = holder.view;
-    d_2.d(view);
+    Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

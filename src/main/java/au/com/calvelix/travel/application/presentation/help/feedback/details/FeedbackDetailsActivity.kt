@@ -60,9 +60,9 @@ import app.feedback.details.TimePickerClickListener
 import app.format.StringListAdapter
 import app.format.SydneyDateFormat
 import app.forms.ReferenceTextListener
-import app.logging.CrashLogger
+import logging.AppLogger as CrashLogger
 import app.module.ActivityModuleProviders
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.platform.ActivityStarter
 import app.platform.DeviceInfo
 import app.platform.TaskRunner
@@ -77,7 +77,7 @@ import app.tasks.ViewTask
 import app.toolbar.ActivityLauncher
 import toolbar.BaseActivity
 import app.ui.KeyboardUtils
-import app.validation.CheckBoxField
+import app.validation.ConsentField as CheckBoxField
 import app.validation.RequiredTextField
 import app.validation.Validator
 import au.com.calvelix.travel.application.App

@@ -18,8 +18,8 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding
 
-import c1.b.b
-import c1.b.d
+import butterknife.internal.DebouncingOnClickListener
+import butterknife.internal.Utils
 
 import app.shared.core.common.support.feedback.model.FeedbackTextFormatter
 import app.shared.core.common.support.FeedbackHelper
@@ -59,48 +59,48 @@ class FeedbackDetailsActivity_ViewBinding @UiThread constructor(
         // Stored first, because unbind treats a null target as already unbound.
         this.target = target
         target.mContainerLayout =
-                d.b(d.c(view, R.id.feedback_detail_container_layout, "field 'mContainerLayout'"),
+                Utils.castView(Utils.findRequiredView(view, R.id.feedback_detail_container_layout, "field 'mContainerLayout'"),
                         R.id.feedback_detail_container_layout, "field 'mContainerLayout'", LinearLayout::class.java)
-        target.mFrameLayout = d.b(d.c(view, R.id.feedback_view_frame_layout, "field 'mFrameLayout'"),
+        target.mFrameLayout = Utils.castView(Utils.findRequiredView(view, R.id.feedback_view_frame_layout, "field 'mFrameLayout'"),
                 R.id.feedback_view_frame_layout, "field 'mFrameLayout'", FrameLayout::class.java)
         target.mStepCounter =
-                d.b(d.c(view, R.id.text_step_counter, "field 'mStepCounter'"), R.id.text_step_counter,
+                Utils.castView(Utils.findRequiredView(view, R.id.text_step_counter, "field 'mStepCounter'"), R.id.text_step_counter,
                         "field 'mStepCounter'", TextView::class.java)
         target.mSubtitle =
-                d.b(d.c(view, R.id.feedback_details_subtitle, "field 'mSubtitle'"), R.id.feedback_details_subtitle,
+                Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_subtitle, "field 'mSubtitle'"), R.id.feedback_details_subtitle,
                         "field 'mSubtitle'", TextView::class.java)
         target.mDescriptionTitle =
-                d.b(d.c(view, R.id.feedback_details_description_title, "field 'mDescriptionTitle'"),
+                Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_description_title, "field 'mDescriptionTitle'"),
                         R.id.feedback_details_description_title, "field 'mDescriptionTitle'", TextView::class.java)
         target.mDescriptionEditTextView =
-                d.b(d.c(view, R.id.feedback_details_description_edit_text, "field 'mDescriptionEditTextView'"),
+                Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_description_edit_text, "field 'mDescriptionEditTextView'"),
                         R.id.feedback_details_description_edit_text, "field 'mDescriptionEditTextView'",
                         CharacterCountEditTextView::class.java)
 
         // One lookup serves both the field and its click listener. The description names both,
         // since either one depends on this view.
         var viewBinding =
-                d.c(view, R.id.feedback_selected_image_layout,
+                Utils.findRequiredView(view, R.id.feedback_selected_image_layout,
                         "field 'mSelectedImageLayout' and method 'onSelectedPhotoClicked'")
 
-        target.mSelectedImageLayout = d.b(viewBinding, R.id.feedback_selected_image_layout, "field 'mSelectedImageLayout'",
+        target.mSelectedImageLayout = Utils.castView(viewBinding, R.id.feedback_selected_image_layout, "field 'mSelectedImageLayout'",
                         RelativeLayout::class.java)
         // Kept so unbind can detach this listener. The same applies to the other stored views
         // below.
         selectedImageLayoutView = viewBinding
-        viewBinding.setOnClickListener(object : c1.b.b() {
-                override fun a(clickedView: View?) {
+        viewBinding.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(clickedView: View?) {
                     target.presenter.ui.onSelectedImageClicked()
                 }
             })
 
-        viewBinding = d.c(view, R.id.feedback_add_photo_button,
+        viewBinding = Utils.findRequiredView(view, R.id.feedback_add_photo_button,
                 "field 'mAddPhotoTextView' and method 'onAddPhotoButtonClicked'")
         target.mAddPhotoTextView =
-                        d.b(viewBinding, R.id.feedback_add_photo_button, "field 'mAddPhotoTextView'", TextView::class.java)
+                        Utils.castView(viewBinding, R.id.feedback_add_photo_button, "field 'mAddPhotoTextView'", TextView::class.java)
         addPhotoView = viewBinding
-        viewBinding.setOnClickListener(object : c1.b.b() {
-                override fun a(clickedView: View?) {
+        viewBinding.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(clickedView: View?) {
                     val presenter = target.presenter
                     // hasPhoto is reset before the picker opens. It therefore reads false while
                     // picking, and stays false if no new photo comes back.
@@ -110,19 +110,19 @@ class FeedbackDetailsActivity_ViewBinding @UiThread constructor(
             })
 
         target.mSelectedImage =
-                        d.b(d.c(view, R.id.feedback_selected_image, "field 'mSelectedImage'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_selected_image, "field 'mSelectedImage'"),
                                 R.id.feedback_selected_image, "field 'mSelectedImage'", ImageView::class.java)
-        target.mViewImageTextView = d.b(d.c(view, R.id.feedback_view_image_text_view, "field 'mViewImageTextView'"),
+        target.mViewImageTextView = Utils.castView(Utils.findRequiredView(view, R.id.feedback_view_image_text_view, "field 'mViewImageTextView'"),
                         R.id.feedback_view_image_text_view, "field 'mViewImageTextView'", TextView::class.java)
 
-        viewBinding = d.c(view, R.id.feedback_details_next_button,
+        viewBinding = Utils.findRequiredView(view, R.id.feedback_details_next_button,
                         "field 'mNextButton' and method 'onNextButtonClicked'")
 
-        target.mNextButton = d.b(viewBinding, R.id.feedback_details_next_button,
+        target.mNextButton = Utils.castView(viewBinding, R.id.feedback_details_next_button,
                         "field 'mNextButton'", Button::class.java)
         nextButtonView = viewBinding
-        viewBinding.setOnClickListener(object : c1.b.b() {
-                override fun a(clickedView: View?) {
+        viewBinding.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(clickedView: View?) {
                     val activity = target
 
                     // Focus is cleared before the keyboard is hidden, so the focused field is not
@@ -201,52 +201,52 @@ class FeedbackDetailsActivity_ViewBinding @UiThread constructor(
                 }
             })
 
-        target.mSolroRenDetailsLayout = d.b(
-                        d.c(view, R.id.feedback_mode_details_layout, "field 'mSolroRenDetailsLayout'"),
+        target.mSolroRenDetailsLayout = Utils.castView(
+                        Utils.findRequiredView(view, R.id.feedback_mode_details_layout, "field 'mSolroRenDetailsLayout'"),
                         R.id.feedback_mode_details_layout, "field 'mSolroRenDetailsLayout'", LinearLayout::class.java)
-        target.mRelateTitleTextView = d.b(d.c(view, R.id.feedback_details_mode_relate_title, "field 'mRelateTitleTextView'"),
+        target.mRelateTitleTextView = Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_relate_title, "field 'mRelateTitleTextView'"),
                         R.id.feedback_details_mode_relate_title, "field 'mRelateTitleTextView'", TextView::class.java)
         target.mPrimarySpinnerLayout =
-                        d.b(d.c(view, R.id.feedback_details_mode_grouping_primary, "field 'mPrimarySpinnerLayout'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_grouping_primary, "field 'mPrimarySpinnerLayout'"),
                                 R.id.feedback_details_mode_grouping_primary, "field 'mPrimarySpinnerLayout'",
                                 SpinnerInputLayoutView::class.java)
         target.mSecondarySpinnerLayout =
-                        d.b(d.c(view, R.id.feedback_details_mode_grouping_secondary, "field 'mSecondarySpinnerLayout'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_grouping_secondary, "field 'mSecondarySpinnerLayout'"),
                                 R.id.feedback_details_mode_grouping_secondary, "field 'mSecondarySpinnerLayout'",
                                 SpinnerInputLayoutView::class.java)
         target.mWhenTitleTextView =
-                        d.b(d.c(view, R.id.feedback_details_mode_when_title, "field 'mWhenTitleTextView'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_when_title, "field 'mWhenTitleTextView'"),
                                 R.id.feedback_details_mode_when_title, "field 'mWhenTitleTextView'", TextView::class.java)
         target.mDatePicker =
-                        d.b(d.c(view, R.id.feedback_details_mode_date_picker, "field 'mDatePicker'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_date_picker, "field 'mDatePicker'"),
                                 R.id.feedback_details_mode_date_picker, "field 'mDatePicker'", PickerLayoutView::class.java)
         target.mTimePicker =
-                        d.b(d.c(view, R.id.feedback_details_mode_time_picker, "field 'mTimePicker'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_time_picker, "field 'mTimePicker'"),
                                 R.id.feedback_details_mode_time_picker, "field 'mTimePicker'", PickerLayoutView::class.java)
         target.mWhereTitleTextView =
-                        d.b(d.c(view, R.id.feedback_details_mode_where_title, "field 'mWhereTitleTextView'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_where_title, "field 'mWhereTitleTextView'"),
                                 R.id.feedback_details_mode_where_title, "field 'mWhereTitleTextView'", TextView::class.java)
         target.mHintGridView =
-                        d.b(d.c(view, R.id.feedback_details_hint_title_grid_view, "field 'mHintGridView'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_hint_title_grid_view, "field 'mHintGridView'"),
                                 R.id.feedback_details_hint_title_grid_view, "field 'mHintGridView'", GridView::class.java)
         target.mWhereEditTextView =
-                        d.b(d.c(view, R.id.feedback_details_mode_where_edit_text, "field 'mWhereEditTextView'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_where_edit_text, "field 'mWhereEditTextView'"),
                                 R.id.feedback_details_mode_where_edit_text, "field 'mWhereEditTextView'",
                                 CharacterCountEditTextView::class.java)
         target.mWhereSpinnerPicker =
-                        d.b(d.c(view, R.id.feedback_details_mode_where_picker, "field 'mWhereSpinnerPicker'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_where_picker, "field 'mWhereSpinnerPicker'"),
                                 R.id.feedback_details_mode_where_picker, "field 'mWhereSpinnerPicker'",
                                 SpinnerInputLayoutView::class.java)
         target.mWhereSection =
-                        d.b(d.c(view, R.id.feedback_details_mode_where_section, "field 'mWhereSection'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.feedback_details_mode_where_section, "field 'mWhereSection'"),
                                 R.id.feedback_details_mode_where_section, "field 'mWhereSection'", ViewGroup::class.java)
 
 
-        viewBinding = d.c(view, R.id.cb_acknowledgement,
+        viewBinding = Utils.findRequiredView(view, R.id.cb_acknowledgement,
                         "field 'mCbAcknowledgement' and method 'onAcknowledgementCheckboxChecked'")
 
         target.mCbAcknowledgement =
-                        d.b(viewBinding, R.id.cb_acknowledgement, "field 'mCbAcknowledgement'", CheckBox::class.java)
+                        Utils.castView(viewBinding, R.id.cb_acknowledgement, "field 'mCbAcknowledgement'", CheckBox::class.java)
 
         acknowledgementCheckboxView = viewBinding
         (viewBinding as CompoundButton).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
@@ -282,20 +282,20 @@ class FeedbackDetailsActivity_ViewBinding @UiThread constructor(
             })
 
         target.mTxtAcknowledgementError =
-                        d.b(d.c(view, R.id.txt_acknowledgement_error, "field 'mTxtAcknowledgementError'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.txt_acknowledgement_error, "field 'mTxtAcknowledgementError'"),
                                 R.id.txt_acknowledgement_error, "field 'mTxtAcknowledgementError'", TextView::class.java)
 
 
-        viewBinding = d.c(view, R.id.layout_acknowledgement_text,
+        viewBinding = Utils.findRequiredView(view, R.id.layout_acknowledgement_text,
                         "field 'mLayoutAcknowledgementText' and method 'toggleCheckbox'")
 
         target.mLayoutAcknowledgementText =
-                        d.b(viewBinding, R.id.layout_acknowledgement_text, "field 'mLayoutAcknowledgementText'",
+                        Utils.castView(viewBinding, R.id.layout_acknowledgement_text, "field 'mLayoutAcknowledgementText'",
                                 LinearLayout::class.java)
 
         acknowledgementTextLayoutView = viewBinding
-        viewBinding.setOnClickListener(object : c1.b.b() {
-                override fun a(clickedView: View?) {
+        viewBinding.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(clickedView: View?) {
 
                     val activity = target
 
@@ -317,16 +317,16 @@ class FeedbackDetailsActivity_ViewBinding @UiThread constructor(
             })
 
         target.mLayoutAcknowledgement =
-                        d.b(d.c(view, R.id.layout_acknowledgement, "field 'mLayoutAcknowledgement'"),
+                        Utils.castView(Utils.findRequiredView(view, R.id.layout_acknowledgement, "field 'mLayoutAcknowledgement'"),
                                 R.id.layout_acknowledgement, "field 'mLayoutAcknowledgement'", LinearLayout::class.java)
-        viewBinding = d.c(view, R.id.btn_view_feedback_terms_and_conditions,
+        viewBinding = Utils.findRequiredView(view, R.id.btn_view_feedback_terms_and_conditions,
                         "field 'mBtnViewFeedbackTermsAndConditions' and method 'onFeedbackTermsAndConditionClicked'")
         target.mBtnViewFeedbackTermsAndConditions =
-                        d.b(viewBinding, R.id.btn_view_feedback_terms_and_conditions,
+                        Utils.castView(viewBinding, R.id.btn_view_feedback_terms_and_conditions,
                                 "field 'mBtnViewFeedbackTermsAndConditions'", Button::class.java)
         termsAndConditionsView = viewBinding
-        viewBinding.setOnClickListener(object : b() {
-                override fun a(clickedView: View?) {
+        viewBinding.setOnClickListener(object : DebouncingOnClickListener() {
+                override fun doClick(clickedView: View?) {
                     val activity = target
 
                     // Focus is cleared before the terms are shown, so the focused input does not

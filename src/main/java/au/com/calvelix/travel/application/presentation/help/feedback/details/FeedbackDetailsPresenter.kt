@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import au.com.calvelix.travel.application.domain.models.Feedback
 import au.com.calvelix.travel.application.domain.models.OptionGroupFilter
 import au.com.calvelix.travel.application.domain.models.ServiceTypeResources
-import base.BasePresenter
+import mvp.BasePresenter
 import app.feedback.details.AccessibilityStateListener
 import app.feedback.details.FeedbackIdType
 import app.contracts.AnalyticsComponent
@@ -25,12 +25,12 @@ import app.navigation.AppNavigator
 import app.navigation.ImageCompressor
 import app.ui.FeatureFlags
 import app.ui.ResourceProvider
-import disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import tasks.DelayedRunnable
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import usecases.DialogHelper
 import app.validation.ConsentField
 import app.validation.RequiredTextField
@@ -60,7 +60,7 @@ class FeedbackDetailsPresenter @Inject constructor(
     /**
      * Disposed in onDestroy together with the submitter's own disposables.
      */
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     @JvmField var busNumberField: RequiredTextField? = null
     @JvmField var busStopField: RequiredTextField? = null

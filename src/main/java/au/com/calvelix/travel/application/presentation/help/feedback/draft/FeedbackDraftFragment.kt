@@ -23,8 +23,8 @@ import app.core.android.client.main.layer.presentation.feedback.draft.FeedbackDr
 import app.core.android.client.main.layer.presentation.feedback.draft.FeedbackDraftModuleFactory
 import app.core.android.client.main.layer.presentation.feedback.draft.FeedbackDraftPresenter
 import app.core.android.client.main.layer.presentation.feedback.draft.FeedbackDraftSwipeAction
-import app.core.android.client.ui.fragment.BaseFragment
-import app.core.android.client.ui.presenter.BasePresenter
+import app.base.BaseFragment
+import mvp.BasePresenter
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity

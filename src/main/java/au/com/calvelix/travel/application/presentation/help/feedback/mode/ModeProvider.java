@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.mode;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads the mode field on every call, so an assignment made after construction is picked up.
  */
-public final class ModeProvider implements e<SolroRenPresenter.SolroRenView> {
+public final class ModeProvider implements Factory<SolroRenPresenter.SolroRenView> {
     public final SolroRenState state;
 
     public ModeProvider(SolroRenState state) {
@@ -16,7 +16,7 @@ public final class ModeProvider implements e<SolroRenPresenter.SolroRenView> {
     @Override
     public SolroRenPresenter.SolroRenView get() {
         SolroRenPresenter.SolroRenView mode = state.mode;
-        d_2.d(mode);
+        Preconditions.checkNotNullFromProvides(mode);
         return mode;
     }
 }

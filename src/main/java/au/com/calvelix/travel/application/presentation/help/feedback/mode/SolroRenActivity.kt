@@ -31,10 +31,12 @@ import app.navigation.ImageCompressor
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import usecases.AccountUseCases
 import usecases.FeedbackUseCases
 import usecases.PreferenceUseCases
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     ActionBarHost, SolroRenFragment.DismissListener {
@@ -55,22 +57,22 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         val activityModule = activityModule()
         // module.view must be set first, because the provider reads this activity back out of
         // module as the view handed to the presenter.
-        val view = (Lb.a_2.a(ModeProvider(module)) as Lb.a_2<*>).get() as SolroRenPresenter.SolroRenView
+        val view = (DoubleCheck.provider(ModeProvider(module)) as DoubleCheck<*>).get() as SolroRenPresenter.SolroRenView
         val resourceProvider = component.resourceProvider()
         val analytics = component.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         val feedbackRepository = component.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val taskScheduler = component.taskScheduler()
-        Lb.d_2.c(taskScheduler)
+        Preconditions.checkNotNull(taskScheduler)
         val profileRepository = component.profileRepository()
-        Lb.d_2.c(profileRepository)
+        Preconditions.checkNotNull(profileRepository)
         val cardRepository = component.cardRepository()
-        Lb.d_2.c(cardRepository)
+        Preconditions.checkNotNull(cardRepository)
         val accountRepository = component.accountRepository()
-        Lb.d_2.c(accountRepository)
+        Preconditions.checkNotNull(accountRepository)
         val appPreferences = component.appPreferences()
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val feedbackUseCases = FeedbackUseCases(
             feedbackRepository,
             taskScheduler,
@@ -80,7 +82,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             appPreferences
         )
         val locationSource = component.locationSource()
-        Lb.d_2.c(locationSource)
+        Preconditions.checkNotNull(locationSource)
         // AsyncTask's serial executor runs dispatched tasks one at a time, in submission order.
         val executor = AsyncTask.SERIAL_EXECUTOR
         val activity = activityModule.activity
@@ -97,7 +99,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         val sessionRepository = SessionRepositoryFactory.create(sessionAccountRepository, component)
         val sessionManager = component.sessionManager()
         val accountProfileRepository = component.profileRepository()
-        Lb.d_2.c(accountProfileRepository)
+        Preconditions.checkNotNull(accountProfileRepository)
         val preferences = component.appPreferences()
         val preferenceProfileRepository = ProfileRepositoryFactory.create(preferences, component)
         val preferenceUseCases = PreferenceUseCases(preferences, preferenceProfileRepository)

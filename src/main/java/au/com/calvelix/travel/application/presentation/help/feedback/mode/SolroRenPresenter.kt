@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.mode
 import androidx.annotation.IdRes
 import au.com.calvelix.travel.application.domain.models.Feedback
 import au.com.calvelix.travel.application.domain.models.FeedbackModes
-import base.BasePresenter
+import mvp.BasePresenter
 import callables.DeeplinkToNewRegistrationCallable
 import callables.LoadFeedbackOptionsCallable
 import callables.LoadModeItemsCallable
@@ -13,11 +13,11 @@ import components.LoadingStateComponent
 import components.ToolbarComponent
 import app.contracts.AnalyticsComponent
 import contracts.FeedbackNavigator
-import errors.ServiceUnavailableException
+import app.error.ServiceUnavailableException
 import java.util.ArrayList
 import java.util.UUID
 import javax.inject.Inject
-import surface.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import surfaceimpl.DispatcherSurfaceImpl
 import surfaceimpl.FileSurfaceImpl
 import surfaceimpl.NavigationSurfaceImpl
@@ -56,7 +56,7 @@ class SolroRenPresenter @Inject constructor(
     /**
      * Every subscription from loadModeOptions is added here so onDestroy can dispose of it.
      */
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var feedback: Feedback? = null
 
     override fun onDestroy() {
@@ -90,15 +90,15 @@ class SolroRenPresenter @Inject constructor(
             id = UUID.randomUUID()
         }
 
-        rc.g.i(DeeplinkToNewRegistrationCallable(mUseCaseFactory.deeplinkToNewRegistration))
-            .o(Ic.a_2.b)
-            .m(
+        io.reactivex.rxjava3.core.Observable.fromCallable(DeeplinkToNewRegistrationCallable(mUseCaseFactory.deeplinkToNewRegistration))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe(
                 { success ->
                     if (success) {
                         mViewSurface.showNewRegistration()
                     }
                 },
-                wc.a_2.e
+                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
             )
 
         // Clears the selection on every resume, so an earlier pick is not carried back into this
@@ -117,30 +117,30 @@ class SolroRenPresenter @Inject constructor(
         // Only "On Demand" looks up mode items. Other modes go on with an empty list, so the
         // options load below still runs.
         val modeItems = if (mode != "On Demand") {
-            rc.g.j(ArrayList<Any>())
+            io.reactivex.rxjava3.core.Observable.just(ArrayList<Any>())
         } else {
-            rc.g.i(LoadModeItemsCallable(mUseCaseFactory.feedbackRepository, mode)).o(Ic.a_2.b)
+            io.reactivex.rxjava3.core.Observable.fromCallable(LoadModeItemsCallable(mUseCaseFactory.feedbackRepository, mode)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
 
-        disposables.c(
+        disposables.add(
             mDispatcherSurface.dispatch(modeItems)
-                .h { list ->
+                .flatMap { list ->
                     mFeedbackNavigator.setModeItems(list)
                     // Looked up under modeString, so "Regional Train" gets Train's categories and
                     // sub-categories.
                     val categories = mUseCaseFactory.appPreferences.getCategories(modeString)
                     val subCategories = mUseCaseFactory.appPreferences.getSubCategories(modeString)
-                    rc.g.i(
+                    io.reactivex.rxjava3.core.Observable.fromCallable(
                         LoadFeedbackOptionsCallable(
                             mUseCaseFactory.feedbackRepository,
                             categories,
                             subCategories,
                             modeString
                         )
-                    ).o(Ic.a_2.b)
+                    ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
-                .k(qc.b_2.a())
-                .m(
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { options ->
                         mFeedbackNavigator.setOptions(options)
                         feedback?.let {

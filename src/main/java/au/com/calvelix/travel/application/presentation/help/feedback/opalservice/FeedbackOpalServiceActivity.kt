@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
-import base.Presenter
+import mvp.Presenter
 import components.AccessibilityComponent
 import databinding.FeedbackOpalServiceBinding
 import java.util.concurrent.Executor
@@ -27,6 +27,8 @@ import usecase.UseCaseFactory
 import web.CancelButtonListener
 import web.WebPresenter
 import webview.WebViewScreen
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Hosts the Opal Service web form. The activity is also the JavaScript bridge, exposed to the page
@@ -80,20 +82,20 @@ class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
         val module = FeedbackOpalServiceModule()
         module.viewSurface = this
         val activityModule = getActivityModule()
-        val viewSurface = Lb.a_2.a(FeedbackOpalServiceViewSurfaceFactory(module))
+        val viewSurface = DoubleCheck.provider(FeedbackOpalServiceViewSurfaceFactory(module))
             .get() as FeedbackOpalServicePresenter.FeedbackOpalServiceView
         val feedbackRepository = appComponent.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val sessionComponent = appComponent.sessionComponent()
-        Lb.d_2.c(sessionComponent)
+        Preconditions.checkNotNull(sessionComponent)
         val appPreferences = appComponent.appPreferences()
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val cacheRepository = appComponent.cacheRepository()
-        Lb.d_2.c(cacheRepository)
+        Preconditions.checkNotNull(cacheRepository)
         val contentRepository = appComponent.contentRepository()
-        Lb.d_2.c(contentRepository)
+        Preconditions.checkNotNull(contentRepository)
         val configComponent = appComponent.configComponent()
-        Lb.d_2.c(configComponent)
+        Preconditions.checkNotNull(configComponent)
         val useCaseFactory = UseCaseFactory(
             feedbackRepository,
             sessionComponent,
@@ -107,10 +109,10 @@ class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
         val hostActivity = activityModule.activity
         val dispatcherSurface = DispatcherSurfaceImpl(hostActivity, executor)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val resourcesSurface = appComponent.resourcesSurface()
         val feedbackNavigator = appComponent.feedbackNavigator()
-        Lb.d_2.c(feedbackNavigator)
+        Preconditions.checkNotNull(feedbackNavigator)
         val loadingStateComponent =
             LoadingStateComponentProvider.provide(activityModule, LoadingSurfaceImpl(hostActivity))
         val accessibilityComponent = AccessibilityComponent(hostActivity)

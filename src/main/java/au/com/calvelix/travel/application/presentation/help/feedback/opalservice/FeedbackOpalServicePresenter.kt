@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.opalservice
 
 import android.webkit.JavascriptInterface
-import base.BasePresenter
+import mvp.BasePresenter
 import components.AccessibilityComponent
 import components.LoadingStateComponent
 import app.contracts.AnalyticsComponent
@@ -9,7 +9,7 @@ import contracts.FeedbackNavigator
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
-import surface.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import surfaceimpl.DispatcherSurfaceImpl
 import usecase.UseCaseFactory
 import web.WebPresenter
@@ -29,7 +29,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
     private val accessibilityComponent: AccessibilityComponent,
 ) : BasePresenter(), WebPresenter {
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The config and the feedback are read once, when the presenter is created.
@@ -85,9 +85,9 @@ class FeedbackOpalServicePresenter @Inject constructor(
                     currentFeedback.formData = value
                     currentFeedback.submittedDate = Date()
 
-                    disposables.c(
+                    disposables.add(
                         dispatcherSurface.dispatch(useCaseFactory.submitFeedback(currentFeedback))
-                            .m(
+                            .subscribe(
                                 {
                                     // The last location is updated only after the submit succeeds.
                                     feedbackNavigator.setLastLocation(currentFeedback)
@@ -97,7 +97,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
 
                                     viewSurface.openSuccessScreen()
                                 },
-                                wc.a_2.e
+                                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
                             )
                     )
                 }

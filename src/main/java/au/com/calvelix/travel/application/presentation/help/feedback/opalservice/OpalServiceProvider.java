@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.opalservice;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads the service field on every call, so an assignment made after construction is picked up.
  */
-public final class OpalServiceProvider implements e<FeedbackOpalServicePresenter.FeedbackOpalServiceView> {
+public final class OpalServiceProvider implements Factory<FeedbackOpalServicePresenter.FeedbackOpalServiceView> {
   public final OpalServiceState state;
 
   public OpalServiceProvider(OpalServiceState state) {
@@ -16,7 +16,7 @@ public final class OpalServiceProvider implements e<FeedbackOpalServicePresenter
   @Override
   public FeedbackOpalServicePresenter.FeedbackOpalServiceView get() {
     FeedbackOpalServicePresenter.FeedbackOpalServiceView service = state.service;
-    d_2.d(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

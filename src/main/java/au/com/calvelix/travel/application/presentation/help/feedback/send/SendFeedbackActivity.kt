@@ -37,6 +37,8 @@ import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import app.update.policy.ForceUpdatePolicy
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Hosts two tabs whose fragments share one content frame; only one fragment is shown at a time.
@@ -64,22 +66,22 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
         val module = SendModule(this)
-        val view = (Lb.a_2.a(SendViewFactory(module)) as Lb.a_2<*>).get() as SendPresenter.SendView
+        val view = (DoubleCheck.provider(SendViewFactory(module)) as DoubleCheck<*>).get() as SendPresenter.SendView
         val resourceProvider = appComponent.androidResourceProvider()
         val appServices = appComponent.appServices()
-        Lb.d_2.c(appServices)
+        Preconditions.checkNotNull(appServices)
         val feedbackRepository = appComponent.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val addressLookup = appComponent.addressLookup()
-        Lb.d_2.c(addressLookup)
+        Preconditions.checkNotNull(addressLookup)
         val appPreferences = appComponent.appPreferences()
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val authRepository = appComponent.authRepository()
-        Lb.d_2.c(authRepository)
+        Preconditions.checkNotNull(authRepository)
         val stringSupplier = appComponent.stringSupplier()
-        Lb.d_2.c(stringSupplier)
+        Preconditions.checkNotNull(stringSupplier)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val dialogHelper = DialogHelper(
             feedbackRepository,
             addressLookup,
@@ -89,15 +91,15 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
             analyticsComponent
         )
         val locationDataSource = appComponent.locationDataSource()
-        Lb.d_2.c(locationDataSource)
+        Preconditions.checkNotNull(locationDataSource)
         val accessibilityAnnouncer = AccessibilityAnnouncer(this)
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
         val promptPresenter = PromptPresenter(this)
         val remoteConfig = appComponent.remoteConfig()
-        Lb.d_2.c(remoteConfig)
+        Preconditions.checkNotNull(remoteConfig)
         val preferences = appComponent.appPreferences()
-        Lb.d_2.c(preferences)
+        Preconditions.checkNotNull(preferences)
         val forceUpdatePolicy = ForceUpdatePolicy(preferences, remoteConfig)
         presenter = SendPresenter(
             view,

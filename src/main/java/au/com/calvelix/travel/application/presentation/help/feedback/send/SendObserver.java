@@ -9,12 +9,12 @@ import java.util.List;
 
 import logging.Logger;
 
-import rc.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // Observes the loaded feedback list and selects the tab to show.
-public final class SendObserver implements k_2 {
+public final class SendObserver implements Observer {
     public final SendPresenter owner;
     /**
      * This is the tab restored from saved state, or -1 when none was saved. A saved tab takes
@@ -28,12 +28,12 @@ public final class SendObserver implements k_2 {
     }
 
     @Override
-    public void a(b_2 p0) {
-        owner.disposables.c(p0);
+    public void onSubscribe(Disposable p0) {
+        owner.disposables.add(p0);
     }
 
     @Override
-    public void b(Object result) {
+    public void onNext(Object result) {
         List records = (List) result;
         // A null or empty list shows the error view instead of the list.
         if ((records != null) && (!records.isEmpty())) {

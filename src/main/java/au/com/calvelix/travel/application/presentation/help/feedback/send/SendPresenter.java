@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.send;
 
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.contracts.AccessibilityHelper;
 import app.contracts.AnalyticsComponent;
@@ -58,7 +58,7 @@ final public class SendPresenter extends BasePresenter {
      */
     public int selectedTab = -1;
 
-    public final sc.a_2 disposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public final ForceUpdatePolicy logger;
 
     @Inject
@@ -89,8 +89,8 @@ final public class SendPresenter extends BasePresenter {
         int tabIndex = selectedTab;
         // Every call to start builds and subscribes a new load from the view model's feedback
         // repository, so the list is fetched again each time.
-        z_2 observable = rc.g.i(new SourceTask(sendRepository.feedbackRepository)).o(Ic.a_2.b);
-        uploader.dispatch(observable).c(new SendObserver(this, tabIndex));
+        Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(sendRepository.feedbackRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        uploader.dispatch(observable).subscribe(new SendObserver(this, tabIndex));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.send;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the held send view. Every call returns the same instance.
  */
-public final class SendViewProvider implements e<SendPresenter.SendView> {
+public final class SendViewProvider implements Factory<SendPresenter.SendView> {
   public final SendViewHolder holder;
 
   public SendViewProvider(SendViewHolder holder) {
@@ -16,7 +16,7 @@ public final class SendViewProvider implements e<SendPresenter.SendView> {
   @Override
   public SendPresenter.SendView get() {
     SendPresenter.SendView view = holder.view;
-    d_2.d(view);
+    Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

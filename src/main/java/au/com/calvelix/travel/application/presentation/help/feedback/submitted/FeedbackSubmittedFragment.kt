@@ -30,8 +30,8 @@ import app.core.android.client.main.layer.presentation.feedback.submitted.Feedba
 import app.core.android.client.main.layer.presentation.feedback.submitted.FeedbackSubmittedModuleFactory
 import app.core.android.client.main.layer.presentation.feedback.submitted.FeedbackSubmittedPresenter
 import app.core.android.client.main.layer.presentation.feedback.submitted.FeedbackSubmittedSwipeAction
-import app.core.android.client.ui.fragment.BaseFragment
-import app.core.android.client.ui.presenter.BasePresenter
+import app.base.BaseFragment
+import mvp.BasePresenter
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.view.ViewFeedbackActivity

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.success;
 
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 import toolbar.BaseActivity;
 
@@ -40,6 +40,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import javax.inject.Inject;
+import dagger.internal.DoubleCheck;
 
 // "Feedback sent" screen
 public class FeedbackSuccessActivity extends BaseActivity implements SuccessPresenter.SuccessView, ActionBarHost {
@@ -60,12 +61,12 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
     AppComponent appComponent = ((App) getApplication()).getAppComponent();
     SuccessViewHolder successViewHolder = new SuccessViewHolder(this);
     ActivityComponents activityComponents = getActivityComponent();
-    SuccessPresenter.SuccessView presenterView = (SuccessPresenter.SuccessView) Lb.a_2.a(new SuccessViewProvider(successViewHolder)).get();
+    SuccessPresenter.SuccessView presenterView = (SuccessPresenter.SuccessView) DoubleCheck.provider(new SuccessViewProvider(successViewHolder)).get();
     AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
     AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
-    d_2.c(analyticsComponent);
+    Preconditions.checkNotNull(analyticsComponent);
     LocationDataSource analytics = appComponent.getLocationDataSource();
-    d_2.c(analytics);
+    Preconditions.checkNotNull(analytics);
     BaseActivity activity = activityComponents.activity;
     StackTaskDispatcher tasks = new StackTaskDispatcher(activity);
     AppNavigator navigator = new AppNavigator(activity);

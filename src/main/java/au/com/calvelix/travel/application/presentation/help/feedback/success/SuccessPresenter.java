@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.success;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationDataSource;
-import contracts.ToolbarController;
+import app.contracts.ToolbarController;
 import app.format.CardFormatKt;
 import mvp.BasePresenter;
 import app.navigation.AppNavigator;

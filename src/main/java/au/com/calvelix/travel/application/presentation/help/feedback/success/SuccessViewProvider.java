@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.success;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the held success view. Every call returns the same instance.
  */
-public final class SuccessViewProvider implements e<SuccessPresenter.SuccessView> {
+public final class SuccessViewProvider implements Factory<SuccessPresenter.SuccessView> {
   public final SuccessViewHolder holder;
 
   public SuccessViewProvider(SuccessViewHolder holder) {
@@ -16,7 +16,7 @@ public final class SuccessViewProvider implements e<SuccessPresenter.SuccessView
   @Override
   public SuccessPresenter.SuccessView get() {
     SuccessPresenter.SuccessView view = holder.view;
-    d_2.d(view);
+    Preconditions.checkNotNullFromProvides(view);
     return view;
   }
 }

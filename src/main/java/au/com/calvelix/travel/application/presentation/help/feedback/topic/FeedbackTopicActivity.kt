@@ -36,6 +36,11 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.Executor
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Lists feedback topics and keeps one selected; selection is restored by topic name.
@@ -69,22 +74,22 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         LocationTracker(this)
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
-        val view = (Lb.a_2.a(FeedbackTopicViewFactory(module)) as Lb.a_2<*>).get() as FeedbackTopicPresenter.FeedbackTopicView
+        val view = (DoubleCheck.provider(FeedbackTopicViewFactory(module)) as DoubleCheck<*>).get() as FeedbackTopicPresenter.FeedbackTopicView
         val resourceProvider = appComponent.androidResourceProvider()
         val appServices = appComponent.appServices()
-        Lb.d_2.c(appServices)
+        Preconditions.checkNotNull(appServices)
         val feedbackRepository = appComponent.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val addressLookup = appComponent.addressLookup()
-        Lb.d_2.c(addressLookup)
+        Preconditions.checkNotNull(addressLookup)
         val appPreferences = appComponent.appPreferences()
-        Lb.d_2.c(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val authRepository = appComponent.authRepository()
-        Lb.d_2.c(authRepository)
+        Preconditions.checkNotNull(authRepository)
         val stringSupplier = appComponent.stringSupplier()
-        Lb.d_2.c(stringSupplier)
+        Preconditions.checkNotNull(stringSupplier)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val dialogHelper = DialogHelper(
             feedbackRepository,
             addressLookup,
@@ -94,7 +99,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
             analyticsComponent
         )
         val locationDataSource = appComponent.locationDataSource()
-        Lb.d_2.c(locationDataSource)
+        Preconditions.checkNotNull(locationDataSource)
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
         val accessibilityAnnouncer = AccessibilityAnnouncer(this)
@@ -108,7 +113,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
             accessibilityAnnouncer
         )
         val dataSource = appComponent.locationDataSource()
-        Lb.d_2.c(dataSource)
+        Preconditions.checkNotNull(dataSource)
         session = dataSource
     }
 
@@ -176,10 +181,10 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
                 view.showMessage(presenter.feedback.topicName)
             }
         } else {
-            val single = rc.g
+            val single = Observable
                 .i(SourceTask(presenter.repository.source))
-                .o(Ic.a_2.b)
-                .k(qc.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             // Other service types load topics from the repository source; FeedbackTopicsObserver
             // receives the result.
             presenter

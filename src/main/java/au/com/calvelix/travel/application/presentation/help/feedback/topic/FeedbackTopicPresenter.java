@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.domain.models.FeedbackTopic;
 
 import disposables.CompositeDisposable;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 import app.contracts.AccessibilityHelper;
 import app.contracts.AnalyticsComponent;

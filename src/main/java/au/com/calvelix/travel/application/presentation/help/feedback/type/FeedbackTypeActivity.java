@@ -4,7 +4,7 @@ import app.binding.ButtonScrollBinding;
 import app.billing.DialogHelper;
 import app.navigation.AndroidResourceProvider;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.FeedbackRepository;
 import app.remoteconfig3.StringSupplier;
 import app.session.ActionBarHost;
@@ -34,7 +34,7 @@ import app.di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 
 import app.contracts.AddressLookup;
 import app.contracts.AnalyticsComponent;

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.domain.models.ServiceTypeResources;
 
 import androidx.annotation.IdRes;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationDataSource;

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.view;
 
 import io.reactivex.Observer;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.UUID;
 

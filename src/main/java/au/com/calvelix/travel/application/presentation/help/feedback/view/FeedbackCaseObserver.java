@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.models.Feedback;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles responses for checking feedback case statuses

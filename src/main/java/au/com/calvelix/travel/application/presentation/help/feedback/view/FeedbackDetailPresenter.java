@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.view;
 
 import io.reactivex.schedulers.Schedulers;
 
-import app.text.TextJoiner;
+import text.TextJoiner;
 
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics.AppToolbarController;
@@ -30,12 +30,12 @@ import android.text.style.StyleSpan;
 import io.reactivex.Observable;
 import disposables.CompositeDisposable;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 import app.contracts.AccessibilityHelper;
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationDataSource;
-import app.core.ToolbarController;
+import app.contracts.ToolbarController;
 
 import java.util.ArrayList;
 import java.util.Arrays;

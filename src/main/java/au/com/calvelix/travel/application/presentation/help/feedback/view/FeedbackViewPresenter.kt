@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.domain.models.Feedback
 import java.util.UUID
 import javax.inject.Inject
 import mvp.BasePresenter
-import disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class FeedbackViewPresenter @Inject constructor(
@@ -37,7 +37,7 @@ class FeedbackViewPresenter @Inject constructor(
      * reportCaseId does nothing.
      */
     private val submittedCase: Feedback? = feedbackNavigator.lastLocation
-    private val state = a_2()
+    private val state = CompositeDisposable()
 
     override fun onViewReady() {
         val title = resourcesSurface.getString(R.string.feedback_title)

@@ -35,19 +35,23 @@ import feedback.FeedbackCloseClickListener
 import feedback.FeedbackDeleteCancelListener
 import feedback.FeedbackDeleteCheckedListener
 import feedback.FeedbackDeleteClickListener
-import format.spaceBeforeDigits
-import format.spaceBetweenChars
+import app.format.spaceBeforeDigits
+import app.format.spaceBetweenChars
 import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import usecase.DeleteFeedbackUseCase
 import java.util.Objects
 import java.util.UUID
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresenter.FeedbackDetailView {
     @Inject
@@ -144,28 +148,28 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         Objects.requireNonNull(component)
         val viewHolder = FeedbackDetailViewHolder(this)
         LocationTracker(this)
-        val view: FeedbackDetailPresenter.FeedbackDetailView = Lb.a_2.a(FeedbackDetailViewProvider(viewHolder)).get()
+        val view: FeedbackDetailPresenter.FeedbackDetailView = DoubleCheck.provider(FeedbackDetailViewProvider(viewHolder)).get()
         // The serial executor runs dispatched tasks one at a time in submission order.
         val dispatcher = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
         val feedbackRepository = component.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val preferencesStore = component.preferencesStore()
-        Lb.d_2.c(preferencesStore)
+        Preconditions.checkNotNull(preferencesStore)
         val feedbackService = component.feedbackService()
-        Lb.d_2.c(feedbackService)
+        Preconditions.checkNotNull(feedbackService)
         val feedbackDao = component.feedbackDao()
-        Lb.d_2.c(feedbackDao)
+        Preconditions.checkNotNull(feedbackDao)
         val connectivityChecker = component.connectivityChecker()
-        Lb.d_2.c(connectivityChecker)
+        Preconditions.checkNotNull(connectivityChecker)
         val sessionManager = component.sessionManager()
-        Lb.d_2.c(sessionManager)
+        Preconditions.checkNotNull(sessionManager)
         val useCaseFactory = FeedbackUseCaseFactory(feedbackRepository, preferencesStore, feedbackService, feedbackDao, connectivityChecker, sessionManager)
         val presenterLocationDataSource = component.locationDataSource()
-        Lb.d_2.c(presenterLocationDataSource)
+        Preconditions.checkNotNull(presenterLocationDataSource)
         val strings = component.strings()
         val accessibilityAnnouncer = AccessibilityAnnouncer(this)
         val analytics = component.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         val toolbar = ToolbarController(this)
         val context = component.context()
         presenter = FeedbackDetailPresenter(
@@ -181,7 +185,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         )
         // This is fetched separately from the instance handed to the presenter.
         val injectedLocationDataSource = component.locationDataSource()
-        Lb.d_2.c(injectedLocationDataSource)
+        Preconditions.checkNotNull(injectedLocationDataSource)
         locationDataSource = injectedLocationDataSource
     }
 
@@ -355,8 +359,8 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
                 val useCaseFactory = presenter.useCaseFactory
                 // The delete runs through the presenter's serial dispatcher, and its outcome goes
                 // to DeleteFeedbackObserver.
-                val task = rc.g.i(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).o(Ic.a_2.b)
-                presenter.dispatcher.dispatch(task).c(DeleteFeedbackObserver(presenter))
+                val task = Observable.fromCallable(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).subscribeOn(Schedulers.io())
+                presenter.dispatcher.dispatch(task).subscribe(DeleteFeedbackObserver(presenter))
                 true
             }
             // Up behaves exactly like back, including closing the overlay.

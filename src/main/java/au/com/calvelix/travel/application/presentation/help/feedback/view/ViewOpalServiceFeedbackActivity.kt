@@ -32,6 +32,10 @@ import usecase.DeleteFeedbackUseCase
 import java.util.Objects
 import java.util.UUID
 import javax.inject.Inject
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackViewPresenter.View2 {
     lateinit var binding: LinearTwoTextBinding
@@ -95,27 +99,27 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
         val moduleHolder = FeedbackActivityModuleHolder(this)
         val activityModule = activityModule()
         Objects.requireNonNull(activityModule)
-        val view: FeedbackViewPresenter.View2 = Lb.a_2.a(FeedbackViewProvider(moduleHolder)).get()
+        val view: FeedbackViewPresenter.View2 = DoubleCheck.provider(FeedbackViewProvider(moduleHolder)).get()
         val analytics = component.analytics()
-        Lb.d_2.c(analytics)
+        Preconditions.checkNotNull(analytics)
         val strings = component.strings()
         val feedbackRepository = component.feedbackRepository()
-        Lb.d_2.c(feedbackRepository)
+        Preconditions.checkNotNull(feedbackRepository)
         val preferencesStore = component.preferencesStore()
-        Lb.d_2.c(preferencesStore)
+        Preconditions.checkNotNull(preferencesStore)
         val feedbackService = component.feedbackService()
-        Lb.d_2.c(feedbackService)
+        Preconditions.checkNotNull(feedbackService)
         val feedbackDao = component.feedbackDao()
-        Lb.d_2.c(feedbackDao)
+        Preconditions.checkNotNull(feedbackDao)
         val connectivityChecker = component.connectivityChecker()
-        Lb.d_2.c(connectivityChecker)
+        Preconditions.checkNotNull(connectivityChecker)
         val sessionManager = component.sessionManager()
-        Lb.d_2.c(sessionManager)
+        Preconditions.checkNotNull(sessionManager)
         val useCaseFactory = FeedbackUseCaseFactory(feedbackRepository, preferencesStore, feedbackService, feedbackDao, connectivityChecker, sessionManager)
         // The serial executor keeps dispatched tasks in submission order.
         val dispatcher = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR)
         val locationDataSource = component.locationDataSource()
-        Lb.d_2.c(locationDataSource)
+        Preconditions.checkNotNull(locationDataSource)
         presenter = FeedbackViewPresenter(view = view,
                 analytics = analytics,
                 strings = strings,
@@ -159,11 +163,11 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
             R.id.action_delete_case -> {
                 val presenter = this.presenter
                 val useCaseFactory = presenter.useCaseFactory
-                val task = rc.g.i(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).o(Ic.a_2.b)
+                val task = Observable.fromCallable(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).subscribeOn(Schedulers.io())
                 // Success goes to DeleteFeedbackConsumer and failures to ErrorLogger. The
                 // subscription is then handed to presenter.disposables.
-                val subscription = presenter.dispatcher.dispatch(task).m(DeleteFeedbackConsumer(presenter), ErrorLogger)
-                presenter.disposables.c(subscription)
+                val subscription = presenter.dispatcher.dispatch(task).subscribe(DeleteFeedbackConsumer(presenter), ErrorLogger)
+                presenter.disposables.add(subscription)
                 true
             }
             // Up is routed through onBackPressed so both exits take the same path.

@@ -18,6 +18,8 @@ import javax.inject.Inject
 import mvp.Presenter
 import toolbar.BaseToolbarActivity
 import app.analytics3.DialogButtonListener
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
     ViewImagePresenter.View2 {
@@ -43,12 +45,12 @@ class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
         val module = ActivityModuleImageOverlay(this)
-        val view: ViewImagePresenter.View2 = Lb.a_2.a(ImageOverlayViewFactory(module)).get()
+        val view: ViewImagePresenter.View2 = DoubleCheck.provider(ImageOverlayViewFactory(module)).get()
         val resourceProvider = appComponent.androidResourceProvider
         val analyticsComponent = appComponent.analyticsComponent
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val feedbackNavigator = appComponent.feedbackNavigator
-        Lb.d_2.c(feedbackNavigator)
+        Preconditions.checkNotNull(feedbackNavigator)
         val imageCompressor = ImageCompressor(this)
         presenter = ViewImagePresenter(view, resourceProvider, analyticsComponent, feedbackNavigator, imageCompressor)
     }

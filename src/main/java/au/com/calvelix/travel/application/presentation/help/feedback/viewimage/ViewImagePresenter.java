@@ -10,7 +10,7 @@ import impl.DefaultFileStore;
 
 import javax.inject.Inject;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationDataSource;

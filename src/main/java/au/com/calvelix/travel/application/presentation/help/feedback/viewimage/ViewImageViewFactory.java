@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.viewimage;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ViewImageViewFactory implements Factory {
   public final ViewImageViewModule module;

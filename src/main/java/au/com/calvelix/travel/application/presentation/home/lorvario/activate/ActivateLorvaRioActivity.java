@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import contracts.AccountStore;
 import app.contracts.ExceptionLogger;
-import contracts.MessageDisplay;
+import app.ui.CardView2;
 
 import controllers.ActivityErrorReporter;
 import controllers.ActivityToolbarController;
@@ -57,7 +57,7 @@ import app.launcher.ConfigProviders;
 import app.launcher.MainActivityIntents;
 import app.launcher.SessionProviders;
 
-import modules.ActivityModule;
+import app.di8.ActivityModule;
 import modules.ActivityModuleErrorReporterFactory;
 import modules.ActivityModuleProgressFactory;
 
@@ -70,8 +70,8 @@ import app.navigation.AppNavigator;
 import navigation.AppSettings;
 
 import repository.AccountRepository;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.session.ActionBarHost;
 
@@ -168,7 +168,7 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
         // This AuthRepository is built only for the error reporter, from its own apiConfig() and
         // ApiService.
         ActivityErrorReporter errorReporter = ActivityModuleErrorReporterFactory.provide(activityModule, errorResourceProvider, navigator, dialogController, new AuthRepository(authApiConfig, authApiService, appSettings, apiSession, accountRepository));
-        MessageDisplay messageDisplay = appComponent.messageDisplay();
+        CardView2 messageDisplay = appComponent.messageDisplay();
         ProvisionChecks.checkFromComponent(messageDisplay);
         ExceptionLogger exceptionLogger = appComponent.exceptionLogger();
         ProvisionChecks.checkFromComponent(exceptionLogger);

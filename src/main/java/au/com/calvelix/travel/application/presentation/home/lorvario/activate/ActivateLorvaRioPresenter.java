@@ -12,15 +12,15 @@ import au.com.calvelix.travel.application.presentation.common.models.ParcelableL
 
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
-import contracts.MessageDisplay;
+import app.ui.CardView2;
 import contracts.ProgressIndicator;
-import contracts.ToolbarController;
+import app.contracts.ToolbarController;
 
 import controllers.ActivityErrorReporter;
 import controllers.ActivityToolbarController;
 import controllers.DialogProgressIndicator;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.format.CardNumberFormat;
 import app.format.ValidatorGroup;
@@ -34,11 +34,11 @@ import observables.Observable3;
 import app.ui.ResourceProvider;
 import providers.TaskDispatcher;
 
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
-import rx.Observable2;
+import reactive.Observable2;
 
-import schedulers.BackgroundSchedulers;
+import schedulers.SchedulerPool;
 
 import app.tasks.CardLinkTask;
 
@@ -72,11 +72,11 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     public final ToolbarController toolbar;
     public final ProgressIndicator progress;
     public final ErrorReporter errorHandler;
-    public final MessageDisplay messageDisplay;
+    public final CardView2 messageDisplay;
     public final ExceptionLogger analytics;
 
     @Inject
-    public ActivateLorvaRioPresenter(ResourceProvider resourceProvider, ActivateView activateView, LorvaRioRepository lorvaRioRepository, ActivityTaskDispatcher activityTaskDispatcher, ActivityToolbarController toolbarController, DialogProgressIndicator progressIndicator, ActivityErrorReporter errorReporter, MessageDisplay messageDisplay, ExceptionLogger exceptionLogger) {
+    public ActivateLorvaRioPresenter(ResourceProvider resourceProvider, ActivateView activateView, LorvaRioRepository lorvaRioRepository, ActivityTaskDispatcher activityTaskDispatcher, ActivityToolbarController toolbarController, DialogProgressIndicator progressIndicator, ActivityErrorReporter errorReporter, CardView2 messageDisplay, ExceptionLogger exceptionLogger) {
         this.stringProvider = resourceProvider;
         this.view = activateView;
         this.useCase = lorvaRioRepository;
@@ -153,7 +153,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
             }
             // Runs CardLinkTask on the background scheduler with the card number and the entered
             // value. taskDispatcher then routes the results to ActivateObserver.
-            Observable3 observable = Observable2.fromCallable(new CardLinkTask(this.useCase.api, str2, str)).subscribeOn(BackgroundSchedulers.background);
+            Observable3 observable = Observable2.fromCallable(new CardLinkTask(this.useCase.api, str2, str)).subscribeOn(SchedulerPool.background);
             this.taskDispatcher.dispatch(observable).subscribe(new ActivateObserver(this));
             return;
         }

@@ -5,11 +5,11 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import app.error.RequestFailedException;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import kotlin.Unit;
 
-import rx.Observer2;
+import reactive.Observer2;
 
 /**
  * Receives the result of one submit() call and writes presenter state directly.

@@ -13,12 +13,12 @@ import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
-import Lb.a_2;
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the add-card account service from the app component and holds a provider for the activity
@@ -28,13 +28,13 @@ public final class AddCardComponent {
 
     public final AppComponent appComponent;
 
-    public final e<ActivityHolder> holderProvider;
+    public final Factory<ActivityHolder> holderProvider;
 
     public AddCardComponent(ActivityComponents activityContext, AddCardEmptyHolder emptyHolder, ActivityHolderModule activityHolderModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         ActivityComponentProvider activityProvider = new ActivityComponentProvider(activityContext, 1);
         // The holder provider is built once here, and createViewComponent does not use it.
-        this.holderProvider = a_2.a(new ActivityHolderProvider(activityHolderModule, activityProvider));
+        this.holderProvider = DoubleCheck.provider(new ActivityHolderProvider(activityHolderModule, activityProvider));
     }
 
     /**
@@ -47,7 +47,7 @@ public final class AddCardComponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         // This is a second AppPreferences, separate from the one above, and only the config holder
         // receives it.

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the card form view from the params, reading it on every get call.
  */
-public final class AddCardDetailsProviderFactory implements e {
+public final class AddCardDetailsProviderFactory implements Factory {
 
     public final AddCardParams params;
 
@@ -17,7 +17,7 @@ public final class AddCardDetailsProviderFactory implements e {
     @Override
     public final Object get() {
         LorvaRioFormPresenter.LorvaRioFormView view = this.params.viewSurface;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

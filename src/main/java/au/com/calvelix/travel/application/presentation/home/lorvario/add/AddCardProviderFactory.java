@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the entitlement issuer view from the params. The field is read on every get call, not
  * at construction.
  */
-public final class AddCardProviderFactory implements e {
+public final class AddCardProviderFactory implements Factory {
 
     public final EntitlementIssuerParams params;
 
@@ -18,7 +18,7 @@ public final class AddCardProviderFactory implements e {
     @Override
     public final Object get() {
         EntitlementIssuerPresenter.EntitlementIssuerView view = this.params.viewSurface;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the holder's reset-password navigator. The field is read on every get call.
  */
-public final class AddCardProviderFactoryImpl implements e {
+public final class AddCardProviderFactoryImpl implements Factory {
 
     public final AddCardProviderHolder holder;
 
@@ -17,7 +17,7 @@ public final class AddCardProviderFactoryImpl implements e {
     @Override
     public final Object get() {
         ResetPasswordFragment.ResetPasswordNavigator navigator = this.holder.navigator;
-        d_2.d(navigator);
+        Preconditions.checkNotNullFromProvides(navigator);
         return navigator;
     }
 }

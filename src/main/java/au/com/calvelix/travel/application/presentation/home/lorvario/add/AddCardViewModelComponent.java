@@ -9,12 +9,12 @@ import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
-import Lb.a_2;
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Uses the same service wiring as AddCardComponent, but holds a provider for the reset-password
@@ -24,12 +24,12 @@ public final class AddCardViewModelComponent {
 
     public final AppComponent appComponent;
 
-    public final e<ResetPasswordFragment.ResetPasswordNavigator> navigatorProvider;
+    public final Factory<ResetPasswordFragment.ResetPasswordNavigator> navigatorProvider;
 
     public AddCardViewModelComponent(ActivityComponents activityContext, AddCardProviderHolder holder, AppComponent appComponent) {
         this.appComponent = appComponent;
         // The navigator is read from the holder on each get call, not here.
-        this.navigatorProvider = a_2.a(new AddCardProviderFactoryImpl(holder));
+        this.navigatorProvider = DoubleCheck.provider(new AddCardProviderFactoryImpl(holder));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class AddCardViewModelComponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(services, sessionPreferences);

@@ -18,7 +18,7 @@ import app.di.providers.CardDetailsFragment
 import app.cardform.CardFormFragment
 import inject.NullChecks
 import app.di8.ActivityComponents
-import modules.ActivityModule
+import app.di8.ActivityModule
 import app.di8.SurfaceFactory
 import navigation.ActivityLauncher
 import app.navigation.ActivityProvider
@@ -27,7 +27,7 @@ import app.navigation.AppNavigator
 import app.lorvario.scan.ScanFragment
 import app.session.ActionBarHost
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.ui.NfcTagHandler
 import android.app.Activity
 import android.content.Intent

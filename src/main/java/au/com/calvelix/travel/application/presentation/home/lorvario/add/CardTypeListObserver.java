@@ -2,9 +2,9 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 
 import au.com.calvelix.travel.application.domain.models.StringPair;
 
-import rc.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Receives the card type list, stores it on the fragment and shows the name paired with the
  * current type code.
  */
-public final class CardTypeListObserver implements k_2 {
+public final class CardTypeListObserver implements Observer {
 
     public final ResetPasswordFragment fragment;
 
@@ -22,12 +22,12 @@ public final class CardTypeListObserver implements k_2 {
     }
 
     @Override
-    public final void a(b_2 disposable) {
-        this.fragment.disposables.c(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        this.fragment.disposables.add(disposable);
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         List list = (List) obj;
         ResetPasswordFragment resetPasswordFragment = this.fragment;
         // The list is stored before matching, so the fragment keeps it even when no entry matches.

@@ -26,7 +26,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import base.Presenter
+import mvp.Presenter
 import app.binding.FeedbackFormBinding
 import app.callbacks.lorvario.DatePickerClickListener
 import app.callbacks.lorvario.DialogConfirmListener
@@ -55,8 +55,8 @@ import platform.ActivityContextProvider
 import platform.ActivityNavigator
 import platform.AsyncTaskRunner
 import repository.AccountRepository
-import app.remoteconfig3.AuthRepository
-import app.remoteconfig3.LorvaRioRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity

@@ -8,17 +8,17 @@ import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import app.billing.RouteSearchSource
 import app.contracts.AnalyticsComponent
 import app.contracts.ExceptionLogger
-import functions.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
-import reactive.AsyncResult
+import reactive.Observable2 as AsyncResult
 import app.ui.ResourceProvider
 import app.tasks.EntitlementTreeTask
 import threading.ThreadPools
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
-import ui.ToolbarController
+import app.contracts.ToolbarController
 
 class EntitlementIssuerPresenter @Inject constructor(
     val viewSurface: EntitlementIssuerView,

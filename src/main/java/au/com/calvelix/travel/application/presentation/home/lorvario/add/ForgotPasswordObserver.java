@@ -9,15 +9,15 @@ import app.error.BusinessErrorException;
 import app.error.ClientErrorException;
 import app.error.CredentialMismatchException;
 
-import rc.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for the forgot-password request. It shows the returned details, and on completion or
  * error it records analytics and resets the screen title.
  */
-public final class ForgotPasswordObserver implements k_2 {
+public final class ForgotPasswordObserver implements Observer {
 
     public final ForgotPasswordPresenter presenter;
     public final String identifier;
@@ -30,14 +30,14 @@ public final class ForgotPasswordObserver implements k_2 {
     }
 
     @Override
-    public final void a(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The subscription handle goes to the presenter's subscriptions and is not kept in this
         // observer.
-        this.presenter.subscriptions.c(disposable);
+        this.presenter.subscriptions.add(disposable);
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         ForgotPasswordDetails forgotPasswordDetails = (ForgotPasswordDetails) obj;
         String identifier = this.identifier;
         ForgotPasswordPresenter presenter = this.presenter;

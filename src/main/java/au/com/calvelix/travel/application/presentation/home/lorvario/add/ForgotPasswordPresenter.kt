@@ -22,11 +22,11 @@ import component.ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
-import componentimpl.ToolbarController
+import app.contracts.ToolbarController
 import mvp.BasePresenter
 import profile.ProfileFetcher
-import surface.DispatcherSurface
-import surface.NavigationSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.NfcController
 import app.ui.NfcTagHandler
 import app.ui.ResourceProvider
@@ -40,6 +40,10 @@ import usecase.PushFactory
 import app.billing.RouteSearchSource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Presenter for the add-card screen in the reset-password, retrieve-username and default flows.
@@ -87,7 +91,7 @@ class ForgotPasswordPresenter @Inject constructor(
      * showFlowProgress and onResume branch on this value.
      */
     @JvmField var currentStep: Int = -1
-    @JvmField val subscriptions: sc.a_2 = sc.a_2()
+    @JvmField val subscriptions: CompositeDisposable = CompositeDisposable()
 
     /**
      * Sends the values to the view first. For the reset-password and retrieve-username flows it
@@ -152,19 +156,19 @@ class ForgotPasswordPresenter @Inject constructor(
 
     fun lookupCardDetails(cardInput: LorvaRioInput) {
         val useCases = this.useCaseFactory
-        val source = rc.g.i(AddCardTask(
-                useCases.searchService, useCases.locationRepository, cardInput, false)).o(Ic.a_2.b)
-        val disposable = this.schedulerProvider.createRequest(source).m(
+        val source = Observable.fromCallable(AddCardTask(
+                useCases.searchService, useCases.locationRepository, cardInput, false)).subscribeOn(Schedulers.io())
+        val disposable = this.schedulerProvider.createRequest(source).subscribe(
                 LorvaRioAddConsumer(this, cardInput), LorvaRioAddErrorConsumer(this, cardInput))
         // Added to subscriptions so that onDestroy disposes it.
-        this.subscriptions.c(disposable)
+        this.subscriptions.add(disposable)
     }
 
     fun loadForm() {
         val useCases = this.useCaseFactory
-        val loader = rc.g.i(StateLoader(useCases.searchService, useCases.locationRepository))
-        val disposable = this.schedulerProvider.createRequest(loader).m(AddCardResultConsumer(this), AddCardErrorConsumer(this))
-        this.subscriptions.c(disposable)
+        val loader = Observable.fromCallable(StateLoader(useCases.searchService, useCases.locationRepository))
+        val disposable = this.schedulerProvider.createRequest(loader).subscribe(AddCardResultConsumer(this), AddCardErrorConsumer(this))
+        this.subscriptions.add(disposable)
     }
 
     override fun onStart() {
@@ -173,7 +177,7 @@ class ForgotPasswordPresenter @Inject constructor(
 
     override fun onDestroy() {
         // Disposes every request added by lookupCardDetails, loadForm and validateCard.
-        this.subscriptions.e()
+        this.subscriptions.clear()
     }
 
     override fun onPause() {
@@ -209,16 +213,16 @@ class ForgotPasswordPresenter @Inject constructor(
 
     fun validateCard(cardInput: LorvaRioInput) {
         // The account load and the step after AddCardAttemptLoadFunction both run on this
-        // scheduler. Results are delivered on the one from qc.b_2.a().
-        val io = Ic.a_2.b
+        // scheduler. Results are delivered on the one from AndroidSchedulers.mainThread().
+        val io = Schedulers.io()
         val disposable = this.schedulerProvider.createRequest(
-                rc.g.i(AccountLoadTask(this.repository.accountRepo))
-                        .o(io)
-        ).h(AddCardAttemptLoadFunction(this))
-                .o(io)
-                .k(qc.b_2.a()).m(
+                Observable.fromCallable(AccountLoadTask(this.repository.accountRepo))
+                        .subscribeOn(io)
+        ).flatMap(AddCardAttemptLoadFunction(this))
+                .subscribeOn(io)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         AddCardAttemptConsumer(this, cardInput), AddCardRetryErrorConsumer(this, cardInput))
-        this.subscriptions.c(disposable)
+        this.subscriptions.add(disposable)
     }
 
     fun resolveTitle(): String {

@@ -10,15 +10,15 @@ import app.error.CredentialMismatchException;
 import app.error.SyncException;
 import ui.ConfirmationNavigator;
 
-import rc.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for the forgotten-username request. The response flag picks which confirmation to show,
  * and the error type picks the recovery path.
  */
-public final class ForgottenUsernameObserver implements k_2 {
+public final class ForgottenUsernameObserver implements Observer {
 
     public final ForgotPasswordPresenter presenter;
 
@@ -27,14 +27,14 @@ public final class ForgottenUsernameObserver implements k_2 {
     }
 
     @Override
-    public final void a(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The subscription handle goes to the presenter's subscriptions and is not kept in this
         // observer.
-        this.presenter.subscriptions.c(disposable);
+        this.presenter.subscriptions.add(disposable);
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         SendForgottenUsernameResponse sendForgottenUsernameResponse = (SendForgottenUsernameResponse) obj;
         ForgotPasswordPresenter presenter = this.presenter;
         // The token store and title are reset before branching, so both outcomes of the response

@@ -18,11 +18,11 @@ import component.ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
-import componentimpl.ToolbarController
+import app.contracts.ToolbarController
 import app.datetime.SydneyTime
 import mvp.BasePresenter
-import surface.DispatcherSurface
-import surface.NavigationSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
@@ -75,7 +75,7 @@ class LorvaRioFormPresenter @Inject constructor(
     @JvmField val issuerTree: EntitlementIssuerTree = issuerTree
     @JvmField val card: LorvaRioInput = card
     @JvmField val isEditMode: Boolean = isEditMode
-    @JvmField val subscriptions = sc.a_2()
+    @JvmField val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @JvmField val fieldGroup = ValidatorGroup()
     /**
      * The fixed pattern, English locale and Sydney zone keep dates such as "2001-03-04" the same
@@ -146,8 +146,8 @@ class LorvaRioFormPresenter @Inject constructor(
             this.loadingState.startLoading()
             this.toolbar.setTitle(this.resources.getString(R.string.common_label_progressGeneric))
 
-            val source = rc.g.i(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).o(Ic.a_2.b)
-            this.schedulers.createRequest(source).m(LorvaRioLoadAction(this), LorvaRioErrorConsumer(this))
+            val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer(this))
         } else {
             val target = this.errorTarget
             // When the first invalid field is errorTarget's, the combined date-of-birth message

@@ -18,12 +18,12 @@ import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import app.contracts.LocationTracker
-import contracts.ToolbarController
+import app.contracts.ToolbarController
 import app.error.AccessForbiddenException
 import app.error.BusinessErrorException
 import app.error.ClientErrorException
 import app.format.ValidatorGroup
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.billing.OpalAccountService
 import repository.ResetAttemptsStore
 import app.tasks.LookupTask
@@ -86,7 +86,7 @@ constructor(
     @JvmField
     val validatorGroup = ValidatorGroup()
     @JvmField
-    val disposables: sc.a_2 = sc.a_2()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // This is the in-memory count. recordResetAttempt stores this value plus one.
     @JvmField
@@ -106,9 +106,9 @@ constructor(
 
 
     override fun loadResetState() {
-        val source = rc.g.i(LookupTask(cardRepository.api))
-            .o(Ic.a_2.b)
-        rxTransformer.transform(source).c(CardTypeListObserver(this))
+        val source = io.reactivex.rxjava3.core.Observable.fromCallable(LookupTask(cardRepository.api))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        rxTransformer.transform(source).subscribe(CardTypeListObserver(this))
     }
 
     override fun onCreate(savedState: Bundle?) {
@@ -125,7 +125,7 @@ constructor(
     // this presenter after destroy.
     override fun onDestroy() {
         disposables.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onResume() {
@@ -137,20 +137,20 @@ constructor(
     fun checkResetAllowed() {
         val store = preferences
         // Both reads run on the same scheduler before rxTransformer applies its transform.
-        val scheduler = Ic.a_2.b
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         // The count and the timestamp are read separately and merged by ResetAttemptStateFunction.
         // The keys must stay identical to the ones recordResetAttempt writes.
-        disposables.c(
+        disposables.add(
             rxTransformer.transform(
-                rc.g.r(
-                    rc.g.i(ReadAttemptsTask(store.storage, "KEY_RESET_PASSWORD_ATTEMPTS"))
-                        .o(scheduler)
+                io.reactivex.rxjava3.core.Observable.zip(
+                    io.reactivex.rxjava3.core.Observable.fromCallable(ReadAttemptsTask(store.storage, "KEY_RESET_PASSWORD_ATTEMPTS"))
+                        .subscribeOn(scheduler)
                     ,
-                    rc.g.i(ReadTimestampTask(store.storage, "KEY_RESET_PASSWORD_TIMESTAMP")).o(
+                    io.reactivex.rxjava3.core.Observable.fromCallable(ReadTimestampTask(store.storage, "KEY_RESET_PASSWORD_TIMESTAMP")).o(
                         scheduler)
                     , ResetAttemptStateFunction(this)
                 ))
-                .m(ResetPasswordAttemptConsumer(this),
+                .subscribe(ResetPasswordAttemptConsumer(this),
                     ScreenshotResultCallback(this)))
     }
 
@@ -172,17 +172,17 @@ constructor(
         val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
         dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
         // Reset Password
-        val operationResultDirty = rc.g.i(SubmitForgotPasswordTask(cardRepository.api, forgotPasswordDetails!!))
-            .o(Ic.a_2.b)
+        val operationResultDirty = io.reactivex.rxjava3.core.Observable.fromCallable(SubmitForgotPasswordTask(cardRepository.api, forgotPasswordDetails!!))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // The subscription is registered through a() below, so the disposal in onDestroy also
         // cancels this request.
         rxTransformer.transform(operationResultDirty)
-            .c(object : rc.k_2<Unit> {
-                override fun a(disposable: sc.b_2) {
-                    disposables.c(disposable)
+            .subscribe(object : io.reactivex.rxjava3.core.Observer<Unit> {
+                override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+                    disposables.add(disposable)
                 }
 
-                override fun b(value: Unit) {
+                override fun onNext(value: Unit) {
                 }
 
                 override fun onComplete() {
@@ -211,7 +211,7 @@ constructor(
                             dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
                             val operationResultClean = cardRepository.syncAccount()
                             rxTransformer.transform(operationResultClean)
-                                .c(LorvaRioAddObserver(this@ResetPasswordFragment))
+                                .subscribe(LorvaRioAddObserver(this@ResetPasswordFragment))
                         }
                         is BusinessErrorException -> {
                             recordResetAttempt(this@ResetPasswordFragment)
@@ -268,14 +268,14 @@ constructor(
             val store = presenter.preferences
             // Both saves are combined, so the count and the timestamp are written as one operation
             // under the same keys that checkResetAllowed reads.
-            val saveAttempts = rc.g.r(
+            val saveAttempts = io.reactivex.rxjava3.core.Observable.zip(
                 store.saveAttempts(newResetAttempts, "KEY_RESET_PASSWORD_ATTEMPTS"),
                 store.saveTimestamp(Date().time, "KEY_RESET_PASSWORD_TIMESTAMP"), UnitCombineFunction())
             val transformed = presenter.rxTransformer.transform(saveAttempts)
             // Save failures go to IgnoreErrorConsumer, so the reset flow never sees a persistence
             // error. The disposable is kept so onDestroy can cancel it.
-            val disposable = Bc.i_2(transformed, wc.a_2.d, IgnoreErrorConsumer(), wc.a_2.c).l()
-            presenter.disposables.c(disposable)
+            val disposable = transformed.doOnError(IgnoreErrorConsumer()).subscribe()
+            presenter.disposables.add(disposable)
         }
     }
 }

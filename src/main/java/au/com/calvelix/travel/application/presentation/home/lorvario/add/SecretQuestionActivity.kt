@@ -42,7 +42,7 @@ import app.navigation.AppNavigator
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.validation.FormattedErrorDisplay
 import app.validation.PasswordConfirmField
 import app.validation.PasswordField

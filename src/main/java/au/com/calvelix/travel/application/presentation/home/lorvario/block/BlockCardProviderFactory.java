@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.block;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the card block view from the holder, reading it on every get call.
  */
-public final class BlockCardProviderFactory implements e {
+public final class BlockCardProviderFactory implements Factory {
 
     public final BlockViewSurfaceHolder holder;
 
@@ -17,7 +17,7 @@ public final class BlockCardProviderFactory implements e {
     @Override
     public final Object get() {
         CardBlockPresenter.CardBlockView view = this.holder.viewSurface;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -25,12 +25,12 @@ import di.ComponentChecks
 import blockcard.BlockCardClickListener
 import blockcard.DismissCardDialogListener
 import blockcard.LorvaRioDialogClickListener
-import format.boldSpan
-import functional.setOnSafeClickListener
-import functional.show
+import app.format.boldSpan
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
-import modules.ActivityModule
+import app.di8.ActivityModule
 import modules.ErrorPresenterFactory
 import modules.LoadingOverlayFactory
 import mvp.Presenter
@@ -42,7 +42,7 @@ import app.session.ActionBarHost
 import java.util.concurrent.Executor
 import javax.inject.Inject
 import app.analytics3.AccessibilityAnnouncer
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 
 /**
  * Controller for BlockCard screen

@@ -14,20 +14,20 @@ import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import components.LoadingStateComponent
-import components.ToolbarController
-import disposables.DisposalHelper
+import app.contracts.ToolbarController
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposalHelper
 import app.error.LorvaRioBlockedException
 import app.format.CurrencyFormat
-import formatting.describeCard
-import formatting.formatAdjustment
+import app.format.describeCard
+import app.format.formatAdjustment
 import labels.toLabelResId
 import observers.SubscriptionObserver
-import presenters.BasePresenter
-import reactive.AsyncCall
+import mvp.BasePresenter
+import reactive.Observable2 as AsyncCall
 import results.ResultType
-import schedulers.WorkerSchedulers
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import schedulers.SchedulerPool as WorkerSchedulers
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.CardRemovalTask
 import app.tasks.FilterCardsTask

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.block
 
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import formatting.cardLabel
+import app.format.cardLabel
 import functions.ValueConsumer
 
 /**

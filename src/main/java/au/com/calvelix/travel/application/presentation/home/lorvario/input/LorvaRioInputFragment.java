@@ -34,8 +34,8 @@ import au.com.calvelix.travel.application.presentation.common.components.InputCo
 import au.com.calvelix.travel.application.presentation.common.formatting.InputFormatWatcher;
 import au.com.calvelix.travel.application.presentation.common.formatting.SerialNumberFormatter;
 import au.com.calvelix.travel.application.presentation.common.formatting.StringUtils;
-import au.com.calvelix.travel.framework.fragments.BaseFragment;
-import au.com.calvelix.travel.framework.presenters.BasePresenter;
+import app.base.BaseFragment;
+import mvp.BasePresenter;
 
 import dagger.internal.Preconditions;
 

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.shared.core.common.ui.FeedbackHelper;
-import app.shared.core.common.framework.fragments.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Binds the views of the LorvaRioInputFragment layout into the fragment's fields and wires the

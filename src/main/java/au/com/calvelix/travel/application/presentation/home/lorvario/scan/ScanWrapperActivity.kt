@@ -13,7 +13,7 @@ import app.callbacks.lorvario.ActivityHolderProvider
 import scanmodule.ActivityProviderFactory
 import scanmodule.ScanProvidersModule
 import app.lorvario.scan.ScanScreenComponent
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 
 class ScanWrapperActivity : BaseToolbarActivity(), ActionBarHost {
 

@@ -21,7 +21,7 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import util.Conditions
 import app.presentation.listeners.CheckToggleClickListener
 import app.presentation.listeners.ConfirmTopUpViewModel

@@ -29,7 +29,7 @@ import app.navigation.AppNavigator
 import app.newtrip.injection.TripPlannerProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import viewmodels.EnableTopUpViewModel
 
 class EnableTopUpActivity : BaseActivity(), ActionBarHost {

@@ -59,7 +59,7 @@ import toolbar.BaseToolbarActivity
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import java.math.BigDecimal
 import javax.inject.Inject
 

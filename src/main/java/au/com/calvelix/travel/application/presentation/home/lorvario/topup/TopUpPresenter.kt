@@ -4,7 +4,7 @@ import au.com.calvelix.travel.R
 import app.contracts.AnalyticsComponent
 import app.ui.ResourceProvider
 import javax.inject.Inject
-import presenters.BasePresenter
+import mvp.BasePresenter
 
 class TopUpPresenter @Inject constructor(
     private val view: TopUpView,

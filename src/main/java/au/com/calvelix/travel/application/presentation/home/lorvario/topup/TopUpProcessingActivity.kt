@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import binding.ButtonBarBinding
 import component.AppComponent
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import inject.DaggerProviders
 import inject.ProvisionChecks
 import mvp.Presenter

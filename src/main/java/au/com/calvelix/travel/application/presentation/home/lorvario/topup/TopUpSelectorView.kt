@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import au.com.calvelix.travel.R
 import app.ui.widget.BaselineShiftSpan
-import spans.EditAction
+import app.ui.widget.EditAction
 import androidx.databinding.BindingMethod
 import androidx.databinding.BindingMethods
 import kotlin.math.min

@@ -9,10 +9,10 @@ import app.format.CurrencyFormat;
 import app.functional.CardMappingKt;
 import app.navigation.ActivityTaskDispatcher;
 import app.tasks.FilterCardsTask;
-import app.ui.RequestDispatcher;
+import app.ui.AppComponents;
 import app.ui.ResourceProvider;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.analytics3.ErrorPresenter;
 import app.analytics3.LoadingOverlay;
 
@@ -31,10 +31,10 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
     public final ErrorHandler errorHandler;
     public final AnalyticsComponent toaster;
     public final LoadingIndicator progressHelper;
-    public final RequestDispatcher scheduler;
+    public final AppComponents scheduler;
     public final ResourceProvider resources;
     public final CardListPresenter self;
-    public sc.b_2 subscription;
+    public io.reactivex.rxjava3.disposables.Disposable subscription;
     public int state;
     @Nullable
     public LorvaRio selectedCard = null;
@@ -101,12 +101,12 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
 
         // The task receives the card held when bind ran.
         final LorvaRio selectedCard = this.selectedCard;
-        Bc.z_2 observable = rc.g.i(new FilterCardsTask(
+        io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new FilterCardsTask(
                 service.locationRepository,
                 selectedCard))
-                .o(Ic.a_2.b);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
-        scheduler.createRequest(observable).c(new CardListSubscriber(self));
+        scheduler.createRequest(observable).subscribe(new CardListSubscriber(self));
     }
 
     @Override

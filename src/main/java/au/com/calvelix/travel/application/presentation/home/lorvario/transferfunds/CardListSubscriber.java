@@ -8,7 +8,7 @@ import java.util.List;
  * Receives the card list loaded by CardListPresenter.bind. The subscription is stored on the
  * presenter so onDestroy can dispose it.
  */
-public final class CardListSubscriber implements rc.k_2 {
+public final class CardListSubscriber implements io.reactivex.rxjava3.core.Observer {
     public final CardListPresenter self;
 
     public CardListSubscriber(CardListPresenter self) {
@@ -16,12 +16,12 @@ public final class CardListSubscriber implements rc.k_2 {
     }
 
     @Override
-    public final void a(@NonNull sc.b_2 d) {
+    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
         self.subscription = d;
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         // Unchecked cast from the request result. A null or empty list shows the empty state
         // instead of an adapter.
         List cards = (List) o;

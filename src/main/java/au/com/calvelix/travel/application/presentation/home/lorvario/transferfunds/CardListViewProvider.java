@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns the view stored in the module. Every get returns that same instance.
  */
-public final class CardListViewProvider implements e {
+public final class CardListViewProvider implements Factory {
 
     public final CardListViewModule module;
 
@@ -15,7 +15,7 @@ public final class CardListViewProvider implements e {
     @Override
     public final Object get() {
         CardListPresenter.CardListView view = module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

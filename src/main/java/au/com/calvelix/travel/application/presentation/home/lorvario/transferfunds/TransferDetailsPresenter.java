@@ -7,7 +7,7 @@ import app.navigation.AppNavigator;
 import app.ui.CardView2;
 import app.ui.ResourceProvider;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import app.analytics3.PromptPresenter;
 
 import javax.inject.Inject;

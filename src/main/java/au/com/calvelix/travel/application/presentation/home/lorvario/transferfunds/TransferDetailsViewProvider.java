@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns the view stored in the module. Every get returns that same instance.
  */
-public final class TransferDetailsViewProvider implements e {
+public final class TransferDetailsViewProvider implements Factory {
 
     public final TransferDetailsViewModule module;
 
@@ -15,7 +15,7 @@ public final class TransferDetailsViewProvider implements e {
     @Override
     public final Object get() {
         TransferDetailsPresenter.TransferDetailsView view = module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -29,8 +29,8 @@ import app.navigation.AppNavigator;
 import app.navigation.BalanceTransferScheduler;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.session.ActionBarHost;
 
@@ -77,6 +77,8 @@ import app.analytics3.ToolbarController;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Confirmation step between card selection and the success screen. The two cards and the flow
@@ -221,7 +223,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
       component.getClass();
       TransferFundsViewModule module = new TransferFundsViewModule(this);
       ActivityComponents activityComp = new ActivityComponents(this);
-      TransferFundsPresenter.TransferFundsView view = (TransferFundsPresenter.TransferFundsView)((Lb.a_2)Lb.a_2.a(new TransferFundsViewProvider(module))).get();
+      TransferFundsPresenter.TransferFundsView view = (TransferFundsPresenter.TransferFundsView)((DoubleCheck)DoubleCheck.provider(new TransferFundsViewProvider(module))).get();
       AndroidResourceProvider resourceProvider = component.getAndroidResourceProvider();
       LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComp, new ActivityProvider(this));
       ToolbarController toolbar = new ToolbarController(this);
@@ -233,7 +235,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
       LorvaRioRepository lorvaRioRepository = ConfigProviders.provideConfig(authRepository, component);
       BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
       AppPreferences preferences = component.getAppPreferences();
-      Lb.d_2.c(preferences);
+      Preconditions.checkNotNull(preferences);
       AppServices appServices = component.getAppServices();
       AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
       FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);
@@ -244,14 +246,14 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
       LorvaRioRepository searchCardRepository = ConfigProviders.provideConfig(searchAuthRepository, component);
       RouteSearchSource routeSearchSource = new RouteSearchSource(searchAuthRepository, searchCardRepository);
       AnalyticsComponent trackerApi = component.getAnalyticsComponent();
-      Lb.d_2.c(trackerApi);
+      Preconditions.checkNotNull(trackerApi);
       AppNavigator repository = new AppNavigator(this);
       BalanceTransferScheduler orderRepository = component.getBalanceTransferScheduler();
       // The serial executor runs submitted tasks one at a time, in the order they were submitted.
       Executor executor = AsyncTask.SERIAL_EXECUTOR;
       ActivityTaskDispatcher dispatcher = new ActivityTaskDispatcher(this, executor);
       ExceptionLogger exceptionLogger = component.getSessionRepository();
-      Lb.d_2.c(exceptionLogger);
+      Preconditions.checkNotNull(exceptionLogger);
       // onCreate dereferences this field right after super.onCreate, so it has to be assigned by
       // then.
       this.presenter = new TransferFundsPresenter(view, resourceProvider, loadingOverlay, toolbar, headerAnnouncer, errorPresenter, routeSearchSource, trackerApi, repository, orderRepository, dispatcher, exceptionLogger);

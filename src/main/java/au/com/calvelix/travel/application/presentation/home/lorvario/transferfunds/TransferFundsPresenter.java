@@ -18,19 +18,19 @@ import app.tasks.BalanceTransferTask;
 import app.tasks.CardRemovalTask;
 import app.ui.BalanceTransferNotifier;
 import app.ui.CardView2;
-import app.ui.RequestDispatcher;
+import app.ui.AppComponents;
 import app.ui.ResourceProvider;
 import au.com.calvelix.travel.application.data.api.reponses.BalanceTransferResponse;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import au.com.calvelix.travel.application.domain.models.BalanceTransferNotification;
 import au.com.calvelix.travel.application.domain.models.FlowName;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import text.TextJoiner;
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.ErrorPresenter;
 import app.analytics3.LoadingOverlay;
-import ui.ToolbarController;
+import app.contracts.ToolbarController;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
@@ -50,13 +50,13 @@ public final class TransferFundsPresenter extends BasePresenter {
     public final LoadingIndicator progress;
     public final AnalyticsComponent navigator;
     public final ErrorHandler errorHandler;
-    public final RequestDispatcher schedulers;
+    public final AppComponents schedulers;
     public final BalanceTransferNotifier notifications;
     public final ResourceProvider resources;
     public final TitleController toolbar;
     public final Announcer headerHelper;
     public final ExceptionLogger errorReporter;
-    public final sc.a_2 disposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public LorvaRio fromCard;
     public LorvaRio toCard;
     /**
@@ -211,23 +211,23 @@ public final class TransferFundsPresenter extends BasePresenter {
         // Read once and reused for two things: it is passed to the task, and it sets the
         // notification expiry one day later.
         final long requestTime = System.currentTimeMillis();
-        Bc.z_2 observable = rc.g.i(
+        io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(
                 new BalanceTransferTask(
                         transferRepository.locationRepository,
                         requestTime,
                         fromCard.serialNumber,
                         toCard.serialNumber))
-                .o(Ic.a_2.b);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         // a() receives the subscription and adds it to disposables, so onDestroy can release it.
-        schedulers.createRequest(observable).c(new rc.k_2() {
+        schedulers.createRequest(observable).subscribe(new io.reactivex.rxjava3.core.Observer() {
             @Override
-            public final void a(@NonNull sc.b_2 d) {
-                disposables.c(d);
+            public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 BalanceTransferResponse response = (BalanceTransferResponse) o;
                 setTransferLoading(true);
                 // The notification names the target card by its nickname if it has one. Otherwise
@@ -307,19 +307,19 @@ public final class TransferFundsPresenter extends BasePresenter {
 
         final String serialNumber = fromCard.serialNumber;
 
-            Bc.z_2 observable = rc.g.i(new CardRemovalTask(
+            io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new CardRemovalTask(
                     transferRepository.locationRepository,
                     serialNumber))
-                    .o(Ic.a_2.b);
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
-            schedulers.createRequest(observable).c(new rc.k_2() {
+            schedulers.createRequest(observable).subscribe(new io.reactivex.rxjava3.core.Observer() {
                 @Override
-                public final void a(@NonNull sc.b_2 d) {
-                    disposables.c(d);
+                public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                    disposables.add(d);
                 }
 
                 @Override
-                public final void b(Object o) {
+                public final void onNext(Object o) {
                     setBlockLoading(true);
                     resetTitle(TransferFundsPresenter.this);
                     showMessage(true);

@@ -29,8 +29,8 @@ import app.navigation.AppNavigator;
 import app.navigation.BalanceTransferScheduler;
 
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.session.ActionBarHost;
 
@@ -70,6 +70,8 @@ import app.analytics3.LoadingOverlay;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Lets the user pick the card to receive funds and forwards the choice to
@@ -187,7 +189,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       ActivityComponents activityComp = new ActivityComponents(this);
       // The wiring mirrors TransferFundsConfirmActivity, but without the exception logger or the
       // toolbar and header helpers.
-      CardListPresenter.CardListView view = (CardListPresenter.CardListView)((Lb.a_2)Lb.a_2.a(new CardListViewProvider(module))).get();
+      CardListPresenter.CardListView view = (CardListPresenter.CardListView)((DoubleCheck)DoubleCheck.provider(new CardListViewProvider(module))).get();
       AuthRepository searchAuthRepository = component.getAuthRepository();
       LorvaRioRepository searchCardRepository = ConfigProviders.provideConfig(searchAuthRepository, component);
       RouteSearchSource routeSearchSource = new RouteSearchSource(searchAuthRepository, searchCardRepository);
@@ -199,13 +201,13 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       LorvaRioRepository lorvaRioRepository = ConfigProviders.provideConfig(authRepository, component);
       BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
       AppPreferences preferences = component.getAppPreferences();
-      Lb.d_2.c(preferences);
+      Preconditions.checkNotNull(preferences);
       AppServices appServices = component.getAppServices();
       AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
       FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);
       ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(activityComp, errorResourceProvider, errorNavigator, errorAnnouncer, new OpalAccountService(authRepository, lorvaRioRepository, scheduler, preferences, configHolder));
       AnalyticsComponent trackerApi = component.getAnalyticsComponent();
-      Lb.d_2.c(trackerApi);
+      Preconditions.checkNotNull(trackerApi);
       LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComp, new ActivityProvider(this));
       Executor executor = AsyncTask.SERIAL_EXECUTOR;
       ActivityTaskDispatcher dispatcher = new ActivityTaskDispatcher(this, executor);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Only three of the looked-up views are stored on the activity; the rest live in locals.
@@ -27,14 +27,14 @@ public class TransferFundsSuccessActivity_ViewBinding extends BaseActivity_ViewB
     this.target = target;
 
     // These views are only looked up to verify that they exist in the layout
-    AppCompatImageView imgProgressBarConnectorStep2 = d.b(d.c(source, R.id.img_step_2_connector, "field 'imgProgressBarConnectorStep2'"), R.id.img_step_2_connector, "field 'imgProgressBarConnectorStep2'", AppCompatImageView.class);
+    AppCompatImageView imgProgressBarConnectorStep2 = Utils.castView(Utils.findRequiredView(source, R.id.img_step_2_connector, "field 'imgProgressBarConnectorStep2'"), R.id.img_step_2_connector, "field 'imgProgressBarConnectorStep2'", AppCompatImageView.class);
     // Like the step 2 connector, this result is discarded.
-    AppCompatImageView imgProgressBarConnectorStep3 = d.b(d.c(source, R.id.img_step_3_connector, "field 'imgProgressBarConnectorStep3'"), R.id.img_step_3_connector, "field 'imgProgressBarConnectorStep3'", AppCompatImageView.class);
-    target.mTxtSuccessDescription = d.b(d.c(source, R.id.transfer_success_description, "field 'mTxtSuccessDescription'"), R.id.transfer_success_description, "field 'mTxtSuccessDescription'", TextView.class);
-    target.mTxtReceiptNumber = d.b(d.c(source, R.id.transfer_success_receipt_number, "field 'mTxtReceiptNumber'"), R.id.transfer_success_receipt_number, "field 'mTxtReceiptNumber'", TextView.class);
-    target.mBtnOk = d.b(d.c(source, R.id.btn_transfer_success_ok, "field 'mBtnOk'"), R.id.btn_transfer_success_ok, "field 'mBtnOk'", Button.class);
+    AppCompatImageView imgProgressBarConnectorStep3 = Utils.castView(Utils.findRequiredView(source, R.id.img_step_3_connector, "field 'imgProgressBarConnectorStep3'"), R.id.img_step_3_connector, "field 'imgProgressBarConnectorStep3'", AppCompatImageView.class);
+    target.mTxtSuccessDescription = Utils.castView(Utils.findRequiredView(source, R.id.transfer_success_description, "field 'mTxtSuccessDescription'"), R.id.transfer_success_description, "field 'mTxtSuccessDescription'", TextView.class);
+    target.mTxtReceiptNumber = Utils.castView(Utils.findRequiredView(source, R.id.transfer_success_receipt_number, "field 'mTxtReceiptNumber'"), R.id.transfer_success_receipt_number, "field 'mTxtReceiptNumber'", TextView.class);
+    target.mBtnOk = Utils.castView(Utils.findRequiredView(source, R.id.btn_transfer_success_ok, "field 'mBtnOk'"), R.id.btn_transfer_success_ok, "field 'mBtnOk'", Button.class);
     // This is held only in a local, so unbind has nothing to clear for this step view.
-    LinearLayout balanceTransferProgressBarStep3 = d.b(d.c(source, R.id.balance_transfer_progress_bar_step_3, "field 'mBalanceTransferProgressBarStep3'"), R.id.balance_transfer_progress_bar_step_3, "field 'mBalanceTransferProgressBarStep3'", LinearLayout.class);
+    LinearLayout balanceTransferProgressBarStep3 = Utils.castView(Utils.findRequiredView(source, R.id.balance_transfer_progress_bar_step_3, "field 'mBalanceTransferProgressBarStep3'"), R.id.balance_transfer_progress_bar_step_3, "field 'mBalanceTransferProgressBarStep3'", LinearLayout.class);
   }
 
   @Override

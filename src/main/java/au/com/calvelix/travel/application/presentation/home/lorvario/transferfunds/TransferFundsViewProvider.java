@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns the view stored in the module. Every get returns that same instance.
  */
-public final class TransferFundsViewProvider implements e {
+public final class TransferFundsViewProvider implements Factory {
 
     public final TransferFundsViewModule module;
 
@@ -15,7 +15,7 @@ public final class TransferFundsViewProvider implements e {
     @Override
     public final Object get() {
         TransferFundsPresenter.TransferFundsView view = module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

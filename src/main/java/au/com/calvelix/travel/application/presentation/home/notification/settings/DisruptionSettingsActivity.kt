@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kb.m_2
 import l5.MvpPresenter
 import n1.ActivityFeature
-import n1.ActivityModule
+import app.di8.ActivityModule
 import n1.DisruptionSettingsModule
 import u1.ActivityRouter
 import w1.gone

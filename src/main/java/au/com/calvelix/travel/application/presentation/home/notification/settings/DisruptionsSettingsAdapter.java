@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.domain.models.DisruptionSubscription;
-import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode;
+import au.com.calvelix.travel.application.domain.models.TransportMode;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

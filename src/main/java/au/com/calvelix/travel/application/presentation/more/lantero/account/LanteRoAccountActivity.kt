@@ -31,10 +31,10 @@ import app.lantero.account.SendThirdEventLambda
 import connectaccount.SessionProvider
 import connectaccount.UserRepositoryProvider
 import factory.AccountUseCaseFactory
-import module.ActivityModule
+import app.di8.ActivityModule
 import provision.ActivityModuleProvider
 import shared.SharedSwitchingProvider
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 

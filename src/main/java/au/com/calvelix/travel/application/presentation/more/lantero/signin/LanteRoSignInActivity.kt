@@ -16,14 +16,14 @@ import app.di8.ProvideSurfaceFactory
 import app.validation.EmailValidator
 import app.validation.PasswordCriteriaField
 import app.validation.Validator
-import functional.ActionAccessibilityDelegate
-import functional.addTextChangedCallback
-import functional.asValidationHost
-import functional.disableAccessibilityLiveRegion
-import functional.hide
-import functional.postAction
-import functional.setOnSafeClickListener
-import functional.show
+import app.functional.ActionAccessibilityDelegate
+import app.functional.addTextChangedCallback
+import app.functional.createErrorMessageCallbacks as asValidationHost
+import app.functional.disableAccessibilityLiveRegion
+import app.functional.hide
+import app.functional.postAction
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -36,7 +36,7 @@ import signinflow.OpalConnectSignInOrigin
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.format.ValidatorGroup
 
 class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView, ActionBarHost {

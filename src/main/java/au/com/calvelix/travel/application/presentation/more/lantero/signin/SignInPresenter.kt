@@ -20,7 +20,7 @@ import app.cpc.tasks.LoginTask
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.contracts.ToolbarController
 import app.format.ValidatorGroup
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ class SignInPresenter @Inject constructor(
 
     lateinit var emailField: EmailValidator
     lateinit var passwordField: PasswordCriteriaField
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Starts as INFO_BLUE and changes only to ERROR_RED, on a suspended account. Nothing in this
@@ -55,7 +55,7 @@ class SignInPresenter @Inject constructor(
     private var messageStyle = SignInMessageStyle.INFO_BLUE
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun trackSignInView() {
@@ -98,11 +98,11 @@ class SignInPresenter @Inject constructor(
                 passwordField.value ?: ""
             )
 
-            val subscribed = Cc.f(task).d(Ic.a_2.b)
+            val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
             val session = dispatcherSurface.toTaskSession(subscribed)
 
-            val observer = yc.f<Unit>({
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Unit>({
                 analyticsComponent.trackSignInSuccess()
                 // The success and failure paths both end loading tracking and set the finished
                 // title, so trackSignInView is skipped from here on.
@@ -176,8 +176,8 @@ class SignInPresenter @Inject constructor(
                 }
             })
             // The observer is also added to `disposables`, which onDestroy passes to `e()`.
-            session.b(observer)
-            disposables.c(observer)
+            session.subscribe(observer)
+            disposables.add(observer)
         } else {
             accessibilityComponent.announce(resourcesSurface.getString(R.string.account_validation_fix_text))
         }

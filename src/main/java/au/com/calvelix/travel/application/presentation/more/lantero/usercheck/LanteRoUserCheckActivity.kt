@@ -14,8 +14,8 @@ import toolbar.BaseActivity
 import app.lantero.signin.LanteRoRepository
 import app.binding.LoadingBinding
 import di.ActivityProvider
-import extensions.hide
-import extensions.show
+import app.functional.hide
+import app.functional.show
 import app.session.ActionBarHost
 import module.ActivityComponent
 import mvp.Presenter
@@ -23,6 +23,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import javax.inject.Inject
+import dagger.internal.Preconditions
 
 class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresenter.UserCheckView {
     companion object {
@@ -49,21 +50,21 @@ class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresent
         val taskDispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
         val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
         val analyticsComponent = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val cpcRepository = appComponent.cpcRepository()
-        Lb.d_2.c(cpcRepository)
+        Preconditions.checkNotNull(cpcRepository)
         val cpcDataFormatter = appComponent.cpcDataFormatter()
-        Lb.d_2.c(cpcDataFormatter)
+        Preconditions.checkNotNull(cpcDataFormatter)
         val featureConfigRepository = appComponent.featureConfigRepository()
-        Lb.d_2.c(featureConfigRepository)
+        Preconditions.checkNotNull(featureConfigRepository)
         val eventGateway = appComponent.eventGateway()
-        Lb.d_2.c(eventGateway)
+        Preconditions.checkNotNull(eventGateway)
         val analyticsTracker = appComponent.analyticsComponent()
-        Lb.d_2.c(analyticsTracker)
+        Preconditions.checkNotNull(analyticsTracker)
         val lorvaRioRepository = appComponent.getAccountRepository()
-        Lb.d_2.c(lorvaRioRepository)
+        Preconditions.checkNotNull(lorvaRioRepository)
         val authenticationRepository = appComponent.getProfileRepository()
-        Lb.d_2.c(authenticationRepository)
+        Preconditions.checkNotNull(authenticationRepository)
         val lanteRoRepository = LanteRoRepository(
             cpcRepository,
             cpcDataFormatter,
@@ -75,7 +76,7 @@ class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresent
         )
         val promptPresenter = PromptPresenter(activity)
         val resourceProvider = appComponent.resourceProvider()
-        Lb.d_2.d(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val activityProvider = ActivityProvider(activity)
 
         presenter = UserCheckPresenter(

@@ -9,12 +9,12 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.C
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsPresenter
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.account.LanteRoAccountActivity
-import base.BasePresenter
+import mvp.BasePresenter
 import app.contracts.AnalyticsComponent
 import app.ui.ResourceProvider
 import draranix.RegistrationOrigin
 import app.lantero.di.ActivityProvider
-import extensions.openActivity
+import app.functional.openActivity
 import app.navigation.ActivityTaskDispatcher
 import app.cpc.registration.HomeCardType
 import app.lantero.signin.FetchWithCallbackCallable
@@ -43,7 +43,7 @@ class UserCheckPresenter @Inject constructor(
      * branch and closes.
      */
     var savedState: Bundle? = null
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // region Private Methods
 
@@ -75,10 +75,10 @@ class UserCheckPresenter @Inject constructor(
             tracker()
         }
         // Runs the check on the io scheduler and keeps the subscription for disposal
-        val single = dispatcherSurface.createSession(Cc.f(callable).d(Ic.a_2.b))
-        val observer = yc.f(UserCheckConsumer(completionCallback, this), ErrorHandler<Throwable>(this, callback))
-        single.b(observer)
-        disposables.c(observer)
+        val single = dispatcherSurface.createSession(io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(UserCheckConsumer(completionCallback, this), ErrorHandler<Throwable>(this, callback))
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     fun openDraraNix(origin: RegistrationOrigin) {

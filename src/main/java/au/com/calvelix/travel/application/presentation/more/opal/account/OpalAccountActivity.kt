@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.more.opal.account
 
-import Lb.d_2
+import dagger.internal.Preconditions
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -15,7 +15,7 @@ import toolbar.BaseActivity
 import app.billing.FirebaseConfigHolder
 import app.billing.OpalAccountService
 import app.binding.MenuListBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
@@ -75,7 +75,7 @@ class OpalAccountActivity : BaseActivity(), OpalAccountPresenter.OpalAccountView
     val lorvaRioRepository = ConfigProviders.provideConfig(authRepository, appComponent)
     val balanceTransferScheduler = appComponent.getBalanceTransferScheduler()
     val appPreferences = appComponent.getAppPreferences()
-    d_2.c(appPreferences)
+    Preconditions.checkNotNull(appPreferences)
     val appServices = appComponent.getAppServices()
     val sessionPreferences = SessionProviders.provideSession(appServices, appComponent)
     val firebaseConfigHolder = FirebaseConfigHolder(appServices, sessionPreferences)
@@ -88,7 +88,7 @@ class OpalAccountActivity : BaseActivity(), OpalAccountPresenter.OpalAccountView
     val appNavigator = AppNavigator(activity)
     val androidResourceProvider = appComponent.getAndroidResourceProvider()
     val analyticsComponent = appComponent.getAnalyticsComponent()
-    d_2.c(analyticsComponent)
+    Preconditions.checkNotNull(analyticsComponent)
     // This activity is passed as OpalAccountView, so presenter.viewSurface calls come back to the
     // open methods below.
     presenter = OpalAccountPresenter(opalAccountService, promptPresenter, loadingOverlay, activityTaskDispatcher, this, appNavigator, androidResourceProvider, analyticsComponent)

@@ -8,8 +8,8 @@ import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import surfaces.DispatcherSurface
-import surfaces.NavigationSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
@@ -34,7 +34,7 @@ class OpalAccountPresenter @Inject constructor(
     val dispatcherSurface: DispatcherSurface = dispatcherSurface
     val navigationSurface: NavigationSurface = navigationSurface
 
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Implemented by OpalAccountActivity. Each method starts one separate screen and returns

@@ -10,8 +10,8 @@ import au.com.calvelix.travel.application.presentation.account.closure.requestde
 import au.com.calvelix.travel.databinding.ActivityAccountClosureInfoBinding
 import accountclosure.AccountType
 import accountclosure.AccountClosureInfoPresenter
-import base.BaseActivity
-import extensions.onClick
+import toolbar.BaseActivity
+import app.functional.onClick
 import modules.LinkOpenerFactory
 import mvp.BasePresenter
 import javax.inject.Inject

@@ -16,7 +16,7 @@ class OpalAccountSignInPresenter @Inject constructor(
 ) : BasePresenter() {
     private val dispatcher: AppComponents = dispatcherSurface
 
-    private val disposables = sc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * When the sign-in button is clicked.
@@ -28,13 +28,13 @@ class OpalAccountSignInPresenter @Inject constructor(
         // Both the success and error callbacks open sign in, so the stored card number never
         // changes where this tap leads.
         val signInDisposable = dispatcher.create(Bc.B_2(lorvaRioUseCaseFactory.lorvaRioStore.observeLorvaRioNumber()))
-            .m({
+            .subscribe({
                 viewSurface.navigateToSignIn()
             },{
                 viewSurface.navigateToSignIn()
             })
 
-        disposables.c(signInDisposable)
+        disposables.add(signInDisposable)
     }
 
     /**
@@ -45,14 +45,14 @@ class OpalAccountSignInPresenter @Inject constructor(
 
         // If the read fails, the empty error callback leaves the user on this screen.
         val lorvaRioNumberDisposable = dispatcher.create(Bc.B_2(lorvaRioUseCaseFactory.lorvaRioStore.observeLorvaRioNumber()))
-            .m({
+            .subscribe({
                 // An empty Optional means no card is stored, so registration starts; otherwise the
                 // stored number is passed on.
                 if(!it.isPresent) viewSurface.navigateToRegistration() else viewSurface.navigateToCardDetails(it.get())
 
             }, { })
 
-        disposables.c(lorvaRioNumberDisposable)
+        disposables.add(lorvaRioNumberDisposable)
     }
 
     interface OpalAccountSignInView {

@@ -12,9 +12,9 @@ import au.com.calvelix.travel.application.presentation.onboarding.register.Regis
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
 import app.billing.RouteSearchSource
 import databinding.TwoButtonBinding
-import di.ActivityModule
+import app.di8.ActivityModule
 import app.di8.NavigationTarget
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher

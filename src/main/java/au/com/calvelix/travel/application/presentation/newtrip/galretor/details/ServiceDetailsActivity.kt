@@ -35,8 +35,8 @@ import app.functional.show
 import app.location4.Location
 import app.location4.TravelInCars
 import app.syvovel.DisclosureType
-import app.mvp.Presenter
-import app.observers.CallbackObserver
+import mvp.Presenter
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.occupancy.OccupancyConfigTask
 import app.reactive.CallableSource
 import app.relativetime.RelativeTime

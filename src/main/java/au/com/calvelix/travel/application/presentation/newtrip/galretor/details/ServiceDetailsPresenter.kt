@@ -4,7 +4,7 @@ import app.analytics3.AccessibilityAnnouncer
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
-import base.BasePresenter
+import mvp.BasePresenter
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -93,27 +93,27 @@ class ServiceDetailsPresenter @Inject constructor(
 		fun scrollToStop(index: Int)
 	}
 
-	private val disposables = sc.a_2()
+	private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
 	/**
 	 * Loads the visited stops for the given details and shows them with all stops of the service in the
 	 * bottom sheet list.
 	 */
 	private fun loadDepartureDetails(details: GalreTorDetails, callback: () -> Unit) {
-		val trackedStops = Cc.f(UpcomingStopsTask(details, galreTorDetailsUseCaseFactory.repository))
-			.d(Ic.a_2.a)
-		val observer = yc.f(uc.d_2<List<StopLocation>> { visitedStops ->
+		val trackedStops = io.reactivex.rxjava3.core.Single.fromCallable(UpcomingStopsTask(details, galreTorDetailsUseCaseFactory.repository))
+			.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+		val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(io.reactivex.rxjava3.functions.Consumer<List<StopLocation>> { visitedStops ->
 					val allStops = details.info?.allLocations ?: listOf()
 					val transportMode = details.info?.transportMode ?: TransportMode.UNKNOWN
 
 					viewSurface.showStops(allStops, visitedStops, transportMode, details.info?.travelInCars, details.info?.hasRealtimeEndpoint
 						?: false)
 					callback()
-				}, wc.a_2.e)
-		dispatcherSurface.dispatch(trackedStops).b(observer)
+				}, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+		dispatcherSurface.dispatch(trackedStops).subscribe(observer)
 
 		// Ensure components know about the disposable to unsubscribe.
-		disposables.c(observer)
+		disposables.add(observer)
 	}
 
 	override fun onCreate() {
@@ -212,14 +212,14 @@ class ServiceDetailsPresenter @Inject constructor(
 
 		autoRefreshStrategy.refresher.timerService.cancel()
 
-		disposables.e()
+		disposables.clear()
 	}
 
 	override fun onResume() {
 		// The scheduled refresh goes into the same disposables as the stop loads, so onPause
 		// handles both together.
 		autoRefreshStrategy.schedule()
-				?.let { disposables.c(it) }
+				?.let { disposables.add(it) }
 	}
 
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import app.travel.core.main.framework.mvp.ScreenPresenter
 import app.travel.core.main.ui.color
 import app.travel.core.main.ui.getTitle
-import app.travel.core.main.ui.presentation.common.ActivityModule
+import app.di8.ActivityModule
 import app.travel.core.main.ui.presentation.common.views.setOnSingleClickListener
 import app.travel.core.main.ui.presentation.common.views.setupCircleButtonAccessibility
 import app.travel.core.main.ui.presentation.galretor.entry.GalreTorHolders
@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorForwardScreen
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsearch.StopSearchActivity
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import javax.inject.Inject
 
 /**

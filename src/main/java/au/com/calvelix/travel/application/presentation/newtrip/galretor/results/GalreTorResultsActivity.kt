@@ -31,7 +31,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.models.SaveTripSource
 import au.com.calvelix.travel.application.timeStatus
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import au.com.calvelix.travel.framework.presenters.ScreenPresenter
 import org.joda.time.DateTime
 import java.util.concurrent.ScheduledThreadPoolExecutor

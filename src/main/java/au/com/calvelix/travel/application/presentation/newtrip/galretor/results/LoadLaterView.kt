@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.calvelix.travel.R
 import app.binding.ProgressCardBinding
-import extensions.hide
-import extensions.makeInvisible
-import extensions.makeVisible
+import app.functional.hide
+import app.functional.makeInvisible
+import app.functional.show as makeVisible
 import app.relativetime.LoadLaterClickListener
 
 class LoadLaterView(context: Context, attrs: AttributeSet?) :

@@ -12,8 +12,8 @@ import au.com.calvelix.travel.application.presentation.common.views.CustomInsets
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsearch.landing.StopSearchLandingView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsearch.result.StopSearchResultView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsearch.toolbar.StopSearchToolbarView
-import au.com.calvelix.travel.framework.activities.BaseActivity
-import travelkit.mobile.client.core.application.presentation.common.ActivityModule
+import toolbar.BaseActivity
+import app.di8.ActivityModule
 import travelkit.mobile.client.core.application.presentation.common.extensions.hide
 import travelkit.mobile.client.core.application.presentation.common.extensions.show
 import travelkit.mobile.client.core.application.presentation.newtrip.galretor.stopsearch.StopSearchComponent

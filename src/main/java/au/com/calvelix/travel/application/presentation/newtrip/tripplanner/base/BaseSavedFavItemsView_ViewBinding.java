@@ -11,8 +11,8 @@ import au.com.calvelix.travel.R;
 
 import butterknife.Unbinder;
 
-import c1.b.b;
-import c1.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views declared by BaseSavedFavItemsView. As a plain Unbinder it has no superclass
@@ -28,14 +28,14 @@ public class BaseSavedFavItemsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSavedItemsContainer = d.b(d.c(source, R.id.saved_items_container, "field 'mSavedItemsContainer'"), R.id.saved_items_container, "field 'mSavedItemsContainer'", RecyclerView.class);
+    target.mSavedItemsContainer = Utils.castView(Utils.findRequiredView(source, R.id.saved_items_container, "field 'mSavedItemsContainer'"), R.id.saved_items_container, "field 'mSavedItemsContainer'", RecyclerView.class);
     // A single lookup serves both the field assignment and the click listener.
-    view = d.c(source, R.id.btn_view_all, "field 'mBtnViewAll' and method 'onViewAllSavedTripsClicked'");
-    target.mBtnViewAll = d.b(view, R.id.btn_view_all, "field 'mBtnViewAll'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_view_all, "field 'mBtnViewAll' and method 'onViewAllSavedTripsClicked'");
+    target.mBtnViewAll = Utils.castView(view, R.id.btn_view_all, "field 'mBtnViewAll'", Button.class);
     viewAllView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // The listener is read on each click, so one set later is used; with none set, the click
         // does nothing.
         BaseSavedFavItemsView.SavedItemListener listener =

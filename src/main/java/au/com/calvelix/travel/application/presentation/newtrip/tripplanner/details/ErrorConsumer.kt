@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-public class ErrorConsumer(val presenter: TripDetailsPresenter) : d_2<Throwable> {
+public class ErrorConsumer(val presenter: TripDetailsPresenter) : Consumer<Throwable> {
   /**
    * Every error leads to the same generic error view; the throwable is not inspected.
    */

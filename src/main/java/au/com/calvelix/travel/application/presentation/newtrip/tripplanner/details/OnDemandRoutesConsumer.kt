@@ -7,12 +7,12 @@ import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 import kotlin.text.StringsKt
 import app.model.OnDemandService
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
 public class OnDemandRoutesConsumer(
     val trip: Trip,
     val presenter: TripDetailsPresenter
-) : d_2<Optional<OnDemandService>> {
+) : Consumer<Optional<OnDemandService>> {
 
   override fun accept(onDemandService: Optional<OnDemandService>) {
     val onDemandRouteShortNames = trip.onDemandRoutes

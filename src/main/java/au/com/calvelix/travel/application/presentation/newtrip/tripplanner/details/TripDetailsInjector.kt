@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details
 
-import Lb.a_2
-import Lb.d_2
-import Lb.e
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Factory
 import app.di8.ActivityComponents
 import activitymodule.DispatcherFactory
 import app.di8.LocationPermissionManager
@@ -35,15 +35,15 @@ public class TripDetailsInjector(
   activityHolder: ActivityHolder,
   val appComponent: AppComponent,
 ) : TripDetailsComponent {
-  val presenterProvider = a_2.a(TripDetailsActivityProvider(activityHolder))
-  val viewProvider = a_2.a(MapInteractionListenerProvider(activityHolder, 1))
+  val presenterProvider = DoubleCheck.provider(TripDetailsActivityProvider(activityHolder))
+  val viewProvider = DoubleCheck.provider(MapInteractionListenerProvider(activityHolder, 1))
   val activityModule = appComponents
   val mapInteractionProvider =
     MapInteractionFactory(activityModule, 1)
 
 
   val resourcesProvider =
-    a_2.a(
+    DoubleCheck.provider(
       MapCameraControllerProvider(
         mapContainerFactory = mapInteractionProvider
       )
@@ -52,9 +52,9 @@ public class TripDetailsInjector(
    * One instance shared by ProviderFactory and TripLineHandlerProvider.
    */
   val resourcesSupplier = ResourcesProvider(appComponent = appComponent)
-  val routesProvider = a_2.a(
+  val routesProvider = DoubleCheck.provider(
     TripDetailsPresenterProvider(
-      markerController = a_2.a(
+      markerController = DoubleCheck.provider(
         ProviderFactory(resourcesProvider, resourcesSupplier)
       ),
       tripDetailsInteractionHandler = MapSurfaceProvider(
@@ -63,7 +63,7 @@ public class TripDetailsInjector(
       mapModuleProvider = MapModuleProvider(mapInteractionProvider, 0),
     ),
   )
-  val markerProvider = a_2.a(
+  val markerProvider = DoubleCheck.provider(
     TripLineHandlerProvider(resourcesSupplier, 0)
   )
 
@@ -73,29 +73,29 @@ public class TripDetailsInjector(
    */
   override fun injectActivity(activity: TripDetailsActivity) {
     // Both are resolved and checked, but their values are not used.
-    d_2.c(appComponent.repository())
-    d_2.c(appComponent.remoteConfigRepository())
+    Preconditions.checkNotNull(appComponent.repository())
+    Preconditions.checkNotNull(appComponent.remoteConfigRepository())
 
     val viewSurface = presenterProvider.get()
     val mapInteractionListener = viewProvider.get()
     val geofenceRepository = appComponent.geofenceRepository()
-    d_2.c(geofenceRepository)
+    Preconditions.checkNotNull(geofenceRepository)
     // Trip tracking is built directly on the geofence repository rather than taken from
     // appComponent.
     val tripTracker = TripTracker(geofenceRepository = geofenceRepository)
     val locationTracker = appComponent.getSettingsRepository()
-    d_2.c(locationTracker)
+    Preconditions.checkNotNull(locationTracker)
     val resourcesSurface = appComponent.androidResourceProvider()
     val onDemandBookingRepository = appComponent.onDemandBookingRepository()
-    d_2.c(onDemandBookingRepository)
+    Preconditions.checkNotNull(onDemandBookingRepository)
     // Fetched again here and again for notifications below; each use makes its own lookup on
     // appComponent.
     val remoteConfig = appComponent.remoteConfigRepository()
-    d_2.c(remoteConfig)
+    Preconditions.checkNotNull(remoteConfig)
     val tripRepository = appComponent.getTripRepository()
-    d_2.c(tripRepository)
+    Preconditions.checkNotNull(tripRepository)
     val featureConfig = appComponent.featureConfig()
-    d_2.c(featureConfig)
+    Preconditions.checkNotNull(featureConfig)
     // Combines the booking, remote config, trip and feature sources and is passed to the presenter
     // as tripPlannerUseCaseFactory.
     val tripSearchUseCase = TripSearchUseCase(
@@ -112,13 +112,13 @@ public class TripDetailsInjector(
     // host; the first goes to the presenter, the second only to the permission manager.
     val promptsComponent = PromptPresenter(host)
     val permissionPrompter = module.permissionPrompter
-    d_2.d(permissionPrompter)
+    Preconditions.checkNotNullFromProvides(permissionPrompter)
     val permissionResultHandler = module.permissionResultHandler
-    d_2.d(permissionResultHandler)
+    Preconditions.checkNotNullFromProvides(permissionResultHandler)
     val locationPrompts = PromptPresenter(host)
     val permissionSurface = AndroidPermissionSurface(host)
     val permissionStatusProvider = appComponent.permissionStatusProvider()
-    d_2.c(permissionStatusProvider)
+    Preconditions.checkNotNull(permissionStatusProvider)
     // Arguments are positional, so their order must match the LocationPermissionManager
     // constructor.
     val locationPermissionManager = LocationPermissionManager(
@@ -129,22 +129,22 @@ public class TripDetailsInjector(
       permissionStatusProvider,
     )
     val evriNiaRepository = appComponent.evriNiaRepository()
-    d_2.c(evriNiaRepository)
+    Preconditions.checkNotNull(evriNiaRepository)
     val evriNiaChecker = EvriNiaChecker(evriNiaRepository)
     val notificationRepository = appComponent.notificationRepository()
-    d_2.c(notificationRepository)
+    Preconditions.checkNotNull(notificationRepository)
     val notificationSettingsRepository = appComponent.notificationSettingsRepository()
-    d_2.c(notificationSettingsRepository)
+    Preconditions.checkNotNull(notificationSettingsRepository)
     val notificationRemoteConfig = appComponent.remoteConfigRepository()
-    d_2.c(notificationRemoteConfig)
+    Preconditions.checkNotNull(notificationRemoteConfig)
     val repository = appComponent.repository()
-    d_2.c(repository)
+    Preconditions.checkNotNull(repository)
     val notificationInboxRepository = appComponent.notificationInboxRepository()
-    d_2.c(notificationInboxRepository)
+    Preconditions.checkNotNull(notificationInboxRepository)
     val notificationInboxSource = appComponent.notificationInboxSource()
-    d_2.c(notificationInboxSource)
+    Preconditions.checkNotNull(notificationInboxSource)
     val notificationTokenRepository = appComponent.notificationTokenRepository()
-    d_2.c(notificationTokenRepository)
+    Preconditions.checkNotNull(notificationTokenRepository)
     val notificationChannelFactory = NotificationChannelFactory(appComponent.notificationChannelSource())
     val executorService = appComponent.executorService()
     // Positional arguments; reordering parameters of the same type would compile and silently swap
@@ -193,7 +193,7 @@ public class TripDetailsInjector(
    * Exposes appComponent's resource provider through e; each get() asks appComponent again rather
    * than holding one.
    */
-  public class ResourcesProvider(val appComponent: AppComponent) : e<AndroidResourceProvider> {
+  public class ResourcesProvider(val appComponent: AppComponent) : Factory<AndroidResourceProvider> {
     override fun get(): AndroidResourceProvider = appComponent.androidResourceProvider()
   }
 }

@@ -15,11 +15,11 @@ import app.evrinia.EvriNiaChecker
 import javax.inject.Inject
 import app.location3.LocationTracker
 import org.joda.time.DateTime
-import presenter.BasePresenter
+import mvp.BasePresenter
 import app.analytics3.PromptPresenter
 import promptscore.PromptsComponent
-import disposables.a_2
-import surface.DispatcherSurface
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import app.tracking.journey.TripTracker
 import app.tripdetails.map.MapInteractionListener
@@ -48,7 +48,7 @@ public class TripDetailsPresenter @Inject constructor(
 
   val promptsComponent: PromptsComponent = promptsComponent
 
-  val subscriptions = a_2()
+  val subscriptions = CompositeDisposable()
 
     /**
      * When a disclosure is due, the view proceeds through its own flow and no permission is

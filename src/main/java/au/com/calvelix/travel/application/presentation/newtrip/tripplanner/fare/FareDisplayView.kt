@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ViewImageBinding
 import faredisplay.FareDisplayClickListener
 import app.tripplanner.fare.FareStatus
-import functional.setVisibleOrGone
+import app.functional.setVisibleOrGone
 import app.location3.LocationTracker
 import au.com.calvelix.travel.application.App
 import javax.inject.Inject
 import toolbar.BaseActivity
 import app.analytics3.PromptPresenter
+import dagger.internal.DoubleCheck
 
 class FareDisplayView @JvmOverloads constructor(
     context: Context,
@@ -148,7 +149,7 @@ class FareDisplayView @JvmOverloads constructor(
             val activity = context as BaseActivity
             // Location client built along with the presenter's dependencies
             LocationTracker(activity)
-            val viewSurfaceProvider = Lb.a_2.a(ViewSurfaceProvider(viewSurfaceHolder))
+            val viewSurfaceProvider = DoubleCheck.provider(ViewSurfaceProvider(viewSurfaceHolder))
             presenter = FareScreenComponent(
                 viewSurfaceProvider.get() as FareScreenComponent.ViewSurface,
                 PromptPresenter(activity),

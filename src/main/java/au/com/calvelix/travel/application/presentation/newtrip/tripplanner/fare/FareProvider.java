@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.fare;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the fare screen's view surface from the holder it was built with.
  */
-public final class FareProvider implements e<FareScreenComponent.ViewSurface>
+public final class FareProvider implements Factory<FareScreenComponent.ViewSurface>
 {
     public final ViewSurfaceHolder source;
 
@@ -21,7 +21,7 @@ public final class FareProvider implements e<FareScreenComponent.ViewSurface>
         // Reads the holder at every call, so each call returns the surface the holder has at that
         // moment.
         FareScreenComponent.ViewSurface surface = this.source.viewSurface;
-        d_2.d(surface);
+        Preconditions.checkNotNullFromProvides(surface);
         return surface;
     }
 }

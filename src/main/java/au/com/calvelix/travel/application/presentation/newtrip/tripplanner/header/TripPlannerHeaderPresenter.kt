@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.header
 
 import app.navigation.FragmentTaskDispatcher
-import app.ui.DispatcherSurface
+import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import androidx.annotation.DrawableRes
 import javax.inject.Inject

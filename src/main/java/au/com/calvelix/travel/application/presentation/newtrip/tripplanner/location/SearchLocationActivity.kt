@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
-import au.com.calvelix.travel.application.domain.newtrip.models.OpalLocation
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved.SavedFavLocationsView
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved.SavedLocationsActivity
 
-import extensions.hide
-import extensions.onClick
-import extensions.setVisible
-import extensions.show
+import app.functional.hide
+import app.functional.onClick
+import app.functional.setVisibleOrGone as setVisible
+import app.functional.show
 import favourite.FavouriteLocationsUseCase
 import helper.ActivityDelegate
 import kotlinx.android.synthetic.main.action_bar_edittext.*
@@ -33,16 +33,16 @@ import scope.CachedProvider
 import screen.AccessibilityComponent
 import screen.AccountComponent
 import screen.ActivityDelegateModule
-import screen.ActivityModule
+import app.di8.ActivityModule
 import screen.ActivityServices
 import screen.ActivityUiModule
 import searchlocation.SearchLocationAdapter
 import searchlocation.SearchLocationModule
 import searchlocation.SearchLocationPresenter
 import searchlocation.SearchLocationSurfaceProvider
-import surface.ResourcesSurface
-import text.SimpleTextWatcher
-import ui.BaseActivity
+import app.ui.ResourceProvider as ResourcesSurface
+import app.format.SimpleTextWatcher
+import toolbar.BaseActivity
 import usecase.AccountStateUseCase
 import usecase.AccountUseCaseFactory
 import usecase.LocationSearchUseCase

@@ -8,8 +8,8 @@ import android.widget.HorizontalScrollView
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import app.binding.ActionButtonsBinding
-import functional.postToMainThread
-import functional.setOnSafeClickListener
+import app.functional.postToMainThread
+import app.functional.setOnSafeClickListener
 import app.util.DimensionUtils
 import journeymode.JourneyMode
 

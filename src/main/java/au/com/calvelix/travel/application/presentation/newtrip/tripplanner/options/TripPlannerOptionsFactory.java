@@ -1,9 +1,9 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.options;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class TripPlannerOptionsFactory implements e {
+public final class TripPlannerOptionsFactory implements Factory {
     public final ViewSurfaceHolder module;
 
     public TripPlannerOptionsFactory(ViewSurfaceHolder viewSurfaceHolder) {
@@ -11,12 +11,12 @@ public final class TripPlannerOptionsFactory implements e {
     }
 
     /**
-     * Reads the holder's view surface on every call and passes it to d_2.d before returning it.
+     * Reads the holder's view surface on every call and passes it to Preconditions.checkNotNullFromProvides before returning it.
      */
     @Override
     public final Object get() {
         TripPlannerOptionsPresenter.ViewSurface viewSurface = this.module.viewSurface;
-        d_2.d(viewSurface);
+        Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }
 }

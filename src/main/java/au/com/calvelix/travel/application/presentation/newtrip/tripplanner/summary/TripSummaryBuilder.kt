@@ -16,7 +16,7 @@ import kotlin.math.abs
 import occupancy.seatCountLabels
 import transport.label
 import app.ui.ResourceProvider
-import util.appendSeparator
+import app.util.appendSeparator
 
 class TripSummaryBuilder @Inject constructor(
     val resourcesSurface: ResourceProvider,

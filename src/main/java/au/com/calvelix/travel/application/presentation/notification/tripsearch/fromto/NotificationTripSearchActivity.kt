@@ -21,8 +21,8 @@ import au.com.calvelix.travel.application.presentation.notification.subscription
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
 import app.binding.ConstraintButtonsBinding
-import functional.getColorCompat
-import functional.setOnSafeClickListener
+import app.functional.getColorCompat
+import app.functional.setOnSafeClickListener
 import injection.ComponentChecks
 import java.util.Objects
 import javax.inject.Inject

@@ -15,7 +15,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout
 import au.com.calvelix.travel.application.presentation.smartnotifications.tripsearch.bus.from.GalriNiaBusStopSelectFromActivity
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import app.core.android.client.application.ActivityInjectionHelper
 import app.core.android.client.application.AppComponent
 import app.core.android.client.application.data.base.AppExecutors
@@ -25,7 +25,7 @@ import app.core.android.client.application.data.base.StorageComponent
 import app.core.android.client.application.data.smartnotifications.NetworkComponent
 import app.core.android.client.application.data.smartnotifications.PresenterDependencies
 import app.core.android.client.application.data.smartnotifications.model.SmartNotificationBusRoute
-import app.core.android.client.application.presentation.common.ActivityModule
+import app.di8.ActivityModule
 import app.core.android.client.application.presentation.common.ActivityModuleFactory
 import app.core.android.client.application.presentation.common.activity.ActivityController
 import app.core.android.client.application.presentation.common.resources.ActivityResources

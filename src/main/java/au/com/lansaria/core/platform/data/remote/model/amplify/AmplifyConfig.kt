@@ -1,6 +1,6 @@
 package au.com.lansaria.core.platform.data.remote.model.amplify
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AmplifyConfig(
-    @b_2("auth")
+    @SerializedName("auth")
     val auth: Auth
 ) {
 
@@ -17,7 +17,7 @@ data class AmplifyConfig(
      */
     @Keep
     data class Auth(
-        @b_2("plugins")
+        @SerializedName("plugins")
         val plugins: Plugins
     ) {
         /**
@@ -25,7 +25,7 @@ data class AmplifyConfig(
          */
         @Keep
         data class Plugins(
-            @b_2("awsCognitoAuthPlugin")
+            @SerializedName("awsCognitoAuthPlugin")
             val awsCognitoAuthPlugin: AwsCognitoAuthPlugin
         ) {
             /**
@@ -33,9 +33,9 @@ data class AmplifyConfig(
              */
             @Keep
             data class AwsCognitoAuthPlugin(
-                @b_2("CognitoUserPool")
+                @SerializedName("CognitoUserPool")
                 val cognitoUserPool: CognitoUserPool,
-                @b_2("Auth")
+                @SerializedName("Auth")
                 val auth: CognitoAuth
             ) {
                 /**
@@ -43,7 +43,7 @@ data class AmplifyConfig(
                  */
                 @Keep
                 data class CognitoAuth(
-                    @b_2("Default")
+                    @SerializedName("Default")
                     val default: Default
                 ) {
                     // Printed under the name of its "Auth" key.
@@ -54,9 +54,9 @@ data class AmplifyConfig(
                      */
                     @Keep
                     data class Default(
-                        @b_2("authenticationFlowType")
+                        @SerializedName("authenticationFlowType")
                         val authenticationFlowType: String,
-                        @b_2("OAuth")
+                        @SerializedName("OAuth")
                         val oAuth: OAuth?
                     ) {
                         /**
@@ -64,15 +64,15 @@ data class AmplifyConfig(
                          */
                         @Keep
                         data class OAuth(
-                            @b_2("AppClientId")
+                            @SerializedName("AppClientId")
                             val appClientId: String?,
-                            @b_2("WebDomain")
+                            @SerializedName("WebDomain")
                             val webDomain: String?,
-                            @b_2("SignInRedirectURI")
+                            @SerializedName("SignInRedirectURI")
                             val signInRedirectURI: String?,
-                            @b_2("SignOutRedirectURI")
+                            @SerializedName("SignOutRedirectURI")
                             val signOutRedirectURI: String?,
-                            @b_2("Scopes")
+                            @SerializedName("Scopes")
                             val scopes: List<String>?
                         )
                     }
@@ -83,7 +83,7 @@ data class AmplifyConfig(
                  */
                 @Keep
                 data class CognitoUserPool(
-                    @b_2("Default")
+                    @SerializedName("Default")
                     val default: Default
                 ) {
                     /**
@@ -91,13 +91,13 @@ data class AmplifyConfig(
                      */
                     @Keep
                     data class Default(
-                        @b_2("MigrationEnabled")
+                        @SerializedName("MigrationEnabled")
                         val migrationEnabled: Boolean,
-                        @b_2("PoolId")
+                        @SerializedName("PoolId")
                         val poolId: String,
-                        @b_2("AppClientId")
+                        @SerializedName("AppClientId")
                         val appClientId: String,
-                        @b_2("Region")
+                        @SerializedName("Region")
                         val region: String = "ap-southeast-2"
                     )
                 }

@@ -1,6 +1,6 @@
 package au.com.lansaria.core.platform.data.remote.model.amplify
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,25 +9,25 @@ import androidx.annotation.Keep
  */
 @Keep
 data class AmplifyConfigRemote(
-    @b_2("app")
+    @SerializedName("app")
     val app: App
 ) {
     data class App(
-        @b_2("CognitoUserPool")
+        @SerializedName("CognitoUserPool")
         val cognitoUserPool: CognitoUserPool,
-        @b_2("Auth")
+        @SerializedName("Auth")
         val auth: Auth
     ) {
         @Keep
         data class Auth(
-            @b_2("Default")
+            @SerializedName("Default")
             val default: Default
         ) {
             @Keep
             data class Default(
-                @b_2("authenticationFlowType")
+                @SerializedName("authenticationFlowType")
                 val authenticationFlowType: String,
-                @b_2("OAuth")
+                @SerializedName("OAuth")
                 val oAuth: OAuth?
             ) {
                 /**
@@ -36,15 +36,15 @@ data class AmplifyConfigRemote(
                  */
                 @Keep
                 data class OAuth(
-                    @b_2("AppClientId")
+                    @SerializedName("AppClientId")
                     val appClientId: String?,
-                    @b_2("WebDomain")
+                    @SerializedName("WebDomain")
                     val webDomain: String?,
-                    @b_2("SignInRedirectURI")
+                    @SerializedName("SignInRedirectURI")
                     val signInRedirectURI: String?,
-                    @b_2("SignOutRedirectURI")
+                    @SerializedName("SignOutRedirectURI")
                     val signOutRedirectURI: String?,
-                    @b_2("Scopes")
+                    @SerializedName("Scopes")
                     val scopes: List<String>?
                 )
             }
@@ -52,7 +52,7 @@ data class AmplifyConfigRemote(
 
         @Keep
         data class CognitoUserPool(
-            @b_2("Default")
+            @SerializedName("Default")
             val default: Default
         ) {
             /**
@@ -61,13 +61,13 @@ data class AmplifyConfigRemote(
              */
             @Keep
             data class Default(
-                @b_2("MigrationEnabled")
+                @SerializedName("MigrationEnabled")
                 val migrationEnabled: Boolean,
-                @b_2("PoolId")
+                @SerializedName("PoolId")
                 val poolId: String,
-                @b_2("AppClientId")
+                @SerializedName("AppClientId")
                 val appClientId: String,
-                @b_2("Region")
+                @SerializedName("Region")
                 val region: String
             )
         }
@@ -90,13 +90,13 @@ data class AmplifyConfigRemote(
                                 region = this.app.cognitoUserPool.default.region
                             )
                         ),
-                        auth = AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.Auth(
-                            default = AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.Auth.Default(
+                        auth = AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.CognitoAuth(
+                            default = AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.CognitoAuth.Default(
                                 authenticationFlowType = this.app.auth.default.authenticationFlowType,
                                 oAuth = this.app.auth.default.oAuth?.let {
                                     // Built only when the remote block is present. A missing block
                                     // gives a null oAuth, not an empty one.
-                                    AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.Auth.Default.OAuth(
+                                    AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.CognitoAuth.Default.OAuth(
                                         appClientId = it.appClientId,
                                         webDomain = it.webDomain,
                                         signInRedirectURI = it.signInRedirectURI,

@@ -22,24 +22,24 @@ data class TripDetailsResponse(
         // Adding 30 before integer division rounds halves up: 89 s gives (89+30)/60 = 1 minute, 90
         // s gives 2. The label reuses the description.
         return TripDetailsDTO(
-            tripId = trip.tripId,
+            id = trip.tripId,
             status = OnDemandStatus.valueOf(trip.onDemandStatus),
-            pickupEta = trip.pickupEta,
-            dropoffEta = trip.dropoffEta,
-            pickup = PickupDropoffLocationInfoDTO(
-                description = trip.pickup.description,
+            departureTime = trip.pickupEta,
+            arrivalTime = trip.dropoffEta,
+            pickUpLocation = PickupDropoffLocationInfoDTO(
+                id = trip.pickup.description,
                 // walking time in seconds, rounded to the nearest minute
-                walkingTimeInMinutes = ((trip.pickupWalkingTime + 30) / 60),
-                label = trip.pickup.description,
-                coordinates = LatLng(trip.pickup.lat, trip.pickup.lng)
+                type = ((trip.pickupWalkingTime + 30) / 60),
+                address = trip.pickup.description,
+                addressLatLng = LatLng(trip.pickup.lat, trip.pickup.lng)
             ),
-            dropoff = PickupDropoffLocationInfoDTO(
-                description = trip.dropoff.description,
-                walkingTimeInMinutes = ((trip.dropoffWalkingTime + 30) / 60),
-                label = trip.dropoff.description,
-                coordinates = LatLng(trip.dropoff.lat, trip.dropoff.lng)
+            dropOffLocation = PickupDropoffLocationInfoDTO(
+                id = trip.dropoff.description,
+                type = ((trip.dropoffWalkingTime + 30) / 60),
+                address = trip.dropoff.description,
+                addressLatLng = LatLng(trip.dropoff.lat, trip.dropoff.lng)
             ),
-            tripCost = trip.cost,
+            costInCents = trip.cost,
             passengerCount = trip.passengerCount,
             licensePlate = trip.vehicleInfo?.licensePlate
         )

@@ -1,13 +1,13 @@
 package au.com.lansaria.ondemand.data.remote.model.trip.request
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity defaults to 0 when the caller omits it; type may be null.
  */
 data class AdditionalPassengers(
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int = 0
 )

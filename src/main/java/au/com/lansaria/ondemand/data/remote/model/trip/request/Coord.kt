@@ -1,13 +1,13 @@
 package au.com.lansaria.ondemand.data.remote.model.trip.request
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a Coord may hold only one coordinate, or neither.
  */
 data class Coord(
-    @b_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double?,
-    @b_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double?
 )

@@ -1,13 +1,13 @@
 package au.com.lansaria.ondemand.data.remote.model.trip.request
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * coord and description are each nullable, so neither is needed to build a Dropoff.
  */
 data class Dropoff(
-    @b_2("coord")
+    @SerializedName("coord")
     val coord: Coord?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?
 )

@@ -1,13 +1,13 @@
 package au.com.lansaria.ondemand.data.remote.model.trip.request
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as Dropoff, but its own type; both fields are nullable.
  */
 data class Pickup(
-    @b_2("coord")
+    @SerializedName("coord")
     val coord: Coord?,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?
 )

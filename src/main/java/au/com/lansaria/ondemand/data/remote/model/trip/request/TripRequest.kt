@@ -1,26 +1,26 @@
 package au.com.lansaria.ondemand.data.remote.model.trip.request
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * passengerType alone has neither null nor a default, so every caller must supply it;
  * wheelchairAccessible defaults to false.
  */
 data class TripRequest(
-    @b_2("tpaId")
+    @SerializedName("tpaId")
     val tpaId: String?,
-    @b_2("origin")
+    @SerializedName("origin")
     val origin: Origin?,
-    @b_2("destination")
+    @SerializedName("destination")
     val destination: Destination?,
-    @b_2("departureTime")
+    @SerializedName("departureTime")
     val departureTime: String?,
-    @b_2("arrivalTime")
+    @SerializedName("arrivalTime")
     val arrivalTime: String?,
-    @b_2("additionalPassengers")
+    @SerializedName("additionalPassengers")
     val additionalPassengers: List<AdditionalPassengers>?,
-    @b_2("wheelchairAccessible")
+    @SerializedName("wheelchairAccessible")
     val wheelchairAccessible: Boolean = false,
-    @b_2("passengerType")
+    @SerializedName("passengerType")
     val passengerType: String
 )

@@ -26,7 +26,7 @@ data class TripRequestResponse(
                 proposalId = it.proposalId,
                 currency = it.currency,
                 priceInCents = it.priceInCents,
-                pick = PickupDTO(
+                pickup = PickupDTO(
                     CoordDTO(
                         latitude = it.pickup?.coord?.latitude,
                         longitude = it.pickup?.coord?.longitude

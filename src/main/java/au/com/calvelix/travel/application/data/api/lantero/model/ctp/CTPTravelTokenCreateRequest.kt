@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.lantero.model.ctp
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Token creation request; the annotation pins the wire key to "accessToken".

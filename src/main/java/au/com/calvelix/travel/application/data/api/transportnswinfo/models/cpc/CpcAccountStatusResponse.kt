@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data model class for the CPC account status.

@@ -14,12 +14,12 @@ fun CpcAccountStatusResponse.map(): CpcAccountStatus {
     // change reason maps to null. Card fields are left unset here.
     return CpcAccountStatus(
         accountStatus = CpcAccountStatusCode.values().first { it.status == accountStatus },
-        accountStatusChangeDtm = accountStatusChangeDtm,
+        accountStatusChangeDateTime = accountStatusChangeDtm,
         accountStatusChangeReason = CpcAccountStatusChangeReason.values()
             .find { it.reason == accountStatusChangeReason },
         balanceDue = balanceDue,
-        cardId = null,
-        cardIssuer = CardIssuer.UNKNOWN,
-        externalCardId = null
+        reactivateCardPartial = null,
+        cardType = CardIssuer.UNKNOWN,
+        cardPartial = null
     )
 }

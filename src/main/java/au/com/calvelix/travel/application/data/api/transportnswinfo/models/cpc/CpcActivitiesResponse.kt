@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import text.TextJoiner
 
@@ -49,15 +49,15 @@ data class CpcActivitiesResponse(
      */
     fun mapToDomain(dateUtils: TimeFormatter): OpalCpcTrip {
       return OpalCpcTrip(
-        id = id,
+        tripId = id,
         startDate = mapDate(startDate, startTime, dateUtils),
         endDate = mapDate(endDate, endTime, dateUtils),
         transportMode = mapTransportMode(mode),
-        amountInCents = amountInCents,
+        amount = amountInCents,
         fullFare = fullFare,
         tripReferenceNumber = tripReferenceNumber,
         reimbursementCreationDate = mapDate(reimbursementCreationDate, dateUtils),
-        reimbursementEligibility = reimbursementEligibility ?: false,
+        isReimbursementEligible = reimbursementEligibility ?: false,
         submissionId = submissionId
       )
     }
@@ -69,7 +69,7 @@ data class CpcActivitiesResponse(
     private fun mapDate(date: String, time: String, dateUtils: TimeFormatter): Date {
       val sourceDate = TextJoiner.join(date, "_", time)
       return try {
-        dateUtils.createUtcDateFormat(DATE_TIME_FORMAT).parse(sourceDate)!!
+        TimeFormatter.createUtcDateFormat(DATE_TIME_FORMAT).parse(sourceDate)!!
       } catch (parseException: ParseException) {
         // Any parse failure surfaces as a RepositoryException, so one bad record fails the mapping
         // of the whole list.
@@ -84,7 +84,7 @@ data class CpcActivitiesResponse(
       if (date == null) null
       else {
         try {
-          dateUtils.createUtcDateFormat(DATE_FORMAT).parse(date)
+          TimeFormatter.createUtcDateFormat(DATE_FORMAT).parse(date)
         } catch (parseException: ParseException) {
           throw RepositoryException("Failed to parse the transaction date/time")
         }

@@ -1,18 +1,18 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 import exceptions.CpcReimbursementException
 
 data class CpcReimbursementErrorResponse(
-    @b_2("error_description")
+    @SerializedName("error_description")
     val errorDescription: List<ErrorDescription?>?,
 ) {
     data class ErrorDescription(
-        @b_2("context")
+        @SerializedName("context")
         val context: Context?,
     ) {
         data class Context(
-            @b_2("key")
+            @SerializedName("key")
             val key: String?,
         )
     }

@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import C9.b_2
-import reimbursement.model.Reason
+import com.google.gson.annotations.SerializedName
+import reimbursement.model.CpcReimbursementReason as Reason
 
 data class CpcReimbursementReasonResponse(
-    @b_2("Id")
+    @SerializedName("Id")
     val id: Int?,
 
-    @b_2("Reason")
+    @SerializedName("Reason")
     val reason: String?,
 ) {
     /**

@@ -1,37 +1,37 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import C9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CpcReimbursementRequest(
-    @b_2("contact")
+    @SerializedName("contact")
     val contact: String,
 
-    @b_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @b_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
 
-    @b_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
 
-    @b_2("reimbursements")
+    @SerializedName("reimbursements")
     val reimbursements: MutableList<Reimbursement> = mutableListOf(),
 
-    @b_2("channel")
+    @SerializedName("channel")
     val channel: Int,
 
-    @b_2("acceptedTermsAndConditions")
+    @SerializedName("acceptedTermsAndConditions")
     val acceptedTermsAndConditions: Boolean = true
 ) {
     data class Reimbursement(
-        @b_2("additionalInformation")
+        @SerializedName("additionalInformation")
         val additionalInformation: String,
 
-        @b_2("reasonForReimbursement")
+        @SerializedName("reasonForReimbursement")
         val reasonForReimbursement: Int,
 
-        @b_2("tripReferenceNumber")
+        @SerializedName("tripReferenceNumber")
         val tripReferenceNumber: String,
     )
 

@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc
 
-import C9.b_2
-import reimbursement.model.Submission
+import com.google.gson.annotations.SerializedName
+import reimbursement.model.CpcReimbursementSubmission as Submission
 
 data class CpcReimbursementResponse(
-    @b_2("submissionId")
+    @SerializedName("submissionId")
     val submissionId: Int
 ) {
     /**

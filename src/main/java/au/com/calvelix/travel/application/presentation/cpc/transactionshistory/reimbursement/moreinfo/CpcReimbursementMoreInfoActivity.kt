@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.common.views.BulletTextView
 import app.binding.BulletItemBinding
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.moreinfo
 
 import au.com.calvelix.travel.application.R
-import format.spaceBetweenChars
+import app.format.spaceBetweenChars
 import mvp.BasePresenter
 import navigation.NavigationSurface
 import app.ui.CardView2

@@ -8,12 +8,12 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galrinia.model.GalriNiaBusStop
 import au.com.calvelix.travel.application.presentation.galrinia.tripsearch.bus.to.GalriNiaBusStopSelectToActivity
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import core.shared.travel.client.app.ActivityModuleProviders
 import core.shared.travel.client.app.AppComponent
 import core.shared.travel.client.app.context.ContextHelper
 import core.shared.travel.client.app.data.usecases.PresenterDependencies
-import core.shared.travel.client.app.ui.common.ActivityModule
+import app.di8.ActivityModule
 import core.shared.travel.client.app.ui.common.StopSelectDependencyFactory
 import core.shared.travel.client.app.ui.common.StopSelectRouterFactory
 import core.shared.travel.client.app.ui.common.resources.ResourcesSurface

@@ -8,11 +8,11 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import au.com.calvelix.travel.application.domain.galrinia.model.GalriNiaBusStop
-import au.com.calvelix.travel.application.domain.tripplanner.models.TransportMode
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListActivity
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig
-import au.com.calvelix.travel.framework.activities.BaseActivity
+import toolbar.BaseActivity
 import core.shared.travel.client.app.AppComponent
 import core.shared.travel.client.app.context.ContextHelper
 import core.shared.travel.client.app.data.usecases.PresenterDependencies

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.balance;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the balance view from the holder, reading it on every get call.
  */
-public final class BalanceProviderFactory implements e {
+public final class BalanceProviderFactory implements Factory {
 
     public final BalanceViewSurfaceHolder holder;
 
@@ -17,7 +17,7 @@ public final class BalanceProviderFactory implements e {
     @Override
     public final Object get() {
         BalancePresenter.BalanceView view = this.holder.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

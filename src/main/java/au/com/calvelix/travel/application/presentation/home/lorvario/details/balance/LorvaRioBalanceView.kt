@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.balance
 
-import Lb.a_2
-import Lb.d_2
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import app.analytics3.PromptPresenter
 import app.billing.FirebaseConfigHolder
 import app.billing.OpalAccountService
@@ -63,10 +63,10 @@ internal class LorvaRioBalanceView constructor(context: Context, attrs: Attribut
             // The holder keeps this view as the BalanceView surface that is handed on to the
             // presenter.
             val viewSurfaceHolder = BalanceViewSurfaceHolder(this)
-            val viewSurface = a_2.a(BalanceViewProvider(viewSurfaceHolder)).get()
+            val viewSurface = DoubleCheck.provider(BalanceViewProvider(viewSurfaceHolder)).get()
             val resourceProvider = appComponent.resourceProvider()
             val analyticsComponent = appComponent.analyticsComponent()
-            d_2.c(analyticsComponent)
+            Preconditions.checkNotNull(analyticsComponent)
             val promptsComponent = PromptPresenter(activity)
             val router = ActivityHolder(activity)
             val lorvaRioRepository = appComponent.lorvaRioRepository()
@@ -76,7 +76,7 @@ internal class LorvaRioBalanceView constructor(context: Context, attrs: Attribut
             val accountAuthRepository = ConfigProviders.provideAuthRepository(accountLorvaRioRepository, appComponent)
             val transferScheduler = appComponent.balanceTransferScheduler()
             val preferences = appComponent.appPreferences()
-            d_2.c(preferences)
+            Preconditions.checkNotNull(preferences)
             val appServices = appComponent.appServices()
             val sessionPreferences = SessionProviders.providePreferences(appServices, appComponent)
             val configHolder = FirebaseConfigHolder(appServices, sessionPreferences)

@@ -4,9 +4,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import app.elmelin.banner.HidePromptRunnable
 import app.contracts.AnalyticsComponent
-import presenters.BasePresenter
-import app.remoteconfig3.LorvaRioRepository
-import surfaces.DispatcherSurface
+import mvp.BasePresenter
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import app.ui.AppComponents as DispatcherSurface
 import app.tasks.ElmeLinTask
 
 import javax.inject.Inject

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.elmelin;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the auto top-up view from the wrapper, reading it on every get call.
  */
-public final class ElmeLinProviderFactory implements e {
+public final class ElmeLinProviderFactory implements Factory {
 
     public final ElmeLinViewWrapper wrapper;
 
@@ -17,7 +17,7 @@ public final class ElmeLinProviderFactory implements e {
     @Override
     public final Object get() {
         ElmeLinPresenter.ElmeLinView view = this.wrapper.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.lasttrip
 
-import Lb.d_2
+import dagger.internal.Preconditions
 import app.analytics3.LocationPresenter
 import app.analytics3.PermissionHandler
 import binding.LastTapDetailsBinding
@@ -45,7 +45,7 @@ internal class LastTapDetailsView constructor(context: Context, attrs: Attribute
             JourneyLabelFormatter.dayMonthFormat
             val resourceProvider = appComponent.resourceProvider()
             val appServices = appComponent.appServices()
-            d_2.c(appServices)
+            Preconditions.checkNotNull(appServices)
             presenter = JourneyLabelFormatter(resourceProvider, appServices)
         }
     }

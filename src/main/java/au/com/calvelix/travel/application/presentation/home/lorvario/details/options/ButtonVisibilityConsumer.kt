@@ -3,14 +3,14 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.details.op
 import android.view.View
 import au.com.calvelix.travel.R
 import app.ui.card.CardDetails
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ButtonVisibilityConsumer<T>(
+class ButtonVisibilityConsumer<T : Any>(
     val presenter: OptionsPresenter,
     val enabled: Boolean,
     val state: CardDetails,
     val clickListener: View.OnClickListener?
-) : d_2<T> {
+) : Consumer<T> {
     override fun accept(canSetupAuTopUp: T) {
         // T must be a Boolean at runtime, or this cast throws.
         val action = canSetupAuTopUp as Boolean

@@ -9,12 +9,12 @@ import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
-import Lb.a_2;
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the card options account service and holds a provider for the options view.
@@ -23,12 +23,12 @@ public final class CardOptionsComponent {
 
     public final AppComponent appComponent;
 
-    public final e<OptionsPresenter.OptionsView> viewProvider;
+    public final Factory<OptionsPresenter.OptionsView> viewProvider;
 
     public CardOptionsComponent(ActivityComponents activityContext, ViewSurfaceHolder holder, AppComponent appComponent) {
         this.appComponent = appComponent;
         // The view is read from the holder on each get call, not at construction.
-        this.viewProvider = a_2.a(new CardOptionsProviderFactory(holder));
+        this.viewProvider = DoubleCheck.provider(new CardOptionsProviderFactory(holder));
     }
 
     /**
@@ -41,7 +41,7 @@ public final class CardOptionsComponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(services, sessionPreferences);

@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.options;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the options view from the holder, reading it on every get call.
  */
-public final class CardOptionsProviderFactory implements e {
+public final class CardOptionsProviderFactory implements Factory {
 
     public final ViewSurfaceHolder holder;
 
@@ -17,7 +17,7 @@ public final class CardOptionsProviderFactory implements e {
     @Override
     public final Object get() {
         OptionsPresenter.OptionsView view = this.holder.viewSurface;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.options
 
-import activity.ActivityModule
+import app.di8.ActivityModule
 import activity.ActivityModuleProviders
 import android.app.Activity
 import android.content.Context
@@ -28,14 +28,14 @@ import core.BackgroundExecutor
 import app.binding.OptionsListBinding
 import dates.DateFormatter
 import dialogs.ConfirmDialog
-import extensions.hide
-import extensions.makeClickable
-import extensions.setOnSafeClickListener
-import extensions.setTextOrGone
-import extensions.setVisibleOrGone
-import extensions.show
-import extensions.toLabelResId
-import format.CurrencyFormatter
+import app.functional.hide
+import app.functional.makeClickable
+import app.functional.setOnSafeClickListener
+import app.functional.setTextOrGone
+import app.functional.setVisibleOrGone
+import app.functional.show
+import app.functional.toLabelResId
+import app.format.CurrencyFormat as CurrencyFormatter
 import org.joda.time.DateTime
 import screens.ActivityNavigator
 import app.contracts.DialogPresenter
@@ -44,6 +44,11 @@ import transfer.BlockTransferChecker
 import transfer.BlockTransferStatusMapper
 import app.ui.widgets2.SafeClickListener
 import javax.inject.Inject
+import dagger.internal.Preconditions
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LorvaRioDetailsOptionsView(
     context: Context, attrs: AttributeSet?
@@ -86,7 +91,7 @@ class LorvaRioDetailsOptionsView(
             val viewSurface = component.viewSurfaceProvider.get()
             val resourceProvider = appComponent.resourceProvider()
             val cardSettingsRepository = appComponent.cardSettingsRepository()
-            Lb.d_2.c(cardSettingsRepository)
+            Preconditions.checkNotNull(cardSettingsRepository)
             val cardSettingsDataSource = appComponent.cardSettingsDataSource()
             val blockTransferChecker = BlockTransferChecker(
                 cardSettingsDataSource,
@@ -104,12 +109,12 @@ class LorvaRioDetailsOptionsView(
             // The serial executor runs background work one task at a time, in submission order.
             val backgroundExecutor = BackgroundExecutor(activity, AsyncTask.SERIAL_EXECUTOR)
             val analyticsTracker = appComponent.analyticsTracker()
-            Lb.d_2.c(analyticsTracker)
+            Preconditions.checkNotNull(analyticsTracker)
             val screenContext = activityModule.screenContext
-            Lb.d_2.d(screenContext)
+            Preconditions.checkNotNullFromProvides(screenContext)
             val helperResources = appComponent.resourceProvider()
             val helperTracker = appComponent.analyticsTracker()
-            Lb.d_2.c(helperTracker)
+            Preconditions.checkNotNull(helperTracker)
             val elmeLinHelper = ElmeLinHelper(helperResources, helperTracker)
             val dateFormatter = DateFormatter(appComponent.clock())
             presenter = OptionsPresenter(
@@ -219,7 +224,7 @@ class LorvaRioDetailsOptionsView(
      */
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
-        presenter.disposables.e()
+        presenter.disposables.clear()
     }
 
     fun showCardDetails(
@@ -426,21 +431,21 @@ class LorvaRioDetailsOptionsView(
             // false, so the row there is always hidden.
             if (canBlockTransfer) {
                 // Loads the card's block transfer state in the background before showing the option
-                val blockTransferStatus = Cc.d_2(
-                    Cc.f(BlockTransferStatusCallable(presenter.blockTransferChecker.repository, lorvaRio)),
+                val blockTransferStatus = SingleFlatMap(
+                    Single.fromCallable(BlockTransferStatusCallable(presenter.blockTransferChecker.repository, lorvaRio)),
                     BlockTransferStatusMapper(lorvaRio)
-                ).d(Ic.a_2.b)
+                ).subscribeOn(Schedulers.io())
                 val scheduledStatus = presenter.backgroundExecutor.schedule(blockTransferStatus)
                 // The result and error handlers get the same flag, card and listener, so the row
                 // is decided on both success and failure.
-                val observer = yc.f(
+                val observer = ConsumerSingleObserver(
                     BlockTransferResultHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener),
                     BlockTransferErrorHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener)
                 )
-                scheduledStatus.b(observer)
+                scheduledStatus.subscribe(observer)
                 // Registering the observer lets it be released together with the presenter's other
                 // disposables.
-                presenter.disposables.c(observer)
+                presenter.disposables.add(observer)
             } else {
                 viewSurface.showPrimaryButton(
                     if (canBlockTransfer && isActive) View.VISIBLE else View.GONE,

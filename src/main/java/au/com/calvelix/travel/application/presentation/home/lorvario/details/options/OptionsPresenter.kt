@@ -13,8 +13,8 @@ import app.analytics3.PromptPresenter
 import app.datetime.TimeFormatter
 import javax.inject.Inject
 import app.core.view.RegistrationView
-import app.remoteconfig3.LorvaRioRepository
-import disposables.a_2
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.billing.OpalAccountService
@@ -87,7 +87,7 @@ class OptionsPresenter @Inject constructor(
         fun setOptionsEnabled(enabled: Boolean)
     }
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     /**
      * Reading either lateinit before assignment throws. createClickListener must be set before
      * wrapAction runs with enabled true.
@@ -112,7 +112,7 @@ class OptionsPresenter @Inject constructor(
         // reported with the presenter and the callback.
         dispatcherSurface
             .dispatcher(accountUseCaseFactory.subscribeLowBalanceNotifications())
-            .m(
+            .subscribe(
                 {
                     promptsComponent.showMessage(
                         resourcesSurface.getString(
@@ -127,7 +127,7 @@ class OptionsPresenter @Inject constructor(
                         throwable, CardRemovalDeferredRunnable(this, onCardRemovedAction)
                     )
                 }
-            ).apply { disposables.c(this) }
+            ).apply { disposables.add(this) }
     }
 
     /**

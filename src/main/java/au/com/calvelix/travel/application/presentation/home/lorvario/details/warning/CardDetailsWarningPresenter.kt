@@ -7,7 +7,7 @@ import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
 import app.ui.AppComponents
 import app.ui.ResourceProvider
-import yc.f
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 @StabilityInferred(parameters = 0)
 class CardDetailsWarningPresenter @Inject constructor(
@@ -30,7 +30,7 @@ class CardDetailsWarningPresenter @Inject constructor(
             dispatcher
                 .toObservable(lorvaRioUseCaseFactory.search(cardSerialNumber))
                 .b(
-                    f(
+                    ConsumerSingleObserver(
                         WarningVisibilityConsumer(this, cardSerialNumber),
                         HideOnErrorConsumer(this)
                     )
@@ -41,7 +41,7 @@ class CardDetailsWarningPresenter @Inject constructor(
         dispatcher
             .toObservable(lorvaRioUseCaseFactory.search(cardSerialNumber))
             .b(
-                f(
+                ConsumerSingleObserver(
                     WarningTextConsumer(this, cardSerialNumber),
                     ClearTextOnErrorConsumer(this)
                 )

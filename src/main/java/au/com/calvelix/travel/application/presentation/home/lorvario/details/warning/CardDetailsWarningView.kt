@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning
 
-import Lb.a_2
+import dagger.internal.DoubleCheck
 import toolbar.BaseActivity
 import android.app.Activity
 import android.content.Context
@@ -35,7 +35,7 @@ internal class CardDetailsWarningView(context: Context, attributes: AttributeSet
             LinkedHashMap<Any, Any>()
             LinkedHashMap<Any, Any>()
             val relay = WarningViewRelay(this)
-            val surfaceProvider = a_2.a(WarningModule(relay))
+            val surfaceProvider = DoubleCheck.provider(WarningModule(relay))
             // The presenter is built by hand here. Its surface comes from a WarningModule wrapping
             // a relay around this view, and its tasks run one at a time on the serial executor.
             presenter = CardDetailsWarningPresenter(

@@ -1,10 +1,10 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class ClearTextOnErrorConsumer<T>(
+internal class ClearTextOnErrorConsumer<T : Any>(
     private val presenter: CardDetailsWarningPresenter
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         // A failed text search clears the text and leaves the visibility unchanged.

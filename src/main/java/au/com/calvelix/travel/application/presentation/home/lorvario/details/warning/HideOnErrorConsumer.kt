@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning
 
 import android.view.View
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class HideOnErrorConsumer<T>(
+internal class HideOnErrorConsumer<T : Any>(
     private val presenter: CardDetailsWarningPresenter
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         // A failed visibility search hides the banner and leaves its text unchanged.

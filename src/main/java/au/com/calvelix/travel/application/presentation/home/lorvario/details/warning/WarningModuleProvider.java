@@ -1,15 +1,18 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the view kept on the WarningViewRelay, read fresh from the module on every get call.
  */
-public final class WarningModuleProvider implements Lb.e {
+public final class WarningModuleProvider implements Factory {
     public final WarningViewRelay module;
 
     @Override
     public final Object get() {
         CardDetailsWarningPresenter.CardDetailsWarningSurface view = this.module.view;
-        Lb.d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 

@@ -1,13 +1,13 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning
 
 import au.com.calvelix.travel.application.R
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.tasks.Direction
 
-internal class WarningTextConsumer<T>(
+internal class WarningTextConsumer<T : Any>(
     private val presenter: CardDetailsWarningPresenter,
     private val cardSerialNumber: String
-) : d_2<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         // The search result is expected to be a Boolean. An invalid card always gets the replaced

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.details.wa
 
 import app.tasks.Direction;
 
-public final class WarningVisibilityConsumer<T> implements uc.d_2 {
+public final class WarningVisibilityConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final CardDetailsWarningPresenter host;
     public final String cardKey;
 

@@ -37,10 +37,10 @@ import dagger.internal.Preconditions
 import app.binding.TopUpAmountBinding
 import app.di8.SurfaceFactory
 import app.format.CurrencyFormat
-import functional.hide
-import functional.setOnSafeClickListener
-import functional.show
-import functional.toLabelResId
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
+import app.functional.toLabelResId
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
 import app.presentation.listeners.AmountCheckedChangeListener
@@ -50,9 +50,9 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarController
+import app.analytics3.ToolbarController
 import app.ui.widget.BaselineShiftSpan
-import widget.EditAction
+import app.ui.widget.EditAction
 import java.math.BigDecimal
 import javax.inject.Inject
 

@@ -1,18 +1,18 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup;
 
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the edit auto top-up view held by the module, read on every get call.
  */
-public final class EditElmeLinModuleProvider implements e {
+public final class EditElmeLinModuleProvider implements Factory {
     public final EditElmeLinViewHolder module;
 
     @Override
     public final Object get() {
         EditElmeLinPresenter.EditElmeLinView view = this.module.view;
-        d_2.d(view);
+        Preconditions.checkNotNullFromProvides(view);
         return view;
     }
 

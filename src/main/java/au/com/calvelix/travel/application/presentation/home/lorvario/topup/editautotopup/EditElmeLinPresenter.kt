@@ -11,7 +11,7 @@ import app.analytics3.AccessibilityAnnouncer
 import app.contracts.AnalyticsComponent
 import app.analytics3.ErrorPresenter
 import app.analytics3.PromptPresenter
-import components.ToolbarController
+import app.contracts.ToolbarController
 import app.error.AppException
 import app.error.BusinessErrorException
 import app.error.NoConnectionException
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallab
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
 import javax.inject.Inject
-import presenters.BasePresenter
+import mvp.BasePresenter
 import strings.capitalizeFirst
 import surfaceimpl.DispatcherSurface
 import app.navigation.ActivityTaskDispatcher

@@ -38,7 +38,7 @@ import adapters.NotificationItemAdapter;
 
 import databinding.DisruptionNotificationSubscriptionSetupBinding;
 
-import base.BaseActivity;
+import toolbar.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -52,7 +52,7 @@ import kb.m_2;
 
 import fares.FaresHelper;
 
-import modules.ActivityModule;
+import app.di8.ActivityModule;
 import modules.FeatureModule;
 import modules.ScreenModule;
 

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.galretor.details
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.navigation.AppNavigator
-import surface.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.ButtonBarBinding4
 import app.galretor.ServiceDetailsComponent
-import extensions.hide
-import extensions.setOnSafeClickListener
-import extensions.show
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.util.DimensionUtils
 import javax.inject.Inject
 

@@ -12,9 +12,9 @@ import locations.Location
 import app.occupancy.OccupancyLevel
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
-import presenters.BasePresenter
-import surfaces.DispatcherSurface
-import surfaces.ResourcesSurface
+import mvp.BasePresenter
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import actions2.OpenTravelInCarsAction
 import app.tripsearch.TripSearchUseCase
 

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import locations.Location
 import occupancy.occupancyBadge
 

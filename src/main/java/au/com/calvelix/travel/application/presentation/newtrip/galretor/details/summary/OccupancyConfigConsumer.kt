@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary
 
-import functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
 import locations.Location

@@ -16,11 +16,11 @@ import app.registration2.AccessibleText
 import databinding.ServiceDetailsSummaryBinding
 import app.galretor.ServiceDetailsComponent
 import app.landedor.GalreTorAlert
-import extensions.appendStyledSuffix
-import extensions.hide
-import extensions.setImageResourceOrHide
-import extensions.setOnSafeClickListener
-import extensions.show
+import app.functional.appendStyledSuffix
+import app.functional.hide
+import app.functional.setImageResourceOrHide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import actions2.ClickToAction
 import actions2.OpenTravelInCarsAction
 import app.occupancy.OccupancyLevel

@@ -17,10 +17,10 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.presentation.home.notification.NotificationActivity
 import app.binding.ActionPanelBinding2
 import app.galretor.internal.GalreTorComponent
-import extensions.getColorCompat
-import extensions.hide
-import extensions.setOnSafeClickListener
-import extensions.show
+import app.functional.getColorCompat
+import app.functional.hide
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.newtrip.banner.BannerLayoutTask
 import resultbanner.BannerType
 import app.ui.ResourceProvider

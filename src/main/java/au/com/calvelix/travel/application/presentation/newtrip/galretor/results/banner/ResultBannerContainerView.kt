@@ -12,11 +12,11 @@ import app.newtrip.banner.BannerContainerRefreshTask
 import app.newtrip.banner.DeferredViewUpdateTask
 import app.newtrip.banner.DisruptionBannerType
 import app.galretor.internal.GalreTorComponent
-import extensions.getChildViews
-import extensions.hide
-import extensions.makeVisible
-import extensions.postAction
-import extensions.setOnSafeClickListener
+import app.functional.getChildViews
+import app.functional.hide
+import app.functional.show as makeVisible
+import app.functional.postAction
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import units.dpToPx
 

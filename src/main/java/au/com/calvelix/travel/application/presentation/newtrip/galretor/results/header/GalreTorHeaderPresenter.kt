@@ -24,10 +24,10 @@ import departureinfo.GalreTorInfoUseCaseFactory
 import javax.inject.Inject
 import platform.AndroidDispatcherSurface
 import platform.AndroidResourcesSurface
-import presenter.BasePresenter
+import mvp.BasePresenter
 import recentsearch.RecentSearchUseCaseFactory
-import surface.DispatcherSurface
-import surface.ResourcesSurface
+import app.ui.AppComponents as DispatcherSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import cyrarix.toTripPoint
 import trip.query.SaveTripQuery
 

@@ -22,11 +22,11 @@ import app.binding.RouteDetailsBinding
 import L3.HeaderResultsCallback
 import L3.HeaderSelectionCallback
 import conversions.toBusStop
-import format.spaceBetweenChars
-import functional.hide
-import functional.setAccessibilityLabel
-import functional.setOnSafeClickListener
-import functional.show
+import app.format.spaceBetweenChars
+import app.functional.hide
+import app.functional.setAccessibilityLabel
+import app.functional.setOnSafeClickListener
+import app.functional.show
 import app.ui.ResourceProvider
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.analyticsTag
 import databinding.TransferOptionsBinding
-import extensions.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import transferoptions.TransferOptionsPresenter
 

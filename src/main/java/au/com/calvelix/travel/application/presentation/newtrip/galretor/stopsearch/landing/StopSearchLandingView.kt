@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.domain.newtrip.models.OpalLocation
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import au.com.calvelix.travel.application.presentation.common.view.hide
 import au.com.calvelix.travel.application.presentation.common.view.show
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved.SavedFavLocationsView

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved;
 
-import Lb.d_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -285,7 +285,7 @@ public class SavedLocationsActivity extends BaseActivity implements SavedLocatio
         ProfileConfig profileConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
         BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
         ConfigSource configSource = appComponent.getConfigSource();
-        d_2.c(configSource);
+        Preconditions.checkNotNull(configSource);
         AppServices appServices = appComponent.getAppServices();
         ConfigSource sessionConfigSource = SessionProviders.provideConfigSource(appServices, appComponent);
         FirebaseConfigHolder firebaseConfigHolder = new FirebaseConfigHolder(appServices, sessionConfigSource);
@@ -297,12 +297,12 @@ public class SavedLocationsActivity extends BaseActivity implements SavedLocatio
                 new OpalAccountService(profileRepository, profileConfig, balanceTransferScheduler, configSource, firebaseConfigHolder)
         );
         TripPlacementStore paymentRepository = appComponent.getPaymentRepository();
-        d_2.c(paymentRepository);
+        Preconditions.checkNotNull(paymentRepository);
         ExceptionLogger sessionRepository = appComponent.getSessionRepository();
-        d_2.c(sessionRepository);
+        Preconditions.checkNotNull(sessionRepository);
         TripUseCaseFactory tripUseCaseFactory = new TripUseCaseFactory(paymentRepository, sessionRepository);
         AnalyticsComponent fareTrackingRepository = appComponent.getAnalyticsComponent();
-        d_2.c(fareTrackingRepository);
+        Preconditions.checkNotNull(fareTrackingRepository);
         AndroidResourceProvider provideResourceProvider2 = appComponent.getResourceProvider();
         this.presenter = new SavedLocationsPresenter(
                 this,

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.presentation.common.recyclers.DraggableRecyclerView;
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding;
 
-import c1.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Puts this activity's two views into its fields and clears them again on unbind; the base binding
@@ -25,8 +25,8 @@ public class SavedLocationsActivity_ViewBinding extends BaseActivity_ViewBinding
         super(savedLocationsActivity, view);
         target = savedLocationsActivity;
 
-        savedLocationsActivity.savedItemsView = d.b(d.c(view, R.id.locations_container, "field 'savedItemsView'"), R.id.locations_container, "field 'savedItemsView'", DraggableRecyclerView.class);
-        savedLocationsActivity.footerText = d.b(d.c(view, R.id.footer_text, "field 'footerText'"), R.id.footer_text, "field 'footerText'", TextView.class);
+        savedLocationsActivity.savedItemsView = Utils.castView(Utils.findRequiredView(view, R.id.locations_container, "field 'savedItemsView'"), R.id.locations_container, "field 'savedItemsView'", DraggableRecyclerView.class);
+        savedLocationsActivity.footerText = Utils.castView(Utils.findRequiredView(view, R.id.footer_text, "field 'footerText'"), R.id.footer_text, "field 'footerText'", TextView.class);
     }
 
     @Override

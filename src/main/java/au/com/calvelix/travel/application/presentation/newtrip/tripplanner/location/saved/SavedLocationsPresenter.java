@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved;
 
-import Bc.w_2;
-import Bc.z_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import billing.LoadLocationsMapper;
 import billing.SaveRouteMapper;
@@ -26,11 +25,10 @@ import callbacks.MoveLocationSuccess;
 
 import mvp.BasePresenter;
 
-import rc.g;
 
 import app.analytics3.ErrorPresenter;
 
-import yc.h;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import androidx.annotation.Nullable;
 
@@ -49,12 +47,12 @@ public final class SavedLocationsPresenter extends BasePresenter
 {
     public final ErrorReporter resources;
     public final ResourceProvider tracker;
-    public final sc.a_2 loadDisposables = new sc.a_2();
-    public h loadSubscription;
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable loadDisposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    public Disposable loadSubscription;
     public final AnalyticsComponent messenger;
     @Nullable
     public OpalLocation selectedLocation;
-    public final sc.a_2 saveDisposables = new sc.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable saveDisposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public final TripUseCaseFactory repository;
     public final RequestDispatcher useCase;
     public final SavedLocationsView view;
@@ -84,11 +82,11 @@ public final class SavedLocationsPresenter extends BasePresenter
     {
         if (this.loadSubscription != null)
         {
-            vc.a_2.dispose(this.loadSubscription);
+            this.loadSubscription.dispose();
             this.loadSubscription = null;
         }
-        loadDisposables.e();
-        saveDisposables.e();
+        loadDisposables.clear();
+        saveDisposables.clear();
     }
 
     @Override
@@ -114,14 +112,14 @@ public final class SavedLocationsPresenter extends BasePresenter
         TripUseCaseFactory repository = this.repository;
         TripPlacementStore placementStore = repository.placementStore;
         LocationsTask query = new LocationsTask(placementStore, emptySet);
-        z_2 saveTask = g.i(new SaveRouteTask(placementStore, movedLocation, targetLocation, placement, query)).o(Ic.a_2.b);
+        Observable saveTask = Observable.fromCallable(new SaveRouteTask(placementStore, movedLocation, targetLocation, placement, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         SaveRouteMapper routeMapper = new SaveRouteMapper(repository);
-        w_2 mapper = new w_2<>(saveTask, routeMapper);
-        h disposable = useCase.createRequest(mapper)
-                .m(new MoveLocationSuccess(this), new MoveLocationError(this, movedLocation, targetLocation, placeAfter));
+        Observable mapper = new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn<>(saveTask, routeMapper);
+        Disposable disposable = useCase.createRequest(mapper)
+                .subscribe(new MoveLocationSuccess(this), new MoveLocationError(this, movedLocation, targetLocation, placeAfter));
         // Each move's request is kept in saveDisposables, so several moves can be in flight at the
         // same time.
-        saveDisposables.c(disposable);
+        saveDisposables.add(disposable);
     }
 
     /**
@@ -138,10 +136,10 @@ public final class SavedLocationsPresenter extends BasePresenter
      */
     public final void loadLocations()
     {
-        h d = this.loadSubscription;
+        Disposable d = this.loadSubscription;
         if (d != null)
         {
-            vc.a_2.dispose(d);
+            d.dispose();
         }
         Set set = Collections.emptySet();
         OpalLocation location = this.selectedLocation;
@@ -152,11 +150,11 @@ public final class SavedLocationsPresenter extends BasePresenter
 
         TripUseCaseFactory tripUseCaseFactory = this.repository;
 
-        g source = g.i(new LocationsTask(tripUseCaseFactory.placementStore, set));
-        z_2 scheduled = source.o(Ic.a_2.b);
+        Observable source = Observable.fromCallable(new LocationsTask(tripUseCaseFactory.placementStore, set));
+        Observable scheduled = source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         LoadLocationsMapper mapper = new LoadLocationsMapper(tripUseCaseFactory);
-        w_2 mapped = new w_2<>(scheduled, mapper);
-        this.loadSubscription = this.useCase.createRequest(mapped).m(new LoadLocationsSuccess(this), new LoadLocationsError(this));
+        Observable mapped = new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn<>(scheduled, mapper);
+        this.loadSubscription = this.useCase.createRequest(mapped).subscribe(new LoadLocationsSuccess(this), new LoadLocationsError(this));
     }
 
     public interface SavedLocationsView

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search
 
 import searchresult.SearchResultConsumer
-import Jc.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import searchrequest.SearchRequest
 import app.billing.RemoteConfigStreams
 import app.billing.TripUseCaseFactory
@@ -25,8 +25,8 @@ import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import app.contracts.DialogPresenter
 import app.contracts.AccessibilityHelper
-import yc.f
-import yc.h
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 public final class LocationSearchViewModel public constructor(
     public val analyticsComponent: AnalyticsComponent,
@@ -45,18 +45,18 @@ public final class LocationSearchViewModel public constructor(
 ) : ViewModel() {
 
     // subscriptions
-    public var stopSubscription: h? = null
-    public var nearbySubscription: h? = null
+    public var stopSubscription: Disposable? = null
+    public var nearbySubscription: Disposable? = null
     public var pendingSubscription: f? = null
     public var activeJob: V0_2? = null
 
     public val nearbySearchTimeoutInMilli: Long = 600L
     public val tripPoint: TripPoint? = tripPoint
     public val searchResults: MutableLiveData<LocationSearchState> = MutableLiveData<LocationSearchState>()
-    public val queryPublisher: b_2<String> = b_2<String>()
+    public val queryPublisher: PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
     public val placeholderState: SearchFieldState
 
-    public val newTripSubscription: h
+    public val newTripSubscription: Disposable
 
     init {
         val initialState = SearchFieldState(
@@ -76,7 +76,7 @@ public final class LocationSearchViewModel public constructor(
 
         // Built in init and held in a non-null field so onCleared can always dispose it.
         val tripObservable = newTripUseCaseFactory.loadTrips()
-        val callbacks = tripObservable.m(
+        val callbacks = tripObservable.subscribe(
             TripPlannerLocationObserver(this),
             LogErrorConsumer()
         )
@@ -103,12 +103,12 @@ public final class LocationSearchViewModel public constructor(
      * Each call opens a new subscription. The same query goes to both the request mapper and the
      * error handler, so results and errors refer to this query.
      */
-    public fun searchLocations(query: String): h {
+    public fun searchLocations(query: String): Disposable {
         val configObservable = searchConfigUseCaseFactory.observeConfigRefresh()
         val searchRequestMapper = SearchRequest(this, query)
 
-        val flatMap = Ac.a_2(configObservable, searchRequestMapper)
-        return flatMap.m(
+        val flatMap = configObservable.switchMapSingle(searchRequestMapper)
+        return flatMap.subscribe(
             SearchResultConsumer(this),
             SearchErrorHandler(this, query)
         )
@@ -130,10 +130,10 @@ public final class LocationSearchViewModel public constructor(
      */
     public override fun onCleared() {
         super.onCleared()
-        nearbySubscription?.let { vc.a_2.dispose(it) }
-        stopSubscription?.let { vc.a_2.dispose(it) }
-        newTripSubscription.let { vc.a_2.dispose(newTripSubscription) }
-        pendingSubscription?.let { vc.a_2.dispose(it) }
+        nearbySubscription?.let { it.dispose() }
+        stopSubscription?.let { it.dispose() }
+        newTripSubscription.let { newTripSubscription.dispose() }
+        pendingSubscription?.let { it.dispose() }
         activeJob?.let {
             if (it.isActive) {
                 it.cancel(null)

@@ -15,7 +15,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 import app.binding.WebPageBinding
 import app.format.StreamReader
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import logging.Logger
 import mvp.Presenter
 import repository.CpcRepository.CpcEligibility

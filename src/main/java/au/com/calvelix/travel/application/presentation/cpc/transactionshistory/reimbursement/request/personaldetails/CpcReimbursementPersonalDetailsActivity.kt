@@ -11,11 +11,11 @@ import app.binding.ContactFormBinding
 import com.google.android.material.textfield.TextInputLayout
 import di.RemoteFlags
 import app.functional.AccessibilityLabelSetter
-import functional.addTextChangedCallback
-import functional.createErrorMessageCallbacks
-import functional.disableAccessibilityLiveRegion
-import functional.postToMainThread
-import functional.setOnSafeClickListener
+import app.functional.addTextChangedCallback
+import app.functional.createErrorMessageCallbacks
+import app.functional.disableAccessibilityLiveRegion
+import app.functional.postToMainThread
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import mvp.Presenter
 import reimbursement.PersonalDetailsComponent

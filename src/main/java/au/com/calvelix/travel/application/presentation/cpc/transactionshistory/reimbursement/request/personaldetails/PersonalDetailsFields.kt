@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
 import app.format.ValidatorGroup
 import app.ui.ResourceProvider
-import validation.EmailValidator
+import app.validation.EmailValidator
 import app.validation.RequiredTextField
 import app.validation.ResourceLengthField
 import app.validation.Validator

@@ -9,7 +9,7 @@ import app.analytics3.LoadingOverlay
 
 import javax.inject.Inject
 
-import presenter.BasePresenter
+import mvp.BasePresenter
 
 class PersonalDetailsPresenter @Inject constructor(
     private val viewSurface: PersonalDetailsView,

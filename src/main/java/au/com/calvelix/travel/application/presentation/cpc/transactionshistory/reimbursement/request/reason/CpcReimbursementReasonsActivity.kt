@@ -21,7 +21,7 @@ import app.functional.setOnSafeClickListener
 import app.functional.setOptionalText
 import app.functional.setVisibleOrGone
 import app.functional.show
-import app.mvp.BasePresenter
+import mvp.BasePresenter
 import app.session.ActionBarHost
 import app.ui.DialogFactory
 import app.util.googleDocsViewerUrl

@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 /**
  * Even when the profile fails to load, the personal details screen opens, with no profile.
  */
-class ProfileErrorConsumer<T>(val presenter: ReimbursementReasonPresenter) : uc.d_2<T> {
+class ProfileErrorConsumer<T : Any>(val presenter: ReimbursementReasonPresenter) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(t: T) {
         presenter.viewSurface.hideProgress()
         val activity = presenter.router.activity

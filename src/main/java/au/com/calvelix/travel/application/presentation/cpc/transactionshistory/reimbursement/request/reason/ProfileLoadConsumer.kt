@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 /**
  * t must be a CpcLanteRoUserProfile. Any other type throws ClassCastException at the cast.
  */
-class ProfileLoadConsumer<T>(val presenter: ReimbursementReasonPresenter) : uc.d_2<T> {
+class ProfileLoadConsumer<T : Any>(val presenter: ReimbursementReasonPresenter) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(t: T) {
         val profile = t as CpcLanteRoUserProfile
         presenter.viewSurface.hideProgress()

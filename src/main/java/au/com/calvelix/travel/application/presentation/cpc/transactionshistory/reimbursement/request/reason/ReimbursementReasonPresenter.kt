@@ -25,7 +25,7 @@ import reimbursement.model.Reason
 
 import javax.inject.Inject
 
-import presenter.BasePresenter
+import mvp.BasePresenter
 
 class ReimbursementReasonPresenter @Inject constructor(
     val viewSurface: ReasonView,
@@ -44,7 +44,7 @@ class ReimbursementReasonPresenter @Inject constructor(
     val submitReimbursement: ReimbursementPresenter
 ) : BasePresenter() {
 
-    private val subscriptions = sc.a_2()
+    private val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The four validators are created here, before any profile consumer calls setFieldValue on
@@ -117,11 +117,11 @@ class ReimbursementReasonPresenter @Inject constructor(
 
 
         // Load on the background scheduler
-        val cpcLoad = Cc.f(cpcTask)
-            .d(Ic.a_2.b)
+        val cpcLoad = io.reactivex.rxjava3.core.Single.fromCallable(cpcTask)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val session = dispatcherSurface.createSession(cpcLoad)
-        val observer = yc.f<List<Reason>>(
-            uc.d_2<List<Reason>> {
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Reason>>(
+            io.reactivex.rxjava3.functions.Consumer<List<Reason>> {
                 val reasons = it
                 val modeState = stateHolder.modeState
                 // A saved reason missing from the freshly loaded list is cleared, so the view is
@@ -135,7 +135,7 @@ class ReimbursementReasonPresenter @Inject constructor(
                 // failure.
                 viewSurface.hideProgress()
                 viewSurface.refreshList()
-            }, uc.d_2<Throwable> {
+            }, io.reactivex.rxjava3.functions.Consumer<Throwable> {
                 viewSurface.hideProgress()
                 val error = it
 
@@ -148,8 +148,8 @@ class ReimbursementReasonPresenter @Inject constructor(
                 }
             }
         )
-        session.b(observer)
-        subscriptions.c(observer)
+        session.subscribe(observer)
+        subscriptions.add(observer)
     }
 
 

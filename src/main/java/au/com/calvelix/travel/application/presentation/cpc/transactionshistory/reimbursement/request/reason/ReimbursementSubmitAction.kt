@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 import cpc.CpcRepository
-import rc.g
+import io.reactivex.rxjava3.core.Observable
 import signin.CpcProfileBuilder
 import app.lantero.signin.LoadAccountCallable
 import app.lantero.signin.LoadCpcActivitiesCallable
@@ -22,17 +22,17 @@ class ReimbursementSubmitAction(
         val isLoggedIn = CpcRepository.Companion.isLoggedIn(useCaseFactory.accountSession)
         presenter.loginStateSurface.setLoggedIn(isLoggedIn)
         val result = when {
-            !CpcRepository.Companion.isLoggedIn(useCaseFactory.accountSession) -> g.g(RuntimeException("User is not logged in to Transport Connect"))
+            !CpcRepository.Companion.isLoggedIn(useCaseFactory.accountSession) -> Observable.error(RuntimeException("User is not logged in to Transport Connect"))
             presenter.transactionListConfig.mode is CpcTransactionListConfig.TransactionListMode.Unregistered -> {
-                g.g(RuntimeException("User is logged in but is trying to reimburse from a newly added CTP card"))
+                Observable.error(RuntimeException("User is logged in but is trying to reimburse from a newly added CTP card"))
             }
             else -> {
                 // Each part is loaded on the same scheduler, then the three results are zipped together
-                val scheduler = Ic.a_2.b
-                g.q(
-                    g.i(LoadAccountCallable(useCaseFactory)).o(scheduler),
-                    g.i(LoadCpcActivitiesCallable(useCaseFactory)).o(scheduler),
-                    g.i(LoadTravelTokensCallable(useCaseFactory)).o(scheduler),
+                val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+                Observable.zip(
+                    Observable.fromCallable(LoadAccountCallable(useCaseFactory)).subscribeOn(scheduler),
+                    Observable.fromCallable(LoadCpcActivitiesCallable(useCaseFactory)).subscribeOn(scheduler),
+                    Observable.fromCallable(LoadTravelTokensCallable(useCaseFactory)).subscribeOn(scheduler),
                     CpcProfileBuilder
                 )
             }
@@ -40,7 +40,7 @@ class ReimbursementSubmitAction(
         // Whichever branch ran, its result goes to this same dispatch with ProfileLoadConsumer and
         // ProfileErrorConsumer.
         presenter.dispatcherSurface.dispatch(result)
-            .m(
+            .subscribe(
                 ProfileLoadConsumer(presenter),
                 ProfileErrorConsumer(presenter)
             )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import au.com.calvelix.travel.application.App
 import app.binding.ScrollTextBinding2
 import app.di7.CpcReimbursementSuccessInjector
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import injection.SuccessActivityInjector
 import javax.inject.Inject
 import mvp.Presenter

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
-import format.spaceBeforeDigits
+import app.format.spaceBeforeDigits
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.AndroidResourceProvider

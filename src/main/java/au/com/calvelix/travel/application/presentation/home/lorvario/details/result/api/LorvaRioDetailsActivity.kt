@@ -9,8 +9,8 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
-import app.core.mobile.client.framework.activity.BaseActivity
-import app.core.mobile.client.framework.presenter.BasePresenter
+import toolbar.BaseActivity
+import mvp.BasePresenter
 import app.core.mobile.client.main.AppComponent
 import app.core.mobile.client.main.domain.usecase.account.AccountCacheUseCase
 import app.core.mobile.client.main.domain.usecase.account.AccountUseCaseFactory
@@ -24,7 +24,7 @@ import app.core.mobile.client.main.ui.common.support.activity.AccountFlowCompone
 import app.core.mobile.client.main.ui.common.support.activity.ActivityAlerts
 import app.core.mobile.client.main.ui.common.support.activity.ActivityDialogs
 import app.core.mobile.client.main.ui.common.support.activity.ActivityHelperModule
-import app.core.mobile.client.main.ui.common.support.activity.ActivityModule
+import app.di8.ActivityModule
 import app.core.mobile.client.main.ui.common.support.activity.ActivityServicesModule
 import app.core.mobile.client.main.ui.common.support.activity.ScreenSurfaceComponent
 import app.core.mobile.client.main.ui.common.view.ViewHelper

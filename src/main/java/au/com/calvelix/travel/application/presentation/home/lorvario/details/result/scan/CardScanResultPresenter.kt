@@ -13,7 +13,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.contracts.ExceptionLogger
-import contracts.LoadingIndicator
+import components.LoadingStateComponent as LoadingIndicator
 import app.format.SydneyDateFormat
 import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
@@ -21,11 +21,11 @@ import factories.TravelUseCaseFactory
 import java.util.Date
 import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
-import presenters.BasePresenter
-import rc.g
-import app.remoteconfig3.RemoteConfig
+import mvp.BasePresenter
+import io.reactivex.rxjava3.core.Observable
+import repository.RemoteConfig
 import app.activity.di.ActivityHolder
-import disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import scanning.ScanController
 import app.ui.AppComponents
 import app.ui.NfcTagHandler
@@ -72,7 +72,7 @@ class CardScanResultPresenter @Inject constructor(
      * Every request subscription is added here so that one e() call in onDestroy covers all of
      * them.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var isScanActive = false
     private var pausedTime: Date? = null
     private var isPendingCheck = false
@@ -100,7 +100,7 @@ class CardScanResultPresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onPause() {
@@ -149,22 +149,22 @@ class CardScanResultPresenter @Inject constructor(
         val calendar = SydneyDateFormat.newSydneyCalendar()
         // A result goes to ScanResultConsumer, and an error goes to CardScanErrorConsumer along
         // with the scan.
-        val disposable = dispatcherSurface.createRequest(g.i(CheckTripTask(cardScan, calendar.timeInMillis)))
-            .m(ScanResultConsumer(this), CardScanErrorConsumer(this, cardScan))
-        disposables.c(disposable)
+        val disposable = dispatcherSurface.createRequest(Observable.fromCallable(CheckTripTask(cardScan, calendar.timeInMillis)))
+            .subscribe(ScanResultConsumer(this), CardScanErrorConsumer(this, cardScan))
+        disposables.add(disposable)
     }
 
     fun loadCardScan(cardScan: ParcelableLorvaRioScan) {
         // Nothing in this method hides the loading state, so the success and failure consumers are
         // what must end it.
         loadingStateComponent.showLoading()
-        val task = g.i(CardLookupTask(cardScan, lorvaRioUseCaseFactory.cardStore, lorvaRioUseCaseFactory.cardRepository))
-            .o(Ic.a_2.b)
-        val disposable = dispatcherSurface.createRequest(task).m(
+        val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.cardStore, lorvaRioUseCaseFactory.cardRepository))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val disposable = dispatcherSurface.createRequest(task).subscribe(
             CardScanSuccessConsumer(this, cardScan),
             CardScanFailureConsumer(this, cardScan)
         )
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     interface CardScanResultView {

@@ -13,12 +13,12 @@ import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
 import app.remoteconfig3.AppPreferences;
-import app.remoteconfig3.AuthRepository;
-import app.remoteconfig3.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
-import Lb.a_2;
-import Lb.d_2;
-import Lb.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the scan result account service and holds a provider for the activity holder.
@@ -27,7 +27,7 @@ public final class ScanResultComponent {
 
     public final AppComponent appComponent;
 
-    public final e<ActivityHolder> holderProvider;
+    public final Factory<ActivityHolder> holderProvider;
 
     /**
      * Parameter order differs from AddCardComponent: the module comes first here, then the
@@ -38,7 +38,7 @@ public final class ScanResultComponent {
         ActivityComponentProvider activityProvider = new ActivityComponentProvider(activityContext, 1);
         // The holder provider is built the same way as in AddCardComponent, and
         // createViewComponent does not use it.
-        this.holderProvider = a_2.a(new ActivityHolderProvider(activityHolderModule, activityProvider));
+        this.holderProvider = DoubleCheck.provider(new ActivityHolderProvider(activityHolderModule, activityProvider));
     }
 
     /**
@@ -51,7 +51,7 @@ public final class ScanResultComponent {
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(profileRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
         AppPreferences preferences = component.getAppPreferences();
-        d_2.c(preferences);
+        Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
         AppPreferences sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(services, sessionPreferences);

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan
 
-import uc.d_2
+import io.reactivex.rxjava3.functions.Consumer
 import usecases.CheckTripTask
 
-internal class ScanResultConsumer<T>(
+internal class ScanResultConsumer<T : Any>(
     private val presenter: CardScanResultPresenter
-) : d_2<T> {
+) : Consumer<T> {
 
     /**
      * The cast means any value other than CheckTripTask.Result fails. A required prompt wins over

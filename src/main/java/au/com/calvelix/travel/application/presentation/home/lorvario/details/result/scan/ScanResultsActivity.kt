@@ -34,7 +34,7 @@ import app.format.CurrencyFormat
 import app.format.SydneyDateFormat
 import format.TextFormat
 import lasttap.LastTapDetailsPresenter
-import module.ActivityModule
+import app.di8.ActivityModule
 import module.ScanReaderFactory
 import module.TagReaderFactory
 import mvp.Presenter
@@ -56,6 +56,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import dagger.internal.Preconditions
+import timber.log.Timber
 
 /**
  * Screen that shows one card scan. It ends by finishing with a result code: 2 carries the scan, 3
@@ -109,12 +111,12 @@ class ScanResultsActivity : BaseActivity(),
         val presentationModule = PresentationModule()
         val component = ScanResultsComponent(presentationModule, activityModule, scanResultsModule, appComponent)
         val schedulers = appComponent.schedulers()
-        Lb.d_2.c(schedulers)
+        Preconditions.checkNotNull(schedulers)
         val cardRepository = component.cardRepositoryProvider.get()
         val loaderSchedulers = appComponent.schedulers()
-        Lb.d_2.c(loaderSchedulers)
+        Preconditions.checkNotNull(loaderSchedulers)
         val loaderConfigProvider = appComponent.configProvider()
-        Lb.d_2.c(loaderConfigProvider)
+        Preconditions.checkNotNull(loaderConfigProvider)
         val cardDataLoader = CardDataLoader(cardRepository, loaderSchedulers, loaderConfigProvider)
         val cardReaderProvider = appComponent.cardReaderProvider()
         val nfcStateChecker = NfcStateChecker(this)
@@ -134,13 +136,13 @@ class ScanResultsActivity : BaseActivity(),
         val trackEventUseCase = component.trackEventUseCase()
         val formatUseCase = FormatUseCase()
         val configProvider = appComponent.configProvider()
-        Lb.d_2.c(configProvider)
+        Preconditions.checkNotNull(configProvider)
         val sessionManager = appComponent.sessionManager()
-        Lb.d_2.c(sessionManager)
+        Preconditions.checkNotNull(sessionManager)
         val tagReader = TagReaderFactory.create(activityModule, TagDiscoveredListener(this))
         val navigator = ScanResultsNavigator(this)
         val settingsManager = appComponent.settingsManager()
-        Lb.d_2.c(settingsManager)
+        Preconditions.checkNotNull(settingsManager)
         presenter = CardScanResultPresenter(
             this,
             schedulers,
@@ -307,7 +309,7 @@ class ScanResultsActivity : BaseActivity(),
                             else -> {
                                 // Unknown modes are logged and treated like modes with no large
                                 // icon.
-                                Rd.a_2.a.f("No large icon provided for this transport mode: %s", transportMode)
+                                Timber.w("No large icon provided for this transport mode: %s", transportMode)
                                 -1
                             }
                         }

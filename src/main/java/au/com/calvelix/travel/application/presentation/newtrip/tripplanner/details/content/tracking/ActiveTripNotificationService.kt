@@ -140,8 +140,8 @@ class ActiveTripNotificationService : Service() {
     override fun onTaskRemoved(rootIntent: Intent) {
         val endJourney = tripTrackingUseCaseFactory.endActiveJourney()
         // Ends the active journey on the main thread, ignoring any error
-        val endJourneyOnMain: rc.a_2 = zc.f(endJourney, qc.b_2.a())
-        endJourneyOnMain.a(yc.e(ErrorIgnoringConsumer, ServiceNotificationAction()))
+        val endJourneyOnMain: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn(endJourney, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        endJourneyOnMain.a(io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(ErrorIgnoringConsumer, ServiceNotificationAction()))
         stopSelf()
     }
 

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.deta
 /**
  * Drops every error it receives, so a failure has no visible effect.
  */
-object ErrorIgnoringConsumer : uc.d_2<Throwable> {
+object ErrorIgnoringConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
     override fun accept(throwable: Throwable) { /* ignored */
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.common.views.RoundedButton
 import app.schedule.items.TripPlannerSubcomponent
-import functional.setOnSafeClickListener
+import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import app.notification.StopTrackingTask
 import app.notification.TrackingErrorHandler
@@ -49,9 +49,9 @@ class TrackingButton(context: Context, attributes: AttributeSet) : RoundedButton
             val dispatched = trackingPresenter.dispatcherSurface.createView(endJourney)
             val onStopped = StopTrackingTask(trackingPresenter)
             val onError = TrackingErrorHandler(trackingPresenter)
-            val observer = yc.e(onError, onStopped)
-            dispatched.a(observer)
-            trackingPresenter.disposables.c(observer)
+            val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(onError, onStopped)
+            dispatched.subscribe(observer)
+            trackingPresenter.disposables.add(observer)
         }
     }
 

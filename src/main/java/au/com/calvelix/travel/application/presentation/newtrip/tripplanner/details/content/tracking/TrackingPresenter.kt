@@ -51,7 +51,7 @@ class TrackingPresenter @Inject constructor(
     @VisibleForTesting
     enum class TrackingState { STARTED, ENDED }
 
-    val disposables = sc.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     lateinit var viewSurface: TrackingView
 
     /**
@@ -93,12 +93,12 @@ class TrackingPresenter @Inject constructor(
         // same pair to show STARTED.
         val journeyToTrack = ActiveJourney(trip, fareCategory)
         val tracker = tripTrackingUseCaseFactory
-        val startedJourney = Cc.h(tracker.activeJourneySource, StartJourneyMapper(restartEnded, tracker, journeyToTrack))
-        val persistedJourney = Cc.h(startedJourney, PersistJourneyMapper(tracker, journeyToTrack))
-        val startJourney: zc.g = zc.e(persistedJourney).c(Ic.a_2.b)
-        val dispatched: rc.a_2 = dispatcherSurface.createView(startJourney)
+        val startedJourney = io.reactivex.rxjava3.internal.operators.single.SingleMap(tracker.activeJourneySource, StartJourneyMapper(restartEnded, tracker, journeyToTrack))
+        val persistedJourney = io.reactivex.rxjava3.internal.operators.single.SingleMap(startedJourney, PersistJourneyMapper(tracker, journeyToTrack))
+        val startJourney: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromSingle(persistedJourney).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val dispatched: io.reactivex.rxjava3.core.Completable = dispatcherSurface.createView(startJourney)
         val onStarted = StartTrackingTask(this)
-        val onError = object : uc.d_2<Throwable> {
+        val onError = object : io.reactivex.rxjava3.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 // A timeout offers a retry dialog that calls startJourney(true). Any other error
                 // is reported with DisableTrackingTask.
@@ -113,10 +113,10 @@ class TrackingPresenter @Inject constructor(
                 } else errorsComponent.reportError(throwable, DisableTrackingTask(this@TrackingPresenter))
             }
         }
-        val observer = yc.e(onError, onStarted)
-        dispatched.a(observer)
+        val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(onError, onStarted)
+        dispatched.subscribe(observer)
         // This is kept in disposables next to the button's end-journey observer.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
     /**

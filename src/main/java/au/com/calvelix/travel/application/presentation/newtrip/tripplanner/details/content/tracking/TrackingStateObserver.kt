@@ -4,7 +4,7 @@ import java.util.Optional
 import app.tracking.journey.ActiveJourney
 import kotlin.jvm.optionals.getOrNull
 
-class TrackingStateObserver<T : Optional<ActiveJourney>>(private val presenter: TrackingPresenter) : uc.d_2<T> {
+class TrackingStateObserver<T : Optional<ActiveJourney>>(private val presenter: TrackingPresenter) : io.reactivex.rxjava3.functions.Consumer<T> {
     /**
      * Shows STARTED only when the journey equals this presenter's trip and fare. An empty value or
      * a different journey shows ENDED.

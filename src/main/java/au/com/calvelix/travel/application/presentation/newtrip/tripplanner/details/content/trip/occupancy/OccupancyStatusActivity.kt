@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.occupancy
 
-import Lb.d_2
+import dagger.internal.Preconditions
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,7 +34,7 @@ class OccupancyStatusActivity : BaseToolbarActivity(), ActionBarHost {
         val origin: OccupancyStatusActivity.Origin = intent.getSerializableExtra("ORIGIN_EXTRA") as OccupancyStatusActivity.Origin
 
         val analyticsComponent = appComponent.analyticsComponent
-        d_2.c(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
 
         presenter = OccupancyStatusPresenter(
             origin,

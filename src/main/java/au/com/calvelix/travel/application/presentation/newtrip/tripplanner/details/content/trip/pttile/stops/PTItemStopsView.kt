@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.RecyclerBinding
-import functional.hide
-import functional.show
+import app.functional.hide
+import app.functional.show
 import app.schedule.items.ListItem
 import app.tripplanner.stops.StopsAdapter
 import app.tripplanner.stops.StopsClickListener

@@ -1,0 +1,18 @@
+package app.functional
+
+import androidx.annotation.ColorRes
+
+/**
+ * Colours of the text drawn on a card face, by the face's shade. The pending balance is shown on a
+ * badge in the opposite shade.
+ */
+enum class CardTheme(
+    @ColorRes val colorCardName: Int,
+    @ColorRes val colorCurrentBalance: Int,
+    @ColorRes val colorPendingBackground: Int,
+    @ColorRes val colorPendingBalance: Int,
+) {
+    DARK(R.color.white, R.color.white, R.color.white, R.color.text_primary),
+    LIGHT(R.color.text_primary, R.color.text_primary, R.color.dark, R.color.white),
+    LIGHT_WITH_DARK_ACCENT(R.color.text_primary, R.color.dark, R.color.dark, R.color.white),
+}
