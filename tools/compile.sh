@@ -30,7 +30,7 @@ echo "compile $mode: $kt Kotlin + $jv Java files"
 if [ "$kt" -gt 0 ]; then
   plugins=$(ls $T/kotlinc/plugins/*.jar | tr '\n' ',' | sed 's/,$//')
   { echo "-d $out"; echo "-cp $cp"; echo "-jvm-target 17"; echo "-no-stdlib"; echo "-no-reflect"; echo "-nowarn"
-    echo "-Xplugin=$plugins"; echo "-Xjvm-default=all-compatibility"; cat "$list"; } > $out.kotlinc.args
+    echo "-Xplugin=$plugins"; echo "-Xjvm-default=all-compatibility"; echo "-Xskip-metadata-version-check"; cat "$list"; } > $out.kotlinc.args
   java -Xmx${KOTLINC_XMX:-8g} -Xss8m -cp "$T/kotlinc/lib/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @$out.kotlinc.args
 fi
 if [ "$jv" -gt 0 ]; then
