@@ -8,16 +8,16 @@ import org.jetbrains.annotations.NotNull;
 public final class w0_2 {
 
    @NotNull
-   public static final Yc.G_2 a = new Yc.G_2("NONE");
+   public static final kotlinx.coroutines.internal.Symbol a = new kotlinx.coroutines.internal.Symbol("NONE");
    @NotNull
-   public static final Yc.G_2 b = new Yc.G_2("PENDING");
+   public static final kotlinx.coroutines.internal.Symbol b = new kotlinx.coroutines.internal.Symbol("PENDING");
 
    /**
-    * Every call returns a new v0_2; no instance is reused between calls.
+    * Every call returns a new MutableStateFlow; no instance is reused between calls.
     */
    @NotNull
-   public static final v0_2 a(Object value) {
+   public static final kotlinx.coroutines.flow.MutableStateFlow a(Object value) {
       // A null start value is stored as the null surrogate
-      return new v0_2<>(value == null ? Xc.v_2.a : value);
+      return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(value);
    }
 }

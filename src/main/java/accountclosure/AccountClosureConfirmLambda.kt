@@ -20,7 +20,7 @@ internal class AccountClosureConfirmLambda(
 
         viewModel.updateUiState(
             uiStateFlow = viewModel.uiStateFlow,
-            showAccountClosureReasonNotSelectedError = false
+            showAccountClosureReasonNotSelectedError = viewModel.uiStateFlow.value.accountClosureReason.isNullOrEmpty()
         )
 
         // Continue only once a closure reason has been picked
@@ -28,7 +28,7 @@ internal class AccountClosureConfirmLambda(
             viewModel.uiStateFlow.value.accountClosureReason?.isNotEmpty() == true
         ) {
             // trySend does not suspend, and its result is not checked here.
-            viewModel.eventChannel.trySend(AccountClosureEvent.ContinueToConfirmation)
+            viewModel.eventChannel.tryEmit(AccountClosureEvent.ContinueToConfirmation)
         } else {
             // With no reason chosen, the error flag is set to false again after 2000 ms.
             viewModel.viewModelScope.launch {

@@ -29,7 +29,7 @@ internal fun AccountClosureDetailsContent(onConfirm: () -> Unit) {
                 .height(48.dp)
                 .fillMaxWidth(),
             enabled = true,
-            contentDescription = stringResource(id = R.string.confirm_button_close_account_label)
+            text = stringResource(id = R.string.confirm_button_close_account_label)
         )
     }
 }

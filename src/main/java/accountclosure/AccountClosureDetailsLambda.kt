@@ -19,10 +19,10 @@ internal class AccountClosureDetailsLambda(
     fun invoke() {
         AccountClosureDetailsScreenContent(
             modifier = modifier,
-            state = state,
-            viewState = viewState,
-            onReasonChanged = onReasonChanged,
-            onConfirm = onConfirm
+            accountClosureUserDescription = state,
+            uiState = viewState,
+            onReasonUpdated = onReasonChanged,
+            onCTAClicked = onConfirm
         )
     }
 }

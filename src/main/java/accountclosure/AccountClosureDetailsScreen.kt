@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import kotlinx.collections.immutable.toPersistentList
+import app.collections.persistent.toPersistentList
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextStyles
 import app.ui.compose.AppTopBar
@@ -74,7 +74,7 @@ fun AccountClosureDetailsScreen(
         topBar = {
             AppTopBar(
                 options = TopAppBarOptions(
-                    onBackNavigation = { onBackNavigation(viewModel, navController) },
+                    navigationAction = { onBackNavigation(viewModel, navController) },
                     title = stringResource(id = R.string.account_closure_details_main_heading)
                 )
             )
@@ -139,10 +139,10 @@ fun AccountClosureDetailsScreenContent(
 
             // The error highlight is driven by the same flag as the message below it.
             RadioButtonGroup(
-                items = reasonComposables,
-                selectedItem = uiState.accountClosureReason,
-                showError = uiState.showAccountClosureReasonNotSelectedError,
-                onRadioReceived = { reason -> onReasonUpdated(reason) }
+                options = reasonComposables,
+                selectedItemId = uiState.accountClosureReason,
+                hasError = uiState.showAccountClosureReasonNotSelectedError,
+                onItemClick = { reason -> onReasonUpdated(reason) }
             )
 
             AccountClosureReasonEmptyErrorMessage(
@@ -198,7 +198,7 @@ fun AccountClosureReasonEmptyErrorMessage(
 
     // Keyed on enabled, so the effect restarts whenever the error flag changes.
     LaunchedEffect(enabled) {
-        accountclosure.RequestFocusDelayed(enabled)
+        accountclosure.RequestFocusDelayed(enabled, focusRequester)
     }
 
     // Shows and hides the message with a 500 ms fade.
@@ -211,7 +211,7 @@ fun AccountClosureReasonEmptyErrorMessage(
             animationSpec = tween(500)
         )
     ) {
-        ReasonEmptyErrorMessage(modifier, focusRequester)
+        ReasonEmptyErrorMessage(focusRequester, modifier)
     }
 }
 
@@ -281,10 +281,20 @@ fun TextFieldWithRemainingChars(
  */
 fun onBackNavigation(viewModel: AccountClosureViewModel, navController: NavController) {
     // Clears the selected reason, the error flag and the entered description before leaving.
-    viewModel.update(
+    viewModel.updateUiState(
+        viewModel.uiStateView,
         accountClosureReason = null,
         showAccountClosureReasonNotSelectedError = false,
         accountClosureDescription = ""
     )
     navController.navigateUp()
+}
+
+// One reason row of the radio group: the reason text itself.
+@Composable
+private fun CardState(reason: String) {
+    Text(
+        text = reason,
+        style = AppTextStyles.bodyText.copy(color = MaterialTheme.colors.onSurface)
+    )
 }

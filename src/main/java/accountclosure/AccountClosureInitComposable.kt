@@ -32,11 +32,11 @@ class AccountClosureInitComposable(
                 // The load runs in viewModelScope, so it is not cancelled when this composable
                 // leaves composition.
                 viewModel.viewModelScope.launch {
-                    LoadAccountDetails(viewModel)
+                    LoadAccountDetails(viewModel)()
                 }
             } else {
                 viewModel.viewModelScope.launch {
-                    LoadFirstItem(viewModel)
+                    LoadFirstItem(viewModel)()
                 }
             }
         }

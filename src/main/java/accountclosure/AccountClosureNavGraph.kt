@@ -18,7 +18,7 @@ internal class AccountClosureNavGraph(
             AccountClosureScreenComposable(
                 viewModel = viewModel,
                 navController = navController
-            )
+            )(this, it)
         }
         builder.composable(
             route = "account_closure_name_confirmation_screen_route"
@@ -26,13 +26,13 @@ internal class AccountClosureNavGraph(
             AccountClosureInitComposable(
                 viewModel = viewModel,
                 navController = navController
-            )
+            )(this, it)
         }
         builder.composable(route = "account_closure_reason_screen_route") {
             AccountClosureReasonsComposable(
                 viewModel = viewModel,
                 navController = navController
-            )
+            )(this, it)
         }
         builder.composable(
             route = "account_closure_success_screen_route"
@@ -40,7 +40,7 @@ internal class AccountClosureNavGraph(
             // The success screen gets no navController, so it cannot navigate from here.
             AccountClosureSuccessComposable(
                 viewModel = viewModel
-            )
+            )(this, it)
         }
     }
 }

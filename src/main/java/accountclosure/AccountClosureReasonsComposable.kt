@@ -17,7 +17,7 @@ class AccountClosureReasonsComposable(
         entry: NavBackStackEntry
     ) {
         LaunchedEffect(key1 = "init") {
-            var reasons = viewModel.accountClosureUseCase.accountRepository.getClosureAccountReasons()
+            var reasons = viewModel.accountClosureUseCase.remoteConfigRepository.getAccountClosureReasons()
             // A null or empty result is replaced by a single fallback reason, so the list is never
             // empty.
             if (reasons.isNullOrEmpty()) {

@@ -26,6 +26,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import app.accountclosure.info.PolicyLinkHandler
+import app.accountclosure.info.ProviderSelectionHandler
+import app.accountclosure.info.TermsLinkHandler
 import kotlin.jvm.optionals.getOrNull
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -46,27 +50,27 @@ class AccountClosureViewModelFactory (
 }
 
 class AccountClosureViewModel @Inject constructor(
-    private val navigationSurface: CardView2,
+    internal val navigationSurface: CardView2,
     val resourcesSurface: ResourceProvider,
-    private val analyticsComponent: AnalyticsComponent,
-    private val accessibilityComponent: AccessibilityHelper,
+    internal val analyticsComponent: AnalyticsComponent,
+    internal val accessibilityComponent: AccessibilityHelper,
     val accountClosureUseCase: OpalAccountInteractor,
-    private val accountUseCaseFactory: OpalAccountService,
-    private val appConfig: AppConfig,
-    private val dispatcherSurface: AppComponents,
+    internal val accountUseCaseFactory: OpalAccountService,
+    internal val appConfig: AppConfig,
+    internal val dispatcherSurface: AppComponents,
 ) : ViewModel() {
 
     /**
      * uiStateView is this same MutableStateFlow, so composables can pass it to updateUiState and
      * write the state directly.
      */
-    private val uiStateFlow = MutableStateFlow(AccountClosureViewState())
+    internal val uiStateFlow = MutableStateFlow(AccountClosureViewState())
     val uiStateView = uiStateFlow
     /**
      * Replay is 0, so an event emitted with no collector is lost. With a slow collector only the
      * newest pending event is kept, and tryEmit never suspends or fails.
      */
-    private val eventChannel = MutableSharedFlow<AccountClosureEvent>(
+    internal val eventChannel = MutableSharedFlow<AccountClosureEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -74,30 +78,30 @@ class AccountClosureViewModel @Inject constructor(
 
     var accountType = OpalProductType.OPAL_CONNECT
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     // Fields that are not passed keep their current value.
     fun updateUiState(
-        uiState: MutableStateFlow<AccountClosureViewState>,
-        title: String = uiState.value.title,
-        isLoading: Boolean = uiState.value.isLoading,
-        showManualCheck: Boolean = uiState.value.showManualCheck,
-        isEligible: Boolean =  uiState.value.isEligible,
-        username: String? = uiState.value.username,
-        email: String? = uiState.value.email,
-        firstName: String? = uiState.value.firstName,
-        lastName: String? = uiState.value.lastName,
-        accountClosureReasons: List<String> = uiState.value.accountClosureReasons,
-        accountClosureReason: String? =  uiState.value.accountClosureReason,
-        caseNumber: String? = uiState.value.caseNumber,
-        alertDialogData: AlertDialogData? = uiState.value.alertDialogData,
-        caseDetailsDescription: String? = uiState.value.caseDetailsDescription,
-        helpRequest: String? = uiState.value.helpRequest,
-        showAccountClosureReasonNotSelectedError: Boolean = uiState.value.showAccountClosureReasonNotSelectedError,
-        accountClosureDescription: String? = uiState.value.accountClosureDescription,
+        uiStateFlow: MutableStateFlow<AccountClosureViewState>,
+        title: String = uiStateFlow.value.title,
+        isLoading: Boolean = uiStateFlow.value.isLoading,
+        showManualCheck: Boolean = uiStateFlow.value.showManualCheck,
+        isEligible: Boolean =  uiStateFlow.value.isEligible,
+        username: String? = uiStateFlow.value.username,
+        email: String? = uiStateFlow.value.email,
+        firstName: String? = uiStateFlow.value.firstName,
+        lastName: String? = uiStateFlow.value.lastName,
+        accountClosureReasons: List<String> = uiStateFlow.value.accountClosureReasons,
+        accountClosureReason: String? =  uiStateFlow.value.accountClosureReason,
+        caseNumber: String? = uiStateFlow.value.caseNumber,
+        alertDialogData: AlertDialogData? = uiStateFlow.value.alertDialogData,
+        caseDetailsDescription: String? = uiStateFlow.value.caseDetailsDescription,
+        helpRequest: String? = uiStateFlow.value.helpRequest,
+        showAccountClosureReasonNotSelectedError: Boolean = uiStateFlow.value.showAccountClosureReasonNotSelectedError,
+        accountClosureDescription: String? = uiStateFlow.value.accountClosureDescription,
 
         ) {
-        uiState.value = uiStateFlow.value.copy(
+        uiStateFlow.value = uiStateFlow.value.copy(
             title = title,
             isLoading = isLoading,
             showManualCheck = showManualCheck,
@@ -116,14 +120,14 @@ class AccountClosureViewModel @Inject constructor(
             showAccountClosureReasonNotSelectedError = showAccountClosureReasonNotSelectedError,
         )
 
-        Logger.i("value = ${uiState.value}")
+        Logger.i("value = ${uiStateFlow.value}")
     }
 
     /**
      * Sets the error title, records one analytics event per failure kind, then shows a dialog
      * whose retry reruns retryCallback.
      */
-    private fun showClosureFailure(e: Exception, screenName: String, retryCallback: () -> Unit) {
+    internal fun showClosureFailure(e: Exception, screenName: String, retryCallback: () -> Unit) {
         val errorTitle = resourcesSurface.getString(R.string.error_title)
 
         updateUiState(
@@ -132,12 +136,12 @@ class AccountClosureViewModel @Inject constructor(
         )
 
         // Branches are tried in order and the first match wins; any other exception is recorded
-        // through K2.
+        // through logEventWithStatusOther.
         when (e) {
-            is NoConnectionException -> analyticsComponent.k(screenName)
-            is FeedbackException -> analyticsComponent.S(screenName)
-            is CfsException -> analyticsComponent.X4(screenName)
-            else -> analyticsComponent.K2(screenName)
+            is NoConnectionException -> analyticsComponent.logEventNetworkError(screenName)
+            is FeedbackException -> analyticsComponent.logEventServerError(screenName)
+            is CfsException -> analyticsComponent.logEventBadRequest(screenName)
+            else -> analyticsComponent.logEventWithStatusOther(screenName)
         }
 
         // Dismiss only resets the title. Retry resets it and then runs the callback.
@@ -149,7 +153,7 @@ class AccountClosureViewModel @Inject constructor(
         }
     }
 
-    private fun handleClosureError(
+    internal fun handleClosureError(
         e: Exception,
         onDismiss: () -> Unit,
         onRetry: () -> Unit
@@ -161,11 +165,13 @@ class AccountClosureViewModel @Inject constructor(
                 currentState.copy(
                     alertDialogData = AlertDialogData(
                         title = resourcesSurface.getString(R.string.error_title),
-                        description = resourcesSurface.getErrorStringForException(e),
-                        buttonText1 = resourcesSurface.getString(R.string.ok),
-                        buttonText2 = resourcesSurface.getString(R.string.retry),
-                        onClickButton1 = onDismiss,
-                        onClickButton2 = onRetry
+                        message = resourcesSurface.getErrorStringForException(e),
+                        showDialog = true,
+                        dismissButtonText = resourcesSurface.getString(R.string.ok),
+                        confirmButtonText = resourcesSurface.getString(R.string.retry),
+                        dismissButtonAction = onDismiss,
+                        confirmButtonAction = onRetry,
+                        onDismissRequest = onDismiss
                     )
                 )
             }
@@ -199,13 +205,11 @@ class AccountClosureViewModel @Inject constructor(
         val messageComplete = "$message\n\n$details\n$messageDetail"
 
         val feedback = Feedback().apply {
-            appName = "Opal App"
-            category = "Enquiry"
-            isAccountClosure = true
+            type = "Enquiry"
             firstName = uiStateFlow.value.firstName
-            lastName = uiStateFlow.value.lastName
-            email = uiStateFlow.value.email
-            message = messageComplete
+            surname = uiStateFlow.value.lastName
+            this.email = uiStateFlow.value.email
+            description = messageComplete
         }
         viewModelScope.launch {
             // The loading text is announced before the title changes, so screen-reader users hear
@@ -224,7 +228,7 @@ class AccountClosureViewModel @Inject constructor(
             try {
                 // response is an Optional, so caseNumber becomes null when it is empty.
                 val response = accountClosureUseCase.submitFeedback(feedback)
-                analyticsComponent.V1(eventName)
+                analyticsComponent.logEventSuccess(eventName)
 
                 updateUiState(
                     uiStateFlow,
@@ -243,6 +247,47 @@ class AccountClosureViewModel @Inject constructor(
         }
     }
 
+    fun onTermsOfUseClicked() = TermsLinkHandler(this).invoke()
+
+    fun onPrivacyPolicyClicked() = PolicyLinkHandler(this).invoke()
+
+    fun onAccountClosureConfirmationSubmit() = ProviderSelectionHandler(this).invoke()
+
+    fun onAccountClosureReasonSelected(reason: String) = AccountClosureReasonSelectedLambda(this).invoke(reason)
+
+    // The typed description is kept with the reason before the confirm step checks a reason was picked.
+    fun onConfirmReasonClicked(accountClosureDescription: String) {
+        updateUiState(uiStateFlow, accountClosureDescription = accountClosureDescription)
+        AccountClosureConfirmLambda(this, mutableStateOf(accountClosureDescription)).invoke()
+    }
+
+    // Card used recently: the closure cannot be checked online, so the not-eligible section shows.
+    fun onRequestDetailsConfirm() = updateUiState(uiStateFlow, showManualCheck = false, isEligible = false)
+
+    // Card not used recently: the closure request form shows.
+    fun onRequestDetailsDecline() = updateUiState(uiStateFlow, showManualCheck = false, isEligible = true)
+
+    // Unsure counts as used recently.
+    fun onRequestDetailsUnsure() = updateUiState(uiStateFlow, showManualCheck = false, isEligible = false)
+
+    // Only an eligible account goes on to close; a not-eligible one leaves the flow through ShowError.
+    fun onRequestDetailsIneligibleSubmitted() {
+        if (uiStateFlow.value.isEligible) {
+            eventChannel.tryEmit(AccountClosureEvent.CloseAccountClosure)
+        } else {
+            eventChannel.tryEmit(AccountClosureEvent.ShowError)
+        }
+    }
+
+    // An Opal account closes through a feedback case; a connect account through its closure request.
+    fun onRequestDetailsSubmit() {
+        if (accountType == OpalProductType.OPAL) {
+            submitAccountClosure()
+        } else {
+            viewModelScope.launch { SubmitAccountClosure(this@AccountClosureViewModel)() }
+        }
+    }
+
     override fun onCleared() {
         // Disposables are released before the base class finishes clearing.
         disposables.clear()
@@ -250,3 +295,7 @@ class AccountClosureViewModel @Inject constructor(
     }
 
 }
+
+// A lost connection gets its own message; every other failure the generic one.
+private fun ResourceProvider.getErrorStringForException(e: Exception): String =
+    if (e is NoConnectionException) getString(R.string.no_internet_message) else getString(R.string.generic_error_dialog_message)

@@ -3,7 +3,7 @@ package accountclosure
 class AwaitAndShowMessage(private val viewModel: AccountClosureViewModel) {
     suspend operator fun invoke() {
         // The message shows only after resend returns; an exception skips it.
-        viewModel.accountClosureUseCase.resendClosureNotice()
-        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.account_closure_resent_message, *emptyArray<Any>()))
+        viewModel.accountClosureUseCase.loadCpcData()
+        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(au.com.calvelix.travel.R.string.account_closure_resent_message, *emptyArray<Any>()))
     }
 }

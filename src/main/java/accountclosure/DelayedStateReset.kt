@@ -9,6 +9,6 @@ class DelayedStateReset(private val viewModel: AccountClosureViewModel) {
     suspend operator fun invoke() {
         // Short pause before the error event is marked as consumed
         delay(200L)
-        viewModel.updateUiState(viewModel.uiStateFlow, consumedErrorEvent = true)
+        viewModel.updateUiState(viewModel.uiStateFlow, alertDialogData = null)
     }
 }

@@ -16,31 +16,29 @@ class ErrorDialogStateUpdate(
         // dialog whose only callback is onDismiss.
         val alertDialogData = if (error is NoConnectionException) {
             AlertDialogData(
-                title = resources.getString(com.tfnsw.tapp.mobile.R.string.no_internet_title),
-                message = resources.getString(com.tfnsw.tapp.mobile.R.string.no_internet_message),
-                hasCancelBtn = true,
-                hasOkBtn = false,
-                okButtonText = resources.getString(com.tfnsw.tapp.mobile.R.string.try_again_caps_text, *emptyArray<Any>()),
-                okBtnCallback = onRetry,
-                cancelButtonText = resources.getString(com.tfnsw.tapp.mobile.R.string.cancel_caps_text),
-                cancelBtnCallback = onDismiss
+                title = resources.getString(au.com.calvelix.travel.R.string.no_internet_title),
+                message = resources.getString(au.com.calvelix.travel.R.string.no_internet_message),
+                showDialog = true,
+                confirmButtonText = resources.getString(au.com.calvelix.travel.R.string.try_again_caps_text, *emptyArray<Any>()),
+                confirmButtonAction = onRetry,
+                dismissButtonText = resources.getString(au.com.calvelix.travel.R.string.cancel_caps_text),
+                dismissButtonAction = onDismiss
             )
         } else {
             // onRetry is never passed here, so a generic failure cannot be retried from this
             // dialog.
             AlertDialogData(
-                title = resources.getString(com.tfnsw.tapp.mobile.R.string.alert_error_title_txt),
-                message = resources.getString(com.tfnsw.tapp.mobile.R.string.standard_cms_error_message),
-                hasCancelBtn = true,
-                hasOkBtn = false,
-                okButtonText = resources.getString(com.tfnsw.tapp.mobile.R.string.cancel_caps_text, *emptyArray<Any>()),
-                okBtnCallback = onDismiss
+                title = resources.getString(au.com.calvelix.travel.R.string.alert_error_title_txt),
+                message = resources.getString(au.com.calvelix.travel.R.string.standard_cms_error_message),
+                showDialog = true,
+                confirmButtonText = resources.getString(au.com.calvelix.travel.R.string.cancel_caps_text, *emptyArray<Any>()),
+                confirmButtonAction = onDismiss
             )
         }
         // Clearing loadingMessage in the same update as the dialog stops both showing at once.
         viewModel.updateUiState(
             flow,
-            loadingMessage = null,
+            isLoading = false,
             alertDialogData = alertDialogData
         )
     }

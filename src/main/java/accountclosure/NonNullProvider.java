@@ -1,6 +1,6 @@
 package accountclosure;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.di7.AppConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

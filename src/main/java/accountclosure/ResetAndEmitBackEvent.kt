@@ -5,7 +5,7 @@ package accountclosure
  */
 class ResetAndEmitBackEvent(private val viewModel: AccountClosureViewModel) {
     suspend operator fun invoke() {
-        viewModel.updateUiState(viewModel.uiStateFlow, showConfirmation = false, isDismissed = true)
-        viewModel.eventChannel.post(AccountClosureEvent.CloseAccountClosure)
+        viewModel.updateUiState(viewModel.uiStateFlow, isLoading = false, alertDialogData = null)
+        viewModel.eventChannel.tryEmit(AccountClosureEvent.CloseAccountClosure)
     }
 }

@@ -7,6 +7,6 @@ import functions.ValueConsumer
  */
 class ShowMessageConsumer(private val viewModel: AccountClosureViewModel) : ValueConsumer<Unit> {
     override fun accept(it: Unit) {
-        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.account_closure_reset_message, *emptyArray<Any>()))
+        viewModel.navigationSurface.showMessage(viewModel.resourcesSurface.getString(au.com.calvelix.travel.R.string.account_closure_reset_message, *emptyArray<Any>()))
     }
 }

@@ -10,8 +10,8 @@ class SubmitAccountClosure(private val viewModel: AccountClosureViewModel) {
     suspend operator fun invoke() {
         val flow = viewModel.uiStateFlow
         // Loading is both announced for accessibility and shown as the loading message.
-        viewModel.accessibilityComponent.announce(viewModel.resourcesSurface.getText(com.tfnsw.tapp.mobile.R.string.loading))
-        viewModel.updateUiState(flow, loadingMessage = viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.loading, *emptyArray<Any>()))
+        viewModel.accessibilityComponent.announce(viewModel.resourcesSurface.getText(au.com.calvelix.travel.R.string.loading))
+        viewModel.updateUiState(flow, isLoading = true, title = viewModel.resourcesSurface.getString(au.com.calvelix.travel.R.string.loading, *emptyArray<Any>()))
 
         val eventName = "opal_connect_closure"
         // State is read once here, so later edits do not change the submitted request.
@@ -24,13 +24,14 @@ class SubmitAccountClosure(private val viewModel: AccountClosureViewModel) {
             )
             val details: LansaRiaAccountClosureCaseDetails = viewModel.accountClosureUseCase.closeAccount(request)
             // Tracked only after closeAccount returns without throwing.
-            viewModel.analyticsComponent.trackEvent(eventName)
+            viewModel.analyticsComponent.logEventSuccess(eventName)
             viewModel.updateUiState(
                 flow,
-                loadingMessage = viewModel.resourcesSurface.getString(com.tfnsw.tapp.mobile.R.string.accessibility_announcement_complete),
+                isLoading = false,
+                title = viewModel.resourcesSurface.getString(au.com.calvelix.travel.R.string.accessibility_announcement_complete),
                 caseNumber = details.caseNumber
             )
-            viewModel.eventChannel.post(AccountClosureEvent.Dismiss)
+            viewModel.eventChannel.tryEmit(AccountClosureEvent.Dismiss)
         } catch (e: Exception) {
             // Retry relaunches the whole submission, reading state afresh.
             viewModel.showClosureFailure(e, eventName, { viewModel.viewModelScope.launch { invoke() } })

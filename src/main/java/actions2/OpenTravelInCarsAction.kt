@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity
 import app.landedor.GalreTorInfo
 
-internal class OpenTravelInCarsAction(
+class OpenTravelInCarsAction(
     private val summaryScreen: DepartureSummaryPresenter,
     private val tripState: GalreTorInfo,
 ) : () -> Unit {

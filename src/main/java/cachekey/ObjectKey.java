@@ -1,6 +1,6 @@
 package cachekey;
 
-import C7.j_2;
+import com.google.common.base.Preconditions;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +12,7 @@ public final class ObjectKey implements f {
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
-        j_2.c(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 

@@ -27,7 +27,7 @@ class MigrationCheckConsumer(
         val onError = RethrowingErrorConsumer
         val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(onSuccess, onError)
         // Config results go to ServiceAreaListConsumer; errors are logged, then rethrown.
-        fromLocation.b(disposable)
+        fromLocation.subscribe(disposable)
     } else {
         viewModel.mutableState.value =
             TripSearchState.MigrationInProgress

@@ -1,6 +1,6 @@
 package feedback
 
-import Tc.K_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.feedback2.PayloadGenerator
 import com.lorrovia.sdk.ixrarex.AppInfo
@@ -15,5 +15,5 @@ class FeedbackSyncParams(
   submissionService: NewTripPresenter,
   val unsentFeedbackDao: FeedbackRepository,
   payloadGenerator: PayloadGenerator,
-  val scope: K_2
+  val scope: CoroutineScope
 )

@@ -110,7 +110,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
         final Observable observables = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(repository.dataSource)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         final io.reactivex.rxjava3.core.Observable async = scheduler.createRequest(observables);
-        Observable listObservable = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(async, new androidx.compose.foundation.a_2());
+        Observable listObservable = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(async, (io.reactivex.rxjava3.functions.Function<Object, Iterable<Object>>) list -> (Iterable<Object>) list);
 
         NoEndTimePredicate filter = new NoEndTimePredicate();
         final io.reactivex.rxjava3.core.Observable observable4 = new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter<>(listObservable, filter);

@@ -22,7 +22,7 @@ import app.session.ActionBarHost
 import app.binding.LinearRecyclerBinding
 import app.billing.FeedbackCaseRepository
 import app.inject.CachingProvider
-import app.inject.Checks
+import inject.Checks
 import app.navigation.FragmentTaskDispatcher
 import app.reactive.AsyncResult
 import app.schedulers.WorkerThreads

@@ -166,7 +166,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
         final Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(caseRepository.source))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         io.reactivex.rxjava3.core.Observable request = scheduler.createRequest(observable);
-        androidx.compose.foundation.a_2 filter = new androidx.compose.foundation.a_2();
+        io.reactivex.rxjava3.functions.Function<Object, Iterable<Object>> filter = list -> (Iterable<Object>) list;
         io.reactivex.rxjava3.core.Observable filtered = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(request, filter);
         ToStringHelper mapper = new ToStringHelper();
         io.reactivex.rxjava3.core.Observable mapped = new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter<>(filtered, mapper);

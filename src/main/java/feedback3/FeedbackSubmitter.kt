@@ -139,7 +139,7 @@ class FeedbackSubmitter @Inject constructor(
                 } else {
                     // The reCAPTCHA SDK failed: report it and update the UI on the main thread
                     withContext(Dispatchers.Main.immediate) {
-                        mAnalyticsComponent.logReCaptchaError()
+                        mAnalyticsComponent.logFeedbackReCaptchaError()
                         feedbackSubmissionPresenter.showProgress()
                         if (networkComponent.isRemembered) {
                             viewSurface.onBackClick()
@@ -192,7 +192,7 @@ class FeedbackSubmitter @Inject constructor(
             .flatMap { response: Optional<FeedbackCreateCaseResponse> ->
                 if (remoteConfigRepository.isReCaptchaEnabled == true) {
                     // Logged only when reCAPTCHA is enabled, whether or not a token was sent.
-                    mAnalyticsComponent.logReCaptchaSubmitted()
+                    mAnalyticsComponent.logFeedbackReCaptchaSuccessful()
                 }
                 val caseResponse = response.getOrNull()
                 // The held feedback is changed in place. Attachment tags are swapped first so the
@@ -224,7 +224,7 @@ class FeedbackSubmitter @Inject constructor(
                 } else if (error is CfsException) {
                     // A low confidence score is logged, then handled like any other CfsException.
                     if (error.errorMessage == "LOW_CONFIDENCE_SCORE") {
-                        mAnalyticsComponent.logLowConfidenceScore()
+                        mAnalyticsComponent.logFeedbackReCaptchaBelowThreshold()
                     }
                     viewSurface.onBackClick()
                 } else {

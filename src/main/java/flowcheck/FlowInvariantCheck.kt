@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package flowcheck
 
-import Tc.y0_2
-import Xc.w_2
-import Yc.C_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -10,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  * Yields [Int.MIN_VALUE] when a non-job element differs from the collector's one, and fails when the
  * emitting job is not a child of the collecting job.
  */
-class FlowInvariantCheck(@JvmField val collector: w_2<*>) : (Int, CoroutineContext.Element) -> Int {
+class FlowInvariantCheck(@JvmField val collector: SafeCollector<*>) : (Int, CoroutineContext.Element) -> Int {
 
     /**
      * Called once per context element as a fold step; size is the running count of matching
@@ -19,10 +21,10 @@ class FlowInvariantCheck(@JvmField val collector: w_2<*>) : (Int, CoroutineConte
     override operator fun invoke(size: Int, element: CoroutineContext.Element): Int {
         val key = element.key
         // Null when the collector's context has no element under this key.
-        val collectorElement = collector.b[key]
-        return if (key === y0_2.a_2.a) {
+        val collectorElement = collector.collectContext[key]
+        return if (key === Job) {
             // Invariant for child-parent composition
-            findParentChecked(expected = collectorElement as y0_2?, actual = element as y0_2, size = size)
+            findParentChecked(expected = collectorElement as Job?, actual = element as Job, size = size)
         } else {
             // Elements are compared by identity. Later matches keep adding to Int.MIN_VALUE, so
             // the result stays far below zero.
@@ -35,22 +37,22 @@ class FlowInvariantCheck(@JvmField val collector: w_2<*>) : (Int, CoroutineConte
      * emission comes from the collecting coroutine and returns the new size.
      */
     private fun findParentChecked(
-        expected: y0_2?,
-        actual: y0_2,
+        expected: Job?,
+        actual: Job,
         size: Int
     ): Int {
-        var job: y0_2? = actual
+        var job: Job? = actual
         while (job != null) {
-            // Only C_2 ancestors are skipped; the walk stops at the first other job, at expected,
+            // Only ScopeCoroutine ancestors are skipped; the walk stops at the first other job, at expected,
             // or past the root.
-            if (job === expected || job !is C_2) {
+            if (job === expected || job !is ScopeCoroutine<*>) {
                 break
             }
             job = job.parent
         }
 
         // Throws IllegalStateException unless the walk ended on expected. With a null expected, it
-        // passes only when every ancestor is a C_2.
+        // passes only when every ancestor is a ScopeCoroutine.
         check(job === expected) {
             "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
                 job + ", expected child of " + expected +

@@ -142,7 +142,7 @@ class GalreTorWidget : GlanceAppWidget(R.layout.widget_loading) {
     @Composable
     fun getString2(id: Int): String = LocalContext.current.getString(id)
 
-    private fun tripOpenAction(
+    fun tripOpenAction(
         openActionIntent: Intent,
         selectedTripId: Long,
         fromStopName: String,

@@ -3,7 +3,7 @@ package galretor
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.serialization.Serializable
-import app.trips.GalreTorWidgetConfig
+import app.trips.GalreTorWidgetConfigDTO as GalreTorWidgetConfig
 
 /**
  * Every field has a default, so fresh state is NOT_CONFIGURED with no services and a zero last
@@ -11,7 +11,7 @@ import app.trips.GalreTorWidgetConfig
  */
 @Serializable
 data class GalreTorWidgetData(
-    @Serializable(with = GalreTorServiceListSerializer::class)
+    @Serializable(with = ImmutableListSerializer::class)
     val galreTorTripServiceData: PersistentList<GalreTorServiceDTO> = persistentListOf(),
     val galreTorWidgetConfigDTO: GalreTorWidgetConfig = GalreTorWidgetConfig(),
     val lastUpdatedTime: String = "",

@@ -2,7 +2,6 @@ package home
 
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.fragment.app.FragmentResultListener
 import app.functional.hide
 
@@ -19,6 +18,6 @@ class BannerOutageListener(
     }
 
     override fun onActivityResult(result: Any?) {
-        ActivityResultCallerKt.a(result, target as (Any?) -> Unit)
+        (target as (Any?) -> Unit).invoke(result)
     }
 }

@@ -50,6 +50,7 @@ import app.ui.CardView2
 import app.ui.compose.highAlertMessage
 import app.viewmodel.ViewModelFactory
 import app.whereto.whereToButton
+import tabs.TabChangeListener
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
@@ -66,7 +67,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.scan.ScanWr
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchContract
 import javax.inject.Inject
 
-class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, PresenterHost {
+class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, PresenterHost, TabChangeListener {
 
     @Inject lateinit var presenter: HomePresenter
     @Inject lateinit var navigator: AnalyticsComponent
@@ -374,7 +375,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
             binding!!.firstComposeView.visibility = View.GONE
 
         binding!!.homeNotification.setOnSafeClickListener {
-            presenter.analyticsComponent.onNotificationTapped()
+            presenter.analyticsComponent.logNotificationsBellTapped()
             presenter.homeRouter.fragment.startActivity(Intent(presenter.homeRouter.fragment.getBaseActivity() , NotificationInboxActivity::class.java))
         }
 

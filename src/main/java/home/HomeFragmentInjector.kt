@@ -5,7 +5,7 @@ import app.balance.BalanceRepository
 import app.contracts.AnalyticsComponent
 import app.galretor.internal.GalreTorFlow
 import app.galretor.internal.GalreTorFlowFactory
-import app.di7.AppComponent
+import di.AppComponent
 import app.di8.ActivityComponents
 import app.di8.BaseFragmentProvider
 import app.di8.FragmentHolder

@@ -71,7 +71,7 @@ class HomePresenter @Inject constructor(
 
         // The screen name is the localized opal_card string, so the tracked name follows the
         // device language.
-        analyticsComponent.trackScreenView(resourcesSurface.getString(R.string.opal_card))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.opal_card))
 
         // Rechecked on each resume because NFC can be switched on or off while the screen is
         // paused.

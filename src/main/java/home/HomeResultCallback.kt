@@ -11,50 +11,10 @@ import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.La
 import app.cpc.registration.HomeCardType
 import linkcard.LinkCardContract
 
-// Shared callback: the target is a HomeFragment for activity results and a campaign source for test().
+// Callback for activity results; the target is a HomeFragment.
 class HomeResultCallback(
     val target: Any
-) : ActivityResultCallback<LinkCardContract.CardSelectionResult>, ac.d_2<J9.c_2> {
-    /**
-     * Returns true at once when source.k.b is set; otherwise only when the current time lies
-     * strictly inside the payload's window.
-     */
-    override fun test(t: J9.c_2): Boolean {
-        val source = target as P8.B0_2
-        if (source.k.b) {
-            return true
-        }
-
-        val currentTsMs: Long
-        val untilTsMs: Long
-
-        // Only the two payload types give a window; any other value returns false before the
-        // bounds are read, so the two vals never stay unassigned.
-        when {
-            app.dallalix.F() == J9.c_2.c_3.VANILLA_PAYLOAD -> {
-                val payload = app.dallalix.I()
-                currentTsMs = payload.E()
-                untilTsMs = payload.B()
-            }
-            app.dallalix.F() == J9.c_2.c_3.EXPERIMENTAL_PAYLOAD -> {
-                val payload = app.dallalix.D()
-                currentTsMs = payload.E()
-                untilTsMs = payload.B()
-            }
-            else -> {
-                return false
-            }
-        }
-
-        val nowTsMs = source.d.a()
-        // Both ends are exclusive. With 1000 and 2000, now = 1500 passes, while 1000 or 2000
-        // fails. When the until time is not after the start, the result is always false.
-        val dateWithingRange = nowTsMs > currentTsMs && nowTsMs < untilTsMs
-
-        return dateWithingRange
-
-    }
-
+) : ActivityResultCallback<LinkCardContract.CardSelectionResult> {
     /**
      * Fails with ClassCastException if this instance was built around a target that is not a
      * HomeFragment.

@@ -2,7 +2,6 @@ package home
 
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentResultListener
@@ -17,7 +16,7 @@ import au.com.calvelix.travel.R
  */
 class MessageBannerListener(
     val target: Any
-) : FragmentResultListener, ac.b_2<Boolean>, ActivityResultCallback<Any?> {
+) : FragmentResultListener, io.reactivex.functions.Consumer<Boolean>, ActivityResultCallback<Any?> {
 
     @DrawableRes private val icon: Int get() = R.drawable.message_bubbles
 
@@ -57,6 +56,6 @@ class MessageBannerListener(
     }
 
     override fun onActivityResult(result: Any?) {
-        ActivityResultCallerKt.b(result, target as (Any?) -> Unit)
+        (target as (Any?) -> Unit).invoke(result)
     }
 }

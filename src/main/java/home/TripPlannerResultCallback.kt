@@ -11,7 +11,7 @@ import com.google.android.material.search.SearchView
 // Shared callback: the owner is a HomeFragment for activity results and a SearchView for insets.
 class TripPlannerResultCallback(
     val owner: Any
-) : ActivityResultCallback<Output?>, P8.J0_2.b_2, ViewUtils.OnApplyWindowInsetsListener {
+) : ActivityResultCallback<Output?>, ViewUtils.OnApplyWindowInsetsListener {
     /**
      * A null output starts nothing. Only the selected endpoint is forwarded; the other builder
      * arguments are null, empty or false.
@@ -34,7 +34,11 @@ class TripPlannerResultCallback(
      * Valid only when the owner is a SearchView; the initial padding is passed through unchanged.
      */
     override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat, initialPadding: ViewUtils.RelativePadding?): WindowInsetsCompat {
-        return SearchView.g(owner as SearchView, view, insets, initialPadding)
+        val toolbar = (owner as SearchView).toolbar
+        val isRtl = ViewUtils.isLayoutRtl(toolbar)
+        toolbar.setPadding((if (isRtl) initialPadding!!.end else initialPadding!!.start) + insets.systemWindowInsetLeft, initialPadding.top,
+            (if (isRtl) initialPadding.start else initialPadding.end) + insets.systemWindowInsetRight, initialPadding.bottom)
+        return insets
     }
 
 }

@@ -2,11 +2,9 @@ package injection;
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * One injection entry point, accepting only CpcReimbursementSuccessActivity instances.
+ * Injects the reimbursement success screen.
  */
 public interface SuccessActivityInjector {
-    void inject(@NotNull CpcReimbursementSuccessActivity activity);
+    void inject(CpcReimbursementSuccessActivity activity);
 }

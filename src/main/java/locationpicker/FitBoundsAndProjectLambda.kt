@@ -17,7 +17,7 @@ class FitBoundsAndProjectLambda(
     private val cameraState: CameraPositionState,
     private val bounds: LatLngBounds,
     private val screenPoint: MutableState<Point?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If we have no confirmed location yet, fit bounds once we know service area
         if (location == null) {

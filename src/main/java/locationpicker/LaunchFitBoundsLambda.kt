@@ -11,14 +11,14 @@ import com.google.maps.android.compose.CameraPositionState
  * Does nothing when either boundsHolder or its serviceAreaBounds is null.
  */
 class LaunchFitBoundsLambda(
-    private val boundsHolder: ServiceAreaData?,
+    private val boundsHolder: OnDemandServiceAreaData?,
     private val scope: CoroutineScope,
     private val location: LatLng?,
     private val cameraState: CameraPositionState,
     private val screenPoint: MutableState<Point?>
 ) : () -> Unit {
     override fun invoke() {
-        boundsHolder?.serviceAreaBounds?.also {
+        boundsHolder?.serviceAreaLatLngBounds?.also {
             // Launched rather than awaited because the camera animation suspends and invoke is not
             // a suspend function.
             scope.launch {

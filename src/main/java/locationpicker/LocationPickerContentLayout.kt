@@ -22,10 +22,10 @@ import com.google.android.gms.maps.model.LatLng
 @Composable
 internal fun LocationPickerContentLayout(
     values: PaddingValues,
-    pickerState: ServiceAreaData,
+    pickerState: OnDemandServiceAreaData?,
     showHubs: Boolean,
-    sheetContent: LocationSheetContent,
-    locationInfo: LocationInfoDTO?,
+    sheetContent: LocationSheetContentDTO,
+    locationInfo: LocationInfoDTO,
     mapCenter: LatLng?,
     markerTitle: String,
     onMapClick: LocationChangedHandler,
@@ -34,14 +34,14 @@ internal fun LocationPickerContentLayout(
     onConfirm: () -> Unit,
 ) {
     LocationSelectionView(
-        pickerState = pickerState,
+        serviceAreaData = pickerState,
         showOnlyHubs = showHubs,
-        locationSheetContent = sheetContent,
+        locationSheetContentDTO = sheetContent,
         locationInfo = locationInfo,
         mapCenter = mapCenter,
         markerTitle = markerTitle,
-        onMapClick = onMapClick,
-        onCameraMoved = onCameraMoved,
+        updateMapDragCoordinates = onMapClick,
+        onLanveNoCTA = onCameraMoved,
     )
 
     // Reading centerState.value here subscribes to it, so a new lambda in centerState recomposes

@@ -12,10 +12,10 @@ import com.google.android.gms.maps.model.LatLng
  */
 @Composable
 fun LocationPickerContentWrapper(
-    pickerState: ServiceAreaData,
+    pickerState: OnDemandServiceAreaData?,
     showHubs: Boolean,
-    sheetContent: LocationSheetContent,
-    locationInfo: LocationInfoDTO?,
+    sheetContent: LocationSheetContentDTO,
+    locationInfo: LocationInfoDTO,
     mapCenter: LatLng?,
     markerTitle: String,
     onBack: ModeToggleAction,
@@ -24,15 +24,15 @@ fun LocationPickerContentWrapper(
     onCameraMoved: ResolveLocationsAction
 ) {
     LocationPickerScreenContent(
-        pickerState = pickerState,
-        showHubs = showHubs,
-        sheetContent = sheetContent,
+        serviceAreaData = pickerState,
+        showOnlyHubs = showHubs,
+        locationSheetContentDTO = sheetContent,
         locationInfo = locationInfo,
         mapCenter = mapCenter,
         markerTitle = markerTitle,
-        onBack = onBack,
-        onDismiss = onDismiss,
-        onMapClick = onMapClick,
-        onCameraMoved = onCameraMoved
+        goBackAction = onBack,
+        closeFlowAction = onDismiss,
+        updateMapDragCoordinates = onMapClick,
+        onDemandLanveNoCTAAction = onCameraMoved
     )
 }

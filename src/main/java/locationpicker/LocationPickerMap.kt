@@ -43,7 +43,7 @@ fun LocationPickerMap(
     // The key never changes, so this runs once for as long as the composable stays in the
     // composition.
     LaunchedEffect("Unit") {
-        ConsumeUserEvent(userEvent)
+        SetFlagTrueLambda(userEvent).invoke(this)
     }
 
     // Wrapped in State so the camera effect calls the newest handler without restarting when the
@@ -73,11 +73,11 @@ fun LocationPickerMap(
                 modifier = modifier.fillMaxWidth(),
                 cameraPositionState = cameraPositionState,
                 onMapLoaded = LaunchFitBoundsLambda(
+                    boundsHolder = serviceArea,
                     scope = coroutineScope,
-                    position = position,
-                    serviceArea = serviceArea,
-                    cameraPositionState = cameraPositionState,
-                    pxIntOffset = markerCoordinates
+                    location = position,
+                    cameraState = cameraPositionState,
+                    screenPoint = markerCoordinates
                 ),
                 properties = mapProperties
             ) {
@@ -94,7 +94,7 @@ fun LocationPickerMap(
             if(markerPoint != null) {
                 // The layout step measures the fixed 190 dp width and puts the marker's bottom
                 // centre on markerPoint.
-                MapMarker.Content(
+                MapMarker(
                     modifier = Modifier
                         .layout{ measurable, constraints ->
                             MarkerLayout(markerPoint).run {
@@ -102,8 +102,8 @@ fun LocationPickerMap(
                             }
                         }
                         .width(190.dp),
-                    text = markerTitle,
-                    locationData = locationInfo
+                    title = markerTitle,
+                    locationInfo = locationInfo
                 )
             }
         }

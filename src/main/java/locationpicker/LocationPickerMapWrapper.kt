@@ -12,23 +12,23 @@ import com.google.android.gms.maps.model.LatLng
  */
 @Composable
 fun LocationPickerMapWrapper(
-    pickerState: ServiceAreaData,
+    pickerState: OnDemandServiceAreaData?,
     showHubs: Boolean,
-    sheetContent: LocationSheetContent,
-    locationInfo: LocationInfoDTO?,
+    sheetContent: LocationSheetContentDTO,
+    locationInfo: LocationInfoDTO,
     mapCenter: LatLng?,
     markerTitle: String,
     onMapClick: LocationChangedHandler,
     onCameraMoved: ResolveLocationsAction
 ) {
     LocationSelectionView(
-        pickerState = pickerState,
+        serviceAreaData = pickerState,
         showOnlyHubs = showHubs,
-        locationSheetContent = sheetContent,
+        locationSheetContentDTO = sheetContent,
         locationInfo = locationInfo,
         mapCenter = mapCenter,
         markerTitle = markerTitle,
-        onMapClick = onMapClick,
-        onCameraMoved = onCameraMoved
+        updateMapDragCoordinates = onMapClick,
+        onLanveNoCTA = onCameraMoved
     )
 }

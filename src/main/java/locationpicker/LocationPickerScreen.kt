@@ -62,19 +62,7 @@ public fun LocationPickerScreen(
     // The effect is keyed on uiEvents, so a new events value cancels the old collection and
     // replays the new one from the start, in order.
     LaunchedEffect(uiState.uiEvents) {
-        uiState.uiEvents
-            .asFlow()
-            .collect { event ->
-                when (event) {
-                    is UiStateEvent.SelectedLocation -> {
-                        navigatorAvailabilityCheckScreenPermission.value.invoke(event.receivedData)
-                        // Consumed only after navigation has been invoked, so each
-                        // SelectedLocation event navigates once and then is consumed.
-                        consumeUiEvent()
-                    }
-                }
-
-            }
+        SelectedLocationEffect(uiState, consumeUiEvent, navigatorAvailabilityCheckScreenPermission)
     }
 
     LocationPickerScreenContent(
@@ -98,9 +86,9 @@ public fun LocationPickerScreen(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 public fun LocationPickerScreenContent(
-        serviceAreaData: ServiceAreaData?,
+        serviceAreaData: OnDemandServiceAreaData?,
         showOnlyHubs: Boolean,
-        locationSheetContentDTO: LocationSheetContent,
+        locationSheetContentDTO: LocationSheetContentDTO,
         locationInfo: LocationInfoDTO,
         mapCenter: LatLng?,
         markerTitle: String,
@@ -119,18 +107,17 @@ public fun LocationPickerScreenContent(
             modifier = Modifier.semantics { testTagsAsResourceId = true }
     ) { innerPadding ->
         LocationPickerContentLayout(
-            serviceAreaData = serviceAreaData,
-            showOnlyHubs = showOnlyHubs,
-            locationSheetContentDTO = locationSheetContentDTO,
+            values = innerPadding,
+            pickerState = serviceAreaData,
+            showHubs = showOnlyHubs,
+            sheetContent = locationSheetContentDTO,
             locationInfo = locationInfo,
-            mapCenterCoordinates = mapCenter,
+            mapCenter = mapCenter,
             markerTitle = markerTitle,
-            updateMapDragCoords = updateMapDragCoordinates,
-            onDemandLanveNoCTA = onDemandLanveNoCTAAction,
-            modifier = Modifier,
-            goBackAction = onBackClick,
-            padding = innerPadding,
-            closeFlowAction = closeFlowAction
+            onMapClick = updateMapDragCoordinates,
+            onCameraMoved = onDemandLanveNoCTAAction,
+            centerState = onBackClick,
+            onConfirm = closeFlowAction
         )
     }
 }
@@ -142,9 +129,9 @@ public fun LocationPickerScreenContent(
  */
 @Composable
 internal fun LocationSelectionView(
-        serviceAreaData: ServiceAreaData?,
+        serviceAreaData: OnDemandServiceAreaData?,
         showOnlyHubs: Boolean,
-        locationSheetContentDTO: LocationSheetContent,
+        locationSheetContentDTO: LocationSheetContentDTO,
         locationInfo: LocationInfoDTO,
         mapCenter: LatLng?,
         markerTitle: String,
@@ -161,11 +148,11 @@ internal fun LocationSelectionView(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .weight(0.6f),
-            showOnlyHubs = showOnlyHubs,
-            serviceAreaData = serviceAreaData,
+            showServiceArea = showOnlyHubs,
+            serviceArea = serviceAreaData,
             updateMapDragCoordinates = updateMapDragCoordinates,
             locationInfo = locationInfo,
-            mapCenter = mapCenter,
+            position = mapCenter,
             markerTitle = markerTitle,
 
         )
@@ -177,9 +164,9 @@ internal fun LocationSelectionView(
                 .weight(0.4f),
             header = locationSheetContentDTO.header,
             description = locationSheetContentDTO.description,
-            locationInfoDTO = locationInfo,
-            ctaTitle = locationSheetContentDTO.ctaLabel,
-            onCTAClick = onLanveNoCTA,
+            locationInfo = locationInfo,
+            ctaLabel = locationSheetContentDTO.ctaLabel,
+            ctaAction = onLanveNoCTA,
 
             )
     }

@@ -15,7 +15,7 @@ import app.ui.events.ResolveLocationsAction
  */
 @Composable
 fun LocationPickerScreenComposable(
-    uiState: UiState,
+    uiState: LocationPickerUiState,
     onBack: NavigateUpAction,
     onMapMoved: LocationChangedHandler,
     onMyLocation: ResolveLocationsAction,
@@ -26,12 +26,12 @@ fun LocationPickerScreenComposable(
 ) {
     LocationPickerScreen(
         uiState = uiState,
-        onBack = onBack,
-        onMapMoved = onMapMoved,
-        onMyLocation = onMyLocation,
-        onSearch = onSearch,
-        onClear = onClear,
-        onLocationSelected = onLocationSelected,
-        onClose = onClose
+        closeScreenAction = onBack,
+        updateMapDragCoordinates = onMapMoved,
+        locationPickerScreenCTAAction = onMyLocation,
+        showOriginSelectionScreen = onSearch,
+        navigateBackHome = onClear,
+        navigateAvailabilityCheckScreen = onLocationSelected,
+        consumeUiEvent = onClose
     )
 }

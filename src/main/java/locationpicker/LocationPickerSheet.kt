@@ -121,9 +121,9 @@ fun LocationPickerSheet(
         Spacer(Modifier.weight(1f))
 
         primaryButton(
-            isEnable = enabled,
-            viewAction = ctaAction,
-            title = ctaLabel
+            enabled = enabled,
+            onClick = ctaAction,
+            text = ctaLabel
         )
     }
 }

@@ -7,14 +7,14 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * SelectedLocationEffect reads uiEvents, and only LocationSelected triggers it.
  */
-data class UiState(
+data class LocationPickerUiState(
     val alertDialogData: AlertDialogData?,
     val lanveNoMode: JourneyEndpoint,
     val locationInfo: LocationInfoDTO,
     val markerTitle: String,
     val uiEvents: LocationPickerEvent?,
-    val serviceAreaData: ServiceAreaData?,
-    val locationSheetContentDTO: LocationSheetContent,
+    val serviceAreaData: OnDemandServiceAreaData?,
+    val locationSheetContentDTO: LocationSheetContentDTO,
     val showOnlyHubs: Boolean,
     val mapCenter: LatLng?,
 )

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.lansaria.ondemand.R
 import au.com.lansaria.ondemand.ui.lanveno.dto.LocationInfoDTO
 import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreaDTO
-import callbacks.MapCallbacks
+import app.ui.events.BookingOrigin
 import com.google.android.gms.maps.model.LatLng
 import app.coroutines.DispatcherProvider
 import dagger.assisted.Assisted
@@ -43,21 +43,21 @@ class LocationPickerViewModel @AssistedInject constructor(
     val analyticsComponent: EventTracker
 ) : ViewModel() {
 
-    private lateinit var mapCallbacks: MapCallbacks
+    var origin: BookingOrigin? = null
     
     /** Tracks the mode of the journey planner (ORIGIN or DESTINATION) */
-    private var lanveNoMode: JourneyEndpoint = JourneyEndpoint.ORIGIN
+    internal var lanveNoMode: JourneyEndpoint = JourneyEndpoint.ORIGIN
     
     /** The current location information */
-    private var originLocation: LocationInfoDTO? = null
-    private var destinationLocation: LocationInfoDTO? = null
-    private var zoomLevel: Float = 15f
+    internal var originLocation: LocationInfoDTO? = null
+    internal var destinationLocation: LocationInfoDTO? = null
+    internal var zoomLevel: Float = 15f
     /** Default map center coordinates */
     private val defaultCenter = LatLng(-33.865143, 151.2099)
 
-    private val serviceAreaPolygons: HubServiceAreas
+    internal val serviceAreaPolygons: HubServiceAreas
 
-    private var currentJob: Job? = null
+    internal var currentJob: Job? = null
 
     /** Mutable state flow for UI state */
     val stateFlow: MutableStateFlow<LocationPickerUiState>
@@ -72,16 +72,16 @@ class LocationPickerViewModel @AssistedInject constructor(
                 // that list must not be empty.
                 LatLng(it[1], it[0])
             }),
-            hubs = selectedOnDemandServiceArea.hubs.map { hub ->
+            hubs = ArrayList(selectedOnDemandServiceArea.hubs.map { hub ->
                 HubServiceAreas.Hub(
                     name = hub.label,
-                    polygon = hub.polygons.map {
+                    polygon = ArrayList(hub.polygons.map {
                         // Hub polygon points use the same [longitude, latitude] order as the
                         // service polygon.
                         LatLng(it[1], it[0])
-                    }
+                    })
                 )
-            }
+            })
         )
 
         if (serviceAreaPolygons.polygons.isNotEmpty()) {
@@ -92,13 +92,13 @@ class LocationPickerViewModel @AssistedInject constructor(
                 }
             }
 
-            val serviceAreaHubs = serviceAreaPolygons.hubs.map { ServiceAreaData.ServiceAreaHub(name = it.name, polygon = it.polygon) }
+            val serviceAreaHubs = serviceAreaPolygons.hubs.map { OnDemandServiceAreaData.Hub(name = it.name, polygons = it.polygon) }
 
             val serviceAreaData =
-                ServiceAreaData(
-                    bounds = bounds,
-                    polygons = serviceAreaPolygons.polygons,
-                    hubs = serviceAreaHubs
+                OnDemandServiceAreaData(
+                    serviceAreaLatLngBounds = bounds,
+                    serviceAreaPolygons = serviceAreaPolygons.polygons,
+                    serviceAreaHubs = serviceAreaHubs
                 )
 
             // Both stored locations are still null here, so the picker always opens in ORIGIN mode
@@ -112,12 +112,14 @@ class LocationPickerViewModel @AssistedInject constructor(
                     lanveNoMode = JourneyEndpoint.ORIGIN,
                     uiEvents = null,
                     serviceAreaData = serviceAreaData,
-                    locationSheetContentDTO = LocationSheetContent(
-                        title = resourcesSurface.format2(R.string.locationpicker_loc_booking_Title),
+                    locationSheetContentDTO = LocationSheetContentDTO(
+                        header = resourcesSurface.format2(R.string.locationpicker_loc_booking_Title),
                         description = resourcesSurface.format2(R.string.locationpicker_freq_tripDescription),
-                        ctaButtonLabel = resourcesSurface.format2(R.string.global_btn_next)
+                        ctaLabel = resourcesSurface.format2(R.string.global_btn_next)
 
-                    )
+                    ),
+                    showOnlyHubs = false,
+                    mapCenter = null
                 )
             )
             stateHolder = stateFlow.asStateFlow()
@@ -132,7 +134,7 @@ class LocationPickerViewModel @AssistedInject constructor(
      * @input point The geographic coordinates to resolve
      * @input zoom The current map zoom level
      */
-    private suspend fun resolveAddress(
+    internal suspend fun resolveAddress(
         point: LatLng,
         zoom: Float
     ): LocationInfoDTO {
@@ -170,11 +172,11 @@ class LocationPickerViewModel @AssistedInject constructor(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // On API 33 (TIRAMISU) and later the listener-based lookup is used in
                         // place of the deprecated blocking call below.
-                        GeocoderUtil.reverseGeocode(
-                            geocoder = geocoder,
-                            latitude = point.latitude,
-                            longitude = point.longitude,
-                            geocodeListener = ChildViewsProvider(
+                        GeocoderUtil.requestAddress(
+                            geocoder,
+                            point.latitude,
+                            point.longitude,
+                            ChildViewsProvider(
                                 this,
                                 continuation,
                                 point
@@ -216,7 +218,7 @@ class LocationPickerViewModel @AssistedInject constructor(
      * @input address The address string
      * @return The extracted address
      */
-    private fun extractAddress(address: String): String? {
+    internal fun extractAddress(address: String): String? {
         // Regex pattern for address formats:
         // ^(.*?)                          - Street Address
         // ,\s*(?:[^,]+,)?\s*              - Optional extra segment (eg. Kogarah Bay)
@@ -242,11 +244,11 @@ class LocationPickerViewModel @AssistedInject constructor(
      */
     fun updateState(
         state: MutableStateFlow<LocationPickerUiState>,
-        uiEvent: LocationSelected? = state.value.uiEvents,
+        uiEvent: LocationPickerEvent? = state.value.uiEvents,
         locationInfo: LocationInfoDTO = state.value.locationInfo,
         title: String = state.value.markerTitle,
         lanvenoMode: JourneyEndpoint = state.value.lanveNoMode,
-        locationSheetContentDTO: LocationSheetContent = state.value.locationSheetContentDTO,
+        locationSheetContentDTO: LocationSheetContentDTO = state.value.locationSheetContentDTO,
         showOnlyHubs: Boolean = state.value.showOnlyHubs,
         mapCenter: LatLng? = state.value.mapCenter
     ) {
@@ -271,7 +273,7 @@ class LocationPickerViewModel @AssistedInject constructor(
      * @input center The current map center coordinates
      * @input zoom The current zoom level
      */
-    private suspend fun resolveLocation(
+    internal suspend fun resolveLocation(
         center: LatLng,
         zoom: Float
     ) {
@@ -310,10 +312,10 @@ class LocationPickerViewModel @AssistedInject constructor(
         destinationLocation = null
         lanveNoMode = JourneyEndpoint.ORIGIN
 
-        val locationSheetContentDTO = LocationSheetContent(
-            title = resourcesSurface.format2(R.string.locationpicker_loc_booking_Title, *emptyArray<Any>()),
+        val locationSheetContentDTO = LocationSheetContentDTO(
+            header = resourcesSurface.format2(R.string.locationpicker_loc_booking_Title, *emptyArray<Any>()),
             description = resourcesSurface.format2(R.string.locationpicker_freq_tripDescription),
-            ctaButtonLabel = resourcesSurface.format2(R.string.global_btn_next)
+            ctaLabel = resourcesSurface.format2(R.string.global_btn_next)
         )
 
         // With no origin this falls back to defaultCenter, not to the service-area centre used at

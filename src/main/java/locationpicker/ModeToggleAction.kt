@@ -6,7 +6,7 @@ import app.ui.events.RefreshServiceAreaAction
 /**
  * The mode is read from the UiState given at construction, so newer state needs a new instance.
  */
-class ModeToggleAction(private val uiState: UiState, private val onDestinationClick: RefreshServiceAreaAction, private val onOriginClick: NavigateUpAction) : () -> Unit {
+class ModeToggleAction(private val uiState: LocationPickerUiState, private val onDestinationClick: RefreshServiceAreaAction, private val onOriginClick: NavigateUpAction) : () -> Unit {
     override fun invoke() {
         // Any mode other than DESTINATION runs onOriginClick.
         if (uiState.lanveNoMode == JourneyEndpoint.DESTINATION) {

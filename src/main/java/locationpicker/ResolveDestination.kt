@@ -20,7 +20,7 @@ constructor(
             // Outside hub-only mode, location must be LocationInfoDTO.Resolved, or the cast
             // throws.
             val cameraPosition =
-                if (stateHolder.state.value.showOnlyHubs) {
+                if (stateHolder.value.showOnlyHubs) {
                     // Hub-only mode centres on the first hub, so an empty hubs list throws here.
                     val interchangeHub = serviceAreaPolygons.hubs[0]
 
@@ -32,18 +32,19 @@ constructor(
 
             // The address lookup runs on the IO dispatcher. The UI update and destinationLocation
             // are set only after it returns.
-            withContext(dispatchers.io()) { resolveAddress(cameraPosition, zoomLevel) }.let {
-                uiState.updateState(
-                    infoDetails =
-                        LocationSheetContent(
-                            headerActive = resources.format(R.string.journey_planner_destination),
-                            headerInactive = resources.getString(R.string.journey_planner_destination_inactive),
-                            hint = resources.getString(R.string.journey_planner_destination_hint)
+            withContext(dispatcherProvider.io()) { resolveAddress(cameraPosition, zoomLevel) }.let {
+                updateState(
+                    state = stateFlow,
+                    locationSheetContentDTO =
+                        LocationSheetContentDTO(
+                            header = resourcesSurface.format2(R.string.journey_planner_destination),
+                            ctaLabel = resourcesSurface.format2(R.string.journey_planner_destination_inactive),
+                            description = resourcesSurface.format2(R.string.journey_planner_destination_hint)
                         ),
-                    endpoint = JourneyEndpoint.DESTINATION,
-                    cameraPosition = cameraPosition,
-                    headingText = resources.getString(R.string.journey_planner_destination),
-                    resolvedDestination = it
+                    lanvenoMode = JourneyEndpoint.DESTINATION,
+                    mapCenter = cameraPosition,
+                    title = resourcesSurface.format2(R.string.journey_planner_destination),
+                    locationInfo = it
                 )
 
                 destinationLocation = it

@@ -23,7 +23,7 @@ constructor(
                 PolygonBounds.boundsOf(interchangeHub)
 
             withContext(
-                dispatchers.io(),
+                dispatcherProvider.io(),
             ) {
                 val cameraPosition = bounds.center
 
@@ -32,15 +32,16 @@ constructor(
                 // The mode switches to ORIGIN only after the lookup has finished.
                 lanveNoMode = JourneyEndpoint.ORIGIN
 
-                uiState.updateState(
-                    infoDetails =
-                        LocationSheetContent(
-                            headerActive = resources.format(R.string.journey_planner_origin),
-                            headerInactive = resources.getString(R.string.journey_planner_origin_inactive),
-                            hint = resources.getString(R.string.journey_planner_origin_hint)
+                updateState(
+                    state = stateFlow,
+                    locationSheetContentDTO =
+                        LocationSheetContentDTO(
+                            header = resourcesSurface.format2(R.string.journey_planner_origin),
+                            ctaLabel = resourcesSurface.format2(R.string.journey_planner_origin_inactive),
+                            description = resourcesSurface.format2(R.string.journey_planner_origin_hint)
                         ),
-                    endpoint = JourneyEndpoint.DESTINATION,
-                    headingText = resources.getString(R.string.journey_planner_origin)
+                    lanvenoMode = JourneyEndpoint.DESTINATION,
+                    title = resourcesSurface.format2(R.string.journey_planner_origin)
                 )
             }
         }

@@ -6,7 +6,7 @@ import au.com.lansaria.ondemand.ui.lanveno.dto.SelectedJourneyLocationsDTO
 
 // Forwards a pending location selection, then dismisses the picker.
 internal suspend fun SelectedLocationEffect(
-    uiState: UiState,
+    uiState: LocationPickerUiState,
     onDismiss: ReloadServiceAreaReference,
     onLocationSelected: State<(SelectedJourneyLocationsDTO) -> Unit>,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SetFlagTrueLambda(
     private val state: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; only the flag is written.
      */

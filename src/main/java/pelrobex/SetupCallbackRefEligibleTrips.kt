@@ -8,5 +8,5 @@ import app.contracts.AnalyticsComponent
  */
 class SetupCallbackRefEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingEligibleTrips(origin)
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingEligibleTrips(origin)
 }

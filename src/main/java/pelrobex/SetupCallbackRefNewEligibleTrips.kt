@@ -8,5 +8,5 @@ import app.contracts.AnalyticsComponent
  */
 class SetupCallbackRefNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingNewEligibleTrips(origin)
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingEligibleTripsAddNew(origin)
 }

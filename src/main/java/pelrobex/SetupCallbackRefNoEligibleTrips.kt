@@ -8,5 +8,5 @@ import app.contracts.AnalyticsComponent
  */
 class SetupCallbackRefNoEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingNoEligibleTrips(origin)
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingNoEligible(origin)
 }

@@ -8,5 +8,5 @@ import app.contracts.AnalyticsComponent
  */
 class SetupCallbackRefNoNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendGalriNiaSetupProcessingNoNewEligibleTrips(origin)
+    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingNoNewEligible(origin)
 }

@@ -1,7 +1,8 @@
 package reorder;
 
 /**
- * Receives what the user does with the rows of a reorderable list.
+ * Receives what the user does with the rows of a reorderable list. Only the move is required;
+ * the other callbacks do nothing unless a screen needs them.
  */
 public interface EventListener<ItemType> {
     /**
@@ -10,13 +11,31 @@ public interface EventListener<ItemType> {
      */
     void onItemMoved(ItemType targetItem, ItemType anchorItem, boolean after);
 
-    void onItemClicked(ItemType item);
+    default void onItemClicked(ItemType item) {
+    }
 
     /** The row's menu asked to search with this item. */
-    void onItemSearch(ItemType item);
+    default void onItemSearch(ItemType item) {
+    }
 
-    /** Whether tapping a row reports {@link #onItemClicked}; true unless a listener says otherwise. */
+    default void onItemDeleted(ItemType item) {
+    }
+
+    /** A drag of this item started. */
+    default void onItemSelected(ItemType item) {
+    }
+
+    /** A drag of this item ended. */
+    default void onItemDropped(ItemType item) {
+    }
+
+    /** Whether tapping a row reports {@link #onItemClicked}. */
     default boolean isItemClickEnabled() {
+        return true;
+    }
+
+    /** Whether rows can be dragged by their handle. */
+    default boolean isDragEnabled() {
         return true;
     }
 }

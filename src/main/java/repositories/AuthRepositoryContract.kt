@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 interface AuthRepositoryContract {
     fun getUserProfile(): au.com.calvelix.travel.application.domain.models.PersonalDetails
     fun updatePersonalDetails(customerDetails: PersonalDetails)
-    fun createForgotPasswordDetails(username: String?, smartcardId: String, smartcardSc: String): ForgotPasswordDetails
+    fun createForgotPasswordDetails(username: String?, smartcardId: String, smartcardSc: String?): ForgotPasswordDetails
     fun getSavedUsernames(): ArrayList<String>
     fun isSignedIn(): Boolean
     fun getSessionToken(): String?

@@ -26,7 +26,7 @@ interface CardRepository {
     fun hasCards(): Boolean
     fun clearCards()
     fun topUpCard(serialNumber: String, amount: BigDecimal)
-    fun setDefaultCard(userName: String?)
+    fun setDefaultCard(serialNumber: String?)
     fun renameCard(serialNumber: String, cardPin: String)
     fun getSelectedCard(): String?
     fun saveCardSettings(cardUpdate: TripKey)

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig
 import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
 import au.com.calvelix.travel.application.presentation.notification.selecttrip.SelectTripPresenter
-import navigation.ActivityStarter
+import toolbar.ActivityStarter
 
 /**
  * Runs after a successful trip selection submission: records success, clears the loading state and

@@ -1,5 +1,6 @@
 package toolbar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             activityModule = createActivityModule();
         }
         return activityModule;
+    }
+
+    /** Same as getActivityModule, under the names screens use for it. */
+    @NonNull
+    public final ActivityModule activityModule() {
+        return getActivityModule();
+    }
+
+    @NonNull
+    public final ActivityModule getActivityComponents() {
+        return getActivityModule();
+    }
+
+    @NonNull
+    public final ActivityModule activityComponents() {
+        return getActivityModule();
     }
 
     @NonNull
@@ -286,6 +303,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setTitle(initialTitle);
     }
 
+    /** Starts intent from this screen, see {@link BaseToolbarActivity#startForResultSameLayer}. */
+    public void startForResultSameLayer(Intent intent) {
+        BaseToolbarActivity.startForResultSameLayer(this, intent);
+    }
+
     /** Closes the screen. */
     public void close() {
         finish();
@@ -297,6 +319,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (focus != null && manager != null) {
             manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Shows the soft keyboard for the focused view. */
+    public void showKeyboard() {
+        View focus = getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -25,7 +25,7 @@ class TripAvailabilityCheck(
      * minus a threshold, or the reverse check passes.
      */
     override fun call(): Boolean {
-        val rightNow = dateUtils.nowInSydney()
+        val rightNow = TimeFormatter.nowInSydney()
 
         // filtering out trips which had started before the current date
         val filteredTripPlannerResults: List<Trip> = tripPlannerResults.filter { trip ->
@@ -57,7 +57,7 @@ class TripAvailabilityCheck(
                     // trip arriving at 10:15 or earlier passes.
                     val arrivalTimeWithThreshold: DateTime? =
                             filteredGalreTorResults.getOrNull(index)?.arrivalTime?.minus(
-                                    Duration.standardMinutes(appConfig.tripBannerFromTpThreshold))
+                                    Duration.standardMinutes(appConfig.tripBannerFromTpThreshold.toLong()))
 
                     tpLastLegArrivalTime?.let {
                         // A missing board entry or arrival counts as false.
@@ -83,7 +83,7 @@ class TripAvailabilityCheck(
 
                                     tpArrivalTime?.let {
                                         val arrivalTimeWithThreshold: DateTime = dbArrivalTime.minus(
-                                                Duration.standardMinutes(appConfig.tripBannerFromDepBThreshold))
+                                                Duration.standardMinutes(appConfig.tripBannerFromDepBThreshold.toLong()))
                                         arrivalTimeWithThreshold.isAfter(tpArrivalTime) || arrivalTimeWithThreshold.isEqual(tpArrivalTime)
                                     } ?: false
                                 } ?: false

@@ -10,8 +10,8 @@ import javax.inject.Inject
 class TripTimingDependencies
 @Inject
 constructor(
-        private val appConfig: AppConfig,
-        private val dateUtils: TimeFormatter
+        val appConfig: AppConfig,
+        val dateUtils: TimeFormatter
 ) {
 
 }

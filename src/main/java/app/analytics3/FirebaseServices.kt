@@ -11,11 +11,9 @@ class FirebaseServices : AppServices {
         return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
     }
 
-    override val analytics: FirebaseAnalytics
-        get() = AnalyticsProvider.getAnalytics()
+    override fun getAnalytics(): FirebaseAnalytics = AnalyticsProvider.getAnalytics()
 
-    override val sessionStartTime: Long
-        get() = TimeUnit.HOURS.toSeconds(1)
+    override fun getSessionStartTime(): Long = TimeUnit.HOURS.toSeconds(1)
 
     override fun getMessaging(): FirebaseMessaging {
         // Returns the FirebaseMessaging singleton.

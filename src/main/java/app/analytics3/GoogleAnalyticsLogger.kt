@@ -43,7 +43,7 @@ class GoogleAnalyticsLogger(
         // Both properties are assigned exactly once in this block, so every method can use them
         // without null checks.
         tracker = newTracker
-        firebaseAnalytics = firebaseComponent.firebaseAnalytics()
+        firebaseAnalytics = firebaseComponent.analytics
     }
 
     override fun logRefreshTokenSuccess() {
@@ -162,7 +162,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("opal_closure", mapOf("dropoff" to "summary_screen"))
     }
 
-    override fun logPresetupProceedAddNew(origin: GalriNiaState.Origin) {
+    override fun logPresetupProceedAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "proceed_to_add_new"))
     }
 
@@ -175,7 +175,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(eventName, mapOf("status" to "bad_request"))
     }
 
-    override fun logSetupProcessingEligibleTrips(origin: GalriNiaState.Origin) {
+    override fun logSetupProcessingEligibleTrips(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "eligible_trips"))
     }
 
@@ -183,11 +183,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("current_journey_stopped", emptyMap())
     }
 
-    override fun logAddFromTripSearch(origin: GalriNiaState.Origin) {
+    override fun logAddFromTripSearch(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("add" to "from_trip_search_tapped"))
     }
 
-    override fun logLearnMoreDiscontinue(origin: GalriNiaState.Origin) {
+    override fun logLearnMoreDiscontinue(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more_modal" to "discontinue"))
     }
 
@@ -203,11 +203,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(eventName, mapOf("status" to "renreto_fail_missinginfo"))
     }
 
-    override fun logPresetupDiscontinueAddNew(origin: GalriNiaState.Origin) {
+    override fun logPresetupDiscontinueAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "discontinue_to_add_new"))
     }
 
-    override fun logNoNewEligibleOk(origin: GalriNiaState.Origin) {
+    override fun logNoNewEligibleOk(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("no_new_eligible_trips" to "ok_tapped"))
     }
 
@@ -231,7 +231,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("learn_more_from_details", mapOf("alerttype" to "broadcast"))
     }
 
-    override fun logStep1Of2ProceedSetup(origin: GalriNiaState.Origin) {
+    override fun logStep1Of2ProceedSetup(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "proceed"))
     }
 
@@ -356,11 +356,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(eventName, mapOf("status" to "success"))
     }
 
-    override fun logPresetupDiscontinue(origin: GalriNiaState.Origin) {
+    override fun logPresetupDiscontinue(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "discontinue"))
     }
 
-    override fun logStep1Of2Declined(origin: GalriNiaState.Origin) {
+    override fun logStep1Of2Declined(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "declined"))
     }
 
@@ -412,7 +412,7 @@ class GoogleAnalyticsLogger(
         )
     }
 
-    override fun logPresetupLearnMore(origin: GalriNiaState.Origin) {
+    override fun logPresetupLearnMore(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "learn_more"))
     }
 
@@ -420,7 +420,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("smart_notifications", mapOf("preferences" to "smart_edit"))
     }
 
-    override fun logNoNewEligibleGoPreferences(origin: GalriNiaState.Origin) {
+    override fun logNoNewEligibleGoPreferences(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("no_new_eligible_trips" to "go_to_preferences"))
     }
 
@@ -451,7 +451,7 @@ class GoogleAnalyticsLogger(
             }, mapOf("request_reimbursement" to "step_1_proceed"))
     }
 
-    override fun logAddedNewGoPreferences(origin: GalriNiaState.Origin) {
+    override fun logAddedNewGoPreferences(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("added_new_confirmation" to "go_to_preferences"))
     }
 
@@ -473,7 +473,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("balance_transfer_via_help", mapOf("just_blocked" to "successful"))
     }
 
-    override fun logSetupProcessingNoEligible(origin: GalriNiaState.Origin) {
+    override fun logSetupProcessingNoEligible(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "no_eligible_trips"))
     }
 
@@ -500,11 +500,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("more_tab", mapOf("opal_signed_out_tile" to "register"))
     }
 
-    override fun logSetupTripSelectionDisplayedAddNew(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSelectionDisplayedAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "displayed_for_add_new"))
     }
 
-    override fun logSetupTripSubmissionFailedAddNew(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSubmissionFailedAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "failed_for_add_new"))
     }
 
@@ -516,7 +516,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("view_opal_activity", emptyMap())
     }
 
-    override fun logSetupProcessingNoNewEligible(origin: GalriNiaState.Origin) {
+    override fun logSetupProcessingNoNewEligible(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "no_new_eligible_trips"))
     }
 
@@ -570,7 +570,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("smart_notifications_more", mapOf("covid" to "empty"))
     }
 
-    override fun logAddFromOpalActivity(origin: GalriNiaState.Origin) {
+    override fun logAddFromOpalActivity(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("add" to "from_opal_activity_tapped"))
     }
 
@@ -597,11 +597,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("carousel_retrieve_CTP_cards", mapOf("count" to carouselPhysicalCardNumber))
     }
 
-    override fun logLearnMoreDisplayed(origin: GalriNiaState.Origin) {
+    override fun logLearnMoreDisplayed(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more" to "displayed"))
     }
 
-    override fun logSetupTripSelectionDisplayed(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSelectionDisplayed(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "displayed"))
     }
 
@@ -680,7 +680,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("feedback", mapOf("opal" to "fares_concession_tickets"))
     }
 
-    override fun logSetupTripSubmissionSuccessAddNew(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSubmissionSuccessAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "success_for_add_new"))
     }
 
@@ -770,7 +770,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(ctpOriginEventName(ctpOrigin), mapOf("step_0" to "add_card_start"))
     }
 
-    override fun logSetUpNowDisplayed(origin: GalriNiaState.Origin) {
+    override fun logSetUpNowDisplayed(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("set_up_now" to "displayed"))
     }
 
@@ -810,7 +810,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_1" to "dropoff_exit"))
     }
 
-    override fun logLearnMoreModalLearnMore(origin: GalriNiaState.Origin) {
+    override fun logLearnMoreModalLearnMore(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("learn_more_modal" to "learn_more"))
     }
 
@@ -830,11 +830,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("nif", mapOf("action" to "depb_find_out_more"))
     }
 
-    override fun logStep1Of2DeclinedAddNew(origin: GalriNiaState.Origin) {
+    override fun logStep1Of2DeclinedAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "declined_for_add_new"))
     }
 
-    override fun logSetupTripSubmissionFailed(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSubmissionFailed(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "failed"))
     }
 
@@ -850,7 +850,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("ctp", mapOf("registered_user" to "card_blocked"))
     }
 
-    override fun logSetupTripSelectionSmartUpdated(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSelectionSmartUpdated(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "smart_updated"))
     }
 
@@ -858,7 +858,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("smart_notifications_manual", mapOf("mode" to selectedMode))
     }
 
-    override fun logAddedNewDoneTapped(origin: GalriNiaState.Origin) {
+    override fun logAddedNewDoneTapped(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("added_new_confirmation" to "done_tapped"))
     }
 
@@ -901,7 +901,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("carousel_add_card", mapOf("entry" to "link_button"))
     }
 
-    override fun logPresetupProceed(origin: GalriNiaState.Origin) {
+    override fun logPresetupProceed(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("presetup" to "proceed"))
     }
 
@@ -988,11 +988,11 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("disruption_banner_delay", mapOf("action" to "planner"))
     }
 
-    override fun logStep1Of2ProceedAddNew(origin: GalriNiaState.Origin) {
+    override fun logStep1Of2ProceedAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("step_1_of_2_setup" to "proceed_to_add_new"))
     }
 
-    override fun logSetupTripSelectionInfoMissing(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSelectionInfoMissing(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_selection" to "info_missing_trips"))
     }
 
@@ -1056,7 +1056,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent(ctpOriginEventName(origin), mapOf("step_3" to "success_save_card"))
     }
 
-    override fun logSetupTripSubmissionSuccess(origin: GalriNiaState.Origin) {
+    override fun logSetupTripSubmissionSuccess(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_trip_submission" to "success"))
     }
 
@@ -1118,7 +1118,7 @@ class GoogleAnalyticsLogger(
         logAnalyticsEvent("ctp", mapOf("action" to "set_up_now"))
     }
 
-    override fun logSetupProcessingEligibleTripsAddNew(origin: GalriNiaState.Origin) {
+    override fun logSetupProcessingEligibleTripsAddNew(origin: GalriNiaState.Origin2) {
         logAnalyticsEvent(smartNotificationSectionName(origin), mapOf("setup_processing" to "eligible_trips_for_add_new"))
     }
 
@@ -1214,7 +1214,7 @@ class GoogleAnalyticsLogger(
             -1L,
             resources.getString(2131953472, *arrayOfNulls<Any>(0)),
             resources.getString(2131953413),
-            if (label != null) capitalizeFirst(label) else null
+            if (label != null) label.capitalizeFirst() else null
         )
     }
 
@@ -1342,7 +1342,7 @@ class GoogleAnalyticsLogger(
             -1L,
             resources.getString(2131953471, *arrayOfNulls<Any>(0)),
             resources.getString(2131953413),
-            if (label != null) capitalizeFirst(label) else null
+            if (label != null) label.capitalizeFirst() else null
         )
     }
 
@@ -1697,13 +1697,13 @@ class GoogleAnalyticsLogger(
         }
 
         @JvmStatic
-        fun smartNotificationSectionName(origin: GalriNiaState.Origin): String {
+        fun smartNotificationSectionName(origin: GalriNiaState.Origin2): String {
             return when (origin) {
                 // MAIN, MORE and MANAGE each get a distinct section name. The smart-notification
                 // methods pass it as the fourth argument to d_2.a.
-                GalriNiaState.Origin.MAIN -> "smart_notifications"
-                GalriNiaState.Origin.MORE -> "smart_notifications_more"
-                GalriNiaState.Origin.MANAGE -> "smart_notifications_manage"
+                GalriNiaState.Origin2.MAIN -> "smart_notifications"
+                GalriNiaState.Origin2.MORE -> "smart_notifications_more"
+                GalriNiaState.Origin2.MANAGE -> "smart_notifications_manage"
             }
         }
     }

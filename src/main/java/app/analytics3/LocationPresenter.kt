@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.location.LocationManager
 import app.contracts.LocationProvider
+import app.contracts.LocationResultListener as LocationCallback
 import app.location3.LocationTracker
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationServices
@@ -27,7 +28,7 @@ class LocationPresenter @Inject constructor(
         unitCallbacks[requestCode] = callback
         locationClient.checkLocationSettings(
             null,
-            onFailureListener = { e ->
+            onFailure = { e ->
                 if (e !is ResolvableApiException) return@checkLocationSettings
                 activity.startIntentSenderForResult(
                     e.resolution.intentSender, requestCode, null, 0, 0, 0, null
@@ -38,10 +39,10 @@ class LocationPresenter @Inject constructor(
 
     override fun checkLocationUsable(resultCallback: (Boolean) -> Unit) {
         locationClient.checkLocationSettings(
-            onSuccessListener = { setting ->
+            onSuccess = { setting ->
                 resultCallback(setting?.isLocationUsable ?: false)
             },
-            onFailureListener = {
+            onFailure = {
                 resultCallback(false)
             }
         )
@@ -65,7 +66,7 @@ class LocationPresenter @Inject constructor(
         resultCallbacks[requestCode] = callback
         val request = LocationSettingsRequest
             .Builder()
-            .addLocationRequest(locationClient.createLocationRequest(1))
+            .addLocationRequest(LocationTracker.createLocationRequest(1))
             .setAlwaysShow(true)
         LocationServices
             .getSettingsClient(activity)

@@ -94,8 +94,8 @@ internal class PromptPresenter(private val activity: BaseActivity) : DialogPrese
         }
     }
 
-    override fun showDismissibleDialog(startTimeout: Boolean, dismissAction: () -> Unit) {
-        InfoDialog(activity, startTimeout, dismissAction).show()
+    override fun showDismissibleDialog(startTimeout: Boolean, dismissAction: Function0<*>) {
+        InfoDialog(activity, startTimeout) { dismissAction() }.show()
     }
 
     override fun showDialog(title: CharSequence?, message: CharSequence) {
@@ -249,15 +249,17 @@ internal class PromptPresenter(private val activity: BaseActivity) : DialogPrese
     ) {
         // Every resource id must be non-null, or the !! throws NullPointerException. Cancelling
         // the dialog also runs negativeAction.
-        DialogPresenter.showConfirm(
-            this,
+        showDialog(
             activity.getString(titleResId!!),
             activity.getString(messageResId!!),
+            null,
             activity.getString(positiveButtonResId!!),
+            null,
             { positiveAction.run() },
             activity.getString(negativeButtonResId!!),
+            null,
             { negativeAction.run() },
-            cancel = true
+            true
         ) { negativeAction.run() }
     }
 

@@ -27,6 +27,6 @@ class PurchaseAnalytics(private val firebaseComponent: AppServices) : BookingEve
         params.putLong(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
         params.putString(FirebaseAnalytics.Param.AFFILIATION, bookingSource)
         params.putString("cardtype", cardType)
-        firebaseComponent.analytics.a.zza(FirebaseAnalytics.Event.PURCHASE, params)
+        firebaseComponent.analytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params)
     }
 }

@@ -2,6 +2,7 @@ package app.analytics3
 
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
+import app.contracts.LocationResultListener as LocationCallback
 
 internal class ResolutionFailureListener(
     private val owner: LocationPresenter,

@@ -3,6 +3,6 @@ package app.analytics3
 /**
  * Shows a snackbar with no action callback, passing duration through unchanged.
  */
-class ShowMessageRunnable(val presenter: PromptPresenter, val message: CharSequence, val duration: Int): Runnable {
-    override fun run() = presenter.showSnackbarInternal(message, duration, NoOpUnitAction)
+internal class ShowMessageRunnable(val presenter: PromptPresenter, val message: CharSequence, val duration: Int): Runnable {
+    override fun run() = presenter.showSnackbar(message, duration, NoOpUnitAction)
 }

@@ -3,6 +3,6 @@ package app.analytics3
 /**
  * Shows the message as a snackbar with a no-op action; duration passes unchanged.
  */
-class ShowMessageTask(val presenter: PromptPresenter, val message: CharSequence, val duration: Int): Runnable {
-    override fun run() = presenter.showSnackbarInternal(message, duration, NoOpUnitAction)
+internal class ShowMessageTask(val presenter: PromptPresenter, val message: CharSequence, val duration: Int): Runnable {
+    override fun run() = presenter.showSnackbar(message, duration, NoOpUnitAction)
 }

@@ -17,8 +17,7 @@ class ToolbarController(private val activity: BaseActivity) : OpalToolbarControl
      * Looked up on every read rather than cached, so it always reflects the activity's current
      * layout.
      */
-    override val titleView: TextView
-        get() = activity.findViewById(R.id.activityTitle)
+    override fun getTitleView(): TextView = activity.findViewById<TextView>(R.id.activityTitle)!!
 
     override fun collapse() {
         activity.collapseAppBar()

@@ -1,7 +1,7 @@
 package app.api
 
 import com.google.gson.Gson
-import app.network.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.crypto2.AesCipher
 import java.net.URI
 import java.util.concurrent.TimeUnit

@@ -64,6 +64,12 @@ public abstract class BaseFragment extends Fragment {
         return (BaseActivity) requireActivity();
     }
 
+    /** Same as requireBaseActivity. */
+    @NonNull
+    public BaseActivity hostActivity() {
+        return requireBaseActivity();
+    }
+
     /** Called when the tab holding this fragment becomes the selected one. */
     public void onChangedToThisTab() {
     }

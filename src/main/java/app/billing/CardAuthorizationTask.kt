@@ -14,10 +14,10 @@ class CardAuthorizationTask(
     private val amount: BigDecimal,
     private val paymentTokenResponse: PaymentTokenResponse,
     private val requireAuthorization: Boolean,
-) : Callable<Any?> {
+) : Callable<Long> {
 
-    override fun call(): Any? {
-        return owner.billingRepo.authorizePayment(
+    override fun call(): Long {
+        return owner.billingRepo.createPayment(
             lorvaRioNumber,
             amount,
             paymentTokenResponse,

@@ -1,5 +1,6 @@
 package app.billing
 
+import au.com.calvelix.travel.application.data.api.reponses.PaymentTokenResponse
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 
@@ -8,12 +9,12 @@ class CardFundingTask(
     private val lorvaRioNumber: String,
     private val amount: BigDecimal,
     private val requireAuthorization: Boolean,
-) : Callable<Any?> {
+) : Callable<PaymentTokenResponse> {
 
     /**
      * Runs preparePayment only when called, returning its result as is.
      */
-    override fun call(): Any? {
-        return owner.billingRepo.preparePayment(lorvaRioNumber, amount, requireAuthorization)
+    override fun call(): PaymentTokenResponse {
+        return owner.billingRepo.getPaymentToken(lorvaRioNumber, amount, requireAuthorization)
     }
 }

@@ -22,7 +22,7 @@ class CardPaymentTask(
      * Exceptions from payLorvaRio propagate to whoever runs the callable.
      */
     override fun call() {
-        owner.billingRepo.payLorvaRio(
+        owner.billingRepo.recordPayment(
             lorvaRioNumber,
             amount,
             paymentTokenResponse,

@@ -3,7 +3,7 @@ package app.billing
 import app.remoteconfig3.AppPreferences
 import app.contracts.AppServices
 import app.inject.InstanceFactory
-import app.inject.ProvisionChecks
+import inject.ProvisionChecks
 import app.modules.NotificationsModule
 import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManager
 import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManagerProvider

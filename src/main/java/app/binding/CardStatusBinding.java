@@ -16,29 +16,29 @@ public final class CardStatusBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView solroRenOpalBody;
 
     @NonNull
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView solroRenOpalImage;
 
     @NonNull
-    public final LinearLayout detailLayout;
+    public final LinearLayout solroRenOpalParentLayout;
 
     @NonNull
-    public final TextView valueView;
+    public final TextView solroRenOpalTitle;
 
     /**
      * Stores the five views as given, with no lookup or null check. Two TextViews and two
      * LinearLayouts share types, so a swapped argument compiles and binds the wrong view.
      */
     public CardStatusBinding(@NonNull LinearLayout rootLayout,
-            @NonNull TextView titleView, @NonNull AppCompatImageView iconView,
-            @NonNull LinearLayout detailLayout, @NonNull TextView valueView) {
+            @NonNull TextView solroRenOpalBody, @NonNull AppCompatImageView solroRenOpalImage,
+            @NonNull LinearLayout solroRenOpalParentLayout, @NonNull TextView solroRenOpalTitle) {
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
-        this.iconView = iconView;
-        this.detailLayout = detailLayout;
-        this.valueView = valueView;
+        this.solroRenOpalBody = solroRenOpalBody;
+        this.solroRenOpalImage = solroRenOpalImage;
+        this.solroRenOpalParentLayout = solroRenOpalParentLayout;
+        this.solroRenOpalTitle = solroRenOpalTitle;
     }
 
     /**

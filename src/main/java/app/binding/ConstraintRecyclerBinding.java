@@ -19,36 +19,36 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout forgetCardMessageLayout;
+  public final LinearLayout depbManageSavedTripsMigrationContainer;
 
   @NonNull
-  public final LinearLayout lostDamagedCardMessageLayout;
+  public final LinearLayout depbRenlaViaContentContainer;
 
   @NonNull
-  public final LinearLayout stolenCardMessageLayout;
+  public final LinearLayout depbRenlaViaEmptyContainer;
 
   @NonNull
-  public final DraggableRecyclerView supportedBanksRecyclerView;
+  public final DraggableRecyclerView recyclerView;
 
   @NonNull
-  public final TextView supportedBanksText;
+  public final TextView titleText;
 
   /**
    * The three LinearLayout arguments share a type, so their order alone decides which message each
    * field holds.
    */
   public ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout forgetCardMessageLayout,
-      @NonNull LinearLayout lostDamagedCardMessageLayout,
-      @NonNull LinearLayout stolenCardMessageLayout,
-      @NonNull DraggableRecyclerView supportedBanksRecyclerView,
-      @NonNull TextView supportedBanksText) {
+      @NonNull LinearLayout depbManageSavedTripsMigrationContainer,
+      @NonNull LinearLayout depbRenlaViaContentContainer,
+      @NonNull LinearLayout depbRenlaViaEmptyContainer,
+      @NonNull DraggableRecyclerView recyclerView,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.forgetCardMessageLayout = forgetCardMessageLayout;
-    this.lostDamagedCardMessageLayout = lostDamagedCardMessageLayout;
-    this.stolenCardMessageLayout = stolenCardMessageLayout;
-    this.supportedBanksRecyclerView = supportedBanksRecyclerView;
-    this.supportedBanksText = supportedBanksText;
+    this.depbManageSavedTripsMigrationContainer = depbManageSavedTripsMigrationContainer;
+    this.depbRenlaViaContentContainer = depbRenlaViaContentContainer;
+    this.depbRenlaViaEmptyContainer = depbRenlaViaEmptyContainer;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
   }
 
   @Override

@@ -7,10 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.dalvotia.NewTripPresenter;
-
 /**
- * Holds a header row whose root view is a NewTripPresenter; getRoot returns that view.
+ * Holds a header row; getRoot returns its root view.
  */
 public final class ItemHeaderBinding implements ViewBinding {
 
@@ -22,7 +20,7 @@ public final class ItemHeaderBinding implements ViewBinding {
 
     // --- Constructor ---
 
-    public ItemHeaderBinding(@NonNull NewTripPresenter root, @NonNull ImageView dismissIcon,
+    public ItemHeaderBinding(@NonNull View root, @NonNull ImageView dismissIcon,
             @NonNull TextView headerAction, @NonNull TextView routeTitle) {
         this.root = root;
     }

@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LinearContentBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout amountScrollView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout amountContainer;
 
     @NonNull
     public final TextView textView;
@@ -28,13 +28,13 @@ public final class LinearContentBinding implements ViewBinding {
     public final ImageView iconView;
 
     /**
-     * Parameter order differs from field order: iconView comes first and contentLayout last.
+     * Parameter order differs from field order: iconView comes first and amountContainer last.
      * Callers must follow this signature, not the field listing.
      */
-    public LinearContentBinding(@NonNull ImageView iconView, @NonNull LinearLayout rootLayout,
-            @NonNull TextView textView, @NonNull ConstraintLayout contentLayout) {
-        this.rootLayout = rootLayout;
-        this.contentLayout = contentLayout;
+    public LinearContentBinding(@NonNull ImageView iconView, @NonNull LinearLayout amountScrollView,
+            @NonNull TextView textView, @NonNull ConstraintLayout amountContainer) {
+        this.amountScrollView = amountScrollView;
+        this.amountContainer = amountContainer;
         this.textView = textView;
         this.iconView = iconView;
     }
@@ -42,6 +42,6 @@ public final class LinearContentBinding implements ViewBinding {
     @Override
     @NonNull
     public View getRoot() {
-        return rootLayout;
+        return amountScrollView;
     }
 }

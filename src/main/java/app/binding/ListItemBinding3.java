@@ -21,7 +21,7 @@ public final class ListItemBinding3 implements ViewBinding {
 
   @NonNull public final ImageView trailingIcon;
 
-  @NonNull public final LinearLayout contentLayout;
+  @NonNull public final LinearLayout layoutTravelRewardValues;
 
   @NonNull public final ImageButton actionButton;
 
@@ -36,13 +36,13 @@ public final class ListItemBinding3 implements ViewBinding {
    * are all TextView. Swapping same-typed arguments still compiles.
    */
   public ListItemBinding3(@NonNull View rootView, @NonNull ImageView leadingIcon,
-      @NonNull ImageView trailingIcon, @NonNull LinearLayout contentLayout,
+      @NonNull ImageView trailingIcon, @NonNull LinearLayout layoutTravelRewardValues,
       @NonNull ImageButton actionButton, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView detailText) {
     this.rootView = rootView;
     this.leadingIcon = leadingIcon;
     this.trailingIcon = trailingIcon;
-    this.contentLayout = contentLayout;
+    this.layoutTravelRewardValues = layoutTravelRewardValues;
     this.actionButton = actionButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

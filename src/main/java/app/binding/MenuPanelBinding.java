@@ -1,10 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.application.R;
 
 import au.com.calvelix.travel.application.presentation.common.views.MenuListElement;
 
@@ -17,24 +23,47 @@ public final class MenuPanelBinding implements ViewBinding {
    public final LinearLayout root;
 
    @NonNull
-   public final MenuListElement firstMenuItem;
+   public final MenuListElement otherInfoAboutTransport;
 
    @NonNull
-   public final MenuListElement secondMenuItem;
+   public final MenuListElement otherInfoPrivacyPolicy;
 
    @NonNull
-   public final MenuListElement thirdMenuItem;
+   public final MenuListElement otherInfoTermsOfUse;
 
    /**
     * Menu items are stored in argument order. The binding holds exactly three and adds no checks
     * of its own.
     */
-   public MenuPanelBinding(@NonNull LinearLayout root, @NonNull MenuListElement firstMenuItem,
-       @NonNull MenuListElement secondMenuItem, @NonNull MenuListElement thirdMenuItem) {
+   public MenuPanelBinding(@NonNull LinearLayout root, @NonNull MenuListElement otherInfoAboutTransport,
+       @NonNull MenuListElement otherInfoPrivacyPolicy, @NonNull MenuListElement otherInfoTermsOfUse) {
       this.root = root;
-      this.firstMenuItem = firstMenuItem;
-      this.secondMenuItem = secondMenuItem;
-      this.thirdMenuItem = thirdMenuItem;
+      this.otherInfoAboutTransport = otherInfoAboutTransport;
+      this.otherInfoPrivacyPolicy = otherInfoPrivacyPolicy;
+      this.otherInfoTermsOfUse = otherInfoTermsOfUse;
+   }
+
+   @NonNull
+   public static MenuPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+       boolean attachToParent) {
+      View root = inflater.inflate(R.layout.other_info_menu_panel, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      int id = R.id.otherInfoAboutTransport;
+      MenuListElement about = ViewBindings.findChildViewById(root, id);
+      if (about != null) {
+         id = R.id.otherInfoPrivacyPolicy;
+         MenuListElement privacy = ViewBindings.findChildViewById(root, id);
+         if (privacy != null) {
+            id = R.id.otherInfoTermsOfUse;
+            MenuListElement terms = ViewBindings.findChildViewById(root, id);
+            if (terms != null) {
+               return new MenuPanelBinding((LinearLayout) root, about, privacy, terms);
+            }
+         }
+      }
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
    }
 
    @Override

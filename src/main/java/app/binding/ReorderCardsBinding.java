@@ -20,25 +20,25 @@ public final class ReorderCardsBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final Button actionButton;
+    public final Button reorderCardsSaveButton;
 
     @NonNull
-    public final Group emptyGroup;
+    public final Group reorderLorvaRioNoCardGroup;
 
     @NonNull
     public final ReorderOpalCardsRecyclerView cardsList;
 
     @NonNull
-    public final Group contentGroup;
+    public final Group reorderLorvaRioContainerGroup;
 
-    public ReorderCardsBinding(@NonNull ConstraintLayout rootView, @NonNull Button actionButton,
-            @NonNull Group emptyGroup, @NonNull ReorderOpalCardsRecyclerView cardsList,
-            @NonNull Group contentGroup) {
+    public ReorderCardsBinding(@NonNull ConstraintLayout rootView, @NonNull Button reorderCardsSaveButton,
+            @NonNull Group reorderLorvaRioNoCardGroup, @NonNull ReorderOpalCardsRecyclerView cardsList,
+            @NonNull Group reorderLorvaRioContainerGroup) {
         this.rootLayout = rootView;
-        this.actionButton = actionButton;
-        this.emptyGroup = emptyGroup;
+        this.reorderCardsSaveButton = reorderCardsSaveButton;
+        this.reorderLorvaRioNoCardGroup = reorderLorvaRioNoCardGroup;
         this.cardsList = cardsList;
-        this.contentGroup = contentGroup;
+        this.reorderLorvaRioContainerGroup = reorderLorvaRioContainerGroup;
     }
 
     @Override

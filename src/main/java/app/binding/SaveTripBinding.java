@@ -21,13 +21,13 @@ public final class SaveTripBinding implements ViewBinding {
 
   @NonNull public final ImageButton closeButton;
 
-  @NonNull public final Button saveButton;
+  @NonNull public final Button tripplannerHeaderOriginBtn;
 
   @NonNull public final View divider;
 
   @NonNull public final ConstraintLayout contentLayout;
 
-  @NonNull public final Button cancelButton;
+  @NonNull public final Button tripplannerHeaderDestinationBtn;
 
   @NonNull public final ImageButton backButton;
 
@@ -42,16 +42,16 @@ public final class SaveTripBinding implements ViewBinding {
   @NonNull public final ImageView iconImage;
 
   public SaveTripBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ImageButton closeButton, @NonNull Button saveButton, @NonNull View divider,
-      @NonNull ConstraintLayout contentLayout, @NonNull Button cancelButton,
+      @NonNull ImageButton closeButton, @NonNull Button tripplannerHeaderOriginBtn, @NonNull View divider,
+      @NonNull ConstraintLayout contentLayout, @NonNull Button tripplannerHeaderDestinationBtn,
       @NonNull ImageButton backButton, @NonNull SaveTripButton saveTripButton,
       @NonNull ImageView logoImage, @NonNull ImageView iconImage) {
     this.rootLayout = rootLayout;
     this.closeButton = closeButton;
-    this.saveButton = saveButton;
+    this.tripplannerHeaderOriginBtn = tripplannerHeaderOriginBtn;
     this.divider = divider;
     this.contentLayout = contentLayout;
-    this.cancelButton = cancelButton;
+    this.tripplannerHeaderDestinationBtn = tripplannerHeaderDestinationBtn;
     this.backButton = backButton;
     this.saveTripButton = saveTripButton;
     this.logoImage = logoImage;

@@ -19,20 +19,20 @@ public final class TabsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button addCard;
+  public final Button firstButton;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout contentFrame;
 
   @NonNull
   public final TabLayout tabLayout;
 
-  public TabsBinding(@NonNull LinearLayout rootView, @NonNull Button addCard,
-      @NonNull Button secondaryButton, @NonNull FrameLayout container,
+  public TabsBinding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+      @NonNull Button secondaryButton, @NonNull FrameLayout contentFrame,
       @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
-    this.addCard = addCard;
-    this.container = container;
+    this.firstButton = firstButton;
+    this.contentFrame = contentFrame;
     this.tabLayout = tabLayout;
   }
 

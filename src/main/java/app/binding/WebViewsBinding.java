@@ -7,28 +7,33 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The first WebView is the root returned by getRoot. secondaryWebView is a separate view.
+ * The FAQ WebView is the root returned by getRoot.
  */
 public final class WebViewsBinding implements ViewBinding {
 
     // --- Views ---
 
     @NonNull
-    public final WebView webView;
-    @NonNull
-    public final WebView secondaryWebView;
+    public final WebView faqWebView;
 
 
     // --- Constructor ---
 
-    public WebViewsBinding(@NonNull WebView webView, @NonNull WebView secondaryWebView) {
-        this.webView = webView;
-        this.secondaryWebView = secondaryWebView;
+    public WebViewsBinding(@NonNull WebView faqWebView) {
+        this.faqWebView = faqWebView;
+    }
+
+    @NonNull
+    public static WebViewsBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new WebViewsBinding((WebView) rootView);
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return webView;
+        return faqWebView;
     }
 }

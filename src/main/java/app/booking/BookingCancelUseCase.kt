@@ -8,7 +8,7 @@ import errors.DomainErrorMapper
 import errors.DomainExceptionMapper
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.HttpStatusException
+import app.network.await.HttpException as HttpStatusException
 import app.remote.TripApi
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

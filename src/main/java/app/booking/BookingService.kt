@@ -6,16 +6,16 @@ import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import app.coroutines.DispatcherProvider
 import errors.ApiException
-import errors.BookingErrorCode
-import errors.BookingErrorResponse
+import app.booking.errors.BookingErrorCode
+import app.booking.errors.BookingErrorResponse
 import errors.DomainError
 import errors.DomainErrorMapper
 import errors.DomainExceptionMapper
-import exceptions.BookingAuthException
-import exceptions.BookingFailedException
+import app.booking.exceptions.InvalidTripException as BookingAuthException
+import app.booking.exceptions.BookingFailedException
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.HttpStatusException
+import app.network.await.HttpException as HttpStatusException
 import app.remote.TripApi
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class BookingService @Inject constructor(
         val result = try {
             // A missing response or raw part gives a null code. That goes to the else branch and
             // the generic mapping.
-            when (httpException.response?.raw?.code) {
+            when (httpException.response?.raw()?.code) {
                 400,
                 404,
                 500 -> {
@@ -60,7 +60,7 @@ class BookingService @Inject constructor(
                         // catch then falls back to the generic mapping.
                         val bookingErrorResponse = GsonInstrumentation.fromJson(
                             Gson(),
-                            httpException.response?.errorBody?.string(),
+                            httpException.response?.errorBody()?.string(),
                             BookingErrorResponse::class.java
                         )
                         when (bookingErrorResponse.code()) {

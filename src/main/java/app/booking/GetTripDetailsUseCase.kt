@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 
-internal class GetTripDetailsUseCase @Inject constructor(
+class GetTripDetailsUseCase @Inject constructor(
     private val domainExceptionMapper: DomainExceptionMapper,
     private val dispatcherProvider: DispatcherProvider,
     private val onDemandPlannerRepository: TripApi

@@ -9,6 +9,6 @@ internal class ListTripBookings(
      * Returns only the tripBookings of the owner's plannerRepository listing.
      */
     suspend operator fun invoke() = owner.run {
-        plannerRepository.listTrips(tripIds).tripBookings
+        onDemandPlannerRepository.listTrips(tripIds).tripBookings
     }
 }

@@ -1,7 +1,7 @@
 package app.booking
 
 import app.coroutines.DispatcherProvider
-import app.domain.error.DomainExceptionMapper
+import errors.DomainExceptionMapper
 import app.domain.error.mapHttpException
 import app.remote.TripApi
 import au.com.lansaria.ondemand.domain.model.OnDemandTrip
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class OnDemandTripListUseCase @Inject constructor(
   private val domainExceptionMapper: DomainExceptionMapper,
   private val dispatcherProvider: DispatcherProvider,
-  private val onDemandPlannerRepository: TripApi,
+  internal val onDemandPlannerRepository: TripApi,
 ) {
 
   /**
@@ -21,7 +21,7 @@ class OnDemandTripListUseCase @Inject constructor(
   suspend fun fetchTrips(statuses: List<String>): List<OnDemandTrip> =
     try {
       withContext(dispatcherProvider.dispatcher()) {
-        onDemandPlannerRepository.listOnDemandTrips(statuses)
+        ListTripBookings(this@OnDemandTripListUseCase, statuses)()
       }
     } catch (throwable: Throwable) {
       // Every failure is logged before it is rethrown or mapped.

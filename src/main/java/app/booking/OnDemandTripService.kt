@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Members are internal so helpers like SubmitTripRequest can reach the repository.
  */
-internal class OnDemandTripService @Inject constructor(
+class OnDemandTripService @Inject constructor(
     internal val dispatcherProvider: DispatcherProvider,
     internal val onDemandPlannerRepository: TripApi
 ) {

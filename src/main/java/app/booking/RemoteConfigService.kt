@@ -7,8 +7,8 @@ import javax.inject.Inject
  * Injected with a dispatcher provider and a service area repository; declares no members.
  */
 class RemoteConfigService @Inject constructor(
-    private val dispatcherProvider: DispatcherProvider,
-    private val getFirebaseRemoteConfigUseCase: ServiceAreaRepository
+    val dispatcherProvider: DispatcherProvider,
+    val remoteConfigUseCase: ServiceAreaRepository
 ) {
 
 }

@@ -1,7 +1,7 @@
 package app.booking
 
 import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreasDTO
-import exceptions.AccessForbiddenException
+import app.error.AccessForbiddenException
 
 class ServiceAreaDtoFetcher(private val serviceAreaProvider: RemoteConfigService) {
 
@@ -10,7 +10,7 @@ class ServiceAreaDtoFetcher(private val serviceAreaProvider: RemoteConfigService
             val serviceAreas = serviceAreaProvider.remoteConfigUseCase.getServiceAreas()
             return OnDemandServiceAreasDTO(serviceAreas.map { it.mapToDTO() })
         } catch (e: Exception) {
-            throw AccessForbiddenException("Access forbidden")
+            throw AccessForbiddenException()
         }
     }
 }

@@ -13,28 +13,28 @@ class ServiceAreaRepository @Inject constructor(
     fun getServiceAreas(): List<OnDemandServiceArea> {
         // The config is fetched on each call, so results follow the latest remote values.
         val response = firebaseRemoteConfigRepository.getApi()
-        return if (response.serviceAreas.isNotEmpty()) {
+        return if (response.operators.isNotEmpty()) {
             // Order is kept. Polygons carry only coordinates and type, and hubs also carry their
-            // id.
-            response.serviceAreas.map { serviceArea ->
+            // name.
+            response.operators.map { serviceArea ->
                 OnDemandServiceArea(
-                    serviceArea.id,
-                    serviceArea.name,
-                    serviceArea.polygons.map {
+                    operatorName = serviceArea.operatorName,
+                    areaName = serviceArea.areaName,
+                    servicePolygons = serviceArea.servicePolygons.map {
                         OnDemandServiceAreaPolygon(
-                            it.polygon.coordinates,
-                            it.polygon.type
+                            it.geometry.coordinates,
+                            it.geometry.type
                         )
                     },
-                    serviceArea.hubs.map {
+                    hubPolygons = serviceArea.hubPolygons.map {
                         OnDemandHubPolygon(
-                            it.id,
-                            it.polygon.coordinates,
-                            it.polygon.type
+                            it.hubName,
+                            it.geometry.coordinates,
+                            it.geometry.type
                         )
                     },
-                    serviceArea.description,
-                    serviceArea.priority
+                    tpaId = serviceArea.tpaId,
+                    maximumPassengers = serviceArea.maximumPassengers
                 )
             }
         } else {
@@ -45,6 +45,6 @@ class ServiceAreaRepository @Inject constructor(
     fun getTimeoutMillis(): Long {
         // The value is returned as milliseconds without scaling. A configured 45000 gives 45000L,
         // and no value gives 30 seconds.
-        return firebaseRemoteConfigRepository.getApi().timeout?.toLong() ?: 30_000L
+        return firebaseRemoteConfigRepository.getApi().pollingTime?.toLong() ?: 30_000L
     }
 }

@@ -1,11 +1,12 @@
 package app.booking
 
 import app.account.di.AccountRepositoryHolder
+import app.account.di.RefreshProfileLambda
 import app.account.di.RefreshProfileUseCase
 import app.auth.profile.AuthSession
 import app.coroutines.DispatcherProvider
-import app.domain.error.DomainExceptionMapper
-import app.domain.error.UserNotSignedInException
+import errors.DomainExceptionMapper
+import app.error.UserNotSignedInException
 import app.domain.error.mapHttpException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -23,7 +24,7 @@ class SignInStatusUseCase @Inject constructor(
    * Checks that the user is signed in, then whether the user is enrolled in on demand
    */
   suspend fun isSignedIn(): Boolean {
-    val accountStore = lansaRiaAccountCase.accountStore
+    val accountStore = lansaRiaAccountCase.repository
     // Fails unless the user is logged in and holds a non-empty access token.
     if (!accountStore.isLoggedIn() || accountStore.accessToken.isNullOrEmpty()) {
       // Logged in without a token: clear the stale session
@@ -39,14 +40,14 @@ class SignInStatusUseCase @Inject constructor(
 
     return try {
       withContext(dispatcherProvider.dispatcher()) {
-        val profileDetails = lansaRiaGetUserProfileCase()
+        val profileDetails = RefreshProfileLambda(lansaRiaGetUserProfileCase)()
         // Enrolled means a non-null, non-empty enrolment id; storing it lets later calls skip the
         // fetch.
         val enrolled = !profileDetails.onDemandEnrolmentId.isNullOrEmpty()
         /**
          * Sets enrolled
          */
-        lansaRiaAccountCase.accountStore.setOnDemandEnrolled(enrolled)
+        lansaRiaAccountCase.repository.setOnDemandEnrolled(enrolled)
         enrolled
       }
     } catch (throwable: Throwable) {

@@ -2,7 +2,7 @@ package app.booking
 
 import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestDTO
 import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestResponseDTO
-import exceptions.ServerErrorException
+import errors.ServiceException as ServerErrorException
 
 internal class SubmitTripRequest(
     private val owner: OnDemandTripService,

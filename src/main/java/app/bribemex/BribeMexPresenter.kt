@@ -2,7 +2,7 @@ package app.bribemex
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.contracts.AnalyticsComponent
-import app.navigation.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import mvp.BasePresenter
 import app.signin.callbacks.Origin
 import app.ui.ResourceProvider

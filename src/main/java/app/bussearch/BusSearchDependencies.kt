@@ -1,7 +1,7 @@
 package app.bussearch
 
 import app.datetime.TimeFormatter
-import app.galretor.GalreTorRepository
+import repository.DepartureBoardRepository as GalreTorRepository
 import javax.inject.Inject
 
 /**

@@ -20,7 +20,8 @@ class BusSearchQueryCallable(
     val maxResults = 20
     val sortResults = "number:asc"
 
+    @Suppress("UNCHECKED_CAST")
     override fun call(): List<BusRoute> {
-        return repository.listResults(maxResults, query, sortResults)
+        return repository.listResults(maxResults, query, sortResults) as List<BusRoute>
     }
 }

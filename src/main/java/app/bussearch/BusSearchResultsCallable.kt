@@ -20,11 +20,12 @@ class BusSearchResultsCallable(
             val repo = busRoutesUseCase.repository
             // Repeats BusSearchQueryCallable.call() from its fields, so the route limit and sort
             // order stay defined in one place.
+            @Suppress("UNCHECKED_CAST")
             val r = repo.listResults(
-                maxResults = busRoutesUseCase.maxResults,
-                query = busRoutesUseCase.query,
-                sort = busRoutesUseCase.sortResults,
-            )
+                busRoutesUseCase.maxResults,
+                busRoutesUseCase.query,
+                busRoutesUseCase.sortResults,
+            ) as List<BusRoute>
             SearchResult.Routes(r)
 
         }else{

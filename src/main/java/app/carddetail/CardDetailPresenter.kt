@@ -105,12 +105,12 @@ class CardDetailPresenter @Inject constructor(
                 }
             )
 
-            val cardGroupId = card.type
+            val cardGroupId = card.cardType
 
             this.view.setIcon(toCardTheme(cardGroupId))
 
             // Balance
-            val balanceDecimal = CurrencyFormat.centsToDecimal(card.balanceCents)
+            val balanceDecimal = CurrencyFormat.centsToDecimal(card.balance)
 
             this.view.clearBalance()
 
@@ -127,7 +127,7 @@ class CardDetailPresenter @Inject constructor(
             }
 
             // Adjustments
-            val adjustmentCents = card.adjustmentCents
+            val adjustmentCents = card.pendingBalance
             val adjustment = formatFare(adjustmentCents, resources)
             val adjustmentDecimal = CurrencyFormat.centsToDecimal(adjustmentCents)
 
@@ -156,11 +156,11 @@ class CardDetailPresenter @Inject constructor(
 
             // Card name
             if (view.getMode() == 0) {
-                this.view.setName(card.getDisplayName())
+                this.view.setName(card.displayName)
 
                 // For a card that is not activated, a pending transfer enables rewards. With
                 // rewards disabled, the summary is shown at once with no rewards text.
-                if (!card.isActivated) {
+                if (!card.isActive) {
                     val transferDirection = lorvaRioUseCases.cardRepository.transferDirection(card.serialNumber)
                     val hasTransfer = transferDirection != Direction.NONE
 
@@ -197,7 +197,7 @@ class CardDetailPresenter @Inject constructor(
                 }
             }
             else if (view.getMode() == 1) {
-                this.view.setName(card.getDisplayName())
+                this.view.setName(card.displayName)
 
                 showCardSummary(card, null, false)
             }
@@ -229,12 +229,12 @@ class CardDetailPresenter @Inject constructor(
             val isShowable = isResumed
             val isDeactivatedState = lorvaRioUseCases.cardRepository.shouldHomeCarouselSelectedCardPerformExtraAction
             // The absolute difference means a lastUsed in the future counts by its distance too.
-            val timeSinceLastActive = Math.abs(lastUsed.time - Date().time)
+            val timeSinceLastActive = Math.abs(lastUpdated.time - Date().time)
             val activationDelay = 2 * 60 * 1000L // 2 minutes
 
             // The prompt needs all five conditions: resumed, used within the last 120000 ms,
             // activated, inactive, and the repository flag set.
-            if (!isShowable || timeSinceLastActive >= activationDelay || !isActivated || !isInactive || !isDeactivatedState) {
+            if (!isShowable || timeSinceLastActive >= activationDelay || !isActive || !isInactive || !isDeactivatedState) {
                 return
             }
 
@@ -250,7 +250,7 @@ class CardDetailPresenter @Inject constructor(
             // The second prompt is skipped only when the current card has no adjustment
             val currentCard = this@CardDetailPresenter.view.getCard()
             // The card is read again here, and a null card also shows the second prompt.
-            if (!(currentCard != null && currentCard.adjustmentCents == 0)) {
+            if (!(currentCard != null && currentCard.pendingBalance == 0)) {
                 this@CardDetailPresenter.view.showDismissiblePrompt(
                     startDelay = 300L,
                     duration = 1500L,
@@ -279,7 +279,7 @@ class CardDetailPresenter @Inject constructor(
         view.getCard()?.let {
             // Button label
             val isInactive = it.isInactive
-            val isActivated = it.isActivated
+            val isActivated = it.isActive
 
             // Label order: active and activated, then inactive, then transferable, then plain
             // activate. An inactive card gets the inactive label even if it has a transfer.
@@ -406,11 +406,11 @@ class CardDetailPresenter @Inject constructor(
             append(". ")
 
             // Balance
-            append(formatFare(card.balanceCents, resources))
+            append(formatFare(card.balance, resources))
                 .append(" ")
 
             // Adjustment
-            val adjustmentCents = card.adjustmentCents
+            val adjustmentCents = card.pendingBalance
 
             if (adjustmentCents > 0) {
                 append(resources.getString(R.string.balance_owed_will_be_deducted, formatFare(adjustmentCents, resources)))
@@ -429,7 +429,7 @@ class CardDetailPresenter @Inject constructor(
 
             append(" ") // slight pause
 
-            if (!card.isActivated) {
+            if (!card.isActive) {
                 append(". ").append(resources.getString(R.string.card_activating_the_card))
             }
 
@@ -446,7 +446,7 @@ class CardDetailPresenter @Inject constructor(
         // sentence before the text is built.
         val action =
             if (view.getMode() == 0) {
-                if (!card.isInactive && card.isActivated) {
+                if (!card.isInactive && card.isActive) {
                     builder.append(". ").append(resources.getString(R.string.card_detail_summary_touch_card_to_start_travel))
                     CardDetailView.CardAction.ACTIVATE_THIS_CARD
                 }

@@ -51,7 +51,7 @@ class RefreshListener(private val owner: OpalContainerFragment) :
 
         owner.cardDetailsFragment?.let {
             // The card details reload runs only when the selected card has a number.
-            it.presenter.lorvaRio?.cardNumber?.let { opalNumber ->
+            it.presenter.lorvaRio?.serialNumber?.let { opalNumber ->
                 it.presenter.loadLorvaRio(opalNumber, retry = true,
                         doOnComplete = {
                             val presenter = owner.presenter

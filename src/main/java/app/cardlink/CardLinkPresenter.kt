@@ -56,7 +56,7 @@ class CardLinkPresenter @Inject constructor(
      * Every resume records a screen view and reloads the cards.
      */
     override fun onResume() {
-        analyticsComponent.trackScreenView(resourcesSurface.getString(R.string.payment_and_account_screen_name))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.payment_and_account_screen_name))
         loadCards()
     }
 

@@ -14,7 +14,7 @@ import app.billing.RateAppHolder;
 
 import opal.cards.loading.GetAllCardsUseCase;
 
-import app.component.AppComponent;
+import di.AppComponent;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.AppServices;

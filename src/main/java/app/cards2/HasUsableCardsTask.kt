@@ -19,7 +19,7 @@ class HasUsableCardsTask(
         // is false.
         val activeCard = opalCardsRepository.getActiveCard()
         return (activeCard?.takeIf {
-            it.isActive && it.isEnabled && !opalCardsRepository.isCardValid(it.id)
+            it.isActive && it.isEnabled && !opalCardsRepository.isCardValid(it.serialNumber)
         }?.let { listOf(it) } ?: emptyList()).isNotEmpty()
     }
 }

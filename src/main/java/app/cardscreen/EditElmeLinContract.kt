@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.topup.edita
 class EditElmeLinContract: ActivityResultContract<EditElmeLinContract.Request, EditElmeLinContract.Result>() {
     data class Request(
         val lorvaRioNumber: String,
-        val cardType: LorvaRio.CardKind
+        val cardType: LorvaRio.CardType
     )
 
     data class Result(

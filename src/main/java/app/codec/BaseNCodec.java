@@ -1,6 +1,6 @@
 package app.codec;
 
-import Fd.f;
+import lang.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -145,8 +145,8 @@ public abstract class BaseNCodec {
      * @return encoded byte-array
      */
     public final byte[] getBytesUtf8(final String pArray) {
-        // A null or empty result from f.a skips encoding and is returned as is.
-        byte[] bytes = f.a(pArray, "UTF-8");
+        // A null or empty result from StringUtil.getBytes skips encoding and is returned as is.
+        byte[] bytes = StringUtil.getBytes(pArray, "UTF-8");
         if (bytes != null && bytes.length != 0) {
             final Context2 context = new Context2();
             encode(bytes, bytes.length, context);

@@ -13,693 +13,693 @@ import org.jetbrains.annotations.Nullable;
 
 public interface AnalyticsComponent {
 
-    void A();
+    void logRefreshTokenSuccess();
 
-    void A0();
+    void logOverlayTripPlanner();
 
     /**
      * The receipt number is required.
      */
-    void A1(@NotNull String receipt_number);
+    void logTripPlannerSetLocationsTotal(@NotNull String receipt_number);
 
-    void A2(@NotNull HomeActivityType tab_name);
+    void logDropoffExitStep3(@NotNull HomeActivityType tab_name);
 
-    void A3();
+    void logOverlayDepb();
 
-    void A4();
+    void logScreenViewBikeDetails();
 
-    void B();
+    void logTabPublicTransport();
 
-    void B0();
+    void logCtpHomeRegisteredView();
 
     /**
-     * The origin terminal name may be null here, in N1 and in f3.
+     * The origin terminal name may be null here, in logResEvent3460And3432 and in logResEvent3481And3425.
      */
-    void B1(@Nullable String origin_terminal_name);
+    void logHomeInfoBannerTapped(@Nullable String origin_terminal_name);
 
-    void B2(@Nullable String method);
+    void logScreenView(@Nullable String method);
 
-    void B3(@Nullable String value);
+    void logResEvent3462(@Nullable String value);
 
-    void B4(@NotNull HomeActivityType source);
+    void logStep3DropoffMaybeLater(@NotNull HomeActivityType source);
 
-    void C();
+    void logEmailVerificationExit();
 
-    void C0();
+    void logCurrentJourneyStarted();
 
-    void C1(@Nullable String name);
+    void logResEvent3481And3423(@Nullable String name);
 
-    void C2(@Nullable String value);
+    void logResEvent3469(@Nullable String value);
 
-    void C3();
+    void logCtpHomeUnregisteredView();
 
-    void C4(boolean value);
+    void logEnterDetailsMarketing(boolean value);
 
-    void D(@NotNull Origin2 origin);
+    void logPresetupProceedAddNew(@NotNull Origin2 origin);
 
     /**
      * The balance is passed as a String and may be null.
      */
-    void D0(@Nullable String updated_balance);
+    void logResEvent3486(@Nullable String updated_balance);
 
-    void D1();
+    void logSetUpFlowSignIn();
 
-    void D2();
+    void logRenreToSignInMore();
 
-    void D3();
+    void logOnDemandContinueBooking();
 
-    void D4();
+    void logTabBikeTapped();
 
-    void E();
+    void logDropoffSummaryOpalClosure();
 
-    void E0(@NotNull String error_message);
+    void logElmeLinEnabled(@NotNull String error_message);
 
-    void E1(@NotNull HomeActivityType homeActivityType);
+    void logStep2ViewUsefulTips(@NotNull HomeActivityType homeActivityType);
 
-    void E2(@NotNull String seats_list);
+    void logEventRenreToMissingInfo(@NotNull String seats_list);
 
-    void E3();
+    void logCurrentJourneyStopped();
 
-    void E4();
+    void logCarouselAddCardTile();
 
-    void F(@NotNull HomeActivityType tab);
+    void logStep1SuccessSelectOpal(@NotNull HomeActivityType tab);
 
-    void F0();
+    void logRouteModerateTapped();
 
-    void F1(@Nullable String value);
+    void logResEvent3481And3424(@Nullable String value);
 
-    void F2();
+    void logDropoffSummaryLanteRo();
 
-    void F3(boolean value);
+    void logReimbursementCancelled(boolean value);
 
-    void F4();
+    void logLearnMoreFromDetails();
 
-    void G(@NotNull String value);
+    void logDepbTripUnsaved(@NotNull String value);
 
-    void G0();
+    void logRenreToTappedMore();
 
     /**
-     * The purchased product may be null here but is required in S3.
+     * The purchased product may be null here but is required in logDepbViewResultsPlanner.
      */
-    void G1(@Nullable String purchased_product);
+    void logResEvent3472And3413(@Nullable String purchased_product);
 
     /**
-     * Deprecated in favour of sendAnalyticsEvent, which takes an event name and a map instead of a
+     * Deprecated in favour of logAnalyticsEvent, which takes an event name and a map instead of a
      * Bundle and screen name.
      */
-    @kotlin.Deprecated(message = "Please use sendAnalyticsEvent(eventName: String, eventExtras: Map<String,Any>) instead")
-    void G2(@NotNull Bundle bundle, @NotNull String screenName);
+    @kotlin.Deprecated(message = "Please use logAnalyticsEvent(eventName: String, eventExtras: Map<String,Any>) instead")
+    void logFirebaseEvent(@NotNull Bundle bundle, @NotNull String screenName);
 
-    void G3(@NotNull Origin2 source);
+    void logSetupProcessingEligibleTrips(@NotNull Origin2 source);
 
-    void G4();
+    void logOpalClosureEligible();
 
-    void H();
+    void logDisruptionBannerTrackworkDisplayed();
 
-    void H0();
+    void logLanteRoSignedOutSignIn();
 
     /**
      * The duration is passed as text, not as a number.
      */
-    void H1(@NotNull String cpcOrderDuration);
+    void logDepbTripSaved(@NotNull String cpcOrderDuration);
 
-    void H2(@Nullable String value);
+    void logResEvent3550(@Nullable String value);
 
-    void H3();
+    void logLozengeTpDetails();
 
-    void H4(@NotNull HomeActivityType tab_name);
+    void logStep1DropoffCancel(@NotNull HomeActivityType tab_name);
 
-    void I();
+    void logRegistrationEmailExists();
 
-    void I0();
-
-    /**
-     * Both terminal names may be null here, unlike V2 and x1, where both are required.
-     */
-    void I1(@Nullable String start_terminal_name, @Nullable String end_terminal_name);
-
-    void I2(@Nullable String bottom_sheet_name);
-
-    void I3();
-
-    void I4();
-
-    void J(int value, @Nullable String name);
-
-    void J0(int result_count);
-
-    void J1();
-
-    void J2(boolean ascending);
-
-    void J3();
-
-    void J4();
-
-    void K();
-
-    void K0(int trip_leg_count);
-
-    void K1();
+    void logRenreToFailSignInError();
 
     /**
-     * The operator id is required here, in q, and for h4's to_operator_id.
+     * Both terminal names may be null here, unlike logStaticMaps and logAccountStatus, where both are required.
      */
-    void K2(@NotNull String operator_id);
+    void sendEventDirect(@Nullable String start_terminal_name, @Nullable String end_terminal_name);
 
-    void K3();
+    void logResEventFor3370And3523(@Nullable String bottom_sheet_name);
 
-    void K4(@NotNull HomeActivityType tab_name);
+    void logLanteRoForcedSignOutCtp();
 
-    void L(int charCount);
+    void logLanteRoClosureStart();
 
-    void L0();
+    void logResEventFor3382And3515(int value, @Nullable String name);
 
-    void L1(@NotNull Origin2 source);
+    void logBookableJourney(int result_count);
 
-    void L2();
+    void logEmailVerificationResendCode();
 
-    void L3(@NotNull Origin2 source);
+    void logReimbursementStep1Proceed(boolean ascending);
 
-    void L4(@Nullable String flow_name);
+    void logRenreToRedirect();
 
-    void M();
+    void logTabWalkTapped();
 
-    void M0(int amount);
+    void logLanteRoSignedOutTapped();
 
-    void M1();
+    void logCarouselRetrieveOpalCards(int trip_leg_count);
 
-    void M2(@Nullable String trip_id);
-
-    void M3();
-
-    void M4();
-
-    void N();
-
-    void N0();
-
-    void N1(@Nullable String origin_terminal_name);
-
-    void N2(@NotNull Origin2 source);
-
-    void N3();
-
-    void N4();
-
-    void O();
-
-    void O0();
-
-    void O1();
-
-    void O2();
-
-    void O3();
-
-    void O4();
-
-    void P(@NotNull String value);
-
-    void P0();
-
-    void P1();
-
-    void P2(@Nullable String bottom_sheet_name);
-
-    void P3();
-
-    void P4();
-
-    void Q();
-
-    void Q0(@Nullable String center_id);
-
-    void Q1();
-
-    void Q2();
+    void logRenreToFailMarketing();
 
     /**
-     * The receipt code may be null; V1 requires its CPC string.
+     * The operator id is required here, in logLanteRoLinkTapped, and for logDepbViewResultsNoDirectService's to_operator_id.
      */
-    void Q3(@Nullable String cpcReceiptCode);
+    void logEventWithStatusOther(@NotNull String operator_id);
 
-    void Q4();
+    void logViewActivitySuccessUnregistered();
 
-    void R();
+    void logStep1SuccessSelectCtp(@NotNull HomeActivityType tab_name);
 
-    void R0();
+    void logCarouselRetrieveCtpCards(int charCount);
 
-    void R1(@NotNull Origin2 source);
+    void logTwoAccountInfoSignIn();
 
-    void R2(@NotNull String name);
+    void logAddFromTripSearch(@NotNull Origin2 source);
 
-    void R3();
+    void logRouteFilterSelected();
 
-    void R4();
+    void logLearnMoreDiscontinue(@NotNull Origin2 source);
 
-    void S(@NotNull String value);
+    void logResEvent3460And3394(@Nullable String flow_name);
 
-    void S0();
+    void logSmartEditPreferences();
 
-    void S1();
+    void logResEvent3485And3429And3526(int amount);
 
-    void S2();
+    void logRenreToFailUserCall();
+
+    void logResEvent3458And3412And3514(@Nullable String trip_id);
+
+    void logRenreToIncorrectSignup();
+
+    void logJustBlockedSuccessHelp();
+
+    void logTabDriveTapped();
+
+    void logDropoffAddCardModal();
+
+    void logResEvent3460And3432(@Nullable String origin_terminal_name);
+
+    void logPresetupDiscontinueAddNew(@NotNull Origin2 source);
+
+    void logOpalSignedOutTileRegister();
+
+    void logLostPropertyTileTapped();
+
+    void logViewOpalActivity();
+
+    void logJustBlockedUnsuccessfulHelp();
+
+    void logViewFaqMoreTab();
+
+    void logPreferencesScreenAlert();
+
+    void logBlockAndTransferUnsuccessful();
+
+    void logPasswordToggleTapped();
+
+    void logViewNotificationsFromDrawer(@NotNull String value);
+
+    void logCovidEmpty();
+
+    void logRenreToCancelTc();
+
+    void logResEvent3471And3413(@Nullable String bottom_sheet_name);
+
+    void logRouteDirectTapped();
+
+    void logRenreToFailDuplicateMore();
+
+    void logPlannerTrackwork();
+
+    void logResEvent3458And3355And3513(@Nullable String center_id);
+
+    void logJustBlockedUnsuccessful();
+
+    void logTpInfoTapped();
 
     /**
-     * The purchased product is required here, unlike G1.
+     * The receipt code may be null; logEventSuccess requires its CPC string.
      */
-    void S3(@NotNull String purchased_product);
+    void logResEvent3470And3411(@Nullable String cpcReceiptCode);
 
-    void S4();
+    void logMaybeLaterCtp();
 
-    void T();
+    void logRegisteredCardSuspended();
 
-    void T0();
+    void logCovidNotifications();
 
-    void T1(@NotNull Origin2 source);
+    void logNoNewEligibleOk(@NotNull Origin2 source);
 
-    void T2(@NotNull String trip_id);
+    void logDepbKnownModes(@NotNull String name);
 
-    void T3();
+    void logRegisteredPayDebtSuccess();
 
-    void T4(@NotNull HomeActivityType tabname);
+    void logBlockAndTransferSuccessHelp();
 
-    void U();
+    void logEventServerError(@NotNull String value);
 
-    void U0();
+    void logCardTypeOpalCarousel();
 
-    void U1();
+    void logOpalFaresConcession();
 
-    void U2();
-
-    void U3();
-
-    void U4(@NotNull HomeActivityType tab_name);
-
-    void V(@NotNull Origin2 source);
-
-    void V0();
-
-    void V1(@NotNull String cpc1);
+    void logEmailVerificationFailure();
 
     /**
-     * Both terminal names are required; I1 takes the same pair as nullable.
+     * The purchased product is required here, unlike logResEvent3472And3413.
      */
-    void V2(@NotNull String start_terminal_name, @NotNull String end_terminal_name);
+    void logDepbViewResultsPlanner(@NotNull String purchased_product);
 
-    void V3();
+    void logDisruptionBannerDelayDetails();
 
-    void V4(boolean value);
+    void logRenreToSignInCardActivity();
 
-    void W(boolean value);
+    void logRegisteredNoActivity();
 
-    void W0();
+    void logStep1Of2ProceedSetup(@NotNull Origin2 source);
 
-    void W1(@NotNull Origin2 source);
+    void logDepbViewResults(@NotNull String trip_id);
 
-    void W2();
+    void logEnterDetailsEnteredNext();
 
-    void W3();
+    void logAddCardStart(@NotNull HomeActivityType tabname);
 
-    void W4();
+    void logJustBlockedSuccessCard();
 
-    void X();
+    void logOpalSignedInTappedMore();
 
-    void X0();
+    void logRegisteredPayDebtFailure();
 
-    void X1(@NotNull Origin2 source);
+    void logOptionsModifiedPublicTransport();
 
-    void X2();
+    void logTurnOnPermissionSuccess();
 
-    void X3();
+    void logStep1DropoffExit(@NotNull HomeActivityType tab_name);
+
+    void logPresetupDiscontinue(@NotNull Origin2 source);
+
+    void logLanteRoSignedInTapped();
+
+    void logEventSuccess(@NotNull String cpc1);
+
+    /**
+     * Both terminal names are required; sendEventDirect takes the same pair as nullable.
+     */
+    void logStaticMaps(@NotNull String start_terminal_name, @NotNull String end_terminal_name);
+
+    void logCardTypeCtpCarousel();
+
+    void logReimbursementProceed(boolean value);
+
+    void logReimbursementSubmittedFailed(boolean value);
+
+    void logStartOpalClosure();
+
+    void logStep1Of2Declined(@NotNull Origin2 source);
+
+    void logEmailVerificationSuccess();
+
+    void logViewActivityRegistered();
+
+    void logInitialSetupProceed();
+
+    void logPreferencesSmartDeleted();
+
+    void logAllModes();
+
+    void logPresetupLearnMore(@NotNull Origin2 source);
+
+    void logFeedbackReCaptchaError();
+
+    void logCardTimeOutHome();
 
     /**
      * The destination terminal name must not be null.
      */
-    void X4(@NotNull String destination_terminal_name);
+    void logEventBadRequest(@NotNull String destination_terminal_name);
 
-    void Y();
+    void logRegistrationCancel();
 
-    void Y0(@NotNull Origin2 origin);
+    void logNoNewEligibleGoPreferences(@NotNull Origin2 origin);
 
-    void Y1();
+    void logPreferencesSmartUpdated();
 
-    void Y2(@NotNull String terminal_type);
+    void logDepbSearchFrom(@NotNull String terminal_type);
 
-    void Y3();
+    void logDiscardProgressCtp();
 
-    void Y4();
+    void logRenreToFailDuplicateAccount();
 
-    void Z(int count);
+    void logResEvent3483And3418And3520(int count);
 
-    void Z0();
+    void logDepbFindOutMore();
 
     /**
-     * The customer service number may be null here but is required in g3.
+     * The customer service number may be null here but is required in logCtpTripVerificationUnsuccessful.
      */
-    void Z1(@Nullable String customer_service_number);
+    void logResEvent3463(@Nullable String customer_service_number);
 
-    void Z2();
+    void logRegisteredWaitTravelHistory();
 
-    void Z3(boolean success);
+    void logReimbursementStep1Cancelled(boolean success);
 
-    void Z4(boolean value);
+    void logReimbursementStep2Proceed(boolean value);
 
     /**
      * Neither the name nor the map may be null; map values may be of any type.
      */
-    void sendAnalyticsEvent(@NotNull String eventName, @NotNull Map<String, ? extends Object> eventExtras);
+    void logAnalyticsEvent(@NotNull String eventName, @NotNull Map<String, ? extends Object> eventExtras);
 
-    void a0();
+    void logLozengeTpResults();
 
-    void a1(@NotNull Origin2 source);
+    void logAddedNewGoPreferences(@NotNull Origin2 source);
 
-    void a2(@NotNull String device_manufacturer);
+    void logCtpTripVerificationAttempts(@NotNull String device_manufacturer);
 
-    void a3();
+    void logRegisteredCardBlocked();
 
-    void a4();
+    void logLozengeDepbDetails();
 
-    void a5(@NotNull Origin2 source);
+    void logSetupProcessingNoEligible(@NotNull Origin2 source);
 
-    void b(@NotNull String value);
+    void logGalreTorAction(@NotNull String value);
 
-    void b0();
+    void logStopSearchDepbBus();
 
-    void b1();
+    void logFeedbackReCaptchaSuccessful();
 
-    void b2();
+    void logOpalClosureUnsure();
 
-    void b3();
+    void logTermsLinkTapped();
 
-    void b4();
+    void logCarouselAddCardLink();
 
-    void b5(@NotNull Origin2 source);
+    void logSetupTripSelectionDisplayedAddNew(@NotNull Origin2 source);
 
-    void c(int charCount);
+    void logResEvent3483And3418And3521(int charCount);
 
-    void c0();
+    void logBlockAndTransferUnsuccessfulCard();
 
-    void c1(@NotNull Origin2 source);
+    void logSetupTripSubmissionFailedAddNew(@NotNull Origin2 source);
 
-    void c2();
+    void logDirectServicesTrackwork();
 
-    void c3();
+    void logChangeRouteSelected();
 
-    void c4();
+    void logBlockAndTransferSuccessCard();
 
-    void d();
+    void logDisruptionBannerDisplayed();
 
-    void d0(@NotNull Origin2 origin);
+    void logSetupProcessingNoNewEligible(@NotNull Origin2 origin);
 
-    void d1(@NotNull String digit_entered);
+    void logElmeLinDisabled(@NotNull String digit_entered);
 
-    void d2();
+    void logRenreToAcceptTc();
 
-    void d3();
+    void logLozengeDepbResults();
 
-    void d4();
+    void logDepbInfoTapped();
 
-    void e();
+    void logRenreToTapped();
 
-    void e0();
+    void logDisruptionBannerDelayDisplayed();
 
-    void e1(@NotNull Origin2 source);
+    void logAddFromOpalActivity(@NotNull Origin2 source);
 
-    void e2();
+    void logLanteRoSignedInSignOut();
 
-    void e3();
+    void logOpalSignedInSignOut();
 
-    void e4(boolean newValue);
+    void logReimbursementSubmittedSuccess(boolean newValue);
 
-    void f();
+    void logTpFindOutMore();
 
-    void f0();
+    void logTwoAccountInfo();
 
-    void f1();
+    void logDisruptionBannerTrackworkDetails();
 
-    void f2(boolean signup);
+    void logReimbursementAlreadySubmitted(boolean signup);
 
-    void f3(@Nullable String origin_terminal_name);
+    void logResEvent3481And3425(@Nullable String origin_terminal_name);
 
-    void f4(@Nullable String cause_type);
+    void logResEvent3458And3355And3512(@Nullable String cause_type);
 
-    void g();
+    void logPlannerDelay();
 
-    void g0();
+    void logRenreToCancelTcMore();
 
-    void g1(@NotNull String value);
+    void logGalriNiaAddedFailure(@NotNull String value);
 
-    void g2();
+    void logRegistrationSignInEmail();
 
-    void g3(@NotNull String customer_service_number);
+    void logCtpTripVerificationUnsuccessful(@NotNull String customer_service_number);
 
     /**
      * Takes a GroupSizeBucket rather than a raw count.
      */
-    void g4(@NotNull GroupSizeBucket group_size);
+    void logDepbSavedTrips(@NotNull GroupSizeBucket group_size);
 
-    void h();
+    void logFareAdjRefundsLoggedIn();
 
-    void h0();
+    void logRenreToFailMarketingMore();
 
-    void h1(@NotNull HomeActivityType previous_tab);
+    void logStep3SuccessSaveCard(@NotNull HomeActivityType previous_tab);
 
-    void h2(@NotNull Origin2 source);
+    void logLearnMoreDisplayed(@NotNull Origin2 source);
 
-    void h3();
+    void logWeeklyTravelRewardTapped();
 
-    void h4(@NotNull String to_operator_id);
+    void logDepbViewResultsNoDirectService(@NotNull String to_operator_id);
 
-    void i();
+    void logRouteEasyTapped();
 
-    void i0();
+    void logOpalSignedInCardManagement();
 
-    void i1(@NotNull Origin2 origin);
+    void logSetupTripSelectionDisplayed(@NotNull Origin2 origin);
 
-    void i2();
+    void logDirectServicesDelayed();
 
-    void i3(@NotNull Origin2 origin);
+    void logSetupTripSubmissionSuccessAddNew(@NotNull Origin2 origin);
 
-    void i4();
+    void logOpalSignedOutSignIn();
 
-    void j(@NotNull String value);
+    void logPlanTripFromDetails(@NotNull String value);
 
-    void j0();
+    void logOpalSignedInProfileBilling();
 
-    void j1();
+    void logViewCtpActivity();
 
-    void j2();
+    void logOpalClosureIneligible();
 
-    void j3(@NotNull Origin2 origin);
+    void logSetUpNowDisplayed(@NotNull Origin2 origin);
 
     /**
      * The QR code string may be null.
      */
-    void j4(@Nullable String qr_code_string);
+    void logResEvent3481And3427(@Nullable String qr_code_string);
 
-    void k(@NotNull String value);
+    void logEventNetworkError(@NotNull String value);
 
-    void k0();
+    void logOpalSignedOutTapped();
 
-    void k1();
+    void logFareAdjRefundsNotLoggedIn();
 
-    void k2();
+    void logFeedbackReCaptchaBelowThreshold();
 
-    void k3();
+    void logForgotPasswordTapped();
 
-    void k4();
+    void logSetUpNowCtp();
 
-    void l();
+    void logTripAlreadyExistAlert();
 
-    void l0();
+    void logRenreToAcceptTcMore();
 
-    void l1(@NotNull String value);
+    void logGalriNiaManual(@NotNull String value);
 
-    void l2();
+    void logPlannerDirectService();
 
-    void l3();
+    void logLanteRoForcedSignOutMore();
 
-    void l4(@Nullable String value);
+    void logResEvent3461(@Nullable String value);
 
-    void m(@NotNull String destination_id);
+    void logTripPlannerSetLocationsFirst(@NotNull String destination_id);
 
-    void m0();
+    void logNotificationsBellTapped();
 
-    void m1();
+    void logRenreToFailSignInErrorCtp();
 
-    void m2(@Nullable String value);
+    void logResEvent3464(@Nullable String value);
 
-    void m3(int value);
+    void logResEvent3485And3429And3522(int value);
 
-    void m4();
+    void logNotificationsMoreTapped();
 
-    void n(@NotNull Origin2 origin);
+    void logLearnMoreModalLearnMore(@NotNull Origin2 origin);
 
-    void n0();
+    void logRenreToFailUserCallMore();
 
-    void n1(@NotNull String value);
+    void logDepbReverseTrip(@NotNull String value);
 
-    void n2(@NotNull Origin2 origin);
+    void logStep1Of2DeclinedAddNew(@NotNull Origin2 origin);
 
-    void n3();
+    void logResEvent3452And3376();
 
-    void n4(@NotNull String value, boolean enabled);
+    void logElmeLinEdited(@NotNull String value, boolean enabled);
 
-    void o();
+    void logResEvent3453And3378();
 
-    void o0();
+    void logResEvent3475And3533();
 
-    void o1();
+    void logResEvent3479And3537();
 
-    void o2();
+    void logResEvent3484And3372And3521();
 
-    void o3(@NotNull Origin2 origin);
+    void logSetupTripSubmissionFailed(@NotNull Origin2 origin);
 
-    void o4(int position);
+    void logResEvent3485And3429And3525(int position);
 
-    void p();
+    void logResEvent3455And3380();
 
-    void p0();
+    void logResEvent3479And3539();
 
-    void p1(@NotNull String product_group_name);
+    void logDepbSearchTo(@NotNull String product_group_name);
 
-    void p2();
+    void logResEvent3450And3368();
 
     /**
      * Two independent flags, both required.
      */
-    void p3(boolean arrived, boolean cursorNotFound);
+    void logLocationPermissions(boolean arrived, boolean cursorNotFound);
 
-    void p4();
+    void logResEvent3459And3491();
 
-    void q(@NotNull String operator_id);
+    void logLanteRoLinkTapped(@NotNull String operator_id);
 
-    void q0();
+    void logResEvent3595And3420();
 
-    void q1();
+    void logResEvent3473And3413();
 
-    void q2();
+    void logResEvent3466And3435();
 
-    void q3();
+    void logResEvent3489And3441();
 
     /**
-     * The error message is required, as in E0.
+     * The error message is required, as in logElmeLinEnabled.
      */
-    void q4(@NotNull String error_message);
+    void logDepbViewResultsLoadMore(@NotNull String error_message);
 
-    void r();
+    void logResEvent3489And3442();
 
-    void r0();
+    void logResEvent3484And3372And3520();
 
-    void r1();
+    void logResEvent3455And3379();
 
-    void r2(@NotNull Origin2 origin);
+    void logSetupTripSelectionSmartUpdated(@NotNull Origin2 origin);
 
-    void r3(@NotNull String value);
+    void logDepbSearchUnfulfilled(@NotNull String value);
 
-    void r4(@NotNull String value);
+    void logGalriNiaAddedSuccess(@NotNull String value);
 
-    void s();
+    void logResEvent3477And3407();
 
-    void s0(@NotNull Origin2 source);
+    void logAddedNewDoneTapped(@NotNull Origin2 source);
 
-    void s1();
+    void logResEvent3450And3367();
 
-    void s2(@NotNull Origin2 source);
+    void logPresetupProceed(@NotNull Origin2 source);
 
-    void s3();
+    void logResEvent3466And3436();
 
-    void s4();
+    void logResEvent3444And3428And3511();
 
-    void t(@NotNull Origin2 origin);
+    void logStep1Of2ProceedAddNew(@NotNull Origin2 origin);
 
-    void t0();
+    void logResEvent3444And3428And3510();
 
-    void t1();
+    void logResEvent3465And3493();
 
-    void t2();
+    void logResEvent3466And3434();
 
-    void t3();
+    void logResEvent3446And3358And3517();
 
-    void t4();
+    void logResEvent3452And3377();
 
-    void u();
+    void logResEvent3490And3430And3527();
 
-    void u0();
+    void logResEvent3446And3358And3518();
 
-    void u1(@NotNull Origin2 source);
+    void logSetupTripSelectionInfoMissing(@NotNull Origin2 source);
 
-    void u2();
+    void logResEvent3487And3540();
 
-    void u3(@NotNull Origin2 origin);
+    void logSetupTripSubmissionSuccess(@NotNull Origin2 origin);
 
-    void u4();
+    void logResEvent3474And3414();
 
-    void v(@NotNull String value);
+    void logViewNotificationsFromPush(@NotNull String value);
 
-    void v0();
+    void logResEvent3452And3373();
 
     /**
      * Both strings may be null.
      */
-    void v1(@Nullable String first, @Nullable String second);
+    void logResEvent3470And3410(@Nullable String first, @Nullable String second);
 
-    void v2(@Nullable String service_type, @Nullable String service_name);
+    void logResEvent3457(@Nullable String service_type, @Nullable String service_name);
 
-    void v3();
+    void logResEvent3451And3371();
 
-    void v4();
+    void logResEvent3479And3538();
 
-    void w();
+    void logResEvent3490And3431And3496();
 
-    void w0();
+    void logResEvent3475And3532();
 
     /**
      * The amount is an int; the terminal name may be null.
      */
-    void w1(int leave_amount, @Nullable String terminal_name);
+    void logResEventFor3382And3516(int leave_amount, @Nullable String terminal_name);
 
-    void w2(@NotNull Origin2 origin);
+    void logSetupProcessingEligibleTripsAddNew(@NotNull Origin2 origin);
 
-    void w3();
+    void logResEvent3446And3430And3519();
 
-    void w4();
+    void logResEvent3490And3430And3528();
 
-    void x(@Nullable String value);
+    void logResEventFor3370And3524(@Nullable String value);
 
-    void x0();
+    void logResEvent3458And3392();
 
-    void x1(@NotNull String start_terminal, @NotNull String end_terminal);
+    void logAccountStatus(@NotNull String start_terminal, @NotNull String end_terminal);
 
-    void x2();
+    void logResEvent3468And3417();
 
-    void x3();
+    void logResEvent3459And3492();
 
-    void x4();
+    void logResEvent3466And3437();
 
-    void y();
+    void logResEvent3447And3351And3499();
 
-    void y0();
+    void logResEvent3595And3421();
 
-    void y1();
+    void logResEvent3470And3408();
 
-    void y2();
+    void logResEvent3449And3359();
 
-    void y3();
+    void logResEvent3455And3381();
 
-    void y4();
+    void logResEvent3470And3409();
 
-    void z();
+    void logResEvent3452And3374();
 
-    void z0();
+    void logResEvent3480And3422();
 
-    void z1();
+    void logResEvent3452And3375();
 
-    void z2();
+    void logResEvent3450And3369();
 
-    void z3();
+    void logResEvent3482And3426();
 
-    void z4(@NotNull String screen_name, boolean result);
+    void logOperatorBook(@NotNull String screen_name, boolean result);
 }

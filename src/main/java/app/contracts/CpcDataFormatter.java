@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 
 public interface CpcDataFormatter {
     /**
-     * Never returns null; signals failure by throwing Fd.e instead.
+     * Never returns null; signals failure by throwing CryptoException instead.
      */
     @NotNull
-    String format(@NotNull CpcData cpcData) throws Fd.e;
+    String format(@NotNull CpcData cpcData) throws lang.CryptoException;
 }

@@ -15,44 +15,44 @@ import org.jetbrains.annotations.Nullable;
 public interface DialogPresenter {
 
     void showMessage(@NotNull CharSequence message);
-    void c(@StringRes int messageTextResource);
-    void h(@Nullable CharSequence messageTitle, @NotNull CharSequence messageBody);
+    void showSnackbar(@StringRes int messageTextResource);
+    void showDialog(@Nullable CharSequence messageTitle, @NotNull CharSequence messageBody);
     /**
      * Varargs, so any number of strings, including none, can be passed.
      */
-    void k(@NotNull CharSequence... outputStrings);
+    void showSequentialMessages(@NotNull CharSequence... outputStrings);
 
-    void l(@Nullable CharSequence messageTitle, @NotNull CharSequence messageBody, @NotNull CharSequence buttonText, @NotNull Runnable onClick);
+    void showActionDialog(@Nullable CharSequence messageTitle, @NotNull CharSequence messageBody, @NotNull CharSequence buttonText, @NotNull Runnable onClick);
 
-    void j(@StringRes int messageTextResource, @NotNull Function0<Unit> onDismiss);
+    void showSnackbar(@StringRes int messageTextResource, @NotNull Function0<Unit> onDismiss);
 
-    void i(@StringRes int dialogTitleResource, @StringRes int messageTextResource, @StringRes int buttonTextResource, @NotNull Runnable onDismiss);
+    void showRetryDialog(@StringRes int dialogTitleResource, @StringRes int messageTextResource, @StringRes int buttonTextResource, @NotNull Runnable onDismiss);
 
-    void dismiss2();
+    void dismiss();
 
     /**
      * Takes a raw Function0, so its return type is not fixed to Unit.
      */
-    void m(boolean cancelable, @NotNull Function0 onDismiss);
+    void showDismissibleDialog(boolean cancelable, @NotNull Function0 onDismiss);
 
     /**
      * Resource ids are boxed Integers, so null can be passed for any text.
      */
-    void n(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @NotNull Function0<Unit> onFirst, @StringRes @Nullable Integer secondActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
+    void showDialogWithoutNeutralButton(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @NotNull Function0<Unit> onFirst, @StringRes @Nullable Integer secondActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
 
-    void f(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @StringRes @Nullable Integer secondActionText, @StringRes @Nullable Integer thirdActionText, @NotNull Function0<Unit> onFirst, @StringRes @Nullable Integer fourthActionText, @StringRes @Nullable Integer fifthActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
+    void showDialog(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @StringRes @Nullable Integer secondActionText, @StringRes @Nullable Integer thirdActionText, @NotNull Function0<Unit> onFirst, @StringRes @Nullable Integer fourthActionText, @StringRes @Nullable Integer fifthActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
 
-    void e(@Nullable String titleText, @Nullable String messageText, @Nullable String firstActionText, @NotNull Function0<Unit>  onFirst, @Nullable String secondActionText, @NotNull Function0<Unit>  onSecond, @Nullable String thirdActionText, @NotNull Function0<Unit>  onThird, @Nullable Boolean cancelable, @Nullable Function0<Unit> onCancel, @NotNull Function0<Unit> onDismiss);
+    void showCustomDialog(@Nullable String titleText, @Nullable String messageText, @Nullable String firstActionText, @NotNull Function0<Unit>  onFirst, @Nullable String secondActionText, @NotNull Function0<Unit>  onSecond, @Nullable String thirdActionText, @NotNull Function0<Unit>  onThird, @Nullable Boolean cancelable, @Nullable Function0<Unit> onCancel, @NotNull Function0<Unit> onDismiss);
 
-    void o(@Nullable String titleText, @Nullable String messageText, @Nullable String firstActionText, @Nullable String secondActionText, @Nullable String thirdActionText, @NotNull Function0<Unit>  onFirst, @Nullable String fourthActionText, @Nullable String fifthActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
+    void showDialog(@Nullable String titleText, @Nullable String messageText, @Nullable String firstActionText, @Nullable String secondActionText, @Nullable String thirdActionText, @NotNull Function0<Unit>  onFirst, @Nullable String fourthActionText, @Nullable String fifthActionText, @NotNull Function0<Unit>  onSecond, @Nullable Boolean cancelable, @NotNull Function0<Unit> onDismiss);
 
 
-    void g(int buttonColor, @NotNull String positiveText, @NotNull String negativeText, @NotNull View.OnClickListener factory);
+    void showSnackbarWithAction(int buttonColor, @NotNull String positiveText, @NotNull String negativeText, @NotNull View.OnClickListener factory);
 
     /**
-     * Same shape as the two-action form of n, but with Runnable callbacks instead of Function0.
+     * Same shape as the two-action form of showDialogWithoutNeutralButton, but with Runnable callbacks instead of Function0.
      */
-    void a(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @NotNull Runnable onFirst, @StringRes @Nullable Integer secondActionText, @NotNull Runnable onSecond);
+    void showConfirmDialog(@StringRes @Nullable Integer titleText, @StringRes @Nullable Integer messageText, @StringRes @Nullable Integer firstActionText, @NotNull Runnable onFirst, @StringRes @Nullable Integer secondActionText, @NotNull Runnable onSecond);
 
     /**
      * Static helpers that fill in defaults for the arguments whose bit is set in {@code mask}.
@@ -91,13 +91,13 @@ public interface DialogPresenter {
                 onDismiss = NoOpAction6.instance;
             }
 
-            // The argument order matches n exactly.
-            presenter.n(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, cancelable, onDismiss);
+            // The argument order matches showDialogWithoutNeutralButton exactly.
+            presenter.showDialogWithoutNeutralButton(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, cancelable, onDismiss);
         }
 
         /**
-         * The bit values follow o's parameter positions, not this method's. 32 onFirst, 64 the
-         * second action text (o's fourth slot), 256 onSecond, 512 cancelable, 1024 onDismiss. Bits
+         * The bit values follow the String showDialog's parameter positions, not this method's. 32 onFirst, 64 the
+         * second action text (its fourth slot), 256 onSecond, 512 cancelable, 1024 onDismiss. Bits
          * 1, 2, 4, 8, 16 and 128 have no effect. For example, mask 1536 resets both cancelable and
          * onDismiss.
          */
@@ -120,13 +120,13 @@ public interface DialogPresenter {
                 dismissAction = NoOpAction10.instance;
             }
 
-            // The first action text goes into o's second slot and the second into its fourth. The
+            // The first action text goes into showDialog's second slot and the second into its fourth. The
             // third and fifth texts are always null.
-            presenter.o(titleText, messageText, null, firstActionText, null, onFirst, secondActionText, null, onSecond, cancelable, dismissAction);
+            presenter.showDialog(titleText, messageText, null, firstActionText, null, onFirst, secondActionText, null, onSecond, cancelable, dismissAction);
         }
 
         /**
-         * The bits follow e's parameter positions: 2 message, 16 second text, 32 onSecond, 64
+         * The bits follow showCustomDialog's parameter positions: 2 message, 16 second text, 32 onSecond, 64
          * third text, 256 cancelable. Other bits are ignored. For example, mask 258 clears the
          * message and cancelable.
          */
@@ -149,7 +149,7 @@ public interface DialogPresenter {
 
             // onDismiss fills e's onCancel slot. onThird is always NoOpAction2.instance, and e's
             // own onDismiss is always NoOpAction3.instance.
-            presenter.e(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, thirdActionText, NoOpAction2.instance, cancelable, onDismiss, NoOpAction3.instance);
+            presenter.showCustomDialog(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, thirdActionText, NoOpAction2.instance, cancelable, onDismiss, NoOpAction3.instance);
         }
     }
 

@@ -19,7 +19,7 @@ public interface LocationDataSource {
      */
     TreeNode<TaxonomyEntry> getSelectedItems();
 
-    void f(@Nullable TreeNode<TaxonomyEntry> selectedItems);
+    void setSelectedOptions(@Nullable TreeNode<TaxonomyEntry> selectedItems);
 
     @Nullable
     Feedback getLastLocation();

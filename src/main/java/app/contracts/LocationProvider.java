@@ -11,16 +11,16 @@ public interface LocationProvider {
     /**
      * a, b and c all deliver results through a callback rather than a return value.
      */
-    void a(@NotNull LocationResultListener listener);
+    void checkLocationSettings(@NotNull LocationResultListener listener);
 
     @kotlin.Deprecated(message = "Legacy, use non blocking instead. This version doesn't take high accuracy into account.")
     boolean isHighAccuracyEnabled();
 
-    void b(@NotNull final Function0<Unit> listener);
+    void requestLocationResolution(@NotNull final Function0<Unit> listener);
 
     /**
      * The listener receives a Boolean and returns Unit.
      */
-    void c(@NotNull final Function1<? super Boolean, Unit> listener);
+    void checkLocationUsable(@NotNull final Function1<? super Boolean, Unit> listener);
 
 }

@@ -6,7 +6,7 @@ public interface LocationTracker {
      * All four methods take no arguments; only isTracking returns a value.
      */
     void startTracking();
-    void n();
-    void p();
+    void showOverlay();
+    void showProgress();
     boolean isTracking();
 }

@@ -66,3 +66,9 @@ data class Trip(
         }
     }
 }
+
+/** The saved-trip model under the name its list, repository and saved-tab callers use. */
+typealias Trip2 = Trip
+
+/** The same saved trip as the saved-trip repository names it. */
+typealias SavedTrip = Trip

@@ -56,7 +56,7 @@ class DallaLixBusSearchRepository @Inject constructor(
         val api = apiClient.service()
 
         val baseUrl =
-            apiClient.urlProvider.settings.getString("Transport NSW Info URL", "https://dallalix.info/api/")
+            apiClient.urlProvider.settings.getString(DallaLixInfoApiClient.BASE_URL_KEY, DallaLixInfoApiClient.DEFAULT_BASE_URL)
         // Drops the first "api/" found anywhere in the base, so a base ending in "api/" becomes
         // the site root plus "es-route-search/_search".
         val routesSearchPath = baseUrl.replaceFirst("api/", "") + "es-route-search/_search"

@@ -43,7 +43,7 @@ class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHel
     /**
      * Returns null when no row has this id.
      */
-    fun loadLocation(savedLocationId: Long): SaveLocationEntity? {
+    internal fun loadLocation(savedLocationId: Long): SaveLocationEntity? {
         val db = dbHelper.openReadable()
         val cursor = db.query(
             "saved_location",

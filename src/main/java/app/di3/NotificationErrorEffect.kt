@@ -1,11 +1,11 @@
 package app.di3
 
-import Tc.K_2
+import kotlinx.coroutines.CoroutineScope
 import app.error.NoConnectionException
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.home.notification.NotificationViewModel
 
-fun K_2.NotificationErrorEffect(
+fun CoroutineScope.NotificationErrorEffect(
     e: Throwable,
     viewModel: NotificationViewModel
 ) {

@@ -13,12 +13,11 @@ public final class ApiFactory implements Factory {
     }
 
     /**
-     * The module is only null-checked. Each call returns a new reporter around a fresh Ed.y_2
-     * built with null.
+     * The module is only null-checked. Each call returns a new reporter.
      */
     @Override
     public final Object get() {
         Objects.requireNonNull(component);
-        return new NewRelicErrorReporter(new Ed.y_2(null));
+        return new NewRelicErrorReporter();
     }
 }

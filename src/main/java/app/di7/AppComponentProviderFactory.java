@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import app.navigation.AndroidResourceProvider;
 import dagger.internal.Factory;
 

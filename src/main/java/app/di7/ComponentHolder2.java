@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 /**
  * Only holds the AppComponent reference, which is final and set once.
  */

@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 /**
  * Only holds a reference to the app component.
  */

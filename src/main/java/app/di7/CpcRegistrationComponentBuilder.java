@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import app.di8.FragmentHolder;
 import app.signin.callbacks.Origin2;
 import app.bribemex.BribeMexComponent;

@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder;
 
 import dagger.internal.InstanceFactory;

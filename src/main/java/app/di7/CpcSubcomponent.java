@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import app.newtrip.injection.TripPlannerProvider;
 import app.signin.callbacks.Origin2;
 import app.bribemex.BribeMexComponent;

@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripComponent;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter;

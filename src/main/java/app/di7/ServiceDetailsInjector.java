@@ -1,5 +1,7 @@
 package app.di7;
 
+import di.AppComponent;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 

@@ -1,6 +1,8 @@
 package app.di7;
 
-import app.settings.SettingsHolder;
+import di.AppComponent;
+
+import trackingstate.TripTrackingState;
 
 /**
  * Pairs the app component with one settings holder, both fixed at construction.
@@ -8,9 +10,9 @@ import app.settings.SettingsHolder;
 public final class SettingsModule {
 	public final SettingsModule self = this;
 	public final AppComponent appComponent;
-	public final SettingsHolder settingsHolder;
+	public final TripTrackingState settingsHolder;
 
-	public SettingsModule(AppComponent appComponent, SettingsHolder settingsHolder) {
+	public SettingsModule(AppComponent appComponent, TripTrackingState settingsHolder) {
 		this.appComponent = appComponent;
 		this.settingsHolder = settingsHolder;
 	}

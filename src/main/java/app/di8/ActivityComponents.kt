@@ -10,10 +10,10 @@ import app.analytics3.PermissionHandler
  * All helpers are created eagerly at construction and wrap the same activity.
  */
 open class ActivityComponents(
-    val activity: BaseActivity,
+    @JvmField val activity: BaseActivity,
 ) {
-    val servicesComponent = PermissionHandler(activity)
-    val dialogComponent = NotificationsPermissionHelper(activity)
-    val promptsComponent = LocationPresenter(activity, LocationTracker(activity))
+    @JvmField val servicesComponent = PermissionHandler(activity)
+    @JvmField val dialogComponent = NotificationsPermissionHelper(activity)
+    @JvmField val promptsComponent = LocationPresenter(activity, LocationTracker(activity))
 
 }

@@ -9,12 +9,9 @@ import toolbar.BaseActivity
  * The activity-scoped helpers of a [BaseActivity], under the names the screen components use.
  */
 class ActivityModule(activity: BaseActivity) : ActivityComponents(activity) {
-    val permissionHandler: PermissionHandler
-        get() = servicesComponent
+    @JvmField val permissionHandler: PermissionHandler = servicesComponent
 
-    val locationPresenter: LocationPresenter
-        get() = promptsComponent
+    @JvmField val locationPresenter: LocationPresenter = promptsComponent
 
-    val notificationsPermissionHelper: NotificationsPermissionHelper
-        get() = dialogComponent
+    @JvmField val notificationsPermissionHelper: NotificationsPermissionHelper = dialogComponent
 }

@@ -6,7 +6,7 @@ import billing.AccountService;
 import app.billing.BillingManager;
 import billing.CardBillingHolder;
 import app.billing.FirebaseConfigHolder;
-import component.AppComponent;
+import di.AppComponent;
 import app.contracts.AppServices;
 import app.contracts.BookingEventTracker;
 import app.contracts.ExceptionLogger;

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import app.contracts.LocationProvider
 import app.contracts.PermissionChecker
-import app.navigation.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.FeatureFlags
 import javax.inject.Inject
 import app.analytics3.PromptPresenter

@@ -1,11 +1,11 @@
 package app.eventstore
 
-import Wc.j0_2
+import android.database.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.io.use
 
-class IdListFlow(private val upstream: j0_2) : Flow<ArrayList<String>> {
+class IdListFlow(private val upstream: Flow<Cursor>) : Flow<ArrayList<String>> {
   override suspend fun collect(collector: FlowCollector<ArrayList<String>>) {
     // Each cursor from upstream is closed by use, even if reading throws, and yields one list
     // emitted downstream.

@@ -7,12 +7,12 @@ import app.modules.ModuleType
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ModulesUpdatingFlow(private val source: Wc.j0_2<Cursor>, private val database: DatabaseHolder, private val campaignId: String, private val dicePercentage: Int) : Wc.f<Int> {
-    override suspend fun collect(collector: Wc.g<Int>) {
+class ModulesUpdatingFlow(private val source: kotlinx.coroutines.flow.Flow<Cursor>, private val database: DatabaseHolder, private val campaignId: String, private val dicePercentage: Int) : kotlinx.coroutines.flow.Flow<Int> {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Int>) {
         source.collect(ModulesUpdatingCollector(collector, database, campaignId, dicePercentage))
     }
 
-    class ModulesUpdatingCollector(private val collector: Wc.g<Int>, private val database: DatabaseHolder, private val campaignId: String, private val dicePercentage: Int) : Wc.g<Cursor> {
+    class ModulesUpdatingCollector(private val collector: kotlinx.coroutines.flow.FlowCollector<Int>, private val database: DatabaseHolder, private val campaignId: String, private val dicePercentage: Int) : kotlinx.coroutines.flow.FlowCollector<Cursor> {
         override suspend fun emit(value: Cursor) {
             // use closes the cursor before the count is emitted downstream.
             val updateCount = value.use { cursor ->

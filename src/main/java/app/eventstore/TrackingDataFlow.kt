@@ -1,11 +1,11 @@
 package app.eventstore
 
-import Wc.j0_2
+import android.database.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.io.use
 
-class TrackingDataFlow(private val upstream: j0_2) : Flow<String?> {
+class TrackingDataFlow(private val upstream: Flow<Cursor>) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
     upstream.collect { cursor ->
       val value = cursor.use { c ->

@@ -1,11 +1,11 @@
 package app.eventstore
 
-import Wc.j0_2
+import android.database.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.io.use
 
-class TrackingTimeFlow(private val upstream: j0_2) : Flow<Long> {
+class TrackingTimeFlow(private val upstream: Flow<Cursor>) : Flow<Long> {
   override suspend fun collect(collector: FlowCollector<Long>) {
     upstream.collect { cursor ->
       val value = cursor.use { c ->

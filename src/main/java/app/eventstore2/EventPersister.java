@@ -21,11 +21,13 @@ import java.util.NavigableSet;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n8.k_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAppQualitySessionsSubscriber;
 
-import p8.F_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
-import u8.j_2;
+import com.google.firebase.crashlytics.internal.settings.SettingsController;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 /**
  * Handles reading and writing of event files for sessions.
@@ -39,7 +41,7 @@ public final class EventPersister {
      */
     public static final int MAX_RETAINED_EVENTS = 15;
 
-    public static final q8.d_2 SERIALIZER = new q8.d_2();
+    public static final CrashlyticsReportJsonTransform SERIALIZER = new CrashlyticsReportJsonTransform();
     public static final FileNameDescComparator NEWEST_FIRST = new FileNameDescComparator();
     public static final OldestFirstComparator OLDEST_FIRST = new OldestFirstComparator();
 
@@ -49,8 +51,8 @@ public final class EventPersister {
      */
     public final AtomicInteger sequenceNumber = new AtomicInteger(0);
     public final ReportFileStore fileStore;
-    public final j_2 sessionProvider;
-    public final k_2 storage;
+    public final SettingsProvider sessionProvider;
+    public final CrashlyticsAppQualitySessionsSubscriber storage;
 
 
     /**
@@ -62,8 +64,8 @@ public final class EventPersister {
      */
     public EventPersister(
             ReportFileStore fileStore,
-            u8.g sessionProvider,
-            k_2 storage) {
+            SettingsController sessionProvider,
+            CrashlyticsAppQualitySessionsSubscriber storage) {
         this.fileStore = fileStore;
         this.sessionProvider = sessionProvider;
         this.storage = storage;
@@ -132,11 +134,11 @@ public final class EventPersister {
         return sorted.descendingSet();
     }
 
-    public final void persistEvent(@NonNull F_2.e.d_2 event, @NonNull String sessionId, boolean partial) {
+    public final void persistEvent(@NonNull CrashlyticsReport.Session.Event event, @NonNull String sessionId, boolean partial) {
         // The limit is read on every call, so a changed setting applies from the next event.
-        int maxRetainedEvents = ((u8.g) sessionProvider).b().a.a;
+        int maxRetainedEvents = ((SettingsController) sessionProvider).getSettingsSync().sessionData.maxCustomExceptionEvents;
 
-        String eventFileContent = q8.d_2.a.a(event);
+        String eventFileContent = SERIALIZER.eventToJson(event);
 
         // Sequence 42 gives "event0000000042", or "event0000000042_" when partial; Locale.US keeps
         // ASCII digits.

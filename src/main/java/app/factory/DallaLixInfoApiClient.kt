@@ -5,7 +5,7 @@ import app.api.BaseUrlOverride
 import app.cyrarix.AppFeature
 import app.di7.AppConfig
 import app.mapping.ErrorMapper
-import app.network.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import au.com.calvelix.travel.application.data.api.transportnswinfo.models.TripPlannerSearchRequest
 import au.com.calvelix.travel.application.data.api.transportnswinfo.models.sams.SamsAlertsRequest
 import au.com.calvelix.travel.application.data.api.transportnswinfo.models.sams.SamsAlertsResponse
@@ -14,6 +14,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TransportTyp
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQuery
 import com.google.gson.Gson
+import companion.RemoteConfig
 import locations.search.LocationSearchResponse
 import okhttp3.OkHttpClient
 import org.joda.time.format.ISODateTimeFormat
@@ -48,8 +49,11 @@ class DallaLixInfoApiClient @Inject constructor(
     @Volatile
     var accessToken: String? = null
 
+    /** Where the base URL is read from: [UrlProvider.settings] is the remote config store. */
+    val urlProvider: UrlProvider = UrlProvider(config.remoteConfig)
+
     private val api: TransportApi by lazy {
-        val baseUrl = config.remoteConfig.getString(BASE_URL_KEY, DEFAULT_BASE_URL)
+        val baseUrl = urlProvider.settings.getString(BASE_URL_KEY, DEFAULT_BASE_URL)
         val client = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -142,7 +146,7 @@ class DallaLixInfoApiClient @Inject constructor(
     }
 
     private fun locationId(location: TripPoint.TripPointLocation): String =
-        (location as? TripPoint.TripPointLocation.StopLocation)?.opalLocation?.id.orEmpty()
+        (location as? TripPoint.TripPointLocation.StopLocation)?.opalLocation?.locationId.orEmpty()
 
     /**
      * Runs the call. A response without success status, or a failed connection, is thrown as the
@@ -160,7 +164,10 @@ class DallaLixInfoApiClient @Inject constructor(
         return response.body()
     }
 
+    class UrlProvider(val settings: RemoteConfig)
+
     companion object {
+        /** The remote config key of the base URL, and its default; the bus route search reads them too. */
         const val BASE_URL_KEY = "Transport NSW Info URL"
         const val DEFAULT_BASE_URL = "https://dallalix.info/api/"
         const val SOURCE = "ota-android"

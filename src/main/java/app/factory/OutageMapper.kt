@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.domain.models.DallaLixInfo
 import java.util.Date
 import org.joda.time.format.ISODateTimeFormat
 
-class OutageMapper : (Any?) -> DallaLixInfo? {
+object OutageMapper : (Any?) -> DallaLixInfo? {
     override fun invoke(p1: Any?): DallaLixInfo? {
         // A null response maps to null, not to a default DallaLixInfo.
         val response = p1 as DallaLixInfoResponse?

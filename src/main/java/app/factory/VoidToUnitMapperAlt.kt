@@ -1,6 +1,6 @@
 package app.factory
 
-class VoidToUnitMapperAlt : (Any?) -> Unit {
+object VoidToUnitMapperAlt : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // This only checks that the input is null or Void; anything else throws
         // ClassCastException.

@@ -7,9 +7,6 @@ import app.tasks.CompleteListener
 import app.tasks.FailureListener
 import app.tasks.SuccessListener
 import com.android.volley.Response
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
@@ -18,7 +15,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
  * callback in use throws ClassCastException.
  */
 internal class CallbackAdapter(private val owner: Any, private val topic: Any) :
-    Response.Listener<Any?>, ObservableOnSubscribe<Any>, SynchronizationGuard.CriticalSection<Any?> {
+    Response.Listener<Any?>, ObservableOnSubscribe<Any> {
     /**
      * Success, failure and completion of the subscription are all forwarded to subscriber.
      */
@@ -36,6 +33,4 @@ internal class CallbackAdapter(private val owner: Any, private val topic: Any) :
     override fun onResponse(bitmap: Any?) {
         (owner as HtmlImageGetter).onImageLoadedCallback(topic as HtmlImageGetter.DelegatingDrawable, bitmap as Bitmap)
     }
-
-    override fun execute(): Any? = Uploader.a(owner as Uploader, topic as TransportContext)
 }

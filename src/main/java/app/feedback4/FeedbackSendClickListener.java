@@ -19,7 +19,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         // When the error display is enabled, only progress is shown and no dialog appears.
         // Otherwise a confirm dialog runs FeedbackSubmitTask on the positive action and nothing on
         // the negative.
-        if (presenter.errorDisplay.isEnabled()) {
+        if (presenter.sessionRepository.isEnabled()) {
             presenter.view.showProgress();
         } else {
             Integer titleRes = 2131953698;
@@ -28,7 +28,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
             FeedbackSubmitTask onPositive = new FeedbackSubmitTask(presenter);
             Integer negativeRes = 2131953696;
             NoOpRunnable onNegative = new NoOpRunnable();
-            presenter.dialogHelper.showBubbleMessage(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
+            presenter.attachmentStore.showConfirmDialog(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
         }
     }
 }

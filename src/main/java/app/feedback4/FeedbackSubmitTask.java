@@ -13,6 +13,6 @@ public final class FeedbackSubmitTask implements Runnable {
      * Positive dialog action; submission is left to the presenter's view.
      */
     public final void run() {
-        this.presenter.view.submitFeedback();
+        this.presenter.view.hideProgress();
     }
 }

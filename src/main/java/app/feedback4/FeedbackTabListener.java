@@ -22,14 +22,12 @@ public final class FeedbackTabListener implements TabLayout.OnTabSelectedListene
         // Tab 0 shows feedback. Tab 1 shows help and then hides feedback. Any other position is
         // ignored.
         if (position == 0) {
-            final int stability = SendFeedbackActivity.STABILITY;
             activity.showFeedbackFragment();
         } else {
             if (position != 1) {
                 return;
             }
 
-            final int stability = SendFeedbackActivity.STABILITY;
             // Show and hide go in two separate transactions; commit() schedules them instead of
             // running them at once.
             activity.getSupportFragmentManager()

@@ -8,6 +8,6 @@ public final class SetFieldFilter implements Predicate {
     @Override
     public final boolean apply(final Object obj) {
         // Mirrors UnsetFieldFilter for non-null Feedback; null yields false from both.
-        return obj != null && ((Feedback) obj).detail != null;
+        return obj != null && ((Feedback) obj).getSubmittedDate() != null;
     }
 }

@@ -10,6 +10,6 @@ public final class UnsetFieldFilter implements Predicate {
     public final boolean apply(final Object feedback) {
         // Accepts only non-null Feedback whose detail is null; null input yields false.
         return feedback != null
-                && ((Feedback) feedback).detail == null;
+                && ((Feedback) feedback).getSubmittedDate() == null;
     }
 }

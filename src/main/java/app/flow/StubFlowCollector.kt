@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.flow
 
 import kotlin.coroutines.coroutineContext
@@ -14,7 +16,7 @@ class StubFlowCollector<T> : FlowCollector<T> {
 
     // Wraps the current context and then always fails; the wrapper is released either way.
     suspend fun collectBody() {
-        val safeCollector = Xc.w_2<Any?>(null, coroutineContext)
+        val safeCollector = kotlinx.coroutines.flow.internal.SafeCollector<T>(this, coroutineContext)
         try {
             throw NullPointerException()
         } finally {

@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable {
                 cardScanPresenter.updateScanState();
                 return;
             case 1:
-                ActivityCompat.a((Activity) this.target);
+                ActivityCompat.recreate((Activity) this.target);
                 return;
             case 2:
                 TopUpViewModel topUpViewModel = (TopUpViewModel) this.target;

@@ -1,12 +1,10 @@
 package app.galretor
 
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.ServiceDetailsActivity
-import com.google.android.material.carousel.CarouselLayoutManager
 import tasks.DeferredTask
 
 /**
- * The owner type depends on kind: 0 needs ServiceDetailsActivity, 1 needs DeferredTask, and any
- * other kind needs CarouselLayoutManager.
+ * The owner type depends on kind: 0 needs ServiceDetailsActivity, 1 needs DeferredTask.
  */
 class DeferredActionRunnable(
     val owner: Any,
@@ -20,7 +18,6 @@ class DeferredActionRunnable(
                 activity.binding.actionButton.translationY = activity.binding.innerLayout.y
             }
             1 -> (owner as DeferredTask).execute()
-            else -> CarouselLayoutManager.a(owner as CarouselLayoutManager)
         }
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable as SubscriptionHandle
 import app.error.NoConnectionException
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import notification.AsyncValue
+import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
 import reactive.ResultWrapper
 import app.galretor.refresh.Scheduler
 import schedulers.SchedulerPool as AppSchedulers

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import app.di7.AppComponent
+import di.AppComponent
 import app.di7.ModuleBindingProvider
 import app.di8.ActivityModule
 import app.di8.FragmentModule

@@ -10,12 +10,12 @@ data class ActivateCarouselButton(
     val card: LorvaRio,
     val carouselRouter: ActivityHolder
 ) : CardComponentBase(
-    text = R.string.card_carousel_activate,
-    icon = R.drawable.card_carousel_activate_card,
-    onComplete = {
+    R.string.card_carousel_activate,
+    R.drawable.card_carousel_activate_card,
+    {
         carouselRouter.activity.let {
             it.startActivity(ActivateLorvaRioActivity.createIntent(it, card))
         }
     },
-    size = R.string.analytics_activate_opal_card_label
+    R.string.analytics_activate_opal_card_label
 )

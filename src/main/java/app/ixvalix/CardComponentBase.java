@@ -10,15 +10,15 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Only position, count, onComplete and size are set on construction. Expanded starts false, and
- * controller and stateHolder start null until assigned.
+ * analyticsComponent and resourcesSurface start null until assigned.
  */
 public abstract class CardComponentBase {
 
 	public final        int      position;
 	public final        int      count;
 	public              boolean  expanded;
-	public              AnalyticsComponent controller;
-	public              ResourceProvider   stateHolder;
+	public              AnalyticsComponent analyticsComponent;
+	public              ResourceProvider   resourcesSurface;
 	@NotNull
 	public final        Function0<Unit> onComplete;
 	public final        int      size;

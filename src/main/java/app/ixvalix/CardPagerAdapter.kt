@@ -36,7 +36,7 @@ class CardPagerAdapter(
     lateinit var isSelected: (Int) -> Boolean
 
     fun findCardByNumber(number: String?): Card? = cards.find {
-        it.getNumber() == number
+        it.number == number
     }
 
     /**
@@ -84,7 +84,7 @@ class CardPagerAdapter(
                         putInt("EXTRA_MODE", mode)
                     }
 
-                    cardListener = selectCard
+                    addCardListener = selectCard
                 }
             }
             is PresentableCtpCard -> {

@@ -7,9 +7,9 @@ data class HideCarouselButton(
     val cardId: String,
     val hideCardAction: CardIdFunction,
 ) : CardComponentBase(
-    textId = R.string.hide_card,
-    iconId = R.drawable.card_action_hide,
-    clickAction = HideCardClickLambda(cardId, hideCardAction),
+    R.string.hide_card,
+    R.drawable.card_action_hide,
+    HideCardClickLambda(cardId, hideCardAction),
 
-    contentDescriptionResource = R.string.accessibility_ticket_action_hide_card,
+    R.string.accessibility_ticket_action_hide_card,
 )

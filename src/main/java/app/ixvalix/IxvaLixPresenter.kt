@@ -126,7 +126,7 @@ class IxvaLixPresenter @Inject constructor(
                 // it is not in the list.
                 ixvaLixState = CarouselState.withSelectedCardId(
                     state,
-                    if (copiedCards.isNotEmpty()) copiedCards[0].getNumber() else null
+                    if (copiedCards.isNotEmpty()) copiedCards[0].number else null
                 )
                 state = ixvaLixState
             }
@@ -269,17 +269,17 @@ class IxvaLixPresenter @Inject constructor(
                     card is AddNewCardPlaceholder && !isOpalUser ->
                         TopUpCarouselButton("AddNewCardPlaceholder", carouselRouter)
                     card is LorvaRio && !card.isHidden && isOpalUser ->
-                        HideCarouselButton(card.cardId, viewSurface::showHideCardAlert)
+                        HideCarouselButton(card.serialNumber, viewSurface::showHideCardAlert)
                     card is LorvaRio && !card.isHidden && !isOpalUser ->
                         RemoveCarouselButton(::showRemoveAlert)
                     // Non-hidden cards are matched above, so only hidden, inactive cards reach
                     // this. Hidden active cards fall to top-up.
                     card is LorvaRio && !card.isActive ->
                         ActivateCarouselButton(card, carouselRouter)
-                    else -> TopUpCarouselButton(card.getNumber(), carouselRouter)
+                    else -> TopUpCarouselButton(card.number, carouselRouter)
                 }
                 component.expanded = isOpalUser
-                component.stateHolder = analyticsComponent
+                component.analyticsComponent = analyticsComponent
                 component.resourcesSurface = resourcesSurface
 
                 val title = component.resourcesSurface.getString(component.position)
@@ -288,9 +288,9 @@ class IxvaLixPresenter @Inject constructor(
             }
         }
 
-        state = CarouselState.withSelectedCardId(state, card.getNumber())
+        state = CarouselState.withSelectedCardId(state, card.number)
 
-        viewSurface.setCardName(card.getDisplayName())
+        viewSurface.setCardName(card.displayName)
         if (card is AddNewCardPlaceholder) {
             viewSurface.showAddCardButton()
         } else {
@@ -303,7 +303,7 @@ class IxvaLixPresenter @Inject constructor(
                 card is PresentableCtpCard -> R.string.SELECTED_CTP_CARD
                 // Any card type not listed here throws, so new Card subclasses need a title
                 // resource.
-                card is LorvaRio -> card.type.toLabelResId()
+                card is LorvaRio -> card.cardType.toLabelResId()
                 else -> throw IllegalStateException("Can't find title resource for unknown card type $card")
             }
 
@@ -371,13 +371,13 @@ class IxvaLixPresenter @Inject constructor(
         val base = if (state.mode == 0) 1 else 0
         if (cardNumber != null && !cardNumber.isEmpty() && cards != null) {
             if (!cards.isEmpty()) {
-                if (!cards.any { it.getNumber() == cardNumber }) {
+                if (!cards.any { it.number == cardNumber }) {
                     return base
                 }
 
                 var ind = 0
                 for (card in cards) {
-                    if (card.getNumber() == cardNumber) {
+                    if (card.number == cardNumber) {
                         return ind
                     }
                     ++ind
@@ -392,6 +392,6 @@ class IxvaLixPresenter @Inject constructor(
         /**
          * A null cardNumber returns the first card, and a null list returns null.
          */
-        fun findCardByNumber(cardNumber: String?, cards: List<Card>?): Card? = cards?.firstOrNull { cardNumber == null || it.getNumber() == cardNumber }
+        fun findCardByNumber(cardNumber: String?, cards: List<Card>?): Card? = cards?.firstOrNull { cardNumber == null || it.number == cardNumber }
     }
 }

@@ -7,8 +7,8 @@ data class LinkCarouselButton(
     val carouselRouter: ActivityHolder,
     val clickListener: () -> Unit
 ) : CardComponentBase(
-    text = R.string.card_carousel_link,
-    icon = R.drawable.card_carousel_link,
-    onComplete = clickListener,
-    size = R.string.analytics_link_opal_card_label
+    R.string.card_carousel_link,
+    R.drawable.card_carousel_link,
+    clickListener,
+    R.string.analytics_link_opal_card_label
 )

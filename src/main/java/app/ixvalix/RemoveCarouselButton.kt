@@ -6,8 +6,8 @@ package app.ixvalix
 data class RemoveCarouselButton(
     val removeCardAction: () -> Unit
 ) : CardComponentBase(
-    text = R.string.card_carousel_remove,
-    icon = R.drawable.card_carousel_remove,
-    onComplete = removeCardAction,
-    size = R.string.analytics_remove_opal_card_label
+    R.string.card_carousel_remove,
+    R.drawable.card_carousel_remove,
+    removeCardAction,
+    R.string.analytics_remove_opal_card_label
 )

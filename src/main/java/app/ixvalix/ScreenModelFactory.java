@@ -3,7 +3,7 @@ package app.ixvalix;
 import app.billing.FirebaseConfigHolder;
 import app.billing.OpalAccountService;
 import app.contracts.AppServices;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.di8.ActivityComponents;
 import app.di8.FragmentHolder;
 import app.launcher.ConfigProviders;

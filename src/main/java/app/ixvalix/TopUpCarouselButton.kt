@@ -10,13 +10,13 @@ data class TopUpCarouselButton(
     val cardId: String,
     val carouselRouter: ActivityHolder
 ) : CardComponentBase(
-    text = R.string.card_carousel_top_up,
-    icon = R.drawable.card_carousel_top_up,
-    onComplete = {
+    R.string.card_carousel_top_up,
+    R.drawable.card_carousel_top_up,
+    {
         carouselRouter.activity.let {
             // The intent carries the launching activity's component under callingComponentExtra.
             it.startActivity(TopUpActivity.createIntent(it, cardId).apply { putExtra(BaseActivity.callingComponentExtra, it.intent.component) })
         }
     },
-    size = R.string.analytics_top_up_label
+    R.string.analytics_top_up_label
 )

@@ -8,8 +8,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun OnDemandUserVerifyViewModel.fetchServiceAreas() {
     val bookingServiceAreas = withContext(
-        getOnDemandServiceAreasUseCase.dispatcherProvider.io(),
-        ServiceAreaDtoFetcher(getOnDemandServiceAreasUseCase)
-    )
+        getOnDemandServiceAreasUseCase.dispatcherProvider.io()
+    ) { ServiceAreaDtoFetcher(getOnDemandServiceAreasUseCase).fetchServiceAreas() }
     updateUiState(uiStateFlow, UiEvent.NavigateServiceArea(bookingServiceAreas))
 }

@@ -1,6 +1,6 @@
 package app.journey
 
-import signin.ServiceAreaRefresh
+import app.servicearea.ServiceAreaRefresh
 import origin.AuthOrigin
 import android.app.Activity
 import androidx.activity.compose.BackHandler
@@ -61,16 +61,15 @@ internal fun OnDemandUserVerifyScreen(
 
     // The effect restarts only when uiEvents changes. An event equal to the previous one is not
     // handled again.
-    LaunchedEffect(
-        uiState.uiEvents,
+    LaunchedEffect(uiState.uiEvents) {
         UiEventHandler(uiState, context, navController, launcher, origin)
-    )
+    }
 
     // This exposes test tags as resource ids, so UI automation can find "progress_indicator".
     Scaffold(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
-        topBar = VerifyScreenLambdas.topBar,
-        content = VerifyScreenLambdas.content
+        topBar = VerifyScreenLambdas.verifyScreenContent,
+        content = VerifyScreenLambdas.paddedScreenContent
     )
 }
 

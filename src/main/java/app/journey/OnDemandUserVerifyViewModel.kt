@@ -11,7 +11,7 @@ import app.collections.persistent.toPersistentList
 import app.ui.events.BookingOrigin
 import app.ui.events.ErrorType
 import au.com.lansaria.ondemand.domain.model.servicearea.OnDemandServiceArea
-import auth.UserNotSignedInException
+import app.error.UserNotSignedInException
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,14 +24,14 @@ class OnDemandUserVerifyViewModel @Inject constructor(
     private val onDemandUserVerifyUseCase: SignInStatusUseCase,
     private val getFirebaseRemoteConfigUseCase: ServiceAreaRepository,
     internal val getOnDemandServiceAreasUseCase: RemoteConfigService,
-    private val analyticsComponent: EventTracker
+    internal val analytics: EventTracker
 ) : ViewModel() {
 
     /**
      * This is set to USER_PROFILE_CHECK on every failure except UserNotSignedInException.
      */
-    private var verifyStatus: ErrorType = ErrorType.MISSING_DETAILS
-    private var eventHandler: BookingOrigin? = null
+    internal var verifyStatus: ErrorType = ErrorType.MISSING_DETAILS
+    var origin: BookingOrigin? = null
     internal val uiStateFlow = MutableStateFlow(UiState())
     val uiState = uiStateFlow.asStateFlow()
 
@@ -43,7 +43,7 @@ class OnDemandUserVerifyViewModel @Inject constructor(
     // Values that are not passed keep the ones currently held by the given flow
     internal fun updateUiState(
         stateFlow: MutableStateFlow<UiState>,
-        uiEvent: UiEvent = stateFlow.value.uiEvents,
+        uiEvent: UiEvent? = stateFlow.value.uiEvents,
         closeScreen: Boolean = stateFlow.value.closeScreen,
         loginUrl: String? = stateFlow.value.loginUrl,
         onDemandServiceAreas: List<OnDemandServiceArea> = stateFlow.value.onDemandServiceAreas
@@ -68,16 +68,15 @@ class OnDemandUserVerifyViewModel @Inject constructor(
                     // When remote config has no login URL, a built-in fallback is used, so
                     // ShowError always carries a non-null loginUrl.
                     val loginUrl = getFirebaseRemoteConfigUseCase.firebaseRemoteConfigRepository
-                        .getServiceAreas().loginUrl
+                        .getApi().loginUrl
                     updateUiState(uiStateFlow, UiEvent.ShowError, loginUrl = loginUrl ?: "https://connect.dallalix.info/services/odtc")
                 }else {
                     // Service areas are fetched on the IO dispatcher and delivered in the
                     // NavigateServiceArea event.
                     val bookingServiceAreas =
                         withContext(
-                            getOnDemandServiceAreasUseCase.dispatcherProvider.io(),
-                            ServiceAreaDtoFetcher(getOnDemandServiceAreasUseCase)
-                        )
+                            getOnDemandServiceAreasUseCase.dispatcherProvider.io()
+                        ) { ServiceAreaDtoFetcher(getOnDemandServiceAreasUseCase).fetchServiceAreas() }
                     updateUiState(uiStateFlow, UiEvent.NavigateServiceArea(bookingServiceAreas))
                 }
             } catch (e: Exception) {

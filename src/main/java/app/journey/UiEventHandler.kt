@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.navigation.NavController
-import app.auth.AuthOrigin
+import origin.AuthOrigin
 import logging.Logger2
 import au.com.lansaria.auth.ui.LansaRiaAuthActivity
 

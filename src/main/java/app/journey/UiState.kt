@@ -1,7 +1,7 @@
 package app.journey
 
 import app.collections.persistent.PersistentListBuilderHost
-import app.collections.persistent.impl.PersistentListFactory
+import app.collections.factory.PersistentListFactory
 import app.ui.compose.AlertDialogData
 import au.com.lansaria.ondemand.domain.model.servicearea.OnDemandServiceArea
 

@@ -2,7 +2,7 @@ package app.journey
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.auth.AuthOrigin
+import origin.AuthOrigin
 import app.servicearea.ServiceAreaRefresh
 import app.ui.events.ResetLambda
 
@@ -20,8 +20,8 @@ fun VerifyScreenContent(
 ) {
     OnDemandUserVerifyScreen(
         uiState = uiState,
-        onSuccess = onSuccess,
-        onCancel = onCancel,
+        handleUserSignInSuccessResult = onSuccess,
+        handleUserSignInFailedResult = onCancel,
         navController = navController,
         origin = origin
     )

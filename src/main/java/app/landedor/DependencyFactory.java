@@ -10,7 +10,7 @@ import app.newtrip.tasks.TripPlanner;
 import repository.RemoteConfig;
 import app.ui.ResourceProvider;
 
-import data.DepartureBoardRepository;
+import repository.DepartureBoardRepository;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;

@@ -31,7 +31,7 @@ internal class DisruptionNotificationsFetchTask(
         // Services without a routeId add nothing, and duplicate route ids collapse.
         val routeIds = services.mapNotNull { it.routeId }.toSet()
         val disruptions: List<DisruptionNotification> = galreTorRepository
-            .getServiceAlerts(GalreTorServiceAlertsRule(fromId = fetchFromId, toId = fetchToId, routeIds = routeIds), remoteConfigRepository)
+            .fetchAlerts(GalreTorServiceAlertsRule(fromId = fetchFromId, toId = fetchToId, routeIds = routeIds), remoteConfigRepository)
         // Only incidents, track work and delays reach the result. Every other alert type is
         // dropped.
         val filter = EnumSet.of(DisruptionAlertType.INCIDENT, DisruptionAlertType.TRACK_WORK, DisruptionAlertType.DELAY)

@@ -1,7 +1,7 @@
 package app.landedor
 
 import app.cards.ScheduledAction
-import app.galretor.GalreTorRepository
+import repository.DepartureBoardRepository as GalreTorRepository
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import org.joda.time.DateTime

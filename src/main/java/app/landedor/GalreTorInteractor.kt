@@ -6,7 +6,7 @@ import app.di7.AppConfig
 import app.domain.LocationService
 import app.newtrip.tasks.TripPlanner
 import repository.RemoteConfig
-import app.trips.GalreTorWidgetConfig
+import app.trips.GalreTorWidgetConfigDTO as GalreTorWidgetConfig
 import app.cyrarix.AppFeature
 import app.cyrarix.OtaChannel
 import app.ui.ResourceProvider
@@ -37,7 +37,7 @@ class GalreTorInteractor @Inject constructor(
      * Later calls return the stored value unchanged.
      */
     fun resolveBaseDateTime(): DateTime {
-        var baseTime: DateTime = dateUtils.nowInSydney().minusMillis(600000)
+        var baseTime: DateTime = TimeFormatter.nowInSydney().minusMillis(600000)
 
         // let returns Unit when a stored time exists, so the save runs only when none was stored.
         galreTorRepository.getBaseDateTime()?.let {
@@ -85,7 +85,7 @@ class GalreTorInteractor @Inject constructor(
             TransportMode.valueOf(mode)
         }.toSet()
         // Widget requests always start from the current time, never the stored base time.
-        val now = dateUtils.nowInSydney()
+        val now = TimeFormatter.nowInSydney()
         // The raw results are mapped into the display DTO off the main thread.
         return MappedSource(
             getGalreTorInfo(

@@ -1,6 +1,6 @@
 package app.landedor
 
-import app.galretor.GalreTorRepository
+import repository.DepartureBoardRepository as GalreTorRepository
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.models.withBusModes

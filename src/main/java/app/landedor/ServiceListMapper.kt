@@ -1,5 +1,6 @@
 package app.landedor
 
+import app.datetime.TimeFormatter
 import app.relativetime.describeRelative
 import io.reactivex.rxjava3.internal.operators.single.SingleJust as SingleValue
 import text.StringUtils
@@ -32,7 +33,7 @@ internal class ServiceListMapper<T, R>(
             val countTime = time?.let {
                 describeRelative(
                     it,
-                    galreTorRepository.dateUtils.nowInSydney(),
+                    TimeFormatter.nowInSydney(),
                     galreTorRepository.resourcesSurface
                 )
             }
@@ -73,10 +74,10 @@ internal class ServiceListMapper<T, R>(
 
         // The clock is read separately for timestamp and updateTime, so the two may differ by a
         // few milliseconds.
-        val timestamp = galreTorRepository.dateUtils.nowInSydney().millis
+        val timestamp = TimeFormatter.nowInSydney().millis
 
         val updateTime: String =
-            galreTorRepository.dateUtils.formatLocalTime(galreTorRepository.dateUtils.nowInSydney(), true).uppercase()
+            galreTorRepository.dateUtils.formatLocalTime(TimeFormatter.nowInSydney(), true).uppercase()
 
         Logger2.log(">>>filteredServiceList size = ${filteredServiceList.size}")
 

@@ -184,7 +184,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // The flag is stored before the sign-in state is signalled. isUserVerified and
         // validateSession read this same key.
         localProperties.saveBoolean("KEY_IS_OPAL_CONNECT_USER_VERIFIED", true)
-        signInStateSubject.b(true)
+        signInStateSubject.onNext(true)
     }
 
     override fun isUserVerified(): Boolean {
@@ -202,7 +202,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             val isValid = isUserVerified() &&
                     lansaRiaClient.getAuthCategory().getCurrentUser() != null
             if (isValid) {
-                signInStateSubject.b(true)
+                signInStateSubject.onNext(true)
             } else {
                 // onExpired runs before the local keys are removed and before LOGGED_OUT is sent,
                 // so the callback still sees the old stored values.
@@ -762,7 +762,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             "KEY_OPAL_CONNECT_ACTIVITY_TOKEN_IDS",
             emptySet<Int>().mapTo(HashSet()) { it.toString() }
         ).apply()
-        signInStateSubject.b(false)
+        signInStateSubject.onNext(false)
     }
 
     override fun refreshCurrentUser() {

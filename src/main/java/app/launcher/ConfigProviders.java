@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package app.launcher
 
 import app.billing.FirebaseConfigHolder
 import app.billing.OpalAccountService
-import app.di7.AppComponent
+import di.AppComponent
 import app.di8.ActivityComponents
 import au.com.calvelix.travel.application.presentation.HomePresenter
 import io.reactivex.rxjava3.functions.Consumer

@@ -1,7 +1,7 @@
 package app.launcher;
 
 import app.contracts.AppServices;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.remoteconfig3.AppPreferences;
 import dagger.internal.Preconditions;
 

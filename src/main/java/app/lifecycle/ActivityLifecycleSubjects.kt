@@ -3,7 +3,7 @@ package app.lifecycle
 import android.app.Activity
 import android.os.Bundle
 import androidx.annotation.UiThread
-import app.subjects.EventSubject
+import subjects.EventSubject
 import javax.inject.Inject
 
 /**

@@ -31,10 +31,10 @@ data class FromToSavedLocationEntity(
   val model: Trip2
     get() =
         Trip2(
-            tripId = tripDbId,
-            from = fromLocationEntity.tripPointOf(),
-            to = toLocationEntity.tripPointOf(),
-            modes = transportModes
+            tripDbId = tripDbId,
+            origin = fromLocationEntity.tripPointOf(),
+            destination = toLocationEntity.tripPointOf(),
+            searchTransportModes = transportModes
                 .map { legacyProductId ->
                   legacyProductId.fromLegacyProductId
                 }

@@ -7,4 +7,4 @@ import javax.inject.Inject
  */
 class SavedLocationRepository
 @Inject
-constructor(  private val databaseHelper: SavedLocationDao,)
+constructor(  val databaseHelper: SavedLocationDao,)

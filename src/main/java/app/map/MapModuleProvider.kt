@@ -3,8 +3,8 @@ package app.map
 import android.app.Activity
 import account.store.AppPreferences
 import app.map.ProviderFactory
-import app.di.ProvisionChecks
-import app.di7.AppComponent
+import inject.ProvisionChecks
+import di.AppComponent
 import app.rx.DefaultValueSubject
 import O.SettingsStore
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory

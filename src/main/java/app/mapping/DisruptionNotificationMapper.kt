@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.disruption.DisruptionAlertType
+import alerts.DisruptionAlertType
 import au.com.calvelix.travel.application.data.api.models.NextThereAlert
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 import kotlin.jvm.JvmStatic

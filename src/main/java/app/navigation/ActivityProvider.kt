@@ -3,12 +3,14 @@ package app.navigation
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import surfaces.KeyboardSurface
+import app.signin.callbacks.SignInStateHandler
+import widgets.DefaultLoadingView
 
 /**
- * Gives presenters the activity they run in and its soft keyboard.
+ * Gives presenters the activity they run in and its soft keyboard: show opens the keyboard, hide
+ * closes it, for instance before a loading overlay blocks the screen.
  */
-class ActivityProvider(val activity: Activity) : KeyboardSurface {
+class ActivityProvider(val activity: Activity) : DefaultLoadingView {
 
     private val inputMethodManager: InputMethodManager
         get() = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -23,5 +25,9 @@ class ActivityProvider(val activity: Activity) : KeyboardSurface {
     override fun hide() {
         val view = activity.currentFocus ?: activity.window.decorView
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** The keyboard does not follow the sign-in state, so there is nothing to bind. */
+    override fun bind(handler: SignInStateHandler) {
     }
 }

@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.topup.Confi
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpProcessingActivity
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 import toolbar.BaseActivity
-import toolbar.startForResultSameLayer
+import toolbar.BaseToolbarActivity.startForResultSameLayer
 import com.google.common.base.Preconditions
 import validation.ValidationMessages
 import java.math.BigDecimal

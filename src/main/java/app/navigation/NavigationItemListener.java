@@ -25,7 +25,7 @@ public final class NavigationItemListener implements Predicate, NavigationBarVie
 
     @Override // com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        return NavigationUI.b((NavController) this.navController, this.saveState, menuItem);
+        return NavigationUI.onNavDestinationSelected(menuItem, (NavController) this.navController, this.saveState);
     }
 
     @Override // io.reactivex.rxjava3.functions.Predicate

@@ -2,7 +2,7 @@ package app.navigation2
 
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
-import app.navigation.guide.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.navigation.guide.ResourcesSurface
 import javax.inject.Inject
 import mvp.BasePresenter

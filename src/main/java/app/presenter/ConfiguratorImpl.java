@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.billing.RouteSearchSource;
 import app.contracts.AnalyticsComponent;
-import app.di.AppComponent;
+import di.AppComponent;
 import app.launcher.ConfigProviders;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig.ConfigComponent;

@@ -3,7 +3,7 @@ package app.provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.remoteconfig3.AppPreferences;
 
 /**

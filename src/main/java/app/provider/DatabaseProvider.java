@@ -5,7 +5,7 @@ import repository.RemoteConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 
 /**
  * Supplies the component's RemoteConfig on each get(); this class caches nothing.

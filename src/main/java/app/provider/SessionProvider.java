@@ -2,7 +2,7 @@ package app.provider;
 
 import dagger.internal.Factory;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 
 public final class SessionProvider implements Factory {
     public final AppComponent component;

@@ -77,7 +77,7 @@ class RatingTriggerManager @Inject constructor(
             .subscribe({
                 if (it == AppStateSource.AppVisibility.FOREGROUND && pendingShow) {
                     pendingShow = false
-                    eventSubject.b(Unit)
+                    eventSubject.onNext(Unit)
                 }
             }, AppStateErrorLogger)
     }

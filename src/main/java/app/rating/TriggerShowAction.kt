@@ -12,7 +12,7 @@ internal class TriggerShowAction(
         if (manager.appStateRepository.isInBackground()) {
             manager.pendingShow = true
         } else {
-            manager.eventSubject.b(Unit)
+            manager.eventSubject.onNext(Unit)
         }
         // The flag is saved in both branches, so a deferred show still counts as shown.
         manager.localProperties.saveBoolean(

@@ -10,7 +10,7 @@ class LoadLaterClickListener(
     override fun onClick(v: View?) {
         // Taps are ignored while the loading indicator is visible, so the callback does not run
         // again during a load.
-        if(view.binding.loadingIndicator.visibility != View.VISIBLE) {
+        if(view.binding.progressBar.visibility != View.VISIBLE) {
             view.showLoadingContent()
             callback()
         }

@@ -23,18 +23,18 @@ import org.jetbrains.annotations.Nullable;
 public interface TripApi {
 
     @Nullable
-    Object getTripDetails(@NotNull final String id, @NotNull final Continuation<? super TripDetailsDTO> continuation);
+    Object getTripDetails(@NotNull final String id, @NotNull final Continuation<? super @NotNull TripDetailsDTO> continuation);
 
     @Nullable
-    Object listTrips(@NotNull final List<String> queryMap, @NotNull final Continuation<? super ListOnDemandTripsResponse> continuation);
+    Object listTrips(@NotNull final List<String> queryMap, @NotNull final Continuation<? super @NotNull ListOnDemandTripsResponse> continuation);
 
     @Nullable
-    Object bookTrip(@NotNull final TripBookingRequest body, @NotNull final Continuation<? super BookingResponse> continuation);
+    Object bookTrip(@NotNull final TripBookingRequest body, @NotNull final Continuation<? super @NotNull BookingResponse> continuation);
 
     @Nullable
-    Object requestTrip(@NotNull final TripRequest body, @NotNull final Continuation<? super TripRequestResponseDTO> continuation);
+    Object requestTrip(@NotNull final TripRequest body, @NotNull final Continuation<? super @NotNull TripRequestResponseDTO> continuation);
 
     @Nullable
-    Object cancelBooking(@NotNull final TripCancelBookingRequest body, @NotNull final Continuation<? super BookingCancelResponse> continuation);
+    Object cancelBooking(@NotNull final TripCancelBookingRequest body, @NotNull final Continuation<? super @NotNull BookingCancelResponse> continuation);
 
 }

@@ -12,6 +12,6 @@ class RemoteConfigIntFetcher @Inject constructor(
 
     override fun call(): Int {
         // Falls back to 6 when either the search display config or its value is absent.
-        return remoteConfigRepository.searchDisplayConfig?.tpDbDisplayMaxLocations ?: 6
+        return remoteConfigRepository.searchDisplayConfig?.searchDisplayMaxLocations ?: 6
     }
 }

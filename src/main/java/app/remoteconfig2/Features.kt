@@ -26,5 +26,9 @@ data class Features(
     @SerializedName("enableSamsHomescreenBanner")
     val enableSamsHomescreenBanner: Boolean?,
     @SerializedName("enableWidgetEducationalPrompt")
-    val enableWidgetEducationalPrompt: Boolean?
+    val enableWidgetEducationalPrompt: Boolean?,
+    @SerializedName("enableFeedbackForm")
+    val enableFeedbackForm: Boolean?,
+    @SerializedName("hotFixGeofence")
+    val hotFixGeofence: Boolean?
 )

@@ -16,30 +16,32 @@ data class GalriNia(@SerializedName("supportedModesV2") val supportedModes: List
      * Unrecognised codes are skipped. The result is null only when the key is missing, and empty
      * when no code matched.
      */
-    fun getSupportedTransportModes(): ArrayList<TransportMode>? {
-        return supportedModes?.mapNotNullTo(ArrayList<TransportMode>()) {
-            when (it) {
-                "rail" -> TransportMode.TRAIN
-                "lr" -> TransportMode.LIGHT_RAIL
-                "bus" -> TransportMode.BUS
-                "ferry" -> TransportMode.FERRY
-                else -> null
+    val supportedTransportModes: ArrayList<TransportMode>?
+        get() {
+            return supportedModes?.mapNotNullTo(ArrayList<TransportMode>()) {
+                when (it) {
+                    "rail" -> TransportMode.TRAIN
+                    "lr" -> TransportMode.LIGHT_RAIL
+                    "bus" -> TransportMode.BUS
+                    "ferry" -> TransportMode.FERRY
+                    else -> null
+                }
             }
         }
-    }
 
     /**
-     * Must recognise the same codes as getSupportedTransportModes, so the two lists stay aligned.
+     * Must recognise the same codes as supportedTransportModes, so the two lists stay aligned.
      */
-    fun getSupportedModeValues(): ArrayList<String>? {
-        return supportedModes?.mapNotNullTo(ArrayList<String>()) {
-            when (it) {
-                "rail" -> TransportModeCode.RAIL.value
-                "lr" -> TransportModeCode.LIGHT_RAIL.value
-                "bus" -> TransportModeCode.BUS.value
-                "ferry" -> TransportModeCode.FERRY.value
-                else -> null
+    val supportedModeValues: ArrayList<String>?
+        get() {
+            return supportedModes?.mapNotNullTo(ArrayList<String>()) {
+                when (it) {
+                    "rail" -> TransportModeCode.RAIL.value
+                    "lr" -> TransportModeCode.LIGHT_RAIL.value
+                    "bus" -> TransportModeCode.BUS.value
+                    "ferry" -> TransportModeCode.FERRY.value
+                    else -> null
+                }
             }
         }
-    }
 }

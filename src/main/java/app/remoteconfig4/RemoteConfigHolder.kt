@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import java.util.concurrent.TimeUnit
 
-class RemoteConfigHolder : RemoteConfigSource {
+class RemoteConfigHolder : RemoteConfigComponent {
     val remoteConfig: FirebaseRemoteConfig
 
     init {
@@ -26,8 +26,7 @@ class RemoteConfigHolder : RemoteConfigSource {
     /**
      * No backing field, so the lookup runs again on every read.
      */
-    override val string: String
-        get() = remoteConfig.getString(STRING_TRANSPORT_CONNECT)
+    override fun getString(): String = remoteConfig.getString(STRING_TRANSPORT_CONNECT)
 
     companion object {
         private val STRING_TRANSPORT_CONNECT = "transport_connect"

@@ -7,13 +7,13 @@ import java.util.concurrent.Callable
 class RemoteConfigFlagLoader(val remoteConfigRepository: RemoteConfig) : Callable<RemoteBanners> {
     override fun call(): RemoteBanners {
         // Both lists come from the defaults, not fetched values.
-        val defaultBanners = remoteConfigRepository.getDefaults().banners
-        val defaultSecondaryBanners = remoteConfigRepository.getDefaults().secondaryBanners
+        val defaultBanners = remoteConfigRepository.getDefaults().topRemoteBanners
+        val defaultSecondaryBanners = remoteConfigRepository.getDefaults().bottomRemoteBanners
         // Only banners whose status is exactly true are kept; a null status drops the banner.
         val validDefaultBanners =
-            defaultBanners.filter { it.getStatus() == true }
+            defaultBanners.filter { it.status == true }
         val validSecondaryBanners =
-            defaultSecondaryBanners.filter { it.getProperties()?.getStatus() == true }
+            defaultSecondaryBanners.filter { it.properties?.status == true }
 
         val remoteBanner = RemoteBanners(
             validDefaultBanners,

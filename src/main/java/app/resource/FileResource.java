@@ -1,6 +1,6 @@
 package app.resource;
 
-import C7.Preconditions;
+import com.google.common.base.Preconditions;
 
 import androidx.annotation.NonNull;
 

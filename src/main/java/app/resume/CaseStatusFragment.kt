@@ -24,7 +24,7 @@ import app.binding.ExpandableRowBinding
 import app.location3.LocationTracker
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.casestatus.FeedbackCaseStatusTextView
-import injection.DaggerProviders
+import inject.DaggerProviders
 import javax.inject.Inject
 import toolbar.BaseActivity
 import app.analytics3.ToolbarController

@@ -14,7 +14,8 @@ import java.io.File
 import java.io.InputStreamReader
 import javax.inject.Inject
 import javax.inject.Singleton
-import lifecycle.ActivitiesStateRepository
+import app.lifecycle.ActivityLifecycleEvents as ActivitiesStateRepository
+import activitycheck.ActivityCheckRepository
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import io.reactivex.rxjava3.functions.Predicate
@@ -22,7 +23,7 @@ import io.reactivex.rxjava3.functions.Predicate
 @Singleton
 class RootAndPlayServicesGuard @Inject constructor(
     private val activitiesStateRepository: ActivitiesStateRepository,
-) : BottomSheetState {
+) : ActivityCheckRepository {
 
     // Rooted if the build is signed with test keys, a known su binary exists, or `which su` finds one.
     private fun isDeviceRooted(): Boolean {
@@ -53,7 +54,7 @@ class RootAndPlayServicesGuard @Inject constructor(
     private var errorDialog: Dialog? = null
 
     override fun init() {
-        io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(activitiesStateRepository.resumedActivities(), Predicate<Activity> { it is BaseActivity })
+        io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(activitiesStateRepository.resumedActivities, Predicate<Activity> { it is BaseActivity })
             .subscribe({ activity ->
                 var first = true
                 if (isDeviceRooted()) {
@@ -86,7 +87,7 @@ class RootAndPlayServicesGuard @Inject constructor(
                 Timber.e(cause)
             }
 
-        activitiesStateRepository.pausedActivities()
+        activitiesStateRepository.pausedActivities
             .subscribe({
                 val dial = errorDialog
                 if (dial != null && dial.isShowing) {

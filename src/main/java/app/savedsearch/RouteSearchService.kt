@@ -1,7 +1,7 @@
 package app.savedsearch
 
 import app.error.RepositoryException
-import app.location.LocationEntityMapper
+import app.location.fromTripPoint
 import app.location.SavedSearchDatabaseEntity
 import app.cyrarix.TripSearchState
 import au.com.calvelix.travel.application.domain.models.TransportMode
@@ -21,8 +21,8 @@ class RouteSearchService @Inject constructor(
         // Invalid trip points throw RepositoryException before any database lookup.
         validateTripPoints(origin, destination)
 
-        val fromLocation = LocationEntityMapper.fromTripPoint(origin)
-        val toLocation = LocationEntityMapper.fromTripPoint(destination)
+        val fromLocation = origin.fromTripPoint()
+        val toLocation = destination.fromTripPoint()
         // Numeric id of each transport mode, -1 for modes without one
         val transportModes = searchTransportModes.map {
             // Example: {TRAIN, BUS} maps to [1, 5] in set iteration order. Modes not listed here

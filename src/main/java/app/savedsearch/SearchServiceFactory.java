@@ -2,7 +2,7 @@ package app.savedsearch;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.search.SearchService;
 import javax.inject.Provider;
 

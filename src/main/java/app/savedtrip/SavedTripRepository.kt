@@ -4,8 +4,8 @@ import account.store.AppPreferences
 import android.content.ContentValues
 import app.error.RepositoryException
 import app.location.FromToSavedLocationEntity
-import app.location.LocationEntityMapper
-import app.location.RouteRequestMapper
+import app.location.fromTripPoint
+import app.location.toRoutePlanRequest
 import app.location.SaveLocationEntity
 import app.location.SavedLocationDao
 import app.location.SavedLocationRepository
@@ -123,7 +123,7 @@ class SavedTripRepository @Inject constructor(
     override fun addStop(savedTrip: SavedTrip) {
         val dao = saveSearchClient.databaseHelper
         val savedSearchId = dao.findSearchId(
-            RouteRequestMapper.toRoutePlanRequest(savedTrip)
+            savedTrip.toRoutePlanRequest()
         )
         // A negative id means not found. It throws before the lock is taken and before anything is
         // notified.
@@ -149,7 +149,7 @@ class SavedTripRepository @Inject constructor(
                 database.endTransaction()
             }
         }
-        updateFlow.b(Unit)
+        updateFlow.onNext(Unit)
     }
 
     override fun findStop(id: Long): FromToSavedLocationEntity? {
@@ -187,12 +187,12 @@ class SavedTripRepository @Inject constructor(
         // The flag is persisted first, so a first access of the lazy state inside this call
         // already reads true.
         localProperties.saveBoolean(KEY_ARE_ALL_SAVED_LOCATIONS_UPDATED, true)
-        allLocationsUpdatedLazy.value.b(true)
+        allLocationsUpdatedLazy.value.onNext(true)
     }
 
     override fun addTransfer(targetSavedTrip: SavedTrip, anchorSavedTrip: SavedTrip, placement: Placement) {
         val fromId = saveSearchClient.databaseHelper.findSearchId(
-            RouteRequestMapper.toRoutePlanRequest(targetSavedTrip)
+            targetSavedTrip.toRoutePlanRequest()
         )
         // Target, anchor and anchor row are all resolved before any write, so a failure leaves
         // display orders unchanged.
@@ -201,7 +201,7 @@ class SavedTripRepository @Inject constructor(
         }
 
         val toId = saveSearchClient.databaseHelper.findSearchId(
-            RouteRequestMapper.toRoutePlanRequest(anchorSavedTrip)
+            anchorSavedTrip.toRoutePlanRequest()
         )
         if(toId < 0L){
             throw RepositoryException("Anchor search not found")
@@ -222,7 +222,7 @@ class SavedTripRepository @Inject constructor(
             fromId,
             transferOrder
         )
-        updateFlow.b(Unit)
+        updateFlow.onNext(Unit)
     }
 
     override fun getOptions(): io.reactivex.rxjava3.subjects.PublishSubject<Unit> {
@@ -285,8 +285,8 @@ class SavedTripRepository @Inject constructor(
         // Points are validated before any mapping or database write.
         RouteSearchService.validateTripPoints(origin, destination)
 
-        val fromLocation = LocationEntityMapper.fromTripPoint(origin)
-        val toLocation = LocationEntityMapper.fromTripPoint(destination)
+        val fromLocation = origin.fromTripPoint()
+        val toLocation = destination.fromTripPoint()
 
         // Mode codes must stay identical to the mapping used for the recent-search lookup below,
         // otherwise the matching recent search is not found. Unlisted modes become -1.
@@ -365,8 +365,8 @@ class SavedTripRepository @Inject constructor(
 
         // Remove the matching recent search now that the trip is saved
         runBlocking {
-            val recentFromLocation = LocationEntityMapper.fromTripPoint(origin)
-            val recentToLocation = LocationEntityMapper.fromTripPoint(destination)
+            val recentFromLocation = origin.fromTripPoint()
+            val recentToLocation = destination.fromTripPoint()
             // Must mirror the saved-search mode mapping above so findSavedLocationId matches the
             // same fields.
             val recentModes = searchTransportModes.map {
@@ -408,7 +408,7 @@ class SavedTripRepository @Inject constructor(
             recentSearchManager.updates.emit(Unit)
         }
 
-        updateFlow.b(Unit)
+        updateFlow.onNext(Unit)
     }
 
     /**
@@ -421,7 +421,7 @@ class SavedTripRepository @Inject constructor(
     /**
      * Defaults to false until cancel has run.
      */
-    override fun getIsPlanning() : Boolean{
+    override fun isPlanning() : Boolean{
         return localProperties.preferences.getBoolean(KEY_WAS_BUS_NEW_LABEL_CHECKED_ON_FRESH_INSTALL, false)
     }
 

@@ -89,7 +89,7 @@ class ServicesViewModel @Inject constructor(
     fun handleUserAction(userAction: ServiceEvent.OnServiceTileClicked){
         // Every tile is logged under "more_tab" as a single action-to-value pair. The page-open
         // event is set afterwards.
-        analyticsComponent.logEvent("more_tab", mapOf(
+        analyticsComponent.logAnalyticsEvent("more_tab", mapOf(
                     userAction.analyticEvent.action to userAction.analyticEvent.value
                 )
             )

@@ -11,7 +11,7 @@ class ModeItemClickListener(private val modeAdapter: SolroRenAdapter, private va
 
     override fun onClick(view: View) {
         val item = modeAdapter.items[position]
-        modeAdapter.listener.onModeItemClicked(item.resourceId)
+        modeAdapter.listener.onItemSelected(item.resourceId)
     }
 
 }

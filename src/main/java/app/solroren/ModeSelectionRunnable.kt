@@ -11,7 +11,7 @@ class ModeSelectionRunnable(private val presenter: SolroRenPresenter, private va
      * Applies the mode captured at construction, whenever this is run.
      */
     override fun run() {
-        presenter.applyMode(mode)
+        presenter.onModeSelected(mode)
     }
 
 }

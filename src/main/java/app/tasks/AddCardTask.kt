@@ -28,8 +28,8 @@ class AddCardTask(
                     if (card.serialNumber == cardInput.serialNumber) {
                         // card is already added
                         throw LoginException(
-                            code = 34,
-                            message = "Opal card already added"
+                            34,
+                            "Opal card already added"
                         )
                     }
                 }
@@ -52,7 +52,7 @@ class AddCardTask(
             }
             cardsRepository.renameCard(
                 serialNumber = cardInput.serialNumber,
-                nickname = cardInput.csc
+                cardPin = cardInput.csc
             )
         }
         // Reached only when no exception was thrown above, in either branch.

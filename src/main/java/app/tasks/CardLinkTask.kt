@@ -15,7 +15,7 @@ class CardLinkTask(
     override fun call() {
         opalCardsRepository.setCardPin(
             serialNumber = serialNumber,
-            pinNumber = csc
+            cardPin = csc
         )
         opalCardsRepository.setDefaultCard(serialNumber = serialNumber)
     }

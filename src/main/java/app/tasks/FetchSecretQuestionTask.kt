@@ -16,11 +16,11 @@ internal class FetchSecretQuestionTask(
 
     /**
      * Returns the outcome of a call to
-     * [AuthRepository.forgotPasswordSecretQuestion]
+     * [AuthRepository.createForgotPasswordDetails]
      */
     override fun call(): ForgotPasswordDetails {
         // accountNumber and pin may be null while cardNumber may not; the repository result is
         // returned unchanged, without null wrapping.
-        return opalAccountRepository.forgotPasswordSecretQuestion(accountNumber, cardNumber, pin)
+        return opalAccountRepository.createForgotPasswordDetails(accountNumber, cardNumber, pin)
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks
 
-import repository.ApplicationConfigRepository
+import repositories.ApplicationConfigStore as ApplicationConfigRepository
 import app.util.parseIntOrDefault
 import java.util.concurrent.Callable
 
@@ -16,18 +16,18 @@ class GlobalMessageDismissTask(
         // Sets the count straight to the limit so the GlobalMessageTask check fails; the key and
         // fallback 3 must match it.
         if (doNotShowAgain) {
-            applicationConfigRepository.saveVersionCode(
+            applicationConfigRepository.setGlobalMessageSeenCount(
                 parseIntOrDefault(
                     3,
-                    applicationConfigRepository.applicationConfig.remoteConfigs?.get(
+                    applicationConfigRepository.getApplicationConfig()?.remoteConfigs?.get(
                         "globalMessageDoNotShowMaxLimit"
                     )
                 )
             )
         } else {
             // A plain dismissal moves the count one step toward the limit.
-            applicationConfigRepository.saveVersionCode(
-                applicationConfigRepository.versionCode + 1
+            applicationConfigRepository.setGlobalMessageSeenCount(
+                applicationConfigRepository.getGlobalMessageSeenCount() + 1
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.tasks
 
-import repository.OpalCardsRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository as OpalCardsRepository
 import java.util.concurrent.Callable
 
 class HasCardsTask(

@@ -1,10 +1,10 @@
 package app.tasks
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import firebase.FirebaseComponent
-import repository.ApplicationConfigRepository
+import app.contracts.AppServices as FirebaseComponent
+import repositories.ApplicationConfigStore as ApplicationConfigRepository
 import repository.OpalAccountRepository
-import repository.OpalCardsRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository as OpalCardsRepository
 import java.util.concurrent.Callable
 
 class LowBalanceCardsTask(

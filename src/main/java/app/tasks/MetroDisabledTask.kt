@@ -1,6 +1,6 @@
 package app.tasks
 
-import firebase.FirebaseComponent
+import app.contracts.AppServices as FirebaseComponent
 import java.util.concurrent.Callable
 import javax.inject.Inject
 

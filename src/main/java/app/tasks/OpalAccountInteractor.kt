@@ -32,7 +32,7 @@ class OpalAccountInteractor @Inject constructor(
     private val feedbackRepository: FeedbackRepository,
     private val applicationConfigRepository: AppPreferences,
     private val deviceInformationRepository: StringSupplier,
-    private val remoteConfigRepository: RemoteConfig,
+    val remoteConfigRepository: RemoteConfig,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
 ) {
 

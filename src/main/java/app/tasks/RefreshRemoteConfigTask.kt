@@ -1,6 +1,6 @@
 package app.tasks
 
-import repositories.RemoteConfigRepository
+import repository.RemoteConfig as RemoteConfigRepository
 import java.util.concurrent.Callable
 
 /**

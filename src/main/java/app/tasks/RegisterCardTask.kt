@@ -18,7 +18,7 @@ class RegisterCardTask(
         try {
             cardsRepo.linkCard(
                 serialNumber = cardSerialNumber,
-                csc = cardCsc
+                cardPin = cardCsc
             )
         } catch (e: LorvaRioAlreadyRegisteredException) {
             if (accountRepo.isSignedIn()) {

@@ -13,8 +13,8 @@ object SolroRenMapper : Function1<SolroRenTaxonomy, TaxonomyEntry> {
     override fun invoke(solroRen: SolroRenTaxonomy): TaxonomyEntry {
         return TaxonomyEntry(
             0,
-            label = solroRen.levelThree,
-            value = solroRen.taxonomyId
+            name = solroRen.levelThree,
+            taxonomyId = solroRen.taxonomyId
         )
     }
 }

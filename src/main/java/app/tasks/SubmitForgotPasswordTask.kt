@@ -13,11 +13,11 @@ internal class SubmitForgotPasswordTask(
 ) : Callable<Unit> {
 
     /**
-     * Passes [forgotPasswordDetails] to [AuthRepository.saveForgotPasswordDetails].
+     * Passes [forgotPasswordDetails] to [AuthRepository.removeAuthListener].
      */
     override fun call() {
-        // Any exception from saveForgotPasswordDetails propagates out of call, so a Future running
+        // Any exception from removeAuthListener propagates out of call, so a Future running
         // this task reports it on get.
-        accountRepo.saveForgotPasswordDetails(forgotPasswordDetails)
+        accountRepo.removeAuthListener(forgotPasswordDetails)
     }
 }

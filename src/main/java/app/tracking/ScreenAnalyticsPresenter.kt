@@ -17,6 +17,6 @@ class ScreenAnalyticsPresenter @Inject constructor(
      */
     override fun onResume() {
         val pageName = resourcesSurface.getString(R.string.screen_notification_summary)
-        analyticsComponent.trackScreenView(pageName)
+        analyticsComponent.logScreenView(pageName)
     }
 }

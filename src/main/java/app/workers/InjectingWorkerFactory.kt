@@ -8,7 +8,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.galretor.CpcReimbursementReasonsPresenterImpl
 import app.landedor.DependencyFactory
-import app.di7.AppComponent
+import di.AppComponent
 import app.di7.ComponentHolder2
 import app.di7.ModuleProvider
 import au.com.calvelix.travel.application.data.worker.RegisterNextThereDeviceWorker

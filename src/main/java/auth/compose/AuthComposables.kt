@@ -19,7 +19,7 @@ object AuthComposables {
             val errorData = navBackStackEntry.arguments?.getParcelable<ErrorScreenDTO>("errorData")
 
             errorData?.let {
-                GenericErrorScreen(null, errorData)
+                GenericErrorScreen(errorScreenDto = errorData)
             }
         }
 }

@@ -14,7 +14,7 @@ internal class AccessTokenConsumer(
         // Requires a Cognito session, or the cast throws. Missing user pool tokens leave the token
         // null.
         token.element = (session as AWSCognitoAuthSession)
-            .userPoolTokens.value?.accessToken
+            .userPoolTokensResult.value?.accessToken
         // The token is written before counting down so the waiter reads it.
         countDownLatch.countDown()
     }

@@ -11,5 +11,5 @@ internal class AuthErrorCallbackConsumer(
     /**
      * The AuthException is converted by the repository's error mapper before reaching onError.
      */
-    override fun accept(e: AuthException) = onError(owner.errorMapper.mapAmplifyException(e))
+    override fun accept(e: AuthException) = onError(AuthErrorMapper.mapAmplifyException(e))
 }

@@ -11,5 +11,5 @@ internal class AuthErrorConsumer(
     /**
      * onError always receives the repository's mapped Throwable, never the raw AuthException.
      */
-    override fun accept(e: AuthException) = onError(owner.errorMapper.mapAmplifyException(e))
+    override fun accept(e: AuthException) = onError(AuthErrorMapper.mapAmplifyException(e))
 }

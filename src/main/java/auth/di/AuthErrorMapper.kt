@@ -23,6 +23,8 @@ import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedExcepti
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotConfirmedException
 import com.amplifyframework.AmplifyException
 import com.amplifyframework.auth.AuthException
+import com.amplifyframework.auth.cognito.exceptions.service.CodeExpiredException
+import com.amplifyframework.auth.cognito.exceptions.service.CodeMismatchException
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.net.ConnectException
@@ -43,7 +45,7 @@ public class AuthErrorMapper @Inject constructor(private val gson: Gson) {
       // Only HTTP 400 bodies are parsed as LanteRoError; a missing response or any other code
       // uses the generic remote mapping.
       if (code == null || code != 400) {
-         return ErrorMapper.mapRemoteError(throwable)
+         return ErrorMapper.mapError(throwable)
       }
 
       return try {
@@ -67,7 +69,7 @@ public class AuthErrorMapper @Inject constructor(private val gson: Gson) {
             null -> RepositoryException()
          }
       } catch (e: Exception) {
-         ErrorMapper.mapRemoteError(e)
+         ErrorMapper.mapError(e)
       }
    }
 
@@ -79,9 +81,9 @@ public class AuthErrorMapper @Inject constructor(private val gson: Gson) {
          // inspected.
          if (exception is AuthException.SessionUnavailableOfflineException) {
             result = NoConnectionException()
-         } else if (exception is AuthException.CodeExpiredException) {
+         } else if (exception is CodeExpiredException) {
             result = MaintenanceException(61, exception.message)
-         } else if (exception is AuthException.CodeMismatchException) {
+         } else if (exception is CodeMismatchException) {
             result = TransactionException(60, exception.message)
          } else {
             val cause: Throwable? = exception.cause

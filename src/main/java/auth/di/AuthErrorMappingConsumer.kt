@@ -12,5 +12,5 @@ internal class AuthErrorMappingConsumer(
      * The raw AuthException is replaced by the repository's mapped Throwable before onError sees
      * it.
      */
-    override fun accept(e: AuthException) = onError(owner.errorMapper.mapAmplifyException(e))
+    override fun accept(e: AuthException) = onError(AuthErrorMapper.mapAmplifyException(e))
 }

@@ -15,5 +15,5 @@ internal class SignInErrorUiConsumer(
      * thread.
      */
     override fun accept(e: AuthException) =
-        activity.runOnUiThread { onError(owner.errorMapper.mapAmplifyException(e)) }
+        activity.runOnUiThread { onError(AuthErrorMapper.mapAmplifyException(e)) }
 }

@@ -9,7 +9,7 @@ internal class SignInStepConsumer(
 ) : Consumer<AuthSignInResult> {
     override fun accept(result: AuthSignInResult) {
         // DONE needs both the complete flag and a DONE next step; anything else is NOT_VERIFIED.
-        val status = if (result.isSignInComplete &&
+        val status = if (result.isSignedIn &&
             result.nextStep.signInStep == AuthSignInStep.DONE
         ) VerificationStatus.DONE else VerificationStatus.NOT_VERIFIED
         onDone(status)

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import au.com.lansaria.ondemand.R
 import au.com.lansaria.ondemand.ui.lanveno.dto.PickupDropoffLocationInfoDTO
-import marker.EditAction
+import app.booking.trip.MapMarker
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -96,7 +96,7 @@ fun BookingConfirmMap(
                         it.type
                     )
                 } else null
-                EditAction.LocationMarker(
+                MapMarker(
                     it.id,
                     pickupState,
                     pickupAdditional,
@@ -119,7 +119,7 @@ fun BookingConfirmMap(
                 } else {
                     null
                 }
-                EditAction.LocationMarker(
+                MapMarker(
                     it.id,
                     dropOffState,
                     dropOffAdditional,

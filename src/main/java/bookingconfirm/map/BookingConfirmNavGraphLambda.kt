@@ -24,7 +24,7 @@ class BookingConfirmNavGraphLambda(val dto: BookingConfirmDTO, val activity: OnD
             )
         ) {
             // The content is built from activity alone; the back stack entry is not read here.
-            BookingConfirmRouteContent(activity)
+            BookingConfirmRouteContent(activity, it)
         }
     }
 }

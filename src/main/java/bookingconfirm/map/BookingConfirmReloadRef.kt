@@ -8,6 +8,6 @@ import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewMode
 class BookingConfirmReloadRef(private val receiver: BookingConfirmViewModel) :
     Function0<Unit> {
     override fun invoke() {
-        receiver.updateState(receiver.uiState, false, null, isRetry = false)
+        receiver.updateState(showLoading = false, alertDialogData = null)
     }
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.ui.compose.PrimaryButton as primaryButton
+import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmScreenTripDTO
 import app.ui.theme.AppColors
 import bookingconfirm.map.BookingConfirmMap
 
@@ -111,7 +112,7 @@ fun BookingConfirmView(
                      Text(
                          text = stringResource(
                              R.string.departure_time,
-                             tripDetails.departureTime
+                             tripDetails.departureTimeFormatted
                          ),
                          style = MaterialTheme.typography.body2.copy(
                              color = AppColors.textPrimary,
@@ -137,7 +138,7 @@ fun BookingConfirmView(
                      Text(
                          text = stringResource(
                              R.string.booking_confirm_screen_destination_time,
-                             tripDetails.arrivalTime
+                             tripDetails.arrivalTimeFormatted
                          ),
                          style = MaterialTheme.typography.caption.copy(
                              color = AppColors.textSecondary,
@@ -148,7 +149,7 @@ fun BookingConfirmView(
                  }
 
                  Text(
-                     text = tripDetails.cost,
+                     text = tripDetails.costFormatted,
                      style = MaterialTheme.typography.h5.copy(
                          color = AppColors.textPrimary,
                          fontSize = 18.sp,
@@ -162,8 +163,8 @@ fun BookingConfirmView(
              Spacer(modifier = Modifier.weight(1f))
              primaryButton(
                  modifier = Modifier.padding(bottom = 16.dp),
-                 title = stringResource(R.string.booking_confirm_screen_button_title),
-                 callback = currentCtaAction1,
+                 text = stringResource(R.string.booking_confirm_screen_button_title),
+                 onClick = currentCtaAction1,
              )
              // A clickable Text that runs the second action, styled as a link.
              Text(

@@ -31,8 +31,8 @@ import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.events.OnDemandStatus
 import app.ui.events.OnDemandStatusChip
 import app.ui.theme.AppColors
-import au.com.lansaria.ondemand.ui.journeyplanner.bookingconfirm.BookingConfirmScreenTripDTO
-import bookingconfirm.map.section.ui.journeyplanner.R
+import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmScreenTripDTO
+import au.com.lansaria.ondemand.R
 
 @Composable
 fun BookingTrackingView(
@@ -54,10 +54,10 @@ fun BookingTrackingView(
     Box(modifier = Modifier.fillMaxSize()) {
 
         BookingConfirmMap(
-            pickupMapLocation = tripDetails.pickUpLocation,
-            dropOffMapLocation = tripDetails.dropOffLocation,
-            vanLocations = tripDetails.vanLocation,
-            mapHeight = mapHeight
+            pickupLocation = tripDetails.pickUpLocation,
+            dropOffLocation = tripDetails.dropOffLocation,
+            originDestCurve = tripDetails.locations,
+            bottomContentHeight = mapHeight
         )
 
         // The panel's height is mapHeight in dp and it is aligned to the bottom of the Box.
@@ -76,7 +76,7 @@ fun BookingTrackingView(
             Spacer(Modifier.height(10.dp))
 
             Text(
-                text = stringResource(bookingconfirm.map.section.ui.journeyplanner.R.string.track_driver_to_pick_up_location),
+                text = stringResource(R.string.track_driver_to_pick_up_location),
                 style = MaterialTheme.typography.h5.copy(
                     color = AppColors.textPrimary,
                     fontSize = 18.sp,
@@ -97,19 +97,19 @@ fun BookingTrackingView(
                 TrackRideStatusRow(tripDetails.onDemandStatus)
 
                 TrackRideTextRow(
-                    stringResource(bookingconfirm.map.section.ui.journeyplanner.R.string.map_service_label),
+                    stringResource(R.string.map_service_label),
                     tripDetails.label ?: ""
                 )
 
                 TrackRideTextRow(
                     stringResource(
-                        bookingconfirm.map.section.ui.journeyplanner.R.string.pick_up_location_label),
+                        R.string.pick_up_location_label),
                     tripDetails.pickUpLocation.address
                 )
 
                 TrackRideTextRow(
                     stringResource(R.string.est_pick_up_time_label),
-                    tripDetails.departureTime
+                    tripDetails.departureTimeFormatted
                 )
 
                 TrackRideTextRow(
@@ -135,7 +135,7 @@ fun BookingTrackingView(
                 val lastUpdatedDescription = stringResource(R.string.map_updated_time, lastUpdatedContentDesc)
 
                 Text(
-                    text = stringResource(bookingconfirm.map.section.ui.journeyplanner.R.string.map_updated_time, lastUpdated),
+                    text = stringResource(R.string.map_updated_time, lastUpdated),
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .semantics {
@@ -157,8 +157,8 @@ fun BookingTrackingView(
 
             primaryButton(
                 modifier = Modifier.padding(bottom = 16.dp),
-                buttonAction = currentCtaAction1,
-                buttonText = stringResource(
+                onClick = currentCtaAction1,
+                text = stringResource(
                     R.string.app_button_cancel_this_booking_CTA),
             )
 
@@ -169,7 +169,7 @@ fun BookingTrackingView(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .clickable(onClick = { currentCtaAction2() }),
-                    text = stringResource(bookingconfirm.map.section.ui.journeyplanner.R.string.map_cta_label),
+                    text = stringResource(R.string.map_cta_label),
                     style = MaterialTheme.typography.body1.copy(
                         color = AppColors.linkText,
                         fontSize = 16.sp,
@@ -189,7 +189,7 @@ fun TrackRideStatusRow(status: OnDemandStatus) {
     ) {
 
         Text(
-            text = stringResource(bookingconfirm.map.section.ui.journeyplanner.R.string.status_label),
+            text = stringResource(R.string.status_label),
             modifier = Modifier.width(76.dp),
             style = MaterialTheme.typography.body2.copy(
                 color = AppColors.textPrimary,

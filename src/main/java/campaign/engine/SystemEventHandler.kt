@@ -1,6 +1,6 @@
 package campaign.engine
 
-import Tc.b0_2
+import kotlinx.coroutines.Dispatchers
 import campaign.evaluators.AppRatingEvaluator
 import campaign.evaluators.AppUpdateEvaluator
 import campaign.evaluators.InAppFeedbackEvaluator
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class SystemEventHandler(private val manager: CampaignManager) : (EventData) -> Unit {
     override fun invoke(systemEventData: EventData) {
         // Campaigns are evaluated one after another inside this single coroutine.
-        manager.scope.launch(b0_2.b) {
+        manager.scope.launch(Dispatchers.IO) {
             val factory = manager.evaluationDataFactory
             if (systemEventData.systemEvent() == SystemEvent.APP_LAUNCH) {
                 // On APP_LAUNCH the dispatcher is flushed before evaluation and closed after every

@@ -2,7 +2,7 @@ package departure.timer
 
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import app.cards.ScheduledAction
-import galretor.GalreTorRepository
+import repository.DepartureBoardRepository as GalreTorRepository
 
 /**
  * Holds the target stop, repository and scheduled action kept for a timer identified by infoId.

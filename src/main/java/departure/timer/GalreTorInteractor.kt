@@ -2,7 +2,7 @@ package departure.timer
 
 import app.cards.ScheduledAction
 import app.datetime.TimeFormatter
-import app.galretor.data.GalreTorRepository
+import repository.DepartureBoardRepository as GalreTorRepository
 import javax.inject.Inject
 
 /**

@@ -1,8 +1,8 @@
 package departure.timer
 
-import app.async.AsyncValue
+import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
 import app.landedor.flagStopRoles
-import app.wrapper.ResultWrapper
+import result.ResultWrapper
 import kotlin.jvm.internal.Ref
 
 class GalreTorRefresher(
@@ -10,8 +10,8 @@ class GalreTorRefresher(
   private val ref: Ref.ObjectRef<GalreTorDetails>
 ) : () -> Unit {
   override fun invoke() {
-    val repository = info.repository
-    val stop = info.stop
+    val repository = info.galreTorRepository
+    val stop = info.to
 
     try {
       val onBehalfOf = ref.element
@@ -19,7 +19,7 @@ class GalreTorRefresher(
       val noCoords = onBehalfOf == null || ((onBehalfOf.beforeCoords?.isEmpty() ?: true) && (onBehalfOf.duringCoords?.isEmpty() ?: true) && (onBehalfOf.afterCoords?.isEmpty() ?: true))
 
       // noCoords tells the repository that no route coordinates are cached yet
-      val details = repository.fetchDetails(
+      val details = repository.getDepartureDetails(
         info.infoId,
         stop.stopId,
         noCoords
@@ -27,8 +27,7 @@ class GalreTorRefresher(
       val info2 = details.info
       val updated = details.copy(
         info = if (info2 != null) {
-          flagStopRoles(
-            info2,
+          info2.flagStopRoles(
             stop.stopId
           )
         } else {
@@ -40,12 +39,12 @@ class GalreTorRefresher(
       )
       // Posted before ref is updated, so a failing post leaves the old details in ref and reports
       // an error instead.
-      repository.detailsUpdates().post(ResultWrapper(updated))
+      repository.departureDetailsSubject.publish(ResultWrapper(updated))
       ref.element = updated
     } catch (t: Throwable) {
       // Nested so a failure while posting the error cannot escape invoke.
       try {
-        repository.detailsUpdates().post(ResultWrapper(AsyncValue.error(t)))
+        repository.departureDetailsSubject.publish(ResultWrapper(AsyncValue.error(t)))
       } catch (t: Throwable) {
         // the error could not be delivered either
       }

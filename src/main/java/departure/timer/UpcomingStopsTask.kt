@@ -80,7 +80,7 @@ class UpcomingStopsTask(
       }
     }
 
-    val now = dateUtils.nowInSydney()
+    val now = TimeFormatter.nowInSydney()
     // Keeps locations whose time is now or earlier, plus those with no time.
     return originPositions?.allLocations
       ?.filter { it.timing.time?.isAfter(now) != true }

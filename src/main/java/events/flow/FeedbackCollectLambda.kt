@@ -1,6 +1,5 @@
 package events.flow
 
-import Wc.g
 import com.lorrovia.sdk.ixrarex.LorroviaInternal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -19,7 +19,7 @@ class BodyHttpRequest(
         this.request = request
     }
 
-    override fun d(): ByteArray? {
+    override fun getBody(): ByteArray? {
         // A null body sends no payload.
         val body: String = request.getBody() ?: return null
         return body.toByteArray(Charset.forName("utf-8"))
@@ -28,6 +28,6 @@ class BodyHttpRequest(
     /**
      * Null headers become an empty map.
      */
-    override fun f(): MutableMap<String, String> =
+    override fun getHeaders(): MutableMap<String, String> =
         request.getHeaders() as MutableMap<String, String>? ?: Collections.emptyMap()
 }

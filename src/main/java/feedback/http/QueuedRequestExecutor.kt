@@ -32,7 +32,7 @@ class QueuedRequestExecutor(
                 HttpMethod.PATCH.name, HttpMethod.POST.name -> lorroviaRequest.setRetryPolicy(longTimeoutPolicy)
                 else -> lorroviaRequest.setRetryPolicy(shortTimeoutPolicy)
             }
-            Logger.logInfo(lorroviaRequest.method.toString() + ", " + lorroviaRequest.url + ", " + lorroviaRequest.d())
+            Logger.logInfo(lorroviaRequest.method.toString() + ", " + lorroviaRequest.url + ", " + lorroviaRequest.body)
             // The request is queued only after its timeout policy is set.
             requestQueue.add(lorroviaRequest)
         } catch (requestConversionException: RequestConversionException) {

@@ -28,11 +28,11 @@ fun LocationSearchResponse.toGalreTorStops(): ArrayList<GalreTorStop> {
 
         GalreTorStop(
             id = location.id,
-            iconColor = colorForModes(modes),
-            location = location.disassembledName.orEmpty(),
-            suburb = location.parent.name.orEmpty(),
+            colourRes = colorForModes(modes),
+            name = location.disassembledName.orEmpty(),
+            locality = location.parent.name.orEmpty(),
             transportModes = modes?.toSet() ?: emptySet(),
-            coordinates = if (location.coord != null && location.coord.size >= 2) {
+            geoCoordinate = if (location.coord != null && location.coord.size >= 2) {
                 GeoCoordinate(latitude = location.coord[0], longitude = location.coord[1])
             } else {
                 null

@@ -13,16 +13,16 @@ import app.cyrarix.AppFeature
 import app.cyrarix.OtaChannel
 import java.io.IOException
 import javax.inject.Inject
-import mapping.DisruptionNotification
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 import app.mapping.DisruptionNotificationMapper
 import app.mapping.ErrorMapper
-import app.opal.api.NotificationRepository
+import api.NotificationApi
 import network.executeOrThrow
 import org.joda.time.DateTime
 import repository.RemoteConfig
 import repository.DepartureBoardRepository
 import result.ResultWrapper
-import app.network.await.HttpException
+import retrofit2.HttpException
 import subjects.EventSubject
 import transportinfo.DepartureDetailsCast
 import app.factory.DepartureInfoCast
@@ -35,7 +35,7 @@ import app.factory.DallaLixInfoApiClient
  */
 class GalreTorRepositoryImpl @Inject constructor(
     private val dallaLixInfoApiClient: DallaLixInfoApiClient,
-    private val nextThereApiClient: NotificationRepository
+    private val nextThereApiClient: NotificationApi
 ) : DepartureBoardRepository {
 
     override var lastRefreshTime: DateTime? = null
@@ -70,13 +70,13 @@ class GalreTorRepositoryImpl @Inject constructor(
 
             GalreTorStop(
                 id = findDepartureStopResponse.id,
-                iconColor = iconColor,
-                location = findDepartureStopResponse.disassembledName.orEmpty(),
-                suburb = findDepartureStopResponse.parent?.name.orEmpty(),
+                colourRes = iconColor,
+                name = findDepartureStopResponse.disassembledName.orEmpty(),
+                locality = findDepartureStopResponse.parent?.name.orEmpty(),
                 transportModes = findDepartureStopResponse.modes?.map { modeCode ->
                     transportModeFromCode(modeCode)
                 }?.toSet() ?: emptySet(),
-                coordinates = findDepartureStopResponse.coord?.let { coordinates ->
+                geoCoordinate = findDepartureStopResponse.coord?.let { coordinates ->
                     GeoCoordinate(latitude = coordinates[0], longitude = coordinates[1])
                 },
                 isGlobalId = findDepartureStopResponse.isGlobalId ?: false
@@ -133,7 +133,7 @@ class GalreTorRepositoryImpl @Inject constructor(
         // The path comes from settings and falls back to the departure-list path when it is not
         // set.
         val response = dallaLixInfoApiClient.transportApi().getDepartureInfo(
-            dallaLixInfoApiClient.urlConfig.settings.getString(
+            dallaLixInfoApiClient.urlProvider.settings.getString(
                 "Departure Info URL Path",
                 "trip/v1/departure-list-request"
             ),
@@ -196,6 +196,37 @@ class GalreTorRepositoryImpl @Inject constructor(
         return response
     }
 
+    private var pausedTime: DateTime? = null
+    private var cachedResults: List<GalreTorInfo>? = null
+    private var baseDateTime: DateTime? = null
+
+    override fun getPausedTime(): DateTime? = pausedTime
+
+    override fun setPausedTime(time: DateTime?) {
+        pausedTime = time
+    }
+
+    override fun getCachedResults(): List<GalreTorInfo>? = cachedResults
+
+    override fun setCachedResults(results: List<GalreTorInfo>?) {
+        cachedResults = results
+    }
+
+    override fun getBaseDateTime(): DateTime? = baseDateTime
+
+    override fun saveBaseDateTime(dateTime: DateTime) {
+        baseDateTime = dateTime
+    }
+
+    override fun clear() {
+        pausedTime = null
+        cachedResults = null
+        baseDateTime = null
+        lastRefreshTime = null
+        lastCheckTime = null
+        refreshCount = 0
+    }
+
     override fun incrementRefreshCount() {
         refreshCount += 1
     }
@@ -215,19 +246,19 @@ class GalreTorRepositoryImpl @Inject constructor(
         val rules = listOf(
             SubscriberRule(
                 type = SubscriberRule.Type.ROUTE.value,
-                feedCodeList = rule.routeIds.toList(),
-                orgId = rule.fromId,
-                destId = rule.toId
+                divaRouteIds = rule.routeIds.toList(),
+                fromStopId = rule.fromId,
+                toStopId = rule.toId
             )
         )
 
         // When the config or its filter is missing, the request uses the default type list below.
-        val typeFilter = remoteConfigRepository.serviceAlertsConfig?.typeFilter
+        val typeFilter = remoteConfigRepository.getSams()?.typeFilter
 
         // The rules are sent as JSON; failed responses and IO errors are mapped to the app's errors
         val alerts = try {
             val json = GsonInstrumentation.toJson(Gson(), rules)
-            val response = nextThereApiClient.api.getAlerts(
+            val response = nextThereApiClient.getAlerts(
                 "json",
                 json,
                 "active,upcoming",
@@ -235,14 +266,14 @@ class GalreTorRepositoryImpl @Inject constructor(
             ).execute()
             // A failed status and an empty body both raise the mapped HTTP error.
             if (!response.isSuccessful) {
-                throw ErrorMapper.map(HttpException(response))
+                throw ErrorMapper.mapError(HttpException(response))
             }
-            response.body() ?: throw ErrorMapper.map(HttpException(response))
+            response.body() ?: throw ErrorMapper.mapError(HttpException(response))
         } catch (e: IOException) {
-            throw ErrorMapper.map(e)
+            throw ErrorMapper.mapError(e)
         }
 
         // The alerts keep the order of the response.
-        return alerts.mapTo(ArrayList()) { alert -> DisruptionNotificationMapper.map(alert) }
+        return alerts.filterNotNull().mapTo(ArrayList()) { alert -> DisruptionNotificationMapper.toDisruptionNotification(alert) }
     }
 }

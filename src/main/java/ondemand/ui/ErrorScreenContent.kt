@@ -14,9 +14,9 @@ import ondemand.R
 fun topAppBar(onBack: () -> Unit, state: ErrorType): @Composable () -> Unit = {
     AppTopBar(
         options = TopAppBarOptions(
-            drawableResId = R.drawable.app_logo,
-            contentDescriptionRes = R.string.accessibility_home,
-            onBack = remember(onBack) { { onBack() } },
+            navigationIcon = R.drawable.app_logo,
+            navigationIconDescription = R.string.accessibility_home,
+            navigationAction = remember(onBack) { { onBack() } },
             title = stringResource(state.title)
         )
     )

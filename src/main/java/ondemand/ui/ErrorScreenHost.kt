@@ -12,8 +12,6 @@ fun errorScreen(
     onRetry:() -> Unit,
     currentErrorType: ErrorType
 ) {
-    val theme = state.value.theme
-
     // onEvent serves as the back action.
     val topAppBar = topAppBar(onEvent, currentErrorType)
     val errorContent = errorContent(currentErrorType, onRetry, onMissingDetails)
@@ -23,7 +21,6 @@ fun errorScreen(
         showLoadingDialog = false,
         topBar = topAppBar,
         loadingDialogMessage = "",
-        theme = theme,
         testTag = "",
         content = errorContent
     )

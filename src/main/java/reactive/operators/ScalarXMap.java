@@ -18,7 +18,7 @@ public final class ScalarXMap {
     @SuppressWarnings("unchecked")
     public static <T, R> boolean tryScalarXMap(Id.a_2<T> source,
             Id.b_2<? super R> subscriber,
-            ac.c_2<? super T, ? extends Id.a_2<? extends R>> mapper) {
+            io.reactivex.functions.Function<? super T, ? extends Id.a_2<? extends R>> mapper) {
 
         // Only a Callable source counts as scalar. Any other source returns false, so the caller
         // has to subscribe the normal way.
@@ -92,10 +92,10 @@ public final class ScalarXMap {
      */
     public static final class ScalarPublisher<T, R> extends Vb.e<R> {
         public final T value;
-        public final ac.c_2<? super T, ? extends Id.a_2<? extends R>> mapper;
+        public final io.reactivex.functions.Function<? super T, ? extends Id.a_2<? extends R>> mapper;
 
         public ScalarPublisher(T value,
-                ac.c_2<? super T, ? extends Id.a_2<? extends R>> mapper) {
+                io.reactivex.functions.Function<? super T, ? extends Id.a_2<? extends R>> mapper) {
             this.value = value;
             this.mapper = mapper;
         }

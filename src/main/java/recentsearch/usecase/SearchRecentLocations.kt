@@ -7,7 +7,7 @@ import java.util.stream.Collectors
 import javax.inject.Inject
 
 class SearchRecentLocations @Inject constructor(
-    private val recentSearchRepository: RecentSearchRepository
+    val recentSearchRepository: RecentSearchRepository
 ) {
 
     /**

@@ -1,7 +1,6 @@
 package signin.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import au.com.calvelix.travel.application.presentation.home.signin.SignInAction
 
@@ -10,17 +9,16 @@ internal class ModifiedContentComposable(
     private val modifier: Modifier,
     private val onAction: (SignInAction) -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The resetState argument is ignored. Setting bit 0 of the change flags forces
      * ForgotPasswordText to run instead of being skipped.
      */
-    override fun invoke(profile: Composer, resetState: Int) {
+    @Composable
+    operator fun invoke() {
         ForgotPasswordText(
             modifier = modifier,
             onAction = onAction,
-            profile,
-            updateChangedFlags(changed or 1),
         )
     }
 }

@@ -1,7 +1,6 @@
 package signin.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.signin.listeners.SignInUiState
 import au.com.calvelix.travel.application.presentation.home.signin.SignInAction
@@ -12,18 +11,17 @@ internal class ScreenComposableSecond(
     private val state: SignInUiState,
     private val onAction: (SignInAction) -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The resetState argument is ignored. OR-ing 1 sets the force bit, so SignInButton re-executes
      * rather than skipping with the caller's flags.
      */
-    override fun invoke(supportVector: Composer, resetState: Int) {
+    @Composable
+    operator fun invoke() {
         SignInButton(
             modifier = modifier,
             state = state,
             onAction = onAction,
-            supportVector,
-            updateChangedFlags(changed or 1),
         )
     }
 }

@@ -60,6 +60,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.home.signin.SignInAction
 import au.com.calvelix.travel.application.presentation.home.signin.SignInEffect
 import au.com.calvelix.travel.application.presentation.home.signin.SignInViewModel
+import au.com.calvelix.travel.application.presentation.home.signin.signInCoroutine
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -91,14 +92,14 @@ fun SignInScreen(viewModel: SignInViewModel) {
                     username.value = signInAction.userName
                 }
                 SignInAction.SubmitClicked -> {
-                    // Submit is handled only by setting dialogState to SignInEffect.ShowTimeout.
-                    viewModel.dialogState.value = SignInEffect.ShowTimeout
+                    // The sign-in runs in viewModelScope, so leaving this screen does not cancel it.
+                    viewModel.viewModelScope.launch {
+                        viewModel.signInCoroutine()
+                    }
                 }
                 SignInAction.ClearClicked -> {
-                    // resetForm runs in viewModelScope, so leaving this screen does not cancel it.
-                    viewModel.viewModelScope.launch {
-                        viewModel.resetForm()
-                    }
+                    // The forgot link opens the reset screen through the ShowTimeout effect.
+                    viewModel.dialogState.value = SignInEffect.ShowTimeout
                 }
             }
         }
@@ -219,7 +220,7 @@ fun SignInButton(modifier: Modifier, state: SignInUiState, onAction: (SignInActi
         onClick = { onAction(SignInAction.SubmitClicked) },
         modifier = modifier.testTag("signin"),
         enabled = state.signInButtonEnabled.collectAsState().value,
-        buttonText = stringResource(id = R.string.signin_button_text)
+        text = stringResource(id = R.string.signin_button_text)
     )
 }
 
@@ -238,7 +239,7 @@ fun ForgotPasswordText(modifier: Modifier, onAction: (SignInAction) -> Unit) {
         TextButton(
             onClick = { onAction(SignInAction.ClearClicked) },
             modifier = modifier.testTag("forgot_username_or_password")
-        ) { }
+        ) { Text(text = stringResource(id = R.string.forgot_username_or_password)) }
     }
 }
 

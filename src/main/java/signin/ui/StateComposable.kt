@@ -1,7 +1,6 @@
 package signin.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.signin.listeners.SignInUiState
 import au.com.calvelix.travel.application.presentation.home.signin.SignInAction
 
@@ -10,17 +9,16 @@ internal class StateComposable(
     private val state: SignInUiState,
     private val onAction: (SignInAction) -> Unit,
     private val changed: Int,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * The resetState argument is ignored. Bit 0 forces SignInScreenContent to run again with the
      * caller's remaining flags.
      */
-    override fun invoke(supportVector: Composer, resetState: Int) {
+    @Composable
+    operator fun invoke() {
         SignInScreenContent(
-            state = state,
-            onAction = onAction,
-            supportVector,
-            updateChangedFlags(changed or 1),
+            uiState = state,
+            processEvent = onAction,
         )
     }
 }

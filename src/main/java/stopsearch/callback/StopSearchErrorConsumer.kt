@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.functions.Consumer
 class StopSearchErrorConsumer<T : Any>(@JvmField val presenter: StopSearchPresenter) : Consumer<T> {
     override fun accept(value: T) {
         val error = value as Throwable
-        presenter.accessibility.announce(presenter.resources.getString(R.string.DEPARTURE_RETREIVING_DATA))
-        val view = presenter.view
+        presenter.accessibilityComponent.announce(presenter.resourcesSurface.getString(R.string.DEPARTURE_RETREIVING_DATA))
+        val view = presenter.viewSurface
         view.hideProgress()
         view.hideErrorMessage()
         view.clearStops()
-        view.showError(presenter.resources.getString(R.string.BUS_SEARCH_ERROR))
+        view.showError(presenter.resourcesSurface.getString(R.string.BUS_SEARCH_ERROR))
         // Releases and clears the pending search so it is not held after the failure. A null one
         // is skipped.
         presenter.pendingSearch?.let { it.dispose() }

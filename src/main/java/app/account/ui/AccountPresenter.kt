@@ -27,7 +27,7 @@ class AccountPresenter @Inject constructor(
     var visible: Boolean = false
 
     override fun onResume() {
-        analyticsComponent.trackScreen(resourcesSurface.getString(R.string.AnalyticsScreenNames_Account))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.AnalyticsScreenNames_Account))
     }
 
     override fun onDestroy() {

@@ -40,10 +40,11 @@ import accountclosure.AccountClosureEvent
 import accountclosure.AccountClosureViewModel
 import accountclosure.AccountClosureViewState
 import accountclosure.AwaitAndShowMessage
-import accountclosure.ProductType
+import accountclosure.OpalProductType as ProductType
 import accountclosure.ShowMessageConsumer
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 internal fun CaseDetailsScreen(viewModel: AccountClosureViewModel) {
     val uiState by viewModel.uiStateView.collectAsStateWithLifecycle()
@@ -60,6 +61,7 @@ internal fun CaseDetailsScreen(viewModel: AccountClosureViewModel) {
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is AccountClosureEvent.OpenUrl -> context.openUrl(event.url)
+                else -> {}
             }
         }
     }
@@ -80,17 +82,17 @@ internal fun CaseDetailsScreen(viewModel: AccountClosureViewModel) {
                     // branch below.
                     viewModel.disposables.add(
                         viewModel.dispatcherSurface
-                            .execute(viewModel.accountUseCaseFactory.build())
+                            .createRequest(viewModel.accountUseCaseFactory.subscribeLowBalanceNotifications())
                             .subscribe(ShowMessageConsumer(viewModel), Functions.ON_ERROR_MISSING)
                     )
                 } else {
                     // Launched in viewModelScope, not a composition scope, so the work keeps
                     // running if this screen leaves composition.
-                    viewModel.viewModelScope.launch { accountclosure.AwaitAndShowMessage() }
+                    viewModel.viewModelScope.launch { AwaitAndShowMessage(viewModel)() }
                 }
             },
             onHelpRequestClicked = {
-                val url = UrlUtils.joinPath(viewModel.appConfig.connectUrl, "request-help")
+                val url = UrlUtils.joinPath(viewModel.appConfig.getConnectUrl(), "request-help")
                 viewModel.eventChannel.tryEmit(AccountClosureEvent.OpenUrl(url))
             }
         )
@@ -166,7 +168,8 @@ internal fun CaseDetailsScreenContent(
         // The help link appears only when help text is present.
         if (uiState.helpRequest != null)
             TextWithImage(
-                text = uiState.helpRequest,
+                horizontalArrangement = null,
+                label = uiState.helpRequest,
                 onClick = { onHelpRequestClicked() },
                 textAlign = TextAlign.Center
             )
@@ -175,7 +178,12 @@ internal fun CaseDetailsScreenContent(
         Spacer(modifier = Modifier.padding(top = 32.dp))
         informationBanner(
             description = stringResource(id = R.string.account_closure_customize_settings_apply_settings),
-            hint = stringResource(id = R.string.account_closure_customize_settings_apply_settings_hint)
+            content = {
+                Text(
+                    text = stringResource(id = R.string.account_closure_customize_settings_apply_settings_hint),
+                    style = AppTextStyles.descriptionText
+                )
+            }
         )
 
         // Takes all remaining height and pushes the button to the bottom. This relies on the

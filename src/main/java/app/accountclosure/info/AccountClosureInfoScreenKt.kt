@@ -36,7 +36,7 @@ import app.ui.compose.TopAppBarOptions
 import app.ui.compose.TextWithImage
 import accountclosure.AccountClosureEvent
 import accountclosure.AccountClosureViewModel
-import accountclosure.AccountType
+import accountclosure.OpalProductType as AccountType
 import app.ui.theme.AppTextStyles
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -141,12 +141,14 @@ fun AccountClosureInfoScreenContent(
                 }
             }
             TextWithImage(
-                text = stringResource(accountType.termsText),
-                navEvent = onTermsOfUseClicked
+                horizontalArrangement = null,
+                label = stringResource(accountType.termsText),
+                onClick = onTermsOfUseClicked
             )
             TextWithImage(
-                text = stringResource(R.string.account_closure_reason_screen_privacy_policy),
-                navEvent = onPrivacyPolicyClicked
+                horizontalArrangement = null,
+                label = stringResource(R.string.account_closure_reason_screen_privacy_policy),
+                onClick = onPrivacyPolicyClicked
             )
             // The weighted spacer takes all leftover height in the full-height column, pinning the
             // button to the bottom.
@@ -171,9 +173,9 @@ fun exitAccountClosure(activity: Activity?, controller: NavController, viewModel
     // OPAL accounts report the card-specific exit event; every other account type reports the
     // general one.
     if (viewModel.accountType == AccountType.OPAL) {
-        viewModel.analyticsComponent.trackCardAccountClosureInfoExit()
+        viewModel.analyticsComponent.logDropoffSummaryOpalClosure()
     } else {
-        viewModel.analyticsComponent.trackAccountClosureInfoExit()
+        viewModel.analyticsComponent.logDropoffSummaryLanteRo()
     }
     controller.navigateUp()
     // Finishing the host activity closes the whole closure flow, not just this screen. When no

@@ -18,7 +18,7 @@ class ComposeWrapper(
 ) {
     @Composable
     fun Content() {
-        AccountClosureInfoContent(
+        AccountClosureInfoScreenContent(
             modifier, accountType,
             onTermsClick,
             onPolicyClick,

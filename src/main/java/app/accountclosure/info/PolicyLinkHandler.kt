@@ -11,6 +11,6 @@ class PolicyLinkHandler(private val viewModel: AccountClosureViewModel) : Functi
         val eventChannel = viewModel.eventChannel
         val policyLink = viewModel.accountType.policyLink
         val url = viewModel.resourcesSurface.getString(policyLink)
-        eventChannel.d(AccountClosureEvent.OpenUrl(url))
+        eventChannel.tryEmit(AccountClosureEvent.OpenUrl(url))
     }
 }

@@ -13,9 +13,9 @@ class ProviderSelectionHandler(private val viewModel: AccountClosureViewModel) :
         val accountType = viewModel.accountType
         val eventChannel = viewModel.eventChannel
         if (accountType == OpalProductType.OPAL) {
-            eventChannel.d(AccountClosureEvent.ContinueToConfirmation)
+            eventChannel.tryEmit(AccountClosureEvent.ContinueToConfirmation)
         } else {
-            eventChannel.d(AccountClosureEvent.ShowSuccess)
+            eventChannel.tryEmit(AccountClosureEvent.ShowSuccess)
         }
     }
 }

@@ -11,6 +11,6 @@ class TermsLinkHandler(private val viewModel: AccountClosureViewModel) : Functio
         val eventChannel = viewModel.eventChannel
         val termsLink = viewModel.accountType.termsLink
         val url = viewModel.resourcesSurface.getString(termsLink)
-        eventChannel.d(AccountClosureEvent.OpenUrl(url))
+        eventChannel.tryEmit(AccountClosureEvent.OpenUrl(url))
     }
 }

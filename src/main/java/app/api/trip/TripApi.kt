@@ -1,6 +1,6 @@
 package app.api.trip
 
-import Pd.n_2
+import retrofit2.http.PATCH
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,7 +24,7 @@ interface TripApi {
     @POST("api/mobile-ota/v1/odtc/trip-request")
     suspend fun requestTrip(@Body tripRequest: TripRequest): TripRequestResponse
 
-    @n_2("/api/mobile-ota/v1/odtc/trip-booking/{tripId}/cancel")
+    @PATCH("/api/mobile-ota/v1/odtc/trip-booking/{tripId}/cancel")
     suspend fun cancelTripBooking(@Path("tripId") tripId: String): TripCancelBookingResponse
 
     @POST("api/mobile-ota/v1/odtc/trip-booking")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmDTO
 
 suspend fun BookMyRideEffect(
-    uiState: UiState,
+    uiState: BookMyRideUiState,
     onConfirmed: () -> Unit,
     onCancel: () -> Unit,
     onDismiss: () -> Unit,

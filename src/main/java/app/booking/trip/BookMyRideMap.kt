@@ -56,7 +56,7 @@ fun BookMyRideMap(
     // instead of resetting to pickup.
     val cameraPositionState = rememberSaveable(saver = CameraPositionState.Saver) {
         // Throws if the pickup has no coordinates yet.
-        val pickupLatLng = pickupLocation.latLng.value!!
+        val pickupLatLng = pickupLocation.addressLatLng
         CameraPositionState(
             position = CameraPosition.fromLatLngZoom(
                 LatLng(
@@ -71,8 +71,8 @@ fun BookMyRideMap(
     // created on every recomposition.
     val mapBounds = lazy {
         LatLngBounds.builder().apply {
-            include(pickupLocation.latLng.value!!)
-            include(dropOffLocation.latLng.value!!)
+            include(pickupLocation.addressLatLng)
+            include(dropOffLocation.addressLatLng)
         }.build()
     }
     val mapProperties =

@@ -2,7 +2,6 @@ package app.booking.trip
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.map.MapMarker
 import au.com.lansaria.ondemand.R
 import au.com.lansaria.ondemand.ui.lanveno.dto.PickupDropoffLocationInfoDTO
 import com.google.android.gms.maps.model.LatLng
@@ -31,8 +30,8 @@ class BookMyRideMapContent(
             id = pickupLocation.id,
             markerState = MarkerState(position = pickupLocation.addressLatLng),
             description = buildWalkingTimeText(
-                useAccessibleDescription = true,
-                walkingTime = pickupLocation.walkingTime
+                useAlternate = true,
+                minutes = pickupLocation.type
             ),
             title = stringResource(R.string.pickup),
             snippet = pickupLocation.address,
@@ -42,8 +41,8 @@ class BookMyRideMapContent(
             id = dropoffLocation.id,
             markerState = MarkerState(position = dropoffLocation.addressLatLng),
             description = buildWalkingTimeText(
-                useAccessibleDescription = false,
-                walkingTime = dropoffLocation.walkingTime
+                useAlternate = false,
+                minutes = dropoffLocation.type
             ),
             title = stringResource(R.string.dropoff),
             snippet = dropoffLocation.address,

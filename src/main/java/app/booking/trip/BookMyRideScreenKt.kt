@@ -51,9 +51,9 @@ import app.ui.theme.AppColors
 import app.util.formatDateTime
 import app.util.formatTime
 import au.com.lansaria.ondemand.domain.model.trip.request.TripsDTO
-import au.com.lansaria.ondemand.domain.model.trip.request.dropOffPoint
-import au.com.lansaria.ondemand.domain.model.trip.request.orgDestCurve
-import au.com.lansaria.ondemand.domain.model.trip.request.pickUpPoint
+import au.com.lansaria.ondemand.domain.model.trip.request.getDropOffPoint
+import au.com.lansaria.ondemand.domain.model.trip.request.getOrgDestCurve
+import au.com.lansaria.ondemand.domain.model.trip.request.getPickUpPoint
 import au.com.lansaria.ondemand.ui.lanveno.bookmyride.BookingRequestDTO
 import java.time.LocalDate
 import java.time.ZoneId
@@ -99,15 +99,14 @@ private fun handleUiEvents(uiState: BookMyRideUiState,
                            navigateState: State<BookingConfirmNavigator>) {
     uiState.uiEvents?.let {
         when (it) {
-            is BookMyRideUiEvent.ShowError -> {}
-            is BookMyRideUiEvent.BackAction -> {
+            is BookingUiEvent.Dismiss -> {
                 backAction()
             }
-            is BookMyRideUiEvent.CloseScreenAction -> {
+            is BookingUiEvent.Cancel -> {
                 closeAction()
             }
-            is BookMyRideUiEvent.NavigateToBookingConfirmScreen -> {
-                navigateState.value(it.proposalId, it.pickup, it.dropOff)
+            is BookingUiEvent.Confirm -> {
+                navigateState.value(it.bookingConfirmDTO)
             }
         }
         // Every event is consumed, ShowError included, after its branch has run.
@@ -126,8 +125,8 @@ fun BookMyRideScreenContent(showLoading: Boolean,
     var bookMyRideAlertDialogData by remember { mutableStateOf(AlertDialogData()) }
 
     ContentWithFullScreenLoadingIndicator(modifier = Modifier,
-            isLoading = showLoading,
-            loadingIndicatorContentDescription = stringResource(id = R.string.scanning_qr_code),
+            showOverlay = showLoading,
+            loadingIndicatorAccessibilityDescription = stringResource(id = R.string.scanning_qr_code),
             content = {
                 if (alertDialogData != null) {
                     // The last non-null dialog data is kept in local state. A later null leaves
@@ -167,9 +166,9 @@ fun BookingView(bookingRequest: BookingRequestDTO,
 
     Box(modifier = Modifier.fillMaxSize()) {
         BookMyRideMap(
-                selectedTrip.value.pickUpPoint,
-                selectedTrip.value.dropOffPoint,
-                selectedTrip.value.orgDestCurve,
+                selectedTrip.value.getPickUpPoint(),
+                selectedTrip.value.getDropOffPoint(),
+                selectedTrip.value.getOrgDestCurve(),
                 bottomViewHeight
         )
         // The fixed-height panel sits at the bottom of the Box, drawn over the lower part of the
@@ -208,7 +207,7 @@ fun BookRideCTA(showLoading: Boolean,
                 passengerCount: Int) {
     primaryButton(
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 25.dp),
-            ctaButtonAction = ctaAction,
+            onClick = ctaAction,
             text = if (showLoading) {
                 stringResource(id = R.string.book_wheelchair)
             } else {
@@ -226,7 +225,7 @@ fun DropOffInfo(trip: TripsDTO) {
 
     // A missing arrival time shows as an empty string in the caption.
     val formattedTime = trip.arrivalTime?.let {
-        formatTime(it, use24HourFormat)
+        it.formatTime(use24HourFormat)
     } ?: ""
 
     Text(text = stringResource(id = R.string.arriving_at, formattedTime),
@@ -247,7 +246,7 @@ fun PickUpTime(trip: TripsDTO) {
     val use24HourFormat = DateFormat.is24HourFormat(currentContext)
 
     var formattedTime = trip.departureTime?.let {
-        formatTime(it, use24HourFormat)
+        it.formatTime(use24HourFormat)
     } ?: ""
 
     val departureTime = trip.departureTime
@@ -263,7 +262,7 @@ fun PickUpTime(trip: TripsDTO) {
         if (tripDate != currentDate) {
             // A day and short month ("d MMM") go before the time only when the trip is not on the
             // device's current date.
-            formattedTime = formatDateTime(trip.departureTime, "d MMM") + " " + formatTime(trip.departureTime, use24HourFormat)
+            formattedTime = departureTime.formatDateTime("d MMM") + " " + departureTime.formatTime(use24HourFormat)
         }
         // else time only
     }
@@ -335,9 +334,10 @@ fun Trips(bookingRequest: BookingRequestDTO,
         }
     }
     RadioButtonGroup(
-            items = trips.toPersistentList(),
-            selectedId = selectedTrip.proposalId,
-            onSelectionChanged = {
+            options = trips.toPersistentList(),
+            selectedItemId = selectedTrip.proposalId,
+            hasError = false,
+            onItemClick = {
                 bookingRequest.trips.forEach { trips ->
                     if (it == trips.proposalId) {
                         // Every trip whose id matches fires the callback. With duplicate ids the
@@ -346,8 +346,5 @@ fun Trips(bookingRequest: BookingRequestDTO,
                     }
                 }
             },
-            listAlignment = ListAlignment.LEFT_ALIGN,
-            itemHeight = {},
-            optionTextColor = AppColors.OptionTextColor,
-            optionDescriptionTextColor = AppColors.SecondaryTextColor)
+            alignment = ListAlignment.LEFT_ALIGN)
 }

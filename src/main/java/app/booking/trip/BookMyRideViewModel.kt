@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
  class BookMyRideViewModel(
-    private val resourcesSurface: StringFormatter,
-    private val createBookingUseCase: BookingService,
-    private val getOnDemandTripRequestUseCase: OnDemandTripService,
-    private val analyticsComponent: EventTracker,
-    private val bookingRequestDTO: BookingRequestDTO,
-    private val tripRequestDTO: TripRequestDTO
+    internal val resourcesSurface: StringFormatter,
+    internal val createBookingUseCase: BookingService,
+    internal val getOnDemandTripRequestUseCase: OnDemandTripService,
+    internal val analyticsComponent: EventTracker,
+    internal val bookingRequestDTO: BookingRequestDTO,
+    internal val tripRequestDTO: TripRequestDTO
 ): ViewModel() {
 
     /**
@@ -32,13 +32,17 @@ import kotlinx.coroutines.launch
 
     private lateinit var lastTpaId: String
 
-    private var origin: BookingOrigin = BookingOrigin.ON_DEMAND_FLOW
+    internal var origin: BookingOrigin = BookingOrigin.ON_DEMAND_FLOW
+
+    fun setOrigin(origin: BookingOrigin) {
+        this.origin = origin
+    }
 
     /**
      * ON_DEMAND_FLOW maps to the "on_demand" screen name, and any other origin maps to
      * "on_demand_trip_planner".
      */
-    private fun trackBookingError(error: String) {
+    internal fun trackBookingError(error: String) {
         val screen = if (origin == BookingOrigin.ON_DEMAND_FLOW) {
             "on_demand"
         } else {
@@ -48,7 +52,7 @@ import kotlinx.coroutines.launch
         analyticsComponent.track(screen, mapOf("booking_ride_error" to error))
     }
 
-    private fun trackConcessionSelected() {
+    internal fun trackConcessionSelected() {
         val screen = if (origin == BookingOrigin.ON_DEMAND_FLOW) {
             "on_demand"
         } else {
@@ -57,7 +61,7 @@ import kotlinx.coroutines.launch
         analyticsComponent.track(screen, mapOf("booking_ride_selection" to "Concession"))
     }
 
-    private fun trackWheelchairSelected() {
+    internal fun trackWheelchairSelected() {
         val screen = if (origin == BookingOrigin.ON_DEMAND_FLOW) {
             "on_demand"
         } else {
@@ -70,7 +74,7 @@ import kotlinx.coroutines.launch
      * At the start only the booking request is set; every other field takes the BookMyRideUiState
      * default.
      */
-    private val mutableUiState: MutableStateFlow<BookMyRideUiState> = MutableStateFlow(
+    internal val mutableUiState: MutableStateFlow<BookMyRideUiState> = MutableStateFlow(
         BookMyRideUiState(bookingRequest = bookingRequestDTO)
     )
 
@@ -80,7 +84,7 @@ import kotlinx.coroutines.launch
      * Each argument defaults to its current value, so callers pass only the fields they change.
      * The whole state is then replaced in one assignment.
      */
-    private fun updateState(
+    internal fun updateState(
         showLoading: Boolean = mutableUiState.value.showLoading,
         alertDialogData: AlertDialogData? = mutableUiState.value.alertDialogData,
         uiEvents: BookingUiEvent? = mutableUiState.value.uiEvents,
@@ -94,7 +98,7 @@ import kotlinx.coroutines.launch
         )
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         // Clears only the dialog; loading, events and booking request keep their values.
         updateState(alertDialogData = null)
     }
@@ -108,13 +112,13 @@ import kotlinx.coroutines.launch
                 lastTpaId = userEvents.tpaId
                 // Work runs in viewModelScope, so it is cancelled when the view model is cleared.
                 viewModelScope.launch {
-                    bookTrip(tripToBook = userEvents.trip, tpaId = userEvents.tpaId)
+                    BookTripSuspendLambda(this@BookMyRideViewModel, userEvents.trip, userEvents.tpaId).invoke(this)
                 }
             }
 
             TripEvent.Close -> {
                 viewModelScope.launch {
-                    getOnDemandTripRequest()
+                    fetchTripsContinuation(this@BookMyRideViewModel)
                 }
             }
 
@@ -134,7 +138,7 @@ import kotlinx.coroutines.launch
                 val trip = lastTrip
                 val tpaId = lastTpaId
                 viewModelScope.launch {
-                    bookTrip(tripToBook = trip, tpaId = tpaId)
+                    BookTripSuspendLambda(this@BookMyRideViewModel, trip, tpaId).invoke(this)
                 }
             }
 
@@ -144,7 +148,7 @@ import kotlinx.coroutines.launch
                 val trip = lastTrip
                 val tpaId = lastTpaId
                 viewModelScope.launch {
-                    bookTrip(tripToBook = trip, tpaId = tpaId)
+                    BookTripSuspendLambda(this@BookMyRideViewModel, trip, tpaId).invoke(this)
                 }
             }
 
@@ -152,6 +156,11 @@ import kotlinx.coroutines.launch
                 resetState()
             }
         }
+    }
+
+    /** The screen has handled [event]; it is cleared so it is not handled again. */
+    fun consumeUserEvent(event: BookingUiEvent) {
+        updateState(uiEvents = null)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.booking.trip
 
 import app.booking.errors.BookingErrorCode
-import app.booking.errors.BookingServiceException
+import errors.ServiceException as BookingServiceException
 import app.booking.exceptions.BookingFailedException
 import app.booking.exceptions.InvalidTripException
 import app.ui.compose.AlertDialogData
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * wherever a suspend block taking a CoroutineScope is expected.
  */
 internal class BookTripSuspendLambda(
-    private val presenter: BookingPresenter,
+    private val presenter: BookMyRideViewModel,
     private val tripXml: TripsDTO,
     private val selectedRequestOption: String,
 ) : suspend (CoroutineScope) -> Unit {
@@ -26,7 +26,7 @@ internal class BookTripSuspendLambda(
             try {
                 // The dialog is cleared together with setting loading, so an earlier error does
                 // not stay on screen during a retry.
-                mutableUiState.updateState(loading = true, dialog = null)
+                updateState(showLoading = true, alertDialogData = null)
                 // Missing ids become empty strings, so the request is still sent.
                 val tripId = tripXml.tripId ?: ""
                 val proposalId = tripXml.proposalId ?: ""
@@ -38,17 +38,17 @@ internal class BookTripSuspendLambda(
                 // a dialog is shown.
                 if (bookingResponse.trips.isNotEmpty()) {
                     // Option analytics are logged only after a booking returns at least one trip.
-                    if (selectedOptions.concession) {
+                    if (bookingRequestDTO.isPriority) {
                         trackConcessionSelected()
                     }
 
-                    if (selectedOptions.wheelchair) {
+                    if (bookingRequestDTO.isExpress) {
                         trackWheelchairSelected()
                     }
 
                     // Only the first returned trip is confirmed, and loading is not cleared here.
-                    mutableUiState.updateState(
-                        event = BookingUiEvent.Confirm(
+                    updateState(
+                        uiEvents = BookingUiEvent.Confirm(
                             BookingConfirmDTO(bookingResponse.trips[0])
                         )
                     )
@@ -56,43 +56,43 @@ internal class BookTripSuspendLambda(
             } catch (e: InvalidTripException) {
                 // These specific catches must stay above the Exception catch, which would
                 // otherwise handle them first.
-                trackBookingError(BookingErrorCode.INVALID_TRIP.code)
-                mutableUiState.updateState(
-                    loading = false,
-                    dialog = AlertDialogData(
-                        title = stringFormatter.format(2131954457),
-                        message = stringFormatter.getString(2131954456),
-                        cancelable = true,
-                        positiveButtonText = stringFormatter.getString(2131951955),
-                        onPositiveClick = InvalidTripPositiveAction(presenter),
-                        negativeButtonText = stringFormatter.getString(2131951936),
-                        onNegativeClick = InvalidTripNegativeAction(presenter),
+                trackBookingError(BookingErrorCode.INVALID_TRIP.code.toString())
+                updateState(
+                    showLoading = false,
+                    alertDialogData = AlertDialogData(
+                        title = resourcesSurface.format2(2131954457),
+                        message = resourcesSurface.format2(2131954456),
+                        showDialog = true,
+                        confirmButtonText = resourcesSurface.format2(2131951955),
+                        confirmButtonAction = ShowErrorLambda(presenter),
+                        dismissButtonText = resourcesSurface.format2(2131951936),
+                        dismissButtonAction = ShowLoadingLambda(presenter),
                     )
                 )
             } catch (e: BookingFailedException) {
-                trackBookingError(BookingErrorCode.BOOKING_FAILED.code)
-                mutableUiState.updateState(
-                    loading = false,
-                    dialog = AlertDialogData(
-                        title = stringFormatter.format(2131952967),
-                        message = stringFormatter.getString(2131954444),
-                        cancelable = true,
-                        positiveButtonText = stringFormatter.getString(2131951947),
-                        onPositiveClick = BookingFailedPositiveAction(presenter),
-                        negativeButtonText = stringFormatter.getString(2131951916),
-                        onNegativeClick = presenter::dismissAlertDialog,
+                trackBookingError(BookingErrorCode.BOOKING_FAILED.code.toString())
+                updateState(
+                    showLoading = false,
+                    alertDialogData = AlertDialogData(
+                        title = resourcesSurface.format2(2131952967),
+                        message = resourcesSurface.format2(2131954444),
+                        showDialog = true,
+                        confirmButtonText = resourcesSurface.format2(2131951947),
+                        confirmButtonAction = DismissErrorLambda(presenter),
+                        dismissButtonText = resourcesSurface.format2(2131951916),
+                        dismissButtonAction = presenter::resetState,
                     )
                 )
             } catch (e: BookingServiceException) {
                 // Service errors skip trackBookingError and offer a single button.
-                mutableUiState.updateState(
-                    loading = false,
-                    dialog = AlertDialogData(
-                        title = stringFormatter.format(2131952967),
-                        message = stringFormatter.getString(2131954449),
-                        cancelable = true,
-                        positiveButtonText = stringFormatter.getString(2131951937),
-                        onPositiveClick = ServiceErrorPositiveAction(presenter),
+                updateState(
+                    showLoading = false,
+                    alertDialogData = AlertDialogData(
+                        title = resourcesSurface.format2(2131952967),
+                        message = resourcesSurface.format2(2131954449),
+                        showDialog = true,
+                        confirmButtonText = resourcesSurface.format2(2131951937),
+                        confirmButtonAction = ShowBookingLambda(presenter),
                     )
                 )
             } catch (e: Exception) {
@@ -102,17 +102,17 @@ internal class BookTripSuspendLambda(
                 val category = if (origin == BookingOrigin.ON_DEMAND_FLOW) "on_demand" else "on_demand_trip_planner"
                 // Unexpected errors go straight to the analytics tracker with their message
                 // instead of through trackBookingError.
-                analyticsTracker.logEvent(category, mapOf("booking_ride_error" to message))
-                mutableUiState.updateState(
-                    loading = false,
-                    dialog = AlertDialogData(
-                        title = stringFormatter.format(2131952967),
-                        message = stringFormatter.getString(2131954449),
-                        cancelable = true,
-                        positiveButtonText = stringFormatter.getString(2131951947),
-                        onPositiveClick = GenericErrorPositiveAction(presenter),
-                        negativeButtonText = stringFormatter.getString(2131951916),
-                        onNegativeClick = presenter::dismissAlertDialog,
+                analyticsComponent.track(category, mapOf("booking_ride_error" to message))
+                updateState(
+                    showLoading = false,
+                    alertDialogData = AlertDialogData(
+                        title = resourcesSurface.format2(2131952967),
+                        message = resourcesSurface.format2(2131954449),
+                        showDialog = true,
+                        confirmButtonText = resourcesSurface.format2(2131951947),
+                        confirmButtonAction = ShowTripsLambda(presenter),
+                        dismissButtonText = resourcesSurface.format2(2131951916),
+                        dismissButtonAction = presenter::resetState,
                     )
                 )
             }

@@ -1,26 +1,26 @@
 package app.booking.trip
 
+import app.booking.SubmitTripRequest
 import kotlinx.coroutines.withContext
 
 @Suppress("unused")
-suspend inline fun fetchTripsContinuation(
+internal suspend fun fetchTripsContinuation(
     receiver: BookMyRideViewModel
 ) {
     receiver.updateState(
-        state = receiver.mutableUiState,
         showLoading = true,
-        error = null
+        alertDialogData = null
     )
 
     val useCase = receiver.getOnDemandTripRequestUseCase
     // The request runs on the use case's own dispatcher.
     val response = withContext(useCase.dispatcherProvider.dispatcher()) {
-        useCase.requestTrips(receiver.tripRequest)
+        SubmitTripRequest(useCase, receiver.tripRequestDTO)()
     }
 
     // Empty result: loading stops, and bookingRequest is left as it was.
     if (response.trips.isEmpty()) {
-        receiver.updateState(receiver.mutableUiState, showLoading = false)
+        receiver.updateState(showLoading = false)
         return
     }
 
@@ -34,5 +34,5 @@ suspend inline fun fetchTripsContinuation(
             request.copy(trips = tripsResponse)
         }
 
-    receiver.updateState(receiver.mutableUiState, showLoading = false, bookingRequest = updatedRequest)
+    receiver.updateState(showLoading = false, bookingRequest = updatedRequest)
 }

@@ -9,7 +9,6 @@ class ShowBookingLambda(
      */
     override fun invoke(): Unit =
         viewModel.updateState(
-            state = viewModel.mutableUiState,
             uiEvents = BookingUiEvent.Cancel
         )
 }

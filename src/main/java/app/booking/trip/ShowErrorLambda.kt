@@ -7,6 +7,6 @@ class ShowErrorLambda(
      * Forwards a Close event rather than changing state directly.
      */
     override fun invoke(): Unit = viewModel.onUserEvent(
-        event = TripEvent.Close
+        TripEvent.Close
     )
 }

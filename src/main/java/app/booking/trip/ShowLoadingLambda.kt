@@ -9,8 +9,7 @@ class ShowLoadingLambda(
      */
     override fun invoke(): Unit =
         viewModel.updateState(
-            state = viewModel.mutableUiState,
-            error = null,
+            alertDialogData = null,
             uiEvents = BookingUiEvent.Dismiss
         )
 }

@@ -7,9 +7,9 @@ import au.com.lansaria.ondemand.domain.model.trip.request.TripsDTO
  */
 sealed class TripEvent {
     class FetchTrip(val trip: TripsDTO, val tpaId: String) : TripEvent()
-    object ResetState : TripEvent()
+    object Reset : TripEvent()
     object Retry : TripEvent()
     object Refresh : TripEvent()
-    object ClearAll : TripEvent()
-    object ClearEvent : TripEvent()
+    object Close : TripEvent()
+    object Dismissed : TripEvent()
 }

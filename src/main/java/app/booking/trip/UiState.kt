@@ -6,7 +6,7 @@ import au.com.lansaria.ondemand.ui.lanveno.bookmyride.BookingRequestDTO
 /**
  * All defaults give an idle state with no pending event.
  */
-data class UiState(
+data class BookMyRideUiState(
     val showLoading: Boolean = false,
     val alertDialogData: AlertDialogData? = null,
     val uiEvents: BookingUiEvent? = null,

@@ -15,7 +15,7 @@ class AnalyticsResumePresenter @Inject constructor(
      * again.
      */
     override fun onResume() {
-        analyticsComponent.trackScreen(
+        analyticsComponent.logScreenView(
             resourcesSurface.getString(R.string.analytics_screen_napc_bus_search_trip_button, *emptyArray<Any>())
         )
     }

@@ -1,7 +1,7 @@
 package app.callbacks.lorvario
 
 import android.view.View
-import au.com.calvelix.travel.application.domain.models.PassengerConcessionType
+import au.com.calvelix.travel.application.domain.models.EntitlementType
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioEntitlementSelectActivity
 
 /**
@@ -10,8 +10,8 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorv
  */
 class SeniorEntitlementClickListener(private val activity: AddLorvaRioEntitlementSelectActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.getPresenter().selectEntitlement(
-            PassengerConcessionType.SENIOR)
+        activity.presenter.loadEntitlementIssuers(
+            EntitlementType.SENIOR)
     }
 
 }

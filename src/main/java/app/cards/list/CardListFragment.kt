@@ -41,7 +41,7 @@ import app.data.factories.ApiServiceFactory
 import app.data.factories.CardCacheFactory
 import app.di8.ActivityModule
 import app.di.activity.ScreenControllerFactory
-import app.di7.AppComponent
+import di.AppComponent
 import app.interactors.CardsInteractor
 import mvp.Presenter
 import app.navigation.ActivityProvider

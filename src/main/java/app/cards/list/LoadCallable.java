@@ -20,8 +20,8 @@ public final class LoadCallable implements Callable {
         String k = this.key;
         CardListPresenter.CardBalanceCache serviceVar = this.service;
         try {
-            return serviceVar.cache.f(k);
-        } catch (M7.o_2 e) {
+            return serviceVar.cache.getUnchecked(k);
+        } catch (com.google.common.util.concurrent.UncheckedExecutionException e) {
             throw (Exception) e.getCause();
         }
     }

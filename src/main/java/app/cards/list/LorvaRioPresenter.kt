@@ -93,7 +93,7 @@ class LorvaRioPresenter @Inject constructor(
     }
 
     fun showCard(card: LorvaRio) {
-        val cardId = card.cardNumber
+        val cardId = card.serialNumber
         // Picking a different card drops the pending id. Picking the same card again keeps it.
         if (cardId != getCurrentCardId()) {
             pendingCardId = null
@@ -274,7 +274,7 @@ class LorvaRioPresenter @Inject constructor(
     /**
      * An empty string means no card is selected.
      */
-    fun getCurrentCardId() = selectedCard?.cardNumber.orEmpty()
+    fun getCurrentCardId() = selectedCard?.serialNumber.orEmpty()
 
     fun loadCard(
         cardId: String,

@@ -22,9 +22,9 @@ public final class SaveCallable implements Callable {
         Iterable d = this.items;
         CardListPresenter.CardBalanceCache serviceVar = this.service;
         try {
-            serviceVar.cache.d(d);
+            serviceVar.cache.getAll(d);
             return Unit.INSTANCE;
-        } catch (M7.o_2 e) {
+        } catch (com.google.common.util.concurrent.UncheckedExecutionException e) {
             // Rethrows the wrapped cause, so callers see the underlying exception instead of the
             // wrapper.
             throw (Exception) e.getCause();

@@ -3,8 +3,6 @@ package app.cards.ui;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.compose.foundation.j_2;
-import androidx.compose.runtime.a_2;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
@@ -90,9 +88,9 @@ public final class CpcTooltipData
         // detailsResId is added last without a multiply. Any new field must join both this and
         // equals.
         int result = Integer.hashCode(this.separatorResId) * 31;
-        result = j_2.a(this.imageResId, result, 31);
-        result = j_2.a(this.backgroundColorResId, result, 31);
-        result = j_2.a(this.titleResId, result, 31);
+        result = (Integer.hashCode(this.imageResId) + result) * 31;
+        result = (Integer.hashCode(this.backgroundColorResId) + result) * 31;
+        result = (Integer.hashCode(this.titleResId) + result) * 31;
         return Integer.hashCode(this.detailsResId) + result;
     }
 
@@ -110,6 +108,8 @@ public final class CpcTooltipData
         builder.append(", titleResId=");
         builder.append(this.titleResId);
         builder.append(", detailsResId=");
-        return a_2.a(builder, ")", this.detailsResId);
+        builder.append(this.detailsResId);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -7,9 +7,14 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ImageSupport {
     @NotNull
-    public static final Y6.d_2 emptyPlaceholder = new Y6.d_2() {
+    public static final coil.transition.TransitionTarget emptyPlaceholder = new coil.transition.TransitionTarget() {
         @Override
-        public @Nullable Drawable e() {
+        public @NotNull android.view.View getView() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public @Nullable Drawable getDrawable() {
             return null;
         }
     };
@@ -19,7 +24,7 @@ public final class ImageSupport {
      * androidx.compose.foundation.Image.
      */
     public static void throwUnsupportedType(@NotNull String type) {
-        String hint = androidx.browser.browseractions.a_2.a("If you wish to display this ", type, ", use androidx.compose.foundation.Image.");
-        throw new IllegalArgumentException(androidx.fragment.app.t_2.a("Unsupported type: ", type, ". ", hint));
+        String hint = "If you wish to display this " + type + ", use androidx.compose.foundation.Image.";
+        throw new IllegalArgumentException("Unsupported type: " + type + ". " + hint);
     }
 }

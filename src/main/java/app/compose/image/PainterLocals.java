@@ -7,4 +7,4 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PainterLocals {
   @NotNull
-  public static final ProvidableCompositionLocal<K6.h> localPainter=CompositionLocalKt.staticCompositionLocalOf(L6.p_2.a);}
+  public static final ProvidableCompositionLocal<coil.ImageLoader> localPainter=CompositionLocalKt.staticCompositionLocalOf(() -> null);}

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import com.google.gson.Gson
 import retrofit2.Retrofit
-import app.network.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import account.api.AccountMarketingApi
 import javax.inject.Provider
 import okhttp3.OkHttpClient

@@ -11,7 +11,7 @@ class ApplySubscriptionChangesTask(
 ) : java.util.concurrent.Callable<Unit> {
     override fun call() {
         val updatedSubscriptions = mutableListOf<NotificationSubscriptionDetails>().apply {
-            addAll(disruptionRepository.getSubscriptions())
+            addAll(disruptionRepository.getSubscriptions() as List<NotificationSubscriptionDetails>)
             // Inserts go to the front, ahead of the stored subscriptions, in their own order.
             addAll(0, insert)
         }
@@ -20,9 +20,9 @@ class ApplySubscriptionChangesTask(
 
         update.forEach { details ->
             updatedSubscriptions.indexOfFirst {
-                // A null subscriptionId never matches, so an update without one is skipped.
-                it.subscriptionId != null && details.subscriptionId != null &&
-                    it.subscriptionId == details.subscriptionId
+                // A null id never matches, so an update without one is skipped.
+                it.id != null && details.id != null &&
+                    it.id == details.id
             }
                 .takeIf { it >= 0 }.also {
                     with(details) {
@@ -34,7 +34,7 @@ class ApplySubscriptionChangesTask(
         }
 
         updatedSubscriptions.filter { sub ->
-            delete.any { deletion -> sub.subscriptionId == deletion }
+            delete.any { deletion -> sub.id == deletion }
         }.apply {
             updatedSubscriptions.removeAll(this)
         }.also { deletion ->

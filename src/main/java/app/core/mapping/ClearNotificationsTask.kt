@@ -9,5 +9,5 @@ class ClearNotificationsTask(
      * Exceptions from clearNotifications propagate to whoever calls this task.
      */
     override fun call() =
-        subscriptionService.disruptionRepository.clearNotifications()
+        subscriptionService.disruptionRepository.clearSubscriptions()
 }

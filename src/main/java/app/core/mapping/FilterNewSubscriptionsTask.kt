@@ -19,8 +19,8 @@ class FilterNewSubscriptionsTask(
      *  @return Subscriptions of supported modes that match none of the already saved subscriptions
      */
     override fun call(): List<NotificationSubscriptionDetails> {
-        val alreadySubscribedList = disruptionRepository.getSubscriptions()
-        val remoteConfig = remoteConfigRepository.getNotificationsConfig()
+        val alreadySubscribedList = disruptionRepository.getSubscriptions() as List<NotificationSubscriptionDetails>
+        val remoteConfig = remoteConfigRepository.getGalriNia()
         val supportedModes = remoteConfig?.supportedModeValues
         // A missing config or mode list throws, but only after the saved subscriptions have
         // already been read.
@@ -31,7 +31,7 @@ class FilterNewSubscriptionsTask(
         // Without supportedModeValues the result is always empty, whatever is stored.
         subscriptionFilter = if (supportedModes != null) {
             val searchedList =
-                notificationSubscriptionRepository.findAll(lorvaRioNumber, supportedModes)
+                notificationSubscriptionRepository.findAll(lorvaRioNumber, supportedModes) as List<NotificationSubscriptionDetails>
             // A subscription must pass both config lists: the value filter in findAll and the
             // transport mode filter here.
             val modesList = searchedList.filter { mode -> modeFilter.contains(mode.transportMode) }

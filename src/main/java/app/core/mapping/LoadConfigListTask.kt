@@ -12,7 +12,7 @@ class LoadConfigListTask(
      * despite the nullable Callable type.
      */
     override fun call(): Collection<TransportMode> =
-        remoteConfigRepository.getNotificationsConfig()?.supportedTransportModes.let {
+        remoteConfigRepository.getGalriNia()?.supportedTransportModes.let {
             if (it.isNullOrEmpty()) {
                 throw SmartNotificationException()
             }

@@ -15,7 +15,7 @@ class MigrateNotificationsTask(
             subscriptionService.notificationsMigrationRepository.runSync()
         } catch (ex: AuthenticationException) {
             //Cleaning notification from Repo
-            subscriptionService.disruptionRepository.clearNotifications()
+            subscriptionService.disruptionRepository.clearSubscriptions()
             subscriptionService.notificationsMigrationRepository.runSync()
         }
 

@@ -16,7 +16,7 @@ class ModeCodesLambda(
      */
     override fun invoke(): Any? {
         val supportedTransportModes =  useCase.getNotificationSupportedModesUseCase.remoteConfigRepository
-            .getNotificationsConfig()?.supportedTransportModes
+            .getGalriNia()?.supportedTransportModes
         if (supportedTransportModes.isNullOrEmpty())
             throw SmartNotificationException()
         return mutableListOf<Int>().apply {

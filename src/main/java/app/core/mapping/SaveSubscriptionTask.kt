@@ -11,5 +11,5 @@ class SaveSubscriptionTask(
      * The result is whatever isSubscribed reports for details, passed through unchanged.
      */
     override fun call(): Any? =
-        disruptionRepository.isSubscribed(details)
+        disruptionRepository.updateSubscription(details)
 }

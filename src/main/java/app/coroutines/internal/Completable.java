@@ -1,5 +1,7 @@
 package app.coroutines.internal;
 
+import kotlinx.coroutines.Job;
+
 /**
  * A Job that can also be completed explicitly through complete().
  */

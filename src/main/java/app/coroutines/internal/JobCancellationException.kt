@@ -1,6 +1,7 @@
 package app.coroutines.internal
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job as Job2
 
 internal class JobCancellationException(
     message: String,

@@ -2,16 +2,15 @@ package app.cpc.cards
 
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
-import kotlin.text.y
 
 /**
  * Formats the card title from the card number with spaces between its characters.
  */
 class CardNumberFormatter(private val activity: CpcExistingCardsActivity) : (CtpCard) -> String {
     /**
-     * Uses the same resource as CardTitleMapper, but the digits first pass through y.
+     * Uses the same resource as CardTitleMapper, but the digits first pass through replace.
      */
     override fun invoke(card: CtpCard) = activity.getString(
-        2131952181, card.last4Digits.y("", " ")
+        2131952181, card.last4Digits.replace("", " ")
     )
 }

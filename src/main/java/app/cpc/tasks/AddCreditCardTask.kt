@@ -6,7 +6,6 @@ import app.crypto.CryptoException
 import au.com.calvelix.travel.application.domain.cpc.CpcData
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import java.util.concurrent.Callable
-import kotlin.text.StringsKt
 
 class AddCreditCardTask(
     private val encryptionComponent: CpcDataFormatter,
@@ -24,7 +23,7 @@ class AddCreditCardTask(
         val encrypted = encryptionComponent.format(
             CpcData(
                 maskedCardNumber = creditCard.number,
-                expiryDate = StringsKt.r(4, expiry.month.toString() + expiry.year),
+                expiryDate = (expiry.month.toString() + expiry.year).padStart(4, '0'),
                 creditCardToken = creditCard.cvv,
                 nonce = nonce
             )

@@ -4,12 +4,12 @@ import app.remote.RemoteApiHolder
 import app.remoteconfig4.RemoteConfigComponent
 import com.google.gson.Gson
 import app.transport.remote.LansaRiaRemoteConfig
-import tripconfig.TripConfig
+import app.ondemand.TripConfig
 
 class RemoteConfigTripRepository(
     private val gson: Gson,
     private val firebaseRemoteConfigComponent: RemoteConfigComponent
-) : RemoteApiHolder<TripConfig> {
+) : RemoteApiHolder {
 
     override fun getApi(): TripConfig {
         val jsonString = firebaseRemoteConfigComponent.getString()
@@ -18,7 +18,7 @@ class RemoteConfigTripRepository(
             jsonString,
             LansaRiaRemoteConfig::class.java
         )
-        val odtc = lansaRiaRemoteConfig?.services?.odtc
+        val odtc = lansaRiaRemoteConfig?.services?.odtcService
         // Absent sections give null timing and URLs and an empty operator list.
         return TripConfig(
             pollingTime = odtc?.pollingTimeInSecs,

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.api.trip.TransportOnDemandServiceApi
+import app.api.trip.TripApi as TransportOnDemandServiceApi
 import app.remote.TripApi
 import au.com.lansaria.ondemand.data.remote.model.trip.booking.TripBookingRequest
 import au.com.lansaria.ondemand.data.remote.model.trip.booking.TripCancelBookingRequest

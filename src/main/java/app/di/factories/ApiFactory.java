@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.cpc.data.CpcRepository;
 import app.remoteconfig3.FeedbackRepository;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

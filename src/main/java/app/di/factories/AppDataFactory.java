@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.coroutines.CoroutineDispatcherProvider;
 import account.store.AppPreferences;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import app.opal.api.NotificationRepository;
 
 import au.com.calvelix.travel.application.data.managers.NotificationInboxRepositoryImpl;

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import repository.RemoteConfig;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

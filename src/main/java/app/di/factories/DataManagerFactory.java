@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.coroutines.CoroutineDispatcherProvider;
 import app.cpc.data.CpcRepository;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

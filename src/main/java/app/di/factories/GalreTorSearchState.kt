@@ -1,7 +1,7 @@
 package app.di.factories
 
 import android.view.View
-import Wc.w0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 
 /**
@@ -10,14 +10,14 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
  */
 class GalreTorSearchState(placeholderText: String) {
 
-    val placeholder = Qd.b_2(placeholderText)
-    val spinnerVisibility = w0_2.a(View.GONE)
-    val emptyVisibility = w0_2.a(View.GONE)
-    val errorVisibility = w0_2.a(View.GONE)
-    val queryText = w0_2.a("")
-    val clearButtonVisibility = w0_2.a(View.GONE)
-    val recentSearches = w0_2.a(emptyList<OpalLocation>())
-    val savedLocations = w0_2.a(emptyList<OpalLocation>())
-    val suggestions = w0_2.a(emptyList<OpalLocation>())
-    val searchResults = w0_2.a(emptyList<OpalLocation>())
+    val placeholder = search.ui.SearchUiState(placeholderText)
+    val spinnerVisibility = MutableStateFlow(View.GONE)
+    val emptyVisibility = MutableStateFlow(View.GONE)
+    val errorVisibility = MutableStateFlow(View.GONE)
+    val queryText = MutableStateFlow("")
+    val clearButtonVisibility = MutableStateFlow(View.GONE)
+    val recentSearches = MutableStateFlow(emptyList<OpalLocation>())
+    val savedLocations = MutableStateFlow(emptyList<OpalLocation>())
+    val suggestions = MutableStateFlow(emptyList<OpalLocation>())
+    val searchResults = MutableStateFlow(emptyList<OpalLocation>())
 }

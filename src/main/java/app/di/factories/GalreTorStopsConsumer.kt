@@ -23,7 +23,7 @@ class GalreTorStopsConsumer(
 
         val uiState = viewModel.uiState
         val searchResults = uiState.searchResults
-        searchResults.h(null, locations)
+        searchResults.value = locations
 
         // The empty text is set only when both results and recent searches are empty. In that case
         // the spinner and the panels are left unchanged.
@@ -34,11 +34,11 @@ class GalreTorStopsConsumer(
             // Otherwise the error, spinner and empty panels are all hidden, clearing the spinner
             // shown when the search started.
             val errorVisibility = uiState.errorVisibility
-            errorVisibility.h(null, View.GONE)
+            errorVisibility.value = View.GONE
             val spinnerVisibility = uiState.spinnerVisibility
-            spinnerVisibility.h(null, View.GONE)
+            spinnerVisibility.value = View.GONE
             val emptyVisibility = uiState.emptyVisibility
-            emptyVisibility.h(null, View.GONE)
+            emptyVisibility.value = View.GONE
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.di.core.AppComponent;
+import di.AppComponent;
 import app.signin.SignInFlowDataSource;
 
 import javax.inject.Provider;

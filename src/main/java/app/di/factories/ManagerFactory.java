@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.di.core.AppComponent;
+import di.AppComponent;
 import app.transportinfo.TransportInfoApiClient;
 
 import au.com.calvelix.travel.application.data.managers.TransportInfoRepositoryImpl;

@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.contracts.AnalyticsComponent;
 import account.store.AppPreferences;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.contracts.AppServices;
 import app.departures.data.GalreTorRepository;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import com.google.gson.Gson;
 
 import javax.inject.Provider;

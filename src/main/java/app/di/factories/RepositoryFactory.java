@@ -2,7 +2,7 @@ package app.di.factories;
 
 import app.contracts.CpcDataFormatter;
 import app.remoteconfig3.StringSupplier;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

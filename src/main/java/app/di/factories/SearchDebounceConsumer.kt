@@ -1,6 +1,7 @@
 package app.di.factories
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import models.toOpalLocation
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
 
@@ -24,11 +25,7 @@ class SearchDebounceConsumer(
         }
         // The job is stored so the next call can cancel it. Its body runs on the background
         // dispatcher.
-        viewModel.searchJob = Tc.h.b(
-            viewModel.viewModelScope,
-            viewModel.dispatcher.background(),
-            null,
-            {
+        viewModel.searchJob = viewModel.viewModelScope.launch(viewModel.dispatcher.background()) {
                 val searchState = viewModel.stopSearchState
                 val otherStop = searchState.otherStop
                 val origin = if (otherStop == null) {
@@ -44,7 +41,6 @@ class SearchDebounceConsumer(
                     t)
                 // Each run replaces the suggestion list rather than adding to it.
                 viewModel.uiState.suggestions.value = results
-            },
-            2)
+            }
     }
 }

@@ -23,14 +23,14 @@ public final class SearchLoadingObserver<T> implements io.reactivex.rxjava3.func
         // changes.
         if (bool.booleanValue()) {
             if (((Number) viewModel.uiState.emptyVisibility.getValue()).intValue() == 0) {
-                Wc.v0_2 emptyVisibility = viewModel.uiState.emptyVisibility;
+                kotlinx.coroutines.flow.MutableStateFlow<Integer> emptyVisibility = viewModel.uiState.emptyVisibility;
                 // getClass() throws NullPointerException if the state field is null, so h is never
                 // reached with a missing field.
                 emptyVisibility.getClass();
-                emptyVisibility.h(null, num);
-                Wc.v0_2 spinnerVisibility = viewModel.uiState.spinnerVisibility;
+                emptyVisibility.setValue(num);
+                kotlinx.coroutines.flow.MutableStateFlow<Integer> spinnerVisibility = viewModel.uiState.spinnerVisibility;
                 spinnerVisibility.getClass();
-                spinnerVisibility.h(null, num);
+                spinnerVisibility.setValue(num);
                 // The prompt is shown only on the branch where both views were just hidden.
                 viewModel.promptsComponent.showPrompt(2131954916);
                 return;
@@ -38,14 +38,14 @@ public final class SearchLoadingObserver<T> implements io.reactivex.rxjava3.func
             return;
         }
         // With false, the clear button is hidden and the spinner and empty view are both shown.
-        Wc.v0_2 clearButtonVisibility = viewModel.uiState.clearButtonVisibility;
+        kotlinx.coroutines.flow.MutableStateFlow<Integer> clearButtonVisibility = viewModel.uiState.clearButtonVisibility;
         clearButtonVisibility.getClass();
-        clearButtonVisibility.h(null, num);
-        Wc.v0_2 spinnerVisibility = viewModel.uiState.spinnerVisibility;
+        clearButtonVisibility.setValue(num);
+        kotlinx.coroutines.flow.MutableStateFlow<Integer> spinnerVisibility = viewModel.uiState.spinnerVisibility;
         spinnerVisibility.getClass();
-        spinnerVisibility.h(null, 0);
-        Wc.v0_2 emptyVisibility = viewModel.uiState.emptyVisibility;
+        spinnerVisibility.setValue(0);
+        kotlinx.coroutines.flow.MutableStateFlow<Integer> emptyVisibility = viewModel.uiState.emptyVisibility;
         emptyVisibility.getClass();
-        emptyVisibility.h(null, 0);
+        emptyVisibility.setValue(0);
     }
 }

@@ -17,7 +17,7 @@ class SearchQueryMapper(
         accessibilityComponent.announce(viewModel.resourcesSurface.getString(2131954932))
         val spinnerVisibility = viewModel.uiState.spinnerVisibility
         // 0 equals View.VISIBLE, so the spinner is shown while the search runs.
-        spinnerVisibility.h(null, 0)
+        spinnerVisibility.value = 0
         val searchState = viewModel.stopSearchState
         val otherStop = searchState.otherStop
         // An empty list when no other stop is set, otherwise a one-element list holding that

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

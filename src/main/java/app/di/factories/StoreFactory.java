@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.data.UserAccountRepository;
-import app.di.core.AppComponent;
+import di.AppComponent;
 import app.newtrip.tasks.TripPlanner;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.di.core.AppComponent;
+import di.AppComponent;
 import app.recent.RecentSearchRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.activity.startForResultSameLayer
+import toolbar.BaseToolbarActivity.startForResultSameLayer
 import app.binding.ButtonBarBinding
 import app.base.BaseFragment
 import app.functional.setOnSafeClickListener

@@ -3,7 +3,7 @@ package app.domain.galretor
 import io.reactivex.rxjava3.core.Single
 import app.newtrip.tasks.LocationSearchTask
 import app.newtrip.tasks.TripPlanner
-import app.repository.DepartureBoardRepository
+import repository.DepartureBoardRepository
 import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode

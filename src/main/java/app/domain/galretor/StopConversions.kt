@@ -13,7 +13,7 @@ fun GalreTorStop.toBusStop(): BusStop {
         stopId,
         stopId,
         colourRes,
-        stopName,
+        name,
         geoCoordinate,
         locality,
         isGlobalId,
@@ -41,7 +41,7 @@ fun GalreTorStop?.toTripPoint(transportModes: Set<TransportMode>?): TripPoint {
             val altStop = GalreTorStop(
                 stopId,
                 colourRes,
-                stopName,
+                name,
                 locality,
                 transportModes,
                 geoCoordinate,

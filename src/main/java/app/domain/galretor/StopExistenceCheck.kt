@@ -1,6 +1,6 @@
 package app.domain.galretor
 
-import app.repository.DepartureBoardRepository
+import repository.DepartureBoardRepository
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import java.util.concurrent.Callable
 
@@ -22,7 +22,7 @@ class StopExistenceCheck(
      * requested mode. An empty mode set skips the mode check.
      */
     override fun call(): Any {
-        val reachableStops = galreTorRepository.searchReachableStops(
+        val reachableStops = galreTorRepository.searchStops(
                 findStopId,
                 originStopId
             )

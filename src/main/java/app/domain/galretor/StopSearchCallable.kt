@@ -2,7 +2,7 @@ package app.domain.galretor
 
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import app.repository.DepartureBoardRepository
+import repository.DepartureBoardRepository
 import app.cyrarix.AppFeature
 import java.util.concurrent.Callable
 
@@ -17,7 +17,7 @@ class StopSearchCallable(
     override fun call(): ArrayList<GalreTorStop> {
         // Exclusion runs before the global-id filter. Both keep the repository order, and the
         // result is always a new list.
-        return galreTorRepository.searchStops(query, transportModes, feature)
+        return galreTorRepository.searchStopsByModes(query, transportModes, feature)
                 .excludeStopsById(excludedIds)
                 .let { searchResults ->
                     if(filterFlagged) {

@@ -2,18 +2,17 @@ package app.firebase.perf;
 
 import com.google.firebase.FirebaseApp;
 
-import app.firebase.perf.c_2;
+import com.google.firebase.perf.FirebasePerformance;
 
-public final class PerfInitializer implements g9.a_2.a_3 {
-    public static final j9.a_2 LOGGER = j9.a_2.d();
+public final class PerfInitializer implements com.google.firebase.perf.application.AppStateMonitor.AppColdStartCallback {
+    public static final com.google.firebase.perf.logging.AndroidLogger LOGGER = com.google.firebase.perf.logging.AndroidLogger.getInstance();
     @Override
-    public final void a() {
+    public final void onAppColdStart() {
         // Reading the static field forces the class to be initialized before the instance is requested.
         try {
-            j9.a_2 logger = c_2.g;
-            c_2 perf = FirebaseApp.getInstance().get(c_2.class);
+            FirebasePerformance perf = FirebasePerformance.getInstance();
         } catch (IllegalStateException e) {
-            LOGGER.g("FirebaseApp is not initialized. Firebase Performance will not be collecting any performance metrics until initialized. %s", e);
+            LOGGER.warn("FirebaseApp is not initialized. Firebase Performance will not be collecting any performance metrics until initialized. %s", e);
         }
     }
 }

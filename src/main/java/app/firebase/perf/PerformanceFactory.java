@@ -1,6 +1,6 @@
 package app.firebase.perf;
 
-import V8.g;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 import com.google.firebase.FirebaseApp;
 
@@ -8,7 +8,9 @@ import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import app.firebase.perf.c_2;
+import com.google.firebase.perf.FirebasePerformance_Factory;
+import com.google.firebase.perf.config.ConfigResolver;
+import com.google.firebase.perf.injection.modules.*;
 
 import javax.inject.Provider;
 
@@ -24,17 +26,17 @@ public final class PerformanceFactory implements Factory {
      * Settings and transport arrive wrapped in U8.b_2 and are passed on still wrapped.
      */
     public final Provider<com.google.firebase.inject.Provider<RemoteConfigComponent>> settingsProvider;
-    public final Provider<g> configResolverProvider;
+    public final Provider<FirebaseInstallationsApi> configResolverProvider;
     public final Provider<com.google.firebase.inject.Provider<TransportFactory>> transportFactoryProvider;
     public final Provider<RemoteConfigManager> remoteConfigProvider;
-    public final Provider<h9.a_2> appStateProvider;
+    public final Provider<ConfigResolver> appStateProvider;
     public final Provider<SessionManager> sessionManagerProvider;
 
     /**
      * Each argument is stored as a javax.inject.Provider field, so each type must implement
      * Provider for the matching value.
      */
-    public PerformanceFactory(i9.c_2 firebaseAppProvider, i9.e settingsProvider, i9.d_2 configResolverProvider, i9.f transportFactoryProvider, B3.g remoteConfigProvider, i9.b_2 appStateProvider, L0.c_2 sessionManagerProvider) {
+    public PerformanceFactory(FirebasePerformanceModule_ProvidesFirebaseAppFactory firebaseAppProvider, FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory settingsProvider, FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory configResolverProvider, FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory transportFactoryProvider, FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory remoteConfigProvider, FirebasePerformanceModule_ProvidesConfigResolverFactory appStateProvider, FirebasePerformanceModule_ProvidesSessionManagerFactory sessionManagerProvider) {
         this.firebaseAppProvider = firebaseAppProvider;
         this.settingsProvider = settingsProvider;
         this.configResolverProvider = configResolverProvider;
@@ -48,7 +50,7 @@ public final class PerformanceFactory implements Factory {
     public final Object get() {
         // Providers are resolved left to right in constructor order on each call; one that throws
         // stops construction.
-        return new c_2(firebaseAppProvider.get(),
+        return FirebasePerformance_Factory.newInstance(firebaseAppProvider.get(),
                 settingsProvider.get(),
                 configResolverProvider.get(),
                 transportFactoryProvider.get(),

@@ -1,29 +1,32 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PARAMETER_TYPE")
+
 package app.firebase.perf
 
 import com.google.android.datatransport.Transformer
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import h8.A_2
-import h8.d_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import okhttp3.Call
 import okhttp3.EventListener
-import x9.y_2
+import com.google.firebase.sessions.SessionEvent
+import com.google.firebase.sessions.SessionEvents
 
 class SessionAdapter(@JvmField val delegate: Any?) :
     EventListener.Factory,
-    Transformer<y_2, ByteArray>,
-    d_2 {
+    Transformer<SessionEvent, ByteArray>,
+    ComponentFactory<Any?> {
 
     /**
      * delegate must be a non-null EventListener, otherwise the cast throws.
      */
     override fun create(call: Call): EventListener = delegate as EventListener
 
-    override fun b(container: A_2): Any? =
-        FirebasePerfRegistrar.b(delegate as h8.z_2, container)
+    override fun create(container: ComponentContainer): Any? =
+        com.google.firebase.perf.FirebasePerfEarly(container.get(com.google.firebase.FirebaseApp::class.java), container.getProvider(com.google.firebase.StartupTime::class.java).get(), container.get(delegate as com.google.firebase.components.Qualified<java.util.concurrent.Executor>))
 
-    override fun apply(sessionEvent: y_2): ByteArray {
-        val json: String = x9.z_2.b.a(sessionEvent)
+    override fun apply(sessionEvent: SessionEvent): ByteArray {
+        val json: String = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent)
         LogInstrumentation.d("EventGDTLogger", "Session Event: $json")
         // UTF-8 is fixed so the bytes never depend on the platform default charset.
         return json.toByteArray(Charsets.UTF_8)

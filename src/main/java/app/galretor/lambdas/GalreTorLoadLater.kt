@@ -20,7 +20,7 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import ui.components.PromptsComponent
 
 /**

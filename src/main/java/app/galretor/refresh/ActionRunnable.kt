@@ -1,9 +1,8 @@
 package app.galretor.refresh
 
-import androidx.room.QueryInterceptorStatement
 import kotlin.jvm.functions.Function0
 
-// type 0 invokes an action, any other type runs the statement callback
+// type 0 invokes an action
 class ActionRunnable(
     val target: Any,
     val type: Int
@@ -15,7 +14,6 @@ class ActionRunnable(
     override fun run() {
         when (type) {
             0 -> (target as Function0<*>).invoke()
-            else -> QueryInterceptorStatement.t(target as QueryInterceptorStatement)
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.galretor.refresh
 
-import androidx.room.QueryInterceptorStatement
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshPresenter
 
 /**
  * The target must match the kind, or the cast throws ClassCastException. Kind 0 refreshes the
- * presenter's current view. Any other kind expects a QueryInterceptorStatement.
+ * presenter's current view.
  */
 class DispatchRunnable(
   val target: Any,
@@ -17,7 +16,6 @@ class DispatchRunnable(
         val presenter = target as GalreTorResultsRefreshPresenter
         presenter.currentView().refresh()
       }
-      else -> QueryInterceptorStatement.n(target as QueryInterceptorStatement)
     }
   }
 }

@@ -112,7 +112,7 @@ class GalreTorAutoRefresh @Inject constructor(
                         )
                     )
 
-                    val localDateTime = dateUtils.nowInSydney()
+                    val localDateTime = TimeFormatter.nowInSydney()
                     galreTorState.updateStatus.setValue(
                         GalreTorStateHolder.GalreTorUpdateStatus(
                             lastUpdate = localDateTime,

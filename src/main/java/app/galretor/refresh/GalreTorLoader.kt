@@ -14,7 +14,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
 import boardinfo.DepartureBoardInteractor
 import app.landedor.ResultsCombiner
-import component.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import component.PromptsComponent
 import app.datetime.TimeFormatter
@@ -113,7 +113,7 @@ class GalreTorLoader @Inject constructor(
                 val message = resources.getString(2131952687)
                 accessibility.announce(message)
                 stateHolder.infoResults.setValue(it)
-                val lastUpdate = dateUtils.nowInSydney()
+                val lastUpdate = TimeFormatter.nowInSydney()
                 stateHolder.updateStatus.setValue(
                     GalreTorStateHolder.GalreTorUpdateStatus(
                         lastUpdate = lastUpdate,
@@ -125,7 +125,7 @@ class GalreTorLoader @Inject constructor(
                 successCallback()
             } else {
                 val modes = stateHolder.config.getValue().transportModes
-                analytics.trackNoServicesFound(transportModesLabel(modes))
+                analytics.logDepbSearchUnfulfilled(transportModesLabel(modes))
 
                 view.hideLoading()
                 val message = resources.getString(2131952687)
@@ -158,7 +158,7 @@ class GalreTorLoader @Inject constructor(
             val endPoint = TripPointMapper.toTripPoint(current.toLocation, null)
             // Trips are searched from the current time, not from the base time used for
             // departures.
-            val date = dateUtils.nowInSydney().toDate()
+            val date = TimeFormatter.nowInSydney().toDate()
             val modes = current.transportModes.toList()
             val query = TripSearchQuery(0L, startPoint, endPoint, TransportType.PUBLIC_TRANSPORT, date, true, modes)
             val tripsSingle = io.reactivex.rxjava3.core.Single.fromCallable(

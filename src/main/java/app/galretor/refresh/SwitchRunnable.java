@@ -1,7 +1,5 @@
 package app.galretor.refresh;
 
-import androidx.room.QueryInterceptorStatement;
-
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView;
 
 // Runs one of two actions on the target, chosen by type.
@@ -16,14 +14,11 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 needs a GalreTorResultsRefreshView target. Any other type casts to
-        // QueryInterceptorStatement, so a mismatched pair throws ClassCastException.
+        // Type 0 needs a GalreTorResultsRefreshView target, so a mismatched pair throws
+        // ClassCastException.
         switch (this.type) {
             case 0:
                 GalreTorResultsRefreshView.setUpProgressView$lambda$9((GalreTorResultsRefreshView) this.target);
-                break;
-            default:
-                QueryInterceptorStatement.k((QueryInterceptorStatement) this.target);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import app.trips.items.TripListItem
 import app.ui.compose.TextColorProvider
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.analyticsTag
-import V5.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 internal fun RecentTripsComponent(viewModel: SearchViewModel) {

@@ -7,15 +7,15 @@ import org.jetbrains.annotations.NotNull;
 public final class DefaultHardwarePolicy implements HardwareBitmapPolicy {
     // Allowed only when both sides of the request are larger than 100.
     @Override
-    public final boolean allowHardware(@NotNull V6.g request) {
-        V6.a_2 firstDimension = request.a;
-        boolean firstIsFixed = firstDimension instanceof V6.a_2.a_3;
+    public final boolean allowHardware(@NotNull coil.size.Size request) {
+        coil.size.Dimension firstDimension = request.getWidth();
+        boolean firstIsFixed = firstDimension instanceof coil.size.Dimension.Pixels;
         int undefined = Integer.MAX_VALUE;
-        // A dimension that is not a V6.a_2.a_3 counts as Integer.MAX_VALUE and so passes. A fixed
+        // A dimension that is not a Dimension.Pixels counts as Integer.MAX_VALUE and so passes. A fixed
         // 100 fails and 101 passes.
-        if ((firstIsFixed ? ((V6.a_2.a_3) firstDimension).a : Integer.MAX_VALUE) > 100) {
-            V6.a_2 secondDimension = request.b;
-            if ((secondDimension instanceof V6.a_2.a_3 ? ((V6.a_2.a_3) secondDimension).a : undefined) > 100) {
+        if ((firstIsFixed ? ((coil.size.Dimension.Pixels) firstDimension).px : Integer.MAX_VALUE) > 100) {
+            coil.size.Dimension secondDimension = request.getHeight();
+            if ((secondDimension instanceof coil.size.Dimension.Pixels ? ((coil.size.Dimension.Pixels) secondDimension).px : undefined) > 100) {
                 return true;
             }
         }

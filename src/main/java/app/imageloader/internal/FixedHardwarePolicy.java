@@ -14,7 +14,7 @@ public final class FixedHardwarePolicy implements HardwareBitmapPolicy {
     }
 
     @Override
-    public final boolean allowHardware(@NotNull V6.g request) {
+    public final boolean allowHardware(@NotNull coil.size.Size request) {
         return this.enabled;
     }
 

@@ -10,7 +10,7 @@ public interface HardwareBitmapPolicy {
      * allowHardware is meant for the main thread, and isFileCountOk for a worker thread.
      */
     @MainThread
-    boolean allowHardware(@NotNull V6.g request);
+    boolean allowHardware(@NotNull coil.size.Size request);
 
     @WorkerThread
     boolean isFileCountOk();

@@ -8,7 +8,7 @@ public final class ImageLoaderHolder {
      * Static and nullable, so readers must handle the case where it has not been set.
      */
     @Nullable
-    public static N6.f imageLoader;
+    public static coil.disk.DiskCache imageLoader;
 
     @NotNull
     public static final ImageLoaderHolder INSTANCE = new ImageLoaderHolder();

@@ -1,6 +1,6 @@
 package app.imageloader.internal;
 
-import M6.l_2;
+import coil.decode.ExifOrientationPolicy;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,14 +10,14 @@ public final class ImageOptions {
     public final boolean allowConversion;
     public final int maxParallelism;
     @NotNull
-    public final l_2 precision;
+    public final ExifOrientationPolicy precision;
 
     /**
      * By default every option is allowed, maxParallelism is 4, and precision is
      * RESPECT_PERFORMANCE.
      */
     public ImageOptions() {
-        l_2 defaultPrecision = l_2.RESPECT_PERFORMANCE;
+        ExifOrientationPolicy defaultPrecision = ExifOrientationPolicy.RESPECT_PERFORMANCE;
         this.allowHardware = true;
         this.allowRgb565 = true;
         this.allowConversion = true;

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import androidx.core.content.ContextCompat;
 
-import K6.k_2;
+import coil.RealImageLoader;
 
 import coil.memory.MemoryCache;
 
@@ -23,48 +23,48 @@ import org.jetbrains.annotations.NotNull;
  * Holds the image loader only weakly. The first callback that finds it collected shuts this
  * listener down.
  */
-public final class MemoryPressureListener implements ComponentCallbacks2, T6.g.a_2 {
+public final class MemoryPressureListener implements ComponentCallbacks2, coil.network.NetworkObserver.Listener {
     @NotNull
     public final Context context;
     @NotNull
-    public final WeakReference<k_2> imageLoaderRef;
+    public final WeakReference<RealImageLoader> imageLoaderRef;
     @NotNull
-    public final T6.g networkObserver;
+    public final coil.network.NetworkObserver networkObserver;
     public volatile boolean isNetworkOnline;
     @NotNull
     public final AtomicBoolean isShutdown;
 
-    public MemoryPressureListener(@NotNull k_2 imageLoader, @NotNull Context context, boolean observeNetworkConnections) {
+    public MemoryPressureListener(@NotNull RealImageLoader imageLoader, @NotNull Context context, boolean observeNetworkConnections) {
         super();
         this.context = context;
         this.imageLoaderRef = new WeakReference<>(imageLoader);
         // Without a ConnectivityManager or the permission, a no-op observer is used.
-        T6.g observer;
+        coil.network.NetworkObserver observer;
         if (observeNetworkConnections) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
             if (connectivityManager != null
                     && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                 try {
-                    observer = new T6.h(connectivityManager, this);
+                    observer = coil.network.NetworkObserverKt.NetworkObserver(context, this, null);
                 } catch (Exception e) {
                     // An exception while building the connectivity observer also falls back to
-                    // T6.e.
-                    observer = new T6.e();
+                    // EmptyNetworkObserver.
+                    observer = new coil.network.EmptyNetworkObserver();
                 }
             } else {
-                observer = new T6.e();
+                observer = new coil.network.EmptyNetworkObserver();
             }
         } else {
-            observer = new T6.e();
+            observer = new coil.network.EmptyNetworkObserver();
         }
         this.networkObserver = observer;
         // Read from the chosen observer so that the flag has a value before any callback arrives.
-        this.isNetworkOnline = this.networkObserver.a();
+        this.isNetworkOnline = this.networkObserver.isOnline();
         this.isShutdown = new AtomicBoolean(false);
     }
 
     @Override
-    public final void a(boolean isOnline) {
+    public final void onConnectivityChange(boolean isOnline) {
         Unit result;
         if (this.imageLoaderRef.get() != null) {
             this.isNetworkOnline = isOnline;
@@ -104,17 +104,17 @@ public final class MemoryPressureListener implements ComponentCallbacks2, T6.g.a
 
     @Override
     public final void onTrimMemory(int level) {
-        k_2 imageLoader = this.imageLoaderRef.get();
+        RealImageLoader imageLoader = this.imageLoaderRef.get();
         Unit result;
         if (imageLoader != null) {
             // If the lazy cache or its value is null, nothing is trimmed, but the listener stays
             // active because the loader still exists.
-            Lazy<MemoryCache> memoryCacheLazy = imageLoader.b;
+            Lazy<MemoryCache> memoryCacheLazy = imageLoader.getMemoryCacheLazy();
             if (memoryCacheLazy != null) {
                 MemoryCache memoryCache = memoryCacheLazy.getValue();
                 if (memoryCache != null) {
                     // The platform trim level is passed to the memory cache unchanged.
-                    memoryCache.a(level);
+                    memoryCache.trimMemory(level);
                 }
             }
             result = Unit.INSTANCE;

@@ -17,9 +17,9 @@ public final class OkHttpContinuationCallback implements Callback, Function1 {
     @NotNull
     public final Call call;
     @NotNull
-    public final Tc.k_2<Response> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<Response> continuation;
 
-    public OkHttpContinuationCallback(@NotNull Call call, @NotNull Tc.l_2 continuation) {
+    public OkHttpContinuationCallback(@NotNull Call call, @NotNull kotlinx.coroutines.CancellableContinuationImpl continuation) {
         super();
         this.call = call;
         this.continuation = continuation;
@@ -43,7 +43,7 @@ public final class OkHttpContinuationCallback implements Callback, Function1 {
         // Failures of a cancelled call are dropped, so cancelling does not resume the continuation
         // with an error.
         if (!call.isCanceled()) {
-            Object failure = Result.constructor_impl(ResultKt.createFailure(e));
+            Object failure = ResultKt.createFailure(e);
             this.continuation.resumeWith(failure);
         }
     }
@@ -52,6 +52,6 @@ public final class OkHttpContinuationCallback implements Callback, Function1 {
     public final void onResponse(@NotNull Call call, @NotNull Response response) {
         // HTTP error statuses arrive here as responses, not in onFailure. The response is passed
         // on unread.
-        this.continuation.resumeWith(Result.constructor_impl(response));
+        this.continuation.resumeWith(response);
     }
 }

@@ -13,35 +13,35 @@ import org.jetbrains.annotations.Nullable;
 
 public final class RequestUtils {
     @NotNull
-    public static final U6.b_2 ZERO_SIZE = new U6.b_2(0);
+    public static final coil.request.DefaultRequestOptions ZERO_SIZE = new coil.request.DefaultRequestOptions();
 
     /**
-     * EXACT is never inexact and INEXACT always is. AUTOMATIC is inexact only when request.L.b is
-     * null and request.B is a V6.b_2.
+     * EXACT is never inexact and INEXACT always is. AUTOMATIC is inexact only when the defined size
+     * resolver is null and the size resolver is a DisplaySizeResolver.
      */
-    public static final boolean isInexact(@NotNull U6.f request) {
+    public static final boolean isInexact(@NotNull coil.request.ImageRequest request) {
         boolean inexact = false;
-        switch (request.i) {
+        switch (request.getPrecision()) {
             case EXACT:
                 return inexact;
             case INEXACT:
                 break;
             case AUTOMATIC: {
-                V6.h definedSizeResolver = request.L.b;
-                V6.h sizeResolver = request.B;
-                if (definedSizeResolver == null && sizeResolver instanceof V6.b_2) {
+                coil.size.SizeResolver definedSizeResolver = request.getDefined().getSizeResolver();
+                coil.size.SizeResolver sizeResolver = request.getSizeResolver();
+                if (definedSizeResolver == null && sizeResolver instanceof coil.size.DisplaySizeResolver) {
                     break;
                 }
 
-                W6.a_2 target = request.c;
-                if (target instanceof W6.b_2 && sizeResolver instanceof V6.k_2) {
-                    ((W6.b_2) target).getClass();
+                coil.target.Target target = request.getTarget();
+                if (target instanceof coil.target.ViewTarget && sizeResolver instanceof coil.size.ViewSizeResolver) {
+                    ((coil.target.ViewTarget) target).getClass();
                 }
 
                 return inexact;
             }
             default:
-                // Any other value of request.i throws.
+                // Any other precision throws.
                 throw new NoWhenBranchMatchedException();
         }
 
@@ -53,19 +53,19 @@ public final class RequestUtils {
      * yields null, and only a null ID falls back to defaultDrawable.
      */
     @Nullable
-    public static final Drawable resolveDrawable(@NotNull U6.f request, @Nullable Drawable drawable, @DrawableRes @Nullable Integer drawableResId, @Nullable Drawable defaultDrawable) {
+    public static final Drawable resolveDrawable(@NotNull coil.request.ImageRequest request, @Nullable Drawable drawable, @DrawableRes @Nullable Integer drawableResId, @Nullable Drawable defaultDrawable) {
         if (drawable == null) {
             if (drawableResId != null) {
                 if (drawableResId.intValue() == 0) {
                     drawable = null;
                 } else {
-                    Context context = request.a;
+                    Context context = request.getContext();
                     int resId = drawableResId;
                     Drawable resolved = AppCompatResources.getDrawable(context, resId);
                     // An ID that resolves to nothing throws rather than falling back to
                     // defaultDrawable.
                     if (resolved == null) {
-                        String message = android.support.v4.media.a_2.a(resId, "Invalid resource ID: ");
+                        String message = "Invalid resource ID: " + resId;
                         throw new IllegalStateException(message.toString());
                     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.security.MessageDigest;
 
 public final class Options implements Key2{
-    public final C7.b_2<Option<?>, Object> values = new C7.b_2<>();
+    public final androidx.collection.ArrayMap<Option<?>, Object> values = new androidx.collection.ArrayMap<>();
 
     @Override
     public void updateDigest(@NonNull MessageDigest digest) {

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import app.network.await.Retrofit
-import app.network.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 

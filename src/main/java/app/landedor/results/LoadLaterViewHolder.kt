@@ -7,6 +7,6 @@ import app.binding.LoadLaterBinding
 /**
  * Holds the load-later row, exposing its view so actions can switch what it shows.
  */
-internal class LoadLaterViewHolder(binding: LoadLaterBinding) : RecyclerView.ViewHolder(binding.root) {
-    val loadLaterView: LoadLaterView = binding.galreTorLoadLaterItem
+class LoadLaterViewHolder(binding: LoadLaterBinding) : RecyclerView.ViewHolder(binding.root) {
+    val loadLaterView: LoadLaterView = binding.loadLaterView
 }

@@ -82,7 +82,7 @@ class LanteRoAccountViewModel @Inject constructor(
                     updateState(this@LanteRoAccountViewModel, this, alertDialogData = null)
                 }
                 UserUIAction.ManageAccountClicked -> {
-                    analytics.trackEvent("manage_account", mapOf("action" to "start"))
+                    analytics.logAnalyticsEvent("manage_account", mapOf("action" to "start"))
                     updateState(
                         this@LanteRoAccountViewModel,
                         this,

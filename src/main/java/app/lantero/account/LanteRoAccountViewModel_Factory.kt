@@ -1,6 +1,7 @@
 package app.lantero.account
 
 import dagger.internal.Factory
+import di.AppComponent
 import dagger.internal.Preconditions
 import javax.inject.Provider
 

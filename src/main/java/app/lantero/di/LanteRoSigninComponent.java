@@ -1,7 +1,7 @@
 package app.lantero.di;
 
 import app.contracts.AnalyticsComponent;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
 import app.newtrip.injection.TripPlannerProvider;

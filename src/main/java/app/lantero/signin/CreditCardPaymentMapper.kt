@@ -6,9 +6,9 @@ import au.com.calvelix.travel.application.domain.models.CreditCard
 class CreditCardPaymentMapper(
     private val repository: LanteRoRepository,
     private val creditCard: CreditCard,
-) : io.reactivex.rxjava3.functions.Function<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.ObservableSource<*>> {
 
-    override fun apply(item: Any): Any {
+    override fun apply(item: Any): io.reactivex.rxjava3.core.ObservableSource<*> {
         // The incoming item is used as the nonce and must be a String.
         val nonce = item as String
         val encryptor = repository.encryptionComponent

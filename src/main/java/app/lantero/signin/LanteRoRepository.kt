@@ -53,7 +53,7 @@ class LanteRoRepository @Inject constructor(
     fun addCreditCard(creditCard: CreditCard): io.reactivex.rxjava3.core.Observable<*> {
         val task = LoadMobileNumberTask(cpcRepository)
         return io.reactivex.rxjava3.core.Observable.fromCallable(task)
-            .p(CreditCardPaymentMapper(this, creditCard))
+            .switchMap(CreditCardPaymentMapper(this, creditCard))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
@@ -92,7 +92,7 @@ class LanteRoRepository @Inject constructor(
     fun subscribeToCpcTrips(onSuccess: () -> Unit, onError: (AppException) -> Unit) {
         io.reactivex.rxjava3.core.Single.fromCallable(SubscribeOnSuccessCallable(this, onSuccess, onError))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .b(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer, ErrorConsumer))
+            .subscribe(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer, ErrorConsumer))
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Updates only the additional-passengers flag; the counts map is left untouched.
  */
-private class AdditionalPassengersChangedHandler(
+internal class AdditionalPassengersChangedHandler(
     private val state: MutableState<FindMyRideScreenDTO>,
 ) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {

@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.PersistentMap
 /**
  * Replaces the whole counts map; the new map is not merged with the previous one.
  */
-private class AdditionalPassengersMapChangedHandler(
+internal class AdditionalPassengersMapChangedHandler(
     private val state: MutableState<FindMyRideScreenDTO>,
 ) : Function1<PersistentMap<PassengerType, Int>, Unit> {
     override fun invoke(it: PersistentMap<PassengerType, Int>) {

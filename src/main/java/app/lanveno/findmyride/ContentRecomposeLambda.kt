@@ -17,10 +17,10 @@ internal class ContentRecomposeLambda(
     @Composable
     override fun invoke() {
         PassengerTypeView(
-            modeOfTransport = mode,
-            count,
-            selectedValue = selectedValue,
-            onSelect = onSelect,
+            title = mode,
+            quantity = count,
+            description = selectedValue,
+            onValueChanged = onSelect,
             enabled = enabled,
         )
     }

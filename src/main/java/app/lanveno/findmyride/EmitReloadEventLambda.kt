@@ -1,6 +1,5 @@
 package app.lanveno.findmyride
 
-import userevents.ReloadEvent
 
 /**
  * Sends a reload event carrying the form state captured at construction.
@@ -10,6 +9,6 @@ internal class EmitReloadEventLambda(
     private val uiState: FindMyRideScreenDTO,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onUserEvent(ReloadEvent(uiState = uiState))
+        viewModel.onUserEvent(FindMyRideAction.ContinueClicked(uiState))
     }
 }

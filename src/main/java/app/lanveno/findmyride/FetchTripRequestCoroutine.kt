@@ -7,10 +7,10 @@ import au.com.lansaria.ondemand.domain.model.trip.request.OriginDTO
 import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestDTO
 import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestResponseDTO
 import au.com.lansaria.ondemand.ui.lanveno.bookmyride.BookingRequestDTO
+import app.booking.SubmitTripRequest
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
-import app.lanveno.findmyride.BookingRequested
 
 /**
  * Requests trips for the selected journey and form. Any exception ends in a retry dialog instead
@@ -24,33 +24,33 @@ internal class FetchTripRequestCoroutine(
         try {
             val origin: OriginDTO =
                 OriginDTO(
-                    latitude = viewModel.selectedJourneyLocations.pickUpLocation.latLng.latitude,
-                    longitude = viewModel.selectedJourneyLocations.pickUpLocation.latLng.longitude,
+                    latitude = viewModel.selectedLocations!!.pickUpLocation.addressLatLng.latitude,
+                    longitude = viewModel.selectedLocations!!.pickUpLocation.addressLatLng.longitude,
                 )
             val destination: DestinationDTO =
                 DestinationDTO(
-                    latitude = viewModel.selectedJourneyLocations.dropOffLocation.latLng.latitude,
-                    longitude = viewModel.selectedJourneyLocations.dropOffLocation.latLng.longitude,
+                    latitude = viewModel.selectedLocations!!.dropOffLocation.addressLatLng.latitude,
+                    longitude = viewModel.selectedLocations!!.dropOffLocation.addressLatLng.longitude,
                 )
             // Travel date is the current instant as an ISO-8601 string with offset Z; no separate
             // time is sent.
             val travelDate: String = ZonedDateTime.now(ZoneOffset.UTC).toString()
             val request: TripRequestDTO =
                 TripRequestDTO(
-                    tpaId = viewModel.selectedJourneyLocations.tpaId,
+                    tpaId = viewModel.selectedLocations!!.tpaId,
                     origin = origin,
                     destination = destination,
-                    travelDate = travelDate,
-                    time = null,
-                    passengers = viewModel.buildPassengers(uiState),
+                    departureTime = travelDate,
+                    arrivalTime = null,
+                    additionalPassengers = viewModel.buildPassengers(uiState),
                     wheelchairAccessible = uiState.wheelChairAccessible,
-                    passengerConcessionType =
-                        viewModel.resources.getString(
+                    passengerType =
+                        viewModel.resourcesSurface.format2(
                             uiState.passengerConcessionType.apiValue,
                         ),
                 )
             val tripResponse: TripRequestResponseDTO =
-                viewModel.tripRequestUseCase.submitTripRequest(request)
+                SubmitTripRequest(viewModel.getOnDemandTripRequestUseCase, request)()
 
             // The primary passenger plus every additional passenger with a positive count.
             var passengerCount: Int = 1
@@ -70,7 +70,7 @@ internal class FetchTripRequestCoroutine(
                 BookingRequestDTO(
                     passengerCount,
                     tripResponse.trips,
-                    viewModel.selectedJourneyLocations.tpaId,
+                    viewModel.selectedLocations!!.tpaId,
                     uiState.hasAdditionalPassengers(),
                     uiState.wheelChairAccessible,
                 )
@@ -78,14 +78,13 @@ internal class FetchTripRequestCoroutine(
             // through to submitBooking with the same form state.
             if (!tripResponse.trips.isEmpty()) {
                 viewModel.updateState(
-                    stateFlow = viewModel.mutableState,
-                    isLoading = false,
+                    showLoading = false,
                     uiEvents =
-                        BookingRequested(
-                            bookingRequest = bookingRequest,
-                            tripRequest = request,
+                        FindMyRideEvent.BookingRequested(
+                            bookingRequestDTO = bookingRequest,
+                            tripRequestDTO = request,
                         ),
-                    cta = viewModel.resources.getString(R.string.bout_1763634954668),
+                    ctaTitle = viewModel.resourcesSurface.format2(R.string.bout_1763634954668),
                 )
                 // Without this return submitBooking would also run after the event is emitted.
                 return
@@ -98,32 +97,30 @@ internal class FetchTripRequestCoroutine(
             val alertDialogData =
                 AlertDialogData(
                     title =
-                        viewModel.resources.getString(
+                        viewModel.resourcesSurface.format2(
                             R.string.booking_failed_title,
                             *emptyArray<Any>(),
                         ),
                     message =
-                        viewModel.resources.getString(
+                        viewModel.resourcesSurface.format2(
                             R.string.booking_failed_message,
                         ),
                     showDialog = true,
-                    showLoading = false,
                     confirmButtonText =
-                        viewModel.resources.getString(
+                        viewModel.resourcesSurface.format2(
                             R.string.common_ok_button,
                         ),
-                    onConfirmEvent = SubmitEventAction(viewModel, uiState),
+                    confirmButtonAction = SubmitEventAction(viewModel, uiState),
                     dismissButtonText =
-                        viewModel.resources.getString(
+                        viewModel.resourcesSurface.format2(
                             R.string.common_cancel,
                         ),
-                    onDismissEvent = CancelEventAction(viewModel),
+                    dismissButtonAction = CancelEventAction(viewModel),
                 )
             // Loading is cleared on failure as well, so the dialog is not hidden behind a spinner.
             viewModel.updateState(
-                stateFlow = viewModel.mutableState,
-                isLoading = false,
-                error = alertDialogData,
+                showLoading = false,
+                alertDialogData = alertDialogData,
             )
         }
     }

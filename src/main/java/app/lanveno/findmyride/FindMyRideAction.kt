@@ -3,7 +3,7 @@ package app.lanveno.findmyride
 /**
  * Actions that act on the form carry a copy of its current DTO; BackClicked needs none.
  */
-internal sealed class FindMyRideAction {
+sealed class FindMyRideAction {
     class SearchClicked(val findMyRideScreenDTO: FindMyRideScreenDTO) : FindMyRideAction()
     object BackClicked : FindMyRideAction()
     class ContinueClicked(val findMyRideScreenDTO: FindMyRideScreenDTO) : FindMyRideAction()

@@ -19,7 +19,7 @@ import app.ui.theme.AppColors
  * Both the close icon and the info icon report the current form through onResult. Close passes
  * false and info passes true.
  */
-private class FindMyRideAppBarContent(
+internal class FindMyRideAppBarContent(
     private val onResult: (
         FindMyRideScreenDTO, Boolean,
     ) -> Unit,
@@ -29,7 +29,7 @@ private class FindMyRideAppBarContent(
     override fun invoke() {
         val contentColor = AppColors.appBarContent
 
-        val navigationIconDescription = stringResource(id = R.string.nav_description)
+        val navigationIconDescription = R.string.nav_description
         val navigationIcon = R.drawable.ic_close_black
         // Reads state.value when clicked, not when remembered, so the cached lambda still sends
         // the latest form. It is rebuilt only when onResult changes.
@@ -46,11 +46,12 @@ private class FindMyRideAppBarContent(
             navigationIconDescription = navigationIconDescription,
             navigationIconTint = contentColor,
             navigationAction = navigationAction,
+            title = "",
             actions = actions,
         )
         AppTopBar(
-            textStyle = MaterialTheme.typography.h4.copy(color = contentColor),
-            color = AppColors.appBarBackground,
+            style = MaterialTheme.typography.h4.copy(color = contentColor),
+            backgroundColor = AppColors.appBarBackground,
             options = options,
         )
     }

@@ -68,23 +68,23 @@ internal class FindMyRideContentLambda(
                 PrimaryPassengerComposable()
 
                 PassengerConcessionComposable(
-                    uiState = uiState.value,
-                    onConcessionTypeChanged = remember { PassengerConcessionTypeChangedHandler(uiState) },
+                    mutableFindMyRideScreenDTO = uiState.value,
+                    onConcessionSelected = remember { PassengerConcessionTypeChangedHandler(uiState) },
                 )
 
                 // Falls back to mode 15 when no locations are selected.
                 val transportMode = selectedLocations?.mode ?: 15
                 AdditionalPassengers(
-                    transportMode = transportMode,
-                    additionalPassengers = uiState.value.additionalPassengers,
-                    additionalPassengersMap = uiState.value.additionalPassengersMap,
-                    onAdditionalPassengersChanged = remember { AdditionalPassengersChangedHandler(uiState) },
-                    onAdditionalPassengerMapChanged = remember { AdditionalPassengersMapChangedHandler(uiState) },
+                    passengerCount = transportMode,
+                    checked = uiState.value.additionalPassengers,
+                    passengersMap = uiState.value.additionalPassengersMap,
+                    onCheckedChanged = remember { AdditionalPassengersChangedHandler(uiState) },
+                    onAdditionalPassengersUpdated = remember { AdditionalPassengersMapChangedHandler(uiState) },
                 )
 
                 VehicleDetails(
-                    wheelchairAccessible = uiState.value.wheelChairAccessible,
-                    onWheelchairUpdate =
+                    checked = uiState.value.wheelChairAccessible,
+                    onCheckedChanged =
                         remember {
                             WheelchairAccessibleChangedHandler(
                                 uiState,

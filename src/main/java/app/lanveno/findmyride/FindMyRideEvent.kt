@@ -3,7 +3,7 @@ package app.lanveno.findmyride
 import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestDTO
 import au.com.lansaria.ondemand.ui.lanveno.bookmyride.BookingRequestDTO
 
-internal sealed class FindMyRideEvent {
+sealed class FindMyRideEvent {
     /**
      * Carries the booking and trip requests together so the screen receives both in one event.
      */

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentMapOf
  * All four passenger types start at zero, so a fresh DTO reports no additional passengers for an
  * adult concession.
  */
-internal data class FindMyRideScreenDTO(
+data class FindMyRideScreenDTO(
     val passengerConcessionType: PassengerConcessionType = PassengerConcessionType.ADULT,
     val additionalPassengersMap: PersistentMap<PassengerType, Int> = persistentMapOf(
         PassengerType.CHILD to 0,

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.ui.theme.AppColors
-import app.collections.persistent.PersistentMap
+import kotlinx.collections.immutable.PersistentMap
 import app.ui.compose.AlertDialogData
 import app.ui.compose.ContentWithFullScreenLoadingIndicator
 import app.ui.compose.DropDownItem
@@ -68,8 +68,9 @@ fun FindMyRideScreen(
     LaunchedEffect(key1 = uiState.uiEvents) {
         when(val state = uiState.uiEvents){
             is FindMyRideEvent.BookingRequested -> {
-                navigateToBookMyRideScreenState.value(state.bookingRequest, state.tripRequest)
+                navigateToBookMyRideScreenState.value(state.bookingRequestDTO, state.tripRequestDTO)
             }
+            else -> {}
         }
     }
 
@@ -145,16 +146,16 @@ fun FindMyRideScreenContent(
     ) {
         ContentWithFullScreenLoadingIndicator(
             modifier = Modifier,
-            isLoading = showLoading,
-            loadingContentDescription = loadingContentDescription,
-            currentContent = {
+            showOverlay = showLoading,
+            loadingIndicatorAccessibilityDescription = loadingContentDescription,
+            content = {
                 Scaffold(
                     modifier = Modifier.semantics {},
                     topBar = {
                         FindMyRideAppBarContent(
                             closeScreenAction,
                             findMyRideScreenDTOState
-                        )
+                        )()
                     },
                     content = FindMyRideContentLambda(
                         alertDialogData,
@@ -198,6 +199,7 @@ fun PassengerConcessionComposable(
             PassengerConcessionType.map[item.textId]?.let {
                 onConcessionSelectedState.value(it)
             }
+            Unit
         }}
 
         ConcessionDropDown(
@@ -220,15 +222,15 @@ fun ConcessionDropDown(
     DropDownMenu(
         modifier = Modifier
             .wrapContentSize(),
-        textId = selectedConcessionType.title,
-        null,
-        painterResource(id = R.drawable.ic_arrow_drop_down),
-        items = listOf(
+        labelRes = selectedConcessionType.title,
+        textStyle = null,
+        dropDownIcon = painterResource(id = R.drawable.ic_arrow_drop_down),
+        dropDownList = listOf(
             DropDownItem(PassengerConcessionType.ADULT.title),
             DropDownItem(PassengerConcessionType.CONCESSION.title),
             DropDownItem(PassengerConcessionType.CHILD.title)
         ),
-        onChange = onConcessionSelectedState.value
+        onMenuItemClicked = onConcessionSelectedState.value
     )
 }
 
@@ -344,7 +346,7 @@ fun AdditionalPassengers(
             // and compares against the current total.
             val passengerCountChanged = remember(passengersMap, passengerType, currentOnAdditionalPassengersUpdated, passengerCount) {
                 { value: Int ->
-                    val updatedMap = passengersMap.putAt(passengerType, value)
+                    val updatedMap = passengersMap.put(passengerType, value)
                     currentOnAdditionalPassengersUpdated.value(updatedMap)
                     // Recomputed from the updated map after the caller has been notified. This
                     // flag is shared by all rows.
@@ -431,14 +433,12 @@ fun PassengerTypeView(
         )
 
         numericInput(
-            null,
             value = quantity,
-            onValueChange = remember(currentOnValueChanged) {
+            onValueChanged = remember(currentOnValueChanged) {
                 { newValue: Int -> currentOnValueChanged.value(newValue) }
             },
-            0,
-            0,
-            enabled = enabled
+            min = 0,
+            readOnly = !enabled
         )
     }
 }

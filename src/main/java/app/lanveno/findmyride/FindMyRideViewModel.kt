@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.analytics.EventTracker
 import app.booking.OnDemandTripService
+import app.booking.SubmitTripRequest
 import app.strings.StringFormatter
 import app.ui.compose.AlertDialogData
 import app.ui.events.BookingOrigin
@@ -14,6 +15,7 @@ import au.com.lansaria.ondemand.domain.model.trip.request.TripRequestDTO
 import au.com.lansaria.ondemand.ui.lanveno.dto.SelectedJourneyLocationsDTO
 
 import javax.inject.Inject
+import logging.AppLogger
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -22,9 +24,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class FindMyRideViewModel @Inject constructor(
-    private val resourcesSurface: StringFormatter,
+    internal val resourcesSurface: StringFormatter,
     private val analyticsComponent: EventTracker,
-    private val getOnDemandTripRequestUseCase: OnDemandTripService
+    internal val getOnDemandTripRequestUseCase: OnDemandTripService
 ) : ViewModel() {
 
     /**
@@ -32,7 +34,7 @@ class FindMyRideViewModel @Inject constructor(
      * defaults.
      */
     val mutableState = MutableStateFlow(
-        FindMyRideUiState(ctaTitle = resourcesSurface.getString(R.string.btn_find_ride))
+        FindMyRideUiState(ctaTitle = resourcesSurface.format2(R.string.btn_find_ride))
     )
 
     val state = mutableState.asStateFlow()
@@ -53,7 +55,7 @@ class FindMyRideViewModel @Inject constructor(
      * whose count is above zero, and that list may be empty. For example, CHILD=2 and INFANT=0
      * give a single entry with count 2.
      */
-    private fun buildPassengers(screen: FindMyRideScreenDTO): PersistentList<AdditionalPassengersDTO>? {
+    internal fun buildPassengers(screen: FindMyRideScreenDTO): PersistentList<AdditionalPassengersDTO>? {
         var passengers: PersistentList<AdditionalPassengersDTO>? = null
         if (screen.additionalPassengers) {
             val emptyList = persistentListOf<AdditionalPassengersDTO>()
@@ -63,8 +65,8 @@ class FindMyRideViewModel @Inject constructor(
                     val resourceId: Int = passengerType.apiValue
                     list = list.add(
                         AdditionalPassengersDTO(
-                            value = resourcesSurface.format2(resourceId),
-                            count = available
+                            type = resourcesSurface.format2(resourceId),
+                            quantity = available
                         )
                     )
                 }
@@ -80,19 +82,19 @@ class FindMyRideViewModel @Inject constructor(
      */
     private fun showRetryDialog(screen: FindMyRideScreenDTO) {
         val title = resourcesSurface.format2(R.string.plan_your_trip_error_title)
-        val message = resourcesSurface.getString(R.string.plan_your_trip_error_message)
-        val positiveBtnText = resourcesSurface.getString(R.string.emit_trip_failure)
+        val message = resourcesSurface.format2(R.string.plan_your_trip_error_message)
+        val positiveBtnText = resourcesSurface.format2(R.string.emit_trip_failure)
         val positiveBtnAction = EmitReloadEventLambda(this, screen)
-        val negativeButtonText = resourcesSurface.getString(R.string.cancel)
+        val negativeButtonText = resourcesSurface.format2(R.string.cancel)
         val negativeBtnAction = DismissEventAction(this)
         val alertDialog = AlertDialogData(
             title = title,
             message = message,
-            isCancelable = true,
-            positiveButton = positiveBtnText,
-            onPositiveButton = positiveBtnAction,
-            negativeButton = negativeButtonText,
-            onNegativeButton = negativeBtnAction
+            showDialog = true,
+            confirmButtonText = positiveBtnText,
+            confirmButtonAction = positiveBtnAction,
+            dismissButtonText = negativeButtonText,
+            dismissButtonAction = negativeBtnAction
         )
         updateState(showLoading = false, alertDialogData = alertDialog)
     }
@@ -101,10 +103,10 @@ class FindMyRideViewModel @Inject constructor(
      * Each default reads the current state, so a call replaces only the named fields and carries
      * the rest over.
      */
-    private fun updateState(
+    internal fun updateState(
         showLoading: Boolean = mutableState.value.showLoading,
         alertDialogData: AlertDialogData? = mutableState.value.alertDialogData,
-        uiEvents: BookTripAction? = mutableState.value.uiEvents,
+        uiEvents: FindMyRideEvent? = mutableState.value.uiEvents,
         selectedJourneyLocations: SelectedJourneyLocationsDTO? = mutableState.value.selectedJourneyLocations,
         findMyRideScreenDTO: FindMyRideScreenDTO = mutableState.value.findMyRideScreenDTO,
         ctaTitle: String = mutableState.value.ctaTitle
@@ -125,57 +127,27 @@ class FindMyRideViewModel @Inject constructor(
         val title = resourcesSurface.format2(R.string.btn_searching_for_ride)
         // Loading and the searching title are shown before the request is launched.
         updateState(showLoading = true, findMyRideScreenDTO = screen, ctaTitle = title)
-        viewModelScope.launch {
-            // tripTime gets a ":00" suffix for seconds, so a start time of 09:30 becomes 09:30:00.
-            // accessibleAssistant is either true or null, never false.
-            val response = getOnDemandTripRequestUseCase.execute(
-                TripRequestDTO(
-                    tripType = TripType.IMMEDIATE,
-                    origin = screen.pickupLocation,
-                    destination = screen.destinationLocation,
-                    tripDate = screen.timeTableDTO?.date ?: String(),
-                    tripTime = "${screen.timeTableDTO?.startTime}:00",
-                    bookingChannel = BookingChannel.APP,
-                    accessibleAssistant = screen.accessibleAssistance.takeIf { it == true },
-                    additionalPassengers = buildPassengers(screen)
-                )
-            )
-            when (response) {
-                is FlowResult.Data -> {
-                    // Success hands the booking confirmation to the UI through uiEvents, using the
-                    // referenceId from the first element of the response value.
-                    updateState(
-                        showLoading = false, uiEvents = BookTripAction.LoadBookingConfirmation(
-                            selectedJourneyLocations = selectedLocations!!,
-                            findMyRideScreenDTO = screen,
-                            requestId = response.value.first.referenceId
-                        )
-                    )
-                }
-                is FlowResult.Error -> showRetryDialog(screen)
-            }
-        }
+        viewModelScope.launch { FetchTripRequestCoroutine(this@FindMyRideViewModel, screen).invoke(this) }
     }
 
     fun onUserEvent(userEvents: FindMyRideAction) {
         when (userEvents) {
-            is FindMyRideAction.SearchClicked -> submitBooking(userEvents.screen)
+            is FindMyRideAction.SearchClicked -> submitBooking(userEvents.findMyRideScreenDTO)
             is FindMyRideAction.BackClicked -> {
-                val title = resourcesSurface.getString(R.string.btn_find_ride)
+                val title = resourcesSurface.format2(R.string.btn_find_ride)
                 updateState(alertDialogData = null, ctaTitle = title)
             }
             is FindMyRideAction.ContinueClicked -> {
-                val title = resourcesSurface.getString(R.string.btn_find_ride)
+                val title = resourcesSurface.format2(R.string.btn_find_ride)
                 // The dialog is cleared and the title reset first; submitBooking then sets loading
                 // and the searching title.
                 updateState(alertDialogData = null, ctaTitle = title)
-                submitBooking(userEvents.screen)
+                submitBooking(userEvents.findMyRideScreenDTO)
             }
-            is FindMyRideAction.EmitBookingClicked -> {}
             is FindMyRideAction.AdditionalPassengerToggled -> {
                 // The screen is stored on both enabling and disabling; analytics is tracked only
                 // when enabling.
-                updateState(findMyRideScreenDTO = userEvents.screen)
+                updateState(findMyRideScreenDTO = userEvents.findMyRideScreenDTO)
                 if (userEvents.enabled) {
                     val screenName =
                         if (origin == BookingOrigin.ON_DEMAND_FLOW) "on_demand" else "on_demand_trip_planner"

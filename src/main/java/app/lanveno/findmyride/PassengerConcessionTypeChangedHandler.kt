@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Replaces only the concession type; copy keeps the other form fields unchanged.
  */
-private class PassengerConcessionTypeChangedHandler(
+internal class PassengerConcessionTypeChangedHandler(
     private val state: MutableState<FindMyRideScreenDTO>,
 ) : Function1<PassengerConcessionType, Unit> {
     override fun invoke(it: PassengerConcessionType) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Updates only the wheelchair flag; copy leaves the other fields unchanged.
  */
-private class WheelchairAccessibleChangedHandler(
+internal class WheelchairAccessibleChangedHandler(
     private val state: MutableState<FindMyRideScreenDTO>,
 ) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {

@@ -19,8 +19,8 @@ class CardRemovalConfirmAction(
         val locationDatabase = presenter.lorvaRioUseCaseFactory.locationRepository
         // Both updates go to the same location repository before onRemoved, so the callback sees
         // the card already marked removed.
-        locationDatabase.updateCard(c.id, c.type.name, false)
-        presenter.lorvaRioUseCaseFactory.locationRepository.setRemoved(c.id, true)
+        locationDatabase.updateCard(c.serialNumber, c.cardType.name, false)
+        presenter.lorvaRioUseCaseFactory.locationRepository.setRemoved(c.serialNumber, true)
 
         onRemoved()
     }

@@ -24,7 +24,7 @@ class CardRemovedMessageAction(
 
         val analytics = owner.analytics
         val eventCategory = OptionsPresenter.getEventCategory(owner, showRemoved)
-        val messageRes = if (owner.opalCardsRepository.isSavedCard(card.id)) {
+        val messageRes = if (owner.opalCardsRepository.isSavedCard(card.serialNumber)) {
             2131953364
         } else {
             2131953365

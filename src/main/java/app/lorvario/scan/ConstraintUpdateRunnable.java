@@ -1,5 +1,6 @@
 package app.lorvario.scan;
 
+import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import java.util.List;
@@ -27,7 +28,11 @@ public final class ConstraintUpdateRunnable implements Runnable {
             case 0 -> {
                 ((CardScanPresenter) target).listenerRegistry.notifyError((Exception) extra);
             }
-            default -> ConstraintTracker.a((List) target, (ConstraintTracker) extra);
+            default -> {
+                for (Object listener : (List) target) {
+                    ((ConstraintListener) listener).onConstraintChanged(((ConstraintTracker) extra).getState());
+                }
+            }
         }
     }
 }

@@ -2,11 +2,8 @@ package app.lorvario.scan;
 
 import android.view.View;
 
-import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
-
 /**
- * kind 0 hides the scan error view, and target must be a ScanFragment. Any other kind passes
- * target to DelayMetCommandHandler.a.
+ * kind 0 hides the scan error view, and target must be a ScanFragment.
  */
 public final class DelayedActionRunnable implements Runnable {
     public final int kind;
@@ -22,7 +19,6 @@ public final class DelayedActionRunnable implements Runnable {
 
         switch (kind) {
             case 0 -> ((ScanFragment) target).binding.errorView.setVisibility(View.GONE);
-            default -> DelayMetCommandHandler.a((DelayMetCommandHandler) target);
         }
     }
 }

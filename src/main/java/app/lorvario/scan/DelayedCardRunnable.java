@@ -2,11 +2,8 @@ package app.lorvario.scan;
 
 import android.view.View;
 
-import androidx.lifecycle.ComputableLiveData;
-
 /**
- * kind 0 hides the prompt view, and target must be a ScanFragment. Any other kind passes target to
- * ComputableLiveData.a.
+ * kind 0 hides the prompt view, and target must be a ScanFragment.
  */
 public final class DelayedCardRunnable implements Runnable {
     public final int kind;
@@ -24,7 +21,6 @@ public final class DelayedCardRunnable implements Runnable {
             case 0 -> {
                 ((ScanFragment) target).binding.promptView.setVisibility(View.GONE);
             }
-            default -> ComputableLiveData.a((ComputableLiveData) target);
         }
     }
 }

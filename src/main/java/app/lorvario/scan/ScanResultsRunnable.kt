@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.presentation.common.models.ParcelableL
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
 
 /**
- * Mode 0 opens ScanResultsActivity for a scan. Any other mode hands a Runnable to DispatchQueue.a.
+ * Mode 0 opens ScanResultsActivity for a scan.
  */
 class ScanResultsRunnable(
     val mode: Int,
@@ -26,12 +26,6 @@ class ScanResultsRunnable(
                 // screen. The 0, 0 transition suppresses the enter and exit animations.
                 host.startActivityForResult(intent, 1)
                 (fragment.activity as AppCompatActivity).overridePendingTransition(0, 0)
-            }
-            else -> {
-                androidx.lifecycle.DispatchQueue.a(
-                    receiver as androidx.lifecycle.DispatchQueue,
-                    arg as Runnable,
-                )
             }
         }
     }

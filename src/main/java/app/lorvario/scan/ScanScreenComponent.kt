@@ -2,7 +2,7 @@ package app.lorvario.scan
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.analytics.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.ui.NfcTagHandler
 import app.contracts.ToolbarController
 import javax.inject.Inject

@@ -1,6 +1,10 @@
 package app.network.await
 
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Invocation as CallInvocation
+import retrofit2.Response as HttpResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -25,8 +29,8 @@ public suspend fun <T> HttpCall<T>.await(): T = suspendCancellableCoroutine { co
 
         override fun onResponse(call: HttpCall<T>, response: HttpResponse<T>) {
             when {
-                response.raw.isSuccessful -> {
-                    val body = response.body
+                response.raw().isSuccessful -> {
+                    val body = response.body()
                     if (body != null) {
                         cont.resumeWith(Result.success(body))
                     } else {
@@ -35,7 +39,7 @@ public suspend fun <T> HttpCall<T>.await(): T = suspendCancellableCoroutine { co
                         // The message names the service class and method from the request's
                         // CallInvocation tag, so a null body points to the declaring method.
                         val nullPointerException = KotlinNullPointerException(
-                            "Response from ${invocation.serviceClass.name}.${invocation.method.name} was null " +
+                            "Response from ${invocation.service().name}.${invocation.method().name} was null " +
                                 "but response body type was declared as non-null"
                         )
                         cont.resumeWith(Result.failure(nullPointerException))
@@ -70,9 +74,9 @@ public suspend fun <T> HttpCall<T?>.awaitNullable(): T? = suspendCancellableCoro
 
         override fun onResponse(call: HttpCall<T?>, response: HttpResponse<T?>) {
             when {
-                response.raw.isSuccessful -> {
+                response.raw().isSuccessful -> {
                     // A null body here is a normal success; only an unsuccessful response fails.
-                    cont.resumeWith(Result.success(response.body))
+                    cont.resumeWith(Result.success(response.body()))
                 }
 
                 else -> {

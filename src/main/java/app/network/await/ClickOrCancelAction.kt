@@ -4,6 +4,7 @@ import app.di8.HomeActivityType
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsPresenter
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsBottomSheet
 import kotlin.jvm.internal.Lambda
+import retrofit2.Call as HttpCall
 
 /**
  * One class serves two callbacks. Action 0 expects an HttpCall source, and any other value expects

@@ -1,6 +1,9 @@
 package app.network.await
 
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
 
 /**
  * Every response is passed through unchanged, successful or not, so the awaiting side must check

@@ -8,17 +8,17 @@ import okhttp3.Response;
  * Unchecked. Keeps the status code and the response; the response is transient, so serialization
  * drops it.
  */
-public final class HttpException extends RuntimeException {
+public final class HttpException extends retrofit2.HttpException {
   public final int code;
-  public final transient HttpResponse<?> response;
+  public final transient retrofit2.Response<?> response;
 
-  public HttpException(HttpResponse<?> response) {
-    // A null response reaches requireNonNull below and fails there.
-    super("HTTP " + (response != null ? response.rawResponse.code() : "null") + " " + (response != null ? response.rawResponse.message() : ""));
+  public HttpException(retrofit2.Response<?> response) {
+    // retrofit2.HttpException reads the code and message first, so a null response fails there.
+    super(response);
 
-    // Only the message is built before this check.
+    // The check repeats the one retrofit2.HttpException makes.
     Objects.requireNonNull(response, "response == null");
-    Response rawResponse = response.rawResponse;
+    Response rawResponse = response.raw();
     this.code = rawResponse.code();
     String message = rawResponse.message();
     this.response = response;

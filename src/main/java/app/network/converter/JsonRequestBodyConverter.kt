@@ -2,12 +2,12 @@ package app.network.converter
 
 import com.google.gson.TypeAdapter as JsonAdapter
 import com.google.gson.Gson as JsonSerializer
-import app.network.await.Converter
+import retrofit2.Converter
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import qb2.Buffer
+import okio.Buffer
 import java.io.OutputStreamWriter
 import java.nio.charset.StandardCharsets
 
@@ -18,7 +18,7 @@ internal class JsonRequestBodyConverter<T> internal constructor(
 
     override fun convert(value: T): RequestBody {
         val buffer = Buffer()
-        val writer = OutputStreamWriter(Buffer.BufferOutputStream(buffer), StandardCharsets.UTF_8)
+        val writer = OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8)
         val jsonWriter = jsonFactory.newJsonWriter(writer)
         adapter.write(jsonWriter, value)
         // Closing the JSON writer flushes the OutputStreamWriter, so the encoded bytes are in the

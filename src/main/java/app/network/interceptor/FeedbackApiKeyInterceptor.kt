@@ -12,7 +12,7 @@ class FeedbackApiKeyInterceptor(appConfig: AppConfig) : Interceptor {
     private val apiKey: String
 
     init {
-        with(appConfig.configStore) {
+        with(appConfig.remoteConfig) {
             // The built-in fallback is decrypted once, when the interceptor is built, even if the
             // config holds a value.
             apiKey = getString(

@@ -9,7 +9,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import okhttp3.Interceptor
 import okhttp3.Response
-import qb2.Buffer
+import okio.Buffer
 
 /**
  * Adds HMACSHA Signature to the header
@@ -20,7 +20,7 @@ class HmacSigningInterceptor(appConfig: AppConfig) : Interceptor {
     private val signingKey: SecretKeySpec
 
     init {
-        with(appConfig.configStore) {
+        with(appConfig.remoteConfig) {
             applicationId = getString(
                 "NextThere App ID",
                 "YOUR_APP_ID"

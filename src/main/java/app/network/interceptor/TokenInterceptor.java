@@ -16,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 
 import app.contracts.ExceptionLogger;
 
-import crypto.KeystoreCipher;
+import toolbar.FloatingToolbarActivity;
 
 import app.error.DataAccessDeniedException;
 
@@ -28,7 +28,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import account.store.AppPreferences;
 
@@ -66,31 +65,31 @@ public abstract class TokenInterceptor implements Interceptor {
     public abstract void saveRefreshToken(@Nullable String refreshToken);
 
     @Override
-    public final Response a(RealInterceptorChain chain) throws IOException {
-        Request request = chain.e;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         String accessToken = getAccessToken();
         if (accessToken == null) {
             throw new DataAccessDeniedException();
         }
         request = addBearerHeader(request, accessToken);
 
-        Response response = chain.c(request);
+        Response response = chain.proceed(request);
         // Stays empty when the response has no body, so the rebuilt response then carries a
         // zero-length body.
         String errorBody = "";
-        ResponseBody responseBody = response.k;
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             errorBody = responseBody.string();
         }
         // The body can only be read once, so the response is rebuilt around the read content
         MediaType contentType = responseBody != null ? responseBody.contentType() : null;
-        Response.Builder builder = new Response.Builder(response);
+        Response.Builder builder = response.newBuilder();
         ResponseBody clonedBody = ResponseBody.create(contentType, errorBody.getBytes());
         Response clonedResponse = (!(builder instanceof Response.Builder) ? builder.body(clonedBody)
                 : OkHttp3Instrumentation.body(builder, clonedBody)).build();
         // Any other status, success included, returns the rebuilt response without touching the
         // tokens.
-        if (response.d == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Only an error field of exactly invalid_grant skips the refresh. An empty body parses
             // to null and falls through to it.
             GeneralErrorResponse generalError = GsonInstrumentation.fromJson(new Gson(), errorBody, GeneralErrorResponse.class);
@@ -125,7 +124,7 @@ public abstract class TokenInterceptor implements Interceptor {
                     Request renewedRequest = addBearerHeader(request, authAccessToken);
 
                     // Perform retry request
-                    result = chain.c(renewedRequest);
+                    result = chain.proceed(renewedRequest);
                 } catch (DataAccessDeniedException throwable) {
                     // Current refresh token is invalid, perform sign in with the stored
                     // credentials again to get a refresh token
@@ -141,7 +140,7 @@ public abstract class TokenInterceptor implements Interceptor {
                     if (encryptedUserName != null) {
                         // The ciphertext string goes in as raw bytes with its stored vector, which
                         // may be null here.
-                        userName = KeystoreCipher.decrypt(userNameIv, encryptedUserName.getBytes());
+                        userName = FloatingToolbarActivity.decryptWithKeyStore(userNameIv, encryptedUserName.getBytes());
                     } else {
                         userName = null;
                     }
@@ -150,7 +149,7 @@ public abstract class TokenInterceptor implements Interceptor {
                     String passwordIv = passwordStore.preferences.getString("KEY_KEYSTORE_PASSWORD_INITIALISATION_VECTOR", null);
                     String password;
                     if (encryptedPassword != null) {
-                        password = KeystoreCipher.decrypt(passwordIv, encryptedPassword.getBytes());
+                        password = FloatingToolbarActivity.decryptWithKeyStore(passwordIv, encryptedPassword.getBytes());
                     } else {
                         password = null;
                     }
@@ -167,7 +166,7 @@ public abstract class TokenInterceptor implements Interceptor {
                             saveRefreshToken(authResponse.refreshToken);
 
                             // Perform retry request with the new access token
-                            return chain.c(addBearerHeader(request, authAccessToken));
+                            return chain.proceed(addBearerHeader(request, authAccessToken));
                         } catch (DataAccessDeniedException accessDenied) {
                             // Failed to sign in using credentials, user credentials
                             // must be invalid forget them
@@ -204,8 +203,8 @@ public abstract class TokenInterceptor implements Interceptor {
      * request itself is immutable and unchanged.
      */
     public static Request addBearerHeader(final Request request, String token) {
-        Request.Builder builder = request.c();
-        builder.d("Authorization", "Bearer " + token);
+        Request.Builder builder = request.newBuilder();
+        builder.header("Authorization", "Bearer " + token);
         return OkHttp3Instrumentation.build(builder);
     }
 }

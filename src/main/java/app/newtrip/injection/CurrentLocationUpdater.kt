@@ -30,12 +30,11 @@ internal class CurrentLocationUpdater(
         // State is updated before loadTrips, so the resolved endpoints are in place when the
         // search starts.
         presenter.stateHolder.state.let {
-            it.setValue(
-                it.getValue2().copy(
+            it.value =
+                it.value.copy(
                     endpointOrigin = queryRef.element.origin,
                     endpointDestination = queryRef.element.destination,
-                ),
-            )
+                )
         }
         presenter.loadTrips(queryRef.element, refresh)
     }

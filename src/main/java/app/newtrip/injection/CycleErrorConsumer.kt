@@ -1,7 +1,7 @@
 package app.newtrip.injection
 
 import app.functions.Consumer2
-import app.journey.JourneyMode
+import journey.JourneyMode
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerPresenter2
 
 class CycleErrorConsumer<T : Throwable>(

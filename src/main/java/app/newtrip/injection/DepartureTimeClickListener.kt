@@ -3,7 +3,7 @@ package app.newtrip.injection
 import android.view.View
 import android.view.animation.AnimationUtils
 import app.callbacks.lorvario.ActionRunnable
-import app.newtrip.listeners.DepartingType
+import app.newtrip.listeners.TravelDirection
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerFragment
 import org.joda.time.DateTime
@@ -42,8 +42,8 @@ internal class DepartureTimeClickListener(private val owner: TripPlannerFragment
         timePickerWidget.setCurrentHour(time.hourOfDay)
         // These indices must match the tab order, with leave first and arrive second.
         val tabIndex = when (value.type) {
-            DepartingType.LEAVE -> 0
-            DepartingType.ARRIVE -> 1
+            TravelDirection.LEAVE -> 0
+            TravelDirection.ARRIVE -> 1
         }
         val tabLayout = tabbedPickerBinding.tabLayout
         val tab = tabLayout.getTabAt(tabIndex)

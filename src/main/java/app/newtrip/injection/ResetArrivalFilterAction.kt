@@ -8,8 +8,8 @@ internal class ResetArrivalFilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Presenter and view get the same Idle instance, so they hold the same state.
-        val idle = TripSummaryState.Idle.instance
+        val idle = TripSummaryState.Idle
         presenter.cycleState = idle
-        presenter.view.showStopPicker(idle)
+        presenter.viewSurface.showStopPicker(idle)
     }
 }

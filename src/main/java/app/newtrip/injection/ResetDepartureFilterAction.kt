@@ -8,8 +8,8 @@ internal class ResetDepartureFilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Presenter and view get the same Idle instance, so they hold the same state.
-        val idle = TripSummaryState.Idle.instance
+        val idle = TripSummaryState.Idle
         presenter.publicTransportState = idle
-        presenter.view.showStopSearch(idle)
+        presenter.viewSurface.showStopSearch(idle)
     }
 }

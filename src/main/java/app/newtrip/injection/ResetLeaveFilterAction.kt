@@ -8,8 +8,8 @@ internal class ResetLeaveFilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Presenter and view get the same Idle instance, so they hold the same state.
-        val idle = TripSummaryState.Idle.instance
+        val idle = TripSummaryState.Idle
         presenter.walkState = idle
-        presenter.view.showDestinationSuggestions(idle)
+        presenter.viewSurface.showDestinationSuggestions(idle)
     }
 }

@@ -8,8 +8,8 @@ internal class ResetTimeFilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Presenter and view get the same Idle instance, so they hold the same state.
-        val idle = TripSummaryState.Idle.instance
+        val idle = TripSummaryState.Idle
         presenter.driveState = idle
-        presenter.view.showOriginSuggestions(idle)
+        presenter.viewSurface.showOriginSuggestions(idle)
     }
 }

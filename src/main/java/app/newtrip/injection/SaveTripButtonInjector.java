@@ -1,7 +1,7 @@
 package app.newtrip.injection;
 
 import app.concurrent.ExecutorServiceWrapper;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.domain.LocationService;
 import app.navigation.AndroidResourceProvider;
 import app.newtrip.tasks.TripPlanner;

@@ -10,7 +10,7 @@ internal class SearchResultCallback(
     override fun onActivityResult(output: SearchContract.Companion.Output?) {
         // A null output leaves the endpoints unchanged.
         if (output != null) {
-            owner.presenter.onEndpointSelected(true, output.isOrigin, output.selectedEndpoint, true)
+            owner.presenter.updateTripPoint(true, output.isOrigin, output.selectedEndpoint, true)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.newtrip.injection
 
 import mvp.BasePresenter
-import app.components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.ToolbarController
 import javax.inject.Inject
 

@@ -11,7 +11,7 @@ class TripPlannerRefreshLambda(
     private val tripPlanner: TripPlannerPresenter,
     private val departure: String,
     private val destination: String,
-    private val transportModes: List<TransportMode>
+    private val transportModes: List<TransportMode>?
 ) : Function0<Unit> {
     override fun invoke() {
         tripPlanner.loadInitialTrip(departure, destination, transportModes)

@@ -11,6 +11,6 @@ class TripPlannerResultConsumer<T : SearchTripResult>(private val tripPlanner: T
      */
     override fun accept(result: T) {
         tripPlanner.pendingAction.invoke()
-        tripPlanner.onTripsLoaded(result, fromReload = false)
+        tripPlanner.onTripsLoaded(result, showAllScreens = false)
     }
 }

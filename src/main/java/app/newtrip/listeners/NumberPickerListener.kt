@@ -8,7 +8,7 @@ class NumberPickerListener(private val numberPicker: NumberPicker, private val o
         // Assumes minValue is 0, since displayedValues is indexed by the raw value.
         numberPicker.announceForAccessibility((numberPicker.displayedValues.get(numberPicker.value)))
         // Any value change enables confirming.
-        owner.binding.confirmButton
+        owner.binding.secondButton
             .isEnabled = true
     }
 }

@@ -7,7 +7,7 @@ class PresenterVisibilityLambda(private val picker: DepartingTimePicker) : (Int)
     override fun invoke(index: Int) {
         // Only index 0 shows the depart-now button; GONE frees its layout space.
         picker.presenter
-            .view
-            .setDepartNowButtonVisibility(if (index == 0) View.VISIBLE else View.GONE)
+            .listener
+            ?.setDepartNowButtonVisibility(if (index == 0) View.VISIBLE else View.GONE)
     }
 }

@@ -19,7 +19,7 @@ class TimeChangedListener(private val timePicker: TimePicker, private val owner:
         // Locale.US keeps the digits ASCII whatever the device locale is.
         val time = String. format (Locale.US, "%d:%d %s", hour, minutes, amPm)
         timePicker.announceForAccessibility(time)
-        owner.binding.confirmButton
+        owner.binding.secondButton
             .isEnabled = true
     }
 }

@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint;
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation;
 
 import app.location.FromToSavedLocationEntity;
-import app.cyrarix.Trip2;
+import app.cyrarix.Trip;
 import app.cyrarix.TripSearchState;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public interface TripPlanner {
 
     void reset();
 
-    void addStop(@NotNull Trip2 galreTor);
+    void addStop(@NotNull Trip galreTor);
 
     /**
      * The result may be null, so callers must check it before use.
@@ -44,7 +44,7 @@ public interface TripPlanner {
 
     void clearStops();
 
-    void addTransfer(@NotNull Trip2 from, @NotNull Trip2 transfer, @NotNull Placement to);
+    void addTransfer(@NotNull Trip from, @NotNull Trip transfer, @NotNull Placement to);
 
     @NotNull
     io.reactivex.rxjava3.subjects.PublishSubject getOptions();

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Wraps repository calls in tasks; the repositories are public so TripSearchMapper and
  * fetchTripsLimited can read them.
  */
-internal class TripRepositoryFacade @Inject constructor(
+class TripRepositoryFacade @Inject constructor(
     val newTripRepository: TripPlanner,
     val tripPlannerRepository: LocationService,
     val executorServiceWrapper: ExecutorServiceWrapper,

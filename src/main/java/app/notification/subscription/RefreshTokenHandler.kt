@@ -22,9 +22,9 @@ internal class RefreshTokenHandler @Inject constructor(
             tokenProxy.localProperties.refreshToken = response.refreshToken
         }.onFailure { exception ->
             exception.message?.let { message ->
-                analyticsComponent.logEvent(
-                    eventName = "lid_OTAPIController",
-                    properties = mapOf("message" to message),
+                analyticsComponent.logAnalyticsEvent(
+                    "lid_OTAPIController",
+                    mapOf("message" to message),
                 )
             }
         }.isSuccess

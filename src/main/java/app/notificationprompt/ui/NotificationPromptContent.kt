@@ -19,7 +19,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.primaryButton
+import app.ui.compose.PrimaryButton as primaryButton
 import app.ui.theme.AppColors
 import app.ui.theme.AppTextStyles
 import app.ui.theme.LocalAppSpacing as LocalSpacing

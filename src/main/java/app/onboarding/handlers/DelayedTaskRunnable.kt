@@ -1,6 +1,5 @@
 package app.onboarding.handlers
 
-import androidx.core.widget.ContentLoadingProgressBar
 import app.topup.card.CardTopUpViewModel
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsPresenter
 
@@ -11,14 +10,13 @@ class DelayedTaskRunnable(
 ) : Runnable {
 
     /**
-     * type 0 needs a RegistrationCardDetailsPresenter, 1 a CardTopUpViewModel, anything else a
-     * ContentLoadingProgressBar; a mismatch throws ClassCastException.
+     * type 0 needs a RegistrationCardDetailsPresenter, 1 a CardTopUpViewModel; a mismatch throws
+     * ClassCastException.
      */
     override fun run() {
         when (type) {
             0 -> (target as RegistrationCardDetailsPresenter).submitCardDetails()
             1 -> (target as CardTopUpViewModel).submitPayment()
-            else -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.onboarding.handlers
 
-import app.di7.AppComponent
+import di.AppComponent
 import app.functions.Consumer2
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegisterPresenter
 

@@ -15,6 +15,6 @@ class ScreenResumeTracker @Inject constructor(
      */
     override fun onResume() {
         val string = resourcesSurface.get(2131953602)
-        analyticsComponent.trackScreenView(string)
+        analyticsComponent.logScreenView(string)
     }
 }

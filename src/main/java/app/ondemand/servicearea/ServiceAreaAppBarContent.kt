@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.compose.AppTopBar
-import topbar.TopAppBarOptions
+import app.ui.compose.TopAppBarOptions
 
 internal class ServiceAreaAppBarContent(
     private val activity: Activity?,

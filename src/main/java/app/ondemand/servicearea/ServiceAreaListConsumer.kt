@@ -3,7 +3,7 @@ package app.ondemand.servicearea
 import factory.TripSearchState
 import factory.TripSearchViewModel
 import io.reactivex.rxjava3.functions.Consumer
-import cyrarix.Trip
+import app.cyrarix.Trip
 import app.trips.items.TripListItem
 
 internal class ServiceAreaListConsumer(

@@ -6,7 +6,7 @@ import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreaDT
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import persistent.toPersistentList
+import app.collections.persistent.toPersistentList
 
 class ServiceAreaViewModel(
     val analyticsComponent: EventTracker,
@@ -31,7 +31,7 @@ class ServiceAreaViewModel(
 
         // Replaces the state with the given event; the alert dialog comes from the view model's own state
         @JvmStatic
-        fun updateState(viewModel: ServiceAreaViewModel, uiStateFlow: MutableStateFlow<UiState>, uiEvent: ServiceAreaUiEvent.OneTimeUiEvent) {
+        fun updateState(viewModel: ServiceAreaViewModel, uiStateFlow: MutableStateFlow<UiState>, uiEvent: UiEvent?) {
             // closeScreen and the list come from the passed flow, but alertDialog comes from
             // viewModel. These differ only when a flow other than viewModel.uiStateFlow is passed.
             val closeScreen = uiStateFlow.value.closeScreen
@@ -39,7 +39,7 @@ class ServiceAreaViewModel(
             val currentState = viewModel.uiStateFlow.value
             // Any earlier event is replaced, not queued.
             uiStateFlow.value = UiState(
-                alertDialog = currentState.alertDialog,
+                alertDialogData = currentState.alertDialogData,
                 uiEvents = uiEvent,
                 closeScreen = closeScreen,
                 onDemandServiceAreas = onDemandServiceAreas.toPersistentList(),

@@ -1,6 +1,6 @@
 package app.ondemand.servicearea
 
-import app.collections.implementation.PersistentListFactory
+import app.collections.factory.PersistentListFactory
 import app.collections.persistent.PersistentListBuilderHost
 import app.ui.compose.AlertDialogData
 import au.com.lansaria.ondemand.ui.lanveno.servicearea.dto.OnDemandServiceAreaDTO

@@ -9,7 +9,7 @@ import app.error.AppException
 import app.error.DataAccessDeniedException
 import app.error.UnexpectedErrorException
 import app.mapping.ErrorMapper
-import app.network.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.security.SslContextFactory
 import app.security.TrustManagerProvider
 import au.com.calvelix.travel.application.data.api.reponses.EtsAuthResponse

@@ -25,16 +25,16 @@ class FeedbackClient @Inject constructor(
      */
     init {
         val okClient = OkHttpClient.Builder().apply {
-            b(60, TimeUnit.SECONDS)
-            c(30, TimeUnit.SECONDS)
-            a(FeedbackApiKeyInterceptor(appConfig))
+            connectTimeout(60, TimeUnit.SECONDS)
+            readTimeout(30, TimeUnit.SECONDS)
+            addInterceptor(FeedbackApiKeyInterceptor(appConfig))
         }
 
         val retrofit = retrofit2.Retrofit.Builder().apply {
             val defaultBaseUrl = "https://feedback-api.example/v2/cfs/"
             baseUrl(app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Feedback API URL", defaultBaseUrl)))
             client(okClient.build())
-            addConverterFactory(app.network.converter.GsonConverterFactory.create(com.google.gson.Gson()))
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.google.gson.Gson()))
         }.build()
 
         feedbackApi = retrofit.create(FeedbackApi::class.java)

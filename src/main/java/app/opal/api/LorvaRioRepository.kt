@@ -87,7 +87,7 @@ class LorvaRioRepository(
             val defaultBaseUrl = "https://cards-api.example/"
             baseUrl(app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Cubic URL", defaultBaseUrl)))
             client(builder.build())
-            addConverterFactory(app.network.converter.GsonConverterFactory.create(Gson()))
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(Gson()))
         }.build()
 
         return@lazy retrofit.create(LorvaRioApi::class.java)
@@ -136,7 +136,7 @@ class LorvaRioRepository(
                                 if ((limitedTransactions as Any) !is Collection<*>) {
                                     val iterator = limitedTransactions.iterator()
                                     while (iterator.hasNext()) {
-                                        transactions.add(iterator.next())
+                                        transactions.add(iterator.next() as Transaction)
                                     }
                                 } else {
                                     transactions.addAll(limitedTransactions as Collection<Transaction>)
@@ -193,7 +193,7 @@ class LorvaRioRepository(
                             // If a listener throws, the count is not tracked and the load fails,
                             // although the detail cache was already refilled.
                             notifySubscribers(cards)
-                            mAnalyticsComponent.trackCardCount(cards.size)
+                            mAnalyticsComponent.logCarouselRetrieveOpalCards(cards.size)
                             return cards
                         } else {
                             throw ErrorMapper.mapError(retrofit2.HttpException(response))

@@ -25,7 +25,7 @@ constructor(
             val sessionId = localProperties.deviceGuid ?: return throw RepositoryException()
             nextThereApiService.getInbox(
                 deviceToken, sessionId, purposeCode
-            ).mapToDomain()
+            )?.mapToDomain() ?: throw RepositoryException()
         } catch (e: IOException) {
             // Only IOException is passed through mapError; every other exception propagates
             // unchanged.
@@ -40,7 +40,7 @@ constructor(
             val sessionId = localProperties.deviceGuid ?: return throw RepositoryException()
             nextThereApiService.getNotificationDetails(
                 notificationId, deviceToken, sessionId
-            ).mapToDomain()
+            )?.mapToDomain() ?: throw RepositoryException()
         } catch (e: IOException) {
             throw e.mapError()
         }

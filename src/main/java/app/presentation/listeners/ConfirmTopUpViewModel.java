@@ -10,7 +10,6 @@ import androidx.databinding.ObservableBoolean;
 import app.billing.TopUpRepository;
 import app.contracts.AnalyticsComponent;
 import app.contracts.ToolbarController;
-import app.delegates.ToolbarControllerImpl;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AppNavigator;
 import mvp.Presenter;
@@ -70,7 +69,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
             TopUpRepository topUpRepository,
             ActivityTaskDispatcher schedulers,
             ResourceProvider resources,
-            ToolbarControllerImpl toolbar,
+            ToolbarController toolbar,
             AnalyticsComponent messageView,
             TopUpPayment disposables,
             AppNavigator refresher) {
@@ -84,10 +83,9 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     }
 
     @Override
-    public void onRestore(@NonNull final Bundle bundle) {
+    public void restoreState(@NonNull final Bundle bundle) {
     }
 
-    @Override
     public void loadConfirmation() {
         // lorvaRio must be set beforehand, because the code below dereferences it with no null
         // check of its own.
@@ -99,7 +97,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
         String defaultCardNumber = cardPreferences.getDefaultCardNumber();
         // Comparing from the card number side means a null default card number gives false instead
         // of throwing.
-        topUpState.isSameCard = lorvaRio.cardNumber.equals(defaultCardNumber);
+        topUpState.isSameCard = lorvaRio.serialNumber.equals(defaultCardNumber);
         topUpState.isElmeLin = topUpRepository.elmeLinSettings.isEnabled();
         // The balance is looked up by card type, not by card number.
         topUpState.balance = cardPreferences.getBalance(lorvaRio.cardType);
@@ -113,7 +111,7 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     }
 
     @Override
-    public void onSave(@NonNull final Bundle bundle) {
+    public void saveState(@NonNull final Bundle bundle) {
         // no-op
     }
 
@@ -142,9 +140,9 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
         // The tracked screen name depends on elmeLinEnabled, not on isElmeLin from the loaded
         // state.
         if (elmeLinEnabled) {
-            messageView.trackScreen(resources.getString(2131953613));
+            messageView.logScreenView(resources.getString(2131953613));
         } else {
-            messageView.trackScreen(resources.getString(2131953612));
+            messageView.logScreenView(resources.getString(2131953612));
         }
     }
 }

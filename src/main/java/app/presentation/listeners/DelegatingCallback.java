@@ -1,21 +1,13 @@
 package app.presentation.listeners;
 
-import android.graphics.Canvas;
-
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
-
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.firebase.perf.config.RemoteConfigManager;
 
 import app.util.StringExtensionsKt;
 
 /**
- * One class serves three unrelated callback interfaces. Each method casts target, so its runtime
- * type must match the interface being invoked.
+ * The success consumer of the auto top-up; target must be a TopUpViewModel2.
  */
-public final class DelegatingCallback implements io.reactivex.rxjava3.functions.Consumer, CanvasCompat.CanvasOperation, OnSuccessListener {
+public final class DelegatingCallback implements io.reactivex.rxjava3.functions.Consumer {
     public final Object target;
 
     public DelegatingCallback(Object target) {
@@ -35,15 +27,5 @@ public final class DelegatingCallback implements io.reactivex.rxjava3.functions.
             topUpViewModel.analytics.trackTopUp(capitalizeFirst);
         }
         topUpViewModel.cardListAdapter.notifyChange();
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        RemoteConfigManager.b((RemoteConfigManager) this.target, (Boolean) obj);
-    }
-
-    @Override
-    public void run(Canvas canvas) {
-        MaskableFrameLayout.b((MaskableFrameLayout) this.target, canvas);
     }
 }

@@ -3,14 +3,11 @@ package app.presentation.listeners;
 import app.error.BusinessErrorException;
 import app.ui.ResourceProvider;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.firebase.perf.config.RemoteConfigManager;
 
 /**
- * As with DelegatingCallback, target must be a TopUpViewModel2 for accept and a
- * RemoteConfigManager for onFailure.
+ * As with DelegatingCallback, target must be a TopUpViewModel2.
  */
-public final class SetupErrorConsumer implements io.reactivex.rxjava3.functions.Consumer, OnFailureListener {
+public final class SetupErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Object target;
 
     public SetupErrorConsumer(Object target) {
@@ -36,10 +33,5 @@ public final class SetupErrorConsumer implements io.reactivex.rxjava3.functions.
         }
         // Otherwise report the error with a retry action
         topUpViewModel.errorReporter.reportError(th, new RetryRunnable(topUpViewModel));
-    }
-
-    @Override
-    public void onFailure(Exception exc) {
-        RemoteConfigManager.a((RemoteConfigManager) this.target, exc);
     }
 }

@@ -52,7 +52,7 @@ class TopUpPayment @Inject constructor(
     var postPaymentAction: Runnable = NoOpRunnable()
     var successPaymentAction: Runnable = NoOpRunnable()
     private val dispatcherSurface: DispatcherSurface = dispatcherSurface
-    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    @JvmField val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
 
     fun configure(
@@ -197,8 +197,8 @@ class TopUpPayment @Inject constructor(
                 }
             }))
 
-        // The subscription is kept in disposables rather than dropped.
-        disposables.add(subscribe)
+        // The subscription is kept in subscriptions rather than dropped.
+        subscriptions.add(subscribe)
     }
 
     private fun onCardUpdateSuccess(transactionId: Long) {

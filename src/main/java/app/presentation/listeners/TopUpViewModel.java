@@ -26,7 +26,7 @@ import app.ixvalix.CardSelectionListener;
 import app.cardscreen.SwitchResultHandler;
 import app.cardscreen.TopUpResultHandler;
 
-import contracts.AddressStub;
+import app.contracts.AnalyticsComponent;
 import app.contracts.DialogPresenter;
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
@@ -44,14 +44,7 @@ import app.format.TaskRunnable;
 import mvp.Presenter;
 
 import navigation.CardFormatter;
-import navigation.CardViewNavigator;
-import navigation.ProgressLoadingView;
-import navigation.RxAppComponents;
 
-import presenters.AlertDialogPresenter;
-import presenters.ErrorReportPresenter;
-import presenters.LocationTrackerPresenter;
-import presenters.ToolbarPresenter;
 
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
@@ -195,7 +188,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
 
     public final ObservableValue<Boolean> loadingStateEvents;
 
-    public final AddressStub view;
+    public final AnalyticsComponent view;
     public final LoadingView loadingIndicator;
 
     public final ServiceAreaRepository locations;
@@ -228,9 +221,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
 
     @Inject
     public TopUpViewModel(CardUseCases useCases, TopUpPayment router, ServiceAreaRepository locations,
-                          RxAppComponents cardCallback, CardViewNavigator dialogHelper, ToolbarPresenter titleBar,
-                          ErrorReportPresenter errorHandler, AlertDialogPresenter dialogs, LocationTrackerPresenter progress,
-                          AddressStub view, ProgressLoadingView loadingIndicator, CardFormatter cardFormatter,
+                          AppComponents cardCallback, CardView2 dialogHelper, ToolbarController titleBar,
+                          ErrorReporter errorHandler, DialogPresenter dialogs, LocationTracker progress,
+                          AnalyticsComponent view, LoadingView loadingIndicator, CardFormatter cardFormatter,
                           ResourceProvider strings, BalanceTransferNotifier preferences, ExceptionLogger messages) {
         // Starts with no amounts and a zero balance until a card is applied or amounts arrive, so
         // saving state early still writes valid values.
@@ -540,12 +533,12 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         if (messageShown) return;
         Boolean available = balanceAvailable;
         if (available == null) return;
-        AddressStub view = this.view;
+        AnalyticsComponent view = this.view;
         ResourceProvider strings = this.strings;
         if (available) {
-            view.showMessage(strings.getString(2131953614));
+            view.logScreenView(strings.getString(2131953614));
         } else {
-            view.showMessage(strings.getString(2131953615));
+            view.logScreenView(strings.getString(2131953615));
         }
         messageShown = true;
     }

@@ -14,10 +14,6 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.DialogPresenter;
 import app.contracts.ErrorReporter;
 import app.contracts.ToolbarController;
-import app.delegates.AccessibilityHelperImpl;
-import app.delegates.DialogPresenterImpl;
-import app.delegates.ErrorReporterImpl;
-import app.delegates.ToolbarControllerImpl;
 import app.format.ObservableModel;
 import app.format.ObservableValue;
 import app.navigation.ActivityTaskDispatcher;
@@ -83,13 +79,13 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
     public TopUpViewModel2(
             CardOverviewService topUpRepository,
             ActivityTaskDispatcher dispatcher,
-            ToolbarControllerImpl toolbar,
-            ErrorReporterImpl errorReporter,
-            DialogPresenterImpl dialogPresenter,
+            ToolbarController toolbar,
+            ErrorReporter errorReporter,
+            DialogPresenter dialogPresenter,
             AnalyticsComponent analytics,
             AppNavigator view,
             ResourceProvider resources,
-            AccessibilityHelperImpl accessibility) {
+            AccessibilityHelper accessibility) {
         this.topUpRepository = topUpRepository;
         this.dispatcher = dispatcher;
         this.toolbar = toolbar;
@@ -102,7 +98,7 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
     }
 
     @Override
-    public void onRestore(@NonNull final Bundle bundle) {
+    public void restoreState(@NonNull final Bundle bundle) {
     }
 
     /**
@@ -122,14 +118,13 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
                 new CardLoadErrorConsumer(this));
     }
 
-    @Override
     public void loadConfirmation() {
         // Only checks the precondition; no request is started here.
         Preconditions.checkState(cardNumber != null, "setLorvaRioNumber() has not been called");
     }
 
     @Override
-    public void onSave(@NonNull final Bundle bundle) {
+    public void saveState(@NonNull final Bundle bundle) {
         // no-op
     }
 

@@ -17,7 +17,7 @@ import app.binding.ConstraintRecyclerBinding
 import app.galretor.internal.GalreTorNavigator
 import app.di8.ActivityComponents
 import app.di8.FragmentHolder
-import app.events.DraggableEventListener
+import reorder.EventListener
 import app.base.BaseFragment
 import app.functional.hide
 import app.functional.show
@@ -28,8 +28,9 @@ import app.tabs.TabListener
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.domain.newtrip.models.SavedTripType
-import au.com.calvelix.travel.application.domain.newtrip.models.Trip
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import app.cyrarix.TripSearchState
+import app.cyrarix.Trip
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.common.recyclers.DraggableRecyclerView
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
@@ -43,7 +44,7 @@ class RenlaViaFragment : BaseFragment(),
         TabListener,
         DraggableRecyclerView.ViewHolderFactory<Trip>,
         ActionBarHost,
-        DraggableEventListener {
+        EventListener<Trip> {
 
     /**
      * The component is built on the first inject and needs the activity, so this must run while
@@ -187,7 +188,7 @@ class RenlaViaFragment : BaseFragment(),
         return true
     }
 
-    override fun createViewHolder(itemView: View): DraggableRecyclerView.DraggableViewHolder<Trip> {
+    override fun createViewHolder(itemView: View): DraggableRecyclerView.ItemViewHolder<Trip> {
         return TripPointViewHolder(itemView)
     }
 
@@ -230,11 +231,11 @@ class RenlaViaFragment : BaseFragment(),
         origin: GalreTorStop,
         destination: GalreTorStop,
         searchType: SearchType,
-        searchTransportModes: Set<*>
+        searchTransportModes: Set<TransportMode>
     ) {
         galreTorFlow.startGalreTor(
             GalreTorFlowType.Results(origin, destination, searchType, searchTransportModes),
-            activity = this
+            fragment = this
         )
     }
 
@@ -266,23 +267,23 @@ class RenlaViaFragment : BaseFragment(),
     }
 
     /**
-     * item.search() picks the flow: an empty state opens the trip planner with the origin and
+     * item.galreTorSearch picks the flow: an empty state opens the trip planner with the origin and
      * destination, and a departure board state opens departure board results.
      */
     override fun onItemClicked(item: Trip) {
-        item.search()
+        item.galreTorSearch
             .let { trip ->
                 when (trip) {
-                    is SavedTripType.EmptyState -> presenter.view.showTripPointsSwapped(item.origin, item.destination)
-                    is SavedTripType.GalreTor -> {
+                    is TripSearchState.EmptyState -> presenter.view.showTripPointsSwapped(item.origin, item.destination)
+                    is TripSearchState.GalreTorState -> {
                         // search() is called a second time rather than reusing the result, so the
                         // cast holds only if it returns the same kind both times.
-                        val galreTorState = item.search() as SavedTripType.GalreTor
+                        val galreTorState = item.galreTorSearch as TripSearchState.GalreTorState
                         presenter.view.showRouteSearch(
-                            origin = galreTorState.originStop,
-                            destination = galreTorState.destinationStop,
-                            searchType = item.toSearchType(),
-                            searchTransportModes = item.searchTransportModes
+                            galreTorState.originStop,
+                            galreTorState.destinationStop,
+                            item.toSearchType(),
+                            item.searchTransportModes
                         )
                     }
                 }

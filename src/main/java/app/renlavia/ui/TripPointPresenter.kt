@@ -34,7 +34,7 @@ class TripPointPresenter @Inject constructor(
     analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
 
-    var stopsSubscription: io.reactivex.rxjava3.disposables.Disposable<Unit>? = null
+    var stopsSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     val view: TripPointView = viewSurface
@@ -132,7 +132,7 @@ class TripPointPresenter @Inject constructor(
                 shouldLogAnalytics = shouldLogAnalytics
             )
         )
-        requestDisposable.b(sessionDisposable)
+        requestDisposable.subscribe(sessionDisposable)
         loadDisposables.add(sessionDisposable)
     }
 
@@ -161,7 +161,7 @@ class TripPointPresenter @Inject constructor(
                 )
             }
         )
-        requestDisposable.b(sessionDisposable)
+        requestDisposable.subscribe(sessionDisposable)
         reorderDisposables.add(sessionDisposable)
     }
 
@@ -183,7 +183,7 @@ class TripPointPresenter @Inject constructor(
                 errors.handleError(t = throwable, retry = SearchRetry(presenter = this, query = query))
             }
         )
-        requestDisposable.b(sessionDisposable)
+        requestDisposable.subscribe(sessionDisposable)
         searchDisposables.add(sessionDisposable)
     }
 

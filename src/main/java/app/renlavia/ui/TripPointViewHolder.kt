@@ -24,7 +24,7 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
  * by mode combination, and one combined accessibility description.
  */
 @StabilityInferred(parameters = 0)
-class TripPointViewHolder(v: View) : DraggableRecyclerView.DraggableViewHolder<Trip2>(v) {
+class TripPointViewHolder(v: View) : DraggableRecyclerView.ItemViewHolder<Trip2>(v) {
 
     override fun getImage(): ImageView {
         return dragHandler

@@ -6,7 +6,7 @@ import app.contracts.AppServices;
 import app.core.view.NotificationsPermissionHelper;
 import app.datetime.TimeFormatter;
 import app.di.ConfigSource;
-import app.di7.AppComponent;
+import di.AppComponent;
 import app.di7.AppScheduler;
 import app.di8.ActivityComponents;
 import app.di8.ComponentFactory;

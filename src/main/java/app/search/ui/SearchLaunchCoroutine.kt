@@ -97,9 +97,9 @@ internal class SearchLaunchCoroutine(
                         // only push their text into it.
                         if (viewModel.nearbySubscription == null) {
                             viewModel.nearbySubscription = viewModel.queryRelay
-                                .e(viewModel.timeoutMillis, TimeUnit.MILLISECONDS)
-                                .f()
-                                .p(w_2(viewModel))
+                                .debounce(viewModel.timeoutMillis, TimeUnit.MILLISECONDS)
+                                .distinctUntilChanged()
+                                .switchMap(w_2(viewModel))
                                 .subscribe(LocationsConsumer(viewModel), ErrorConsumer(viewModel))
                         }
                         // This runs after the null check, so the pipeline exists before the text

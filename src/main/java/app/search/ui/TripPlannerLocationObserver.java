@@ -16,19 +16,19 @@ public final class TripPlannerLocationObserver<T> implements io.reactivex.rxjava
             // intValue(). Nothing happens when the value is not 0.
             if (((Number) viewModel.placeholderState.maxLength.getValue()).intValue() == 0) {
                 PlaceholderState state = viewModel.placeholderState;
-                state.maxLength.h(null, hidden);
-                state.minLength.h(null, hidden);
+                state.maxLength.setValue(hidden);
+                state.minLength.setValue(hidden);
                 viewModel.checkmark.show(2131954916);
             }
         } else {
             // When the flag is false, spacing gets the value held in hidden, and minLength and
             // maxLength both get 0.
-            viewModel.placeholderState.spacing.h(null, hidden);
+            viewModel.placeholderState.spacing.setValue(hidden);
             PlaceholderState state = viewModel.placeholderState;
             Integer shownMin = 0;
-            state.minLength.h(null, shownMin);
+            state.minLength.setValue(shownMin);
             Integer shownMax = 0;
-            state.maxLength.h(null, shownMax);
+            state.maxLength.setValue(shownMax);
         }
 
     }

@@ -12,8 +12,8 @@ internal class ResetPasswordDialogClickListener(private val activity: SignInActi
      * dismisses the dialog.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.viewModel.value.analytics.trackResetPassword()
-        AddLorvaRioActivity.start(activity, 0, null, null, "TAG_FLOW_RESET_PASSWORD")
+        activity.viewModel.analyticsComponent.logForgotPasswordTapped()
+        AddLorvaRioActivity.startForResult(activity, 0, null, null, "TAG_FLOW_RESET_PASSWORD")
         dialog.dismiss()
     }
 }

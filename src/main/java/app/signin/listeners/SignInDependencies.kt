@@ -1,19 +1,19 @@
 package app.signin.listeners
 
-import app.banner.BannerComponent
+import app.banner2.BannerPresenter as BannerComponent
 import app.billing.OpalAccountService
-import app.components.AccessibilityComponent
-import app.components.ErrorsComponent
-import app.components.LoadingStateComponent
-import app.components.PromptsComponent
-import app.components.ToolbarComponent
-import app.contracts.AccessibilitySurface
+import app.contracts.AccessibilityHelper as AccessibilityComponent
+import app.contracts.ErrorReporter as ErrorsComponent
+import app.contracts.LocationTracker as LoadingStateComponent
+import app.contracts.DialogPresenter as PromptsComponent
+import app.contracts.ToolbarController as ToolbarComponent
+import app.contracts.AccessibilityHelper as AccessibilitySurface
 import app.contracts.AnalyticsComponent
-import app.contracts.ErrorsSurface
-import app.contracts.LoadingStateSurface
-import app.contracts.NewRelicComponent
-import app.contracts.PromptsSurface
-import app.contracts.ToolbarSurface
+import app.contracts.ErrorReporter as ErrorsSurface
+import app.contracts.LocationTracker as LoadingStateSurface
+import app.contracts.ExceptionLogger as NewRelicComponent
+import app.contracts.DialogPresenter as PromptsSurface
+import app.contracts.ToolbarController as ToolbarSurface
 import app.coroutines.CoroutineDispatcherProvider
 import app.ui.ResourceProvider as ResourcesSurface
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase

@@ -1,6 +1,7 @@
 package app.signin.listeners
 
 import android.content.DialogInterface
+import toolbar.DialPhoneListener
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 
@@ -11,6 +12,6 @@ internal class SignInPhoneDialogClickListener(private val activity: SignInActivi
      * surface.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.phoneSurface.call(activity.getString(R.string.contact_opal_contact_phone))
+        DialPhoneListener(activity, activity.getString(R.string.contact_opal_contact_phone)).onClick(dialog, which)
     }
 }

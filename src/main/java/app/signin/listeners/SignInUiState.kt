@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * empty texts and errors, and a disabled sign-in button.
  */
 class SignInUiState(
-    val opalLogoVisibility: MutableStateFlow<Int> = MutableStateFlow(View.VISIBLE),
+    val logoVisibility: MutableStateFlow<Int> = MutableStateFlow(View.VISIBLE),
     val hintMessage: MutableStateFlow<String> = MutableStateFlow(""),
     val username: MutableStateFlow<String> = MutableStateFlow(""),
     val usernameIsInFocus: MutableStateFlow<Boolean> = MutableStateFlow(false),

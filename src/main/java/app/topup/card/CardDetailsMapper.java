@@ -55,7 +55,7 @@ public final class CardDetailsMapper implements Function {
 
             // Each setValue is followed by a property-change notification so that bound views
             // refresh.
-            cardNumberField.setValue((CharSequence) model.cardNumberRules.format(paddedNumber));
+            cardNumberField.setValue((CharSequence) model.cardNumberRules.convert(paddedNumber));
             model.notifyPropertyChanged(7);
             // cardNumber is built from the raw label, not from the padded and formatted one.
             Object targetCardNumber = HexCodec.joinChars(cardWithExpiry.label
@@ -68,7 +68,7 @@ public final class CardDetailsMapper implements Function {
             expiryField.setValue(cardWithExpiry.note);
             model.notifyPropertyChanged(20);
             ExpiryDate expiryDate = cardWithExpiry.expiryDate;
-            CharSequence expiryValue = (CharSequence) model.expiryRules.format(expiryDate);
+            CharSequence expiryValue = (CharSequence) model.expiryRules.convert(expiryDate);
             cvvField.setValue(expiryValue);
             model.parseExpiry(expiryValue);
             model.notifyPropertyChanged(12);

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
-import api.LoadingController
-import api.PromptController
+import app.contracts.LocationTracker as LoadingController
+import app.contracts.DialogPresenter as PromptController
 import app.contracts.ToolbarController
 import app.billing.BillingRepositoryProvider
 import app.billing.RouteSearchSource
@@ -28,7 +28,7 @@ import app.navigation.FragmentTaskDispatcher
 import app.tasks.JourneyTask
 import app.tasks.SaveCreditCardTask
 import app.ui.LoadingView
-import app.ui.Navigator
+import app.ui.CardView2 as Navigator
 import app.ui.AppComponents as RequestDispatcher
 import app.ui.ResourceProvider
 import app.validation.ExpiryDateValidator
@@ -40,14 +40,14 @@ import app.validation.Validator
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import au.com.calvelix.travel.application.domain.models.ExpiryDate
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import common.Converter
-import common.Preconditions
-import common.Splitter
+import com.google.common.base.Preconditions
+import com.google.common.base.Splitter
+import com.google.common.base.Verify
 import disposables.CompositeDisposable
 import java.math.BigDecimal
 import javax.inject.Inject
-import mainthread.AndroidSchedulers
-import observers.Disposable2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable as Disposable2
 import mvp.Presenter
 import reactive.Observable2
 import schedulers.SchedulerPool as Schedulers
@@ -55,7 +55,8 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarPresenter
+import app.analytics3.ToolbarController as ToolbarPresenter
+import app.contracts.AccessibilityHelper
 
 /**
  * Form state for adding a card and topping up. Must be used on the UI thread. Submitting reads the
@@ -68,13 +69,13 @@ class CardTopUpViewModel @Inject constructor(
     navigator: LoadingOverlay,
     cardRepository: ErrorPresenter,
     resourceProvider: AppNavigator,
-    val stringProvider: ResourceProvider,
+    @JvmField val stringProvider: ResourceProvider,
     progressIndicator: ActivityProvider,
-    analytics: PromptPresenter,
+    analytics: PromptController,
     val paymentUseCase: BillingRepositoryProvider,
     val messenger: AnalyticsComponent,
     toaster: AccessibilityAnnouncer,
-    val cardLookup: RouteSearchSource
+    @JvmField val cardLookup: RouteSearchSource
 ) : BaseObservable(), Presenter {
 
     companion object {
@@ -107,9 +108,9 @@ class CardTopUpViewModel @Inject constructor(
     var topUpAmount: BigDecimal? = null
 
     val cardNumberEmpty = ObservableBoolean(false)
-    val cardNumber = ObservableField<CharSequence>()
+    @JvmField val cardNumber = ObservableField<CharSequence>()
     val cardNumberError = ObservableField<CharSequence>()
-    val cardholderName = ObservableField<CharSequence>()
+    @JvmField val cardholderName = ObservableField<CharSequence>()
     val cardNumberHasError = ObservableBoolean(false)
     val cardNumberValid = ObservableBoolean(true)
 
@@ -119,16 +120,16 @@ class CardTopUpViewModel @Inject constructor(
     val cvvText = ObservableField<CharSequence>()
 
     val formValidator = ObservableModel()
-    val errorMessages = ObservableValue<String>()
+    @JvmField val errorMessages = ObservableValue<String>()
     val submitEnabled = ObservableBoolean(false)
-    val inProgress = ObservableBoolean(false)
+    @JvmField val inProgress = ObservableBoolean(false)
     val cardResults = ObservablePair<CreditCard, Boolean>()
 
-    val cardNumberRules = CardNumberFormat()
-    val expiryRules = ExpiryDateFormat()
+    @JvmField val cardNumberRules = CardNumberFormat()
+    @JvmField val expiryRules = ExpiryDateFormat()
     val validationRules = ValidatorGroup()
-    var autoFill = false
-    var validateOnInput = true
+    @JvmField var autoFill = false
+    @JvmField var validateOnInput = true
     val disposables = CompositeDisposable()
 
     /**
@@ -150,26 +151,26 @@ class CardTopUpViewModel @Inject constructor(
 
     val resourceSource: RequestDispatcher = resourceSource
     val view: ToolbarController = view
-    val navigator: LoadingController = navigator
-    val cardRepository: ErrorReporter = cardRepository
+    @JvmField val navigator: LoadingController = navigator
+    @JvmField val cardRepository: ErrorReporter = cardRepository
     val resourceProvider: Navigator = resourceProvider
     val progressIndicator: LoadingView = progressIndicator
     val analytics: PromptController = analytics
-    val toaster: DialogPresenter = toaster
+    val toaster: AccessibilityHelper = toaster
 
-    val cardNumberField: PasscodeValidator
-    val expiryField: RequiredValidator
-    val cvvField: ExpiryDateValidator
-    val nameField: LengthValidator
+    @JvmField val cardNumberField: PasscodeValidator
+    @JvmField val expiryField: RequiredValidator
+    @JvmField val cvvField: ExpiryDateValidator
+    @JvmField val nameField: LengthValidator
 
     /**
      * All four validators join validationRules, so allValid() covers each field.
      */
     init {
         cardNumberField = PasscodeValidator(stringProvider, CardNumberListener())
-        expiryField = RequiredValidator(stringProvider, ObservableErrorListener<CharSequence>(expiryMonth))
-        cvvField = ExpiryDateValidator(stringProvider, ObservableErrorListener<CharSequence>(expiryYear))
-        nameField = LengthValidator(stringProvider, ObservableErrorListener<CharSequence>(cvvText))
+        expiryField = RequiredValidator(stringProvider, ObservableErrorListener(expiryMonth))
+        cvvField = ExpiryDateValidator(stringProvider, ObservableErrorListener(expiryYear))
+        nameField = LengthValidator(stringProvider, ObservableErrorListener(cvvText))
         validationRules.addValidator(cardNumberField)
         validationRules.addValidator(expiryField)
         validationRules.addValidator(cvvField)
@@ -218,25 +219,23 @@ class CardTopUpViewModel @Inject constructor(
      */
     fun buildCreditCard(): CreditCard {
         val card = CreditCard()
-        card.number = (cardNumberRules.converter() as Converter.Functional<CharSequence, CharSequence>)
-            .forward.apply(cardNumberField.value).toString()
+        card.number = cardNumberRules.reverse().convert(cardNumberField.value).toString()
         card.name = expiryField.value.toString()
-        card.expiryDate = (expiryRules.converter() as Converter.Functional<CharSequence, ExpiryDate>)
-            .forward.apply(cvvField.value)
+        card.expiryDate = expiryRules.reverse().convert(cvvField.value) as ExpiryDate
         card.token = nameField.value.toString()
         return card
     }
 
     override fun onStart() {}
 
-    override fun onRestoreInstanceState(bundle: Bundle) {}
+    override fun restoreState(bundle: Bundle) {}
 
     /**
      * Runs JourneyTask on the IO scheduler and maps the result with CardDetailsMapper. Results
      * arrive on the main thread. The subscription joins disposables so onDestroy can cancel it.
      */
     fun fetchCardDetails() {
-        navigator.showLoading()
+        navigator.showOverlay()
         val task = JourneyTask(paymentUseCase.billingRepository)
         val disposable: Disposable2 = resourceSource
             .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
@@ -248,7 +247,7 @@ class CardTopUpViewModel @Inject constructor(
 
     override fun onCreate(bundle: Bundle?) {
         // A null bundle fails here with a message, before the !! below.
-        Preconditions.checkArgument("Valid arguments must be supplied", bundle != null)
+        Preconditions.checkArgument(bundle != null, "Valid arguments must be supplied")
 
         // A missing "mode" key yields 0, which fails the check below. Only modes 1 to 4 pass.
         val requestedMode = bundle!!.getInt("mode", 0)
@@ -265,7 +264,7 @@ class CardTopUpViewModel @Inject constructor(
 
         val titleResId = MODE_TITLE_IDS.get(mode)
         // Cannot fail once mode passed the check above, because all four modes are mapped.
-        Preconditions.verify(titleResId != 0)
+        Verify.verify(titleResId != 0)
         view.setTitle(stringProvider.getText(titleResId))
 
         // Only mode 1 marks the card number empty, sets cvvLength to 18 and starts fetching card
@@ -288,7 +287,7 @@ class CardTopUpViewModel @Inject constructor(
 
     override fun onResume() {
         // The empty spread passes no format arguments.
-        messenger.trackScreen(stringProvider.getString(R.string.top_up_card, *arrayOfNulls<Any>(0)))
+        messenger.logScreenView(stringProvider.getString(R.string.top_up_card, *arrayOfNulls<Any>(0)))
     }
 
     /**
@@ -297,7 +296,7 @@ class CardTopUpViewModel @Inject constructor(
      */
     fun submitPayment() {
         val card = buildCreditCard()
-        navigator.showLoading()
+        navigator.showOverlay()
         // The pre-auth text shows only in mode 1 with autoFill. Every other case uses the default
         // loading text.
         val titleResId = if (mode == 1 && autoFill) R.string.preauth_title else R.string.loading_view_default_text

@@ -30,7 +30,7 @@ import app.analytics3.ToolbarController
 import app.di8.ActivityComponents
 import app.di8.ProvideErrorPresenter
 import app.di8.ProvideSurfaceFactory
-import app.inject.ComponentChecks
+import inject.ComponentChecks
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
 import app.navigation.ActivityProvider

@@ -14,10 +14,10 @@ public final class ErrorHandlingConsumer implements Consumer {
         Throwable error = (Throwable) t;
         CardTopUpViewModel model = viewModel;
         // The spinner is hidden before the error is handed on.
-        model.spinner.hide();
+        model.navigator.startTracking();
 
         // A retry runs fetchCardDetails again on this same view model.
         Runnable retryAction = model::fetchCardDetails;
-        model.cardRepository.handleError(error, retryAction);
+        model.cardRepository.reportError(error, retryAction);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.checks.Conditions
+import com.google.common.base.Preconditions as Conditions
 import app.error.BusinessErrorException
 import app.error.OtpException
 import app.onboarding.handlers.DelayedTaskRunnable
@@ -25,12 +25,12 @@ import java.io.FileOutputStream
  * One class serves two roles. accept needs the listener to be a CardTopUpViewModel, and
  * onMenuItemClick needs an AnnotationFragment. Any other type throws ClassCastException.
  */
-class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2, Toolbar.OnMenuItemClickListener {
+class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2<Any>, Toolbar.OnMenuItemClickListener {
 
     override fun accept(throwable: Any) {
         val error = throwable as Throwable
         val cardTopUpViewModel = onMenuItemClickListener as CardTopUpViewModel
-        cardTopUpViewModel.navigator.dismiss()
+        cardTopUpViewModel.navigator.startTracking()
         // The title is restored for the current mode before the error is shown. A mode whose title
         // id is zero fails checkState.
         val i = CardTopUpViewModel.MODE_TITLE_IDS[cardTopUpViewModel.mode].toInt()
@@ -41,17 +41,17 @@ class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2, Tool
         // OTP and business errors become dialogs. Every other error goes to
         // cardRepository.handleError.
         if (error is OtpException) {
-            cardTopUpViewModel.analytics.showError(
+            cardTopUpViewModel.analytics.showDialog(
                 stringProvider.getText(R.string.otp_expired_dialog_title),
                 stringProvider.getText(R.string.error_general_error_description)
             )
         } else if (error is BusinessErrorException) {
-            cardTopUpViewModel.analytics.showError(
+            cardTopUpViewModel.analytics.showDialog(
                 stringProvider.getText(R.string.air_pass_error_title),
                 stringProvider.getText(2131952758)
             )
         } else {
-            cardTopUpViewModel.cardRepository.handleError(
+            cardTopUpViewModel.cardRepository.reportError(
                 error,
                 DelayedTaskRunnable(cardTopUpViewModel, 1)
             )

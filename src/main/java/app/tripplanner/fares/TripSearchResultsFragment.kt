@@ -20,7 +20,7 @@ import app.contracts.AnalyticsComponent
 import app.components.AnalyticsFactory
 import app.components.PromptsComponent
 import app.datetime.DateUtils
-import app.di.AppComponent
+import di.AppComponent
 import app.di.factories.SearchActionRunnable
 import app.functional.setVisibleOrGone
 import mvp.Presenter
@@ -43,7 +43,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summa
 
 import javax.inject.Inject
 
-class TripSummaryFragment : BaseFragment(), RefreshableView, TripSummaryView {
+class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryView {
 
   @Inject lateinit var tripSummaryFactory: TripSummaryFactory
 
@@ -147,7 +147,7 @@ class TripSummaryFragment : BaseFragment(), RefreshableView, TripSummaryView {
   ) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding!!.refreshLayout.setOnRefreshListener(SummaryRefreshListener(view = this))
+    binding!!.refreshLayout.setOnRefreshListener(SummaryRefreshListener(owner = this))
 
     binding!!.recyclerView.run {
       layoutManager = LinearLayoutManager(context)
@@ -157,7 +157,7 @@ class TripSummaryFragment : BaseFragment(), RefreshableView, TripSummaryView {
       scrollTracker.recyclerView = this
       addOnScrollListener(ScrollTrackerListener(scrollTracker))
       // The adapter stays null when the fragment has no context.
-      adapter = this@TripSummaryFragment.context?.let { context ->
+      adapter = this@TripSearchResultsFragment.context?.let { context ->
         TripSummaryAdapter(
           context = context, 
           resources = resourcesSurface, 

@@ -34,7 +34,11 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summa
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryBuilder
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryCategory
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryFormatter
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripTimeFormatter
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.describeActiveTransport
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.describePublicTransport
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatDayName
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatDuration
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.minutesBetween
 import org.joda.time.DateTime
 
 class TripSummaryAdapter(
@@ -69,7 +73,7 @@ class TripSummaryAdapter(
 
         // Integer division by 60, so any result from -59 to 59 becomes 0 and falls to the
         // secondary colour; for example 59 gives 0 and 125 gives 2.
-        val minutesFromClosest = TripTimeFormatter.minutesBetween(time, dateUtils) / 60
+        val minutesFromClosest = minutesBetween(time, dateUtils) / 60
 
         // A null time gives a null relation in the `when` below, so it also takes the secondary
         // colour. Only a time described as PAST gets the primary colour.
@@ -135,7 +139,7 @@ class TripSummaryAdapter(
         // before the counter moves from 0 to 1. The per-session count event follows on every tap.
         // For example, taps 1 and 2 send counts "1" and "2".
         if (loadEarlierCount == 0) {
-            analyticsComponent.logEvent("trip_planner_load_earlier_times", mapOf(
+            analyticsComponent.logAnalyticsEvent("trip_planner_load_earlier_times", mapOf(
                     Pair("first_interaction", "0")
             ))
         }
@@ -143,7 +147,7 @@ class TripSummaryAdapter(
         val nextCount = loadEarlierCount + 1
         loadEarlierCount = nextCount
 
-        analyticsComponent.logEvent("trip_planner_load_earlier_times", mapOf(
+        analyticsComponent.logAnalyticsEvent("trip_planner_load_earlier_times", mapOf(
                 Pair("count_per_session", nextCount.toString())
         ))
 
@@ -161,7 +165,7 @@ class TripSummaryAdapter(
 
         // This mirrors loadEarlier: the counter only moves when an anchor time was found.
         if (loadLaterCount == 0) {
-            analyticsComponent.logEvent("trip_planner_load_later_times", mapOf(
+            analyticsComponent.logAnalyticsEvent("trip_planner_load_later_times", mapOf(
                     Pair("first_interaction", "0")
             ))
         }
@@ -169,7 +173,7 @@ class TripSummaryAdapter(
         val nextCount = loadLaterCount + 1
         loadLaterCount = nextCount
 
-        analyticsComponent.logEvent("trip_planner_load_later_times", mapOf(
+        analyticsComponent.logAnalyticsEvent("trip_planner_load_later_times", mapOf(
                 Pair("count_per_session", nextCount.toString())
         ))
 
@@ -239,9 +243,9 @@ class TripSummaryAdapter(
 
                         holder.binding.cardView.setBackgroundColor(resourcesSurface.getColor(colorForTime(summary.departDate)))
 
-                        val departLabel = TripTimeFormatter.describePublicTransport(summary, dateUtils, resourcesSurface)
-                        val departTimeComponents = TripTimeFormatter.formatDuration(resourcesSurface, dateUtils, summary.departDate, false)
-                        val departureDayString = TripTimeFormatter.formatDayName(resourcesSurface, dateUtils, summary.departDate, false)
+                        val departLabel = describePublicTransport(summary, dateUtils, resourcesSurface)
+                        val departTimeComponents = formatDuration(resourcesSurface, dateUtils, summary.departDate, false)
+                        val departureDayString = formatDayName(resourcesSurface, dateUtils, summary.departDate, false)
 
                         holder.departureDay.setVisibleOrGone(departureDayString.isNotEmpty())
                         holder.departureDay.text = departureDayString
@@ -323,9 +327,9 @@ class TripSummaryAdapter(
 
                         holder.chevron.setVisibleOrGone(true)
 
-                        val departLabel = TripTimeFormatter.describeActiveTransport(summary, dateUtils, resourcesSurface)
-                        val durationTimeComponents = TripTimeFormatter.formatDuration(resourcesSurface, dateUtils, summary.departDate, false)
-                        val departureDayString = TripTimeFormatter.formatDayName(resourcesSurface, dateUtils, summary.departDate, false)
+                        val departLabel = describeActiveTransport(summary, dateUtils, resourcesSurface)
+                        val durationTimeComponents = formatDuration(resourcesSurface, dateUtils, summary.departDate, false)
+                        val departureDayString = formatDayName(resourcesSurface, dateUtils, summary.departDate, false)
 
                         holder.departureTime.text = durationTimeComponents.timeValue
                         holder.departureTimeDescription.text = durationTimeComponents.timeDescription

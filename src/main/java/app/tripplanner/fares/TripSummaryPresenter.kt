@@ -14,8 +14,8 @@ import javax.inject.Inject
 class TripSummaryPresenter @Inject constructor(
     private val viewSurface: TripSummaryView,
     private val resourcesSurface: ResourceProvider,
-    private val tripTrackingUseCaseFactory: TripTracker,
-    private val analyticsComponent: AnalyticsComponent
+    val tripTrackingUseCaseFactory: TripTracker,
+    val analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
     interface TripSummaryView {
         fun stopRefreshing()

@@ -4,27 +4,14 @@ import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsett
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig.AnalyticFlow
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsPresenter
 
-import b7.CardState
-import b7.CardStateSource
-
-import feedback.http.CardStateCallback
-import feedback.http.CardStateResponse
-
 import io.reactivex.rxjava3.functions.Action
 
 /**
- * Holds either a [CardStateCallback] (used by [onCardState]) or a
- * [GalriNiaSubscriptionSettingsPresenter] (used by [run]).
+ * Holds a [GalriNiaSubscriptionSettingsPresenter] (used by [run]).
  */
 class SubscriptionSettingsRunnable(
     private val target: Any
-) : Action, CardStateSource.Listener {
-    override fun onCardState(state: CardState) {
-        // Throws ClassCastException if this instance was built with a presenter.
-        val listener = target as CardStateCallback
-        listener.onResult(CardStateResponse(state))
-    }
-
+) : Action {
     /**
      * Throws ClassCastException if target is not the settings presenter.
      */

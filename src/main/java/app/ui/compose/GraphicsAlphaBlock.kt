@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 // Bloco para o alpha do graphicsLayer
-private class GraphicsAlphaBlock(disabled: Boolean) : (GraphicsLayerScope) -> Unit {
+class GraphicsAlphaBlock(disabled: Boolean) : (GraphicsLayerScope) -> Unit {
     val disabled: Boolean = disabled
         /**
          * Disabled content draws at 40% opacity; enabled content is fully opaque.

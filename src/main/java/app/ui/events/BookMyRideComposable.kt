@@ -24,10 +24,10 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 class BookMyRideComposable(
     private val activity: OnDemandTripPlannerActivity,
     private val navController: NavHostController
-) : @Composable Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) {
 
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
 
         // The keys must match the route's argument names. If either argument is missing, nothing
         // is drawn for this destination.
@@ -56,7 +56,7 @@ class BookMyRideComposable(
             // form is what the next destination receives.
             BookMyRideScreen(
                 uiState = uiState,
-                onRideConfirmClick = { tripsDto ->
+                ctaAction = { tripsDto ->
                     bookMyRideViewModel.onUserEvent(
                         TripEvent.FetchTrip(
                             tripsDto,
@@ -64,18 +64,17 @@ class BookMyRideComposable(
                         )
                     )
                 },
-                onCloseDialog = bookMyRideViewModel::consumeUserEvent,
-                onBackPress = {
+                consumeUiEvent = bookMyRideViewModel::consumeUserEvent,
+                backAction = {
                     // Back navigation goes through New Relic's navigation instrumentation.
                     if (navController is NavHostController) NavigationController.popBackStack(navController) else navController.popBackStack()
                 },
-                onCloseLanveNo = {
+                closeAction = {
                     bookMyRideViewModel.onUserEvent(TripEvent.Refresh)
                     activity.finish()
                 },
-                onNavigateBookingConfirm = { data: BookingConfirmDTO ->
-                    NavigationController.navigate(
-                        navController,
+                navigateToBookingConfirmScreen = { data: BookingConfirmDTO ->
+                    navController.navigate(
                         "ondemand_trip_journey_booking_confirm_screen/$data"
                     )
                 }

@@ -17,10 +17,10 @@ import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingEvent
 
 class BookingConfirmComposable(
     private val activity: OnDemandTripPlannerActivity
-) : @Composable Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) {
 
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Without the argument, nothing is rendered.
         val bookingConfirmDTO = navBackStackEntry.arguments?.getParcelable<BookingConfirmDTO>("bookingconfirm")
         // Read from the current context on each composition. It reaches the ViewModel only when
@@ -44,14 +44,14 @@ class BookingConfirmComposable(
             // goToDashBoard finishes the whole activity.
             BookingConfirmScreen(
                 uiState = uiState,
-                onNextClick = {
-                    bookingConfirmViewModel.onUserEvent(BookingEvent.ConfirmedEvent)
+                ctaAction1 = {
+                    bookingConfirmViewModel.onUserEvent(BookingEvent.ConfirmedEvent.INSTANCE)
                 },
-                onBackClick = {
-                    bookingConfirmViewModel.onUserEvent(BookingEvent.InitialEvent)
+                ctaAction2 = {
+                    bookingConfirmViewModel.onUserEvent(BookingEvent.InitialEvent.INSTANCE)
                 },
-                onCloseDialog = bookingConfirmViewModel::consumeUserEvent,
-                goToDashBoard = {
+                consumeUiEvent = bookingConfirmViewModel::consumeUserEvent,
+                closeScreenAction = {
                     activity.finish()
                 }
             )

@@ -17,7 +17,7 @@ class ExitOnDropoffAction(
         val userEvents: LocationPickerUserEvent = LocationPickerUserEvent.Exit
         val vm = viewModel
         if (userEvents is LocationPickerUserEvent.Exit) {
-            vm.analytics.trackEvent(
+            vm.analyticsComponent.track(
                 if (vm.origin == BookingOrigin.ON_DEMAND_FLOW) "on_demand" else "on_demand_trip_planner",
                 mapOf((if (vm.lanveNoMode == JourneyEndpoint.ORIGIN) "origin_selection" else "destination_selection") to "dropoff_exit"),
             )

@@ -12,6 +12,6 @@ class LocationChangedHandler(val viewModel: LocationPickerViewModel) :
         // Cancels the previous lookup first, so a slower result for an older camera position
         // cannot overwrite the newer one.
         viewModel.currentJob?.cancel(null)
-        viewModel.currentJob = viewModel.viewModelScope.launch { viewModel.fetchLocationName(latLng, zoom) }
+        viewModel.currentJob = viewModel.viewModelScope.launch { viewModel.resolveLocation(latLng, zoom) }
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.auth.AuthOrigin
-import app.common.ServiceAreaRefresh
+import origin.AuthOrigin
+import app.servicearea.ServiceAreaRefresh
 import app.journey.OnDemandUserVerifyScreen
 import app.journey.OnDemandUserVerifyViewModel
 import au.com.lansaria.ondemand.ui.OnDemandTripPlannerActivity
@@ -20,19 +20,19 @@ class OnDemandTripPlannerComposable(
     private val viewModel: OnDemandUserVerifyViewModel,
     private val navController: NavHostController,
     private val activity: OnDemandTripPlannerActivity
-) : @Composable Function2<AnimatedContentScope, NavBackStackEntry, Unit> {
+) {
 
     @Composable
-    override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
         // Any origin other than ON_DEMAND_FLOW maps to TRIP_PLANNER_FLOW.
         OnDemandUserVerifyScreen(
             uiState = uiState,
-            onVerifyUserEvent = ResetLambda(viewModel),
-            refreshFlowEmpty = ServiceAreaRefresh(viewModel, 1),
-            navigateScreen = navController,
-            authOrigin = if(activity.getBookingOrigin() == BookingOrigin.ON_DEMAND_FLOW) AuthOrigin.ON_DEMAND_FLOW else AuthOrigin.TRIP_PLANNER_FLOW
+            handleUserSignInSuccessResult = ResetLambda(viewModel),
+            handleUserSignInFailedResult = ServiceAreaRefresh(viewModel, 1),
+            navController = navController,
+            origin = if(activity.getBookingOrigin() == BookingOrigin.ON_DEMAND_FLOW) AuthOrigin.ON_DEMAND_FLOW else AuthOrigin.TRIP_PLANNER_FLOW
         )
     }
 }

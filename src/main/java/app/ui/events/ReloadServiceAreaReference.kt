@@ -6,7 +6,7 @@ class ReloadServiceAreaReference(private val receiver: LocationPickerViewModel) 
     override fun invoke() {
         // Passes only the flow, leaving every other updateState parameter at its default.
         receiver.updateState(
-            flow = receiver.stateFlow
+            state = receiver.stateFlow
         )
     }
 }

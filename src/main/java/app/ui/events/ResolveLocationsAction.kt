@@ -8,6 +8,8 @@ import locationpicker.JourneyEndpoint
 import locationpicker.LocationPickerEvent
 import locationpicker.LocationPickerUiState
 import locationpicker.LocationPickerViewModel
+import locationpicker.ResolveDestination
+import locationpicker.ResolveOrigin
 
 class ResolveLocationsAction(val viewModel: LocationPickerViewModel) : Function0<Unit> {
     override fun invoke() {
@@ -16,19 +18,19 @@ class ResolveLocationsAction(val viewModel: LocationPickerViewModel) : Function0
         if (vm.originLocation is LocationInfoDTO.Resolved && vm.destinationLocation is LocationInfoDTO.Resolved) {
             // Argument order is tpaId, origin, destination, areaId.
             val dto = SelectedJourneyLocationsDTO(
-                vm.serviceArea.tpaId,
+                vm.selectedOnDemandServiceArea.tpaId,
                 vm.originLocation as LocationInfoDTO.Resolved,
                 vm.destinationLocation as LocationInfoDTO.Resolved,
-                vm.serviceArea.areaId
+                vm.selectedOnDemandServiceArea.areaId
             )
             vm.updateState(vm.stateFlow, LocationPickerEvent.LocationSelected(dto),
-                latLngNullable = (vm.destinationLocation as LocationInfoDTO.Resolved).addressLatLng
+                mapCenter = (vm.destinationLocation as LocationInfoDTO.Resolved).addressLatLng
             )
         } else if (vm.lanveNoMode == JourneyEndpoint.ORIGIN) {
             val stateHolder = vm.stateHolder
             // Throws ClassCastException if the held state is not a LocationPickerUiState.
             val locationInfo =
-                (stateHolder.stateFlow.value as LocationPickerUiState).locationInfo
+                (stateHolder.value as LocationPickerUiState).locationInfo
             // In origin mode the picked location becomes the origin and any earlier destination is
             // dropped.
             vm.originLocation = locationInfo
@@ -37,21 +39,21 @@ class ResolveLocationsAction(val viewModel: LocationPickerViewModel) : Function0
             // Confirm depends on the point lying inside a service-area polygon. An unresolved
             // location never qualifies.
             val confirmEnabled = if (locationInfo is LocationInfoDTO.Resolved) {
-                vm.serviceAreaPolygons.findPolygon(locationInfo.addressLatLng) != null
+                vm.serviceAreaPolygons.findHub(locationInfo.addressLatLng) != null
             } else false
 
-            vm.updateState(vm.stateFlow, confirmEnabledNullable = !confirmEnabled)
+            vm.updateState(vm.stateFlow, showOnlyHubs = !confirmEnabled)
             // The destination lookup starts only for a resolved origin.
             if (vm.originLocation is LocationInfoDTO.Resolved) {
-                vm.viewModelScope.launch { vm.resolveDestination(vm.originLocation as LocationInfoDTO.Resolved) }
+                vm.viewModelScope.launch { ResolveDestination(vm, vm.originLocation as LocationInfoDTO.Resolved).resolve() }
             }
         } else {
             val stateHolder = vm.stateHolder
             val locationInfo =
-                (stateHolder.stateFlow.value as LocationPickerUiState).locationInfo
+                (stateHolder.value as LocationPickerUiState).locationInfo
             // In destination mode, store the pick, then resolve the origin asynchronously.
             vm.destinationLocation = locationInfo
-            vm.viewModelScope.launch { vm.resolveOrigin() }
+            vm.viewModelScope.launch { ResolveOrigin(vm).resolve() }
         }
     }
 }

@@ -7,6 +7,6 @@ class ServiceAreaFunction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Passes the current state back with uiEvent set to null, clearing any pending event.
-        viewModel.updateState(viewModel.uiStateFlow, uiEvent = null)
+        ServiceAreaViewModel.updateState(viewModel, viewModel.uiStateFlow, uiEvent = null)
     }
 }

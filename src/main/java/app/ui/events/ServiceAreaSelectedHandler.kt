@@ -17,22 +17,20 @@ class ServiceAreaSelectedHandler(
         // Resets FindMyRide state before opening the picker, so no POI, route or linked selection
         // from earlier carries over. The Lazy is first resolved here, on a click.
         dataViewModelLazy.value.updateState(
-            dataViewModelLazy.value.mutableState,
-            isFromHistory = false,
-            shuttleBannerVisible = null,
-            shuttleRouteSelected = null,
-            poiList = null,
-            selectedSharedPoi = FindMyRideScreenDTO(0),
-            linkedId = null
+            alertDialogData = null,
+            uiEvents = null,
+            selectedJourneyLocations = null,
+            findMyRideScreenDTO = FindMyRideScreenDTO()
         )
 
         val event = ServiceAreaEvent.ServiceAreaClicked(dto)
         val origin = activity.getBookingOrigin()
 
-        val serviceAreaClicked = event.serviceArea
+        val serviceAreaClicked = event.onDemandServiceArea
 
         // Opens the location picker for the tapped service area.
-        viewModel.updateState(
+        ServiceAreaViewModel.updateState(
+            viewModel,
             viewModel.uiStateFlow,
             uiEvent = UiEvent.OpenJourneyLocationPicker(serviceAreaClicked)
         )
@@ -45,6 +43,6 @@ class ServiceAreaSelectedHandler(
         }
         // The operator name is the only analytics parameter sent.
         val params = mapOf(Pair("Service_Operator_Selection", serviceAreaClicked.operatorName))
-        viewModel.analyticsComponent.logEvent(screenName, params)
+        viewModel.analyticsComponent.track(screenName, params)
     }
 }

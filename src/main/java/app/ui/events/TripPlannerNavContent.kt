@@ -8,6 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.journey.OnDemandUserVerifyViewModel
 import app.journey.UiEvent
+import app.journey.fetchServiceAreas
 import app.util.openUrl
 import au.com.lansaria.ondemand.ui.OnDemandTripPlannerActivity
 import kotlinx.coroutines.launch
@@ -30,23 +31,23 @@ fun TripPlannerNavContent(
     // nothing more.
     errorScreen(
         state = stateValue.value,
-        onDismiss = { activity.finish() },
-        onConfirm = {
+        onEvent = { activity.finish() },
+        onMissingDetails = {
             val page = if (viewModel.origin == BookingOrigin.ON_DEMAND_FLOW) "on_demand" else "on_demand_trip_planner"
-            viewModel.analytics.trackEvent(
+            viewModel.analytics.track(
                 page,
                 mapOf("missing_details_error" to "update_details_website_redirection")
             )
             activity.finish()
-            openUrl(activity, stateValue.value.loginUrl)
+            activity.openUrl(stateValue.value.loginUrl)
         },
-        onUserVerifySuccess = {
+        onRetry = {
             navController.navigate("ondemand_tripplanner_user_verify_screen")
-            viewModel.updateUiState(viewModel.mutableUiState, UiEvent.Finish)
+            viewModel.updateUiState(viewModel.uiStateFlow, UiEvent.Finish)
             when (viewModel.verifyStatus) {
                 // Runs in viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
                 ErrorType.SERVICE_AREA_CHECK -> {
-                    viewModel.viewModelScope.launch { viewModel.fetchLocationCoordinates() }
+                    viewModel.viewModelScope.launch { viewModel.fetchServiceAreas() }
                 }
 
                 ErrorType.USER_PROFILE_CHECK -> {
@@ -57,6 +58,6 @@ fun TripPlannerNavContent(
             }
 
         },
-        errorType = viewModel.verifyStatus
+        currentErrorType = viewModel.verifyStatus
     )
 }

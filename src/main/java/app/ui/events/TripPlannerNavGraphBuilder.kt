@@ -33,7 +33,7 @@ class TripPlannerNavGraphBuilder(
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         with(navGraphBuilder) {
             composable("ondemand_tripplanner_user_verify_screen") {
-                OnDemandTripPlannerComposable(navigationHandler, navController, activity)
+                OnDemandTripPlannerComposable(navigationHandler, navController, activity)(this, it)
             }
 
             // The serviceAreas segment is decoded by ServiceAreaNavArgument. The route string must
@@ -41,12 +41,11 @@ class TripPlannerNavGraphBuilder(
             composable(
                 route = "ondemand_tripplanner_service_area_screen/{serviceAreas}",
                 arguments = listOf(
-                    navArgument("serviceAreas") {
-                        type = ServiceAreaNavArgument
-                    }
+                    navArgument("serviceAreas", ServiceAreaNavArgument)
                 )
             ) {
                 BookingPresenter(
+                    backStackEntry = it,
                     viewModelLazy = viewModelLazy,
                     navController = navController,
                     activity = activity
@@ -54,7 +53,7 @@ class TripPlannerNavGraphBuilder(
             }
 
             composable("ondemand_tripplanner_error_screen") {
-                TripPlannerNavContent(navigationHandler, navController, activity)
+                TripPlannerNavContent(this, it, navigationHandler, activity, navController)
             }
 
             composable(
@@ -76,17 +75,17 @@ class TripPlannerNavGraphBuilder(
                     val viewModel: LocationPickerViewModel = ViewModelProvider(backStackEntry, factory)[LocationPickerViewModel::class.java]
                     // Reassigned on every composition, so the view model holds callbacks from the
                     // current activity.
-                    viewModel.mapCallbacks = activity.locationPickerOrigin()
+                    viewModel.origin = activity.locationPickerOrigin()
                     val viewState = viewModel.stateHolder.collectAsStateWithLifecycle().value
                     LocationPickerScreen(
-                        viewState = viewState,
-                        passengerNavigations = ChildViewsProvider(navController),
-                        concession = PassengerConcessionType(viewModel),
-                        passengerType = PassengerType(viewModel),
-                        reasonsNavigations = Taxonomy(viewModel),
-                        featureFlag = RemoteFlags(viewModel, activity),
-                        privacyNoticeNavigations = CpcReimbursementReasonsPresenterImpl(navController),
-                        onUserEvent = viewModel::consumeUserEvent
+                        uiState = viewState,
+                        closeScreenAction = NavigateUpAction(navController),
+                        updateMapDragCoordinates = LocationChangedHandler(viewModel),
+                        locationPickerScreenCTAAction = ResolveLocationsAction(viewModel),
+                        showOriginSelectionScreen = RefreshServiceAreaAction(viewModel),
+                        navigateBackHome = ExitOnDropoffAction(viewModel, activity),
+                        navigateAvailabilityCheckScreen = NavigateToFindMyRideAction(navController),
+                        consumeUiEvent = ReloadServiceAreaReference(viewModel)
                     )
                 }
             }
@@ -107,17 +106,17 @@ class TripPlannerNavGraphBuilder(
                         // Runs on every recomposition while the argument is present. Both the
                         // field and the UI state are overwritten with the argument.
                         findMyRideViewModel.selectedLocations = it
-                        findMyRideViewModel.updateState(findMyRideViewModel.currentState, selectedLocations = it)
+                        findMyRideViewModel.updateState(selectedJourneyLocations = it)
                     }
 
                     val findMyRideUiState by findMyRideViewModel.state.collectAsStateWithLifecycle()
 
                     FindMyRideScreen(
-                        viewState = findMyRideUiState,
-                        onSearchClicked = { findMyRideScreenDTO ->
+                        uiState = findMyRideUiState,
+                        ctaAction = { findMyRideScreenDTO ->
                             findMyRideViewModel.onUserEvent(FindMyRideAction.SearchClicked(findMyRideScreenDTO))
                         },
-                        onAdditionalPassengerSwitchToggle = { findMyRideScreenDTO, state ->
+                        closeScreenAction = { findMyRideScreenDTO, state ->
                             findMyRideViewModel.onUserEvent(FindMyRideAction.AdditionalPassengerToggled(findMyRideScreenDTO, state))
                             if (state) {
                                 // Turning the additional passenger switch on ends the whole
@@ -127,11 +126,11 @@ class TripPlannerNavGraphBuilder(
                                 navController.popBackStack()
                             }
                         },
-                        onBookingCompleted = { bookingRequestDTO, tripRequestDTO ->
+                        navigateToBookMyRideScreen = { bookingRequestDTO, tripRequestDTO ->
                             navController.navigate(
                                 "ondemand_trip_journey_book_my_ride_screen/$bookingRequestDTO/#\$#/$tripRequestDTO"
                             )
-                            findMyRideViewModel.updateState(findMyRideViewModel.currentState, showDialog = false, dialog = null)
+                            findMyRideViewModel.updateState(alertDialogData = null)
                         }
                     )
                 }
@@ -144,23 +143,19 @@ class TripPlannerNavGraphBuilder(
                     navArgument("bookingrequest") {
                         type = BookingRequestNavType(false)
                     },
-                    navArgument("tripRequest") {
-                        type = TripRequestNavArgument
-                    }
+                    navArgument("tripRequest", TripRequestNavArgument)
                 )
             ) {
-                BookMyRideComposable(activity = activity, navController = navController)
+                BookMyRideComposable(activity = activity, navController = navController)(this, it)
             }
 
             composable(
                 route = "ondemand_trip_journey_booking_confirm_screen/{bookingconfirm}",
                 arguments = listOf(
-                    navArgument("bookingconfirm") {
-                        type = BookingConfirmNavArgument
-                    }
+                    navArgument("bookingconfirm", BookingConfirmNavArgument)
                 )
             ) {
-                BookingConfirmComposable(activity)
+                BookingConfirmComposable(activity)(this, it)
             }
         }
     }

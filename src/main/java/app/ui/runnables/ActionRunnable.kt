@@ -43,7 +43,7 @@ public class ActionRunnable(public val source: Any, public val actionId: Int) : 
                 source.cardFormatter.format(string)
             }
             else -> {
-                TextInputLayout.a(source as TextInputLayout)
+                (source as TextInputLayout).editText!!.requestLayout()
             }
         }
     }

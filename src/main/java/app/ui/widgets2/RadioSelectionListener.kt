@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.presentation.common.views.RadioGroupWi
  * @property selectionCallback the callback to be invoked when selection change
  */
 class RadioSelectionListener(
-    private val radioGroup: RadioGroupWithErrorView,
+    private val radioGroup: RadioGroupWithErrorView<*>,
     private val selectionCallback: (Any) -> Unit
 ) :
     RadioGroup.OnCheckedChangeListener {

@@ -1,40 +1,38 @@
 package com.splunk.rum;
 
-import Td.f;
+import zipkin2.Span;
+import zipkin2.internal.JsonCodec;
+import zipkin2.internal.V2SpanWriter;
+import zipkin2.internal.WriteBuffer;
+import zipkin2.reporter.BytesEncoder;
+import zipkin2.reporter.Encoding;
 
 import java.nio.charset.StandardCharsets;
 
-class CustomZipkinEncoder implements Td.b_2<Rd.c_2> {
+class CustomZipkinEncoder implements BytesEncoder<Span> {
 
-  /**
-   * Casts and delegates. A span that is not Rd.c_2 throws ClassCastException.
-   */
-  public int sizeInBytes(Object span) {
-    return sizeInBytes((Rd.c_2) span);
-  }
-
-  private final Sd.w_2.a_2<Rd.c_2> writer = new Sd.v_2();
+  private final WriteBuffer.Writer<Span> writer = new V2SpanWriter();
 
   public CustomZipkinEncoder() {}
 
-  public f encoding() {
-    return f.JSON;
+  public Encoding encoding() {
+    return Encoding.JSON;
   }
 
-  public int sizeInBytes(Rd.c_2 span) {
+  public int sizeInBytes(Span span) {
     return writer.sizeInBytes(span);
   }
 
   @Override
-  public byte[] encode(Rd.c_2 span) {
-    String operationName = span.m.get(SplunkSpanDataModifier.SPLUNK_OPERATION_KEY.getKey());
+  public byte[] encode(Span span) {
+    String operationName = span.tags().get(SplunkSpanDataModifier.SPLUNK_OPERATION_KEY.getKey());
 
-    // Every exact "name":"<span.e>" match is replaced. If the writer escapes characters in the
+    // Every exact "name":"<span.name()>" match is replaced. If the writer escapes characters in the
     // name, nothing matches and the name stays.
-    byte[] encodeToBytes = Sd.b_2.a(writer, span);
+    byte[] encodeToBytes = JsonCodec.write(writer, span);
     // Replace the span's name in the JSON with the operation name tag
     return new String(encodeToBytes, StandardCharsets.UTF_8)
-        .replace("\"name\":\"" + span.e + "\"", "\"name\":\"" + operationName + "\"")
+        .replace("\"name\":\"" + span.name() + "\"", "\"name\":\"" + operationName + "\"")
         .getBytes(StandardCharsets.UTF_8);
   }
 }

@@ -125,27 +125,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new CpcExistingCardsBinding(view, dataBindingComponent);
                 }
                 // A handled layout with a mismatched tag is an error, not a null result.
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for activity_cpc_existing_cards is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_cpc_existing_cards is invalid. Received: " + tag);
             case 2:
                 if ("layout/fragment_billing_details_0".equals(tag)) {
                     return new CreditCardFormBinding(view, dataBindingComponent);
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for fragment_billing_details is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_billing_details is invalid. Received: " + tag);
             case 3:
                 if ("layout/layout_confirm_top_up_0".equals(tag)) {
                     return new CreditCardBinding(view, dataBindingComponent);
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for layout_confirm_top_up is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_confirm_top_up is invalid. Received: " + tag);
             case 4:
                 if ("layout/layout_enable_top_up_0".equals(tag)) {
                     return new TopUpSelectorBinding(view, dataBindingComponent);
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for layout_enable_top_up is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_enable_top_up is invalid. Received: " + tag);
             case 5:
                 if ("layout/layout_top_up_0".equals(tag)) {
                     return new TopUpBindingImpl(view, dataBindingComponent);
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for layout_top_up is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_top_up is invalid. Received: " + tag);
             case 6: {
                 if ("layout/layout_tripplanner_item_0".equals(tag)) {
                     // There are 16 slots: index 0 is the root, and 1 to 15 are the views cast
@@ -177,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for layout_tripplanner_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_tripplanner_item is invalid. Received: " + tag);
             }
             case 7: {
                 if ("layout/view_card_blocked_0".equals(tag)) {
@@ -193,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(androidx.compose.foundation.a_2.b(tag, "The tag for view_card_blocked is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_card_blocked is invalid. Received: " + tag);
             }
             default:
                 return null;

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application
 
 import activitycheck.ActivityCheckRepository
-import activitystate.ActivityStateRepository
+import app.lifecycle.ActivityLifecycleEvents as ActivityStateRepository
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -26,13 +26,10 @@ import com.raizlabs.android.dbflow.config.DatabaseConfig
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowLog
 import com.raizlabs.android.dbflow.config.FlowManager
-import com.squareup.picasso.Dispatcher
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.PicassoExecutorService
-import com.squareup.picasso.Stats
-import config.ApplicationConfigRepository
+import repositories.ApplicationConfigStore as ApplicationConfigRepository
 import repository.RemoteConfig
 import contextmodule.ContextModule
 import contract.ContractModule
@@ -53,10 +50,10 @@ import di.NavigationModule
 import app.di7.NotificationModule
 import app.di7.SettingsModule
 import di.ShortcutBuilderFactory
-import di.Taxonomy
+import app.di7.Taxonomy
 import di.TripTrackingCallback
 import domainmodule.DomainModule
-import features.FeatureFlagStore
+import app.ui.FeatureFlags as FeatureFlagStore
 import hooks.GlobalHandlers
 import app.di6.AppComponentProvider
 import injection.AppInjector
@@ -71,7 +68,7 @@ import app.di8.StabilityMarkerD
 import net.sqlcipher.database.SQLiteDatabase
 import networkmodule.NetworkModule
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
-import preconditions.Preconditions
+import dagger.internal.Preconditions
 import account.store.AppPreferences
 import app.ui.BalanceTransferNotifier
 import app.ui.ResourceProvider
@@ -96,18 +93,18 @@ class App : AppComponentProvider(), Configuration.Provider {
      * Each feature component below is created on first request and reused after that. Nothing here
      * resets them, so each keeps the state it was first built with until the process ends.
      */
-    private var galreTorComponent: GalreTorStateModule? = null
+    var galreTorComponent: GalreTorStateModule? = null
 
 
-    private var tripTrackingComponent: SettingsModule? = null
+    var tripTrackingComponent: SettingsModule? = null
 
-    private var notificationComponent: NotificationModule? = null
+    var notificationComponent: NotificationModule? = null
 
-    private var reimbursementComponent: CpcRequestReimbursementStateModule? = null
+    var reimbursementComponent: CpcRequestReimbursementStateModule? = null
 
-    private var tripSearchComponent: Taxonomy? = null
+    var tripSearchComponent: Taxonomy? = null
 
-    private var busSearchComponent: AppGraph? = null
+    var busSearchComponent: AppGraph? = null
 
     @Inject
     lateinit var tripTrackingUseCaseFactory: TripTracker
@@ -403,7 +400,6 @@ class App : AppComponentProvider(), Configuration.Provider {
                     .activityInfo.let { ComponentName(it.packageName, it.name) }
                 val mainActivityIntent = Intent(appContext, MainActivity::class.java)
                     .apply { action = Intent.ACTION_MAIN }
-                androidx.core.content.pm.h.a()
                 val dynamicShortcut = ShortcutBuilderFactory.create(appContext)
                     .apply {
                         setLongLabel(appContext.resources.getString(R.string.leak_canary_heap_analysis))
@@ -574,7 +570,7 @@ class App : AppComponentProvider(), Configuration.Provider {
     }
 
     private fun initRemoteConfig() {
-        tripTrackingUseCaseFactory.create()
+        tripTrackingUseCaseFactory.activeJourneyFlow
             .subscribe(CallbackObserver(TripTrackingCallback.INSTANCE, DefaultCallback()))
 
         remoteConfigRepository.refreshConfig()
@@ -590,17 +586,7 @@ class App : AppComponentProvider(), Configuration.Provider {
         }
         val downloader = OkHttp3Downloader(context)
         val cache = LruCache(context)
-        val service = PicassoExecutorService()
-        val stats = Stats(cache)
-        val dispatcher = Dispatcher(context, service, Picasso.HANDLER, downloader, cache, stats)
-        val picasso = Picasso(context, dispatcher, cache, stats, config)
-        // Picasso holds a single singleton. If one already exists this throws
-        // IllegalStateException, so setUpPicasso must run once, before any other Picasso call in
-        // the process creates the default instance.
-        synchronized(Picasso::class.java) {
-            if (Picasso.singleton != null)
-                throw IllegalStateException("Singleton instance already exists.")
-            Picasso.singleton = picasso
-        }
+        val picasso = Picasso.Builder(context).downloader(downloader).memoryCache(cache).defaultBitmapConfig(config).build()
+        Picasso.setSingletonInstance(picasso)
     }
 }

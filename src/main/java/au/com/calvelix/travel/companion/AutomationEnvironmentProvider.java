@@ -10,7 +10,6 @@ import android.database.SQLException;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.S_2;
 
 public class AutomationEnvironmentProvider extends ContentProvider {
     public static final String[] COLUMNS = {"companion_settings"};
@@ -53,16 +52,16 @@ public class AutomationEnvironmentProvider extends ContentProvider {
     @Override
     public final int update(Uri uri, @Nullable ContentValues values, @Nullable String selection,
             @Nullable String[] selectionArgs) {
-        throw new SQLException(S_2.a("Unsupported: ", uri));
+        throw new SQLException("Unsupported: " + uri);
     }
 
     @Override
     public final Uri insert(Uri uri, @Nullable ContentValues values) {
-        throw new SQLException(S_2.a("Unsupported: ", uri));
+        throw new SQLException("Unsupported: " + uri);
     }
 
     @Override
     public final int delete(Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
-        throw new SQLException(S_2.a("Unsupported: ", uri));
+        throw new SQLException("Unsupported: " + uri);
     }
 }

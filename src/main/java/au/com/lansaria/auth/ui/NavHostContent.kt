@@ -99,7 +99,7 @@ class NavHostContent(val navController: NavHostController, val authActivity: Lan
                 route ="show_error_screen/{errorData}",
                 arguments = listOf(navArgument("errorData") { type = ErrorScreenDtoNavType(false) })
             ) { backStackEntry ->
-                AuthComposables.errorScreenComposable(backStackEntry)
+                AuthComposables.errorScreenComposable(this, backStackEntry)
             }
         }
     }

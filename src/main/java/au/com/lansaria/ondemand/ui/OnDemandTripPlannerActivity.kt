@@ -6,9 +6,44 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.navigation.compose.rememberNavController
 import app.ui.theme.AppTheme
+import app.booking.trip.BookMyRideViewModel
 import app.journey.OnDemandUserVerifyViewModel
+import app.ondemand.servicearea.ServiceAreaViewModel
+import app.ui.events.BookingOrigin
+import app.viewmodel2.ViewModelFactory
+import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModel
+import javax.inject.Inject
+import locationpicker.LocationPickerViewModel
 
 class OnDemandTripPlannerActivity : ComponentActivity() {
+
+    // Set by App's on-demand component before onCreate reads them.
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var assistedFactoryServiceAreaViewModel: ServiceAreaViewModel.Factory
+
+    @Inject
+    lateinit var assistedFactoryLocationPickerScreenViewModel: LocationPickerViewModel.Creator
+
+    @Inject
+    lateinit var assistedFactoryBookMyRideViewModel: BookMyRideViewModel.ViewModelAssistedFactory
+
+    @Inject
+    lateinit var assistedFactoryBookingConfirmViewModel: BookingConfirmViewModel.Factory
+
+    /**
+     * Where the flow was started from (the ORIGIN_EXTRA of the starting intent); the on-demand flow
+     * when the extra is missing.
+     */
+    fun getBookingOrigin(): BookingOrigin =
+        (intent.getSerializableExtra("ORIGIN_EXTRA") as? BookingOrigin) ?: BookingOrigin.ON_DEMAND_FLOW
+
+    fun bookingOrigin(): BookingOrigin = getBookingOrigin()
+
+    /** The origin the location picker reports its analytics under. */
+    fun locationPickerOrigin(): BookingOrigin = getBookingOrigin()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

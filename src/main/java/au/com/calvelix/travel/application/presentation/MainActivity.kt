@@ -52,7 +52,7 @@ import app.binding.ConstraintRootBinding
 import app.binding.MainPagerBinding
 import app.widget.model.WidgetRedirectionTripDTO
 import mvp.Presenter
-import base.ActivityLauncher
+import toolbar.BaseToolbarActivity as ActivityLauncher
 import toolbar.BaseActivity
 import app.banner2.ErrorDisplay
 import tabs.TabChangeListener
@@ -523,12 +523,12 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
                 getIntent().removeExtra("EXTRA_SELECTED_WIDGET_BUS_ROUTE_NUMBER")
             }
         }
-        val isWidgetAdded = appWidgetRepository.getAppWidgetIds().isNotEmpty()
+        val isWidgetAdded = appWidgetRepository.getWidgetIds().isNotEmpty()
         presenter.firebaseComponent.analytics
             .setUserProperty("widget", if (isWidgetAdded) "departure_board" else "not_added")
         // Each placed widget is reset to GalreTorWidgetData.None and redrawn every time this
         // screen resumes. Every widget gets its own coroutine.
-        val glanceIds = appWidgetRepository.getAppWidgetIds()
+        val glanceIds = appWidgetRepository.getWidgetIds()
         if (glanceIds.isNotEmpty()) {
             glanceIds.forEach { appWidgetId ->
                 val glanceManager = GlanceAppWidgetManager(this)

@@ -38,7 +38,7 @@ class TabNavigator @Inject constructor(
         appStateRepository.state = tab
         viewSurface.showErrorMessage(tab.title)
         viewSurface.clearNavigation()
-        promptsComponent.dismiss2()
+        promptsComponent.dismiss()
         errorsComponent.clearErrors()
         val mainTab = tab as? MainTab
         // show or hide the toolbar as the main tab requires

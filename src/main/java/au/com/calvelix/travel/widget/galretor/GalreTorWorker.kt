@@ -8,23 +8,23 @@ import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.datetime.TimeFormatter
-import departureboardwidget.GalreTorLoadState
+import galretor.GalreTorWidgetState as GalreTorLoadState
 import galretor.GalreTorServiceInfoDTO
 import galretor.GalreTorStateDefinition
 import galretor.GalreTorWidget
+import galretor.GalreTorWidgetData
 import galretor.GalreTorWidgetState
 import galretor.ServiceInfoStatus
 import disposables.CompositeDisposable
 import kotlinx.collections.immutable.mutate
 import kotlinx.collections.immutable.persistentListOf
-import kotlinx.collections.immutable.persistentSetOf
-import kotlinx.collections.immutable.toPersistentSet
+import app.collections.persistent.toPersistentSet
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger2
 import org.joda.time.DateTime
 import power.BatterySaveMode
 import app.landedor.GalreTorInteractor
-import app.trips.GalreTorWidgetConfig
+import app.trips.GalreTorWidgetConfigDTO as GalreTorWidgetConfig
 import javax.inject.Inject
 
 /**
@@ -85,7 +85,7 @@ class GalreTorWorker @Inject constructor(
                             )
                         }
                         .subscribe { data ->
-                            cont.resume(kotlin.Result.success(data)) { cont.cancel(it) }
+                            cont.resume(kotlin.Result.success(data as GalreTorServiceInfoDTO)) { cont.cancel(it) }
                         }
 
                     // Kept so the failure path in doWork can clear the subscription.
@@ -117,7 +117,7 @@ class GalreTorWorker @Inject constructor(
      */
     suspend fun updateWidgetState(
         glanceId: GlanceId,
-        departureWidgetState: GalreTorWidgetState
+        departureWidgetState: GalreTorWidgetData
     ) {
         val galreTorWidget = GalreTorWidget()
         updateAppWidgetState(
@@ -148,19 +148,19 @@ class GalreTorWorker @Inject constructor(
                 ?.split(",")
                 ?.map { it.trim() }
                 ?.toPersistentSet()
-                ?: persistentSetOf()
+                ?: emptyList<String>().toPersistentSet()
             val lineDescription = inputData.getString("widget_saved_trip_line_description") ?: ""
             val searchType = inputData.getString("widget_saved_trip_search_type") ?: ""
 
             GalreTorWidgetConfig(
                 widgetUniqueId = uniqueId,
-                savedTripDbId = savedTripDbId,
-                origin = origin,
-                destination = destination,
+                tripDbId = savedTripDbId,
+                originStopName = origin,
+                destinationStopName = destination,
                 originId = originId,
                 destinationId = destinationId,
-                transportMode = transportModes,
-                lineDescription = lineDescription,
+                transportModes = transportModes,
+                lineName = lineDescription,
                 searchType = searchType
             )
         } catch (e: Exception) {
@@ -224,7 +224,7 @@ class GalreTorWorker @Inject constructor(
                                 it.addAll(galreTorWidgetServiceInfo.services)
                             },
                             lastUpdatedTime = galreTorWidgetServiceInfo.lastUpdatedTime,
-                            lastApiCallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
+                            lastAPICallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
                             widgetState = GalreTorLoadState.DATA_LOADED
                         )
                     )
@@ -235,7 +235,7 @@ class GalreTorWorker @Inject constructor(
                         definitionState.copy(
                             galreTorTripServiceData = persistentListOf(),
                             lastUpdatedTime = galreTorWidgetServiceInfo.lastUpdatedTime,
-                            lastApiCallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
+                            lastAPICallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
                             widgetState = GalreTorLoadState.ERROR
                         )
                     )
@@ -246,7 +246,7 @@ class GalreTorWorker @Inject constructor(
                         definitionState.copy(
                             galreTorTripServiceData = persistentListOf(),
                             lastUpdatedTime = galreTorWidgetServiceInfo.lastUpdatedTime,
-                            lastApiCallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
+                            lastAPICallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
                             widgetState = GalreTorLoadState.ERROR_BATTERY_SAVE_MODE_ON
                         )
                     )
@@ -257,7 +257,7 @@ class GalreTorWorker @Inject constructor(
                         definitionState.copy(
                             galreTorTripServiceData = persistentListOf(),
                             lastUpdatedTime = galreTorWidgetServiceInfo.lastUpdatedTime,
-                            lastApiCallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
+                            lastAPICallMadeAt = galreTorWidgetServiceInfo.lastAPICallMadeAt,
                             widgetState = GalreTorLoadState.EMPTY_DATA
                         )
                     )

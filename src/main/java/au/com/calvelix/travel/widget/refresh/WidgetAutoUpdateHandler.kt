@@ -8,8 +8,8 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.work.WorkManager
-import Tc.X0_2
-import Tc.b0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import au.com.calvelix.travel.application.App
 import app.datetime.TimeFormatter
 import galretor.GalreTorServiceDTO
@@ -29,7 +29,7 @@ import org.joda.time.Interval
 
 class WidgetAutoUpdateHandler() : BroadcastReceiver() {
     private val scope = CoroutineScope(
-        X0_2.a() + b0_2.b
+        SupervisorJob() + Dispatchers.IO
     )
 
     /**
@@ -75,10 +75,10 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                         // call at 10:20 reuses stored data, while 10:10 or any later time queues a
                         // fetch.
                         var startTime =
-                            timeFormatter.nowInSydney().minusMinutes(widgetRefreshInterval)
-                        var endTime = timeFormatter.nowInSydney()
+                            TimeFormatter.nowInSydney().minusMinutes(widgetRefreshInterval)
+                        var endTime = TimeFormatter.nowInSydney()
 
-                        var checkTime = DateTime(widgetState.lastApiCallMadeAt)
+                        var checkTime = DateTime(widgetState.lastAPICallMadeAt)
 
                         logger.log(
                             ">> startTime = $startTime |" + " checkTime=$checkTime | endTime=$endTime"
@@ -97,7 +97,7 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                                 .toPersistentList()
 
                             val currentTime = timeFormatter
-                                .formatLocalTime(timeFormatter.nowInSydney(), true)
+                                .formatLocalTime(TimeFormatter.nowInSydney(), true)
                                 .uppercase()
 
                             // Only a widget showing data switches to EMPTY_DATA once every service
@@ -133,7 +133,7 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                                 val updatedTripServiceDataWithNewDescription = updatedData.map {
                                     val departureTime = DateTime(it.bestDepartureTime)
                                     val now =
-                                        timeFormatter.nowInSydney()
+                                        TimeFormatter.nowInSydney()
 
                                     // Recomputed per service against the current Sydney time, so
                                     // the label counts down between fetches.
@@ -157,7 +157,7 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                                         colour = it.colour,
                                         departureTime = it.departureTime,
                                         bestDepartureTime = it.bestDepartureTime,
-                                        minuteDescription = relativeTimeDescription
+                                        countdown = relativeTimeDescription
                                     )
                                 }
 

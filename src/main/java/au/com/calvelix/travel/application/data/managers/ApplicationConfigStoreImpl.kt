@@ -14,10 +14,10 @@ import app.mapping.GlobalMessageMapper
 import mappers.OpalServiceResponseMapper
 import app.mapping.ServiceFeedbackMapper
 import mappers.TaxonomyResponseMapper
-import mappers.VersionUpdateMapper
+import app.mapping.VersionUpdateMapper
 import account.store.AppPreferences as LocalProperties
 import repositories.ApplicationConfigStore
-import repositories.RemoteConfigRepository
+import repository.RemoteConfig as RemoteConfigRepository
 
 class ApplicationConfigStoreImpl @Inject constructor(
     private val remoteConfigRepository: RemoteConfigRepository,
@@ -162,7 +162,7 @@ class ApplicationConfigStoreImpl @Inject constructor(
             val remoteConfig = remoteConfigRepository.getRemoteConfig()
             // A null remote config leaves every stored value unchanged.
             if (remoteConfig != null) {
-                val versionUpdate = versionUpdateMapper.map(remoteConfig.getVersionUpdate()?.androidVersions)
+                val versionUpdate = versionUpdateMapper.apply(remoteConfig.getVersionUpdate()?.androidVersions)
                 val globalMessage = globalMessageMapper.apply(remoteConfig.getGlobalMessage())
                 val taxonomy = taxonomyResponseMapper.map(remoteConfig.getSymptoms())
                 val nonModalLocationId = remoteConfig.getNonModalLocationId()

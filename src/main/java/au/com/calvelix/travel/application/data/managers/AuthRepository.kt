@@ -83,7 +83,7 @@ class AuthRepository @Inject constructor(
      * smartcardId must be numeric. toLong() throws NumberFormatException before any request is
      * sent.
      */
-    override fun createForgotPasswordDetails(username: String?, smartcardId: String, smartcardSc: String): ForgotPasswordDetails {
+    override fun createForgotPasswordDetails(username: String?, smartcardId: String, smartcardSc: String?): ForgotPasswordDetails {
         val body: ForgotPasswordSecretQuestionResponse
         try {
             val request = ForgotPasswordSecretQuestionRequest()

@@ -10,7 +10,7 @@ import app.error.PushTokenUnavailableException
 import app.error.RepositoryException
 import app.mapping.ErrorMapper
 import app.mapping.SubscriptionMappings
-import app.notification.subscription.NotificationSubscriptionData
+import app.notification.subscription.NotificationSubscriptionDetailsData as NotificationSubscriptionData
 import app.remoteconfig3.NotificationRepository
 import account.store.AppPreferences
 import api.NotificationApi
@@ -78,7 +78,7 @@ class DisruptionManager @Inject constructor(
             id = deviceId
             guid = deviceGuid
         }
-        deviceState.b(localDevice)
+        deviceState.onNext(localDevice)
     }
 
     /**
@@ -530,7 +530,7 @@ class DisruptionManager @Inject constructor(
             .putString(LOCAL_DEVICE_GUID_KEY, deviceGuid)
             .apply()
 
-        deviceState.b(device)
+        deviceState.onNext(device)
     }
 
     /**

@@ -23,7 +23,7 @@ class DisruptionSubscriptionRuleMapper : Function<DisruptionSubscription, Subscr
                 2 -> SubscriptionMappings.eveningPeakWindows
                 else -> throw IllegalArgumentException("Invalid DisruptionSubscriptionTime")
             },
-            daysBitMap = daysOfWeek?.let { SubscriptionMappings.toBitmask(it) },
+            daysBitMap = daysOfWeek?.let { SubscriptionMappings.RouteMapper.toBitmask(it) },
             enabled = true,
         )
     }

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import crypto.KeystoreCipher;
+import toolbar.FloatingToolbarActivity;
 import account.store.AppPreferences;
 
 /**
@@ -16,10 +16,10 @@ public final class KeystoreSaveTask implements Runnable {
     public void run() {
         AuthRepository manager = this.manager;
         // Each encryption produces its own initialisation vector, read right after it.
-        String encryptedUsername = KeystoreCipher.encrypt(this.username);
-        String usernameIv = KeystoreCipher.getInitialisationVector();
-        String encryptedPassword = KeystoreCipher.encrypt(this.password);
-        String passwordIv = KeystoreCipher.getInitialisationVector();
+        String encryptedUsername = FloatingToolbarActivity.encryptWithKeyStore(this.username);
+        String usernameIv = FloatingToolbarActivity.getIvBase64();
+        String encryptedPassword = FloatingToolbarActivity.encryptWithKeyStore(this.password);
+        String passwordIv = FloatingToolbarActivity.getIvBase64();
         // Both ciphertexts must be non-null before any key is written. Otherwise the previously
         // stored values stay as they were.
         if (encryptedUsername != null && encryptedPassword != null) {

@@ -170,8 +170,8 @@ class LorvaRioRepository @Inject constructor(
         preferences.saveInt("KEY_AUTO_TOP_UP_PROMPT_COUNTER/$serialNumber", 0)
     }
 
-    override fun setDefaultCard(userName: String?) {
-        selectedCardSerial = userName
+    override fun setDefaultCard(serialNumber: String?) {
+        selectedCardSerial = serialNumber
     }
 
     @Throws(AppException::class)

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.managers
 import au.com.calvelix.travel.application.data.api.models.NextThereAlert
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
 import app.error.RepositoryException
-import mapping.DisruptionNotificationMapper
+import app.mapping.DisruptionNotificationMapper
 
 /**
  * The parameter is nullable, but a null alert throws RepositoryException instead of producing a

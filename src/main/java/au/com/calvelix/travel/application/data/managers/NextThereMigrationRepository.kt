@@ -47,7 +47,7 @@ internal class NextThereMigrationRepository @Inject constructor(
    * Publish the new migration status to any subscriptions.
    */
   override fun setMigrationStatus(newMigrationStatus: TaskStatus) {
-    migrationStatusSubject.b(newMigrationStatus)
+    migrationStatusSubject.onNext(newMigrationStatus)
   }
 
   @UiThread
@@ -87,9 +87,8 @@ internal class NextThereMigrationRepository @Inject constructor(
       return false
     }
     // Current status of the subject, or null once it has completed or failed
-    val state = migrationStatusSubject.a.get()
     // Returns true only when notifications exist and the latest status is FAILED.
-    val status = if (!io.reactivex.rxjava3.internal.util.NotificationLite.isComplete(state) && !io.reactivex.rxjava3.internal.util.NotificationLite.isError(state)) io.reactivex.rxjava3.internal.util.NotificationLite.getValue<TaskStatus>(state) else null
+    val status = migrationStatusSubject.value
     return status == TaskStatus.FAILED
   }
 

@@ -35,7 +35,7 @@ class RemoteConfigStore @Inject constructor(
 
     private val activationSignal: ReplaySubject<Unit> = ReplaySubject.createWithSize<Unit>(1)
 
-    override val settings: ReplaySubject<Unit> get() = activationSignal
+    override fun getSettings(): ReplaySubject<Unit> = activationSignal
 
     override fun clearConfig() {
         remoteConfig.fetch(firebaseComponent.sessionStartTime)
@@ -100,7 +100,7 @@ class RemoteConfigStore @Inject constructor(
      * Every access re-reads and re-parses the stored JSON, so a read after fetchConfig() sees
      * whatever is then active.
      */
-    override val config: RemoteConfigResponse? get() = readConfig<RemoteConfigResponse>(ConfigKey.CONFIG)
+    override fun getConfig(): RemoteConfigResponse? = readConfig<RemoteConfigResponse>(ConfigKey.CONFIG)
 
     /**
      * The getters below share this pattern: when a section is missing, block on fetchConfig() for
@@ -170,11 +170,11 @@ class RemoteConfigStore @Inject constructor(
         // An absent section gives an empty list.
         val carouselBanner = readConfig<RemoteHomeBannersConfigResponse>(ConfigKey.HOME_INFO_BANNERS)
 
-        return RemoteBanners(banner?.topInfoBanners ?: listOf(), carouselBanner?.homePageCarousel ?: listOf())
+        return RemoteBanners(banner?.remoteTopBanners ?: listOf(), carouselBanner?.remoteBottomBanners ?: listOf())
     }
 
     override fun getAccountClosureReasons(): List<String> {
-        return getLansaRiaConfig()?.accountClosureReasons ?: listOf()
+        return getLansaRiaConfig()?.accountClosureConfig ?: listOf()
     }
 
     override fun getSearchDisplayConfig(): SearchDisplayConfig? {

@@ -16,7 +16,7 @@ class SmartNotificationRuleMapper: Function<SmartNotification, SubscriberRule> {
         SubscriberRule(
             originId = destination.stopId.toString(),
             destinationId = origin.stopId.toString(),
-            transportModes = SubscriptionMappings.routeTypeIdsFor(transportMode),
+            transportModes = SubscriptionMappings.RouteMapper.routeTypeIdsFor(transportMode),
             serviceFilter = if (receiveGoodServiceNotification) null else listOf("good-service"),
             enabled = true,
             type = SubscriberRule.Type.JOURNEY.value,
@@ -24,7 +24,7 @@ class SmartNotificationRuleMapper: Function<SmartNotification, SubscriberRule> {
                 (tapOnTimeMin.millisOfDay / 1000),
                 (tapOnTimeMax.millisOfDay / 1000)
             ),
-            daysBitMap = SubscriptionMappings.toBitmask(daysOfWeek),
+            daysBitMap = SubscriptionMappings.RouteMapper.toBitmask(daysOfWeek),
             targetDeliveryOffset = targetDeliveryOffsetSeconds
         )
     }

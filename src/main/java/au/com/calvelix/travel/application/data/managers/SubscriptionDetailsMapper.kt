@@ -11,5 +11,5 @@ import app.mapping.SubscriptionMappings
  */
 class SubscriptionDetailsMapper : Function<NotificationSubscriptionDetails, SubscriberRule> {
     override fun apply(details: NotificationSubscriptionDetails): SubscriberRule =
-        SubscriptionMappings.toSubscriberRule(details)
+        SubscriptionMappings.RouteMapper.toSubscriberRule(details)
 }

@@ -84,7 +84,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             // the service stops.
             io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable(cards, CardListMapper.INSTANCE), CardTypePredicate(cardType))
                 .subscribe(LowBalanceCardHandler(this), LowBalanceErrorHandler.INSTANCE)
-                .also(disposables::c)
+                .also(disposables::add)
             return
         }
         val notification = message.notification

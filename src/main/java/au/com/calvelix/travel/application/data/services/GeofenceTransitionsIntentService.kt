@@ -7,7 +7,7 @@ import logging.AppLogger as AppLoggerInstance
 import app.mapping.GeofenceListMapper
 import app.mapping.GeofenceMapper
 import app.ui.BalanceTransferNotifier
-import app.util.Preconditions
+import dagger.internal.Preconditions
 import android.app.IntentService
 import android.app.Notification
 import android.app.PendingIntent

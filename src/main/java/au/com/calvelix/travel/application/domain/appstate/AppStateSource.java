@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.domain.appstate;
 
 import app.navigation4.NavigationItem;
-import events.EventSubject;
+import subjects.EventSubject;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -106,6 +106,21 @@ public class LorvaRio implements Card {
         return balance + pendingBalance;
     }
 
+    /**
+     * Whether the card can take a top-up: it must be registered to the account and enabled (not
+     * blocked).
+     */
+    public boolean isTopUpAllowed() {
+        return isRegistered && isEnabled;
+    }
+
+    /**
+     * Whether the physical card is not (yet) in its active state.
+     */
+    public boolean isInactive() {
+        return !isActiveState;
+    }
+
     @Override
     public int describeContents() {
         return 0;

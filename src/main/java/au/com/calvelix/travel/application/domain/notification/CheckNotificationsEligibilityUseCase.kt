@@ -25,7 +25,7 @@ class CheckNotificationsEligibilityUseCase constructor(
     private val disruptionRepository: NotificationRepository,
     private val dateUtils: TimeFormatter,
     private val executorService: ExecutorServiceWrapper,
-    private val getNotificationSupportedModesUseCase: LoadConfigListTask,
+    internal val getNotificationSupportedModesUseCase: LoadConfigListTask,
     transactionHistoryFromSerialNumber: TransactionHistoryRequestMapper
 ) : Callable<CheckNotificationsEligibilityUseCase.Result> {
 

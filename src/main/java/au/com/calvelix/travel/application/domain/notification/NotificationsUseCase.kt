@@ -20,7 +20,7 @@ import executor.ExecutorServiceWrapper
 
 import javax.inject.Inject
 
-import status.NotificationStatus
+import au.com.calvelix.travel.application.domain.models.notification.NotificationStatus
 
 import io.reactivex.rxjava3.core.Completable
 

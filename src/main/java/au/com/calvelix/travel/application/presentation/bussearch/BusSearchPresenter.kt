@@ -99,8 +99,8 @@ class BusSearchPresenter @Inject constructor(
             viewSurface.hideResults()
             viewSurface.resetSearchFields()
             when (val data = viewState.data) {
-                is SearchResult.Routes -> viewSurface.showRoutes(data.routes)
-                is SearchResult.Stops -> viewSurface.showResults(data.stops as ArrayList<BusStop>)
+                is SearchResult.Routes -> viewSurface.showRoutes(data.data)
+                is SearchResult.Stops -> viewSurface.showResults(data.data as ArrayList<BusStop>)
             }
         }
     }

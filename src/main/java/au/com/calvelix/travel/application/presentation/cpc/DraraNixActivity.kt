@@ -68,7 +68,7 @@ import app.ui.CardView2 as NavigationSurface
 
 import textwatcher.ExpiryDateFormatter
 
-import ui.AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import ui.ActivityHelperModule
 import app.di8.ActivityModule
 import ui.AlertHandler

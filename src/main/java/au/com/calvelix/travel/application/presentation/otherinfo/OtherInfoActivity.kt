@@ -12,9 +12,9 @@ import au.com.calvelix.travel.application.presentation.help.privacypolicy.Privac
 import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity
 import app.binding.MenuPanelBinding
 import app.functional.setOnSafeClickListener
-import injection.OtherInfoInjector
 import app.location3.LocationTracker
-import providers.ScopedProvider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import java.util.ArrayList
@@ -30,7 +30,7 @@ class OtherInfoActivity : BaseActivity(), ActionBarHost, OtherInfoPresenter.Othe
 	// region Dependencies
 
 	@Inject
-	override lateinit var presenter: OtherInfoPresenter
+	lateinit var presenter: OtherInfoPresenter
 
 	// endregion
 
@@ -92,7 +92,7 @@ class OtherInfoActivity : BaseActivity(), ActionBarHost, OtherInfoPresenter.Othe
 	// not an App.
 	private val component = lazy<OtherInfoInjector>()
 	{
-		(application as App).getAppComponent()
+		(application as App).appComponent
 
 		// Created but not kept by the injector
 		ArrayList<Any>()
@@ -102,8 +102,9 @@ class OtherInfoActivity : BaseActivity(), ActionBarHost, OtherInfoPresenter.Othe
 
 		// The module holds this activity as the view that the presenter provider receives.
 		val module = OtherInfoViewModule(this)
-		OtherInfoComponent().apply {
-			presenterProvider = ScopedProvider.of(OtherInfoPresenterProvider(module))
+		OtherInfoInjector().apply {
+			@Suppress("UNCHECKED_CAST")
+			provider = DoubleCheck.provider(OtherInfoStateFactory(module)) as Provider<OtherInfoPresenter.OtherInfoView>
 		}
 	}
 

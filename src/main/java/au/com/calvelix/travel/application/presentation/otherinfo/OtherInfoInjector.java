@@ -1,11 +1,9 @@
 package au.com.calvelix.travel.application.presentation.otherinfo;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import otherinfoinjection.OtherInfoActivityInjector;
-
-public final class OtherInfoInjector implements OtherInfoActivityInjector {
-    public Factory<OtherInfoPresenter.OtherInfoView> provider;
+public final class OtherInfoInjector implements app.ui.otherinfo.OtherInfoInjector {
+    public Provider<OtherInfoPresenter.OtherInfoView> provider;
 
     @Override
     public final void inject(OtherInfoActivity activity) {

@@ -15,7 +15,7 @@ public final class OtherInfoStateFactory implements Factory {
      */
     @Override
     public final Object get() {
-        OtherInfoPresenter.OtherInfoView view = this.module.view;
+        OtherInfoPresenter.OtherInfoView view = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

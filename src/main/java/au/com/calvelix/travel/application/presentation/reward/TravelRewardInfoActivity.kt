@@ -16,7 +16,7 @@ class TravelRewardInfoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_travel_reward_info)
         // The close button only finishes this activity, returning the user to whichever screen
         // started it.
-        findViewById<ImageButton>(R.id.travel_reward_info_close).onClick {
+        findViewById<ImageButton>(R.id.travel_reward_info_close)!!.onClick {
             finish()
         }
     }

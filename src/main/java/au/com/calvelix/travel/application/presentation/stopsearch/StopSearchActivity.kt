@@ -17,14 +17,14 @@ import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSe
 import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingView
 import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultPresenter
 import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultView
-import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarPresenter
+import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchPresenter as StopSearchToolbarPresenter
 import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarView
 import toolbar.BaseActivity
 import components.StopSearchDirection
 import components.StopSearchInjector
 import core.LifecycleSubscriptionScope
 import cpc.CpcStopSearchRepository
-import databinding.ActivityStopSearchBinding
+import app.binding.StopSearchBinding
 import errors.SearchErrorConsumer
 import app.functional.hide
 import app.functional.show
@@ -54,7 +54,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     @Inject
     lateinit var presenter: StopSearchPresenter
     
-    lateinit var binding: ActivityStopSearchBinding
+    lateinit var binding: StopSearchBinding
     
     /**
      * Built on first use and cached by lazy, so injectDependencies and the toolbar, result and
@@ -72,7 +72,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
     
     @NotNull
-    override fun getSearchPresenter(): Presenter {
+    override fun providePresenter(): Presenter {
         return presenter
     }
     
@@ -137,7 +137,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
                         // This LinearLayout only has to exist. The binding does not keep a
                         // reference to it.
                         if (ViewBindings.findChildViewById<LinearLayout>(root, 2131298500) != null) {
-                            binding = ActivityStopSearchBinding(
+                            binding = StopSearchBinding(
                                     root as ConstraintLayout, landingView, progressBar, resultView, toolbarView)
                             // Only a complete set of children reaches this point. Falling out of
                             // the nested checks means one was missing.
@@ -153,26 +153,26 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
     
     override fun showLoading() {
-        binding.stopSearchLanding.hide()
+        binding.landingView.hide()
     }
     
     override fun hideLoading() {
-        binding.stopSearchResult.hide()
+        binding.resultView.hide()
     }
     
     override fun showEmptyState() {
-        binding.stopSearchLanding.show()
+        binding.landingView.show()
     }
     
     override fun showSearchHint() {
-        with(binding.stopSearchResult.binding) {
+        with(binding.resultView.binding) {
             stopSearchResultError.hide()
             stopSearchResultList.hide()
         }
     }
     
     override fun showHeader() {
-        val toolbarView = binding.stopSearchToolbar
+        val toolbarView = binding.toolbarView
         // The toolbar presenter reads the hint from the shared component state. Typed text is
         // forwarded to the activity presenter.
         val toolbarBuilder = componentLazy.value.toolbarBuilder()
@@ -183,7 +183,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         toolbarView.onTextChangeCallback = { presenter.onSearchTextChanged(it) }
         // The toolbar becomes the action bar, so its home button sends android.R.id.home to
         // onOptionsItemSelected.
-        setSupportActionBar(binding.stopSearchToolbar)
+        setSupportActionBar(binding.toolbarView)
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
@@ -193,7 +193,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
     
     override fun showSearchBar() {
-        val resultView = binding.stopSearchResult
+        val resultView = binding.resultView
         val resultBuilder = componentLazy.value.resultBuilder()
         // The result presenter shares the activity presenter's subscription scope. The cast below
         // throws ClassCastException if that scope is any other SubscriptionScope.
@@ -258,7 +258,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     override fun clearResults() {
         // Any pending search is disposed before the reference is dropped, so the next search
         // starts without an earlier subscription held.
-        val resultPresenter = binding.stopSearchResult.presenter
+        val resultPresenter = binding.resultView.presenter
         val observer = resultPresenter.searchObserver
         if (observer != null) {
             observer.dispose()
@@ -267,7 +267,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
 
     override fun searchStops(query: String, loadComplete: (() -> Unit)?, loadError: (() -> Unit)?) {
-        val resultPresenter = binding.stopSearchResult.presenter
+        val resultPresenter = binding.resultView.presenter
         // loadComplete runs before the request is even made. The !! means a null callback throws
         // NullPointerException here rather than being skipped.
         loadComplete!!.invoke()
@@ -299,15 +299,15 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
 
     override fun showError() {
-        binding.stopSearchProgress.show()
+        binding.progressBar.show()
     }
 
     override fun hideResults() {
-        binding.stopSearchProgress.hide()
+        binding.progressBar.hide()
     }
 
     override fun showOtherStop(stop: GalreTorStop?) {
-        val landingView = binding.stopSearchLanding
+        val landingView = binding.landingView
         val landingBuilder = componentLazy.value.landingBuilder()
         // The landing presenter also shares the activity presenter's subscription scope. The same
         // cast rule as the result view applies.
@@ -382,7 +382,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     }
 
     override fun showSearchResults() {
-        binding.stopSearchResult.show()
+        binding.resultView.show()
     }
 
 }

@@ -5,7 +5,7 @@ import stopsearchinjection.SearchFactory;
 import stopsearchinjection.StopFactory;
 import stopsearchinjection.StopSearchSubcomponent;
 
-import injection.AppComponent;
+import di.AppComponent;
 
 import app.di8.ActivityComponents;
 import app.di8.SerialExecutorProvider;

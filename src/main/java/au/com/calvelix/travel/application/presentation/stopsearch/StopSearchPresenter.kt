@@ -52,10 +52,10 @@ class StopSearchPresenter @Inject constructor (
             if (searchSubscription == null) {
                 searchSubscription = dispatcher.createRequest(
                     queryPublisher
-                        .e(
+                        .debounce(
                             DEBOUNCE_DELAY_MILLIS,
                             TimeUnit.MILLISECONDS,
-                        ).f(),
+                        ).distinctUntilChanged(),
                 ).subscribe(
                     { newQueryText ->
                         viewSurface.searchStops(
@@ -67,7 +67,7 @@ class StopSearchPresenter @Inject constructor (
                     SearchErrorIgnorer,
                 )
             }
-            queryPublisher.b(query.query.text)
+            queryPublisher.onNext(query.query.text)
             viewSurface.showLoading()
             viewSurface.showSearchHint()
             viewSurface.showSearchResults()

@@ -57,7 +57,7 @@ import board.DepartureBoardStateDefinition
 import board.DepartureBoardStatus
 import board.DepartureBoardWidget
 import board.refreshDepartureBoard
-import components.PrimaryButton
+import app.ui.compose.PrimaryButton
 import components.RadioAlignment
 import components.RadioButtonGroup
 import components.RadioOption
@@ -125,9 +125,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         val component = (application as App).appComponent()
         // The factory is built before super.onCreate so it is ready before the remember block in
         // setContent asks ViewModelProvider for the model.
-        val viewModels = D8.G_2.g(
-            1,
-            arrayOf<Any>(
+        val viewModels = com.google.common.collect.ImmutableMap.of(
                 DepartureBoardConfigViewModel::class.java,
                 ViewModelBindingProvider(
                     ConfigViewModelModule(),
@@ -142,8 +140,6 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
                     ),
                     0,
                 ),
-            ),
-            null,
         )
         viewModelFactory = ViewModelFactory(viewModels)
         super.onCreate(savedInstanceState)

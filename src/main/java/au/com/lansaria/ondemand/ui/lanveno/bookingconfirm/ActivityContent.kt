@@ -2,7 +2,7 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
-import V5.AppTheme
+import app.ui.theme.AppTheme
 
 internal class ActivityContent(
     private val activity: OnDemandBookingConfirmActivity,
@@ -14,7 +14,7 @@ internal class ActivityContent(
         // A missing trip id falls back to an empty one
         val tripId = activity.intent.getStringExtra("bookingTripId") ?: ""
         AppTheme {
-            BookingConfirmNavHost(activity, navController, BookingConfirmDTO(tripId))
+            BookingConfirmContent(activity, navController, BookingConfirmDTO(tripId))
         }
     }
 }

@@ -1,8 +1,10 @@
 package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BookingConfirmContent(
     activity: OnDemandBookingConfirmActivity,

@@ -26,13 +26,13 @@ fun BookingConfirmRouteContent(
         }
         // State is collected only while the lifecycle is at least STARTED.
         BookingConfirmScreen(
-            viewState = vm.state.collectAsStateWithLifecycle().value,
-            OnBookingAction(vm),
-            OnSelectionAction(vm),
-            vm::consumeUserEvent
+            uiState = vm.state.collectAsStateWithLifecycle().value,
+            ctaAction1 = OnBookingAction(vm),
+            ctaAction2 = OnSelectionAction(vm),
+            consumeUiEvent = vm::consumeUserEvent
         ) {
             // The trailing lambda fills the screen's last parameter.
-            activity.resetOrFinish()
+            activity.finish()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -85,6 +86,7 @@ internal fun BookingConfirmScreen(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun BookingConfirmScreenContent(
     showLoading: Boolean,
@@ -109,9 +111,9 @@ internal fun BookingConfirmScreenContent(
 
     ContentWithFullScreenLoadingIndicator(
         modifier = Modifier,
-        showIndicator = showLoading,
-        loadingText = stringResource(id = R.string.indicator_loading)
-    ) {
+        showOverlay = showLoading,
+        loadingIndicatorAccessibilityDescription = stringResource(id = R.string.indicator_loading),
+        content = {
         Scaffold(
             modifier = Modifier.semantics { testTagsAsResourceId = true },
             content = { _ ->
@@ -149,5 +151,5 @@ internal fun BookingConfirmScreenContent(
             }
         )
 
-    }
+    })
 }

@@ -3,6 +3,10 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 import app.analytics.EventTracker
 import app.booking.BookingCancelUseCase
 import app.booking.GetTripDetailsUseCase
+import app.booking.PollTripDetailsLoop
+import app.ui.events.BookingOrigin
+import au.com.lansaria.ondemand.domain.model.trip.booking.BookingCancelRequest
+import kotlinx.coroutines.flow.channelFlow
 import app.booking.ServiceAreaRepository
 import errors.ApiException
 import errors.ServiceException
@@ -39,12 +43,12 @@ import java.util.Locale
  * shows status or error dialogs.
  */
 class BookingConfirmViewModel(
-    private val resourcesSurface: StringFormatter,
+    internal val resourcesSurface: StringFormatter,
     private val analyticsComponent: EventTracker,
     private val getTripDetailsUseCase: GetTripDetailsUseCase,
-    private val cancelTripBookingUseCase: BookingCancelUseCase,
+    internal val cancelTripBookingUseCase: BookingCancelUseCase,
     private val getFirebaseRemoteConfigUseCase: ServiceAreaRepository,
-    private val bookingConfirmDTO: BookingConfirmDTO,
+    internal val bookingConfirmDTO: BookingConfirmDTO,
     val use24HourClock: Boolean,
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -53,37 +57,36 @@ class BookingConfirmViewModel(
 
     fun onUserEvent(userEvents: BookingEvent) {
         when (userEvents) {
-            BookingEvent.ConfirmedEvent -> {
+            BookingEvent.ConfirmedEvent.INSTANCE -> {
                 updateState(bookingState = BookingState.DetailsState(null, null))
             }
             // Clears the dialog and then sets the details state. These are two separate state
             // emissions.
-            BookingEvent.CancelledEvent -> {
+            BookingEvent.CancelledEvent.INSTANCE -> {
                 updateState(alertDialogData = null)
                 updateState(bookingState = BookingState.DetailsState(null, null))
             }
-            BookingEvent.DismissEvent -> Unit
+            BookingEvent.DismissEvent.INSTANCE -> Unit
             // Calls the booking-cancel use case for this trip. The result doesn't change state.
-            BookingEvent.FailedEvent -> {
+            BookingEvent.FailedEvent.INSTANCE -> {
                 viewModelScope.launch {
-                    cancelTripBookingUseCase(bookingConfirmDTO.tripId)
+                    cancelTripBookingUseCase.cancelBooking(BookingCancelRequest(bookingConfirmDTO.tripId))
                 }
             }
             // The primary button raises FailedEvent, the secondary raises CancelledEvent, and
             // dismissing raises InitialEvent again, which rebuilds this same dialog.
-            BookingEvent.InitialEvent -> {
+            BookingEvent.InitialEvent.INSTANCE -> {
                 updateState(
                     showLoading = false,
                     alertDialogData = AlertDialogData(
                         resourcesSurface.format2(R.string.something_went_wrong),
-                        resourcesSurface.getString(R.string.please_try_again),
-                        dismissable = true,
-                        isBackEnabled = false,
-                        primaryActionText = resourcesSurface.getString(R.string.retry),
-                        actionOnPrimaryButtonClicked = { onUserEvent(BookingEvent.FailedEvent) },
-                        secondaryActionText = resourcesSurface.getString(R.string.cancel_booking),
-                        actionOnSecondaryButtonClicked = { onUserEvent(BookingEvent.CancelledEvent) },
-                        actionOnDismiss = { onUserEvent(BookingEvent.InitialEvent) },
+                        resourcesSurface.format2(R.string.please_try_again),
+                        showDialog = true,
+                        confirmButtonText = resourcesSurface.format2(R.string.retry),
+                        confirmButtonAction = { onUserEvent(BookingEvent.FailedEvent.INSTANCE) },
+                        dismissButtonText = resourcesSurface.format2(R.string.cancel_booking),
+                        dismissButtonAction = { onUserEvent(BookingEvent.CancelledEvent.INSTANCE) },
+                        onDismissRequest = { onUserEvent(BookingEvent.InitialEvent.INSTANCE) },
                     )
                 )
             }
@@ -113,19 +116,19 @@ class BookingConfirmViewModel(
                 updateState(showLoading = true)
             }
 
-            getTripDetailsUseCase(
-                bookingConfirmDTO.tripId,
-                1000 * getFirebaseRemoteConfigUseCase.getTimeoutMillis(),
-            )
+            channelFlow {
+                PollTripDetailsLoop(
+                    getTripDetailsUseCase,
+                    bookingConfirmDTO.tripId,
+                    1000 * getFirebaseRemoteConfigUseCase.getTimeoutMillis(),
+                )(this)
+            }
                 .onEach { tripDetails ->
                     // reset retries after a successful poll
                     retries = 2
 
                     val displayBookingConfirmDTO = with(tripDetails) {
-                        val arrivalTimeString = formatTime(
-                            iso8601TimeString = arrivalTime,
-                            use24HourClock = use24HourClock,
-                        )
+                        val arrivalTimeString = arrivalTime.formatTime(use24HourClock)
 
                         val departureTimeString = this@with.departureTime.let { departureTime ->
                             val localDate =
@@ -136,29 +139,26 @@ class BookingConfirmViewModel(
                             // time, and any other day is prefixed with a day part such as "Tue 4
                             // Jun".
                             if (localDate == LocalDate.now()) {
-                                formatTime(tripDetails.departureTime, use24HourClock = use24HourClock)
+                                tripDetails.departureTime.formatTime(use24HourClock)
                             } else {
-                                val todayString = formatDateTime(
-                                    iso8601String = this@with.departureTime,
-                                    format = "EEE d MMM"
-                                )
+                                val todayString = this@with.departureTime.formatDateTime("EEE d MMM")
                                 val startTimeFormatted =
-                                    formatTime(tripDetails.departureTime, use24HourClock = use24HourClock)
+                                    tripDetails.departureTime.formatTime(use24HourClock)
                                 "$todayString, $startTimeFormatted"
                             }
                         }
                         BookingConfirmScreenTripDTO(
-                            status = status,
-                            passengerCount = passengerCount,
-                            arrivalTime = arrivalTimeString,
-                            departureTime = departureTimeString,
+                            onDemandStatus = status,
+                            passengers = passengerCount,
+                            arrivalTimeFormatted = arrivalTimeString,
+                            departureTimeFormatted = departureTimeString,
                             pickUpLocation = pickUpLocation,
                             dropOffLocation = dropOffLocation,
-                            costText = resourcesSurface.format2(
+                            costFormatted = resourcesSurface.format2(
                                 R.string.label_ride_fare,
                                 tripDetails.costInCents * 0.01
                             ),
-                            licensePlate = licensePlate,
+                            label = licensePlate,
                         )
                     }
 
@@ -190,13 +190,12 @@ class BookingConfirmViewModel(
                             updateState(
                                 showLoading = false,
                                 alertDialogData = AlertDialogData(
-                                    title = resourcesSurface.getString(R.string.trip_status_dialog_title_driver_en_route),
-                                    message = resourcesSurface.getString(R.string.trip_status_dialog_description_driver_en_route),
-                                    dismissable = true,
-                                    isBackEnabled = false,
-                                    primaryActionText = resourcesSurface.getString(R.string.got_it_action),
-                                    actionOnPrimaryButtonClicked = {
-                                        onUserEvent(BookingEvent.ConfirmedEvent)
+                                    title = resourcesSurface.format2(R.string.trip_status_dialog_title_driver_en_route),
+                                    message = resourcesSurface.format2(R.string.trip_status_dialog_description_driver_en_route),
+                                    showDialog = true,
+                                    confirmButtonText = resourcesSurface.format2(R.string.got_it_action),
+                                    confirmButtonAction = {
+                                        onUserEvent(BookingEvent.ConfirmedEvent.INSTANCE)
                                     }
                                 )
                             )
@@ -206,12 +205,11 @@ class BookingConfirmViewModel(
                             updateState(
                                 showLoading = false,
                                 alertDialogData = AlertDialogData(
-                                    title = resourcesSurface.getString(R.string.trip_status_dialog_title_in_transit),
-                                    message = resourcesSurface.getString(R.string.trip_status_dialog_description_in_transit),
-                                    dismissable = true,
-                                    isBackEnabled = false,
-                                    primaryActionText = resourcesSurface.getString(R.string.got_it_action),
-                                    actionOnPrimaryButtonClicked = { onUserEvent(BookingEvent.CancelledEvent) }
+                                    title = resourcesSurface.format2(R.string.trip_status_dialog_title_in_transit),
+                                    message = resourcesSurface.format2(R.string.trip_status_dialog_description_in_transit),
+                                    showDialog = true,
+                                    confirmButtonText = resourcesSurface.format2(R.string.got_it_action),
+                                    confirmButtonAction = { onUserEvent(BookingEvent.CancelledEvent.INSTANCE) }
                                 )
                             )
                         }
@@ -220,12 +218,11 @@ class BookingConfirmViewModel(
                             updateState(
                                 showLoading = false,
                                 alertDialogData = AlertDialogData(
-                                    title = resourcesSurface.getString(R.string.trip_status_dialog_title_awaiting_pickup),
-                                    message = resourcesSurface.getString(R.string.trip_status_dialog_description_awaiting_pickup),
-                                    dismissable = true,
-                                    isBackEnabled = false,
-                                    primaryActionText = resourcesSurface.getString(R.string.got_it_action),
-                                    actionOnPrimaryButtonClicked = { onUserEvent(BookingEvent.InitialEvent) }
+                                    title = resourcesSurface.format2(R.string.trip_status_dialog_title_awaiting_pickup),
+                                    message = resourcesSurface.format2(R.string.trip_status_dialog_description_awaiting_pickup),
+                                    showDialog = true,
+                                    confirmButtonText = resourcesSurface.format2(R.string.got_it_action),
+                                    confirmButtonAction = { onUserEvent(BookingEvent.InitialEvent.INSTANCE) }
                                 )
                             )
                         }
@@ -264,15 +261,15 @@ class BookingConfirmViewModel(
                 .catch { error ->
                     if (retries <= 0) {
                         val title = resourcesSurface.format2(R.string.refresh_trip_failed_title)
-                        val message = resourcesSurface.getString(R.string.refresh_trip_failed_message)
+                        val message = resourcesSurface.format2(R.string.refresh_trip_failed_message)
 
                         // ServiceException gets the service-error title and network message. Every
                         // other error keeps the refresh-failed texts.
                         val (newTITle, newMessage) = when (error) {
                             is ServiceException -> {
                                 Pair(
-                                    resourcesSurface.getString(R.string.service_error_title),
-                                    resourcesSurface.getString(R.string.additional_session_check_check_network)
+                                    resourcesSurface.format2(R.string.service_error_title),
+                                    resourcesSurface.format2(R.string.additional_session_check_check_network)
                                 )
                             }
 
@@ -284,19 +281,18 @@ class BookingConfirmViewModel(
                         // other error is tracked as "unknown_error".
                         val errorName = if (error is ApiException) error.message else "unknown_error"
                         analyticsComponent.track(
-                            category = "on_demand",
-                            parameters = mapOf("track_ride_error" to (errorName ?: "unknown_error"))
+                            "on_demand",
+                            mapOf("track_ride_error" to (errorName ?: "unknown_error"))
                         )
                         updateState(
                             showLoading = false,
                             alertDialogData = AlertDialogData(
                                 title = newTITle,
                                 message = newMessage,
-                                dismissable = true,
-                                isBackEnabled = false,
-                                primaryActionText = resourcesSurface.getString(R.string.got_it_action),
-                                actionOnPrimaryButtonClicked = {
-                                    onUserEvent(BookingEvent.DismissEvent)
+                                showDialog = true,
+                                confirmButtonText = resourcesSurface.format2(R.string.got_it_action),
+                                confirmButtonAction = {
+                                    onUserEvent(BookingEvent.DismissEvent.INSTANCE)
                                 }
                             )
                         )
@@ -337,6 +333,17 @@ class BookingConfirmViewModel(
         startPolling(2)
     }
 
+    private var origin: BookingOrigin = BookingOrigin.ON_DEMAND_FLOW
+
+    fun setOrigin(origin: BookingOrigin) {
+        this.origin = origin
+    }
+
+    /** The screen has handled the pending state event; it is cleared so it is not handled again. */
+    fun consumeUserEvent() {
+        updateState(bookingState = null)
+    }
+
     interface Factory {
         fun create(
             bookingConfirmDTO: BookingConfirmDTO,
@@ -345,10 +352,10 @@ class BookingConfirmViewModel(
     }
 
     // region BookingState updates
-    private fun updateState(
+    internal fun updateState(
         showLoading: Boolean = _state.value.showLoading,
         alertDialogData: AlertDialogData? = _state.value.alertDialogData,
-        bookingState: BookingState = _state.value.uiEvents,
+        bookingState: BookingState? = _state.value.uiEvents,
         tripDetails: BookingConfirmScreenTripDTO? = _state.value.tripDetails,
         lastUpdated: String = _state.value.lastUpdated,
         lastUpdatedContentDescription: String = _state.value.lastUpdatedContentDescription,

@@ -7,28 +7,27 @@ internal suspend fun BookingConfirmViewModel.cancelBookingEffect() {
     try {
         // Loading is shown before the cancel call, and both the success and failure paths turn it
         // off.
-        updateState(uiState, isLoading = true)
-        val cancelBooking = BookingCancelRequest(bookingConfirm.tripId)
+        updateState(showLoading = true)
+        val cancelBooking = BookingCancelRequest(bookingConfirmDTO.tripId)
         cancelTripBookingUseCase.cancelBooking(cancelBooking)
         updateState(
-            uiState,
-            isLoading = false,
-            uiEvent = BookingState.DetailsState(
-                resources.getString(R.string.ondemand_cancel_booking_alert_title_success),
-                resources.getString(R.string.ondemand_cancel_booking_alert_message_success))
+            showLoading = false,
+            bookingState = BookingState.DetailsState(
+                resourcesSurface.format2(R.string.ondemand_cancel_booking_alert_title_success),
+                resourcesSurface.format2(R.string.ondemand_cancel_booking_alert_message_success))
         )
     } catch (e: Exception) {
         // Any exception from the cancel shows the failure dialog. Pressing OK sends
         // CancelledEvent.
         updateState(
-            uiState, isLoading = false, alertDialogData = AlertDialogData(
-                title = resources.getString(R.string.ondemand_cancel_booking_alert_title_failure),
-                message = resources.getString(R.string.ondemand_cancel_booking_alert_message_failure),
+            showLoading = false, alertDialogData = AlertDialogData(
+                title = resourcesSurface.format2(R.string.ondemand_cancel_booking_alert_title_failure),
+                message = resourcesSurface.format2(R.string.ondemand_cancel_booking_alert_message_failure),
                 showDialog = true,
                 showColumnCta = false,
-                confirmButtonText = resources.getString(R.string.alert_dialog_ok_button_text),
+                confirmButtonText = resourcesSurface.format2(R.string.alert_dialog_ok_button_text),
                 confirmButtonAction = {
-                    onUserEvent(BookingEvent.CancelledEvent)
+                    onUserEvent(BookingEvent.CancelledEvent.INSTANCE)
                 }
             )
         )

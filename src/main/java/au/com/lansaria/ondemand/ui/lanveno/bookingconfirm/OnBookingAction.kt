@@ -5,6 +5,6 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
  */
 class OnBookingAction(private val viewModel: BookingConfirmViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onUserEvent(BookingEvent.ConfirmedEvent)
+        viewModel.onUserEvent(BookingEvent.ConfirmedEvent.INSTANCE)
     }
 }

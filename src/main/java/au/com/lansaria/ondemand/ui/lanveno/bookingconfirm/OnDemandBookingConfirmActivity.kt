@@ -1,10 +1,10 @@
 package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
 
-import A6.OnDemandTheme
+import app.ui.theme.AppTheme as OnDemandTheme
 import D6.AppComponentProvider
 import V6.ApplicationContextProvider
 import V6.BookingConfirmModuleFactory
-import Q4.BookingConfirmNavigateHandler
+import bookingconfirm.map.BookingConfirmNavGraphLambda as BookingConfirmNavigateHandler
 import f6.ComposeFactoryHolder
 
 import android.os.Bundle
@@ -25,6 +25,7 @@ class OnDemandBookingConfirmActivity: ComponentActivity() {
     @Inject
     lateinit var assistedFactoryBookingConfirmViewModel: BookingConfirmViewModel.Factory
 
+    @OptIn(ExperimentalAnimationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         // Builds the screen's dependency graph and injects the assisted view model factory.
         DaggerOnDemandBookingConfirmComponent.factory()
@@ -45,7 +46,7 @@ class OnDemandBookingConfirmActivity: ComponentActivity() {
             // A missing extra becomes an empty id rather than null, so the DTO is always built.
             val bookingId = intent.getStringExtra("bookingTripId").orEmpty()
             val dto = BookingConfirmDTO(
-                bookingId = bookingId
+                tripId = bookingId
             )
             OnDemandTheme {
                 OnDemandTripPlannerNavigation(navController, dto)

@@ -5,6 +5,6 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
  */
 class OnDismissAction(private val viewModel: BookingConfirmViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onUserEvent(BookingEvent.CancelledEvent)
+        viewModel.onUserEvent(BookingEvent.CancelledEvent.INSTANCE)
     }
 }

@@ -5,6 +5,6 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
  */
 class OnErrorAction(private val viewModel: BookingConfirmViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onUserEvent(BookingEvent.FailedEvent)
+        viewModel.onUserEvent(BookingEvent.FailedEvent.INSTANCE)
     }
 }

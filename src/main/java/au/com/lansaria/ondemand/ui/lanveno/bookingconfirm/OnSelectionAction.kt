@@ -5,6 +5,6 @@ package au.com.lansaria.ondemand.ui.lanveno.bookingconfirm
  */
 class OnSelectionAction(private val viewModel: BookingConfirmViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onUserEvent(BookingEvent.InitialEvent)
+        viewModel.onUserEvent(BookingEvent.InitialEvent.INSTANCE)
     }
 }

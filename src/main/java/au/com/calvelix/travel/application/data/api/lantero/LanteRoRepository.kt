@@ -12,7 +12,7 @@ import app.error.RepositoryException
 import app.error.UnexpectedErrorException
 import app.factory.DallaLixInfoApiClient
 import app.network.await.HttpException
-import app.network.await.HttpResponse
+import retrofit2.Response as HttpResponse
 import au.com.calvelix.travel.application.data.api.lantero.model.mapToActiveCtpCards
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import auth.di.AccessTokenConsumer
@@ -54,10 +54,10 @@ class LanteRoRepository @Inject constructor(
     private val applicationContext: Context,
     private val gson: JsonSerializer,
     private val appConfig: AppConfig,
-    private val dateUtils: TimeFormatter,
+    internal val dateUtils: TimeFormatter,
     private val lansaRiaSignInStatusRepository: EventObserver,
-    private val errorMapper: AuthErrorMapper,
-    private val dallaLixInfoApiClient: DallaLixInfoApiClient,
+    internal val errorMapper: AuthErrorMapper,
+    val dallaLixInfoApiClient: DallaLixInfoApiClient,
     private val executorService: ExecutorServiceWrapper,
     private val analyticsComponent: AnalyticsComponent,
 ) {
@@ -97,7 +97,7 @@ class LanteRoRepository @Inject constructor(
     private val amplifyInitTask: Callable<AmplifyConfigRemote?> = Callable {
         otaApi.getAmplifyConfig().fold(
             { it as AmplifyConfigRemote? },
-            { response: HttpResponse ->
+            { response: HttpResponse<*> ->
                 Logger2.appLogger.d(HttpException(response), "Could not initialize Amplify")
                 errorMapper.mapThrowable(HttpException(response))
             }
@@ -143,7 +143,7 @@ class LanteRoRepository @Inject constructor(
                                 return if (accountResponses != null) {
                                     val mapped = mapToActiveCtpCards(accountResponses, cpcInfoResponses)
                                     if (mapped != null) {
-                                        analyticsComponent.logCtpCardCount(mapped.size)
+                                        analyticsComponent.logCarouselRetrieveCtpCards(mapped.size)
                                         return mapped
                                     } else {
                                         throw RepositoryException("Get opal connect accounts failed")

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.data.galretor.models
 
 import com.google.gson.annotations.SerializedName
-import app.datetime.SydneyTime
+import app.datetime.SydneyTime.toSydneyTime
 import app.landedor.RoutePointType
 import app.location4.Location2
 import app.cyrarix.Occupancy
@@ -76,10 +76,10 @@ data class LocationResponse(
 		// or any other text gives UNKNOWN.
 		return Location2(
 			disassembledName = disassembledName ?: parent?.disassembledName,
-			departureTime = departureTimePlanned?.let { SydneyTime.toSydneyTime(DateTime.parse(it)) },
-			departureTimeEstimated = departureTimeEstimated?.let { SydneyTime.toSydneyTime(DateTime.parse(it)) },
-			arrivalTime = arrivalTimePlanned?.let { SydneyTime.toSydneyTime(DateTime.parse(it)) },
-			arrivalTimeEstimated = arrivalTimeEstimated?.let { SydneyTime.toSydneyTime(DateTime.parse(it)) },
+			departureTime = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
+			departureTimeEstimated = departureTimeEstimated?.let { DateTime.parse(it).toSydneyTime() },
+			arrivalTime = arrivalTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
+			arrivalTimeEstimated = arrivalTimeEstimated?.let { DateTime.parse(it).toSydneyTime() },
 			platform = platform,
 			isWheelchairAccessible = isAccessible ?: false,
 			type = RoutePointType.OTHER,

@@ -9,13 +9,13 @@ import org.joda.time.DateTime
 import org.joda.time.Instant
 import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
-import time.toSydneyTime
+import app.datetime.SydneyTime.toSydneyTime
 
 /**
  * Every field is nullable because Gson can leave any key absent or null whatever the Kotlin type
  * says; mapToDomain supplies the defaults.
  */
-internal data class StopEventResponse(
+data class StopEventResponse(
   @SerializedName("id") val id: String?,
   @SerializedName("realtimeStatus") val realtimeStatus: List<String>?,
   @SerializedName("isRealtimeControlled") val isRealtimeControlled: Boolean?,

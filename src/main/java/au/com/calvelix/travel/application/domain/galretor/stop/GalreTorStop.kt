@@ -18,6 +18,8 @@ data class GalreTorStop(
     val isGlobalId: Boolean
 ) : Parcelable {
 
+    val stopId: String get() = id
+
     override fun describeContents(): Int {
         return 0
     }

@@ -6,7 +6,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import org.joda.time.DateTime
 import app.ui.ResourceProvider
-import status.NotificationStatus
+import au.com.calvelix.travel.application.domain.models.notification.NotificationStatus
 import app.relativetime.formatAgo
 
 sealed class NotificationInboxItem : Parcelable {

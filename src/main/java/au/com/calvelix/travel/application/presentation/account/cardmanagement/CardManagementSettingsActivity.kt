@@ -31,17 +31,17 @@ open class CardManagementSettingsActivity : BaseToolbarActivity(), ActionBarHost
     /**
      * The presenter's view comes from a factory over a module that wraps this activity.
      */
-    final override fun Wb() {
+    final override fun inject() {
         val app : App = application as App
         val appComponent : AppComponent =
             app.appComponent
         val module = CardManagementViewModule(this)
-        val provider : Provider<*> = DoubleCheck.provider(CardManagementViewFactory(module))
+        val provider : Provider<*> = DoubleCheck.provider(CardManagementViewProvider(module))
         presenter = CardManagementPresenter(provider.get() as CardManagementPresenter.CardManagementView)
     }
 
-    final override fun Xb() {
-        val view : ViewGroup = findViewById(R.id.frameLayout)
+    final override fun inflateContent() {
+        val view : ViewGroup = findViewById<ViewGroup>(R.id.frameLayout)!!
         // Inflated without attaching so the layout params come from the frame; it is then added
         // explicitly.
         val contentView : View = layoutInflater.inflate(
@@ -67,7 +67,7 @@ open class CardManagementSettingsActivity : BaseToolbarActivity(), ActionBarHost
                     card_manager_recovery.setOnClickListener(CardManagerRecoveryClickListener(this))
                     cardManager.setOnClickListener(CardManagerClickListener(this))
                     // Reached only when all three menu elements exist.
-                    super.Xb()
+                    super.inflateContent()
                     return
                 }
             }
@@ -107,7 +107,7 @@ open class CardManagementSettingsActivity : BaseToolbarActivity(), ActionBarHost
         )
     }
 
-    final override fun W4(): Presenter {
+    final override fun providePresenter(): Presenter {
         return presenter
     }
 

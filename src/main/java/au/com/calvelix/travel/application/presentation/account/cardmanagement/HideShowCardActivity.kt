@@ -46,7 +46,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
     /**
      * Builds the presenter by hand from app component parts.
      */
-    final override fun Wb() {
+    final override fun inject() {
         val app : App = application as App
         val appComponent : AppComponent =
             app.appComponent
@@ -55,7 +55,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         LocationTracker(this)
         LinkedHashMap<Any?, Any?>()
         LinkedHashMap<Any?, Any?>()
-        val view = DoubleCheck.provider(CardListViewFactory(module)).get() as CardListPresenter.CardListView
+        val view = DoubleCheck.provider(CardListViewProvider(module)).get() as CardListPresenter.CardListView
         val lorvaRioRepository : LorvaRioRepository = appComponent.lorvaRioRepository()
         val authRepository : AuthRepository =
             RepositoryModule.provideAuthRepository(lorvaRioRepository, appComponent)
@@ -67,7 +67,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         presenter = CardListPresenter(view, interactor, resourceProvider, commonComponent)
     }
 
-    final override fun Xb() {
+    final override fun inflateContent() {
         // If the frame is missing, the content is never attached but its child views are still
         // checked.
         val view : ViewGroup? = findViewById<ViewGroup>(R.id.frameLayout)
@@ -96,7 +96,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
                             secondLinearLayout,
                             relativeLayout
                         )
-                        super.Xb()
+                        super.inflateContent()
                         return
                     }
                 }
@@ -118,7 +118,7 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         binding3.recyclerView.setItemAnimator(DefaultItemAnimator())
     }
 
-    final override fun W4(): Presenter {
+    final override fun providePresenter(): Presenter {
         return presenter
     }
 

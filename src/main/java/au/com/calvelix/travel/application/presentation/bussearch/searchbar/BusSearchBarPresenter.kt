@@ -8,12 +8,12 @@ import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSe
 import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSearchBarPresenter.SearchOptionLabel.RouteOption
 import au.com.calvelix.travel.application.presentation.bussearch.searchbar.BusSearchBarPresenter.SearchOptionLabel.StopOption
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityProvider
 import app.navigation.AndroidResourceProvider
-import surfaces.KeyboardSurface
+import app.ui.LoadingView as KeyboardSurface
 import app.ui.ResourceProvider as ResourcesSurface
 import app.analytics3.AccessibilityAnnouncer
 
@@ -34,10 +34,10 @@ constructor(
     val accessibility: AccessibilityComponent = accessibilityComponent
 
     /** The currently selected bus search option. */
-    private var selectedOption: SearchOptionLabel? = null
+    var selectedOption: SearchOptionLabel? = null
 
     /** Provides the collapsed/expand view state for the search bar view. */
-    private var viewState: SearchBarViewState = CollapsedState.collapsed
+    var viewState: SearchBarViewState = CollapsedState.collapsed
 
     // The route option is applied first, so the view reports Route(null) through onOptionSelected
     // before the bar collapses.

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchBarBinding
 import app.bussearch.BusSearchUseCaseFactory
-import app.components.AccessibilityComponent
-import app.components.ToolbarComponent
-import app.di.AppComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
+import app.analytics3.ToolbarController as ToolbarComponent
+import di.AppComponent
 import app.di.ResourcesModuleFactory
 import app.functional.addTextChangedCallback
 import app.functional.hide
@@ -18,7 +18,7 @@ import app.functional.show
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
 import mvp.Presenter
-import app.presentation.host.PresenterHost
+import host.PresenterHost
 import app.ui.busresults.BusStopAdapter
 import app.util.Preconditions
 import au.com.calvelix.travel.application.App

@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.presentation.bussearch.stopsearch
 
 import android.os.Bundle
 import app.bussearch.BusSearchUseCaseFactory
-import app.components.AccessibilityComponent
-import app.components.ToolbarComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import mvp.BasePresenter

@@ -119,17 +119,17 @@ public class PresentableLorvaRio extends LorvaRio implements Parcelable {
         super(
                 from.nickname,
                 from.cardType,
-                from.balanceCents,
-                from.pendingTransferBalanceCents,
+                from.balance,
+                from.pendingBalance,
                 from.serialNumber,
-                from.pendingTransferCount,
-                from.dateTimeLastUsed,
-                from.passengersInCard,
-                from.isLinked,
-                from.vivosActivated,
-                from.isGoldenCard,
-                from.isBlacklisted,
-                from.sequenceNumber
+                from.frequencyOfUse,
+                from.lastUpdated,
+                from.isActive,
+                from.isRegistered,
+                from.isEnabled,
+                from.isAutoLoadSet,
+                from.isActiveState,
+                from.autoLoadAmountInCents
         );
     }
     // endregion Constructors
@@ -260,26 +260,26 @@ public class PresentableLorvaRio extends LorvaRio implements Parcelable {
         // Keep this order in step with createFromParcel. The enum is written by name, not ordinal.
         dest.writeString(this.nickname);
         dest.writeString(this.cardType.name());
-        dest.writeInt(this.balanceCents);
-        dest.writeInt(this.pendingTransferBalanceCents);
+        dest.writeInt(this.balance);
+        dest.writeInt(this.pendingBalance);
         dest.writeString(this.serialNumber);
         // Written as strings to match the Boolean.valueOf reads.
-        dest.writeString(Boolean.toString(this.passengersInCard));
-        dest.writeString(Boolean.toString(this.vivosActivated));
-        dest.writeString(Boolean.toString(this.isGoldenCard));
-        dest.writeInt(this.pendingTransferCount);
+        dest.writeString(Boolean.toString(this.isActive));
+        dest.writeString(Boolean.toString(this.isEnabled));
+        dest.writeString(Boolean.toString(this.isAutoLoadSet));
+        dest.writeInt(this.frequencyOfUse);
 
         // -1 stands for a missing date; createFromParcel tests for it.
-        if (this.dateTimeLastUsed == null) {
+        if (this.lastUpdated == null) {
             dest.writeLong(-1);
         }
         else {
-            dest.writeLong(this.dateTimeLastUsed.getTime());
+            dest.writeLong(this.lastUpdated.getTime());
         }
 
-        dest.writeString(Boolean.toString(this.isLinked));
-        dest.writeString(Boolean.toString(this.isBlacklisted));
-        dest.writeInt(this.sequenceNumber);
+        dest.writeString(Boolean.toString(this.isRegistered));
+        dest.writeString(Boolean.toString(this.isActiveState));
+        dest.writeInt(this.autoLoadAmountInCents);
     }
 
     // endregion Parcelable Delegation

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ArrayRes;
 
-import resources.StyleableAttributes;
+import styleable.StyleableAttributes;
 
 public class LabelledSpinner extends LinearLayout {
     public final Spinner spinner;

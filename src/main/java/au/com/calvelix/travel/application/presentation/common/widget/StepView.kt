@@ -10,7 +10,7 @@ import app.binding.StepViewBinding
 import app.functional.getColorCompat
 import app.functional.hide
 import app.functional.show
-import res.StyleableAttributes
+import styleable.StyleableAttributes
 
 @UiThread
 @StabilityInferred(parameters = 0)

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory;
 
-import app.AppComponent;
+import di.AppComponent;
 import app.di.ConfigSource;
 import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;

@@ -21,7 +21,7 @@ import app.core.base.shared.common.presentation.cpc.history.CpcTransactionsHisto
 import app.core.base.shared.common.presentation.cpc.history.OutstandingAmountDialogAction
 import app.core.base.shared.common.presentation.cpc.history.mapper.CpcActivityMapper
 import app.core.base.shared.common.presentation.rewards.model.TravelRewardItem
-import app.core.base.shared.common.presentation.support.components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.core.base.shared.common.presentation.support.components.AnalyticsComponent
 import app.core.base.shared.common.presentation.support.components.ErrorsComponent
 import app.core.base.shared.common.presentation.support.components.PromptsComponent

@@ -38,7 +38,7 @@ class CpcTransactionsPresenter @Inject constructor(
     }
 
     override fun onResume() {
-        analyticsComponent.trackScreenTitle(resourcesSurface.getString(R.string.screen_title_transactions))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.screen_title_transactions))
     }
 
     /**

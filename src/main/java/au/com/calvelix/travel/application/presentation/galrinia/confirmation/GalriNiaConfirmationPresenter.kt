@@ -60,13 +60,13 @@ class GalriNiaConfirmationPresenter @Inject constructor(
         val currentOrigin = state.origin
         // The event is tracked before navigating, so it is recorded even if navigation leaves this
         // screen.
-        analyticsComponent.trackConfirmationDone(currentOrigin)
+        analyticsComponent.logAddedNewDoneTapped(currentOrigin)
         router.openFromOrigin(state.origin)
     }
 
     internal fun onEditClick() {
         val currentOrigin = state.origin
-        analyticsComponent.trackConfirmationEdit(currentOrigin)
+        analyticsComponent.logAddedNewGoPreferences(currentOrigin)
         router.openSubscriptionList()
     }
 }

@@ -35,7 +35,7 @@ class GalriNiaEmptyPresenter @Inject constructor(
 
     fun onEditClick() {
         val currentOrigin = state.origin
-        analyticsComponent.trackEmptyEdit(currentOrigin)
+        analyticsComponent.logNoNewEligibleGoPreferences(currentOrigin)
         router.openSubscriptionList()
     }
 
@@ -46,7 +46,7 @@ class GalriNiaEmptyPresenter @Inject constructor(
     }
 
     fun onDoneClick() {
-        analyticsComponent.trackEmptyProceed(state.origin)
+        analyticsComponent.logNoNewEligibleOk(state.origin)
 
         // With two or more cards, this screen just closes and returns to the previous one. With
         // zero or one card, the flow navigates back to where it started.

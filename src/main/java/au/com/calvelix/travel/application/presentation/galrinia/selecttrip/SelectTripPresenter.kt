@@ -7,11 +7,11 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import mvp.BasePresenter
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import components.LoadingStateComponent
 import components.PromptsComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import disposables.CompositeDisposable
 import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
@@ -77,8 +77,8 @@ class SelectTripPresenter @Inject constructor(
 
         // The analytics event follows the same flow type as the title and message above.
         dispatchByStage(
-            origin = { analyticsComponent.sendGalriNiaSelectTripsDisplayedEvent(it) },
-            refresh = { analyticsComponent.sendGalriNiaSelectTripsAddNewDisplayedEvent(it) }
+            origin = { analyticsComponent.logSetupTripSelectionDisplayed(it) },
+            refresh = { analyticsComponent.logSetupTripSelectionDisplayedAddNew(it) }
         )
 
         // Each suggestion becomes one adapter item, in the same order. Empty suggestions give an

@@ -12,7 +12,7 @@ import app.datetime.TimeFormatter;
 
 import app.galrinia.flow.GalriNiaNavigator;
 
-import injection.AppComponent;
+import di.AppComponent;
 
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;

@@ -10,10 +10,10 @@ import app.ui.callbacks.ClickLambda
 import app.ui.callbacks.RetryLambda
 import app.ui.callbacks.SubscriptionErrorRunnable
 import app.ui.callbacks.SubscriptionSettingsRunnable
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import components.LoadingStateComponent
 import components.PromptsComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.ui.AppComponents as DispatcherSurface
 import app.error.NoConnectionException
 import org.joda.time.LocalTime

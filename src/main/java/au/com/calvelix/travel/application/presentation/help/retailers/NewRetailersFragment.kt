@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.help.retailers
 
 import Ba.d_2
-import Bb.b_2
-import Bb.e
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import Ka.o_2
 import Pa.h
 import analytics.AnalyticsTracker
@@ -105,32 +105,32 @@ class NewRetailersFragment : BaseFragment(), NewRetailersPresenter.View, Injecta
         val appComponent = (application as App).component
         val activityComponent = (getActivity() as BaseActivity).activityComponent
         val retailersModule = NewRetailersModule(this)
-        val retailersView = b_2.a(NewRetailersViewFactory(retailersModule)).get() as NewRetailersPresenter.View
+        val retailersView = DoubleCheck.provider(NewRetailersViewFactory(retailersModule)).get() as NewRetailersPresenter.View
         val schedulers = appComponent.schedulers()
-        e.b(schedulers)
+        Preconditions.checkNotNullFromComponent(schedulers)
         val resourceProvider = appComponent.resourceProvider()
-        e.b(resourceProvider)
+        Preconditions.checkNotNullFromComponent(resourceProvider)
         val navigator = appComponent.navigator()
         val hostActivity = activityComponent.activity
         val activityStarter = ActivityStarter(hostActivity)
         val activityNavigator = ActivityNavigator(hostActivity, 0)
         val permissionRequester = activityComponent.permissionRequester
-        e.c(permissionRequester)
+        Preconditions.checkNotNullFromProvides(permissionRequester)
         val permissionStatus = activityComponent.permissionStatus
-        e.c(permissionStatus)
+        Preconditions.checkNotNullFromProvides(permissionStatus)
         val locationProviderReceiver = appComponent.locationProviderReceiverProvider.get()
-        e.b(locationProviderReceiver)
+        Preconditions.checkNotNullFromComponent(locationProviderReceiver)
         val externalAppLauncher = ExternalAppLauncher(hostActivity)
         val permissionRationale = PermissionRationale(hostActivity)
         val preferences = appComponent.preferences()
-        e.b(preferences)
+        Preconditions.checkNotNullFromComponent(preferences)
         val analyticsTracker = AnalyticsTracker(preferences)
-        e.c(permissionStatus)
-        e.c(permissionRequester)
+        Preconditions.checkNotNullFromProvides(permissionStatus)
+        Preconditions.checkNotNullFromProvides(permissionRequester)
         val dialogRationale = PermissionRationale(hostActivity)
         val dialogAppLauncher = ExternalAppLauncher(hostActivity)
         val stringProvider = appComponent.stringProvider()
-        e.b(stringProvider)
+        Preconditions.checkNotNullFromComponent(stringProvider)
         val dialogHelper = DialogHelper(
             permissionStatus,
             permissionRequester,

@@ -9,10 +9,10 @@ import toolbar.BaseActivity
 @StabilityInferred(parameters = 1)
 class RetailersActivity : BaseActivity() {
 
-    override fun setupContentView() {
+    override fun inflateContent() {
         val parentView = findViewById<ViewGroup>(2131297532)
         layoutInflater.inflate(2131492968, parentView)
-        super.setupContentView()
+        super.inflateContent()
     }
 
     public override fun setupActionBar() {
@@ -29,7 +29,7 @@ class RetailersActivity : BaseActivity() {
         }
     }
 
-    override fun onBeforeContent() {
+    override fun onPreCreate() {
         // Do nothing.
     }
 

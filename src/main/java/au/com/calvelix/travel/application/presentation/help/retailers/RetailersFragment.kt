@@ -49,7 +49,7 @@ import com.mapbox.mapboxsdk.style.sources.VectorSource
 import com.newrelic.agent.android.instrumentation.Instrumented
 import component.PermissionFlow
 import app.crypto2.AesCipher
-import di.DaggerProviders
+import inject.DaggerProviders
 import di.InjectionChecks
 import app.session.ActionBarHost
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.App;
 
-import injection.AppComponent;
+import di.AppComponent;
 
 import java.util.Objects;
 

@@ -50,12 +50,12 @@ class StaticMapsActivity : BaseActivity(), ActionBarHost, StaticMapsViewSurface 
         this.component.value.inject(this)
     }
 
-    override fun inflateViews() {
+    override fun inflateLayout() {
         // Attached to content_container right away; showSection appends cards to this binding's
         // linearLayout, so it must be set first.
         binding = ScrollContentBinding.inflate(layoutInflater, findViewById(R.id.content_container), true)
 
-        super.inflateViews()
+        super.inflateLayout()
     }
 
     override fun showSection(staticMapsSection: StaticMapsSection, clickAction: (ClickableItem) -> Unit) {
@@ -74,14 +74,14 @@ class StaticMapsActivity : BaseActivity(), ActionBarHost, StaticMapsViewSurface 
         // Inside `with`, the StatusCardLayout's members shadow the activity's, so `binding` and
         // `inflater` are looked up on the card first.
         val cardBinding = binding
-        cardBinding.viewStaticMapsSectionModeIcon.setOptionalImage(staticMapsSection.iconId)
+        cardBinding.iconImage.setOptionalImage(staticMapsSection.iconId)
         cardBinding.labelText.setText(staticMapsSection.titleId)
 
         for (item in staticMapsSection.mapSet) {
-            val itemsContainer = cardBinding.viewStaticMapsSectionItemsContainer
+            val itemsContainer = cardBinding.containerLayout
             // Inflated with attachToRoot false so the container's layout params apply, then added
             // by hand.
-            val itemView = inflater.inflate(R.layout.item, itemsContainer, false)
+            val itemView = layoutInflater.inflate(R.layout.item, itemsContainer, false)
             itemsContainer.addView(itemView)
             // A layout without item_text fails here instead of leaving a blank row.
             val itemText = ViewBindings.findChildViewById<TextView>(itemView, R.id.item_text)

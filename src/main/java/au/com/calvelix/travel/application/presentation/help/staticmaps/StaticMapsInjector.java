@@ -27,7 +27,7 @@ public final class StaticMapsInjector implements StaticMapsComponent {
 
     @Override
     public void inject(StaticMapsActivity staticMapsActivity) {
-        StaticMapsPresenter.View view = presenterFactory.viewSurface;
+        StaticMapsPresenter.StaticMapsViewSurface view = presenterFactory.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         // Every StaticMapsSection constant, in declaration order.
         StaticMapsSection[] sections = StaticMapsSection.values();

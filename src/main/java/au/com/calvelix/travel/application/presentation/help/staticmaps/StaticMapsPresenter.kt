@@ -4,7 +4,7 @@ import app.contracts.AnalyticsComponent
 import java.util.Locale
 import javax.inject.Inject
 import mvp.BasePresenter
-import ui.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.util.googleDocsViewerUrl
 import app.ui.widgets.ClickableItem
@@ -25,7 +25,7 @@ class StaticMapsPresenter @Inject constructor(
      * Names are lowercased with Locale.US so analytics keys stay the same on every device locale,
      * e.g. BUS_NETWORK_MAPS becomes bus_network_maps.
      */
-    override fun showSections() {
+    override fun start() {
         staticMapsSections.forEach { section ->
             viewSurface.showSection(section, { item ->
                 if (item in listOf(ClickableItem.BUS_NETWORK_MAPS)) {
@@ -33,11 +33,11 @@ class StaticMapsPresenter @Inject constructor(
                     navigationSurface.showDialog(imageUrl)
                 } else {
                     val imageUrl = resourcesSurface.getString(item.urlId)
-                    navigationSurface.showDialog(googleDocsViewerUrl(imageUrl))
+                    navigationSurface.showDialog(imageUrl.googleDocsViewerUrl())
                 }
 
                 // Analytics
-                analyticsComponent.trackMapClick(section.name.lowercase(Locale.US), item.name.lowercase(Locale.US))
+                analyticsComponent.logStaticMaps(section.name.lowercase(Locale.US), item.name.lowercase(Locale.US))
             })
         }
     }

@@ -47,14 +47,14 @@ class TermsOfUseActivity : BaseToolbarActivity(), ActionBarHost, FlowProvider {
         this.presenter = TermsOfUsePresenter(
                 analyticsComponent = analyticsComponent,
                 resourcesSurface = appComponent.androidResourceProvider(),
-                viewSurface = viewFactory.get()
+                viewSurface = viewFactory.get() as FlowProvider
         )
     }
 
-    override fun inflateViews() {
+    override fun inflateLayout() {
         binding = WebViewsBinding.inflate(layoutInflater, findViewById(R.id.content_container), true)
 
-        super.inflateViews()
+        super.inflateLayout()
 
         binding.termsOfUseWebView.settings.displayZoomControls = false
 

@@ -19,8 +19,8 @@ class TermsOfUsePresenter @Inject constructor(
     override fun onResume() {
         // Exhaustive over the flows; each flow maps to its own analytics screen name.
         when(viewSurface.getFlow()) {
-            TermsOfUseFlow.FLOW_FEEDBACK_TERMS_OF_USE -> analyticsComponent.trackScreen(resourcesSurface.getResourceString(R.string.analytics_screen_feedback_terms_of_use))
-            TermsOfUseFlow.FLOW_OTA_TERMS_OF_USE -> analyticsComponent.trackScreen(resourcesSurface.getResourceString(R.string.analytics_screen_ota_terms_of_use))
+            TermsOfUseFlow.FLOW_FEEDBACK_TERMS_OF_USE -> analyticsComponent.logScreenView(resourcesSurface.getString(R.string.analytics_screen_feedback_terms_of_use))
+            TermsOfUseFlow.FLOW_OTA_TERMS_OF_USE -> analyticsComponent.logScreenView(resourcesSurface.getString(R.string.analytics_screen_ota_terms_of_use))
         }
     }
 

@@ -15,7 +15,7 @@ public final class TermsOfUseViewFactory implements Factory {
 
   @Override
   public TermsOfUsePresenter.FlowProvider get() {
-    TermsOfUsePresenter.FlowProvider view = module.view;
+    TermsOfUsePresenter.FlowProvider view = module.getViewSurface();
     // A null FlowProvider fails here instead of being injected.
     Preconditions.checkNotNullFromProvides(view);
     return view;

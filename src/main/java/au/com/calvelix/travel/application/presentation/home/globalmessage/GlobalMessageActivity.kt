@@ -26,7 +26,7 @@ import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.AppNavigator
 import app.session.ActionBarHost
-import toolbar.ToolbarComponent
+import app.analytics3.ToolbarController as ToolbarComponent
 import java.util.Locale
 import javax.inject.Inject
 

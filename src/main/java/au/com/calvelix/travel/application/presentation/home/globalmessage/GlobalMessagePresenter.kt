@@ -18,7 +18,7 @@ import app.navigation.AppNavigator
 import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.GlobalMessageDismissTask
-import toolbar.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.util.parseIntOrDefault
 
 /**
@@ -98,7 +98,7 @@ class GlobalMessagePresenter @Inject constructor(
     override fun onResume() {
         val openButtonDescription =
             resourcesSurface.getString(R.string.global_message_screen_open_button)
-        analyticsComponent.trackScreen(openButtonDescription)
+        analyticsComponent.logScreenView(openButtonDescription)
     }
 
     fun dismiss() {

@@ -81,12 +81,12 @@ class LowBalancePresenter @Inject constructor(
     }
 
     override fun onDestroy() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
         listener?.let { accessibilityComponent.removeStateListener(it) }
     }
 
     override fun onResume() {
-        analyticsComponent.trackScreenView(
+        analyticsComponent.logScreenView(
             resourcesSurface.getString(R.string.low_balance_screen_title, *arrayOf<Any>())
         )
     }

@@ -40,7 +40,7 @@ class NotificationPresenter @Inject constructor(
      * Runs on every resume, so screen tracking and the reload repeat each time the screen returns.
      */
     override fun onResume() {
-        analyticsComponent.trackScreen(resourcesSurface.getString(2131953590))
+        analyticsComponent.logScreenView(resourcesSurface.getString(2131953590))
         viewSurface.showLoading()
         viewSurface.resetView()
         val disposable = dispatcher.createRequest(

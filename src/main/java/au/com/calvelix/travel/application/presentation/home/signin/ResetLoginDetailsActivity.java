@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.App;
 import au.com.calvelix.travel.application.R;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity;
 import toolbar.BaseActivity;
-import app.ui.AppComponent;
+import di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import app.binding.ButtonPairBinding2;

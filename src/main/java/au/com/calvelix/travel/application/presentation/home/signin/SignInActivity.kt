@@ -13,14 +13,12 @@ import au.com.calvelix.travel.application.domain.notification.NotificationsUseCa
 import app.banner2.BannerPresenter
 import executor.ExecutorServiceWrapper
 import inject.Checks
-import app.di8.ActivityComponents
+import app.analytics3.ErrorPresenter
 import app.launcher.MainActivityIntents
 import app.signin.listeners.ResetPasswordDialogClickListener
 import app.signin.listeners.SignInDependencies
 import app.signin.listeners.SignInPhoneDialogClickListener
 import app.signin.listeners.SignInViewModelFactory
-import app.di8.ActivityModule
-import modules.ErrorPresenterFactory
 import modules.ToolbarControllerFactory
 import app.navigation.ActivityProvider
 import app.navigation.AppNavigator
@@ -50,27 +48,25 @@ class SignInActivity : BaseToolbarActivity() {
      * The factory reads dependencies, so injectDependencies must have run before viewModel is
      * first used. Otherwise the lateinit access throws.
      */
-    private val viewModel: SignInViewModel by viewModels {
+    internal val viewModel: SignInViewModel by viewModels {
         SignInViewModelFactory(this, dependencies, intent.extras)
     }
 
     // Builds the sign-in dependencies by hand from the app component.
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
-        val activityModule = ActivityModule(this)
-        val activityComponents = ActivityComponents(activityModule, appComponent)
+        val activityModule = getActivityModule()
         flowFactory = FlowFactory(this)
-        val surfaceFactory = activityComponents.surfaceFactory()
         val toolbarController = ToolbarControllerFactory.provide(activityModule, ActivityProvider(this))
-        val loadingOverlay = LoadingOverlay(this)
+        val loadingOverlay = LoadingOverlay(this, ActivityProvider(this))
         val promptPresenter = PromptPresenter(this)
         val resourceProvider = appComponent.resourceProvider()
-        val errorPresenter = ErrorPresenterFactory.provide(
-            activityModule,
-            appComponent.resourceProvider(),
+        val errorPresenter = ErrorPresenter(
+            this,
+            resourceProvider,
             AppNavigator(this),
             AccessibilityAnnouncer(this),
-            activityComponents.surfaceFactory()
+            appComponent.accountService()
         )
         val exceptionLogger = appComponent.exceptionLogger()
         Checks.requireNonNull(exceptionLogger)
@@ -91,37 +87,39 @@ class SignInActivity : BaseToolbarActivity() {
         Checks.requireNonNull(timeFormatter)
         val syncManager = appComponent.syncManager()
         Checks.requireNonNull(syncManager)
+        val listSearch = appComponent.listSearch()
+        Checks.requireNonNull(listSearch)
         val executorServiceWrapper = ExecutorServiceWrapper(appComponent.executorService())
         val dispatcherProvider = appComponent.dispatcherProvider()
         // Built here from the component's parts rather than taken from the component.
         val notificationsUseCase = NotificationsUseCase(
-            notificationRepository,
-            notificationInboxSource,
             lorvaRioRepository,
             authRepository,
             remoteConfig,
-            timeFormatter,
+            notificationRepository,
             syncManager,
-            executorServiceWrapper,
-            dispatcherProvider
+            listSearch,
+            notificationInboxSource,
+            timeFormatter,
+            executorServiceWrapper
         )
         val bannerPresenter = BannerPresenter(this)
         val opalAccountService = appComponent.opalAccountService()
         Checks.requireNonNull(opalAccountService)
         // Arguments are positional, so their order must match the SignInDependencies constructor.
         dependencies = SignInDependencies(
-            surfaceFactory,
-            toolbarController,
+            opalAccountService,
             loadingOverlay,
+            toolbarController,
             promptPresenter,
             resourceProvider,
             errorPresenter,
-            exceptionLogger,
             analytics,
+            exceptionLogger,
             accessibilityAnnouncer,
             notificationsUseCase,
             bannerPresenter,
-            opalAccountService
+            dispatcherProvider
         )
     }
 
@@ -132,11 +130,11 @@ class SignInActivity : BaseToolbarActivity() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    SignInContent()
+                    SignInContentLambda(this@SignInActivity)()
                 }
             }
         }
-        val content: ViewGroup = findViewById(R.id.fl_content)
+        val content: ViewGroup = findViewById(R.id.fl_content)!!
         // Index 0 puts the Compose content below any views already in fl_content. It is added
         // before the base setup runs.
         content.addView(composeView, 0)
@@ -144,13 +142,8 @@ class SignInActivity : BaseToolbarActivity() {
     }
 
     override fun onBackPressed() {
-        // Back first steps through the view model's own screens. The activity's default back runs
-        // only once that stack is empty.
-        if (viewModel.backStack.canGoBack()) {
-            viewModel.navigateBack()
-        } else {
-            super.onBackPressed()
-        }
+        // The sign-in form is one screen, so back is the activity's default back.
+        super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

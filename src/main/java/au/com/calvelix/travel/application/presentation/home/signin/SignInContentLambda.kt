@@ -8,6 +8,6 @@ class SignInContentLambda(private val activity: SignInActivity) {
     @Composable
     operator fun invoke() {
         // Hands the activity's view model to the screen.
-        SignInScreen(activity.viewModel.value)
+        SignInScreen(activity.viewModel)
     }
 }

@@ -19,39 +19,39 @@ import app.ui.compose.MessageData
  */
 suspend fun SignInViewModel.signInCoroutine() {
     try {
-        loadingState.show()
-        toolbarState.setTitle(resources.getString(R.string.signin_title))
-        accessibility.announce(resources.getText(R.string.signin_title))
-        errors.clear()
+        loadingStateComponent.showOverlay()
+        toolbarComponent.setTitle(resourcesSurface.getString(R.string.signin_title))
+        accessibilityComponent.announce(resourcesSurface.getText(R.string.signin_title))
+        errorsComponent.clearErrors()
 
         // Login and the card resets run on the io dispatcher.
-        withContext(dispatchers.io()) {
+        withContext(dispatcherProvider.io()) {
             val userName = formState.username.value
             val password = formState.password.value
-            useCases.opalAccountRepository.login(userName, password)
+            useCaseFactory.opalAccountRepository.updatePassword(userName, password)
             // These run only after login returns without throwing, so a failed login leaves the
             // selected card and cache untouched.
-            useCases.opalCardsRepository.setSelectedCard(null)
-            useCases.opalCardsRepository.clearCache()
-            useCases.opalCardsRepository.setCardFlowStep(CardFlowStep.REMEMBER_CARD)
+            useCaseFactory.opalCardsRepository.setDefaultCard(null)
+            useCaseFactory.opalCardsRepository.clearCardCache()
+            useCaseFactory.opalCardsRepository.saveCardDetails(CardFlowStep.REMEMBER_CARD)
         }
-        trackSignInResult(isSuccess = true)
-        dialogState.value = SignInEffect.ShowMessage(resources.getPlainString(R.string.entry_registration_successful))
+        trackSignInResult(wasSuccessful = true)
+        dialogState.value = SignInEffect.ShowMessage(resourcesSurface.getString(R.string.entry_registration_successful))
     } catch (e: Exception) {
-        trackSignInResult(isSuccess = false)
-        e.message?.let { analytics.trackEvent("lid_OTAPIController", mapOf("message" to it)) }
+        trackSignInResult(wasSuccessful = false)
+        e.message?.let { analyticsComponent.logAnalyticsEvent("lid_OTAPIController", mapOf("message" to it)) }
         setupToolbar()
-        newRelic.recordError(e, FlowName.AUTH)
+        newRelicComponent.logException(e, FlowName.AUTH)
         // Exception types not matched here go to errors.reportError.
         when (e) {
             is AccountNotFoundException -> {
-                formState.errorMessage.value = MessageData(resources.getString(R.string.entry_enteremail_errormsg_incorrect), null)
+                formState.usernameError.value = MessageData(resourcesSurface.getString(R.string.entry_enteremail_errormsg_incorrect), null)
                 dialogState.value = SignInEffect.ShowSignInFailure
                 setupToolbar()
             }
             is SessionException -> dialogState.value = SignInEffect.ShowInvalidCredentials
             is HttpException -> dialogState.value = SignInEffect.ShowNetworkError
-            else -> errors.reportError(e, stateBinder)
+            else -> errorsComponent.reportError(e, stateBinder)
         }
     }
 }

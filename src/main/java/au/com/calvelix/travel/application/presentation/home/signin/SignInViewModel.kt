@@ -24,20 +24,20 @@ import app.ui.ResourceProvider
 import app.signin.listeners.SignInUiState
 import app.signin.listeners.SignInViewModelRunnable
 import app.ui.compose.MessageData
-import usecase.UseCaseFactory
+import app.billing.OpalAccountService as UseCaseFactory
 import java.util.regex.Pattern
 
 class SignInViewModel(
-    private val useCaseFactory: UseCaseFactory,
-    private val loadingStateComponent: LocationTracker,
-    private val toolbarComponent: ToolbarController,
-    private val promptsComponent: DialogPresenter,
-    private val resourcesSurface: ResourceProvider,
-    private val errorsComponent: ErrorReporter,
-    private val analyticsComponent: AnalyticsComponent,
-    private val newRelicComponent: ExceptionLogger,
-    private val accessibilityComponent: AccessibilityHelper,
-    private val dispatcherProvider: CoroutineDispatcherProvider,
+    internal val useCaseFactory: UseCaseFactory,
+    internal val loadingStateComponent: LocationTracker,
+    internal val toolbarComponent: ToolbarController,
+    internal val promptsComponent: DialogPresenter,
+    internal val resourcesSurface: ResourceProvider,
+    internal val errorsComponent: ErrorReporter,
+    internal val analyticsComponent: AnalyticsComponent,
+    internal val newRelicComponent: ExceptionLogger,
+    internal val accessibilityComponent: AccessibilityHelper,
+    internal val dispatcherProvider: CoroutineDispatcherProvider,
     private val extras: Bundle?
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -49,8 +49,8 @@ class SignInViewModel(
     private val analyticKey: Lazy<NavigationTarget?> = lazy {
         extras?.getSerializable("EXTRA_START_FROM_ANALYTIC_KEY") as? NavigationTarget
     }
-    private val dialogState = MutableLiveData<SignInEffect>()
-    val formState = SignInUiState(0)
+    val dialogState = MutableLiveData<SignInEffect>()
+    val formState = SignInUiState()
 
     init {
 
@@ -76,7 +76,7 @@ class SignInViewModel(
                         // then left, so a fresh form shows no error.
                         username.isEmpty() && !isInFocus && usernameFocusedAtLeastOnce -> MessageData(
                             message = resourcesSurface.getString(2131952982),
-                            titleId = resourcesSurface.getString(
+                            detail = resourcesSurface.getString(
                                 2131952983,
                             ),
                         )
@@ -85,10 +85,10 @@ class SignInViewModel(
                         // when the empty rule does not apply.
                         Pattern.compile("([*%])").matcher(username).find() -> MessageData(
                             message = resourcesSurface.getString(2131952976),
-                            titleId = null,
+                            detail = null,
                         )
 
-                        else -> MessageData(message = "", titleId = null)
+                        else -> MessageData(message = "", detail = null)
                     }
                     // Recomputed whenever any of the three inputs changes, so an empty message
                     // clears an earlier error.
@@ -122,8 +122,8 @@ class SignInViewModel(
             "sign_in_unsuccessful"
         }
         analyticKey.value?.let { analyticKey ->
-            analyticsComponent.logEvent(
-                analyticKey.value, result,
+            analyticsComponent.logAnalyticsEvent(
+                analyticKey.value, mapOf("action" to result),
             )
         }
     }
@@ -143,7 +143,7 @@ class SignInViewModel(
 
         // Get confirmation message from the extras and show it
         extras?.getCharSequence("EXTRA_CONFIRMATION_MESSAGE")?.let {
-            promptsComponent.showMessages(it)
+            promptsComponent.showMessage(it)
         }
 
         // Show the hint message in place of the logo
@@ -164,6 +164,6 @@ class SignInViewModel(
      * Runs on every resume, so the screen is tracked each time it returns.
      */
     override fun onResume(owner: LifecycleOwner) {
-        analyticsComponent.trackScreen(resourcesSurface.getString(2131953610, *arrayOf<Any>()))
+        analyticsComponent.logScreenView(resourcesSurface.getString(2131953610, *arrayOf<Any>()))
     }
 }

@@ -36,8 +36,8 @@ import screenhost.ScreenPresenterHost
 import screens.ScreenPresenter
 import tabs.TabAware
 import tripactions.TripActionListener
-import viewext.hide
-import viewext.show
+import app.functional.hide
+import app.functional.show
 
 import timber.log.Timber
 

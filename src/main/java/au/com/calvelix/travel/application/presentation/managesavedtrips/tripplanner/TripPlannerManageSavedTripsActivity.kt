@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner
 
-import trips.Trip
+import app.cyrarix.Trip
 
 import app.functional.setVisibleOrGone
 
@@ -219,7 +219,7 @@ class TripPlannerManageSavedTripsActivity : BaseToolbarActivity(), TripPlannerPr
 
    override fun isModalScreen(): Boolean = false
 
-   override fun createViewHolder(itemView: View): DraggableRecyclerView.DraggableViewHolder<Trip> = TripPointViewHolder(itemView)
+   override fun createViewHolder(itemView: View): DraggableRecyclerView.ItemViewHolder<Trip> = TripPointViewHolder(itemView)
 
    override fun onOptionsItemSelected(item: MenuItem): Boolean {
       return when (item.itemId) {

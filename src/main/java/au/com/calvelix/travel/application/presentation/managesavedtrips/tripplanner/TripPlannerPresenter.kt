@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner
 
-import trips.Trip
+import app.cyrarix.Trip
 
 import au.com.calvelix.travel.R
 
@@ -63,7 +63,7 @@ class TripPlannerPresenter @Inject constructor(
 
    override fun onResume() {
       loadTrips()
-      analyticsComponent.trackScreenView(resourcesSurface.getString(R.string.app_fb_manage_trips_plustrips))
+      analyticsComponent.logScreenView(resourcesSurface.getString(R.string.app_fb_manage_trips_plustrips))
    }
 
    fun moveTrip(target: Trip, anchor: Trip, below: Boolean) {

@@ -2,13 +2,19 @@ package au.com.calvelix.travel.application.presentation.more.accountclosure
 
 import accountclosure.AccountClosureNavigation
 import accountclosure.AccountClosureViewModel
-import accountclosure.AccountType
+import accountclosure.OpalProductType as AccountType
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import android.os.AsyncTask
+import app.analytics3.AccessibilityAnnouncer
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import app.ui.theme.AppTheme
@@ -17,14 +23,29 @@ import javax.inject.Inject
 
 class AccountClosureActivity : BaseActivity() {
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
+    // Builds the closure view model by hand from the app component's parts.
     override fun injectDependencies() {
-        DaggerMoreComponent.builder().appComponent((application as App).appComponent).activityModule(
-            ActivityModule(this)
-        ).build().inject(this)
+        val appComponent = (application as App).appComponent
+        val activity = this
+        viewModelFactory = viewModelFactory {
+            initializer {
+                AccountClosureViewModel(
+                    AppNavigator(activity),
+                    appComponent.getAndroidResourceProvider(),
+                    appComponent.getAnalyticsComponent(),
+                    AccessibilityAnnouncer(activity),
+                    appComponent.opalAccountInteractor(),
+                    appComponent.opalAccountService(),
+                    appComponent.appConfig(),
+                    ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
+                )
+            }
+        }
     }
 
+    @OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is set before setContent reads
         // it.
@@ -50,9 +71,8 @@ class AccountClosureActivity : BaseActivity() {
             // The close-account title goes to the toolbar, while the account screen title is
             // passed as the page description.
             viewModel.updateUiState(
-                toolbarTitle = contentDescription,
-                pageDescription = screenTitle,
-                subSectionDescription = pageDescription
+                viewModel.uiStateView,
+                title = contentDescription
             )
 
             // This runs on every recomposition, so the view model always holds the type from the
@@ -73,7 +93,7 @@ class AccountClosureActivity : BaseActivity() {
                 AccountClosureNavigation(
                     navController = navController,
                     viewModel = viewModel,
-                    startDestination = startScreen
+                    route = startScreen
                 )
             }
         }

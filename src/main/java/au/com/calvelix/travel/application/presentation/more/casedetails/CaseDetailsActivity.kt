@@ -14,7 +14,7 @@ import au.com.calvelix.travel.application.App
 import e7.CaseDetailsPresenter
 import f.CaseDetailsModule
 import g3.ModuleProviders
-import i7.AccountType
+import accountclosure.AccountType
 import j2.CaseDetailsInteractor
 import j2.NetworkGateway
 import java.util.Objects

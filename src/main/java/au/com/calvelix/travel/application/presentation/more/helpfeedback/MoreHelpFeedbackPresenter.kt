@@ -51,7 +51,7 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
     // The remote link is used only when the flag is true and a link exists. Otherwise the in-app
     // feedback screen opens.
     if (feature == true && feedbackLink != null) {
-      analyticsComponent.logEvent("more_tab", mapOf("action" to "feedback_tile_tapped"))
+      analyticsComponent.logAnalyticsEvent("more_tab", mapOf("action" to "feedback_tile_tapped"))
       navigationSurface.showDialog(feedbackLink)
     } else {
       val activity = moreRouter.activity

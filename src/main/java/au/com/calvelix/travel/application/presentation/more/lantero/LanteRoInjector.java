@@ -6,7 +6,7 @@ import app.di8.ActivityComponents;
 import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;
 import app.lantero.signin.LanteRoRepository;
-import app.ui.AppComponent;
+import di.AppComponent;
 import cpc.CpcRepository;
 import dagger.internal.Preconditions;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;

@@ -29,11 +29,11 @@ import javax.inject.Inject
  * Entry screen for a new trip. It implements the navigation callbacks that open the trip planner,
  * the on-demand search and the departure board.
  */
-class NewTripActivity : BaseActivity(), ActionBarHost, NewTripEntryViewModel.EntryNavigator {
+class NewTripActivity : BaseActivity(), ActionBarHost, EntryPointViewModel.EntryNavigator {
     lateinit var binding: TripPlannerBinding
 
     @Inject
-    lateinit var newTripPresenter: NewTripEntryViewModel
+    lateinit var newTripPresenter: EntryPointViewModel
 
     @Inject
     lateinit var galreTorFlow: GalreTorNavigator
@@ -44,18 +44,18 @@ class NewTripActivity : BaseActivity(), ActionBarHost, NewTripEntryViewModel.Ent
      */
     val componentLazy: Lazy<GalreTorComponent> = lazy {
         val appComponent = (application as App).appComponent
-        DaggerNewTripEntryPointInjector(ActivityComponents(this), EntryViewWrapper(this), appComponent)
+        NewTripEntryPointInjector(ActivityComponents(this), EntryViewWrapper(this), appComponent)
     }
 
-    override fun getViewModel(): Presenter =
+    override fun getBasePresenter(): Presenter =
         newTripPresenter
 
     override fun injectComponent() {
-        componentLazy.value.inject(this)
+        componentLazy.value.injectNewTrip(this)
     }
 
-    override fun renderContent() {
-        super.renderContent()
+    override fun initViews() {
+        super.initViews()
         with(binding) {
             // NewTripLauncher always sets EXTRA_SHOULD_SHOW_SAVE_PROMPT to true, so the on-demand
             // button stays hidden for that launch path even when on-demand is enabled.
@@ -67,24 +67,24 @@ class NewTripActivity : BaseActivity(), ActionBarHost, NewTripEntryViewModel.Ent
                 newTripPresenter.remoteConfigRepository.getOnDemandConfig()?.description
             tripPlannerButton.setOnSafeClickListener {
                 with(newTripPresenter) {
-                    analytics.trackEvent("trip_planner_start", mapOf("entry" to "newtrip_tab"))
+                    analyticsComponent.trackEvent("trip_planner_start", mapOf("entry" to "newtrip_tab"))
                     // openTripPlanner runs before close, so the overlay is started with the
                     // forwarded result target while this activity still exists.
-                    navigator.run { openTripPlanner(); close() }
+                    viewSurface.run { openTripPlanner(); close() }
                 }
             }
-            button.setOnSafeClickListener { newTripPresenter.navigator.close() }
+            button.setOnSafeClickListener { newTripPresenter.viewSurface.close() }
             onDemandPlannerButton.setOnSafeClickListener {
                 with(newTripPresenter) {
-                    analytics.trackEvent("on_demand", mapOf("entry" to "newtrip_tab"))
-                    navigator.run { openSearch(); close() }
+                    analyticsComponent.trackEvent("on_demand", mapOf("entry" to "newtrip_tab"))
+                    viewSurface.run { openSearch(); close() }
                 }
             }
-            galreTor.setComponent(componentLazy.value)
+            galreTor.component = componentLazy.value
             galreTor.setOnElementClick { elements ->
                 with(newTripPresenter) {
-                    analytics.trackGalreTorModes(analyticsTag(elements))
-                    navigator.run { applyTransportModes(elements); close() }
+                    analyticsComponent.trackGalreTorModes(elements.analyticsTag())
+                    viewSurface.run { applyTransportModes(elements); close() }
                 }
             }
         }
@@ -93,7 +93,7 @@ class NewTripActivity : BaseActivity(), ActionBarHost, NewTripEntryViewModel.Ent
     override fun applyTransportModes(searchModes: Set<TransportMode>) {
         galreTorFlow.startGalreTor(
             GalreTorFlowType.Search(
-                searchModes = searchModes,
+                searchTransportModes = searchModes,
                 requestCode = if (callingActivity == null) null else intent.getIntExtra("EXTRA_REQUEST_CODE", 0),
                 shouldShowSavePrompt =  intent.getBooleanExtra("EXTRA_SHOULD_SHOW_SAVE_PROMPT", false)
             ),

@@ -5,7 +5,7 @@ import app.di8.SerialExecutorProvider;
 import app.contracts.AnalyticsComponent;
 import toolbar.BaseActivity;
 import concurrency.ExecutorServiceWrapper;
-import app.ui.AppComponent;
+import di.AppComponent;
 import app.di7.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

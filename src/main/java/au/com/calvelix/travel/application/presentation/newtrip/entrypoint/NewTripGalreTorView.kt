@@ -53,7 +53,7 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
     var component: GalreTorComponent? = null
         set(value) {
             field = value
-            value?.inject(this)
+            value?.injectGalreTor(this)
             with(presenter) {
                 viewSurface = this@NewTripGalreTorView
                 viewSurface.run {

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
-import accessibility.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import analytics.SaveTripEvent
 import android.app.Activity
 import android.content.Intent
@@ -40,7 +40,7 @@ import bottomsheet.ComposeBottomSheetDialog
 import component.DepartureBoardActivityComponent
 import contract.DepartureBoardStopSearchContract
 import dagger.internal.Preconditions
-import databinding.ActivityDepartureBoardResultsBinding
+import app.binding.GalreTorResultsBinding
 import departurelist.DepartureBoardResultsAdapter
 import departures.DepartureInfo
 import di.GalreTorActivityComponentImpl
@@ -51,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import linefilter.LineFilterAdapter
-import mvp.PresenterHost
+import host.PresenterHost
 import app.notificationprompt.ui.NotificationPrompt
 import org.joda.time.DateTime
 import mvp.BasePresenter
@@ -68,7 +68,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     @Inject
     lateinit var listAdapter: DepartureBoardResultsAdapter
 
-    lateinit var binding: ActivityDepartureBoardResultsBinding
+    lateinit var binding: GalreTorResultsBinding
 
     @Inject
     lateinit var resourcesSurface: ResourcesSurface
@@ -125,7 +125,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
 
     private val refreshScheduler by lazy { ScheduledThreadPoolExecutor(1) }
 
-    override fun getBoardPresenter(): BasePresenter = presenter
+    override fun providePresenter(): BasePresenter = presenter
 
     override fun inject() {
         activityComponent?.inject(this)
@@ -142,7 +142,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     private fun showTimeInternal(time: DateTime?, isNotInDay: Boolean, isNotDuring: Boolean, isLongDelay: Boolean) {
-        binding.galreTorResultsRefresh.showLastUpdated(time, isNotInDay, isNotDuring, isLongDelay)
+        binding.refreshView.showLastUpdated(time, isNotInDay, isNotDuring, isLongDelay)
     }
 
     override fun onPostSetContentView() {
@@ -177,14 +177,14 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
 
             // binding is assigned only after all eight views were found. Anything that reads it
             // before this point throws, because the property is lateinit.
-            binding = ActivityDepartureBoardResultsBinding(
+            binding = GalreTorResultsBinding(
                 root as ConstraintLayout,
                 bannerView,
                 errorView,
                 headerView,
-                lineFilterView,
-                progressBar,
                 resultsView,
+                progressBar,
+                lineFilterView,
                 refreshView,
                 transferOptionsView
             )
@@ -208,7 +208,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
                 saveTripPresenter.savedTrips.register(saveTripPresenter.savedTripsObserver)
             }
 
-            binding.galreTorResultsHeader.presenter.listener =
+            binding.headerView.presenter.listener =
                 object : GalreTorResultsHeaderPresenter.Listener {
                     override fun getSearchLauncher(): ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
                         searchLauncher
@@ -236,12 +236,12 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
                     }
                 }
 
-            val transferOptions = binding.galreTorResultsTransferOptions
+            val transferOptions = binding.transferOptionsView
             activityComponent?.inject(transferOptions)
 
-            binding.galreTorResultsRefresh.setGalreTorComponent(activityComponent)
+            binding.refreshView.setGalreTorComponent(activityComponent)
 
-            val banner = binding.galreTorResultsBanner
+            val banner = binding.bannerContainer
             banner.setComponent(activityComponent)
             val bannerPresenter = banner.presenter
             bannerPresenter.viewSurface = banner
@@ -256,11 +256,11 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
             // the padding is restored to frag_depb_show_more_size, and closing it resets the
             // padding.
             banner.setOnShowCallback {
-                val recycler = binding.galreTorResultsRecyclerView
+                val recycler = binding.resultsList
                 recycler.setPadding(recycler.paddingStart, 0, recycler.paddingEnd, recycler.paddingBottom)
             }
             banner.setOnHideCallback {
-                val recycler = binding.galreTorResultsRecyclerView
+                val recycler = binding.resultsList
                 recycler.setPadding(
                     recycler.paddingStart,
                     recycler.resources.getDimensionPixelOffset(R.dimen.frag_depb_show_more_size),
@@ -269,10 +269,10 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
                 )
             }
             banner.setOnCloseCallback {
-                ViewUtils.resetTopPadding(binding.galreTorResultsRecyclerView)
+                ViewUtils.resetTopPadding(binding.resultsList)
             }
 
-            val results = binding.galreTorResultsRecyclerView
+            val results = binding.resultsList
             results.setHasFixedSize(true)
             val context = results.context
             // The layout manager, adapter and load-more callback are attached only when the list
@@ -317,7 +317,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showSelectedLines(lineInfoSet: Set<GalreTorInfoResults.LineInfo>) {
-        binding.galreTorResultsLineFilter.apply {
+        binding.optionsList.apply {
             ViewUtils.show(this)
             // The first call creates the adapter through showLoading. Without an adapter, the safe
             // cast below would skip submitting the list.
@@ -327,11 +327,11 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showUnselectedState() {
-        ViewUtils.hide(binding.galreTorResultsLineFilter)
+        ViewUtils.hide(binding.optionsList)
     }
 
     override fun showStops(galreTorInfo: List<DepartureInfo>) {
-        ViewUtils.show(binding.galreTorResultsRecyclerView)
+        ViewUtils.show(binding.resultsList)
         val resultsAdapter = listAdapter
         val loader = presenter.departuresLoader
         val items = ArrayList<DepartureBoardItem>()
@@ -355,21 +355,21 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
 
         // The notification prompt is considered only once at least one departure is on screen.
         if (galreTorInfo.isNotEmpty()) {
-            val headerPresenter = binding.galreTorResultsHeader.presenter
+            val headerPresenter = binding.headerView.presenter
             GlobalScope.launch { headerPresenter.checkNotificationPrompt() }
         }
     }
 
     override fun clearSelection() {
-        ViewUtils.hide(binding.galreTorResultsProgressBar)
+        ViewUtils.hide(binding.progressBar)
     }
 
     override fun dismiss() {
-        ViewUtils.show(binding.galreTorResultsProgressBar)
+        ViewUtils.show(binding.progressBar)
     }
 
     override fun showLinesUpdated() {
-        val layoutManager = binding.galreTorResultsRecyclerView.layoutManager as? LinearLayoutManager
+        val layoutManager = binding.resultsList.layoutManager as? LinearLayoutManager
         layoutManager?.apply {
             val resultsAdapter = listAdapter
             val now = Clock.now()
@@ -397,7 +397,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showCount(count: Int) {
-        binding.galreTorResultsRecyclerView.let {
+        binding.resultsList.let {
             // Posting delays the scroll until after pending layout. count is used as the target
             // position.
             it.post { it.scrollToPosition(count) }
@@ -405,7 +405,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showLoading() {
-        binding.galreTorResultsLineFilter.apply {
+        binding.optionsList.apply {
             adapter = LineFilterAdapter(
                 resourcesSurface,
                 accessibilityComponent,
@@ -427,7 +427,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun clearBanners() {
-        binding.galreTorResultsBanner.presenter.apply {
+        binding.bannerContainer.presenter.apply {
             // Clearing the dismissed set first lets banners that were dismissed earlier be shown
             // again by updateBanners.
             dismissedBanners.clear()
@@ -437,12 +437,12 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
 
     override fun showMessage(@StringRes messageId: Int) {
         binding.let {
-            ViewUtils.show(it.galreTorResultsError)
-            it.galreTorResultsError.setText(messageId)
-            ViewUtils.hide(it.galreTorResultsRecyclerView)
+            ViewUtils.show(it.statusText)
+            it.statusText.setText(messageId)
+            ViewUtils.hide(it.resultsList)
             // This teardown is the same as in showSearchEmpty, showTimeError and onDestroy: stop
             // the countdown, set EMPTY, shut down the scheduler and drop it, then reset the view.
-            it.galreTorResultsRefresh.presenter.apply {
+            it.refreshView.presenter.apply {
                 view.stopCountdown()
                 updateState(RefreshState.EMPTY)
                 scheduler?.shutdownNow()
@@ -453,11 +453,11 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showError() {
-        binding.galreTorResultsHeader.setErrorVisible(true)
+        binding.headerView.setErrorVisible(true)
     }
 
     override fun showNetworkStatus() {
-        ViewUtils.hide(binding.galreTorResultsRecyclerView)
+        ViewUtils.hide(binding.resultsList)
     }
 
     private fun showRefreshError() {
@@ -492,10 +492,10 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
 
     override fun showSearchEmpty() {
         binding.let {
-            ViewUtils.show(it.galreTorResultsTransferOptions)
-            ViewUtils.hide(it.galreTorResultsError)
-            ViewUtils.hide(it.galreTorResultsRecyclerView)
-            it.galreTorResultsRefresh.presenter.apply {
+            ViewUtils.show(it.transferOptionsView)
+            ViewUtils.hide(it.statusText)
+            ViewUtils.hide(it.resultsList)
+            it.refreshView.presenter.apply {
                 view.stopCountdown()
                 updateState(RefreshState.EMPTY)
                 scheduler?.shutdownNow()
@@ -506,11 +506,11 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showNoConnection() {
-        ViewUtils.hide(binding.galreTorResultsTransferOptions)
+        ViewUtils.hide(binding.transferOptionsView)
     }
 
     override fun showTimeError() {
-        binding.galreTorResultsRefresh.presenter.apply {
+        binding.refreshView.presenter.apply {
             view.stopCountdown()
             updateState(RefreshState.EMPTY)
             scheduler?.shutdownNow()
@@ -520,7 +520,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     }
 
     override fun showDeparturesLoaded() {
-        ViewUtils.hide(binding.galreTorResultsError)
+        ViewUtils.hide(binding.statusText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -542,10 +542,10 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     override fun onDestroy() {
         // These listeners are removed by the same keys they were registered under in
         // onPostSetContentView.
-        val bannerState = binding.galreTorResultsBanner.presenter.state
+        val bannerState = binding.bannerContainer.presenter.state
         bannerState.resultsChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
         bannerState.statusChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
-        binding.galreTorResultsRefresh.presenter.apply {
+        binding.refreshView.presenter.apply {
             view.stopCountdown()
             updateState(RefreshState.EMPTY)
             scheduler?.shutdownNow()
@@ -561,7 +561,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     override fun onBackPressed() {
         // super is not called, so back press alone does not finish this screen. The header
         // presenter decides what happens.
-        binding.galreTorResultsHeader.presenter.onBackPressed()
+        binding.headerView.presenter.onBackPressed()
     }
 
     @Deprecated("Deprecated in Java")

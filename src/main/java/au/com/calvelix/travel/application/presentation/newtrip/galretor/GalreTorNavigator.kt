@@ -21,7 +21,7 @@ import stopsearchscreen.ScreenType
 import tripconversion.toTripPoint
 
 class GalreTorNavigator @Inject constructor(
-    private val activity: Activity,
+    val activity: Activity,
     private val intent: Intent,
     private val stateHolder: GalreTorStateHolder,
 ) {

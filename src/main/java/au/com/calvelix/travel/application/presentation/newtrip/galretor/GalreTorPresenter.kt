@@ -74,7 +74,7 @@ class GalreTorPresenter @Inject constructor(
     // With no transport modes there is nothing to show, so the screen closes and registers no
     // listeners.
     if (config.transportModes.isNotEmpty()) {
-      analyticsComponent.trackScreenView(galreTorStateHolder.config.value.transportModes.analyticsTag())
+      analyticsComponent.logScreenView(galreTorStateHolder.config.value.transportModes.analyticsTag())
       // Listeners are keyed by class name, so attaching again replaces them instead of adding
       // duplicates. onDestroy removes each key.
       galreTorStateHolder.config.listeners[javaClass.simpleName] = {
@@ -178,7 +178,7 @@ class GalreTorPresenter @Inject constructor(
     refreshScheduled = false
   }
 
-  private fun disposeRefresh() {
+  fun disposeRefresh() {
     refreshJob?.let { it.dispose() }
     refreshJob = null
     disposables.clear()
@@ -218,7 +218,7 @@ class GalreTorPresenter @Inject constructor(
     }
   }
 
-  private fun scheduleRefresh(delay: Long) {
+  fun scheduleRefresh(delay: Long) {
     // Never schedules for an empty board or while paused. If schedule returns null,
     // refreshScheduled stays false.
     if (galreTorStateHolder.infoResults.value.services.isNotEmpty() && !paused) {
@@ -230,7 +230,7 @@ class GalreTorPresenter @Inject constructor(
     }
   }
 
-  private fun refreshIfPending(services: List<GalreTorInfo>) {
+  fun refreshIfPending(services: List<GalreTorInfo>) {
     // Tracked only when at least one service carries travel-in-cars data.
     services.takeIf { it.isNotEmpty() && it.any { it.travelInCars != null } }
         ?.let { analyticsComponent.trackTravelInCarsShown() }

@@ -18,7 +18,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.newtrip.tasks.TripRepositoryFacade
 import app.newtrip.tasks.TripSearchTask
-import trips.Trip
+import app.cyrarix.Trip
 import javax.inject.Inject
 
 class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,

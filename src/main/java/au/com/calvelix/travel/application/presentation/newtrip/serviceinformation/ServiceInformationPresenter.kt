@@ -76,7 +76,7 @@ class ServiceInformationPresenter @Inject constructor(val viewSurface: Presenter
 
     override fun onResume() {
         // The screen is tracked on every resume, so coming back to it counts again.
-        analyticsComponent.trackScreen(resourcesSurface.getString(R.string.analytics_screen_service_info))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.analytics_screen_service_info))
     }
 
     interface PresenterView {

@@ -54,7 +54,7 @@ class TravelInCarsActivity : BaseToolbarActivity(), ActionBarHost, TravelInCarsP
     }
 
     override fun initViews() {
-        val originalLayout = findViewById<ViewGroup>(R.id.toolbar_container)
+        val originalLayout = findViewById<ViewGroup>(R.id.toolbar_container)!!
         // The layout is inflated unattached so it is added to toolbar_container only once, on the
         // next line.
         val modifiedLayout = layoutInflater.inflate(R.layout.activity_travel_in_cars, originalLayout, false)

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.travelincars
 import app.contracts.AnalyticsComponent
 import app.navigation.AppNavigator
 import app.occupancy.SeatCountLabels
-import ui.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity.TravelInCars

@@ -7,6 +7,6 @@ import app.cyrarix.AppFeature
  */
 class SetTripPlannerScreenAction(val presenter: TripPlannerPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.stateHolder.state.value = presenter.stateHolder.state.value.copy(appFeature = AppFeature.TRIP_PLANNER)
+        presenter.stateHolder.state.value = presenter.stateHolder.state.value.copy(feature = AppFeature.TRIP_PLANNER)
     }
 }

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
 import android.os.AsyncTask
 import app.contracts.AnalyticsComponent
 import app.datetime.TimeFormatter
-import app.component.AppComponent
+import di.AppComponent
 import app.di8.ActivityComponents
 import app.di8.ConfigProvider
 import app.di8.ExecutorProvider
@@ -40,6 +40,7 @@ import recentsearch.usecase.SearchRecentLocations
 import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
+import dagger.internal.Provider
 
 /**
  * Builds the presenters for the planner fragment and its header views. Every !! on an appComponent
@@ -55,12 +56,12 @@ class TripPlannerComponent(
 {
     val self = this
 
-    val viewSurfaceProvider: Factory<TripPlannerPresenter.TripPlannerView> =
-            DoubleCheck.provider(TripPlannerListenerProvider(uiParams))
-    val notificationsEnabledProvider: Factory<Boolean> =
-            DoubleCheck.provider(TripPlannerProvider(uiParams, 0))
-    val stateHolderProvider: Factory<TripPlannerStateHolder> =
-            DoubleCheck.provider(TripPlannerTripProvider(uiParams, 0))
+    val viewSurfaceProvider: Provider<TripPlannerPresenter.TripPlannerView> =
+            DoubleCheck.provider(TripPlannerListenerProvider(uiParams)) as Provider<TripPlannerPresenter.TripPlannerView>
+    val notificationsEnabledProvider: Provider<Boolean> =
+            DoubleCheck.provider(TripPlannerProvider(uiParams, 0)) as Provider<Boolean>
+    val stateHolderProvider: Provider<TripPlannerStateHolder> =
+            DoubleCheck.provider(TripPlannerTripProvider(uiParams, 0)) as Provider<TripPlannerStateHolder>
     // Created once per component and shared by every injectTripPlanner call.
     val viewModelFactory = NotificationsDisclosureViewModelFactory(
             viewModelsModule,
@@ -83,7 +84,7 @@ class TripPlannerComponent(
 
     override fun injectTripPlanner(fragment: TripPlannerFragment) {
         val viewSurface = viewSurfaceProvider.get()
-        val toolbarResumeObserver = ServiceProvider.provideToolbar(activityModule)
+        val toolbarResumeObserver = ServiceProvider.create(activityModule)
 
         // locationPricer and tripLoader are two separate TripSearchUseCase instances, each from
         // its own createTripLoader call.
@@ -91,7 +92,7 @@ class TripPlannerComponent(
         val analytics = appComponent.analyticsComponent!!
         val settingsRepository = appComponent.settingsRepository!!
         val notificationsEnabled = notificationsEnabledProvider.get()
-        val executor = ExecutorProvider.provideDispatcher(fragmentModule)
+        val executor = ExecutorProvider.create(fragmentModule)
         val remoteConfig = RemoteConfigHolder(
                 appComponent.remoteConfig!!,
         )
@@ -105,7 +106,7 @@ class TripPlannerComponent(
         // SERIAL_EXECUTOR runs tasks one at a time in submission order, so work dispatched for
         // this fragment never overlaps.
         val hostDispatcher = FragmentTaskDispatcher(
-                fragmentModule.fragment,
+                fragmentModule.mFragment,
                 AsyncTask.SERIAL_EXECUTOR
         )
         val tripLoader = createTripLoader()
@@ -131,7 +132,7 @@ class TripPlannerComponent(
         // stateHolderProvider.
         val hostTripPlannerStateHolder = stateHolderProvider.get()
 
-        val searchDelegate = TripPlannerSearchDelegate(
+        val searchDelegate = TripPlannerPresenter2(
                 navigationHelper,
                 resourceProvider,
                 announcer,
@@ -178,7 +179,7 @@ class TripPlannerComponent(
     override fun injectHeaderView(view: TripPlannerHeaderView) {
         view.presenter = TripPlannerHeaderPresenter(
             appComponent.resourceProvider,
-            ExecutorProvider.provideDispatcher(fragmentModule)
+            ExecutorProvider.create(fragmentModule)
         )
     }
 

@@ -89,11 +89,11 @@ class TripPlannerOverlayActivity : BaseActivity(), ActionBarHost, BooleanCallbac
      */
     val presenterHolder: Lazy<TripPlannerOverlayInjector> = lazy {
         // The application component has to be available before the overlay component is built
-        (application as App).appComponent()
+        (application as App).appComponent
         TripPlannerActivityInjector(ActivityComponents(this))
     }
 
-    override fun showTripPlannerFragment() {
+    override fun initViews() {
         // replace rather than add, so calling this again still leaves a single planner fragment in
         // the container.
         supportFragmentManager
@@ -101,7 +101,7 @@ class TripPlannerOverlayActivity : BaseActivity(), ActionBarHost, BooleanCallbac
                 .replace(R.id.tripplanner_container_fragment, fragmentLazy.value)
                 .commit()
 
-        super.showTripPlannerFragment()
+        super.initViews()
     }
 
     override fun configureActionBar() {

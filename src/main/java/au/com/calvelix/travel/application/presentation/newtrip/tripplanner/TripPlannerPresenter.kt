@@ -12,7 +12,7 @@ import app.analytics3.PromptPresenter
 import app.contracts.ToolbarController
 import app.error.NoConnectionException
 import app.cyrarix.AppFeature
-import injection.BookingConfirmContent
+import app.newtrip.injection.ErrorIgnoringConsumer
 import app.newtrip.injection.DualActionLambda
 import app.newtrip.injection.ResetArrivalFilterAction
 import app.newtrip.injection.ResetDepartureFilterAction
@@ -91,7 +91,7 @@ class TripPlannerPresenter @Inject constructor(
     /**
      * Set in onStart and disposed in onDestroy.
      */
-    var locationSubscription: io.reactivex.rxjava3.disposables.Disposable<*>? = null
+    var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * Holds the lookup started by loadInitialTrip so that onDestroy can dispose it.
      */
@@ -112,28 +112,28 @@ class TripPlannerPresenter @Inject constructor(
         modeView.apply {
             when (mode) {
                 JourneyMode.PUBLIC_TRANSPORT -> {
-                    analyticsComponent.trackPublicTransportModeSelected()
+                    analyticsComponent.logTabPublicTransport()
                     showPublicTransportUi()
                     // Options show as enabled only when they differ from DEFAULT_STATE.
                     setPublicTransportOptionsEnabled(stateHolder.state.value.publicTransportOptionsState != TripPlannerPublicTransportOptionsState.DEFAULT_STATE)
                 }
                 JourneyMode.DRIVE -> {
-                    analyticsComponent.trackDriveModeSelected()
+                    analyticsComponent.logTabDriveTapped()
                     showPublicTransportTab()
                 }
                 JourneyMode.WALK -> {
-                    analyticsComponent.trackWalkModeSelected()
+                    analyticsComponent.logTabWalkTapped()
                     showWalkMode()
                 }
                 JourneyMode.CYCLE -> {
-                    analyticsComponent.trackCycleModeSelected()
+                    analyticsComponent.logTabBikeTapped()
                     showCycleMode()
                 }
             }
             setModeSelectorEnabled((mode == JourneyMode.PUBLIC_TRANSPORT))
         }
 
-        stateHolder.state.value = stateHolder.state.value.copy(modeSelected = mode)
+        stateHolder.state.value = stateHolder.state.value.copy(selectedModeTab = mode)
     }
 
     override fun onStart() {
@@ -142,7 +142,7 @@ class TripPlannerPresenter @Inject constructor(
         // When the request completes, ViewReadyConsumer asks the view to request the initial trip.
         locationSubscription = dispatcherSurface
             .createRequest(requestId)
-            .subscribe(ViewReadyConsumer<Unit>(this), BookingConfirmContent)
+            .subscribe(ViewReadyConsumer<Unit>(this), ErrorIgnoringConsumer)
 
         // The screen opens in public transport mode.
         applyMode(JourneyMode.PUBLIC_TRANSPORT)
@@ -192,10 +192,10 @@ class TripPlannerPresenter @Inject constructor(
         // Runs before the lookup starts, so the filters end up reset even when the lookup fails.
         with(tripSearchProcessor) {
             runForStaleModes(
-                ResetDepartureFilterAction(tripSearchProcessor = this),
-                ResetArrivalFilterAction(tripSearchProcessor = this),
-                ResetLeaveFilterAction(tripSearchProcessor = this),
-                ResetTimeFilterAction(tripSearchProcessor = this)
+                ResetDepartureFilterAction(presenter = this),
+                ResetArrivalFilterAction(presenter = this),
+                ResetLeaveFilterAction(presenter = this),
+                ResetTimeFilterAction(presenter = this)
             )
         }
 
@@ -223,7 +223,7 @@ class TripPlannerPresenter @Inject constructor(
                             )
                         ),
                         publicTransportOptionsState = buildPublicTransportOptions(transportModes),
-                        appFeature = AppFeature.COVIDSAFE_NOTIFICATION
+                        feature = AppFeature.COVIDSAFE_NOTIFICATION
                     )
 
                 // When the processor runs this action, appFeature changes from
@@ -261,13 +261,13 @@ class TripPlannerPresenter @Inject constructor(
                         message = R.string.connection_error_message,
                         positiveResId = R.string.general_retry,
                         positiveAction = TripPlannerUpdateLambda(
-                            presenter = this,
-                            initialOriginName = initialOriginName,
-                            initialDestinationName = initialDestinationName,
+                            tripPlanner = this,
+                            departure = initialOriginName,
+                            destination = initialDestinationName,
                             transportModes = transportModes
                         ),
                         negativeResId = R.string.general_cancel,
-                        negativeAction = TripPlannerInvokeLambda(presenter = this),
+                        negativeAction = TripPlannerInvokeLambda(tripPlanner = this),
                         isCancelable = false
                     )
                 } else {
@@ -276,15 +276,15 @@ class TripPlannerPresenter @Inject constructor(
                         message = R.string.generic_connection_error_message,
                         positiveResId = R.string.general_retry,
                         positiveAction = TripPlannerRefreshLambda(
-                            presenter = this,
-                            initialOriginName = initialOriginName,
-                            initialDestinationName = initialDestinationName,
+                            tripPlanner = this,
+                            departure = initialOriginName,
+                            destination = initialDestinationName,
                             transportModes = transportModes
                         ),
                         negativeResId = R.string.general_cancel,
                         negativeAction = DualActionLambda(
-                            presenter = this,
-                            index = 0
+                            target = this,
+                            kind = 0
                         ),
                         isCancelable = false
                     )
@@ -338,10 +338,10 @@ class TripPlannerPresenter @Inject constructor(
         viewSurface.updateTripPointView(tripPoint, isOrigin)
         if (logAnalytics) {
             if (!originPromptShown) {
-                analyticsComponent.trackFirstTripPointEdit(if (isOrigin) "origin" else "destination")
+                analyticsComponent.logTripPlannerSetLocationsFirst(if (isOrigin) "origin" else "destination")
                 originPromptShown = true
             }
-            analyticsComponent.trackTripPointEdit(if (isOrigin) "origin" else "destination")
+            analyticsComponent.logTripPlannerSetLocationsTotal(if (isOrigin) "origin" else "destination")
         }
 
         // Checked after the endpoint write, so isSearchable sees the new point.

@@ -27,6 +27,7 @@ import app.newtrip.injection.TripPlannerResultConsumer
 import app.newtrip.injection.TripPlannerStateHolder
 import app.newtrip.injection.WalkErrorConsumer
 import app.newtrip.injection.WalkRouteConsumer
+import app.newtrip.injection.loadStops
 import app.ui.AppComponents
 import app.analytics3.PromptPresenter
 import app.ui.ResourceProvider
@@ -65,47 +66,47 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class TripPlannerPresenter2
 @Inject constructor(
-    private val viewSurface: TripPlannerPresenter.TripPlannerView,
-    private val resourcesSurface: ResourceProvider,
-    private val accessibilityComponent: AccessibilityHelper,
-    private val networkComponent: UserCredentials,
-    private val servicesComponent: LocationProvider,
-    private val dispatcherSurface: AppComponents,
-    private val tripPlannerUseCaseFactory: TripSearchUseCase,
-    private val dateUtils: TimeFormatter,
-    private val analyticsComponent: AnalyticsComponent,
-    private val locationClient: LocationTracker,
-    private val locationPermissionHandler: LocationPermissionManager,
-    private val evriNiaUseCaseFactory: EvriNiaChecker,
-    private val recentSearchUseCaseFactory: SearchRecentLocations,
-    private val stateHolder: TripPlannerStateHolder,
+    val viewSurface: TripPlannerPresenter.TripPlannerView,
+    val resourcesSurface: ResourceProvider,
+    val accessibilityComponent: AccessibilityHelper,
+    val networkComponent: UserCredentials,
+    val servicesComponent: LocationProvider,
+    val dispatcherSurface: AppComponents,
+    val tripPlannerUseCaseFactory: TripSearchUseCase,
+    val dateUtils: TimeFormatter,
+    val analyticsComponent: AnalyticsComponent,
+    val locationClient: LocationTracker,
+    val locationPermissionHandler: LocationPermissionManager,
+    val evriNiaUseCaseFactory: EvriNiaChecker,
+    val recentSearchUseCaseFactory: SearchRecentLocations,
+    val stateHolder: TripPlannerStateHolder,
     promptsComponent: PromptPresenter
 ) : DialogPresenter by promptsComponent {
 
     // Each slot holds at most one live request. It is disposed before being replaced, so an older
     // response cannot overwrite newer results.
-    private var publicTransportSubscription: Disposable? = null
-    private var driveSubscription: Disposable? = null
-    private var cycleSubscription: Disposable? = null
-    private var walkSubscription: Disposable? = null
-    private var earlierSubscription: Disposable? = null
-    private var laterSubscription: Disposable? = null
-    private var publicTransportTrips: List<Trip> = listOf()
-    private var driveTrips: List<Trip> = listOf()
-    private var cycleTrips: List<Trip> = listOf()
-    private var walkTrips: List<Trip> = listOf()
+    var publicTransportSubscription: Disposable? = null
+    var driveSubscription: Disposable? = null
+    var cycleSubscription: Disposable? = null
+    var walkSubscription: Disposable? = null
+    var earlierSubscription: Disposable? = null
+    var laterSubscription: Disposable? = null
+    var publicTransportTrips: List<Trip> = listOf()
+    var driveTrips: List<Trip> = listOf()
+    var cycleTrips: List<Trip> = listOf()
+    var walkTrips: List<Trip> = listOf()
     // Both start true and are recomputed by onTripsLoaded, loadEarlier and loadLater.
-    private var showEarlierHeader: Boolean = true
-    private var showLaterFooter: Boolean = true
-    private var noRoutesShown: Boolean = false
-    private var errorShown: Boolean = false
-    private var publicTransportState: TripSummaryState = TripSummaryState.Loading
-    private var cycleState: TripSummaryState = TripSummaryState.Loading
-    private var walkState: TripSummaryState = TripSummaryState.Loading
-    private var driveState: TripSummaryState = TripSummaryState.Loading
-    private var upToDateState: UpToDateState = UpToDateState()
-    private var pendingAction: () -> Unit = EmptyAction
-    private var resultsPending: Boolean = true
+    var showEarlierHeader: Boolean = true
+    var showLaterFooter: Boolean = true
+    var noRoutesShown: Boolean = false
+    var errorShown: Boolean = false
+    var publicTransportState: TripSummaryState = TripSummaryState.Loading
+    var cycleState: TripSummaryState = TripSummaryState.Loading
+    var walkState: TripSummaryState = TripSummaryState.Loading
+    var driveState: TripSummaryState = TripSummaryState.Loading
+    var upToDateState: UpToDateState = UpToDateState()
+    var pendingAction: () -> Unit = EmptyAction
+    var resultsPending: Boolean = true
 
     // Loading is hidden before the dialog appears. The dialog's retry button runs onShowLoading,
     // which the callers pass as their retry action.
@@ -152,7 +153,7 @@ class TripPlannerPresenter2
         }
 
     // This carries a string resource id, so a specific message reaches the mode error state.
-    private class StringResException(@StringRes val messageRes: Int) : Throwable()
+    class StringResException(@StringRes val messageRes: Int) : Throwable()
 
     // One flag per mode. A true flag means a search for that mode has started since the last
     // reset.
@@ -193,11 +194,11 @@ class TripPlannerPresenter2
                 upToDateState = upToDateState.copy(publicTransport = true)
 
                 val modifiedTripSearchQuery =
-                    tripQuery.copy(transportType = TransportType.PUBLIC_TRANSPORT, fetchAll = applyAll)
+                    tripQuery.copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, shouldRefreshDurations = applyAll)
                         .copy(modes = (TransportModeLists.busSchoolModes))
 
                 val tripModeQuery =
-                    tripQuery.copy(transportType = TransportType.PUBLIC_TRANSPORT, fetchAll = applyAll)
+                    tripQuery.copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, shouldRefreshDurations = applyAll)
 
                 publicTransportSubscription?.dispose()
 
@@ -234,7 +235,7 @@ class TripPlannerPresenter2
             cyclingAction = {
                 upToDateState = upToDateState.copy(cycle = true)
 
-                val modifiedTripSearchQuery = tripQuery.copy(transportType = TransportType.CYCLE, fetchAll = applyAll)
+                val modifiedTripSearchQuery = tripQuery.copy(includedTransportType = TransportType.CYCLE, shouldRefreshDurations = applyAll)
 
                 cycleSubscription?.dispose()
                 cycleSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false))
@@ -244,7 +245,7 @@ class TripPlannerPresenter2
             walkingAction = {
                 upToDateState = upToDateState.copy(walk = true)
 
-                val modifiedTripSearchQuery = tripQuery.copy(transportType = TransportType.WALK, fetchAll = applyAll)
+                val modifiedTripSearchQuery = tripQuery.copy(includedTransportType = TransportType.WALK, shouldRefreshDurations = applyAll)
 
                 walkSubscription?.dispose()
                 walkSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, false))
@@ -254,7 +255,7 @@ class TripPlannerPresenter2
                 upToDateState = upToDateState.copy(drive = true)
 
                 val modifiedTripSearchQuery =
-                    tripQuery.copy(transportType = TransportType.DRIVE, fetchAll = applyAll)
+                    tripQuery.copy(includedTransportType = TransportType.DRIVE, shouldRefreshDurations = applyAll)
 
                 driveSubscription?.dispose()
                 driveSubscription =
@@ -280,7 +281,7 @@ class TripPlannerPresenter2
         // The query becomes arrive-by, ending one minute before the given time. For example,
         // 08:30:00 becomes 08:29:00.
         val modifiedTripSearchQuery = stateHolder.state.value.toSearchQuery()
-            .copy(transportType = TransportType.PUBLIC_TRANSPORT, isLeaving = false, dateTime = dateTime.minusSeconds(60).toDate())
+            .copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, isLeaving = false, travelTime = dateTime.minusSeconds(60).toDate())
 
         earlierSubscription?.dispose()
         earlierSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, true))
@@ -332,7 +333,7 @@ class TripPlannerPresenter2
         // The query becomes leave-after, starting one minute after the given time. For example,
         // 08:30:00 becomes 08:31:00.
         val query = stateHolder.state.value.toSearchQuery()
-            .copy(transportType = TransportType.PUBLIC_TRANSPORT, isLeaving = true, dateTime = dateTime.plusSeconds(60).toDate())
+            .copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, isLeaving = true, travelTime = dateTime.plusSeconds(60).toDate())
 
         laterSubscription?.dispose()
         laterSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(query, stateHolder.state.value.feature, true))
@@ -378,7 +379,7 @@ class TripPlannerPresenter2
 
     fun requestLocation(showAll: Boolean) {
         // The query is taken now and handed to CurrentLocationUpdater in a mutable holder.
-        val updatedStateHolder = Ref.ObjectRef<TripSearchQuery?>()
+        val updatedStateHolder = Ref.ObjectRef<TripSearchQuery>()
         updatedStateHolder.element = stateHolder.state.value.toSearchQuery()
 
         locationClient.startLocationUpdates(true, CurrentLocationUpdater(updatedStateHolder, this, showAll))
@@ -505,10 +506,10 @@ class TripPlannerPresenter2
             for (mode in JourneyMode.values()) {
                 updateModeDuration(
                     when (mode) {
-                        JourneyMode.PUBLIC_TRANSPORT -> duration.ptDuration
-                        JourneyMode.CYCLE -> duration.cycleDuration
-                        JourneyMode.WALK -> duration.walkDuration
-                        JourneyMode.DRIVE -> duration.driveDuration
+                        JourneyMode.PUBLIC_TRANSPORT -> duration.pt
+                        JourneyMode.CYCLE -> duration.cycle
+                        JourneyMode.WALK -> duration.walk
+                        JourneyMode.DRIVE -> duration.drive
                     },
                     mode
                 )
@@ -545,7 +546,7 @@ class TripPlannerPresenter2
                         // two or more legs, singleOrNull() returns null, so the trip does not
                         // match.
                         it.type == JourneyType.PUBLIC_TRANSPORT &&
-                                (it.legs.singleOrNull()?.isPublicTransport() == false) &&
+                                (it.legs.singleOrNull()?.isPublicTransport == false) &&
                                  it.legs.firstOrNull()?.transportation?.transportMode == TransportMode.WALKING
 
             }
@@ -568,7 +569,7 @@ class TripPlannerPresenter2
 
         // Stops are loaded only when there is at least one public transport trip.
         if (publicTransportTrips.isNotEmpty()) {
-            GlobalScope.launch { loadStops() }
+            GlobalScope.launch { loadStops(this@TripPlannerPresenter2) }
         }
     }
 
@@ -616,7 +617,7 @@ class TripPlannerPresenter2
         when (mode) {
             JourneyMode.PUBLIC_TRANSPORT -> {
                 val originalQuery = stateHolder.state.value.toSearchQuery()
-                    .copy(transportType = TransportType.PUBLIC_TRANSPORT)
+                    .copy(includedTransportType = TransportType.PUBLIC_TRANSPORT)
 
                 val ptTripResultItems = mutableListOf<SearchResult>()
 
@@ -653,7 +654,7 @@ class TripPlannerPresenter2
 
             JourneyMode.CYCLE -> {
                 val originalQuery = stateHolder.state.value.toSearchQuery()
-                    .copy(transportType = TransportType.CYCLE)
+                    .copy(includedTransportType = TransportType.CYCLE)
 
                 cycleState = TripSummaryState.TripResult(
                     originalQuery,
@@ -667,7 +668,7 @@ class TripPlannerPresenter2
 
             JourneyMode.WALK -> {
                 val originalQuery = stateHolder.state.value.toSearchQuery()
-                    .copy(transportType = TransportType.WALK)
+                    .copy(includedTransportType = TransportType.WALK)
 
                 walkState = TripSummaryState.TripResult(
                     originalQuery,
@@ -681,7 +682,7 @@ class TripPlannerPresenter2
 
             JourneyMode.DRIVE -> {
                 val originalQuery = stateHolder.state.value.toSearchQuery()
-                    .copy(transportType = TransportType.DRIVE)
+                    .copy(includedTransportType = TransportType.DRIVE)
 
                 driveState = TripSummaryState.TripResult(
                     originalQuery,
@@ -704,7 +705,7 @@ class TripPlannerPresenter2
                 viewSurface.navigateToModeDetails(
                     mode,
                     dateUtils.formatDaysHoursMinutes(durationInSeconds),
-                    dateUtils.formatDaysHoursMinutes(durationInSeconds, stateLong = true)
+                    dateUtils.formatDaysHoursMinutes(durationInSeconds, useWords = true)
                 )
             }
         }

@@ -6,7 +6,7 @@ import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQuery
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.options.publictransport.TripPlannerPublicTransportOptionsState
-import tripmode.JourneyMode
+import journey.JourneyMode
 import java.util.Date
 
 /**
@@ -27,8 +27,8 @@ data class TripPlannerState(
      * Current location to current location gives false. Current location to a named stop gives
      * true. Either placeholder gives false.
      */
-    val isSearchable: Boolean
-        get() = !(endpointOrigin.tripPointLocation is TripPoint.TripPointLocation.Placeholder ||
+    fun isSearchable(): Boolean =
+        !(endpointOrigin.tripPointLocation is TripPoint.TripPointLocation.Placeholder ||
                 endpointDestination.tripPointLocation is TripPoint.TripPointLocation.Placeholder ||
                 endpointOrigin.tripPointLocation is TripPoint.TripPointLocation.CurrentLocation && endpointDestination.tripPointLocation is TripPoint.TripPointLocation.CurrentLocation)
 
@@ -43,9 +43,9 @@ data class TripPlannerState(
                 endpointDestination,
                 travelTime = travelTime ?: Date(),
                 isLeaving = isLeaving,
-                disabledModes = publicTransportOptionsState.disabledModes,
-                includeNonOpalServices = !publicTransportOptionsState.includeNonOpalService,
-                wheelchairAccess = publicTransportOptionsState.isAccessibleOnly
+                excludedTransportModes = publicTransportOptionsState.disabledModes,
+                isOpalServicesOnly = !publicTransportOptionsState.includeNonOpalService,
+                isAccessibleServicesOnly = publicTransportOptionsState.isAccessibleOnly
         )
     }
 
@@ -58,8 +58,8 @@ data class TripPlannerState(
      * this order, so a new field must sit at the same position in both.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        endpointOrigin.writeToParcel(out, flags)
-        endpointDestination.writeToParcel(out, flags)
+        out.writeParcelable(endpointOrigin, flags)
+        out.writeParcelable(endpointDestination, flags)
         out.writeSerializable(travelTime)
         // Stored as an int. Any non-zero value reads back as true.
         out.writeInt(if (isLeaving) 1 else 0)
@@ -76,8 +76,8 @@ data class TripPlannerState(
          */
         override fun createFromParcel(`in`: Parcel): TripPlannerState {
             return TripPlannerState(
-                    endpointOrigin = TripPoint.CREATOR.createFromParcel(`in`),
-                    endpointDestination = TripPoint.CREATOR.createFromParcel(`in`),
+                    endpointOrigin = `in`.readParcelable<TripPoint>(TripPoint::class.java.classLoader)!!,
+                    endpointDestination = `in`.readParcelable<TripPoint>(TripPoint::class.java.classLoader)!!,
                     travelTime = `in`.readSerializable() as Date?,
                     isLeaving = `in`.readInt() != 0,
                     publicTransportOptionsState = TripPlannerPublicTransportOptionsState.CREATOR.createFromParcel(`in`),

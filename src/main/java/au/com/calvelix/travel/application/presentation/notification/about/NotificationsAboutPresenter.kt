@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import mvp.BasePresenter
 import components.ErrorHandler
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
 import app.contracts.ToolbarController

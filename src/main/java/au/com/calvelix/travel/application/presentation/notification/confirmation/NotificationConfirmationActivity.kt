@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.NotificationState.Origin
 import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig.Mode
 import app.binding.FrameOnlyBinding
-import checks.NullChecks
+import inject.NullChecks
 import java.util.Objects
 import javax.inject.Inject
 import mvp.Presenter

@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import app.banner2.BannerPresenter
-import checks.NullChecks
+import inject.NullChecks
 import app.datetime.TimeFormatter
 import app.functional.openUrl
 import notification.details.NotificationDetailsDependencies

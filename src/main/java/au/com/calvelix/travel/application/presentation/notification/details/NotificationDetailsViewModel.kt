@@ -57,7 +57,7 @@ internal class NotificationDetailsViewModel(
                             is NotificationInboxItem.BroadcastNotification -> notification.type
                             is NotificationInboxItem.SubscriptionNotification -> notification.type
                         }
-                        analyticsComponent.trackNotificationDrawerOpened(eventType = eventType)
+                        analyticsComponent.logViewNotificationsFromDrawer(eventType)
                     }
 
                     origin == "FROM_PUSH_NOTIFICATION" -> {
@@ -65,7 +65,7 @@ internal class NotificationDetailsViewModel(
                             is NotificationInboxItem.BroadcastNotification -> notification.type
                             is NotificationInboxItem.SubscriptionNotification -> notification.type
                         }
-                        analyticsComponent.trackPushNotificationOpened(eventType = eventType)
+                        analyticsComponent.logViewNotificationsFromPush(eventType)
                     }
                 }
             } catch (exception: Throwable) {

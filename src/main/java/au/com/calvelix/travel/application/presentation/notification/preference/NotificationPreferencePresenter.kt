@@ -107,7 +107,7 @@ class NotificationPreferencePresenter @Inject constructor(
 
                         // Only the profile error is reported to analytics; connectivity and other
                         // failures only show a dialog.
-                        analyticsComponent.trackEvent(Bundle().apply { putString("action", "update") }, "notifications_noservices")
+                        analyticsComponent.logFirebaseEvent(Bundle().apply { putString("action", "update") }, "notifications_noservices")
                     }
                     is NoConnectionException,
                     is UnknownHostException -> {

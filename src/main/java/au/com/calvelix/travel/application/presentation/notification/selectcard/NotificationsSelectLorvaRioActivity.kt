@@ -35,7 +35,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
-import ui.ToolbarComponent
+import app.analytics3.ToolbarController as ToolbarComponent
 import dagger.internal.Preconditions
 
 /**

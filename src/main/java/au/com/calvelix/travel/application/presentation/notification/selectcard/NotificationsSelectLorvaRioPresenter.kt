@@ -27,7 +27,7 @@ import app.ui.ResourceProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
-import ui.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 
 /**
  * Drives card selection: it holds the chosen card, starts the subscription task and guards closing

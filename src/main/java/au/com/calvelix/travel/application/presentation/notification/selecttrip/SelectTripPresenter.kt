@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.notification.selecttrip
 
 import androidx.annotation.StringRes
-import app.contracts.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import app.contracts.LoadingStateComponent
 import app.contracts.PromptsComponent
-import app.contracts.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.core.view.RegistrationView
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider

@@ -1,7 +1,8 @@
 package au.com.calvelix.travel.application.presentation.notification.subscriptionsettings
 
-import Tc.b
-import Tc.c
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import analytics.toBundle
 import android.os.Bundle
 import au.com.calvelix.travel.application.domain.models.TransportMode
@@ -59,7 +60,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val state = ScheduleFormState(0)
     private val defaultMessageType = NotificationMessageType.DAILY_UPDATE
-    private val scope = b()
+    private val scope = MainScope()
 
     fun trackEntryPoint() {
         // Logs only when both config and its message types are present. The event key depends on
@@ -86,9 +87,9 @@ class SubscriptionSettingsViewModel @Inject constructor(
             config
                 ?.messageTypes
                 ?.also { messageTypes ->
-                    analyticsComponent.logEvent(
-                        bundle = toBundle(messageTypes, mode),
-                        eventKey = eventKey,
+                    analyticsComponent.logFirebaseEvent(
+                        toBundle(messageTypes, mode),
+                        eventKey,
                     )
                 }
         }
@@ -212,9 +213,9 @@ class SubscriptionSettingsViewModel @Inject constructor(
                                 putString("action", "add")
                             }
                         }.also { bundle ->
-                            analyticsComponent.logEvent(
-                                bundle = bundle,
-                                eventKey = "notifications_noservices",
+                            analyticsComponent.logFirebaseEvent(
+                                bundle,
+                                "notifications_noservices",
                             )
                         }
                     }
@@ -287,16 +288,16 @@ class SubscriptionSettingsViewModel @Inject constructor(
         state.weekDays.value = config?.daysOfWeek?.toList() ?: emptyList()
 
         // The three checkbox collectors live in `scope`, which onDestroy cancels.
-        scope.b {
-            b {
+        scope.launch {
+            launch {
                 state.checkBoxDisruptions.collect(::onDisruptionCheckedChanged)
             }
 
-            b {
+            launch {
                 state.checkBoxStartTripAlert.collect(::onStartingMyTripCheckedChanged)
             }
 
-            b {
+            launch {
                 state.checkBoxAccessRestrictions.collect(::onLiftsUpgradesCheckedChanged)
             }
         }
@@ -343,7 +344,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     override fun onDestroy() {
         // Disposes any pending save before the collector scope is cancelled.
         disposables.clear()
-        scope.c(null)
+        scope.cancel(null)
     }
 
     /**
@@ -670,9 +671,9 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 putString("action", "dismissed")
             }
                 .also { bundle ->
-                    analyticsComponent.logEvent(
-                        bundle = bundle,
-                        eventKey = "notifications",
+                    analyticsComponent.logFirebaseEvent(
+                        bundle,
+                        "notifications",
                     )
                 }
             viewSurface.navigateToResult()

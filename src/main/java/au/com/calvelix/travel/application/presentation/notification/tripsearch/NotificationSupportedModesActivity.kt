@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.presentation.common.widget.AutoFitGrid
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import binding.RecyclerListBinding
-import di.ComponentChecks
+import inject.ComponentChecks
 import format.TimeFormatProvider
 import javax.inject.Inject
 import mvp.Presenter

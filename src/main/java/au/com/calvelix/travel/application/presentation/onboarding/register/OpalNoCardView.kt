@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewbinding.ViewBindings
 import app.binding.ItemRowBinding
-import res.StyleableAttributes
+import styleable.StyleableAttributes
 
 @StabilityInferred(parameters = 1)
 class OpalNoCardView @JvmOverloads constructor(

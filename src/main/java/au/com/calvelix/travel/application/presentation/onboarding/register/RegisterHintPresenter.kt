@@ -25,6 +25,6 @@ class RegisterHintPresenter @Inject constructor(
      * time.
      */
     override fun onResume() {
-        analyticsComponent.trackScreen(resourcesSurface.formatString(R.string.register_hint_screen_title))
+        analyticsComponent.logScreenView(resourcesSurface.formatString(R.string.register_hint_screen_title))
     }
 }

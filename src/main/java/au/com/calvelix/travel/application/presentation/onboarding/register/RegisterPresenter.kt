@@ -10,7 +10,7 @@ import app.contracts.AnalyticsComponent
 import components.ErrorsComponent
 import app.contracts.ExceptionLogger
 import components.LoadingComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.format.ValidatorGroup
 import javax.inject.Inject
 import kotlin.jvm.optionals.getOrNull
@@ -285,7 +285,7 @@ class RegisterPresenter @Inject constructor(
             viewSurface.setSecurityQuestions(secretQuestions)
         }
 
-        analyticsComponent.trackScreen(resourcesSurface.formatString(R.string.title_create_new_login))
+        analyticsComponent.logScreenView(resourcesSurface.formatString(R.string.title_create_new_login))
 
 
         // Updates cardType on every emission. An empty Optional gives null. Errors are only logged

@@ -195,7 +195,7 @@ class RegisterPresenter2 @Inject constructor(
 
 		viewSurface.hideLoading()
 
-		analyticsComponent.trackScreen(resourcesSurface.getString(R.string.analytics_screen_registration_personal))
+		analyticsComponent.logScreenView(resourcesSurface.getString(R.string.analytics_screen_registration_personal))
 	}
 
 	// region Helpers

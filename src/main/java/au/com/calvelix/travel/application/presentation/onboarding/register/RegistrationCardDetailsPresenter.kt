@@ -67,7 +67,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
     val validator = ValidatorGroup()
 
     override fun initView() {
-        analyticsComponent.trackScreen(resourcesSurface.getString(R.string.screen_name_registration_card_detail))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.screen_name_registration_card_detail))
         // A non-null prefilled value is shown as a message when the view starts.
         prefilledValue?.let {
             viewSurface.showMessage(it)

@@ -33,7 +33,7 @@ import app.launcher.PermissionChecker
 import mvp.BasePresenter
 import app.navigation.ActivityResources
 import app.navigation.DialogController
-import app.navigation.TaskRunner
+import app.navigation.ActivityTaskDispatcher as TaskRunner
 import app.onboarding.handlers.CheckboxRowClickListener
 import app.onboarding.handlers.FieldFocusChangeListener
 import app.onboarding.handlers.LoginDetailsDismissAction

@@ -32,7 +32,7 @@ import butterknife.Unbinder
 
 import com.google.android.material.textfield.TextInputLayout
 
-import app.core.main.base.application.AppComponent
+import di.AppComponent
 import app.core.main.base.application.domain.model.TransactionHistory
 import app.core.main.base.application.domain.usecase.account.AccountSettingsUseCase
 import app.core.main.base.application.domain.usecase.account.AccountUseCaseFactory
@@ -52,7 +52,7 @@ import app.core.main.base.application.presentation.cards.transactions.Transactio
 import app.core.main.base.application.presentation.cards.transactions.TransactionsRecyclerAdapter
 import app.core.main.base.application.presentation.cards.transactions.TransactionsViewModule
 import app.core.main.base.application.presentation.cards.transactions.TransactionsViewProvider
-import app.core.main.base.application.presentation.common.accessibility.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.core.main.base.application.presentation.common.accessibility.components.AccountActionSurface
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityAccessibilityComponent
 import app.core.main.base.application.presentation.common.accessibility.components.ActivityAlertSurface

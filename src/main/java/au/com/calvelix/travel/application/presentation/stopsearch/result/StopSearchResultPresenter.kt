@@ -1,12 +1,12 @@
 package au.com.calvelix.travel.application.presentation.stopsearch.result
 
 import app.analytics3.AccessibilityAnnouncer
-import accessibilitycore.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
 import app.domain.galretor.GalreTorInteractor
 import app.navigation.ActivityTaskDispatcher
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.ui.AppComponents as DispatcherSurface

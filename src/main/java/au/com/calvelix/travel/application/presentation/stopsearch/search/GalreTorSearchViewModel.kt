@@ -42,19 +42,19 @@ import java.util.concurrent.TimeUnit
  * board stop search.
  */
 class GalreTorSearchViewModel(
-    private val analyticsComponent: AnalyticsComponent,
-    private val searchConfigUseCaseFactory: RemoteConfigStreams,
-    private val recentSearchUseCaseFactory: SearchRecentLocations,
+    val analyticsComponent: AnalyticsComponent,
+    val searchConfigUseCaseFactory: RemoteConfigStreams,
+    val recentSearchUseCaseFactory: SearchRecentLocations,
     private val galreTorStopUseCaseFactory: GalreTorInteractor,
     private val cpcUseCaseFactory: LanteRoRepository,
-    private val errorsComponent: ErrorReporter,
+    val errorsComponent: ErrorReporter,
     private val promptsComponent: DialogPresenter,
-    private val resourcesSurface: ResourceProvider,
-    private val accessibilityComponent: AccessibilityHelper,
+    val resourcesSurface: ResourceProvider,
+    val accessibilityComponent: AccessibilityHelper,
     newTripUseCaseFactory: TripRepositoryFacade,
-    private val dispatcher: CoroutineDispatcherProvider,
+    val dispatcher: CoroutineDispatcherProvider,
     private val debounceMillis: Long,
-    private val stopSearchState: StopSearchState
+    val stopSearchState: StopSearchState
 ) : ViewModel() {
 
     interface AssistedFactory {
@@ -77,14 +77,14 @@ class GalreTorSearchViewModel(
     }
 
     private var searchSubscription: Disposable? = null
-    private var debouncedSubscription: Disposable? = null
+    var debouncedSubscription: Disposable? = null
     private var queryResultsSubscription: Disposable? = null
     private val newTripSubscription: Disposable
 
     /**
      * A flow to hold and emit the query string.
      */
-    private val queryState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val queryState: MutableStateFlow<String?> = MutableStateFlow(null)
     val queryFlow: StateFlow<String?> = queryState.asStateFlow()
 
     /**
@@ -102,7 +102,7 @@ class GalreTorSearchViewModel(
         )
     )
 
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
 
     init {
         viewModelScope.launch(dispatcher.io()) {
@@ -246,7 +246,7 @@ class GalreTorSearchViewModel(
      * @return A disposable containing the querying logic associated with the
      *         query.
      */
-    private fun searchLocations(query: String) =
+    fun searchLocations(query: String) =
         searchConfigUseCaseFactory.observeConfigRefresh()
             .flatMapSingle {
                 recentSearchUseCaseFactory.searchForAvailableLocations(query)

@@ -26,7 +26,7 @@ class StopSearchPresenter @Inject constructor(val view: StopSearchViewSurface,
     /**
      * The hint uses the transport modes at call time; call again after they change.
      */
-    override fun updateHint() {
+    fun updateHint() {
         val hintText = resourcesSurface.getString(R.string.stop_search_query_hint,
                 resourcesSurface.getString(stopSearchState.transportModes.modeDescriptionResId()))
 

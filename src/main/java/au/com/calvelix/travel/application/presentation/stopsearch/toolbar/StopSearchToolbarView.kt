@@ -10,8 +10,8 @@ import app.binding.SearchBarBinding
 import javax.inject.Inject
 import app.stopsearch.ui2.ToolbarClickListener
 import app.format.SimpleTextWatcher
-import viewextensions.hide
-import viewextensions.show
+import app.functional.hide
+import app.functional.show
 
 /**
  * Presenter must be injected before any text change or setOnTextChangeCallback, since both read

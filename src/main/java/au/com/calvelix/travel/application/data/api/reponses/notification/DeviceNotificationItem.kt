@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.domain.models.notification.Notificatio
 import app.functional.parseIsoDateTime
 import com.google.gson.annotations.SerializedName
 import app.mapping.SubscriptionMappings
-import model.NotificationStatus
+import au.com.calvelix.travel.application.domain.models.notification.NotificationStatus
 import app.factory.TransportModeMapper
 
 data class DeviceNotificationItem(
@@ -63,9 +63,9 @@ data class DeviceNotificationItem(
             // back to route types.
             val pid = TransportModeMapper.fromProductId(subscriberRule?.efaProductId)
             val dayWindows = SubscriptionMappings.allDayWindows
-            val mapperResolved = SubscriptionMappings.resolveMode(
+            val mapperResolved = SubscriptionMappings.RouteMapper.resolveMode(
                 routeTypeIds = subscriberRule?.routeTypeIds,
-                fromStop = fromStop,
+                rule = fromStop,
             )
             // A known product mode always wins over mapperResolved, even when they differ. UNKNOWN
             // with a null resolver result stays UNKNOWN.

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.api.reponses.notification
 import app.factory.TransportModeMapper
 import app.functional.parseIsoDateTime
 import app.mapping.SubscriptionMappings
-import app.status.NotificationStatus
+import au.com.calvelix.travel.application.domain.models.notification.NotificationStatus
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import com.google.gson.annotations.SerializedName
@@ -86,12 +86,12 @@ data class NotificationDetailsResponse(
             NotificationInboxItem.BroadcastNotification(
                 id = id,
                 title = title,
-                description = richDescription,
-                date = sentTimestamp.parseIsoDateTime(),
-                serviceAlertType = alert?.type ?: "unknown",
-                serviceAlertUrl = alert?.url.orEmpty(),
-                status = NotificationStatus.fromCode(dNotif.status),
-                matchCount = dNotif.actualSendCount ?: 0
+                body = richDescription,
+                lastModified = sentTimestamp.parseIsoDateTime(),
+                type = alert?.type ?: "unknown",
+                url = alert?.url.orEmpty(),
+                status = NotificationStatus.getStatus(dNotif.status),
+                actualSendCount = dNotif.actualSendCount ?: 0
             )
         } else {
             // Targeted subscription: both origin and destination stops are required
@@ -119,20 +119,20 @@ data class NotificationDetailsResponse(
 
             NotificationInboxItem.SubscriptionNotification(
                 id = id,
-                transportMode = detectedMode,
+                mode = detectedMode,
                 title = title,
-                description = alert?.descriptionHtml
+                body = alert?.descriptionHtml
                     ?: alert?.description
                     ?: body,
-                date = sentTimestamp.parseIsoDateTime(),
-                departure = departure,
-                departureId = departureId,
-                destination = destination,
-                destinationId = destinationId,
-                serviceAlertType = alert?.type ?: "unknown",
-                serviceAlertUrl = alert?.url.orEmpty(),
-                status = NotificationStatus.fromCode(dNotif.status),
-                matchCount = dNotif.actualSendCount ?: 0
+                lastModified = sentTimestamp.parseIsoDateTime(),
+                fromStopName = departure,
+                fromStopId = departureId,
+                toStopName = destination,
+                toStopId = destinationId,
+                type = alert?.type ?: "unknown",
+                url = alert?.url.orEmpty(),
+                status = NotificationStatus.getStatus(dNotif.status),
+                actualSendCount = dNotif.actualSendCount ?: 0
             )
         }
     }

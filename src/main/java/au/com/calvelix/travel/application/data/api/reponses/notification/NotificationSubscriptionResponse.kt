@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.domain.models.notification.DisruptionS
 import app.error.InvalidInputException
 import app.mapping.SubscriptionMappings
 import org.joda.time.DateTime
-import app.notification.subscription.NotificationSubscriptionData
+import app.notification.subscription.NotificationSubscriptionDetailsData as NotificationSubscriptionData
 import java.util.EnumSet
 
 data class NotificationSubscriptionResponse(
@@ -33,22 +33,22 @@ data class NotificationSubscriptionResponse(
                     // ordinals 0 and 2. A null lastUpdated falls back to the current time, and a
                     // null isActive gives isNew = true.
                     NotificationSubscriptionData(
-                        disruptionSubscriptionTransportModeCode = DisruptionSubscription.toCode(
+                        transportMode = DisruptionSubscription.toCode(
                             SubscriptionMappings.RouteMapper.modeForRouteTypeIds(
                                 requireNotNull(rule.routeTypeIds) { "Required value transport mode was null" }
                             )
                         ),
-                        startStop = NotificationSubscriptionData.Stop(
+                        origin = NotificationSubscriptionData.Stop(
                             id = requireNotNull(rule.fromStop?.id) { "Required value fromStop id was null" },
                             name = requireNotNull(rule.fromStop?.name) { "Required value fromStop name was null" }
                         ),
-                        endStop = NotificationSubscriptionData.Stop(
+                        destination = NotificationSubscriptionData.Stop(
                             id = requireNotNull(rule.toStop?.id) { "Required value toStop id was null" },
                             name = requireNotNull(rule.toStop?.name) { "Required value toStop name was null" }
                         ),
                         // Only the first schedule is read; it applies to every selected day
-                        startTime = requireNotNull(rule.schedules?.firstOrNull()?.startTime) { "Required value startTime was null" } * 1000L,
-                        endTime = requireNotNull(rule.schedules?.firstOrNull()?.endTime) { "Required value endTime was null" } * 1000L,
+                        startMillisOfDay = requireNotNull(rule.schedules?.firstOrNull()?.startTime) { "Required value startTime was null" } * 1000L,
+                        endMillisOfDay = requireNotNull(rule.schedules?.firstOrNull()?.endTime) { "Required value endTime was null" } * 1000L,
                         // dayOfWeek is a bit mask indexed by the day's ordinal
                         daysOfWeek = requireNotNull(rule.schedules?.firstOrNull()?.dayOfWeek) { "Required value dayOfWeek was null" }
                             .let { dayMask ->
@@ -58,7 +58,7 @@ data class NotificationSubscriptionResponse(
                                     }
                                     .toMutableList()
                             },
-                        alertTypes = EnumSet.copyOf(
+                        messageTypes = EnumSet.copyOf(
                             requireNotNull(
                                 rule.messageTypes?.map {
                                     // Every message type is mapped with the same rule-level
@@ -72,14 +72,14 @@ data class NotificationSubscriptionResponse(
                         ),
                         id = requireNotNull(rule.id) { "Required value rule id was null" },
                         lastUpdated = lastUpdated ?: DateTime.now().millis,
-                        isNew = rule.isActive ?: true,
+                        isActive = rule.isActive ?: true,
                         efaProductId = rule.efaProductId
                     )
                 } catch (exception: IllegalArgumentException) {
                     // Any missing required field, or an empty messageTypes list (EnumSet.copyOf
                     // rejects an empty plain collection), surfaces here as InvalidInputException;
                     // the input recorded is always messageTypes, whichever field failed.
-                    throw InvalidInputException(cause = exception, input = "${rule.messageTypes}")
+                    throw InvalidInputException(exception = exception, messageType = "${rule.messageTypes}")
                 }
             }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import exceptions.MappingException
 import java.util.EnumSet
 import mappers.NotificationMappings
-import models.NotificationSubscriptionData
+import app.notification.subscription.NotificationSubscriptionDetailsData as NotificationSubscriptionData
 import org.joda.time.DateTime
 
 data class Subscriber(

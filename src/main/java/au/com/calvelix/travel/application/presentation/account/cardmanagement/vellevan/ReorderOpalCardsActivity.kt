@@ -36,7 +36,7 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
      * last passed to showCards.
      */
     override val orderedCardKeys: List<String>
-        get() = binding.cardsList.getOrderedList()
+        get() = binding.cardsList.orderedList
 
     private lateinit var binding: ReorderCardsBinding
 
@@ -59,7 +59,7 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
 
     // Inflates the layout into the base container and fails on the first required child view that is missing.
     override fun bindViews() {
-        val container = findViewById<ViewGroup>(R.id.base_container)
+        val container = findViewById<ViewGroup>(R.id.base_container)!!
         val view = layoutInflater.inflate(R.layout.reorder_cards, container, false)
         container.addView(view)
         // Holds the ID being checked, so the exception below names the first required child that

@@ -68,7 +68,7 @@ class BusRouteStopSelectFromActivity : BaseActivity(), PresenterHost, BusRouteFr
         val dispatcher = ActivityTaskDispatcher(activity, executor)
         val keyboardComponent = KeyboardComponentFactory.create(module, ActivityProvider(activity))
         val accessibility = AccessibilityAnnouncer(activity)
-        val loadingOverlay = LoadingOverlay(activity)
+        val loadingOverlay = LoadingOverlay(this, keyboardComponent)
         val appModule = appComponent.appModule
         val resourceProvider = AppModuleResourcesFactory.provideResources(appModule)
         val scopedComponent = component.busSearchComponent
@@ -93,28 +93,28 @@ class BusRouteStopSelectFromActivity : BaseActivity(), PresenterHost, BusRouteFr
         resourcesSurface = AndroidResourceProvider(appModule.app)
     }
 
-    override fun setupView() {
+    override fun setupViews() {
         binding = ListScreenBinding.inflate(layoutInflater, findViewById<ViewGroup>(R.id.fragment_content))
         // binding is assigned before super.setupView runs. Every view method here reads binding
         // and would throw while it is unset.
-        super.setupView()
+        super.setupViews()
     }
 
     override fun showHint() {
-        binding.busStopSelectHintText.show()
+        binding.headerText.show()
     }
 
     override fun showError() {
-        binding.busStopSelectError.hide()
+        binding.emptyText.hide()
     }
 
     override fun showErrorMessage(message: String) {
-        binding.busStopSelectError.text = message
-        binding.busStopSelectError.show()
+        binding.emptyText.text = message
+        binding.emptyText.show()
     }
 
     override fun hideHint() {
-        binding.busStopSelectHintText.hide()
+        binding.headerText.hide()
     }
 
     override fun setHomeIcon() {
@@ -134,7 +134,7 @@ class BusRouteStopSelectFromActivity : BaseActivity(), PresenterHost, BusRouteFr
             adapter = BusStopAdapter(resourcesSurface) { stop ->
                 presenter.busSearchState.fromStop = stop
                 val router = presenter.busSearchRouter
-                val origin = router.busSearchState.origin
+                val origin = presenter.busSearchState.origin
                 val previousActivity = router.activity
                 // Origin comes from the router's state. Notification and NewTrip use a plain
                 // intent, while EditTrip goes through the other screen's Launcher with all extras

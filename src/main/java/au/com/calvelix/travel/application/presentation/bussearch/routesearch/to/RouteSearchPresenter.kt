@@ -11,10 +11,10 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig
 import app.bussearch.BusSearchDependencies
 import app.bussearch.LineStopsCallable
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import components.LoadingStateComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import disposables.CompositeDisposable as DisposableBag
 import javax.inject.Inject
 import mvp.BasePresenter

@@ -35,7 +35,7 @@ import butterknife.Unbinder
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
-import shared.android.travel.core.application.AppComponent
+import di.AppComponent
 import shared.android.travel.core.application.FeedbackHelper
 import shared.android.travel.core.application.domain.usecases.account.AccountUseCaseFactory
 import shared.android.travel.core.application.domain.usecases.account.FormatBalanceUseCase
@@ -46,14 +46,14 @@ import shared.android.travel.core.application.ui.presentation.cards.item.Carouse
 import shared.android.travel.core.application.ui.presentation.cards.item.CarouselCardModule
 import shared.android.travel.core.application.ui.presentation.cards.item.CarouselCardPresenter
 import shared.android.travel.core.application.ui.presentation.cards.item.CarouselCardViewProvider
-import shared.android.travel.core.application.ui.presentation.common.activity.AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import shared.android.travel.core.application.ui.presentation.common.activity.ActivityDialogs
 import shared.android.travel.core.application.ui.presentation.common.activity.ActivityPermissions
 import shared.android.travel.core.application.ui.presentation.common.activity.ActivityStarter
 import shared.android.travel.core.application.ui.presentation.common.activity.CardActionHandler
 import shared.android.travel.core.application.ui.presentation.dialogs.CustomViewDialog
 import shared.android.travel.core.application.ui.presentation.surfaces.navigation.FragmentTaskRunner
-import shared.android.travel.core.application.ui.presentation.surfaces.navigation.NavigationSurface
+import app.navigation.AppNavigator as NavigationSurface
 import shared.android.travel.core.application.ui.presentation.views.CardColorPalette
 import shared.android.travel.core.application.ui.presentation.views.SlideInOutUpdateListener
 import shared.android.travel.core.application.ui.presentation.views.hide

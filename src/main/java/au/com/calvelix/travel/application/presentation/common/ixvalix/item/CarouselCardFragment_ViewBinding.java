@@ -24,8 +24,6 @@ public final class CarouselCardFragment_ViewBinding implements Unbinder {
     public CarouselCardFragment_ViewBinding(CarouselCardFragment target, View source) {
         this.target = target;
 
-        // Reads the binding utility's static field; the value is not used.
-        int ignored = d.a_4;
         // Views are looked up with source.findViewById, which returns null when the id is not in
         // the inflated layout.
         target.mLayoutContent = Utils.castView(source.findViewById(R.id.layout_content), R.id.layout_content, "field 'mLayoutContent'", ScalableRelativeLayout.class);

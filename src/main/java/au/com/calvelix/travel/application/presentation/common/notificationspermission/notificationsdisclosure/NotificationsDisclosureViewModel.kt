@@ -33,28 +33,28 @@ class NotificationsDisclosureViewModel @Inject constructor(
         // onRequestPermissionsResult.
         if (event == NotificationsDisclosureEvent.AllowClicked) {
             notificationsPermissionComponent.clearFields()
-            analyticsComponent.logEvent(
-                eventName = "notifications_disclosure_ok_clicked",
-                data = mapOf()
+            analyticsComponent.logAnalyticsEvent(
+                "notifications_disclosure_ok_clicked",
+                mapOf()
             )
         } else if (event == NotificationsDisclosureEvent.SkipClicked) {
-            analyticsComponent.logEvent(
-                eventName = "notifications_disclosure_skip_clicked",
-                data = mapOf()
+            analyticsComponent.logAnalyticsEvent(
+                "notifications_disclosure_skip_clicked",
+                mapOf()
             )
             eventChannel.tryEmit(DisclosureState.Default)
         } else if (event is NotificationsDisclosureEvent.OnNativeAlertClicked) {
             // One analytics event per requested permission
             event.permissions.indices.forEach { i ->
                 if (event.grantResult[i] == PackageManager.PERMISSION_GRANTED) {
-                    analyticsComponent.logEvent(
-                        eventName = "notifications_alert_allow_event",
-                        data = mapOf()
+                    analyticsComponent.logAnalyticsEvent(
+                        "notifications_alert_allow_event",
+                        mapOf()
                     )
                 } else {
-                    analyticsComponent.logEvent(
-                        eventName = "notifications_alert_dont_allow_event",
-                        data = mapOf()
+                    analyticsComponent.logAnalyticsEvent(
+                        "notifications_alert_dont_allow_event",
+                        mapOf()
                     )
                 }
             }

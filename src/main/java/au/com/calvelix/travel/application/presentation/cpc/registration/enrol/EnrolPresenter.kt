@@ -12,7 +12,7 @@ import app.contracts.ToolbarController
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import components.LoadingStateComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import cpc.CpcRepository
 import disposables.CompositeDisposable as DisposableBag
 import app.error.BalanceException
@@ -114,7 +114,7 @@ class EnrolPresenter @Inject constructor(
         if (str == null) {
             return
         }
-        analyticsComponent.track(str, metadata)
+        analyticsComponent.logAnalyticsEvent(str, metadata)
     }
 
     fun loadCards() {

@@ -66,7 +66,7 @@ class CpcRegistrationFlowPresenter @Inject constructor(
             else -> null
         }
         eventType?.let {
-            analyticsComponent.logEvent(message = it, params = eventMap)
+            analyticsComponent.logAnalyticsEvent(it, eventMap)
         }
     }
 
@@ -177,7 +177,7 @@ class CpcRegistrationFlowPresenter @Inject constructor(
 
                     // Results go to RegistrationLinkConsumer and errors go to FlowErrorHandler.
                     val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationLinkConsumer<Any>(presenter), FlowErrorHandler<Any>(presenter))
-                    presenter.dispatcherSurface.createSession(observable).b(disposable)
+                    presenter.dispatcherSurface.createSession(observable).subscribe(disposable)
 
                     // Kept here so that onDestroy disposes it.
                     presenter.disposables.add(disposable)

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import components.LoadingStateComponent
 import components.PromptsComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import cpc.CpcRepository
 import cpcactions.SessionRefreshFailedAction
 import cpcactions.SessionRefreshedAction
@@ -106,8 +106,8 @@ class CpcExistingCardsPresenter @Inject constructor(
     fun trackEvent(payload: Map<String, String>) {
         // Only the two link-card origins are logged; events from any other origin are dropped.
         when (screenConfig.linkCtpCardOrigin) {
-            HomeCardType.LINK_CARD_HOME -> analyticsComponent.logEvent("register_ctp_home", payload)
-            HomeCardType.LINK_CARD_TRAVEL_ACTIVITY -> analyticsComponent.logEvent("register_ctp_travel_activity", payload)
+            HomeCardType.LINK_CARD_HOME -> analyticsComponent.logAnalyticsEvent("register_ctp_home", payload)
+            HomeCardType.LINK_CARD_TRAVEL_ACTIVITY -> analyticsComponent.logAnalyticsEvent("register_ctp_travel_activity", payload)
             else -> null
         }
     }

@@ -33,7 +33,7 @@ import screen.ScreenContext
 import screen.ScreenView
 import app.analytics3.AccessibilityAnnouncer
 import provision.CachedProvision
-import provision.Checks
+import inject.Checks
 import provision.Provision
 import app.functional.setOnSafeClickListener
 import app.functional.hide

@@ -20,10 +20,10 @@ import app.format.CardNumberFormat
 import app.format.ExpiryDateFormat
 import app.format.ValidatorGroup
 import common.LinkCardErrorAction
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import components.LoadingStateComponent
 import components.PromptsComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import cpc.CpcRepository
 import draranix.DraraNixErrorConsumer
 import draranix.DraraNixResultConsumer
@@ -84,7 +84,7 @@ class DraraNixPresenter @Inject constructor(
     private val resources: ResourceProvider = resourcesSurface
     private val accessibility: AccessibilityAnnouncer = accessibilityComponent
     private val promptsComponent: PromptPresenter = promptsComponent
-    private val navigationSurface: NavigationSurface = navigationSurface
+    val navigationSurface: NavigationSurface = navigationSurface
     private val bannerComponent: BannerPresenter = bannerComponent
     private val validators = ValidatorGroup()
     private val disposables = CompositeDisposable()
@@ -107,7 +107,7 @@ class DraraNixPresenter @Inject constructor(
             // only.
             val loginObservable = if (screenMode == DraraNixScreenMode.REACTIVATION) {
                 cpcUseCaseFactory.authenticateCard(buildCreditCard())
-                    .p(ReactivationMapper(cpcUseCaseFactory))
+                    .switchMap(ReactivationMapper(cpcUseCaseFactory))
             } else if (CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository) &&
                 (screenMode == DraraNixScreenMode.LINK_CARD_HOME || screenMode == DraraNixScreenMode.LINK_CARD_TRAVEL_ACTIVITY)) {
                 cpcUseCaseFactory.authenticateCard(buildCreditCard())
@@ -186,7 +186,7 @@ class DraraNixPresenter @Inject constructor(
     override fun onResume() {
         // The empty spread passes no format arguments.
         val screenName = resources.getString(2131953564, *arrayOf<Any>())
-        analyticsComponent.logScreen(screenName)
+        analyticsComponent.logScreenView(screenName)
     }
 
     fun buildCreditCard(): CreditCard {
@@ -231,7 +231,7 @@ class DraraNixPresenter @Inject constructor(
             else -> null
         }
         if (eventName != null) {
-            analyticsComponent.logEvent(eventName, payload)
+            analyticsComponent.logAnalyticsEvent(eventName, payload)
         }
     }
 

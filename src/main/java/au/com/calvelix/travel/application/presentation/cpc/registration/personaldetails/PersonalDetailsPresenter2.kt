@@ -114,7 +114,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
                 CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY -> "register_ctp_travel_activity"
                 else -> null
             })?.run {
-                analytics.trackEvent(this, extras)
+                analytics.logAnalyticsEvent(this, extras)
             }
             updateViewState()
             cpcRegistrationRouter.hostActivity.finish()

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions;
 
-import app.AppComponent;
+import di.AppComponent;
 import app.banner2.BannerPresenter;
 import app.billing.RateAppHolder;
 import app.di.ConfigSource;

@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
 import banner.BannerComponent
 import app.banner2.BannerPresenter
-import component.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import component.PromptsComponent
 import app.analytics3.AccessibilityAnnouncer
@@ -226,7 +226,7 @@ class CpcTransactionListPresenter @Inject constructor(
                     } as ArrayList<TravelRewardUiModel.Item>
 
                     view.showRewardsList(propRewards) {
-                        analyticsComponent.sendCpcWeeklyTravelRewardInfoBtnTappedEvent()
+                        analyticsComponent.logWeeklyTravelRewardTapped()
                     }
                 }
 
@@ -241,7 +241,7 @@ class CpcTransactionListPresenter @Inject constructor(
                                     board.rewardEarned
                                 )
                             ) {
-                                analyticsComponent.sendCpcWeeklyTravelRewardInfoBtnTappedEvent()
+                                analyticsComponent.logWeeklyTravelRewardTapped()
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import shared.travel.mobile.client.application.AppComponent
+import di.AppComponent
 import shared.travel.mobile.client.application.platform.android.activity.ActivityHolder
 import app.di8.ActivityModule
 import shared.travel.mobile.client.application.presentation.common.di.modules.ContextModule

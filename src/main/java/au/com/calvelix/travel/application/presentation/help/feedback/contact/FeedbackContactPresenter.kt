@@ -8,7 +8,7 @@ import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import components.LoadingStateComponent
 import app.contracts.LocationDataSource
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.format.ValidatorGroup
 import javax.inject.Inject
 import mvp.BasePresenter
@@ -16,7 +16,7 @@ import app.navigation.ActivityProvider
 import app.navigation.AppNavigator
 import feedback3.FeedbackScreen
 import feedback3.FeedbackSubmitter
-import surfaces.KeyboardSurface
+import app.ui.LoadingView as KeyboardSurface
 import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.analytics3.AccessibilityAnnouncer
@@ -79,7 +79,7 @@ constructor(
     }
 
     override fun onResume() {
-        mAnalyticsComponent.trackScreen(resources.getString(R.string.j_feedback_contact_screen_name))
+        mAnalyticsComponent.logScreenView(resources.getString(R.string.j_feedback_contact_screen_name))
 
         // details is reloaded on every resume, even when the fields are not refilled.
         details = feedbackNavigator.lastLocation

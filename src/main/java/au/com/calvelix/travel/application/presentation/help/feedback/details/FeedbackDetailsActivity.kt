@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.FeedbackFormBinding
 import app.binding.InnerGridBinding
 import app.binding.PickerFormBinding
-import app.di.NullChecks
+import inject.NullChecks
 import app.feedback.details.AccessibilityFocusRunnable
 import app.feedback.details.AddAttachmentClickListener
 import app.feedback.details.AttachFileClickListener

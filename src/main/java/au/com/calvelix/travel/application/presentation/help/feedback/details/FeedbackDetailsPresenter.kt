@@ -151,7 +151,7 @@ class FeedbackDetailsPresenter @Inject constructor(
 
     override fun onResume() {
         val title = resourcesSurface.getString(R.string.title_help_take_it_easy_on_me_here)
-        mAnalyticsComponent.trackScreen(title)
+        mAnalyticsComponent.logScreenView(title)
         // Reloaded on every resume and may be null.
         journey = feedbackNavigator.getLastLocation()
         // TextUtils.isEmpty is true for null or "", so a missing journey or path shows no

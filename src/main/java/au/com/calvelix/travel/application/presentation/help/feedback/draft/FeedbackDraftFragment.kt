@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.android.client.main.AppComponent
+import di.AppComponent
 import app.core.android.client.main.FeedbackHelper
 import app.core.android.client.main.layer.di.ActivityComponent
 import app.core.android.client.main.layer.di.FeedbackNavigatorModule

@@ -26,7 +26,7 @@ class SolroRenAdapter constructor(val items: ArrayList<SolroRenOpalListItem>, va
         holder.imageView.setImageResource(items[position].resourceId)
         holder.titleView.text = items[position].title
         holder.bodyView.text = items[position].body
-        val isSelected = items[position].selected
+        val isSelected = items[position].isSelected
         // Selected and pressed are set together, matching how the activity highlights its buttons.
         holder.parentLayout.isSelected = isSelected
         holder.parentLayout.isPressed = isSelected

@@ -7,10 +7,10 @@ import mvp.BasePresenter
 import callables.DeeplinkToNewRegistrationCallable
 import callables.LoadFeedbackOptionsCallable
 import callables.LoadModeItemsCallable
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import components.ErrorComponent
 import components.LoadingStateComponent
-import components.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AnalyticsComponent
 import contracts.FeedbackNavigator
 import app.error.ServiceUnavailableException
@@ -65,7 +65,7 @@ class SolroRenPresenter @Inject constructor(
 
     override fun onResume() {
         val title = mResourcesSurface.getString(2131953575)
-        mAnalyticsComponent.trackScreen(title)
+        mAnalyticsComponent.logScreenView(title)
 
         // Reuses the navigator's last feedback so its icon is shown again. A mode not listed below
         // leaves the icon unchanged. "Opal App" and "Opal Service" share one icon.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
 import mvp.Presenter
-import components.AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import databinding.FeedbackOpalServiceBinding
 import java.util.concurrent.Executor
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.opalservic
 
 import android.webkit.JavascriptInterface
 import mvp.BasePresenter
-import components.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import components.LoadingStateComponent
 import app.contracts.AnalyticsComponent
 import contracts.FeedbackNavigator
@@ -46,7 +46,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
         viewSurface.loadUrl(opalServiceConfig.url)
 
         val title = resourcesSurface.getString(2131953576)
-        analyticsComponent.trackScreen(title)
+        analyticsComponent.logScreenView(title)
 
         val string = resourcesSurface.getResourceString(2131953236)
         accessibilityComponent.announce(string, 2_000L)

@@ -19,7 +19,7 @@ import app.analytics3.PromptPresenter
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
 import au.com.calvelix.travel.application.presentation.help.termsofuse.TermsOfUseActivity
-import billing.DialogHelper
+import app.billing.DialogHelper
 import app.callbacks.lorvario.SecretQuestionClickListener
 import com.google.android.material.tabs.TabLayout
 import app.binding.TabsBinding
@@ -51,8 +51,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
     lateinit var feedbackFragment: ItemListFragment
     lateinit var helpFragment: FeedbackListFragment
 
-    override val m_presenter: Presenter
-        get() = presenter
+    override fun getPresenter(): Presenter = presenter
 
     /**
      * Builds the presenter by hand from the app component, so this assignment decides which
@@ -65,8 +64,8 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
         LocationTracker(this)
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
-        val module = SendModule(this)
-        val view = (DoubleCheck.provider(SendViewFactory(module)) as DoubleCheck<*>).get() as SendPresenter.SendView
+        val module = SendViewHolder(this)
+        val view = DoubleCheck.provider(SendViewProvider(module)).get()
         val resourceProvider = appComponent.androidResourceProvider()
         val appServices = appComponent.appServices()
         Preconditions.checkNotNull(appServices)
@@ -88,7 +87,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
             appPreferences,
             authRepository,
             stringSupplier,
-            analyticsComponent
+            appServices
         )
         val locationDataSource = appComponent.locationDataSource()
         Preconditions.checkNotNull(locationDataSource)
@@ -104,7 +103,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
         presenter = SendPresenter(
             view,
             resourceProvider,
-            appServices,
+            analyticsComponent,
             dialogHelper,
             locationDataSource,
             accessibilityAnnouncer,
@@ -225,7 +224,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result code from the terms screen triggers this, including cancellation.
         if (requestCode == REQUEST_TERMS_OF_USE) {
-            if (presenter.sessionRepository.isAccessibilityEnabled()) {
+            if (presenter.sessionRepository.isEnabled()) {
                 val view = presenter.view
                 // The view is captured now; showSending runs 1500 ms later on this thread's
                 // looper.
@@ -242,14 +241,14 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
         if (intent != null && intent.extras != null) {
             val message = intent.extras!!.getString("MESSAGE")
             if (message != null) {
-                presenter.attachmentStore.setMessage(message)
+                presenter.attachmentStore.showMessage(message)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        updateToolbar(false)
+        progressView?.visibility = View.GONE
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.send;
 
-import collections.ListUtils;
+import com.google.common.collect.Collections2;
 
 import app.feedback4.SetFieldFilter;
 import app.feedback4.UnsetFieldFilter;
@@ -44,12 +44,12 @@ public final class SendObserver implements Observer {
                 // With no saved tab, tab 0 is chosen if any record passes UnsetFieldFilter,
                 // otherwise tab 1 if any passes SetFieldFilter. If neither matches, no tab is
                 // selected, but the list is still shown.
-                int open = ListUtils.filter(records, new UnsetFieldFilter()).size();
+                int open = Collections2.filter(records, new UnsetFieldFilter()).size();
                 SendPresenter.SendView view = owner.view;
                 if (open > 0) {
                     view.selectTab(0);
                 } else {
-                    int submitted = ListUtils.filter(records, new SetFieldFilter()).size();
+                    int submitted = Collections2.filter(records, new SetFieldFilter()).size();
                     if (submitted > 0) {
                         view.selectTab(1);
                     }

@@ -8,13 +8,11 @@ import app.contracts.LocationDataSource;
 import app.analytics3.PromptPresenter;
 import mvp.BasePresenter;
 import app.navigation.ActivityTaskDispatcher;
-import platform.AccessibilityHelperImpl;
-import platform.PromptPresenterImpl;
 import app.update.policy.ForceUpdatePolicy;
 import app.tasks.SourceTask;
 import app.ui.ResourceProvider;
-import ui.TaskDispatcher;
-import viewmodels.FeedbackViewModel;
+import app.analytics3.AccessibilityAnnouncer;
+import app.billing.DialogHelper;
 
 import android.os.Bundle;
 
@@ -27,7 +25,7 @@ import javax.inject.Inject;
  */
 final public class SendPresenter extends BasePresenter {
     public final PromptPresenter attachmentStore;
-    public final TaskDispatcher uploader;
+    public final ActivityTaskDispatcher uploader;
 
     public interface SendView {
         void showProgress();
@@ -46,7 +44,7 @@ final public class SendPresenter extends BasePresenter {
     }
 
     public final SendView view;
-    public final FeedbackViewModel sendRepository;
+    public final DialogHelper sendRepository;
     public final AccessibilityHelper sessionRepository;
     public final AnalyticsComponent notifier;
 
@@ -62,7 +60,7 @@ final public class SendPresenter extends BasePresenter {
     public final ForceUpdatePolicy logger;
 
     @Inject
-    public SendPresenter(SendView view, ResourceProvider strings, AnalyticsComponent notifier, FeedbackViewModel sendRepository, LocationDataSource analytics, AccessibilityHelperImpl sessionRepository, ActivityTaskDispatcher uploader, PromptPresenterImpl attachmentStore, ForceUpdatePolicy logger) {
+    public SendPresenter(SendView view, ResourceProvider strings, AnalyticsComponent notifier, DialogHelper sendRepository, LocationDataSource analytics, AccessibilityAnnouncer sessionRepository, ActivityTaskDispatcher uploader, PromptPresenter attachmentStore, ForceUpdatePolicy logger) {
         this.view = view;
         this.strings = strings;
         this.notifier = notifier;
@@ -89,8 +87,8 @@ final public class SendPresenter extends BasePresenter {
         int tabIndex = selectedTab;
         // Every call to start builds and subscribes a new load from the view model's feedback
         // repository, so the list is fetched again each time.
-        Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(sendRepository.feedbackRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
-        uploader.dispatch(observable).subscribe(new SendObserver(this, tabIndex));
+        Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(sendRepository.source)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        uploader.createRequest(observable).subscribe(new SendObserver(this, tabIndex));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.android.client.main.AppComponent
+import di.AppComponent
 import app.core.android.client.main.FeedbackHelper
 import app.core.android.client.main.domain.model.FeedbackCase
 import app.core.android.client.main.layer.di.ActivityComponent

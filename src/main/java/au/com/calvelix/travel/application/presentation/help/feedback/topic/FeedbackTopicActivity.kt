@@ -18,7 +18,7 @@ import app.analytics3.AccessibilityAnnouncer
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.FeedbackTopic
 import au.com.calvelix.travel.application.domain.models.ServiceTypeResources
-import billing.DialogHelper
+import app.billing.DialogHelper
 import app.contracts.LocationDataSource
 import app.binding.ListSectionBinding
 import app.presentation.listeners.CallbackRunnable
@@ -26,7 +26,7 @@ import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
-import tasks.SourceTask
+import app.tasks.SourceTask
 import toolbar.BaseActivity
 import topics.FeedbackTopicAdapter
 import topics.FeedbackTopicsObserver
@@ -56,8 +56,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
     lateinit var binding: ListSectionBinding
     lateinit var adapter: FeedbackTopicAdapter
 
-    override val m_presenter: Presenter
-        get() = presenter
+    override fun getPresenter(): Presenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +95,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
             appPreferences,
             authRepository,
             stringSupplier,
-            analyticsComponent
+            appServices
         )
         val locationDataSource = appComponent.locationDataSource()
         Preconditions.checkNotNull(locationDataSource)
@@ -106,7 +105,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         presenter = FeedbackTopicPresenter(
             view,
             resourceProvider,
-            appServices,
+            analyticsComponent,
             dialogHelper,
             locationDataSource,
             taskDispatcher,

@@ -29,7 +29,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
-import app.di.AppComponent;
+import di.AppComponent;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -144,8 +144,8 @@ public class FeedbackTypeActivity extends BaseActivity implements ActionBarHost,
         Preconditions.checkNotNullFromComponent(stringSupplier);
         AppServices appServices = appComponent.appServices();
         Preconditions.checkNotNullFromComponent(appServices);
-        DialogHelper repository = new DialogHelper(feedbackRepository, addressLookup, authRepository,
-                appPreferences, stringSupplier, appServices);
+        DialogHelper repository = new DialogHelper(feedbackRepository, addressLookup, appPreferences,
+                authRepository, stringSupplier, appServices);
         LocationDataSource presenterNavigator = appComponent.locationDataSource();
         Preconditions.checkNotNullFromComponent(presenterNavigator);
         presenter = new FeedbackTypePresenter(view, resourceProvider, analyticsComponent, repository, presenterNavigator);

@@ -27,6 +27,7 @@ import api.ApiService;
 import api.ApiSession;
 
 import au.com.calvelix.travel.application.App;
+import au.com.calvelix.travel.application.R;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan;
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout;
@@ -123,7 +124,7 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
         setResult(-1, intent);
         finish();
         // Must follow finish() to replace the exit animation. 0 means no enter animation.
-        overridePendingTransition(0, 2130771998);
+        overridePendingTransition(0, R.anim.scan_close_slide_down);
     }
 
     @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView

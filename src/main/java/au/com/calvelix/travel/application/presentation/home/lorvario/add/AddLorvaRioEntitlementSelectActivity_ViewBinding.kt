@@ -4,13 +4,13 @@ import android.view.View
 
 import androidx.annotation.UiThread
 
-import app.travel.client.core.shared.domain.entitlement.EntitlementType
+import au.com.calvelix.travel.application.domain.models.EntitlementType
 
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding
 
-import bindings.support.BindingClickListener
-import bindings.support.BindingUtils
+import butterknife.internal.DebouncingOnClickListener as BindingClickListener
+import butterknife.internal.Utils as BindingUtils
 
 /**
  * Wires the two entitlement rows to the presenter; unbind() detaches the listeners again.
@@ -30,14 +30,14 @@ class AddLorvaRioEntitlementSelectActivity_ViewBinding : BaseActivity_ViewBindin
         this.seniorEntitlementView = view
         view.setOnClickListener(object : BindingClickListener() {
             override fun doClick(clickedView: View) {
-                activity.presenter.onEntitlementSelected(EntitlementType.SENIOR)
+                activity.presenter.loadEntitlementIssuers(EntitlementType.SENIOR)
             }
         })
         view = BindingUtils.findRequiredView(source, R.id.add_card_entitlement_concession, "method 'onConcessionEntitlementClick'")
         this.concessionEntitlementView = view
         view.setOnClickListener(object : BindingClickListener() {
             override fun doClick(clickedView: View) {
-                activity.presenter.onEntitlementSelected(EntitlementType.CONCESSION)
+                activity.presenter.loadEntitlementIssuers(EntitlementType.CONCESSION)
             }
         })
     }

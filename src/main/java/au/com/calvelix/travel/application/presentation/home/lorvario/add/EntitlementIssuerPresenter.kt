@@ -40,7 +40,7 @@ class EntitlementIssuerPresenter @Inject constructor(
      */
     override fun onResume() {
         val screenName = resourcesSurface.getString(R.string.analytics_screen_entitlement_issuers, *arrayOf<Any>())
-        analyticsComponent.trackScreen(screenName)
+        analyticsComponent.logScreenView(screenName)
     }
 
     fun loadEntitlementIssuers(entitlementType: EntitlementType) {

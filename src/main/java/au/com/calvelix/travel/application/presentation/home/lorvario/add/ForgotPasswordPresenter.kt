@@ -13,12 +13,12 @@ import app.callbacks.lorvario.AddCardRetryErrorConsumer
 import app.callbacks.lorvario.IssuerResultRunnable
 import app.callbacks.lorvario.LorvaRioAddConsumer
 import app.callbacks.lorvario.LorvaRioAddErrorConsumer
-import component.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import component.ErrorsComponent
 import app.contracts.ExceptionLogger
 import component.LoadingStateComponent
-import component.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay

@@ -10,11 +10,11 @@ import au.com.calvelix.travel.application.domain.models.TreeNode
 import app.callbacks.lorvario.LorvaRioErrorConsumer
 import app.callbacks.lorvario.LorvaRioField
 import app.callbacks.lorvario.LorvaRioLoadAction
-import component.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
 import component.ErrorsComponent
 import component.LoadingStateComponent
-import component.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay

@@ -146,7 +146,7 @@ constructor(
                     io.reactivex.rxjava3.core.Observable.fromCallable(ReadAttemptsTask(store.storage, "KEY_RESET_PASSWORD_ATTEMPTS"))
                         .subscribeOn(scheduler)
                     ,
-                    io.reactivex.rxjava3.core.Observable.fromCallable(ReadTimestampTask(store.storage, "KEY_RESET_PASSWORD_TIMESTAMP")).o(
+                    io.reactivex.rxjava3.core.Observable.fromCallable(ReadTimestampTask(store.storage, "KEY_RESET_PASSWORD_TIMESTAMP")).subscribeOn(
                         scheduler)
                     , ResetAttemptStateFunction(this)
                 ))

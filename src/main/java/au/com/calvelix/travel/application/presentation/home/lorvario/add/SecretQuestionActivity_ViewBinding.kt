@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.framework.activities.BaseActivity_ViewBinding
 
-import bindings.support.BindingClickListener
-import bindings.support.BindingUtils
+import butterknife.internal.DebouncingOnClickListener as BindingClickListener
+import butterknife.internal.Utils as BindingUtils
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

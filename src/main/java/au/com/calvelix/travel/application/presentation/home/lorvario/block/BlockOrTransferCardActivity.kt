@@ -20,8 +20,8 @@ import billing.AccountService
 import billing.ConfigHolder
 import app.billing.RouteSearchSource
 import app.binding.MainScreenBinding
-import di.CachedProvider
-import di.ComponentChecks
+import inject.CachedProvider
+import inject.ComponentChecks
 import blockcard.BlockCardClickListener
 import blockcard.DismissCardDialogListener
 import blockcard.LorvaRioDialogClickListener

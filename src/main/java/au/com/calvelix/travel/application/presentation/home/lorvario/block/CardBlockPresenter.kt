@@ -117,18 +117,18 @@ class CardBlockPresenter @Inject constructor(
      */
     override fun updateCardView() {
         card?.let { card ->
-            val nicknameText = card.nickname() ?: ""
-            val cardTypeText = resources.getString(card.type.toLabelResId(), *emptyArray<Any>())
-            val currentBalanceText = CurrencyFormat.formatCents(card.currentBalance)
+            val nicknameText = card.nickname ?: ""
+            val cardTypeText = resources.getString(card.cardType.toLabelResId(), *emptyArray<Any>())
+            val currentBalanceText = CurrencyFormat.formatCents(card.balance)
             @DrawableRes val cardIcon = card.iconResId()
             val pendingBalanceText = card.pendingBalance.formatAdjustment(resources)
-            val autoLoadBalanceText = CurrencyFormat.formatCents(card.autoLoadAmountInCents())
+            val autoLoadBalanceText = CurrencyFormat.formatCents(card.autoLoadAmountInCents)
             // Joins the card description and the blocked subtitle with a comma, as in
             // "<description>, <subtitle>".
             val accessibilityHeading = "${describeCard(card, resources)}, ${resources.getString(R.string.options_card_blocked_subtitle)}"
 
             view.showCardDetails(
-                id = card.cardId,
+                id = card.serialNumber,
                 nickname = nicknameText,
                 type = cardTypeText,
                 currentBalance = currentBalanceText,
@@ -138,11 +138,11 @@ class CardBlockPresenter @Inject constructor(
                 accessibilityHeading = accessibilityHeading,
             )
 
-            val isEligible = LorvaRio.eligibleTypes.contains(card.type)
+            val isEligible = LorvaRio.eligibleTypes.contains(card.cardType)
             if (isEligible) {
                 // With a zero auto-load amount no card lookup is made, and the blocked message
                 // shows the current balance.
-                if (card.autoLoadAmountInCents() == 0) {
+                if (card.autoLoadAmountInCents == 0) {
                     view.showBlockedMessage(
                         currentBalance = currentBalanceText,
                     )

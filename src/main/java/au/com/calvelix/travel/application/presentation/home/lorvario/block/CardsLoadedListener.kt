@@ -13,7 +13,7 @@ class CardsLoadedListener(
     private val presenter: CardBlockPresenter,
     private val card: LorvaRio,
     private val displayName: String,
-) : ValueConsumer {
+) : ValueConsumer<Any?> {
 
     override fun accept(result: Any?) {
         // Unchecked cast. A result that is not a list throws here, before loading is hidden.
@@ -32,7 +32,7 @@ class CardsLoadedListener(
             // A positive auto-load amount selects the with-autoload text. The visible prompt uses
             // the display name, and the accessibility prompt uses the card label.
             val promptMessage = resources.getString(
-                if (card.autoLoadAmountInCents() > 0)
+                if (card.autoLoadAmountInCents > 0)
                     R.string.options_card_block_prompt_cards_pending_with_autoload
                 else
                     R.string.options_card_block_prompt_cards_without_autoload,
@@ -40,11 +40,11 @@ class CardsLoadedListener(
             )
 
             val accessibilityPrompt = resources.getString(
-                if (card.autoLoadAmountInCents() > 0)
+                if (card.autoLoadAmountInCents > 0)
                     R.string.options_card_block_prompt_cards_pending_with_autoload
                 else
                     R.string.options_card_block_prompt_cards_without_autoload,
-                card.cardLabel(),
+                cardLabel(card),
             )
 
             view.showPrompt(
@@ -58,7 +58,7 @@ class CardsLoadedListener(
 
             val promptMessage = resources.getString(
                 R.string.options_card_block_prompt_no_cards,
-                card.cardLabel(),
+                cardLabel(card),
             )
 
             val accessibilityPrompt = resources.getString(

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.App;
-import au.com.calvelix.travel.application.AppComponent;
+import di.AppComponent;
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
 
 import butterknife.BindView;

@@ -14,8 +14,8 @@ import au.com.calvelix.travel.R;
 
 import butterknife.Unbinder;
 
-import bindings.support.ClickListener;
-import bindings.support.ViewBindings;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -44,30 +44,30 @@ public class LorvaRioInputFragment_ViewBinding implements Unbinder {
     @UiThread
     public LorvaRioInputFragment_ViewBinding(final LorvaRioInputFragment target, View source) {
         this.target = target;
-        target.mEditSerialNumber = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.edit_serial_number, "field 'mEditSerialNumber'"), R.id.edit_serial_number, "field 'mEditSerialNumber'", TextInputEditText.class);
-        target.mEditNickname = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.edit_nickname, "field 'mEditNickname'"), R.id.edit_nickname, "field 'mEditNickname'", TextInputEditText.class);
-        target.mEditUsername = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.edit_username, "field 'mEditUsername'"), R.id.edit_username, "field 'mEditUsername'", TextInputEditText.class);
-        target.mEditCsc = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.edit_csc, "field 'mEditCsc'"), R.id.edit_csc, "field 'mEditCsc'", TextInputEditText.class);
-        target.mTextSerialNumber = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_serial_number, "field 'mTextSerialNumber'"), R.id.text_serial_number, "field 'mTextSerialNumber'", TextView.class);
-        target.mTextCsc = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_csc, "field 'mTextCsc'"), R.id.text_csc, "field 'mTextCsc'", TextView.class);
-        target.mLayoutSerialNumber = ViewBindings.findRequiredView(source, R.id.layout_serial_number, "field 'mLayoutSerialNumber'");
-        target.mLayoutCsc = ViewBindings.findRequiredView(source, R.id.layout_csc, "field 'mLayoutCsc'");
-        target.mLayoutCscContainer = ViewBindings.findRequiredView(source, R.id.layout_csc_container, "field 'mLayoutCscContainer'");
-        target.mLayoutSerialNumberContainer = ViewBindings.findRequiredView(source, R.id.layout_serial_number_container, "field 'mLayoutSerialNumberContainer'");
-        target.mLayoutUsernameContainer = ViewBindings.findRequiredView(source, R.id.layout_username_container, "field 'mLayoutUsernameContainer'");
-        target.mInputSerialNumberEdit = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.input_serial_number_edit, "field 'mInputSerialNumberEdit'"), R.id.input_serial_number_edit, "field 'mInputSerialNumberEdit'", TextInputLayout.class);
-        target.mInputCscEdit = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.input_csc_edit, "field 'mInputCscEdit'"), R.id.input_csc_edit, "field 'mInputCscEdit'", TextInputLayout.class);
-        target.mInputNicknameEdit = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.input_nickname_edit, "field 'mInputNicknameEdit'"), R.id.input_nickname_edit, "field 'mInputNicknameEdit'", TextInputLayout.class);
-        target.mInputUsernameEdit = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.input_username_edit, "field 'mInputUsernameEdit'"), R.id.input_username_edit, "field 'mInputUsernameEdit'", TextInputLayout.class);
+        target.mEditSerialNumber = Utils.castView(Utils.findRequiredView(source, R.id.edit_serial_number, "field 'mEditSerialNumber'"), R.id.edit_serial_number, "field 'mEditSerialNumber'", TextInputEditText.class);
+        target.mEditNickname = Utils.castView(Utils.findRequiredView(source, R.id.edit_nickname, "field 'mEditNickname'"), R.id.edit_nickname, "field 'mEditNickname'", TextInputEditText.class);
+        target.mEditUsername = Utils.castView(Utils.findRequiredView(source, R.id.edit_username, "field 'mEditUsername'"), R.id.edit_username, "field 'mEditUsername'", TextInputEditText.class);
+        target.mEditCsc = Utils.castView(Utils.findRequiredView(source, R.id.edit_csc, "field 'mEditCsc'"), R.id.edit_csc, "field 'mEditCsc'", TextInputEditText.class);
+        target.mTextSerialNumber = Utils.castView(Utils.findRequiredView(source, R.id.text_serial_number, "field 'mTextSerialNumber'"), R.id.text_serial_number, "field 'mTextSerialNumber'", TextView.class);
+        target.mTextCsc = Utils.castView(Utils.findRequiredView(source, R.id.text_csc, "field 'mTextCsc'"), R.id.text_csc, "field 'mTextCsc'", TextView.class);
+        target.mLayoutSerialNumber = Utils.findRequiredView(source, R.id.layout_serial_number, "field 'mLayoutSerialNumber'");
+        target.mLayoutCsc = Utils.findRequiredView(source, R.id.layout_csc, "field 'mLayoutCsc'");
+        target.mLayoutCscContainer = Utils.findRequiredView(source, R.id.layout_csc_container, "field 'mLayoutCscContainer'");
+        target.mLayoutSerialNumberContainer = Utils.findRequiredView(source, R.id.layout_serial_number_container, "field 'mLayoutSerialNumberContainer'");
+        target.mLayoutUsernameContainer = Utils.findRequiredView(source, R.id.layout_username_container, "field 'mLayoutUsernameContainer'");
+        target.mInputSerialNumberEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_serial_number_edit, "field 'mInputSerialNumberEdit'"), R.id.input_serial_number_edit, "field 'mInputSerialNumberEdit'", TextInputLayout.class);
+        target.mInputCscEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_csc_edit, "field 'mInputCscEdit'"), R.id.input_csc_edit, "field 'mInputCscEdit'", TextInputLayout.class);
+        target.mInputNicknameEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_nickname_edit, "field 'mInputNicknameEdit'"), R.id.input_nickname_edit, "field 'mInputNicknameEdit'", TextInputLayout.class);
+        target.mInputUsernameEdit = Utils.castView(Utils.findRequiredView(source, R.id.input_username_edit, "field 'mInputUsernameEdit'"), R.id.input_username_edit, "field 'mInputUsernameEdit'", TextInputLayout.class);
         View view;
         // A single lookup feeds both the mCscHelpButton field and the click listener, so
         // viewCscHelp refers to the same view.
-        view = ViewBindings.findRequiredView(source, R.id.button_csc_help, "field 'mCscHelpButton' and method 'onShowCscDialogClick'");
-        target.mCscHelpButton = ViewBindings.castView(view, R.id.button_csc_help, "field 'mCscHelpButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.button_csc_help, "field 'mCscHelpButton' and method 'onShowCscDialogClick'");
+        target.mCscHelpButton = Utils.castView(view, R.id.button_csc_help, "field 'mCscHelpButton'", ImageButton.class);
         viewCscHelp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void doClick(View v) {
                 // getActivity() returns null once the fragment is detached. The keyboard is only
                 // hidden while an activity is present.
                 if (target.getActivity() != null) {
@@ -89,13 +89,13 @@ public class LorvaRioInputFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.mTextHeader = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_header, "field 'mTextHeader'"), R.id.text_header, "field 'mTextHeader'", TextView.class);
-        view = ViewBindings.findRequiredView(source, R.id.button_serial_number_help, "field 'mSerialNumberHelpButton' and method 'onShowSerialNumberDialog'");
-        target.mSerialNumberHelpButton = ViewBindings.castView(view, R.id.button_serial_number_help, "field 'mSerialNumberHelpButton'", ImageButton.class);
+        target.mTextHeader = Utils.castView(Utils.findRequiredView(source, R.id.text_header, "field 'mTextHeader'"), R.id.text_header, "field 'mTextHeader'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.button_serial_number_help, "field 'mSerialNumberHelpButton' and method 'onShowSerialNumberDialog'");
+        target.mSerialNumberHelpButton = Utils.castView(view, R.id.button_serial_number_help, "field 'mSerialNumberHelpButton'", ImageButton.class);
         viewSerialNumberHelp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void doClick(View v) {
                 if (target.getActivity() != null) {
                     FeedbackHelper.hideKeyboard(target.getActivity());
                 }
@@ -114,12 +114,12 @@ public class LorvaRioInputFragment_ViewBinding implements Unbinder {
         });
         // Unlike the other two help buttons, this one shows a title and message rather than a
         // custom layout, and its width is left unchanged.
-        view = ViewBindings.findRequiredView(source, R.id.button_username_help, "field 'mUsernameHelpButton' and method 'onShowUsernameDialog'");
-        target.mUsernameHelpButton = ViewBindings.castView(view, R.id.button_username_help, "field 'mUsernameHelpButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.button_username_help, "field 'mUsernameHelpButton' and method 'onShowUsernameDialog'");
+        target.mUsernameHelpButton = Utils.castView(view, R.id.button_username_help, "field 'mUsernameHelpButton'", ImageButton.class);
         viewUsernameHelp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void doClick(View v) {
                 if (target.getActivity() != null) {
                     FeedbackHelper.hideKeyboard(target.getActivity());
                 }

@@ -11,7 +11,7 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import common.core.app.base.main.AppComponent
+import di.AppComponent
 import common.core.app.base.main.presentation.common.extensions.FocusRunnable
 import common.core.app.base.main.presentation.feature.home.reward.InfoPresenter
 import support.inject.internal.checks.BuilderPreconditions

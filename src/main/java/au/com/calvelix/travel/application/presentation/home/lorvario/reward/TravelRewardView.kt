@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
-import common.core.app.base.main.AppComponent
+import di.AppComponent
 import common.core.app.base.main.presentation.common.extensions.onClick
 import common.core.app.base.main.presentation.common.extensions.setViewCorners
 import common.core.app.base.main.presentation.feature.home.reward.RewardPresenter

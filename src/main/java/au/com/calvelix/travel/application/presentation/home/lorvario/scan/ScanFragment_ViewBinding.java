@@ -12,8 +12,8 @@ import au.com.calvelix.travel.R;
 
 import butterknife.Unbinder;
 
-import bindings.support.ClickListener;
-import bindings.support.ViewBindings;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.shared.core.common.ui.presentation.home.lorvario.scan.ScanPresenter;
 
@@ -28,24 +28,24 @@ public class ScanFragment_ViewBinding implements Unbinder {
     @UiThread
     public ScanFragment_ViewBinding(final ScanFragment target, View source) {
         this.target = target;
-        target.mLayoutContentInstructions = ViewBindings.findRequiredView(source, R.id.layout_content_instructions, "field 'mLayoutContentInstructions'");
-        target.mLayoutContentEnableNfc = ViewBindings.findRequiredView(source, R.id.layout_content_enable_nfc, "field 'mLayoutContentEnableNfc'");
-        target.mLayoutContentError = ViewBindings.findRequiredView(source, R.id.layout_content_error, "field 'mLayoutContentError'");
-        target.mTextScanHeaderDescription = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.txt_scan_header_description, "field 'mTextScanHeaderDescription'"), R.id.txt_scan_header_description, "field 'mTextScanHeaderDescription'", TextView.class);
-        target.mTextErrorTitle = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_error_title, "field 'mTextErrorTitle'"), R.id.text_error_title, "field 'mTextErrorTitle'", TextView.class);
-        target.mTextError = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_error, "field 'mTextError'"), R.id.text_error, "field 'mTextError'", TextView.class);
-        target.mTextEnableNfcMessage = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.text_enable_nfc_message, "field 'mTextEnableNfcMessage'"), R.id.text_enable_nfc_message, "field 'mTextEnableNfcMessage'", TextView.class);
-        target.mLayoutContent = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'"), R.id.layout_content, "field 'mLayoutContent'", RelativeLayout.class);
-        target.mOpalLogo = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.img_opal_logo, "field 'mOpalLogo'"), R.id.img_opal_logo, "field 'mOpalLogo'", ImageView.class);
-        target.mEllipse = ViewBindings.castView(ViewBindings.findRequiredView(source, R.id.img_pulse_ellipse, "field 'mEllipse'"), R.id.img_pulse_ellipse, "field 'mEllipse'", ImageView.class);
-        target.mErrorColourBlock = ViewBindings.findRequiredView(source, R.id.view_error_colour_block, "field 'mErrorColourBlock'");
+        target.mLayoutContentInstructions = Utils.findRequiredView(source, R.id.layout_content_instructions, "field 'mLayoutContentInstructions'");
+        target.mLayoutContentEnableNfc = Utils.findRequiredView(source, R.id.layout_content_enable_nfc, "field 'mLayoutContentEnableNfc'");
+        target.mLayoutContentError = Utils.findRequiredView(source, R.id.layout_content_error, "field 'mLayoutContentError'");
+        target.mTextScanHeaderDescription = Utils.castView(Utils.findRequiredView(source, R.id.txt_scan_header_description, "field 'mTextScanHeaderDescription'"), R.id.txt_scan_header_description, "field 'mTextScanHeaderDescription'", TextView.class);
+        target.mTextErrorTitle = Utils.castView(Utils.findRequiredView(source, R.id.text_error_title, "field 'mTextErrorTitle'"), R.id.text_error_title, "field 'mTextErrorTitle'", TextView.class);
+        target.mTextError = Utils.castView(Utils.findRequiredView(source, R.id.text_error, "field 'mTextError'"), R.id.text_error, "field 'mTextError'", TextView.class);
+        target.mTextEnableNfcMessage = Utils.castView(Utils.findRequiredView(source, R.id.text_enable_nfc_message, "field 'mTextEnableNfcMessage'"), R.id.text_enable_nfc_message, "field 'mTextEnableNfcMessage'", TextView.class);
+        target.mLayoutContent = Utils.castView(Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'"), R.id.layout_content, "field 'mLayoutContent'", RelativeLayout.class);
+        target.mOpalLogo = Utils.castView(Utils.findRequiredView(source, R.id.img_opal_logo, "field 'mOpalLogo'"), R.id.img_opal_logo, "field 'mOpalLogo'", ImageView.class);
+        target.mEllipse = Utils.castView(Utils.findRequiredView(source, R.id.img_pulse_ellipse, "field 'mEllipse'"), R.id.img_pulse_ellipse, "field 'mEllipse'", ImageView.class);
+        target.mErrorColourBlock = Utils.findRequiredView(source, R.id.view_error_colour_block, "field 'mErrorColourBlock'");
         // This button has no field on the fragment; only its click is bound. The view is kept in
         // viewEnableNfc so unbind() can detach the listener.
-        View view = ViewBindings.findRequiredView(source, R.id.btn_enable_nfc, "method 'onEnableNfcClick'");
+        View view = Utils.findRequiredView(source, R.id.btn_enable_nfc, "method 'onEnableNfcClick'");
         viewEnableNfc = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void doClick(View v) {
                 // presenter is read when the click happens, so it must be set by then. The NFC
                 // settings are shown before the tracker records the click.
                 ScanPresenter presenter = target.presenter;

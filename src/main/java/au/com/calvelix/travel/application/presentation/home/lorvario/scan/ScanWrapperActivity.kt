@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.scan
 
 import au.com.calvelix.travel.application.App
 import toolbar.BaseToolbarActivity
-import di.CachedProvider
-import di.Checks
+import inject.CachedProvider
+import inject.Checks
 import app.session.ActionBarHost
 import app.di8.ActivityComponents
 import javax.inject.Inject

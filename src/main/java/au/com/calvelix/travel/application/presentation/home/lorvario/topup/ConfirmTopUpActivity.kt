@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import toolbar.BaseActivity
 import app.binding.ConfirmDialogBinding
 import app.carddetail.LorvaRioFragment
-import di.Checks
+import inject.Checks
 import app.session.ActionBarHost
 import app.di8.ActivityComponents
 import app.di8.ComponentProvider

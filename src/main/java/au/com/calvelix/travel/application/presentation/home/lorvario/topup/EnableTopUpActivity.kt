@@ -16,7 +16,7 @@ import app.billing.FirebaseConfigHolder
 import app.billing.OpalAccountService
 import app.binding.ProgressScaffoldBinding
 import app.carddetail.LorvaRioFragment
-import di.Checks
+import inject.Checks
 import app.session.ActionBarHost
 import app.di8.ActivityComponents
 import app.di8.SerialExecutorProvider

@@ -33,7 +33,7 @@ import cards.TopUpRepository
 import app.ixvalix.CardSelectionListener
 import app.ixvalix.CarouselFragment
 import checks.StateChecks
-import component.AppComponent
+import di.AppComponent
 import app.di8.ActivityComponents
 import app.di8.ComponentProvider
 import app.di8.ProvideSurfaceFactory

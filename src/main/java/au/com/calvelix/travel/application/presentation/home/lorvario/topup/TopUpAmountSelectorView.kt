@@ -24,6 +24,8 @@ public class TopUpAmountSelectorView : ConstraintLayout {
 
     public var selected: Boolean = false
 
+    public var disabledIndex: Int = -1
+
     /**
      * The layout is inflated without attaching and then added. This view therefore wraps the
      * layout's own root as its single child.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import binding.ButtonBarBinding
-import component.AppComponent
+import di.AppComponent
 import app.functional.setOnSafeClickListener
 import inject.DaggerProviders
 import inject.ProvisionChecks

@@ -13,7 +13,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.AppServices;
 import app.contracts.ExceptionLogger;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 
 import app.di8.ActivityComponents;
 import app.di8.ProvideSurfaceFactory;

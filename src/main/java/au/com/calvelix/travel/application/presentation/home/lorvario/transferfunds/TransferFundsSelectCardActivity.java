@@ -11,7 +11,7 @@ import app.binding.SimpleRowBinding;
 import app.contracts.AnalyticsComponent;
 import app.contracts.AppServices;
 
-import app.di7.AppComponent;
+import di.AppComponent;
 
 import app.di8.ActivityComponents;
 import app.di8.ProvideSurfaceFactory;

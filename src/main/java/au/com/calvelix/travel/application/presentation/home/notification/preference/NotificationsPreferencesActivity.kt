@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist
 import f5.NotificationsPreferencesBinding
 import g5.BaseActivity
 import javax.inject.Inject
-import kb.m_2
+import dagger.internal.Preconditions
 import l5.MvpPresenter
 import w1.onClick
 
@@ -68,10 +68,10 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
 
         val activityModule = getActivityModule()
         val activity = activityModule.activity
-        m_2.c(activity)
+        Preconditions.checkNotNullFromProvides(activity)
         val navigator = NotificationsNavigator(activity)
         val appExecutors = appComponent.appExecutors()
-        m_2.b(appExecutors)
+        Preconditions.checkNotNullFromComponent(appExecutors)
         presenter = NotificationsPreferencesPresenter(navigator, appExecutors)
     }
 

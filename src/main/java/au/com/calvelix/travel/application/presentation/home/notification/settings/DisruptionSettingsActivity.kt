@@ -29,7 +29,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripP
 import f5.DisruptionSettingsBinding
 import g5.BaseActivity
 import javax.inject.Inject
-import kb.m_2
+import dagger.internal.Preconditions
 import l5.MvpPresenter
 import n1.ActivityFeature
 import app.di8.ActivityModule
@@ -76,11 +76,11 @@ class DisruptionSettingsActivity : BaseActivity(), NotificationsPreferencesView,
         val activityModule = ActivityModule(this)
         val presenterResources = appComponent.resourcesSurface()
         val appExecutors = appComponent.appExecutors()
-        m_2.b(appExecutors)
+        Preconditions.checkNotNullFromComponent(appExecutors)
         val tripRepository = appComponent.tripRepository()
-        m_2.b(tripRepository)
+        Preconditions.checkNotNullFromComponent(tripRepository)
         val cardRepository = appComponent.cardRepository()
-        m_2.b(cardRepository)
+        Preconditions.checkNotNullFromComponent(cardRepository)
         val tripCardUseCase = TripCardUseCase(tripRepository, cardRepository)
         val dispatcherResources = appComponent.resourcesSurface()
         val viewSurface = ViewSurface(this)
@@ -89,7 +89,7 @@ class DisruptionSettingsActivity : BaseActivity(), NotificationsPreferencesView,
         val tripPlannerStore = TripPlannerStoreFactory.provides(tripPlannerRepository, appComponent)
         val subscriptionStore = appComponent.subscriptionStore()
         val settingsSource = appComponent.settingsSource()
-        m_2.b(settingsSource)
+        Preconditions.checkNotNullFromComponent(settingsSource)
         val serviceProvider = appComponent.serviceProvider()
         val providedSettingsSource = SettingsSourceFactory.provides(serviceProvider, appComponent)
         val settingsRepository = SettingsRepositoryImpl(serviceProvider, providedSettingsSource)

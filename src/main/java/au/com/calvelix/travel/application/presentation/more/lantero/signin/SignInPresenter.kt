@@ -71,8 +71,8 @@ class SignInPresenter @Inject constructor(
 
         // Only TRAVEL_ACTIVITY and HOME send an event. Any other origin sends nothing.
         when (origin) {
-            Origin2.TRAVEL_ACTIVITY -> analyticsComponent.track("register_ctp_travel_activity", eventExtras)
-            Origin2.HOME -> analyticsComponent.track("register_ctp_home", eventExtras)
+            Origin2.TRAVEL_ACTIVITY -> analyticsComponent.logAnalyticsEvent("register_ctp_travel_activity", eventExtras)
+            Origin2.HOME -> analyticsComponent.logAnalyticsEvent("register_ctp_home", eventExtras)
             else -> {}
         }
     }

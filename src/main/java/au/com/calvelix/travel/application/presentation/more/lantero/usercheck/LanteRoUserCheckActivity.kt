@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.R
 import toolbar.BaseActivity
 import app.lantero.signin.LanteRoRepository
 import app.binding.LoadingBinding
-import di.ActivityProvider
+import app.navigation.ActivityProvider
 import app.functional.hide
 import app.functional.show
 import app.session.ActionBarHost

@@ -44,16 +44,16 @@ class OpalAccountActivity : BaseActivity(), OpalAccountPresenter.OpalAccountView
     MenuListBinding.inflate(layoutInflater, container, true).apply {
       opalAccountSignOut.setOnSafeClickListener {
         // This is tracked on the tap, before the user confirms or cancels.
-        presenter.analyticsComponent.trackSignOutClicked()
+        presenter.analyticsComponent.logOpalSignedInSignOut()
         // Sign-out runs only from the dialog's confirm action. Cancel runs an empty lambda.
-        val confirmationDialogContent = { presenter.accountUseCaseFactory.signOut() }
-        presenter.promptsComponent.show(R.string.logout_dialog_title, R.string.logout_dialog_content, R.string.logout_button_label, confirmationDialogContent, R.string.cancel, {})
+        val confirmationDialogContent = { presenter.signOut() }
+        presenter.promptsComponent.showConfirmDialog(R.string.logout_dialog_title, R.string.logout_dialog_content, R.string.logout_button_label, Runnable { confirmationDialogContent() }, R.string.cancel, Runnable {})
       }
       // Each row records analytics first, then navigates through viewSurface, which is this
       // activity.
-      opalAccountCardManagement.setOnSafeClickListener { presenter.analyticsComponent.trackCardManagementClicked(); presenter.viewSurface.openCardManagement() }
-      opalAccountProfileBilling.setOnSafeClickListener { presenter.analyticsComponent.trackProfileBillingClicked(); presenter.viewSurface.openProfileBilling() }
-      opalAccountCloseMyAccount.setOnSafeClickListener { presenter.analyticsComponent.trackCloseAccountClicked(); presenter.viewSurface.openAccountClosure() }
+      opalAccountCardManagement.setOnSafeClickListener { presenter.analyticsComponent.logOpalSignedInCardManagement(); presenter.viewSurface.openCardManagement() }
+      opalAccountProfileBilling.setOnSafeClickListener { presenter.analyticsComponent.logOpalSignedInProfileBilling(); presenter.viewSurface.openProfileBilling() }
+      opalAccountCloseMyAccount.setOnSafeClickListener { presenter.analyticsComponent.logStartOpalClosure(); presenter.viewSurface.openAccountClosure() }
     }
   }
 

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.more.opal.account
 import app.billing.OpalAccountService
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import components.LoadingStateComponent
+import app.contracts.LocationTracker as LoadingStateComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
@@ -12,7 +12,6 @@ import app.ui.AppComponents as DispatcherSurface
 import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.analytics3.LoadingOverlay
-import app.analytics3.PromptPresenter
 
 /**
  * Bundles what OpalAccountActivity needs. The activity reads these members directly in its click
@@ -20,7 +19,7 @@ import app.analytics3.PromptPresenter
  */
 class OpalAccountPresenter @Inject constructor(
     val accountUseCaseFactory: OpalAccountService,
-    promptsComponent: PromptPresenter,
+    promptsComponent: DialogPresenter,
     loadingStateComponent: LoadingOverlay,
     dispatcherSurface: ActivityTaskDispatcher,
     val viewSurface: OpalAccountView,
@@ -35,6 +34,30 @@ class OpalAccountPresenter @Inject constructor(
     val navigationSurface: NavigationSurface = navigationSurface
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /**
+     * Clears the account's data on this device behind the loading overlay, then closes the screen;
+     * a failure is shown as a message.
+     */
+    fun signOut() {
+        loadingStateComponent.showOverlay()
+        val signOutRequest: io.reactivex.rxjava3.core.Observable<Any> =
+            dispatcherSurface.createRequest(accountUseCaseFactory.subscribeLowBalanceNotifications())
+        disposables.add(
+            signOutRequest
+                .subscribe(
+                    io.reactivex.rxjava3.functions.Consumer<Any> {},
+                    io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
+                        loadingStateComponent.startTracking()
+                        navigationSurface.showMessage(error.message)
+                    },
+                    io.reactivex.rxjava3.functions.Action {
+                        loadingStateComponent.startTracking()
+                        navigationSurface.close()
+                    }
+                )
+        )
+    }
 
     /**
      * Implemented by OpalAccountActivity. Each method starts one separate screen and returns

@@ -23,11 +23,11 @@ class OpalAccountSignInPresenter @Inject constructor(
      */
     fun signInButtonClicked() {
         // Tracking comes before the store read, so every tap is counted even if the read fails.
-        analyticsComponent.trackSignIn()
+        analyticsComponent.logOpalSignedOutSignIn()
 
         // Both the success and error callbacks open sign in, so the stored card number never
         // changes where this tap leads.
-        val signInDisposable = dispatcher.create(Bc.B_2(lorvaRioUseCaseFactory.lorvaRioStore.observeLorvaRioNumber()))
+        val signInDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber())
             .subscribe({
                 viewSurface.navigateToSignIn()
             },{
@@ -41,10 +41,10 @@ class OpalAccountSignInPresenter @Inject constructor(
      * Navigate to Opal Card detail entry screen, or to registration when no Opal Card number is stored.
      */
     fun checkLorvaRioExists() {
-        analyticsComponent.trackRegister()
+        analyticsComponent.logOpalSignedOutTileRegister()
 
         // If the read fails, the empty error callback leaves the user on this screen.
-        val lorvaRioNumberDisposable = dispatcher.create(Bc.B_2(lorvaRioUseCaseFactory.lorvaRioStore.observeLorvaRioNumber()))
+        val lorvaRioNumberDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber())
             .subscribe({
                 // An empty Optional means no card is stored, so registration starts; otherwise the
                 // stored number is passed on.

@@ -33,8 +33,7 @@ class OpalAccountSignInSplashActivity : BaseActivity(), ActionBarHost, OpalAccou
     @Inject
     lateinit var presenter: OpalAccountSignInPresenter
 
-    override val viewPresenter: Presenter
-        get() = presenter
+    override fun providePresenter(): Presenter = presenter
 
     private lateinit var binding: TwoButtonBinding
 
@@ -89,7 +88,7 @@ class OpalAccountSignInSplashActivity : BaseActivity(), ActionBarHost, OpalAccou
      * Navigate to Opal card Details
      */
     override fun navigateToCardDetails(lorvaRioNumber: String) {
-        RegistrationCardDetailsActivity.Launcher.start(activity = this, alreadyEnteredLorvaRioNumber = lorvaRioNumber, startFromAnalyticKey = NavigationTarget.MORE)
+        RegistrationCardDetailsActivity.Launcher.start(activity = this, selectedCardNumber = lorvaRioNumber, startFrom = NavigationTarget.MORE)
     }
 
     /**

@@ -97,7 +97,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
     }
 
     override fun injectComponent() {
-        serviceDetailsComponent.inject(this)
+        serviceDetailsComponent.injectActivity(this)
     }
 
     override fun initViews() {
@@ -345,7 +345,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
      * Counterpart of showMap: unlocks the sheet and makes the summary clickable again.
      */
     override fun clearSheetFocus() {
-        (bottomSheetBehavior as? LockableBottomSheetBehavior)?.isLocked = false
+        (bottomSheetBehavior as? LockableBottomSheetBehavior<*>)?.isLocked = false
         binding.summaryView.let {
             it.isClickable = true
             it.setOnClickListener(ServiceDetailsRefreshClickListener(this))
@@ -453,7 +453,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
      * Locks the sheet and stops the summary reacting to taps until clearSheetFocus runs.
      */
     override fun showMap() {
-        (bottomSheetBehavior as? LockableBottomSheetBehavior)?.isLocked = true
+        (bottomSheetBehavior as? LockableBottomSheetBehavior<*>)?.isLocked = true
         binding.summaryView.setOnClickListener(null)
         binding.summaryView.isClickable = false
     }

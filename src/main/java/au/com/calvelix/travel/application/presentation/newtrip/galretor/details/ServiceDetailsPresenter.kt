@@ -226,7 +226,7 @@ class ServiceDetailsPresenter @Inject constructor(
 	/**
 	 * Moves the map's camera to the origin stop, only the first time details with an origin stop are loaded.
 	 */
-    private fun centerOnFirstStop(details: GalreTorDetails): Unit? {
+    fun centerOnFirstStop(details: GalreTorDetails): Unit? {
 		// Returns null when there is no origin coordinate; the flag then stays set so a later load
 		// can still center the map.
 		return details.info

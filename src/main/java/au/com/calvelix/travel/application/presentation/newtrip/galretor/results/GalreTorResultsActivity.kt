@@ -14,8 +14,8 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galretor.models.GalreTorInfo
 import au.com.calvelix.travel.application.domain.galretor.realtime.Availability
 import au.com.calvelix.travel.application.domain.tripplanner.models.analyticTag
-import au.com.calvelix.travel.application.presentation.common.extensions.hide
-import au.com.calvelix.travel.application.presentation.common.extensions.show
+import app.functional.hide
+import app.functional.show
 import au.com.calvelix.travel.application.presentation.common.extensions.showRecyclerResetBottomPadding
 import au.com.calvelix.travel.application.presentation.common.views.CustomInsetsFrameLayout
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView

@@ -29,15 +29,15 @@ class LoadLaterView(context: Context, attrs: AttributeSet?) :
      * consistent.
      */
     fun showLoadLaterContent() {
-        binding.galreTorLoadLaterItemText.makeVisible()
-        binding.galreTorLoadLaterItemIcon.makeVisible()
-        binding.galreTorLoadLaterItemProgressBar.hide()
+        binding.messageText.makeVisible()
+        binding.iconImage.makeVisible()
+        binding.progressBar.hide()
     }
 
     fun showLoadingContent() {
-        binding.galreTorLoadLaterItemProgressBar.makeVisible()
-        binding.galreTorLoadLaterItemText.makeInvisible()
-        binding.galreTorLoadLaterItemIcon.makeInvisible()
+        binding.progressBar.makeVisible()
+        binding.messageText.makeInvisible()
+        binding.iconImage.makeInvisible()
     }
 
     fun setClickListener(callback: () -> Unit) {

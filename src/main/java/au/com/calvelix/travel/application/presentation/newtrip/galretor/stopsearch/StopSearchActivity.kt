@@ -14,8 +14,8 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsear
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.stopsearch.toolbar.StopSearchToolbarView
 import toolbar.BaseActivity
 import app.di8.ActivityModule
-import travelkit.mobile.client.core.application.presentation.common.extensions.hide
-import travelkit.mobile.client.core.application.presentation.common.extensions.show
+import app.functional.hide
+import app.functional.show
 import travelkit.mobile.client.core.application.presentation.newtrip.galretor.stopsearch.StopSearchComponent
 import travelkit.mobile.client.core.application.presentation.newtrip.galretor.stopsearch.StopSearchDirection
 import travelkit.mobile.client.core.application.presentation.newtrip.galretor.stopsearch.StopSearchModule

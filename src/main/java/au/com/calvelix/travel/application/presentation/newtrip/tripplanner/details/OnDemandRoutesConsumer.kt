@@ -5,7 +5,6 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import com.google.android.gms.maps.model.LatLng
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
-import kotlin.text.StringsKt
 import app.model.OnDemandService
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -23,9 +22,9 @@ public class OnDemandRoutesConsumer(
     onDemandRouteShortNames.forEach {
       val routes = onDemandService.getOrNull()?.features?.firstOrNull { feature ->
         feature.properties?.routeShortName?.let { name ->
-          StringsKt.k(it, name) ||
-              StringsKt.e(name, "-$it-") ||
-              StringsKt.j(name, "-$it")
+          it == name ||
+              name.contains("-$it-") ||
+              name.endsWith("-$it")
         } ?: false
       }?.geometry?.coordinates?.map { LatLng(it.latitude, it.longitude) } ?: emptyList()
 

@@ -32,11 +32,11 @@ class DepartingButton(context: Context, attrs: AttributeSet?) :
         set(value) {
             field = value
             value?.injectDepartingButton(this)
-            presenter.timeTextView = this
+            presenter.view = this
             presenter.updateState(DepartingValue())
         }
 
-    override fun setText2(value: String) {
+    override fun setText(value: String) {
         this.text = value
     }
 }

@@ -36,7 +36,7 @@ class DepartingTimePicker(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs),
     TripPlannerDateOptions.DepartNowVisibilityListener {
 
-    private val binding: TabbedPickerBinding
+    val binding: TabbedPickerBinding
     @Inject lateinit var presenter: TripPlannerDateOptions
     @Inject lateinit var dateUtils: TimeFormatter
 
@@ -97,7 +97,7 @@ class DepartingTimePicker(context: Context, attrs: AttributeSet?) :
         get() = DateTime.now().plusDays(binding.numberPicker.value).minuteOfHour().setCopy(binding.timePicker.currentMinute).hourOfDay().setCopy(binding.timePicker.currentHour)
 
     private val type
-        get() = if (binding.departingTimeHeader.selectedTabPosition == 0) TravelDirection.LEAVE else TravelDirection.ARRIVE
+        get() = if (binding.tabLayout.selectedTabPosition == 0) TravelDirection.LEAVE else TravelDirection.ARRIVE
 
     fun hideAnimated() {
         with(binding) {
@@ -113,7 +113,7 @@ class DepartingTimePicker(context: Context, attrs: AttributeSet?) :
             contentLayout.startAnimation(slideOut)
 
             val fadeOut = AnimationUtils.loadAnimation(context, R.anim.background_fade_out)
-            departingBackground.startAnimation(fadeOut)
+            rightFrame.startAnimation(fadeOut)
         }
     }
 
@@ -145,9 +145,9 @@ class DepartingTimePicker(context: Context, attrs: AttributeSet?) :
 
                 secondButton.setOnClickListener(DepartingTimePickerClickListener(this@DepartingTimePicker))
 
-                departingTimeHeader.addOnTabSelectedListener(TabPositionListener(PresenterVisibilityLambda(this@DepartingTimePicker)))
+                tabLayout.addOnTabSelectedListener(TabPositionListener(PresenterVisibilityLambda(this@DepartingTimePicker)))
 
-                departingBackground.setOnSafeClickListener(DismissedClickLambda(this@DepartingTimePicker))
+                rightFrame.setOnSafeClickListener(DismissedClickLambda(this@DepartingTimePicker))
             }
 
             // Set last, once the presenter exists, so visibility callbacks reach this view.

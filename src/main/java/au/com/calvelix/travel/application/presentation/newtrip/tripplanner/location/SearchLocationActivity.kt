@@ -27,10 +27,10 @@ import kotlinx.android.synthetic.main.activity_base.*
 import kotlinx.android.synthetic.main.activity_search_location.*
 import mvp.BasePresenter
 import navigation.ActivityExecutor
-import navigation.NavigationSurface
+import app.navigation.AppNavigator as NavigationSurface
 import saved.SavedLocationsUseCase
 import scope.CachedProvider
-import screen.AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import screen.AccountComponent
 import screen.ActivityDelegateModule
 import app.di8.ActivityModule

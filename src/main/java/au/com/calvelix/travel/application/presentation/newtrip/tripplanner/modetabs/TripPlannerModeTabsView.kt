@@ -11,7 +11,7 @@ import app.binding.ActionButtonsBinding
 import app.functional.postToMainThread
 import app.functional.setOnSafeClickListener
 import app.util.DimensionUtils
-import journeymode.JourneyMode
+import journey.JourneyMode
 
 public final class TripPlannerModeTabsView public constructor(
         context: Context,

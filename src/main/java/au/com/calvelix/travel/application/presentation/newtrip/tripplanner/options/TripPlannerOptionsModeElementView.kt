@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import binding.SwitchRowBinding
-import res.StyleableAttributes
+import styleable.StyleableAttributes
 
 class TripPlannerOptionsModeElementView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {

@@ -23,7 +23,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchStat
 import app.binding.ConstraintButtonsBinding
 import app.functional.getColorCompat
 import app.functional.setOnSafeClickListener
-import injection.ComponentChecks
+import inject.ComponentChecks
 import java.util.Objects
 import javax.inject.Inject
 import mvp.Presenter

@@ -17,7 +17,7 @@ import au.com.calvelix.travel.application.presentation.common.views.CustomInsets
 import au.com.calvelix.travel.application.presentation.smartnotifications.tripsearch.bus.from.GalriNiaBusStopSelectFromActivity
 import toolbar.BaseActivity
 import app.core.android.client.application.ActivityInjectionHelper
-import app.core.android.client.application.AppComponent
+import di.AppComponent
 import app.core.android.client.application.data.base.AppExecutors
 import app.core.android.client.application.data.base.AppNavigator
 import app.core.android.client.application.data.base.AppSchedulers

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.common.recyclers.Draggabl
 import app.vellevan.CardViewHolder
 import app.vellevan.HighlightItemRunnable
 import synovio.ReorderCardsListener
-import dragdrop.DragEventListener
+import reorder.EventListener as DragEventListener
 import app.vellezo.VelleZoModel
 import javax.inject.Inject
 

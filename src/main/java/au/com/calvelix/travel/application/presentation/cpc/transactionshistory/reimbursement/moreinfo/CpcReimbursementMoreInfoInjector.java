@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.moreinfo;
 
-import app.AppComponent;
+import di.AppComponent;
 import app.newtrip.injection.TripPlannerProvider;
 import app.di8.ActivityComponents;
 import moreinfocomponent.ComponentHolder;

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.
 import au.com.calvelix.travel.application.R
 import app.format.spaceBetweenChars
 import mvp.BasePresenter
-import navigation.NavigationSurface
+import app.ui.CardView2 as NavigationSurface
 import app.ui.CardView2
 import app.ui.ResourceProvider
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.domain.galrinia.model.GalriNiaBusStop
 import au.com.calvelix.travel.application.presentation.galrinia.tripsearch.bus.to.GalriNiaBusStopSelectToActivity
 import toolbar.BaseActivity
 import core.shared.travel.client.app.ActivityModuleProviders
-import core.shared.travel.client.app.AppComponent
+import di.AppComponent
 import core.shared.travel.client.app.context.ContextHelper
 import core.shared.travel.client.app.data.usecases.PresenterDependencies
 import app.di8.ActivityModule

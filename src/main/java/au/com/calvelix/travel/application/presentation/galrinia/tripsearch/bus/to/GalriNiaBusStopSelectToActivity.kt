@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig
 import toolbar.BaseActivity
-import core.shared.travel.client.app.AppComponent
+import di.AppComponent
 import core.shared.travel.client.app.context.ContextHelper
 import core.shared.travel.client.app.data.usecases.PresenterDependencies
 import core.shared.travel.client.app.ui.common.resources.ResourcesSurface

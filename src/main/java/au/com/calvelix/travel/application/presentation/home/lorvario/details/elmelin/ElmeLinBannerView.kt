@@ -20,7 +20,7 @@ import app.elmelin.banner.CardSelectListener
 import app.ui.card.CardDetails
 import databinding.ViewAutoTopUpBannerBinding
 import app.navigation.ActivityTaskDispatcher
-import injection.ComponentChecks
+import inject.ComponentChecks
 import injection.ScopedProvider
 import location.LocationTracker
 

@@ -3,10 +3,10 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.topup.edit
 import androidx.annotation.VisibleForTesting
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import componentimpl.AccessibilityComponent
+import app.contracts.AccessibilityHelper as AccessibilityComponent
 import componentimpl.ErrorsComponent
 import componentimpl.PromptsComponent
-import componentimpl.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.contracts.AnalyticsComponent
 import app.analytics3.ErrorPresenter

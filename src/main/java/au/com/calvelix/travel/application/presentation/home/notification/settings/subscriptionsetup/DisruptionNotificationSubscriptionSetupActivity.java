@@ -48,7 +48,7 @@ import javax.inject.Inject;
 
 import di.AppComponent;
 
-import kb.m_2;
+import dagger.internal.Preconditions;
 
 import fares.FaresHelper;
 
@@ -155,7 +155,7 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 			DataAccessProvider.provide(networkClient, app);
 		SettingsStore settingsStore = app.settingsStore();
 		ConfigurationStore configurationStore = app.configurationStore();
-		m_2.b(configurationStore);
+		Preconditions.checkNotNullFromComponent(configurationStore);
 		ApiClient apiClient = app.apiClient();
 		ConfigurationStore servicesConfigurationStore = ServicesAccessProvider.provide(apiClient, app);
 		ProfileCache profileCache =
@@ -164,16 +164,16 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 			FeatureModule.provideProfileManager(activityModule, stringResolver, activityLauncher,
 				navigatable, new CacheBundle(networkClient, transportRepository, settingsStore, configurationStore, profileCache));
 		FaresStore faresStore = app.faresStore();
-		m_2.b(faresStore);
+		Preconditions.checkNotNullFromComponent(faresStore);
 		DataRepository repository = app.repository();
-		m_2.b(repository);
+		Preconditions.checkNotNullFromComponent(repository);
 		FaresHelper faresHelper = new FaresHelper(faresStore, repository);
 		EventDispatcher eventDispatcher = app.eventDispatcher();
-		m_2.b(eventDispatcher);
+		Preconditions.checkNotNullFromComponent(eventDispatcher);
 		NotificationsFeature notificationsFeature = ScreenModule.provideNotificationsFeature(activityModule, new ActivityHelper(this));
 		AppStringResolver presenterStringResolver = app.stringResolver();
 		ViewFactory viewFactory = activityModule.viewFactory;
-		m_2.c(viewFactory);
+		Preconditions.checkNotNullFromProvides(viewFactory);
 		// The presenter is handed this activity as its view, so its callbacks land on the methods
 		// below.
 		this.presenter =

@@ -29,7 +29,7 @@ class BookingBannerView(context: Context, attributeSet: AttributeSet?) : CardVie
     var component: ServiceDetailsComponent? = null
         set(value) {
             field = value
-            value?.inject(this)
+            value?.injectBookingBanner(this)
             presenter.viewSurface = this
         }
 

@@ -27,7 +27,7 @@ class ServiceDetailsSummaryAlertView : ConstraintLayout, ServiceDetailsSummaryPr
     var serviceDetailsComponent: ServiceDetailsComponent? = null
         set(value) {
             field = value
-            value?.inject(this)
+            value?.injectSummaryAlertView(this)
             presenter.viewSurface = this
         }
 

@@ -49,7 +49,7 @@ class ServiceDetailsSummaryView : ConstraintLayout, DepartureSummaryPresenter.Su
         set(value) {
             field = value
             binding.alertView.serviceDetailsComponent = value
-            value?.inject(this) // DI magic
+            value?.injectSummaryView(this) // DI magic
             presenter.viewSurface = this
         }
 

@@ -53,7 +53,7 @@ class BannerView2 @JvmOverloads constructor(
     @Inject
     lateinit var resourcesSurface: ResourceProvider
 
-    private lateinit var binding: ActionPanelBinding2
+    lateinit var binding: ActionPanelBinding2
 
     init {
         bindViews()

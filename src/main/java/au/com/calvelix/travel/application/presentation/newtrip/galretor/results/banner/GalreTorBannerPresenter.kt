@@ -87,22 +87,22 @@ class GalreTorBannerPresenter @Inject constructor(
             // banners log nothing.
             if (pendingBanners.size == 1) {
                 when (pendingBanners.first()) {
-                    DisruptionBannerType.MAJOR_DELAY -> analyticsComponent.logMajorDelay()
+                    DisruptionBannerType.MAJOR_DELAY -> analyticsComponent.logDisruptionBannerDelayDisplayed()
 
-                    DisruptionBannerType.TRACK_WORK -> analyticsComponent.logTrackWork()
+                    DisruptionBannerType.TRACK_WORK -> analyticsComponent.logDisruptionBannerTrackworkDisplayed()
 
-                    DisruptionBannerType.MISLEADING -> analyticsComponent.logMisleading()
+                    DisruptionBannerType.MISLEADING -> analyticsComponent.logDisruptionBannerDisplayed()
 
                     else -> Unit
                 }
             } else if (pendingBanners.size == 2) {
                 val pairOfSchedulesAndMisleading = listOf(DisruptionBannerType.MAJOR_DELAY, DisruptionBannerType.MISLEADING)
                 if (pendingBanners.containsAll(pairOfSchedulesAndMisleading)) {
-                    analyticsComponent.logMajorDelayAndMisleading()
+                    analyticsComponent.logDirectServicesDelayed()
                 } else {
                     val pairOfTrackWorkAndMisleading = listOf(DisruptionBannerType.TRACK_WORK, DisruptionBannerType.MISLEADING)
                     if (pendingBanners.containsAll(pairOfTrackWorkAndMisleading)) {
-                        analyticsComponent.logTrackWorkAndMisleading()
+                        analyticsComponent.logDirectServicesTrackwork()
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner
 
+import app.datetime.TimeFormatter
 import alerts.DisruptionAlertType
 import app.newtrip.banner.DisruptionBannerType
 import departures.DepartureService
@@ -58,9 +59,9 @@ class LateWelbeBexLambda(
                             hasTrackWork && tripDepartureList.any {
                                 // The window includes both ends: from now up to now plus
                                 // trackWorkTimeHours, in Sydney time.
-                                it.isEqual(dateUtils.nowInSydney()) || it.isEqual(dateUtils.nowInSydney().plusHours(trackWorkTime)) || (it.isAfter(
-                                    dateUtils.nowInSydney()
-                                ) && it.isBefore(dateUtils.nowInSydney().plusHours(trackWorkTime)))
+                                it.isEqual(TimeFormatter.nowInSydney()) || it.isEqual(TimeFormatter.nowInSydney().plusHours(trackWorkTime)) || (it.isAfter(
+                                    TimeFormatter.nowInSydney()
+                                ) && it.isBefore(TimeFormatter.nowInSydney().plusHours(trackWorkTime)))
                             }
                         }
                     ) {

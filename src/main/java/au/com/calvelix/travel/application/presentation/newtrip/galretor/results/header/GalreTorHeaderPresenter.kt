@@ -54,13 +54,13 @@ class GalreTorHeaderPresenter @Inject constructor(
     lateinit var viewSurface: HeaderView
     var launcher: HeaderSearchLauncher? = null
 
-    private val analytics: AnalyticsComponent = analyticsComponent
+    val analytics: AnalyticsComponent = analyticsComponent
     private val dispatcher: DispatcherSurface = dispatcherSurface
     private val infoUseCaseFactory: GalreTorInfoUseCaseFactory = galreTorInfoUseCaseFactory
-    private val recentSearchFactory: RecentSearchUseCaseFactory = recentSearchUseCaseFactory
+    val recentSearchFactory: RecentSearchUseCaseFactory = recentSearchUseCaseFactory
     private val resources: ResourcesSurface = resourcesSurface
     private val router: GalreTorNavigator = galreTorRouter
-    private val stateHolder: GalreTorStateHolder = galreTorStateHolder
+    val stateHolder: GalreTorStateHolder = galreTorStateHolder
     private val closeAction: (Boolean) -> Unit = closeAction
     /**
      * When true, onCloseClicked may ask the view whether the route is complete before closing.
@@ -134,7 +134,7 @@ class GalreTorHeaderPresenter @Inject constructor(
                 colour = busRoute.colour,
                 onEditTrip = {
                     // Click - Edit Selected Bus Route
-                    analytics.trackEditBusRoute()
+                    analytics.logChangeRouteSelected()
                     router.startBusSearch(
                         source = BusSearchState.Origin.EditTrip,
                         searchType = getState().searchType as BusSearchType.Route,

@@ -44,7 +44,7 @@ class GalreTorResultsHeaderView : ConstraintLayout,
     @Inject
     lateinit var resourcesSurface: ResourceProvider
 
-    private val binding: RouteDetailsBinding
+    val binding: RouteDetailsBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Attaches the header layout only when this view carries the header id

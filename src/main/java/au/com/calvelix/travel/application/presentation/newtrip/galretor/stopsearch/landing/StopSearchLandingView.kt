@@ -8,8 +8,8 @@ import androidx.core.widget.NestedScrollView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import au.com.calvelix.travel.application.presentation.common.view.hide
-import au.com.calvelix.travel.application.presentation.common.view.show
+import app.functional.hide
+import app.functional.show
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.saved.SavedFavLocationsView
 import kotlinx.android.synthetic.main.view_stop_search_landing.view.*
 import javax.inject.Inject

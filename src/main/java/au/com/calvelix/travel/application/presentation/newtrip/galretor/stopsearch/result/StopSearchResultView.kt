@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.presentation.common.view.hide
-import au.com.calvelix.travel.application.presentation.common.view.show
+import app.functional.hide
+import app.functional.show
 import kotlinx.android.synthetic.main.view_stop_search_result.view.*
 import javax.inject.Inject
 

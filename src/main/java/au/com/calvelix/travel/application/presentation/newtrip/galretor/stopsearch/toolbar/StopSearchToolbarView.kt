@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.Toolbar
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.common.text.SimpleTextWatcher
-import au.com.calvelix.travel.application.presentation.common.view.hide
-import au.com.calvelix.travel.application.presentation.common.view.show
+import app.functional.hide
+import app.functional.show
 import kotlinx.android.synthetic.main.action_bar_edittext.view.*
 import javax.inject.Inject
 

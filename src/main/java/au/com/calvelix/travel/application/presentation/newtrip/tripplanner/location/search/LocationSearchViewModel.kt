@@ -5,8 +5,9 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import searchrequest.SearchRequest
 import app.billing.RemoteConfigStreams
 import app.billing.TripUseCaseFactory
-import Tc.G_2
-import Tc.V0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.tripsearch.TripSearchUseCase
 import recentsearch.usecase.SearchRecentLocations
 import app.ui.ResourceProvider
@@ -39,7 +40,7 @@ public final class LocationSearchViewModel public constructor(
     public val accessibilityComponent: AccessibilityHelper,
     public val tripPlannerUseCaseFactory: TripSearchUseCase,
     newTripUseCaseFactory: TripRepositoryFacade,
-    public val dispatcher: G_2,
+    public val dispatcher: CoroutineDispatcher,
     tripPoint: TripPoint?,
     useAltText: Boolean,
 ) : ViewModel() {
@@ -47,8 +48,8 @@ public final class LocationSearchViewModel public constructor(
     // subscriptions
     public var stopSubscription: Disposable? = null
     public var nearbySubscription: Disposable? = null
-    public var pendingSubscription: f? = null
-    public var activeJob: V0_2? = null
+    public var pendingSubscription: Disposable? = null
+    public var activeJob: Job? = null
 
     public val nearbySearchTimeoutInMilli: Long = 600L
     public val tripPoint: TripPoint? = tripPoint
@@ -66,13 +67,7 @@ public final class LocationSearchViewModel public constructor(
         )
         placeholderState = initialState
 
-        Tc.h.b(
-            viewModelScope,
-            dispatcher,
-            null,
-            SearchLaunchCoroutine(this, null),
-            2
-        )
+        viewModelScope.launch(dispatcher) { SearchLaunchCoroutine(this, this@LocationSearchViewModel)() }
 
         // Built in init and held in a non-null field so onCleared can always dispose it.
         val tripObservable = newTripUseCaseFactory.loadTrips()
@@ -117,11 +112,11 @@ public final class LocationSearchViewModel public constructor(
     public fun searchQueryChanged(query: String) {
         val field = placeholderState
 
-        field.minLength.h(null, 8)
-        field.padding.h(null, 0)
+        field.minLength.value = 8
+        field.padding.value = 0
 
-        field.query.setValue(query)
-        field.spacing.h(null, 8)
+        field.query.value = query
+        field.spacing.value = 8
     }
 
     /**

@@ -156,7 +156,7 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
                     intent.putExtra(EXTRA_CPC_TRANSACTION_LIST_CONFIG, transactionListConfig)
                     previousActivity.startActivity(intent)
                     val eligible = CpcEligibility.isEnabled(conditionPresenter.cpcUseCaseFactory.cpcRepository)
-                    conditionPresenter.analyticsComponent.trackConditionNext(eligible)
+                    conditionPresenter.analyticsComponent.logReimbursementStep1Proceed(eligible)
                 }
                 // Return skips the missing-view exception below.
                 return

@@ -44,7 +44,7 @@ class CpcReimbursementConditionPresenter @Inject constructor(
         // Leave at once when nothing has been entered yet, otherwise ask first
         val noConfigAndFare = stateHolder.modeState.value == null && (stateHolder.fareState.value?.isBlank() ?: true)
         if (noConfigAndFare) {
-            analyticsComponent.trackConditionBack(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
+            analyticsComponent.logReimbursementStep1Cancelled(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
             router.finishWithResult(ResultCode.UNSUCCESSFUL)
         } else {
             // Only the dialog is shown here. No result is set and no back event is tracked on this

@@ -11,15 +11,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import toolbar.BaseActivity
 import mvp.BasePresenter
-import app.core.mobile.client.main.AppComponent
+import di.AppComponent
 import app.core.mobile.client.main.domain.usecase.account.AccountCacheUseCase
 import app.core.mobile.client.main.domain.usecase.account.AccountUseCaseFactory
 import app.core.mobile.client.main.domain.usecase.account.SessionUseCase
 import app.core.mobile.client.main.platform.android.activity.ActivityProvider
 import app.core.mobile.client.main.ui.common.platform.surface.ActivitySurface
-import app.core.mobile.client.main.ui.common.platform.surface.NavigationSurface
+import app.navigation.AppNavigator as NavigationSurface
 import app.core.mobile.client.main.ui.common.platform.surface.UiTaskRunner
-import app.core.mobile.client.main.ui.common.support.activity.AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import app.core.mobile.client.main.ui.common.support.activity.AccountFlowComponent
 import app.core.mobile.client.main.ui.common.support.activity.ActivityAlerts
 import app.core.mobile.client.main.ui.common.support.activity.ActivityDialogs

@@ -116,7 +116,7 @@ class CardScanResultPresenter @Inject constructor(
 
     override fun onResume() {
         val headline = resourcesSurface.getString(R.string.analytics_opal_card_detail_screen_title)
-        analyticsComponent.trackScreen(headline)
+        analyticsComponent.logScreenView(headline)
 
         // resume previous states
         scanController.listeners.add(this)

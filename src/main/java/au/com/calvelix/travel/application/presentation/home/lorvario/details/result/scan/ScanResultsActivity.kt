@@ -27,7 +27,7 @@ import app.cardscan.ShowDialogRunnable
 import component.ActivityToolbarComponent
 import component.NfcStateChecker
 import component.ReaderStatusCallback
-import core.ToolbarComponent
+import app.contracts.ToolbarController as ToolbarComponent
 import databinding.OpalCardDetailsScanBinding
 import factory.SettingsRepositoryFactory
 import app.format.CurrencyFormat
@@ -517,7 +517,7 @@ class ScanResultsActivity : BaseActivity(),
         finish()
         // Must follow finish() to replace the close animation. 0 means there is no enter animation
         // for the screen shown next.
-        overridePendingTransition(0, 2130771998)
+        overridePendingTransition(0, R.anim.scan_close_slide_down)
     }
 
     override fun showFailure(ex: Exception) {
@@ -526,7 +526,7 @@ class ScanResultsActivity : BaseActivity(),
         }
         setResult(3, intent)
         finish()
-        overridePendingTransition(0, 2130771998)
+        overridePendingTransition(0, R.anim.scan_close_slide_down)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -611,7 +611,7 @@ class ScanResultsActivity : BaseActivity(),
         }
         setResult(4, intent)
         finish()
-        overridePendingTransition(0, 2130771998)
+        overridePendingTransition(0, R.anim.scan_close_slide_down)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

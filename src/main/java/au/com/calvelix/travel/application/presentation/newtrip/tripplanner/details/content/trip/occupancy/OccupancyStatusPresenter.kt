@@ -13,8 +13,8 @@ class OccupancyStatusPresenter @Inject constructor(
         // Each Origin sends exactly one analytics event, so a new Origin value needs its own
         // branch here.
         when (origin) {
-            OccupancyStatusActivity.Origin.TRIP_PLANNER -> analyticsComponent.trackTripPlannerOccupancyStatus()
-            OccupancyStatusActivity.Origin.DEPARTURE_BOARD -> analyticsComponent.trackGalreTorOccupancyStatus()
+            OccupancyStatusActivity.Origin.TRIP_PLANNER -> analyticsComponent.logOverlayTripPlanner()
+            OccupancyStatusActivity.Origin.DEPARTURE_BOARD -> analyticsComponent.logOverlayDepb()
         }
     }
 }

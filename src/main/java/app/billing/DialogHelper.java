@@ -1,0 +1,31 @@
+package app.billing;
+
+import app.contracts.AddressLookup;
+import app.contracts.AppServices;
+import app.remoteconfig3.AppPreferences;
+import app.remoteconfig3.FeedbackRepository;
+import app.remoteconfig3.StringSupplier;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+
+/**
+ * The data sources the feedback screens share: the stored feedback and its cases ({@link #source}),
+ * the address lookup, the preferences, the signed-in account, the texts and the app services.
+ */
+public final class DialogHelper {
+    public final FeedbackRepository source;
+    public final AddressLookup addressLookup;
+    public final AppPreferences appPreferences;
+    public final AuthRepository authRepository;
+    public final StringSupplier stringSupplier;
+    public final AppServices appServices;
+
+    public DialogHelper(FeedbackRepository source, AddressLookup addressLookup, AppPreferences appPreferences,
+                        AuthRepository authRepository, StringSupplier stringSupplier, AppServices appServices) {
+        this.source = source;
+        this.addressLookup = addressLookup;
+        this.appPreferences = appPreferences;
+        this.authRepository = authRepository;
+        this.stringSupplier = stringSupplier;
+        this.appServices = appServices;
+    }
+}

@@ -1,0 +1,26 @@
+package app.galretor
+
+import app.servicedetails.map.ServiceDetailsMapView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.ServiceDetailsActivity
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.booking.BookingBannerView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.ServiceDetailsSummaryAlertView
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.ServiceDetailsSummaryView
+
+/**
+ * Injects the service details screen and the views inside it, all from one component built for
+ * the departure shown.
+ */
+interface ServiceDetailsComponent {
+    fun injectActivity(serviceDetailsActivity: ServiceDetailsActivity)
+
+    fun injectRefreshView(galreTorRefreshView: GalreTorResultsRefreshView)
+
+    fun injectBookingBanner(bookingBannerView: BookingBannerView)
+
+    fun injectMapView(serviceDetailsMapView: ServiceDetailsMapView)
+
+    fun injectSummaryView(serviceDetailsSummaryView: ServiceDetailsSummaryView)
+
+    fun injectSummaryAlertView(serviceDetailsSummaryAlertView: ServiceDetailsSummaryAlertView)
+}

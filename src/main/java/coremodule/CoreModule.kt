@@ -1,0 +1,6 @@
+package coremodule
+
+/**
+ * Module of the application injector for core bindings; it holds no state.
+ */
+class CoreModule

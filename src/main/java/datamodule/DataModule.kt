@@ -1,0 +1,6 @@
+package datamodule
+
+/**
+ * Module of the application injector for the data layer; it holds no state.
+ */
+class DataModule

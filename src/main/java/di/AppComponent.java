@@ -1,0 +1,417 @@
+package di;
+
+import account.store.AppPreferences;
+import android.content.SharedPreferences;
+import app.di7.ContextHolder;
+import app.format.CryptoUtil;
+import app.launcher.BeepStabilityMarker;
+import app.launcher.EncryptedPreferencesProvider;
+import app.lifecycle.ActivityLifecycleSubjects;
+import app.navigation.BalanceTransferScheduler;
+import app.remoteconfig3.BalanceTransferStore;
+import app.rootcheck.RootAndPlayServicesGuard;
+import au.com.calvelix.travel.application.App;
+import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManager;
+import au.com.calvelix.travel.application.presentation.common.receivers.NotificationAlarmReceiver;
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService;
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder;
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder;
+import app.coroutines.CoroutineDispatcherProvider;
+import app.coroutines.DefaultDispatcherProvider;
+import app.format.AppContext;
+import app.rating.RatingTriggerManager;
+import au.com.calvelix.travel.application.data.managers.SignInFlowStore;
+import au.com.calvelix.travel.application.domain.appstate.AppStateManager;
+import android.content.Context;
+import androidx.work.WorkerFactory;
+import app.analytics3.FeedbackFlow;
+import app.analytics3.FirebaseServices;
+import app.analytics3.GeocoderAddressLookup;
+import app.analytics3.GoogleAnalyticsLogger;
+import app.analytics3.NewRelicErrorReporter;
+import app.contracts.AddressLookup;
+import app.contracts.AnalyticsComponent;
+import app.contracts.AppServices;
+import app.contracts.ExceptionLogger;
+import app.contracts.LocationDataSource;
+import app.datetime.TimeFormatter;
+import app.di7.AppConfig;
+import app.di7.AppModule;
+import app.di7.ComponentHolder2;
+import app.di7.FeedbackModule;
+import app.di8.StabilityMarkerB;
+import app.di8.StabilityMarkerD;
+import app.location3.LocationTracker;
+import app.navigation.AndroidResourceProvider;
+import app.navigation.ApiLevelSupport;
+import app.ui.FeatureFlags;
+import app.ui.NfcController;
+import app.workers.InjectingWorkerFactory;
+import au.com.calvelix.travel.application.data.managers.RemoteConfigStore;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import contextmodule.ContextModule;
+import contract.ContractModule;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import launcher.LauncherStabilityMarker;
+import marker.BusSearchNavigatorModule;
+import modules.ContentDescriptionSemantics;
+import repository.RemoteConfig;
+
+/**
+ * The application graph. App builds it once in onCreate from its modules; every screen, worker and
+ * subcomponent reads its dependencies from here. Each binding is built on first use and then shared
+ * (DoubleCheck), so all callers of one accessor get the same instance.
+ */
+public final class AppComponent {
+    public final AppModule appModule;
+    public final AppModule applicationModule;
+    public final NavigationModule navigationModule;
+    public final ContextModule contextModule;
+    public final StabilityMarkerB presentationModule;
+    public final ContentDescriptionSemantics handlerModule;
+    public final StabilityMarkerD floatingNavigationModule;
+    public final BusSearchNavigatorModule busSearchNavigatorModule;
+    public final FeedbackModule feedbackModule;
+    public final ContractModule contractModule;
+    public final LauncherStabilityMarker launcherStateModule;
+    public final AppComponent selfRef = this;
+
+    public final Provider<android.content.Context> contextProvider;
+    public final Provider<AndroidResourceProvider> androidResourceProviderProvider;
+    public final Provider<AppServices> appServicesProvider;
+    public final Provider<AnalyticsComponent> analyticsComponentProvider;
+    public final Provider<ExceptionLogger> exceptionLoggerProvider;
+    public final Provider<AddressLookup> addressLookupProvider;
+    public final Provider<LocationDataSource> locationDataSourceProvider;
+    public final Provider<FeatureFlags> featureFlagsProvider;
+    public final Provider<Gson> gsonProvider;
+    public final Provider<RemoteConfig> remoteConfigProvider;
+    public final Provider<AppConfig> appConfigProvider;
+    public final Provider<TimeFormatter> timeFormatterProvider;
+    public final Provider<LocationTracker> locationTrackerProvider;
+    public final Provider<NfcController> nfcControllerProvider;
+    public final Provider<WorkerFactory> workerFactoryProvider;
+    public final Provider<TimeFormatter> providerFactory;
+    public final Provider<AppConfig> appConfigFactory;
+    public final Provider<app.ui.ResourceProvider> resourcesSurfaceProvider;
+    public final Provider<RemoteConfig> remoteConfigFactory;
+    public final Provider<AppStateManager> appStateManagerProvider;
+    public final Provider<RatingTriggerManager> criteriaObserverProvider;
+    public final Provider<SignInFlowStore> signInFlowStoreProvider;
+    public final Provider<AppContext> appContextProvider;
+    public final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
+    public final Provider<SharedPreferences> sharedPreferencesProvider;
+    public final Provider<AppPreferences> localPropertiesProvider;
+    public final Provider<BalanceTransferStore> balanceTransferStoreProvider;
+    public final Provider<BalanceTransferScheduler> balanceTransferSchedulerProvider;
+    public final Provider<ActivityLifecycleSubjects> activityLifecycleSubjectsProvider;
+    public final Provider<RootAndPlayServicesGuard> rootAndPlayServicesGuardProvider;
+    public final Provider<ContextHolder> contextHolderProvider;
+
+    public AppComponent(AppModule appModule, NavigationModule navigationModule, ContextModule contextModule,
+            StabilityMarkerB presentationModule, ContentDescriptionSemantics handlerModule,
+            StabilityMarkerD floatingNavigationModule, BusSearchNavigatorModule busSearchNavigatorModule,
+            FeedbackModule feedbackModule, ContractModule contractModule,
+            LauncherStabilityMarker launcherStateModule) {
+        this.appModule = appModule;
+        this.applicationModule = appModule;
+        this.navigationModule = navigationModule;
+        this.contextModule = contextModule;
+        this.presentationModule = presentationModule;
+        this.handlerModule = handlerModule;
+        this.floatingNavigationModule = floatingNavigationModule;
+        this.busSearchNavigatorModule = busSearchNavigatorModule;
+        this.feedbackModule = feedbackModule;
+        this.contractModule = contractModule;
+        this.launcherStateModule = launcherStateModule;
+        this.contextProvider = single(() -> appModule.app);
+        this.androidResourceProviderProvider = single(() -> new AndroidResourceProvider(appModule.app));
+        this.appServicesProvider = single(() -> new FirebaseServices());
+        this.analyticsComponentProvider = single(() -> new GoogleAnalyticsLogger(androidResourceProviderProvider.get(), appModule.app, appServicesProvider.get()));
+        this.exceptionLoggerProvider = single(() -> new NewRelicErrorReporter());
+        this.addressLookupProvider = single(() -> new GeocoderAddressLookup(appModule.app));
+        this.locationDataSourceProvider = single(() -> new FeedbackFlow(androidResourceProviderProvider.get()));
+        this.featureFlagsProvider = single(() -> new ApiLevelSupport());
+        this.gsonProvider = single(() -> new GsonBuilder().create());
+        this.remoteConfigProvider = single(() -> new RemoteConfigStore(gsonProvider.get(), appServicesProvider.get()));
+        this.appConfigProvider = single(() -> new AppConfig(appModule.app));
+        this.timeFormatterProvider = single(() -> new TimeFormatter(appModule.app));
+        this.locationTrackerProvider = single(() -> new LocationTracker(appModule.app));
+        this.nfcControllerProvider = single(() -> new NfcController(appModule.app));
+        this.workerFactoryProvider = single(() -> new InjectingWorkerFactory(new ComponentHolder2(this)));
+        this.sharedPreferencesProvider = single(() -> new EncryptedPreferencesProvider(new BeepStabilityMarker(), contextProvider).get());
+        this.localPropertiesProvider = single(() -> new AppPreferences(sharedPreferencesProvider.get(), gsonProvider.get(), new CryptoUtil()));
+        this.balanceTransferStoreProvider = single(() -> new LowBalanceNotificationsManager(localPropertiesProvider.get(), gsonProvider.get()));
+        this.balanceTransferSchedulerProvider = single(() -> new BalanceTransferScheduler(appModule.app, androidResourceProviderProvider.get(), balanceTransferStoreProvider.get()));
+        this.activityLifecycleSubjectsProvider = single(() -> new ActivityLifecycleSubjects());
+        this.rootAndPlayServicesGuardProvider = single(() -> new RootAndPlayServicesGuard(activityLifecycleSubjectsProvider.get()));
+        this.contextHolderProvider = single(() -> new ContextHolder(appModule.app));
+        this.providerFactory = timeFormatterProvider;
+        this.appConfigFactory = appConfigProvider;
+        this.resourcesSurfaceProvider = () -> androidResourceProviderProvider.get();
+        this.remoteConfigFactory = remoteConfigProvider;
+        this.appStateManagerProvider = single(() -> new AppStateManager());
+        this.criteriaObserverProvider = single(() -> new RatingTriggerManager(localPropertiesProvider.get(), remoteConfigProvider.get(), appStateManagerProvider.get()));
+        this.signInFlowStoreProvider = single(() -> new SignInFlowStore(localPropertiesProvider.get()));
+        this.appContextProvider = single(() -> new AppContext(appModule.app));
+        this.dispatcherProviderProvider = single(() -> new DefaultDispatcherProvider());
+    }
+
+    public android.content.Context context() {
+        return contextProvider.get();
+    }
+
+    public android.content.Context getContext() {
+        return contextProvider.get();
+    }
+
+    public android.content.Context provideContext() {
+        return contextProvider.get();
+    }
+
+    public AndroidResourceProvider androidResourceProvider() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider getAndroidResourceProvider() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider resourceProvider() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider getResourceProvider() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider provideResourceProvider() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider resourcesSurface() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider resources() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AndroidResourceProvider getAndroidResources() {
+        return androidResourceProviderProvider.get();
+    }
+
+    public AppServices appServices() {
+        return appServicesProvider.get();
+    }
+
+    public AppServices getAppServices() {
+        return appServicesProvider.get();
+    }
+
+    public AnalyticsComponent analyticsComponent() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent getAnalyticsComponent() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent analytics() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent getAnalytics() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent provideAnalyticsComponent() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent analyticsTracker() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AnalyticsComponent analyticsManager() {
+        return analyticsComponentProvider.get();
+    }
+
+    public ExceptionLogger exceptionLogger() {
+        return exceptionLoggerProvider.get();
+    }
+
+    public ExceptionLogger errorReporter() {
+        return exceptionLoggerProvider.get();
+    }
+
+    public AddressLookup addressLookup() {
+        return addressLookupProvider.get();
+    }
+
+    public AddressLookup getPredictionRepository() {
+        return addressLookupProvider.get();
+    }
+
+    public LocationDataSource locationDataSource() {
+        return locationDataSourceProvider.get();
+    }
+
+    public LocationDataSource getLocationDataSource() {
+        return locationDataSourceProvider.get();
+    }
+
+    public LocationDataSource feedbackNavigator() {
+        return locationDataSourceProvider.get();
+    }
+
+    public FeatureFlags featureFlags() {
+        return featureFlagsProvider.get();
+    }
+
+    public FeatureFlags getFeatureFlags() {
+        return featureFlagsProvider.get();
+    }
+
+    public RemoteConfig remoteConfig() {
+        return remoteConfigProvider.get();
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfigProvider.get();
+    }
+
+    public RemoteConfig remoteConfigRepository() {
+        return remoteConfigProvider.get();
+    }
+
+    public RemoteConfig featureConfigRepository() {
+        return remoteConfigProvider.get();
+    }
+
+    public RemoteConfig configuration() {
+        return remoteConfigProvider.get();
+    }
+
+    public AppConfig appConfig() {
+        return appConfigProvider.get();
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfigProvider.get();
+    }
+
+    public TimeFormatter timeFormatter() {
+        return timeFormatterProvider.get();
+    }
+
+    public LocationTracker settingsRepository() {
+        return locationTrackerProvider.get();
+    }
+
+    public LocationTracker getSettingsRepository() {
+        return locationTrackerProvider.get();
+    }
+
+    public NfcController getNfcController() {
+        return nfcControllerProvider.get();
+    }
+
+    public WorkerFactory workerFactory() {
+        return workerFactoryProvider.get();
+    }
+
+    public AppPreferences getLocalProperties() {
+        return localPropertiesProvider.get();
+    }
+
+    public BalanceTransferScheduler balanceTransferScheduler() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public BalanceTransferScheduler getBalanceTransferScheduler() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return sharedPreferencesProvider.get();
+    }
+
+    public RatingTriggerManager criteriaObserver() {
+        return criteriaObserverProvider.get();
+    }
+
+    public SignInFlowStore eventObserver() {
+        return signInFlowStoreProvider.get();
+    }
+
+    public SignInFlowStore getEventObserver() {
+        return signInFlowStoreProvider.get();
+    }
+
+    public AppContext getAppContext() {
+        return appContextProvider.get();
+    }
+
+    public CoroutineDispatcherProvider dispatcherProvider() {
+        return dispatcherProviderProvider.get();
+    }
+
+    public AppStateManager getAppStateSource() {
+        return appStateManagerProvider.get();
+    }
+
+    /** Fills App's injected fields. */
+    public void injectApp(App app) {
+        app.notificationSurface = balanceTransferSchedulerProvider.get();
+        app.resourceSurface = androidResourceProviderProvider.get();
+        app.localProperties = localPropertiesProvider.get();
+        app.activityStateRepository = activityLifecycleSubjectsProvider.get();
+        app.activityCheckRepository = rootAndPlayServicesGuardProvider.get();
+        app.featureFlagStore = featureFlagsProvider.get();
+        app.remoteConfigRepository = remoteConfigProvider.get();
+        app.leakCanaryInitializer = contextHolderProvider.get();
+    }
+
+    public void inject(NotificationAlarmReceiver receiver) {
+        receiver.notificationScheduler = balanceTransferSchedulerProvider.get();
+        receiver.notificationRepository = balanceTransferStoreProvider.get();
+    }
+
+    public void inject(ActiveTripNotificationService service) {
+        service.notificationSurface = balanceTransferSchedulerProvider.get();
+        service.systemSurface = featureFlagsProvider.get();
+    }
+
+    /** Each call starts a new builder; App seeds its state and keeps the component it builds. */
+    public SubcomponentBuilder<GalreTorStateHolder> galreTorComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    public SubcomponentBuilder<CpcRequestReimbursementStateHolder> reimbursementComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    public SubcomponentBuilder<Object> busSearchComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    public SubcomponentBuilder<Object> tripSearchComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    public SubcomponentBuilder<Object> notificationComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    public SubcomponentBuilder<Object> tripTrackingComponentBuilder() {
+        return new SubcomponentBuilder<>(this);
+    }
+
+    /** Wraps a binding so that it is built once, on first use, and shared after that. */
+    private static <T> Provider<T> single(Provider<T> binding) {
+        return DoubleCheck.provider(binding);
+    }
+}

@@ -1,0 +1,6 @@
+package domainmodule
+
+/**
+ * Module of the application injector for the domain layer; it holds no state.
+ */
+class DomainModule

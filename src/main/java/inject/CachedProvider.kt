@@ -1,0 +1,12 @@
+package inject
+
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+
+/**
+ * Wraps a provider so that it is asked only once; every later get returns the same instance.
+ */
+object CachedProvider {
+    @JvmStatic
+    fun <T> of(delegate: Provider<T>): Provider<T> = DoubleCheck.provider(delegate)
+}

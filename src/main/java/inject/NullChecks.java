@@ -1,0 +1,40 @@
+package inject;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Null checks for values handed out by components, modules and providers while a graph is wired by hand.
+ */
+public final class NullChecks {
+    private NullChecks() {
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        return Preconditions.checkNotNull(reference);
+    }
+
+    /** Fails with the component message when a component hands out null. */
+    public static <T> T checkFromComponent(T reference) {
+        return Preconditions.checkNotNullFromComponent(reference);
+    }
+
+    /** Fails with the component message when a component hands out null. */
+    public static <T> T requireComponentValue(T reference) {
+        return Preconditions.checkNotNullFromComponent(reference);
+    }
+
+    /** Fails with the provider message when a provider or module hands out null. */
+    public static <T> T checkProvided(T reference) {
+        return Preconditions.checkNotNullFromProvides(reference);
+    }
+
+    /** Fails with the provider message when a provider or module hands out null. */
+    public static <T> T requireProvidedValue(T reference) {
+        return Preconditions.checkNotNullFromProvides(reference);
+    }
+
+    /** Fails with the provider message when a provider or module hands out null. */
+    public static <T> T checkFromModule(T reference) {
+        return Preconditions.checkNotNullFromProvides(reference);
+    }
+}

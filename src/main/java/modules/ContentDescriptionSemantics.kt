@@ -1,0 +1,6 @@
+package modules
+
+/**
+ * Module of the app graph for the global handler; it holds no state.
+ */
+class ContentDescriptionSemantics

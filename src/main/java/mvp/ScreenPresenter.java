@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * The presenter of a whole screen.
+ */
+public interface ScreenPresenter extends Presenter {
+}

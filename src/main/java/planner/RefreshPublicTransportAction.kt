@@ -1,0 +1,17 @@
+package planner
+
+import app.tripplanner.fares.TripSummaryState
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerPresenter2
+
+/**
+ * Puts the public transport results into the Refresh state, wrapping the state they had, and shows it.
+ */
+class RefreshPublicTransportAction(
+    private val presenter: TripPlannerPresenter2,
+) : () -> Unit {
+    override fun invoke() {
+        val refresh = TripSummaryState.Refresh(presenter.publicTransportState)
+        presenter.publicTransportState = refresh
+        presenter.viewSurface.showStopSearch(refresh)
+    }
+}

@@ -1,0 +1,17 @@
+package store
+
+import app.data.UserAccountRepository
+import dagger.internal.Preconditions
+import di.AppComponent
+
+/**
+ * Provides the store that keeps the Opal card number entered on this device. It is the app
+ * component's account repository, the same one the card repository reads.
+ */
+object OpalCardStoreFactory {
+    @JvmStatic
+    fun create(lorvaRioRepository: Any, appComponent: AppComponent): UserAccountRepository {
+        Preconditions.checkNotNull(lorvaRioRepository)
+        return Preconditions.checkNotNullFromComponent(appComponent.getAccountRepository())
+    }
+}
