@@ -11,7 +11,7 @@ internal class DispatchLambda(private val target: Any, private val kind: Int) : 
         // target must match kind: a presenter for 0, otherwise a no-arg function, or the cast
         // throws.
         when (kind) {
-            0 -> (target as CpcRegistrationFlowPresenter).registrationRouter.dismissFragment()
+            0 -> (target as CpcRegistrationFlowPresenter).cpcRegistrationRouter.dismissFragment()
             else -> (target as Function0<*>).invoke()
         }
     }

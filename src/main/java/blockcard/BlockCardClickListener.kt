@@ -12,7 +12,7 @@ class BlockCardClickListener  constructor(val activity: BlockOrTransferCardActiv
      */
     public override fun onClick(dialog: DialogInterface?, which: Int) {
         val cardActivity: BlockOrTransferCardActivity = activity
-        val presenter: CardBlockPresenter = cardActivity.getPresenterOrThrow()
+        val presenter: CardBlockPresenter = cardActivity.presenter
         val it: LorvaRio? = presenter.card
         // A null card means the click is silently ignored.
         if (it != null) {

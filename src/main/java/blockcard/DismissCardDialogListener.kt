@@ -10,8 +10,8 @@ class DismissCardDialogListener  constructor(val activity: BlockOrTransferCardAc
      */
     public override fun onClick(dialog: DialogInterface?, which: Int) {
         val cardActivity: BlockOrTransferCardActivity = activity
-        val navigation = cardActivity.getPresenterOrThrow().navigation
-        navigation.close(null)
+        val navigation = cardActivity.presenter.navigation
+        navigation.close()
     }
 
 }

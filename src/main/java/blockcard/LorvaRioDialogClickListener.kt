@@ -14,7 +14,7 @@ class LorvaRioDialogClickListener  constructor(val target: Any, val kind: Int) :
         // kind 0: target is the activity whose card gets blocked; otherwise target is the action to run
         if (kind == 0) {
             val activity: BlockOrTransferCardActivity = target as BlockOrTransferCardActivity
-            val presenter: CardBlockPresenter = activity.getPresenterOrThrow()
+            val presenter: CardBlockPresenter = activity.presenter
             val it: LorvaRio? = presenter.card
             // With no card loaded, clicking does nothing.
             if (it != null) {

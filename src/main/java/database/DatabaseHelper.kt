@@ -61,7 +61,7 @@ object DatabaseHelper {
         } finally {
             database.close()
         }
-        val encrypted = SQLiteDatabase.openDatabase(encryptedFile.absolutePath, passphrase, null, SQLiteDatabase.OPEN_READWRITE)
+        val encrypted = SQLiteDatabase.openDatabase(encryptedFile.absolutePath, String(passphrase), null, SQLiteDatabase.OPEN_READWRITE)
         encrypted.version = version
         encrypted.close()
         if (originalFile.delete()) {

@@ -22,6 +22,30 @@ import app.format.AppContext;
 import app.rating.RatingTriggerManager;
 import au.com.calvelix.travel.application.data.managers.SignInFlowStore;
 import au.com.calvelix.travel.application.domain.appstate.AppStateManager;
+import app.widget.AppWidgetIdSource;
+import app.permissions.TrackingDisclosureRepository;
+import app.async.RecaptchaManager;
+import app.mapping.BlockedStateMapper;
+import app.mapping.CardStatusPredicate;
+import app.mapping.CardTypeMapper;
+import app.mapping.DateParser;
+import app.mapping.LorvaRioListMapper;
+import app.mapping.LorvaRioMapper;
+import app.mapping.PaymentAccountMapper;
+import app.mapping.TransactionHistoryMapper;
+import app.network.interceptor.AccessTokenInterceptor;
+import app.network.interceptor.AuthCardTokenInterceptor;
+import app.opal.api.EtsAuthService;
+import app.opal.api.ProviderQuadFactory;
+import app.security.SslContextFactory;
+import app.security.TrustManagerProvider;
+import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
+import au.com.calvelix.travel.application.data.vellevan.VelleVanLocalClient;
+import api.NotificationApi;
+import app.marker.ApiServiceFactory;
+import app.remoteconfig3.NotificationRepository;
+import au.com.calvelix.travel.application.data.managers.DisruptionManager;
 import android.content.Context;
 import androidx.work.WorkerFactory;
 import app.analytics3.FeedbackFlow;
@@ -37,6 +61,7 @@ import app.contracts.LocationDataSource;
 import app.datetime.TimeFormatter;
 import app.di7.AppConfig;
 import app.di7.AppModule;
+import app.di7.AppComponentProviderFactory;
 import app.di7.ComponentHolder2;
 import app.di7.FeedbackModule;
 import app.di8.StabilityMarkerB;
@@ -102,6 +127,12 @@ public final class AppComponent {
     public final Provider<SignInFlowStore> signInFlowStoreProvider;
     public final Provider<AppContext> appContextProvider;
     public final Provider<CoroutineDispatcherProvider> dispatcherProviderProvider;
+    public final Provider<AppWidgetIdSource> appWidgetRepositoryProvider;
+    public final Provider<TrackingDisclosureRepository> trackingDisclosureRepositoryProvider;
+    public final Provider<RecaptchaManager> recaptchaManagerProvider;
+    public final Provider<AnalyticsComponent> analyticsProvider;
+    public final Provider<AndroidResourceProvider> resourcesProvider;
+    public final AppComponentProviderFactory resourceProviderFactory;
     public final Provider<SharedPreferences> sharedPreferencesProvider;
     public final Provider<AppPreferences> localPropertiesProvider;
     public final Provider<BalanceTransferStore> balanceTransferStoreProvider;
@@ -109,6 +140,16 @@ public final class AppComponent {
     public final Provider<ActivityLifecycleSubjects> activityLifecycleSubjectsProvider;
     public final Provider<RootAndPlayServicesGuard> rootAndPlayServicesGuardProvider;
     public final Provider<ContextHolder> contextHolderProvider;
+    public final Provider<NotificationApi> notificationApiProvider;
+    public final Provider<NotificationRepository> notificationRepositoryProvider;
+    public final Provider<LorvaRioRepository> lorvaRioRepositoryProvider;
+    public final Provider<CryptoUtil> cryptoUtilProvider;
+    public final Provider<SslContextFactory> sslContextFactoryProvider;
+    public final Provider<TrustManagerProvider> trustManagerProviderProvider;
+    public final Provider<EtsAuthService> etsAuthServiceProvider;
+    public final Provider<app.opal.api.LorvaRioRepository> opalApiClientProvider;
+    public final Provider<app.opal.api.LorvaRioRepository> opalCardApiClientProvider;
+    public final Provider<AuthRepository> authRepositoryProvider;
 
     public AppComponent(AppModule appModule, NavigationModule navigationModule, ContextModule contextModule,
             StabilityMarkerB presentationModule, ContentDescriptionSemantics handlerModule,
@@ -152,11 +193,27 @@ public final class AppComponent {
         this.appConfigFactory = appConfigProvider;
         this.resourcesSurfaceProvider = () -> androidResourceProviderProvider.get();
         this.remoteConfigFactory = remoteConfigProvider;
+        this.resourceProviderFactory = new AppComponentProviderFactory(appModule);
+        this.analyticsProvider = analyticsComponentProvider;
+        this.resourcesProvider = androidResourceProviderProvider;
+        this.trackingDisclosureRepositoryProvider = single(() -> new TrackingDisclosureRepository(localPropertiesProvider.get()));
+        this.recaptchaManagerProvider = single(() -> new RecaptchaManager(appModule.app, appConfigProvider.get()));
+        this.appWidgetRepositoryProvider = single(() -> new AppWidgetIdSource(appModule.app));
         this.appStateManagerProvider = single(() -> new AppStateManager());
         this.criteriaObserverProvider = single(() -> new RatingTriggerManager(localPropertiesProvider.get(), remoteConfigProvider.get(), appStateManagerProvider.get()));
         this.signInFlowStoreProvider = single(() -> new SignInFlowStore(localPropertiesProvider.get()));
         this.appContextProvider = single(() -> new AppContext(appModule.app));
         this.dispatcherProviderProvider = single(() -> new DefaultDispatcherProvider());
+        this.cryptoUtilProvider = single(() -> new CryptoUtil());
+        this.sslContextFactoryProvider = single(() -> new SslContextFactory(cryptoUtilProvider.get(), appModule.app));
+        this.trustManagerProviderProvider = single(() -> new TrustManagerProvider(cryptoUtilProvider.get(), appModule.app));
+        this.etsAuthServiceProvider = single(() -> new ProviderQuadFactory(appConfigProvider, sslContextFactoryProvider, trustManagerProviderProvider, exceptionLoggerProvider).get());
+        this.opalApiClientProvider = single(() -> newOpalApiClient(new AccessTokenInterceptor(etsAuthServiceProvider.get(), localPropertiesProvider.get(), exceptionLoggerProvider.get())));
+        this.opalCardApiClientProvider = single(() -> newOpalApiClient(new AuthCardTokenInterceptor(etsAuthServiceProvider.get(), localPropertiesProvider.get(), exceptionLoggerProvider.get())));
+        this.authRepositoryProvider = single(() -> new AuthRepository(localPropertiesProvider.get(), etsAuthServiceProvider.get(), opalApiClientProvider.get(), opalCardApiClientProvider.get(), cryptoUtilProvider.get()));
+        this.lorvaRioRepositoryProvider = single(() -> new LorvaRioRepository(localPropertiesProvider.get(), opalApiClientProvider.get(), opalCardApiClientProvider.get(), etsAuthServiceProvider.get(), authRepositoryProvider.get(), new VelleVanLocalClient(sharedPreferencesProvider.get(), gsonProvider.get())));
+        this.notificationApiProvider = single(() -> (NotificationApi) new ApiServiceFactory(new app.marker.StabilityMarker(), appConfigProvider).get());
+        this.notificationRepositoryProvider = single(() -> new DisruptionManager(notificationApiProvider.get(), localPropertiesProvider.get(), appModule.app));
     }
 
     public android.content.Context context() {
@@ -327,6 +384,14 @@ public final class AppComponent {
         return localPropertiesProvider.get();
     }
 
+    public AppPreferences appPreferences() {
+        return localPropertiesProvider.get();
+    }
+
+    public AppPreferences getAppPreferences() {
+        return localPropertiesProvider.get();
+    }
+
     public BalanceTransferScheduler balanceTransferScheduler() {
         return balanceTransferSchedulerProvider.get();
     }
@@ -361,6 +426,96 @@ public final class AppComponent {
 
     public AppStateManager getAppStateSource() {
         return appStateManagerProvider.get();
+    }
+
+    public AppWidgetIdSource getAppWidgetRepository() {
+        return appWidgetRepositoryProvider.get();
+    }
+
+    public TrackingDisclosureRepository evriNiaRepository() {
+        return trackingDisclosureRepositoryProvider.get();
+    }
+
+    public TrackingDisclosureRepository passStateRepository() {
+        return trackingDisclosureRepositoryProvider.get();
+    }
+
+    public RecaptchaManager deviceInfoProvider() {
+        return recaptchaManagerProvider.get();
+    }
+
+    public RecaptchaManager networkClient() {
+        return recaptchaManagerProvider.get();
+    }
+
+    public android.app.Application getApplication() {
+        return appModule.app;
+    }
+
+    public AuthRepository authRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    public AuthRepository getAuthRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    public AuthRepository profileRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    public AuthRepository getProfileRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository lorvaRioRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository getLorvaRioRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository accountRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository getAccountRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository cardRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository getCardRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository cardSettingsRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public NotificationRepository notificationRepository() {
+        return notificationRepositoryProvider.get();
+    }
+
+    public NotificationRepository getNotificationRepository() {
+        return notificationRepositoryProvider.get();
+    }
+
+    /** An Opal API client whose calls carry the tokens of the given interceptor. */
+    private app.opal.api.LorvaRioRepository newOpalApiClient(app.network.interceptor.TokenInterceptor interceptor) {
+        return new app.opal.api.LorvaRioRepository(appConfigProvider.get(), interceptor, sslContextFactoryProvider.get(),
+                trustManagerProviderProvider.get(),
+                new LorvaRioListMapper(new CardTypeMapper(), new DateParser(), new BlockedStateMapper(), new CardStatusPredicate()),
+                new LorvaRioMapper(new CardTypeMapper(), new DateParser(), new BlockedStateMapper(), new CardStatusPredicate()),
+                new TransactionHistoryMapper(), new PaymentAccountMapper(exceptionLoggerProvider.get()),
+                analyticsComponentProvider.get());
+    }
+
+    public TimeFormatter getTimeFormatter() {
+        return timeFormatterProvider.get();
     }
 
     /** Fills App's injected fields. */

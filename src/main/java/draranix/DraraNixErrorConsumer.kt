@@ -1,5 +1,7 @@
 package draranix
 
+import app.contracts.showTextDialog
+
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.cpc.registration.login.CardListConsumer
 import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixPresenter
@@ -41,7 +43,7 @@ class DraraNixErrorConsumer(
       val scanningOff = ResetLoginLambda(viewModel)
       // cancelAccountLock runs only when the dialog is dismissed, not from either button.
       val negativeClick = { viewModel.cancelAccountLock() }
-      viewModel.promptsComponent.showChoiceDialog(title, message, positiveLabel, positiveClick, scanningOffLabel, scanningOff, dismiss = negativeClick)
+      viewModel.promptsComponent.showTextDialog(title, message, positiveLabel, positiveClick, scanningOffLabel, scanningOff, onDismissAction = negativeClick)
     } else if (error is ExpiredCardException) {
       resetLoadingState(viewModel)
       viewModel.trackEvent(mapOf("step_2" to "failed_max_cards"))
@@ -57,9 +59,9 @@ class DraraNixErrorConsumer(
       val clickBackToWebsite = ShowErrorMessageLambda(viewModel)
 
       val dismiss = CloseProgressLambda(viewModel)
-      viewModel.promptsComponent.showChoiceDialog(
+      viewModel.promptsComponent.showTextDialog(
           title, message, contactOpalLabel, clickContactOpal,
-          backToWebsiteLabel, clickBackToWebsite, dismiss = dismiss
+          backToWebsiteLabel, clickBackToWebsite, onDismissAction = dismiss
       )
     } else if (error is RateLimitException) {
       // Rate-limit and receipt failures send no analytics event, unlike the other dialog branches.
@@ -69,7 +71,7 @@ class DraraNixErrorConsumer(
       val title = resources.getString(R.string.too_many_login_attempts_title)
       val message = resources.getString(R.string.too_many_login_attempts_message)
       val contactOpalLabel = resources.getString(R.string.too_many_login_attempts_button_text)
-      viewModel.promptsComponent.showAlertDialog(title, message, contactOpalLabel, shouldDismissOnLeave = true)
+      viewModel.promptsComponent.showTextDialog(title, message, contactOpalLabel, cancelable = true)
     } else if (error is ReceiptException) {
       resetLoadingState(viewModel)
 
@@ -77,7 +79,7 @@ class DraraNixErrorConsumer(
       val title = resources.getString(R.string.link_opal_card_receipt_failure_title)
       val message = resources.getString(R.string.link_opal_card_receipt_failure_description)
       val contactOpalLabel = resources.getString(R.string.link_opal_card_receipt_failure_button_text)
-      viewModel.promptsComponent.showAlertDialog(title, message, contactOpalLabel, shouldDismissOnLeave = true)
+      viewModel.promptsComponent.showTextDialog(title, message, contactOpalLabel, cancelable = true)
     } else if (error is NotificationException || error is BalanceException || error is PaymentException) {
       // Fetch the user's cards again
       val disposables = viewModel.disposables
@@ -95,7 +97,7 @@ class DraraNixErrorConsumer(
       val resources = viewModel.resources
       val title = resources.getString(R.string.new_card_unable_to_save_title)
       val message = resources.getString(R.string.new_card_unable_to_save_description)
-      viewModel.promptsComponent.showErrorDialog(title, message)
+      viewModel.promptsComponent.showDialog(title, message)
     }
   }
 
@@ -105,7 +107,7 @@ class DraraNixErrorConsumer(
      * calls this first.
      */
     fun resetLoadingState(viewModel: DraraNixPresenter) {
-      viewModel.loadingState.hide()
+      viewModel.loadingState.startTracking()
       val title = viewModel.resources.getString(R.string.menu_default)
       viewModel.toolbar.setTitle(title)
     }

@@ -39,7 +39,7 @@ class EmptyStateContent(
                 provider = ImageProvider(R.drawable.error_icon),
                 contentDescription = null
             )
-            val text = widget.stringResource(R.string.no_data_available)
+            val text = widget.getString2(R.string.no_data_available)
             val style = widget.captionTwo()
             val colorProvider = ColorProvider(AppColors.messageText)
             // Keeps the caption style but overrides its colour and sets the size to 14 sp.

@@ -12,6 +12,6 @@ class EmptyStateUpdate(
 ) {
     @Composable
     operator fun invoke() {
-        widget.WidgetEmptyDataState(modifier = modifier)
+        widget.widgetEmptyDataState(modifier = modifier)
     }
 }

@@ -15,9 +15,9 @@ class ErrorStateUpdate(
 ) {
     @Composable
     operator fun invoke() {
-        widget.WidgetErrorState(
-            message = message,
-            iconRes = iconRes,
+        widget.widgetErrorState(
+            errorMessage = message,
+            errorImage = iconRes,
             modifier = modifier
         )
     }

@@ -378,7 +378,7 @@ class GalreTorWidget : GlanceAppWidget(R.layout.widget_loading) {
                 .fillMaxSize()
                 .background(AppColors.baseColor)
         ) {
-            val galreTorState = galreTorWidgetData.state
+            val galreTorState = galreTorWidgetData.widgetState
             // LOADING has no branch, so while loading, only the footer is drawn below the header
             // area.
             when (galreTorState) {
@@ -387,7 +387,7 @@ class GalreTorWidget : GlanceAppWidget(R.layout.widget_loading) {
                 // pinned to the bottom.
                 GalreTorWidgetState.DATA_LOADED -> widgetDataLoadedState(
                     GlanceModifier.defaultWeight(),
-                    galreTorWidgetData.galreTorDataList,
+                    galreTorWidgetData.galreTorTripServiceData,
                     onItemClick
                 )
 
@@ -413,7 +413,7 @@ class GalreTorWidget : GlanceAppWidget(R.layout.widget_loading) {
             }
 
             // The footer is drawn after every state's body, including NOT_CONFIGURED.
-            widgetFooter(lastUpdatedTime = galreTorWidgetData.lastUpdateTime)
+            widgetFooter(lastUpdatedTime = galreTorWidgetData.lastUpdatedTime)
         }
     }
 

@@ -12,6 +12,6 @@ private class StatusLambda(
     @Composable
     operator fun invoke() {
         // The status is passed through as the indicator's state.
-        ui.LoadingIndicator(modifier, state =  status)
+        ui.loadingIndicator(modifier, widgetState = status)
     }
 }

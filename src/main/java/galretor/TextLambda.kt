@@ -12,6 +12,6 @@ private class TextLambda(
     @Composable
     operator fun invoke() {
         // The text is passed as the departure time.
-        ui.TimeUntilDeparture(departureTime = text, modifier = modifier)
+        ui.timeUntilDeparture(countdown = text, modifier = modifier)
     }
 }

@@ -12,6 +12,6 @@ private class WidgetUiRecomposeLambda(
     @Composable
     operator fun invoke() {
         // Rebuilds the whole widget UI from the captured widget, state and glance id.
-        GalreTorWidget.GalreTorWidgetUI(ui, state, glanceId)
+        ui.galreTorWidgetUI(state, glanceId)
     }
 }

@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         // message.
         if (requestCode == 1704) {
             if (resultCode == Activity.RESULT_OK)
-                presenter.promptsComponent.showMessage(R.string.has_scanned_opal_card)
+                presenter.promptsComponent.showSnackbar(R.string.has_scanned_opal_card)
         }
     }
 

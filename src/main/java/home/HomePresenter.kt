@@ -19,7 +19,7 @@ import app.ui.AppComponents as TaskDispatcher
 import app.navigation.AppNavigator
 import app.navigation.FragmentTaskDispatcher
 import app.contracts.AnalyticsComponent
-import tracking.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.billing.AppConfigRepositories
 import app.billing.OpalAccountService
 import app.billing.RemoteConfigHolder

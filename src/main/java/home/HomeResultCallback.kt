@@ -26,7 +26,7 @@ class HomeResultCallback(
             // Codes other than 1 to 5 do nothing. Codes 4 and 5 only track analytics and open no
             // screen.
             1 -> {
-                home.presenter.analyticsComponent.trackAddLorvaRioSelected(HomeActivityType.HOME)
+                home.presenter.analyticsComponent.logStep1SuccessSelectOpal(HomeActivityType.HOME)
                 val activity = home.requireActivity()
                 activity.startActivity(Intent(activity, AddLorvaRioActivity::class.java))
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Screen presenter driven by the lifecycle of its host activity or fragment. The host forwards
  * each lifecycle event; every callback is optional. The no-argument callbacks after onCreate
- * (restoreState, initView, initialise, start, onViewReady) run in that order once the host's views
+ * (restoreState, bind, initView, initialise, start, onViewReady) run in that order once the host's views
  * exist; see {@link #dispatchCreate}.
  */
 public interface Presenter {
@@ -18,6 +18,10 @@ public interface Presenter {
 
     /** Receives the state saved by saveState when the screen is recreated. */
     default void restoreState(Bundle inState) {
+    }
+
+    /** Binds the presenter to its view, with whatever the host set on it before creation. */
+    default void bind() {
     }
 
     default void initView() {
@@ -60,6 +64,7 @@ public interface Presenter {
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
         }
+        presenter.bind();
         presenter.initView();
         presenter.initialise();
         presenter.start();

@@ -1,5 +1,7 @@
 package pelrobex
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
@@ -25,7 +27,7 @@ class SuggestionsErrorConsumer<T : Any>(
 
         // The indicator and title are reset first so the dialog does not appear over a loading
         // state.
-        viewModel.loadingComponent.hideLoading()
+        viewModel.loadingComponent.startTracking()
         viewModel.toolbarComponent.setTitle(R.string.title_smart_notifications_select_trip)
 
         // A single retry object serves both dialogs, and each one re-runs submitSelectedCard with
@@ -37,25 +39,23 @@ class SuggestionsErrorConsumer<T : Any>(
         // pick a button.
         when (error) {
             is NoConnectionException -> {
-                DialogPresenter.AlertDialogs.showAlertDialog(
-                    componentSurface = viewModel.promptsComponent,
-                    titleId = R.string.shared_no_connection_general_title,
-                    messageId = R.string.shared_no_connection_general_message,
-                    positiveButtonId = R.string.shared_try_again_button,
+                viewModel.promptsComponent.showResourceDialogWithoutNeutral(
+                    titleResId = R.string.shared_no_connection_general_title,
+                    messageResId = R.string.shared_no_connection_general_message,
+                    positiveResId = R.string.shared_try_again_button,
                     positiveAction = RetryActionLambda(retryLoad),
-                    negativeButtonId = R.string.shared_close_button,
+                    negativeResId = R.string.shared_close_button,
                     negativeAction = ViewCloseAction(viewModel),
                     cancelable = false
                 )
             }
             else -> {
-                DialogPresenter.AlertDialogs.showAlertDialog(
-                    componentSurface = viewModel.promptsComponent,
-                    titleId = R.string.smart_notifications_select_card_general_error_title,
-                    messageId = R.string.smart_notifications_select_card_general_error_message,
-                    positiveButtonId = R.string.shared_try_again_button,
+                viewModel.promptsComponent.showResourceDialogWithoutNeutral(
+                    titleResId = R.string.smart_notifications_select_card_general_error_title,
+                    messageResId = R.string.smart_notifications_select_card_general_error_message,
+                    positiveResId = R.string.shared_try_again_button,
                     positiveAction = CallbackWrapperLambda(retryLoad, 0),
-                    negativeButtonId = R.string.shared_close_button,
+                    negativeResId = R.string.shared_close_button,
                     negativeAction = ViewDismissAction(viewModel),
                     cancelable = false
                 )

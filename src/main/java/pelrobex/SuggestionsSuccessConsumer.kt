@@ -19,7 +19,7 @@ class SuggestionsSuccessConsumer<T : Any>(
 
         // The loading indicator and title are reset before the callback runs, which may navigate
         // away.
-        viewModel.loadingComponent.hideLoading()
+        viewModel.loadingComponent.startTracking()
         viewModel.toolbarComponent.setTitle(R.string.title_smart_notifications_select_trip)
 
         callback(suggestions)

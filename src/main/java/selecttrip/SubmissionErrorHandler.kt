@@ -1,5 +1,7 @@
 package selecttrip
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.presentation.notification.selecttrip.SelectTripPresenter
@@ -17,32 +19,32 @@ class SubmissionErrorHandler<T : Any>(
      * Either branch clears loading first, so a dialog never sits under the loading state.
      */
     override fun accept(error: T) = with(presenter) {
-        loadingStateComponent.hide()
+        loadingStateComponent.startTracking()
         toolbarComponent.setTitle(R.string.notifications_title)
 
         // A missing connection gets its own dialog and records no failure event. Every other error
         // records a failure before its dialog.
         if (error is NoConnectionException) {
-            promptsComponent.showDialog(
-                    titleId = R.string.notifications_connection_error_title,
-                    messageId = R.string.notifications_connection_error_message,
-                    primaryButtonId = R.string.notifications_try_again_cta,
-                    primaryAction = {
+            promptsComponent.showResourceDialogWithoutNeutral(
+                    titleResId = R.string.notifications_connection_error_title,
+                    messageResId = R.string.notifications_connection_error_message,
+                    positiveResId = R.string.notifications_try_again_cta,
+                    positiveAction = {
                         updateTripSelection(selectedDetails, remainingDetails)
                     },
-                    secondaryButtonId = R.string.notifications_cancel_cta,
+                    negativeResId = R.string.notifications_cancel_cta,
                     cancelable = false
             )
         } else {
             invokeForState(analyticsComponent::sendGalriNiaSubmissionFailed, analyticsComponent::sendGalriNiaAddNewSubmissionFailed)
-            promptsComponent.showDialog(
-                    titleId = R.string.notifications_subscription_error_title,
-                    messageId = R.string.notifications_subscription_error_message,
-                    primaryButtonId = R.string.notifications_try_again_cta,
-                    primaryAction = {
+            promptsComponent.showResourceDialogWithoutNeutral(
+                    titleResId = R.string.notifications_subscription_error_title,
+                    messageResId = R.string.notifications_subscription_error_message,
+                    positiveResId = R.string.notifications_try_again_cta,
+                    positiveAction = {
                         updateTripSelection(selectedDetails, remainingDetails)
                     },
-                    secondaryButtonId = R.string.notifications_cancel_cta,
+                    negativeResId = R.string.notifications_cancel_cta,
                     cancelable = false
             )
         }

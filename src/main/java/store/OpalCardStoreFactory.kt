@@ -1,6 +1,6 @@
 package store
 
-import app.data.UserAccountRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import dagger.internal.Preconditions
 import di.AppComponent
 
@@ -10,7 +10,7 @@ import di.AppComponent
  */
 object OpalCardStoreFactory {
     @JvmStatic
-    fun create(lorvaRioRepository: Any, appComponent: AppComponent): UserAccountRepository {
+    fun create(lorvaRioRepository: Any, appComponent: AppComponent): LorvaRioRepository {
         Preconditions.checkNotNull(lorvaRioRepository)
         return Preconditions.checkNotNullFromComponent(appComponent.getAccountRepository())
     }

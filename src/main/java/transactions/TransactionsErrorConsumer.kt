@@ -20,7 +20,7 @@ class TransactionsErrorConsumer<T>(val presenter: CpcTransactionListPresenter, v
         } else {
             presenter.analyticsComponent.onGenericError()
             val callback = PresenterActionLambda(presenter)
-            DialogPresenter.AlertDialogs.showAlert(presenter.promptsComponent, cardId, isEnabled, offset, null, null, null, null, callback, 120)
+            DialogPresenter.AlertDialogs.showResourceDialog(presenter.promptsComponent, cardId, isEnabled, offset, null, null, null, null, callback, 120)
         }
     }
 }

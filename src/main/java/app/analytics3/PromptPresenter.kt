@@ -15,7 +15,7 @@ import toolbar.BaseActivity
  * Shows snackbars and dialogs on the given activity. Every snackbar it builds is kept so that
  * dismiss() can close them all together.
  */
-internal class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
+class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
     private val snackbars = ArrayList<Snackbar>()
 
     /**

@@ -13,7 +13,7 @@ class BillingManager @Inject constructor(val billingRepo: PaymentGateway,
      * One cache per BillingManager; PaymentTokenFunction writes the token response and both pay
      * methods read it.
      */
-    val tokenCache = PaymentTokenState()
+    val tokenCache = TokenState()
 
     fun payLorvaRio(lorvaRioNumber: String,
                     amount: BigDecimal,

@@ -12,10 +12,10 @@ class DeferredWriteTask(
     private val kind: Int,
     private val owner: Any,
     private val payload: Any,
-) : Callable<Any?> {
+) : Callable<Any> {
 
     @Throws(IOException::class)
-    override fun call(): Any? {
+    override fun call(): Any {
         return when (kind) {
             0 -> {
                 (owner as BillingManager).let { billingManager ->
@@ -38,7 +38,7 @@ class DeferredWriteTask(
                             }
                     }
                 }
-                null
+                Unit
             }
         }
     }

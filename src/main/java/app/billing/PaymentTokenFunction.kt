@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.data.api.reponses.PaymentTokenResponse
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import java.math.BigDecimal
 
-class PaymentTokenFunction<T, R>(private val billingManager: BillingManager,
+class PaymentTokenFunction(private val billingManager: BillingManager,
                                  private val creditCard: CreditCard,
                                  private val amount: BigDecimal,
                                  private val saveCard: Boolean) : io.reactivex.rxjava3.functions.Function<PaymentTokenResponse, io.reactivex.rxjava3.core.Observable<Any>> {

@@ -1,7 +1,7 @@
 package app.billing;
 
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
-import app.data.UserAccountRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import app.tasks.IsCardLinkedCheckTask;
 import app.tasks.SelectCardTask;
 
@@ -16,10 +16,10 @@ import javax.inject.Inject;
 public final class RouteSearchSource {
 
     public final AuthRepository searchService;
-    public final UserAccountRepository locationRepository;
+    public final LorvaRioRepository locationRepository;
 
     @Inject
-    public RouteSearchSource(AuthRepository searchService, UserAccountRepository locationRepository) {
+    public RouteSearchSource(AuthRepository searchService, LorvaRioRepository locationRepository) {
         this.searchService = searchService;
         this.locationRepository = locationRepository;
     }

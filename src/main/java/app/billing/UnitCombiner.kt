@@ -13,5 +13,5 @@ class UnitCombiner<T1, T2, R> : io.reactivex.rxjava3.functions.BiFunction<Unit, 
     /**
      * Both inputs are Unit, so the combined result is always Unit.
      */
-    override fun a(t1: Unit, t2: Unit) = Unit
+    override fun apply(t1: Unit, t2: Unit) = Unit
 }

@@ -1,16 +1,21 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.annotation.NonNull;
 
 import app.presentation.listeners.ConfirmTopUpViewModel;
+
+import au.com.calvelix.travel.R;
 
 /**
  * Base for data bindings of this dialog. Subclasses supply setItem and fill the four shared
@@ -52,4 +57,15 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable ConfirmTopUpViewModel Item);
+
+  /**
+   * Inflates layout_confirm_top_up through the app's binding mapper, which builds the concrete
+   * binding for it.
+   */
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.layout_confirm_top_up, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -24,75 +24,75 @@ public final class HomeBannerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final HomeBannerCardView cardView;
+  public final HomeBannerCardView bannerCard;
 
   @NonNull
-  public final LinearLayout clBannerContent;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView cmcText;
+  public final TextView titleText;
 
   @NonNull
-  public final View divider1;
+  public final View divider;
 
   @NonNull
-  public final ImageView dshBannerImage;
+  public final ImageView homeNotification;
 
   @NonNull
-  public final AnimateLabelIconView labelIcon;
+  public final AnimateLabelIconView homeScanLayout;
 
   @NonNull
-  public final ThemedSwipeRefreshLayout swipeToRefreshLayout;
+  public final ThemedSwipeRefreshLayout refreshLayout;
 
   /**
-   * composeView and lorvaRioView are ComposeView hosts. They show nothing until setContent is
+   * firstComposeView and secondComposeView are ComposeView hosts. They show nothing until setContent is
    * called on them, which this binding never does.
    */
   @NonNull
-  public final ComposeView composeView;
+  public final ComposeView firstComposeView;
 
   @NonNull
-  public final BannerView dynamicBannerView;
+  public final BannerView bannerView;
 
   @NonNull
-  public final FrameLayout flDynamicBanner;
+  public final FrameLayout remoteBottomBannersContainer;
 
   @NonNull
-  public final LinearLayout llDshContent;
+  public final LinearLayout remoteTopBannersContainer;
 
   @NonNull
-  public final LinearLayout llLorvaRio;
+  public final LinearLayout secondLinearLayout;
 
   @NonNull
-  public final ComposeView lorvaRioView;
+  public final ComposeView secondComposeView;
 
   /**
    * Many arguments share a type (LinearLayout, FrameLayout, ComposeView), so argument order alone
    * ties each view to its field.
    */
   public HomeBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull HomeBannerCardView cardView, @NonNull LinearLayout clBannerContent,
-      @NonNull TextView cmcText, @NonNull View divider1, @NonNull ImageView dshBannerImage,
-      @NonNull AnimateLabelIconView labelIcon,
-      @NonNull ThemedSwipeRefreshLayout swipeToRefreshLayout,
-      @NonNull ComposeView composeView, @NonNull BannerView dynamicBannerView,
-      @NonNull FrameLayout flDynamicBanner, @NonNull LinearLayout llDshContent,
-      @NonNull FrameLayout llDynamicBannerParent, @NonNull LinearLayout llLorvaRio,
-      @NonNull ComposeView lorvaRioView) {
+      @NonNull HomeBannerCardView bannerCard, @NonNull LinearLayout contentLayout,
+      @NonNull TextView titleText, @NonNull View divider, @NonNull ImageView homeNotification,
+      @NonNull AnimateLabelIconView homeScanLayout,
+      @NonNull ThemedSwipeRefreshLayout refreshLayout,
+      @NonNull ComposeView firstComposeView, @NonNull BannerView bannerView,
+      @NonNull FrameLayout remoteBottomBannersContainer, @NonNull LinearLayout remoteTopBannersContainer,
+      @NonNull FrameLayout llDynamicBannerParent, @NonNull LinearLayout secondLinearLayout,
+      @NonNull ComposeView secondComposeView) {
     this.rootView = rootView;
-    this.cardView = cardView;
-    this.clBannerContent = clBannerContent;
-    this.cmcText = cmcText;
-    this.divider1 = divider1;
-    this.dshBannerImage = dshBannerImage;
-    this.labelIcon = labelIcon;
-    this.swipeToRefreshLayout = swipeToRefreshLayout;
-    this.composeView = composeView;
-    this.dynamicBannerView = dynamicBannerView;
-    this.flDynamicBanner = flDynamicBanner;
-    this.llDshContent = llDshContent;
-    this.llLorvaRio = llLorvaRio;
-    this.lorvaRioView = lorvaRioView;
+    this.bannerCard = bannerCard;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.divider = divider;
+    this.homeNotification = homeNotification;
+    this.homeScanLayout = homeScanLayout;
+    this.refreshLayout = refreshLayout;
+    this.firstComposeView = firstComposeView;
+    this.bannerView = bannerView;
+    this.remoteBottomBannersContainer = remoteBottomBannersContainer;
+    this.remoteTopBannersContainer = remoteTopBannersContainer;
+    this.secondLinearLayout = secondLinearLayout;
+    this.secondComposeView = secondComposeView;
   }
 
   @Override

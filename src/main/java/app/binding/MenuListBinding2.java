@@ -17,23 +17,23 @@ public final class MenuListBinding2 implements ViewBinding {
    public final LinearLayout root;
 
    @NonNull
-   public final MenuListElement firstMenuItem;
+   public final MenuListElement profileBillingBillingDetails;
 
    @NonNull
-   public final MenuListElement secondMenuItem;
+   public final MenuListElement profileBillingChangePassword;
 
    @NonNull
-   public final MenuListElement thirdMenuItem;
+   public final MenuListElement profileBillingPersonalDetails;
 
    /**
     * Items are stored in argument order with no checks.
     */
-   public MenuListBinding2(@NonNull LinearLayout root, @NonNull MenuListElement firstMenuItem,
-       @NonNull MenuListElement secondMenuItem, @NonNull MenuListElement thirdMenuItem) {
+   public MenuListBinding2(@NonNull LinearLayout root, @NonNull MenuListElement profileBillingBillingDetails,
+       @NonNull MenuListElement profileBillingChangePassword, @NonNull MenuListElement profileBillingPersonalDetails) {
       this.root = root;
-      this.firstMenuItem = firstMenuItem;
-      this.secondMenuItem = secondMenuItem;
-      this.thirdMenuItem = thirdMenuItem;
+      this.profileBillingBillingDetails = profileBillingBillingDetails;
+      this.profileBillingChangePassword = profileBillingChangePassword;
+      this.profileBillingPersonalDetails = profileBillingPersonalDetails;
    }
 
    @Override

@@ -1,13 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.common.views.RoundedButton;
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView;
@@ -73,5 +78,62 @@ public final class ServiceDetailsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates service_details into parent, attaching it when attachToParent is true. */
+    @NonNull
+    public static ServiceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.service_details, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds the views of a service_details layout; throws naming the first view that is missing. */
+    @NonNull
+    public static ServiceDetailsBinding bind(@NonNull View rootView) {
+        int id = R.id.action_button;
+        RoundedButton actionButton = ViewBindings.findChildViewById(rootView, id);
+        if (actionButton != null) {
+            id = R.id.booking_banner_view;
+            BookingBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
+            if (bannerView != null) {
+                id = R.id.frame_container;
+                FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
+                if (frameContainer != null) {
+                    id = R.id.coordinator_layout;
+                    CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+                    if (coordinatorLayout != null) {
+                        id = R.id.inner_layout;
+                        ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
+                        if (innerLayout != null) {
+                            id = R.id.list_view;
+                            RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+                            if (listView != null) {
+                                id = R.id.bottom_layout;
+                                ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+                                if (bottomLayout != null) {
+                                    id = R.id.refresh_view;
+                                    GalreTorResultsRefreshView refreshView = ViewBindings.findChildViewById(rootView, id);
+                                    if (refreshView != null) {
+                                        id = R.id.summary_view;
+                                        ServiceDetailsSummaryView summaryView = ViewBindings.findChildViewById(rootView, id);
+                                        if (summaryView != null) {
+                                            return new ServiceDetailsBinding((ConstraintLayout) rootView, actionButton,
+                                                    bannerView, frameContainer, coordinatorLayout, innerLayout, listView,
+                                                    bottomLayout, refreshView, summaryView);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class OnDemandTripListUseCase @Inject constructor(
   private val domainExceptionMapper: DomainExceptionMapper,
-  private val dispatcherProvider: DispatcherProvider,
+  internal val dispatcherProvider: DispatcherProvider,
   internal val onDemandPlannerRepository: TripApi,
 ) {
 

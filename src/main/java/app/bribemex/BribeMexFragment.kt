@@ -55,9 +55,9 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
             sheetPresenter.handled = true
             when (sheetPresenter.origin) {
                 Origin.TRAVEL_ACTIVITY, Origin.HOME ->
-                    sheetPresenter.analyticsComponent.trackSnswTermsAccepted()
+                    sheetPresenter.analyticsComponent.logRenreToAcceptTc()
                 Origin.MORE ->
-                    sheetPresenter.analyticsComponent.trackSnswTermsAcceptedFromMore()
+                    sheetPresenter.analyticsComponent.logRenreToAcceptTcMore()
                 else -> {}
             }
             sheetPresenter.viewSurface.close()
@@ -168,9 +168,9 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         if (!sheetPresenter.handled) {
             when (sheetPresenter.origin) {
                 Origin.TRAVEL_ACTIVITY, Origin.HOME ->
-                    sheetPresenter.analyticsComponent.trackSnswTermsDismissed()
+                    sheetPresenter.analyticsComponent.logRenreToCancelTc()
                 Origin.MORE ->
-                    sheetPresenter.analyticsComponent.trackSnswTermsDismissedFromMore()
+                    sheetPresenter.analyticsComponent.logRenreToCancelTcMore()
                 else -> {}
             }
         }

@@ -27,7 +27,7 @@ import app.analytics3.PromptPresenter
 class CardLinkPresenter @Inject constructor(
     val resourcesSurface: ResourceProvider,
     val analyticsComponent: AnalyticsComponent,
-    promptsComponent: PromptPresenter,
+    promptsComponent: DialogPresenter,
     dispatcherSurface: FragmentTaskDispatcher,
     val opalAndCtpUseCaseFactory: GetAllCardsUseCase,
     val accountUseCaseFactory: OpalAccountService,

@@ -18,7 +18,7 @@ class EditElmeLinContract: ActivityResultContract<EditElmeLinContract.Request, E
     )
 
     override fun createIntent(context: Context, input: Request): Intent =
-        EditElmeLinActivity.IntentFactory.createIntent(context, input.lorvaRioNumber, input.cardType)
+        EditElmeLinActivity.IntentFactory.create(context, input.lorvaRioNumber, input.cardType)
 
     /**
      * isTurnOff is null only when no intent came back. A returned intent without the extra gives

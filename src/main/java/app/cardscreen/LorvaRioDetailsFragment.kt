@@ -24,7 +24,7 @@ import app.functional.setVisibleOrGone
 import app.functional.show
 import app.location3.LocationTracker
 import app.navigation.FragmentTaskDispatcher
-import app.prompts.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.results.EnableTopUpResultCallback
 import app.session.ActionBarHost
 import toolbar.BaseActivity

@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUp
  */
 class TopUpActivityContract : ActivityResultContract<String, Int>() {
   override fun createIntent(context: Context, input: String): Intent {
-    return TopUpActivity.newIntent(context, input)
+    return TopUpActivity.createIntent(context, input)
   }
 
   override fun parseResult(resultCode: Int, intent: Intent?): Int {

@@ -65,7 +65,7 @@ public interface DialogPresenter {
          * mask 5 clears the title and the first action text. Mask 0 passes every argument through
          * unchanged.
          */
-        public static void a(DialogPresenter presenter, Integer titleText, Integer messageText, Integer firstActionText, Function0 onFirst, Integer secondActionText, Function0 onSecond, Boolean cancelable, Function0 onDismiss, int mask) {
+        public static void showResourceDialog(DialogPresenter presenter, Integer titleText, Integer messageText, Integer firstActionText, Function0 onFirst, Integer secondActionText, Function0 onSecond, Boolean cancelable, Function0 onDismiss, int mask) {
             if ((mask & 1) != 0) {
                 titleText = null;
             }
@@ -130,7 +130,7 @@ public interface DialogPresenter {
          * third text, 256 cancelable. Other bits are ignored. For example, mask 258 clears the
          * message and cancelable.
          */
-        public static void c(DialogPresenter presenter, String titleText, String messageText, String firstActionText, Function0 onFirst, String secondActionText, Function0 onSecond, String thirdActionText, Boolean cancelable, Function0 onDismiss, int mask) {
+        public static void showTextDialog(DialogPresenter presenter, String titleText, String messageText, String firstActionText, Function0 onFirst, String secondActionText, Function0 onSecond, String thirdActionText, Boolean cancelable, Function0 onDismiss, int mask) {
             if ((mask & 2) != 0) {
                 messageText = null;
             }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.auth.RemoteConfigRepository
-import app.remoteconfig.RemoteConfigComponent
+import app.remoteconfig4.RemoteConfigComponent
 import com.google.gson.Gson as JsonSerializer
 import dagger.internal.Factory
 import javax.inject.Provider

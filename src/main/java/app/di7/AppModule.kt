@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.App
  * Holds the App. ModuleProvider type 0 reads app from here.
  */
 class AppModule(
-    val app: App
+    @JvmField val app: App
 ) {
 
 }

@@ -25,7 +25,7 @@ import au.com.calvelix.travel.application.App;
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase;
 import au.com.calvelix.travel.application.presentation.galrinia.selecttrip.SelectTripPresenter;
 import au.com.calvelix.travel.application.presentation.galrinia.selecttrip.GalriNiaSelectTripsActivity;
-import concurrency.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 import toolbar.BaseActivity;
 import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.LoadingOverlay;

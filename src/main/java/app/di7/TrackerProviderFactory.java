@@ -2,7 +2,7 @@ package app.di7;
 
 import java.util.Objects;
 
-import concurrency.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 import dagger.internal.Factory;
 
 /**

@@ -6,7 +6,7 @@ import app.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class EventListFlow(
-    private val upstream: DbFlow,
+    private val upstream: DbFlow<android.database.Cursor>,
     private val converter: DatabaseHolder,
 ) : Flow<List<EventRecord>> {
     /**

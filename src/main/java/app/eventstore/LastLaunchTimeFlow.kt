@@ -5,7 +5,7 @@ import app.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LastLaunchTimeFlow(
-    private val upstream: DbFlow,
+    private val upstream: DbFlow<android.database.Cursor>,
 ) : Flow<Long> {
     /**
      * Emits one launch time per upstream cursor, or 0 when absent.

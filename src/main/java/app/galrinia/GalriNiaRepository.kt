@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotificatio
 import auth.BodyUpdateLambda
 import app.notification.subscription.SessionRetryHandler
 import javax.inject.Inject
-import network.executeOrThrow
+import app.opal.api.executeOrThrow
 import account.store.AppPreferences
 import app.galrinia.work.ClockProvider
 

@@ -5,11 +5,11 @@ import G4.ActionBarHost
 import timber.log.Timber
 import U.ViewModelFactory
 import U3.AppNavigatorFactory
-import V0.FirebaseConfigHolder
-import V0.OpalAccountService
-import V0.RateAppHolder
-import X0.ConfigProviders
-import X0.SessionProviders
+import app.billing.RateAppHolder as FirebaseConfigHolder
+import app.billing.OpalAccountService
+import app.billing.FirebaseConfigHolder as RateAppHolder
+import app.launcher.ConfigProviders
+import app.launcher.SessionProviders
 import Y4.TabSelectable
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -101,7 +101,7 @@ import javax.inject.Inject
 
 import kotlin.jvm.internal.Ref
 
-import reimbursement.model.PersonalDetails
+import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
 import reimbursement.model.Reason
 import reimbursement.model.Submission
 

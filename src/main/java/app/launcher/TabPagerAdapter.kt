@@ -14,12 +14,12 @@ import app.navigation4.NavigationItem
 class TabPagerAdapter(fragmentManager: FragmentManager, tabs: List<NavigationItem>) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     // fragments currently instantiated by the pager, by position
-    private val fragmentsByPosition = SparseArray<Fragment>()
+    val fragmentsByPosition = SparseArray<Fragment>()
     /**
      * Pager positions index this filtered list, so a non-tab item shifts the positions of later
      * tabs.
      */
-    private val tabs: ArrayList<MainTab> = ArrayList<MainTab>()
+    val tabs: ArrayList<MainTab> = ArrayList<MainTab>()
 
     init {
         // keep only the navigation items that are tabs

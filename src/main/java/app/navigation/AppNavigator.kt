@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.app.Activity
+import au.com.calvelix.travel.R
 import android.app.TaskStackBuilder
 import android.content.ComponentName
 import android.content.Intent
@@ -186,7 +187,7 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
     override fun refresh() {
         activity.finish()
         // Exit transition animations
-        activity.overridePendingTransition(2130771996, 2130772033)
+        activity.overridePendingTransition(R.anim.refresh_fade_in, R.anim.refresh_fade_out)
     }
 
     override fun showConfirmation(title: String, message: String) {

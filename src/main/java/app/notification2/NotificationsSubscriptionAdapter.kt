@@ -27,7 +27,7 @@ class NotificationsSubscriptionAdapter(
     /**
      * This is null until the adapter is attached to a RecyclerView.
      */
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
     enum class NotificationViewType {
         SUGGESTED_TRIP,

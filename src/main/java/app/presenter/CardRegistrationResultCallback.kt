@@ -22,12 +22,12 @@ class CardRegistrationResultCallback(
         // Codes outside 1 to 5 match no branch and do nothing.
         when (result.extraResult) {
             1 -> {
-                fragment.requirePresenter().analyticsComponent.trackAddLorvaRioSelected(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.requirePresenter().analyticsComponent.logStep1SuccessSelectOpal(HomeActivityType.TRAVEL_ACTIVITY)
                 val activity = fragment.requireActivity()
                 activity.startActivity(Intent(activity, AddLorvaRioActivity::class.java))
             }
             2 -> {
-                fragment.requirePresenter().analyticsComponent.trackLinkCardSelected(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.requirePresenter().analyticsComponent.logStep1SuccessSelectCtp(HomeActivityType.TRAVEL_ACTIVITY)
                 val activity = fragment.requireActivity()
                 val origin = HomeCardType.LINK_CARD_TRAVEL_ACTIVITY
                 val intent = Intent(activity, LanteRoUserCheckActivity::class.java)

@@ -154,7 +154,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             // Tracks the start of adding a card before opening card selection. The result is
             // handled by CardRegistrationResultCallback.
             onAddCard = {
-                this@CardTransactionsFragment.requirePresenter().analyticsComponent.trackAddCardStarted(HomeActivityType.TRAVEL_ACTIVITY)
+                this@CardTransactionsFragment.requirePresenter().analyticsComponent.logAddCardStart(HomeActivityType.TRAVEL_ACTIVITY)
                 registerLauncher.launch(Unit)
             }
         }

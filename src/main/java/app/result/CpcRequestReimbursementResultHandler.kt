@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import javax.inject.Inject
 
 class CpcRequestReimbursementResultHandler @Inject constructor(
-    private val activity: Activity,
+    val activity: Activity,
     private val stateHolder: CpcRequestReimbursementStateHolder
 ) {
 

@@ -79,7 +79,7 @@ class RootAndPlayServicesGuard @Inject constructor(
                             first = false
                         }
                         if (first) {
-                            activity2.presenter().onResume()
+                            activity2.presenter.onResume()
                         }
                     }
                 }

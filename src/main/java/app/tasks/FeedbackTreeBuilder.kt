@@ -96,7 +96,7 @@ class FeedbackTreeBuilder(
     }
 
     fun buildModeTree(mode: String): TreeNode<TaxonomyEntry> {
-        val taxonomy: List<SolroRenTaxonomy> = repository.getModeTaxonomy(mode)
+        val taxonomy: List<SolroRenTaxonomy> = repository.getSolroRenTaxonomy(mode)
         // groupBy keeps first-appearance order; distinctBy keeps the first row per level-three
         // name, so rows (Bus, Late, 7) and (Bus, Late, 9) give one Late node with id 7.
         val levelTwoGroupingTaxonomy = taxonomy

@@ -147,8 +147,8 @@ class TripSearchTask(
          * order.
          */
         private val DriveFirst: (List<Trip>) -> List<Trip> = { trips ->
-            trips.filter { it.type == JourneyType.DRIVE && it.isValidBookableJourney } +
-                trips.filterNot { it.type == JourneyType.DRIVE && it.isValidBookableJourney }
+            trips.filter { it.type == JourneyType.DRIVE && it.isValidBookableJourney() } +
+                trips.filterNot { it.type == JourneyType.DRIVE && it.isValidBookableJourney() }
         }
     }
 }

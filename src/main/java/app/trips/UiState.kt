@@ -1,6 +1,6 @@
 package app.trips
 
-import app.collections.implementation.PersistentListFactory
+import app.collections.factory.PersistentListFactory
 import app.collections.persistent.PersistentListBuilderHost
 import app.cyrarix.Trip2
 

@@ -3,7 +3,7 @@ package auth.signin
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
-import app.auth.origin.AuthOrigin
+import origin.AuthOrigin
 import app.auth.profile.RemoteConfigGateway
 import app.auth.profile.ServiceMarketingOptIn
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import au.com.calvelix.travel.application.domain.models.notification.DisruptionN
 import app.mapping.DisruptionNotificationMapper
 import app.mapping.ErrorMapper
 import api.NotificationApi
-import network.executeOrThrow
+import app.opal.api.executeOrThrow
 import org.joda.time.DateTime
 import repository.RemoteConfig
 import repository.DepartureBoardRepository

@@ -1,6 +1,6 @@
 package notification.details
 
-import app.relativetime.RelativeTime
+import app.relativetime.formatAgoDetailed
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
@@ -21,21 +21,21 @@ class ContentDescriptionLambda(private val item: NotificationInboxItem, private 
         val contentDescription = when(item) {
             is NotificationInboxItem.BroadcastNotification -> {
                 // The leading space is part of the text, e.g. " <relative time>, <title>".
-                val content = " " + RelativeTime.formatAgoDetailed(item.plannedTime, resourcesSurface) + ", " + item.title
+                val content = " " + item.lastModified.formatAgoDetailed(resourcesSurface) + ", " + item.title
                 // The "from" label is prefixed only when sendCount exceeds 1. A sendCount of 0 or
                 // 1 gives the bare content.
-                if (item.sendCount > 1) "$sentFrom, $content" else content
+                if (item.actualSendCount > 1) "$sentFrom, $content" else content
             }
             is NotificationInboxItem.SubscriptionNotification -> {
-                if (item.sendCount > 1) {
+                if (item.actualSendCount > 1) {
                     // Order is mode, route, sent-from, time, title. Mode and route are joined by a
                     // comma with no space.
                     String.format("%s,%s, %s,%s, %s", resourcesSurface.getString(item.mode.accessibilityResId), resourcesSurface.getString(R.string.subscription_route, item.fromStopName, item.toStopName),
-                        sentFrom, RelativeTime.formatAgoDetailed(item.plannedTime, resourcesSurface), item.title)
+                        sentFrom, item.lastModified.formatAgoDetailed(resourcesSurface), item.title)
                 } else {
                     // The same layout as above, without the sent-from label.
                     String.format("%s,%s, %s, %s", resourcesSurface.getString(item.mode.accessibilityResId), resourcesSurface.getString(R.string.subscription_route, item.fromStopName, item.toStopName),
-                        RelativeTime.formatAgoDetailed(item.plannedTime, resourcesSurface), item.title)
+                        item.lastModified.formatAgoDetailed(resourcesSurface), item.title)
                 }
             }
         }

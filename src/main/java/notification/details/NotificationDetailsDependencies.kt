@@ -2,7 +2,6 @@ package notification.details
 
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
-import app.banner2.BannerComponent
 import app.banner2.BannerPresenter
 import app.analytics3.AccessibilityAnnouncer
 import app.ui.ResourceProvider
@@ -13,12 +12,12 @@ import app.coroutines.CoroutineDispatcherProvider
 /**
  * Groups the objects NotificationDetailsViewModelFactory passes into the view model.
  */
-internal class NotificationDetailsDependencies @Inject constructor(
+class NotificationDetailsDependencies @Inject constructor(
     val analyticsComponent: AnalyticsComponent,
     accessibilityComponent: AccessibilityAnnouncer,
     val notificationUseCaseFactory: NotificationsUseCase,
     val resourcesSurface: ResourceProvider,
-    bannerComponent: BannerComponent,
+    bannerComponent: BannerPresenter,
     val dispatcherProvider: CoroutineDispatcherProvider
 ) {
     /**

@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.presentation.notification.details.Noti
  * The default-args Bundle is null. Every view model created here gets the same notificationId and
  * origin.
  */
-internal class NotificationDetailsViewModelFactory(owner: SavedStateRegistryOwner, private val dependencies: NotificationDetailsDependencies, private val notificationId: Int, private val origin: String): AbstractSavedStateViewModelFactory(owner, null) {
+class NotificationDetailsViewModelFactory(owner: SavedStateRegistryOwner, private val dependencies: NotificationDetailsDependencies, private val notificationId: Int, private val origin: String): AbstractSavedStateViewModelFactory(owner, null) {
 
     /**
      * key, modelClass and handle are ignored, so saved state is not passed on and every request

@@ -16,6 +16,7 @@ class ClickableSemanticsModifier(
     private val onClick: () -> Unit,
     private val label: String
 ) {
+    @Suppress("DEPRECATION_ERROR")
     @Composable
     fun applyTo(modifier: Modifier): Modifier {
         // Remembered so the same interaction source survives recomposition.

@@ -12,7 +12,7 @@ class TripPlannerSavedConsumer<T : Any>(@JvmField val presenter: TripPlannerPres
     override fun accept(value: T) {
         val trips = value as List<Trip2>
         presenter.analytics.trackTripSaved()
-        presenter.prompts.showPrompt(R.string.TRIP_SAVE_SUCCESS_MESSAGE)
+        presenter.prompts.showSnackbar(R.string.TRIP_SAVE_SUCCESS_MESSAGE)
         presenter.viewSurface.showTrips(trips)
     }
 }

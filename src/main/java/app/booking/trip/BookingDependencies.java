@@ -26,7 +26,7 @@ public final class BookingDependencies {
     // The cast through raw Provider is unchecked, so the element type is only checked when get()
     // results are used.
     this.mapperProvider = (Provider<BookingService>) (Provider) mapperProvider;
-    this.clientProvider = clientProvider;
+    this.clientProvider = (Provider<OnDemandTripService>) (Provider) clientProvider;
     this.storageProvider = storageProvider;
   }
 }

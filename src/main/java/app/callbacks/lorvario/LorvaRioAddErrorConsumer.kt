@@ -46,7 +46,7 @@ internal class LorvaRioAddErrorConsumer(
     // Reporting and clearing the token store happen for every error, before any view update.
     presenter.errorReporter.report(error, credentialsType)
 
-    presenter.tokenStore.clear()
+    presenter.tokenStore.startTracking()
     val isServiceUnavailable = error is ServiceUnavailableException
     // A service-unavailable error keeps the current screen title; every other error sets it.
     if (!isServiceUnavailable) {
@@ -68,7 +68,7 @@ internal class LorvaRioAddErrorConsumer(
       }
 
       error is NotFoundException || error is ConflictException || error is ValidationException || error is InvalidCardException -> view.showHelp()
-      else -> presenter.sessionTracker.handle(error, retryAction)
+      else -> presenter.sessionTracker.reportError(error, retryAction)
     }
   }
 }

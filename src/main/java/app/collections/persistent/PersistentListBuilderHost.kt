@@ -3,9 +3,9 @@ package app.collections.persistent
 import app.collections.factory.ListBuilder
 import au.com.lansaria.ondemand.domain.model.trip.request.AdditionalPassengersDTO
 
-public interface PersistentListBuilderHost<E> : PersistentList<E> {
+public interface PersistentListBuilderHost<out E> : PersistentList<E> {
 
-    fun builder(): ListBuilder<E>
+    fun builder(): ListBuilder<@UnsafeVariance E>
 
     fun add(element: AdditionalPassengersDTO): PersistentListBuilderHost<E>
 

@@ -65,7 +65,7 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
         val negativeAction = MaxCardsNegativeAction(cpcExistingCardsPresenter)
         val dismissAction = MaxCardsDismissAction(cpcExistingCardsPresenter)
         // The last argument is the default-argument mask
-        DialogPresenter.Defaults.showTextDialog(
+        DialogPresenter.AlertDialogs.showTextDialog(
                 cpcExistingCardsPresenter.promptsComponent,
                 title,
                 message,
@@ -99,7 +99,7 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
       else -> {
         CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)
         // Raw string resource ids; the last argument is the default-argument mask
-        DialogPresenter.Defaults.showResourceDialog(
+        DialogPresenter.AlertDialogs.showResourceDialog(
                 cpcExistingCardsPresenter.promptsComponent,
                 2131952493,
                 2131952492,

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Routes registration and sign-in flows; the shared state must be filled in before launching a
  * screen that reads it.
  */
-internal class CpcRegistrationNavigator @Inject constructor(
+class CpcRegistrationNavigator @Inject constructor(
     val activity: Activity,
     val navigationSurface: AppNavigator,
     val state: CpcRegistrationState

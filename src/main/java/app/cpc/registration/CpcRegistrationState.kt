@@ -5,7 +5,7 @@ import app.cpc.registration2.CpcRegistrationPersonalDetails
 /**
  * Mutable, shared state for one registration flow; flowType starts as REGISTRATION.
  */
-internal data class CpcRegistrationState(
+data class CpcRegistrationState(
     var lastFourDigits: String? = null,
     val personalDetails: CpcRegistrationPersonalDetails = CpcRegistrationPersonalDetails(),
     var flowType: RegistrationFlowType = RegistrationFlowType.REGISTRATION,

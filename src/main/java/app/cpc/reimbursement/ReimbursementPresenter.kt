@@ -1,5 +1,7 @@
 package app.cpc.reimbursement
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.content.Intent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
@@ -29,7 +31,7 @@ import schedulers.SchedulerPool
 class ReimbursementPresenter @Inject constructor(
   private val resourcesSurface: AndroidResourceProvider,
   private val keyboardSurface: ActivityProvider,
-  private val personalDetailsFields: PersonalDetailsFields,
+  val personalDetailsFields: PersonalDetailsFields,
   private val loadingStateComponent: LoadingOverlay,
   private val toolbarComponent: ToolbarController,
   private val dispatcherSurface: ActivityTaskDispatcher,
@@ -41,7 +43,7 @@ class ReimbursementPresenter @Inject constructor(
   private val accessibilityComponent: AccessibilityAnnouncer,
 ) {
   private val compositeDisposable = DisposableGroup()
-  private val errorListener = ValidationErrorListener()
+  val errorListener = ValidationErrorListener()
 
   /**
    * setCallbacks must run before submit or showValidationErrors, or reading any of these throws
@@ -88,7 +90,7 @@ class ReimbursementPresenter @Inject constructor(
 
     // The overlay, the onFieldsValidated callback and the title change all happen before the task
     // is built, so the UI is already in its submitting state.
-    loadingStateComponent.showLoading()
+    loadingStateComponent.showOverlay()
     onFieldsValidated()
     toolbarComponent.setTitle(2131952466)
 
@@ -123,7 +125,7 @@ class ReimbursementPresenter @Inject constructor(
         is NoConnectionException -> {
           // The retry calls submit with the same flag, so validation runs again and another
           // disposable joins the group.
-          promptsComponent.showAlertDialog(
+          promptsComponent.showResourceDialogWithoutNeutral(
             2131952464, 2131952463, 2131952465,
             { submit(isValidationRequired) }, 2131951916, EmptyAction, false
           )
@@ -145,16 +147,16 @@ class ReimbursementPresenter @Inject constructor(
           analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
           // There is no retry here. The only button ends the flow, and the dialog cannot be
           // dismissed.
-          promptsComponent.showAlertDialog(
-            message = 2131952485,
-            positiveButtonRes = 2131951937,
+          promptsComponent.showResourceDialogWithoutNeutral(
+            messageResId = 2131952485,
+            positiveResId = 2131951937,
             positiveAction = cpcRequestReimbursementRouter::terminate,
-            isCancelable = false
+            cancelable = false
           )
         }
         else -> {
           analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
-          promptsComponent.showAlertDialog(
+          promptsComponent.showResourceDialogWithoutNeutral(
             2131952462, 2131955313, 2131952465,
             { submit(isValidationRequired) }, 2131951916, EmptyErrorAction, false
           )

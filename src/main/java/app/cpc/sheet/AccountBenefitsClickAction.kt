@@ -19,17 +19,17 @@ class AccountBenefitsClickAction(
      */
     override fun invoke(view: View) {
         sheet.presenter.run {
-            analytics.trackScreen()
-            when (action.tab) {
-                CpcTransactionsPresenter.Tab.HOME -> analytics.navigate(HomeActivityType.HOME)
-                CpcTransactionsPresenter.Tab.TRAVEL_ACTIVITY -> analytics.navigate(HomeActivityType.TRAVEL_ACTIVITY)
+            analyticsComponent.trackScreen()
+            when (state.screenMode) {
+                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_HOME -> analyticsComponent.navigate(HomeActivityType.HOME)
+                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY -> analyticsComponent.navigate(HomeActivityType.TRAVEL_ACTIVITY)
                 else -> Unit
             }
-            viewSurface.startRegistration(
-                cardNumber = action.cardNumber,
-                flowType = when (action.tab) {
-                    CpcTransactionsPresenter.Tab.HOME -> CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME
-                    CpcTransactionsPresenter.Tab.TRAVEL_ACTIVITY -> CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY
+            this.view?.startRegistration(
+                lastFourDigits = state.lastFourDigits,
+                registrationFlowType = when (state.screenMode) {
+                    CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_HOME -> CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME
+                    CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY -> CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY
                     else -> CpcRegistrationState.RegistrationFlowType.REGISTRATION
                 },
             )

@@ -27,11 +27,11 @@ class AccountBenefitsSheetCallback(
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
             BottomSheetBehavior.STATE_DRAGGING -> {
-                sheet.contentViews.forEach { it.makeInvisible() }
+                sheet.actionViews.forEach { it.makeInvisible() }
 
                 // Headers that are not visible keep their current visibility rather than becoming
                 // invisible.
-                sheet.headerViews.forEach { v ->
+                sheet.collapsedHeaderViews.forEach { v ->
                     if (v.isVisible) {
                         v.makeInvisible()
                     }
@@ -39,32 +39,32 @@ class AccountBenefitsSheetCallback(
 
                 // sheet.state still holds the last settled state here, so the layout update and
                 // the collapsed check below both refer to where the drag began.
-                sheet.updateLayout(sheet.state)
+                sheet.updateHeight(sheet.currentState)
 
                 // Dragging started from the collapsed state
-                if (sheet.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (sheet.currentState == BottomSheetBehavior.STATE_COLLAPSED) {
                     collapsedCallback()
                 }
             }
             BottomSheetBehavior.STATE_SETTLING -> {
-                sheet.contentViews.forEach { it.makeInvisible() }
+                sheet.actionViews.forEach { it.makeInvisible() }
 
-                sheet.headerViews.forEach { v ->
+                sheet.collapsedHeaderViews.forEach { v ->
                     if (v.isVisible) {
                         v.makeInvisible()
                     }
                 }
             }
             BottomSheetBehavior.STATE_EXPANDED -> {
-                sheet.contentViews.forEach { it.show() }
+                sheet.actionViews.forEach { it.show() }
 
                 // Recording the settled state lets a later drag tell whether it started expanded
                 // or collapsed.
-                sheet.state = BottomSheetBehavior.STATE_EXPANDED
+                sheet.currentState = BottomSheetBehavior.STATE_EXPANDED
                 val binding = sheet.binding
-                binding.cpcAccountBenefitsHeaderIcon.hide()
-                binding.cpcAccountBenefitsHeaderTextCollapsed.hide()
-                binding.cpcAccountBenefitsOrContainer.show()
+                binding.iconImage.hide()
+                binding.titleText.hide()
+                binding.summaryLayout.show()
                 binding.descriptionText.apply {
                     postAction()
                     setAccessibilityLabel(null)
@@ -73,12 +73,12 @@ class AccountBenefitsSheetCallback(
                 binding.footerLayout.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                sheet.contentViews.forEach { it.show() }
+                sheet.actionViews.forEach { it.show() }
 
                 // The same hiddenCallback runs on collapse as on hide.
                 hiddenCallback()
-                sheet.state = BottomSheetBehavior.STATE_COLLAPSED
-                sheet.setCollapsedHeaderVisible(true)
+                sheet.currentState = BottomSheetBehavior.STATE_COLLAPSED
+                sheet.setHeaderVisible(true)
             }
             BottomSheetBehavior.STATE_HIDDEN -> {
                 hiddenCallback()

@@ -1,7 +1,7 @@
 package app.cpc.tasks
 
 import app.cpc.repository.CpcRepository
-import reimbursement.model.PersonalDetails
+import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
 import reimbursement.model.Reason
 import java.util.concurrent.Callable
 

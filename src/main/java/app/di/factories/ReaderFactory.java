@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.data.UserAccountRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,7 +18,7 @@ public final class ReaderFactory implements Factory {
 
     @Override
     public final Object get() {
-        UserAccountRepository userAccountRepository;
+        LorvaRioRepository userAccountRepository;
         AppComponent appModule = this.module;
         userAccountRepository = appModule.getAccountRepository();
         Preconditions.checkNotNull(userAccountRepository);

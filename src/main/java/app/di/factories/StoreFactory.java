@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.data.UserAccountRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import di.AppComponent;
 import app.newtrip.tasks.TripPlanner;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class StoreFactory implements Factory {
 
     @Override
     public final Object get() {
-        UserAccountRepository userAccountRepository;
+        LorvaRioRepository userAccountRepository;
         TripPlanner tripPlanner;
         int id = this.providerId;
         AppComponent appModule = this.module;

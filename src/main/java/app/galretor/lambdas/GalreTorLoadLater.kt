@@ -21,7 +21,7 @@ import org.joda.time.DateTime
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import ui.components.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 
 /**
  * Loads later departure board results and reports the outcome through the

@@ -1,5 +1,7 @@
 package app.galretor.lambdas
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import app.galretor.internal.GalreTorErrorAction
 import app.galretor.internal.ListUpdateAction
 import app.galretor.internal.ResetTimerAction

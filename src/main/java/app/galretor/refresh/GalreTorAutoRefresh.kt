@@ -6,7 +6,7 @@ import app.di7.AppConfig
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
 import au.com.calvelix.travel.application.presentation.newtrip.common.searchTypeParameter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
-import boardinfo.DepartureBoardInteractor
+import app.landedor.GalreTorInteractor as DepartureBoardInteractor
 import app.landedor.FetchAndRefineTask
 import app.landedor.RefineResultsUseCase
 import app.datetime.TimeFormatter

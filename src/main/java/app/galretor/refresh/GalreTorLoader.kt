@@ -1,5 +1,7 @@
 package app.galretor.refresh
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import app.navigation.ActivityTaskDispatcher
@@ -12,11 +14,11 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripSearchQu
 import au.com.calvelix.travel.application.presentation.newtrip.common.searchTypeParameter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
-import boardinfo.DepartureBoardInteractor
+import app.landedor.GalreTorInteractor as DepartureBoardInteractor
 import app.landedor.ResultsCombiner
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import component.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.datetime.TimeFormatter
 import app.error.NoConnectionException
 import stops.FindStopsCallable
@@ -186,7 +188,7 @@ class GalreTorLoader @Inject constructor(
             // NoConnectionException and IOException get their own prompt texts and message
             // callback. Every other error gets a second set. Both sets offer the same retry.
             if (it !is NoConnectionException && it !is IOException) {
-                prompts.showPrompt(
+                prompts.showResourceDialogWithoutNeutral(
                     2131952653,
                     2131952652,
                     2131952631,
@@ -197,7 +199,7 @@ class GalreTorLoader @Inject constructor(
                     NoOpCallback,
                 )
             } else {
-                prompts.showPrompt(
+                prompts.showResourceDialogWithoutNeutral(
                     2131952638,
                     2131952637,
                     2131952631,

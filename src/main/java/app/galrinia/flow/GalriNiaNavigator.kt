@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListActivity
 import javax.inject.Inject
 
-class GalriNiaNavigator @Inject constructor(private val activity: Activity, private val navigationSurface: AppNavigator) {
+class GalriNiaNavigator @Inject constructor(val activity: Activity, private val navigationSurface: AppNavigator) {
 
     /**
      * The tripTrackingComponent on App is cleared after navigating, whichever origin started the

@@ -11,7 +11,7 @@ internal class EligibleModeCodesLambda (val useCase: CheckGalriNiaEligibilityUse
      * maps to -1, so the result has one code per configured mode, in config order.
      */
     override fun invoke(): List<Int> {
-        val modes = useCase.remoteConfigModesCallable.remoteConfigRepository.getConfig()
+        val modes = useCase.remoteConfigModesCallable.remoteConfigRepository.getGalriNia()
             ?.supportedTransportModes
         if (modes.isNullOrEmpty()) throw SmartNotificationException()
         return modes.map { transportMode ->

@@ -21,7 +21,7 @@ internal class GalriNiaCallable(
 
     override fun call(): List<SmartNotification?> {
         val reminders = disruptionRepository.getGalriNia()
-        val config = remoteConfigRepository.getConfig()
+        val config = remoteConfigRepository.getGalriNia()
         // A missing config or either mode list throws before suggestions are requested.
         // supportedModeValues is sent with the request, while supportedTransportModes filters what
         // comes back.

@@ -14,6 +14,6 @@ class ElmeLinSaveTask(
         val cardKind = owner.view.getCardKind() ?: LorvaRio.CardKind.UNKNOWN
         owner.analytics.trackElmeLinSaved(cardKind.name.capitalizeFirst())
         owner.showDefaultState()
-        owner.prompts.showPrompt(false, { owner.setBusyAction() })
+        owner.prompts.showDismissibleDialog(false, { owner.setBusyAction() })
     }
 }

@@ -1,6 +1,6 @@
 package app.newtrip.injection;
 
-import app.concurrent.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 import di.AppComponent;
 import app.domain.LocationService;
 import app.navigation.AndroidResourceProvider;

@@ -1,6 +1,6 @@
 package app.newtrip.tasks
 
-import app.concurrency.ExecutorServiceWrapper
+import executor.ExecutorServiceWrapper
 import app.error.OfflineException
 import app.location.LocationType
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation

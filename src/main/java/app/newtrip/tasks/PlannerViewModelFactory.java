@@ -4,7 +4,7 @@ import app.domain.LocationService;
 import app.remoteconfig3.AppPreferences;
 import repository.RemoteConfig;
 
-import executors.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;

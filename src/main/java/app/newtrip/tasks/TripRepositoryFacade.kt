@@ -1,7 +1,7 @@
 package app.newtrip.tasks
 
 import app.domain.LocationService
-import app.concurrent.ExecutorServiceWrapper
+import executor.ExecutorServiceWrapper
 import app.remoteconfig3.ApplicationConfigRepository
 import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement

@@ -4,7 +4,7 @@ import app.error.DataAccessDeniedException
 import app.opal.api.EtsAuthService
 import javax.inject.Inject
 
-internal class ReSignInHandler @Inject constructor(
+class ReSignInHandler @Inject constructor(
     private val tokenProxy: TokenProxy,
     private val credentialsProxy: SubscriptionDependencies,
     private val etsApiAuthClient: EtsAuthService,

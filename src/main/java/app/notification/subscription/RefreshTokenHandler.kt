@@ -4,7 +4,7 @@ import app.contracts.AnalyticsComponent
 import app.opal.api.EtsAuthService
 import javax.inject.Inject
 
-internal class RefreshTokenHandler @Inject constructor(
+class RefreshTokenHandler @Inject constructor(
     private val tokenProxy: TokenProxy,
     private val etsApiAuthClient: EtsAuthService,
     private val analyticsComponent: AnalyticsComponent,

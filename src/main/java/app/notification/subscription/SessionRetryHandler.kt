@@ -3,7 +3,7 @@ package app.notification.subscription
 import app.error.DataAccessDeniedException
 import javax.inject.Inject
 
-internal class SessionRetryHandler @Inject constructor(
+class SessionRetryHandler @Inject constructor(
     private val refreshTokenHandler: RefreshTokenHandler,
     private val reSignInHandler: ReSignInHandler,
 ) {

@@ -6,6 +6,6 @@ import javax.inject.Inject
 /**
  * Holds the preferences where both handlers read and write access and refresh tokens.
  */
-internal class TokenProxy @Inject constructor(
+class TokenProxy @Inject constructor(
     val localProperties: AppPreferences,
 )

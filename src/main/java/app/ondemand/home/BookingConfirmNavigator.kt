@@ -26,7 +26,7 @@ public class BookingConfirmNavigator(
                 // the same event.
                 activity.startActivity(intent)
                 // The event has been handled, so clear it.
-                viewModel.updateState(viewModel.uiState, uiEvents = null)
+                viewModel.updateState(uiEvents = null)
             }
         }
     }

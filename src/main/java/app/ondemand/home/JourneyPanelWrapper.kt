@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
  */
 public class JourneyPanelWrapper(
     public val modifier: Modifier,
-    public val items: kotlinx.collections.immutable.ImmutableList<CarouselTemplate1>,
+    public val items: kotlinx.collections.immutable.PersistentList<OnDemandTileModel>,
     public val title: String,
     public val subtitle: String,
     public val onSelect: SelectEventHandler,

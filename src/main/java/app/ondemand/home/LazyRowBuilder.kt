@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 public class LazyRowBuilder(
-    public val items: kotlinx.collections.immutable.ImmutableList<CarouselTemplate1>,
+    public val items: kotlinx.collections.immutable.PersistentList<OnDemandTileModel>,
     public val onSelect: SelectEventHandler,
 ) : (LazyListScope) -> Unit {
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.rememberUpdatedState
 import app.ui.compose.AnimatedTimer
 import app.ui.theme.SubtleTextColor
 import kotlinx.collections.immutable.PersistentList
@@ -49,9 +50,9 @@ fun OnDemandCarousel(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            item = trips.first(),
-            value = "0",
-            onCardClick = onViewBooking,
+            model = trips.first(),
+            tagSuffix = "0",
+            onViewBooking = onViewBooking,
         )
     } else {
         LazyRow(
@@ -64,9 +65,10 @@ fun OnDemandCarousel(
             itemsIndexed(trips, key = { index, _ -> index.toString() }) { index, cardItem ->
                 val onCardClick = onViewBooking
                 OnDemandHomeTile(
-                    item = cardItem,
-                    value = index.toString(),
-                    onCardClick = onCardClick,
+                    modifier = Modifier,
+                    model = cardItem,
+                    tagSuffix = index.toString(),
+                    onViewBooking = onCardClick,
                 )
             }
         }
@@ -74,12 +76,12 @@ fun OnDemandCarousel(
 }
 
 @Composable
-fun OnDemandHomeComponent(
+fun OnDemandHome(
     modifier: Modifier,
     viewModel: TripsViewModel,
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // This is null when the context is not an Activity, and handleUiEvents then receives null.
     val activity = LocalContext.current as? Activity
 
@@ -90,11 +92,11 @@ fun OnDemandHomeComponent(
             modifier = modifier,
             trips = uiState.trips,
             lastUpdatedLabel = stringResource(
-                id = Res.string.home_services_last_updated_label,
+                id = R.string.home_services_last_updated_label,
                 uiState.lastUpdated
             ),
             lastUpdatedContentDescriptionLabel = stringResource(
-                id = Res.string.home_services_last_updated_label,
+                id = R.string.home_services_last_updated_label,
                 uiState.lastUpdatedContentDescription
             ),
             onViewBooking = SelectEventHandler(viewModel),
@@ -103,8 +105,9 @@ fun OnDemandHomeComponent(
 
     // Keyed on the event object, so the effect restarts whenever a new instance arrives. Instances
     // compare by identity, so two events with the same id both trigger it.
+    val bookingState = rememberUpdatedState(uiState)
     LaunchedEffect(uiState.uiEvents) {
-        handleUiEvents(uiState, activity, viewModel)
+        BookingConfirmNavigator(bookingState, activity, viewModel).navigate()
     }
 }
 
@@ -127,7 +130,7 @@ fun OnDemandHomeSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(Res.string.home_services_upcoming_rides),
+                text = stringResource(R.string.home_services_upcoming_rides),
                 style = MaterialTheme.typography.body2.copy(color = SubtleTextColor, fontSize = 14.sp)
             )
 
@@ -159,7 +162,7 @@ fun OnDemandHomeSection(
                 verticalAlignment = Alignment.Top
             ) {
                 // The duration is 30 seconds.
-                AnimatedTimer(durationInMillis = 30000)
+                AnimatedTimer(durationMillis = 30000)
             }
         }
 

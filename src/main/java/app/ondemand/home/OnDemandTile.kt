@@ -43,7 +43,7 @@ fun OnDemandHomeTile(
     modifier: Modifier,
     model: OnDemandTileModel,
     tagSuffix: String?,
-    onViewBooking: ViewBookingHandler
+    onViewBooking: SelectEventHandler
 ) {
     // Keeps the click lambda calling the latest handler after recomposition without rebuilding the
     // modifier chain.
@@ -52,12 +52,11 @@ fun OnDemandHomeTile(
     val viewBooking = stringResource(R.string.home_on_demand_booking_cta)
     // Whole tile is read out as a single description
     val description = listOf(
-        model.operator,
-        model.status,
-        model.label1,
-        model.value1,
-        model.label2,
-        model.value2,
+        model.tpoCode,
+        model.onDemandStatus,
+        model.label,
+        model.address ?: model.time,
+        model.location,
         viewBooking
     ).joinToString(". ")
     // Modifier order matters: the semantics run first so the whole tile is one accessibility node.
@@ -92,7 +91,7 @@ fun OnDemandHomeTile(
             // "onDemandTileOperatornull".
             Text(
                 modifier = Modifier.testTag("onDemandTileOperator$tagSuffix"),
-                text = model.operator,
+                text = model.tpoCode,
                 style = MaterialTheme.typography.body2.copy(
                     color = AppColors.primaryText,
                     fontSize = 14.sp,
@@ -106,7 +105,7 @@ fun OnDemandHomeTile(
             // OnDemandStatus constant name, case included.
             OnDemandStatusChip(
                 modifier = Modifier.testTag("onDemandStatus$tagSuffix"),
-                status = OnDemandStatus.valueOf(model.status)
+                status = OnDemandStatus.valueOf(model.onDemandStatus)
             )
         }
         Row(
@@ -118,7 +117,7 @@ fun OnDemandHomeTile(
                 modifier = Modifier
                     .width(110.dp)
                     .testTag("onDemandTileField1Label$tagSuffix"),
-                text = model.label1,
+                text = model.label,
                 style = MaterialTheme.typography.caption.copy(
                     color = AppColors.primaryText,
                     fontSize = 12.sp,
@@ -128,10 +127,10 @@ fun OnDemandHomeTile(
             Text(
                 modifier = Modifier
                     .clearAndSetSemantics {
-                        contentDescription = model.value1
+                        contentDescription = model.address ?: model.time
                     }
                     .testTag("onDemandTileField1Value$tagSuffix"),
-                text = model.value1,
+                text = model.time,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.caption.copy(
@@ -148,7 +147,7 @@ fun OnDemandHomeTile(
                 modifier = Modifier
                     .width(110.dp)
                     .testTag("onDemandTileField2Label$tagSuffix"),
-                text = model.label2,
+                text = "",
                 style = MaterialTheme.typography.caption.copy(
                     color = AppColors.primaryText,
                     fontSize = 12.sp,
@@ -157,7 +156,7 @@ fun OnDemandHomeTile(
             )
             Text(
                 modifier = Modifier.testTag("onDemandTileField2Value$tagSuffix"),
-                text = model.value2,
+                text = model.location,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.caption.copy(
@@ -174,8 +173,8 @@ fun OnDemandHomeTile(
             Text(
                 modifier = Modifier
                     .testTag("onDemandTileCTA$tagSuffix")
-                    .clickable { currentOnViewBooking(model) },
-                text = model.cta,
+                    .clickable { currentOnViewBooking(model.tripId) },
+                text = model.viewTripDetailsMessage,
                 style = MaterialTheme.typography.caption.copy(
                     color = AppColors.accent,
                     fontSize = 12.sp,

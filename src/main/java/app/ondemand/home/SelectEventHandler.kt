@@ -8,7 +8,7 @@ public class SelectEventHandler(
      * Records a ViewBooking event in the view model's state instead of navigating here.
      */
     public override operator fun invoke(bookingTripId: String) {
-        val userEvents = UserEvents.BookingSelected(bookingTripId)
-        viewModel.updateState(viewModel.uiState, uiEvents = UiEvent.ViewBooking(userEvents.bookingTripId))
+        val userEvents = UiAction.OpenBooking(bookingTripId)
+        viewModel.updateState(uiEvents = UiEvent.ViewBooking(userEvents.bookingTripId))
     }
 }

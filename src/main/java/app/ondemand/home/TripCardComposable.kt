@@ -14,7 +14,7 @@ internal fun TripCardComposable(
     onClick: SelectEventHandler,
 ) = OnDemandHomeTile(
     modifier = modifier,
-    trip = trip,
-    roleDescription = roleDescription,
-    onClick = onClick,
+    model = trip,
+    tagSuffix = roleDescription,
+    onViewBooking = onClick,
 )

@@ -1,13 +1,13 @@
 package app.ondemand.home
 
-import kotlinx.collections.immutable.toImmutableList
-import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.PersistentList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.di.AccountRepositoryHolder
 import app.booking.OnDemandTripListUseCase
 import app.booking.OnDemandTripsLoader
-import logging.Logger2
+import logging.AppLogger
 import app.strings.StringFormatter
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -19,14 +19,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the trips screen.
  */
-internal class TripsViewModel @Inject constructor(
+class TripsViewModel @Inject constructor(
     private val resourcesSurface: StringFormatter,
     private val onDemandListBookingsUseCase: OnDemandTripListUseCase,
     private val lansaRiaAccountCase: AccountRepositoryHolder,
@@ -49,9 +49,9 @@ internal class TripsViewModel @Inject constructor(
     /**
      * Updates the UI state with new values.
      */
-    private fun updateState(
+    internal fun updateState(
         currentState: UiState = _uiState.value,
-        trips: ImmutableList<OnDemandTileModel> = currentState.trips,
+        trips: PersistentList<OnDemandTileModel> = currentState.trips,
         lastUpdated: String = currentState.lastUpdated,
         lastUpdatedContentDescription: String = currentState.lastUpdatedContentDescription,
         uiEvents: UiEvent? = currentState.uiEvents
@@ -74,7 +74,7 @@ internal class TripsViewModel @Inject constructor(
         // Launch a new job for polling
         pollingJob = viewModelScope.launch {
             // Check if the user is signed in
-            val lansaRiaAccount = lansaRiaAccountCase.accountSession
+            val lansaRiaAccount = lansaRiaAccountCase.repository
             // If the user is not signed in, the job ends without touching the state, so any
             // earlier trips stay on screen.
             if (!lansaRiaAccount.isSignedIn()) {
@@ -95,7 +95,7 @@ internal class TripsViewModel @Inject constructor(
 
             // The loader runs on the IO dispatcher via flowOn; mapping and state updates run in
             // the context of viewModelScope.launch.
-            flow(OnDemandTripsLoader(onDemandListBookingsUseCase, onDemandStatuses))
+            channelFlow { OnDemandTripsLoader(onDemandListBookingsUseCase, onDemandStatuses).load(this) }
                 .flowOn(onDemandListBookingsUseCase.dispatcherProvider.io())
                 .collect { trips ->
                     val formattedTrips = trips?.map { trip ->
@@ -106,14 +106,14 @@ internal class TripsViewModel @Inject constructor(
                                 val endTime = this@TripsViewModel.formatTripTimes(trip.endDatetime)
                                 OnDemandTileModel(
                                     tripId = trip.tripId,
-                                    label = resourcesSurface(R.string.ondemand_home_trip_dropoff),
+                                    label = resourcesSurface.format2(R.string.ondemand_home_trip_dropoff),
                                     time = endTime.first,
                                     address = endTime.second,
-                                    contentDescription = resourcesSurface(R.string.ondemand_home_view_trip_details_content_description),
+                                    contentDescription = resourcesSurface.format2(R.string.ondemand_home_view_trip_details_content_description),
                                     location = trip.endLocation,
                                     tpoCode = trip.tpoCode,
                                     onDemandStatus = trip.onDemandStatus,
-                                    viewTripDetailsMessage = resourcesSurface(R.string.ondemand_home_view_trip_details),
+                                    viewTripDetailsMessage = resourcesSurface.format2(R.string.ondemand_home_view_trip_details),
                                 )
                             }
 
@@ -123,16 +123,16 @@ internal class TripsViewModel @Inject constructor(
                                 val startTime = this@TripsViewModel.formatTripTimes(trip.startDatetime)
                                 OnDemandTileModel(
                                     tripId = trip.tripId,
-                                    label = resourcesSurface(R.string.ondemand_home_trip_pickup),
+                                    label = resourcesSurface.format2(R.string.ondemand_home_trip_pickup),
                                     time = startTime.first,
                                     address = startTime.second,
-                                    contentDescription = resourcesSurface(R.string.ondemand_home_view_trip_details_and_track_content_description),
+                                    contentDescription = resourcesSurface.format2(R.string.ondemand_home_view_trip_details_and_track_content_description),
                                     location = trip.startLocation,
                                     tpoCode = trip.operatorName,
                                     onDemandStatus = trip.onDemandStatus,
                                     viewTripDetailsMessage = when (trip.onDemandStatus) {
-                                        "BOOKED" -> resourcesSurface(R.string.ondemand_home_view_trip_details_and_track)
-                                        else -> resourcesSurface(R.string.ondemand_home_view_trip_details)
+                                        "BOOKED" -> resourcesSurface.format2(R.string.ondemand_home_view_trip_details_and_track)
+                                        else -> resourcesSurface.format2(R.string.ondemand_home_view_trip_details)
                                     },
                                 )
                             }
@@ -141,7 +141,7 @@ internal class TripsViewModel @Inject constructor(
                         // The address field receives the spoken form of the time from
                         // formatTripTimes.
                         tile
-                    }?.let { it.toImmutableList() }
+                    }?.let { it.toPersistentList() }
 
                     // One Date feeds both strings so the visible and spoken times agree. For
                     // 14:05:09 they are "2:05:09pm" and "2 05 09 pm", or "14:05:09" and "14 05 09"
@@ -180,7 +180,7 @@ internal class TripsViewModel @Inject constructor(
         try {
             pollingJob?.cancel()
         } catch (e: Exception) {
-            Logger2.AppLoggerInstance.d(e, "pollingJob cancellation error")
+            AppLogger.d(e, "pollingJob cancellation error")
         }
     }
 
@@ -202,12 +202,12 @@ internal class TripsViewModel @Inject constructor(
         // For example, "Tue 4 Mar, 9:30am" for another day, or the today string followed by ",
         // 9:30am".
         val displayText = when {
-            today == tripDate -> resourcesSurface(R.string.ondemand_home_today) + ", " + time
+            today == tripDate -> resourcesSurface.format2(R.string.ondemand_home_today) + ", " + time
             else -> formatter.format(date) + ", " + time
         }
 
         val contentDescription = when {
-            today == tripDate -> resourcesSurface(R.string.ondemand_home_today) + ", " + time
+            today == tripDate -> resourcesSurface.format2(R.string.ondemand_home_today) + ", " + time
             else -> contentDescriptionFormatter.format(date) + ", " + time
         }
 

@@ -372,7 +372,7 @@ class LorvaRioRepository(
 
     fun addCard(cardInput: LorvaRioInput) {
         try {
-            val response = api.registerLorvaRio(mapToRequest(cardInput)).execute()
+            val response = api.registerLorvaRio(cardInput.mapToRequest()).execute()
             if (!response.isSuccessful) {
                 throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }

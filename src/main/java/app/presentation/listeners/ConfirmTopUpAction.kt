@@ -8,7 +8,7 @@ class ConfirmTopUpAction(private val presenter: TopUpPayment) : () -> Unit {
     override fun invoke() {
         val serialNumber = presenter.lorvaRio.serialNumber
         presenter.subscribePayment(
-            presenter.paymentUseCaseFactory.createPayment(
+            presenter.topUpPaymentUseCaseFactory.chargeCreditCard(
                 serialNumber,
                 presenter.amount,
                 presenter.creditCard!!,

@@ -40,6 +40,9 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     public LorvaRio lorvaRio;
     @Nullable
     public CreditCard creditCard;
+    public boolean needToLinkCreditCard;
+    @Nullable
+    public String last4CardNumber;
     public boolean isLoaded;
     @Nullable
     public String errorMessage;

@@ -3,6 +3,6 @@ package app.presentation.listeners
 class ResetTopUpAmountAction(private val presenter: TopUpPayment) : () -> Unit {
     override fun invoke() {
         // Submits the top-up with a zero amount through the presenter.
-        TopUpPayment.submitTopUp(presenter, 0L)
+        presenter.onCardUpdateSuccess(0L)
     }
 }

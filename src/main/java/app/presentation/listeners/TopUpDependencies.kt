@@ -16,7 +16,7 @@ import app.analytics3.PromptPresenter
  */
 class TopUpDependencies @Inject constructor(
     navigation: AppNavigator,
-    prompts: PromptPresenter,
+    prompts: DialogPresenter,
     errors: ErrorPresenter,
     val resources: ResourceProvider,
     val newRelicComponent: ExceptionLogger

@@ -7,7 +7,7 @@ import app.billing.LorvaRioDebitCallable
 import app.billing.PaymentFlowFunction
 import app.billing.PaymentTokenFunction
 import app.contracts.BookingEventTracker
-import app.dialog.ResultDialogContent
+import app.result.ScreenResult as ResultDialogContent
 import app.feedback4.NoOpRunnable
 import app.navigation.ActivityTaskDispatcher
 import app.ui.BalanceTransferNotifier
@@ -15,7 +15,7 @@ import app.ui.AppComponents as DispatcherSurface
 import app.util.capitalizeFirst
 import app.error.BpointTransactionException
 import app.error.DataSyncException
-import au.com.calvelix.travel.application.domain.exceptions.EtsBusinessException
+import app.error.BusinessErrorException as EtsBusinessException
 import app.error.NetworkErrorException
 import app.error.NoConnectionException
 import app.error.OtpException
@@ -105,7 +105,7 @@ class TopUpPayment @Inject constructor(
         prePaymentAction.run()
 
         val subscribe = dispatcherSurface.createRequest(payment)
-            .subscribe(this::onCardUpdateSuccess, ({ error ->
+            .subscribe(io.reactivex.rxjava3.functions.Consumer<Any> { onCardUpdateSuccess(it as Long) }, (io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                 postPaymentAction.run()
 
                 // These actions hold this controller, not copies of its fields. A retry reads
@@ -117,12 +117,12 @@ class TopUpPayment @Inject constructor(
 
                 // Every failure is logged under BPOINT before the branches below decide what to
                 // show.
-                topUpErrorHandler.newRelicComponent.logError(error, FlowName.BPOINT)
+                topUpErrorHandler.newRelicComponent.logException(error, FlowName.BPOINT)
                 // Branches are tried top to bottom and the first matching type wins. A subtype
                 // must stay above any supertype branch.
                 when (error) {
                     is OtpException -> {
-                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952840), topUpErrorHandler.resources.getText(2131952774))
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952840), topUpErrorHandler.resources.getText(2131952774))
                     }
                     is BpointTransactionException -> {
                         // Title and message both depend on the BPOINT response code
@@ -148,7 +148,7 @@ class TopUpPayment @Inject constructor(
                             else -> topUpErrorHandler.resources.getText(2131954655)
                         }
 
-                        topUpErrorHandler.prompts.showAlert(title, errorMessage)
+                        topUpErrorHandler.prompts.showDialog(title, errorMessage)
                     }
                     is WrappedServerException -> {
 
@@ -168,10 +168,10 @@ class TopUpPayment @Inject constructor(
                     }
                     is EtsBusinessException -> {
 
-                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952848), topUpErrorHandler.resources.getText(2131952788))
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952848), topUpErrorHandler.resources.getText(2131952788))
                     }
                     is NetworkErrorException -> {
-                        topUpErrorHandler.prompts.showAlert(topUpErrorHandler.resources.getText(2131952848),
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952848),
                             if (error.cause is NoConnectionException) topUpErrorHandler.resources.getText(2131952790) else topUpErrorHandler.resources.getText(2131952789))
                     }
 
@@ -201,18 +201,18 @@ class TopUpPayment @Inject constructor(
         subscriptions.add(subscribe)
     }
 
-    private fun onCardUpdateSuccess(transactionId: Long) {
+    internal fun onCardUpdateSuccess(transactionId: Long) {
         postPaymentAction.run()
         // The value is whether the notifier is showing at the moment of success, not a stored
         // account setting.
         val isPreAuthConfiguredOnAccount = notificationSurface.isShowing
         // The analytics label comes from the card type's enum name.
-        val flareNumber = capitalizeFirst(lorvaRio.cardType.name)
+        val flareNumber = lorvaRio.cardType.name.capitalizeFirst()
         ecommerceAnalyticsComponent.trackPurchase(transactionId, isPreAuthConfiguredOnAccount, flareNumber, amount)
         // Starts only after the payment has succeeded and been tracked.
         val request = io.reactivex.rxjava3.core.Observable.fromCallable(DeferredWriteTask(0, topUpPaymentUseCaseFactory, lorvaRio.serialNumber))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        dispatcherSurface.createRequest(request).subscribe(TopUpSuccessConsumer(this), TopUpErrorConsumer2(this))
+        dispatcherSurface.createRequest(request).subscribe(TopUpSuccessConsumer<Any>(this), TopUpErrorConsumer2<Throwable>(this))
 
     }
 }

@@ -6,7 +6,7 @@ class TopUpSuccessConsumer<T>(private val presenter: TopUpPayment) : Consumer2<T
     /**
      * The value, which may be null, is ignored.
      */
-    override fun accept(value: T?) {
+    override fun accept(value: T) {
         presenter.successPaymentAction.run()
     }
 }

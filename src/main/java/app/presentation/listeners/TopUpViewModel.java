@@ -80,7 +80,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives the top-up screen: card selection, loading of balance and amounts, and the button flags
- * bound through data binding. State survives recreation through onSaveState and onRestoreState.
+ * bound through data binding. State survives recreation through saveState and restoreState.
  */
 public final class TopUpViewModel extends BaseObservable implements Presenter, CardSelectionListener {
     /**
@@ -215,7 +215,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
 
     /**
      * Holds only the startBalanceLoad subscription, which is kept outside disposables and disposed
-     * in onSaveState.
+     * in saveState.
      */
     public Disposable loadSubscription;
 
@@ -410,11 +410,11 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     }
 
     /**
-     * Keys must match onSaveState exactly. The button flags are replaced with the restored
+     * Keys must match saveState exactly. The button flags are replaced with the restored
      * instances rather than updated, so anything holding the old instances has to bind again.
      */
     @Override
-    public final void onRestoreState(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         topUpState = bundle.getInt("mTopUpState");
         linkedCreditCardSuffix = bundle.getString("mLinkedCreditCardSuffix");
 
@@ -452,8 +452,8 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
             balanceAfter = CurrencyFormat.centsToDecimal(balanceCents);
         }
 
-        // onSaveState always writes this array, even for an empty list, so the bundle must come
-        // from onSaveState.
+        // saveState always writes this array, even for an empty list, so the bundle must come
+        // from saveState.
         int[] amounts = bundle.getIntArray("mTopUpAmounts");
         boolean valid = amounts != null;
         Preconditions.checkState(valid);
@@ -471,7 +471,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      * The running balance load is disposed first. Restoring does not subscribe it again.
      */
     @Override
-    public final void onSaveState(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         Disposable subscription = loadSubscription;
         subscription.dispose();
 

@@ -153,6 +153,6 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
         final Object[] args = new Object[00];
         // The formatted string is used as the analytics screen name.
         String announcement = resources.getString(2131953565, args);
-        analytics.trackScreen(announcement);
+        analytics.logScreenView(announcement);
     }
 }

@@ -296,7 +296,7 @@ class RenlaViaFragment : BaseFragment(),
             // The prompt shows only for RESULT_OK on request 1604, and any other code or result
             // does nothing beyond the super call.
             requestCode == 1604 && resultCode == Activity.RESULT_OK ->
-                presenter.prompts.showPrompt(R.string.error_trip_search_error_message)
+                presenter.prompts.showSnackbar(R.string.error_trip_search_error_message)
         }
     }
 

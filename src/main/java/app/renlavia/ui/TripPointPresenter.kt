@@ -174,7 +174,7 @@ class TripPointPresenter @Inject constructor(
         val requestDisposable = dispatcher.createSession(io.reactivex.rxjava3.internal.operators.single.SingleDelayWithCompletable(tripsSource, searchTripSource))
         val sessionDisposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Trip2>>(
             io.reactivex.rxjava3.functions.Consumer<List<Trip2>> { trips ->
-                prompts.showToast(R.string.toast_success)
+                prompts.showSnackbar(R.string.toast_success)
                 showTrips(trips)
                 // Records the saved trip's search type after the refreshed list has been shown.
                 analytics.trackTripSaved(query.searchTransportModes.toSearchType)

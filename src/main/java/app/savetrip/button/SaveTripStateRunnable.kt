@@ -15,7 +15,7 @@ class SaveTripStateRunnable(
     val promptsComponent = owner.promptsComponent
     // Raw string resource ids
     if (previousButtonState == owner.stateSet.savedState) {
-      promptsComponent.showMessage(2131954901)
+      promptsComponent.showSnackbar(2131954901)
       // Kind 0 makes ActionRunnable call postClickedAction(false, false).
       val task = ActionRunnable(owner, 0)
       owner.dispatcher.schedule(task)

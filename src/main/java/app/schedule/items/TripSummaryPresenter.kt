@@ -110,7 +110,7 @@ constructor(
         // Logged on every start, so a trip with a travel-in-car leg is counted each time the
         // screen is started again.
         if (trip?.hasTravelInCarLeg == true) {
-            analyticsComponent.trackTravelInCarTrip()
+            analyticsComponent.logLozengeTpDetails()
         }
     }
 

@@ -54,9 +54,9 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
                     is SavedLocation -> {
                         // Saved, recent and network picks share one event name and differ only in
                         // the "selection" value.
-                        searchViewModel.analyticsComponent.trackEvent(
-                            event = "departure_board_set_locations",
-                            data = mapOf("selection" to "saved_location")
+                        searchViewModel.analyticsComponent.logAnalyticsEvent(
+                            "departure_board_set_locations",
+                            mapOf("selection" to "saved_location")
                         )
                         // Tracking runs before the query state changes, so the event is logged
                         // even if observers of queryState leave the screen.
@@ -65,9 +65,9 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
                         )
                     }
                     is RecentLocation -> {
-                        searchViewModel.analyticsComponent.trackEvent(
-                            event = "departure_board_set_locations",
-                            data = mapOf("selection" to "recent_location")
+                        searchViewModel.analyticsComponent.logAnalyticsEvent(
+                            "departure_board_set_locations",
+                            mapOf("selection" to "recent_location")
                         )
                         searchViewModel.queryState.value = SearchStopResult(
                             location.opalLocation.toGalreTorStop()
@@ -88,9 +88,9 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
                 is LocationSelected -> {
                     // Network results come through processEvent rather than processBaseEvent and
                     // are tagged "api_result".
-                    searchViewModel.analyticsComponent.trackEvent(
-                        event = "departure_board_set_locations",
-                        data = mapOf("selection" to "api_result")
+                    searchViewModel.analyticsComponent.logAnalyticsEvent(
+                        "departure_board_set_locations",
+                        mapOf("selection" to "api_result")
                     )
                     searchViewModel.queryState.value =
                         SearchStopResult(event.location.toGalreTorStop())

@@ -61,7 +61,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
     override fun setupDependencies() {
         val activity = getBaseActivity()
         val activityComponents = ActivityComponents(activity)
-        val appComponent = App.Injector.appComponent(getActivity() as AppCompatActivity)
+        val appComponent = App.getAppComponent(getActivity() as AppCompatActivity)
         // SERIAL_EXECUTOR runs dispatched tasks one at a time, in the order they were submitted.
         val fragmentTaskDispatcher = FragmentTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
         val toolbarController = ToolbarController(activity)

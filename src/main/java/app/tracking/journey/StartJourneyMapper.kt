@@ -16,7 +16,7 @@ internal class StartJourneyMapper(
         if (activeJourney.isPresent && !this.allowConcurrent) {
             throw RequestTimeoutException(53, "A journey is already being tracked")
         }
-        tracker.tripTrackingRepository.updateActiveJourney(this.journey)
+        tracker.tripTrackingRepository.publishActiveGeofence(this.journey)
         // Empty when the journey has no trip.
         return Optional.ofNullable(this.journey.trip)
     }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Action
 class StopTrackingTask(private val tracker: TripTracker) : Action {
     override fun run() {
         // Null clears the stored journey; geofencing is stopped afterwards regardless.
-        tracker.tripTrackingRepository.updateActiveJourney(null)
-        tracker.tripTrackingRepository.stopGeofencing()
+        tracker.tripTrackingRepository.publishActiveGeofence(null)
+        tracker.tripTrackingRepository.removeAllGeofences()
     }
 }

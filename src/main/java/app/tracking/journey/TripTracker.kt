@@ -17,9 +17,9 @@ class TripTracker @Inject constructor(
     fun getCurrentJourney(): ActiveJourney? {
         // Blocks the calling thread until the first emission; if none comes, the empty default
         // yields null.
-        return tripTrackingRepository.journeysSubject().first(Optional.empty<ActiveJourney>()).blockingGet().getOrNull()
+        return tripTrackingRepository.observeActiveGeofence().first(Optional.empty<ActiveJourney>()).blockingGet().getOrNull()
     }
 
     val activeJourneyFlow: Single<Optional<ActiveJourney>> =
-        tripTrackingRepository.journeysSubject().first(Optional.empty<ActiveJourney>())
+        tripTrackingRepository.observeActiveGeofence().first(Optional.empty<ActiveJourney>())
 }

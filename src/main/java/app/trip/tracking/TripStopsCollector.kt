@@ -14,10 +14,10 @@ class TripStopsCollector(private val tripTrackingRepository: GeofenceRepository)
     fun collectStopCoordinates(trip: Optional<Trip>) {
         // Old geofences are cleared first, so an absent trip, or one with no tracked legs, leaves
         // none behind.
-        tripTrackingRepository.clearGeofences()
+        tripTrackingRepository.removeAllGeofences()
         if (!trip.isPresent) return
 
-        val collectedCoordinates = mutableListOf<LocationFix>()
+        val collectedCoordinates = arrayListOf<LocationFix>()
 
         trip.orElse(null)?.legs?.forEach { leg ->
             val stops = leg.stopSequence

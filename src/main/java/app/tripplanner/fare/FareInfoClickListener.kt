@@ -15,6 +15,6 @@ class FareInfoClickListener(
         val presenter = fareDisplayView.presenter
         val title = presenter.resourcesSurface.getFormattedString(R.string.how_fares_are_released_title)
         val instructions = presenter.resourcesSurface.getString(R.string.how_fares_are_released_message)
-        presenter.promptsComponent.showPrompt(title, instructions)
+        presenter.promptsComponent.showDialog(title, instructions)
     }
 }

@@ -30,7 +30,7 @@ class OperatorLinkClickListener(
             } else {
                 owner.resourcesSurface.getString(R.string.trip_planner_link_alert_dialog_title, operatorName)
             }
-            owner.promptsComponent.showAlert(
+            owner.promptsComponent.showActionDialog(
                 null,
                 title,
                 owner.resourcesSurface.getString(R.string.trip_planner_link_alert_dialog_message),

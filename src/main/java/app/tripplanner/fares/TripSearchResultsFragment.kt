@@ -18,8 +18,8 @@ import app.base.BaseFragment
 import app.binding.TripSearchResultsBinding
 import app.contracts.AnalyticsComponent
 import app.components.AnalyticsFactory
-import app.components.PromptsComponent
-import app.datetime.DateUtils
+import app.analytics3.PromptPresenter as PromptsComponent
+import app.datetime.TimeFormatter as DateUtils
 import di.AppComponent
 import app.di.factories.SearchActionRunnable
 import app.functional.setVisibleOrGone
@@ -174,9 +174,9 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
           // Only the first three cycle profiles by ordinal are tracked. Any later ordinal sends no
           // event.
           if (trip is TripCycle) when (trip.cycleProfile.ordinal) {
-            0 -> presenter.analyticsComponent.trackCycleProfile0()
-            1 -> presenter.analyticsComponent.trackCycleProfile1()
-            2 -> presenter.analyticsComponent.trackCycleProfile2()
+            0 -> presenter.analyticsComponent.logRouteEasyTapped()
+            1 -> presenter.analyticsComponent.logRouteModerateTapped()
+            2 -> presenter.analyticsComponent.logRouteDirectTapped()
           }
           // A null current journey never equals the built value, so the trip is then never marked
           // active.

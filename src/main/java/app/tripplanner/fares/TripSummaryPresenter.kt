@@ -57,7 +57,7 @@ class TripSummaryPresenter @Inject constructor(
             viewSurface.showMessage(resourcesSurface.getString(R.string.trip_planner_results_since_warning))
         } else if (tripResult.tripList.isNotEmpty() && tripResult.tripList.any { it is SearchResult.SearchResultData && it.trip.hasTravelInCarLeg }) {
             // Tracked before showing, once per applied result rather than once per car trip.
-            analyticsComponent.trackCarTripsShown()
+            analyticsComponent.logLozengeTpResults()
             viewSurface.showTrips(tripResult.tripList, tripResult.fareCategory, tripResult.tripSearchQuery)
         } else {
             viewSurface.showTrips(tripResult.tripList, tripResult.fareCategory, tripResult.tripSearchQuery)

@@ -81,6 +81,7 @@ fun TripsCarousel(
 }
 
 @OptIn(ExperimentalComposeUiApi::class)
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun TripsCard(modifier: Modifier, item: TripListItem, onClick: (TripListItem) -> Unit) {
     val context = LocalContext.current

@@ -25,6 +25,6 @@ fun GraySeparator(modifier: Modifier = Modifier) {
 
 // Fully opaque only while the flow's current value is zero.
 @Composable
-fun BooleanFlow.toAlpha(): Float {
+fun BooleanFlow<Int>.toAlpha(): Float {
     return if (collectAsState().value == 0) 1f else 0f
 }

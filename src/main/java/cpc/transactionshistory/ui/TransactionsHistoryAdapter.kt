@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.binding.ImageTextBinding
+import app.binding.ImageTextBinding2 as ImageTextBinding
 import app.binding.TripItemBinding
 import app.binding.TwoTextBinding
 
@@ -174,13 +174,13 @@ class TransactionsHistoryAdapter(
 
   private fun NonTripViewHolder.bindNonTrip(item: NonTrip) {
     iconView.setImageResourceOrHide(item.iconResId)
-    descriptionView.text = item.description
-    fareView.text = item.fare
-    itemView.contentDescription = item.contentDesc
+    descriptionView.text = item.title
+    fareView.text = item.amount
+    itemView.contentDescription = item.cardContentDescription
   }
 
   private fun TripViewHolder.bindTrip(item: Trip) {
-    motView.setImageResourceOrHide(item.transportModeResId)
+    motView.setImageResourceOrHide(item.transportModeIconResId)
 
     val endTime = item.endTime
     val startTime = item.startTime
@@ -191,9 +191,9 @@ class TransactionsHistoryAdapter(
     triangleView.setVisibleOrGone(isTransfer.not())
     startTimeView.setOptionalText(startTime)
     endTimeView.setOptionalText(endTime)
-    fromToView.text = item.fromTo
+    fromToView.text = item.destination
     fareView.text = item.fare
-    itemView.contentDescription = item.contentDesc
+    itemView.contentDescription = item.cardContentDescription
     // The listener is replaced on every bind, so a recycled holder acts on its current item rather
     // than an earlier one.
     moreButton.setOnSafeClickListener { overflowMenuAction(item) }
@@ -202,9 +202,9 @@ class TransactionsHistoryAdapter(
   }
 
   private fun HeaderViewHolder.bindHeader(item: JourneyHeader) {
-    dateView.text = item.date
-    totalFareView.text = item.totalFare
-    itemView.contentDescription = item.contentDesc
+    dateView.text = item.journeyDate
+    totalFareView.text = item.journeyFare
+    itemView.contentDescription = item.journeyTotal
   }
 
   class HeaderViewHolder(binding: TwoTextBinding) : RecyclerView.ViewHolder(binding.root) {

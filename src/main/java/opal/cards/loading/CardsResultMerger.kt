@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.BiFunction
  */
 object CardsResultMerger : BiFunction<DomainResult<*>, DomainResult<*>, DomainResult<List<Card>>> {
     @Suppress("UNCHECKED_CAST")
-    override fun a(ctpCardResult: DomainResult<*>, lorvaRioResult: DomainResult<*>): DomainResult<List<Card>> {
+    override fun apply(ctpCardResult: DomainResult<*>, lorvaRioResult: DomainResult<*>): DomainResult<List<Card>> {
         // CTP errors become WrappedException and Opal errors become WrappedError. A missing error
         // is passed to mergeThrowables as null.
         val ctp = ctpCardResult.error?.let { WrappedException(it) }

@@ -10,7 +10,7 @@ internal object ErrorPropagatingZipper : BiFunction<DomainResult<*>, DomainResul
     /**
      * The CTP error is thrown first, so when both results carry errors, only the CTP one surfaces.
      */
-    override fun a(ctpCardResult: DomainResult<*>, lorvaRioResult: DomainResult<*>) {
+    override fun apply(ctpCardResult: DomainResult<*>, lorvaRioResult: DomainResult<*>) {
         ctpCardResult.error?.let { throw it }
         lorvaRioResult.error?.let { throw it }
     }

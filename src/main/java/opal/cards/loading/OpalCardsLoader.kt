@@ -17,7 +17,7 @@ internal class OpalCardsLoader(
      * !!. Signed-out users get at most the default card, otherwise an empty error-free list.
      */
     override fun call(): DomainResult<List<LorvaRio>> =
-        if (opalAccountRepository.isSignedIn) opalCardsRepository.getCardsPage(includeInactive)!!
+        if (opalAccountRepository.isSignedIn()) opalCardsRepository.getCardsPage(includeInactive)!!
         else opalCardsRepository.getDefaultCard(includeInactive)?.let { DomainResult(error = null, data = listOf(it)) }
             ?: DomainResult(error = null, data = emptyList())
 }

@@ -87,7 +87,12 @@ class App : AppComponentProvider(), Configuration.Provider {
     /**
      * Get the [AppComponent] for this application.
      */
+    @get:JvmName("appComponentProperty")
     lateinit var appComponent: AppComponent
+
+    fun getAppComponent(): AppComponent = appComponent
+
+    fun appComponent(): AppComponent = appComponent
 
     /**
      * Each feature component below is created on first request and reused after that. Nothing here
@@ -189,7 +194,7 @@ class App : AppComponentProvider(), Configuration.Provider {
                 val tripSearchPresentation = app.appComponent.tripSearchComponentBuilder()
                 // Trip search always starts from CpcRegistrationState(0), and nothing can seed it
                 // differently.
-                component = Taxonomy(tripSearchPresentation.appComponent, CpcRegistrationState(0))
+                component = Taxonomy(tripSearchPresentation.appComponent, CpcRegistrationState())
 
                 app.tripSearchComponent = component
             }
@@ -243,7 +248,7 @@ class App : AppComponentProvider(), Configuration.Provider {
         var component: GalreTorStateModule? = galreTorComponent
         if (component == null) {
             val galreTorPresentation = appComponent.galreTorComponentBuilder()
-            galreTorPresentation.state = GalreTorStateHolder(0)
+            galreTorPresentation.state = GalreTorStateHolder()
             Preconditions.checkBuilderRequirement(
                 galreTorPresentation.state,
                 GalreTorStateHolder::class.java
@@ -473,7 +478,7 @@ class App : AppComponentProvider(), Configuration.Provider {
 
                 localProperties.saveString(
                     "KEY_KEYSTORE_DB_PASSPHRASE_INITIALISATION_VECTOR",
-                    FloatingToolbarActivity.ivBase64)
+                    Base64.encodeToString(FloatingToolbarActivity.iv, Base64.DEFAULT))
             }
             // An existing plain database is encrypted in place with a fresh passphrase, which is
             // stored the same way as for a new database.
@@ -490,7 +495,7 @@ class App : AppComponentProvider(), Configuration.Provider {
 
                 localProperties.saveString(
                     "KEY_KEYSTORE_DB_PASSPHRASE_INITIALISATION_VECTOR",
-                    FloatingToolbarActivity.ivBase64)
+                    Base64.encodeToString(FloatingToolbarActivity.iv, Base64.DEFAULT))
             }
             else -> Unit
         }
@@ -539,7 +544,7 @@ class App : AppComponentProvider(), Configuration.Provider {
             val notificationsPresentation = appComponent.notificationComponentBuilder()
             componentNotifications = NotificationModule(
                 notificationsPresentation.appComponent,
-                NotificationState(null)
+                NotificationState()
             )
             notificationComponent = componentNotifications
         }
@@ -562,12 +567,11 @@ class App : AppComponentProvider(), Configuration.Provider {
     /**
      * Supplies WorkManager with the worker factory of the [AppComponent].
      */
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration
         // appComponent is lateinit, so this must not be requested before onCreate has built it.
-        return Configuration.Builder()
+        get() = Configuration.Builder()
             .setWorkerFactory(appComponent.workerFactory())
             .build()
-    }
 
     private fun initRemoteConfig() {
         tripTrackingUseCaseFactory.activeJourneyFlow

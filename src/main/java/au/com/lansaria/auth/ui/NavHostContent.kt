@@ -81,14 +81,14 @@ class NavHostContent(val navController: NavHostController, val authActivity: Lan
                         if (authActivity.origin.value == AuthOrigin.ON_DEMAND_FLOW) {
                             callingScreen = "on_demand"
                         }
-                        viewModel.analyticsComponent.trackEvent(callingScreen, mapOf("name_missing_details_error" to "dropoff_exit"))
+                        viewModel.analyticsComponent.track(callingScreen, mapOf("name_missing_details_error" to "dropoff_exit"))
                         authActivity.finish()
                     }, onUpdateClicked = {
                         var callingScreen = "on_demand_trip_planner"
                         if (authActivity.origin.value == AuthOrigin.ON_DEMAND_FLOW) {
                             callingScreen = "on_demand"
                         }
-                        viewModel.analyticsComponent.trackEvent(callingScreen, mapOf("name_missing_details_error" to "update_details_website_redirection"))
+                        viewModel.analyticsComponent.track(callingScreen, mapOf("name_missing_details_error" to "update_details_website_redirection"))
                         authActivity.finish()
                     })
             }

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import appcomponent.AppCampaignComponent
-import appcomponent.AppErrorsComponent
-import appcomponent.AppPromptsComponent
+import app.contracts.ErrorReporter as AppErrorsComponent
+import app.contracts.DialogPresenter as AppPromptsComponent
 import appsurface.AppDispatcherSurface
 import appsurface.AppNavigationSurface
 import appsurface.AppRateAppSurface
@@ -32,8 +32,8 @@ import home.SavedTripErrorConsumer
 import app.install.InstallType
 import app.install.SetInstallTypeUseCase
 import javax.inject.Inject
-import navigation.BottomNavigationItem
-import navigation.BottomNavigationItemSet
+import app.navigation4.NavigationItem
+import app.navigation4.NavigationMenu
 import newtrip.NewTripCallable
 import newtrip.NewTripResultMapper
 import newtrip.NewTripUseCaseFactory
@@ -55,19 +55,19 @@ import usecase.RemoteConfigUseCaseFactory
 import kotlinx.collections.immutable.toPersistentList
 
 class HomePresenter @Inject constructor(
-    val viewSurface: HomeView,
+    val view: HomeView,
     val navigationSurface: AppNavigationSurface,
-    val promptsComponent: AppPromptsComponent,
-    val errorsComponent: AppErrorsComponent,
+    val prompts: AppPromptsComponent,
+    val errors: AppErrorsComponent,
     val resourcesSurface: ResourcesSurface,
-    val analyticsComponent: AnalyticsComponent,
+    val analytics: AnalyticsComponent,
     val applicationConfigUseCaseFactory: ApplicationConfigUseCaseFactory,
     val dispatcherSurface: AppDispatcherSurface,
-    val lorvaRioUseCaseFactory: OpalCardUseCaseFactory,
+    val lorvaRioFactory: OpalCardUseCaseFactory,
     val remoteConfigUseCaseFactory: RemoteConfigUseCaseFactory,
     val tripTrackingUseCaseFactory: TripTrackingUseCaseFactory,
-    val mainRouter: MainRouter,
-    val bottomNavigationItemSet: BottomNavigationItemSet,
+    val mainRouter: TabNavigator,
+    val bottomNavigationItems: NavigationMenu,
     val campaignComponent: AppCampaignComponent,
     val galriNiaUseCaseFactory: GalriNiaUseCaseFactory,
     val globalMessageRepository: GlobalMessageRepository,
@@ -158,7 +158,7 @@ class HomePresenter @Inject constructor(
 
             dispatcherSurface
                 .observeOnMain(pinWidgetRepository.pinWidgetRequests())
-                .subscribe({ viewSurface.showPinWidget() }, BannerErrorLogConsumer),
+                .subscribe({ view.onBannerRefresh() }, BannerErrorLogConsumer),
 
             dispatcherSurface
                 .observeOnMain(io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(remoteConfigUpdates, ErrorToEmptyMapper))
@@ -279,7 +279,7 @@ class HomePresenter @Inject constructor(
                     }
 
                     if (message != null && shouldShow) {
-                        viewSurface.showGlobalMessage(message)
+                        view.showGlobalMessage(message)
                     }
                 }, ErrorLogConsumer)
         )
@@ -376,25 +376,21 @@ class HomePresenter @Inject constructor(
     }
 
     interface HomeView {
-        fun selectNavigationItem(item: BottomNavigationItem)
-        fun getSelectedNavigationItem(): BottomNavigationItem
-        fun refreshNavigation()
-        fun setNotificationSwitchVisible(notificationSwitchVisibility: Boolean)
-        fun showPinWidget()
-        fun showMessage(@StringRes message: Int)
+        fun showPage(screen: NavigationItem, animated: Boolean, refresh: Boolean)
+        fun getDefaultNavigationItem(): NavigationItem
+        fun setNavigationItem(screen: NavigationItem)
+        fun showNavigationItem(screen: NavigationItem)
+        fun getCurrentNavigationItem(): NavigationItem
+        fun clearNavigation()
+        fun showActiveJourney()
 
         /**
          * Shows the given [GlobalMessage].
          */
         fun showGlobalMessage(globalMessage: GlobalMessage)
-        fun updateNavigationItem(item: BottomNavigationItem)
-        fun resetNavigation()
-        fun showNavigationItem(
-            item: BottomNavigationItem,
-            firstView: Boolean,
-            isModeToolTipDateUpcoming: Boolean,
-        )
-        fun getDefaultNavigationItem(): BottomNavigationItem
+        fun showErrorMessage(@StringRes message: Int)
+        fun setBannerVisible(isVisible: Boolean)
+        fun onBannerRefresh()
     }
 
     /**

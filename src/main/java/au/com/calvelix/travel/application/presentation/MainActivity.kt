@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         val application = application as App
         val appComponent: AppComponent = application.appComponent
         val activityModule = createActivityModule()
-        MainComponentImpl(activityModule, MainModule(this), appComponent)
+        MainComponentImpl(activityModule, MainActivityHolder(this), appComponent)
     }
 
     @Inject
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
     override fun bindViews() {
         val activityRoot = findViewById<ViewGroup>(R.id.activity_root)
         val root = layoutInflater.inflate(R.layout.activity_main, activityRoot, false)
-        activityRoot.addView(root)
+        activityRoot!!.addView(root)
         // Views are looked up by hand. A missing required id throws with the resource name, so a
         // layout change fails at startup.
         val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationBarView>(root, R.id.bottom_navigation)
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         activityMainBinding = MainPagerBinding(root as CoordinatorLayout, bottomNavigation, page, viewPager)
         super.bindViews()
         activityMainBinding.bottomNavigation.apply {
-            setComponent(component)
+            this.component = this@MainActivity.component
         }
         val cookieManager = CookieManager.getInstance()
         // CookieManager is process-wide, so this turns off cookies for every WebView in the app.
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         // The success listener is scoped to this activity, so Play services drops it when the
         // activity stops.
         FirebaseMessaging.getInstance().token
-            .addOnSuccessListener(this, TaskSuccessListener(InitialTokenLogger))
+            .addOnSuccessListener(this, TaskSuccessListener(InitialTokenLogger.INSTANCE))
             .addOnFailureListener(TaskFailureLogger())
 
         // Tapping the banner opens the activity tab with animation.
@@ -196,7 +196,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
 
         val confirmationMessage: CharSequence? = intent.getCharSequenceExtra("EXTRA_CONFIRMATION_MESSAGE")
         if (confirmationMessage != null) {
-            presenter.prompts.show(confirmationMessage)
+            presenter.prompts.showMessage(confirmationMessage)
             // Removed only when present, after the prompt is shown, so it is shown once per
             // intent.
             getIntent().removeExtra("EXTRA_CONFIRMATION_MESSAGE")
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
 
             val mainRouter = presenter.mainRouter
             mainRouter.selectTab(
-                mainRouter.view.getCurrentNavigationItem(),
+                mainRouter.viewSurface.getCurrentNavigationItem(),
                 false
             )
         }
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
 
         // A notification item id rebuilds that notification's back stack from the same extras.
         if (!notificationItemId.isNullOrEmpty()) {
-            AppFirebaseMessagingService.getBackStackFactory(
+            AppFirebaseMessagingService.NotificationBackStackFactory.buildBackStack(
                 this,
                 intent.extras
             ).startActivities()
@@ -430,10 +430,10 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         } else {
             presenter.apply {
                 val screenName = resources.getString(R.string.home)
-                analytics.trackScreen(screenName)
+                analytics.logScreenView(screenName)
                 pinWidgetRepository.refresh()
             }
-            val firstTab = presenter.bottomNavigationItems.initialItem
+            val firstTab = presenter.bottomNavigationItems.startItem
             presenter.mainRouter.selectTab(firstTab, false)
             // Intent extras are handled only on a fresh start. After state restore, the saved tab
             // is used instead, and one-shot extras are not replayed.
@@ -544,7 +544,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         val fragment = (activityMainBinding.viewPager.adapter as? TabPagerAdapter)?.fragmentsByPosition?.let {
             it[activityMainBinding.viewPager.currentItem]
         }
-        (fragment as? HomeFragment)?.presenter?.view?.apply {
+        (fragment as? HomeFragment)?.presenter?.viewSurface?.apply {
             if (card is AddNewCardPlaceholder) {
                 hideError()
             } else {
@@ -587,6 +587,10 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
             ?: MainTab.values().first()
     }
 
+    override fun clearNavigation() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
     override fun showActiveJourney() {
         startActivity(
             Intent(this, TripDetailsActivity::class.java).putExtra("EXTRA_IS_ACTIVE_JOURNEY", true)
@@ -594,8 +598,8 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
     }
 
     override fun showGlobalMessage(globalMessage: GlobalMessage) {
-        presenter.prompts.clear()
-        presenter.errors.clear()
+        presenter.prompts.dismiss()
+        presenter.errors.clearErrors()
 
         // Prompts and errors are cleared even while paused. The message screen itself opens only
         // when not paused.
@@ -637,7 +641,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
                         Build.VERSION_CODES.O
                     ) -> {
                     // Launchers that cannot pin get no request and no log entry.
-                    if (getSystemService(ShortcutManager::class.java).isRequestPinShortcutSupported) {
+                    if (getSystemService(ShortcutManager::class.java)!!.isRequestPinShortcutSupported) {
                         lifecycleScope.launch {
                             val appWidgetManager = GlanceAppWidgetManager(
                                 this@MainActivity
@@ -665,7 +669,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
     suspend fun updateGalreTorWidget(
         context: Context,
         glanceId: GlanceId,
-        data: GalreTorWidgetData = GalreTorWidgetData.None
+        data: GalreTorWidgetData = GalreTorWidgetData()
     ) {
         val widget = GalreTorWidget()
         updateAppWidgetState(

@@ -18,7 +18,7 @@ import component.MainComponent;
 import component.OpalCardRepositoryModule;
 import component.SubcomponentFactory;
 
-import concurrency.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 
 import content.ContentRepository;
 

@@ -10,13 +10,13 @@ class TabMessageConsumer<T : Any>(@JvmField val presenter: HomePresenter) : Cons
         val list = t as List<*>
         // Nothing is shown while the presenter is not resumed or the list is empty.
         if (presenter.resumed && list.isNotEmpty()) {
-            val navigationItem = presenter.view.currentNavigationItem
+            val navigationItem = presenter.view.getCurrentNavigationItem()
             val prompts = presenter.prompts
             // Only the home and saved trip tabs get a hint; any other tab shows nothing.
             if (navigationItem === MainTab.HOME) {
-                prompts.showMessage(R.string.home_toast_hint)
+                prompts.showMessage(presenter.resourcesSurface.getString(R.string.home_toast_hint))
             } else if (navigationItem === MainTab.SAVED_TRIP) {
-                prompts.showMessage(R.string.saved_trip_toast_hint)
+                prompts.showMessage(presenter.resourcesSurface.getString(R.string.saved_trip_toast_hint))
             }
         }
     }

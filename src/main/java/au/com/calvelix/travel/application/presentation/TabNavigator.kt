@@ -52,7 +52,7 @@ class TabNavigator @Inject constructor(
         } else {
             // Re-selecting the current tab overwrites the stored state. That call's before state
             // is this non-main item, so showPage always gets true for the tab change.
-            selectTab(viewSurface.currentNavigationItem,true)
+            selectTab(viewSurface.getCurrentNavigationItem(),true)
             // Launched after the current tab has been re-shown, so the home screen is in place
             // behind the new activity.
             if (tab == NewTripItem.NEW_TRIP) {

@@ -130,6 +130,10 @@ class LorvaRioRepository @Inject constructor(
         return preferences.getLinkedCardSerialNumber()
     }
 
+    fun observeLorvaRioNumber(): io.reactivex.rxjava3.core.Observable<Optional<String>> {
+        return io.reactivex.rxjava3.core.Observable.fromCallable { Optional.ofNullable(preferences.getLinkedCardSerialNumber()) }
+    }
+
     override fun hasCards(): Boolean {
         return preferences.getLinkedCardSerialNumber() != null
     }

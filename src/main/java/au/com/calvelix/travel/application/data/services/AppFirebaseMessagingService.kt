@@ -33,12 +33,13 @@ import app.functional.toBundle
 import factories.LowBalanceUseCaseFactory
 import lowbalance.CardListMapper
 import lowbalance.CardTypePredicate
-import lowbalance.LowBalanceCardHandler
+import app.cards.CardTopUpNotifier as LowBalanceCardHandler
 import lowbalance.LowBalanceErrorHandler
-import notifications.NotificationSurface
-import repositories.DisruptionRepository
-import usecases.LowBalanceUseCase
+import app.ui.BalanceTransferNotifier as NotificationSurface
+import app.remoteconfig3.NotificationRepository as DisruptionRepository
+import app.tasks.LowBalanceCardsTask as LowBalanceUseCase
 import app.format.CurrencyFormat
+import app.contracts.AnalyticsComponent
 import javax.inject.Inject
 
 class AppFirebaseMessagingService : FirebaseMessagingService() {
@@ -57,6 +58,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var disruptionRepository: DisruptionRepository
     @Inject
     lateinit var workManager: WorkManager
+    @Inject
+    lateinit var analyticsComponent: AnalyticsComponent
 
     override fun onMessageReceived(message: RemoteMessage) {
         val notificationType = message.data["notification_type"]
@@ -145,7 +148,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // registration.
         workManager.cancelUniqueWork("AppFirebaseMessagingService")
         try {
-            disruptionRepository.registerDevice(token, false)
+            disruptionRepository.setNotificationRead(token, false)
         } catch (postponeException: AppException) {
             timber.log.Timber.e(postponeException, "registerDevice() error occurred. Will retry later.")
             // retry via work manager
@@ -177,13 +180,13 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         getString(
             R.string.low_balance_notification_without_card_id_txt,
             lorvaRio.serialNumber.substring(lorvaRio.serialNumber.length - 4, lorvaRio.serialNumber.length),
-            CurrencyFormat.format(lorvaRio.balance)
+            CurrencyFormat.format(CurrencyFormat.centsToDollars(lorvaRio.balance))
         )
     } else {
         getString(
             R.string.low_balance_notification_txt,
             lorvaRio.nickname,
-            CurrencyFormat.format(lorvaRio.balance)
+            CurrencyFormat.format(CurrencyFormat.centsToDollars(lorvaRio.balance))
         )
     }
 
@@ -203,6 +206,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             cardRepository = getCardRepository()
             disruptionRepository = getDisruptionRepository()
             workManager = getWorkManager()
+            analyticsComponent = getAnalyticsComponent()
         }
     }
 

@@ -154,7 +154,7 @@ class CheckGalriNiaEligibilityUseCase(
         }
         val cardsWithSMSubscription = disruptionRepository.getGalriNia()
         // A missing config throws before any result is built, even when there are no active cards.
-        val supportedModesDesc = remoteConfigRepository.getConfig()?.supportedModesDesc ?: throw SmartNotificationException()
+        val supportedModesDesc = remoteConfigRepository.getGalriNia()?.supportedModesDesc ?: throw SmartNotificationException()
 
         // Branch order sets priority: no cards is reported before the transaction and execution
         // checks. Every Eligible result carries all available cards, not only those with

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.domain.galrinia
 import io.reactivex.rxjava3.schedulers.Schedulers
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import app.datetime.TimeFormatter
-import executors.ExecutorServiceWrapper
+import executor.ExecutorServiceWrapper
 import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.remoteconfig3.NotificationRepository
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository

@@ -20,9 +20,9 @@ class TransactionHistoryRequestMapper(
         val lorvaRioRepository = notificationsUseCase.opalCardsRepository
 
         return LoadCardTask(
-            accountRepository = accountRepository,
-            cardRepository = lorvaRioRepository,
-            serialNumber = cardSerialNumber
+            accountRepository,
+            lorvaRioRepository,
+            cardSerialNumber
         )
     }
 }

@@ -20,7 +20,7 @@ class BusSearchState(
     /**
      * Only a Notification origin gets the other title string.
      */
-    fun getTitleRes(): Int = if (origin is Origin.Notification) 2131955033 else 2131952568
+    val titleRes: Int get() = if (origin is Origin.Notification) 2131955033 else 2131952568
 
     enum class BusSearchStatus {
         SEARCH_RESULT,

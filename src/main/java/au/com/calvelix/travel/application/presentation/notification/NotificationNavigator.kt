@@ -15,7 +15,7 @@ import au.com.calvelix.travel.application.presentation.notification.tripsearch.N
 import javax.inject.Inject
 
 class NotificationNavigator @Inject constructor(
-    private val activity: Activity,
+    val activity: Activity,
     navigationSurface: AppNavigator
 ) {
     /**
@@ -45,7 +45,7 @@ class NotificationNavigator @Inject constructor(
 
     fun openSubscriptionSettings(origin: NotificationState.Origin, config: NotificationSubscriptionSettingsConfig) {
         // 2010 is the request code for this launch.
-        NotificationSubscriptionSettingsActivity.start(2010, activity, config, origin)
+        NotificationSubscriptionSettingsActivity.SettingsNavigator.start(2010, activity, config, origin)
     }
 
     fun openSupportedModes(origin: NotificationState.Origin) {

@@ -5,7 +5,10 @@ import app.galrinia.flow.GalriNiaState
 /**
  * Only HOME maps to MANAGE. MORE, TP and DEPARTURE_BOARD all map to MORE.
  */
-fun NotificationState.Origin.mapOrigin(): GalriNiaState.Origin = when (this) {
-    NotificationState.Origin.HOME -> GalriNiaState.Origin.MANAGE
-    else -> GalriNiaState.Origin.MORE
+object NotificationOriginMapper {
+    @JvmStatic
+    fun mapOrigin(origin: NotificationState.Origin): GalriNiaState.Origin2 = when (origin) {
+        NotificationState.Origin.HOME -> GalriNiaState.Origin2.MANAGE
+        else -> GalriNiaState.Origin2.MORE
+    }
 }

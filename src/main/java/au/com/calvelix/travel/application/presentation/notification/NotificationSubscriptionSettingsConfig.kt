@@ -30,7 +30,7 @@ data class NotificationSubscriptionSettingsConfig(
     val hourInterval: PassengerCount = PassengerCount.ONE,
     val minutesInterval: MinuteInterval = MinuteInterval.ZERO,
     val daysOfWeek: List<DayOfWeek> = NotificationSubscriptionDetails.defaultDaysOfWeek,
-    val messageTypes: EnumSet<NotificationMessageType> = NotificationSubscriptionDetails.defaultMessageTypes,
+    val messageTypes: EnumSet<NotificationMessageType> = NotificationSubscriptionDetails.defaultMessageTypes.value,
     val id: String? = null,
     val shouldRenderTripDetails: Boolean = true,
     val isActive: Boolean = true,

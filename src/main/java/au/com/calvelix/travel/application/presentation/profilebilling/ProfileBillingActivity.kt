@@ -35,7 +35,7 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
     // The activity passes itself as the view surface, so presenter calls land back on this
     // activity's open* methods.
     private val localPresenter by lazy {
-        (application as App).getAppComponent()
+        (application as App).appComponent
         ProfileBillingInjector(ActivityComponents(this), ViewSurfaceHolder(this))
     }
 
@@ -49,7 +49,7 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
 
     override fun initViews()
     {
-        val parent = findViewById<ViewGroup>(2131297532)
+        val parent = findViewById<ViewGroup>(2131297532)!!
         // Inflated with attachToRoot false and then added by hand, so the view is the inflated
         // root rather than the parent.
         val view = layoutInflater.inflate(2131492966, parent, false)
@@ -117,7 +117,7 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
             // Personal details signals success with RESULT_FIRST_USER, not RESULT_OK; any other
             // result shows nothing.
             MY_DETAILS_REQUEST -> if (resultCode == Activity.RESULT_FIRST_USER) {
-                presenter.prompts.show(2131952080)
+                presenter.prompts.showSnackbar(2131952080)
             }
 
             BILLING_DETAILS_REQUEST -> if (resultCode == Activity.RESULT_OK) {

@@ -10,7 +10,7 @@ import app.analytics3.PromptPresenter
  */
 class ProfileBillingPresenter @Inject constructor(
     val viewSurface: ViewSurface,
-    promptsComponent: PromptPresenter
+    promptsComponent: DialogPresenter
 ) : BasePresenter()
 {
     val prompts: DialogPresenter = promptsComponent

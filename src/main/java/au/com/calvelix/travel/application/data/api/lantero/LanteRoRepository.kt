@@ -32,7 +32,7 @@ import com.amplifyframework.core.AmplifyConfiguration
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader
 import com.google.common.cache.LoadingCache
-import concurrency.ExecutorServiceWrapper
+import executor.ExecutorServiceWrapper
 import com.google.gson.Gson as JsonSerializer
 import logging.Logger2
 import app.mapping.mapError

@@ -33,7 +33,7 @@ open class BillingDetailsActivity : BaseActivity() {
      * Assigns the toolbar controller by hand. It must be set before onCreate reaches setProgress
      * in mode 1, or the lateinit access throws.
      */
-    final override fun Wb() {
+    final override fun injectDependencies() {
         val app : App = application as App
         val appComponent : AppComponent =
             app.appComponent

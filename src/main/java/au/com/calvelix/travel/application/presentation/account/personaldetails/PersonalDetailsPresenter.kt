@@ -4,9 +4,9 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Address2
 import mvp.BasePresenter
 import app.billing.OpalAccountService
-import components.DefaultAccessibilityHelper
-import components.DefaultErrorReporter
-import components.DefaultLocationTracker
+import app.analytics3.AccessibilityAnnouncer as DefaultAccessibilityHelper
+import app.analytics3.ErrorPresenter as DefaultErrorReporter
+import app.analytics3.LoadingOverlay as DefaultLocationTracker
 import app.analytics3.ToolbarController as DefaultToolbarController
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent

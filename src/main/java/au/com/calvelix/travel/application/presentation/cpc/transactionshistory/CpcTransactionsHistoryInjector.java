@@ -4,7 +4,7 @@ import di.AppComponent;
 import app.di.ConfigSource;
 import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;
-import data.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import historycomponent.CpcTransactionsHistoryFactoryProvider;
 import app.cpc.history2.CpcTransactionsInjector;
 import app.newtrip.injection.TripPlannerTripProvider;
@@ -20,10 +20,11 @@ import app.analytics3.AccessibilityAnnouncer;
 import app.analytics3.PromptPresenter;
 
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsBottomSheet;
-import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsPresenter;
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.AnalyticsEvent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds presenters for the transactions history activity and its account-benefits sheet. It draws
@@ -34,12 +35,12 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
 
   public final ActivityComponents module;
 
-  public final Factory<CpcTransactionsPresenter.CpcTransactionsView> transactionsProvider;
+  public final Provider<CpcTransactionsPresenter.CpcTransactionsView> transactionsProvider;
 
-  public final Factory<CpcTransactionsHistoryFactory> benefitsProvider;
+  public final Provider<EditAction> benefitsProvider;
 
   public CpcTransactionsHistoryInjector(ActivityComponents module,
-      TransactionsHistoryDependencies provider,
+      TransactionsHistoryContext provider,
       AppComponent component) {
     this.component = component;
 
@@ -111,9 +112,9 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
 
     // Same provider the transactions presenter uses, so the sheet and the history screen share one
     // factory source.
-    CpcTransactionsHistoryFactory factory = benefitsProvider.get();
+    EditAction factory = benefitsProvider.get();
 
-    CpcAccountBenefitsPresenter presenter = new CpcAccountBenefitsPresenter(analytics, signInStatusHolder, factory);
+    AnalyticsEvent presenter = new AnalyticsEvent(analytics, signInStatusHolder, factory);
 
     cpcAccountBenefitsBottomSheet.presenter = presenter;
 
@@ -121,7 +122,7 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
     // being injected.
     AccessibilityAnnouncer functionalDelegate = ConfigSource.provideAccessibilityAnnouncer(module);
 
-    cpcAccountBenefitsBottomSheet.accessibilityAnnouncer = functionalDelegate;
+    cpcAccountBenefitsBottomSheet.accessibilityComponent = functionalDelegate;
 
   }
 }

@@ -22,14 +22,14 @@ import app.core.base.shared.common.presentation.cpc.history.OutstandingAmountDia
 import app.core.base.shared.common.presentation.cpc.history.mapper.CpcActivityMapper
 import app.core.base.shared.common.presentation.rewards.model.TravelRewardItem
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import app.core.base.shared.common.presentation.support.components.AnalyticsComponent
-import app.core.base.shared.common.presentation.support.components.ErrorsComponent
-import app.core.base.shared.common.presentation.support.components.PromptsComponent
+import app.contracts.AnalyticsComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.core.base.shared.common.presentation.support.platform.Dispatcher
 import app.core.base.shared.common.presentation.support.platform.InputComponent
 import app.core.base.shared.common.presentation.support.utils.CurrencyUtils
 import app.core.base.shared.common.presentation.support.utils.StringUtils
-import app.core.base.shared.common.util.DateUtils
+import app.datetime.TimeFormatter as DateUtils
 import mvp.BasePresenter
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
@@ -836,7 +836,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
     }
 
     override fun onResume() {
-        analyticsComponent.sendScreenView(resourcesSurface.getString(R.string.ga_screen_ctp_contactless_payment_activity))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.ga_screen_ctp_contactless_payment_activity))
     }
 
     override fun onRestoreState(inState: Bundle) {

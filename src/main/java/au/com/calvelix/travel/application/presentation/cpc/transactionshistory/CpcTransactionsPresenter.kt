@@ -8,7 +8,7 @@ import disposables.CompositeDisposable
 import app.format.spaceBetweenChars
 import mvp.BasePresenter
 import app.lantero.signin.LanteRoRepository
-import prompts.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.ui.ResourceProvider
 import javax.inject.Inject
 

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class TransactionsHistoryStateProvider implements Factory {
-    public final TransactionsHistoryDependencies component;
+    public final TransactionsHistoryContext component;
 
-    public TransactionsHistoryStateProvider(TransactionsHistoryDependencies instance) {
+    public TransactionsHistoryStateProvider(TransactionsHistoryContext instance) {
       this.component = instance;
     }
 
@@ -16,7 +16,7 @@ public final class TransactionsHistoryStateProvider implements Factory {
      */
     @Override
     public final Object get() {
-      CpcTransactionsPresenter.CpcTransactionsView instance = component.viewSurface;
+      CpcTransactionsPresenter.CpcTransactionsView instance = component.getViewSurface();
       Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }

@@ -23,7 +23,7 @@ import app.contracts.ToolbarController
 
 class GalriNiaAboutPresenter @Inject internal constructor(
     val viewSurface: AboutView,
-    private val router: SmartNotificationsRouter,
+    val router: SmartNotificationsRouter,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
     private val dispatcherSurface: ActivityTaskDispatcher,
     private val navigationSurface: AppNavigator,
@@ -36,7 +36,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
 ) : BasePresenter() {
 
     private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private var currentState: AboutViewState = LOADING
+    var currentState: AboutViewState = LOADING
 
     /**
      * Without an origin the screen closes at once and returns, so the toolbar stays as it was and

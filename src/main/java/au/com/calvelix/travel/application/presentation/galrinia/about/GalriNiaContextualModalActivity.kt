@@ -119,7 +119,7 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
 
     override fun inflateContent() {
         super.inflateContent()
-        val frame = findViewById<ViewGroup>(R.id.content)
+        val frame = findViewById<ViewGroup>(R.id.content)!!
         // With attachToRoot false, inflate returns the layout's own root rather than the frame.
         // The cast to ConstraintLayout below relies on that root.
         val view = layoutInflater.inflate(R.layout.smart_notifications_contextual_modal, frame, false)

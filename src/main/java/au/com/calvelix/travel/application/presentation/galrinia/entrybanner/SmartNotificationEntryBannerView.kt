@@ -37,20 +37,20 @@ class SmartNotificationEntryBannerView(context: Context, attrs: AttributeSet?) :
         binding = run {
             // missingId holds the ID currently being looked up, so the exception below names the
             // first absent view.
-            var missingId = 2131363824
+            var missingId = R.id.smart_notification_entry_banner_dismiss_button
             val dismissButton = ViewBindings.findChildViewById<ImageButton>(this, missingId)
             if (dismissButton != null) {
-                missingId = 2131363825
+                missingId = R.id.smart_notification_entry_banner_container
                 if (ViewBindings.findChildViewById<ConstraintLayout>(this, missingId) != null) {
-                    missingId = 2131363826
+                    missingId = R.id.smart_notification_entry_banner_description
                     val description = ViewBindings.findChildViewById<TextView>(this, missingId)
                     if (description != null) {
-                        missingId = 2131363827
+                        missingId = R.id.smart_notification_entry_banner_icon
                         if (ViewBindings.findChildViewById<ImageView>(this, missingId) != null) {
-                            missingId = 2131363828
+                            missingId = R.id.smart_notification_entry_banner_primary_action_button
                             val primaryActionButton = ViewBindings.findChildViewById<Button>(this, missingId)
                             if (primaryActionButton != null) {
-                                missingId = 2131363829
+                                missingId = R.id.smart_notification_entry_banner_title
                                 if (ViewBindings.findChildViewById<TextView>(this, missingId) != null) {
                                     return@run SmartNotificationEntryBannerBinding(this, dismissButton, description, primaryActionButton)
                                 }

@@ -102,7 +102,7 @@ class GalriNiaSelectLorvaRioActivity :
     override fun setupViews() {
         // The container must exist in the current content view. The item takes layout params from
         // it but is not attached until addView.
-        val group = findViewById<ViewGroup>(R.id.container)
+        val group = findViewById<ViewGroup>(R.id.container)!!
         val view = layoutInflater.inflate(R.layout.check_box_item, group, false)
         group.addView(view)
         // Every required child view must be present; the first missing one is reported below

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.galrinia.selectcard
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import androidx.annotation.StringRes
 import app.contracts.AnalyticsComponent
 import app.navigation.ActivityTaskDispatcher
@@ -25,15 +27,15 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 class SelectCardPresenter @Inject constructor(
     private val viewSurface: SelectCardView,
     private val dispatcherSurface: ActivityTaskDispatcher,
-    private val promptsComponent: PromptPresenter,
+    val promptsComponent: PromptPresenter,
     private val resourcesSurface: AndroidResourceProvider,
     private val router: GalriNiaNavigator,
-    private val analyticsComponent: AnalyticsComponent,
+    val analyticsComponent: AnalyticsComponent,
     private val accessibilityComponent: AccessibilityAnnouncer,
-    private val state: GalriNiaState,
+    val state: GalriNiaState,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
-    private val loadingComponent: LoadingOverlay,
-    private val toolbarComponent: ToolbarController
+    val loadingComponent: LoadingOverlay,
+    val toolbarComponent: ToolbarController
 ) : BasePresenter() {
 
     /**
@@ -64,7 +66,7 @@ class SelectCardPresenter @Inject constructor(
         // starts, whatever the request's outcome.
         dispatchByState(analyticsComponent::sendGalriNiaStep1ProceedEvent, analyticsComponent::sendGalriNiaStep1AddNewProceedEvent)
 
-        loadingComponent.showLoading()
+        loadingComponent.showOverlay()
 
         toolbarComponent.setTitle(R.string.connecting_stop_name_title)
 
@@ -90,20 +92,20 @@ class SelectCardPresenter @Inject constructor(
 
         // The decline event is sent and navigation returns to the flow's origin only when the
         // positive button is chosen. Cancelling or choosing negative leaves this screen as it is.
-        promptsComponent.showStandardAlertDialog(
-            title = R.string.select_card_alert_title,
-            message = R.string.select_card_alert_message,
-            positive = R.string.select_card_alert_positive,
+        promptsComponent.showResourceDialogWithoutNeutral(
+            titleResId = R.string.select_card_alert_title,
+            messageResId = R.string.select_card_alert_message,
+            positiveResId = R.string.select_card_alert_positive,
             positiveAction = {
                 dispatchByState(analyticsComponent::sendGalriNiaStep1DeclinedEvent, analyticsComponent::sendGalriNiaStep1AddNewDeclinedEvent)
                 router.openFromOrigin(state.origin) },
-            negative = R.string.select_card_alert_negative,
-            isCancellable = true
+            negativeResId = R.string.select_card_alert_negative,
+            cancelable = true
         )
     }
 
     /** Runs the action that matches the current flow type, passing the state's origin. */
-    private fun dispatchByState(setupAction: (GalriNiaState.Origin) -> Unit, refreshAction: (GalriNiaState.Origin) -> Unit) {
+    fun dispatchByState(setupAction: (GalriNiaState.Origin) -> Unit, refreshAction: (GalriNiaState.Origin) -> Unit) {
         when (state.flowType) {
             GalriNiaState.FlowType.SETUP -> setupAction(state.origin)
             GalriNiaState.FlowType.REFRESH -> refreshAction(state.origin)

@@ -9,8 +9,8 @@ import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotificatio
 import mvp.BasePresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import components.LoadingStateComponent
-import components.PromptsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import disposables.CompositeDisposable
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class SelectTripPresenter @Inject constructor(
     private val analyticsComponent: AnalyticsComponent,
     dispatcherSurface: ActivityTaskDispatcher,
     resourcesSurface: AndroidResourceProvider,
-    private val state: GalriNiaState,
+    val state: GalriNiaState,
     loadingStateComponent: LoadingOverlay,
     toolbarComponent: ToolbarController,
     accessibilityComponent: AccessibilityAnnouncer,
@@ -98,7 +98,7 @@ class SelectTripPresenter @Inject constructor(
         selectedTrips: ArrayList<SmartNotification>,
         unselectedTrips: ArrayList<SmartNotification>
     ) {
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
         // This one resource id is used twice: resolved to text for the accessibility announcement,
         // and passed as an id for the toolbar title.
         val title = R.string.smart_notification_select_trips_loading_message

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -78,7 +80,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
 
         // Shows a prompt when resurfaced with the matching result code.
         if (intent.getIntExtra("RESURFACE_RESULT_KEY", 99) == 4728) {
-            presenter.promptsComponent.showPrompt(
+            presenter.promptsComponent.showResourceDialogWithoutNeutral(
                 R.string.smart_notifications_resurface_title,
                 R.string.smart_notifications_resurface_message,
                 R.string.smart_notifications_resurface_button
@@ -100,7 +102,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
     override fun inflateContent() {
         super.inflateContent()
 
-        val contentParent = findViewById<ViewGroup>(R.id.activity_content_view)
+        val contentParent = findViewById<ViewGroup>(R.id.activity_content_view)!!
         // attachToRoot is false so inflate returns the inflated view itself; with true it would
         // return contentParent and the NestedScrollView cast would fail.
         val contentView = layoutInflater.inflate(

@@ -4,7 +4,7 @@ import app.di8.ActivityComponents;
 
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase;
 
-import concurrency.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 
 import app.contracts.AnalyticsComponent;
 

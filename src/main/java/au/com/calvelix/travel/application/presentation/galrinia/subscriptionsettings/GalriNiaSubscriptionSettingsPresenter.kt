@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.os.Bundle
 import androidx.annotation.StringRes
 import au.com.calvelix.travel.R
@@ -11,8 +13,8 @@ import app.ui.callbacks.RetryLambda
 import app.ui.callbacks.SubscriptionErrorRunnable
 import app.ui.callbacks.SubscriptionSettingsRunnable
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import components.LoadingStateComponent
-import components.PromptsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.ui.AppComponents as DispatcherSurface
 import app.error.NoConnectionException
@@ -93,7 +95,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
      * LoadErrorConsumer and completion to SubscriptionErrorRunnable.
      */
     fun loadSubscriptionData() {
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
         toolbarComponent.setTitle(R.string.toolbar_smart_notifications)
         viewSurface.resetView()
         accessibilityComponent.announce(resourcesSurface.formatString(R.string.a11y_smart_notifications_loading))
@@ -137,7 +139,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
                 if(config?.isLocalUpdateOnly == true) {
                     viewSurface.closeWithResult(currentSubscription)
                 } else {
-                    loadingStateComponent.showLoading()
+                    loadingStateComponent.showOverlay()
                     toolbarComponent.setTitle(R.string.toolbar_saving_smart_notifications)
                     // Here the subscription goes in the first list.
                     val completable = dispatcherSurface.schedule(
@@ -175,18 +177,18 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
                     titleResId = R.string.connection_error_title,
                     messageResId = R.string.connection_error_message,
                     positiveResId = R.string.retry,
-                    positiveClickAction = RetryLambda(onRetry, 0),
+                    positiveAction = RetryLambda(onRetry, 0),
                     negativeResId = R.string.prompts_cancel,
-                    cancellable = false
+                    cancelable = false
                 )
             } else {
                 presenter.promptsComponent.showResourceDialogWithoutNeutral(
                     titleResId = R.string.generic_error_title,
                     messageResId = R.string.smart_notifications_unhandled_error,
                     positiveResId = R.string.retry,
-                    positiveClickAction = ClickLambda(onRetry, 0),
+                    positiveAction = ClickLambda(onRetry, 0),
                     negativeResId = R.string.prompts_cancel,
-                    cancellable = false
+                    cancelable = false
                 )
             }
         }

@@ -18,8 +18,8 @@ import app.analytics3.PromptPresenter
 class GalriNiaSupportedModesPresenter @Inject constructor(
     private val dispatcherSurface: ActivityTaskDispatcher,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
-    private val promptsComponent: PromptPresenter,
-    private val analyticsComponent: AnalyticsComponent,
+    val promptsComponent: PromptPresenter,
+    val analyticsComponent: AnalyticsComponent,
     val viewSurface: SupportedModesView) :
     BasePresenter() {
 

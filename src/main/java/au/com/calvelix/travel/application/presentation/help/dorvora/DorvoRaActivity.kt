@@ -34,7 +34,7 @@ import app.analytics3.AccessibilityAnnouncer
 import dagger.internal.Preconditions
 
 class DorvoRaActivity : BaseToolbarActivity(),
-    DorvoRaPresenter.View2,
+    DorvoRaPresenter.View,
     ActionBarHost, AdapterView.OnItemSelectedListener {
 
     /**
@@ -63,7 +63,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
         // Resets to row 0, which maps to no card, before the card list is replaced.
         binding20.spinner.setSelection(0)
         val cardAdapter = adapter!!
-        cardAdapter.setCards(cards)
+        cardAdapter.cards = cards
         cardAdapter.notifyDataSetChanged()
         val screenTitle = title
         val hint = binding20.thirdLabel.text
@@ -71,11 +71,11 @@ class DorvoRaActivity : BaseToolbarActivity(),
         // "Title. Hint.".
         if (!TextUtils.isEmpty(screenTitle) && !TextUtils.isEmpty(hint)) {
             val announcement = String.format("%s. %s.", screenTitle, hint)
-            presenter.accessibilityAnnouncer.announce(announcement)
+            presenter.settings.announce(announcement)
         }
     }
 
-    override fun hideCardList() {
+    override fun hideEmptyMessage() {
         binding20.spinner.visibility = View.GONE
     }
 
@@ -119,7 +119,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
         binding20.firstRow.visibility = View.INVISIBLE
     }
 
-    override fun showListActions() {
+    override fun showContent() {
         binding20.firstButton.visibility = View.VISIBLE
     }
 
@@ -195,17 +195,17 @@ class DorvoRaActivity : BaseToolbarActivity(),
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         // -1 means no card. This is the same handling as selecting the leading row.
-        presenter.selectedCardIndex = -1
+        presenter.selectedIndex = -1
         presenter.view.showAddCardButton()
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Row 0 is not a card. Row n selects card index n - 1, e.g. row 3 selects index 2.
         if (position == 0x0) {
-            presenter.selectedCardIndex = -1
+            presenter.selectedIndex = -1
             presenter.view.showAddCardButton()
         } else {
-            presenter.selectedCardIndex = position - 1
+            presenter.selectedIndex = position - 1
             presenter.view.showRetryButton()
         }
     }

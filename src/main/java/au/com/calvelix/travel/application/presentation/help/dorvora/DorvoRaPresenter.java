@@ -13,7 +13,6 @@ import app.error.AppException;
 import app.error.NoConnectionException;
 import app.navigation.ActivityTaskDispatcher;
 import app.analytics3.LoadingOverlay;
-import platform.PlatformAccessibilityAnnouncer;
 import app.analytics3.AccessibilityAnnouncer;
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationTracker;
@@ -59,7 +58,7 @@ public final class DorvoRaPresenter extends BasePresenter {
     public int selectedIndex = -1;
 
     @Inject public DorvoRaPresenter(View view, ActivityTaskDispatcher schedulers, RouteSearchSource cardSource,
-            LoadingOverlay progress, ResourceProvider resources, AnalyticsComponent notifier, PlatformAccessibilityAnnouncer settings) {
+            LoadingOverlay progress, ResourceProvider resources, AnalyticsComponent notifier, AccessibilityAnnouncer settings) {
         this.view = view;
         this.schedulers = schedulers;
         this.cardSource = cardSource;

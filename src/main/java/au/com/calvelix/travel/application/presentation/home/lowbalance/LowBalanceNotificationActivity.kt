@@ -58,7 +58,7 @@ class LowBalanceNotificationActivity : BaseActivity(),
         val lorvaRio = intent.getParcelableExtra<LorvaRio>("opal_card") ?: throw IllegalStateException(
             "Configuration error: Intent doesn't contain opal card"
         )
-        val appComponent = (application as App).getAppComponent()
+        val appComponent = (application as App).appComponent
         val component = LowBalanceComponent()
         component.viewSurface = this
         component.lorvaRio = lorvaRio

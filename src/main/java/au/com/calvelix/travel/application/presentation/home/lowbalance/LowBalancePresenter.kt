@@ -45,8 +45,8 @@ class LowBalancePresenter @Inject constructor(
         viewSurface.showCard(lorvaRio)
         // The nickname is preferred, with displayName as the fallback. If both are null, the !!
         // throws a NullPointerException.
-        val firstTextView = (lorvaRio.nickName ?: lorvaRio.displayName)!!
-        viewSurface.setCardDetails(firstTextView, lorvaRio.type.name)
+        val firstTextView = (lorvaRio.nickname ?: lorvaRio.displayName)!!
+        viewSurface.setCardDetails(firstTextView, lorvaRio.cardType.name)
         viewSurface.disableButton()
         viewSurface.setButtonDescription(
             resourcesSurface.getString(R.string.init_description_linear_layout_active, *arrayOf<Any>())

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
-import au.com.calvelix.travel.application.presentation.notification.NotificationSettings
+import au.com.calvelix.travel.application.presentation.notification.NotificationState as NotificationSettings
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import app.binding.RecyclerListBinding
 import app.di3.DependencyProvider

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import au.com.calvelix.travel.application.presentation.notification.NotificationSettings
+import au.com.calvelix.travel.application.presentation.notification.NotificationState as NotificationSettings
 import au.com.calvelix.travel.application.presentation.notification.details.NotificationDetailsActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import app.banner2.BannerPresenter
@@ -96,11 +96,11 @@ class NotificationInboxActivity : BaseActivity() {
             // detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                notificationInboxScreen(viewModel = viewModel, resources = resourcesSurface)
+                NotificationInboxScreen(viewModel = viewModel, resourcesSurface = resourcesSurface)
             }
         }
         // Index 0 places the Compose view before the container's existing children.
-        findViewById<ViewGroup>(R.id.toolbar_container_layout).addView(composeView, 0)
+        findViewById<ViewGroup>(R.id.toolbar_container_layout)!!.addView(composeView, 0)
         super.onPostSetContentView()
     }
 

@@ -46,7 +46,6 @@ import au.com.lansaria.core.design.compose.titleFive
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.ui.ResourceProvider
-import timeformat.formatTimestamp
 import app.ui.compose.TextColorProvider
 
 @Composable
@@ -155,10 +154,10 @@ fun NotificationItem(uiItem: NotificationInboxItem, resourcesSurface: ResourcePr
             // new subtype will not compile until it gets a spoken description here.
             contentDescription = when (uiItem) {
                 is NotificationInboxItem.BroadcastNotification ->
-                    "${uiItem.header}, ${formatTimestamp(uiItem.date, resourcesSurface)}, ${uiItem.body}"
+                    "${uiItem.title}, ${uiItem.getDisplayTitle(resourcesSurface)}, ${uiItem.body}"
                 is NotificationInboxItem.SubscriptionNotification ->
-                    "${resourcesSurface.getString(R.string.notification_cell_common_header, uiItem.from, uiItem.to)}, " +
-                        "${uiItem.header}, ${formatTimestamp(uiItem.date, resourcesSurface)}, ${uiItem.body}"
+                    "${resourcesSurface.getString(R.string.notification_cell_common_header, uiItem.fromStopName, uiItem.toStopName)}, " +
+                        "${uiItem.title}, ${uiItem.getDisplayTitle(resourcesSurface)}, ${uiItem.body}"
             }
         }) {
         Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -169,9 +168,9 @@ fun NotificationItem(uiItem: NotificationInboxItem, resourcesSurface: ResourcePr
             Column(modifier = Modifier.fillMaxWidth()) {
                 when (uiItem) {
                     is NotificationInboxItem.BroadcastNotification ->
-                        BroadcastNotificationHeader(formatTimestamp(uiItem.date, resourcesSurface), uiItem.header)
+                        BroadcastNotificationHeader(uiItem.getDisplayTitle(resourcesSurface), uiItem.title)
                     is NotificationInboxItem.SubscriptionNotification ->
-                        SubscriptionNotificationHeader(uiItem.from, uiItem.to, formatTimestamp(uiItem.date, resourcesSurface), uiItem.header, resourcesSurface)
+                        SubscriptionNotificationHeader(uiItem.fromStopName, uiItem.toStopName, uiItem.getDisplayTitle(resourcesSurface), uiItem.title, resourcesSurface)
                 }
                 // Both subtypes expose body separately, so it is read per type.
                 val body = when (uiItem) {
@@ -202,7 +201,7 @@ fun NotificationInboxScreen(viewModel: NotificationViewModel, resourcesSurface: 
         // Idle shows the spinner, while Success with an empty list shows the empty placeholder.
         // This keeps "not loaded yet" and "nothing to show" apart.
         when (val state = uiState.value) {
-            is NotificationInboxInterface.NotificationInboxUiState.Success -> {
+            is NotificationState2.Success -> {
                 val uiItems = state.uiItems
                 if (uiItems.isNotEmpty()) {
                     // This is reached only with a non-empty list; an empty list shows
@@ -214,10 +213,10 @@ fun NotificationInboxScreen(viewModel: NotificationViewModel, resourcesSurface: 
                     NotificationEmpty()
                 }
             }
-            is NotificationInboxInterface.NotificationInboxUiState.Idle -> {
+            is NotificationState2.Idle -> {
                 NotificationLoading()
             }
-            is NotificationInboxInterface.NotificationInboxUiState.Error -> {
+            is NotificationState2.Error -> {
                 NotificationError()
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
+import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import app.banner2.ErrorDisplay
 import app.coroutines.CoroutineDispatcherProvider
 import app.di3.NotificationErrorEffect
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class NotificationViewModel(
     private val notificationUseCaseFactory: NotificationsUseCase,
-    private val bannerComponent: ErrorDisplay,
+    val bannerComponent: ErrorDisplay,
     private val dispatcherProvider: CoroutineDispatcherProvider
 ) : ViewModel() {
 
@@ -38,10 +39,9 @@ class NotificationViewModel(
             } catch (throwable: Throwable) {
                 // The error effect is handed to the main dispatcher; this coroutine does not wait
                 // for it and publishes Error right away.
-                viewModelScope.launch(
-                    dispatcherProvider.mainDispatcher(),
-                    block = NotificationErrorEffect(throwable, this@NotificationViewModel)
-                )
+                viewModelScope.launch(dispatcherProvider.mainDispatcher()) {
+                    NotificationErrorEffect(throwable, this@NotificationViewModel)
+                }
                 uiState.value = NotificationState2.Error(throwable)
             } finally {
                 // Cleared after success and failure alike, so the flag never stays raised once a
@@ -49,5 +49,14 @@ class NotificationViewModel(
                 loadingState.value = false
             }
         }
+    }
+
+    // A tapped inbox item is published as Timed with its id; the activity opens its details.
+    fun onItemClick(item: NotificationInboxItem) {
+        val id = when (item) {
+            is NotificationInboxItem.BroadcastNotification -> item.id
+            is NotificationInboxItem.SubscriptionNotification -> item.id
+        }
+        events.value = NotificationState.Timed(id)
     }
 }

@@ -8,8 +8,8 @@ import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import app.navigation.ActivityTaskDispatcher
 import app.contracts.AnalyticsComponent
-import components.ErrorsComponent
-import components.PromptsComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.analytics3.ErrorPresenter
 import app.analytics3.PromptPresenter
 import mvp.BasePresenter

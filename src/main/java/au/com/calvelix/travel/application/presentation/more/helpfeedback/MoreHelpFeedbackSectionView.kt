@@ -72,17 +72,17 @@ class MoreHelpFeedbackSectionView(context: Context, attrs: AttributeSet?) :
       activity.startActivity(Intent(activity, OtherInfoActivity::class.java))
     }
     binding.moreLostProperty.setOnSafeClickListener {
-      presenter.analyticsComponent.trackLostProperty()
+      presenter.analyticsComponent.logLostPropertyTileTapped()
       presenter.navigationSurface.showDialog(presenter.resourcesSurface.getString(R.string.lost_property_dialog))
     }
     binding.moreFareAdjustmentsAndRefunds.setOnSafeClickListener {
       // Login state is read on each tap, so the dialog matches the current session rather than the
       // one at construction.
       if (presenter.accountUseCaseFactory.accountRepo.isLoggedIn()) {
-        presenter.analyticsComponent.logSignedIn()
+        presenter.analyticsComponent.logFareAdjRefundsLoggedIn()
         presenter.navigationSurface.showDialog(presenter.resourcesSurface.getString(R.string.more_fare_adjustments_sign_in))
       } else {
-        presenter.analyticsComponent.logSignedOut()
+        presenter.analyticsComponent.logFareAdjRefundsNotLoggedIn()
         presenter.navigationSurface.showDialog(presenter.resourcesSurface.getString(R.string.more_fare_adjustments_register))
       }
     }

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.more.lantero
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import app.account.state.LoginSource
 import androidx.appcompat.app.AppCompatActivity
 import au.com.calvelix.travel.application.R
@@ -83,7 +85,7 @@ class LanteRoSigninPresenter @Inject constructor(
                     {
                         viewSurface.hideRegistrationProgress()
                         isSigningIn = false
-                        analyticsComponent.trackSnswRegistrationSuccess()
+                        analyticsComponent.logRenreToSignInMore()
                         viewSurface.showToastMessage()
                     },
                     { exception ->
@@ -106,7 +108,7 @@ class LanteRoSigninPresenter @Inject constructor(
                             }
 
                             else -> {
-                                analyticsComponent.trackSnswSignInError()
+                                analyticsComponent.logRenreToFailSignInError()
                                 showErrorDialog()
                             }
                         }
@@ -121,20 +123,20 @@ class LanteRoSigninPresenter @Inject constructor(
             }
 
             ActivationResult.ERROR -> {
-                analyticsComponent.trackSnswSignInError()
+                analyticsComponent.logRenreToFailSignInError()
                 showErrorDialog()
             }
 
             ActivationResult.ACCOUNT_EXIST -> {
-                analyticsComponent.trackSnswAccountExists()
+                analyticsComponent.logRenreToFailDuplicateMore()
                 // The dialog cannot be dismissed by tapping outside it. Sign in opens the Opal
                 // Connect sign-in screen.
-                promptComponent.showAlertDialog(
-                    message = R.string.account_already_exists,
-                    title = R.string.error_connect_account_title,
-                    positiveText = R.string.sign_in,
+                promptComponent.showResourceDialogWithoutNeutral(
+                    messageResId = R.string.account_already_exists,
+                    titleResId = R.string.error_connect_account_title,
+                    positiveResId = R.string.sign_in,
                     positiveAction = { viewSurface.openSignInScreen() },
-                    negativeText = R.string.cancel,
+                    negativeResId = R.string.cancel,
                     cancelable = false
                 )
             }
@@ -149,10 +151,10 @@ class LanteRoSigninPresenter @Inject constructor(
     }
 
     private fun showErrorDialog() {
-        promptComponent.showAlertDialog(
-            title = R.string.failed_to_log_into_snsw_title,
-            message = R.string.failed_to_log_into_snsw_message,
-            positiveText = R.string.ok,
+        promptComponent.showResourceDialogWithoutNeutral(
+            titleResId = R.string.failed_to_log_into_snsw_title,
+            messageResId = R.string.failed_to_log_into_snsw_message,
+            positiveResId = R.string.ok,
             cancelable = false,
         )
     }
@@ -163,7 +165,7 @@ class LanteRoSigninPresenter @Inject constructor(
     }
 
     fun showSnswLoginSheet() {
-        analyticsComponent.trackSnswLoginSelected()
+        analyticsComponent.logRenreToTappedMore()
         viewSurface.showSnswLoginSheet()
     }
 

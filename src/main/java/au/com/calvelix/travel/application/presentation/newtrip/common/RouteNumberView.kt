@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import au.com.calvelix.travel.application.presentation.common.widget.RoundedCornersView
-import colors.getColorCompat
+import app.functional.getColorCompat
 import logging.Logger
 
 class RouteNumberView @JvmOverloads constructor(
@@ -68,10 +68,10 @@ class RouteNumberView @JvmOverloads constructor(
                     Logger.log("No color provided for this transport mode: $mode")
                     R.color.grey_route_background
                 }
-            }.let { getColorCompat(context, it) }
+            }.let { context.getColorCompat(it) }
         // A null text colour skips parsing and a malformed one is caught; both give white.
         val textColorInt = runCatching { textColor?.let { Color.parseColor(it) } }.getOrNull()
-            ?: getColorCompat(context, R.color.white)
+            ?: context.getColorCompat(R.color.white)
 
         this.updateLabel(intValue, textColorInt, null, routeNumber)
     }

@@ -67,7 +67,7 @@ class NewTripActivity : BaseActivity(), ActionBarHost, EntryPointViewModel.Entry
                 newTripPresenter.remoteConfigRepository.getOnDemandConfig()?.description
             tripPlannerButton.setOnSafeClickListener {
                 with(newTripPresenter) {
-                    analyticsComponent.trackEvent("trip_planner_start", mapOf("entry" to "newtrip_tab"))
+                    analyticsComponent.logAnalyticsEvent("trip_planner_start", mapOf("entry" to "newtrip_tab"))
                     // openTripPlanner runs before close, so the overlay is started with the
                     // forwarded result target while this activity still exists.
                     viewSurface.run { openTripPlanner(); close() }
@@ -76,14 +76,14 @@ class NewTripActivity : BaseActivity(), ActionBarHost, EntryPointViewModel.Entry
             button.setOnSafeClickListener { newTripPresenter.viewSurface.close() }
             onDemandPlannerButton.setOnSafeClickListener {
                 with(newTripPresenter) {
-                    analyticsComponent.trackEvent("on_demand", mapOf("entry" to "newtrip_tab"))
+                    analyticsComponent.logAnalyticsEvent("on_demand", mapOf("entry" to "newtrip_tab"))
                     viewSurface.run { openSearch(); close() }
                 }
             }
             galreTor.component = componentLazy.value
             galreTor.setOnElementClick { elements ->
                 with(newTripPresenter) {
-                    analyticsComponent.trackGalreTorModes(elements.analyticsTag())
+                    analyticsComponent.logDepbKnownModes(elements.analyticsTag())
                     viewSurface.run { applyTransportModes(elements); close() }
                 }
             }

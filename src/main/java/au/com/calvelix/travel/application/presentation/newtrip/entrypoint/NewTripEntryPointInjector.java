@@ -4,7 +4,7 @@ import app.di8.ActivityComponents;
 import app.di8.SerialExecutorProvider;
 import app.contracts.AnalyticsComponent;
 import toolbar.BaseActivity;
-import concurrency.ExecutorServiceWrapper;
+import executor.ExecutorServiceWrapper;
 import di.AppComponent;
 import app.di7.AppConfig;
 import dagger.internal.DoubleCheck;

@@ -233,6 +233,6 @@ class GalreTorPresenter @Inject constructor(
   fun refreshIfPending(services: List<GalreTorInfo>) {
     // Tracked only when at least one service carries travel-in-cars data.
     services.takeIf { it.isNotEmpty() && it.any { it.travelInCars != null } }
-        ?.let { analyticsComponent.trackTravelInCarsShown() }
+        ?.let { analyticsComponent.logLozengeDepbResults() }
   }
 }

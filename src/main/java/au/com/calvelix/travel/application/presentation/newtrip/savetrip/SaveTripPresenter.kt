@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.savetrip
 
+import app.contracts.showTextDialog
+
 import button.ButtonState
 import button.ButtonStateSet
 import app.savetrip.button.SaveTripLambda
@@ -66,7 +68,7 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
         val positiveAction = CallbackAction(this, 3)
         val negativeLabel = resourcesSurface.getString(2131954904)
         val negativeAction = SaveTripLambda(this)
-        promptsComponent.showListDialog(null, message, positiveLabel, positiveAction, negativeLabel, negativeAction, null, null)
+        promptsComponent.showTextDialog(null, message, positiveLabel, positiveAction, negativeLabel, negativeAction)
     }
 
     fun runSearch() {

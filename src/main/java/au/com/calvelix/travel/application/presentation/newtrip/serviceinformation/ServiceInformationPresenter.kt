@@ -7,7 +7,7 @@ import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
 import app.functional.toHexColor
 import app.html.ErrorConsumer
-import loading.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
@@ -47,7 +47,7 @@ class ServiceInformationPresenter @Inject constructor(val viewSurface: Presenter
             // With a null bundle, a missing key or an empty list, nothing is built and the loading
             // overlay never shows.
             if (it.isNotEmpty()) {
-                loadingStateComponent.showLoading()
+                loadingStateComponent.showOverlay()
 
                 // Extract resources
                 val htmlWrapperStream = resourcesSurface.openRawResource(R.raw.html_style)

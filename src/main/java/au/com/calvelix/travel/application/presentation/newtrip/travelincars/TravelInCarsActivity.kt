@@ -79,8 +79,8 @@ class TravelInCarsActivity : BaseToolbarActivity(), ActionBarHost, TravelInCarsP
                         // With no TravelInCars extra the origin is null, so nothing is tracked but
                         // the dialog still shows.
                         when (presenter.travelInCars?.origin) {
-                            TravelInCars.Origin.TRIP_PLANNER -> presenter.analyticsComponent.trackTripPlannerTravelInCarsFindOutMore()
-                            TravelInCars.Origin.DEPARTURE_BOARD -> presenter.analyticsComponent.trackGalreTorTravelInCarsFindOutMore()
+                            TravelInCars.Origin.TRIP_PLANNER -> presenter.analyticsComponent.logTpFindOutMore()
+                            TravelInCars.Origin.DEPARTURE_BOARD -> presenter.analyticsComponent.logDepbFindOutMore()
                             else -> {}
                         }
                         presenter.navigationSurface.showDialog(presenter.resourcesSurface.getString(R.string.travellingincars_confirmationMessage_fmt_string))

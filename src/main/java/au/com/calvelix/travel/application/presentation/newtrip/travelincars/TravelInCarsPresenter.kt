@@ -20,7 +20,7 @@ class TravelInCarsPresenter @Inject internal constructor(
 
     val navigationSurface: NavigationSurface = navigationSurface
 
-    override fun bindView() {
+    override fun bind() {
         // Without TravelInCars there is nothing to show, so the view is closed and no analytics
         // are sent.
         val viewState = travelInCars
@@ -60,8 +60,8 @@ class TravelInCarsPresenter @Inject internal constructor(
         viewSurface.showDetails(title,travelInCarsLabel,description)
 
         when (viewState.origin) {
-            TravelInCars.Origin.TRIP_PLANNER -> analyticsComponent.trackTripPlannerTravelInCarsScreen()
-            TravelInCars.Origin.DEPARTURE_BOARD -> analyticsComponent.trackGalreTorTravelInCarsScreen()
+            TravelInCars.Origin.TRIP_PLANNER -> analyticsComponent.logTpInfoTapped()
+            TravelInCars.Origin.DEPARTURE_BOARD -> analyticsComponent.logDepbInfoTapped()
         }
     }
 

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import io.reactivex.rxjava3.core.Observable
 import app.tripsearch.SearchErrorMapper
 import app.tripsearch.SearchResultErrorMapper

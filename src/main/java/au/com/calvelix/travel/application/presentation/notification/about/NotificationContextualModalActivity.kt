@@ -111,7 +111,7 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
     override fun getPresenter(): Presenter = presenter
 
     override fun bindViews() {
-        val parent = findViewById<ViewGroup>(R.id.activity_base_inner_layout)
+        val parent = findViewById<ViewGroup>(R.id.activity_base_inner_layout)!!
         // Passing the parent with attachToRoot false applies its layout params without attaching.
         // The view is then added explicitly.
         val view = layoutInflater.inflate(R.layout.notifications_help, parent, false)

@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import mvp.BasePresenter
-import components.ErrorHandler
+import app.analytics3.ErrorPresenter as ErrorHandler
 import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
@@ -32,7 +32,7 @@ import app.ui.ResourceProvider as ResourcesSurface
  */
 class NotificationsAboutPresenter @Inject constructor(
     viewSurface: AboutView,
-    private val router: NotificationNavigator,
+    val router: NotificationNavigator,
     notificationUseCaseFactory: NotificationsUseCaseFactory,
     dispatcherSurface: ActivityTaskDispatcher,
     navigationSurface: NavigationSurface,
@@ -40,7 +40,7 @@ class NotificationsAboutPresenter @Inject constructor(
     analyticsComponent: AnalyticsComponent,
     errorComponent: ErrorHandler,
     toolbarComponent: ToolbarComponent,
-    private val state: NotificationState,
+    val state: NotificationState,
     private val origin: NotificationState.Origin
 ) : BasePresenter() {
 
@@ -51,9 +51,9 @@ class NotificationsAboutPresenter @Inject constructor(
     private val view: AboutView = viewSurface
     private val useCaseFactory: NotificationsUseCaseFactory = notificationUseCaseFactory
     private val dispatcher: TaskDispatcher = dispatcherSurface
-    private val navigation: AppNavigator = navigationSurface
-    private val resources: ResourceProvider = resourcesSurface
-    private val analytics: AnalyticsComponent = analyticsComponent
+    val navigation: AppNavigator = navigationSurface
+    val resources: ResourceProvider = resourcesSurface
+    val analytics: AnalyticsComponent = analyticsComponent
     private val errorHandler: ErrorReporter = errorComponent
     private val toolbar: ToolbarController = toolbarComponent
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()

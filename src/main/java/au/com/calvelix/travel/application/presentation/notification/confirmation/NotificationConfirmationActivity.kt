@@ -55,7 +55,7 @@ class NotificationConfirmationActivity : BaseToolbarActivity(), ActionBarHost, C
         super.onCreate(savedInstanceState)
         setContentView(FrameOnlyBinding.inflate(layoutInflater).root)
         presenter.also {
-            it.promptsComponent.showSnackbarResource(
+            it.promptsComponent.showSnackbar(
                 when (it.mode) {
                     // Both edit modes show the update message; every other mode shows the register
                     // message.

@@ -47,7 +47,7 @@ class NotificationDetailsActivity : BaseActivity() {
      * The factory reads dependencies, so injectPresenter must have set them before viewModel is
      * first read in onCreate.
      */
-    private val viewModel by viewModels<NotificationDetailsViewModel> {
+    val viewModel by viewModels<NotificationDetailsViewModel> {
         NotificationDetailsViewModelFactory(this, dependencies, notificationId, origin)
     }
 
@@ -87,12 +87,12 @@ class NotificationDetailsActivity : BaseActivity() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    NotificationDetailsContent(activity = this@NotificationDetailsActivity)
+                    NotificationDetailsContent(activity = this@NotificationDetailsActivity).invoke()
                 }
             }
         }
         // Index 0 places the compose view ahead of any children the frame already holds.
-        findViewById<ViewGroup>(R.id.content_frame).addView(composeView, 0)
+        findViewById<ViewGroup>(R.id.content_frame)!!.addView(composeView, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class NotificationDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_content_toolbar)
         viewModel.events.observe(this) { event ->
             when (event) {
-                is NotificationDetailsEvent.ShowTripRoute -> {
+                is NotificationDetailsEffect.ShowTripRoute -> {
                     startActivity(
                         TripPlannerOverlayActivity.IntentBuilder.createIntent(
                             this,
@@ -114,7 +114,7 @@ class NotificationDetailsActivity : BaseActivity() {
                     // The details screen is closed, so back from the trip planner skips it.
                     finish()
                 }
-                is NotificationDetailsEvent.OpenUrlEffect -> openUrl(context = this, url = event.url)
+                is NotificationDetailsEffect.OpenUrlEffect -> openUrl(event.url)
                 else -> {
                     // Do nothing by default
                 }

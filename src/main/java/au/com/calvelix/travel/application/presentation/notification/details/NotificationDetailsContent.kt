@@ -11,7 +11,7 @@ internal class NotificationDetailsContent(
     @Composable
     override fun invoke() {
         // Any other view model type throws ClassCastException during composition.
-        val vm = activity.viewModel.value as NotificationDetailsViewModel
+        val vm = activity.viewModel
         NotificationDetails(
             viewModel = vm,
             resourcesSurface = activity.dependencies.resourcesSurface

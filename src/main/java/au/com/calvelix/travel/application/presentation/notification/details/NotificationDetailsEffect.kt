@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 /**
  * One-shot effects that the view model sends through its events LiveData.
  */
-internal sealed class NotificationDetailsEffect {
+sealed class NotificationDetailsEffect {
     class ShowTripRoute(val origin: TripPoint, val destination: TripPoint) : NotificationDetailsEffect()
     class OpenUrlEffect(val url: String) : NotificationDetailsEffect()
 }

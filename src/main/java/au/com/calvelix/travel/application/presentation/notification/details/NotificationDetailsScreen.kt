@@ -28,18 +28,19 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
-import au.com.calvelix.travel.application.presentation.home.notification.notificationDefaultIcon
-import au.com.calvelix.travel.application.presentation.home.notification.notificationError
-import au.com.calvelix.travel.application.presentation.home.notification.notificationLoading
-import au.com.calvelix.travel.application.presentation.home.notification.notificationModeIcon
-import au.com.calvelix.travel.application.presentation.home.notification.notificationTag
-import au.com.calvelix.travel.application.presentation.home.notification.notificationTime
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationDefaultIcon
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationError
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationLoading
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationModeIcon
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationTag
+import au.com.calvelix.travel.application.presentation.home.notification.NotificationTime
 import app.ui.compose.BlueButton
 import app.ui.compose.HtmlText
 import app.ui.compose.TextColorProvider
 import app.ui.compose.InfoBanner as infoBanner
-import model.NotificationStatus
+import au.com.calvelix.travel.application.domain.models.notification.NotificationStatus
 import app.ui.ResourceProvider
+import notification.details.ContentDescriptionLambda
 
 @Composable
 fun NotificationDetails(
@@ -50,17 +51,17 @@ fun NotificationDetails(
     val state by viewModel.uiStateFlow.collectAsState()
 
     when (state) {
-        is NotificationDetailsInterface.UIState.Success -> {
+        is NotificationDetailsState.Success -> {
 
             // The cast is needed because state is a delegated property, which Kotlin cannot smart
             // cast.
-            val successEvent = state as NotificationDetailsInterface.UIState.Success
+            val successEvent = state as NotificationDetailsState.Success
 
             NotificationDetails(
                 details = successEvent.details,
                 processEvent = { event ->
                     when (event) {
-                        is NotificationDetailsInterface.UIEvent.OpenUrlAction -> {
+                        is NotificationAction.OpenUrlAction -> {
                             // Analytics is recorded before the effect is published, so each click
                             // is tracked even if the host does not act on the effect.
                             viewModel.analyticsComponent.trackOpenUrl()
@@ -68,7 +69,7 @@ fun NotificationDetails(
                                 NotificationDetailsEffect.OpenUrlEffect(url = event.url)
                         }
 
-                        is NotificationDetailsInterface.UIEvent.TripNotificationAction -> {
+                        is NotificationAction.TripNotificationAction -> {
                             viewModel.analyticsComponent.trackViewTrip(event.type)
                             viewModel.events.value = NotificationDetailsEffect.ShowTripRoute(
                                 origin = event.origin,
@@ -81,14 +82,14 @@ fun NotificationDetails(
             )
         }
 
-        is NotificationDetailsInterface.UIState.Loading -> {
+        is NotificationDetailsState.Loading -> {
             // The loading and error states send no events, so no analytics or effects come from
             // them.
-            notificationLoading()
+            NotificationLoading()
         }
 
-        is NotificationDetailsInterface.UIState.Error -> {
-            notificationError()
+        is NotificationDetailsState.Error -> {
+            NotificationError()
         }
     }
 }
@@ -96,7 +97,7 @@ fun NotificationDetails(
 @Composable
 fun NotificationDetails(
     details: NotificationInboxItem,
-    processEvent: (event: NotificationDetailsInterface.UIEvent) -> Unit,
+    processEvent: (event: NotificationAction) -> Unit,
     resourcesSurface: ResourceProvider
 ) {
 
@@ -145,10 +146,7 @@ fun NotificationDetails(
             Column(
                 modifier = Modifier
                     .semantics(mergeDescendants = true) {}
-                    .clearAndSetSemantics {
-                        contentDescription =
-                            resourcesSurface.getContentDescriptionFor(item = details)
-                    },
+                    .clearAndSetSemantics { ContentDescriptionLambda(details, resourcesSurface).invoke(this) },
                 verticalArrangement = Arrangement.Top
             ) {
 
@@ -226,7 +224,7 @@ fun NotificationDetailsHeader(
                 to = details.toStopName,
                 timestamp = displayTitle,
                 resourcesSurface = resourcesSurface,
-                modeIconResId = details.mode.getSmallIconResId()
+                modeIconResId = details.mode.smallIconResId
             )
 
             //endregion Subscription notification header
@@ -254,14 +252,14 @@ fun NotificationDetailsBody(body: String) {
             .padding(
                 top = 8.dp
             ),
-        text = body
+        htmlString = body
     )
 }
 
 @Composable
 fun CTAIfApplicable(
     details: NotificationInboxItem,
-    processEvent: (event: NotificationDetailsInterface.UIEvent) -> Unit
+    processEvent: (event: NotificationAction) -> Unit
 ) {
     when (details) {
         is NotificationInboxItem.BroadcastNotification -> {
@@ -271,8 +269,8 @@ fun CTAIfApplicable(
                     cta = stringResource(id = R.string.btn_broadcast_notification_open_link),
                     onCTAClicked = remember(processEvent, details) {
                         OpenBroadcastUrlAction(
-                            processEvent = processEvent,
-                            details = details
+                            onAction = processEvent,
+                            item = details
                         )
                     }
                 )
@@ -287,8 +285,8 @@ fun CTAIfApplicable(
                 cta = stringResource(id = R.string.btn_subscription_notification_view_trip),
                 onCTAClicked = remember(processEvent, details) {
                     SubscriptionTripAction(
-                        processEvent = processEvent,
-                        details = details
+                        onAction = processEvent,
+                        item = details
                     )
                 }
             )
@@ -335,9 +333,9 @@ fun BroadcastNotificationHeader(
         verticalAlignment = Alignment.Top
     ) {
 
-        notificationDefaultIcon()
+        NotificationDefaultIcon()
 
-        notificationTime(
+        NotificationTime(
             modifier = Modifier.padding(start = 8.dp),
             timestamp = timestamp
         )
@@ -366,7 +364,7 @@ fun SubscriptionNotificationHeader(
             verticalAlignment = Alignment.Top
         ) {
 
-            notificationModeIcon(modeIconResId = modeIconResId)
+            NotificationModeIcon(iconRes = modeIconResId)
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -377,19 +375,19 @@ fun SubscriptionNotificationHeader(
                 // In a Row, unweighted children are measured first. The time therefore always gets
                 // its full width, and the stop tag shrinks into whatever is left. Without fill =
                 // false the tag would stretch and push the time to the far edge.
-                notificationTag(
+                NotificationTag(
                     modifier = Modifier
                         .weight(
                             weight = 1f,
                             fill = false
                         )
                         .padding(start = 16.dp),
-                    origin = from,
-                    destination = to,
+                    from = from,
+                    to = to,
                     resourcesSurface = resourcesSurface
                 )
 
-                notificationTime(
+                NotificationTime(
                     modifier = Modifier.padding(start = 8.dp),
                     timestamp = timestamp
                 )

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.domain.models.notification.Notificatio
 /**
  * Screen state. Loading is both the initial value and the value while reloading.
  */
-internal sealed class NotificationDetailsState {
+sealed class NotificationDetailsState {
     object Loading : NotificationDetailsState()
     object Error : NotificationDetailsState()
     data class Success(val details: NotificationInboxItem) : NotificationDetailsState()

@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  * Loads one notification by id as soon as it is created, then reports the open to analytics
  * according to where the screen was opened from.
  */
-internal class NotificationDetailsViewModel(
+class NotificationDetailsViewModel(
     private val notificationUseCaseFactory: NotificationsUseCase,
-    private val analyticsComponent: AnalyticsComponent,
-    private val bannerComponent: ErrorDisplay,
+    val analyticsComponent: AnalyticsComponent,
+    val bannerComponent: ErrorDisplay,
     private val notificationId: Int,
     private val origin: String,
     private val dispatcherProvider: CoroutineDispatcherProvider,

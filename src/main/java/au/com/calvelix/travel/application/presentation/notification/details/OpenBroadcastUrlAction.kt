@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.notification.details
 
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 
-internal class OpenBroadcastUrlAction(
+class OpenBroadcastUrlAction(
     private val onAction: (NotificationAction) -> Unit,
     private val item: NotificationInboxItem
 ) : () -> Unit {

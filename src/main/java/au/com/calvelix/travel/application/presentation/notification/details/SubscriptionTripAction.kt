@@ -8,7 +8,7 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
  * Turns a subscription notification into a trip request from its from-stop to its to-stop, keeping
  * the notification type.
  */
-internal class SubscriptionTripAction(
+class SubscriptionTripAction(
     private val onAction: (NotificationAction) -> Unit,
     private val item: NotificationInboxItem
 ) : () -> Unit {

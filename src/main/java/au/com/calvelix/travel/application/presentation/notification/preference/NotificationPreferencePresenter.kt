@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.notification.preference
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.os.Bundle
 import app.banner2.ErrorDisplay
 import app.contracts.AnalyticsComponent
@@ -31,7 +33,7 @@ class NotificationPreferencePresenter @Inject constructor(
         private val resourcesSurface: ResourceProvider,
         private val promptsComponent: PromptPresenter,
         private val notificationRouter: NotificationNavigator,
-        private val origin: Origin,
+        val origin: Origin,
         private val dispatcherSurface: ActivityTaskDispatcher,
         private val notificationsPermissionComponent: RegistrationView,
         val bannerComponent: ErrorDisplay,
@@ -39,8 +41,8 @@ class NotificationPreferencePresenter @Inject constructor(
 
     private var notificationsEnabled = false
 
-    private val disposables = CompositeDisposable()
-    private val subscriptionsByName = mutableMapOf<String, Boolean>()
+    val disposables = CompositeDisposable()
+    val subscriptionsByName = mutableMapOf<String, Boolean>()
 
     var subscriptions = listOf<NotificationSubscriptionDetails>()
 
@@ -48,8 +50,8 @@ class NotificationPreferencePresenter @Inject constructor(
      * Held in vars rather than passed directly, so the handlers created in onCreate always call
      * the current value.
      */
-    private var onMigrationSucceeded: () -> Unit = { refreshSubscriptions(true) }
-    private var onMigrationFailed: () -> Unit = { refreshCallbacks() }
+    var onMigrationSucceeded: () -> Unit = { refreshSubscriptions(true) }
+    var onMigrationFailed: () -> Unit = { refreshCallbacks() }
 
 
     override fun onCreate() {
@@ -88,7 +90,7 @@ class NotificationPreferencePresenter @Inject constructor(
 
         // error callback first, completion callback second
         val observer = CallbackCompletableObserver({ throwable ->
-                loadingStateComponent.hide()
+                loadingStateComponent.startTracking()
                 // Retry actions resend the same active list, and each retry calls
                 // updateSubscriptions again without limit.
                 val action = SaveSubscriptionsAction(this, active)
@@ -100,9 +102,9 @@ class NotificationPreferencePresenter @Inject constructor(
                         promptsComponent.showResourceDialogWithoutNeutral(
                             titleResId = R.string.notifications_profile_error_title,
                             messageResId = R.string.notifications_profile_error_message,
-                            acknowledgeResId = R.string.global_update,
-                            acknowledgeAction = { action() },
-                            cancelResId = R.string.global_cancel,
+                            positiveResId = R.string.global_update,
+                            positiveAction = { action() },
+                            negativeResId = R.string.global_cancel,
                             cancelable = false)
 
                         // Only the profile error is reported to analytics; connectivity and other
@@ -114,23 +116,23 @@ class NotificationPreferencePresenter @Inject constructor(
                         promptsComponent.showResourceDialogWithoutNeutral(
                             titleResId = R.string.connectivity_failure_title,
                             messageResId = R.string.connectivity_failure_message,
-                            acknowledgeResId = R.string.prompt_retry,
-                            acknowledgeAction = { action() },
-                            cancelResId = R.string.global_cancel,
+                            positiveResId = R.string.prompt_retry,
+                            positiveAction = { action() },
+                            negativeResId = R.string.global_cancel,
                             cancelable = false)
                     }
                     else -> {
                         promptsComponent.showResourceDialogWithoutNeutral(
                             titleResId = R.string.notification_preference_dialog_save_title,
                             messageResId = R.string.notification_preference_dialog_save_message,
-                            acknowledgeResId = R.string.prompt_retry,
-                            acknowledgeAction = { action() },
-                            cancelResId = R.string.global_cancel,
+                            positiveResId = R.string.prompt_retry,
+                            positiveAction = { action() },
+                            negativeResId = R.string.global_cancel,
                             cancelable = false)
                     }
                 }
 
-            }, { loadingStateComponent.hide() })
+            }, { loadingStateComponent.startTracking() })
 
         completable.subscribe(observer)
         // Adding the observer to disposables means onDestroy stops any save still in flight.

@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.notification.preference
 
+import app.analytics3.NoOpUnitAction
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -120,13 +121,18 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
                 val recentActivityLabel = texts.getString(2131954204)
                 val newSearchLabel = texts.getString(2131954126)
                 val cancelLabel = texts.getString(2131951916)
-                preferencePresenter.prompts.showPrompt(
+                preferencePresenter.prompts.showCustomDialog(
                     title,
-                    positiveText = recentActivityLabel,
-                    positiveAction = preferencePresenter::onMyRecentLorvaRioActivityClicked,
-                    negativeText = newSearchLabel,
-                    negativeAction = preferencePresenter::onNewSearchTripClicked,
-                    neutralText = cancelLabel
+                    null,
+                    recentActivityLabel,
+                    preferencePresenter::onMyRecentLorvaRioActivityClicked,
+                    newSearchLabel,
+                    preferencePresenter::onNewSearchTripClicked,
+                    cancelLabel,
+                    NoOpUnitAction,
+                    null,
+                    null,
+                    NoOpUnitAction
                 )
             } else {
                 preferencePresenter.analytics.trackAddNotification(NotificationAnalytics.Source.MANAGE)

@@ -46,7 +46,7 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
 
     @Inject
     lateinit var presenter: NotificationsSelectLorvaRioPresenter
-    private lateinit var binding: FilterItemBinding
+    lateinit var binding: FilterItemBinding
 
     /**
      * Builds the presenter graph by hand. Every activity-scoped collaborator is built around the

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.notification.selectcard
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import androidx.annotation.StringRes
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.Card
@@ -117,7 +119,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         // Only the positive button logs the decline and leaves. It always opens travel
         // notifications with HOME origin, whatever state.origin is. Cancelling or the negative
         // button keeps the user here.
-        prompts.show(
+        prompts.showResourceDialogWithoutNeutral(
             titleResId = R.string.notifications_discard_changes_alert_title,
             messageResId = R.string.notifications_discard_changes_alert_message,
             positiveResId = R.string.notifications_discard_changes_alert_positive_button,
@@ -129,7 +131,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
                 router.openTravelNotifications(NotificationState.Origin.HOME)
             },
             negativeResId = R.string.notifications_discard_changes_alert_negative_button,
-            isCancelable = true
+            cancelable = true
         )
     }
 

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.notification.selecttrip
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -105,7 +107,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
         // The layout is inflated with attachToRoot set to false and then added by hand, so it
         // takes its layout params from the container and is attached exactly once.
         val activityMainView =
-            this.findViewById<ViewGroup>(2131297532).let { activityMain ->
+            this.findViewById<ViewGroup>(2131297532)!!.let { activityMain ->
                 layoutInflater.inflate(2131492953, activityMain, false)
                     .also { activityMain.addView(it) }
             }
@@ -212,12 +214,12 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
                         presenter.subscribeToTrips(selectedTrips, unselectedTrips)
                     }
                 } else {
-                    presenter.promptPresenter.showPrompt(
-                        title = 2131954318,
-                        message = 2131954317,
-                        positiveButton = 2131954324,
-                        negativeButton = 2131954323,
-                        onPositive = { presenter.subscribeToAllTrips() }
+                    presenter.promptPresenter.showResourceDialogWithoutNeutral(
+                        titleResId = 2131954318,
+                        messageResId = 2131954317,
+                        positiveResId = 2131954324,
+                        negativeResId = 2131954323,
+                        positiveAction = { presenter.subscribeToAllTrips() }
                     )
                 }
             }

@@ -3,8 +3,8 @@ package au.com.calvelix.travel.application.presentation.notification.selecttrip
 import androidx.annotation.StringRes
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import app.contracts.LoadingStateComponent
-import app.contracts.PromptsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.core.view.RegistrationView
 import app.navigation.ActivityTaskDispatcher
@@ -34,25 +34,25 @@ import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
  * whether the flow is SETUP or REFRESH.
  */
 class SelectTripPresenter @Inject internal constructor(
-    private val view: SelectTripView,
-    private val router: NotificationNavigator,
+    val view: SelectTripView,
+    val router: NotificationNavigator,
     private val notificationUseCaseFactory: NotificationsUseCase,
     promptsComponent: PromptPresenter,
-    private val analyticsComponent: AnalyticsComponent,
+    val analyticsComponent: AnalyticsComponent,
     dispatcherSurface: ActivityTaskDispatcher,
     resourcesSurface: AndroidResourceProvider,
-    private val state: NotificationState,
+    val state: NotificationState,
     loadingStateComponent: LoadingOverlay,
     toolbarComponent: ToolbarController,
     accessibilityComponent: AccessibilityAnnouncer,
     private val notificationsPermissionComponent: RegistrationView
 ) : BasePresenter() {
 
-    private val promptsComponent: PromptsComponent = promptsComponent
+    val promptsComponent: PromptsComponent = promptsComponent
     private val dispatcherSurface: TaskDispatcher = dispatcherSurface
     private val resources: ResourceProvider = resourcesSurface
-    private val loadingStateComponent: LoadingStateComponent = loadingStateComponent
-    private val toolbarComponent: ToolbarComponent = toolbarComponent
+    val loadingStateComponent: LoadingStateComponent = loadingStateComponent
+    val toolbarComponent: ToolbarComponent = toolbarComponent
     private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var lastSeenIndex = -1
@@ -102,7 +102,7 @@ class SelectTripPresenter @Inject internal constructor(
         selectedTrips: ArrayList<NotificationSubscriptionDetails>,
         unselectedTrips: ArrayList<NotificationSubscriptionDetails>
     ) {
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
 
         val announce = resources.getString(R.string.loading)
         accessibilityComponent.announce(announce)

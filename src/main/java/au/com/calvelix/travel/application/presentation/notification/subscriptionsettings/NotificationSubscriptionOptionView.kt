@@ -17,7 +17,7 @@ class NotificationSubscriptionOptionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: SwitchRowBinding
+    val binding: SwitchRowBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_switch_row, this)

@@ -58,10 +58,10 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
      * Re-read from the intent on every access. A missing extra or one of another type falls back
      * to HOME.
      */
-    private val origin: NotificationState.Origin2
+    private val origin: NotificationState.Origin
         get() = this.intent.getSerializableExtra("NOTIFICATION_SUBSCRIPTION_SETTINGS_ORIGIN_EXTRA")
-            as? NotificationState.Origin2
-            ?: NotificationState.Origin2.HOME
+            as? NotificationState.Origin
+            ?: NotificationState.Origin.HOME
 
     /**
      * Registered as a field initializer because AndroidX requires registration before the activity
@@ -206,7 +206,7 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
             requestCode: Int,
             previousActivity: Activity,
             config: NotificationSubscriptionSettingsConfig,
-            origin: NotificationState.Origin2
+            origin: NotificationState.Origin
         ) {
             val intent = Intent(
                 previousActivity,

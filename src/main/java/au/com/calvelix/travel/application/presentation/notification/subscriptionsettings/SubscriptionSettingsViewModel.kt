@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails.NotificationMessageType
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import au.com.calvelix.travel.application.presentation.notification.NotificationEntry.Origin
+import au.com.calvelix.travel.application.presentation.notification.NotificationState.Origin
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig
 import app.analytics3.AccessibilityAnnouncer
@@ -42,8 +42,8 @@ import app.core.mapping.SaveSubscriptionTask
 
 class SubscriptionSettingsViewModel @Inject constructor(
     private val viewSurface: SubscriptionSettingsView,
-    private var config: NotificationSubscriptionSettingsConfig?,
-    private val origin: Origin,
+    var config: NotificationSubscriptionSettingsConfig?,
+    val origin: Origin,
     accessibilityComponent: AccessibilityAnnouncer,
     private val resourcesSurface: ResourceProvider,
     promptsComponent: PromptPresenter,
@@ -58,7 +58,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
     private val pageTitle = resourcesSurface.getString(2131954166)
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private val state = ScheduleFormState(0)
+    val state = ScheduleFormState(0)
     private val defaultMessageType = NotificationMessageType.DAILY_UPDATE
     private val scope = MainScope()
 
@@ -68,7 +68,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
         config?.also { data ->
             val mode = data.mode
             val eventKey = when (origin) {
-                Origin.BELL -> {
+                Origin.HOME -> {
                     "notifications_bell_tapped"
                 }
 
@@ -76,7 +76,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     "notifications_more_tapped"
                 }
 
-                Origin.TRIP_PLANNER -> {
+                Origin.TP -> {
                     "notifications_tripplanner_tapped"
                 }
 

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.notification.tripsearch
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import app.ui.notification.HideTripSearchAction
 import app.ui.notification.ShowTripSearchAction
 import au.com.calvelix.travel.application.R
@@ -85,11 +87,11 @@ class NotificationSupportedModesPresenter @Inject constructor(
                 // A lost connection gets its own prompt and action, and every other error gets a
                 // generic one. Neither prompt can be dismissed without choosing a button.
                 if (error is NoConnectionException) {
-                    promptsComponent.showPrompt(R.string.no_connection_title, R.string.no_connection_message,
+                    promptsComponent.showResourceDialogWithoutNeutral(R.string.no_connection_title, R.string.no_connection_message,
                         R.string.ok_button, ShowTripSearchAction(retryTask),
                         R.string.cancel_button, cancelable = false)
                 } else {
-                    promptsComponent.showPrompt(R.string.sorry_title, R.string.sorry_message,
+                    promptsComponent.showResourceDialogWithoutNeutral(R.string.sorry_title, R.string.sorry_message,
                         R.string.ok_button, HideTripSearchAction(retryTask),
                         R.string.cancel_button, cancelable = false)
                 }

@@ -7,9 +7,9 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
-import components.ErrorsComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
 import app.contracts.ExceptionLogger
-import components.LoadingComponent
+import app.analytics3.LoadingOverlay as LoadingComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.format.ValidatorGroup
 import javax.inject.Inject
@@ -359,7 +359,7 @@ class RegisterPresenter @Inject constructor(
             }
 
             toolbarComponent.setTitle(resourcesSurface.getString(R.string.registration_title))
-            loadingStateComponent.showLoading()
+            loadingStateComponent.showOverlay()
             // The same card label is passed to both the success and error handlers.
             val cardInfo = cardType?.name ?: "N/A"
             val cardInput = state.cardInput

@@ -7,10 +7,10 @@ import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import billing.RouteResponseMapper
 import app.billing.RouteSearchSource
 import app.contracts.AnalyticsComponent
-import components.ErrorsComponent as ErrorsSurface
+import app.analytics3.ErrorPresenter as ErrorsSurface
 import app.contracts.ExceptionLogger
-import components.LoadingStateComponent as LoadingSurface
-import components.ToolbarComponent as ToolbarSurface
+import app.analytics3.LoadingOverlay as LoadingSurface
+import app.contracts.ToolbarController as ToolbarSurface
 import app.format.ValidatorGroup
 import app.onboarding.handlers.RegistrationErrorConsumer
 import javax.inject.Inject
@@ -108,7 +108,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
         val input = LorvaRioInput(cardNumber, expiry, nameOnCard)
 
         // The error branch restores the registration toolbar title set aside here.
-        loadingState.showLoading()
+        loadingState.showOverlay()
         toolbar.title = resourcesSurface.getString(R.string.toolbar_title_link_card)
 
         // The add-card task and its result mapping both run on this scheduler

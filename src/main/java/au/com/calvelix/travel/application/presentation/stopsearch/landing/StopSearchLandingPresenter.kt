@@ -61,7 +61,7 @@ class StopSearchLandingPresenter @Inject constructor(
                     // to saved stops.
                     if (viewSurface.isMigrationContainerVisible()) {
                         viewSurface.hideMigrationContainer()
-                        promptsComponent.showSnackbarResource(2131954916)
+                        promptsComponent.showSnackbar(2131954916)
                     }
                     loadSavedLocations()
                 } else {

@@ -270,8 +270,8 @@ class GalreTorSearchViewModel(
                     // The toast is shown only when accessibility is enabled, so the error is
                     // announced as well as displayed.
                     if (accessibilityComponent.accessibilityIsEnabled()) {
-                        promptsComponent.showToast(
-                            message = resourcesSurface.getString(
+                        promptsComponent.showMessage(
+                            resourcesSurface.getString(
                                 R.string.search_location_accessible_error
                             )
                         )

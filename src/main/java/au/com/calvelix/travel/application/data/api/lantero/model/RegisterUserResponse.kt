@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.data.api.lantero.model
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import challenge.ChallengeQuestion
 import datetime.DateTimeHelper
-import datetime.DateUtils
+import app.datetime.TimeFormatter as DateUtils
 import mapping.MappingException
 import org.joda.time.DateTime
 import com.google.gson.annotations.SerializedName as JsonFieldName

@@ -13,7 +13,7 @@ import app.bussearch.BusSearchDependencies
 import app.bussearch.LineStopsCallable
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import components.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import disposables.CompositeDisposable as DisposableBag
 import javax.inject.Inject
@@ -116,7 +116,7 @@ constructor(
                 shouldFinish = false
                 // Begin loads
                 toolbar.setTitle(R.string.action_bus_loading_airtag)
-                loadingState.startLoading()
+                loadingState.showOverlay()
                 viewSurface.showLoading()
                 viewSurface.showSearch()
                 // Stops are fetched on the background scheduler. Both consumers restore the title

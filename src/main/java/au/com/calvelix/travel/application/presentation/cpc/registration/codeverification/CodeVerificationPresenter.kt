@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.codeverification
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import au.com.calvelix.travel.application.R
 import app.contracts.AnalyticsComponent
 import mvp.BasePresenter
@@ -22,7 +24,7 @@ import app.analytics3.PromptPresenter
 class CodeVerificationPresenter @Inject constructor(
     private val dispatcherSurface: ActivityTaskDispatcher,
     private val viewSurface: PresenterView,
-    private val resources: AndroidResourceProvider,
+    val resources: AndroidResourceProvider,
     private val keyboardSurface: ActivityProvider,
     private val promptsComponent: PromptPresenter,
     private val analyticsComponent: AnalyticsComponent,
@@ -58,24 +60,24 @@ class CodeVerificationPresenter @Inject constructor(
         // The dialog cannot be cancelled, so the user has to pick a button. Only the positive
         // button acts.
         promptsComponent.showResourceDialogWithoutNeutral(
-            titleRes = R.string.cpc_code_verification_exit_confirmation_title,
-            messageRes = R.string.cpc_code_verification_exit_confirmation_message,
-            positiveButtonRes = R.string.cpc_code_verification_exit_confirmation_positive,
+            titleResId = R.string.cpc_code_verification_exit_confirmation_title,
+            messageResId = R.string.cpc_code_verification_exit_confirmation_message,
+            positiveResId = R.string.cpc_code_verification_exit_confirmation_positive,
             positiveAction = {
                 cpcUseCaseFactory.subscribeToCpcTrips(
                     {},
                     {}
                 )
-                analyticsComponent.trackExitConfirmed()
+                analyticsComponent.logEmailVerificationExit()
                 router.navigateToTransactionsHistory(skipScreenHistory = false)
             },
-            negativeButtonRes = R.string.cpc_code_verification_exit_confirmation_negative,
+            negativeResId = R.string.cpc_code_verification_exit_confirmation_negative,
             cancelable = false,
         )
     }
 
     fun requestNewCode() {
-        analyticsComponent.trackResendRequested()
+        analyticsComponent.logEmailVerificationResendCode()
         // This is the "sending" text, shown while the request runs.
         val originalLabel = resources.getString(R.string.cpc_code_verification_sending_code_button)
         viewSurface.run {

@@ -11,9 +11,9 @@ import app.analytics3.PromptPresenter
 import app.contracts.ToolbarController
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import components.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import disposables.CompositeDisposable as DisposableBag
 import app.error.BalanceException
 import app.error.ExpiredCardException
@@ -193,7 +193,7 @@ class EnrolPresenter @Inject constructor(
                     }
                     else {
                         val event = enrolView
-                        val stepId = if (CpcRepository.CpcEligibilityHolder.isEligible(cpcRepository.cpcRepository)) {
+                        val stepId = if (CpcRepository.CpcEligibility.isEligible(cpcRepository.cpcRepository)) {
                             CtpSelectCardStepId.STEP_2A
                         }
                         else {

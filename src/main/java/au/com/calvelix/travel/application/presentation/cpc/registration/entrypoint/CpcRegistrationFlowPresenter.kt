@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.os.Bundle
 
 import androidx.compose.runtime.internal.StabilityInferred
@@ -22,10 +24,10 @@ import app.cpc.tasks.CpcProfileSyncTask
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
-class CpcRegistrationFlowPresenter @Inject constructor(
+class CpcRegistrationFlowPresenter @Inject internal constructor(
     val analyticsComponent: AnalyticsComponent,
     val viewSurface: FlowView,
-    private val cpcRegistrationRouter: CpcRegistrationNavigator,
+    val cpcRegistrationRouter: CpcRegistrationNavigator,
     private val promptComponent: PromptPresenter,
     private val dispatcherSurface: ActivityTaskDispatcher,
     private val snswLoginUseCaseFactory: SignInStatusHolder,
@@ -55,7 +57,7 @@ class CpcRegistrationFlowPresenter @Inject constructor(
     /**
      * Logs [eventMap] under the event name of the current link-card flow, if there is one.
      */
-    private fun trackEvent(eventMap: Map<String, String>) {
+    fun trackEvent(eventMap: Map<String, String>) {
         // Only the two link-card flows have an event name. Events for any other flow type are
         // dropped.
         val eventType = when (state.flowType) {
@@ -123,7 +125,7 @@ class CpcRegistrationFlowPresenter @Inject constructor(
                         R.string.text_unsaved_changes_prompt_message,
                         R.string.prompt_yes,
                         {
-                            analyticsComponent.trackDiscardChanges()
+                            analyticsComponent.logDiscardProgressCtp()
                             cpcRegistrationRouter.navigateToTransactionsHistory(false)
                         },
                         R.string.prompt_cancel,

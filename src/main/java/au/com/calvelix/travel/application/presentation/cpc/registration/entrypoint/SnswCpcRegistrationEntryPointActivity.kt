@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.domain.snswlogin.SnswFirstNameLastName
 import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
 import mvp.Presenter
-import cpccomponent.ComponentHolder
+import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.CpcRegistrationState
 import app.binding.ProgressScrollBinding
 import app.functional.hide
@@ -43,12 +43,12 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
      * Built on first access, which is normally injectComponent. The cast fails if the application
      * is not an App.
      */
-    private val component: ComponentHolder by lazy {
+    private val component: CpcRegistrationComponent by lazy {
         val tripSearchSubcomponent = App.getTripSearchSubcomponent(application as App)
         val activityModule = getActivityModule()
         CpcRegistrationComponent(
-            tripSearchSubcomponent.accessTokenRepository,
-            tripSearchSubcomponent.tripSearchGeneralRepository,
+            tripSearchSubcomponent.appComponent,
+            tripSearchSubcomponent,
             activityModule,
             this
         )
@@ -84,12 +84,12 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
         binding = ProgressScrollBinding.bind(child)
         binding.snswCpcRegisterSetupMoreInfo.setOnSafeClickListener {
             presenter.analyticsComponent.trackMoreInfoTapped()
-            val context: Context = presenter.registrationRouter.activity
+            val context: Context = presenter.cpcRegistrationRouter.activity
             context.startActivity(Intent(context, SnswCpcRegistrationMoreInfoActivity::class.java))
         }
         binding.snswCpcRegisterSetupNextBtn.setOnSafeClickListener {
             presenter.analyticsComponent.trackNextTapped()
-            val activity: Activity = presenter.registrationRouter.activity
+            val activity: Activity = presenter.cpcRegistrationRouter.activity
             activity.startActivity(Intent(activity, CpcRegistrationPersonalDetailsActivity::class.java))
         }
         binding.snswCpcRegisterSetupSignInBtn.setOnSafeClickListener {
@@ -101,14 +101,14 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
                 CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME -> Origin2.HOME
                 else -> Origin2.HOME
             }
-            val activity: Activity = presenter.registrationRouter.activity
+            val activity: Activity = presenter.cpcRegistrationRouter.activity
             val intent = Intent(activity, LanteRoSignInActivity::class.java)
             intent.putExtra("OPAL_CONNECT_SIGN_IN_ORIGIN_KEY", origin)
             // Result is handled in onActivityResult under the same request code
             activity.startActivityForResult(intent, 616)
         }
         binding.snswCpcRegisterSetupSnswBtn.setOnSafeClickListener {
-            presenter.analyticsComponent.trackSnswTapped()
+            presenter.analyticsComponent.logRenreToTapped()
             presenter.view.showAccountExists()
         }
     }
@@ -130,9 +130,9 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
                         if (flowTypes.contains(presenter.state.flowType)) {
                             presenter.trackEvent(mapOf("step_4" to "success_lansaria_login"))
                             presenter.state.signInOrigin = CpcRegistrationState.CpcSignInOrigin.REGISTRATION_SIGNED_IN
-                            presenter.registrationRouter.startCardTokenEnrolment()
+                            presenter.cpcRegistrationRouter.startCardTokenEnrolment()
                         } else {
-                            presenter.registrationRouter.navigateToTransactionsHistory(true)
+                            presenter.cpcRegistrationRouter.navigateToTransactionsHistory(true)
                         }
                     }
                     Activity.RESULT_CANCELED -> {
@@ -141,7 +141,7 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
                         val incompleteSignInData =
                             data?.getParcelableExtra<IncompleteSignInData?>("OPAL_CONNECT_SIGN_IN_CANCEL_DATA_KEY")
                         presenter.trackEvent(mapOf("step_4" to "success_lansaria_login"))
-                        presenter.registrationRouter.handleIncompleteSignIn(
+                        presenter.cpcRegistrationRouter.handleIncompleteSignIn(
                             incompleteSignInData,
                             presenter.state.flowType,
                         )
@@ -173,7 +173,7 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
             // does nothing here.
             if (getBoolean("EXTRA_SHOULD_GO_TO_OPAL_CONNECT_SIGN_IN")) {
                 presenter.analyticsComponent.trackLanteRoSignInRedirect()
-                presenter.registrationRouter.startLanteRoSignIn()
+                CpcRegistrationNavigator.startLanteRoSignIn(presenter.cpcRegistrationRouter)
             }
         }
     }

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.existingcards
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import app.navigation.ActivityTaskDispatcher
@@ -7,10 +9,10 @@ import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.CtpCard
-import components.LoadingStateComponent
-import components.PromptsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import cpcactions.SessionRefreshFailedAction
 import cpcactions.SessionRefreshedAction
 import app.cpc.registration.CpcRegistrationNavigator
@@ -40,10 +42,10 @@ class CpcExistingCardsPresenter @Inject constructor(
         toolbarComponent: ToolbarComponent,
         loadingStateComponent: LoadingStateComponent,
         resourcesSurface: AndroidResourceProvider,
-        private val cpcUseCaseFactory: LanteRoRepository,
-        private val lorvaRioUseCaseFactory: RouteSearchSource,
-        private val cpcRegistrationRouter: CpcRegistrationNavigator,
-        private val state: CpcRegistrationState,
+        val cpcUseCaseFactory: LanteRoRepository,
+        val lorvaRioUseCaseFactory: RouteSearchSource,
+        val cpcRegistrationRouter: CpcRegistrationNavigator,
+        val state: CpcRegistrationState,
         promptsComponent: PromptsComponent,
         navigationSurface: AppNavigator,
         private val analyticsComponent: AnalyticsComponent
@@ -55,14 +57,14 @@ class CpcExistingCardsPresenter @Inject constructor(
      */
     var selectedCard: CtpCard? = null
     lateinit var screenConfig: CpcExistingCardsScreenConfig
-    private val dispatcher: DispatcherSurface = dispatcherSurface
+    val dispatcher: DispatcherSurface = dispatcherSurface
     val view: ExistingCardsView = viewSurface
-    private val toolbar: ToolbarController = toolbarComponent
-    private val loadingState: LoadingOverlay = loadingStateComponent
-    private val resources: ResourceProvider = resourcesSurface
-    private val promptsComponent: PromptPresenter = promptsComponent
-    private val navigationSurface: NavigationSurface = navigationSurface
-    private val disposables = CompositeDisposable()
+    val toolbar: ToolbarController = toolbarComponent
+    val loadingState: LoadingOverlay = loadingStateComponent
+    val resources: ResourceProvider = resourcesSurface
+    val promptsComponent: PromptPresenter = promptsComponent
+    val navigationSurface: NavigationSurface = navigationSurface
+    val disposables = CompositeDisposable()
 
     @VisibleForTesting
     fun getStepAnalyticsName(): String {
@@ -149,12 +151,12 @@ class CpcExistingCardsPresenter @Inject constructor(
         val ok = R.string.ok
 
         // The prompt cannot be cancelled, so OK is the only way out, and it always navigates back.
-        promptsComponent.showPrompt(
-                title = title,
-                body = body,
-                positiveString = ok,
-                positiveTask = { navigateBack() },
-                isCancelable = false
+        promptsComponent.showResourceDialogWithoutNeutral(
+                titleResId = title,
+                messageResId = body,
+                positiveResId = ok,
+                positiveAction = { navigateBack() },
+                cancelable = false
         )
     }
 

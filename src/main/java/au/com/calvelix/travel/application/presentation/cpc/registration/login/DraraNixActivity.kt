@@ -23,7 +23,7 @@ import app.session.ActionBarHost
 import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.CpcRegistrationState
 import app.cpc.registration.HomeCardType
-import repository.CpcRepository
+import app.cpc.repository.CpcRepository
 import interactor.CpcInteractor
 import app.util.removeWhitespace
 import app.banner2.BannerPresenter

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.login
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import com.google.common.base.Converter
 import com.google.common.base.Splitter
 import android.os.Bundle
@@ -21,10 +23,10 @@ import app.format.ExpiryDateFormat
 import app.format.ValidatorGroup
 import common.LinkCardErrorAction
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import components.LoadingStateComponent
-import components.PromptsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import draranix.DraraNixErrorConsumer
 import draranix.DraraNixResultConsumer
 import draranix.DraraNixScreenMode
@@ -58,20 +60,20 @@ import javax.inject.Inject
  */
 @StabilityInferred(parameters = 0)
 class DraraNixPresenter @Inject constructor(
-    private val viewSurface: DraraNixView,
+    val viewSurface: DraraNixView,
     dispatcher: ActivityTaskDispatcher,
     toolbarComponent: ToolbarComponent,
     loadingStateComponent: LoadingStateComponent,
     resourcesSurface: ResourceProvider,
-    private val cpcUseCaseFactory: LanteRoRepository,
-    private val analyticsComponent: AnalyticsComponent,
+    val cpcUseCaseFactory: LanteRoRepository,
+    val analyticsComponent: AnalyticsComponent,
     accessibilityComponent: AccessibilityComponent,
     promptsComponent: PromptsComponent,
-    private val state: DraraNixState,
+    val state: DraraNixState,
     navigationSurface: AppNavigator,
     bannerComponent: BannerComponent,
-    private val lorvaRioUseCaseFactory: RouteSearchSource,
-    private val cpcRegistrationRouter: CpcRegistrationNavigator
+    val lorvaRioUseCaseFactory: RouteSearchSource,
+    val cpcRegistrationRouter: CpcRegistrationNavigator
 ) : BasePresenter() {
 
     var cardNumberField: CardNumberField? = null
@@ -79,21 +81,21 @@ class DraraNixPresenter @Inject constructor(
     var cvvField: CvvField? = null
     var savedInput: CharSequence? = null
     private val dispatcher: DispatcherSurface = dispatcher
-    private val toolbar: ToolbarController = toolbarComponent
-    private val loadingState: LoadingOverlay = loadingStateComponent
-    private val resources: ResourceProvider = resourcesSurface
+    val toolbar: ToolbarController = toolbarComponent
+    val loadingState: LoadingOverlay = loadingStateComponent
+    val resources: ResourceProvider = resourcesSurface
     private val accessibility: AccessibilityAnnouncer = accessibilityComponent
-    private val promptsComponent: PromptPresenter = promptsComponent
+    val promptsComponent: PromptPresenter = promptsComponent
     val navigationSurface: NavigationSurface = navigationSurface
-    private val bannerComponent: BannerPresenter = bannerComponent
+    val bannerComponent: BannerPresenter = bannerComponent
     private val validators = ValidatorGroup()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     fun onSubmit() {
         // Loading, the title change and the login request all happen only when every validator
         // passes.
         if (validators.isValid()) {
-            loadingState.showLoading()
+            loadingState.showOverlay()
             // takeUnless picks the second resource when the user is CPC-eligible and the first
             // otherwise.
             val titleRes = 2131952233.takeUnless {
@@ -215,11 +217,11 @@ class DraraNixPresenter @Inject constructor(
         } else {
             2131952200
         }
-        promptsComponent.showPrompt(
-            title = 2131952201,
-            body = body,
-            positiveString = R.string.ok,
-            isCancelable = false
+        promptsComponent.showResourceDialogWithoutNeutral(
+            titleResId = 2131952201,
+            messageResId = body,
+            positiveResId = R.string.ok,
+            cancelable = false
         )
     }
 
@@ -237,18 +239,18 @@ class DraraNixPresenter @Inject constructor(
 
     fun onExitClicked() {
         // Exit is ignored while a login request is loading.
-        if (!loadingState.isLoading()) {
+        if (!loadingState.isTracking()) {
             when (state.screenMode) {
                 DraraNixScreenMode.SESSION_REFRESH -> {
                     // A session refresh asks for confirmation before leaving; the positive choice
                     // navigates home, and the dialog cannot be cancelled.
-                    promptsComponent.showPrompt(
-                        title = 2131952240,
-                        body = 2131952238,
-                        positiveString = 2131952239,
-                        positiveTask = { navigationSurface.navigateHome(null) },
-                        negativeString = 2131951916,
-                        isCancelable = false
+                    promptsComponent.showResourceDialogWithoutNeutral(
+                        titleResId = 2131952240,
+                        messageResId = 2131952238,
+                        positiveResId = 2131952239,
+                        positiveAction = { navigationSurface.navigateHome(null) },
+                        negativeResId = 2131951916,
+                        cancelable = false
                     )
                 }
                 else -> {

@@ -239,7 +239,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
         // navigation leaves this screen.
         binding.cpcRegistrationPersonalDetailsTncLink.setOnSafeClickListener {
             val currentPresenter = presenter
-            currentPresenter.analytics.trackTermsAndConditionsClicked()
+            currentPresenter.analytics.logTermsLinkTapped()
             val url = currentPresenter.resourceProvider.getString(2131952342)
             currentPresenter.navigation.openUrl(url)
         }

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import app.actions.ClasspathScanAction
 import app.callbacks.lorvario.ErrorToUnitFunction
 import app.actions.PersonalDetailsCallbackLambda
@@ -52,7 +54,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
         navigationSurface: AppNavigator,
         resourcesSurface: AndroidResourceProvider,
         private val state: CpcRegistrationState,
-        private val fields: PersonalDetailsPresenter,
+        val fields: PersonalDetailsPresenter,
         accessibilityComponent: AccessibilityAnnouncer,
         loadingStateComponent: LoadingOverlay,
         dispatcherSurface: ActivityTaskDispatcher,
@@ -65,7 +67,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
 ) : BasePresenter() {
 
     private val view: PersonalDetailsView = viewSurface
-    private val navigation: NavigationSurface = navigationSurface
+    val navigation: NavigationSurface = navigationSurface
     private val resources: ResourceProvider = resourcesSurface
     private val accessibility: AccessibilityHelper = accessibilityComponent
     private val loadingState: LocationTracker = loadingStateComponent
@@ -74,7 +76,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     private val keyboard: LoadingView = keyboardSurface
     private val useCaseFactory: LanteRoRepository = cpcUseCaseFactory
     private val prompts: DialogPresenter = promptsComponent
-    private val analytics: AnalyticsComponent = analyticsComponent
+    val analytics: AnalyticsComponent = analyticsComponent
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -168,8 +170,8 @@ class PersonalDetailsPresenter2 @Inject constructor(
         view.clearErrors()
 
         if (fields.formHelper.isValid) {
-            analytics.trackSubmit()
-            loadingState.showLoading()
+            analytics.logEnterDetailsEnteredNext()
+            loadingState.showOverlay()
             view.showSpinner()
             toolbar.setTitle(R.string.cpc_registration_title)
             val session = state.personalDetails.run {
@@ -226,7 +228,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
         // dialog.
         when (throwable) {
             is NoConnectionException -> {
-                prompts.showResourceDialog(R.string.no_device_connection_dialog_title,
+                prompts.showResourceDialogWithoutNeutral(R.string.no_device_connection_dialog_title,
                         R.string.no_device_connection_dialog_description,
                         R.string.try_again,
                         PersonalDetailsCallbackLambda(this),
@@ -238,19 +240,19 @@ class PersonalDetailsPresenter2 @Inject constructor(
 
             is TokenException -> {
                 analytics.trackTokenExpired()
-                prompts.showResourceDialog(R.string.cpc_token_error_dialog_title,
+                prompts.showResourceDialogWithoutNeutral(R.string.cpc_token_error_dialog_title,
                         R.string.cpc_token_error_dialog_description,
                         R.string.cpc_token_error_dialog_positive,
                         ClasspathScanAction(this, 0),
                         R.string.cancel,
                         cancelable = false,
-                        onDismiss = ActivityLambda(this, 1)
+                        onDismissAction = ActivityLambda(this, 1)
                 )
             }
 
             is LimitExceededException -> {
                 analytics.trackLimitExceeded()
-                prompts.showMultiOptionDialog(R.string.limit_exceeded_dialog_title,
+                prompts.showDialog(R.string.limit_exceeded_dialog_title,
                         R.string.limit_exceeded_dialog_description,
                         R.string.limit_exceeded_dialog_positive,
                         R.string.limit_exceeded_dialog_negative,
@@ -265,7 +267,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
             }
 
             else -> {
-                prompts.showResourceDialog(R.string.generic_error_string,
+                prompts.showResourceDialogWithoutNeutral(R.string.generic_error_string,
                         R.string.generic_error_description,
                         R.string.try_again,
                         ResumeLambda(this, 1),

@@ -6,7 +6,7 @@ import app.cpc.registration.CpcRegistrationState
 import app.navigation3.SignInStatusHolder
 import javax.inject.Inject
 
-class AnalyticsEvent @Inject constructor(
+class AnalyticsEvent @Inject internal constructor(
         val analyticsComponent: AnalyticsComponent,
 
         snswLoginUseCaseFactory: SignInStatusHolder,

@@ -152,15 +152,15 @@ class CpcAccountBenefitsBottomSheet(
      * the title post action and the accessibility label reset.
      */
     fun setHeaderVisible(switch: Boolean) {
-        show(binding.iconImage)
-        show(binding.titleText)
+        binding.iconImage.show()
+        binding.titleText.show()
 
-        hide(binding.summaryLayout)
+        binding.summaryLayout.hide()
 
         if (switch) {
-            postAction(binding.titleText)
+            binding.titleText.postAction()
 
-            setAccessibilityLabel(binding.titleText, null)
+            binding.titleText.setAccessibilityLabel(null)
         }
 
         // The footer needs to be accessible for screen readers
@@ -178,8 +178,8 @@ class CpcAccountBenefitsBottomSheet(
             listener: CpcTransactionsHistoryActivity.ShowOverlayAction
         ) {
             // Hide the content that won't be visible when expanded
-            hide(sheet.binding.titleText)
-            hide(sheet.binding.iconImage)
+            sheet.binding.titleText.hide()
+            sheet.binding.iconImage.hide()
 
             // Expand the sheet
             sheet.behavior.state = STATE_EXPANDED
@@ -281,7 +281,7 @@ class CpcAccountBenefitsBottomSheet(
         behavior.addBottomSheetCallback(AccountBenefitsSheetCallback(slideAction, this, hideOverlayAction, showOverlayAction))
 
         // Shown last, after the listeners and the sheet callback are in place.
-        show(this)
+        this.show()
     }
 
 }

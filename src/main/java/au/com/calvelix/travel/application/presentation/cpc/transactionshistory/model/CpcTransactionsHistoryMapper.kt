@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.Trip.FareDetails
 import currency.formatCents
 import app.format.formatFare
-import datetime.DateUtils
+import app.datetime.TimeFormatter as DateUtils
 import datetime.TimeZones
 import fare.Amount
 import resources.ResourcesSurface

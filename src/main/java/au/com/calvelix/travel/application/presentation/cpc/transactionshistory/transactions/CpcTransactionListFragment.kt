@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusState
-import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.adapter.CpcRegisteredTransactionsHistoryAdapter
-import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.adapter.CpcTransactionsHistoryAdapter
+import cpc.transactionshistory.ui.TransactionsHistoryAdapter as CpcRegisteredTransactionsHistoryAdapter
+import cpc.transactionshistory.ui.TransactionsHistoryAdapter2 as CpcTransactionsHistoryAdapter
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
 import au.com.calvelix.travel.application.presentation.reward.TravelRewardView
@@ -38,8 +38,8 @@ import app.base.BaseFragment
 import multireward.MultiTravelRewardView
 import multireward.RewardInfoAction
 import mvp.Presenter
-import registeredreimbursement.CpcRegisteredReimbursementBottomDialogFragment
-import reimbursement.CpcReimbursementBottomDialogFragment
+import reimbursement.ReimbursementSheetFragment as CpcRegisteredReimbursementBottomDialogFragment
+import app.reimbursement.ReimbursementBottomSheet as CpcReimbursementBottomDialogFragment
 import app.cpc.reimbursement.ReimbursementIntentContract
 import statusview.AccountStatusViewRunnable
 import transactionlist.MultiRewardAnalyticsAction

@@ -7,7 +7,7 @@ import app.di.ConfigSource;
 import app.contracts.AnalyticsComponent;
 import app.contracts.AppServices;
 import app.contracts.CpcDataFormatter;
-import data.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import app.datetime.TimeFormatter;
 import app.cpc.history.CpcTransactionsHistoryMapper;
 import app.di8.ActivityComponents;

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions
 
+import app.contracts.showTextDialog
+
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.TransactionTooLargeException
@@ -15,11 +17,11 @@ import banner.BannerComponent
 import app.banner2.BannerPresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import component.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import cpcdata.CpcAccountClosureReason
-import cpcdata.CpcAccountStatusCode
+import status.CpcAccountStatusCode
 import opal.cards.loading.CpcCardLoader
 import cpctask.GetTravelRewardsTask
 import cpctask.GetUnregisteredAccountStatusTask
@@ -47,19 +49,19 @@ import javax.inject.Inject
 import kotlin.math.abs
 
 class CpcTransactionListPresenter @Inject constructor(
-    private val view: TransactionListView,
+    val view: TransactionListView,
     private val config: CpcTransactionListConfig?,
-    private val state: CpcTransactionListState,
-    private val listener: CpcTransactionListView,
+    val state: CpcTransactionListState,
+    val listener: CpcTransactionListView,
     dispatcher: FragmentTaskDispatcher,
     private val cpcUseCaseFactory: LanteRoRepository,
-    private val rateAppFactory: RateAppHolder,
-    private val opalCpcActivityMapper: CpcTransactionsHistoryMapper,
-    private val resourcesSurface: ResourceProvider,
+    val rateAppFactory: RateAppHolder,
+    val opalCpcActivityMapper: CpcTransactionsHistoryMapper,
+    val resourcesSurface: ResourceProvider,
     accessibilityComponent: AccessibilityAnnouncer,
     promptsComponent: PromptPresenter,
     private val analyticsComponent: AnalyticsComponent,
-    private val dateUtils: TimeFormatter,
+    val dateUtils: TimeFormatter,
     bannerComponent: BannerPresenter,
     private val remoteConfigRepository: RemoteConfig
 ) : BasePresenter() {
@@ -70,7 +72,7 @@ class CpcTransactionListPresenter @Inject constructor(
 
     private val promptsComponent: PromptsComponent = promptsComponent
 
-    private val bannerComponent: BannerComponent = bannerComponent
+    val bannerComponent: BannerComponent = bannerComponent
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -199,7 +201,7 @@ class CpcTransactionListPresenter @Inject constructor(
         }
     }
 
-    private fun showErrorState() {
+    fun showErrorState() {
         view.clearViewState()
         listener.dismiss()
     }
@@ -256,7 +258,7 @@ class CpcTransactionListPresenter @Inject constructor(
      * The registered argument only reaches showTransactions. The account status is always built as
      * registered here.
      */
-    private fun showRegisteredTransactions(
+    fun showRegisteredTransactions(
         data: TransactionsData.Registered,
         status: CpcAccountStatus?,
         rewards: List<CpcTravelRewardByDevice>,
@@ -289,7 +291,7 @@ class CpcTransactionListPresenter @Inject constructor(
      * Empty lists show the empty state instead of the list content, and the registered flag is
      * still forwarded.
      */
-    private fun showTransactions(
+    fun showTransactions(
         data: TransactionsData,
         registered: Boolean
     ) {
@@ -321,7 +323,7 @@ class CpcTransactionListPresenter @Inject constructor(
      * null, which replaces any earlier status. Because the enum `when` is used as an expression, a
      * new CpcAccountStatusCode value needs its own branch here.
      */
-    private fun showAccountStatus(
+    fun showAccountStatus(
         account: CpcAccountStatus?,
         cardPartial: String?,
         registered: Boolean
@@ -338,7 +340,7 @@ class CpcTransactionListPresenter @Inject constructor(
                         view.navigateToAccountDetails()
                     } else {
                         with(resourcesSurface) {
-                            promptsComponent.showMessageDialog(
+                            promptsComponent.showTextDialog(
                                 getString(2131952146),
                                 getString(2131952144, abs(balanceDue).centsToDecimal()),
                                 getString(2131952145),
@@ -492,7 +494,7 @@ class CpcTransactionListPresenter @Inject constructor(
                 {
                     showErrorState()
                     with(resourcesSurface) {
-                        promptsComponent.showMessageDialog(
+                        promptsComponent.showTextDialog(
                             getString(titleReactivationFailedRes),
                             getString(descriptionReactivationFailedRes),
                             getString(buttonReactivationFailedRes),
@@ -554,7 +556,7 @@ class CpcTransactionListPresenter @Inject constructor(
      * registered trips and account status tasks. allowSuspended becomes the registered flag passed
      * to showTransactions.
      */
-    private fun loadTransactions(
+    fun loadTransactions(
         showLoading: Boolean = true,
         reset: Boolean = false,
         allowSuspended: Boolean = false

@@ -99,7 +99,7 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        val fromToPanelContainer = findViewById<ViewGroup>(R.id.from_to_panel_container)
+        val fromToPanelContainer = findViewById<ViewGroup>(R.id.from_to_panel_container)!!
         // attachToRoot is false, so the returned view is the header's own root, which is later
         // cast to ConstraintLayout. It is attached by hand on the next line.
         val root = layoutInflater.inflate(R.layout.smart_notifications_trip_header, fromToPanelContainer, false)

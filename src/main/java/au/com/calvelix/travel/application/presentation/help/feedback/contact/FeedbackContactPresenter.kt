@@ -6,7 +6,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Feedback
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
-import components.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.LocationDataSource
 import app.contracts.ToolbarController as ToolbarComponent
 import app.format.ValidatorGroup
@@ -103,13 +103,13 @@ constructor(
 
     override fun showProgress() {
         // While tracking, the activity's onBackPressed ignores back.
-        loadingStateComponent.startTracking()
+        loadingStateComponent.showOverlay()
 
         mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_sending))
     }
 
     override fun showError() {
-        loadingStateComponent.stopTracking()
+        loadingStateComponent.startTracking()
 
         mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_failed))
     }

@@ -91,7 +91,7 @@ class FeedbackDetailsPresenter @Inject constructor(
     val formState = ValidatorGroup()
 
     override fun showError() {
-        mLoadingStateComponent.stopTracking()
+        mLoadingStateComponent.startTracking()
         val pageTitle = resourcesSurface.getString(R.string.feedback_help)
         mToolbarComponent.setTitle(pageTitle)
     }
@@ -104,7 +104,7 @@ class FeedbackDetailsPresenter @Inject constructor(
     }
 
     override fun showProgress() {
-        mLoadingStateComponent.startTracking()
+        mLoadingStateComponent.showOverlay()
         val bar = resourcesSurface.getString(R.string.submitted_using)
         mToolbarComponent.setTitle(bar)
     }

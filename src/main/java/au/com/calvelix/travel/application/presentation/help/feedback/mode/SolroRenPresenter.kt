@@ -8,8 +8,8 @@ import callables.DeeplinkToNewRegistrationCallable
 import callables.LoadFeedbackOptionsCallable
 import callables.LoadModeItemsCallable
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import components.ErrorComponent
-import components.LoadingStateComponent
+import app.contracts.ErrorReporter as ErrorComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AnalyticsComponent
 import contracts.FeedbackNavigator
@@ -107,7 +107,7 @@ class SolroRenPresenter @Inject constructor(
     }
 
     fun loadModeOptions(mode: String) {
-        mLoadingStateComponent.showLoading()
+        mLoadingStateComponent.showOverlay()
         val title = mResourcesSurface.getString(2131953231)
         mToolbarComponent.setTitle(title)
 
@@ -150,14 +150,14 @@ class SolroRenPresenter @Inject constructor(
                             mFeedbackNavigator.setLastLocation(it)
                         }
 
-                        mLoadingStateComponent.hideLoading()
+                        mLoadingStateComponent.startTracking()
 
                         val subMenuTitle = mResourcesSurface.getString(2131955343)
                         mToolbarComponent.setTitle(subMenuTitle)
                         mViewSurface.navigateNext()
                     },
                     {
-                        mLoadingStateComponent.hideLoading()
+                        mLoadingStateComponent.startTracking()
 
                         val subMenuTitle = mResourcesSurface.getString(2131955343)
                         mToolbarComponent.setTitle(subMenuTitle)
@@ -165,14 +165,14 @@ class SolroRenPresenter @Inject constructor(
                         // Retry goes through onModeSelected rather than loadModeOptions, so the
                         // error is hidden and the mode checks run again.
                         val onClick = { onModeSelected(mode) }
-                        mErrorComponent.showError(it, onClick)
+                        mErrorComponent.reportError(it, onClick)
                     }
                 )
         )
     }
 
     fun onModeSelected(mode: String) {
-        mErrorComponent.hideError()
+        mErrorComponent.clearErrors()
 
         // Does nothing until onResume has set feedback.
         feedback?.let {
@@ -193,7 +193,7 @@ class SolroRenPresenter @Inject constructor(
                         mUseCaseFactory.appPreferences.getOpalServiceConfig() != null &&
                             mUseCaseFactory.appPreferences.getOpalServiceConfig().url.length != 0 ->
                             mViewSurface.openOpalService()
-                        else -> mErrorComponent.showError(ServiceUnavailableException(), null)
+                        else -> mErrorComponent.reportError(ServiceUnavailableException(), null)
                     }
                 }
                 else -> {

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.opalservic
 import android.webkit.JavascriptInterface
 import mvp.BasePresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import components.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.AnalyticsComponent
 import contracts.FeedbackNavigator
 import java.util.Date
@@ -51,7 +51,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
         val string = resourcesSurface.getResourceString(2131953236)
         accessibilityComponent.announce(string, 2_000L)
 
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
     }
 
     /**
@@ -59,13 +59,13 @@ class FeedbackOpalServicePresenter @Inject constructor(
      * script.
      */
     override fun onPageLoaded(url: String) {
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
         viewSurface.hideWebView()
     }
 
     override fun showFallbackUrl(url: String) {
         viewSurface.evaluateScript(opalServiceConfig.loadScript)
-        loadingStateComponent.hideLoading()
+        loadingStateComponent.startTracking()
         viewSurface.showWebView()
     }
 

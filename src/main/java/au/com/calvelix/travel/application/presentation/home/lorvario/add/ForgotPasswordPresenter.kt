@@ -15,9 +15,9 @@ import app.callbacks.lorvario.LorvaRioAddConsumer
 import app.callbacks.lorvario.LorvaRioAddErrorConsumer
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import component.ErrorsComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
 import app.contracts.ExceptionLogger
-import component.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter

@@ -12,8 +12,8 @@ import app.callbacks.lorvario.LorvaRioField
 import app.callbacks.lorvario.LorvaRioLoadAction
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
-import component.ErrorsComponent
-import component.LoadingStateComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ErrorPresenter
@@ -143,7 +143,7 @@ class LorvaRioFormPresenter @Inject constructor(
             val entitlement = Entitlement(code, (this.cardNumberField?.value as String?) ?: "", (this.firstNameField?.value as String?) ?: "", (this.lastNameField?.value as String?) ?: "", (this.dateOfBirthField?.value as String?) ?: "", true)
             val updatedCard = this.card.copy(entitlement = entitlement)
 
-            this.loadingState.startLoading()
+            this.loadingState.showOverlay()
             this.toolbar.setTitle(this.resources.getString(R.string.common_label_progressGeneric))
 
             val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

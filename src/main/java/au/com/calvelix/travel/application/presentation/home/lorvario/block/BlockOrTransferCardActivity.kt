@@ -47,7 +47,7 @@ import app.analytics3.ToolbarController
 /**
  * Controller for BlockCard screen
  */
-class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, BlockPresenter.BlockView {
+class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, CardBlockPresenter.CardBlockView {
 
     /**
      * Holds only the confirmation dialogs from showSuccess and showFailure, so hideContent can
@@ -123,7 +123,7 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, BlockPresente
     override fun providePresenter(): Presenter = presenter
 
     @Inject
-    lateinit var presenter: BlockPresenter
+    lateinit var presenter: CardBlockPresenter
 
     /**
      * The view surface the presenter talks to is this activity, reached through the holder and
@@ -135,7 +135,7 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, BlockPresente
         // The presenter's dependencies are wired up by hand here.
         val surfaceHolder = BlockViewSurfaceHolder(this)
         val activityModule = ActivityModule(this)
-        val viewSurface: BlockPresenter.BlockView =
+        val viewSurface: CardBlockPresenter.CardBlockView =
             CachedProvider.of(BlockViewSurfaceProvider(surfaceHolder)).get()
         val resourceProvider = appComponent.resourceProvider()
         val errorResourceProvider = appComponent.resourceProvider()
@@ -171,7 +171,7 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, BlockPresente
         val announcer = AccessibilityAnnouncer(this)
         val navigator = AppNavigator(this)
 
-        presenter = BlockPresenter(
+        presenter = CardBlockPresenter(
             viewSurface,
             resourceProvider,
             errorPresenter,

@@ -13,7 +13,7 @@ import cardblock.RetryBlockCardAction
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import components.LoadingStateComponent
+import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper as DisposalHelper
 import app.error.LorvaRioBlockedException
@@ -50,13 +50,13 @@ class CardBlockPresenter @Inject constructor(
     private val toolbar: ToolbarController,
     private val analytics: AnalyticsComponent,
     private val accessibility: AccessibilityHelper,
-    private val navigation: NavigationSurface,
+    internal val navigation: NavigationSurface,
 ) : BasePresenter() {
 
     /**
      * Null until onCreate reads it from the bundle. While it is null, updateCardView does nothing.
      */
-    private var card: LorvaRio? = null
+    internal var card: LorvaRio? = null
 
     /**
      * Kept so that onDestroy can dispose the block request.
@@ -151,7 +151,7 @@ class CardBlockPresenter @Inject constructor(
 
                     // CardsLoadedListener hides this loading state on success; errors go to
                     // ErrorFallbackConsumer.
-                    loadingState.showLoading()
+                    loadingState.showOverlay()
 
                     checkSubscription = dispatcher.createRequest(
                         AsyncCall
@@ -204,7 +204,7 @@ class CardBlockPresenter @Inject constructor(
      * request starts.
      */
     fun blockCard(card: LorvaRio) {
-        loadingState.showLoading()
+        loadingState.showOverlay()
 
         toolbar.setTitle(R.string.options_card_blocking_title)
 
@@ -223,7 +223,7 @@ class CardBlockPresenter @Inject constructor(
                 // Both outcomes reset the toolbar title and hide loading before any result is
                 // shown.
                 toolbar.setTitle(R.string.main_opal_card)
-                loadingState.hideLoading()
+                loadingState.startTracking()
 
                 // A flow other than 0, 1 or 2 shows no success result.
                 when (flow) {
@@ -249,7 +249,7 @@ class CardBlockPresenter @Inject constructor(
                 trackBlockProgress(false)
 
                 toolbar.setTitle(R.string.main_opal_card)
-                loadingState.hideLoading()
+                loadingState.startTracking()
 
                 // LorvaRioBlockedException shows the network error. Any other error goes to the
                 // reporter with a retry action built from this presenter and this card.
@@ -271,18 +271,18 @@ class CardBlockPresenter @Inject constructor(
         when (flow) {
             0 -> {
                 if (start) {
-                    analytics.trackBlockStart()
+                    analytics.logJustBlockedSuccessCard()
                 } else {
-                    analytics.trackBlockEnd()
+                    analytics.logJustBlockedUnsuccessful()
                 }
             }
             1,
             2,
             -> {
                 if (start) {
-                    analytics.trackFlowStart()
+                    analytics.logBlockAndTransferSuccessCard()
                 } else {
-                    analytics.trackFlowEnd()
+                    analytics.logBlockAndTransferUnsuccessfulCard()
                 }
             }
         }

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.AppNavigator
 import app.analytics3.ToolbarController
-import util.Conditions
+import com.google.common.base.Preconditions as Conditions
 import app.presentation.listeners.CheckToggleClickListener
 import app.presentation.listeners.ConfirmTopUpViewModel
 import app.presentation.listeners.SwitchToggleClickListener
@@ -37,7 +37,7 @@ class ConfirmTopUpActivity : BaseActivity(), ActionBarHost {
 
     override fun inject() {
         val activity = ActivityComponents(this)
-        val appComponent = App.componentOf(this)
+        val appComponent = App.getAppComponent(this)
         val componentProvider = ComponentProvider(activity, appComponent)
         presenter = ConfirmTopUpViewModel(
                 componentProvider.paymentRepository(),
@@ -45,7 +45,7 @@ class ConfirmTopUpActivity : BaseActivity(), ActionBarHost {
                 appComponent.messageProvider(),
                 ToolbarController(this@ConfirmTopUpActivity),
                 appComponent.analytics().also { Checks.checkComponentValue(it) },
-                componentProvider.topUpMapper(),
+                componentProvider.topUpPayment(),
                 AppNavigator(this@ConfirmTopUpActivity))
     }
 
@@ -81,7 +81,7 @@ class ConfirmTopUpActivity : BaseActivity(), ActionBarHost {
         binding = ConfirmDialogBinding.inflate(layoutInflater, vg, true)
         // The presenter is bound before the extras are loaded. The notifyPropertyChanged calls
         // below refresh the views once the fields are set.
-        binding.item = presenter
+        binding.setItem(presenter)
         binding.cancelButton.setOnClickListener(CheckToggleClickListener(this, 0))
         binding.confirmButton.setOnClickListener(SwitchToggleClickListener(this))
         // The card extra is required, and !! throws if the launching intent lacks it. The same
@@ -110,7 +110,7 @@ class ConfirmTopUpActivity : BaseActivity(), ActionBarHost {
                 val card = getParcelableExtra<CreditCard>("credit_card")
                 val requestLinkCard: Boolean = getBooleanExtra("link_credit_card", false)
                 // A credit card must be supplied when it is to be linked
-                Conditions.ensure(!requestLinkCard || card != null)
+                Conditions.checkArgument(!requestLinkCard || card != null)
                 creditCard = card
                 needToLinkCreditCard = requestLinkCard
                 notifyPropertyChanged(23)

@@ -30,7 +30,7 @@ import app.newtrip.injection.TripPlannerProvider
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import app.analytics3.ToolbarController
-import viewmodels.EnableTopUpViewModel
+import app.presentation.listeners.TopUpViewModel2 as EnableTopUpViewModel
 
 class EnableTopUpActivity : BaseActivity(), ActionBarHost {
 
@@ -49,7 +49,7 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
     override fun inject() {
         with(App) {
             val activityComponents = ActivityComponents(this@EnableTopUpActivity)
-            val appComponent = componentOf(this@EnableTopUpActivity)
+            val appComponent = getAppComponent(this@EnableTopUpActivity)
             presenter = EnableTopUpViewModel(
                     appComponent.config().also { Checks.checkComponentValue(it) }.let { config ->
                         CardOverviewService(appComponent.cardStore().also { Checks.checkComponentValue(it) }, config)
@@ -95,7 +95,7 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
         with(presenter.cardList) {
             addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                    val opal = presenter.cardList.lorvaRio
+                    val opal = presenter.cardList.value
                     val fragment: Fragment = LorvaRioFragment()
                     val arguments = Bundle()
                     arguments.putInt("EXTRA_POSITION", -1)

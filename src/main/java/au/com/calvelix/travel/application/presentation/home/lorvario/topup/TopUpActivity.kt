@@ -74,7 +74,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
 
     override fun injectDependencies() {
         val activityComponent: ActivityComponents = ActivityComponents(this)
-        val appComponent: AppComponent = App.ComponentAccess.appComponentOf(this)
+        val appComponent: AppComponent = App.getAppComponent(this)
         val componentProvider: ComponentProvider = ComponentProvider(activityComponent, appComponent)
         val surface: LoadingAndToastSurface = componentProvider.surface()
         val paymentRepository: PaymentRepository = componentProvider.payment()

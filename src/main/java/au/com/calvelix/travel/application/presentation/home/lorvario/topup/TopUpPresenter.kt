@@ -18,6 +18,6 @@ class TopUpPresenter @Inject constructor(
      * Runs on every resume, so each return to the screen is tracked again.
      */
     override fun onResume() {
-        analytics.logScreenView(resources.getFormattedString(R.string.analytics_value_top_up_screen))
+        analytics.logScreenView(resources.getString(R.string.analytics_value_top_up_screen))
     }
 }

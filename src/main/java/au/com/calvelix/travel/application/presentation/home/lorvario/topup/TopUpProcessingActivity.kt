@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
-import binding.ButtonBarBinding
+import app.binding.ButtonBarBinding2 as ButtonBarBinding
 import di.AppComponent
 import app.functional.setOnSafeClickListener
 import inject.DaggerProviders
@@ -35,7 +35,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
     public override fun providePresenter(): Presenter = presenter
 
     public override fun injectDependencies() {
-        val appComponent: AppComponent = (getApplication() as App).appComponent()
+        val appComponent: AppComponent = (getApplication() as App).appComponent
         // The holder hands this activity to the presenter as its view through the provider rather
         // than directly.
         val stateHolder: TopUpStateHolder = TopUpStateHolder()
@@ -47,7 +47,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
         ProvisionChecks.checkProvided(analytics)
         val provider: AndroidResourceProvider =
             appComponent.androidResourceProvider()
-        presenter = TopUpPresenter(topUpView, analytics, provider)
+        presenter = TopUpPresenter(topUpView, analytics!!, provider)
     }
 
     /**
@@ -55,7 +55,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
      * processing view, or a NullPointerException names the missing ID.
      */
     public override fun inflateContent() {
-        val initialMargin: ViewGroup = findViewById(R.id.content_root)
+        val initialMargin: ViewGroup = findViewById(R.id.content_root)!!
         val parent: View = getLayoutInflater().inflate(
             R.layout.top_up_processing_activity,
             initialMargin,
@@ -71,7 +71,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
                 binding = ButtonBarBinding(parent as LinearLayout, button)
                 // The base inflation runs only after the binding is assigned.
                 super.inflateContent()
-                binding.topUpProcessOkBtn.setOnSafeClickListener {
+                binding.button.setOnSafeClickListener {
                     // The caller receives RESULT_OK whether the screen closes by this button or by
                     // back.
                     setResult(-1)

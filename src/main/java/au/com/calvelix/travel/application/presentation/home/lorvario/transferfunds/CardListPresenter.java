@@ -2,8 +2,8 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.transferfu
 
 import app.billing.RouteSearchSource;
 import app.contracts.AnalyticsComponent;
-import app.contracts.ErrorHandler;
-import app.contracts.LoadingIndicator;
+import app.contracts.ErrorReporter;
+import app.contracts.LocationTracker;
 import app.format.CardFormatKt;
 import app.format.CurrencyFormat;
 import app.functional.CardMappingKt;
@@ -28,9 +28,9 @@ import javax.inject.Inject;
 public final class CardListPresenter extends BasePresenter implements TransferCardsAdapter.OnCardClickListener {
     public final CardListView view;
     public final RouteSearchSource service;
-    public final ErrorHandler errorHandler;
+    public final ErrorReporter errorHandler;
     public final AnalyticsComponent toaster;
-    public final LoadingIndicator progressHelper;
+    public final LocationTracker progressHelper;
     public final AppComponents scheduler;
     public final ResourceProvider resources;
     public final CardListPresenter self;

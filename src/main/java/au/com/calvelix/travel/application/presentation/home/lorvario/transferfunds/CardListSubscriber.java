@@ -16,7 +16,7 @@ public final class CardListSubscriber implements io.reactivex.rxjava3.core.Obser
     }
 
     @Override
-    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+    public final void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
         self.subscription = d;
     }
 

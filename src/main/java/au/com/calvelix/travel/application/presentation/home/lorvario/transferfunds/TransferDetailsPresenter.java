@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds;
 
-import app.contracts.PromptDisplay;
+import app.contracts.DialogPresenter;
 import app.cpc.result.SearchResultType;
 import app.format.CardFormatKt;
 import app.navigation.AppNavigator;
@@ -18,7 +18,7 @@ import javax.inject.Inject;
  */
 public final class TransferDetailsPresenter extends BasePresenter {
     public final TransferDetailsView view;
-    public final PromptDisplay service;
+    public final DialogPresenter service;
     public final ResourceProvider resources;
     public final CardView2 tracker;
     public LorvaRio card;

@@ -2,11 +2,10 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.transferfu
 
 import app.billing.RouteSearchSource;
 import app.contracts.AnalyticsComponent;
-import app.contracts.Announcer;
-import app.contracts.ErrorHandler;
+import app.contracts.AccessibilityHelper;
+import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
-import app.contracts.LoadingIndicator;
-import app.contracts.TitleController;
+import app.contracts.LocationTracker;
 import app.error.BusinessErrorException;
 import app.error.LorvaRioBlockedException;
 import app.format.CardFormatKt;
@@ -47,14 +46,14 @@ public final class TransferFundsPresenter extends BasePresenter {
     public final TransferFundsView view;
     public final RouteSearchSource transferRepository;
     public final CardView2 notifier;
-    public final LoadingIndicator progress;
+    public final LocationTracker progress;
     public final AnalyticsComponent navigator;
-    public final ErrorHandler errorHandler;
+    public final ErrorReporter errorHandler;
     public final AppComponents schedulers;
     public final BalanceTransferNotifier notifications;
     public final ResourceProvider resources;
-    public final TitleController toolbar;
-    public final Announcer headerHelper;
+    public final ToolbarController toolbar;
+    public final AccessibilityHelper headerHelper;
     public final ExceptionLogger errorReporter;
     public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public LorvaRio fromCard;
@@ -219,10 +218,10 @@ public final class TransferFundsPresenter extends BasePresenter {
                         toCard.serialNumber))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
-        // a() receives the subscription and adds it to disposables, so onDestroy can release it.
+        // onSubscribe receives the subscription and adds it to disposables, so onDestroy can release it.
         schedulers.createRequest(observable).subscribe(new io.reactivex.rxjava3.core.Observer() {
             @Override
-            public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+            public final void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
                 disposables.add(d);
             }
 
@@ -314,7 +313,7 @@ public final class TransferFundsPresenter extends BasePresenter {
 
             schedulers.createRequest(observable).subscribe(new io.reactivex.rxjava3.core.Observer() {
                 @Override
-                public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+                public final void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
                     disposables.add(d);
                 }
 

@@ -83,7 +83,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
    public CardListPresenter presenter;
 
    @Override
-   public final void resetViews() {
+   public final void resetView() {
       this.binding.footer.root.setVisibility(0);
    }
 

@@ -17,7 +17,7 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
 import app.binding.RelativeActionBinding
 import inject.CachedProvider
-import location.LocationTracker
+import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.AppNavigator
 import app.cpc.result.SearchResultType
@@ -98,7 +98,7 @@ class TransferFundsSuccessActivity : BaseActivity(), ActionBarHost, TransferDeta
 
                                     binding.button.setOnClickListener(
                                         SafeClickListener(
-                                            onSafeClick = { presenter.onDoneClicked() }
+                                            clickAction = { presenter.onDoneClicked() }
                                         )
                                     )
                                     return
@@ -146,7 +146,7 @@ class TransferFundsSuccessActivity : BaseActivity(), ActionBarHost, TransferDeta
         presenter.apply {
             this.card = card
             this.accountNumber = accountNumber
-            this.amount = amount
+            this.balance = amount
             this.state = state
         }
     }

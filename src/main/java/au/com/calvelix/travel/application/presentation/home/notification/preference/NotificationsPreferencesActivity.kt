@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.notification.preference
 
+import au.com.calvelix.travel.R
 import E4.NotificationsPreferencesView
 import K2.NotificationsNavigator
 import L2.NotificationsPreferencesPresenter
@@ -26,7 +27,7 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558431)
+        setContentView(R.layout.activity_notification_settings_container)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -38,10 +39,10 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
     }
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
-        val rootView = findViewById<ViewGroup>(2131363061)
+        val rootView = findViewById<ViewGroup>(R.id.notification_settings_content)
         // The view is inflated unattached, added to the root by hand, and then bound, so the
         // binding covers only this content.
-        layoutInflater.inflate(2131558487, rootView, false).also {
+        layoutInflater.inflate(R.layout.activity_notifications_preferences, rootView, false).also {
             rootView.addView(it)
             binding = NotificationsPreferencesBinding.bind(it)
         }

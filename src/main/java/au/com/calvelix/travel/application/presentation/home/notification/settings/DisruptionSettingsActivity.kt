@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.notification.settings
 
+import au.com.calvelix.travel.R
 import E4.NotificationsPreferencesView
 import J1.ResourcesSurface
 import K1.SubscriptionAsyncRunner
@@ -60,7 +61,7 @@ class DisruptionSettingsActivity : BaseActivity(), NotificationsPreferencesView,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558431)
+        setContentView(R.layout.activity_notification_settings_container)
     }
 
     override fun onOptionsItemSelected(item: MenuItem) =
@@ -125,14 +126,14 @@ class DisruptionSettingsActivity : BaseActivity(), NotificationsPreferencesView,
     }
 
     override fun initViews() {
-        val rootView = findViewById<ViewGroup>(2131363061)
+        val rootView = findViewById<ViewGroup>(R.id.notification_settings_content)
         // A missing container fails here with a named exception rather than during inflation.
         if (rootView == null) {
             throw NullPointerException("parent")
         }
         // The root is not null here, so the layout is attached to it. The binding is then made
         // from the root, which must hold the inflated views.
-        layoutInflater.inflate(2131559237, rootView)
+        layoutInflater.inflate(R.layout.layout_disruption_settings, rootView)
         binding = DisruptionSettingsBinding.bind(rootView)
         super.initViews()
 

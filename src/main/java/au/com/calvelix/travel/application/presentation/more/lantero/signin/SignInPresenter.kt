@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.more.lantero.signin
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteSignInData
 import app.contracts.AnalyticsComponent
@@ -88,7 +90,7 @@ class SignInPresenter @Inject constructor(
         if (formHelper.allComplete) {
             toolbarComponent.setTitle(R.string.loading_sign_in)
 
-            loadingStateComponent.showLoading()
+            loadingStateComponent.showOverlay()
 
             // A null field becomes an empty string. The email goes through normalizeEmail, while
             // the password is passed exactly as entered.
@@ -142,34 +144,34 @@ class SignInPresenter @Inject constructor(
                             Origin2.MORE -> {
                                 // The dialog cannot be dismissed by tapping outside. The reset
                                 // action receives this presenter.
-                                promptsComponent.show(
-                                    title = R.string.address_exception_sign_in_title,
-                                    message = R.string.address_exception_sign_in_message,
-                                    positiveButton = R.string.manual_reset,
+                                promptsComponent.showResourceDialogWithoutNeutral(
+                                    titleResId = R.string.address_exception_sign_in_title,
+                                    messageResId = R.string.address_exception_sign_in_message,
+                                    positiveResId = R.string.manual_reset,
                                     positiveAction = ResetSignInAction(this@SignInPresenter),
-                                    negativeButton = R.string.cancel,
+                                    negativeResId = R.string.cancel,
                                     cancelable = false
                                 )
                             }
                         }
                     }
                     is NoConnectionException -> {
-                        promptsComponent.show(
-                            title = R.string.connection_error_sign_in_title,
-                            message = R.string.connection_error_sign_in_message,
-                            positiveButton = R.string.retry_button,
+                        promptsComponent.showResourceDialogWithoutNeutral(
+                            titleResId = R.string.connection_error_sign_in_title,
+                            messageResId = R.string.connection_error_sign_in_message,
+                            positiveResId = R.string.retry_button,
                             positiveAction = retryAction,
-                            negativeButton = R.string.cancel,
+                            negativeResId = R.string.cancel,
                             cancelable = false
                         )
                     }
                     else -> {
-                        promptsComponent.show(
-                            title = R.string.sign_in_failed_title,
-                            message = R.string.sign_in_failed_message,
-                            positiveButton = R.string.retry_button,
+                        promptsComponent.showResourceDialogWithoutNeutral(
+                            titleResId = R.string.sign_in_failed_title,
+                            messageResId = R.string.sign_in_failed_message,
+                            positiveResId = R.string.retry_button,
                             positiveAction = retryAction,
-                            negativeButton = R.string.cancel,
+                            negativeResId = R.string.cancel,
                             cancelable = false
                         )
                     }

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.more.lantero.usercheck
 
+import app.contracts.showResourceDialogWithoutNeutral
+
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf

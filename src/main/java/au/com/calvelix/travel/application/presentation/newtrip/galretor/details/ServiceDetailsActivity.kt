@@ -112,7 +112,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // Keeps the location button moving with the top edge of the sheet.
-                    binding.depbCurrentLocation.translationY = bottomSheet.y
+                    binding.actionButton.translationY = bottomSheet.y
                     // View padding and camera padding are set together so map content and camera
                     // moves stay clear of the sheet.
                     mapSurface?.let { mapView ->
@@ -168,7 +168,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         binding.listView.adapter = locationListAdapter
 
         binding.refreshView.setServiceDetailsComponent(serviceDetailsComponent)
-        val myActionButton = binding.depbCurrentLocation
+        val myActionButton = binding.actionButton
         myActionButton.setOnSafeClickListener {
             val callback = ServiceDetailsMapCallback(this@ServiceDetailsActivity)
             // While the disclosure is still required, the disclosure screen is launched instead of
@@ -459,11 +459,11 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
     }
 
     override fun hideMessage() {
-        binding.depbServiceDetailsBookingBannerContainer.hide()
+        binding.frameContainer.hide()
     }
 
     override fun showMessage(url: String?) {
-        binding.depbServiceDetailsBookingBannerContainer.show()
+        binding.frameContainer.show()
         binding.bannerView.setBookingUrl(url)
     }
 

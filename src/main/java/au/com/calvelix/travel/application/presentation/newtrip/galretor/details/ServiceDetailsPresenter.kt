@@ -139,7 +139,7 @@ class ServiceDetailsPresenter @Inject constructor(
 
 				// Log analytics when travel in cars information is present
 				info.travelInCars?.let {
-					analyticsComponent.logTravelInCarsShown()
+					analyticsComponent.logLozengeDepbDetails()
 				}
 
 				loadDepartureDetails(GalreTorDetails(info)) {

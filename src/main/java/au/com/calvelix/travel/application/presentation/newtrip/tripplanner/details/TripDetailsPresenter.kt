@@ -17,7 +17,7 @@ import app.location3.LocationTracker
 import org.joda.time.DateTime
 import mvp.BasePresenter
 import app.analytics3.PromptPresenter
-import promptscore.PromptsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider

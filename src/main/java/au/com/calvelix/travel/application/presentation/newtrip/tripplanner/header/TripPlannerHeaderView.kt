@@ -144,17 +144,17 @@ class TripPlannerHeaderView(
     //endregion
 
     override fun setOriginPlaceholder() {
-        binding.tripplannerHeaderOriginBtn.setTextColor(getColorCompat(context, R.color.fields_placeholder_text))
+        binding.tripplannerHeaderOriginBtn.setTextColor(context.getColorCompat(R.color.fields_placeholder_text))
     }
 
     override fun setDestinationPlaceholder() {
-        binding.tripplannerHeaderDestinationBtn.setTextColor(getColorCompat(context, R.color.fields_placeholder_text))
+        binding.tripplannerHeaderDestinationBtn.setTextColor(context.getColorCompat(R.color.fields_placeholder_text))
     }
 
     override fun setOriginText(@ColorRes colorRes: Int, text: String, accessibilityText: String) {
         binding.tripplannerHeaderOriginBtn.apply {
             setText(text)
-            setTextColor(getColorCompat(context, colorRes))
+            setTextColor(context.getColorCompat(colorRes))
             contentDescription = accessibilityText
         }
     }
@@ -162,7 +162,7 @@ class TripPlannerHeaderView(
     override fun setDestinationText(@ColorRes colorRes: Int, text: String, accessibilityText: String) {
         binding.tripplannerHeaderDestinationBtn.apply {
             setText(text)
-            setTextColor(getColorCompat(context, colorRes))
+            setTextColor(context.getColorCompat(colorRes))
             contentDescription = accessibilityText
         }
     }

@@ -99,7 +99,7 @@ public final class TripPlannerModeTabsView public constructor(
 
     private fun setSelectedTab(value: JourneyMode) {
         val selectedTabButton = getTabButton(value)
-        postToMainThread(selectedTabButton)
+        selectedTabButton.postToMainThread()
 
         // Every tab is reset before the chosen one is raised, so only one is selected. It alone
         // gets 4 dp of elevation.

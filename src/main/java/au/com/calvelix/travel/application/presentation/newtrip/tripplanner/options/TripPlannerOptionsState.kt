@@ -26,7 +26,7 @@ data class TripPlannerOptionsState(
 		@JvmField
 		val DEFAULT =
 			TripPlannerOptionsState(
-				TripPlannerPublicTransportOptionsState.DEFAULT,
+				TripPlannerPublicTransportOptionsState.DEFAULT_STATE,
 				TripPlannerOtherTransportOptionsState.DEFAULT
 			)
 

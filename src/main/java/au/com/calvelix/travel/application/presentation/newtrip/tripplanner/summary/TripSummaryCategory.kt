@@ -27,7 +27,7 @@ enum class TripSummaryCategory(val value: Int) {
             }
             JourneyType.CYCLE -> CYCLE
             JourneyType.WALK, JourneyType.DRIVE -> {
-                if (trip.isValidBookableJourney) BOOKABLE_OPERATOR else ACTIVE_TRANSPORT
+                if (trip.isValidBookableJourney()) BOOKABLE_OPERATOR else ACTIVE_TRANSPORT
             }
             // An unknown type has no category and fails here rather than falling back to a
             // default.

@@ -83,7 +83,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
      * the view tree when the buttons layout is added to it.
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        val container = findViewById<ViewGroup>(R.id.baseContainer)
+        val container = findViewById<ViewGroup>(R.id.baseContainer)!!
         val view = layoutInflater.inflate(R.layout.constraint_buttons, container, false)
         container.addView(view)
         // Each required child view is looked up in turn; the first one missing is reported

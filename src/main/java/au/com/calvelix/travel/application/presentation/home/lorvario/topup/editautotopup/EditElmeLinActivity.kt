@@ -68,7 +68,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     lateinit var presenter: EditElmeLinPresenter
 
     override fun injectDependencies() {
-        val appComponent = (this.getApplication() as App).getAppComponent()
+        val appComponent = (this.getApplication() as App).appComponent
         val activityComponents = this.createActivityComponents()
         val editElmeLinViewHolder = EditElmeLinViewHolder(this@EditElmeLinActivity)
         // get() builds the view holder's view once through a double-checked provider; the cast
@@ -134,9 +134,9 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         )
     }
 
-    override fun getCardType(): LorvaRio.CardKind? {
+    override fun getCardType(): LorvaRio.CardType? {
         // Null when the extra is missing or is not a CardKind, since the cast is a safe one.
-        return intent?.getSerializableExtra(OPAL_CARD_TYPE) as? LorvaRio.CardKind
+        return intent?.getSerializableExtra(OPAL_CARD_TYPE) as? LorvaRio.CardType
     }
 
     override fun getCardSerialNumber(): String? {
@@ -432,7 +432,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
          * The extra keys match the ones getCardSerialNumber and getCardType read back; the card
          * type is stored as a Serializable.
          */
-        fun create(context: Context, lorvaRioNumber: String, cardType: LorvaRio.CardKind): Intent {
+        fun create(context: Context, lorvaRioNumber: String, cardType: LorvaRio.CardType): Intent {
             return Intent(
                 context,
                 EditElmeLinActivity::class.java

@@ -4,8 +4,8 @@ import androidx.annotation.VisibleForTesting
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import componentimpl.ErrorsComponent
-import componentimpl.PromptsComponent
+import app.analytics3.ErrorPresenter as ErrorsComponent
+import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.contracts.AnalyticsComponent
@@ -55,7 +55,7 @@ class EditElmeLinPresenter @Inject constructor(
         fun showDefaultLayout()
         fun showErrorLayout()
         fun hideSettings()
-        fun getCardType(): LorvaRio.CardKind?
+        fun getCardType(): LorvaRio.CardType?
         fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
         fun setElmeLinEnabled(enabled: Boolean)
         fun disableSubmit()
@@ -139,7 +139,7 @@ class EditElmeLinPresenter @Inject constructor(
 
                                 is AppException -> {
                                     // The message includes the error's code.
-                                    resources.getFormattedString(R.string.getErrorPaymentSystem, it.code).also {
+                                    resources.getString(R.string.getErrorPaymentSystem, it.code).also {
                                         view.apply {
                                             showErrorMessage(it)
                                             showErrorLayout()
@@ -196,7 +196,7 @@ class EditElmeLinPresenter @Inject constructor(
                         {
                             // A missing card type is reported as UNKNOWN. The flag is true only
                             // when previousBalance is greater than currentBalance.
-                            analytics.recordSave(capitalizeFirst((view.getCardType() ?: LorvaRio.CardKind.UNKNOWN).name), previousBalance > currentBalance)
+                            analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), previousBalance > currentBalance)
                             showDefaultState()
                             view.setBusy(false)
                         },
@@ -209,9 +209,9 @@ class EditElmeLinPresenter @Inject constructor(
                             // offer a retry of saveSettings.
                             when (it) {
                                 is BusinessErrorException -> {
-                                    val title = resources.getFormattedString(R.string.errorPaymentProviderTimeout)
+                                    val title = resources.getString(R.string.errorPaymentProviderTimeout)
                                     val message = resources.getString(R.string.errorTryAgainLater)
-                                    prompts.showMessageDialog(title, message)
+                                    prompts.showDialog(title, message)
                                 }
 
                                 else -> {

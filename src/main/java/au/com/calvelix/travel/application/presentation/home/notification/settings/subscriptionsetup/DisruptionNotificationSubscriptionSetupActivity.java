@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.notification.settings.subscriptionsetup;
 
+import au.com.calvelix.travel.R;
 import resources.StringResolver;
 
 import platform.ActivityHelper;
@@ -91,7 +92,7 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 	{
 		super.onCreate(savedInstanceState);
 
-		setContentView(2131558431);
+		setContentView(R.layout.activity_notification_settings_container);
 
 		// A missing "arg_update" extra counts as false, so the screen opens in its create wording
 		// unless the caller asks for edit.
@@ -105,10 +106,10 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 		getSupportActionBar().setHomeAsUpIndicator(2131231168);
 		getSupportActionBar().setHomeActionContentDescription(2131951656);
 
-		ViewGroup container = findViewById(2131363061);
+		ViewGroup container = findViewById(R.id.notification_settings_content);
 
 		// Inflated with attachToRoot true, so the content is already added to the container.
-		binding = DataBindingUtil.inflate(getLayoutInflater(), 2131559236, container, true);
+		binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_disruption_notification_subscription_setup, container, true);
 		// The layout keeps the presenter it is given here; a presenter assigned later is not seen
 		// by the binding.
 		binding.setPresenter(presenter);

@@ -60,7 +60,7 @@ class GalreTorResultsHeaderView : ConstraintLayout,
             }
             galreTorResultsHeaderSwapEndpointsIb.setOnSafeClickListener {
                 val tag = presenter.state.transportModes.analyticsTag()
-                presenter.analytics.trackSwapEndpoints(tag)
+                presenter.analytics.logDepbReverseTrip(tag)
                 // Old departures and the results info are reset before the swapped config is
                 // published, so results for the previous direction are not kept.
                 presenter.clearDeparturesUseCase.galreTorRepository.clearDepartures()

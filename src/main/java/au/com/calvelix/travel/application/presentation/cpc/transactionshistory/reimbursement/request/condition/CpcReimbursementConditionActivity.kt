@@ -18,7 +18,7 @@ import app.format.StreamReader
 import app.functional.setOnSafeClickListener
 import logging.Logger
 import mvp.Presenter
-import repository.CpcRepository.CpcEligibility
+import app.cpc.repository.CpcRepository.CpcEligibility
 import app.result.CpcRequestReimbursementResultHandler
 import app.session.ActionBarHost
 import toolbar.BaseActivity

@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.t
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import mvp.BasePresenter
-import repository.CpcRepository.CpcEligibility
+import app.cpc.repository.CpcRepository.CpcEligibility
 import app.result.CpcRequestReimbursementResultHandler
 import app.result.ResultCode
 import app.analytics3.PromptPresenter
@@ -49,7 +49,7 @@ class CpcReimbursementConditionPresenter @Inject constructor(
         } else {
             // Only the dialog is shown here. No result is set and no back event is tracked on this
             // path.
-            promptsComponent.showConfirmationDialog(2131952471, 2131952470, 2131951955, g(this, 1))
+            promptsComponent.showRetryDialog(2131952471, 2131952470, 2131951955, g(this, 1))
         }
     }
 }

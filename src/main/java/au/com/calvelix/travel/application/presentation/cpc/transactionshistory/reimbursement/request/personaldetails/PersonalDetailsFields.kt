@@ -17,7 +17,7 @@ import javax.inject.Inject
  * well.
  */
 class PersonalDetailsFields @Inject constructor(
-    private val formHelper: ValidatorGroup,
+    val formHelper: ValidatorGroup,
     private val stateHolder: CpcRequestReimbursementStateHolder,
     private val resourcesSurface: ResourceProvider){
     /**

@@ -12,12 +12,12 @@ import javax.inject.Inject
 import mvp.BasePresenter
 
 class PersonalDetailsPresenter @Inject constructor(
-    private val viewSurface: PersonalDetailsView,
+    val viewSurface: PersonalDetailsView,
     private val stateHolder: CpcRequestReimbursementStateHolder,
-    private val personalDetailsFields: PersonalDetailsFields,
+    val personalDetailsFields: PersonalDetailsFields,
     private val loadingStateComponent: LoadingOverlay,
     private val keyboardSurface: ActivityProvider,
-    private val submitReimbursement: ReimbursementPresenter
+    val submitReimbursement: ReimbursementPresenter
 ): BasePresenter() {
     /**
      * Fills the view from the state holder's current values, so details entered earlier reappear

@@ -29,12 +29,12 @@ import mvp.BasePresenter
 
 class ReimbursementReasonPresenter @Inject constructor(
     val viewSurface: ReasonView,
-    private val dispatcherSurface: ActivityTaskDispatcher,
+    val dispatcherSurface: ActivityTaskDispatcher,
     private val sensitivityChecker: PromptsHolder,
     private val resourcesSurface: AndroidResourceProvider,
-    private val keyboardSurface: ActivityProvider,
+    val keyboardSurface: ActivityProvider,
     private val stateHolder: CpcRequestReimbursementStateHolder,
-    private val cpcUseCaseFactory: LanteRoRepository,
+    val cpcUseCaseFactory: LanteRoRepository,
     private val promptsComponent: PromptPresenter,
     private val analyticsComponent: AnalyticsComponent,
     private val accessibilityComponent: AccessibilityAnnouncer,

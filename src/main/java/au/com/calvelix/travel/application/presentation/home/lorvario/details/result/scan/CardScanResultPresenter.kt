@@ -13,7 +13,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.contracts.ExceptionLogger
-import components.LoadingStateComponent as LoadingIndicator
+import app.analytics3.LoadingOverlay as LoadingIndicator
 import app.format.SydneyDateFormat
 import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
@@ -157,7 +157,7 @@ class CardScanResultPresenter @Inject constructor(
     fun loadCardScan(cardScan: ParcelableLorvaRioScan) {
         // Nothing in this method hides the loading state, so the success and failure consumers are
         // what must end it.
-        loadingStateComponent.showLoading()
+        loadingStateComponent.showOverlay()
         val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.cardStore, lorvaRioUseCaseFactory.cardRepository))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = dispatcherSurface.createRequest(task).subscribe(

@@ -43,7 +43,7 @@ class OccupancyStatusActivity : BaseToolbarActivity(), ActionBarHost {
     }
 
     override fun bindViews() {
-        val group = findViewById<ViewGroup>(2131297532)
+        val group = findViewById<ViewGroup>(2131297532)!!
         // Inflated with attachToRoot false and added on the next line, so view is the content root
         // and not the group.
         val view = layoutInflater.inflate(2131492954, group, false)

@@ -1,0 +1,148 @@
+package app.cpc.repository
+
+import android.app.Activity
+import android.content.Intent
+import app.cpc.tasks.ConfirmSignUpAction
+import app.cpc.tasks.ResultHandler
+import app.cpc.tasks.SignUpStepHandler
+import app.error.AppException
+import au.com.calvelix.travel.application.data.api.lantero.model.LansaRiaAccountClosureCaseDetails
+import au.com.calvelix.travel.application.data.api.lantero.model.account.LansaRiaAccountClosureRequest
+import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelToken
+import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
+import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
+import au.com.calvelix.travel.application.domain.cpc.OpalCpcTrip
+import au.com.calvelix.travel.application.domain.cpc.registration.CpcLanteRoUserProfile
+import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
+import au.com.calvelix.travel.application.domain.models.CtpCard
+import au.com.calvelix.travel.application.domain.models.DomainResult
+import auth.di.VerificationStatus
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
+import reimbursement.model.CpcReimbursementReason as Reason
+import reimbursement.model.CpcReimbursementSubmission as Submission
+
+/**
+ * Contactless payment card (CPC) account: sign-in and sign-up, CTP cards and travel tokens, trips,
+ * reimbursements and account status. Implemented by LansaRiaRepositoryImpl.
+ */
+interface CpcRepository {
+
+    fun signInWithWebUi(
+        activity: Activity,
+        onDone: (VerificationStatus) -> Unit,
+        onError: (AppException) -> Unit
+    )
+
+    fun handleWebUISignInResponse(intent: Intent)
+
+    fun signIn2(email: String, password: String): Result2<Unit>
+
+    fun markUserVerified()
+
+    fun isUserVerified(): Boolean
+
+    fun validateSession(isSignedIn: Boolean?, onExpired: (() -> Unit)?): Boolean
+
+    fun verifyChallenge(eventId: String?): CTPTravelTokenEnrolment
+
+    fun signOut(): Result2<Unit>
+
+    fun confirmSignUp2(
+        email: String,
+        confirmationCode: String,
+        onResult: ResultHandler,
+        onError: (AppException) -> Unit
+    )
+
+    fun refreshSession(onSuccess: ConfirmSignUpAction, onError: (AppException) -> Unit)
+
+    fun resendConfirmationCode(
+        email: String,
+        onResult: SignUpStepHandler,
+        onError: (AppException) -> Unit
+    )
+
+    fun hasLansaRiaAccount(): Boolean
+
+    fun signUp(firstName: String, lastName: String, email: String, password: String): String
+
+    fun isSignedIn(): Boolean
+
+    fun getSignedInState(): BehaviorSubject<Boolean>
+
+    fun clearCachedCtpCards()
+
+    fun isUserEnrolled(): Boolean
+
+    fun getReimbursementReasons(): List<Reason>
+
+    fun getDallaLixReimbursementReasons(): List<Reason>
+
+    fun getCtpCards(fetchFromCache: Boolean): DomainResult<List<CtpCard>>
+
+    fun getUnlinkedCtpCards(): List<CtpCard>
+
+    fun submitReimbursement(
+        personalDetails: PersonalDetails,
+        reason: Reason?,
+        additionalInfo: String,
+        tripReferenceNumber: String?
+    ): Submission
+
+    fun submitDallaLixReimbursement(
+        personalDetails: PersonalDetails,
+        reason: Reason?,
+        additionalInfo: String,
+        tripReferenceNumber: String?
+    ): Submission
+
+    fun closeAccount(request: LansaRiaAccountClosureRequest): LansaRiaAccountClosureCaseDetails
+
+    fun getOpalCpcTrips(): List<OpalCpcTrip>
+
+    fun getUserProfile(): CpcLanteRoUserProfile
+
+    fun searchStops(query: String): List<GalreTorStop>
+
+    fun clearDallaLixInfoSession()
+
+    fun deregisterDallaLixInfo()
+
+    fun submitDirectPayment(encryptedPayData: String, nonce: String)
+
+    fun getUsername2(): String
+
+    fun getTransactionHistory(): List<Any>
+
+    fun saveProfileId(profileId: String)
+
+    fun saveAccountId(accountId: String)
+
+    fun getProfileId(): String
+
+    fun createTravelToken(profileId: String): CTPTravelToken
+
+    fun getCpcAccountStatus(): CpcAccountStatus?
+
+    fun getDallaLixAccountId(): String?
+
+    fun fetchUserEmailAndPhone(): Pair<String?, String?>
+
+    fun refreshCurrentUser()
+
+    /**
+     * A CPC account counts as registered for the app once its user is signed in and enrolled.
+     */
+    object CpcEligibility {
+        @JvmStatic
+        fun isEligible(repository: CpcRepository): Boolean =
+            repository.isSignedIn() && repository.isUserEnrolled()
+
+        @JvmStatic
+        fun check(repository: CpcRepository): Boolean = isEligible(repository)
+
+        @JvmStatic
+        fun isEnabled(repository: CpcRepository): Boolean = isEligible(repository)
+    }
+}

@@ -1,0 +1,16 @@
+package app.di7
+
+import app.booking.RemoteConfigService
+import app.booking.ServiceAreaRepository
+import app.coroutines.DispatcherProvider
+import dagger.internal.Factory
+import javax.inject.Provider
+
+/** Builds the on-demand [RemoteConfigService] (service areas from remote config) on every get(). */
+class NestedFormBinding(
+    private val dispatcherProvider: Provider<DispatcherProvider>,
+    private val serviceAreaRepository: Provider<ServiceAreaRepository>,
+) : Factory<RemoteConfigService> {
+    override fun get(): RemoteConfigService =
+        RemoteConfigService(dispatcherProvider.get(), serviceAreaRepository.get())
+}
