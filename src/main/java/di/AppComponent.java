@@ -70,6 +70,13 @@ import app.location3.LocationTracker;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.ApiLevelSupport;
 import app.ui.FeatureFlags;
+import app.database3.OpalTravelDbHelper;
+import app.geofence.GeofenceRegistrar;
+import app.geofence.SavedGeofenceDao;
+import app.location3.GeofenceManager;
+import app.mapping.GeofenceListMapper;
+import app.mapping.GeofenceMapper;
+import app.tracking.journey.TripTracker;
 import app.ui.NfcController;
 import app.workers.InjectingWorkerFactory;
 import au.com.calvelix.travel.application.data.managers.RemoteConfigStore;
@@ -150,6 +157,10 @@ public final class AppComponent {
     public final Provider<app.opal.api.LorvaRioRepository> opalApiClientProvider;
     public final Provider<app.opal.api.LorvaRioRepository> opalCardApiClientProvider;
     public final Provider<AuthRepository> authRepositoryProvider;
+    public final Provider<OpalTravelDbHelper> opalTravelDbHelperProvider;
+    public final Provider<GeofenceRegistrar> geofenceRegistrarProvider;
+    public final Provider<GeofenceManager> geofenceManagerProvider;
+    public final Provider<TripTracker> tripTrackerProvider;
 
     public AppComponent(AppModule appModule, NavigationModule navigationModule, ContextModule contextModule,
             StabilityMarkerB presentationModule, ContentDescriptionSemantics handlerModule,
@@ -198,6 +209,11 @@ public final class AppComponent {
         this.resourcesProvider = androidResourceProviderProvider;
         this.trackingDisclosureRepositoryProvider = single(() -> new TrackingDisclosureRepository(localPropertiesProvider.get()));
         this.recaptchaManagerProvider = single(() -> new RecaptchaManager(appModule.app, appConfigProvider.get()));
+        this.opalTravelDbHelperProvider = single(() -> new OpalTravelDbHelper(appModule.app, localPropertiesProvider.get()));
+        this.geofenceRegistrarProvider = single(() -> new GeofenceRegistrar(appModule.app, new GeofenceListMapper(new GeofenceMapper()),
+                new SavedGeofenceDao(opalTravelDbHelperProvider.get()), featureFlagsProvider.get()));
+        this.geofenceManagerProvider = single(() -> new GeofenceManager(geofenceRegistrarProvider.get()));
+        this.tripTrackerProvider = single(() -> new TripTracker(geofenceManagerProvider.get()));
         this.appWidgetRepositoryProvider = single(() -> new AppWidgetIdSource(appModule.app));
         this.appStateManagerProvider = single(() -> new AppStateManager());
         this.criteriaObserverProvider = single(() -> new RatingTriggerManager(localPropertiesProvider.get(), remoteConfigProvider.get(), appStateManagerProvider.get()));
@@ -528,6 +544,7 @@ public final class AppComponent {
         app.featureFlagStore = featureFlagsProvider.get();
         app.remoteConfigRepository = remoteConfigProvider.get();
         app.leakCanaryInitializer = contextHolderProvider.get();
+        app.tripTrackingUseCaseFactory = tripTrackerProvider.get();
     }
 
     public void inject(NotificationAlarmReceiver receiver) {

@@ -1,6 +1,11 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import au.com.calvelix.travel.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -51,5 +56,54 @@ public final class ListPanelBinding implements ViewBinding {
     public View getRoot() {
         // Returns the ConstraintLayout passed in as rootView.
         return rootLayout;
+    }
+
+    @NonNull
+    public static ListPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_galri_nia_select_trips, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListPanelBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.action_button;
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = R.id.header_text;
+            TextView headerText = ViewBindings.findChildViewById(rootView, id);
+            if (headerText == null) {
+                break missingId;
+            }
+
+            id = R.id.footer_text;
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = R.id.item_list;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            return new ListPanelBinding((ConstraintLayout) rootView, actionButton, headerText, footerText, itemList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import au.com.calvelix.travel.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,5 +40,33 @@ public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SwitchRowBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_compat;
+      SwitchCompat switchCompat = ViewBindings.findChildViewById(rootView, id);
+      if (switchCompat == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      return new SwitchRowBinding(rootView, firstTextView, switchCompat, secondTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

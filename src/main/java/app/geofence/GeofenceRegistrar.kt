@@ -26,15 +26,15 @@ import javax.inject.Inject
  */
 class GeofenceRegistrar @Inject constructor(
   private val context: Context,
-  private val stopGeofencesMapper: GeofenceListMapper,
-  private val databaseHelper: SavedGeofenceDao,
+  val stopGeofencesMapper: GeofenceListMapper,
+  val databaseHelper: SavedGeofenceDao,
   private val systemSurface: FeatureFlags
 ) :
   GoogleApiClient.ConnectionCallbacks {
   private val geofencingClient: GeofencingClient
   private val client: GoogleApiClient
-  private val pendingRequestIds = ArrayList<String>()
-  private val geofences = ArrayList<Geofence>()
+  val pendingRequestIds = ArrayList<String>()
+  val geofences = ArrayList<Geofence>()
 
   init {
     client = GoogleApiClient.Builder(context)

@@ -1,12 +1,12 @@
 package app.geofence
 
-import app.database3.TravelDbHelper
+import app.database3.OpalTravelDbHelper
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.util.Locale
 import javax.inject.Inject
 
 @Instrumented
-class SavedGeofenceDao @Inject constructor(private val dbHelper: TravelDbHelper) {
+class SavedGeofenceDao @Inject constructor(val dbHelper: OpalTravelDbHelper) {
   /**
    * Returns the first row with this id, or null when none match. The cursor is closed by use.
    */
@@ -24,6 +24,6 @@ class SavedGeofenceDao @Inject constructor(private val dbHelper: TravelDbHelper)
   }
 
   companion object {
-    private val selectAllQuery = String.format(Locale.US, "SELECT * FROM %s", "saved_geofence")
+    val selectAllQuery = String.format(Locale.US, "SELECT * FROM %s", "saved_geofence")
   }
 }

@@ -3,9 +3,9 @@ package app.geofence
 import net.sqlcipher.Cursor
 
 data class SavedGeofenceEntity(
-  private var rowId: Long? = null,
-  private var geofenceId: String? = null,
-  private var geofenceType: Int = -1
+  var rowId: Long? = null,
+  var geofenceId: String? = null,
+  var geofenceType: Int = -1
 ) {
   /**
    * Overwrites all three fields from the cursor's current row, so the cursor must already be

@@ -31,26 +31,26 @@ class GeofenceManager @Inject constructor(val geofenceClient: GeofenceRegistrar)
 
     override fun addGeofences(geofences: ArrayList<LocationFix>) {
         // Queue the geofences on the client, then persist each one
-        synchronized(geofenceClient.pendingGeofences) {
+        synchronized(geofenceClient.geofences) {
             // A null mapping adds nothing, but pending additions are still applied.
-            val geofenceList: List<Geofence>? = geofenceClient.geofenceMapper.apply(geofences)
+            val geofenceList: List<Geofence>? = geofenceClient.stopGeofencesMapper.apply(geofences)
             if (geofenceList != null) {
-                geofenceClient.pendingGeofences.addAll(geofenceList)
+                geofenceClient.geofences.addAll(geofenceList)
             }
-            geofenceClient.applyPendingAdditions(true)
+            geofenceClient.registerGeofences(true)
         }
         val entities = geofences.map { geofence ->
-            SavedGeofenceEntity(id = geofence.id.toString(), type = geofence.type)
+            SavedGeofenceEntity(geofenceId = geofence.location.toString(), geofenceType = geofence.attempts)
         }
         // Each entity gets its own transaction: if one insert throws, the earlier rows stay saved,
         // the rest are not, and the geofences stay registered.
         for (entity in entities) {
-            val dao = geofenceClient.savedGeofenceDao
+            val dao = geofenceClient.databaseHelper
             synchronized(dao) {
                 // New entities must not have a row ID yet; otherwise this throws
                 // IllegalArgumentException.
                 require(entity.rowId == null) { "Geofence already has an ID" }
-                val database = dao.databaseProvider.writableDatabase()
+                val database = dao.dbHelper.openWritable()
                 database.beginTransaction()
                 try {
                     val values = ContentValues()
@@ -58,8 +58,8 @@ class GeofenceManager @Inject constructor(val geofenceClient: GeofenceRegistrar)
                     if (rowId != null) {
                         values.put("row_id", rowId)
                     }
-                    values.put("id", entity.id)
-                    values.put("type", entity.type)
+                    values.put("id", entity.geofenceId)
+                    values.put("type", entity.geofenceType)
                     // The generated row ID is written back to the entity. insertOrThrow throws on
                     // failure, so the transaction is never marked successful and is rolled back.
                     entity.rowId = database.insertOrThrow("saved_geofence", null, values)
@@ -72,27 +72,27 @@ class GeofenceManager @Inject constructor(val geofenceClient: GeofenceRegistrar)
     }
 
     override fun removeAllGeofences() {
-        val dao = geofenceClient.savedGeofenceDao
+        val dao = geofenceClient.databaseHelper
         val entities = synchronized(dao) {
-            dao.databaseProvider.readableDatabase().rawQuery(SavedGeofenceDao.QUERY_ALL, null).use { cursor ->
+            dao.dbHelper.openReadable().rawQuery(SavedGeofenceDao.selectAllQuery, null).use { cursor ->
                 val list = ArrayList<SavedGeofenceEntity>()
                 while (cursor.moveToNext()) {
                     val entity = SavedGeofenceEntity()
-                    entity.readFrom(cursor)
+                    entity.readFromCursor(cursor)
                     list.add(entity)
                 }
                 list
             }
         }
         // Rows with a null id are skipped.
-        val ids = entities.mapNotNull { it.id }
+        val ids = entities.mapNotNull { it.geofenceId }
         // Removals are queued and applied before the saved rows are deleted.
-        synchronized(geofenceClient.pendingRemovals) {
-            geofenceClient.pendingRemovals.addAll(ids)
-            geofenceClient.applyPendingRemovals(true)
+        synchronized(geofenceClient.pendingRequestIds) {
+            geofenceClient.pendingRequestIds.addAll(ids)
+            geofenceClient.unregisterGeofences(true)
         }
         synchronized(dao) {
-            val database = dao.databaseProvider.writableDatabase()
+            val database = dao.dbHelper.openWritable()
             database.beginTransaction()
             try {
                 // A null where clause deletes every row.

@@ -37,23 +37,23 @@ class TripStopsCollector(private val tripTrackingRepository: GeofenceRepository)
                 // A leg with two stops yields one fix. One with four or more yields three.
                 if (stops.size >= 2)
                     collectedCoordinates += LocationFix(
-                        location = stops[1].geoCoordinate,
-                        status = transportationCode,
-                        attempts = 1
+                        stops[1].geoCoordinate,
+                        transportationCode,
+                        1
                     )
 
                 if (stops.size >= 3)
                     collectedCoordinates += LocationFix(
-                        location = stops[2].geoCoordinate,
-                        status = transportationCode,
-                        attempts = 2
+                        stops[2].geoCoordinate,
+                        transportationCode,
+                        2
                     )
 
                 if (stops.size >= 4)
                     collectedCoordinates += LocationFix(
-                        location = stops[3].geoCoordinate,
-                        status = transportationCode,
-                        attempts = 3
+                        stops[3].geoCoordinate,
+                        transportationCode,
+                        3
                     )
             }
         }
