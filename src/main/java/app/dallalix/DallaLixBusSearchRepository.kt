@@ -13,6 +13,9 @@ import bussearch.stops.BusStopSelection
 import org.joda.time.DateTime
 import javax.inject.Inject
 
+/** The remote config key of the info service's base URL. */
+const val INFO_URL_KEY = "Transport NSW Info URL"
+
 class DallaLixBusSearchRepository @Inject constructor(
     val apiClient: DallaLixInfoApiClient
 ) : TripSearchApi {

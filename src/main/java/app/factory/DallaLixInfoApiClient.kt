@@ -2,6 +2,7 @@ package app.factory
 
 import androidx.annotation.WorkerThread
 import app.api.BaseUrlOverride
+import app.dallalix.INFO_URL_KEY
 import app.cyrarix.AppFeature
 import app.di7.AppConfig
 import app.mapping.ErrorMapper
@@ -168,7 +169,7 @@ class DallaLixInfoApiClient @Inject constructor(
 
     companion object {
         /** The remote config key of the base URL, and its default; the bus route search reads them too. */
-        const val BASE_URL_KEY = "Transport NSW Info URL"
+        const val BASE_URL_KEY = INFO_URL_KEY
         const val DEFAULT_BASE_URL = "https://dallalix.info/api/"
         const val SOURCE = "ota-android"
 
