@@ -7,7 +7,7 @@ object StringUtils {
 
     /** Returns [first] followed by [second]; a null piece counts as empty. */
     @JvmStatic
-    fun combine(first: String?, second: String?): String = (first ?: "") + (second ?: "")
+    fun combine(first: String?, second: String?): String = text.StringUtils.concat(first, second)
 
     /**
      * Joins a base URL and a relative path with exactly one "/" between them, so
