@@ -3,8 +3,8 @@ package repositories
 import au.com.calvelix.travel.application.domain.models.ApplicationConfig
 import au.com.calvelix.travel.application.domain.models.ApplicationConfigUrls
 import au.com.calvelix.travel.application.domain.models.OpalServiceConfig
-import au.com.calvelix.travel.application.domain.models.ServiceModeDetail
-import au.com.calvelix.travel.application.domain.models.ServiceModeOption
+import au.com.calvelix.travel.application.domain.models.ExclusionGroup
+import au.com.calvelix.travel.application.domain.models.Exclusion
 import au.com.calvelix.travel.application.domain.models.VersionUpdate
 
 /**
@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.domain.models.VersionUpdate
  * state, global message state, low-balance settings and feedback taxonomy.
  */
 interface ApplicationConfigStore {
-    fun getServiceModeOptions(mode: String): List<ServiceModeOption>
+    fun getServiceModeOptions(mode: String): List<Exclusion>
     fun getApplicationConfig(): ApplicationConfig?
     fun getLowBalanceFuzzyTopicId(): String?
     fun getVersionUpdate(): VersionUpdate
@@ -43,5 +43,5 @@ interface ApplicationConfigStore {
     fun getFeedbackTaxonomy(level3Name: String): String?
     fun setFirstInstallVersionToCurrent()
     fun disableLowBalance(cardNumber: String, cardType: String)
-    fun getServiceModeDetails(mode: String): List<ServiceModeDetail>
+    fun getServiceModeDetails(mode: String): List<ExclusionGroup>
 }

@@ -76,19 +76,19 @@ public interface DialogPresenter {
                 firstActionText = null;
             }
             if ((mask & 8) != 0) {
-                onFirst = NoOpAction4.instance;
+                onFirst = NoOpAction4.Companion.getInstance();
             }
             if ((mask & 16) != 0) {
                 secondActionText = null;
             }
             if ((mask & 32) != 0) {
-                onSecond = NoOpAction5.instance;
+                onSecond = NoOpAction5.Companion.getInstance();
             }
             if ((mask & 64) != 0) {
                 cancelable = null;
             }
             if ((mask & 128) != 0) {
-                onDismiss = NoOpAction6.instance;
+                onDismiss = NoOpAction6.Companion.getInstance();
             }
 
             // The argument order matches showDialogWithoutNeutralButton exactly.
@@ -103,13 +103,13 @@ public interface DialogPresenter {
          */
         public static void b(DialogPresenter presenter, String titleText, String messageText, String firstActionText, Function0 onFirst, String secondActionText, Function0 onSecond, Boolean cancelable, NeutralRunnableAction onDismiss, int mask) {
             if ((mask & 32) != 0) {
-                onFirst = NoOpAction8.instance;
+                onFirst = NoOpAction8.Companion.getInstance();
             }
             if ((mask & 64) != 0) {
                 secondActionText = null;
             }
             if ((mask & 256) != 0) {
-                onSecond = NoOpAction9.instance;
+                onSecond = NoOpAction9.Companion.getInstance();
             }
             if ((mask & 512) != 0) {
                 cancelable = null;
@@ -117,7 +117,7 @@ public interface DialogPresenter {
             // Assigning NeutralRunnableAction to Function0 lets the default replace it.
             Function0 dismissAction = onDismiss;
             if ((mask & 1024) != 0) {
-                dismissAction = NoOpAction10.instance;
+                dismissAction = NoOpAction10.Companion.getInstance();
             }
 
             // The first action text goes into showDialog's second slot and the second into its fourth. The
@@ -138,7 +138,7 @@ public interface DialogPresenter {
                 secondActionText = null;
             }
             if ((mask & 32) != 0) {
-                onSecond = NoOpAction1.instance;
+                onSecond = NoOpAction1.Companion.getInstance();
             }
             if ((mask & 64) != 0) {
                 thirdActionText = null;
@@ -147,9 +147,9 @@ public interface DialogPresenter {
                 cancelable = null;
             }
 
-            // onDismiss fills e's onCancel slot. onThird is always NoOpAction2.instance, and e's
-            // own onDismiss is always NoOpAction3.instance.
-            presenter.showCustomDialog(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, thirdActionText, NoOpAction2.instance, cancelable, onDismiss, NoOpAction3.instance);
+            // onDismiss fills e's onCancel slot. onThird is always NoOpAction2.Companion.getInstance(), and e's
+            // own onDismiss is always NoOpAction3.Companion.getInstance().
+            presenter.showCustomDialog(titleText, messageText, firstActionText, onFirst, secondActionText, onSecond, thirdActionText, NoOpAction2.Companion.getInstance(), cancelable, onDismiss, NoOpAction3.Companion.getInstance());
         }
     }
 

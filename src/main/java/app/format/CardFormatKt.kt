@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
+import app.functional.toLabelResId
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import java.math.BigDecimal
@@ -84,14 +85,14 @@ fun formatAmount(amount: Int, fmt: String): String {
 
 fun describeCard(card: LorvaRio, resources: ResourceProvider): StringBuilder {
     val name = card.nickname
-    val type = resources.getString(card.getDescriptionRes())
+    val type = resources.getString(card.cardType.toLabelResId())
 
     val builder = StringBuilder()
     if (name != null) builder.append(name).append(", ")
     builder.append(spaceBetweenChars(card.serialNumber))
     builder.append(", ").append(type)
     builder.append(", ").append(formatFare(card.balance, resources))
-    val adjustment: Int = card.adjustment
+    val adjustment: Int = card.pendingBalance
     val adjustmentString: String = formatFare(adjustment, resources)
     // A zero adjustment appends nothing. The amount appended for a negative adjustment is already
     // wrapped by formatFare.

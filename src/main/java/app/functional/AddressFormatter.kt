@@ -3,7 +3,7 @@ package app.functional
 import android.location.Address
 import android.text.TextUtils
 import app.error.RepositoryException
-import au.com.calvelix.travel.application.domain.models.AustralianState
+import au.com.calvelix.travel.application.domain.models.AustraliaState
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -22,7 +22,7 @@ object AddressFormatter {
         var postalCode = addr.postalCode
         var adminArea: String? = addr.adminArea
         // A recognised Australian state name is replaced by that state's toString() form.
-        val australianState = AustralianState.fromStateName(addr.adminArea)
+        val australianState = AustraliaState.fromStateName(addr.adminArea)
         if (australianState != null) {
             adminArea = australianState.toString()
         }

@@ -11,7 +11,7 @@ import app.bussearch.listeners.SearchBarSwitchLambda
 import app.crypto2.AesCipher
 import app.cpc.reimbursement.CpcReimbursementReasonsPresenterImpl
 import app.cpc.repository.CpcRepository
-import app.cpc.repository.Result2
+import result.Result2
 import app.cpc.tasks.ConfirmSignUpAction
 import app.cpc.tasks.ResultHandler
 import app.cpc.tasks.SignUpStepHandler

@@ -1,14 +1,14 @@
 package app.location
 
-import app.factory.fromLegacyProductId
+import app.factory.TransportModeMapper
 import app.cyrarix.Trip2
 import app.cyrarix.TripSearchState.GalreTorState.BusSearchKind
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 
 data class FromToSavedLocationEntity(
     var tripDbId: Long = 0,
-   var  fromLocationEntity: SaveLocationEntity? = null,
-  var  toLocationEntity: SaveLocationEntity? = null,
+   var  fromLocation: SaveLocationEntity? = null,
+  var  toLocation: SaveLocationEntity? = null,
    var transportModes: List<Int> = emptyList(),
   var   lineNumbers: List<String> = emptyList(),
  var   divaId: String? = null,
@@ -32,11 +32,11 @@ data class FromToSavedLocationEntity(
     get() =
         Trip2(
             tripDbId = tripDbId,
-            origin = fromLocationEntity.tripPointOf(),
-            destination = toLocationEntity.tripPointOf(),
+            origin = fromLocation.tripPointOf(),
+            destination = toLocation.tripPointOf(),
             searchTransportModes = transportModes
                 .map { legacyProductId ->
-                  legacyProductId.fromLegacyProductId
+                  TransportModeMapper.fromLegacyProductId(legacyProductId)
                 }
                 .toSet(),
             lineNumbers = lineNumbers,

@@ -3,7 +3,8 @@ package app.location
 import android.text.TextUtils
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import domain.DomainLocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType as DomainLocationType
+import app.location.TransportMode2 as TransportModeEntity
 import logging.Logger
 import text.TextJoiner
 

@@ -7,7 +7,7 @@ import net.sqlcipher.Cursor
 import text.TextJoiner
 import app.location.TransportMode2 as TransportModeEntity
 
-internal data class SaveLocationEntity(
+data class SaveLocationEntity(
     var id: Long? = null,
     var savedLocationType: SavedLocationType? = null,
     var locationId: String? = null,

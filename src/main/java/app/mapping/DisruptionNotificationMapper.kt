@@ -15,7 +15,7 @@ object DisruptionNotificationMapper {
             title = header.orEmpty(),
             description = description.orEmpty(),
             status = status,
-            lastUpdated = lastUpdated,
+            lastModified = lastUpdated,
             type = when (type) {
                 "incident" -> DisruptionAlertType.INCIDENT
                 "delay" -> DisruptionAlertType.DELAY

@@ -3,7 +3,7 @@ package app.mapping
 import au.com.calvelix.travel.application.data.api.reponses.ServiceFeedbackMapperResponse
 import au.com.calvelix.travel.application.domain.models.Exclusion
 import au.com.calvelix.travel.application.domain.models.ExclusionGroup
-import io.reactivex.rxjava3.functions.Function as Transformer2
+import com.google.common.base.Function as Transformer2
 import javax.inject.Inject
 
 class ServiceFeedbackMapper @Inject constructor() : Transformer2<ServiceFeedbackMapperResponse?, ArrayList<ModeRules>> {
@@ -26,9 +26,9 @@ class ServiceFeedbackMapper @Inject constructor() : Transformer2<ServiceFeedback
                                             else -> null
                                         }?.let { level ->
                                             Exclusion(
-                                                    level = level,
-                                                    name = level3.value,
-                                                    parentName = exclusionsList.value
+                                                    priority = level,
+                                                    value = level3.value,
+                                                    label = exclusionsList.value
                                             )
                                         }
                                     }
@@ -41,9 +41,9 @@ class ServiceFeedbackMapper @Inject constructor() : Transformer2<ServiceFeedback
                                         else -> null
                                     }?.let { level ->
                                         Exclusion(
-                                                level = level,
-                                                name = level2.value,
-                                                parentName = null
+                                                priority = level,
+                                                value = level2.value,
+                                                label = null
                                         )
                                     }
 
@@ -55,15 +55,15 @@ class ServiceFeedbackMapper @Inject constructor() : Transformer2<ServiceFeedback
                     response?.levelTwoGroupings?.map {
                         it.mode to it.groupings.map { exclusionLevel2 ->
                             ExclusionGroup(
-                                    name = exclusionLevel2.title,
-                                    items = exclusionLevel2.exclusions.map {
+                                    value = exclusionLevel2.title,
+                                    exclusions = exclusionLevel2.exclusions.map {
                                         Exclusion(
-                                                level = 1,
-                                                name = it,
-                                                parentName = null
+                                                priority = 1,
+                                                value = it,
+                                                label = null
                                         )
                                     },
-                                    hasGlobalExclusions = exclusionLevel2.hasGlobalExclusions
+                                    enabled = exclusionLevel2.hasGlobalExclusions
                             )
                         }
                     }?.toMap()

@@ -3,7 +3,6 @@ package app.navigation
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import app.signin.callbacks.SignInStateHandler
 import widgets.DefaultLoadingView
 
 /**
@@ -28,6 +27,6 @@ class ActivityProvider(val activity: Activity) : DefaultLoadingView {
     }
 
     /** The keyboard does not follow the sign-in state, so there is nothing to bind. */
-    override fun bind(handler: SignInStateHandler) {
+    override fun bind(handler: (Boolean) -> Unit) {
     }
 }

@@ -92,7 +92,7 @@ internal class ErrorScreenContent(
                 Text(
                     text = stringResource(id = R.string.nsw_missing_fn_ln_body),
                     style = MaterialTheme.typography.body2.copy(
-                        color = AppColors.BodyText,
+                        color = AppColors.bodyText,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.W400
                     ),

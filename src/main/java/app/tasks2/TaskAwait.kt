@@ -37,6 +37,6 @@ suspend fun <T> com.google.android.gms.tasks.Task<T>.await(): T {
             }
         }
 
-        addOnCompleteListener(AnalyticsEvent.executor, handler)
+        addOnCompleteListener(com.google.common.util.concurrent.MoreExecutors.directExecutor(), handler)
     }
 }

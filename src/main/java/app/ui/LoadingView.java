@@ -2,13 +2,15 @@ package app.ui;
 
 import androidx.annotation.UiThread;
 
-import app.signin.callbacks.SignInStateHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
 @UiThread
 public interface LoadingView {
-    void bind(@NotNull SignInStateHandler handler);
+    /** Takes a sign-in result handler such as app.signin.callbacks.SignInStateHandler. */
+    void bind(@NotNull Function1<? super Boolean, Unit> handler);
 
     void hide();
 

@@ -79,7 +79,9 @@ public class AuthErrorMapper @Inject constructor(private val gson: Gson) {
          val result: AppException
          // Specific AuthException subtypes are tested first; only otherwise is the wrapped cause
          // inspected.
-         if (exception is AuthException.SessionUnavailableOfflineException) {
+         // The served Amplify 2 has no SessionUnavailableOfflineException; an auth call made offline
+         // fails with the network error as its cause.
+         if (exception is AuthException && (exception.cause is UnknownHostException || exception.cause is ConnectException)) {
             result = NoConnectionException()
          } else if (exception is CodeExpiredException) {
             result = MaintenanceException(61, exception.message)

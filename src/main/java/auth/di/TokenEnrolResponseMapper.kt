@@ -1,11 +1,12 @@
 package auth.di
 
 import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolResponse
+import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
 
 internal object TokenEnrolResponseMapper :
-    (CTPTravelTokenEnrolResponse?) -> TokenEnrolResponse? {
+    (CTPTravelTokenEnrolResponse?) -> CTPTravelTokenEnrolment? {
     /**
      * A null response maps to null without calling mapToDomain.
      */
-    override fun invoke(response: CTPTravelTokenEnrolResponse?): TokenEnrolResponse? = response?.mapToDomain()
+    override fun invoke(response: CTPTravelTokenEnrolResponse?): CTPTravelTokenEnrolment? = response?.mapToDomain()
 }

@@ -67,7 +67,7 @@ internal fun errorMessage(modifier: Modifier, text: String) {
             .fillMaxWidth()
             .background(color = Color.White)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        style = TextStyle(color = AppColors.MessageText, fontSize = 16.sp)
+        style = TextStyle(color = AppColors.messageText, fontSize = 16.sp)
     )
 }
 

@@ -1,7 +1,7 @@
 package app.cpc.tasks
 
 import app.cpc.repository.CpcRepository
-import app.cpc.repository.Result2
+import result.Result2
 import java.util.concurrent.Callable
 
 class LoginAndLoadTask(

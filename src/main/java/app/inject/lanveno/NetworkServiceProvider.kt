@@ -4,7 +4,7 @@ import app.api.trip.TripApi
 import com.google.gson.Gson
 import javax.inject.Provider
 import okhttp3.OkHttpClient
-import app.network.await.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import dagger.internal.Factory
 import dagger.internal.Preconditions
@@ -26,7 +26,7 @@ class NetworkServiceProvider(
         val client = okHttpClientProvider.get()
         val gson = gsonProvider.get()
         val service = Retrofit.Builder()
-            .baseUrl("https://service.example/")
+            .baseUrl(app.api.BaseUrlOverride.apply("https://service.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

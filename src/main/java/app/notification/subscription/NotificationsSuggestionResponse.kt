@@ -172,13 +172,17 @@ data class NotificationsSuggestionResponse(
                         transportMode = transportMode,
                         origin = origin,
                         destination = destination,
-                        tapOnTimeMin = tapOnTimeMin,
+                        startTime = tapOnTimeMin,
                         // The window is capped at 14 hours
-                        tapOnTimeMax = when {
+                        endTime = when {
                             diff.standardMinutes > 840 -> tapOnTimeMin.plusMinutes(840)
                             else -> tapOnTimeMax
                         },
-                        daysOfTravel = travellingDays,
+                        daysOfWeek = travellingDays,
+                        // A suggestion is not a stored subscription yet
+                        id = null,
+                        lastUpdated = null,
+                        efaProductId = null,
                     )
                 }
             } catch (e: Exception) {

@@ -33,10 +33,8 @@ object AppColors {
     val text = Ink
     val textColor = Ink
     val bodyText = Ink
-    val BodyText = Ink
     val DefaultText = Ink
     val messageText = Ink
-    val MessageText = Ink
     val labelColor = Ink
     val instructionText = Ink
     val activeText = Ink

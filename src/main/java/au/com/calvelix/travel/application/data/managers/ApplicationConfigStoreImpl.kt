@@ -3,17 +3,17 @@ package au.com.calvelix.travel.application.data.managers
 import au.com.calvelix.travel.application.domain.models.ApplicationConfig
 import au.com.calvelix.travel.application.domain.models.ApplicationConfigUrls
 import au.com.calvelix.travel.application.domain.models.OpalServiceConfig
-import au.com.calvelix.travel.application.domain.models.ServiceModeDetail
-import au.com.calvelix.travel.application.domain.models.ServiceModeOption
+import au.com.calvelix.travel.application.domain.models.Exclusion
+import au.com.calvelix.travel.application.domain.models.ExclusionGroup
 import au.com.calvelix.travel.application.domain.models.VersionUpdate
 import java.util.Locale
 import java.util.regex.Pattern
 import javax.inject.Inject
-import mappers.ApplicationConfigUrlsMapper
+import app.mapping.ApplicationConfigMapper as ApplicationConfigUrlsMapper
 import app.mapping.GlobalMessageMapper
-import mappers.OpalServiceResponseMapper
+import app.mapping.ServiceConfigMapper as OpalServiceResponseMapper
 import app.mapping.ServiceFeedbackMapper
-import mappers.TaxonomyResponseMapper
+import app.mapping.SymptomMapper as TaxonomyResponseMapper
 import app.mapping.VersionUpdateMapper
 import account.store.AppPreferences as LocalProperties
 import repositories.ApplicationConfigStore
@@ -30,10 +30,10 @@ class ApplicationConfigStoreImpl @Inject constructor(
     private val applicationConfigUrlsMapper: ApplicationConfigUrlsMapper
 ) : ApplicationConfigStore {
 
-    override fun getServiceModeOptions(mode: String): List<ServiceModeOption> {
+    override fun getServiceModeOptions(mode: String): List<Exclusion> {
         // A mode with no stored mapping gives an empty list.
         val mapping = localProperties.getServiceModeMapping(mode) ?: return ArrayList()
-        return mapping.options
+        return mapping.exclusions
     }
 
     override fun getApplicationConfig(): ApplicationConfig? {
@@ -158,18 +158,18 @@ class ApplicationConfigStoreImpl @Inject constructor(
     }
 
     override fun init() {
-        remoteConfigRepository.observeConfigUpdates().subscribe({
-            val remoteConfig = remoteConfigRepository.getRemoteConfig()
+        remoteConfigRepository.settings.subscribe({
+            val remoteConfig = remoteConfigRepository.config
             // A null remote config leaves every stored value unchanged.
             if (remoteConfig != null) {
-                val versionUpdate = versionUpdateMapper.apply(remoteConfig.getVersionUpdate()?.androidVersions)
-                val globalMessage = globalMessageMapper.apply(remoteConfig.getGlobalMessage())
-                val taxonomy = taxonomyResponseMapper.map(remoteConfig.getSymptoms())
-                val nonModalLocationId = remoteConfig.getNonModalLocationId()
-                val properties = remoteConfig.getProperties()
-                val serviceModeMapping = serviceFeedbackMapper.map(remoteConfig.getServiceFeedbackMapper())
-                val opalServiceConfig = opalServiceResponseMapper.map(remoteConfig.getOpalServiceConfig())
-                val urlsResponse = remoteConfig.getApplicationConfigUrls()
+                val versionUpdate = versionUpdateMapper.apply(remoteConfig.versionUpdate?.androidVersions)
+                val globalMessage = globalMessageMapper.apply(remoteConfig.globalMessage)
+                val taxonomy = taxonomyResponseMapper.apply(remoteConfig.taxonomy)
+                val nonModalLocationId = remoteConfig.nonModalLocationId
+                val properties = remoteConfig.remoteConfigs
+                val serviceModeMapping = serviceFeedbackMapper.apply(remoteConfig.serviceFeedbackMappings)
+                val opalServiceConfig = OpalServiceResponseMapper.toServiceConfig(remoteConfig.opalServiceFeedbackConfig)
+                val urlsResponse = remoteConfig.urls
                 val urls = if (urlsResponse == null) {
                     null
                 } else {
@@ -194,9 +194,9 @@ class ApplicationConfigStoreImpl @Inject constructor(
                     // The timestamp is set before the config is serialized, so the stored JSON
                     // carries the same value as VERSION_UPDATE_TIMESTAMP.
                     configVersionUpdate.timestamp = timestamp
-                    if (configVersionUpdate.blacklist != null && configVersionUpdate.blacklist.size > 0) {
+                    if (configVersionUpdate.blacklist != null && configVersionUpdate.blacklist!!.size > 0) {
                         val builder = StringBuilder()
-                        for (item in configVersionUpdate.blacklist) {
+                        for (item in configVersionUpdate.blacklist!!) {
                             builder.append(item)
                             builder.append(",")
                         }
@@ -224,10 +224,10 @@ class ApplicationConfigStoreImpl @Inject constructor(
                 localProperties.putString("APPLICATION_CONFIG", gson.toJson(config))
                 // Only keys present in this config are written, and entries from earlier configs
                 // are not removed.
-                for ((key, value) in config.taxonomy.mapping) {
+                for ((key, value) in config.taxonomy?.headers.orEmpty()) {
                     localProperties.putString("KEY_FEEDBACK_TAXONOMY" + key, value)
                 }
-                for (mapping in config.serviceModeMapping) {
+                for (mapping in config.serviceModeMapping.orEmpty()) {
                     sharedPreferences.edit()
                         .putString("KEY_SERVICE_MODE_MAPPING" + mapping.mode, gson.toJson(mapping))
                         .apply()
@@ -310,9 +310,9 @@ class ApplicationConfigStoreImpl @Inject constructor(
         localProperties.setLowBalanceEnabled(cardNumber, cardType, false)
     }
 
-    override fun getServiceModeDetails(mode: String): List<ServiceModeDetail> {
+    override fun getServiceModeDetails(mode: String): List<ExclusionGroup> {
         val mapping = localProperties.getServiceModeMapping(mode) ?: return ArrayList()
-        return mapping.details
+        return mapping.groupings
     }
 
     companion object {

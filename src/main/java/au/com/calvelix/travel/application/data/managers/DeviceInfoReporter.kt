@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.data.managers
 import android.os.Build
 import app.contracts.UserCredentials
 import app.remoteconfig3.StringSupplier
+import app.mapping.PaymentProviderUriMapper.dateTimeFormat as dateFormatter
 import java.util.Date
 import javax.inject.Inject
 

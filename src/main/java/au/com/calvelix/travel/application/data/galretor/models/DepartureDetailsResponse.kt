@@ -15,10 +15,10 @@ data class DepartureDetailsResponse(@SerializedName("stopEvent") val stopEvent: 
      */
     fun mapToDomain(): GalreTorDetails {
         return GalreTorDetails(
-            destination = stopEvent?.mapToDomain(),
-            coordsBefore = coords?.beforeCoords?.map { it.mapToDomain() },
-            coordsDuring = coords?.duringCoords?.map { it.mapToDomain() },
-            coordsAfter = coords?.afterCoords?.map { it.mapToDomain() },
+            info = stopEvent?.mapToDomain(),
+            beforeCoords = coords?.beforeCoords?.map { it.mapToDomain() },
+            duringCoords = coords?.duringCoords?.map { it.mapToDomain() },
+            afterCoords = coords?.afterCoords?.map { it.mapToDomain() },
             vehicle = vehicle?.mapToDomain()
         )
     }
@@ -38,10 +38,10 @@ data class DepartureDetailsResponse(@SerializedName("stopEvent") val stopEvent: 
 
         fun mapToDomain(): GalreTorDetails.Vehicle {
             return GalreTorDetails.Vehicle(
-                currentLocation = if (position?.latitude != null && position.longitude != null) GeoCoordinate(position.latitude, position.longitude) else null,
+                position = if (position?.latitude != null && position.longitude != null) GeoCoordinate(position.latitude, position.longitude) else null,
                 bearing = position?.bearing,
                 speed = position?.speed,
-                isAirConditioned = airConditioned ?: false
+                airCondition = airConditioned ?: false
             )
         }
     }

@@ -72,32 +72,32 @@ data class LocationResponse(
 	fun mapToDomain(): Location2 {
 		// Times are parsed with DateTime.parse outside runCatching, so a malformed time string
 		// throws out of this method; a null string only leaves that time null. Type is always
-		// OTHER and isTransportOrigin always false. Occupancy matching is case-sensitive, and null
+		// OTHER and isRealTimeDisabled always false. Occupancy matching is case-sensitive, and null
 		// or any other text gives UNKNOWN.
 		return Location2(
-			disassembledName = disassembledName ?: parent?.disassembledName,
-			departureTime = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
+			name = disassembledName ?: parent?.disassembledName,
+			departureTimePlanned = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
 			departureTimeEstimated = departureTimeEstimated?.let { DateTime.parse(it).toSydneyTime() },
-			arrivalTime = arrivalTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
+			arrivalTimePlanned = arrivalTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
 			arrivalTimeEstimated = arrivalTimeEstimated?.let { DateTime.parse(it).toSydneyTime() },
 			platform = platform,
-			isWheelchairAccessible = isAccessible ?: false,
-			type = RoutePointType.OTHER,
+			isAccessible = isAccessible ?: false,
+			locationType = RoutePointType.OTHER,
 			// A malformed coordinate list yields no coordinate
-			coordinate = runCatching { coord?.let { GeoCoordinate(it[0], it[1]) } }.getOrNull(),
-			isTransportOrigin = false,
+			coord = runCatching { coord?.let { GeoCoordinate(it[0], it[1]) } }.getOrNull(),
+			isRealTimeDisabled = false,
 			occupancy = when (occupancy) {
 				"low" -> Occupancy.MANY_SEATS
 				"medium" -> Occupancy.FEW_SEATS
 				"full" -> Occupancy.STANDING_ROOM_ONLY
 				else -> Occupancy.UNKNOWN
 			},
-			isOccupancyHistorical = isHistoricalOccupancy ?: false,
+			isHistoricalOccupancy = isHistoricalOccupancy ?: false,
 			id = id,
-			parentRouteStopPlaceId = parentId,
-			isServiceUpdate = properties?.mapRealtimeStatus() ?: false,
-			locality = suburb,
-			name = name
+			parentId = parentId,
+			isSkipped = properties?.mapRealtimeStatus() ?: false,
+			suburb = suburb,
+			fullName = name
 		)
 	}
 

@@ -52,7 +52,7 @@ data class StopEventResponse(
         val departureTimeEstimated: Instant? = departureTimeEstimated?.let { Instant.parse(it, parser) }
 
         // Either time may be null here when its key is absent; compare receives the null as is.
-        val timeDifference = PunctualityStatus.compare(departureTimePlanned?.toDateTime(), departureTimeEstimated?.toDateTime())
+        val timeDifference = PunctualityStatus.Companion.compare(departureTimePlanned?.toDateTime(), departureTimeEstimated?.toDateTime())
         timeDifference
       }
 
@@ -66,7 +66,7 @@ data class StopEventResponse(
    */
   fun mapToDomain(): GalreTorInfo = GalreTorInfo(
     id = id,
-    disassembledName = transportation?.disassembledName,
+    lineName = transportation?.disassembledName,
     destinationName = transportation?.destination?.name,
     arrivalTimePlanned = arrivalTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
     departureTimePlanned = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
@@ -75,12 +75,12 @@ data class StopEventResponse(
     platform = location?.platform,
     isAccessible = isAccessible ?: false,
     isRealtimeControlled = isRealtimeControlled ?: false,
-    realtimeStatus = mapRealTimeStatus(),
+    realTimeStatus = mapRealTimeStatus(),
     isBookingRequired = alerts?.isBookingRequired() ?: false,
-    bookingUrl = alerts?.getBookingUrl(),
+    bookingUrl = alerts?.bookingUrl,
     colour = transportation?.colour?.mapToDomain(),
-    transportationId = transportation?.id,
-    transportationMode = TransportModeMapper.fromProductId(transportation?.iconId),
+    routeId = transportation?.id,
+    transportMode = TransportModeMapper.fromProductId(transportation?.iconId),
     // The stop of this event, carrying its parent stop and this event's departure times
     location = location
       ?.mapToDomain()
@@ -88,15 +88,15 @@ data class StopEventResponse(
         parentId = location
           .parent
           ?.id,
-        plannedDeparture = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
-        estimatedDeparture = departureTimeEstimated?.let { DateTime.parse(it).toSydneyTime() }
+        departureTimePlanned = departureTimePlanned?.let { DateTime.parse(it).toSydneyTime() },
+        departureTimeEstimated = departureTimeEstimated?.let { DateTime.parse(it).toSydneyTime() }
       ),
     duringLocations = duringLocations?.map { it.mapToDomain() },
     previousLocations = previousLocations?.map { it.mapToDomain() },
     onwardLocations = onwardLocations?.map { it.mapToDomain() },
-    isServiceCancelled = isServiceCancelled(),
+    isCancelled = isServiceCancelled(),
     alerts = alerts?.mapNotNull { it.mapToDomain() } ?: emptyList(),
-    properties = properties?.mapToDomain()
+    travelInCars = properties?.mapToDomain()
   )
 
   companion object {

@@ -197,14 +197,14 @@ class TripPlannerPresenter2
 
                 val modifiedTripSearchQuery =
                     tripQuery.copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, shouldRefreshDurations = applyAll)
-                        .copy(modes = (TransportModeLists.busSchoolModes))
+                        .copy(excludedTransportModes = (TransportModeLists.busSchoolModes))
 
                 val tripModeQuery =
                     tripQuery.copy(includedTransportType = TransportType.PUBLIC_TRANSPORT, shouldRefreshDurations = applyAll)
 
                 publicTransportSubscription?.dispose()
 
-                publicTransportSubscription = if (stateHolder.state.value.publicTransportOptionsState.transportModes == TransportModeLists.busSchoolModes) {
+                publicTransportSubscription = if (stateHolder.state.value.publicTransportOptionsState.disabledModes == TransportModeLists.busSchoolModes) {
                     // When the options' modes already equal busSchoolModes, the busSchoolModes
                     // query would repeat this one, so a single request is made instead of two
                     // merged requests.

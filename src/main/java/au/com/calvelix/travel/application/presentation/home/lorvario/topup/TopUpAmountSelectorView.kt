@@ -22,6 +22,9 @@ public class TopUpAmountSelectorView : ConstraintLayout {
 
     public var selectedIndex: Int = 0
 
+    // Kept apart from View.isSelected, whose setSelected(boolean) has the same JVM name.
+    @get:JvmName("getSelectedState")
+    @set:JvmName("setSelectedState")
     public var selected: Boolean = false
 
     public var disabledIndex: Int = -1

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory
-import parcels.ParcelListWriter
+import parceling.ParcelListWriter
 import app.tripplanner.options.TransportModeLists
 
 /**
@@ -29,7 +29,7 @@ data class TripPlannerPublicTransportOptionsState(
      * flag, the accessible flag, then the fare name.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        ParcelListWriter.writeSizeAndIterate(disabledModes, out).forEach {
+        ParcelListWriter.beginList(disabledModes, out).forEach {
             out.writeParcelable(it as Parcelable, flags)
         }
 

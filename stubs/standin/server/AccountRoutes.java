@@ -1,0 +1,367 @@
+/*
+ * Stand-in for the app's servers: the contactless account service (auth.di.LanteRoApi and
+ * account.api.AccountMarketingApi), the push-notification service (api.NotificationApi), the
+ * feedback case service (api.FeedbackApi and the feedback case call of app.factory.TransportApi)
+ * and the on-demand trip service (app.api.trip.TripApi). Answers come from StandInData and what
+ * earlier requests changed.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import standin.server.StandInData.Card;
+import standin.server.StandInData.Customer;
+import standin.server.StandInData.FeedbackCase;
+import standin.server.StandInData.OnDemandTrip;
+import standin.server.StandInData.Transaction;
+import standin.server.StandInServer.Reply;
+import standin.server.StandInServer.Request;
+
+import static standin.server.CardRoutes.str;
+import static standin.server.StandInServer.error;
+import static standin.server.StandInServer.json;
+import static standin.server.StandInServer.obj;
+import static standin.server.TransportRoutes.iso;
+
+final class AccountRoutes {
+
+    private static final String ODT = "api/mobile-ota/v1/odtc/";
+
+    private final StandInServer server;
+    private final StandInData data;
+    private final Customer customer;
+    /** Registered devices: id -> guid, and each device's rules (JSON objects). */
+    private final Map<Integer, String> devices = new LinkedHashMap<>();
+    private final Map<Integer, JsonArray> rules = new LinkedHashMap<>();
+    /** Trip proposals handed out by trip-request: trip id -> proposal. */
+    private final Map<String, OnDemandTrip> proposals = new LinkedHashMap<>();
+    private final Map<String, Integer> claims = new LinkedHashMap<>();
+    private boolean accountClosed;
+
+    AccountRoutes(StandInServer server) {
+        this.server = server;
+        this.data = server.data;
+        this.customer = data.customer;
+    }
+
+    void register() {
+        // contactless account and profile
+        server.route("GET", "user/{userId}", r -> knownUser(r.path(1)) ? json(userInfo()) : error(404, obj("error", "user not found")));
+        server.route("PATCH", "user/{userId}/marketing-opt-in", r -> marketing(r, true));
+        server.route("PATCH", "user/{userId}/marketing-opt-out", r -> marketing(r, false));
+        server.route("POST", "user/signup", r -> {
+            JsonObject q = r.json();
+            if (customer.username.equalsIgnoreCase(str(q, "username")))
+                return error(400, obj("error", "UsernameExistsException", "error_description", "An account with the given username already exists"));
+            if (str(q, "password") == null || str(q, "password").length() < 8)
+                return error(400, obj("error", "InvalidPasswordException", "error_description", "Password does not conform to policy"));
+            return json(obj("username", str(q, "username")));
+        });
+        server.route("PATCH", "user/close-account", r -> {
+            if (accountClosed) return error(404, obj("error", "account already closed"));
+            accountClosed = true;
+            return json(obj("caseNumber", "CLS-" + (20000 + data.cases.size())));
+        });
+        server.route("GET", "ctp/reimbursement-reasons", r -> json(obj("data", TransportRoutes.reasons("id", "reason"))));
+        server.route("GET", "ctp/{accountId}/accounts", r -> knownAccount(r.path(1)) ? json(List.of(account())) : error(404, obj("error", "account not found")));
+        server.route("GET", "ctp/{accountId}/payments", this::payments);
+        server.route("POST", "ctp/{accountId}/payments/reimburse", this::reimburse);
+        server.route("POST", "ctp/travel-token", r -> r.header("x-user-token") == null || str(r.json(), "accessToken") == null
+                ? error(400, obj("error", "missing token")) : json(obj("userTokenId", "utk-" + Math.abs(str(r.json(), "accessToken").hashCode()))));
+        server.route("PATCH", "ctp/travel-token/enrol", r -> {
+            String token = str(r.json(), "tokenId");
+            return token == null || !token.startsWith("utk-") ? error(400, obj("error", "unknown token")) : json(obj("enrolmentId", "enr-" + token.substring(4)));
+        });
+
+        // notifications
+        server.route("POST", "au_sydney/device/register", r -> {
+            int id = r.form("device-id") != null ? Integer.parseInt(r.form("device-id")) : 3000 + devices.size() + 1;
+            String guid = r.form("device-guid") != null ? r.form("device-guid") : UUID.randomUUID().toString();
+            devices.put(id, guid);
+            storeRules(id, r.form("subscribed-rules"));
+            return json(obj("device", obj("id", id, "guid", guid), "subscriber", subscriber(id), "status", "registered"));
+        });
+        server.route("POST", "v1/subscriber/migrate-rules", r -> {
+            int id = Integer.parseInt(r.form("device-id"));
+            if (!r.form("device-guid").equals(devices.get(id))) return error(404, obj("error", "device not found"));
+            return json(obj("device", obj("id", id, "guid", devices.get(id)), "subscriber", subscriber(id)));
+        });
+        server.route("POST", "au_sydney/notification/subscribe", r -> {
+            int id = Integer.parseInt(r.form("device-id"));
+            if (!String.valueOf(r.form("device-guid")).equals(devices.get(id))) return error(404, obj("error", "device not found"));
+            storeRules(id, r.form("subscribed-rules"));
+            return json(obj("subscriber", subscriber(id)));
+        });
+        server.route("POST", "au_sydney/notification/rule/test", r -> {
+            JsonObject rule = r.json().has("subscriberRule") ? r.json().getAsJsonObject("subscriberRule") : new JsonObject();
+            JsonArray types = rule.has("routeTypeIds") && rule.get("routeTypeIds").isJsonArray() ? rule.getAsJsonArray("routeTypeIds") : new JsonArray();
+            boolean valid = types.size() > 0;
+            for (JsonElement t : types) valid &= data.routes.stream().anyMatch(x -> x.modeCode == t.getAsInt());
+            return json(obj("result", obj("valid", valid)));
+        });
+        server.route("GET", "v1/device/{id}/{guid}/notifications", r -> {
+            int id = Integer.parseInt(r.path(1));
+            if (!r.path(2).equals(devices.get(id))) return error(404, obj("error", "device not found"));
+            return json(obj("device", obj("id", id, "guid", devices.get(id)), "notifications", notifications(id)));
+        });
+        server.route("POST", "v1/notification/item/{notificationId}", r -> {
+            int id = r.query("deviceId") == null ? -1 : Integer.parseInt(r.query("deviceId"));
+            if (!String.valueOf(r.query("deviceGuid")).equals(devices.get(id))) return error(404, obj("error", "device not found"));
+            for (Object n : notifications(id)) {
+                @SuppressWarnings("unchecked") Map<String, Object> item = (Map<String, Object>) n;
+                @SuppressWarnings("unchecked") Map<String, Object> ni = (Map<String, Object>) item.get("notificationItem");
+                if (ni.get("id").toString().equals(r.path(1))) {
+                    item.put("alert", obj("header", ni.get("title"), "description", ni.get("body"), "status", 1, "type", "trackwork"));
+                    return json(item);
+                }
+            }
+            return error(404, obj("error", "notification not found"));
+        });
+        server.route("GET", "au_sydney/alerts", r -> {
+            List<Object> out = new ArrayList<>();
+            long now = Instant.now().toEpochMilli();
+            Object[][] alerts = {{"T1 trackwork this weekend", "Buses replace trains between Hillview and Kellerton.", 1, "trackwork"},
+                    {"Lift out of service at Market Square Station", "Use the ramp at the Market Street entrance.", 1, "accessibility"},
+                    {"333 detour ended", "Buses run on their usual route again.", 0, "incident"}};
+            for (Object[] a : alerts) {
+                if (!r.query("type").isEmpty() && !r.query("type").equals("all") && !r.query("type").contains((String) a[3])) continue;
+                if (r.query("status") != null && !r.query("status").equals(String.valueOf(a[2]))) continue;
+                out.add(obj("header", a[0], "description", a[1], "status", a[2], "type", a[3], "lastUpdated", now));
+            }
+            return json(out);
+        });
+
+        // feedback
+        server.route("POST", "taxonomy", r -> {
+            String mode = str(r.json(), "Mode");
+            String[][] all = {{"T-100", "Train", "Service", "Delay"}, {"T-101", "Train", "Station", "Cleanliness"},
+                    {"B-200", "Bus", "Service", "Did not stop"}, {"B-201", "Bus", "Driver", "Behaviour"},
+                    {"F-300", "Ferry", "Wharf", "Accessibility"}, {"L-400", "Light Rail", "Service", "Delay"}};
+            List<Object> list = new ArrayList<>();
+            for (String[] t : all)
+                if (mode == null || mode.isEmpty() || t[1].equalsIgnoreCase(mode))
+                    list.add(obj("TaxonomyId", t[0], "Level1", t[1], "Level2", t[2], "Level3", t[3]));
+            return json(obj("TaxonomyList", list));
+        });
+        server.route("POST", "case", this::createCase);
+        server.route("POST", "feedback-forms/v1/case-ota", this::createCase);
+        server.route("POST", "retrievecase", r -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : r.json().getAsJsonArray("Cases")) {
+                String guid = str(e.getAsJsonObject(), "CaseGUID");
+                FeedbackCase c = data.cases.get(guid);
+                out.add(c == null ? obj("CaseGUID", guid, "Error", "Case not found")
+                        : obj("CaseGUID", c.guid, "CaseNumber", c.number, "Status", c.status));
+            }
+            return json(obj("Cases", out));
+        });
+
+        // on-demand trips
+        server.route("POST", ODT + "trip-request", this::requestTrip);
+        server.route("POST", ODT + "trip-booking", r -> {
+            JsonObject q = r.json();
+            OnDemandTrip p = proposals.get(str(q, "tripId"));
+            if (p == null) return error(404, obj("error", "trip proposal not found"));
+            proposals.clear();
+            data.onDemandTrips.put(p.id, p);
+            return json(obj("trips", List.of(p.id)));
+        });
+        server.route("PATCH", ODT + "trip-booking/{tripId}/cancel", r -> {
+            OnDemandTrip t = data.onDemandTrips.get(r.path(1));
+            if (t == null) return error(404, obj("error", "trip not found"));
+            boolean ok = t.status.equals("BOOKED");
+            if (ok) t.status = "CANCELLED";
+            return json(obj("success", ok));
+        });
+        server.route("GET", ODT + "trip-booking/{tripId}/details", r -> {
+            OnDemandTrip t = data.onDemandTrips.get(r.path(1));
+            return t == null ? error(404, obj("error", "trip not found")) : json(obj("trip", details(t)));
+        });
+        server.route("GET", ODT + "trip-bookings", r -> {
+            List<String> wanted = r.queryAll("onDemandStatus");
+            List<Object> out = new ArrayList<>();
+            for (OnDemandTrip t : data.onDemandTrips.values())
+                if (wanted.isEmpty() || wanted.contains(t.status)) out.add(listed(t));
+            return json(obj("tripBookings", out));
+        });
+    }
+
+    // ---- contactless account ----
+
+    private boolean knownUser(String id) {
+        return !accountClosed && (id.equals(customer.profileId) || id.equalsIgnoreCase(customer.username));
+    }
+
+    private boolean knownAccount(String id) {
+        return !accountClosed && id.equals(customer.accountId);
+    }
+
+    private Map<String, Object> userInfo() {
+        return obj("firstName", customer.firstName, "lastName", customer.lastName, "profileId", customer.profileId,
+                "accounts", List.of(obj("accountId", customer.accountId)),
+                "productEnrolments", List.of(obj("enrolmentId", "enr-1", "productId", "CTP", "productCode", "CTP", "status", "ACTIVE")));
+    }
+
+    private Reply marketing(Request r, boolean in) {
+        if (!knownUser(r.path(1))) return error(404, obj("error", "user not found"));
+        customer.marketing = in;
+        return json(obj("success", true));
+    }
+
+    private Map<String, Object> account() {
+        Card card = data.cards.values().iterator().next();
+        return obj("id", 1, "tokenId", "tok-" + card.id.substring(card.id.length() - 4), "balance", card.balance, "status", "ACTIVE",
+                "isVerified", true, "isExpired", false, "tokens", List.of(obj("id", 11, "masterPgCardPartial", "4111",
+                        "status", "ACTIVE", "cardType", "VISA", "cardPartial", "1111")));
+    }
+
+    /** Contactless payments of the account between the asked dates, newest first, at most maxResults. */
+    private Reply payments(Request r) {
+        if (!knownAccount(r.path(1))) return error(404, obj("error", "account not found"));
+        String start = r.query("startDate"), end = r.query("endDate");
+        int max = r.query("maxResults") == null ? Integer.MAX_VALUE : Integer.parseInt(r.query("maxResults"));
+        List<Object> out = new ArrayList<>();
+        for (Transaction t : data.cards.values().iterator().next().transactions) {
+            if (t.originId == 0 || out.size() >= max) continue;
+            String when = iso(t.start);
+            if (start != null && when.compareTo(instant(start)) < 0 || end != null && when.compareTo(instant(end)) > 0) continue;
+            String ref = "TRN-" + t.id;
+            out.add(obj("amount", -t.amount, "timestamp", when, "status", "SETTLED", "service", t.mode, "paymentSourceType", "CARD",
+                    "paymentType", "TRIP", "description", t.origin + " to " + t.destination,
+                    "details", List.of(obj("id", ref, "from", t.origin, "to", t.destination, "startTime", when, "endTime", iso(t.end),
+                            "mode", t.mode, "tokenNumber", "1111", "tokenId", 11, "status", "COMPLETE", "isTrip", true,
+                            "reimbursementId", claims.get(ref), "reimbursementEligibilityWindow", !claims.containsKey(ref),
+                            "amount", (long) -t.amount, "type", "TRIP",
+                            "fare", obj("fareType", "ADULT", "fareAmount", -t.amount, "baseFare", -t.amount, "netAmount", -t.amount)))));
+        }
+        return json(out);
+    }
+
+    private static String instant(String date) {
+        String d = java.net.URLDecoder.decode(date, java.nio.charset.StandardCharsets.UTF_8);
+        return d.length() == 10 ? d + "T00:00:00Z" : OffsetDateTime.parse(d).toInstant().toString();
+    }
+
+    private Reply reimburse(Request r) {
+        if (!knownAccount(r.path(1))) return error(404, obj("error", "account not found"));
+        JsonObject q = r.json();
+        if (!q.has("acceptedTermsAndConditions") || !q.get("acceptedTermsAndConditions").getAsBoolean())
+            return error(400, obj("error", "terms and conditions not accepted"));
+        int id = 80000 + claims.size() + 1;
+        for (JsonElement e : q.getAsJsonArray("reimbursements"))
+            if (claims.containsKey(str(e.getAsJsonObject(), "tripReferenceNumber"))) return error(409, obj("error", "already claimed"));
+        for (JsonElement e : q.getAsJsonArray("reimbursements")) claims.put(str(e.getAsJsonObject(), "tripReferenceNumber"), id);
+        return json(obj("submissionId", id));
+    }
+
+    // ---- notifications ----
+
+    private void storeRules(int device, String json) {
+        if (json == null || json.isEmpty()) return;
+        JsonElement e = JsonParser.parseString(json);
+        JsonArray list = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        if (e.isJsonObject()) list.add(e);
+        int n = 1;
+        for (JsonElement rule : list) if (!rule.getAsJsonObject().has("id")) rule.getAsJsonObject().addProperty("id", device + "-" + n++);
+        rules.put(device, list);
+    }
+
+    private Map<String, Object> subscriber(int device) {
+        return obj("lastUpdated", Instant.now().toEpochMilli(), "rules", rules.getOrDefault(device, new JsonArray()));
+    }
+
+    /** One notification for each rule of the device that covers a train service (the T1 trackwork alert). */
+    private List<Object> notifications(int device) {
+        List<Object> out = new ArrayList<>();
+        int n = 0;
+        for (JsonElement e : rules.getOrDefault(device, new JsonArray())) {
+            JsonObject rule = e.getAsJsonObject();
+            n++;
+            if (!rule.has("routeTypeIds") || !rule.get("routeTypeIds").toString().matches(".*\\b1\\b.*")) continue;
+            int itemId = device * 100 + n;
+            out.add(obj("deviceNotification", obj("notificationItemId", itemId, "subscriberRuleId", n, "sentTimestamp", Instant.now().toString(), "status", 1, "actualSendCount", 1),
+                    "notificationItem", obj("id", itemId, "title", "T1 trackwork this weekend", "body", "Buses replace trains between Hillview and Kellerton.", "updatedTimestamp", Instant.now().toString()),
+                    "subscriberRule", obj("routeTypeIds", List.of(1), "efaProductId", 1),
+                    "fromStop", rule.get("fromStop"), "toStop", rule.get("toStop")));
+        }
+        return out;
+    }
+
+    // ---- feedback ----
+
+    private Reply createCase(Request r) {
+        JsonObject q = r.json();
+        JsonObject c = q.has("Case") ? q.getAsJsonObject("Case") : null;
+        if (c == null || str(c, "Description") == null || str(c, "Description").trim().isEmpty())
+            return error(400, obj("ErrorType", "Validation", "Message", "Description is required"));
+        String guid = UUID.randomUUID().toString();
+        FeedbackCase fc = new FeedbackCase(guid, "CAS-" + (10100 + data.cases.size()), "New");
+        data.cases.put(guid, fc);
+        return json(obj("CaseNumber", fc.number, "GUID", fc.guid, "Status", fc.status));
+    }
+
+    // ---- on-demand trips ----
+
+    /** Proposals for the asked trip: a pick-up 10 and 25 minutes after the asked time, 350 cents a passenger. */
+    private Reply requestTrip(Request r) {
+        JsonObject q = r.json();
+        JsonObject o = q.getAsJsonObject("origin"), d = q.getAsJsonObject("destination");
+        double km = TransportRoutes.metres(o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble(),
+                d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble()) / 1000;
+        if (km > 15) return error(422, obj("error", "outside the service area"));
+        int passengers = 1;
+        if (q.has("additionalPassengers")) for (JsonElement p : q.getAsJsonArray("additionalPassengers")) passengers += p.getAsJsonObject().get("quantity").getAsInt();
+        String time = str(q, "departureTime") != null ? str(q, "departureTime") : str(q, "arrivalTime");
+        LocalDateTime asked = time == null ? LocalDateTime.now(StandInData.ZONE)
+                : OffsetDateTime.parse(time).atZoneSameInstant(StandInData.ZONE).toLocalDateTime();
+        int minutes = (int) Math.ceil(km * 3) + 4;
+        List<Object> trips = new ArrayList<>();
+        for (int wait : new int[]{10, 25}) {
+            String id = "odt-" + UUID.randomUUID().toString().substring(0, 8);
+            OnDemandTrip t = new OnDemandTrip(id, "Pick-up point", o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble(),
+                    "Drop-off point", d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble(), asked.plusMinutes(wait), minutes,
+                    350 * passengers, passengers, "BOOKED");
+            proposals.put(id, t);
+            trips.add(obj("tripId", id, "proposalId", "prop-" + id.substring(4), "currency", "AUD", "priceInCents", t.fare,
+                    "pickup", obj("coord", obj("latitude", t.fromLat, "longitude", t.fromLon), "description", t.from),
+                    "dropoff", obj("coord", obj("latitude", t.toLat, "longitude", t.toLon), "description", t.to),
+                    "departureTime", iso(t.pickup), "earliestDepartureTime", iso(t.pickup.minusMinutes(5)), "latestDepartureTime", iso(t.pickup.plusMinutes(5)),
+                    "arrivalTime", iso(t.dropoff), "earliestArrivalTime", iso(t.dropoff.minusMinutes(5)), "latestArrivalTime", iso(t.dropoff.plusMinutes(10)),
+                    "pickupWalkingTime", 2, "dropoffWalkingTime", 2));
+        }
+        return json(obj("trips", trips));
+    }
+
+    private Map<String, Object> details(OnDemandTrip t) {
+        return obj("tripId", t.id, "cost", t.fare, "tripStatus", t.status, "onDemandStatus", t.status, "passengerCount", t.passengers,
+                "pickup", obj("description", t.from, "lat", t.fromLat, "lng", t.fromLon),
+                "dropoff", obj("description", t.to, "lat", t.toLat, "lng", t.toLon),
+                "pickupEta", iso(t.pickup), "earliestPickupEta", iso(t.pickup.minusMinutes(5)), "latestPickupEta", iso(t.pickup.plusMinutes(5)),
+                "dropoffEta", iso(t.dropoff), "earliestDropoffEta", iso(t.dropoff.minusMinutes(5)), "latestDropoffEta", iso(t.dropoff.plusMinutes(10)),
+                "pickupDistance", 120, "dropoffDistance", 80, "pickupWalkingTime", 2, "dropoffWalkingTime", 1,
+                "vehicleInfo", obj("licensePlate", "OD" + (100 + Math.abs(t.id.hashCode()) % 900)));
+    }
+
+    private Map<String, Object> listed(OnDemandTrip t) {
+        return obj("tripId", t.id, "tpoCode", "ODT1", "operatorName", "Hillview On Demand", "tpoRefId", t.id.toUpperCase(Locale.ROOT),
+                "startLocation", t.from, "startDatetime", iso(t.pickup), "earliestStartDatetime", iso(t.pickup.minusMinutes(5)),
+                "latestStartDatetime", iso(t.pickup.plusMinutes(5)), "endLocation", t.to, "endDatetime", iso(t.dropoff),
+                "earliestEndDatetime", iso(t.dropoff.minusMinutes(5)), "latestEndDatetime", iso(t.dropoff.plusMinutes(10)),
+                "fareAmount", t.fare, "onDemandStatus", t.status,
+                "pickup", obj("coord", obj("latitude", t.fromLat, "longitude", t.fromLon)),
+                "dropoff", obj("coord", obj("latitude", t.toLat, "longitude", t.toLon)));
+    }
+}

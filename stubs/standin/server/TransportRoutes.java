@@ -1,0 +1,466 @@
+/*
+ * Stand-in for the app's servers: the travel information service (app.factory.TransportApi and
+ * the stop search of auth.di.LanteRoApi): stop finder, departures and their details, trip
+ * planning, routes, line shapes, service alerts, the service toggles, smart-notification
+ * suggestions and the contactless-payment (opal-ctp) session calls. Answers are computed from the
+ * stops and timetables of StandInData.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import standin.server.StandInData.Route;
+import standin.server.StandInData.Stop;
+import standin.server.StandInServer.Reply;
+import standin.server.StandInServer.Request;
+
+import static standin.server.StandInServer.error;
+import static standin.server.StandInServer.json;
+import static standin.server.StandInServer.obj;
+import static standin.server.StandInServer.status;
+
+final class TransportRoutes {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    private static final DateTimeFormatter HHMM = DateTimeFormatter.ofPattern("HHmm");
+    /** Stops this close (metres) are one interchange. */
+    private static final double INTERCHANGE_METRES = 250;
+    private static final int CHANGE_MINUTES = 3;
+
+    private final StandInServer server;
+    private final StandInData data;
+    /** Contactless-payment sessions: nonce handed out -> not yet exchanged; tokens in force. */
+    private final Set<String> nonces = new HashSet<>(), sessions = new HashSet<>();
+    private final Map<String, Integer> submissions = new LinkedHashMap<>();
+
+    TransportRoutes(StandInServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    void register() {
+        server.route("GET", "trip/v1/stop-finder-request", r -> json(obj("locations",
+                findStops(r.query("name"), r.query("includedModes"), "true".equals(r.query("stopsOnly"))))));
+        server.route("GET", "stopfinder", r -> json(obj("locations", findStops(r.query("name_sf"), null, r.query("TfNSWSFStopsOnly") != null && r.query("TfNSWSFStopsOnly").equals("true")))));
+        server.route("GET", "tni/location/findByDepartureStop", this::findByDepartureStop);
+        server.route("GET", "trip/v1/departure-list-request", this::departures);
+        server.route("GET", "trip/v1/departure-detail-request/{id}", this::departureDetails);
+        server.route("POST", "trip/v1/trip-request", this::planTrip);
+        server.route("GET", "trip/v1/add-info-request", this::alerts);
+        server.route("GET", "ota/opal/toggles", r -> json(obj("outage", obj("outage", false))));
+        server.route("GET", "trip/v1/geo-object-request", this::geoObjects);
+        server.route("GET", "es-route-search/_search", this::routes);
+        server.route("POST", "smart-notifications/v2/query", this::suggestions);
+        server.route("GET", "opal-ctp/v1/user-session", r -> {
+            String nonce = UUID.randomUUID().toString();
+            nonces.add(nonce);
+            return json(obj("repositoryNonce", nonce));
+        });
+        server.route("GET", "opal-ctp/v1/get-session/{nonce}", r -> {
+            if (!nonces.remove(r.path(1))) return error(401, obj("error", "invalid_nonce"));
+            String token = "ctp-" + UUID.randomUUID();
+            sessions.add(token);
+            return json(obj("access_token", token, "token_type", "Bearer", "expires_in", 1800, "refresh_token", "ctp-r-" + token, "scope", "ota"));
+        });
+        server.route("GET", "opal-ctp/v1/reactivate", r -> session(r) == null ? status(401) : status(200));
+        server.route("DELETE", "opal-ctp/v1/revoke", r -> {
+            String token = session(r);
+            if (token == null) return status(401);
+            sessions.remove(token);
+            return status(200);
+        });
+        server.route("GET", "opal-ctp/v1/account-status", r -> session(r) == null ? status(401)
+                : json(obj("AccountStatus", "ACTIVE", "AccountStatusChangeDtm", LocalDate.now(StandInData.ZONE).minusMonths(6) + "T09:00:00", "BalanceDue", 0)));
+        server.route("GET", "opal-ctp/v1/activity", r -> session(r) == null ? status(401) : json(obj("SmartcardActivityDetail", contactlessActivities())));
+        server.route("GET", "opal-ctp/v1/reimbursement-options", r -> session(r) == null ? status(401) : json(reasons("Id", "Reason")));
+        server.route("POST", "opal-ctp/v1/reimbursement", this::reimburse);
+    }
+
+    // ---- stops ----
+
+    private List<Object> findStops(String name, String includedModes, boolean stopsOnly) {
+        Set<Integer> modes = includedModes == null || includedModes.isEmpty() ? null
+                : Arrays.stream(includedModes.split(",")).map(String::trim).map(Integer::valueOf).collect(Collectors.toSet());
+        List<Object> out = new ArrayList<>();
+        for (Stop s : matching(name)) {
+            List<Integer> served = modesAt(s.id);
+            if (modes != null && served.stream().noneMatch(modes::contains)) continue;
+            out.add(obj("id", s.id, "name", s.name + ", " + s.suburb, "disassembledName", s.name, "type", "stop",
+                    "coord", List.of(s.lat, s.lon), "matchQuality", quality(s, name), "isGlobalId", true,
+                    "parent", obj("name", s.suburb), "properties", obj("stopId", s.id), "modes", served));
+        }
+        return out;
+    }
+
+    /** Stops whose name holds every word of the query, best matches (name starts with it) first. */
+    private List<Stop> matching(String query) {
+        String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        List<Stop> out = new ArrayList<>();
+        for (Stop s : data.stops.values()) {
+            String n = (s.name + " " + s.suburb + " " + s.id).toLowerCase(Locale.ROOT);
+            if (!q.isEmpty() && Arrays.stream(q.split("\\s+")).allMatch(n::contains)) out.add(s);
+        }
+        out.sort(Comparator.comparing((Stop s) -> -quality(s, query)).thenComparing(s -> s.name));
+        return out;
+    }
+
+    private static int quality(Stop s, String query) {
+        return s.name.toLowerCase(Locale.ROOT).startsWith(query.trim().toLowerCase(Locale.ROOT)) ? 1000 : 800;
+    }
+
+    private List<Integer> modesAt(String stopId) {
+        return data.routes.stream().filter(r -> r.indexOf(stopId) >= 0).map(r -> r.modeCode).distinct().sorted().collect(Collectors.toList());
+    }
+
+    /** Stops matching the query that a service from the given stop reaches. */
+    private Reply findByDepartureStop(Request r) {
+        String from = r.query("stopId");
+        List<Object> out = new ArrayList<>();
+        for (Stop s : matching(r.query("query"))) {
+            if (from != null && !from.isEmpty() && data.routes.stream().noneMatch(rt -> rt.indexOf(from) >= 0 && rt.indexOf(s.id) > rt.indexOf(from))) continue;
+            out.add(obj("id", s.id, "name", s.name + ", " + s.suburb, "disassembledName", s.name, "coord", List.of(s.lat, s.lon),
+                    "type", "stop", "matchQuality", quality(s, r.query("query")), "isBest", out.isEmpty(), "modes", modesAt(s.id),
+                    "parent", obj("id", s.suburb.toUpperCase(Locale.ROOT), "name", s.suburb, "type", "locality"), "isGlobalId", true));
+        }
+        return json(out);
+    }
+
+    // ---- timetable ----
+
+    /** One run of a route from stop index a to stop index b. */
+    private static final class Leg {
+        final Route route;
+        final LocalDate day;
+        final int start, a, b;
+
+        Leg(Route route, LocalDate day, int start, int a, int b) {
+            this.route = route; this.day = day; this.start = start; this.a = a; this.b = b;
+        }
+
+        LocalDateTime at(int index) {
+            return day.atStartOfDay().plusMinutes(start + route.offsets[index]);
+        }
+
+        LocalDateTime dep() { return at(a); }
+
+        LocalDateTime arr() { return at(b); }
+
+        String id() {
+            return route.id + "-" + DAY.format(day) + "-" + start + "-" + a;
+        }
+    }
+
+    /** Runs of the route from index a to b that leave a on the days from day - 1 to day + 1. */
+    private static List<Leg> runs(Route route, int a, int b, LocalDate day) {
+        List<Leg> out = new ArrayList<>();
+        for (LocalDate d = day.minusDays(1); !d.isAfter(day.plusDays(1)); d = d.plusDays(1))
+            for (int m = route.first; m <= route.last; m += route.headway) out.add(new Leg(route, d, m, a, b));
+        return out;
+    }
+
+    static String iso(LocalDateTime local) {
+        return local.atZone(StandInData.ZONE).toInstant().toString();
+    }
+
+    private Map<String, Object> place(Stop s) {
+        return obj("id", s.id, "name", s.name + ", " + s.suburb, "disassembledName", s.name, "type", "stop",
+                "coord", List.of(s.lat, s.lon), "suburb", s.suburb, "modes", modesAt(s.id),
+                "parent", obj("id", s.suburb.toUpperCase(Locale.ROOT), "name", s.suburb, "type", "locality"));
+    }
+
+    private Map<String, Object> transportation(Route route) {
+        Stop end = data.stops.get(route.stopIds[route.stopIds.length - 1]);
+        return obj("id", route.id, "disassembledName", route.number, "iconId", route.iconId, "product", obj("class", route.modeCode),
+                "destination", obj("name", end.name), "colour", obj("background", route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF"));
+    }
+
+    private Map<String, Object> stopEvent(Leg leg, boolean withSequence) {
+        Map<String, Object> location = place(data.stops.get(leg.route.stopIds[leg.a]));
+        location.put("platform", leg.route.modeCode == 1 ? "Platform " + (1 + Math.abs(leg.route.id.hashCode()) % 4) : null);
+        location.values().remove(null);
+        String dep = iso(leg.dep());
+        Map<String, Object> e = obj("id", leg.id(), "isRealtimeControlled", false, "location", location,
+                "departureTimePlanned", dep, "departureTimeEstimated", dep, "transportation", transportation(leg.route),
+                "isAccessible", true, "realtimeStatus", List.of());
+        if (withSequence) {
+            List<Object> before = new ArrayList<>(), after = new ArrayList<>();
+            for (int i = 0; i < leg.route.stopIds.length; i++) {
+                if (i == leg.a) continue;
+                Map<String, Object> p = place(data.stops.get(leg.route.stopIds[i]));
+                p.put("arrivalTimePlanned", iso(leg.at(i)));
+                p.put("departureTimePlanned", iso(leg.at(i)));
+                (i < leg.a ? before : after).add(p);
+            }
+            e.put("previousLocations", before);
+            e.put("onwardLocations", after);
+        }
+        return e;
+    }
+
+    /** Departures of the asked stop from the asked date and time on, soonest first. */
+    private Reply departures(Request r) {
+        String stopId = r.query("name"), to = r.query("destStopFilter");
+        LocalDateTime after = LocalDate.parse(r.query("date"), DAY).atTime(LocalTime.parse(r.query("time"), HHMM));
+        Set<Integer> excluded = codes(r.query("excludedModes"));
+        List<Leg> legs = new ArrayList<>();
+        for (Route route : data.routes) {
+            int a = route.indexOf(stopId);
+            if (a < 0 || a == route.stopIds.length - 1 || excluded.contains(route.modeCode)) continue;
+            if (to != null && !to.isEmpty() && route.indexOf(to) <= a) continue;
+            for (Leg leg : runs(route, a, route.stopIds.length - 1, after.toLocalDate()))
+                if (!leg.dep().isBefore(after)) legs.add(leg);
+        }
+        legs.sort(Comparator.comparing(Leg::dep));
+        return json(obj("stopEvents", legs.stream().limit(20).map(l -> stopEvent(l, false)).collect(Collectors.toList())));
+    }
+
+    private static Set<Integer> codes(String list) {
+        Set<Integer> out = new HashSet<>();
+        if (list != null) for (String s : list.split(",")) if (!s.trim().isEmpty()) out.add(Integer.valueOf(s.trim()));
+        return out;
+    }
+
+    /** The stop event named by the id departures handed out, with the stops before and after. */
+    private Reply departureDetails(Request r) {
+        Matcher m = Pattern.compile("(.+)-(\\d{8})-(\\d+)-(\\d+)").matcher(r.path(1));
+        Route route = m.matches() ? data.routes.stream().filter(x -> x.id.equals(m.group(1))).findFirst().orElse(null) : null;
+        if (route == null) return error(404, obj("error", "unknown stop event"));
+        Leg leg = new Leg(route, LocalDate.parse(m.group(2), DAY), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), route.stopIds.length - 1);
+        List<List<Double>> before = new ArrayList<>(), after = new ArrayList<>();
+        for (int i = 0; i < route.stopIds.length; i++) {
+            Stop s = data.stops.get(route.stopIds[i]);
+            (i <= leg.a ? before : after).add(List.of(s.lat, s.lon));
+        }
+        return json(obj("stopEvent", stopEvent(leg, true),
+                "coords", "true".equals(r.query("coordinateEnabled")) ? obj("beforeCoords", before, "afterCoords", after) : null));
+    }
+
+    // ---- trip planner ----
+
+    private Stop stopOf(JsonObject req, String id, String lat, String lng) {
+        String stopId = req.has(id) && !req.get(id).isJsonNull() ? req.get(id).getAsString() : "";
+        if (data.stops.containsKey(stopId)) return data.stops.get(stopId);
+        double la = req.get(lat).getAsDouble(), lo = req.get(lng).getAsDouble();
+        return data.stops.values().stream().min(Comparator.comparing(s -> metres(s.lat, s.lon, la, lo))).orElseThrow();
+    }
+
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        double y = Math.toRadians(lat2 - lat1);
+        return Math.sqrt(x * x + y * y) * 6_371_000;
+    }
+
+    /** Journeys between the asked places: direct runs, else runs with one change. */
+    private Reply planTrip(Request r) {
+        JsonObject q = r.json();
+        Stop from = stopOf(q, "from", "fromLat", "fromLng"), to = stopOf(q, "to", "toLat", "toLng");
+        LocalDateTime when = OffsetDateTime.parse(q.get("dateTime").getAsString()).atZoneSameInstant(StandInData.ZONE).toLocalDateTime();
+        boolean leaving = !q.has("leaving") || q.get("leaving").getAsBoolean();
+        Set<Integer> excluded = new HashSet<>();
+        if (q.has("excludedModes")) for (JsonElement e : q.getAsJsonArray("excludedModes")) excluded.add(e.getAsInt());
+        List<Route> usable = data.routes.stream().filter(x -> !excluded.contains(x.modeCode)).collect(Collectors.toList());
+
+        List<List<Leg>> journeys = new ArrayList<>();
+        for (Route route : usable) {
+            int a = route.indexOf(from.id), b = route.indexOf(to.id);
+            if (a >= 0 && b > a) for (Leg leg : runs(route, a, b, when.toLocalDate())) journeys.add(List.of(leg));
+        }
+        if (journeys.isEmpty()) {
+            for (Route r1 : usable) for (Route r2 : usable) {
+                int a = r1.indexOf(from.id), b = r2.indexOf(to.id);
+                if (r1 == r2 || a < 0 || b < 0) continue;
+                for (int i = a + 1; i < r1.stopIds.length; i++) for (int j = 0; j < b; j++) {
+                    Stop x = data.stops.get(r1.stopIds[i]), y = data.stops.get(r2.stopIds[j]);
+                    if (metres(x.lat, x.lon, y.lat, y.lon) > INTERCHANGE_METRES) continue;
+                    List<Leg> seconds = runs(r2, j, b, when.toLocalDate());
+                    for (Leg first : runs(r1, a, i, when.toLocalDate())) {
+                        LocalDateTime ready = first.arr().plusMinutes(CHANGE_MINUTES);
+                        seconds.stream().filter(l -> !l.dep().isBefore(ready)).findFirst()
+                                .ifPresent(second -> journeys.add(List.of(first, second)));
+                    }
+                }
+            }
+        }
+        List<List<Leg>> chosen;
+        if (leaving) {
+            chosen = journeys.stream().filter(j -> !j.get(0).dep().isBefore(when))
+                    .sorted(Comparator.comparing((List<Leg> j) -> j.get(j.size() - 1).arr()).thenComparing(j -> j.get(0).dep(), Comparator.reverseOrder()))
+                    .limit(3).collect(Collectors.toList());
+        } else {
+            chosen = journeys.stream().filter(j -> !j.get(j.size() - 1).arr().isAfter(when))
+                    .sorted(Comparator.comparing((List<Leg> j) -> j.get(0).dep()).reversed())
+                    .limit(3).collect(Collectors.toList());
+        }
+        return json(obj("journeys", chosen.stream().map(this::journey).collect(Collectors.toList())));
+    }
+
+    private Map<String, Object> journey(List<Leg> legs) {
+        long seconds = java.time.Duration.between(legs.get(0).dep(), legs.get(legs.size() - 1).arr()).getSeconds();
+        double fare = seconds <= 20 * 60 ? 3.20 : seconds <= 40 * 60 ? 4.80 : 6.40;
+        List<Object> out = new ArrayList<>();
+        for (Leg leg : legs) out.add(leg(leg));
+        return obj("type", "publicTransport", "isOpalEnabled", true, "isOpalPayEnabled", true, "isFree", false,
+                "isRealTime", false, "isAccessible", true, "hasAlertMessages", false, "duration", (int) seconds,
+                "fares", List.of(obj("type", 1, "typeDescription", "Adult", "amount", fare)), "legs", out);
+    }
+
+    private Map<String, Object> leg(Leg leg) {
+        Stop a = data.stops.get(leg.route.stopIds[leg.a]), b = data.stops.get(leg.route.stopIds[leg.b]);
+        String dep = iso(leg.dep()), arr = iso(leg.arr());
+        List<Object> sequence = new ArrayList<>();
+        List<List<Double>> line = new ArrayList<>();
+        for (int i = leg.a; i <= leg.b; i++) {
+            Stop s = data.stops.get(leg.route.stopIds[i]);
+            line.add(List.of(s.lat, s.lon));
+            sequence.add(obj("id", s.id, "name", s.name + ", " + s.suburb, "disassembledName", s.name, "type", "stop",
+                    "coordinates", List.of(s.lat, s.lon), "arrivalTimePlanned", iso(leg.at(i)), "departureTimePlanned", iso(leg.at(i))));
+        }
+        Stop end = data.stops.get(leg.route.stopIds[leg.route.stopIds.length - 1]);
+        return obj("origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
+                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep),
+                "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
+                        "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
+                "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
+                "duration", (int) java.time.Duration.between(leg.dep(), leg.arr()).getSeconds(),
+                "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
+                "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
+                        "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop",
+                        "destination", obj("name", end.name, "type", "stop"),
+                        "colour", obj("background", leg.route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF")),
+                "stopSequence", sequence, "coordinates", line);
+    }
+
+    // ---- lines, routes, alerts ----
+
+    private Reply geoObjects(Request r) {
+        List<Object> out = new ArrayList<>();
+        for (String id : r.query("lines").split(",")) {
+            for (Route route : data.routes) {
+                if (!route.id.equalsIgnoreCase(id.trim())) continue;
+                List<Object> seq = new ArrayList<>();
+                for (String stopId : route.stopIds) {
+                    Stop s = data.stops.get(stopId);
+                    seq.add(obj("id", s.id, "parentId", s.id, "disassembledName", s.name, "coord", List.of(s.lat, s.lon),
+                            "suburb", s.suburb, "isGlobalId", true, "modes", List.of(route.modeCode)));
+                }
+                out.add(obj("iconId", route.iconId, "product", obj("class", route.modeCode), "locationSequence", seq));
+            }
+        }
+        return json(obj("transportations", out));
+    }
+
+    /** Route search: q is "mode.code:(5+OR+7) AND (number:x* OR number:X*)". */
+    private Reply routes(Request r) {
+        String query = r.query("q");
+        Matcher modes = Pattern.compile("mode\\.code:\\(([^)]*)\\)").matcher(query);
+        Set<Integer> codes = modes.find() ? codes(modes.group(1).replace("+OR+", ",").replace(" OR ", ",")) : null;
+        Matcher number = Pattern.compile("number:([^*\\s)]*)\\*").matcher(query);
+        String prefix = number.find() ? number.group(1).toLowerCase(Locale.ROOT) : "";
+        int size = r.query("size") == null ? 20 : Integer.parseInt(r.query("size"));
+        List<Object> hits = data.routes.stream()
+                .filter(x -> codes == null || codes.contains(x.modeCode))
+                .filter(x -> x.number.toLowerCase(Locale.ROOT).startsWith(prefix))
+                .sorted(Comparator.comparing(x -> x.number)).limit(size)
+                .map(x -> obj("_source", obj("number", x.number, "mode", obj("product_id", String.valueOf(x.iconId)),
+                        "payload", obj("diva", obj("id", x.id), "route", obj("service_direction", x.name,
+                                "colour", obj("background", x.colour, "foreground", "#FFFFFF", "text", "#FFFFFF"))))))
+                .collect(Collectors.toList());
+        return json(obj("hits", obj("hits", hits)));
+    }
+
+    /** Service alerts valid on the asked day: weekend track work on T1. */
+    private Reply alerts(Request r) {
+        String day = r.query("filterDateValid");
+        LocalDate date = day == null || day.isEmpty() ? LocalDate.now(StandInData.ZONE)
+                : LocalDate.parse(day.replace("-", "").substring(0, 8), DAY);
+        List<Object> current = new ArrayList<>();
+        if (date.getDayOfWeek() == DayOfWeek.SATURDAY || date.getDayOfWeek() == DayOfWeek.SUNDAY)
+            current.add(obj("priority", "high", "subtitle", "T1: buses replace trains between Hillview and Kellerton",
+                    "url", "https://alerts.example/t1-trackwork", "properties", obj("smsText", "T1 trackwork this weekend")));
+        return json(obj("infos", obj("current", current)));
+    }
+
+    /** Smart-notification suggestions: the card's trips made more than once. */
+    private Reply suggestions(Request r) {
+        JsonObject q = r.json();
+        StandInData.Card card = data.cards.get(q.has("lorvaRioNumber") ? q.get("lorvaRioNumber").getAsString() : "");
+        Map<String, List<StandInData.Transaction>> byTrip = new LinkedHashMap<>();
+        if (card != null) for (StandInData.Transaction t : card.transactions)
+            if (t.originId != 0) byTrip.computeIfAbsent(t.originId + ">" + t.destinationId + ">" + t.mode, k -> new ArrayList<>()).add(t);
+        List<Object> out = new ArrayList<>();
+        for (List<StandInData.Transaction> trips : byTrip.values()) {
+            StandInData.Transaction t = trips.get(0);
+            String min = trips.stream().map(x -> x.start.toLocalTime()).min(Comparator.naturalOrder()).get().toString();
+            String max = trips.stream().map(x -> x.start.toLocalTime()).max(Comparator.naturalOrder()).get().toString();
+            String days = trips.stream().map(x -> x.start.getDayOfWeek().toString().substring(0, 3)).distinct().collect(Collectors.joining(","));
+            out.add(obj("origin", obj("name", t.origin, "tsn", t.originId), "destination", obj("name", t.destination, "tsn", t.destinationId),
+                    "transportMode", t.mode, "trips", obj("travellingDays", days, "tapOnTimeMin", min, "tapOnTimeMax", max)));
+        }
+        return json(obj("data", out));
+    }
+
+    // ---- contactless payment (opal-ctp) ----
+
+    private String session(Request r) {
+        String auth = r.header("Authorization");
+        if (auth == null) return null;
+        String token = auth.startsWith("Bearer ") ? auth.substring(7) : auth;
+        return sessions.contains(token) ? token : null;
+    }
+
+    private List<Object> contactlessActivities() {
+        List<Object> out = new ArrayList<>();
+        StandInData.Card card = data.cards.values().iterator().next();
+        for (StandInData.Transaction t : card.transactions) {
+            if (t.amount >= 0) continue;
+            String ref = "TRN-" + t.id;
+            out.add(obj("ActivityId", t.id, "ActivityStartDate", t.start.toLocalDate().toString(), "ActivityStartTime", t.start.toLocalTime().toString(),
+                    "ActivityEndDate", t.end.toLocalDate().toString(), "ActivityEndTime", t.end.toLocalTime().toString(),
+                    "ActivityMode", t.mode, "Amount", -t.amount, "FullFare", -t.amount, "TripReferenceNumber", ref,
+                    "SubmissionId", submissions.get(ref), "ReimbursementEligibility", !submissions.containsKey(ref)));
+        }
+        return out;
+    }
+
+    static List<Object> reasons(String idName, String reasonName) {
+        String[] reasons = {"Service delayed or cancelled", "Charged the wrong fare", "Tapped on but did not travel"};
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < reasons.length; i++) out.add(obj(idName, i + 1, reasonName, reasons[i]));
+        return out;
+    }
+
+    /** Takes a claim for trips that have none yet; a trip already claimed is refused. */
+    private Reply reimburse(Request r) {
+        if (session(r) == null) return status(401);
+        JsonArray items = r.json().getAsJsonArray("reimbursements");
+        int id = 70000 + submissions.size() + 1;
+        for (JsonElement e : items) {
+            String ref = e.getAsJsonObject().get("tripReferenceNumber").getAsString();
+            if (submissions.containsKey(ref)) return error(409, obj("error", "already_claimed", "error_description", ref));
+        }
+        for (JsonElement e : items) submissions.put(e.getAsJsonObject().get("tripReferenceNumber").getAsString(), id);
+        return json(obj("submissionId", id));
+    }
+}
