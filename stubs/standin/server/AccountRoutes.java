@@ -2,7 +2,8 @@
  * Stand-in for the app's servers: the contactless account service (auth.di.LanteRoApi and
  * account.api.AccountMarketingApi), the push-notification service (api.NotificationApi), the
  * feedback case service (api.FeedbackApi and the feedback case call of app.factory.TransportApi)
- * and the on-demand trip service (app.api.trip.TripApi). Answers come from StandInData and what
+ * and the on-demand trip service (app.api.trip.TripApi, and its service areas of
+ * app.features.api.FeaturesApi). Answers come from StandInData and what
  * earlier requests changed.
  */
 package standin.server;
@@ -39,6 +40,9 @@ import static standin.server.TransportRoutes.iso;
 final class AccountRoutes {
 
     private static final String ODT = "api/mobile-ota/v1/odtc/";
+    /** Notification timestamps: UTC with milliseconds, as the app parses them. */
+    private static final java.time.format.DateTimeFormatter NOTIFICATION_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
 
     private final StandInServer server;
     private final StandInData data;
@@ -190,6 +194,13 @@ final class AccountRoutes {
             OnDemandTrip t = data.onDemandTrips.get(r.path(1));
             return t == null ? error(404, obj("error", "trip not found")) : json(obj("trip", details(t)));
         });
+        server.route("GET", "features", r -> {
+            List<List<Double>> ring = List.of(List.of(151.085, -33.830), List.of(151.115, -33.830), List.of(151.115, -33.805),
+                    List.of(151.085, -33.805), List.of(151.085, -33.830));
+            return json(obj("type", "FeatureCollection", "features", List.of(obj("type", "Feature", "id", "zone-1",
+                    "properties", obj("Name", "Hillview On Demand", "ID", 1, "Route_Short_Name", "OD1"),
+                    "geometry", obj("type", "Polygon", "coordinates", List.of(ring))))));
+        });
         server.route("GET", ODT + "trip-bookings", r -> {
             List<String> wanted = r.queryAll("onDemandStatus");
             List<Object> out = new ArrayList<>();
@@ -237,7 +248,7 @@ final class AccountRoutes {
         for (Transaction t : data.cards.values().iterator().next().transactions) {
             if (t.originId == 0 || out.size() >= max) continue;
             String when = iso(t.start);
-            if (start != null && when.compareTo(instant(start)) < 0 || end != null && when.compareTo(instant(end)) > 0) continue;
+            if (start != null && when.compareTo(instant(start, false)) < 0 || end != null && when.compareTo(instant(end, true)) >= 0) continue;
             String ref = "TRN-" + t.id;
             out.add(obj("amount", -t.amount, "timestamp", when, "status", "SETTLED", "service", t.mode, "paymentSourceType", "CARD",
                     "paymentType", "TRIP", "description", t.origin + " to " + t.destination,
@@ -250,9 +261,11 @@ final class AccountRoutes {
         return json(out);
     }
 
-    private static String instant(String date) {
+    /** The instant a date (the whole day, up to its end when it closes a range) or a date-time stands for. */
+    private static String instant(String date, boolean end) {
         String d = java.net.URLDecoder.decode(date, java.nio.charset.StandardCharsets.UTF_8);
-        return d.length() == 10 ? d + "T00:00:00Z" : OffsetDateTime.parse(d).toInstant().toString();
+        if (d.length() == 10) return iso(java.time.LocalDate.parse(d).plusDays(end ? 1 : 0).atStartOfDay());
+        return OffsetDateTime.parse(d).toInstant().plusSeconds(end ? 1 : 0).toString();
     }
 
     private Reply reimburse(Request r) {
@@ -292,8 +305,8 @@ final class AccountRoutes {
             n++;
             if (!rule.has("routeTypeIds") || !rule.get("routeTypeIds").toString().matches(".*\\b1\\b.*")) continue;
             int itemId = device * 100 + n;
-            out.add(obj("deviceNotification", obj("notificationItemId", itemId, "subscriberRuleId", n, "sentTimestamp", Instant.now().toString(), "status", 1, "actualSendCount", 1),
-                    "notificationItem", obj("id", itemId, "title", "T1 trackwork this weekend", "body", "Buses replace trains between Hillview and Kellerton.", "updatedTimestamp", Instant.now().toString()),
+            out.add(obj("deviceNotification", obj("notificationItemId", itemId, "subscriberRuleId", n, "sentTimestamp", NOTIFICATION_TIME.format(Instant.now()), "status", 1, "actualSendCount", 1),
+                    "notificationItem", obj("id", itemId, "title", "T1 trackwork this weekend", "body", "Buses replace trains between Hillview and Kellerton.", "updatedTimestamp", NOTIFICATION_TIME.format(Instant.now())),
                     "subscriberRule", obj("routeTypeIds", List.of(1), "efaProductId", 1),
                     "fromStop", rule.get("fromStop"), "toStop", rule.get("toStop")));
         }

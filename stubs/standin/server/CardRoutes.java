@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers: the card account service (api.LorvaRioApi), its sign-in token
  * grants (api.OAuthTokenApi), the direct-pay token call (api.DirectPayApi) and the card payment
- * gateway's hosted pages (api.BpointPaymentApi). Cards, balances, transactions and the customer
- * come from StandInData; top-ups raise the balance, a blocked (hotlisted) card stays blocked, the
+ * gateway's hosted pages (api.BpointPaymentApi). The card account calls need an access token
+ * from the token grants. Cards, balances, transactions and the customer come from StandInData; top-ups raise the balance, a blocked (hotlisted) card stays blocked, the
  * gateway approves card numbers that pass the Luhn check and declines others.
  */
 package standin.server;
@@ -69,19 +69,19 @@ final class CardRoutes {
             return known ? json(obj("result", "revoked")) : error(400, obj("error", "invalid_request", "error_description", "unknown token"));
         });
 
-        server.route("GET", V + "customer/details/", r -> json(details()));
-        server.route("POST", V + "customer/details/", this::updateDetails);
-        server.route("GET", V + "customer/secretquestions/", r -> json(obj("SecretQuestion", List.of(
+        route("GET", V + "customer/details/", r -> json(details()));
+        route("POST", V + "customer/details/", this::updateDetails);
+        route("GET", V + "customer/secretquestions/", r -> json(obj("SecretQuestion", List.of(
                 obj("SecretQuestionCode", "1", "SecretQuestionDescription", customer.secretQuestion),
                 obj("SecretQuestionCode", "2", "SecretQuestionDescription", "Town you were born in")))));
-        server.route("POST", V + "customer/new/", this::register);
-        server.route("POST", V + "customer/password/", r -> {
+        route("POST", V + "customer/new/", this::register);
+        route("POST", V + "customer/password/", r -> {
             JsonObject q = r.json();
             if (!customer.password.equals(str(q, "Password"))) return business("Current password is incorrect");
             customer.password = str(q, "NewPassword");
             return json(obj("Result", true));
         });
-        server.route("POST", V + "customer/forgottenpassword/secretquestion/", r -> {
+        route("POST", V + "customer/forgottenpassword/secretquestion/", r -> {
             JsonObject q = r.json();
             Card card = data.cards.get(str(q, "SmartcardId"));
             if (!customer.username.equalsIgnoreCase(str(q, "Username")) || card == null || !card.securityCode.equals(str(q, "SmartcardSc")))
@@ -89,7 +89,7 @@ final class CardRoutes {
             forgottenPasswordToken = UUID.randomUUID().toString();
             return json(obj("ForgottenPasswordToken", forgottenPasswordToken, "SecretQuestionCode", "1"));
         });
-        server.route("POST", V + "customer/forgottenpassword/newpassword/", r -> {
+        route("POST", V + "customer/forgottenpassword/newpassword/", r -> {
             JsonObject q = r.json();
             if (forgottenPasswordToken == null || !forgottenPasswordToken.equals(str(q, "ForgottenPasswordToken"))
                     || !customer.secretAnswer.equalsIgnoreCase(str(q, "SecretAnswer"))) return business("AUTHORISATION FAILURE");
@@ -97,23 +97,23 @@ final class CardRoutes {
             forgottenPasswordToken = null;
             return json(obj("Result", true));
         });
-        server.route("POST", V + "customer/sendforgottenusername/", r -> {
+        route("POST", V + "customer/sendforgottenusername/", r -> {
             Card card = data.cards.get(str(r.json(), "SmartcardId"));
             if (card == null || !card.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
             return json(obj("Result", true));
         });
 
-        server.route("GET", V + "customer/smartcards/", r -> {
+        route("GET", V + "customer/smartcards/", r -> {
             List<Object> list = new ArrayList<>();
             for (Card c : data.cards.values()) if (c.registered) list.add(card(c, false));
             return json(obj("SmartcardDetails", list));
         });
-        server.route("GET", V + "smartcard/details/{id}", r -> {
+        route("GET", V + "smartcard/details/{id}", r -> {
             Card c = data.cards.get(r.path(1));
             return c == null ? business("CARD NOT FOUND") : json(card(c, true));
         });
-        server.route("POST", V + "smartcard/register/", this::registerCard);
-        server.route("POST", V + "smartcard/activate/", r -> {
+        route("POST", V + "smartcard/register/", this::registerCard);
+        route("POST", V + "smartcard/activate/", r -> {
             Card c = data.cards.get(str(r.json(), "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
             if (!c.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
@@ -121,7 +121,7 @@ final class CardRoutes {
             c.state = "ACTIVE";
             return json(obj("SmartcardId", c.id));
         });
-        server.route("POST", V + "smartcard/hotlist/", r -> {
+        route("POST", V + "smartcard/hotlist/", r -> {
             Card c = data.cards.get(str(r.json(), "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
             if (blocked(c)) return business("CARD ALREADY HOTLISTED");
@@ -129,8 +129,8 @@ final class CardRoutes {
             c.autoload = 0;
             return json(obj("SmartcardId", c.id));
         });
-        server.route("POST", V + "smartcard/balancetransfer/", this::transfer);
-        server.route("GET", V + "smartcard/topup/{id}", r -> {
+        route("POST", V + "smartcard/balancetransfer/", this::transfer);
+        route("GET", V + "smartcard/topup/{id}", r -> {
             Card c = data.cards.get(r.path(1));
             if (c == null) return business("CARD NOT FOUND");
             if (blocked(c)) return business("CARD ALREADY HOTLISTED");
@@ -138,14 +138,14 @@ final class CardRoutes {
             for (int cents : TOP_UP_CENTS) if (c.balance + cents <= 100000) amounts.add(obj("AmountInCents", cents, "Value", cents / 100));
             return json(obj("TopupAmount", amounts));
         });
-        server.route("POST", V + "smartcard/topup/", r -> {
+        route("POST", V + "smartcard/topup/", r -> {
             JsonObject q = r.json();
             Card c = data.cards.get(str(q, "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
             Reply refused = credit(c, q.get("TopupValue").getAsInt());
             return refused != null ? refused : json(obj("SmartcardId", Long.parseLong(c.id), "OrderId", ++orders));
         });
-        server.route("POST", V + "smartcard/autoload/", r -> {
+        route("POST", V + "smartcard/autoload/", r -> {
             JsonObject q = r.json();
             Card c = data.cards.get(str(q, "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
@@ -154,14 +154,14 @@ final class CardRoutes {
             c.autoload = q.get("AutoloadValue").getAsInt();
             return status(200);
         });
-        server.route("DELETE", V + "smartcard/autoload/{id}", r -> {
+        route("DELETE", V + "smartcard/autoload/{id}", r -> {
             Card c = data.cards.get(r.path(1));
             if (c == null) return business("CARD NOT FOUND");
             c.autoload = 0;
             return status(200);
         });
-        server.route("GET", V + "smartcard/activity/{id}", this::activity);
-        server.route("GET", V + "entitlement/issuers/", r -> {
+        route("GET", V + "smartcard/activity/{id}", this::activity);
+        route("GET", V + "entitlement/issuers/", r -> {
             String fcc = r.query("fcc");
             List<Object> out = new ArrayList<>();
             Object[][] issuers = {{"CONC01", "Tertiary Concession Office", 3}, {"SENR01", "Seniors Card Office", 4}, {"YOUTH1", "Youth Travel Office", 2}};
@@ -173,22 +173,22 @@ final class CardRoutes {
             return json(obj("EntitlementIssuer", out));
         });
 
-        server.route("GET", V + "customer/paymentaccount/", r -> customer.paymentAccount == null ? status(204)
+        route("GET", V + "customer/paymentaccount/", r -> customer.paymentAccount == null ? status(204)
                 : json(obj("BankCardType", customer.paymentAccount.startsWith("4") ? "VISA" : "MASTERCARD",
                 "MaskedAccountNumber", customer.paymentAccount, "ExpiryMonth", 12, "ExpiryYear", LocalDate.now().getYear() + 3,
                 "AccountHolderName", customer.firstName + " " + customer.lastName, "AccountStatus", "ACTIVE")));
-        server.route("GET", V + "bpoint/dvauthtoken/", r -> {
+        route("GET", V + "bpoint/dvauthtoken/", r -> {
             String token = "dv-" + UUID.randomUUID();
             payTokens.put(token, new Object[]{null, 0});
             return json(obj("DVAuthToken", token));
         });
-        server.route("POST", V + "bpoint/dvpaymentaccount/", r -> {
+        route("POST", V + "bpoint/dvpaymentaccount/", r -> {
             String masked = vault.get(str(r.json(), "Token"));
             if (masked == null) return business("Payment account token is not valid");
             customer.paymentAccount = masked;
             return status(200);
         });
-        server.route("GET", V + "bpoint/paymentauthtoken/{id}", r -> {
+        route("GET", V + "bpoint/paymentauthtoken/{id}", r -> {
             Card c = data.cards.get(r.path(1));
             if (c == null) return business("CARD NOT FOUND");
             if (blocked(c)) return business("CARD ALREADY HOTLISTED");
@@ -197,7 +197,7 @@ final class CardRoutes {
             return json(obj("PaymentAuthToken", token, "MerchantNumber", MERCHANT, "Crn1", c.id, "Crn2", customer.username,
                     "MerchantReceipt", ++receiptNumbers));
         });
-        server.route("POST", V + "bpoint/paymenttransaction/", r -> {
+        route("POST", V + "bpoint/paymenttransaction/", r -> {
             JsonObject q = r.json();
             Card c = data.cards.get(str(q, "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
@@ -218,6 +218,22 @@ final class CardRoutes {
 
         server.route("POST", "adddv.aspx", this::gatewayStoreCard);
         server.route("POST", "pay.aspx", this::gatewayPay);
+    }
+
+    /**
+     * A card account route: it answers only requests carrying a token this server handed out
+     * ("Authorization: Bearer ..."), and one of the customer's unless the path is open to the app
+     * itself (registration, forgotten details, entitlement issuers); others get 401.
+     */
+    private void route(String method, String path, StandInServer.Handler handler) {
+        boolean open = path.matches(".*(customer/new|forgotten|entitlement)/.*");
+        server.route(method, path, r -> {
+            String auth = r.header("Authorization");
+            Boolean holder = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
+            if (holder == null || !holder && !open)
+                return error(401, obj("error", "invalid_token", "error_description", "A valid customer access token is required"));
+            return handler.handle(r);
+        });
     }
 
     static String str(JsonObject o, String name) {

@@ -385,7 +385,7 @@ final class TransportRoutes {
                 .sorted(Comparator.comparing(x -> x.number)).limit(size)
                 .map(x -> obj("_source", obj("number", x.number, "mode", obj("product_id", String.valueOf(x.iconId)),
                         "payload", obj("diva", obj("id", x.id), "route", obj("service_direction", x.name,
-                                "colour", obj("background", x.colour, "foreground", "#FFFFFF", "text", "#FFFFFF"))))))
+                                "colour", obj("background", "#FFFFFF", "foreground", x.colour, "text", x.colour))))))
                 .collect(Collectors.toList());
         return json(obj("hits", obj("hits", hits)));
     }
@@ -394,6 +394,7 @@ final class TransportRoutes {
     private Reply alerts(Request r) {
         String day = r.query("filterDateValid");
         LocalDate date = day == null || day.isEmpty() ? LocalDate.now(StandInData.ZONE)
+                : day.matches("\\d{2}-\\d{2}-\\d{4}") ? LocalDate.parse(day, DateTimeFormatter.ofPattern("dd-MM-yyyy"))
                 : LocalDate.parse(day.replace("-", "").substring(0, 8), DAY);
         List<Object> current = new ArrayList<>();
         if (date.getDayOfWeek() == DayOfWeek.SATURDAY || date.getDayOfWeek() == DayOfWeek.SUNDAY)
@@ -402,7 +403,7 @@ final class TransportRoutes {
         return json(obj("infos", obj("current", current)));
     }
 
-    /** Smart-notification suggestions: the card's trips made more than once. */
+    /** Smart-notification suggestions: the card's trips, one for each origin, destination and mode. */
     private Reply suggestions(Request r) {
         JsonObject q = r.json();
         StandInData.Card card = data.cards.get(q.has("lorvaRioNumber") ? q.get("lorvaRioNumber").getAsString() : "");
@@ -412,11 +413,14 @@ final class TransportRoutes {
         List<Object> out = new ArrayList<>();
         for (List<StandInData.Transaction> trips : byTrip.values()) {
             StandInData.Transaction t = trips.get(0);
-            String min = trips.stream().map(x -> x.start.toLocalTime()).min(Comparator.naturalOrder()).get().toString();
-            String max = trips.stream().map(x -> x.start.toLocalTime()).max(Comparator.naturalOrder()).get().toString();
-            String days = trips.stream().map(x -> x.start.getDayOfWeek().toString().substring(0, 3)).distinct().collect(Collectors.joining(","));
+            DateTimeFormatter clock = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+            String min = clock.format(trips.stream().map(x -> x.start.toLocalTime()).min(Comparator.naturalOrder()).get());
+            String max = clock.format(trips.stream().map(x -> x.start.toLocalTime()).max(Comparator.naturalOrder()).get());
+            String days = trips.stream().map(x -> x.start.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US))
+                    .distinct().collect(Collectors.joining(","));
+            String mode = Map.of("TRAIN", "1", "FERRY", "2", "BUS", "3", "LIGHTRAIL", "4").get(t.mode);
             out.add(obj("origin", obj("name", t.origin, "tsn", t.originId), "destination", obj("name", t.destination, "tsn", t.destinationId),
-                    "transportMode", t.mode, "trips", obj("travellingDays", days, "tapOnTimeMin", min, "tapOnTimeMax", max)));
+                    "transportMode", mode, "trips", obj("travellingDays", days, "tapOnTimeMin", min, "tapOnTimeMax", max)));
         }
         return json(obj("data", out));
     }

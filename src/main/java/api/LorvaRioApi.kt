@@ -225,6 +225,9 @@ interface LorvaRioApi {
         @Body request: SendForgottenUsernameRequest?
     ): Call<SendForgottenUsernameResponse>
 
+    @POST("openapi/v1.1/smartcard/select/{SmartcardId}")
+    fun selectCard(@Path("SmartcardId") cardId: String?): Call<Void>
+
     @POST("openapi/v1.1/smartcard/activate/")
     @Headers("User-Agent: Opal Travel - Android: 10.1.0 (10018097)")
     fun activateCard(

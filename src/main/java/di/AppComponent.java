@@ -161,6 +161,7 @@ public final class AppComponent {
     public final Provider<GeofenceRegistrar> geofenceRegistrarProvider;
     public final Provider<GeofenceManager> geofenceManagerProvider;
     public final Provider<TripTracker> tripTrackerProvider;
+    public final Provider<repositories.ApplicationConfigStore> applicationConfigStoreProvider;
 
     public AppComponent(AppModule appModule, NavigationModule navigationModule, ContextModule contextModule,
             StabilityMarkerB presentationModule, ContentDescriptionSemantics handlerModule,
@@ -230,6 +231,11 @@ public final class AppComponent {
         this.lorvaRioRepositoryProvider = single(() -> new LorvaRioRepository(localPropertiesProvider.get(), opalApiClientProvider.get(), opalCardApiClientProvider.get(), etsAuthServiceProvider.get(), authRepositoryProvider.get(), new VelleVanLocalClient(sharedPreferencesProvider.get(), gsonProvider.get())));
         this.notificationApiProvider = single(() -> (NotificationApi) new ApiServiceFactory(new app.marker.StabilityMarker(), appConfigProvider).get());
         this.notificationRepositoryProvider = single(() -> new DisruptionManager(notificationApiProvider.get(), localPropertiesProvider.get(), appModule.app));
+        this.applicationConfigStoreProvider = single(() -> new au.com.calvelix.travel.application.data.managers.ApplicationConfigStoreImpl(
+                remoteConfigProvider.get(), localPropertiesProvider.get(),
+                new app.mapping.GlobalMessageMapper(new app.mapping.MessageActionMapper(), new app.mapping.GeolocationMapper()),
+                new app.mapping.VersionUpdateMapper(), new app.mapping.SymptomMapper(), new app.mapping.ServiceFeedbackMapper(),
+                new app.mapping.ServiceConfigMapper(), new app.mapping.ApplicationConfigMapper()));
     }
 
     public android.content.Context context() {
@@ -530,6 +536,10 @@ public final class AppComponent {
                 analyticsComponentProvider.get());
     }
 
+    public repositories.ApplicationConfigStore applicationConfigStore() {
+        return applicationConfigStoreProvider.get();
+    }
+
     public TimeFormatter getTimeFormatter() {
         return timeFormatterProvider.get();
     }
@@ -545,6 +555,7 @@ public final class AppComponent {
         app.remoteConfigRepository = remoteConfigProvider.get();
         app.leakCanaryInitializer = contextHolderProvider.get();
         app.tripTrackingUseCaseFactory = tripTrackerProvider.get();
+        app.applicationConfigRepository = applicationConfigStoreProvider.get();
     }
 
     public void inject(NotificationAlarmReceiver receiver) {

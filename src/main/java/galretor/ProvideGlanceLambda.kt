@@ -9,6 +9,6 @@ class ProvideGlanceLambda(private val widget: GalreTorWidget, private val glance
     fun invoke() {
         // Reads this widget's persisted state; only valid inside Glance content composition.
         val state = (currentState<GalreTorWidgetData>())
-        widget.galreTorWidgetUI(data = state, glanceId = glanceId)
+        widget.galreTorWidgetUI(galreTorWidgetData = state, glanceId = glanceId)
     }
 }

@@ -30,9 +30,9 @@ class AppInjectorImpl(
     private val application: Application
 ) : AppInjector {
 
-    private val featureFlags: FeatureFlags by lazy { ApiLevelSupport() }
+    private val lazyFeatureFlags: FeatureFlags by lazy { ApiLevelSupport() }
 
-    private val sharedPreferences: SharedPreferences by lazy {
+    private val lazySharedPreferences: SharedPreferences by lazy {
         EncryptedPreferencesProvider(BeepStabilityMarker()) { application }.get()
     }
 
@@ -50,9 +50,9 @@ class AppInjectorImpl(
 
     override fun getApplication(): Application = application
 
-    override fun getFeatureFlags(): FeatureFlags = featureFlags
+    override fun getFeatureFlags(): FeatureFlags = lazyFeatureFlags
 
-    override fun getSharedPreferences(): SharedPreferences = sharedPreferences
+    override fun getSharedPreferences(): SharedPreferences = lazySharedPreferences
 
     override fun getAccessibilityManager(): AccessibilityManager =
         application.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager

@@ -10,7 +10,7 @@ class TripPlannerModeClickListener(
 ): View.OnClickListener {
     override fun onClick(view: View) {
         // Toggles from the checkbox's state, not from the clicked view argument.
-        this.view.isChecked = !this.view.binding.checkBox.isChecked
+        this.view.setChecked(!this.view.binding.toggleSwitch.isChecked)
         action()
         // Set last so the description reflects the toggled state.
         this.view.contentDescription = this.view.formatLabel(this.modeAccessibilityString)

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 /**
  * Wraps the analytics event for setup finding eligible trips.
  */
-class SetupCallbackRefEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+class SetupCallbackRefEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin2, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingEligibleTrips(origin)
+    override fun invoke(origin: GalriNiaState.Origin2): Unit = receiver.logSetupProcessingEligibleTrips(origin)
 }

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 /**
  * Wraps the analytics event for setup finding new eligible trips.
  */
-class SetupCallbackRefNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+class SetupCallbackRefNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin2, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingEligibleTripsAddNew(origin)
+    override fun invoke(origin: GalriNiaState.Origin2): Unit = receiver.logSetupProcessingEligibleTripsAddNew(origin)
 }

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 /**
  * Wraps the analytics event for setup finding no eligible trips.
  */
-class SetupCallbackRefNoEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+class SetupCallbackRefNoEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin2, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingNoEligible(origin)
+    override fun invoke(origin: GalriNiaState.Origin2): Unit = receiver.logSetupProcessingNoEligible(origin)
 }

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 /**
  * Wraps the analytics event for setup finding no new eligible trips.
  */
-class SetupCallbackRefNoNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+class SetupCallbackRefNoNewEligibleTrips(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin2, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.logSetupProcessingNoNewEligible(origin)
+    override fun invoke(origin: GalriNiaState.Origin2): Unit = receiver.logSetupProcessingNoNewEligible(origin)
 }

@@ -6,7 +6,7 @@ import app.contracts.AnalyticsComponent
 /**
  * Wraps the setup-origin-update analytics call as a function object taking an Origin.
  */
-class SetupCallbackRefOriginUpdateEvent(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin, Unit> {
+class SetupCallbackRefOriginUpdateEvent(val receiver: AnalyticsComponent) : Function1<GalriNiaState.Origin2, Unit> {
 
-    override fun invoke(origin: GalriNiaState.Origin): Unit = receiver.sendSetupOriginUpdateEvent(origin)
+    override fun invoke(origin: GalriNiaState.Origin2): Unit = receiver.logSetupTripSelectionSmartUpdated(origin)
 }

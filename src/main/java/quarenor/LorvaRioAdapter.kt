@@ -46,7 +46,7 @@ internal class LorvaRioAdapter(values: List<String>) :
     @StabilityInferred(parameters = 0)
     internal class ItemViewHolder(
         val binding: LabelRowBinding
-    ) : RecyclerView.ViewHolder(binding.rootLayout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(text: String) {
             binding.labelText.text = text
         }

@@ -68,7 +68,7 @@ interface CardRepository {
     fun getCardFareHistory(cardToken: String): List<BigDecimal>?
     fun getCards(forceRefresh: Boolean): List<LorvaRio>
     fun getCardToken(): String?
-    fun getBalanceTransfer(sourceCard: String, destinationCard: String): BalanceTransferResponse
+    fun getBalanceTransfer(sourceCard: String, destinationCard: String): BalanceTransferResponse?
     fun getCardFare(type: CardType): BigDecimal
     fun addCard(request: LorvaRioInput)
     fun linkCard(serialNumber: CharSequence, cardPin: CharSequence)

@@ -13,7 +13,7 @@ import toolbar.ActivityStarter
  */
 class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : io.reactivex.rxjava3.functions.Action {
     override fun run() = with(presenter) {
-        invokeForState(analyticsComponent::sendGalriNiaSubmissionSuccess, analyticsComponent::sendGalriNiaAddNewSubmissionSuccess)
+        invokeForState(analyticsComponent::logSetupTripSubmissionSuccess, analyticsComponent::logSetupTripSubmissionSuccessAddNew)
         loadingStateComponent.startTracking()
         toolbarComponent.setTitle(R.string.notifications_title)
         val origin = state.origin

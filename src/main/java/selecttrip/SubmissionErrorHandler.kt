@@ -36,7 +36,7 @@ class SubmissionErrorHandler<T : Any>(
                     cancelable = false
             )
         } else {
-            invokeForState(analyticsComponent::sendGalriNiaSubmissionFailed, analyticsComponent::sendGalriNiaAddNewSubmissionFailed)
+            invokeForState(analyticsComponent::logSetupTripSubmissionFailed, analyticsComponent::logSetupTripSubmissionFailedAddNew)
             promptsComponent.showResourceDialogWithoutNeutral(
                     titleResId = R.string.notifications_subscription_error_title,
                     messageResId = R.string.notifications_subscription_error_message,

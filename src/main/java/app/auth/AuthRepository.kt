@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import result.Result2
-import result.VerificationStatus
+import auth.di.VerificationStatus
 
 /**
  * Repository implementation for authentication operations.

@@ -1,11 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView;
 import au.com.calvelix.travel.application.presentation.more.helpfeedback.MoreHelpFeedbackSectionView;
@@ -55,4 +61,36 @@ public final class MoreSectionsBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static MoreSectionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MoreSectionsBinding bind(@NonNull View rootView) {
+    int id = R.id.account_settings_more_section_view;
+    MoreAccountsSectionView accounts = ViewBindings.findChildViewById(rootView, id);
+    if (accounts != null) {
+      id = R.id.help_and_feedback_more_section_view;
+      MoreHelpFeedbackSectionView helpAndFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (helpAndFeedback != null) {
+        id = R.id.notifications_more_section_view;
+        MoreNotificationsSectionView notifications = ViewBindings.findChildViewById(rootView, id);
+        if (notifications != null) {
+          id = R.id.version_details;
+          ComposeView versionDetails = ViewBindings.findChildViewById(rootView, id);
+          if (versionDetails != null) {
+            return new MoreSectionsBinding((NestedScrollView) rootView, accounts, helpAndFeedback,
+                notifications, versionDetails);
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
 }

@@ -16,10 +16,10 @@ class BusSearchQueryMapper<T : Any, R : Any>(val viewModel: BusSearchPresenter) 
         // The input must be a String; any other type throws ClassCastException here, and the
         // result is cast to R without a check.
         val searchTerm = t as String
-        val busSearchRepository = viewModel.useCaseFactory.busSearchRepository
+        val busSearchRepository = viewModel.busSearchUseCaseFactory.busSearchRepository
         // The search type is read from presenter state on every call, so switching to route search
         // affects the next query.
-        val isRouteSearch = viewModel.state.searchType is SearchType.BusSearchType.Route
+        val isRouteSearch = viewModel.busSearchState.searchType is SearchType.BusSearchType.Route
         // Stop matches are limited to bus, school bus and coach stops.
         return Observable.fromCallable(BusSearchResultsCallable(
             isRouteSearch,
@@ -29,8 +29,8 @@ class BusSearchQueryMapper<T : Any, R : Any>(val viewModel: BusSearchPresenter) 
                 setOf(TransportMode.BUS, TransportMode.BUS_SCHOOL, TransportMode.COACH),
                 emptyList(),
                 AppFeature.DEPARTURE_BOARD,
-                viewModel.useCaseFactory.galreTorRepository,
-                viewModel.state.isReadOnly
+                viewModel.busSearchUseCaseFactory.galreTorRepository,
+                viewModel.busSearchState.isReadOnly
             )
         ))
             .subscribeOn(Schedulers.io())

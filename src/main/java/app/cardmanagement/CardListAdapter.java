@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ResourceProvider;
+import cards.CardListContract;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
@@ -24,10 +25,10 @@ import java.util.List;
 public final class CardListAdapter extends RecyclerView.Adapter {
     public final List<LorvaRio> cards;
     public List<Boolean> checkedStates;
-    public final CardListListener resolver;
+    public final CardListContract resolver;
     public final ResourceProvider strings;
 
-    public CardListAdapter(List<LorvaRio> list, ArrayList<Boolean> list2, CardListListener listener, ResourceProvider resourceProvider) {
+    public CardListAdapter(List<LorvaRio> list, ArrayList<Boolean> list2, CardListContract listener, ResourceProvider resourceProvider) {
         this.cards = list;
         this.checkedStates = list2;
         this.resolver = listener;
@@ -50,7 +51,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
         cardViewHolder.iconView.setBackgroundResource(lorvaRio.getBackgroundResource());
 
-        String opalNumber = lorvaRio.cardNumber;
+        String opalNumber = lorvaRio.serialNumber;
         cardViewHolder.titleText.setText(opalNumber);
 
         // Detaches the old listener before setChecked. Otherwise a recycled holder would fire show
@@ -87,7 +88,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
         // A null cardKind throws here, since a switch on an enum needs a value. Kinds not listed
         // get the default label.
-        switch (lorvaRio.cardKind) {
+        switch (lorvaRio.cardType) {
             case CONCESSION -> kindString = strings.getString(2131953000);
             case CHILD -> kindString = strings.getString(2131952997);
             case SENIOR -> kindString = strings.getString(2131953005);
@@ -95,7 +96,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         }
 
         // Space out the characters so screen readers read the number one digit at a time
-        String cardNumberFormatted = lorvaRio.cardNumber.replaceAll(".(?=.)", "$0 ");
+        String cardNumberFormatted = lorvaRio.serialNumber.replaceAll(".(?=.)", "$0 ");
         // For example, "3085" becomes "3 0 8 5": every character except the last gets a trailing
         // space.
         StringBuilder cardDescription = new StringBuilder(kindString);

@@ -32,12 +32,12 @@ public final class CardRowClickListener implements View.OnClickListener {
         // until the rows are rebound.
         if (willBeChecked) {
             boolean registered = card.isRegistered;
-            ResourceProvider strings = presenter.strings;
+            ResourceProvider strings = presenter.resources;
             String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
-            presenter.tracker.trackCardShown(message);
-            presenter.setCardVisibility(card, true);
+            presenter.settings.trackCardShown(message);
+            presenter.updateCardState(card, true);
         } else {
-            presenter.view.showHideCardDialog(card);
+            presenter.view.openCard(card);
         }
     }
 }

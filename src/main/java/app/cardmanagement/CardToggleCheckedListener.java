@@ -29,13 +29,13 @@ public final class CardToggleCheckedListener implements CompoundButton.OnChecked
         // nothing is hidden until it is confirmed.
         if (checked) {
             boolean registered = card.isRegistered;
-            ResourceProvider strings = presenter.strings;
+            ResourceProvider strings = presenter.resources;
             // The tracked label depends only on whether the card is registered.
             String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
-            presenter.tracker.trackCardShown(message);
-            presenter.setCardVisibility(card, true);
+            presenter.settings.trackCardShown(message);
+            presenter.updateCardState(card, true);
         } else {
-            presenter.view.showHideCardDialog(card);
+            presenter.view.openCard(card);
         }
     }
 }

@@ -371,6 +371,20 @@ public interface AnalyticsComponent {
      */
     void logAnalyticsEvent(@NotNull String eventName, @NotNull Map<String, ? extends Object> eventExtras);
 
+    /**
+     * A hidden card is shown again in the card list; label tells registered from unregistered cards.
+     */
+    default void trackCardShown(@NotNull String label) {
+        logAnalyticsEvent("card_shown", java.util.Collections.singletonMap("label", label));
+    }
+
+    /**
+     * A card is hidden from the card list; label as for trackCardShown.
+     */
+    default void trackCardHidden(@NotNull String label) {
+        logAnalyticsEvent("card_hidden", java.util.Collections.singletonMap("label", label));
+    }
+
     void logLozengeTpResults();
 
     void logAddedNewGoPreferences(@NotNull Origin2 source);

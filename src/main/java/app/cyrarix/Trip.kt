@@ -1,7 +1,7 @@
 package app.cyrarix
 
 import app.cyrarix.TripSearchState.GalreTorState.BusSearchKind
-import galretor.toGalreTorStop
+import app.domain.galretor.toGalreTorStop
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint

@@ -1,6 +1,6 @@
 package app.cyrarix
 
-import galretor.toGalreTorStop
+import app.domain.galretor.toGalreTorStop
 import collections.toPersistentSet
 import logging.AppLogger
 import app.trips.GalreTorWidgetConfig

@@ -62,7 +62,7 @@ class DallaLixBusSearchRepository @Inject constructor(
             apiClient.urlProvider.settings.getString(DallaLixInfoApiClient.BASE_URL_KEY, DallaLixInfoApiClient.DEFAULT_BASE_URL)
         // Drops the first "api/" found anywhere in the base, so a base ending in "api/" becomes
         // the site root plus "es-route-search/_search".
-        val routesSearchPath = baseUrl.replaceFirst("api/", "") + "es-route-search/_search"
+        val routesSearchPath = app.api.BaseUrlOverride.apply(baseUrl.replaceFirst("api/", "") + "es-route-search/_search")
 
         // Numeric mode codes used by the route search index
         val modeIds = modes.map {

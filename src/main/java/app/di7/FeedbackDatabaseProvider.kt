@@ -14,7 +14,9 @@ class FeedbackDatabaseProvider(val module: FeedbackModule) : Factory<TripReposit
      * Every instance of this class shares the one SingletonHolder provider rather than taking one
      * injected.
      */
-    val provider: Provider<TripRepositoryImpl> = TripRepositoryProvider.SingletonHolder.INSTANCE
+    @Suppress("UNCHECKED_CAST")
+    val provider: Provider<TripRepositoryImpl> =
+        TripRepositoryProvider.SingletonHolder.INSTANCE as Provider<TripRepositoryImpl>
 
     override fun get(): TripRepositoryImpl {
         val feedbackDatabase = provider.get()

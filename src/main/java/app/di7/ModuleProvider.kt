@@ -3,11 +3,11 @@ package app.di7
 import dagger.internal.Factory
 import android.app.Application
 import javax.inject.Provider
-import app.departures.GalreTorRepository
+import repository.DepartureBoardRepository
 import app.domain.galretor.GalreTorInteractor
 import app.newtrip.tasks.TripPlanner
 import account.store.AppPreferences
-import app.db.TravelDbHelper
+import app.database3.OpalTravelDbHelper
 import app.ui.NfcController
 
 // type selects which of the three bindings get() provides.
@@ -29,7 +29,7 @@ class ModuleProvider(
             // Type 0 requires module to be an AppModule and provider to yield AppPreferences.
             0 -> {
                 val localProperties = provider.get() as AppPreferences
-                TravelDbHelper(
+                OpalTravelDbHelper(
                     (module as AppModule).app, localProperties
                 )
             }
@@ -45,7 +45,7 @@ class ModuleProvider(
             else -> {
                 // Every type other than 0 or 1 ends up here. In that case module must be a
                 // Provider<TripPlanner>.
-                val galreTorRepository = provider.get() as GalreTorRepository
+                val galreTorRepository = provider.get() as DepartureBoardRepository
                 val tripPlanner = (module as Provider<TripPlanner>).get()
                 GalreTorInteractor(
                     galreTorRepository, tripPlanner

@@ -111,6 +111,8 @@ class LocationPermissionManager @Inject constructor(
                                 showRationale,
                             )
                         },
+                        null,
+                        {},
                     )
                 } else {
                     launchPermissionRequest(onGrantedAction, onDeniedAction, deniedMessage, false, showRationale)
@@ -184,6 +186,7 @@ class LocationPermissionManager @Inject constructor(
                             2131951948,
                             withØnClick,
                             2131951916,
+                            {},
                         )
                     }
                 }

@@ -13,6 +13,6 @@ class ErrorLogger<T : Any> : Consumer<T> {
          * One shared instance serves every type, since accept only casts its argument.
          */
         @JvmField
-        val INSTANCE = ErrorLogger<Any?>()
+        val INSTANCE = ErrorLogger<Any>()
     }
 }

@@ -37,7 +37,7 @@ class GalreTorAutoRefresh @Inject constructor(
             return null
         }
 
-        val config = galreTorStateHolder.config.getValue2()
+        val config = galreTorStateHolder.config.value
 
         val locationId = id ?: return null
         val toLocation = config.toLocation ?: return null
@@ -45,7 +45,7 @@ class GalreTorAutoRefresh @Inject constructor(
         // The shared timer is cancelled before it is restarted with the new inputs.
         galreTorDetailsUseCaseFactory.timerService.cancel()
 
-        val initialData = galreTorStateHolder.searchState.getValue2()
+        val initialData = galreTorStateHolder.searchState.value
 
         val timerInfo = DepartureTimerInfo(
             locationId,
@@ -75,13 +75,13 @@ class GalreTorAutoRefresh @Inject constructor(
                 val details = result.value
                 if (details != null && !AsyncValue.isError(details)) {
                     val boardDetails = details as GalreTorDetails
-                    galreTorStateHolder.searchState.setValue(boardDetails)
+                    galreTorStateHolder.searchState.value = boardDetails
                     val status = GalreTorStateHolder.GalreTorUpdateStatus(
                         TimeFormatter.nowInSydney(),
                         true,
                         true,
                     )
-                    galreTorStateHolder.refreshStatus.setValue(status)
+                    galreTorStateHolder.refreshStatus.value = status
                     successCallback.invoke()
                 }
             },
@@ -95,9 +95,9 @@ class GalreTorAutoRefresh @Inject constructor(
         val refreshStatus = galreTorStateHolder.refreshStatus
         // isConnected becomes false only for NoConnectionException; a null error counts as
         // connected.
-        refreshStatus.setValue(refreshStatus.getValue2().copy(isConnected = error !is NoConnectionException))
+        refreshStatus.value = refreshStatus.value.copy(isConnected = error !is NoConnectionException)
         val searchState = galreTorStateHolder.searchState
         // The search state is written back as an unchanged copy, so no data is cleared on error.
-        searchState.setValue(searchState.getValue2().copy())
+        searchState.value = searchState.value.copy()
     }
 }

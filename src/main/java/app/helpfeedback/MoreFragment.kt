@@ -91,7 +91,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
      */
     override fun render() {
         // Help & feedback section
-        val helpSection = binding!!.helpSection
+        val helpSection = binding!!.helpAndFeedbackMoreSectionView
         val helpBuilder = component.helpFeedbackSectionBuilder()
         // checkBuilderRequirement throws when the required value is null, so the flag must be set
         // before the check.
@@ -195,7 +195,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         helpSection.presenter.refresh()
 
         // Accounts section
-        val accountsSection = binding!!.accountsSection
+        val accountsSection = binding!!.accountSettingsMoreSectionView
         val accountsBuilder = component.accountsSectionBuilder()
         val accountsComponent = accountsBuilder.component
         val accountsActivity = FragmentActivityFactory.provide(accountsComponent.fragmentModule)
@@ -275,7 +275,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         )
 
         // Notifications section
-        val notificationsSection = binding!!.notificationsSection
+        val notificationsSection = binding!!.notificationsMoreSectionView
         val notificationsBuilder = component.notificationsSectionBuilder()
         val notificationsComponent = notificationsBuilder.component
         val notificationsActivity = FragmentActivityFactory.provide(notificationsComponent.fragmentModule)
@@ -332,7 +332,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
 
         // The composition is disposed when the view tree's lifecycle owner is destroyed. This
         // matches the view lifetime that onDestroyView ends.
-        binding!!.composeView.apply {
+        binding!!.versionDetails.apply {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
@@ -380,7 +380,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
     override fun onResume() {
         super.onResume()
         // Assumes render has already set the section presenters on this binding.
-        val notificationsPresenter = binding!!.notificationsSection.presenter
+        val notificationsPresenter = binding!!.notificationsMoreSectionView.presenter
         val disruptionRepository = notificationsPresenter.notificationsUseCase.disruptionRepository
         val noDisruptions = disruptionRepository.disruptions().isEmpty()
         val notificationsView = notificationsPresenter.view
@@ -392,6 +392,6 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
             notificationsView.hideNoDisruptionsMessage()
         }
         // The help section is refreshed on every resume, not only when rendered.
-        binding!!.helpSection.presenter.refresh()
+        binding!!.helpAndFeedbackMoreSectionView.presenter.refresh()
     }
 }

@@ -7,7 +7,7 @@ class SetInstallTypeUseCase(private val applicationConfigRepository: AppPreferen
 
     fun setInstallType(installType: InstallType) {
         // Stores the value DetermineInstallTypeCallable checks, so later calls skip recomputing.
-        applicationConfigRepository.isLoggedIn = installType == FRESH_INSTALL
+        applicationConfigRepository.setLoggedIn(installType == FRESH_INSTALL)
         applicationConfigRepository.count = 10018097
     }
 

@@ -35,12 +35,12 @@ internal class GalreTorFetchTask(
         }
         val filteredServices: List<GalreTorInfo> = galreTorRepository.getDepartures(
             dateTime = dateTime,
-            from = from,
-            to = to,
+            fromStopId = from,
+            toStopId = to,
             transportModes = modifiedTransportModes,
             feature = feature,
             source = source,
-            limit = limit,
+            maxItems = limit,
         )
             .filterServicesByMode(transportModes)
         // Refining runs only after mode filtering, so it never sees excluded services.

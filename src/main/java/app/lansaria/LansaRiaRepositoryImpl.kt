@@ -102,8 +102,8 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 
 import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
-import reimbursement.model.Reason
-import reimbursement.model.Submission
+import reimbursement.model.CpcReimbursementReason as Reason
+import reimbursement.model.CpcReimbursementSubmission as Submission
 
 import ixrarex.form.view.ApiCallLambda
 

@@ -29,7 +29,7 @@ public final class GeofenceMapper implements Function<LocationFix, Geofence> {
         // and fires only on entry.
         return new Geofence.Builder()
                 .setRequestId(String.valueOf(location))
-                .setCircularRegion(location.latitude, location.longitude, fix.status)
+                .setCircularRegion(location.getLatitude(), location.getLongitude(), fix.status)
                 .setExpirationDuration(fix.maxAgeMillis)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                 .build();

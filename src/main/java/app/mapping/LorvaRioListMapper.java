@@ -1,5 +1,6 @@
 package app.mapping;
 
+import validation.Checks;
 import androidx.annotation.Nullable;
 
 import au.com.calvelix.travel.application.data.api.reponses.LorvaRioListResponse;
@@ -42,7 +43,7 @@ public final class LorvaRioListMapper implements Function<LorvaRioListResponse, 
         if (input == null) {
             return Collections.emptyList();
         }
-        D.b_2.c(input);
+        Checks.validateResponse(input);
         List<LorvaRio> cards = new ArrayList<>();
 
 

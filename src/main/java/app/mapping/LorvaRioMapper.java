@@ -1,5 +1,6 @@
 package app.mapping;
 
+import validation.Checks;
 import androidx.annotation.Nullable;
 
 import au.com.calvelix.travel.application.data.api.reponses.LorvaRioDetailResponse;
@@ -30,7 +31,7 @@ public final class LorvaRioMapper implements Function<LorvaRioDetailResponse, Lo
 
     @Override
     public LorvaRio apply(@Nullable LorvaRioDetailResponse value) {
-        D.b_2.c(value);
+        Checks.validateResponse(value);
         // A null usage count becomes 0, and the 0 is written back into the response object itself.
         if (value.frequencyOfUse == null) {
             value.frequencyOfUse = 0;

@@ -8,7 +8,7 @@ import app.error.UnexpectedErrorException;
 
 import au.com.calvelix.travel.application.data.api.reponses.PaymentAccountResponse;
 import au.com.calvelix.travel.application.domain.models.CardWithExpiry;
-import au.com.calvelix.travel.application.domain.models.ErrorCategory;
+import au.com.calvelix.travel.application.domain.models.FlowName;
 import au.com.calvelix.travel.application.domain.models.ExpiryDate;
 
 import javax.inject.Inject;
@@ -44,12 +44,12 @@ public final class PaymentAccountMapper implements Function<PaymentAccountRespon
             if (paymentAccount.expiryMonth == null) {
                 exceptionLogger.logException(
                         new UnexpectedErrorException("expiry month is null in payment details api"),
-                        ErrorCategory.TOP_UP_CRASH_INVESTIGATION);
+                        FlowName.TOP_UP_CRASH_INVESTIGATION);
             }
             if (paymentAccount.expiryYear == null) {
                 exceptionLogger.logException(
                         new UnexpectedErrorException("expiry year is null in payment details api"),
-                        ErrorCategory.TOP_UP_CRASH_INVESTIGATION);
+                        FlowName.TOP_UP_CRASH_INVESTIGATION);
             }
             card.expiryDate = new ExpiryDate(paymentAccount.expiryMonth, paymentAccount.expiryYear);
             return card;

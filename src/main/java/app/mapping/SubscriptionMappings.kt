@@ -171,9 +171,9 @@ object SubscriptionMappings {
             val endTime = input.endTime
             // Schedule times are seconds since midnight of the start day.
             return SubscriberRule(
-                originStopId = input.origin.id,
-                destinationStopId = input.destination.id,
-                modes = routeTypeIdsFor(input.transportMode),
+                fromStopId = input.origin.id,
+                toStopId = input.destination.id,
+                routeTypeIds = routeTypeIdsFor(input.transportMode),
                 messageTypes = input.messageTypes.map { it.asAlertRuleMessageType() },
                 schedules = listOf(
                     SubscriberRule.Schedule(
@@ -187,13 +187,12 @@ object SubscriptionMappings {
                                 true -> endTime.millisOfDay.toLong()
                                 else -> endTime.millisOfDay + TimeUnit.DAYS.toMillis(1)
                             } / 1000L,
-                        dayOfWeekMask = toBitmask(input.daysOfWeek),
+                        dayOfWeek = toBitmask(input.daysOfWeek),
                     )
                 ),
-                Id = input.subscriptionId,
-                lastModified = (input.lastUpdated?.millis ?: 0L) / 1000L,
-                createdDate = null,
-                active = input.isActive,
+                id = input.id,
+                lastUpdated = (input.lastUpdated?.millis ?: 0L) / 1000L,
+                isActive = input.isActive,
                 efaProductId = input.efaProductId,
             )
         }

@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.domain.models.TopUpTransaction
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.error.RepositoryException
 import app.format.SydneyDateFormat
-import io.reactivex.rxjava3.functions.Function as Transformer2
+import com.google.common.base.Function as Transformer2
 import text.TextJoiner
 import validation.Checks
 import java.text.ParseException
@@ -171,7 +171,7 @@ class TransactionHistoryMapper @Inject constructor() :
                             smartCardActivityDetail.amountInCents
                         )
                         // Defaults to 0 when the response omitted frequencyOfUse.
-                        transactionBuilder.journeyId = smartCardActivityDetail.frequencyOfUse
+                        transactionBuilder.journeyId = smartCardActivityDetail.frequencyOfUse!!
                         // The destination id was defaulted to 0 above, so a journey with no
                         // destination gets location "0" with an empty name.
                         transactionBuilder.location = toLocation(smartCardActivityDetail.destinationId!!, smartCardActivityDetail.destinationName)
@@ -187,8 +187,8 @@ class TransactionHistoryMapper @Inject constructor() :
                         }
 
                         // Both cap flags were defaulted to false above, so these are never null.
-                        transactionBuilder.isEstimated = smartCardActivityDetail.isDiscountDueToDailyCap
-                        transactionBuilder.isCapped = smartCardActivityDetail.isDiscountDueToWeeklyCap
+                        transactionBuilder.isEstimated = smartCardActivityDetail.isDiscountDueToDailyCap!!
+                        transactionBuilder.isCapped = smartCardActivityDetail.isDiscountDueToWeeklyCap!!
                         transaction = JourneyTransaction(transactionBuilder)
                     }
                 }

@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.app.Activity;
 
-import app.elmelin.banner.RunPendingTask;
+
 import app.ui.AppComponents;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -33,23 +33,23 @@ public final class ActivityTaskDispatcher implements AppComponents {
     }
 
     @Override // app.ui.AppComponents
-    public final void addCallback(RunPendingTask runnable) {
+    public final void addCallback(Runnable runnable) {
         this.executor.execute(runnable);
     }
 
     @Override // app.ui.AppComponents
-    public final Single createSession(Single disposable) {
+    public final <T> Single<T> createSession(Single<T> disposable) {
         Scheduler scheduler = AndroidSchedulers.mainThread();
         return new io.reactivex.rxjava3.internal.operators.single.SingleObserveOn<>(disposable, scheduler);
     }
 
     @Override // app.ui.AppComponents
-    public final Observable createRequest(Observable observable) {
-        Observable debounced = observable.observeOn(AndroidSchedulers.mainThread());
+    public final <T> Observable<T> createRequest(Observable<T> observable) {
+        Observable<T> debounced = observable.observeOn(AndroidSchedulers.mainThread());
         // The filter re-reads isFinishing() for each item, so items stop passing once the activity
         // starts finishing.
         NotFinishingPredicate predicate = new NotFinishingPredicate(this);
-        return new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter(debounced, predicate);
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableFilter<>(debounced, predicate);
     }
 
     @Override // app.ui.AppComponents

@@ -2,7 +2,7 @@ package app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import app.elmelin.banner.RunPendingTask;
+
 import app.ui.AppComponents;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -36,7 +36,7 @@ public final class FragmentTaskDispatcher implements AppComponents {
     }
 
     @Override // app.ui.AppComponents
-    public final void addCallback(RunPendingTask runnable) {
+    public final void addCallback(Runnable runnable) {
         this.executor.execute(runnable);
     }
 

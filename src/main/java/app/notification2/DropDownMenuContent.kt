@@ -17,18 +17,18 @@ fun ColumnScope.DropDownMenuContent(
 
     // Each action is rebuilt only when its callback changes. The expanded state is not a key, so
     // the first one captured is kept.
-    MenuItem(remember(onDismiss) {
+    MenuItem(textResId = R.string.dismiss_journey, onClick = remember(onDismiss) {
         DismissMenuAction(onDismiss = onDismiss, expanded = dropDownMenuExpanded)
-    }, R.string.dismiss_journey)
+    })
 
     // The confirm item appears only when showConfirm is true; dismiss and clear are always shown.
     if (showConfirm) {
-        MenuItem(remember(onConfirm) {
+        MenuItem(textResId = R.string.confirmation_journey, onClick = remember(onConfirm) {
             ConfirmMenuAction(onConfirm = onConfirm, expanded = dropDownMenuExpanded)
-        }, R.string.confirmation_journey)
+        })
     }
 
-    MenuItem(remember(onClear) {
+    MenuItem(textResId = R.string.clear_message, onClick = remember(onClear) {
         ClearMenuAction(onClear = onClear, expanded = dropDownMenuExpanded)
-    }, R.string.clear_message)
+    })
 }

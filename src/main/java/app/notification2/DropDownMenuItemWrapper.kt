@@ -11,6 +11,6 @@ class DropDownMenuItemWrapper(
 ) {
     @Composable
     fun Content() {
-        MenuItem(onClick, textRes)
+        MenuItem(textResId = textRes, onClick = onClick)
     }
 }

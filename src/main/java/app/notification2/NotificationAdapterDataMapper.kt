@@ -21,8 +21,8 @@ fun NotificationSubscriptionDetails.createTripItem(resources: ResourceProvider, 
     val startTime = this.startTime.toString("h:mma")?.lowercase(Locale.US) ?: ""
     val endTime = this.endTime.toString("h:mma")?.lowercase(Locale.US) ?: ""
     val timeRange = resources.getString(R.string.departing_between, startTime, endTime)
-    val origin = this.origin.stopName
-    val destination = this.destination.stopName
+    val origin = this.origin.name
+    val destination = this.destination.name
     val contentDescription = "${summarizedDays.contentDescription}, $timeRange"
     val transportMode = this.transportMode
     // Prefer the mode derived from the product id, falling back to the subscription's mode
@@ -56,11 +56,11 @@ fun NotificationSubscriptionDetails.createSuggestionItem(resources: ResourceProv
     return NotificationAdapterData.NotificationSuggestionAdapterData(
         subscriptionDetails = this,
         modeResId = transportMode.smallIconResId,
-        origin = this.origin.stopName,
-        destination = this.destination.stopName,
+        origin = this.origin.name,
+        destination = this.destination.name,
         travellingDays = summarizedDays.displayText ?: "",
         departingTimes = timeRange,
-        contentDesc = resources.getString(R.string.notification_suggestion_content_desc, this.origin.stopName, this.destination.stopName, "$contentDescription, $timeRange", resources.getString(transportMode.accessibilityResId)),
+        contentDesc = resources.getString(R.string.notification_suggestion_content_desc, this.origin.name, this.destination.name, "$contentDescription, $timeRange", resources.getString(transportMode.accessibilityResId)),
         isSelected = isSelected,
         disableItem = false
     )

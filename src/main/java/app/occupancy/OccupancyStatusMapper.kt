@@ -14,7 +14,7 @@ fun occupancyBadge(
     occupancy: TripPlannerOccupancy?
 ): OccupancyLevel? {
     // A missing occupancy config counts as disabled.
-    val pulseOn = occupancy?.isEnabled == true
+    val pulseOn = occupancy?.status == true
     // Any other status yields no badge, so callers must handle null.
     return when (occupancyStatus) {
         Occupancy.MANY_SEATS ->

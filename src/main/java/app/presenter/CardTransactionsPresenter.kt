@@ -20,7 +20,7 @@ class CardTransactionsPresenter @Inject constructor(
      */
     var loadingShown: Boolean = false
     override fun onResume() {
-        lorvaRioUseCaseFactory.cardStore.findSelectedCardId()?.let {
+        lorvaRioUseCaseFactory.locationRepository.getSelectedCard()?.let {
             viewSurface.showCardId(it)
         }
     }

@@ -12,6 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.Unit
 import repository.RemoteConfig
+import subjects.EventSubject
 import account.store.AppPreferences
 
 @Singleton
@@ -22,7 +23,7 @@ class RatingTriggerManager @Inject constructor(
 ) : CriteriaObserver {
 
     private val triggers: MutableList<Trigger> = ArrayList()
-    internal val eventSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
+    internal val eventSubject = EventSubject<Unit>()
     internal var pendingShow: Boolean = false
 
     init {
@@ -59,7 +60,7 @@ class RatingTriggerManager @Inject constructor(
         // cleared, so counting starts from zero if it is switched on again.
         remoteConfigRepository.getSettings()
             .subscribe({
-                if (remoteConfigRepository.isRatingEnabled() != true) {
+                if (remoteConfigRepository.isRateAppRequestEnabled() != true) {
                     val triggerTypesStringList = TriggerType.values().map { it.name }
                     val triggerCriteriaIdsStringList = TriggerCriteriaId.values().map { it.name }
                     with(localProperties) {
@@ -83,28 +84,28 @@ class RatingTriggerManager @Inject constructor(
     }
 
     @UiThread
-    override fun onCriteriaTriggered(triggerCriteriaId: TriggerCriteriaId) {
+    override fun register(triggerCriteriaId: TriggerCriteriaId) {
         // Nothing is counted while the rating feature is switched off
-        val featureFlag = remoteConfigRepository.isRatingEnabled()
+        val featureFlag = remoteConfigRepository.isRateAppRequestEnabled()
         if (featureFlag !=  true) {
             return
         }
         triggers.forEach { trigger ->
             trigger.criteria.find { criteria ->
-                criteria.type == triggerCriteriaId
+                criteria.id == triggerCriteriaId
             }?.let { criteria ->
                 if (!trigger.enabled) {
-                    // This return leaves onCriteriaTriggered itself, not just the lambda, so later
+                    // This return leaves register itself, not just the lambda, so later
                     // triggers are skipped for this event.
                     return
                 }
                 // Auto disable a trigger if it is the view cards one
                 if (TriggerType.VIEW_CARD_WITH_TRANSACTIONS_READ_TRIGGER == trigger.id) {
-                    // At most one count per arming; rearmViewCardTrigger enables it again.
+                    // At most one count per arming; unregister enables it again.
                     trigger.enabled = false
                 }
                 // Updates local settings
-                criteria.type.name.apply {
+                criteria.id.name.apply {
                     val counter = localProperties.preferences.getInt(this, 0)
                     localProperties.saveInt(this, counter.inc())
                 }
@@ -114,7 +115,7 @@ class RatingTriggerManager @Inject constructor(
                 // A trigger already marked as shown never fires again until its flag is cleared.
                 if (!sharedPreferences.getBoolean(triggerKey, false)) {
                     if (trigger.criteria.all {
-                            sharedPreferences.getInt(it.type.name, 0) >= it.value }) {
+                            sharedPreferences.getInt(it.id.name, 0) >= it.value }) {
                         TriggerShowAction(this, trigger).let {
                             // Under Robolectric the action runs at once instead of being posted
                             // with a delay on the main looper.
@@ -134,12 +135,12 @@ class RatingTriggerManager @Inject constructor(
     }
 
     @UiThread
-    override fun getEventSubject(): io.reactivex.rxjava3.subjects.PublishSubject<Unit> {
+    override fun getEventSubject(): EventSubject<Unit> {
         return eventSubject
     }
 
     @UiThread
-    override fun rearmViewCardTrigger() {
+    override fun unregister() {
         triggers.firstOrNull { it.id == TriggerType.VIEW_CARD_WITH_TRANSACTIONS_READ_TRIGGER }?.enabled =
             true
     }

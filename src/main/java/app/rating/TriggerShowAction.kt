@@ -9,7 +9,7 @@ internal class TriggerShowAction(
 
     override fun invoke() {
         // While the app is in the background, the event waits for the next foreground
-        if (manager.appStateRepository.isInBackground()) {
+        if (!manager.appStateRepository.isInForeground()) {
             manager.pendingShow = true
         } else {
             manager.eventSubject.onNext(Unit)

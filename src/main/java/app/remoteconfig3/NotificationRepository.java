@@ -52,4 +52,10 @@ public interface NotificationRepository {
     void setEnabled(@Nullable String key, boolean enabled);
 
     boolean isEnabled();
+
+    /**
+     * Registers the device's push token with the notification server; subscribe asks the server to
+     * send notifications to it.
+     */
+    void setNotificationRead(@Nullable String fcmToken, boolean subscribe);
 }

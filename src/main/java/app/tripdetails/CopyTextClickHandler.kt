@@ -9,6 +9,6 @@ internal class CopyTextClickHandler(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // The whole text is passed on as the address to open.
-        openUrl(viewHolder.getContext(), text)
+        viewHolder.getContext().openUrl(text)
     }
 }

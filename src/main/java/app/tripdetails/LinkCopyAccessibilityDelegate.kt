@@ -16,7 +16,7 @@ internal class LinkCopyAccessibilityDelegate constructor(
             // Opens the first link in the text, if there is one
             val url = text.getSpans<URLSpan>(0, text.length, URLSpan::class.java).getOrNull(0)?.url
             // url is null when the text holds no link.
-            openUrl(viewHolder.getContext(), url)
+            viewHolder.getContext().openUrl(url)
         }
         // The default handling still runs afterwards, for clicks and every other action.
         return super.performAccessibilityAction(host, action, args)

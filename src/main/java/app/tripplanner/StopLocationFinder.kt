@@ -1,7 +1,7 @@
 package app.tripplanner
 
 import app.domain.LocationService
-import app.location.LocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import java.util.concurrent.Callable
 

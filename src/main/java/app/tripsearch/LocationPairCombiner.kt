@@ -7,6 +7,6 @@ object LocationPairCombiner : BiFunction<OpalLocation, OpalLocation, Pair<OpalLo
     /**
      * Origin becomes first and destination second in the returned pair.
      */
-    override fun a(originLocation: OpalLocation, destinationLocation: OpalLocation): Pair<OpalLocation, OpalLocation> =
+    override fun apply(originLocation: OpalLocation, destinationLocation: OpalLocation): Pair<OpalLocation, OpalLocation> =
         originLocation to destinationLocation
 }

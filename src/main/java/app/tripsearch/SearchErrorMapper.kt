@@ -8,5 +8,5 @@ object SearchErrorMapper : Function<Throwable, CombinedPublicSearchResult.Public
      * Turns a failure into a result carrying only the error.
      */
     override fun apply(input: Throwable): CombinedPublicSearchResult.PublicSearchResult =
-        CombinedPublicSearchResult.PublicSearchResult(error = input)
+        CombinedPublicSearchResult.PublicSearchResult(resultError = input)
 }

@@ -8,5 +8,5 @@ object SearchResultErrorMapper : Function<Throwable, CombinedPublicSearchResult.
      * Same as SearchErrorMapper: the throwable is passed only as the error.
      */
     override fun apply(input: Throwable): CombinedPublicSearchResult.PublicSearchResult =
-        CombinedPublicSearchResult.PublicSearchResult(error = input)
+        CombinedPublicSearchResult.PublicSearchResult(resultError = input)
 }

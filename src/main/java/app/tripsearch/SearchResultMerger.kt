@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.CombinedPubl
 import io.reactivex.rxjava3.functions.BiFunction
 
 object SearchResultMerger : BiFunction<CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult.PublicSearchResult, CombinedPublicSearchResult> {
-    override fun a(
+    override fun apply(
         preferred: CombinedPublicSearchResult.PublicSearchResult,
         default: CombinedPublicSearchResult.PublicSearchResult
     ): CombinedPublicSearchResult =

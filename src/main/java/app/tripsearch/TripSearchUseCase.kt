@@ -27,7 +27,7 @@ class TripSearchUseCase @Inject constructor(
             searchQuery, tripPlannerRepository, newTripRepository,
             feature, removeShortWalkTrips
         )
-        ).o(
+        ).subscribeOn(
             Schedulers.io()
         )
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import app.elmelin.banner.RunPendingTask;
+
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -13,11 +13,11 @@ import io.reactivex.rxjava3.core.Single;
 public interface AppComponents {
     void post(Runnable task);
 
-    void addCallback(RunPendingTask task);
+    void addCallback(Runnable task);
 
-    io.reactivex.rxjava3.core.Single createSession(Single disposable);
+    <T> io.reactivex.rxjava3.core.Single<T> createSession(Single<T> disposable);
 
-    io.reactivex.rxjava3.core.Observable createRequest(io.reactivex.rxjava3.core.Observable observer);
+    <T> io.reactivex.rxjava3.core.Observable<T> createRequest(io.reactivex.rxjava3.core.Observable<T> observer);
 
     io.reactivex.rxjava3.core.Completable createView(io.reactivex.rxjava3.core.Completable observer);
 }

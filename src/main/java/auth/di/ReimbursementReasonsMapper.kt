@@ -1,7 +1,7 @@
 package auth.di
 
 import au.com.calvelix.travel.application.data.api.lantero.model.ReimbursementReasonResponse
-import reimbursement.model.Reason
+import reimbursement.model.CpcReimbursementReason as Reason
 
 internal object ReimbursementReasonsMapper : (ReimbursementReasonResponse?) -> List<Reason>? {
     /**

@@ -83,7 +83,7 @@ class UpcomingStopsTask(
     val now = TimeFormatter.nowInSydney()
     // Keeps locations whose time is now or earlier, plus those with no time.
     return originPositions?.allLocations
-      ?.filter { it.timing.time?.isAfter(now) != true }
+      ?.filter { it.timing.effectiveEnd?.isAfter(now) != true }
       ?: emptyList()
   }
 }

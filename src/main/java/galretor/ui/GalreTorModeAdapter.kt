@@ -48,14 +48,14 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         val card = modeCards[position]
 
         with(viewHolder.binding) {
-            modeCard.setCardBackgroundColor(modeCard.context.getColorCompat(card.cardBackgroundColor))
+            cardView.setCardBackgroundColor(cardView.context.getColorCompat(card.cardBackgroundColor))
 
             // Disabled cards lose their elevation and get no click listener below.
             if (!card.isEnabled) {
-                modeCard.cardElevation = 0f
+                cardView.cardElevation = 0f
             }
 
-            modeTextView.apply {
+            titleText.apply {
                 // isMetroAndTrain is checked before isSingleMode. An empty set means all modes,
                 // and any other combination throws while binding.
                 setOptionalTextRes(
@@ -69,7 +69,7 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 setTextColor(context.getColorCompat(card.modeTextColor))
             }
 
-            newTripGalreTorModeIcon.setImageResourceOrHide(
+            iconImage.setImageResourceOrHide(
                 when {
                     card.modes.isMetroAndTrain() -> R.drawable.ic_metro_and_train_small
                     card.modes.isSingleMode() -> card.modes.first().smallIconResId
@@ -78,9 +78,9 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             )
 
-            newTripGalreTorModeAdditionalText.setOptionalTextRes(card.additionalText)
+            labelText.setOptionalTextRes(card.additionalText)
 
-            newTripGalreTorModeNew.setVisibleOrGone(card.isNewFeature)
+            tagView.setVisibleOrGone(card.isNewFeature)
 
             if (card.isEnabled) {
                 root.setOnSafeClickListener(ModeCardClickListener(viewHolder, card))

@@ -1,7 +1,7 @@
 package recentsearch.db
 
 import app.booking.OnDemandTripService
-import app.database3.TravelDbHelper
+import app.database3.OpalTravelDbHelper
 import app.di7.StabilityMarker
 import app.discovery.TravelDiscoveryStore
 import app.location.SavedLocationDao
@@ -40,7 +40,7 @@ class DaoFactory : Factory<Any> {
         when (type) {
             // For types 0 and 1 the dependency must be a Provider, or the cast throws.
             0 ->
-                return RecentSearchDao(provider.get() as TravelDbHelper, (dependency as Provider<*>).get() as SavedLocationDao)
+                return RecentSearchDao(provider.get() as OpalTravelDbHelper, (dependency as Provider<*>).get() as SavedLocationDao)
             1 ->
                 return OnDemandTripService(provider.get() as DispatcherProvider, (dependency as Provider<*>).get() as TripApi)
             else -> {

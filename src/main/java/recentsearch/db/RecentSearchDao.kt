@@ -1,6 +1,6 @@
 package recentsearch.db
 
-import app.database3.TravelDbHelper
+import app.database3.OpalTravelDbHelper
 import app.location.FromToSavedLocationEntity
 import app.location.SavedLocationDao
 import androidx.compose.runtime.internal.StabilityInferred
@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteDatabase
 @Instrumented
 @StabilityInferred(parameters = 0)
 class RecentSearchDao @Inject constructor(
-    private val dbHelper: TravelDbHelper,
+    private val dbHelper: OpalTravelDbHelper,
     private val saveLocationDatabaseHelper: SavedLocationDao,
 ) {
     /**

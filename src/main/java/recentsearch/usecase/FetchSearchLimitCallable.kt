@@ -11,7 +11,7 @@ class FetchSearchLimitCallable @Inject constructor(
     // Falls back to 5 when the remote config has no limit
     override fun call(): Int? {
         // The remote value is returned as is, with no bounds check applied.
-        return remoteConfigRepository.getConfig()?.homeDisplayMaxTrips ?: 5
+        return remoteConfigRepository.getSearchDisplayConfig()?.searchDisplayMaxTrips ?: 5
     }
 
 }

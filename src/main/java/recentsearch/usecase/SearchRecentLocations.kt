@@ -1,7 +1,7 @@
 package recentsearch.usecase
 
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import au.com.calvelix.travel.application.domain.models.modeFromCode
+import au.com.calvelix.travel.application.domain.models.toTransportMode
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import java.util.stream.Collectors
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class SearchRecentLocations @Inject constructor(
         transportModeFilter: Set<TransportMode>,
         maxResults: Int
     ): List<OpalLocation> = recentSearchRepository.getAllRecentLocations()!!.stream()
-        .filter { c -> transportModeFilter.isEmpty() || c.modes?.any { code -> transportModeFilter.contains(modeFromCode(code)) } ?: false }
+        .filter { c -> transportModeFilter.isEmpty() || c.modes?.any { code -> transportModeFilter.contains(code.toTransportMode()) } ?: false }
         .filter { c -> c.matchesFilter(filter) }
         .filter { c -> !alreadySelectedLocations.contains(c) }
         .distinct()

@@ -105,7 +105,7 @@ internal fun PlaceholderText(text: String, fontSize: TextUnit) {
     Text(
         text = text,
         style = TextStyle.Default.copy(
-            color = Colors.secondary,
+            color = Color(Colors.secondary.toULong()),
             fontSize = fontSize,
         ),
     )
@@ -143,7 +143,7 @@ internal fun SearchBar(
             onValueChange = { processEvent(SearchBaseUiEvent.SearchTextChangedEvent(it)) },
             textStyle = TextStyle.Default.copy(fontSize = 16.sp),
             colors = TextFieldDefaults.textFieldColors(
-                textColor = Colors.primary,
+                textColor = Color(Colors.primary.toULong()),
                 backgroundColor = Color.White,
                 cursorColor = colorResource(R.color.lightgrey),
                 focusedIndicatorColor = Color.Transparent,
@@ -156,7 +156,7 @@ internal fun SearchBar(
                 bottom = 12.dp,
             ),
             placeholder = { PlaceholderText(uiState.hintText, 16.sp) },
-            leadingIcon = { MagnifyingGlassIcon(null, 18.dp, Colors.primary) },
+            leadingIcon = { MagnifyingGlassIcon(null, 18.dp, Color(Colors.primary.toULong())) },
             trailingIcon = { ClearIconButton(18.dp, uiState, processEvent) },
             enabled = false,
             readOnly = false,

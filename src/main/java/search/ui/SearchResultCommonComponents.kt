@@ -71,7 +71,7 @@ fun GenericLocation(
 fun Location(modifier: Modifier, leftText: String, rightText: String) {
     val hasLeftText = leftText.isNotEmpty()
     val hasRightText = rightText.isNotEmpty()
-    val accentColor = Colors.primary
+    val accentColor = Color(Colors.primary.toULong())
 
     Text(
         text = buildAnnotatedString {
@@ -86,7 +86,7 @@ fun Location(modifier: Modifier, leftText: String, rightText: String) {
             // Without a left part, the right part takes the accent color and 14sp, so it reads as
             // the main line instead of a smaller secondary one.
             appendStyled(
-                if (hasLeftText) Colors.secondary else accentColor,
+                if (hasLeftText) Color(Colors.secondary.toULong()) else accentColor,
                 if (hasLeftText) 13.sp else 14.sp,
                 rightText
             )

@@ -6,4 +6,4 @@ import javax.inject.Inject
 /**
  * Holds the injected [Activity].
  */
-internal class ActivityHolder @Inject constructor(val activity: Activity)
+class ActivityHolder @Inject constructor(val activity: Activity)

@@ -25,7 +25,7 @@ import domain.SubmissionFailureEvent
 import javax.inject.Inject
 import observers.ResultObserver
 import reactive.Observable2 as CallableResult
-import reimbursement.model.Submission
+import reimbursement.model.CpcReimbursementSubmission as Submission
 import schedulers.SchedulerPool
 
 class ReimbursementPresenter @Inject constructor(

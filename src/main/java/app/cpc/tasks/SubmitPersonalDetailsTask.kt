@@ -2,7 +2,7 @@ package app.cpc.tasks
 
 import app.cpc.repository.CpcRepository
 import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
-import reimbursement.model.Reason
+import reimbursement.model.CpcReimbursementReason as Reason
 import java.util.concurrent.Callable
 
 class SubmitPersonalDetailsTask(

@@ -2,7 +2,7 @@ package app.feedback.details
 
 import android.view.View
 
-class BackClickListener(
+internal class BackClickListener(
     private val fragment: FeedbackDetailHintOverlayFragment,
 ) : View.OnClickListener {
 

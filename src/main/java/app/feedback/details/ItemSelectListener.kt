@@ -11,6 +11,6 @@ class ItemSelectListener(
     override fun onClick(view: View) {
         // The clicked view is tagged before the handler is told the row's overlay type.
         view.tag = "selected_item"
-        adapter.clickHandler.onSelected(item.overlayType)
+        adapter.clickHandler.onHintClicked(item.overlayType)
     }
 }

@@ -37,7 +37,7 @@ class GalreTorAutoRefresh @Inject constructor(
             return null
         }
 
-        val config = galreTorState.config.getValue()
+        val config = galreTorState.config.value
         val start = config.fromLocation
         if (start == null) {
             return null
@@ -88,11 +88,11 @@ class GalreTorAutoRefresh @Inject constructor(
                     // A NoConnectionException marks the board offline. Any other error sets
                     // isOnline to true.
                     val isMaybeOutsideServiceHours = error is NoConnectionException
-                    galreTorState.updateStatus.setValue(
-                        galreTorState.updateStatus.getValue().copy(
+                    galreTorState.updateStatus.value = 
+                        galreTorState.updateStatus.value.copy(
                             isOnline = isMaybeOutsideServiceHours.not()
                         )
-                    )
+                    
                 }
 
                 // Services is non-null only for a result that is present and not an error.
@@ -105,21 +105,21 @@ class GalreTorAutoRefresh @Inject constructor(
                 if (services != null) {
                     // New services are merged into the current results through withServices rather
                     // than replacing them.
-                    galreTorState.infoResults.setValue(
+                    galreTorState.infoResults.value = 
                         GalreTorInfoResults.withServices(
-                            galreTorState.infoResults.getValue(),
+                            galreTorState.infoResults.value,
                             services as List<*>
                         )
-                    )
+                    
 
                     val localDateTime = TimeFormatter.nowInSydney()
-                    galreTorState.updateStatus.setValue(
+                    galreTorState.updateStatus.value = 
                         GalreTorStateHolder.GalreTorUpdateStatus(
                             lastUpdate = localDateTime,
                             isOnline = true,
                             isBackgroundUpdateEnabled = true
                         )
-                    )
+                    
                     // The callback runs only after services were stored. The error paths never
                     // call it.
                     successCallback.invoke()
@@ -127,11 +127,11 @@ class GalreTorAutoRefresh @Inject constructor(
             }, io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                 val isMaybeOutsideServiceHours = error is NoConnectionException
                 // A stream error follows the same online rule as an error result.
-                galreTorState.updateStatus.setValue(
-                    galreTorState.updateStatus.getValue().copy(
+                galreTorState.updateStatus.value = 
+                    galreTorState.updateStatus.value.copy(
                         isOnline = isMaybeOutsideServiceHours.not()
                     )
-                )
+                
             })
     }
 }

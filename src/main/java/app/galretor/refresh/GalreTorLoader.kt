@@ -53,14 +53,14 @@ class GalreTorLoader @Inject constructor(
      * the observer of the whole chain.
      */
     override fun schedule(timeout: Long, successCallback: () -> Unit): io.reactivex.rxjava3.disposables.Disposable? {
-        val config = stateHolder.config.getValue()
+        val config = stateHolder.config.value
         val fromLocation = config.fromLocation ?: return null
         val toLocation = config.toLocation ?: return null
 
         val currentServicesOnDisplay = stateHolder.lineInfos
         // The set is replaced only when it is non-empty, so an empty set is not set again.
-        if (currentServicesOnDisplay.getValue().isNotEmpty()) {
-            currentServicesOnDisplay.setValue(emptySet<GalreTorInfoResults.LineInfo>())
+        if (currentServicesOnDisplay.value.isNotEmpty()) {
+            currentServicesOnDisplay.value = emptySet<GalreTorInfoResults.LineInfo>()
         }
 
         // The old results, selection, details, trips and states are all cleared before loading
@@ -114,25 +114,25 @@ class GalreTorLoader @Inject constructor(
                 view.hideLoading()
                 val message = resources.getString(2131952687)
                 accessibility.announce(message)
-                stateHolder.infoResults.setValue(it)
+                stateHolder.infoResults.value = it
                 val lastUpdate = TimeFormatter.nowInSydney()
-                stateHolder.updateStatus.setValue(
+                stateHolder.updateStatus.value = 
                     GalreTorStateHolder.GalreTorUpdateStatus(
                         lastUpdate = lastUpdate,
                         isOnline = true,
                         isBackgroundUpdateEnabled = true,
                     )
-                )
+                
                 view.showResults()
                 successCallback()
             } else {
-                val modes = stateHolder.config.getValue().transportModes
+                val modes = stateHolder.config.value.transportModes
                 analytics.logDepbSearchUnfulfilled(transportModesLabel(modes))
 
                 view.hideLoading()
                 val message = resources.getString(2131952687)
                 accessibility.announce(message)
-                stateHolder.infoResults.setValue(it)
+                stateHolder.infoResults.value = it
                 view.showNoServices()
             }
         }
@@ -142,8 +142,8 @@ class GalreTorLoader @Inject constructor(
                 // The locations are read again because config may have changed since the load
                 // began. A cleared location makes requireNotNull throw IllegalArgumentException,
                 // which yields an empty list instead of failing the chain.
-                val start = requireNotNull(stateHolder.config.getValue().fromLocation)
-                val end = requireNotNull(stateHolder.config.getValue().toLocation)
+                val start = requireNotNull(stateHolder.config.value.fromLocation)
+                val end = requireNotNull(stateHolder.config.value.toLocation)
                 val single = dispatcher.dispatchSingle(useCaseFactory.loadServiceDetails(start, end, it.services))
                 // EmptyListOnError turns any detail-load failure into an empty list.
                 io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(single, EmptyListOnError)
@@ -152,10 +152,10 @@ class GalreTorLoader @Inject constructor(
             }
         }
 
-        val storeServiceDetails = io.reactivex.rxjava3.functions.Consumer<List<*>> { stateHolder.serviceDetails.setValue(it) }
+        val storeServiceDetails = io.reactivex.rxjava3.functions.Consumer<List<*>> { stateHolder.serviceDetails.value = it }
 
         val searchTrips = io.reactivex.rxjava3.functions.Function<List<*>, io.reactivex.rxjava3.core.Single<*>> {
-            val current = stateHolder.config.getValue()
+            val current = stateHolder.config.value
             val startPoint = TripPointMapper.toTripPoint(current.fromLocation, null)
             val endPoint = TripPointMapper.toTripPoint(current.toLocation, null)
             // Trips are searched from the current time, not from the base time used for
@@ -178,7 +178,7 @@ class GalreTorLoader @Inject constructor(
             io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(dispatcher.dispatchSingle(tripsSingle), EmptyResultOnError)
         }
 
-        val storeTrips = io.reactivex.rxjava3.functions.Consumer<app.tripplanner.SearchTripResult> { stateHolder.tripResults.setValue(it.trips) }
+        val storeTrips = io.reactivex.rxjava3.functions.Consumer<app.tripplanner.SearchTripResult> { stateHolder.tripResults.value = it.trips }
 
         val handleError = io.reactivex.rxjava3.functions.Consumer<Throwable> {
             // The retry runs schedule again with the same timeout and callback.

@@ -22,4 +22,16 @@ public interface Scheduler {
      */
     @Nullable
     io.reactivex.rxjava3.disposables.Disposable schedule(long delayMs, @NotNull Function0<Unit> block);
+
+    /** schedule with the default delay of 0 (SchedulerDefaults mask 1). */
+    @Nullable
+    default io.reactivex.rxjava3.disposables.Disposable schedule(@NotNull Function0<Unit> block) {
+        return SchedulerDefaults.schedule$default(this, 0L, block, 1);
+    }
+
+    /** schedule with the default empty block (SchedulerDefaults mask 2). */
+    @Nullable
+    default io.reactivex.rxjava3.disposables.Disposable schedule(long delayMs) {
+        return SchedulerDefaults.schedule$default(this, delayMs, null, 2);
+    }
 }

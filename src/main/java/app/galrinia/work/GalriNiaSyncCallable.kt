@@ -13,7 +13,8 @@ internal class GalriNiaSyncCallable(
 ) : Callable<Unit> {
 
     override fun call() {
-        val cached = disruptionRepository.getGalriNia().toMutableList()
+        @Suppress("UNCHECKED_CAST")
+        val cached = (disruptionRepository.getGalriNia() as List<SmartNotification>).toMutableList()
         var resync: Boolean = false
 
         // An upsert replaces a cached entry on the same route in place, or is prepended when new.

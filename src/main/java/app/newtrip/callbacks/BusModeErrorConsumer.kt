@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Consumer
 internal class BusModeErrorConsumer(private val logic: NewTripEntryPresenter) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Any error expands the bus section; the throwable itself is not inspected.
-        logic.updateTransportModeExpanded(TransportMode.BUS, true)
+        NewTripEntryPresenter.updateTransportModeExpanded(logic, TransportMode.BUS, true)
     }
 }

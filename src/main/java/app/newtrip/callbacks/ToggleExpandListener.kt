@@ -12,7 +12,7 @@ internal class ToggleExpandListener(private val newTripGalreTorView: NewTripGalr
     override fun onClick(view: View?) {
         val presenter = newTripGalreTorView.presenter
         val state = presenter.state
-        // Keeps the current height, flips isExpanded, and always passes true as the third field.
-        presenter.updateState(NewTripEntryPresenter.State(state.transportModeHeight, !state.isExpanded, true))
+        // Keeps the current height, flips isExpanded, and always animates.
+        presenter.state = NewTripEntryPresenter.State(!state.isExpanded, true, state.transportModeHeight)
     }
 }

@@ -14,7 +14,7 @@ class DriveResultConsumer<T : SearchTripResult>(private val tripPlanner: TripPla
         // 3 trips with 1 bookable tracks 1.
         val validTrips = result.trips.count { it.isValidBookableJourney() }
         if (validTrips > 0) {
-            tripPlanner.analytics.trackBookableJourneys(validTrips)
+            tripPlanner.analyticsComponent.logBookableJourney(validTrips)
         }
         tripPlanner.driveTrips = result.trips
         tripPlanner.updateSummary(JourneyMode.DRIVE, null)

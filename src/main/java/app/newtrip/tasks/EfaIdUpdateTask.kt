@@ -2,7 +2,7 @@ package app.newtrip.tasks
 
 import executor.ExecutorServiceWrapper
 import app.error.OfflineException
-import app.location.LocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import java.util.concurrent.Callable
 

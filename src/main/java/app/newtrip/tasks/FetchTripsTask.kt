@@ -8,9 +8,9 @@ internal class FetchTripsTask(
     internal val limit: Int,
     internal val newTripRepository: TripPlanner,
     internal val tripType: KClass<out TripSearchState>?
-) : Callable<Any?> {
+) : Callable<Any> {
     /**
      * The limit and tripType go to queryByType unchanged, including a null type.
      */
-    override fun call(): Any? = this.newTripRepository.queryByType(limit, tripType)
+    override fun call(): Any = this.newTripRepository.queryByType(limit, tripType)
 }

@@ -12,10 +12,9 @@ class HtmlServiceInfoBuilder(
     private val hyperlinkColour: String
 ) : Callable<List<String>> {
     override fun call(): List<String> {
-        val streamReader = StreamReader
-        val htmlWrapper = streamReader.readToString(htmlWrapper)
+        val htmlWrapper = StreamReader.readToString(htmlWrapper)
 
-        val cssTemplate = streamReader.readToString(cssStyle)
+        val cssTemplate = StreamReader.readToString(cssStyle)
         // The CSS template takes the body colour and then the hyperlink colour as its two format
         // arguments, in that order.
         val cssStyle = String.format(cssTemplate, bodyColour, hyperlinkColour)

@@ -2,7 +2,7 @@ package app.newtrip.tasks
 
 import app.tasks.LocationsTask
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import au.com.calvelix.travel.application.domain.models.modeFromCode
+import au.com.calvelix.travel.application.domain.models.toTransportMode
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import java.util.concurrent.Callable
 
@@ -19,7 +19,7 @@ internal class LocationSearchTask(
         return this.newTripRepository.stops
             .filterNot { excludedLocations.contains(it) }
             .filter { locationIsInModes(it.modes, selectedModes) }
-            .filter { it matchesFilter filterString }
+            .filter { it.matchesFilter(filterString) }
             .distinct()
             .take(limit).let {
                 LocationsTask.LocationsResult(it)
@@ -35,7 +35,7 @@ internal class LocationSearchTask(
         // When modes are selected, a stop with no mode codes is excluded.
         if (modes.isNullOrEmpty()) return false
         return modes.any {
-            selectedModes.contains(it.modeFromCode())
+            selectedModes.contains(it.toTransportMode())
         }
     }
 }

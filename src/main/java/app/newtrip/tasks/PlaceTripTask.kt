@@ -10,8 +10,8 @@ internal class PlaceTripTask(
     private val placement: Placement,
     private val newTripRepository: TripPlanner,
     private val getSavedTripsUseCase: FetchTripsTask,
-) : Callable<Any?> {
-    override fun call(): Any? {
+) : Callable<Any> {
+    override fun call(): Any {
         // The transfer is added before the fetch, so the returned trips reflect the new placement.
         newTripRepository.addTransfer(targetTrip, anchorTrip, placement)
         return getSavedTripsUseCase.call()

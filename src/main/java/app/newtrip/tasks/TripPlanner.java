@@ -40,7 +40,7 @@ public interface TripPlanner {
     FromToSavedLocationEntity findStop(long stopId);
 
     @NotNull
-    ArrayList getStops();
+    ArrayList<OpalLocation> getStops();
 
     void clearStops();
 

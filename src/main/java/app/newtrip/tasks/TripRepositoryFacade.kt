@@ -2,7 +2,7 @@ package app.newtrip.tasks
 
 import app.domain.LocationService
 import executor.ExecutorServiceWrapper
-import app.remoteconfig3.ApplicationConfigRepository
+import app.remoteconfig3.AppPreferences
 import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
 import app.cyrarix.Trip2
@@ -17,7 +17,7 @@ class TripRepositoryFacade @Inject constructor(
     val tripPlannerRepository: LocationService,
     val executorServiceWrapper: ExecutorServiceWrapper,
     private val remoteConfigRepository: RemoteConfig,
-    private val applicationConfigRepository: ApplicationConfigRepository,
+    private val applicationConfigRepository: AppPreferences,
 ) {
 
     fun saveTrip(trip: Trip2): io.reactivex.rxjava3.core.Completable {

@@ -1,6 +1,6 @@
 package app.notification.mapping
 
-import app.notification.viewmodel.NotificationViewModel
+import app.functional.toBundle
 import android.os.Bundle
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails.NotificationMessageType
@@ -34,5 +34,5 @@ fun EnumSet<NotificationSubscriptionDetails.NotificationMessageType>.toBundle(mo
         else -> "add"
     }
 
-    return NotificationViewModel.mapToBundle(notificationMap)
+    return notificationMap.toBundle()
 }

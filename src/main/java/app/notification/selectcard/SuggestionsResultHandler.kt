@@ -17,10 +17,10 @@ class SuggestionsResultHandler(private val owner: NotificationsSelectLorvaRioPre
             val a = analytics
             // An empty list goes to the empty screen with no result expected back.
             if (suggestions.isEmpty()) {
-                dispatchByOrigin(a::sendGalriNiaSetupProcessingNoEligibleTrips, a::sendGalriNiaSetupProcessingNoNewEligibleTrips)
+                dispatchByOrigin(a::logSetupProcessingNoEligible, a::logSetupProcessingNoNewEligible)
                 router.activity.startActivity(Intent(router.activity, NotificationsEmptyActivity::class.java))
             } else {
-                dispatchByOrigin(a::sendGalriNiaSetupProcessingEligibleTrips, a::sendGalriNiaSetupProcessingNewEligibleTrips)
+                dispatchByOrigin(a::logSetupProcessingEligibleTrips, a::logSetupProcessingEligibleTripsAddNew)
                 // Request code 40 marks this result in the launching activity's onActivityResult;
                 // changing it means changing that check too.
                 router.activity.startActivityForResult(Intent(router.activity, NotificationsSelectTripsActivity::class.java), 40)

@@ -45,7 +45,7 @@ data class NotificationSubscriptionDetailsData(
     )
 
     fun toDetails(): NotificationSubscriptionDetails {
-        val transportMode = DisruptionSubscription.transportModeOf(transportMode)
+        val transportMode = DisruptionSubscription.fromCode(transportMode)
 
         val origin = NotificationSubscriptionDetails.Stop(origin.id, origin.name)
         val destination = NotificationSubscriptionDetails.Stop(destination.id, destination.name)

@@ -21,5 +21,6 @@ fun <T, R> Call<T>.executeOrThrow(onErrorResponse: (T?) -> R): R {
     return onErrorResponse(response.body())
 }
 
+@JvmName("executeCallOrThrow")
 fun <T, R> executeOrThrow(call: Call<T>, onErrorResponse: (T?) -> R): R =
     call.executeOrThrow(onErrorResponse)

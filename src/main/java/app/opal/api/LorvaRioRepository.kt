@@ -305,7 +305,10 @@ class LorvaRioRepository(
                             address.Suburb,
                             address.State,
                             address.Postcode,
-                            address.Country
+                            address.Country,
+                            personalDetailsResponse.SecretQuestion,
+                            personalDetailsResponse.SecretAnswer,
+                            personalDetailsResponse.Pin
                     )
                 } else {
                     throw ErrorMapper.mapError(retrofit2.HttpException(response))
@@ -430,7 +433,7 @@ class LorvaRioRepository(
 
     }
 
-    fun getTopUpAmounts(cardSerialNumber: String?): ArrayList<*> {
+    fun getTopUpAmounts(cardSerialNumber: String?): ArrayList<java.math.BigDecimal> {
         try {
             val response = api.getTopUpAmounts(cardSerialNumber).execute()
             // A successful status with an empty body is still treated as an error.

@@ -23,7 +23,7 @@ class LoadTripsConsumer<T : Any>(
                 in 5..9 -> app.di8.GroupSizeBucket.FIVE_TO_NINE
                 else -> app.di8.GroupSizeBucket.MORE_THAN_9
             }
-            presenter.analytics.trackSavedTripsCount(groupSizeBucket)
+            presenter.analytics.logDepbSavedTrips(groupSizeBucket)
         }
 
         presenter.showTrips(trips)

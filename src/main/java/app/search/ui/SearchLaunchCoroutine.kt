@@ -50,7 +50,7 @@ internal class SearchLaunchCoroutine(
                     // For example, "" is Empty, "ab" is TooShort, and "abc" or longer is
                     // Searchable.
                     when {
-                        filterString.isEmpty() -> SearchQuery(SearchQuery.Query.Empty)
+                        filterString.isEmpty() -> SearchQuery(SearchQuery.Query.Empty.EMPTY)
                         filterString.length < 3 -> SearchQuery(
                             SearchQuery.Query.TooShort(filterString)
                         )

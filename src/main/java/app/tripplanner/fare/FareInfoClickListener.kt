@@ -13,7 +13,7 @@ class FareInfoClickListener(
      */
     override fun onClick(view: View) {
         val presenter = fareDisplayView.presenter
-        val title = presenter.resourcesSurface.getFormattedString(R.string.how_fares_are_released_title)
+        val title = presenter.resourcesSurface.getString(R.string.how_fares_are_released_title)
         val instructions = presenter.resourcesSurface.getString(R.string.how_fares_are_released_message)
         presenter.promptsComponent.showDialog(title, instructions)
     }

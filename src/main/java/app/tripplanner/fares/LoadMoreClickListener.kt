@@ -10,7 +10,7 @@ class LoadMoreClickListener(private val view: LoadMoreView, private val callback
 
     override fun onClick(v: View?) {
         // Ignore repeated clicks while the progress view is shown
-        if (view.binding.progressView.visibility != View.VISIBLE) {
+        if (view.binding.progressBar.visibility != View.VISIBLE) {
             view.showLabel()
             callback.invoke()
         }

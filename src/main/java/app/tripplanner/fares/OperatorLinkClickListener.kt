@@ -21,7 +21,7 @@ class OperatorLinkClickListener(
             owner.context.startActivity(intent)
             // Only reached when startActivity did not throw; operatorName is tracked when
             // operatorId is null.
-            owner.analyticsComponent.trackOperatorLinkOpened(trip.operatorId ?: trip.operatorName, true)
+            owner.analyticsComponent.logOperatorBook(trip.operatorId ?: trip.operatorName, true)
         } catch (e: ActivityNotFoundException) {
             // No app can open the link, so offer to open the Play Store instead.
             val title = if (operatorName.isBlank()) {
@@ -36,7 +36,7 @@ class OperatorLinkClickListener(
                 owner.resourcesSurface.getString(R.string.trip_planner_link_alert_dialog_message),
                 OpenPlayStoreRunnable(owner)
             )
-            owner.analyticsComponent.trackOperatorLinkOpened(trip.operatorId ?: trip.operatorName, false)
+            owner.analyticsComponent.logOperatorBook(trip.operatorId ?: trip.operatorName, false)
         }
 
     }

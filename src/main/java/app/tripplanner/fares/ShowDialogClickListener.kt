@@ -2,12 +2,13 @@ package app.tripplanner.fares
 
 import android.view.View
 import au.com.calvelix.travel.R
+import app.contracts.showResourceDialogWithoutNeutral
 
 class ShowDialogClickListener(private val owner: TripSummaryAdapter) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // The positive button opens the alternate transport URL through OpenUrlLambda; the
         // negative button has no action.
-        owner.promptsComponent.showDialog(
+        owner.promptsComponent.showResourceDialogWithoutNeutral(
             R.string.trip_planner_alternate_transport_dialog_title,
             R.string.trip_planner_alternate_transport_dialog_message,
             R.string.trip_planner_alternate_transport_dialog_positive_text,

@@ -49,7 +49,7 @@ object TripLegViews {
             updateLabel(
                 backgroundColor = ContextCompat.getColor(context, R.color.theme_purple),
                 textColor = ContextCompat.getColor(context, R.color.character_state_inverse),
-                icon = null,
+                textStyle = null,
                 text = if (data.from == data.to) context.getString(R.string.carSummaryText, data.from)
                 else context.getString(R.string.driveSummaryText, data.from, data.to)
             )

@@ -12,8 +12,8 @@ class SwitchRowClickListener(
      * A click anywhere on the row flips the switch; the handler gets the new state.
      */
     override fun onClick(v: View?) {
-        val result = innerShowRow.binding.optionSwitch.isChecked.not()
-        innerShowRow.binding.optionSwitch.isChecked = result
-        clickHandler(innerShowRow.binding.optionSwitch.isChecked)
+        val result = innerShowRow.binding.switchCompat.isChecked.not()
+        innerShowRow.binding.switchCompat.isChecked = result
+        clickHandler(innerShowRow.binding.switchCompat.isChecked)
     }
 }

@@ -14,7 +14,7 @@ class ForceUpdatePolicy @Inject constructor(
         val versionCode = applicationConfigRepository.status
         // A null flag counts as not set, so only an explicit true with status below 9001000 forces
         // the update.
-        return remoteConfigRepository.isMinVersionRequired() != true ||
+        return remoteConfigRepository.isFeedbackFormRestricted() != true ||
                versionCode >= 9001000
     }
 }

@@ -38,7 +38,7 @@ import javax.inject.Inject
 
 @WorkerThread
 class AuthRepository @Inject constructor(
-    val preferences: AppPreferences,
+    @JvmField val preferences: AppPreferences,
     private val oAuthService: EtsAuthService,
     private val apiService: OpalApiClient,
     private val smartcardService: OpalApiClient,
@@ -90,11 +90,11 @@ class AuthRepository @Inject constructor(
             request.username = username
             request.smartcardId = smartcardId.toLong()
             request.smartcardSc = smartcardSc
-            val response = smartcardService.api.getSecretQuestion(request).execute()
+            val response = smartcardService.api.checkSecretQuestion(request).execute()
             if (!response.isSuccessful) {
                 // Status 425 and everything outside 400..499 go to ErrorMapper. Every other 4xx
                 // becomes a bare ClientErrorException.
-                val code = response.a.d
+                val code = response.code()
                 // Client errors other than 425 are not mapped any further
                 if (code >= 400 && code < 500 && code != 425) {
                     throw ClientErrorException()
@@ -139,7 +139,7 @@ class AuthRepository @Inject constructor(
      */
     override fun createRegistration(customerDetails: RegistrationDetails?): Boolean {
         try {
-            val response = apiService.api.registerUser(
+            val response = apiService.api.registerCustomer(
                 RegisterUserRequest(
                     customerDetails!!
                 )
@@ -164,7 +164,7 @@ class AuthRepository @Inject constructor(
                 )
             ).execute()
             if (!response.isSuccessful) {
-                val code = response.a.d
+                val code = response.code()
                 // Client errors other than 425 are not mapped any further
                 if (code >= 400 && code < 500 && code != 425) {
                     throw ClientErrorException()
@@ -200,7 +200,7 @@ class AuthRepository @Inject constructor(
             request.secretAnswer = forgotPasswordDetails.secretAnswer
             request.secretQuestionCode = forgotPasswordDetails.secretQuestionCode
             request.username = forgotPasswordDetails.username
-            val response = api.setNewPassword(request).execute()
+            val response = api.setForgottenPassword(request).execute()
             if (!response.isSuccessful) {
                 throw ErrorMapper.mapError(HttpException(response))
             }

@@ -1,11 +1,12 @@
 package au.com.calvelix.travel.application.data.managers;
 
 import app.listeners.CardListListener;
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CardListCallback implements CardListListener {
+public final class CardListCallback implements CardListListener<List<LorvaRio>> {
 	public final LorvaRioRepository manager;
 
 	public CardListCallback(LorvaRioRepository manager) {
@@ -17,10 +18,10 @@ public final class CardListCallback implements CardListListener {
 	 * updated.
 	 */
 	@Override
-	public void onCardListChanged(Object result) {
-		List cardList = (List) result;
+	public void onCardListChanged(List<LorvaRio> result) {
+		List cardList = result;
 		LorvaRioRepository manager = this.manager;
 		ArrayList cards = manager.filterHiddenCards(cardList);
-		manager.getCardListSubject().update(cards);
+		manager.getCardListSubject().publish(cards);
 	}
 }

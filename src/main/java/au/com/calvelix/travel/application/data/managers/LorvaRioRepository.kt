@@ -568,7 +568,7 @@ class LorvaRioRepository @Inject constructor(
         // A local update is applied only while the server copy is older than it, so a newer server
         // record always wins.
         if ((cardUpdate != null) && card.lastUpdated.before(cardUpdate.travelDate)) {
-            var type = card.fareType
+            var type = card.frequencyOfUse
             val timeSlot = cardUpdate.timeSlot
             if (timeSlot != null) {
                 // Monday 04:00 of the current week
@@ -583,36 +583,37 @@ class LorvaRioRepository @Inject constructor(
                     type = cardUpdate.fareType
                 }
             }
-            var pendingTrips = card.pendingTrips
+            var pendingTrips = card.pendingBalance
             // Pending trips are cleared once the update's trip id reaches tripCount plus
             // pendingTrips. With tripCount 5 and 2 pending, tripId 7 clears them and tripId 6
             // keeps 2. Either way the result carries tripId as its trip count.
-            if (cardUpdate.tripId >= (card.tripCount + pendingTrips)) {
+            if (cardUpdate.tripId >= (card.balance + pendingTrips)) {
                 if (pendingTrips > 0) {
                     pendingTrips = 0
                 }
             }
             // The result has a return only when the card had one and the update is outbound.
             val hasOpenTrip: Boolean =
-                if (card.hasReturn && cardUpdate.isOutbound) {
+                if (card.isEnabled && cardUpdate.isOutbound) {
                     true
                 } else {
                     false
                 }
+            // LorvaRio is Java: positional, in its constructor's order.
             return LorvaRio(
-                name = card.name,
-                cardType = card.cardType,
-                tripCount = cardUpdate.tripId,
-                pendingTrips = pendingTrips,
-                serialNumber = card.serialNumber,
-                fareType = type,
-                lastUpdated = cardUpdate.travelDate,
-                isBlocked = card.isBlocked,
-                isElmeLin = card.isElmeLin,
-                hasReturn = hasOpenTrip,
-                isActive = card.isActive,
-                isEnabled = card.isEnabled,
-                priority = card.priority
+                card.nickname,
+                card.cardType,
+                cardUpdate.tripId,
+                pendingTrips,
+                card.serialNumber,
+                type,
+                cardUpdate.travelDate,
+                card.isActive,
+                card.isRegistered,
+                hasOpenTrip,
+                card.isAutoLoadSet,
+                card.isActiveState,
+                card.autoLoadAmountInCents
             )
         }
         return card
@@ -824,7 +825,7 @@ class LorvaRioRepository @Inject constructor(
     override fun getBalanceTransfer(
         sourceCard: String,
         destinationCard: String
-    ): BalanceTransferResponse {
+    ): BalanceTransferResponse? {
         val client = opalClient
 
         val result = try {
@@ -874,7 +875,7 @@ class LorvaRioRepository @Inject constructor(
             preferences.saveString("KEY_AUTH_CARD_REFRESH_TOKEN", null)
             preferences.saveString("KEY_AUTH_CARD_SERIAL_NUMBER", null)
         }
-        val orders: MutableList<String> = velleVanClient.getCardOrder()
+        val orders: MutableList<String> = velleVanClient.getCardOrder().toMutableList()
         // An empty saved order means comparator order, so the new serial is appended only to an
         // existing custom order.
         if (orders.isNotEmpty()) {

@@ -43,12 +43,12 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      * saved, only a stored true counts.
      */
     @Override
-    public boolean isOptedInForLowBalanceNotification() {
+    public boolean hasTransfer() {
         AppPreferences preferences = this.preferences;
-        String usernameHash = preferences.sharedPreferences.getString("KEY_USERNAME_HASH", null);
+        String usernameHash = preferences.preferences.getString("KEY_USERNAME_HASH", null);
         if (usernameHash != null) {
             String key = "KEY_HAS_ACCOUNT_OPTED_IN_FOR_LOW_BALANCE_NOTIFICATION".concat(usernameHash);
-            SharedPreferences sharedPreferences = preferences.sharedPreferences;
+            SharedPreferences sharedPreferences = preferences.preferences;
             if (!sharedPreferences.getBoolean(key, false)) {
                 return false;
             }
@@ -58,7 +58,7 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
 
     @Override
     public boolean isTransferPending() {
-        return this.preferences.sharedPreferences.getBoolean("KEY_IS_FROM_LOW_BALANCE_NOTIFICATION", false);
+        return this.preferences.preferences.getBoolean("KEY_IS_FROM_LOW_BALANCE_NOTIFICATION", false);
     }
 
     @Override
@@ -71,9 +71,9 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      * is set.
      */
     @Override
-    public void optInForLowBalanceNotification() {
+    public void markTransfersRead() {
         AppPreferences preferences = this.preferences;
-        String usernameHash = preferences.sharedPreferences.getString("KEY_USERNAME_HASH", null);
+        String usernameHash = preferences.preferences.getString("KEY_USERNAME_HASH", null);
         if (usernameHash != null) {
             preferences.saveBoolean("KEY_HAS_ACCOUNT_OPTED_IN_FOR_LOW_BALANCE_NOTIFICATION".concat(usernameHash), true);
         }
@@ -86,7 +86,7 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
     @Override
     public ArrayList<String> getTransferIds() {
         HashSet<String> defaultIds = new HashSet<>();
-        Set<String> storedIds = this.preferences.sharedPreferences.getStringSet("KEY_LOW_BALANCE_NOTIFICATION", defaultIds);
+        Set<String> storedIds = this.preferences.preferences.getStringSet("KEY_LOW_BALANCE_NOTIFICATION", defaultIds);
         return new ArrayList<>(storedIds);
     }
 
@@ -95,11 +95,11 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      * matches, the list is rewritten unchanged.
      */
     @Override
-    public void removeTransfer(int id) {
+    public void setTransferCount(int id) {
         List<BalanceTransferNotification> transfers = getTransfers();
         ListIterator<BalanceTransferNotification> iterator = transfers.listIterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getId() == id) {
+            if (iterator.next().getRequestCode() == id) {
                 iterator.remove();
             }
         }
@@ -108,7 +108,7 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
         String json = !(gson instanceof Gson) ? gson.toJson(transfers) : GsonInstrumentation.toJson(gson, transfers);
         // apply() writes to disk asynchronously, but the in-memory value changes at once, so a
         // following getTransfers() sees the change.
-        this.preferences.sharedPreferences.edit().putString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", json).apply();
+        this.preferences.preferences.edit().putString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", json).apply();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
         transfers.add(transfer);
         Gson gson = this.gson;
         String json = !(gson instanceof Gson) ? gson.toJson(transfers) : GsonInstrumentation.toJson(gson, transfers);
-        this.preferences.sharedPreferences.edit().putString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", json).apply();
+        this.preferences.preferences.edit().putString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", json).apply();
     }
 
     /**
@@ -129,8 +129,8 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      * its counterpart.
      */
     @Override
-    public void clearTransferIds() {
-        this.preferences.sharedPreferences.edit().remove("KEY_LOW_BALANCE_NOTIFICATION").apply();
+    public void refreshTransfers() {
+        this.preferences.preferences.edit().remove("KEY_LOW_BALANCE_NOTIFICATION").apply();
     }
 
     /**
@@ -139,7 +139,7 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      */
     @Override
     public List<BalanceTransferNotification> getTransfers() {
-        String json = this.preferences.sharedPreferences.getString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", "[]");
+        String json = this.preferences.preferences.getString("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS", "[]");
         Type type = new TypeToken<List<BalanceTransferNotification>>() {}.getType();
         Gson gson = this.gson;
         Object result;
@@ -157,15 +157,15 @@ public final class LowBalanceNotificationsManager implements BalanceTransferStor
      * effect.
      */
     @Override
-    public void addTransferId(String id) {
+    public void removeTransfer(String id) {
         ArrayList<String> ids = getTransferIds();
         ids.add(id);
         HashSet<String> idSet = new HashSet<>(ids);
-        this.preferences.sharedPreferences.edit().putStringSet("KEY_LOW_BALANCE_NOTIFICATION", idSet).apply();
+        this.preferences.preferences.edit().putStringSet("KEY_LOW_BALANCE_NOTIFICATION", idSet).apply();
     }
 
     @Override
     public void clearTransfers() {
-        this.preferences.sharedPreferences.edit().remove("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS").apply();
+        this.preferences.preferences.edit().remove("KEY_STORED_BALANCE_TRANSFER_NOTIFICATIONS").apply();
     }
 }

@@ -76,29 +76,29 @@ class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsInten
         val context = component.provideContext()
         val mapper = GeofenceMapper()
         val listener = GeofenceListMapper(mapper)
-        val databaseHelper = Preconditions.checkNotNull(component.getMessagesRepository())
+        val databaseHelper = Preconditions.checkNotNull(component.opalTravelDbHelperProvider.get())
         val dao = SavedGeofenceDao(databaseHelper)
         val featureFlags = Preconditions.checkNotNull(component.featureFlags)
         val geofenceManager = GeofenceRegistrar(context, listener, dao, featureFlags)
         this.geofenceManager = geofenceManager
-        val uriHelper = component.balanceTransferNotifier
+        val uriHelper = component.balanceTransferScheduler()
         notificationChannelProvider = uriHelper
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        val geofenceEvent: GeofencingEvent? = GeofencingEvent.fromIntent(intent)
+        val geofenceEvent: GeofencingEvent? = intent?.let { GeofencingEvent.fromIntent(it) }
         // A null event or an event with an error both reach the else branch and are only logged.
         if (geofenceEvent?.hasError() == false) {
             val geofenceTransition: Int = geofenceEvent.geofenceTransition
             // Only entering triggers work here; exit and dwell events are ignored.
             if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                val triggeringGeofences: List<Geofence> = geofenceEvent.triggeringGeofences
+                val triggeringGeofences: List<Geofence> = geofenceEvent.triggeringGeofences.orEmpty()
                 for (geofence in triggeringGeofences) {
                     val requestId: String = geofence.getRequestId()
 
                     // An unknown id or a missing record gives -1, which matches no branch below.
                     // That geofence shows no notification but is still recorded and removed.
-                    val geofenceType = geofenceManager.savedGeofenceDao.findByGeofenceId(requestId)?.type ?: -1
+                    val geofenceType = geofenceManager.databaseHelper.findSavedGeofence(requestId)?.geofenceType ?: -1
                     when (geofenceType) {
                         1 -> showNotification(R.string.reserve_b_alert_title, R.string.reserve_b_alert_description)
                         2 -> showNotification(R.string.top_up_a_alert_title, R.string.top_up_a_alert_description)
@@ -109,20 +109,20 @@ class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsInten
                     val registrar = geofenceManager
                     // The id is added and registrations are refreshed under one lock on the set,
                     // so the refresh sees the set including this id.
-                    synchronized(registrar.triggeredGeofenceIds) {
-                        registrar.triggeredGeofenceIds.add(requestId)
-                        registrar.updateRegistrations(true)
+                    synchronized(registrar.pendingRequestIds) {
+                        registrar.pendingRequestIds.add(requestId)
+                        registrar.unregisterGeofences(true)
                     }
-                    val savedGeofenceDao = registrar.savedGeofenceDao
+                    val savedGeofenceDao = registrar.databaseHelper
                     synchronized(savedGeofenceDao) {
-                        val rowId = savedGeofenceDao.findByGeofenceId(requestId)?.rowId
+                        val rowId = savedGeofenceDao.findSavedGeofence(requestId)?.rowId
                         if (rowId != null) {
-                            val database: SQLiteDatabase = savedGeofenceDao.databaseHelper.openDatabase()
+                            val database: SQLiteDatabase = savedGeofenceDao.dbHelper.openWritable()
                             database.beginTransaction()
                             try {
                                 // The row id is bound as a string argument rather than placed into
                                 // the WHERE text.
-                                database.delete("saved_geofence", "row_id=?", arrayOf(rowId.toLong().toString()))
+                                database.delete("saved_geofence", "row_id=?", arrayOf(rowId.toString()))
                                 database.setTransactionSuccessful()
                             } finally {
                                 database.endTransaction()

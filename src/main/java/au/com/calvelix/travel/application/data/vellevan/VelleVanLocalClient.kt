@@ -21,7 +21,7 @@ import javax.inject.Singleton
  */
 @Instrumented
 @Singleton
-internal class VelleVanLocalClient @Inject constructor(private val sharedPreferences: SharedPreferences, private val gson: Gson) {
+class VelleVanLocalClient @Inject constructor(private val sharedPreferences: SharedPreferences, private val gson: Gson) {
 
     companion object {
         /**

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.navigation4.MainTab
 import app.navigation4.NavigationItem
-import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
-import subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import au.com.calvelix.travel.application.domain.appstate.AppStateSource.AppVisibility
 import subjects.EventSubject
 import javax.inject.Inject
 
@@ -28,13 +28,8 @@ class AppStateManager @Inject constructor() : AppStateSource,
 
     @UiThread
     override fun getState(): NavigationItem {
-        val current = tabState.valueReference.get()
-        // Only a plain stored value counts; completion and error markers read as no value
-        val value: Any? = if (!AsyncValue.isComplete(current) && !AsyncValue.isError(current)) {
-            AsyncValue.getValue(current)
-        } else {
-            null
-        }
+        // Completion and error markers read as no value
+        val value: Any? = tabState.value
         // Throws when the subject has completed or errored, because value is then null.
         return value!! as NavigationItem
     }
@@ -45,7 +40,7 @@ class AppStateManager @Inject constructor() : AppStateSource,
     }
 
     @UiThread
-    override fun isInBackground(): Boolean = inBackground
+    override fun isInForeground(): Boolean = !inBackground
 
     @UiThread
     override fun getEvents(): EventSubject<AppVisibility> = appStateEvents

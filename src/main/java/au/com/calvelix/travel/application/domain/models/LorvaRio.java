@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.domain.models;
 import android.os.Parcel;
 import android.text.TextUtils;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -151,6 +152,19 @@ public class LorvaRio implements Card {
      * Card concession types. The order is fixed: presentation code maps ordinals 1, 2 and 3 to
      * child, senior and concession.
      */
+    /**
+     * The small picture of a card of this type; unknown types get the adult one.
+     */
+    @DrawableRes
+    public int getBackgroundResource() {
+        switch (cardType) {
+            case CHILD: return au.com.calvelix.travel.R.drawable.bg_card_child_small;
+            case SENIOR: return au.com.calvelix.travel.R.drawable.bg_card_senior_small;
+            case CONCESSION: return au.com.calvelix.travel.R.drawable.bg_card_concession_small;
+            default: return au.com.calvelix.travel.R.drawable.bg_card_adult_small;
+        }
+    }
+
     public enum CardType {
         ADULT,
         CHILD,

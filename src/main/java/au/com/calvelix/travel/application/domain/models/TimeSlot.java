@@ -7,9 +7,9 @@ public final class TimeSlot {
     public final int slotId;
     public final Date startDate;
     public final int durationMinutes;
-    public final CpcTransactionsPresenter slotType;
+    public final CardUsageType slotType;
 
-    public TimeSlot(int slotId, Date startDate, int durationMinutes, CpcTransactionsPresenter slotType) {
+    public TimeSlot(int slotId, Date startDate, int durationMinutes, CardUsageType slotType) {
         this.slotId = slotId;
         this.startDate = startDate;
         this.durationMinutes = durationMinutes;

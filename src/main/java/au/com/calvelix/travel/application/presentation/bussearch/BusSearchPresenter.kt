@@ -24,7 +24,7 @@ class BusSearchPresenter @Inject constructor(
         val accessibilityComponent: AccessibilityAnnouncer,
         val viewSurface: BusSearchView,
         private val busSearchRouter: BusSearchRouter,
-        private val busSearchState: BusSearchState,
+        val busSearchState: BusSearchState,
         private val analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
 

@@ -74,7 +74,7 @@ class BusSearchState(
             }
         }
 
-        data class Notification(val origin: NotificationState.Origin2) : Origin() {
+        data class Notification(val origin: NotificationState.Origin) : Origin() {
             override fun describeContents(): Int = 0 // from Parcelable
 
             override fun writeToParcel(out: Parcel, flags: Int) {
@@ -85,7 +85,7 @@ class BusSearchState(
 
             companion object CREATOR : Parcelable.Creator<Notification> {
                 override fun createFromParcel(parcel: Parcel): Notification =
-                        Notification(origin = NotificationState.Origin2.valueOf(parcel.readString()!!))
+                        Notification(origin = NotificationState.Origin.valueOf(parcel.readString()!!))
 
                 override fun newArray(size: Int): Array<Notification?> = arrayOfNulls(size)
             }

@@ -12,9 +12,9 @@ class SearchSubscriptionLambda(private val presenter: BusSearchPresenter) : () -
      * running when a newer query arrives.
      */
     override fun invoke(): Observable<*> = presenter.queryRelay
-            .doOnNext(BusSearchConsumer(presenter))
+            .doOnNext(BusSearchConsumer<String>(presenter))
             .debounce(600L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged(QueryEqualityPredicate<String, String>(presenter))
-            .switchMap(BusSearchQueryMapper(presenter))
+            .switchMap(BusSearchQueryMapper<String, Observable<Any>>(presenter))
 }

@@ -50,7 +50,7 @@ import java.util.Objects
 
 import javax.inject.Inject
 
-import login.CpcFieldType
+import draranix.DraraNixField as CpcFieldType
 import login.CpcLoginConfig
 import login.CpcLoginModule
 import login.CpcLoginPresenter

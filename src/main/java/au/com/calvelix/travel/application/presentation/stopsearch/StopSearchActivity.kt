@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSea
 import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchPresenter as StopSearchToolbarPresenter
 import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarView
 import toolbar.BaseActivity
-import components.StopSearchDirection
+import screentype.ScreenType as StopSearchDirection
 import components.StopSearchInjector
 import core.LifecycleSubscriptionScope
 import cpc.CpcStopSearchRepository

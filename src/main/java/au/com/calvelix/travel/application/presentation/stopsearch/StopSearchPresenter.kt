@@ -20,7 +20,7 @@ class StopSearchPresenter @Inject constructor (
      * and dropped once the query becomes empty or too short.
      */
     private var searchSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
-    private var query: SearchQuery = SearchQuery(SearchQuery.Query.Empty)
+    private var query: SearchQuery = SearchQuery(SearchQuery.Query.Empty.EMPTY)
 
     private val queryPublisher: io.reactivex.rxjava3.subjects.PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
@@ -40,7 +40,7 @@ class StopSearchPresenter @Inject constructor (
 
     fun search(newQuery: String) {
         query = when {
-            newQuery.isEmpty() -> SearchQuery(SearchQuery.Query.Empty)
+            newQuery.isEmpty() -> SearchQuery(SearchQuery.Query.Empty.EMPTY)
             // With empty text handled above, 1 or 2 characters are TooShort and 3 or more are
             // Searchable, e.g. "ab" is TooShort and "abc" is Searchable.
             newQuery.length in 0..2 -> SearchQuery(SearchQuery.Query.TooShort(newQuery))

@@ -47,7 +47,7 @@ public class FeedbackCreateCaseRequest {
                                      @Nullable File attachedImageFile) {
         this.caseData = new Case(feedback, userCredentials, extraDescription, locationId);
 
-        if (feedback.responseRequested) {
+        if (Boolean.TRUE.equals(feedback.isResponseRequired())) {
             this.contact = new Contact(feedback);
         }
 
@@ -99,28 +99,25 @@ public class FeedbackCreateCaseRequest {
          * NullPointerException.
          */
         public Case(Feedback feedback, UserCredentials userCredentials, @Nullable String extraDescription, @Nullable String locationId) {
-            this.type = feedback.type;
+            this.type = feedback.getType();
 
             // Compose the full description from the feedback grouping, location details and description
             String feedbackGroupingPart;
             String feedbackGroupingText;
             // The grouping prefix is added only for modes in SERVICE_TYPES. A null or empty
             // grouping adds nothing. With grouping "A" the prefix is "Feedback Grouping: A\n\n".
-            if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode)) {
-                feedbackGroupingPart = TextUtils.isEmpty(feedback.feedbackGrouping) ? "" : feedback.feedbackGrouping;
+            if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode())) {
+                feedbackGroupingPart = TextUtils.isEmpty(feedback.getTopic()) ? "" : feedback.getTopic();
                 feedbackGroupingText = TextUtils.isEmpty(feedbackGroupingPart) ? "" : FEEDBACK_GROUPING + feedbackGroupingPart + "\n\n";
             } else {
                 feedbackGroupingText = "";
             }
 
-            // The text is added only when getLocationDescription() is non-empty, but it is built
-            // from locationName and locationDetails.
-            String occurrenceLocation = TextUtils.isEmpty(feedback.getLocationDescription()) ? "" :
+            // The text is added only when the feedback names where it happened.
+            String occurrenceLocation = TextUtils.isEmpty(feedback.getOccurrenceLocation()) ? "" :
                     (OCCURRENCE_LOCATION
                             + "\n"
-                            + feedback.locationName
-                            + "\n"
-                            + feedback.locationDetails
+                            + feedback.getOccurrenceLocation()
                             + "\n\n"
                     );
 
@@ -131,13 +128,13 @@ public class FeedbackCreateCaseRequest {
             // "Feedback Grouping: A\n\nWhere did it happen? \nL\nD\n\nX".
             String fullDescription =
                     feedbackGroupingText + occurrenceLocation
-                            + feedback.description + extraDescriptions;
+                            + feedback.getDescription() + extraDescriptions;
 
             this.description = fullDescription;
 
             // "Regional Train" folds into "Train", and "Opal App" and "Opal Service" into
             // "Non-modal". Any other mode is passed through unchanged.
-            switch (feedback.mode) {
+            switch (feedback.getMode()) {
                 case "Bus":
                     this.modes = "Bus";
                     break;
@@ -159,10 +156,10 @@ public class FeedbackCreateCaseRequest {
                     this.modes = "On Demand";
                     break;
                 default:
-                    this.modes = feedback.mode;
+                    this.modes = feedback.getMode();
             }
 
-            this.responseRequired = feedback.responseRequested ? RESPONSE_REQUIRED_YES : RESPONSE_REQUIRED_NO;
+            this.responseRequired = Boolean.TRUE.equals(feedback.isResponseRequired()) ? RESPONSE_REQUIRED_YES : RESPONSE_REQUIRED_NO;
             // Always null, so it is left out under Gson's default settings.
             this.userIpAddress = null;
             this.origin = ORIGIN_APP;
@@ -170,20 +167,20 @@ public class FeedbackCreateCaseRequest {
             this.userAgent = "User-Agent: Opal Travel - Android: 10.1.0 (10018097)";
             this.appVersion = APP_VERSION;
 
-            this.taxonomyId = feedback.symptomId;
+            this.taxonomyId = feedback.getOccurrenceTaxonomy();
             // With no time specified, the hour is set to 0 and the minutes and seconds cleared,
             // giving midnight. Milliseconds are left as they are. This changes the caller's
             // Calendar in place.
-            if (!feedback.isTimeSpecified && feedback.incidentTime != null) {
-                feedback.incidentTime.set(Calendar.HOUR_OF_DAY, 0);
-                feedback.incidentTime.clear(Calendar.MINUTE);
-                feedback.incidentTime.clear(Calendar.SECOND);
+            if (!Boolean.TRUE.equals(feedback.isTimeSet()) && feedback.getOccurrenceDate() != null) {
+                feedback.getOccurrenceDate().set(Calendar.HOUR_OF_DAY, 0);
+                feedback.getOccurrenceDate().clear(Calendar.MINUTE);
+                feedback.getOccurrenceDate().clear(Calendar.SECOND);
             }
 
             // The incident time is sent only for service-type modes. For those, incidentTime must
             // be non-null or getTime() throws.
-            if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode)) {
-                String isoFiledateTime = SydneyDateFormat.ISO_FORMAT.format(feedback.incidentTime.getTime());
+            if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode())) {
+                String isoFiledateTime = SydneyDateFormat.ISO_FORMAT.format(feedback.getOccurrenceDate().getTime());
                 this.dateTimeOfIncident = isoFiledateTime;
             } else {
                 this.dateTimeOfIncident = null;
@@ -223,35 +220,35 @@ public class FeedbackCreateCaseRequest {
          */
         public Contact(Feedback feedback) {
             // Only non-empty contact details are sent
-            if (!TextUtils.isEmpty(feedback.firstName)) {
-                this.firstName = feedback.firstName;
+            if (!TextUtils.isEmpty(feedback.getFirstName())) {
+                this.firstName = feedback.getFirstName();
             }
-            if (!TextUtils.isEmpty(feedback.lastName)) {
-                this.lastName = feedback.lastName;
+            if (!TextUtils.isEmpty(feedback.getSurname())) {
+                this.lastName = feedback.getSurname();
             }
-            if (!TextUtils.isEmpty(feedback.email)) {
-                this.email = feedback.email;
+            if (!TextUtils.isEmpty(feedback.getEmail())) {
+                this.email = feedback.getEmail();
             }
-            if (!TextUtils.isEmpty(feedback.phone)) {
-                this.phone = feedback.phone;
+            if (!TextUtils.isEmpty(feedback.getMobile())) {
+                this.phone = feedback.getMobile();
             }
-            if (!TextUtils.isEmpty(feedback.mailingStreet)) {
-                this.mailingStreet = feedback.mailingStreet;
+            if (!TextUtils.isEmpty(feedback.getMailingStreet())) {
+                this.mailingStreet = feedback.getMailingStreet();
             }
-            if (!TextUtils.isEmpty(feedback.mailingCity)) {
-                this.mailingCity = feedback.mailingCity;
+            if (!TextUtils.isEmpty(feedback.getMailingCity())) {
+                this.mailingCity = feedback.getMailingCity();
             }
-            if (!TextUtils.isEmpty(feedback.mailingStateCode)) {
-                this.mailingStateCode = feedback.mailingStateCode;
+            if (!TextUtils.isEmpty(feedback.getMailingStateCode())) {
+                this.mailingStateCode = feedback.getMailingStateCode();
             }
-            if (!TextUtils.isEmpty(feedback.mailingState)) {
-                this.mailingState = feedback.mailingState;
+            if (!TextUtils.isEmpty(feedback.getMailingState())) {
+                this.mailingState = feedback.getMailingState();
             }
-            if (!TextUtils.isEmpty(feedback.mailingCountry)) {
-                this.mailingCountry = feedback.mailingCountry;
+            if (!TextUtils.isEmpty(feedback.getMailingCountry())) {
+                this.mailingCountry = feedback.getMailingCountry();
             }
-            if (!TextUtils.isEmpty(feedback.mailingPostalCode)) {
-                this.mailingPostalCode = feedback.mailingPostalCode;
+            if (!TextUtils.isEmpty(feedback.getMailingPostalCode())) {
+                this.mailingPostalCode = feedback.getMailingPostalCode();
             }
         }
     }

@@ -71,8 +71,8 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
      */
     public final void updateCardState(LorvaRio card, boolean enabled)
     {
-        this.cardStore.locationRepository.updateCard(card.cardId, card.state.name(), false);
-        this.cardStore.locationRepository.setCardEnabled(card.cardId, !enabled);
+        this.cardStore.locationRepository.updateCard(card.serialNumber, card.cardType.name(), false);
+        this.cardStore.locationRepository.setCardEnabled(card.serialNumber, !enabled);
         this.rebuildToggles();
         // Null before the first emission; the toggles are still rebuilt in that case.
         if (this.adapter != null)
@@ -91,7 +91,7 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
         this.toggles = new ArrayList();
         for (LorvaRio card : cards)
         {
-            boolean checked = !this.cardStore.locationRepository.isCardValid(card.cardId);
+            boolean checked = !this.cardStore.locationRepository.isCardValid(card.serialNumber);
             this.toggles.add(checked);
         }
     }

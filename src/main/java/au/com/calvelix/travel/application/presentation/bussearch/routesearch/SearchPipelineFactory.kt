@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit
  */
 class SearchPipelineFactory(private val presenter: RouteSearchPresenter) {
     // Debounces the typed query, skips repeats and maps each query to a route search
-    operator fun invoke() = presenter.disposableFactory.doOnNext(QueryConsumer(presenter))
+    operator fun invoke() = presenter.disposableFactory.doOnNext(RouteSearchConsumer<String>(presenter))
                     .debounce(600L, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .distinctUntilChanged(QueryEqualityPredicate(presenter))
-            .switchMap(SearchQueryMapper(presenter))
+            .switchMap(SearchQueryMapper<String, Any>(presenter))
 }

@@ -116,7 +116,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
             if (query != null) {
                 // wrap the query up in our SearchQuery
                 presenter.query = when {
-                    query.isEmpty() -> SearchQuery(SearchQuery.Query.Empty)
+                    query.isEmpty() -> SearchQuery(SearchQuery.Query.Empty.EMPTY)
                     query.length >= 3 -> SearchQuery(SearchQuery.Query.Searchable(query))
                     else -> SearchQuery(SearchQuery.Query.TooShort(query))
                 }

@@ -34,7 +34,7 @@ class StopSearchPresenter @Inject constructor(
 
     internal var pendingSearch: Disposable? = null
 
-    internal var query = SearchQuery(SearchQuery.Query.Empty)
+    internal var query = SearchQuery(SearchQuery.Query.Empty.EMPTY)
 
     private var extras: Bundle? = null
 

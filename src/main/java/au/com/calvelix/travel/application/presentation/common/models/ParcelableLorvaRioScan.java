@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import au.com.calvelix.travel.application.domain.models.LorvaRioScan;
 import au.com.calvelix.travel.application.domain.models.TripKey;
 
 import java.util.Date;
@@ -15,7 +16,7 @@ import java.util.Date;
  * fareType, the enabled and autoload flags as isOutbound and isReturn, and the read time as
  * travelDate. A scan always comes from a tap; whether the card is linked is not known from it.
  */
-public class ParcelableLorvaRioScan implements Parcelable {
+public class ParcelableLorvaRioScan extends LorvaRioScan implements Parcelable {
 
     public static final Creator<ParcelableLorvaRioScan> CREATOR = new Creator<ParcelableLorvaRioScan>() {
         @Override
@@ -58,6 +59,7 @@ public class ParcelableLorvaRioScan implements Parcelable {
     private ParcelableLorvaRioScan(String cardNumber, int balance, int frequencyOfUse,
                                    boolean isEnabled, boolean isAutoLoadSet, Date scanTimestamp,
                                    boolean tapped, boolean linked) {
+        super(balance, cardNumber, null, isEnabled, isAutoLoadSet, frequencyOfUse, scanTimestamp);
         this.cardNumber = cardNumber;
         this.mCardNumber = cardNumber;
         this.serialNumber = cardNumber;

@@ -13,7 +13,7 @@ import app.navigation.AppNavigator
 import flow.SmartNotificationsRouter
 import app.galrinia.flow.GalriNiaState
 import app.galrinia.flow.GalriNiaState.FlowType
-import app.galrinia.flow.GalriNiaState.Origin
+import app.galrinia.flow.GalriNiaState.Origin2
 import app.galrinia.work.RemoteConfigModesCallable
 import javax.inject.Inject
 import quarenor.ErrorConsumer

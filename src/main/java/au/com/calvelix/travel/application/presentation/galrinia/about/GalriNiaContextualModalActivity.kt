@@ -56,7 +56,7 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
     override fun createPresenter() {
         // The "origin" extra is required. If it is missing, the cast of null to a non-null type
         // throws.
-        val origin: GalriNiaState.Origin = intent.getSerializableExtra("origin") as GalriNiaState.Origin
+        val origin: GalriNiaState.Origin2 = intent.getSerializableExtra("origin") as GalriNiaState.Origin2
 
         val sessionComponent = (application as App).sessionComponent()
         val activityModule = getActivityModule()

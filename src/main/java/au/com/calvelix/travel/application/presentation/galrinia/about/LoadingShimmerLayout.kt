@@ -45,7 +45,7 @@ class LoadingShimmerLayout(
             val child = getChildAt(index)
             child?.makeInvisible()
         }
-        binding.shimmerBackground.show()
+        binding.shimmerLayout.show()
     }
 
     /**
@@ -57,7 +57,7 @@ class LoadingShimmerLayout(
             val child = getChildAt(index)
             child?.show()
         }
-        binding.shimmerBackground.makeInvisible()
+        binding.shimmerLayout.makeInvisible()
     }
 
 }

@@ -64,7 +64,7 @@ class SelectCardPresenter @Inject constructor(
 
         // The proceed event depends on the flow type (setup or refresh) and is sent before loading
         // starts, whatever the request's outcome.
-        dispatchByState(analyticsComponent::sendGalriNiaStep1ProceedEvent, analyticsComponent::sendGalriNiaStep1AddNewProceedEvent)
+        dispatchByState(analyticsComponent::logStep1Of2ProceedSetup, analyticsComponent::logStep1Of2ProceedAddNew)
 
         loadingComponent.showOverlay()
 
@@ -97,7 +97,7 @@ class SelectCardPresenter @Inject constructor(
             messageResId = R.string.select_card_alert_message,
             positiveResId = R.string.select_card_alert_positive,
             positiveAction = {
-                dispatchByState(analyticsComponent::sendGalriNiaStep1DeclinedEvent, analyticsComponent::sendGalriNiaStep1AddNewDeclinedEvent)
+                dispatchByState(analyticsComponent::logStep1Of2Declined, analyticsComponent::logStep1Of2DeclinedAddNew)
                 router.openFromOrigin(state.origin) },
             negativeResId = R.string.select_card_alert_negative,
             cancelable = true
@@ -105,7 +105,7 @@ class SelectCardPresenter @Inject constructor(
     }
 
     /** Runs the action that matches the current flow type, passing the state's origin. */
-    fun dispatchByState(setupAction: (GalriNiaState.Origin) -> Unit, refreshAction: (GalriNiaState.Origin) -> Unit) {
+    fun dispatchByState(setupAction: (GalriNiaState.Origin2) -> Unit, refreshAction: (GalriNiaState.Origin2) -> Unit) {
         when (state.flowType) {
             GalriNiaState.FlowType.SETUP -> setupAction(state.origin)
             GalriNiaState.FlowType.REFRESH -> refreshAction(state.origin)

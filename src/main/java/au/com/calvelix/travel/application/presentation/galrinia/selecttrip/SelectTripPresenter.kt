@@ -130,8 +130,8 @@ class SelectTripPresenter @Inject constructor(
      * way the callback receives state.origin.
      */
     fun dispatchByStage(
-        origin: (GalriNiaState.Origin) -> Unit,
-        refresh: (GalriNiaState.Origin) -> Unit
+        origin: (GalriNiaState.Origin2) -> Unit,
+        refresh: (GalriNiaState.Origin2) -> Unit
     ) {
         when (state.flowType) {
             GalriNiaState.FlowType.SETUP -> origin(state.origin)

@@ -87,7 +87,7 @@ class SubscriptionListPresenter @Inject constructor(
     }
 
     fun openSupportedModes() {
-        analyticsComponent.trackSupportedModesOpened(GalriNiaState.Origin.MANAGE)
+        analyticsComponent.trackSupportedModesOpened(GalriNiaState.Origin2.MANAGE)
         val activity = router.activity
         activity.startActivity(Intent(activity, GalriNiaSupportedModesActivity::class.java))
     }

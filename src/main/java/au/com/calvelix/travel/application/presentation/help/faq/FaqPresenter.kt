@@ -15,7 +15,7 @@ class FaqPresenter @Inject constructor(
      * Every resume reports the screen to analytics. The presenter does no other lifecycle work.
      */
     public override fun onResume() {
-        analyticsComponent.onScreenResumed()
+        analyticsComponent.logViewFaqMoreTab()
     }
     val viewSurface: FaqPresenter.FaqViewSurface
     val analyticsComponent: AnalyticsComponent

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import analytics.AnalyticsTracker;
+import app.contracts.AnalyticsComponent;
 
 /**
  * The screen shown to the user when the device is determined to be rooted.
@@ -23,7 +23,7 @@ public class DeviceRootedActivity extends Activity
 {
     // Required to send analytics events
     @Inject
-    public AnalyticsTracker analytics;
+    public AnalyticsComponent analytics;
 
     /**
      * The tracker is fetched here rather than in onResume, because onCreate always runs first and
@@ -35,11 +35,11 @@ public class DeviceRootedActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_device_rooted);
 
-        AppComponent component = ((App) this.getApplication()).getComponent();
+        AppComponent component = ((App) this.getApplication()).getAppComponent();
         // Fails at creation with NullPointerException, not later at first use, if the application
         // has no component.
         Objects.requireNonNull(component);
-        AnalyticsTracker tracker = component.analyticsTracker();
+        AnalyticsComponent tracker = component.analyticsTracker();
         Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
         analytics = tracker;
     }
@@ -49,6 +49,6 @@ public class DeviceRootedActivity extends Activity
     {
         super.onResume();
         // Called on every resume, so each return to this screen is tracked again.
-        analytics.trackScreen(getString(R.string.ga_screen_root));
+        analytics.logScreenView(getString(R.string.ga_screen_root));
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.binding.HomeBannerBinding
+import app.binding.HomeBannerBinding2 as HomeBannerBinding
 import app.functional.hide
 import app.functional.setOnSafeClickListener
 import au.com.calvelix.travel.R

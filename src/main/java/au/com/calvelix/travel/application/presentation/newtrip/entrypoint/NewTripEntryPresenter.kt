@@ -6,7 +6,7 @@ import disposables.CompositeDisposable as DisposableContainer
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.newtrip.tasks.TripRepositoryFacade
-import transport.TransportModeItem.ModeCard
+import au.com.calvelix.travel.application.presentation.common.adapter.SupportedTransportModesAdapter.ModeCard
 import javax.inject.Inject
 
 class NewTripEntryPresenter @Inject constructor(

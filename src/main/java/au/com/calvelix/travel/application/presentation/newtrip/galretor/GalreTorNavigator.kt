@@ -17,7 +17,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchStat
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract.Companion.Input
 import app.cyrarix.AppFeature
 import javax.inject.Inject
-import stopsearchscreen.ScreenType
+import screentype.ScreenType
 import tripconversion.toTripPoint
 
 class GalreTorNavigator @Inject constructor(

@@ -36,7 +36,7 @@ class GalreTorPresenter @Inject constructor(
     private val loadDepartures: GalreTorLoadLater,
     private val galreTorRouter: GalreTorNavigator
 ) : BasePresenter() {
-  var refreshJob: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver? = null
+  var refreshJob: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
   private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
   /**
    * Set only when auto refresh handed back work to track. onPause reads it to skip stopping when
@@ -69,7 +69,7 @@ class GalreTorPresenter @Inject constructor(
 
   private val selectedLines = mutableSetOf<GalreTorInfoResults.LineInfo>()
 
-  override fun onAttach() {
+  override fun bind() {
     val config = galreTorStateHolder.config.value
     // With no transport modes there is nothing to show, so the screen closes and registers no
     // listeners.
@@ -187,13 +187,7 @@ class GalreTorPresenter @Inject constructor(
   @VisibleForTesting
   fun refresh(force: Boolean) {
     // number of tracked disposables; none once the container is disposed
-    val pending = if (!disposables.b) {
-      synchronized(disposables) {
-        if (!disposables.b) disposables.a?.b ?: 0 else 0
-      }
-    } else {
-      0
-    }
+    val pending = disposables.size()
     // A load starts only when no work is tracked, unless forced, as it is by a config change.
     if (pending == 0 || force) {
       disposeRefresh()

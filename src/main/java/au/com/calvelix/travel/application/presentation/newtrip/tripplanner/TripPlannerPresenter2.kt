@@ -319,7 +319,7 @@ class TripPlannerPresenter2
                 },
                 {
                     handleError(
-                        it,
+                        it as Throwable,
                         hideLoading,
                         ScheduleSearchAction(this, hideLoading, showLoading, dateTime)
                     )
@@ -371,7 +371,7 @@ class TripPlannerPresenter2
                 },
                 {
                     handleError(
-                        it,
+                        it as Throwable,
                         hideLoading,
 
                         ScheduleRetryAction(this, hideLoading, showLoading, dateTime)
@@ -442,7 +442,7 @@ class TripPlannerPresenter2
             evriNiaUseCaseFactory.shouldShowEvriNia() -> viewSurface.dismissPrompt()
 
             locationPermissionHandler.hasFineLocationPermission() -> {
-                servicesComponent.subscribeToPermissionResult { permitted ->
+                servicesComponent.checkLocationUsable { permitted ->
                     when {
                         // Only an explicit true grants location. Both null and false show the
                         // location-not-found error.

@@ -84,8 +84,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
      */
     fun subscribeGalriNia(card: Card, handler: SuggestionsResultHandler) {
         dispatchByOrigin(
-            setupAction = analytics::sendGalriNiaStep1ProceedEvent,
-            refreshAction = analytics::sendGalriNiaStep1AddNewProceedEvent
+            setupAction = analytics::logStep1Of2ProceedSetup,
+            refreshAction = analytics::logStep1Of2ProceedAddNew
         )
 
         loading.startTracking()
@@ -125,8 +125,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
             positiveResId = R.string.notifications_discard_changes_alert_positive_button,
             positiveAction = {
                 dispatchByOrigin(
-                    setupAction = analytics::sendGalriNiaStep1DeclinedEvent,
-                    refreshAction = analytics::sendGalriNiaStep1AddNewDeclinedEvent
+                    setupAction = analytics::logStep1Of2Declined,
+                    refreshAction = analytics::logStep1Of2DeclinedAddNew
                 )
                 router.openTravelNotifications(NotificationState.Origin.HOME)
             },
@@ -140,8 +140,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
      * branch. Both branches pass the mapped state.origin.
      */
     fun dispatchByOrigin(
-        setupAction: (GalriNiaState.Origin) -> Unit,
-        refreshAction: (GalriNiaState.Origin) -> Unit
+        setupAction: (GalriNiaState.Origin2) -> Unit,
+        refreshAction: (GalriNiaState.Origin2) -> Unit
     ) = when (state.flowType) {
         NotificationState.FlowType.SETUP -> setupAction(
             state.origin.map()

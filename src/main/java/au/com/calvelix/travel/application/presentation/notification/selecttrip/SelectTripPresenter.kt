@@ -73,8 +73,8 @@ class SelectTripPresenter @Inject internal constructor(
         // SETUP sends the "displayed" event and REFRESH sends the "add new" event. Both receive
         // the mapped origin.
         invokeForState(
-            analyticsComponent::sendGalriNiaSelectTripsDisplayedEvent,
-            analyticsComponent::sendGalriNiaSelectTripsAddNewDisplayedEvent
+            analyticsComponent::logSetupTripSelectionDisplayed,
+            analyticsComponent::logSetupTripSelectionDisplayedAddNew
         )
 
 
@@ -151,8 +151,8 @@ class SelectTripPresenter @Inject internal constructor(
      * passed through NotificationOriginMapper.
      */
     fun invokeForState(
-        block1: (GalriNiaState.Origin) -> Unit,
-        block2: (GalriNiaState.Origin) -> Unit
+        block1: (GalriNiaState.Origin2) -> Unit,
+        block2: (GalriNiaState.Origin2) -> Unit
     ) {
         when (state.flowType) {
             NotificationState.FlowType.SETUP -> block1(NotificationOriginMapper.mapOrigin(state.origin))

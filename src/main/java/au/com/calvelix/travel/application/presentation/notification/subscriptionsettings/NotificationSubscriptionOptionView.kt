@@ -27,8 +27,8 @@ class NotificationSubscriptionOptionView @JvmOverloads constructor(
 
         // The indices follow the attribute order in the styleable: 1 fills secondTextView and 0
         // fills firstTextView.
-        setOptionalText(binding.secondTextView, typedArray.getString(1))
-        setOptionalText(binding.firstTextView, typedArray.getString(0))
+        binding.secondTextView.setOptionalText(typedArray.getString(1))
+        binding.firstTextView.setOptionalText(typedArray.getString(0))
 
         // Recycle only after every attribute has been read.
         typedArray.recycle()

@@ -47,7 +47,7 @@ import providers.StopRepositoryProvider
 import providers.TripRepositoryProvider
 import recentsearch.RecentSearchUseCaseFactoryProvider
 import scheduling.ClockProvider
-import searchdirection.SearchDirection
+import screentype.ScreenType as SearchDirection
 import searchscreen.DepartureBoardSearch
 import usecase.CpcUseCaseFactoryProvider
 

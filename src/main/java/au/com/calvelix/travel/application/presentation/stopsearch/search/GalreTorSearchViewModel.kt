@@ -113,7 +113,7 @@ class GalreTorSearchViewModel(
                     // Classify the user-entered query.
                     val query = when {
                         inputText.isEmpty() -> {
-                            SearchQuery(Query.Empty)
+                            SearchQuery(Query.Empty.EMPTY)
                         }
                         // Texts of one or two characters are never sent to the stop search, for
                         // example "ab" is too short and "abc" is searchable.

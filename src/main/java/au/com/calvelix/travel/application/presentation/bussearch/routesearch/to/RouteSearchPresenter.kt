@@ -177,7 +177,7 @@ constructor(
         fun showLoadedState()
 
         fun openNotificationSettings(
-            origin: NotificationState.Origin2,
+            origin: NotificationState.Origin,
             config: NotificationSubscriptionSettingsConfig
         )
 

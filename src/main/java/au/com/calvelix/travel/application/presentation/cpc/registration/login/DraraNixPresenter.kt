@@ -29,7 +29,7 @@ import app.contracts.ToolbarController as ToolbarComponent
 import app.cpc.repository.CpcRepository
 import draranix.DraraNixErrorConsumer
 import draranix.DraraNixResultConsumer
-import draranix.DraraNixScreenMode
+import draranix.RegistrationOrigin as DraraNixScreenMode
 import draranix.DraraNixState
 import draranix.ReactivationErrorAction
 import draranix.SessionRefreshErrorAction

@@ -87,8 +87,8 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
         LorvaRio card = cards.get(position);
 
         h.statusIcon.setVisibility(View.VISIBLE);
-        h.cardImage.setBackgroundResource(card.getCardImageResId());
-        h.cardNameView.setText(card.getCardNumber());
+        h.cardImage.setBackgroundResource(card.getBackgroundResource());
+        h.cardNameView.setText(card.getNumber());
         h.balanceView.setText(resources.getString(CardMappingKt.toLabelResId(card.cardType), new Object[0]));
         // The balance is held in cents and is converted to a decimal before currency formatting.
         h.amountView.setText(CurrencyFormat.FORMATTER.format(
@@ -109,7 +109,7 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView hintTextView = h.hintView;
         // Every branch sets the hint's visibility, so a recycled row never keeps another card's
         // hint. A zero adjustment hides the hint, and so does a null formatted text.
-        int adjustmentCents = card.adjustment;
+        int adjustmentCents = card.pendingBalance;
         if (adjustmentCents != 0) {
             String formattedAdjustment = CardFormatKt.formatAdjustment(adjustmentCents, resources);
             if (formattedAdjustment != null) {
@@ -125,7 +125,6 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
         h.itemView.setContentDescription(
                 CardFormatKt.describeCard(card, resources));
 
-        h.itemView.setOnClickListener(new SafeClickListener(() -> {
-        }));
+        h.itemView.setOnClickListener(new SafeClickListener(v -> kotlin.Unit.INSTANCE));
     }
 }

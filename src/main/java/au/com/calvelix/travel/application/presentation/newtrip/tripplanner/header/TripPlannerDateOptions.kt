@@ -20,7 +20,7 @@ class TripPlannerDateOptions @Inject constructor(
 
     var listener: DepartNowVisibilityListener? = null
 
-    private val calendar = Calendar.getInstance(SydneyTime.SYDNEY_TIME_ZONE, Locale.US)
+    private val calendar = Calendar.getInstance(SydneyTime.sydneyTimeZone, Locale.US)
 
     fun buildDateLabels(): Array<String> {
         var position = 0
@@ -43,7 +43,7 @@ class TripPlannerDateOptions @Inject constructor(
         calendar.add(Calendar.DAY_OF_MONTH, 2)
 
         // Use the Sydney time zone for the labels
-        val timeZone = SydneyTime.SYDNEY_TIME_ZONE
+        val timeZone = SydneyTime.sydneyTimeZone
         // The quoted %s passes through the date format unchanged and is filled with the ordinal
         // suffix further down.
         val dateFormat = SimpleDateFormat("E d'%s' LLL", Locale.US)
@@ -58,12 +58,12 @@ class TripPlannerDateOptions @Inject constructor(
             val item = dateFormat.format(calendar.time)
 
             // Fill the ordinal suffix of the day into the %s placeholder
-            val dayCalendar = Calendar.getInstance(SydneyTime.SYDNEY_TIME_ZONE, Locale.US)
+            val dayCalendar = Calendar.getInstance(SydneyTime.sydneyTimeZone, Locale.US)
             dayCalendar.time = calendar.time
             // The day of the month (1 to 31) indexes ORDINAL_SUFFIXES directly, so the table needs
             // entries up to index 31.
             dateScheduleOptions[position] =
-                String.format(item, TimeFormatter.ORDINAL_SUFFIXES[dayCalendar.get(Calendar.DAY_OF_MONTH)])
+                String.format(item, TimeFormatter.ordinalSuffixes[dayCalendar.get(Calendar.DAY_OF_MONTH)])
             calendar.add(Calendar.DAY_OF_MONTH, 1)
 
             position++

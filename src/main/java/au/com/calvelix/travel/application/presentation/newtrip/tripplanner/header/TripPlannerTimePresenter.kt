@@ -29,7 +29,7 @@ class TripPlannerTimePresenter @Inject constructor(
     }
 
     private fun DepartingValue.toDate(): String {
-        val currentTime = SydneyTime.toSydneyTime(DateTime.now())
+        val currentTime = with(SydneyTime) { DateTime.now().toSydneyTime() }
 
         // With no time chosen only the hint is shown, whatever the travel direction.
         if (time == null) {

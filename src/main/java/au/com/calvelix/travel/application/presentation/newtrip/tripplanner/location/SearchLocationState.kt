@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SearchLocationState(
-    val currentQuery: SearchQuery = SearchQuery(SearchQuery.Query.Empty),
+    val currentQuery: SearchQuery = SearchQuery(SearchQuery.Query.Empty.EMPTY),
     val isOrigin: Boolean = false,
     val otherEndpoint: TripPoint? = null
 ) : Parcelable

@@ -8,7 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
-import binding.SwitchRowBinding
+import app.binding.SwitchRowBinding2 as SwitchRowBinding
 import styleable.StyleableAttributes
 
 class TripPlannerOptionsModeElementView(context: Context, attrs: AttributeSet?) :

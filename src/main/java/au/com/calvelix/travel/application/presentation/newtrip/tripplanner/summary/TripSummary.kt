@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
@@ -261,7 +262,7 @@ abstract class TripSummary : Parcelable {
                     // The list is stored as its size followed by each element.
                     parcel.readInt().let { size ->
                         ArrayList<Trip.Fare>(size).apply {
-                            repeat(size) { add(Trip.Fare.CREATOR.createFromParcel(parcel)) }
+                            repeat(size) { add(parcelableCreator<Trip.Fare>().createFromParcel(parcel)) }
                         }
                     },
                     parcel.readString()!!,
@@ -309,8 +310,8 @@ abstract class TripSummary : Parcelable {
             override fun createFromParcel(parcel: Parcel): LegMode {
                 return LegMode(
                     parcel.readParcelable(LegMode::class.java.classLoader),
-                    if (parcel.readInt() == 0) null else Trip.LegRoute.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() != 0) Trip.TravelInCars.CREATOR.createFromParcel(parcel) else null
+                    if (parcel.readInt() == 0) null else parcelableCreator<Trip.LegRoute>().createFromParcel(parcel),
+                    if (parcel.readInt() != 0) parcelableCreator<Trip.TravelInCars>().createFromParcel(parcel) else null
                 )
             }
 

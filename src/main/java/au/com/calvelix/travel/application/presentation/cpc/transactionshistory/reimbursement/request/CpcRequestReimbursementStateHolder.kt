@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import app.di8.ObservableValue
 import kotlinx.parcelize.Parcelize
 import reimbursement.model.PersonalDetails
-import reimbursement.model.Reason
+import reimbursement.model.CpcReimbursementReason as Reason
 import app.result.ResultCode
 
 /**

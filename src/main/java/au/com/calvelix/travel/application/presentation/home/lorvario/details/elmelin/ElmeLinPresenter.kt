@@ -27,7 +27,7 @@ class ElmeLinPresenter @Inject constructor(
         fun setElmeLinPromptVisibility(isVisible: Boolean)
     }
 
-    private var cardsTask: ElmeLinTask? = null
+    var cardsTask: ElmeLinTask? = null
 
     /**
      * The hide is posted through the dispatcher rather than run inside the callback.

@@ -32,7 +32,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 import au.com.calvelix.travel.application.presentation.help.feedback.details.CharacterCountEditTextView
 import javax.inject.Inject
-import reimbursement.model.Reason
+import reimbursement.model.CpcReimbursementReason as Reason
 import toolbar.BaseActivity
 
 class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, CpcReimbursementReasonsPresenter.ReasonsView {

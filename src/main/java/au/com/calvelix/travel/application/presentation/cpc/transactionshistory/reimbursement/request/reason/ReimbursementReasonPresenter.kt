@@ -21,7 +21,7 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.PersonalDetailsFields
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 
-import reimbursement.model.Reason
+import reimbursement.model.CpcReimbursementReason as Reason
 
 import javax.inject.Inject
 

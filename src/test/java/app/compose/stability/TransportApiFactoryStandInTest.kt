@@ -1,0 +1,45 @@
+package app.compose.stability
+
+import app.api.BaseUrlOverride
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import retrofit2.HttpException
+import standin.server.StandInServer
+
+/** The account marketing interface from the app's factory, against the stand-in server. */
+class TransportApiFactoryStandInTest {
+
+    private val server = StandInServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        BaseUrlOverride.set(server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        BaseUrlOverride.set(null)
+        server.stop()
+    }
+
+    @Test
+    fun theUserOptsInToMarketing() = runBlocking {
+        val api = TransportApiFactory(ComposeStabilityMarker(), { OkHttpClient() }, { Gson() }).get()
+        assertEquals("Alex", api.getUser("profile-1001").firstName)
+        assertEquals(true, api.optInMarketing("profile-1001").success)
+        assertTrue(server.data.customer.marketing)
+        try {
+            api.optOutMarketing("nobody")
+            throw AssertionError("an unknown user was accepted")
+        } catch (e: HttpException) {
+            assertEquals(404, e.code())
+        }
+    }
+}
