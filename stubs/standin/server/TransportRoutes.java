@@ -62,8 +62,8 @@ final class TransportRoutes {
 
     void register() {
         server.route("GET", "trip/v1/stop-finder-request", r -> json(obj("locations",
-                findStops(r.query("name"), r.query("includedModes"), "true".equals(r.query("stopsOnly"))))));
-        server.route("GET", "stopfinder", r -> json(obj("locations", findStops(r.query("name_sf"), null, r.query("TfNSWSFStopsOnly") != null && r.query("TfNSWSFStopsOnly").equals("true")))));
+                findStops(r.query("name"), r.query("includedModes")))));
+        server.route("GET", "stopfinder", r -> json(obj("locations", findStops(r.query("name_sf"), null))));
         server.route("GET", "tni/location/findByDepartureStop", this::findByDepartureStop);
         server.route("GET", "trip/v1/departure-list-request", this::departures);
         server.route("GET", "trip/v1/departure-detail-request/{id}", this::departureDetails);
@@ -100,7 +100,8 @@ final class TransportRoutes {
 
     // ---- stops ----
 
-    private List<Object> findStops(String name, String includedModes, boolean stopsOnly) {
+    /** Stops matching the name (the data set has stops only, so stopsOnly changes nothing). */
+    private List<Object> findStops(String name, String includedModes) {
         Set<Integer> modes = includedModes == null || includedModes.isEmpty() ? null
                 : Arrays.stream(includedModes.split(",")).map(String::trim).map(Integer::valueOf).collect(Collectors.toSet());
         List<Object> out = new ArrayList<>();

@@ -2,7 +2,7 @@ package factories
 
 import app.contracts.AppServices as FirebaseComponent
 import repositories.ApplicationConfigStore as ApplicationConfigRepository
-import repository.OpalAccountRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository as OpalAccountRepository
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository as OpalCardsRepository
 
 /**

@@ -9,9 +9,9 @@ internal class ItemKeyLambda : Function1<NotificationInboxItem, Int> {
    * rejects the duplicate key.
    */
   override fun invoke(item: NotificationInboxItem): Int = when (item) {
-    is NotificationInboxItem.BroadcastNotification -> item.notificationId
+    is NotificationInboxItem.BroadcastNotification -> item.id
 
-    is NotificationInboxItem.SubscriptionNotification -> item.notificationId
+    is NotificationInboxItem.SubscriptionNotification -> item.id
   }
 
   companion object {

@@ -1,13 +1,13 @@
 package app.di7
 
 import timber.log.Timber
-import app.exception.e
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.functions.Consumer
 
 object CrashReportingConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        // Throwables of type e go to a_2.a.c. All others go to the thread's handler.
-        if (throwable is e) {
+        // Errors RxJava could not deliver are only logged. All others go to the thread's handler.
+        if (throwable is UndeliverableException) {
             Timber.e(throwable)
         } else {
             val t = Thread.currentThread()

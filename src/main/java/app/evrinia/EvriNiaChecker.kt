@@ -3,7 +3,7 @@ package app.evrinia
 import javax.inject.Inject
 
 class EvriNiaChecker @Inject constructor(
-    private val evriNiaRepository: EvriNiaUseCase
+    val evriNiaRepository: EvriNiaUseCase
 ) {
     /**
      * Shown only when the disclosure was neither accepted nor seen before.

@@ -5,30 +5,30 @@ public final class LocationTypeMapping {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[app.domain.location.LocationType.values().length];
+        int[] mapping = new int[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.values().length];
         try {
-            mapping[app.domain.location.LocationType.STOP.ordinal()] = 1;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.STOP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.LOC.ordinal()] = 2;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.LOC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.POI.ordinal()] = 3;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.POI.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.STREET.ordinal()] = 4;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.STREET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.SINGLE_HOUSE.ordinal()] = 5;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.SINGLE_HOUSE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.CURRENT_LOCATION.ordinal()] = 6;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.CURRENT_LOCATION.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.SUBURB.ordinal()] = 7;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.SUBURB.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[app.domain.location.LocationType.UNKNOWN.ordinal()] = 8;
+            mapping[au.com.calvelix.travel.application.domain.tripplanner.models.LocationType.UNKNOWN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

@@ -16,9 +16,9 @@ import app.renlavia.ui.RenlaViaFragment
  */
 enum class MainTab (
     val tag: String,
-    @IdRes override val itemId: Int,
-    @StringRes override val title: Int,
-    @StringRes override val analyticsMessageRes: Int,
+    @IdRes itemId: Int,
+    @StringRes title: Int,
+    @StringRes analyticsMessageRes: Int,
     val createFragment: () -> BaseFragment,
     val hasToolbar: Boolean = true
 ) : NavigationItem {
@@ -66,5 +66,16 @@ enum class MainTab (
         title = R.string.action_more,
         analyticsMessageRes = R.string.analytics_v2_message_more,
         createFragment = { MoreFragment() }
-    )
+    );
+
+    // NavigationItem declares Java getters, which Kotlin properties cannot override.
+    private val itemIdRes = itemId
+    private val titleRes = title
+    private val analyticsMessage = analyticsMessageRes
+
+    override fun getItemId(): Int = itemIdRes
+
+    override fun getTitle(): Int = titleRes
+
+    override fun getAnalyticsMessageRes(): Int = analyticsMessage
 }

@@ -1,28 +1,20 @@
 package app.occupancy
 
 import app.ui.ResourceProvider
-import app.registration2.AccessibleText
-import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.R
 
 /**
- * When count equals total the capacity is omitted from both texts; the spoken text becomes the
- * content description.
+ * Label of the cars to travel in: one car number when [from] equals [to], otherwise the range,
+ * the same texts as the car tiles of the trip summary.
  */
-fun ResourceProvider.seatCountLabels(count: Int, total: Int): AccessibleText {
-    val seats = if (count == total) {
-        getString(R.string.number_of_seats_with_variable, count)
-    } else {
-        getString(R.string.number_of_seats_with_variable_and_capacity, count, total)
-    }
+object SeatCountLabels {
 
-    val spEekingSeats = if (count == total) {
-        getString(R.string.tp_number_of_seats_with_variable_spoken, count)
-    } else {
-        getString(R.string.tp_number_of_seats_with_variable_and_capacity_spoken, count, total)
-    }
+    class SeatCountLabel(val label: String?)
 
-    return AccessibleText(
-        displayText = seats,
-        contentDescription = spEekingSeats
-    )
+    @JvmStatic
+    fun seatCountLabels(resources: ResourceProvider, from: Int, to: Int): SeatCountLabel =
+        SeatCountLabel(
+            if (from == to) resources.getString(R.string.carSummaryText, from)
+            else resources.getString(R.string.driveSummaryText, from, to)
+        )
 }

@@ -1,7 +1,7 @@
 package app.tripplanner
 
 import app.domain.LocationService
-import app.location.LocationType
+import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
 import app.newtrip.tasks.TripPlanner
 import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.domain.models.TransportMode
@@ -56,10 +56,7 @@ class TripSearchTask(
                         // Matching is by equality, so if origin and destination are equal only the
                         // origin branch runs.
                         when (item) {
-                            startLocation -> OpalLocation.withGeoCoordinate(
-                                startLocation,
-                                coordinate
-                            ).let { loc ->
+                            startLocation -> startLocation.copy(geoCoordinate = coordinate).let { loc ->
                                 searchQuery =
                                     searchQuery.copy(
                                         origin = searchQuery.origin
@@ -67,10 +64,7 @@ class TripSearchTask(
                                     )
                             }
 
-                            endLocation -> OpalLocation.withGeoCoordinate(
-                                endLocation,
-                                coordinate
-                            ).let { loc ->
+                            endLocation -> endLocation.copy(geoCoordinate = coordinate).let { loc ->
                                 searchQuery =
                                     searchQuery.copy(
                                         destination = searchQuery.destination

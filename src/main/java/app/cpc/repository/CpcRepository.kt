@@ -18,6 +18,7 @@ import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.domain.models.DomainResult
 import auth.di.VerificationStatus
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import result.Result2
 import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
 import reimbursement.model.CpcReimbursementReason as Reason
 import reimbursement.model.CpcReimbursementSubmission as Submission

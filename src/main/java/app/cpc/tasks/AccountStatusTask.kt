@@ -1,6 +1,6 @@
 package app.cpc.tasks
 
-import app.cpc.repository.CpcAccountStatusCode
+import status.CpcAccountStatusCode
 import app.cpc.repository.CpcRepository
 import app.error.RepositoryException
 import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
@@ -11,7 +11,7 @@ class AccountStatusTask(
     private val cpcRepository: CpcRepository
 ) : Callable<Optional<CpcAccountStatus>> {
     override fun call(): Optional<CpcAccountStatus> {
-        val status = cpcRepository.fetchAccountStatus()
+        val status = cpcRepository.getCpcAccountStatus()
 
         // A null status is allowed and becomes an empty Optional, but a CLOSED status without a
         // change reason fails the call.

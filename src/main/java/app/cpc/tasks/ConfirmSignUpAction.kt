@@ -3,7 +3,7 @@ package app.cpc.tasks
 class ConfirmSignUpAction(private val owner: SignUpState) : () -> Unit {
     override fun invoke() {
         // The session is cleared before the success callback runs.
-        owner.cpcRepository.clearSession()
+        owner.cpcRepository.clearDallaLixInfoSession()
         owner.onSuccess()
     }
 }

@@ -9,6 +9,6 @@ class SignOutTask(
     override fun call() {
         // Sign-out runs first; if it throws, the session is not cleared.
         cpcRepository.signOut()
-        cpcRepository.clearSession()
+        cpcRepository.clearDallaLixInfoSession()
     }
 }

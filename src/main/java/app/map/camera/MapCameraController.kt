@@ -43,9 +43,9 @@ class MapCameraController @Inject constructor(val activity: Activity) {
                 LatLng(latOffset, latLng.longitude),
                 zoom
             )
-            // Animated moves report to CameraAnimationCallback. moveCamera jumps at once, with no
+            // Animated moves report to CameraCancelCallback. moveCamera jumps at once, with no
             // callback.
-            if (animate) it.animateCamera(cameraUpdate, CameraAnimationCallback())
+            if (animate) it.animateCamera(cameraUpdate, CameraCancelCallback())
             else it.moveCamera(cameraUpdate)
         }
     }

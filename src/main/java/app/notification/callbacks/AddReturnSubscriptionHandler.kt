@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.notification.preference.N
 class AddReturnSubscriptionHandler(private val presenter: NotificationPreferencePresenter) : (NotificationSubscriptionDetails) -> Unit {
     override fun invoke(sub: NotificationSubscriptionDetails) {
         // Finds the stored entry by id. first throws NoSuchElementException if nothing matches.
-        val selected = presenter.subscriptions.first { it.subscriptionId == sub.subscriptionId }
+        val selected = presenter.subscriptions.first { it.id == sub.id }
         // Only the days of week and the ids carry over. Times and message types stay at the config
         // defaults for the new return leg.
         val config = NotificationSubscriptionSettingsConfig(
@@ -24,7 +24,7 @@ class AddReturnSubscriptionHandler(private val presenter: NotificationPreference
                 )
             ),
             daysOfWeek = selected.daysOfWeek,
-            id = selected.subscriptionId,
+            id = selected.id,
             efaProductId = selected.efaProductId
         )
         presenter.router.openSubscriptionSettings(presenter.origin, config)

@@ -14,7 +14,7 @@ class EditSubscriptionHandler(private val activity: TravelNotificationsActivity)
         presenter.analytics.logEvent(Bundle().apply { putString("preferences", "edit") }, "notifications")
         // Matches by id against the presenter's list. first throws NoSuchElementException when no
         // entry matches.
-        val selected = presenter.subscriptions.first { it.subscriptionId == sub.subscriptionId }
+        val selected = presenter.subscriptions.first { it.id == sub.id }
         // Unlike adding a return, origin and destination keep their order. Times and message types
         // are copied, and trip details show only for active subscriptions.
         val config = NotificationSubscriptionSettingsConfig(
@@ -33,7 +33,7 @@ class EditSubscriptionHandler(private val activity: TravelNotificationsActivity)
             daysOfWeek = selected.daysOfWeek,
             messageTypes = selected.messageTypes,
             shouldRenderTripDetails = selected.isActive,
-            id = selected.subscriptionId,
+            id = selected.id,
             efaProductId = selected.efaProductId
         )
         presenter.router.openSubscriptionSettings(presenter.origin, config)

@@ -8,18 +8,18 @@ class ToggleSubscriptionHandler(
     private val presenter: NotificationPreferencePresenter
 ) : (NotificationSubscriptionDetails, Boolean) -> Unit {
     override fun invoke(sub: NotificationSubscriptionDetails, active: Boolean) {
-        val selected = presenter.subscriptions.first { it.subscriptionId == sub.subscriptionId }
+        val selected = presenter.subscriptions.first { it.id == sub.id }
         // Nothing happens when the switch already matches the stored state, so a repeated tap
         // sends no save.
         if (active != selected.isActive) {
             presenter.banner.hide()
             // A subscription with no id is not recorded in the state map.
-            sub.subscriptionId?.let { presenter.subscriptionsByName[it] = active }
+            sub.id?.let { presenter.subscriptionsByName[it] = active }
 
             // Rebuilds every subscription with its recorded state. One that has no id, or is
             // missing from the map, counts as active.
             val activeSubscriptions = presenter.subscriptions.map { subscription ->
-                val isActive = subscription.subscriptionId?.let { presenter.subscriptionsByName[it] } ?: true
+                val isActive = subscription.id?.let { presenter.subscriptionsByName[it] } ?: true
                 NotificationSubscriptionDetails(
                     transportMode = subscription.transportMode,
                     origin = subscription.origin,
@@ -28,7 +28,7 @@ class ToggleSubscriptionHandler(
                     endTime = subscription.endTime,
                     daysOfWeek = subscription.daysOfWeek,
                     messageTypes = subscription.messageTypes,
-                    subscriptionId = subscription.subscriptionId,
+                    id = subscription.id,
                     lastUpdated = subscription.lastUpdated,
                     isActive = isActive,
                     efaProductId = subscription.efaProductId

@@ -12,7 +12,7 @@ class UnsubscribeAction(
     private val details: NotificationSubscriptionDetails
 ) : Function0<Unit> {
     override fun invoke() {
-        val id = details.subscriptionId
+        val id = details.id
         // This is logged before the id check, so an unsubscribe is tracked even when nothing is
         // deleted.
         presenter.analytics.logEvent(Bundle().apply { putString("action", "unsubscribed") }, "notifications")

@@ -87,9 +87,9 @@ fun RunTimePermissionEducationalScreen(
             // UI tests look up the "ok_button" and "skip_button" tags, so renaming them breaks
             // those lookups.
             PrimaryButton(
-                { onOkClick() },
                 Modifier.testTag("ok_button").fillMaxWidth().height(48.dp),
                 true,
+                { onOkClick() },
                 stringResource(2131951937),
             )
             // Skip is drawn as clickable link-styled text, not as a button.

@@ -14,6 +14,9 @@ class PinWidgetPromptManager @Inject constructor(
     val appWidgetRepository: AppWidgetRepository
 ) : PinWidgetTrigger {
 
+    // Declared before the init block: the replayed settings reach the observer during init.
+    val triggerSubject = EventSubject<Unit>()
+
     /**
      * The singleton scope means this subscription is made once per component and is never disposed
      * here.
@@ -25,8 +28,6 @@ class PinWidgetPromptManager @Inject constructor(
         )
     }
 
-    // Initialised after subscribing to the remote config.
-    val triggerSubject = EventSubject<Unit>()
 
     /**
      * Triggers stop being counted after two displays. For example, with displayCount 2 the trigger

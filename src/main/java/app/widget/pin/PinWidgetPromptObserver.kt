@@ -10,14 +10,14 @@ class PinWidgetPromptObserver(
     override fun accept(unit: Unit) {
         // Runs on every remote settings emission. The remote flag gates the whole check, so
         // turning it off stops prompts and leaves both stored counts as they are.
-        if (pinWidgetManager.remoteConfigRepository.isEnabledFlag()) {
+        if (pinWidgetManager.remoteConfigRepository.getFeatures()?.enableWidgetEducationalPrompt == true) {
             val preferences = pinWidgetManager.localProperties
             val displayCount = preferences.preferences.getInt("PIN_WIDGET_DISPLAY_COUNT", 0)
             if (displayCount < 2 &&
                 preferences.preferences.getInt("PIN_WIDGET_TRIGGER_COUNT", 0) > 2 &&
                 pinWidgetManager.appWidgetRepository.getWidgetIds().isEmpty()
             ) {
-                pinWidgetManager.triggerSubject.emit(Unit)
+                pinWidgetManager.triggerSubject.onNext(Unit)
                 // The count is read again before adding one. Once it reaches 2, the displayCount
                 // check above keeps every later emission silent.
                 preferences.saveInt(

@@ -41,6 +41,7 @@ import di.AppComponent
 import app.di7.AppGraph
 import app.di7.AppModule
 import app.di7.ContextHolder
+import app.di7.CrashReportingConsumer
 import app.di7.CpcRequestReimbursementStateModule
 import di.DefaultGlobalHandler
 import app.di7.GalreTorStateModule
@@ -69,6 +70,7 @@ import net.sqlcipher.database.SQLiteDatabase
 import networkmodule.NetworkModule
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import dagger.internal.Preconditions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import account.store.AppPreferences
 import app.ui.BalanceTransferNotifier
 import app.ui.ResourceProvider
@@ -266,6 +268,8 @@ class App : AppComponentProvider(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Rx errors that reach no subscriber: undeliverable ones are logged, the rest crash as usual.
+        RxJavaPlugins.setErrorHandler(CrashReportingConsumer)
         val appCenterSecret =
             this.getString(R.string.app_center_key)
         val currentServices = arrayOf<Class<out AppCenterService>>(Crashes::class.java)

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.domain.notification.NotificationUseCas
 import au.com.calvelix.travel.application.domain.galrinia.GalriNiaUseCaseFactory
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchTypes
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorFlowType
-import banner.AppBannerComponent
+import app.banner2.ErrorDisplay as AppBannerComponent
 import app.contracts.AnalyticsComponent
 import component.FirebaseComponent
 import cpc.CpcUseCaseFactory
@@ -41,7 +41,7 @@ import notifications.NotificationSyncCallable
 import notifications.NotificationSyncErrorConsumer
 import notifications.NotificationSyncSuccessConsumer
 import notifications.NotificationUpdateConsumer
-import pinwidget.PinWidgetRepository
+import app.widget.pin.PinWidgetTrigger as PinWidgetRepository
 import mvp.BasePresenter
 import sams.SamsHighPriorityMessagesRepository
 import savedtrip.SavedTripType
@@ -50,8 +50,8 @@ import transport.TransportConnectCallable
 import triptracking.TripTrackingUseCaseFactory
 import usecase.ApplicationConfigUseCaseFactory
 import usecase.OpalCardUseCaseFactory
-import usecase.RateAppFactory
-import usecase.RemoteConfigUseCaseFactory
+import app.billing.RateAppHolder as RateAppFactory
+import app.config.RemoteConfigHolder as RemoteConfigUseCaseFactory
 import kotlinx.collections.immutable.toPersistentList
 
 class HomePresenter @Inject constructor(
@@ -91,7 +91,7 @@ class HomePresenter @Inject constructor(
 
     val remoteConfigUpdates: io.reactivex.rxjava3.core.Observable<Unit> = remoteConfigUseCaseFactory
         .remoteConfigRepository
-        .configChanges()
+        .getSettings()
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -153,11 +153,11 @@ class HomePresenter @Inject constructor(
             lansaRiaObserver,
 
             dispatcherSurface
-                .observeOnMain(rateAppFactory.rateAppRepository.rateAppRequests())
+                .observeOnMain(rateAppFactory.rateAppRepository.getEventSubject())
                 .subscribe({ rateAppSurface.showRateApp() }, RateAppErrorLogConsumer),
 
             dispatcherSurface
-                .observeOnMain(pinWidgetRepository.pinWidgetRequests())
+                .observeOnMain(pinWidgetRepository.triggerEvents())
                 .subscribe({ view.onBannerRefresh() }, BannerErrorLogConsumer),
 
             dispatcherSurface

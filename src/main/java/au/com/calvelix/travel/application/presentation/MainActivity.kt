@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
 
         intent.getStringExtra("EXTRA_SUCCESS_MESSAGE_TITLE")?.let { title ->
             intent.getStringExtra("EXTRA_SUCCESS_MESSAGE_SUBTITLE")?.let { message ->
-                presenter.bannerComponent.showSuccess(title, message)
+                presenter.bannerComponent.showDialog(title, message)
             }
         }
 
@@ -431,7 +431,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
             presenter.apply {
                 val screenName = resources.getString(R.string.home)
                 analytics.logScreenView(screenName)
-                pinWidgetRepository.refresh()
+                pinWidgetRepository.recordTrigger()
             }
             val firstTab = presenter.bottomNavigationItems.startItem
             presenter.mainRouter.selectTab(firstTab, false)
@@ -563,7 +563,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
     override fun onStop() {
         super.onStop()
         // The error display is detached on every stop.
-        ErrorDisplay.detach(presenter.bannerComponent)
+        ErrorDisplay.ErrorDisplayHelper.resetOnBack(presenter.bannerComponent)
     }
 
     override fun setNavigationItem(screen: NavigationItem) {

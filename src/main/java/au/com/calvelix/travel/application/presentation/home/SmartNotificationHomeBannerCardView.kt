@@ -8,10 +8,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import au.com.calvelix.travel.R
-import common.core.app.base.main.presentation.common.extensions.applyText
-import common.core.app.base.main.presentation.common.extensions.onClick
+import app.functional.onClick
+import app.functional.setOptionalText
+import app.functional.setVisibleOrGone
 import common.core.app.base.main.presentation.common.extensions.setViewCorners
-import common.core.app.base.main.presentation.common.extensions.visible
 
 class SmartNotificationHomeBannerCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
@@ -25,18 +25,18 @@ class SmartNotificationHomeBannerCardView(context: Context, attrs: AttributeSet?
     }
 
     fun setTitle(title: String) {
-        findViewById<TextView>(R.id.smart_notification_home_banner_title).applyText(title)
+        findViewById<TextView>(R.id.smart_notification_home_banner_title)?.setOptionalText(title)
     }
 
     fun setUpDismissAction(onDismiss: (() -> Unit)?) {
         findViewById<ImageButton>(R.id.smart_notification_home_banner_close_btn).apply {
             // The close button appears only once a dismiss action is set up. A null onDismiss
             // still lets the button hide the banner.
-            visible = true
+            setVisibleOrGone(true)
 
             onClick {
                 // Hide the whole banner, not only the close button
-                this@SmartNotificationHomeBannerCardView.visible = false
+                this@SmartNotificationHomeBannerCardView.setVisibleOrGone(false)
                 // Runs after the banner is hidden, so the callback sees it already gone.
                 onDismiss?.invoke()
             }
@@ -47,7 +47,7 @@ class SmartNotificationHomeBannerCardView(context: Context, attrs: AttributeSet?
         findViewById<Button>(R.id.smart_notification_home_banner_primary_action).apply {
             onClick { clickHandler() }
             // The primary button appears only when a click handler is given.
-            visible = true
+            setVisibleOrGone(true)
         }
     }
 }

@@ -73,8 +73,8 @@ class LocationProminentDisclosurePresenter @Inject constructor(
                 // Both permissions are held, so both disclosures are recorded as shown and the
                 // confirm button unlocks.
                 locationPermissionHandler.hasFineLocationPermission() && locationPermissionHandler.hasAllLocationPermissions() -> {
-                    evriNiaUseCaseFactory.repository.markBackgroundDisclosureShown()
-                    evriNiaUseCaseFactory.repository.markDisclosureShown()
+                    evriNiaUseCaseFactory.evriNiaRepository.setBackgroundDisclosureGranted()
+                    evriNiaUseCaseFactory.evriNiaRepository.setForegroundDisclosureGranted()
                     viewSurface.setFirstStepEnabled()
                     viewSurface.setSecondStepEnabled()
                     viewSurface.enableButton()

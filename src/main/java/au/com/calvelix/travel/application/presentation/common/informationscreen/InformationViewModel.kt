@@ -18,7 +18,7 @@ class InformationViewModel @AssistedInject constructor(
     private val stateFlow = MutableStateFlow(InformationUiState(information, null))
     val uiState = stateFlow.asStateFlow()
 
-    @au.com.calvelix.travel.application.presentation.common.informationscreen.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(information: InformationDTO): InformationViewModel
     }

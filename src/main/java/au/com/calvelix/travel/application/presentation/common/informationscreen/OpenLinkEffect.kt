@@ -16,7 +16,7 @@ fun OpenLinkEffect(
     // Reruns whenever a new state arrives.
     LaunchedEffect(state) {
         val effect = state.userEvent
-        if (effect == InformationEvent.OnLinkClicked) {
+        if (effect == InformationEvent.OnLinkClicked.INSTANCE) {
             context.openUrl(state.item.linkInfo?.url)
             // Clearing the event means a later click is again a change of state, so the link opens
             // again.

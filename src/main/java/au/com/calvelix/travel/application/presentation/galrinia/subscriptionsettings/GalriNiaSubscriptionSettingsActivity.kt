@@ -407,12 +407,12 @@ class GalriNiaSubscriptionSettingsActivity :
     override fun showSubscription(subscription: SmartNotification) {
         // Top Card
         binding.iconImage.setOptionalImage(subscription.transportMode.smallIconResId)
-        binding.thirdTitle.setText(subscription.origin.stopName)
-        binding.secondTitle.setText(subscription.destination.stopName)
+        binding.thirdTitle.setText(subscription.origin.name)
+        binding.secondTitle.setText(subscription.destination.name)
         binding.contentContainer.contentDescription = resources.getString(
             R.string.trip_planner_itinerary_leg_description,
-            subscription.origin.stopName,
-            subscription.destination.stopName,
+            subscription.origin.name,
+            subscription.destination.name,
             resources.getString(subscription.transportMode.accessibilityResId)
         )
 

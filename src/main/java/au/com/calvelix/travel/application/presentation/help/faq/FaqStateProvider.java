@@ -12,7 +12,7 @@ public final class FaqStateProvider implements Factory {
 
     @Override
     public final Object get() {
-      FaqPresenter.FaqViewSurface instance = component.viewSurface;
+      FaqPresenter.FaqViewSurface instance = component.getViewSurface();
       Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }

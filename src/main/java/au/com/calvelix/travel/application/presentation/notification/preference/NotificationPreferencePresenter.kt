@@ -150,7 +150,7 @@ class NotificationPreferencePresenter @Inject constructor(
         // Subscriptions with a null id are skipped. Map entries are only added or overwritten,
         // never removed.
         subscriptions.forEach { sub ->
-            sub.subscriptionId?.apply {
+            sub.id?.apply {
                 this@NotificationPreferencePresenter.subscriptionsByName[this] = sub.isActive
             }
         }
@@ -197,6 +197,6 @@ class NotificationPreferencePresenter @Inject constructor(
          * null ids come last, e.g. "b", "a", null.
          */
         override fun compare(o1: NotificationSubscriptionDetails, o2: NotificationSubscriptionDetails): Int
-                = compareValues(o2.subscriptionId, o1.subscriptionId)
+                = compareValues(o2.id, o1.id)
     }
 }

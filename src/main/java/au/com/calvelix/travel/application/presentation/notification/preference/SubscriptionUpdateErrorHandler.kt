@@ -12,7 +12,7 @@ class SubscriptionUpdateErrorHandler(private val presenter: NotificationPreferen
         presenter.refreshSubscriptions(false)
         // This flips the toggle back to the state before the change. indexOfFirst gives -1 when
         // the id is no longer in the list.
-        presenter.viewSurface.updateSubscriptionChecked(presenter.subscriptions.indexOfFirst { it.subscriptionId == subscriptionDetails.subscriptionId }, !enabled)
+        presenter.viewSurface.updateSubscriptionChecked(presenter.subscriptions.indexOfFirst { it.id == subscriptionDetails.id }, !enabled)
         // A missing connection only clears the banner; any other error shows the migration error
         // message.
         when(throwable) {

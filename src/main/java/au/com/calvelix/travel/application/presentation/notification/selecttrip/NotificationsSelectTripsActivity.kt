@@ -147,7 +147,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
                         endTime = details.endTime,
                         daysOfWeek = details.daysOfWeek,
                         messageTypes = details.messageTypes,
-                        subscriptionId = details.subscriptionId,
+                        id = details.id,
                         showAutoDetectToggle = false,
                         lastKnownLineId = details.efaProductId
                     )

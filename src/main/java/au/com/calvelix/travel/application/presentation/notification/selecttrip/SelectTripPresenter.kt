@@ -117,7 +117,7 @@ class SelectTripPresenter @Inject internal constructor(
                 unselectedTrips
             )
             .mapNotNull { details ->
-                details.subscriptionId
+                details.id
             }
             .toList()
 

@@ -414,12 +414,12 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
                         state.modeIconDrawableRes.value = mode?.smallIconResId
 
-                        state.fromStationName.value = origin.stopName
-                        state.toStationName.value = destination.stopName
+                        state.fromStationName.value = origin.name
+                        state.toStationName.value = destination.name
                         state.tripDetailsContainerA11Y.value = resourcesSurface.getString(
                             2131954264,
-                            origin.stopName,
-                            destination.stopName,
+                            origin.name,
+                            destination.name,
                             resourcesSurface.getString(
                                 mode?.accessibilityResId
                                     ?: modeFound.accessibilityResId,

@@ -6,15 +6,14 @@ import androidx.activity.compose.setContent
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.viewmodel.compose.viewModel
 import au.com.calvelix.travel.application.App
+import androidx.lifecycle.ViewModel
+import app.core.view.RegistrationView
 import app.di8.ActivityComponents
 import app.di8.ConfigProvider
 import app.di8.NotificationsDisclosureViewModelFactory
-import di.ViewModelModule
+import app.di8.StabilityMarkerE
 import app.tripplanner.fares.TripSummaryViewModel
-import maps.MapFactory
-import app.notification.DependencyFactory
-import provider.ComponentProvider
-import provider.ViewModelProviderSource
+import com.google.common.collect.ImmutableMap
 import app.ui.theme.AppTheme
 import toolbar.BaseActivity
 import app.viewmodel.ViewModelFactory
@@ -34,17 +33,20 @@ class NotificationsDisclosureActivity : BaseActivity() {
     /**
      * Maps each view model class to its own factory; both entries share one ViewModelModule.
      */
-    override fun initViewModelFactory() {
+    fun initViewModelFactory() {
         val component = (application as App).appComponent
         // Shared by both view model providers below
-        val viewModelModule = ViewModelModule()
+        val viewModelModule = StabilityMarkerE()
+        val dialogProvider = ConfigProvider(ActivityComponents(this))
         viewModelFactory = ViewModelFactory(
-            MapFactory.of(
+            ImmutableMap.of<Class<out ViewModel>, javax.inject.Provider<*>>(
                 NotificationsDisclosureViewModel::class.java, NotificationsDisclosureViewModelFactory(
                     viewModelModule,
-                    viewModelProviderSource = ViewModelProviderSource(componentProvider = ComponentProvider(component, 0), configProvider = ConfigProvider(ActivityComponents(this))),
+                    viewModelProvider = {
+                        NotificationsDisclosureViewModel(component.analyticsManager(), dialogProvider.get() as RegistrationView)
+                    },
                 ),
-                TripSummaryViewModel::class.java, DependencyFactory(viewModelModule),
+                TripSummaryViewModel::class.java, javax.inject.Provider { TripSummaryViewModel() },
             )
         )
     }

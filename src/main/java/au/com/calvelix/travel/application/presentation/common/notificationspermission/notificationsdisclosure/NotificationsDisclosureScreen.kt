@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.presentation.common.notificationsperm
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import au.com.calvelix.travel.R
@@ -22,7 +23,7 @@ fun NotificationsDisclosureScreen(
         viewModel.events.collect {
             when (it) {
                 // Only Skip emits this state.
-                DisclosureState.Default -> activity?.finish()
+                DisclosureState.Default.INSTANCE -> activity?.finish()
             }
         }
     }
@@ -42,12 +43,12 @@ private fun NotificationsDisclosureView(
     // Separator and prefix are both commas, so title T with items a, b, c gives "T,a,b,c".
     val contentDescription = "$title${disclosure.joinToString(",", ",")}"
 
-    runtimePermissionEducationalScreen(null, 0, title, disclosure, contentDescription,
-        onSkipButtonClicked = {
+    runtimePermissionEducationalScreen(null, Color(0), title, disclosure, contentDescription,
+        onSkipClick = {
             processEvent(NotificationsDisclosureEvent.SkipClicked)
 
         },
-        onAllowButtonClicked = {
+        onOkClick = {
             processEvent(NotificationsDisclosureEvent.AllowClicked)
         })
 

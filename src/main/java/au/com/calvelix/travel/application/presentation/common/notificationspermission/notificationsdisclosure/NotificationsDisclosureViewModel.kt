@@ -42,7 +42,7 @@ class NotificationsDisclosureViewModel @Inject constructor(
                 "notifications_disclosure_skip_clicked",
                 mapOf()
             )
-            eventChannel.tryEmit(DisclosureState.Default)
+            eventChannel.tryEmit(DisclosureState.Default.INSTANCE)
         } else if (event is NotificationsDisclosureEvent.OnNativeAlertClicked) {
             // One analytics event per requested permission
             event.permissions.indices.forEach { i ->

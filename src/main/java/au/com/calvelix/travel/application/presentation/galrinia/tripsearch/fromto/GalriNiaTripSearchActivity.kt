@@ -178,7 +178,7 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
 
     override fun showOrigin(stop: GalreTorStop) {
         binding.from.run {
-            text = stop.stopName
+            text = stop.name
             // Reads back the text just set, so the description always matches what is shown.
             contentDescription = buildStopDescription(text.toString(), true)
             setTextColor(getColorCompat(context, R.color.colorPrimary))
@@ -187,7 +187,7 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
 
     override fun showDestination(stop: GalreTorStop) {
         binding.to.run {
-            text = stop.stopName
+            text = stop.name
             contentDescription = buildStopDescription(text.toString(), false)
             setTextColor(getColorCompat(context, R.color.colorPrimary))
         }

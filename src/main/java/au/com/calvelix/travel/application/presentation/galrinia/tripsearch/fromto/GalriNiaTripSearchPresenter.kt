@@ -139,7 +139,7 @@ class GalriNiaTripSearchPresenter @Inject constructor(
             val routeOrigin = origin?.stopId?.toIntOrNull()?.let {
                 SmartNotification.Stop(
                     stopId = it,
-                    stopName = origin!!.stopName
+                    stopName = origin!!.name
                 )
             }
 
@@ -147,7 +147,7 @@ class GalriNiaTripSearchPresenter @Inject constructor(
                 val routeDestination = destination?.stopId?.toIntOrNull()?.let {
                     SmartNotification.Stop(
                         stopId = it,
-                        stopName = destination!!.stopName
+                        stopName = destination!!.name
                     )
                 }
 

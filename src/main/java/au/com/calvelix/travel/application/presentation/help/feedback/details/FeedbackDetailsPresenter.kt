@@ -232,44 +232,44 @@ class FeedbackDetailsPresenter @Inject constructor(
 
                 // Each row pairs a hint with an optional FeedbackIdType. On Demand and unlisted
                 // modes add no rows.
-                val hints = ArrayList<DetailHints.HintItemRow>()
+                val hints = ArrayList<HintItemAdapter.HintItemRow>()
                 when (serviceFeedback.mode) {
                     "Bus" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_bus_number), FeedbackIdType.BUS_NUMBER))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_bus_driver), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_route_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_bus_stop), FeedbackIdType.BUS_STOP))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_busDriverNo), FeedbackIdType.BUS_DRIVER_NUMBER))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_bus_number), FeedbackIdType.BUS_NUMBER))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_bus_driver), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_route_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_bus_stop), FeedbackIdType.BUS_STOP))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_busDriverNo), FeedbackIdType.BUS_DRIVER_NUMBER))
                     }
                     "Ferry" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_departure_location), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_ferry_destination), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_loading_zone_no), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_departure_location), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_ferry_destination), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_loading_zone_no), null))
                     }
                     "Metro" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.advanceTicket), FeedbackIdType.METRO_CARRIAGE_ID))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_station), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_metro_platform_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_metroTrack), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.advanceTicket), FeedbackIdType.METRO_CARRIAGE_ID))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_station), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_metro_platform_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_metroTrack), null))
                     }
                     "Train" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_train_number), FeedbackIdType.TRAIN_CARRIAGE_ID))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_carriageNo), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_station_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_platform_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_track_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_train_number), FeedbackIdType.TRAIN_CARRIAGE_ID))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_carriageNo), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_station_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_platform_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_track_number), null))
                     }
                     "Regional Train" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_regional_train_number), FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_coach_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_origin), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_source), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_destination), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_train_operator), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_regional_train_number), FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_coach_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_origin), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_source), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_destination), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_train_operator), null))
                     }
                     "Light Rail" -> {
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_tram_number), null))
-                        hints.add(DetailHints.HintItemRow(resourcesSurface.getString(R.string.hint_stop_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_tram_number), null))
+                        hints.add(HintItemAdapter.HintItemRow(resourcesSurface.getString(R.string.hint_stop_number), null))
                     }
                     else -> {}
                 }
@@ -355,7 +355,7 @@ class FeedbackDetailsPresenter @Inject constructor(
         fun showOptionsList(options: List<String>)
         fun showOnDemandDetails()
         fun showTransportOptions(
-            options: ArrayList<DetailHints.HintItemRow>,
+            options: ArrayList<HintItemAdapter.HintItemRow>,
             listener: DetailsResultListener
         )
 

@@ -153,7 +153,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
         // Text is set before contentDescription because the description is built from text read
         // back. Black text marks a chosen stop, as opposed to the hint.
         binding.notificationTripHeaderDestinationBtn.run {
-            text = stop.stopName
+            text = stop.name
             contentDescription = buildStopDescription(text.toString(), isOrigin = false)
             setTextColor(context.getColorCompat(R.color.black))
         }
@@ -161,7 +161,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
 
     override fun showOriginStop(stop: GalreTorStop) {
         binding.notificationTripHeaderOriginBtn.run {
-            text = stop.stopName
+            text = stop.name
             contentDescription = buildStopDescription(text.toString(), isOrigin = true)
             setTextColor(context.getColorCompat(R.color.black))
         }

@@ -69,10 +69,10 @@ class NotificationTripSearchPresenter @Inject constructor(
      */
     fun submitIfComplete() {
         val originDetails = originStop?.let { origin ->
-            NotificationSubscriptionDetails.Stop(origin.stopId, origin.stopName)
+            NotificationSubscriptionDetails.Stop(origin.stopId, origin.name)
         }
         val destinationDetails = destinationStop?.let { destination ->
-            NotificationSubscriptionDetails.Stop(destination.stopId, destination.stopName)
+            NotificationSubscriptionDetails.Stop(destination.stopId, destination.name)
         }
         if (originDetails != null && destinationDetails != null) {
             analyticsComponent.trackTripSelected()
@@ -125,22 +125,22 @@ class NotificationTripSearchPresenter @Inject constructor(
      */
     fun refreshDestinationHint() {
         viewSurface.clearDestinationSelection()
-        val mode = resourcesSurface.getString(modeDescriptionResId(transportModes))
+        val mode = resourcesSurface.getString(transportModes.modeDescriptionResId())
         val hint = resourcesSurface.getString(R.string.trip_search_select_destination_stop_hint, mode)
         val accessibilityHint = resourcesSurface.getString(
             R.string.trip_search_select_destination_stop_accessibility_hint,
-            resourcesSurface.getAccessibilityString(modeDescriptionResId(transportModes))
+            resourcesSurface.getAccessibilityString(transportModes.modeDescriptionResId())
         )
         viewSurface.showDestinationHint(hint, accessibilityHint)
     }
 
     fun refreshOriginHint() {
         viewSurface.clearOriginSelection()
-        val mode = resourcesSurface.getString(modeDescriptionResId(transportModes))
+        val mode = resourcesSurface.getString(transportModes.modeDescriptionResId())
         val hint = resourcesSurface.getString(R.string.trip_search_select_origin_stop_hint, mode)
         val accessibilityHint = resourcesSurface.getString(
             R.string.trip_search_select_origin_stop_accessibility_hint,
-            resourcesSurface.getAccessibilityString(modeDescriptionResId(transportModes))
+            resourcesSurface.getAccessibilityString(transportModes.modeDescriptionResId())
         )
         viewSurface.showOriginHint(hint, accessibilityHint)
     }

@@ -28,10 +28,10 @@ class CardDetailsWarningPresenter @Inject constructor(
             viewSurface.showVisibility(View.GONE)
         } else {
             dispatcher
-                .toObservable(lorvaRioUseCaseFactory.search(cardSerialNumber))
-                .b(
+                .createSession(lorvaRioUseCaseFactory.search(cardSerialNumber))
+                .subscribe(
                     ConsumerSingleObserver(
-                        WarningVisibilityConsumer(this, cardSerialNumber),
+                        WarningVisibilityConsumer<Any>(this, cardSerialNumber),
                         HideOnErrorConsumer(this)
                     )
                 )
@@ -39,8 +39,8 @@ class CardDetailsWarningPresenter @Inject constructor(
         // This search runs in both branches, so the text is refreshed even while the banner is
         // hidden.
         dispatcher
-            .toObservable(lorvaRioUseCaseFactory.search(cardSerialNumber))
-            .b(
+            .createSession(lorvaRioUseCaseFactory.search(cardSerialNumber))
+            .subscribe(
                 ConsumerSingleObserver(
                     WarningTextConsumer(this, cardSerialNumber),
                     ClearTextOnErrorConsumer(this)

@@ -9,7 +9,7 @@ class OccupancyStatusPresenter @Inject constructor(
     private val analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {
 
-    override fun trackOriginView() {
+    override fun start() {
         // Each Origin sends exactly one analytics event, so a new Origin value needs its own
         // branch here.
         when (origin) {
