@@ -162,6 +162,24 @@ public final class AppComponent {
     public final Provider<GeofenceManager> geofenceManagerProvider;
     public final Provider<TripTracker> tripTrackerProvider;
     public final Provider<repositories.ApplicationConfigStore> applicationConfigStoreProvider;
+    public final Provider<java.util.concurrent.ExecutorService> executorServiceProvider;
+    public final Provider<executor.ExecutorServiceWrapper> executorServiceWrapperProvider;
+    public final Provider<app.location.SavedLocationDao> savedLocationDaoProvider;
+    public final Provider<app.savedsearch.RouteSearchService> routeSearchServiceProvider;
+    public final Provider<recentsearch.db.RecentSearchRepositoryImpl> recentSearchRepositoryProvider;
+    public final Provider<app.newtrip.tasks.TripPlanner> tripPlannerProvider;
+    public final Provider<app.remoteconfig3.KeyValueStore> keyValueStoreProvider;
+    public final Provider<app.evrinia.EvriNiaChecker> evriNiaCheckerProvider;
+    public final Provider<app.factory.DallaLixInfoApiClient> dallaLixInfoApiClientProvider;
+    public final Provider<au.com.calvelix.travel.application.data.api.lantero.LanteRoRepository> lanteRoClientProvider;
+    public final Provider<app.cpc.repository.CpcRepository> cpcRepositoryProvider;
+    public final Provider<app.registration2.RegistrationState> registrationStateProvider;
+    public final Provider<app.bussearch.TripSearchApi> busRouteRepositoryProvider;
+    public final Provider<app.bussearch.TripSearchApi> tripSearchApiProvider;
+    public final Provider<repository.DepartureBoardRepository> galreTorRepositoryProvider;
+    public final Provider<AnalyticsComponent> analyticsTrackerProvider;
+    public final Provider<repository.DepartureBoardRepository> galreTorRepositoryFactory;
+    public final Provider<app.newtrip.tasks.TripPlanner> tripPlannerFactory;
 
     public AppComponent(AppModule appModule, NavigationModule navigationModule, ContextModule contextModule,
             StabilityMarkerB presentationModule, ContentDescriptionSemantics handlerModule,
@@ -236,6 +254,34 @@ public final class AppComponent {
                 new app.mapping.GlobalMessageMapper(new app.mapping.MessageActionMapper(), new app.mapping.GeolocationMapper()),
                 new app.mapping.VersionUpdateMapper(), new app.mapping.SymptomMapper(), new app.mapping.ServiceFeedbackMapper(),
                 new app.mapping.ServiceConfigMapper(), new app.mapping.ApplicationConfigMapper()));
+        this.executorServiceProvider = single(() -> java.util.concurrent.Executors.newCachedThreadPool());
+        this.executorServiceWrapperProvider = single(() -> new executor.ExecutorServiceWrapper(executorServiceProvider.get()));
+        this.savedLocationDaoProvider = single(() -> new app.location.SavedLocationDao(opalTravelDbHelperProvider.get()));
+        this.routeSearchServiceProvider = single(() -> new app.savedsearch.RouteSearchService(
+                new app.savedsearch.SavedSearchDao(opalTravelDbHelperProvider.get(), savedLocationDaoProvider.get())));
+        this.recentSearchRepositoryProvider = single(() -> new recentsearch.db.RecentSearchRepositoryImpl(
+                new recentsearch.db.RecentSearchDao(opalTravelDbHelperProvider.get(), savedLocationDaoProvider.get()),
+                routeSearchServiceProvider.get(), remoteConfigProvider.get()));
+        this.tripPlannerProvider = single(() -> new app.savedtrip.SavedTripRepository(
+                new app.location.SavedLocationRepository(savedLocationDaoProvider.get()), routeSearchServiceProvider.get(),
+                localPropertiesProvider.get(), recentSearchRepositoryProvider.get()));
+        this.keyValueStoreProvider = single(() -> new au.com.calvelix.travel.application.data.managers.PreferenceStore(localPropertiesProvider.get()));
+        this.evriNiaCheckerProvider = single(() -> new app.evrinia.EvriNiaChecker(trackingDisclosureRepositoryProvider.get()));
+        this.dallaLixInfoApiClientProvider = single(() -> new app.factory.DallaLixInfoApiClient(appConfigProvider.get()));
+        this.lanteRoClientProvider = single(() -> new au.com.calvelix.travel.application.data.api.lantero.LanteRoRepository(
+                appModule.app, gsonProvider.get(), appConfigProvider.get(), timeFormatterProvider.get(), signInFlowStoreProvider.get(),
+                new auth.di.AuthErrorMapper(gsonProvider.get()), dallaLixInfoApiClientProvider.get(), executorServiceWrapperProvider.get(),
+                analyticsComponentProvider.get()));
+        this.cpcRepositoryProvider = single(() -> new app.lansaria.LansaRiaRepositoryImpl(new app.opal.api.EtsApiProvider(appConfigProvider.get()),
+                dallaLixInfoApiClientProvider.get(), lanteRoClientProvider.get(), signInFlowStoreProvider.get(), appConfigProvider.get(),
+                timeFormatterProvider.get(), localPropertiesProvider.get(), gsonProvider.get()));
+        this.registrationStateProvider = single(() -> new app.registration2.RegistrationState());
+        this.busRouteRepositoryProvider = single(() -> new app.dallalix.DallaLixBusSearchRepository(dallaLixInfoApiClientProvider.get()));
+        this.tripSearchApiProvider = busRouteRepositoryProvider;
+        this.analyticsTrackerProvider = analyticsComponentProvider;
+        this.galreTorRepositoryFactory = galreTorRepositoryProvider;
+        this.tripPlannerFactory = tripPlannerProvider;
+        this.galreTorRepositoryProvider = single(() -> new galretor.repository.GalreTorRepositoryImpl(dallaLixInfoApiClientProvider.get(), notificationApiProvider.get()));
     }
 
     public android.content.Context context() {
@@ -371,6 +417,10 @@ public final class AppComponent {
     }
 
     public RemoteConfig configuration() {
+        return remoteConfigProvider.get();
+    }
+
+    public RemoteConfig remoteConfigManager() {
         return remoteConfigProvider.get();
     }
 
@@ -542,6 +592,173 @@ public final class AppComponent {
 
     public TimeFormatter getTimeFormatter() {
         return timeFormatterProvider.get();
+    }
+
+    public TripTracker tripTracker() {
+        return tripTrackerProvider.get();
+    }
+
+    public app.tracking.journey.GeofenceRepository geofenceRepository() {
+        return geofenceManagerProvider.get();
+    }
+
+    public ExceptionLogger provideExceptionLogger() {
+        return exceptionLoggerProvider.get();
+    }
+
+    public java.util.concurrent.ExecutorService executorService() {
+        return executorServiceProvider.get();
+    }
+
+    public executor.ExecutorServiceWrapper executorServiceWrapper() {
+        return executorServiceWrapperProvider.get();
+    }
+
+    public executor.ExecutorServiceWrapper getExecutorServiceWrapper() {
+        return executorServiceWrapperProvider.get();
+    }
+
+    public app.newtrip.tasks.TripPlanner tripPlanner() {
+        return tripPlannerProvider.get();
+    }
+
+    /** The saved-trip store under the name most callers use. */
+    public app.newtrip.tasks.TripPlanner tripRepository() {
+        return tripPlannerProvider.get();
+    }
+
+    public app.newtrip.tasks.TripPlanner getTripRepository() {
+        return tripPlannerProvider.get();
+    }
+
+    public recentsearch.usecase.RecentSearchRepository getRecentSearchRepository() {
+        return recentSearchRepositoryProvider.get();
+    }
+
+    public app.remoteconfig3.KeyValueStore keyValueStore() {
+        return keyValueStoreProvider.get();
+    }
+
+    public app.remoteconfig3.KeyValueStore provideKeyValueStore() {
+        return keyValueStoreProvider.get();
+    }
+
+    public app.evrinia.EvriNiaChecker evriNiaChecker() {
+        return evriNiaCheckerProvider.get();
+    }
+
+    public app.ui.BalanceTransferNotifier notificationSurface() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public BalanceTransferScheduler transferScheduler() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public repositories.ApplicationConfigStore applicationConfigRepository() {
+        return applicationConfigStoreProvider.get();
+    }
+
+    public app.cpc.repository.CpcRepository cpcRepository() {
+        return cpcRepositoryProvider.get();
+    }
+
+    public app.cpc.repository.CpcRepository getCpcRepository() {
+        return cpcRepositoryProvider.get();
+    }
+
+    public app.remoteconfig3.EventObserver eventPublisher() {
+        return signInFlowStoreProvider.get();
+    }
+
+    public app.remoteconfig3.EventObserver eventGateway() {
+        return signInFlowStoreProvider.get();
+    }
+
+    /** One registration in progress at a time; its screens share this state. */
+    public app.registration2.RegistrationState registrationState() {
+        return registrationStateProvider.get();
+    }
+
+    public app.registration2.RegistrationState getRegistrationState() {
+        return registrationStateProvider.get();
+    }
+
+    /** The date formatter the bus search dependencies take after their two repositories. */
+    public static TimeFormatter tripSearchApi(AppComponent component) {
+        return component.timeFormatterProvider.get();
+    }
+
+    public static TimeFormatter timeFormatter(AppComponent component) {
+        return component.timeFormatterProvider.get();
+    }
+
+    /** The date formatter the notification view model takes as its timeFormatter. */
+    public static TimeFormatter provideAppLauncher(AppComponent component) {
+        return component.timeFormatterProvider.get();
+    }
+
+    public app.ui.ResourceProvider messageProvider() {
+        return resourcesSurfaceProvider.get();
+    }
+
+    public AnalyticsComponent analyticsLogger() {
+        return analyticsComponentProvider.get();
+    }
+
+    public AuthRepository serviceClient() {
+        return authRepositoryProvider.get();
+    }
+
+    /** The balance notifier the account service takes after the account and card clients. */
+    public app.ui.BalanceTransferNotifier deviceInfo() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    /** The Firebase services the account service's config holder is built from. */
+    public AppServices eventTracker() {
+        return appServicesProvider.get();
+    }
+
+    public AuthRepository accountService() {
+        return authRepositoryProvider.get();
+    }
+
+    public LorvaRioRepository accountCache() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public app.ui.BalanceTransferNotifier deviceSettings() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public AuthRepository opalAccountRepository() {
+        return authRepositoryProvider.get();
+    }
+
+    public app.ui.BalanceTransferNotifier storageSurface() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public RemoteConfig searchConfigRepository() {
+        return remoteConfigProvider.get();
+    }
+
+    public LorvaRioRepository sessionRepository() {
+        return lorvaRioRepositoryProvider.get();
+    }
+
+    public app.ui.BalanceTransferNotifier deviceSurface() {
+        return balanceTransferSchedulerProvider.get();
+    }
+
+    public app.ui.ResourceProvider navigator() {
+        return resourcesSurfaceProvider.get();
+    }
+
+    /** The Firebase services the launcher's account service builds its config holder from. */
+    public AppServices splashPreferences() {
+        return appServicesProvider.get();
     }
 
     /** Fills App's injected fields. */

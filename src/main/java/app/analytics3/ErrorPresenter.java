@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import billing.AccountService;
+import app.billing.OpalAccountService;
 import app.contracts.AccessibilityHelper;
 import app.contracts.ErrorReporter;
 import app.error.AppException;
@@ -34,7 +34,7 @@ public final class ErrorPresenter implements ErrorReporter {
     public final ResourceProvider resources;
     public final CardView2 navigator;
     public final AccessibilityHelper accessibility;
-    public final AccountService eventBus;
+    public final OpalAccountService eventBus;
 
     /**
      * List of all shown Snackbars.
@@ -56,7 +56,7 @@ public final class ErrorPresenter implements ErrorReporter {
             ResourceProvider resources,
             CardView2 navigator,
             AccessibilityHelper accessibility,
-            AccountService eventBus
+            OpalAccountService eventBus
     ) {
         this.activity = activity;
         this.resources = resources;
@@ -140,14 +140,14 @@ public final class ErrorPresenter implements ErrorReporter {
     public void dismissDialog(boolean refresh, boolean reload) {
         if (refresh) {
             // The subscription is not kept; a failed refresh is only logged.
-            eventBus.refresh().subscribe(new UnitSubscriber());
+            eventBus.syncAccount().subscribe(new UnitSubscriber());
         }
         // Clearing the field lets the next restricted or connection error show a new dialog.
         dialog = null;
         if (reload) {
-            navigator.reload();
+            navigator.refresh();
         } else {
-            navigator.close(null);
+            navigator.close();
         }
     }
 

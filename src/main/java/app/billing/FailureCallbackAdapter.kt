@@ -1,10 +1,10 @@
 package app.billing
 
-import app.observables.CreatedObservable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import com.google.android.gms.tasks.OnFailureListener
 
 class FailureCallbackAdapter(
-    private val emitter: CreatedObservable.Emitter,
+    private val emitter: ObservableEmitter<in Unit>,
 ) : OnFailureListener {
 
     /**

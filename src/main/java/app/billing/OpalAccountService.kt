@@ -13,8 +13,10 @@ class OpalAccountService
                     val opalCardsRepository: LorvaRioRepository,
                     val notificationSurface: BalanceTransferNotifier,
                     val applicationConfigRepository: AppPreferences,
-                    val pushNotificationUseCaseFactory: PassengerType)
+                    val pushNotificationUseCaseFactory: FirebaseConfigHolder)
 {
+    val accountRepo: AuthRepository get() = opalAccountRepository
+
     fun syncAccount(): io.reactivex.rxjava3.core.Observable<Unit> {
         return io.reactivex.rxjava3.core.Observable.fromCallable(ClearAccountTask(opalAccountRepository))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -26,9 +28,9 @@ class OpalAccountService
 
         // A subscriber is built only when a device token is stored; with no token
         // removeDeviceToken stays null.
-        val removeDeviceToken = pushNotificationUseCaseFactory.appPreferences.token?.let { deviceToken ->
+        val removeDeviceToken = pushNotificationUseCaseFactory.applicationConfigRepository.token?.let { deviceToken ->
             val subscriber = TopicSubscriber(pushNotificationUseCaseFactory, deviceToken)
-            io.reactivex.rxjava3.core.Observable.create(subscriber)
+            io.reactivex.rxjava3.core.Observable.create<Unit>(subscriber)
         }
 
         // With a token, sign-out and subscriber are combined and ConfigResetAction follows;

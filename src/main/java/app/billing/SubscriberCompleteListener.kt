@@ -1,12 +1,11 @@
 package app.billing
 
-import app.disposables.DisposableUtils
-import app.observables.CreatedObservable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class SubscriberCompleteListener(
-    private val emitter: CreatedObservable.Emitter,
+    private val emitter: ObservableEmitter<in Unit>,
 ) : OnCompleteListener<Void?> {
 
     /**
@@ -15,11 +14,8 @@ class SubscriberCompleteListener(
      */
     override fun onComplete(task: Task<Void?>) {
         if (!emitter.isDisposed()) {
-            try {
-                emitter.observer.onComplete()
-            } finally {
-                DisposableUtils.dispose(emitter)
-            }
+            // The emitter disposes itself on completion, even if onComplete throws.
+            emitter.onComplete()
         }
     }
 }

@@ -1,20 +1,19 @@
 package app.billing
 
-import app.messaging.TopicSubscriptionListener
-import app.observables.CreatedObservable
-import app.reactive.EmitterSource
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 class TopicSubscriber(
     private val owner: FirebaseConfigHolder,
     private val topic: String,
-) : EmitterSource {
+) : ObservableOnSubscribe<Unit> {
 
     /**
-     * Subscribes to the topic after the task in i succeeds; success emits Unit, failure errors the
+     * Unsubscribes the device from the topic; success emits Unit, failure errors the
      * emitter, and completion completes it.
      */
-    override fun subscribe(emitter: CreatedObservable.Emitter) {
-        owner.firebaseComponent.getMessaging().i.onSuccessTask(TopicSubscriptionListener(topic))
+    override fun subscribe(emitter: ObservableEmitter<Unit>) {
+        owner.firebaseComponent.getMessaging().unsubscribeFromTopic(topic)
             .addOnSuccessListener(TopicSuccessListener(VoidNextCallback(emitter)))
             .addOnFailureListener(FailureCallbackAdapter(emitter))
             .addOnCompleteListener(SubscriberCompleteListener(emitter))

@@ -1,10 +1,10 @@
 package app.billing
 
 import app.errors.ErrorFactory
-import app.observables.CreatedObservable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class VoidNextCallback(
-    private val subscriber: CreatedObservable.Emitter,
+    private val subscriber: ObservableEmitter<in Unit>,
 ) : (Void?) -> Unit {
 
     /**
@@ -15,7 +15,7 @@ class VoidNextCallback(
         if (unit == null) {
             subscriber.onError(ErrorFactory.nullPointer("onNext called with a null value."))
         } else if (!subscriber.isDisposed()) {
-            subscriber.observer.onNext(unit)
+            subscriber.onNext(unit)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.billing
 
 import app.errors.ErrorFactory
-import app.observables.CreatedObservable
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class VoidNextSubscriber(
-    private val emitter: CreatedObservable.Emitter,
+    private val emitter: ObservableEmitter<in Unit>,
 ) : (Void?) -> Unit {
 
     /**
@@ -15,7 +15,7 @@ class VoidNextSubscriber(
         if (unit == null) {
             emitter.onError(ErrorFactory.nullPointer("onNext called with a null value."))
         } else if (!emitter.isDisposed()) {
-            emitter.observer.onNext(unit)
+            emitter.onNext(unit)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.di8;
 
 import android.os.AsyncTask;
 
-import billing.AccountService;
+import app.billing.OpalAccountService;
 import app.billing.BillingManager;
 import billing.CardBillingHolder;
 import app.billing.FirebaseConfigHolder;
@@ -54,7 +54,7 @@ public final class ComponentProvider {
         BaseActivity baseActivity = module.activity;
         AccessibilityAnnouncer accessibilityAnnouncer = new AccessibilityAnnouncer(baseActivity);
         AuthRepository profileRepository = appComponent.getProfileRepository();
-        // The same profileRepository instance feeds both the config and the AccountService below,
+        // The same profileRepository instance feeds both the config and the OpalAccountService below,
         // so both work against one repository.
         CardRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
         BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
@@ -64,7 +64,7 @@ public final class ComponentProvider {
         // appServices is used twice: once to derive the session, and once to build the
         // FirebaseConfigHolder alongside that session.
         AppPreferences provideSession = SessionProviders.provideSession(appServices, appComponent);
-        return SurfaceFactory.create(module, androidResourceProvider, appNavigator, accessibilityAnnouncer, new AccountService(profileRepository, provideConfig, balanceTransferScheduler, appPreferences, new FirebaseConfigHolder(appServices, provideSession)));
+        return SurfaceFactory.provideErrorPresenter(module, androidResourceProvider, appNavigator, accessibilityAnnouncer, new OpalAccountService(profileRepository, provideConfig, balanceTransferScheduler, appPreferences, new FirebaseConfigHolder(appServices, provideSession)));
     }
 
     /**

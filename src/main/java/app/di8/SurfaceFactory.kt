@@ -1,6 +1,6 @@
 package app.di8
 
-import app.billing.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import app.contracts.AccessibilityHelper
 import app.ui.CardView2
 import app.ui.ResourceProvider
@@ -38,6 +38,7 @@ class SurfaceFactory(
          * Lets callers that already hold the resolved dependencies build the presenter without
          * going through providers.
          */
+        @JvmStatic
         fun provideErrorPresenter(
             activityComponents: ActivityComponents,
             resourcesSurface: ResourceProvider,

@@ -1,75 +1,78 @@
 package app.helpfeedback
 
-import J1.ResourceProvider
-import K0.RemoteConfigManager
-import U.ViewModelFactory
+import app.ui.ResourceProvider
+import repository.RemoteConfig as RemoteConfigManager
+import app.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModel
 import app.services.ServicesViewModel
-import app.services.ServicesViewModel_Factory
+import app.services.SessionFactory
 import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import di.AppComponent
-import app.di7.ModuleBindingProvider
+import app.di7.SwitchingFactory
 import app.di8.ActivityModule
-import app.di8.FragmentModule
-import app.contracts.AnalyticsManager
+import app.di8.FragmentHolder
+import app.contracts.AnalyticsComponent as AnalyticsManager
 
 /**
  * Wiring for the More screen. MoreFragment builds one lazily and passes itself in as the view
  * surface.
  */
-class MoreComponentImpl(
+class MoreComponent(
     val activityModule: ActivityModule,
-    val fragmentModule: FragmentModule,
+    val fragmentModule: FragmentHolder,
     viewSurfaceHolder: ViewSurfaceHolder,
     val moreModule: MoreModule,
     val appComponent: AppComponent,
-) : MoreComponent {
+) : HelpFeedbackComponent {
 
     /**
      * Self reference handed to each section builder, so sections reach this component's modules
      * and app component.
      */
-    val moreComponent: MoreComponentImpl = this
+    val moreComponent: MoreComponent = this
 
     /**
      * DoubleCheck caches the first result, so every get() returns the same view surface instance.
      */
-    val viewSurfaceProvider: Provider<MorePresenter.ViewSurface> =
-        DoubleCheck.provider(ViewSurfaceFactory(viewSurfaceHolder))
+    val viewSurfaceProvider = DoubleCheck.provider(HelpFeedbackProvider(viewSurfaceHolder))
 
-    val servicesViewModelProvider: ModuleBindingProvider
+    val servicesViewModelProvider: SwitchingFactory
 
     init {
-        val analyticsManagerProvider = AnalyticsManagerProvider(appComponent)
-        val remoteConfigManagerProvider = RemoteConfigManagerProvider(appComponent)
-        val resourceProviderProvider = ResourceProviderProvider(appComponent)
-        val servicesViewModelFactory = ServicesViewModel_Factory(
+        val analyticsManagerProvider = StorageProvider(appComponent)
+        val remoteConfigManagerProvider = DatabaseProvider(appComponent)
+        val resourceProviderProvider = PreferencesProvider(appComponent)
+        val servicesViewModelFactory = SessionFactory(
             analyticsManagerProvider,
             remoteConfigManagerProvider,
             resourceProviderProvider,
         )
-        servicesViewModelProvider = ModuleBindingProvider(moreModule, servicesViewModelFactory, 1)
+        servicesViewModelProvider = SwitchingFactory(moreModule, servicesViewModelFactory, 1)
     }
 
-    override fun notificationsSectionBuilder(): NotificationsSectionBuilder =
-        NotificationsSectionBuilder(moreComponent)
+    override fun holder(): HelpFeedbackHolder =
+        HelpFeedbackHolder(moreComponent)
 
-    override fun helpFeedbackSectionBuilder(): HelpFeedbackSectionBuilder =
-        HelpFeedbackSectionBuilder(moreComponent)
+    override fun state(): HelpFeedbackState =
+        HelpFeedbackState(moreComponent)
 
     override fun inject(fragment: MoreFragment) {
-        fragment.presenter = MorePresenter(viewSurfaceProvider.get())
+        fragment.presenter = MorePresenter(viewSurfaceProvider.get() as MorePresenter.ViewSurface)
         // Only ServicesViewModel is registered. The map is rebuilt on every inject call.
-        val viewModels = ImmutableMap.of(ServicesViewModel::class.java, servicesViewModelProvider)
+        val viewModels = ImmutableMap.of<Class<out ViewModel>, javax.inject.Provider<*>>(
+            ServicesViewModel::class.java,
+            servicesViewModelProvider,
+        )
         fragment.viewModelFactory = ViewModelFactory(viewModels)
     }
 
-    override fun accountsSectionBuilder(): AccountsSectionBuilder =
-        AccountsSectionBuilder(moreComponent)
+    override fun presenter(): HelpFeedbackPresenter =
+        HelpFeedbackPresenter(moreComponent)
 
-    class AnalyticsManagerProvider(val appComponent: AppComponent) : Provider<AnalyticsManager> {
+    class StorageProvider(val appComponent: AppComponent) : Provider<AnalyticsManager> {
 
         override fun get(): AnalyticsManager {
             val analyticsManager = appComponent.analyticsManager()
@@ -80,7 +83,7 @@ class MoreComponentImpl(
         }
     }
 
-    class RemoteConfigManagerProvider(val appComponent: AppComponent) : Provider<RemoteConfigManager> {
+    class DatabaseProvider(val appComponent: AppComponent) : Provider<RemoteConfigManager> {
 
         override fun get(): RemoteConfigManager {
             val remoteConfigManager = appComponent.remoteConfigManager()
@@ -89,7 +92,7 @@ class MoreComponentImpl(
         }
     }
 
-    class ResourceProviderProvider(val appComponent: AppComponent) : Provider<ResourceProvider> {
+    class PreferencesProvider(val appComponent: AppComponent) : Provider<ResourceProvider> {
 
         override fun get(): ResourceProvider {
             // Unlike the other providers here, this result is returned without a null check.

@@ -1,10 +1,10 @@
 package app.helpfeedback
 
-import A0.RemoteConfigHolder
-import G4.ActionBarHost
+import app.config.RemoteConfigHolder
+import app.session.ActionBarHost
 import timber.log.Timber
-import U.ViewModelFactory
-import U3.AppNavigatorFactory
+import app.viewmodel.ViewModelFactory
+import app.navigation.AppNavigator
 import app.billing.RateAppHolder as FirebaseConfigHolder
 import app.billing.OpalAccountService
 import app.billing.FirebaseConfigHolder as RateAppHolder
@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.services.ServicesViewModel
-import app.services.servicesComponent
+import app.services.ServicesComponent
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.more.accounts.AccountsRefreshConsumer
@@ -28,20 +28,19 @@ import au.com.calvelix.travel.application.presentation.more.accounts.AccountsTog
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsPresenter
 import au.com.calvelix.travel.application.presentation.more.helpfeedback.MoreHelpFeedbackPresenter
 import au.com.calvelix.travel.application.presentation.more.notificattions.MoreNotificationsPresenter
-import app.tripdetails.SectionClickListener
 import dagger.internal.Preconditions
 import app.lantero.signin.LanteRoRepository
 import app.binding.MoreSectionsBinding
 import javax.inject.Inject
 import app.datetime.TimeFormatter
 import app.di8.ActivityModule
-import app.di8.FragmentActivityFactory
-import app.di8.FragmentModule
-import app.di8.FragmentNavigatorFactory
+import app.di8.ActivityProvider
+import app.di8.FragmentHolder
+import app.di8.ExecutorProvider
 import app.base.BaseFragment
 import mvp.Presenter
-import app.more.helpfeedback.FeedbackLinkClickListener
-import app.analytics3.ActivityLauncher
+import app.more.helpfeedback.HelpFeedbackViewClickListener
+import app.analytics3.LorroviaSurvey
 import app.functional.hide as gone
 import app.functional.onClick
 import app.functional.show as visible
@@ -74,9 +73,9 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         // Passing this makes MorePresenter.onStart call back into render.
         val viewSurfaceHolder = ViewSurfaceHolder(this)
         val activityModule = ActivityModule(baseActivity)
-        val fragmentModule = FragmentModule(this)
+        val fragmentModule = FragmentHolder(this)
         val moreModule = MoreModule()
-        MoreComponentImpl(activityModule, fragmentModule, viewSurfaceHolder, moreModule, appComponent)
+        MoreComponent(activityModule, fragmentModule, viewSurfaceHolder, moreModule, appComponent)
     }
 
     override fun basePresenter(): Presenter = presenter
@@ -92,15 +91,15 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
     override fun render() {
         // Help & feedback section
         val helpSection = binding!!.helpAndFeedbackMoreSectionView
-        val helpBuilder = component.helpFeedbackSectionBuilder()
+        val helpBuilder = component.state()
         // checkBuilderRequirement throws when the required value is null, so the flag must be set
         // before the check.
-        helpBuilder.boundFlag = true
-        helpBuilder.view = helpSection
-        Preconditions.checkBuilderRequirement(helpBuilder.boundFlag, Boolean::class.javaObjectType)
-        val helpView = helpBuilder.view
-        val helpComponent = helpBuilder.component
-        val helpNavigator = FragmentNavigatorFactory.provide(helpComponent.fragmentModule)
+        helpBuilder.submitted = true
+        helpBuilder.selectedReason = helpSection
+        Preconditions.checkBuilderRequirement(helpBuilder.submitted, Boolean::class.javaObjectType)
+        val helpView = helpBuilder.selectedReason
+        val helpComponent = helpBuilder.owner
+        val helpNavigator = ExecutorProvider.create(helpComponent.fragmentModule)
         val helpAppComponent = helpComponent.appComponent
         val cpcRepository = helpAppComponent.cpcRepository()
         Preconditions.checkNotNullFromComponent(cpcRepository)
@@ -108,45 +107,45 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         Preconditions.checkNotNullFromComponent(cpcDataFormatter)
         val connectConfigManager = helpAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(connectConfigManager)
-        val syncManager = helpAppComponent.syncManager()
-        Preconditions.checkNotNullFromComponent(syncManager)
+        val signInStatusObserver = helpAppComponent.eventObserver()
+        Preconditions.checkNotNullFromComponent(signInStatusObserver)
         val connectAnalyticsManager = helpAppComponent.analyticsManager()
         Preconditions.checkNotNullFromComponent(connectAnalyticsManager)
+        val connectCardsRepository = helpAppComponent.lorvaRioRepository()
+        Preconditions.checkNotNullFromComponent(connectCardsRepository)
         val connectAuthRepository = helpAppComponent.authRepository()
         Preconditions.checkNotNullFromComponent(connectAuthRepository)
-        val connectSessionRepository = helpAppComponent.sessionRepository()
-        Preconditions.checkNotNullFromComponent(connectSessionRepository)
         val lanteRoRepository = LanteRoRepository(
             cpcRepository,
             cpcDataFormatter,
             connectConfigManager,
-            syncManager,
+            signInStatusObserver,
             connectAnalyticsManager,
+            connectCardsRepository,
             connectAuthRepository,
-            connectSessionRepository,
         )
         val resourceProvider = helpAppComponent.resourceProvider()
-        val helpActivity = FragmentActivityFactory.provide(helpComponent.fragmentModule)
+        val helpActivity = ActivityProvider.provideActivity(helpComponent.fragmentModule)
         val helpBoundsHolder = BoundsHolder(helpActivity)
         val activityModule = helpComponent.activityModule
-        val appNavigator = AppNavigatorFactory.provide(activityModule)
+        val appNavigator = AppNavigator(activityModule.activity)
         val helpAnalyticsManager = helpAppComponent.analyticsManager()
         Preconditions.checkNotNullFromComponent(helpAnalyticsManager)
         val holderConfigManager = helpAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(holderConfigManager)
         val remoteConfigHolder = RemoteConfigHolder(holderConfigManager)
-        val sessionRepository = helpAppComponent.sessionRepository()
-        // Unlike the sessionRepository fetched above, this one is used without a null check.
-        val authRepository = SessionProviders.provideAuthRepository(sessionRepository, helpAppComponent)
+        // Unlike the authRepository fetched above, this one is used without a null check.
+        val authRepository = helpAppComponent.authRepository()
+        val cardsRepository = ConfigProviders.provideConfig(authRepository, helpAppComponent)
         val balanceTransferScheduler = helpAppComponent.balanceTransferScheduler()
         val appPreferences = helpAppComponent.appPreferences()
         Preconditions.checkNotNullFromComponent(appPreferences)
         val appServices = helpAppComponent.appServices()
-        val servicePreferences = ConfigProviders.provideAppPreferences(appServices, helpAppComponent)
+        val servicePreferences = SessionProviders.provideSession(appServices, helpAppComponent)
         val rateAppHolder = RateAppHolder(appServices, servicePreferences)
         val opalAccountService = OpalAccountService(
-            sessionRepository,
             authRepository,
+            cardsRepository,
             balanceTransferScheduler,
             appPreferences,
             rateAppHolder,
@@ -154,7 +153,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         val criteriaObserver = helpAppComponent.criteriaObserver()
         Preconditions.checkNotNullFromComponent(criteriaObserver)
         val firebaseConfigHolder = FirebaseConfigHolder(criteriaObserver)
-        val activityLauncher = ActivityLauncher(activityModule.activity)
+        val activityLauncher = LorroviaSurvey(activityModule.activity)
         val presenterConfigManager = helpAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(presenterConfigManager)
         helpSection.presenter = MoreHelpFeedbackPresenter(
@@ -175,51 +174,51 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         Preconditions.checkNotNullFromComponent(sectionConfigManager)
         helpSection.remoteConfigManager = sectionConfigManager
         // Comparing with true makes a null result count as disabled.
-        val isExternalFeedbackEnabled = helpSection.remoteConfigManager.isExternalFeedbackEnabled() == true
+        val isExternalFeedbackEnabled = helpSection.remoteConfigManager.isFeedbackExternalEnabled() == true
         val helpBinding = helpSection.binding
         // The external feedback link replaces the in-app feedback item when it is enabled and configured
-        if (isExternalFeedbackEnabled && helpSection.remoteConfigManager.externalFeedbackUrl() != null) {
+        if (isExternalFeedbackEnabled && helpSection.remoteConfigManager.feedbackUrl != null) {
             val moreFeedbackExternal = helpBinding.moreFeedbackExternal
             moreFeedbackExternal.visible()
-            moreFeedbackExternal.onClick(FeedbackLinkClickListener(helpSection))
+            moreFeedbackExternal.onClick(HelpFeedbackViewClickListener(helpSection))
             // Exactly one of the two feedback items is visible after this branch.
             helpBinding.moreFeedback.gone()
         } else {
             val moreFeedback = helpBinding.moreFeedback
             moreFeedback.visible()
-            moreFeedback.onClick(SectionClickListener(helpSection, 1))
+            moreFeedback.onClick(HelpFeedbackViewClickListener(helpSection))
             helpBinding.moreFeedbackExternal.gone()
         }
         // Refresh runs after the click handlers and visibility are set, so the presenter works
         // against the final layout.
-        helpSection.presenter.refresh()
+        helpSection.presenter.observeMenuItemVisibility()
 
         // Accounts section
         val accountsSection = binding!!.accountSettingsMoreSectionView
-        val accountsBuilder = component.accountsSectionBuilder()
-        val accountsComponent = accountsBuilder.component
-        val accountsActivity = FragmentActivityFactory.provide(accountsComponent.fragmentModule)
+        val accountsBuilder = component.presenter()
+        val accountsComponent = accountsBuilder.owner
+        val accountsActivity = ActivityProvider.provideActivity(accountsComponent.fragmentModule)
         val accountsBoundsHolder = BoundsHolder(accountsActivity)
         val accountsAppComponent = accountsComponent.appComponent
-        val accountsSessionRepository = accountsAppComponent.sessionRepository()
-        val accountsAuthRepository =
-            SessionProviders.provideAuthRepository(accountsSessionRepository, accountsAppComponent)
+        val accountsAuthRepository = accountsAppComponent.authRepository()
+        val accountsCardsRepository =
+            ConfigProviders.provideConfig(accountsAuthRepository, accountsAppComponent)
         val accountsScheduler = accountsAppComponent.balanceTransferScheduler()
         val accountsPreferences = accountsAppComponent.appPreferences()
         Preconditions.checkNotNullFromComponent(accountsPreferences)
         val accountsAppServices = accountsAppComponent.appServices()
         val accountsServicePreferences =
-            ConfigProviders.provideAppPreferences(accountsAppServices, accountsAppComponent)
+            SessionProviders.provideSession(accountsAppServices, accountsAppComponent)
         val accountsRateAppHolder = RateAppHolder(accountsAppServices, accountsServicePreferences)
         val accountsOpalAccountService = OpalAccountService(
-            accountsSessionRepository,
             accountsAuthRepository,
+            accountsCardsRepository,
             accountsScheduler,
             accountsPreferences,
             accountsRateAppHolder,
         )
         val accountsFragmentModule = accountsComponent.fragmentModule
-        val accountsNavigator = FragmentNavigatorFactory.provide(accountsFragmentModule)
+        val accountsNavigator = ExecutorProvider.create(accountsFragmentModule)
         val accountsAnalyticsManager = accountsAppComponent.analyticsManager()
         Preconditions.checkNotNullFromComponent(accountsAnalyticsManager)
         val accountsCpcRepository = accountsAppComponent.cpcRepository()
@@ -228,22 +227,22 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         Preconditions.checkNotNullFromComponent(accountsCpcDataFormatter)
         val accountsConfigManager = accountsAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(accountsConfigManager)
-        val accountsSyncManager = accountsAppComponent.syncManager()
-        Preconditions.checkNotNullFromComponent(accountsSyncManager)
+        val accountsSignInStatusObserver = accountsAppComponent.eventObserver()
+        Preconditions.checkNotNullFromComponent(accountsSignInStatusObserver)
         val accountsConnectAnalyticsManager = accountsAppComponent.analyticsManager()
         Preconditions.checkNotNullFromComponent(accountsConnectAnalyticsManager)
+        val accountsConnectCardsRepository = accountsAppComponent.lorvaRioRepository()
+        Preconditions.checkNotNullFromComponent(accountsConnectCardsRepository)
         val accountsConnectAuthRepository = accountsAppComponent.authRepository()
         Preconditions.checkNotNullFromComponent(accountsConnectAuthRepository)
-        val accountsConnectSessionRepository = accountsAppComponent.sessionRepository()
-        Preconditions.checkNotNullFromComponent(accountsConnectSessionRepository)
         val accountsLanteRoRepository = LanteRoRepository(
             accountsCpcRepository,
             accountsCpcDataFormatter,
             accountsConfigManager,
-            accountsSyncManager,
+            accountsSignInStatusObserver,
             accountsConnectAnalyticsManager,
+            accountsConnectCardsRepository,
             accountsConnectAuthRepository,
-            accountsConnectSessionRepository,
         )
         accountsSection.presenter = MoreAccountsPresenter(
             accountsBoundsHolder,
@@ -255,56 +254,56 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         )
         // The cast throws if the module's fragment is not a BaseFragment, before the precondition
         // runs.
-        val baseFragment = accountsFragmentModule.fragment as BaseFragment
+        val baseFragment = accountsFragmentModule.mFragment as BaseFragment
         Preconditions.checkNotNullFromProvides(baseFragment)
         accountsSection.fragment = baseFragment
         val accountsPresenter = accountsSection.presenter
         val sessionStatus =
-            accountsPresenter.opalAccountService.sessionRepository.streamSessionStatusAlongWithCurrentStatus()
-        val schedulers = accountsPresenter.schedulers
-        // Both account streams pass through the presenter's schedulers before subscribing.
-        val sessionStatusStream = schedulers.applySchedulers(sessionStatus)
-        val sessionSubscription = sessionStatusStream.subscribe(AccountsRefreshConsumer(accountsPresenter))
+            accountsPresenter.accountUseCaseFactory.opalAccountRepository.getAuthFlow()
+        val schedulers = accountsPresenter.dispatcherSurface
+        // Both account streams pass through the presenter's dispatcher before subscribing.
+        val sessionStatusStream = schedulers.createRequest(sessionStatus)
+        val sessionSubscription = sessionStatusStream.subscribe(AccountsRefreshConsumer<Boolean>(accountsPresenter))
         val disposables = accountsPresenter.disposables
         // Each subscription is kept in the presenter's disposables. Without that, nothing holds a
         // handle to cancel it.
         disposables.add(sessionSubscription)
         disposables.add(
-            schedulers.applySchedulers(accountsPresenter.lanteRoRepository.cpcRepository.observeCards())
-                .subscribe(AccountsToggleConsumer(accountsPresenter))
+            schedulers.createRequest(accountsPresenter.cpcUseCaseFactory.cpcRepository.getSignedInState())
+                .subscribe(AccountsToggleConsumer<Boolean>(accountsPresenter))
         )
 
         // Notifications section
         val notificationsSection = binding!!.notificationsMoreSectionView
-        val notificationsBuilder = component.notificationsSectionBuilder()
-        val notificationsComponent = notificationsBuilder.component
-        val notificationsActivity = FragmentActivityFactory.provide(notificationsComponent.fragmentModule)
+        val notificationsBuilder = component.holder()
+        val notificationsComponent = notificationsBuilder.owner
+        val notificationsActivity = ActivityProvider.provideActivity(notificationsComponent.fragmentModule)
         val notificationsBoundsHolder = BoundsHolder(notificationsActivity)
         val notificationsAppComponent = notificationsComponent.appComponent
+        val notificationsCardsRepository = notificationsAppComponent.lorvaRioRepository()
+        Preconditions.checkNotNullFromComponent(notificationsCardsRepository)
         val notificationsAuthRepository = notificationsAppComponent.authRepository()
         Preconditions.checkNotNullFromComponent(notificationsAuthRepository)
-        val notificationsSessionRepository = notificationsAppComponent.sessionRepository()
-        Preconditions.checkNotNullFromComponent(notificationsSessionRepository)
         val notificationsConfigManager = notificationsAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(notificationsConfigManager)
-        val disruptionRepository = notificationsAppComponent.disruptionRepository()
+        val disruptionRepository = notificationsAppComponent.notificationRepository()
         Preconditions.checkNotNullFromComponent(disruptionRepository)
         val notificationInboxSource = notificationsAppComponent.notificationInboxSource()
         Preconditions.checkNotNullFromComponent(notificationInboxSource)
         val listSearch = notificationsAppComponent.listSearch()
         Preconditions.checkNotNullFromComponent(listSearch)
-        val eventObserver = notificationsAppComponent.eventObserver()
-        Preconditions.checkNotNullFromComponent(eventObserver)
-        val timeFormatter = TimeFormatter(notificationsAppComponent.dateTimeProvider())
+        val syncManager = notificationsAppComponent.syncManager()
+        Preconditions.checkNotNullFromComponent(syncManager)
+        val timeFormatter = TimeFormatter(notificationsAppComponent.context())
         val executorServiceWrapper = notificationsAppComponent.executorServiceWrapper()
         val notificationsUseCase = NotificationsUseCase(
+            notificationsCardsRepository,
             notificationsAuthRepository,
-            notificationsSessionRepository,
             notificationsConfigManager,
             disruptionRepository,
-            notificationInboxSource,
+            syncManager,
             listSearch,
-            eventObserver,
+            notificationInboxSource,
             timeFormatter,
             executorServiceWrapper,
         )
@@ -317,17 +316,17 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
             notificationsAnalyticsManager,
         )
         val notificationsPresenter = notificationsSection.presenter
-        val presenterDisruptionRepository = notificationsPresenter.notificationsUseCase.disruptionRepository
-        // An empty list means no disruptions: hide the badge and show the message. onResume
-        // repeats this check, so keep the two in step.
-        val noDisruptions = presenterDisruptionRepository.disruptions().isEmpty()
-        val notificationsView = notificationsPresenter.view
+        val presenterDisruptionRepository = notificationsPresenter.notificationsUseCaseFactory.disruptionRepository
+        // No subscriptions: hide the manage row and offer set-up. onResume repeats this check, so
+        // keep the two in step.
+        val noDisruptions = presenterDisruptionRepository.subscriptions.isEmpty()
+        val notificationsView = notificationsPresenter.viewSurface
         if (noDisruptions) {
-            notificationsView.hideDisruptionsBadge()
-            notificationsView.showNoDisruptionsMessage()
+            notificationsView.hideManageTravelNotification()
+            notificationsView.showSetUpNotifications()
         } else {
-            notificationsView.showDisruptionsBadge()
-            notificationsView.hideNoDisruptionsMessage()
+            notificationsView.showManageTravelNotification()
+            notificationsView.hideSetUpNotifications()
         }
 
         // The composition is disposed when the view tree's lifecycle owner is destroyed. This
@@ -340,7 +339,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
                 // viewModel() reuses an existing instance from the store owner. The factory is
                 // used only when none exists yet.
                 val viewModel = viewModel<ServicesViewModel>(factory = viewModelFactory)
-                servicesComponent(
+                ServicesComponent(
                     viewModel.uiState.collectAsStateWithLifecycle().value,
                     viewModel::consumeUserEvent,
                 )
@@ -381,17 +380,17 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         super.onResume()
         // Assumes render has already set the section presenters on this binding.
         val notificationsPresenter = binding!!.notificationsMoreSectionView.presenter
-        val disruptionRepository = notificationsPresenter.notificationsUseCase.disruptionRepository
-        val noDisruptions = disruptionRepository.disruptions().isEmpty()
-        val notificationsView = notificationsPresenter.view
+        val disruptionRepository = notificationsPresenter.notificationsUseCaseFactory.disruptionRepository
+        val noDisruptions = disruptionRepository.subscriptions.isEmpty()
+        val notificationsView = notificationsPresenter.viewSurface
         if (noDisruptions) {
-            notificationsView.hideDisruptionsBadge()
-            notificationsView.showNoDisruptionsMessage()
+            notificationsView.hideManageTravelNotification()
+            notificationsView.showSetUpNotifications()
         } else {
-            notificationsView.showDisruptionsBadge()
-            notificationsView.hideNoDisruptionsMessage()
+            notificationsView.showManageTravelNotification()
+            notificationsView.hideSetUpNotifications()
         }
         // The help section is refreshed on every resume, not only when rendered.
-        binding!!.helpAndFeedbackMoreSectionView.presenter.refresh()
+        binding!!.helpAndFeedbackMoreSectionView.presenter.observeMenuItemVisibility()
     }
 }

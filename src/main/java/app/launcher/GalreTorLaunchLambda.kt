@@ -17,7 +17,7 @@ class GalreTorLaunchLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The lookup runs on the caller's dispatcher, and only the activity start below switches
         // to Dispatchers.Main, where UI work must run.
-        val galreTorResults = activity.requirePresenter().findGalreTorResults(input)
+        val galreTorResults = activity.presenter.findGalreTorResults(input)
         withContext(
             Dispatchers.Main,
             StartGalreTorLambda(galreTorResults, activity)
@@ -34,7 +34,7 @@ class GalreTorLaunchLambda(
                 val intent = Intent(activity, GalreTorActivity::class.java)
                 intent.putExtra("EXTRA_FLOW_TYPE", results)
                 intent.putExtra("EXTRA_ORIGIN", "Widget")
-                val requestCode = results.requestCode2
+                val requestCode = results.requestCode
                 // A request code means a result is expected back; without one, the board starts
                 // plainly.
                 if (requestCode != null) {
@@ -43,7 +43,7 @@ class GalreTorLaunchLambda(
                     activity.startActivity(intent)
                 }
             } else {
-                activity.activityMainBinding.bottomNavigation.getNavigationPresenter().selectItem(MainTab.SAVED_TRIP.itemId)
+                activity.activityMainBinding.bottomNavigation.presenter.onItemSelected(MainTab.SAVED_TRIP.itemId)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.os.Bundle
 import app.functional.openUrl
 import app.launcher.MainActivityIntents
 import app.ui.CardView2
-import app.ui.ResultData
+import app.result.ScreenResult
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.MainActivity
@@ -132,15 +132,15 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
         activity.supportNavigateUpTo(intent)
     }
 
-    override fun showResult(data: ResultData?) {
+    override fun showResult(data: ScreenResult?) {
         val parent = activity.getSupportParentActivityIntent()
         // Throws when no parent activity is declared. A null data argument throws at the !! below.
         if (parent == null) {
             throw IllegalStateException(ValidationMessages.format("Parent Activity is not defined"))
         }
         parent.putExtra(BaseActivity.RESULT_TYPE_KEY, ResultData.DEFAULT_TYPE)
-        parent.putExtra(BaseActivity.RESULT_FIRST_KEY, data!!.first)
-        parent.putExtra(BaseActivity.RESULT_SECOND_KEY, data.second)
+        parent.putExtra(BaseActivity.RESULT_FIRST_KEY, data!!.title)
+        parent.putExtra(BaseActivity.RESULT_SECOND_KEY, data.message)
         // The text extra is set explicitly to null.
         parent.putExtra(BaseActivity.RESULT_TEXT_KEY, null as CharSequence?)
         activity.supportNavigateUpTo(parent)

@@ -1,7 +1,7 @@
 package app.savedsearch
 
 import android.content.ContentValues
-import database.DbHelper
+import app.database3.OpalTravelDbHelper
 import app.location.FromToSavedLocationEntity
 import app.location.LocationType
 import app.location.SaveLocationEntity
@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteConstraintException
 import net.sqlcipher.database.SQLiteDatabase
 
 class SavedSearchDao @Inject constructor(
-    private val dbHelper: DbHelper,
+    private val dbHelper: OpalTravelDbHelper,
     private val saveLocationDatabaseHelper: SavedLocationDao
 ) {
 

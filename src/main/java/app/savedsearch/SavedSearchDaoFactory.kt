@@ -1,6 +1,6 @@
 package app.savedsearch
 
-import database.DbHelper
+import app.database3.OpalTravelDbHelper
 import app.di3.DependencyProvider
 import app.location.SavedLocationDao
 import app.trips.TripsViewModel
@@ -34,7 +34,7 @@ class SavedSearchDaoFactory : Factory<Any> {
     override fun get(): Any = when(type) {
         // In type 0, instance supplies the SavedLocationDao and provider supplies the DbHelper.
         0 -> (instance as Provider<*>).let {
-            SavedSearchDao(provider.get() as DbHelper,
+            SavedSearchDao(provider.get() as OpalTravelDbHelper,
                 it.get() as SavedLocationDao)
         }
         else -> {

@@ -35,7 +35,7 @@ fun BuildServiceTile(serviceTile: ServiceDTO) {
         .padding(start = 16.dp, end = 24.dp)
     app.ui.compose.MenuItem(
         modifier = modifier,
-        item =
+        menuItemDTO =
         MenuItemDto(
             modifier = dtoModifier,
             label = serviceTile.label,
@@ -52,13 +52,14 @@ fun ServicesComponent(uiState: UiState, consumerUserEvent: ConsumeUserEventRefer
     // Opens the requested page, then marks the event as consumed
     LaunchedEffect(key1 = uiState.userEvent) {
         // Only OpenWebView is handled. Any other event, or none, does nothing and is not consumed.
-        when (uiState.userEvent) {
+        when (val userEvent = uiState.userEvent) {
             is UserEvent.OpenWebView -> {
-                context.openUrl(uiState.userEvent.serviceUrl)
+                context.openUrl(userEvent.serviceUrl)
                 // The event is consumed after the URL opens. Because the effect is keyed on
                 // userEvent, it runs again only when that value changes.
                 consumerUserEvent.invoke()
             }
+            else -> {}
         }
     }
 

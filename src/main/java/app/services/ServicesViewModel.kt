@@ -30,7 +30,7 @@ class ServicesViewModel @Inject constructor(
         services: List<ServiceDTO> = mutableUiState.value.services
     ) {
         mutableUiState.value = mutableUiState.value.copy(userEvent = userEvent, services = services.toImmutableList())
-        app.logging.Logger.AppLoggerInstance.log("update = ${mutableUiState.value}")
+        logging.Logger.log("update = ${mutableUiState.value}")
     }
 
     init {
@@ -38,14 +38,14 @@ class ServicesViewModel @Inject constructor(
 
             // Park & Ride
             val tripPlannerText = resourcesSurface.getString(R.string.service_trip_planner)
-            // Park & Ride is shown only when getEnvironment() returns a non-blank value.
-            val tripPlannerEnabled = !(remoteConfigRepository.getEnvironment().isNullOrBlank())
+            // Park & Ride is shown only when getParkAndRideUrl() returns a non-blank value.
+            val tripPlannerEnabled = !(remoteConfigRepository.getParkAndRideUrl().isNullOrBlank())
             val tripPlannerAlly =
                 resourcesSurface.getString(R.string.service_ally, resourcesSurface.getString(R.string.service_trip_planner))
             add(ServiceDTO(tripPlannerEnabled, tripPlannerText, tripPlannerAlly) {
                 // The value is read again at tap time, not taken from the check above. If it has
                 // since become null, an empty string is passed on.
-                val configValue: String = remoteConfigRepository.getEnvironment() ?: ""
+                val configValue: String = remoteConfigRepository.getParkAndRideUrl() ?: ""
                 handleUserAction(
                     ServiceEvent.OnServiceTileClicked(configValue, AnalyticEvent("park&ride_tile_tapped"))
                 )
@@ -67,13 +67,13 @@ class ServicesViewModel @Inject constructor(
 
             // Trains
             val trainsText = resourcesSurface.getString(R.string.service_trains)
-            val trainsEnabled = !(remoteConfigRepository.getTrainLinkUrl().isNullOrBlank())
+            val trainsEnabled = !(remoteConfigRepository.getNswTrainLinkUrl().isNullOrBlank())
             val trainsAlly = resourcesSurface.getString(
                 R.string.service_ally,
                 resourcesSurface.getString(R.string.service_trains)
             )
             add(ServiceDTO(trainsEnabled, trainsText, trainsAlly) {
-                val configValue: String = remoteConfigRepository.getTrainLinkUrl() ?: ""
+                val configValue: String = remoteConfigRepository.getNswTrainLinkUrl() ?: ""
                 handleUserAction(
                     ServiceEvent.OnServiceTileClicked(configValue, AnalyticEvent("nsw_train_link_tile_tapped"))
                 )
@@ -82,7 +82,7 @@ class ServicesViewModel @Inject constructor(
 
         // Visibility flags are computed once, when the view model is built. Later config changes
         // do not show or hide tiles.
-        app.logging.Logger.AppLoggerInstance.log("serviceList = ${serviceList.size}")
+        logging.Logger.log("serviceList = ${serviceList.size}")
         updateState(services = serviceList)
     }
 
@@ -94,5 +94,10 @@ class ServicesViewModel @Inject constructor(
                 )
             )
         updateState(userEvent = UserEvent.OpenWebView(userAction.serviceUrl))
+    }
+
+    /** Clears the pending user event once the screen has handled it. */
+    fun consumeUserEvent() {
+        updateState(userEvent = null)
     }
 }

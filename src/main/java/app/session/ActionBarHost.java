@@ -11,4 +11,8 @@ public interface ActionBarHost {
 
     @NotNull
     Presenter getPresenter();
+
+    /** Called once the host's action bar is set up; hosts with nothing to do there keep this. */
+    default void onActionBarReady() {
+    }
 }

@@ -1,6 +1,6 @@
 package app.account.ui
 
-import app.billing.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import app.contracts.AnalyticsComponent
 import app.navigation.FragmentTaskDispatcher
 import mvp.BasePresenter
@@ -37,7 +37,7 @@ class AccountPresenter @Inject constructor(
     override fun onStart() {
         val accountRepo = accountUseCaseFactory.accountRepo
         val signedIn = io.reactivex.rxjava3.core.Observable.just(accountRepo.isSignedIn())
-        val authFlow = accountRepo.authFlow
+        val authFlow = accountRepo.getAuthFlow()
         // Fails with NullPointerException before any stream is built if the repository has no
         // authFlow.
         Objects.requireNonNull(authFlow, "source2 is null")

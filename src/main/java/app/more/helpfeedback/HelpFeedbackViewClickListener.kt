@@ -8,6 +8,6 @@ class HelpFeedbackViewClickListener(val view: MoreHelpFeedbackSectionView) : Fun
      * The clicked view is ignored; every click goes to the section presenter.
      */
     override fun invoke(clickedView: View) {
-        view.presenter.onSectionClicked()
+        view.presenter.onFeedbackClicked()
     }
 }

@@ -14,20 +14,21 @@ import appsurface.AppNavigationSurface
 import appsurface.AppRateAppSurface
 import au.com.calvelix.travel.application.domain.models.GlobalMessage
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import au.com.calvelix.travel.application.domain.notification.NotificationUseCaseFactory
-import au.com.calvelix.travel.application.domain.galrinia.GalriNiaUseCaseFactory
-import au.com.calvelix.travel.application.presentation.newtrip.common.SearchTypes
+import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase as NotificationUseCaseFactory
+import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase as GalriNiaUseCaseFactory
+import au.com.calvelix.travel.application.presentation.newtrip.common.busRouteName
+import au.com.calvelix.travel.application.presentation.newtrip.common.toSearchKind
+import app.cyrarix.TripSearchState.GalreTorState.BusSearchKind
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorFlowType
 import app.banner2.ErrorDisplay as AppBannerComponent
 import app.contracts.AnalyticsComponent
-import component.FirebaseComponent
+import app.contracts.AppServices as FirebaseComponent
 import cpc.CpcUseCaseFactory
 import data.FetchRemoteConfigCallable
-import departure.DepartureLog
-import globalmessage.GlobalMessageRepository
+import app.widget.model.WidgetRedirectionTripDTO as DepartureLog
+import app.appstate.GlobalMessageService as GlobalMessageRepository
 import home.ActiveTripErrorConsumer
 import home.NewTripErrorConsumer
-import home.SavedTripChangeConsumer
 import home.SavedTripErrorConsumer
 import app.install.InstallType
 import app.install.SetInstallTypeUseCase
@@ -37,18 +38,15 @@ import app.navigation4.NavigationMenu
 import newtrip.NewTripCallable
 import newtrip.NewTripResultMapper
 import newtrip.NewTripUseCaseFactory
-import notifications.NotificationSyncCallable
-import notifications.NotificationSyncErrorConsumer
-import notifications.NotificationSyncSuccessConsumer
 import notifications.NotificationUpdateConsumer
 import app.widget.pin.PinWidgetTrigger as PinWidgetRepository
 import mvp.BasePresenter
-import sams.SamsHighPriorityMessagesRepository
+import app.di2.PresenterContract as SamsHighPriorityMessagesRepository
 import savedtrip.SavedTripType
 import app.ui.ResourceProvider as ResourcesSurface
 import transport.TransportConnectCallable
-import triptracking.TripTrackingUseCaseFactory
-import usecase.ApplicationConfigUseCaseFactory
+import app.tracking.journey.TripTracker as TripTrackingUseCaseFactory
+import app.billing.ApplicationConfigUseCaseFactory
 import usecase.OpalCardUseCaseFactory
 import app.billing.RateAppHolder as RateAppFactory
 import app.config.RemoteConfigHolder as RemoteConfigUseCaseFactory
@@ -95,9 +93,9 @@ class HomePresenter @Inject constructor(
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override fun onViewAttached() {
+    override fun onViewReady() {
         activeTripDisposable = dispatcherSurface
-            .observeOnMain(tripTrackingUseCaseFactory.tripTrackingRepository.activeTripUpdates())
+            .observeOnMain(tripTrackingUseCaseFactory.tripTrackingRepository.observeActiveGeofence())
             .subscribe(ActiveTripConsumer(this), ActiveTripErrorConsumer.INSTANCE)
 
         dataDisposable = dispatcherSurface
@@ -116,28 +114,28 @@ class HomePresenter @Inject constructor(
 
         val applicationConfig = applicationConfigUseCaseFactory.applicationConfigRepository
         val setInstallTypeUseCase = SetInstallTypeUseCase(applicationConfig)
-        val hasStoredVersionCode = applicationConfig.hasStoredVersionCode()
-        val storedVersionCode = applicationConfig.getStoredVersionCode()
+        val hasStoredVersionCode = applicationConfig.isReady
+        val storedVersionCode = applicationConfig.count
         // 10018097 is the version code of this build
         val installType: InstallType = when {
             hasStoredVersionCode.not() -> InstallType.UPGRADE
             storedVersionCode == 10018097 -> InstallType.FRESH_INSTALL
             storedVersionCode == 0 -> InstallType.FRESH_INSTALL
-                .also { setInstallTypeUseCase.execute(it) }
+                .also { setInstallTypeUseCase.setInstallType(it) }
             else -> InstallType.UPGRADE
-                .also { setInstallTypeUseCase.execute(it) }
+                .also { setInstallTypeUseCase.setInstallType(it) }
         }
 
         // onUpgrade runs only while getUpgradeInfo() returns null. Once upgrade info exists, later
         // upgrade launches skip it, while every fresh-install launch calls onFreshInstall.
         when (installType) {
             InstallType.UPGRADE -> {
-                if (applicationConfig.getUpgradeInfo() == null) {
-                    applicationConfig.onUpgrade()
+                if (applicationConfig.retryCount == null) {
+                    applicationConfig.refresh()
                 }
             }
             InstallType.FRESH_INSTALL -> {
-                applicationConfig.onFreshInstall()
+                applicationConfig.clearAll()
             }
         }
 
@@ -165,14 +163,14 @@ class HomePresenter @Inject constructor(
                 .subscribe({ checkVersionBlacklist() }, LocalVersionErrorConsumer)
         )
 
-        notificationUseCaseFactory.notificationRepository
-            .notificationUpdates()
+        notificationUseCaseFactory.disruptionRepository
+            .observeChanges()
             .subscribe(NotificationUpdateConsumer(notificationUseCaseFactory), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // The notification sync runs once per create on the io.reactivex.rxjava3.schedulers.Schedulers.io() scheduler, and its result is
         // handled through the given consumers.
         io.reactivex.rxjava3.core.Observable.fromCallable(NotificationSyncCallable(notificationUseCaseFactory))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .subscribe(NotificationSyncSuccessConsumer.INSTANCE, NotificationSyncErrorConsumer.INSTANCE)
+            .subscribe(NotificationSyncSuccessConsumer, NotificationSyncErrorConsumer)
     }
 
     /**
@@ -241,7 +239,7 @@ class HomePresenter @Inject constructor(
         logDepartureToFrom: DepartureLog
     ): GalreTorFlowType.Results? {
         val savedTrip = newTripUseCaseFactory.savedTripRepository
-            .findSavedTrip(logDepartureToFrom.savedTripId)
+            .findSavedTrip(logDepartureToFrom.dbID)
             ?.toSavedTrip()
         if (savedTrip == null || savedTrip.tripType() !is SavedTripType.GalreTor) {
             return null
@@ -257,8 +255,8 @@ class HomePresenter @Inject constructor(
         val matches = logDepartureToFrom.origin == galreTor.origin.id
             && logDepartureToFrom.destination == galreTor.destination.id
             && logDepartureToFrom.modes == savedTrip.transportModes.map(TransportMode::name).toPersistentList().toString()
-            && (SearchTypes.filterType(results.searchType) != SavedTripType.GalreTor.FilterType.BUS_ROUTE
-                || SearchTypes.busRoute(results.searchType) == logDepartureToFrom.busRoute)
+            && (results.searchType.toSearchKind() != BusSearchKind.BUS_ROUTE
+                || results.searchType.busRouteName == logDepartureToFrom.busRouteNumber)
         return results.takeIf { matches }
     }
 
@@ -268,7 +266,7 @@ class HomePresenter @Inject constructor(
     fun observeGlobalMessages() {
         disposables.addAll(
             dispatcherSurface
-                .observeOnMain(globalMessageRepository.globalMessages())
+                .observeOnMain(globalMessageRepository.observeGlobalMessage())
                 .subscribe({ (message, shouldShow) ->
                     globalMessageLoaded = true
 
@@ -296,7 +294,7 @@ class HomePresenter @Inject constructor(
         if (tripTrackingEnabled) {
             campaignComponent.showTripTrackingCampaign()
         } else {
-            if (galriNiaUseCaseFactory.disruptionRepository.getDisruptions().isNotEmpty()) {
+            if (galriNiaUseCaseFactory.disruptionRepository.getGalriNia().isNotEmpty()) {
                 campaignComponent.showDisruptionsCampaign()
             }
             campaignComponent.showFeatureCampaign()
@@ -322,6 +320,47 @@ class HomePresenter @Inject constructor(
             // Adding the observer to disposables lets onDestroy cancel a new-trip load that has
             // not finished yet.
             presenter.disposables.add(observer)
+        }
+    }
+
+    /**
+     * Opens the active journey when trip tracking reports one.
+     */
+    class ActiveTripConsumer(private val presenter: HomePresenter) :
+        io.reactivex.rxjava3.functions.Consumer<java.util.Optional<app.tracking.journey.ActiveJourney>> {
+        override fun accept(activeJourney: java.util.Optional<app.tracking.journey.ActiveJourney>) {
+            if (activeJourney.isPresent) {
+                presenter.view.showActiveJourney()
+            }
+        }
+    }
+
+    /**
+     * Reloads the new trip state whenever the saved trips change.
+     */
+    class SavedTripChangeConsumer(private val presenter: HomePresenter) : io.reactivex.rxjava3.functions.Consumer<Any> {
+        override fun accept(change: Any) {
+            fetchNewTrip(presenter)
+        }
+    }
+
+    /**
+     * Migrates the stored notifications when the sync manager asks for it.
+     */
+    class NotificationSyncCallable(private val notificationUseCaseFactory: NotificationUseCaseFactory) :
+        java.util.concurrent.Callable<Unit> {
+        override fun call() {
+            notificationUseCaseFactory.migrateNotifications()
+        }
+    }
+
+    object NotificationSyncSuccessConsumer : io.reactivex.rxjava3.functions.Consumer<Unit> {
+        override fun accept(t: Unit) = Unit
+    }
+
+    object NotificationSyncErrorConsumer : io.reactivex.rxjava3.functions.Consumer<Throwable> {
+        override fun accept(throwable: Throwable) {
+            timber.log.Timber.e(throwable)
         }
     }
 
@@ -361,9 +400,9 @@ class HomePresenter @Inject constructor(
         }
     }
 
-    object ErrorToEmptyMapper : io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.Observable> {
-        override fun apply(it: Throwable): io.reactivex.rxjava3.core.Observable {
-            return io.reactivex.rxjava3.core.Observable.empty<Any>()
+    object ErrorToEmptyMapper : io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.Observable<Unit>> {
+        override fun apply(it: Throwable): io.reactivex.rxjava3.core.Observable<Unit> {
+            return io.reactivex.rxjava3.core.Observable.empty<Unit>()
         }
     }
 

@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
 
             // High-priority messages reload only for a non-animated, refreshing switch to HOME.
             if (screen === MainTab.HOME && !animated && refresh) {
-                samsHighPriorityMessagesRepository.load()
+                samsHighPriorityMessagesRepository.refresh()
             }
         }
     }

@@ -100,6 +100,12 @@ import app.widget.AppWidgetRepository;
 
 import java.util.concurrent.Executor;
 import dagger.internal.DoubleCheck;
+import app.billing.ApplicationConfigUseCaseFactory;
+import app.config.RemoteConfigHolder;
+import appsurface.AppDispatcherSurface;
+import appsurface.AppNavigationSurface;
+import appsurface.AppRateAppSurface;
+import usecase.OpalCardUseCaseFactory;
 
 /**
  * Activity-scoped component. The constructor builds the providers once, and each inject call
@@ -295,11 +301,13 @@ public final class PresentationComponent implements MainComponent
         Preconditions.checkNotNullFromComponent(widgetRepository);
         // The presenter is assigned before the remaining fields. If a check below throws, the
         // activity keeps a presenter but gets no analytics, screen tracker or survey launcher.
-        activity.presenter = new HomePresenter(homeView, navigator, keyboardController, surface, resources, analytics,
-                settingsReader, backgroundRunner, routeSearchSource, userUseCase, ratingUseCase, tabNavigator, timeSource,
-                shareHelper, smartNotificationUseCase, contentRepository, accountUseCase, balanceUseCase,
-                notificationsUseCase, bannerUseCase, tripTracker, permissionHelper, presenterServices, remoteConfig,
-                widgetRepository);
+        activity.presenter = new HomePresenter(homeView, new AppNavigationSurface(baseActivity), keyboardController,
+                surface, resources, analytics, new ApplicationConfigUseCaseFactory(app.getAppPreferences()),
+                new AppDispatcherSurface(), new OpalCardUseCaseFactory(app.getLorvaRioRepository()),
+                new RemoteConfigHolder(remoteConfig), app.tripTracker(),
+                tabNavigator, timeSource, shareHelper, smartNotificationUseCase, contentRepository, accountUseCase,
+                balanceUseCase, notificationsUseCase, bannerUseCase, tripTracker, new AppRateAppSurface(baseActivity),
+                presenterServices, remoteConfig, widgetRepository);
         AnalyticsComponent activityAnalytics = app.getAnalytics();
         Preconditions.checkNotNullFromComponent(activityAnalytics);
         activity.analytics = activityAnalytics;

@@ -11,6 +11,10 @@ import javax.inject.Inject
 import app.navigation4.MainTab
 import app.navigation4.NavigationItem
 import app.navigation4.NewTripItem
+import app.launcher.GalreTorLaunchLambda
+import app.widget.model.WidgetRedirectionTripDTO
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Presents the tabs through the view surface and keeps the selected tab
@@ -59,5 +63,13 @@ class TabNavigator @Inject constructor(
                 activity.startActivity(Intent(activity, NewTripActivity::class.java))
             }
         }
+    }
+
+    /**
+     * Opens the departure board of the saved trip a widget points at, or the saved trips tab when
+     * that trip no longer matches.
+     */
+    fun showTripWithID(trip: WidgetRedirectionTripDTO) {
+        activity.lifecycleScope.launch(block = GalreTorLaunchLambda(activity as MainActivity, trip))
     }
 }

@@ -267,7 +267,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
         Executor executor = AsyncTask.SERIAL_EXECUTOR;
         ActivityTaskDispatcher backgroundExecutor = new ActivityTaskDispatcher(this, executor);
 
-        ErrorPresenter errorPresenter = SurfaceFactory.create(
+        ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(
                 activityComponents,
                 appComponent.getResourceProvider(),
                 new AppNavigator(this),

@@ -34,7 +34,7 @@ import app.analytics3.PromptPresenter
 import providers.CardsRepositoryFactory
 import providers.SettingsRepositoryFactory
 
-import usecases.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import usecases.ConfigUseCaseFactory
 import usecases.SearchConfigUseCaseFactory
 

@@ -11,16 +11,16 @@ public final class AccountsRefreshConsumer<T> implements Consumer {
     }
 
     /**
-     * Expects a Boolean: true shows refreshing, false hides it. A null or non-Boolean emission
+     * Expects a Boolean: true shows the first banner's extra label, false hides it. A null or non-Boolean emission
      * throws before either call.
      */
     @Override
     public final void accept(final Object response) {
         final boolean isCompleted = (Boolean) response;
         if (isCompleted) {
-            presenter.view.showRefreshing();
+            presenter.getViewSurface().showFirstBannerExtraLabel();
         } else {
-            presenter.view.hideRefreshing();
+            presenter.getViewSurface().hideFirstBannerExtraLabel();
         }
     }
 

@@ -11,16 +11,16 @@ public final class AccountsToggleConsumer<T> implements Consumer {
     }
 
     /**
-     * Expects a Boolean: true shows the toggle on, false shows it off. A null or non-Boolean
+     * Expects a Boolean: true shows the second banner's extra label, false hides it. A null or non-Boolean
      * emission throws before either call.
      */
     @Override
     public final void accept(final Object response) {
         final boolean isCompleted = (Boolean) response;
         if (isCompleted) {
-            presenter.view.showToggleOn();
+            presenter.getViewSurface().showSecondBannerExtraLabel();
         } else {
-            presenter.view.showToggleOff();
+            presenter.getViewSurface().hideSecondBannerExtraLabel();
         }
     }
 

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.more.accounts
 
 import app.billing.OpalAccountService
 import app.contracts.AnalyticsComponent
-import app.helpfeedback.ActivityHolder
+import app.helpfeedback.BoundsHolder as ActivityHolder
 import app.navigation.FragmentTaskDispatcher
 import app.lantero.signin.LanteRoRepository
 import mvp.BasePresenter
@@ -23,7 +23,7 @@ class MoreAccountsPresenter @Inject constructor(
      */
     val dispatcherSurface: DispatcherSurface = dispatcherSurface
 
-    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Called from the section view's onViewRemoved, so it can run more than once for one

@@ -12,11 +12,12 @@ import app.functional.setOnSafeClickListener
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.CpcRegistrationEntryPointInfoActivity
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView.Companion.setIllustrationWithDefaults
 import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import au.com.calvelix.travel.application.presentation.more.opal.splash.OpalAccountSignInSplashActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import app.base.BaseFragment
-import lantero.LinkCtpCardOrigin
+import app.cpc.registration.HomeCardType as LinkCtpCardOrigin
 import javax.inject.Inject
 
 class MoreAccountsSectionView : LinearLayout, MoreAccountsPresenter.MoreAccountsView {
@@ -51,13 +52,13 @@ class MoreAccountsSectionView : LinearLayout, MoreAccountsPresenter.MoreAccounts
             setChevronClickHandler {
                 // Sign-in is checked on each tap, so the target screen follows the current account
                 // state rather than the state at build time.
-                val isSignedIn = presenter.accountUseCaseFactory.accountRepository.isSignedIn()
+                val isSignedIn = presenter.accountUseCaseFactory.opalAccountRepository.isSignedIn()
                 val activity = presenter.moreRouter.activity
                 if (isSignedIn) {
-                    presenter.analyticsComponent.trackOpalAccountTapped()
+                    presenter.analyticsComponent.logOpalSignedInTappedMore()
                     activity.startActivity(Intent(activity, OpalAccountActivity::class.java))
                 } else {
-                    presenter.analyticsComponent.trackOpalAccountSignInTapped()
+                    presenter.analyticsComponent.logOpalSignedOutTapped()
                     activity.startActivity(Intent(activity, OpalAccountSignInSplashActivity::class.java))
                 }
             }

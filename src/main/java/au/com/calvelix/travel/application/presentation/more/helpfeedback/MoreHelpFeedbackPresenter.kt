@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.more.helpfeedback
 
-import account.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import app.billing.RateAppHolder
 import app.contracts.AnalyticsComponent
 import android.content.Intent
@@ -8,13 +8,13 @@ import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
 import mvp.BasePresenter
 import app.config.RemoteConfigHolder
-import cpc.CpcUseCaseFactory
+import app.lantero.signin.LanteRoRepository as CpcUseCaseFactory
 import javax.inject.Inject
-import navigation.BottomSheetState
+import app.navigation.AppNavigator as BottomSheetState
 import app.navigation.FragmentTaskDispatcher
 import repository.RemoteConfig
 import app.remoteconfig6.RemoteFlagCallable
-import app.helpfeedback.ActivityHolder
+import app.helpfeedback.BoundsHolder as ActivityHolder
 import app.analytics3.LorroviaSurvey
 import toolbar.ActivityStarter
 import app.ui.ResourceProvider
@@ -45,8 +45,8 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
 
   fun onFeedbackClicked() {
 
-    val feedbackLink = remoteConfigManager.getFeedbackLink()
-    val feature = remoteConfigManager.isFeedbackLinkEnabled()
+    val feedbackLink = remoteConfigManager.getFeedbackUrl()
+    val feature = remoteConfigManager.isFeedbackExternalEnabled()
 
     // The remote link is used only when the flag is true and a link exists. Otherwise the in-app
     // feedback screen opens.
@@ -62,8 +62,8 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
   }
 
   fun observeMenuItemVisibility(): Boolean {
-    val sessionStatus = accountUseCaseFactory.accountRepo
-        .streamSessionStatusAlongWithCurrentStatus()
+    val sessionStatus = accountUseCaseFactory.opalAccountRepository
+        .getAuthFlow()
 
     // Each session-status emission shows or hides the report card item.
     disposables.add(dispatcherSurface.createRequest(sessionStatus)
@@ -74,7 +74,7 @@ class MoreHelpFeedbackPresenter @Inject constructor(val viewSurface: ViewSurface
     )
 
     // The lost-property flag is read from remote config.
-    val flagSource = io.reactivex.rxjava3.core.Single.fromCallable(RemoteFlagCallable(moreUseCaseFactory.remoteConfig))
+    val flagSource = io.reactivex.rxjava3.core.Single.fromCallable(RemoteFlagCallable(moreUseCaseFactory.remoteConfigRepository))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     val lostPropertyObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(

@@ -78,7 +78,7 @@ class MoreHelpFeedbackSectionView(context: Context, attrs: AttributeSet?) :
     binding.moreFareAdjustmentsAndRefunds.setOnSafeClickListener {
       // Login state is read on each tap, so the dialog matches the current session rather than the
       // one at construction.
-      if (presenter.accountUseCaseFactory.accountRepo.isLoggedIn()) {
+      if (presenter.accountUseCaseFactory.opalAccountRepository.isSignedIn()) {
         presenter.analyticsComponent.logFareAdjRefundsLoggedIn()
         presenter.navigationSurface.showDialog(presenter.resourcesSurface.getString(R.string.more_fare_adjustments_sign_in))
       } else {

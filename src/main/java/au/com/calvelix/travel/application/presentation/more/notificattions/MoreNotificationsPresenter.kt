@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.domain.notification.NotificationsUseCa
 import app.contracts.AnalyticsComponent
 import javax.inject.Inject
 import mvp.BasePresenter
-import app.helpfeedback.ActivityHolder
+import app.helpfeedback.BoundsHolder as ActivityHolder
 
 /**
  * Holds the collaborators the section view reads directly when a row is tapped.

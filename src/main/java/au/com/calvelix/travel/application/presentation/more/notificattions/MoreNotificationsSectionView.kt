@@ -50,7 +50,7 @@ class MoreNotificationsSectionView(context: Context, attrs: AttributeSet?) :
             intent.putExtra("origin", NotificationState.Origin.MORE)
             activity.startActivityForResult(intent, 100)
             // Only the set-up row is tracked, and only after the launch call returns.
-            presenter.analyticsComponent.trackSetUpNotificationsClicked()
+            presenter.analyticsComponent.logNotificationsMoreTapped()
         }
         (binding.moreManageTravelNotification).setOnSafeClickListener {
             val router = presenter.router

@@ -83,7 +83,7 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
             navigation = AppNavigator(activity),
             resources = AndroidResourceProvider(applicationModule.app),
             analytics = appComponent.analyticsComponentProvider.get(),
-            error = SurfaceFactory.create(
+            error = SurfaceFactory.provideErrorPresenter(
                 activityModule, AndroidResourceProvider(applicationModule.app),
                 AppNavigator(activity), AccessibilityAnnouncer(activity),
                 OpalAccountService(

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout
 import di.AppComponent
 import app.core.main.base.application.domain.model.TransactionHistory
 import app.core.main.base.application.domain.usecase.account.AccountSettingsUseCase
-import app.core.main.base.application.domain.usecase.account.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import app.core.main.base.application.domain.usecase.account.GetTransactionsUseCase
 import app.core.main.base.application.domain.usecase.account.TransactionFormatter
 import app.core.main.base.application.modules.activity.feature.ActivityFeatureModule

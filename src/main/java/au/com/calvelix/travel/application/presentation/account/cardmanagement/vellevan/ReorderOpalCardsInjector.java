@@ -78,7 +78,7 @@ public final class ReorderOpalCardsInjector implements ReorderCardsListener {
         AppPreferences sessionPreferences = SessionProviders.provideSession(appServices, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionPreferences);
         OpalAccountService accountService = new OpalAccountService(profileRepository, cardRepository, scheduler, preferences, configHolder);
-        ErrorPresenter errorPresenter = SurfaceFactory.create(module, resourceProvider, navigator, announcer, accountService);
+        ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(module, resourceProvider, navigator, announcer, accountService);
         // The view is read from the holder at bind time, so the holder must already hold it when
         // this runs.
         ReorderOpalCardsPresenter.ReorderView view = presenterProvider.get();

@@ -37,7 +37,7 @@ import dagger.internal.Preconditions
 
 import di.AppComponent
 import shared.android.travel.core.application.FeedbackHelper
-import shared.android.travel.core.application.domain.usecases.account.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import shared.android.travel.core.application.domain.usecases.account.FormatBalanceUseCase
 import shared.android.travel.core.application.domain.usecases.account.LoadCardsUseCase
 import shared.android.travel.core.application.domain.usecases.account.SettingsUseCase

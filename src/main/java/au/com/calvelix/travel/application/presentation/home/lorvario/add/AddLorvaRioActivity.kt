@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add
 
-import app.billing.OpalAccountService
+import app.billing.RouteSearchSource
 import account.PurchaseCache
 import addcard.AddCardModule
 import app.callbacks.lorvario.AddLorvaRioClickListener
@@ -462,7 +462,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                 addCardComponent.viewComponent())
         val profileRepository = appComponent.getProfileRepository()
         val configProvider = ConfigProviders.create(profileRepository, appComponent)
-        val accountService = OpalAccountService(profileRepository, configProvider)
+        val accountService = RouteSearchSource(profileRepository, configProvider)
         val viewComponent = addCardComponent.viewComponent()
         val keyValueStore = appComponent.provideKeyValueStore()
         NullChecks.checkProvided(keyValueStore)

@@ -16,7 +16,7 @@ import au.com.calvelix.travel.application.presentation.common.views.DynamicStyle
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsSelectCardActivity
 import toolbar.BaseActivity
-import billing.AccountService
+import app.billing.OpalAccountService
 import billing.ConfigHolder
 import app.billing.RouteSearchSource
 import app.binding.MainScreenBinding
@@ -154,10 +154,10 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, CardBlockPres
             errorResourceProvider,
             errorNavigator,
             errorAnnouncer,
-            AccountService(preferences, authRepository, transferScheduler, cardRepository, configHolder)
+            OpalAccountService(authRepository, cardRepository, transferScheduler, preferences, configHolder)
         )
         // The search source gets its own preferences and session lookup, separate from those given
-        // to the error presenter's AccountService.
+        // to the error presenter's OpalAccountService.
         val searchPreferences = appComponent.preferences()
         val searchAuthRepository = SessionProviders.provide(searchPreferences, appComponent)
         val searchSource = RouteSearchSource(searchPreferences, searchAuthRepository)

@@ -56,7 +56,7 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
                     },
                     SerialExecutorProvider.create(activityComponents),
                     ToolbarController(this@EnableTopUpActivity),
-                    SurfaceFactory.create(
+                    SurfaceFactory.provideErrorPresenter(
                             activityComponents,
                             appComponent.messageProvider(),
                             TripPlannerProvider.create(activityComponents),

@@ -44,7 +44,7 @@ import app.ui.ResourceProvider as ResourcesSurface
 import app.format.SimpleTextWatcher
 import toolbar.BaseActivity
 import usecase.AccountStateUseCase
-import usecase.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import usecase.LocationSearchUseCase
 
 import java.util.Objects

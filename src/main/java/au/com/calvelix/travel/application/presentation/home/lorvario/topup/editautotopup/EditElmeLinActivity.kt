@@ -103,7 +103,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         Preconditions.checkNotNullFromComponent(appPreferences)
         val appServices = appComponent.getAppServices()
         val session = SessionProviders.provideSession(appServices, appComponent)
-        val errorPresenter = SurfaceFactory.createErrorPresenter(
+        val errorPresenter = SurfaceFactory.provideErrorPresenter(
             activityComponents,
             errorResourceProvider,
             navigator,

@@ -13,7 +13,7 @@ import toolbar.BaseActivity
 import mvp.BasePresenter
 import di.AppComponent
 import app.core.mobile.client.main.domain.usecase.account.AccountCacheUseCase
-import app.core.mobile.client.main.domain.usecase.account.AccountUseCaseFactory
+import app.billing.OpalAccountService as AccountUseCaseFactory
 import app.core.mobile.client.main.domain.usecase.account.SessionUseCase
 import app.core.mobile.client.main.platform.android.activity.ActivityProvider
 import app.core.mobile.client.main.ui.common.platform.surface.ActivitySurface
