@@ -1,20 +1,18 @@
 package api
 
 import android.net.Uri
-import app.api.BaseUrlOverride
 import app.api.ServiceFactory
 import app.mapping.PaymentProviderUriMapper
 import au.com.calvelix.travel.application.data.api.requests.PaymentTransactionRequest
-import okhttp3.Interceptor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Call
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /**
  * A card payment through the payment gateway's hosted page, built as the app builds it (no
@@ -25,25 +23,15 @@ import standin.server.StandInServer
 @Config(application = android.app.Application::class)
 class BpointPaymentApiStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var gateway: BpointPaymentApi
     private lateinit var cards: LorvaRioApi
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
         gateway = ServiceFactory.createService("https://gateway.example/webapi/", BpointPaymentApi::class.java, 60, 60, followRedirects = false)
-        val token = ServiceFactory.createService("https://login.transit.example/", OAuthTokenApi::class.java, 30, 30)
-            .requestPasswordToken("traveller", "Travel-2026", "app", "secret", "password", "openid").execute().body()!!.accessToken
-        cards = ServiceFactory.createService("https://cards-api.example/", LorvaRioApi::class.java, 30, 30,
-            interceptors = listOf(Interceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }))
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
+        cards = cardsApi(customerToken())
     }
 
     private fun receipt(call: Call<Void>) = PaymentProviderUriMapper.parseResponse(Uri.parse(call.execute().headers()["Location"]))!!

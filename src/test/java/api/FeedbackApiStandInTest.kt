@@ -1,32 +1,24 @@
 package api
 
-import app.api.BaseUrlOverride
 import app.api.ServiceFactory
 import au.com.calvelix.travel.application.data.api.requests.FeedbackRetrieveCaseRequest
 import au.com.calvelix.travel.application.data.api.requests.SolroRenTaxonomyRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The feedback case service interface, built as the app builds its services, against the stand-in server. */
 class FeedbackApiStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var api: FeedbackApi
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
         api = ServiceFactory.createService("https://feedback-api.example/v2/cfs/", FeedbackApi::class.java, 60, 30)
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
     }
 
     @Test

@@ -1,40 +1,24 @@
 package api
 
-import app.api.BaseUrlOverride
-import app.api.ServiceFactory
 import au.com.calvelix.travel.application.data.api.requests.CardBlockingRequest
 import au.com.calvelix.travel.application.data.api.requests.TopUpRequest
-import okhttp3.Interceptor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The card account service interface, built as the app builds its services, against the stand-in server. */
 class LorvaRioApiStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var api: LorvaRioApi
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
-        api = cardsApi(tokens().requestPasswordToken("traveller", "Travel-2026", "app", "secret", "password", "openid").execute().body()!!.accessToken)
-    }
-
-    private fun tokens() = ServiceFactory.createService("https://login.transit.example/", OAuthTokenApi::class.java, 30, 30)
-
-    private fun cardsApi(token: String): LorvaRioApi =
-        ServiceFactory.createService("https://cards-api.example/", LorvaRioApi::class.java, 30, 30,
-            interceptors = listOf(Interceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }))
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
+        api = cardsApi(customerToken())
     }
 
     private fun topUp(card: String, cents: Int) =
@@ -68,7 +52,7 @@ class LorvaRioApiStandInTest {
 
     @Test
     fun cardCallsNeedTheCustomersToken() {
-        val appOnly = cardsApi(tokens().requestClientToken("app", "secret", "client_credentials", "openid").execute().body()!!.accessToken)
+        val appOnly = cardsApi(tokenApi().requestClientToken("app", "secret", "client_credentials", "openid").execute().body()!!.accessToken)
         assertEquals(401, appOnly.getOpalCards().execute().code())
         assertEquals(200, appOnly.getEntitlementIssuers(null).execute().code())
     }

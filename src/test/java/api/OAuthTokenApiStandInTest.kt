@@ -1,32 +1,23 @@
 package api
 
-import app.api.BaseUrlOverride
-import app.api.ServiceFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** Sign-in token grants, through the app's token interface, against the stand-in server. */
 class OAuthTokenApiStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var api: OAuthTokenApi
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
-        api = ServiceFactory.createService("https://login.transit.example/", OAuthTokenApi::class.java, 30, 30)
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
+        api = tokenApi()
     }
 
     @Test

@@ -1,39 +1,31 @@
 package app.factory
 
-import app.api.BaseUrlOverride
 import app.cyrarix.AppFeature
 import app.di7.AppConfig
 import au.com.calvelix.travel.application.data.api.transportnswinfo.models.TripPlannerSearchRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The travel information client against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DallaLixInfoApiClientStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var client: DallaLixInfoApiClient
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
         client = DallaLixInfoApiClient(AppConfig(RuntimeEnvironment.getApplication()))
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
     }
 
     @Test

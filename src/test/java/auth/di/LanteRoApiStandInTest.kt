@@ -1,32 +1,24 @@
 package auth.di
 
-import app.api.BaseUrlOverride
 import app.api.ServiceFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The contactless account service interface, built as the app's repository builds it, against the stand-in server. */
 class LanteRoApiStandInTest {
 
-    private val server = StandInServer()
+    @get:Rule
+    val server = StandInServerRule()
     private lateinit var api: LanteRoApi
     private val auth = "Bearer session"
 
     @Before
     fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
         api = ServiceFactory.createService("https://account.transit.example/api/mobile-ota/v1/", LanteRoApi::class.java, 30, 30)
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
     }
 
     @Test

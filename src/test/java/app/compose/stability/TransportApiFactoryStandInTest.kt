@@ -1,33 +1,20 @@
 package app.compose.stability
 
-import app.api.BaseUrlOverride
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import retrofit2.HttpException
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The account marketing interface from the app's factory, against the stand-in server. */
 class TransportApiFactoryStandInTest {
 
-    private val server = StandInServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
-    }
+    @get:Rule
+    val server = StandInServerRule()
 
     @Test
     fun theUserOptsInToMarketing() = runBlocking {

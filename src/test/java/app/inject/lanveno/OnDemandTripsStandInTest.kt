@@ -1,6 +1,5 @@
 package app.inject.lanveno
 
-import app.api.BaseUrlOverride
 import app.ui.events.OnDemandStatus
 import au.com.lansaria.ondemand.data.remote.model.trip.booking.TripBookingRequest
 import au.com.lansaria.ondemand.data.remote.model.trip.booking.TripCancelBookingRequest
@@ -11,36 +10,24 @@ import com.google.gson.Gson
 import dagger.internal.Factory
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The on-demand trip repository, built by the app's providers, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OnDemandTripsStandInTest {
 
-    private val server = StandInServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
-    }
+    @get:Rule
+    val server = StandInServerRule()
 
     private fun repository(): app.remote.TripApi {
         val module = ApplicationModule(RuntimeEnvironment.getApplication())

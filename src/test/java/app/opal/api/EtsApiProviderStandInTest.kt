@@ -1,36 +1,23 @@
 package app.opal.api
 
-import app.api.BaseUrlOverride
 import app.di7.AppConfig
 import au.com.calvelix.travel.application.data.api.transportnswinfo.models.cpc.DirectPayRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.server.StandInServer
+import standin.server.StandInServerRule
 
 /** The direct-pay token call, from the app's provider, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EtsApiProviderStandInTest {
 
-    private val server = StandInServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        BaseUrlOverride.set(server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        BaseUrlOverride.set(null)
-        server.stop()
-    }
+    @get:Rule
+    val server = StandInServerRule()
 
     @Test
     fun aDirectPayTokenIsTakenAndAnEmptyOneRefused() {
