@@ -213,7 +213,11 @@ public final class AppComponent {
         this.nfcControllerProvider = single(() -> new NfcController(appModule.app));
         this.workerFactoryProvider = single(() -> new InjectingWorkerFactory(new ComponentHolder2(this)));
         this.sharedPreferencesProvider = single(() -> new EncryptedPreferencesProvider(new BeepStabilityMarker(), contextProvider).get());
-        this.localPropertiesProvider = single(() -> new AppPreferences(sharedPreferencesProvider.get(), gsonProvider.get(), new CryptoUtil()));
+        this.localPropertiesProvider = single(() -> {
+            AppPreferences preferences = new AppPreferences(sharedPreferencesProvider.get(), gsonProvider.get(), new CryptoUtil());
+            preferences.setConfigLoader(() -> selfRef.applicationConfigStoreProvider.get());
+            return preferences;
+        });
         this.balanceTransferStoreProvider = single(() -> new LowBalanceNotificationsManager(localPropertiesProvider.get(), gsonProvider.get()));
         this.balanceTransferSchedulerProvider = single(() -> new BalanceTransferScheduler(appModule.app, androidResourceProviderProvider.get(), balanceTransferStoreProvider.get()));
         this.activityLifecycleSubjectsProvider = single(() -> new ActivityLifecycleSubjects());
@@ -446,6 +450,15 @@ public final class AppComponent {
 
     public NfcController getNfcController() {
         return nfcControllerProvider.get();
+    }
+
+    private app.cardevents.CardEventRegistry cardEventRegistry;
+
+    public synchronized app.cardevents.CardEventRegistry getCardEventRegistry() {
+        if (cardEventRegistry == null) {
+            cardEventRegistry = new app.cardevents.CardEventRegistry(lorvaRioRepositoryProvider.get());
+        }
+        return cardEventRegistry;
     }
 
     public WorkerFactory workerFactory() {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
-import app.billing.CaseRepository;
+import app.billing.DialogHelper;
 import app.tasks.LoadFeedbackTask;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
@@ -26,7 +26,7 @@ public final class CaseItemClickListener implements View.OnClickListener {
         // Assumes the adapter's listener is a FeedbackPresenter; any other CaseAdapterListener
         // makes this cast throw ClassCastException.
         FeedbackPresenter presenter = (FeedbackPresenter) adapter.listener;
-        CaseRepository caseRepository = presenter.caseRepository;
+        DialogHelper caseRepository = presenter.caseRepository;
         Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new LoadFeedbackTask(caseRepository.source, caseId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         // Loads the full case by id, and CaseDetailObserver then stores it and opens a detail
         // screen.

@@ -8,7 +8,7 @@ import android.view.View;
 import app.tasks.FindFeedbackByIdTask;
 import app.tasks.SourceTask;
 
-import app.billing.CaseRepository;
+import app.billing.DialogHelper;
 
 import app.ui.AppComponents;
 import app.ui.ResourceProvider;
@@ -50,7 +50,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
     public final FeedbackView view;
     public final ResourceProvider resources;
     public final AnalyticsComponent preferences;
-    public final CaseRepository caseRepository;
+    public final DialogHelper caseRepository;
     public final AppComponents scheduler;
     public final AccessibilityHelper connectivity;
     public final LocationDataSource caseStore;
@@ -66,7 +66,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
 
     @Inject
     public FeedbackPresenter(final FeedbackView view, final ResourceProvider resources, final AnalyticsComponent preferences,
-                             final CaseRepository caseRepository,
+                             final DialogHelper caseRepository,
                              final FragmentTaskDispatcher fragmentTaskDispatcher, final AccessibilityAnnouncer connectivity, final LocationDataSource caseStore,
                              final PromptPresenter dialogs) {
         this.view = view;

@@ -1,7 +1,7 @@
 package feedback3
 
 import app.async.AsyncStringProvider
-import app.billing.UseCaseFactory
+import app.billing.DialogHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.LocationDataSource
 import app.contracts.UserCredentials
@@ -16,7 +16,7 @@ import app.tasks.DeviceInfoTask
 import app.tasks.FeedbackEnrichTask
 import app.tasks.ResolveFeedbackOptionTask
 import app.tasks.SubmitFeedbackResultTask
-import app.tasks.SubmitFeedbackTask2
+import app.tasks.SubmitFeedbackTask
 import app.ui.FileStore as FileHandler
 import app.ui.AppComponents as RequestDispatcher
 import app.ui.ResourceProvider
@@ -39,7 +39,7 @@ class FeedbackSubmitter @Inject constructor(
     val reCaptcha: AsyncStringProvider,
     val mAnalyticsComponent: AnalyticsComponent,
     val networkComponent: UserCredentials,
-    val useCaseFactory: UseCaseFactory,
+    val useCaseFactory: DialogHelper,
     feedbackNavigator: LocationDataSource,
     val resourcesSurface: ResourceProvider,
     dispatcherSurface: AppComponents,
@@ -65,9 +65,9 @@ class FeedbackSubmitter @Inject constructor(
      * Read once at construction; later submits and retries update this copy of feedback.
      */
     init {
-        success = feedbackNavigator.currentLevel
-        savedItems = feedbackNavigator.locationList
-        feedback = feedbackNavigator.currentLocation
+        success = feedbackNavigator.selectedItems
+        savedItems = feedbackNavigator.savedLocations
+        feedback = feedbackNavigator.lastLocation
     }
 
     /**
@@ -157,7 +157,7 @@ class FeedbackSubmitter @Inject constructor(
     fun submit(token: String?) {
         // Nothing is sent when there is no feedback.
         val item = feedback ?: return
-        val enrichedFeedback = io.reactivex.rxjava3.core.Observable.fromCallable(FeedbackEnrichTask(item, success, useCaseFactory.preferences))
+        val enrichedFeedback = io.reactivex.rxjava3.core.Observable.fromCallable(FeedbackEnrichTask(item, success, useCaseFactory.appPreferences))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Device information is only collected for feedback about the app itself
         val deviceInfoSource: io.reactivex.rxjava3.core.Observable<Optional<String>> = if (feedback?.mode == "Opal App") {
@@ -170,7 +170,7 @@ class FeedbackSubmitter @Inject constructor(
             // is built.
             io.reactivex.rxjava3.core.Observable.just(Optional.empty<String>())
         }
-        val region = useCaseFactory.preferences.region
+        val region = useCaseFactory.appPreferences.region
         val subscription = io.reactivex.rxjava3.core.Observable.zip(
             enrichedFeedback,
             deviceInfoSource,
@@ -182,10 +182,10 @@ class FeedbackSubmitter @Inject constructor(
                 if (!token.isNullOrEmpty()) {
                     // The token-bearing task is used only for a non-empty token; a null token
                     // (reCAPTCHA disabled) or an empty one goes to the other task.
-                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackTask2(token, useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackTask(token, useCaseFactory.source, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 } else {
-                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackResultTask(useCaseFactory.feedbackRepository, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
+                    io.reactivex.rxjava3.core.Observable.fromCallable(SubmitFeedbackResultTask(useCaseFactory.source, updatedFeedback, deviceInfo.getOrNull(), locationId.getOrNull()))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
             }
@@ -199,10 +199,10 @@ class FeedbackSubmitter @Inject constructor(
                 // saved record has them. caseNumber and guid stay null when the response is empty.
                 val updated = feedback?.also {
                     replaceAttachment()
-                    it.submissionDate = Date()
+                    it.submittedDate = Date()
                     it.caseNumber = caseResponse?.caseNumber
-                    it.guid = caseResponse?.guid
-                    it.status = "Received"
+                    it.caseGuid = caseResponse?.guid
+                    it.caseStatus = "Received"
                 }
                 feedback = updated
                 if (updated != null) {
@@ -244,7 +244,7 @@ class FeedbackSubmitter @Inject constructor(
     fun retrySubmit() {
         feedback?.let {
             replaceAttachment()
-            it.retryDate = Date()
+            it.lastSavedDate = Date()
             // Only the retry date is stamped and the record saved again; submit is not called
             // here.
             val disposable = dispatcherSurface.createRequest(useCaseFactory.saveFeedback(it))
@@ -260,19 +260,19 @@ class FeedbackSubmitter @Inject constructor(
      */
     fun replaceAttachment() {
         feedback?.let { item ->
-            val pendingTag = item.pendingTag
+            val pendingTag = item.tempFilePath
             if (!pendingTag.isNullOrEmpty()) {
-                item.tag?.let {
+                item.imageFilePath?.let {
                     if (it != pendingTag) {
                         fileSurface.setTag(it)
                     }
                 }
-                item.tag = item.pendingTag
-                item.pendingTag = null
+                item.imageFilePath = item.tempFilePath
+                item.tempFilePath = null
             } else {
-                item.tag?.let {
+                item.imageFilePath?.let {
                     fileSurface.setTag(it)
-                    item.tag = null
+                    item.imageFilePath = null
                 }
             }
         }

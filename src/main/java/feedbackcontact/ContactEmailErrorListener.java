@@ -16,13 +16,13 @@ public final class ContactEmailErrorListener implements Validator.ErrorListener 
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // Puts the validator's message on the email field's input layout.
-        this.activity.binding.emailInputLayout.setError(charSequence);
+        this.activity.binding.secondTextInput.setError(charSequence);
     }
 
     @Override
     public final void clearError() {
 
     // Null clears the email layout's error, hiding any earlier message.
-    this.activity.binding.emailInputLayout.setError(null);
+    this.activity.binding.secondTextInput.setError(null);
     }
 }

@@ -16,12 +16,12 @@ public final class ContactFieldVisibilityListener implements Validator.ErrorList
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // 0 is View.VISIBLE; the message text is ignored, only the error view appears.
-        this.activity.binding.errorView.setVisibility(0);
+        this.activity.binding.thirdOrFourthTemplateText.setVisibility(0);
     }
 
     @Override
     public final void clearError() {
         // 8 is View.GONE, so the view also gives up its layout space.
-        this.activity.binding.errorView.setVisibility(8);
+        this.activity.binding.thirdOrFourthTemplateText.setVisibility(8);
     }
 }

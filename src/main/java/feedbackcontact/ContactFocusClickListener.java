@@ -17,7 +17,7 @@ public final class ContactFocusClickListener implements View.OnClickListener {
         int i = FeedbackContactActivity.REQUEST_CODE_START;
        // Focus moves to the address input before openAddress is called on the presenter's view;
        // the clicked view is unused.
-       feedbackContactActivity.binding.addressInput.requestFocus();
+       feedbackContactActivity.binding.firstEditText.requestFocus();
         feedbackContactActivity.presenter.view.openAddress();
     }
 }

@@ -16,12 +16,12 @@ public final class ContactMessageErrorListener implements Validator.ErrorListene
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // Puts the validator's message on the message field's input layout.
-        this.activity.binding.messageInputLayout.setError(charSequence);
+        this.activity.binding.firstTextInput.setError(charSequence);
     }
 
     @Override
     public final void clearError() {
         // Passing null clears the message layout's error, hiding any earlier text.
-        this.activity.binding.messageInputLayout.setError(null);
+        this.activity.binding.firstTextInput.setError(null);
     }
 }

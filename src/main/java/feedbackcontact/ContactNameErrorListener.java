@@ -16,12 +16,12 @@ public final class ContactNameErrorListener implements Validator.ErrorListener {
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // Shows the validator's message on the name field's input layout.
-        this.activity.binding.nameInputLayout.setError(charSequence);
+        this.activity.binding.fifthTextInput.setError(charSequence);
     }
 
     @Override
     public final void clearError() {
         // Passing null removes the error text from the name layout.
-        this.activity.binding.nameInputLayout.setError(null);
+        this.activity.binding.fifthTextInput.setError(null);
     }
 }

@@ -16,12 +16,12 @@ public final class ContactPhoneErrorListener implements Validator.ErrorListener 
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // Puts the validator's message on the phone field's input layout.
-        this.activity.binding.phoneInputLayout.setError(charSequence);
+        this.activity.binding.fourthTextInput.setError(charSequence);
     }
 
     @Override
     public final void clearError() {
         // Passing null clears the phone layout's error state.
-        this.activity.binding.phoneInputLayout.setError(null);
+        this.activity.binding.fourthTextInput.setError(null);
     }
 }

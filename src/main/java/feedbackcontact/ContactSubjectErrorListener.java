@@ -16,12 +16,12 @@ public final class ContactSubjectErrorListener implements Validator.ErrorListene
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
         // Puts the validator's message on the subject field's input layout.
-        this.activity.binding.subjectInputLayout.setError(charSequence);
+        this.activity.binding.thirdOrFourthTemplateTextInput.setError(charSequence);
     }
 
     @Override
     public final void clearError() {
         // Passing null clears the subject layout's error, hiding any earlier text.
-        this.activity.binding.subjectInputLayout.setError(null);
+        this.activity.binding.thirdOrFourthTemplateTextInput.setError(null);
     }
 }

@@ -45,6 +45,11 @@ public interface RemoteConfig {
     @Nullable TripPlannerOccupancy getTripPlannerOccupancy();
     @Nullable Boolean isFeedbackFormEnabled();
     boolean isHotFixGeofenceEnabled();
+    /** The feedback reCAPTCHA flag of the fetched features; null before any config is read. */
+    @Nullable default Boolean isReCaptchaEnabled() {
+        Features features = getFeatures();
+        return features == null ? null : features.getFeedbackRecaptchaFlag();
+    }
     @Nullable String getCo2emissionsUrl();
     @Nullable GalriNia getCachedGalriNia();
     @Nullable String getNswTrainLinkUrl();

@@ -16,7 +16,19 @@ import androidx.annotation.Nullable;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
+import au.com.calvelix.travel.application.domain.models.ApplicationConfig;
+import au.com.calvelix.travel.application.domain.models.ApplicationConfigUrls;
+import au.com.calvelix.travel.application.domain.models.Exclusion;
+import au.com.calvelix.travel.application.domain.models.ExclusionGroup;
+import au.com.calvelix.travel.application.domain.models.OpalServiceConfig;
+import au.com.calvelix.travel.application.domain.models.VersionUpdate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
@@ -25,7 +37,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Instrumented
-public final class AppPreferences {
+public final class AppPreferences implements app.remoteconfig3.AppPreferences {
 
 	public final SharedPreferences preferences;
 	public final Gson jsonSerializer;
@@ -179,5 +191,258 @@ public final class AppPreferences {
 	/** Same as {@link #setLowBalanceAlert}. */
 	public void setLowBalanceEnabled(String accountId, String alertThreshold, boolean enabled) {
 		setLowBalanceAlert(accountId, alertThreshold, enabled);
+	}
+
+	/*
+	 * The application config store under the interface names its callers use. The keys are the
+	 * ones ApplicationConfigStoreImpl reads and writes, so both views see the same values.
+	 */
+
+	private static final String LOW_BALANCE_TOPIC_ID = "low_balance_notification_android";
+
+	/** Loads the remote config into these preferences; set by the graph that builds this class. */
+	@Nullable
+	private Provider<? extends repositories.ApplicationConfigStore> configLoader;
+
+	public void setConfigLoader(@Nullable Provider<? extends repositories.ApplicationConfigStore> configLoader) {
+		this.configLoader = configLoader;
+	}
+
+	/** Fetches the remote config and stores it here; does nothing before a loader is set. */
+	@Override
+	public void init() {
+		if (configLoader != null) {
+			configLoader.get().init();
+		}
+	}
+
+	/** The options stored for a service mode; empty when the mode has no mapping. */
+	@Override
+	public List<Exclusion> getSavedTrips(String key) {
+		ModeRules mapping = getServiceModeMapping(key);
+		return mapping == null ? new ArrayList<>() : mapping.getExclusions();
+	}
+
+	/** The groupings stored for a service mode; empty when the mode has no mapping. */
+	@Override
+	public List<ExclusionGroup> getTrips(String key) {
+		ModeRules mapping = getServiceModeMapping(key);
+		return mapping == null ? new ArrayList<>() : mapping.getGroupings();
+	}
+
+	/** Null until a config has been stored. */
+	@Override
+	public ApplicationConfig getAppConfig() {
+		String json = preferences.getString("APPLICATION_CONFIG", null);
+		if (json == null) {
+			return null;
+		}
+		return GsonInstrumentation.fromJson(jsonSerializer, json, ApplicationConfig.class);
+	}
+
+	/** The low balance fuzzy notification topic id. */
+	@Nullable
+	@Override
+	public String getToken() {
+		return preferences.getString("KEY_FUZZY_NOTIFICATION_TOPIC_ID" + LOW_BALANCE_TOPIC_ID, null);
+	}
+
+	@Override
+	public void setUserId(String userId) {
+		saveString("KEY_FUZZY_NOTIFICATION_TOPIC_ID" + LOW_BALANCE_TOPIC_ID, userId);
+	}
+
+	/** A missing blacklist stays null; the stored list is comma joined. */
+	@Override
+	public VersionUpdate getVersionUpdate() {
+		VersionUpdate versionUpdate = new VersionUpdate();
+		String blacklist = preferences.getString("VERSION_UPDATE_BLACKLIST", null);
+		versionUpdate.setBlacklist(blacklist == null ? null : blacklist.split(","));
+		versionUpdate.setMinimumSupportedVersion(preferences.getInt("VERSION_UPDATE_CURRENT_MINIMUM", 0));
+		versionUpdate.setTimestamp(preferences.getLong("VERSION_UPDATE_TIMESTAMP", 0L));
+		return versionUpdate;
+	}
+
+	/** The urls of the stored config, or null without one. */
+	@Nullable
+	@Override
+	public ApplicationConfigUrls getPendingTrip() {
+		ApplicationConfig config = getAppConfig();
+		return config == null ? null : config.getUrls();
+	}
+
+	/** The Opal service config of the stored config, or null without one. */
+	@Override
+	public OpalServiceConfig getUser() {
+		ApplicationConfig config = getAppConfig();
+		return config == null ? null : config.getOpalServiceConfig();
+	}
+
+	/** Dismisses the home promo. */
+	@Override
+	public void clearCache() {
+		saveBoolean("KEY_IS_HOME_PROMO_DISMISSED", true);
+	}
+
+	/** Whether the home promo was dismissed. */
+	@Override
+	public Boolean isFirstLaunch() {
+		return preferences.getBoolean("KEY_IS_HOME_PROMO_DISMISSED", false);
+	}
+
+	/** The SHA-1 of the last global message seen. */
+	@Nullable
+	@Override
+	public String getUserId() {
+		return preferences.getString("GLOBAL_MESSAGE_SHA1", null);
+	}
+
+	@Override
+	public void setToken(String token) {
+		saveString("GLOBAL_MESSAGE_SHA1", token);
+	}
+
+	/** Whether any account has low balance alerts enabled. */
+	@Override
+	public Boolean getLoginFlag() {
+		for (String key : preferences.getAll().keySet()) {
+			if (key.startsWith("KEY_LOW_BALANCE_ENABLED")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether low balance alerts are enabled for the card number. */
+	@Override
+	public boolean isEnabled(String key) {
+		return preferences.getBoolean("KEY_LOW_BALANCE_ENABLED".concat(key), false);
+	}
+
+	/** Removes every low balance setting. */
+	@Override
+	public void reset() {
+		for (String key : preferences.getAll().keySet()) {
+			if (key.startsWith("KEY_LOW_BALANCE_TYPE_ENABLED") || key.startsWith("KEY_LOW_BALANCE_ENABLED")) {
+				preferences.edit().remove(key).apply();
+			}
+		}
+	}
+
+	/** Disables low balance alerts for a card number (key) and card type (value). */
+	@Override
+	public void putValue(String key, String value) {
+		setLowBalanceAlert(key, value, false);
+	}
+
+	/** Whether any stored value equals the lower-cased card type. */
+	@Override
+	public Boolean getBooleanFlag(String key) {
+		return preferences.getAll().containsValue(key.toLowerCase(Locale.getDefault()));
+	}
+
+	/** Removes every fuzzy notification topic id. */
+	@Override
+	public void clearSession() {
+		for (String key : preferences.getAll().keySet()) {
+			if (key.startsWith("KEY_FUZZY_NOTIFICATION_TOPIC_ID")) {
+				preferences.edit().remove(key).apply();
+			}
+		}
+	}
+
+	/** Marks the first install as a legacy version ("8.9.0"). */
+	@Override
+	public void refresh() {
+		saveString("KEY_FIRST_INSTALL_VERSION", "8.9.0");
+	}
+
+	/** Marks the first install as the current version ("10.1.0"). */
+	@Override
+	public void clearAll() {
+		saveString("KEY_FIRST_INSTALL_VERSION", "10.1.0");
+	}
+
+	/** The first install version as a version code, or null when none was stored. */
+	@Nullable
+	@Override
+	public Integer getRetryCount() {
+		String version = preferences.getString("KEY_FIRST_INSTALL_VERSION", null);
+		return version == null ? null : getIntValue(version);
+	}
+
+	/** The version code of this build. */
+	@Override
+	public int getStatus() {
+		return getIntValue("10.1.0");
+	}
+
+	/**
+	 * "major.minor.patch" as major * 1000000 + minor * 1000 + patch; 0 with fewer than three parts.
+	 * Parts after one that is not a number stay 0.
+	 */
+	@Override
+	public int getIntValue(String key) {
+		String[] parts = key.split("\\.");
+		int major = 0;
+		int minor = 0;
+		int patch = 0;
+		if (parts.length >= 3) {
+			try {
+				major = Integer.parseInt(parts[0]);
+				minor = Integer.parseInt(parts[1]);
+				patch = Integer.parseInt(parts[2]);
+			} catch (NumberFormatException e) {
+				timber.log.Timber.e(e);
+			}
+		}
+		return major * 1000000 + minor * 1000 + patch;
+	}
+
+	@Override
+	public void setLoggedIn(boolean loggedIn) {
+		saveBoolean("KEY_IS_FRESH_INSTALL", loggedIn);
+	}
+
+	/** A fresh install is assumed until setLoggedIn stores a value. */
+	@Override
+	public boolean isReady() {
+		return preferences.getBoolean("KEY_IS_FRESH_INSTALL", true);
+	}
+
+	/** The last version code launched, 0 when none. */
+	@Override
+	public int getCount() {
+		return preferences.getInt("KEY_LAST_VERSION_CODE_LAUNCHED", 0);
+	}
+
+	@Override
+	public void setCount(int count) {
+		saveInt("KEY_LAST_VERSION_CODE_LAUNCHED", count);
+	}
+
+	/** How often the global message was seen. */
+	@Override
+	public int getVersionCode() {
+		return preferences.getInt("GLOBAL_MESSAGE_SEEN_COUNT", 0);
+	}
+
+	@Override
+	public void setVersionCode(int versionCode) {
+		saveInt("GLOBAL_MESSAGE_SEEN_COUNT", versionCode);
+	}
+
+	/** The non-modal location id of the stored config. */
+	@Nullable
+	@Override
+	public String getRegion() {
+		return preferences.getString("KEY_NON_MODAL_LOCATION_ID", null);
+	}
+
+	/** The feedback taxonomy stored for a level 3 name; empty when missing. */
+	@Nullable
+	@Override
+	public String getCachedValue(String key) {
+		return preferences.getString("KEY_FEEDBACK_TAXONOMY" + key, "");
 	}
 }

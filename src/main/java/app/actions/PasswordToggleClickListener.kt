@@ -19,12 +19,12 @@ class PasswordToggleClickListener(val target: BaseActivity, val property: Int) :
             }
             else -> {
                 val activity = target as ChangePasswordActivity
-                val valid = activity.presenter.validator.validate()
+                val valid = activity.presenter.viewStateStore.allComplete()
                 // Analytics and submission happen only after validation passes; an invalid form
                 // does nothing here.
                 if (valid) {
                     activity.presenter.analytics.trackSaveClicked()
-                    activity.presenter.submit()
+                    activity.presenter.changePassword()
                 }
             }
         }

@@ -6,6 +6,9 @@ import app.remoteconfig3.AppPreferences;
 import app.remoteconfig3.FeedbackRepository;
 import app.remoteconfig3.StringSupplier;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
+import au.com.calvelix.travel.application.domain.models.Feedback;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The data sources the feedback screens share: the stored feedback and its cases ({@link #source}),
@@ -27,5 +30,13 @@ public final class DialogHelper {
         this.authRepository = authRepository;
         this.stringSupplier = stringSupplier;
         this.appServices = appServices;
+    }
+
+    /** Saves the feedback case in the background; emits true once it is stored. */
+    public Observable<Boolean> saveFeedback(Feedback feedback) {
+        return Observable.fromCallable(() -> {
+            source.saveFeedbackCase(feedback);
+            return true;
+        }).subscribeOn(Schedulers.io());
     }
 }

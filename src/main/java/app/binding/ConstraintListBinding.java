@@ -30,4 +30,15 @@ public final class ConstraintListBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ConstraintListBinding bind(@NonNull View rootView) {
+    RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView,
+        au.com.calvelix.travel.R.id.accessibility_information_recycler_view);
+    if (recyclerView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(au.com.calvelix.travel.R.id.accessibility_information_recycler_view)));
+    }
+    return new ConstraintListBinding((ConstraintLayout) rootView, recyclerView);
+  }
+
 }

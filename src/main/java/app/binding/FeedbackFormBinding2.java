@@ -23,55 +23,55 @@ public final class FeedbackFormBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button btnFirst;
+    public final Button linkText;
 
     @NonNull
-    public final CheckBox checkBoxFirst;
+    public final CheckBox agreementCheckBox;
 
     @NonNull
-    public final TextView textViewFirst;
+    public final TextView headerText;
 
     @NonNull
-    public final LinearLayout linearFirst;
+    public final LinearLayout formContainer;
 
     @NonNull
-    public final CharacterCountEditTextView characterCountEditTextFirst;
+    public final CharacterCountEditTextView descriptionInput;
 
     @NonNull
-    public final TextView charactersLeftTextViewFirst;
+    public final TextView descriptionLabel;
 
     @NonNull
-    public final Button btnSecond;
+    public final Button closePageButton;
 
     @NonNull
-    public final TextView feedbackSubtitle;
+    public final TextView addAttachmentButton;
 
     @NonNull
-    public final ImageView imgFeedbackSuccess;
+    public final ImageView attachmentImage;
 
     @NonNull
-    public final RelativeLayout overlayLayoutFirst;
+    public final RelativeLayout attachmentContainer;
 
     @NonNull
-    public final FrameLayout loadingOverlay;
+    public final FrameLayout overlayBackground;
 
     @NonNull
-    public final TextView textViewSecond;
+    public final TextView subtitleText;
 
     @NonNull
-    public final LinearLayout checkBoxLayoutFirst;
+    public final LinearLayout agreementContainer;
 
     @NonNull
-    public final LinearLayout linearSecond;
+    public final LinearLayout agreementError;
 
     @NonNull
-    public final SectionBinding introductionTextView;
+    public final PickerFormBinding details;
 
     @NonNull
-    public final TextView textViewThird;
+    public final TextView hintMessageText;
 
     @NonNull
-    public final TextView textViewFourth;
+    public final TextView titleText;
 
     /**
      * Arguments are positional, and many share the TextView, Button or LinearLayout type, so a
@@ -93,33 +93,30 @@ public final class FeedbackFormBinding2 implements ViewBinding {
             @NonNull final TextView headerTextView,
             @NonNull final LinearLayout checkBoxLayout,
             @NonNull final LinearLayout feedbackSubmittedLayout,
-            @NonNull final SectionBinding feedbackTitleTextView,
+            @NonNull final PickerFormBinding feedbackTitleTextView,
             @NonNull final TextView checkBoxTextView,
             @NonNull final TextView helpMessageTextView
     ) {
         this.rootView = rootView;
-        // btnCancel fills btnFirst, and btnSubmit fills btnSecond.
-        this.btnFirst = btnCancel;
-        this.checkBoxFirst = checkBoxContactMe;
-        this.textViewFirst = contactMeTextView;
-        this.linearFirst = contactMeTextEditLayout;
-        this.characterCountEditTextFirst = contactMeEditText;
-        this.charactersLeftTextViewFirst = contactMeTextViewCharactersLeft;
-        this.btnSecond = btnSubmit;
-        this.feedbackSubtitle = feedbackLabel;
-        this.imgFeedbackSuccess = imgFeedbackSuccess;
-        this.overlayLayoutFirst = overlayLayout;
-        this.loadingOverlay = loadingFrameLayout;
-        // headerTextView fills textViewSecond, checkBoxTextView fills textViewThird, and
-        // helpMessageTextView fills textViewFourth.
-        this.textViewSecond = headerTextView;
-        this.checkBoxLayoutFirst = checkBoxLayout;
-        this.linearSecond = feedbackSubmittedLayout;
-        // This field holds a nested SectionBinding rather than a view. Its views are reached
+        this.linkText = btnCancel;
+        this.agreementCheckBox = checkBoxContactMe;
+        this.headerText = contactMeTextView;
+        this.formContainer = contactMeTextEditLayout;
+        this.descriptionInput = contactMeEditText;
+        this.descriptionLabel = contactMeTextViewCharactersLeft;
+        this.closePageButton = btnSubmit;
+        this.addAttachmentButton = feedbackLabel;
+        this.attachmentImage = imgFeedbackSuccess;
+        this.attachmentContainer = overlayLayout;
+        this.overlayBackground = loadingFrameLayout;
+        this.subtitleText = headerTextView;
+        this.agreementContainer = checkBoxLayout;
+        this.agreementError = feedbackSubmittedLayout;
+        // This field holds a nested PickerFormBinding rather than a view. Its views are reached
         // through that binding's own fields.
-        this.introductionTextView = feedbackTitleTextView;
-        this.textViewThird = checkBoxTextView;
-        this.textViewFourth = helpMessageTextView;
+        this.details = feedbackTitleTextView;
+        this.hintMessageText = checkBoxTextView;
+        this.titleText = helpMessageTextView;
     }
 
     @Override

@@ -14,21 +14,21 @@ import au.com.calvelix.travel.application.presentation.common.views.InnerGridVie
  */
 public final class InnerGridBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final InnerGridView innerGridView;
+  public final InnerGridView gridView;
 
   public InnerGridBinding(@NonNull LinearLayout rootView,
       @NonNull InnerGridView innerGridView) {
-    this.rootView = rootView;
-    this.innerGridView = innerGridView;
+    this.rootLayout = rootView;
+    this.gridView = innerGridView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
 }

@@ -16,41 +16,41 @@ public final class PickerFormBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CharacterCountEditTextView commentEditText;
+  public final CharacterCountEditTextView referenceInput;
 
   @NonNull
-  public final PickerLayoutView firstPicker;
+  public final PickerLayoutView datePicker;
 
   @NonNull
-  public final SpinnerInputLayoutView firstSpinner;
+  public final SpinnerInputLayoutView busNumberSpinner;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView firstOptionLabel;
 
   /**
-   * gridAttachments is a nested InnerGridBinding, not a view. Reach its views through its fields
+   * hintGrid is a nested InnerGridBinding, not a view. Reach its views through its fields
    * or its getRoot.
    */
   @NonNull
-  public final InnerGridBinding gridAttachments;
+  public final InnerGridBinding hintGrid;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView secondOptionLabel;
 
   @NonNull
-  public final LinearLayout historyLayout;
+  public final LinearLayout optionLabelsContainer;
 
   @NonNull
-  public final PickerLayoutView secondPicker;
+  public final PickerLayoutView timePicker;
 
   @NonNull
-  public final SpinnerInputLayoutView secondSpinner;
+  public final SpinnerInputLayoutView busStopSpinner;
 
   @NonNull
-  public final TextView subjectText;
+  public final TextView thirdOptionLabel;
 
   @NonNull
-  public final SpinnerInputLayoutView thirdSpinner;
+  public final SpinnerInputLayoutView carriageSpinner;
 
   /**
    * Arguments come in a different order from the fields. Types repeat: two PickerLayoutViews,
@@ -65,17 +65,17 @@ public final class PickerFormBinding implements ViewBinding {
       @NonNull SpinnerInputLayoutView thirdSpinner, @NonNull InnerGridBinding gridAttachments,
       @NonNull TextView subjectText, @NonNull LinearLayout historyLayout) {
     this.rootView = rootView;
-    this.commentEditText = commentEditText;
-    this.firstPicker = firstPicker;
-    this.firstSpinner = firstSpinner;
-    this.footerText = footerText;
-    this.gridAttachments = gridAttachments;
-    this.hintText = hintText;
-    this.historyLayout = historyLayout;
-    this.secondPicker = secondPicker;
-    this.secondSpinner = secondSpinner;
-    this.subjectText = subjectText;
-    this.thirdSpinner = thirdSpinner;
+    this.referenceInput = commentEditText;
+    this.datePicker = firstPicker;
+    this.busNumberSpinner = firstSpinner;
+    this.firstOptionLabel = footerText;
+    this.hintGrid = gridAttachments;
+    this.secondOptionLabel = hintText;
+    this.optionLabelsContainer = historyLayout;
+    this.timePicker = secondPicker;
+    this.busStopSpinner = secondSpinner;
+    this.thirdOptionLabel = subjectText;
+    this.carriageSpinner = thirdSpinner;
   }
 
   @Override

@@ -18,21 +18,21 @@ public final class SavedLocationsBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout stopSearchLandingMigrationContainer;
 
   @NonNull
-  public final SavedFavLocationsView savedLocationsView;
+  public final SavedFavLocationsView locationsView;
 
   @NonNull
-  public final NestedScrollView scrollViewContainer;
+  public final NestedScrollView stopSearchSavedStopsContainer;
 
-  public SavedLocationsBinding(@NonNull View rootView, @NonNull LinearLayout containerLayout,
-      @NonNull SavedFavLocationsView savedLocationsView,
-      @NonNull NestedScrollView scrollViewContainer) {
+  public SavedLocationsBinding(@NonNull View rootView, @NonNull LinearLayout stopSearchLandingMigrationContainer,
+      @NonNull SavedFavLocationsView locationsView,
+      @NonNull NestedScrollView stopSearchSavedStopsContainer) {
     this.rootView = rootView;
-    this.containerLayout = containerLayout;
-    this.savedLocationsView = savedLocationsView;
-    this.scrollViewContainer = scrollViewContainer;
+    this.stopSearchLandingMigrationContainer = stopSearchLandingMigrationContainer;
+    this.locationsView = locationsView;
+    this.stopSearchSavedStopsContainer = stopSearchSavedStopsContainer;
   }
 
   @Override

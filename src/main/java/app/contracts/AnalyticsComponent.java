@@ -385,6 +385,76 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("card_hidden", java.util.Collections.singletonMap("label", label));
     }
 
+    /** Transport modes picked for a new smart notification; label is the modes' analytics tag. */
+    default void trackTransportModes(@NotNull String label) {
+        logAnalyticsEvent("smart_notification_modes", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Transport modes picked for a new travel notification; label is the modes' analytics tag. */
+    default void trackModesSelected(@NotNull String label) {
+        logAnalyticsEvent("notification_modes", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Saving a smart notification subscription failed. */
+    default void trackSubscriptionError() {
+        logAnalyticsEvent("smart_notification_error", java.util.Collections.emptyMap());
+    }
+
+    /** Saving a new smart notification failed; label is the transport mode's analytics tag. */
+    default void track(@NotNull String label) {
+        logAnalyticsEvent("smart_notification_add_failed", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** The subscription list opened with no active smart notifications. */
+    default void trackNoActiveSubscriptions() {
+        logAnalyticsEvent("smart_notification_list", java.util.Collections.singletonMap("label", "none_active"));
+    }
+
+    /** The subscription list opened with active smart notifications. */
+    default void trackActiveSubscriptions() {
+        logAnalyticsEvent("smart_notification_list", java.util.Collections.singletonMap("label", "active"));
+    }
+
+    /** The supported modes screen opened from the given origin. */
+    default void trackSupportedModesOpened(@NotNull Origin2 origin) {
+        logAnalyticsEvent("smart_notification_modes_opened", java.util.Collections.singletonMap("label", origin.name()));
+    }
+
+    /** A trip was picked for a smart notification that already exists. */
+    default void trackExistingSubscription() {
+        logAnalyticsEvent("smart_notification_trip", java.util.Collections.singletonMap("label", "existing"));
+    }
+
+    /** The smart notification flow was opened from the given origin. */
+    default void trackOrigin(@NotNull Origin2 origin) {
+        logAnalyticsEvent("smart_notification_flow_opened", java.util.Collections.singletonMap("label", origin.name()));
+    }
+
+    /** A new smart notification was saved; label is the transport mode's analytics tag. */
+    default void trackEnabledFromSettings(@NotNull String label) {
+        logAnalyticsEvent("smart_notification_added", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** A trip was picked for a new smart notification. */
+    default void trackNewSubscription() {
+        logAnalyticsEvent("smart_notification_trip", java.util.Collections.singletonMap("label", "new"));
+    }
+
+    /** A trip was picked for a travel notification. */
+    default void trackTripSelected() {
+        logAnalyticsEvent("notification_trip_selected", java.util.Collections.emptyMap());
+    }
+
+    /** A link in a notification's details was opened. */
+    default void trackOpenUrl() {
+        logAnalyticsEvent("notification_details_url", java.util.Collections.emptyMap());
+    }
+
+    /** The trip of a notification was opened from its details; label is the notification type. */
+    default void trackViewTrip(@NotNull String label) {
+        logAnalyticsEvent("notification_details_trip", java.util.Collections.singletonMap("label", label));
+    }
+
     void logLozengeTpResults();
 
     void logAddedNewGoPreferences(@NotNull Origin2 source);

@@ -8,6 +8,6 @@ class ErrorConsumer<T>(val presenter: ServiceInformationPresenter) : Consumer2<T
      * Every failure, whatever its type, shows the same error.
      */
     override fun accept(t: Throwable) {
-        presenter.view.showError()
+        presenter.viewSurface.showError()
     }
 }

@@ -105,7 +105,8 @@ import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
 import reimbursement.model.CpcReimbursementReason as Reason
 import reimbursement.model.CpcReimbursementSubmission as Submission
 
-import ixrarex.form.view.ApiCallLambda
+import auth.di.ApiCallLambda
+import au.com.calvelix.travel.application.data.api.lantero.getCurrentUser
 
 class LansaRiaRepositoryImpl @Inject constructor(
     private val publicEtsAuthClient: EtsApiProvider,
@@ -126,7 +127,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         onError: (AppException) -> Unit
     ) {
         try {
-            lansaRiaClient.getAuthCategory().signInWithSocialWebUI(
+            lansaRiaClient.authCategory.signInWithSocialWebUI(
                 AuthProvider.custom("MyRenreTo"),
                 activity,
                 SignInUiConsumer(activity, onDone),
@@ -140,14 +141,14 @@ class LansaRiaRepositoryImpl @Inject constructor(
     }
 
     override fun handleWebUISignInResponse(intent: Intent) {
-        lansaRiaClient.getAuthCategory().handleWebUISignInResponse(intent)
+        lansaRiaClient.authCategory.handleWebUISignInResponse(intent)
     }
 
     override fun signIn2(email: String, password: String): Result2<Unit> {
         val latch = CountDownLatch(1)
         val result = Ref.ObjectRef<Result2<Unit>>()
         try {
-            lansaRiaClient.getAuthCategory().signIn(
+            lansaRiaClient.authCategory.signIn(
                 email,
                 password,
                 SignInStepConsumer(
@@ -200,7 +201,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // Both the stored verified flag and a current user are needed. A signed-in user
             // without the flag is treated as expired and has its local session cleared.
             val isValid = isUserVerified() &&
-                    lansaRiaClient.getAuthCategory().getCurrentUser() != null
+                    lansaRiaClient.authCategory.getCurrentUser() != null
             if (isValid) {
                 signInStateSubject.onNext(true)
             } else {
@@ -220,7 +221,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     override fun verifyChallenge(eventId: String?): CTPTravelTokenEnrolment {
         // When eventId is null, the client's cachedKey is used for the enrolment request instead.
         return executeOrMap<CTPTravelTokenEnrolment>(
-            call = lansaRiaClient.getOtaApi()
+            call = lansaRiaClient.otaApi
                 .enrolTravelToken(
                     token = lansaRiaClient.fetchSessionToken(),
                     request = CTPTravelTokenEnrolRequest(
@@ -267,7 +268,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         onResult: ResultHandler,
         onError: (AppException) -> Unit
     ) {
-        lansaRiaClient.getAuthCategory().confirmSignUp(
+        lansaRiaClient.authCategory.confirmSignUp(
             email,
             confirmationCode,
             SignUpStepCallbackConsumer(onResult),
@@ -292,7 +293,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         onResult: SignUpStepHandler,
         onError: (AppException) -> Unit
     ) {
-        lansaRiaClient.getAuthCategory().resendSignUpCode(
+        lansaRiaClient.authCategory.resendSignUpCode(
             email,
             SignUpStepConsumer(onResult),
             AuthErrorConsumer(onError, lansaRiaClient)
@@ -304,7 +305,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // Any failure, including a missing session token or a network error, is reported as
             // false, and so is a null mapped result.
             executeOrThrow(
-                lansaRiaClient.getOtaApi()
+                lansaRiaClient.otaApi
                     .optInMarketing(
                         token = lansaRiaClient.fetchSessionToken(),
                         userId = lansaRiaClient.getCurrentUserId()
@@ -327,7 +328,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             refreshCurrentUser()
         }
         return executeOrMap<String?>(
-            call = lansaRiaClient.getOtaApi()
+            call = lansaRiaClient.otaApi
                 .signUp(
                     SignUpRequest(
                         username = email,
@@ -340,12 +341,12 @@ class LansaRiaRepositoryImpl @Inject constructor(
                     )
                 ),
             onSuccess = SignUpUsernameMapper,
-            onErrorResponse = ApiCallLambda(lansaRiaClient, 1)
+            onErrorResponse = ApiCallLambda(lansaRiaClient)
         ) ?: throw RepositoryException()
     }
 
     override fun isSignedIn(): Boolean {
-        return lansaRiaClient.getAuthCategory().getCurrentUser() != null
+        return lansaRiaClient.authCategory.getCurrentUser() != null
     }
 
     override fun getSignedInState(): BehaviorSubject<Boolean> = signInStateSubject
@@ -359,7 +360,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // Failures and null results both come back as false, so callers cannot tell an error
             // apart from a user who is not enrolled.
             executeOrThrow(
-                lansaRiaClient.getOtaApi().optOutMarketing(
+                lansaRiaClient.otaApi.optOutMarketing(
                     token = lansaRiaClient.fetchSessionToken(),
                     userId = lansaRiaClient.getCurrentUserId()
                 ),
@@ -375,7 +376,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
      */
     override fun getReimbursementReasons(): List<Reason> =
         executeOrThrow(
-            lansaRiaClient.getOtaApi().getReimbursementReasons(
+            lansaRiaClient.otaApi.getReimbursementReasons(
                 lansaRiaClient.fetchSessionToken()
             ),
             onErrorResponse = ReimbursementReasonsMapper
@@ -425,7 +426,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
     override fun getUnlinkedCtpCards(): List<CtpCard> {
         return executeOrThrow(
-            lansaRiaClient.getOtaApi()
+            lansaRiaClient.otaApi
                 .getAccounts(
                     token = lansaRiaClient.fetchSessionToken(),
                     userId = lansaRiaClient.getCurrentUserId()
@@ -447,7 +448,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // Each submission carries exactly one reimbursement entry and asks the service to notify
         // the user.
         return executeOrThrow(
-            lansaRiaClient.getOtaApi().reimburse(
+            lansaRiaClient.otaApi.reimburse(
                 token = lansaRiaClient.fetchSessionToken(),
                 userId = lansaRiaClient.getCurrentUserId(),
                 request = ReimbursementRequest(
@@ -524,7 +525,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
     override fun closeAccount(request: LansaRiaAccountClosureRequest): LansaRiaAccountClosureCaseDetails {
         val caseNumber = executeOrThrow(
-            lansaRiaClient.getOtaApi().closeAccount(
+            lansaRiaClient.otaApi.closeAccount(
                 token = lansaRiaClient.fetchSessionToken(),
                 request = request
             ),
@@ -546,7 +547,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
     override fun getUserProfile(): CpcLanteRoUserProfile {
         return executeOrThrow(
-            call = lansaRiaClient.getOtaApi().getUserInfo(
+            call = lansaRiaClient.otaApi.getUserInfo(
                 token = lansaRiaClient.fetchSessionToken(),
                 userId = lansaRiaClient.getCurrentUserId()
             ),
@@ -558,7 +559,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // These query values are fixed for every search, and only searchTerm varies. EPSG:4326
         // asks for WGS 84 coordinates.
         return executeOrThrow(
-            lansaRiaClient.getOtaApi().searchStops(
+            lansaRiaClient.otaApi.searchStops(
                 token = lansaRiaClient.fetchSessionToken(),
                 searchFormat = "rapidJSON",
                 type_sf = true,
@@ -641,14 +642,14 @@ class LansaRiaRepositoryImpl @Inject constructor(
     }
 
     override fun getUsername2(): String {
-        return lansaRiaClient.getAuthCategory()
+        return lansaRiaClient.authCategory
             .getCurrentUser()
             .getUsername()
     }
 
     override fun getTransactionHistory(): List<Any> {
         return executeOrThrow(
-            lansaRiaClient.getOtaApi().getRegisteredCpcActivities(
+            lansaRiaClient.otaApi.getRegisteredCpcActivities(
                 token = lansaRiaClient.fetchSessionToken(),
                 userId = lansaRiaClient.getCurrentUserId(),
                 50,
@@ -683,7 +684,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
      */
     override fun createTravelToken(profileId: String): CTPTravelToken =
         executeOrMap<CTPTravelToken>(
-            call = lansaRiaClient.getOtaApi()
+            call = lansaRiaClient.otaApi
                 .createTravelToken(
                     token = lansaRiaClient.fetchSessionToken(),
                     profileId = profileId,
@@ -724,7 +725,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         val email = Ref.ObjectRef<String?>()
         val phone = Ref.ObjectRef<String?>()
         try {
-            lansaRiaClient.getAuthCategory().fetchUserAttributes(
+            lansaRiaClient.authCategory.fetchUserAttributes(
                 UserAttributesConsumer(email, phone, latch),
                 AttributeErrorConsumer(email, phone, latch)
             )
@@ -766,7 +767,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     }
 
     override fun refreshCurrentUser() {
-        lansaRiaClient.getAuthCategory().getCurrentUser()
+        lansaRiaClient.authCategory.getCurrentUser()
     }
 
     companion object {

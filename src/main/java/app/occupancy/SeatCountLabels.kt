@@ -9,7 +9,11 @@ import au.com.calvelix.travel.R
  */
 object SeatCountLabels {
 
-    class SeatCountLabel(val label: String?)
+    class SeatCountLabel(val label: String?) {
+        /** The shown text; screen readers announce the same label. */
+        val displayText: String? get() = label
+        val contentDescription: String? get() = label
+    }
 
     @JvmStatic
     fun seatCountLabels(resources: ResourceProvider, from: Int, to: Int): SeatCountLabel =

@@ -7,7 +7,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Handler;
 
-import app.activity.ActivityProvider;
+import app.navigation.ActivityProvider;
 import app.contracts.AnalyticsComponent;
 import app.nfc.NfcReader;
 import app.nfc.NfcReaderListener;

@@ -9,7 +9,7 @@ internal class AccountsCallable(private val apiClient: LanteRoRepository) : Call
    override fun call(): List<AccountResponse>? {
       // The cast checks only that the result is a List or null; element types are not checked.
       return executeOrThrow(
-         apiClient.getOtaApi().getAccounts(apiClient.fetchSessionToken(), apiClient.getCurrentUserId()),
+         apiClient.otaApi.getAccounts(apiClient.fetchSessionToken(), apiClient.getCurrentUserId()),
          AccountsMapper
       ) as List<AccountResponse>?
    }

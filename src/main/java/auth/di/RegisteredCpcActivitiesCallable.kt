@@ -16,7 +16,7 @@ internal class RegisteredCpcActivitiesCallable(private val apiClient: LanteRoRep
    override fun call(): List<RegisteredCpcActivitiesResponse>? {
       // Activities from Monday 04:00 local time of the current week until now, both in UTC
       return executeOrThrow(
-         apiClient.getOtaApi()
+         apiClient.otaApi
             .getRegisteredCpcActivities(
                apiClient.fetchSessionToken(),
                apiClient.getCurrentUserId(),

@@ -2,7 +2,7 @@ package app.account.data
 
 import android.content.SharedPreferences
 import account.api.AccountMarketingApi
-import app.account.domain.AccountSession
+import app.account.store.AccountSession
 import app.error.UserNotSignedInException
 import au.com.lansaria.account.domain.model.LansaRiaUserProfile
 import com.amplifyframework.kotlin.core.Amplify

@@ -5,6 +5,6 @@ package app.account.di
  */
 class MarketingFetchLambda(private val useCase: MarketingUseCase) {
     suspend operator fun invoke() = useCase.marketingRepository.fetchPreferences(
-        useCase.accountRepository.getAccountId(),
+        useCase.accountRepository.getLanteRoAccountId(),
     )
 }

@@ -5,6 +5,6 @@ package app.account.di
  */
 class MarketingSyncLambda(private val useCase: MarketingUseCase) {
     suspend operator fun invoke() = useCase.marketingRepository.syncPreferences(
-        useCase.accountRepository.getAccountId(),
+        useCase.accountRepository.getLanteRoAccountId(),
     )
 }

@@ -4,12 +4,12 @@ import au.com.lansaria.account.domain.model.LansaRiaUserProfile
 
 class RefreshProfileLambda(private val useCase: RefreshProfileUseCase) {
     suspend operator fun invoke(): LansaRiaUserProfile {
-        val profile = useCase.accountRepository.fetchProfile()
-        // The profile is fetched and both ids are saved before refresh() runs. If the fetch
+        val profile = useCase.accountRepository.fetchLansaRiaUserProfile()
+        // The profile is fetched and both ids are saved before the user is marked verified. If the fetch
         // throws, none of these steps run.
-        useCase.accountRepository.saveProfileId(profile.profileId)
-        useCase.accountRepository.saveAccountId(profile.accountId)
-        useCase.accountRepository.refresh()
+        useCase.accountRepository.saveLanteRoProfileId(profile.profileId)
+        useCase.accountRepository.saveLanteRoAccountId(profile.accountId)
+        useCase.accountRepository.markLanteRoUserVerified()
         return profile
     }
 }

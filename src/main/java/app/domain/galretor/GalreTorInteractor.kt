@@ -24,7 +24,7 @@ class GalreTorInteractor @Inject constructor(
         excludedLocations: Set<OpalLocation>,
         selectedModes: Set<TransportMode>,
         filterString: String
-    ): Single<List<OpalLocation>> {
+    ): Single<app.tasks.LocationsTask.LocationsResult> {
         return io.reactivex.rxjava3.core.Single.fromCallable(
             LocationSearchTask(
                 limit,

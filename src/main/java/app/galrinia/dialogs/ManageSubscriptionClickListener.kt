@@ -7,13 +7,13 @@ import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState.Origin2
 import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaContextualModalActivity
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListActivity
-import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListPresenter
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.SubscriptionListPresenter
 
 class ManageSubscriptionClickListener  constructor(val activity: GalriNiaSubscriptionListActivity) : DialogInterface.OnClickListener {
 
     public override fun onClick(dialog: DialogInterface?, which: Int) {
         val listActivity: GalriNiaSubscriptionListActivity = activity
-        val presenter: GalriNiaSubscriptionListPresenter = listActivity.getPresenter()
+        val presenter: SubscriptionListPresenter = listActivity.presenter
         val origin: Origin2 = Origin2.MANAGE
         // Origin is tracked before navigating, so it is recorded even if the activity launch
         // fails.

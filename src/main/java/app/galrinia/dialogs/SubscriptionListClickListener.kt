@@ -10,7 +10,7 @@ class SubscriptionListClickListener  constructor(val activity: GalriNiaSubscript
      */
     public override fun onClick(dialog: DialogInterface?, which: Int) {
         val listActivity: GalriNiaSubscriptionListActivity = activity
-        listActivity.getPresenter().openSupportedModes()
+        listActivity.presenter.openSupportedModes()
     }
 
 }

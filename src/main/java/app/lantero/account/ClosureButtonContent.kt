@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.compose.AppTopBar
 import app.ui.compose.OpalTravelTopAppBarOptions
-import au.com.calvelix.travel.application.presentation.more.lantero.account.FinishActivityAction
+import app.ui.events.FinishActivityAction
 
 /**
  * The top bar's navigation button is the only place this calls onCloseClick.

@@ -33,8 +33,8 @@ import app.ui.compose.AlertDialogData
 import app.ui.compose.MenuItem
 import app.ui.compose.MenuItemDivider
 import app.ui.compose.AlertDialogComponent as alertDialogComponent
-import au.com.calvelix.travel.application.presentation.more.lantero.account.ConsumeUserEventReference
-import au.com.calvelix.travel.application.presentation.more.lantero.account.FinishActivityAction
+import app.helpfeedback.ConsumeUserEventReference
+import app.ui.events.FinishActivityAction
 
 @Composable
 fun LanteRoAccountScreen(
@@ -49,8 +49,8 @@ fun LanteRoAccountScreen(
 
     // Keyed on userAction, so the effect restarts and cancels the previous run each time the
     // action changes. It does not restart for other state changes.
-    LaunchedEffect(key1 = uiState.userAction) {
-        UiEffectHandler(uiState, activity, consumeUserEvent, context)
+    LaunchedEffect(key1 = uiState.userUIAction) {
+        UiEffectHandler(uiState, activity, consumeUserEvent, context)()
     }
 
     val menuItems = uiState.menuItems
@@ -79,7 +79,7 @@ internal fun LanteRoAccountScreenContent(
             this.testTag = "LanteRoAccountScreenContent"
         },
         topBar = {
-            ClosureButtonContent(backNavigation = backNavigation)
+            ClosureButtonContent(onCloseClick = backNavigation)
         },
 
         ) { innerPadding ->
@@ -105,7 +105,7 @@ internal fun LanteRoAccountScreenContent(
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable { menuItem.onClick() }
+                                .clickable { menuItem.menuAction() }
                         ) {
                             Row(
                                 modifier = Modifier
@@ -116,7 +116,7 @@ internal fun LanteRoAccountScreenContent(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Text(
-                                    text = menuItem.title,
+                                    text = menuItem.menuTitle,
                                     style = MaterialTheme.typography.body1.copy(
                                         color = MaterialTheme.colors.error
                                     ),
@@ -128,10 +128,10 @@ internal fun LanteRoAccountScreenContent(
                         // Every item except the last must carry a valid drawable id, because
                         // painterResource loads it here.
                         MenuItem(
-                            modifier = Modifier.clickable { menuItem.onClick() },
-                            item = MenuItemDto(
-                                label = menuItem.title,
-                                icon = painterResource(id = menuItem.icon)
+                            modifier = Modifier.clickable { menuItem.menuAction() },
+                            menuItemDTO = MenuItemDto(
+                                label = menuItem.menuTitle,
+                                icon = painterResource(id = menuItem.menuIcon)
                             )
                         )
                         MenuItemDivider()

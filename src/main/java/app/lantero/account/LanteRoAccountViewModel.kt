@@ -29,7 +29,7 @@ class LanteRoAccountViewModel @Inject constructor(
      */
     private val mutableUiState = MutableStateFlow(
         UiState(
-            showManageMyAccountWebPageUrl = "${appConfig.lanteRoUrl}settings",
+            showManageMyAccountWebPageUrl = "${appConfig.getConnectUrl()}settings",
             userUIAction = null,
         )
     )
@@ -69,7 +69,7 @@ class LanteRoAccountViewModel @Inject constructor(
                 // Reached from the closure dialog's confirm button. It records the closure, then
                 // sets the action that opens the closure screen.
                 UserUIAction.DialogDismissed -> {
-                    analytics.trackAccountClosure()
+                    analytics.logLanteRoClosureStart()
                     updateState(
                         this@LanteRoAccountViewModel,
                         this,
@@ -91,9 +91,9 @@ class LanteRoAccountViewModel @Inject constructor(
                 }
                 UserUIAction.BackClicked -> {
                     cpcUseCaseFactory.subscribeToCpcTrips(
-                        showMessage = { _ ->
+                        onSuccess = {
                         },
-                        handleResponse = { _ ->
+                        onError = { _ ->
                         }
                     )
                 }
@@ -107,13 +107,13 @@ class LanteRoAccountViewModel @Inject constructor(
                             title = resources.getString(R.string.account_closure_opal_connect_title),
                             confirmButtonText = resources.getString(R.string.account_closure_opal_connect_positive_button),
                             dismissButtonText = resources.getString(R.string.cancel),
-                            dialogBody = resources.getString(R.string.account_closure_opal_connect_body_text),
-                            onDismiss = { onUserAction(UserUIAction.ErrorDismissed) },
-                            onConfirm = {
+                            message = resources.getString(R.string.account_closure_opal_connect_body_text),
+                            dismissButtonAction = { onUserAction(UserUIAction.ErrorDismissed) },
+                            confirmButtonAction = {
                                 onUserAction(UserUIAction.DialogDismissed)
                             },
-                            userActionAfterDisplayed = false,
-                            confirmButtonDisplayed = true
+                            showColumnCta = false,
+                            showDialog = true
                         ),
                         userUIAction = UserUIAction.CloseAccountClicked
                     )

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.functional.openUrl
 import au.com.calvelix.travel.application.presentation.more.accountclosure.AccountClosureActivity
-import au.com.calvelix.travel.application.presentation.more.lantero.account.ConsumeUserEventReference
+import app.helpfeedback.ConsumeUserEventReference
 
 /**
  * Runs one-shot effects for the action held in one state snapshot. Other actions do nothing.

@@ -18,7 +18,7 @@ public final class CardFadeRunnable implements Runnable {
     @Override
     public final void run() {
         ScanFragment fragment = this.flow;
-        ViewPropertyAnimator animator = fragment.binding.cardInfoContainer.animate().alpha(0.0F).translationYBy(25.0F);
+        ViewPropertyAnimator animator = fragment.binding.cardContainer.animate().alpha(0.0F).translationYBy(25.0F);
         long l = this.duration;
         animator.setDuration(l);
         fragment.binding.cardImage.animate().scaleX(0.0F).scaleY(0.0F).translationYBy(fragment.getResources().getDimension(2131166084))

@@ -6,7 +6,6 @@ import android.os.Vibrator;
 import android.text.Html;
 import android.text.Spanned;
 
-import app.accessibility.AccessibilityAnnouncerImpl;
 import app.cardevents.CardEventRegistry;
 import app.analytics3.AccessibilityAnnouncer;
 import app.contracts.AnalyticsComponent;
@@ -50,7 +49,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
     public int state;
 
     @Inject
-    public CardScanPresenter(CardScanView view, AppContext context, ResourceProvider strings, AnalyticsComponent statusPrompt, NfcController nfcManager, DelayedUpdater vibrationFeedback, CardEventRegistry listenerRegistry, LorvaRioRepository cardRepository, AccessibilityAnnouncerImpl delayedPoster) {
+    public CardScanPresenter(CardScanView view, AppContext context, ResourceProvider strings, AnalyticsComponent statusPrompt, NfcController nfcManager, DelayedUpdater vibrationFeedback, CardEventRegistry listenerRegistry, LorvaRioRepository cardRepository, AccessibilityAnnouncer delayedPoster) {
         this.strings = strings;
         this.vibrationFeedback = vibrationFeedback;
         // The updater calls back into this object. onError and onScanError cast its listener to
@@ -91,7 +90,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
             }
             vibrator.vibrate(l);
         } catch (UnsupportedOperationException unsupportedOperationException) {
-            Logger2.AppLoggerInstance(unsupportedOperationException);
+            Logger2.logError(unsupportedOperationException);
         }
 
         if (!this.scanEnabled) {
@@ -109,7 +108,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
             for (int i = 0; i < recentCards.size(); i++) {
                 LorvaRio card = recentCards.get(i);
                 // The first card whose number equals the scanned trip name is used.
-                if (card.cardNumber.equals(tripKey.tripName)) {
+                if (card.serialNumber.equals(tripKey.tripName)) {
                     matchedCard = card;
                     break;
                 }
@@ -133,7 +132,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
     @Override
     public final void onError(Exception exception) {
         view.clearError();
-        String string = vibrationFeedback.model.getString(2131954923);
+        String string = vibrationFeedback.countDownCalculator.getString(2131954923);
         // Example: errors one, two and three show three different messages, and the third resets
         // the count, so a fourth error shows the first message again.
         vibrationFeedback.count += 1;
@@ -142,7 +141,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         switch (vibrationFeedback.count) {
             case 1 -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                String string2 = this.vibrationFeedback.model.getString(2131954920);
+                String string2 = this.vibrationFeedback.countDownCalculator.getString(2131954920);
                 // This cast holds only because the constructor made this presenter the updater's
                 // listener.
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
@@ -151,14 +150,14 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
             }
             case 2 -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                Spanned spanned = Html.fromHtml(this.vibrationFeedback.model.getString(2131954921));
+                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(2131954921));
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
                 cardScanPresenter.state = 2;
                 cardScanPresenter.view.showMessage(spanned, string);
             }
             default -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                Spanned spanned = Html.fromHtml(this.vibrationFeedback.model.getString(2131954922));
+                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(2131954922));
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
                 cardScanPresenter.state = 2;
                 cardScanPresenter.view.showMessage(spanned, string);
@@ -203,7 +202,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         Object[] arrobject = new Object[0];
         ResourceProvider resourceProvider = this.strings;
         String string = resourceProvider.getString(2131953608, arrobject);
-        this.statusPrompt.setPrompt(string);
+        this.statusPrompt.logScreenView(string);
         nfcController.listeners.add(this);
         // receiverRegistered prevents registering the receiver twice while earlier listeners are
         // still attached.
@@ -248,8 +247,8 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         // Scan errors reset the consecutive-error count to 0, whereas onError advances it.
         this.view.clearError();
         DelayedUpdater delayedUpdater = vibrationFeedback;
-        String string = delayedUpdater.model.getString(2131954928);
-        String string2 = delayedUpdater.model.getString(2131954927);
+        String string = delayedUpdater.countDownCalculator.getString(2131954928);
+        String string2 = delayedUpdater.countDownCalculator.getString(2131954927);
 
         CardScanPresenter listener = (CardScanPresenter) delayedUpdater.listener;
         listener.state = 2;

@@ -18,7 +18,7 @@ public final class DelayedActionRunnable implements Runnable {
     public final void run() {
 
         switch (kind) {
-            case 0 -> ((ScanFragment) target).binding.errorView.setVisibility(View.GONE);
+            case 0 -> ((ScanFragment) target).binding.progressContainer.setVisibility(View.GONE);
         }
     }
 }

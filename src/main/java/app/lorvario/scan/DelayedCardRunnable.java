@@ -19,7 +19,7 @@ public final class DelayedCardRunnable implements Runnable {
 
         switch (kind) {
             case 0 -> {
-                ((ScanFragment) target).binding.promptView.setVisibility(View.GONE);
+                ((ScanFragment) target).binding.messageContainer.setVisibility(View.GONE);
             }
         }
     }

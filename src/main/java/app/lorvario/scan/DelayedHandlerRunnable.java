@@ -19,7 +19,7 @@ public final class DelayedHandlerRunnable implements Runnable {
 
         switch (kind) {
             case 0 -> {
-                ((ScanFragment) target).binding.resultView.setVisibility(View.GONE);
+                ((ScanFragment) target).binding.overlay.setVisibility(View.GONE);
             }
         }
     }

@@ -15,8 +15,6 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
-import app.animation.ScanFragmentDelayedRunnable
-import app.animation.ScanFragmentPostRunnable
 import app.base.BaseFragment
 import app.binding.FragmentCardScanBinding
 import app.format.DelayedUpdater
@@ -330,7 +328,6 @@ class ScanFragment :
 
     override fun openScanResults(scan: ParcelableLorvaRioScan) {
         val host: ComponentActivity = activity as AppCompatActivity
-        val defaultValue = ScanResultsActivity.DEFAULT_VALUE
         val intent = Intent(host, ScanResultsActivity::class.java)
         intent.putExtra("EXTRA_CARD_DATA", scan)
         // Request code 1 matches the results branch of onActivityResult. Unlike
@@ -373,8 +370,8 @@ class ScanFragment :
         val scanController = appComponent.getNfcController()
         Preconditions.checkNotNull(scanController)
         val rateLimiter = DelayedUpdater()
-        rateLimiter.model = appComponent.getResourceProvider()
-        val hapticController = appComponent.getVibrationFeedback()
+        rateLimiter.countDownCalculator = appComponent.getResourceProvider()
+        val hapticController = appComponent.getCardEventRegistry()
         Preconditions.checkNotNull(hapticController)
         val cardRepository = appComponent.getLorvaRioRepository()
         Preconditions.checkNotNull(cardRepository)

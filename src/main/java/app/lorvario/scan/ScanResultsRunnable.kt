@@ -19,7 +19,6 @@ class ScanResultsRunnable(
                 val fragment = receiver as ScanFragment
                 val scan = arg as ParcelableLorvaRioScan
                 val host = fragment.activity as AppCompatActivity
-                val defaultValue = ScanResultsActivity.DEFAULT_VALUE
                 val intent = Intent(host, ScanResultsActivity::class.java)
                 intent.putExtra("EXTRA_CARD_DATA", scan)
                 // Request code 1 is the code ScanFragment.onActivityResult treats as the results

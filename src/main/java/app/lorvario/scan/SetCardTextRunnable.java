@@ -20,8 +20,8 @@ public final class SetCardTextRunnable implements Runnable {
     @Override
     public final void run() {
         ScanFragment fragment = this.flow;
-        fragment.binding.titleText.setText(this.title);
-        fragment.binding.subtitleText.setText(this.subtitle);
-        fragment.binding.cardInfoContainer.setVisibility(View.VISIBLE);
+        fragment.binding.messageTitleText.setText(this.title);
+        fragment.binding.messageDetailText.setText(this.subtitle);
+        fragment.binding.messageContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,7 @@ class DualActionLambda<T : Any>(
             else -> {
                 val fragment = target as CardTransactionsFragment
                 // Does nothing when detailFragment is null.
-                fragment.detailFragment?.showEditCardName(0, false)
+                fragment.getDetailFragment()?.showEditCardName(0, false)
                 return
             }
         }

@@ -6,11 +6,11 @@ import app.analytics3.PromptPresenter
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import app.contracts.PromptHandler
+import app.contracts.DialogPresenter
 import app.newtrip.tasks.TripRepositoryFacade
 import app.tripsearch.TripSearchUseCase
 import app.ui.ResourceProvider
-import app.usecase.SearchConfigUseCaseFactory
+import app.billing.RemoteConfigStreams
 import app.billing.TripUseCaseFactory
 import recentsearch.usecase.SearchRecentLocations
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import javax.inject.Inject
  */
 class SearchDependencies @Inject constructor(
     analyticsComponent: AnalyticsComponent,
-    searchConfigUseCaseFactory: SearchConfigUseCaseFactory,
+    searchConfigUseCaseFactory: RemoteConfigStreams,
     recentSearchUseCaseFactory: SearchRecentLocations,
     tripUseCaseFactory: TripUseCaseFactory,
     errorsComponent: ErrorPresenter,
@@ -34,7 +34,7 @@ class SearchDependencies @Inject constructor(
 
     val analytics: AnalyticsComponent = analyticsComponent
 
-    val searchConfig: SearchConfigUseCaseFactory = searchConfigUseCaseFactory
+    val searchConfig: RemoteConfigStreams = searchConfigUseCaseFactory
 
     val recentSearchFactory: SearchRecentLocations = recentSearchUseCaseFactory
 
@@ -47,9 +47,9 @@ class SearchDependencies @Inject constructor(
     val errors: ErrorReporter = errorsComponent
 
     /**
-     * Same narrowing: the PromptPresenter is visible only as a PromptHandler.
+     * Same narrowing: the PromptPresenter is visible only as a DialogPresenter.
      */
-    val prompts: PromptHandler = promptsComponent
+    val prompts: DialogPresenter = promptsComponent
 
     val resources: ResourceProvider = resourcesSurface
 

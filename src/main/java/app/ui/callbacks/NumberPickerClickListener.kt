@@ -15,7 +15,7 @@ class NumberPickerClickListener(
         // Looked up at click time, so any button reports the value shown then, not the value at
         // dialog creation.
         val numberPicker: NumberPicker = contentView
-            .findViewById(R.id.number_picker_snp)
+            .findViewById<NumberPicker>(R.id.number_picker_snp)!!
 
         onNumberSet(numberPicker.value)
     }

@@ -22,11 +22,11 @@ class SubscriptionSettingsRunnable(
             // A null config or an unlisted flow tracks nothing; the subscription is still returned
             // below.
             when (settingsConfig?.analyticFlow) {
-                AnalyticFlow.EnableFromSettings ->
+                AnalyticFlow.ADD ->
                     analyticsComponent.trackEnabledFromSettings(settingsConfig.subscription.transportMode.analyticsTag)
 
-                AnalyticFlow.EnableFromStandardFare ->
-                    analyticsComponent.trackEnabledFromStandardFare()
+                AnalyticFlow.UPDATE ->
+                    analyticsComponent.logPreferencesSmartUpdated()
 
                 else -> Unit
             }

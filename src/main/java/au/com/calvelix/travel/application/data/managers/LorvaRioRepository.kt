@@ -780,6 +780,14 @@ class LorvaRioRepository @Inject constructor(
         opalClient.notifySubscribers(list)
     }
 
+    /** The latest card scan, kept for the screens that open after the scan. */
+    var lastScan: TripKey? = null
+        private set
+
+    fun saveScan(scan: TripKey) {
+        lastScan = scan
+    }
+
     override fun getRecentCards(): ArrayList<LorvaRio>? {
         val cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
         return if (cachedList != null) {

@@ -118,20 +118,20 @@ class CheckGalriNiaEligibilityUseCase(
      * Supported modes are fetched once per instance, on first use inside call, and reused by later
      * calls.
      */
-    private val supportedModes by lazy { getGalriNiaSupportedModesUseCase() }
+    private val supportedModes by lazy { getGalriNiaSupportedModesUseCase.call() }
 
     @Throws(InterruptedException::class)
     override fun call(): Result {
         val availableCards = if (accountRepository.isSignedIn()) {
-            opalCardsRepository.getCardListHiddenFiltered(false)
-                .filter { it.active }
-                .filter { it.enabled }
+            opalCardsRepository.getCardList(false)
+                .filter { it.isActive }
+                .filter { it.isEnabled }
                 .filterNotNull()
                 .takeIf { it.isNotEmpty() } ?: emptyList()
         } else {
             // A guest gets at most one card, taken from the default card only.
-            opalCardsRepository.getDefaultCard(false)?.takeIf { it.active }
-                ?.takeIf { it.enabled }
+            opalCardsRepository.getDefaultCard(false)?.takeIf { it.isActive }
+                ?.takeIf { it.isEnabled }
                 ?.takeIf { !opalCardsRepository.isCardValid(it.serialNumber) }
                 ?.let { listOf(it) } ?: listOf()
         }
@@ -140,7 +140,7 @@ class CheckGalriNiaEligibilityUseCase(
         // 23:59 on day 1 against 00:01 on day 22 counts as 21 days and is kept, while 22 days is
         // dropped.
         val historyTasks = availableCards
-            .filter { Days.daysBetween(DateTime(it.lastUsedDate.time).withTimeAtStartOfDay(), dateUtils.nowInSydney().withTimeAtStartOfDay()).days.absoluteValue <= 21 }
+            .filter { Days.daysBetween(DateTime(it.lastUpdated.time).withTimeAtStartOfDay(), dateUtils.nowInSydney().withTimeAtStartOfDay()).days.absoluteValue <= 21 }
             .map { transactionHistoryFromSerialNumber(SmartNotificationUseCase.LorvaRioTransactionHistoryRequest(it.serialNumber)) }
         // A failed request still yields responses for the others. results.success is checked
         // later, so any failure gives DO_NOT_MEET_CRITERIA.

@@ -33,7 +33,7 @@ import factories.CardStoreFactory
 import host.PresenterHost
 import location.CurrentLocationProvider
 import location.LocationSettingsChecker
-import mapper.toOpalLocation
+import app.cyrarix.toOpalLocation
 import module.LocationHandlerFactory
 import mvp.Presenter
 import permissions.PermissionCheckerFactory

@@ -83,7 +83,7 @@ class LanteRoRepository @Inject constructor(
         } ?: throw RepositoryException()
         val amplifyConfig = amplifyConfigRemote.toAmplifyConfig() ?: throw RepositoryException()
         // The app client ID is taken from the remote config before Amplify is configured.
-        appClientId = amplifyConfigRemote.app.userPool().default.appClientId
+        appClientId = amplifyConfigRemote.app.cognitoUserPool.default.appClientId
         Amplify.configure(
             AmplifyConfiguration.builder(JSONObject(gson.toJson(amplifyConfig)))
                 .devMenuEnabled(false)
@@ -95,7 +95,8 @@ class LanteRoRepository @Inject constructor(
     }
 
     private val amplifyInitTask: Callable<AmplifyConfigRemote?> = Callable {
-        otaApi.getAmplifyConfig().fold(
+        app.opal.api.executeOrMap<AmplifyConfigRemote>(
+            otaApi.getAmplifyConfig(StringUtils.joinUrl(appConfig.getConnectUrl(), "api/mobile-ota/v1/amplify-config")),
             { it as AmplifyConfigRemote? },
             { response: HttpResponse<*> ->
                 Logger2.appLogger.d(HttpException(response), "Could not initialize Amplify")
@@ -112,7 +113,7 @@ class LanteRoRepository @Inject constructor(
 
     val otaApi: LanteRoApi by lazy {
         ServiceFactory.createService(
-            StringUtils.joinUrl(appConfig.lanteRoUrl, "api/mobile-ota/v1/"),
+            StringUtils.joinUrl(appConfig.getConnectUrl(), "api/mobile-ota/v1/"),
             LanteRoApi::class.java,
             30,
             30
@@ -141,7 +142,7 @@ class LanteRoRepository @Inject constructor(
                                 // Missing account responses or a null mapping both fail the load.
                                 // CPC info may still be null when it is passed to the mapper.
                                 return if (accountResponses != null) {
-                                    val mapped = mapToActiveCtpCards(accountResponses, cpcInfoResponses)
+                                    val mapped = accountResponses.mapToActiveCtpCards(cpcInfoResponses.orEmpty())
                                     if (mapped != null) {
                                         analyticsComponent.logCarouselRetrieveCtpCards(mapped.size)
                                         return mapped

@@ -15,12 +15,13 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import com.google.android.material.textfield.TextInputEditText
-import app.binding.InputFormBinding
+import app.binding.ChangePasswordFormBinding
 import app.format.SimpleTextWatcher
 import app.actions.PasswordToggleClickListener
 import app.di8.ActivityComponents
-import modules.ErrorPresenterModule
-import modules.LoadingOverlayModule
+import app.di8.SurfaceFactory as ErrorPresenterModule
+import app.di8.ProvideSurfaceFactory
+import app.navigation.ActivityProvider
 import passwordactions.ConfirmPasswordFocusListener
 import passwordactions.CurrentPasswordFocusListener
 import passwordactions.EditAction
@@ -28,7 +29,6 @@ import passwordactions.NewPasswordFocusListener
 import platform.ActivityObserver
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import platform.LoadingDialog
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
@@ -42,11 +42,13 @@ import dagger.internal.Preconditions
 
 class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePasswordPresenter.ChangePasswordView {
 
-    private lateinit var binding: InputFormBinding
-    private lateinit var editTextList: ArrayList<TextInputEditText>
+    private lateinit var binding: ChangePasswordFormBinding
+    lateinit var editTextList: ArrayList<TextInputEditText>
 
     @Inject
-    override lateinit var presenter: ChangePasswordPresenter
+    lateinit var presenter: ChangePasswordPresenter
+
+    override fun providePresenter(): mvp.Presenter = presenter
 
     /**
      * Builds the presenter by hand and assigns it over the injected field, so this instance is the
@@ -58,11 +60,11 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         val passwordModule = PasswordModule(this)
         val activityComponents = ActivityComponents(this)
         val passwordComponent = PasswordComponent(activityComponents, passwordModule, appSurface)
-        val view = passwordComponent.viewProvider.get()
+        val view = passwordComponent.presenterProvider.get()
         val messageDisplayer = AppNavigator(this)
         val resourcesSurface = appSurface.resourcesSurface()
         val toolbarController = ToolbarController(this)
-        val changePasswordUseCase = passwordComponent.changePasswordUseCase()
+        val changePasswordUseCase = passwordComponent.createDependencies()
         // A serial executor runs queued tasks one at a time.
         val asyncRunner = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
         val errorHandler = ErrorPresenterModule.provideErrorPresenter(
@@ -70,10 +72,10 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                 appSurface.resourcesSurface(),
                 AppNavigator(this),
                 AccessibilityAnnouncer(this),
-                passwordComponent.changePasswordUseCase()
+                passwordComponent.createDependencies()
         )
         val snackbarDisplay = AccessibilityAnnouncer(this)
-        val progressIndicator = LoadingOverlayModule.provideLoadingOverlay(activityComponents, LoadingDialog(this))
+        val progressIndicator = ProvideSurfaceFactory.create(activityComponents, ActivityProvider(this))
         val navigationHandler = appSurface.analyticsComponent()
         Preconditions.checkNotNull(navigationHandler)
         presenter = ChangePasswordPresenter(
@@ -96,7 +98,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         val container = findViewById<ViewGroup>(2131297532)
         // attachToRoot is true only when the container exists, so a missing container leaves the
         // form unattached.
-        binding = InputFormBinding.inflate(layoutInflater, container, container != null)
+        binding = ChangePasswordFormBinding.inflate(layoutInflater, container, container != null)
 
         binding.inputFormCurrentPassword.onFocusChangeListener = CurrentPasswordFocusListener(this)
         binding.inputFormNewPassword.onFocusChangeListener = NewPasswordFocusListener(this)
@@ -111,7 +113,8 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
             override fun afterTextChanged(s: Editable) {
                 val confirmPasswordText = binding.inputFormConfirmPassword.text.toString()
                 val newPasswordText = binding.inputFormNewPassword.text.toString()
-                presenter.passwordRulesValidator.setPasswords(confirmPasswordText, newPasswordText)
+                presenter.passwordRulesValidator.setValue(confirmPasswordText)
+                presenter.passwordRulesValidator.setNewPassword(newPasswordText)
 
                 // Validation waits until both fields have the same length. For example, "abc"
                 // against "abcd" is not checked until the confirm field also has 4 characters.
@@ -156,13 +159,11 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         // Runs after the listeners are attached and before the validators are created.
         super.bindViews()
 
-        val requiredErrorString = getString(R.string.account_password_tile_current_password_error)
-
-        presenter.currentPasswordValidator = RequiredTextField(TextInputLayoutErrorDisplay(binding.inputFormCurrentPasswordTextInput, requiredErrorString), presenter.resources)
+        presenter.currentPasswordValidator = RequiredTextField(TextInputLayoutErrorDisplay(binding.inputFormCurrentPasswordTextInput), presenter.resources)
         presenter.viewStateStore.addValidator(presenter.currentPasswordValidator)
 
         presenter.newPasswordValidator =
-                PasswordField(object : TextInputLayoutErrorDisplay(binding.inputFormNewPasswordTextInput, requiredErrorString) {
+                PasswordField(object : TextInputLayoutErrorDisplay(binding.inputFormNewPasswordTextInput) {
                     // Hiding the new-password helper on error keeps the submit button disabled.
                     override fun showError(value: CharSequence) {
                         super.showError(value)
@@ -172,7 +173,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         presenter.viewStateStore.addValidator(presenter.newPasswordValidator)
 
         presenter.passwordRulesValidator =
-                PasswordConfirmField(object : TextInputLayoutErrorDisplay(binding.inputFormConfirmPasswordTextInput, requiredErrorString) {
+                PasswordConfirmField(object : TextInputLayoutErrorDisplay(binding.inputFormConfirmPasswordTextInput) {
                     // A confirm-field error hides the current-password helper, which also disables
                     // submit.
                     override fun showError(value: CharSequence) {

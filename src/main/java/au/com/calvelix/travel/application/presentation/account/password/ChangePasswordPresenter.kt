@@ -3,10 +3,10 @@ package au.com.calvelix.travel.application.presentation.account.password
 import io.reactivex.rxjava3.core.Observable
 import au.com.calvelix.travel.application.R
 import app.contracts.AnalyticsComponent
-import display.Announcer
-import display.ErrorHandler
-import display.ProgressIndicator
-import display.TitleDisplay
+import app.analytics3.AccessibilityAnnouncer as Announcer
+import app.analytics3.ErrorPresenter as ErrorHandler
+import app.analytics3.LoadingOverlay as ProgressIndicator
+import app.contracts.ToolbarController as TitleDisplay
 import app.error.RetryException
 import app.error.SessionException
 import app.format.ValidatorGroup
@@ -58,9 +58,9 @@ class ChangePasswordPresenter @Inject constructor(
     lateinit var newPasswordValidator: PasswordField
     lateinit var passwordRulesValidator: PasswordConfirmField
     /**
-     * Ignores its Int argument and simply reruns the whole request.
+     * Reruns the whole request.
      */
-    private val retryAction = { _: Int -> changePassword() }
+    private val retryAction = Runnable { changePassword() }
 
     /**
      * The activity adds the current, new and confirm validators to this group.

@@ -32,7 +32,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
     private val errorComponent: ErrorPresenter,
     private val toolbarComponent: ToolbarController,
     val state: GalriNiaState,
-    private val initialOption: Origin?
+    private val initialOption: Origin2?
 ) : BasePresenter() {
 
     private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -63,16 +63,16 @@ class GalriNiaAboutPresenter @Inject internal constructor(
         // The eligibility check is built from the factory's dependencies and runs on the io scheduler.
         val factory = galriNiaUseCaseFactory
         val eligibilityCheck = CheckGalriNiaEligibilityUseCase(
-            factory.cardsRepository,
-            factory.subscriptionsRepository,
+            factory.opalCardsRepository,
+            factory.accountRepository,
             factory.remoteConfigRepository,
-            factory.preferencesRepository,
-            factory.dateProvider,
-            factory.featureFlags,
+            factory.disruptionRepository,
+            factory.dateUtils,
+            factory.executorServiceWrapper,
             RemoteConfigModesCallable(factory.remoteConfigRepository),
             TransactionHistoryRequestMapper(factory)
         )
-        val eligibilitySingle = dispatcherSurface.dispatch(io.reactivex.rxjava3.core.Single.fromCallable(eligibilityCheck).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+        val eligibilitySingle = dispatcherSurface.createSession(io.reactivex.rxjava3.core.Single.fromCallable(eligibilityCheck).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             EligibilityResultConsumer<CheckGalriNiaEligibilityUseCase.Result>(this),
             ErrorConsumer(this)
@@ -97,7 +97,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
                 viewSurface.hideLoading()
 
                 analyticsComponent.apply {
-                    trackLearnMore(state.origin)
+                    logSetupProcessingNoEligible(state.origin)
                 }
 
                 // The action opens the help site and does not call loadEligibility again.
@@ -113,7 +113,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
                 // subscription states write REFRESH instead.
                 state.flowType = FlowType.SETUP
 
-                analyticsComponent.trackFlow(state.origin)
+                analyticsComponent.logSetupProcessingEligibleTrips(state.origin)
 
                 viewSurface.showMessage(
                     resourcesSurface.getString(R.string.smart_notifications_about_description), true,
@@ -127,7 +127,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
 
                 state.flowType = FlowType.REFRESH
 
-                analyticsComponent.trackFlow(state.origin)
+                analyticsComponent.logSetupProcessingEligibleTripsAddNew(state.origin)
 
                 viewSurface.showMessage(
                     resourcesSurface.getString(R.string.smart_notifications_msg), true,
@@ -140,7 +140,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
 
                 state.flowType = FlowType.REFRESH
 
-                analyticsComponent.trackFlow(state.origin)
+                analyticsComponent.logSetupProcessingNoNewEligible(state.origin)
 
                 viewSurface.showMessage(
                     resourcesSurface.getString(R.string.smart_notifications_msg), true,

@@ -24,11 +24,12 @@ import app.session.ActionBarHost
 import app.galrinia.dialogs.ManageSubscriptionClickListener
 import app.galrinia.dialogs.NeutralClickListener
 import app.galrinia.dialogs.SubscriptionListClickListener
-import app.galrinia.dialogs.SubscriptionListComponent
+import subscriptionlistinjection.ActivityInjector
 import app.suggestion.ui.SmartNotificationAdapter
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
+import app.suggestion.ui.AdapterData
 import au.com.calvelix.travel.application.presentation.common.views.NewTagView
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.SubscriptionListPresenter.SubscriptionListView
 import javax.inject.Inject
@@ -41,7 +42,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
      * Created on first use, so the intent extras are read only then; both flags default to false
      * when the extra is absent.
      */
-    private val injector: SubscriptionListComponent by lazy {
+    private val injector: ActivityInjector by lazy {
         SubscriptionListInjector(
             activityModule,
             (application as App).appComponent,
@@ -147,7 +148,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
         binding.itemList.layoutManager = LinearLayoutManager(binding.itemList.context)
         // The method reference reads presenter now, so an uninjected lateinit throws here.
         binding.itemList.adapter = SmartNotificationAdapter(
-            onClick = presenter::onEditClicked
+            itemClickListener = presenter::onEditClicked
         )
 
         binding.headerButton.setOnSafeClickListener {
@@ -186,7 +187,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
      * The adapter gets a copy of the list and redraws every row. An adapter of any other type is
      * shown but left unchanged.
      */
-    override fun showSubscriptions(subscriptions: ArrayList<SmartNotification>) {
+    override fun showSubscriptions(subscriptions: ArrayList<AdapterData.SubscriptionAdapterData>) {
         binding.footerLayout.hide()
         binding.itemList.show()
         binding.itemList.adapter?.let { adapter ->

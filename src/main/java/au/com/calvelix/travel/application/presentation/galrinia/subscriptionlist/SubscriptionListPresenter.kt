@@ -7,7 +7,9 @@ import app.contracts.DialogPresenter
 import app.navigation.AppNavigator
 import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
+import app.suggestion.ui.AdapterData
 import app.suggestion.ui.toSubscriptionAdapterData
+import app.functional.openUrl
 import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
@@ -49,7 +51,7 @@ class SubscriptionListPresenter @Inject constructor(
     fun loadSavedSubscriptions() {
         val galriNia = galriNiaUseCaseFactory.disruptionRepository.getGalriNia()
 
-        val subscriptionList = galriNia.mapTo(ArrayList<SmartNotification>()) { smartNotification ->
+        val subscriptionList = (galriNia as List<SmartNotification>).mapTo(ArrayList<AdapterData.SubscriptionAdapterData>()) { smartNotification ->
             smartNotification.toSubscriptionAdapterData(resourcesSurface)
         }
 
@@ -78,7 +80,7 @@ class SubscriptionListPresenter @Inject constructor(
             viewSurface.showAddButton()
             // Loading does not mark the list viewed. Only onAddSubscriptionClicked sets the flag,
             // so the tag stays until the user taps add.
-            if (galriNiaUseCaseFactory.galriNiaRepository.hasViewedSubscriptionList()) {
+            if (galriNiaUseCaseFactory.galriNiaRepository.isManageAddDiscovered()) {
                 viewSurface.hideNewTag()
             } else {
                 viewSurface.showNewTag()
@@ -98,16 +100,16 @@ class SubscriptionListPresenter @Inject constructor(
     fun onAddSubscriptionClicked() {
         // The flag is written only on the first tap, and the tag is hidden at once without a
         // reload.
-        if (galriNiaUseCaseFactory.galriNiaRepository.hasViewedSubscriptionList().not()) {
-            galriNiaUseCaseFactory.galriNiaRepository.setSubscriptionListViewed()
+        if (galriNiaUseCaseFactory.galriNiaRepository.isManageAddDiscovered().not()) {
+            galriNiaUseCaseFactory.galriNiaRepository.markManageAddDiscovered()
             viewSurface.hideNewTag()
         }
 
         // The result is needed before branching, so the check completes here before either path
         // runs.
         if (HasUsableCardsTask(
-                galriNiaUseCaseFactory.cardsRepository,
-                galriNiaUseCaseFactory.accountRepository
+                galriNiaUseCaseFactory.accountRepository,
+                galriNiaUseCaseFactory.opalCardsRepository
             ).call()
         ) {
             viewSurface.showDeleteDialog()
@@ -120,7 +122,7 @@ class SubscriptionListPresenter @Inject constructor(
         subscription: SmartNotification,
         @Suppress("UNUSED_PARAMETER") position: Int
     ) {
-        analyticsComponent.trackEditSubscriptionClicked()
+        analyticsComponent.logSmartEditPreferences()
         val config = GalriNiaSubscriptionSettingsConfig(subscription)
         val activity = router.activity
         activity.startActivity(
@@ -137,11 +139,11 @@ class SubscriptionListPresenter @Inject constructor(
      */
     fun onLearnMoreClicked() {
         val url = resourcesSurface.getString(R.string.smart_notifications_learn_more_url)
-        navigationSurface.openUrl(url)
+        router.activity.openUrl(url)
     }
 
     interface SubscriptionListView {
-        fun showSubscriptions(subscriptions: ArrayList<SmartNotification>)
+        fun showSubscriptions(subscriptions: ArrayList<AdapterData.SubscriptionAdapterData>)
         fun showDeleteDialog()
         fun hideNewTag()
         fun showAddButton()

@@ -12,11 +12,11 @@ import app.ui.callbacks.ClickLambda
 import app.ui.callbacks.RetryLambda
 import app.ui.callbacks.SubscriptionErrorRunnable
 import app.ui.callbacks.SubscriptionSettingsRunnable
-import app.contracts.AccessibilityHelper as AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
-import app.ui.AppComponents as DispatcherSurface
+import app.navigation.ActivityTaskDispatcher as DispatcherSurface
 import app.error.NoConnectionException
 import org.joda.time.LocalTime
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -98,10 +98,10 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
         loadingStateComponent.showOverlay()
         toolbarComponent.setTitle(R.string.toolbar_smart_notifications)
         viewSurface.resetView()
-        accessibilityComponent.announce(resourcesSurface.formatString(R.string.a11y_smart_notifications_loading))
+        accessibilityComponent.announce(resourcesSurface.getString(R.string.a11y_smart_notifications_loading))
         // The current subscription goes in the second list with the first empty. saveSubscription
         // uses the opposite arrangement.
-        val completable = dispatcherSurface.schedule(
+        val completable = dispatcherSurface.createView(
             galriNiaUseCaseFactory.applyChanges(emptyList(), listOf(currentSubscription))
         )
         val observer = CallbackCompletableObserver(
@@ -142,7 +142,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
                     loadingStateComponent.showOverlay()
                     toolbarComponent.setTitle(R.string.toolbar_saving_smart_notifications)
                     // Here the subscription goes in the first list.
-                    val completable = dispatcherSurface.schedule(
+                    val completable = dispatcherSurface.createView(
                         galriNiaUseCaseFactory.applyChanges(listOf(currentSubscription), emptyList())
                     )
                     val observer = CallbackCompletableObserver(

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTo
 import app.cyrarix.AppFeature
 import javax.inject.Inject
 import screentype.ScreenType
-import tripconversion.toTripPoint
+import app.domain.galretor.toTripPoint
 
 class GalreTorNavigator @Inject constructor(
     val activity: Activity,

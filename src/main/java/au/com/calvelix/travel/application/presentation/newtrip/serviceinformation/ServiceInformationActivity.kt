@@ -13,7 +13,7 @@ import app.binding.ConstraintListBinding
 import app.html.HtmlAdapter
 import inject.ComponentChecks
 import inject.DaggerProviders
-import modules.ActivityModuleLoadingFactory
+import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -91,33 +91,20 @@ class ServiceInformationActivity : BaseActivity(), ActionBarHost,
         // Builds the presenter and adapter from the app component and the activity module
         val appComponent = (application as App).appComponent
         val activityModule = activityModule()
-        val viewSurface = DaggerProviders.cached(ProvideSurfaceFactory(EditAction(this))).get()
-                as ServiceInformationPresenter.PresenterView
+        val viewSurface: ServiceInformationPresenter.PresenterView = this
         val analyticsComponent = appComponent.analyticsComponent()
         ComponentChecks.checkNotNull(analyticsComponent)
         val activity = activityModule.activity
-        val loadingStateComponent = ActivityModuleLoadingFactory.provideLoadingStateComponent(
-            activityModule,
-            ActivityProvider(activity)
-        )
+        val loadingStateComponent = ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity))
         // SERIAL_EXECUTOR runs the dispatched tasks one at a time, in the order they were
         // submitted.
         val dispatcherSurface = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
-        val tripRepository = appComponent.tripRepository()
-        ComponentChecks.checkNotNull(tripRepository)
-        val tripDataSource = appComponent.tripDataSource()
-        ComponentChecks.checkNotNull(tripDataSource)
-        val userPreferences = appComponent.userPreferences()
-        val tripService = appComponent.tripService()
-        ComponentChecks.checkNotNull(tripService)
-        val serviceClient = appComponent.serviceClient()
-        ComponentChecks.checkNotNull(serviceClient)
         val newTripUseCaseFactory = TripRepositoryFacade(
-            tripRepository,
-            tripDataSource,
-            userPreferences,
-            tripService,
-            serviceClient
+            appComponent.tripRepository(),
+            appComponent.locationService(),
+            appComponent.executorServiceWrapper(),
+            appComponent.remoteConfig(),
+            appComponent.appPreferences()
         )
         val resourcesSurface = appComponent.resourceProvider()
         presenter = ServiceInformationPresenter(
@@ -133,7 +120,7 @@ class ServiceInformationActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun setupViews() {
-        val activityContainer = findViewById<ViewGroup>(2131297532)
+        val activityContainer = findViewById<ViewGroup>(2131297532)!!
         // Inflating with attachToRoot false returns the inflated view itself, which bind needs.
         // The view is then added to the container by hand.
         binding = ConstraintListBinding.bind(
@@ -153,7 +140,7 @@ class ServiceInformationActivity : BaseActivity(), ActionBarHost,
                 ContextCompat.getDrawable(this@ServiceInformationActivity, R.drawable.list_divider)
                     ?.also(this::setDrawable)
             }.also { divider ->
-                binding.recyclerView.apply {
+                binding.accessibilityInformationRecyclerView.apply {
                     setLayoutManager(layoutManager)
                     adapter = serviceInfoAdapter
                     addItemDecoration(divider)
@@ -170,5 +157,9 @@ class ServiceInformationActivity : BaseActivity(), ActionBarHost,
         serviceInfoAdapter.items = items
         // The whole list is replaced, so every row is rebound.
         serviceInfoAdapter.notifyDataSetChanged()
+    }
+
+    override fun showError() {
+        android.widget.Toast.makeText(this, R.string.common_error_string, android.widget.Toast.LENGTH_SHORT).show()
     }
 }

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.serviceinformati
 
 import android.os.Bundle
 import au.com.calvelix.travel.R
-import cleanup.DisposableBag
+import disposables.CompositeDisposable as DisposableBag
 import app.contracts.AnalyticsComponent
 import app.analytics3.LoadingOverlay
 import app.functional.toHexColor
@@ -11,12 +11,12 @@ import app.analytics3.LoadingOverlay as LoadingStateComponent
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
-import operators.CallableSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import schedulers.SchedulerPool
 import app.newtrip.tasks.HtmlServiceInfoBuilder
 import app.newtrip.tasks.TripRepositoryFacade
 import app.ui.ResourceProvider
-import ui.TaskDispatcher
+import app.ui.AppComponents as TaskDispatcher
 import javax.inject.Inject
 
 class ServiceInformationPresenter @Inject constructor(val viewSurface: PresenterView,
@@ -81,5 +81,6 @@ class ServiceInformationPresenter @Inject constructor(val viewSurface: Presenter
 
     interface PresenterView {
         fun showServiceInfo(items: List<String>)
+        fun showError()
     }
 }

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /** Bound reference that toggles a day of the week, keeping at least one day selected. */
 class DayOfWeekToggleFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (DayOfWeek) -> Unit {
+    (DayOfWeek) -> Any? {
 
     override fun invoke(p0: DayOfWeek) {
         with (receiver as SubscriptionSettingsViewModel) {
             // With no config or no day set, nothing changes and no state is published.
             config?.run {
-                daysOfWeek?.let {
+                daysOfWeek?.toMutableList()?.let {
                     if (it.contains(p0)) {
                         // Removal is skipped for the last selected day, so this toggle never
                         // empties the set.
@@ -20,8 +20,9 @@ class DayOfWeekToggleFunction(arity: Int, receiver: Any?, owner: Class<*>, name:
                     } else {
                         it.add(p0)
                     }
+                    config = copy(daysOfWeek = it)
                     // toList() publishes a copy, not the mutable collection itself.
-                    state.daysOfWeek.value = config!!.daysOfWeek!!.toList()
+                    state.weekDays.value = config!!.daysOfWeek!!.toList()
                 }
             }
         }

@@ -7,14 +7,14 @@ import app.ui.state.TimePickedHandler
 /** Bound reference that opens the time picker, starting at the configured time or the default one. */
 class ReloadTimeFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    () -> Unit {
+    () -> Any? {
 
     override fun invoke() {
         with (receiver as SubscriptionSettingsViewModel) {
             // Falls back to the default time when there is no config or it has no tap-on time.
-            val initialTime = config?.tapOnTimeMin ?: NotificationSubscriptionDetails.DEFAULT_LOCAL_TIME.value
+            val initialTime = config?.tapOnTimeMin ?: NotificationSubscriptionDetails.defaultStartTime.value
             // The handler is given this view model, so the picked time is delivered back to it.
-            view.showTimePicker(initialTime, TimePickedHandler(this))
+            viewSurface.showTimePicker(initialTime, TimePickedHandler(this))
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /** Bound reference to [SubscriptionSettingsViewModel.onDismiss]. */
 class SettingsCallbackFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    () -> Unit {
+    () -> Any? {
 
     /**
      * Unchecked cast: throws ClassCastException if the receiver is not a

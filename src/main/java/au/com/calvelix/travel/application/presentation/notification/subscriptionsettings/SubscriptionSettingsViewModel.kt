@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.notification.subscriptio
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import analytics.toBundle
+import app.notification.mapping.toBundle
 import android.os.Bundle
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
@@ -19,7 +19,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
-import app.ui.AppComponents as DispatcherSurface
+import app.navigation.ActivityTaskDispatcher as DispatcherSurface
 import errors.ApiException
 import app.error.NoConnectionException
 import java.net.UnknownHostException
@@ -41,7 +41,7 @@ import app.ui.state.TimePickedHandler
 import app.core.mapping.SaveSubscriptionTask
 
 class SubscriptionSettingsViewModel @Inject constructor(
-    private val viewSurface: SubscriptionSettingsView,
+    val viewSurface: SubscriptionSettingsView,
     var config: NotificationSubscriptionSettingsConfig?,
     val origin: Origin,
     accessibilityComponent: AccessibilityAnnouncer,
@@ -58,7 +58,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
     private val pageTitle = resourcesSurface.getString(2131954166)
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    val state = ScheduleFormState(0)
+    val state = ScheduleFormState()
     private val defaultMessageType = NotificationMessageType.DAILY_UPDATE
     private val scope = MainScope()
 
@@ -88,7 +88,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 ?.messageTypes
                 ?.also { messageTypes ->
                     analyticsComponent.logFirebaseEvent(
-                        toBundle(messageTypes, mode),
+                        messageTypes.toBundle(mode),
                         eventKey,
                     )
                 }
@@ -144,7 +144,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                         io.reactivex.rxjava3.core.Single.fromCallable(
                             SaveSubscriptionTask(
                                 disruptionRepository = notificationUseCaseFactory.disruptionRepository,
-                                subscriptionDetails = subscription,
+                                details = subscription,
                             ),
                         )
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
@@ -153,10 +153,10 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     if (serviceAvailable) {
                         // server is available to process the notification subscription
                         dispatcher.createView(
-                            task = notificationUseCaseFactory.syncSubscriptions(
-                                newNotifications = subscriptions.reversed(),
-                                deletedNotifications = previous,
-                                allNotifications = emptyList(),
+                            notificationUseCaseFactory.syncSubscriptions(
+                                insert = subscriptions.reversed(),
+                                update = previous,
+                                delete = emptyList(),
                             ),
                         )
                     } else {
@@ -167,10 +167,10 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 }
             } else {
                 dispatcher.createView(
-                    task = notificationUseCaseFactory.syncSubscriptions(
-                        newNotifications = subscriptions.reversed(),
-                        deletedNotifications = previous,
-                        allNotifications = emptyList(),
+                    notificationUseCaseFactory.syncSubscriptions(
+                        insert = subscriptions.reversed(),
+                        update = previous,
+                        delete = emptyList(),
                     ),
                 )
             }
@@ -195,13 +195,15 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
                 when (error) {
                     is ApiException -> {
-                        prompts.showDialog(
-                            title = 2131954326,
-                            message = 2131954325,
-                            positiveButton = 2131951919,
-                            positiveButtonAction = retry,
-                            negativeButton = 2131951916,
-                            cancelable = false,
+                        prompts.showDialogWithoutNeutralButton(
+                            2131954326,
+                            2131954325,
+                            2131951919,
+                            retry,
+                            2131951916,
+                            {},
+                            false,
+                            {},
                         )
 
                         // EDIT is logged as "update" and every other mode as "add".
@@ -221,24 +223,28 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     }
 
                     is NoConnectionException, is UnknownHostException -> {
-                        prompts.showDialog(
-                            title = 2131954290,
-                            message = 2131955312,
-                            positiveButton = 2131951947,
-                            positiveButtonAction = retry,
-                            negativeButton = 2131951916,
-                            cancelable = false,
+                        prompts.showDialogWithoutNeutralButton(
+                            2131954290,
+                            2131955312,
+                            2131951947,
+                            retry,
+                            2131951916,
+                            {},
+                            false,
+                            {},
                         )
                     }
 
                     else -> {
-                        prompts.showDialog(
-                            title = 2131954281,
-                            message = 2131955916,
-                            positiveButton = 2131951947,
-                            positiveButtonAction = retry,
-                            negativeButton = 2131951916,
-                            cancelable = false,
+                        prompts.showDialogWithoutNeutralButton(
+                            2131954281,
+                            2131955916,
+                            2131951947,
+                            retry,
+                            2131951916,
+                            {},
+                            false,
+                            {},
                         )
                     }
                 }
@@ -587,8 +593,8 @@ class SubscriptionSettingsViewModel @Inject constructor(
             val validSubscriptions = when {
                 !isValid -> {
                     notificationsPermissionComponent.showError(
-                        boldedToken = 2131952845,
-                        message = 2131952783,
+                        2131952845,
+                        2131952783,
                     )
                     null
                 }
@@ -611,10 +617,11 @@ class SubscriptionSettingsViewModel @Inject constructor(
                             destination = leg.destination,
                             startTime = data.tapOnTimeMin,
                             endTime = data.tapOnTimeMax,
-                            days = data.daysOfWeek,
+                            daysOfWeek = data.daysOfWeek,
                             messageTypes = data.messageTypes,
                             id = data.id,
-                            active = data.isActive,
+                            lastUpdated = null,
+                            isActive = data.isActive,
                             efaProductId = data.efaProductId,
                         )
                     }

@@ -15,8 +15,8 @@ class TimeIntervalUpdater(val activity: NotificationSubscriptionSettingsActivity
                     // gives 09:45.
                     val defaultTime = it.plusHours(hours.toIntValue())
                     config = config?.copy(
-                        defaultTime = defaultTime.plusMinutes(minutes.toIntValue()),
-                        selectedHours = hours, selectedMinutes = minutes
+                        tapOnTimeMax = defaultTime.plusMinutes(minutes.toIntValue()),
+                        hourInterval = hours, minutesInterval = minutes
                     )
                     refreshSummary()
                 }

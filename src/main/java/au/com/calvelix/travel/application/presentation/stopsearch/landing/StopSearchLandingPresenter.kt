@@ -13,7 +13,7 @@ import app.newtrip.tasks.TripRepositoryFacade
 import app.stopsearch.LandingRefreshTask
 import app.analytics3.ErrorPresenter
 import app.analytics3.PromptPresenter
-import usecases.SavedLocationsUseCase
+import app.tasks.LocationsTask
 import javax.inject.Inject
 
 class StopSearchLandingPresenter @Inject constructor(
@@ -52,7 +52,7 @@ class StopSearchLandingPresenter @Inject constructor(
             searchSubscription = dispatcher.createRequest(
                 newTripUseCaseFactory.loadTrips(),
             ).subscribe({ isApplicationTrip ->
-                if (isApplicationTrip) {
+                if (isApplicationTrip == true) {
                     // Disposed and cleared from inside its own callback once a true result
                     // arrives, before the saved locations load.
                     searchSubscription?.dispose()
@@ -88,9 +88,9 @@ class StopSearchLandingPresenter @Inject constructor(
                     "",
                 ),
             )
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<SavedLocationsUseCase.Result>(
-            io.reactivex.rxjava3.functions.Consumer<SavedLocationsUseCase.Result> { data ->
-                val savedLocations = data.savedLocations
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<LocationsTask.LocationsResult>(
+            io.reactivex.rxjava3.functions.Consumer<LocationsTask.LocationsResult> { data ->
+                val savedLocations = data.locations
                 // An empty result hides the whole section instead of showing an empty list.
                 if (savedLocations.isEmpty()) {
                     viewSurface.hideSavedStops()

@@ -14,7 +14,7 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.binding.SavedLocationsBinding
 import app.functional.hide
 import app.functional.show
-import cyrarix.toGalreTorStop
+import app.cyrarix.toGalreTorStop
 import javax.inject.Inject
 
 /**

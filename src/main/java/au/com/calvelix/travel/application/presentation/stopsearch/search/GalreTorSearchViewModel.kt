@@ -34,7 +34,7 @@ import opal.trip.events.LocationPickedEvent
 import opal.trip.events.LocationSelectedEvent
 import searchitems.SearchItem
 import app.di.factories.GalreTorSearchState
-import cyrarix.toOpalLocation
+import app.cyrarix.toOpalLocation
 import java.util.concurrent.TimeUnit
 
 /**

@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchStat
 import mvp.BasePresenter
 import screens.ScreenType
 import app.cyrarix.AppFeature
-import cyrarix.toOpalLocation
+import app.cyrarix.toOpalLocation
 import app.ui.ResourceProvider
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.help.feedback.address;
 import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-import billing.DialogHelper;
+import app.billing.DialogHelper;
 import app.contracts.AnalyticsComponent;
 import app.contracts.LocationDataSource;
 import mvp.BasePresenter;

@@ -38,8 +38,8 @@ import actions2.ViewClickHandler
 import java.util.concurrent.Executor
 import javax.inject.Inject
 import feedbackcontact.AccessibilityTextDelegate
-import listeners.ContactAddressErrorListener
-import listeners.ContactDetailsErrorListener
+import feedbackcontact.ContactMessageErrorListener
+import feedbackcontact.ContactFieldVisibilityListener
 import feedbackcontact.ContactEmailErrorListener
 import feedbackcontact.ContactFocusClickListener
 import feedbackcontact.ContactNameErrorListener
@@ -64,7 +64,7 @@ import feedback3.FeedbackSubmitter
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ToolbarController
-import usecase.FeedbackContextBuilder
+import app.billing.DialogHelper
 import app.validation.CompositeValidator
 import app.validation.EmailValidator
 import app.validation.RequiredTextField
@@ -84,7 +84,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
     }
 
     override fun notifyAccessibilityChange() {
-        binding.firstInputLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        binding.firstTextInput.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
     override fun exitScreen() {
@@ -116,32 +116,32 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
 
         // Error text under these four fields is not announced automatically; with live region
         // NONE, accessibility services stay silent on each error update while the user types.
-        ViewCompat.setAccessibilityLiveRegion(binding.thirdInputLayout.findViewById(
+        ViewCompat.setAccessibilityLiveRegion(binding.thirdOrFourthTemplateTextInput.findViewById(
                 R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.fifthInputLayout.findViewById(
+        ViewCompat.setAccessibilityLiveRegion(binding.fifthTextInput.findViewById(
                 R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.secondInputLayout.findViewById(
+        ViewCompat.setAccessibilityLiveRegion(binding.secondTextInput.findViewById(
                 R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.fourthInputLayout.findViewById(
+        ViewCompat.setAccessibilityLiveRegion(binding.fourthTextInput.findViewById(
                 R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
 
         // Subject and name are validated as the user types
         val subjectPresenter = presenter!!
-        val subjectLayoutId = binding.thirdInputLayout.id
+        val subjectLayoutId = binding.thirdOrFourthTemplateTextInput.id
         val subjectHost = ContactSubjectErrorListener(this)
         val subjectValidator = RequiredTextField(subjectLayoutId, subjectHost, subjectPresenter.resources, true)
         subjectPresenter.firstFieldValidator = subjectValidator
         subjectPresenter.validationGroup.register(subjectValidator)
 
         val namePresenter = presenter!!
-        val nameLayoutId = binding.fifthInputLayout.id
+        val nameLayoutId = binding.fifthTextInput.id
         val nameHost = ContactNameErrorListener(this)
         val nameValidator = RequiredTextField(nameLayoutId, nameHost, namePresenter.resources, true)
         namePresenter.secondFieldValidator = nameValidator
         namePresenter.validationGroup.register(nameValidator)
 
         val emailPresenter = presenter!!
-        val emailLayoutId = binding.secondInputLayout.id
+        val emailLayoutId = binding.secondTextInput.id
         val emailHost = ContactEmailErrorListener(this)
         val emailValidator = EmailValidator(emailHost, emailPresenter.resources, false)
         // EmailValidator takes no view id in its constructor, so the id is set afterwards.
@@ -149,19 +149,19 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         emailPresenter.keyboardHandler = emailValidator
 
         val phonePresenter = presenter!!
-        val phoneLayoutId = binding.fourthInputLayout.id
+        val phoneLayoutId = binding.fourthTextInput.id
         val phoneHost = ContactPhoneErrorListener(this)
         phonePresenter.thirdFieldValidator = RequiredTextField(phoneLayoutId, phoneHost, phonePresenter.resources, false)
 
         val addressPresenter = presenter!!
-        val addressLayoutId = binding.firstInputLayout.id
-        val addressHost = ContactAddressErrorListener(this)
+        val addressLayoutId = binding.firstTextInput.id
+        val addressHost = ContactMessageErrorListener(this)
         addressPresenter.fourthFieldValidator = RequiredTextField(addressLayoutId, addressHost, addressPresenter.resources, false)
 
         // Email, phone and address are checked together as one group
         val detailsPresenter = presenter!!
-        val detailsLayoutId = binding.detailsLayout.id
-        val detailsHost = ContactDetailsErrorListener(this)
+        val detailsLayoutId = binding.bottomLinear.id
+        val detailsHost = ContactFieldVisibilityListener(this)
         val emailField = detailsPresenter.keyboardHandler
         // All three validators were assigned just above, so these checks pass here. If any were
         // null, fieldValidators would stay null and the email, phone and address watchers would
@@ -186,7 +186,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         // Sets only the right-hand compound drawable, at its intrinsic size.
         val locationIcon = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_right)
 
-        binding.firstInput.setCompoundDrawablesWithIntrinsicBounds(null, null, locationIcon, null)
+        binding.firstEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, locationIcon, null)
 
     }
 
@@ -221,7 +221,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
      * then validates it. The address watcher only validates; it never writes details.address.
      */
     private fun setupViews() {
-        binding.thirdInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.thirdOrFourthTemplate.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
@@ -230,7 +230,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             }
         })
 
-        binding.fifthInput.addTextChangedListener(object : SimpleTextWatcher () {
+        binding.fifthEditText.addTextChangedListener(object : SimpleTextWatcher () {
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
@@ -239,7 +239,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             }
         })
 
-        binding.secondInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.secondEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
@@ -254,7 +254,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             }
         })
 
-        binding.fourthInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.fourthEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
@@ -267,11 +267,11 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
                 presenter.view.hideProgress()
                 // The delegate is replaced on every change so that it holds the current text,
                 // passed through spaceBetweenChars.
-                ViewCompat.setAccessibilityDelegate(binding.fourthInput, AccessibilityTextDelegate(s.spaceBetweenChars()))
+                ViewCompat.setAccessibilityDelegate(binding.fourthEditText, AccessibilityTextDelegate(s.spaceBetweenChars()))
             }
         })
 
-        binding.firstInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.firstEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(@NonNull sequence: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = sequence.toString()
@@ -283,22 +283,22 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             }
         })
 
-        binding.firstInputLayout.setOnClickListener(ViewClickHandler(this, 1))
-        binding.firstInput.setOnClickListener(ContactFocusClickListener(this))
-        binding.primaryButton.setOnClickListener(FeedbackSendClickListener(this))
-        binding.secondaryButton.setOnClickListener(FeedbackRetryClickListener(this))
-        binding.fourthInput.setOnEditorActionListener(FeedbackEditorActionListener(this))
+        binding.firstTextInput.setOnClickListener(ViewClickHandler(this, 1))
+        binding.firstEditText.setOnClickListener(ContactFocusClickListener(this))
+        binding.fourthButton.setOnClickListener(FeedbackSendClickListener(this))
+        binding.fifthButton.setOnClickListener(FeedbackRetryClickListener(this))
+        binding.fourthEditText.setOnEditorActionListener(FeedbackEditorActionListener(this))
 
     }
 
     override fun setAddressText(address: String?, description: String?) {
-        binding.firstInput.setText(address)
+        binding.firstEditText.setText(address)
         // An empty address gets a fixed label. Otherwise the label is formatted with the address
         // description.
         if (TextUtils.isEmpty(address)) {
-            binding.firstInputLayout.contentDescription = getString(R.string.e_address_accessibility_label)
+            binding.firstTextInput.contentDescription = getString(R.string.e_address_accessibility_label)
         } else {
-            binding.firstInputLayout.contentDescription = getString(R.string.a_feedback_contact_details_accessibility_format, description)
+            binding.firstTextInput.contentDescription = getString(R.string.a_feedback_contact_details_accessibility_format, description)
         }
     }
 
@@ -340,7 +340,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
     }
 
     override fun hideProgress() {
-        binding.footerText.visibility = View.GONE
+        binding.thirdOrFourthTemplateText.visibility = View.GONE
     }
 
     /**
@@ -349,16 +349,16 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
      */
     override fun showFeedback(@Nullable details: Feedback?) {
         if (details != null) {
-            binding.thirdInput.setText(details.subject)
-            binding.fifthInput.setText(details.name)
-            binding.secondInput.setText(details.email)
+            binding.thirdOrFourthTemplate.setText(details.subject)
+            binding.fifthEditText.setText(details.name)
+            binding.secondEditText.setText(details.email)
 
             val phoneNumber = details.phone
             // An empty phone leaves the field and its accessibility delegate unchanged.
             if (!TextUtils.isEmpty(phoneNumber)) {
-                binding.fourthInput.setText(phoneNumber)
+                binding.fourthEditText.setText(phoneNumber)
                 // The !! cannot throw here, because TextUtils.isEmpty returns true for null.
-                ViewCompat.setAccessibilityDelegate(binding.fourthInput, AccessibilityTextDelegate(phoneNumber!!.spaceBetweenChars()))
+                ViewCompat.setAccessibilityDelegate(binding.fourthEditText, AccessibilityTextDelegate(phoneNumber!!.spaceBetweenChars()))
             }
         }
     }
@@ -387,27 +387,27 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val toolbarComponent = ToolbarController(this)
         val navigationSurface = AppNavigator(this)
 
-        val feedbackRepository = appComponent.feedbackRepository()
-        Preconditions.checkNotNull(feedbackRepository)
+        val remoteConfig = appComponent.remoteConfig()
+        Preconditions.checkNotNull(remoteConfig)
         val deviceInfoProvider = appComponent.deviceInfoProvider()
         Preconditions.checkNotNull(deviceInfoProvider)
         val submissionAnalytics = appComponent.analyticsComponent()
         Preconditions.checkNotNull(submissionAnalytics)
         val sessionManager = appComponent.sessionManager()
         Preconditions.checkNotNull(sessionManager)
-        val cardRepository = appComponent.cardRepository()
-        Preconditions.checkNotNull(cardRepository)
-        val userPreferences = appComponent.userPreferences()
-        Preconditions.checkNotNull(userPreferences)
-        val accountRepository = appComponent.accountRepository()
-        Preconditions.checkNotNull(accountRepository)
-        val tripRepository = appComponent.tripRepository()
-        Preconditions.checkNotNull(tripRepository)
-        val profileRepository = appComponent.profileRepository()
-        Preconditions.checkNotNull(profileRepository)
-        val featureFlags = appComponent.featureFlags()
-        Preconditions.checkNotNull(featureFlags)
-        val contextBuilder = FeedbackContextBuilder(cardRepository, userPreferences, accountRepository, tripRepository, profileRepository, featureFlags)
+        val feedbackRepository = appComponent.feedbackRepository()
+        Preconditions.checkNotNull(feedbackRepository)
+        val addressLookup = appComponent.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
+        val appPreferences = appComponent.appPreferences()
+        Preconditions.checkNotNull(appPreferences)
+        val authRepository = appComponent.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val stringSupplier = appComponent.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = appComponent.appServices()
+        Preconditions.checkNotNull(appServices)
+        val contextBuilder = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
         val submissionNavigator = appComponent.feedbackNavigator()
         Preconditions.checkNotNull(submissionNavigator)
         val submissionResources = appComponent.resourcesSurface()
@@ -415,7 +415,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
         val imageCompressor = ImageCompressor(this)
-        val submissionHelper = FeedbackSubmitter(feedbackRepository, deviceInfoProvider, submissionAnalytics, sessionManager,
+        val submissionHelper = FeedbackSubmitter(remoteConfig, deviceInfoProvider, submissionAnalytics, sessionManager,
                 contextBuilder, submissionNavigator, submissionResources, taskDispatcher, imageCompressor)
 
         presenter = FeedbackContactPresenter(viewSurface, resourcesSurface, navigator, analyticsComponent, accessibilityComponent,

@@ -29,7 +29,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
-import app.binding.FeedbackFormBinding
+import app.binding.FeedbackFormBinding2 as FeedbackFormBinding
 import app.binding.InnerGridBinding
 import app.binding.PickerFormBinding
 import inject.NullChecks

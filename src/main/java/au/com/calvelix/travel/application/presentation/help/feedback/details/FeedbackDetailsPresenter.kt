@@ -31,7 +31,7 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
 import app.contracts.ToolbarController
-import usecases.DialogHelper
+import app.billing.DialogHelper
 import app.validation.ConsentField
 import app.validation.RequiredTextField
 

@@ -8,7 +8,7 @@ import app.landedor.results.ResourcesProvider
 import app.landedor.GalreTorAlert
 import app.landedor.RoutePointType
 import javax.inject.Inject
-import locations.Location
+import app.location4.Location
 import app.occupancy.OccupancyLevel
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
@@ -60,7 +60,7 @@ class DepartureSummaryPresenter @Inject constructor(
         fun getContentDescriptions(): ContentDescriptions
         fun showTripSummary(level: OccupancyLevel)
         fun clearAlerts()
-        fun setAlerts(alerts: List<GalreTorAlert?>)
+        fun setAlerts(alerts: List<GalreTorAlert>)
         fun setEntireViewContentDescription(description: String?)
         fun setLineInfo(description: String?)
         fun setTripDuration(tripDuration: AccessibleText)

@@ -1,8 +1,8 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary
 
 import io.reactivex.rxjava3.functions.Consumer
-import locations.Location
-import occupancy.occupancyBadge
+import app.location4.Location
+import app.occupancy.occupancyBadge
 
 /**
  * Used when loading the config fails. The error is ignored and the badge is computed with no

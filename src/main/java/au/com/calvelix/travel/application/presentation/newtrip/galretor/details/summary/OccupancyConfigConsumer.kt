@@ -3,8 +3,8 @@ package au.com.calvelix.travel.application.presentation.newtrip.galretor.details
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.Optional
 import kotlin.jvm.optionals.getOrNull
-import locations.Location
-import occupancy.occupancyBadge
+import app.location4.Location
+import app.occupancy.occupancyBadge
 import app.remoteconfig2.TripPlannerOccupancy
 
 /**

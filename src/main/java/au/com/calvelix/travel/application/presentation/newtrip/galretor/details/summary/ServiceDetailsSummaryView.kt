@@ -13,7 +13,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.registration2.AccessibleText
-import databinding.ServiceDetailsSummaryBinding
+import app.binding.ServiceDetailsSummaryItemBinding as ServiceDetailsSummaryBinding
 import app.galretor.ServiceDetailsComponent
 import app.landedor.GalreTorAlert
 import app.functional.appendStyledSuffix
@@ -24,7 +24,7 @@ import app.functional.show
 import actions2.ClickToAction
 import actions2.OpenTravelInCarsAction
 import app.occupancy.OccupancyLevel
-import occupancy.seatCountLabels
+import app.occupancy.SeatCountLabels.seatCountLabels
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.presentation.newtrip.common.RouteNumberView
@@ -142,10 +142,10 @@ class ServiceDetailsSummaryView : ConstraintLayout, DepartureSummaryPresenter.Su
             transportMode = contentDescriptionOf(binding.iconImage),
             routeNumber = contentDescriptionOf(binding.routeNumberView),
             routeName = contentDescriptionOf(binding.timeText),
-            routeDuration = contentDescriptionOf(binding.descriptionText),
-            occupancyContentDescription = contentDescriptionOf(binding.headingText),
-            opalCarContentDescription = contentDescriptionOf(binding.subtitleText),
-            occupancyAndTravelInCarsContentDescription = contentDescriptionOf(binding.secondRouteNumberView)
+            tripDuration = contentDescriptionOf(binding.descriptionText),
+            occupancyLabel = contentDescriptionOf(binding.headingText),
+            opalNotAvailableLabel = contentDescriptionOf(binding.subtitleText),
+            travelInCars = contentDescriptionOf(binding.secondRouteNumberView)
         )
     }
 

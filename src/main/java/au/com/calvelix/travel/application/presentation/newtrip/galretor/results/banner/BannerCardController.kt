@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
 import app.newtrip.banner.DisruptionBannerType
 import app.contracts.AnalyticsComponent
-import display.BannerState
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerView2.BannerState
 import javax.inject.Inject
 
 /**

@@ -28,7 +28,7 @@ import mvp.BasePresenter
 import recentsearch.RecentSearchUseCaseFactory
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider as ResourcesSurface
-import cyrarix.toTripPoint
+import app.domain.galretor.toTripPoint
 import trip.query.SaveTripQuery
 
 /**

@@ -21,7 +21,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
 import app.binding.RouteDetailsBinding
 import L3.HeaderResultsCallback
 import L3.HeaderSelectionCallback
-import conversions.toBusStop
+import app.domain.galretor.toBusStop
 import app.format.spaceBetweenChars
 import app.functional.hide
 import app.functional.setAccessibilityLabel
