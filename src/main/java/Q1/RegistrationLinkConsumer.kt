@@ -19,9 +19,9 @@ internal class RegistrationLinkConsumer(private val presenter: CpcRegistrationFl
         // transaction history.
         if (isHomeOrTravelHubFlow) {
             presenter.state.signInOrigin = CpcSignInOrigin.REGISTRATION_SNSW_SIGNED_IN
-            presenter.registrationRouter.startCardTokenEnrolment()
+            presenter.cpcRegistrationRouter.startCardTokenEnrolment()
         } else {
-            presenter.registrationRouter.navigateToTransactionsHistory(true)
+            presenter.cpcRegistrationRouter.navigateToTransactionsHistory(true)
         }
 
         // Logged for both branches.

@@ -11,11 +11,12 @@ class OpenTravelInCarsAction(
 
     override fun invoke() {
         val router = summaryScreen.router
-        val trip = tripState.travelInCars
+        // Only built for a departure that has travel-in-cars info.
+        val trip = tripState.travelInCars!!
         // "Central, Sydney" gives "Central", and a name with no comma is kept whole. fullName is
         // used only when the location or its name is null.
-        val destinationName = tripState.getDestinationLocation()?.name?.substringBefore(',')
-            ?: tripState.getDestinationLocation()?.fullName?.substringAfter(',')
+        val destinationName = tripState.destinationLocation?.name?.substringBefore(',')
+            ?: tripState.destinationLocation?.fullName?.substringAfter(',')
 
         TravelInCarsActivity.Launcher.start(
             router.activity,

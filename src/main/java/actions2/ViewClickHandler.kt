@@ -15,15 +15,15 @@ class ViewClickHandler(private val target: KeyEvent.Callback?, private val route
         when (route) {
             0 -> { // ServiceDetailsSummaryAlertView
                 (target as ServiceDetailsSummaryAlertView).presenter.let { presenter ->
-                    presenter.listener.onAlertClick(presenter.alert)
+                    presenter.router.openServiceInformation(presenter.alerts)
                 }
 
             }
             else -> {
                 // FeedbackContactActivity
-                (target as FeedbackContactActivity).binding.contactInput.requestFocus()
+                (target as FeedbackContactActivity).binding.firstTextInput.requestFocus()
                 // target is smart-cast here by the cast on the line above.
-                target.presenter.view.openAddress()
+                target.presenter!!.view.openAddress()
             }
         }
 

@@ -4,7 +4,7 @@ import app.remoteconfig3.AppPreferences
 import javax.inject.Inject
 
 class ChangeBoarding @Inject constructor(private val applicationConfigRepository: AppPreferences,
-                                         private val changeBoardingRepository: Controllable) {
+                                         val changeBoardingRepository: Controllable) {
 
     /**
      * Returns true when the retry count is missing or at or above the configured threshold; only
@@ -25,4 +25,8 @@ class ChangeBoarding @Inject constructor(private val applicationConfigRepository
         return if (retryCount != null && retryCount < threshold) changeBoardingRepository.isActive() else true
     }
 
+    /** Records that the change boarding badge was seen, so canChangeBoarding turns true. */
+    fun markChangeBoardingSeen() {
+        changeBoardingRepository.start()
+    }
 }

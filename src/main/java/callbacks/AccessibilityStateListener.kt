@@ -7,7 +7,7 @@ class AccessibilityStateListener(private val presenter: LowBalancePresenter) : A
     override fun onAccessibilityStateChanged(enabled: Boolean) {
         // Ignores the enabled argument and re-reads the state from accessibilityHelper. The button
         // is enabled only while accessibility is on.
-        val accessibilityEnabled = presenter.accessibilityHelper.isAccessibilityEnabled()
+        val accessibilityEnabled = presenter.accessibilityHelper.isEnabled()
         if (accessibilityEnabled) {
             presenter.view.enableButton()
         } else if (!accessibilityEnabled) {

@@ -6,6 +6,6 @@ import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanc
 class LowBalanceDialogClickListener(private val activity: LowBalanceNotificationActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Every dialog button opens notification settings, whichever one was pressed.
-        activity.presenter.notificationHelper.openNotificationSettings()
+        activity.presenter.notificationHelper.showDialog()
     }
 }

@@ -14,15 +14,15 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         val presenter = activity.presenter
         val notificationHelper = presenter.notificationHelper
-        val isChannelCreated = notificationHelper.isChannelCreated(presenter.lowBalanceChannelId)
+        val isChannelCreated = notificationHelper.isValid(presenter.lowBalanceChannelId)
         val lorvaRio = presenter.lorvaRio
 
         //setCheck only if permission is enabled otherwise don't change backend data
-        if (!isChannelCreated || !notificationHelper.hasPermission(null)) {
+        if (!isChannelCreated || !notificationHelper.validate(null)) {
             // The setting is stored as off, so the toggle is put back and permission is requested.
             // Nothing is stored or subscribed.
-            if (!presenter.cardRepository.storage.isLowBalanceNotificationEnabled(lorvaRio.serialNumber)) {
-                presenter.view.askForPermission()
+            if (!presenter.cardRepository.isLowBalanceEnabled(lorvaRio.serialNumber)) {
+                presenter.view.showConfirmDialog()
                 presenter.view.setSwitchChecked(!isChecked)
                 return
             }
@@ -32,7 +32,7 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
         // stored setting, analytics and announcements.
         if (isChecked) {
             val pushTopicManager = presenter.pushTopicManager
-            var topic = pushTopicManager.preferences.getLowBalanceTopic()
+            var topic = pushTopicManager.applicationConfigRepository.token
             if (topic == null) {
                 // Pick a random topic bucket between 1 and 40
                 val range = IntRange(1, 40)
@@ -41,28 +41,28 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
                 val offset = Random(System.currentTimeMillis()).nextInt(range.endInclusive + 1 - range.start)
                 topic = "low_balance_notification_android_" + (range.start + offset)
                 // Saved so later enables reuse the same topic instead of drawing a new bucket.
-                pushTopicManager.preferences.saveLowBalanceTopic(topic)
+                pushTopicManager.applicationConfigRepository.setUserId(topic)
             }
             // The subscription result and any error are both discarded by the two consumers.
             val disposable =
-                presenter.schedulerProvider.applySchedulers(io.reactivex.rxjava3.core.Observable.create<Unit>(TopicSubscriptionSource(pushTopicManager, topic)))
+                presenter.dispatcherSurface.createRequest(io.reactivex.rxjava3.core.Observable.create<Unit>(TopicSubscriptionSource(pushTopicManager, topic)))
                     .subscribe(UnitConsumer, ThrowableConsumer)
             presenter.disposables.add(disposable)
         }
 
         // Persist the setting for this card
-        presenter.cardRepository.storage.setLowBalanceNotificationEnabled(lorvaRio.serialNumber, lorvaRio.cardKind.name, isChecked)
+        presenter.cardRepository.preferences.setLowBalanceEnabled(lorvaRio.serialNumber, lorvaRio.cardType.name, isChecked)
 
         // Analytics
         enablePushNotificationTrackingAnalytics(isChecked)
 
         // Announcement and button description are updated only while accessibility is enabled.
         val accessibilityHelper = presenter.accessibilityHelper
-        if (accessibilityHelper.isAccessibilityEnabled()) {
+        if (accessibilityHelper.isEnabled()) {
             val resourceProvider = presenter.resourceProvider
             // String resource ids
             accessibilityHelper.announce(
-                resourceProvider.getFormattedString(
+                resourceProvider.getString(
                     if (isChecked) 2131952743 else 2131952742
                 )
             )
@@ -78,7 +78,7 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
     private fun enablePushNotificationTrackingAnalytics(isChecked: Boolean) {
         val presenter = activity.presenter
         val cardSerialNumber = presenter.lorvaRio.serialNumber
-        val cardType = presenter.lorvaRio.cardKind.name
+        val cardType = presenter.lorvaRio.cardType.name
         val analytics = presenter.analytics
 
         if (isChecked) {

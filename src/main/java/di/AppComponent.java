@@ -627,6 +627,11 @@ public final class AppComponent {
         return executorServiceWrapperProvider.get();
     }
 
+    /** Same as clockProvider(), under the getter name callers use. */
+    public app.galrinia.work.ClockProvider getClockProvider() {
+        return clockProviderProvider.get();
+    }
+
     public executor.ExecutorServiceWrapper getExecutorServiceWrapper() {
         return executorServiceWrapperProvider.get();
     }
@@ -749,6 +754,11 @@ public final class AppComponent {
         return authRepositoryProvider.get();
     }
 
+    /** A new account service over the app's repositories, as the screens build it by hand. */
+    public app.billing.OpalAccountService opalAccountService() {
+        return new app.billing.OpalAccountService(authRepository(), app.launcher.ConfigProviders.provideConfig(authRepository(), this), balanceTransferScheduler(), appPreferences(), new app.billing.FirebaseConfigHolder(appServices(), app.launcher.SessionProviders.provideSession(appServices(), this)));
+    }
+
     public app.ui.BalanceTransferNotifier storageSurface() {
         return balanceTransferSchedulerProvider.get();
     }
@@ -821,6 +831,152 @@ public final class AppComponent {
 
     public SubcomponentBuilder<Object> tripTrackingComponentBuilder() {
         return new SubcomponentBuilder<>(this);
+    }
+
+    /*
+     * Bindings of the main screen's presenter graph. Field initialisers run before the constructor
+     * body, so they reach the constructor-built providers only lazily, through selfRef.
+     */
+    public final Provider<app.notification.subscription.SessionRetryHandler> sessionRetryHandlerProvider = single(() ->
+            new app.notification.subscription.SessionRetryHandler(
+                    new app.notification.subscription.RefreshTokenHandler(
+                            new app.notification.subscription.TokenProxy(selfRef.localPropertiesProvider.get()),
+                            selfRef.etsAuthServiceProvider.get(), selfRef.analyticsComponentProvider.get()),
+                    new app.notification.subscription.ReSignInHandler(
+                            new app.notification.subscription.TokenProxy(selfRef.localPropertiesProvider.get()),
+                            new app.notification.subscription.SubscriptionDependencies(selfRef.localPropertiesProvider.get(),
+                                    new app.notification.subscription.Decryptor()),
+                            selfRef.etsAuthServiceProvider.get())));
+    public final Provider<app.galrinia.work.ClockProvider> clockProviderProvider = single(() ->
+            new app.galrinia.GalriNiaRepository(selfRef.localPropertiesProvider.get(), selfRef.dallaLixInfoApiClientProvider.get(),
+                    selfRef.sessionRetryHandlerProvider.get()));
+    public final Provider<app.opal.api.NotificationRepository> notificationApiClientProvider = single(() ->
+            new app.opal.api.NotificationRepository(selfRef.notificationApiProvider.get(), selfRef.localPropertiesProvider.get()));
+    public final Provider<app.remoteconfig3.SyncManager> syncManagerProvider = single(() ->
+            new au.com.calvelix.travel.application.data.managers.NextThereMigrationRepository(selfRef.notificationRepositoryProvider.get(),
+                    selfRef.notificationApiClientProvider.get(), selfRef.localPropertiesProvider.get(), selfRef.exceptionLoggerProvider.get()));
+    public final Provider<app.core.mapping.ListSearch> listSearchProvider = single(() ->
+            new app.notification.subscription.SubscriptionRepository(selfRef.localPropertiesProvider.get(),
+                    selfRef.dallaLixInfoApiClientProvider.get(), selfRef.sessionRetryHandlerProvider.get()));
+    public final Provider<app.remoteconfig3.NotificationInboxSource> notificationInboxSourceProvider = single(() ->
+            new au.com.calvelix.travel.application.data.managers.NotificationInboxRepositoryImpl(selfRef.notificationApiClientProvider.get()));
+    public final Provider<app.contracts.CpcDataFormatter> cpcDataFormatterProvider = single(() ->
+            new app.analytics3.CpcPayloadEncryptor(selfRef.appConfigProvider.get(), selfRef.gsonProvider.get(),
+                    new app.functional.JweKeyManager(new app.crypto.RsaKeyFactory(null))));
+    public final Provider<app.appstate.GlobalMessageService> globalMessageServiceProvider = single(() ->
+            new app.appstate.GlobalMessageService(selfRef.remoteConfigProvider.get(), selfRef.appStateManagerProvider.get(),
+                    selfRef.locationTrackerProvider.get(), new billing.NewTripPresenter(selfRef.applicationConfigStoreProvider.get())));
+    public final Provider<app.widget.pin.PinWidgetTrigger> pinWidgetTriggerProvider = single(() ->
+            new app.widget.pin.PinWidgetPromptManager(selfRef.localPropertiesProvider.get(), selfRef.remoteConfigProvider.get(),
+                    selfRef.appWidgetRepositoryProvider.get()));
+    public final Provider<boarding.Controllable> changeBoardingRepositoryProvider = single(() ->
+            new app.discovery.TravelDiscoveryStore(selfRef.localPropertiesProvider.get()));
+    public final Provider<app.contracts.BookingEventTracker> bookingEventTrackerProvider = single(() ->
+            new app.analytics3.PurchaseAnalytics(selfRef.appServicesProvider.get()));
+    public final Provider<app.di2.PresenterContract> alertsRepositoryProvider = single(() ->
+            new app.di2.AlertsRepository(selfRef.remoteConfigProvider.get(), selfRef.dallaLixInfoApiClientProvider.get(),
+                    selfRef.androidResourceProviderProvider.get(), selfRef.appStateManagerProvider.get()));
+
+    public app.galrinia.work.ClockProvider clockProvider() {
+        return clockProviderProvider.get();
+    }
+
+    public app.remoteconfig3.SyncManager syncManager() {
+        return syncManagerProvider.get();
+    }
+
+    public app.core.mapping.ListSearch listSearch() {
+        return listSearchProvider.get();
+    }
+
+    public app.remoteconfig3.NotificationInboxSource notificationInboxSource() {
+        return notificationInboxSourceProvider.get();
+    }
+
+    public app.contracts.CpcDataFormatter cpcDataFormatter() {
+        return cpcDataFormatterProvider.get();
+    }
+
+    public app.contracts.CpcDataFormatter getCpcDataFormatter() {
+        return cpcDataFormatterProvider.get();
+    }
+
+    public app.appstate.GlobalMessageService globalMessageService() {
+        return globalMessageServiceProvider.get();
+    }
+
+    public app.widget.pin.PinWidgetTrigger pinWidgetTrigger() {
+        return pinWidgetTriggerProvider.get();
+    }
+
+    public app.di2.PresenterContract alertsRepository() {
+        return alertsRepositoryProvider.get();
+    }
+
+    public app.contracts.BookingEventTracker getBookingEventTracker() {
+        return bookingEventTrackerProvider.get();
+    }
+
+    public boarding.Controllable changeBoardingRepository() {
+        return changeBoardingRepositoryProvider.get();
+    }
+
+    public final Provider<app.contracts.UserCredentials> userCredentialsProvider = single(() ->
+            new app.connectivity.ConnectionStatus(selfRef.contextProvider.get()));
+    public final Provider<app.opal.api.FeedbackClient> feedbackClientProvider = single(() ->
+            new app.opal.api.FeedbackClient(selfRef.userCredentialsProvider.get(), selfRef.appConfigProvider.get()));
+    public final Provider<app.remoteconfig3.FeedbackRepository> feedbackRepositoryProvider = single(() ->
+            new au.com.calvelix.travel.application.data.managers.FeedbackRepositoryImpl(new app.database.TripRepositoryImpl(),
+                    selfRef.feedbackClientProvider.get(), selfRef.resourcesSurfaceProvider.get(), selfRef.localPropertiesProvider.get(),
+                    selfRef.dallaLixInfoApiClientProvider.get()));
+    public final Provider<O.SettingsStore> settingsStoreProvider = single(O.SettingsStore::new);
+    public final Provider<app.domain.LocationService> locationServiceProvider = single(() ->
+            new app.di4.TripPlannerRepository(selfRef.dallaLixInfoApiClientProvider.get(),
+                    new app.location.SavedLocationRepository(new app.location.SavedLocationDao(selfRef.opalTravelDbHelperProvider.get())),
+                    selfRef.settingsStoreProvider.get(), new app.features.api.FeaturesApiProvider(selfRef.appConfigProvider.get())));
+    public final Provider<app.remoteconfig3.TripPlacementStore> tripPlacementStoreProvider = single(() ->
+            new au.com.calvelix.travel.application.data.managers.TripPlacementStoreImpl(
+                    new app.database3.SavedLocationDao(selfRef.opalTravelDbHelperProvider.get()), selfRef.localPropertiesProvider.get()));
+    public final Provider<app.remoteconfig3.PaymentGateway> paymentGatewayProvider = single(() ->
+            new au.com.calvelix.travel.application.data.managers.PaymentManager(selfRef.opalApiClientProvider.get(),
+                    selfRef.opalCardApiClientProvider.get(),
+                    new app.opal.api.BPointPaymentService(new app.api.ConfigHolder(selfRef.appConfigProvider.get())),
+                    selfRef.authRepositoryProvider.get()));
+
+    public app.contracts.UserCredentials sessionManager() {
+        return userCredentialsProvider.get();
+    }
+
+    public app.remoteconfig3.FeedbackRepository feedbackRepository() {
+        return feedbackRepositoryProvider.get();
+    }
+
+    public app.remoteconfig3.StringSupplier stringSupplier() {
+        return new au.com.calvelix.travel.application.data.managers.DeviceInfoReporter(userCredentialsProvider.get());
+    }
+
+    public O.SettingsStore getSettingsStore() {
+        return settingsStoreProvider.get();
+    }
+
+    public app.domain.LocationService locationService() {
+        return locationServiceProvider.get();
+    }
+
+    public app.domain.LocationService getLocationService() {
+        return locationServiceProvider.get();
+    }
+
+    public app.remoteconfig3.TripPlacementStore tripPlacementStore() {
+        return tripPlacementStoreProvider.get();
+    }
+
+    public app.remoteconfig3.PaymentGateway paymentGateway() {
+        return paymentGatewayProvider.get();
+    }
+
+    public app.remoteconfig3.PaymentGateway getPaymentGateway() {
+        return paymentGatewayProvider.get();
     }
 
     /** Wraps a binding so that it is built once, on first use, and shared after that. */

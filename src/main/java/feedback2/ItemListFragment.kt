@@ -23,13 +23,13 @@ import actions.DeleteJourneyAction
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
 import app.base.BaseFragment
-import binding.JourneyListBinding
+import app.binding.RecyclerListBinding4 as JourneyListBinding
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import mvp.Presenter
 import enrolment.EnrolmentObserver
 import app.update.policy.ForceUpdatePolicy
-import app.contracts.AppServices
+import app.billing.DialogHelper
 import app.navigation.FragmentTaskDispatcher
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
@@ -72,13 +72,13 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
      * The empty view and the list are never both visible; showEmptyState does the reverse.
      */
     override fun showContent() {
-        binding!!.emptyView.visibility = View.GONE
-        binding!!.recyclerView.visibility = View.VISIBLE
+        binding!!.titleView.visibility = View.GONE
+        binding!!.listView.visibility = View.VISIBLE
     }
 
     override fun showEmptyState() {
-        binding!!.emptyView.visibility = View.VISIBLE
-        binding!!.recyclerView.visibility = View.GONE
+        binding!!.titleView.visibility = View.VISIBLE
+        binding!!.listView.visibility = View.GONE
     }
 
     /**
@@ -100,13 +100,13 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
                 val paint = Paint()
                 paint.color = resources.getColor(R.color.opalRed)
                 val linearLayoutManager = LinearLayoutManager(context)
-                binding!!.recyclerView.layoutManager = linearLayoutManager
+                binding!!.listView.layoutManager = linearLayoutManager
                 val dividerItemDecoration = DividerItemDecoration(
-                    binding!!.recyclerView.context,
+                    binding!!.listView.context,
                     linearLayoutManager.orientation
                 )
                 dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.list_divider))
-                binding!!.recyclerView.addItemDecoration(dividerItemDecoration)
+                binding!!.listView.addItemDecoration(dividerItemDecoration)
                 // Drag flags of 0 turn off reordering, and LEFT is the only swipe direction.
                 ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
                     override fun onChildDraw(
@@ -153,23 +153,23 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
                         val adapterPosition = viewHolder.adapterPosition
                         // The backing list shrinks before the notify, so the adapter count already
                         // matches the removal.
-                        val removed = listPresenter.items.removeAt(adapterPosition)
+                        val removed = listPresenter.journeys.removeAt(adapterPosition)
                         listPresenter.adapter.notifyItemRemoved(adapterPosition)
                         // The empty state shows as soon as the last row goes, without waiting for
                         // the deletion.
-                        if (listPresenter.items.isEmpty()) {
+                        if (listPresenter.journeys.isEmpty()) {
                             listPresenter.view.showEmptyState()
                         }
                         // The id is read from the removed item because the row is no longer in the
                         // list.
                         val id = removed.id
-                        val deletion = Observable.fromCallable(DeleteJourneyAction(listPresenter.journeyRepository.journeyStore, id))
+                        val deletion = Observable.fromCallable(DeleteJourneyAction(listPresenter.repository.source, id))
                             .subscribeOn(Schedulers.io())
                         // The dispatcher was built on AsyncTask.SERIAL_EXECUTOR, and results are
                         // reported to an EnrolmentObserver for the presenter.
-                        listPresenter.taskDispatcher.execute(deletion).subscribe(EnrolmentObserver(listPresenter))
+                        listPresenter.scheduler.createRequest(deletion).subscribe(EnrolmentObserver(listPresenter))
                     }
-                }).attachToRecyclerView(binding!!.recyclerView)
+                }).attachToRecyclerView(binding!!.listView)
                 return binding!!.root
             }
         }
@@ -184,12 +184,12 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
     }
 
     override fun setAdapter(adapter: JourneyAdapter?) {
-        binding!!.recyclerView.adapter = adapter
+        binding!!.listView.adapter = adapter
     }
 
     override fun scrollToTop() {
         // Throws if called before onCreateView has set the layout manager.
-        binding!!.recyclerView.layoutManager!!.scrollToPosition(0)
+        binding!!.listView.layoutManager!!.scrollToPosition(0)
     }
 
     /**
@@ -199,53 +199,44 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
     override fun injectDependencies() {
         val activity = activity as AppCompatActivity
         val appComponent = (activity.application as App).appComponent
-        val activityComponents = baseActivity.activityComponents
         val module = JourneyListModule(this)
-        val journeyListView = DoubleCheck.provider(ProvideJourneyListViewFactory(module)).get()
+        val journeyListView = DoubleCheck.provider(JourneyListViewFactory(module)).get()
                 as JourneyListPresenter.JourneyListView
-        val taskRunner = appComponent.taskRunner()
-        val authRepository = appComponent.authRepository()
-        Preconditions.checkNotNullFromComponent(authRepository)
-        val appPreferences = appComponent.appPreferences()
-        Preconditions.checkNotNullFromComponent(appPreferences)
-        val remoteConfig = appComponent.remoteConfig()
-        Preconditions.checkNotNullFromComponent(remoteConfig)
-        val stringSupplier = appComponent.stringSupplier()
-        Preconditions.checkNotNullFromComponent(stringSupplier)
         val resourceProvider = appComponent.resourceProvider()
         Preconditions.checkNotNullFromComponent(resourceProvider)
-        val feedbackRepository = appComponent.feedbackRepository()
-        Preconditions.checkNotNullFromComponent(feedbackRepository)
-        val locationDataSource = appComponent.locationDataSource()
-        Preconditions.checkNotNullFromComponent(locationDataSource)
-        val appServices = AppServices(
-            appPreferences,
-            remoteConfig,
-            stringSupplier,
-            resourceProvider,
-            feedbackRepository,
-            locationDataSource
-        )
         val analytics = appComponent.analytics()
         Preconditions.checkNotNullFromComponent(analytics)
+        val feedbackRepository = appComponent.feedbackRepository()
+        Preconditions.checkNotNullFromComponent(feedbackRepository)
+        val addressLookup = appComponent.addressLookup()
+        Preconditions.checkNotNullFromComponent(addressLookup)
+        val appPreferences = appComponent.appPreferences()
+        Preconditions.checkNotNullFromComponent(appPreferences)
+        val authRepository = appComponent.authRepository()
+        Preconditions.checkNotNullFromComponent(authRepository)
+        val stringSupplier = appComponent.stringSupplier()
+        Preconditions.checkNotNullFromComponent(stringSupplier)
+        val appServices = appComponent.appServices()
+        Preconditions.checkNotNullFromComponent(appServices)
+        val repository = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
+        val locationDataSource = appComponent.locationDataSource()
+        Preconditions.checkNotNullFromComponent(locationDataSource)
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in order.
         val executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = FragmentTaskDispatcher(this, executor)
-        val activityProvider = activityComponents.activityProvider
-        val accessibilityAnnouncer = AccessibilityAnnouncer(activityProvider)
-        val promptPresenter = PromptPresenter(activityProvider)
-        val dialogHelper = appComponent.dialogHelper()
-        Preconditions.checkNotNullFromComponent(dialogHelper)
-        val policyStrings = appComponent.stringSupplier()
-        Preconditions.checkNotNullFromComponent(policyStrings)
-        val forceUpdatePolicy = ForceUpdatePolicy(policyStrings, dialogHelper)
+        val hostActivity = baseActivity
+        val accessibilityAnnouncer = AccessibilityAnnouncer(hostActivity)
+        val promptPresenter = PromptPresenter(hostActivity)
+        val remoteConfig = appComponent.remoteConfig()
+        Preconditions.checkNotNullFromComponent(remoteConfig)
+        val forceUpdatePolicy = ForceUpdatePolicy(appComponent.appPreferences(), remoteConfig)
         // Must finish before getPresenter is called or any row is swiped.
         presenter = JourneyListPresenter(
             journeyListView,
-            taskRunner,
-            authRepository,
-            appServices,
+            resourceProvider,
             analytics,
+            repository,
+            locationDataSource,
             taskDispatcher,
             accessibilityAnnouncer,
             promptPresenter,

@@ -81,7 +81,7 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
 
         // The description reads the title back from the view, so what is spoken matches what is
         // shown.
-        viewHolder.titleView.setText(ServiceTypeResources.getServiceTypeLabelRes(journey.serviceType));
+        viewHolder.titleView.setText(ServiceTypeResources.getServiceTypeLabelRes(journey.getMode()));
         
         if (!TextUtils.isEmpty(description)) {
             description = StringUtils.concat(description, ", ");
@@ -93,19 +93,19 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
         
         // Subtitle priority: destination first, then company name for operator services outside
         // the known service types, then service name. Otherwise the subtitle is hidden.
-        if (!TextUtils.isEmpty(journey.toLocation)) {
+        if (!TextUtils.isEmpty(journey.getOccurrenceLocation())) {
             
             // Visibility is set on every branch because recycled holders keep the state of the row
             // they showed before.
             viewHolder.subtitleView.setVisibility(View.VISIBLE);
-            viewHolder.subtitleView.setText(journey.toLocation);
+            viewHolder.subtitleView.setText(journey.getOccurrenceLocation());
             
             StringBuilder detailBuilder = new StringBuilder();
             detailBuilder.append(description);
             detailBuilder.append(", ");
             ServiceNotificationAction.appendFormatted(resources, R.string.cd_to_location, new Object[0], detailBuilder, ": ");
             description = detailBuilder.append((Object) viewHolder.subtitleView.getText()).toString();
-        } else if (JourneyCategories.isOperatorService(journey.category) && !ServiceTypeResources.SERVICE_TYPES.contains(journey.serviceType)) {
+        } else if (JourneyCategories.isOperatorService(journey.getTaxonomyLevelTwoName()) && !ServiceTypeResources.SERVICE_TYPES.contains(journey.getMode())) {
             
             if (!TextUtils.isEmpty(journey.companyName)) {
                 
@@ -121,10 +121,10 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
                 viewHolder.subtitleView.setVisibility(View.GONE);
             }
             
-        } else if (!TextUtils.isEmpty(journey.serviceName)) {
+        } else if (!TextUtils.isEmpty(journey.getCaseNumber())) {
             
             viewHolder.subtitleView.setVisibility(View.VISIBLE);
-            viewHolder.subtitleView.setText(journey.serviceName);
+            viewHolder.subtitleView.setText(journey.getCaseNumber());
             
             StringBuilder detailBuilder = new StringBuilder();
             detailBuilder.append(description);
@@ -138,7 +138,7 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
         StringBuilder dateBuilder = new StringBuilder();
         ServiceNotificationAction.appendFormatted(resources, R.string.cd_on_date, new Object[0], dateBuilder, " ");
         // A null date leaves only the date label prefix in the text.
-        String dateTime = dateBuilder.append(journey.date != null ? SydneyDateFormat.dayMonthYearFormat.format(journey.date) : "").toString();
+        String dateTime = dateBuilder.append(journey.getSubmittedDate() != null ? SydneyDateFormat.DATE_FORMAT.format(journey.getSubmittedDate()) : "").toString();
         viewHolder.dateView.setText(dateTime);
         
         // The ", " separator is added only when something precedes the date.

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
-import billing.JourneyRepository;
+import app.billing.DialogHelper;
 
 import java.util.UUID;
 
@@ -32,8 +32,8 @@ public final class JourneyClickListener implements View.OnClickListener {
         UUID journeyId = journey.id;
         // The adapter's click listener must be a JourneyListPresenter, or this cast fails.
         JourneyListPresenter presenter = (JourneyListPresenter) adapter.clickListener;
-        JourneyRepository repository = presenter.repository;
-        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new TripTask(repository.dataSource, journeyId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        DialogHelper repository = presenter.repository;
+        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new TripTask(repository.source, journeyId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         presenter.scheduler.createRequest(request).subscribe(new JourneyUpdateObserver(presenter));
     }
 }

@@ -8,7 +8,7 @@ import app.analytics3.PromptPresenter;
 
 import au.com.calvelix.travel.R;
 
-import billing.JourneyRepository;
+import app.billing.DialogHelper;
 
 import app.contracts.AccessibilityHelper;
 import app.contracts.AnalyticsComponent;
@@ -42,7 +42,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
 
     public final AnalyticsComponent messenger;
 
-    public final JourneyRepository repository;
+    public final DialogHelper repository;
 
     public final LocationDataSource cache;
 
@@ -64,7 +64,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
     public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Inject
-    public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, JourneyRepository repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer sessionStore, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
+    public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, DialogHelper repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer sessionStore, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
         this.view = view;
         this.strings = strings;
         this.messenger = messenger;
@@ -92,7 +92,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
     @Override
     public final void onResume() {
         String title = this.strings.getString(R.string.feedback_page_title, new Object[0]);
-        this.messenger.setPageTitle(title);
+        this.messenger.logScreenView(title);
         // Journeys load only when shouldSkipForceUpdate is true. Otherwise the empty state is
         // shown and nothing is fetched.
         if (networkMonitor.shouldSkipForceUpdate()) {
@@ -107,7 +107,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
      * them as one list to JourneysLoadObserver.
      */
     public final void loadJourneys() {
-        final Observable observables = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(repository.dataSource)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        final Observable observables = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(repository.source)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         final io.reactivex.rxjava3.core.Observable async = scheduler.createRequest(observables);
         Observable listObservable = new io.reactivex.rxjava3.internal.operators.observable.ObservableFlattenIterable<>(async, (io.reactivex.rxjava3.functions.Function<Object, Iterable<Object>>) list -> (Iterable<Object>) list);

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import android.view.View;
 
-import billing.JourneyRepository;
+import app.billing.DialogHelper;
 
 import enrolment.EnrolmentErrorObserver;
 
@@ -27,7 +27,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         
         JourneyListPresenter presenter = this.presenter;
-        JourneyRepository repository = presenter.repository;
+        DialogHelper repository = presenter.repository;
         final au.com.calvelix.travel.application.domain.models.Feedback journey = this.journey;
         Observable observable = repository.refresh(journey);
         io.reactivex.rxjava3.core.Observable async = presenter.scheduler.createRequest(observable);

@@ -61,7 +61,7 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
             prefix = res.getString(R.string.feedback_list_status_changed_accessibility_label);
         }
         // Set title of item
-        holder.titleView.setText(ServiceTypeResources.getServiceTypeLabelRes(item.serviceType));
+        holder.titleView.setText(ServiceTypeResources.getServiceTypeLabelRes(item.getMode()));
         // The separator is added only when the prefix is present. For example, "<prefix>, <type
         // label>: <title>", or just "<type label>: <title>" when there is no prefix.
         StringBuilder contentDescriptionBuilder = StringBuilders.create(
@@ -73,11 +73,11 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
         contentDescriptionBuilder.append((Object) holder.titleView.getText());
         String contentDescription = contentDescriptionBuilder.toString();
         // Set status of item
-        holder.statusView.setStatusText(item.status);
+        holder.statusView.setStatusText(item.getCaseStatus());
         // Set detail and append accessibility label for each case type
-        if (!TextUtils.isEmpty(item.detail)) {
+        if (!TextUtils.isEmpty(item.getOccurrenceLocation())) {
             holder.detailView.setVisibility(View.VISIBLE);
-            holder.detailView.setText(item.detail);
+            holder.detailView.setText(item.getOccurrenceLocation());
             StringBuilder sb2 = new StringBuilder();
             sb2.append(contentDescription);
             sb2.append(", ");
@@ -85,8 +85,8 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
             sb2.append((Object) holder.detailView.getText());
             String contentDescription2 = sb2.toString();
             contentDescription = contentDescription2;
-        } else if (CategoryChecks.isOpalCategory(item.category) &&
-                !ServiceTypeResources.SERVICE_TYPES.contains(item.serviceType)) {
+        } else if (CategoryChecks.isOpalCategory(item.getTaxonomyLevelTwoName()) &&
+                !ServiceTypeResources.SERVICE_TYPES.contains(item.getMode())) {
             if (!TextUtils.isEmpty(item.reason)) {
                 holder.detailView.setText(item.reason);
                 StringBuilder sb3 = new StringBuilder();
@@ -99,17 +99,17 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
             } else {
                 holder.detailView.setVisibility(View.GONE);
             }
-        } else if ("Opal Service".equals(item.serviceType)) {
+        } else if ("Opal Service".equals(item.getMode())) {
             holder.detailView.setVisibility(View.VISIBLE);
             StringBuilder detailStringBuilder = new StringBuilder();
             ServiceNotificationAction.appendFormatted(res, R.string.feedback_list_service_name_label, new Object[0], detailStringBuilder, " ");
-            detailStringBuilder.append(item.serviceName);
+            detailStringBuilder.append(item.getCaseNumber());
             holder.detailView.setText(detailStringBuilder.toString());
             // Only the spoken text goes through spaceBeforeDigits; the shown text is left as set.
             contentDescription = contentDescription + ", " +
                     CardFormatKt.spaceBeforeDigits(holder.detailView.getText());
         } else {
-            holder.detailView.setText(item.description);
+            holder.detailView.setText(item.getDescription());
             StringBuilder sb4 = new StringBuilder();
             sb4.append(contentDescription);
             sb4.append(", ");
@@ -122,11 +122,11 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
         StringBuilder dateSb = new StringBuilder();
         ServiceNotificationAction.appendFormatted(res, R.string.contentDescription_created_date_label, new Object[0], dateSb, " ");
         // A null date leaves only the label; otherwise the date uses the day-month-year format.
-        dateSb.append(item.date != null ? SydneyDateFormat.DAY_MONTH_YEAR_FORMAT.format(item.date) : "");
+        dateSb.append(item.getSubmittedDate() != null ? SydneyDateFormat.DATE_FORMAT.format(item.getSubmittedDate()) : "");
         holder.dateView.setText(dateSb.toString());
         contentDescription += ", " + ((Object) holder.dateView.getText());
         // Status
-        if (!"Opal Service".equals(item.serviceType)) {
+        if (!"Opal Service".equals(item.getMode())) {
             StringBuilder sb5 = IgnoreErrorConsumer.concatStrings(contentDescription, ", ");
             ServiceNotificationAction.appendFormatted(res, R.string.feedback_list_status_label_accessibility_label, new Object[0], sb5, ": ");
             sb5.append((Object) holder.statusView.getText());
@@ -134,7 +134,7 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
         }
         // The attachment icon is shown or hidden on every bind, so a recycled row does not keep an
         // old icon.
-        if (!TextUtils.isEmpty(item.attachment)) {
+        if (!TextUtils.isEmpty(item.getImageFilePath())) {
             holder.iconView.setVisibility(View.VISIBLE);
             contentDescription += ", " + res.getString(R.string.feedback_list_attachment_label_accessibility_label);
         } else {

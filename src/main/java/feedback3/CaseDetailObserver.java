@@ -21,7 +21,7 @@ public final class CaseDetailObserver implements io.reactivex.rxjava3.core.Obser
         presenter.caseStore.setLastLocation(feedback);
         // Opal Service cases open their own detail screen, and all other cases open the general
         // one.
-        if ("Opal Service".equals(feedback.serviceType)) {
+        if ("Opal Service".equals(feedback.getMode())) {
             presenter.view.showOpalServiceDetail();
         } else {
             presenter.view.showCaseDetail();

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable;
 import android.view.View;
 
 import app.billing.DialogHelper;
-import app.tasks.LoadFeedbackTask;
+import app.tasks.TripTask;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
@@ -22,12 +22,12 @@ public final class CaseItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UUID caseId = feedback.id;
+        UUID caseId = feedback.getId();
         // Assumes the adapter's listener is a FeedbackPresenter; any other CaseAdapterListener
         // makes this cast throw ClassCastException.
         FeedbackPresenter presenter = (FeedbackPresenter) adapter.listener;
         DialogHelper caseRepository = presenter.caseRepository;
-        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new LoadFeedbackTask(caseRepository.source, caseId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new TripTask(caseRepository.source, caseId)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         // Loads the full case by id, and CaseDetailObserver then stores it and opens a detail
         // screen.
         presenter.scheduler.createRequest(request).subscribe(new CaseDetailObserver(presenter));

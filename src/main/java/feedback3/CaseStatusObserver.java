@@ -30,7 +30,7 @@ public final class CaseStatusObserver implements io.reactivex.rxjava3.core.Obser
         // The refresh time is saved before the response is applied, so cases with errors also wait
         // for the next 12-hour window.
         presenter.disposables.add(presenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable
-                .i(new SaveFeedbackDateTask(presenter.caseRepository.source, new Date()))
+                .fromCallable(new SaveFeedbackDateTask(presenter.caseRepository.source, new Date()))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         ).subscribe());
 
@@ -40,12 +40,12 @@ public final class CaseStatusObserver implements io.reactivex.rxjava3.core.Obser
                 // Check case GUID in local cases and update case
                 for (int i = 0; i < presenter.cases.size(); i++) {
                     // Matched by case GUID, and the loop stops at the first match.
-                    if (presenter.cases.get(i).caseGuid.equals(responseCase.getCaseGUID())) {
+                    if (presenter.cases.get(i).getCaseGuid().equals(responseCase.getCaseGUID())) {
                         // An empty status is ignored; only a real change is saved and redrawn.
                         if (!TextUtils.isEmpty(responseCase.getStatus())) {
-                            if(!responseCase.getStatus().equals(presenter.cases.get(i).status)){
+                            if(!responseCase.getStatus().equals(presenter.cases.get(i).getCaseStatus())){
                                 // new status is not same as old status
-                                presenter.cases.get(i).status = responseCase.getStatus();
+                                presenter.cases.get(i).setCaseStatus(responseCase.getStatus());
                                 presenter.disposables.add(presenter.scheduler.createRequest(
                                         presenter.caseRepository.saveFeedback(presenter.cases.get(i))
                                 ).subscribe());

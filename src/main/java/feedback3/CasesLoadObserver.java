@@ -1,6 +1,6 @@
 package feedback3;
 
-import app.tasks.GetFeedbackDateTask;
+import app.tasks.LastUpdatedTask;
 
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
@@ -36,7 +36,7 @@ public final class CasesLoadObserver implements io.reactivex.rxjava3.core.Single
                 Feedback localTopCase = presenter.cases.get(0);
                 Feedback newTopCase = (Feedback) cases.get(0);
                 // A different newest date at the top means the top case changed.
-                if (localTopCase != null && localTopCase.date.compareTo(newTopCase.date) != 0) {
+                if (localTopCase != null && localTopCase.getSubmittedDate().compareTo(newTopCase.getSubmittedDate()) != 0) {
                     // notify user
                     presenter.view.showStatusChanged();
                 }
@@ -48,7 +48,7 @@ public final class CasesLoadObserver implements io.reactivex.rxjava3.core.Single
             presenter.view.hideLoading();
             // Check if should refresh case statuses
             presenter.scheduler.createRequest(
-                    io.reactivex.rxjava3.core.Observable.fromCallable(new GetFeedbackDateTask(presenter.caseRepository.source))
+                    io.reactivex.rxjava3.core.Observable.fromCallable(new LastUpdatedTask(presenter.caseRepository.source))
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ).subscribe(new CasesRetrieveObserver(presenter));
         }

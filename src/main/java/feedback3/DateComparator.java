@@ -10,8 +10,8 @@ public final class DateComparator implements Comparator<Feedback> {
 	public final int compare(Feedback o1, Feedback o2) {
 		int value = 0;
 
-		Date o1Date = o1.date;
-		Date o2Date =  o2.date;
+		Date o1Date = o1.getSubmittedDate();
+		Date o2Date =  o2.getSubmittedDate();
 
 		// If either date is missing the pair counts as equal and keeps its relative place.
 		if(o1Date != null && o2Date != null) {

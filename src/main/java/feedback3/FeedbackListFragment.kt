@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.session.ActionBarHost
 import app.binding.LinearRecyclerBinding
-import app.billing.FeedbackCaseRepository
-import app.inject.CachingProvider
-import inject.Checks
+import app.billing.DialogHelper
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import app.navigation.FragmentTaskDispatcher
-import app.reactive.AsyncResult
-import app.schedulers.WorkerThreads
-import app.storage.StorageCall
+import app.tasks.FeedbackSyncedTask
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.analytics3.PromptPresenter
 import app.analytics3.AccessibilityAnnouncer
 import app.base.BaseFragment
@@ -46,9 +46,9 @@ import javax.inject.Inject
  */
 class FeedbackListFragment : BaseFragment(),
         ActionBarHost,
-        FeedbackListPresenter.FeedbackListView {
+        FeedbackPresenter.FeedbackView {
 
-    @Inject lateinit var presenter: FeedbackListPresenter
+    @Inject lateinit var presenter: FeedbackPresenter
 
     /**
      * Set only between onCreateView and onDestroyView. The view callbacks dereference it with !!,
@@ -67,55 +67,54 @@ class FeedbackListFragment : BaseFragment(),
      * before a missing dependency reaches FeedbackCaseRepository or the presenter.
      */
     override fun createPresenter() {
-        val appComponent = ((activity as AppCompatActivity).application as App).appComponent()
-        val activityComponents = hostActivity().activityComponents()
+        val appComponent = ((activity as AppCompatActivity).application as App).appComponent
         val viewModule = FeedbackViewModule(this)
-        val view = CachingProvider.of(FeedbackListViewProvider(viewModule)).get() as FeedbackListPresenter.FeedbackListView
+        val view = DoubleCheck.provider(FeedbackViewProvider(viewModule)).get() as FeedbackPresenter.FeedbackView
         val resourceProvider = appComponent.androidResourceProvider()
         val analyticsComponent = appComponent.analyticsComponent()
-        Checks.requireNonNull(analyticsComponent)
+        Preconditions.checkNotNull(analyticsComponent)
         val feedbackRepository = appComponent.feedbackRepository()
-        Checks.requireNonNull(feedbackRepository)
-        val locationDataSource = appComponent.locationDataSource()
-        Checks.requireNonNull(locationDataSource)
+        Preconditions.checkNotNull(feedbackRepository)
+        val addressLookup = appComponent.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
         val appPreferences = appComponent.appPreferences()
-        Checks.requireNonNull(appPreferences)
+        Preconditions.checkNotNull(appPreferences)
         val authRepository = appComponent.authRepository()
-        Checks.requireNonNull(authRepository)
+        Preconditions.checkNotNull(authRepository)
         val stringSupplier = appComponent.stringSupplier()
-        Checks.requireNonNull(stringSupplier)
+        Preconditions.checkNotNull(stringSupplier)
         val appServices = appComponent.appServices()
-        Checks.requireNonNull(appServices)
-        val caseRepository = FeedbackCaseRepository(feedbackRepository, locationDataSource, appPreferences, authRepository, stringSupplier, appServices)
+        Preconditions.checkNotNull(appServices)
+        val caseRepository = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
         // SERIAL_EXECUTOR runs the dispatcher's tasks one at a time, in submission order.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = FragmentTaskDispatcher(this, executor)
-        val baseActivity = activityComponents.activity
+        val baseActivity = hostActivity()
         val accessibilityAnnouncer = AccessibilityAnnouncer(baseActivity)
-        val addressLookup = appComponent.addressLookup()
-        Checks.requireNonNull(addressLookup)
+        val locationDataSource = appComponent.locationDataSource()
+        Preconditions.checkNotNull(locationDataSource)
         val promptPresenter = PromptPresenter(baseActivity)
-        presenter = FeedbackListPresenter(view, resourceProvider, analyticsComponent, caseRepository, taskDispatcher, accessibilityAnnouncer, addressLookup, promptPresenter)
+        presenter = FeedbackPresenter(view, resourceProvider, analyticsComponent, caseRepository, taskDispatcher, accessibilityAnnouncer, locationDataSource, promptPresenter)
     }
 
     override fun providePresenter(): Presenter = presenter
 
     override fun setAdapter(adapter: CaseAdapter) {
-        binding!!.recyclerView.adapter = adapter
+        binding!!.periodsRecyclerView.adapter = adapter
     }
 
     override fun hideLoading() {
-        binding!!.titleText.visibility = View.GONE
-        binding!!.recyclerView.visibility = View.VISIBLE
+        binding!!.periodsHeaderText.visibility = View.GONE
+        binding!!.periodsRecyclerView.visibility = View.VISIBLE
     }
 
     override fun showEmptyState() {
-        binding!!.titleText.visibility = View.VISIBLE
-        binding!!.recyclerView.visibility = View.GONE
+        binding!!.periodsHeaderText.visibility = View.VISIBLE
+        binding!!.periodsRecyclerView.visibility = View.GONE
     }
 
     override fun showStatusChanged() {
-        binding!!.recyclerView.layoutManager!!.scrollToPosition(0)
+        binding!!.periodsRecyclerView.layoutManager!!.scrollToPosition(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -178,8 +177,8 @@ class FeedbackListFragment : BaseFragment(),
                             val adapterPosition = viewHolder.adapterPosition
                             val case = listPresenter.cases.removeAt(adapterPosition)
                             listPresenter.adapter.notifyItemRemoved(adapterPosition)
-                            val deletion = AsyncResult.fromTask(StorageCall(listPresenter.caseRepository.feedbackRepository)).runOn(WorkerThreads.io)
-                            listPresenter.taskDispatcher.schedule(deletion).subscribe(CaseDeletionObserver(listPresenter, case, adapterPosition))
+                            val deletion = Observable.fromCallable(FeedbackSyncedTask(listPresenter.caseRepository.source)).subscribeOn(Schedulers.io())
+                            listPresenter.scheduler.createRequest(deletion).subscribe(DeleteConfirmObserver(listPresenter, case, adapterPosition))
                         }
 
                         // A threshold of 1f means the row must be dragged its full width before
@@ -205,7 +204,7 @@ class FeedbackListFragment : BaseFragment(),
                         }
                     }).attachToRecyclerView(recyclerView)
                 }
-                return binding.rootLayout
+                return binding.root
             }
         }
         // Reached only when titleText or recyclerView is absent from the inflated layout.
@@ -222,10 +221,8 @@ class FeedbackListFragment : BaseFragment(),
     override fun removeCase(case: Feedback) {
         // The parent is used only for layout params. With attachToRoot set to false, the dialog
         // view is not added to the list.
-        val dialogView = layoutInflater.inflate(R.layout.alert_dialog_general, binding!!.rootLayout, false).apply {
-            findViewById<CheckBox>(R.id.generalCheckBox).setOnCheckedChangeListener { _, checked ->
-                swipeEnabled = checked
-            }
+        val dialogView = layoutInflater.inflate(R.layout.alert_dialog_general, binding!!.root, false).apply {
+            findViewById<CheckBox>(R.id.generalCheckBox).setOnCheckedChangeListener(CheckedChangeListener(this@FeedbackListFragment))
         }
         // The positive button and a cancel (back press or outside touch) call different presenter
         // delete actions.
@@ -233,8 +230,8 @@ class FeedbackListFragment : BaseFragment(),
             .setTitle(R.string.feedback_case_delete_title)
             .setMessage(R.string.feedback_case_delete_description)
             .setView(dialogView)
-            .setPositiveButton(R.string.feedback_case_delete_button) { _, _ -> presenter.deleteCaseWithButtonAction(case) }
-            .setOnCancelListener { presenter.deleteCaseWithOverlayAction(case) }
+            .setPositiveButton(R.string.feedback_case_delete_button, ConfirmClickListener(this, case))
+            .setOnCancelListener(CancelListener(this, case))
             .show()
     }
 

@@ -82,7 +82,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
     }
 
     @Override
-    public final void onAttach() {
+    public final void bind() {
         // The adapter gets the current list, and this presenter as its listener.
         adapter = new CaseAdapter(this.cases, resources, this);
         view.setAdapter(adapter);
@@ -91,14 +91,14 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
     @Override
     public final void onDestroy() {
         // Undo snackbars are dismissed, so their actions do not run after the screen is destroyed.
-        dialogs.dismissSnackbars();
+        dialogs.dismiss();
     }
 
     @Override
     public final void onResume() {
         // Runs on every resume, so the list reloads when the user returns from a detail screen.
         final String screenTitle = resources.getString(R.string.title_feedback_history, new Object[0]);
-        preferences.setScreenTitle(screenTitle);
+        preferences.logScreenView(screenTitle);
 
         // Load cases from the repository and present them
         loadCases();
@@ -110,7 +110,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
      */
     public final void deleteCase(final UUID caseId) {
         Observable observable = io.reactivex.rxjava3.core.Observable
-                .i(new FindFeedbackByIdTask(caseRepository.source, caseId))
+                .fromCallable(new FindFeedbackByIdTask(caseRepository.source, caseId))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         scheduler.createRequest(observable)
                 .subscribe(new io.reactivex.rxjava3.core.Observer() {
@@ -138,7 +138,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
                         String btnText = resources.getString(R.string.feedback_list_deleted_snackbar_button_text);
                         // The listener keeps the looked-up Optional, which may be empty.
                         View.OnClickListener onClickListener = new DeleteCaseClickListener(FeedbackPresenter.this, feedback);
-                        dialogs.showSnackbarAction(
+                        dialogs.showSnackbarWithAction(
                                 length,
                                 snackbarDeleteMessage,
                                 btnText,

@@ -72,19 +72,19 @@ class FeedbackSubmitter @Inject constructor(
 
     /**
      * Each non-empty field adds its label, joined by ", ". For example, a subject and contact info
-     * with empty details give "<briefly describe>, <contact information>". If hasSummary is true
+     * with empty details give "<briefly describe>, <contact information>". If isResponseRequired is true
      * but every field is null or empty, the result is "", not the no-information text.
      */
     fun buildSummary(): String {
         feedback?.let { item ->
-            if (item.hasSummary) {
+            if (item.isResponseRequired == true) {
                 val summary = StringBuilder()
-                item.subject?.let {
+                item.topic?.let {
                     if (it.isNotEmpty()) {
                         summary.append(resourcesSurface.getString(R.string.app_briefly_describe))
                     }
                 }
-                item.details?.let {
+                item.description?.let {
                     if (it.isNotEmpty()) {
                         if (summary.toString().isNotEmpty()) {
                             summary.append(", ")
@@ -92,7 +92,7 @@ class FeedbackSubmitter @Inject constructor(
                         summary.append(resourcesSurface.getString(R.string.app_further_details))
                     }
                 }
-                item.contactInfo?.let {
+                item.email?.let {
                     if (it.isNotEmpty()) {
                         if (summary.toString().isNotEmpty()) {
                             summary.append(", ")
@@ -164,7 +164,7 @@ class FeedbackSubmitter @Inject constructor(
             io.reactivex.rxjava3.internal.operators.observable.ObservableMap(
                 io.reactivex.rxjava3.core.Observable.fromCallable(DeviceInfoTask(useCaseFactory.stringSupplier, useCaseFactory.authRepository))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            ) { it: String -> Optional.of(it) }
+            ) { Optional.of(it as String) }
         } else {
             // An empty Optional means no device info; getOrNull turns it into null when the task
             // is built.
@@ -189,12 +189,12 @@ class FeedbackSubmitter @Inject constructor(
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
             }
-            .flatMap { response: Optional<FeedbackCreateCaseResponse> ->
+            .flatMap { response: Optional<*> ->
                 if (remoteConfigRepository.isReCaptchaEnabled == true) {
                     // Logged only when reCAPTCHA is enabled, whether or not a token was sent.
                     mAnalyticsComponent.logFeedbackReCaptchaSuccessful()
                 }
-                val caseResponse = response.getOrNull()
+                val caseResponse = response.getOrNull() as FeedbackCreateCaseResponse?
                 // The held feedback is changed in place. Attachment tags are swapped first so the
                 // saved record has them. caseNumber and guid stay null when the response is empty.
                 val updated = feedback?.also {
@@ -214,7 +214,7 @@ class FeedbackSubmitter @Inject constructor(
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 feedbackSubmissionPresenter.showProgress()
-                feedbackSubmissionPresenter.showCachedView()
+                feedbackSubmissionPresenter.showEmpty()
             }, { error: Throwable ->
                 feedbackSubmissionPresenter.showProgress()
                 if (error is FeedbackException) {

@@ -7,6 +7,6 @@ import au.com.calvelix.travel.application.presentation.help.feedback.contact.Fee
  */
 class ContactScreenRunnable(private val screen: FeedbackContactPresenter) : Runnable {
     override fun run() {
-        screen.view.update()
+        screen.view.notifyAccessibilityChange()
     }
 }

@@ -19,10 +19,10 @@ public final class FeedbackConfirmDialogListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         FeedbackContactActivity feedbackContactActivity = this.activity;
         FeedbackContactPresenter feedbackContactPresenter = feedbackContactActivity.presenter;
-        feedbackContactPresenter.submissionHelper.cancel();
+        feedbackContactPresenter.submissionHelper.retrySubmit();
         Object[] objArr = new Object[0];
-        // The message is shown only after cancel(), through the presenter's navigation component.
+        // The message is shown only after retrySubmit(), through the presenter's navigation component.
         String string = feedbackContactPresenter.stringResources.getString(2131953326, objArr);
-        feedbackContactPresenter.navigationComponent.showMessage(string);
+        feedbackContactPresenter.mNavigationSurface.showMessage(string);
     }
 }

@@ -16,6 +16,6 @@ public final class FeedbackDismissDialogListener implements DialogInterface.OnCl
         FeedbackContactActivity feedbackContactActivity = this.activity;
         // Any button this listener handles submits the feedback; the dialog and button index are
         // unused.
-        feedbackContactActivity.presenter.submissionHelper.submit();
+        feedbackContactActivity.presenter.submissionHelper.startSubmission();
     }
 }

@@ -17,7 +17,7 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
         FeedbackContactActivity feedbackContactActivity = this.activity;
         // Action id 5 is EditorInfo.IME_ACTION_NEXT; only that action hides the keyboard.
         if (i == 5) {
-            feedbackContactActivity.presenter.keyboardComponent.hide();
+            feedbackContactActivity.presenter.mKeyboardSurface.hide();
         } else {
             int i2 = FeedbackContactActivity.REQUEST_CODE_START;
             feedbackContactActivity.getClass();

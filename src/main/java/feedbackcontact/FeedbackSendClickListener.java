@@ -24,7 +24,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         FeedbackContactPresenter feedbackContactPresenter = feedbackContactActivity.presenter;
         // The keyboard is hidden first, so it is gone whether submission, scrolling or an
         // announcement follows.
-        feedbackContactPresenter.keyboardComponent.hide();
+        feedbackContactPresenter.mKeyboardSurface.hide();
         Validator validator = feedbackContactPresenter.keyboardHandler;
         // Trim the entered text before validating.
         if (validator != null) {
@@ -33,11 +33,11 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
             validator.setValue(value != null ? StringsKt.trim(value).toString() : null);
         }
         ValidatorGroup validatorGroup = feedbackContactPresenter.validationGroup;
-        if (validatorGroup.allComplete()) {
-            feedbackContactPresenter.submissionHelper.submit();
+        if (validatorGroup.allValid()) {
+            feedbackContactPresenter.submissionHelper.startSubmission();
             return;
         }
-        AccessibilityHelper accessibilityHelper = feedbackContactPresenter.accessibilityComponent;
+        AccessibilityHelper accessibilityHelper = feedbackContactPresenter.mAccessibilityComponent;
         // With accessibility off, the form scrolls to the first invalid field.
         if (!accessibilityHelper.isEnabled()) {
             feedbackContactPresenter.view.scrollTo(validatorGroup.getFirstInvalidId());

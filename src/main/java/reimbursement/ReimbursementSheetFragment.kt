@@ -53,7 +53,7 @@ class ReimbursementSheetFragment :
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val reimbursementPresenter = presenter
-    val reimbursementView = reimbursementPresenter.view
+    val reimbursementView = reimbursementPresenter.viewSurface
     val trip = reimbursementPresenter.trip
     // Without a trip nothing is rendered and the sheet closes.
     if (trip == null) {
@@ -61,55 +61,54 @@ class ReimbursementSheetFragment :
     } else {
       val status = trip.reimbursementStatus
       val tripFare = trip.fareDetails
-      val strings = reimbursementPresenter.stringResources
+      val strings = reimbursementPresenter.resources
       if (status is ReimbursementStatus.Submitted) {
         // The label is the base string, plus a space and the suffix string when hasFareLabelSuffix
         // is set.
         val fareLabel = strings.getString(2131952253) +
-          (if (tripFare.hasFareLabelSuffix) " " + strings.getString(2131952255) else "")
+          (if (tripFare.isOffPeakTap) " " + strings.getString(2131952255) else "")
         val fareDetails = FareDetails(
           fareLabel,
-          tripFare.fare,
+          tripFare.baseFare,
           tripFare.discount,
-          tripFare.fareContentDescription,
-          tripFare.discountContentDescription,
-          tripFare.totalFare
+          tripFare.baseFareFullDescription,
+          tripFare.discountFullDescription,
+          tripFare.netFareFullDescription
         )
         // Submitted trips show their submission id, and the button opens more info instead of
         // requesting reimbursement.
         reimbursementView.showRequestConfirmation(
           fareDetails,
           strings.getString(2131952258, status.submissionId),
-          strings.getString(2131952256)
-        ) {
-          reimbursementPresenter.showMoreInfo(status)
-        }
+          strings.getString(2131952256),
+          ShowMoreInfoAction(reimbursementPresenter, status)
+        )
         // The credit row appears only when a credit was applied.
         tripFare.creditApplied?.let {
-          reimbursementView.showTitledMessage(it.amount, it.contentDescription)
+          reimbursementView.showTitledMessage(it.text, it.accessibilityText)
         }
       } else if (status is ReimbursementStatus.Eligible) {
         val fareLabel = strings.getString(2131952253) +
-          (if (tripFare.hasFareLabelSuffix) " " + strings.getString(2131952255) else "")
+          (if (tripFare.isOffPeakTap) " " + strings.getString(2131952255) else "")
         val fareDetails = FareDetails(
           fareLabel,
-          tripFare.fare,
+          tripFare.baseFare,
           tripFare.discount,
-          tripFare.fareContentDescription,
-          tripFare.discountContentDescription,
-          tripFare.totalFare
+          tripFare.baseFareFullDescription,
+          tripFare.discountFullDescription,
+          tripFare.netFareFullDescription
         )
         // Eligible trips get a button that requests reimbursement for this trip and status.
-        reimbursementView.showFareDetailsDialog(fareDetails, strings.getString(2131952254)) {
-          reimbursementPresenter.requestReimbursement(trip, status)
-        }
+        reimbursementView.showFareDetailsDialog(
+          fareDetails,
+          strings.getString(2131952254),
+          RequestReimbursementAction(reimbursementPresenter, trip, status)
+        )
         tripFare.creditApplied?.let {
-          reimbursementView.showTitledMessage(it.amount, it.contentDescription)
+          reimbursementView.showTitledMessage(it.text, it.accessibilityText)
         }
       } else if (status == ReimbursementStatus.Ineligible) {
-        reimbursementView.showMessageAction {
-          reimbursementPresenter.showReimbursementError()
-        }
+        reimbursementView.showMessageAction(ShowReimbursementErrorAction(reimbursementPresenter))
       } else if (status == ReimbursementStatus.Invalid) {
         reimbursementView.close()
       }
@@ -131,7 +130,7 @@ class ReimbursementSheetFragment :
       presenter = ReimbursementPresenter(
         appComponent.resourceProvider(),
         this,
-        appComponent.schedulerProvider(),
+        appComponent.analyticsComponent(),
         AppNavigator(activityModule.activity),
         trip,
         config,
@@ -152,6 +151,10 @@ class ReimbursementSheetFragment :
     return binding.root
   }
 
+  override fun close() {
+    dismiss()
+  }
+
   override fun onDestroyView() {
     super.onDestroyView()
     // Cleared so the fragment does not hold the destroyed view hierarchy.
@@ -161,7 +164,7 @@ class ReimbursementSheetFragment :
   override fun showFareDetailsDialog(
     fareDetails: FareDetails,
     buttonText: String,
-    onButtonClick: () -> Unit
+    onButtonClick: RequestReimbursementAction
   ) {
     with(binding) {
       fareLabel.text = fareDetails.fareLabel
@@ -186,7 +189,7 @@ class ReimbursementSheetFragment :
     }
   }
 
-  override fun showMessageAction(onButtonClick: () -> Unit) {
+  override fun showMessageAction(onButtonClick: ShowReimbursementErrorAction) {
     with(binding) {
       registeredReimbursementFareDetails.hide()
       registeredReimbursementIneligible.show()
@@ -221,7 +224,7 @@ class ReimbursementSheetFragment :
     fareDetails: FareDetails,
     submissionId: String,
     buttonText: String,
-    onButtonClick: () -> Unit
+    onButtonClick: ShowMoreInfoAction
   ) {
     with(binding) {
       fareLabel.text = fareDetails.fareLabel

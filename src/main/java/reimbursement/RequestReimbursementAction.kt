@@ -19,20 +19,19 @@ class RequestReimbursementAction(
      * before the launch happens.
      */
     override fun invoke() = with(presenter) {
-        analyticsComponent.markReimbursementRequested(trackMobileMoment = true)
+        analyticsComponent.logReimbursementProceed(true)
         // The trip handed to this action, not the presenter's own trip
         val trip = this@RequestReimbursementAction.trip
-        // The trip's endTime becomes stopTime. The trailing unnamed true fills the config's next
-        // positional parameter.
+        // The trailing unnamed true fills the config's next positional parameter.
         resultLauncher.launch(
             ReimbursementIntentContract.Input(
                 CpcRequestReimbursementStateHolder.CpcReimbursementConfig(
-                    transportModeResId = trip.transportModeResId,
-                    date = trip.date,
+                    transportModeResId = trip.transportModeIconResId,
+                    date = trip.startDate,
                     startTime = trip.startTime,
-                    stopTime = trip.endTime,
+                    endTime = trip.endTime,
                     fare = trip.fare,
-                    transportDescription = trip.contentDesc,
+                    contentDesc = trip.cardContentDescription,
                     eligible = eligibility,
                     true
                 ),

@@ -13,7 +13,7 @@ class ShowMoreInfoAction(
 ) : () -> Unit {
 
     override fun invoke() = with(presenter) {
-        analyticsComponent.markMoreInfoViewed(trackMobileMoment = true)
+        analyticsComponent.markMoreInfoViewed(true)
         // The id is passed as text and the creation date is wrapped in a Joda DateTime.
         viewSurface.showMoreInfo(
             CpcReimbursementMoreInfoState(

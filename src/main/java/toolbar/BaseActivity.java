@@ -29,6 +29,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Id of the progress bar under the toolbar in the same layouts. */
     private static final int PROGRESS_ID = 2131298095;
 
+    /** Intent extra holding the ComponentName of the activity that started this one. */
+    public static final String EXTRA_CALLING_COMPONENT = "EXTRA_CALLING_COMPONENT";
+    /** The same key under the names other callers use. */
+    public static final String ACTIVITY_EXTRA_KEY = EXTRA_CALLING_COMPONENT;
+    public static final String callingComponentExtra = EXTRA_CALLING_COMPONENT;
+    /** Intent extra holding the ComponentName of the screen to return to when a flow ends. */
+    public static final String EXTRA_PARENT_COMPONENT = "EXTRA_PARENT_COMPONENT";
+
+    /** Extras of a result handed up to the parent screen: its kind, title, message and text. */
+    public static final String RESULT_TYPE_KEY = "EXTRA_RESULT_TYPE";
+    public static final String RESULT_FIRST_KEY = "EXTRA_SUCCESS_MESSAGE_TITLE";
+    public static final String RESULT_SECOND_KEY = "EXTRA_SUCCESS_MESSAGE_SUBTITLE";
+    public static final String RESULT_TEXT_KEY = "EXTRA_RESULT_TEXT";
+
     private ActivityModule activityModule;
     private boolean paused = true;
     private boolean injected;
@@ -209,6 +223,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows or hides the action bar's up button. */
+    public void setHomeAsUpEnabled(boolean enabled) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
+        }
+    }
+
+    /** Runs the view set-up hook (initViews) again for screens that add content after setContentView. */
+    public void initialiseViews() {
+        initViews();
+    }
+
     /** Hook for screens that adjust the action bar after configureActionBar. */
     public void setupActionBar() {
     }
@@ -240,6 +267,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initViews() {
+    }
+
+    /** The toolbar of this screen (null when it has none); screens read its title views. */
+    @Nullable
+    public ViewGroup getToolbarContainer() {
+        return findToolbar();
     }
 
     @Nullable
@@ -314,6 +347,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Hides the soft keyboard from the focused view. */
+    /** Keeps the screen on while active is true. */
+    public void setScreenActive(boolean active) {
+        if (active) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
     public void hideKeyboard() {
         View focus = getCurrentFocus();
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

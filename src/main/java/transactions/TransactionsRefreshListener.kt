@@ -6,6 +6,6 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.t
 class TransactionsRefreshListener(val fragment: CpcTransactionListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // A swipe reloads transactions with the first flag set, without forcing a reload.
-        fragment.presenter.loadTransactions(true, forceReload = false)
+        fragment.presenter.loadTransactions(true, reset = false)
     }
 }

@@ -108,6 +108,16 @@ public final class AppPreferences implements app.remoteconfig3.AppPreferences {
 		saveString("KEY_ACCESS_TOKEN", accessToken);
 	}
 
+	@Nullable
+	public String getAccessToken() {
+		return preferences.getString("KEY_ACCESS_TOKEN", null);
+	}
+
+	@Nullable
+	public String getRefreshToken() {
+		return preferences.getString("KEY_REFRESH_TOKEN", null);
+	}
+
 	/**
 	 * Each account and direction has its own key. Only FROM and TO write anything; any other
 	 * Direction value leaves storage unchanged.

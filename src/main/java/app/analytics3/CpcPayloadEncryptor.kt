@@ -9,7 +9,7 @@ import codec.Base64Codec
 import com.google.gson.Gson
 import app.di7.AppConfig
 import app.contracts.CpcDataFormatter
-import crypto.CryptoUtils
+import app.functional.JweKeyManager as CryptoUtils
 import encoding.Base64Url
 import encryption.Jwe
 import jwk.Jwk

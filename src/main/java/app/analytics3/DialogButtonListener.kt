@@ -14,15 +14,15 @@ class DialogButtonListener(val target: Any, val type: Int): DialogInterface.OnCl
                 val activity = target as FeedbackViewImageOverlayActivity
                 val presenter = activity.presenter
 
-                val model = presenter.feedbackImage
-                // Tracks only when a pending image exists and differs from the current one.
-                if (model.pendingImagePath != null) when (model.pendingImagePath) {
-                    model.imagePath -> Unit
-                    else -> presenter.analytics.track(presenter.trackingKey)
+                val model = presenter.image
+                // Deletes the pending image file only when one exists and differs from the current one.
+                if (model.tempFilePath != null) when (model.tempFilePath) {
+                    model.imageFilePath -> Unit
+                    else -> presenter.analytics.setTag(model.tempFilePath)
                 }
                 // Cleared before navigating, so the model passed on has no pending path.
-                model.pendingImagePath = null
-                presenter.navigator.navigate(model)
+                model.tempFilePath = null
+                presenter.navigator.setLastLocation(model)
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }

@@ -30,6 +30,10 @@ class GlobalMessageService @Inject constructor(
     applicationConfigUseCaseFactory: NewTripPresenter
 ) : ConfigHolder {
 
+    /** Read by LorvaRioLoadAction, which loads the stored global message through it. */
+    val useCaseFactory: NewTripPresenter
+        get() = applicationConfigUseCaseFactory
+
     private val globalMessages = remoteConfigRepository.getSettings()
 
     // Set again whenever the app goes to the background, cleared once a message has been emitted
@@ -41,14 +45,16 @@ class GlobalMessageService @Inject constructor(
      */
     init {
         appStateRepository.getEvents().subscribe(
-            { event: AppVisibility ->
+            { event ->
                 if (event == AppVisibility.BACKGROUND) shouldShowMessage = true
             },
-            { t -> timber.log.Timber.e(t) }
+            { t -> timber.log.Timber.e(t as Throwable) }
         )
     }
 
-    override fun observeGlobalMessage(): Observable<GlobalMessageState> {
+    override fun getConfig(): Observable<GlobalMessageState> = observeGlobalMessage()
+
+    fun observeGlobalMessage(): Observable<GlobalMessageState> {
         // This is the number of seconds to hold the message back before combining. It falls back
         // to 2 when the config value cannot be parsed.
         val secondsToDisplay =
@@ -59,17 +65,19 @@ class GlobalMessageService @Inject constructor(
         // again.
         return Observable.combineLatest(
             globalMessages.onErrorResumeNext { Observable.empty() }
-                .flatMap(LorvaRioLoadAction(this))
+                .flatMap { LorvaRioLoadAction(this).apply(it) as Observable<*> }
                 .delay(secondsToDisplay.toLong(), TimeUnit.SECONDS),
             Observable.fromCallable(LastLocationCallable(locationClient)),
-            BiFunction { globalMessage: Optional<GlobalMessage>, location: Optional<Location> ->
+            BiFunction { message: Any, location: Optional<Location> ->
+                @Suppress("UNCHECKED_CAST")
+                val globalMessage = message as Optional<GlobalMessage>
                 val geolocationCheck = GeolocationCheck(
                     if (shouldShowMessage) globalMessage.orElse(null) else null,
                     location.orElse(null)
                 )
                 // Each pair becomes an inner source on the io scheduler, which the following
                 // flatMap flattens.
-                Observable.fromCallable(geolocationCheck).subscribeOn(Schedulers.io())
+                Observable.fromCallable(geolocationCheck).subscribeOn(Schedulers.io()) as Observable<GlobalMessageState>
             }
         )
             .flatMap { it }

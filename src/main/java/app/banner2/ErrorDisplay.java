@@ -30,4 +30,9 @@ public interface ErrorDisplay {
     }
 
     void showDialog(@NotNull final String title, @NotNull final String message);
+
+    /** Resets onBack to the shared UnitFunction.INSTANCE, as ErrorDisplayHelper.resetOnBack does. */
+    default void resetOnBack() {
+        ErrorDisplayHelper.resetOnBack(this);
+    }
 }

@@ -38,14 +38,14 @@ class CardOverviewService
 
         // The combiner gets one result from each source; lorvaRio must be an LorvaRio or the cast
         // throws.
-        return io.reactivex.rxjava3.core.Observable.q<Any, Any, Any, CardOverviewService.PrepareResult>(card, history, creditCard,
+        return io.reactivex.rxjava3.core.Observable.zip<Any, Any, Any, CardOverviewService.PrepareResult>(card, history, creditCard,
                 { lorvaRio, historyItems, creditCard ->
 
                     val oc = lorvaRio as LorvaRio
 
                     // An extra repository call made inside the combiner, not one of the three
                     // combined sources.
-                    val minBalance = cardsRepo.getCardFare(oc.cardNumber)
+                    val minBalance = cardsRepo.getCardFare(oc.cardType)
 
                     PrepareResult(lorvaRio,
                             historyItems as List<BigDecimal>,

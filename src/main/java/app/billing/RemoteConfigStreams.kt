@@ -3,9 +3,9 @@ package app.billing
 import repository.RemoteConfig
 import app.remoteconfig.RemoteConfigIntFetcher
 import recentsearch.usecase.FetchSearchLimitCallable
-import app.schedulers.BackgroundSchedulers
-import app.streams.EventStream
-import app.streams.Observable2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import reactive.Observable2
 import javax.inject.Inject
 
 class RemoteConfigStreams @Inject constructor(
@@ -16,13 +16,13 @@ class RemoteConfigStreams @Inject constructor(
      * Both streams subscribe on the io scheduler, so the repository is read off the caller's
      * thread.
      */
-    fun observeConfigRefresh(): EventStream {
+    fun observeConfigRefresh(): Observable<Int> {
         return Observable2(RemoteConfigIntFetcher(remoteConfigRepository))
-            .subscribeOn(BackgroundSchedulers.io)
+            .subscribeOn(Schedulers.io())
     }
 
-    fun observeConfigSnapshot(): EventStream {
+    fun observeConfigSnapshot(): Observable<Int> {
         return Observable2(FetchSearchLimitCallable(remoteConfigRepository))
-            .subscribeOn(BackgroundSchedulers.io)
+            .subscribeOn(Schedulers.io())
     }
 }

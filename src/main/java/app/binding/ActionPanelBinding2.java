@@ -73,4 +73,41 @@ public final class ActionPanelBinding2 implements ViewBinding {
       return root;
    }
 
+   // The departure results banner reads these views under their layout names.
+
+   @NonNull
+   public ImageButton getDepbResultBannerClose() {
+      return closeButton;
+   }
+
+   @NonNull
+   public LinearLayout getDepbResultBannerNormalContainer() {
+      return actionRow;
+   }
+
+   @NonNull
+   public ConstraintLayout getDepbResultBannerCollapsedContainer() {
+      return contentLayout;
+   }
+
+   @NonNull
+   public Button getDepbResultBannerOtherOptions() {
+      return firstButton;
+   }
+
+   @NonNull
+   public Button getDepbResultBannerDetailsBtn() {
+      return secondButton;
+   }
+
+   @NonNull
+   public Button getDepbResultBannerCollapsedMoreBtn() {
+      return thirdButton;
+   }
+
+   @NonNull
+   public TextView getDepbResultBannerTitle() {
+      return titleText;
+   }
+
 }

@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,5 +69,34 @@ public final class CpcAccountStatusBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return outerRefreshLayout;
+    }
+
+    @NonNull
+    public static CpcAccountStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_cpc_transaction_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CpcAccountStatusBinding bind(@NonNull View rootView) {
+        // The header is its own binding: the retry button and the three empty-state texts.
+        LinearLayout header = rootView.findViewById(R.id.cpc_transactions_empty_header);
+        LinearTextButtonBinding headerBinding = new LinearTextButtonBinding(header,
+                rootView.findViewById(R.id.cpc_transaction_history_empty_try_again),
+                rootView.findViewById(R.id.txt_no_activities),
+                rootView.findViewById(R.id.cpc_transactions_empty_second_text),
+                rootView.findViewById(R.id.cpc_transactions_empty_third_text));
+        return new CpcAccountStatusBinding((ThemedSwipeRefreshLayout) rootView,
+                rootView.findViewById(R.id.cpc_transaction_content_group),
+                rootView.findViewById(R.id.cpc_transactions_status_view),
+                rootView.findViewById(R.id.cpc_transactions_content),
+                headerBinding,
+                rootView.findViewById(R.id.cpc_transactions_inner_refresh),
+                rootView.findViewById(R.id.cpc_transactions_list),
+                rootView.findViewById(R.id.cpc_transactions_rewards_container));
     }
 }

@@ -75,4 +75,64 @@ public final class FareCardBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    @NonNull
+    public static FareCardBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(au.com.calvelix.travel.R.layout.item_trip_summary_bookable, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FareCardBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_divider;
+            android.view.View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_duration_container;
+            androidx.constraintlayout.widget.ConstraintLayout contentGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (contentGroup == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_brand;
+            android.widget.TextView primaryTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (primaryTextView == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_duration;
+            android.widget.TextView confirmationMessageTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (confirmationMessageTextView == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_book;
+            android.widget.Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_duration_label;
+            android.widget.TextView titleTextView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_carousel;
+            au.com.calvelix.travel.application.presentation.newtrip.tripplanner.searchresult.BookableOperatorFareCarousel fareCarouselView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (fareCarouselView == null) {
+                break missingId;
+            }
+            id = au.com.calvelix.travel.R.id.trip_summary_bookable_info;
+            android.widget.ImageButton closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            return new FareCardBinding((androidx.cardview.widget.CardView) rootView, divider, contentGroup, primaryTextView, confirmationMessageTextView, actionButton, titleTextView, fareCarouselView, closeButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

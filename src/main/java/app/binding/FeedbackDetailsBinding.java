@@ -1,11 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView;
 import au.com.calvelix.travel.application.presentation.help.feedback.details.PickerLayoutView;
@@ -14,7 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Holds the views of the feedback details form so callers reach them by field instead of looking
+ * Holds the views of the personal details form (registration) so callers reach them by field instead of looking
  * each one up. Every field is final and set once in the constructor, so each always refers to the
  * view it was given.
  */
@@ -138,5 +144,136 @@ public final class FeedbackDetailsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return scrollView;
+    }
+
+    @NonNull
+    public static FeedbackDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.feedback_details, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds an inflated feedback_details form; the root must be its NestedScrollView. */
+    @NonNull
+    public static FeedbackDetailsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.edit_mobile;
+            TextInputEditText commentInput = ViewBindings.findChildViewById(rootView, id);
+            if (commentInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_email;
+            TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
+            if (emailInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_phone;
+            TextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            if (phoneInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_first_name;
+            TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_last_name;
+            TextInputEditText subjectInput = ViewBindings.findChildViewById(rootView, id);
+            if (subjectInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_first_address;
+            TextInputEditText detailsInput = ViewBindings.findChildViewById(rootView, id);
+            if (detailsInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_second_address;
+            TextInputEditText orderInput = ViewBindings.findChildViewById(rootView, id);
+            if (orderInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_suburb;
+            TextInputEditText referenceInput = ViewBindings.findChildViewById(rootView, id);
+            if (referenceInput == null) {
+                break missingId;
+            }
+            id = R.id.edit_postcode;
+            TextInputEditText messageInput = ViewBindings.findChildViewById(rootView, id);
+            if (messageInput == null) {
+                break missingId;
+            }
+            id = R.id.input_mobile;
+            TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (commentLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_email;
+            TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
+            if (emailLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_phone;
+            TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
+            if (phoneLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_first_name;
+            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (nameLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_last_name;
+            TextInputLayout subjectLayout = ViewBindings.findChildViewById(rootView, id);
+            if (subjectLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_first_address;
+            TextInputLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
+            if (detailsLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_second_address;
+            TextInputLayout orderLayout = ViewBindings.findChildViewById(rootView, id);
+            if (orderLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_suburb;
+            TextInputLayout referenceLayout = ViewBindings.findChildViewById(rootView, id);
+            if (referenceLayout == null) {
+                break missingId;
+            }
+            id = R.id.input_postcode;
+            TextInputLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
+            if (messageLayout == null) {
+                break missingId;
+            }
+            id = R.id.personal_details_submit_button;
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+            id = R.id.date_of_birth_picker;
+            PickerLayoutView pickerView = ViewBindings.findChildViewById(rootView, id);
+            if (pickerView == null) {
+                break missingId;
+            }
+            id = R.id.registration_personal_details_country_spinner;
+            SpinnerInputLayoutView typeSpinnerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (typeSpinnerLayout == null) {
+                break missingId;
+            }
+            id = R.id.registration_personal_details_state_spinner;
+            SpinnerInputLayoutView categorySpinnerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (categorySpinnerLayout == null) {
+                break missingId;
+            }
+            return new FeedbackDetailsBinding((NestedScrollView) rootView, commentInput, emailInput, phoneInput, nameInput, subjectInput, detailsInput, orderInput, referenceInput, messageInput, commentLayout, emailLayout, phoneLayout, nameLayout, subjectLayout, detailsLayout, orderLayout, referenceLayout, messageLayout, submitButton, pickerView, typeSpinnerLayout, categorySpinnerLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

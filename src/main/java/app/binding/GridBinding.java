@@ -15,59 +15,57 @@ public final class GridBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final GridCellBinding firstGridCell;
+    public final SingleButtonBinding firstCell;
 
     @NonNull
-    public final GridCellBinding thirdGridCell;
+    public final SingleButtonBinding secondCell;
 
     @NonNull
     public final GridLayout gridLayout;
 
     @NonNull
-    public final GridCellBinding secondGridCell;
+    public final SingleButtonBinding thirdCell;
 
     @NonNull
-    public final GridCellBinding fourthGridCell;
+    public final SingleButtonBinding fourthCell;
 
     @NonNull
-    public final GridCellBinding fifthGridCell;
+    public final SingleButtonBinding fifthCell;
 
     @NonNull
-    public final GridCellBinding sixthGridCell;
+    public final SingleButtonBinding sixthCell;
 
     @NonNull
-    public final GridCellBinding seventhGridCell;
+    public final SingleButtonBinding seventhCell;
 
     @NonNull
-    public final GridCellBinding eighthGridCell;
+    public final SingleButtonBinding eighthCell;
 
     /**
-     * Cell arguments are named One, Two and Four to Nine. gridCellOne fills firstGridCell,
-     * gridCellTwo fills thirdGridCell, gridCellFour fills secondGridCell, and Five to Nine fill
-     * fourth to eighth.
+     * Cell arguments are named One, Two and Four to Nine; they fill first to eighth in order.
      */
     public GridBinding(
             @NonNull final LinearLayout rootView,
-            @NonNull final GridCellBinding gridCellOne,
-            @NonNull final GridCellBinding gridCellTwo,
+            @NonNull final SingleButtonBinding gridCellOne,
+            @NonNull final SingleButtonBinding gridCellTwo,
             @NonNull final GridLayout gridLayout,
-            @NonNull final GridCellBinding gridCellFour,
-            @NonNull final GridCellBinding gridCellFive,
-            @NonNull final GridCellBinding gridCellSix,
-            @NonNull final GridCellBinding gridCellSeven,
-            @NonNull final GridCellBinding gridCellEight,
-            @NonNull final GridCellBinding gridCellNine
+            @NonNull final SingleButtonBinding gridCellFour,
+            @NonNull final SingleButtonBinding gridCellFive,
+            @NonNull final SingleButtonBinding gridCellSix,
+            @NonNull final SingleButtonBinding gridCellSeven,
+            @NonNull final SingleButtonBinding gridCellEight,
+            @NonNull final SingleButtonBinding gridCellNine
     ) {
         this.rootView = rootView;
-        this.firstGridCell = gridCellOne;
-        this.thirdGridCell = gridCellTwo;
+        this.firstCell = gridCellOne;
+        this.secondCell = gridCellTwo;
         this.gridLayout = gridLayout;
-        this.secondGridCell = gridCellFour;
-        this.fourthGridCell = gridCellFive;
-        this.fifthGridCell = gridCellSix;
-        this.sixthGridCell = gridCellSeven;
-        this.seventhGridCell = gridCellEight;
-        this.eighthGridCell = gridCellNine;
+        this.thirdCell = gridCellFour;
+        this.fourthCell = gridCellFive;
+        this.fifthCell = gridCellSix;
+        this.sixthCell = gridCellSeven;
+        this.seventhCell = gridCellEight;
+        this.eighthCell = gridCellNine;
     }
 
     @Override

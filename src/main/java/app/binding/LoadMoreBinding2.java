@@ -29,4 +29,28 @@ public final class LoadMoreBinding2 implements ViewBinding {
     return root;
   }
 
+    @NonNull
+    public static LoadMoreBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(au.com.calvelix.travel.R.layout.item_load_more, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LoadMoreBinding2 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = au.com.calvelix.travel.R.id.load_more_view;
+            au.com.calvelix.travel.application.presentation.newtrip.tripplanner.searchresult.LoadMoreView loadMore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (loadMore == null) {
+                break missingId;
+            }
+            return new LoadMoreBinding2((android.widget.FrameLayout) rootView, loadMore);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

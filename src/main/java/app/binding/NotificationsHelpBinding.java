@@ -72,4 +72,31 @@ public final class NotificationsHelpBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    /** Binds an inflated notifications_help layout; the first missing view is reported by name. */
+    @NonNull
+    public static NotificationsHelpBinding bind(@NonNull View root) {
+        int[] ids = {
+                au.com.calvelix.travel.R.id.notifications_help_link,
+                au.com.calvelix.travel.R.id.notifications_help_list,
+                au.com.calvelix.travel.R.id.notifications_help_close,
+                au.com.calvelix.travel.R.id.notifications_help_shimmer_header,
+                au.com.calvelix.travel.R.id.notifications_help_shimmer_body,
+                au.com.calvelix.travel.R.id.notifications_help_shimmer_footer,
+                au.com.calvelix.travel.R.id.notifications_help_title,
+                au.com.calvelix.travel.R.id.notifications_help_message,
+                au.com.calvelix.travel.R.id.notifications_help_shimmer_extra,
+                au.com.calvelix.travel.R.id.notifications_help_action};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new NotificationsHelpBinding((ConstraintLayout) root, (LinearLayout) views[0],
+                (NotificationsHelpListView) views[1], (ImageButton) views[2], (LoadingShimmerLayout) views[3],
+                (LoadingShimmerLayout) views[4], (LoadingShimmerLayout) views[5], (TextView) views[6],
+                (TextView) views[7], (LoadingShimmerLayout) views[8], (Button) views[9]);
+    }
 }

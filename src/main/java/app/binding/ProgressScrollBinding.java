@@ -56,6 +56,21 @@ public final class ProgressScrollBinding implements ViewBinding {
     this.thirdButton = thirdButton;
   }
 
+  /** Binds the progress_scroll layout inflated as [rootView]. */
+  @NonNull
+  public static ProgressScrollBinding bind(@NonNull View rootView) {
+    Button snswButton = rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_snsw_btn);
+    return new ProgressScrollBinding((NestedScrollView) rootView,
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_container),
+        snswButton,
+        snswButton,
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_progress_bar),
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_more_info),
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_divider),
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_next_btn),
+        rootView.findViewById(au.com.calvelix.travel.R.id.snsw_cpc_register_setup_sign_in_btn));
+  }
+
   @Override
   @NonNull
   public View getRoot() {

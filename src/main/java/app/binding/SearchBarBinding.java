@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 public final class SearchBarBinding implements ViewBinding {
     @NonNull
@@ -33,5 +36,26 @@ public final class SearchBarBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    /** The clear button at the end of the bar; the constructor's ImageButton. */
+    @NonNull
+    public final ImageButton getEditQueryClear() {
+        return backButton;
+    }
+
+    @NonNull
+    public static SearchBarBinding bind(@NonNull View rootView) {
+        int id = R.id.edit_query_clear;
+        ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
+        if (clearButton != null) {
+            id = R.id.search_input;
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput != null) {
+                return new SearchBarBinding((LinearLayout) rootView, clearButton, searchInput);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

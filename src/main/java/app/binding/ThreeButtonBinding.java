@@ -44,4 +44,20 @@ public final class ThreeButtonBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /** Inflates galrinia_empty (proceed, help link and edit buttons, in field order) unattached. */
+    @NonNull
+    public static ThreeButtonBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(au.com.calvelix.travel.R.layout.galrinia_empty, null, false);
+        int[] ids = {au.com.calvelix.travel.R.id.galrinia_empty_proceed, au.com.calvelix.travel.R.id.galrinia_empty_link,
+                au.com.calvelix.travel.R.id.galrinia_empty_edit};
+        Button[] buttons = new Button[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            buttons[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (buttons[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ThreeButtonBinding((NestedScrollView) root, buttons[0], buttons[1], buttons[2]);
+    }
 }

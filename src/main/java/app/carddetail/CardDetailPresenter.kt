@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.analytics3.ErrorPresenter
 import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
-import app.billing.TravelUseCaseFactory
+import app.billing.TripUseCaseFactory as TravelUseCaseFactory
 import app.ui.AppComponents
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter

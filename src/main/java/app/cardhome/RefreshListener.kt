@@ -9,7 +9,7 @@ class RefreshListener(private val owner: OpalContainerFragment) :
 
     override fun onRefresh() {
         // Clears the banner's previous error state before a new attempt starts.
-        ErrorDisplay.resetOnBack(owner.presenter.banner)
+        ErrorDisplay.ErrorDisplayHelper.resetOnBack(owner.presenter.banner)
 
         val binding = owner.binding
         binding.refreshLayout.isRefreshing = true

@@ -7,7 +7,7 @@ import app.billing.OpalAccountService
 import app.billing.RateAppHolder
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.cpc.data.CpcRepository
+import app.cpc.repository.CpcRepository
 import app.error.NoConnectionException
 import app.errors.WrappedError
 import app.errors.WrappedException
@@ -38,11 +38,11 @@ class CardLinkPresenter @Inject constructor(
 ) : BasePresenter() {
     /**
      * Constructor parameters are stored under their DialogPresenter, AppComponents and
-     * BannerPresenter types, so those types must be assignable from the injected ones.
+     * ErrorDisplay types, so those types must be assignable from the injected ones.
      */
     val promptsComponent: DialogPresenter = promptsComponent
     val dispatcherSurface: AppComponents = dispatcherSurface
-    val bannerComponent: BannerPresenter = bannerComponent
+    val bannerComponent: ErrorDisplay = bannerComponent
     /**
      * Released in onDestroy.
      */
@@ -78,7 +78,7 @@ class CardLinkPresenter @Inject constructor(
         // The empty state is cleared only for logged-in or eligible users; otherwise it stays
         // until the load result arrives.
         if (viewSurface.isEmptyVisible()
-            && (accountUseCaseFactory.accountRepo.isLoggedIn() || CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository))
+            && (accountUseCaseFactory.accountRepo.isSignedIn() || CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository))
         ) {
             viewSurface.clearFragments()
         }

@@ -17,17 +17,17 @@ import com.google.android.gms.tasks.OnSuccessListener
  * onSuccess needs a Function1, so the owner must match the callback it is used with.
  */
 class CardLinkResultHandler(private val owner: Any) :
-    ActivityResultCallback<CardSelectionResultContract.CardSelectionResult>,
+    ActivityResultCallback<CardSelectionResultContract.Result>,
     OnSuccessListener<Any?> {
 
-    override fun onActivityResult(result: CardSelectionResultContract.CardSelectionResult) {
+    override fun onActivityResult(result: CardSelectionResultContract.Result) {
         // Throws ClassCastException if this handler was registered by anything other than a
         // CardLinkFragment.
         val fragment = owner as CardLinkFragment
         // Any extraResult outside 1 to 5 falls through with no tracking and no navigation.
         when (result.extraResult) {
             1 -> {
-                fragment.presenter.analyticsComponent.trackAddLorvaRio(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.presenter.analyticsComponent.logStep1SuccessSelectOpal(HomeActivityType.TRAVEL_ACTIVITY)
                 val intent = Intent(fragment.context, AddLorvaRioActivity::class.java).apply {
                     putExtra("KEY_IS_FOR_RESULT", true)
                 }
@@ -36,7 +36,7 @@ class CardLinkResultHandler(private val owner: Any) :
                 fragment.startActivityForResult(intent, CardLinkFragment.ADD_OPAL_REQUEST_ID)
             }
             2 -> {
-                fragment.presenter.analyticsComponent.trackLinkContactlessCard(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.presenter.analyticsComponent.logStep1SuccessSelectCtp(HomeActivityType.TRAVEL_ACTIVITY)
                 val activity = fragment.requireActivity()
                 val intent = Intent(activity, LanteRoUserCheckActivity::class.java)
                 intent.putExtra("OPAL_CONNECT_CHECK_USER_ORIGIN_EXTRA", HomeCardType.LINK_CARD_TRAVEL_ACTIVITY)
@@ -46,7 +46,7 @@ class CardLinkResultHandler(private val owner: Any) :
                 activity.startActivity(intent)
             }
             3 -> {
-                CpcExistingCardsActivity.start(
+                CpcExistingCardsActivity.Navigator.start(
                     fragment.requireContext(),
                     result.existingCards,
                     CpcExistingCardsScreenConfig(CtpSelectCardStepId.STEP_1A, HomeCardType.LINK_CARD_TRAVEL_ACTIVITY)
@@ -54,10 +54,10 @@ class CardLinkResultHandler(private val owner: Any) :
             }
             // Options 4 and 5 only record analytics and open no screen.
             4 -> {
-                fragment.presenter.analyticsComponent.trackFourthCardOption(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.presenter.analyticsComponent.logStep1DropoffExit(HomeActivityType.TRAVEL_ACTIVITY)
             }
             5 -> {
-                fragment.presenter.analyticsComponent.trackFifthCardOption(HomeActivityType.TRAVEL_ACTIVITY)
+                fragment.presenter.analyticsComponent.logStep1DropoffCancel(HomeActivityType.TRAVEL_ACTIVITY)
             }
         }
     }

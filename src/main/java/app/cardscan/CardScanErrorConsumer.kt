@@ -13,6 +13,6 @@ class CardScanErrorConsumer(
      * check.
      */
     override fun accept(e: Throwable) {
-        presenter.errors.handleError(e, CardScanRunnable(presenter, cardScan))
+        presenter.errorsComponent.reportError(e, CardScanRunnable(presenter, cardScan))
     }
 }

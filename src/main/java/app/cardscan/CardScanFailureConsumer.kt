@@ -10,13 +10,13 @@ class CardScanFailureConsumer(
     private val cardScan: ParcelableLorvaRioScan
 ) : Consumer<Throwable> {
     /**
-     * Order: show the error state, record the failure under CARD_DETAILS, then hand it to the
+     * Order: hide the loading overlay, record the failure under CARD_DETAILS, then hand it to the
      * error handler with a retry that reloads the scan.
      */
     override fun accept(throwable: Throwable) {
-        presenter.loadingState.showError()
+        presenter.loadingStateComponent.startTracking()
         val flowName = FlowName.CARD_DETAILS
-        presenter.newRelic.recordError(throwable, flowName)
-        presenter.errors.handleError(throwable, CardScanRetryRunnable(presenter, cardScan))
+        presenter.newRelicComponent.logException(throwable, flowName)
+        presenter.errorsComponent.reportError(throwable, CardScanRetryRunnable(presenter, cardScan))
     }
 }

@@ -15,19 +15,19 @@ class CardScanResultConsumer(
      */
     override fun accept(value: Boolean) {
         val cardSerial = cardDetails.serialNumber
-        val locationRepo = presenter.lorvaRioUseCases.locationRepository
+        val locationRepo = presenter.lorvaRioUseCaseFactory.locationRepository
         if (value) {
             locationRepo.setDefaultCard(cardSerial)
         }
         val enabled = cardDetails.isEnabled
         locationRepo.setCardsLoaded(value && enabled && cardDetails.isActiveState)
-        val resources = presenter.resources
+        val resources = presenter.resourcesSurface
         val enabledString = if (enabled) {
             resources.getString(2131953542)
         } else {
             resources.getString(2131953543)
         }
-        val analytics = presenter.analytics
+        val analytics = presenter.analyticsComponent
         // First scans get a label of three strings: prefix, match status, enabled status. Later
         // scans get a prefix and enabled status only. Parts are joined by single spaces.
         if (isFirstScan) {

@@ -16,14 +16,14 @@ class CardScanSuccessConsumer(
      * view update.
      */
     override fun accept(result: CardLookupTask.CardLookupResult) {
-        presenter.loadingState.showContent()
+        presenter.loadingStateComponent.startTracking()
         val isPendingCheck = presenter.isPendingCheck
-        val view = presenter.view
-        val accountUseCases = presenter.accountUseCases
+        val view = presenter.viewSurface
+        val accountUseCases = presenter.accountUseCaseFactory
         // A pending check only shows the details. The overdue check, search and analytics below
         // run only when it is false.
         if (isPendingCheck) {
-            val cardDetails = CardDetails.Factory.create(
+            val cardDetails = CardDetails.CardDetailsFactory.create(
                 result.card,
                 cardScan,
                 result.canAdd,
@@ -33,7 +33,7 @@ class CardScanSuccessConsumer(
             )
             view.showCardDetails(cardDetails, accountUseCases.accountRepo.isFirstScan())
         } else {
-            val cardDetails = CardDetails.Factory.create(
+            val cardDetails = CardDetails.CardDetailsFactory.create(
                 result.card,
                 cardScan,
                 result.canAdd,
@@ -43,9 +43,9 @@ class CardScanSuccessConsumer(
             )
             val first = accountUseCases.accountRepo.isFirstScan()
             view.showCardDetails(cardDetails, first)
-            val integer = presenter.resources.getInteger(2131361894)
+            val integer = presenter.resourcesSurface.getInteger(2131361894)
             val lorvaRioScan = cardDetails.lorvaRioScan
-            val cardInfo = lorvaRioScan?.cardInfo
+            val cardInfo = lorvaRioScan?.lastTag
             // Threshold: now minus the configured number of hours
             val recentCal = SydneyDateFormat.newSydneyCalendar()
             // For example, with a configured value of 3 and a current time of 14:00, the threshold
@@ -54,23 +54,23 @@ class CardScanSuccessConsumer(
             // Once isScanActive is set, later results skip this check while it stays true. This
             // keeps the overdue event from repeating.
             if (!presenter.isScanActive && cardInfo != null) {
-                val slotType = cardInfo.slotType
+                val slotType = cardInfo.usageType
                 if (slotType != null) {
                     if (slotType.tapRequiresTapOff()) {
-                        val startDate = cardInfo.startDate
+                        val startDate = cardInfo.dateAndTime
                         if (startDate != null && startDate.before(recentCal.time)) {
                             view.hideLoading()
-                            presenter.analytics.trackTapOffOverdue()
+                            presenter.analyticsComponent.trackTapOffOverdue()
                             presenter.isScanActive = true
                         }
                     }
                 }
             }
-            val rx = presenter.lorvaRioUseCases.search(cardScan.cardNumber)
+            val rx = presenter.lorvaRioUseCaseFactory.search(cardScan.cardNumber)
             // Search errors go to NoOpErrorConsumer, so a failed search leaves the shown details
             // unchanged. The success side updates default card, loaded state and analytics.
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(CardScanResultConsumer(presenter, cardDetails, first), NoOpErrorConsumer)
-            presenter.dispatcher.applySchedulers(rx).subscribe(observer)
+            presenter.dispatcherSurface.createSession(rx).subscribe(observer)
             // The observer is registered with the presenter's disposables after subscribing.
             presenter.disposables.add(observer)
         }

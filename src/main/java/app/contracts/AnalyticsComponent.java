@@ -395,9 +395,52 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("notification_modes", java.util.Collections.singletonMap("label", label));
     }
 
+    /** A feedback case was sent; summary lists the filled sections, mode is the feedback mode's label. */
+    default void trackFeedbackSent(@NotNull String summary, @NotNull String mode) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("label", summary);
+        extras.put("mode", mode);
+        logAnalyticsEvent("feedback_sent", extras);
+    }
+
     /** Saving a smart notification subscription failed. */
     default void trackSubscriptionError() {
         logAnalyticsEvent("smart_notification_error", java.util.Collections.emptyMap());
+    }
+
+    /** A scanned card shows a trip that started long ago and still waits for its tap-off. */
+    default void trackTapOffOverdue() {
+        logAnalyticsEvent("card_scan_tap_off_overdue", java.util.Collections.emptyMap());
+    }
+
+    /** A card scan result was shown; label says whether it matched and whether the card is enabled. */
+    default void trackScanResult(@NotNull String label) {
+        logAnalyticsEvent("card_scan_result", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** The card carousel's link button was tapped: the open prompt is left. */
+    default void trackCancel() {
+        logAnalyticsEvent("card_carousel_cancel", java.util.Collections.emptyMap());
+    }
+
+    /** A card carousel action was tapped while the sheet was expanded; label names the action. */
+    default void trackExpandedClick(@NotNull String label) {
+        logAnalyticsEvent("card_carousel_expanded_click", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** A card carousel action was tapped; label names the action. */
+    default void trackClick(@NotNull String label) {
+        logAnalyticsEvent("card_carousel_click", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** The scan result screen asked about the scanned card's trip. */
+    default void trackTripPrompt() {
+        logAnalyticsEvent("card_scan_trip_prompt", java.util.Collections.emptyMap());
+    }
+
+    /** A concession entitlement type was picked while adding a card; label is the type's name. */
+    default void trackEntitlementType(@NotNull String label) {
+        logAnalyticsEvent("entitlement_type", java.util.Collections.singletonMap("label", label));
     }
 
     /** Saving a new smart notification failed; label is the transport mode's analytics tag. */
@@ -433,6 +476,16 @@ public interface AnalyticsComponent {
     /** A new smart notification was saved; label is the transport mode's analytics tag. */
     default void trackEnabledFromSettings(@NotNull String label) {
         logAnalyticsEvent("smart_notification_added", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Adding a travel notification was started from the given screen. */
+    default void trackAddNotification(@NotNull Origin2 source) {
+        logAnalyticsEvent("notification_add", java.util.Collections.singletonMap("label", source.name()));
+    }
+
+    /** The travel notifications contextual modal was opened from the given screen. */
+    default void trackContextualModalOpened(@NotNull Origin2 source) {
+        logAnalyticsEvent("notification_modal_opened", java.util.Collections.singletonMap("label", source.name()));
     }
 
     /** A trip was picked for a new smart notification. */
@@ -786,4 +839,64 @@ public interface AnalyticsComponent {
     void logResEvent3482And3426();
 
     void logOperatorBook(@NotNull String screen_name, boolean result);
+
+    /** The contactless card account status panel showed a suspended account. */
+    default void trackSuspended() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "suspended"));
+    }
+
+    /** A reactivation left the contactless card account suspended. */
+    default void trackReactivationSuspended() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "reactivation_suspended"));
+    }
+
+    /** The contactless card account status panel showed a closed account. */
+    default void trackClosed() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "closed"));
+    }
+
+    /** A reactivation found the contactless card account closed. */
+    default void trackReactivationClosed() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "reactivation_closed"));
+    }
+
+    /** The contactless card account is active, so no status panel is shown. */
+    default void trackActive() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "active"));
+    }
+
+    /** The contactless card account was reactivated. */
+    default void trackReactivationSuccessful() {
+        logAnalyticsEvent("cpc_account_status", java.util.Collections.singletonMap("label", "reactivation_successful"));
+    }
+
+    /** The trip summary of a cycling trip was shown. */
+    default void trackCycleTrip() {
+        logAnalyticsEvent("trip_planner_cycle_trip", java.util.Collections.emptyMap());
+    }
+
+    /** A saved trip was moved to a new place in the saved-trips list. */
+    default void trackTripMoved() {
+        logAnalyticsEvent("saved_trip_moved", java.util.Collections.emptyMap());
+    }
+
+    /** The more-info screen of a submitted contactless card reimbursement was opened. */
+    default void markMoreInfoViewed(boolean trackMobileMoment) {
+        logAnalyticsEvent("cpc_reimbursement_more_info", java.util.Collections.singletonMap("mobile_moment", trackMobileMoment));
+    }
+
+    /** The contactless card registration failed on an internal state of the sign-in flow. */
+    default void trackInternalStateError() {
+        logAnalyticsEvent("cpc_registration_error", java.util.Collections.singletonMap("label", "internal_state"));
+    }
+
+    /** The contactless card registration failed because the sign-in session was not valid. */
+    default void trackSessionError() {
+        logAnalyticsEvent("cpc_registration_error", java.util.Collections.singletonMap("label", "session"));
+    }
+
+    /** A contactless card was linked to the account at the end of the registration sign-in. */
+    default void onCardLinked() {
+        logAnalyticsEvent("cpc_registration", java.util.Collections.singletonMap("label", "card_linked"));
+    }
 }

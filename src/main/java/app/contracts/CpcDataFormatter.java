@@ -9,5 +9,5 @@ public interface CpcDataFormatter {
      * Never returns null; signals failure by throwing CryptoException instead.
      */
     @NotNull
-    String format(@NotNull CpcData cpcData) throws lang.CryptoException;
+    String format(@NotNull CpcData cpcData) throws app.crypto.errors.CryptoException;
 }

@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread
  */
 @Singleton
 @WorkerThread
-class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHelper) {
+class SavedLocationDao @Inject constructor(val dbHelper: OpalTravelDbHelper) {
 
 
     /**
@@ -75,7 +75,7 @@ class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHel
          * formatted into the SQL text as a number.
          */
         private val currentLocationInSavedSearchesQuery = getCurrentLocationInSavedSearchesQuery()
-        private val shiftDisplayOrderQuery = shiftDisplayOrderQuery()
+        val shiftDisplayOrderQuery = shiftDisplayOrderQuery()
         private val shiftSavedSearchDisplayOrderQuery = shiftSavedSearchDisplayOrderQuery()
         private val currentLocationAsToInSavedSearchesQuery = getCurrentLocationAsToInSavedSearchesQuery()
         /**
@@ -84,7 +84,7 @@ class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHel
          */
         private val usualPlacesQuery = usualPlacesQuery()
         private val geoFenceQuery = geoFenceQuery()
-        private val savedSearchesQuery = savedSearchesQuery()
+        val savedSearchesQuery = savedSearchesQuery()
         private val nextSavedLocationIdQuery = getNextSavedLocationIdQuery()
         private val nextSavedSearchIdQuery = getNextSavedSearchIdQuery()
 

@@ -11,6 +11,10 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 class TimeFormatter @Inject constructor(val context: Context) {
+  /** The Sydney time of day of [date], in the device's 12/24-hour setting (recent times only). */
+  fun formatTime(date: DateTime, isRecent: Boolean): String =
+      formatTimeOfDay(date, isRecent, DateFormat.is24HourFormat(context), false)
+
   companion object {
     val utcTimeZone: TimeZone = TimeZone.getTimeZone("UTC")
     val amPmMarkers = arrayOf("am", "pm")

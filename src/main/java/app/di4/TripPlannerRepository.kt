@@ -35,10 +35,10 @@ class TripPlannerRepository @Inject constructor(
     )?.toGalreTorStops()?.map { it.toOpalLocation() } ?: emptyList()
 
     override fun saveLocation(statelessId: String, latitude: Double, longitude: Double) {
-        saveLocationClient.databaseHelper.run {
+        saveLocationClient.databaseHelper.dbHelper.run {
             // Database writes are serialised on the helper
             synchronized(this) {
-                with(openHelper.writableDatabase) {
+                with(openWritable()) {
                     beginTransaction()
                     try {
                         // Only updates an existing row with a matching stateless_id; with no match
@@ -64,7 +64,7 @@ class TripPlannerRepository @Inject constructor(
      */
     override fun findLocation(statelessId: String?) = try {
         onDemandClient.featureApi
-            .value.getFeatureList(statelessId).execute().body()?.mapToDomain()
+            .value.fetchFeatures(statelessId).execute().body()?.mapToDomain()
     } catch (e: Throwable) {
         throw RepositoryException()
     }
@@ -76,7 +76,7 @@ class TripPlannerRepository @Inject constructor(
                 "Trip Planner Search Trips URL Path",
                 "trip/v1/trip-request"
             )
-            dallaLixInfoApiClient.createTransportApi().execute(
+            dallaLixInfoApiClient.createTransportApi().planTrip(
                 searchTripUrlPath,
                 feature.value,
                 "ota-android",

@@ -81,5 +81,11 @@ class AppConfig (context: Context) {
         AesCipher.decrypt("W3/cbpI86HF6t1es1vDDKDsCUiYwLcPj8nZPZM97gZDIZIvg7sPRawhnpkBxGV4Y")
     )
 
+    /** Base URLs read from remote config when asked for, with the built-in default when it has none. */
+    val endpoints: Endpoints get() = Endpoints(remoteConfig)
+
+    class Endpoints(private val remoteConfig: ConfigStore) {
+        val mapBoxUrl: String get() = remoteConfig.getString("Mapbox URL", "https://api.mapbox.com/")
+    }
 
 }

@@ -11,6 +11,8 @@ public final class SettingsModule {
 	public final SettingsModule self = this;
 	public final AppComponent appComponent;
 	public final TripTrackingState settingsHolder;
+	/** State shared by the smart notification (GalriNia) screens; dropped with this module when the flow ends. */
+	public final app.galrinia.flow.GalriNiaState state = new app.galrinia.flow.GalriNiaState();
 
 	public SettingsModule(AppComponent appComponent, TripTrackingState settingsHolder) {
 		this.appComponent = appComponent;

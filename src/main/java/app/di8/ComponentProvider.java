@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.billing.OpalAccountService;
 import app.billing.BillingManager;
-import billing.CardBillingHolder;
+import billing.CardUseCases;
 import app.billing.FirebaseConfigHolder;
 import di.AppComponent;
 import app.contracts.AppServices;
@@ -22,7 +22,8 @@ import app.navigation.BalanceTransferScheduler;
 import app.newtrip.injection.TripPlannerProvider;
 import app.remoteconfig3.AppPreferences;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
-import remoteconfig.CardRepository;
+import repositories.CardRepository;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import app.remoteconfig3.PaymentGateway;
 import toolbar.BaseActivity;
 import app.analytics3.AccessibilityAnnouncer;
@@ -56,7 +57,7 @@ public final class ComponentProvider {
         AuthRepository profileRepository = appComponent.getProfileRepository();
         // The same profileRepository instance feeds both the config and the OpalAccountService below,
         // so both work against one repository.
-        CardRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
+        LorvaRioRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
         BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
         AppPreferences appPreferences = appComponent.getAppPreferences();
         Preconditions.checkNotNull(appPreferences);
@@ -75,7 +76,7 @@ public final class ComponentProvider {
         AppComponent appComponent = this.appComponent;
         PaymentGateway paymentGateway = appComponent.getPaymentGateway();
         Preconditions.checkNotNull(paymentGateway);
-        CardRepository accountRepository = appComponent.getAccountRepository();
+        LorvaRioRepository accountRepository = appComponent.getAccountRepository();
         Preconditions.checkNotNull(accountRepository);
         // BillingManager is created per call from the gateway and account repository, which have
         // each been passed through checkNotNull first.
@@ -86,7 +87,7 @@ public final class ComponentProvider {
         PromptPresenter promptPresenter = new PromptPresenter(baseActivity);
         ErrorPresenter errorPresenter = errorPresenter();
         AndroidResourceProvider androidResourceProvider = appComponent.getAndroidResourceProvider();
-        ExceptionLogger sessionRepository = appComponent.getSessionRepository();
+        ExceptionLogger sessionRepository = appComponent.exceptionLogger();
         Preconditions.checkNotNull(sessionRepository);
         TopUpDependencies topUpDependencies = new TopUpDependencies(appNavigator, promptPresenter, errorPresenter, androidResourceProvider, sessionRepository);
         BalanceTransferScheduler balanceTransferScheduler = appComponent.getBalanceTransferScheduler();
@@ -97,14 +98,13 @@ public final class ComponentProvider {
         return new TopUpPayment(billingManager, topUpDependencies, balanceTransferScheduler, bookingEventTracker, new ActivityTaskDispatcher(baseActivity, AsyncTask.SERIAL_EXECUTOR));
     }
 
-    public final CardBillingHolder cardBillingHolder() {
-        Object obj = CardBillingHolder.placeholder;
+    public final CardUseCases cardBillingHolder() {
         AppComponent appComponent = this.appComponent;
         AuthRepository profileRepository = appComponent.getProfileRepository();
         // One profileRepository instance supplies both the derived config and the holder.
         CardRepository provideConfig = ConfigProviders.provideConfig(profileRepository, appComponent);
         PaymentGateway paymentGateway = appComponent.getPaymentGateway();
         Preconditions.checkNotNull(paymentGateway);
-        return new CardBillingHolder(profileRepository, provideConfig, paymentGateway);
+        return new CardUseCases(profileRepository, provideConfig, paymentGateway);
     }
 }

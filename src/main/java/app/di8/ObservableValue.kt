@@ -15,4 +15,13 @@ class ObservableValue<T>(initialValue: T) {
             it.value.invoke(newValue)
         }
     }
+
+    fun get(): T = value
+
+    /** Same as assigning [value]; the listeners are told. */
+    fun set(newValue: T) {
+        value = newValue
+    }
+
+    fun update(newValue: T) = set(newValue)
 }

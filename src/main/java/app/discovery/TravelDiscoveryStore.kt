@@ -10,19 +10,29 @@ import javax.inject.Inject
  */
 internal class TravelDiscoveryStore @Inject constructor(private val localProperties: AppPreferences) : Controllable {
 
-    override fun hasNewTravelActivityCardDetailsDiscovered(): Boolean {
+    fun hasNewTravelActivityCardDetailsDiscovered(): Boolean {
         return localProperties.sharedPreferences.getBoolean("KEY_NEW_TRAVEL_ACTIVITY_CARD_DETAILS_DISCOVERED", false)
     }
 
-    override fun hasNewTravelActivityDiscovered(): Boolean {
+    fun hasNewTravelActivityDiscovered(): Boolean {
         return localProperties.sharedPreferences.getBoolean("KEY_NEW_TRAVEL_ACTIVITY_DISCOVERED", false)
     }
 
-    override fun setNewTravelActivityDiscovered() {
+    fun setNewTravelActivityDiscovered() {
         localProperties.saveBoolean("KEY_NEW_TRAVEL_ACTIVITY_DISCOVERED", true)
     }
 
-    override fun setNewTravelActivityCardDetailsDiscovered() {
+    fun setNewTravelActivityCardDetailsDiscovered() {
         localProperties.saveBoolean("KEY_NEW_TRAVEL_ACTIVITY_CARD_DETAILS_DISCOVERED", true)
     }
+
+    /* Controllable, in the order its members pair with the flags above. */
+
+    override fun isEnabled(): Boolean = hasNewTravelActivityCardDetailsDiscovered()
+
+    override fun isActive(): Boolean = hasNewTravelActivityDiscovered()
+
+    override fun start() = setNewTravelActivityDiscovered()
+
+    override fun stop() = setNewTravelActivityCardDetailsDiscovered()
 }

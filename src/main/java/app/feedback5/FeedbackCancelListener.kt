@@ -13,13 +13,13 @@ class FeedbackCancelListener(
      * Cancelling saves the flag just as confirming does, so the choice is stored either way.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val presenter = activity.presenter()
+        val presenter = activity.presenter
         // This is read at cancel time, so the latest checkbox state is the one saved.
-        val hasFeedback = activity.hasFeedback
+        val hasFeedback = activity.isActive
         // Stores the flag in the background and keeps the subscription with the presenter
-        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).subscribeOn(Schedulers.io())
-        val disposable = presenter.transformer.compose(task).subscribe()
-        presenter.disposables.add(disposable)
-        activity.presenter().onDialogClosed()
+        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.useCaseFactory.source, hasFeedback)).subscribeOn(Schedulers.io())
+        val disposable = presenter.dispatcherSurface.createRequest(task).subscribe()
+        presenter.state.add(disposable)
+        activity.presenter.reportCaseId()
     }
 }

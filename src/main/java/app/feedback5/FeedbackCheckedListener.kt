@@ -11,6 +11,6 @@ class FeedbackCheckedListener(
         isChecked: Boolean
     ) {
         // A checked box means no feedback, so the flag stores the inverse.
-        activity.hasFeedback = !isChecked
+        activity.isActive = !isChecked
     }
 }

@@ -10,14 +10,14 @@ class FeedbackSubmitClickListener(
     private val activity: ViewOpalServiceFeedbackActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val presenter = activity.presenter()
+        val presenter = activity.presenter
         // This is read when the button is clicked, so the latest checkbox state is the one saved.
-        val hasFeedback = activity.hasFeedback
+        val hasFeedback = activity.isActive
         // Stores the flag in the background and keeps the subscription with the presenter
-        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.settings.repository, hasFeedback)).subscribeOn(Schedulers.io())
-        val disposable = presenter.transformer.compose(task).subscribe()
-        presenter.disposables.add(disposable)
+        val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.useCaseFactory.source, hasFeedback)).subscribeOn(Schedulers.io())
+        val disposable = presenter.dispatcherSurface.createRequest(task).subscribe()
+        presenter.state.add(disposable)
         // The presenter is told the dialog closed only after the save is scheduled.
-        activity.presenter().onDialogClosed()
+        activity.presenter.reportCaseId()
     }
 }

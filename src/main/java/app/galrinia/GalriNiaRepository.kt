@@ -1,9 +1,8 @@
 package app.galrinia
 
-import api.ResponseErrorHandler
 import app.factory.DallaLixInfoApiClient
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
-import auth.BodyUpdateLambda
+import app.notification.subscription.NotificationSuggestionRequest
 import app.notification.subscription.SessionRetryHandler
 import javax.inject.Inject
 import app.opal.api.executeOrThrow
@@ -18,22 +17,22 @@ class GalriNiaRepository @Inject constructor(
 
     override fun getGalriNia(
         lorvaRioNumber: String,
-        supportedModes: ArrayList<String?>,
+        supportedModes: ArrayList<String>,
     ): List<SmartNotification> {
         return reAuthenticationHandler.callWithReauth {
             val bearer = localProperties.sharedPreferences.getString(KEY_ACCESS_TOKEN, null)!!
             lorvaRioNumber.toLongOrNull()
                 ?.let { lorvaRioNumberLong ->
-                    dallaLixInfoApiClient.BaseApiService()
-                        .fetchGalriNia(
+                    dallaLixInfoApiClient.api()
+                        .postGalriNiaQuery(
                             "text/plain",
-                            BodyUpdateLambda(
+                            NotificationSuggestionRequest(
                                 lorvaRioNumberLong,
                                 bearer,
                                 supportedModes
                             )
                         )
-                        .executeOrThrow(ResponseErrorHandler)
+                        .executeOrThrow { it }
                 }
                 ?.toNotifications()
                 .orEmpty()

@@ -14,13 +14,13 @@ class CardLoadConsumer<T>(
     ) {
         val loaded = result as DomainResult<*>
         with(carousel) {
-            view.hideLoading()
+            viewSurface.hideSpinner()
             // An error is handled, but the cards in data are still shown afterwards.
             loaded.error?.let { error ->
                 handleError(error)
             }
 
-            showCards(loaded.data as List<Card>)
+            onCardListChanged(loaded.data as List<Card>)
             // When no id is passed in, the id already in state is used.
             val resolvedCardId = selectedCardId ?: state.selectedCardId
 
@@ -32,17 +32,17 @@ class CardLoadConsumer<T>(
             // Mode 0 selects a card only when the id matches one.
             if (state.mode == 0) {
                 val index = indexOfCard(resolvedCardId, cards)
-                view.setSelectedIndex(index)
+                viewSurface.setSelectedIndex(index)
 
-                val selectedCard = findCardByNumber(resolvedCardId, cards)
+                val selectedCard = IxvaLixPresenter.findCardByNumber(resolvedCardId, cards)
                 selectedCard?.let { onCardSelected(it) }
             } else {
                 // Other modes clamp the index to at least 0. When the id isn't found, they select
                 // the card before that index, or the first card.
                 val index = indexOfCard(resolvedCardId, cards).coerceAtLeast(0)
-                view.setSelectedIndex(index)
+                viewSurface.setSelectedIndex(index)
                 if (cards.isNotEmpty()) {
-                    findCardByNumber(resolvedCardId, cards)
+                    IxvaLixPresenter.findCardByNumber(resolvedCardId, cards)
                         ?.let { onCardSelected(it) }
                         ?: onCardSelected(cards[(index - 1).coerceAtLeast(0)])
                 }

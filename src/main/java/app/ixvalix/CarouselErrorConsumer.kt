@@ -14,9 +14,9 @@ class CarouselErrorConsumer<T>(
     ) {
         with(carousel) {
             // Loading is hidden before the error is handled, and the spinner only after it.
-            view.hideLoading()
+            viewSurface.hideLoading()
             handleError(e as Throwable)
-            view.hideSpinner()
+            viewSurface.hideSpinner()
         }
     }
 }

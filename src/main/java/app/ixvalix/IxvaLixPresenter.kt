@@ -16,7 +16,7 @@ import app.banner2.ErrorDisplay
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.contracts.AnalyticsComponent
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import app.navigation.FragmentTaskDispatcher
 import app.error.AppException
 import app.error.NoConnectionException
@@ -43,7 +43,7 @@ import app.billing.RouteSearchSource
 import utils.CardUtils
 
 class IxvaLixPresenter @Inject constructor(
-    private val viewSurface: CarouselView,
+    val viewSurface: CarouselView,
     @param:Named("activity context") private val context: Context,
     private val dispatcher: FragmentTaskDispatcher,
     private val lorvaRioUseCaseFactory: RouteSearchSource,
@@ -79,6 +79,8 @@ class IxvaLixPresenter @Inject constructor(
         fun showProgress()
         fun hideSpinner()
         fun showCtpCardOptions()
+        fun hideLoading()
+        fun showSnackbar(message: String)
     }
 
     /**
@@ -87,7 +89,8 @@ class IxvaLixPresenter @Inject constructor(
     private val myErrorRetryAction = errorRetryAction@{ this@IxvaLixPresenter.refreshCards(true) }
     private val myDisposables: CompositeDisposable
 
-    private var cards: List<Card>
+    var cards: List<Card>
+        private set
     lateinit var state: CarouselState
     private var paused: Boolean = false
     var outageAlertEnabled: Boolean = false
@@ -158,7 +161,7 @@ class IxvaLixPresenter @Inject constructor(
             // This is true when cards is empty or holds only placeholders. Only then is progress
             // shown, so an already populated carousel does not flash a spinner.
             val onlyPhonePoints = cards.none { it !is AddNewCardPlaceholder }
-            if (onlyPhonePoints && (lorvaRioUseCaseFactory.searchService.isOpal() ||
+            if (onlyPhonePoints && (lorvaRioUseCaseFactory.searchService.isSignedIn() ||
                     CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository))
             ) {
                 viewSurface.showProgress()
@@ -190,17 +193,14 @@ class IxvaLixPresenter @Inject constructor(
         if (t.hasCause { it is WrappedError } && outageAlertEnabled) {
             val onResult = object : Consumer<DomainResult<OpalOutage?>> {
                 override fun accept(result: DomainResult<OpalOutage?>) {
-                    val outage = when (result) {
-                        is DomainResult.Success -> result.data
-                        else -> null
-                    }
+                    val outage = if (result.error == null) result.data else null
                     showError(t, outage)
                 }
             }
             val onFailure = object : Consumer<Throwable> {
                 override fun accept(error: Throwable) = showError(t, null)
             }
-            val source = Observable.fromCallable(opalOutageUseCaseFactory.outageInfoUseCase).subscribeOn(Schedulers.io())
+            val source = Observable.fromCallable(opalOutageUseCaseFactory.getOpalOutageInfoUseCase).subscribeOn(Schedulers.io())
             val disposable = dispatcher.createRequest(source).subscribe(onResult, onFailure)
             myDisposables.add(disposable)
         } else {
@@ -258,7 +258,7 @@ class IxvaLixPresenter @Inject constructor(
         // The action sheet appears only in mode 0, and CTP cards get their own options instead.
         // The selection below is recorded in every mode.
         if (state.mode == 0) {
-            val isOpalUser = accountUseCaseFactory.accountRepo.isOpal()
+            val isOpalUser = accountUseCaseFactory.accountRepo.isSignedIn()
             if (card is PresentableCtpCard) {
                 viewSurface.showCtpCardOptions()
             } else {
@@ -314,7 +314,7 @@ class IxvaLixPresenter @Inject constructor(
         val source = accountUseCaseFactory.subscribeLowBalanceNotifications()
         val disposable = dispatcher.createRequest(source).subscribe({
             promptsComponent.showMessage(resourcesSurface.getString(R.string.AUTOLOAD_SUCCESSFUL))
-        }, { t -> errorsComponent.reportError(t) { showRemoveAlert() } })
+        }, { t: Throwable -> errorsComponent.reportError(t) { showRemoveAlert() } })
         myDisposables.add(disposable)
     }
 
@@ -350,7 +350,7 @@ class IxvaLixPresenter @Inject constructor(
         // Modes outside 0, 1 and 2 yield an empty title.
         when (state.mode) {
             0 -> {
-                return if (lorvaRioUseCaseFactory.searchService.isOpal()) {
+                return if (lorvaRioUseCaseFactory.searchService.isSignedIn()) {
                     context.getString(R.string.WHICH_CARD_PLAN_TRIP)
                 } else {
                     context.getString(R.string.WHICH_CARD_HIDDEN_CARDS)

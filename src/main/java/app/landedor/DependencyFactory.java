@@ -16,7 +16,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a GalreTorViewModel from nine providers. Field names do not match their types, e.g.
+ * Builds the departure board GalreTorInteractor from nine providers. Field names do not match their types, e.g.
  * serviceProvider supplies the GalreTorInteractor, so match by type when editing.
  */
 public final class DependencyFactory implements Factory {
@@ -65,6 +65,6 @@ public final class DependencyFactory implements Factory {
         AppConfig settings = this.settingsProvider.get();
         ResourceProvider analytics = this.analyticsProvider.get();
         RemoteConfig resources = this.resourcesProvider.get();
-        return new GalreTorViewModel(repository, service, config, tripPlanner, clock, mapper, settings, analytics, resources);
+        return new app.landedor.GalreTorInteractor(repository, service, config, tripPlanner, clock, mapper, settings, analytics, resources);
     }
 }

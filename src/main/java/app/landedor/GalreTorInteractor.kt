@@ -13,7 +13,6 @@ import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import reactive.LocationSource
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap as MappedSource
 import reactive.Observable2
 import schedulers.SchedulerPool
 import logging.Logger2
@@ -72,7 +71,7 @@ class GalreTorInteractor @Inject constructor(
                 limit = limit,
             )
         )
-            .subscribeOn(SchedulerPool.io)
+            .subscribeOn(SchedulerPool.io) as LocationSource
     }
 
     fun getGalreTorInfoForTrip(tripDTO: GalreTorWidgetConfig): LocationSource {
@@ -87,8 +86,7 @@ class GalreTorInteractor @Inject constructor(
         // Widget requests always start from the current time, never the stored base time.
         val now = TimeFormatter.nowInSydney()
         // The raw results are mapped into the display DTO off the main thread.
-        return MappedSource(
-            getGalreTorInfo(
+        return (getGalreTorInfo(
                 dateTime = now,
                 line = line,
                 fromId = tripDTO.originId,
@@ -97,10 +95,9 @@ class GalreTorInteractor @Inject constructor(
                 feature = AppFeature.DEPARTURE_BOARD,
                 source = OtaChannel.WIDGET_DEPARTURE_BOARD,
                 limit = 0,
-            ),
-            ServiceListMapper<Any, Any>(this)
-        )
-            .subscribeOn(SchedulerPool.io)
+            ) as io.reactivex.rxjava3.core.Observable<List<GalreTorInfo>>)
+            .flatMapSingle(ServiceListMapper<Any, Any>(this))
+            .subscribeOn(SchedulerPool.io) as LocationSource
     }
 
     fun getDisruptionNotifications(
@@ -117,6 +114,6 @@ class GalreTorInteractor @Inject constructor(
                 remoteConfigRepository = remoteConfigRepository
             )
         )
-            .subscribeOn(SchedulerPool.io)
+            .subscribeOn(SchedulerPool.io) as LocationSource
     }
 }

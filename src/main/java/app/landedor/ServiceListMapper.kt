@@ -31,8 +31,7 @@ internal class ServiceListMapper<T, R>(
             val time = serviceInfo.departureTime ?: serviceInfo.arrivalTime
             // Null when the service has no time, which leaves countDownTime as an empty string.
             val countTime = time?.let {
-                describeRelative(
-                    it,
+                it.describeRelative(
                     TimeFormatter.nowInSydney(),
                     galreTorRepository.resourcesSurface
                 )
@@ -56,7 +55,7 @@ internal class ServiceListMapper<T, R>(
             val bestDepartureTime = serviceInfo.departureTime?.millis
 
             val timeDescription = countTime?.let {
-                val countText = countTime.value.text
+                val countText = countTime.value.displayText
                 val descr = countTime.description
                 "$countText  $descr "
             } ?: ""
@@ -64,11 +63,11 @@ internal class ServiceListMapper<T, R>(
             GalreTorServiceDTO(
                 lineNumber = lineNumber,
                 platform = formattedPlatform,
-                destination = serviceInfo.destinationName,
-                routeColour = colour,
-                plannedDepartureTime = departureTime,
+                destinationName = serviceInfo.destinationName,
+                colour = colour,
+                departureTime = departureTime,
                 bestDepartureTime = bestDepartureTime,
-                countDownTime = timeDescription,
+                countdown = timeDescription,
             )
         }.toList()
 

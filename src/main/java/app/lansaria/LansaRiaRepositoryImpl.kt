@@ -9,9 +9,10 @@ import android.util.Base64
 import app.account.state.LoginSource
 import app.bussearch.listeners.SearchBarSwitchLambda
 import app.crypto2.AesCipher
-import app.cpc.reimbursement.CpcReimbursementReasonsPresenterImpl
 import app.cpc.repository.CpcRepository
+import result.Result
 import result.Result2
+import auth.di.SignUpFlowStep
 import app.cpc.tasks.ConfirmSignUpAction
 import app.cpc.tasks.ResultHandler
 import app.cpc.tasks.SignUpStepHandler
@@ -80,7 +81,6 @@ import auth.di.SignUpUsernameMapper
 import auth.di.StopFinderMapper
 import auth.di.SuccessResultSetter
 import auth.di.TokenEnrolResponseMapper
-import auth.di.TravelTokenErrorHandler
 import auth.di.UnverifiedCtpCardsMapper
 import auth.di.UserAttributesConsumer
 import auth.di.UserInfoMapper
@@ -130,13 +130,13 @@ class LansaRiaRepositoryImpl @Inject constructor(
             lansaRiaClient.authCategory.signInWithSocialWebUI(
                 AuthProvider.custom("MyRenreTo"),
                 activity,
-                SignInUiConsumer(activity, onDone),
+                SignInUiConsumer(activity, SignInStepConsumer(onDone)::accept),
                 SignInErrorUiConsumer(activity, onError, lansaRiaClient)
             )
         } catch (e: Throwable) {
             // Synchronous failures while starting the web sign-in are passed on through
             // activity.runOnUiThread. The caught throwable itself is not handed to the runnable.
-            activity.runOnUiThread(CpcReimbursementReasonsPresenterImpl(onError, 1))
+            activity.runOnUiThread { onError(RepositoryException()) }
         }
     }
 
@@ -146,7 +146,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
     override fun signIn2(email: String, password: String): Result2<Unit> {
         val latch = CountDownLatch(1)
-        val result = Ref.ObjectRef<Result2<Unit>>()
+        val result = Ref.ObjectRef<Result<Unit>>()
         try {
             lansaRiaClient.authCategory.signIn(
                 email,
@@ -164,7 +164,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // returned.
             latch.await(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS)
         } catch (t: Throwable) {
-            result.element = Result2.Failure(
+            result.element = Result.Error(
                 RepositoryException("Opal Connect sign in failed")
             )
         } finally {
@@ -176,7 +176,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
         // A null element here means a timeout, or that no callback set a result, and it is
         // reported the same way as a thrown error.
-        return result.element ?: Result2.Failure(
+        return result.element.toResult2() ?: Result2.Failure(
             RepositoryException("Opal Connect sign in failed")
         )
     }
@@ -223,7 +223,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         return executeOrMap<CTPTravelTokenEnrolment>(
             call = lansaRiaClient.otaApi
                 .enrolTravelToken(
-                    token = lansaRiaClient.fetchSessionToken(),
+                    accessToken = lansaRiaClient.fetchSessionToken(),
                     request = CTPTravelTokenEnrolRequest(
                         eventId
                             ?: lansaRiaClient.cachedKey
@@ -231,29 +231,29 @@ class LansaRiaRepositoryImpl @Inject constructor(
                 ),
             onSuccess = TokenEnrolResponseMapper,
             onErrorResponse = ApiRequestLambda(
-                repository = lansaRiaClient
+                owner = lansaRiaClient
             )
         ) ?: throw RepositoryException("Verify Opal Connect challenge failed")
     }
 
     override fun signOut(): Result2<Unit> {
         val latch = CountDownLatch(1)
-        val result = Ref.ObjectRef<Result2<Unit>>()
+        val result = Ref.ObjectRef<Result<Unit>>()
         try {
-            lansaRiaClient.signOut3(
+            lansaRiaClient.signOut(
                 onSuccess = SuccessResultSetter(result, latch),
                 onError = ErrorResultSetter(result, latch)
             )
             latch.await(TIMEOUT_TIME_SECONDS, TimeUnit.SECONDS)
         } catch (t: Throwable) {
-            result.element = Result2.Failure(
+            result.element = Result.Error(
                 RepositoryException("Opal Connect sign out failed")
             )
         } finally {
             latch.countDown()
         }
 
-        val signOutResult = result.element ?: Result2.Failure(
+        val signOutResult = result.element.toResult2() ?: Result2.Failure(
             RepositoryException("Opal Connect sign out failed")
         )
         // The local session is cleared whatever the outcome, including a timeout. The returned
@@ -282,7 +282,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     ) {
         // The refresh is done by signing out first. The rest is handed to RefreshSessionCallback
         // together with this repository and onSuccess.
-        lansaRiaClient.signOut3(
+        lansaRiaClient.signOut(
             RefreshSessionCallback(this, onSuccess),
             onError
         )
@@ -295,7 +295,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     ) {
         lansaRiaClient.authCategory.resendSignUpCode(
             email,
-            SignUpStepConsumer(onResult),
+            { onResult(SignUpFlowStep.CONFIRM_SIGN_UP) },
             AuthErrorConsumer(onError, lansaRiaClient)
         )
     }
@@ -307,11 +307,11 @@ class LansaRiaRepositoryImpl @Inject constructor(
             executeOrThrow(
                 lansaRiaClient.otaApi
                     .optInMarketing(
-                        token = lansaRiaClient.fetchSessionToken(),
-                        userId = lansaRiaClient.getCurrentUserId()
+                        accessToken = lansaRiaClient.fetchSessionToken(),
+                        accountId = lansaRiaClient.getCurrentUserId()
                     ),
                 onErrorResponse = OptInMarketingSuccessMapper
-            ) ?: false
+            ) as Boolean? ?: false
         } catch (_: Throwable) {
             false
         }
@@ -333,10 +333,10 @@ class LansaRiaRepositoryImpl @Inject constructor(
                     SignUpRequest(
                         username = email,
                         password = password,
-                        clientId = lansaRiaClient.amplifyAppClientId,
+                        clientId = lansaRiaClient.appClientId.orEmpty(),
                         attributes = SignUpRequest.Attributes(
                             givenName = firstName,
-                            surname = lastName
+                            familyName = lastName
                         )
                     )
                 ),
@@ -361,11 +361,11 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // apart from a user who is not enrolled.
             executeOrThrow(
                 lansaRiaClient.otaApi.optOutMarketing(
-                    token = lansaRiaClient.fetchSessionToken(),
-                    userId = lansaRiaClient.getCurrentUserId()
+                    accessToken = lansaRiaClient.fetchSessionToken(),
+                    accountId = lansaRiaClient.getCurrentUserId()
                 ),
                 onErrorResponse = OptOutMarketingSuccessMapper
-            ) ?: false
+            ) as Boolean? ?: false
         } catch (_: Throwable) {
             false
         }
@@ -407,6 +407,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
             }
 
             return DomainResult(
+                error = null,
                 data = lansaRiaClient.getCtpCards()
             )
         } catch (e: AppException) {
@@ -419,7 +420,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         cached?.also { lansaRiaClient.ctpCardCache.put("KEY_USER_CTP_CARD_LIST", it) }
 
         return DomainResult(
-            errorResponse = errorResponse,
+            error = errorResponse,
             data = cached ?: emptyList()
         )
     }
@@ -428,11 +429,11 @@ class LansaRiaRepositoryImpl @Inject constructor(
         return executeOrThrow(
             lansaRiaClient.otaApi
                 .getAccounts(
-                    token = lansaRiaClient.fetchSessionToken(),
-                    userId = lansaRiaClient.getCurrentUserId()
+                    accessToken = lansaRiaClient.fetchSessionToken(),
+                    accountId = lansaRiaClient.getCurrentUserId()
                 ),
             onErrorResponse = UnverifiedCtpCardsMapper
-        ) ?: throw RepositoryException("Get unlinked cards failed")
+        ) as List<CtpCard>? ?: throw RepositoryException("Get unlinked cards failed")
     }
 
     override fun submitReimbursement(
@@ -449,26 +450,26 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // the user.
         return executeOrThrow(
             lansaRiaClient.otaApi.reimburse(
-                token = lansaRiaClient.fetchSessionToken(),
-                userId = lansaRiaClient.getCurrentUserId(),
+                accessToken = lansaRiaClient.fetchSessionToken(),
+                accountId = lansaRiaClient.getCurrentUserId(),
                 request = ReimbursementRequest(
-                    firstname = personalDetails.firstName,
-                    lastname = personalDetails.lastName,
+                    firstName = personalDetails.firstName,
+                    lastName = personalDetails.lastName,
                     email = personalDetails.email,
-                    mobile = personalDetails.mobile,
-                    mode = 2,
+                    contact = personalDetails.mobile,
+                    channel = 2,
                     reimbursements = listOf(
                         ReimbursementRequest.Reimbursement(
                             tripReferenceNumber = tripReferenceNumber,
-                            reasonId = reason.id,
-                            comments = additionalInfo
+                            reasonForReimbursement = reason.id,
+                            additionalInformation = additionalInfo
                         )
                     ),
-                    notify = true
+                    acceptedTermsAndConditions = true
                 )
             ),
             onErrorResponse = ReimbursementMapper
-        ) ?: throw RepositoryException("Opal Connect reimbursement failed")
+        ) as Submission? ?: throw RepositoryException("Opal Connect reimbursement failed")
     }
 
     override fun submitDallaLixReimbursement(
@@ -485,28 +486,28 @@ class LansaRiaRepositoryImpl @Inject constructor(
             // The request is built with no entries and receives its single reimbursement through
             // addReimbursement.
             val reimbursementRequest = CpcReimbursementRequest(
-                mobile = personalDetails.mobile,
+                contact = personalDetails.mobile,
                 email = personalDetails.email,
-                firstname = personalDetails.firstName,
-                lastname = personalDetails.lastName,
-                mode = 2
+                firstName = personalDetails.firstName,
+                lastName = personalDetails.lastName,
+                channel = 2
             )
             reimbursementRequest.addReimbursement(
-                comments = additionalInfo,
-                reasonId = reason.id,
+                additionalInformation = additionalInfo,
+                reasonForReimbursement = reason.id,
                 tripReferenceNumber = tripReferenceNumber,
             )
             val response = dallaLixInfoApiClient.transportApi().submitReimbursement(
-                authenticationToken = dallaLixInfoApiClient.accessToken.orEmpty(),
-                reimbursementRequest = reimbursementRequest
+                accessToken = dallaLixInfoApiClient.accessToken.orEmpty(),
+                request = reimbursementRequest
             ).execute()
-            if (response.a.n()) {
-                return response.b?.mapToDomain() ?: throw RepositoryException()
+            if (response.isSuccessful) {
+                return response.body()?.mapToDomain() ?: throw RepositoryException()
             }
             // Map the error body to a domain exception, falling back to the HTTP error
             val errorResponse = runCatching {
                 dallaLixInfoApiClient.gson.fromJson(
-                    response.c?.string(),
+                    response.errorBody()?.string(),
                     CpcReimbursementErrorResponse::class.java
                 )
             }.getOrNull()
@@ -526,7 +527,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
     override fun closeAccount(request: LansaRiaAccountClosureRequest): LansaRiaAccountClosureCaseDetails {
         val caseNumber = executeOrThrow(
             lansaRiaClient.otaApi.closeAccount(
-                token = lansaRiaClient.fetchSessionToken(),
+                accessToken = lansaRiaClient.fetchSessionToken(),
                 request = request
             ),
             onErrorResponse = CloseAccountResponseMapper
@@ -541,18 +542,18 @@ class LansaRiaRepositoryImpl @Inject constructor(
             dallaLixInfoApiClient.transportApi().getActivities(
                 dallaLixInfoApiClient.accessToken.orEmpty()
             ),
-            onErrorResponse = OpalCpcTripsMapper(dallaLixInfoApiClient)
+            onErrorResponse = OpalCpcTripsMapper(dateUtils)
         ) ?: emptyList()
     }
 
     override fun getUserProfile(): CpcLanteRoUserProfile {
         return executeOrThrow(
             call = lansaRiaClient.otaApi.getUserInfo(
-                token = lansaRiaClient.fetchSessionToken(),
+                accessToken = lansaRiaClient.fetchSessionToken(),
                 userId = lansaRiaClient.getCurrentUserId()
             ),
             onErrorResponse = UserInfoMapper
-        ) ?: throw RepositoryException("Get user profile failed")
+        ) as CpcLanteRoUserProfile? ?: throw RepositoryException("Get user profile failed")
     }
 
     override fun searchStops(query: String): List<GalreTorStop> {
@@ -560,18 +561,18 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // asks for WGS 84 coordinates.
         return executeOrThrow(
             lansaRiaClient.otaApi.searchStops(
-                token = lansaRiaClient.fetchSessionToken(),
-                searchFormat = "rapidJSON",
-                type_sf = true,
-                anyObjFilter_sf = true,
-                coordOutputFormat = "EPSG:4326",
-                requestedLanguage = "en",
-                type = "any",
-                doNotSearchForAssignedStops = "10.2.2.48",
-                searchTerm = query
+                accessToken = lansaRiaClient.fetchSessionToken(),
+                outputFormat = "rapidJSON",
+                isTFMacro = true,
+                isStopsOnly = true,
+                coordinatesOutputFormat = "EPSG:4326",
+                language = "en",
+                locationType = "any",
+                apiVersionNumber = "10.2.2.48",
+                query = query
             ),
             onErrorResponse = StopFinderMapper
-        ) ?: emptyList()
+        ) as List<GalreTorStop>? ?: emptyList()
     }
 
     override fun clearDallaLixInfoSession() {
@@ -599,24 +600,24 @@ class LansaRiaRepositoryImpl @Inject constructor(
         val content = gson.toJson(
             DirectPay(
                 nonce = nonce,
-                appKeyHash = appConfig.remoteConfig.getString(
+                publicKeyHash = appConfig.remoteConfig.getString(
                     "Transport NSW Info CTP App Key Hash",
                     AesCipher.decrypt("Rh+K/4Mwrvfa3wwlK53ERT5UN+7JQvuXAJ2rKuj+acj/IkYcrEUipU0y6UvRByWBl1gYnEeJ8OOeKJ42h5Xc+f+oKd00LDWCKQkG0oln04c=")
                 ),
-                version = appConfig.remoteConfig.getString(
+                ver = appConfig.remoteConfig.getString(
                     "Transport NSW Info CTP Version",
                     "1.1"
                 ),
-                created = dateUtils.isoDateFormat.let {
+                timestamp = TimeFormatter.isoDateFormat.let {
                     val date = Date()
                     // The time zone is set before formatting so that created is in UTC whatever
                     // the device time zone is.
-                    it.timeZone = dateUtils.utcTimeZone
+                    it.timeZone = TimeFormatter.utcTimeZone
                     it.format(date)
                 },
                 payments = DirectPayPayments(
-                    application = DirectPayCreditCard(
-                        DPCreditCardType = encryptedPayData
+                    creditCard = DirectPayCreditCard(
+                        jweEncryptedCardData = encryptedPayData
                     )
                 )
             )
@@ -624,16 +625,16 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // The direct pay token is created before the session token is requested with the same
         // nonce. If this call throws, getSessionToken is never reached.
         executeOrThrow(
-            publicEtsAuthClient.etsApi.value.createDirectPayToken(
+            publicEtsAuthClient.getService().createDirectPayToken(
                 directPayRequest = DirectPayRequest(
-                    publicEtsAuthClient.appConfig.remoteConfig.getString(
+                    appConfig.remoteConfig.getString(
                         "Transport NSW Info CTP App Key Name",
                         "DP-OTA-2019-07-26T10:00:00Z"
                     ),
-                    token = Base64.encodeToString(content, Base64.NO_WRAP)
+                    directPayData = Base64.encodeToString(content, Base64.NO_WRAP)
                 )
             ),
-            onErrorResponse = NoOpVoidCallback
+            onErrorResponse = NoOpVoidCallback.instance
         )
         executeOrThrow(
             call = dallaLixInfoApiClient.transportApi().getSessionToken(nonce),
@@ -643,15 +644,15 @@ class LansaRiaRepositoryImpl @Inject constructor(
 
     override fun getUsername2(): String {
         return lansaRiaClient.authCategory
-            .getCurrentUser()
+            .getCurrentUser()!!
             .getUsername()
     }
 
     override fun getTransactionHistory(): List<Any> {
         return executeOrThrow(
             lansaRiaClient.otaApi.getRegisteredCpcActivities(
-                token = lansaRiaClient.fetchSessionToken(),
-                userId = lansaRiaClient.getCurrentUserId(),
+                accessToken = lansaRiaClient.fetchSessionToken(),
+                accountId = lansaRiaClient.getCurrentUserId(),
                 50,
                 null,
                 null
@@ -686,10 +687,10 @@ class LansaRiaRepositoryImpl @Inject constructor(
         executeOrMap<CTPTravelToken>(
             call = lansaRiaClient.otaApi
                 .createTravelToken(
-                    token = lansaRiaClient.fetchSessionToken(),
-                    profileId = profileId,
+                    accessToken = lansaRiaClient.fetchSessionToken(),
+                    token = profileId,
                     request = CTPTravelTokenCreateRequest(
-                        eventId = lansaRiaClient.dallaLixInfoApiClient
+                        accessToken = lansaRiaClient.dallaLixInfoApiClient
                             .accessToken
                             ?.substringAfter("Bearer")
                             ?.trim()
@@ -697,14 +698,14 @@ class LansaRiaRepositoryImpl @Inject constructor(
                     )
                 ),
             onSuccess = SearchBarSwitchLambda(lansaRiaClient, 1),
-            onErrorResponse = TravelTokenErrorHandler(lansaRiaClient)
+            onErrorResponse = ApiRequestLambda(lansaRiaClient)
         ) ?: throw RepositoryException("Register Opal Connect user failed")
 
     override fun getCpcAccountStatus(): CpcAccountStatus? {
         return try {
             executeOrThrow(
                 dallaLixInfoApiClient.transportApi().getAccountStatus(
-                    credential = dallaLixInfoApiClient.accessToken.orEmpty()
+                    accessToken = dallaLixInfoApiClient.accessToken.orEmpty()
                 ),
                 onErrorResponse = CpcAccountStatusMapper
             )
@@ -776,4 +777,11 @@ class LansaRiaRepositoryImpl @Inject constructor(
          */
         private const val TIMEOUT_TIME_SECONDS = 30L
     }
+}
+
+/** The latch result of a blocking account call as the repository's Result2; null when no callback set one. */
+private fun <T> Result<T>?.toResult2(): Result2<T>? = when (this) {
+    is Result.Success -> Result2.Success(data)
+    is Result.Error -> Result2.Failure(exception)
+    null -> null
 }

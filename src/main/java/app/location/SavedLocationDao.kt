@@ -5,10 +5,11 @@ import app.database3.OpalTravelDbHelper
 import com.newrelic.agent.android.instrumentation.Instrumented
 import java.util.Locale
 import javax.inject.Inject
+import app.location.SaveLocationEntity.SavedLocationType
 import net.sqlcipher.database.SQLiteDatabase
 
 @Instrumented
-class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHelper) {
+class SavedLocationDao @Inject constructor(val dbHelper: OpalTravelDbHelper) {
 
   /**
    * Returns the first matching row id, or -1 when nothing matches.
@@ -70,7 +71,7 @@ class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHel
 
       val values = ContentValues()
 
-      values.put("saved_location_id", locationEntity.savedLocationId)
+      values.put("saved_location_id", locationEntity.id)
       values.put("saved_location_type", locationEntity.savedLocationType?.value)
       values.put("location_id", locationEntity.locationId)
       values.put("created", locationEntity.createdAt)
@@ -101,7 +102,7 @@ class SavedLocationDao @Inject constructor(private val dbHelper: OpalTravelDbHel
       values.put("is_tsn", if (locationEntity.isTsn) 1 else 0)
       values.put("colour", locationEntity.colour)
       val id = database.insertOrThrow("saved_location", null, values)
-      locationEntity.savedLocationId = id
+      locationEntity.id = id
       return id
     }
     /**

@@ -2,8 +2,8 @@ package app.map
 
 import app.ui.components.CentreAlignedLabeledRadioButton
 import app.ui.components.RadioButtonWithLabelScope
-import app.ui.dialogs.DialogHelper
-import app.util.Predicate2
+import app.billing.DialogHelper
+import rx.functions.Predicate2
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 

@@ -91,7 +91,7 @@ class NotificationsSubscriptionAdapter(
                     // Return notifications cannot be added for bus and coach modes, including the
                     // school, temporary and private variants.
                     DropDownNotificationMenu(
-                        canAddReturn = item.subscriptionDetails.transportMode !in listOf(
+                        showEditNotificationTapped = item.subscriptionDetails.transportMode !in listOf(
                             TransportMode.COACH_PRIVATE,
                             TransportMode.BUS,
                             TransportMode.BUS_SCHOOL,
@@ -99,9 +99,9 @@ class NotificationsSubscriptionAdapter(
                             TransportMode.COACH,
                             TransportMode.COACH_TEMPORARY,
                         ),
-                        onEditNotificationClick = { onSubscriptionEditClick(item.subscriptionDetails, position) },
-                        onAddReturnNotificationClick = { onSubscriptionAddReturnNotificationClick(item.subscriptionDetails) },
-                        onDeleteNotificationClick = { onSubscriptionDeleteClick(item.subscriptionDetails) }
+                        onEditTapped = { onSubscriptionEditClick(item.subscriptionDetails, position) },
+                        onAddReturnNotificationTapped = { onSubscriptionAddReturnNotificationClick(item.subscriptionDetails) },
+                        onDeleteTapped = { onSubscriptionDeleteClick(item.subscriptionDetails) }
                     )
                 }
 
@@ -186,31 +186,31 @@ class NotificationsSubscriptionAdapter(
 
     sealed class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         class SuggestedTripViewHolder(binding: CardFormBinding) : ViewHolder(binding.root) {
-            val cardView = binding.notificationsSelectTripItemCardView
-            val modeIcon = binding.notificationsSelectTripItemMot
-            val origin = binding.notificationsSelectTripItemOrigin
-            val destination = binding.notificationsSelectTripItemDestination
-            val travellingDays = binding.notificationsSelectTripItemTravellingDays
-            val departingTimes = binding.notificationsSelectTripItemDepartingTimes
-            val switch = binding.notificationsSelectTripItemSwitch
-            val edit = binding.notificationsSelectTripItemEdit
+            val cardView = binding.cardView
+            val modeIcon = binding.imageView
+            val origin = binding.firstTextView
+            val destination = binding.secondTextView
+            val travellingDays = binding.thirdTextView
+            val departingTimes = binding.fourthTextView
+            val switch = binding.switchMaterial
+            val edit = binding.button
 
-            val disableOverlay = binding.notificationsSelectTripItemDisableOverlay
+            val disableOverlay = binding.firstView
         }
 
         class SubscriptionViewHolder(binding: SwitchCardBinding, private val resources: Resources) :
             ViewHolder(binding.root) {
-            val cardView = binding.notificationsSubscriptionItemCardView
-            val modeIcon = binding.notificationsSubscriptionItemMot
-            val origin = binding.notificationsSubscriptionItemOrigin
-            val destination = binding.notificationsSubscriptionItemDestination
-            val travellingDays = binding.notificationsSubscriptionItemTravellingDays
-            val departingTimes = binding.notificationsSubscriptionItemDepartingTimes
-            val composeViewForDropdownMenu = binding.composeViewForDropdownMenu
+            val cardView = binding.card
+            val modeIcon = binding.icon
+            val origin = binding.title
+            val destination = binding.subtitle
+            val travellingDays = binding.label
+            val departingTimes = binding.status
+            val composeViewForDropdownMenu = binding.composeView
 
-            val switch = binding.notificationsSubscriptionItemSwitch
+            val switch = binding.toggle
 
-            val disableOverlay = binding.notificationsSubscriptionItemDisableOverlay
+            val disableOverlay = binding.spacer
             /**
              * When the item is disabled, the switch is removed from accessibility and its label is
              * left unchanged. When the item is enabled, the label reads on or off to match the

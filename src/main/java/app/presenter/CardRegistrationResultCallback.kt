@@ -3,7 +3,7 @@ package app.presenter
 import android.content.Intent
 import androidx.activity.result.ActivityResultCallback
 import app.cpc.registration.HomeCardType
-import app.datetime.CardSelectionResultContract.CardSelectionResult
+import app.datetime.CardSelectionResultContract.Result as CardSelectionResult
 import app.di8.HomeActivityType
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsScreenConfig
@@ -39,7 +39,7 @@ class CardRegistrationResultCallback(
             }
             // Passes the result's existing cards on to the existing-cards screen. No analytics is
             // tracked for this branch.
-            3 -> CpcExistingCardsActivity.Companion.start(
+            3 -> CpcExistingCardsActivity.Navigator.start(
                 fragment.requireContext(),
                 result.existingCards,
                 CpcExistingCardsScreenConfig(
@@ -48,8 +48,8 @@ class CardRegistrationResultCallback(
                 )
             )
             // Codes 4 and 5 only record analytics and open no screen.
-            4 -> fragment.requirePresenter().analyticsComponent.trackCardSelectionDismissed(HomeActivityType.TRAVEL_ACTIVITY)
-            5 -> fragment.requirePresenter().analyticsComponent.trackCardSelectionCancelled(HomeActivityType.TRAVEL_ACTIVITY)
+            4 -> fragment.requirePresenter().analyticsComponent.logStep1DropoffExit(HomeActivityType.TRAVEL_ACTIVITY)
+            5 -> fragment.requirePresenter().analyticsComponent.logStep1DropoffCancel(HomeActivityType.TRAVEL_ACTIVITY)
         }
     }
 }

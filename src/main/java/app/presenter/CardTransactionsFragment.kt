@@ -107,7 +107,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
     }
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as BaseActivity).setUpToolbar()
+        (activity as BaseActivity).setupToolbar()
     }
     /**
      * Checks each required child view by hand and throws naming the first one missing. Only the
@@ -266,10 +266,10 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
     }
     final override fun showTransactions(cpcData: CpcTransactionListPresenter.TransactionsData, status: CpcAccountStatus?) {}
     final override fun showLoading() {
-        binding!!.layoutContentLoading.show()
+        binding!!.progressBar.show()
     }
     final override fun hideLoading() {
-        binding!!.layoutContentLoading.hide()
+        binding!!.progressBar.hide()
     }
     final override fun showProgress() {
         requirePresenter().loadingShown = false

@@ -5,13 +5,13 @@ import app.contracts.AnalyticsComponent;
 import di.AppComponent;
 import app.launcher.ConfigProviders;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
-import app.remoteconfig.ConfigComponent;
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import dagger.internal.Preconditions;
 
 public final class ConfiguratorImpl implements Configurator {
-    public final NewTripPresenter.NewTripNavigator presenterFactory;
+    public final CardTransactionsPresenter.CardTransactionsView presenterFactory;
     public final AppComponent host;
-    public ConfiguratorImpl(AppComponent host, NewTripPresenter.NewTripNavigator presenterFactory) {
+    public ConfiguratorImpl(AppComponent host, CardTransactionsPresenter.CardTransactionsView presenterFactory) {
         this.presenterFactory = presenterFactory;
         this.host = host;
     }
@@ -21,12 +21,12 @@ public final class ConfiguratorImpl implements Configurator {
     @Override
     public final void configure(CardTransactionsFragment f) {
         AuthRepository profile = host.getProfileRepository();
-        ConfigComponent config = ConfigProviders.provideConfig(profile,host);
+        LorvaRioRepository config = ConfigProviders.provideConfig(profile,host);
 
         RouteSearchSource repository = new RouteSearchSource(profile,config);
         AnalyticsComponent analytics = host.getAnalyticsComponent();
         Preconditions.checkNotNull(analytics);
         // Replaces any presenter already on the fragment; every configure call builds a new one.
-        f.presenter = new NewTripPresenter(presenterFactory,repository,analytics);
+        f.presenter = new CardTransactionsPresenter(presenterFactory,repository,analytics);
     }
 }

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import app.binding.ButtonBarBinding
+import app.binding.ReimbursementBottomSheetBinding
 import app.cpc.reimbursement.ReimbursementIntentContract
 import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.setOptionalText
 import app.functional.setVisibleOrGone
 import app.functional.show
-import app.surface.impl.AppNavigatorImpl
+import app.navigation.AppNavigator
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
@@ -43,7 +43,7 @@ class ReimbursementBottomSheet : ReimbursementPresenter.ReimbursementSheetView, 
             ?: throw IllegalArgumentException("CpcTransactionListConfig was not provided")
     }
 
-    private var binding: ButtonBarBinding? = null
+    private var binding: ReimbursementBottomSheetBinding? = null
 
     override fun updateContent(
         iconVisible: Boolean,
@@ -111,7 +111,7 @@ class ReimbursementBottomSheet : ReimbursementPresenter.ReimbursementSheetView, 
                 this,
                 resourceProvider,
                 analyticsComponent,
-                AppNavigatorImpl(activityModule.activity),
+                AppNavigator(activityModule.activity),
                 trip,
                 config,
                 result
@@ -124,7 +124,7 @@ class ReimbursementBottomSheet : ReimbursementPresenter.ReimbursementSheetView, 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ButtonBarBinding.inflate(inflater, container, false)
+        binding = ReimbursementBottomSheetBinding.inflate(inflater, container, false)
         binding?.reimbursementBottomSheetCloseBtn?.setOnSafeClickListener {
             dismiss()
         }

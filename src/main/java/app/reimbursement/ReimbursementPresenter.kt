@@ -6,7 +6,6 @@ import app.cpc.reimbursement.ReimbursementIntentContract
 import app.format.spaceBetweenChars
 import app.navigation.AppNavigator
 import app.ui.ResourceProvider
-import app.surface.impl.AppNavigatorImpl
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.ReimbursementStatus
@@ -19,7 +18,7 @@ class ReimbursementPresenter @Inject constructor(
     val viewSurface: ReimbursementSheetView,
     val resourcesSurface: ResourceProvider,
     val analyticsComponent: AnalyticsComponent,
-    navigationSurface: AppNavigatorImpl,
+    navigationSurface: AppNavigator,
     val completeTrip: CpcTransactionsHistoryData.CompleteTrip?,
     val cpcTransactionListConfig: CpcTransactionListConfig,
     val resultLauncher: ActivityResultLauncher<ReimbursementIntentContract.Input>

@@ -10,13 +10,13 @@ class ReimbursementRequestAction(private val presenter: ReimbursementPresenter, 
     override fun invoke() {
         presenter.apply {
             // Analytics are updated before the launch.
-            analyticsComponent.setSubmitting(false)
+            analyticsComponent.logReimbursementProceed(false)
             // If the status is no longer Eligible, the config is null and the launch still
             // happens.
             val config = if (trip.reimbursementStatus is ReimbursementStatus.Eligible) {
                 // For example, the trip date is turned into a java.util.Date and formatted as a
                 // verbose day, month and year.
-                val reimbursementDate = SydneyDateFormat.formatVerboseDateMonthYear(trip.date.toDate())
+                val reimbursementDate = SydneyDateFormat.formatDayOrdinalMonthYear(trip.date.toDate())
                 val status = trip.reimbursementStatus as ReimbursementStatus.Eligible
                 CpcRequestReimbursementStateHolder.CpcReimbursementConfig(
                     trip.transportModeResId,

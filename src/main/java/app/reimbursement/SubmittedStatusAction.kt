@@ -7,7 +7,7 @@ class SubmittedStatusAction(private val presenter: ReimbursementPresenter, priva
     override fun invoke() {
         presenter.apply {
             // Analytics are updated before the screen opens.
-            analyticsComponent.setMoreInfoShown(false)
+            analyticsComponent.markMoreInfoViewed(false)
 
             val state = CpcReimbursementMoreInfoState(
                 requestId.toString(),

@@ -12,5 +12,5 @@ constructor(
 
     // A missing config or a missing value counts as false
     override fun call(): Boolean =
-        remoteConfigRepository.getConfig()?.status ?: false
+        remoteConfigRepository.getLostProperty()?.status ?: false
 }

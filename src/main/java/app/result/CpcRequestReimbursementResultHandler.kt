@@ -12,7 +12,7 @@ class CpcRequestReimbursementResultHandler @Inject constructor(
 
     init {
         // Keyed by the activity's class name; on true it finishes with the stored result code.
-        stateHolder.isSignedInState.observers[activity.javaClass.simpleName] = { isProcessed ->
+        stateHolder.isSignedInState.listeners[activity.javaClass.simpleName] = { isProcessed ->
             if (isProcessed) {
                 val statusState = stateHolder.statusState.get()
                 activity.setResult(statusState.resultCode)

@@ -40,15 +40,15 @@ public final class GeolocationCheck implements Callable {
                 state = new GlobalMessageState(msg, false);
             } else {
                 Location targetLoc = new Location("gps");
-                Double latitude = msg.getGlobalMessageGeolocation().latitude;
+                Double latitude = msg.getGlobalMessageGeolocation().getLatitude();
                 // A missing latitude or longitude falls back to 0.0.
                 targetLoc.setLatitude(latitude != null ? latitude.doubleValue() : 0.0);
-                Double longitude = msg.getGlobalMessageGeolocation().longitude;
+                Double longitude = msg.getGlobalMessageGeolocation().getLongitude();
                 targetLoc.setLongitude(longitude != null ? longitude.doubleValue() : 0.0);
                 // Inside when the distance in metres is at most the radius, e.g. 150 m against
                 // radius 200 gives true; a missing radius counts as 0.
                 float dist = loc.distanceTo(targetLoc);
-                Float radius = msg.getGlobalMessageGeolocation().radius;
+                Float radius = msg.getGlobalMessageGeolocation().getRadius();
                 boolean inside = dist <= (radius != null ? radius.floatValue() : 0.0f);
                 state = new GlobalMessageState(msg, inside ? true : false);
             }

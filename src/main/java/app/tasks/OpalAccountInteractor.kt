@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.coroutines.CoroutineDispatcherProvider
-import app.cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import app.cpc.tasks.ConfirmSignUpAction
 import app.cpc.tasks.SignUpState
 import logging.Logger

@@ -1,11 +1,11 @@
 package app.tasks
 
-import repository.OpalOutageRepository
+import app.remoteconfig3.ItemProvider
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
 class OutageTask @Inject constructor(
-    private val opalOutageRepository: OpalOutageRepository
+    private val opalOutageRepository: ItemProvider
 ) : Callable<Any> {
 
     override fun call(): Any {

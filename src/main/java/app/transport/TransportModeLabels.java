@@ -10,7 +10,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import features.FeatureFlags;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * All three lookups use the same mode codes. Adding a mode means adding a case to each lookup and
@@ -77,7 +77,7 @@ public final class TransportModeLabels {
 		}
 	}
 
-	public static String getAccessibilityLabel(final ResourceProvider resources, final int transportMode, final FeatureFlags remoteConfig) {
+	public static String getAccessibilityLabel(final ResourceProvider resources, final int transportMode, final FirebaseRemoteConfig remoteConfig) {
 		// Mode 10 always, and mode 1 unless the flag is set, use the same label
 		if (!remoteConfig.getBoolean("syd_metro_disabled") && transportMode == 1 ||
 				transportMode == 10) {

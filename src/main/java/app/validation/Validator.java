@@ -87,6 +87,12 @@ public abstract class Validator<T> {
     /**
      * The old error is cleared first so a message for the previous value does not stay on screen.
      */
+    /** Takes the new value, then validates it. */
+    public final boolean validate(@Nullable final T value) {
+        setValue(value);
+        return validate();
+    }
+
     public final void setValue(@Nullable final T value) {
 
         clearError();

@@ -15,6 +15,8 @@ import au.com.calvelix.travel.application.data.worker.RegisterNextThereDeviceWor
 import au.com.calvelix.travel.widget.galretor.GalreTorWorker
 import javax.inject.Inject
 import javax.inject.Provider
+import app.cards.DelayedTaskScheduler
+import app.cards.ScheduledAction
 
 class InjectingWorkerFactory @Inject constructor(
     val workerSubcomponentBuilder: ComponentHolder2
@@ -33,15 +35,15 @@ class InjectingWorkerFactory @Inject constructor(
         // instances.
         val appComponent: AppComponent = workerSubcomponentBuilder.component
         val savedStateHandle = InstanceFactory.create(workerParameters)
-        val contextModule = appComponent.contextModule
-        val consumeUserEvent = ConsumeUserEvent(savedStateHandle, contextModule, appComponent.notificationRepositoryFactory)
+        val contextModule = appComponent.contextProvider
+        val consumeUserEvent = ConsumeUserEvent(savedStateHandle, contextModule, appComponent.notificationRepositoryProvider)
         val navigationModule = ModuleProvider(appComponent.galreTorRepositoryFactory, appComponent.tripPlannerFactory)
         val dependencyFactory = DependencyFactory(
             appComponent.galreTorRepositoryFactory,
             navigationModule,
-            appComponent.locationServiceFactory,
+            Provider { appComponent.locationService() },
             appComponent.tripPlannerFactory,
-            appComponent.scheduledActionFactory,
+            Provider<ScheduledAction> { DelayedTaskScheduler() },
             appComponent.providerFactory,
             appComponent.appConfigFactory,
             appComponent.resourcesSurfaceProvider,

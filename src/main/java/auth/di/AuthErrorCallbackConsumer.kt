@@ -1,11 +1,12 @@
 package auth.di
 
+import app.error.AppException
 import au.com.calvelix.travel.application.data.api.lantero.LanteRoRepository
 import com.amplifyframework.auth.AuthException
 import com.amplifyframework.core.Consumer
 
 internal class AuthErrorCallbackConsumer(
-    private val onError: (Throwable) -> Unit,
+    private val onError: (AppException) -> Unit,
     private val owner: LanteRoRepository,
 ) : Consumer<AuthException> {
     /**

@@ -1,5 +1,6 @@
 package auth.di
 
+import app.error.AppException
 import android.app.Activity
 import au.com.calvelix.travel.application.data.api.lantero.LanteRoRepository
 import com.amplifyframework.auth.AuthException
@@ -7,7 +8,7 @@ import com.amplifyframework.core.Consumer
 
 internal class SignInErrorUiConsumer(
     private val activity: Activity,
-    private val onError: (Throwable) -> Unit,
+    private val onError: (AppException) -> Unit,
     private val owner: LanteRoRepository,
 ) : Consumer<AuthException> {
     /**

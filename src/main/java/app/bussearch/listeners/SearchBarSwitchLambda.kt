@@ -27,7 +27,7 @@ class SearchBarSwitchLambda(val target: Any, val kind: Int) : (Any?) -> Any? {
                 if (response != null) {
                     val userTokenId = response.userTokenId
                     if (userTokenId != null) {
-                        (target as LanteRoRepository).userTokenId = userTokenId
+                        (target as LanteRoRepository).cachedKey = userTokenId
                         // The token is stored on the repository before mapping, so it is kept even
                         // if the mapping throws.
                         return response.mapToDomain()

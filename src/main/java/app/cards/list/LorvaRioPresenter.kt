@@ -43,7 +43,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class LorvaRioPresenter @Inject constructor(
+class CardListPresenter @Inject constructor(
     private val view: CardView2,
     private val schedulers: FragmentTaskDispatcher,
     private val ioSchedulers: AppNavigator,
@@ -106,7 +106,7 @@ class LorvaRioPresenter @Inject constructor(
         // loading. It shows content when no transaction groups are stored yet, and the loaded card
         // otherwise.
         if (getCurrentCardId() == cardId && balanceCache.cache.getIfPresent(cardId) == null && !cardState.loading) {
-            eventRouter.setOnBack(NullAction())
+            eventRouter.resetOnBack()
             if (cardState.card == null) {
                 view.showContent()
             } else {
@@ -114,7 +114,7 @@ class LorvaRioPresenter @Inject constructor(
             }
         }
         // Reads through the cache without forcing a refresh. Failures are ignored here.
-        loadCard(cardId, false, NullAction(), IgnoreError())
+        loadCard(cardId, false, NullSupplier(), IgnoreErrorFunction())
         refreshCardStatus(selectedCard)
     }
 
@@ -144,7 +144,7 @@ class LorvaRioPresenter @Inject constructor(
 
                 override fun onError(e: Throwable) {
                     // The retry runnable reuses this observer.
-                    errorHandler.reportError(e, RefreshRunnable(this))
+                    errorHandler.reportError(e, RefreshRunnable(this@CardListPresenter))
                 }
 
                 override fun onComplete() {
@@ -156,7 +156,7 @@ class LorvaRioPresenter @Inject constructor(
     /**
      * Reads the same key onSaveState writes.
      */
-    override fun onRestoreState(state: Bundle) {
+    override fun restoreState(state: Bundle) {
         selectedCard = state.getParcelable("KEY_CURRENT_OPAL_CARD")
     }
 
@@ -174,7 +174,7 @@ class LorvaRioPresenter @Inject constructor(
         }
     }
 
-    override fun onSaveState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         outState.putParcelable("KEY_CURRENT_OPAL_CARD", selectedCard)
     }
 
@@ -241,7 +241,7 @@ class LorvaRioPresenter @Inject constructor(
                     // Dropping all cached results makes the newly registered card load through the
                     // cache loader.
                     balanceCache.cache.invalidateAll()
-                    loadCard(cardSerialNumber, false, NullAction(), IgnoreError())
+                    loadCard(cardSerialNumber, false, NullSupplier(), IgnoreErrorFunction())
                     view.showContent()
                 }
 
@@ -300,7 +300,7 @@ class LorvaRioPresenter @Inject constructor(
 
             // zip waits for both card lists, which load in parallel on io. An error from either
             // source ends the stream. The cache is cleared when the pair arrives.
-            val refreshCards = Observable.zip(loadCpc, loadOpal, ErrorPropagatingZipper())
+            val refreshCards = Observable.zip(loadCpc, loadOpal, ErrorPropagatingZipper)
                 .doOnNext { balanceCache.cache.invalidateAll() }
 
             // Pairs the refreshed lists with a forced load of this card.
@@ -356,7 +356,7 @@ class LorvaRioPresenter @Inject constructor(
             if (result != null) {
                 return Observable.just(result)
             }
-            return Observable.fromCallable(LoadCallable(this, cardNumber))
+            return Observable.fromCallable(LoadCallable(this, cardNumber) as java.util.concurrent.Callable<LoadCardTask.LoadResult>)
                 .subscribeOn(Schedulers.io())
         }
     }

@@ -1,15 +1,15 @@
 package app.cards.list;
 
 public final class RefreshRunnable implements Runnable {
-    public final CardListPresenter.RefreshTask task;
+    public final CardListPresenter presenter;
 
-    public RefreshRunnable(CardListPresenter.RefreshTask task) {
-        this.task = task;
+    public RefreshRunnable(CardListPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void run() {
-        CardListPresenter presenter = task.presenter;
+        CardListPresenter presenter = this.presenter;
         // selectedCard is read when run, not when created, so the latest selection is refreshed.
         presenter.refreshCardStatus(presenter.selectedCard);
     }

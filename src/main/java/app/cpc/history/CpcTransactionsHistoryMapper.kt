@@ -9,7 +9,7 @@ import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.cpc.OpalCpcTrip
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.ReimbursementStatus
-import common.Transformer2
+import com.google.common.base.Function as Transformer2
 import java.util.Calendar
 import java.util.Comparator
 import java.util.Date
@@ -106,8 +106,8 @@ class CpcTransactionsHistoryMapper @Inject constructor(
                     TransportModeLabels.getIconResource(transportMode)
                 }
 
-                val startDate = SydneyDateFormat.timeFormat.format(trip.startDate)
-                val endDate = SydneyDateFormat.timeFormat.format(trip.endDate)
+                val startDate = SydneyDateFormat.TIME_FORMAT.format(trip.startDate)
+                val endDate = SydneyDateFormat.TIME_FORMAT.format(trip.endDate)
                 val amount = CurrencyFormat.formatCents(trip.amount)
                 val tripAccessibility = "${TransportModeLabels.getAccessibilityLabel(resourcesSurface, trip.transportMode, remoteConfig)}, ${resourcesSurface.getString(R.string.trip_details_heading, startDate, endDate)}, ${formatFare(trip.amount, resourcesSurface)}"
 
@@ -122,8 +122,8 @@ class CpcTransactionsHistoryMapper @Inject constructor(
                             reference != null &&
                             reference.isNotBlank() ->
                         ReimbursementStatus.Submitted(
-                            submissionId,
-                            trip.reimbursementCreationDate
+                            submissionId = submissionId,
+                            reimbursementCreationDate = trip.reimbursementCreationDate
                         )
                     trip.isReimbursementEligible &&
                             reference != null &&
@@ -140,12 +140,12 @@ class CpcTransactionsHistoryMapper @Inject constructor(
 
                 transactionsHistoryData.add(
                     CpcTransactionsHistoryData.CompleteTrip(
-                        mappedIconResource = mappedIconResource,
+                        transportModeResId = mappedIconResource,
                         date = dateTime,
-                        startPickedUpFormatted = startDate,
-                        endPickedUpFormatted = endDate,
-                        amountFormatted = amount,
-                        accessibleTrip = tripAccessibility,
+                        startTime = startDate,
+                        endTime = endDate,
+                        fare = amount,
+                        contentDesc = tripAccessibility,
                         reimbursementStatus = reimbursementStatus
                     )
                 )

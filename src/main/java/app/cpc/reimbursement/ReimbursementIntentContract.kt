@@ -1,5 +1,6 @@
 package app.cpc.reimbursement
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
@@ -26,6 +27,12 @@ class ReimbursementIntentContract : ActivityResultContract<ReimbursementIntentCo
    */
   override fun parseResult(resultCode: Int, intent: Intent?): Int {
     return resultCode
+  }
+
+  /** Result codes the reimbursement screens finish with. */
+  object Result {
+    /** The user left the reimbursement flow without submitting. */
+    const val ON_DISMISSED_ACTION = Activity.RESULT_CANCELED
   }
 
   data class Input(

@@ -12,6 +12,7 @@ import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTo
 import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolment
 import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
 import au.com.calvelix.travel.application.domain.cpc.OpalCpcTrip
+import au.com.calvelix.travel.application.domain.cpc.OpalRegisteredCpcTrip
 import au.com.calvelix.travel.application.domain.cpc.registration.CpcLanteRoUserProfile
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.CtpCard
@@ -131,6 +132,16 @@ interface CpcRepository {
     fun fetchUserEmailAndPhone(): Pair<String?, String?>
 
     fun refreshCurrentUser()
+
+    /** Whether the account is registered: its user is signed in and enrolled. */
+    fun isRegisteredAccount(): Boolean = CpcEligibility.isEligible(this)
+
+    /** The registered account's trips (its transaction history). */
+    fun fetchRegisteredTrips(): List<OpalRegisteredCpcTrip> =
+        getTransactionHistory().filterIsInstance<OpalRegisteredCpcTrip>()
+
+    /** The trips of the unregistered contactless card of this session. */
+    fun fetchUnregisteredTrips(): List<OpalCpcTrip> = getOpalCpcTrips()
 
     /**
      * A CPC account counts as registered for the app once its user is signed in and enrolled.

@@ -2,7 +2,7 @@ package app.cpc.tasks
 
 import app.contracts.CpcDataFormatter
 import app.cpc.repository.CpcRepository
-import app.crypto.CryptoException
+import app.crypto.errors.CryptoException
 import au.com.calvelix.travel.application.domain.cpc.CpcData
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import java.util.concurrent.Callable

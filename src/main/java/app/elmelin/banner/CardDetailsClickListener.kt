@@ -12,6 +12,6 @@ class CardDetailsClickListener(
    * The clicked view may be null and is unused. Only cardDetails is forwarded.
    */
   override fun onClick(view: View?) {
-    elmeLinListener.onElmeLinClicked(cardDetails)
+    elmeLinListener.onCardSelected(cardDetails)
   }
 }

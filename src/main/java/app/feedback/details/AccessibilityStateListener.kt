@@ -10,6 +10,6 @@ class AccessibilityStateListener(
     override fun onAccessibilityStateChanged(enabled: Boolean) {
         // The enabled argument is ignored. Submit is enabled only while the accessibility
         // component reports disabled, and it is re-queried on every change.
-        owner.feedbackView.setSubmitEnabled(!owner.accessibilityComponent.isAccessibilityEnabled())
+        owner.mViewSurface.setSubmitEnabled(!owner.mAccessibilityComponent.isEnabled())
     }
 }

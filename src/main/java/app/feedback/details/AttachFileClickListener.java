@@ -32,7 +32,7 @@ public final class AttachFileClickListener implements DialogInterface.OnClickLis
 			final FeedbackDetailsPresenter temp = activity.presenter;
 			temp.shouldRefresh = false;
 
-			file = temp.fileSurface.createFile();
+			file = temp.fileSurface.getFile();
 			if (file != null) {
 				temp.pendingFilePath = file.getAbsolutePath();
 			}
@@ -40,6 +40,6 @@ public final class AttachFileClickListener implements DialogInterface.OnClickLis
 			presenter = temp;
 		}
 
-		presenter.feedbackView.showAttachedFile(file);
+		presenter.mViewSurface.showAttachedFile(file);
 	}
 }

@@ -30,8 +30,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 		}
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
-		final boolean checked = activity.binding.checkBox.isChecked();
-		final Validator validator = presenter.checkboxValidator;
+		final boolean checked = activity.binding.agreementCheckBox.isChecked();
+		final Validator validator = presenter.fileAttachment;
 		if (validator != null) {
 			validator.validate(checked);
 		}

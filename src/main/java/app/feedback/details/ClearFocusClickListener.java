@@ -32,6 +32,6 @@ public final class ClearFocusClickListener implements View.OnClickListener {
 			}
 		}
 
-		activity.presenter.feedbackView.showLoading();
+		activity.showLoading();
 	}
 }

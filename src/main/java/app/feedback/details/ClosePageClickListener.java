@@ -21,6 +21,6 @@ public final class ClosePageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 
-		activity.presenter.feedbackView.showKeyboard();
+		activity.showKeyboard();
 	}
 }

@@ -25,6 +25,6 @@ public final class DiscardClickListener implements DialogInterface.OnClickListen
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
 		presenter.shouldRefresh = false;
-		presenter.feedbackView.discardChanges();
+		activity.showPermissionRationale();
 	}
 }

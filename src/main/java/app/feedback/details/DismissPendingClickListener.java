@@ -22,6 +22,6 @@ public final class DismissPendingClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		activity.presenter.shouldRefresh = false;
-		activity.presenter.feedbackView.showNoPermission();
+		activity.showNoPermission();
 	}
 }

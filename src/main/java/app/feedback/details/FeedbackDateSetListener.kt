@@ -11,16 +11,16 @@ class FeedbackDateSetListener(private val activity: FeedbackDetailsActivity) : D
         // DatePickerDialog months are zero-based, like Calendar's, so they pass through unchanged.
         activity.calendar.set(year, month, dayOfMonth)
         val date = activity.calendar.time
-        val text = SydneyDateFormat.numericDateFormat.format(date)
-        activity.binding.dateLayout.datePicker.showSelection(
+        val text = SydneyDateFormat.NUMERIC_DATE_FORMAT.format(date)
+        activity.binding.details.datePicker.showSelection(
             text,
             activity.getString(
                 R.string.on_date,
                 SydneyDateFormat.formatDayOrdinalMonthYear(activity.calendar.time)
             ),
-            announceAccessibilityEvent = false
+            userInput = false
         )
         // Skipped when there is no journey, and the date is then kept only on the activity.
-        activity.presenter.journey?.calendar = activity.calendar
+        activity.presenter.journey?.occurrenceDate = activity.calendar
     }
 }

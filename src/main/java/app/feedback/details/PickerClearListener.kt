@@ -16,7 +16,7 @@ class PickerClearListener(
         with(picker) {
             // While the field is empty, the placeholder hint serves as the content description.
             binding.root.contentDescription = placeholderHint
-            binding.hintLabel.visibility = View.INVISIBLE
+            binding.floatingLabel.visibility = View.INVISIBLE
             binding.inputField.setText("")
             binding.inputField.alpha = 1.0f
             // The clear icon is swapped, hidden from accessibility and made unclickable.

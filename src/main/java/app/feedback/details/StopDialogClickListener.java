@@ -25,6 +25,6 @@ public final class StopDialogClickListener implements DialogInterface.OnClickLis
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 
-		activity.presenter.submissionFlow.proceed();
+		activity.presenter.feedbackSubmissionHelper.startSubmission();
 	}
 }

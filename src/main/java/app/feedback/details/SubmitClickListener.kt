@@ -18,11 +18,11 @@ class SubmitClickListener(
         val transaction = activity.presenter.journey ?: throw IllegalStateException()
 
         val formState = activity.presenter.formState
-        val allCompleted = formState.allComplete()
-        val feedbackView = activity.presenter.feedbackView
+        val allCompleted = formState.allValid()
+        val feedbackView = activity
         if (allCompleted) {
             activity.presenter.journey?.let {
-                activity.presenter.navigator.submit(it)
+                activity.presenter.feedbackSubmissionHelper.startSubmission()
             }
             feedbackView.showProgress()
         } else {
@@ -31,25 +31,25 @@ class SubmitClickListener(
                 // An oversized attachment gets its own message and returns early, so no step title
                 // is set and nothing is announced.
                 if (formState.firstInvalidId == it.errorResId) {
-                    val title = activity.presenter.resourceProvider.getString(R.string.file_too_large)
+                    val title = activity.presenter.resourcesSurface.getString(R.string.file_too_large)
                     // The two strings are joined with no separator added.
-                    val body = activity.presenter.resourceProvider.getString(R.string.file_large_no_attach) +
-                            activity.presenter.resourceProvider.getString(R.string.max_size)
+                    val body = activity.presenter.resourcesSurface.getString(R.string.file_large_no_attach) +
+                            activity.presenter.resourcesSurface.getString(R.string.max_size)
                     feedbackView.showMessage(body)
-                    feedbackView.showValidationError(title)
+                    feedbackView.showErrorMessage(title)
                     return
                 }
             }
-            val accessibility = activity.presenter.accessibilityComponent
+            val accessibility = activity.presenter.mAccessibilityComponent
             // Without accessibility the first invalid step's title is shown. With it, a spoken
             // message is chosen by whether the journey's service type is a known one.
             if (!accessibility.isEnabled()) {
-                feedbackView.setStepTitle(formState.firstInvalidId)
+                feedbackView.focusView(formState.firstInvalidId)
             } else {
-                val text = if (ServiceTypeResources.SERVICE_TYPES.contains(transaction.serviceType)) {
-                    activity.presenter.resourceProvider.getString(R.string.trip_id_error)
+                val text = if (ServiceTypeResources.SERVICE_TYPES.contains(transaction.mode)) {
+                    activity.presenter.resourcesSurface.getString(R.string.trip_id_error)
                 } else {
-                    activity.presenter.resourceProvider.getString(R.string.feedback_created_failed)
+                    activity.presenter.resourcesSurface.getString(R.string.feedback_created_failed)
                 }
                 accessibility.announce(text)
             }

@@ -26,10 +26,10 @@ public final class SubmitErrorClickListener implements DialogInterface.OnClickLi
 	public final void onClick(final DialogInterface dialog, final int which) {
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
-		presenter.submissionFlow.cancel();
+		presenter.feedbackSubmissionHelper.retrySubmit();
 		// An empty array, because the string takes no format arguments.
 		final Object[] formatArgs = new Object[0];
-		final String message = presenter.stringProvider.getString(2131953326, formatArgs);
-		presenter.messageHandler.handle(message);
+		final String message = presenter.resourcesSurface.getString(2131953326, formatArgs);
+		presenter.mViewSurface.showMessage(message);
 	}
 }

@@ -29,11 +29,11 @@ public final class TextChangeListener implements CharacterCountEditTextView.Text
 	public final void onTextChanged(final String text) {
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
-		final Validator validator = presenter.descriptionValidator;
+		final Validator validator = presenter.emailInput;
 		if (validator != null) {
 			validator.validate(text);
 		}
-		final Feedback feedback = presenter.feedback;
+		final Feedback feedback = presenter.journey;
 		if (feedback != null) {
 			feedback.description = text;
 		}

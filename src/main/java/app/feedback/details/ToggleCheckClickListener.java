@@ -28,14 +28,14 @@ public final class ToggleCheckClickListener implements View.OnClickListener {
 
 		{
 			final FeedbackDetailsActivity activity = this.activity;
-			final CompoundButton checkbox = activity.binding.checkBox;
+			final CompoundButton checkbox = activity.binding.agreementCheckBox;
 			checkbox.setChecked(!checkbox.isChecked());
 		}
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
 		// Read back after the toggle, so validation sees the new state.
-		final boolean check = activity.binding.checkBox.isChecked();
-		final Validator validator = presenter.checkboxValidator;
+		final boolean check = activity.binding.agreementCheckBox.isChecked();
+		final Validator validator = presenter.fileAttachment;
 		if (validator != null) {
 			validator.validate(check);
 		}

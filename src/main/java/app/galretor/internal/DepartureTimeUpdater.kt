@@ -12,12 +12,12 @@ class DepartureTimeUpdater(
     @JvmField val flagThree: Boolean,
 ) : Runnable {
     /**
-     * The three flags go to updateTime unchanged and in order. Swapping constructor arguments
+     * The three flags go to showLastUpdated unchanged and in order. Swapping constructor arguments
      * silently changes their meaning.
      */
     override fun run() {
         activity.binding
-            .refreshView.updateTime(
+            .refreshView.showLastUpdated(
                 time,
                 flagOne,
                 flagTwo,

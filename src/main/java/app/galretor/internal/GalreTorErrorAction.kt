@@ -17,8 +17,8 @@ class GalreTorErrorAction(
                 val presenter = owner as GalreTorPresenter
                 // Auto-refresh stops before the announcement, and the refresh is disposed last.
                 presenter.stopAutoRefresh()
-                val message = presenter.resources.getString(2131952688)
-                presenter.accessibility.announce(message)
+                val message = presenter.resourcesSurface.getString(2131952688)
+                presenter.accessibilityComponent.announce(message)
                 presenter.disposeRefresh()
             }
             else -> {

@@ -21,7 +21,7 @@ class GalreTorNavigator @Inject constructor(@JvmField val activity: Activity) {
     ) {
         val galreTorActivityIntent = Intent(activity, GalreTorActivity::class.java).apply {
             putExtra("EXTRA_FLOW_TYPE", flowType)
-            flowType.getRequestCode()?.let { requestCode ->
+            flowType.requestCode?.let { requestCode ->
                 putExtra("EXTRA_REQUEST_CODE", requestCode)
 
                 // With FLAG_ACTIVITY_FORWARD_RESULT, the result goes back to this activity's own

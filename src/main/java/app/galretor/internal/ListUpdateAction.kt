@@ -1,6 +1,7 @@
 package app.galretor.internal
 
 import android.view.View
+import app.landedor.GalreTorInfo
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.header.TripPlannerHeaderView
 
@@ -16,7 +17,7 @@ class ListUpdateAction(
     override fun invoke(payload: Any?) {
         when (kind) {
             0 -> {
-                val items = payload as List<*>
+                val items = payload as List<GalreTorInfo>
                 val presenter = owner as GalreTorPresenter
                 presenter.refreshIfPending(items)
             }

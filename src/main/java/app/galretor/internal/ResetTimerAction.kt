@@ -20,7 +20,7 @@ class ResetTimerAction(
                 presenter.disposeRefresh()
                 presenter.scheduleRefresh(15000L)
             }
-            1 -> (owner as OptionsPresenter).makeCardHidden.invoke()
+            1 -> (owner as OptionsPresenter).viewSurface.hideCard()
             else -> {
                 (owner as () -> Unit).invoke()
             }

@@ -31,10 +31,10 @@ class GalreTorLoadLater @Inject constructor(
     val viewSurface: GalreTorPresenter.View,
     galreTorStateHolder: GalreTorStateHolder,
     val dateUtils: TimeFormatter,
-    dispatcherSurface: DispatcherSurface,
+    dispatcherSurface: ActivityTaskDispatcher,
     promptsComponent: PromptsComponent,
-    accessibilityComponent: AccessibilityComponent,
-    resourcesSurface: ResourcesSurface,
+    accessibilityComponent: AccessibilityAnnouncer,
+    resourcesSurface: AndroidResourceProvider,
     val galreTorInfoUseCaseFactory: GalreTorInteractor,
 ) {
     /**
@@ -77,15 +77,15 @@ class GalreTorLoadLater @Inject constructor(
         // subscribes.
         val observable = io.reactivex.rxjava3.core.Single.fromCallable(
             GalreTorLoadMore(
-                refreshInterval = lastResultDateTime,
-                existingResults = existingResults,
-                repository = galreTorInfoUseCaseFactory.galreTorRepository,
-                fromLocation = fromStop,
-                toLocation = toStop,
+                lastResultDateTime = lastResultDateTime,
+                existingItems = existingResults,
+                galreTorRepository = galreTorInfoUseCaseFactory.galreTorRepository,
+                from = fromStop,
+                to = toStop,
                 transportModes = transportModes,
-                resultRefinementUseCase = RefineResultsUseCase(
-                    searchType = getBusRouteName(config.searchType),
-                    toId = toStop.stopId,
+                refineResultsUseCase = RefineResultsUseCase(
+                    additionalTextFilter = getBusRouteName(config.searchType),
+                    to = toStop.stopId,
                 ),
             )
         ).subscribeOn(Schedulers.io())

@@ -25,9 +25,9 @@ internal class GalreTorResultsConsumer<T : Any>(
         val startingServiceCount = helper.stateHolder.infoResults.value.services.size
 
         helper.stateHolder.updateStatus.value = GalreTorStateHolder.GalreTorUpdateStatus(
-            lastUpdate = TimeFormatter.nowInSydney(),
-            isConnected = true,
-            isLoadLaterEnabled = true,
+            TimeFormatter.nowInSydney(),
+            true,
+            true,
         )
 
         helper.stateHolder.infoResults.value = GalreTorInfoResults

@@ -8,6 +8,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.common.searchType
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
 import app.landedor.GalreTorInteractor as DepartureBoardInteractor
 import app.landedor.FetchAndRefineTask
+import app.landedor.FetchParams
 import app.landedor.RefineResultsUseCase
 import app.datetime.TimeFormatter
 import app.error.NoConnectionException
@@ -33,7 +34,7 @@ class GalreTorAutoRefresh @Inject constructor(
         // The flag is read as a string with "true" as the default, so a missing key leaves auto
         // refresh on. toBoolean() is case-insensitive, and any value other than "true" turns it
         // off.
-        if (!appConfig.featureConfig.getString("Departure Board Auto Refresh", true.toString()).toBoolean()) {
+        if (!appConfig.remoteConfig.getString("Departure Board Auto Refresh", true.toString()).toBoolean()) {
             return null
         }
 
@@ -59,7 +60,7 @@ class GalreTorAutoRefresh @Inject constructor(
 
         val refineTask = RefineResultsUseCase(searchType, toLocation.stopId)
 
-        val fetchAndRefineTask = FetchAndRefineTask(
+        val fetchAndRefineTask = FetchAndRefineTask(FetchParams(
             requestDateTime,
             start,
             toLocation,
@@ -68,7 +69,7 @@ class GalreTorAutoRefresh @Inject constructor(
             infoUseCaseFactory.timerService,
             timeout,
             refineTask,
-        )
+        ))
         // The timeout given to the timer here is also given to the task itself.
         infoUseCaseFactory.timerService.schedule(timeout, 15000L, fetchAndRefineTask::invoke)
 
@@ -90,7 +91,7 @@ class GalreTorAutoRefresh @Inject constructor(
                     val isMaybeOutsideServiceHours = error is NoConnectionException
                     galreTorState.updateStatus.value = 
                         galreTorState.updateStatus.value.copy(
-                            isOnline = isMaybeOutsideServiceHours.not()
+                            isConnected = isMaybeOutsideServiceHours.not()
                         )
                     
                 }
@@ -115,9 +116,9 @@ class GalreTorAutoRefresh @Inject constructor(
                     val localDateTime = TimeFormatter.nowInSydney()
                     galreTorState.updateStatus.value = 
                         GalreTorStateHolder.GalreTorUpdateStatus(
-                            lastUpdate = localDateTime,
-                            isOnline = true,
-                            isBackgroundUpdateEnabled = true
+                            localDateTime,
+                            true,
+                            true
                         )
                     
                     // The callback runs only after services were stored. The error paths never
@@ -129,7 +130,7 @@ class GalreTorAutoRefresh @Inject constructor(
                 // A stream error follows the same online rule as an error result.
                 galreTorState.updateStatus.value = 
                     galreTorState.updateStatus.value.copy(
-                        isOnline = isMaybeOutsideServiceHours.not()
+                        isConnected = isMaybeOutsideServiceHours.not()
                     )
                 
             })

@@ -118,9 +118,9 @@ class GalreTorLoader @Inject constructor(
                 val lastUpdate = TimeFormatter.nowInSydney()
                 stateHolder.updateStatus.value = 
                     GalreTorStateHolder.GalreTorUpdateStatus(
-                        lastUpdate = lastUpdate,
-                        isOnline = true,
-                        isBackgroundUpdateEnabled = true,
+                        lastUpdate,
+                        true,
+                        true,
                     )
                 
                 view.showResults()

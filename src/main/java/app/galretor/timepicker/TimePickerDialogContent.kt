@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  * Implements a composable lambda. The two pickers' handlers and the confirm action get the same
  * Ref boxes, so a selection one of them stores through element is seen by the others.
  */
-private class TimePickerDialogContent(
+internal class TimePickerDialogContent(
     private val hourState: Ref.ObjectRef<PassengerCount>,
     private val minuteState: Ref.ObjectRef<MinuteInterval>,
     private val confirmEnabled: MutableState<Boolean>,
@@ -60,8 +60,8 @@ private class TimePickerDialogContent(
                         PassengerCount.TWO,
                         PassengerCount.THREE,
                     ),
-                    state = hourState.element,
-                    onSelectionChanged = HourSelectedHandler(
+                    selectedItem = hourState.element,
+                    onItemChanged = HourSelectedHandler(
                         hourState,
                         confirmEnabled,
                         minuteState
@@ -79,8 +79,8 @@ private class TimePickerDialogContent(
                         MinuteInterval.THIRTY,
                         MinuteInterval.FORTY_FIVE
                     ),
-                    state = minuteState.element,
-                    onSelectionChanged = MinuteSelectedHandler(
+                    selectedItem = minuteState.element,
+                    onItemChanged = MinuteSelectedHandler(
                         minuteState,
                         confirmEnabled,
                         hourState

@@ -13,7 +13,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import app.picker.MinuteInterval
 import app.picker.PassengerCount
-import app.ui.state.TimePickedHandler2
 import kotlin.jvm.internal.Ref
 import locationpicker.TimeoutCallback
 
@@ -42,7 +41,7 @@ fun Picker(
                 view as NumberPicker
             },
             update = { view ->
-                with(view.findViewById<NumberPicker>(R.id.numberPicker)) {
+                with(view.findViewById<NumberPicker>(R.id.numberPicker)!!) {
                     // The 0..lastIndex range matches the label array length, so each index has
                     // exactly one label.
                     minValue = 0
@@ -67,7 +66,7 @@ fun TimePickerDialog(
     selectedHourInterval: PassengerCount,
     selectedMinuteInterval: MinuteInterval,
     onDismissRequest: TimeoutCallback,
-    onTimeSelected: TimePickedHandler2,
+    onTimeSelected: (PassengerCount, MinuteInterval) -> Unit,
 ) {
     // Fresh holders on every composition, seeded from the current parameters
     val selectedHour = Ref.ObjectRef<PassengerCount>().apply { element = selectedHourInterval }

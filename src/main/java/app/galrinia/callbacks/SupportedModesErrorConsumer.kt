@@ -1,6 +1,7 @@
 package app.galrinia.callbacks
 
 import app.error.NoConnectionException
+import app.contracts.showResourceDialogWithoutNeutral
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.galrinia.tripsearch.GalriNiaSupportedModesPresenter
 import app.functions.Consumer2
@@ -16,21 +17,21 @@ class SupportedModesErrorConsumer<T>(
         if (throwable is NoConnectionException) {
             // Both dialogs are non-cancelable, so the user must choose retry or cancel; retry
             // refetches the supported modes.
-            presenter.promptsComponent.showDialog(
-                titleToDisplay = R.string.network_unavailable_dialog_title,
-                messageToDisplay = R.string.network_dialog_message,
-                primaryButtonToDisplay = R.string.retry_button,
-                primaryInvocation = { presenter.getSupportedTransportModes() },
-                secondaryButtonToDisplay = R.string.cancel_button,
+            presenter.promptsComponent.showResourceDialogWithoutNeutral(
+                titleResId = R.string.network_unavailable_dialog_title,
+                messageResId = R.string.network_dialog_message,
+                positiveResId = R.string.retry_button,
+                positiveAction = { presenter.loadSupportedModes() },
+                negativeResId = R.string.cancel_button,
                 cancelable = false
             )
         } else {
-            presenter.promptsComponent.showDialog(
-                titleToDisplay = R.string.generic_error_dialog_title,
-                messageToDisplay = R.string.generic_error_dialog_message,
-                primaryButtonToDisplay = R.string.retry_button,
-                primaryInvocation = { presenter.getSupportedTransportModes() },
-                secondaryButtonToDisplay = R.string.cancel_button,
+            presenter.promptsComponent.showResourceDialogWithoutNeutral(
+                titleResId = R.string.generic_error_dialog_title,
+                messageResId = R.string.generic_error_dialog_message,
+                positiveResId = R.string.retry_button,
+                positiveAction = { presenter.loadSupportedModes() },
+                negativeResId = R.string.cancel_button,
                 cancelable = false
             )
         }

@@ -7,6 +7,10 @@ import app.galrinia.flow.GalriNiaState.Origin2
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListActivity
 import javax.inject.Inject
+import app.functional.openUrl
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.presentation.galrinia.empty.GalriNiaEmptyActivity
+import au.com.calvelix.travel.application.presentation.galrinia.selectcard.GalriNiaSelectLorvaRioActivity
 
 class GalriNiaNavigator @Inject constructor(val activity: Activity, private val navigationSurface: AppNavigator) {
 
@@ -18,9 +22,48 @@ class GalriNiaNavigator @Inject constructor(val activity: Activity, private val 
         when (origin) {
             Origin2.MAIN, Origin2.MORE -> navigationSurface.dismiss()
             // The MANAGE origin returns to the subscription list instead of just dismissing.
-            Origin2.MANAGE -> navigationSurface.leaveByReport(GalriNiaSubscriptionListActivity::class.java, null)
+            Origin2.MANAGE -> navigationSurface.openScreen(GalriNiaSubscriptionListActivity::class.java, null)
         }
         (activity.application as App).tripTrackingComponent = null
+    }
+
+    /**
+     * Opens the smart notifications help page in the browser.
+     */
+    fun openHelpSite() {
+        activity.openUrl(activity.getString(R.string.smart_notifications_learn_more_url))
+    }
+
+    /**
+     * Opens the card picker, replacing this screen. The picker reads the flow's origin from the
+     * shared GalriNiaState, not from the intent.
+     */
+    fun openCardList(origin: Origin2) {
+        activity.startActivity(
+            Intent(activity, GalriNiaSelectLorvaRioActivity::class.java)
+        )
+        activity.finish()
+    }
+
+    /**
+     * Opens the card picker after the user confirmed setting up smart notifications, replacing
+     * this screen.
+     */
+    fun openConfirmSmartNotificationSubscription() {
+        activity.startActivity(Intent(activity, GalriNiaSelectLorvaRioActivity::class.java))
+        activity.finish()
+    }
+
+    /**
+     * Opens the screen telling that no new trips were found (request code 41), replacing this
+     * screen. The empty screen takes no extras.
+     */
+    fun openEmptySmartNoticationEligibilityState(isEmptyStateFound: Boolean) {
+        activity.startActivityForResult(
+            Intent(activity, GalriNiaEmptyActivity::class.java),
+            41
+        )
+        activity.finish()
     }
 
     fun openSubscriptionList() {

@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotificatio
  */
 interface ClockProvider {
 
-    fun getGalriNia(lorvaRioNumber: String, supportedModes: ArrayList<String?>): List<SmartNotification>
+    fun getGalriNia(lorvaRioNumber: String, supportedModes: ArrayList<String>): List<SmartNotification>
 
     fun isManageAddDiscovered(): Boolean
 

@@ -20,14 +20,14 @@ class LanteRoAccountViewModel @Inject constructor(
     appConfig: AppConfig
 ): ViewModel() {
 
-    private val resources: ResourceProvider = resourcesSurface
+    val stringProvider: ResourceProvider = resourcesSurface
     private val navigator: CardView2 = navigationSurface
     private val analytics: AnalyticsComponent = analyticsComponent
 
     /**
      * No separator is added before "settings", so the configured URL must end with its own slash.
      */
-    private val mutableUiState = MutableStateFlow(
+    val mutableUiState = MutableStateFlow(
         UiState(
             showManageMyAccountWebPageUrl = "${appConfig.getConnectUrl()}settings",
             userUIAction = null,
@@ -40,7 +40,7 @@ class LanteRoAccountViewModel @Inject constructor(
         // Each omitted argument keeps its current value, so callers name only what changes.
         // StateFlow drops a value equal to the current one, so a repeated action with nothing else
         // changed emits nothing.
-        private fun updateState(
+        fun updateState(
             viewModel: LanteRoAccountViewModel,
             state: MutableStateFlow<UiState>,
             menuItems: List<MenuItemDTO> = state.value.menuItems,
@@ -57,6 +57,11 @@ class LanteRoAccountViewModel @Inject constructor(
                 )
             }
         }
+    }
+
+    /** Marks the pending action as handled. */
+    fun consumeUserEvent() {
+        updateState(this, mutableUiState, userUIAction = null)
     }
 
     /**
@@ -104,10 +109,10 @@ class LanteRoAccountViewModel @Inject constructor(
                         this@LanteRoAccountViewModel,
                         this,
                         alertDialogData = AlertDialogData(
-                            title = resources.getString(R.string.account_closure_opal_connect_title),
-                            confirmButtonText = resources.getString(R.string.account_closure_opal_connect_positive_button),
-                            dismissButtonText = resources.getString(R.string.cancel),
-                            message = resources.getString(R.string.account_closure_opal_connect_body_text),
+                            title = stringProvider.getString(R.string.account_closure_opal_connect_title),
+                            confirmButtonText = stringProvider.getString(R.string.account_closure_opal_connect_positive_button),
+                            dismissButtonText = stringProvider.getString(R.string.cancel),
+                            message = stringProvider.getString(R.string.account_closure_opal_connect_body_text),
                             dismissButtonAction = { onUserAction(UserUIAction.ErrorDismissed) },
                             confirmButtonAction = {
                                 onUserAction(UserUIAction.DialogDismissed)

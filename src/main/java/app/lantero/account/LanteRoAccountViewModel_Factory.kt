@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 class LanteRoAccountViewModel_Factory(
     private val module: AppComponent,
-    viewModelProvider: DismissAction
+    viewModelProvider: Provider<*>
 ) : Factory<LanteRoAccountViewModel> {
     private val viewModelProvider: Provider<LanteRoAccountViewModel>
 

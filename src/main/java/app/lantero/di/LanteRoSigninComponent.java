@@ -5,7 +5,7 @@ import di.AppComponent;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
 import app.newtrip.injection.TripPlannerProvider;
-import app.signin.callbacks.Origin2;
+import app.signin.callbacks.Origin;
 import app.bribemex.BribeMexComponent;
 import app.bribemex.BribeMexFragment;
 import app.bribemex.BribeMexPresenter;
@@ -21,10 +21,10 @@ import dagger.internal.Preconditions;
  */
 public final class LanteRoSigninComponent implements BribeMexComponent {
     public final LanteRoInjector parentComponent;
-    public final Origin2 navigationDependency;
+    public final Origin navigationDependency;
     public final SheetCloser viewDependency;
 
-    public LanteRoSigninComponent(LanteRoInjector parentComponent, SheetCloser viewDependency, Origin2 navigationDependency) {
+    public LanteRoSigninComponent(LanteRoInjector parentComponent, SheetCloser viewDependency, Origin navigationDependency) {
         this.parentComponent = parentComponent;
         this.viewDependency = viewDependency;
         this.navigationDependency = navigationDependency;
@@ -35,7 +35,7 @@ public final class LanteRoSigninComponent implements BribeMexComponent {
         // Collaborators are fetched on every inject, so each injected fragment gets its own
         // presenter.
         LanteRoInjector parent = this.parentComponent;
-        AppNavigator tripPlannerNavigator = TripPlannerProvider.get(parent.tripPlannerModule);
+        AppNavigator tripPlannerNavigator = TripPlannerProvider.create(parent.activityComponents);
         AppComponent appComponent = parent.appComponent;
         AndroidResourceProvider androidResourceProvider = appComponent.getAndroidResourceProvider();
         AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();

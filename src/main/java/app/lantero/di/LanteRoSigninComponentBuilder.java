@@ -1,7 +1,7 @@
 package app.lantero.di;
 
 import app.di8.FragmentHolder;
-import app.signin.callbacks.Origin2;
+import app.signin.callbacks.Origin;
 import app.bribemex.BribeMexComponent;
 import app.bribemex.BribeMexComponent.Builder;
 import app.bribemex.BribeMexPresenter.SheetCloser;
@@ -14,7 +14,7 @@ import java.util.Objects;
 
 public final class LanteRoSigninComponentBuilder implements Builder {
     public final LanteRoInjector parentComponent;
-    public Origin2 navigationDependency;
+    public Origin navigationDependency;
     public SheetCloser stateDependency;
 
     public LanteRoSigninComponentBuilder(LanteRoInjector parent) {
@@ -22,14 +22,14 @@ public final class LanteRoSigninComponentBuilder implements Builder {
     }
 
     @Override
-    public final Builder navigationDependency(Origin2 navigation) {
+    public final Builder origin(Origin navigation) {
         // Null is rejected at the setter, so the failure points to the caller.
         navigationDependency = Objects.requireNonNull(navigation);
         return this;
     }
 
     @Override
-    public final Builder stateDependency(SheetCloser state) {
+    public final Builder viewSurface(SheetCloser state) {
         stateDependency = Objects.requireNonNull(state);
         return this;
     }
@@ -39,7 +39,7 @@ public final class LanteRoSigninComponentBuilder implements Builder {
         // Each dependency is passed to d_2.a together with its type before the component is
         // created.
         Preconditions.checkBuilderRequirement(stateDependency, SheetCloser.class);
-        Preconditions.checkBuilderRequirement(navigationDependency, Origin2.class);
+        Preconditions.checkBuilderRequirement(navigationDependency, Origin.class);
         // The state dependency goes before navigation, matching the component constructor's order.
         return new LanteRoSigninComponent(this.parentComponent, this.stateDependency, this.navigationDependency);
     }

@@ -1,5 +1,6 @@
 package app.lantero.signin
 
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import app.contracts.AnalyticsComponent
 import app.contracts.CpcDataFormatter
 import app.cpc.repository.CpcRepository
@@ -31,7 +32,7 @@ class LanteRoRepository @Inject constructor(
     fun normalizeEmail(email: String): String {
         val config = remoteConfigRepository.getConfig()
         // A missing config or unset flag counts as false, which leaves the email unchanged.
-        val shouldLower = config?.getForceLowercaseEmailTC()
+        val shouldLower = config?.features?.forceLowercaseEmailTC
         return if (shouldLower == true) {
             // Locale.ROOT keeps the result independent of the device locale, e.g. a Turkish locale
             // would map "I" to a dotless i.
@@ -77,8 +78,8 @@ class LanteRoRepository @Inject constructor(
 
     fun searchTransportProducts(
         query: String,
-        transportModes: Set<*>,
-        excludedIds: List<*>,
+        transportModes: Set<TransportMode>,
+        excludedIds: List<String>,
     ): io.reactivex.rxjava3.core.Single<*> {
         val task = DepartureSearchTask(
             cpcRepository,

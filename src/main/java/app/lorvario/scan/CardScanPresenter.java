@@ -318,7 +318,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         void showIdleState();
         void showCardAccepted(ParcelableLorvaRioScan parcelableLorvaRioScan);
         void showCardRejected(ParcelableLorvaRioScan parcelableLorvaRioScan);
-        void showScannedCard(ParcelableLorvaRioScan parcelableLorvaRioScan);
+        void openScanResults(ParcelableLorvaRioScan parcelableLorvaRioScan);
         void hideProgress();
         void showMessage(CharSequence charSequence, String string);
         void setScanEnabled(boolean bl);

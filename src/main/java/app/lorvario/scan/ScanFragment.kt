@@ -390,7 +390,7 @@ class ScanFragment :
             )
     }
 
-    override fun showScannedCard(card: ParcelableLorvaRioScan) {
+    override fun showCardAccepted(card: ParcelableLorvaRioScan) {
         // After the scan animation, the card goes to the activation screen.
         animateScanThen(ActivateRunnable(0, this, card))
     }
@@ -418,7 +418,7 @@ class ScanFragment :
     }
 
     override fun showCardRejected(card: ParcelableLorvaRioScan) {
-        // Same animation as showScannedCard, but it ends on the results screen instead of
+        // Same animation as showCardAccepted, but it ends on the results screen instead of
         // activation.
         animateScanThen(ScanResultsRunnable(0, this, card))
     }

@@ -5,7 +5,7 @@ import app.functional.setOnSafeClickListener
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.account.password.ChangePasswordPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerView2
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerView2.BannerSearchClick
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerSearchClick
 
 /**
  * type 0 expects a BannerView2 and adjusts its layout. Any other type expects a

@@ -5,7 +5,7 @@ import executor.ExecutorServiceWrapper
 import app.remoteconfig3.AppPreferences
 import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
-import app.cyrarix.Trip2
+import app.cyrarix.Trip as Trip2
 import javax.inject.Inject
 
 /**
@@ -46,6 +46,11 @@ class TripRepositoryFacade @Inject constructor(
             return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
+
+    /** The saved trips, at most [limit], read on the io scheduler. */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchTripsLimited(limit: Int): io.reactivex.rxjava3.core.Single<List<Trip2>> =
+        fetchTripsLimited(this, limit).map { it as List<Trip2> }
 
     fun loadTrips(): io.reactivex.rxjava3.core.Observable<*> {
         return newTripRepository.state.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -27,6 +27,6 @@ class AddReturnSubscriptionHandler(private val presenter: NotificationPreference
             id = selected.id,
             efaProductId = selected.efaProductId
         )
-        presenter.router.openSubscriptionSettings(presenter.origin, config)
+        presenter.notificationRouter.openSubscriptionSettings(presenter.origin, config)
     }
 }

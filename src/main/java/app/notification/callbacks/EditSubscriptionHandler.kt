@@ -11,7 +11,7 @@ class EditSubscriptionHandler(private val activity: TravelNotificationsActivity)
         val presenter = activity.presenter
         // This is logged before the lookup, so the edit is recorded even if the lookup below
         // throws.
-        presenter.analytics.logEvent(Bundle().apply { putString("preferences", "edit") }, "notifications")
+        presenter.analyticsComponent.logFirebaseEvent(Bundle().apply { putString("preferences", "edit") }, "notifications")
         // Matches by id against the presenter's list. first throws NoSuchElementException when no
         // entry matches.
         val selected = presenter.subscriptions.first { it.id == sub.id }
@@ -36,6 +36,6 @@ class EditSubscriptionHandler(private val activity: TravelNotificationsActivity)
             id = selected.id,
             efaProductId = selected.efaProductId
         )
-        presenter.router.openSubscriptionSettings(presenter.origin, config)
+        presenter.notificationRouter.openSubscriptionSettings(presenter.origin, config)
     }
 }

@@ -10,6 +10,6 @@ class MigrationFailedAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Only the load error is shown; the subscription list is not refreshed.
-        presenter.view.showLoadError()
+        presenter.viewSurface.showLoadError()
     }
 }

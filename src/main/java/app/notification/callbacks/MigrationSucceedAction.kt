@@ -10,7 +10,7 @@ class MigrationSucceedAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The message is shown before the list reloads, and the refresh is requested with true.
-        presenter.prompts.showMessage(2131954331)
+        presenter.promptsComponent.showSnackbar(2131954331)
         presenter.refreshSubscriptions(true)
     }
 }

@@ -3,7 +3,7 @@ package app.notification.callbacks
 import android.content.Intent
 import au.com.calvelix.travel.application.presentation.notification.about.NotificationContextualModalActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.NotificationPreferencePresenter
-import tracking.NotificationEvents.Origin2
+import app.galrinia.flow.GalriNiaState.Origin2
 
 /**
  * Opens [NotificationContextualModalActivity] for the presenter's origin.
@@ -14,8 +14,8 @@ class OpenContextualModalAction(
     override fun invoke() {
         // Tracked as opened from MANAGE whatever the presenter's origin is. The origin is only
         // passed on to the modal.
-        presenter.analytics.trackContextualModalOpened(Origin2.MANAGE)
-        val activity = presenter.router.activity
+        presenter.analyticsComponent.trackContextualModalOpened(Origin2.MANAGE)
+        val activity = presenter.notificationRouter.activity
         val intent = Intent(activity, NotificationContextualModalActivity::class.java)
         // The origin travels under the "origin" key, which the receiving activity must use.
         intent.putExtra("origin", presenter.origin)

@@ -1,5 +1,6 @@
 package app.notification.callbacks
 
+import app.contracts.showResourceDialogWithoutNeutral
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.presentation.notification.preference.NotificationPreferencePresenter
 
@@ -13,13 +14,13 @@ class ShowUnsubscribeDialog(
     override fun invoke(subscription: NotificationSubscriptionDetails) {
         //Show alert prompt to confirm with the user
         //If action is confirmed make the delete call
-        presenter.prompts.showAlert(
-            titleId = 2131954275,
-            messageId = 2131954230,
-            positiveButtonId = 2131952560,
-            onPositiveButtonTapped = UnsubscribeAction(presenter, subscription),
-            neutralButtonId = 2131951916,
-            isCancelable = false
+        presenter.promptsComponent.showResourceDialogWithoutNeutral(
+            titleResId = 2131954275,
+            messageResId = 2131954230,
+            positiveResId = 2131952560,
+            positiveAction = UnsubscribeAction(presenter, subscription),
+            negativeResId = 2131951916,
+            cancelable = false
         )
     }
 }

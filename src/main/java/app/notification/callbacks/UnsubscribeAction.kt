@@ -15,9 +15,9 @@ class UnsubscribeAction(
         val id = details.id
         // This is logged before the id check, so an unsubscribe is tracked even when nothing is
         // deleted.
-        presenter.analytics.logEvent(Bundle().apply { putString("action", "unsubscribed") }, "notifications")
+        presenter.analyticsComponent.logFirebaseEvent(Bundle().apply { putString("action", "unsubscribed") }, "notifications")
         // A subscription without an id is skipped.
         if (id != null)
-            presenter.deleteSubscriptions(listOf(id))
+            presenter.updateSubscriptions(listOf(id))
     }
 }

@@ -54,7 +54,7 @@ import app.ui.theme.AppTextStyles
 import accountclosure.AccountClosureEvent
 import accountclosure.AccountClosureViewModel
 import accountclosure.AccountClosureViewState
-import accountclosure.AccountProductType
+import accountclosure.OpalProductType
 
 /**
  * The opt-in is required by testTagsAsResourceId below.
@@ -140,6 +140,7 @@ fun RequestDetailsScreen(viewModel: AccountClosureViewModel, navController: NavC
                     navigateBack(activity, navController, viewModel)
                 }
 
+                else -> Unit
             }
         }
     }
@@ -160,7 +161,7 @@ fun RequestDetailsScreen(viewModel: AccountClosureViewModel, navController: NavC
 fun RequestDetailsScreenContent(
     modifier: Modifier,
     uiState: AccountClosureViewState,
-    accountType: AccountProductType,
+    accountType: OpalProductType,
     onHaveUsedLorvaRioRecently: () -> Unit,
     onHaveNotUsedLorvaRioRecently: () -> Unit,
     onUnsure: () -> Unit,
@@ -207,7 +208,7 @@ fun RequestDetailsScreenContent(
                         content = {
                             Image(
                                 painter = painterResource(
-                                    id = if (accountType == AccountProductType.OPAL) R.drawable.ic_opal_card_outline_24px else R.drawable.ic_bluetooth
+                                    id = if (accountType == OpalProductType.OPAL) R.drawable.ic_opal_card_outline_24px else R.drawable.ic_bluetooth
                                 ),
                                 contentDescription = null,
                                 contentScale = ContentScale.Inside
@@ -219,13 +220,13 @@ fun RequestDetailsScreenContent(
                                 content = {
                                     Text(
                                         stringResource(
-                                            id = if (accountType == AccountProductType.OPAL) R.string.label_physical_card else R.string.label_phone
+                                            id = if (accountType == OpalProductType.OPAL) R.string.label_physical_card else R.string.label_phone
                                         ),
                                         style = AppTextStyles.subheading,
                                     )
                                     Spacer(Modifier.height(4.dp))
                                     val displayText: String? =
-                                        if (accountType == AccountProductType.OPAL) {
+                                        if (accountType == OpalProductType.OPAL) {
                                             // OPAL shows a fixed label and never reads the email.
                                             stringResource(R.string.header_application_detail_card)
                                         } else {
@@ -243,7 +244,7 @@ fun RequestDetailsScreenContent(
                     )
                 }
             )
-            if (accountType == AccountProductType.OPAL) {
+            if (accountType == OpalProductType.OPAL) {
                 // The manual yes/no/unsure check is shown before any eligibility result.
                 // isEligible is not consulted until showManualCheck is false.
                 if (uiState.showManualCheck) {
@@ -357,6 +358,7 @@ fun AccountClosureNonEligible(
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),
                 content = {
                     errorBanner(
+                        title = null,
                         description = stringResource(R.string.label_close_account_eligibility)
                     )
                     Text(
@@ -508,7 +510,7 @@ private fun navigateBack(
 ) {
     // The else branch covers every non-OPAL type, so new product types fall back to navigateUp.
     when (viewModel.accountType) {
-        AccountProductType.OPAL -> {
+        OpalProductType.OPAL -> {
             // If the context was not an Activity, activity is null and this does nothing. For
             // OPAL, back then has no effect.
             activity?.finish()

@@ -20,7 +20,7 @@ class ReSignInHandler @Inject constructor(
             localProperties.sharedPreferences.getString("KEY_KEYSTORE_USERNAME_ENCRYPTED", null)
         val usernameIv =
             localProperties.sharedPreferences.getString("KEY_KEYSTORE_USERNAME_INITIALISATION_VECTOR", null)
-        val keyStoreManager = credentialsProxy.keyStoreManager
+        val keyStoreManager = credentialsProxy.decryptor
         // Ciphertext and IV are both required. If either is missing, the method returns false
         // without a network call.
         val username = if (encryptedUsername != null && usernameIv != null) {

@@ -10,14 +10,14 @@ class DateOfBirthClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // Opens on activity.calendar's current date; MONTH is zero-based, matching what
+        // Opens on activity.dateOfBirthCalendar's current date; MONTH is zero-based, matching what
         // DatePickerDialog expects.
         DatePickerDialog(
             activity,
             DateOfBirthSetListener(activity),
-            activity.calendar.get(Calendar.YEAR),
-            activity.calendar.get(Calendar.MONTH),
-            activity.calendar.get(Calendar.DAY_OF_MONTH)
+            activity.dateOfBirthCalendar.get(Calendar.YEAR),
+            activity.dateOfBirthCalendar.get(Calendar.MONTH),
+            activity.dateOfBirthCalendar.get(Calendar.DAY_OF_MONTH)
         ).show()
     }
 }

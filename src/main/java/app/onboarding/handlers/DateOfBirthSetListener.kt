@@ -12,25 +12,25 @@ class DateOfBirthSetListener(
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // month arrives zero-based from the picker, as Calendar.set expects, so it needs no
         // adjustment.
-        activity.calendar.set(year, month, day)
-        val date = activity.calendar.time
+        activity.dateOfBirthCalendar.set(year, month, day)
+        val date = activity.dateOfBirthCalendar.time
         // Display text and the stored value use different formats: numericDateFormat here,
         // presenter.dateFormat below.
-        val dateText = SydneyDateFormat.numericDateFormat.format(date)
+        val dateText = SydneyDateFormat.NUMERIC_DATE_FORMAT.format(date)
 
         val pickerView = activity.binding.pickerView
         val feedbackDateText = activity.getString(
             2131954762,
-            SydneyDateFormat.formatDayOrdinalMonthYear(activity.calendar.time)
+            SydneyDateFormat.formatDayOrdinalMonthYear(activity.dateOfBirthCalendar.time)
         )
         pickerView.showSelection(dateText, feedbackDateText, true)
 
         val presenter = activity.requirePresenter()
-        val calendar = activity.calendar
+        val calendar = activity.dateOfBirthCalendar
         val dateOfBirth = presenter.dateOfBirth
         if (dateOfBirth != null) {
-            dateOfBirth.updateValue(presenter.dateFormat.format(calendar.time))
+            dateOfBirth.setValue(presenter.dateFormat.format(calendar.time))
         }
-        presenter.dateOfBirth?.validator?.validate()
+        presenter.dateOfBirth?.validate()
     }
 }

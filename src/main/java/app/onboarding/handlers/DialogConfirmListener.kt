@@ -8,6 +8,6 @@ class DialogConfirmListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.requirePresenter().view.hideKeyboard()
+        activity.requirePresenter().view.goBack()
     }
 }

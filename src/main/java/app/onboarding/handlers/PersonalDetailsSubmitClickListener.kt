@@ -49,7 +49,7 @@ class PersonalDetailsSubmitClickListener(
                 presenter.view.focusField(firstInvalidId)
             } else {
                 val resources = presenter.resources
-                val string = resources.get(2131952922)
+                val string = resources.getString(2131952922)
                 accessibility.announce(string)
             }
         }

@@ -18,7 +18,7 @@ class RegistrationCheckedChangeListener(
         }
         val presenter = mActivity.presenter
         // Runs for both states; a null consent validator is skipped.
-        presenter.consentValidator?.setChecked(isChecked)
+        presenter.termsField?.setValue(isChecked)
         presenter.showRequirementMessage(isChecked)
         mActivity.presenter.showRequirementMessage(isChecked)
     }

@@ -26,7 +26,7 @@ class RegistrationErrorConsumer<T>(
         // A T that is not a Throwable throws ClassCastException here, before any UI is reset.
         val e = throwable as Throwable
         owner.loadingState.startTracking()
-        owner.toolbar.setTitle(owner.resources.getString(R.string.card_details_title))
+        owner.toolbar.setTitle(owner.resourcesSurface.getString(R.string.card_details_title))
 
         // The first matching branch wins, so order matters for an exception matching several
         // types.
@@ -38,7 +38,7 @@ class RegistrationErrorConsumer<T>(
             // Only this type is also recorded under the secret-question flow before being
             // reported.
             e is UnauthorizedException -> {
-                owner.newRelic.recordError(e, FlowName.REGISTRATION_SECRET_QUESTION)
+                owner.newRelicComponent.logException(e, FlowName.REGISTRATION_SECRET_QUESTION)
                 owner.errors.reportError(e, onComplete)
             }
 

@@ -14,10 +14,10 @@ import okhttp3.OkHttpClient
 
 @Instrumented
 class FeedbackClient @Inject constructor(
-    private val remoteConfig: UserCredentials,
+    val remoteConfig: UserCredentials,
     appConfig: AppConfig) {
 
-    private val feedbackApi: FeedbackApi
+    val feedbackApi: FeedbackApi
 
     /**
      * Built eagerly in the constructor; the base URL comes from remote config once, so later

@@ -15,6 +15,10 @@ constructor(
     private val localProperties: AppPreferences
 ) {
 
+    /** The API service behind this repository, for calls it does not wrap. */
+    val api: NotificationApi
+        get() = nextThereApiService
+
     suspend fun getNotificationInbox(
         purposeCode: String
     ): List<NotificationInboxItem> {

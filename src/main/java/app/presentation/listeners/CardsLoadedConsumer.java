@@ -31,7 +31,7 @@ public final class CardsLoadedConsumer implements io.reactivex.rxjava3.functions
             ResourceProvider resources = viewModel.strings;
             CharSequence title = resources.getText(2131952872);
             CharSequence message = resources.getText(2131952816);
-            viewModel.dialogs.showMessageDialog(title, message);
+            viewModel.dialogs.showDialog(title, message);
         } else {
             // This branch allows going back and sends FALSE to the load-state observers before it
             // applies the card and its amounts.

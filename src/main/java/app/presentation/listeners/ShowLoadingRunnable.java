@@ -15,7 +15,7 @@ public final class ShowLoadingRunnable implements Runnable {
     public final void run() {
         TopUpViewModel viewModel = this.owner;
         viewModel.loadingTitleShown = true;
-        viewModel.progress.stopTracking();
+        viewModel.progress.showProgress();
         viewModel.titleBar.setTitle(2131955367);
         viewModel.processing = true;
     }

@@ -45,7 +45,7 @@ public final class TopUpErrorConsumer implements io.reactivex.rxjava3.functions.
             // Signed-in users get a plain message. Everyone else gets an action dialog whose
             // button is handled by the dialog helper.
             if (loggedOn) {
-                dialogs.showMessageDialog(resources.getText(2131952833), resources.getText(2131952761));
+                dialogs.showDialog(resources.getText(2131952833), resources.getText(2131952761));
             } else {
                 CharSequence title = resources.getText(2131952833);
                 CharSequence message = resources.getText(2131952763);

@@ -18,7 +18,7 @@ import billing.CardFareMapper;
 import billing.CardUseCases;
 import billing.CardsRefreshTask;
 import app.billing.IgnoreErrorFunction;
-import app.booking.ServiceAreaRepository;
+import app.billing.RouteSearchSource;
 import billing.TopUpTask;
 
 import app.ixvalix.CardSelectionListener;
@@ -191,7 +191,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public final AnalyticsComponent view;
     public final LoadingView loadingIndicator;
 
-    public final ServiceAreaRepository locations;
+    public final RouteSearchSource locations;
 
     public final CardFormatter cardFormatter;
 
@@ -220,7 +220,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public Disposable loadSubscription;
 
     @Inject
-    public TopUpViewModel(CardUseCases useCases, TopUpPayment router, ServiceAreaRepository locations,
+    public TopUpViewModel(CardUseCases useCases, TopUpPayment router, RouteSearchSource locations,
                           AppComponents cardCallback, CardView2 dialogHelper, ToolbarController titleBar,
                           ErrorReporter errorHandler, DialogPresenter dialogs, LocationTracker progress,
                           AnalyticsComponent view, LoadingView loadingIndicator, CardFormatter cardFormatter,
@@ -299,7 +299,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         }
 
         // Choosing the card already selected does nothing, because cards are matched by number.
-        if (selectedCard != null && selectedCard.number.equals(card.getNumber())) {
+        if (selectedCard != null && selectedCard.serialNumber.equals(card.getNumber())) {
             return;
         }
 
@@ -319,13 +319,13 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
             addButtonEnabled.set(false);
             // Registered cards go on to load their balance. Unregistered ones move to state 3 and
             // show secondary text instead.
-            if (lorvaRio.registered) {
+            if (lorvaRio.isRegistered) {
                 applyCard(lorvaRio);
                 loadBalance(lorvaRio);
                 return;
             }
             setTopUpState(3);
-            Direction direction = locations.locationRepository.getDirection(lorvaRio.number);
+            Direction direction = locations.locationRepository.getCardBalance(lorvaRio.serialNumber);
             Direction none = Direction.NONE;
             ResourceProvider resources = strings;
             // Any direction other than NONE uses the fixed text. Otherwise the alternate text is
@@ -369,7 +369,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public final void loadTopUpAmounts() {
         String cardNumber = singleCardNumber;
         CardUseCases useCases = this.useCases;
-        LorvaRioRepository lorvaRioRepository = useCases.cardRepository;
+        LorvaRioRepository lorvaRioRepository = (LorvaRioRepository) useCases.cardRepository;
         PaymentGateway paymentGateway = useCases.paymentGateway;
         AuthRepository authRepository = useCases.authRepository;
         Observable topUpSource = Observable.fromCallable(new CardLoadTask(authRepository, lorvaRioRepository, paymentGateway, cardNumber)).subscribeOn(Schedulers.io());
@@ -398,7 +398,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public final void loadBalance(LorvaRio card) {
         loading.set(true);
         CardUseCases useCases = this.useCases;
-        String number = card.number;
+        String number = card.serialNumber;
         List<BigDecimal> cachedFares = useCases.cardRepository.getCardFareHistory(number);
         Observable fares = cachedFares != null
             ? Observable.just(cachedFares)
@@ -580,15 +580,15 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
 
     public final void applyCard(LorvaRio card) {
         selectedCard = card;
-        // The shown balance includes pending value: balanceCents 500 plus pendingCents 250 gives
+        // The shown balance includes pending value: balance 500 plus pendingBalance 250 gives
         // 750 cents.
-        cardBalance = CurrencyFormat.centsToDecimal(card.balanceCents + card.pendingCents);
+        cardBalance = CurrencyFormat.centsToDecimal(card.balance + card.pendingBalance);
         CardUseCases useCases = this.useCases;
 
         boolean linked = card.linked;
         // Linked cards skip the repository lookup because the OR short-circuits. The result goes
         // to SwitchResultHandler.
-        Observable hasCard = Observable.just(linked || useCases.cardRepository.hasCardNumber(card.number));
+        Observable hasCard = Observable.just(linked || useCases.cardRepository.hasCardNumber(card.serialNumber));
         Disposable subscription = cardCallback.createRequest(hasCard).subscribe(new SwitchResultHandler(this), Functions.ON_ERROR_MISSING);
         disposables.add(subscription);
     }

@@ -18,6 +18,6 @@ class LoadErrorConsumer<T : Any>(
             shouldLogAnalytics = shouldLogAnalytics
         )
         // The retry reruns the same load with the same analytics flag.
-        presenter.errors.handleError(t, retry)
+        presenter.errors.reportError(t, retry)
     }
 }

@@ -7,7 +7,7 @@ import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.navigation.FragmentTaskDispatcher
 import app.newtrip.tasks.TripRepositoryFacade
-import app.cyrarix.Trip2
+import app.cyrarix.Trip as Trip2
 import app.ui.AppComponents
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
@@ -38,7 +38,7 @@ class TripPointPresenter @Inject constructor(
     var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     val view: TripPointView = viewSurface
-    val dispatcher: FragmentTaskDispatcher = dispatcherSurface
+    val dispatcher: AppComponents = dispatcherSurface
     val errors: ErrorReporter = errorsComponent
     val useCaseFactory: TripRepositoryFacade = newTripUseCaseFactory
     val prompts: DialogPresenter = promptsComponent
@@ -152,9 +152,9 @@ class TripPointPresenter @Inject constructor(
                 this.showTrips(it)
             },
             io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable: Throwable ->
-                errors.handleError(
-                    t = throwable,
-                    retry = ReorderRetry(
+                errors.reportError(
+                    throwable,
+                    ReorderRetry(
                         presenter = this, target = target, anchor = anchor,
                         after = after
                     )
@@ -180,7 +180,7 @@ class TripPointPresenter @Inject constructor(
                 analytics.trackTripSaved(query.searchTransportModes.toSearchType)
             },
             io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable: Throwable ->
-                errors.handleError(t = throwable, retry = SearchRetry(presenter = this, query = query))
+                errors.reportError(throwable, SearchRetry(presenter = this, query = query))
             }
         )
         requestDisposable.subscribe(sessionDisposable)

@@ -4,9 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
-import app.cyrarix.Trip2
+import app.cyrarix.Trip as Trip2
 import app.functional.hide
-import app.views.setIcon
 import app.functional.show
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.accessibilityResId
@@ -47,13 +46,13 @@ class TripPointViewHolder(v: View) : DraggableRecyclerView.ItemViewHolder<Trip2>
     private lateinit var optionMenu: ImageView
 
     override fun initViews() {
-        this.originName = itemView.findViewById(R.id.origin_name)
-        this.originLocality = itemView.findViewById(R.id.origin_locality)
-        this.destName = itemView.findViewById(R.id.dest_name)
-        this.destLocality = itemView.findViewById(R.id.dest_locality)
-        this.transportMode = itemView.findViewById(R.id.transport_mode)
-        this.dragHandler = itemView.findViewById(R.id.drag_handler)
-        this.optionMenu = itemView.findViewById(R.id.option_menu)
+        this.originName = itemView.findViewById<TextView>(R.id.origin_name)!!
+        this.originLocality = itemView.findViewById<TextView>(R.id.origin_locality)!!
+        this.destName = itemView.findViewById<TextView>(R.id.dest_name)!!
+        this.destLocality = itemView.findViewById<TextView>(R.id.dest_locality)!!
+        this.transportMode = itemView.findViewById<ImageView>(R.id.transport_mode)!!
+        this.dragHandler = itemView.findViewById<ImageView>(R.id.drag_handler)!!
+        this.optionMenu = itemView.findViewById<ImageView>(R.id.option_menu)!!
     }
 
     override fun bindItem() {
@@ -66,17 +65,16 @@ class TripPointViewHolder(v: View) : DraggableRecyclerView.ItemViewHolder<Trip2>
 
         // The icon, its height and the description use the modes filtered against both endpoints,
         // not the saved set directly.
-        val modes = filterByLocationModes(
-            transportModes = tripPoint.searchTransportModes,
-            origin = tripPoint.origin.tripPointLocation.checkedOpalLocation,
-            dest = tripPoint.destination.tripPointLocation.checkedOpalLocation
+        val modes = tripPoint.searchTransportModes.filterByLocationModes(
+            tripPoint.origin.tripPointLocation.checkedOpalLocation,
+            tripPoint.destination.tripPointLocation.checkedOpalLocation
         )
 
         // Metro-plus-train or a single mode gets the medium height, and no mode gets the small
         // height. Any other combination throws IllegalArgumentException during binding.
         transportMode.layoutParams.height = itemView.context.resources.run {
             when {
-                modes.isMetroAndTrain || modes.isSingleMode -> {
+                modes.isMetroAndTrain() || modes.isSingleMode() -> {
                     getDimensionPixelSize(R.dimen.tripJourneyMediumIconHeight)
                 }
                 modes.isEmpty() -> {
@@ -86,14 +84,14 @@ class TripPointViewHolder(v: View) : DraggableRecyclerView.ItemViewHolder<Trip2>
             }
         }
 
-        transportMode.setIcon(modes.standardIconResId)
+        transportMode.setImageResource(modes.standardIconResId())
         // This runs after both names are bound, so it reads the texts just set. trim drops the
         // joining space when either mode string is empty.
         itemView.contentDescription = itemView.context.resources.getString(
             R.string.trip_list_item_accessibility_text,
             originName.text,
             destName.text,
-            "${itemView.context.getString(modes.accessibilityResId)} ${itemView.context.getString(modes.modeLabelResId)}".trim()
+            "${itemView.context.getString(modes.accessibilityResId())} ${itemView.context.getString(modes.modeLabelResId())}".trim()
 
         )
     }

@@ -1,6 +1,7 @@
 package app.schedule.items
 
 import android.view.accessibility.AccessibilityManager
+import au.com.calvelix.travel.R
 
 class AccessibilityChangeListener(
   private val owner: TripSummaryPresenter,
@@ -11,14 +12,14 @@ class AccessibilityChangeListener(
    */
   override fun onAccessibilityStateChanged(enabled: Boolean) {
     if (enabled) {
-      owner.view.apply {
+      owner.viewSurface.apply {
         showEmpty()
         hideSummary()
       }
     } else {
-      owner.view.apply {
+      owner.viewSurface.apply {
         showLoading()
-        showMessage(owner.resources.getString(R.string.summary_items_accessibility_enabled_info))
+        showMessage(owner.resourcesSurface.getString(R.string.summary_items_accessibility_enabled_info))
       }
     }
   }

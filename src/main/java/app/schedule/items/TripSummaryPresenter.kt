@@ -10,7 +10,7 @@ import app.di7.AppConfig
 import app.format.spaceBeforeDigits
 import app.navigation.FragmentTaskDispatcher
 import app.notification.LocationTrackingController
-import app.occupancy.OccupancyStatusMapper
+import app.occupancy.occupancyBadge
 import app.registration2.AccessibleText
 import app.remoteconfig2.TripPlannerOccupancy
 import repository.RemoteConfig
@@ -47,14 +47,14 @@ import tripdetails.model.TripDetailsInfoItem
  */
 class TripSummaryPresenter
 @Inject
-constructor(
+internal constructor(
     val viewSurface: TripSummaryView,
     val trip: Trip?,
     val tripSummaryFactory: TripSummaryBuilder,
     val dateUtils: TimeFormatter,
-    val locationTracker: LocationTrackingController,
+    internal val locationTracker: LocationTrackingController,
     private val mapInteractionListener: MapInteractionListener,
-    private val resourcesSurface: ResourceProvider,
+    val resourcesSurface: ResourceProvider,
     private val accessibilityComponent: AccessibilityHelper,
     private val tripPlannerUseCaseFactory: TripSearchUseCase,
     private val analyticsComponent: AnalyticsComponent,
@@ -137,7 +137,7 @@ constructor(
     ): String? {
         // ON_TIME ignores the passed text. UNKNOWN returns null so the caller can leave the status
         // out.
-        return when (leg.getArrivalStatus()) {
+        return when (leg.arrivalStatus) {
             ArrivalStatus.LATE -> resourcesSurface.getString(R.string.trip_summary_late, text)
             ArrivalStatus.EARLY -> resourcesSurface.getString(R.string.trip_summary_early, text)
             ArrivalStatus.ON_TIME -> resourcesSurface.getString(R.string.trip_summary_on_time)
@@ -172,14 +172,14 @@ constructor(
 
                     // High-frequency legs and legs with an unknown arrival status get no status
                     // text, so both values stay null.
-                    if (leg.getArrivalStatus() != ArrivalStatus.UNKNOWN && !leg.isHighFrequency()) {
+                    if (leg.arrivalStatus != ArrivalStatus.UNKNOWN && !leg.isHighFrequency) {
                         var delay = ""
                         var delayTime = ""
                         val legBestDepartureTimePlanned: DateTime? =
                             leg.departureTimePlanned
                         val legBestDepartureTime: DateTime? = leg.departureTime
                         if (legBestDepartureTimePlanned != null && legBestDepartureTime != null) {
-                            val seconds = abs(dateUtils.secondsBetween(legBestDepartureTimePlanned, legBestDepartureTime))
+                            val seconds = abs(TimeFormatter.secondsBetween(legBestDepartureTimePlanned, legBestDepartureTime)).toLong()
                             // abs() makes early and late departures both count as positive
                             // offsets. Any offset under a minute is raised to 60 s, so it shows "1
                             // min" rather than "0 mins". toMinutes truncates, so 150 s becomes 2
@@ -229,10 +229,10 @@ constructor(
 
                     val occupancyStatus =
                         leg.transportation?.let { transportation ->
-                            OccupancyStatusMapper.occupancyBadge(
-                                occupancy = transportation.occupancy,
-                                isHistorical = transportation.isHistoricalOccupancy,
-                                occupancyConfig = ptOccupancy,
+                            occupancyBadge(
+                                transportation.occupancy,
+                                transportation.isHistoricalOccupancy,
+                                ptOccupancy,
                             )
                         }
                     val originStopName: String?
@@ -272,7 +272,7 @@ constructor(
 
                     val routeLabel =
                         leg.transportation?.route?.routeNumber?.let {
-                            TransportLineLabels.formatRouteNumber(resourcesSurface, it)
+                            TransportLineLabels.getLabel(resourcesSurface, it)
                         }
 
                     // Enrich info items with alerts
@@ -298,11 +298,11 @@ constructor(
 
                     // Despite the name, this is true for any leg with booking info while on-demand
                     // is enabled.
-                    val hasOnlyOnDemandLeg = appConfig.isOnDemandEnabled && leg.bookingInfo != null
+                    val hasOnlyOnDemandLeg = appConfig.isOnDemandEnabled() && leg.bookingInfo != null
                     val legOperatorName = if (hasOnlyOnDemandLeg) leg.transportation?.operatorName else null
                     val onDemandOperatorNames =
                         if (legOperatorName != null) {
-                            remoteConfigRepository.config
+                            remoteConfigRepository.lansaRiaConfig
                                 ?.services
                                 ?.odtc
                                 ?.operators
@@ -339,62 +339,62 @@ constructor(
 
                     ListItem.PTItem(
                         transportMode = leg.transportation?.transportMode,
-                        routeNumber = routeLabel,
-                        route = leg.transportation?.route,
-                        travelInCar = leg.travelInCars,
+                        lineSymbolContentDescription = routeLabel,
+                        legRoute = leg.transportation?.route,
+                        travelInCars = leg.travelInCars,
                         isAccessible = leg.isAccessible,
-                        presentableArrivalStatus = leg.presentableArrivalStatus,
-                        statusAccessible =
+                        arrivalStatus = leg.presentableArrivalStatus,
+                        arrivalDesc =
                             AccessibleText(
-                                visual = departStatus,
-                                a11y = arriveStatus,
+                                displayText = departStatus,
+                                contentDescription = arriveStatus,
                             ),
-                        occupancyStatus = occupancyStatus,
-                        origin =
+                        presentationOccupancyStatus = occupancyStatus,
+                        originName =
                             AccessibleText(
-                                visual =
+                                displayText =
                                     if (trip.hasOnDemandLeg) {
                                         "$originStopName"
                                     } else {
                                         "$originStopName $originContentDesc"
                                     },
-                                a11y = originText,
+                                contentDescription = originText,
                             ),
-                        destination =
+                        destinationName =
                             AccessibleText(
-                                visual =
+                                displayText =
                                     if (trip.hasOnDemandLeg) {
                                         "$destinationStopName"
                                     } else {
                                         "$destinationStopName $destinationContentDesc"
                                     },
-                                a11y = destinationText,
+                                contentDescription = destinationText,
                             ),
-                        directionText = directionText,
+                        serviceDirection = directionText,
                         departTime = departureTime,
                         arriveTime = arrivalTime,
-                        infoItems = infoItems,
-                        bookingInfoItem = bookingInfoItem,
-                        fareInfo =
+                        infos = infoItems,
+                        bookingInfo = bookingInfoItem,
+                        fare =
                             FareDisplayData(
-                                fareStatus = FareStatus.fromLeg(leg),
-                                fare = getFare(leg.fares, fareCategory),
-                                fareWithoutStationAccess = getFareWithoutStationAccessFee(leg.fares, fareCategory),
-                                stationAccessFee = getStationAccessFee(leg.fares, fareCategory),
+                                type = FareStatus.fromLeg(leg),
+                                amount = leg.fares.getFare(fareCategory),
+                                amountWithoutStationAccessFee = leg.fares.getFareWithoutStationAccessFee(fareCategory),
+                                stationAccessFee = leg.fares.getStationAccessFee(fareCategory),
                             ),
-                        icView =
+                        realTimeContentDesc =
                             if (leg.presentableArrivalStatus != ArrivalStatus.UNKNOWN) {
                                 resourcesSurface.getString(R.string.trip_summary_in_view)
                             } else {
                                 null
                             },
-                        stopSequence =
+                        stopsSequence =
                             leg.stopSequence.map { stop ->
                                 val stopTimeString = stop.bestDepartureTime?.let { dateUtils.formatLocalTime(it, true) }
                                 ListItem.PTItem.Stop(stop.disassembledName, stopTimeString, stop.isAccessible)
                             },
-                        showSlideToBook = shouldShowSlideBooking,
-                        onSlideToBookComplete = {
+                        isODBookingSupported = shouldShowSlideBooking,
+                        bookCTA = {
                             if (shouldShowSlideBooking) {
                                 viewSurface.showBookingSheet(trip, leg)
                             }
@@ -413,7 +413,7 @@ constructor(
                             cycleProfile?.iconResId
                                 ?: mode?.standardIconResId
 
-                        val duration = leg.duration?.let { dateUtils.formatHoursMinutes(it) }
+                        val duration = leg.duration?.let { dateUtils.formatHoursMinutes(it.toLong()) }
                         // On the last leg the target is the generic "your destination" string, not
                         // the stop name.
                         val isLastLeg = index == legs.lastIndex
@@ -461,13 +461,13 @@ constructor(
 
                         val accessibleText =
                             AccessibleText(
-                                visual = visualText,
-                                a11y = a11yText,
+                                displayText = visualText,
+                                contentDescription = a11yText,
                             )
 
                         ListItem.OtherItem(
-                            icon = iconRes,
-                            text = accessibleText,
+                            iconResId = iconRes,
+                            description = accessibleText,
                         )
                     } else {
                         null

@@ -10,6 +10,6 @@ internal class SearchErrorHandler(
     override fun accept(e: Throwable) {
         // Passes the error along with a FilterRunnable that reruns searchLocations for the same
         // filterString.
-        viewModel.errors.handle(e, FilterRunnable(viewModel, filterString))
+        viewModel.errors.reportError(e, FilterRunnable(viewModel, filterString))
     }
 }

@@ -20,16 +20,16 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 
 /**
  * Adapter for [RecyclerView] to return the [SmartNotificationViewHolder]
- * for the different [SmartNotificationAdapterData] types.
+ * for the different [AdapterData] types.
  */
 class SmartNotificationAdapter(
     val itemClickListener: ((SmartNotification, Int) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * List containing [SmartNotificationAdapterData] to be shown in the [RecyclerView]
+     * List containing [AdapterData] to be shown in the [RecyclerView]
      */
-    var items: MutableList<SmartNotificationAdapterData> = mutableListOf()
+    var items: MutableList<AdapterData> = mutableListOf()
 
     override fun getItemCount(): Int = items.size
 
@@ -41,8 +41,8 @@ class SmartNotificationAdapter(
         val item = items[position]
 
         val type = when (item) {
-            is SmartNotificationAdapterData.SuggestedTripAdapterData -> ViewType.SUGGESTED_TRIP
-            is SmartNotificationAdapterData.SubscriptionAdapterData  -> ViewType.SUBSCRIPTION
+            is AdapterData.SuggestedTripAdapterData -> ViewType.SUGGESTED_TRIP
+            is AdapterData.SubscriptionAdapterData  -> ViewType.SUBSCRIPTION
         }
 
         return type.ordinal
@@ -66,7 +66,7 @@ class SmartNotificationAdapter(
         // The holder class was chosen from the same item's type, so the casts below match the
         // holder.
         if (holder is SuggestedTripViewHolder) {
-            val item = items[position] as SmartNotificationAdapterData.SuggestedTripAdapterData
+            val item = items[position] as AdapterData.SuggestedTripAdapterData
 
             // Writes the toggled state back into items so a recycled row rebinds with the user's
             // choice. No notify call is made because the switch already shows it.
@@ -85,10 +85,10 @@ class SmartNotificationAdapter(
                 editClickCallback
             )
         } else if (holder is SubscriptionViewHolder) {
-            val item = items[position] as SmartNotificationAdapterData.SubscriptionAdapterData
+            val item = items[position] as AdapterData.SubscriptionAdapterData
 
             val editClickCallback: () -> Unit = {
-                itemClickListener?.invoke(item.notification, position)
+                itemClickListener?.invoke(item.suggestionObject, position)
                 Unit
             }
 
@@ -117,17 +117,17 @@ class SmartNotificationAdapter(
          */
         class SubscriptionViewHolder(
             binding: SwitchCardBinding,
-            val cardView: CardView = binding.notificationsSubscriptionItemCardView,
-            val modeIcon: ImageView = binding.notificationsSubscriptionItemMot,
-            val origin: TextView = binding.notificationsSubscriptionItemOrigin,
-            val destination: TextView = binding.notificationsSubscriptionItemDestination,
-            val travellingDays: TextView = binding.notificationsSubscriptionItemTravellingDays,
-            val departingTimes: TextView = binding.notificationsSubscriptionItemDepartingTimes,
-            composeViewForDropdownMenu: ComposeView = binding.composeViewForDropdownMenu
+            val cardView: CardView = binding.card,
+            val modeIcon: ImageView = binding.icon,
+            val origin: TextView = binding.title,
+            val destination: TextView = binding.subtitle,
+            val travellingDays: TextView = binding.label,
+            val departingTimes: TextView = binding.status,
+            composeViewForDropdownMenu: ComposeView = binding.composeView
         ) : SmartNotificationViewHolder(binding.root) {
 
             fun bind(
-                item: SmartNotificationAdapterData.SubscriptionAdapterData,
+                item: AdapterData.SubscriptionAdapterData,
                 onEditClick: () -> Unit
             ) {
                 modeIcon.setImageResourceOrHide(item.modeResId)
@@ -145,18 +145,18 @@ class SmartNotificationAdapter(
          */
         data class SuggestedTripViewHolder(
             val binding: CardFormBinding,
-            val cardView: CardView = binding.notificationsSelectTripItemCardView,
-            val modeIcon: ImageView = binding.notificationsSelectTripItemMot,
-            val origin: TextView = binding.notificationsSelectTripItemOrigin,
-            val destination: TextView = binding.notificationsSelectTripItemDestination,
-            val travellingDays: TextView = binding.notificationsSelectTripItemTravellingDays,
-            val departingTimes: TextView = binding.notificationsSelectTripItemDepartingTimes,
-            val switch: SwitchMaterial = binding.notificationsSelectTripItemSwitch,
-            val edit: Button = binding.notificationsSelectTripItemEdit
+            val cardView: CardView = binding.cardView,
+            val modeIcon: ImageView = binding.imageView,
+            val origin: TextView = binding.firstTextView,
+            val destination: TextView = binding.secondTextView,
+            val travellingDays: TextView = binding.thirdTextView,
+            val departingTimes: TextView = binding.fourthTextView,
+            val switch: SwitchMaterial = binding.switchMaterial,
+            val edit: Button = binding.button
         ) : SmartNotificationViewHolder(binding.root) {
 
             fun bind(
-                item: SmartNotificationAdapterData.SuggestedTripAdapterData,
+                item: AdapterData.SuggestedTripAdapterData,
                 isCheckedCallback: (Boolean) -> Unit,
                 onEditClick: () -> Unit
             ) {

@@ -34,14 +34,14 @@ fun SmartNotification.toSubscriptionAdapterData(
     return AdapterData.SubscriptionAdapterData(
         suggestionObject = this,
         modeResId = transportMode.smallIconResId,
-        origin = origin.stopName,
-        destination = destination.stopName,
+        origin = origin.name,
+        destination = destination.name,
         travellingDays = daysSummary.displayText ?: "",
         departingTimes = departingTimes,
         contentDesc = resources.getString(
             R.string.smart_notification_adapter_subscription_content_description,
-            origin.stopName,
-            destination.stopName,
+            origin.name,
+            destination.name,
             "${daysSummary.contentDescription}, $departingTimes",
             resources.getString(transportMode.accessibilityResId)
         )
@@ -52,8 +52,8 @@ fun SmartNotification.toSuggestedTripAdapterData(
     resources: ResourceProvider,
     isSelected: Boolean = false,
 ): AdapterData.SuggestedTripAdapterData {
-    val originStopName = origin.stopName
-    val destinationStopName = destination.stopName
+    val originStopName = origin.name
+    val destinationStopName = destination.name
     val daysSummary = DaysOfWeekFormatter.summarizeDays(daysOfWeek, resources)
     val displayDays = daysSummary.displayText ?: ""
     val descriptiveDays = daysSummary.contentDescription ?: ""

@@ -2,7 +2,7 @@ package app.topup.card;
 
 import androidx.databinding.ObservableField;
 
-import app.common.OptionalValue;
+import com.google.common.base.Optional;
 import app.tasks.HasCardsTask;
 import app.util.codec.HexCodec;
 import app.validation.Validator;
@@ -25,7 +25,7 @@ public final class CardDetailsMapper implements Function {
      */
     @Override
     public final Object apply(Object optionalCard) {
-        CardWithExpiry cardWithExpiry = (CardWithExpiry) ((OptionalValue) optionalCard).orNull();
+        CardWithExpiry cardWithExpiry = (CardWithExpiry) ((Optional) optionalCard).orNull();
 
         CharSequence paddedNumber;
         CardTopUpViewModel model = viewModel;

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
-import databinding.TextPairBinding
+import app.binding.TextPairBinding
 import app.format.CurrencyFormat
 import java.math.BigDecimal
 import text.TextJoiner

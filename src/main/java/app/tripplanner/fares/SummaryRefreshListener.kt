@@ -8,6 +8,6 @@ class SummaryRefreshListener(private val owner: TripSearchResultsFragment) : Swi
         owner.stopRefreshing()
         // trigger a refresh of the current page.
         val tsModel = owner.viewModel
-        tsModel.errorEvents.post(Unit)
+        tsModel.errorEvents.tryEmit(Unit)
     }
 }

@@ -12,22 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import app.activitycomponents.AnalyticsFactoryImpl
-import app.activitycomponents.PromptsComponentImpl
 import app.base.BaseFragment
 import app.binding.TripSearchResultsBinding
 import app.contracts.AnalyticsComponent
-import app.components.AnalyticsFactory
 import app.analytics3.PromptPresenter as PromptsComponent
 import app.datetime.TimeFormatter as DateUtils
 import di.AppComponent
 import app.di.factories.SearchActionRunnable
 import app.functional.setVisibleOrGone
 import mvp.Presenter
-import app.refresh.RefreshableView
 import toolbar.BaseActivity
 import app.tracking.journey.ActiveJourney
-import app.tracking.journey.TripTrackingUseCaseFactory
+import app.tracking.journey.TripTracker
+import app.tripplanner.fares.TripSummaryPresenter.TripSummaryView
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
@@ -39,23 +36,21 @@ import au.com.calvelix.travel.application.presentation.common.views.AccentProgre
 import au.com.calvelix.travel.application.presentation.common.views.ThemedSwipeRefreshLayout
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.SearchResult
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryFactory
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryBuilder
 
 import javax.inject.Inject
 
-class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryView {
+class TripSearchResultsFragment : BaseFragment(), TripSummaryView {
 
-  @Inject lateinit var tripSummaryFactory: TripSummaryFactory
+  @Inject lateinit var tripSummaryFactory: TripSummaryBuilder
 
   @Inject lateinit var presenter: TripSummaryPresenter
 
   @Inject lateinit var promptsComponent: PromptsComponent
 
-  @Inject lateinit var analyticsFactory: AnalyticsFactory
-
   @Inject lateinit var analyticsComponent: AnalyticsComponent
 
-  @Inject lateinit var tripTrackingUseCaseFactory: TripTrackingUseCaseFactory
+  @Inject lateinit var tripTrackingUseCaseFactory: TripTracker
 
   @Inject lateinit var dateUtils: DateUtils
 
@@ -69,24 +64,22 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
   override fun initDependencies() {
     val application = (activity as AppCompatActivity).application
     val appComponent: AppComponent = (application as App).appComponent()
-    val module = TripSummaryModule(this)
     val baseActivity: BaseActivity = getBaseActivity()
 
     resourcesSurface = appComponent.androidResourceProvider()
     dateUtils = DateUtils(appComponent.context())
     presenter =
       TripSummaryPresenter(
-        viewSurface = module.provideView(),
+        viewSurface = this,
         resourcesSurface = appComponent.androidResourceProvider(),
-        tripTrackingUseCaseFactory = TripTrackingUseCaseFactory(appComponent.tripTracker()),
+        tripTrackingUseCaseFactory = appComponent.tripTracker(),
         analyticsComponent = appComponent.analyticsComponent()
       )
-    promptsComponent = PromptsComponentImpl(baseActivity)
-    analyticsFactory = AnalyticsFactoryImpl(baseActivity)
+    promptsComponent = PromptsComponent(baseActivity)
     analyticsComponent = appComponent.analyticsComponent()
     val summaryDateUtils = DateUtils(appComponent.context())
-    tripSummaryFactory = TripSummaryFactory(appComponent.androidResourceProvider(), summaryDateUtils)
-    tripTrackingUseCaseFactory = TripTrackingUseCaseFactory(appComponent.tripTracker())
+    tripSummaryFactory = TripSummaryBuilder(appComponent.androidResourceProvider(), summaryDateUtils)
+    tripTrackingUseCaseFactory = appComponent.tripTracker()
   }
 
   /**
@@ -160,14 +153,14 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
       adapter = this@TripSearchResultsFragment.context?.let { context ->
         TripSummaryAdapter(
           context = context, 
-          resources = resourcesSurface, 
-          viewModel = viewModel,
+          resourcesSurface = resourcesSurface, 
+          tripPlannerViewModel = viewModel,
           dateUtils = dateUtils, 
           tripSummaryFactory = tripSummaryFactory, 
-          prompts = promptsComponent,
+          promptsComponent = promptsComponent,
           analyticsComponent = analyticsComponent, 
           tripTrackingUseCaseFactory = tripTrackingUseCaseFactory, 
-          scrollTracker = scrollTracker
+          keepTrackOfFirstItemBehaviour = scrollTracker
         ) { trip, otherTrips, fareCategory ->
           val activeJourney: ActiveJourney? = presenter.tripTrackingUseCaseFactory.getCurrentJourney()
 
@@ -181,7 +174,7 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
           // A null current journey never equals the built value, so the trip is then never marked
           // active.
           val isActiveJourney = activeJourney == ActiveJourney(trip, fareCategory)
-          presenter.viewSurface.showTripDetail(trip, fareCategory, isActiveJourney, otherTrips)
+          showTripDetail(trip, fareCategory, isActiveJourney, otherTrips)
         }.apply {
           // With stable ids, the adapter must return a unique getItemId for each item.
           setHasStableIds(true)
@@ -205,7 +198,7 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
     // Calls that arrive before initDependencies only record the state. Nothing is drawn until the
     // presenter exists.
     if (::presenter.isInitialized) {
-      val view: TripSummaryView = presenter.viewSurface
+      val view: TripSummaryView = this
 
       when (viewState) {
         is TripSummaryState.Idle -> {
@@ -214,7 +207,7 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
           view.hideContent()
         }
         is TripSummaryState.Refresh -> {
-          view.setLoading(isLoading = false)
+          view.setLoading(false)
           view.hideProgress()
           view.stopRefreshing()
 
@@ -224,11 +217,11 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
           when (previousState) {
             is TripSummaryState.TripResult -> {
               view.clearAll()
-              presenter.applyResult(tripResultsContainer = previousState)
+              presenter.applyResult(previousState)
             }
             is TripSummaryState.Error -> {
               view.clearTripList()
-              view.showMessage(error = previousState.errorMessage)
+              view.showMessage(previousState.errorMessage)
             }
             is TripSummaryState.Idle -> {
               view.showEmptyState()
@@ -249,7 +242,7 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
 
           presenter.applyResult(viewState)
 
-          view.setLoading(isLoading = true)
+          view.setLoading(true)
         }
         else -> {
           presenter.reset()
@@ -264,15 +257,15 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
     binding?.recyclerView?.adapter?.notifyDataSetChanged()
   }
 
-  override fun setLoading(isLoading: Boolean) {
+  override fun setLoading(busy: Boolean) {
     (binding!!.recyclerView.adapter as? TripSummaryAdapter)?.run {
-      clickable = isLoading
+      clickable = busy
       notifyDataSetChanged()
     }
   }
 
   override fun clearTripList() {
-    binding!!.recyclerView.setVisibleOrGone(isVisible = false)
+    binding!!.recyclerView.setVisibleOrGone(display = false)
   }
 
   override fun showTripDetail(
@@ -285,10 +278,10 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
     TripDetailsActivity.Launcher.start(requireContext(), fareCategory, trip, isActiveJourney, otherTrips)
   }
 
-  override fun showMessage(error: String) {
+  override fun showMessage(msg: String) {
     binding!!.emptyText.run {
-      text = error
-      setVisibleOrGone(isVisible = true)
+      text = msg
+      setVisibleOrGone(display = true)
     }
 
     scrollTracker.scrollToStart()
@@ -303,13 +296,13 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
   }
 
   override fun hideContent() {
-    binding!!.progressBar.setVisibleOrGone(isVisible = true)
+    binding!!.progressBar.setVisibleOrGone(display = true)
     // The announcement is posted so it runs after the visibility change has been handled.
-    binding!!.progressBar.post(AccessibilityAnnouncementRunnable(view = this))
+    binding!!.progressBar.post(AccessibilityAnnouncementRunnable(owner = this))
   }
 
   override fun hideProgress() {
-    binding!!.progressBar.setVisibleOrGone(isVisible = false)
+    binding!!.progressBar.setVisibleOrGone(display = false)
   }
 
   override fun clearTrips() {
@@ -317,13 +310,13 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
   }
 
   override fun stopRefreshing() {
-    setLoading(isLoading = false)
+    setLoading(false)
     binding!!.refreshLayout.isRefreshing = true
     binding!!.refreshLayout.post(SearchActionRunnable(this, 1))
   }
 
   override fun clearAll() {
-    binding!!.emptyText.setVisibleOrGone(isVisible = false)
+    binding!!.emptyText.setVisibleOrGone(display = false)
   }
 
   override fun showTrips(
@@ -359,7 +352,7 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
         currentScrollPosition.firstVisiblePosition = indexOfFirstVisibleResult
       }
       (scrollTracker.recyclerView.layoutManager as LinearLayoutManager)
-        .scrollToPositionWithOffset(currentScrollPosition.firstVisiblePosition, currentScrollPosition.offset)
+        .scrollToPositionWithOffset(currentScrollPosition.firstVisiblePosition, currentScrollPosition.firstVisibleOffset)
 
       // Focus the items next to the range the old list covered within the new list
       fun List<SearchResult>.filterEmpties() = filter {
@@ -388,15 +381,15 @@ class TripSearchResultsFragment : BaseFragment(), RefreshableView, TripSummaryVi
       }
     }
 
-    binding!!.recyclerView.setVisibleOrGone(isVisible = true)
+    binding!!.recyclerView.setVisibleOrGone(display = true)
 
     // When the first result is an empty or error placeholder, scroll back to start once on the initial load
     val firstIsError= trips.firstOrNull() is SearchResult.Empty || trips.firstOrNull() is SearchResult.Error
 
     if (firstIsError) {
         // The flag is cleared first, so this scroll to start happens only once.
-        if (viewModel.isInitialLoad) {
-          viewModel.isInitialLoad = false
+        if (viewModel.initialLoad) {
+          viewModel.initialLoad = false
           scrollTracker.scrollToStart()
       }
     }

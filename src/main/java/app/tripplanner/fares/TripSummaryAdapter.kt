@@ -33,7 +33,8 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summa
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummary
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryBuilder
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryCategory
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryFormatter
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatActiveTransport
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatPublicTransport
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.describeActiveTransport
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.describePublicTransport
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatDayName
@@ -63,7 +64,7 @@ class TripSummaryAdapter(
         if (query != null) {
             // The trip counts as tracked only when the current journey equals both this trip and
             // the adapter's current fare category.
-            val isTracked = tripTrackingUseCaseFactory.currentJourney() == ActiveJourney(trip, fareCategory)
+            val isTracked = tripTrackingUseCaseFactory.getCurrentJourney() == ActiveJourney(trip, fareCategory)
             TripDetailsActivity.start(context, fareCategory, trip, isTracked, emptyList())
         }
     }
@@ -152,7 +153,7 @@ class TripSummaryAdapter(
         ))
 
         // The holder goes into both callbacks so the result can update the row that was tapped.
-        tripPlannerViewModel.fareRequests.onNext(TripSummaryViewModel.DateLoadingCallbacks(
+        tripPlannerViewModel.fareRequests.tryEmit(TripSummaryViewModel.DateLoadingCallbacks(
                 dateToLoad,
                 LoadEarlierSuccessCallback(holder),
                 LoadEarlierFailureCallback(holder)))
@@ -177,7 +178,7 @@ class TripSummaryAdapter(
                 Pair("count_per_session", nextCount.toString())
         ))
 
-        tripPlannerViewModel.loadingEvents.onNext(TripSummaryViewModel.DateLoadingCallbacks(
+        tripPlannerViewModel.loadingEvents.tryEmit(TripSummaryViewModel.DateLoadingCallbacks(
                 dateToLoad,
                 LoadLaterSuccessCallback(holder),
                 LoadLaterFailureCallback(holder)))
@@ -259,9 +260,9 @@ class TripSummaryAdapter(
                         holder.arriveTime.text = summary.tripTimings
                         // A null duration leaves this text null.
                         holder.arriveDuration.text = summary.tripDurationInSeconds?.let {
-                            TimeFormatter.formatHoursMinutes(dateUtils, it.toLong())
+                            dateUtils.formatHoursMinutes(it.toLong())
                         }
-                        holder.fare.setFare(summary.fare)
+                        holder.fare.showFare(summary.fare)
 
                         // Real Time Access
                         summary.realTimeBadgeAndInfo.let {
@@ -290,7 +291,7 @@ class TripSummaryAdapter(
                         holder.accessibleServiceIcon.setVisibleOrGone(summary.isAccessible)
                         // `also` returns the parsed colour, so the default accent is applied only
                         // when parsing yields null.
-                        parseColorOrNull(summary.accentColor)?.also {
+                        summary.accentColor.parseColorOrNull()?.also {
                             holder.accent.setBackgroundColor(it)
                         } ?: holder.accent.setBackgroundColor(context.getColorCompat(summary.defaultAccentColor))
 
@@ -300,29 +301,29 @@ class TripSummaryAdapter(
                             post(SwitchRunnable(this, 0))
                         }
 
-                        holder.binding.cardView.contentDescription = TripSummaryFormatter.formatPublicTransport(summary, dateUtils, resourcesSurface, true)
+                        holder.binding.cardView.contentDescription = formatPublicTransport(summary, dateUtils, resourcesSurface, true)
                     }
                     is TripSummary.ActiveTransport.Cycle -> {
                         holder as CycleViewHolder
                         holder.icon.setImageResource(summary.iconResId)
                         holder.level.text = summary.modeDescription
                         holder.levelDescription.text = summary.levelDescription
-                        holder.durationValue.text = TimeFormatter.formatHoursMinutes(dateUtils, summary.tripDurationInSeconds)
+                        holder.durationValue.text = dateUtils.formatHoursMinutes(summary.tripDurationInSeconds)
 
                         if (clickable) {
-                            holder.binding.rootCard.setOnSafeClickListener(TripFilterLambda(this.items, this, item))
+                            holder.binding.rootView.setOnSafeClickListener(TripFilterLambda(this.items, this, item))
                         } else {
-                            holder.binding.rootCard.setOnClickListener(null)
+                            holder.binding.rootView.setOnClickListener(null)
                         }
                     }
                     is TripSummary.ActiveTransport -> {
                         holder as ActiveTransportViewHolder
                         //Setup Click Listeners
                         if (clickable) {
-                            holder.binding.cardView.setOnClickListener(TripActionClickListener(
+                            holder.binding.rootView.setOnClickListener(TripActionClickListener(
                                     this, item))
                         } else {
-                            holder.binding.cardView.setOnClickListener(null)
+                            holder.binding.rootView.setOnClickListener(null)
                         }
 
                         holder.chevron.setVisibleOrGone(true)
@@ -340,7 +341,7 @@ class TripSummaryAdapter(
                         // The background is set only when departDate is non-null and a relative
                         // description is produced for it.
                         summary.departDate?.let { RelativeTime.describeRelative(it, TimeFormatter.nowInSydney(), resourcesSurface) }?.also {
-                            holder.binding.cardView.setBackgroundColor(resourcesSurface.getColor(colorForTime(summary.departDate)))
+                            holder.binding.rootView.setBackgroundColor(resourcesSurface.getColor(colorForTime(summary.departDate)))
                         }
 
                         holder.modeIcon.setImageResource(summary.transportMode.smallIconResId)
@@ -348,9 +349,9 @@ class TripSummaryAdapter(
 
                         holder.departureLabel.text = departLabel
                         holder.arriveTime.text = summary.tripTimings
-                        holder.arriveDuration.text = TimeFormatter.formatHoursMinutes(dateUtils, summary.tripDurationInSeconds)
+                        holder.arriveDuration.text = dateUtils.formatHoursMinutes(summary.tripDurationInSeconds)
 
-                        holder.binding.cardView.contentDescription = TripSummaryFormatter.formatActiveTransport(summary, dateUtils, resourcesSurface)
+                        holder.binding.rootView.contentDescription = formatActiveTransport(summary, dateUtils, resourcesSurface)
                     }
                     is TripSummary.BookableOperator -> {
                         holder as BookableOperatorViewHolder
@@ -376,8 +377,8 @@ class TripSummaryAdapter(
                             else -> {
                                 val seconds = duration.toLong()
                                 holder.duration.apply {
-                                    text = TimeFormatter.formatHoursMinutes(dateUtils, seconds)
-                                    contentDescription = TimeFormatter.formatDurationWords(dateUtils, seconds)
+                                    text = dateUtils.formatHoursMinutes(seconds)
+                                    contentDescription = dateUtils.formatDurationWords(seconds)
                                     setVisibleOrGone(true)
                                 }
                                 holder.durationLabel.apply {
@@ -411,14 +412,14 @@ class TripSummaryAdapter(
             // load anchored on the current items.
             SearchResult.Empty -> {
                 holder as LoadEarlierViewHolder
-                holder.loadMore.setLoading()
+                holder.loadMore.showLoading()
                 holder.loadMore.setClickListener {
                     loadEarlier(holder)
                 }
             }
             is SearchResult.Error -> {
                 holder as LoadLaterViewHolder
-                holder.loadMore.setLoading()
+                holder.loadMore.showLoading()
                 holder.loadMore.setClickListener {
                     loadLater(holder)
                 }
@@ -466,7 +467,7 @@ class TripSummaryAdapter(
         val loadMore = binding.root.let {
             val title = it.resources.getString(R.string.trip_load_earlier)
             binding.loadMoreView.apply {
-                this.title = title
+                setTitle(title)
             }
         }
     }
@@ -475,62 +476,62 @@ class TripSummaryAdapter(
         val loadMore = binding.root.let {
             val title = it.resources.getString(R.string.trip_load_later)
             binding.loadMore.apply {
-                this.title = title
+                setTitle(title)
             }
         }
     }
 
     class PublicTransportViewHolder(val binding: TripCardBinding2) : RecyclerView.ViewHolder(binding.cardView) {
-        val departureLabel = binding.headerBinding.departureLabel
-        val departureTime = binding.headerBinding.departureTime
-        val departureTimeDescription = binding.headerBinding.departureTimeDescription
-        val departureDay = binding.headerBinding.departureDay
-        val modes = binding.headerBinding.modes
+        val departureLabel = binding.headerBinding.titleText
+        val departureTime = binding.headerBinding.departureText
+        val departureTimeDescription = binding.headerBinding.subtitleText
+        val departureDay = binding.headerBinding.priceText
+        val modes = binding.headerBinding.tripModesView
 
-        val arriveTime = binding.headerBinding.arriveTime
-        val arriveDuration = binding.headerBinding.arriveDuration
-        val fare = binding.headerBinding.fare
+        val arriveTime = binding.headerBinding.arrivalText
+        val arriveDuration = binding.headerBinding.durationText
+        val fare = binding.headerBinding.fareView
 
-        val realTimeDetails = binding.realTimeDetails
-        val accessibleServiceIcon = binding.accessibleServiceIcon
-        val serviceAlertIcon = binding.serviceAlertIcon
-        val divider = binding.divider
-        val lowerContainer = binding.lowerContainer
-        val chevron = binding.headerBinding.chevron
+        val realTimeDetails = binding.nameText
+        val accessibleServiceIcon = binding.badgeImage
+        val serviceAlertIcon = binding.thumbnailImage
+        val divider = binding.dividerView
+        val lowerContainer = binding.detailsLayout
+        val chevron = binding.headerBinding.iconImage
 
-        val accent = binding.accent
-        val timing = binding.headerBinding.timing
+        val accent = binding.separatorView
+        val timing = binding.headerBinding.childrenLayout
     }
 
-    class ActiveTransportViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.cardView) {
-        val departureLabel = binding.detailBinding.departureLabel
-        val departureTime = binding.detailBinding.departureTime
-        val departureTimeDescription = binding.detailBinding.departureTimeDescription
-        val departureDay = binding.detailBinding.departureDay
+    class ActiveTransportViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        val departureLabel = binding.detailBinding.labelText
+        val departureTime = binding.detailBinding.valueText
+        val departureTimeDescription = binding.detailBinding.subtitleText
+        val departureDay = binding.detailBinding.dateText
 
-        val modeIcon = binding.detailBinding.modeIcon
-        val modeDescription = binding.detailBinding.modeDescription
+        val modeIcon = binding.detailBinding.iconImage
+        val modeDescription = binding.detailBinding.titleText
 
-        val arriveTime = binding.detailBinding.arriveTime
-        val arriveDuration = binding.detailBinding.arriveDuration
+        val arriveTime = binding.detailBinding.statusText
+        val arriveDuration = binding.detailBinding.priceText
 
-        val chevron = binding.detailBinding.chevron
+        val chevron = binding.detailBinding.arrowImage
     }
 
-    class CycleViewHolder(val binding: InfoCardBinding) : RecyclerView.ViewHolder(binding.rootCard) {
-        val icon = binding.iconImage
-        val level = binding.titleText
-        val levelDescription = binding.detailText
-        val durationValue = binding.subtitleText
+    class CycleViewHolder(val binding: InfoCardBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        val icon = binding.imageView
+        val level = binding.titleTextView
+        val levelDescription = binding.titleValueTextView
+        val durationValue = binding.subtitleTextView
     }
 
-    class BookableOperatorViewHolder(binding: FareCardBinding) : RecyclerView.ViewHolder(binding.rootCard) {
-        val brand = binding.brand
-        val carousel = binding.fareCarousel
+    class BookableOperatorViewHolder(binding: FareCardBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        val brand = binding.primaryTextView
+        val carousel = binding.fareCarouselView
 
-        val durationContainer = binding.contentLayout
-        val durationLabel = binding.titleText
-        val duration = binding.subtitleText
+        val durationContainer = binding.contentGroup
+        val durationLabel = binding.titleTextView
+        val duration = binding.confirmationMessageTextView
 
         val bookButton = binding.actionButton
         val infoButton = binding.closeButton

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.TripDetailsPtItemStopsItemBinding
 import app.functional.hide
 import app.functional.show
-import app.tripplanner.details.TripDetailsItem.PTItem
+import app.schedule.items.ListItem.PTItem
 import au.com.calvelix.travel.application.R
 
 /**

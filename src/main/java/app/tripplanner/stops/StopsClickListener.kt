@@ -24,7 +24,7 @@ class StopsClickListener(
         val presenter = stopsView.presenter
         val newState = presenter.expansionState.swap()
         val newButtonRes = newState.buttonTextRes
-        val view2 = presenter.view
+        val view2 = presenter.viewSurface
         view2.setVisibilityButtonTextRes(newButtonRes)
         if (newState.isStopListVisible) {
             view2.showStopsList()

@@ -9,14 +9,14 @@ class SubscriptionRadioListener(
     private val activity: GalriNiaSubscriptionSettingsActivity
 ) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        activity.requirePresenter().apply {
-            // Any other id, including -1 when the group is cleared, counts as not outbound and
-            // sets requiredAtStart to false.
-            val outboundRadioSelected: Boolean =
-                checkedId == R.id.outbound_trip_notification_option_view
+        activity.presenter.apply {
+            // Any other id, including -1 when the group is cleared, counts as major disruptions
+            // only and sets receiveGoodServiceNotification to false.
+            val allDisruptionsSelected: Boolean =
+                checkedId == R.id.all_disruptions_radio_btn
 
             currentSubscription = currentSubscription.copy(
-                requiredAtStart = outboundRadioSelected
+                receiveGoodServiceNotification = allDisruptionsSelected
             )
         }
     }

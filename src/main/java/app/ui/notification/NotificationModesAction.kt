@@ -23,9 +23,9 @@ class NotificationModesAction(private val target: Any, private val mode: Int) :
             val modesParameterValue = selectedModes.analyticsTag()
             // Tracked before navigating, so every selection is recorded whichever screen opens.
             presenter.analyticsComponent.trackModesSelected(modesParameterValue)
-            val isBusMode = selectedModes.isSingleBus
+            val isBusMode = selectedModes.isSingleBus()
             val origin = presenter.origin
-            val view = presenter.view
+            val view = presenter.viewSurface
             // A single bus selection opens bus route search without the modes. Other selections
             // pass the full set to trip search.
             if (isBusMode) {

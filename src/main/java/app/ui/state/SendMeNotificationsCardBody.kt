@@ -1,5 +1,6 @@
 package app.ui.state
 
+import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.DayOfWeekToggleFunction
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +27,7 @@ import au.com.calvelix.travel.application.domain.models.DayOfWeek
  */
 internal class SendMeNotificationsCardBody(
     private val subscriptions: List<DayOfWeek>,
-    private val onSubscriptionChange: (DayOfWeek) -> Unit,
+    private val onSubscriptionChange: DayOfWeekToggleFunction,
     private val onSendMeClick: () -> Unit,
     private val onDeliveryClick: () -> Unit,
     private val summaryText: String,
@@ -56,8 +57,8 @@ internal class SendMeNotificationsCardBody(
             // Week Pickers
             DaysOfTheWeek(
                 modifier = Modifier.padding(horizontal = cardPadding),
-                subscriptions = subscriptions,
-                onSubscriptionChange = onSubscriptionChange
+                selectedWeekDays = subscriptions,
+                dayOfWeekAction = onSubscriptionChange
             )
 
             // Divider

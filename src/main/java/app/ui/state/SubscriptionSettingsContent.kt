@@ -39,7 +39,7 @@ import au.com.calvelix.travel.application.presentation.notification.subscription
 class SubscriptionSettingsContent(
   private val isOverlayVisible: BooleanFlow<Boolean>,
   private val isLoading: BooleanFlow<Boolean>,
-  private val itemCount: BooleanFlow<Int>,
+  private val itemCount: BooleanFlow<Int?>,
   private val title: BooleanFlow<String>,
   private val subtitle: BooleanFlow<String>,
   private val message: BooleanFlow<String>,
@@ -104,15 +104,15 @@ class SubscriptionSettingsContent(
         subtitle.collectAsState().value,
         message.collectAsState().value,
       )
-      SendNotificationsTitle(onBack = onBack)
+      SendNotificationsTitle(infoButtonAction = onBack)
       SendMeNotificationsCard(
         subscriptions.collectAsState().value,
         onSubscriptionToggled,
         headerText.collectAsState().value,
         footerText.collectAsState().value,
         footnoteText.collectAsState().value,
-        onPrimaryAction = onPrimaryAction,
-        onSecondaryAction = onSecondaryAction,
+        startFromAction = onPrimaryAction,
+        sendAlertsForAction = onSecondaryAction,
       )
       NotifyMeAboutTitle()
       // These three flows are passed unread, so the card collects them itself.
@@ -139,7 +139,7 @@ class SubscriptionSettingsContent(
         ),
         true,
         onClick = onClick,
-        label = buttonLabel,
+        text = buttonLabel,
       )
     }
   }

@@ -45,7 +45,8 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.DayOfWeekToggleFunction
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.EnableFlagFunction
-import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.EndTimeAction
+import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.TimeIntervalUpdater
+import androidx.compose.runtime.currentComposer
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationPermissionRequester
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.OpenWindowInfoAction
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.ReloadTimeFunction
@@ -201,7 +202,7 @@ fun TextAndToggle(
       modifier = Modifier
         .padding(start = 16.dp)
         .focusable(enabled = false),
-      checkedState = toggleState,
+      toggleState = toggleState,
     )
   }
 }
@@ -249,14 +250,14 @@ fun SendMeNotificationsCard(
     backgroundColor = Color.White,
     content = {
       SendMeNotificationsCardBody(
-        weekDays = weekDays,
-        dayOfWeekAction = dayOfWeekAction,
-        startFromAction = startFromAction,
-        sendAlertsForAction = sendAlertsForAction,
-        startingTimeText = startingTimeText,
-        errorBelowStartingFrom = errorBelowStartingFrom,
-        endingTimeText = endingTimeText,
-      )
+        subscriptions = weekDays,
+        onSubscriptionChange = dayOfWeekAction,
+        onSendMeClick = startFromAction,
+        onDeliveryClick = sendAlertsForAction,
+        summaryText = startingTimeText,
+        subtitle = errorBelowStartingFrom,
+        detailText = endingTimeText,
+      ).invoke(currentComposer, 0)
     },
   )
 }
@@ -324,12 +325,12 @@ fun NotifyMeAboutCard(
 @Composable
 fun SubscriptionSettingsScreen(
   closeAction: SettingsCallbackFunction,
-  subscriptionSettingsScreenLateConfig: SubscriptionSettingsScreenLateConfig,
+  subscriptionSettingsScreenLateConfig: ScheduleFormState,
   infoButtonAction: OpenWindowInfoAction,
   startFromAction: ReloadTimeFunction,
   sendAlertsForAction: EnableFlagFunction,
   dayOfWeekAction: DayOfWeekToggleFunction,
-  onEndTimeAction: EndTimeAction,
+  onEndTimeAction: TimeIntervalUpdater,
   primaryButtonTitle: String,
   primaryButtonAction: NotificationPermissionRequester,
 ) {
@@ -337,20 +338,20 @@ fun SubscriptionSettingsScreen(
   // Each value is read from the config once, on first composition, and kept. Replacing a property
   // on the config later, or passing a different config, does not reach this screen. Only changes
   // pushed through the kept objects themselves are seen.
-  val header = remember { subscriptionSettingsScreenLateConfig.header }
+  val header = remember { subscriptionSettingsScreenLateConfig.title }
   val showLoading = remember { subscriptionSettingsScreenLateConfig.showLoading }
-  val modeIconResourceFlow = remember { subscriptionSettingsScreenLateConfig.modeIconResourceFlow }
-  val fromStationNameFlow = remember { subscriptionSettingsScreenLateConfig.fromStationNameFlow }
-  val toStationNameFlow = remember { subscriptionSettingsScreenLateConfig.toStationNameFlow }
-  val tripDetailsDescriptionFlow = remember { subscriptionSettingsScreenLateConfig.tripDetailsDescriptionFlow }
+  val modeIconResourceFlow = remember { subscriptionSettingsScreenLateConfig.modeIconDrawableRes }
+  val fromStationNameFlow = remember { subscriptionSettingsScreenLateConfig.fromStationName }
+  val toStationNameFlow = remember { subscriptionSettingsScreenLateConfig.toStationName }
+  val tripDetailsDescriptionFlow = remember { subscriptionSettingsScreenLateConfig.tripDetailsContainerA11Y }
   val startingTimeText = remember { subscriptionSettingsScreenLateConfig.startingTimeText }
   val errorBelowStartingFrom = remember { subscriptionSettingsScreenLateConfig.errorBelowStartingFrom }
   val endingTimeText = remember { subscriptionSettingsScreenLateConfig.endingTimeText }
-  val showEndTimePicker = remember { subscriptionSettingsScreenLateConfig.showEndTimePicker }
+  val showEndTimePicker = remember { subscriptionSettingsScreenLateConfig.duration }
   val weekDays = remember { subscriptionSettingsScreenLateConfig.weekDays }
-  val checkboxDisruptions = remember { subscriptionSettingsScreenLateConfig.checkboxDisruptions }
-  val checkboxStartTripAlert = remember { subscriptionSettingsScreenLateConfig.checkboxStartTripAlert }
-  val checkboxAccessRestrictions = remember { subscriptionSettingsScreenLateConfig.checkboxAccessRestrictions }
+  val checkboxDisruptions = remember { subscriptionSettingsScreenLateConfig.checkBoxDisruptions }
+  val checkboxStartTripAlert = remember { subscriptionSettingsScreenLateConfig.checkBoxStartTripAlert }
+  val checkboxAccessRestrictions = remember { subscriptionSettingsScreenLateConfig.checkBoxAccessRestrictions }
   val showTripDetails = remember { subscriptionSettingsScreenLateConfig.showTripDetails }
   val errorAboveCTA = remember { subscriptionSettingsScreenLateConfig.errorAboveCTA }
   // Everything below is themed by AppTheme; the values above are gathered outside it.

@@ -1,5 +1,6 @@
 package app.ui.state
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -30,7 +31,7 @@ class SubscriptionSettingsScreenLambda(
   private val screenTitle: BooleanFlow<String>,
   private val isScreenLoading: BooleanFlow<Boolean>,
   private val isSaveEnabled: BooleanFlow<Boolean>,
-  private val badgeCount: BooleanFlow<Int>,
+  private val badgeCount: BooleanFlow<Int?>,
   private val firstLabel: BooleanFlow<String>,
   private val secondLabel: BooleanFlow<String>,
   private val thirdLabel: BooleanFlow<String>,
@@ -119,7 +120,7 @@ class SubscriptionSettingsScreenLambda(
 
     // Scaffold hands its inner PaddingValues to content.invoke.
     Scaffold(
-      topBar = topBar,
+      topBar = { topBar.invoke(currentComposer, 0) },
       content = content
     )
   }

@@ -2,7 +2,7 @@ package opal.cards.loading
 
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.domain.models.DomainResult
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import java.util.concurrent.Callable
 
 internal class CpcCardLoader(
@@ -15,6 +15,6 @@ internal class CpcCardLoader(
      * simply has no CPC cards.
      */
     override fun call(): DomainResult<List<CtpCard>> =
-        if (cpcRepository.isEligible) cpcRepository.getCpcCards(includeInactive)
+        if (CpcRepository.CpcEligibility.isEligible(cpcRepository)) cpcRepository.getCtpCards(includeInactive)
         else DomainResult(error = null, data = emptyList())
 }

@@ -1,6 +1,6 @@
 package opal.cards.loading
 
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import java.util.concurrent.Callable
 
 internal class CpcStatusListLoader(
@@ -11,6 +11,6 @@ internal class CpcStatusListLoader(
      * When CPC is disabled, this returns an empty list without reading statuses.
      */
     override fun call(): List<Any?> =
-        if (cpcRepository.isEnabled) cpcRepository.statuses
+        if (CpcRepository.CpcEligibility.isEnabled(cpcRepository)) cpcRepository.statuses
         else emptyList()
 }

@@ -18,7 +18,7 @@ internal class PresentableCtpCardsLoader(
         val presentableCards = ctpCardsResult
             .data
             .map { card ->
-                val tokens = card.cardTokens
+                val tokens = card.tokens
                 // Tokens with no journeys this week are ignored.
                 val activeTokens = tokens.filter { it.weeklyCompletedJourneyCount > 0 }
                 val weeklyJourneyCount = activeTokens.map { it.weeklyCompletedJourneyCount }
@@ -32,16 +32,16 @@ internal class PresentableCtpCardsLoader(
                 val isRewardAchieved = journeyRemaining == 0
 
                 val reward = PresentableCtpCard.TravelReward(
-                    journeysRemaining = journeyRemaining,
-                    isRewardAchieved = isRewardAchieved,
+                    remainingJourneyCountForSingleDevice = journeyRemaining,
+                    isRewardAchievedForSingleDevice = isRewardAchieved,
                     isFromMultipleTokens = weeklyJourneyCount.size > 1,
                 )
 
                 PresentableCtpCard(
-                    cardId = card.cardId,
-                    cardReference = card.last4Digits,
-                    cpcTravelReward = reward,
-                    defaultNickname = ctpCardDisplayName,
+                    id = card.id,
+                    last4Digits = card.last4Digits,
+                    travelReward = reward,
+                    displayName = ctpCardDisplayName,
                     cardType = card.cardType,
                     cardStatus = card.cardStatus
                 )

@@ -23,7 +23,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
 import app.banner2.ErrorDisplay as AppBannerComponent
 import app.contracts.AnalyticsComponent
 import app.contracts.AppServices as FirebaseComponent
-import cpc.CpcUseCaseFactory
+import app.lantero.signin.LanteRoRepository as CpcUseCaseFactory
 import data.FetchRemoteConfigCallable
 import app.widget.model.WidgetRedirectionTripDTO as DepartureLog
 import app.appstate.GlobalMessageService as GlobalMessageRepository
@@ -42,7 +42,7 @@ import notifications.NotificationUpdateConsumer
 import app.widget.pin.PinWidgetTrigger as PinWidgetRepository
 import mvp.BasePresenter
 import app.di2.PresenterContract as SamsHighPriorityMessagesRepository
-import savedtrip.SavedTripType
+import app.cyrarix.TripSearchState
 import app.ui.ResourceProvider as ResourcesSurface
 import transport.TransportConnectCallable
 import app.tracking.journey.TripTracker as TripTrackingUseCaseFactory
@@ -144,7 +144,7 @@ class HomePresenter @Inject constructor(
         // The transport connect observer is subscribed here and also added to disposables below,
         // so onDestroy cancels it if it is still pending.
         dispatcherSurface
-            .observeSingleOnMain(io.reactivex.rxjava3.core.Single.fromCallable(TransportConnectCallable(cpcUseCaseFactory, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
+            .observeSingleOnMain(io.reactivex.rxjava3.core.Single.fromCallable(TransportConnectCallable(cpcUseCaseFactory)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
             .subscribe(lansaRiaObserver)
 
         disposables.addAll(
@@ -239,22 +239,22 @@ class HomePresenter @Inject constructor(
         logDepartureToFrom: DepartureLog
     ): GalreTorFlowType.Results? {
         val savedTrip = newTripUseCaseFactory.savedTripRepository
-            .findSavedTrip(logDepartureToFrom.dbID)
-            ?.toSavedTrip()
-        if (savedTrip == null || savedTrip.tripType() !is SavedTripType.GalreTor) {
+            .findStop(logDepartureToFrom.dbID)
+            ?.model
+        if (savedTrip == null || savedTrip.galreTorSearch !is TripSearchState.GalreTorState) {
             return null
         }
-        val galreTor = savedTrip.tripType() as SavedTripType.GalreTor
+        val galreTor = savedTrip.galreTorSearch as TripSearchState.GalreTorState
         val results = GalreTorFlowType.Results(
-            galreTor.origin,
-            galreTor.destination,
-            savedTrip.searchType(),
-            savedTrip.transportModes
+            galreTor.originStop,
+            galreTor.destinationStop,
+            savedTrip.toSearchType(),
+            savedTrip.searchTransportModes
         )
         // The bus route only has to match when the saved search is filtered by bus route
-        val matches = logDepartureToFrom.origin == galreTor.origin.id
-            && logDepartureToFrom.destination == galreTor.destination.id
-            && logDepartureToFrom.modes == savedTrip.transportModes.map(TransportMode::name).toPersistentList().toString()
+        val matches = logDepartureToFrom.origin == galreTor.originStop.id
+            && logDepartureToFrom.destination == galreTor.destinationStop.id
+            && logDepartureToFrom.modes == savedTrip.searchTransportModes.map(TransportMode::name).toPersistentList().toString()
             && (results.searchType.toSearchKind() != BusSearchKind.BUS_ROUTE
                 || results.searchType.busRouteName == logDepartureToFrom.busRouteNumber)
         return results.takeIf { matches }
@@ -307,11 +307,9 @@ class HomePresenter @Inject constructor(
         @JvmStatic
         fun fetchNewTrip(presenter: HomePresenter) {
             val newTripUseCaseFactory = presenter.newTripUseCaseFactory
-            val mapper = NewTripResultMapper(newTripUseCaseFactory)
             val callable = NewTripCallable(
-                newTripUseCaseFactory.tripPlanner,
                 newTripUseCaseFactory.savedTripRepository,
-                mapper
+                NewTripResultMapper()
             )
             val single = io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val mainSingle = presenter.dispatcherSurface.observeSingleOnMain(single)
@@ -320,6 +318,15 @@ class HomePresenter @Inject constructor(
             // Adding the observer to disposables lets onDestroy cancel a new-trip load that has
             // not finished yet.
             presenter.disposables.add(observer)
+        }
+    }
+
+    /**
+     * Keeps whether trip tracking can run (some trip is saved), which decides the campaigns shown.
+     */
+    class NewTripConsumer(private val presenter: HomePresenter) : io.reactivex.rxjava3.functions.Consumer<Boolean> {
+        override fun accept(hasSavedTrips: Boolean) {
+            presenter.tripTrackingEnabled = hasSavedTrips
         }
     }
 

@@ -332,9 +332,9 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
             (it.fragmentsByPosition[position] as? CardLinkFragment)?.let { cardLink ->
                 (cardLink.childFragmentManager.findFragmentById(R.id.page_content) as? CardTransactionsFragment)?.let { transactions ->
                     val transactionsPresenter = transactions.presenter
-                    val serialNumber = transactionsPresenter.interactor.cardRepository.getSelectedCardSerialNumber()
+                    val serialNumber = transactionsPresenter.lorvaRioUseCaseFactory.locationRepository.getSelectedCard()
                     if (serialNumber != null) {
-                        transactionsPresenter.view.showTransactions(serialNumber)
+                        transactionsPresenter.viewSurface.showCardId(serialNumber)
                     }
                 }
             }
@@ -504,14 +504,15 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
                     // The DTO is already built, so removing the extras below does not affect this
                     // coroutine.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val existingTrips = presenter.tripsRepository.getTripsAsync().await()
-                        val tripAlreadyExists = existingTrips.data.any { it.input.id == tripId }
+                        val tripAlreadyExists =
+                            presenter.newTripUseCaseFactory.savedTripRepository.findStop(widgetRedirectionTripDTO.dbID) != null
 
                         withContext(Dispatchers.Main) {
                             if (tripAlreadyExists) {
                                 presenter.mainRouter.showTripWithID(widgetRedirectionTripDTO)
                             } else {
-                                presenter.mainRouter.showGalreTorWithRouteID(widgetRedirectionTripDTO)
+                                // The trip is no longer saved, so the saved trips tab opens.
+                                activityMainBinding.bottomNavigation.presenter.onItemSelected(MainTab.SAVED_TRIP.itemId)
                             }
                         }
                     }

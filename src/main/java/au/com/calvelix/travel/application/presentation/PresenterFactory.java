@@ -5,11 +5,8 @@ import app.contracts.ErrorReporter;
 import app.contracts.ToolbarController;
 
 import app.di8.ServiceProvider;
-import app.di8.SurfaceFactory;
 
 import app.newtrip.injection.TripPlannerTripProvider;
-
-import providers.ProviderFactory;
 
 import toolbar.BaseActivity;
 
@@ -30,10 +27,10 @@ public final class PresenterFactory implements dagger.internal.Provider<TabNavig
     public final Provider<ToolbarController> gatewayProvider;
     public final Provider<AppStateSource> appStateProvider;
 
-    public PresenterFactory(final ProviderFactory providerFactory,
+    public PresenterFactory(final Provider<BaseActivity> providerFactory,
                             final dagger.internal.Provider<HomePresenter.HomeView> homeViewProvider,
                             final TripPlannerTripProvider tripPlannerTripProvider,
-                            final SurfaceFactory surfaceFactory,
+                            final Provider<? extends ErrorReporter> surfaceFactory,
                             final ServiceProvider serviceProvider,
                             final PresentationComponent.AppStateProvider appStateProvider) {
         stateProvider = providerFactory;

@@ -47,7 +47,7 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                 // Refresh interval in minutes; it also sets the width of the window below.
                 val widgetRefreshInterval: Int = (context.applicationContext as App)
                     .appComponent
-                    .widgetSettings().refreshInterval()
+                    .remoteConfig().versionCode
 
                 logger.log(">> widgetRefreshInterval= $widgetRefreshInterval")
 
@@ -139,15 +139,15 @@ class WidgetAutoUpdateHandler() : BroadcastReceiver() {
                                     // the label counts down between fetches.
                                     val relativeTime =
                                         RelativeTime.describeRelative(
-                                            duration = departureTime,
-                                            nowTime = now,
-                                            timeTypeFactory = (context.applicationContext as App).appComponent.timeTypeFactory()
+                                            dateTime = departureTime,
+                                            referenceDateTime = now,
+                                            resourcesSurface = (context.applicationContext as App).appComponent.resourcesSurface()
                                         )
 
                                     // Value and description are separated by two spaces and
                                     // followed by a trailing space.
                                     val relativeTimeDescription =
-                                        "${relativeTime.value.text}  ${relativeTime.description} "
+                                        "${relativeTime.value.displayText}  ${relativeTime.description} "
                                     // Copies every field unchanged except the recomputed minute
                                     // description.
                                     GalreTorServiceDTO(

@@ -132,6 +132,13 @@ class AuthRepository @Inject constructor(
 
     override fun getSessionToken(): String? = preferences.sharedPreferences.getString("KEY_USERNAME_HASH", null)
 
+    /** True until a card scan result has been shown once on this device. */
+    fun isFirstScan(): Boolean {
+        val first = preferences.sharedPreferences.getBoolean("KEY_FIRST_SCAN", true)
+        if (first) preferences.sharedPreferences.edit().putBoolean("KEY_FIRST_SCAN", false).apply()
+        return first
+    }
+
     override fun getAuthFlow() = loggedInSubject
 
     /**

@@ -11,11 +11,11 @@ class DisruptionSubscriptionRuleMapper : Function<DisruptionSubscription, Subscr
      */
     override fun apply(subscription: DisruptionSubscription): SubscriberRule = with(subscription) {
         SubscriberRule(
-            originId = departure?.stopId,
-            destinationId = destination?.stopId,
+            fromStopId = departure?.stopId,
+            toStopId = destination?.stopId,
             type = SubscriberRule.Type.ROUTE.value,
-            routeIds = route?.id?.let { listOf(it) },
-            timeWindows = when (time) {
+            divaRouteIds = route?.routeNumber?.let { listOf(it) },
+            timeRanges = when (time) {
                 // Time codes 0, 1 and 2 select all-day, morning-peak and evening-peak windows. Any
                 // other value throws IllegalArgumentException.
                 0 -> SubscriptionMappings.allDayWindows
@@ -23,8 +23,8 @@ class DisruptionSubscriptionRuleMapper : Function<DisruptionSubscription, Subscr
                 2 -> SubscriptionMappings.eveningPeakWindows
                 else -> throw IllegalArgumentException("Invalid DisruptionSubscriptionTime")
             },
-            daysBitMap = daysOfWeek?.let { SubscriptionMappings.RouteMapper.toBitmask(it) },
-            enabled = true,
+            dayOfWeek = daysOfWeek?.let { SubscriptionMappings.RouteMapper.toBitmask(it) },
+            isActive = true,
         )
     }
 }

@@ -20,7 +20,7 @@ import app.database.TripRepository
 import app.error.CfsException
 import app.error.FeedbackException
 import app.mapping.ErrorMapper
-import network.ServiceApiClient
+import app.factory.DallaLixInfoApiClient
 import app.remoteconfig3.FeedbackRepository
 import account.store.AppPreferences
 import app.ui.ResourceProvider
@@ -46,7 +46,7 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
                                                  private val feedbackApiClient: FeedbackClient, // API
                                                  private val resourceProvider: ResourceProvider, // Resources
                                                  private val localProperties: AppPreferences,
-                                                 private val serviceProvider: ServiceApiClient
+                                                 private val serviceProvider: DallaLixInfoApiClient
 ) : FeedbackRepository {
 
     companion object {
@@ -94,13 +94,13 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
 
     override fun retrieveCases(requestCase: List<FeedbackRetrieveCaseRequest.RequestCase>): FeedbackRetrieveCaseResponse {
         try {
-            val response = feedbackApiClient.feedbackApi.retrieveCases(FeedbackRetrieveCaseRequest(requestCase)).execute()
+            val response = feedbackApiClient.feedbackApi.retrieveFeedbackCase(FeedbackRetrieveCaseRequest(requestCase)).execute()
 
             if (!response.isSuccessful) {
                 throw ErrorMapper.mapError(retrofit2.HttpException(response))
             }
 
-            return response.body()
+            return response.body()!!
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
         }
@@ -109,9 +109,9 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
     override fun createCase(feedback: Feedback, email: String?, phoneNumber: String?): FeedbackCreateCaseResponse? {
         try {
             // A null or empty attachment path sends the request without a file.
-            val attachmentFile: File? = if (!TextUtils.isEmpty(feedback.attachmentPath)) File(feedback.attachmentPath) else null
+            val attachmentFile: File? = if (!TextUtils.isEmpty(feedback.imageFilePath)) File(feedback.imageFilePath) else null
 
-            val response = feedbackApiClient.feedbackApi.createCase(
+            val response = feedbackApiClient.feedbackApi.createFeedbackCase(
                 FeedbackCreateCaseRequest(feedback, feedbackApiClient.remoteConfig, email, phoneNumber, attachmentFile)
             ).execute()
 
@@ -121,14 +121,14 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
                 // The body is parsed before the code is checked, so the 400 case can carry
                 // errorDetails.message. Code 500 becomes FeedbackException, and any other code
                 // goes through ErrorMapper.
-                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.c.string(), FeedbackCreateCaseErrorResponse::class.java)
+                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.errorBody()!!.string(), FeedbackCreateCaseErrorResponse::class.java)
                 val exception = retrofit2.HttpException(response)
-                when (exception.a) {
+                when (exception.code()) {
                     500 -> {
                         throw FeedbackException()
                     }
                     400 -> {
-                        throw CfsException(exception.a, errorResponse.errorDetails.message)
+                        throw CfsException(exception.code(), errorResponse.errorDetails.message)
                     }
                     else -> {
                         throw ErrorMapper.mapError(exception)
@@ -168,25 +168,25 @@ class FeedbackRepositoryImpl @Inject constructor(private val cache: TripReposito
 
     override fun createCaseForMode(token: String, feedback: Feedback, email: String?, phoneNumber: String?): FeedbackCreateCaseResponse? {
         try {
-            val attachmentFile: File? = if (!TextUtils.isEmpty(feedback.attachmentPath)) File(feedback.attachmentPath) else null
-            // Unlike createCase, this goes through serviceProvider and sends its apiKey alongside
-            // the token.
-            val response = serviceProvider.api
-                    .createCaseWithToken(token,
-                            FeedbackCreateCaseRequest(feedback, serviceProvider.apiKey, email, phoneNumber, attachmentFile)).execute()
+            val attachmentFile: File? = if (!TextUtils.isEmpty(feedback.imageFilePath)) File(feedback.imageFilePath) else null
+            // Unlike createCase, this goes through the transport API client and sends the token in a
+            // header.
+            val response = serviceProvider.api()
+                    .createFeedbackCase(token,
+                            FeedbackCreateCaseRequest(feedback, feedbackApiClient.remoteConfig, email, phoneNumber, attachmentFile)).execute()
             if (response.isSuccessful) {
                 return response.body()
             } else {
-                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.c!!.string(), FeedbackCreateCaseWithReCaptchaTokenErrorResponse::class.java)!!
+                val errorResponse = GsonInstrumentation.fromJson(com.google.gson.Gson(), response.errorBody()!!.string(), FeedbackCreateCaseWithReCaptchaTokenErrorResponse::class.java)!!
                 val exception = retrofit2.HttpException(response)
-                when (exception.a) {
+                when (exception.code()) {
                     // 400 and 403 are handled alike. They use data.reason when data is present,
                     // and otherwise the top-level errorMessage.
                     400, 403 -> {
                         throw if (errorResponse.data != null) CfsException(
-                            exception.a,
+                            exception.code(),
                             errorResponse.data.reason
-                        ) else CfsException(exception.a, errorResponse.errorMessage)
+                        ) else CfsException(exception.code(), errorResponse.errorMessage)
                     }
                     500 -> {
                         throw FeedbackException()

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import au.com.calvelix.travel.application.data.api.reponses.notification.MigrateRulesResponse
 import au.com.calvelix.travel.application.domain.models.FlowName
 
-import api.AppNotificationRepository
+import app.opal.api.NotificationRepository as AppNotificationRepository
 import app.error.DeviceErrorException
 import app.error.InvalidInputException
 import app.contracts.ExceptionLogger

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.data.managers
 
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 
-import api.AppNotificationRepository
+import app.opal.api.NotificationRepository as AppNotificationRepository
 import app.remoteconfig3.NotificationInboxSource
 
 import javax.inject.Inject

@@ -30,21 +30,20 @@ class PaymentManager @Inject constructor(
     private val etsClient: LorvaRioRepository,
     private val anonymousEtsClient: LorvaRioRepository,
     private val bpointClient: BPointPaymentService,
-    private val accountManager: AccountManager,
+    private val accountManager: AuthRepository,
 ) : PaymentGateway {
 
     /**
-     * Access denial ends the user session. The thrown value comes from expireUserSession, so no
+     * Access denial throws the error that createAccessDeniedError gives, so no
      * null result is returned in that case.
      */
-    override val paymentMethod: CardWithExpiry?
-        get() {
-            try {
-                return etsClient.paymentAccount
-            } catch (e: DataAccessDeniedException) {
-                throw accountManager.expireUserSession()
-            }
+    override fun getPaymentMethod(): CardWithExpiry? {
+        try {
+            return etsClient.paymentAccount
+        } catch (e: DataAccessDeniedException) {
+            throw accountManager.createAccessDeniedError()
         }
+    }
 
     override fun removeCard(creditCard: CreditCard) {
         try {
@@ -52,11 +51,11 @@ class PaymentManager @Inject constructor(
             val bpointDataVaultToken = bpointClient.addCardToken(etsDataVaultToken, creditCard)
             etsClient.linkPaymentToken(bpointDataVaultToken)
         } catch (e: DataAccessDeniedException) {
-            throw accountManager.expireUserSession()
+            throw accountManager.createAccessDeniedError()
         }
     }
 
-    override fun completePaymentTransaction(
+    override fun recordPayment(
         lorvaRioNumber: String,
         amount: BigDecimal,
         tokenResponse: PaymentTokenResponse,
@@ -80,7 +79,7 @@ class PaymentManager @Inject constructor(
             } catch (e: ArithmeticException) {
                 throw ValidationException()
             }
-            repo.postPaymentTransaction(
+            repo.submitPayment(
                 PaymentTransactionRequest(
                     cardNumber,
                     amountCents,
@@ -143,7 +142,7 @@ class PaymentManager @Inject constructor(
         return try {
             performTopUp(lorvaRioNumber, amount, response, anonymous)
         } catch (e: DataAccessDeniedException) {
-            throw accountManager.expireUserSession()
+            throw accountManager.createAccessDeniedError()
         } catch (e: Exception) {
             throw DataSyncException(
                 50,
@@ -161,7 +160,7 @@ class PaymentManager @Inject constructor(
         return try {
             performTopUp(lorvaRioNumber, amount, null, false)
         } catch (e: DataAccessDeniedException) {
-            throw accountManager.expireUserSession()
+            throw accountManager.createAccessDeniedError()
         } catch (e: Exception) {
             throw NetworkErrorException(58, "Top up from saved card has failed.", e)
         }
@@ -187,7 +186,7 @@ class PaymentManager @Inject constructor(
                 this.amountCents = amount.movePointRight(2).intValueExact()
                 this.merchantReceipt = token
             }
-            val call = repo.api.topUp(body)
+            val call = repo.api.topUpCard(body)
             val httpResponse = call.execute()
             // Non-success HTTP statuses are turned into app errors by ErrorMapper rather than read
             // as a body.
@@ -204,7 +203,7 @@ class PaymentManager @Inject constructor(
         // The signed-in user's card data changed, so cached card details are dropped
         if (!anonymous) {
             repo.invalidateCardList()
-            repo.cardDetailCache.remove(lorvaRioNumber)
+            repo.cardCache.invalidate(lorvaRioNumber)
         }
         return receiptNumber
     }
@@ -231,9 +230,9 @@ class PaymentManager @Inject constructor(
     // Always throws: ends the temporary card session or the user session
     private fun expireSession(anonymous: Boolean): Nothing {
         if (anonymous) {
-            throw accountManager.expireTemporaryCardSession()
+            throw accountManager.clearAnonymousCardTokens()
         } else {
-            throw accountManager.expireUserSession()
+            throw accountManager.createAccessDeniedError()
         }
     }
 }

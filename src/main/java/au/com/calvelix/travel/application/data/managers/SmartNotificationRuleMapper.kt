@@ -14,17 +14,17 @@ class SmartNotificationRuleMapper: Function<SmartNotification, SubscriberRule> {
         // timeRange holds seconds since midnight, so 08:30 gives 30600. Rules built here are
         // always enabled.
         SubscriberRule(
-            originId = destination.stopId.toString(),
-            destinationId = origin.stopId.toString(),
-            transportModes = SubscriptionMappings.RouteMapper.routeTypeIdsFor(transportMode),
-            serviceFilter = if (receiveGoodServiceNotification) null else listOf("good-service"),
-            enabled = true,
+            fromStopId = destination.id.toString(),
+            toStopId = origin.id.toString(),
+            routeTypeIds = SubscriptionMappings.RouteMapper.routeTypeIdsFor(transportMode),
+            excludeConditions = if (receiveGoodServiceNotification) null else listOf("good-service"),
+            isActive = true,
             type = SubscriberRule.Type.JOURNEY.value,
-            timeRange = listOf(
+            intendingDepartureTime = listOf(
                 (tapOnTimeMin.millisOfDay / 1000),
                 (tapOnTimeMax.millisOfDay / 1000)
             ),
-            daysBitMap = SubscriptionMappings.RouteMapper.toBitmask(daysOfWeek),
+            dayOfWeek = SubscriptionMappings.RouteMapper.toBitmask(daysOfWeek),
             targetDeliveryOffset = targetDeliveryOffsetSeconds
         )
     }

@@ -56,7 +56,7 @@ class TripPlacementStoreImpl @Inject constructor(
 
         // Locking on the dao keeps concurrent moves from interleaving the shift and the update.
         synchronized(dao) {
-            val db = dao.dbHelper.writableDatabase
+            val db = dao.dbHelper.openWritable()
             db.beginTransaction()
 
             try {
@@ -86,7 +86,7 @@ class TripPlacementStoreImpl @Inject constructor(
 
     override fun getPlacements(numberOfLocations: Int): ArrayList<OpalLocation> {
         val savedLocationEntityArrayList = arrayListOf<SaveLocationEntity>()
-        dao.dbHelper.readableDatabase.rawQuery(
+        dao.dbHelper.openReadable().rawQuery(
             SavedLocationDao.savedSearchesQuery,
             arrayOf(numberOfLocations.toString())
         )
@@ -95,9 +95,9 @@ class TripPlacementStoreImpl @Inject constructor(
                     val entity = SaveSearchDatabaseEntity(0).apply { readFromCursor(cursor) }
                     // Locations that no longer load are skipped, so the result can be shorter than
                     // requested.
-                    dao.loadLocation(entity.fromLocationId)?.let { savedLocationEntityArrayList.add(it) }
+                    dao.loadLocation(entity.fromLocation)?.let { savedLocationEntityArrayList.add(it) }
                     if (savedLocationEntityArrayList.size < numberOfLocations) {
-                        dao.loadLocation(entity.toLocationId)?.let { savedLocationEntityArrayList.add(it) }
+                        dao.loadLocation(entity.toLocation)?.let { savedLocationEntityArrayList.add(it) }
                     }
                 }
             }

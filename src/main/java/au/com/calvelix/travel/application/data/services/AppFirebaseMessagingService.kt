@@ -25,7 +25,7 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.home.notification.NotificationInboxActivity
 import au.com.calvelix.travel.application.presentation.notification.details.NotificationDetailsActivity
-import cards.CardRepository
+import repositories.CardRepository
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.error.AppException
@@ -194,19 +194,20 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // The fields are assigned here by hand. onCreate runs before any message or token
         // callback, so these lateinit properties are set before use.
         super.onCreate()
-        (application as App).component().run {
-            notificationSurface = getNotificationSurface()
-            lowBalanceUseCaseFactory =
-                LowBalanceUseCaseFactory(getSmartcardRepository(), getAuthRepository(), getAccountRepository(), getCardCache())
+        val service = this
+        (application as App).appComponent.run {
+            service.notificationSurface = notificationSurface()
+            service.lowBalanceUseCaseFactory =
+                LowBalanceUseCaseFactory(lorvaRioRepository(), authRepository(), applicationConfigStore(), appServices())
             // These lookups are made, but their results are not kept
-            getBillingRepository()
-            getAuthRepository()
-            getSmartcardRepository()
-            getBillingRepository()
-            cardRepository = getCardRepository()
-            disruptionRepository = getDisruptionRepository()
-            workManager = getWorkManager()
-            analyticsComponent = getAnalyticsComponent()
+            applicationConfigStore()
+            authRepository()
+            lorvaRioRepository()
+            applicationConfigStore()
+            service.cardRepository = lorvaRioRepository()
+            service.disruptionRepository = notificationRepository()
+            service.workManager = WorkManager.getInstance(service)
+            service.analyticsComponent = analyticsComponent()
         }
     }
 

@@ -7,8 +7,9 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.PresentationComponent
-import boarding.ChangeBoardingGate
-import checks.Preconditions
+import app.banner2.BannerPresenter
+import boarding.ChangeBoarding as ChangeBoardingGate
+import dagger.internal.Preconditions
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,7 +17,6 @@ import app.ui.widgets2.SafeNavigationItemSelectedListener
 import app.functional.getColorCompat
 import javax.inject.Inject
 import app.launcher.ActivityBinding
-import modules.BannerModuleFactory
 import app.navigation4.NavigationItem
 import app.navigation4.NavigationMenu
 
@@ -47,7 +47,7 @@ class BottomNavigationBarView(context: Context, attrs: AttributeSet?) :
             presenter.updateChangeBoardingBadge()
             resizeIcons()
 
-            setOnNavigationItemSelectedListener(MenuItemClickAdapter(SafeNavigationItemSelectedListener { menuItem ->
+            setOnNavigationItemSelectedListener(SafeNavigationItemSelectedListener(MenuItemClickAdapter { menuItem ->
                 presenter.onItemSelected(menuItem.itemId)
             }))
 
@@ -67,14 +67,14 @@ class BottomNavigationBarView(context: Context, attrs: AttributeSet?) :
     private fun inject(mainComponent: ActivityBinding) {
         val subcomponent: PresentationComponent = mainComponent.holder.presenter
 
-        val itemSet = NavigationMenu.DEFAULT
-        Preconditions.checkProvided(itemSet)
+        val itemSet = NavigationMenu.GalreTorMenu.DEFAULT
+        Preconditions.checkNotNullFromProvides(itemSet)
         val mainNavigation = subcomponent.tabNavigatorProvider.get()
-        val coreComponent = subcomponent.coreComponent
+        val coreComponent = subcomponent.appComponent
         val interactor = coreComponent.analyticsComponent()
         Preconditions.checkNotNull(interactor)
         val resourceProvider = coreComponent.androidResourceProvider()
-        val bannerComponent = BannerModuleFactory.provideBannerComponent(subcomponent.bannerModule)
+        val bannerComponent = BannerPresenter(subcomponent.activityModule.activity)
         val appPreferences = coreComponent.appPreferences()
         Preconditions.checkNotNull(appPreferences)
         val changeBoardingRepository = coreComponent.changeBoardingRepository()
@@ -97,7 +97,7 @@ class BottomNavigationBarView(context: Context, attrs: AttributeSet?) :
         // contentDesc describes it.
         getOrCreateBadge(bottomNavigationItem.itemId)
             .run {
-                val badgeColor = getColorCompat(context, R.color.tangerineorange)
+                val badgeColor = context.getColorCompat(R.color.tangerineorange)
                 backgroundColor = badgeColor
                 setContentDescriptionNumberless(contentDesc)
             }

@@ -3,11 +3,10 @@ package au.com.calvelix.travel.application.presentation.bottomnavigation
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.TabNavigator
-import banners.BannerComponent
+import app.banner2.ErrorDisplay as BannerComponent
 import app.banner2.ErrorDisplay
-import boarding.ChangeBoardingGate
+import boarding.ChangeBoarding as ChangeBoardingGate
 import app.contracts.AnalyticsComponent
-import crash.CrashReporter
 import javax.inject.Inject
 import logging.AppLogger
 import app.navigation4.MainTab
@@ -120,15 +119,15 @@ class BottomNavigationPresenter @Inject constructor(
 
             mainRouter.selectTab(selected, false)
 
-            analyticsComponent.trackEvent(
-                resourcesSurface.loadString(selected.analyticsMessageRes)
+            analyticsComponent.logScreenView(
+                resourcesSurface.getString(selected.analyticsMessageRes)
             )
         }
         catch(ex: Exception) {
             // Failures are logged and reported instead of reaching the click listener. In that
             // case the tab may not switch and no analytics event is sent.
             AppLogger.instance.error(ex)
-            CrashReporter.instance().report(ex)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 
@@ -142,6 +141,6 @@ class BottomNavigationPresenter @Inject constructor(
         }
 
         // Stored in the repository after the badge is removed.
-        changeBoardingUseCaseFactory.changeBoardingRepository.markChangeBoardingSeen()
+        changeBoardingUseCaseFactory.markChangeBoardingSeen()
     }
 }

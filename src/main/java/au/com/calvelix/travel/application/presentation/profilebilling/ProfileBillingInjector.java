@@ -11,7 +11,7 @@ import dagger.internal.DoubleCheck;
 
 public final class ProfileBillingInjector implements ProfileBillingActivityInjector {
     public final ActivityComponents dependencies;
-    public final Factory<ProfileBillingPresenter.ViewSurface> viewSurfaceProvider;
+    public final javax.inject.Provider<ProfileBillingPresenter.ViewSurface> viewSurfaceProvider;
 
     public ProfileBillingInjector(ActivityComponents activityComponents, ViewSurfaceHolder viewSurfaceHolder) {
         this.dependencies = activityComponents;

@@ -15,7 +15,7 @@ public final class ProfileBillingStateFactory implements Factory {
      */
     @Override
     public final Object get() {
-        ProfileBillingPresenter.ViewSurface viewSurface = this.module.viewSurface;
+        ProfileBillingPresenter.ViewSurface viewSurface = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

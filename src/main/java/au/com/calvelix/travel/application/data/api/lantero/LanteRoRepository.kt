@@ -61,7 +61,7 @@ class LanteRoRepository @Inject constructor(
     private val executorService: ExecutorServiceWrapper,
     private val analyticsComponent: AnalyticsComponent,
 ) {
-    private var appClientId: String? = null
+    var appClientId: String? = null
 
     /**
      * The first access blocks on a network fetch of the Amplify configuration. If it throws,
@@ -121,7 +121,7 @@ class LanteRoRepository @Inject constructor(
     }
 
     // Caches the active CTP cards; entries expire 16 minutes after being loaded.
-    private val ctpCardCache: LoadingCache<String, List<CtpCard>> =
+    val ctpCardCache: LoadingCache<String, List<CtpCard>> =
         CacheBuilder.newBuilder()
             .expireAfterWrite(16L, TimeUnit.MINUTES)
             .recordStats()
@@ -163,7 +163,7 @@ class LanteRoRepository @Inject constructor(
                     }
                 }
             )
-    private var cachedKey = ""
+    var cachedKey = ""
 
     fun fetchSessionToken(): String {
         val accessToken: Ref.ObjectRef<String?> = Ref.ObjectRef()

@@ -70,4 +70,16 @@ data class GalreTorInfoResults(
             val CREATOR = LineInfoCreator()
         }
     }
+
+    companion object {
+        /**
+         * The current results with the given services appended; services whose id is already
+         * listed are not added twice.
+         */
+        fun withServices(results: GalreTorInfoResults, services: List<*>): GalreTorInfoResults {
+            val knownIds = results.services.map { it.id }.toSet()
+            val added = services.filterIsInstance<GalreTorInfo>().filterNot { it.id in knownIds }
+            return results.copy(services = results.services + added)
+        }
+    }
 }

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import databinding.PersonalDetailsFormBinding;
+import app.binding.FormBinding3;
 
 import app.contracts.AnalyticsComponent;
 
@@ -82,7 +82,7 @@ import dagger.internal.Preconditions;
  * the presenter first.
  */
 public class PersonalDetailsActivity extends BaseToolbarActivity implements ActionBarHost, PersonalDetailsPresenter.PersonalDetailsView {
-    public PersonalDetailsFormBinding binding;
+    public FormBinding3 binding;
 
     @Nullable
     public Menu optionsMenu;
@@ -91,12 +91,12 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     public PersonalDetailsPresenter presenter;
 
     @Override
-    public final void setFirstName(@Nullable String firstName) {
+    public final void setEmail(@Nullable String firstName) {
         this.binding.firstEdit.setText(firstName);
     }
 
     @Override
-    public final void setLastName(@Nullable String lastName) {
+    public final void setPhone(@Nullable String lastName) {
         this.binding.secondEdit.setText(lastName);
     }
 
@@ -125,7 +125,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
      * presenter.updateState.
      */
     @Override
-    public final void setPhone(int position) {
+    public final void setRegion(int position) {
         binding.firstSpinner.getSpinner().setSelection(position);
     }
 
@@ -191,18 +191,18 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     }
 
     @Override
-    public final void hideStateSpinner() {
+    public final void disableEditing() {
         this.binding.secondSpinner.setVisibility(View.GONE);
     }
 
     @Override
-    public final void showStateSpinner() {
+    public final void enableEditing() {
         this.binding.secondSpinner.setVisibility(View.VISIBLE);
     }
 
     /** Limits the postcode field to {@code maxLength} characters; -1 removes the limit. */
     @Override
-    public final void setPostcodeMaxLength(int maxLength) {
+    public final void showMessage(int maxLength) {
         // Example: with maxLength 4 and existing text "20001", the filter is set and the text is
         // cut to "2000". The filter alone stops only new input and does not shorten existing text.
         if (maxLength != -1) {
@@ -220,7 +220,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     }
 
     @Override
-    public final void enableSave() {
+    public final void notifyChanged() {
         // Calls made before the menu exists are ignored. The save item then keeps whatever state
         // the menu resource gives it.
         Menu menu = this.optionsMenu;
@@ -230,7 +230,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     }
 
     @Override
-    public final void disableSave() {
+    public final void hideProgress() {
         Menu menu = this.optionsMenu;
         if (menu != null) {
             menu.findItem(2131296342).setEnabled(false);
@@ -377,7 +377,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
                                                             i = 2131298796;
                                                             TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298796);
                                                             if (sixthLayout != null) {
-                                                                this.binding = new PersonalDetailsFormBinding((CustomInsetsFrameLayout) root, firstSpinner, secondSpinner,
+                                                                this.binding = new FormBinding3((CustomInsetsFrameLayout) root, firstSpinner, secondSpinner,
                                                                         firstEdit, secondEdit, thirdEdit, fourthEdit, fifthEdit, sixthEdit,
                                                                         firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, sixthLayout);
                                                                 // Runs after binding is assigned, so binding is

@@ -16,13 +16,13 @@ import app.contracts.ToolbarController
 import io.reactivex.rxjava3.disposables.Disposable
 import app.format.ValidatorGroup
 import javax.inject.Inject
-import platform.AndroidAppComponents
+import app.navigation.ActivityTaskDispatcher as AndroidAppComponents
 import reactive.Observable2
 import reactive.Observer2
 import app.registration.PersonalDetails
 import app.tasks.SourceTask5
 import app.tasks.UpdatePersonalDetailsTask
-import threading.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.AppComponents
 import app.ui.ResourceProvider
 import app.validation.EmailValidator
@@ -35,7 +35,7 @@ import app.validation.RequiredTextField
  */
 class PersonalDetailsPresenter @Inject constructor(
     private val view: PersonalDetailsView,
-    private val resources: ResourceProvider,
+    val resources: ResourceProvider,
     private val interactor: OpalAccountService,
     schedulers: AndroidAppComponents,
     errorHandler: DefaultErrorReporter,
@@ -68,15 +68,15 @@ class PersonalDetailsPresenter @Inject constructor(
 
     lateinit var emailValidator: EmailValidator
 
-    lateinit var firstNameField: RequiredTextField
+    lateinit var phoneValidator: RequiredTextField
 
-    lateinit var lastNameField: RequiredTextField
+    lateinit var postcodeValidator: RequiredTextField
 
-    lateinit var addressLine1Field: RequiredTextField
+    lateinit var address1Validator: RequiredTextField
 
-    lateinit var suburbField: RequiredTextField
+    lateinit var suburbValidator: RequiredTextField
 
-    lateinit var switchToggle: ExactLengthValidator
+    lateinit var exactLengthValidator: ExactLengthValidator
 
     /**
      * Checked at the start of saveDetails. Nothing is sent unless every field in the group is
@@ -147,7 +147,7 @@ class PersonalDetailsPresenter @Inject constructor(
 
     override fun onResume() {
         val text = resources.getString(R.string.opal_account_toast_accoutn_details_hint)
-        toaster.trackScreen(text)
+        toaster.logScreenView(text)
     }
 
     fun saveDetails() {
@@ -161,7 +161,7 @@ class PersonalDetailsPresenter @Inject constructor(
         titleBar.setTitle(R.string.save_progress_message)
         val announcement = resources.getText(R.string.save_progress_message)
         loader.announce(announcement)
-        progressIndicator.stopTracking()
+        progressIndicator.showProgress()
         view.hideProgress()
 
         val details = PersonalDetails(
@@ -176,8 +176,8 @@ class PersonalDetailsPresenter @Inject constructor(
         )
 
         // The task runs on the io scheduler, off the calling thread.
-        val request = Observable2.fromTask(UpdatePersonalDetailsTask(interactor.repository, details))
-            .subscribeOn(Schedulers.io)
+        val request = Observable2.fromTask(UpdatePersonalDetailsTask(interactor.opalAccountRepository, details))
+            .subscribeOn(Schedulers.io())
 
         schedulers.createRequest(request).subscribe(object: Observer2<Unit> {
             override fun onSubscribe(disposable: Disposable) {
@@ -204,7 +204,7 @@ class PersonalDetailsPresenter @Inject constructor(
         })
     }
 
-    override fun setupToolbar() {
+    override fun initialise() {
         loadDetails()
 
         val progressBarWidth = resources.getDimension(R.dimen.edit_profile_progress).toInt()
@@ -213,25 +213,25 @@ class PersonalDetailsPresenter @Inject constructor(
 
     /**
      * Shared by both success and error paths of load and save. It undoes the title change and the
-     * stopTracking call made when the request started.
+     * showProgress call made when the request started.
      */
     private fun finishLoading() {
         titleBar.setTitle(R.string.personal_details_title)
         progressIndicator.startTracking()
     }
 
-    private fun notifyIfLoaded() {
+    fun notifyIfLoaded() {
         if (loaded) {
             view.notifyChanged()
         }
     }
 
     private fun loadDetails() {
-        progressIndicator.stopTracking()
+        progressIndicator.showProgress()
         view.hideProgress()
 
-        val request = Observable2.fromTask(SourceTask5(interactor.repository))
-            .subscribeOn(Schedulers.io)
+        val request = Observable2.fromTask(SourceTask5(interactor.opalAccountRepository))
+            .subscribeOn(Schedulers.io())
 
         schedulers.createRequest(
             request
@@ -299,18 +299,18 @@ class PersonalDetailsPresenter @Inject constructor(
      * Region 0 enables editing and turns the exact-length check on. Any other index disables
      * editing, turns the check off and clears any error it was showing.
      */
-    private fun updateState(region: Int) {
+    fun updateState(region: Int) {
         if (!loaded) return
 
         if (region == 0) {
             view.enableEditing()
             view.showMessage(resources.getInteger(R.integer.address_section_default_visibility))
-            this.switchToggle.checkLength = true
+            this.exactLengthValidator.checkLength = true
         } else {
             view.disableEditing()
             view.showMessage(resources.getInteger(R.integer.address_section_visibility))
-            this.switchToggle.checkLength = false
-            this.switchToggle.clearError()
+            this.exactLengthValidator.checkLength = false
+            this.exactLengthValidator.clearError()
         }
 
         notifyIfLoaded()

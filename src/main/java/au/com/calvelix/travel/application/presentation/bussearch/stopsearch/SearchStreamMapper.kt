@@ -6,9 +6,9 @@ import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import io.reactivex.Observable
-import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Maps the query into a stream of search result items
@@ -36,13 +36,13 @@ internal class SearchStreamMapper(private val presenter: StopSearchPresenter) : 
                     modes,
                     originStopIds,
                     featureFilter,
-                    busSearchUseCaseFactory.stopSearchRepository,
+                    busSearchUseCaseFactory.galreTorRepository,
                     true
                 )
             )
-                .map(GalreTorStopMapper)
+                .map(GalreTorStopMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
-            return dispatcherSurface.dispatchRequest(request)
+            return dispatcherSurface.createRequest(request)
         }
     }
 }

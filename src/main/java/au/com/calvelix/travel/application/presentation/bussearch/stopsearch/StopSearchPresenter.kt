@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.bussearch.stopsearch
 
 import android.os.Bundle
-import app.bussearch.BusSearchUseCaseFactory
+import app.bussearch.BusSearchDependencies as BusSearchUseCaseFactory
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.navigation.ActivityTaskDispatcher
@@ -12,8 +12,8 @@ import au.com.calvelix.travel.application.presentation.bussearch.BusSearchRouter
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchState
 import au.com.calvelix.travel.application.presentation.common.models.states.SearchQuery
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 
 /**
@@ -38,7 +38,7 @@ class StopSearchPresenter @Inject constructor(
 
     private var extras: Bundle? = null
 
-    override fun loadExtras() {
+    override fun start() {
         toolbarComponent.setTitle(busSearchState.titleRes)
 
         val fromBusStop = extras?.getParcelable<BusStop>("BUS_SEARCH_FROM_BUS_STOP_EXTRA")

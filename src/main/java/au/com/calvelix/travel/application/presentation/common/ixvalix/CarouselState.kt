@@ -32,6 +32,11 @@ data class CarouselState(
         }
 
         override fun newArray(size: Int): Array<CarouselState?> = arrayOfNulls(size)
+
+        /** The same state with another card selected. */
+        @JvmStatic
+        fun withSelectedCardId(currentState: CarouselState, selectedCardId: String?): CarouselState =
+            currentState.copy(selectedCardId = selectedCardId)
     }
 
     override fun describeContents(): Int = 0

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.binding.LinearTextBinding
 import app.functional.setVisibleOrGone
-import newtrip.locationToSpannable
+import app.newtrip.injection.LocationFormatter
 import app.transport.TransportModeLabels
 
 /**
@@ -22,7 +22,7 @@ class LocationDetailView : LinearLayout {
 
     // Transport mode -> position in the preferred display order
     private val transportModeOrder =
-        TransportModeLabels.preferredOrderTransportMode().withIndex().associate { it.value to it.index }
+        TransportModeLabels.getTransportModes().withIndex().associate { it.value to it.index }
 
     private val binding: LinearTextBinding
 
@@ -51,12 +51,12 @@ class LocationDetailView : LinearLayout {
         getCheckedTransportMode().forEachIndexed { i, v ->
             binding.let {
                 val view: ImageView =
-                    if (i < it.layoutTransportModes.childCount)
-                        (it.layoutTransportModes.getChildAt(i) as ImageView)
+                    if (i < it.container.childCount)
+                        (it.container.getChildAt(i) as ImageView)
                             .apply { this.visibility = View.VISIBLE }
                     else
-                        (LayoutInflater.from(context).inflate(2131493720, it.layoutTransportModes, false) as ImageView)
-                            .also { view -> binding.layoutTransportModes.addView(view) }
+                        (LayoutInflater.from(context).inflate(2131493720, it.container, false) as ImageView)
+                            .also { view -> binding.container.addView(view) }
 
                 // If the icon resource is not found, only that mode's view is hidden and the rest
                 // still render.
@@ -67,8 +67,8 @@ class LocationDetailView : LinearLayout {
                 }
             }
         }.also {
-            (getCheckedTransportMode().size until binding.layoutTransportModes.childCount)
-                .forEach { i -> binding.layoutTransportModes.getChildAt(i).visibility = View.INVISIBLE }
+            (getCheckedTransportMode().size until binding.container.childCount)
+                .forEach { i -> binding.container.getChildAt(i).visibility = View.INVISIBLE }
         }
 
     private val hasTransportModes: Boolean get() = location?.modes?.isNotEmpty() == true
@@ -83,10 +83,10 @@ class LocationDetailView : LinearLayout {
                 // StringBuilder keeps only the characters of the spannable, so the description
                 // carries no styling.
                 location?.let { l ->
-                    append(l.locationToSpannable(context))
-                    titleText.text = l.locationToSpannable(context)
+                    append(LocationFormatter.locationToSpannable(l, context))
+                    titleText.text = LocationFormatter.locationToSpannable(l, context)
                     if (hasTransportModes) {
-                        layoutTransportModes.setVisibleOrGone(true)
+                        container.setVisibleOrGone(true)
                         updateTransportModeIcons()
                         getCheckedTransportMode()
                             .forEach {
@@ -94,22 +94,22 @@ class LocationDetailView : LinearLayout {
                                 append(context.getString(TransportModeLabels.getLabelResource(it)))
                             }
                     } else {
-                        layoutTransportModes.removeAllViews()
-                        layoutTransportModes.setVisibleOrGone(false)
+                        container.removeAllViews()
+                        container.setVisibleOrGone(false)
                     }
                     contentDescription = toString()
                 } ?: run {
                     titleText.text = context.getString(2131955812)
-                    layoutTransportModes.removeAllViews()
-                    layoutTransportModes.setVisibleOrGone(false)
+                    container.removeAllViews()
+                    container.setVisibleOrGone(false)
                     contentDescription = titleText.text
                 }
             }
             // These lines reapply icons, visibility and title from the current location, whichever
             // branch ran above.
             if (hasTransportModes) updateTransportModeIcons()
-            this.layoutTransportModes.visibility = if (hasTransportModes) View.VISIBLE else View.GONE
-            this.titleText.text = location?.locationToSpannable(context) ?: context.getString(2131955812)
+            this.container.visibility = if (hasTransportModes) View.VISIBLE else View.GONE
+            this.titleText.text = location?.let { LocationFormatter.locationToSpannable(it, context) } ?: context.getString(2131955812)
         }
 
     @JvmOverloads
@@ -118,7 +118,7 @@ class LocationDetailView : LinearLayout {
         // Inflated with this view as the parent, so the children attach directly and the lookups
         // search this view.
         inflater.inflate(2131493736, this)
-        val layoutTransportModes = ViewBindings.findChildViewById<LinearLayout>(this, 2131297576)
+        val container = ViewBindings.findChildViewById<LinearLayout>(this, 2131297576)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131297576)
             )
@@ -126,7 +126,7 @@ class LocationDetailView : LinearLayout {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131298761)
             )
-        binding = LinearTextBinding(this, layoutTransportModes, titleText)
+        binding = LinearTextBinding(this, container, titleText)
         orientation = VERTICAL
     }
 

@@ -9,7 +9,7 @@ import historycomponent.CpcTransactionsHistoryFactoryProvider;
 import app.cpc.history2.CpcTransactionsInjector;
 import app.newtrip.injection.TripPlannerTripProvider;
 import app.di8.ActivityComponents;
-import navigation.DisplayStringProvider;
+import app.ui.ResourceProvider;
 import app.lantero.signin.LanteRoRepository;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
@@ -59,7 +59,7 @@ public final class CpcTransactionsHistoryInjector implements CpcTransactionsInje
 
     CpcTransactionsPresenter.CpcTransactionsView transactionsView = transactionsProvider.get();
 
-    DisplayStringProvider displayString = component.displayStringProvider();
+    ResourceProvider displayString = component.resourceProvider();
 
     CpcRepository cpcRepository = component.cpcRepository();
     Preconditions.checkNotNull(cpcRepository);

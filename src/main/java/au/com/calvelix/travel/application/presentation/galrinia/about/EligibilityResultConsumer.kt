@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.galrinia.about
 
 import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase
-import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase.EligibilityType
+import au.com.calvelix.travel.application.domain.galrinia.CheckGalriNiaEligibilityUseCase.Result.Eligible.Type as EligibilityType
 import au.com.calvelix.travel.application.presentation.galrinia.about.GalriNiaAboutPresenter.AboutViewState
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -10,12 +10,12 @@ class EligibilityResultConsumer<T : CheckGalriNiaEligibilityUseCase.Result>(
 ) : Consumer<T> {
 
     /**
-     * The header comes from result.description and is set for eligible and ineligible results
+     * The header comes from result.supportedModesDesc and is set for eligible and ineligible results
      * alike, before the branch.
      */
     override fun accept(result: T) {
         presenter.viewSurface.apply {
-            showHeader(result.description)
+            showHeader(result.supportedModesDesc)
         }
 
         when (result) {

@@ -10,7 +10,7 @@ import app.contracts.AnalyticsComponent
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
-import flow.SmartNotificationsRouter
+import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
 import app.galrinia.flow.GalriNiaState.FlowType
 import app.galrinia.flow.GalriNiaState.Origin2
@@ -23,19 +23,19 @@ import app.contracts.ToolbarController
 
 class GalriNiaAboutPresenter @Inject internal constructor(
     val viewSurface: AboutView,
-    val router: SmartNotificationsRouter,
+    val router: GalriNiaNavigator,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
     private val dispatcherSurface: ActivityTaskDispatcher,
     private val navigationSurface: AppNavigator,
     private val resourcesSurface: AndroidResourceProvider,
-    private val analyticsComponent: AnalyticsComponent,
+    val analyticsComponent: AnalyticsComponent,
     private val errorComponent: ErrorPresenter,
     private val toolbarComponent: ToolbarController,
     val state: GalriNiaState,
     private val initialOption: Origin2?
 ) : BasePresenter() {
 
-    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var currentState: AboutViewState = LOADING
 
     /**

@@ -14,22 +14,19 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
 import au.com.calvelix.travel.application.presentation.common.views.DrawableStartDynamicStyleButton
-import au.com.calvelix.travel.application.presentation.galrinia.GalriNiaRouter
-import au.com.calvelix.travel.application.presentation.galrinia.GalriNiaState
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.ToolbarController
+import app.billing.FirebaseConfigHolder
+import app.billing.OpalAccountService
 import app.binding.GalriNiaBinding
-import di.AppComponent
-import di.ExecutorProvider
+import app.datetime.TimeFormatter
+import app.di8.SurfaceFactory
 import app.functional.setOnSafeClickListener
-import inject.ProvisionChecks
-import module.ActivityModuleProvisions
+import app.galrinia.flow.GalriNiaNavigator
+import app.galrinia.flow.GalriNiaState
+import app.navigation.AppNavigator
 import mvp.Presenter
-import navigation.ActivityNavigator
 import app.navigation.ActivityTaskDispatcher
-import app.ui.ResourceProvider
-import permissions.PermissionChecker
-import permissions.SettingsLauncher
-import settings.NotificationSettingsChecker
-import settings.SettingsTracker
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
 
@@ -50,57 +47,42 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
     }
 
     /**
-     * Builds the presenter and all its collaborators by hand from the session and app components,
-     * then assigns the injected field.
+     * Builds the presenter and all its collaborators by hand from the app component, then assigns
+     * the injected field.
      */
-    override fun createPresenter() {
+    override fun injectDependencies() {
         // The "origin" extra is required. If it is missing, the cast of null to a non-null type
         // throws.
         val origin: GalriNiaState.Origin2 = intent.getSerializableExtra("origin") as GalriNiaState.Origin2
 
-        val sessionComponent = (application as App).sessionComponent()
+        val appComponent = (application as App).appComponent
         val activityModule = getActivityModule()
         val activity = activityModule.activity
-        // Fails early if the activity module holds no activity, before anything is built around
-        // it.
-        ProvisionChecks.requireProvided(activity)
-        val router = GalriNiaRouter(activity, ActivityNavigator(activity))
-        val appComponent = sessionComponent.appComponent
-        val appModule = appComponent.appModule
+        val router = GalriNiaNavigator(activity, AppNavigator(activity))
         val useCase = SmartNotificationUseCase(
-            appComponent.remoteConfigProvider.get(),
-            appComponent.notificationRepositoryProvider.get(),
-            appComponent.authRepositoryProvider.get(),
-            appComponent.preferencesRepositoryProvider.get(),
-            appComponent.cardRepositoryProvider.get(),
-            AppComponent.schedulerProvider(appComponent),
-            ExecutorProvider.provide(appModule)
+            appComponent.clockProvider(),
+            appComponent.lorvaRioRepository(),
+            appComponent.authRepository(),
+            appComponent.notificationRepository(),
+            appComponent.remoteConfig(),
+            TimeFormatter(appComponent.context()),
+            appComponent.executorServiceWrapper()
         )
         // SERIAL_EXECUTOR runs dispatched tasks one at a time, in the order they were submitted.
         val taskDispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
-        val navigator = ActivityNavigator(activity)
-        val app = appModule.app
-        val resourceProvider = ResourceProvider(app)
-        val analytics = appComponent.analyticsProvider.get()
-        val settingsFlow = ActivityModuleProvisions.provideSettingsFlow(
-            activityModule,
-            ResourceProvider(app),
-            ActivityNavigator(activity),
-            PermissionChecker(activity),
-            NotificationSettingsChecker(
-                appComponent.authRepositoryProvider.get(),
-                appComponent.notificationRepositoryProvider.get(),
-                appComponent.networkStatus(),
-                appComponent.accountRepositoryProvider.get(),
-                SettingsTracker(
-                    appComponent.trackerProvider.get(),
-                    appComponent.accountRepositoryProvider.get()
-                )
-            )
+        val navigator = AppNavigator(activity)
+        val resourceProvider = appComponent.androidResourceProvider()
+        val analytics = appComponent.analyticsComponent()
+        val accountService = OpalAccountService(
+            appComponent.authRepository(),
+            appComponent.lorvaRioRepository(),
+            appComponent.notificationSurface(),
+            appComponent.appPreferences(),
+            FirebaseConfigHolder(appComponent.appServices(), appComponent.appPreferences())
         )
-        val settingsLauncher = SettingsLauncher(activity)
-        // The state comes from the session component rather than being created here.
-        val state = sessionComponent.galriNiaModule.state
+        val errorPresenter = SurfaceFactory.provideErrorPresenter(
+            activityModule, resourceProvider, navigator, AccessibilityAnnouncer(activity), accountService
+        )
 
         presenter = GalriNiaAboutPresenter(
             this,
@@ -110,9 +92,9 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
             navigator,
             resourceProvider,
             analytics,
-            settingsFlow,
-            settingsLauncher,
-            state,
+            errorPresenter,
+            ToolbarController(activity),
+            (application as App).getTripTrackingComponent().state,
             origin
         )
     }
@@ -176,7 +158,7 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
     /**
      * Routes the primary action to the alert view's link, which also makes that link visible.
      */
-    override fun setPrimaryAction(value: () -> Unit) {
+    override fun showHome(value: () -> Unit) {
         binding.alertView.setOnSafeLinkClick {
             value()
         }
@@ -238,17 +220,17 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        binding.galriNiaAboutManualClose.setOnSafeClickListener {
+        binding.closeButton.setOnSafeClickListener {
             // The first state logs no close event; states 1 and 3 have their own events
             when (presenter.currentState.ordinal) {
                 0 -> {}
-                1 -> presenter.activeAnalytics.logPrimary(presenter.stateStore.origin)
-                3 -> presenter.activeAnalytics.logSecondary(presenter.stateStore.origin)
-                else -> presenter.activeAnalytics.logOther(presenter.stateStore.origin)
+                1 -> presenter.analyticsComponent.logLearnMoreDiscontinue(presenter.state.origin)
+                3 -> presenter.analyticsComponent.logPresetupDiscontinueAddNew(presenter.state.origin)
+                else -> presenter.analyticsComponent.logPresetupDiscontinue(presenter.state.origin)
             }
             // Subscriptions are cleared before navigating back.
-            presenter.activeSubscription.clear()
-            presenter.router.navigateBackFromSettings(presenter.stateStore.origin)
+            presenter.disposables.clear()
+            presenter.router.openFromOrigin(presenter.state.origin)
         }
     }
 }

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.galrinia.empty
 import android.os.Bundle
 import au.com.calvelix.travel.application.App
 import app.binding.ThreeButtonBinding
-import checks.Preconditions
+import dagger.internal.Preconditions
 import app.di7.AppComponentProviderFactory
 import app.galrinia.flow.GalriNiaNavigator
 import app.functional.hide
@@ -25,11 +25,11 @@ class GalriNiaEmptyActivity : BaseActivity(), ActionBarHost, GalriNiaEmptyPresen
     internal lateinit var presenter: GalriNiaEmptyPresenter
     private lateinit var binding: ThreeButtonBinding
     override fun hideEditButton() {
-        binding.galriNiaEmptyEdit.hide()
+        binding.replaceExpiredCardButton.hide()
     }
 
     override fun showEditButton() {
-        binding.galriNiaEmptyEdit.show()
+        binding.replaceExpiredCardButton.show()
     }
 
     override fun getPresenter(): Presenter = presenter
@@ -44,14 +44,14 @@ class GalriNiaEmptyActivity : BaseActivity(), ActionBarHost, GalriNiaEmptyPresen
         val navigationSurface = AppNavigator(activity)
         Preconditions.checkNotNull(activity)
         val router = GalriNiaNavigator(activity, AppNavigator(activity))
-        val component = appComponent.component
+        val component = appComponent.appComponent
         presenter =
             GalriNiaEmptyPresenter(
                 this,
                 navigationSurface,
                 router,
                 AppComponentProviderFactory.createAppComponentProvider(component.applicationModule),
-                appComponent.selfRef.state,
+                appComponent.self.state,
                 component.analyticsComponentProvider.get()
             )
     }
@@ -60,12 +60,12 @@ class GalriNiaEmptyActivity : BaseActivity(), ActionBarHost, GalriNiaEmptyPresen
         // Here the layout is set before super.onCreate, unlike the confirmation screen. The
         // binding still has to exist before the listeners are attached.
         binding = ThreeButtonBinding.inflate(layoutInflater).apply {
-            setContentView(root)
+            setContentView(rootView)
         }
         super.onCreate(savedInstanceState)
-        binding.galriNiaEmptyProceed.setOnSafeClickListener { presenter.onDoneClick() }
-        binding.galriNiaEmptyLink.setOnSafeClickListener { presenter.onHelpClick() }
-        binding.galriNiaEmptyEdit.setOnSafeClickListener { presenter.onEditClick() }
+        binding.upgradeCardButton.setOnSafeClickListener { presenter.onDoneClick() }
+        binding.updateCardButton.setOnSafeClickListener { presenter.onHelpClick() }
+        binding.replaceExpiredCardButton.setOnSafeClickListener { presenter.onEditClick() }
     }
 
     /**

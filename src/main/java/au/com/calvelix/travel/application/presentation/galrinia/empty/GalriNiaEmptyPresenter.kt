@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.galrinia.empty
 
+import app.functional.openUrl
 import au.com.calvelix.travel.R
 import app.contracts.AnalyticsComponent
 import app.galrinia.flow.GalriNiaNavigator
@@ -42,7 +43,7 @@ class GalriNiaEmptyPresenter @Inject constructor(
     fun onHelpClick() {
         // The help address comes from a string resource, not from code.
         val helpUrl: String = resourcesSurface.getString(R.string.smart_notifications_help_url)
-        navigationSurface.openUrl(helpUrl)
+        router.activity.openUrl(helpUrl)
     }
 
     fun onDoneClick() {

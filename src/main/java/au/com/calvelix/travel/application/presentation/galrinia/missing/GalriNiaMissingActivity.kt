@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.presentation.galrinia.missing
 import app.binding.TwoButtonBinding
 import app.di7.AppComponentProviderFactory
 import app.functional.setOnSafeClickListener
+import app.functional.openUrl
 import app.navigation2.NavigationDependencies
 import app.navigation.AppNavigator
 import app.session.ActionBarHost
@@ -42,7 +43,7 @@ class GalriNiaMissingActivity : BaseActivity(), ActionBarHost {
         galriNiaMissingPresenter = NavigationDependencies(
             AppNavigator(activity = module.activity),
             AppComponentProviderFactory.createAppComponentProvider(
-                settingsModule.component.applicationModule
+                settingsModule.appComponent.applicationModule
             ),
         )
     }
@@ -76,11 +77,11 @@ class GalriNiaMissingActivity : BaseActivity(), ActionBarHost {
                                 // setup runs with the content view already in place.
                                 setContentView(rootView)
                                 super.onCreate(savedInstanceState)
-                                binding.galriNiaMissingOk.setOnSafeClickListener {
+                                binding.bottomButton.setOnSafeClickListener {
                                     galriNiaMissingPresenter.navigation.close()
                                 }
-                                binding.galriNiaMissingLink.setOnSafeClickListener {
-                                    galriNiaMissingPresenter.navigation.openLink(
+                                binding.topButton.setOnSafeClickListener {
+                                    openUrl(
                                         galriNiaMissingPresenter.resources.getString(
                                             R.string.smart_notifications_learn_more_url
                                         )

@@ -17,6 +17,9 @@ import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
 import toolbar.BaseActivity
+import mvp.Presenter
+import app.contracts.showResourceDialogWithoutNeutral
+import au.com.calvelix.travel.R
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import app.analytics3.ToolbarController
@@ -59,7 +62,7 @@ import javax.inject.Inject
 import org.joda.time.LocalTime
 
 class GalriNiaSubscriptionSettingsActivity :
-    BaseActivity<GalriNiaSubscriptionSettingsPresenter>(),
+    BaseActivity(),
     ActionBarHost,
     GalriNiaSubscriptionSettingsPresenter.SubscriptionSettingsView {
 
@@ -67,7 +70,9 @@ class GalriNiaSubscriptionSettingsActivity :
      * The ViewPresenter.
      */
     @Inject
-    override lateinit var presenter: GalriNiaSubscriptionSettingsPresenter
+    lateinit var presenter: GalriNiaSubscriptionSettingsPresenter
+
+    override fun getBasePresenter(): Presenter = presenter
 
     /**
      * Formats durations for display.
@@ -105,16 +110,16 @@ class GalriNiaSubscriptionSettingsActivity :
         val activityModule = getActivityModule()
         val activity = activityModule.activity
         val loadingOverlay =
-            ProvideSurfaceFactory.provideLoadingOverlay(activityModule, ActivityProvider(activity))
+            ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity))
         val toolbarController = ToolbarController(activity)
         val useCase = SmartNotificationUseCase(
-            appComponent.smartNotificationRepository(),
-            appComponent.authRepository(),
+            appComponent.clockProvider,
             appComponent.lorvaRioRepository(),
+            appComponent.authRepository(),
             appComponent.notificationRepository(),
             appComponent.remoteConfig(),
             TimeFormatter(appComponent.context()),
-            appComponent.clockProvider()
+            appComponent.executorServiceWrapper()
         )
         // The serial executor runs dispatched tasks one at a time, in submission order.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
@@ -171,7 +176,7 @@ class GalriNiaSubscriptionSettingsActivity :
             R.id.action_delete -> {
                 // When delete is disabled, the tap falls through to the base handler.
                 if (menuEnabled) {
-                    presenter.promptPresenter.showDialog(
+                    presenter.promptsComponent.showResourceDialogWithoutNeutral(
                         R.string.smart_notify_delete_subscription_title,
                         R.string.smart_notify_delete_subscription_message,
                         R.string.button_delete,
@@ -186,8 +191,8 @@ class GalriNiaSubscriptionSettingsActivity :
             android.R.id.home -> {
                 // The loading overlay gets the first chance to consume Up. Only when it declines
                 // does the screen close with a null result.
-                if (!presenter.loadingOverlay.handleBackPressed()) {
-                    presenter.view.closeWithResult(null)
+                if (!presenter.loadingStateComponent.isTracking()) {
+                    presenter.viewSurface.closeWithResult(null)
                 }
                 return true
             }
@@ -199,7 +204,7 @@ class GalriNiaSubscriptionSettingsActivity :
         // The view is inflated against base_layout without attaching, then added. Its layout
         // params therefore come from that parent. base_layout exists only after
         // setContentView(activity_simple) has run in onCreate.
-        val root = findViewById<ViewGroup>(R.id.base_layout)
+        val root = findViewById<ViewGroup>(R.id.base_layout)!!
         val view = layoutInflater.inflate(R.layout.options_view, root, false)
         root.addView(view)
 
@@ -309,35 +314,35 @@ class GalriNiaSubscriptionSettingsActivity :
         super.onPostCreate(savedInstanceState)
 
         //First Card
-        binding.firstCard.setOnSafeClickListener {
+        binding.clDynamic2.setOnSafeClickListener {
             val presenter = presenter
-            val showTime = presenter.currentSubscription().tapOnTimeMin
-            val onTimeSet = StartTimeSetListener(presenter)
-            presenter.view.showTimePicker(R.string.smart_notify_sub_earliest_time_title, showTime, onTimeSet)
+            val showTime = presenter.currentSubscription.tapOnTimeMin
+            val onTimeSet = StartTimeSelectedLambda(presenter)
+            presenter.viewSurface.showTimePicker(R.string.smart_notify_sub_earliest_time_title, showTime, onTimeSet)
         }
 
         //Second Card
-        binding.secondCard.setOnSafeClickListener {
+        binding.clDynamic1.setOnSafeClickListener {
             val presenter = presenter
-            val showTime = presenter.currentSubscription().tapOnTimeMax
-            val onTimeSet = EndTimeSetListener(presenter)
-            presenter.view.showTimePicker(R.string.smart_notify_sub_latest_time_title, showTime, onTimeSet)
+            val showTime = presenter.currentSubscription.tapOnTimeMax
+            val onTimeSet = EndTimeSelectedLambda(presenter)
+            presenter.viewSurface.showTimePicker(R.string.smart_notify_sub_latest_time_title, showTime, onTimeSet)
         }
 
         //Notify Me
-        binding.bottomText.setOnSafeClickListener {
+        binding.statusPeriod.setOnSafeClickListener {
             val presenter = presenter
             // The seconds are divided by 60 with integer division, and then the sign is dropped.
             // For example, -900 seconds becomes -15 and then 15 minutes, and -90 seconds becomes
             // 1. The picker below accepts only 1 to 30.
-            val currentValue = Math.abs(presenter.currentSubscription().targetDeliveryOffsetSeconds / 60)
-            val onNumberSet = NotifyOffsetSetListener(presenter)
-            presenter.view.showOffsetPicker(currentValue, onNumberSet)
+            val currentValue = Math.abs(presenter.currentSubscription.targetDeliveryOffsetSeconds / 60)
+            val onNumberSet = OffsetSelectedLambda(presenter)
+            presenter.viewSurface.showOffsetPicker(currentValue, onNumberSet)
         }
 
         //Update Button
-        binding.actionButton.setOnSafeClickListener {
-            presenter.onUpdateSelected()
+        binding.optionsRadioButton.setOnSafeClickListener {
+            presenter.saveSubscription()
         }
     }
 
@@ -363,10 +368,10 @@ class GalriNiaSubscriptionSettingsActivity :
             ).setCancelable(false).create().show()
     }
 
-    override fun showOffsetPicker(currentValue: Int, onNumberSet: (selectedValue: Int) -> Unit) {
+    override fun showOffsetPicker(currentValue: Int, onNumberSet: OffsetSelectedLambda) {
         val container: FrameLayout =
             layoutInflater.inflate(R.layout.dialog_number_picker, null) as FrameLayout
-        val view = container.findViewById<NumberPicker>(R.id.dialog_number_picker)
+        val view = container.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
 
         // The range is set before the value. NumberPicker keeps its value inside min and max, and
         // both start at zero, so a value set first would be pulled to zero.
@@ -394,11 +399,11 @@ class GalriNiaSubscriptionSettingsActivity :
     }
 
     override fun clearValidationErrors() {
-        binding.firstTitle.hide()
+        binding.optionsLabel.hide()
     }
 
     override fun showValidationError(@StringRes messageResId: Int) {
-        binding.firstTitle.apply {
+        binding.optionsLabel.apply {
             setText(messageResId)
             show()
         }
@@ -406,10 +411,10 @@ class GalriNiaSubscriptionSettingsActivity :
 
     override fun showSubscription(subscription: SmartNotification) {
         // Top Card
-        binding.iconImage.setOptionalImage(subscription.transportMode.smallIconResId)
-        binding.thirdTitle.setText(subscription.origin.name)
-        binding.secondTitle.setText(subscription.destination.name)
-        binding.contentContainer.contentDescription = resources.getString(
+        binding.paymentModalImage.setOptionalImage(subscription.transportMode.smallIconResId)
+        binding.paymentModalSubtitle.setText(subscription.origin.name)
+        binding.txtLabel.setText(subscription.destination.name)
+        binding.scrollViewContainer.contentDescription = resources.getString(
             R.string.trip_planner_itinerary_leg_description,
             subscription.origin.name,
             subscription.destination.name,
@@ -417,23 +422,23 @@ class GalriNiaSubscriptionSettingsActivity :
         )
 
         // Start Time
-        binding.fourthTitle.setText(
+        binding.paySmallPrintLabel.setText(
             subscription.tapOnTimeMin.toString("h:mma").lowercase(Locale.getDefault())
         )
 
         // End Time
-        binding.fifthTitle.setText(
+        binding.paymentModalText3.setText(
             subscription.tapOnTimeMax.toString("h:mma").lowercase(Locale.getDefault())
         )
 
         // Notify Me
         val offset = Math.abs(subscription.targetDeliveryOffsetSeconds)
-        binding.bottomText.text =
+        binding.statusPeriod.text =
             resources.getString(R.string.smart_notify_sub_fragment_offset_desc,
-                dateUtils.formatDurationWords(offset))
+                dateUtils.formatDurationWords(offset.toLong()))
 
         // Radio Buttons
-        with(binding.optionGroup) {
+        with(binding.radioGroup) {
             if (subscription.receiveGoodServiceNotification) {
                 check(R.id.all_disruptions_radio_btn)
             } else {
@@ -442,11 +447,11 @@ class GalriNiaSubscriptionSettingsActivity :
         }
 
         //Radio Group Button Click
-        binding.optionGroup.setOnCheckedChangeListener(SubscriptionRadioListener(this))
+        binding.radioGroup.setOnCheckedChangeListener(SubscriptionRadioListener(this))
     }
 
     override fun setPrimaryButtonText(@StringRes textResId: Int) {
-        binding.actionButton.setText(textResId)
+        binding.optionsRadioButton.setText(textResId)
     }
 
     override fun closeWithResult(result: SmartNotification?) {
@@ -465,8 +470,8 @@ class GalriNiaSubscriptionSettingsActivity :
     override fun onBackPressed() {
         // The base onBackPressed is never called. Closing happens through closeWithResult, or not
         // at all while the overlay consumes back.
-        if (!presenter.loadingOverlay.handleBackPressed()) {
-            presenter.view.closeWithResult(null)
+        if (!presenter.loadingStateComponent.isTracking()) {
+            presenter.viewSurface.closeWithResult(null)
         }
     }
 }

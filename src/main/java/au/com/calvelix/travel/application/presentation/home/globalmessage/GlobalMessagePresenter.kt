@@ -11,7 +11,7 @@ import au.com.calvelix.travel.application.domain.models.GlobalMessage
 import au.com.calvelix.travel.application.domain.models.MessageAction
 import app.contracts.AnalyticsComponent
 import app.contracts.ToolbarController
-import config.NewTripComponent
+import billing.NewTripPresenter as NewTripComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.AppNavigator

@@ -1,20 +1,18 @@
 package au.com.calvelix.travel.application.presentation.home.lowbalance
 
-import accessibility.ActivityAccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as ActivityAccessibilityComponent
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.carddetail.LorvaRioFragment
 import app.binding.SettingsRowBinding
 import callbacks.LowBalanceDialogClickListener
 import callbacks.LowBalanceSwitchListener
-import listeners.NoOpDialogClickListener
+import app.ixvalix.NoOpDialogClickListener
 import callbacks.SwitchToggleClickListener
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
-import providers.CardSettingsProviders
-import app.launcher.ConfigProviders
-import usecases.OpalCardUseCaseFactory
-import usecases.PushNotificationUseCaseFactory
+import app.launcher.SessionProviders
+import app.billing.FirebaseConfigHolder as PushNotificationUseCaseFactory
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -59,28 +57,26 @@ class LowBalanceNotificationActivity : BaseActivity(),
             "Configuration error: Intent doesn't contain opal card"
         )
         val appComponent = (application as App).appComponent
-        val component = LowBalanceComponent()
-        component.viewSurface = this
-        component.lorvaRio = lorvaRio
+        val component = LowBalanceState()
+        component.notification = this
+        component.card = lorvaRio
         val activityModule = getActivityModule()
-        val viewSurface = (DoubleCheck.provider(LowBalanceViewSurfaceProvider(component)) as DoubleCheck<*>)
+        val viewSurface = (DoubleCheck.provider(LowBalanceFactory(component)) as DoubleCheck<*>)
             .get() as LowBalancePresenter.LowBalanceView
-        val componentCard = component.lorvaRio
+        val componentCard = component.card
         Preconditions.checkNotNullFromProvides(componentCard)
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in the order they were submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val activity = activityModule.activity
         val dispatcherSurface = ActivityTaskDispatcher(activity, executor)
-        val firebaseComponent = appComponent.firebaseComponent()
-        val applicationConfigRepository = ConfigProviders.provideApplicationConfigRepository(firebaseComponent, appComponent)
+        val firebaseComponent = appComponent.appServices()
+        val applicationConfigRepository = SessionProviders.provideSession(firebaseComponent, appComponent)
         val pushNotificationUseCaseFactory = PushNotificationUseCaseFactory(firebaseComponent, applicationConfigRepository)
         val lorvaRioRepository = appComponent.lorvaRioRepository()
-        val lowBalanceSettingsRepository = CardSettingsProviders.provideLowBalanceSettingsRepository(lorvaRioRepository, appComponent)
-        val lorvaRioUseCaseFactory = OpalCardUseCaseFactory(lorvaRioRepository, lowBalanceSettingsRepository)
         val analyticsComponent = appComponent.analyticsComponent()
         Preconditions.checkNotNull(analyticsComponent)
         val resourcesSurface = appComponent.resourcesSurface()
-        val notificationsPermissionComponent = activityModule.notificationsPermissionComponent
+        val notificationsPermissionComponent = activityModule.notificationsPermissionHelper
         Preconditions.checkNotNullFromProvides(notificationsPermissionComponent)
         val accessibilityComponent = ActivityAccessibilityComponent(activity)
         val notificationSurface = appComponent.notificationSurface()
@@ -88,10 +84,10 @@ class LowBalanceNotificationActivity : BaseActivity(),
         // before this method, or reading the field throws.
         presenter = LowBalancePresenter(
             viewSurface, componentCard, dispatcherSurface, pushNotificationUseCaseFactory,
-            lorvaRioUseCaseFactory, analyticsComponent, resourcesSurface, notificationsPermissionComponent,
+            lorvaRioRepository, analyticsComponent, resourcesSurface, notificationsPermissionComponent,
             accessibilityComponent, notificationSurface
         )
-        val configFirebaseComponent = appComponent.firebaseComponent()
+        val configFirebaseComponent = appComponent.appServices()
         Preconditions.checkNotNull(configFirebaseComponent)
         val configRepository = appComponent.applicationConfigRepository()
         Preconditions.checkNotNull(configRepository)
@@ -106,7 +102,7 @@ class LowBalanceNotificationActivity : BaseActivity(),
 
     // Inflates the settings row into the content layout and binds its views
     override fun initViews() {
-        val group = findViewById<ViewGroup>(R.id.contentLayout)
+        val group = findViewById<ViewGroup>(R.id.contentLayout)!!
         val view = layoutInflater.inflate(2131492936, group, false)
         group.addView(view)
         // missingId is set to each ID just before that ID is looked up. If a lookup returns null,
@@ -140,7 +136,7 @@ class LowBalanceNotificationActivity : BaseActivity(),
                                     // listeners are attached, so code running after this point can
                                     // read it.
                                     super.initViews()
-                                    setUpToolbar()
+                                    setupToolbar()
 
                                     binding.switchCompat.setOnCheckedChangeListener(LowBalanceSwitchListener(this))
 

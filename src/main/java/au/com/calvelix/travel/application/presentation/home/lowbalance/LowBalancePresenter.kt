@@ -2,14 +2,14 @@ package au.com.calvelix.travel.application.presentation.home.lowbalance
 
 import callbacks.AccessibilityStateListener
 
-import accessibility.ActivityAccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as ActivityAccessibilityComponent
 import app.contracts.AnalyticsComponent
-import permissions.NotificationsPermissionComponent
+import app.core.view.NotificationsPermissionHelper as NotificationsPermissionComponent
 import app.navigation.ActivityTaskDispatcher
-import surfaces.NotificationSurface
+import app.ui.BalanceTransferNotifier as NotificationSurface
 import app.ui.ResourceProvider as ResourcesSurface
-import usecases.OpalCardUseCaseFactory
-import usecases.PushNotificationUseCaseFactory
+import app.billing.FirebaseConfigHolder as PushNotificationUseCaseFactory
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 
 import mvp.BasePresenter
 
@@ -19,21 +19,21 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import javax.inject.Inject
 
 class LowBalancePresenter @Inject constructor(
-    private val viewSurface: LowBalanceView,
-    private val lorvaRio: LorvaRio,
-    private val dispatcherSurface: ActivityTaskDispatcher,
-    private val pushNotificationUseCaseFactory: PushNotificationUseCaseFactory,
-    private val lorvaRioUseCaseFactory: OpalCardUseCaseFactory,
-    private val analyticsComponent: AnalyticsComponent,
-    private val resourcesSurface: ResourcesSurface,
-    private val notificationsPermissionComponent: NotificationsPermissionComponent,
-    private val accessibilityComponent: ActivityAccessibilityComponent,
+    val view: LowBalanceView,
+    val lorvaRio: LorvaRio,
+    val dispatcherSurface: ActivityTaskDispatcher,
+    val pushTopicManager: PushNotificationUseCaseFactory,
+    val cardRepository: LorvaRioRepository,
+    val analytics: AnalyticsComponent,
+    val resourceProvider: ResourcesSurface,
+    val notificationHelper: NotificationsPermissionComponent,
+    val accessibilityHelper: ActivityAccessibilityComponent,
     private val notificationSurface: NotificationSurface
 ) : BasePresenter() {
 
-    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var listener: AccessibilityStateListener? = null
-    private val lowBalanceChannelId = resourcesSurface.getString(R.string.low_balance_notification_channel_id)
+    val lowBalanceChannelId = resourceProvider.getString(R.string.low_balance_notification_channel_id)
 
     /**
      * This is the state loaded at start. The activity compares it with the switch on finish to
@@ -41,53 +41,52 @@ class LowBalancePresenter @Inject constructor(
      */
     var lowBalanceEnabled: Boolean = false
 
-    override fun onViewCreated() {
-        viewSurface.showCard(lorvaRio)
+    override fun onViewReady() {
+        view.showCard(lorvaRio)
         // The nickname is preferred, with displayName as the fallback. If both are null, the !!
         // throws a NullPointerException.
         val firstTextView = (lorvaRio.nickname ?: lorvaRio.displayName)!!
-        viewSurface.setCardDetails(firstTextView, lorvaRio.cardType.name)
-        viewSurface.disableButton()
-        viewSurface.setButtonDescription(
-            resourcesSurface.getString(R.string.init_description_linear_layout_active, *arrayOf<Any>())
+        view.setCardDetails(firstTextView, lorvaRio.cardType.name)
+        view.disableButton()
+        view.setButtonDescription(
+            resourceProvider.getString(R.string.init_description_linear_layout_active, *arrayOf<Any>())
         )
 
         // The saved setting is keyed by displayName rather than nickname, so renaming a card keeps
         // its setting.
-        val savedLowBalanceState = lorvaRioUseCaseFactory.lowBalanceSettingsRepository
-            .getLowBalanceEnabledForCard(lorvaRio.displayName)
+        val savedLowBalanceState = cardRepository.isLowBalanceEnabled(lorvaRio.displayName)
         // When nothing is saved or the saved value is false, the switch stays unchecked and
         // lowBalanceEnabled stays false.
         if (savedLowBalanceState) {
             lowBalanceEnabled = true
-            viewSurface.setSwitchChecked(true)
-            viewSurface.setButtonDescription(resourcesSurface.getString(R.string.init_description_linear_layout_inactive))
+            view.setSwitchChecked(true)
+            view.setButtonDescription(resourceProvider.getString(R.string.init_description_linear_layout_inactive))
             // The setting is on but alerts cannot appear while the low-balance channel or app
             // notifications are disabled. The dialog prompts the user about this.
-            if (!notificationsPermissionComponent.isChannelEnabled(lowBalanceChannelId) ||
-                !notificationsPermissionComponent.areNotificationsEnabled(null)
+            if (!notificationHelper.isValid(lowBalanceChannelId) ||
+                !notificationHelper.validate(null)
             ) {
-                viewSurface.showConfirmDialog()
+                view.showConfirmDialog()
             }
         }
 
-        if (accessibilityComponent.isEnabled()) {
-            viewSurface.enableButton()
+        if (accessibilityHelper.isEnabled()) {
+            view.enableButton()
         }
         // The same listener instance is kept so onDestroy can unregister exactly what was
         // registered here.
         listener = AccessibilityStateListener(this)
-        listener?.let { accessibilityComponent.addStateListener(it) }
+        listener?.let { accessibilityHelper.addStateListener(it) }
     }
 
     override fun onDestroy() {
-        compositeDisposable.clear()
-        listener?.let { accessibilityComponent.removeStateListener(it) }
+        disposables.clear()
+        listener?.let { accessibilityHelper.removeStateListener(it) }
     }
 
     override fun onResume() {
-        analyticsComponent.logScreenView(
-            resourcesSurface.getString(R.string.low_balance_screen_title, *arrayOf<Any>())
+        analytics.logScreenView(
+            resourceProvider.getString(R.string.low_balance_screen_title, *arrayOf<Any>())
         )
     }
 

@@ -13,17 +13,15 @@ import au.com.calvelix.travel.application.domain.models.notification.DisruptionN
 import au.com.calvelix.travel.application.presentation.notification.NotificationState as NotificationSettings
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import app.binding.RecyclerListBinding
-import app.di3.DependencyProvider
+import app.di3.ActivityContext
 import app.di3.NotificationAdapter
-import inbox.NotificationNavigator
-import inject.CachedProvider
 import inject.Checks
 import app.location3.LocationTracker
 import app.navigation.ActivityTaskDispatcher
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity
-import usecase.DisruptionNotificationsUseCase
+import app.tripsearch.TripPlannerRepositories
 import javax.inject.Inject
 
 /**
@@ -53,8 +51,8 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
             notifications = disruptionNotifications
             // Status 1 goes to active and status 2 to upcoming; any other status stays only in
             // notifications. Statuses [1, 2, 3] give 1 active, 1 upcoming and 3 in total.
-            activeNotifications = disruptionNotifications.filter { it: DisruptionNotification -> it.status == 1 }
-            upcomingNotifications = notifications.filter { it: DisruptionNotification -> it.status == 2 }
+            disruptionActiveNotifications = ArrayList(disruptionNotifications.filter { it: DisruptionNotification -> it.status == 1 })
+            disruptionUpcomingNotifications = ArrayList(notifications.filter { it: DisruptionNotification -> it.status == 2 })
             notifyDataSetChanged()
         }
         binding.recyclerView.visibility = View.VISIBLE
@@ -68,7 +66,7 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
         binding.messageText.visibility = View.VISIBLE
     }
 
-    override fun providePresenter(): Presenter<*> {
+    override fun providePresenter(): Presenter {
         return presenter
     }
 
@@ -82,8 +80,7 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
         LocationTracker(this)
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
-        val presentationModule = PresentationModule(this)
-        val navigator = CachedProvider.of(DependencyProvider(presentationModule, 0)).get() as NotificationNavigator
+        val navigator = ActivityContext(this)
         val resourceProvider = appComponent.getAndroidResourceProvider()
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
         val taskDispatcher = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
@@ -91,8 +88,8 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
         Checks.checkNotNull(notificationRepository)
         val remoteConfig = appComponent.getRemoteConfig()
         Checks.checkNotNull(remoteConfig)
-        val disruptionNotificationsUseCase = DisruptionNotificationsUseCase(notificationRepository, remoteConfig)
-        val settingsRepository = appComponent.getSettingsRepository()
+        val disruptionNotificationsUseCase = TripPlannerRepositories(notificationRepository, remoteConfig)
+        val settingsRepository = appComponent.getAnalyticsComponent()
         Checks.checkNotNull(settingsRepository)
         presenter = NotificationPresenter(
             this,
@@ -171,7 +168,7 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
                 val origin: NotificationSettings.Origin = NotificationSettings.Origin.HOME
                 // The settings screen is started from the navigator's activity, so request 100's
                 // result goes there, not here.
-                val previousActivity = presenter.navigator.activity
+                val previousActivity = presenter.notificationRouter.activity
                 val intent = Intent(previousActivity, TravelNotificationsActivity::class.java)
                 intent.putExtra("origin", origin)
                 previousActivity.startActivityForResult(intent, 100)

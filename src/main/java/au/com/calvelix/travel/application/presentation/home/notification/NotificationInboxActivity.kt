@@ -60,11 +60,11 @@ class NotificationInboxActivity : BaseActivity() {
         Checks.checkNotNull(remoteConfig)
         val notificationRepository = appComponent.getNotificationRepository()
         Checks.checkNotNull(notificationRepository)
-        val syncManager = appComponent.getSyncManager()
+        val syncManager = appComponent.syncManager()
         Checks.checkNotNull(syncManager)
-        val journeyRepository = appComponent.getJourneyRepository()
+        val journeyRepository = appComponent.listSearch()
         Checks.checkNotNull(journeyRepository)
-        val fareRepository = appComponent.getFareRepository()
+        val fareRepository = appComponent.notificationInboxSource()
         Checks.checkNotNull(fareRepository)
         val notificationsUseCase =
             NotificationsUseCase(
@@ -79,7 +79,7 @@ class NotificationInboxActivity : BaseActivity() {
                 appComponent.getExecutorServiceWrapper()
             )
         val bannerPresenter = BannerPresenter(this)
-        val dataStore = appComponent.getDataStore()
+        val dataStore = appComponent.dispatcherProvider()
         Checks.checkNotNull(dataStore)
         dependencies =
             NotificationViewModelDependencies(

@@ -13,7 +13,7 @@ import app.ui.ResourceProvider
 
 class NotificationPresenter @Inject constructor(
     val viewSurface: NotificationView,
-    private val notificationRouter: ActivityContext,
+    val notificationRouter: ActivityContext,
     private val resourcesSurface: ResourceProvider,
     private val dispatcher: ActivityTaskDispatcher,
     private val disruptionUseCaseFactory: TripPlannerRepositories,

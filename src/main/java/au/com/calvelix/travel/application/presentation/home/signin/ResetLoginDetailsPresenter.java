@@ -41,6 +41,6 @@ public final class ResetLoginDetailsPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         String message = strings.getString(R.string.title_reset_login_details);
-        messenger.trackScreen(message);
+        messenger.logScreenView(message);
     }
 }

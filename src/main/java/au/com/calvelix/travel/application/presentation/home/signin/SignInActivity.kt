@@ -66,7 +66,7 @@ class SignInActivity : BaseToolbarActivity() {
             resourceProvider,
             AppNavigator(this),
             AccessibilityAnnouncer(this),
-            appComponent.accountService()
+            appComponent.opalAccountService()
         )
         val exceptionLogger = appComponent.exceptionLogger()
         Checks.requireNonNull(exceptionLogger)

@@ -7,7 +7,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;
 import app.lantero.signin.LanteRoRepository;
 import di.AppComponent;
-import cpc.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import dagger.internal.Preconditions;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
@@ -39,7 +39,7 @@ public final class LanteRoInjector implements LanteRoSigninSplashSubcomponent {
     }
 
     @Override
-    public final LanteRoSigninComponentBuilder getBuilder() {
+    public final LanteRoSigninComponentBuilder signinComponentBuilder() {
         // Every call returns a fresh builder.
         return new LanteRoSigninComponentBuilder(injector);
     }
@@ -51,7 +51,7 @@ public final class LanteRoInjector implements LanteRoSigninSplashSubcomponent {
         // before anything is built.
         AnalyticsComponent analytics = appComponent.getAnalytics();
         Preconditions.checkNotNullFromComponent(analytics);
-        PromptPresenter promptPresenter = TripPlannerTripProvider.providePromptPresenter(activityComponents);
+        PromptPresenter promptPresenter = TripPlannerTripProvider.create(activityComponents);
         CpcRepository cpcRepository = appComponent.getCpcRepository();
         Preconditions.checkNotNullFromComponent(cpcRepository);
         CpcDataFormatter cpcDataFormatter = appComponent.getCpcDataFormatter();

@@ -17,7 +17,7 @@ import app.functional.show
 import app.launcher.MainActivityIntents
 import mvp.Presenter
 import app.session.ActionBarHost
-import signin.Origin
+import app.signin.callbacks.Origin
 import app.bribemex.BribeMexFragment
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoInjector
 import toolbar.BaseActivity

@@ -34,32 +34,32 @@ class RouteNumberView @JvmOverloads constructor(
             ?: when (mode) {
                 // Only a colour resource id is chosen here; the let below resolves it to a colour
                 // int.
-                TransportMode.Bus ->
+                TransportMode.BUS ->
                     R.color.bus_route_background
 
-                TransportMode.Train ->
+                TransportMode.TRAIN ->
                     R.color.brand_blue
 
-                TransportMode.Ferry ->
+                TransportMode.FERRY ->
                     R.color.ferry_route_background
 
-                TransportMode.Easybus ->
+                TransportMode.BUS_PRIVATE ->
                     R.color.easybus_route_background
 
-                TransportMode.Metro ->
+                TransportMode.METRO ->
                     R.color.metro_route_background
 
                 // These modes have no colour of their own and share the default background.
-                TransportMode.Light_Rail, TransportMode.Coach, TransportMode.Long_Distance_Train, TransportMode.Regional_Train, TransportMode.Intercity_Train, TransportMode.Monorail ->
+                TransportMode.LIGHT_RAIL, TransportMode.COACH, TransportMode.TRAIN_REGIONAL, TransportMode.TRAIN_INTERCITY ->
                     R.color.route_default_background
 
-                TransportMode.School_Bus ->
+                TransportMode.BUS_SCHOOL ->
                     R.color.school_bus_background
 
-                TransportMode.Water_Transport ->
+                TransportMode.FERRY_PRIVATE ->
                     R.color.water_transport_background
 
-                TransportMode.Unknown ->
+                TransportMode.UNKNOWN ->
                     R.color.grey_route_background
 
                 else -> {

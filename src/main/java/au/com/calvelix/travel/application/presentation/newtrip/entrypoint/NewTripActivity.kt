@@ -64,7 +64,7 @@ class NewTripActivity : BaseActivity(), ActionBarHost, EntryPointViewModel.Entry
                     !intent.getBooleanExtra("EXTRA_SHOULD_SHOW_SAVE_PROMPT", false)
                 ) View.VISIBLE else View.GONE
             onDemandPlannerButton.contentDescription =
-                newTripPresenter.remoteConfigRepository.getOnDemandConfig()?.description
+                newTripPresenter.remoteConfigRepository.getOnDemandOperatorsDescription()?.description
             tripPlannerButton.setOnSafeClickListener {
                 with(newTripPresenter) {
                     analyticsComponent.logAnalyticsEvent("trip_planner_start", mapOf("entry" to "newtrip_tab"))

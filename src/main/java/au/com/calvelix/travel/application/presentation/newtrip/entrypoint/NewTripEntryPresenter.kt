@@ -15,7 +15,7 @@ class NewTripEntryPresenter @Inject constructor(
     dispatcherSurface: DefaultDispatcherSurface
 ) {
 
-    val dispatcherSurface: ActivityTaskDispatcher = dispatcherSurface
+    val dispatcherSurface: DefaultDispatcherSurface = dispatcherSurface
     val modeState = DisposableContainer()
     /**
      * Assigning the state drives the view: expand or collapse, animated or not, then the header

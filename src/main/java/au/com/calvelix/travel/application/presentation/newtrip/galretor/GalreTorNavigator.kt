@@ -23,7 +23,7 @@ import app.domain.galretor.toTripPoint
 class GalreTorNavigator @Inject constructor(
     val activity: Activity,
     private val intent: Intent,
-    private val stateHolder: GalreTorStateHolder,
+    val stateHolder: GalreTorStateHolder,
 ) {
     fun startBusSearch(
         origin: BusSearchState.Origin,

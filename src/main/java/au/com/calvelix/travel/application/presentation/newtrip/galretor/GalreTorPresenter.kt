@@ -27,10 +27,10 @@ import org.joda.time.DateTime
 class GalreTorPresenter @Inject constructor(
     val viewSurface: View,
     private val galreTorStateHolder: GalreTorStateHolder,
-    private val resourcesSurface: AndroidResourceProvider,
+    val resourcesSurface: AndroidResourceProvider,
     private val galreTorInfoUseCaseFactory: GalreTorInteractor,
     val analyticsComponent: AnalyticsComponent,
-    private val accessibilityComponent: AccessibilityAnnouncer,
+    val accessibilityComponent: AccessibilityAnnouncer,
     private val fullRefreshStrategy: GalreTorLoader,
     private val autoRefreshStrategy: GalreTorAutoRefresh,
     private val loadDepartures: GalreTorLoadLater,

@@ -61,7 +61,7 @@ class ServiceInformationPresenter @Inject constructor(val viewSurface: Presenter
 
                 // Process data
                 val session = dispatcherSurface.createSession(CallableSingle(htmlBuilder).subscribeOn(SchedulerPool.IO))
-                val observer = CallbackObserver(ServiceInfoConsumer(this), ErrorConsumer(this))
+                val observer = CallbackObserver(ServiceInfoConsumer(this), ErrorConsumer<Any>(this))
                 session.subscribe(observer)
                 // The observer is kept here so that onDestroy can dispose it along with any
                 // pending result.

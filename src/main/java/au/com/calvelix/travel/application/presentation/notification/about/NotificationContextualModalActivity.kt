@@ -8,6 +8,7 @@ import app.di7.TrackerProviderFactory
 import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.show
+import app.functional.openUrl
 import inject.ProvisionChecks
 import app.notification.list.CardChoiceAction
 import app.notification.list.ClickHandler
@@ -19,7 +20,7 @@ import app.navigation.AppNavigator
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
-import ui.VersionUpdateMapper
+import app.analytics3.ToolbarController
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
@@ -53,52 +54,49 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
         val activityModule = getActivityModule()
         val activity = activityModule.activity
         ProvisionChecks.checkProvided(activity)
-        val notificationNavigator = NotificationNavigator(
-            activity = activity,
-            navigator = AppNavigator(activity)
-        )
+        val notificationNavigator = NotificationNavigator(activity, AppNavigator(activity))
 
         val appComponent = notificationComponent.appComponent
-        val applicationModule = appComponent.applicationModule
         val notificationsUseCase = NotificationsUseCase(
-            lorvaRioRepository = appComponent.lorvaRioRepositoryProvider.get(),
-            authRepository = appComponent.authRepositoryProvider.get(),
-            remoteConfig = appComponent.remoteConfigProvider.get(),
-            notificationRepository = appComponent.notificationRepositoryProvider.get(),
-            syncManager = appComponent.syncManagerProvider.get(),
-            listSearch = appComponent.listSearchProvider.get(),
-            notificationInboxSource = appComponent.notificationInboxSourceProvider.get(),
-            timeFormatter = AppComponent.provideAppLauncher(appComponent),
-            tracker = TrackerProviderFactory.provideDefaultTracker(applicationModule)
+            opalCardsRepository = appComponent.lorvaRioRepositoryProvider.get(),
+            accountRepository = appComponent.authRepositoryProvider.get(),
+            remoteConfigRepository = appComponent.remoteConfigProvider.get(),
+            disruptionRepository = appComponent.notificationRepositoryProvider.get(),
+            notificationsMigrationRepository = appComponent.syncManagerProvider.get(),
+            notificationsSubscriptionRepository = appComponent.listSearchProvider.get(),
+            notificationsRepository = appComponent.notificationInboxSourceProvider.get(),
+            dateUtils = appComponent.timeFormatter(),
+            executorServiceWrapper = appComponent.executorServiceWrapper()
         )
 
         // SERIAL_EXECUTOR runs the dispatched tasks one at a time, in the order they were
         // submitted.
-        val taskDispatcher = ActivityTaskDispatcher(activity = activity, executor = AsyncTask.SERIAL_EXECUTOR)
+        val taskDispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
+        val resources = appComponent.androidResourceProvider()
         presenter = NotificationsAboutPresenter(
-            view = this,
-            notificationNavigator = notificationNavigator,
-            notificationsUseCase = notificationsUseCase,
-            taskDispatcher = taskDispatcher,
-            navigation = AppNavigator(activity),
-            resources = AndroidResourceProvider(applicationModule.app),
-            analytics = appComponent.analyticsComponentProvider.get(),
-            error = SurfaceFactory.provideErrorPresenter(
-                activityModule, AndroidResourceProvider(applicationModule.app),
+            viewSurface = this,
+            router = notificationNavigator,
+            notificationUseCaseFactory = notificationsUseCase,
+            dispatcherSurface = taskDispatcher,
+            navigationSurface = AppNavigator(activity),
+            resourcesSurface = resources,
+            analyticsComponent = appComponent.analyticsComponentProvider.get(),
+            errorComponent = SurfaceFactory.provideErrorPresenter(
+                activityModule, resources,
                 AppNavigator(activity), AccessibilityAnnouncer(activity),
                 OpalAccountService(
                     appComponent.authRepositoryProvider.get(),
                     appComponent.lorvaRioRepositoryProvider.get(),
                     appComponent.getBalanceTransferScheduler(),
-                    appComponent.appPreferencesProvider.get(),
+                    appComponent.appPreferences(),
                     FirebaseConfigHolder(
                         appComponent.appServicesProvider.get(),
-                        appComponent.appPreferencesProvider.get()
+                        appComponent.appPreferences()
                     )
                 )
             ),
-            versionUpdateMapper = VersionUpdateMapper(activity),
-            notificationState = notificationComponent.notificationModule.notificationState,
+            toolbarComponent = ToolbarController(activity),
+            state = notificationComponent.state,
             origin = origin
         )
     }
@@ -135,7 +133,7 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
         super.onPostCreate(savedInstanceState)
 
         // The close button behaves the same as the toolbar home item.
-        binding.notificationsAboutManualClose.setOnSafeClickListener { presenter.onPrimaryAction() }
+        binding.closeButton.setOnSafeClickListener { presenter.onPrimaryAction() }
     }
 
     // Toolbar menu methods
@@ -158,19 +156,19 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
         binding.messageView.text = subheading
         // A null whileYouAreWaiting hides the manual body instead of showing empty content.
         if (whileYouAreWaiting != null) {
-            binding.notificationsAboutManualBody.setContent(whileYouAreWaiting)
+            binding.helpList.setContent(whileYouAreWaiting)
         }
         else {
-            binding.notificationsAboutManualBody.hide()
+            binding.helpList.hide()
         }
         // Each call replaces this listener. The origin is read from presenter.state when the link
         // is clicked, not when the message is shown.
-        binding.notificationsAboutAlertLink.setOnSafeClickListener {
+        binding.container.setOnSafeClickListener {
             val fromLocation =
                 NotificationOriginMapper.mapOrigin(presenter.state.origin)
-            presenter.analytics.trackLinkClick(fromLocation)
+            presenter.analytics.logLearnMoreModalLearnMore(fromLocation)
             val link = presenter.resources.getString(R.string.notification_link)
-            presenter.navigation.openLink(link)
+            openUrl(link)
         }
     }
 

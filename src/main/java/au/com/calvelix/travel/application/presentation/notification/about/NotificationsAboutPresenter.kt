@@ -6,7 +6,8 @@ import app.notification.list.SelectCardAndFinishAction
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.notification.CheckNotificationsEligibilityUseCase
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import au.com.calvelix.travel.application.domain.notification.NotificationsUseCaseFactory
+import au.com.calvelix.travel.application.domain.notification.TransactionHistoryRequestMapper
+import app.core.mapping.LoadConfigListTask
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
@@ -19,10 +20,8 @@ import app.contracts.ToolbarController
 import javax.inject.Inject
 import app.navigation.AppNavigator
 import app.ui.ResourceProvider
-import platform.TaskDispatcher
-import subscriptions.SubscriptionsLoader
 import app.navigation.ActivityTaskDispatcher
-import app.ui.CardView2 as NavigationSurface
+import app.navigation.AppNavigator as NavigationSurface
 import app.ui.ResourceProvider as ResourcesSurface
 
 /**
@@ -33,7 +32,7 @@ import app.ui.ResourceProvider as ResourcesSurface
 class NotificationsAboutPresenter @Inject constructor(
     viewSurface: AboutView,
     val router: NotificationNavigator,
-    notificationUseCaseFactory: NotificationsUseCaseFactory,
+    notificationUseCaseFactory: NotificationsUseCase,
     dispatcherSurface: ActivityTaskDispatcher,
     navigationSurface: NavigationSurface,
     resourcesSurface: ResourcesSurface,
@@ -49,8 +48,8 @@ class NotificationsAboutPresenter @Inject constructor(
      */
     private var currentState: AboutState = AboutState.LOADING
     private val view: AboutView = viewSurface
-    private val useCaseFactory: NotificationsUseCaseFactory = notificationUseCaseFactory
-    private val dispatcher: TaskDispatcher = dispatcherSurface
+    private val useCaseFactory: NotificationsUseCase = notificationUseCaseFactory
+    private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
     val navigation: AppNavigator = navigationSurface
     val resources: ResourceProvider = resourcesSurface
     val analytics: AnalyticsComponent = analyticsComponent
@@ -58,7 +57,7 @@ class NotificationsAboutPresenter @Inject constructor(
     private val toolbar: ToolbarController = toolbarComponent
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override fun onEnter() {
+    override fun start() {
         toolbar.hide()
         // Must run before loadEligibility, because the result states and onPrimaryAction read
         // state.origin for analytics.
@@ -73,13 +72,13 @@ class NotificationsAboutPresenter @Inject constructor(
             AboutState.LOADING -> {}
 
             AboutState.LEARN_MORE ->
-                analytics.trackLearnMoreAction(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logLearnMoreModalLearnMore(NotificationOriginMapper.mapOrigin(state.origin))
 
             AboutState.ADD_NEW_SUBSCRIPTIONS ->
-                analytics.trackAddNewAction(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logAddedNewGoPreferences(NotificationOriginMapper.mapOrigin(state.origin))
 
             else ->
-                analytics.trackDefaultAction(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logNoNewEligibleGoPreferences(NotificationOriginMapper.mapOrigin(state.origin))
         }
         disposables.clear()
         // Navigation happens in every state, including LOADING, where no analytics event is sent.
@@ -92,13 +91,13 @@ class NotificationsAboutPresenter @Inject constructor(
         // A new use case is built from the factory's repositories on every call, including
         // retries.
         val useCase = CheckNotificationsEligibilityUseCase(
-            factory.cardsRepository,
+            factory.opalCardsRepository,
             factory.accountRepository,
-            factory.deviceRepository,
-            factory.featureFlags,
-            factory.preferences,
-            SubscriptionsLoader(factory.subscriptionsRepository),
-            NotificationsUseCase(factory)
+            factory.disruptionRepository,
+            factory.dateUtils,
+            factory.executorServiceWrapper,
+            LoadConfigListTask(factory.remoteConfigRepository),
+            TransactionHistoryRequestMapper(factory)
         )
         val single = io.reactivex.rxjava3.core.Single.fromCallable(useCase).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val session = dispatcher.createSession(single)
@@ -110,9 +109,9 @@ class NotificationsAboutPresenter @Inject constructor(
                         // state.cards as it was.
                         state.cards = result.cardList
                         when (result.type) {
-                            CheckNotificationsEligibilityUseCase.EligibilityType.SETUP -> AboutState.SET_UP
-                            CheckNotificationsEligibilityUseCase.EligibilityType.ADD_NEW_SUBSCRIPTIONS -> AboutState.ADD_NEW_SUBSCRIPTIONS
-                            CheckNotificationsEligibilityUseCase.EligibilityType.NO_NEW_SUBSCRIPTIONS -> AboutState.NO_NEW_SUBSCRIPTIONS
+                            CheckNotificationsEligibilityUseCase.Result.Eligible.EligibleType.SETUP -> AboutState.SET_UP
+                            CheckNotificationsEligibilityUseCase.Result.Eligible.EligibleType.ADD_NEW_SUBSCRIPTIONS -> AboutState.ADD_NEW_SUBSCRIPTIONS
+                            CheckNotificationsEligibilityUseCase.Result.Eligible.EligibleType.NO_NEW_SUBSCRIPTIONS -> AboutState.NO_NEW_SUBSCRIPTIONS
                         }
                     }
                     is CheckNotificationsEligibilityUseCase.Result.Ineligible ->
@@ -140,7 +139,7 @@ class NotificationsAboutPresenter @Inject constructor(
             // NO_NEW_SUBSCRIPTIONS falls to the default.
             AboutState.LEARN_MORE, AboutState.NO_NEW_SUBSCRIPTIONS -> {
                 view.hideLoading()
-                analytics.trackResultShown(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logLearnMoreDisplayed(NotificationOriginMapper.mapOrigin(state.origin))
                 view.showMessage(
                     resources.getString(R.string.notifications_about_learn_more_title),
                     resources.getString(R.string.notifications_about_learn_more_message),
@@ -157,7 +156,7 @@ class NotificationsAboutPresenter @Inject constructor(
                 // flowType is written only in SET_UP and ADD_NEW_SUBSCRIPTIONS. The learn-more
                 // states leave any earlier value in place.
                 state.flowType = NotificationState.FlowType.SETUP
-                analytics.trackFlowShown(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logSetUpNowDisplayed(NotificationOriginMapper.mapOrigin(state.origin))
                 view.showMessage(
                     resources.getString(R.string.notification_about_set_up_title),
                     resources.getString(R.string.notification_about_set_up_message),
@@ -174,7 +173,7 @@ class NotificationsAboutPresenter @Inject constructor(
             AboutState.ADD_NEW_SUBSCRIPTIONS -> {
                 view.hideLoading()
                 state.flowType = NotificationState.FlowType.REFRESH
-                analytics.trackFlowShown(NotificationOriginMapper.mapOrigin(state.origin))
+                analytics.logSetUpNowDisplayed(NotificationOriginMapper.mapOrigin(state.origin))
                 view.showMessage(
                     resources.getString(R.string.notification_about_add_new_title),
                     resources.getString(R.string.notification_about_set_up_message),

@@ -57,21 +57,21 @@ class NotificationDetailsActivity : BaseActivity() {
         LocationTracker(this)
         dependencies = NotificationDetailsDependencies(
             analyticsComponent = NullChecks.checkFromComponent(appComponent.analyticsComponent),
-            announcer = AccessibilityAnnouncer(this),
-            notificationsUseCase = NotificationsUseCase(
-                accountRepository = NullChecks.checkFromComponent(appComponent.accountRepository),
-                authRepository = NullChecks.checkFromComponent(appComponent.profileRepository),
+            accessibilityComponent = AccessibilityAnnouncer(this),
+            notificationUseCaseFactory = NotificationsUseCase(
+                opalCardsRepository = NullChecks.checkFromComponent(appComponent.accountRepository),
+                accountRepository = NullChecks.checkFromComponent(appComponent.profileRepository),
                 remoteConfigRepository = NullChecks.checkFromComponent(appComponent.remoteConfig),
-                notificationRepository = NullChecks.checkFromComponent(appComponent.notificationRepository),
-                balanceRepository = NullChecks.checkFromComponent(appComponent.balanceRepository),
-                journeyRepository = NullChecks.checkFromComponent(appComponent.journeyRepository),
-                fareRepository = NullChecks.checkFromComponent(appComponent.fareRepository),
-                timeFormatter = TimeFormatter(appComponent.provideContext()),
+                disruptionRepository = NullChecks.checkFromComponent(appComponent.notificationRepository),
+                notificationsMigrationRepository = NullChecks.checkFromComponent(appComponent.syncManager()),
+                notificationsSubscriptionRepository = NullChecks.checkFromComponent(appComponent.listSearch()),
+                notificationsRepository = NullChecks.checkFromComponent(appComponent.notificationInboxSource()),
+                dateUtils = TimeFormatter(appComponent.provideContext()),
                 executorServiceWrapper = appComponent.executorServiceWrapper,
             ),
-            cardState = appComponent.cardState,
-            bannerPresenter = BannerPresenter(this),
-            dataStore = NullChecks.checkFromComponent(appComponent.dataStore),
+            resourcesSurface = appComponent.resourceProvider(),
+            bannerComponent = BannerPresenter(this),
+            dispatcherProvider = NullChecks.checkFromComponent(appComponent.dispatcherProvider()),
         )
     }
 

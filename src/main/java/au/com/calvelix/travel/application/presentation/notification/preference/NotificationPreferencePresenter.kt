@@ -8,7 +8,7 @@ import app.contracts.AnalyticsComponent
 import app.core.view.RegistrationView
 import app.error.NoConnectionException
 import app.error.ProfileException
-import app.notification2.NotificationAdapterDataMapper
+import app.notification2.createTripItem
 import app.ui.ResourceProvider
 import app.navigation.ActivityTaskDispatcher
 import au.com.calvelix.travel.R
@@ -28,14 +28,14 @@ import javax.inject.Inject
 
 class NotificationPreferencePresenter @Inject constructor(
         val viewSurface: PreferenceView,
-        private val notificationUseCaseFactory: NotificationsUseCase,
-        private val analyticsComponent: AnalyticsComponent,
-        private val resourcesSurface: ResourceProvider,
-        private val promptsComponent: PromptPresenter,
-        private val notificationRouter: NotificationNavigator,
+        val notificationUseCaseFactory: NotificationsUseCase,
+        val analyticsComponent: AnalyticsComponent,
+        val resourcesSurface: ResourceProvider,
+        val promptsComponent: PromptPresenter,
+        val notificationRouter: NotificationNavigator,
         val origin: Origin,
         private val dispatcherSurface: ActivityTaskDispatcher,
-        private val notificationsPermissionComponent: RegistrationView,
+        val notificationsPermissionComponent: RegistrationView,
         val bannerComponent: ErrorDisplay,
         private val loadingStateComponent: LoadingOverlay) : BasePresenter() {
 
@@ -60,7 +60,7 @@ class NotificationPreferencePresenter @Inject constructor(
         val onSuccess = { onMigrationSucceeded() }
         val onFailed = { onMigrationFailed() }
 
-        val migrationStatus = notificationUseCaseFactory.notificationsMigrationRepository.observeMigrationStatus()
+        val migrationStatus = notificationUseCaseFactory.notificationsMigrationRepository.statusFlow as io.reactivex.rxjava3.core.Observable<app.remoteconfig3.TaskStatus>
 
         // The subscription is added to disposables so that onDestroy releases it with the
         // presenter.
@@ -84,8 +84,8 @@ class NotificationPreferencePresenter @Inject constructor(
     fun updateSubscriptions(active: List<String>) {
         // Both the error path and the completion path hide this overlay, so it never stays visible
         // after the request ends.
-        loadingStateComponent.show()
-        val request = notificationUseCaseFactory.syncSubscriptions(listOf(), listOf(), active)
+        loadingStateComponent.showOverlay()
+        val request = notificationUseCaseFactory.syncSubscriptions(listOf(), listOf(), subscriptions.filter { it.id in active })
         val completable = dispatcherSurface.createView(request)
 
         // error callback first, completion callback second
@@ -144,7 +144,7 @@ class NotificationPreferencePresenter @Inject constructor(
      * handler uses this to find the current position.
      */
     fun refreshSubscriptions(initial: Boolean) {
-        subscriptions = notificationUseCaseFactory.disruptionRepository.subscriptions
+        subscriptions = (notificationUseCaseFactory.disruptionRepository.subscriptions as List<NotificationSubscriptionDetails>)
             .sortedWith(SubscriptionOrderComparator())
 
         // Subscriptions with a null id are skipped. Map entries are only added or overwritten,
@@ -155,7 +155,7 @@ class NotificationPreferencePresenter @Inject constructor(
             }
         }
 
-        val items = subscriptions.mapTo(ArrayList(subscriptions.size)) { details -> NotificationAdapterDataMapper.createTripItem(details, resourcesSurface, !notificationsEnabled, 2) }
+        val items = subscriptions.mapTo(ArrayList(subscriptions.size)) { details -> details.createTripItem(resourcesSurface, !notificationsEnabled) }
         if (initial) {
             if (notificationsEnabled)
                 viewSurface.showNotificationsEnabled()

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.NotificationAnalytics
+import app.galrinia.flow.GalriNiaState.Origin2
 
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
@@ -45,8 +45,15 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
 
 import app.notification2.NotificationsSubscriptionAdapter
+import app.notification2.NotificationAdapterData
 
-import permissions.NotificationPermissionChecker
+import app.core.view.NotificationsPermissionHelper
+import app.banner2.BannerPresenter
+import app.di8.ProvideSurfaceFactory
+import app.notification.callbacks.AddReturnSubscriptionHandler
+import app.notification.callbacks.OpenContextualModalAction
+import app.notification.callbacks.ShowUnsubscribeDialog
+import app.notification.callbacks.ToggleSubscriptionHandler
 
 import app.ui.ResourceProvider
 
@@ -91,7 +98,7 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
      * none.
      */
     override fun onBackPressed() {
-        val router = presenter.router
+        val router = presenter.notificationRouter
         router.activity.finish()
         val app = router.activity.application as App
         app.pendingNotificationSubscription = null
@@ -108,26 +115,26 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
             true
         )
 
-        binding.notificationsPreferencesAddBtn.setOnSafeClickListener {
+        binding.button.setOnSafeClickListener {
             val preferencePresenter = presenter
-            val useCases = preferencePresenter.useCases
+            val useCases = preferencePresenter.notificationUseCaseFactory
             // With usable cards, the user chooses between recent card activity and a new trip
             // search, and the neutral button cancels. Without them, the add-notification screen
             // opens directly and is tracked with source MANAGE.
-            if (HasUsableCardsTask(useCases.profileRepository, useCases.accountRepository).call()) {
+            if (HasUsableCardsTask(useCases.accountRepository, useCases.opalCardsRepository).call()) {
                 // Offer a choice between recent card activity and a new trip search
-                val texts = preferencePresenter.resources
-                val title = texts.formatString(2131954203)
+                val texts = preferencePresenter.resourcesSurface
+                val title = texts.getString(2131954203)
                 val recentActivityLabel = texts.getString(2131954204)
                 val newSearchLabel = texts.getString(2131954126)
                 val cancelLabel = texts.getString(2131951916)
-                preferencePresenter.prompts.showCustomDialog(
+                preferencePresenter.promptsComponent.showCustomDialog(
                     title,
                     null,
                     recentActivityLabel,
-                    preferencePresenter::onMyRecentLorvaRioActivityClicked,
+                    OpenContextualModalAction(preferencePresenter),
                     newSearchLabel,
-                    preferencePresenter::onNewSearchTripClicked,
+                    { preferencePresenter.notificationRouter.openSupportedModes(preferencePresenter.origin) },
                     cancelLabel,
                     NoOpUnitAction,
                     null,
@@ -135,27 +142,27 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
                     NoOpUnitAction
                 )
             } else {
-                preferencePresenter.analytics.trackAddNotification(NotificationAnalytics.Source.MANAGE)
-                preferencePresenter.router.openAddNotification(preferencePresenter.surfaceFactory)
+                preferencePresenter.analyticsComponent.trackAddNotification(Origin2.MANAGE)
+                preferencePresenter.notificationRouter.openSupportedModes(preferencePresenter.origin)
             }
         }
 
-        binding.body.notificationsMigrationTryAgainButton.setOnSafeClickListener {
+        binding.body.actionButton.setOnSafeClickListener {
             val preferencePresenter = presenter
             // Both callbacks are set before the migration starts, so its outcome is reported back
             // to the presenter.
             preferencePresenter.onMigrationSucceeded = MigrationSucceedAction(preferencePresenter)
             preferencePresenter.onMigrationFailed = MigrationFailedAction(preferencePresenter)
-            preferencePresenter.useCases.migrateSubscriptions()
+            preferencePresenter.notificationUseCaseFactory.migrateNotifications()
         }
 
-        binding.bannerEnableNotification.setOnSafeClickListener {
-            presenter.notificationSettings.open()
+        binding.container.setOnSafeClickListener {
+            presenter.notificationsPermissionComponent.showDialog()
         }
 
         // Set here so the list already has a layout manager before any show call tries to save or
         // restore its state.
-        binding.notificationsSubscriptionRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
     }
 
     override fun injectDependencies() {
@@ -169,34 +176,34 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
         val origin = injectIntent.getSerializableExtra("origin") as? NotificationState.Origin ?: NotificationState.Origin.HOME
 
         presenter = NotificationPreferencePresenter(
-            view = this,
-            useCases = NotificationsUseCase(
-                accountRepository = component.accountRepository,
-                profileRepository = component.profileRepository,
-                remoteConfig = component.remoteConfig,
-                notificationRepository = component.notificationRepository,
-                balanceRepository = component.balanceRepository,
-                journeyRepository = component.journeyRepository,
-                fareRepository = component.fareRepository,
-                time = TimeFormatter(component.provideContext()),
+            viewSurface = this,
+            notificationUseCaseFactory = NotificationsUseCase(
+                opalCardsRepository = component.accountRepository,
+                accountRepository = component.profileRepository,
+                remoteConfigRepository = component.remoteConfig,
+                disruptionRepository = component.notificationRepository,
+                notificationsMigrationRepository = component.syncManager(),
+                notificationsSubscriptionRepository = component.listSearch(),
+                notificationsRepository = component.notificationInboxSource(),
+                dateUtils = TimeFormatter(component.provideContext()),
                 executorServiceWrapper = component.executorServiceWrapper
             ),
-            analytics = component.analytics,
-            resources = component.androidResourceProvider,
-            prompts = PromptPresenter(activityModule.activity),
-            router = NotificationNavigator(activityModule.activity, AppNavigator(activityModule.activity)),
+            analyticsComponent = component.analytics,
+            resourcesSurface = component.androidResourceProvider,
+            promptsComponent = PromptPresenter(activityModule.activity),
+            notificationRouter = NotificationNavigator(activityModule.activity, AppNavigator(activityModule.activity)),
             origin = origin,
-            dispatcher = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR),
-            bannerPresenter = activityModule.bannerPresenter,
-            permissionChecker = NotificationPermissionChecker(activityModule.activity),
-            surfaceFactory = activityModule.provideSurfaceFactory(ActivityProvider(activityModule.activity))
+            dispatcherSurface = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR),
+            notificationsPermissionComponent = NotificationsPermissionHelper(activityModule.activity),
+            bannerComponent = BannerPresenter(activityModule.activity),
+            loadingStateComponent = ProvideSurfaceFactory.create(activityModule, ActivityProvider(activityModule.activity))
         )
 
         // Assigned the same provider that is passed to the presenter as resources.
         strings = component.androidResourceProvider
     }
 
-    override fun getBindablePresenter(): Presenter = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     override fun setupActionBar() {
         super.setupActionBar()
@@ -223,7 +230,7 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
     }
 
     fun hideSubscriptions() {
-        binding.notificationsSubscriptionRecyclerview.hide()
+        binding.recyclerView.hide()
     }
 
     /**
@@ -240,19 +247,19 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
      */
     override fun showLoadError() {
         binding.body.root.show()
-        binding.body.errorMessage.requestAccessibilityFocus()
-        binding.notificationsPreferencesAddBtn.makeInvisible()
+        binding.body.titleText.requestAccessibilityFocus()
+        binding.button.makeInvisible()
         hideEmptyState()
         hideSubscriptions()
         hideLoadingHeader()
     }
 
     override fun showNotificationsEnabled() {
-        binding.bannerEnableNotification.hide()
+        binding.container.hide()
     }
 
     override fun showNotificationsDisabled() {
-        binding.bannerEnableNotification.show()
+        binding.container.show()
     }
 
     /**
@@ -262,32 +269,32 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
     override fun showMigrationInProgress() {
         binding.header.root.show()
         startAnimatingLoadingHeaderIcon()
-        binding.notificationsPreferencesAddBtn.makeInvisible()
+        binding.button.makeInvisible()
         hideEmptyState()
         hideLoadError()
         hideSubscriptions()
     }
 
-    override fun showSubscriptions(subscriptions: ArrayList<NotificationSubscriptionDetails>) {
-        binding.notificationsPreferencesAddBtn.show()
-        binding.notificationsSubscriptionRecyclerview.show()
-        val state = binding.notificationsSubscriptionRecyclerview.layoutManager?.onSaveInstanceState()
+    override fun showSubscriptions(subscriptions: ArrayList<*>) {
+        binding.button.show()
+        binding.recyclerView.show()
+        val state = binding.recyclerView.layoutManager?.onSaveInstanceState()
 
         val adapter =
             NotificationsSubscriptionAdapter(
-                addReturnSubscriptionHandler = presenter::onAddReturnNotificationClicked,
-                deleteSubscriptionHandler = presenter::onDeleteClicked,
-                editSubscriptionHandler = EditSubscriptionHandler(this),
-                subscriptionToggleHandler = presenter::onSubscriptionToggled
+                onSubscriptionAddReturnNotificationClick = AddReturnSubscriptionHandler(presenter),
+                onSubscriptionDeleteClick = ShowUnsubscribeDialog(presenter),
+                onSubscriptionEditClick = EditSubscriptionHandler(this),
+                onSubscriptionToggle = ToggleSubscriptionHandler(presenter)
             )
 
         // The list is copied before submission, so later changes to the caller's ArrayList do not
         // reach the adapter.
-        adapter.submitList(subscriptions.toMutableList())
-        binding.notificationsSubscriptionRecyclerview.adapter = adapter
+        adapter.submitList(subscriptions.map { it as NotificationAdapterData })
+        binding.recyclerView.adapter = adapter
         // The layout manager's state is saved before the new adapter replaces the old one and
         // restored afterwards, so the scroll position survives a refresh of the list.
-        binding.notificationsSubscriptionRecyclerview.layoutManager?.onRestoreInstanceState(state)
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(state)
 
         hideEmptyState()
         hideLoadingHeader()
@@ -295,7 +302,7 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun showEmptyState() {
-        binding.notificationsPreferencesAddBtn.show()
+        binding.button.show()
         binding.scroll.root.show()
         hideSubscriptions()
         hideLoadingHeader()
@@ -306,16 +313,16 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
         // Only a view holder currently bound at this position is updated. If the row is
         // off-screen, or the adapter is not a NotificationsSubscriptionAdapter, the lookup yields
         // null and nothing changes.
-        val adapter = binding.notificationsSubscriptionRecyclerview.adapter as? NotificationsSubscriptionAdapter?
-        val view: NotificationsSubscriptionAdapter.NotificationViewHolder.SubscriptionViewHolder? =
-            adapter?.recyclerView?.findViewHolderForAdapterPosition(position) as? NotificationsSubscriptionAdapter.NotificationViewHolder.SubscriptionViewHolder
-        val toggleSwitch = view?.toggleSwitch
+        val adapter = binding.recyclerView.adapter as? NotificationsSubscriptionAdapter?
+        val view: NotificationsSubscriptionAdapter.ViewHolder.SubscriptionViewHolder? =
+            adapter?.recyclerView?.findViewHolderForAdapterPosition(position) as? NotificationsSubscriptionAdapter.ViewHolder.SubscriptionViewHolder
+        val toggleSwitch = view?.switch
         toggleSwitch?.isChecked = isChecked
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            val router = presenter.router
+            val router = presenter.notificationRouter
             router.activity.finish()
             val app = router.activity.application as App
             app.pendingNotificationSubscription = null

@@ -1,12 +1,10 @@
 package au.com.calvelix.travel.application.presentation.notification.subscriptionsettings
 
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference that toggles a day of the week, keeping at least one day selected. */
-class DayOfWeekToggleFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (DayOfWeek) -> Any? {
+class DayOfWeekToggleFunction(arity: Int, val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    (DayOfWeek) -> Unit {
 
     override fun invoke(p0: DayOfWeek) {
         with (receiver as SubscriptionSettingsViewModel) {

@@ -26,7 +26,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import javax.inject.Inject
 import mvp.Presenter
 import org.joda.time.DateTime
-import storage.NotificationPreferences
+import app.core.view.NotificationsPermissionHelper
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
@@ -76,21 +76,21 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
 
         setContent {
             SubscriptionSettingsScreen(
-                onBackPressed = presenter::onBackPressed,
-                state = presenter.state,
-                openWindowInfoAction = OpenWindowInfoAction(this),
-                onFromTimeClicked = presenter::onFromTimeClicked,
-                onToTimeClicked = presenter::onToTimeClicked,
-                onDaysOfWeekChanged = presenter::onDaysOfWeekChanged,
-                setTimeIntervalAction = TimeIntervalUpdater(this),
-                screenTitle = getString(config!!.titleRes),
-                requestPermissionAction = NotificationPermissionRequester(this),
+                closeAction = SettingsCallbackFunction(0, presenter, SubscriptionSettingsViewModel::class.java, "onDismiss", "onDismiss()V", 0),
+                subscriptionSettingsScreenLateConfig = presenter.state,
+                infoButtonAction = OpenWindowInfoAction(this),
+                startFromAction = ReloadTimeFunction(0, presenter, SubscriptionSettingsViewModel::class.java, "onFromTimeClicked", "onFromTimeClicked()V", 0),
+                sendAlertsForAction = EnableFlagFunction(0, presenter, SubscriptionSettingsViewModel::class.java, "onToTimeClicked", "onToTimeClicked()V", 0),
+                dayOfWeekAction = DayOfWeekToggleFunction(1, presenter, SubscriptionSettingsViewModel::class.java, "onDaysOfWeekChanged", "onDaysOfWeekChanged(Lau/com/calvelix/travel/application/domain/models/DayOfWeek;)V", 0),
+                onEndTimeAction = TimeIntervalUpdater(this),
+                primaryButtonTitle = getString(config!!.titleRes),
+                primaryButtonAction = NotificationPermissionRequester(this),
             )
         }
     }
 
 
-    override fun getPresenterState(): Presenter = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     // Builds the presenter and its dependencies by hand
     override fun injectDependencies() {
@@ -104,22 +104,22 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
         val resourcesSurface = appComponent.resourcesSurface()
         val promptsComponent = PromptPresenter(activity)
         val analyticsComponent = Preconditions.checkNotNull(appComponent.analyticsComponent())
-        val notificationsPermissionComponent = Preconditions.checkNotNullFromProvides(module.notificationsPermissionComponent)
+        val notificationsPermissionComponent = NotificationsPermissionHelper(activity)
         Preconditions.checkNotNullFromProvides(activity)
         val router = NotificationNavigator(activity, AppNavigator(activity))
         // SERIAL_EXECUTOR runs the dispatched tasks one at a time, in the order they were
         // submitted.
         val dispatcherSurface = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
         val notificationUseCaseFactory = NotificationsUseCase(
-            Preconditions.checkNotNull(appComponent.notificationSubscriptionRepository()),
-            Preconditions.checkNotNull(appComponent.notificationSuggestionRepository()),
-            Preconditions.checkNotNull(appComponent.pushTokenRepository()),
-            Preconditions.checkNotNull(appComponent.cardRepository()),
-            Preconditions.checkNotNull(appComponent.tripRepository()),
             Preconditions.checkNotNull(appComponent.accountRepository()),
-            Preconditions.checkNotNull(appComponent.notificationSettingsRepository()),
-            NotificationPreferences(appComponent.preferences()),
-            appComponent.appConfig()
+            Preconditions.checkNotNull(appComponent.profileRepository()),
+            Preconditions.checkNotNull(appComponent.remoteConfig()),
+            Preconditions.checkNotNull(appComponent.notificationRepository()),
+            Preconditions.checkNotNull(appComponent.syncManager()),
+            Preconditions.checkNotNull(appComponent.listSearch()),
+            Preconditions.checkNotNull(appComponent.notificationInboxSource()),
+            appComponent.timeFormatter(),
+            appComponent.executorServiceWrapper()
         )
         presenter = SubscriptionSettingsViewModel(
             this,
@@ -175,7 +175,7 @@ class NotificationSubscriptionSettingsActivity : BaseActivity(), ActionBarHost,
         presenter.state.errorAboveCTA.value = getString(R.string.setup_daysofweek_error)
     }
 
-    override fun clearErrors() {
+    override fun hideError() {
         presenter.state.errorAboveCTA.value = ""
     }
 

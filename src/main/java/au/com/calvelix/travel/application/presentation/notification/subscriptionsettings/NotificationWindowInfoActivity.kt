@@ -11,7 +11,7 @@ class NotificationWindowInfoActivity : BaseToolbarActivity() {
 
     lateinit var binding: NestedScrollButtonBinding
 
-    override fun onPreInit() {
+    override fun onPreCreate() {
     }
 
     override fun bindViews() {
@@ -27,7 +27,7 @@ class NotificationWindowInfoActivity : BaseToolbarActivity() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorToolbarBackgroundAlt)
 
         // Tapping "Got it" finishes this screen and returns to the previous one.
-        binding.notificationWindowInfoGotItBtn.setOnSafeClickListener {
+        binding.button.setOnSafeClickListener {
             finish()
         }
     }

@@ -1,13 +1,11 @@
 package au.com.calvelix.travel.application.presentation.notification.subscriptionsettings
 
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
-import kotlin.jvm.internal.FunctionReferenceImpl
 import app.ui.state.TimePickedHandler
 
 /** Bound reference that opens the time picker, starting at the configured time or the default one. */
-class ReloadTimeFunction(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    () -> Any? {
+class ReloadTimeFunction(arity: Int, val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+    () -> Unit {
 
     override fun invoke() {
         with (receiver as SubscriptionSettingsViewModel) {

@@ -141,12 +141,12 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 }
                 io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(
                     dispatcher.createSession(
-                        io.reactivex.rxjava3.core.Single.fromCallable(
+                        io.reactivex.rxjava3.core.Single.fromCallable {
                             SaveSubscriptionTask(
                                 disruptionRepository = notificationUseCaseFactory.disruptionRepository,
                                 details = subscription,
-                            ),
-                        )
+                            ).call() as Boolean
+                        }
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     ),
                 ) { serviceAvailable: Boolean ->

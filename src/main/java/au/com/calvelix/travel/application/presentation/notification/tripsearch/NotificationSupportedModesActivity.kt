@@ -18,9 +18,8 @@ import au.com.calvelix.travel.application.presentation.common.adapter.SupportedT
 import au.com.calvelix.travel.application.presentation.common.widget.AutoFitGridLayoutManager
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
-import binding.RecyclerListBinding
+import app.binding.RecyclerListBinding
 import inject.ComponentChecks
-import format.TimeFormatProvider
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
@@ -65,10 +64,10 @@ class NotificationSupportedModesActivity: BaseActivity(), ActionBarHost,
             appComponent.profileRepository.also { ComponentChecks.checkNotNull(it) },
             appComponent.remoteConfig.also { ComponentChecks.checkNotNull(it) },
             appComponent.notificationRepository.also { ComponentChecks.checkNotNull(it) },
-            appComponent.balanceRepository.also { ComponentChecks.checkNotNull(it) },
-            appComponent.journeyRepository.also { ComponentChecks.checkNotNull(it) },
-            appComponent.fareRepository.also { ComponentChecks.checkNotNull(it) },
-            TimeFormatProvider(appComponent.timeFormatter),
+            appComponent.syncManager().also { ComponentChecks.checkNotNull(it) },
+            appComponent.listSearch().also { ComponentChecks.checkNotNull(it) },
+            appComponent.notificationInboxSource().also { ComponentChecks.checkNotNull(it) },
+            appComponent.timeFormatter(),
             appComponent.executorServiceWrapper
         )
         val promptsComponent = PromptPresenter(activityComponent.activity)
@@ -106,7 +105,7 @@ class NotificationSupportedModesActivity: BaseActivity(), ActionBarHost,
      * before.
      */
     override fun showSupportedModes(supportedModes: ArrayList<ModeCard>) {
-        val list: RecyclerView = binding.list
+        val list: RecyclerView = binding.recyclerView
         val context = list.context
 
         val cardSpacing = list.context.resources.getDimensionPixelOffset(R.dimen.spacing_large)

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.core.mapping.LoadConfigListTask
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher
-import observers.SuccessErrorObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as SuccessErrorObserver
 import schedulers.SchedulerPool as WorkSchedulers
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import app.analytics3.PromptPresenter

@@ -5,7 +5,7 @@ import app.contracts.AnalyticsComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.ui.ResourceProvider
-import usecases.ConfigUseCaseFactory
+import app.billing.ApplicationConfigUseCaseFactory as ConfigUseCaseFactory
 
 class RegisterHintPresenter @Inject constructor(
     val viewSurface: HintView,
@@ -25,6 +25,6 @@ class RegisterHintPresenter @Inject constructor(
      * time.
      */
     override fun onResume() {
-        analyticsComponent.logScreenView(resourcesSurface.formatString(R.string.register_hint_screen_title))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.register_hint_screen_title))
     }
 }

@@ -137,7 +137,7 @@ class RegisterPresenter @Inject constructor(
     }
 
     fun showRequirementMessage(isStrong: Boolean) {
-        val message = resourcesSurface.formatString(R.string.password_label) + if (isStrong) resourcesSurface.getString(R.string.ok) else resourcesSurface.getString(R.string.error)
+        val message = resourcesSurface.getString(R.string.password_label) + if (isStrong) resourcesSurface.getString(R.string.ok) else resourcesSurface.getString(R.string.error)
         viewSurface.showMessage(message)
     }
 
@@ -285,7 +285,7 @@ class RegisterPresenter @Inject constructor(
             viewSurface.setSecurityQuestions(secretQuestions)
         }
 
-        analyticsComponent.logScreenView(resourcesSurface.formatString(R.string.title_create_new_login))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.title_create_new_login))
 
 
         // Updates cardType on every emission. An empty Optional gives null. Errors are only logged
@@ -438,7 +438,7 @@ class RegisterPresenter @Inject constructor(
             )
         }
 
-        val baseText = resourcesSurface.formatString(R.string.password_use_email)
+        val baseText = resourcesSurface.getString(R.string.password_use_email)
         val stateSuffix = if (on)
             resourcesSurface.getString(R.string.ok)
         else
@@ -457,7 +457,7 @@ class RegisterPresenter @Inject constructor(
 
 
     fun updatePinVisibility(on: Boolean, isUserAction: Boolean) {
-        val baseText = resourcesSurface.formatString(R.string.marketing_opt_in_pin)
+        val baseText = resourcesSurface.getString(R.string.marketing_opt_in_pin)
         val stateSuffix = if (on)
             resourcesSurface.getString(R.string.ok)
         else

@@ -25,46 +25,46 @@ import javax.inject.Inject
  */
 @StabilityInferred(parameters = 0)
 class RegisterPresenter2 @Inject constructor(
-	private val viewSurface: RegisterView,
-	private val resourcesSurface: ResourceProvider,
-	private val analyticsComponent: AnalyticsComponent,
-	private val accessibilityComponent: AccessibilityHelper,
-	private val state: RegistrationState
+	val view: RegisterView,
+	val resources: ResourceProvider,
+	val analytics: AnalyticsComponent,
+	val accessibility: AccessibilityHelper,
+	val state: RegistrationState
 ) : BasePresenter()
 {
 	interface RegisterView
 	{
-		fun clearErrors()
-		fun showHeader()
-		fun showFooter()
-		fun hideLoading()
-		fun showDateError()
+		fun bindInputFields()
+		fun configureHeaderViews()
+		fun configureFooterViews()
+		fun bindSecondaryFields()
+		fun proceedToNextStep()
 		fun showEmailError()
 
 		fun showStateField()
 		fun hideStateField()
 
-		fun showFieldError(@IdRes id: Int)
-		fun hideKeyboard()
+		fun focusField(@IdRes id: Int)
+		fun goBack()
 	}
 
 	/**
 	 * Each stays null until its bind call runs, and a value set for an unbound field is dropped.
 	 */
-	private var firstName: RequiredTextField? = null
-	private var lastName: RequiredTextField? = null
-	private var firstAddress: RequiredTextField? = null
-	private var secondAddress: RequiredTextField? = null
-	private var city: RequiredTextField? = null
-	private var stateField: RequiredTextField? = null
-	private var postcode: ExactLengthValidator? = null
-	private var country: RequiredTextField? = null
-	private var email: EmailValidator? = null
-	private var mobileNumber: RequiredTextField? = null
-	private var phoneNumber: RequiredTextField? = null
-	private var dateOfBirth: RequiredTextField? = null
+	var firstName: RequiredTextField? = null
+	var lastName: RequiredTextField? = null
+	var firstAddress: RequiredTextField? = null
+	var secondAddress: RequiredTextField? = null
+	var city: RequiredTextField? = null
+	var addressState: RequiredTextField? = null
+	var postcode: ExactLengthValidator? = null
+	var country: RequiredTextField? = null
+	var email: EmailValidator? = null
+	var mobileNumber: RequiredTextField? = null
+	var phoneNumber: RequiredTextField? = null
+	var dateOfBirth: RequiredTextField? = null
 
-	private val fieldList = ValidatorGroup()
+	val fieldList = ValidatorGroup()
 
 	fun bindInputField(
 		type: PersonalDetailsField,
@@ -74,7 +74,7 @@ class RegisterPresenter2 @Inject constructor(
 	{
 		// Built before the type check, so POSTCODE and EMAIL also create one, but they store their
 		// own validator instead.
-		val stringField = RequiredTextField(id, onError, resourcesSurface, true)
+		val stringField = RequiredTextField(id, onError, resources, true)
 
 		when (type)
 		{
@@ -82,12 +82,12 @@ class RegisterPresenter2 @Inject constructor(
 			PersonalDetailsField.LAST_NAME -> lastName = stringField
 			PersonalDetailsField.FIRST_ADDRESS -> firstAddress = stringField
 			PersonalDetailsField.CITY -> city = stringField
-			PersonalDetailsField.STATE -> stateField = stringField
+			PersonalDetailsField.STATE -> addressState = stringField
 			PersonalDetailsField.COUNTRY -> country = stringField
 
 			PersonalDetailsField.POSTCODE ->
 			{
-				val exactLength = ExactLengthValidator(onError, resourcesSurface).apply {
+				val exactLength = ExactLengthValidator(onError, resources).apply {
 					errorResId = id
 				}
 
@@ -99,7 +99,7 @@ class RegisterPresenter2 @Inject constructor(
 			{
 				val newEmail = EmailValidator(
 					onError,
-					resourcesSurface,
+					resources,
 					true
 				).apply {
 					errorResId = id
@@ -127,7 +127,7 @@ class RegisterPresenter2 @Inject constructor(
 	{
 		// Passes false where bindInputField passes true, so these optional fields start out not
 		// required.
-		val stringField = RequiredTextField(id, onError, resourcesSurface, false)
+		val stringField = RequiredTextField(id, onError, resources, false)
 
 		when (type)
 		{
@@ -140,15 +140,15 @@ class RegisterPresenter2 @Inject constructor(
 		fieldList.addOrReplace(stringField)
 	}
 
-	fun setFieldValue(type: PersonalDetailsField, value: String)
+	fun setValue(type: PersonalDetailsField, value: String)
 	{
-		val field: Validator? = when (type)
+		val field: Validator<String>? = when (type)
 		{
 			PersonalDetailsField.FIRST_NAME -> firstName
 			PersonalDetailsField.LAST_NAME -> lastName
 			PersonalDetailsField.FIRST_ADDRESS -> firstAddress
 			PersonalDetailsField.CITY -> city
-			PersonalDetailsField.STATE -> stateField
+			PersonalDetailsField.STATE -> addressState
 			PersonalDetailsField.COUNTRY ->
 			{
 				// The match ignores case, so "australia" also shows the state field and makes it
@@ -157,16 +157,16 @@ class RegisterPresenter2 @Inject constructor(
 
 				if (isAustralia)
 				{
-					viewSurface.showStateField()
+					view.showStateField()
 				}
 				else
 				{
-					viewSurface.hideStateField()
+					view.hideStateField()
 				}
 
 				// If STATE has not been bound yet, this does nothing and the required flag keeps
 				// its default. Bind STATE before setting COUNTRY.
-				stateField?.apply {
+				addressState?.apply {
 					required = isAustralia
 					// Registered again after the required flag changes.
 					fieldList.addOrReplace(this)
@@ -188,19 +188,19 @@ class RegisterPresenter2 @Inject constructor(
 
 	override fun initialise()
 	{
-		viewSurface.clearErrors()
+		view.bindInputFields()
 
-		viewSurface.showHeader()
-		viewSurface.showFooter()
+		view.configureHeaderViews()
+		view.configureFooterViews()
 
-		viewSurface.hideLoading()
+		view.bindSecondaryFields()
 
-		analyticsComponent.logScreenView(resourcesSurface.getString(R.string.analytics_screen_registration_personal))
+		analytics.logScreenView(resources.getString(R.string.analytics_screen_registration_personal))
 	}
 
 	// region Helpers
 
-	private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+	val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 
 	// endregion
 }

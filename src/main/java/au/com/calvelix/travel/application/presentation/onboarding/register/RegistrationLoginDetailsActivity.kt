@@ -86,7 +86,7 @@ class RegistrationLoginDetailsActivity :
     lateinit var presenter: RegisterPresenter
 
     @Suppress("LateinitUsage")
-    private lateinit var binding: InputFormBinding2
+    lateinit var binding: InputFormBinding2
     /**
      * Set only by setSecurityQuestionOptions or setSecurityQuestions. Calling
      * selectSecurityQuestion before either of them throws UninitializedPropertyAccessException.

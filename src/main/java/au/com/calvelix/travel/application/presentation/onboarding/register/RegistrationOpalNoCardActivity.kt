@@ -11,7 +11,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.help.retailers.RetailersActivity
-import billing.ConfigUseCaseFactory
+import app.billing.ApplicationConfigUseCaseFactory as ConfigUseCaseFactory
 import app.binding.OpalNoCardsBinding
 import app.functional.setOnSafeClickListener
 import app.onboarding.handlers.CancelDialogListener

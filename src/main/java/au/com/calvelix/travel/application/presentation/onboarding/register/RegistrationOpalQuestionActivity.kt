@@ -11,7 +11,7 @@ import app.functional.setOnSafeClickListener
 import app.onboarding.handlers.BackClickListener
 import app.onboarding.handlers.ScreenResumeTracker
 import javax.inject.Inject
-import location.LocationTracker
+import app.location3.LocationTracker
 import mvp.Presenter
 import app.session.ActionBarHost
 import toolbar.BaseActivity
@@ -41,7 +41,7 @@ class RegistrationOpalQuestionActivity : BaseActivity(), ActionBarHost {
         NotificationsPermissionHelper(this)
 
         LocationPresenter(this, LocationTracker(this))
-        val component = App.component(this)
+        val component = App.getAppComponent(this)
         val analyticsComponent = component.analyticsComponent()
         Preconditions.checkNotNull(analyticsComponent)
         registrationOpalQuestionPresenter = ScreenResumeTracker(component.androidResourceProvider(), analyticsComponent)
@@ -59,7 +59,7 @@ class RegistrationOpalQuestionActivity : BaseActivity(), ActionBarHost {
             // Passes on the start-from key. It is null if the extra is missing or not a
             // NavigationTarget.
             RegistrationCardDetailsActivity.Launcher.start(
-                this, startFromKey = intent.getSerializableExtra("EXTRA_START_FROM_ANALYTIC_KEY") as? NavigationTarget)
+                this, startFrom = intent.getSerializableExtra("EXTRA_START_FROM_ANALYTIC_KEY") as? NavigationTarget)
         }
         binding.registrationOpalQuestionNo.setOnSafeClickListener {
             startActivity(Intent(this, RegistrationOpalNoCardActivity::class.java))

@@ -28,6 +28,9 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.binding.FeedbackDetailsBinding
 import app.format.StringListAdapter
+import app.format.spaceBetweenChars
+import app.validation.TextInputLayoutErrorDisplay
+import feedbackcontact.AccessibilityTextDelegate
 import app.format.SydneyDateFormat
 import app.onboarding.handlers.DateOfBirthClickListener
 import app.onboarding.handlers.DialogConfirmListener
@@ -46,14 +49,16 @@ import javax.inject.Inject
 /**
  * Registration step in which the user enters their personal details.
  */
-public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, RegisterPresenter.RegistrationPersonalDetailsView {
+public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, RegisterPresenter2.RegisterView {
 
     /**
      * Assigned in injectDependencies rather than by the injector, so it must run before anything
      * reads the presenter.
      */
     @Inject
-    lateinit var presenter: RegisterPresenter
+    lateinit var presenter: RegisterPresenter2
+
+    fun requirePresenter(): RegisterPresenter2 = presenter
 
     lateinit var binding: FeedbackDetailsBinding
 
@@ -75,11 +80,11 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
         val activityComponents = activityComponents
-        val registerScreenHolder = RegisterScreenHolder(view = this)
-        val registerView = DoubleCheck.provider(RegisterEventFactory(registerScreenHolder)).get()
+        val registerScreenHolder = RegisterScreenHolder(viewSurface = this)
+        val registerView = DoubleCheck.provider(RegisterEventFactory(registerScreenHolder)).get() as RegisterPresenter2.RegisterView
         val resourceProvider = appComponent.androidResourceProvider
         val analytics = Preconditions.checkNotNullFromComponent(appComponent.analyticsComponent)
-        presenter = RegisterPresenter(registerView, resourceProvider, analytics, AccessibilityAnnouncer(activityComponents.activity), Preconditions.checkNotNullFromComponent(appComponent.registrationState))
+        presenter = RegisterPresenter2(registerView, resourceProvider, analytics, AccessibilityAnnouncer(activityComponents.activity), Preconditions.checkNotNullFromComponent(appComponent.registrationState()))
     }
 
     override fun bindViews() {
@@ -102,8 +107,8 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
         ) {
             // Shows the error as the spinner prompt and tints both the hint text and the spinner
             // background with the error colour.
-            view.isHintVisible = true
-            view.prompt = errorMessage
+            view.setHintVisible(true)
+            view.setPrompt(errorMessage)
             view.hint.setTextColor(ContextCompat.getColor(activity, R.color.colorError))
             ViewCompat.setBackgroundTintList(view.spinner, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorError)));
         }
@@ -113,9 +118,9 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
             activity: Activity,
             view: SpinnerInputLayoutView
         ) {
-            view.isHintVisible = false
+            view.setHintVisible(false)
             // Clears the prompt and hides the hint, then restores the primary colour.
-            view.prompt = ""
+            view.setPrompt("")
             view.hint.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             ViewCompat.setBackgroundTintList(view.spinner, ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary)));
         }
@@ -125,7 +130,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
     override fun onBackPressed() {
         // The back key and the toolbar home button share this check: with unsaved changes the
         // discard dialog opens, otherwise the step closes.
-        if (presenter.formState.hasChanges()) {
+        if (presenter.fieldList.hasInvalid()) {
             presenter.view.showEmailError()
         } else {
             presenter.view.goBack()
@@ -142,7 +147,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            if (presenter.formState.hasChanges()) {
+            if (presenter.fieldList.hasInvalid()) {
                 presenter.view.showEmailError()
             } else {
                 presenter.view.goBack()
@@ -173,28 +178,28 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
     }
 
     override fun showStateField() {
-        binding.registrationPersonalDetailsStateSpinner.spinner.isEnabled = true
-        binding.registrationPersonalDetailsStateSpinner.isEnabled = true
-        binding.registrationPersonalDetailsStateSpinner.alpha = 1F
-        binding.editSuburb.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.categorySpinnerLayout.spinner.isEnabled = true
+        binding.categorySpinnerLayout.isEnabled = true
+        binding.categorySpinnerLayout.alpha = 1F
+        binding.referenceInput.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
     override fun hideStateField() {
         // Records position 0 before disabling. The spinner listener ignores position 0, so the
         // reset reaches the presenter only through this call.
         selectState(0)
-        binding.registrationPersonalDetailsStateSpinner.spinner.isEnabled = false
-        binding.registrationPersonalDetailsStateSpinner.isEnabled = false
+        binding.categorySpinnerLayout.spinner.isEnabled = false
+        binding.categorySpinnerLayout.isEnabled = false
         // Dimmed to 0.4 while disabled; showStateField restores full opacity.
-        binding.registrationPersonalDetailsStateSpinner.alpha = 0.4F
+        binding.categorySpinnerLayout.alpha = 0.4F
 
-        binding.registrationPersonalDetailsStateSpinner.isHintVisible = false
+        binding.categorySpinnerLayout.setHintVisible(false)
         // The suburb keyboard action depends on whether the state field is enabled.
-        binding.editSuburb.imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.referenceInput.imeOptions = EditorInfo.IME_ACTION_NEXT
     }
 
     override fun focusField(fieldId: Int) {
-        val view = findViewById<View>(fieldId)
+        val view = findViewById<View>(fieldId)!!
         // The rectangle is in the view's own coordinates, covering the whole view.
         val rectangle = Rect(0, 0, view.width, view.height)
         // Scrolling is posted to the main looper 100 ms later instead of running at once.
@@ -207,8 +212,8 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
 
     override fun configureHeaderViews() {
 
-        binding.registrationPersonalDetailsCountrySpinner.setupSpinner(this, getString(R.string.hint_country), getString(R.string.prompt_country))
-        binding.registrationPersonalDetailsCountrySpinner.spinner.onItemSelectedListener = object :
+        binding.typeSpinnerLayout.setupSpinner(this, getString(R.string.hint_country), getString(R.string.prompt_country))
+        binding.typeSpinnerLayout.spinner.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(
@@ -220,10 +225,10 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
                 // Position 0 is never sent to the presenter.
                 if (position > 0) {
                     presenter.setValue(PersonalDetailsField.COUNTRY, countryAdapter.getItem(position))
-                    binding.registrationPersonalDetailsCountrySpinner.isHintVisible = true
+                    binding.typeSpinnerLayout.setHintVisible(true)
                     // The adapter's mode tracks the selected position, and the list is redrawn to
                     // reflect it.
-                    countryAdapter.mode = position
+                    countryAdapter.selectedIndex = position
                     countryAdapter.notifyDataSetChanged()
                 }
             }
@@ -235,18 +240,18 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
 
         presenter.bindInputField(
             PersonalDetailsField.COUNTRY,
-            binding.registrationPersonalDetailsCountrySpinner.id,
+            binding.typeSpinnerLayout.id,
             object : Validator.ErrorListener {
                 override fun showError(errorMessage: CharSequence) {
                     showSpinnerError(
                         this@RegistrationPersonalDetailsActivity,
-                        binding.registrationPersonalDetailsCountrySpinner,
+                        binding.typeSpinnerLayout,
                         errorMessage
                     )
                 }
 
                 override fun clearError() {
-                    clearSpinnerError(this@RegistrationPersonalDetailsActivity, binding.registrationPersonalDetailsCountrySpinner)
+                    clearSpinnerError(this@RegistrationPersonalDetailsActivity, binding.typeSpinnerLayout)
                 }
             }
         )
@@ -258,13 +263,13 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
             0,
             getString(R.string.hint_country)
         )
-        binding.registrationPersonalDetailsCountrySpinner.spinner.adapter = countryAdapter
+        binding.typeSpinnerLayout.spinner.adapter = countryAdapter
     }
 
     override fun configureFooterViews() {
 
-        binding.registrationPersonalDetailsStateSpinner.setupSpinner(this, getString(R.string.hint_state), getString(R.string.prompt_state))
-        binding.registrationPersonalDetailsStateSpinner.spinner.onItemSelectedListener = object :
+        binding.categorySpinnerLayout.setupSpinner(this, getString(R.string.hint_state), getString(R.string.prompt_state))
+        binding.categorySpinnerLayout.spinner.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(
@@ -287,18 +292,18 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
 
         presenter.bindInputField(
             PersonalDetailsField.STATE,
-            binding.registrationPersonalDetailsStateSpinner.id,
+            binding.categorySpinnerLayout.id,
             object : Validator.ErrorListener {
                 override fun showError(errorMessage: CharSequence) {
                     showSpinnerError(
                         this@RegistrationPersonalDetailsActivity,
-                        binding.registrationPersonalDetailsStateSpinner,
+                        binding.categorySpinnerLayout,
                         errorMessage
                     )
                 }
 
                 override fun clearError() {
-                    clearSpinnerError(this@RegistrationPersonalDetailsActivity, binding.registrationPersonalDetailsStateSpinner)
+                    clearSpinnerError(this@RegistrationPersonalDetailsActivity, binding.categorySpinnerLayout)
                 }
             }
         )
@@ -310,7 +315,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
             0,
             getString(R.string.hint_state)
         )
-        binding.registrationPersonalDetailsStateSpinner.spinner.adapter = stateAdapter
+        binding.categorySpinnerLayout.spinner.adapter = stateAdapter
     }
 
     /**
@@ -318,65 +323,65 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
      */
     fun selectState(position: Int) {
         presenter.setValue(PersonalDetailsField.STATE, stateAdapter.getItem(position))
-        binding.registrationPersonalDetailsStateSpinner.isHintVisible = true
+        binding.categorySpinnerLayout.setHintVisible(true)
         // Selecting the position that is already selected does not fire the listener again, so
         // calling this from onItemSelected does not recurse.
-        binding.registrationPersonalDetailsStateSpinner.spinner.setSelection(position)
-        stateAdapter.mode = position
+        binding.categorySpinnerLayout.spinner.setSelection(position)
+        stateAdapter.selectedIndex = position
         stateAdapter.notifyDataSetChanged()
     }
 
     override fun bindInputFields() {
 
         bindValidatedField(
-            binding.inputFirstName,
-            binding.editFirstName,
+            binding.nameLayout,
+            binding.nameInput,
             PersonalDetailsField.FIRST_NAME
         )
         bindValidatedField(
-            binding.inputLastName,
-            binding.editLastName,
+            binding.subjectLayout,
+            binding.subjectInput,
             PersonalDetailsField.LAST_NAME
         )
         bindValidatedField(
-            binding.inputFirstAddress,
-            binding.editFirstAddress,
+            binding.detailsLayout,
+            binding.detailsInput,
             PersonalDetailsField.FIRST_ADDRESS
         )
 
         // The second address line and the phone number are bound as secondary fields; the other
         // text fields use bindInputField.
         bindValidatedField(
-            binding.inputSecondAddress,
-            binding.editSecondAddress,
+            binding.orderLayout,
+            binding.orderInput,
             PersonalDetailsField.SECOND_ADDRESS,
             true
         )
         bindValidatedField(
-            binding.inputSuburb,
-            binding.editSuburb,
+            binding.referenceLayout,
+            binding.referenceInput,
             PersonalDetailsField.CITY
         )
         bindValidatedField(
-            binding.inputPostcode,
-            binding.editPostcode,
+            binding.messageLayout,
+            binding.messageInput,
             PersonalDetailsField.POSTCODE
         )
 
         bindValidatedField(
-            binding.inputEmail,
-            binding.editEmail,
+            binding.emailLayout,
+            binding.emailInput,
             PersonalDetailsField.EMAIL
         )
         bindValidatedField(
-            binding.inputMobile,
-            binding.editMobile,
+            binding.commentLayout,
+            binding.commentInput,
             PersonalDetailsField.MOBILE_NUMBER
         )
 
         bindValidatedField(
-            binding.inputPhone,
-            binding.editPhone,
+            binding.phoneLayout,
+            binding.phoneInput,
             PersonalDetailsField.PHONE_NUMBER,
             true
         )
@@ -390,7 +395,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
             R.drawable.ic_chevron_down
         )
         // Created before the click listener is attached, so a tap never finds the calendar unset.
-        dateOfBirthCalendar = SydneyDateFormat.newStandardCalendar()
+        dateOfBirthCalendar = SydneyDateFormat.newSydneyCalendar()
         binding.pickerView.setOnClickListener(DateOfBirthClickListener(this))
 
         presenter.bindSecondaryField(
@@ -412,16 +417,16 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
         )
     }
 
-    override fun showDateError() {
+    override fun proceedToNextStep() {
         startActivity(Intent(this, RegistrationLoginDetailsActivity::class.java))
     }
 
     /** Binds all of the fields within an input to the [presenter]. */
     private fun bindValidatedField(layout: TextInputLayout, input: EditText, field: PersonalDetailsField, secondary: Boolean = false) {
         // Turns off live-region announcements for this child of every bound layout.
-        ViewCompat.setAccessibilityLiveRegion(layout.findViewById(R.id.capital_letter_int),
+        ViewCompat.setAccessibilityLiveRegion(layout.findViewById<View>(R.id.capital_letter_int),
             ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE);
-        val errorListener = FieldErrorListener(layout)
+        val errorListener = TextInputLayoutErrorDisplay(layout)
         if (secondary) {
             presenter.bindSecondaryField(field, layout.id, errorListener)
         } else {
@@ -449,7 +454,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
                 // extra variation flags does not match.
                 if (s != null && (input.inputType == InputType.TYPE_CLASS_NUMBER || input.inputType == InputType.TYPE_CLASS_PHONE)) {
                     // Replaces the delegate on every change so it always holds the current text.
-                    ViewCompat.setAccessibilityDelegate(input, InputAccessibilityDelegate(s))
+                    ViewCompat.setAccessibilityDelegate(input, AccessibilityTextDelegate(s.spaceBetweenChars()))
                 }
             }
         })

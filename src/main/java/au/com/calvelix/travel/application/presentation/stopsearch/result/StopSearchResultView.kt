@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.stopsearch.result
 
-import adapter.StopSearchResultAdapter
+import ui.stopsearch.StopListAdapter as StopSearchResultAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

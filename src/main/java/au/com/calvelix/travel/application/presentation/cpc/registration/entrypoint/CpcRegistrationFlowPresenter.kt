@@ -76,7 +76,7 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
      * Only link-card flows skip ahead. If a CPC registration already exists, the origin is marked
      * and card token enrolment starts directly.
      */
-    override fun checkSignedInState() {
+    override fun start() {
         if (state.flowType in listOf(
                 RegistrationFlowType.LINK_CARD_HOME,
                 RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY,
@@ -106,7 +106,7 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
      */
     fun onCloseRequested() {
         if (!isSubmitting) {
-            analyticsComponent.trackCloseRequested()
+            analyticsComponent.logRegistrationCancel()
 
             state.personalDetails.let {
                 // Any entered text or ticked box counts as unsaved changes. An untouched form
@@ -165,7 +165,7 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
                     presenter.isSubmitting = true
 
                     // The login source is recorded as SNSW before the sync task starts.
-                    presenter.snswLoginUseCaseFactory.signInStatusRepository.setLoginSource(LoginSource.FROM_SNSW)
+                    presenter.snswLoginUseCaseFactory.lansaRiaSignInStatusRepository.addListener(LoginSource.FROM_SNSW)
 
                     val useCaseFactory = presenter.cpcUseCaseFactory
                     val task = CpcProfileSyncTask(
@@ -178,7 +178,7 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
                     val observable = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
                     // Results go to RegistrationLinkConsumer and errors go to FlowErrorHandler.
-                    val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationLinkConsumer<Any>(presenter), FlowErrorHandler<Any>(presenter))
+                    val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationLinkConsumer(presenter), FlowErrorHandler<Any>(presenter))
                     presenter.dispatcherSurface.createSession(observable).subscribe(disposable)
 
                     // Kept here so that onDestroy disposes it.
@@ -186,12 +186,12 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
                 }
 
                 ActivationResult.ERROR -> {
-                    presenter.analyticsComponent.trackRegistrationError()
+                    presenter.analyticsComponent.logRenreToFailSignInErrorCtp()
                     presenter.showErrorDialog()
                 }
 
                 ActivationResult.ACCOUNT_EXIST -> {
-                    presenter.analyticsComponent.trackAccountExistsError()
+                    presenter.analyticsComponent.logRenreToFailDuplicateAccount()
                     // Confirming shows the account-exists view. Cancel has no action.
                     presenter.promptComponent.showResourceDialogWithoutNeutral(
                         R.string.text_card_exists_with_account_title,
@@ -215,8 +215,8 @@ class CpcRegistrationFlowPresenter @Inject internal constructor(
      */
     fun showErrorDialog() {
         cpcUseCaseFactory.subscribeToCpcTrips(
-            onInitialState = {},
-            onErrorCb = {},
+            onSuccess = {},
+            onError = {},
         )
         promptComponent.showResourceDialogWithoutNeutral(
             R.string.text_carddetails_ctp_registration_error_title_eu,

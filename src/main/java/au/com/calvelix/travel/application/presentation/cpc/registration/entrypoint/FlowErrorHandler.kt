@@ -21,8 +21,8 @@ class FlowErrorHandler<T>(
                 flow.viewSurface.onCancel()
 
                 flow.cpcUseCaseFactory.subscribeToCpcTrips(
-                    onInitialState = {},
-                    onErrorCb = {},
+                    onSuccess = {},
+                    onError = {},
                 )
             }
 
@@ -39,7 +39,7 @@ class FlowErrorHandler<T>(
             }
 
             else -> {
-                flow.analyticsComponent.trackRegistrationError()
+                flow.analyticsComponent.logRenreToFailSignInErrorCtp()
                 flow.showErrorDialog()
                 flow.viewSurface.onFailure()
             }

@@ -20,7 +20,7 @@ import app.functional.setOnSafeClickListener
 import app.functional.show
 import app.di7.CpcRegistrationComponent
 import app.session.ActionBarHost
-import app.signin.callbacks.Origin2
+import app.signin.callbacks.Origin
 import app.bribemex.BribeMexFragment
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
@@ -58,15 +58,15 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
      * Created once and reused for every showAccountExists call, always with the HOME origin.
      */
     private val bribeMex by lazy {
-        val builder = component.bribeMexComponentBuilder()
-        val origin = Origin2.HOME
+        val builder = component.builder()
+        val origin = Origin.HOME
         val sheet = BribeMexFragment()
         sheet.origin = origin
-        sheet.componentBuilder = builder
+        sheet.builder = builder
         sheet
     }
 
-    override fun getPresenterInterface(): Presenter {
+    override fun getBasePresenter(): Presenter {
         return presenter
     }
 
@@ -76,30 +76,30 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
 
     override fun setUpViews() {
         super.setUpViews()
-        val root = findViewById<ViewGroup>(R.id.root)
+        val root = findViewById<ViewGroup>(R.id.root)!!
         // Inflated without attaching so the binding can be bound to this child alone; it is then
         // added to root by hand.
         val child = layoutInflater.inflate(R.layout.progress_scroll, root, false)
         root.addView(child)
         binding = ProgressScrollBinding.bind(child)
-        binding.snswCpcRegisterSetupMoreInfo.setOnSafeClickListener {
-            presenter.analyticsComponent.trackMoreInfoTapped()
+        binding.firstView.setOnSafeClickListener {
+            presenter.analyticsComponent.logLearnMoreFromDetails()
             val context: Context = presenter.cpcRegistrationRouter.activity
             context.startActivity(Intent(context, SnswCpcRegistrationMoreInfoActivity::class.java))
         }
-        binding.snswCpcRegisterSetupNextBtn.setOnSafeClickListener {
-            presenter.analyticsComponent.trackNextTapped()
+        binding.secondButton.setOnSafeClickListener {
+            presenter.analyticsComponent.logSetUpNowCtp()
             val activity: Activity = presenter.cpcRegistrationRouter.activity
             activity.startActivity(Intent(activity, CpcRegistrationPersonalDetailsActivity::class.java))
         }
-        binding.snswCpcRegisterSetupSignInBtn.setOnSafeClickListener {
-            presenter.analyticsComponent.trackSignInTapped()
+        binding.thirdButton.setOnSafeClickListener {
+            presenter.analyticsComponent.logSetUpFlowSignIn()
             // Only LINK_CARD_TRAVEL_ACTIVITY maps to TRAVEL_ACTIVITY; every other flow type,
             // including LINK_CARD_HOME, opens sign-in with HOME.
             val origin = when (presenter.state.flowType) {
-                CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY -> Origin2.TRAVEL_ACTIVITY
-                CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME -> Origin2.HOME
-                else -> Origin2.HOME
+                CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY -> Origin.TRAVEL_ACTIVITY
+                CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME -> Origin.HOME
+                else -> Origin.HOME
             }
             val activity: Activity = presenter.cpcRegistrationRouter.activity
             val intent = Intent(activity, LanteRoSignInActivity::class.java)
@@ -107,9 +107,9 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
             // Result is handled in onActivityResult under the same request code
             activity.startActivityForResult(intent, 616)
         }
-        binding.snswCpcRegisterSetupSnswBtn.setOnSafeClickListener {
+        binding.firstButton.setOnSafeClickListener {
             presenter.analyticsComponent.logRenreToTapped()
-            presenter.view.showAccountExists()
+            presenter.viewSurface.showAccountExists()
         }
     }
 
@@ -172,7 +172,7 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
             // getBoolean returns false when the key is absent, so an intent without this extra
             // does nothing here.
             if (getBoolean("EXTRA_SHOULD_GO_TO_OPAL_CONNECT_SIGN_IN")) {
-                presenter.analyticsComponent.trackLanteRoSignInRedirect()
+                presenter.analyticsComponent.logLanteRoSignedOutSignIn()
                 CpcRegistrationNavigator.startLanteRoSignIn(presenter.cpcRegistrationRouter)
             }
         }
@@ -193,22 +193,22 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
     private fun openSnswLoginWebView(analyticsFlag: Boolean) {
         // The flag is stored on the presenter before the login is launched.
         presenter.analyticsFlag = analyticsFlag
-        val loginManager = presenter.snswLoginManager
-        val onDone = presenter.onSnswLoginDone
-        val onError = presenter.onSnswLoginError
-        loginManager.loginLauncher.launch(this, onDone, onError)
+        val loginManager = presenter.cpcUseCaseFactory.cpcRepository
+        val onDone = presenter.successHandler
+        val onError = presenter.errorHandler
+        loginManager.signInWithWebUi(this, onDone, onError)
     }
 
     /**
      * Shows the progress bar in place of the form. onFailure reverses both views.
      */
     override fun onSuccess() {
-        binding.snswCpcRegisterSetupProgressBar.show()
-        binding.snswCpcRegisterContainer.hide()
+        binding.progressBar.show()
+        binding.constraintLayout.hide()
     }
 
     override fun onFailure() {
-        binding.snswCpcRegisterSetupProgressBar.hide()
-        binding.snswCpcRegisterContainer.show()
+        binding.progressBar.hide()
+        binding.constraintLayout.show()
     }
 }

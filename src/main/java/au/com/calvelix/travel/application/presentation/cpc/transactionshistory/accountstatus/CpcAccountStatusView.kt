@@ -69,17 +69,17 @@ class CpcAccountStatusView(
             val footerText = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@bind null
 
             DetailPanelBinding(
-                rootView = this,
-                titleText = titleText,
-                contentLayout = contentLayout,
-                subtitleText = subtitleText,
-                actionButton = actionButton,
-                statusText = statusText,
-                detailGroup = detailGroup,
-                labelText = labelText,
-                iconImage = iconImage,
-                footerLayout = footerLayout,
-                footerText = footerText
+                /* rootView = */ this,
+                /* titleText = */ titleText,
+                /* contentLayout = */ contentLayout,
+                /* subtitleText = */ subtitleText,
+                /* actionButton = */ actionButton,
+                /* statusText = */ statusText,
+                /* detailGroup = */ detailGroup,
+                /* labelText = */ labelText,
+                /* iconImage = */ iconImage,
+                /* footerLayout = */ footerLayout,
+                /* footerText = */ footerText
             )
         }
         binding = found
@@ -100,7 +100,7 @@ class CpcAccountStatusView(
      * Uses the footer instead of the content area. The title goes to footerText, the body goes to
      * labelText, and the icon is hidden.
      */
-    override fun trackEvent(title: String, body: String) {
+    override fun showClosed(title: String, body: String) {
         binding.contentLayout.hide()
         binding.footerText.text = title
         binding.labelText.text = body
@@ -112,7 +112,7 @@ class CpcAccountStatusView(
      * Hides both the detail group and the button, so no action or amount from an earlier state
      * stays visible.
      */
-    override fun trackError(title: String, body: String) {
+    override fun showExpired(title: String, body: String) {
         binding.statusText.text = title
         binding.titleText.text = body
         binding.detailGroup.hide()
@@ -120,14 +120,14 @@ class CpcAccountStatusView(
         showErrorLayout()
     }
 
-    override fun trackView(title: String, body: String) {
+    override fun showPending(title: String, body: String) {
         binding.contentLayout.show()
         binding.statusText.text = title
         binding.titleText.text = body
         binding.footerLayout.hide()
     }
 
-    override fun trackAction(
+    override fun showSuspendedOutstandingAmount(
         title: String,
         body: String,
         outstandingAmountText: String?,
@@ -167,7 +167,7 @@ class CpcAccountStatusView(
         showErrorLayout()
     }
 
-    override fun trackDialog(
+    override fun showSuspended(
         title: String,
         body: String,
         reactivateButtonText: String?,
@@ -194,12 +194,12 @@ class CpcAccountStatusView(
     /**
      * Success is shown in a banner dialog instead of the panel, and the panel content is hidden.
      */
-    override fun trackSuccess(title: String, body: String) {
+    override fun showReactivationSuccessful(title: String, body: String) {
         binding.contentLayout.hide()
-        bannerComponent.showDialog(title = title, message = body)
+        bannerComponent.showDialog(title, body)
     }
 
-    override fun dismiss() {
+    override fun showActive() {
         binding.footerLayout.hide()
         binding.contentLayout.hide()
     }
@@ -210,6 +210,6 @@ class CpcAccountStatusView(
      */
     fun setComponent(component: CpcComponent) {
         component.inject(this)
-        presenter.tracker = this
+        presenter.viewSurface = this
     }
 }

@@ -7,12 +7,13 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.m
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.NonTrip
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.Trip
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData.Trip.FareDetails
-import currency.formatCents
+import app.format.CurrencyFormat.formatCents
+import app.format.SydneyDateFormat
 import app.format.formatFare
 import app.datetime.TimeFormatter as DateUtils
-import datetime.TimeZones
+import java.util.TimeZone
 import fare.Amount
-import resources.ResourcesSurface
+import app.ui.ResourceProvider as ResourcesSurface
 import java.util.Calendar
 import java.util.Locale
 
@@ -70,10 +71,10 @@ fun List<OpalRegisteredCpcTrip>.buildHistoryItems(
                         // The day of month is read in TimeZones.DEFAULT so the suffix matches the
                         // formatted day. DAY_OF_MONTH is 1-based and is used directly as the index
                         // into DAY_SUFFIXES.
-                        val calendar = Calendar.getInstance(TimeZones.DEFAULT, Locale.US)
+                        val calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.US)
                         calendar.time = it.toDate()
                         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
-                        "$dayPart${DateUtils.DAY_SUFFIXES[dayOfMonth]} ${it.toString("MMM yyyy")}"
+                        "$dayPart${SydneyDateFormat.DAY_SUFFIXES[dayOfMonth]} ${it.toString("MMM yyyy")}"
                     } ?: ""
 
                     val startTimeStr = startTime?.let {
@@ -120,15 +121,15 @@ fun List<OpalRegisteredCpcTrip>.buildHistoryItems(
 
                     val reimbursementDate = tripDetails.reimbursementDate?.toDate()
                     val reimbursementId = tripDetails.reimbursementId
-                    val tempToken = tripDetails.tempToken
+                    val tempToken = tripDetails.combinedToken
                     // Branch order matters: a reimbursement id with a non-blank temp token is
                     // Submitted whatever the eligibility window says. Every non-Invalid status
                     // needs a non-blank temp token, so an id without one ends up Invalid.
                     val reimbursementStatus = when {
                         reimbursementId != null && !tempToken.isNullOrBlank() -> {
                             ReimbursementStatus.Submitted(
-                                reimbursementId,
-                                reimbursementDate
+                                submissionId = reimbursementId,
+                                reimbursementCreationDate = reimbursementDate
                             )
                         }
                         tripDetails.reimbursementEligibilityWindow && !tempToken.isNullOrBlank() -> {
@@ -219,7 +220,7 @@ fun List<OpalRegisteredCpcTrip>.buildHistoryItems(
                                 discountFullDescription = totalDiscounts.contentDescription.orEmpty(),
                                 netFareFullDescription = netFare.contentDescription.orEmpty(),
                                 creditApplied = creditApplied,
-                                isOffPeakTap = tripDetails.isOffPeakTap
+                                isOffPeakTap = tripDetails.offPeak
                             ),
                             reimbursementStatus = reimbursementStatus
                         )

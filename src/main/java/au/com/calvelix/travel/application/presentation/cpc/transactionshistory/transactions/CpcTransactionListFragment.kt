@@ -42,8 +42,7 @@ import reimbursement.ReimbursementSheetFragment as CpcRegisteredReimbursementBot
 import app.reimbursement.ReimbursementBottomSheet as CpcReimbursementBottomDialogFragment
 import app.cpc.reimbursement.ReimbursementIntentContract
 import statusview.AccountStatusViewRunnable
-import transactionlist.MultiRewardAnalyticsAction
-import transactionlist.SingleRewardAnalyticsAction
+import travelrewards.TravelRewardUiModel
 import transactions.TransactionsRefreshListener
 import javax.inject.Inject
 
@@ -126,7 +125,7 @@ class CpcTransactionListFragment :
         }
         binding!!.transactionsList.addItemDecoration(dividerItemDecoration)
         binding!!.outerRefreshLayout.setOnRefreshListener(refreshListener)
-        binding!!.headerBinding.cpcTransactionHistoryEmptyTryAgain.setOnSafeClickListener {
+        binding!!.headerBinding.button.setOnSafeClickListener {
             presenter.loadTransactions()
         }
     }
@@ -140,14 +139,14 @@ class CpcTransactionListFragment :
             ?: throw IllegalStateException("Parent must implement CpcTransactionListListener")
     }
 
-    override fun injectComponent() {
+    override fun injectDependencies() {
         component.inject(this)
     }
 
     override fun clearRewards() {
         val statusView = binding!!.statusView
         // The status reset runs 400 ms later on the status container rather than immediately.
-        statusView.binding.statusContainer.postDelayed(AccountStatusViewRunnable(statusView), 400L)
+        statusView.binding.rootView.postDelayed(AccountStatusViewRunnable(statusView), 400L)
     }
 
     override fun navigateToAccountDetails() {
@@ -188,6 +187,12 @@ class CpcTransactionListFragment :
         binding!!.outerRefreshLayout.isRefreshing = false
     }
 
+    /** Leaves neither the list nor the empty-state header on screen, e.g. behind an error. */
+    override fun clearContent() {
+        binding!!.group.hide()
+        binding!!.headerBinding.root.hide()
+    }
+
     /**
      * A null state changes nothing. Expired and Pending track no analytics, and reactivateFlow
      * only switches Suspended and Closed to their reactivation events.
@@ -201,29 +206,29 @@ class CpcTransactionListFragment :
                     if (reactivateFlow) analytics.trackReactivationSuspended() else analytics.trackSuspended()
                     statusPresenter.viewSurface.showSuspendedOutstandingAmount(
                         accountStatus.title,
-                        accountStatus.message,
-                        accountStatus.amountLabel,
-                        accountStatus.amount,
-                        accountStatus.footer,
-                        accountStatus.actionText,
-                        accountStatus.onAction
+                        accountStatus.body,
+                        accountStatus.outstandingAmountText,
+                        accountStatus.outstandingAmountContentDescription,
+                        accountStatus.payButtonText,
+                        accountStatus.payButtonContentDescription,
+                        accountStatus.onSuspendedOutstandingAmountPayButtonAction
                     )
                 }
                 is CpcAccountStatusState.Suspended -> {
                     if (reactivateFlow) analytics.trackReactivationSuspended() else analytics.trackSuspended()
                     statusPresenter.viewSurface.showSuspended(
                         accountStatus.title,
-                        accountStatus.message,
-                        accountStatus.actionText,
-                        accountStatus.onAction
+                        accountStatus.body,
+                        accountStatus.reactivateButtonText,
+                        accountStatus.onSuspendedReactivateAction
                     )
                 }
                 is CpcAccountStatusState.Expired -> {
-                    statusPresenter.viewSurface.showExpired(accountStatus.title, accountStatus.message)
+                    statusPresenter.viewSurface.showExpired(accountStatus.title, accountStatus.body)
                 }
                 is CpcAccountStatusState.Closed -> {
                     if (reactivateFlow) analytics.trackReactivationClosed() else analytics.trackClosed()
-                    statusPresenter.viewSurface.showClosed(accountStatus.title, accountStatus.message)
+                    statusPresenter.viewSurface.showClosed(accountStatus.title, accountStatus.body)
                 }
                 is CpcAccountStatusState.Active -> {
                     analytics.trackActive()
@@ -231,10 +236,10 @@ class CpcTransactionListFragment :
                 }
                 is CpcAccountStatusState.ReactivationSuccessful -> {
                     analytics.trackReactivationSuccessful()
-                    statusPresenter.viewSurface.showReactivationSuccessful(accountStatus.title, accountStatus.message)
+                    statusPresenter.viewSurface.showReactivationSuccessful(accountStatus.title, accountStatus.body)
                 }
                 is CpcAccountStatusState.Pending -> {
-                    statusPresenter.viewSurface.showPending(accountStatus.title, accountStatus.message)
+                    statusPresenter.viewSurface.showPending(accountStatus.title, accountStatus.body)
                 }
                 else -> Unit
             }
@@ -276,7 +281,7 @@ class CpcTransactionListFragment :
      * Setting isRefreshing in code only shows the spinner and does not fire the OnRefreshListener,
      * so the listener is called directly to run the actual refresh.
      */
-    override fun showRefreshing() {
+    fun showRefreshing() {
         binding!!.outerRefreshLayout.isRefreshing = true
         refreshListener.onRefresh()
     }
@@ -294,7 +299,7 @@ class CpcTransactionListFragment :
     }
 
     override fun showEmptyTransactions(showToolbarTitle: Boolean) {
-        binding!!.cpcTransactionContentGroup.hide()
+        binding!!.group.hide()
         binding!!.contentLayout.setBackgroundResource(R.color.colourHeaderBackgroundColor)
         // Clears the loading description that showLoading set on the same view.
         binding!!.innerRefreshLayout.contentDescription = ""
@@ -304,7 +309,7 @@ class CpcTransactionListFragment :
         binding!!.headerBinding.secondText.contentDescription = binding!!.headerBinding.secondText.text.toString().replace("\n", "")
 
         if (showToolbarTitle) {
-            binding!!.headerBinding.txtNoActivities.postAction()
+            binding!!.headerBinding.firstText.postAction()
         }
     }
 
@@ -312,7 +317,7 @@ class CpcTransactionListFragment :
         binding!!.outerRefreshLayout.isEnabled = true
     }
 
-    override fun showRewardsList(rewards: ArrayList<MultiTravelRewardView.RewardItem>, analyticsAction: MultiRewardAnalyticsAction) {
+    override fun showRewardsList(rewards: ArrayList<TravelRewardUiModel.Item>, analyticsAction: () -> Unit) {
         // Cleared first so the container never holds more than one reward view, whichever of the
         // reward methods ran last.
         binding!!.emptyContainer.removeAllViews()
@@ -343,17 +348,15 @@ class CpcTransactionListFragment :
                             )
                             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                             configure(
-                                cardIcon = reward.cardIcon,
-                                cardTitle = reward.cardTitle,
-                                isAutoReloadEnable = reward.isAutoReloadEnable
+                                title = reward.title,
+                                enabled = reward.isSingle
                             )
-                            // rewardsValue is a potential reward amount when isPotentialReward is
-                            // set, otherwise the current stamp progress. The multi view passes
-                            // isAutoReloadActive here, while the single view always passes false.
-                            if (reward.isPotentialReward) reward.rewardsValue.also {
-                                showRewardValues(potentialRewardsValue = it)
-                            } else reward.rewardsValue.also {
-                                showStampProgress(current = it, isAutoReloadEnable = reward.isAutoReloadActive)
+                            // An earned reward shows its value, otherwise the week's journeys so
+                            // far.
+                            if (reward.rewardEarned) reward.journeyCount.also {
+                                showRewardValues(travelCount = it)
+                            } else reward.journeyCount.also {
+                                showStampProgress(numTravels = it, hasTravelledToday = false)
                             }
                         }
                         .also { travelRewardView ->
@@ -366,7 +369,7 @@ class CpcTransactionListFragment :
             }
     }
 
-    override fun showSingleReward(reward: MultiTravelRewardView.RewardItem, analyticsAction: SingleRewardAnalyticsAction) {
+    override fun showSingleReward(reward: TravelRewardUiModel.Item, analyticsAction: () -> Unit) {
         binding!!.emptyContainer.removeAllViews()
 
         TravelRewardView(requireContext(), null)
@@ -386,15 +389,14 @@ class CpcTransactionListFragment :
                 setPadding(marginHorizontalVertical, 0, marginHorizontalVertical, marginHorizontalVertical)
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 configure(
-                    cardIcon = reward.cardIcon,
-                    cardTitle = reward.cardTitle,
-                    isAutoReloadEnable = reward.isAutoReloadEnable,
-                    viewRetryReference = analyticsAction
+                    title = reward.title,
+                    enabled = reward.isSingle,
+                    analyticsAction = analyticsAction
                 )
-                if (reward.isPotentialReward) reward.rewardsValue.also {
-                    showRewardValues(potentialRewardsValue = it)
-                } else reward.rewardsValue.also {
-                    showStampProgress(current = it, isAutoReloadEnable = false)
+                if (reward.rewardEarned) reward.journeyCount.also {
+                    showRewardValues(travelCount = it)
+                } else reward.journeyCount.also {
+                    showStampProgress(numTravels = it, hasTravelledToday = false)
                 }
             }
             .also { travelRewardView ->
@@ -407,7 +409,7 @@ class CpcTransactionListFragment :
      */
     private fun showContent(showToolbarTitle: Boolean) {
         binding!!.headerBinding.root.hide()
-        binding!!.cpcTransactionContentGroup.show()
+        binding!!.group.show()
 
         if (showToolbarTitle) {
             // The first non-empty text in the toolbar is taken as its title.

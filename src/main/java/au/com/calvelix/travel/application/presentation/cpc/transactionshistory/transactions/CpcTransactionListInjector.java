@@ -14,8 +14,8 @@ import app.di8.ActivityComponents;
 import app.di8.ExecutorProvider;
 import app.di8.FragmentHolder;
 import app.di8.SessionFactory;
-import navigation.DisplayStringProvider;
-import navigation.TaskDispatcher;
+import app.ui.ResourceProvider;
+import app.navigation.FragmentTaskDispatcher;
 import app.lantero.signin.LanteRoRepository;
 import app.rating.CriteriaObserver;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
@@ -75,7 +75,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
 
     // The task dispatcher comes from the fragment-scoped holder. The announcer and banner come
     // from the activity instead.
-    TaskDispatcher fragmentManager = ExecutorProvider.provideTaskDispatcher(listModule);
+    FragmentTaskDispatcher fragmentManager = ExecutorProvider.create(listModule);
 
     CpcRepository cpcRepository = component.cpcRepository();
     Preconditions.checkNotNull(cpcRepository);
@@ -102,12 +102,12 @@ public final class CpcTransactionListInjector implements CpcComponent {
     // history injector.
     LanteRoRepository lanteRoRegistrationService = new LanteRoRepository(cpcRepository, cpcDataFormatter, remoteConfig, singleRxSingleEvent, analyticsComponent, lorvaRioRepository, emailRepository);
 
-    CriteriaObserver criteriaObserver = component.getLocationRepository();
+    CriteriaObserver criteriaObserver = component.criteriaObserver();
     Preconditions.checkNotNull(criteriaObserver);
 
     RateAppHolder rateApp = new RateAppHolder(criteriaObserver);
 
-    DisplayStringProvider resourceProvider = component.displayStringProvider();
+    ResourceProvider resourceProvider = component.resourceProvider();
 
     AppServices features = component.appServices();
     Preconditions.checkNotNull(features);
@@ -116,7 +116,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
     // in displayString.
     CpcTransactionsHistoryMapper dataSourceFactory = new CpcTransactionsHistoryMapper(resourceProvider, features);
 
-    DisplayStringProvider displayString = component.displayStringProvider();
+    ResourceProvider displayString = component.resourceProvider();
 
     AccessibilityAnnouncer functionalDelegate = ConfigSource.provideAccessibilityAnnouncer(activityModule);
 
@@ -130,7 +130,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
     AnalyticsComponent analyticsComponent2 = component.analyticsComponent();
     Preconditions.checkNotNull(analyticsComponent2);
 
-    TimeFormatter timeFormat = new TimeFormatter(component.timeFormatSettings());
+    TimeFormatter timeFormat = component.timeFormatter();
 
     BannerPresenter stickyBanner = new BannerPresenter(activity);
 
@@ -156,7 +156,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
     cpcAccountStatusView.presenter = analytics;
 
     // The banner component is taken from the activity module, so it is shared at activity level.
-    cpcAccountStatusView.bannerComponent = SessionFactory.provideBannerComponent(activityModule);
+    cpcAccountStatusView.bannerComponent = SessionFactory.create(activityModule);
 
   }
 }

@@ -13,7 +13,6 @@ import au.com.calvelix.travel.application.domain.cpc.CpcTrip
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusState
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcRegisteredTransactionsHistoryData
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.CpcTransactionsHistoryData
-import banner.BannerComponent
 import app.banner2.BannerPresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.AnalyticsComponent
@@ -21,15 +20,16 @@ import app.analytics3.PromptPresenter as PromptsComponent
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import cpcdata.CpcAccountClosureReason
+import cpcdata.closureReason
 import status.CpcAccountStatusCode
 import opal.cards.loading.CpcCardLoader
 import cpctask.GetTravelRewardsTask
-import cpctask.GetUnregisteredAccountStatusTask
-import cpctask.GetUnregisteredTripsTask
+import app.cpc.tasks.AccountStatusTask as GetUnregisteredAccountStatusTask
+import app.cpc.tasks.UnregisteredTripTask as GetUnregisteredTripsTask
 import app.datetime.TimeFormatter
 import app.navigation.FragmentTaskDispatcher
 import formatting.centsToDecimal
-import app.format.formatAmount
+import app.format.formatFare
 import app.format.spaceBetweenChars
 import kotlinx.parcelize.Parcelize
 import app.cpc.history.CpcTransactionsHistoryMapper
@@ -72,7 +72,7 @@ class CpcTransactionListPresenter @Inject constructor(
 
     private val promptsComponent: PromptsComponent = promptsComponent
 
-    val bannerComponent: BannerComponent = bannerComponent
+    val bannerComponent: BannerPresenter = bannerComponent
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -125,7 +125,7 @@ class CpcTransactionListPresenter @Inject constructor(
      * Restore must mirror the keys written in onSaveState. Any entry that is absent leaves the
      * current state field untouched.
      */
-    override fun onRestoreState(inState: Bundle) {
+    override fun restoreState(inState: Bundle) {
         with(state) {
             try {
                 inState.getParcelable<CpcTrip>("CPC_TRIP_DATA")?.let { cpcTrip = it }
@@ -151,7 +151,7 @@ class CpcTransactionListPresenter @Inject constructor(
     /**
      * Null fields are skipped, so onRestoreState sees a missing key rather than a null value.
      */
-    override fun onSaveState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         with(state) {
             try {
                 cpcTrip?.let { outState.putParcelable("CPC_TRIP_DATA", it) }
@@ -185,13 +185,13 @@ class CpcTransactionListPresenter @Inject constructor(
         when (val transactionsData = state.transactionsData) {
             is TransactionsData.Unregistered -> {
                 if (transactionsData.transactions.isNotEmpty()) {
-                    rateAppFactory.rateAppRepository.logCriteria(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+                    rateAppFactory.rateAppRepository.register(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
                 }
             }
 
             is TransactionsData.Registered -> {
                 if (transactionsData.transactions.isNotEmpty()) {
-                    rateAppFactory.rateAppRepository.logCriteria(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+                    rateAppFactory.rateAppRepository.register(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
                 }
             }
 
@@ -203,13 +203,13 @@ class CpcTransactionListPresenter @Inject constructor(
 
     fun showErrorState() {
         view.clearViewState()
-        listener.dismiss()
+        listener.hideProgress()
     }
 
     private fun showTravelRewards(data: List<CpcTravelRewardByDevice>) {
         // A null flag counts as disabled. When the flag is on, rewards are cleared whatever data
         // was passed.
-        val isWeeklyRewardsRemoteFlagEnabled = remoteConfigRepository.isWeeklyRewardsFlagEnabled() ?: false
+        val isWeeklyRewardsRemoteFlagEnabled = remoteConfigRepository.isTravelRewardsDisabled() ?: false
         if (isWeeklyRewardsRemoteFlagEnabled) {
             view.clearRewards()
         } else {
@@ -266,15 +266,15 @@ class CpcTransactionListPresenter @Inject constructor(
     ) {
         with(analyticsComponent) {
             if (data.transactions.isEmpty()) {
-                sendCpcNoTransactionsEvent()
+                logRegisteredNoActivity()
             } else {
-                sendCpcTransactionsEvent()
+                logViewActivityRegistered()
             }
 
             // An empty list sends both the no-transactions event and the pending event, even when
             // the status is not PENDING.
             if (data.transactions.isEmpty() || status?.accountStatus == CpcAccountStatusCode.PENDING) {
-                sendCpcPendingEvent()
+                logRegisteredWaitTravelHistory()
             }
         }
         showTransactions(data = data, registered = registered)
@@ -284,7 +284,7 @@ class CpcTransactionListPresenter @Inject constructor(
             cardPartial = status?.cardPartial,
             registered = true
         )
-        listener.showRegisteredTransactions(data, status)
+        listener.showTransactions(data, status)
     }
 
     /**
@@ -432,7 +432,7 @@ class CpcTransactionListPresenter @Inject constructor(
                                             getString(2131952148),
                                             getString(2131952138),
                                             abs(balanceDue).centsToDecimal(),
-                                            formatAmount(abs(balanceDue), resourcesSurface),
+                                            formatFare(abs(balanceDue), resourcesSurface),
                                             getString(2131952142, lastFourDigits),
                                             getString(2131952143, lastFourDigits.spaceBetweenChars()),
                                             payOutstandingAmount
@@ -487,8 +487,8 @@ class CpcTransactionListPresenter @Inject constructor(
         view.showLoading()
         listener.showProgress()
 
-        val completable = io.reactivex.rxjava3.core.Observable.fromCallable(CpcCardLoader(cpcUseCaseFactory.cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        val disposable = dispatcher.observeCompletable(completable)
+        val completable = io.reactivex.rxjava3.core.Observable.fromCallable(CpcCardLoader(cpcUseCaseFactory.cpcRepository, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val disposable = dispatcher.createRequest(completable)
             .subscribe(
                 { showReactivationSuccess(titleRes, bodyRes) },
                 {
@@ -566,7 +566,7 @@ class CpcTransactionListPresenter @Inject constructor(
             view.showLoading()
             listener.showProgress()
         } else {
-            bannerComponent.dismissBanner()
+            bannerComponent.removeBanner {}
         }
         disposables.clear()
         // With no config the method returns without requesting anything, after the UI work above
@@ -574,14 +574,14 @@ class CpcTransactionListPresenter @Inject constructor(
         val transactionListConfig = config ?: return
         val observer = when (val mode = transactionListConfig.mode) {
             is CpcTransactionListConfig.TransactionListMode.Unregistered -> {
-                val cardNumber = mode.cardNumber
+                val cardNumber = mode.lastFourDigits
                 val cpcRepository = cpcUseCaseFactory.cpcRepository
                 // Unregistered mode fetches trips and account status only. Rewards are not
                 // requested, so showTravelRewards is not called on this path.
                 val requests = io.reactivex.rxjava3.core.Single.zip(
                     io.reactivex.rxjava3.core.Single.fromCallable(GetUnregisteredTripsTask(cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     io.reactivex.rxjava3.core.Single.fromCallable(GetUnregisteredAccountStatusTask(cpcRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
-                    UnregisteredTransactionsZipper
+                    UnregisteredTransactionsZipper(opalCpcActivityMapper)
                 )
                 val unregisteredObserver =
                     io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Pair<List<CpcTransactionsHistoryData>, CpcAccountStatus?>>(
@@ -601,7 +601,7 @@ class CpcTransactionListPresenter @Inject constructor(
                             listener.onError(error)
                         }
                     )
-                dispatcher.observeSingle(requests).subscribe(unregisteredObserver)
+                dispatcher.createSession(requests).subscribe(unregisteredObserver)
                 unregisteredObserver
             }
 
@@ -611,8 +611,7 @@ class CpcTransactionListPresenter @Inject constructor(
                     io.reactivex.rxjava3.core.Single.fromCallable(GetRegisteredTripsTask(cpcRepository, reset)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 val accountStatusRequest = io.reactivex.rxjava3.core.Single.fromCallable(
                     GetCpcAccountStatusTask(
-                        cpcUseCaseFactory.cpcAccountRepository,
-                        cpcUseCaseFactory.cpcCardRepository,
+                        cpcRepository,
                         reset
                     )
                 ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -620,7 +619,7 @@ class CpcTransactionListPresenter @Inject constructor(
                 // The three registered requests are combined into a single Triple by
                 // RegisteredTransactionsZipper. The travel rewards task does not take reset.
                 val requests = io.reactivex.rxjava3.core.Single.zipArray(
-                    io.reactivex.rxjava3.internal.functions.Functions.toFunction(RegisteredTransactionsZipper),
+                    io.reactivex.rxjava3.internal.functions.Functions.toFunction(RegisteredTransactionsZipper(dateUtils, resourcesSurface)),
                     transactionsRequest,
                     accountStatusRequest,
                     travelRewardsRequest
@@ -642,7 +641,7 @@ class CpcTransactionListPresenter @Inject constructor(
                         listener.onError(error)
                     }
                 )
-                dispatcher.observeSingle(requests).subscribe(registeredObserver)
+                dispatcher.createSession(requests).subscribe(registeredObserver)
                 registeredObserver
             }
         }

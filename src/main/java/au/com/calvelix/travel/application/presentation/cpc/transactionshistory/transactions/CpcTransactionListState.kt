@@ -8,9 +8,9 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.a
 
 data class CpcTransactionListState(
     var cpcTrip: CpcTrip? = null,
-    var cpcTransactionData: CpcTransactionListPresenter.TransactionsData? = null,
+    var transactionsData: CpcTransactionListPresenter.TransactionsData? = null,
     var cpcError: Throwable? = null,
-    var cpcAccountStatusState: CpcAccountStatusState? = null,
+    var accountStatusState: CpcAccountStatusState? = null,
     var currentCardId: Int? = null,
     var currentCardList: List<CtpCard>? = null
 ) {
@@ -20,15 +20,15 @@ data class CpcTransactionListState(
      * journeys are dropped before numbering, so counts 0, 3, 2 give devices "1" and "2".
      */
     fun getTravelRewards(): List<CpcTravelRewardByDevice> {
-        return (currentCardList?.firstOrNull { it.cardId == currentCardId } ?: currentCardList?.firstOrNull())?.tokens
+        return (currentCardList?.firstOrNull { it.id == currentCardId } ?: currentCardList?.firstOrNull())?.tokens
             ?.filter {
                 it.weeklyCompletedJourneyCount > 0
             }
             ?.mapIndexed { index, token ->
                 CpcTravelRewardByDevice(
-                    deviceCardTokenId = token.tokenId,
-                    deviceNumber = (index + 1).toString(),
-                    noJourneysByDevice = token.weeklyCompletedJourneyCount
+                    deviceId = token.id,
+                    deviceName = (index + 1).toString(),
+                    completedJourneyCount = token.weeklyCompletedJourneyCount
                 )
             } ?: listOf()
     }
@@ -37,12 +37,12 @@ data class CpcTransactionListState(
      * This is null when the card list is null or empty.
      */
     fun getAccountStatus(): CpcAccountStatus? = (currentCardList?.find {
-                it.cardId == currentCardId
+                it.id == currentCardId
             } ?: currentCardList?.firstOrNull())?.cardStatus
 
     /**
      * This returns null, not an empty list, when there is no card list.
      */
-    fun getTokenIds() = (currentCardList?.find { it.cardId == currentCardId } ?: currentCardList?.firstOrNull())
-        ?.tokens?.mapTo(ArrayList()) { it.tokenId }
+    fun getTokenIds() = (currentCardList?.find { it.id == currentCardId } ?: currentCardList?.firstOrNull())
+        ?.tokens?.mapTo(ArrayList()) { it.id }
 }

@@ -17,9 +17,9 @@ class RegisteredTripsConsumer(
 
         presenter.showErrorState()
         val state = presenter.state
-        state.cpcTransactionData = null
+        state.transactionsData = null
         state.cpcError = null
-        state.cpcAccountStatusState = null
+        state.accountStatusState = null
         // Store the card list before building the items, because getTokenIds reads it from state.
         state.currentCardList = cards
         state.cpcTrip = trip
@@ -32,7 +32,7 @@ class RegisteredTripsConsumer(
         )
         val transactionsData = CpcTransactionListPresenter.TransactionsData.Registered(cpcTripItems)
 
-        state.cpcTransactionData = transactionsData
+        state.transactionsData = transactionsData
 
         // A load counts toward the rating criterion only when it has at least one trip.
         if (trip.trips.isNotEmpty()) {

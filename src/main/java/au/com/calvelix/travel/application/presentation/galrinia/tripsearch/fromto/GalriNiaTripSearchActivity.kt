@@ -62,20 +62,20 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
         appComponent.apply {
             presenter = GalriNiaTripSearchPresenter(
                 view = this@GalriNiaTripSearchActivity,
-                resources = androidResourceProvider,
+                resources = androidResourceProvider(),
                 transportModes = transportModes,
                 useCaseFactory = SmartNotificationUseCase(
                     Preconditions.checkNotNullFromComponent(clockProvider),
-                    Preconditions.checkNotNullFromComponent(accountRepository),
-                    Preconditions.checkNotNullFromComponent(profileRepository),
-                    Preconditions.checkNotNullFromComponent(notificationRepository),
-                    Preconditions.checkNotNullFromComponent(remoteConfig),
+                    Preconditions.checkNotNullFromComponent(accountRepository()),
+                    Preconditions.checkNotNullFromComponent(profileRepository()),
+                    Preconditions.checkNotNullFromComponent(notificationRepository()),
+                    Preconditions.checkNotNullFromComponent(remoteConfig()),
                     TimeFormatter(provideContext()),
-                    executorServiceWrapper
+                    executorServiceWrapper()
                 ),
-                analytics = Preconditions.checkNotNullFromComponent(analyticsComponent)
+                analytics = Preconditions.checkNotNullFromComponent(analyticsComponent())
             )
-            resourceProvider = androidResourceProvider
+            this@GalriNiaTripSearchActivity.resourceProvider = androidResourceProvider()
         }
     }
 
@@ -130,11 +130,11 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
                                 // view throws before this call.
                                 super.onPostCreate(savedInstanceState)
 
-                                binding.from.setOnSafeClickListener {
+                                binding.secondButton.setOnSafeClickListener {
                                     tripSearchPresenter.pickStop(isOrigin = true)
                                 }
 
-                                binding.to.setOnSafeClickListener {
+                                binding.firstButton.setOnSafeClickListener {
                                     tripSearchPresenter.pickStop(isOrigin = false)
                                 }
                                 return
@@ -163,45 +163,45 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
     }
 
     override fun setDestinationHint(hintText: String, accessibilityHintText: String) {
-        binding.to.run {
+        binding.firstButton.run {
             hint = hintText
             contentDescription = accessibilityHintText
         }
     }
 
     override fun setOriginHint(hintText: String, accessibilityHintText: String) {
-        binding.from.run {
+        binding.secondButton.run {
             hint = hintText
             contentDescription = accessibilityHintText
         }
     }
 
     override fun showOrigin(stop: GalreTorStop) {
-        binding.from.run {
+        binding.secondButton.run {
             text = stop.name
             // Reads back the text just set, so the description always matches what is shown.
             contentDescription = buildStopDescription(text.toString(), true)
-            setTextColor(getColorCompat(context, R.color.colorPrimary))
+            setTextColor(context.getColorCompat(R.color.colorPrimary))
         }
     }
 
     override fun showDestination(stop: GalreTorStop) {
-        binding.to.run {
+        binding.firstButton.run {
             text = stop.name
             contentDescription = buildStopDescription(text.toString(), false)
-            setTextColor(getColorCompat(context, R.color.colorPrimary))
+            setTextColor(context.getColorCompat(R.color.colorPrimary))
         }
     }
 
     override fun clearDestination() {
-        binding.to.run {
+        binding.firstButton.run {
             text = ""
             contentDescription = ""
         }
     }
 
     override fun clearOrigin() {
-        binding.from.run {
+        binding.secondButton.run {
             text = ""
             contentDescription = ""
         }
@@ -297,10 +297,10 @@ class GalriNiaTripSearchActivity : BaseActivity(), ActionBarHost, GalriNiaTripSe
                 "SMART_SUBSCRIPTION_CONFIG_EXTRA",
                 GalriNiaSubscriptionSettingsConfig(
                     subscription = subscription,
-                    titleStringResId = R.string.galrinia_subscription_add_title,
-                    trackerNameResId = R.string.covidsafe_subscription_enter_tracker_name,
-                    settingsUpdate = false,
-                    includesRouteRow = false,
+                    titleResId = R.string.galrinia_subscription_add_title,
+                    primaryButtonTextResId = R.string.covidsafe_subscription_enter_tracker_name,
+                    shouldShowDeleteMenu = false,
+                    isLocalUpdateOnly = false,
                     analyticFlow = GalriNiaSubscriptionSettingsConfig.AnalyticFlow.ADD
                 )
             )

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCa
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchState
 import mvp.BasePresenter
-import screens.ScreenType
+import screentype.ScreenType
 import app.cyrarix.AppFeature
 import app.cyrarix.toOpalLocation
 import app.ui.ResourceProvider
@@ -44,11 +44,11 @@ class GalriNiaTripSearchPresenter @Inject constructor(
      * start cleared and showing hints.
      */
     override fun onViewReady() {
-        val layout = standardIconResId(transportModes)
-        val topMargin = resources.getDimension(modeSpacingTopResId(transportModes)).toInt()
-        val endMargin = resources.getDimension(modeSpacingEndResId(transportModes)).toInt()
-        val startMargin = resources.getDimension(modeSpacingStartResId(transportModes)).toInt()
-        val bottomMargin = resources.getDimension(modeSpacingBottomResId(transportModes)).toInt()
+        val layout = transportModes.standardIconResId()
+        val topMargin = resources.getDimension(transportModes.modeSpacingTopResId()).toInt()
+        val endMargin = resources.getDimension(transportModes.modeSpacingEndResId()).toInt()
+        val startMargin = resources.getDimension(transportModes.modeSpacingStartResId()).toInt()
+        val bottomMargin = resources.getDimension(transportModes.modeSpacingBottomResId()).toInt()
         view.setOriginIcon(layout, topMargin, endMargin, startMargin, bottomMargin)
 
         showOriginHint()
@@ -95,11 +95,11 @@ class GalriNiaTripSearchPresenter @Inject constructor(
         view.clearDestination()
         val destinationHint = resources.getString(
             R.string.stop_search_trip_search_from_to_destination_text,
-            resources.getString(modeDescriptionResId(transportModes))
+            resources.getString(transportModes.modeDescriptionResId())
         )
         val accessibilityDestinationHint = resources.getString(
             R.string.accessibility_stop_search_trip_search_from_to_destination_text,
-            resources.getText(modeDescriptionResId(transportModes))
+            resources.getText(transportModes.modeDescriptionResId())
         )
         view.setDestinationHint(destinationHint, accessibilityDestinationHint)
     }
@@ -108,11 +108,11 @@ class GalriNiaTripSearchPresenter @Inject constructor(
         view.clearOrigin()
         val originHint = resources.getString(
             R.string.stop_search_trip_search_from_text,
-            resources.getString(modeDescriptionResId(transportModes))
+            resources.getString(transportModes.modeDescriptionResId())
         )
         val accessibilityOriginHint = resources.getString(
             R.string.accessibility_stop_search_trip_search_from_text,
-            resources.getText(modeDescriptionResId(transportModes))
+            resources.getText(transportModes.modeDescriptionResId())
         )
         view.setOriginHint(originHint, accessibilityOriginHint)
     }
@@ -126,28 +126,28 @@ class GalriNiaTripSearchPresenter @Inject constructor(
             val opalOrigin = origin!!.toOpalLocation()
             val opalDestination = destination!!.toOpalLocation()
 
-            val filteredModes = filterByLocationModes(transportModes, opalOrigin, opalDestination)
+            val filteredModes = transportModes.filterByLocationModes(opalOrigin, opalDestination)
             // TRAIN is used when isMetroAndTrain holds or the single remaining mode is METRO. Any
             // other single mode is used as is, and everything else becomes UNKNOWN.
             val mode: TransportMode = when {
-                isMetroAndTrain(filteredModes) -> TransportMode.TRAIN
-                isSingleMode(filteredModes) && filteredModes.first() == TransportMode.METRO -> TransportMode.TRAIN
-                isSingleMode(filteredModes) -> filteredModes.first()
+                filteredModes.isMetroAndTrain() -> TransportMode.TRAIN
+                filteredModes.isSingleMode() && filteredModes.first() == TransportMode.METRO -> TransportMode.TRAIN
+                filteredModes.isSingleMode() -> filteredModes.first()
                 else -> TransportMode.UNKNOWN
             }
 
             val routeOrigin = origin?.stopId?.toIntOrNull()?.let {
                 SmartNotification.Stop(
-                    stopId = it,
-                    stopName = origin!!.name
+                    id = it,
+                    name = origin!!.name
                 )
             }
 
             routeOrigin?.let { routeOrig ->
                 val routeDestination = destination?.stopId?.toIntOrNull()?.let {
                     SmartNotification.Stop(
-                        stopId = it,
-                        stopName = destination!!.name
+                        id = it,
+                        name = destination!!.name
                     )
                 }
 
@@ -156,7 +156,7 @@ class GalriNiaTripSearchPresenter @Inject constructor(
                         // The first stored subscription matching mode, origin and destination ends
                         // the search. The return leaves submitIfComplete entirely, so no new
                         // subscription is offered.
-                        disruptionRepository.galriNia.let { routes ->
+                        (disruptionRepository.galriNia as List<SmartNotification>).let { routes ->
                             if (routes.isNotEmpty()) {
                                 routes.forEach { route ->
                                     if (route.matchesRoute(mode, routeOrig, routeDest)) {

@@ -44,7 +44,7 @@ public final class AddressAdapter extends RecyclerView.Adapter {
             // accessibility description.
             Feedback feedback = new Feedback();
             feedback.setAddress(address);
-            holder.addressText.setContentDescription(feedback.getAddressText());
+            holder.addressText.setContentDescription(feedback.getFormattedAddressContentDescription());
             // A new click listener is set on each bind. It replaces the one left from the row's
             // previous position.
             holder.container.setOnClickListener(new AddressRowClickListener(this, holder));

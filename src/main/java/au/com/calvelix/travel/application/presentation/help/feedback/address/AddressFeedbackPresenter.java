@@ -69,7 +69,7 @@ public final class AddressFeedbackPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         // Tracked on every resume, so each return to the screen logs another view.
-        this.navigator.trackScreen(this.resourceProvider.getString(R.string.ana_feedback_address, new Object[0]));
+        this.navigator.logScreenView(this.resourceProvider.getString(R.string.ana_feedback_address, new Object[0]));
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class AddressFeedbackPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onViewAttached() {
+    public final void bind() {
         // The last location is read again on each attach. A null result, or empty being true,
         // skips every view update.
         this.address = this.addressRepository.getLastLocation();

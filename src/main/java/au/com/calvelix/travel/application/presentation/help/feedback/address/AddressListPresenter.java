@@ -41,21 +41,21 @@ public final class AddressListPresenter extends BasePresenter implements Address
     }
 
     @Override
-    public final void onViewAttached() {
+    public final void bind() {
         // A new adapter is created on every attach and handed to the view, replacing any earlier
         // one.
         this.adapter = new AddressAdapter(this);
         this.view.setAdapter(this.adapter);
         this.address = this.locationProvider.getLastLocation();
-        String errorTitle = this.address.currentAddress;
-        String errorMessage = this.address.getAddressText();
+        String errorTitle = this.address.getFormattedAddress();
+        String errorMessage = this.address.getFormattedAddressContentDescription();
         this.view.showAddressHeader(errorTitle, errorMessage);
     }
 
     @Override
     public final void onResume() {
         // Tracked on every resume, so each return to the screen logs another view.
-        this.navigator.trackScreen(this.resourceProvider.getString(R.string.ana_feedback_address_select, new Object[0]));
+        this.navigator.logScreenView(this.resourceProvider.getString(R.string.ana_feedback_address_select, new Object[0]));
     }
 
 
@@ -88,8 +88,6 @@ public final class AddressListPresenter extends BasePresenter implements Address
         void setSearchEnabled(boolean isEnabled);
 
         void clearSearch();
-
-        void showAddressPicker();
 
         void openMapPicker();
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
-import billing.AddressRepository
+import app.billing.DialogHelper
 import app.callbacks.lorvario.SecretQuestionClickListener
 import app.callbacks.lorvario.SecretQuestionClickListener2
 import app.contracts.AccessibilityHelper
@@ -38,7 +38,7 @@ open class FeedbackAddressActivity :
     }
 
     override fun showLoading() {
-        binding.firstText.visibility = View.GONE
+        binding.bodyText.visibility = View.GONE
     }
 
     /**
@@ -48,14 +48,14 @@ open class FeedbackAddressActivity :
         binding.titleText.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
         binding.searchCard.visibility = View.GONE
-        binding.recyclerView.visibility = View.GONE
-        binding.firstText.visibility = View.VISIBLE
+        binding.listView.visibility = View.GONE
+        binding.bodyText.visibility = View.VISIBLE
     }
 
     override fun showList() {
         binding.titleText.visibility = View.GONE
         binding.searchCard.visibility = View.VISIBLE
-        binding.recyclerView.visibility = View.VISIBLE
+        binding.listView.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
@@ -72,7 +72,7 @@ open class FeedbackAddressActivity :
     override fun showEmpty() {
         binding.titleText.visibility = View.VISIBLE
         binding.searchCard.visibility = View.GONE
-        binding.recyclerView.visibility = View.GONE
+        binding.listView.visibility = View.GONE
     }
 
     @Inject
@@ -94,7 +94,7 @@ open class FeedbackAddressActivity :
     override fun openMapPicker() {
         binding.titleText.visibility = View.GONE
         binding.searchCard.visibility = View.GONE
-        binding.recyclerView.visibility = View.GONE
+        binding.listView.visibility = View.GONE
         hideLoading()
     }
 
@@ -129,26 +129,26 @@ open class FeedbackAddressActivity :
 
     /**
      * The presenter is assembled by hand. The LocationTracker is created but not kept.
-     * AddressRepository takes its six component dependencies in this order.
+     * DialogHelper takes its six component dependencies in this order.
      */
     override fun inject() {
         val component = (application as App).appComponent
-        val editAction = EditAction(this)
+        val editAction = AddressListModule(this)
         LocationTracker(this)
-        val viewSurface = DoubleCheck.provider(NewTripPresenter(editAction)).get() as AddressListPresenter.AddressListView
-        val feedbackRepository = component.feedbackRepository
+        val viewSurface = DoubleCheck.provider(AddressListViewProvider(editAction)).get() as AddressListPresenter.AddressListView
+        val feedbackRepository = component.feedbackRepository()
         Preconditions.checkNotNull(feedbackRepository)
         val addressLookup = component.predictionRepository
         Preconditions.checkNotNull(addressLookup)
         val appPreferences = component.appPreferences
         Preconditions.checkNotNull(appPreferences)
-        val supplier = component.stringSupplier
+        val supplier = component.stringSupplier()
         Preconditions.checkNotNull(supplier)
         val profileRepository = component.profileRepository
         Preconditions.checkNotNull(profileRepository)
         val appServices = component.appServices
         Preconditions.checkNotNull(appServices)
-        val repository = AddressRepository(feedbackRepository, addressLookup, appPreferences, supplier, profileRepository, appServices)
+        val repository = DialogHelper(feedbackRepository, addressLookup, appPreferences, profileRepository, supplier, appServices)
         val locationDataSource = component.locationDataSource
         Preconditions.checkNotNull(locationDataSource)
         val analyticsComponent = component.analyticsComponent
@@ -176,7 +176,7 @@ open class FeedbackAddressActivity :
     }
 
     override fun setAdapter(adapter: AddressAdapter) {
-        binding.recyclerView.adapter = adapter
+        binding.listView.adapter = adapter
     }
 
     /**
@@ -186,7 +186,7 @@ open class FeedbackAddressActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.searchView.setOnQueryTextListener(AddressSearchQueryListener(this))
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
 
         // Focus moves to the search box only when tracker.isEnabled is false.
         if (!tracker.isEnabled) {
@@ -198,8 +198,8 @@ open class FeedbackAddressActivity :
         closeButton?.contentDescription = getString(R.string.cd_clear_search)
 
         val layoutManager = LinearLayoutManager(applicationContext)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        binding.listView.layoutManager = layoutManager
+        binding.listView.itemAnimator = DefaultItemAnimator()
 
         // A null drawable just leaves that side empty: a forward arrow goes after the header text,
         // and a plus goes before the action button label.

@@ -53,7 +53,7 @@ import feedbackcontact.FeedbackRetryClickListener
 import feedbackcontact.FeedbackSendClickListener
 import feedbackcontact.ScrollToViewRunnable
 import app.di8.ActivityModule
-import modules.LoadingStateFactory
+import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -116,14 +116,14 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
 
         // Error text under these four fields is not announced automatically; with live region
         // NONE, accessibility services stay silent on each error update while the user types.
-        ViewCompat.setAccessibilityLiveRegion(binding.thirdOrFourthTemplateTextInput.findViewById(
-                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.fifthTextInput.findViewById(
-                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.secondTextInput.findViewById(
-                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.fourthTextInput.findViewById(
-                R.id.textinput_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.thirdOrFourthTemplateTextInput.findViewById<View>(
+                R.id.textinput_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.fifthTextInput.findViewById<View>(
+                R.id.textinput_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.secondTextInput.findViewById<View>(
+                R.id.textinput_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.fourthTextInput.findViewById<View>(
+                R.id.textinput_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
 
         // Subject and name are validated as the user types
         val subjectPresenter = presenter!!
@@ -131,21 +131,21 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val subjectHost = ContactSubjectErrorListener(this)
         val subjectValidator = RequiredTextField(subjectLayoutId, subjectHost, subjectPresenter.resources, true)
         subjectPresenter.firstFieldValidator = subjectValidator
-        subjectPresenter.validationGroup.register(subjectValidator)
+        subjectPresenter.validationGroup.addValidator(subjectValidator)
 
         val namePresenter = presenter!!
         val nameLayoutId = binding.fifthTextInput.id
         val nameHost = ContactNameErrorListener(this)
         val nameValidator = RequiredTextField(nameLayoutId, nameHost, namePresenter.resources, true)
         namePresenter.secondFieldValidator = nameValidator
-        namePresenter.validationGroup.register(nameValidator)
+        namePresenter.validationGroup.addValidator(nameValidator)
 
         val emailPresenter = presenter!!
         val emailLayoutId = binding.secondTextInput.id
         val emailHost = ContactEmailErrorListener(this)
         val emailValidator = EmailValidator(emailHost, emailPresenter.resources, false)
         // EmailValidator takes no view id in its constructor, so the id is set afterwards.
-        emailValidator.viewId = emailLayoutId
+        emailValidator.errorResId = emailLayoutId
         emailPresenter.keyboardHandler = emailValidator
 
         val phonePresenter = presenter!!
@@ -175,10 +175,10 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
                     detailsPresenter.fieldValidators = fieldValidators
                     val validationGroup = detailsPresenter.validationGroup
                     // The composite and each of its three members are all held by the group.
-                    validationGroup.add(fieldValidators)
-                    validationGroup.add(emailField)
-                    validationGroup.add(phoneField)
-                    validationGroup.add(addressField)
+                    validationGroup.addValidator(fieldValidators)
+                    validationGroup.addValidator(emailField)
+                    validationGroup.addValidator(phoneField)
+                    validationGroup.addValidator(addressField)
                 }
             }
         }
@@ -201,9 +201,9 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             val details = presenter.feedbackNavigator.lastLocation
             presenter.details = details
             // An empty or null address leaves the field's current text as it is.
-            if (!TextUtils.isEmpty(details?.address)) {
+            if (!TextUtils.isEmpty(details?.formattedAddress)) {
                 val current = presenter.details
-                presenter.view.setAddressText(current?.address, current?.addressDescription())
+                presenter.view.setAddressText(current?.formattedAddress, current?.formattedAddressContentDescription)
             }
             // Android calls onActivityResult before onResume. Clearing this flag makes that
             // onResume skip showFeedback, so the fields are not refilled. onResume sets it back to
@@ -220,12 +220,12 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
      * Each watcher copies the text into presenter.details, which is skipped while details is null,
      * then validates it. The address watcher only validates; it never writes details.address.
      */
-    private fun setupViews() {
+    private fun setupFormViews() {
         binding.thirdOrFourthTemplate.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
-                presenter.details?.subject = input
+                presenter.details?.topic = input
                 presenter.firstFieldValidator?.validate(input)
             }
         })
@@ -234,7 +234,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
-                presenter.details?.name = input
+                presenter.details?.firstName = input
                 presenter.secondFieldValidator?.validate(input)
             }
         })
@@ -246,7 +246,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
                 presenter.details?.email = input
                 val fieldValidators = presenter.fieldValidators
                 if (fieldValidators != null) {
-                    fieldValidators.emailField.validate(input)
+                    fieldValidators.emailValidator.validate(input)
                 }
 
                 // Any edit to email, phone or address hides footerText.
@@ -258,10 +258,10 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             override fun onTextChanged(@NonNull s: CharSequence, start: Int, before: Int, count: Int) {
                 val presenter = presenter!!
                 val input = s.toString()
-                presenter.details?.phone = input
+                presenter.details?.mobile = input
                 val fieldValidators = presenter.fieldValidators
                 if (fieldValidators != null) {
-                    fieldValidators.phoneField.validate(input)
+                    fieldValidators.firstValidator.validate(input)
                 }
 
                 presenter.view.hideProgress()
@@ -277,7 +277,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
                 val input = sequence.toString()
                 val fieldValidators = presenter.fieldValidators
                 if (fieldValidators != null) {
-                    fieldValidators.addressField.validate(input)
+                    fieldValidators.secondValidator.validate(input)
                 }
                 presenter.view.hideProgress()
             }
@@ -302,7 +302,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         }
     }
 
-    override fun openAddressClick() {
+    override fun onRefreshClick() {
         AlertDialog.Builder(this)
                 .setMessage(R.string.e_address_error_message)
                 .setPositiveButton(R.string.d_ok, null)
@@ -310,7 +310,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
     }
 
     override fun scrollTo(@IdRes viewId: Int) {
-        val scrollParent = findViewById<View>(viewId)
+        val scrollParent = findViewById<View>(viewId)!!
         // The rect is in the view's own coordinates, from (0, 0) to its width and height.
         // Handler() uses the calling thread's looper, so the scroll runs after the current call
         // returns.
@@ -345,15 +345,15 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
 
     /**
      * A null details leaves every field untouched. Each setText fires the watchers from
-     * setupViews, so the value is written back into presenter.details and validated.
+     * setupFormViews, so the value is written back into presenter.details and validated.
      */
     override fun showFeedback(@Nullable details: Feedback?) {
         if (details != null) {
-            binding.thirdOrFourthTemplate.setText(details.subject)
-            binding.fifthEditText.setText(details.name)
+            binding.thirdOrFourthTemplate.setText(details.topic)
+            binding.fifthEditText.setText(details.firstName)
             binding.secondEditText.setText(details.email)
 
-            val phoneNumber = details.phone
+            val phoneNumber = details.mobile
             // An empty phone leaves the field and its accessibility delegate unchanged.
             if (!TextUtils.isEmpty(phoneNumber)) {
                 binding.fourthEditText.setText(phoneNumber)
@@ -373,9 +373,9 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
      */
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
-        val contactModule = FeedbackContactModule(this)
+        val contactModule = ContactHolder(this)
         val activityModule = ActivityModule(this)
-        val viewSurface = (DoubleCheck.provider(FeedbackContactViewProvider(contactModule)) as DoubleCheck<*>).get() as FeedbackContactPresenter.FeedbackContactView
+        val viewSurface = (DoubleCheck.provider(ContactFactory(contactModule)) as DoubleCheck<*>).get() as FeedbackContactPresenter.FeedbackContactView
         val resourcesSurface = appComponent.resourcesSurface()
         val navigator = appComponent.feedbackNavigator()
         Preconditions.checkNotNull(navigator)
@@ -383,7 +383,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         Preconditions.checkNotNull(analyticsComponent)
         val accessibilityComponent = AccessibilityAnnouncer(this)
         val keyboardSurface = ActivityProvider(this)
-        val loadingStateComponent = LoadingStateFactory.provide(activityModule, ActivityProvider(this))
+        val loadingStateComponent = ProvideSurfaceFactory.create(activityModule, ActivityProvider(this))
         val toolbarComponent = ToolbarController(this)
         val navigationSurface = AppNavigator(this)
 
@@ -476,10 +476,10 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
             binding = FormBinding(view as NestedScrollView, primaryButton, secondaryButton, firstInput, secondInput,
                     thirdInput, fourthInput, fifthInput, formLayout, firstInputLayout, secondInputLayout,
                     thirdInputLayout, fourthInputLayout, fifthInputLayout, detailsLayout, footerText)
-            // setupViews must run after binding is assigned, because the watchers and listeners
+            // setupFormViews must run after binding is assigned, because the watchers and listeners
             // read it. binding is lateinit, so an earlier read throws
             // UninitializedPropertyAccessException.
-            setupViews()
+            setupFormViews()
             super.bindViews()
             return
         } while (false)

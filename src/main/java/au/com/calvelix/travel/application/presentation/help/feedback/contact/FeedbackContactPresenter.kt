@@ -43,33 +43,33 @@ constructor(
         mNavigationSurface: AppNavigator,
         feedbackSubmissionHelper: FeedbackSubmitter) : BasePresenter(), FeedbackScreen {
 
-    val view: FeedbackContactView = mViewSurface
-    var details: Feedback? = null
+    @JvmField val view: FeedbackContactView = mViewSurface
+    @JvmField var details: Feedback? = null
 
-    var firstFieldValidator: RequiredTextField? = null
-    var secondFieldValidator: RequiredTextField? = null
-    var keyboardHandler: EmailValidator? = null
-    var thirdFieldValidator: RequiredTextField? = null
-    var fourthFieldValidator: RequiredTextField? = null
-    var fieldValidators: CompositeValidator? = null
+    @JvmField var firstFieldValidator: RequiredTextField? = null
+    @JvmField var secondFieldValidator: RequiredTextField? = null
+    @JvmField var keyboardHandler: EmailValidator? = null
+    @JvmField var thirdFieldValidator: RequiredTextField? = null
+    @JvmField var fourthFieldValidator: RequiredTextField? = null
+    @JvmField var fieldValidators: CompositeValidator? = null
 
-    val resources: ResourceProvider = mResourcesSurface
-    val feedbackNavigator: LocationDataSource = feedbackNavigator
-    val mAnalyticsComponent: AnalyticsComponent = mAnalyticsComponent
-    val mAccessibilityComponent: AccessibilityHelper = mAccessibilityComponent
-    val mKeyboardSurface: KeyboardSurface = mKeyboardSurface
-    val loadingStateComponent: LoadingStateComponent = mLoadingStateComponent
-    val mToolbarComponent: ToolbarComponent = mToolbarComponent
-    val mNavigationSurface: NavigationSurface = mNavigationSurface
-    val submissionHelper: FeedbackSubmitter = feedbackSubmissionHelper
+    @JvmField val resources: ResourceProvider = mResourcesSurface
+    @JvmField val feedbackNavigator: LocationDataSource = feedbackNavigator
+    @JvmField val mAnalyticsComponent: AnalyticsComponent = mAnalyticsComponent
+    @JvmField val mAccessibilityComponent: AccessibilityHelper = mAccessibilityComponent
+    @JvmField val mKeyboardSurface: KeyboardSurface = mKeyboardSurface
+    @JvmField val loadingStateComponent: LoadingStateComponent = mLoadingStateComponent
+    @JvmField val mToolbarComponent: ToolbarComponent = mToolbarComponent
+    @JvmField val mNavigationSurface: NavigationSurface = mNavigationSurface
+    @JvmField val submissionHelper: FeedbackSubmitter = feedbackSubmissionHelper
 
     // The same object as resources.
-    val stringResources: ResourceProvider = mResourcesSurface
+    @JvmField val stringResources: ResourceProvider = mResourcesSurface
 
     // True on creation, so the first onResume fills the form. Both onPause and onActivityResult
     // clear it.
-    var shouldRefresh = true
-    val validationGroup: ValidatorGroup = ValidatorGroup()
+    @JvmField var shouldRefresh = true
+    @JvmField val validationGroup: ValidatorGroup = ValidatorGroup()
 
     // Clearing the flag means a resume after a pause keeps the fields as they are. The details are
     // stored so that the next onResume, and onActivityResult, can read them back.
@@ -86,14 +86,14 @@ constructor(
         if (shouldRefresh) {
             view.showFeedback(details)
             val current = details
-            if (!TextUtils.isEmpty(current?.address)) {
-                view.setAddressText(current?.address, current?.addressDescription())
+            if (!TextUtils.isEmpty(current?.formattedAddress)) {
+                view.setAddressText(current?.formattedAddress, current?.formattedAddressContentDescription)
             }
         }
         shouldRefresh = true
 
         // Re-attached on every resume, so the submitter always reports to this presenter and view.
-        submissionHelper.feedbackSubmissionPresenterInterface = this
+        submissionHelper.feedbackSubmissionPresenter = this
         submissionHelper.viewSurface = view
     }
 
@@ -116,7 +116,7 @@ constructor(
 
     override fun showEmpty() {
         // Records the submission before opening the success screen through view.onRetryClick.
-        mAnalyticsComponent.trackSubmission(submissionHelper.buildSummary(), submissionHelper.modeLabel)
+        mAnalyticsComponent.trackFeedbackSent(submissionHelper.buildSummary(), submissionHelper.getModeLabel())
 
         view.onRetryClick()
     }

@@ -19,9 +19,9 @@ public final class DetailsResultListener implements HintItemAdapter.HintClickHan
     // A null selection is ignored, so the view is not updated and no screen is tracked.
     if (searchType != null) {
       FeedbackDetailsPresenter presenter = detailsPresenter;
-      presenter.view.setIdType(searchType);
-      String screenName = presenter.strings.getString(2131953571);
-      presenter.notifier.trackScreen(screenName);
+      presenter.mViewSurface.selectSearchType(searchType);
+      String screenName = presenter.resourcesSurface.getString(2131953571);
+      presenter.mAnalyticsComponent.logScreenView(screenName);
     }
   }
 }

@@ -34,7 +34,29 @@ import app.binding.InnerGridBinding
 import app.binding.PickerFormBinding
 import inject.NullChecks
 import app.feedback.details.AccessibilityFocusRunnable
-import app.feedback.details.AddAttachmentClickListener
+import app.feedback.details.DismissPendingClickListener
+import app.feedback.details.TextChangeListener
+import app.feedback.details.ProgressIndicatorListener
+import app.feedback.details.ToggleCheckClickListener
+import app.feedback.details.SubmitErrorClickListener
+import app.feedback.details.NestedProgressIndicatorListener
+import app.feedback.details.StopDialogClickListener
+import app.feedback.details.DateFieldClickListener
+import app.billing.DialogHelper
+import app.callbacks.lorvario.SwitchRunnable
+import app.di8.ActivityModule
+import app.di8.ProvideSurfaceFactory
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
+import app.navigation.ImageCompressor
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.PermissionHandler
+import app.analytics3.PromptPresenter
+import app.analytics3.ToolbarController
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import java.util.concurrent.Executor
 import app.feedback.details.AttachFileClickListener
 import app.feedback.details.CancelDialogAction
 import app.feedback.details.CheckedChangeListener
@@ -42,39 +64,21 @@ import app.feedback.details.ClearFocusClickListener
 import app.feedback.details.ClosePageClickListener
 import app.feedback.details.ConfirmDialogAction
 import app.feedback.details.DatePickerClickListener
-import app.feedback.details.DescriptionChangeListener
-import app.feedback.details.DescriptionErrorListener
 import app.feedback.details.DialogButtonList
 import app.feedback.details.DiscardClickListener
 import app.feedback.details.ErrorFocusRunnable
 import app.feedback.details.FeedbackDetailHintOverlayFragment
 import app.feedback.details.FeedbackIdType
-import app.feedback.details.HintMessageClickListener
-import app.feedback.details.QuitDialogClickListener
-import app.feedback.details.ReferenceErrorListener
 import app.feedback.details.ResetDialogAction
 import app.feedback.details.ScrollToRectRunnable
-import app.feedback.details.StayDialogClickListener
 import app.feedback.details.SubmitClickListener
-import app.feedback.details.TimePickerClickListener
 import app.format.StringListAdapter
 import app.format.SydneyDateFormat
 import app.forms.ReferenceTextListener
 import logging.AppLogger as CrashLogger
-import app.module.ActivityModuleProviders
 import mvp.BasePresenter
-import app.platform.ActivityStarter
-import app.platform.DeviceInfo
-import app.platform.TaskRunner
-import app.platform.ToolbarHelper
-import app.screen.Announcer
-import app.screen.DialogHelper
-import app.screen.ImageFileHelper
 import app.session.ActionBarHost
 import feedback3.FeedbackSubmitter
-import app.tasks.PresenterTask
-import app.tasks.ViewTask
-import app.toolbar.ActivityLauncher
 import toolbar.BaseActivity
 import app.ui.KeyboardUtils
 import app.validation.ConsentField as CheckBoxField
@@ -101,7 +105,8 @@ import javax.inject.Inject
  * position 0, and a real choice is only recorded for positions above it.
  */
 class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.FeedbackDetailsView,
-        TimePickerDialogFragment.TimeSelectionListener, ActionBarHost {
+        TimePickerDialogFragment.TimeSelectionListener, ActionBarHost,
+        PickerLayoutView.PickerListener {
 
     @Inject
     lateinit var presenter: FeedbackDetailsPresenter
@@ -161,12 +166,12 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         }
         // The presenter keeps this field so onBusStopSelected can set its value, and the validator
         // checks it on submit.
-        val field = RequiredTextField(2131297256, errorListener, presenter.resources, true)
+        val field = RequiredTextField(2131297256, errorListener, presenter.resourcesSurface, true)
         presenter.busStopField = field
-        presenter.validator.addField(field)
+        presenter.formState.addValidator(field)
     }
 
-    override fun showTransportOptions(list: ArrayList<*>, listener: DetailsResultListener) {
+    override fun showTransportOptions(list: ArrayList<HintItemAdapter.HintItemRow>, listener: DetailsResultListener) {
         binding.details.hintGrid.rootLayout.visibility = View.VISIBLE
         binding.details.hintGrid.gridView.adapter = HintItemAdapter(list, listener)
     }
@@ -194,21 +199,21 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         }
     }
 
-    override fun setupDescription(hintText: String?, promptText: String, contentDescriptionSuffix: Float) {
+    override fun showDescriptionField(hintText: String?, promptText: String, contentDescriptionSuffix: Float) {
         binding.descriptionInput.setup(hintText,
                 promptText,
                 500,
                 contentDescriptionSuffix,
-                DescriptionChangeListener(this),
+                TextChangeListener(this),
                 null)
 
         // Registered as required. An empty description fails validation.
-        val field = RequiredTextField(2131297248, DescriptionErrorListener(this), presenter.resources, true)
-        presenter.descriptionField = field
-        presenter.validator.addField(field)
+        val field = RequiredTextField(2131297248, ProgressIndicatorListener(this), presenter.resourcesSurface, true)
+        presenter.emailInput = field
+        presenter.formState.addValidator(field)
     }
 
-    override fun clearForm() {
+    fun clearForm() {
         binding.details.busStopSpinner.setHintVisible(false)
         binding.details.busStopSpinner.setPrompt("")
         ViewCompat.setBackgroundTintList(binding.details.busStopSpinner.getSpinner(),
@@ -277,13 +282,18 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
     }
 
     override fun setEndDate(calendar: Calendar?, hintText: String, promptText: String) {
-        binding.details.timePicker.configure(androidx.compose.ui.graphics.colorspace.f(this), hintText, promptText, 2131231244)
-        binding.details.timePicker.setOnClickListener(TimePickerClickListener(this, calendar))
+        binding.details.timePicker.configure(this, hintText, promptText, 2131231244)
+        binding.details.timePicker.setOnClickListener(DateFieldClickListener(this, calendar))
         // A supplied time is applied through onTimeSet. That writes into this.calendar, so
         // setStartDate must already have run.
         if (calendar != null) {
             onTimeSet(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE))
         }
+    }
+
+    // Clearing the time picker drops the chosen time, so only the date is kept.
+    override fun resetTime() {
+        presenter.journey?.isTimeSet = false
     }
 
     override fun attachFile(image: String) {
@@ -304,14 +314,14 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // A null calendar falls back to the current Sydney date and time.
         val safeCalendar = calendar ?: SydneyDateFormat.newSydneyCalendar()
         this.calendar = safeCalendar
-        val selectionText = SydneyDateFormat.numericDateFormat.format(safeCalendar.time)
+        val selectionText = SydneyDateFormat.NUMERIC_DATE_FORMAT.format(safeCalendar.time)
         val contentDescription = getString(2131953125,
                 SydneyDateFormat.formatDayOrdinalMonthYear(this.calendar.time))
         binding.details.datePicker.showSelection(selectionText, contentDescription, false)
 
         // feedback.date and this.calendar are the same object. onTimeSet later changes it in
         // place.
-        presenter.feedback?.date = this.calendar
+        presenter.journey?.occurrenceDate = this.calendar
 
         binding.details.datePicker.setOnClickListener(DatePickerClickListener(this))
     }
@@ -320,12 +330,12 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.addAttachmentButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
-    override fun showSubmitDetails() {
+    override fun onRetryClick() {
         startActivity(Intent(this, FeedbackSuccessActivity::class.java))
     }
 
-    override fun openTermsOfUse() {
-        TermsOfUseActivity.startForResult(this, TermsOfUseActivity.Flow.FLOW_FEEDBACK_TERMS_OF_USE, 3)
+    override fun showLoading() {
+        TermsOfUseActivity.launch(this, TermsOfUseActivity.TermsOfUseFlow.FLOW_FEEDBACK_TERMS_OF_USE, 3)
     }
 
     override fun getBasePresenter(): BasePresenter {
@@ -358,64 +368,67 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                         ColorStateList.valueOf(resources.getColor(2131100600)))
             }
         }
-        val field = RequiredTextField(2131297256, errorListener, presenter.resources, true)
+        val field = RequiredTextField(2131297256, errorListener, presenter.resourcesSurface, true)
         presenter.carriageField = field
-        presenter.validator.addField(field)
+        presenter.formState.addValidator(field)
     }
 
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
         // Dependencies are wired by hand. The presenter is built last because it needs the
         // submitter.
-        val module = FeedbackDetailsModule(this)
-        val activityModule = getActivityModule()
-        val component = FeedbackDetailsComponent(activityModule, module, appComponent)
-        val view = component.viewProvider.get()
-        val feedbackCache = appComponent.feedbackCache()
-        val analytics = appComponent.analyticsTracker()
-        NullChecks.requireComponentValue(analytics)
-        val textProvider = component.textProvider()
-        val preferences = appComponent.userPreferences()
-        NullChecks.requireComponentValue(preferences)
-        // AsyncTask.SERIAL_EXECUTOR is shared across the process. Tasks from both runners run one
-        // at a time, in submission order.
-        val executor = AsyncTask.SERIAL_EXECUTOR
-        val activity = activityModule.activity
-        val taskRunner = TaskRunner(activity, executor)
-        val imageFiles = ImageFileHelper(activity)
-        val screenNavigator = activityModule.screenNavigator
-        NullChecks.requireProvidedValue(screenNavigator)
-        val deviceInfo = DeviceInfo(activity)
-        val announcer = Announcer(activity)
-        val router = ActivityModuleProviders.provideRouter(activityModule, ActivityStarter(activity))
-        val dialogHelper = DialogHelper(activity)
-        val toolbarHelper = ToolbarHelper(activity)
-        val accessibility = appComponent.accessibilityService()
-        NullChecks.requireComponentValue(accessibility)
-        val configuration = appComponent.configuration()
-        NullChecks.requireComponentValue(configuration)
-        val networkClient = appComponent.networkClient()
-        NullChecks.requireComponentValue(networkClient)
-        val submitAnalytics = appComponent.analyticsTracker()
-        NullChecks.requireComponentValue(submitAnalytics)
-        val sessionStore = appComponent.sessionStore()
-        NullChecks.requireComponentValue(sessionStore)
-        val submitTextProvider = component.textProvider()
-        val submitPreferences = appComponent.userPreferences()
-        NullChecks.requireComponentValue(submitPreferences)
-        val submitFeedbackCache = appComponent.feedbackCache()
-        // The submitter gets its own TaskRunner and DeviceInfo, but they share the same serial
-        // executor as the presenter's runner.
-        val submitTaskRunner = TaskRunner(activity, executor)
-        val submitDeviceInfo = DeviceInfo(activity)
-        val submitter = FeedbackSubmitter(configuration, networkClient, submitAnalytics, sessionStore,
-                submitTextProvider, submitPreferences, submitFeedbackCache, submitTaskRunner, submitDeviceInfo)
-        presenter = FeedbackDetailsPresenter(view, feedbackCache, analytics, textProvider, preferences, taskRunner,
-                imageFiles, screenNavigator, deviceInfo, announcer, router, dialogHelper, toolbarHelper,
-                accessibility, submitter)
+        val view = DoubleCheck.provider(DetailsProvider(DetailsHolder(this))).get()
+        val resourcesSurface = appComponent.resourcesSurface()
+        val analytics = appComponent.analyticsComponent()
+        Preconditions.checkNotNull(analytics)
+        val feedbackRepository = appComponent.feedbackRepository()
+        Preconditions.checkNotNull(feedbackRepository)
+        val addressLookup = appComponent.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
+        val appPreferences = appComponent.appPreferences()
+        Preconditions.checkNotNull(appPreferences)
+        val authRepository = appComponent.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val stringSupplier = appComponent.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = appComponent.appServices()
+        Preconditions.checkNotNull(appServices)
+        val dialogHelper = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
+        val navigator = appComponent.feedbackNavigator()
+        Preconditions.checkNotNull(navigator)
+        // AsyncTask.SERIAL_EXECUTOR is shared across the process. Tasks from both dispatchers run
+        // one at a time, in submission order.
+        val executor: Executor = AsyncTask.SERIAL_EXECUTOR
+        val taskDispatcher = ActivityTaskDispatcher(this, executor)
+        val accessibility = AccessibilityAnnouncer(this)
+        val permissions = PermissionHandler(this)
+        val imageFiles = ImageCompressor(this)
+        val prompts = PromptPresenter(this)
+        val loadingOverlay = ProvideSurfaceFactory.create(ActivityModule(this), ActivityProvider(this))
+        val toolbarComponent = ToolbarController(this)
+        val navigationSurface = AppNavigator(this)
+        val featureFlags = appComponent.featureFlags()
+        Preconditions.checkNotNull(featureFlags)
+        val configuration = appComponent.remoteConfig()
+        Preconditions.checkNotNull(configuration)
+        val recaptcha = appComponent.deviceInfoProvider()
+        Preconditions.checkNotNull(recaptcha)
+        val submitAnalytics = appComponent.analyticsComponent()
+        Preconditions.checkNotNull(submitAnalytics)
+        val sessionStore = appComponent.sessionManager()
+        Preconditions.checkNotNull(sessionStore)
+        val submitNavigator = appComponent.feedbackNavigator()
+        Preconditions.checkNotNull(submitNavigator)
+        // The submitter gets its own dispatcher and file store, but they share the same serial
+        // executor as the presenter's dispatcher.
+        val submitter = FeedbackSubmitter(configuration, recaptcha, submitAnalytics, sessionStore, dialogHelper,
+                submitNavigator, appComponent.resourcesSurface(), ActivityTaskDispatcher(this, executor), ImageCompressor(this))
+        presenter = FeedbackDetailsPresenter(view, resourcesSurface, analytics, dialogHelper, navigator, taskDispatcher,
+                accessibility, permissions, imageFiles, prompts, loadingOverlay, toolbarComponent, navigationSurface,
+                featureFlags, submitter)
     }
 
-    override fun setFormFocusable(focusable: Boolean) {
+    override fun setSubmitEnabled(focusable: Boolean) {
         binding.formContainer.isFocusable = focusable
         binding.formContainer.isFocusableInTouchMode = focusable
     }
@@ -509,9 +522,9 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 secondSection, details, footerText, titleLabel)
 
         submitButton.setOnClickListener(SubmitClickListener(this))
-        binding.addAttachmentButton.setOnClickListener(AddAttachmentClickListener(this))
+        binding.addAttachmentButton.setOnClickListener(DismissPendingClickListener(this))
         binding.closePageButton.setOnClickListener(ClosePageClickListener(this))
-        binding.hintMessageText.setOnClickListener(HintMessageClickListener(this))
+        binding.hintMessageText.setOnClickListener(ToggleCheckClickListener(this))
         binding.linkText.setOnClickListener(ClearFocusClickListener(this))
         binding.agreementCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
         // Called last, so base-class setup runs with binding already available.
@@ -525,7 +538,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         return NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun showDialog() {
+    override fun showKeyboard() {
         startActivity(Intent(this, FeedbackContactActivity::class.java))
     }
 
@@ -533,13 +546,13 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // Unchecked first, so the agreement starts false before the field is registered.
         binding.agreementCheckBox.isChecked = false
         val id = binding.agreementCheckBox.id
-        val field = CheckBoxField(id, AgreementFieldListener(presenter), presenter.resources, true)
-        presenter.agreementField = field
-        presenter.validator.addField(field)
+        val field = CheckBoxField(id, FeedbackDialogListener(presenter), presenter.resourcesSurface, true)
+        presenter.fileAttachment = field
+        presenter.formState.addValidator(field)
         // A null value counts as not agreed. A non-null value that is not a Boolean throws
         // ClassCastException.
-        val agreed = presenter.agreementField?.value as Boolean? ?: false
-        presenter.onAgreementChanged(agreed)
+        val agreed = presenter.fileAttachment?.value as Boolean? ?: false
+        presenter.showUploadResult(agreed)
     }
 
     override fun showMessage(message: String) {
@@ -557,10 +570,10 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         handler.postDelayed(ErrorFocusRunnable(this), delay)
     }
 
-    override fun scrollTo(@IdRes viewResId: Int) {
+    override fun focusView(@IdRes viewResId: Int) {
         // The id must exist in the current hierarchy, or the width read fails with a
         // NullPointerException.
-        val view = findViewById<View>(viewResId)
+        val view = findViewById<View>(viewResId)!!
         // The rect is in the view's own coordinates and covers the whole view. Before layout it is
         // 0 by 0.
         val area = Rect(0, 0, view.width, view.height)
@@ -582,31 +595,31 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // The when is exhaustive over FeedbackIdType. A new constant will not compile until it
         // gets a case here.
         val viewModel = when (idType) {
-            FeedbackIdType.TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231120, ImageView.ScaleType.FIT_END,
+            FeedbackIdType.TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231120, ImageView.ScaleType.FIT_END,
                     2131100587, 2131953178,
                     arrayListOf(2131953177 to 2131953176,
                             2131953180 to 2131953179,
                             2131953182 to 2131953181))
-            FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231119, ImageView.ScaleType.FIT_END,
+            FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231119, ImageView.ScaleType.FIT_END,
                     2131100538, 2131953171,
                     arrayListOf(2131953170 to 2131953169,
                             2131953173 to 2131953172,
                             2131953175 to 2131953174))
-            FeedbackIdType.METRO_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231118, ImageView.ScaleType.FIT_CENTER,
+            FeedbackIdType.METRO_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231118, ImageView.ScaleType.FIT_CENTER,
                     2131100610, 2131953164,
                     arrayListOf(2131953163 to 2131953162,
                             2131953166 to 2131953165,
                             2131953168 to 2131953167))
-            FeedbackIdType.BUS_NUMBER -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231115, ImageView.ScaleType.FIT_END,
+            FeedbackIdType.BUS_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(2131231115, ImageView.ScaleType.FIT_END,
                     2131100568, 2131953150,
                     arrayListOf(2131953149 to 2131953148,
                             2131953152 to 2131953151,
                             2131953161 to 2131953160))
-            FeedbackIdType.BUS_DRIVER_NUMBER -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231116, ImageView.ScaleType.FIT_CENTER,
+            FeedbackIdType.BUS_DRIVER_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(2131231116, ImageView.ScaleType.FIT_CENTER,
                     2131100568, 2131953145,
                     arrayListOf(2131953144 to 2131953143,
                             2131953147 to 2131953146))
-            FeedbackIdType.BUS_STOP -> FeedbackDetailHintOverlayFragment.HintViewModel(2131231117, ImageView.ScaleType.FIT_CENTER,
+            FeedbackIdType.BUS_STOP -> FeedbackDetailHintOverlayFragment.ViewModel(2131231117, ImageView.ScaleType.FIT_CENTER,
                     2131100568, 2131953155,
                     arrayListOf(2131953154 to 2131953153,
                             2131953157 to 2131953156,
@@ -626,7 +639,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // The action bar stays hidden while the overlay shows. onBackPressed shows it again.
         if (supportActionBar != null) {
             supportActionBar!!.hide()
-            presenter.toolbarComponent.expand()
+            presenter.mToolbarComponent.expand()
         }
         binding.overlayBackground.visibility = View.VISIBLE
     }
@@ -635,11 +648,11 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
     fun onBusNumberSelected(busNumberId: Int) {
         val item = busNumberAdapter.getItem(busNumberId)
         presenter.busNumberField?.setValue(item)
-        presenter.feedback?.busNumber = item
-        val view = presenter.view
+        presenter.journey?.taxonomyLevelTwoName = item
+        val view = presenter.mViewSurface
         view.clearFields()
-        val filter = OptionGroupFilter(presenter.feedbackStore.getTaxonomy())
-        val entries = filter.filter(presenter.feedback?.mode, item)
+        val filter = OptionGroupFilter(presenter.feedbackNavigator.selectedItems)
+        val entries = filter.filter(presenter.journey?.mode, item)
         // The stop names are filtered by the feedback's mode and the chosen bus number.
         val busStops = entries.map { it.name }.toMutableList()
         busStops.add(0, "")
@@ -653,26 +666,26 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             // A previously chosen stop is kept if it is still listed. In the example above, a
             // stored "Stop B" gives index 2. A null or missing stop gives -1, and duplicate names
             // match the first occurrence.
-            val index = busStops.indexOf(presenter.feedback?.busStop)
+            val index = busStops.indexOf(presenter.journey?.taxonomyLevelThreeName)
             if (index < 1) {
                 // With no match, or with no stops at all (only the placeholder, size 1), the
                 // stored stop is cleared so it cannot refer to a different bus.
-                view.showBusStopList(busStops)
+                view.showDropdown(busStops)
                 presenter.busStopField?.setValue(null)
-                presenter.feedback?.busStop = null
+                presenter.journey?.taxonomyLevelThreeName = null
             } else {
                 view.updateSelectionList(index, busStops)
             }
         }
-        view.clearForm()
+        clearForm()
         // Mode marks the chosen row in the adapter. It is set after the stop list is rebuilt, and
         // notifyDataSetChanged redraws the rows.
-        busNumberAdapter.mode = busNumberId
+        busNumberAdapter.selectedIndex = busNumberId
         binding.details.busNumberSpinner.setHintVisible(true)
         busNumberAdapter.notifyDataSetChanged()
     }
 
-    override fun showSelectionList(list: List<String>) {
+    override fun showOptionsList(list: List<String>) {
         busNumberAdapter = StringListAdapter(layoutInflater,
                 list,
                 arrayListOf(),
@@ -686,8 +699,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // busStopId is a position in busStopAdapter, including its placeholder at 0.
         val item = busStopAdapter.getItem(busStopId)
         presenter.busStopField?.setValue(item)
-        presenter.feedback?.busStop = item
-        busStopAdapter.mode = busStopId
+        presenter.journey?.taxonomyLevelThreeName = item
+        busStopAdapter.selectedIndex = busStopId
         binding.details.busStopSpinner.setHintVisible(true)
         busStopAdapter.notifyDataSetChanged()
     }
@@ -706,7 +719,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 .show()
     }
 
-    override fun showBusNumberDetails() {
+    override fun hideOptions() {
         binding.details.busNumberSpinner.setupSpinner(this, getString(2131953194), getString(2131953127))
         binding.details.busNumberSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -731,17 +744,17 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                         ColorStateList.valueOf(resources.getColor(2131100600)))
             }
         }
-        val field = RequiredTextField(2131297255, errorListener, presenter.resources, true)
+        val field = RequiredTextField(2131297255, errorListener, presenter.resourcesSurface, true)
         presenter.busNumberField = field
-        presenter.validator.addField(field)
+        presenter.formState.addValidator(field)
     }
 
     fun onCarriageSelected(carriageId: Int) {
         // carriageId is a position in carriageAdapter, including its placeholder at 0.
         val item = carriageAdapter.getItem(carriageId)
         presenter.carriageField?.setValue(item)
-        presenter.feedback?.carriage = item
-        carriageAdapter.mode = carriageId
+        presenter.journey?.taxonomyLevelThreeName = item
+        carriageAdapter.selectedIndex = carriageId
         binding.details.carriageSpinner.setHintVisible(true)
         carriageAdapter.notifyDataSetChanged()
     }
@@ -752,7 +765,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // Year, month and day are kept, and only the hour and minute change. Seconds and
         // milliseconds keep their earlier values.
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), hour, minute)
-        val markers = SydneyDateFormat.amPmMarkers
+        val markers = SydneyDateFormat.AM_PM_STRINGS
         // Hours 0–11 take the first marker, and hours 12–23 the second.
         val suffix = if (hour < 12) markers[0] else markers[1]
         val hourOfHalfDay = hour % 12
@@ -762,15 +775,15 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // Locale.US keeps ASCII digits, and %02d pads minutes, so 7 becomes "07".
         val selectionText = String.format(Locale.US, "%d:%02d%s", displayHour, minute, suffix)
         binding.details.timePicker.showSelection(selectionText, getString(2131953129, selectionText), true)
-        val feedback = presenter.feedback
+        val feedback = presenter.journey
         if (feedback != null) {
             // timeSet records that a time was chosen, as distinct from the default time of day.
-            feedback.timeSet = true
-            feedback.date = calendar
+            feedback.isTimeSet = true
+            feedback.occurrenceDate = calendar
         }
     }
 
-    override fun showBusStopList(list: List<String>) {
+    override fun showDropdown(list: List<String>) {
         busStopAdapter = StringListAdapter(layoutInflater,
                 list,
                 arrayListOf(),
@@ -780,19 +793,19 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.details.busStopSpinner.getSpinner().setAdapter(busStopAdapter)
     }
 
-    override fun setHeaderText(text: String) {
+    override fun showStep(text: String) {
         binding.headerText.text = text
     }
 
-    override fun openImageOverlay() {
+    fun openImageOverlay() {
         val intent = Intent(this, FeedbackViewImageOverlayActivity::class.java)
         // If an image overlay is already on the stack, it is brought to the front and reused
         // instead of stacking another copy.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        ActivityLauncher.launch(this, intent)
+        startActivity(intent)
     }
 
-    override fun focusLinkText() {
+    fun focusLinkText() {
         binding.linkText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
@@ -812,8 +825,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         AlertDialog.Builder(this)
                 .setTitle(2131953327)
                 .setMessage(2131953323)
-                .setNegativeButton(2131953325, StayDialogClickListener(this))
-                .setPositiveButton(2131953324, QuitDialogClickListener(this))
+                .setNegativeButton(2131953325, StopDialogClickListener(this))
+                .setPositiveButton(2131953324, SubmitErrorClickListener(this))
                 .show()
     }
 
@@ -827,51 +840,50 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
         if (1 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                val feedback = presenter.feedback
+                val feedback = presenter.journey
                 if (feedback != null) {
                     // The path is stored before compression. If compression fails, that is only
                     // logged, and the uncompressed file is still attached.
-                    feedback.attachmentPath = presenter.photoPath
-                    val file = File(presenter.photoPath)
-                    val path = presenter.photoPath
+                    feedback.imageFilePath = presenter.pendingFilePath
+                    val file = File(presenter.pendingFilePath)
+                    val path = presenter.pendingFilePath
                     if (path != null) {
                         try {
-                            presenter.imageFiles.compress(file, path)
+                            presenter.fileSurface.writeTo(file, path)
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
                         val imagePath = "file://" + path
-                        val view = presenter.view
+                        val view = presenter.mViewSurface
                         view.showAttachmentImage(imagePath)
                         // The feedback is saved before the upload starts. The upload's disposable
                         // goes to the presenter so it can be disposed with it.
-                        presenter.feedbackStore.save(feedback)
-                        val request = presenter.requestMapper.toRequest(feedback)
-                        val upload = presenter.uploader.upload(request).start()
+                        presenter.feedbackNavigator.setLastLocation(feedback)
+                        val upload = presenter.dispatcherSurface.createRequest(presenter.useCaseFactory.saveFeedback(feedback)).subscribe()
                         presenter.disposables.add(upload)
-                        val permissions = presenter.permissions
+                        val permissions = presenter.mPermissionsComponent
                         // When direct writes are not allowed and the storage permission is
                         // missing, the permission is requested with code 1 instead of copying to
                         // the gallery now.
-                        if (!presenter.storagePolicy.allowsDirectWrite()
-                                && !permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            permissions.request(1, presenter, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        if (!presenter.systemSurface.isEnabled()
+                                && !permissions.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            permissions.requestPermissions(1, presenter, "android.permission.WRITE_EXTERNAL_STORAGE")
                         } else {
                             view.attachFile(path)
                         }
-                        presenter.refreshForm()
+                        presenter.shouldRefresh = false
                     }
                 }
             } else {
                 // Any result other than RESULT_OK deletes the file at photoPath, so a cancelled
                 // capture leaves no file behind.
-                presenter.imageFiles.delete(presenter.photoPath)
+                presenter.fileSurface.setTag(presenter.pendingFilePath)
             }
         } else if (3 == requestCode) {
             // Cleared whatever the result, so the terms screen can be opened again.
-            presenter.termsShown = false
-            if (presenter.accessibility.isEnabled()) {
-                Handler().postDelayed(PresenterTask(presenter, 1), 1500L)
+            presenter.returningFromSettings = false
+            if (presenter.mAccessibilityComponent.isEnabled()) {
+                Handler().postDelayed({ focusLinkText() }, 1500L)
             }
         } else if (2 == requestCode && resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK reaches this branch. A null data URI is ignored.
@@ -879,36 +891,36 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             if (data != null) {
                 // The picked image is copied into a new file owned by the app. If copying fails,
                 // that is only logged, and the form is still refreshed.
-                val file = presenter.imageFiles.createImageFile()
+                val file = presenter.fileSurface.getFile()
                 if (file != null) {
-                    presenter.photoPath = file.absolutePath
+                    presenter.pendingFilePath = file.absolutePath
                 }
                 if (file != null) {
-                    presenter.feedback?.attachmentPath = presenter.photoPath
+                    presenter.journey?.imageFilePath = presenter.pendingFilePath
                     try {
-                        presenter.imageFiles.copy(data, file)
+                        presenter.fileSurface.copyFrom(data, file)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
-                    val path = presenter.photoPath
+                    val path = presenter.pendingFilePath
                     if (path != null) {
-                        presenter.view.showAttachmentImage("file://" + path)
+                        presenter.mViewSurface.showAttachmentImage("file://" + path)
                     }
-                    presenter.feedbackStore.save(presenter.feedback)
-                    presenter.refreshForm()
+                    presenter.feedbackNavigator.setLastLocation(presenter.journey)
+                    presenter.shouldRefresh = false
                 }
             }
         } else if (168 == requestCode) {
             // With accessibility on, the delay of 1500 ms lets the announcement finish before the
             // task runs.
             if (resultCode == Activity.RESULT_OK) {
-                if (presenter.accessibility.isEnabled()) {
-                    presenter.handler.postDelayed(ViewTask(presenter.view, 1), 1500L)
+                if (presenter.mAccessibilityComponent.isEnabled()) {
+                    presenter.handler.postDelayed(SwitchRunnable(presenter.mViewSurface, 1), 1500L)
                 }
-                val message = presenter.resources.getString(2131953312)
-                presenter.announcer.announce(message)
+                val message = presenter.resourcesSurface.getString(2131953312)
+                presenter.mAccessibilityComponent.announce(message)
             } else {
-                presenter.refreshForm()
+                presenter.shouldRefresh = false
             }
         }
     }
@@ -934,20 +946,20 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             if (viewToFocus != null) {
                 viewToFocus.tag = null
                 binding.formContainer.requestFocus()
-                if (presenter.accessibility.isEnabled()) {
+                if (presenter.mAccessibilityComponent.isEnabled()) {
                     // With accessibility on, focus moves back to that item after 1500 ms.
-                    presenter.view.animateView(1500L, viewToFocus)
+                    presenter.mViewSurface.animateView(1500L, viewToFocus)
                 }
             }
 
-            presenter.toolbarComponent.showLoading()
+            presenter.mToolbarComponent.showLoading()
 
             if (supportActionBar != null) {
                 supportActionBar!!.show()
             }
             binding.overlayBackground.visibility = View.GONE
-        } else if (!presenter.exitConfirmation.handleBack()) {
-            presenter.view.dismissProgress()
+        } else if (!presenter.mLoadingStateComponent.isTracking) {
+            presenter.mViewSurface.dismissProgress()
         }
     }
 
@@ -973,7 +985,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         val groupBuilder = AlertDialog.Builder(this)
                 .setTitle(2131953257)
                 .setMessage(2131953256)
@@ -1006,18 +1018,18 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         return customViewLayout
     }
 
-    override fun showErrorDialog(message: String) {
+    override fun onCaseClick(message: String) {
         AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(2131951937, null)
                 .show()
     }
 
-    override fun showValidationError(message: String) {
+    override fun showErrorMessage(message: String) {
         binding.hintMessageText.announceForAccessibility(message)
     }
 
-    override fun setupPrompt(hintText: String?, promptText: String, contentDescriptionSuffix: Float) {
+    override fun setupPrompt(hintText: String, promptText: String, contentDescriptionSuffix: Float) {
         binding.details.referenceInput.setup(hintText,
                 promptText,
                 100,
@@ -1025,13 +1037,13 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 ReferenceTextListener(this),
                 null)
 
-        val errorListener = ReferenceErrorListener(this)
+        val errorListener = NestedProgressIndicatorListener(this)
         // The reference is optional only when serviceType is exactly "On Demand". A null feedback
         // compares unequal, so the field stays required.
-        val required = presenter.feedback?.serviceType != "On Demand"
-        val field = RequiredTextField(2131297260, errorListener, presenter.resources, required)
-        presenter.referenceField = field
-        presenter.validator.addField(field)
+        val required = presenter.journey?.mode != "On Demand"
+        val field = RequiredTextField(2131297260, errorListener, presenter.resourcesSurface, required)
+        presenter.phoneNumberInput = field
+        presenter.formState.addValidator(field)
     }
 
     override fun enableInputs() {
@@ -1049,7 +1061,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.descriptionLabel.setText(2131953198)
     }
 
-    override fun refreshState() {
+    fun refreshState() {
         binding.closePageButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 

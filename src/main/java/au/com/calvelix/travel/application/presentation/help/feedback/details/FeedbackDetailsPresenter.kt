@@ -26,7 +26,7 @@ import app.navigation.ImageCompressor
 import app.ui.FeatureFlags
 import app.ui.ResourceProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import tasks.DelayedRunnable
+import app.callbacks.lorvario.SwitchRunnable
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
@@ -40,27 +40,27 @@ import app.validation.RequiredTextField
  * resume and saves it back on pause.
  */
 class FeedbackDetailsPresenter @Inject constructor(
-    val mViewSurface: FeedbackDetailsView,
-    val resourcesSurface: ResourceProvider,
-    val mAnalyticsComponent: AnalyticsComponent,
-    val useCaseFactory: DialogHelper,
-    val feedbackNavigator: LocationDataSource,
-    val dispatcherSurface: ActivityTaskDispatcher,
-    val mAccessibilityComponent: AccessibilityAnnouncer,
-    val mPermissionsComponent: PermissionChecker,
-    val fileSurface: ImageCompressor,
-    val mPromptsComponent: PromptPresenter,
-    val mLoadingStateComponent: LoadingOverlay,
-    val mToolbarComponent: ToolbarController,
-    val mNavigationSurface: AppNavigator,
-    val systemSurface: FeatureFlags,
-    val feedbackSubmissionHelper: FeedbackSubmitter
+    @JvmField val mViewSurface: FeedbackDetailsView,
+    @JvmField val resourcesSurface: ResourceProvider,
+    @JvmField val mAnalyticsComponent: AnalyticsComponent,
+    @JvmField val useCaseFactory: DialogHelper,
+    @JvmField val feedbackNavigator: LocationDataSource,
+    @JvmField val dispatcherSurface: ActivityTaskDispatcher,
+    @JvmField val mAccessibilityComponent: AccessibilityAnnouncer,
+    @JvmField val mPermissionsComponent: PermissionChecker,
+    @JvmField val fileSurface: ImageCompressor,
+    @JvmField val mPromptsComponent: PromptPresenter,
+    @JvmField val mLoadingStateComponent: LoadingOverlay,
+    @JvmField val mToolbarComponent: ToolbarController,
+    @JvmField val mNavigationSurface: AppNavigator,
+    @JvmField val systemSurface: FeatureFlags,
+    @JvmField val feedbackSubmissionHelper: FeedbackSubmitter
 ) : BasePresenter(), PermissionChecker.PermissionCallback, FeedbackScreen {
 
     /**
      * Disposed in onDestroy together with the submitter's own disposables.
      */
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     @JvmField var busNumberField: RequiredTextField? = null
     @JvmField var busStopField: RequiredTextField? = null
@@ -69,23 +69,23 @@ class FeedbackDetailsPresenter @Inject constructor(
     @JvmField var fileAttachment: ConsentField? = null
     @JvmField var carriageField: RequiredTextField? = null
 
-    var journey: Feedback? = null
+    @JvmField var journey: Feedback? = null
     /**
      * The no-argument Handler binds to the looper of the thread that builds the presenter; it only
      * runs the delayed keyboard task.
      */
-    val handler = Handler()
-    var pendingFilePath: String? = null
+    @JvmField val handler = Handler()
+    @JvmField var pendingFilePath: String? = null
     /**
      * Set elsewhere before leaving for settings; onPause reads it and then always resets it to
      * false.
      */
-    var returningFromSettings = false
+    @JvmField var returningFromSettings = false
     /**
      * Starts true so the first resume fills the form. A pause without returningFromSettings turns
      * it off, and later resumes then skip the rebuild and keep what the user typed.
      */
-    var shouldRefresh = true
+    @JvmField var shouldRefresh = true
 
     @JvmField
     val formState = ValidatorGroup()
@@ -109,8 +109,8 @@ class FeedbackDetailsPresenter @Inject constructor(
         mToolbarComponent.setTitle(bar)
     }
 
-    override fun showCurrentStep() {
-        val step = feedbackNavigator.getStep(FeedbackDetailsActivity::class.java)
+    override fun initView() {
+        val step = feedbackNavigator.resolveClassName(FeedbackDetailsActivity::class.java)
         mViewSurface.showStep(step)
     }
 
@@ -156,10 +156,10 @@ class FeedbackDetailsPresenter @Inject constructor(
         journey = feedbackNavigator.getLastLocation()
         // TextUtils.isEmpty is true for null or "", so a missing journey or path shows no
         // attachment.
-        val isEmpty = TextUtils.isEmpty(journey?.imagePath)
+        val isEmpty = TextUtils.isEmpty(journey?.imageFilePath)
         if (!isEmpty) {
             // The stored path is plain, so the scheme is added to make it a file URI.
-            mViewSurface.showAttachmentImage("file://" + journey?.imagePath)
+            mViewSurface.showAttachmentImage("file://" + journey?.imageFilePath)
         } else {
             mViewSurface.showNoAttachment()
         }
@@ -174,7 +174,7 @@ class FeedbackDetailsPresenter @Inject constructor(
 
                 val treeNode = feedbackNavigator.getSelectedItems()
                 val categoryNames = OptionGroupFilter(treeNode)
-                    .filter(serviceFeedback.typeId)
+                    .filter(serviceFeedback.mode)
                     .map { it.value.name }
                     .toMutableList()
                 // Leading blank entry stands for "nothing selected"
@@ -187,7 +187,7 @@ class FeedbackDetailsPresenter @Inject constructor(
                 if (categoryNames.size == 2) {
                     mViewSurface.showSelectableList(1, categoryNames)
                 } else {
-                    val index = categoryNames.indexOf(serviceFeedback.category)
+                    val index = categoryNames.indexOf(serviceFeedback.taxonomyLevelTwoName)
                     // -1 (category not in the list) and 0 (the blank entry) both show the list
                     // with no selection.
                     if (index < 1) {
@@ -197,14 +197,14 @@ class FeedbackDetailsPresenter @Inject constructor(
                     }
                 }
 
-                val startDate = serviceFeedback.date
+                val startDate = serviceFeedback.occurrenceDate
                 val defaultStartDateString = resourcesSurface.getString(R.string.label_select_date)
                 val startLabel = resourcesSurface.getString(R.string.label_select_date)
                 mViewSurface.setStartDate(startDate, startLabel, defaultStartDateString)
 
                 // The end field reuses the same date only when a time was chosen; null shows the
                 // default label.
-                val endDate = if (serviceFeedback.isTimeSelected) serviceFeedback.date else null
+                val endDate = if (serviceFeedback.isTimeSet == true) serviceFeedback.occurrenceDate else null
                 val endLabel = resourcesSurface.getString(R.string.label_select_date_title)
                 val defaultEndDateString = resourcesSurface.getString(R.string.label_select_date_title)
                 mViewSurface.setEndDate(endDate, endLabel, defaultEndDateString)
@@ -222,13 +222,13 @@ class FeedbackDetailsPresenter @Inject constructor(
                     "On Demand" -> resourcesSurface.getString(R.string.on_demand)
                     else -> ""
                 }
-                val label = serviceFeedback.serviceDetails ?: ""
+                val label = serviceFeedback.occurrenceLocation ?: ""
                 val elementHeight = resourcesSurface.getDimension(R.dimen.details_min_element_height_elevated)
                 mViewSurface.setupPrompt(label, service, elementHeight)
-                val serviceDetails = serviceFeedback.serviceDetails
+                val serviceDetails = serviceFeedback.occurrenceLocation
                 phoneNumberInput?.setValue(serviceDetails)
                 // Writes the value it just read back onto the journey.
-                journey?.serviceDetails = serviceDetails
+                journey?.occurrenceLocation = serviceDetails
 
                 // Each row pairs a hint with an optional FeedbackIdType. On Demand and unlisted
                 // modes add no rows.
@@ -288,7 +288,7 @@ class FeedbackDetailsPresenter @Inject constructor(
                     if (operators.size == 2) {
                         mViewSurface.setSelectedOption(1, operators)
                     } else {
-                        val operatorPosition = operators.indexOf(serviceFeedback.operator)
+                        val operatorPosition = operators.indexOf(serviceFeedback.taxonomyLevelThreeName)
                         if (operatorPosition < 1) {
                             mViewSurface.showOptions(operators)
                         } else {
@@ -308,9 +308,9 @@ class FeedbackDetailsPresenter @Inject constructor(
             emailInput?.setValue(journey?.description)
             // Clears errors left over from an earlier validation so the refreshed form starts
             // without them.
-            busNumberField?.errorState?.clear()
-            busStopField?.errorState?.clear()
-            carriageField?.errorState?.clear()
+            busNumberField?.clearError()
+            busStopField?.clearError()
+            carriageField?.clearError()
             mViewSurface.showDetailsFields()
             mViewSurface.enableInputs()
             shouldRefresh = true
@@ -321,8 +321,8 @@ class FeedbackDetailsPresenter @Inject constructor(
         // A new state listener is added on every resume.
         mAccessibilityComponent.addStateListener(AccessibilityStateListener(this))
         // Points the submitter back at this presenter and view; this is set again on every resume.
-        feedbackSubmissionHelper.submissionPresenter = this
-        feedbackSubmissionHelper.view = this.mViewSurface
+        feedbackSubmissionHelper.feedbackSubmissionPresenter = this
+        feedbackSubmissionHelper.viewSurface = this.mViewSurface
     }
 
     override fun onPermissionDenied(requestId: Int, permission: String) {
@@ -333,7 +333,7 @@ class FeedbackDetailsPresenter @Inject constructor(
      */
     fun showKeyboardDelayed() {
         if (mAccessibilityComponent.isEnabled()) {
-            handler.postDelayed(DelayedRunnable(mViewSurface, 1), KEYBOARD_DELAY)
+            handler.postDelayed(SwitchRunnable(mViewSurface, 1), KEYBOARD_DELAY)
         }
     }
 
@@ -364,7 +364,6 @@ class FeedbackDetailsPresenter @Inject constructor(
         fun showTitleBar()
         fun enableInputs()
         fun selectSearchType(type: FeedbackIdType)
-        fun hideSearch()
         fun showDescriptionField(descriptionText: String?, hint: String, height: Float)
         fun showDelayed(delay: Long)
         fun hideKeyboard()
@@ -375,7 +374,6 @@ class FeedbackDetailsPresenter @Inject constructor(
         fun clearFields()
         fun showKeyboard()
         fun setSubmitEnabled(enabled: Boolean)
-        fun hideDialog()
         fun showLoading()
         fun dismissProgress()
         fun focusView(@IdRes viewId: Int)
@@ -385,16 +383,13 @@ class FeedbackDetailsPresenter @Inject constructor(
         fun setStartDate(date: Calendar?, label: String, defaultLabel: String)
         fun setEndDate(date: Calendar?, label: String, defaultLabel: String)
         fun showDropdown(options: List<String>)
-        fun clearViews()
         fun showNoAttachment()
         fun showAttachmentImage(filePath: String)
-        fun clearAttachments()
         fun showErrorMessage(message: String)
         fun showPermissionRationale()
         fun showNoPermission()
         fun setupPrompt(text: String, serviceName: String, height: Float)
         fun showStep(step: String)
-        fun dismissLoading()
     }
 
     companion object {

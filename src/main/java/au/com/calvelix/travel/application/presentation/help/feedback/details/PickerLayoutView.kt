@@ -21,7 +21,7 @@ import app.feedback.details.PickerClearListener
  * Picker field whose text can only change through showSelection or setText, never by typing.
  */
 class PickerLayoutView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    private val binding: PickerLayoutBinding
+    val binding: PickerLayoutBinding
 
     init {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -48,9 +48,11 @@ class PickerLayoutView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    private var listener: PickerListener? = null
+    var listener: PickerListener? = null
 
-    interface PickerListener
+    interface PickerListener {
+        fun resetTime()
+    }
 
     /**
      * This reads icon and placeholderHint, so configure should run first. Before that the icon

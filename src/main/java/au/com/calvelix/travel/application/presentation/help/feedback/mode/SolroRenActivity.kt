@@ -18,11 +18,10 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.type.FeedbackTypeActivity
 import app.binding.GridBinding
 import app.binding.SingleButtonBinding
-import factories.ProfileRepositoryFactory
-import factories.SessionRepositoryFactory
+import app.billing.DialogHelper
+import app.di8.ComponentProvider
+import app.di8.ProvideSurfaceFactory
 import javax.inject.Inject
-import modules.ErrorSurfaceProvider
-import modules.LoadingSurfaceProvider
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -32,9 +31,6 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ToolbarController
-import usecases.AccountUseCases
-import usecases.FeedbackUseCases
-import usecases.PreferenceUseCases
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
@@ -48,7 +44,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
 
     private var modeDialog: SolroRenFragment? = null
 
-    override fun getPresenterSurface(): Presenter = mPresenter
+    override fun getBasePresenter(): Presenter = mPresenter
 
     override fun injectDependencies() {
         val component = (application as App).appComponent
@@ -63,25 +59,18 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         Preconditions.checkNotNull(analytics)
         val feedbackRepository = component.feedbackRepository()
         Preconditions.checkNotNull(feedbackRepository)
-        val taskScheduler = component.taskScheduler()
-        Preconditions.checkNotNull(taskScheduler)
         val profileRepository = component.profileRepository()
         Preconditions.checkNotNull(profileRepository)
-        val cardRepository = component.cardRepository()
-        Preconditions.checkNotNull(cardRepository)
-        val accountRepository = component.accountRepository()
-        Preconditions.checkNotNull(accountRepository)
         val appPreferences = component.appPreferences()
         Preconditions.checkNotNull(appPreferences)
-        val feedbackUseCases = FeedbackUseCases(
-            feedbackRepository,
-            taskScheduler,
-            profileRepository,
-            cardRepository,
-            accountRepository,
-            appPreferences
-        )
-        val locationSource = component.locationSource()
+        val addressLookup = component.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
+        val stringSupplier = component.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = component.appServices()
+        Preconditions.checkNotNull(appServices)
+        val feedbackUseCases = DialogHelper(feedbackRepository, addressLookup, appPreferences, profileRepository, stringSupplier, appServices)
+        val locationSource = component.locationDataSource()
         Preconditions.checkNotNull(locationSource)
         // AsyncTask's serial executor runs dispatched tasks one at a time, in submission order.
         val executor = AsyncTask.SERIAL_EXECUTOR
@@ -89,33 +78,8 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         val dispatcher = ActivityTaskDispatcher(activity, executor)
         val announcer = AccessibilityAnnouncer(activity)
         val imageCompressor = ImageCompressor(activity)
-        val loadingSurface = LoadingSurfaceProvider.provide(activityModule, ActivityProvider(activity))
-        // The error surface gets its own navigator, announcer and account use cases, apart from
-        // those given to the presenter directly.
-        val errorResourceProvider = component.resourceProvider()
-        val errorNavigator = AppNavigator(activity)
-        val errorAnnouncer = AccessibilityAnnouncer(activity)
-        val sessionAccountRepository = component.accountRepository()
-        val sessionRepository = SessionRepositoryFactory.create(sessionAccountRepository, component)
-        val sessionManager = component.sessionManager()
-        val accountProfileRepository = component.profileRepository()
-        Preconditions.checkNotNull(accountProfileRepository)
-        val preferences = component.appPreferences()
-        val preferenceProfileRepository = ProfileRepositoryFactory.create(preferences, component)
-        val preferenceUseCases = PreferenceUseCases(preferences, preferenceProfileRepository)
-        val errorSurface = ErrorSurfaceProvider.provide(
-            activityModule,
-            errorResourceProvider,
-            errorNavigator,
-            errorAnnouncer,
-            AccountUseCases(
-                sessionAccountRepository,
-                sessionRepository,
-                sessionManager,
-                accountProfileRepository,
-                preferenceUseCases
-            )
-        )
+        val loadingSurface = ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity))
+        val errorSurface = ComponentProvider(activityModule, component).errorPresenter()
         val toolbarController = ToolbarController(activity)
         val navigator = AppNavigator(activity)
         mPresenter = SolroRenPresenter(
@@ -139,7 +103,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         // existing children of the container.
         val group = findViewById<ViewGroup>(2131297532)
         val view = layoutInflater.inflate(2131492926, group, false)
-        group.addView(view)
+        group!!.addView(view)
 
         // Looks up a required child of the inflated layout, failing with its resource name when missing
         fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
@@ -222,10 +186,10 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun onBackPressed() {
         val presenter = mPresenter
         // Back is ignored entirely while the loading indicator shows.
-        if (!presenter.loadingIndicator.isShowing()) {
+        if (!presenter.mLoadingStateComponent.isTracking) {
             val feedback = presenter.feedback
             val mode = feedback?.mode
-            val view = presenter.view
+            val view = this
             // A chosen mode other than "Opal Service" asks to save or delete first; no mode, or
             // "Opal Service", leaves the screen straight away.
             if (mode != null && feedback?.mode != "Opal Service") {
@@ -251,12 +215,12 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
 
     override fun onOpalServiceHelpSelected() {
         // Submitting before dismissing means onDismiss highlights the mode just chosen.
-        mPresenter.submitSolroRen("Opal Service")
+        mPresenter.onModeSelected("Opal Service")
         modeDialog?.dismiss()
     }
 
     override fun onOpalAppHelpSelected() {
-        mPresenter.submitSolroRen("Opal App")
+        mPresenter.onModeSelected("Opal App")
         modeDialog?.dismiss()
     }
 
@@ -267,7 +231,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun onDismiss() {
         val presenter = mPresenter
         // A null mode matches nothing in showSelectedMode, so no cell is highlighted.
-        presenter.view.showSelectedMode(presenter.feedback?.mode)
+        showSelectedMode(presenter.feedback?.mode)
     }
 
     //endregion
@@ -285,7 +249,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         }
     }
 
-    override fun showSelectedMode(mode: String?) {
+    fun showSelectedMode(mode: String?) {
         // "Opal App" and "Opal Service" share the sixth cell; null or unknown modes change
         // nothing.
         when (mode) {
@@ -300,7 +264,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         }
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
         AlertDialog.Builder(this)
             .setTitle(2131953076)
             .setMessage(2131953072)
@@ -308,7 +272,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             .setNegativeButton(2131953071, app.solroren.DeleteFeedbackClickListener(this)).show()
     }
 
-    override fun showModeContent() {
+    override fun navigateNext() {
         // This screen is not finished, so back from the type screen returns here.
         Intent(this, FeedbackTypeActivity::class.java).run {
             startActivity(this)
@@ -337,7 +301,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         }
     }
 
-    override fun openOpalServiceFeedback() {
+    override fun openOpalService() {
         AlertDialog.Builder(this)
             .setTitle(2131953234)
             .setPositiveButton(2131953239, app.solroren.OpalServiceSelectListener(this))
@@ -345,7 +309,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             .show()
     }
 
-    override fun setSubtitle(previouslySelectedMode: String?) {
+    fun setSubtitle(previouslySelectedMode: String?) {
         val args = Bundle()
         // A null previous mode is stored as-is under the key.
         args.putString("EXTRA_PREVIOUSLY_SELECTED_MODE", previouslySelectedMode)
@@ -360,20 +324,20 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             val presenter = mPresenter
             // Errors are cleared when the dialog opens; the announcement is made only while a
             // screen reader is enabled.
-            presenter.errorHandler.clear()
-            val screenReader = presenter.screenReader
+            presenter.mErrorComponent.clearErrors()
+            val screenReader = presenter.mAccessibilityComponent
             if (screenReader.isEnabled()) {
-                screenReader.announce(presenter.resourceProvider.getString(2131953121))
+                screenReader.announce(presenter.mResourcesSurface.getString(2131953121))
             }
         }
     }
 
-    override fun clearSelection() {
+    fun clearSelection() {
         // Calls the base back handling directly, skipping the save prompt in the override above.
         super.onBackPressed()
     }
 
-    override fun showSignedInState() {
+    override fun showNewRegistration() {
         // The fourth cell's button leaves the grid, but binding still refers to it, so later state
         // changes on it are not shown.
         binding.gridLayout.removeView(binding.fourthCell.button)

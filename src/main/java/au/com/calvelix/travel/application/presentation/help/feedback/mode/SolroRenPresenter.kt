@@ -2,26 +2,26 @@ package au.com.calvelix.travel.application.presentation.help.feedback.mode
 
 import androidx.annotation.IdRes
 import au.com.calvelix.travel.application.domain.models.Feedback
-import au.com.calvelix.travel.application.domain.models.FeedbackModes
+import au.com.calvelix.travel.application.domain.models.ServiceTypeResources
 import mvp.BasePresenter
 import callables.DeeplinkToNewRegistrationCallable
-import callables.LoadFeedbackOptionsCallable
+import app.tasks.FeedbackTreeBuilder as LoadFeedbackOptionsCallable
 import callables.LoadModeItemsCallable
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.ErrorReporter as ErrorComponent
 import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AnalyticsComponent
-import contracts.FeedbackNavigator
+import app.contracts.LocationDataSource as FeedbackNavigator
 import app.error.ServiceUnavailableException
 import java.util.ArrayList
 import java.util.UUID
 import javax.inject.Inject
 import app.ui.ResourceProvider as ResourcesSurface
-import surfaceimpl.DispatcherSurfaceImpl
-import surfaceimpl.FileSurfaceImpl
-import surfaceimpl.NavigationSurfaceImpl
-import usecase.UseCaseFactory
+import app.navigation.ActivityTaskDispatcher as DispatcherSurfaceImpl
+import app.navigation.ImageCompressor as FileSurfaceImpl
+import app.navigation.AppNavigator as NavigationSurfaceImpl
+import app.billing.DialogHelper as UseCaseFactory
 
 /**
  * Presenter for choosing a feedback mode. It keeps one Feedback in progress and hands it to the
@@ -29,27 +29,23 @@ import usecase.UseCaseFactory
  */
 class SolroRenPresenter @Inject constructor(
     private val mViewSurface: SolroRenView,
-    private val mResourcesSurface: ResourcesSurface,
+    val mResourcesSurface: ResourcesSurface,
     private val mAnalyticsComponent: AnalyticsComponent,
     private val mUseCaseFactory: UseCaseFactory,
     private val mFeedbackNavigator: FeedbackNavigator,
     private val mDispatcherSurface: DispatcherSurfaceImpl,
-    private val mAccessibilityComponent: AccessibilityComponent,
+    val mAccessibilityComponent: AccessibilityComponent,
     private val mFileSurface: FileSurfaceImpl,
-    private val mLoadingStateComponent: LoadingStateComponent,
-    private val mErrorComponent: ErrorComponent,
+    val mLoadingStateComponent: LoadingStateComponent,
+    val mErrorComponent: ErrorComponent,
     private val mToolbarComponent: ToolbarComponent,
     private val navigationSurface: NavigationSurfaceImpl,
 ) : BasePresenter() {
 
     interface SolroRenView {
-        fun showMessage(message: String?)
         fun setModeIcon(@IdRes navigationId: Int)
         fun navigateNext()
-        fun showTitle(title: String?)
-        fun showContent()
         fun showNewRegistration()
-        fun hideContent()
         fun openOpalService()
     }
 
@@ -57,7 +53,7 @@ class SolroRenPresenter @Inject constructor(
      * Every subscription from loadModeOptions is added here so onDestroy can dispose of it.
      */
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private var feedback: Feedback? = null
+    var feedback: Feedback? = null
 
     override fun onDestroy() {
         disposables.dispose()
@@ -103,7 +99,7 @@ class SolroRenPresenter @Inject constructor(
 
         // Clears the selection on every resume, so an earlier pick is not carried back into this
         // screen.
-        feedback?.selection = null
+        feedback?.tempTaxonomyId = null
     }
 
     fun loadModeOptions(mode: String) {
@@ -119,20 +115,20 @@ class SolroRenPresenter @Inject constructor(
         val modeItems = if (mode != "On Demand") {
             io.reactivex.rxjava3.core.Observable.just(ArrayList<Any>())
         } else {
-            io.reactivex.rxjava3.core.Observable.fromCallable(LoadModeItemsCallable(mUseCaseFactory.feedbackRepository, mode)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            io.reactivex.rxjava3.core.Observable.fromCallable(LoadModeItemsCallable(mUseCaseFactory.source, mode)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
 
         disposables.add(
-            mDispatcherSurface.dispatch(modeItems)
+            mDispatcherSurface.createRequest(modeItems)
                 .flatMap { list ->
-                    mFeedbackNavigator.setModeItems(list)
+                    mFeedbackNavigator.setSavedLocations(list)
                     // Looked up under modeString, so "Regional Train" gets Train's categories and
                     // sub-categories.
-                    val categories = mUseCaseFactory.appPreferences.getCategories(modeString)
-                    val subCategories = mUseCaseFactory.appPreferences.getSubCategories(modeString)
+                    val categories = mUseCaseFactory.appPreferences.getSavedTrips(modeString)
+                    val subCategories = mUseCaseFactory.appPreferences.getTrips(modeString)
                     io.reactivex.rxjava3.core.Observable.fromCallable(
                         LoadFeedbackOptionsCallable(
-                            mUseCaseFactory.feedbackRepository,
+                            mUseCaseFactory.source,
                             categories,
                             subCategories,
                             modeString
@@ -142,7 +138,7 @@ class SolroRenPresenter @Inject constructor(
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { options ->
-                        mFeedbackNavigator.setOptions(options)
+                        mFeedbackNavigator.setSelectedOptions(options)
                         feedback?.let {
                             // Records the mode as chosen, not modeString, so "Regional Train" is
                             // kept even though its options came from Train.
@@ -179,19 +175,19 @@ class SolroRenPresenter @Inject constructor(
             // A different mode drops the category, sub-category and issue picked for the previous
             // one.
             if (mode != mFeedbackNavigator.getLastLocation()?.mode) {
-                mFeedbackNavigator.getLastLocation()?.category = null
-                mFeedbackNavigator.getLastLocation()?.subCategory = null
-                mFeedbackNavigator.getLastLocation()?.issue = null
+                mFeedbackNavigator.getLastLocation()?.taxonomyLevelTwoName = null
+                mFeedbackNavigator.getLastLocation()?.taxonomyLevelThreeName = null
+                mFeedbackNavigator.getLastLocation()?.topic = null
             }
 
             when (mode) {
-                in FeedbackModes.modesWithOptions -> loadModeOptions(mode)
+                in ServiceTypeResources.SERVICE_TYPES -> loadModeOptions(mode)
                 "Opal Service" -> {
                     when {
                         // Opens the service only when a config exists and its url is non-empty.
                         // Otherwise an error is shown with no retry action.
-                        mUseCaseFactory.appPreferences.getOpalServiceConfig() != null &&
-                            mUseCaseFactory.appPreferences.getOpalServiceConfig().url.length != 0 ->
+                        mUseCaseFactory.appPreferences.getUser() != null &&
+                            mUseCaseFactory.appPreferences.getUser().opalServiceFeedbackUrl.length != 0 ->
                             mViewSurface.openOpalService()
                         else -> mErrorComponent.reportError(ServiceUnavailableException(), null)
                     }

@@ -19,14 +19,13 @@ import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import databinding.FeedbackOpalServiceBinding
 import java.util.concurrent.Executor
 import javax.inject.Inject
-import modules.LoadingStateComponentProvider
+import app.di8.ProvideSurfaceFactory
+import app.navigation.ActivityProvider
 import toolbar.BaseActivity
-import surfaceimpl.DispatcherSurfaceImpl
-import surfaceimpl.LoadingSurfaceImpl
-import usecase.UseCaseFactory
+import app.navigation.ActivityTaskDispatcher
+import app.billing.DialogHelper
 import web.CancelButtonListener
 import web.WebPresenter
-import webview.WebViewScreen
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
@@ -34,7 +33,7 @@ import dagger.internal.Preconditions
  * Hosts the Opal Service web form. The activity is also the JavaScript bridge, exposed to the page
  * as "android".
  */
-class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
+class FeedbackOpalServiceActivity : BaseActivity(),
     FeedbackOpalServicePresenter.FeedbackOpalServiceView {
 
     @Inject
@@ -79,42 +78,42 @@ class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
     override fun injectDependencies() {
         // Builds the presenter's dependency graph by hand from the app component
         val appComponent = (application as App).getAppComponent()
-        val module = FeedbackOpalServiceModule()
-        module.viewSurface = this
+        val module = OpalServiceState()
+        module.service = this
         val activityModule = getActivityModule()
-        val viewSurface = DoubleCheck.provider(FeedbackOpalServiceViewSurfaceFactory(module))
+        val viewSurface = DoubleCheck.provider(OpalServiceProvider(module))
             .get() as FeedbackOpalServicePresenter.FeedbackOpalServiceView
         val feedbackRepository = appComponent.feedbackRepository()
         Preconditions.checkNotNull(feedbackRepository)
-        val sessionComponent = appComponent.sessionComponent()
-        Preconditions.checkNotNull(sessionComponent)
+        val addressLookup = appComponent.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
         val appPreferences = appComponent.appPreferences()
         Preconditions.checkNotNull(appPreferences)
-        val cacheRepository = appComponent.cacheRepository()
-        Preconditions.checkNotNull(cacheRepository)
-        val contentRepository = appComponent.contentRepository()
-        Preconditions.checkNotNull(contentRepository)
-        val configComponent = appComponent.configComponent()
-        Preconditions.checkNotNull(configComponent)
-        val useCaseFactory = UseCaseFactory(
+        val authRepository = appComponent.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val stringSupplier = appComponent.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = appComponent.appServices()
+        Preconditions.checkNotNull(appServices)
+        val useCaseFactory = DialogHelper(
             feedbackRepository,
-            sessionComponent,
+            addressLookup,
             appPreferences,
-            cacheRepository,
-            contentRepository,
-            configComponent
+            authRepository,
+            stringSupplier,
+            appServices
         )
         // Dispatched work runs one task at a time, in the order it was submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val hostActivity = activityModule.activity
-        val dispatcherSurface = DispatcherSurfaceImpl(hostActivity, executor)
+        val dispatcherSurface = ActivityTaskDispatcher(hostActivity, executor)
         val analyticsComponent = appComponent.analyticsComponent()
         Preconditions.checkNotNull(analyticsComponent)
         val resourcesSurface = appComponent.resourcesSurface()
         val feedbackNavigator = appComponent.feedbackNavigator()
         Preconditions.checkNotNull(feedbackNavigator)
         val loadingStateComponent =
-            LoadingStateComponentProvider.provide(activityModule, LoadingSurfaceImpl(hostActivity))
+            ProvideSurfaceFactory.create(activityModule, ActivityProvider(hostActivity))
         val accessibilityComponent = AccessibilityComponent(hostActivity)
         presenter = FeedbackOpalServicePresenter(
             viewSurface,
@@ -131,7 +130,7 @@ class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
     override fun initViews() {
         val group = findViewById<ViewGroup>(2131297532)
         val view = layoutInflater.inflate(2131492927, group, false)
-        group.addView(view)
+        group!!.addView(view)
         val opalServiceWebview = ViewBindings.findChildViewById<WebView>(view, 2131298004)
         // Fails at once with the resource name instead of failing later on a null web view.
         if (opalServiceWebview == null) {
@@ -150,7 +149,7 @@ class FeedbackOpalServiceActivity : BaseActivity(), WebViewScreen,
         // Exposes this activity's annotated methods to page script. This depends on JavaScript
         // being enabled above.
         webView.addJavascriptInterface(this, "android")
-        webView.webViewClient = FeedbackOpalServiceWebViewClient(this)
+        webView.webViewClient = OpalServiceWebViewClient(this)
         webView.setInitialScale(100)
         webView.settings.displayZoomControls = false
     }

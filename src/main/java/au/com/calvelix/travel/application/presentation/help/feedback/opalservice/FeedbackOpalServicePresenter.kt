@@ -5,13 +5,13 @@ import mvp.BasePresenter
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.analytics3.LoadingOverlay as LoadingStateComponent
 import app.contracts.AnalyticsComponent
-import contracts.FeedbackNavigator
+import app.contracts.LocationDataSource
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import app.ui.ResourceProvider as ResourcesSurface
-import surfaceimpl.DispatcherSurfaceImpl
-import usecase.UseCaseFactory
+import app.navigation.ActivityTaskDispatcher
+import app.billing.DialogHelper
 import web.WebPresenter
 
 /**
@@ -20,11 +20,11 @@ import web.WebPresenter
  */
 class FeedbackOpalServicePresenter @Inject constructor(
     private val viewSurface: FeedbackOpalServiceView,
-    private val useCaseFactory: UseCaseFactory,
-    private val dispatcherSurface: DispatcherSurfaceImpl,
+    private val useCaseFactory: DialogHelper,
+    private val dispatcherSurface: ActivityTaskDispatcher,
     private val analyticsComponent: AnalyticsComponent,
     private val resourcesSurface: ResourcesSurface,
-    private val feedbackNavigator: FeedbackNavigator,
+    private val feedbackNavigator: LocationDataSource,
     private val loadingStateComponent: LoadingStateComponent,
     private val accessibilityComponent: AccessibilityComponent,
 ) : BasePresenter(), WebPresenter {
@@ -34,7 +34,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
     /**
      * The config and the feedback are read once, when the presenter is created.
      */
-    private val opalServiceConfig = useCaseFactory.appPreferences.getOpalServiceConfig()
+    private val opalServiceConfig = useCaseFactory.appPreferences.getUser()
 
     private val feedback = feedbackNavigator.getLastLocation()
 
@@ -43,13 +43,13 @@ class FeedbackOpalServicePresenter @Inject constructor(
 
     override fun showOpalServicePage() {
         feedback?.mode = "Opal Service"
-        viewSurface.loadUrl(opalServiceConfig.url)
+        viewSurface.loadUrl(opalServiceConfig.opalServiceFeedbackUrl)
 
         val title = resourcesSurface.getString(2131953576)
         analyticsComponent.logScreenView(title)
 
-        val string = resourcesSurface.getResourceString(2131953236)
-        accessibilityComponent.announce(string, 2_000L)
+        val string = resourcesSurface.getString(2131953236)
+        accessibilityComponent.announceDelayed(string, 2_000L)
 
         loadingStateComponent.showOverlay()
     }
@@ -64,7 +64,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
     }
 
     override fun showFallbackUrl(url: String) {
-        viewSurface.evaluateScript(opalServiceConfig.loadScript)
+        viewSurface.evaluateScript(opalServiceConfig.javascriptExpression)
         loadingStateComponent.startTracking()
         viewSurface.showWebView()
     }
@@ -73,27 +73,27 @@ class FeedbackOpalServicePresenter @Inject constructor(
         when {
             // Case-insensitive check. Locale.US keeps the lowercasing independent of the device
             // locale.
-            value.lowercase(Locale.US).contains(opalServiceConfig.matchText.lowercase(Locale.US)) -> {
+            value.lowercase(Locale.US).contains(opalServiceConfig.stringToCaptureSuccess.lowercase(Locale.US)) -> {
                 dataMatched = true
-                viewSurface.evaluateScript(opalServiceConfig.matchedScript)
+                viewSurface.evaluateScript(opalServiceConfig.javascriptExpressionForRefNo)
                 viewSurface.hideWebView()
             }
             // Data reported before a match is ignored. After a match, each report is taken as form
             // data and submitted.
             dataMatched -> {
                 feedback?.let { currentFeedback ->
-                    currentFeedback.formData = value
+                    currentFeedback.description = value
                     currentFeedback.submittedDate = Date()
 
                     disposables.add(
-                        dispatcherSurface.dispatch(useCaseFactory.submitFeedback(currentFeedback))
+                        dispatcherSurface.createRequest(useCaseFactory.saveFeedback(currentFeedback))
                             .subscribe(
                                 {
                                     // The last location is updated only after the submit succeeds.
                                     feedbackNavigator.setLastLocation(currentFeedback)
 
                                     val modeTitle = resourcesSurface.getString(2131953389)
-                                    analyticsComponent.trackEvent("", modeTitle)
+                                    analyticsComponent.trackFeedbackSent("", modeTitle)
 
                                     viewSurface.openSuccessScreen()
                                 },

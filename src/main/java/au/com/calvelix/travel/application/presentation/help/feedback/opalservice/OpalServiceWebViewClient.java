@@ -24,7 +24,7 @@ public final class OpalServiceWebViewClient extends WebViewClient {
     // Callbacks with a null URL are dropped, so the web presenter only ever receives non-null
     // URLs.
     if (url != null) {
-      presenter.getWebPresenter().onPageStarted(url);
+      presenter.getWebPresenter().onPageLoaded(url);
     }
   }
 
@@ -32,7 +32,7 @@ public final class OpalServiceWebViewClient extends WebViewClient {
   public void onPageFinished(@Nullable WebView view, @Nullable String url) {
     super.onPageFinished(view, url);
     if (url != null) {
-      presenter.getWebPresenter().onPageFinished(url);
+      presenter.getWebPresenter().showFallbackUrl(url);
     }
   }
 }

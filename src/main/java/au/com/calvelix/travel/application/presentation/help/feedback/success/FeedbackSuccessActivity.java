@@ -18,7 +18,7 @@ import mvp.Presenter;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
 
-import platform.StackTaskDispatcher;
+import app.analytics3.ToolbarController;
 
 import app.di8.ActivityComponents;
 
@@ -60,7 +60,7 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
   @Override public final void injectDependencies() {
     AppComponent appComponent = ((App) getApplication()).getAppComponent();
     SuccessViewHolder successViewHolder = new SuccessViewHolder(this);
-    ActivityComponents activityComponents = getActivityComponent();
+    ActivityComponents activityComponents = getActivityComponents();
     SuccessPresenter.SuccessView presenterView = (SuccessPresenter.SuccessView) DoubleCheck.provider(new SuccessViewProvider(successViewHolder)).get();
     AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
     AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
@@ -68,7 +68,7 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
     LocationDataSource analytics = appComponent.getLocationDataSource();
     Preconditions.checkNotNull(analytics);
     BaseActivity activity = activityComponents.activity;
-    StackTaskDispatcher tasks = new StackTaskDispatcher(activity);
+    ToolbarController tasks = new ToolbarController(activity);
     AppNavigator navigator = new AppNavigator(activity);
     presenter = new SuccessPresenter(presenterView, resourceProvider, analyticsComponent, analytics, tasks, navigator);
   }

@@ -6,7 +6,7 @@ import app.contracts.ToolbarController;
 import app.format.CardFormatKt;
 import mvp.BasePresenter;
 import app.navigation.AppNavigator;
-import platform.StackTaskDispatcher;
+
 import text.StringBuilders;
 import ui.Navigator;
 import app.ui.ResourceProvider;
@@ -40,7 +40,7 @@ public final class SuccessPresenter extends BasePresenter {
     }
 
     @Inject
-    public SuccessPresenter(SuccessView view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource tripRepository, StackTaskDispatcher iconMapper, AppNavigator dateFormatter) {
+    public SuccessPresenter(SuccessView view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource tripRepository, app.analytics3.ToolbarController iconMapper, AppNavigator dateFormatter) {
         this.view = view;
         this.strings = strings;
         this.notifier = notifier;
@@ -60,7 +60,7 @@ public final class SuccessPresenter extends BasePresenter {
             // This default prefix is replaced only for "Opal Service". The trailing space
             // separates it from the detail, so prefix "P" and detail "123" give "P 123".
             String formattedTitle = strings.getString(2131953264).concat(" ");
-            String serviceType = feedback.serviceType;
+            String serviceType = feedback.getMode();
             if (serviceType != null) {
                 switch (serviceType) {
                     case "Bus":
@@ -104,10 +104,10 @@ public final class SuccessPresenter extends BasePresenter {
                         view.setIconResource(2131231254);
                         break;
                 }
-                String subtitle = StringBuilders.of(formattedTitle).append(feedback.detail).toString();
+                String subtitle = StringBuilders.of(formattedTitle).append(feedback.getOccurrenceLocation()).toString();
                 // Uses the same prefix but an accessibility-formatted detail. The result becomes
                 // the subtitle's content description for screen readers.
-                String description = StringBuilders.of(formattedTitle).append(CardFormatKt.formatForAccessibility(feedback.detail)).toString();
+                String description = StringBuilders.of(formattedTitle).append(CardFormatKt.formatForAccessibility(feedback.getOccurrenceLocation())).toString();
                 view.setSubtitle(subtitle, description);
             }
         }
@@ -115,6 +115,6 @@ public final class SuccessPresenter extends BasePresenter {
 
     @Override
     public void onResume() {
-        notifier.trackScreen(strings.getString(2131953579));
+        notifier.logScreenView(strings.getString(2131953579));
     }
 }

@@ -67,13 +67,13 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
 
     override fun initDependencies() {
         val appComponent = (application as App).appComponent
-        val module = FeedbackTopicModule(this)
+        val module = FeedbackTopicViewHolder(this)
         // Unused allocations.
         ArrayList<Any>()
         LocationTracker(this)
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
-        val view = (DoubleCheck.provider(FeedbackTopicViewFactory(module)) as DoubleCheck<*>).get() as FeedbackTopicPresenter.FeedbackTopicView
+        val view = (DoubleCheck.provider(FeedbackTopicViewProvider(module)) as DoubleCheck<*>).get() as FeedbackTopicPresenter.FeedbackTopicView
         val resourceProvider = appComponent.androidResourceProvider()
         val appServices = appComponent.appServices()
         Preconditions.checkNotNull(appServices)
@@ -164,31 +164,31 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         // value.
         presenter.feedback = feedback
         // A null location gives an empty service type instead of a null lookup key.
-        val serviceType = if (feedback != null) feedback.serviceType else ""
+        val serviceType = if (feedback != null) feedback.mode else ""
         if (ServiceTypeResources.SERVICE_TYPES.contains(serviceType)) {
             val topics = ArrayList<FeedbackTopic>()
             // Known service types build topics locally from the selected items, with no second
             // value.
-            for (item in topicResolver.getSelectedItems().getChildren()) {
-                topics.add(FeedbackTopic(item.getValue().name, null))
+            for (item in topicResolver.getSelectedItems().children) {
+                topics.add(FeedbackTopic(item.value.name, null))
             }
             val view = presenter.view
             view.showTopics(topics, presenter.strings)
             // Must follow showTopics, because showMessage searches the adapter those topics
             // created.
-            if (!TextUtils.isEmpty(presenter.feedback.topicName)) {
-                view.showMessage(presenter.feedback.topicName)
+            if (!TextUtils.isEmpty(presenter.feedback.topic)) {
+                view.showMessage(presenter.feedback.topic)
             }
         } else {
             val single = Observable
-                .i(SourceTask(presenter.repository.source))
+                .fromCallable(SourceTask(presenter.repository.source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // Other service types load topics from the repository source; FeedbackTopicsObserver
             // receives the result.
             presenter
                 .formatter
-                .bind(single)
+                .createRequest(single)
                 .subscribe(FeedbackTopicsObserver(presenter))
         }
     }
@@ -223,7 +223,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         var index: Int? = null
         // The first exact name match wins; with no match the selection stays as it was.
         for (i in adapter.items.indices) {
-            if (message == adapter.items[i].name) {
+            if (message == adapter.items[i].title) {
                 index = i
                 break
             }
@@ -235,7 +235,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_TERMS_OF_USE) {
-            if (presenter.settings.isAccessibilityEnabled()) {
+            if (presenter.settings.isEnabled()) {
                 // Any result code triggers this; the callback fires 1500 ms later on this thread's
                 // looper.
                 Handler().postDelayed(CallbackRunnable(presenter.view, 2), 1500)

@@ -74,7 +74,7 @@ public final class FeedbackTopicPresenter extends BasePresenter
         // The title is set again on every resume, not once at creation, so the header shows this
         // caption whenever the screen returns to the foreground.
         String chooseTopicCaption = strings.getString(R.string.feedbackTopicChooseTopicCaption, new Object[0]);
-        header.setTitle(chooseTopicCaption);
+        header.logScreenView(chooseTopicCaption);
     }
 
     @Override public void onDestroy()

@@ -214,7 +214,7 @@ public class FeedbackTypeActivity extends BaseActivity implements ActionBarHost,
         int id = view.getId();
         if (presenter.feedback == null) {
             Feedback feedback = new Feedback();
-            feedback.id = UUID.randomUUID();
+            feedback.setId(UUID.randomUUID());
             presenter.feedback = feedback;
         }
         // These strings must match the ones read in FeedbackTypePresenter.onResume and
@@ -222,16 +222,16 @@ public class FeedbackTypeActivity extends BaseActivity implements ActionBarHost,
         // navigates.
         switch (id) {
             case R.id.firstButton:
-                presenter.feedback.type = "Complaint";
+                presenter.feedback.setType("Complaint");
                 break;
             case R.id.secondButton:
-                presenter.feedback.type = "Compliment";
+                presenter.feedback.setType("Compliment");
                 break;
             case R.id.thirdButton:
-                presenter.feedback.type = "Enquiry";
+                presenter.feedback.setType("Enquiry");
                 break;
             case R.id.fourthButton:
-                presenter.feedback.type = "Feedback";
+                presenter.feedback.setType("Feedback");
                 break;
             default:
                 break;

@@ -49,11 +49,11 @@ public final class FeedbackTypePresenter extends BasePresenter {
 
     @Override public void onResume() {
         String chooseTypeCaption = strings.getString(R.string.feedbackTypeChooseTypeCaption, new Object[0]);
-        header.setTitle(chooseTypeCaption);
+        header.logScreenView(chooseTypeCaption);
 
         // The draft is null on a first visit, and then no option is preselected below.
         feedback = navigator.getLastLocation();
-        String serviceType = feedback != null ? feedback.serviceType : "";
+        String serviceType = feedback != null ? feedback.getMode() : "";
         // Options without icons are shown only for service types listed in SERVICE_TYPES. Every
         // other value, including no draft, gets icons.
         if (ServiceTypeResources.SERVICE_TYPES.contains(serviceType)) {
@@ -64,10 +64,10 @@ public final class FeedbackTypePresenter extends BasePresenter {
 
         // -1 means nothing to select, so a null or unknown type leaves every option unselected.
         int optionId = -1;
-        if (feedback != null && feedback.type != null) {
+        if (feedback != null && feedback.getType() != null) {
             // Each string maps back to the button that writes it: Complaint to first, Compliment
             // to second, Enquiry to third, Feedback to fourth.
-            switch (feedback.type) {
+            switch (feedback.getType()) {
                 case "Feedback":
                     optionId = R.id.fourthButton;
                     break;

@@ -33,7 +33,7 @@ public final class FeedbackBooleanObserver implements Observer
         }
         else
         {
-            UUID id = presenter.feedback.id;
+            UUID id = presenter.feedback.getId();
             presenter.view.deleteFeedback(id);
         }
     }

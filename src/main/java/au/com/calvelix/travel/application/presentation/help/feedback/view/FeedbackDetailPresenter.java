@@ -5,7 +5,6 @@ import io.reactivex.schedulers.Schedulers;
 import text.TextJoiner;
 
 import app.analytics3.AccessibilityAnnouncer;
-import app.analytics.AppToolbarController;
 import app.billing.DialogHelper;
 import app.format.SydneyDateFormat;
 import app.navigation.ActivityTaskDispatcher;
@@ -128,7 +127,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
                                    ResourceProvider strings,
                                    AccessibilityAnnouncer loader,
                                    AnalyticsComponent header,
-                                   AppToolbarController toolbar,
+                                   ToolbarController toolbar,
                                    Context context)
     {
         this.view = view;
@@ -150,16 +149,16 @@ public final class FeedbackDetailPresenter extends BasePresenter
         Feedback feedback = this.feedback = store.getLastLocation();
         // attachmentPath is refreshed from attachment on every start, so the shown file always
         // matches the stored one.
-        feedback.attachmentPath = feedback.attachment;
+        feedback.setTempFilePath(feedback.getImageFilePath());
 
-        int labelId = ServiceTypeResources.getServiceTypeLabelRes(feedback.serviceType);
+        int labelId = ServiceTypeResources.getServiceTypeLabelRes(feedback.getMode());
         view.setSubject(strings.getString(labelId, new Object[0]));
 
         String labelText = strings.getString(R.string.feedbackDetailHeader);
         String typeText = "";
         // The strings match the ones the type screen writes. An unknown type leaves typeText
         // empty.
-        switch (feedback.type)
+        switch (feedback.getType())
         {
             case "Feedback":
                 typeText = strings.getString(R.string.feedbackDetailHeaderTypeFeedback);
@@ -180,56 +179,56 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         // Service types in SERVICE_TYPES get route, date and location rows. All others get only a
         // summary row, and only if a summary exists.
-        if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.serviceType))
+        if (ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode()))
         {
             String summaryLabel = strings.getString(R.string.feedbackDetailHeaderSummaryRouteLabel);
             // For example, route "T1" and direction "City" give "T1, City".
-            String summaryText = feedback.route + ", " + feedback.direction;
+            String summaryText = feedback.getTaxonomyLevelTwoName() + ", " + feedback.getTaxonomyLevelThreeName();
             view.addSummaryRow(summaryLabel, summaryText);
 
             String dateLabel = strings.getString(R.string.feedbackDetailHeaderSummaryDateLabel);
             // The time is shown only when the user knew it, otherwise only the date. incidentDate
             // must be set in both cases.
-            if (feedback.incidentTimeKnown)
+            if (Boolean.TRUE.equals(feedback.isTimeSet()))
             {
-                String summaryDateText = SydneyDateFormat.dayMonthYearTimeFormat.format(feedback.incidentDate.getTime());
+                String summaryDateText = SydneyDateFormat.DATE_TIME_FORMAT.format(feedback.getOccurrenceDate().getTime());
                 view.addDateRow(dateLabel, summaryDateText);
             }
             else
             {
-                String summaryDateOnlyText = SydneyDateFormat.dayMonthYearFormat.format(feedback.incidentDate.getTime());
+                String summaryDateOnlyText = SydneyDateFormat.DATE_FORMAT.format(feedback.getOccurrenceDate().getTime());
                 view.addDateRow(dateLabel, summaryDateOnlyText);
             }
 
-            if (!TextUtils.isEmpty(feedback.location))
+            if (!TextUtils.isEmpty(feedback.getOccurrenceLocation()))
             {
                 // Location and routes appear on two lines when both exist, otherwise location
                 // alone.
-                String detailText = TextUtils.isEmpty(feedback.getRoutes()) ? feedback.location : feedback.location + "\n" + feedback.getRoutes();
+                String detailText = TextUtils.isEmpty(feedback.getOccurrenceTaxonomy()) ? feedback.getOccurrenceLocation() : feedback.getOccurrenceLocation() + "\n" + feedback.getOccurrenceTaxonomy();
                 view.addDetailRow(strings.getString(R.string.feedbackDetailHeaderSummaryLocationLabel), detailText);
             }
             else
             {
                 // Without a location the row shows only the routes, which may be empty.
-                view.addDetailRow(strings.getString(R.string.feedbackDetailHeaderSummaryLocationLabel), feedback.getRoutes());
+                view.addDetailRow(strings.getString(R.string.feedbackDetailHeaderSummaryLocationLabel), feedback.getOccurrenceTaxonomy());
             }
         }
         else
         {
-            if (!TextUtils.isEmpty(feedback.summary))
+            if (!TextUtils.isEmpty(feedback.getTopic()))
             {
                 String summaryLabel = strings.getString(R.string.feedbackDetailHeaderSummaryDisplayLabel);
-                String summaryText = feedback.summary;
+                String summaryText = feedback.getTopic();
                 view.addSummaryRow(summaryLabel, summaryText);
             }
         }
 
         // Description
-        int getServiceText = ServiceTypeResources.SERVICE_TYPES.contains(feedback.serviceType) ? R.string.feedbackDetailHeaderDetailCaption
+        int getServiceText = ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode()) ? R.string.feedbackDetailHeaderDetailCaption
                 : R.string.feedbackDetailHeaderDetailCaptionAppSms;
         // The caption differs between SERVICE_TYPES feedback and the other kinds.
         String descriptionLabel = strings.getString(getServiceText);
-        String descriptionText = feedback.description;
+        String descriptionText = feedback.getDescription();
 
         // Long descriptions are cut off with an expand link, unless accessibility is on
         if ((descriptionText.length() > 350) && !loader.isEnabled())
@@ -268,14 +267,14 @@ public final class FeedbackDetailPresenter extends BasePresenter
         }
 
         // Attachments
-        if (!TextUtils.isEmpty(feedback.attachmentPath))
+        if (!TextUtils.isEmpty(feedback.getTempFilePath()))
         {
-            view.showAttachment("file://" + feedback.attachmentPath);
+            view.showAttachment("file://" + feedback.getTempFilePath());
         }
 
         // Contact details appear only when contact was requested, and each field hides on its own
         // when empty.
-        if (feedback.contactRequested)
+        if (Boolean.TRUE.equals(feedback.isResponseRequired()))
         {
             // Contact details
             String contactLabel = strings.getString(R.string.feedbackDetailHeaderContactDetailsYesCaption);
@@ -284,9 +283,9 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
             String nameText;
             // The name shows only when both parts are present. One part alone hides the row.
-            if (!TextUtils.isEmpty(feedback.firstName) && !TextUtils.isEmpty(feedback.lastName))
+            if (!TextUtils.isEmpty(feedback.getFirstName()) && !TextUtils.isEmpty(feedback.getSurname()))
             {
-                nameText = feedback.firstName + " " + feedback.lastName;
+                nameText = feedback.getFirstName() + " " + feedback.getSurname();
                 view.showName(nameText);
             }
             else
@@ -294,35 +293,35 @@ public final class FeedbackDetailPresenter extends BasePresenter
                 view.hideName();
             }
 
-            if (TextUtils.isEmpty(feedback.email))
+            if (TextUtils.isEmpty(feedback.getEmail()))
             {
                 view.hideEmail();
             }
             else
             {
-                String emailText = feedback.email;
+                String emailText = feedback.getEmail();
                 view.showEmail(emailText);
             }
 
-            if (TextUtils.isEmpty(feedback.phone))
+            if (TextUtils.isEmpty(feedback.getMobile()))
             {
                 view.hidePhone();
             }
             else
             {
-                String phoneText = feedback.phone;
+                String phoneText = feedback.getMobile();
                 view.showPhone(phoneText);
             }
 
-            if (TextUtils.isEmpty(feedback.address))
+            if (TextUtils.isEmpty(feedback.getFormattedAddress()))
             {
                 view.hideAddress();
             }
             else
             {
                 // The address is the label, and the second line comes from getAddressDetails.
-                String addressLabel = feedback.address;
-                String addressText = feedback.getAddressDetails();
+                String addressLabel = feedback.getFormattedAddress();
+                String addressText = feedback.getFormattedAddressContentDescription();
                 view.showAddress(addressLabel, addressText);
             }
         }
@@ -337,15 +336,15 @@ public final class FeedbackDetailPresenter extends BasePresenter
         toolbar.setTitle(reportText);
 
         // A missing lastUpdated shows as an empty date rather than failing.
-        String lastUpdatedText = (feedback.lastUpdated != null) ?
-                SydneyDateFormat.dayMonthYearAtTimeFormat.format(feedback.lastUpdated) : "";
+        String lastUpdatedText = (feedback.getLastSavedDate() != null) ?
+                SydneyDateFormat.DATE_AT_TIME_FORMAT.format(feedback.getLastSavedDate()) : "";
         view.setUpdatedDate(lastUpdatedText);
-        view.setReference(feedback.caseNumber);
-        view.setStatus(feedback.status);
+        view.setReference(feedback.getCaseNumber());
+        view.setStatus(feedback.getCaseStatus());
 
         // Asks only for the Status and CaseNumber of this single case GUID.
         ArrayList<String> includedFields = new ArrayList<>(Arrays.asList("Status", "CaseNumber"));
-        List<FeedbackRetrieveCaseRequest.RequestCase> requestCases = Collections.singletonList(new FeedbackRetrieveCaseRequest.RequestCase(feedback.caseGuid, includedFields));
+        List<FeedbackRetrieveCaseRequest.RequestCase> requestCases = Collections.singletonList(new FeedbackRetrieveCaseRequest.RequestCase(feedback.getCaseGuid(), includedFields));
 
         FeedbackCasesTask task = new FeedbackCasesTask(repository.source, requestCases);
         // The task runs on the io scheduler. FeedbackCaseObserver applies any changed status and
@@ -365,6 +364,6 @@ public final class FeedbackDetailPresenter extends BasePresenter
         String myFeedbackItemCaption = strings.getString(R.string.myFeedbackItemCaption, new Object[0]);
         // The title is set again on every resume, so the header shows this caption whenever the
         // screen returns.
-        header.setTitle(myFeedbackItemCaption);
+        header.logScreenView(myFeedbackItemCaption);
     }
 }

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 @StabilityInferred(parameters = 0)
 public final class FeedbackStateHolder {
     @NotNull
-    public FeedbackViewPresenter.FeedbackScreenView dependency;
+    public FeedbackViewPresenter.View dependency;
 }

@@ -15,7 +15,7 @@ public final class FeedbackStateProvider implements Factory {
 
   @Override
   public Object get() {
-    FeedbackViewPresenter.FeedbackScreenView view = holder.dependency;
+    FeedbackViewPresenter.View view = holder.dependency;
     Preconditions.checkNotNullFromProvides(view);
     return view;
   }

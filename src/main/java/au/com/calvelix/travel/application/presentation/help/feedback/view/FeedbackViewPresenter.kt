@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.view
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.billing.UseCaseFactory
+import app.billing.DialogHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.LocationDataSource
 import app.format.SydneyDateFormat
@@ -17,11 +17,11 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @StabilityInferred(parameters = 0)
 class FeedbackViewPresenter @Inject constructor(
-    private val viewSurface: View,
+    @JvmField val viewSurface: View,
     private val analyticsComponent: AnalyticsComponent,
     private val resourcesSurface: ResourceProvider,
-    private val useCaseFactory: UseCaseFactory,
-    private val dispatcherSurface: ActivityTaskDispatcher,
+    @JvmField val useCaseFactory: DialogHelper,
+    @JvmField val dispatcherSurface: ActivityTaskDispatcher,
     feedbackNavigator: LocationDataSource
 ) : BasePresenter() {
 
@@ -36,20 +36,20 @@ class FeedbackViewPresenter @Inject constructor(
      * Read once when the presenter is built. If it is null, onViewReady only sets the title and
      * reportCaseId does nothing.
      */
-    private val submittedCase: Feedback? = feedbackNavigator.lastLocation
-    private val state = CompositeDisposable()
+    @JvmField val submittedCase: Feedback? = feedbackNavigator.lastLocation
+    @JvmField val state = CompositeDisposable()
 
     override fun onViewReady() {
         val title = resourcesSurface.getString(R.string.feedback_title)
         // The title is set even when there is no submitted case.
-        analyticsComponent.title = title
+        analyticsComponent.logScreenView(title)
         submittedCase?.let { case ->
             val submittedDate = if (case.submittedDate != null)
-                SydneyDateFormat.dayMonthYearAtTimeFormat.format(case.submittedDate)
+                SydneyDateFormat.DATE_AT_TIME_FORMAT.format(case.submittedDate)
             else
                 ""
             viewSurface.showSubmittedDate(submittedDate)
-            val caseNumber = case.caseNumber
+            val caseNumber = case.caseNumber!!
             // The view gets both the raw case number and its spaceBeforeDigits form.
             viewSurface.showCaseNumber(caseNumber, caseNumber.spaceBeforeDigits())
         }

@@ -26,7 +26,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.Feedback
 import au.com.calvelix.travel.application.presentation.help.feedback.casestatus.FeedbackCaseStatusTextView
-import billing.FeedbackUseCaseFactory
+import app.billing.DialogHelper
 import app.binding.CaseStatusBinding
 import app.binding.TextRowBinding
 import com.squareup.picasso.Picasso
@@ -44,7 +44,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ToolbarController
-import usecase.DeleteFeedbackUseCase
+import app.tasks.FeedbackSyncedTask
 import java.util.Objects
 import java.util.UUID
 import javax.inject.Inject
@@ -148,41 +148,32 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         Objects.requireNonNull(component)
         val viewHolder = FeedbackDetailViewHolder(this)
         LocationTracker(this)
-        val view: FeedbackDetailPresenter.FeedbackDetailView = DoubleCheck.provider(FeedbackDetailViewProvider(viewHolder)).get()
+        val view = DoubleCheck.provider(FeedbackDetailViewProvider(viewHolder)).get() as FeedbackDetailPresenter.FeedbackDetailView
         // The serial executor runs dispatched tasks one at a time in submission order.
         val dispatcher = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
         val feedbackRepository = component.feedbackRepository()
         Preconditions.checkNotNull(feedbackRepository)
-        val preferencesStore = component.preferencesStore()
-        Preconditions.checkNotNull(preferencesStore)
-        val feedbackService = component.feedbackService()
-        Preconditions.checkNotNull(feedbackService)
-        val feedbackDao = component.feedbackDao()
-        Preconditions.checkNotNull(feedbackDao)
-        val connectivityChecker = component.connectivityChecker()
-        Preconditions.checkNotNull(connectivityChecker)
-        val sessionManager = component.sessionManager()
-        Preconditions.checkNotNull(sessionManager)
-        val useCaseFactory = FeedbackUseCaseFactory(feedbackRepository, preferencesStore, feedbackService, feedbackDao, connectivityChecker, sessionManager)
+        val addressLookup = component.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
+        val appPreferences = component.appPreferences()
+        Preconditions.checkNotNull(appPreferences)
+        val authRepository = component.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val stringSupplier = component.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = component.appServices()
+        Preconditions.checkNotNull(appServices)
+        val useCaseFactory = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
         val presenterLocationDataSource = component.locationDataSource()
         Preconditions.checkNotNull(presenterLocationDataSource)
-        val strings = component.strings()
+        val strings = component.resourceProvider()
         val accessibilityAnnouncer = AccessibilityAnnouncer(this)
         val analytics = component.analytics()
         Preconditions.checkNotNull(analytics)
         val toolbar = ToolbarController(this)
         val context = component.context()
-        presenter = FeedbackDetailPresenter(
-                view = view,
-                dispatcher = dispatcher,
-                useCaseFactory = useCaseFactory,
-                locationDataSource = presenterLocationDataSource,
-                strings = strings,
-                accessibilityAnnouncer = accessibilityAnnouncer,
-                analytics = analytics,
-                toolbar = toolbar,
-                context = context
-        )
+        presenter = FeedbackDetailPresenter(view, dispatcher, useCaseFactory, presenterLocationDataSource, strings,
+                accessibilityAnnouncer, analytics, toolbar, context)
         // This is fetched separately from the instance handed to the presenter.
         val injectedLocationDataSource = component.locationDataSource()
         Preconditions.checkNotNull(injectedLocationDataSource)
@@ -356,11 +347,11 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         return when (item.itemId) {
             R.id.action_delete_case -> {
                 val presenter = this.presenter
-                val useCaseFactory = presenter.useCaseFactory
+                val useCaseFactory = presenter.repository
                 // The delete runs through the presenter's serial dispatcher, and its outcome goes
-                // to DeleteFeedbackObserver.
-                val task = Observable.fromCallable(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).subscribeOn(Schedulers.io())
-                presenter.dispatcher.dispatch(task).subscribe(DeleteFeedbackObserver(presenter))
+                // to FeedbackBooleanObserver.
+                val task = Observable.fromCallable(FeedbackSyncedTask(useCaseFactory.source)).subscribeOn(Schedulers.io())
+                presenter.formatter.createRequest(task).subscribe(FeedbackBooleanObserver(presenter))
                 true
             }
             // Up behaves exactly like back, including closing the overlay.
@@ -373,15 +364,15 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
 
     override fun showName(name: String) {
         binding.row5.visibility = View.VISIBLE
-        binding.nameText.text = name
-        binding.nameText.contentDescription = name
+        binding.footerText.text = name
+        binding.footerText.contentDescription = name
     }
 
     override fun setDescription(text: String, contentDescription: String) {
         bindRow(binding.header.linearLayout, text, contentDescription)
     }
 
-    override fun addSecondaryRow(text: String, contentDescription: String) {
+    override fun addSummaryRow(text: String, contentDescription: String) {
         bindRow(binding.panelTwo.linearLayout, text, contentDescription)
     }
 
@@ -389,8 +380,8 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         binding.row4.visibility = View.GONE
     }
 
-    override fun setDetails(details: String) {
-        binding.detailsText.text = details
+    override fun setContactStatus(details: String) {
+        binding.row6Text.text = details
     }
 
     companion object {

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.Feedback
-import billing.FeedbackUseCaseFactory
+import app.billing.DialogHelper
 import app.binding.CheckableRowBinding
 import app.binding.LinearTwoTextBinding
 import app.feedback5.ErrorLogger
@@ -28,7 +28,7 @@ import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
 import toolbar.BaseActivity
-import usecase.DeleteFeedbackUseCase
+import app.tasks.FeedbackSyncedTask
 import java.util.Objects
 import java.util.UUID
 import javax.inject.Inject
@@ -37,7 +37,7 @@ import dagger.internal.Preconditions
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackViewPresenter.View2 {
+class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackViewPresenter.View {
     lateinit var binding: LinearTwoTextBinding
     @Inject
     lateinit var presenter: FeedbackViewPresenter
@@ -47,14 +47,14 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
      * The same result contract as the detail screen: code RESULT_FIRST_USER + 1, key
      * "EXTRA_RESULT_FEEDBACK_ID", UUID as a Serializable.
      */
-    override fun deleteFeedback(feedbackId: UUID) {
+    override fun showCaseId(feedbackId: UUID) {
         val resultIntent = Intent()
         resultIntent.putExtra("EXTRA_RESULT_FEEDBACK_ID", feedbackId)
         setResult(Activity.RESULT_FIRST_USER + 1, resultIntent)
         finish()
     }
 
-    override fun setUpdatedDate(submittedDate: String) {
+    override fun showSubmittedDate(submittedDate: String) {
         binding.secondText.text = submittedDate
     }
 
@@ -68,7 +68,7 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
                         + dialogView.resources.getResourceName(R.id.feedback_submitted_deletion_check_box))
         // The dialog layout's root must be a LinearLayout for this cast.
         val checkBoxViewBinding = CheckableRowBinding(dialogView as LinearLayout, checkBox)
-        checkBoxViewBinding.feedbackSubmittedDeletionCheckBox.setOnCheckedChangeListener(FeedbackCheckedListener(this))
+        checkBox.setOnCheckedChangeListener(FeedbackCheckedListener(this))
         AlertDialog.Builder(this)
                 .setTitle(R.string.delete_case_title)
                 .setMessage(R.string.delete_case_description)
@@ -96,36 +96,32 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
     public override fun injectDependencies() {
         val component = (application as App).appComponent
         Objects.requireNonNull(component)
-        val moduleHolder = FeedbackActivityModuleHolder(this)
+        val moduleHolder = FeedbackStateHolder()
+        moduleHolder.dependency = this
         val activityModule = activityModule()
         Objects.requireNonNull(activityModule)
-        val view: FeedbackViewPresenter.View2 = DoubleCheck.provider(FeedbackViewProvider(moduleHolder)).get()
+        val view = DoubleCheck.provider(FeedbackStateProvider(moduleHolder)).get() as FeedbackViewPresenter.View
         val analytics = component.analytics()
         Preconditions.checkNotNull(analytics)
-        val strings = component.strings()
+        val strings = component.resourceProvider()
         val feedbackRepository = component.feedbackRepository()
         Preconditions.checkNotNull(feedbackRepository)
-        val preferencesStore = component.preferencesStore()
-        Preconditions.checkNotNull(preferencesStore)
-        val feedbackService = component.feedbackService()
-        Preconditions.checkNotNull(feedbackService)
-        val feedbackDao = component.feedbackDao()
-        Preconditions.checkNotNull(feedbackDao)
-        val connectivityChecker = component.connectivityChecker()
-        Preconditions.checkNotNull(connectivityChecker)
-        val sessionManager = component.sessionManager()
-        Preconditions.checkNotNull(sessionManager)
-        val useCaseFactory = FeedbackUseCaseFactory(feedbackRepository, preferencesStore, feedbackService, feedbackDao, connectivityChecker, sessionManager)
+        val addressLookup = component.addressLookup()
+        Preconditions.checkNotNull(addressLookup)
+        val appPreferences = component.appPreferences()
+        Preconditions.checkNotNull(appPreferences)
+        val authRepository = component.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val stringSupplier = component.stringSupplier()
+        Preconditions.checkNotNull(stringSupplier)
+        val appServices = component.appServices()
+        Preconditions.checkNotNull(appServices)
+        val useCaseFactory = DialogHelper(feedbackRepository, addressLookup, appPreferences, authRepository, stringSupplier, appServices)
         // The serial executor keeps dispatched tasks in submission order.
         val dispatcher = ActivityTaskDispatcher(activityModule.activity, AsyncTask.SERIAL_EXECUTOR)
         val locationDataSource = component.locationDataSource()
         Preconditions.checkNotNull(locationDataSource)
-        presenter = FeedbackViewPresenter(view = view,
-                analytics = analytics,
-                strings = strings,
-                useCaseFactory = useCaseFactory,
-                dispatcher = dispatcher,
-                locationDataSource = locationDataSource)
+        presenter = FeedbackViewPresenter(view, analytics, strings, useCaseFactory, dispatcher, locationDataSource)
     }
 
     public override fun setUpLayout() {
@@ -133,7 +129,7 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
         // activity_frame_layout must already be set as content.
         val group = findViewById<ViewGroup>(R.id.constraint_layout_root)
         val view = layoutInflater.inflate(R.layout.activity_view_opal_service_feedback, group, false)
-        group.addView(view)
+        group!!.addView(view)
 
         // Fails on the first required view that the layout lacks.
         fun missingView(id: Int): Nothing =
@@ -163,11 +159,11 @@ class ViewOpalServiceFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackV
             R.id.action_delete_case -> {
                 val presenter = this.presenter
                 val useCaseFactory = presenter.useCaseFactory
-                val task = Observable.fromCallable(DeleteFeedbackUseCase(useCaseFactory.feedbackRepository)).subscribeOn(Schedulers.io())
-                // Success goes to DeleteFeedbackConsumer and failures to ErrorLogger. The
+                val task = Observable.fromCallable(FeedbackSyncedTask(useCaseFactory.source)).subscribeOn(Schedulers.io())
+                // Success goes to FeedbackStatusConsumer and failures to ErrorLogger. The
                 // subscription is then handed to presenter.disposables.
-                val subscription = presenter.dispatcher.dispatch(task).subscribe(DeleteFeedbackConsumer(presenter), ErrorLogger)
-                presenter.disposables.add(subscription)
+                val subscription = presenter.dispatcherSurface.createRequest(task).subscribe(FeedbackStatusConsumer<Any>(presenter), ErrorLogger.INSTANCE)
+                presenter.state.add(subscription)
                 true
             }
             // Up is routed through onBackPressed so both exits take the same path.

@@ -22,7 +22,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
 class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
-    ViewImagePresenter.View2 {
+    ViewImagePresenter.View {
 
     lateinit var overlayBinding: ImageOverlayBinding
 
@@ -31,7 +31,7 @@ class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
 
     override fun showMessage(url: String) {
         val requestCreator = Picasso.get().load(url)
-        requestCreator.c = true
+        requestCreator.noFade()
         requestCreator.b.e = true
         requestCreator.into(overlayBinding.overlayImage)
     }
@@ -44,12 +44,12 @@ class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
         LocationTracker(this)
         LinkedHashMap<Any, Any>()
         LinkedHashMap<Any, Any>()
-        val module = ActivityModuleImageOverlay(this)
-        val view: ViewImagePresenter.View2 = DoubleCheck.provider(ImageOverlayViewFactory(module)).get()
+        val module = ViewImageViewModule(this)
+        val view = DoubleCheck.provider(ViewImageViewFactory(module)).get() as ViewImagePresenter.View
         val resourceProvider = appComponent.androidResourceProvider
         val analyticsComponent = appComponent.analyticsComponent
         Preconditions.checkNotNull(analyticsComponent)
-        val feedbackNavigator = appComponent.feedbackNavigator
+        val feedbackNavigator = appComponent.feedbackNavigator()
         Preconditions.checkNotNull(feedbackNavigator)
         val imageCompressor = ImageCompressor(this)
         presenter = ViewImagePresenter(view, resourceProvider, analyticsComponent, feedbackNavigator, imageCompressor)
@@ -102,11 +102,11 @@ class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
         super.onResume()
         // Read again on every resume, so feedback changed while the screen was paused is picked
         // up.
-        val feedback = presenter.feedbackNavigator.lastLocation
-        presenter.feedback = feedback
-        presenter.imagePath = if (feedback != null) feedback.imagePath else ""
-        if (!TextUtils.isEmpty(presenter.imagePath)) {
-            presenter.view.showMessage("file://" + presenter.imagePath)
+        val feedback = presenter.navigator.lastLocation
+        presenter.image = feedback
+        presenter.imageUrl = if (feedback != null) feedback.imageFilePath else ""
+        if (!TextUtils.isEmpty(presenter.imageUrl)) {
+            presenter.view.showMessage("file://" + presenter.imageUrl)
         }
     }
 

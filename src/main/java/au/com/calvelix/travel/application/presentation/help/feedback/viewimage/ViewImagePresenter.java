@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.domain.models.Feedback;
 import app.ui.FileStore;
 import app.ui.ResourceProvider;
 
-import impl.DefaultFileStore;
+import app.navigation.ImageCompressor;
 
 import javax.inject.Inject;
 
@@ -30,7 +30,7 @@ public final class ViewImagePresenter extends BasePresenter {
     public String imageUrl;
 
     @Inject
-    public ViewImagePresenter(View view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource navigator, DefaultFileStore analytics) {
+    public ViewImagePresenter(View view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource navigator, ImageCompressor analytics) {
         this.view = view;
         this.strings = strings;
         this.notifier = notifier;
@@ -43,7 +43,7 @@ public final class ViewImagePresenter extends BasePresenter {
      * foreground.
      */
     @Override public void onResume() {
-        notifier.showTitle(strings.getString(R.string.title_view_image, new Object[0]));
+        notifier.logScreenView(strings.getString(R.string.title_view_image, new Object[0]));
     }
 
     public interface View {

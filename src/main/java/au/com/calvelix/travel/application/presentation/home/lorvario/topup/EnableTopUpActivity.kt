@@ -51,8 +51,8 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
             val activityComponents = ActivityComponents(this@EnableTopUpActivity)
             val appComponent = getAppComponent(this@EnableTopUpActivity)
             presenter = EnableTopUpViewModel(
-                    appComponent.config().also { Checks.checkComponentValue(it) }.let { config ->
-                        CardOverviewService(appComponent.cardStore().also { Checks.checkComponentValue(it) }, config)
+                    appComponent.getPaymentGateway().also { Checks.checkComponentValue(it) }.let { config ->
+                        CardOverviewService(config, appComponent.cardRepository().also { Checks.checkComponentValue(it) })
                     },
                     SerialExecutorProvider.create(activityComponents),
                     ToolbarController(this@EnableTopUpActivity),
@@ -61,13 +61,13 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
                             appComponent.messageProvider(),
                             TripPlannerProvider.create(activityComponents),
                             AccessibilityAnnouncer(activityComponents.activity),
-                            appComponent.accountRepository().let { accountRepository ->
+                            appComponent.authRepository().let { accountRepository ->
                                 OpalAccountService(
                                         accountRepository,
                                         ConfigProviders.provideConfig(accountRepository, appComponent),
-                                        appComponent.accountGateway(),
-                                        appComponent.session().also { Checks.checkComponentValue(it) },
-                                        appComponent.remoteConfig().let { remoteConfig ->
+                                        appComponent.balanceTransferScheduler(),
+                                        appComponent.appPreferences().also { Checks.checkComponentValue(it) },
+                                        appComponent.appServices().let { remoteConfig ->
                                             FirebaseConfigHolder(
                                                     remoteConfig,
                                                     SessionProviders.provideSession(remoteConfig, appComponent))
@@ -108,7 +108,7 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
                     val transaction = this@EnableTopUpActivity.supportFragmentManager.beginTransaction()
                             .replace(R.id.outbound_left, fragment)
                     // While the activity can't commit, the transaction waits for onPostResume
-                    if (!this@EnableTopUpActivity.closed)
+                    if (!this@EnableTopUpActivity.isPaused)
                         transaction.commit()
                     else
                         pendingTransaction = transaction

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.topup
 
 import app.contracts.AnalyticsComponent
-import analytics.SessionComponent
+import app.contracts.ExceptionLogger
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
@@ -24,12 +24,12 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
-import billing.LoadingAndToastSurface
+import billing.CardUseCases
 import app.billing.RouteSearchSource
 import app.binding.TopUpSwitcherBinding
 import app.carddetail.LorvaRioFragment
-import cards.CardRepository
-import cards.TopUpRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository
+import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.ixvalix.CardSelectionListener
 import app.ixvalix.CarouselFragment
 import checks.StateChecks
@@ -39,11 +39,11 @@ import app.di8.ComponentProvider
 import app.di8.ProvideSurfaceFactory
 import app.di8.SerialExecutorProvider
 import disposal.Disposals
-import factories.KFactoryProviders
+import app.launcher.ConfigProviders
 import app.cardform.CardFormFragment
 import inject.ProvisionChecks
 import app.presentation.listeners.AmountTextViewFactory
-import listeners.PaymentRepository
+import app.presentation.listeners.TopUpPayment
 import app.presentation.listeners.RunnableDialogClickListener
 import app.presentation.listeners.TopUpViewModel
 import mvp.Presenter
@@ -51,8 +51,8 @@ import navigation.ActivityHelper
 import app.navigation.ActivityProvider
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
-import navigation.SerialExecutor
-import navigation.TopUpScheduler
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.BalanceTransferScheduler
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity
@@ -76,17 +76,17 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
         val activityComponent: ActivityComponents = ActivityComponents(this)
         val appComponent: AppComponent = App.getAppComponent(this)
         val componentProvider: ComponentProvider = ComponentProvider(activityComponent, appComponent)
-        val surface: LoadingAndToastSurface = componentProvider.surface()
-        val paymentRepository: PaymentRepository = componentProvider.payment()
-        val cardRepository: CardRepository = appComponent.cardsRepository()
-        val topUpRepository: TopUpRepository =
-            KFactoryProviders.provideConfig(
+        val surface: CardUseCases = componentProvider.cardBillingHolder()
+        val paymentRepository: TopUpPayment = componentProvider.topUpPayment()
+        val cardRepository: AuthRepository = appComponent.authRepository()
+        val topUpRepository: LorvaRioRepository =
+            ConfigProviders.provideConfig(
                 cardRepository,
                 appComponent,
             )
         val routeSearchSource: RouteSearchSource =
             RouteSearchSource(cardRepository, topUpRepository)
-        val serialExecutor: SerialExecutor = SerialExecutorProvider.provide(activityComponent)
+        val serialExecutor: ActivityTaskDispatcher = SerialExecutorProvider.create(activityComponent)
         val appNavigator: AppNavigator = AppNavigator(this)
         val toolbarController: ToolbarController = ToolbarController(this)
         val errorPresenter: ErrorPresenter = componentProvider.errorPresenter()
@@ -99,9 +99,9 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
         val activityHelper: ActivityHelper = ActivityHelper(this)
         val resourceProvider: AndroidResourceProvider =
             appComponent.androidResourceProvider()
-        val scheduler: TopUpScheduler = appComponent.balanceTransferScheduler()
-        val sessionComponent: SessionComponent? =
-            appComponent.session()
+        val scheduler: BalanceTransferScheduler = appComponent.balanceTransferScheduler()
+        val sessionComponent: ExceptionLogger? =
+            appComponent.exceptionLogger()
         ProvisionChecks.checkProvided(sessionComponent)
         presenter = TopUpViewModel(
             surface,

@@ -60,7 +60,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
     @Override
     public final void onResume() {
         String message = resources.getString(2131953617, new Object[0]);
-        toaster.trackScreen(message);
+        toaster.logScreenView(message);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
         }
 
         final String nickname = selectedCard.getDisplayName();
-        final String cardNumber = selectedCard.getCardNumber();
+        final String cardNumber = selectedCard.getNumber();
         final int cardLabel = CardMappingKt.toLabelResId(selectedCard.cardType);
         final String cardLabelString = resources.getString(cardLabel, new Object[0]);
         // balance shows the raw card balance and adjustedBalance shows the transferable amount,
@@ -79,10 +79,10 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
         final String balance = CurrencyFormat.FORMATTER.format(
                 CurrencyFormat.centsToDecimal(selectedCard.balance));
         // May be null, which showCardDetails accepts.
-        String adjustment = CardFormatKt.formatAdjustment(selectedCard.adjustment, resources);
+        String adjustment = CardFormatKt.formatAdjustment(selectedCard.pendingBalance, resources);
         String adjustedBalance = CurrencyFormat.formatCents(selectedCard.getTransferableAmount());
         final String accessibilityLabel = CardFormatKt.cardLabel(selectedCard);
-        final int cardResourceId = selectedCard.getCardImageResId();
+        final int cardResourceId = selectedCard.getBackgroundResource();
         view.resetView();
         view.setFromCard(nickname, accessibilityLabel);
         String description =

@@ -191,7 +191,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    @Override
    public final void onBackPressed() {
       TransferFundsPresenter presenter = this.presenter;
-      if (!presenter.progress.isBusy()) {
+      if (!presenter.progress.isTracking()) {
          presenter.view.showLoading();
       }
    }
@@ -252,7 +252,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
       // The serial executor runs submitted tasks one at a time, in the order they were submitted.
       Executor executor = AsyncTask.SERIAL_EXECUTOR;
       ActivityTaskDispatcher dispatcher = new ActivityTaskDispatcher(this, executor);
-      ExceptionLogger exceptionLogger = component.getSessionRepository();
+      ExceptionLogger exceptionLogger = component.exceptionLogger();
       Preconditions.checkNotNull(exceptionLogger);
       // onCreate dereferences this field right after super.onCreate, so it has to be assigned by
       // then.

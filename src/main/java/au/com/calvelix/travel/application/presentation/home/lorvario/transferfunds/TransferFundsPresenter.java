@@ -102,11 +102,11 @@ public final class TransferFundsPresenter extends BasePresenter {
         }
 
         final String fromNickname = fromCard.getDisplayName();
-        final int fromImage = fromCard.getCardIconResId();
+        final int fromImage = fromCard.getBackgroundResource();
         final String fromCardLabel = CardFormatKt.cardLabel(fromCard);
 
         final String toNickname = toCard.getDisplayName();
-        final int toImage = toCard.getCardIconResId();
+        final int toImage = toCard.getBackgroundResource();
         final String toCardLabel = CardFormatKt.cardLabel(toCard);
 
         view.resetViews();
@@ -126,13 +126,13 @@ public final class TransferFundsPresenter extends BasePresenter {
                 String.format(title, fromNickname, toNickname),
                 String.format(title, fromCardLabel, toCardLabel));
         view.setFromCard(fromImage,
-                CardMappingKt.toCardTheme(fromCard.cardType).getColorDisplayText(),
+                CardMappingKt.toCardTheme(fromCard.cardType).getColorCardName(),
                 fromNickname);
         // Both strings come from the same transferable amount in cents.
         view.showBalances(CurrencyFormat.formatCents(fromCard.getTransferableAmount()),
                 CardFormatKt.formatFare(fromCard.getTransferableAmount(), resources));
         view.setToCard(toImage,
-                CardMappingKt.toCardTheme(toCard.cardType).getColorDisplayText(),
+                CardMappingKt.toCardTheme(toCard.cardType).getColorCardName(),
                 toNickname);
         view.setTransferMessages(resources.getString(2131955461, toNickname),
                 resources.getString(2131955461, toCardLabel));
@@ -146,17 +146,17 @@ public final class TransferFundsPresenter extends BasePresenter {
         switch(transferStep) {
             case 0:
                 if (loading) {
-                    navigator.trackDetailsTransferSuccess();
+                    navigator.logBlockAndTransferSuccessHelp();
                 } else {
-                    navigator.trackDetailsTransferFailure();
+                    navigator.logBlockAndTransferUnsuccessful();
                 }
                 break;
             case 1:
             case 2:
                 if (loading) {
-                    navigator.trackCardsTransferSuccess();
+                    navigator.logBlockAndTransferSuccessCard();
                 } else {
-                    navigator.trackCardsTransferFailure();
+                    navigator.logBlockAndTransferUnsuccessfulCard();
                 }
                 break;
         }
@@ -169,17 +169,17 @@ public final class TransferFundsPresenter extends BasePresenter {
         switch(transferStep) {
             case 0:
                 if (loading) {
-                    navigator.trackDetailsBlockSuccess();
+                    navigator.logJustBlockedSuccessHelp();
                 } else {
-                    navigator.trackDetailsBlockFailure();
+                    navigator.logJustBlockedUnsuccessfulHelp();
                 }
                 break;
             case 1:
             case 2:
                 if (loading) {
-                    navigator.trackCardsBlockSuccess();
+                    navigator.logJustBlockedSuccessCard();
                 } else {
-                    navigator.trackCardsBlockFailure();
+                    navigator.logJustBlockedUnsuccessful();
                 }
                 break;
         }
@@ -260,7 +260,7 @@ public final class TransferFundsPresenter extends BasePresenter {
                         cardName,
                         cardNickname,
                         (int) System.currentTimeMillis() << 16,
-                        LorvaRioRepository.oneDayMillis + requestTime
+                        LorvaRioRepository.Companion.getOneDayMillis() + requestTime
                 );
                 notifications.showBalanceTransfer(notification);
                 resetTitle(TransferFundsPresenter.this);

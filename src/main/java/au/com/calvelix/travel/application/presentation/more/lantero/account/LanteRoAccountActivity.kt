@@ -12,28 +12,15 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import au.com.calvelix.travel.application.App
 import toolbar.BaseActivity
-import collect.ViewModelMap
-import common.ComponentSwitchingProvider
-import connectaccount.AccountMenuItem
-import connectaccount.AccountRepositoryProvider
-import connectaccount.AccountViewModelProvider
-import connectaccount.AnalyticsProvider
-import connectaccount.CardRepositoryProvider
-import connectaccount.ConfigProvider
-import connectaccount.DispatcherProvider
-import connectaccount.OpalConnectAccountModule
+import app.lantero.account.MenuItemDTO
+import app.lantero.signin.LanteRoRepository
+import app.navigation.AppNavigator
+import javax.inject.Provider
 import app.lantero.account.LanteRoAccountScreen
 import app.lantero.account.LanteRoAccountViewModel
-import app.lantero.account.LanteRoAccountViewModel_Factory
 import app.lantero.account.SendFirstEventLambda
 import app.lantero.account.SendSecondEventLambda
 import app.lantero.account.SendThirdEventLambda
-import connectaccount.SessionProvider
-import connectaccount.UserRepositoryProvider
-import factory.AccountUseCaseFactory
-import app.di8.ActivityModule
-import provision.ActivityModuleProvider
-import shared.SharedSwitchingProvider
 import app.ui.theme.AppTheme
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
@@ -48,46 +35,28 @@ class LanteRoAccountActivity : BaseActivity() {
      */
     private val viewModel: LanteRoAccountViewModel by viewModels { viewModelFactory }
 
-    // Wires the view model's providers by hand and wraps them in the factory.
+    // Builds the view model's dependencies by hand and wraps it in the factory.
     override fun inject() {
         val appComponent = (application as App).appComponent
-        val activityModule = ActivityModule(this)
-        val module = OpalConnectAccountModule()
-        val accountRepositoryProvider = AccountRepositoryProvider(appComponent)
-        val sessionProvider = SessionProvider(appComponent)
-        val configProvider = ConfigProvider(appComponent)
-        val cardRepositoryProvider = CardRepositoryProvider(appComponent)
-        val componentSwitchingProvider = ComponentSwitchingProvider(appComponent, 1)
-        val userRepositoryProvider = UserRepositoryProvider(appComponent)
-        val sharedSwitchingProvider = SharedSwitchingProvider(appComponent, 2)
-        val dispatcherProvider = DispatcherProvider(appComponent)
-        val useCaseFactory = AccountUseCaseFactory(
-            sessionProvider,
-            configProvider,
-            cardRepositoryProvider,
-            componentSwitchingProvider,
-            userRepositoryProvider,
-            sharedSwitchingProvider,
-            dispatcherProvider
+        val lanteRoRepository = LanteRoRepository(
+            appComponent.cpcRepository(),
+            appComponent.cpcDataFormatter(),
+            appComponent.remoteConfigManager(),
+            appComponent.eventObserver(),
+            appComponent.analyticsManager(),
+            appComponent.lorvaRioRepository(),
+            appComponent.authRepository(),
         )
-        val activityModuleProvider = ActivityModuleProvider(activityModule, 1)
-        val analyticsProvider = AnalyticsProvider(appComponent)
-        // The same userRepositoryProvider instance feeds both the use case factory and the view
-        // model factory.
-        val viewModelFactoryProvider = LanteRoAccountViewModel_Factory(
-            accountRepositoryProvider,
-            useCaseFactory,
-            activityModuleProvider,
-            userRepositoryProvider,
-            analyticsProvider
-        )
-        val viewModelProvider = AccountViewModelProvider(module, viewModelFactoryProvider)
-        val viewModels = ViewModelMap.create(
-            1,
-            arrayOf<Any>(LanteRoAccountViewModel::class.java, viewModelProvider),
-            null
-        )
-        viewModelFactory = ViewModelFactory(viewModels)
+        val viewModelProvider = Provider {
+            LanteRoAccountViewModel(
+                appComponent.resourcesSurface(),
+                lanteRoRepository,
+                AppNavigator(this),
+                appComponent.analyticsComponent(),
+                appComponent.appConfig()
+            )
+        }
+        viewModelFactory = ViewModelFactory(mapOf(LanteRoAccountViewModel::class.java to viewModelProvider))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,30 +68,27 @@ class LanteRoAccountActivity : BaseActivity() {
         val accountViewModel = viewModel
         val stringProvider = accountViewModel.stringProvider
         val menuItems = listOf(
-            AccountMenuItem(
-                2131231228,
+            MenuItemDTO(
                 stringProvider.getString(2131955506, *emptyArray<Any>()),
+                2131231228,
                 SendFirstEventLambda(accountViewModel)
             ),
-            AccountMenuItem(
-                2131231348,
+            MenuItemDTO(
                 stringProvider.getString(2131954571),
+                2131231348,
                 SendSecondEventLambda(accountViewModel)
             ),
-            AccountMenuItem(
-                -1,
+            MenuItemDTO(
                 stringProvider.getString(2131954576),
+                -1,
                 SendThirdEventLambda(accountViewModel)
             )
         )
-        // Mask 14 leaves the arguments after the menu items at their defaults.
+        // The arguments after the menu items keep their current values.
         LanteRoAccountViewModel.updateState(
             accountViewModel,
             accountViewModel.mutableUiState,
-            menuItems,
-            null,
-            null,
-            14
+            menuItems
         )
 
         // Only the single route below exists, so this string must match startDestination exactly

@@ -32,7 +32,7 @@ import app.navigation.AppNavigator
 import app.session.ActionBarHost
 import app.signin.callbacks.FetchSignInStateAction
 import signinflow.KeyboardListener
-import signinflow.OpalConnectSignInOrigin
+import app.signin.callbacks.Origin
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
@@ -56,7 +56,7 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
         val validatorGroup = ValidatorGroup()
         // A missing origin extra makes this cast throw, because null cannot be cast to the
         // non-null type, so every caller must put OPAL_CONNECT_SIGN_IN_ORIGIN_KEY.
-        val origin = intent.getSerializableExtra("OPAL_CONNECT_SIGN_IN_ORIGIN_KEY") as OpalConnectSignInOrigin
+        val origin = intent.getSerializableExtra("OPAL_CONNECT_SIGN_IN_ORIGIN_KEY") as Origin
         val activity = module.activity
 
         presenter = SignInPresenter(

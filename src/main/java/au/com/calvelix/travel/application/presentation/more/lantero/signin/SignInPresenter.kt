@@ -6,7 +6,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteSignInData
 import app.contracts.AnalyticsComponent
 import app.lantero.signin.LanteRoRepository
-import app.signin.callbacks.Origin2
+import app.signin.callbacks.Origin
 import app.signin.callbacks.ResetSignInAction
 import app.error.AddressException
 import app.error.NoConnectionException
@@ -43,7 +43,7 @@ class SignInPresenter @Inject constructor(
     private val navigationSurface: AppNavigator,
     private val toolbarComponent: ToolbarController,
     private val analyticsComponent: AnalyticsComponent,
-    private val origin: Origin2
+    private val origin: Origin
 ) : BasePresenter() {
 
     lateinit var emailField: EmailValidator
@@ -73,8 +73,8 @@ class SignInPresenter @Inject constructor(
 
         // Only TRAVEL_ACTIVITY and HOME send an event. Any other origin sends nothing.
         when (origin) {
-            Origin2.TRAVEL_ACTIVITY -> analyticsComponent.logAnalyticsEvent("register_ctp_travel_activity", eventExtras)
-            Origin2.HOME -> analyticsComponent.logAnalyticsEvent("register_ctp_home", eventExtras)
+            Origin.TRAVEL_ACTIVITY -> analyticsComponent.logAnalyticsEvent("register_ctp_travel_activity", eventExtras)
+            Origin.HOME -> analyticsComponent.logAnalyticsEvent("register_ctp_home", eventExtras)
             else -> {}
         }
     }
@@ -133,7 +133,7 @@ class SignInPresenter @Inject constructor(
                         // Used as a statement, this `when` does nothing for origins other than
                         // TRAVEL_ACTIVITY, HOME and MORE.
                         when (origin) {
-                            Origin2.TRAVEL_ACTIVITY, Origin2.HOME -> {
+                            Origin.TRAVEL_ACTIVITY, Origin.HOME -> {
                                 // The email is passed as typed, not normalized, together with the
                                 // exception.
                                 val email = emailField.value ?: ""
@@ -141,7 +141,7 @@ class SignInPresenter @Inject constructor(
                                 viewSurface.showIncompleteSignIn(IncompleteSignInData(email, password, it))
                             }
 
-                            Origin2.MORE -> {
+                            Origin.MORE -> {
                                 // The dialog cannot be dismissed by tapping outside. The reset
                                 // action receives this presenter.
                                 promptsComponent.showResourceDialogWithoutNeutral(

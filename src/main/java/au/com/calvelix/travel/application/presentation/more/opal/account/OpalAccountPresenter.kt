@@ -41,12 +41,12 @@ class OpalAccountPresenter @Inject constructor(
      */
     fun signOut() {
         loadingStateComponent.showOverlay()
-        val signOutRequest: io.reactivex.rxjava3.core.Observable<Any> =
+        val signOutRequest: io.reactivex.rxjava3.core.Observable<Unit> =
             dispatcherSurface.createRequest(accountUseCaseFactory.subscribeLowBalanceNotifications())
         disposables.add(
             signOutRequest
                 .subscribe(
-                    io.reactivex.rxjava3.functions.Consumer<Any> {},
+                    io.reactivex.rxjava3.functions.Consumer<Unit> {},
                     io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
                         loadingStateComponent.startTracking()
                         navigationSurface.showMessage(error.message)

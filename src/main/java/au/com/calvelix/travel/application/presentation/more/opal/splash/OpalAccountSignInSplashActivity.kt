@@ -47,7 +47,7 @@ class OpalAccountSignInSplashActivity : BaseActivity(), ActionBarHost, OpalAccou
         // The store and RouteSearchSource share one repository, so the presenter reads the card
         // number from the same source the store wraps.
         val lorvaRioStore = OpalCardStoreFactory.create(lorvaRioRepository, appComponent)
-        val lorvaRioUseCaseFactory = RouteSearchSource(lorvaRioRepository, lorvaRioStore)
+        val lorvaRioUseCaseFactory = RouteSearchSource(appComponent.authRepository(), lorvaRioStore)
         presenter = OpalAccountSignInPresenter(dispatcherSurface, this, lorvaRioUseCaseFactory, appComponent.analyticsComponent())
     }
 

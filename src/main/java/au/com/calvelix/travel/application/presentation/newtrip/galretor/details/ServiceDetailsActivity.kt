@@ -208,7 +208,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
     }
 
     override fun showDepartureTime(date: DateTime?, shouldAnnounce: Boolean, showStopDetailTimeLabel: Boolean, showTimesLabel: Boolean) {
-        binding.refreshView.updateState(date, shouldAnnounce, showStopDetailTimeLabel, showTimesLabel)
+        binding.refreshView.showLastUpdated(date, shouldAnnounce, showStopDetailTimeLabel, showTimesLabel)
     }
 
     override fun showDetails(galreTorInfo: GalreTorInfo) {
@@ -478,11 +478,11 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
     override fun onDestroy() {
         super.onDestroy()
         val refreshPresenter = binding.refreshView.presenter
-        refreshPresenter.view.stopRefreshAnimation()
-        refreshPresenter.setState(RefreshState.EMPTY)
-        refreshPresenter.executor?.shutdownNow()
-        refreshPresenter.executor = null
-        refreshPresenter.view.release()
+        refreshPresenter.view.stopCountdown()
+        refreshPresenter.updateState(RefreshState.EMPTY)
+        refreshPresenter.scheduler?.shutdownNow()
+        refreshPresenter.scheduler = null
+        refreshPresenter.view.reset()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

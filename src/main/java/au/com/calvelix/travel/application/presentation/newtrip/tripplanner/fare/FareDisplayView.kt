@@ -38,7 +38,7 @@ class FareDisplayView @JvmOverloads constructor(
         // Every display method starts from resetViews, so only one fare state is visible at a
         // time.
         resetViews()
-        with(binding.subtitleText) {
+        with(binding.subtitleLabel) {
             this.text = text
             setVisibleOrGone(true)
         }
@@ -52,14 +52,14 @@ class FareDisplayView @JvmOverloads constructor(
 
     override fun setButtonStates(infoIcon: Boolean, showChevron: Boolean) {
         resetViews()
-        with(binding.firstImage) {
+        with(binding.yesImage) {
             setImageResource(2131231639)
             setVisibleOrGone(true)
         }
         contentDescription = context.getString(2131955671)
 
         if (infoIcon) {
-            with(binding.fareDisplayInfoIcon) {
+            with(binding.noImage) {
                 setVisibleOrGone(true)
             }
         }
@@ -73,7 +73,7 @@ class FareDisplayView @JvmOverloads constructor(
 
     override fun refresh() {
         resetViews()
-        with(binding.titleText) {
+        with(binding.contentTypeLabel) {
             text = context.getString(2131955674)
             setVisibleOrGone(true)
         }
@@ -84,13 +84,13 @@ class FareDisplayView @JvmOverloads constructor(
         // A null text leaves every child hidden and keeps the earlier content description.
         resetViews()
         text?.also {
-            with(binding.titleText) {
+            with(binding.contentTypeLabel) {
                 this.text = text
                 setVisibleOrGone(true)
             }
             contentDescription = text
             if (showInfoIcon) {
-                with(binding.firstImage) {
+                with(binding.yesImage) {
                     setImageResource(2131231316)
                     setVisibleOrGone(true)
                 }
@@ -103,15 +103,15 @@ class FareDisplayView @JvmOverloads constructor(
         with(presenter.viewSurface) {
 
             when (fare.type) {
-                FareStatus.DISPLAY_MESSAGE ->
+                FareStatus.BOOKING_REQUIRED ->
                     showMessage(presenter.resourcesSurface.run {
                         getString(2131955819)
                     })
-                FareStatus.FETCHING_FARE -> refresh()
-                FareStatus.TRIP_FARE_DETAILS -> showFareLabel(fare.amount, false)
-                FareStatus.INFO -> setButtonStates(false, false)
-                // FREE and NO_FARE both leave the view blank.
-                FareStatus.FREE, FareStatus.NO_FARE -> clearMessage()
+                FareStatus.FARE_NOT_AVAILABLE -> refresh()
+                FareStatus.FARE -> showFareLabel(fare.amount, false)
+                FareStatus.OPALPAY -> setButtonStates(false, false)
+                // FREE and BLANK both leave the view blank.
+                FareStatus.FREE, FareStatus.BLANK -> clearMessage()
             }
         }
     }
@@ -149,11 +149,11 @@ class FareDisplayView @JvmOverloads constructor(
             val activity = context as BaseActivity
             // Location client built along with the presenter's dependencies
             LocationTracker(activity)
-            val viewSurfaceProvider = DoubleCheck.provider(ViewSurfaceProvider(viewSurfaceHolder))
+            val viewSurfaceProvider = DoubleCheck.provider(FareProvider(viewSurfaceHolder))
             presenter = FareScreenComponent(
                 viewSurfaceProvider.get() as FareScreenComponent.ViewSurface,
                 PromptPresenter(activity),
-                appComponent.resourcesSurface
+                appComponent.resourcesSurface()
             )
 
             // Starts blank until showFare picks a state.

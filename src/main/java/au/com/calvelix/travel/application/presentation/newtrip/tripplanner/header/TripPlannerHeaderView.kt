@@ -141,6 +141,9 @@ class TripPlannerHeaderView(
         animator
     }
 
+    /** The swap animation of the two fields. */
+    fun getAnimator(): AnimatorSet = swapAnimatorSet
+
     //endregion
 
     override fun setOriginPlaceholder() {

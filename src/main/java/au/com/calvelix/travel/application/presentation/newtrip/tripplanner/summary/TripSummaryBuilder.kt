@@ -13,8 +13,8 @@ import app.datetime.TimeFormatter
 import app.tripplanner.fare.FareStatus
 import javax.inject.Inject
 import kotlin.math.abs
-import occupancy.seatCountLabels
-import transport.label
+import app.occupancy.SeatCountLabels.seatCountLabels
+import app.transport.TransportLineLabels
 import app.ui.ResourceProvider
 import app.util.appendSeparator
 
@@ -37,11 +37,11 @@ class TripSummaryBuilder @Inject constructor(
             val departure = fromTrip.legs.firstOrNull()?.bestDepartureTime
             val durationSeconds =
                 if (arrival != null && departure != null) {
-                    dateUtils.secondsBetween(arrival, departure).toLong()
+                    TimeFormatter.secondsBetween(arrival, departure).toLong()
                 } else {
                     null
                 }
-            val fare = getFare(fromTrip.fares, fareCategory)
+            val fare = fromTrip.fares.getFare(fareCategory)
             // singleOrNull yields null for zero or several legs, so a route colour is only set for
             // single-leg trips.
             val color = fromTrip.legs.singleOrNull()?.transportation?.route?.color?.foreground
@@ -49,23 +49,23 @@ class TripSummaryBuilder @Inject constructor(
             val legModes = fromTrip.legs.map {
                 TripSummary.LegMode(
                     transportMode = it.transportation?.transportMode,
-                    route = it.transportation?.route,
+                    legRoute = it.transportation?.route,
                     travelInCars = it.travelInCars
                 )
             }
             val time = buildTimeLabels(fromTrip).first
             val fareData = FareDisplayData(
-                status = FareStatus.forTrip(fromTrip, fareCategory),
-                totalDollars = fare,
-                totalCents = null,
-                osk = null
+                type = FareStatus.fromTrip(fromTrip, fareCategory),
+                amount = fare,
+                amountWithoutStationAccessFee = null,
+                stationAccessFee = null
             )
             val tripAppearsDegraded = fromTrip.hasAlertMessages
-            val accessible = fromTrip.isAccessible()
+            val accessible = fromTrip.isAccessible
             val (statusIcon, statusLabel) = run {
                 // The status icon and label come from the first public-transport leg; with no such
                 // leg both stay null.
-                val leg = fromTrip.legs.firstOrNull { it.isPublicTransport() }
+                val leg = fromTrip.legs.firstOrNull { it.isPublicTransport }
                 if (leg != null) {
                     val statusIconResId = leg.presentableArrivalStatus.iconResId
                     val statusLabel =
@@ -96,35 +96,35 @@ class TripSummaryBuilder @Inject constructor(
                 StringBuilder().apply {
                     // Parts are appended in a fixed order: short leg status, accessibility note,
                     // then alert warning.
-                    val firstPublicLeg = fromTrip.legs.firstOrNull { it.isPublicTransport() }
+                    val firstPublicLeg = fromTrip.legs.firstOrNull { it.isPublicTransport }
                     if (firstPublicLeg != null) {
-                        appendSeparator(separator, this)
+                        appendSeparator(separator)
                         append(legStatusText(firstPublicLeg, shortLabel = true))
                     }
-                    if (fromTrip.isAccessible()) {
-                        appendSeparator(separator, this)
+                    if (fromTrip.isAccessible) {
+                        appendSeparator(separator)
                         append(resourcesSurface.getString(R.string.accessibility_alert_more_info))
                     }
 
                     if (fromTrip.hasAlertMessages) {
-                        appendSeparator(separator, this)
+                        appendSeparator(separator)
                         append(resourcesSurface.getString(R.string.accessibility_alert_warning))
                     }
                 }.toString()
 
             // Arguments are positional, so this order must match the PublicTransport constructor.
             TripSummary.PublicTransport(
-                transportMode, departure, legModes, time, durationSeconds, fareData,
-                tripAppearsDegraded, accessible, statusIcon to statusLabel, isOnDemand, description, infoLabel, color,
+                transportMode, departure, ArrayList(legModes), time, durationSeconds, fareData,
+                tripAppearsDegraded, accessible, (statusIcon to statusLabel) as Pair<Int, String>, isOnDemand, description, infoLabel, color,
                 R.color.white_bg
             )
         }
         TripSummaryCategory.ACTIVE_TRANSPORT -> {
             // Missing times fall back to the current time, so the duration is never null here.
             // With no legs it comes out near zero.
-            val arrival = fromTrip.legs.lastOrNull()?.bestArrivalTime ?: dateUtils.nowInSydney()
-            val departure = fromTrip.legs.firstOrNull()?.bestDepartureTime ?: dateUtils.nowInSydney()
-            val durationSeconds = dateUtils.secondsBetween(arrival, departure).toLong()
+            val arrival = fromTrip.legs.lastOrNull()?.bestArrivalTime ?: TimeFormatter.nowInSydney()
+            val departure = fromTrip.legs.firstOrNull()?.bestDepartureTime ?: TimeFormatter.nowInSydney()
+            val durationSeconds = TimeFormatter.secondsBetween(arrival, departure).toLong()
             // Unlike departure above, this keeps null when there is no first leg.
             val departureTime = fromTrip.legs.firstOrNull()?.bestDepartureTime
             val activeMode = fromTrip.legs.firstOrNull()?.transportation?.transportMode ?: TransportMode.UNKNOWN
@@ -199,6 +199,8 @@ class TripSummaryBuilder @Inject constructor(
                 fromTrip.cycleProfile.iconResId
             )
         }
+        // The load rows are not trips, so no summary is built for them.
+        TripSummaryCategory.LOAD_EARLIER, TripSummaryCategory.LOAD_LATER -> null
     }
 
     private fun buildDescription(
@@ -213,12 +215,12 @@ class TripSummaryBuilder @Inject constructor(
         val separator = resourcesSurface.getString(R.string.common_separator)
         val spaceDivider = resourcesSurface.getString(R.string.common_space_divider)
         return StringBuilder().apply {
-            appendSeparator(separator, this)
+            appendSeparator(separator)
             trip.legs.forEachIndexed { index, leg ->
                 val mode = modeDescription ?: resourcesSurface.getString(
                     leg.transportation?.transportMode?.accessibilityResId ?: R.string.transport_mode_active
                 )
-                val routeNumber = label(resourcesSurface, leg.transportation?.route?.routeNumber ?: "")
+                val routeNumber = TransportLineLabels.getLabel(resourcesSurface, leg.transportation?.route?.routeNumber ?: "")
 
                 // From the second leg on, a route separator goes before a leg only when both its
                 // mode and route-number texts are non-blank.
@@ -234,20 +236,20 @@ class TripSummaryBuilder @Inject constructor(
                 }
 
                 leg.transportation?.route?.routeNumber?.let {
-                    append(label(resourcesSurface, it))
+                    append(TransportLineLabels.getLabel(resourcesSurface, it))
                     append(spaceDivider)
                 }
 
                 leg.travelInCars?.let {
                     append(separator)
-                    append(seatCountLabels(resourcesSurface, it.from, it.to).text)
+                    append(seatCountLabels(resourcesSurface, it.from, it.to).displayText)
                 }
-                appendSeparator(separator, this)
+                appendSeparator(separator)
             }
 
             // The caller's fare text is used only for FREE and FARE. Booking-required and Opal Pay
             // trips get fixed wording, and any other status drops the fare.
-            val fareText = when (FareStatus.forTrip(trip, category)) {
+            val fareText = when (FareStatus.fromTrip(trip, category)) {
                 FareStatus.BOOKING_REQUIRED -> resourcesSurface.getString(R.string.tripplanner_booking_required)
                 FareStatus.OPALPAY -> resourcesSurface.getString(R.string.opalpay)
                 FareStatus.FREE, FareStatus.FARE -> fareText
@@ -256,10 +258,10 @@ class TripSummaryBuilder @Inject constructor(
             if (fareText.isNotBlank()) {
                 // Newlines are flattened so the description reads as a single line.
                 append(fareText.replace("\n", " "))
-                appendSeparator(separator, this)
+                appendSeparator(separator)
             }
             append(timesText)
-            appendSeparator(separator, this)
+            appendSeparator(separator)
             durationSeconds?.let {
                 append(resourcesSurface.getString(R.string.tripplanner_digest_duration, dateUtils.formatDurationWords(it)))
             }
@@ -276,7 +278,7 @@ class TripSummaryBuilder @Inject constructor(
         val timeVariance = if (timePlanned != null && timeEstimated != null) {
             // abs makes early and late both positive minutes. The direction is carried by the
             // arrival status instead.
-            dateUtils.formatMinutes(abs(dateUtils.secondsBetween(timePlanned, timeEstimated)), shortLabel)
+            dateUtils.formatMinutes(abs(TimeFormatter.secondsBetween(timePlanned, timeEstimated)).toLong(), shortLabel)
         } else {
             null
         }

@@ -45,8 +45,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
 
     lateinit var binding: ConstraintButtonsBinding
 
-    override val presenterState: Presenter
-        get() = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
@@ -116,10 +115,10 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
                                 // found. Otherwise the method ends in the exception below without
                                 // calling it.
                                 super.onPostCreate(savedInstanceState)
-                                binding.notificationTripHeaderOriginBtn.setOnSafeClickListener {
+                                binding.secondButton.setOnSafeClickListener {
                                     presenter.openStopSearch(isOrigin = true)
                                 }
-                                binding.notificationTripHeaderDestinationBtn.setOnSafeClickListener {
+                                binding.firstButton.setOnSafeClickListener {
                                     presenter.openStopSearch(isOrigin = false)
                                 }
                                 return
@@ -152,7 +151,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
     override fun showDestinationStop(stop: GalreTorStop) {
         // Text is set before contentDescription because the description is built from text read
         // back. Black text marks a chosen stop, as opposed to the hint.
-        binding.notificationTripHeaderDestinationBtn.run {
+        binding.firstButton.run {
             text = stop.name
             contentDescription = buildStopDescription(text.toString(), isOrigin = false)
             setTextColor(context.getColorCompat(R.color.black))
@@ -160,7 +159,7 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun showOriginStop(stop: GalreTorStop) {
-        binding.notificationTripHeaderOriginBtn.run {
+        binding.secondButton.run {
             text = stop.name
             contentDescription = buildStopDescription(text.toString(), isOrigin = true)
             setTextColor(context.getColorCompat(R.color.black))
@@ -171,28 +170,28 @@ class NotificationTripSearchActivity : BaseActivity(), ActionBarHost,
      * Clears only text and description. The hint set by showDestinationHint stays visible.
      */
     override fun clearDestinationSelection() {
-        binding.notificationTripHeaderDestinationBtn.run {
+        binding.firstButton.run {
             text = ""
             contentDescription = ""
         }
     }
 
     override fun clearOriginSelection() {
-        binding.notificationTripHeaderOriginBtn.run {
+        binding.secondButton.run {
             text = ""
             contentDescription = ""
         }
     }
 
     override fun showDestinationHint(hintText: String, accessibilityHintText: String) {
-        binding.notificationTripHeaderDestinationBtn.run {
+        binding.firstButton.run {
             hint = hintText
             contentDescription = accessibilityHintText
         }
     }
 
     override fun showOriginHint(hintText: String, accessibilityHintText: String) {
-        binding.notificationTripHeaderOriginBtn.run {
+        binding.secondButton.run {
             hint = hintText
             contentDescription = accessibilityHintText
         }

@@ -19,7 +19,7 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchStat
 import app.contracts.AnalyticsComponent
 import javax.inject.Inject
 import mvp.BasePresenter
-import search.StopSearchDirection
+import screentype.ScreenType
 import app.cyrarix.AppFeature
 import app.ui.ResourceProvider
 
@@ -46,10 +46,10 @@ class NotificationTripSearchPresenter @Inject constructor(
     override fun start() {
         resourcesSurface.let {
             val iconResId = transportModes.standardIconResId()
-            val topMargin = it.dimen(transportModes.modeSpacingTopResId()).toInt()
-            val endMargin = it.dimen(transportModes.modeSpacingEndResId()).toInt()
-            val startMargin = it.dimen(transportModes.modeSpacingStartResId()).toInt()
-            val bottomMargin = it.dimen(transportModes.modeSpacingBottomResId()).toInt()
+            val topMargin = it.getDimension(transportModes.modeSpacingTopResId()).toInt()
+            val endMargin = it.getDimension(transportModes.modeSpacingEndResId()).toInt()
+            val startMargin = it.getDimension(transportModes.modeSpacingStartResId()).toInt()
+            val bottomMargin = it.getDimension(transportModes.modeSpacingBottomResId()).toInt()
             viewSurface.setIconAndMargins(
                 iconResId,
                 topMargin,
@@ -90,8 +90,8 @@ class NotificationTripSearchPresenter @Inject constructor(
                     NotificationSubscriptionSettingsConfig.Mode.MANUAL_ADD,
                     legs = listOf(
                         NotificationSubscriptionLeg(
-                            direction = null,
-                            travelDate = null,
+                            productId = null,
+                            iconId = null,
                             transportMode = transportMode,
                             origin = originDetails,
                             destination = destinationDetails
@@ -109,7 +109,7 @@ class NotificationTripSearchPresenter @Inject constructor(
     fun openStopSearch(isOrigin: Boolean) {
         viewSurface.openStopSearch(
             StopSearchState(
-                if (isOrigin) StopSearchDirection.FROM else StopSearchDirection.TO,
+                if (isOrigin) ScreenType.FROM else ScreenType.TO,
                 transportModes,
                 if (isOrigin) destinationStop else originStop,
                 AppFeature.COVIDSAFE_NOTIFICATION,
@@ -129,7 +129,7 @@ class NotificationTripSearchPresenter @Inject constructor(
         val hint = resourcesSurface.getString(R.string.trip_search_select_destination_stop_hint, mode)
         val accessibilityHint = resourcesSurface.getString(
             R.string.trip_search_select_destination_stop_accessibility_hint,
-            resourcesSurface.getAccessibilityString(transportModes.modeDescriptionResId())
+            resourcesSurface.getText(transportModes.modeDescriptionResId())
         )
         viewSurface.showDestinationHint(hint, accessibilityHint)
     }
@@ -140,7 +140,7 @@ class NotificationTripSearchPresenter @Inject constructor(
         val hint = resourcesSurface.getString(R.string.trip_search_select_origin_stop_hint, mode)
         val accessibilityHint = resourcesSurface.getString(
             R.string.trip_search_select_origin_stop_accessibility_hint,
-            resourcesSurface.getAccessibilityString(transportModes.modeDescriptionResId())
+            resourcesSurface.getText(transportModes.modeDescriptionResId())
         )
         viewSurface.showOriginHint(hint, accessibilityHint)
     }

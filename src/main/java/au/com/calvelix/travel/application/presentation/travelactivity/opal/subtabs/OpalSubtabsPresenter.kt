@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.travelactivity.opal.subtabs
 
-import boarding.ChangeBoardingGate
+import boarding.ChangeBoarding as ChangeBoardingGate
 import javax.inject.Inject
 import app.subtabs.OpalSubtab
 

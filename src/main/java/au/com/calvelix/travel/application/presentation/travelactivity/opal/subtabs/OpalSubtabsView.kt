@@ -22,7 +22,7 @@ class OpalSubtabsView(context: Context, attributeSet: AttributeSet) : CardView(c
 
         // No card shadow; corners are rounded by 29dp converted to pixels.
         elevation = 0f
-        radius = DimensionUtils.dpToPx(29)
+        radius = DimensionUtils.dpToPx(29).toFloat()
         setBackgroundResource(R.drawable.drawable_button_background_white)
     }
 

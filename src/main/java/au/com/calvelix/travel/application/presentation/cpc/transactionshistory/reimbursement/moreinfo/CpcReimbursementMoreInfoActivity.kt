@@ -45,22 +45,21 @@ class CpcReimbursementMoreInfoActivity : BaseActivity(), ActionBarHost,
             )
         }
 
-    override val basePresenter: Presenter
-        get() = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
         componentLazy.value.inject(this)
     }
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun setupViews() {
+        super.setupViews()
 
         // The presenter's viewSurface is this activity, so this ends up calling close().
-        binding.cpcReimbursementMoreInfoClose.setOnSafeClickListener {
+        binding.closeButton.setOnSafeClickListener {
             presenter.viewSurface.close()
         }
 
-        binding.cpcReimbursementMoreInfoLink.setOnSafeClickListener {
+        binding.actionButton.setOnSafeClickListener {
             presenter.navigationSurface.showDialog(
                 presenter.resourcesSurface.getString(R.string.cpc_save_to_photos_dialog_body)
             )
@@ -116,6 +115,6 @@ class CpcReimbursementMoreInfoActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun showSubmissionDate(value: String) {
-        binding.bulletText.text = value
+        binding.bulletText.setText(value)
     }
 }

@@ -5,7 +5,7 @@ import app.newtrip.injection.TripPlannerProvider;
 import app.di8.ActivityComponents;
 import moreinfocomponent.ComponentHolder;
 import app.navigation.AppNavigator;
-import navigation.DisplayStringProvider;
+import app.ui.ResourceProvider;
 
 /**
  * Keeps the view and state handed in at construction and passes them unchanged to every presenter
@@ -39,7 +39,7 @@ public final class CpcReimbursementMoreInfoInjector implements ComponentHolder {
 
     CpcReimbursementMoreInfoState moreInfoState = state;
 
-    DisplayStringProvider resources = component.displayStringProvider();
+    ResourceProvider resources = component.resourceProvider();
 
     // The navigator comes from the activity components given at construction, not from the
     // activity being injected.

@@ -19,7 +19,7 @@ class CpcReimbursementMoreInfoPresenter @Inject constructor(
      */
     internal val navigationSurface: CardView2 = navigationSurface
 
-    override fun populateView() {
+    override fun initView() {
         val submissionId = state.submissionId
 
         // A null submissionId is passed through to the format string unchanged.

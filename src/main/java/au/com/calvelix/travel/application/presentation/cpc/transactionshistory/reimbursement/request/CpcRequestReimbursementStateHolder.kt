@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.model.ReimbursementStatus
 import app.di8.ObservableValue
 import kotlinx.parcelize.Parcelize
-import reimbursement.model.PersonalDetails
+import reimbursement.model.CpcReimbursementPersonalDetails as PersonalDetails
 import reimbursement.model.CpcReimbursementReason as Reason
 import app.result.ResultCode
 
@@ -22,7 +22,7 @@ class CpcRequestReimbursementStateHolder(
     val modeState = ObservableValue<Reason?>(null)
     val fareState = ObservableValue<String?>(null)
     val iconResState = ObservableValue<Int?>(null)
-    val uiState = ObservableValue(PersonalDetails(0))
+    val uiState = ObservableValue(PersonalDetails())
     val isSignedInState = ObservableValue(false)
     val statusState = ObservableValue(ResultCode.UNSUCCESSFUL)
 

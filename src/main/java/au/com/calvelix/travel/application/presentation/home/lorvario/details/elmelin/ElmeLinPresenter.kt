@@ -17,8 +17,8 @@ import javax.inject.Inject
 @StabilityInferred(parameters = 0)
 class ElmeLinPresenter @Inject constructor(
     internal val view: ElmeLinView,
-    private val cardsRepository: LorvaRioRepository,
-    private val dispatcherSurface: DispatcherSurface,
+    val cardsRepository: LorvaRioRepository,
+    val dispatcherSurface: DispatcherSurface,
     internal val analytics: AnalyticsComponent,
 ) : BasePresenter(), ElmeLinTask.Callback {
 

@@ -41,6 +41,8 @@ import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.show
 import app.functional.toLabelResId
+import app.contracts.showResourceDialogWithoutNeutral
+import app.di8.ActivityComponents
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
 import app.presentation.listeners.AmountCheckedChangeListener
@@ -69,7 +71,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
 
     override fun injectDependencies() {
         val appComponent = (this.getApplication() as App).appComponent
-        val activityComponents = this.createActivityComponents()
+        val activityComponents = ActivityComponents(this)
         val editElmeLinViewHolder = EditElmeLinViewHolder(this@EditElmeLinActivity)
         // get() builds the view holder's view once through a double-checked provider; the cast
         // fails if that module does not provide an EditElmeLinView.
@@ -89,13 +91,13 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         val openCardService: CardOverviewService = CardOverviewService(paymentGateway, cardRepository)
         // Tasks run one at a time on the serial executor, in the order they are submitted.
         val taskDispatcher = ActivityTaskDispatcher(
-            activityComponents.getActivity(),
+            activityComponents.activity,
             AsyncTask.SERIAL_EXECUTOR
         )
-        val accessibilityAnnouncer = AccessibilityAnnouncer(activityComponents.getActivity())
+        val accessibilityAnnouncer = AccessibilityAnnouncer(activityComponents.activity)
         val errorResourceProvider = appComponent.getResourceProvider()
-        val navigator = AppNavigator(activityComponents.getActivity())
-        val errorAccessibilityAnnouncer = AccessibilityAnnouncer(activityComponents.getActivity())
+        val navigator = AppNavigator(activityComponents.activity)
+        val errorAccessibilityAnnouncer = AccessibilityAnnouncer(activityComponents.activity)
         val profileRepository = appComponent.getProfileRepository()
         val config = ConfigProviders.provideConfig(profileRepository, appComponent)
         val balanceTransferScheduler = appComponent.getBalanceTransferScheduler()
@@ -116,8 +118,8 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
                 FirebaseConfigHolder(appServices, session)
             )
         )
-        val promptPresenter = PromptPresenter(activityComponents.getActivity())
-        val toolbarController = ToolbarController(activityComponents.getActivity())
+        val promptPresenter = PromptPresenter(activityComponents.activity)
+        val toolbarController = ToolbarController(activityComponents.activity)
         val analyticsComponent = appComponent.getAnalyticsComponent()
         Preconditions.checkNotNullFromComponent(analyticsComponent)
         // Assigned by hand here; getBasePresenter and the click listeners throw if they run before
@@ -153,7 +155,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun bindViews() {
-        val container = findViewById<ViewGroup>(R.id.container)
+        val container = findViewById<ViewGroup>(R.id.container)!!
         // Inflated with attachToRoot false so the container's layout params are used, then added
         // by hand.
         val root = layoutInflater.inflate(R.layout.content_edit_auto_top_up, container, false)
@@ -208,20 +210,20 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         )
         super.bindViews()
 
-        binding.editTopUpHeaderRetryBtn.setOnSafeClickListener {
+        binding.proceedButton.setOnSafeClickListener {
             presenter.loadBalance()
         }
 
-        binding.editTopUpUpdateBtn.setOnSafeClickListener {
+        binding.youAreTopUpButton.setOnSafeClickListener {
             presenter.saveSettings()
         }
 
         // With no serial number in the intent, the tap does nothing and no prompt is shown.
-        binding.editTopUpTurnOffBtn.setOnSafeClickListener {
+        binding.tryAgainButton.setOnSafeClickListener {
             presenter.view
                 .getCardSerialNumber()
                 ?.let { cardSerialNumber ->
-                    presenter.prompts.show(
+                    presenter.prompts.showResourceDialogWithoutNeutral(
                         R.string.top_up_explain_message_title,
                         R.string.top_up_explain_message,
                         R.string.top_up_explain_message_positive,
@@ -234,7 +236,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun setElmeLinEnabled(enabled: Boolean) {
-        binding.editTopUpUpdateBtn.isEnabled = !enabled
+        binding.youAreTopUpButton.isEnabled = !enabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -265,7 +267,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         disabledAmount: BigDecimal,
         topUpAmounts: List<BigDecimal>
     ) {
-        binding.editTopUpBodyContentGroup.show()
+        binding.amountGroup.show()
         val amountSelector = binding.amountSelector
         val onAmountSelected: (BigDecimal, Boolean) -> Unit = presenter::onAmountSelected
         // One checkbox is built per amount, in list order; an empty list adds no boxes.
@@ -337,27 +339,27 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun resetFields() {
-        binding.editTopUpHeaderErrorGroup.hide()
+        binding.proceedGroup.hide()
     }
 
     override fun showErrorLayout() {
-        binding.editTopUpHeaderErrorGroup.show()
+        binding.proceedGroup.show()
     }
 
     override fun showDefaultLayout() {
-        binding.editTopUpBodyLoadingGroup.hide()
+        binding.cancelGroup.hide()
     }
 
     override fun disableSubmit() {
-        binding.editTopUpBodyLoadingGroup.show()
+        binding.cancelGroup.show()
     }
 
     override fun showErrorMessage(errorString: String) {
-        binding.thirdText.text = errorString
+        binding.opalTopUpConfirmationTextView.text = errorString
     }
 
     override fun hideContent() {
-        binding.editTopUpHeaderContentGroup.hide()
+        binding.opalTopUpConfirmationGroup.hide()
     }
 
     override fun showCardDetails(lorvaRio: LorvaRio) {
@@ -377,36 +379,36 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         // stacking a second one; commit runs asynchronously.
         transaction.replace(R.id.contentContainer, fragment).commit()
 
-        binding.firstText.text = lorvaRio.getDisplayName()
-        binding.secondText.text = getResources().getString(lorvaRio.getType().toLabelResId())
-        binding.editTopUpHeaderContentGroup.show()
+        binding.labelTextView.text = lorvaRio.displayName
+        binding.opalTopUpAmountLabelTextView.text = getResources().getString(lorvaRio.cardType.toLabelResId())
+        binding.opalTopUpConfirmationGroup.show()
     }
 
     override fun showProgress() {
         canGoBack = false
         // Hides the amount boxes from accessibility services while busy; hideErrors restores them
         // together with canGoBack.
-        binding.editTopUpBodyContentGroup
+        binding.amountGroup
             .referencedIds.forEach { id ->
-            findViewById<View>(id).importantForAccessibility =
+            findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         }
     }
 
     override fun showLoading() {
-        binding.editTopUpBodyContentGroup.hide()
+        binding.amountGroup.hide()
     }
 
     override fun hideErrors() {
         canGoBack = true
-        binding.editTopUpBodyContentGroup.referencedIds.forEach { id ->
-            findViewById<View>(id).importantForAccessibility =
+        binding.amountGroup.referencedIds.forEach { id ->
+            findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }
     }
 
     override fun hideLoading() {
-        binding.editTopUpHeaderProgress.hide()
+        binding.progressBar.hide()
     }
 
     override fun setBusy(isTurnOff: Boolean) {
@@ -417,7 +419,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun hideSettings() {
-        binding.editTopUpHeaderProgress.show()
+        binding.progressBar.show()
     }
 
     /**

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.topup.edit
 import androidx.annotation.VisibleForTesting
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import app.contracts.AccessibilityHelper as AccessibilityComponent
+import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import app.analytics3.ErrorPresenter as ErrorsComponent
 import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
@@ -23,14 +23,14 @@ import java.math.BigDecimal
 import javax.inject.Inject
 import mvp.BasePresenter
 import strings.capitalizeFirst
-import surfaceimpl.DispatcherSurface
+import app.navigation.ActivityTaskDispatcher as DispatcherSurface
 import app.navigation.ActivityTaskDispatcher
 import app.ui.ResourceProvider
 import app.tasks.DeleteLorvaRioTask
 import app.billing.CardOverviewService
 
 class EditElmeLinPresenter @Inject constructor(
-    private val view: EditElmeLinView,
+    val view: EditElmeLinView,
     private val resources: ResourceProvider,
     private val useCaseFactory: CardOverviewService,
     dispatcherSurface: DispatcherSurface,
@@ -64,7 +64,7 @@ class EditElmeLinPresenter @Inject constructor(
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
     private val accessibility: AccessibilityAnnouncer = accessibilityComponent
     private val errors: ErrorPresenter = errorsComponent
-    private val prompts: PromptPresenter = promptsComponent
+    val prompts: PromptPresenter = promptsComponent
     private val toolbar: ToolbarController = toolbarComponent
 
     private val disposables = CompositeDisposable()
@@ -111,7 +111,7 @@ class EditElmeLinPresenter @Inject constructor(
                         {
                             // The card balance arrives in cents and is converted before display
                             // and comparison.
-                            currentBalance = CurrencyFormat.fromCents(it.lorvaRio.balanceCents)
+                            currentBalance = CurrencyFormat.fromCents(it.lorvaRio.balance)
 
                             view.apply {
                                 hideLoading()

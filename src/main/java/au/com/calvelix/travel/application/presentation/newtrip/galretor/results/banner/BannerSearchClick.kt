@@ -22,7 +22,7 @@ class BannerSearchClick(private val view: BannerView2) : (View) -> Unit {
         // Whether transport modes are forwarded depends only on the banner type.
         val sendSelectedTransportModes = view.presenter.getBannerType().shouldSendTransportModes
 
-        val galreTorStateConfig: GalreTorStateHolder.GalreTorStateConfig = view.presenter.router.stateHolder.config.value
+        val galreTorStateConfig: GalreTorStateHolder.GalreTorStateConfig = view.presenter.galreTorRouter.stateHolder.config.value
 
         val galreTorStateConfigFromLocation = galreTorStateConfig.fromLocation
         val galreTorStateConfigToLocation = galreTorStateConfig.toLocation
@@ -30,7 +30,7 @@ class BannerSearchClick(private val view: BannerView2) : (View) -> Unit {
 
         // Without both locations nothing opens, although the click has already been tracked above.
         if (galreTorStateConfigFromLocation != null && galreTorStateConfigToLocation != null) {
-            view.presenter.router.openTripPlanner(
+            view.presenter.galreTorRouter.openTripPlanner(
                 galreTorStateConfigFromLocation,
                 galreTorStateConfigToLocation,
                 if (sendSelectedTransportModes) {

@@ -136,7 +136,7 @@ class BannerView2 @JvmOverloads constructor(
         // Hides the whole card first, then lets the presenter react to the close.
         viewDismissIcon.setOnSafeClickListener {
             presenter.viewSurface.hideDetails()
-            presenter.onClosedCallback()
+            presenter.onDismissCallback()
         }
 
         // Analytics are tracked only for DEPARTURE and NOTIFICATION. Other types still open the
@@ -148,10 +148,10 @@ class BannerView2 @JvmOverloads constructor(
                 else -> {
                 }
             }
-            val router = presenter.router
+            val router = presenter.galreTorRouter
             // putParcelableArrayListExtra needs an ArrayList, so the current notifications are
             // copied into one at click time.
-            val notifications = ArrayList(router.stateHolder.notifications.value)
+            val notifications = ArrayList(router.stateHolder.disruptions.value)
             val activity = router.activity
             val intent = Intent(activity, NotificationActivity::class.java)
             // These extra keys are plain strings and have to match what NotificationActivity
@@ -219,7 +219,7 @@ class BannerView2 @JvmOverloads constructor(
      * backgroundColor is a color resource id, resolved here before use.
      */
     override fun setCardColor(backgroundColor: Int) {
-        setCardBackgroundColor(getColorCompat(context, backgroundColor))
+        setCardBackgroundColor(context.getColorCompat(backgroundColor))
     }
 
     override fun setNormalCloseIcon(closeIcon: Int) {

@@ -61,7 +61,7 @@ class ResultBannerContainerView(context: Context, attributeSet: AttributeSet?) :
             presenter.pendingBanners.remove(type)
             presenter.refresh()
             if (presenter.pendingBanners.isEmpty()) {
-                presenter.onCloseCallback()
+                presenter.onDismissCallback()
             } else {
                 presenter.viewSurface.clear()
             }
@@ -70,13 +70,13 @@ class ResultBannerContainerView(context: Context, attributeSet: AttributeSet?) :
             expandBanner(this, bannerView)
         }
         bannerView.presenter.apply {
-            this.bannerType = type
+            this.type = type
             this.onDismissCallback = onClosedCallback
             applyState(initialState)
         }
         bannerView.binding.depbResultBannerCollapsedMoreBtn.setOnSafeClickListener(CallbackClick(expandCallback))
 
-        bannerView.titleContentDesc = bannerTitleContentDesc
+        bannerView.setTitleContentDesc(bannerTitleContentDesc)
         bannerView.layoutParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -108,18 +108,18 @@ class ResultBannerContainerView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun getBannerViews(): List<BannerView2> {
-        return getChildViews()
+        return getChildViews().filterIsInstance<BannerView2>()
     }
 
     fun updateBannerZOrder() {
         // z is the child index, so banners added later draw above earlier ones.
-        getChildViews<BannerView2>().forEachIndexed { index, view ->
+        getChildViews().filterIsInstance<BannerView2>().forEachIndexed { index, view ->
             view.z = index.toFloat()
         }
     }
 
     fun updateBannerMargins() {
-        getChildViews<BannerView2>().forEachIndexed { index, view ->
+        getChildViews().filterIsInstance<BannerView2>().forEachIndexed { index, view ->
             val lp = view.layoutParams as LayoutParams
             val preceding = (0 until index).mapNotNull { getChildAt(it) }
             // Each banner is offset by the heights of the children before it, minus 16dp each, so
@@ -138,8 +138,8 @@ class ResultBannerContainerView(context: Context, attributeSet: AttributeSet?) :
      * edge rounded.
      */
     fun updateBannerCorners() {
-        getChildViews<BannerView2>().forEachIndexed { index, view ->
-            if (view.currentState == BannerState.COLLAPSED) {
+        getChildViews().filterIsInstance<BannerView2>().forEachIndexed { index, view ->
+            if (view.getCurrentState() == BannerState.COLLAPSED) {
                 // A missing neighbour counts as z -1, which is below every index-based z.
                 val nextZ = getChildAt(index + 1)?.z ?: -1f
                 val previousZ = getChildAt(index - 1)?.z ?: -1f
@@ -175,7 +175,7 @@ class ResultBannerContainerView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setOnCloseCallback(value: () -> Unit) {
-        presenter.onCloseCallback = value
+        presenter.onDismissCallback = value
     }
 
     fun setOnHideCallback(value: () -> Unit) {

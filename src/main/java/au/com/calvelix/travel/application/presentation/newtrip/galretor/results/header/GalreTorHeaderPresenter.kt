@@ -20,12 +20,12 @@ import au.com.calvelix.travel.application.presentation.newtrip.common.toSearchKi
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorNavigator
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorStateHolder
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract
-import departureinfo.GalreTorInfoUseCaseFactory
+import app.domain.galretor.GalreTorInteractor as GalreTorInfoUseCaseFactory
 import javax.inject.Inject
-import platform.AndroidDispatcherSurface
-import platform.AndroidResourcesSurface
+import app.navigation.ActivityTaskDispatcher as AndroidDispatcherSurface
+import app.navigation.AndroidResourceProvider as AndroidResourcesSurface
 import mvp.BasePresenter
-import recentsearch.RecentSearchUseCaseFactory
+import recentsearch.usecase.SearchRecentLocations as RecentSearchUseCaseFactory
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider as ResourcesSurface
 import app.domain.galretor.toTripPoint
@@ -76,8 +76,8 @@ class GalreTorHeaderPresenter @Inject constructor(
             // The mode description fills the placeholder in all four error strings below. The
             // origin uses the stop strings and the destination uses the location strings.
             val modeDescription = resources.getString(getState().transportModes.modeDescriptionResId)
-            val originStopString = getState().originStop?.stopName
-            val destinationStopString = getState().destinationStop?.stopName
+            val originStopString = getState().fromLocation?.name
+            val destinationStopString = getState().toLocation?.name
             // A missing stop shows as an empty field, and the matching error is shown below it.
             setFromEndpoint(originStopString ?: "")
             setToEndpoint(destinationStopString ?: "")
@@ -106,11 +106,11 @@ class GalreTorHeaderPresenter @Inject constructor(
             // Always sets the line area, either to bus route info or to the default line.
             showBusRoute()
 
-            val originStop = getState().originStop
-            val destinationStop = getState().destinationStop
+            val originStop = getState().fromLocation
+            val destinationStop = getState().toLocation
             // showStops needs both stops, so it runs only when neither endpoint error was shown.
             if (originStop != null && destinationStop != null) {
-                showStops(originStop.stopName, destinationStop.stopName)
+                showStops(originStop.name, destinationStop.name)
             }
         }
     }
@@ -121,7 +121,7 @@ class GalreTorHeaderPresenter @Inject constructor(
         val busRoute = (getState().searchType as? BusSearchType.Route)?.busRoute
         if (busRoute != null) {
             val lineInfo = GalreTorInfoResults.LineInfo(
-                                mode = TransportMode.BUS,
+                                transportMode = TransportMode.BUS,
                                 lineName = busRoute.routeNumber,
                                 lineDesc = busRoute.routeName,
                                 colour = busRoute.colour
@@ -136,9 +136,9 @@ class GalreTorHeaderPresenter @Inject constructor(
                     // Click - Edit Selected Bus Route
                     analytics.logChangeRouteSelected()
                     router.startBusSearch(
-                        source = BusSearchState.Origin.EditTrip,
-                        searchType = getState().searchType as BusSearchType.Route,
-                        routeId = lineInfo.lineName
+                        origin = BusSearchState.Origin.EditTrip,
+                        busSearchType = getState().searchType as BusSearchType.Route,
+                        busSearchQuery = lineInfo.lineName
                     )
                 }
             )
@@ -149,7 +149,7 @@ class GalreTorHeaderPresenter @Inject constructor(
 
     @VisibleForTesting
     fun updateSearchButtonState() {
-        viewSurface.setSearchEnabled(!(buildSearchParams().isSearchable && stateHolder.infoResults.get().services.isNotEmpty()))
+        viewSurface.setSearchEnabled(!(buildSearchParams().isSearchable() && stateHolder.infoResults.get().services.isNotEmpty()))
     }
 
     /**
@@ -161,8 +161,8 @@ class GalreTorHeaderPresenter @Inject constructor(
         // A bus route search limits both endpoints to BUS. Other search types pass null instead of
         // a mode set.
         val isBusRoute = getState().searchType is BusSearchType.Route
-        val fromDto = getState().originStop.toTripPoint(if (isBusRoute) setOf(TransportMode.BUS) else null)
-        val toDto = getState().destinationStop.toTripPoint(if (getState().searchType is BusSearchType.Route) setOf(TransportMode.BUS) else null)
+        val fromDto = getState().fromLocation.toTripPoint(if (isBusRoute) setOf(TransportMode.BUS) else null)
+        val toDto = getState().toLocation.toTripPoint(if (getState().searchType is BusSearchType.Route) setOf(TransportMode.BUS) else null)
         val transportMode = getState().transportModes
         // When the search type gives a bus route name, the query holds only that name. Otherwise
         // it holds the distinct non-null line names of the loaded services. For example, services
@@ -191,7 +191,7 @@ class GalreTorHeaderPresenter @Inject constructor(
      */
     fun onCloseClicked() {
         // An editable trip with results asks the view before closing.
-        if (editable && buildSearchParams().isSearchable && stateHolder.infoResults.get().services.isNotEmpty()) {
+        if (editable && buildSearchParams().isSearchable() && stateHolder.infoResults.get().services.isNotEmpty()) {
             // An incomplete route shows an error and leaves the header open.
             if (viewSurface.isRouteComplete()) {
                 closeAction(false)

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.domain.models.analyticsTag
 import databinding.TransferOptionsBinding
 import app.functional.setOnSafeClickListener
 import javax.inject.Inject
-import transferoptions.TransferOptionsPresenter
+import landedor.GalreTorDependencies as TransferOptionsPresenter
 
 /**
  * A view that contains information for the user to modify their trip.
@@ -38,10 +38,10 @@ class TransferOptionsView @JvmOverloads constructor(
                     setOnSafeClickListener {
                         // Click - Modify Trip, deciding the trip modes based on the loaded data.
                         // The trip planner needs to have no transportModes if an interchange trip exists.
-                        val state = presenter.stateHolder.config.get()
+                        val state = presenter.galreTorStateHolder.config.get()
                         // A null hasConnections counts as no connections, so the config's own
                         // modes are passed.
-                        val transportModes = if (presenter.stateHolder.infoResults.get().hasConnections == true) {
+                        val transportModes = if (presenter.galreTorStateHolder.infoResults.get().isConnectedStops == true) {
                             emptyList()
                         } else {
                             state.transportModes.toList()
@@ -49,15 +49,15 @@ class TransferOptionsView @JvmOverloads constructor(
 
                         // Tracked before the stop checks, so the click is recorded even when
                         // navigation is skipped.
-                        presenter.analytics.trackTripPlannerClicked(state.transportModes.analyticsTag)
+                        presenter.analyticsComponent.logDepbViewResultsPlanner(state.transportModes.analyticsTag)
 
                         // With either stop missing the click does nothing more, and the activity
                         // stays open.
-                        val originStop = state.originStop ?: return@setOnSafeClickListener
-                        val destinationStop = state.destinationStop ?: return@setOnSafeClickListener
-                        presenter.router.openTripPlanner(originStop, destinationStop, transportModes, false)
+                        val originStop = state.fromLocation ?: return@setOnSafeClickListener
+                        val destinationStop = state.toLocation ?: return@setOnSafeClickListener
+                        presenter.galreTorRouter.openTripPlanner(originStop, destinationStop, transportModes, false)
                         // The current activity is closed after the trip planner opens.
-                        presenter.router.activity.finish()
+                        presenter.galreTorRouter.activity.finish()
                     }
                 }
             }

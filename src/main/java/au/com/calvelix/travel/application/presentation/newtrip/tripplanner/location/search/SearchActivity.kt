@@ -11,15 +11,10 @@ import androidx.activity.viewModels
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 
-import app.billing.AccountServiceConfig
-import app.billing.CardSessionSource
 import app.billing.RemoteConfigStreams
 import app.billing.TripUseCaseFactory
 import app.di8.ActivityComponents
-import app.di8.SurfaceFactory
-import app.launcher.ConfigProviders
-import app.launcher.SessionProviders
-import app.navigation.AppNavigator
+import app.di8.ComponentProvider
 import app.newtrip.tasks.TripRepositoryFacade
 import app.search.ui.SearchDependencies
 import app.search.ui.SearchViewModelFactory
@@ -63,7 +58,7 @@ class SearchActivity : BaseActivity() {
         val remoteConfigStreamVendor = RemoteConfigStreams(remoteConfig)
 
         //search usecase
-        val searchRecentLocationsRepository = appComponent.recentLocationsRepository()
+        val searchRecentLocationsRepository = appComponent.getRecentSearchRepository()
         val searchRecentLocations = SearchRecentLocations(searchRecentLocationsRepository)
 
         // trip storage
@@ -71,50 +66,28 @@ class SearchActivity : BaseActivity() {
         val exceptionLogger = appComponent.exceptionLogger()
         val tripUseCaseFactory = TripUseCaseFactory(tripPlacementStore, exceptionLogger)
 
-        // account settings handed to the surface factory
-        val preferences = appComponent.appPreferences()
-        val config = ConfigProviders.provideConfig(preferences, appComponent)
-        val transferScheduler = appComponent.balanceTransferScheduler()
-        val cardRepository = appComponent.cardRepository()
-        val appServices = appComponent.appServices()
-        val cardSessionSource = CardSessionSource(
-            appServices,
-            SessionProviders.provideCardRepository(appServices, appComponent),
-        )
-
-        val authentication = SurfaceFactory.create(
-            activityComponents,
-            appComponent.resourceProvider(),
-            AppNavigator(this),
-            AccessibilityAnnouncer(this),
-            AccountServiceConfig(
-                preferences,
-                config,
-                transferScheduler,
-                cardRepository,
-                cardSessionSource,
-            ),
-        )
+        // error presenter backed by the account service
+        val authentication = ComponentProvider(activityComponents, appComponent).errorPresenter()
 
         // Assigning the lateinit here must happen before `viewModel` is first touched. Otherwise
         // the factory hits an uninitialised property.
         dependencies = SearchDependencies(
-            analytics = analytics,
-            remoteConfig = remoteConfigStreamVendor,
-            searchRecentLocations = searchRecentLocations,
+            analyticsComponent = analytics,
+            searchConfigUseCaseFactory = remoteConfigStreamVendor,
+            recentSearchUseCaseFactory = searchRecentLocations,
             tripUseCaseFactory = tripUseCaseFactory,
-            accountUseCaseFactory = authentication,
-            prompt = PromptPresenter(this),
-            resources = appComponent.resourceProvider(),
-            accessibilityAnnouncer = AccessibilityAnnouncer(this),
-            tripSearchUseCase = TripSearchUseCase(
+            errorsComponent = authentication,
+            promptsComponent = PromptPresenter(this),
+            resourcesSurface = appComponent.resourceProvider(),
+            accessibilityComponent = AccessibilityAnnouncer(this),
+            tripPlannerUseCaseFactory = TripSearchUseCase(
                 appComponent.locationService(), appComponent.remoteConfig(), appComponent.tripPlanner(), appComponent.appConfig()),
-            tripRepositoryFacade = TripRepositoryFacade(
+            newTripUseCaseFactory = TripRepositoryFacade(
                 appComponent.tripPlanner(),
                 appComponent.locationService(),
-                appComponent.accountService(),
+                appComponent.executorServiceWrapper(),
                 appComponent.remoteConfig(),
-                appComponent.cardRepository()
+                appComponent.appPreferences()
             )
         )
     }
@@ -160,7 +133,7 @@ class SearchActivity : BaseActivity() {
         }
 
         // Index 0 places the Compose content before any existing children of contentContainer.
-        findViewById<ViewGroup>(R.id.contentContainer)
+        findViewById<ViewGroup>(R.id.contentContainer)!!
             .addView(composeView, 0)
 
         setHomeAsUpEnabled(true)

@@ -23,7 +23,7 @@ import app.result.CpcRequestReimbursementResultHandler
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.PromptPresenter
-import usecase.CpcUseCaseFactory
+import app.lantero.signin.LanteRoRepository as CpcUseCaseFactory
 import java.io.IOException
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
     }
 
     override fun showConditionHtml() {
-        binding.conditionReimbursementHtml.apply {
+        binding.webView.apply {
             try {
                 // The asset base URL lets relative links in the page resolve against the app's
                 // assets. If the asset cannot be read, the error is only logged and the WebView
@@ -70,20 +70,20 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
      * The WebView is destroyed before the activity tears down.
      */
     override fun onDestroy() {
-        binding.conditionReimbursementHtml.destroy()
+        binding.webView.destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
         // The WebView is paused before super.onPause and resumed after super.onResume, so it runs
         // only while the activity is active.
-        binding.conditionReimbursementHtml.onPause()
+        binding.webView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.conditionReimbursementHtml.onResume()
+        binding.webView.onResume()
     }
 
     override fun injectPresenter() {
@@ -96,41 +96,41 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
         val transactionListConfig = cpcTransactionListConfig
         val activity = getActivityModule().activity
         // Build the presenter from the reimbursement component's dependencies
-        val componentImpl = cpcRequestReimbursementScreenComponent.componentImpl
-        val router = CpcRequestReimbursementResultHandler(activity, componentImpl.stateHolder)
+        val componentImpl = cpcRequestReimbursementScreenComponent
+        val router = CpcRequestReimbursementResultHandler(activity, componentImpl.state)
         val mainComponent = cpcRequestReimbursementScreenComponent.appComponent
         val analyticsComponent = mainComponent.analyticsComponentProvider.get()
         val promptsComponent = PromptPresenter(activity)
         val cpcRepository = mainComponent.cpcRepositoryProvider.get()
-        val cpcDataFormatter = mainComponent.cpcDataFormatterProvider.get()
-        val cardRepository = mainComponent.cardRepositoryProvider.get()
+        val cpcDataFormatter = mainComponent.cpcDataFormatter()
+        val cardRepository = mainComponent.lorvaRioRepositoryProvider.get()
         val remoteConfig = mainComponent.remoteConfigProvider.get()
         val useCaseAnalyticsComponent = mainComponent.analyticsComponentProvider.get()
-        val eventObserver = mainComponent.eventObserverProvider.get()
+        val eventObserver = mainComponent.eventObserver()
         val authRepository = mainComponent.authRepositoryProvider.get()
         val cpcUseCaseFactory = CpcUseCaseFactory(
             cpcRepository,
             cpcDataFormatter,
-            cardRepository,
             remoteConfig,
-            useCaseAnalyticsComponent,
             eventObserver,
+            useCaseAnalyticsComponent,
+            cardRepository,
             authRepository
         )
         presenter = CpcReimbursementConditionPresenter(
             this,
             router,
             analyticsComponent,
-            componentImpl.stateHolder,
+            componentImpl.state,
             promptsComponent,
             transactionListConfig,
             cpcUseCaseFactory
         )
     }
 
-    override fun setUpBindingView() {
-        super.setUpBindingView()
-        val stubView: ViewGroup = findViewById(2131297532)
+    override fun setUpViews() {
+        super.setUpViews()
+        val stubView: ViewGroup = findViewById<ViewGroup>(2131297532)!!
         // The stub is given as parent so layout params apply. It is not attached on inflate, so
         // addView attaches it.
         val view = layoutInflater.inflate(2131492909, stubView, false)
@@ -146,7 +146,7 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
 
                 // Reads router, config and factory from the presenter at click time, so
                 // injectPresenter must have run first.
-                binding.conditionReimbursementNext.setOnSafeClickListener {
+                binding.button.setOnSafeClickListener {
                     val conditionPresenter = presenter
                     val router = conditionPresenter.router
                     val transactionListConfig = conditionPresenter.cpcTransactionListConfig

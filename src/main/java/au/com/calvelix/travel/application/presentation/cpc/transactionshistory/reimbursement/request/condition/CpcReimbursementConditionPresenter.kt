@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.condition
 
 import android.os.Bundle
-import androidx.room.g
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.CpcRequestReimbursementStateHolder
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 import app.contracts.AnalyticsComponent
@@ -11,7 +10,7 @@ import app.cpc.repository.CpcRepository.CpcEligibility
 import app.result.CpcRequestReimbursementResultHandler
 import app.result.ResultCode
 import app.analytics3.PromptPresenter
-import usecase.CpcUseCaseFactory
+import app.lantero.signin.LanteRoRepository as CpcUseCaseFactory
 import javax.inject.Inject
 
 /**
@@ -45,11 +44,13 @@ class CpcReimbursementConditionPresenter @Inject constructor(
         val noConfigAndFare = stateHolder.modeState.value == null && (stateHolder.fareState.value?.isBlank() ?: true)
         if (noConfigAndFare) {
             analyticsComponent.logReimbursementStep1Cancelled(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
-            router.finishWithResult(ResultCode.UNSUCCESSFUL)
+            router.handleFlowResult(ResultCode.UNSUCCESSFUL)
         } else {
             // Only the dialog is shown here. No result is set and no back event is tracked on this
             // path.
-            promptsComponent.showRetryDialog(2131952471, 2131952470, 2131951955, g(this, 1))
+            promptsComponent.showRetryDialog(2131952471, 2131952470, 2131951955) {
+                router.handleFlowResult(ResultCode.UNSUCCESSFUL)
+            }
         }
     }
 }

@@ -17,7 +17,7 @@ import app.analytics3.LoadingOverlay as LoadingIndicator
 import app.format.SydneyDateFormat
 import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
-import factories.TravelUseCaseFactory
+import app.billing.TripUseCaseFactory as TravelUseCaseFactory
 import java.util.Date
 import javax.inject.Inject
 import app.navigation.ActivityTaskDispatcher
@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Observable
 import repository.RemoteConfig
 import app.activity.di.ActivityHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import scanning.ScanController
+import app.cardevents.CardEventRegistry
 import app.ui.AppComponents
 import app.ui.NfcTagHandler
 import app.ui.ResourceProvider
@@ -34,7 +34,7 @@ import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
 import app.tasks.CardLookupTask
-import usecases.CheckTripTask
+import app.tasks.TransferCounter
 
 /**
  * Presenter for the card scan result screen. It listens for scans and reads NFC tags only between
@@ -43,7 +43,7 @@ import usecases.CheckTripTask
 @StabilityInferred(parameters = 0)
 class CardScanResultPresenter @Inject constructor(
     val viewSurface: CardScanResultView,
-    val scanController: ScanController,
+    val scanController: CardEventRegistry,
     val scanningSurface: NfcTagHandler,
     val resourcesSurface: ResourceProvider,
     promptsComponent: PromptPresenter,
@@ -57,7 +57,7 @@ class CardScanResultPresenter @Inject constructor(
     loadingStateComponent: LoadingOverlay,
     val lorvaRioDetailsOptionsRouter: ActivityHolder,
     val remoteConfigRepository: RemoteConfig
-) : BasePresenter(), ScanController.ScanListener {
+) : BasePresenter(), CardEventRegistry.CardEventListener {
 
     /**
      * The injected collaborators are kept under these interface types, so the rest of the class
@@ -72,10 +72,10 @@ class CardScanResultPresenter @Inject constructor(
      * Every request subscription is added here so that one e() call in onDestroy covers all of
      * them.
      */
-    private val disposables = CompositeDisposable()
-    private var isScanActive = false
+    val disposables = CompositeDisposable()
+    var isScanActive = false
     private var pausedTime: Date? = null
-    private var isPendingCheck = false
+    var isPendingCheck = false
 
     override fun restoreState(inState: Bundle) {
         // Bundle.getLong returns 0 when the key is absent, so after a restore pausedTime is never
@@ -90,12 +90,12 @@ class CardScanResultPresenter @Inject constructor(
         }
     }
 
-    override fun onCardScanReceived(cardScan: TripKey) {
+    override fun onCardScanned(cardScan: TripKey) {
         val parcelableCardScan = ParcelableLorvaRioScan(cardScan)
         viewSurface.showCardScan(parcelableCardScan)
     }
 
-    override fun onScanFailed(ex: Exception) {
+    override fun onError(ex: Exception) {
         viewSurface.showScanError(ex)
     }
 
@@ -141,7 +141,7 @@ class CardScanResultPresenter @Inject constructor(
     fun checkCardValidity(cardScan: TripKey) {
         // Only an explicit true skips the trip check. The view then shows the empty result and no
         // request is made.
-        if (remoteConfigRepository.isWelbeBexDisabled() == true) {
+        if (remoteConfigRepository.isTravelRewardsDisabled() == true) {
             viewSurface.showEmptyResult()
             return
         }
@@ -149,7 +149,7 @@ class CardScanResultPresenter @Inject constructor(
         val calendar = SydneyDateFormat.newSydneyCalendar()
         // A result goes to ScanResultConsumer, and an error goes to CardScanErrorConsumer along
         // with the scan.
-        val disposable = dispatcherSurface.createRequest(Observable.fromCallable(CheckTripTask(cardScan, calendar.timeInMillis)))
+        val disposable = dispatcherSurface.createRequest(Observable.fromCallable(TransferCounter(cardScan, calendar.timeInMillis)))
             .subscribe(ScanResultConsumer(this), CardScanErrorConsumer(this, cardScan))
         disposables.add(disposable)
     }
@@ -158,7 +158,7 @@ class CardScanResultPresenter @Inject constructor(
         // Nothing in this method hides the loading state, so the success and failure consumers are
         // what must end it.
         loadingStateComponent.showOverlay()
-        val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.cardStore, lorvaRioUseCaseFactory.cardRepository))
+        val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.locationRepository, lorvaRioUseCaseFactory.searchService) as java.util.concurrent.Callable<CardLookupTask.CardLookupResult>)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = dispatcherSurface.createRequest(task).subscribe(
             CardScanSuccessConsumer(this, cardScan),

@@ -24,34 +24,31 @@ import app.elmelin.banner.CardSelectListener
 import app.ui.callbacks.NumberCancelListener
 import app.ui.card.CardDetails
 import app.cardscan.ShowDialogRunnable
-import component.ActivityToolbarComponent
-import component.NfcStateChecker
-import component.ReaderStatusCallback
 import app.contracts.ToolbarController as ToolbarComponent
-import databinding.OpalCardDetailsScanBinding
-import factory.SettingsRepositoryFactory
+import app.binding.LorvaRioDetailsBinding2 as OpalCardDetailsScanBinding
 import app.format.CurrencyFormat
 import app.format.SydneyDateFormat
 import format.TextFormat
 import lasttap.LastTapDetailsPresenter
-import app.di8.ActivityModule
-import module.ScanReaderFactory
-import module.TagReaderFactory
 import mvp.Presenter
-import navigation.ScanResultsNavigator
-import nfc.AsyncCardReader
-import nfc.CardReadListener
-import nfc.TagDiscoveredListener
-import presentation.PresentationModule
-import resource.CardDataLoader
+import app.activity.di.ActivityHolder
+import app.analytics3.LoadingOverlay
+import app.analytics3.PromptPresenter
+import app.analytics3.ToolbarController
+import app.billing.RouteSearchSource
+import app.billing.TripUseCaseFactory
+import app.di8.ActivityComponents
+import app.di8.ComponentProvider
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.nfc.NfcReader
+import app.ui.NfcTagHandler
 import app.cpc.result.SearchResultType
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import transport.TransportModeMapper
 import ui.drawableOrNull
 import ui.resetAnimated
-import usecase.FormatUseCase
-import usecase.GetSettingsUseCase
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -106,61 +103,32 @@ class ScanResultsActivity : BaseActivity(),
      */
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent()
-        val scanResultsModule = ScanResultsModule()
-        val activityModule = ActivityModule(this)
-        val presentationModule = PresentationModule()
-        val component = ScanResultsComponent(presentationModule, activityModule, scanResultsModule, appComponent)
-        val schedulers = appComponent.schedulers()
-        Preconditions.checkNotNull(schedulers)
-        val cardRepository = component.cardRepositoryProvider.get()
-        val loaderSchedulers = appComponent.schedulers()
-        Preconditions.checkNotNull(loaderSchedulers)
-        val loaderConfigProvider = appComponent.configProvider()
-        Preconditions.checkNotNull(loaderConfigProvider)
-        val cardDataLoader = CardDataLoader(cardRepository, loaderSchedulers, loaderConfigProvider)
-        val cardReaderProvider = appComponent.cardReaderProvider()
-        val nfcStateChecker = NfcStateChecker(this)
-        // SERIAL_EXECUTOR runs submitted reads one at a time, in the order they were submitted.
+        val activityComponents = ActivityComponents(this)
+        val analytics = appComponent.analytics()
+        Preconditions.checkNotNull(analytics)
+        val cardEventRegistry = appComponent.getCardEventRegistry()
+        // SERIAL_EXECUTOR runs dispatched tasks one at a time, in the order they were submitted.
         val executor = AsyncTask.SERIAL_EXECUTOR
-        val asyncCardReader = AsyncCardReader(this, executor)
-        val scanReader = ScanReaderFactory.create(
-            activityModule,
-            appComponent.cardReaderProvider(),
-            CardReadListener(this),
-            ReaderStatusCallback(this),
-            component.trackEventUseCase()
-        )
-        val settingsStore = appComponent.settingsStore()
-        val settingsRepository = SettingsRepositoryFactory.create(settingsStore, appComponent)
-        val getSettingsUseCase = GetSettingsUseCase(settingsStore, settingsRepository)
-        val trackEventUseCase = component.trackEventUseCase()
-        val formatUseCase = FormatUseCase()
-        val configProvider = appComponent.configProvider()
-        Preconditions.checkNotNull(configProvider)
-        val sessionManager = appComponent.sessionManager()
-        Preconditions.checkNotNull(sessionManager)
-        val tagReader = TagReaderFactory.create(activityModule, TagDiscoveredListener(this))
-        val navigator = ScanResultsNavigator(this)
-        val settingsManager = appComponent.settingsManager()
-        Preconditions.checkNotNull(settingsManager)
+        val exceptionLogger = appComponent.exceptionLogger()
+        Preconditions.checkNotNull(exceptionLogger)
         presenter = CardScanResultPresenter(
             this,
-            schedulers,
-            cardDataLoader,
-            cardReaderProvider,
-            nfcStateChecker,
-            asyncCardReader,
-            scanReader,
-            getSettingsUseCase,
-            trackEventUseCase,
-            formatUseCase,
-            configProvider,
-            sessionManager,
-            tagReader,
-            navigator,
-            settingsManager
+            cardEventRegistry,
+            NfcTagHandler(NfcReader(this, cardEventRegistry), ActivityProvider(this), analytics),
+            appComponent.messageProvider(),
+            PromptPresenter(this),
+            ActivityTaskDispatcher(this, executor),
+            ComponentProvider(activityComponents, appComponent).errorPresenter(),
+            RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository()),
+            appComponent.opalAccountService(),
+            TripUseCaseFactory(appComponent.tripPlacementStore(), exceptionLogger),
+            analytics,
+            exceptionLogger,
+            LoadingOverlay(this, ActivityProvider(this)),
+            ActivityHolder(this),
+            appComponent.remoteConfig()
         )
-        toolbarComponent = ActivityToolbarComponent(this)
+        toolbarComponent = ToolbarController(this)
     }
 
     override fun bindViews() {
@@ -181,7 +149,7 @@ class ScanResultsActivity : BaseActivity(),
         // The title is shown by the toolbar text view instead, so that it can be animated.
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        val textView = toolbarComponent.textview
+        val textView = toolbarComponent.titleView
         with(textView) {
             setText(R.string.scan_results_title)
             // Starts hidden and 40 px to the left. It fades and slides into place over 1000 ms.
@@ -201,13 +169,13 @@ class ScanResultsActivity : BaseActivity(),
     }
 
     override fun showCardDetails(cardDetails: CardDetails, hasCardHolder: Boolean) {
-        binding.lorvaRioDetailsScanReward.configure()
-        binding.lorvaRioDetailsScanProgress.visibility = View.GONE
-        val scrollView = binding.lorvaRioDetailsScanContent
+        binding.rewardsView.configure()
+        binding.progressBar.visibility = View.GONE
+        val scrollView = binding.nestedScrolView
         scrollView.visibility = View.VISIBLE
         scrollView.resetAnimated()
 
-        val balancePresenter = binding.lorvaRioDetailsScanBalance.presenter
+        val balancePresenter = binding.balanceView.presenter
         val balance = cardDetails.balance
         // The balance is kept in cents. For example, 1250 is shown as 12.50 in currency format.
         val balanceText = CurrencyFormat.currencyFormat.format(CurrencyFormat.centsToDollars(balance))
@@ -243,10 +211,10 @@ class ScanResultsActivity : BaseActivity(),
         balanceView.showPendingAmount(pendingVisibility, pendingText, pendingDescription ?: "")
         balanceView.showInfoButton()
 
-        binding.lorvaRioDetailsScanElmeLin.setup(cardDetails, this)
+        binding.elmeLinBanner.setup(cardDetails, this)
 
         if (lorvaRioScan != null) {
-            val lastTapView = binding.lorvaRioDetailsScanLastTap
+            val lastTapView = binding.lastTapDetailsView
             val lastTag = lorvaRioScan.lastTag
             val type = lastTag.type
             val descriptionPresenter = lastTapView.presenter
@@ -410,9 +378,9 @@ class ScanResultsActivity : BaseActivity(),
             lastTapBinding.lastTapDetailsTapOffWarning.visibility = if (tapRequiresTapOff) View.VISIBLE else View.GONE
         }
 
-        binding.lorvaRioDetailsScanWarning.bind(cardDetails, hasCardHolder)
+        binding.warningView.bind(cardDetails, hasCardHolder)
 
-        val optionsView = binding.lorvaRioDetailsScanOptions
+        val optionsView = binding.optionsView
         // The request codes below must match onActivityResult. Only 0 and 3 are acted on there.
         val onBlockCard = {
             val card = cardDetails.toLorvaRio()
@@ -571,7 +539,7 @@ class ScanResultsActivity : BaseActivity(),
 
         // Dismisses the balance info alert so it does not outlive the paused screen. The reference
         // is then dropped.
-        binding.lorvaRioDetailsScanBalance.apply {
+        binding.balanceView.apply {
             infoAlert?.also { alert ->
                 if (alert.isShowing) {
                     alert.dismiss()
@@ -594,15 +562,15 @@ class ScanResultsActivity : BaseActivity(),
     }
 
     override fun showTripStatus(resId: Int, isProgress: Boolean) {
-        binding.lorvaRioDetailsScanReward.showStampProgress(resId, isProgress)
+        binding.rewardsView.showStampProgress(resId, isProgress)
     }
 
     override fun showTripPrompt(resId: Int) {
-        binding.lorvaRioDetailsScanReward.showRewardValues(resId)
+        binding.rewardsView.showRewardValues(resId)
     }
 
     override fun showEmptyResult() {
-        binding.lorvaRioDetailsScanReward.visibility = View.GONE
+        binding.rewardsView.visibility = View.GONE
     }
 
     override fun showScanError(ex: Exception) {
@@ -620,7 +588,7 @@ class ScanResultsActivity : BaseActivity(),
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 0 -> {
-                    val bannerPresenter = binding.lorvaRioDetailsScanElmeLin.presenter
+                    val bannerPresenter = binding.elmeLinBanner.presenter
                     bannerPresenter.bannerListener.onElmeLinEnabled()
                     bannerPresenter.bannerView.setElmeLinPromptVisibility(false)
                     presenter.messageHandler.showMessage(R.string.reward_auto_top_up_message)

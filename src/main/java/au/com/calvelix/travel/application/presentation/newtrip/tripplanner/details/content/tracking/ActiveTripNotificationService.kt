@@ -138,10 +138,10 @@ class ActiveTripNotificationService : Service() {
      * Swiping the task away ends the active journey. stopSelf does not wait for that to finish.
      */
     override fun onTaskRemoved(rootIntent: Intent) {
-        val endJourney = tripTrackingUseCaseFactory.endActiveJourney()
+        val endJourney = tripTrackingUseCaseFactory.observeJourneys()
         // Ends the active journey on the main thread, ignoring any error
         val endJourneyOnMain: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn(endJourney, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        endJourneyOnMain.a(io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(ErrorIgnoringConsumer, ServiceNotificationAction()))
+        endJourneyOnMain.subscribe(io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(ErrorIgnoringConsumer, ServiceNotificationAction()))
         stopSelf()
     }
 

@@ -37,7 +37,7 @@ class PTItemStopsView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         with(binding) {
             button.setOnClickListener(StopsClickListener(this@PTItemStopsView, 0))
 
-            tripDetailsPtItemStopsList.addItemDecoration(StopSpacingDecoration())
+            recyclerView.addItemDecoration(StopSpacingDecoration())
         }
 
         presenter = PTItemStopsPresenter(this)
@@ -51,19 +51,19 @@ class PTItemStopsView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun showStopsList() {
-        with(binding.tripDetailsPtItemStopsList) {
+        with(binding.recyclerView) {
             show()
         }
     }
 
     override fun hideStopsList() {
-        with(binding.tripDetailsPtItemStopsList) {
+        with(binding.recyclerView) {
             hide()
         }
     }
 
     override fun setStops(stops: List<ListItem.PTItem.Stop>) {
-        with(binding.tripDetailsPtItemStopsList) {
+        with(binding.recyclerView) {
             // A new layout manager and adapter are set on every call, so the whole list is rebuilt
             // each time.
             layoutManager = LinearLayoutManager(context)

@@ -1,0 +1,11 @@
+package transferactions
+
+import android.content.DialogInterface
+import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsConfirmActivity
+
+/** The transfer failed for lack of funds; the negative button leaves the confirm screen. */
+class InsufficientFundsNegativeListener(private val activity: TransferFundsConfirmActivity) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        activity.presenter.view.showLoading()
+    }
+}

@@ -1,0 +1,9 @@
+package units
+
+import app.util.DimensionUtils
+
+/** This many dp in screen pixels, at the display's density. */
+fun Int.dpToPx(): Int = DimensionUtils.dpToPx(this)
+
+/** [dp] in screen pixels, at the display's density. */
+fun dpToPx(dp: Int): Int = DimensionUtils.dpToPx(dp)
