@@ -20,7 +20,7 @@ class BannerViewModel(
 ) : ViewModel() {
    val bannerState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState(
         remoteConfigBanners.map { config ->
-            val backgroundColor = ColorParser.parse(Color.White, config.backgroundColor)
+            val backgroundColor = parseColor(Color.White, config.backgroundColor)
             // Icon resource id for the banner category
             val notificationType = when(config.category.notificationTypeMapper()) {
                 NotificationType.MATCH -> 2131230966
@@ -44,26 +44,30 @@ class BannerViewModel(
             }
             // A null title or description becomes empty, so the accessibility label leaves it out.
             val title = config.title ?: ""
-            val titleColor = ColorParser.parse(AppColors.DefaultTitle, config.titleColor)
+            val titleColor = parseColor(AppColors.DefaultTitle, config.titleColor)
             val description = config.description ?: ""
-            val descriptionColor = ColorParser.parse(AppColors.DefaultText, config.descriptionColor)
-            val chevronColor = ColorParser.parse(AppColors.DefaultText, config.chevronColor)
+            val descriptionColor = parseColor(AppColors.DefaultText, config.descriptionColor)
+            val chevronColor = parseColor(AppColors.DefaultText, config.chevronColor)
             // Tapping is enabled only when the url is non-empty. The url is still passed as the
             // deep link even when it is null.
             BannerItemDto(
-                cardBackground = backgroundColor,
-                isTapEnabled = !config.url.isNullOrEmpty(),
-                iconResId = notificationType,
+                backgroundColor = backgroundColor,
+                enableClick = !config.url.isNullOrEmpty(),
+                iconId = notificationType,
                 heading = heading,
-                headingTextColor = headingColor,
+                headingColor = headingColor,
                 title = title,
-                titleTextColor = titleColor,
+                titleColor = titleColor,
                 description = description,
-                descriptionTextColor = descriptionColor,
+                descriptionColor = descriptionColor,
                 chevronColor = chevronColor,
-                deepLinkURL = config.url,
+                url = config.url,
                 analyticsKey = config.analyticsParameterKey
             )
         }
     ))
 }
+
+/** The colour in colorString (for example "#FF0000"), or fallback when it is missing or unparsable. */
+private fun parseColor(fallback: Color, colorString: String?): Color =
+    Color(ColorParser.parseColor(fallback.value.toLong(), colorString).toULong())

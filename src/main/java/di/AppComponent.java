@@ -754,6 +754,11 @@ public final class AppComponent {
         return authRepositoryProvider.get();
     }
 
+    /** A new account interactor (profile, closure, feedback) over the app's repositories. */
+    public app.tasks.OpalAccountInteractor opalAccountInteractor() {
+        return new app.tasks.OpalAccountInteractor(authRepository(), cpcRepository(), feedbackRepository(), appPreferences(), stringSupplier(), remoteConfig(), dispatcherProvider());
+    }
+
     /** A new account service over the app's repositories, as the screens build it by hand. */
     public app.billing.OpalAccountService opalAccountService() {
         return new app.billing.OpalAccountService(authRepository(), app.launcher.ConfigProviders.provideConfig(authRepository(), this), balanceTransferScheduler(), appPreferences(), new app.billing.FirebaseConfigHolder(appServices(), app.launcher.SessionProviders.provideSession(appServices(), this)));

@@ -8,17 +8,17 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.login.Dr
  */
 class CardFocusChangeListener(
   private val activity: DraraNixActivity,
-  private val cardType: BottomSheetState
+  private val cardType: DraraNixField
 ) : View.OnFocusChangeListener {
 
   override fun onFocusChange(view: View?, hasFocus: Boolean) {
     val presenter = activity.presenter
-    // This when has no else branch, so adding a BottomSheetState value breaks compilation until it
+    // This when has no else branch, so adding a DraraNixField value breaks compilation until it
     // is mapped here.
     val field = when (cardType) {
-      BottomSheetState.CARD_NUMBER -> presenter.cardNumberField
-      BottomSheetState.EXPIRY -> presenter.expiryField
-      BottomSheetState.CVV -> presenter.cvvField
+      DraraNixField.CARD_NUMBER -> presenter.cardNumberField
+      DraraNixField.EXPIRY -> presenter.expiryField
+      DraraNixField.CVV -> presenter.cvvField
     }
     // When the matching field is null, the focus change is dropped.
     field?.onFocusChanged(hasFocus)

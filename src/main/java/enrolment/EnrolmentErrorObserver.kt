@@ -17,7 +17,7 @@ class EnrolmentErrorObserver  constructor(val target: BasePresenter) : Consumer2
         presenter.disposables.add(d)
     }
 
-    public override fun onError(e: Throwable?) {
+    public override fun onError(e: Throwable) {
     }
 
     public override fun accept(it: Throwable) {

@@ -19,8 +19,10 @@ class MigrationCheckConsumer(
         viewModel.tripsSubscription = null
         val fromLocation =
             io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(
-                viewModel.searchConfigUseCaseFactory.loadSearchConfig(),
-                SearchConfigMapper(viewModel)
+                viewModel.searchConfigUseCaseFactory.observeConfigSnapshot().firstOrError(),
+                // ConfigMapper is a raw Function: the limit maps to the saved trips, at most that many.
+                @Suppress("UNCHECKED_CAST")
+                (ConfigMapper<Any, Any>(viewModel) as io.reactivex.rxjava3.functions.Function<Int, io.reactivex.rxjava3.core.SingleSource<List<app.cyrarix.Trip>>>)
             )
         val onSuccess =
             ServiceAreaListConsumer(viewModel)

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.newtrip.tasks.TripRepositoryFacade
-import search.SearchConfigUseCaseFactory
+import app.billing.RemoteConfigStreams
 
 class TripSearchViewModel @Inject constructor(
     private val homeRouter: GalreTorNavigator,
-    private val newTripUseCaseFactory: TripRepositoryFacade,
-    val searchConfigUseCaseFactory: SearchConfigUseCaseFactory,
+    @JvmField val newTripUseCaseFactory: TripRepositoryFacade,
+    val searchConfigUseCaseFactory: RemoteConfigStreams,
     private val analyticsComponent: AnalyticsComponent
 ) : ViewModel() {
 
@@ -31,11 +31,11 @@ class TripSearchViewModel @Inject constructor(
 
     init {
         disposables.add(
-            newTripUseCaseFactory.input.j().subscribe(
+            newTripUseCaseFactory.newTripRepository.options.subscribe(
                 {
                     // Whenever input delivers a value, trips load again through the same migration
                     // check.
-                    tripsSubscription = newTripUseCaseFactory.loadTrips().subscribe(
+                    tripsSubscription = migrationState().subscribe(
                         MigrationCheckConsumer(this),
                         ErrorLogger
                     )
@@ -44,11 +44,15 @@ class TripSearchViewModel @Inject constructor(
             )
         )
         // First load, started at construction regardless of input.
-        tripsSubscription = newTripUseCaseFactory.loadTrips().subscribe(
+        tripsSubscription = migrationState().subscribe(
             MigrationCheckConsumer(this),
             ErrorLogger
         )
     }
+
+    /** Whether the saved locations have all been updated; the trip planner's state subject holds a Boolean. */
+    @Suppress("UNCHECKED_CAST")
+    private fun migrationState() = newTripUseCaseFactory.loadTrips() as io.reactivex.rxjava3.core.Observable<Boolean>
 
     override fun onCleared() {
         super.onCleared()

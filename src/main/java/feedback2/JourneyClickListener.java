@@ -29,7 +29,7 @@ public final class JourneyClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        UUID journeyId = journey.id;
+        UUID journeyId = journey.getId();
         // The adapter's click listener must be a JourneyListPresenter, or this cast fails.
         JourneyListPresenter presenter = (JourneyListPresenter) adapter.clickListener;
         DialogHelper repository = presenter.repository;

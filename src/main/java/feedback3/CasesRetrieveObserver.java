@@ -42,7 +42,7 @@ public final class CasesRetrieveObserver implements io.reactivex.rxjava3.core.Ob
             final ArrayList<String> fields = new ArrayList<>(Arrays.asList(new String[]{"Status", "CaseNumber"}));
             // Built from presenter.cases, which is the list loaded just before this check.
             for (final Feedback feedback : feedbackPresenter.cases) {
-                requestCases.add(new FeedbackRetrieveCaseRequest.RequestCase(feedback.caseGuid, fields));
+                requestCases.add(new FeedbackRetrieveCaseRequest.RequestCase(feedback.getCaseGuid(), fields));
             }
             final Observable request = io.reactivex.rxjava3.core.Observable.fromCallable(new FeedbackCasesTask(feedbackPresenter.caseRepository.source, requestCases)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
             feedbackPresenter.scheduler.createRequest(request).subscribe(new CaseStatusObserver(feedbackPresenter));

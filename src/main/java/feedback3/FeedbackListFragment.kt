@@ -41,7 +41,7 @@ import java.util.concurrent.Executor
 import javax.inject.Inject
 
 /**
- * Lists feedback cases for the presenter built in createPresenter. A case can be removed by
+ * Lists feedback cases for the presenter built in initPresenter. A case can be removed by
  * swiping it left or through the removal dialog.
  */
 class FeedbackListFragment : BaseFragment(),
@@ -63,10 +63,10 @@ class FeedbackListFragment : BaseFragment(),
     var swipeEnabled = true
 
     /**
-     * Builds the presenter by hand from the app component. Each Checks.requireNonNull fails fast
-     * before a missing dependency reaches FeedbackCaseRepository or the presenter.
+     * Builds the presenter by hand from the app component. Each Preconditions.checkNotNull fails fast
+     * before a missing dependency reaches DialogHelper or the presenter.
      */
-    override fun createPresenter() {
+    override fun initPresenter() {
         val appComponent = ((activity as AppCompatActivity).application as App).appComponent
         val viewModule = FeedbackViewModule(this)
         val view = DoubleCheck.provider(FeedbackViewProvider(viewModule)).get() as FeedbackPresenter.FeedbackView
@@ -221,8 +221,8 @@ class FeedbackListFragment : BaseFragment(),
     override fun removeCase(case: Feedback) {
         // The parent is used only for layout params. With attachToRoot set to false, the dialog
         // view is not added to the list.
-        val dialogView = layoutInflater.inflate(R.layout.alert_dialog_general, binding!!.root, false).apply {
-            findViewById<CheckBox>(R.id.generalCheckBox).setOnCheckedChangeListener(CheckedChangeListener(this@FeedbackListFragment))
+        val dialogView = layoutInflater.inflate(R.layout.alert_dialog_general, binding!!.rootView, false).apply {
+            findViewById<CheckBox>(R.id.generalCheckBox)!!.setOnCheckedChangeListener(CheckedChangeListener(this@FeedbackListFragment))
         }
         // The positive button and a cancel (back press or outside touch) call different presenter
         // delete actions.

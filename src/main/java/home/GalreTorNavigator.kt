@@ -1,7 +1,8 @@
 package home
 
 import android.content.Intent
-import app.galretor.internal.GalreTorFlow
+import app.galretor.internal.GalreTorNavigator as GalreTorFlow
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
@@ -24,14 +25,15 @@ class GalreTorNavigator @Inject constructor(
         searchType: SearchType,
         searchTransportModes: Set<*>,
     ) {
+        @Suppress("UNCHECKED_CAST")
         galreTorFlow.startGalreTor(
-            galreTorFlowType = GalreTorFlowType.Results(
-                origin = origin,
-                destination = destination,
+            flowType = GalreTorFlowType.Results(
+                fromGalreTorStop = origin,
+                toGalreTorStop = destination,
                 searchType = searchType,
-                searchTransportModes = searchTransportModes,
+                searchTransportModes = searchTransportModes as Set<TransportMode>,
             ),
-            parentFragment = fragment
+            fragment = fragment
         )
     }
 

@@ -12,10 +12,10 @@ class HomeDataConsumer(
      */
     override fun accept(banners: RemoteBanners) {
         viewModel.viewSurface.showSavedTrips(
-            banners.topRemoteBanners.map { it.toBannerModel() }
+            ArrayList(banners.topRemoteBanners.map { it.toBannerModel() })
         )
         viewModel.viewSurface.showRecentTrips(
-            banners.bottomRemoteBanners.map { it.toCarouselBanner() }
+            ArrayList(banners.bottomRemoteBanners.map { it.toCarouselBanner() })
         )
     }
 }

@@ -21,10 +21,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import app.di2.AlertBanner
+import app.homebanner.CarouselBannerConfig
+import app.homebanner.HomeBannerConfig
 import app.base.BaseFragment
 import app.binding.HomeBannerBinding
 import app.ixvalix.CarouselFragment
-import app.cardselection.CardSelectionHandler
+import app.banner2.ErrorDisplay.ErrorDisplayHelper as CardSelectionHandler
 import app.compose.stability.ComposeStabilityMarker
 import app.contracts.AnalyticsComponent
 import app.datetime.CardSelectionResultContract
@@ -33,7 +35,7 @@ import app.di8.FragmentHolder
 import app.di8.HomeActivityType
 import app.functional.setOnSafeClickListener
 import app.functional.setVisibleOrGone
-import app.host.PresenterHost
+import host.PresenterHost
 import app.inject.lanveno.ApplicationModule
 import app.inject.lanveno.LanveNoComponent
 import app.inject.lanveno.LanveNoProvider
@@ -47,7 +49,7 @@ import app.rx.DefaultConsumers
 import app.search.ui.LocationSearchContract
 import app.session.ActionBarHost
 import app.ui.CardView2
-import app.ui.compose.highAlertMessage
+import app.ui.compose.HighAlertMessageView as highAlertMessage
 import app.viewmodel.ViewModelFactory
 import app.whereto.whereToButton
 import tabs.TabChangeListener
@@ -78,7 +80,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
     var loadingLayout: LanveNoProvider? = null
     /**
      * The factory reads loadingLayout, which is only assigned inside the resultHandler
-     * initializer, so resultHandler must be evaluated (through attachPresenter) before viewModel
+     * initializer, so resultHandler must be evaluated (through initPresenter) before viewModel
      * is first touched; otherwise this throws a NullPointerException.
      */
     val viewModel: TripsViewModel by viewModels(factoryProducer = { loadingLayout!!.viewModelFactory() })
@@ -175,14 +177,14 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
 
             onCardSelected = { card: LorvaRio ->
                 val mainActivity = (this@HomeFragment.activity as MainActivity)
-                mainActivity.requirePresenter().lorvaRioFactory.forCardNumber(card.cardNumber).execute()
+                mainActivity.presenter.lorvaRioFactory.forSerialNumber(card.serialNumber).execute()
                 mainActivity.showActivityTab()
                 CardSelectionHandler.resetOnBack(this@HomeFragment.presenter.bannerComponent)
             }
 
             onCtpCardSelected = { card: PresentableCtpCard ->
                 val mainActivity = (this@HomeFragment.activity as MainActivity)
-                mainActivity.requirePresenter().lorvaRioFactory.forCardNumber(card.last4Digits).execute()
+                mainActivity.presenter.lorvaRioFactory.forSerialNumber(card.last4Digits).execute()
                 mainActivity.showActivityTab()
                 CardSelectionHandler.resetOnBack(this@HomeFragment.presenter.bannerComponent)
             }
@@ -209,11 +211,12 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         binding!!.refreshLayout.isRefreshing = false
     }
 
-    override fun showSavedTrips(topBanners: ArrayList<RemoteBannerContent>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showSavedTrips(topBanners: ArrayList<*>) {
         binding!!.remoteTopBannersContainer.apply {
             val layout = ComposeView(requireContext()).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                setContent { RemoteTopBannersComposable(topBanners, this@HomeFragment) } }
+                setContent { RemoteTopBannersComposable(topBanners as ArrayList<HomeBannerConfig>, this@HomeFragment) } }
             // The container only ever holds this one ComposeView, so each call replaces the
             // previous banners.
             this.removeAllViews()
@@ -240,8 +243,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
 
     override fun openTripPlanner() {
         locationSearchLauncher.launch(SearchContract.Companion.Input(
-            TripPoint(TripPoint.TripPointLocation.CurrentLocation())
-            , false))
+            false, TripPoint(TripPoint.TripPointLocation.CurrentLocation())))
     }
 
     override fun onChangedToThisTab() {
@@ -265,7 +267,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
      * Does nothing if the carousel fragment has not been added yet.
      */
     override fun showCardNumber(cardId: String) {
-        (childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment)?.presenter?.refreshCards(cardId = cardId)
+        (childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment)?.presenter?.refreshCards(cardNumber = cardId)
     }
 
     override fun showEmptyState() {
@@ -367,7 +369,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
             whereToButton(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), TripPlannerStartAction(this@HomeFragment))
         }
 
-        // This reads viewModel, which relies on attachPresenter having run earlier.
+        // This reads viewModel, which relies on initPresenter having run earlier.
         if (presenter.appConfig.isEnabled()) {
             binding!!.firstComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding!!.firstComposeView.setContent { OnDemandHome(Modifier.padding(vertical = 16.dp), viewModel) }
@@ -392,7 +394,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
             presenter.disposables.add(presenter.dispatcher.dispatch(observable).subscribe(LorvaRioNumberConsumer(presenter), DefaultConsumers.errorConsumer))
         }
         // Show the banner's primary button with its text and click handler
-        val primaryButton = logInBanner.binding.primaryButton
+        val primaryButton = logInBanner.binding.homeBannerPrimaryAction
         primaryButton.text = logInText
         primaryButton.setOnSafeClickListener { logInHandler() }
         primaryButton.setVisibleOrGone(true)
@@ -404,14 +406,14 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
             presenter.disposables.add(presenter.dispatcher.dispatch(observable).subscribe(SignInResultConsumer(presenter, 0), SignInErrorConsumer(presenter)))
         }
         // Show the banner's secondary button with its text and click handler
-        val secondaryButton = riskBanner.binding.secondaryButton
+        val secondaryButton = riskBanner.binding.homeBannerSecondaryAction
         secondaryButton.text = riskText
         secondaryButton.setOnSafeClickListener { riskHandler() }
         secondaryButton.setVisibleOrGone(true)
 
         // Dismissing clears cached preferences before recording the analytics event.
         binding!!.bannerCard.setUpDismissAction {
-            presenter.homeUseCaseFactory.appPreferences.clearCache()
+            presenter.homeUseCaseFactory.applicationConfigRepository.clearCache()
             presenter.analyticsComponent.trackBannerDismiss()
         }
 
@@ -421,23 +423,24 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         binding!!.refreshLayout.setOnRefreshListener(HomeRefreshListener(this))
     }
 
-    override fun attachPresenter() {
+    override fun initPresenter() {
         // First access of resultHandler happens here, so this also makes viewModel usable.
         resultHandler.inject(this)
     }
 
-    override fun showBottomBanners(bottomBanners: ArrayList<RemoteBannerContent>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showRecentTrips(bottomBanners: ArrayList<*>) {
         binding!!.remoteBottomBannersContainer.apply {
             val layout = ComposeView(requireContext()).apply {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                setContent { RemoteBottomBannersComposable(bottomBanners, this@HomeFragment) } }
+                setContent { RemoteBottomBannersComposable(bottomBanners as ArrayList<CarouselBannerConfig>, this@HomeFragment) } }
             // As with the top banners, each call replaces whatever was shown before.
             this.removeAllViews()
             this.addView(layout, 0) }
     }
 
     override fun setBannerVisible(visible : Boolean) {
-        (childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment)?.presenter?.refreshCards(isBannerVisible = visible)
+        (childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment)?.presenter?.refreshCards(fromTappingRetry = visible)
     }
 
     override fun hideLoading() {

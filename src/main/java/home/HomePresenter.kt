@@ -4,7 +4,7 @@ import app.di2.AlertBanner
 import app.di2.PresenterContract
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
-import actions.BannerComponent
+import app.banner2.BannerPresenter as BannerComponent
 import app.banner2.BannerPresenter
 import app.di7.AppConfig
 import app.lantero.signin.LanteRoRepository
@@ -38,7 +38,7 @@ class HomePresenter @Inject constructor(
     val analyticsComponent: AnalyticsComponent,
     val nfcSurface: NfcController,
     val state: CarouselState,
-    val homeRouter: PassengerType,
+    val homeRouter: GalreTorNavigator,
     val homeUseCaseFactory: AppConfigRepositories,
     val remoteConfigUseCaseFactory: RemoteConfigHolder,
     navigationSurface: AppNavigator,
@@ -82,8 +82,8 @@ class HomePresenter @Inject constructor(
         }
 
         val accountCards = io.reactivex.rxjava3.core.Observable.combineLatest(
-            accountUseCaseFactory.accountRepo.observeAccount(),
-            accountUseCaseFactory.cardsRepo.observeCards(),
+            accountUseCaseFactory.opalAccountRepository.getAuthFlow(),
+            accountUseCaseFactory.opalCardsRepository.observeLorvaRioNumber(),
             InvertMapper()
         )
 
@@ -91,13 +91,13 @@ class HomePresenter @Inject constructor(
         // each with its own result and error consumer.
         disposables.addAll(
             dispatcher.createRequest(accountCards)
-                .subscribe(AccountCardsConsumer(this), AccountCardsErrorConsumer.INSTANCE),
-            dispatcher.createRequest(samsHighPriorityMessagesRepository.getHighPriorityMessages())
-                .subscribe(HighPriorityMessagesConsumer(this), HighPriorityMessagesErrorConsumer.INSTANCE)
+                .subscribe(HomePromoVisibilityConsumer(this), BannerErrorLogger),
+            dispatcher.createRequest(samsHighPriorityMessagesRepository.getSubscription())
+                .subscribe(MessagesConsumer(this), MessagesErrorLogger)
         )
 
         // A null saved number leaves the view's card number unchanged.
-        lorvaRioUseCaseFactory.cardStore.getSavedCardNumber()?.let {
+        lorvaRioUseCaseFactory.locationRepository.getSelectedCard()?.let {
             viewSurface.showCardNumber(it)
         }
 
@@ -108,17 +108,18 @@ class HomePresenter @Inject constructor(
     }
 
     /**
-     * The carousel and loading state show before the remote config request starts. Results pass
-     * through HomeRemoteConfigMapper before reaching the consumer.
+     * The carousel and loading state show before the remote config request starts. Each result
+     * is the remote config's banners, which HomeDataConsumer shows.
      */
-    override fun loadHome() {
+    override fun onViewReady() {
         viewSurface.showCarousel(state)
         viewSurface.showLoading()
 
-        val remoteConfig = remoteConfigUseCaseFactory.repository.getRemoteConfig()
-            .flatMap(HomeRemoteConfigMapper(this))
+        // Each activation of fetched remote config values reloads the home banners it defines.
+        val remoteConfig = remoteConfigUseCaseFactory.remoteConfigRepository.getSettings()
+            .map { remoteConfigUseCaseFactory.remoteConfigRepository.getDefaults() }
         val subscription = dispatcher.createRequest(remoteConfig)
-            .subscribe(HomeRemoteConfigConsumer(this), HomeRemoteConfigErrorConsumer.INSTANCE)
+            .subscribe(HomeDataConsumer(this), TripErrorLogger)
         disposables.add(subscription)
     }
 

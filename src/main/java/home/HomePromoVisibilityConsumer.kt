@@ -16,7 +16,7 @@ class HomePromoVisibilityConsumer(
         }
 
         val isHomePromoDismissed: Boolean =
-            viewModel.homeUseCaseFactory.appPreferences.isHomePromoDismissed()
+            viewModel.homeUseCaseFactory.applicationConfigRepository.isFirstLaunch()
         val view = viewModel.viewSurface
         if (isHomePromoDismissed) {
             view.showEmptyState()

@@ -9,17 +9,17 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.existing
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import app.cpc.registration.HomeCardType
-import linkcard.LinkCardContract
+import app.datetime.CardSelectionResultContract as LinkCardContract
 
 // Callback for activity results; the target is a HomeFragment.
 class HomeResultCallback(
     val target: Any
-) : ActivityResultCallback<LinkCardContract.CardSelectionResult> {
+) : ActivityResultCallback<LinkCardContract.Result> {
     /**
      * Fails with ClassCastException if this instance was built around a target that is not a
      * HomeFragment.
      */
-    override fun onActivityResult(result: LinkCardContract.CardSelectionResult) {
+    override fun onActivityResult(result: LinkCardContract.Result) {
         val home = target as HomeFragment
         // Option codes returned by the link card chooser
         when (result.extraResult) {
@@ -44,7 +44,7 @@ class HomeResultCallback(
             3 -> {
                 val context = home.requireContext()
                 val config = CpcExistingCardsScreenConfig(CtpSelectCardStepId.STEP_1A, HomeCardType.LINK_CARD_HOME)
-                CpcExistingCardsActivity.start(
+                CpcExistingCardsActivity.Navigator.start(
                     context,
                     result.existingCards,
                     config

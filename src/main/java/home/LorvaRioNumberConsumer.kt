@@ -1,6 +1,6 @@
 package home
 
-import analytics.RegistrationStartOrigin
+import app.di8.NavigationTarget as RegistrationStartOrigin
 import android.content.Intent
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
@@ -20,7 +20,7 @@ class LorvaRioNumberConsumer<T : Any>(val presenter: HomePresenter) : io.reactiv
         if (value == null) {
             presenter.analyticsComponent.trackRegistrationOpalQuestion()
             val router = presenter.homeRouter
-            val activity = router.baseSurface.getBaseActivity()
+            val activity = router.fragment.getBaseActivity()
             val intent = Intent(activity, RegistrationOpalQuestionActivity::class.java)
             intent.putExtra("EXTRA_START_FROM_ANALYTIC_KEY", RegistrationStartOrigin.HOME)
             activity.startActivity(intent)
@@ -29,9 +29,9 @@ class LorvaRioNumberConsumer<T : Any>(val presenter: HomePresenter) : io.reactiv
             // A present value that is not a String throws ClassCastException here.
             val cardNumber = optionalLorvaRioNumber.getOrNull() as String?
             val router = presenter.homeRouter
-            val activity = router.baseSurface.getBaseActivity()
-            // The 4 is passed through unchanged.
-            RegistrationCardDetailsActivity.start(activity, cardNumber, RegistrationStartOrigin.HOME, 4)
+            val activity = router.fragment.getBaseActivity()
+            // The overlay flag keeps its default.
+            RegistrationCardDetailsActivity.Launcher.start(activity, cardNumber, startFrom = RegistrationStartOrigin.HOME)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.home.banners.HomeBannerCarousel
 import app.home.banners.HomeBannerCarouselViewModel
-import app.homebanner.HomeBannerConfig
+import app.homebanner.CarouselBannerConfig as HomeBannerConfig
 
 class RemoteBottomBannersComposable(
     val banners: ArrayList<HomeBannerConfig>, val homeFragment: HomeFragment

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import remotebanners.TopBannerConfig
+import app.homebanner.HomeBannerConfig as TopBannerConfig
 import actions.BannerViewModel
-import topbanners.HomeBannerComponent
+import actions.HomeBannerComponent
 
 class RemoteTopBannersComposable(
     val banners: ArrayList<TopBannerConfig>, val homeFragment: HomeFragment

@@ -18,7 +18,7 @@ import toolbar.BaseToolbarActivity
 class SignInResultConsumer(
     val owner: Any,
     val kind: Int,
-) : Consumer2 {
+) : Consumer2<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {
@@ -30,10 +30,10 @@ class SignInResultConsumer(
                     null -> presenter.analyticsComponent.onLorvaRioNumberMissing()
                     else -> presenter.analyticsComponent.onLorvaRioNumberPresent()
                 }
-                val previousActivity: BaseActivity = presenter.homeRouter.view.getBaseActivity()
+                val previousActivity: BaseActivity = presenter.homeRouter.fragment.getBaseActivity()
                 val intent = Intent(previousActivity, SignInActivity::class.java)
                 intent.putExtra("EXTRA_START_FROM_ANALYTIC_KEY", NavigationTarget.HOME)
-                BaseToolbarActivity.launchActivity(previousActivity, intent)
+                BaseToolbarActivity.startForResultSameLayer(previousActivity, intent)
             }
             else -> {
                 // Any other kind expects a Throwable and a GalreTorSearchViewModel owner.

@@ -11,7 +11,7 @@ class TimeoutCallback(private val target: Any, private val kind: Int) : () -> Un
         // ScheduleFormState. A mismatched target makes the cast throw.
         when (kind) {
             0 -> (target as () -> Unit).invoke()
-            1 -> (target as ReimbursementPresenter).router.finishWith(ResultCode.TIMED_OUT)
+            1 -> (target as ReimbursementPresenter).cpcRequestReimbursementRouter.handleFlowResult(ResultCode.TIMED_OUT)
             else -> (target as ScheduleFormState).showEndTimeDialog.value = false
         }
     }

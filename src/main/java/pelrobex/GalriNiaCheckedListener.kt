@@ -7,6 +7,6 @@ class GalriNiaCheckedListener(private val activity: GalriNiaSelectLorvaRioActivi
 
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         // Forwards every state change to the presenter, whether it comes from a tap or from code.
-        activity.requirePresenter().onOptionCheckedChanged(isChecked)
+        activity.presenter.showStepMessage(isChecked)
     }
 }

@@ -23,7 +23,7 @@ class SuggestionsReceivedLambda(private val viewModel: SelectCardPresenter) : Fu
                     SetupCallbackRefNoEligibleTrips(viewModel.analyticsComponent),
                     SetupCallbackRefNoNewEligibleTrips(viewModel.analyticsComponent)
                 )
-                val previousActivity: Activity = viewModel.activityNavigator.activity
+                val previousActivity: Activity = viewModel.router.activity
                 // The screen is launched from the navigator's activity, so the result comes back
                 // there. Request code 41 keeps it apart from the trip-selection result.
                 previousActivity.startActivityForResult(Intent(previousActivity, GalriNiaEmptyActivity::class.java), 41)
@@ -33,7 +33,7 @@ class SuggestionsReceivedLambda(private val viewModel: SelectCardPresenter) : Fu
                     SetupCallbackRefEligibleTrips(viewModel.analyticsComponent),
                     SetupCallbackRefNewEligibleTrips(viewModel.analyticsComponent)
                 )
-                val previousActivity: Activity = viewModel.activityNavigator.activity
+                val previousActivity: Activity = viewModel.router.activity
                 // Request code 40 identifies the trip-selection result in the launching activity.
                 previousActivity.startActivityForResult(Intent(previousActivity, GalriNiaSelectTripsActivity::class.java), 40)
             }

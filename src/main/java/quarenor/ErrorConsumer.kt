@@ -8,7 +8,7 @@ internal class ErrorConsumer<T>(
 ) : Consumer2<T> {
     override fun accept(error: T) {
         // Errors must be Throwable or the cast fails; the passed block reloads eligibility.
-        screen.errors.handle(error as Throwable) {
+        screen.errorComponent.reportError(error as Throwable) {
             screen.loadEligibility()
         }
     }

@@ -21,6 +21,6 @@ public final class MapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.presenter.locationFinder.showOnMap(this.latitude, this.longitude);
+        this.fragment.presenter.locationFinder.openDirections(this.latitude, this.longitude);
     }
 }

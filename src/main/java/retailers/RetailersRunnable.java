@@ -15,6 +15,6 @@ public final class RetailersRunnable implements Runnable {
         RetailerPresenter presenter = this.owner;
         // The view is notified before the retailers page is opened.
         presenter.view.onOpenRetailersWebsite();
-        presenter.navigator.openUrl("https://transit.example/retailers#/");
+        presenter.distanceFormatter.showDialog("https://transit.example/retailers#/");
     }
 }

@@ -20,9 +20,9 @@ class RetailersStyleLoadedListener(private val retailersFragment: RetailersFragm
         retailersFragment.mapboxMap.addOnMapClickListener(retailersFragment)
         retailersFragment.mapboxMap.uiSettings.isTiltGesturesEnabled = false
 
-        val presenter = retailersFragment.presenter
+        val presenter = retailersFragment.presenter!!
         // A configured value takes precedence over the built-in encrypted default token.
-        val accessToken = presenter.configRepository.configStore.getString(
+        val accessToken = presenter.context.remoteConfig.getString(
                 "MAPBOX_OPAL_RETAILER_ACCESS_TOKEN",
                 AesCipher.decrypt("IzEsf/B8WlKg1j6du1Ji0SLWe822X25384Fx2KRC5Hl7XdAIRFx6i5ikTupExgCQakGrJ8fygf77R59Nf+MHMgHZxnjrS7telxA06pqT8363ElnXr6KpMSes7n+Y0QCM")
         )
@@ -33,10 +33,10 @@ class RetailersStyleLoadedListener(private val retailersFragment: RetailersFragm
                 "https://api.mapbox.com/v4/YOUR_TILESET_ID.json?secure&access_token=$accessToken"
         )
         val view = presenter.view
-        view.addRetailerSource(retailersSource)
-        view.onRetailerSourceAdded()
+        view.showMapStyle(retailersSource)
+        view.refreshRetailers()
 
-        retailersFragment.binding.bottomSheetLayout.visibility = View.GONE
+        retailersFragment.bottomSheetLayout.visibility = View.GONE
         style.addImage(
                 "default-marker-image",
                 BitmapFactoryInstrumentation.decodeResource(retailersFragment.resources, R.drawable.ic_default_retailer)

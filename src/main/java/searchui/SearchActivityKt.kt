@@ -31,12 +31,16 @@ import search.ui.SearchBarWithCancelButton
 import search.ui.SearchBaseUiEvent
 
 import locationsearch.ui.MigrationView
-import locationsearch.ui.SearchResultComponents
+import locationsearch.ui.currentLocation
+import locationsearch.ui.errorMessage
+import locationsearch.ui.networkLocation
+import locationsearch.ui.recentLocation
+import locationsearch.ui.savedLocation
 
 import app.search.ui.SearchFieldState
 
-import uicomponents.graySeparator
-import uicomponents.toAlpha
+import app.ui.compose.GraySeparator
+import app.ui.compose.toAlpha
 
 @Composable
 fun SearchActivityUI(
@@ -50,13 +54,13 @@ fun SearchActivityUI(
             // Only saved and recent picks are tracked here; TripPointEvent items send no analytics
             // event.
             if (item is LocationPickedEvent){
-                searchViewModel.analytics.trackEvent(
+                searchViewModel.analytics.logAnalyticsEvent(
                         "trip_planner_set_locations",
                         mapOf("selection" to "saved_location")
                 )
             }
             else if(item is LocationChosenEvent){
-                  searchViewModel.analytics.trackEvent(
+                  searchViewModel.analytics.logAnalyticsEvent(
                     "trip_planner_set_locations",
                     mapOf("selection" to "recent_location")
             )
@@ -67,7 +71,7 @@ fun SearchActivityUI(
             searchViewModel.searchResults.value = LocationSearchState.SelectedTripPoint(null)
         } else if (event is SearchBaseUiEvent.ClearEvent) {
             // Clears the search text
-            searchViewModel.placeholderState.placeholder.searchText.updateState(null,"")
+            searchViewModel.placeholderState.placeholder.searchText.value = ""
         } else if (event is SearchBaseUiEvent.SearchTextChangedEvent) {
             searchViewModel.placeholderState.placeholder.searchText.value = event.text
         } else if (event is SearchBaseUiEvent.LocationItemSelectedEvent) {
@@ -94,7 +98,7 @@ fun SearchActivityUI(
     }, processEvent = { event ->
 
         if(event is SearchState.StopSelected){
-            searchViewModel.analytics.trackEvent(
+            searchViewModel.analytics.logAnalyticsEvent(
                     "trip_planner_set_locations",
                     mapOf("selection" to "api_result")
             )
@@ -120,46 +124,46 @@ fun SearchScreen(
         // The bar keeps its 1dp height whatever the progress, and only its alpha changes, so the
         // rows below never shift.
         LinearProgressIndicator(
-            modifier = Modifier.fillMaxWidth().height(1.dp).alpha(uiState.progress.toAlpha()),
+            modifier = Modifier.fillMaxWidth().height(1.dp).alpha(uiState.minLength.toAlpha()),
             color = colorResource(id = R.color.progress_bar_bg),
             backgroundColor = Color.White
         )
 
         // Each section below is shown while its visibility value is 0
-        val showMigrationView = uiState.migrationViewVisibility.collectAsState().value == 0
+        val showMigrationView = uiState.maxLength.collectAsState().value == 0
         if (showMigrationView) {
-            MigrationView(null)
+            MigrationView(Modifier)
         }
 
-        val showError = uiState.errorVisibility.collectAsState().value == 0
+        val showError = uiState.padding.collectAsState().value == 0
         if (showError) {
-            SearchResultComponents.errorMessage(
-                null,
+            errorMessage(
+                Modifier,
                 uiState.query.collectAsState().value
             )
         }
-        val showSuggestions = uiState.suggestionsVisibility.collectAsState().value == 0
+        val showSuggestions = uiState.spacing.collectAsState().value == 0
         if (showSuggestions) {
-            val suggestions = uiState.suggestions.collectAsState().value
+            val suggestions = uiState.recentItems.collectAsState().value
             LazyColumn {
                 // No key is given, so rows are tracked by position and a row's state follows its
                 // index when the list changes.
                 items(suggestions.size,null,{null}) { index ->
                     val any = suggestions[index]
                     when (any) {
-                        is TripPointEvent -> SearchResultComponents.currentLocation(suggestions.size >= 2) {
+                        is TripPointEvent -> currentLocation(suggestions.size >= 2) {
                             processBaseEvent(SearchBaseUiEvent.LocationItemSelectedEvent(any))
                         }
 
-                        is LocationPickedEvent -> SearchResultComponents.savedLocation(any.opalLocation) {
+                        is LocationPickedEvent -> savedLocation(any.opalLocation) {
                             processBaseEvent(SearchBaseUiEvent.LocationItemSelectedEvent(any))
                         }
 
-                        is LocationChosenEvent -> SearchResultComponents.recentLocation(any.opalLocation) {
+                        is LocationChosenEvent -> recentLocation(any.opalLocation) {
                             processBaseEvent(SearchBaseUiEvent.LocationItemSelectedEvent(any))
                         }
 
-                        is LocationSelectedEvent -> SearchResultComponents.networkLocation(any.opalLocation) {
+                        is LocationSelectedEvent -> networkLocation(any.opalLocation) {
                             // Network results go through processEvent rather than
                             // processBaseEvent, so they are tracked as "api_result" and become a
                             // StopSelected trip point.
@@ -170,7 +174,7 @@ fun SearchScreen(
                     }
                     // Drawn after every row, so an entry of an unmatched type still shows a
                     // separator.
-                    graySeparator()
+                    GraySeparator()
                 }
 
             }

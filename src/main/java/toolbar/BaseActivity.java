@@ -269,6 +269,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initViews() {
     }
 
+    /** The window's content frame, which banners are added to so they overlay the screen. */
+    public ViewGroup getBannerContainer() {
+        return findViewById(android.R.id.content);
+    }
+
     /** The toolbar of this screen (null when it has none); screens read its title views. */
     @Nullable
     public ViewGroup getToolbarContainer() {

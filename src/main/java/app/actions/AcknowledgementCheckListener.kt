@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.personal
 class AcknowledgementCheckListener(val activity: CpcRegistrationPersonalDetailsActivity) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        with(activity.getPresenter()) {
+        with(activity.presenter) {
             // The field value is stored before the hint call, and both use the same checked state.
             fields.setFieldValue(PersonalDetailsPresenter.FieldType.ACKNOWLEDGEMENT, isChecked)
             showPasswordHint(isChecked)

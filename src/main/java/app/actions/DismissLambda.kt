@@ -6,6 +6,6 @@ class DismissLambda(val activity: CpcRegistrationPersonalDetailsActivity) : () -
 
     override fun invoke() {
         // Only shows progress on the view; nothing is closed here.
-        activity.getPresenter().view.showProgress()
+        activity.presenter.view.showProgress()
     }
 }

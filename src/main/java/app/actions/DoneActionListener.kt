@@ -11,7 +11,7 @@ class DoneActionListener(val activity: CpcRegistrationPersonalDetailsActivity) :
         // Enter key events arrive with actionId 0, equal to IME_ACTION_UNSPECIFIED; false leaves
         // other actions to default handling.
         return if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            activity.getPresenter().keyboard.hide()
+            activity.presenter.keyboard.hide()
             true
         } else false
     }

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.personal
 class ShowValidationErrorLambda(val activity: CpcRegistrationPersonalDetailsActivity) : (CharSequence) -> Unit {
 
     override fun invoke(text: CharSequence) {
-        val presenter = activity.getPresenter()
+        val presenter = activity.presenter
         val view = presenter.view
         view.hideSpinner()
         val resources = presenter.resources

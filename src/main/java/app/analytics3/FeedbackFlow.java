@@ -72,9 +72,9 @@ public final class FeedbackFlow implements LocationDataSource {
 
         // From the type step, the next step is skipped when it does not apply to the feedback.
         if (activity == FeedbackTypeActivity.class &&
-                ((feedback != null && !Values.isEmpty(feedback.topic)
-                        && !ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode))
-                || (feedback != null && ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode)
+                ((feedback != null && !Values.isEmpty(feedback.getTopic())
+                        && !ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode()))
+                || (feedback != null && ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode())
                     && (selectedOptions == null || new OptionGroupFilter(selectedOptions).filter().isEmpty())))) {
             // Only the type step at position 0 reaches here, so position 2 (details) always
             // exists.
@@ -97,11 +97,11 @@ public final class FeedbackFlow implements LocationDataSource {
         final int subtract = feedbackActivities.contains(FeedbackContactActivity.class) ? 2 : 1;
 
         // A skipped step is counted neither in the position nor in the total.
-        if ((feedback != null && ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode)
+        if ((feedback != null && ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode())
                         && (selectedOptions == null
                                 || new OptionGroupFilter(selectedOptions).filter().isEmpty()))
-                || (feedback != null && !Values.isEmpty(feedback.topic)
-                        && !ServiceTypeResources.SERVICE_TYPES.contains(feedback.mode))) {
+                || (feedback != null && !Values.isEmpty(feedback.getTopic())
+                        && !ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode()))) {
             // Example with a skip: details at position 2 in a list of 4 gives (1, 1).
             return resources.getString(2131953252, idx-1, size-subtract-1);
         }

@@ -33,6 +33,17 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
     private var isBannerVisible: Boolean = false
   }
 
+  /* ErrorDisplay, in the order its members pair with the banner calls below. */
+
+  override fun isEnabled(): Boolean = isBannerShowing()
+
+  override fun setListener(listener: (() -> Unit)?) = showBannerWithDelay(listener)
+
+  /** Takes the banner away, then runs onBack; resetOnBack passes a no-op. */
+  override fun setOnBack(onBack: () -> Unit) = removeBanner(onBack)
+
+  override fun setOnRetry(onRetry: () -> Unit) = showRetryBanner(onRetry)
+
   override fun showMessage(@StringRes messageRes: Int, onRetryClick: (() -> Unit)?) {
     // Only one banner is shown at a time, and a request is dropped while any banner is attached.
     if (isBannerShowing()) return
@@ -59,20 +70,20 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
         }
       }
       activity.bannerContainer?.addView(this)
-      animateVisibilityChange(enterAnimationNeeded = true) {
+      animateVisibilityChange(isVisible = true) {
         updateContentDescription()
       }
     }
   }
 
-  override fun isBannerShowing(): Boolean {
+  fun isBannerShowing(): Boolean {
     // A banner still counts as showing during its exit animation, until removeView runs. A null
     // container gives false.
     return activity.bannerContainer?.children?.firstOrNull {
         it is BannerView } != null
   }
 
-  override fun showBannerWithDelay(onRetryClick: (() -> Unit)?) {
+  fun showBannerWithDelay(onRetryClick: (() -> Unit)?) {
     if (isBannerVisible) {
       // A banner is still being removed, so wait before showing the new one
       GlobalScope.launch {
@@ -87,13 +98,13 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
     }
   }
 
-  override fun removeBanner(onBannerRemoved: () -> Unit) {
+  fun removeBanner(onBannerRemoved: () -> Unit) {
     val bannerView =
         activity.bannerContainer?.children?.firstOrNull {
       // With no banner attached, this returns without calling onBannerRemoved.
       it is BannerView } ?: return
     isBannerVisible = true
-    bannerView.animateVisibilityChange(enterAnimationNeeded = false) {
+    bannerView.animateVisibilityChange(isVisible = false) {
       activity.bannerContainer.removeView(bannerView)
       val typedValue = TypedValue()
       // Restores the theme's colorPrimaryDark status bar, undoing the colour set when the banner
@@ -107,7 +118,7 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
     }
   }
 
-  override fun showRetryBanner(onRetryClick: () -> Unit) {
+  fun showRetryBanner(onRetryClick: () -> Unit) {
     if (isBannerShowing()) return
     activity.getColorCompat(R.color.colorPrimary).also {
       activity.window?.statusBarColor = it
@@ -129,7 +140,7 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
         resetOnBack()
       }
       activity.bannerContainer?.addView(this)
-      animateVisibilityChange(enterAnimationNeeded = true) {
+      animateVisibilityChange(isVisible = true) {
         updateContentDescription()
       }
     }
@@ -154,7 +165,7 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
         bannerBottomSpace.show()
       }
       activity.bannerContainer?.addView(this)
-      animateVisibilityChange(enterAnimationNeeded = true) {
+      animateVisibilityChange(isVisible = true) {
         requestFocus()
         updateContentDescription()
       }
@@ -191,7 +202,7 @@ class BannerPresenter(private val activity: BaseActivity) : ErrorDisplay {
         }
       }
       activity.bannerContainer?.addView(this)
-      animateVisibilityChange(enterAnimationNeeded = true) {
+      animateVisibilityChange(isVisible = true) {
         updateContentDescription()
       }
     }

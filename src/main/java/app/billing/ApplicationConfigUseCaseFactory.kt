@@ -11,6 +11,9 @@ class ApplicationConfigUseCaseFactory(private val appPreferences: AppPreferences
 
     /** The preferences the config is read from; they also hold the install type and version codes. */
     val applicationConfigRepository: AppPreferences get() = appPreferences
+
+    /** Where a new card can be bought, from the cached config URLs; empty when none is cached. */
+    fun getOpalServiceGetCardUrl(): String = appPreferences.pendingTrip?.opalServiceGetCardUrl.orEmpty()
 }
 
 /** The same config reader under the name the trip planner component builds it with. */

@@ -25,7 +25,7 @@ class CardOverviewService
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
-    fun loadCardOverview(lorvaRioNumber: String): io.reactivex.rxjava3.core.Observable<PrepareResult> {
+    fun loadCardOverview(lorvaRioNumber: String): io.reactivex.rxjava3.core.Observable<CardOverview> {
 
         val card = io.reactivex.rxjava3.core.Observable.fromCallable(CardLookupCallable(this, lorvaRioNumber))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -38,7 +38,7 @@ class CardOverviewService
 
         // The combiner gets one result from each source; lorvaRio must be an LorvaRio or the cast
         // throws.
-        return io.reactivex.rxjava3.core.Observable.zip<Any, Any, Any, CardOverviewService.PrepareResult>(card, history, creditCard,
+        return io.reactivex.rxjava3.core.Observable.zip<Any, Any, Any, CardOverviewService.CardOverview>(card, history, creditCard,
                 { lorvaRio, historyItems, creditCard ->
 
                     val oc = lorvaRio as LorvaRio
@@ -47,15 +47,15 @@ class CardOverviewService
                     // combined sources.
                     val minBalance = cardsRepo.getCardFare(oc.cardType)
 
-                    PrepareResult(lorvaRio,
+                    CardOverview(lorvaRio,
                             historyItems as List<BigDecimal>,
                             (creditCard as Optional<CardWithExpiry>).getOrNull(),
                             minBalance)
                 })
     }
 
-    data class PrepareResult(val lorvaRio: LorvaRio,
-                             val topUpAmounts: List<BigDecimal>,
-                             val creditCard: CardWithExpiry?,
-                             val minBalance: BigDecimal)
+    data class CardOverview(@JvmField val lorvaRio: LorvaRio,
+                            @JvmField val topUpAmounts: List<BigDecimal>,
+                            @JvmField val creditCard: CardWithExpiry?,
+                            @JvmField val minBalance: BigDecimal)
 }

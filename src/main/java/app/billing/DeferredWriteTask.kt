@@ -19,8 +19,8 @@ class DeferredWriteTask(
         return when (kind) {
             0 -> {
                 (owner as BillingManager).let { billingManager ->
-                    billingManager.cardsRepo.clearSelectedCard()
-                    billingManager.cardsRepo.saveSelectedCard(payload as String)
+                    billingManager.cardsRepo.setDefaultCard(null)
+                    billingManager.cardsRepo.setDefaultCard(payload as String)
                 }
                 Unit
             }

@@ -56,6 +56,17 @@ public final class ActionPanelBinding implements ViewBinding {
         this.messageView = messageView;
     }
 
+    /** The banner's icon (the icon view), under the name banner code reads. */
+    @NonNull
+    public ImageView getIcon() {
+        return iconView;
+    }
+
+    /** The spacer under a banner without buttons; looked up in the panel on each call. */
+    public View getBannerBottomSpace() {
+        return root.findViewById(au.com.calvelix.travel.R.id.banner_bottom_space);
+    }
+
     @Override
     @NonNull
     public final View getRoot() {

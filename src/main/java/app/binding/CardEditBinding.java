@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 /**
  * Holds the views of the card edit screen. getRoot returns the ConstraintLayout, and every field
@@ -60,5 +63,70 @@ public final class CardEditBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return root;
+    }
+
+    // The bus search bar reads these views under their layout names.
+
+    /** The row of search options (route or stop). */
+    @NonNull
+    public final LinearLayout getBusSearchQueryOptions() {
+        return cardOptions;
+    }
+
+    /** The button that clears the typed query. */
+    @NonNull
+    public final ImageButton getBusSearchClearQuery() {
+        return backButton;
+    }
+
+    @NonNull
+    public static CardEditBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.bus_search_clear_query;
+            ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
+            if (clearButton == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_done_button;
+            Button doneButton = ViewBindings.findChildViewById(rootView, id);
+            if (doneButton == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_header;
+            LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_route_radio;
+            RadioButton routeRadio = ViewBindings.findChildViewById(rootView, id);
+            if (routeRadio == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_query_options;
+            LinearLayout options = ViewBindings.findChildViewById(rootView, id);
+            if (options == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_stop_radio;
+            RadioButton stopRadio = ViewBindings.findChildViewById(rootView, id);
+            if (stopRadio == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_name_input;
+            EditText nameInput = ViewBindings.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+            id = R.id.bus_search_footer;
+            LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+            if (footer == null) {
+                break missingId;
+            }
+            return new CardEditBinding((ConstraintLayout) rootView, clearButton, doneButton, header, routeRadio,
+                    options, stopRadio, nameInput, footer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -57,4 +57,30 @@ public final class FilterItemBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Inflates notifications_select_card into parent (attached when attachToParent) and binds it. */
+    @NonNull
+    public static FilterItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(au.com.calvelix.travel.R.layout.notifications_select_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int[] ids = {
+                au.com.calvelix.travel.R.id.notifications_select_card_acknowledgement,
+                au.com.calvelix.travel.R.id.notifications_select_card_acknowledgement_error,
+                au.com.calvelix.travel.R.id.notifications_select_card_checkbox,
+                au.com.calvelix.travel.R.id.notifications_select_card_option,
+                au.com.calvelix.travel.R.id.notifications_select_card_cta,
+                au.com.calvelix.travel.R.id.notifications_select_card_message};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new FilterItemBinding((ConstraintLayout) root, (TextView) views[0], (TextView) views[1],
+                (CheckBox) views[2], (ConstraintLayout) views[3], (Button) views[4], (TextView) views[5]);
+    }
 }

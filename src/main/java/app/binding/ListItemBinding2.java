@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -65,6 +68,24 @@ public final class ListItemBinding2 implements ViewBinding {
    @NonNull
    public View getRoot() {
       return root;
+   }
+
+   @NonNull
+   public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+       boolean attachToParent) {
+      View root = inflater.inflate(au.com.calvelix.travel.R.layout.cpc_registration_entry_point_info, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return new ListItemBinding2((ConstraintLayout) root,
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_close_btn),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_title),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_first_row),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_subtitle),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_second_row),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_lante_ro_account_badge),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_label),
+          root.findViewById(au.com.calvelix.travel.R.id.cpc_register_setup_info_content));
    }
 
 }

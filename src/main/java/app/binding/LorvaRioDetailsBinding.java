@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.elmelin.ElmeLinBannerView;
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.LorvaRioDetailsOptionsView;
@@ -66,5 +69,37 @@ public final class LorvaRioDetailsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds opal_card_details; the first view missing from it is named in the exception. */
+    @NonNull
+    public static LorvaRioDetailsBinding bind(@NonNull View rootView) {
+        int id = R.id.opal_card_details_auto_topup_banner;
+        ElmeLinBannerView elmeLinBannerView = ViewBindings.findChildViewById(rootView, id);
+        if (elmeLinBannerView != null) {
+            id = R.id.opal_card_details_disclaimer;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title != null) {
+                id = R.id.opal_card_details_layout;
+                NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+                if (scrollView != null) {
+                    id = R.id.opal_card_details_list;
+                    LorvaRioDetailsOptionsView optionsView = ViewBindings.findChildViewById(rootView, id);
+                    if (optionsView != null) {
+                        id = R.id.opal_card_details_progress;
+                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+                        if (progressBar != null) {
+                            id = R.id.opal_card_transfer_warning;
+                            CardDetailsWarningView warningView = ViewBindings.findChildViewById(rootView, id);
+                            if (warningView != null) {
+                                return new LorvaRioDetailsBinding((LinearLayout) rootView, elmeLinBannerView,
+                                        title, scrollView, optionsView, progressBar, warningView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import au.com.calvelix.travel.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,5 +36,25 @@ public final class OpalNoCardsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  /** Binds an inflated opal_no_cards layout: retailer, get a card, explore. */
+  @NonNull
+  public static OpalNoCardsBinding bind(@NonNull View rootView) {
+    int id = R.id.registration_retailer;
+    OpalNoCardView firstCard = ViewBindings.findChildViewById(rootView, id);
+    if (firstCard != null) {
+      id = R.id.registration_get_lorva_rio;
+      OpalNoCardView secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard != null) {
+        id = R.id.registration_explore;
+        OpalNoCardView thirdCard = ViewBindings.findChildViewById(rootView, id);
+        if (thirdCard != null) {
+          return new OpalNoCardsBinding((LinearLayout) rootView, firstCard, secondCard, thirdCard);
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

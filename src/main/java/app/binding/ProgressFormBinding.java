@@ -57,4 +57,16 @@ public final class ProgressFormBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** Binds the view_progress_form layout inflated as [rootView]. */
+    @NonNull
+    public static ProgressFormBinding bind(@NonNull View rootView) {
+        return new ProgressFormBinding((ConstraintLayout) rootView,
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_code),
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_code_value),
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_hint),
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_loading),
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_new_code_sent),
+                rootView.findViewById(au.com.calvelix.travel.R.id.cpc_registration_code_verification_resend_code));
+    }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -17,10 +20,26 @@ public final class RecyclerContainerBinding implements ViewBinding {
 
   @NonNull public final View divider;
 
+  /** The list of the tooltip overlay. */
+  @NonNull public final RecyclerView rvTooltipRecyclerView;
+
   public RecyclerContainerBinding(@NonNull ConstraintLayout rootLayout, @NonNull View divider,
       @NonNull RecyclerView recyclerView) {
     this.rootLayout = rootLayout;
     this.divider = divider;
+    this.rvTooltipRecyclerView = recyclerView;
+  }
+
+  @NonNull
+  public static RecyclerContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(au.com.calvelix.travel.R.layout.cpc_tooltip_overlay, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new RecyclerContainerBinding((ConstraintLayout) root,
+        root.findViewById(au.com.calvelix.travel.R.id.cpc_tooltip_divider),
+        root.findViewById(au.com.calvelix.travel.R.id.rv_tooltip_recycler_view));
   }
 
   @Override

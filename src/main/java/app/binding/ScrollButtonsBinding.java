@@ -41,4 +41,21 @@ public final class ScrollButtonsBinding implements ViewBinding {
     return rootView;
   }
 
+
+  /** Inflates galrinia_confirmation (edit, done and message views, in field order) unattached. */
+  @NonNull
+  public static ScrollButtonsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(au.com.calvelix.travel.R.layout.galrinia_confirmation, null, false);
+    int[] ids = {au.com.calvelix.travel.R.id.galrinia_confirmation_edit,
+        au.com.calvelix.travel.R.id.galrinia_confirmation_done,
+        au.com.calvelix.travel.R.id.galrinia_confirmation_message};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new ScrollButtonsBinding((NestedScrollView) root, (Button) views[0], (Button) views[1], (TextView) views[2]);
+  }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import au.com.calvelix.travel.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -60,5 +65,57 @@ public final class ScrollProgressBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ScrollProgressBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scroll_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds an inflated scroll_progress layout; the root must be its NestedScrollView. */
+    @NonNull
+    public static ScrollProgressBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.lante_ro_splash_complete_registration_link;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.lante_ro_splash_icon;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+            id = R.id.lante_ro_splash_sign_in_btn;
+            Button firstButton = ViewBindings.findChildViewById(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+            id = R.id.lante_ro_splash_snsw_btn;
+            Button secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+            id = R.id.lante_ro_splash_container;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            id = R.id.lante_ro_splash_progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            return new ScrollProgressBinding((NestedScrollView) rootView, titleText, iconView,
+                    firstButton, secondButton, contentLayout, progressBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

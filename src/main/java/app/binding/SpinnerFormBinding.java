@@ -6,6 +6,9 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView;
 
@@ -73,4 +76,59 @@ public final class SpinnerFormBinding implements ViewBinding {
     return rootView;
   }
 
+
+  /**
+   * Binds the views of the spinner_form layout: address, suburb and postcode fields in that order,
+   * then the state spinner and the done button. Fails on the first view that is missing.
+   */
+  @NonNull
+  public static SpinnerFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_feedback_address_details_done;
+      Button submitCta = ViewBindings.findChildViewById(rootView, id);
+      if (submitCta == null) {
+        break missingId;
+      }
+      id = R.id.edit_address;
+      TextInputEditText addressEdit = ViewBindings.findChildViewById(rootView, id);
+      if (addressEdit == null) {
+        break missingId;
+      }
+      id = R.id.edit_suburb;
+      TextInputEditText suburbEdit = ViewBindings.findChildViewById(rootView, id);
+      if (suburbEdit == null) {
+        break missingId;
+      }
+      id = R.id.edit_postcode;
+      TextInputEditText postcodeEdit = ViewBindings.findChildViewById(rootView, id);
+      if (postcodeEdit == null) {
+        break missingId;
+      }
+      id = R.id.input_address;
+      TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addressLayout == null) {
+        break missingId;
+      }
+      id = R.id.input_suburb;
+      TextInputLayout suburbLayout = ViewBindings.findChildViewById(rootView, id);
+      if (suburbLayout == null) {
+        break missingId;
+      }
+      id = R.id.input_postcode;
+      TextInputLayout postcodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (postcodeLayout == null) {
+        break missingId;
+      }
+      id = R.id.spinner_input_layout;
+      SpinnerInputLayoutView spinnerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerLayout == null) {
+        break missingId;
+      }
+      return new SpinnerFormBinding((NestedScrollView) rootView, submitCta, addressEdit, suburbEdit,
+          postcodeEdit, addressLayout, suburbLayout, postcodeLayout, spinnerLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 /**
  * cardView holds the constructor's rootView and is the view getRoot returns.
@@ -38,5 +41,25 @@ public final class TitledCardBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return cardView;
+    }
+
+    /** Binds the accent bar and the two texts of the component_list_titled card. */
+    @NonNull
+    public static TitledCardBinding bind(@NonNull View rootView) {
+        int id = R.id.galri_nia_bus_stop_primary_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText != null) {
+            id = R.id.galri_nia_bus_stop_route_accent;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView != null) {
+                id = R.id.galri_nia_bus_stop_secondary_text;
+                TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+                if (bodyText != null) {
+                    return new TitledCardBinding((CardView) rootView, titleText, dividerView, bodyText);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -34,7 +34,7 @@ class SignInStatusUseCase @Inject constructor(
       throw UserNotSignedInException("User not Sign IN")
     }
     // iF is enrolled in on demand then don't fetch profile
-    if (accountStore.isOnDemandEnrolled())
+    if (accountStore.isOnDemandUserEnrolled())
       // Only a stored true skips the profile fetch; a stored false fetches again.
       return true
 
@@ -47,7 +47,7 @@ class SignInStatusUseCase @Inject constructor(
         /**
          * Sets enrolled
          */
-        lansaRiaAccountCase.repository.setOnDemandEnrolled(enrolled)
+        lansaRiaAccountCase.repository.setOnDemandUserEnrolled(enrolled)
         enrolled
       }
     } catch (throwable: Throwable) {

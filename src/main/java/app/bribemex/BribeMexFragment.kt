@@ -35,7 +35,7 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
     /**
      * This must be assigned before onCreate, like origin.
      */
-    lateinit var builder : PresenterView.Builder
+    lateinit var builder : BribeMexComponent.Builder
 
     fun showSnswBribeMex(
         fragmentManager: FragmentManager,
@@ -46,10 +46,10 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         // it.
         showNow(fragmentManager, "SnswBribeMexFragment")
 
-        binding!!.acceptAndContinueBtn.setOnSafeClickListener {
+        binding!!.primaryButton.setOnSafeClickListener {
             val sheetPresenter = presenter
             // The checkbox is read before the sheet closes, since onDestroyView clears binding.
-            val isChecked = binding!!.snswCheckbox.isChecked
+            val isChecked = binding!!.checkBox.isChecked
             // This must be set before close, because onDismiss skips dismissal tracking only when
             // handled is true.
             sheetPresenter.handled = true
@@ -64,10 +64,10 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
             openSnswLoginWebView(isChecked)
         }
         // Cancelling leaves handled false, so onDismiss tracks it as a dismissal.
-        binding!!.cancelBtn.setOnSafeClickListener {
+        binding!!.secondaryButton.setOnSafeClickListener {
             this.dismiss()
         }
-        binding!!.snswTerms.setOnSafeClickListener {
+        binding!!.descriptionText.setOnSafeClickListener {
             with(presenter) {
                 val model = resourcesSurface.getString(
                     2131955277,
@@ -76,7 +76,7 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
                 navigationSurface.showDialog(model)
             }
         }
-        binding!!.snswPrivacy.setOnSafeClickListener {
+        binding!!.titleText.setOnSafeClickListener {
             with(presenter) {
                 val model = resourcesSurface.getString(
                     2131955275,
@@ -87,7 +87,7 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         }
         // The checkbox is unchecked on every show, so consent never carries over from an earlier
         // display.
-        binding!!.snswCheckbox.isChecked = false
+        binding!!.checkBox.isChecked = false
     }
 
     override fun close() {

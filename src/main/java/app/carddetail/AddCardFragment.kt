@@ -11,14 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import app.billing.FirebaseConfigHolder
-import app.billing.OpalAccountService
 import app.binding.ScalableCardBinding
 import app.binding.ScalableDualBinding
 import app.ixvalix.CardActionListener
 import app.functional.setOnSafeClickListener
-import app.launcher.ConfigProviders
-import app.launcher.SessionProviders
 import app.mvp.MvpView
 import mvp.Presenter
 import app.session.ActionBarHost
@@ -27,7 +23,6 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.views.ScalableRelativeLayout
 import javax.inject.Inject
-import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
 /**
@@ -202,25 +197,10 @@ class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPrese
     // Builds the presenter by hand, replacing any injected instance; must run before onCreate
     // reads mPresenter.
     val rc = ((this.activity as AppCompatActivity).application as App).getAppComponent()
-    // Scoped provider for the view surface
-    val viewSurface = DoubleCheck.provider(ViewSurfaceFactory(ViewSurfaceHolder(this))).get()
-    val resourceProvider = rc.resourceProvider()
-    val profileRepository = rc.getProfileRepository()
-    Preconditions.checkNotNull(profileRepository)
     val analyticsComponent = rc.analyticsComponent()
     Preconditions.checkNotNull(analyticsComponent)
-    val accountRepository = rc.getProfileRepository()
-    val config = ConfigProviders.create(accountRepository, rc)
-    val accountDataSource = rc.accountDataSource()
-    val sessionPreferences = rc.sessionPreferences()
-    Preconditions.checkNotNull(sessionPreferences)
-    val remoteConfig = rc.remoteConfig()
-    val configSessionPreferences = SessionProviders.create(remoteConfig, rc)
-    this.mPresenter = AddCardPresenter(viewSurface, resourceProvider, profileRepository,
-      analyticsComponent, OpalAccountService(accountRepository,
-        config, accountDataSource, sessionPreferences, FirebaseConfigHolder(remoteConfig,
-          configSessionPreferences))
-    )
+    this.mPresenter = AddCardPresenter(this, rc.resourceProvider(), rc.authRepository(),
+      analyticsComponent, rc.opalAccountService())
   }
 
   override fun setLoading(loading: Boolean) {

@@ -16,10 +16,10 @@ import app.functional.CardTheme
 import app.functional.toCardTheme
 import app.notification.ServiceNotificationAction
 import mvp.BasePresenter
-import app.presentation.LifecycleCallbacks
+import app.presenter.LifecycleCallbacks
 import repository.RemoteConfig
 import app.tasks.Direction
-import app.tasks.RewardsRequest
+import app.tasks.TransferCounter
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.domain.models.LorvaRio
@@ -83,7 +83,7 @@ class CardDetailPresenter @Inject constructor(
     }
 
 
-    override fun updateLoading() {
+    override fun refreshSelection() {
         this.view.setRefreshing(isResumed)
     }
 
@@ -92,7 +92,7 @@ class CardDetailPresenter @Inject constructor(
      * Does nothing when the view has no card. Only an explicit true from isWeeklyRewardsDisabled
      * stops the rewards fetch; any other result fetches.
      */
-    override fun bindCard() {
+    override fun bindDescription() {
         view.getCard()?.let { card ->
             val weeklyRewardsDisabled = remoteComponent.isWeeklyRewardsDisabled() == true
 
@@ -161,7 +161,7 @@ class CardDetailPresenter @Inject constructor(
                 // For a card that is not activated, a pending transfer enables rewards. With
                 // rewards disabled, the summary is shown at once with no rewards text.
                 if (!card.isActive) {
-                    val transferDirection = lorvaRioUseCases.cardRepository.transferDirection(card.serialNumber)
+                    val transferDirection = lorvaRioUseCases.locationRepository.getCardBalance(card.serialNumber)
                     val hasTransfer = transferDirection != Direction.NONE
 
 
@@ -293,7 +293,7 @@ class CardDetailPresenter @Inject constructor(
                 if (isInactive) {
                     showButtonLabel(R.string.card_button_inactive, connectedToSCP)
                 }
-                else if (!isActivated && lorvaRioUseCases.cardRepository.transferDirection(it.serialNumber) != Direction.NONE) {
+                else if (!isActivated && lorvaRioUseCases.locationRepository.getCardBalance(it.serialNumber) != Direction.NONE) {
                     // TRANSFERABLE CARD
                     showButtonLabel(R.string.card_button_activate_my_card_and_transfer_funds, connectedToSCP)
                 }
@@ -474,8 +474,8 @@ class CardDetailPresenter @Inject constructor(
 
         disposables.add(
 
-            appComponents.applySchedulers(
-                io.reactivex.rxjava3.core.Observable.fromCallable(RewardsRequest(card, calendar.timeInMillis))
+            appComponents.createRequest(
+                io.reactivex.rxjava3.core.Observable.fromCallable(TransferCounter(card, calendar.timeInMillis) as java.util.concurrent.Callable<TransferCounter.TransferResult>)
             )
                 .subscribe({ weeklyTravelRewardDetails ->
 
@@ -521,7 +521,7 @@ class CardDetailPresenter @Inject constructor(
 
     /**
      * The presenter reads the card and mode from here. Modes 0, 1 and 2 select the branches in
-     * bindCard and showCardSummary.
+     * bindDescription and showCardSummary.
      */
     interface CardDetailView {
         enum class CardAction() {

@@ -30,19 +30,18 @@ import app.base.BaseFragment
 import app.binding.ScalableDualBinding2
 import databinding.ScalableFullBinding
 import app.binding.ScalableLayoutBinding
-import guards.NullGuards
-import app.di8.ActivityModule
-import injection.FragmentModule
-import injection.NavigatorFactory
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 import kotlin.reflect.jvm.jvmName
 import mvp.Presenter
+import app.billing.RouteSearchSource
+import app.billing.TripUseCaseFactory
+import app.di8.ActivityComponents
+import app.di8.ComponentProvider
+import dagger.internal.Preconditions
 import app.navigation.AndroidResourceProvider
 import app.carddetail.CardDetailPresenter.CardDetailView.CardAction
-import repositories.AuthRepositoryFactory
 import app.session.ActionBarHost
-import tasks.ActivityTaskDispatcher
 import app.navigation.FragmentTaskDispatcher
 import app.functional.CardTheme
 import app.functional.SlideInOutAnimatorListener
@@ -50,8 +49,6 @@ import app.functional.getColorCompat
 import app.functional.hide
 import app.functional.setDebouncedClickListener
 import app.functional.setOnSafeClickListener
-import usecases.CardStatusUseCase
-import usecases.CardSyncUseCase
 
 class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailPresenter.CardDetailView {
 
@@ -89,7 +86,7 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
          * in with a deceleration factor of 2. For example, at density 2.75 the offset is 11px.
          */
         fun slideAndFadeIn(view: View, startDelay: Long, duration: Long, listenerDelay: Long, isOfflineMode: Boolean, onEnd: () -> Unit) {
-            hide(view)
+            view.hide()
             // The same offset is handed to the update listener along with listenerDelay and
             // duration.
             val delta = view.resources.displayMetrics.density * 4
@@ -175,7 +172,7 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
     override fun getMode(): Int = arguments?.getInt("EXTRA_MODE", 0) ?: 0
 
 
-    override fun getMvpPresenter(): Presenter = requirePresenter()
+    override fun providePresenter(): Presenter = requirePresenter()
 
     /**
      * The host activity must be a BaseActivity and an AppCompatActivity whose application is App,
@@ -184,35 +181,23 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
     override fun injectDependencies() {
         val appComponent = ((activity as AppCompatActivity).application as App).appComponent
         val baseActivity = activity as BaseActivity
-        val activityModule = ActivityModule(baseActivity)
-        val fragmentModule = FragmentModule(this)
-        val lorvaRioModule = LorvaRioModule(this)
-        val component = LorvaRioComponent(lorvaRioModule, activityModule, fragmentModule, appComponent)
-        val cardDetailView = component.viewProvider.get()
-        val taskScheduler = appComponent.taskScheduler()
-        val cardStatusUseCase = CardStatusUseCase()
-        val lorvaRioRepository = appComponent.lorvaRioRepository()
-        val authRepository = AuthRepositoryFactory.create(lorvaRioRepository, appComponent)
-        val cardSyncUseCase = CardSyncUseCase(lorvaRioRepository, authRepository)
+        val exceptionLogger = appComponent.exceptionLogger()
+        Preconditions.checkNotNull(exceptionLogger)
+        val analytics = appComponent.analytics()
+        Preconditions.checkNotNull(analytics)
+        val remoteConfig = appComponent.remoteConfig()
+        Preconditions.checkNotNull(remoteConfig)
         // AsyncTask.SERIAL_EXECUTOR runs submitted tasks one at a time in submission order.
         val taskDispatcher = FragmentTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
-        val navigator = NavigatorFactory.create(
-            activityModule,
-            appComponent.taskScheduler(),
-            ActivityTaskDispatcher(baseActivity),
-            AndroidResourceProvider(baseActivity),
-            component.travelUseCases()
-        )
-        val travelUseCases = component.travelUseCases()
-        val analytics = appComponent.analytics()
-        NullGuards.requireProvided(analytics)
-        val remoteConfig = appComponent.remoteConfig()
-        NullGuards.requireProvided(remoteConfig)
         mPresenter = CardDetailPresenter(
-            cardDetailView, taskScheduler, cardStatusUseCase, cardSyncUseCase,
-            taskDispatcher, navigator, travelUseCases, analytics, remoteConfig
+            this, appComponent.resourceProvider(),
+            TripUseCaseFactory(appComponent.tripPlacementStore(), exceptionLogger),
+            RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository()),
+            taskDispatcher, ComponentProvider(ActivityComponents(baseActivity), appComponent).errorPresenter(),
+            appComponent.opalAccountService(), analytics, remoteConfig
         )
     }
+
 
     // Looks up a child view of a freshly inflated layout, failing with the missing view's resource name.
     private fun <T : View> View.requireChildView(id: Int): T =
@@ -328,10 +313,10 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
         if (visible) {
             fullBinding?.primaryLayout?.visibility = View.VISIBLE
             fullBinding?.primaryLayout?.setOnSafeClickListener { requirePresenter().updateActionButton() }
-            fullBinding?.contentLayout?.let { setDebouncedClickListener(null, it) }
+            fullBinding?.contentLayout?.setDebouncedClickListener(null)
         } else {
             fullBinding?.primaryLayout?.visibility = View.GONE
-            fullBinding?.primaryLayout?.let { setDebouncedClickListener(null, it) }
+            fullBinding?.primaryLayout?.setDebouncedClickListener(null)
             fullBinding?.contentLayout?.setOnSafeClickListener { requirePresenter().updateActionButton() }
         }
     }
@@ -339,7 +324,7 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
     /**
      * Before onCreateView, or if rootLayout was never assigned, this is a no-op.
      */
-    override fun setScaleFactor(scale: Float) {
+    fun setScaleFactor(scale: Float) {
         rootLayout?.applyScaleFactor(scale)
     }
 

@@ -46,7 +46,7 @@ class CardLinkFragment : BaseFragment(), ActionBarHost, CardLinkPresenter.CardLi
     private val presenterLazy: Lazy<ComponentInjector> = lazy {
         val appComponent = ((activity as AppCompatActivity).application as App).appComponent
         val viewSurfaceWrapper = ViewSurfaceWrapper(this)
-        DaggerComponentInjector(
+        ComponentInjector(
             ActivityComponents(baseActivity),
             FragmentHolder(this),
             viewSurfaceWrapper,
@@ -55,7 +55,7 @@ class CardLinkFragment : BaseFragment(), ActionBarHost, CardLinkPresenter.CardLi
     }
 
     override fun onAddCardClicked() {
-        presenter.analyticsComponent.trackAddCardTapped(HomeActivityType.TRAVEL_ACTIVITY)
+        presenter.analyticsComponent.logAddCardStart(HomeActivityType.TRAVEL_ACTIVITY)
         // The input is Unit; the chosen option comes back through CardLinkResultHandler.
         resultLauncher.launch(Unit)
     }
@@ -66,7 +66,7 @@ class CardLinkFragment : BaseFragment(), ActionBarHost, CardLinkPresenter.CardLi
         // Only a successful add from the request started in CardLinkResultHandler shows the
         // message and reloads; cancelled results and other request codes are ignored.
         if (requestCode == ADD_OPAL_REQUEST_ID && resultCode == Activity.RESULT_OK) {
-            presenter.promptsComponent.showMessage(R.string.opal_card_successfully_link)
+            presenter.promptsComponent.showSnackbar(R.string.opal_card_successfully_link)
             presenter.loadCards()
         }
     }
@@ -95,7 +95,7 @@ class CardLinkFragment : BaseFragment(), ActionBarHost, CardLinkPresenter.CardLi
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun inject() {
+    override fun injectDependencies() {
         presenterLazy.value.inject(this)
     }
 

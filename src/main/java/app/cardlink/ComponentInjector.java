@@ -20,7 +20,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.AppServices;
 import app.contracts.CpcDataFormatter;
 
-import app.cpc.CpcRepository;
+import app.cpc.repository.CpcRepository;
 
 import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
@@ -77,7 +77,7 @@ public final class ComponentInjector implements Injector {
 
         ActivityComponents appModule = this.appModule;
         PromptPresenter analyticsTracker = TripPlannerTripProvider.create(appModule);
-        FragmentTaskDispatcher dispatcher = ExecutorProvider.provide(activityModule);
+        FragmentTaskDispatcher dispatcher = ExecutorProvider.create(activityModule);
 
         LorvaRioRepository lorvaRioRepository = host.lorvaRioRepository();
         Preconditions.checkNotNull(lorvaRioRepository);
@@ -99,10 +99,10 @@ public final class ComponentInjector implements Injector {
         Preconditions.checkNotNull(remoteConfig);
         AppServices appServices = host.appServices();
         // The session config from SessionProviders feeds only FirebaseConfigHolder.
-        // OpalAccountService receives host.remoteConfig() directly.
-        RemoteConfig sessionConfig = SessionProviders.provideSession(appServices, host);
+        // OpalAccountService receives host.appPreferences() directly.
+        AppPreferences sessionConfig = SessionProviders.provideSession(appServices, host);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(appServices, sessionConfig);
-        OpalAccountService opalAccountService = new OpalAccountService(accountAuthRepository, accountCardRepository, balanceTransferScheduler, remoteConfig, configHolder);
+        OpalAccountService opalAccountService = new OpalAccountService(accountAuthRepository, accountCardRepository, balanceTransferScheduler, host.appPreferences(), configHolder);
 
         CpcRepository connectCpcRepository = host.cpcRepository();
         Preconditions.checkNotNull(connectCpcRepository);
@@ -118,7 +118,7 @@ public final class ComponentInjector implements Injector {
         Preconditions.checkNotNull(connectCardRepository);
         AuthRepository connectAuthRepository = host.authRepository();
         Preconditions.checkNotNull(connectAuthRepository);
-        LanteRoRepository lanteRoRepository = new LanteRoRepository(connectCpcRepository, cpcDataFormatter, eventObserver, appPreferences, connectAnalytics, connectCardRepository, connectAuthRepository);
+        LanteRoRepository lanteRoRepository = new LanteRoRepository(connectCpcRepository, cpcDataFormatter, remoteConfig, eventObserver, connectAnalytics, connectCardRepository, connectAuthRepository);
 
         CriteriaObserver criteriaObserver = host.criteriaObserver();
         Preconditions.checkNotNull(criteriaObserver);

@@ -9,8 +9,7 @@ import au.com.calvelix.travel.application.presentation.account.cardmanagement.Ca
 import au.com.calvelix.travel.application.presentation.account.cardmanagement.HideShowCardActivity;
 
 /**
- * Confirms hiding. It tracks the hide first, then sets visibility to whatever the card store's
- * hasCard returns for this number.
+ * Confirms hiding. It tracks the hide first, then stores the card as hidden.
  */
 public final class HideShowCardConfirmListener implements DialogInterface.OnClickListener {
     public final HideShowCardActivity activity;
@@ -26,10 +25,10 @@ public final class HideShowCardConfirmListener implements DialogInterface.OnClic
         CardListPresenter presenter = this.activity.presenter;
         LorvaRio card = this.card;
         boolean registered = card.isRegistered;
-        ResourceProvider strings = presenter.strings;
+        ResourceProvider strings = presenter.resources;
         // Uses the same registered or unregistered label choice as the show path.
         String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
-        presenter.tracker.trackCardHidden(message);
-        presenter.setCardVisibility(card, presenter.cardManager.cardStore.hasCard(card.cardNumber));
+        presenter.settings.trackCardHidden(message);
+        presenter.updateCardState(card, false);
     }
 }

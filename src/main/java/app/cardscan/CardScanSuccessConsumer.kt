@@ -66,7 +66,7 @@ class CardScanSuccessConsumer(
                     }
                 }
             }
-            val rx = presenter.lorvaRioUseCaseFactory.search(cardScan.cardNumber)
+            val rx = presenter.lorvaRioUseCaseFactory.search(cardScan.cardNumber) as io.reactivex.rxjava3.core.Single<Boolean>
             // Search errors go to NoOpErrorConsumer, so a failed search leaves the shown details
             // unchanged. The success side updates default card, loaded state and analytics.
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(CardScanResultConsumer(presenter, cardDetails, first), NoOpErrorConsumer)

@@ -10,14 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.setFragmentResult
 import app.elmelin.banner.CardSelectListener
 import app.base.BaseFragment
-import app.billing.OpalAccountService
 import app.billing.RateAppHolder
 import app.billing.RouteSearchSource
-import app.billing.SessionUseCaseFactory
 import app.binding.LorvaRioDetailsBinding
 import app.cardscreen.LorvaRioDetailsPresenter.CardDetailsView
-import app.factories.AuthRepositoryFactory
-import app.factories.PreferencesFactory
 import app.functional.hide
 import app.functional.resetAnimated
 import app.functional.setVisibleOrGone
@@ -25,7 +21,6 @@ import app.functional.show
 import app.location3.LocationTracker
 import app.navigation.FragmentTaskDispatcher
 import app.analytics3.PromptPresenter as PromptsComponent
-import app.results.EnableTopUpResultCallback
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.ui.card.CardDetails
@@ -33,7 +28,6 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioActivity
 import javax.inject.Inject
-import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 
 /**
@@ -48,17 +42,17 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
    * Set in onCreateView and cleared in onDestroyView. Every binding!! below throws if it runs
    * while no view exists.
    */
-  private var binding: LorvaRioDetailsBinding? = null
+  var binding: LorvaRioDetailsBinding? = null
 
   /**
    * Launchers are registered in property initialisers because AndroidX requires registration
    * before the fragment reaches CREATED. Registering later throws IllegalStateException.
    */
-  private val activateCardLauncher = registerForActivityResult(BlockCardContract(), BlockCardResultCallback(this))
-  private val cardNumberLauncher = registerForActivityResult(EnableTopUpContract(), EnableTopUpResultCallback(this))
-  private val elmeLinLauncher = registerForActivityResult(EditElmeLinContract(), ElmeLinResultCallback(this))
-  private val cardOptionsLauncher = registerForActivityResult(LowBalanceContract(), LowBalanceResultCallback(this))
-  private val topUpLauncher = registerForActivityResult(TopUpActivityContract(), TopUpResultCallback(this))
+  private val activateCardLauncher = registerForActivityResult(BlockCardContract(), SuccessResultHandler(this))
+  private val cardNumberLauncher = registerForActivityResult(EnableTopUpContract(), SwitchResultHandler(this))
+  private val elmeLinLauncher = registerForActivityResult(EditElmeLinContract(), TopUpResultHandler(this))
+  private val cardOptionsLauncher = registerForActivityResult(LowBalanceContract(), SwitchResultHandler(this))
+  private val topUpLauncher = registerForActivityResult(TopUpActivityContract(), TravelSubTabResultHandler(this))
 
   /**
    * Requires this fragment to be nested two levels deep, otherwise requireParentFragment throws.
@@ -84,23 +78,15 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
     val baseActivity = activity as BaseActivity
     LocationTracker(baseActivity)
     val viewSurfaceHolder = ViewSurfaceHolder(this)
-    val viewSurface = DoubleCheck.provider(ViewSurfaceFactory(viewSurfaceHolder)).get() as CardDetailsView
+    val viewSurface = viewSurfaceHolder.viewSurface
     val promptsComponent = PromptsComponent(baseActivity)
     // SERIAL_EXECUTOR runs queued tasks one at a time in submission order.
     val dispatcherSurface = FragmentTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
     val resourcesSurface = appComponent.resourceProvider()
     val lorvaRioRepository = appComponent.lorvaRioRepository()
-    val authRepository = AuthRepositoryFactory.create(lorvaRioRepository, appComponent)
-    val lorvaRioUseCaseFactory = RouteSearchSource(lorvaRioRepository, authRepository)
-    val accountLorvaRioRepository = appComponent.lorvaRioRepository()
-    val accountAuthRepository = AuthRepositoryFactory.create(accountLorvaRioRepository, appComponent)
-    val balanceTransferScheduler = appComponent.balanceTransferScheduler()
-    val appPreferences = appComponent.appPreferences()
-    Preconditions.checkNotNull(appPreferences)
-    val eventTracker = appComponent.eventTracker()
-    val trackerPreferences = PreferencesFactory.create(eventTracker, appComponent)
-    val sessionUseCaseFactory = SessionUseCaseFactory(eventTracker, trackerPreferences)
-    val accountUseCaseFactory = OpalAccountService(accountLorvaRioRepository, accountAuthRepository, balanceTransferScheduler, appPreferences, sessionUseCaseFactory)
+    val authRepository = appComponent.authRepository()
+    val lorvaRioUseCaseFactory = RouteSearchSource(authRepository, lorvaRioRepository)
+    val accountUseCaseFactory = appComponent.opalAccountService()
     val newRelicComponent = appComponent.exceptionLogger()
     Preconditions.checkNotNull(newRelicComponent)
     val criteriaObserver = appComponent.criteriaObserver()
@@ -113,15 +99,15 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
     hideProgress()
 
     with(binding!!) {
-      scrollView.visibility = View.VISIBLE
-      scrollView.resetAnimated()
+      scrollContainer.visibility = View.VISIBLE
+      scrollContainer.resetAnimated()
 
-      warningView.bindCardDetails(cardDetails, isSignedIn)
+      paymentCardWarningView.bindCardDetails(cardDetails, isSignedIn)
 
       // The order of these callbacks must match the parameter order of showCardDetails on
-      // optionsView. The last two both refresh the card list and switch to the travel-activity
+      // actionButtonsView. The last two both refresh the card list and switch to the travel-activity
       // subtab.
-      optionsView.showCardDetails(
+      actionButtonsView.showCardDetails(
         cardDetails,
         isSignedIn,
         { activateCardLauncher.launch(cardDetails.toLorvaRio()) },
@@ -136,12 +122,12 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
 
       // The banner may report a different card, so its own serial number is launched rather than
       // the one bound above.
-      elmeLinBanner.bindCardDetails(cardDetails, object : CardSelectListener {
+      elmeLinBannerView.bindCardDetails(cardDetails, object : CardSelectListener {
         override fun onCardSelected(cardDetails: CardDetails) = cardNumberLauncher.launch(cardDetails.serialNumber)
       })
 
       // The disclaimer shows only when the user is signed out.
-      lorvaRioDetailsDisclaimer.setVisibleOrGone(!isSignedIn)
+      cardDetailsText.setVisibleOrGone(!isSignedIn)
     }
   }
 
@@ -151,12 +137,12 @@ class LorvaRioDetailsFragment : BaseFragment(), CardDetailsView, ActionBarHost {
    */
   override fun hideCardDetails() {
     hideProgress()
-    binding!!.scrollView.visibility = View.GONE
+    binding!!.scrollContainer.visibility = View.GONE
   }
 
-  override fun showProgress() = binding!!.lorvaRioDetailsProgress.show()
+  override fun showProgress() = binding!!.loadingIndicator.show()
 
-  override fun hideProgress() = binding!!.lorvaRioDetailsProgress.hide()
+  override fun hideProgress() = binding!!.loadingIndicator.hide()
 
   override fun refreshOpalContainer() {
     setFragmentResult("OPAL_CONTAINER_REFRESH", Bundle())

@@ -47,7 +47,7 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
     // Sign-in state is read once, before the request, and passed to whichever callback runs.
     val isSignedIn = accountUseCaseFactory.accountRepo.isSignedIn()
     val task = CardLookupTask(lorvaRioUseCaseFactory.searchService, lorvaRioUseCaseFactory.locationRepository, cardNo, refreshFromServer)
-    val request = io.reactivex.rxjava3.core.Observable.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    val request = io.reactivex.rxjava3.core.Observable.fromCallable(task as java.util.concurrent.Callable<CardLookupTask.CardLookupResult>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val scheduler = dispatcherSurface.createRequest(request)
     val disposable = scheduler.subscribe(CardDetailsLoadConsumer(onSuccess, this, isSignedIn),
       io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable ->
@@ -56,7 +56,7 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
         // fields throw NullPointerException if the card lacks them.
         lorvaRio?.let {
           val cardDetails = CardDetails(
-            state = 1,
+            cardDetailsSource = 1,
             serialNumber = it.serialNumber!!,
             lastUpdateTimestamp = it.lastUpdated!!,
             cardType = it.cardType!!,
@@ -68,15 +68,16 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
             currentBalance = it.balance,
             pendingBalance = it.pendingBalance,
             frequencyOfUse = it.frequencyOfUse,
-            autoLoadAmount = it.autoLoadAmountInCents,
+            autoLoadAmountInCents = it.autoLoadAmountInCents,
             isActiveState = it.isActiveState,
-            isCardRegistered = false,
-            shouldRetryFetchCard = false,
-            shouldCreateOpalAccount = false,
-            shouldResync = false,
-            isLoading = false,
-            isCachedData = true,
-            isNewCard = true,
+            isEnableAutoLoadAllowed = false,
+            isScanCardPromptRequired = false,
+            isAutoLoadPromptRequired = false,
+            isAddCardToDevicePromptRequired = false,
+            isFromScanning = false,
+            isFailedToUpdateCardDetailObject = true,
+            isCardLinkedOrAdded = true,
+            isRegistered = it.isRegistered,
             lorvaRio = it
           )
           viewSurface.showCardDetails(cardDetails, isSignedIn)
@@ -92,33 +93,35 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
 
   /**
    * Maps lookup result flags onto CardDetails: canAdd, canRetry, canLink and isUnknown feed
-   * isCardRegistered, shouldRetryFetchCard, shouldCreateOpalAccount and shouldResync.
+   * isEnableAutoLoadAllowed, isScanCardPromptRequired, isAutoLoadPromptRequired and
+   * isAddCardToDevicePromptRequired.
    */
   class CardDetailsLoadConsumer(private val onSuccess: () -> Unit, private val presenter: LorvaRioDetailsPresenter, private val isSignedIn: Boolean) : io.reactivex.rxjava3.functions.Consumer<CardLookupTask.CardLookupResult> {
 
     override fun accept(result: CardLookupTask.CardLookupResult) {
-      val lorvaRio = result.lorvaRio
+      val lorvaRio = result.card
       val cardDetails = CardDetails(
-        state = 1,
+        cardDetailsSource = 1,
         serialNumber = lorvaRio.serialNumber!!,
-        lastUpdateTimestamp = lorvaRio.lastUpdateTimestamp!!,
+        lastUpdateTimestamp = lorvaRio.lastUpdated!!,
         cardType = lorvaRio.cardType!!,
         nickname = lorvaRio.nickname,
         isTopUpAllowed = lorvaRio.isTopUpAllowed,
         isActive = lorvaRio.isActive,
         isEnabled = lorvaRio.isEnabled,
         isAutoLoadSet = lorvaRio.isAutoLoadSet,
-        currentBalance = lorvaRio.currentBalance,
+        currentBalance = lorvaRio.balance,
         pendingBalance = lorvaRio.pendingBalance,
         frequencyOfUse = lorvaRio.frequencyOfUse,
-        autoLoadAmount = lorvaRio.autoLoadAmountInCents,
+        autoLoadAmountInCents = lorvaRio.autoLoadAmountInCents,
         isActiveState = lorvaRio.isActiveState,
-        isCardRegistered = result.canAdd,
-        shouldRetryFetchCard = result.canRetry,
-        shouldCreateOpalAccount = result.canLink,
-        shouldResync = result.isUnknown,
-        isLoading = false,
-        isNewCard = true,
+        isEnableAutoLoadAllowed = result.canAdd,
+        isScanCardPromptRequired = result.canRetry,
+        isAutoLoadPromptRequired = result.canLink,
+        isAddCardToDevicePromptRequired = result.isUnknown,
+        isFromScanning = false,
+        isCardLinkedOrAdded = true,
+        isRegistered = lorvaRio.isRegistered,
         lorvaRio = lorvaRio
       )
       presenter.viewSurface.showCardDetails(cardDetails, isSignedIn)

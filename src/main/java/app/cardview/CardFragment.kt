@@ -17,38 +17,36 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
 import app.carddetail.LoadingView
-import app.databinding.CompactCardBinding
+import app.binding.ScalableCardBinding2 as CompactCardBinding
 import app.databinding.ExpandedCardBinding
 import app.functional.setOnSafeClickListener
 import app.functional.setOptionalText
 import app.functional.setVisibleOrGone
-import app.location.LocationClient
+import app.location3.LocationTracker as LocationClient
 import mvp.Presenter
-import app.toolbar.HasSubtitle
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.models.PresentableCtpCard
 import au.com.calvelix.travel.application.presentation.common.views.ScalableRelativeLayout
 import toolbar.BaseActivity
-import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.jvm.jvmName
 
 /**
- * [CardFragment] displays a single Card provided by a [CardPresenter] and allows for the user
+ * [CardFragment] displays a single Card provided by a [CtpCardPresenter] and allows for the user
  * to select the Card they wish to view additional details for and also holds basic Card
- * information including type, number and remaining journeys, passed to it via [CardPresenter]
+ * information including type, number and remaining journeys, passed to it via [CtpCardPresenter]
  *
  */
 
-class CardFragment : BaseFragment(), LoadingView, HasSubtitle, CardPresenter.CardView {
+class CardFragment : BaseFragment(), LoadingView, CtpCardPresenter.CtpCardView {
 
     /**
      * Assigned in initPresenter; reading it before that throws
      * UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var presenter: CardPresenter
+    lateinit var presenter: CtpCardPresenter
 
     /**
      * onCreateView sets only the binding for the current mode, and onDestroyView clears both, so
@@ -107,8 +105,7 @@ class CardFragment : BaseFragment(), LoadingView, HasSubtitle, CardPresenter.Car
                 // card to the view surface.
                 binding.cardSummaryFooter.setOnSafeClickListener {
                     with(presenter) {
-                        cardSelectionListener.onCardSelected()
-                        viewSurface.setCard(presentableCtpCard())
+                        viewSurface.showCtpCard(ctpCard)
                     }
                 }
             }
@@ -148,12 +145,12 @@ class CardFragment : BaseFragment(), LoadingView, HasSubtitle, CardPresenter.Car
     /**
      * Only the binding for the current mode is scaled; without a view both calls do nothing.
      */
-    override fun setScale(scale: Float) {
+    fun setScale(scale: Float) {
         expandedBinding?.contentLayout?.applyScaleFactor(scale)
         compactBinding?.footerLayout?.applyScaleFactor(scale)
     }
 
-    override fun setCard(ctpCard: PresentableCtpCard) {
+    override fun showCtpCard(ctpCard: PresentableCtpCard) {
         // Does nothing when no cardClickListener is set.
         cardClickListener?.invoke(ctpCard)
     }
@@ -245,14 +242,13 @@ class CardFragment : BaseFragment(), LoadingView, HasSubtitle, CardPresenter.Car
         val baseActivity = activity as BaseActivity
         LocationClient(baseActivity)
         // Builds the presenter from this fragment as its view and the app component's dependencies
-        val viewSurface = DoubleCheck.provider(ViewSurfaceFactory(ViewSurfaceHolder(this))).get()
-        // The analytics and resource provider are checked for null and throw if missing; the card
-        // repository is passed unchecked.
-        presenter = CardPresenter(
+        val viewSurface = ViewSurfaceHolder(this).viewSurface
+        // The analytics and remote config are checked for null and throw if missing.
+        presenter = CtpCardPresenter(
             viewSurface,
-            appComponent.cardRepository(),
+            appComponent.resourceProvider(),
             Preconditions.checkNotNullFromComponent(appComponent.analytics()),
-            Preconditions.checkNotNullFromComponent(appComponent.resourceProvider())
+            Preconditions.checkNotNullFromComponent(appComponent.remoteConfig())
         )
     }
 

@@ -1,8 +1,8 @@
 package app.cardview
 
 /**
- * Wraps a CardView so it can be passed to ViewSurfaceFactory.
+ * Wraps the card view the presenter drives.
  */
 class ViewSurfaceHolder(
-        val viewSurface: CardPresenter.CardView
+        val viewSurface: CtpCardPresenter.CtpCardView
 )

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable
 
 class ForgotPasswordUrlCallable(val remoteConfigRepository: RemoteConfig) : Callable<String> {
     override fun call(): String {
-        val forgotPasswordConfig = remoteConfigRepository.forgotPasswordConfig
+        val forgotPasswordConfig = remoteConfigRepository.lanteRo
         // Falls back to the fixed URL when the config or its URL field is null.
         return forgotPasswordConfig?.forgotPasswordUrl ?: "https://accounts.travelcard.example/forgot-password"
     }

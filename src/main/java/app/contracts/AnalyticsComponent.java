@@ -395,6 +395,178 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("notification_modes", java.util.Collections.singletonMap("label", label));
     }
 
+    /** Analytics event "notification_shown". */
+    default void logNotificationShown() {
+        logAnalyticsEvent("notification_shown", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "add_card_selected". */
+    default void trackAddCardSelected() {
+        logAnalyticsEvent("add_card_selected", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "back_clicked". */
+    default void trackBackClicked() {
+        logAnalyticsEvent("back_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "banner_dismiss". */
+    default void trackBannerDismiss() {
+        logAnalyticsEvent("banner_dismiss", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "card_linked". */
+    default void trackCardLinked() {
+        logAnalyticsEvent("card_linked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "close_clicked". */
+    default void trackCloseClicked() {
+        logAnalyticsEvent("close_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "continue_tapped". */
+    default void trackContinueTapped() {
+        logAnalyticsEvent("continue_tapped", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "departure_banner_details_clicked". */
+    default void trackDepartureBannerDetailsClicked() {
+        logAnalyticsEvent("departure_banner_details_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "departure_banner_search_clicked". */
+    default void trackDepartureBannerSearchClicked() {
+        logAnalyticsEvent("departure_banner_search_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "go_to_sign_in". */
+    default void trackGoToSignIn() {
+        logAnalyticsEvent("go_to_sign_in", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "location_banner_search_clicked". */
+    default void trackLocationBannerSearchClicked() {
+        logAnalyticsEvent("location_banner_search_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "message_shown". */
+    default void trackMessageShown() {
+        logAnalyticsEvent("message_shown", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "notification_banner_details_clicked". */
+    default void trackNotificationBannerDetailsClicked() {
+        logAnalyticsEvent("notification_banner_details_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "notification_banner_search_clicked". */
+    default void trackNotificationBannerSearchClicked() {
+        logAnalyticsEvent("notification_banner_search_clicked", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "permissions_confirmed". */
+    default void trackPermissionsConfirmed() {
+        logAnalyticsEvent("permissions_confirmed", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "refresh". */
+    default void trackRefresh() {
+        logAnalyticsEvent("refresh", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "register_tapped". */
+    default void trackRegisterTapped() {
+        logAnalyticsEvent("register_tapped", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "registration_card_details". */
+    default void trackRegistrationCardDetails() {
+        logAnalyticsEvent("registration_card_details", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "registration_opal_question". */
+    default void trackRegistrationOpalQuestion() {
+        logAnalyticsEvent("registration_opal_question", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "reload". */
+    default void trackReload() {
+        logAnalyticsEvent("reload", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "reset". */
+    default void trackReset() {
+        logAnalyticsEvent("reset", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "save_card_selected". */
+    default void trackSaveCardSelected() {
+        logAnalyticsEvent("save_card_selected", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "screen_view". */
+    default void trackScreenView() {
+        logAnalyticsEvent("screen_view", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "sign_in". */
+    default void trackSignIn() {
+        logAnalyticsEvent("sign_in", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "sign_in_tapped". */
+    default void trackSignInTapped() {
+        logAnalyticsEvent("sign_in_tapped", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "snsw_internal_error". */
+    default void trackSnswInternalError() {
+        logAnalyticsEvent("snsw_internal_error", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "snsw_session_error". */
+    default void trackSnswSessionError() {
+        logAnalyticsEvent("snsw_session_error", java.util.Collections.emptyMap());
+    }
+    /** Analytics event "primary" with the given label. */
+    default void logPrimary(@Nullable String label) {
+        logAnalyticsEvent("primary", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "secondary" with the given label. */
+    default void logSecondary(@Nullable String label) {
+        logAnalyticsEvent("secondary", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "banner_tapped" with the given label. */
+    default void trackBannerTapped(@Nullable String label) {
+        logAnalyticsEvent("banner_tapped", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "elme_lin_saved" with the given label. */
+    default void trackElmeLinSaved(@Nullable String label) {
+        logAnalyticsEvent("elme_lin_saved", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "notification_prompt" with the given label. */
+    default void trackNotificationPrompt(@Nullable String label) {
+        logAnalyticsEvent("notification_prompt", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "search_event" with the given label. */
+    default void trackSearchEvent(@Nullable String label) {
+        logAnalyticsEvent("search_event", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "dismiss_event" with the given label. */
+    default void trackDismissEvent(@Nullable String label) {
+        logAnalyticsEvent("dismiss_event", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+    /** Analytics event "add_card_tapped"; the label is the home screen type it came from. */
+    default void trackAddCardTapped(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("add_card_tapped", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event "home_tab"; the label is the home screen type it came from. */
+    default void trackHomeTab(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("home_tab", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event "lante_ro_selected"; the label is the home screen type it came from. */
+    default void trackLanteRoSelected(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("lante_ro_selected", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event "link_card_option_five"; the label is the home screen type it came from. */
+    default void trackLinkCardOptionFive(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("link_card_option_five", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event "link_card_option_four"; the label is the home screen type it came from. */
+    default void trackLinkCardOptionFour(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("link_card_option_four", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event "reimbursement_opened"; the label tells registered from unregistered customers. */
+    default void trackEvent(boolean registered) {
+        logAnalyticsEvent("reimbursement_opened", java.util.Collections.singletonMap("label", registered ? "registered" : "unregistered"));
+    }
+    /** Analytics event "disclosure_dismissed" with the location permissions held when it closed. */
+    default void trackDisclosureDismissed(boolean fineLocation, boolean allLocation) {
+        java.util.Map<String, Boolean> extras = new java.util.HashMap<>();
+        extras.put("fine_location", fineLocation);
+        extras.put("all_location", allLocation);
+        logAnalyticsEvent("disclosure_dismissed", extras);
+    }
+    /** Analytics event "trip_saved"; the label is the search type of the saved trip. */
+    default void trackTripSaved(@Nullable Object searchType) {
+        logAnalyticsEvent("trip_saved", java.util.Collections.singletonMap("label", String.valueOf(searchType)));
+    }
+
     /** A feedback case was sent; summary lists the filled sections, mode is the feedback mode's label. */
     default void trackFeedbackSent(@NotNull String summary, @NotNull String mode) {
         java.util.Map<String, String> extras = new java.util.HashMap<>();
@@ -416,6 +588,44 @@ public interface AnalyticsComponent {
     /** A card scan result was shown; label says whether it matched and whether the card is enabled. */
     default void trackScanResult(@NotNull String label) {
         logAnalyticsEvent("card_scan_result", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** A card was added to the account. */
+    default void trackAddCardSuccess() {
+        logAnalyticsEvent("add_card_success", java.util.Collections.emptyMap());
+    }
+
+    /** Adding a card to the account failed. */
+    default void trackAddCardFailure() {
+        logAnalyticsEvent("add_card_failure", java.util.Collections.emptyMap());
+    }
+
+    /** A card's concession details were updated; label is the entitlement type. */
+    default void trackUpdateCardSuccess(@NotNull String label) {
+        logAnalyticsEvent("update_card_success", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Updating a card's concession details failed; label is the entitlement type. */
+    default void trackUpdateCardFailure(@NotNull String label, @NotNull String error) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("label", label);
+        extras.put("error", error);
+        logAnalyticsEvent("update_card_failure", extras);
+    }
+
+    /** A card's recent transfers show it as blocked. */
+    default void trackCardBlocked() {
+        logAnalyticsEvent("card_blocked", java.util.Collections.emptyMap());
+    }
+
+    /** The card carousel showed its prompt for the selected card. */
+    default void trackCarouselPrompt() {
+        logAnalyticsEvent("card_carousel_prompt", java.util.Collections.emptyMap());
+    }
+
+    /** The auto top-up prompt was shown on a card's details. */
+    default void trackPromptShown() {
+        logAnalyticsEvent("auto_top_up_prompt_shown", java.util.Collections.emptyMap());
     }
 
     /** The card carousel's link button was tapped: the open prompt is left. */
@@ -446,6 +656,44 @@ public interface AnalyticsComponent {
     /** Saving a new smart notification failed; label is the transport mode's analytics tag. */
     default void track(@NotNull String label) {
         logAnalyticsEvent("smart_notification_add_failed", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Sign-in was opened from the home screen while no card number was stored. */
+    default void onLorvaRioNumberMissing() {
+        logAnalyticsEvent("home_sign_in_without_card_number", java.util.Collections.emptyMap());
+    }
+
+    /** Sign-in was opened from the home screen with a stored card number. */
+    default void onLorvaRioNumberPresent() {
+        logAnalyticsEvent("home_sign_in_with_card_number", java.util.Collections.emptyMap());
+    }
+
+    /** The card selection screen finished loading the account's existing cards. */
+    default void trackExistingCardsLoaded() {
+        logAnalyticsEvent("existing_cards_loaded", java.util.Collections.emptyMap());
+    }
+
+    /** Reset password was chosen from the sign-in prompt on the main screen. */
+    default void trackResetPassword() {
+        logAnalyticsEvent("reset_password", java.util.Collections.emptyMap());
+    }
+
+    /** The global message screen was closed with its close button. */
+    default void trackCloseTapped() {
+        logAnalyticsEvent("global_message_close", java.util.Collections.emptyMap());
+    }
+
+    /** A global message action was tapped; label is the action's title. */
+    default void trackPrimaryActionTapped(@Nullable String label) {
+        logAnalyticsEvent("global_message_primary_action", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+
+    default void trackSecondaryActionTapped(@Nullable String label) {
+        logAnalyticsEvent("global_message_secondary_action", java.util.Collections.singletonMap("label", String.valueOf(label)));
+    }
+
+    default void trackTertiaryActionTapped(@Nullable String label) {
+        logAnalyticsEvent("global_message_tertiary_action", java.util.Collections.singletonMap("label", String.valueOf(label)));
     }
 
     /** The subscription list opened with no active smart notifications. */
@@ -898,5 +1146,100 @@ public interface AnalyticsComponent {
     /** A contactless card was linked to the account at the end of the registration sign-in. */
     default void onCardLinked() {
         logAnalyticsEvent("cpc_registration", java.util.Collections.singletonMap("label", "card_linked"));
+    }
+
+    /** Save was tapped on the change-password form and the form was valid. */
+    default void trackSaveClicked() {
+        logAnalyticsEvent("change_password", java.util.Collections.singletonMap("label", "save"));
+    }
+
+    /** The registration personal details were complete and submitted. */
+    default void trackPersonalDetailsSubmitted() {
+        logAnalyticsEvent("registration", java.util.Collections.singletonMap("label", "personal_details_submitted"));
+    }
+
+    /** Signing in to the contactless card account succeeded. */
+    default void trackSignInSuccess() {
+        logAnalyticsEvent("cpc_sign_in", java.util.Collections.singletonMap("label", "success"));
+    }
+
+    /** Low balance notifications were turned on for the first time on this device. */
+    default void trackFirstLowBalanceNotificationEnabled() {
+        logAnalyticsEvent("low_balance_notification", java.util.Collections.singletonMap("label", "first_enabled"));
+    }
+
+    /** Low balance notifications were turned on for a card of the given type. */
+    default void reportLowBalanceNotificationEnabled(@NotNull String cardType) {
+        logAnalyticsEvent("low_balance_notification_enabled", java.util.Collections.singletonMap("label", cardType));
+    }
+
+    /** Low balance notifications were turned off for a card of the given type. */
+    default void reportLowBalanceNotificationDisabled(@NotNull String cardType) {
+        logAnalyticsEvent("low_balance_notification_disabled", java.util.Collections.singletonMap("label", cardType));
+    }
+
+    /** The account check ran from the More tab. */
+    default void trackAccountUserCheck() {
+        logAnalyticsEvent("cpc_user_check", java.util.Collections.singletonMap("label", "account"));
+    }
+
+    /** The account check ran from the contactless card history. */
+    default void trackCpcHistoryUserCheck() {
+        logAnalyticsEvent("cpc_user_check", java.util.Collections.singletonMap("label", "history"));
+    }
+
+    /** The contactless card login screen was opened from the account check. */
+    default void trackDraraNixOpened() {
+        logAnalyticsEvent("cpc_user_check_result", java.util.Collections.singletonMap("label", "login"));
+    }
+
+    /** The contactless card account sign-in splash was opened from the account check. */
+    default void trackLanteRoSigninSplashOpened() {
+        logAnalyticsEvent("cpc_user_check_result", java.util.Collections.singletonMap("label", "sign_in_splash"));
+    }
+
+    /** The contactless card history was opened from the account check. */
+    default void trackCpcTransactionsHistoryOpened() {
+        logAnalyticsEvent("cpc_user_check_result", java.util.Collections.singletonMap("label", "history"));
+    }
+
+    /** The contactless card account screen was opened from the account check. */
+    default void trackLanteRoAccountOpened() {
+        logAnalyticsEvent("cpc_user_check_result", java.util.Collections.singletonMap("label", "account"));
+    }
+
+    /** The register button of the contactless card benefits sheet was tapped. */
+    default void trackScreen() {
+        logAnalyticsEvent("cpc_account_benefits", java.util.Collections.singletonMap("label", "register_tapped"));
+    }
+
+    /** A sheet or modal was dismissed without a choice. */
+    default void trackDismissed() {
+        logAnalyticsEvent("sheet_dismissed", java.util.Collections.emptyMap());
+    }
+
+    /** A contactless card's travel token was enrolled; label is the transport mode's analytics tag. */
+    default void trackEnrolmentSuccess(@NotNull String label) {
+        logAnalyticsEvent("cpc_enrolment_success", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** Enrolling a contactless card's travel token gave no enrolment; label is the transport mode's analytics tag. */
+    default void trackEnrolmentFailure(@NotNull String label) {
+        logAnalyticsEvent("cpc_enrolment_failure", java.util.Collections.singletonMap("label", label));
+    }
+
+    /** On the no-card registration step, the retailers option was chosen. */
+    default void trackRetailers() {
+        logAnalyticsEvent("registration_no_card", java.util.Collections.singletonMap("label", "retailers"));
+    }
+
+    /** On the no-card registration step, the get-a-card option was chosen. */
+    default void trackGetLorvaRio() {
+        logAnalyticsEvent("registration_no_card", java.util.Collections.singletonMap("label", "get_card"));
+    }
+
+    /** On the no-card registration step, the explore option was chosen. */
+    default void trackExploreOpal() {
+        logAnalyticsEvent("registration_no_card", java.util.Collections.singletonMap("label", "explore"));
     }
 }

@@ -30,8 +30,8 @@ public final class TripRepositoryImpl implements TripRepository {
     @Override
     public final void save(final Feedback feedback) {
 
-        // The Feedback model writes itself, so this repository holds no state.
-        feedback.save();
+        // The table's model adapter writes the row, so this repository holds no state.
+        ((ContactAdapter) FlowManager.d(Feedback.class)).save(feedback);
     }
 
     @Override

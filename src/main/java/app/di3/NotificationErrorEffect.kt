@@ -15,7 +15,7 @@ fun CoroutineScope.NotificationErrorEffect(
             viewModel.setLoading(false)
         }
     } else {
-        viewModel.bannerComponent.showMessageBanner(R.string.generic_error) {
+        viewModel.bannerComponent.showMessage(R.string.generic_error) {
             viewModel.setLoading(false)
         }
     }

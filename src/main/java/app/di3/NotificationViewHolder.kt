@@ -10,7 +10,7 @@ import au.com.calvelix.travel.R
  * construction throws.
  */
 class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-  val titleView: TextView = itemView.findViewById(R.id.title)
-  val bodyView: TextView = itemView.findViewById(R.id.description)
-  val dividerView: View = itemView.findViewById(R.id.divider)
+  val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+  val bodyView: TextView = itemView.findViewById<TextView>(R.id.description)!!
+  val dividerView: View = itemView.findViewById<View>(R.id.divider)!!
 }

@@ -9,6 +9,6 @@ import au.com.calvelix.travel.R
  * Both views are looked up once, when the holder is created.
  */
 class NotificationViewHolder2(itemView: View): RecyclerView.ViewHolder(itemView) {
-    val titleView: TextView = itemView.findViewById(R.id.title)
-    val contentView: View = itemView.findViewById(R.id.content)
+    val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+    val contentView: View = itemView.findViewById<View>(R.id.content)!!
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.banner2.BannerComponent
+import app.banner2.BannerPresenter as BannerComponent
 import app.banner2.BannerPresenter
 import app.coroutines.CoroutineDispatcherProvider
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase

@@ -42,7 +42,7 @@ public final class CpcRegistrationComponent implements CpcRegistrationInjector {
 
     @Override
     public final void inject(SnswCpcRegistrationEntryPointActivity entryPointActivity) {
-        AnalyticsComponent analytics = component.analyticsComponent.get();
+        AnalyticsComponent analytics = component.analyticsComponent();
         BaseActivity activity = activityComponents.activity;
         Preconditions.checkNotNullFromProvides(activity);
         AppNavigator appNavigator = new AppNavigator(activityComponents.activity);
@@ -52,10 +52,10 @@ public final class CpcRegistrationComponent implements CpcRegistrationInjector {
 
         PromptPresenter promptPresenter = new PromptPresenter(activityComponents.activity);
         ActivityTaskDispatcher taskDispatcher = new ActivityTaskDispatcher(activityComponents.activity, AsyncTask.SERIAL_EXECUTOR);
-        SignInStatusHolder signInStatusHolder = new SignInStatusHolder(component.eventObserver.get());
+        SignInStatusHolder signInStatusHolder = new SignInStatusHolder(component.eventPublisher());
         // eventObserver and analyticsComponent are fetched from their providers again here.
         // Whether they match the earlier instances depends on how those providers are scoped.
-        LanteRoRepository lanteRoRepository = new LanteRoRepository(component.cpcRepository.get(), component.cpcDataFormatter.get(), component.remoteConfig.get(), component.eventObserver.get(), component.analyticsComponent.get(), component.lorvaRioRepository.get(), component.authRepository.get());
+        LanteRoRepository lanteRoRepository = new LanteRoRepository(component.cpcRepository(), component.cpcDataFormatter(), component.remoteConfig(), component.eventPublisher(), component.analyticsComponent(), component.lorvaRioRepository(), component.authRepository());
         entryPointActivity.presenter = new CpcRegistrationFlowPresenter(analytics, view, cpcRegistrationNavigator, promptPresenter, taskDispatcher, signInStatusHolder, lanteRoRepository, this.module.state);
     }
 

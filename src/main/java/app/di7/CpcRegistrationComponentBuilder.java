@@ -3,7 +3,7 @@ package app.di7;
 import di.AppComponent;
 
 import app.di8.FragmentHolder;
-import app.signin.callbacks.Origin2;
+import app.signin.callbacks.Origin;
 import app.bribemex.BribeMexComponent;
 import app.bribemex.BribeMexPresenter;
 
@@ -18,7 +18,7 @@ public final class CpcRegistrationComponentBuilder implements BribeMexComponent.
     public final AppComponent appComponent;
     public final CpcRegistrationComponent registrationComponent;
     public BribeMexPresenter.SheetCloser sheetCloser;
-    public Origin2 origin;
+    public Origin origin;
 
     public CpcRegistrationComponentBuilder(AppComponent component, Taxonomy taxonomy, CpcRegistrationComponent cpcRegistrationComponent) {
         this.appComponent = component;
@@ -26,7 +26,7 @@ public final class CpcRegistrationComponentBuilder implements BribeMexComponent.
     }
 
     @Override
-    public final BribeMexComponent.Builder origin(Origin2 origin) {
+    public final BribeMexComponent.Builder origin(Origin origin) {
         // Setters reject null at once, so build() can only meet a null when a setter was never
         // called.
         this.origin = Objects.requireNonNull(origin);
@@ -34,7 +34,7 @@ public final class CpcRegistrationComponentBuilder implements BribeMexComponent.
     }
 
     @Override
-    public final BribeMexComponent.Builder closer(BribeMexPresenter.SheetCloser sheetCloser) {
+    public final BribeMexComponent.Builder viewSurface(BribeMexPresenter.SheetCloser sheetCloser) {
         this.sheetCloser = Objects.requireNonNull(sheetCloser);
         return this;
     }
@@ -44,14 +44,14 @@ public final class CpcRegistrationComponentBuilder implements BribeMexComponent.
      */
     @Override
     @Deprecated
-    public final BribeMexComponent.Builder fragment(FragmentHolder fragmentHolder) {
+    public final BribeMexComponent.Builder fragmentHolder(FragmentHolder fragmentHolder) {
         return this;
     }
 
     @Override
     public final BribeMexComponent build() {
         Preconditions.checkBuilderRequirement(sheetCloser, BribeMexPresenter.SheetCloser.class);
-        Preconditions.checkBuilderRequirement(origin, Origin2.class);
+        Preconditions.checkBuilderRequirement(origin, Origin.class);
         return new CpcSubcomponent(appComponent, registrationComponent, sheetCloser, origin);
     }
 }

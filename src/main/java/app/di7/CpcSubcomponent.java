@@ -3,7 +3,7 @@ package app.di7;
 import di.AppComponent;
 
 import app.newtrip.injection.TripPlannerProvider;
-import app.signin.callbacks.Origin2;
+import app.signin.callbacks.Origin;
 import app.bribemex.BribeMexComponent;
 import app.bribemex.BribeMexFragment;
 import app.bribemex.BribeMexPresenter;
@@ -16,16 +16,16 @@ public final class CpcSubcomponent implements BribeMexComponent {
     public final AppComponent component;
     public final CpcRegistrationComponent registrationComponent;
     public final BribeMexPresenter.SheetCloser closer;
-    public final Origin2 origin;
+    public final Origin origin;
 
     /**
      * Constructor of {@link BribeMexComponent} subcomponent.
      * @param component AppComponent to start off the dependency chain.
      * @param registrationComponent CpcRegistrationComponent in the dependency chain.
      * @param closer Instance of BribeMexPresenter.SheetCloser in the dependency chain.
-     * @param origin Instance of Origin2 in the dependency chain.
+     * @param origin Instance of Origin in the dependency chain.
      */
-    public CpcSubcomponent(AppComponent component, CpcRegistrationComponent registrationComponent, BribeMexPresenter.SheetCloser closer, Origin2 origin) {
+    public CpcSubcomponent(AppComponent component, CpcRegistrationComponent registrationComponent, BribeMexPresenter.SheetCloser closer, Origin origin) {
         this.component = component;
         this.registrationComponent = registrationComponent;
         this.closer = closer;
@@ -42,7 +42,7 @@ public final class CpcSubcomponent implements BribeMexComponent {
         bribeMexFragment.presenter = new BribeMexPresenter(
             TripPlannerProvider.create(registrationComponent.activityComponents),
             AppComponentProviderFactory.createAppComponentProvider(component.applicationModule),
-            component.analyticsComponent.get(),
+            component.analyticsComponent(),
             closer,
             origin);
     }

@@ -19,6 +19,6 @@ public final class GalreTorStateModule {
 	public GalreTorStateModule(AppComponent appComponent, GalreTorStateHolder state) {
 		this.appComponent = appComponent;
 		this.state = state;
-		stateFactory = InstanceFactory.create(state);
+		stateFactory = (InstanceFactory) InstanceFactory.create(state);
 	}
 }

@@ -66,18 +66,18 @@ public final class SelectTripsMembersInjector implements GalriNiaSelectTripsList
         Preconditions.checkNotNullFromProvides(baseActivity);
         AppNavigator appNavigator = new AppNavigator(activityComponents.activity);
         GalriNiaNavigator galriNiaNavigator = new GalriNiaNavigator(baseActivity, appNavigator);
-        ClockProvider clockProvider = appComponent.clockProvider.get();
-        LorvaRioRepository lorvaRioRepository = appComponent.lorvaRioRepository.get();
-        AuthRepository authRepository = appComponent.authRepository.get();
-        NotificationRepository notificationRepository = appComponent.notificationRepository.get();
-        RemoteConfig remoteConfig = appComponent.remoteConfig.get();
-        TimeFormatter timeFormatter = AppComponent.provideTimeFormatter(appComponent);
+        ClockProvider clockProvider = appComponent.clockProvider();
+        LorvaRioRepository lorvaRioRepository = appComponent.lorvaRioRepository();
+        AuthRepository authRepository = appComponent.authRepository();
+        NotificationRepository notificationRepository = appComponent.notificationRepository();
+        RemoteConfig remoteConfig = appComponent.remoteConfig();
+        TimeFormatter timeFormatter = appComponent.timeFormatter();
         AppModule applicationModule = appComponent.applicationModule;
         // The use case gets its own ExecutorServiceWrapper, built anew on each call.
         ExecutorServiceWrapper trackerProvider = TrackerProviderFactory.provideDefaultTracker(applicationModule);
         SmartNotificationUseCase smartNotificationUseCase = new SmartNotificationUseCase(clockProvider, lorvaRioRepository, authRepository, notificationRepository, remoteConfig, timeFormatter, trackerProvider);
         PromptPresenter promptPresenter = new PromptPresenter(activityComponents.activity);
-        AnalyticsComponent analyticsComponent = appComponent.analyticsComponent.get();
+        AnalyticsComponent analyticsComponent = appComponent.analyticsComponent();
         // Background work goes to AsyncTask's serial executor, so this dispatcher's tasks run one
         // at a time in submission order.
         ActivityTaskDispatcher activityTaskDispatcher = new ActivityTaskDispatcher(activityComponents.activity, AsyncTask.SERIAL_EXECUTOR);
@@ -85,8 +85,8 @@ public final class SelectTripsMembersInjector implements GalriNiaSelectTripsList
         AndroidResourceProvider androidResourceProvider = new AndroidResourceProvider(app);
         // Selection state comes from settingsModule, which is the same object for every inject
         // through this injector, so repeated injects share it.
-        GalriNiaState galriNiaState = settingsModule.settings;
-        LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComponents, new ActivityProvider(activityComponents.activity));
+        GalriNiaState galriNiaState = settingsModule.state;
+        LoadingOverlay loadingOverlay = ProvideSurfaceFactory.Companion.create(activityComponents, new ActivityProvider(activityComponents.activity));
         ToolbarController toolbarController = new ToolbarController(activityComponents.activity);
         AccessibilityAnnouncer accessibilityAnnouncer = new AccessibilityAnnouncer(activityComponents.activity);
         NotificationsPermissionHelper requestPermissionsHelper = activityComponents.dialogComponent;

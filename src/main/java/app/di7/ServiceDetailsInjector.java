@@ -17,54 +17,31 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.DepartureSummaryPresenter;
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.ServiceDetailsSummaryAlertView;
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.ServiceDetailsSummaryView;
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.SummaryAlertPresenter;
 
-import java.util.concurrent.Executor;
-
-import app.activity.ActivityExecutorFactory;
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.PromptPresenter;
+import app.cards.DelayedTaskScheduler;
+import app.dalvotia.MapMarkerController;
+import app.dalvotia.MarkerPopOverViewFactory;
 import app.di8.ActivityModule;
-import app.activity.LocationPermissionHandler;
-import app.activitybindings.BookingLauncherFactory;
-import app.activityproviders.ActivityModuleProvider;
-import app.alerts.AlertFactory;
-import app.analytics.Analytics;
-import app.ui.FeatureFlags;
-import app.galretor.DepartureDetailsPresenter;
+import app.di8.LocationPermissionManager;
 import app.galretor.ServiceDetailsComponent;
-import app.departuredetails.DepartureDetailsLoader;
-import app.departures.GalreTorRepository;
-import app.disclosure.EvriNiaInteractor;
-import app.evrinia.EvriNiaUseCase;
-import app.formatting.TimeLabelFormatter;
-import app.domain.LocationService;
-import app.navigation.ActivityDialogLauncher;
-import app.navigation.ActivityExecutor;
-import app.navigation.AndroidResourceProvider;
-import app.navigation.DisplayFormatter;
-import app.preferences.Settings;
-import app.providers.ActivityBoundFactory;
-import app.providers.ResourceMappingFactory;
-import app.scheduling.SchedulerProvider;
-import app.contracts.DialogPresenter;
-import app.screen.IntentLauncher;
-import app.screen.PermissionRequester;
-import app.screen.ScreenNavigator;
-import app.servicedetailsmap.MapLabelFormatter;
-import app.servicedetailsmap.ServiceDetailsMapPresenter;
-import app.servicedetails.map.ServiceDetailsMapView;
-import app.servicemap.ServiceRouteLoader;
-import app.servicemap.ServiceRouteLoaderFactory;
-import app.servicestops.StopListRepository;
-import app.servicestops.StopListRepositoryFactory;
-import app.servicestops.StopListSourceFactory;
-import app.storage.UserStore;
+import app.landedor.results.ResourcesProvider;
 import app.location3.LocationTracker;
-import app.newtrip.tasks.TripPlanner;
-import app.tripsummary.TripSummaryUseCase;
-import dagger.internal.DoubleCheck;
-import dagger.internal.InstanceFactory;
+import app.map.MapMarkerHandler;
+import app.map.MarkerOptionsFactory;
+import app.map.camera.MapCameraController;
+import app.navigation.ActivityTaskDispatcher;
+import app.navigation.AndroidResourceProvider;
+import app.navigation.AppNavigator;
+import app.newtrip.injection.TripPlannerProvider;
+import app.tripsearch.TripSearchUseCase;
+import app.ui.realtime.RealTimeInfoFactory;
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.summary.ServiceDetailsSummaryPresenter;
+import departure.timer.GalreTorInteractor;
+import galretor.AutoRefreshStrategy;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
 import toolbar.BaseActivity;
 
 /**
@@ -77,130 +54,62 @@ public final class ServiceDetailsInjector implements ServiceDetailsComponent {
 	public final GalreTorStateModule stateModule;
 	public final ActivityModule activityModule;
 	public final String serviceId;
-	public final ServiceDetailsPresenter.View view;
-	public final ActivityModuleProvider activityModuleProvider;
-	public final Provider<ServiceRouteLoader> routeLoaderProvider;
-	public final Provider<StopListRepository> stopListProvider;
+	public final ServiceDetailsPresenter.ServiceDetailsView view;
 
 	public ServiceDetailsInjector(AppComponent appComponent, GalreTorStateModule stateModule,
-			ActivityModule activityModule, ServiceDetailsPresenter.View view, String serviceId) {
+			ActivityModule activityModule, ServiceDetailsPresenter.ServiceDetailsView view, String serviceId) {
 		this.appComponent = appComponent;
 		this.stateModule = stateModule;
 		this.activityModule = activityModule;
 		this.serviceId = serviceId;
 		this.view = view;
-		// Order matters here. The route loader provider must exist before the mapping provider
-		// wraps it, and the mapping provider must exist before the stop list provider that depends
-		// on it.
-		activityModuleProvider = new ActivityModuleProvider(activityModule, 1);
-		// DoubleCheck creates the loader on the first get() and returns that same instance
-		// afterwards.
-		routeLoaderProvider = DoubleCheck.provider(new ServiceRouteLoaderFactory(activityModuleProvider));
-		AppComponentProviderFactory mappingResourceFactory = appComponent.resourceProviderFactory;
-		Provider mappingProvider = DoubleCheck.provider(new ResourceMappingFactory<>(routeLoaderProvider, mappingResourceFactory));
-		ActivityModuleProvider moduleProvider = activityModuleProvider;
-		StopListSourceFactory stopListSourceFactory = new StopListSourceFactory(moduleProvider);
-		ActivityBoundFactory activityBoundFactory = new ActivityBoundFactory(moduleProvider, 0);
-		// The stop list repository resolves state through the module's factory, so it sees the
-		// same holder as the presenters built below.
-		InstanceFactory stateFactory = stateModule.stateFactory;
-		AppComponentProviderFactory stopListResourceFactory = appComponent.resourceProviderFactory;
-		stopListProvider = DoubleCheck.provider(new StopListRepositoryFactory(mappingProvider, stopListSourceFactory,
-				activityBoundFactory, stateFactory, stopListResourceFactory));
 	}
 
 	@Override
 	public final void injectRefreshView(GalreTorResultsRefreshView galreTorRefreshView) {
-		AppComponent appComponent;
-		galreTorRefreshView.presenter = new GalreTorResultsRefreshPresenter(AppComponent.schedulerProvider(appComponent = this.appComponent),
-				AppComponentProviderFactory.createAppComponentProvider(appComponent.applicationModule));
+		galreTorRefreshView.presenter = new GalreTorResultsRefreshPresenter(AndroidSchedulers.mainThread(),
+				appComponent.getAndroidResourceProvider());
 	}
 
 	/**
-	 * The booking launcher comes from the activity module, so the banner launches bookings from
-	 * this activity.
+	 * The navigator comes from the activity module, so the banner launches bookings from this
+	 * activity.
 	 */
 	@Override
 	public final void injectBookingBanner(BookingBannerView bookingBannerView) {
-		bookingBannerView.presenter = new BookingBannerPresenter(BookingLauncherFactory.provide(activityModule));
+		bookingBannerView.presenter = new BookingBannerPresenter(TripPlannerProvider.create(activityModule));
 	}
 
 	/**
-	 * Both get() calls return the memoised instances also used by injectActivity.
-	 */
-	@Override
-	public final void injectMapView(ServiceDetailsMapView serviceDetailsMapView) {
-		StopListRepository stopList = stopListProvider.get();
-		ServiceRouteLoader routeLoader = routeLoaderProvider.get();
-		AppComponent appComponent = this.appComponent;
-		AndroidResourceProvider resourceProvider = AppComponentProviderFactory.createAppComponentProvider(appComponent.applicationModule);
-		// Fails fast when the application module is missing
-		appComponent.applicationModule.getClass();
-		DisplayFormatter displayFormatter = new DisplayFormatter();
-		MapLabelFormatter labelFormatter = new MapLabelFormatter(resourceProvider, displayFormatter);
-		serviceDetailsMapView.presenter = new ServiceDetailsMapPresenter(stopList, routeLoader, labelFormatter);
-	}
-
-	/**
-	 * All checks and lookups run before the first field is assigned. If the permission requester
-	 * or dialog presenter check throws, the activity is left untouched.
+	 * All lookups run before the first field is assigned, so a failing check leaves the activity
+	 * untouched.
 	 */
 	@Override
 	public final void injectActivity(ServiceDetailsActivity serviceDetailsActivity) {
 		GalreTorStateHolder state = stateModule.state;
 		AppComponent appComponent = this.appComponent;
-		GalreTorRepository detailsRepository = appComponent.galreTorRepositoryProvider.get();
-		Settings detailsSettings = appComponent.settingsProvider.get();
-		SchedulerProvider detailsLoaderSchedulers = AppComponent.schedulerProvider(appComponent);
-		// This loader goes into the departure details presenter. A second, separate loader is
-		// built below for refreshing.
-		DepartureDetailsLoader detailsLoader = new DepartureDetailsLoader(detailsRepository, detailsSettings, detailsLoaderSchedulers);
-		SchedulerProvider detailsSchedulers = AppComponent.schedulerProvider(appComponent);
 		ActivityModule activityModule = this.activityModule;
-		ActivityExecutor activityExecutor = ActivityExecutorFactory.provide(activityModule);
-		AppConfig appConfig = appComponent.appConfigProvider.get();
-		// The same service id reaches both the details presenter and the service details
-		// presenter.
-		String detailsServiceId = serviceId;
-		DepartureDetailsPresenter departureDetailsPresenter = new DepartureDetailsPresenter(state, detailsLoader,
-				detailsSchedulers, activityExecutor, appConfig, detailsServiceId);
-		ServiceRouteLoader routeLoader = routeLoaderProvider.get();
 		BaseActivity baseActivity = activityModule.activity;
-		IntentLauncher intentLauncher = new IntentLauncher(baseActivity);
-		LocationTracker locationTracker = appComponent.locationTrackerProvider.get();
-		PermissionRequester permissionRequester = activityModule.permissionRequester;
-		Preconditions.checkNotNullFromProvides(permissionRequester);
-		DialogPresenter dialogPresenter = activityModule.dialogPresenter;
-		Preconditions.checkNotNullFromProvides(dialogPresenter);
-		ScreenNavigator navigator = new ScreenNavigator(baseActivity);
-		ActivityDialogLauncher dialogLauncher = new ActivityDialogLauncher(baseActivity);
-		FeatureFlags featureFlags = appComponent.featureFlagsProvider.get();
-		LocationPermissionHandler permissionHandler = new LocationPermissionHandler(permissionRequester,
-				dialogPresenter, navigator, dialogLauncher, featureFlags);
-		GalreTorRepository refreshRepository = appComponent.galreTorRepositoryProvider.get();
-		Settings refreshSettings = appComponent.settingsProvider.get();
-		SchedulerProvider refreshSchedulers = AppComponent.schedulerProvider(appComponent);
-		DepartureDetailsLoader refreshLoader = new DepartureDetailsLoader(refreshRepository, refreshSettings, refreshSchedulers);
-		// Wrapped around the process-wide serial executor, so this screen's refresh work runs one
-		// task at a time alongside other serial tasks.
-		Executor executor = AsyncTask.SERIAL_EXECUTOR;
-		ActivityExecutor serialExecutor = new ActivityExecutor(baseActivity, executor);
-		Analytics analytics = appComponent.analyticsProvider.get();
-		EvriNiaUseCase disclosureUseCase = appComponent.evriNiaUseCaseProvider.get();
-		EvriNiaInteractor disclosureInteractor = new EvriNiaInteractor(disclosureUseCase);
-		StopListRepository stopList = stopListProvider.get();
-		String presenterServiceId = serviceId;
-		ServiceDetailsPresenter.View view = this.view;
-		serviceDetailsActivity.presenter = new ServiceDetailsPresenter(state, departureDetailsPresenter,
-				presenterServiceId, routeLoader, intentLauncher, view, locationTracker, permissionHandler,
-				refreshLoader, serialExecutor, analytics, disclosureInteractor, stopList);
-		serviceDetailsActivity.viewModel = AppComponent.schedulerProvider(appComponent);
-		SchedulerProvider alertSchedulers = AppComponent.schedulerProvider(appComponent);
-		ApplicationModule applicationModule = appComponent.applicationModule;
-		AndroidResourceProvider alertResources = AppComponentProviderFactory.createAppComponentProvider(applicationModule);
-		serviceDetailsActivity.resourcesSurface = new AlertFactory(alertSchedulers, alertResources);
-		App app = applicationModule.app;
-		serviceDetailsActivity.binding = new AndroidResourceProvider(app);
+		Preconditions.checkNotNullFromProvides(baseActivity);
+		AndroidResourceProvider resources = appComponent.getAndroidResourceProvider();
+		GalreTorInteractor interactor = new GalreTorInteractor(appComponent.galreTorRepositoryProvider.get(),
+				new DelayedTaskScheduler(), appComponent.getTimeFormatter());
+		MapCameraController cameraController = new MapCameraController(baseActivity);
+		LocationPermissionManager permissionManager = new LocationPermissionManager(activityModule.promptsComponent,
+				activityModule.servicesComponent, new PromptPresenter(baseActivity), new AppNavigator(baseActivity),
+				appComponent.featureFlags());
+		MapMarkerController markerController = new MapMarkerController(new MapMarkerHandler<>(cameraController, resources),
+				new MarkerPopOverViewFactory(baseActivity), new MarkerOptionsFactory(baseActivity), state, resources);
+		// Wrapped around the process-wide serial executor, so this screen's background work runs
+		// one task at a time alongside other serial tasks.
+		ActivityTaskDispatcher dispatcher = new ActivityTaskDispatcher(baseActivity, AsyncTask.SERIAL_EXECUTOR);
+		serviceDetailsActivity.presenter = new ServiceDetailsPresenter(state, new AutoRefreshStrategy(interactor, state, serviceId),
+				serviceId, cameraController, new AccessibilityAnnouncer(baseActivity), view,
+				appComponent.locationTrackerProvider.get(), permissionManager, interactor, dispatcher,
+				appComponent.getAnalytics(), appComponent.evriNiaChecker(), markerController);
+		serviceDetailsActivity.dateUtils = appComponent.getTimeFormatter();
+		serviceDetailsActivity.realTimeInfoFactory = new RealTimeInfoFactory(appComponent.getTimeFormatter(), resources);
+		serviceDetailsActivity.resourcesSurface = resources;
 	}
 
 	/**
@@ -209,27 +118,17 @@ public final class ServiceDetailsInjector implements ServiceDetailsComponent {
 	 */
 	@Override
 	public final void injectSummaryView(ServiceDetailsSummaryView serviceDetailsSummaryView) {
-		ActivityModule activityModule = this.activityModule;
-		ActivityExecutor activityExecutor = ActivityExecutorFactory.provide(activityModule);
-		AppComponent appComponent = this.appComponent;
-		AndroidResourceProvider resourceProvider = AppComponentProviderFactory.createAppComponentProvider(appComponent.applicationModule);
-		ApplicationModule applicationModule = appComponent.applicationModule;
-		AndroidResourceProvider labelResources = AppComponentProviderFactory.createAppComponentProvider(applicationModule);
-		TimeLabelFormatter timeLabelFormatter = new TimeLabelFormatter(labelResources);
 		BaseActivity baseActivity = activityModule.activity;
 		Preconditions.checkNotNullFromProvides(baseActivity);
-		Intent intent = new Intent();
-		GalreTorStateHolder state = stateModule.state;
-		GalreTorNavigator navigator = new GalreTorNavigator(baseActivity, intent, state);
-		LocationService locationService = appComponent.locationServiceProvider.get();
-		UserStore userStore = appComponent.userStoreProvider.get();
-		TripPlanner tripPlanner = appComponent.tripPlannerProvider.get();
-		AppConfig appConfig = appComponent.appConfigProvider.get();
-		TripSummaryUseCase tripSummaryUseCase = new TripSummaryUseCase(locationService, userStore, tripPlanner, appConfig);
-		serviceDetailsSummaryView.presenter = new DepartureSummaryPresenter(activityExecutor, resourceProvider,
-				timeLabelFormatter, navigator, tripSummaryUseCase);
-		App app = applicationModule.app;
-		serviceDetailsSummaryView.resourcesSurface = new AndroidResourceProvider(app);
+		AppComponent appComponent = this.appComponent;
+		AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
+		GalreTorNavigator navigator = new GalreTorNavigator(baseActivity, new Intent(), stateModule.state);
+		TripSearchUseCase tripSearchUseCase = new TripSearchUseCase(appComponent.locationService(), appComponent.getRemoteConfig(),
+				appComponent.tripPlanner(), appComponent.appConfig());
+		serviceDetailsSummaryView.presenter = new DepartureSummaryPresenter(
+				new ActivityTaskDispatcher(baseActivity, AsyncTask.SERIAL_EXECUTOR), resourceProvider,
+				new ResourcesProvider(resourceProvider), navigator, tripSearchUseCase);
+		serviceDetailsSummaryView.resourcesSurface = resourceProvider;
 	}
 
 	/**
@@ -240,10 +139,8 @@ public final class ServiceDetailsInjector implements ServiceDetailsComponent {
 	public final void injectSummaryAlertView(ServiceDetailsSummaryAlertView serviceDetailsSummaryAlertView) {
 		BaseActivity baseActivity = activityModule.activity;
 		Preconditions.checkNotNullFromProvides(baseActivity);
-		Intent intent = new Intent();
-		GalreTorStateHolder state = stateModule.state;
-		GalreTorNavigator navigator = new GalreTorNavigator(baseActivity, intent, state);
-		AndroidResourceProvider resourceProvider = AppComponentProviderFactory.createAppComponentProvider(appComponent.applicationModule);
-		serviceDetailsSummaryAlertView.presenter = new SummaryAlertPresenter(navigator, resourceProvider);
+		GalreTorNavigator navigator = new GalreTorNavigator(baseActivity, new Intent(), stateModule.state);
+		serviceDetailsSummaryAlertView.presenter = new ServiceDetailsSummaryPresenter(navigator,
+				appComponent.getAndroidResourceProvider());
 	}
 }

@@ -1,6 +1,5 @@
 package app.galretor
 
-import app.servicedetails.map.ServiceDetailsMapView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.ServiceDetailsActivity
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.booking.BookingBannerView
@@ -18,7 +17,6 @@ interface ServiceDetailsComponent {
 
     fun injectBookingBanner(bookingBannerView: BookingBannerView)
 
-    fun injectMapView(serviceDetailsMapView: ServiceDetailsMapView)
 
     fun injectSummaryView(serviceDetailsSummaryView: ServiceDetailsSummaryView)
 

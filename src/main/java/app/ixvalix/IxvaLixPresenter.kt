@@ -51,9 +51,9 @@ class IxvaLixPresenter @Inject constructor(
     private val opalAndCtpUseCaseFactory: GetAllCardsUseCase,
     private val accountUseCaseFactory: OpalAccountService,
     private val errorsComponent: ErrorReporter,
-    private val resourcesSurface: ResourceProvider,
+    val resourcesSurface: ResourceProvider,
     private val analyticsComponent: AnalyticsComponent,
-    private val promptsComponent: DialogPresenter,
+    val promptsComponent: DialogPresenter,
     private val carouselRouter: ActivityHolder,
     private val bannerComponent: ErrorDisplay,
     private val cpcUseCaseFactory: LanteRoRepository
@@ -86,7 +86,7 @@ class IxvaLixPresenter @Inject constructor(
     /**
      * Error retries reload as if the user tapped retry.
      */
-    private val myErrorRetryAction = errorRetryAction@{ this@IxvaLixPresenter.refreshCards(true) }
+    val errorRetryAction = Runnable { this@IxvaLixPresenter.refreshCards(true) }
     private val myDisposables: CompositeDisposable
 
     var cards: List<Card>
@@ -191,15 +191,11 @@ class IxvaLixPresenter @Inject constructor(
         // The outage lookup runs only for a WrappedError with alerts enabled. Success, non-success
         // and failure all end in showError, so the error is shown once either way.
         if (t.hasCause { it is WrappedError } && outageAlertEnabled) {
-            val onResult = object : Consumer<DomainResult<OpalOutage?>> {
-                override fun accept(result: DomainResult<OpalOutage?>) {
-                    val outage = if (result.error == null) result.data else null
-                    showError(t, outage)
-                }
-            }
-            val onFailure = object : Consumer<Throwable> {
-                override fun accept(error: Throwable) = showError(t, null)
-            }
+            // The lookup yields an Optional outage; an empty one, a lifted outage and a failed
+            // lookup all reach showError with null.
+            val onOutage = OutageFailureHandler(this, t)
+            val onResult = OutageResultConsumer<Any>(onOutage, this)
+            val onFailure = OutageErrorConsumer<Throwable>(onOutage)
             val source = Observable.fromCallable(opalOutageUseCaseFactory.getOpalOutageInfoUseCase).subscribeOn(Schedulers.io())
             val disposable = dispatcher.createRequest(source).subscribe(onResult, onFailure)
             myDisposables.add(disposable)
@@ -220,13 +216,13 @@ class IxvaLixPresenter @Inject constructor(
             if (t.hasCause { it is RestrictedAccessException }) {
                 val e = generateSequence(t) { it.cause }.firstOrNull { it is RestrictedAccessException }
                     ?: t.suppressedExceptions.firstOrNull { it is RestrictedAccessException }
-                errorsComponent.reportError(e!!, myErrorRetryAction)
+                errorsComponent.reportError(e!!, errorRetryAction)
             } else if (t.hasCause { it is WrappedError }) {
                 // Only the first matching cause is inspected, and a null result shows nothing.
                 when (val error = t.findCausesOfType(listOf(WrappedError::class.java))?.first()) {
                     null -> { }
                     is RestrictedDataException -> {
-                        errorsComponent.reportError(error, myErrorRetryAction)
+                        errorsComponent.reportError(error, errorRetryAction)
                     }
                     else -> {
                         if (outage != null) {
@@ -246,10 +242,10 @@ class IxvaLixPresenter @Inject constructor(
                 t.findCausesOfType(listOf(WrappedException::class.java, WrappedError::class.java))
             if (wrappedExceptions != null) {
                 for (ex in wrappedExceptions) {
-                    errorsComponent.reportError(ex, myErrorRetryAction)
+                    errorsComponent.reportError(ex, errorRetryAction)
                 }
             } else {
-                errorsComponent.reportError(t, myErrorRetryAction)
+                errorsComponent.reportError(t, errorRetryAction)
             }
         }
     }
@@ -314,7 +310,7 @@ class IxvaLixPresenter @Inject constructor(
         val source = accountUseCaseFactory.subscribeLowBalanceNotifications()
         val disposable = dispatcher.createRequest(source).subscribe({
             promptsComponent.showMessage(resourcesSurface.getString(R.string.AUTOLOAD_SUCCESSFUL))
-        }, { t: Throwable -> errorsComponent.reportError(t) { showRemoveAlert() } })
+        }, { t -> errorsComponent.reportError(t as Throwable) { showRemoveAlert() } })
         myDisposables.add(disposable)
     }
 

@@ -15,7 +15,7 @@ class OutageResultConsumer<T>(
         val rawOutage = (response as Optional<Any>).getOrNull() as OpalOutage?
         val activeOutage =
             rawOutage?.takeIf { it.outage }?.let { outage ->
-                val fallbackMessage = presenter.resources.getString(R.string.system_offline_message)
+                val fallbackMessage = presenter.resourcesSurface.getString(R.string.system_offline_message)
                 // A copy is built so that an empty message is replaced by the offline text from
                 // resources.
                 OpalOutage(

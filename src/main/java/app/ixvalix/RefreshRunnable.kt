@@ -1,10 +1,10 @@
 package app.ixvalix
 
 /**
- * Wraps refreshAccount so it can be passed where a Runnable is needed.
+ * Wraps a retry reload of the cards so it can be passed where a Runnable is needed.
  */
 class RefreshRunnable(private val owner: IxvaLixPresenter) : Runnable {
     override fun run() {
-        owner.refreshAccount()
+        owner.refreshCards(true)
     }
 }

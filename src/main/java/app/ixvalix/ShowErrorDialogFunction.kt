@@ -5,13 +5,13 @@ class ShowErrorDialogFunction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val res = receiver.resources
+        val res = receiver.resourcesSurface
         // Confirming the prompt runs a RefreshRunnable on this presenter.
-        receiver.prompts.showPrompt(
-            title = res.getString(R.string.carousel_error_title),
-            text = res.getString(R.string.carousel_error_body),
-            confirmText = res.getString(R.string.cards_retry),
-            confirmHandler = RefreshRunnable(receiver),
+        receiver.promptsComponent.showActionDialog(
+            res.getString(R.string.carousel_error_title),
+            res.getString(R.string.carousel_error_body),
+            res.getString(R.string.cards_retry),
+            RefreshRunnable(receiver),
         )
     }
 }

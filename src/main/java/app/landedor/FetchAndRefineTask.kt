@@ -1,7 +1,9 @@
 package app.landedor
 
-import app.event.Event
-import app.resource.Resource
+import app.cyrarix.AppFeature
+import app.cyrarix.OtaChannel
+import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
+import result.ResultWrapper
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.models.withBusModes
 import au.com.calvelix.travel.application.domain.models.withCoachModes
@@ -25,8 +27,9 @@ class FetchAndRefineTask(private val params: FetchParams) : () -> Unit {
                         // fetches.
                         val totalFetches = 1 + galreTorRepository.maxRetries()
                         repeat(totalFetches) {
-                            val result = galreTorRepository.fetchDepartures(
-                                lastDateTime, from.stopId, to.stopId, expandedModes
+                            val result = galreTorRepository.getDepartures(
+                                lastDateTime, from.stopId, to.stopId, expandedModes,
+                                AppFeature.DEPARTURE_BOARD, OtaChannel.OTA_ANDROID, null
                             ).filterServicesByMode(transportModes)
 
                             results.addAll(result)
@@ -39,9 +42,9 @@ class FetchAndRefineTask(private val params: FetchParams) : () -> Unit {
                         }
                     }
 
-                    galreTorRepository.results().postValue(Event(refineResultsUseCase.refine(results)))
+                    galreTorRepository.galreTorStopsSubject.publish(ResultWrapper(refineResultsUseCase.refine(results)))
                 } catch (e: Throwable) {
-                    galreTorRepository.results().postValue(Event(Resource.error(e)))
+                    galreTorRepository.galreTorStopsSubject.publish(ResultWrapper(AsyncValue.error(e)))
                 }
             }
         }

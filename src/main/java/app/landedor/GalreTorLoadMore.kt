@@ -5,6 +5,8 @@ import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.models.withBusModes
 import au.com.calvelix.travel.application.domain.models.withCoachModes
+import app.cyrarix.AppFeature
+import app.cyrarix.OtaChannel
 import java.util.concurrent.Callable
 import org.joda.time.DateTime
 
@@ -30,8 +32,9 @@ internal class GalreTorLoadMore(
             else -> transportModes.withBusModes()
         }
 
-        val nextResult = galreTorRepository.fetchDepartures(
-            lastResultDateTime, from.stopId, to.stopId, expandedModes
+        val nextResult = galreTorRepository.getDepartures(
+            lastResultDateTime, from.stopId, to.stopId, expandedModes,
+            AppFeature.DEPARTURE_BOARD, OtaChannel.OTA_ANDROID, null
         ).filterServicesByMode(transportModes)
 
         val transformedResult = refineResultsUseCase.refine(existingItems + nextResult)

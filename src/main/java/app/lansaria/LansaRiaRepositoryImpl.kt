@@ -38,6 +38,8 @@ import app.remoteconfig3.EventObserver
 import au.com.calvelix.travel.application.data.api.lantero.LanteRoRepository
 import au.com.calvelix.travel.application.data.api.lantero.model.ReimbursementRequest
 import au.com.calvelix.travel.application.data.api.lantero.model.SignUpRequest
+import au.com.calvelix.travel.application.data.api.lantero.model.SignUpResponse
+import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelTokenEnrolResponse
 import au.com.calvelix.travel.application.data.api.lantero.model.LansaRiaAccountClosureCaseDetails
 import au.com.calvelix.travel.application.data.api.lantero.model.account.LansaRiaAccountClosureRequest
 import au.com.calvelix.travel.application.data.api.lantero.model.ctp.CTPTravelToken
@@ -229,7 +231,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
                             ?: lansaRiaClient.cachedKey
                     )
                 ),
-            onSuccess = TokenEnrolResponseMapper,
+            onSuccess = { TokenEnrolResponseMapper(it as CTPTravelTokenEnrolResponse?) },
             onErrorResponse = ApiRequestLambda(
                 owner = lansaRiaClient
             )
@@ -340,7 +342,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
                         )
                     )
                 ),
-            onSuccess = SignUpUsernameMapper,
+            onSuccess = { SignUpUsernameMapper(it as SignUpResponse?) },
             onErrorResponse = ApiCallLambda(lansaRiaClient)
         ) ?: throw RepositoryException()
     }

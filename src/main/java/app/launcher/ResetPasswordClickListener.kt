@@ -8,8 +8,8 @@ class ResetPasswordClickListener(val activity: MainActivity) : DialogInterface.O
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Tracks before navigating; the dialog is dismissed for any button, because which is
         // ignored.
-        activity.analyticsComponent.trackResetPassword()
-        AddLorvaRioActivity.start(activity, 0, null, null, "TAG_FLOW_RESET_PASSWORD")
+        activity.injectedComponent.trackResetPassword()
+        AddLorvaRioActivity.startForResult(activity, 0, null, null, "TAG_FLOW_RESET_PASSWORD")
 
         dialog.dismiss()
     }

@@ -1,7 +1,7 @@
 package app.location
 
 import app.factory.TransportModeMapper
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import app.cyrarix.TripSearchState.GalreTorState.BusSearchKind
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 

@@ -23,7 +23,7 @@ class MapMarkerHandler<T> @Inject constructor(
   /**
    * Holds only markers added with a non-null item, kept in insertion order.
    */
-  private val markers: MutableMap<Marker, T> = LinkedHashMap()
+  val markers: MutableMap<Marker, T> = LinkedHashMap()
 
   /**
    * Adds a [Marker] to the map and returns the handle.
@@ -78,10 +78,10 @@ class MapMarkerHandler<T> @Inject constructor(
     // window.
     if (marker.tag == MARKER_CLICKABLE) {
       cameraHandler.animateOrMoveCamera(
-        location = marker.position,
-        shouldAnimate = true,
-        zoomLevel = DEFAULT_CAMERA_ZOOM,
-        yOffset = resources.getDimension(R.dimen.spacing_x10).toInt()
+        latLng = marker.position,
+        animate = true,
+        zoom = DEFAULT_CAMERA_ZOOM,
+        offset = resources.getDimension(R.dimen.spacing_x10).toInt()
       )
     }
 
@@ -106,7 +106,7 @@ class MapMarkerHandler<T> @Inject constructor(
     googleMap?.also {
       it.setInfoWindowAdapter(infoWindowAdapter)
       // Replaces any listener set earlier on this map.
-      it.setOnMarkerClickListener(MapMarkerListener(this, markerClickedCallback))
+      it.setOnMarkerClickListener(MapMarkerListener<T>(this, markerClickedCallback))
 
       if (onMapClickCallback != null) {
         it.setOnMapClickListener(MapClickListener(onMapClickCallback))

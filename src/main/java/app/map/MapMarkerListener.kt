@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.Marker
  * types its caller uses; other types throw ClassCastException.
  */
 class MapMarkerListener<T>(val handler: Any, val callback: Any) : GoogleMap.OnMarkerClickListener, Predicate2 {
-  override fun onMarkerClick(marker: Marker?): Boolean {
+  override fun onMarkerClick(marker: Marker): Boolean {
     if (marker != null) {
       (handler as MapMarkerHandler<T>).onMarkerClicked(marker, callback as (Pair<Marker, T?>) -> Unit)
     }

@@ -2,10 +2,9 @@ package app.map
 
 import android.app.Activity
 import account.store.AppPreferences
-import app.map.ProviderFactory
 import inject.ProvisionChecks
 import di.AppComponent
-import app.rx.DefaultValueSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as DefaultValueSubject
 import O.SettingsStore
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory
 import javax.inject.Provider
@@ -14,8 +13,8 @@ import javax.inject.Provider
  * The casts to T are unchecked; a mismatched T only fails where the caller uses the result.
  */
 @Suppress("UNCHECKED_CAST")
-private class MapModuleProvider<T>(private val provider: Any, private val requestorId: Int) :
-  ProviderFactory<T?> {
+class MapModuleProvider<T>(private val provider: Any, private val requestorId: Int) :
+  dagger.internal.Factory<T?> {
   /**
    * requestorId picks the object built: 0, 1, or anything else.
    */
@@ -39,7 +38,7 @@ private class MapModuleProvider<T>(private val provider: Any, private val reques
         )
         settingsStore as T
       }
-      else -> (provider as AppComponent).accountRepository.let {
+      else -> (provider as AppComponent).accountRepository().let {
         ProvisionChecks.checkNotNull(it)
         it as T
       }

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import app.lansaria.SignInStatusRepository
+import app.remoteconfig3.EventObserver as SignInStatusRepository
 import javax.inject.Inject
 
 /**

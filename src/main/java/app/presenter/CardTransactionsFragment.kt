@@ -144,7 +144,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
         // events arrive here.
         val carouselFragment = CarouselFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("EXTRA_STATE", CarouselState(null, 2))
+                putParcelable("EXTRA_STATE", CarouselState(2, null))
                 putBoolean("EXTRA_SHOULD_READ_OUT_WHOLE_CARD", false)
                 putBoolean("EXTRA_SHOULD_CHECK_FOR_OPAL_OUTAGE", false)
             }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface NotificationInboxSource {
     @Nullable
-    Object fetchInboxItems(@NotNull String id, @NotNull InboxContinuation $completion);
+    Object fetchInboxItems(@NotNull String id, @NotNull Continuation<? super java.util.List<NotificationInboxItem>> $completion);
 
     @Nullable
     Object getInboxItem(int index, @NotNull Continuation<? super NotificationInboxItem> continuation);

@@ -13,7 +13,7 @@ import app.newtrip.tasks.TripPlanner
 import app.savedsearch.RouteSearchService
 import app.savedsearch.SaveSearchDatabaseEntity
 import app.savedsearch.SavedSearchDao
-import app.cyrarix.Trip as SavedTrip
+import app.cyrarix.SavedTrip
 import app.cyrarix.TripSearchState
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement

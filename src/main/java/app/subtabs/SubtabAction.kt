@@ -1,7 +1,6 @@
 package app.subtabs
 
 import android.view.ViewGroup
-import app.views.ResourceView
 import au.com.calvelix.travel.application.presentation.travelactivity.opal.subtabs.OpalSubtabsView
 
 /**
@@ -12,11 +11,11 @@ class SubtabAction(private val view: ViewGroup, private val action: Int) : () ->
     override operator fun invoke(): Any {
         return when (action) {
             0 -> {
-                (view as OpalSubtabsView).presenter.selectSubtab(OpalSubtab.CARD_DETAILS)
+                (view as OpalSubtabsView).presenter.selectTab(OpalSubtab.CARD_DETAILS)
                 Unit
             }
             else -> {
-                (view as ResourceView).resources.getDimensionPixelSize(2131166178)
+                view.resources.getDimensionPixelSize(2131166178)
             }
         }
     }

@@ -2,8 +2,7 @@ package app.tasks;
 
 import app.remoteconfig3.PaymentGateway;
 import au.com.calvelix.travel.application.domain.models.CardWithExpiry;
-import optional.Absent;
-import optional.Present;
+import com.google.common.base.Optional;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +16,7 @@ public final class JourneyTask implements Callable {
     @Override
     public final Object call() throws Exception {
         CardWithExpiry pm = this.repository.getPaymentMethod();
-        // A null payment method becomes Absent.INSTANCE; any other value is wrapped in Present.
-        return pm == null ? Absent.INSTANCE : new Present<>(pm);
+        // A null payment method becomes an absent Optional; any other value is wrapped in one.
+        return pm == null ? Optional.absent() : Optional.of(pm);
     }
 }

@@ -14,7 +14,7 @@ import app.remoteconfig3.StringSupplier
 import au.com.calvelix.travel.application.data.api.lantero.model.LansaRiaAccountClosureCaseDetails
 import au.com.calvelix.travel.application.data.api.lantero.model.account.LansaRiaAccountClosureRequest
 import au.com.calvelix.travel.application.data.api.reponses.FeedbackCreateCaseResponse
-import au.com.calvelix.travel.application.domain.models.Address
+import au.com.calvelix.travel.application.domain.models.PersonalDetails
 import au.com.calvelix.travel.application.domain.models.Feedback
 import java.util.Optional
 import java.util.concurrent.CancellationException
@@ -40,9 +40,7 @@ class OpalAccountInteractor @Inject constructor(
         LansaRiaAccountClosureCaseDetails {
         return try {
             withContext(coroutineDispatcherProvider.getDispatcher()) {
-                cpcRepository.submitClosure(
-                    touchCardClosureRequest = touchCardClosureRequest
-                )
+                cpcRepository.closeAccount(touchCardClosureRequest)
             }
         } catch (e: Throwable) {
             // Logging happens before the type check, so cancellations are logged as well.
@@ -73,9 +71,9 @@ class OpalAccountInteractor @Inject constructor(
                 // A null enriched feedback throws here and reaches the caller through mapError
                 // like any other failure.
                 val response = feedbackRepository.createCase(
-                    feedback = enrichedFeedback!!,
-                    deviceInformation = deviceInformation,
-                    feedbackSubmissionTypeId = feedbackSubmissionTypeId
+                    enrichedFeedback!!,
+                    deviceInformation,
+                    feedbackSubmissionTypeId
                 )
                 // An empty Optional means createCase returned null. It is not an error.
                 Optional.ofNullable(response)
@@ -89,7 +87,7 @@ class OpalAccountInteractor @Inject constructor(
         }
     }
 
-    suspend fun fetchAddress(): Address {
+    suspend fun fetchAddress(): PersonalDetails {
         return try {
             withContext(coroutineDispatcherProvider.getDispatcher()) {
                 opalAccountRepository.getUserProfile()
@@ -106,15 +104,15 @@ class OpalAccountInteractor @Inject constructor(
     suspend fun loadCpcData() {
         try {
             withContext(coroutineDispatcherProvider.getDispatcher()) {
-                cpcRepository.confirmSignUp(
+                cpcRepository.refreshSession(
                     ConfirmSignUpAction(
                         SignUpState(
                             cpcRepository = cpcRepository,
-                            cpcEmailPromptToggleStateSupplier = { },
-                            cpcMarketingEmailToggleStateSupplier = { }
+                            onSuccess = { },
+                            onError = { }
                         )
                     ),
-                    dispatcher = { }
+                    onError = { }
                 )
             }
         } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package app.tasks
 
 import app.functional.AddressFormatter
 import app.registration.RegistrationDetailsInput
-import repository.OpalAccountRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository as OpalAccountRepository
 import java.util.concurrent.Callable
 
 class RegisterAccountTask(
@@ -14,7 +14,7 @@ class RegisterAccountTask(
         // Copies the input with two changes: firstAddress goes through formatUnitNumber, and a
         // blank state becomes "OTHER". Every other field passes through unchanged.
         return with(input) {
-            repository.register(
+            repository.createRegistration(
                 RegistrationDetailsInput(
                     firstName = firstName,
                     lastName = lastName,

@@ -2,7 +2,7 @@ package app.trips
 
 import androidx.compose.runtime.Composable
 import app.collections.persistent.PersistentListBuilderHost
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity
 import au.com.calvelix.travel.widget.galretor.config.DismissEventAction
 

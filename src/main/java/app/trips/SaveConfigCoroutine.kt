@@ -3,7 +3,7 @@ package app.trips
 import android.app.Activity
 import androidx.glance.appwidget.state.updateAppWidgetState
 import app.collections.persistent.persistentListOf
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import app.cyrarix.toTripDto
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity

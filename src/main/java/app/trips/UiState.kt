@@ -2,7 +2,7 @@ package app.trips
 
 import app.collections.factory.PersistentListFactory
 import app.collections.persistent.PersistentListBuilderHost
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 /**
  * Defaults to an empty trip list and no pending event.

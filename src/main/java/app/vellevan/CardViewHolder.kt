@@ -14,9 +14,9 @@ import au.com.calvelix.travel.application.presentation.common.recyclers.Draggabl
  */
 class CardViewHolder(view: View) : DraggableRecyclerView.ItemViewHolder<VelleZoModel>(view) {
 
-    override val image: ImageView get() = dragHandle
-    override val menuButton: View? get() = null
-    override val clickTarget: View? get() = null
+    override fun getImage(): ImageView = dragHandle
+    override fun getMenuButton(): View? = null
+    override fun getClickTarget(): View? = null
 
     lateinit var cardType: ImageView
     lateinit var cardName: TextView

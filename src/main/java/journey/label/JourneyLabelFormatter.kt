@@ -5,7 +5,7 @@ import app.contracts.AppServices
 import app.format.SydneyDateFormat
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
-import au.com.calvelix.travel.application.domain.models.CpcTransactionsPresenter
+import au.com.calvelix.travel.application.domain.models.CardUsageType
 import java.text.SimpleDateFormat
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ class JourneyLabelFormatter @Inject constructor(
      */
     companion object {
         @JvmField
-        val dayMonthFormat: SimpleDateFormat = SydneyDateFormat.newStandardDateFormat("EEE d'%s' MMM", false)
+        val dayMonthFormat: SimpleDateFormat = SydneyDateFormat.newFormat("EEE d'%s' MMM", false)
     }
 
 
@@ -29,41 +29,41 @@ class JourneyLabelFormatter @Inject constructor(
      * Maps a journey type to its label. Not-yet-used and unrecognised types get the bare label;
      * every other listed type is prefixed with the mode.
      */
-    fun formatJourneyLabel(journeyType: CpcTransactionsPresenter, journeyMode: CharSequence): CharSequence {
+    fun formatJourneyLabel(journeyType: CardUsageType, journeyMode: CharSequence): CharSequence {
 
         // Both vals are assigned once in every branch; the else branch keeps that true for any
         // type not listed.
         val resId: Int
         val shouldPrefixTripLabel: Boolean
         when (journeyType) {
-            CpcTransactionsPresenter.NOT_YET_USED_FOR_TRAVEL -> {
+            CardUsageType.NOT_YET_USED_FOR_TRAVEL -> {
                 resId = R.string.not_yet_used_transaction_label
                 shouldPrefixTripLabel = false
             }
-            CpcTransactionsPresenter.END_OF_DISTANCE_BASED_JOURNEY,
-            CpcTransactionsPresenter.END_OF_FLAT_FARE_BASED_JOURNEY,
-            CpcTransactionsPresenter.AUTO_COMPLETED_JOURNEY -> {
+            CardUsageType.END_OF_DISTANCE_BASED_JOURNEY,
+            CardUsageType.END_OF_FLAT_FARE_BASED_JOURNEY,
+            CardUsageType.AUTO_COMPLETED_JOURNEY -> {
                 resId = R.string.end_transaction_label
                 shouldPrefixTripLabel = true
             }
-            CpcTransactionsPresenter.START_OF_JOURNEY_WITH_NO_LINKED_PREVIOUS_TRAVEL,
-            CpcTransactionsPresenter.CONTINUATION_OF_JOURNEY_ON_SAME_MODE_OF_TRANSPORT,
-            CpcTransactionsPresenter.CONTINUATION_OF_JOURNEY_ON_DIFFERENT_MODE_OF_TRANSPORT,
-            CpcTransactionsPresenter.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_FERRY_TRIP,
-            CpcTransactionsPresenter.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_TRIP_ON_RAIL_OR_BUS,
-            CpcTransactionsPresenter.START_OF_MCQ_FERRY_WITH_NO_LINKED_PREVIOUS_TRAVEL -> {
+            CardUsageType.START_OF_JOURNEY_WITH_NO_LINKED_PREVIOUS_TRAVEL,
+            CardUsageType.CONTINUATION_OF_JOURNEY_ON_SAME_MODE_OF_TRANSPORT,
+            CardUsageType.CONTINUATION_OF_JOURNEY_ON_DIFFERENT_MODE_OF_TRANSPORT,
+            CardUsageType.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_FERRY_TRIP,
+            CardUsageType.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_TRIP_ON_RAIL_OR_BUS,
+            CardUsageType.START_OF_MCQ_FERRY_WITH_NO_LINKED_PREVIOUS_TRAVEL -> {
                 resId = R.string.start_transaction_label
                 shouldPrefixTripLabel = true
             }
-            CpcTransactionsPresenter.END_OF_JOURNEY_WITHOUT_ASSOCIATED_START -> {
+            CardUsageType.END_OF_JOURNEY_WITHOUT_ASSOCIATED_START -> {
                 resId = R.string.incomplete_transaction_label
                 shouldPrefixTripLabel = true
             }
-            CpcTransactionsPresenter.CANCELLATION_OF_PREVIOUS_START_OF_JOURNEY -> {
+            CardUsageType.CANCELLATION_OF_PREVIOUS_START_OF_JOURNEY -> {
                 resId = R.string.cancelled_transaction_label
                 shouldPrefixTripLabel = true
             }
-            CpcTransactionsPresenter.UNSUCCESSFUL_ATTEMPT_TO_START_OR_END_JOURNEY -> {
+            CardUsageType.UNSUCCESSFUL_ATTEMPT_TO_START_OR_END_JOURNEY -> {
                 resId = R.string.unsuccessful_journey_transaction_label
                 shouldPrefixTripLabel = true
             }

@@ -38,14 +38,13 @@ internal fun currentLocation(
         val locationText = stringResource(R.string.locationUse_location)
 
         GenericLocation(
-            modifier = clickableWithDescription(
-                Modifier,
-                clickAction = { onCurrentLocationClicked() },
-                locationText
+            modifier = Modifier.clickableWithDescription(
+                contentDescription = locationText,
+                onClick = { onCurrentLocationClicked() }
             ),
-            stopType = locationText,
-            mainSearchText = "",
-            iconId = R.drawable.ic_dynamic_location
+            leftText = locationText,
+            rightText = "",
+            icon = R.drawable.ic_dynamic_location
         )
 
         // The separator is drawn only when asked, with 8dp of white padding below it.
@@ -84,9 +83,9 @@ internal fun networkLocation(opalLocation: OpalLocation, onClick: () -> Unit) {
     // over without a built description.
     NetworkLocation(
         icons = iconIds,
-        stopType = formatDetails.firstSection,
-        mainSearchText = mainSearchText,
-        secondarySearchText = secondarySearchText,
+        leftText = formatDetails.firstSection,
+        rightText = mainSearchText,
+        contentDescription = secondarySearchText,
         onClick = onClick
     )
 }
@@ -115,15 +114,14 @@ internal fun recentLocation(
 
     // The fixed recent icon is passed alongside the icons derived from the location.
     GenericLocation(
-        modifier = clickableWithDescription(
-            Modifier,
-            clickAction = { onRecentLocationClicked() },
-            iconDescription = iconDescription
+        modifier = Modifier.clickableWithDescription(
+            contentDescription = iconDescription,
+            onClick = { onRecentLocationClicked() }
         ),
-        stopType = formatDetails.firstSection,
-        mainSearchText = mainSearchText,
-        iconId = R.drawable.ic_dynamic_recent,
-        iconIds = iconIds
+        leftText = formatDetails.firstSection,
+        rightText = mainSearchText,
+        icon = R.drawable.ic_dynamic_recent,
+        icons = iconIds
     )
 }
 
@@ -151,14 +149,13 @@ internal fun savedLocation(
 
     // The fixed saved icon is passed alongside the icons derived from the location.
     GenericLocation(
-        modifier = clickableWithDescription(
-            Modifier,
-            clickAction = { onSavedLocationClicked() },
-            iconDescription = iconDescription
+        modifier = Modifier.clickableWithDescription(
+            contentDescription = iconDescription,
+            onClick = { onSavedLocationClicked() }
         ),
-        stopType = formatDetails.firstSection,
-        mainSearchText = mainSearchText,
-        iconId = R.drawable.ic_dynamic_saved,
-        iconIds = iconIds
+        leftText = formatDetails.firstSection,
+        rightText = mainSearchText,
+        icon = R.drawable.ic_dynamic_saved,
+        icons = iconIds
     )
 }

@@ -134,7 +134,7 @@ internal fun SearchBar(
             ),
         ),
     ) {
-        NotificationViewModel.SearchTextField(
+        SearchTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
@@ -156,7 +156,7 @@ internal fun SearchBar(
                 bottom = 12.dp,
             ),
             placeholder = { PlaceholderText(uiState.hintText, 16.sp) },
-            leadingIcon = { MagnifyingGlassIcon(null, 18.dp, Color(Colors.primary.toULong())) },
+            leadingIcon = { MagnifyingGlassIcon(Modifier, 18.dp, Color(Colors.primary.toULong())) },
             trailingIcon = { ClearIconButton(18.dp, uiState, processEvent) },
             enabled = false,
             readOnly = false,

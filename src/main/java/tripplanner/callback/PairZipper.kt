@@ -1,6 +1,6 @@
 package tripplanner.callback
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import io.reactivex.rxjava3.functions.BiFunction
 
 object PairZipper : BiFunction<Number, List<Trip2>, Pair<Int, List<Trip2>>> {

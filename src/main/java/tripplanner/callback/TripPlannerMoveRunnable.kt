@@ -1,6 +1,6 @@
 package tripplanner.callback
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import au.com.calvelix.travel.application.presentation.managesavedtrips.tripplanner.TripPlannerPresenter
 
 /**

@@ -7,7 +7,7 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.common.recyclers.DraggableRecyclerView
 import au.com.calvelix.travel.application.presentation.common.views.LocationDetailView
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 /**
  * Binds a trip's origin and destination rows. Only the drag handle and menu button react to input,

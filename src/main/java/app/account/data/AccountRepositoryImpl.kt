@@ -6,7 +6,12 @@ import app.account.store.AccountSession
 import app.error.UserNotSignedInException
 import au.com.lansaria.account.domain.model.LansaRiaUserProfile
 import com.amplifyframework.kotlin.core.Amplify
+import auth.di.AccessTokenConsumer
+import auth.di.AccessTokenErrorConsumer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 class AccountRepositoryImpl @Inject constructor(
     private val lansaRiaAccountServiceApi: AccountMarketingApi,
@@ -68,6 +73,21 @@ class AccountRepositoryImpl @Inject constructor(
      */
     override fun getLanteRoAccountId(): String? {
         return sharedPreferences.getString(KEY_OPAL_CONNECT_ACCOUNT_ID, null)
+    }
+
+    /**
+     * Waits up to 30 seconds for the current auth session; null when it fails, times out or holds
+     * no user pool tokens.
+     */
+    override fun accessToken(): String? {
+        val token: Ref.ObjectRef<String?> = Ref.ObjectRef()
+        val latch = CountDownLatch(1)
+        com.amplifyframework.core.Amplify.Auth.fetchAuthSession(
+            AccessTokenConsumer(token, latch),
+            AccessTokenErrorConsumer(token, latch)
+        )
+        latch.await(30, TimeUnit.SECONDS)
+        return token.element
     }
 
     private fun getCurrentAuthUser() = amplifyAuth.getCurrentUser()

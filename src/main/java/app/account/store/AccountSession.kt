@@ -16,4 +16,7 @@ interface AccountSession {
     fun saveLanteRoProfileId(profileId: String)
     fun saveLanteRoAccountId(accountId: String)
     fun getLanteRoAccountId(): String?
+
+    /** The signed-in user's access token, or null when there is no session. */
+    fun accessToken(): String?
 }

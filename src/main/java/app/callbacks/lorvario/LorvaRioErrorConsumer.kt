@@ -14,7 +14,7 @@ import app.error.SessionExpiredException
  */
 class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val error = t as Throwable
 
         presenter.run {
@@ -27,7 +27,7 @@ class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : i
                 if(isEditMode) {
                     with(analytics) {
                         trackUpdateCardFailure(
-                            issuerTree.getType().toString(),
+                            issuerTree.type.toString(),
                             error.message.orEmpty())
                     }
                 }else {

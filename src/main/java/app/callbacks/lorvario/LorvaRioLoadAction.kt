@@ -10,7 +10,7 @@ import app.tasks.GlobalMessageTask
  */
 class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functions.Consumer<Unit>, io.reactivex.rxjava3.functions.Function<Unit, Any> {
 
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         (holder as LorvaRioFormPresenter).run {
             loadingState.startTracking()
             toolbar.setTitle(resources.getString(2131952957))
@@ -18,7 +18,7 @@ class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functio
             // Otherwise it tracks an add and calls showNameError.
             if (isEditMode) {
                 with(analytics) {
-                    trackUpdateCardSuccess(issuerTree.getType().toString())
+                    trackUpdateCardSuccess(issuerTree.type.toString())
                 }
                 navigator.finishWithMessage(resources.getString(2131952079))
             } else {
@@ -30,7 +30,7 @@ class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functio
         }
     }
 
-    override fun apply(t: Unit?): Any {
+    override fun apply(t: Unit): Any {
         return (holder as GlobalMessageService).useCaseFactory.run {
             // Wraps GlobalMessageTask over dataSource in a new stream.
             io.reactivex.rxjava3.core.Observable.fromCallable(GlobalMessageTask(dataSource)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

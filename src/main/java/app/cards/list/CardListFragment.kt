@@ -37,25 +37,20 @@ import au.com.calvelix.travel.application.presentation.travelactivity.opal.trans
 import app.base.BaseFragment
 import app.binding.LoadingListBinding
 import app.contracts.AccessibilityHelper
-import app.data.factories.ApiServiceFactory
-import app.data.factories.CardCacheFactory
-import app.di8.ActivityModule
-import app.di.activity.ScreenControllerFactory
 import di.AppComponent
-import app.interactors.CardsInteractor
 import mvp.Presenter
+import app.banner2.BannerPresenter
+import app.billing.RateAppHolder
+import app.billing.RouteSearchSource
+import app.di8.ActivityComponents
+import app.di8.ComponentProvider
+import opal.cards.loading.GetAllCardsUseCase
 import app.navigation.ActivityProvider
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
 import app.navigation.FragmentTaskDispatcher
-import app.platform.IntentLauncher
 import app.session.ActionBarHost
 import app.tripplanner.stops.StopsClickListener
-import app.usecases.CardCacheUseCase
-import app.usecases.ClockUseCase
-import app.usecases.LoadCardsUseCase
-import app.usecases.RewardsUseCase
-import app.usecases.SessionUseCase
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
@@ -98,11 +93,11 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         override fun setCards(cards: TransactionGroups?) {
             if (cards == null) {
                 // A null model is replaced by an empty TransactionGroups, so adapter.model is
-                // never null. adapter.binder.model keeps whatever it held before.
+                // never null. adapter.binder.journey keeps whatever it held before.
                 adapter.model = TransactionGroups(null, false)
             } else {
                 adapter.model = cards
-                adapter.binder.model = cards
+                adapter.binder.journey = cards
             }
             adapter.notifyDataSetChanged()
         }
@@ -156,7 +151,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
                 adapter.model = TransactionGroups(null, false)
             } else {
                 adapter.model = cards
-                adapter.binder.model = cards
+                adapter.binder.journey = cards
             }
             adapter.notifyDataSetChanged()
         }
@@ -215,53 +210,29 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
 
     override fun initPresenter() {
         val appComponent: AppComponent = ((activity as AppCompatActivity).application as App).appComponent
-        val module = CardListModule(this)
         val baseActivity = requireActivity() as BaseActivity
-        val activityModule = ActivityModule(baseActivity)
-        val cardView = DoubleCheck.provider(CardListViewProvider(module)).get() as CardListPresenter.CardView2
         // The serial executor runs dispatched tasks one at a time, in submission order.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = FragmentTaskDispatcher(this, executor)
         val navigator = AppNavigator(baseActivity)
-        val resourceProvider = appComponent.resourceProvider()
-        val screenNavigator = AppNavigator(baseActivity)
-        val accessibilityAnnouncer = AccessibilityAnnouncer(baseActivity)
-        val localStore = appComponent.localStore()
-        val cardCache = CardCacheFactory.create(localStore, appComponent)
-        val networkMonitor = appComponent.networkMonitor()
-        val apiService = appComponent.apiService()
-        Preconditions.checkNotNull(apiService)
-        val sessionManager = appComponent.sessionManager()
-        val sessionApiService = ApiServiceFactory.create(sessionManager, appComponent)
-        val sessionUseCase = SessionUseCase(sessionManager, sessionApiService)
-        val screenController = ScreenControllerFactory.create(activityModule, resourceProvider, screenNavigator,
-                accessibilityAnnouncer, LoadCardsUseCase(localStore, cardCache, networkMonitor, apiService, sessionUseCase))
+        val errorPresenter = ComponentProvider(ActivityComponents(baseActivity), appComponent).errorPresenter()
         val promptPresenter = PromptPresenter(baseActivity)
         val activityProvider = ActivityProvider(baseActivity)
-        val statusStore = appComponent.localStore()
-        val statusCache = CardCacheFactory.create(statusStore, appComponent)
-        val cardCacheUseCase = CardCacheUseCase(statusStore, statusCache)
-        val cachedCards = appComponent.cardCache()
-        Preconditions.checkNotNull(cachedCards)
-        val interactorStore = appComponent.localStore()
-        Preconditions.checkNotNull(interactorStore)
-        val deviceInfo = appComponent.deviceInfo()
-        Preconditions.checkNotNull(deviceInfo)
-        val interactorResources = appComponent.resourceProvider()
-        val cardsInteractor = CardsInteractor(cachedCards, interactorStore, deviceInfo, interactorResources)
-        val intentLauncher = IntentLauncher(baseActivity)
-        val clockUseCase = ClockUseCase()
-        val rewardsRepository = appComponent.rewardsRepository()
-        Preconditions.checkNotNull(rewardsRepository)
-        val rewardsUseCase = RewardsUseCase(rewardsRepository)
+        val authRepository = appComponent.authRepository()
+        Preconditions.checkNotNull(authRepository)
+        val lorvaRioRepository = appComponent.lorvaRioRepository()
+        Preconditions.checkNotNull(lorvaRioRepository)
+        val cpcRepository = appComponent.cpcRepository()
+        Preconditions.checkNotNull(cpcRepository)
+        val cardLoader = GetAllCardsUseCase(lorvaRioRepository, authRepository, cpcRepository, appComponent.resourceProvider())
+        val criteriaObserver = appComponent.criteriaObserver()
+        Preconditions.checkNotNull(criteriaObserver)
         val analyticsTracker = appComponent.analyticsTracker()
         Preconditions.checkNotNull(analyticsTracker)
-        val userPreferences = appComponent.userPreferences()
-        Preconditions.checkNotNull(userPreferences)
-        val presenterResources = appComponent.resourceProvider()
-        presenter = CardListPresenter(cardView, taskDispatcher, navigator, screenController, promptPresenter,
-                activityProvider, cardCacheUseCase, cardsInteractor, intentLauncher, clockUseCase, rewardsUseCase,
-                analyticsTracker, userPreferences, presenterResources)
+        presenter = CardListPresenter(this, taskDispatcher, navigator, errorPresenter, promptPresenter,
+                activityProvider, RouteSearchSource(authRepository, lorvaRioRepository), cardLoader,
+                BannerPresenter(baseActivity), appComponent.clockProvider(), RateAppHolder(criteriaObserver),
+                analyticsTracker, appComponent.remoteConfig(), appComponent.resourceProvider())
         // Must be assigned before onViewCreated reads isEnabled.
         accessibilityHelper = AccessibilityAnnouncer(baseActivity)
     }
@@ -296,10 +267,10 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         // ClassCastException.
         binding = LoadingListBinding(view as FrameLayout, loadAccountButton, progressFrame, emptyLayout, loadingBar,
                 refreshBar, itemList, listView, bottomBar, titleText, messageText)
-        loadAccountButton.setOnClickListener(CardListClickListener(this, 0))
+        loadAccountButton.setOnClickListener(SwitchClickListener(this, 0))
         // SRC_IN paints the spinner in the given colour while keeping its own shape and alpha.
         binding!!.loadingBar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(activity as AppCompatActivity, R.color.colorDistanceProgress), PorterDuff.Mode.SRC_IN)
-        return binding!!.contentFrame
+        return binding!!.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -361,7 +332,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         infoText.setBackgroundResource(R.drawable.bg_info_banner)
         infoText.gravity = Gravity.CENTER_VERTICAL
         infoText.setTextAppearance(R.style.TextExtraLargeSemiBold)
-        infoText.setOnClickListener(InfoTextClickListener(this))
+        infoText.setOnClickListener(TopUpClickListener(this))
         // Starts hidden. showRetryPrompt shows it, showUpdateRequired hides it, and showMessage
         // restyles it without changing visibility.
         infoText.visibility = View.GONE
@@ -384,10 +355,14 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         binding!!.refreshBar.visibility = View.INVISIBLE
     }
 
+    override fun hideLoading() {
+        hideProgress()
+    }
+
     override fun showProgress() {
         val dialog = AlertDialog.Builder(activity as AppCompatActivity)
                 .setView(R.layout.item_card_save)
-                .setPositiveButton(R.string.ok, CardNumberConfirmListener(this))
+                .setPositiveButton(R.string.ok, ConfirmTextDialogListener(this))
                 .show()
 
         // AlertDialog builds its content only in show(), so the field can only be found after the
@@ -403,10 +378,10 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         AlertDialog.Builder(activity as AppCompatActivity)
                 .setTitle(R.string.main_add_card)
                 .setMessage(R.string.notification_error_tip)
-                .setPositiveButton(R.string.ok, EmptyStateConfirmListener(this))
-                .setNegativeButton(R.string.cancel, EmptyStateCancelListener(this))
+                .setPositiveButton(R.string.ok, ConfirmSaveListener(this))
+                .setNegativeButton(R.string.cancel, RetryClickListener(this))
                 .show()
-                .setOnDismissListener(EmptyStateDismissListener(this))
+                .setOnDismissListener(DismissRetryListener(this))
     }
 
     override fun showCardDetails(cardDetail: TransactionGroups) {

@@ -135,7 +135,7 @@ public final class CardStateObserver implements io.reactivex.rxjava3.core.Observ
     }
 
     @Override
-    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
+    public final void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable d) {
         // Keeps the subscription in the presenter's disposables.
         presenter.disposables.add(d);
     }

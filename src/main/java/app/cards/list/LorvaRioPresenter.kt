@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting
 import app.banner2.BannerPresenter
 import app.billing.RateAppHolder
 import app.billing.RouteSearchSource
-import app.billing.SydneyClock
+import app.galrinia.work.ClockProvider as SydneyClock
 import opal.cards.loading.CpcCardLoader
 import opal.cards.loading.ErrorPropagatingZipper
 import opal.cards.loading.GetAllCardsUseCase
@@ -393,6 +393,7 @@ class CardListPresenter @Inject constructor(
         fun showContent()
         fun hideLoading()
         fun hideProgress()
-        fun showOfflineMessage()
+        fun showProgress()
+        fun showListFooter()
     }
 }

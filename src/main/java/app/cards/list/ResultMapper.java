@@ -9,7 +9,7 @@ import kotlin.Unit;
  */
 public final class ResultMapper implements io.reactivex.rxjava3.functions.BiFunction {
     @Override
-    public final Object a(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         Unit unit = (Unit) first;
         LoadCardTask.LoadResult result = (LoadCardTask.LoadResult) second;
         return result;

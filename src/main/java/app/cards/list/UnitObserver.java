@@ -29,7 +29,7 @@ public final class UnitObserver implements io.reactivex.rxjava3.core.Observer {
     }
 
     @Override
-    public final void a(@NonNull io.reactivex.rxjava3.disposables.Disposable disposable) {
+    public final void onSubscribe(@NonNull io.reactivex.rxjava3.disposables.Disposable disposable) {
         presenter.disposables.add(disposable);
     }
 }

@@ -11,6 +11,6 @@ class CardSelectHandler(private val activity: CpcExistingCardsActivity) : (CtpCa
         val presenter = activity.presenter
         // The presenter holds the new selection before the view call is made.
         presenter.selectedCard = c
-        presenter.view.showError()
+        presenter.view.resetSelection()
     }
 }

@@ -9,20 +9,20 @@ import io.reactivex.rxjava3.functions.Consumer
  * Finishes a successful card enrolment: refreshes card data, shows the success message and tracks it.
  */
 class EnrolmentSuccessHandler<T : Any>(private val viewModel: CpcExistingCardsPresenter) : Consumer<T> {
-    override fun accept(t: T?) {
+    override fun accept(t: T) {
         // The cast fails for null or any other type, before the loading state is hidden.
         val enrolment: CTPTravelTokenEnrolment = t as CTPTravelTokenEnrolment
         Timber.d("enrolment is successful id is: $enrolment")
         viewModel.loadingState.startTracking()
         viewModel.toolbar.setTitle(2131952187)
-        // With no selected card, last4 is null and is still passed to create.
+        // With no selected card, last4 is null and is still passed to suggest.
         val last4 = viewModel.selectedCard?.last4Digits
-        viewModel.lorvaRioUseCaseFactory.create(last4).subscribe()
-        viewModel.cpcUseCaseFactory.useCase.execute()
+        viewModel.lorvaRioUseCaseFactory.suggest(last4).subscribe()
+        viewModel.cpcUseCaseFactory.cpcRepository.clearCachedCtpCards()
         val title = viewModel.resources.getString(2131952167)
         val msg = viewModel.resources.getString(2131952166)
-        viewModel.cpcRegistrationRouter.showSuccess(title, msg)
-        viewModel.trackEvent(mapOf(viewModel.stepAnalyticsName to "registration_successful"))
+        viewModel.cpcRegistrationRouter.returnToMainWithMessage(title, msg)
+        viewModel.trackEvent(mapOf(viewModel.getStepAnalyticsName() to "registration_successful"))
         // Navigating back comes last, after the success message and tracking event.
         viewModel.navigateBack()
     }

@@ -20,13 +20,12 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.PersonalDetailsFields
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
 import disposables.CompositeDisposable as DisposableGroup
-import domain.MissingDetailsException
-import domain.SubmissionFailureEvent
+import exceptions.CpcReimbursementException as MissingDetailsException
+import app.cpc.repository.CpcRepository.CpcEligibility
+import app.result.ResultCode
 import javax.inject.Inject
-import observers.ResultObserver
-import reactive.Observable2 as CallableResult
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ResultObserver
 import reimbursement.model.CpcReimbursementSubmission as Submission
-import schedulers.SchedulerPool
 
 class ReimbursementPresenter @Inject constructor(
   private val resourcesSurface: AndroidResourceProvider,
@@ -61,7 +60,7 @@ class ReimbursementPresenter @Inject constructor(
     // The message is always announced. The first invalid field is passed on only when the
     // announcer reports it is not enabled.
     if (!accessibilityComponent.isEnabled) {
-      val firstInvalidFieldId = personalDetailsFields.formHelper.firstInvalidFieldId()
+      val firstInvalidFieldId = personalDetailsFields.formHelper.firstInvalidId
       handleValidationFailed(firstInvalidFieldId)
     }
   }
@@ -82,7 +81,7 @@ class ReimbursementPresenter @Inject constructor(
     keyboardSurface.hide()
 
     // Only validate if the validation is required
-    if (isValidationRequired && !personalDetailsFields.formHelper.isValid) {
+    if (isValidationRequired && !personalDetailsFields.formHelper.allValid()) {
       // Returning here means no loading overlay and no request.
       showValidationErrors()
       return
@@ -98,26 +97,27 @@ class ReimbursementPresenter @Inject constructor(
     val isLanteRoUserSignedIn = stateHolder.config?.isLanteRoUserSignedIn ?: false
 
     val submitPersonalDetailsTask = SubmitPersonalDetailsTask(
-      isLanteRoUserSignedIn = isLanteRoUserSignedIn,
-      personalDetails = stateHolder.uiState.currentPersonalDetails(),
-      reason = stateHolder.modeState.currentReason(),
-      reasonDescription = stateHolder.fareState.currentValue().orEmpty(),
-      tripReferenceNumber = stateHolder.config?.eligible?.tripReferenceNumber,
-      cpcRepository = cpcUseCaseFactory.getCpcRepository()
+      isNew = isLanteRoUserSignedIn,
+      personalDetails = stateHolder.uiState.value,
+      extraDetails = stateHolder.modeState.value,
+      additionalInfo = stateHolder.fareState.value.orEmpty(),
+      phone = stateHolder.config?.eligible?.tripReferenceNumber,
+      cpcRepository = cpcUseCaseFactory.cpcRepository
     )
 
     // The task runs on the IO scheduler once the dispatcher session subscribes.
-    val submission = CallableResult(submitPersonalDetailsTask)
-      .subscribeOn(SchedulerPool.IO)
+    val submission = io.reactivex.rxjava3.core.Single.fromCallable(submitPersonalDetailsTask)
+      .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val submissionSession = dispatcherSurface.createSession(submission)
 
-    val disposable = ResultObserver({ result: Submission ->
-      analyticsComponent.trackEvent(cpcUseCaseFactory.isCpcRegistered)
-      stateHolder.iconResState.setSubmissionId(result.submissionId)
+    val disposable = ResultObserver({ submitted: Any ->
+      val result = submitted as Submission
+      analyticsComponent.logReimbursementSubmittedSuccess(cpcUseCaseFactory.isCpcRegistered())
+      stateHolder.iconResState.set(result.submissionId)
       val previousActivity = cpcRequestReimbursementRouter.activity
       previousActivity.startActivity(Intent(previousActivity, CpcReimbursementSuccessActivity::class.java))
       onSuccess()
-    }, { throwable ->
+    }, { throwable: Throwable ->
       loadingStateComponent.startTracking()
       onError()
       toolbarComponent.setTitle(2131952456)
@@ -132,30 +132,30 @@ class ReimbursementPresenter @Inject constructor(
         }
         is MissingDetailsException -> {
           // Failure events are sent for every branch except no connection.
-          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          analyticsComponent.logReimbursementSubmittedFailed(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
           // Each missing field gets the same error. Both can be set together; showValidationErrors
           // then announces them.
-          if (throwable.eligibilities.contains(MissingDetailsException.Field.CONTACT)) {
+          if (throwable.errors.contains(MissingDetailsException.ErrorType.CONTACT)) {
             personalDetailsFields.mobileField.setError(2131952973)
           }
-          if (throwable.eligibilities.contains(MissingDetailsException.Field.EMAIL)) {
+          if (throwable.errors.contains(MissingDetailsException.ErrorType.EMAIL)) {
             personalDetailsFields.emailField.setError(2131952973)
           }
           showValidationErrors()
         }
         is DataAccessDeniedException -> {
-          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          analyticsComponent.logReimbursementSubmittedFailed(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
           // There is no retry here. The only button ends the flow, and the dialog cannot be
           // dismissed.
           promptsComponent.showResourceDialogWithoutNeutral(
             messageResId = 2131952485,
             positiveResId = 2131951937,
-            positiveAction = cpcRequestReimbursementRouter::terminate,
+            positiveAction = { cpcRequestReimbursementRouter.handleFlowResult(ResultCode.UNSUCCESSFUL) },
             cancelable = false
           )
         }
         else -> {
-          analyticsComponent.sendEvent(SubmissionFailureEvent.create(cpcUseCaseFactory.getCpcRepository()))
+          analyticsComponent.logReimbursementSubmittedFailed(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
           promptsComponent.showResourceDialogWithoutNeutral(
             2131952462, 2131955313, 2131952465,
             { submit(isValidationRequired) }, 2131951916, EmptyErrorAction, false

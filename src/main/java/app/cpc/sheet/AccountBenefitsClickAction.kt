@@ -21,8 +21,8 @@ class AccountBenefitsClickAction(
         sheet.presenter.run {
             analyticsComponent.trackScreen()
             when (state.screenMode) {
-                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_HOME -> analyticsComponent.navigate(HomeActivityType.HOME)
-                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY -> analyticsComponent.navigate(HomeActivityType.TRAVEL_ACTIVITY)
+                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_HOME -> analyticsComponent.logAddCardStart(HomeActivityType.HOME)
+                CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY -> analyticsComponent.logAddCardStart(HomeActivityType.TRAVEL_ACTIVITY)
                 else -> Unit
             }
             this.view?.startRegistration(

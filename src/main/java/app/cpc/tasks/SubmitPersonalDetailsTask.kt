@@ -17,9 +17,9 @@ class SubmitPersonalDetailsTask(
         // isNew chooses new or existing submission; both get identical arguments, and extraDetails
         // and phone may be null.
         return if (isNew) {
-            cpcRepository.submitNewPersonalDetails(personalDetails, extraDetails, additionalInfo, phone)
+            cpcRepository.submitReimbursement(personalDetails, extraDetails, additionalInfo, phone)
         } else {
-            cpcRepository.submitExistingPersonalDetails(personalDetails, extraDetails, additionalInfo, phone)
+            cpcRepository.submitDallaLixReimbursement(personalDetails, extraDetails, additionalInfo, phone)
         }
     }
 }

@@ -11,7 +11,7 @@ import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import javax.inject.Inject
 
 class GalreTorInteractor @Inject constructor(
-    private val galreTorRepository: DepartureBoardRepository,
+    val galreTorRepository: DepartureBoardRepository,
     private val newTripRepository: TripPlanner
 ) {
 

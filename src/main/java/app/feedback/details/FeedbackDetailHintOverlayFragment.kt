@@ -62,9 +62,9 @@ internal class FeedbackDetailHintOverlayFragment : Fragment() {
         viewModel.items.map {
             val parent = binding!!.contentLayout
             val binding = TextPairBinding.inflate(layoutInflater, parent, true)
-            binding.value.setTextColor(color)
-            binding.value.text = this.getString(it.first)
-            binding.name.text = this.getString(it.second)
+            binding.firstTextView.setTextColor(color)
+            binding.firstTextView.text = this.getString(it.first)
+            binding.secondTextView.text = this.getString(it.second)
             this.view
         }
     }

@@ -13,7 +13,7 @@ public final class FeedbackSuccessClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    // Any click passes result code 1 and null data to finishWithResult.
-    this.activity.presenter.view.finishWithResult(1, null);
+    // Any click passes result code 1 and no message back to the main screen.
+    this.activity.presenter.dateFormatter.showErrorCode(1, null);
   }
 }

@@ -73,11 +73,11 @@ class GalreTorAutoRefresh @Inject constructor(
         // The timeout given to the timer here is also given to the task itself.
         infoUseCaseFactory.timerService.schedule(timeout, 15000L, fetchAndRefineTask::invoke)
 
-        return infoUseCaseFactory.galreTorRepository.observeRefreshedServices()
+        return infoUseCaseFactory.galreTorRepository.galreTorStopsSubject
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .let(dispatcher::dispatchObservable)
-            .subscribe(io.reactivex.rxjava3.functions.Consumer<io.reactivex.rxjava3.core.Notification<*>> { notification ->
-                val result = notification.a
+            .let(dispatcher::createRequest)
+            .subscribe(io.reactivex.rxjava3.functions.Consumer<result.ResultWrapper<List<app.landedor.GalreTorInfo>>> { notification ->
+                val result = notification.value
                 // An error result changes only the online flag. The last update time and the shown
                 // results stay as they were.
                 if (io.reactivex.rxjava3.internal.util.NotificationLite.isError(result)) {

@@ -21,11 +21,11 @@ import app.contracts.AnalyticsComponent
 import app.analytics3.PromptPresenter as PromptsComponent
 import app.datetime.TimeFormatter
 import app.error.NoConnectionException
-import stops.FindStopsCallable
-import stops.TripPointMapper
+import app.domain.galretor.StopExistenceCheck as FindStopsCallable
+import app.domain.galretor.toTripPoint
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.ResourceProvider as ResourcesSurface
-import tracking.AnalyticsEvent
+import app.cyrarix.AppFeature
 import app.cyrarix.OtaChannel
 import app.tripplanner.TripSearchTask
 import java.io.IOException
@@ -81,9 +81,8 @@ class GalreTorLoader @Inject constructor(
         val endId = toLocation.stopId
         val travelModes = config.transportModes
 
-        val stopFinder = useCaseFactory.stopFinder
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val stopsSingle = io.reactivex.rxjava3.core.Single.fromCallable(FindStopsCallable(startId, endId, travelModes, stopFinder.repository))
+        val stopsSingle = io.reactivex.rxjava3.core.Single.fromCallable(FindStopsCallable(startId, endId, travelModes, useCaseFactory.galreTorRepository))
             .subscribeOn(ioScheduler)
         // The stop lookup and the info request are merged by ResultsCombiner into one
         // GalreTorInfoResults.
@@ -95,14 +94,14 @@ class GalreTorLoader @Inject constructor(
                 startId,
                 endId,
                 travelModes,
-                AnalyticsEvent.DEPARTURE_BOARD,
+                AppFeature.DEPARTURE_BOARD,
                 OtaChannel.OTA_ANDROID,
                 null,
             ),
             ResultsCombiner.instance
         )
             .subscribeOn(ioScheduler)
-        val dispatchedInfo = dispatcher.dispatchSingle(infoSingle)
+        val dispatchedInfo = dispatcher.createSession(infoSingle)
 
         val handleInfo = io.reactivex.rxjava3.functions.Consumer<GalreTorInfoResults> {
             // The info is marked loaded for both empty and non-empty results.
@@ -144,7 +143,7 @@ class GalreTorLoader @Inject constructor(
                 // which yields an empty list instead of failing the chain.
                 val start = requireNotNull(stateHolder.config.value.fromLocation)
                 val end = requireNotNull(stateHolder.config.value.toLocation)
-                val single = dispatcher.dispatchSingle(useCaseFactory.loadServiceDetails(start, end, it.services))
+                val single = dispatcher.createSession(useCaseFactory.loadServiceDetails(start, end, it.services))
                 // EmptyListOnError turns any detail-load failure into an empty list.
                 io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(single, EmptyListOnError)
             } catch (_: IllegalArgumentException) {
@@ -156,8 +155,8 @@ class GalreTorLoader @Inject constructor(
 
         val searchTrips = io.reactivex.rxjava3.functions.Function<List<*>, io.reactivex.rxjava3.core.Single<*>> {
             val current = stateHolder.config.value
-            val startPoint = TripPointMapper.toTripPoint(current.fromLocation, null)
-            val endPoint = TripPointMapper.toTripPoint(current.toLocation, null)
+            val startPoint = current.fromLocation.toTripPoint(null)
+            val endPoint = current.toLocation.toTripPoint(null)
             // Trips are searched from the current time, not from the base time used for
             // departures.
             val date = TimeFormatter.nowInSydney().toDate()
@@ -166,19 +165,19 @@ class GalreTorLoader @Inject constructor(
             val tripsSingle = io.reactivex.rxjava3.core.Single.fromCallable(
                 TripSearchTask(
                     query,
-                    useCaseFactory.tripPlanner,
-                    useCaseFactory.tripSearchSupport,
-                    AnalyticsEvent.DEPARTURE_BOARD,
+                    useCaseFactory.tripPlannerRepository,
+                    useCaseFactory.newTripRepository,
+                    AppFeature.DEPARTURE_BOARD,
                     false,
                 )
             )
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
             // EmptyResultOnError turns any trip-search failure into an empty result.
-            io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(dispatcher.dispatchSingle(tripsSingle), EmptyResultOnError)
+            io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(dispatcher.createSession(tripsSingle), EmptyResultOnError)
         }
 
-        val storeTrips = io.reactivex.rxjava3.functions.Consumer<app.tripplanner.SearchTripResult> { stateHolder.tripResults.value = it.trips }
+        val storeTrips = io.reactivex.rxjava3.functions.Consumer<app.tripplanner.SearchTripResult> { stateHolder.trips.value = it.trips }
 
         val handleError = io.reactivex.rxjava3.functions.Consumer<Throwable> {
             // The retry runs schedule again with the same timeout and callback.

@@ -13,21 +13,21 @@ import java.util.concurrent.Callable
  */
 @StabilityInferred(parameters = 1)
 internal class GalriNiaCallable(
-    val galriNiaRepository: GalriNiaRepository,
+    val galriNiaRepository: ClockProvider,
     val disruptionRepository: NotificationRepository,
     val remoteConfigRepository: RemoteConfig,
     val lorvaRioNumber: String
 ) : Callable<List<SmartNotification?>?> {
 
     override fun call(): List<SmartNotification?> {
-        val reminders = disruptionRepository.getGalriNia()
+        val reminders = disruptionRepository.getGalriNia() as List<SmartNotification>
         val config = remoteConfigRepository.getGalriNia()
         // A missing config or either mode list throws before suggestions are requested.
         // supportedModeValues is sent with the request, while supportedTransportModes filters what
         // comes back.
         val supportedModes = config?.supportedModeValues ?: throw SmartNotificationException()
         val transportModes = config.supportedTransportModes ?: throw SmartNotificationException()
-        val supportedSuggestionModes = galriNiaRepository.suggestNotifications(lorvaRioNumber, supportedModes)
+        val supportedSuggestionModes = galriNiaRepository.getGalriNia(lorvaRioNumber, supportedModes)
             .filter { transportModes.contains(it.transportMode) }
             .filter { suggestion ->
                 reminders.none {

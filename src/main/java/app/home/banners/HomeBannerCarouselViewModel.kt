@@ -3,7 +3,7 @@ package app.home.banners
 import androidx.lifecycle.ViewModel
 import app.banner.BannerItemCarouselDto
 import app.contracts.AnalyticsComponent
-import app.homebanner.HomeBanner
+import app.homebanner.CarouselBannerConfig as HomeBanner
 import app.ui.CardView2
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -28,12 +28,12 @@ class HomeBannerCarouselViewModel(
                         textBackgroundColor = banner.textBackgroundColor,
                         iconBackgroundColor = banner.iconBackgroundColor,
                         title = banner.title,
-                        subtitle = banner.subtitle,
                         titleColor = banner.titleColor,
                         description = banner.description,
                         descriptionColor = banner.descriptionColor,
                         chevronColor = banner.chevronColor,
-                        ctaUrl = banner.url,
+                        url = banner.url,
+                        imageUrl = banner.imageUrl,
                     )
                 },
         )

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.trips.items.TripsCarousel
-import app.cyrarix.SavedTripType
+import app.cyrarix.TripSearchState as SavedTripType
 import app.trips.items.TripListItem
 import app.ui.compose.TextColorProvider
 import au.com.calvelix.travel.application.R
@@ -37,7 +37,7 @@ internal fun RecentTripsComponent(viewModel: SearchViewModel) {
                 // Departure-board trips reopen results for their saved stops and modes;
                 // empty-state trips open the trip planner with their origin and destination.
                 when (val tripSearch = recentTrip.galreTorSearch) {
-                    is SavedTripType.GalreTor -> {
+                    is SavedTripType.GalreTorState -> {
                         viewModel.analytics.logEvent(
                             action = "recent_trips_from_home",
                             extra = mapOf("destination" to String.format("departure_board_%s", recentTrip.searchTransportModes.analyticsTag()))

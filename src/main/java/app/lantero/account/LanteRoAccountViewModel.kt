@@ -21,8 +21,8 @@ class LanteRoAccountViewModel @Inject constructor(
 ): ViewModel() {
 
     val stringProvider: ResourceProvider = resourcesSurface
-    private val navigator: CardView2 = navigationSurface
-    private val analytics: AnalyticsComponent = analyticsComponent
+    val navigator: CardView2 = navigationSurface
+    val analytics: AnalyticsComponent = analyticsComponent
 
     /**
      * No separator is added before "settings", so the configured URL must end with its own slash.

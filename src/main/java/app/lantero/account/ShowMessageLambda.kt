@@ -7,6 +7,6 @@ class ShowMessageLambda(private val viewModel: LanteRoAccountViewModel) : () -> 
         // The event is tracked before the message is shown, so it is recorded even if showing
         // fails.
         viewModel.analytics.trackMessageShown()
-        viewModel.navigator.showMessage(viewModel.resources.getString(R.string.preview_one_off_message))
+        viewModel.navigator.showMessage(viewModel.stringProvider.getString(R.string.preview_one_off_message))
     }
 }

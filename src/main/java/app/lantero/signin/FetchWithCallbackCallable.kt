@@ -1,19 +1,18 @@
 package app.lantero.signin
 
-import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.OriginRedirectAction
 import java.util.concurrent.Callable
 
 class FetchWithCallbackCallable(
     private val repository: LanteRoRepository,
-    onSuccess: OriginRedirectAction,
-) : Callable<Any?> {
+    onSuccess: () -> Unit,
+) : Callable<Boolean> {
 
     /**
      * Stored as a () -> Unit, so the action must be assignable to that function type.
      */
     private val onSuccess: () -> Unit = onSuccess
 
-    override fun call(): Any? {
-        return repository.cpcRepository.fetch(null, onSuccess)
+    override fun call(): Boolean {
+        return repository.cpcRepository.validateSession(null, onSuccess)
     }
 }

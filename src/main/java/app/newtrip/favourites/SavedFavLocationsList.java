@@ -43,6 +43,9 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
 
     public RecyclerView recyclerView;
 
+    /** Title row above the list; screens that show their own title hide it. */
+    public View headerView;
+
     public SavedFavLocationsList(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -54,6 +57,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
                 return;
             }
             this.recyclerView = (RecyclerView) root.findViewById(2131298234);
+            this.headerView = root.findViewById(au.com.calvelix.travel.R.id.saved_fav_locations_list_header);
             this.addButton = (Button) root.findViewById(2131296475);
             // The click listener takes a SavedFavLocationsView, so this cast works only when the
             // instance is that subclass.
@@ -185,7 +189,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
             // SavedFavLocationsView.LocationAdapter, or row creation throws ClassCastException.
             SavedItemsAdapter adapter = (SavedFavLocationsView.LocationAdapter) this;
             SavedFavLocationsView.FavLocationViewHolder holder = new SavedFavLocationsView.FavLocationViewHolder(view, adapter.listenerRef);
-            holder.locationDetailView = (LocationDetailView) holder.view.findViewById(2131297546);
+            holder.detailView = (LocationDetailView) holder.view.findViewById(2131297546);
             return holder;
         }
     }
@@ -206,7 +210,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
             view.setOnClickListener(new ActionClickListener(this, 1));
         }
 
-        public abstract void bind(View view, Object item);
+        public abstract void bind(View view, SavedItemType item);
 
         public abstract void prepare();
     }

@@ -17,9 +17,9 @@ public final class TripPlannerActivityInjector implements TripPlannerOverlayInje
     @Override
     public final void injectOverlay(TripPlannerOverlayActivity overlay)
     {
-        // Each call creates a new ToolbarResumeObserver from ServiceProvider.provide(module) and
+        // Each call creates a new ToolbarResumeObserver from ServiceProvider.create(module) and
         // sets it as the overlay's presenter.
-        ToolbarResumeObserver observer = new ToolbarResumeObserver(ServiceProvider.provide(this.module));
+        ToolbarResumeObserver observer = new ToolbarResumeObserver(ServiceProvider.create(this.module));
         overlay.presenter = observer;
     }
 }

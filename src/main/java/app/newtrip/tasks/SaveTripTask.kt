@@ -1,6 +1,6 @@
 package app.newtrip.tasks
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import java.util.concurrent.Callable
 
 internal class SaveTripTask(

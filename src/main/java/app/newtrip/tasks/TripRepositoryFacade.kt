@@ -5,7 +5,7 @@ import executor.ExecutorServiceWrapper
 import app.remoteconfig3.AppPreferences
 import repository.RemoteConfig
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import javax.inject.Inject
 
 /**

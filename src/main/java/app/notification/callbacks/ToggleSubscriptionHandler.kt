@@ -12,7 +12,7 @@ class ToggleSubscriptionHandler(
         // Nothing happens when the switch already matches the stored state, so a repeated tap
         // sends no save.
         if (active != selected.isActive) {
-            presenter.banner.hide()
+            presenter.bannerComponent.removeBanner {}
             // A subscription with no id is not recorded in the state map.
             sub.id?.let { presenter.subscriptionsByName[it] = active }
 
@@ -38,15 +38,15 @@ class ToggleSubscriptionHandler(
             presenter.disposables.clear()
             // Only the second list is filled, and it carries all subscriptions, including the one
             // just toggled.
-            val saveSubUC = presenter.useCases.saveSubscriptions(
+            val saveSubUC = presenter.notificationUseCaseFactory.syncSubscriptions(
                 emptyList(),
                 activeSubscriptions,
                 emptyList()
             )
-            val completable = presenter.dispatcher.schedule(saveSubUC)
+            val completable = presenter.dispatcherSurface.createView(saveSubUC)
             val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(
                 SubscriptionUpdateErrorHandler(presenter, sub, active),
-                androidx.compose.ui.graphics.colorspace.d_2(presenter)
+                io.reactivex.rxjava3.functions.Action { presenter.refreshSubscriptions(false) }
             )
             completable.subscribe(observer)
             presenter.disposables.add(observer)

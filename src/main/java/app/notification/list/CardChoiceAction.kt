@@ -7,7 +7,7 @@ class CardChoiceAction(private val about: NotificationsAboutPresenter) : () -> U
    override fun invoke() {
 	  // State is read once so analytics and navigation use the same origin.
 	  val state = about.state
-	  about.analytics.trackCardChoice(NotificationOriginMapper.mapOrigin(state.origin))
+	  about.analytics.logAddFromTripSearch(NotificationOriginMapper.mapOrigin(state.origin))
 	  about.router.openSupportedModes(state.origin)
    }
 }

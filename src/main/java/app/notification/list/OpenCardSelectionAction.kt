@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.notification.selectcard.N
 class OpenCardSelectionAction(private val about: NotificationsAboutPresenter) : () -> Unit {
    override fun invoke() {
       // Analytics records the mapped origin before navigation starts.
-      about.analytics.trackCardSelection(NotificationOriginMapper.mapOrigin(about.state.origin))
+      about.analytics.logAddFromOpalActivity(NotificationOriginMapper.mapOrigin(about.state.origin))
       // Starts card selection from the router's activity, which stays open afterwards.
       about.router.activity.let { activity ->
          activity.startActivity(Intent(activity, NotificationsSelectLorvaRioActivity::class.java))

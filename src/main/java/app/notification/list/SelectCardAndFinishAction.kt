@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.presentation.notification.selectcard.N
 class SelectCardAndFinishAction(private val about: NotificationsAboutPresenter) : () -> Unit {
    override fun invoke() {
 	  // The mapped origin is tracked before navigation starts.
-	  about.analytics.trackSelectCardAndFinish(NotificationOriginMapper.mapOrigin(about.state.origin))
+	  about.analytics.logPresetupProceed(NotificationOriginMapper.mapOrigin(about.state.origin))
 	  about.router.activity.let { activity ->
 		 activity.startActivity(Intent(activity, NotificationsSelectLorvaRioActivity::class.java))
 		 // Finished after starting the selection screen, so back from there does not return here.

@@ -1,5 +1,6 @@
 package app.notification.selectcard
 
+import app.contracts.showResourceDialogWithoutNeutral
 import app.error.NoConnectionException
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Card
@@ -17,7 +18,7 @@ class SelectCardErrorConsumer<T>(
     override fun accept(error: Throwable) {
         presenter.apply {
             // Dismissed on both error paths before the retry dialog appears.
-            loading.dismiss2()
+            loading.startTracking()
             toolbar.setTitle(R.string.title_select_opal_card)
             // Retry repeats the whole subscription with the same card and callback, so a later
             // success reaches the same handler.
@@ -26,7 +27,7 @@ class SelectCardErrorConsumer<T>(
             if (error is NoConnectionException) {
                 // Connection errors clear the checkbox on the negative button, while any other
                 // error resets it; titles and messages differ too.
-                dialogPresenter.showRetryAlert(
+                prompts.showResourceDialogWithoutNeutral(
                     R.string.error_network,
                     R.string.message_retry_network_error,
                     2131951947,
@@ -35,7 +36,7 @@ class SelectCardErrorConsumer<T>(
                     ClearCheckboxLambda(this),
                     false)
             } else {
-                dialogPresenter.showRetryAlert(
+                prompts.showResourceDialogWithoutNeutral(
                     R.string.error_generic,
                     R.string.message_retry_generic_error,
                     2131951947,

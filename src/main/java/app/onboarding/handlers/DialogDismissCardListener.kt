@@ -9,7 +9,7 @@ class DialogDismissCardListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Back navigation is requested before the dialog is dismissed.
-        activity.getPresenter().view.navigateBack()
+        activity.presenter.viewSurface.navigateBack()
         dialog.dismiss()
     }
 }

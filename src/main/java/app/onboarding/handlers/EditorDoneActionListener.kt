@@ -16,7 +16,7 @@ class EditorDoneActionListener(
         // only from a non-null event.
         return if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             input.clearFocus()
-            activity.getPresenter().submitCardDetails()
+            activity.presenter.submitCardDetails()
             true
         } else {
             false

@@ -5,16 +5,16 @@ import au.com.calvelix.travel.application.presentation.onboarding.register.Regis
 
 class FieldFocusChangeListener(
     val mActivity: RegistrationLoginDetailsActivity,
-    val mField: AccountViewModel
+    val mField: LoginField
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         // Validate the field once it loses focus
         if (!hasFocus) {
             val validator = mActivity.presenter.run {
                 when (mField) {
-                    AccountViewModel.PASSWORD -> passwordField
-                    AccountViewModel.PASSWORD_CONFIRMATION -> passwordConfirmationField
-                    AccountViewModel.USERNAME -> usernameField
+                    LoginField.PASSWORD -> passwordField
+                    LoginField.PASSWORD_CONFIRMATION -> passwordConfirmationField
+                    LoginField.USERNAME -> usernameField
                     else -> null
                 }
             } ?: return

@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 fun <T> executeOrMap(
     call: Call<*>,
-    onSuccess: Function1<Nothing, Any?>,
+    onSuccess: (Any?) -> Any?,
     onErrorResponse: (Response<*>) -> Throwable
 ): T? {
     val response = try {
@@ -23,5 +23,5 @@ fun <T> executeOrMap(
         throw onErrorResponse(response)
     }
     @Suppress("UNCHECKED_CAST")
-    return (onSuccess as (Any?) -> Any?)(response.body()) as T?
+    return onSuccess(response.body()) as T?
 }

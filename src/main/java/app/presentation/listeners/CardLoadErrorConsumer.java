@@ -38,7 +38,7 @@ public final class CardLoadErrorConsumer implements io.reactivex.rxjava3.functio
         } else {
             // Any other error goes to the error reporter with a callback, and errorText is left
             // unchanged.
-            topUpViewModel.errorReporter.reportError(th, new androidx.compose.ui.text.input.f(topUpViewModel, 1));
+            topUpViewModel.errorReporter.reportError(th, topUpViewModel::loadCardNumber);
         }
         // These flags are set on every branch, including the reported one.
         topUpViewModel.isFailed.set(true);

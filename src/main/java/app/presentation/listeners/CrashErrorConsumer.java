@@ -20,7 +20,8 @@ public final class CrashErrorConsumer implements io.reactivex.rxjava3.functions.
         viewModel.loading.set(false);
         FlowName flow = FlowName.TOP_UP_CRASH_INVESTIGATION;
         viewModel.messages.logException(e, flow);
-        androidx.core.view.H_2 action = new androidx.core.view.H_2(viewModel, 1);
+        // The retry reloads the amounts and starts the balance load again.
+        ReloadRunnable action = new ReloadRunnable(viewModel);
         viewModel.errorHandler.reportError(e, action);
     }
 }

@@ -1,6 +1,6 @@
 package app.renlavia.ui
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 /**
  * Success handler for loadTripPoints. The cast assumes the session emits a List<Trip2>.

@@ -260,7 +260,7 @@ class RenlaViaFragment : BaseFragment(),
         presenter.searchTripPoints(item)
         // The toolbar is looked up on the activity, not in this fragment's binding.
         ViewCompat.performAccessibilityAction(
-            (activity as AppCompatActivity).findViewById<View>(R.id.toolbar),
+            (activity as AppCompatActivity).findViewById<View>(R.id.toolbar)!!,
             64,
             null
         )

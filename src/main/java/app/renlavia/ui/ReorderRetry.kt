@@ -1,6 +1,6 @@
 package app.renlavia.ui
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 /**
  * Retry action that repeats a failed move with its original arguments.

@@ -7,12 +7,11 @@ import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.navigation.FragmentTaskDispatcher
 import app.newtrip.tasks.TripRepositoryFacade
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import app.ui.AppComponents
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
-import au.com.calvelix.travel.application.domain.models.toSearchType
 import au.com.calvelix.travel.application.domain.tripplanner.models.Placement
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
@@ -67,17 +66,17 @@ class TripPointPresenter @Inject constructor(
      * Two streams are set up here. Every stop-list change reloads the trips. The first time
      * location becomes available, the trips load once and analytics are logged.
      */
-    override fun subscribe2() {
-        val stopListChangeSource = useCaseFactory.repository.observeStopListChanged()
+    override fun start() {
+        val stopListChangeSource = useCaseFactory.newTripRepository.options
         // Stop-list reloads pass false, so the saved-trip count is only reported by the
         // location-triggered load.
         stopsSubscription = dispatcher.createRequest(stopListChangeSource).subscribe({
             loadTripPoints(false)
         }, StartupErrorConsumer)
 
-        val locationSource = useCaseFactory.observeLocationAvailability()
+        val locationSource = useCaseFactory.loadTrips()
         locationSubscription = dispatcher.createRequest(locationSource).subscribe({
-            if (it) {
+            if (it as Boolean) {
                 // Load once, then stop listening.
                 this.locationSubscription?.dispose()
                 // Clearing the field also means onDestroy has nothing left to dispose for this
@@ -144,7 +143,8 @@ class TripPointPresenter @Inject constructor(
 
         // The move result is the updated trip list, which is shown directly without a separate
         // reload.
-        val moveTripPointSource = useCaseFactory.placeTrip(target, anchor, placement)
+        @Suppress("UNCHECKED_CAST")
+        val moveTripPointSource = useCaseFactory.placeTrip(target, anchor, placement).map { it as List<Trip2> }
         val requestDisposable = dispatcher.createSession(moveTripPointSource)
         val sessionDisposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Trip2>>(
             io.reactivex.rxjava3.functions.Consumer<List<Trip2>> {
@@ -177,7 +177,7 @@ class TripPointPresenter @Inject constructor(
                 prompts.showSnackbar(R.string.toast_success)
                 showTrips(trips)
                 // Records the saved trip's search type after the refreshed list has been shown.
-                analytics.trackTripSaved(query.searchTransportModes.toSearchType)
+                analytics.trackTripSaved(query.toSearchType())
             },
             io.reactivex.rxjava3.functions.Consumer<Throwable> { throwable: Throwable ->
                 errors.reportError(throwable, SearchRetry(presenter = this, query = query))

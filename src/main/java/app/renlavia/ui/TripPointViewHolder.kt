@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 import app.functional.hide
 import app.functional.show
 import au.com.calvelix.travel.application.R

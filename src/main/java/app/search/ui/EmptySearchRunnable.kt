@@ -6,6 +6,6 @@ import handlers.SearchConfigErrorConsumer
 internal class EmptySearchRunnable(private val viewModel: LocationSearchViewModel) : Runnable {
     override fun run() {
         // Fetches with empty query text, using the maximum count from the search config.
-        viewModel.searchConfigFactory.create().subscribe(SearchSubscriber(viewModel, ""), SearchConfigErrorConsumer(viewModel))
+        viewModel.searchConfigFactory.observeConfigRefresh().subscribe(SearchSubscriber(viewModel, ""), SearchConfigErrorConsumer(viewModel))
     }
 }

@@ -25,7 +25,7 @@ internal class ErrorConsumer(private val viewModel: LocationSearchViewModel) :
                     if (throwable is AppException) throwable.code else 99,
                 )
             }
-            viewModel.setQuery(errorMsg)
+            viewModel.searchQueryChanged(errorMsg)
             // Dropping the nearby subscription lets the next searchable query rebuild the
             // pipeline.
             viewModel.nearbySubscription?.dispose()

@@ -14,7 +14,7 @@ internal class LocationFetchCoroutine(
         with(viewModel) {
             viewModel.placeholderState.favorites.value =
                 recentSearchFactory.searchLocations(
-                    viewModel.tripPointLocations(),
+                    LocationSearchViewModel.tripPointLocations(viewModel),
                     query,
                     emptySet(),
                     maxResults,

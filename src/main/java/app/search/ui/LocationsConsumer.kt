@@ -22,7 +22,7 @@ internal class LocationsConsumer(private val viewModel: LocationSearchViewModel)
             // With no nearby results and no recent items, a message is set as the query instead of
             // hiding the views.
             if (locations.isEmpty() && recentItems.value.isEmpty())
-                viewModel.setQuery(
+                viewModel.searchQueryChanged(
                     viewModel.resources.getString(
                         2131954933
                     )
@@ -31,7 +31,6 @@ internal class LocationsConsumer(private val viewModel: LocationSearchViewModel)
                 // 8 hides the views
                 padding.value = 8
                 spacing.value = 8
-                errorVisibility.value = 8
             }
         }
     }

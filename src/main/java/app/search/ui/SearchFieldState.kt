@@ -18,5 +18,7 @@ class SearchFieldState(placeholderText: String) {
     val loading = MutableStateFlow(false)
     val recentItems = MutableStateFlow(emptyList<Any>())
     val favorites = MutableStateFlow(emptyList<Any>())
+    /** Saved locations matching the current query, listed first among the results. */
+    val pastLocations = MutableStateFlow(emptyList<au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation>())
     val results = MutableStateFlow(emptyList<Any>())
 }

@@ -4,7 +4,6 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.common.models.states.SearchQuery
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.LocationSearchViewModel
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import com.mapbox.android.telemetry.w_2
 import handlers.SearchConfigErrorConsumer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +69,7 @@ internal class SearchLaunchCoroutine(
                 // The new config subscription feeds SearchSubscriber with this text, which cancels
                 // any fetch job still running.
                 viewModel.pendingSubscription =
-                    viewModel.searchConfigFactory.create().subscribe(
+                    viewModel.searchConfigFactory.observeConfigRefresh().subscribe(
                         SearchSubscriber(viewModel, filterString),
                         SearchConfigErrorConsumer(viewModel)
                     )
@@ -99,12 +98,12 @@ internal class SearchLaunchCoroutine(
                             viewModel.nearbySubscription = viewModel.queryRelay
                                 .debounce(viewModel.timeoutMillis, TimeUnit.MILLISECONDS)
                                 .distinctUntilChanged()
-                                .switchMap(w_2(viewModel))
+                                .switchMap(LocationSearchFunction(viewModel))
                                 .subscribe(LocationsConsumer(viewModel), ErrorConsumer(viewModel))
                         }
                         // This runs after the null check, so the pipeline exists before the text
                         // is pushed.
-                        viewModel.queryRelay.b(searchQuery.text)
+                        viewModel.queryRelay.onNext(searchQuery.text)
                     }
                 }
             }
@@ -112,7 +111,7 @@ internal class SearchLaunchCoroutine(
 
         suspend fun collectQuery() {
             with(viewModel.placeholderState) {
-                placeholder.query.collect(QueryCollector(viewModel))
+                placeholder.searchText.collect(QueryCollector(viewModel))
             }
         }
     }
@@ -171,7 +170,7 @@ internal class SearchLaunchCoroutine(
                 with(viewModel.placeholderState) {
                     this.recentItems.value = recentItems
                     // 8 hides the list when there is nothing to show, 0 shows it
-                    listVisibility.value = if (recentItems.isEmpty()) 8 else 0
+                    spacing.value = if (recentItems.isEmpty()) 8 else 0
                 }
             }
         }
@@ -188,7 +187,7 @@ internal class SearchLaunchCoroutine(
                     favorites,
                     results,
                 ) { hasCurrentLocation, past, favorite, nearby ->
-                    combiner(hasCurrentLocation, past, favorite, nearby)
+                    combiner(hasCurrentLocation, past, favorite.filterIsInstance<OpalLocation>(), nearby.filterIsInstance<OpalLocation>())
                 }.collect(UnitSink)
             }
         }

@@ -14,21 +14,21 @@ public final class TripPlannerLocationObserver<T> implements io.reactivex.rxjava
         if (flag) {
             // maxLength must hold a Number, because a null value throws NullPointerException on
             // intValue(). Nothing happens when the value is not 0.
-            if (((Number) viewModel.placeholderState.maxLength.getValue()).intValue() == 0) {
-                PlaceholderState state = viewModel.placeholderState;
-                state.maxLength.setValue(hidden);
-                state.minLength.setValue(hidden);
-                viewModel.checkmark.show(2131954916);
+            if (((Number) viewModel.getPlaceholderState().getMaxLength().getValue()).intValue() == 0) {
+                SearchFieldState state = viewModel.getPlaceholderState();
+                state.getMaxLength().setValue(hidden);
+                state.getMinLength().setValue(hidden);
+                viewModel.getPromptsComponent().showSnackbar(2131954916);
             }
         } else {
             // When the flag is false, spacing gets the value held in hidden, and minLength and
             // maxLength both get 0.
-            viewModel.placeholderState.spacing.setValue(hidden);
-            PlaceholderState state = viewModel.placeholderState;
+            viewModel.getPlaceholderState().getSpacing().setValue(hidden);
+            SearchFieldState state = viewModel.getPlaceholderState();
             Integer shownMin = 0;
-            state.minLength.setValue(shownMin);
+            state.getMinLength().setValue(shownMin);
             Integer shownMax = 0;
-            state.maxLength.setValue(shownMax);
+            state.getMaxLength().setValue(shownMax);
         }
 
     }

@@ -11,10 +11,10 @@ class FetchSignInStateAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Each call builds a new use case from the presenter's current config source.
-        val useCase = ForgotPasswordUrlCallable(presenter.config.source)
+        val useCase = ForgotPasswordUrlCallable(presenter.cpcUseCaseFactory.remoteConfigRepository)
         val observable = io.reactivex.rxjava3.core.Single.fromCallable(useCase).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = presenter.dispatcher.createSession(observable)
         // A result goes to ShowMessageConsumer; an error goes to ErrorLogConsumer, which drops it.
-        disposable.b(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ShowMessageConsumer<String>(presenter), ErrorLogConsumer))
+        disposable.subscribe(io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ShowMessageConsumer<String>(presenter), ErrorLogConsumer))
     }
 }

@@ -28,7 +28,7 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
 import app.analytics3.ToolbarController
 import app.di8.ActivityComponents
-import app.di8.ProvideErrorPresenter
+import app.di8.SurfaceFactory
 import app.di8.ProvideSurfaceFactory
 import inject.ComponentChecks
 import app.launcher.ConfigProviders
@@ -36,7 +36,7 @@ import app.launcher.SessionProviders
 import app.navigation.ActivityProvider
 import app.navigation.AppNavigator
 import app.navigation.FragmentTaskDispatcher
-import app.presentation.BaseViewModel
+import mvp.Presenter
 import app.session.ActionBarHost
 import app.format.SpaceInsertingWatcher
 import au.com.calvelix.travel.application.App
@@ -49,7 +49,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
     var viewModel: CardTopUpViewModel? = null
     var inputMethodManager: InputMethodManager? = null
     var binding: ContextMenuFormBinding? = null
-    override fun getViewModel(): BaseViewModel {
+    override fun providePresenter(): Presenter {
         return viewModel!!
     }
 
@@ -58,7 +58,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
      * dereference viewModel with !!. Two auth and card repository pairs are created: one for the
      * error presenter and one for the route search source.
      */
-    override fun setupDependencies() {
+    override fun injectDependencies() {
         val activity = getBaseActivity()
         val activityComponents = ActivityComponents(activity)
         val appComponent = App.getAppComponent(getActivity() as AppCompatActivity)
@@ -70,15 +70,15 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         val errorNavigator = AppNavigator(activity)
         val errorAnnouncer = AccessibilityAnnouncer(activity)
         val authRepository = appComponent.authRepository()
-        val lorvaRioRepository = SessionProviders.provideLorvaRioRepository(authRepository, appComponent)
+        val lorvaRioRepository = ConfigProviders.provideConfig(authRepository, appComponent)
         val balanceTransferScheduler = appComponent.balanceTransferScheduler()
         val appPreferences = appComponent.appPreferences()
         // Each requireProvided check runs before its value is handed to a constructor.
         ComponentChecks.requireProvided(appPreferences)
         val appServices = appComponent.appServices()
-        val configPreferences = ConfigProviders.provideAppPreferences(appServices, appComponent)
+        val configPreferences = SessionProviders.provideSession(appServices, appComponent)
         val firebaseConfigHolder = FirebaseConfigHolder(appServices, configPreferences)
-        val errorPresenter = ProvideErrorPresenter.create(
+        val errorPresenter = SurfaceFactory.provideErrorPresenter(
             activityComponents,
             errorResourceProvider,
             errorNavigator,
@@ -102,7 +102,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         ComponentChecks.requireProvided(analyticsComponent)
         val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
         val routeAuthRepository = appComponent.authRepository()
-        val routeCardRepository = SessionProviders.provideLorvaRioRepository(routeAuthRepository, appComponent)
+        val routeCardRepository = ConfigProviders.provideConfig(routeAuthRepository, appComponent)
         val routeSearchSource = RouteSearchSource(routeAuthRepository, routeCardRepository)
         viewModel = CardTopUpViewModel(
             fragmentTaskDispatcher,
@@ -224,7 +224,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         } else if (menuItem.itemId == R.id.menu_item_action) {
             // Submission happens only when the validation rules pass. This branch still returns
             // false.
-            if (viewModel!!.validationRules.isValid()) {
+            if (viewModel!!.validationRules.allComplete()) {
                 viewModel!!.submitPayment()
             }
         }

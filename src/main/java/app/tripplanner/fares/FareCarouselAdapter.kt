@@ -15,8 +15,8 @@ class FareCarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var fares: List<Trip.Fare> = emptyList()
 
     class FareViewHolder(binding: TextPairBinding) : RecyclerView.ViewHolder(binding.root) {
-        val fareText: TextView = binding.bookableOperatorFareCarouselItemFare
-        val descriptionText: TextView = binding.bookableOperatorFareCarouselItemDescription
+        val fareText: TextView = binding.firstTextView
+        val descriptionText: TextView = binding.secondTextView
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings
 
 import app.base.BaseFragment
 import app.binding.TripSearchResultsBinding
+import app.analytics3.AccessibilityAnnouncer
+import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.analytics3.PromptPresenter as PromptsComponent
 import app.datetime.TimeFormatter as DateUtils
@@ -56,6 +58,8 @@ class TripSearchResultsFragment : BaseFragment(), TripSummaryView {
 
   @Inject lateinit var resourcesSurface: ResourceProvider
 
+  @Inject lateinit var accessibilityComponent: AccessibilityHelper
+
 
   private var binding: TripSearchResultsBinding? = null
 
@@ -76,6 +80,7 @@ class TripSearchResultsFragment : BaseFragment(), TripSummaryView {
         analyticsComponent = appComponent.analyticsComponent()
       )
     promptsComponent = PromptsComponent(baseActivity)
+    accessibilityComponent = AccessibilityAnnouncer(baseActivity)
     analyticsComponent = appComponent.analyticsComponent()
     val summaryDateUtils = DateUtils(appComponent.context())
     tripSummaryFactory = TripSummaryBuilder(appComponent.androidResourceProvider(), summaryDateUtils)

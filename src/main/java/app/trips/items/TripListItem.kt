@@ -1,6 +1,6 @@
 package app.trips.items
 
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 /**
  * Sealed, so a when over both variants needs no else branch.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
-import binding.InfoCardBinding
+import app.binding.InfoCardBinding2 as InfoCardBinding
 import app.format.spaceBetweenChars
 import app.functional.setOnSafeClickListener
 import app.util.parseColorOrNull
@@ -22,8 +22,8 @@ class BusRouteAdapter(val onItemClicked: (BusRoute) -> Unit): ListAdapter<BusRou
      */
     class BusRouteViewHolder(binding: InfoCardBinding) : RecyclerView.ViewHolder(binding.root) {
         // retrieve nested page widgets
-        val routeNumberView: TextView = binding.galriNiaRouteNumber
-        val routeNameView: TextView = binding.galriNiaRouteName
+        val routeNumberView: TextView = binding.primaryText
+        val routeNameView: TextView = binding.secondaryText
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -24,9 +24,9 @@ class BusStopAdapter(
      */
     class BusStopViewHolder(val binding: TitledCardBinding) : RecyclerView.ViewHolder(binding.root) {
         // retrieve nested page widgets
-        val routeAccentView: View = binding.galriNiaBusStopRouteAccent
-        val primaryTextView: TextView = binding.galriNiaBusStopPrimaryText
-        val secondaryTextView: TextView = binding.galriNiaBusStopSecondaryText
+        val routeAccentView: View = binding.dividerView
+        val primaryTextView: TextView = binding.titleText
+        val secondaryTextView: TextView = binding.bodyText
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

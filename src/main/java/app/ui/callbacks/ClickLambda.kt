@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter2 as PersonalDetailsPresenter
 
 /**
  * Either invokes a wrapped callback or refreshes the personal details view, chosen by [variant].

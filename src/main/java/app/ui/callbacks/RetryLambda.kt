@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter2 as PersonalDetailsPresenter
 
 /**
  * Either invokes a wrapped callback or closes the personal details screen, chosen by [variant].
@@ -15,8 +15,8 @@ class RetryLambda(
             // the presenter.
             0 -> (target as Function0<*>).invoke()
             else -> (target as PersonalDetailsPresenter).apply {
-                analytics.trackClose()
-                router.activity.finish()
+                analytics.logRegistrationCancel()
+                cpcRegistrationRouter.activity.finish()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter2 as PersonalDetailsPresenter
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsPresenter
 
 import mvp.BasePresenter

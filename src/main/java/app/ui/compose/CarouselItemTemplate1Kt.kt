@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.ui.compose
 
 import androidx.annotation.DrawableRes
@@ -32,12 +34,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.banner.BannerShape
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -156,7 +158,7 @@ fun Image(
 }
 
 @Composable
-fun Title(
+private fun Title(
     title: String?,
     titleColor: Color,
 ) {
@@ -175,7 +177,7 @@ fun Title(
 }
 
 @Composable
-fun Description(
+private fun Description(
     description: String?,
     descriptionColor: Color,
 ) {

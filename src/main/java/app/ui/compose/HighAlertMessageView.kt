@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.ui.compose
 
 import androidx.compose.foundation.Image
@@ -32,11 +34,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import home.ShowBannerAction
-import icons.BannerShape
 import app.ui.theme.AppColors
 
 @Composable
-fun Description(text: String?, color: Color) {
+private fun Description(text: String?, color: Color) {
     // Null or empty text renders nothing, so no stray 8dp gap appears under the header.
     if (text.isNullOrEmpty()) {
         return
@@ -140,7 +141,7 @@ fun HighAlertMessageView(
 }
 
 @Composable
-fun Title(text: String?, color: Color) {
+private fun Title(text: String?, color: Color) {
     if (text.isNullOrEmpty()) {
         return
     }

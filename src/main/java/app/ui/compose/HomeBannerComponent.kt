@@ -1,3 +1,6 @@
+@file:Suppress("DEPRECATION_ERROR")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.compose
 
 import actions.BannerTapAction
@@ -159,7 +162,7 @@ fun Heading(modifier: Modifier,text: String,color: Color) {
 }
 
 @Composable
-fun Description(text: String, color: Color) {
+private fun Description(text: String, color: Color) {
     if(text.isNotEmpty()){
         Text(
             text = text,
@@ -170,7 +173,7 @@ fun Description(text: String, color: Color) {
 }
 
 @Composable
-fun Title(modifier: Modifier,text: String, color: Color) {
+private fun Title(modifier: Modifier,text: String, color: Color) {
     if(text.isNotEmpty()){
         Text(
             text = text,

@@ -6,8 +6,8 @@ public class ShowKeyboardRunnable(private val cpcRegistrationCodeVerificationAct
     override fun run() {
         // The keyboard is shown only when the input field actually took focus. Otherwise this does
         // nothing.
-        if (cpcRegistrationCodeVerificationActivity.binding.inputEdit.requestFocus()) {
-            cpcRegistrationCodeVerificationActivity.keyboardSurface.show()
+        if (cpcRegistrationCodeVerificationActivity.formBinding.inputEdit.requestFocus()) {
+            cpcRegistrationCodeVerificationActivity.loadingView.show()
         }
     }
 }

@@ -7,7 +7,7 @@ import app.ui.ResourceProvider
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Card
 import au.com.calvelix.travel.application.domain.models.DomainResult
-import cpc.CpcRepository
+import app.cpc.repository.CpcRepository
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 
@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.core.Observable
  * Load all this Pax's cards, using appropriate providers for each brand / variety of card.
  */
 class GetAllCardsUseCase @Inject constructor(
-    private val opalCardsRepository: LorvaRioRepository,
-    private val accountRepository: AuthRepository,
-    private val cpcRepository: CpcRepository,
+    val opalCardsRepository: LorvaRioRepository,
+    val accountRepository: AuthRepository,
+    val cpcRepository: CpcRepository,
     private val resourcesSurface: ResourceProvider,
 ) {
 

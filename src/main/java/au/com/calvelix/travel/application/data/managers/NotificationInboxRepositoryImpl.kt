@@ -20,7 +20,7 @@ internal class NotificationInboxRepositoryImpl @Inject constructor(
     return nextThereApiClient.getNotificationDetails(deliveryId)
   }
 
-  override suspend fun fetchInboxItems(inboxType: String): InboxModel? {
+  override suspend fun fetchInboxItems(inboxType: String): List<NotificationInboxItem> {
     return nextThereApiClient.getNotificationInbox(inboxType)
   }
 }

@@ -12,6 +12,7 @@ import repository.RemoteConfig
 import app.galrinia.work.RemoteConfigModesCallable
 import au.com.calvelix.travel.application.domain.models.JourneyTransaction
 import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.domain.models.toTransportMode
 import executor.ExecutorServiceWrapper
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -140,16 +141,16 @@ class CheckGalriNiaEligibilityUseCase(
         // 23:59 on day 1 against 00:01 on day 22 counts as 21 days and is kept, while 22 days is
         // dropped.
         val historyTasks = availableCards
-            .filter { Days.daysBetween(DateTime(it.lastUpdated.time).withTimeAtStartOfDay(), dateUtils.nowInSydney().withTimeAtStartOfDay()).days.absoluteValue <= 21 }
+            .filter { Days.daysBetween(DateTime(it.lastUpdated.time).withTimeAtStartOfDay(), TimeFormatter.nowInSydney().withTimeAtStartOfDay()).days.absoluteValue <= 21 }
             .map { transactionHistoryFromSerialNumber(SmartNotificationUseCase.LorvaRioTransactionHistoryRequest(it.serialNumber)) }
         // A failed request still yields responses for the others. results.success is checked
         // later, so any failure gives DO_NOT_MEET_CRITERIA.
         val results = executorService.executeAll(historyTasks)
         val cardsWithTransactions = results.responses.mapNotNull { cardTransactions ->
-            if (cardTransactions.card.completeTransactionList.filterNotNull().count { it is JourneyTransaction && supportedModes.contains(it.fareAmount) } > 0) {
+            if (cardTransactions.card.transactions.filterNotNull().count { it is JourneyTransaction && supportedModes.contains(it.fareAmount.toTransportMode()) } > 0) {
                 // The card is matched by the serial number of the first transaction that has one.
                 // If no transaction has one, find returns null and mapNotNull drops the response.
-                availableCards.find { card -> card.serialNumber == cardTransactions.card.completeTransactionList.firstOrNull { it.cardSerialNumber != null }?.cardSerialNumber }
+                availableCards.find { card -> card.serialNumber == cardTransactions.card.transactions.firstOrNull { it.cardId != null }?.cardId }
             } else null
         }
         val cardsWithSMSubscription = disruptionRepository.getGalriNia()

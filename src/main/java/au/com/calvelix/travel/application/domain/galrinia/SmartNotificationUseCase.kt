@@ -10,6 +10,7 @@ import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import repository.RemoteConfig
 import app.galrinia.work.ClockProvider
 import app.galrinia.work.GalriNiaSyncCallable
+import app.galrinia.work.GalriNiaCallable
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 
@@ -22,6 +23,14 @@ class SmartNotificationUseCase @Inject constructor(
     val dateUtils: TimeFormatter,
     val executorServiceWrapper: ExecutorServiceWrapper
 )  {
+
+    /**
+     * Suggested smart notifications for the card, read on the io scheduler (see GalriNiaCallable).
+     */
+    fun createGetWatchedStopsCallable(lorvaRioNumber: String): io.reactivex.rxjava3.core.Single<List<SmartNotification?>> =
+        io.reactivex.rxjava3.core.Single.fromCallable {
+            GalriNiaCallable(galriNiaRepository, disruptionRepository, remoteConfigRepository, lorvaRioNumber).call()
+        }.subscribeOn(Schedulers.io())
 
     /**
      * Runs one GalriNiaSyncCallable over disruptionRepository with both lists, so

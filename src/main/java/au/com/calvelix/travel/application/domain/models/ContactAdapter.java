@@ -130,7 +130,7 @@ public final class ContactAdapter extends za.e {
      */
     public final ta.k_2 getPrimaryConditionClause(Feedback model) {
         ta.k_2 clause = new ta.k_2();
-        UUID primaryKey = model.id;
+        UUID primaryKey = model.getId();
         String dbValue = primaryKey != null ? primaryKey.toString() : null;
         ua.d_2 property = idProperty;
         // Lazily creates the companion property used for the comparison.
@@ -157,41 +157,41 @@ public final class ContactAdapter extends za.e {
         columnIndex = cursor.getColumnIndex("id");
         String id = columnIndex != -1 && !cursor.isNull(columnIndex) ? cursor.getString(columnIndex) : null;
         // UUID.fromString throws IllegalArgumentException if the stored text is not a valid UUID.
-        model.id = id == null ? null : UUID.fromString(id);
-        model.type = cursor.d("type");
-        model.description = cursor.d("description");
-        model.imageFilePath = cursor.d("imageFilePath");
+        model.setId(id == null ? null : UUID.fromString(id));
+        model.setType(cursor.d("type"));
+        model.setDescription(cursor.d("description"));
+        model.setImageFilePath(cursor.d("imageFilePath"));
         columnIndex = cursor.getColumnIndex("responseRequired");
         // Booleans are stored as integers, and only 1 reads as true, so 2 or -1 read as false.
-        model.responseRequired = columnIndex != -1 && !cursor.isNull(columnIndex) ? cursor.a.getInt(columnIndex) == 1 : false;
-        model.firstName = cursor.d("firstName");
-        model.surname = cursor.d("surname");
-        model.email = cursor.d("email");
-        model.mobile = cursor.d("mobile");
-        model.mailingStreet = cursor.d("mailingStreet");
-        model.mailingCity = cursor.d("mailingCity");
-        model.mailingStateCode = cursor.d("mailingStateCode");
-        model.mailingState = cursor.d("mailingState");
-        model.mailingCountry = cursor.d("mailingCountry");
-        model.mailingPostalCode = cursor.d("mailingPostalCode");
-        model.formattedAddress = cursor.d("formattedAddress");
-        model.topic = cursor.d("topic");
+        model.setResponseRequired(columnIndex != -1 && !cursor.isNull(columnIndex) ? cursor.a.getInt(columnIndex) == 1 : false);
+        model.setFirstName(cursor.d("firstName"));
+        model.setSurname(cursor.d("surname"));
+        model.setEmail(cursor.d("email"));
+        model.setMobile(cursor.d("mobile"));
+        model.setMailingStreet(cursor.d("mailingStreet"));
+        model.setMailingCity(cursor.d("mailingCity"));
+        model.setMailingStateCode(cursor.d("mailingStateCode"));
+        model.setMailingState(cursor.d("mailingState"));
+        model.setMailingCountry(cursor.d("mailingCountry"));
+        model.setMailingPostalCode(cursor.d("mailingPostalCode"));
+        model.setFormattedAddress(cursor.d("formattedAddress"));
+        model.setTopic(cursor.d("topic"));
         columnIndex = cursor.getColumnIndex("lastSavedDate");
         // Dates are stored as epoch milliseconds, so 60000 reads back as one minute after the
         // epoch.
-        model.lastSavedDate = columnIndex != -1 && !cursor.isNull(columnIndex) ? new Date(cursor.getLong(columnIndex)) : null;
+        model.setLastSavedDate(columnIndex != -1 && !cursor.isNull(columnIndex) ? new Date(cursor.getLong(columnIndex)) : null);
         columnIndex = cursor.getColumnIndex("submittedDate");
-        model.submittedDate = columnIndex != -1 && !cursor.isNull(columnIndex) ? new Date(cursor.getLong(columnIndex)) : null;
-        model.caseNumber = cursor.d("caseNumber");
-        model.caseStatus = cursor.d("caseStatus");
-        model.caseGuid = cursor.d("caseGuid");
+        model.setSubmittedDate(columnIndex != -1 && !cursor.isNull(columnIndex) ? new Date(cursor.getLong(columnIndex)) : null);
+        model.setCaseNumber(cursor.d("caseNumber"));
+        model.setCaseStatus(cursor.d("caseStatus"));
+        model.setCaseGuid(cursor.d("caseGuid"));
         Cursor rawCursor = cursor.a;
         columnIndex = rawCursor.getColumnIndex("mode");
         // A missing or NULL mode reads as the same fixed default that e and f write for a null
         // mode.
-        model.mode = columnIndex != -1 && !rawCursor.isNull(columnIndex) ? rawCursor.getString(columnIndex) : "Opal App";
-        model.taxonomyLevelTwoName = cursor.d("taxonomyLevelTwoName");
-        model.taxonomyLevelThreeName = cursor.d("taxonomyLevelThreeName");
+        model.setMode(columnIndex != -1 && !rawCursor.isNull(columnIndex) ? rawCursor.getString(columnIndex) : "Opal App");
+        model.setTaxonomyLevelTwoName(cursor.d("taxonomyLevelTwoName"));
+        model.setTaxonomyLevelThreeName(cursor.d("taxonomyLevelThreeName"));
         columnIndex = cursor.getColumnIndex("occurrenceDate");
         if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             long millis = cursor.getLong(columnIndex);
@@ -199,14 +199,14 @@ public final class ContactAdapter extends za.e {
             // hour depend on that zone.
             Calendar occurrenceDate = Calendar.getInstance();
             occurrenceDate.setTimeInMillis(millis);
-            model.occurrenceDate = occurrenceDate;
+            model.setOccurrenceDate(occurrenceDate);
         } else {
-            model.occurrenceDate = null;
+            model.setOccurrenceDate(null);
         }
         columnIndex = cursor.getColumnIndex("isTimeSet");
-        model.isTimeSet = columnIndex != -1 && !cursor.isNull(columnIndex) ? cursor.a.getInt(columnIndex) == 1 : false;
-        model.occurrenceLocation = cursor.d("occurrenceLocation");
-        model.occurrenceTaxonomy = cursor.d("occurrenceTaxonomy");
+        model.setTimeSet(columnIndex != -1 && !cursor.isNull(columnIndex) ? cursor.a.getInt(columnIndex) == 1 : false);
+        model.setOccurrenceLocation(cursor.d("occurrenceLocation"));
+        model.setOccurrenceTaxonomy(cursor.d("occurrenceTaxonomy"));
     }
 
     @Override
@@ -217,87 +217,87 @@ public final class ContactAdapter extends za.e {
     @Override
     public final void e(Aa.d_2 statement, Object object) {
         Feedback model = (Feedback) object;
-        UUID uuid = model.id;
+        UUID uuid = model.getId();
         statement.e(1, uuid != null ? uuid.toString() : null);
-        statement.e(2, model.type);
-        statement.e(3, model.description);
-        statement.e(4, model.imageFilePath);
+        statement.e(2, model.getType());
+        statement.e(3, model.getDescription());
+        statement.e(4, model.getImageFilePath());
         // Booleans are written as 1 or 0, which c reads back.
-        statement.a(5, model.responseRequired ? 1L : 0L);
-        statement.e(6, model.firstName);
-        statement.e(7, model.surname);
-        statement.e(8, model.email);
-        statement.e(9, model.mobile);
-        statement.e(10, model.mailingStreet);
-        statement.e(11, model.mailingCity);
-        statement.e(12, model.mailingStateCode);
-        statement.e(13, model.mailingState);
-        statement.e(14, model.mailingCountry);
-        statement.e(15, model.mailingPostalCode);
-        statement.e(16, model.formattedAddress);
-        statement.e(17, model.topic);
-        Date date = model.lastSavedDate;
+        statement.a(5, Boolean.TRUE.equals(model.isResponseRequired()) ? 1L : 0L);
+        statement.e(6, model.getFirstName());
+        statement.e(7, model.getSurname());
+        statement.e(8, model.getEmail());
+        statement.e(9, model.getMobile());
+        statement.e(10, model.getMailingStreet());
+        statement.e(11, model.getMailingCity());
+        statement.e(12, model.getMailingStateCode());
+        statement.e(13, model.getMailingState());
+        statement.e(14, model.getMailingCountry());
+        statement.e(15, model.getMailingPostalCode());
+        statement.e(16, model.getFormattedAddress());
+        statement.e(17, model.getTopic());
+        Date date = model.getLastSavedDate();
         statement.c(18, date != null ? pa.f.b(date) : null);
-        date = model.submittedDate;
+        date = model.getSubmittedDate();
         statement.c(19, date != null ? pa.f.b(date) : null);
-        statement.e(20, model.caseNumber);
-        statement.e(21, model.caseStatus);
-        statement.e(22, model.caseGuid);
-        String mode = model.mode;
+        statement.e(20, model.getCaseNumber());
+        statement.e(21, model.getCaseStatus());
+        statement.e(22, model.getCaseGuid());
+        String mode = model.getMode();
         // A null mode is never stored. Writing the default keeps it consistent with what c reads.
         if (mode != null) {
             statement.d(23, mode);
         } else {
             statement.d(23, "Opal App");
         }
-        statement.e(24, model.taxonomyLevelTwoName);
-        statement.e(25, model.taxonomyLevelThreeName);
-        Calendar timeOfOccurrence = model.occurrenceDate;
+        statement.e(24, model.getTaxonomyLevelTwoName());
+        statement.e(25, model.getTaxonomyLevelThreeName());
+        Calendar timeOfOccurrence = model.getOccurrenceDate();
         // Stored as epoch milliseconds, matching how c rebuilds the Calendar.
         statement.c(26, timeOfOccurrence != null ? timeOfOccurrence.getTimeInMillis() : null);
-        statement.a(27, model.isTimeSet ? 1L : 0L);
-        statement.e(28, model.occurrenceLocation);
-        statement.e(29, model.occurrenceTaxonomy);
+        statement.a(27, Boolean.TRUE.equals(model.isTimeSet()) ? 1L : 0L);
+        statement.e(28, model.getOccurrenceLocation());
+        statement.e(29, model.getOccurrenceTaxonomy());
     }
 
     @Override
     public final void f(Aa.d_2 statement, Object object) {
         Feedback model = (Feedback) object;
-        UUID uuid = model.id;
+        UUID uuid = model.getId();
         String dbValue = uuid != null ? uuid.toString() : null;
         statement.e(1, dbValue);
-        statement.e(2, model.type);
-        statement.e(3, model.description);
-        statement.e(4, model.imageFilePath);
-        statement.a(5, model.responseRequired ? 1L : 0L);
-        statement.e(6, model.firstName);
-        statement.e(7, model.surname);
-        statement.e(8, model.email);
-        statement.e(9, model.mobile);
-        statement.e(10, model.mailingStreet);
-        statement.e(11, model.mailingCity);
-        statement.e(12, model.mailingStateCode);
-        statement.e(13, model.mailingState);
-        statement.e(14, model.mailingCountry);
-        statement.e(15, model.mailingPostalCode);
-        statement.e(16, model.formattedAddress);
-        statement.e(17, model.topic);
-        Date date = model.lastSavedDate;
+        statement.e(2, model.getType());
+        statement.e(3, model.getDescription());
+        statement.e(4, model.getImageFilePath());
+        statement.a(5, Boolean.TRUE.equals(model.isResponseRequired()) ? 1L : 0L);
+        statement.e(6, model.getFirstName());
+        statement.e(7, model.getSurname());
+        statement.e(8, model.getEmail());
+        statement.e(9, model.getMobile());
+        statement.e(10, model.getMailingStreet());
+        statement.e(11, model.getMailingCity());
+        statement.e(12, model.getMailingStateCode());
+        statement.e(13, model.getMailingState());
+        statement.e(14, model.getMailingCountry());
+        statement.e(15, model.getMailingPostalCode());
+        statement.e(16, model.getFormattedAddress());
+        statement.e(17, model.getTopic());
+        Date date = model.getLastSavedDate();
         statement.c(18, date != null ? pa.f.b(date) : null);
-        date = model.submittedDate;
+        date = model.getSubmittedDate();
         statement.c(19, date != null ? pa.f.b(date) : null);
-        statement.e(20, model.caseNumber);
-        statement.e(21, model.caseStatus);
-        statement.e(22, model.caseGuid);
-        final String mode = model.mode;
+        statement.e(20, model.getCaseNumber());
+        statement.e(21, model.getCaseStatus());
+        statement.e(22, model.getCaseGuid());
+        final String mode = model.getMode();
         statement.d(23, mode != null ? mode : "Opal App");
-        statement.e(24, model.taxonomyLevelTwoName);
-        statement.e(25, model.taxonomyLevelThreeName);
-        final Calendar occurrenceDate = model.occurrenceDate;
+        statement.e(24, model.getTaxonomyLevelTwoName());
+        statement.e(25, model.getTaxonomyLevelThreeName());
+        final Calendar occurrenceDate = model.getOccurrenceDate();
         statement.c(26, occurrenceDate != null ? occurrenceDate.getTimeInMillis() : null);
-        statement.a(27, model.isTimeSet ? 1L : 0L);
-        statement.e(28, model.occurrenceLocation);
-        statement.e(29, model.occurrenceTaxonomy);
+        statement.a(27, Boolean.TRUE.equals(model.isTimeSet()) ? 1L : 0L);
+        statement.e(28, model.getOccurrenceLocation());
+        statement.e(29, model.getOccurrenceTaxonomy());
         // This bind must follow the last column position. Adding a column means moving this index
         // up.
         statement.e(30, dbValue);

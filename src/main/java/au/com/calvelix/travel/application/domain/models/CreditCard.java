@@ -9,6 +9,8 @@ public class CreditCard implements Parcelable {
     public String name;
     public ExpiryDate expiryDate;
     public String token;
+    /** The card security code as entered; it is not parcelled. */
+    public String cvv;
 
     public CreditCard() {
     }

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.domain.notification
 
+import au.com.calvelix.travel.application.domain.models.toTransportMode
+import au.com.calvelix.travel.application.domain.models.TransportMode
 import android.os.Parcelable
 import au.com.calvelix.travel.application.domain.models.JourneyTransaction
 import au.com.calvelix.travel.application.domain.models.LorvaRio
@@ -70,18 +72,18 @@ class CheckNotificationsEligibilityUseCase constructor(
         }
     }
 
-    private val transactionHistoryFromSerialNumber: (TransactionHistoryRequest.ViewLorvaRioTransactionHistoryRequest) -> LoadCardTask =
+    private val transactionHistoryFromSerialNumber: (NotificationsUseCase.ViewLorvaRioTransactionHistoryUseCaseRequest) -> LoadCardTask =
         transactionHistoryFromSerialNumber
     /**
      * Loaded at most once per instance, and only when the first transaction is checked.
      */
-    private val supportedModes: Lazy<List<Int>> = lazy { getNotificationSupportedModesUseCase.call().map { it.code } }
+    private val supportedModes: Lazy<List<TransportMode>> = lazy { getNotificationSupportedModesUseCase.call().toList() }
 
     private fun getCardList(): List<LorvaRio> {
-        return when (accountRepository.isSignedIn) {
+        return when (accountRepository.isSignedIn()) {
             // When signed in, every visible and enabled card is considered.
-            true -> opalCardsRepository.getCardListHiddenFiltered(false)
-                .filter { it.isVisible && it.isEnabled }
+            true -> opalCardsRepository.getCardList(false)
+                .filter { it.isActive && it.isEnabled }
                 .filterNotNull()
                 .takeIf { list -> list.isNotEmpty() }
                 ?: emptyList()
@@ -89,7 +91,7 @@ class CheckNotificationsEligibilityUseCase constructor(
             // When signed out, only the default card is considered, so the list holds at most one
             // card.
             false -> opalCardsRepository.getDefaultCard(false)
-                ?.takeIf { it.isVisible && it.isEnabled && !opalCardsRepository.isCardValid(it.serialNumber) }
+                ?.takeIf { it.isActive && it.isEnabled && !opalCardsRepository.isCardValid(it.serialNumber) }
                 ?.let { listOf(it) } ?: emptyList()
         }
     }
@@ -101,7 +103,7 @@ class CheckNotificationsEligibilityUseCase constructor(
         // Checking for cards used in last 3 weeks
         val filteredOres = ores.filter {
             val lastUsedDate = DateTime(it.lastUpdated.time).withTimeAtStartOfDay()
-            val today = dateUtils.nowInSydney().withTimeAtStartOfDay()
+            val today = TimeFormatter.nowInSydney().withTimeAtStartOfDay()
             // Both dates are cut to start of day and the gap is taken as an absolute value, so a
             // last-used date up to 21 days in the future also passes. A card last used 21 days ago
             // at 23:59 is kept; one used 22 days ago is not.
@@ -109,18 +111,18 @@ class CheckNotificationsEligibilityUseCase constructor(
         }
 
         // Generate the transaction history requests
-        val spawnRequests = filteredOres.map { TransactionHistoryRequest.ViewLorvaRioTransactionHistoryRequest(it.serialNumber) }
+        val spawnRequests = filteredOres.map { NotificationsUseCase.ViewLorvaRioTransactionHistoryUseCaseRequest(it.serialNumber) }
 
         // Execute all the requests
 
         // Keep the cards with transactions on supported modes
         val results = ArrayList<LorvaRio>()
         val futureResults = executorService.executeAll(spawnRequests.map { transactionHistoryFromSerialNumber(it) })
-        futureResults.results.forEach { spawn ->
-            val isEligible = spawn.card.completeTransactionList
+        futureResults.responses.forEach { spawn ->
+            val isEligible = spawn.card.transactions
                 .filterNotNull()
                 .count { transaction ->
-                    transaction is JourneyTransaction && supportedModes.value.contains(transaction.fareAmount)
+                    transaction is JourneyTransaction && supportedModes.value.contains(transaction.fareAmount.toTransportMode())
                 } > 0
 
             if (isEligible) {
@@ -128,9 +130,9 @@ class CheckNotificationsEligibilityUseCase constructor(
                 // a serial number. A history with no such transaction adds no card. The lookup
                 // runs over every card from getCardList, not only the recently used ones.
                 val ore = ores.firstOrNull {
-                    it.serialNumber == spawn.card.completeTransactionList.firstOrNull { transaction ->
-                        transaction.cardSerialNumber != null
-                    }?.cardSerialNumber
+                    it.serialNumber == spawn.card.transactions.firstOrNull { transaction ->
+                        transaction.cardId != null
+                    }?.cardId
                 }
                 ore?.let { results.add(ore) }
             }
@@ -145,7 +147,7 @@ class CheckNotificationsEligibilityUseCase constructor(
 
             // One failed history request makes the whole check ineligible, even when other cards
             // already qualified.
-            results.isEmpty() || !futureResults.allSucceeded -> Result.Ineligible(
+            results.isEmpty() || !futureResults.success -> Result.Ineligible(
                 Result.Ineligible.IneligibleReason.DO_NOT_MEET_CRITERIA
             )
 

@@ -47,7 +47,7 @@ class NotificationsUseCase @Inject constructor(
     suspend fun getNotificationInbox(): List<NotificationInboxItem> {
         // Only items with the ACTIVE status value are requested. The comparator puts the newest
         // lastModified first.
-        return notificationsRepository.fetchInboxItems(NotificationStatus.ACTIVE.value.toString())
+        return notificationsRepository.fetchInboxItems(NotificationStatus.ACTIVE.value.toString())!!
             .sortedWith(NotificationInboxDateComparator())
     }
 
@@ -58,7 +58,7 @@ class NotificationsUseCase @Inject constructor(
         // Nothing happens unless the sync manager reports syncing. The status is set to
         // IN_PROGRESS before the task starts, so it is already recorded while the work runs.
         if (notificationsMigrationRepository.isSyncing()) {
-            notificationsMigrationRepository.updateStatus(TaskStatus.IN_PROGRESS)
+            notificationsMigrationRepository.setStatus(TaskStatus.IN_PROGRESS)
             io.reactivex.rxjava3.core.Observable.fromCallable(MigrateNotificationsTask(this))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -66,11 +66,11 @@ class NotificationsUseCase @Inject constructor(
                     {
                         // The first callback records SUCCEEDED; the second receives the error and
                         // records FAILED.
-                        notificationsMigrationRepository.updateStatus(TaskStatus.SUCCEEDED)
+                        notificationsMigrationRepository.setStatus(TaskStatus.SUCCEEDED)
                     },
                     { error ->
                         timber.log.Timber.w(error)
-                        notificationsMigrationRepository.updateStatus(TaskStatus.FAILED)
+                        notificationsMigrationRepository.setStatus(TaskStatus.FAILED)
                     })
         }
     }
@@ -82,7 +82,7 @@ class NotificationsUseCase @Inject constructor(
     fun syncSubscriptions(
         insert: List<NotificationSubscriptionDetails>,
         update: List<NotificationSubscriptionDetails>,
-        delete: List<NotificationSubscriptionDetails>,
+        delete: List<String>,
     ): Completable {
 
         val applySubscriptionRequest = ApplySubscriptionChangesTask(

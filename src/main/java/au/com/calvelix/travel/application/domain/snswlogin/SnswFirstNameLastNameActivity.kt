@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.domain.snswlogin
 
 import android.view.ViewGroup
 import app.binding.ScrollableActionsBinding
-import app.di.ResourceProviderFactory
+import di.ResourceProviderFactory
 import app.functional.setOnSafeClickListener
 import app.navigation.AppNavigator
 import app.navigation3.NavigationSurfaces
@@ -17,18 +17,18 @@ class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
     lateinit var binding: ScrollableActionsBinding
 
     @Inject
-    lateinit var presenter: NavigationSurfaces
+    internal lateinit var presenter: NavigationSurfaces
 
     override fun basePresenter(): Presenter = presenter
 
     // Builds the presenter from the application and activity components
     override fun injectPresenter() {
-        val tripSearchSubcomponent = (application as App).getTripSearchSubcomponent()
+        val tripSearchSubcomponent = App.getTripSearchSubcomponent(application as App)
         val module = activityModule
         val appComponent = tripSearchSubcomponent.appComponent
         presenter = NavigationSurfaces(
             AppNavigator(module.activity),
-            ResourceProviderFactory.provide(appComponent.appModule),
+            ResourceProviderFactory.provide(appComponent.appModule.app),
             appComponent.analyticsProvider.get()
         )
     }
@@ -41,19 +41,19 @@ class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
         // this id.
         binding = ScrollableActionsBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
 
-        initializeActionBar(true)
-        setUpNavigation()
-        setUpContent()
+        setHomeAsUpEnabled(true)
+        setupActionBar()
+        setUpViews()
 
         binding.apply {
             // No result is set before finishing, so the caller cannot tell closing from finishing
             // with All done.
-            closeIcon.setOnSafeClickListener {
+            closeButton.setOnSafeClickListener {
                 finish()
             }
 
             // Logs the event passed by the caller, then opens the link from the string resource
-            lanteRoButton.setOnSafeClickListener {
+            primaryButton.setOnSafeClickListener {
                 // A missing EVENT_NAME extra only fails when this button is tapped, not at launch,
                 // so every caller must pass it.
                 val eventName = intent.getStringExtra("EVENT_NAME")
@@ -61,12 +61,12 @@ class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
                         "Event name not provided"
                     )
 
-                presenter.analyticsComponent.trackEvent(eventName)
-                val url = presenter.resourceProvider.getString(2131955236)
-                presenter.navigator.openUrl(url)
+                presenter.analyticsComponent.logAnalyticsEvent(eventName, emptyMap())
+                val url = presenter.resourcesSurface.getString(2131955236)
+                presenter.navigationSurface.showDialog(url)
             }
 
-            allDoneBtn.setOnSafeClickListener {
+            secondaryButton.setOnSafeClickListener {
                 finish()
             }
         }

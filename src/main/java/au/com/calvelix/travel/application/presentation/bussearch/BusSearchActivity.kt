@@ -16,7 +16,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist
 import app.ui.busresults.BusRouteAdapter
 import app.ui.busresults.BusStopAdapter
 import app.bussearch2.BusSearchComponent
-import app.binding.BusSearchBinding
+import app.binding.BusSearchContentBinding as BusSearchBinding
 import app.functional.ScrollStateListener
 import app.functional.hide
 import app.functional.setAdapterIfChanged
@@ -42,7 +42,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
             EXTRA_FILTER_POPUP, false
         ) ?: false
         val busRootScope =
-            app.requestBusRootScope(BusSearchState(origin, shouldFilterForGlobalId))
+            app.getBusSearchComponent(BusSearchState(origin, shouldFilterForGlobalId))
         val activityModule = getActivityModule()
 
         BusSearchSubcomponent(
@@ -82,18 +82,18 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Intents that arrive before a search status exists are ignored.
-        val searchStatus = presenter.state.searchStatus ?: return
-        val router = presenter.router
+        val searchStatus = presenter.busSearchState.searchStatus ?: return
+        val router = presenter.busSearchRouter
         when (searchStatus) {
-            BusSearchState.Status.CREATION -> router.returnResult()
-            BusSearchState.Status.SUBSCRIBED -> {
-                GalriNiaSubscriptionListActivity.start(router.activity, null)
+            BusSearchState.BusSearchStatus.SEARCH_RESULT -> router.returnResult()
+            BusSearchState.BusSearchStatus.SN_SUCCESS -> {
+                GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(router.activity, null)
                 (router.activity.application as App).pendingSubscription = null
             }
-            BusSearchState.Status.ERROR -> {
-                // Unlike the SUBSCRIBED branch, this passes 4728 instead of null; both branches
+            BusSearchState.BusSearchStatus.SN_EXIST -> {
+                // Unlike the SN_SUCCESS branch, this passes 4728 instead of null; both branches
                 // clear the pending subscription after opening the list.
-                GalriNiaSubscriptionListActivity.start(router.activity, 4728)
+                GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(router.activity, 4728)
                 (router.activity.application as App).pendingSubscription = null
             }
         }
@@ -122,7 +122,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
         with(binding.busSearchRecyclerView) {
             layoutManager = LinearLayoutManager(context)
             addOnScrollListener(ScrollStateListener {
-                presenter.keyboard.hide()
+                presenter.keyboardSurface.hide()
             })
 
         }
@@ -138,14 +138,14 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
                         if (!query.isNullOrEmpty()) {
                             // The search subscription is started with the first non-empty query
                             if (searchDisposable == null) {
-                                searchDisposable = busSearchUseCase.search(searchParams)
-                                    .subscribe(SearchResultConsumer(this), SearchErrorConsumer(this))
+                                searchDisposable = searchPipeline.value
+                                    .subscribe(SearchResultsConsumer(this), SearchErrorConsumer(this))
                             }
                             // Queries are pushed only after the subscription exists, so the first
                             // query is not missed.
-                            queryChanges.onNext(query)
+                            queryRelay.onNext(query)
                         } else {
-                            updateViewState(BusSearchPresenter.ViewState.Idle)
+                            render(BusSearchPresenter.ViewState.InitialState)
                             searchDisposable?.dispose()
                             searchDisposable = null
                         }
@@ -153,7 +153,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
                 },
                 onOptionSelectedCallback = { searchType ->
                     with(this@BusSearchActivity.presenter) {
-                        state.searchType = searchType
+                        busSearchState.searchType = searchType
                         // Only the Stop type notifies the stop listener; other types just update
                         // the state.
                         if (searchType == SearchType.BusSearchType.Stop) {
@@ -173,7 +173,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_ADD_TRIP_FROM_BUS_STOP, REQUEST_CODE_EDIT_TRIP_FROM_BUS_STOP -> {
-                    presenter.router.navigateToOrigin()
+                    presenter.busSearchRouter.navigateToOrigin()
                 }
             }
         }
@@ -181,10 +181,10 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
 
     override fun onBackPressed() {
         with(presenter) {
-            with(router) {
+            with(busSearchRouter) {
                 // For NewTrip the caller receives RESULT_CANCELED with a marker extra, so it can
                 // tell this screen was closed. Other origins close without setting a result.
-                if (state.origin == BusSearchState.Origin.NewTrip) {
+                if (busSearchState.origin == BusSearchState.Origin.NewTrip) {
                     val intent = Intent()
                     intent.putExtra("EXTRA_BUS_SEARCH_ORIGIN", true)
                     activity.setResult(Activity.RESULT_CANCELED, intent)
@@ -265,7 +265,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
 
     override fun startSearch(type: SearchType.BusSearchType, query: String?) {
         with (binding.searchBar) {
-            presenter.setSearchType(type)
+            presenter.selectSearchType(type)
 
             // A null query keeps the current text.
             if (query != null) {
@@ -278,19 +278,19 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
         with(presenter) {
             // The route must be stored in the state before navigating, since the router gets no
             // arguments.
-            state.searchType = SearchType.BusSearchType.Route(route)
-            router.navigateWithSelectedRoute()
+            busSearchState.searchType = SearchType.BusSearchType.Route(route)
+            busSearchRouter.openFromStopSelection()
         }
     }
 
     private fun onBusStopClicked(busStop: BusStop) {
         with(presenter) {
             // The stop and search type are stored before any screen starts.
-            state.selectedBusStop = busStop
-            state.searchType = SearchType.BusSearchType.Stop
-            val activity = router.activity
+            busSearchState.selectedStop = busStop
+            busSearchState.searchType = SearchType.BusSearchType.Stop
+            val activity = busSearchRouter.activity
             // Searches started from a notification do not open the stop screen
-            when (router.busSearchState.origin) {
+            when (busSearchState.origin) {
                 is BusSearchState.Origin.Notification -> Unit
                 BusSearchState.Origin.NewTrip ->
                     activity.startActivity(Intent(activity, BusStopSearchActivity::class.java))

@@ -23,7 +23,7 @@ class BusSearchPresenter @Inject constructor(
         val keyboardSurface: ActivityProvider,
         val accessibilityComponent: AccessibilityAnnouncer,
         val viewSurface: BusSearchView,
-        private val busSearchRouter: BusSearchRouter,
+        val busSearchRouter: BusSearchRouter,
         val busSearchState: BusSearchState,
         private val analyticsComponent: AnalyticsComponent
 ) : BasePresenter() {

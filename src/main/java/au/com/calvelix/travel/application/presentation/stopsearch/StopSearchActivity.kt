@@ -49,7 +49,7 @@ import dagger.internal.Preconditions
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 @StabilityInferred(parameters = 0)
-class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHost {
+class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSurface, PresenterHost {
     
     @Inject
     lateinit var presenter: StopSearchPresenter
@@ -79,7 +79,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stop_search)
-        setDisplayHomeAsUp(true)
+        setHomeAsUpEnabled(true)
         initialize()
         setUp()
     }
@@ -90,8 +90,8 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
             // caller knows which end of the trip was left unchosen.
             android.R.id.home -> {
                 val stopSearchPresenter = presenter
-                val isOrigin = stopSearchPresenter.state.direction == StopSearchDirection.FROM
-                stopSearchPresenter.view.setOtherStopResult(null, isOrigin)
+                val isOrigin = stopSearchPresenter.initialState.screenType == StopSearchDirection.FROM
+                stopSearchPresenter.viewSurface.setOtherStopResult(null, isOrigin)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -104,8 +104,8 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
      */
     override fun onBackPressed() {
         val stopSearchPresenter = presenter
-        val isOrigin = stopSearchPresenter.state.direction == StopSearchDirection.FROM
-        stopSearchPresenter.view.setOtherStopResult(null, isOrigin)
+        val isOrigin = stopSearchPresenter.initialState.screenType == StopSearchDirection.FROM
+        stopSearchPresenter.viewSurface.setOtherStopResult(null, isOrigin)
     }
     
     override fun injectDependencies() {
@@ -180,7 +180,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.View, PresenterHo
         toolbarView.presenter = StopSearchToolbarPresenter(
                 toolbarView, component.state, component.appComponent.resourceProvider())
         toolbarView.presenter.updateHint()
-        toolbarView.onTextChangeCallback = { presenter.onSearchTextChanged(it) }
+        toolbarView.onTextChangeCallback = { presenter.search(it) }
         // The toolbar becomes the action bar, so its home button sends android.R.id.home to
         // onOptionsItemSelected.
         setSupportActionBar(binding.toolbarView)

@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class StopSearchPresenter @Inject constructor (
-    private val viewSurface: StopSearchViewSurface,
-    private val initialState: StopSearchState,
+    val viewSurface: StopSearchViewSurface,
+    val initialState: StopSearchState,
     dispatcherSurface: ActivityTaskDispatcher,
 ) : BasePresenter() {
 

@@ -18,7 +18,7 @@ import au.com.calvelix.travel.application.domain.models.accessibilityResId
 import au.com.calvelix.travel.application.domain.models.filterByLocationModes
 import au.com.calvelix.travel.application.domain.models.standardIconResId
 import app.ui.theme.AppColors
-import app.cyrarix.Trip as Trip2
+import app.cyrarix.Trip2
 
 @Composable
 fun TripSummaryRow(trip: Trip2) {

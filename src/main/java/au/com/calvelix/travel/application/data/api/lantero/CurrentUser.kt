@@ -22,4 +22,5 @@ fun AuthCategory.getCurrentUser(): AuthUser? {
 }
 
 val AuthCategory.currentUser: AuthUser?
+    @JvmName("currentUser")
     get() = getCurrentUser()

@@ -21,17 +21,15 @@ import app.cardmanagement.CardListAdapter
 import app.cardmanagement.HideShowCardCancelListener
 import app.cardmanagement.HideShowCardConfirmListener
 import app.cardmanagement.HideShowCardRetryListener
-import components.CommonComponent
 import app.binding.ListContainerBinding
 import di.AppComponent
 import app.session.ActionBarHost
-import interactor.OpalCardInteractor
 import javax.inject.Inject
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.location3.LocationTracker
-import modules.RepositoryModule
 import mvp.Presenter
+import app.billing.RouteSearchSource
 import au.com.calvelix.travel.application.data.managers.AuthRepository
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.navigation.AndroidResourceProvider
@@ -57,14 +55,13 @@ open class HideShowCardActivity : BaseToolbarActivity(), ActionBarHost,
         LinkedHashMap<Any?, Any?>()
         val view = DoubleCheck.provider(CardListViewProvider(module)).get() as CardListPresenter.CardListView
         val lorvaRioRepository : LorvaRioRepository = appComponent.lorvaRioRepository()
-        val authRepository : AuthRepository =
-            RepositoryModule.provideAuthRepository(lorvaRioRepository, appComponent)
-        // The interactor reads cards through both the card and the auth repositories.
-        val interactor = OpalCardInteractor(lorvaRioRepository, authRepository)
+        val authRepository : AuthRepository = appComponent.authRepository()
+        // The card store reads cards through both the auth and the card repositories.
+        val cardStore = RouteSearchSource(authRepository, lorvaRioRepository)
         val resourceProvider : AndroidResourceProvider = appComponent.resourceProvider()
-        val commonComponent : CommonComponent = appComponent.commonComponent()
-        Preconditions.checkNotNull(commonComponent)
-        presenter = CardListPresenter(view, interactor, resourceProvider, commonComponent)
+        val analytics = appComponent.analytics()
+        Preconditions.checkNotNull(analytics)
+        presenter = CardListPresenter(view, cardStore, resourceProvider, analytics)
     }
 
     final override fun inflateContent() {

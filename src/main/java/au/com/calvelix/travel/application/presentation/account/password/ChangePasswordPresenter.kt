@@ -43,7 +43,7 @@ class ChangePasswordPresenter @Inject constructor(
     errorHandler: ErrorPresenter,
     snackbarDisplay: AccessibilityAnnouncer,
     progressIndicator: LoadingOverlay,
-    private val navigationHandler: AnalyticsComponent
+    val analytics: AnalyticsComponent
 ): BasePresenter() {
 
     private val messageDisplayer: MessageDisplayer = messageDisplayer

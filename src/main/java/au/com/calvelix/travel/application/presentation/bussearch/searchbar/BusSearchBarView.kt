@@ -12,6 +12,7 @@ import di.ResourcesSurfaceProvider
 import app.bussearch2.BusSearchComponent
 import javax.inject.Inject
 import keyboard.KeyboardSurfaceProvider
+import app.functional.addTextChangedCallback
 import app.functional.hide
 import app.functional.setAccessibilityLabel
 import app.functional.show
@@ -56,6 +57,15 @@ class BusSearchBarView : LinearLayout, BusSearchBarPresenter.BusSearchBarScreen 
                 accessibilityComponent = AccessibilityComponentProvider.provide(appComponent.application)
             )
         }
+    }
+
+    /** Passes each change of the typed query, and each applied search option, to the host screen. */
+    fun setCallbacks(
+        onQueryChangedCallback: (String?) -> Unit,
+        onOptionSelectedCallback: (SearchType.BusSearchType) -> Unit
+    ) {
+        onOptionSelected = onOptionSelectedCallback
+        binding.nameInput.addTextChangedCallback(onQueryChangedCallback)
     }
 
     /** Displays the appropriate hint for a route search. */

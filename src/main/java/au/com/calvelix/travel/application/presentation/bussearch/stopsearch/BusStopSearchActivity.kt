@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.SearchBarBinding
-import app.bussearch.BusSearchUseCaseFactory
+import app.binding.BusStopSearchBinding
+import app.bussearch.BusSearchDependencies as BusSearchUseCaseFactory
 import app.analytics3.AccessibilityAnnouncer as AccessibilityComponent
 import app.analytics3.ToolbarController as ToolbarComponent
 import di.AppComponent
-import app.di.ResourcesModuleFactory
+import app.di7.AppComponentProviderFactory
 import app.functional.addTextChangedCallback
 import app.functional.hide
 import app.functional.setOnSafeClickListener
@@ -20,7 +20,7 @@ import app.navigation.AppNavigator
 import mvp.Presenter
 import host.PresenterHost
 import app.ui.busresults.BusStopAdapter
-import app.util.Preconditions
+import dagger.internal.Preconditions
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
@@ -39,7 +39,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
     @Inject
     lateinit var presenter: StopSearchPresenter
 
-    private lateinit var binding: SearchBarBinding
+    private lateinit var binding: BusStopSearchBinding
 
     override fun providePresenter(): Presenter = presenter
 
@@ -110,7 +110,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
     }
 
     override fun initViews() {
-        binding = SearchBarBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+        binding = BusStopSearchBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
         super.initViews()
         binding.busStopSearchQuery.addTextChangedCallback { query ->
             if (query != null) {
@@ -147,7 +147,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
                             TimeUnit.MILLISECONDS
                         )
                             .distinct()
-                        presenter.pendingSearch = presenter.dispatcherSurface.dispatchRequest(searchStream)
+                        presenter.pendingSearch = presenter.dispatcherSurface.createRequest(searchStream)
                             .switchMap(SearchStreamMapper(presenter))
                             .subscribe(
                                 { stops -> presenter.viewSurface.showStops(stops) },
@@ -167,26 +167,25 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
         binding.busStopSearchResults.layoutManager = LinearLayoutManager(this)
     }
 
-    override fun initInjection() {
+    override fun injectDependencies() {
         val app = application as App
         val busSearchComponent = app.getBusSearchComponent(null)
         val activityModule = getActivityModule()
-        val busSearchComponentImpl = busSearchComponent.busSearchComponentImpl
-        val busSearchState = busSearchComponentImpl.busSearchState
+        val busSearchState = busSearchComponent.state
         val activity = activityModule.activity
         val dispatcherSurface = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
         val appComponent = busSearchComponent.appComponent
         val busSearchUseCaseFactory = BusSearchUseCaseFactory(
-            appComponent.busSearchServiceProvider.get(),
-            appComponent.stopSearchRepositoryProvider.get(),
-            AppComponent.requestExecutor(appComponent)
+            appComponent.busRouteRepositoryProvider.get(),
+            appComponent.galreTorRepositoryProvider.get(),
+            AppComponent.tripSearchApi(appComponent)
         )
         val accessibilityComponent = AccessibilityComponent(activity)
-        val resourcesSurface = ResourcesModuleFactory.provideResourcesSurface(appComponent.appModule)
+        val resourcesSurface = AppComponentProviderFactory.createAppComponentProvider(appComponent.appModule)
         Preconditions.checkNotNull(activity)
         val navigator = AppNavigator(activity)
-        val busSearchRouter = BusSearchRouter(activity, navigator, busSearchComponentImpl.busSearchState)
-        val toolbarComponent = ToolbarComponent(activity)
+        val busSearchRouter = BusSearchRouter(activity, navigator, busSearchComponent.state)
+        val toolbarComponent = ToolbarComponent(this)
         presenter = StopSearchPresenter(
             this,
             busSearchState,

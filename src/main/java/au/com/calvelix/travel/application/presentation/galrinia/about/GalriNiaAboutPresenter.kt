@@ -29,7 +29,7 @@ class GalriNiaAboutPresenter @Inject internal constructor(
     private val navigationSurface: AppNavigator,
     private val resourcesSurface: AndroidResourceProvider,
     val analyticsComponent: AnalyticsComponent,
-    private val errorComponent: ErrorPresenter,
+    val errorComponent: ErrorPresenter,
     private val toolbarComponent: ToolbarController,
     val state: GalriNiaState,
     private val initialOption: Origin2?

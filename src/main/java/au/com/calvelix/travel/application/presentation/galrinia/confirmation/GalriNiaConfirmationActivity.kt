@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import au.com.calvelix.travel.application.App
 import app.binding.ScrollButtonsBinding
-import checks.Preconditions
+import dagger.internal.Preconditions
 import app.galrinia.flow.GalriNiaNavigator
 import app.functional.hide
 import app.functional.setOnSafeClickListener
@@ -27,11 +27,11 @@ class GalriNiaConfirmationActivity : BaseToolbarActivity(), ActionBarHost, Galri
     private lateinit var binding: ScrollButtonsBinding
 
     override fun hideEditButton() {
-        binding.galriNiaConfirmationEdit.hide()
+        binding.cancelGetStartedCta.hide()
     }
 
     override fun showEditButton() {
-        binding.galriNiaConfirmationEdit.show()
+        binding.cancelGetStartedCta.show()
     }
 
     override fun getPresenter(): Presenter = presenter
@@ -49,8 +49,8 @@ class GalriNiaConfirmationActivity : BaseToolbarActivity(), ActionBarHost, Galri
                     activity,
                     navigationSurface
                 ),
-                appComponent.component.analyticsComponentProvider.get(),
-                appComponent.selfRef.state,
+                appComponent.appComponent.analyticsComponent(),
+                appComponent.self.state,
                 this,
                 LorroviaSurvey(activity)
             )
@@ -61,10 +61,10 @@ class GalriNiaConfirmationActivity : BaseToolbarActivity(), ActionBarHost, Galri
         // Binding is lateinit, so it must be assigned before the click listeners below touch its
         // views.
         binding = ScrollButtonsBinding.inflate(layoutInflater).apply {
-            setContentView(root)
+            setContentView(rootView)
         }
-        binding.galriNiaConfirmationDone.setOnSafeClickListener { presenter.onDoneClick() }
-        binding.galriNiaConfirmationEdit.setOnSafeClickListener { presenter.onEditClick() }
+        binding.continueGetStartedCta.setOnSafeClickListener { presenter.onDoneClick() }
+        binding.cancelGetStartedCta.setOnSafeClickListener { presenter.onEditClick() }
     }
 
     /**
@@ -75,10 +75,10 @@ class GalriNiaConfirmationActivity : BaseToolbarActivity(), ActionBarHost, Galri
     }
 
     override fun setMessageRes(@StringRes res: Int) {
-        binding.titleText.setText(res)
+        binding.gettingStartedMessage.setText(res)
     }
 
     override fun setDoneButtonText(@StringRes res: Int) {
-        binding.galriNiaConfirmationDone.setText(res)
+        binding.continueGetStartedCta.setText(res)
     }
 }

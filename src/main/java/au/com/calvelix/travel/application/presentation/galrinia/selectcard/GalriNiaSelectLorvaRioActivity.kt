@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.galrinia.selectcard
 import app.binding.CheckBoxItemBinding
 import app.ixvalix.CardSelectionListener
 import app.ixvalix.CarouselFragment
-import checks.Preconditions
+import dagger.internal.Preconditions
 import di.AppComponent
 import app.di7.AppComponentProviderFactory
 import app.di7.TrackerProviderFactory
@@ -66,35 +66,33 @@ class GalriNiaSelectLorvaRioActivity :
         val module = activityModule
         val activity = module.activity
         // SERIAL_EXECUTOR runs the dispatcher's tasks one at a time, in submission order.
-        val taskDispatcher = ActivityTaskDispatcher(activity = activity,
-            executor = AsyncTask.SERIAL_EXECUTOR)
-        val promptPresenter = PromptPresenter(activity = activity)
-        val appComponent = settingsModule.component
+        val taskDispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
+        val promptPresenter = PromptPresenter(activity)
+        val appComponent = settingsModule.appComponent
         val resourceProvider =
             AppComponentProviderFactory.createAppComponentProvider(appComponent.applicationModule)
         Preconditions.checkNotNull(activity)
-        val galriNiaNavigator = GalriNiaNavigator(activity = activity,
-            AppNavigator(activity = activity))
+        val galriNiaNavigator = GalriNiaNavigator(activity, AppNavigator(activity))
         // Assigned by hand rather than injected. getPresenter, back handling, the carousel
         // listener and the CTA all read it, so it must be set before any of them run.
         presenter = SelectCardPresenter(this, taskDispatcher, promptPresenter,
             resourceProvider, galriNiaNavigator,
 
-            appComponent.analyticsProvider.get(),
-            AccessibilityAnnouncer(activity = activity), settingsModule.selfRef.value,
+            appComponent.analyticsComponent(),
+            AccessibilityAnnouncer(activity), settingsModule.self.state,
 
-            SmartNotificationUseCase(appComponent.timeProvider.get(),
+            SmartNotificationUseCase(appComponent.clockProvider(),
 
-                appComponent.lorvaRioRepositoryProvider.get(),
-                appComponent.authRepositoryProvider.get(),
-                appComponent.notificationRepositoryProvider.get(),
-                appComponent.remoteConfigProvider.get(),
-                AppComponent.provideAppLauncher(appComponent),
-                TrackerProviderFactory.provideDefaultTracker(appComponent.applicationModule),
+                appComponent.lorvaRioRepository(),
+                appComponent.authRepository(),
+                appComponent.notificationRepository(),
+                appComponent.remoteConfig(),
+                appComponent.timeFormatter(),
+                appComponent.executorServiceWrapper(),
             ),
 
             ProvideSurfaceFactory.create(module,
-                ActivityProvider(activity = activity)),
+                ActivityProvider(activity)),
 
             ToolbarController(activity))
     }
@@ -154,25 +152,25 @@ class GalriNiaSelectLorvaRioActivity :
                                                 binding.titleText.setOnClickListener(
                                                     GalriNiaClickListener(this)
                                                 )
-                                                binding.galriNiaSelectLorvaRioCta.setOnSafeClickListener {
+                                                binding.confirmButton.setOnSafeClickListener {
                                                     val selectCardPresenter = presenter
-                                                    val selectCardView = selectCardPresenter.view
+                                                    val selectCardView = selectCardPresenter.viewSurface
                                                     // isShowingProgress reports the checkbox state, so
                                                     // an unticked box takes this branch. The requirement
                                                     // is announced, the option switches to the error
                                                     // style, and the title's content description becomes
                                                     // both texts joined with no separator.
                                                     if (!selectCardView.isShowingProgress()) {
-                                                        val strings = selectCardPresenter.strings
+                                                        val strings = selectCardPresenter.resourcesSurface
                                                         val message = strings.getString(
                                                             R.string.smart_notifications_acknowledgement_required
                                                         )
-                                                        selectCardPresenter.announcer.announce(message)
+                                                        selectCardPresenter.accessibilityComponent.announce(message)
                                                         selectCardView.hideLoading()
                                                         selectCardView.showMessage(
                                                             strings.getText(
                                                                 R.string.smart_notifications_acknowledgement_content_description
-                                                            ) + strings.getText(
+                                                            ).toString() + strings.getText(
                                                                 R.string.smart_notifications_acknowledgement_error_content_description
                                                             )
                                                         )
@@ -182,7 +180,7 @@ class GalriNiaSelectLorvaRioActivity :
                                                         // does nothing.
                                                         val card = selectCardPresenter.selectedCard
                                                         if (card != null) {
-                                                            selectCardPresenter.confirmCard(
+                                                            selectCardPresenter.submitSelectedCard(
                                                                 card, SuggestionsReceivedLambda(selectCardPresenter)
                                                             )
                                                         }
@@ -253,7 +251,7 @@ class GalriNiaSelectLorvaRioActivity :
         binding.subtitleText.hide()
     }
 
-    override fun setDescriptionText(@StringRes title: Int) {
+    override fun setTitle(@StringRes title: Int) {
         binding.descriptionText.setText(title)
     }
 
@@ -279,7 +277,7 @@ class GalriNiaSelectLorvaRioActivity :
      * decides what happens.
      */
     override fun onBackPressed() {
-        presenter.onBackRequested()
+        presenter.showDeclineDialog()
     }
 
     /**
@@ -294,7 +292,7 @@ class GalriNiaSelectLorvaRioActivity :
         // The toolbar close action goes through the same presenter path as the back key and is
         // consumed.
         if (item.itemId == android.R.id.home) {
-            presenter.onBackRequested()
+            presenter.showDeclineDialog()
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -8,6 +8,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.Card
+import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import au.com.calvelix.travel.application.domain.galrinia.SmartNotificationUseCase
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
 import app.galrinia.flow.GalriNiaNavigator
@@ -25,13 +26,13 @@ import app.contracts.ToolbarController
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 class SelectCardPresenter @Inject constructor(
-    private val viewSurface: SelectCardView,
+    val viewSurface: SelectCardView,
     private val dispatcherSurface: ActivityTaskDispatcher,
     val promptsComponent: PromptPresenter,
-    private val resourcesSurface: AndroidResourceProvider,
-    private val router: GalriNiaNavigator,
+    val resourcesSurface: AndroidResourceProvider,
+    val router: GalriNiaNavigator,
     val analyticsComponent: AnalyticsComponent,
-    private val accessibilityComponent: AccessibilityAnnouncer,
+    val accessibilityComponent: AccessibilityAnnouncer,
     val state: GalriNiaState,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
     val loadingComponent: LoadingOverlay,
@@ -46,7 +47,7 @@ class SelectCardPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     override fun onStart() {
-        val carouselState = CarouselState(null, 1, 2, state.cards)
+        val carouselState = CarouselState(mode = 1, selectedCardId = null, cards = state.cards)
         viewSurface.showCarousel(carouselState)
         // The plural title is used only for two or more cards. Zero or one card gets the singular
         // title.
@@ -59,7 +60,7 @@ class SelectCardPresenter @Inject constructor(
 
 
     fun submitSelectedCard(card: Card,
-                           callback: SuggestionsReceivedLambda
+                           callback: (suggestions: List<SmartNotification>) -> Unit
     ) {
 
         // The proceed event depends on the flow type (setup or refresh) and is sent before loading
@@ -75,9 +76,9 @@ class SelectCardPresenter @Inject constructor(
             .createGetWatchedStopsCallable(card.number)
 
         val session = dispatcherSurface.createSession(observable)
-        val observer = ConsumerSingleObserver(
-            SuggestionsSuccessConsumer(this, callback),
-            SuggestionsErrorConsumer(this, card, callback)
+        val observer = ConsumerSingleObserver<List<SmartNotification?>>(
+            SuggestionsSuccessConsumer<List<SmartNotification?>>(this, callback),
+            SuggestionsErrorConsumer<Throwable>(this, card, callback)
         )
         session.subscribe(observer)
         // The observer is kept in the presenter's disposables as well as subscribed to the
@@ -116,7 +117,7 @@ class SelectCardPresenter @Inject constructor(
      * The message is hidden first, then rebuilt as prefix plus suffix: tap when true, swipe when
      * false.
      */
-    private fun showStepMessage(isVoiceOverMessage: Boolean) {
+    fun showStepMessage(isVoiceOverMessage: Boolean) {
         viewSurface.hideMessage()
         val message = resourcesSurface.getString(R.string.select_card_message_prefix)
         val messageContent = if (isVoiceOverMessage) resourcesSurface.getString(R.string.select_card_message_suffix_tap) else resourcesSurface.getString(R.string.select_card_message_suffix_swipe)

@@ -6,19 +6,19 @@ import android.view.MenuItem
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListPanelBinding
-import app.di.ActivityComponentImpl
 import app.functional.setOnSafeClickListener
 import app.session.ActionBarHost
 import app.galrinia.flow.GalriNiaState.FlowType
-import app.galrinia.selecttrip.NavigateBackAction
+import app.contracts.showResourceDialogWithoutNeutral
 import app.di7.SelectTripsMembersInjector
 import app.ui.ResourceProvider
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 import au.com.calvelix.travel.application.presentation.galrinia.missing.GalriNiaMissingActivity
-import au.com.calvelix.travel.application.presentation.galrinia.shared.SmartNotificationAdapterData
-import app.suggestion.ui.SmartNotificationAdapters
-import au.com.calvelix.travel.application.presentation.galrinia.shared.GalriNiaSubscriptionAdapter
+import app.suggestion.ui.AdapterData as SmartNotificationAdapterData
+import app.suggestion.ui.toSubscriptionAdapterData
+import app.suggestion.ui.toSuggestedTripAdapterData
+import app.suggestion.ui.SmartNotificationAdapter as GalriNiaSubscriptionAdapter
 import mvp.Presenter
 import toolbar.BaseActivity
 import javax.inject.Inject
@@ -29,18 +29,17 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
 
     // Builds the activity-scoped component from the application component
     private val viewInjector: SelectTripsMembersInjector by lazy {
-        val appComponent = (application as App).appComponent
-        ActivityComponentImpl(appComponent.appModule, appComponent.appComponentImpl, activityModule, this)
+        val app = application as App
+        SelectTripsMembersInjector(app.appComponent, app.getTripTrackingComponent(), activityModule, this)
     }
 
     @Inject
-    lateinit var galriNiaSelectTripsPresenter: SelectTripPresenter
+    lateinit var presenter: SelectTripPresenter
 
     @Inject
     lateinit var resourcesSurface: ResourceProvider
 
-    override val basePresenter: Presenter
-        get() = galriNiaSelectTripsPresenter
+    override fun getBasePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
         viewInjector.inject(this)
@@ -63,52 +62,52 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
         // The analytics event is tracked before the missing-info screen is started from the
         // navigator's activity.
         binding.footerText.setOnSafeClickListener {
-            val presenter = galriNiaSelectTripsPresenter
-            presenter.analytics.trackInfoMissingClicked(presenter.state.analyticsSource)
-            val previousActivity = presenter.navigator.activity
+            val presenter = presenter
+            presenter.analyticsComponent.logSetupTripSelectionInfoMissing(presenter.state.origin)
+            val previousActivity = presenter.router.activity
             previousActivity.startActivity(Intent(previousActivity, GalriNiaMissingActivity::class.java))
         }
 
         binding.actionButton.setOnSafeClickListener {
             val adapter = binding.itemList.adapter as GalriNiaSubscriptionAdapter
-            val presenter = galriNiaSelectTripsPresenter
+            val presenter = presenter
             // Every row is read as a suggested trip. Between them, the selected and unselected
             // lists cover all rows, in adapter order.
             val selectedTrips = adapter
                 .items
                 .filter { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected }
-                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).notification }
+                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).suggestionObject }
             val unselectedTrips = adapter
                 .items
                 .filter { !(it as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected }
-                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).notification }
+                .map { (it as SmartNotificationAdapterData.SuggestedTripAdapterData).suggestionObject }
             // The availability check runs only when at least one trip is ticked. If it reports
             // unavailable, nothing is saved and an error is shown instead.
             if (selectedTrips.isNotEmpty()) {
-                val key = presenter.resourceProvider.getString(2131954166)
-                val availabilityCheck = presenter.availabilityCheck
-                if (!availabilityCheck.isAvailable(key)) {
-                    availabilityCheck.showUnavailableError(2131953630, 2131953628)
+                val key = presenter.resourcesSurface.getString(2131954166)
+                val availabilityCheck = presenter.notificationsPermissionComponent
+                if (!availabilityCheck.validate(key)) {
+                    availabilityCheck.showError(2131953630, 2131953628)
                 } else {
-                    presenter.saveSelection(selectedTrips, unselectedTrips)
+                    presenter.loadTrips(ArrayList(selectedTrips), ArrayList(unselectedTrips))
                 }
             } else {
                 // Nothing selected: explain what happens depending on the flow
                 when (presenter.state.flowType) {
                     FlowType.SETUP ->
-                        presenter.dialogPresenter.showDialog(
+                        presenter.promptsComponent.showResourceDialogWithoutNeutral(
                             2131955148,
                             2131955147,
-                            negativeButton = 2131951937
+                            negativeResId = 2131951937
                         )
                     // Only the refresh flow hands the dialog a NavigateBackAction. The setup flow
                     // gets just a negative button.
                     FlowType.REFRESH ->
-                        presenter.dialogPresenter.showDialog(
+                        presenter.promptsComponent.showResourceDialogWithoutNeutral(
                             2131955117,
                             2131955114,
                             2131955115,
-                            NavigateBackAction(presenter),
+                            { presenter.viewSurface.close() },
                             2131955116
                         )
                 }
@@ -118,7 +117,7 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
             val layoutManager = LinearLayoutManager(context)
             setLayoutManager(layoutManager)
             // Edit clicks on a row are forwarded to the presenter.
-            adapter = GalriNiaSubscriptionAdapter(galriNiaSelectTripsPresenter::onEditClicked)
+            adapter = GalriNiaSubscriptionAdapter(presenter::onEditClicked)
         }
     }
 
@@ -126,7 +125,7 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
         (binding.itemList.adapter as? GalriNiaSubscriptionAdapter)?.apply {
             // A mutable copy is stored so that showNotificationAt can later replace single rows in
             // place.
-            items = tripList.toMutableList()
+            items = tripList.toMutableList<SmartNotificationAdapterData>()
             // The whole list is replaced at once, so every row is redrawn.
             notifyDataSetChanged()
         }
@@ -148,10 +147,10 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                val presenter = galriNiaSelectTripsPresenter
+                val presenter = presenter
                 // When the back handler does not consume the event, the view is closed.
-                if (!presenter.backHandler.handleBack()) {
-                    presenter.view.close()
+                if (!presenter.loadingStateComponent.isTracking()) {
+                    presenter.viewSurface.close()
                 }
                 // The home item always reports the event as handled, so the base class never sees
                 // it.
@@ -170,23 +169,21 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
             val item = items[index]
             val itemType = when (item) {
                 is SmartNotificationAdapterData.SuggestedTripAdapterData ->
-                    GalriNiaSubscriptionAdapter.ItemType.SUGGESTED_TRIP
+                    GalriNiaSubscriptionAdapter.ViewType.SUGGESTED_TRIP
                 is SmartNotificationAdapterData.SubscriptionAdapterData ->
-                    GalriNiaSubscriptionAdapter.ItemType.SUBSCRIPTION
+                    GalriNiaSubscriptionAdapter.ViewType.SUBSCRIPTION
             }
             // The row keeps its item type. A suggested trip also keeps its current selection flag,
             // so saving an edit does not clear the user's tick.
             items[index] = when (itemType) {
-                GalriNiaSubscriptionAdapter.ItemType.SUGGESTED_TRIP ->
-                    SmartNotificationAdapters.toSuggestedTripAdapterData(
-                        modifiedSubscription = modifiedSubscription,
-                        resourceProvider = resourcesSurface,
+                GalriNiaSubscriptionAdapter.ViewType.SUGGESTED_TRIP ->
+                    modifiedSubscription.toSuggestedTripAdapterData(
+                        resources = resourcesSurface,
                         isSelected = (item as SmartNotificationAdapterData.SuggestedTripAdapterData).isSelected
                     )
-                GalriNiaSubscriptionAdapter.ItemType.SUBSCRIPTION ->
-                    SmartNotificationAdapters.toSubscriptionAdapterData(
-                        modifiedSubscription = modifiedSubscription,
-                        resourceProvider = resourcesSurface
+                GalriNiaSubscriptionAdapter.ViewType.SUBSCRIPTION ->
+                    modifiedSubscription.toSubscriptionAdapterData(
+                        resources = resourcesSurface
                     )
             }
             notifyItemChanged(index)
@@ -199,10 +196,10 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
         if (requestCode == 891 && resultCode == 133) {
             data?.getParcelableExtra<SmartNotification>("RESULT_SUBSCRIPTION_EXTRA")
                 ?.let { subscription ->
-                    val presenter = galriNiaSelectTripsPresenter
-                    if (presenter.editedPosition != -1) {
-                        presenter.analytics.trackSubscriptionUpdated(presenter.state.analyticsSource)
-                        presenter.view.showNotificationAt(subscription, presenter.editedPosition)
+                    val presenter = presenter
+                    if (presenter.lastIndex != -1) {
+                        presenter.analyticsComponent.logSetupTripSelectionSmartUpdated(presenter.state.origin)
+                        presenter.viewSurface.showNotificationAt(subscription, presenter.lastIndex)
                     }
                 }
         } else {

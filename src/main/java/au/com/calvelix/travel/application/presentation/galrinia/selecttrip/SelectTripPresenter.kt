@@ -18,38 +18,40 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.core.view.RegistrationView
 import app.ui.ResourceProvider
-import platform.TaskDispatcher
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as EditAction
 import app.galrinia.flow.GalriNiaNavigator
 import app.galrinia.flow.GalriNiaState
 import app.suggestion.ui.AdapterData
-import suggestion.toSuggestedTripAdapterData
+import app.suggestion.ui.toSuggestedTripAdapterData
+import android.content.Intent
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsActivity
+import au.com.calvelix.travel.application.presentation.galrinia.subscriptionsettings.GalriNiaSubscriptionSettingsConfig
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
 import app.contracts.ToolbarController
 
 class SelectTripPresenter @Inject constructor(
-    private val viewSurface: SelectTripView,
-    private val router: GalriNiaNavigator,
+    val viewSurface: SelectTripView,
+    val router: GalriNiaNavigator,
     private val galriNiaUseCaseFactory: SmartNotificationUseCase,
     promptsComponent: PromptPresenter,
-    private val analyticsComponent: AnalyticsComponent,
+    val analyticsComponent: AnalyticsComponent,
     dispatcherSurface: ActivityTaskDispatcher,
     resourcesSurface: AndroidResourceProvider,
     val state: GalriNiaState,
     loadingStateComponent: LoadingOverlay,
     toolbarComponent: ToolbarController,
     accessibilityComponent: AccessibilityAnnouncer,
-    private val notificationsPermissionComponent: RegistrationView
+    val notificationsPermissionComponent: RegistrationView
 ) : BasePresenter() {
 
     // The injected implementations are kept by their interface types.
-    private val promptsComponent: PromptsComponent = promptsComponent
-    private val dispatcherSurface: TaskDispatcher = dispatcherSurface
-    private val resourcesSurface: ResourceProvider = resourcesSurface
-    private val loadingStateComponent: LoadingStateComponent = loadingStateComponent
-    private val toolbarComponent: ToolbarComponent = toolbarComponent
+    val promptsComponent: PromptsComponent = promptsComponent
+    private val dispatcherSurface: ActivityTaskDispatcher = dispatcherSurface
+    val resourcesSurface: ResourceProvider = resourcesSurface
+    val loadingStateComponent: LoadingStateComponent = loadingStateComponent
+    val toolbarComponent: ToolbarComponent = toolbarComponent
     private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
 
     interface SelectTripView {
@@ -59,7 +61,7 @@ class SelectTripPresenter @Inject constructor(
         fun showNotificationAt(trip: SmartNotification, position: Int)
     }
 
-    override fun render() {
+    override fun initView() {
         when (state.flowType) {
             GalriNiaState.FlowType.SETUP -> {
                 viewSurface.showTitleAndMessage(
@@ -93,7 +95,7 @@ class SelectTripPresenter @Inject constructor(
     override fun onDestroy() {
         disposables.dispose()
     }
-    private var lastIndex = -1
+    var lastIndex = -1
     fun loadTrips(
         selectedTrips: ArrayList<SmartNotification>,
         unselectedTrips: ArrayList<SmartNotification>
@@ -107,7 +109,7 @@ class SelectTripPresenter @Inject constructor(
         toolbarComponent.setTitle(title)
         // The use case is called with the selected and unselected trips in that order; this
         // presenter does not check whether either list is empty.
-        val contract = galriNiaUseCaseFactory(
+        val contract = galriNiaUseCaseFactory.applyChanges(
                 selectedTrips,
                 unselectedTrips
             )
@@ -123,6 +125,22 @@ class SelectTripPresenter @Inject constructor(
         // subscription still running.
         completable.subscribe(observer)
         disposables.add(observer)
+    }
+
+    /**
+     * Opens the settings of the suggested trip at [position] for a local edit; the edited trip comes
+     * back to the activity under request 891 and replaces the row at [lastIndex].
+     */
+    fun onEditClicked(trip: SmartNotification, position: Int) {
+        lastIndex = position
+        val activity = router.activity
+        activity.startActivityForResult(
+            Intent(activity, GalriNiaSubscriptionSettingsActivity::class.java).putExtra(
+                "SMART_SUBSCRIPTION_CONFIG_EXTRA",
+                GalriNiaSubscriptionSettingsConfig(trip, shouldShowDeleteMenu = false, isLocalUpdateOnly = true)
+            ),
+            891
+        )
     }
 
     /**

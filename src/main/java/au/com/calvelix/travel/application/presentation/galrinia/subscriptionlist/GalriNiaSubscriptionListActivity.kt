@@ -192,7 +192,7 @@ class GalriNiaSubscriptionListActivity : BaseActivity(), SubscriptionListView, A
         binding.itemList.show()
         binding.itemList.adapter?.let { adapter ->
             if (adapter is SmartNotificationAdapter) {
-                adapter.items = subscriptions.toMutableList()
+                adapter.items = subscriptions.toMutableList<AdapterData>()
                 adapter.notifyDataSetChanged()
             }
         }

@@ -12,7 +12,6 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.billing.RouteSearchSource
 import app.binding.ProgressFormBinding2
-import app.data.CardRepositoryProvider
 import app.di8.ActivityComponents
 import app.di8.ProvideSurfaceFactory
 import app.navigation.ActivityProvider
@@ -143,9 +142,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
         val activityComponents = ActivityComponents(this)
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
         val dispatcher = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
-        val profileRepository = appComponent.profileRepository
-        val cardRepository = CardRepositoryProvider.provide(profileRepository, appComponent)
-        val routeSearchSource = RouteSearchSource(profileRepository, cardRepository)
+        val routeSearchSource = RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository())
         val surface = ProvideSurfaceFactory.create(
             activityComponents,
             ActivityProvider(this)

@@ -16,10 +16,10 @@ import app.contracts.PermissionChecker;
 import app.di7.AppConfig;
 import app.di8.LocationPermissionManager;
 import app.format.CardFormatKt;
-import maps.MapLoader;
+import app.location2.LocationProvidersReceiver;
 import app.evrinia.EvriNiaChecker;
 import app.navigation.AppNavigator;
-import impl.ButtonComposable;
+import app.location3.LocationTracker;
 import app.navigation.MapsLauncher;
 import app.ui.CardView2;
 import app.ui.ResourceProvider;
@@ -37,16 +37,16 @@ import mvp.BasePresenter;
  * retailers when permission is granted or the map reports readiness.
  */
 public final class RetailerPresenter extends BasePresenter implements PermissionChecker.PermissionCallback,
-        MapLoader.Callback {
+        LocationProvidersReceiver.ProviderChangeListener {
 
     public final View view;
     public final AppConfig context;
     public final AnalyticsComponent notifier;
     public final ResourceProvider strings;
-    public final ButtonComposable locationService;
+    public final LocationTracker locationService;
     public final MapsLauncher locationFinder;
     public final LocationProvider mapStyles;
-    public final MapLoader mapLoader;
+    public final LocationProvidersReceiver mapLoader;
     public final PermissionChecker permissions;
     public final CardView2 distanceFormatter;
     public final DialogPresenter connectivity;
@@ -54,8 +54,8 @@ public final class RetailerPresenter extends BasePresenter implements Permission
     public final LocationPermissionManager analytics;
 
     @Inject public RetailerPresenter(View view, AppConfig context, AnalyticsComponent notifier, ResourceProvider strings,
-            ButtonComposable locationService, MapsLauncher locationFinder, PermissionChecker permissions,
-            LocationProvider mapStyles, MapLoader mapLoader, AppNavigator recentTripFactory,
+            LocationTracker locationService, MapsLauncher locationFinder, PermissionChecker permissions,
+            LocationProvider mapStyles, LocationProvidersReceiver mapLoader, AppNavigator recentTripFactory,
             PromptPresenter connectivity, EvriNiaChecker permissionChecker,
             LocationPermissionManager analytics) {
         this.view = view;
@@ -85,7 +85,7 @@ public final class RetailerPresenter extends BasePresenter implements Permission
     }
 
     @Override public void onResume() {
-        notifier.showTitle(strings.getString(R.string.title_retailers, new Object[0]));
+        notifier.logScreenView(strings.getString(R.string.title_retailers, new Object[0]));
     }
 
     @Override public void onPermissionGranted(int requestCode, String permission) {
@@ -105,14 +105,13 @@ public final class RetailerPresenter extends BasePresenter implements Permission
     }
 
     /**
-     * Both map callbacks refresh, so retailers reload once when the map is ready and again when it
-     * has loaded.
+     * Both location provider changes refresh, so turning GPS on or off reloads the retailers.
      */
-    @Override public void onMapReady() {
+    @Override public void onGpsEnabled() {
         view.refreshRetailers();
     }
 
-    @Override public void onMapLoaded() {
+    @Override public void onGpsDisabled() {
         view.refreshRetailers();
     }
 

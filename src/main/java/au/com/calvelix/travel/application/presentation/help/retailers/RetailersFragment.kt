@@ -47,7 +47,9 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.style.sources.VectorSource
 import com.newrelic.agent.android.instrumentation.Instrumented
-import component.PermissionFlow
+import app.location2.LocationProvidersReceiver
+import app.di8.LocationPermissionManager
+import app.navigation.AppNavigator
 import app.crypto2.AesCipher
 import inject.DaggerProviders
 import di.InjectionChecks
@@ -56,18 +58,17 @@ import javax.inject.Inject
 import retailers.DismissClickListener
 import retailers.LinkClickListener
 import retailers.MapClickListener
-import listeners.NavigateToMapRunnable
+import retailers.RetailersRunnable
 import retailers.RetailersStyleLoadedListener
 import retailers.RoutingClickListener
-import locationclient.LocationCallbacks
-import locationclient.LocationClient
-import locationclient.LocationClientFactory
-import locationclient.LocationRequest
-import locationclient.LocationResult
+import com.mapbox.android.core.location.LocationEngineCallback as LocationCallbacks
+import com.mapbox.android.core.location.LocationEngine as LocationClient
+import com.mapbox.android.core.location.LocationEngineProvider
+import com.mapbox.android.core.location.LocationEngineRequest
+import com.mapbox.android.core.location.LocationEngineResult as LocationResult
 import app.syvovel.DisclosureType
-import evrinia.LocationProminentDisclosureContract
+import app.syvovel.LocationProminentDisclosureContract
 import app.navigation.MapsLauncher
-import settings.SettingsInteractor
 import toolbar.BaseActivity
 import app.analytics3.LocationPresenter
 import app.analytics3.PermissionHandler
@@ -78,7 +79,7 @@ import app.analytics3.PromptPresenter
  * tracking starts only once the map style is loaded and location is allowed.
  */
 @Instrumented
-class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost, OnMapReadyCallback,
+class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost, OnMapReadyCallback,
     MapboxMap.OnMapClickListener, LocationCallbacks<LocationResult> {
 
     lateinit var hostActivity: Activity
@@ -117,10 +118,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
     /**
      * Asks for an update every 5000 ms (5 s), with priority 0 passed through as is.
      */
-    val locationRequest = LocationRequest(LocationRequest.Builder().apply {
-        priority = 0
-        interval = 5000L
-    })
+    val locationRequest = LocationEngineRequest.Builder(5000L).setPriority(0).build()
 
     @Inject
     @JvmField
@@ -130,7 +128,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
     @JvmField
     var cardView: CardView2? = null
 
-    override fun getPresenter() = presenter
+    override fun getPresenter(): mvp.Presenter = presenter!!
 
     override fun hideAddress() {
         statusText.visibility = View.GONE
@@ -187,7 +185,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
         binding!!.imageButton.visibility = View.GONE
 
         // Check for location permission toggle change
-        if (!presenter!!.analytics.isLocationAllowed()) {
+        if (!presenter!!.analytics.hasFineLocationPermission()) {
             return
         }
         // Get an instance of the component
@@ -205,7 +203,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
         // Enable to make component visible
         locationComponent!!.isLocationComponentEnabled = true
         // Check for location toggle change
-        if (!presenter!!.mapStyles.isMapStyleAvailable) {
+        if (!presenter!!.mapStyles.isHighAccuracyEnabled()) {
             // When the map style is unavailable, the dialog is shown and this returns before any
             // LocationClient is created. onStart and onStop then skip location updates.
             presenter!!.view.hideMap()
@@ -218,7 +216,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
         binding!!.imageButton.visibility = View.VISIBLE
         // Updates are delivered on the main looper, so onSuccess can touch the map and views
         // directly.
-        locationClient = LocationClientFactory.create(requireContext()).apply {
+        locationClient = LocationEngineProvider.getBestLocationEngine(requireContext()).apply {
             requestLocationUpdates(locationRequest, this@RetailersFragment, Looper.getMainLooper())
             callbacks.add(this@RetailersFragment)
         }
@@ -282,14 +280,14 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
         val retailerPresenter = presenter!!
         IntentFilter("android.net.conn.CONNECTIVITY_CHANGE").addAction("android.intent.action.AIRPLANE_MODE")
         val providersFilter = IntentFilter("android.location.PROVIDERS_CHANGED")
-        val locationStateReceiver = retailerPresenter.locationStateReceiver
+        val locationStateReceiver = retailerPresenter.mapLoader
         // Registered here and unregistered in onDestroy. These two calls must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
         hostActivity.registerReceiver(locationStateReceiver, providersFilter)
         locationStateReceiver.listeners.add(retailerPresenter)
 
         // Mapbox access token is configured here.
-        val accessToken: String = presenter!!.appConfig.configStore.getString(
+        val accessToken: String = presenter!!.context.remoteConfig.getString(
             "MAPBOX_OPAL_RETAILER_ACCESS_TOKEN",
             AesCipher.decrypt("IzEsf/B8WlKg1j6du1Ji0SLWe822X25384Fx2KRC5Hl7XdAIRFx6i5ikTupExgCQakGrJ8fygf77R59Nf+MHMgHZxnjrS7telxA06pqT8363ElnXr6KpMSes7n+Y0QCM")
         )
@@ -322,13 +320,13 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
                 if (relativeLayout != null) {
                     binding = MapLayoutBinding(view as CoordinatorLayout, mapView, imageButton, relativeLayout)
                     imageButton.setOnClickListener(RoutingClickListener(this, 0))
-                    bottomSheetLayout = binding!!.coordinatorLayout.findViewById(2131298000)
-                    headerText = bottomSheetLayout.findViewById<TextView>(2131296441)
-                    statusText = bottomSheetLayout.findViewById<TextView>(2131296440)
-                    primaryButton = bottomSheetLayout.findViewById<Button>(2131296436)
-                    secondaryButton = bottomSheetLayout.findViewById<Button>(2131296438)
-                    openingHoursText = bottomSheetLayout.findViewById<TextView>(2131296437)
-                    addressText = bottomSheetLayout.findViewById<TextView>(2131296439)
+                    bottomSheetLayout = binding!!.coordinatorLayout.findViewById<LinearLayout>(2131298000)!!
+                    headerText = bottomSheetLayout.findViewById<TextView>(2131296441)!!
+                    statusText = bottomSheetLayout.findViewById<TextView>(2131296440)!!
+                    primaryButton = bottomSheetLayout.findViewById<Button>(2131296436)!!
+                    secondaryButton = bottomSheetLayout.findViewById<Button>(2131296438)!!
+                    openingHoursText = bottomSheetLayout.findViewById<TextView>(2131296437)!!
+                    addressText = bottomSheetLayout.findViewById<TextView>(2131296439)!!
                     bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
 
                     bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -365,7 +363,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
             locationClient!!.removeLocationUpdates(this)
         }
         val retailerPresenter = presenter!!
-        val locationStateReceiver = retailerPresenter.locationStateReceiver
+        val locationStateReceiver = retailerPresenter.mapLoader
         hostActivity.unregisterReceiver(locationStateReceiver)
         locationStateReceiver.listeners.remove(retailerPresenter)
     }
@@ -484,7 +482,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
                                 // Bottom padding equal to the sheet height keeps the camera centre
                                 // above the sheet.
                                 mapboxMap.setPadding(0, 0, 0, bottomSheetLayout.height)
-                                presenter!!.onRetailerSelected(RetailerLocation(selectedFeature))
+                                presenter!!.bindRetailer(RetailerLocation(selectedFeature))
                                 markerLayer!!.setProperties(PropertyFactory.visibility("visible"))
                                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                             }
@@ -525,13 +523,13 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
         when (item.itemId) {
             // The confirm dialog is shown, and the item is still passed on to super.
             2131297381 -> {
-                retailerPresenter.dialogs.showConfirmDialog(
+                retailerPresenter.connectivity.showConfirmDialog(
                     2131954896,
                     2131954895,
                     2131954894,
-                    NavigateToMapRunnable(retailerPresenter),
+                    RetailersRunnable(retailerPresenter),
                     2131954893,
-                    retailerPresenter.router::refresh)
+                    retailerPresenter.distanceFormatter::refresh)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -544,7 +542,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
 
     override fun onResume() {
         super.onResume()
-        (activity as BaseActivity).setHomeButtonEnabled(false)
+        (activity as BaseActivity).setHomeAsUpEnabled(false)
         binding!!.mapView.onResume()
     }
 
@@ -603,57 +601,49 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View2, ActionBarHost
     override fun injectDependencies() {
         val appComponent = ((activity as AppCompatActivity).application as App).getAppComponent()
         val activityComponent = (activity as BaseActivity).getActivityComponents()
-        val retailerModule = RetailerModule(this)
-        val retailerView = DaggerProviders.singleton(RetailerViewProvider(retailerModule)).get() as RetailerPresenter.View2
-        val featureFlags = appComponent.featureFlags()
-        InjectionChecks.checkNotNullFromComponent(featureFlags)
+        val retailerModule = RetailerViewModule(this)
+        val retailerView = DaggerProviders.singleton(RetailerViewFactory(retailerModule)).get() as RetailerPresenter.View
+        val appConfig = appComponent.appConfig()
+        InjectionChecks.checkNotNullFromComponent(appConfig)
         val analyticsComponent = appComponent.analyticsComponent()
         InjectionChecks.checkNotNullFromComponent(analyticsComponent)
-        val disclosureChecker = appComponent.evriNiaChecker()
+        val resourceProvider = appComponent.resourceProvider()
         val baseActivity = activityComponent.activity
-        val promptPresenter = PromptPresenter(baseActivity)
-        val locationPresenter = LocationPresenter(baseActivity)
-        val navigator = activityComponent.navigator
-        InjectionChecks.checkNotNullFromProvides(navigator)
-        val resourceProvider = activityComponent.resourceProvider
-        InjectionChecks.checkNotNullFromProvides(resourceProvider)
-        val locationStateReceiver = appComponent.locationStateReceiver()
-        InjectionChecks.checkNotNullFromComponent(locationStateReceiver)
-        val permissionHandler = PermissionHandler(baseActivity)
+        val locationTracker = appComponent.settingsRepository()
+        InjectionChecks.checkNotNullFromComponent(locationTracker)
         val mapsLauncher = MapsLauncher(baseActivity)
-        val settingsRepository = appComponent.settingsRepository()
-        InjectionChecks.checkNotNullFromComponent(settingsRepository)
-        val settingsInteractor = SettingsInteractor(settingsRepository)
-        InjectionChecks.checkNotNullFromProvides(resourceProvider)
-        InjectionChecks.checkNotNullFromProvides(navigator)
-        val flowMapsLauncher = MapsLauncher(baseActivity)
-        val flowPermissionHandler = PermissionHandler(baseActivity)
-        val locationPermissionManager = appComponent.locationPermissionManager()
-        InjectionChecks.checkNotNullFromComponent(locationPermissionManager)
-        val permissionFlow = PermissionFlow(
-            resourceProvider,
-            navigator,
-            flowMapsLauncher,
-            flowPermissionHandler,
-            locationPermissionManager
+        val permissionHandler = PermissionHandler(baseActivity)
+        val locationPresenter = LocationPresenter(baseActivity, locationTracker)
+        val locationStateReceiver = LocationProvidersReceiver()
+        val navigator = AppNavigator(baseActivity)
+        val promptPresenter = PromptPresenter(baseActivity)
+        val disclosureChecker = appComponent.evriNiaChecker()
+        val featureFlags = appComponent.featureFlags()
+        InjectionChecks.checkNotNullFromComponent(featureFlags)
+        val locationPermissionManager = LocationPermissionManager(
+            LocationPresenter(baseActivity, locationTracker),
+            PermissionHandler(baseActivity),
+            PromptPresenter(baseActivity),
+            AppNavigator(baseActivity),
+            featureFlags
         )
         presenter = RetailerPresenter(
             retailerView,
-            featureFlags,
+            appConfig,
             analyticsComponent,
-            disclosureChecker,
-            promptPresenter,
-            locationPresenter,
-            navigator,
             resourceProvider,
-            locationStateReceiver,
-            permissionHandler,
+            locationTracker,
             mapsLauncher,
-            settingsInteractor,
-            permissionFlow
+            permissionHandler,
+            locationPresenter,
+            locationStateReceiver,
+            navigator,
+            promptPresenter,
+            disclosureChecker,
+            locationPermissionManager
         )
 
-        cardView = PermissionHandler(baseActivity)
+        cardView = AppNavigator(baseActivity)
     }
 
     /**

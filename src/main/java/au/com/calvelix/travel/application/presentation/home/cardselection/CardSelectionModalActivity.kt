@@ -18,7 +18,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.lantero.signin.LanteRoRepository
 import app.session.ActionBarHost
 import toolbar.BaseToolbarActivity
-import util.dpToPx
+import app.util.DimensionUtils.dpToPx
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import javax.inject.Inject
 
@@ -44,13 +44,13 @@ class CardSelectionModalActivity : BaseToolbarActivity(), CardSelectionPresenter
             ActivityTaskDispatcher(module.activity, AsyncTask.SERIAL_EXECUTOR),
             appComponent.analyticsComponentProvider.get(),
             LanteRoRepository(
-                appComponent.sessionRepositoryProvider.get(),
-                appComponent.cardRepositoryProvider.get(),
-                appComponent.accountRepositoryProvider.get(),
-                appComponent.userPreferencesProvider.get(),
+                appComponent.cpcRepository(),
+                appComponent.cpcDataFormatter(),
+                appComponent.remoteConfig(),
+                appComponent.eventPublisher(),
                 appComponent.analyticsComponentProvider.get(),
-                appComponent.featureFlagsProvider.get(),
-                appComponent.schedulersProvider.get()
+                appComponent.lorvaRioRepository(),
+                appComponent.authRepository()
             ),
             this
         )

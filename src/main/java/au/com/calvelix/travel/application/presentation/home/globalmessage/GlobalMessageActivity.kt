@@ -20,7 +20,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.MessageAction
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import app.binding.DetailFormBinding
-import config.NewTripComponent
+import billing.NewTripPresenter as NewTripComponent
 import app.functional.setOnSafeClickListener
 import app.location3.LocationTracker
 import mvp.Presenter
@@ -87,24 +87,24 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
         // Sets the accessibility label from the starting checkbox state before any tap.
         presenter.updateDontShowAgainLabel(binding.checkBox.isChecked)
         // Analytics is tracked before dismiss, because dismiss leaves the screen.
-        binding.btnClose.setOnSafeClickListener {
+        binding.imageButton.setOnSafeClickListener {
             presenter.analyticsComponent.trackCloseTapped()
             presenter.dismiss()
         }
-        binding.btnPrimaryAction.setOnSafeClickListener {
+        binding.primaryButton.setOnSafeClickListener {
             // The action is read from the presenter when tapped, so it matches the message the
             // presenter holds at that moment.
             val primaryActionTitle = presenter.globalMessage.primaryAction.title
             presenter.analyticsComponent.trackPrimaryActionTapped(primaryActionTitle)
             presenter.handleAction(presenter.globalMessage.primaryAction)
         }
-        binding.btnSecondaryAction.setOnSafeClickListener {
+        binding.secondaryButton.setOnSafeClickListener {
             val secondaryActionTitle = presenter.globalMessage.secondaryAction.title
             presenter.analyticsComponent.trackSecondaryActionTapped(secondaryActionTitle)
             presenter.handleAction(presenter.globalMessage.secondaryAction)
         }
 
-        binding.txtTertiaryAction.setOnSafeClickListener {
+        binding.thirdTextView.setOnSafeClickListener {
             val tertiaryAction = presenter.globalMessage.tertiaryAction.title
             presenter.analyticsComponent.trackTertiaryActionTapped(tertiaryAction)
             presenter.handleAction(presenter.globalMessage.tertiaryAction)
@@ -112,7 +112,7 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
 
         // Tapping the whole row flips the checkbox, then the label is refreshed so it describes
         // the new state.
-        binding.viewContainerDontShowAgain.setOnSafeClickListener {
+        binding.linearLayout.setOnSafeClickListener {
             binding.checkBox.isChecked = !binding.checkBox.isChecked
             presenter.updateDontShowAgainLabel(binding.checkBox.isChecked)
         }
@@ -147,11 +147,11 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
         // talks to.
         val viewHolder = GlobalMessageViewHolder(this)
         val globalMessageView =
-            DoubleCheck.provider(GlobalMessageModule(viewHolder)).get() as GlobalMessagePresenter.GlobalMessageView
+            DoubleCheck.provider(GlobalMessageFactory(viewHolder)).get() as GlobalMessagePresenter.GlobalMessageView
         val toolbarComponent = ToolbarComponent(this)
         val resourcesSurface = applicationComponent.resourcesSurface()
         val navigationSurface = AppNavigator(this)
-        val configRepository = applicationComponent.configRepository()
+        val configRepository = applicationComponent.applicationConfigStore()
         Preconditions.checkNotNull(configRepository)
         val applicationConfigUsecaseFactory = NewTripComponent(configRepository)
         val analyticsComponent = applicationComponent.analyticsComponent()
@@ -182,22 +182,22 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
     }
 
     override fun showPrimaryAction(primaryAction: MessageAction) {
-        binding.btnPrimaryAction.visibility = View.VISIBLE
-        binding.btnPrimaryAction.text = primaryAction.title
+        binding.primaryButton.visibility = View.VISIBLE
+        binding.primaryButton.text = primaryAction.title
     }
 
     override fun showSecondaryAction(secondaryAction: MessageAction) {
-        binding.btnSecondaryAction.visibility = View.VISIBLE
-        binding.btnSecondaryAction.text = secondaryAction.title
+        binding.secondaryButton.visibility = View.VISIBLE
+        binding.secondaryButton.text = secondaryAction.title
         // Locale.US keeps the lowercasing the same on every device locale, e.g. a Turkish locale
         // would change "I".
-        binding.btnSecondaryAction.contentDescription =
+        binding.secondaryButton.contentDescription =
             secondaryAction.title.lowercase(Locale.US)
     }
 
     override fun showTertiaryAction(tertiaryAction: MessageAction) {
-        binding.txtTertiaryAction.visibility = View.VISIBLE
-        binding.txtTertiaryAction.text = tertiaryAction.title
+        binding.thirdTextView.visibility = View.VISIBLE
+        binding.thirdTextView.text = tertiaryAction.title
     }
 
     override fun showIcon(iconResId: Int) {
@@ -205,7 +205,7 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
     }
 
     override fun showDontShowAgain() {
-        binding.viewContainerDontShowAgain.visibility = View.VISIBLE
+        binding.linearLayout.visibility = View.VISIBLE
     }
 
     /**
@@ -214,7 +214,7 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
     override fun isDontShowAgainChecked(): Boolean = binding.checkBox.isChecked
 
     override fun setDontShowAgainDescription(contentDescription: String) {
-        binding.viewContainerDontShowAgain.contentDescription = contentDescription
+        binding.linearLayout.contentDescription = contentDescription
     }
 
     override fun openTripPlanner() {

@@ -61,7 +61,7 @@ class GlobalMessagePresenter @Inject constructor(
             ?: GlobalMessage()
     }
 
-    override fun onViewCreated() {
+    override fun onViewReady() {
         // Stores false each time the view is created. True is stored only by the limit check below
         // or by dismiss with the box checked.
         saveDontShowAgain(false)
@@ -112,9 +112,12 @@ class GlobalMessagePresenter @Inject constructor(
     fun saveDontShowAgain(isChecked: Boolean) {
         // The save is started here without waiting for it; any error is replaced by
         // ErrorSwallowingMapper.
-        val dismissTask = Observable.fromCallable(GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked))
+        val dismissTask = Observable.fromCallable<Any?>(GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked))
             .subscribeOn(Schedulers.io())
-        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(dismissTask, ErrorSwallowingMapper.INSTANCE).subscribe()
+        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext<Any?>(dismissTask) {
+            @Suppress("UNCHECKED_CAST")
+            ErrorSwallowingMapper.INSTANCE.apply(it) as Observable<Any?>
+        }.subscribe()
     }
 
     fun handleAction(messageAction: MessageAction) {
@@ -139,7 +142,7 @@ class GlobalMessagePresenter @Inject constructor(
     fun updateDontShowAgainLabel(isChecked: Boolean) {
         // Base description and state text are joined with no separator between them.
         val label = "${resourcesSurface.getString(R.string.global_message_screen_dont_show_again_content_description)}${
-            resourcesSurface.getStringResource(
+            resourcesSurface.getString(
                 if (isChecked) R.string.global_message_screen_dont_show_checked else R.string.global_message_screen_dont_show_unchecked
             )
         }"

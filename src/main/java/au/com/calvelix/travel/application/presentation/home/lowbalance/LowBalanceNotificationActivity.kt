@@ -47,7 +47,7 @@ class LowBalanceNotificationActivity : BaseActivity(),
 
     lateinit var binding: SettingsRowBinding
 
-    companion object
+    companion object {}
 
     // Builds the presenter and its dependencies from the app and activity components
     override fun injectDependencies() {

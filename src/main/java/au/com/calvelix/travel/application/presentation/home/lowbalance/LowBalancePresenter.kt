@@ -32,6 +32,7 @@ class LowBalancePresenter @Inject constructor(
 ) : BasePresenter() {
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val firstEnableTracker = FirstEnableTracker(cardRepository.preferences)
     var listener: AccessibilityStateListener? = null
     val lowBalanceChannelId = resourceProvider.getString(R.string.low_balance_notification_channel_id)
 

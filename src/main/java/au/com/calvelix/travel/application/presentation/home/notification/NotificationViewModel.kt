@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
-import app.banner2.ErrorDisplay
+import app.banner2.BannerPresenter
 import app.coroutines.CoroutineDispatcherProvider
 import app.di3.NotificationErrorEffect
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class NotificationViewModel(
     private val notificationUseCaseFactory: NotificationsUseCase,
-    val bannerComponent: ErrorDisplay,
+    val bannerComponent: BannerPresenter,
     private val dispatcherProvider: CoroutineDispatcherProvider
 ) : ViewModel() {
 

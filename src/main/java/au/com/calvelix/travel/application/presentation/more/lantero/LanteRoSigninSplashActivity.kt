@@ -39,7 +39,7 @@ class LanteRoSigninSplashActivity : BaseActivity(),
      * instance.
      */
     private val componentLazy: Lazy<LanteRoInjector> = lazy {
-        LanteRoSigninComponent(getActivityModule(), (application as App).appComponent, this)
+        LanteRoInjector(getActivityModule(), (application as App).appComponent, this)
     }
 
     /**
@@ -47,7 +47,7 @@ class LanteRoSigninSplashActivity : BaseActivity(),
      */
     private val signInSheetLazy: Lazy<BribeMexFragment> = lazy {
         BribeMexFragment().apply {
-            builder = componentLazy.value.builder
+            builder = componentLazy.value.signinComponentBuilder()
             origin = Origin.MORE
         }
     }
@@ -73,11 +73,11 @@ class LanteRoSigninSplashActivity : BaseActivity(),
 
         with(binding) {
             iconView.setImageResource(R.drawable.ic_opalconn_logo)
-            lanteRoSplashSignInBtn.setOnSafeClickListener { openSignInScreen() }
-            lanteRoSplashCompleteRegistrationLink.setOnSafeClickListener {
+            firstButton.setOnSafeClickListener { openSignInScreen() }
+            titleText.setOnSafeClickListener {
                 this@LanteRoSigninSplashActivity.openUrl(resources.getString(R.string.web_url_opal_connect_learn_more))
             }
-            snswBtn.setOnSafeClickListener { presenter.showSnswLoginSheet() }
+            secondButton.setOnSafeClickListener { presenter.showSnswLoginSheet() }
         }
     }
 
@@ -110,13 +110,13 @@ class LanteRoSigninSplashActivity : BaseActivity(),
     }
 
     override fun showRegistrationProgress() {
-        binding.snswCpcRegisterSetupProgressBar.show()
-        binding.snswCpcRegisterContainer.hide()
+        binding.progressBar.show()
+        binding.contentLayout.hide()
     }
 
     override fun hideRegistrationProgress() {
-        binding.snswCpcRegisterSetupProgressBar.hide()
-        binding.snswCpcRegisterContainer.show()
+        binding.progressBar.hide()
+        binding.contentLayout.show()
     }
 
     override fun showToastMessage() {
@@ -150,7 +150,7 @@ class LanteRoSigninSplashActivity : BaseActivity(),
         presenter.close()
     }
 
-    override fun getPresenterAsBase(): Presenter {
+    override fun providePresenter(): Presenter {
         return presenter
     }
 }

@@ -17,7 +17,7 @@ import app.domain.LocationService;
 import app.newtrip.callbacks.GalreTorComponent;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AndroidResourceProvider;
-import trips.FindMyRideScreenDTO;
+import app.newtrip.tasks.TripRepositoryFacade;
 import app.newtrip.tasks.TripPlanner;
 
 /**
@@ -48,7 +48,7 @@ public final class NewTripEntryPointInjector implements GalreTorComponent {
         // dependencies throw if missing.
         AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
 
-        TripPlanner planner = appComponent.getTripPlanner();
+        TripPlanner planner = appComponent.tripPlanner();
         Preconditions.checkNotNullFromComponent(planner);
 
         LocationService locationService = appComponent.getLocationService();
@@ -62,11 +62,11 @@ public final class NewTripEntryPointInjector implements GalreTorComponent {
         AppPreferences appPreferences = appComponent.getAppPreferences();
         Preconditions.checkNotNullFromComponent(appPreferences);
 
-        FindMyRideScreenDTO screenInformationDTO = new FindMyRideScreenDTO(planner, locationService, executorServiceWrapper, remoteConfig, appPreferences);
+        TripRepositoryFacade screenInformationDTO = new TripRepositoryFacade(planner, locationService, executorServiceWrapper, remoteConfig, appPreferences);
 
         // The dispatcher comes from SerialExecutorProvider and is built from the same activity
         // components.
-        ActivityTaskDispatcher galreTorDispatcher = SerialExecutorProvider.provideDispatcher(activityComponents);
+        ActivityTaskDispatcher galreTorDispatcher = SerialExecutorProvider.create(activityComponents);
 
         view.presenter = new NewTripEntryPresenter(resourceProvider, screenInformationDTO, galreTorDispatcher);
     }

@@ -17,7 +17,7 @@ public final class NewTripEntryPointProvider implements Provider {
      */
     @Override
     public final Object get() {
-        EntryPointViewModel.EntryNavigator navigator = entryViewWrapper.navigator;
+        EntryPointViewModel.EntryNavigator navigator = entryViewWrapper.getViewSurface();
         Preconditions.checkNotNullFromProvides(navigator);
         return navigator;
     }

@@ -37,14 +37,13 @@ import boarditems.DepartureBoardItem
 import boarditems.DepartureTimeStatus
 import boarditems.DepartureTimes
 import bottomsheet.ComposeBottomSheetDialog
-import component.DepartureBoardActivityComponent
+import app.galretor.internal.GalreTorComponent
 import contract.DepartureBoardStopSearchContract
 import dagger.internal.Preconditions
 import app.binding.GalreTorResultsBinding
 import departurelist.DepartureBoardResultsAdapter
-import departures.DepartureInfo
-import di.GalreTorActivityComponentImpl
-import di.GalreTorComponentImpl
+import app.landedor.GalreTorInfo as DepartureInfo
+import app.di7.GalreTorInjector
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -60,7 +59,7 @@ import app.ui.ResourceProvider as ResourcesSurface
 import timeutils.Clock
 import views.ViewUtils
 
-class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSurface {
+class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
 
     @Inject
     lateinit var presenter: GalreTorPresenter
@@ -83,38 +82,33 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
      * This is null when the intent has no EXTRA_FLOW_TYPE. Injection is then skipped and the
      * lateinit fields stay unset, so the first read of one of them throws.
      */
-    private val activityComponent: DepartureBoardActivityComponent? by lazy {
+    private val activityComponent: GalreTorComponent? by lazy {
         val flowType = intent?.getParcelableExtra<GalreTorFlowType>("EXTRA_FLOW_TYPE")
         flowType?.let { flow ->
             val app = application as App
-            val builder = app.appComponent.galreTorComponentBuilder()
-            val state = GalreTorState(flow.transportModes)
+            // The departure board state is stored on App before the activity component is built.
+            // finishWithResult sets it back to null.
+            val galreTorComponent = app.getGalreTorComponent()
+            val config = galreTorComponent.state.config
             // Only the Results flow seeds origin, destination and search type. Every other flow
             // starts from a state built from the transport modes alone.
-            if (flow is GalreTorFlowType.Results) {
-                val search = state.search
-                search.value = search.value.copy(
-                    origin = flow.origin,
-                    destination = flow.destination,
+            config.value = if (flow is GalreTorFlowType.Results) {
+                config.value.copy(
+                    fromLocation = flow.fromGalreTorStop,
+                    toLocation = flow.toGalreTorStop,
+                    transportModes = flow.searchTransportModes,
                     searchType = flow.searchType
                 )
+            } else {
+                config.value.copy(transportModes = flow.searchTransportModes)
             }
-            builder.galreTorState = state
-            Preconditions.checkBuilderRequirement(builder.galreTorState, GalreTorState::class.java)
-            // The departure board component is stored on App before the activity component is
-            // built, because the next line reads it back through requireGalreTorComponent.
-            // finishWithResult sets it back to null.
-            app.galreTorComponent =
-                GalreTorComponentImpl(builder.appComponentImpl, builder.galreTorState)
-            val galreTorComponent = (application as App).requireGalreTorComponent()
-            val activityModule = activityModule
-            GalreTorActivityComponentImpl(
-                galreTorComponent.appComponentImpl,
-                galreTorComponent.galreTorComponentImpl,
+            GalreTorInjector(
+                galreTorComponent.appComponent,
+                galreTorComponent,
                 activityModule,
                 this,
-                flow.saveTripEnabled,
-                GalreTorActivityProvider(this)
+                flow.shouldShowSavePrompt,
+                GalreTorActivityLambda(this)
             )
         }
     }
@@ -128,7 +122,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
     override fun providePresenter(): BasePresenter = presenter
 
     override fun inject() {
-        activityComponent?.inject(this)
+        activityComponent?.injectActivity(this)
     }
 
     /**
@@ -192,9 +186,9 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
             // The component may be null. In that case the header is not injected and the save-trip
             // button is not wired.
             val component = activityComponent
-            component?.inject(headerView)
+            component?.injectHeaderView(headerView)
             val headerPresenter = headerView.presenter
-            headerPresenter.view = headerView
+            headerPresenter.viewSurface = headerView
             val saveTripButton = headerView.binding.saveTripButton
             if (component != null) {
                 val saveTripBuilder = component.saveTripButtonComponentBuilder()
@@ -237,12 +231,12 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.ViewSu
                 }
 
             val transferOptions = binding.transferOptionsView
-            activityComponent?.inject(transferOptions)
+            activityComponent?.injectTransferOptions(transferOptions)
 
             binding.refreshView.setGalreTorComponent(activityComponent)
 
             val banner = binding.bannerContainer
-            banner.setComponent(activityComponent)
+            banner.component = activityComponent
             val bannerPresenter = banner.presenter
             bannerPresenter.viewSurface = banner
             val bannerState = bannerPresenter.state

@@ -76,7 +76,7 @@ class GalreTorNavigator @Inject constructor(
     }
 
     fun launchStopSearch(
-        launcher: ActivityResultLauncher<Input?>,
+        launcher: ActivityResultLauncher<Input>,
         fromStop: Boolean,
     ) {
         val screenType = if (fromStop) ScreenType.FROM else ScreenType.TO

@@ -70,7 +70,8 @@ class TripPlannerComponent(
                     ConfigProvider(activityModule)
             )
     )
-    val sessionTracker = DependencyFactory(viewModelsModule)
+    // The trip summary module holds no state; the factory only needs it to pick the view model.
+    internal val sessionTracker = DependencyFactory(app.modules.TripSummaryModule())
 
     override fun builder(): SaveTripComponentBuilder {
         return SaveTripComponentBuilder(self)
@@ -101,7 +102,7 @@ class TripPlannerComponent(
         val navigationHelper = viewSurfaceProvider.get()
         val resourceProvider = appComponent.resourceProvider
         val announcer = AccessibilityAnnouncer(activityModule.activity)
-        val cardRepository = appComponent.cardRepository!!
+        val cardRepository = appComponent.sessionManager()
         val promptsComponent = activityModule.promptsComponent!!
         // SERIAL_EXECUTOR runs tasks one at a time in submission order, so work dispatched for
         // this fragment never overlaps.
@@ -123,7 +124,7 @@ class TripPlannerComponent(
             appComponent.featureFlags!!,
         )
         val evriNiaChecker = EvriNiaChecker(
-            appComponent.passRepository!!
+            appComponent.passStateRepository()
         )
         val searchRecentLocationsForTripPlanner = SearchRecentLocations(
                 appComponent.recentSearchRepository!!
@@ -206,7 +207,7 @@ class TripPlannerComponent(
     // Builds a fresh use case on each call. It throws if any of its four dependencies is null.
     fun createTripLoader(): TripSearchUseCase {
         return TripSearchUseCase(
-                appComponent.locationService!!,
+                appComponent.locationService(),
                 appComponent.remoteConfig!!,
                 appComponent.tripRepository!!,
                 appComponent.appConfig!!,

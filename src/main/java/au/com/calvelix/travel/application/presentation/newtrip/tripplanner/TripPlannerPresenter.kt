@@ -8,6 +8,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.options.publictransport.TripPlannerPublicTransportOptionsState
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 import app.contracts.AnalyticsComponent
+import app.analytics3.NoOpUnitAction
 import app.analytics3.PromptPresenter
 import app.contracts.ToolbarController
 import app.error.NoConnectionException
@@ -137,7 +138,7 @@ class TripPlannerPresenter @Inject constructor(
     }
 
     override fun onStart() {
-        val requestId = remoteConfigUseCaseFactory.useCase.execute()
+        val requestId = remoteConfigUseCaseFactory.remoteConfigRepository.settings
 
         // When the request completes, ViewReadyConsumer asks the view to request the initial trip.
         locationSubscription = dispatcherSurface
@@ -166,8 +167,8 @@ class TripPlannerPresenter @Inject constructor(
         }
         // Stops location updates and clears the listener before the presenter's own subscriptions
         // are disposed.
-        locationClient.fusedLocationClient.removeLocationUpdates(locationClient.locationCallback)
-        locationClient.locationListener = null
+        locationClient.fusedLocationClient.value.removeLocationUpdates(locationClient.locationCallback)
+        locationClient.onLocationUpdate = null
         locationSubscription?.dispose()
         searchSubscription?.dispose()
         // Clears every registered listener, not only this presenter's entry.
@@ -200,7 +201,7 @@ class TripPlannerPresenter @Inject constructor(
         }
 
         // Both stops are looked up on the io scheduler and combined into one pair.
-        val repository = tripPlannerUseCaseFactory.repository
+        val repository = tripPlannerUseCaseFactory.tripPlannerRepository
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val originLookup = io.reactivex.rxjava3.core.Single.fromCallable(StopLocationFinder(repository, initialOriginName)).subscribeOn(ioScheduler)
         val destinationLookup = io.reactivex.rxjava3.core.Single.fromCallable(StopLocationFinder(repository, initialDestinationName)).subscribeOn(ioScheduler)
@@ -256,42 +257,44 @@ class TripPlannerPresenter @Inject constructor(
                 // generic one. Both dialogs retry with the same names and modes and cannot be
                 // cancelled.
                 if (it is NoConnectionException) {
-                    promptsComponent.showDialog(
-                        title = R.string.connection_error_title,
-                        message = R.string.connection_error_message,
-                        positiveResId = R.string.general_retry,
+                    promptsComponent.showDialogWithoutNeutralButton(
+                        titleResId = R.string.connection_error_title,
+                        messageResId = R.string.connection_error_message,
+                        positiveButtonTextResId = R.string.general_retry,
                         positiveAction = TripPlannerUpdateLambda(
                             tripPlanner = this,
                             departure = initialOriginName,
                             destination = initialDestinationName,
                             transportModes = transportModes
                         ),
-                        negativeResId = R.string.general_cancel,
+                        negativeButtonTextResId = R.string.general_cancel,
                         negativeAction = TripPlannerInvokeLambda(tripPlanner = this),
-                        isCancelable = false
+                        cancelable = false,
+                        onDismissAction = NoOpUnitAction
                     )
                 } else {
-                    promptsComponent.showDialog(
-                        title = R.string.generic_connection_error_title,
-                        message = R.string.generic_connection_error_message,
-                        positiveResId = R.string.general_retry,
+                    promptsComponent.showDialogWithoutNeutralButton(
+                        titleResId = R.string.generic_connection_error_title,
+                        messageResId = R.string.generic_connection_error_message,
+                        positiveButtonTextResId = R.string.general_retry,
                         positiveAction = TripPlannerRefreshLambda(
                             tripPlanner = this,
                             departure = initialOriginName,
                             destination = initialDestinationName,
                             transportModes = transportModes
                         ),
-                        negativeResId = R.string.general_cancel,
+                        negativeButtonTextResId = R.string.general_cancel,
                         negativeAction = DualActionLambda(
                             target = this,
                             kind = 0
                         ),
-                        isCancelable = false
+                        cancelable = false,
+                        onDismissAction = NoOpUnitAction
                     )
                 }
             }
         )
-        dispatcherSurface.dispatch(locationPair).b(disposable)
+        dispatcherSurface.createSession(locationPair).subscribe(disposable)
 
         searchSubscription = disposable
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import app.banner2.ErrorDisplay
+import app.banner2.BannerPresenter
 import app.coroutines.CoroutineDispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class NotificationDetailsViewModel(
     private val notificationUseCaseFactory: NotificationsUseCase,
     val analyticsComponent: AnalyticsComponent,
-    val bannerComponent: ErrorDisplay,
+    val bannerComponent: BannerPresenter,
     private val notificationId: Int,
     private val origin: String,
     private val dispatcherProvider: CoroutineDispatcherProvider,
@@ -44,7 +44,7 @@ class NotificationDetailsViewModel(
                 // Resets to Loading so a repeat call shows progress instead of the previous
                 // Success or Error.
                 _uiState.value = NotificationDetailsState.Loading
-                val notification = notificationUseCaseFactory.notificationsRepository.getNotification(notificationId)
+                val notification = notificationUseCaseFactory.notificationsRepository.getInboxItem(notificationId)!!
                 _uiState.value = NotificationDetailsState.Success(notification)
 
                 // Analytics run only after Success is published, and any other origin string sends
@@ -70,7 +70,7 @@ class NotificationDetailsViewModel(
                 }
             } catch (exception: Throwable) {
                 // The error banner is shown in its own coroutine; the state switches to Error right away.
-                viewModelScope.launch(dispatcherProvider.main()) { bannerComponent.showRequestError(exception) }
+                viewModelScope.launch(dispatcherProvider.main()) { bannerComponent.showDefaultErrorBanner(null) }
                 _uiState.value = NotificationDetailsState.Error
             }
         }

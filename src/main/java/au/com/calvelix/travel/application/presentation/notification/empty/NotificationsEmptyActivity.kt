@@ -5,9 +5,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
-import component.ResourceProviderFactory
 import databinding.NotificationsEmptyBinding
-import dependencies.Preconditions
+import dagger.internal.Preconditions
+import app.functional.openUrl
 import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import mvp.Presenter
@@ -28,7 +28,7 @@ class NotificationsEmptyActivity : BaseActivity(), ActionBarHost {
     override fun providePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
-        val notificationModule = (application as App).notificationComponent
+        val notificationModule = (application as App).getNotificationComponent()
         val activity = activityModule.activity
 
         val appNavigator = AppNavigator(activity)
@@ -37,9 +37,9 @@ class NotificationsEmptyActivity : BaseActivity(), ActionBarHost {
         // the one passed to the view model.
         val notificationNavigator = NotificationNavigator(activity, AppNavigator(activity))
         val appComponent = notificationModule.appComponent
-        val resources = ResourceProviderFactory.create(appComponent.context)
-        val notificationState = notificationModule.notificationModule.notificationState
-        val analyticsTracker = appComponent.analyticsTrackerProvider.get()
+        val resources = appComponent.androidResourceProvider()
+        val notificationState = notificationModule.state
+        val analyticsTracker = appComponent.analyticsComponent()
         presenter = NotificationViewModel(
             appNavigator,
             notificationNavigator,
@@ -60,31 +60,30 @@ class NotificationsEmptyActivity : BaseActivity(), ActionBarHost {
             // then finish with that same origin.
             notificationsEmptyProceed.setOnSafeClickListener {
                 val presenter = presenter
-                val notificationState = presenter.notificationState
-                val event = NotificationOriginMapper.map(notificationState.origin)
-                presenter.analyticsTracker.track(event)
-                presenter.notificationNavigator.finish(notificationState.origin)
+                val notificationState = presenter.state
+                val event = NotificationOriginMapper.mapOrigin(notificationState.origin)
+                presenter.analyticsComponent.logNoNewEligibleOk(event)
+                presenter.router.openTravelNotifications(notificationState.origin)
             }
 
             notificationsEmptyLink.setOnSafeClickListener {
                 val presenter = presenter
-                // The link comes from a string resource and opens through the app navigator, not
-                // the notification navigator.
+                // The link comes from a string resource and opens in the browser.
                 val link = presenter.resources.getString(2131954279)
-                presenter.navigator.openLink(link)
+                openUrl(link)
             }
 
             notificationsEmptyTripSearch.setOnSafeClickListener {
                 val presenter = presenter
-                presenter.notificationNavigator.openTripSearch(presenter.notificationState.origin)
+                presenter.router.openSupportedModes(presenter.state.origin)
             }
 
             notificationsEmptyClose.setOnSafeClickListener {
                 val presenter = presenter
-                val notificationState = presenter.notificationState
-                val event = NotificationOriginMapper.map(notificationState.origin)
-                presenter.analyticsTracker.track(event)
-                presenter.notificationNavigator.finish(notificationState.origin)
+                val notificationState = presenter.state
+                val event = NotificationOriginMapper.mapOrigin(notificationState.origin)
+                presenter.analyticsComponent.logNoNewEligibleOk(event)
+                presenter.router.openTravelNotifications(notificationState.origin)
             }
         }
     }

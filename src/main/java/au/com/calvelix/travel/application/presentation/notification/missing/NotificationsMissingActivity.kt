@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.notification.missing
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.App
-import component.ResourceProviderFactory
+import app.functional.openUrl
 import databinding.NotificationsMissingBinding
 import app.functional.setOnSafeClickListener
 import javax.inject.Inject
@@ -27,12 +27,12 @@ class NotificationsMissingActivity : BaseActivity(), ActionBarHost {
     override fun providePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
-        val notificationModule = (application as App).notificationComponent
+        val notificationModule = (application as App).getNotificationComponent()
         val module = activityModule
 
         presenter = NavigationResources(
             AppNavigator(module.activity),
-            ResourceProviderFactory.create(notificationModule.appComponent.context)
+            notificationModule.appComponent.androidResourceProvider()
         )
     }
 
@@ -48,10 +48,9 @@ class NotificationsMissingActivity : BaseActivity(), ActionBarHost {
             notificationsMissingOk.setOnSafeClickListener { presenter.navigationSurface.close() }
             notificationsMissingLink.setOnSafeClickListener {
                 val presenter = presenter
-                // The link comes from a string resource and opens through navigationSurface, the
-                // same surface the OK button closes.
-                val link = presenter.resourceAccess.getString(2131954288)
-                presenter.navigationSurface.openLink(link)
+                // The link comes from a string resource and opens in the browser.
+                val link = presenter.resourcesSurface.getString(2131954288)
+                openUrl(link)
             }
         }
     }

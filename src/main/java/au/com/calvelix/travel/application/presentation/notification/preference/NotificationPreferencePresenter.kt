@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.notification.preference
 import app.contracts.showResourceDialogWithoutNeutral
 
 import android.os.Bundle
-import app.banner2.ErrorDisplay
+import app.banner2.BannerPresenter
 import app.contracts.AnalyticsComponent
 import app.core.view.RegistrationView
 import app.error.NoConnectionException
@@ -34,9 +34,9 @@ class NotificationPreferencePresenter @Inject constructor(
         val promptsComponent: PromptPresenter,
         val notificationRouter: NotificationNavigator,
         val origin: Origin,
-        private val dispatcherSurface: ActivityTaskDispatcher,
+        val dispatcherSurface: ActivityTaskDispatcher,
         val notificationsPermissionComponent: RegistrationView,
-        val bannerComponent: ErrorDisplay,
+        val bannerComponent: BannerPresenter,
         private val loadingStateComponent: LoadingOverlay) : BasePresenter() {
 
     private var notificationsEnabled = false
@@ -85,7 +85,7 @@ class NotificationPreferencePresenter @Inject constructor(
         // Both the error path and the completion path hide this overlay, so it never stays visible
         // after the request ends.
         loadingStateComponent.showOverlay()
-        val request = notificationUseCaseFactory.syncSubscriptions(listOf(), listOf(), subscriptions.filter { it.id in active })
+        val request = notificationUseCaseFactory.syncSubscriptions(listOf(), listOf(), active)
         val completable = dispatcherSurface.createView(request)
 
         // error callback first, completion callback second

@@ -16,7 +16,7 @@ class SubscriptionUpdateErrorHandler(private val presenter: NotificationPreferen
         // A missing connection only clears the banner; any other error shows the migration error
         // message.
         when(throwable) {
-            is NoConnectionException -> presenter.bannerComponent.clear(null)
+            is NoConnectionException -> presenter.bannerComponent.removeBanner {}
             else -> presenter.bannerComponent.showMessage(R.string.notification_migration_error, null)
         }
     }

@@ -16,9 +16,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import app.binding.FilterItemBinding
 import app.ixvalix.CardSelectionListener
 import app.ixvalix.CarouselFragment
-import di.AppComponentImpl
-import di.AppModule_ProvideAppConfigFactory
-import di.AppModule_ProvideResourcesSurfaceFactory
+import app.di8.ProvideSurfaceFactory
 import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.show
@@ -26,7 +24,6 @@ import app.notification.selectcard.AcknowledgeToggleClickListener
 import app.notification.selectcard.SelectCardCheckedChangeListener
 import app.notification.selectcard.SuggestionsResultHandler
 import javax.inject.Inject
-import modules.ActivityModule_ProvideLoadingComponentFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -61,26 +58,25 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
         val activity = module.activity
         val dispatcherSurface = ActivityTaskDispatcher(activity, executor)
         val promptsComponent = PromptPresenter(activity)
-        val component = appComponent.component
-        val resourcesSurface = AppModule_ProvideResourcesSurfaceFactory.provideResourcesSurface(component.appModule)
+        val resourcesSurface = appComponent.androidResourceProvider()
         Preconditions.checkNotNullFromProvides(activity)
         val appNavigator = AppNavigator(activity)
         val router = NotificationNavigator(activity, appNavigator)
-        val analyticsComponent = component.analyticsComponentProvider.get()
+        val analyticsComponent = appComponent.analyticsComponent()
         val accessibilityComponent = AccessibilityAnnouncer(activity)
-        val state = appComponent.notificationScope.state
+        val state = (application as App).getNotificationComponent().state
         val notificationUseCaseFactory = NotificationsUseCase(
-            component.cardsRepositoryProvider.get(),
-            component.accountRepositoryProvider.get(),
-            component.remoteConfigRepositoryProvider.get(),
-            component.disruptionRepositoryProvider.get(),
-            component.preferencesRepositoryProvider.get(),
-            component.notificationsSubscriptionRepositoryProvider.get(),
-            component.deviceRepositoryProvider.get(),
-            AppComponentImpl.userSession(component),
-            AppModule_ProvideAppConfigFactory.provideAppConfig(component.appModule)
+            appComponent.lorvaRioRepository(),
+            appComponent.authRepository(),
+            appComponent.remoteConfig(),
+            appComponent.notificationRepository(),
+            appComponent.syncManager(),
+            appComponent.listSearch(),
+            appComponent.notificationInboxSource(),
+            appComponent.timeFormatter(),
+            appComponent.executorServiceWrapper()
         )
-        val loadingComponent = ActivityModule_ProvideLoadingComponentFactory.provideLoadingComponent(module, ActivityProvider(activity))
+        val loadingComponent = ProvideSurfaceFactory.create(module, ActivityProvider(activity))
         val toolbarComponent = ToolbarComponent(activity)
         presenter = NotificationsSelectLorvaRioPresenter(
             this,
@@ -108,11 +104,11 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
         // Without the acknowledgement ticked, the tap only announces the error and updates the
         // checkbox description. With it ticked, nothing happens until the carousel has reported a
         // card.
-        binding.notificationsSelectLorvaRioCta.setOnSafeClickListener {
+        binding.actionButton.setOnSafeClickListener {
             with(presenter.resources) {
                 when {
                     !presenter.view.isOptInChecked() -> {
-                        presenter.accessibility.announce(getFormattedString(R.string.notifications_select_opal_card_acknowledgement_error))
+                        presenter.accessibility.announce(getString(R.string.notifications_select_opal_card_acknowledgement_error))
                         presenter.view.hideAcknowledgementError()
 
                         presenter.view.setCloseContentDescription(
@@ -162,7 +158,7 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
         presenter.onCloseRequested()
     }
 
-    override fun getMvpPresenter(): Presenter = presenter
+    override fun getPresenter(): Presenter = presenter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -183,7 +179,7 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
             // The selection is only stored here. Subscribing waits for the CTA tap.
             cardSelectionListener = object : CardSelectionListener {
                 override fun onCardSelected(card: Card) {
-                    presenter.selectedCard = card
+                    this@NotificationsSelectLorvaRioActivity.presenter.selectedCard = card
                 }
             }
         }
@@ -203,12 +199,12 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
     }
     override fun showAcknowledgementError() {
         binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.note))
-        binding.acknowledgementTextError.hide()
+        binding.subtitleText.hide()
     }
 
     override fun hideAcknowledgementError() {
         binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.accent20))
-        binding.acknowledgementTextError.show()
+        binding.subtitleText.show()
     }
 
     /**

@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.domain.notification.NotificationsUseCa
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
-import au.com.calvelix.travel.application.presentation.notification.map
+import au.com.calvelix.travel.application.presentation.notification.NotificationOriginMapper
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
@@ -69,8 +69,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override fun showInitialState() {
-        view.showCarousel(CarouselState(null, 1, 2, state.cards))
+    override fun initView() {
+        view.showCarousel(CarouselState(mode = 1, selectedCardId = null, cards = state.cards))
         // The plural wording is used only for more than one card, so 0 or 1 card gets the
         // single-card message.
         view.setMessage(if (state.cards.size > 1) R.string.notifications_select_opal_card_list_message_multiple_cards else R.string.notifications_select_opal_card_list_message)
@@ -103,8 +103,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
 
         val session = dispatcher.createSession(source)
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
-            SuggestionsResultConsumer(this@NotificationsSelectLorvaRioPresenter, handler),
-            SelectCardErrorConsumer(this@NotificationsSelectLorvaRioPresenter, card, handler)
+            SuggestionsResultConsumer<Any>(this@NotificationsSelectLorvaRioPresenter, handler),
+            SelectCardErrorConsumer<Any>(this@NotificationsSelectLorvaRioPresenter, card, handler)
         )
         session.subscribe(observer)
 
@@ -144,10 +144,10 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         refreshAction: (GalriNiaState.Origin2) -> Unit
     ) = when (state.flowType) {
         NotificationState.FlowType.SETUP -> setupAction(
-            state.origin.map()
+            NotificationOriginMapper.mapOrigin(state.origin)
         )
         NotificationState.FlowType.REFRESH -> refreshAction(
-            state.origin.map()
+            NotificationOriginMapper.mapOrigin(state.origin)
         )
     }
     fun showConfirmationMessage(isChecked: Boolean) {
@@ -155,7 +155,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         // Built as the not-selected prefix followed by the checked or unchecked checkbox text,
         // depending on isChecked.
         view.setCloseContentDescription(
-            contentDescription = resources.getFormattedString(R.string.notifications_select_opal_card_acknowledgement_not_selected) + if (isChecked)
+            contentDescription = resources.getString(R.string.notifications_select_opal_card_acknowledgement_not_selected) + if (isChecked)
                 resources.getString(R.string.notifications_select_opal_card_event_list_checkbox_selected) else resources.getString(
                 R.string.notifications_select_opal_card_event_list_checkbox
             )

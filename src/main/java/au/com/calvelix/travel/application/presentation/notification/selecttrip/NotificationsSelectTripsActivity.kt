@@ -25,8 +25,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import au.com.calvelix.travel.application.presentation.notification.missing.NotificationsMissingActivity
 import app.binding.ActionListBinding
 import di.AppComponent
-import di.NotificationComponent
-import app.di7.TrackerProviderFactory
+import app.core.view.NotificationsPermissionHelper
 import app.functional.setOnSafeClickListener
 import javax.inject.Inject
 import app.di8.ActivityModule
@@ -37,7 +36,8 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
 import app.notification2.NotificationAdapterData
-import app.notification2.NotificationAdapterDataMapper
+import app.notification2.createSuggestionItem
+import app.notification2.createTripItem
 import app.notification2.NotificationsSubscriptionAdapter
 import app.ui.ResourceProvider
 import app.session.ActionBarHost
@@ -60,7 +60,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
     lateinit var binding: ActionListBinding
 
     override fun injectDependencies() {
-        val notificationComponent: NotificationComponent = (this.application as App).notificationComponent
+        val notificationComponent = (this.application as App).getNotificationComponent()
         val activityModule: ActivityModule = getActivityModule()
         val activity = activityModule.activity
         val notificationNavigator = NotificationNavigator(activity, AppNavigator(activity))
@@ -73,25 +73,25 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
             this,
             notificationNavigator,
             NotificationsUseCase(
-                appComponent.lorvaRioRepository.get(),
-                appComponent.authRepository.get(),
-                appComponent.remoteConfig.get(),
-                appComponent.notificationRepository.get(),
-                appComponent.syncManager.get(),
-                appComponent.listSearch.get(),
-                appComponent.notificationInboxSource.get(),
-                AppComponent.timeFormatter(appComponent),
-                TrackerProviderFactory.provideTracker(appModule)
+                appComponent.lorvaRioRepository(),
+                appComponent.authRepository(),
+                appComponent.remoteConfig(),
+                appComponent.notificationRepository(),
+                appComponent.syncManager(),
+                appComponent.listSearch(),
+                appComponent.notificationInboxSource(),
+                appComponent.timeFormatter(),
+                appComponent.executorServiceWrapper()
             ),
             PromptPresenter(activity),
-            appComponent.analyticsComponent.get(),
+            appComponent.analyticsComponent(),
             ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR),
             AndroidResourceProvider(app),
-            notificationComponent.notificationModule.notificationState,
+            notificationComponent.state,
             ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity)),
             ToolbarController(activity),
             AccessibilityAnnouncer(activity),
-            activityModule.notificationsPermissionComponent
+            NotificationsPermissionHelper(activity)
         )
 
         // This is a separate AndroidResourceProvider from the one given to the presenter, though
@@ -127,36 +127,35 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
              * Initialize [androidx.recyclerview.widget.RecyclerView] adapter and the list of watched [NotificationSubscriptionDetails]
              */
             val adapter = NotificationsSubscriptionAdapter(
-                deletionHijack = NoOpDetailsHandler,
-                onUndoDeletionListener = NoOpDetailsListener,
-                onDetailsListener = { details, position ->
+                onSubscriptionAddReturnNotificationClick = NoOpDetailsHandler,
+                onSubscriptionDeleteClick = NoOpDetailsListener,
+                onSubscriptionEditClick = { details, position ->
                     val presenter = this@NotificationsSelectTripsActivity.presenter
                     presenter.lastSeenIndex = position
                     val config = NotificationSubscriptionSettingsConfig(
                         mode = NotificationSubscriptionSettingsConfig.Mode.SUGGESTION_EDIT,
                         legs = listOf(
                             NotificationSubscriptionLeg(
-                                lineId = details.efaProductId,
-                                trainNumber = null,
+                                productId = details.efaProductId,
+                                iconId = null,
                                 transportMode = details.transportMode,
                                 origin = details.origin,
                                 destination = details.destination
                             )
                         ),
-                        startTime = details.startTime,
-                        endTime = details.endTime,
+                        tapOnTimeMin = details.startTime,
+                        tapOnTimeMax = details.endTime,
                         daysOfWeek = details.daysOfWeek,
                         messageTypes = details.messageTypes,
                         id = details.id,
-                        showAutoDetectToggle = false,
-                        lastKnownLineId = details.efaProductId
+                        efaProductId = details.efaProductId
                     )
                     presenter.router.openSubscriptionSettings(presenter.state.origin, config)
                 },
-                notificationToggleHijack = NoOpToggleHandler
+                onSubscriptionToggle = NoOpToggleHandler
             )
-            notificationList.layoutManager = LinearLayoutManager(notificationList.context)
-            notificationList.adapter = adapter
+            itemList.layoutManager = LinearLayoutManager(itemList.context)
+            itemList.adapter = adapter
 
             /**
              * For this Activity:
@@ -165,11 +164,11 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
              *
              * In this case, navigate to the [NotificationsMissingActivity]
              */
-            notificationsSelectTripInfoMissingCta.setOnSafeClickListener {
+            subtitleText.setOnSafeClickListener {
                 // Analytics are tracked before navigating, using the origin mapped from the
                 // presenter's state.
                 val presenter = this@NotificationsSelectTripsActivity.presenter
-                presenter.analyticsComponent.trackMissingTrip(NotificationOriginMapper.mapOrigin(presenter.state.origin))
+                presenter.analyticsComponent.logSetupTripSelectionInfoMissing(NotificationOriginMapper.mapOrigin(presenter.state.origin))
                 val previousActivity = presenter.router.activity
                 previousActivity.startActivity(Intent(previousActivity, NotificationsMissingActivity::class.java))
             }
@@ -180,11 +179,11 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
              * In the event that there are no suggested trips selected, the user is prompted
              * to subscribe to all suggested trips
              */
-            notificationsSelectTripCta.setOnSafeClickListener {
+            actionButton.setOnSafeClickListener {
                 // Every item is cast to NotificationSuggestionAdapterData, so the list must hold
-                // only suggestions when the button is tapped; a NotificationTripItem would throw
+                // only suggestions when the button is tapped; a NotificationTripAdapterData would throw
                 // ClassCastException.
-                val tripList = notificationList.adapter as NotificationsSubscriptionAdapter
+                val tripList = itemList.adapter as NotificationsSubscriptionAdapter
                 val presenter = this@NotificationsSelectTripsActivity.presenter
                 val selectedTrips = tripList.currentList.asSequence()
                     .map { notification -> notification as NotificationAdapterData.NotificationSuggestionAdapterData }
@@ -204,22 +203,22 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
                 if (selectedTrips.isNotEmpty()) {
                     // The permission check is made per channel, and the channel ID comes from a
                     // string resource.
-                    val channel = presenter.resourceProvider.getString(2131954166)
-                    val notificationPermissions = presenter.notificationPermissions
+                    val channel = presenter.resources.getString(2131954166)
+                    val notificationPermissions = presenter.notificationsPermissionComponent
                     // If the channel is disabled, nothing is subscribed and the settings prompt is
                     // shown, so the user has to tap the button again after enabling it.
-                    if (!notificationPermissions.isEnabled(channel)) {
-                        notificationPermissions.showSettingsPrompt(2131952845, 2131952783)
+                    if (!notificationPermissions.validate(channel)) {
+                        notificationPermissions.showError(2131952845, 2131952783)
                     } else {
-                        presenter.subscribeToTrips(selectedTrips, unselectedTrips)
+                        presenter.updateTripSelection(ArrayList(selectedTrips), ArrayList(unselectedTrips))
                     }
                 } else {
-                    presenter.promptPresenter.showResourceDialogWithoutNeutral(
+                    presenter.promptsComponent.showResourceDialogWithoutNeutral(
                         titleResId = 2131954318,
                         messageResId = 2131954317,
                         positiveResId = 2131954324,
                         negativeResId = 2131954323,
-                        positiveAction = { presenter.subscribeToAllTrips() }
+                        positiveAction = { presenter.updateTripSelection(ArrayList(presenter.state.suggestions), ArrayList()) }
                     )
                 }
             }
@@ -284,7 +283,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
         this.setContentView(2131492895)
     }
 
-    override fun getPresenterForBinding(): Presenter {
+    override fun getBasePresenter(): Presenter {
         return presenter
     }
 
@@ -313,19 +312,19 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
      * Display the given title and give the continue button its fixed label.
      */
     override fun showTitleAndMessage(@StringRes titleRes: Int, @StringRes messageRes: Int) {
-        this.binding.title.setText(titleRes)
-        this.binding.notificationsSelectTripCta.setText(2131954311)
+        this.binding.titleText.setText(titleRes)
+        this.binding.actionButton.setText(2131954311)
     }
 
     /**
      * Show all detected saved trips for the user to watch.
      */
     override fun showTrips(tripList: List<NotificationAdapterData>) {
-        (this.binding.notificationList.adapter as? NotificationsSubscriptionAdapter)?.submitList(tripList.toMutableList())
+        (this.binding.itemList.adapter as? NotificationsSubscriptionAdapter)?.submitList(tripList.toMutableList())
     }
 
     override fun updateTrip(position: Int, modifiedSubscription: NotificationSubscriptionDetails) {
-        val adapter = this.binding.notificationList.adapter as? NotificationsSubscriptionAdapter ?: return
+        val adapter = this.binding.itemList.adapter as? NotificationsSubscriptionAdapter ?: return
         // currentList is copied so that a new list with the replaced item is submitted, rather
         // than the one the adapter already holds.
         val existingItems = adapter.currentList.toMutableList()
@@ -336,17 +335,17 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
         // type after an edit.
         val itemAtIndex = when (existing) {
             is NotificationAdapterData.NotificationSuggestionAdapterData -> NotificationsSubscriptionAdapter.NotificationViewType.SUGGESTED_TRIP
-            is NotificationAdapterData.NotificationTripItem -> NotificationsSubscriptionAdapter.NotificationViewType.SUBSCRIPTION
+            is NotificationAdapterData.NotificationTripAdapterData -> NotificationsSubscriptionAdapter.NotificationViewType.SUBSCRIPTION
         }.let { notificationsViewType ->
             when(notificationsViewType) {
                 NotificationsSubscriptionAdapter.NotificationViewType.SUGGESTED_TRIP -> {
                     // The suggestion keeps its previous isSelected, so editing a trip does not
                     // clear the user's selection.
                     val isSelected = (existing as NotificationAdapterData.NotificationSuggestionAdapterData).isSelected
-                    NotificationAdapterDataMapper.createSuggestionItem(modifiedSubscription, resourcesSurface, isSelected)
+                    modifiedSubscription.createSuggestionItem(resourcesSurface, isSelected)
                 }
                 NotificationsSubscriptionAdapter.NotificationViewType.SUBSCRIPTION -> {
-                    NotificationAdapterDataMapper.createTripItem(modifiedSubscription, resourcesSurface, false)
+                    modifiedSubscription.createTripItem(resourcesSurface, false)
                 }
             }
         }
@@ -365,7 +364,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
         data?.getParcelableExtra<NotificationSubscriptionDetails>("NOTIFICATION_DETAILS_EXTRA")?.let {
             this.presenter.also { presenter ->
                 if (presenter.lastSeenIndex != -1) {
-                    presenter.analyticsComponent.trackOriginUpdate(NotificationOriginMapper.mapOrigin(presenter.state.origin))
+                    presenter.analyticsComponent.logSetupTripSelectionSmartUpdated(NotificationOriginMapper.mapOrigin(presenter.state.origin))
                     presenter.view.updateTrip(presenter.lastSeenIndex, it)
                 }
             }

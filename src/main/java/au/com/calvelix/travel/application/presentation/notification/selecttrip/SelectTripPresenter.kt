@@ -10,9 +10,9 @@ import app.core.view.RegistrationView
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AndroidResourceProvider
 import app.notification2.NotificationAdapterData
-import app.notification2.NotificationAdapterDataMapper
+import app.notification2.createSuggestionItem
 import app.ui.ResourceProvider
-import app.ui.AppComponents as TaskDispatcher
+import app.navigation.ActivityTaskDispatcher as TaskDispatcher
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
 import au.com.calvelix.travel.application.presentation.notification.NotificationNavigator
@@ -45,12 +45,12 @@ class SelectTripPresenter @Inject internal constructor(
     loadingStateComponent: LoadingOverlay,
     toolbarComponent: ToolbarController,
     accessibilityComponent: AccessibilityAnnouncer,
-    private val notificationsPermissionComponent: RegistrationView
+    val notificationsPermissionComponent: RegistrationView
 ) : BasePresenter() {
 
     val promptsComponent: PromptsComponent = promptsComponent
     private val dispatcherSurface: TaskDispatcher = dispatcherSurface
-    private val resources: ResourceProvider = resourcesSurface
+    val resources: ResourceProvider = resourcesSurface
     val loadingStateComponent: LoadingStateComponent = loadingStateComponent
     val toolbarComponent: ToolbarComponent = toolbarComponent
     private val accessibilityComponent: AccessibilityComponent = accessibilityComponent
@@ -80,9 +80,7 @@ class SelectTripPresenter @Inject internal constructor(
 
         // Suggestion rows are built without the edit bell icon.
         view.showTrips(state.suggestions.map { details ->
-            NotificationAdapterDataMapper.createSuggestionItem(
-                details = details, resources = resources, includeEditBellIcon = false
-            )
+            details.createSuggestionItem(resources = resources)
         })
     }
 
@@ -125,7 +123,7 @@ class SelectTripPresenter @Inject internal constructor(
             notificationUseCaseFactory.syncSubscriptions(selectedTrips,
                 notificationsToDelete, notificationsToDeleteIds
             )
-        val subscribeFlow = dispatcherSurface.dispatch(updateSubscriptions)
+        val subscribeFlow = dispatcherSurface.createView(updateSubscriptions)
         // The error handler gets both lists and this presenter. Success runs
         // OpenConfirmationRunnable.
         val observer = CallbackCompletableObserver(

@@ -49,7 +49,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     promptsComponent: PromptPresenter,
     private val analyticsComponent: AnalyticsComponent,
     private val notificationsPermissionComponent: RegistrationView,
-    private val notificationRouter: NotificationNavigator,
+    val notificationRouter: NotificationNavigator,
     dispatcherSurface: DispatcherSurface,
     private val notificationUseCaseFactory: NotificationsUseCase,
 ) : BasePresenter() {

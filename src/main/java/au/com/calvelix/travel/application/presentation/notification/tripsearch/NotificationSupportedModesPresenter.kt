@@ -63,12 +63,12 @@ class NotificationSupportedModesPresenter @Inject constructor(
     fun getSupportedTransportModes() {
         val task =
             dispatcherSurface.createSession(
-                CallableSingle(
+                CallableSingle<Collection<TransportMode>>(
                     LoadConfigListTask(notificationUseCaseFactory.remoteConfigRepository)
                 ).subscribeOn(WorkSchedulers.BACKGROUND)
             )
         val observer = SuccessErrorObserver(
-            ValueConsumer<List<TransportMode>> { supportedModes ->
+            ValueConsumer<Collection<TransportMode>> { supportedModes ->
                 val adapterModes = supportedModes.map { transportMode ->
                     // Train and Metro are shown together on one card
                     val transportModes = if (transportMode == TransportMode.TRAIN) {

@@ -8,10 +8,10 @@ import app.ui.ResourceProvider
 import app.billing.ApplicationConfigUseCaseFactory as ConfigUseCaseFactory
 
 class RegisterHintPresenter @Inject constructor(
-    val viewSurface: HintView,
-    val analyticsComponent: AnalyticsComponent,
+    val hintView: HintView,
+    val analytics: AnalyticsComponent,
     val resourcesSurface: ResourceProvider,
-    val applicationConfigUseCaseFactory: ConfigUseCaseFactory
+    val configUseCaseFactory: ConfigUseCaseFactory
 ) : BasePresenter(){
 
     interface HintView {
@@ -25,6 +25,6 @@ class RegisterHintPresenter @Inject constructor(
      * time.
      */
     override fun onResume() {
-        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.register_hint_screen_title))
+        analytics.logScreenView(resourcesSurface.getString(R.string.register_hint_screen_title))
     }
 }

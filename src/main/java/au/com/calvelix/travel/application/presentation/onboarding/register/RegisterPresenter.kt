@@ -93,7 +93,7 @@ class RegisterPresenter @Inject constructor(
      * Stays null until the cards flow emits. If it is still null, submitForm reports the card as
      * "N/A".
      */
-    var cardType: LorvaRio.CardKind? = null
+    var cardType: LorvaRio.CardType? = null
     /**
      * These stay null until assigned. attachField assigns only the username and the two security
      * fields. Updates to a null field are dropped by the ?. calls.
@@ -292,7 +292,7 @@ class RegisterPresenter @Inject constructor(
         // under the REGISTRATION flow.
         disposables.add(
             Bc.B_2(lorvaRioUseCaseFactory.lorvaRioRepository.cardsStateFlow).subscribe({ info ->
-                cardType = info.getOrNull()?.cardKind
+                cardType = info.getOrNull()?.cardType
             }, {
                 newRelicComponent.logException(it, FlowName.REGISTRATION)
             })
@@ -307,7 +307,7 @@ class RegisterPresenter @Inject constructor(
     fun attachField(type: LoginField, @IdRes fieldId: Int, host: Validator.ErrorListener) {
         if (type == LoginField.USERNAME) {
             val field = EmailField(host, resourcesSurface).apply {
-                this.id = fieldId
+                this.errorResId = fieldId
             }
             usernameField = field
             formHelper.addOrReplace(field)
@@ -339,22 +339,22 @@ class RegisterPresenter @Inject constructor(
                 RegistrationDetailsInput(
                     firstName = userState.firstName,
                     lastName = userState.lastName,
-                    dob = userState.dateOfBirth,
+                    dateOfBirth = userState.dateOfBirth,
                     email = userState.email,
                     username = it.username,
                     password = it.password,
-                    secretQuestion = questionText,
+                    secretQuestionCode = questionText,
                     secretAnswer = it.securityAnswer,
                     pin = it.pin,
-                    homePhone = userState.phoneNumber,
-                    mobilePhone = userState.mobileNumber,
-                    address1 = userState.firstAddress,
-                    address2 = userState.secondAddress,
-                    postcode = userState.postCode,
-                    city = userState.city,
+                    telephone = userState.phoneNumber,
+                    mobile = userState.mobileNumber,
+                    firstAddress = userState.firstAddress,
+                    secondAddress = userState.secondAddress,
+                    postCode = userState.postCode,
+                    suburb = userState.city,
                     state = userState.state,
                     country = userState.country,
-                    isOptedInPromo = state.marketingChecked
+                    marketingFlag = state.marketingChecked
                 )
             }
 
@@ -404,7 +404,7 @@ class RegisterPresenter @Inject constructor(
         } else {
             val consentField = termsField
             // termsField is copied to a local so its id can be read after the null check.
-            if (consentField != null && formHelper.getFirstInvalidId() == consentField.id) {
+            if (consentField != null && formHelper.getFirstInvalidId() == consentField.errorResId) {
                 val dialogTitle = resourcesSurface.getString(R.string.dialog_title)
                 val consentMessage =
                     resourcesSurface.getString(R.string.password_label) + resourcesSurface.getString(

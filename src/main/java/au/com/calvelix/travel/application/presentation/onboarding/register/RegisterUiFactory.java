@@ -15,7 +15,7 @@ public final class RegisterUiFactory implements Factory {
      */
     @Override
     public final Object get() {
-        RegisterHintPresenter.HintView viewSurface = this.module.viewSurface;
+        RegisterHintPresenter.HintView viewSurface = this.module.getMViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

@@ -69,13 +69,13 @@ class RegistrationOpalNoCardActivity : BaseActivity(), ActionBarHost, RegisterHi
         val layout = layoutInflater.inflate(R.layout.opal_no_cards, contentLayout, false)
         contentLayout.addView(layout)
         binding = OpalNoCardsBinding.bind(layout)
-        binding.registrationRetailer.setOnSafeClickListener {
+        binding.firstCard.setOnSafeClickListener {
             with(registrationOpalNoCardPresenter) {
                 hintView.hideHeader()
                 analytics.trackRetailers()
             }
         }
-        binding.registrationGetLorvaRio.setOnSafeClickListener {
+        binding.secondCard.setOnSafeClickListener {
             with(registrationOpalNoCardPresenter) {
                 // Tracked before the URL check, so a click counts even when no dialog follows.
                 analytics.trackGetLorvaRio()
@@ -87,7 +87,7 @@ class RegistrationOpalNoCardActivity : BaseActivity(), ActionBarHost, RegisterHi
                 }
             }
         }
-        binding.registrationExplore.setOnSafeClickListener {
+        binding.thirdCard.setOnSafeClickListener {
             with(registrationOpalNoCardPresenter) {
                 hintView.showHeader()
                 analytics.trackExploreOpal()

@@ -26,7 +26,7 @@ class StopSearchResultView(
     // Does nothing until a real callback is set, so a click never crashes.
     var searchResultClickedCallback: (stop: GalreTorStop) -> Unit = {}
 
-    private val binding: RecyclerListBinding
+    val binding: RecyclerListBinding
 
     init {
         binding = RecyclerListBinding.inflate(
@@ -39,8 +39,8 @@ class StopSearchResultView(
 
     override fun showStops(stops: List<GalreTorStop>) {
         binding.stopSearchResultList.also {
-            hide(binding.stopSearchResultError)
-            show(it)
+            binding.stopSearchResultError.hide()
+            it.show()
 
             // The adapter is built once, so the callback is captured on the first showStops and
             // later changes to searchResultClickedCallback do not reach it.
@@ -59,8 +59,8 @@ class StopSearchResultView(
 
     override fun showError(error: String) {
         binding.stopSearchResultError.also {
-            hide(binding.stopSearchResultList)
-            show(it)
+            binding.stopSearchResultList.hide()
+            it.show()
 
             it.text = error
         }

@@ -98,7 +98,7 @@ class GalreTorSearchViewModel(
     val uiState: GalreTorSearchState = GalreTorSearchState(
         hint = resourcesSurface.getFormattedString(
             R.string.hint_search_departures,
-            resourcesSurface.getString(stopSearchState.transportModes.modeDescriptionResId)
+            resourcesSurface.getString(stopSearchState.transportModes.modeDescriptionResId())
         )
     )
 

@@ -19,7 +19,7 @@ import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.binding.ListScreenBinding
 import di.AppComponent
-import di.AppModuleResourcesFactory
+import app.di7.AppComponentProviderFactory
 import host.PresenterHost
 import javax.inject.Inject
 import dagger.internal.Preconditions
@@ -70,12 +70,11 @@ class BusRouteStopSelectFromActivity : BaseActivity(), PresenterHost, BusRouteFr
         val accessibility = AccessibilityAnnouncer(activity)
         val loadingOverlay = LoadingOverlay(this, keyboardComponent)
         val appModule = appComponent.appModule
-        val resourceProvider = AppModuleResourcesFactory.provideResources(appModule)
-        val scopedComponent = component.busSearchComponent
-        val busSearchState = scopedComponent.busSearchState
+        val resourceProvider = AppComponentProviderFactory.createAppComponentProvider(appModule)
+        val busSearchState = component.state
         Preconditions.checkNotNullFromProvides(activity)
         val navigator = AppNavigator(activity)
-        val routerState = scopedComponent.busSearchState
+        val routerState = component.state
         val router = BusSearchRouter(activity, navigator, routerState)
         presenter = BusRouteFromPresenter(
                 this,

@@ -23,11 +23,11 @@ import app.analytics3.PromptPresenter
  */
 class CodeVerificationPresenter @Inject constructor(
     private val dispatcherSurface: ActivityTaskDispatcher,
-    private val viewSurface: PresenterView,
+    val viewSurface: PresenterView,
     val resources: AndroidResourceProvider,
-    private val keyboardSurface: ActivityProvider,
-    private val promptsComponent: PromptPresenter,
-    private val analyticsComponent: AnalyticsComponent,
+    val keyboardSurface: ActivityProvider,
+    val promptsComponent: PromptPresenter,
+    val analyticsComponent: AnalyticsComponent,
     private val accessibilityComponent: AccessibilityAnnouncer,
     private val cpcUseCaseFactory: LanteRoRepository,
     private val router: CpcRegistrationNavigator,
@@ -36,10 +36,10 @@ class CodeVerificationPresenter @Inject constructor(
 ) : BasePresenter() {
 
     /**
-     * This turns true once a well-formed code is sent and nothing here resets it, even after a
-     * failure. From then on confirmExit does nothing.
+     * This turns true once a well-formed code is sent; ShowErrorRunnable clears it when the
+     * verification fails. While it is true confirmExit does nothing.
      */
-    private var codeSubmitted: Boolean = false
+    var codeSubmitted: Boolean = false
 
     override fun start() {
         with(state.personalDetails) {
@@ -69,7 +69,7 @@ class CodeVerificationPresenter @Inject constructor(
                     {}
                 )
                 analyticsComponent.logEmailVerificationExit()
-                router.navigateToTransactionsHistory(skipScreenHistory = false)
+                router.navigateToTransactionsHistory(signedInFromRegistration = false)
             },
             negativeResId = R.string.cpc_code_verification_exit_confirmation_negative,
             cancelable = false,
@@ -126,12 +126,12 @@ class CodeVerificationPresenter @Inject constructor(
         keyboardSurface.hide()
         viewSurface.showProgress()
         accessibilityComponent.announce(resources.getString(R.string.cpc_code_verification_verifying_code_status))
-        with(cpcUseCaseFactory) {
-            confirmSignUp(
+        with(cpcUseCaseFactory.cpcRepository) {
+            confirmSignUp2(
                 email = state.personalDetails.email,
                 confirmationCode = confirmationCode,
-                onSuccess = { dispatcherSurface.post(Runnable { router.navigateOnSuccess() }) },
-                onFailure = { error ->
+                onResult = { dispatcherSurface.post(Runnable { router.navigateForFlowType(state.flowType) }) },
+                onError = { error ->
                     dispatcherSurface.post(
                         ShowErrorRunnable(this@CodeVerificationPresenter, error) { onCodeChanged(confirmationCode) }
                     )

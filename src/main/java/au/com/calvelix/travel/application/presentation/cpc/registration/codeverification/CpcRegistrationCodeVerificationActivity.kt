@@ -12,7 +12,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import app.binding.ProgressFormBinding
 import di.ResourceProviderFactory
-import di.TripSearchSubcomponent
+import app.di7.Taxonomy as TripSearchSubcomponent
 import app.functional.AccessibilityDelegate
 import app.functional.ContentDescriptionSemantics
 import app.functional.disableAccessibilityLiveRegion
@@ -20,7 +20,7 @@ import app.functional.hide
 import app.functional.setOnSafeClickListener
 import app.functional.show
 import mvp.Presenter
-import navigation.ActivityLauncher
+import app.navigation.AppNavigator as ActivityLauncher
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.lantero.signin.LanteRoRepository
@@ -45,7 +45,7 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
     @Inject
     lateinit var loadingView: LoadingView
 
-    private lateinit var binding: ProgressFormBinding
+    lateinit var formBinding: ProgressFormBinding
 
     @Inject
     lateinit var presenter: CodeVerificationPresenter
@@ -55,22 +55,22 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
      * that button.
      */
     override fun enableSubmit() {
-        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = true
+        formBinding.submitButton.isEnabled = true
     }
 
     override fun showKeyboard() {
-        binding.cpcRegistrationCodeVerificationCodeValue.post(ShowKeyboardRunnable(this))
+        formBinding.inputEdit.post(ShowKeyboardRunnable(this))
     }
 
     override fun showEmailMessage(emailMessage: String) {
-        binding.hintText.text = emailMessage
+        formBinding.hintText.text = emailMessage
     }
 
     override fun providePresenter(): Presenter = presenter
 
     override fun injectDependencies() {
         val app = application as App
-        val tripSearchSubcomponent: TripSearchSubcomponent = app.takeOrCreateTripSearchSubcomponent()
+        val tripSearchSubcomponent: TripSearchSubcomponent = App.getTripSearchSubcomponent(app)
         // A missing extra reads as false, so no code is sent when the screen opens.
         val sendCodeOnStart = intent.getBooleanExtra("SEND_CODE_ON_START_KEY", false)
 
@@ -81,24 +81,24 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
         val activity = activityComponents.activity
         val dispatcherSurface = ActivityTaskDispatcher(activity, executor)
         val appComponent = tripSearchSubcomponent.appComponent
-        val resourceProvider = ResourceProviderFactory.provide(appComponent.appContext)
+        val resourceProvider = ResourceProviderFactory.provide(appComponent.context())
         val keyboardSurface = ActivityProvider(activity)
         val promptsComponent = PromptPresenter(activity)
         val analyticsComponent = appComponent.analyticsComponentProvider.get()
         val accessibilityComponent = AccessibilityAnnouncer(activity)
         val cpcUseCaseFactory = LanteRoRepository(
-            appComponent.authRepositoryProvider.get(),
-            appComponent.cpcDataFormatterProvider.get(),
-            appComponent.remoteConfigProvider.get(),
-            appComponent.lorvaRioRepositoryProvider.get(),
-            appComponent.analyticsComponentProvider.get(),
-            appComponent.eventObserverProvider.get(),
-            appComponent.taxonomyProvider.get(),
+            appComponent.cpcRepository(),
+            appComponent.cpcDataFormatter(),
+            appComponent.remoteConfig(),
+            appComponent.eventObserver(),
+            appComponent.analyticsComponent(),
+            appComponent.getAccountRepository(),
+            appComponent.getProfileRepository(),
         )
         Preconditions.checkNotNullFromProvides(activity)
         val activityLauncher = ActivityLauncher(activity)
-        val registrationComponent = tripSearchSubcomponent.tripSearchSubcomponent
-        val router = CpcRegistrationNavigator(activity, activityLauncher, registrationComponent.registrationState)
+        val registrationComponent = tripSearchSubcomponent
+        val router = CpcRegistrationNavigator(activity, activityLauncher, registrationComponent.state)
         // This assignment replaces the injected presenter with one built from the subcomponent's
         // providers.
         presenter = CodeVerificationPresenter(
@@ -111,26 +111,26 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
             accessibilityComponent,
             cpcUseCaseFactory,
             router,
-            registrationComponent.registrationState,
+            registrationComponent.state,
             sendCodeOnStart,
         )
         loadingView = ActivityProvider(activity)
     }
 
     override fun showNewCodeSent() {
-        binding.cpcRegistrationCodeVerificationNewCodeSent.show()
+        formBinding.messageText.show()
     }
 
     override fun inflateContent() {
-        val contentLayout = findViewById<ViewGroup>(R.id.content)
+        val contentLayout = findViewById<ViewGroup>(R.id.content)!!
         // The view is inflated with attachToRoot false and added by hand, so contentView is the
         // form root that the binding needs.
         val contentView = layoutInflater.inflate(R.layout.view_progress_form, contentLayout, false)
         contentLayout.addView(contentView)
-        binding = ProgressFormBinding.bind(contentView)
+        formBinding = ProgressFormBinding.bind(contentView)
         super.inflateContent()
 
-        with(binding.cpcRegistrationCodeVerificationCode) {
+        with(formBinding.inputLayout) {
             disableAccessibilityLiveRegion()
             // If the layout has no EditText, the accessibility setup is skipped.
             editText?.let { editText ->
@@ -145,7 +145,7 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
                 }
             }
         }
-        binding.cpcRegistrationCodeVerificationCodeValue.addTextChangedListener(object : TextWatcher {
+        formBinding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -153,11 +153,11 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
             override fun afterTextChanged(editable: Editable?) {
                 // Any edit clears the last error. The full text goes to the presenter, which
                 // ignores it until it reaches the configured length.
-                binding.cpcRegistrationCodeVerificationCode.error = null
+                formBinding.inputLayout.error = null
                 presenter.onCodeChanged(editable.toString())
             }
         })
-        binding.cpcRegistrationCodeVerificationResendCode.setOnSafeClickListener {
+        formBinding.submitButton.setOnSafeClickListener {
             presenter.requestNewCode()
         }
     }
@@ -166,9 +166,9 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
      * Re-enables both the resend button and the code field that showProgress locked.
      */
     override fun hideProgress() {
-        binding.cpcRegistrationCodeVerificationLoading.hide()
-        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = true
-        binding.cpcRegistrationCodeVerificationCodeValue.isEnabled = true
+        formBinding.progressBar.hide()
+        formBinding.submitButton.isEnabled = true
+        formBinding.inputEdit.isEnabled = true
     }
 
     /**
@@ -176,13 +176,13 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
      * request runs.
      */
     override fun showProgress() {
-        binding.cpcRegistrationCodeVerificationLoading.show()
-        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = false
-        binding.cpcRegistrationCodeVerificationCodeValue.isEnabled = false
+        formBinding.progressBar.show()
+        formBinding.submitButton.isEnabled = false
+        formBinding.inputEdit.isEnabled = false
     }
 
     override fun disableSubmit() {
-        binding.cpcRegistrationCodeVerificationResendCode.isEnabled = false
+        formBinding.submitButton.isEnabled = false
     }
 
     /**
@@ -204,12 +204,12 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
     }
 
     override fun setSubmitText(text: String) {
-        binding.cpcRegistrationCodeVerificationResendCode.text = text
+        formBinding.submitButton.text = text
     }
 
     override fun showError(error: String) {
-        binding.cpcRegistrationCodeVerificationCode.error = error
-        with(binding.cpcRegistrationCodeVerificationCodeValue) {
+        formBinding.inputLayout.error = error
+        with(formBinding.inputEdit) {
             // Focus and a focus event move screen readers onto the field that now shows the error.
             requestFocus()
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)

@@ -16,7 +16,6 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.existing
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsScreenConfig
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
 import toolbar.BaseToolbarActivity
-import app.di7.AppComponentProviderFactory
 import app.analytics3.PromptPresenter
 import app.analytics3.ToolbarController
 import databinding.LoadingBinding
@@ -58,18 +57,18 @@ class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
         // registration navigator, so both see the same card details and flow type.
         val trip = App.getTripSearchSubcomponent(this.application as App)
         val activityModule = getActivityModule()
-        val applicationComponent = trip.component
-        val provider = AppComponentProviderFactory.createAppComponentProvider(applicationComponent.applicationModule)
+        val applicationComponent = trip.appComponent
+        val provider = applicationComponent.resourceProvider()
         val activity = activityModule.activity
         val promptPresenter = PromptPresenter(activity)
         val provideSurface = ProvideSurfaceFactory.create(activityModule, ActivityProvider(activity))
         val toolbarController = ToolbarController(activity)
-        val registration = trip.registration
+        val registration = trip
         val state = registration.state
         val repo = applicationComponent.cpcRepositoryProvider.get()
-        val formatter = applicationComponent.cpcDataFormatterProvider.get()
+        val formatter = applicationComponent.cpcDataFormatter()
         val config = applicationComponent.remoteConfigProvider.get()
-        val eventObserver = applicationComponent.eventObserverProvider.get()
+        val eventObserver = applicationComponent.eventObserver()
         val analyticsComponent = applicationComponent.analyticsComponentProvider.get()
         val lorvaRio = applicationComponent.lorvaRioRepositoryProvider.get()
         val auth = applicationComponent.authRepositoryProvider.get()
@@ -92,9 +91,9 @@ class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
             navigationSurface)
     }
 
-    override fun inflateProgressOverlay() {
-        super.inflateProgressOverlay()
-        val group = this.findViewById<ViewGroup>(2131297532)
+    override fun setUpViews() {
+        super.setUpViews()
+        val group = this.findViewById<ViewGroup>(2131297532)!!
         val view = this.layoutInflater.inflate(2131492915, group, false)
         group.addView(view)
         // Every child view of the overlay layout must be present before the binding is created.
@@ -152,7 +151,7 @@ class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
     }
 
     override fun showExistingCards(cards: List<CtpCard>?, stepId: CtpSelectCardStepId, linkCtpCardOrigin: HomeCardType) {
-        CpcExistingCardsActivity.Navigator2.start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, CtpSelectCardStepId.STEP_4A, linkCtpCardOrigin))
+        CpcExistingCardsActivity.Navigator.start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, CtpSelectCardStepId.STEP_4A, linkCtpCardOrigin))
     }
 
     /**

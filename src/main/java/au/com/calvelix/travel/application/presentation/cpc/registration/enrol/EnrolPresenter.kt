@@ -38,7 +38,7 @@ import app.cpc.registration.CpcRegistrationState.RegistrationFlowType
 import app.cpc.registration.HomeCardType
 import schedulers.SchedulerPool
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
-import singles.FlatMapSingle
+import app.contracts.showResourceDialogWithoutNeutral
 import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.ui.AppComponents as TaskDispatcher
@@ -121,15 +121,16 @@ class EnrolPresenter @Inject constructor(
         val v2 = this.enrolView
         v2.showProgress()
         v2.hideNavigationUp()
-        val cardDetails = toolbar.cardDetails
+        val cardDetails = toolbar.personalDetails
         // With both email and password present the card is linked using them; if either is blank,
         // ResolveEmailTask runs instead of logging in with those credentials.
         if (!cardDetails.email.isNotBlank() || !cardDetails.password.isNotBlank()) {
             val single = CallableSingle(ResolveEmailTask(cpcRepository.cpcRepository)).subscribeOn(SchedulerPool.background)
             // The activities load starts only after the first step succeeds, and its result is
             // what reaches handleEnrolmentResult; a failure in either step goes to handleError.
-            val source = FlatMapSingle(appComponents.createSession(single)) {
-                appComponents.createSession(LanteRoRepository.loadCpcActivities(cpcRepository))
+            val source = appComponents.createSession(single).flatMap {
+                @Suppress("UNCHECKED_CAST")
+                appComponents.createSession(LanteRoRepository.loadCpcActivities(cpcRepository) as io.reactivex.rxjava3.core.Single<CTPTravelTokenEnrolment>)
             }
             val observer = CallbackObserver(
                 Callback { enrolmentResult: CTPTravelTokenEnrolment -> handleEnrolmentResult(this, enrolmentResult) },
@@ -146,17 +147,18 @@ class EnrolPresenter @Inject constructor(
 
     fun linkCtpCard() {
         val v0 = toolbar
-        val isChecked = v0.cardDetails.optInMarketing
+        val isChecked = v0.personalDetails.optInMarketing
         // The analytics flag follows the marketing opt-in before login begins.
-        analyticsComponent.setFlag(isChecked)
-        val optInMarketing = v0.cardDetails
+        analyticsComponent.logEnterDetailsMarketing(isChecked)
+        val optInMarketing = v0.personalDetails
         val email = optInMarketing.email
         val password = optInMarketing.password
         val optInMarketing2 = optInMarketing.optInMarketing
         val single = CallableSingle(LoginAndLoadTask(cpcRepository.cpcRepository, email, password, optInMarketing2)).subscribeOn(SchedulerPool.background)
-        val task = FlatMapSingle(appComponents.createSession(single), Mapper { _: CTPTravelToken ->
-            appComponents.createSession(LanteRoRepository.loadCpcActivities(cpcRepository))
-        })
+        val task = appComponents.createSession(single).flatMap {
+            @Suppress("UNCHECKED_CAST")
+            appComponents.createSession(LanteRoRepository.loadCpcActivities(cpcRepository) as io.reactivex.rxjava3.core.Single<CTPTravelTokenEnrolment>)
+        }
         val observer = CallbackObserver(
             Callback { enrolmentResult: CTPTravelTokenEnrolment -> handleEnrolmentResult(this, enrolmentResult) },
             Callback { error: Throwable -> handleError(error) })
@@ -173,9 +175,9 @@ class EnrolPresenter @Inject constructor(
             // An expired card is reported as the max-cards failure of step 4a; one action shows a
             // message and ends the flow, the other restarts the SNSW sign-in flow.
             trackEvent(mapOf("step_4a" to "failed_max_cards"))
-            prompts.showDialog(2131952198, 2131952195, 2131952197, {
+            prompts.showResourceDialogWithoutNeutral(2131952198, 2131952195, 2131952197, {
                     navigator.showMessage(resources.getString(2131952196))
-                    cpcRegistration.finishFlow(false)
+                    cpcRegistration.activity.finish()
                 }
                 , 2131951916, { cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
                 , false)
@@ -184,7 +186,8 @@ class EnrolPresenter @Inject constructor(
         // These errors trigger a fresh card fetch: an empty list is treated as the card already
         // being linked, otherwise the user is sent to choose from the existing cards.
         if (error is PaymentException || error is BalanceException || error is NotificationException) {
-            val source = appComponents.createSession(cpcRepository.loadCpcTrips())
+            @Suppress("UNCHECKED_CAST")
+            val source = appComponents.createSession(cpcRepository.loadCpcTrips() as io.reactivex.rxjava3.core.Single<List<CtpCard>>)
             val observer = CallbackObserver(
                 Callback { list: List<CtpCard> ->
                     if (list.isEmpty()) {
@@ -228,18 +231,18 @@ class EnrolPresenter @Inject constructor(
         if (error is RateLimitException) {
             resetScreen(this)
             val v0_1 = this.toolbar.lastFourDigits
-            routeSearchSource.suggest(v0_1).execute()
-            this.cpcRepository.cpcRepository.clearCache()
+            routeSearchSource.suggest(v0_1).subscribe()
+            this.cpcRepository.cpcRepository.clearCachedCtpCards()
             val router = this.cpcRegistration
-            MainActivityIntents.start(router.hostActivity, null)
-            router.clearPendingCardsAndTransactions()
+            MainActivityIntents.startWithForceRecreate(router.activity, null)
+            router.clearPendingNavigation()
             return
         }
         if (error is RepositoryException) {
             resetScreen(this)
             // The first action retries through linkCtpCard with the stored credentials, even when
             // the failed attempt began on the email-resolution path.
-            prompts.showDialog(2131952493, 2131952490, 2131951947, { linkCtpCard() }
+            prompts.showResourceDialogWithoutNeutral(2131952493, 2131952490, 2131951947, { linkCtpCard() }
                 , 2131951916, {
                     // Both callbacks are empty, so the outcome of this subscription is ignored.
                     cpcRepository.subscribeToCpcTrips({}, {})
@@ -251,7 +254,7 @@ class EnrolPresenter @Inject constructor(
         resetScreen(this)
         this.trackEvent(mapOf("step_4a" to "failed_unsuccessful"))
         this.cpcRepository.subscribeToCpcTrips({}, {})
-        prompts.showDialog(2131952493, 2131952492, 2131951938, {
+        prompts.showResourceDialogWithoutNeutral(2131952493, 2131952492, 2131951938, {
                 cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
             }
             , cancelable = false)
@@ -272,7 +275,7 @@ class EnrolPresenter @Inject constructor(
     companion object {
         @JvmStatic
         fun resetScreen(presenter: EnrolPresenter) {
-            presenter.view.hide()
+            presenter.view.startTracking()
             presenter.location.setTitle(2131952289)
             presenter.enrolView.hideProgress()
             presenter.enrolView.hideHomeAsUp()
@@ -282,22 +285,22 @@ class EnrolPresenter @Inject constructor(
         fun handleEnrolmentResult(presenter: EnrolPresenter, enrolmentResult: CTPTravelTokenEnrolment) {
             // Title and overlay are reset before the outcome is checked, so both paths get them.
             presenter.location.setTitle(2131952289)
-            presenter.view.hide()
+            presenter.view.startTracking()
             // A blank enrolment id counts as a failure: only the failure is tracked, with no
             // navigation and the host left open.
-            if (enrolmentResult.getEnrolmentId().isNotBlank()) {
-                presenter.analyticsComponent.trackEnrolmentSuccess(TransportMode.UNKNOWN.getAnalyticsTag())
+            if (enrolmentResult.enrolmentId.isNotBlank()) {
+                presenter.analyticsComponent.trackEnrolmentSuccess(TransportMode.UNKNOWN.analyticsTag)
                 val a = presenter.toolbar.lastFourDigits
-                presenter.routeSearchSource.suggest(a).execute()
-                presenter.cpcRepository.cpcRepository.clearCache()
+                presenter.routeSearchSource.suggest(a).subscribe()
+                presenter.cpcRepository.cpcRepository.clearCachedCtpCards()
                 presenter.trackEvent(mapOf("step_4a" to "registration_successful"))
                 // The host activity is finished only after the main screen has been started with
                 // the success message.
-                presenter.cpcRegistration.returnToMainWithMessage(presenter.resources.getString(2131952167), presenter.resources.getText(2131952166))
-                presenter.cpcRegistration.hostActivity.finish()
+                presenter.cpcRegistration.returnToMainWithMessage(presenter.resources.getString(2131952167), presenter.resources.getString(2131952166))
+                presenter.cpcRegistration.activity.finish()
                 return
             }
-            presenter.analyticsComponent.trackEnrolmentFailure(TransportMode.UNKNOWN.getAnalyticsTag())
+            presenter.analyticsComponent.trackEnrolmentFailure(TransportMode.UNKNOWN.analyticsTag)
         }
 
         @JvmStatic
@@ -306,7 +309,7 @@ class EnrolPresenter @Inject constructor(
             enrolPresenter.cpcRepository.subscribeToCpcTrips({}, {})
             // The dialog is not cancelable; its only action sends the user into the SNSW sign-in
             // flow.
-            enrolPresenter.prompts.showDialog(2131952487, 2131952486, 2131951938, { enrolPresenter.cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
+            enrolPresenter.prompts.showResourceDialogWithoutNeutral(2131952487, 2131952486, 2131951938, { enrolPresenter.cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
                 , cancelable = false)
         }
     }

@@ -81,7 +81,7 @@ class CpcRegistrationEntryPointInfoActivity : BaseToolbarActivity(),
         binding.subtitleText.setText(subtitleSpannableString)
         // An absent extra counts as true, so the badge shows and the layout stays as inflated.
         val shouldShowBadge = intent.getBooleanExtra("SHOULD_SHOW_BADGE", true)
-        presenter.view.run {
+        presenter.viewSurface.run {
             if (shouldShowBadge) {
                 showRetryPrompt()
             } else {
@@ -90,17 +90,17 @@ class CpcRegistrationEntryPointInfoActivity : BaseToolbarActivity(),
             // Only the hidden-badge case restacks the rows.
             setLoading(shouldShowBadge.not())
         }
-        binding.cpcRegisterSetupInfoCloseBtn.setOnSafeClickListener {
+        binding.closeButton.setOnSafeClickListener {
             finish()
         }
     }
 
     override fun showRetryPrompt() {
-        binding.cpcRegisterSetupLanteRoAccountBadge.show()
+        binding.valueText.show()
     }
 
     override fun closeScreen() {
-        binding.cpcRegisterSetupLanteRoAccountBadge.hide()
+        binding.valueText.hide()
     }
 
     override fun setLoading(isLoading: Boolean) {

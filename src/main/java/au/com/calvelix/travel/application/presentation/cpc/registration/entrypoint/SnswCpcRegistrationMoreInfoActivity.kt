@@ -27,7 +27,7 @@ import javax.inject.Inject
 @StabilityInferred(parameters = 0)
 class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPresenter.MoreInfoView, ActionBarHost {
     @Inject
-    override lateinit var presenter: MoreInfoPresenter
+    lateinit var presenter: MoreInfoPresenter
 
 
     lateinit var binding: ActionBarBinding
@@ -36,7 +36,7 @@ class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPrese
      * Builds the presenter with this activity as its view surface.
      */
     override fun injectDependencies() {
-        App.component(application as App)
+        App.getTripSearchSubcomponent(application as App)
         // Fails early when the activity module is missing.
         val module: ActivityComponents = activityModule
         presenter = MoreInfoPresenter(this)
@@ -48,7 +48,7 @@ class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPrese
      */
     override fun bindViews() {
         super.bindViews()
-        val group = findViewById<ViewGroup>(2131297532)
+        val group = findViewById<ViewGroup>(2131297532)!!
         // With attachToRoot false, inflate returns the layout root itself, which is then added to
         // the group explicitly.
         val view = layoutInflater.inflate(R.layout.page_opal_cpc_snsw_info, group, false)
@@ -80,18 +80,22 @@ class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPrese
 
         // The binding and the up-navigation flag are set before setupToolbar and setupViews run.
         binding = ActionBarBinding(root, closeBtn, ctaBtn, firstSeparator, secondSeparator)
-        toolbarDisplayHomeAsUpEnabled = true
+        setHomeAsUpEnabled(true)
 
         setupToolbar()
         setupViews()
 
         // The close and call-to-action buttons have the same effect: both dismiss the view through
         // the presenter.
-        binding.snswCpcRegistrationMoreInfoCloseBtn.setOnSafeClickListener {
+        binding.imageButton.setOnSafeClickListener {
             presenter.viewSurface.onDismiss()
         }
-        binding.snswCpcRegistrationMoreInfoCtaBtn.setOnSafeClickListener {
+        binding.button.setOnSafeClickListener {
             presenter.viewSurface.onDismiss()
         }
+    }
+
+    override fun onDismiss() {
+        finish()
     }
 }

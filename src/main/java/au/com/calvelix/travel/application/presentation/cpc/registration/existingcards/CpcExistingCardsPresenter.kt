@@ -21,7 +21,9 @@ import app.cpc.registration.HomeCardType
 import app.billing.RouteSearchSource
 import app.lantero.signin.LanteRoRepository
 import mvp.BasePresenter
-import results.ActivityResults
+import android.app.Activity
+import app.cpc.tasks.ConfirmSignUpAction
+import app.cpc.tasks.SignUpState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.CardView2 as NavigationSurface
@@ -89,13 +91,14 @@ class CpcExistingCardsPresenter @Inject constructor(
             return
         }
         // Without a recorded sign-in state, navigate back straight away; otherwise refresh the session first when needed
-        val signInHandled = state.signInState?.let {
-            if (cpcUseCaseFactory.cpcRepository.hasActiveSession() &&
-                    state.signInState != CpcRegistrationState.SignInState.ALREADY_SIGNED_IN) {
+        val signInHandled = state.signInOrigin?.let {
+            if (cpcUseCaseFactory.cpcRepository.isSignedIn() &&
+                    state.signInOrigin != CpcRegistrationState.CpcSignInOrigin.ALREADY_SIGNED_IN) {
                 // Success and failure both navigate back, so a failed refresh never blocks the
                 // exit.
-                cpcUseCaseFactory.refreshSession(
-                        { navigateBack() },
+                val repository = cpcUseCaseFactory.cpcRepository
+                repository.refreshSession(
+                        ConfirmSignUpAction(SignUpState(repository, { navigateBack() }, { navigateBack() })),
                         { navigateBack() }
                 )
             }
@@ -163,8 +166,8 @@ class CpcExistingCardsPresenter @Inject constructor(
     fun navigateBack() {
         // A null result is set on the router's activity before leaving, so the caller sees no
         // selected card.
-        ActivityResults.setResult(cpcRegistrationRouter.activity, null)
-        cpcRegistrationRouter.navigateBackToMain()
+        cpcRegistrationRouter.activity.setResult(Activity.RESULT_CANCELED, null)
+        cpcRegistrationRouter.returnToMainWithMessage(null, null)
     }
 
     /**
@@ -174,12 +177,14 @@ class CpcExistingCardsPresenter @Inject constructor(
     fun refreshSessionOrElse(fallback: () -> Unit) {
         // Same rule as onExitClicked: fallback runs only when no sign-in state is recorded, and
         // refresh outcomes go to the action objects bound to this presenter.
-        val signInHandled = state.signInState?.let {
-            if (cpcUseCaseFactory.cpcRepository.hasActiveSession() &&
-                    state.signInState != CpcRegistrationState.SignInState.ALREADY_SIGNED_IN) {
-                cpcUseCaseFactory.refreshSession(
-                        SessionRefreshedAction(this),
-                        SessionRefreshFailedAction(this)
+        val signInHandled = state.signInOrigin?.let {
+            if (cpcUseCaseFactory.cpcRepository.isSignedIn() &&
+                    state.signInOrigin != CpcRegistrationState.CpcSignInOrigin.ALREADY_SIGNED_IN) {
+                val repository = cpcUseCaseFactory.cpcRepository
+                val onFailure = SessionRefreshFailedAction(this)
+                repository.refreshSession(
+                        ConfirmSignUpAction(SignUpState(repository, SessionRefreshedAction(this), onFailure)),
+                        onFailure
                 )
             }
         }

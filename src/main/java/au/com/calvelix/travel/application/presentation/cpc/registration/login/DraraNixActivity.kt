@@ -450,7 +450,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
     }
 
     override fun showCards(cards: List<CtpCard>?, stepId: CtpSelectCardStepId, linkCtpCardOrigin: HomeCardType) {
-        CpcExistingCardsActivity.Navigator2
+        CpcExistingCardsActivity.Navigator
                 .start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, stepId, linkCtpCardOrigin))
     }
 

@@ -15,8 +15,7 @@ import au.com.calvelix.travel.application.domain.models.CreditCard
 import au.com.calvelix.travel.application.domain.models.CtpCard
 import au.com.calvelix.travel.application.domain.models.ExpiryDate
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CtpSelectCardStepId
-import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.TransactionsHistoryPresenter
-import banner.BannerComponent
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsPresenter
 import app.banner2.BannerPresenter
 import app.format.CardNumberFormat
 import app.format.ExpiryDateFormat
@@ -28,16 +27,16 @@ import app.analytics3.PromptPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.cpc.repository.CpcRepository
 import draranix.DraraNixErrorConsumer
-import draranix.DraraNixResultConsumer
+import draranix.TitleSetterConsumer as DraraNixResultConsumer
 import draranix.RegistrationOrigin as DraraNixScreenMode
 import draranix.DraraNixState
 import draranix.ReactivationErrorAction
 import draranix.SessionRefreshErrorAction
 import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.HomeCardType
-import inputfields.CardNumberField
-import inputfields.CvvField
-import inputfields.ExpiryField
+import app.validation.PasscodeValidator as CardNumberField
+import app.validation.LengthValidator as CvvField
+import app.validation.ExpiryDateValidator as ExpiryField
 import app.billing.RouteSearchSource
 import lantero.LinkCardMapper
 import lantero.LinkedCardsMapper
@@ -71,7 +70,7 @@ class DraraNixPresenter @Inject constructor(
     promptsComponent: PromptsComponent,
     val state: DraraNixState,
     navigationSurface: AppNavigator,
-    bannerComponent: BannerComponent,
+    bannerComponent: BannerPresenter,
     val lorvaRioUseCaseFactory: RouteSearchSource,
     val cpcRegistrationRouter: CpcRegistrationNavigator
 ) : BasePresenter() {
@@ -84,7 +83,7 @@ class DraraNixPresenter @Inject constructor(
     val toolbar: ToolbarController = toolbarComponent
     val loadingState: LoadingOverlay = loadingStateComponent
     val resources: ResourceProvider = resourcesSurface
-    private val accessibility: AccessibilityAnnouncer = accessibilityComponent
+    private val accessibility: AccessibilityComponent = accessibilityComponent
     val promptsComponent: PromptPresenter = promptsComponent
     val navigationSurface: NavigationSurface = navigationSurface
     val bannerComponent: BannerPresenter = bannerComponent
@@ -94,7 +93,7 @@ class DraraNixPresenter @Inject constructor(
     fun onSubmit() {
         // Loading, the title change and the login request all happen only when every validator
         // passes.
-        if (validators.isValid()) {
+        if (validators.allValid()) {
             loadingState.showOverlay()
             // takeUnless picks the second resource when the user is CPC-eligible and the first
             // otherwise.
@@ -125,7 +124,7 @@ class DraraNixPresenter @Inject constructor(
             val onSuccess: () -> Unit = when (callbackMode) {
                 DraraNixScreenMode.REACTIVATION -> ReactivationSuccessAction(this)
                 DraraNixScreenMode.SESSION_REFRESH -> SessionRefreshSuccessAction(this)
-                else -> LinkCardSuccessAction(this, callbackMode)
+                else -> LinkCardResultAction(this, callbackMode)
             }
             val onError: () -> Unit = when (callbackMode) {
                 DraraNixScreenMode.REACTIVATION -> ReactivationErrorAction(this)
@@ -171,8 +170,8 @@ class DraraNixPresenter @Inject constructor(
             else -> {
             }
         }
-        // The sign-in link depends only on isReturningUser, not on the screen mode.
-        if (loginState.isReturningUser) {
+        // The sign-in link depends only on userHavingExistingCard, not on the screen mode.
+        if (loginState.userHavingExistingCard) {
             view.showSignInLink()
         }
     }
@@ -194,13 +193,15 @@ class DraraNixPresenter @Inject constructor(
     fun buildCreditCard(): CreditCard {
         val card = CreditCard()
         // The cardholder name is always empty; only number, expiry and CVV come from the fields.
-        card.cardholderName = ""
-        val numberConverter: Converter<CharSequence, CharSequence> = CardNumberFormat().converter()
+        card.name = ""
+        @Suppress("UNCHECKED_CAST")
+        val numberConverter: Converter<CharSequence, CharSequence> = CardNumberFormat() as Converter<CharSequence, CharSequence>
         val numberInput: CharSequence? = cardNumberField?.value
-        // Both casts throw ClassCastException if converter() returns a different e subtype. An
+        // Both casts throw ClassCastException if a converter returns a different subtype. An
         // unbound field passes null to the conversion.
-        card.cardNumber = numberConverter.convert(numberInput).toString()
-        val expiryConverter: Converter<CharSequence, ExpiryDate> = ExpiryDateFormat().converter()
+        card.number = numberConverter.convert(numberInput).toString()
+        @Suppress("UNCHECKED_CAST")
+        val expiryConverter: Converter<CharSequence, ExpiryDate> = ExpiryDateFormat() as Converter<CharSequence, ExpiryDate>
         val expiryInput: CharSequence? = expiryField?.value
         card.expiryDate = expiryConverter.convert(expiryInput) as ExpiryDate?
         val cvvInput: CharSequence? = cvvField?.value
@@ -275,7 +276,7 @@ class DraraNixPresenter @Inject constructor(
 
         fun hideLinkCardInfo()
 
-        fun openTransactionsHistory(source: TransactionsHistoryPresenter.Source, cardId: String?)
+        fun openTransactionsHistory(source: CpcTransactionsPresenter.EditElmeLinContract, cardId: String?)
 
         fun openExistingCards(cards: List<CtpCard>?, step: CtpSelectCardStepId, cpcRegistrationOrigin: HomeCardType)
 

@@ -12,7 +12,7 @@ import app.validation.RequiredTextField
 import app.validation.Validator
 import javax.inject.Inject
 
-class PersonalDetailsPresenter @Inject constructor(private val formHelper: ValidatorGroup, private val state: CpcRegistrationState, private val resourcesSurface: ResourceProvider) {
+class PersonalDetailsPresenter @Inject constructor(val formHelper: ValidatorGroup, private val state: CpcRegistrationState, private val resourcesSurface: ResourceProvider) {
 
     companion object {
 
@@ -33,7 +33,7 @@ class PersonalDetailsPresenter @Inject constructor(private val formHelper: Valid
     lateinit var marketingField: ConsentField
     //endregion
 
-    fun createField(fieldType: FieldType, host: FieldHostCallbacks, @IdRes fieldId: Int): Validator = when (fieldType) {
+    fun createField(fieldType: FieldType, host: FieldHostCallbacks, @IdRes fieldId: Int): Validator<*> = when (fieldType) {
         FieldType.FIRST_NAME -> (RequiredTextField(fieldId, host, resourcesSurface, true))
                 .also { firstNameField = it }
         FieldType.LAST_NAME -> (RequiredTextField(fieldId, host, resourcesSurface, true))

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.cpc.registration.persona
 import app.contracts.showResourceDialogWithoutNeutral
 
 import app.actions.ClasspathScanAction
-import app.callbacks.lorvario.ErrorToUnitFunction
+import app.analytics3.NoOpUnitAction
 import app.actions.PersonalDetailsCallbackLambda
 import android.content.Intent
 import androidx.annotation.DrawableRes
@@ -40,7 +40,7 @@ import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import tasks.CpcRegistrationTask
 import app.analytics3.AccessibilityAnnouncer
-import ui.ActivityToolbarComponent
+import app.analytics3.ToolbarController as ActivityToolbarComponent
 import app.analytics3.LoadingOverlay
 import app.analytics3.PromptPresenter
 
@@ -63,17 +63,17 @@ class PersonalDetailsPresenter2 @Inject constructor(
         cpcUseCaseFactory: LanteRoRepository,
         promptsComponent: PromptPresenter,
         analyticsComponent: AnalyticsComponent,
-        private val cpcRegistrationRouter: CpcRegistrationNavigator
+        val cpcRegistrationRouter: CpcRegistrationNavigator
 ) : BasePresenter() {
 
-    private val view: PersonalDetailsView = viewSurface
+    val view: PersonalDetailsView = viewSurface
     val navigation: NavigationSurface = navigationSurface
-    private val resources: ResourceProvider = resourcesSurface
+    val resources: ResourceProvider = resourcesSurface
     private val accessibility: AccessibilityHelper = accessibilityComponent
     private val loadingState: LocationTracker = loadingStateComponent
     private val dispatcher: AppComponents = dispatcherSurface
     private val toolbar: ToolbarController = toolbarComponent
-    private val keyboard: LoadingView = keyboardSurface
+    val keyboard: LoadingView = keyboardSurface
     private val useCaseFactory: LanteRoRepository = cpcUseCaseFactory
     private val prompts: DialogPresenter = promptsComponent
     val analytics: AnalyticsComponent = analyticsComponent
@@ -119,7 +119,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
                 analytics.logAnalyticsEvent(this, extras)
             }
             updateViewState()
-            cpcRegistrationRouter.hostActivity.finish()
+            cpcRegistrationRouter.activity.finish()
         }
     }
 
@@ -127,9 +127,9 @@ class PersonalDetailsPresenter2 @Inject constructor(
         val passwordCriteria = resources.getString(R.string.password_field_instruction)
         val displayPasswordToggle = resources.run {
             if (showPasswordToggle) {
-                resolveString(R.string.password_field_alternate_show_password_message)
+                getString(R.string.password_field_alternate_show_password_message)
             } else {
-                resolveString(R.string.password_field_show_password_message)
+                getString(R.string.password_field_show_password_message)
             }
         }
         // The criteria and toggle message are joined with no separator, so any spacing has to come
@@ -143,9 +143,9 @@ class PersonalDetailsPresenter2 @Inject constructor(
         val emailCriteria = resources.getString(R.string.email_field_instruction)
         val displayEmailToggle = resources.run {
             if (showEmailToggle) {
-                resolveString(R.string.email_field_alternate_show_email_message)
+                getString(R.string.email_field_alternate_show_email_message)
             } else {
-                resolveString(R.string.email_field_show_email_message)
+                getString(R.string.email_field_show_email_message)
             }
         }
         val emailMessage = emailCriteria + displayEmailToggle
@@ -169,17 +169,17 @@ class PersonalDetailsPresenter2 @Inject constructor(
         keyboard.hide()
         view.clearErrors()
 
-        if (fields.formHelper.isValid) {
+        if (fields.formHelper.allValid()) {
             analytics.logEnterDetailsEnteredNext()
             loadingState.showOverlay()
             view.showSpinner()
             toolbar.setTitle(R.string.cpc_registration_title)
             val session = state.personalDetails.run {
                 val task = CpcRegistrationTask(
-                        useCaseFactory.cpcService,
+                        useCaseFactory.cpcRepository,
                         firstName,
                         lastName,
-                        useCaseFactory.formatEmail(email),
+                        useCaseFactory.normalizeEmail(email),
                         password
                 )
                 // Runs the registration task on the background scheduler
@@ -198,7 +198,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
             // shown only when accessibility is off.
             accessibility.announce(resources.getString(R.string.cpc_personal_detail_errors))
             if (!accessibility.isEnabled) {
-                view.showErrorView(fields.formHelper.errorResId)
+                view.showErrorView(fields.formHelper.firstInvalidId)
             }
         }
     }
@@ -208,12 +208,12 @@ class PersonalDetailsPresenter2 @Inject constructor(
      * start. The host is finished afterwards, so this form is not left on the back stack.
      */
     private fun verifyCode() {
-        val hostActivity = cpcRegistrationRouter.hostActivity
+        val hostActivity = cpcRegistrationRouter.activity
         Intent(hostActivity, CpcRegistrationCodeVerificationActivity::class.java).run {
             putExtra("SEND_CODE_ON_START_KEY", false)
             hostActivity.startActivity(this)
         }
-        cpcRegistrationRouter.hostActivity.finish()
+        cpcRegistrationRouter.activity.finish()
     }
 
     private fun errorSendingCode(throwable: Throwable) {
@@ -233,17 +233,17 @@ class PersonalDetailsPresenter2 @Inject constructor(
                         R.string.try_again,
                         PersonalDetailsCallbackLambda(this),
                         R.string.cancel,
-                        ErrorToUnitFunction(this),
+                        NoOpUnitAction,
                         false
                 )
             }
 
             is TokenException -> {
-                analytics.trackTokenExpired()
+                analytics.logRegistrationEmailExists()
                 prompts.showResourceDialogWithoutNeutral(R.string.cpc_token_error_dialog_title,
                         R.string.cpc_token_error_dialog_description,
                         R.string.cpc_token_error_dialog_positive,
-                        ClasspathScanAction(this, 0),
+                        { ClasspathScanAction(this, 0)() },
                         R.string.cancel,
                         cancelable = false,
                         onDismissAction = ActivityLambda(this, 1)
@@ -251,7 +251,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
             }
 
             is LimitExceededException -> {
-                analytics.trackLimitExceeded()
+                analytics.logRenreToFailDuplicateAccount()
                 prompts.showDialog(R.string.limit_exceeded_dialog_title,
                         R.string.limit_exceeded_dialog_description,
                         R.string.limit_exceeded_dialog_positive,
@@ -260,7 +260,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
                         RetryLambda(this, 1),
                         R.string.cancel,
                         null,
-                        NoOpAction7,
+                        NoOpAction7.instance,
                         false,
                         ClickLambda(this, 1)
                 )

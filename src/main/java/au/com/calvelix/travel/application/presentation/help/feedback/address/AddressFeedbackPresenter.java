@@ -9,7 +9,7 @@ import app.contracts.LocationDataSource;
 import app.format.ValidatorGroup;
 import mvp.BasePresenter;
 import app.navigation.ActivityProvider;
-import resources.ContextProvider;
+
 import app.ui.ResourceProvider;
 import app.analytics3.AccessibilityAnnouncer;
 import app.validation.ExactLengthValidator;
@@ -32,7 +32,7 @@ public final class AddressFeedbackPresenter extends BasePresenter {
     public final LocationDataSource addressRepository;
     public final AccessibilityHelper preferences;
     public final AnalyticsComponent navigator;
-    public final ContextProvider tracker;
+    public final ActivityProvider tracker;
     /**
      * When true, onViewAttached shows nothing from the stored address. It defaults to false and is
      * restored from KEY_EMPTY on recreation.
@@ -84,17 +84,17 @@ public final class AddressFeedbackPresenter extends BasePresenter {
         this.address = this.addressRepository.getLastLocation();
         if (!this.empty && this.address != null) {
             this.view.showAddress(this.address);
-            this.view.setClearVisible(this.address.title != null);
+            this.view.setClearVisible(this.address.getMailingStateCode() != null);
             int titleIndex = 0;
             // A null or empty title keeps index 0. A title that is not in the address_title array
             // makes indexOf return -1, which is passed on unchanged.
-            if (!TextUtils.isEmpty(this.address.title)) {
+            if (!TextUtils.isEmpty(this.address.getMailingStateCode())) {
                 List<String> titles = Arrays.asList(this.resourceProvider.getStringArray(R.array.address_title));
-                titleIndex = titles.indexOf(this.address.title);
+                titleIndex = titles.indexOf(this.address.getMailingStateCode());
             }
 
             this.view.setSelectedIndex(titleIndex);
-            String line = this.address.title;
+            String line = this.address.getMailingStateCode();
             if (line != null) {
                 this.view.setAddressLine(line);
             }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.Feedback
-import au.com.calvelix.travel.application.domain.models.StateCode
+import au.com.calvelix.travel.application.domain.models.AustraliaState
 import app.contracts.LocationDataSource
 import app.binding.SpinnerFormBinding
 import app.format.SimpleTextWatcher
@@ -54,11 +54,11 @@ open class FeedbackAddressDetailsActivity :
      * adapter is set in onCreate and must exist before the presenter calls this.
      */
     override fun setSelectedIndex(index: Int) {
-        adapter.mode = index
+        adapter.selectedIndex = index
     }
 
     override fun setClearVisible(visibility: Boolean) {
-        binding.spinnerLayout.setHintVisible(visibility)
+        binding.userSpinnerInputLayout.setHintVisible(visibility)
     }
 
     @Inject
@@ -79,9 +79,9 @@ open class FeedbackAddressDetailsActivity :
      */
     override fun inject() {
         val component = (application as App).appComponent
-        val presenterModule = CpcTransactionsPresenter(this)
+        val presenterModule = AddressFeedbackModule(this)
         LocationTracker(this)
-        val viewSurface = DoubleCheck.provider(BottomSheetState(presenterModule)).get() as AddressFeedbackPresenter.AddressFeedbackView
+        val viewSurface = DoubleCheck.provider(AddressFeedbackViewProvider(presenterModule)).get() as AddressFeedbackPresenter.AddressFeedbackView
         val resourceProvider = component.resourceProvider
         val analyticsComponent = component.analyticsComponent
         Preconditions.checkNotNull(analyticsComponent)
@@ -109,33 +109,33 @@ open class FeedbackAddressDetailsActivity :
 
         binding = SpinnerFormBinding.bind(masterView)
 
-        binding.thirdInput.setOnEditorActionListener(EditorActionListener(this))
+        binding.userLastName.setOnEditorActionListener(EditorActionListener(this))
 
         // Each watcher writes the text to both the field validator and the matching address
         // property, keeping the two in step.
-        binding.firstInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.userEmailAddress.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
                 presenter.firstField.setValue(str)
-                presenter.address.addressLine = str
+                presenter.address!!.mailingStreet = str
             }
         })
-        binding.secondInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.userFirstName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
                 presenter.secondField.setValue(str)
-                presenter.address.addressLine2 = str
+                presenter.address!!.mailingCity = str
             }
         })
-        binding.thirdInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.userLastName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
                 presenter.thirdField.setValue(str)
-                presenter.address.suburb = str
+                presenter.address!!.mailingPostalCode = str
             }
         })
 
-        binding.submitButton.setOnClickListener(SubmitClickListener(this))
+        binding.submitCta.setOnClickListener(SubmitClickListener(this))
         super.bindViews()
     }
 
@@ -144,11 +144,11 @@ open class FeedbackAddressDetailsActivity :
      * values.
      */
     override fun showAddress(address: Feedback) {
-        binding.firstInput.setText(address.addressLine)
-        binding.secondInput.setText(address.addressLine2)
-        binding.thirdInput.setText(address.suburb)
+        binding.userEmailAddress.setText(address.mailingStreet)
+        binding.userFirstName.setText(address.mailingCity)
+        binding.userLastName.setText(address.mailingPostalCode)
 
-        val spinner = binding.spinnerLayout.spinner
+        val spinner = binding.userSpinnerInputLayout.spinner
 
         // Stays 0 when nothing matches, including a null state, since equals with a null argument
         // returns false.
@@ -156,7 +156,7 @@ open class FeedbackAddressDetailsActivity :
 
         // first spinner entry whose label matches the stored state, ignoring case
         for (position in 0 until spinner.count) {
-            if (spinner.getItemAtPosition(position).toString().equals(address.state, true)) {
+            if (spinner.getItemAtPosition(position).toString().equals(address.mailingState, true)) {
                 selectedIndex = position
                 break
             }
@@ -166,12 +166,12 @@ open class FeedbackAddressDetailsActivity :
         // position 2 stores states[2] and selects position 2.
         val states = presenter.resourceProvider.getStringArray(R.array.state_code_labels)
         presenter.fourthField.setValue(states[selectedIndex])
-        binding.spinnerLayout.spinner.setSelection(selectedIndex)
+        binding.userSpinnerInputLayout.spinner.setSelection(selectedIndex)
     }
 
     override fun setAddressLine(text : String) {
         // StateCode.valueOf throws IllegalArgumentException when text is not a constant name.
-        binding.spinnerLayout.spinner.contentDescription = StateCode.valueOf(text).stateName
+        binding.userSpinnerInputLayout.spinner.contentDescription = AustraliaState.valueOf(text).stateName
     }
 
     /**
@@ -182,32 +182,32 @@ open class FeedbackAddressDetailsActivity :
         setContentView(R.layout.activity_single_toolbar)
 
         // A live region of NONE stops error text changes from being announced automatically.
-        ViewCompat.setAccessibilityLiveRegion(binding.firstInputLayout.findViewById(R.id.input_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.thirdInputLayout.findViewById(R.id.input_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
-        ViewCompat.setAccessibilityLiveRegion(binding.secondInputLayout.findViewById(R.id.input_error), ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.userEmailInputLayout.findViewById<android.view.View>(R.id.input_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.userLastNameInputLayout.findViewById<android.view.View>(R.id.input_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
+        ViewCompat.setAccessibilityLiveRegion(binding.userFirstNameInputLayout.findViewById<android.view.View>(R.id.input_error)!!, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE)
         presenter.firstField = RequiredTextField(FirstFieldCallback(this),
                 presenter.resourceProvider)
-        presenter.selection.register(presenter.firstField)
+        presenter.selection.addValidator(presenter.firstField)
         presenter.secondField = RequiredTextField(SecondFieldCallback(this),
                 presenter.resourceProvider)
-        presenter.selection.register(presenter.secondField)
+        presenter.selection.addValidator(presenter.secondField)
         // The third field needs an exact length instead of just being required.
         presenter.thirdField = ExactLengthValidator(ThirdFieldCallback(this),
                 presenter.resourceProvider)
-        presenter.selection.register(presenter.thirdField)
-        binding.spinnerLayout.setupSpinner(this, getString(R.string.st_spinner_message),
+        presenter.selection.addValidator(presenter.thirdField)
+        binding.userSpinnerInputLayout.setupSpinner(this, getString(R.string.st_spinner_message),
                 getString(R.string.st_spinner_hint))
-        binding.spinnerLayout.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this)
-        binding.spinnerLayout.spinner.setOnTouchListener(SpinnerTouchListener(this))
+        binding.userSpinnerInputLayout.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this)
+        binding.userSpinnerInputLayout.spinner.setOnTouchListener(SpinnerTouchListener(this))
         presenter.fourthField = RequiredTextField(FourthFieldCallback(this),
                 presenter.resourceProvider)
-        presenter.selection.register(presenter.fourthField)
+        presenter.selection.addValidator(presenter.fourthField)
         // Values and labels come from two arrays read in the same order for the adapter.
         val validValues = resources.getStringArray(R.array.state_code_values).asList()
         val labels = resources.getStringArray(R.array.state_code_labels).asList()
         adapter = StringListAdapter(layoutInflater, labels, validValues, 0,
             getString(R.string.st_spinner_message))
-        binding.spinnerLayout.spinner.adapter = adapter
+        binding.userSpinnerInputLayout.spinner.adapter = adapter
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -21,6 +21,7 @@ import app.binding.SingleButtonBinding
 import app.billing.DialogHelper
 import app.di8.ComponentProvider
 import app.di8.ProvideSurfaceFactory
+import web.CancelButtonListener
 import javax.inject.Inject
 import mvp.Presenter
 import app.navigation.ActivityProvider
@@ -49,9 +50,9 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun injectDependencies() {
         val component = (application as App).appComponent
         val module = SolroRenState()
-        module.view = this
+        module.mode = this
         val activityModule = activityModule()
-        // module.view must be set first, because the provider reads this activity back out of
+        // module.mode must be set first, because the provider reads this activity back out of
         // module as the view handed to the presenter.
         val view = (DoubleCheck.provider(ModeProvider(module)) as DoubleCheck<*>).get() as SolroRenPresenter.SolroRenView
         val resourceProvider = component.resourceProvider()
@@ -305,7 +306,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         AlertDialog.Builder(this)
             .setTitle(2131953234)
             .setPositiveButton(2131953239, app.solroren.OpalServiceSelectListener(this))
-            .setNegativeButton(2131953237, feedbackui.DismissClickListener())
+            .setNegativeButton(2131953237, CancelButtonListener())
             .show()
     }
 

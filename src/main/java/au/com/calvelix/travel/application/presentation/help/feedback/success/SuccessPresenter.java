@@ -8,7 +8,7 @@ import mvp.BasePresenter;
 import app.navigation.AppNavigator;
 
 import text.StringBuilders;
-import ui.Navigator;
+import app.ui.CardView2;
 import app.ui.ResourceProvider;
 
 import androidx.annotation.DrawableRes;
@@ -25,7 +25,7 @@ public final class SuccessPresenter extends BasePresenter {
     public final LocationDataSource tripRepository;
     public final ResourceProvider strings;
 
-    public final Navigator dateFormatter;
+    public final CardView2 dateFormatter;
 
     /**
      * Implemented by FeedbackSuccessActivity. Its setters need the activity's views to be

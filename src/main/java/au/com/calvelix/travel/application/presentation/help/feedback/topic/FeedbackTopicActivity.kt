@@ -26,9 +26,8 @@ import app.location3.LocationTracker
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.session.ActionBarHost
-import app.tasks.SourceTask
+import app.tasks.FeedbackModesTask
 import toolbar.BaseActivity
-import topics.FeedbackTopicAdapter
 import topics.FeedbackTopicsObserver
 import topics.TopicSelectionListener
 import app.ui.ResourceProvider
@@ -54,7 +53,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
     @Inject lateinit var session: LocationDataSource
 
     lateinit var binding: ListSectionBinding
-    lateinit var adapter: FeedbackTopicAdapter
+    lateinit var adapter: TopicListAdapter
 
     override fun getPresenter(): Presenter = presenter
 
@@ -181,7 +180,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
             }
         } else {
             val single = Observable
-                .fromCallable(SourceTask(presenter.repository.source))
+                .fromCallable(FeedbackModesTask(presenter.repository.source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // Other service types load topics from the repository source; FeedbackTopicsObserver
@@ -194,7 +193,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
     }
 
     override fun showTopics(list: List<FeedbackTopic>, resourceProvider: ResourceProvider) {
-        adapter = FeedbackTopicAdapter(list, this, resourceProvider)
+        adapter = TopicListAdapter(list, this, resourceProvider)
         binding.itemList.adapter = adapter
     }
 
@@ -217,6 +216,13 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         startActivityForResult(
             Intent(this, session.resolveClass(javaClass)), REQUEST_TERMS_OF_USE
         )
+    }
+
+    // A tapped topic is stored on the feedback, marked as selected, and the next screen opens.
+    override fun onTopicSelected(position: Int) {
+        presenter.feedback?.topic = adapter.items[position].title
+        presenter.view.selectTopic(position)
+        presenter.view.openNextScreen()
     }
 
     override fun showMessage(message: String) {

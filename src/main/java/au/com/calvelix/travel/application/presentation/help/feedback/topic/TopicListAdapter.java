@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feature.core.internal.base.domain.model.FeedbackTopic;
-import app.feature.core.internal.base.presentation.common.input.InputComponent;
-import app.feature.core.internal.base.presentation.help.feedback.topic.TopicClickListener;
-import app.feature.core.internal.base.presentation.help.feedback.topic.TopicSelectionListener;
+import au.com.calvelix.travel.application.domain.models.FeedbackTopic;
+import app.ui.ResourceProvider;
+import topics.TopicClickListener;
+import topics.TopicSelectionListener;
 
 import au.com.calvelix.travel.R;
 
@@ -25,7 +25,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   public final List<FeedbackTopic> items;
   public final TopicSelectionListener listener;
-  public final InputComponent resourceProvider;
+  public final ResourceProvider resourceProvider;
   /**
    * -1 means no row is selected. It never equals a real position, so with it every row binds as
    * unselected.
@@ -35,7 +35,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   /**
    * The list is stored as given, not copied. Binding and getItemCount read it live.
    */
-  public TopicListAdapter(List<FeedbackTopic> items, TopicSelectionListener listener, InputComponent resourceProvider) {
+  public TopicListAdapter(List<FeedbackTopic> items, TopicSelectionListener listener, ResourceProvider resourceProvider) {
     this.items = items;
     this.listener = listener;
     this.resourceProvider = resourceProvider;
@@ -58,9 +58,9 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       TopicViewHolder viewHolder = (TopicViewHolder) holder;
       FeedbackTopic feedbackTopic = items.get(position);
 
-    viewHolder.title.setText(feedbackTopic.title);
+    viewHolder.title.setText(feedbackTopic.getTitle());
     Drawable chevron = resourceProvider.getDrawable(R.drawable.ic_feedback_chevron_right);
-    viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(feedbackTopic.icon, null, chevron, null);
+    viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(feedbackTopic.getImageDrawable(), null, chevron, null);
 
     // The listener is set on every bind and replaces whatever listener the recycled row carried.
     viewHolder.rowView.setOnClickListener(new TopicClickListener(this, viewHolder));

@@ -1,7 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.view;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.UUID;
 
@@ -9,7 +9,7 @@ import java.util.UUID;
  * Turns a yes/no result into an action: true opens the edit screen, while false or null deletes
  * this feedback by id.
  */
-public final class FeedbackBooleanObserver implements Observer
+public final class FeedbackBooleanObserver implements Observer<Object>
 {
     public final FeedbackDetailPresenter presenter;
 

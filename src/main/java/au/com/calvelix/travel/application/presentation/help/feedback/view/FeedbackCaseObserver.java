@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import au.com.calvelix.travel.application.data.api.reponses.FeedbackRetrieveCaseResponse;
 import au.com.calvelix.travel.application.domain.models.Feedback;
 
-import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles responses for checking feedback case statuses
@@ -38,18 +38,18 @@ public final class FeedbackCaseObserver implements Observer
         {
             if (TextUtils.isEmpty(responseCase.getError()) && !TextUtils.isEmpty(responseCase.getCaseGUID()))
             {
-                if (responseCase.getCaseGUID().equals(presenter.feedback.caseGuid))
+                if (responseCase.getCaseGUID().equals(presenter.feedback.getCaseGuid()))
                 {
-                    if (!TextUtils.isEmpty(responseCase.getStatus()) && !responseCase.getStatus().equals(presenter.feedback.status))
+                    if (!TextUtils.isEmpty(responseCase.getStatus()) && !responseCase.getStatus().equals(presenter.feedback.getCaseStatus()))
                     {
                         String status = responseCase.getStatus();
                         // The view, the in-memory feedback and the saved copy are all updated with
                         // the new status.
                         presenter.view.setStatus(status);
-                        presenter.feedback.status = responseCase.getStatus();
+                        presenter.feedback.setCaseStatus(responseCase.getStatus());
 
                         Feedback feedback = presenter.feedback;
-                        Observable request = presenter.repository.createFeedbackRequest(feedback);
+                        Observable request = presenter.repository.saveFeedback(feedback);
 
                         // The save result is not observed. Its disposable is kept only so
                         // onDestroy can cancel it.

@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.view;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import text.TextJoiner;
 
@@ -26,7 +26,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import disposables.CompositeDisposable;
 
 import mvp.BasePresenter;

@@ -1,11 +1,11 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.view;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * o must be a non-null Boolean, because it is unboxed directly.
  */
-public final class FeedbackStatusConsumer<T> implements Consumer
+public final class FeedbackStatusConsumer<T> implements Consumer<Object>
 {
     public final FeedbackViewPresenter presenter;
     public FeedbackStatusConsumer(FeedbackViewPresenter presenter) {

@@ -113,7 +113,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         // owns it. The cancel listener fires on back or an outside tap, not on the positive
         // button.
         val dialogView = layoutInflater.inflate(R.layout.delete_dialog, binding.container, false)
-        dialogView.findViewById<CheckBox>(R.id.feedback_submitted_deletion_check_box).setOnCheckedChangeListener(FeedbackDeleteCheckedListener(this))
+        dialogView.findViewById<CheckBox>(R.id.feedback_submitted_deletion_check_box)!!.setOnCheckedChangeListener(FeedbackDeleteCheckedListener(this))
         AlertDialog.Builder(this)
                 .setTitle(R.string.delete_case_title)
                 .setMessage(R.string.delete_case_description)
@@ -393,8 +393,8 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
             linearLayout.visibility = View.VISIBLE
             // Both TextViews must exist inside linearLayout; a missing id gives null and fails on
             // the text assignment.
-            val textrow = linearLayout.findViewById<TextView>(R.id.textview_left)
-            val textreference = linearLayout.findViewById<TextView>(R.id.textview_right)
+            val textrow = linearLayout.findViewById<TextView>(R.id.textview_left)!!
+            val textreference = linearLayout.findViewById<TextView>(R.id.textview_right)!!
             textrow.text = text
             textreference.text = contentDescription
         }

@@ -16,19 +16,14 @@ import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import app.binding.OpalEntitlementsBinding
 import app.callbacks.lorvario.ConcessionEntitlementClickListener
-import callbacks.IsFromRegistrationProvider
-import app.callbacks.lorvario.LorvaRioInputProvider
 import app.callbacks.lorvario.SeniorEntitlementClickListener
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
-import app.launcher.ConfigProviders
 import app.launcher.MainActivityIntents
-import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.billing.RouteSearchSource
 import app.di8.ActivityComponents
-import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -36,10 +31,11 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
+import app.analytics3.ToolbarController
 import javax.inject.Inject
 
 @Instrumented
-class AddLorvaRioEntitlementSelectActivity : BaseActivity(), ActionBarHost, EntitlementIssuerPresenter.View {
+class AddLorvaRioEntitlementSelectActivity : BaseActivity(), ActionBarHost, EntitlementIssuerPresenter.EntitlementIssuerView {
 
     @Inject lateinit var presenter: EntitlementIssuerPresenter
     lateinit var binding: OpalEntitlementsBinding
@@ -67,39 +63,26 @@ class AddLorvaRioEntitlementSelectActivity : BaseActivity(), ActionBarHost, Enti
         )
 
         // The presenter's dependencies are assembled by hand from the app component
-        val viewProvider = DoubleCheck.provider(EntitlementIssuerViewProvider(entitlementIssuerParams))
-        // DoubleCheck caches the first get(), so each of these providers returns one instance
-        // built from the same params.
-        val lorvaRioInputProvider = DoubleCheck.provider(LorvaRioInputProvider(entitlementIssuerParams))
-        val isFromRegistrationProvider = DoubleCheck.provider(IsFromRegistrationProvider(entitlementIssuerParams))
-        val view = viewProvider.get()
-        val resourcesSurface = appComponent.resourcesSurface()
-        val routeSearchRepository = appComponent.routeSearchRepository()
-        val routeSearchConfig = ConfigProviders.provide(routeSearchRepository, appComponent)
-        val routeSearchSource = RouteSearchSource(routeSearchRepository, routeSearchConfig)
         val analyticsManager = appComponent.analyticsManager()
         Preconditions.checkNotNullFromComponent(analyticsManager)
-        val accessibilityAnnouncer = AccessibilityAnnouncer(this)
-        val loadingOverlay = LoadingOverlay(this)
-        val surface = ProvideSurfaceFactory.provide(activityComponents, ActivityProvider(this))
+        val exceptionLogger = appComponent.exceptionLogger()
+        Preconditions.checkNotNullFromComponent(exceptionLogger)
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in the order they were submitted.
         val executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
-        val preferences = appComponent.preferences()
-        Preconditions.checkNotNullFromComponent(preferences)
 
         presenter = EntitlementIssuerPresenter(
-            view,
-            resourcesSurface,
-            routeSearchSource,
+            this,
+            appComponent.resourcesSurface(),
+            RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository()),
             analyticsManager,
-            accessibilityAnnouncer,
-            loadingOverlay,
-            surface,
+            ToolbarController(this),
+            AccessibilityAnnouncer(this),
+            LoadingOverlay(this, ActivityProvider(this)),
             taskDispatcher,
-            preferences,
-            lorvaRioInputProvider.get(),
-            isFromRegistrationProvider.get()
+            exceptionLogger,
+            lorvaRioInput,
+            isFromRegistration
         )
     }
 

@@ -1,7 +1,5 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add
 
-import api.AuthServiceFactory
-import api.OpalServiceFactory
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree
@@ -37,32 +35,27 @@ import app.callbacks.lorvario.EntitlementDismissListener2
 import app.callbacks.lorvario.EntitlementDismissListener3
 import app.callbacks.lorvario.FocusClearClickListener
 import app.callbacks.lorvario.LorvaRioField
-import app.callbacks.lorvario.ProviderFactory
 import app.callbacks.lorvario.RectScrollRunnable
 import app.callbacks.lorvario.ToggleClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import dependencies.RegistrationFlagProvider
 import app.format.StringListAdapter
 import app.format.SydneyDateFormat
-import injection.CardInputProvider
-import module.AccountSyncFactory
-import module.ErrorHandlerFactory
-import platform.ActivityContextProvider
-import platform.ActivityNavigator
-import platform.AsyncTaskRunner
-import repository.AccountRepository
-import au.com.calvelix.travel.application.data.managers.AuthRepository
-import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.session.ActionBarHost
+import app.analytics3.AccessibilityAnnouncer
+import app.analytics3.LoadingOverlay
+import app.analytics3.ToolbarController
+import app.billing.RouteSearchSource
+import app.di8.ActivityComponents
+import app.di8.ComponentProvider
+import app.navigation.ActivityProvider
+import app.navigation.ActivityTaskDispatcher
+import app.navigation.AppNavigator
 import toolbar.BaseActivity
 import toolbar.BaseToolbarActivity
 import app.ui.KeyboardUtils
-import usecase.DialogHandler
-import usecase.LoadingHandler
 import app.validation.ConsentField
 import app.validation.Validator
 import java.util.Calendar
@@ -167,73 +160,26 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
         // A missing registration flag is read as false.
         val fromReg = intent.getBooleanExtra("EXTRA_IS_FROM_REGISTRATION", false)
         val appComponent = (application as App).appComponent
-        val entitlementModule = EntitlementDetailsModule(this, tree!!, card!!, fromReg)
-        val activityModule = activityModule()
-
-        // DoubleCheck memoizes, so each get() on these providers returns the same instance.
-        val viewProvider = DoubleCheck.provider(EntitlementViewFactory(entitlementModule))
-        val treeProvider = DoubleCheck.provider(ProviderFactory(entitlementModule, 0))
-        val cardInputProvider = DoubleCheck.provider(CardInputProvider(entitlementModule, 1))
-        val fromRegistrationProvider = DoubleCheck.provider(RegistrationFlagProvider(entitlementModule, 1))
-        val formView = viewProvider.get() as LorvaRioFormPresenter.LorvaRioFormView
-
-        val apiClient = appComponent.apiClient()
-        val opalService = OpalServiceFactory.provide(apiClient, appComponent)
-        val lorvaRioRepository = LorvaRioRepository(apiClient, opalService)
+        val analytics = appComponent.analytics()
+        Preconditions.checkNotNullFromComponent(analytics)
         // SERIAL_EXECUTOR runs queued tasks one at a time, in the order they were submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
-        val activity = activityModule.activity
-        val taskRunner = AsyncTaskRunner(activity, executor)
-        val resourceProvider = appComponent.resourceProvider()
-        val navigator = ActivityNavigator(activity)
-        val appConfig = appComponent.appConfig()
-        // checkNotNullFromComponent throws if the component returned null, rather than passing
-        // null into the presenter.
-        Preconditions.checkNotNullFromComponent(appConfig)
-        val errorHandler = ErrorHandlerFactory.provide(activityModule, ActivityContextProvider(activity))
-        val loadingHandler = LoadingHandler(activity)
-        val dialogHandler = DialogHandler(activity)
-
-        // The account sync gets its own navigator, loading handler, service and resource provider,
-        // built apart from those given to the presenter.
-        val syncResourceProvider = appComponent.resourceProvider()
-        val syncNavigator = ActivityNavigator(activity)
-        val syncLoadingHandler = LoadingHandler(activity)
-        val syncApiClient = appComponent.apiClient()
-        val syncOpalService = OpalServiceFactory.provide(syncApiClient, appComponent)
-        val deviceInfo = appComponent.deviceInfo()
-        val authService = appComponent.authService()
-        Preconditions.checkNotNullFromComponent(authService)
-        val secureStore = appComponent.secureStore()
-        val storedAuthService = AuthServiceFactory.provide(secureStore, appComponent)
-        val authRepository = AuthRepository(secureStore, storedAuthService)
-        val accountSync = AccountSyncFactory.provide(
-            activityModule,
-            syncResourceProvider,
-            syncNavigator,
-            syncLoadingHandler,
-            AccountRepository(syncApiClient, syncOpalService, deviceInfo, authService, authRepository)
-        )
-
-        val issuerTree = treeProvider.get() as EntitlementIssuerTree
-        val cardInput = cardInputProvider.get() as LorvaRioInput
-        val isFromRegistration = fromRegistrationProvider.get() as Boolean
         // The presenter is assigned here by hand. Until this runs, reading the lateinit presenter
         // throws UninitializedPropertyAccessException.
         presenter = LorvaRioFormPresenter(
-            formView,
-            lorvaRioRepository,
-            taskRunner,
-            resourceProvider,
-            navigator,
-            appConfig,
-            errorHandler,
-            loadingHandler,
-            dialogHandler,
-            accountSync,
-            issuerTree,
-            cardInput,
-            isFromRegistration
+            this,
+            RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository()),
+            ActivityTaskDispatcher(this, executor),
+            appComponent.resourceProvider(),
+            AppNavigator(this),
+            analytics,
+            LoadingOverlay(this, ActivityProvider(this)),
+            AccessibilityAnnouncer(this),
+            ToolbarController(this),
+            ComponentProvider(ActivityComponents(this), appComponent).errorPresenter(),
+            tree!!,
+            card!!,
+            fromReg
         )
     }
 

@@ -15,7 +15,7 @@ import app.navigation.ActivityTaskDispatcher
 import reactive.Observable2 as AsyncResult
 import app.ui.ResourceProvider
 import app.tasks.EntitlementTreeTask
-import threading.ThreadPools
+import schedulers.SchedulerPool as ThreadPools
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.LoadingOverlay
 import app.contracts.ToolbarController
@@ -55,13 +55,13 @@ class EntitlementIssuerPresenter @Inject constructor(
         accessibilityComponent.announce(resourcesSurface.getText(R.string.concession_title))
         toolbarComponent.setTitle(R.string.concession_title)
 
-        // Tracking is reset before the request, and both callbacks call startTracking, so it
-        // resumes whether the load succeeds or fails.
-        loadingStateComponent.resetTracking()
+        // The loading overlay shows before the request, and both callbacks call startTracking, so
+        // it hides whether the load succeeds or fails.
+        loadingStateComponent.showOverlay()
         // The tree is fetched on the io pool, and results reach the callbacks through
         // dispatcherSurface.
         val observable = AsyncResult
-            .fromTask(EntitlementTreeTask(lorvaRioUseCaseFactory.repository, entitlementType))
+            .fromTask(EntitlementTreeTask(lorvaRioUseCaseFactory.locationRepository, entitlementType))
             .runOn(ThreadPools.io)
 
         dispatcherSurface.createRequest(observable).subscribe(object : ResultCallback<EntitlementIssuerTree> {

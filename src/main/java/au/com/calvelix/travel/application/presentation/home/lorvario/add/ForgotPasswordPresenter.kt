@@ -24,7 +24,7 @@ import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
 import app.contracts.ToolbarController
 import mvp.BasePresenter
-import profile.ProfileFetcher
+import app.cardevents.CardEventRegistry
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.CardView2 as NavigationSurface
 import app.ui.NfcController
@@ -60,7 +60,7 @@ class ForgotPasswordPresenter @Inject constructor(
         @JvmField val useCaseFactory: RouteSearchSource,
         @JvmField val repository: OpalAccountService,
         @JvmField val configRepository: PushFactory,
-        @JvmField val authManager: ProfileFetcher,
+        @JvmField val authManager: CardEventRegistry,
         @JvmField val messageDisplay: AnalyticsComponent,
         focusHelper: AccessibilityAnnouncer,
         navigator: AppNavigator,
@@ -340,8 +340,8 @@ class ForgotPasswordPresenter @Inject constructor(
         fun showUsernameError(message: String)
     }
 
-    inner class AuthResultListener : ProfileFetcher.ProfileListener {
-        override fun onProfileLoaded(result: TripKey) {
+    inner class AuthResultListener : CardEventRegistry.CardEventListener {
+        override fun onCardScanned(result: TripKey) {
             // Records that a profile result arrived before handing it to the view.
             resultState = 1
             val title = resolveTitle()
@@ -352,11 +352,11 @@ class ForgotPasswordPresenter @Inject constructor(
         /**
          * Both failure callbacks report the same thing: the flow title shown as an error.
          */
-        override fun onProfileError(error: Exception) {
+        override fun onError(error: Exception) {
             messageDisplay.showError(resolveTitle())
         }
 
-        override fun onProfileFailure(error: Exception) {
+        override fun onScanError(error: Exception) {
             messageDisplay.showError(resolveTitle())
         }
     }

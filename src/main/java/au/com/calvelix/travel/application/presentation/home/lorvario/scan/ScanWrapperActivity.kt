@@ -9,9 +9,9 @@ import app.di8.ActivityComponents
 import javax.inject.Inject
 import mvp.Presenter
 import app.ui.NfcTagHandler
-import app.callbacks.lorvario.ActivityHolderProvider
-import scanmodule.ActivityProviderFactory
-import scanmodule.ScanProvidersModule
+import app.navigation.ActivityProvider
+import app.nfc.NfcReader
+import javax.inject.Provider
 import app.lorvario.scan.ScanScreenComponent
 import app.analytics3.ToolbarController
 
@@ -32,12 +32,10 @@ class ScanWrapperActivity : BaseToolbarActivity(), ActionBarHost {
             val activityComponents = ActivityComponents(this@ScanWrapperActivity)
             // The provider is wrapped in CachedProvider and resolved at once. The NFC handler gets
             // that single resolved instance.
-            val ph = CachedProvider.of(
-                    ActivityProviderFactory(ScanProvidersModule(), ActivityHolderProvider(activityComponents, 1)))
-                    .get()
+            val ph = CachedProvider.of(Provider { ActivityProvider(activityComponents.activity) }).get()
             this@ScanWrapperActivity.presenter = ScanScreenComponent(
-                    NfcTagHandler(ph,
-                            component.cardReader().also { Checks.checkComponentValue(it) },
+                    NfcTagHandler(NfcReader(this@ScanWrapperActivity, component.getCardEventRegistry()),
+                            ph,
                             component.analytics().also { Checks.checkComponentValue(it) }),
                     ToolbarController(this@ScanWrapperActivity),
                     supportFragmentManager.also { Checks.checkProvidedValue(it) })

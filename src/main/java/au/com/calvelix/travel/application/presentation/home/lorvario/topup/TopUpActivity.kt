@@ -32,7 +32,7 @@ import au.com.calvelix.travel.application.data.managers.AuthRepository
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import app.ixvalix.CardSelectionListener
 import app.ixvalix.CarouselFragment
-import checks.StateChecks
+import com.google.common.base.Preconditions as StateChecks
 import di.AppComponent
 import app.di8.ActivityComponents
 import app.di8.ComponentProvider
@@ -150,15 +150,15 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
         // The factory makes the two views the switcher alternates between; the slide animations
         // apply to each text change.
         switcher.setFactory(AmountTextViewFactory(this))
-        binding.setTopUp(presenter)
+        binding.setData(presenter)
         // Null when the activity was started without the extra; createIntent always puts it,
         // possibly as null.
-        presenter.selectedCardNumber = getIntent().getStringExtra("EXTRA_SELECTED_CARD_NUMBER")
+        presenter.singleCardNumber = getIntent().getStringExtra("EXTRA_SELECTED_CARD_NUMBER")
         // Each change replaces the carousel with a new instance, so repeated events never stack
         // fragments in card_carousel_fragment.
         presenter.showLoadingEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val state: CarouselState = CarouselState("")
+                val state: CarouselState = CarouselState(selectedCardId = "")
                 val carouselFragment: CarouselFragment = CarouselFragment()
                 val bundle: Bundle = Bundle()
                 bundle.putParcelable("EXTRA_STATE", state)
@@ -167,7 +167,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
                 carouselFragment.setArguments(bundle)
                 // The listener is set on the instance, not passed in the arguments bundle, so only
                 // this instance carries it.
-                carouselFragment.listener = this@TopUpActivity
+                carouselFragment.cardSelectionListener = this@TopUpActivity
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.card_carousel_fragment, carouselFragment)
                     .commit()
@@ -249,9 +249,9 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
             }
         })
         // Request code 3 is handled by the matching branch in onActivityResult.
-        presenter.pendingBilling.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        presenter.cardBalanceEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val pendingBilling = presenter.pendingBilling
+                val pendingBilling = presenter.cardBalanceEvent
                 val intent: Intent = BillingDetailsActivity.createIntent(
                     this@TopUpActivity,
                     2,
@@ -295,7 +295,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
 
     public override fun onSubmit(card: LorvaRioInput, cvn: CharSequence) {
         // Only the serial number and CSC reach the presenter.
-        presenter.retryTopUp(card.getSerialNumber(), card.getCsc())
+        presenter.retryTopUp(card.serialNumber, card.csc)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -322,20 +322,20 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
                 val alternateCard: CreditCard? = data!!.getParcelableExtra<CreditCard>("credit_card")
                 data.putExtra("credit_card", null as Parcelable?)
                 val linkCard: Boolean = data.getBooleanExtra("link_credit_card", false)
-                presenter.creditCard = alternateCard
+                presenter.altCreditCard = alternateCard
                 presenter.linkCreditCard = linkCard
                 // A result with no credit card throws here. Example: a masked number of "xxxx1234"
                 // gives the suffix "234"; a number shorter than three characters is kept whole.
-                val cardNumber: String = alternateCard!!.maskedNumber
+                val cardNumber: String = alternateCard!!.number
                 // Only the last three characters of the card number are shown.
-                presenter.creditCardSuffix = cardNumber.substring(Math.max(cardNumber.length - 3, 0))
+                presenter.linkedCreditCardSuffix = cardNumber.substring(Math.max(cardNumber.length - 3, 0))
                 presenter.notifyPropertyChanged(23)
                 presenter.notifyPropertyChanged(22)
                 // Swaps the add-card control for the chosen card, its change action and the pay
                 // button.
-                presenter.addCardVisible.set(false)
+                presenter.addButtonVisible.set(false)
                 presenter.creditCardVisible.set(true)
-                presenter.changeCardVisible.set(true)
+                presenter.useDifferentButtonVisible.set(true)
                 presenter.payButtonVisible.set(true)
             }
             3 -> {
@@ -351,7 +351,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
 
     public override fun onDestroy() {
         // The loading indicator is hidden before the binding is released.
-        presenter.loadingIndicator.setVisible(false)
+        presenter.loadingIndicator.hide()
         binding.unbind()
         super.onDestroy()
     }
@@ -377,7 +377,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
     }
 
     public override fun onBackPressed() {
-        presenter.loadingIndicator.setVisible(false)
+        presenter.loadingIndicator.hide()
         // Back is swallowed while a payment is in progress.
         var handled: Boolean = true
         // If the confirmation is showing, back returns to step 0 with the inputs enabled again and
@@ -421,7 +421,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
     }
 
     public override fun getSupportParentActivityIntent(): Intent? {
-        presenter.loadingIndicator.setVisible(false)
+        presenter.loadingIndicator.hide()
         val parent: Intent? = super.getSupportParentActivityIntent()
         // Tells the parent screen to select the Opal card navigation item.
         parent?.putExtra("EXTRA_SELECTED_NAV_ITEM", R.id.navigation_lorvario)

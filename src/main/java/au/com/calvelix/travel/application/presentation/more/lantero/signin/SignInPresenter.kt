@@ -36,11 +36,11 @@ class SignInPresenter @Inject constructor(
     private val resourcesSurface: ResourceProvider,
     private val keyboardSurface: KeyboardController,
     private val accessibilityComponent: AccessibilityAnnouncer,
-    private val cpcUseCaseFactory: LanteRoRepository,
-    private val dispatcherSurface: ActivityTaskDispatcher,
+    val cpcUseCaseFactory: LanteRoRepository,
+    val dispatcher: ActivityTaskDispatcher,
     private val loadingStateComponent: LoadingOverlay,
     private val promptsComponent: PromptPresenter,
-    private val navigationSurface: AppNavigator,
+    val navigation: AppNavigator,
     private val toolbarComponent: ToolbarController,
     private val analyticsComponent: AnalyticsComponent,
     private val origin: Origin
@@ -87,7 +87,7 @@ class SignInPresenter @Inject constructor(
         viewSurface.clearFieldErrors()
 
         // An incomplete form starts no request and only announces the validation hint.
-        if (formHelper.allComplete) {
+        if (formHelper.allComplete()) {
             toolbarComponent.setTitle(R.string.loading_sign_in)
 
             loadingStateComponent.showOverlay()
@@ -102,7 +102,7 @@ class SignInPresenter @Inject constructor(
 
             val subscribed = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-            val session = dispatcherSurface.toTaskSession(subscribed)
+            val session = dispatcher.createSession(subscribed)
 
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Unit>({
                 analyticsComponent.trackSignInSuccess()

@@ -13,11 +13,11 @@ import au.com.calvelix.travel.application.R
 import toolbar.BaseActivity
 import app.lantero.signin.LanteRoRepository
 import app.binding.LoadingBinding
-import app.navigation.ActivityProvider
+import app.lantero.di.ActivityProvider
 import app.functional.hide
 import app.functional.show
 import app.session.ActionBarHost
-import module.ActivityComponent
+import app.di8.ActivityComponents as ActivityComponent
 import mvp.Presenter
 import app.navigation.ActivityTaskDispatcher
 import app.analytics3.AccessibilityAnnouncer
@@ -91,7 +91,7 @@ class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresent
         )
     }
 
-    override fun setUpContentView() {
+    override fun bindViews() {
         val rootView = findViewById<ViewGroup>(R.id.root_view)
         val dataView = layoutInflater.inflate(R.layout.view_loading_with_toolbar, rootView, false)
         // Tracks which required child view is looked up, for the error message below
@@ -104,9 +104,9 @@ class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresent
                 // The root of view_loading_with_toolbar must be a ConstraintLayout, otherwise this
                 // cast throws ClassCastException.
                 binding = LoadingBinding(dataView as ConstraintLayout, frameLayout, progressView)
-                // `binding` is assigned before super.setUpContentView(), so anything that call
+                // `binding` is assigned before super.bindViews(), so anything that call
                 // triggers can already use it.
-                super.setUpContentView()
+                super.bindViews()
                 return
             }
         }

@@ -78,7 +78,7 @@ class UserCheckPresenter @Inject constructor(
         }
         // Runs the check on the io scheduler and keeps the subscription for disposal
         val single = dispatcherSurface.createSession(io.reactivex.rxjava3.core.Single.fromCallable(callable).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(UserCheckConsumer(completionCallback, this), ErrorHandler<Throwable>(this, callback))
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(UserCheckConsumer<Boolean>(completionCallback, this), ErrorHandler<Throwable>(this, callback))
         single.subscribe(observer)
         disposables.add(observer)
     }
@@ -110,7 +110,7 @@ class UserCheckPresenter @Inject constructor(
     // region Actions
 
     fun onCpcHistoryClicked() {
-        val doesCpcExist = cpcUseCaseFactory.cpcRepository.hasCpc()
+        val doesCpcExist = cpcUseCaseFactory.cpcRepository.hasLansaRiaAccount()
         // Without a stored CPC, no remote check runs. The user goes straight to login, and this
         // screen closes behind it.
         if (!doesCpcExist) {
@@ -149,7 +149,7 @@ class UserCheckPresenter @Inject constructor(
     }
 
     fun onAccountClicked() {
-        val doesCpcExist = cpcUseCaseFactory.cpcRepository.hasCpc()
+        val doesCpcExist = cpcUseCaseFactory.cpcRepository.hasLansaRiaAccount()
         if (!doesCpcExist) {
             openLanteRoSplash()
             viewSurface.close()

@@ -93,7 +93,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         val application = application as App
         val galreTorComponent = application.galreTorComponent
         val activityComponent = activityModule
-        ServiceDetailsInjector(galreTorComponent.component, galreTorComponent.selfRef, activityComponent, this, intent.getStringExtra(EXTRA_INFO_ID))
+        ServiceDetailsInjector(galreTorComponent!!.appComponent, galreTorComponent, activityComponent, this, intent.getStringExtra(EXTRA_INFO_ID))
     }
 
     override fun injectComponent() {

@@ -21,7 +21,7 @@ import app.evrinia.EvriNiaChecker
 import app.navigation.ActivityTaskDispatcher
 import javax.inject.Inject
 import app.location3.LocationTracker
-import mapcamera.CameraAnimationCallback
+import app.map.camera.CameraCancelCallback as CameraAnimationCallback
 import app.map.camera.FractionOfHeightLambda
 import app.map.camera.MapCameraController
 import app.map.camera.MinOfLazyLambda
@@ -30,7 +30,7 @@ import app.map.camera.ScreenWidthLambda
 import app.dalvotia.MapMarkerController
 import org.joda.time.DateTime
 import app.di8.LocationPermissionManager
-import stops.StopLocation
+import app.location4.Location2 as StopLocation
 import app.location4.TravelInCars
 import androidx.annotation.VisibleForTesting
 
@@ -100,7 +100,7 @@ class ServiceDetailsPresenter @Inject constructor(
 	 * bottom sheet list.
 	 */
 	private fun loadDepartureDetails(details: GalreTorDetails, callback: () -> Unit) {
-		val trackedStops = io.reactivex.rxjava3.core.Single.fromCallable(UpcomingStopsTask(details, galreTorDetailsUseCaseFactory.repository))
+		val trackedStops = io.reactivex.rxjava3.core.Single.fromCallable(UpcomingStopsTask(details, galreTorDetailsUseCaseFactory.dateUtils))
 			.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
 		val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(io.reactivex.rxjava3.functions.Consumer<List<StopLocation>> { visitedStops ->
 					val allStops = details.info?.allLocations ?: listOf()
@@ -110,7 +110,7 @@ class ServiceDetailsPresenter @Inject constructor(
 						?: false)
 					callback()
 				}, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
-		dispatcherSurface.dispatch(trackedStops).subscribe(observer)
+		dispatcherSurface.createSession(trackedStops).subscribe(observer)
 
 		// Ensure components know about the disposable to unsubscribe.
 		disposables.add(observer)
@@ -119,7 +119,7 @@ class ServiceDetailsPresenter @Inject constructor(
 	override fun onCreate() {
 		// With no results the screen closes before any listener is registered or location work
 		// starts.
-		if (galreTorStateHolder.config.get().results.isEmpty()) {
+		if (galreTorStateHolder.infoResults.value.services.isEmpty()) {
 			viewSurface.close()
 			return
 		}
@@ -130,7 +130,7 @@ class ServiceDetailsPresenter @Inject constructor(
 
 		// Only the first service whose id equals detailsId is shown; with no match, details, stops
 		// and booking message are left untouched.
-		galreTorStateHolder.infoResults.get()
+		galreTorStateHolder.infoResults.value
 			.services
 			.filter { it.id == detailsId }
 			.firstOrNull()
@@ -158,7 +158,7 @@ class ServiceDetailsPresenter @Inject constructor(
 				}
 			}
 
-		galreTorStateHolder.updateStatus.get()
+		galreTorStateHolder.updateStatus.value
 			.let { status ->
 				viewSurface.showDepartureTime(status.lastUpdateDateTime, status.isConnected, false, false)
 			}
@@ -169,7 +169,7 @@ class ServiceDetailsPresenter @Inject constructor(
 			if (details.info != null) {
 				loadDepartureDetails(details) {
 					// Reset the sheet position unless the data is real-time
-					if (!galreTorStateHolder.refreshStatus.get().isRealTime) {
+					if (!galreTorStateHolder.refreshStatus.value.isRealTime) {
 						viewSurface.resetSheetPosition()
 					}
 				}
@@ -195,18 +195,18 @@ class ServiceDetailsPresenter @Inject constructor(
 		galreTorStateHolder.refreshStatus.listeners.remove(ServiceDetailsPresenter::class.java.simpleName)
 
 		// Reset details when leaving the service details
-		galreTorStateHolder.searchState.set(GalreTorDetails())
+		galreTorStateHolder.searchState.value = GalreTorDetails()
 
 		// Stop location updates
-		locationClient.fusedClient.value.removeLocationUpdates(locationClient.updatesCallback)
+		locationClient.fusedLocationClient.value.removeLocationUpdates(locationClient.locationCallback)
 		locationClient.onLocationUpdate = null
 	}
 
 	override fun onPause() {
 		// Falls back to the initial update status until a refresh has recorded its own update
 		// time.
-		val statusResult = if (galreTorStateHolder.refreshStatus.get().lastUpdateDateTime == null)
-			galreTorStateHolder.updateStatus.get() else galreTorStateHolder.refreshStatus.get()
+		val statusResult = if (galreTorStateHolder.refreshStatus.value.lastUpdateDateTime == null)
+			galreTorStateHolder.updateStatus.value else galreTorStateHolder.refreshStatus.value
 
 		viewSurface.showDepartureTime(statusResult.lastUpdateDateTime, statusResult.isConnected, false, false)
 
@@ -267,8 +267,8 @@ class ServiceDetailsPresenter @Inject constructor(
 		// Only the collapsed state refits the camera; a null or empty coordinate list leaves it
 		// where it is.
 		if (newState == ServiceDetailsState.BottomSheetValue.COLLAPSED) {
-            galreTorStateHolder.searchState.get()
-                    .coordinates
+            galreTorStateHolder.searchState.value
+                    .allCoords()
                     ?.let { visibleLocations ->
                         if (visibleLocations.isNotEmpty()) {
                             // Fit the camera to all visible locations
@@ -280,7 +280,7 @@ class ServiceDetailsPresenter @Inject constructor(
                             val minDimension = lazy(MinOfLazyLambda(mapWidth, mapHeight))
                             // Padding is taken from the smaller of the map's width and height.
                             val padding = lazy(FractionOfHeightLambda(minDimension))
-                            if (cameraHandler.googleMap != null) {
+                            if (cameraHandler.map != null) {
                                 val builder = LatLngBounds.builder()
                                 visibleLocations
                                         .map { LatLng(it.latitude, it.longitude) }
@@ -288,8 +288,8 @@ class ServiceDetailsPresenter @Inject constructor(
                                 // The usable height excludes the bottom inset; for example, a 2000
                                 // px map with a 600 px inset fits the bounds into 1400 px.
                                 val update = CameraUpdateFactory.newLatLngBounds(builder.build(), mapWidth.value,
-                                        mapHeight.value - cameraHandler.bottomInset, padding.value)
-                                cameraHandler.googleMap?.animateCamera(update, CameraAnimationCallback())
+                                        mapHeight.value - cameraHandler.padding, padding.value)
+                                cameraHandler.map?.animateCamera(update, CameraAnimationCallback())
                             }
                         }
                     }

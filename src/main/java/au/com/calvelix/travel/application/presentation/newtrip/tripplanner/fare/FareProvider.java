@@ -20,7 +20,7 @@ public final class FareProvider implements Factory<FareScreenComponent.ViewSurfa
     {
         // Reads the holder at every call, so each call returns the surface the holder has at that
         // moment.
-        FareScreenComponent.ViewSurface surface = this.source.viewSurface;
+        FareScreenComponent.ViewSurface surface = this.source.getViewSurface();
         Preconditions.checkNotNullFromProvides(surface);
         return surface;
     }

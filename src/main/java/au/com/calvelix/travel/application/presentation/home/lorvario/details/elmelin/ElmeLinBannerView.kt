@@ -21,8 +21,8 @@ import app.ui.card.CardDetails
 import databinding.ViewAutoTopUpBannerBinding
 import app.navigation.ActivityTaskDispatcher
 import inject.ComponentChecks
-import injection.ScopedProvider
-import location.LocationTracker
+import app.scoped.ScopedProvider
+import app.location3.LocationTracker
 
 import javax.inject.Inject
 
@@ -60,7 +60,7 @@ class ElmeLinBannerView(
             val viewWrapper = ElmeLinViewWrapper(this)
             // The presenter gets the view back through the scoped provider rather than through
             // this reference directly.
-            val viewSurface = (ScopedProvider.provider(ElmeLinViewProvider(viewWrapper)) as ScopedProvider).get()
+            val viewSurface = ScopedProvider.of(ElmeLinProviderFactory(viewWrapper)).get()
                 as ElmeLinPresenter.ElmeLinView
             val cardsRepository = appComponent.lorvaRioRepository()
             ComponentChecks.checkNotNullFromComponent(cardsRepository)

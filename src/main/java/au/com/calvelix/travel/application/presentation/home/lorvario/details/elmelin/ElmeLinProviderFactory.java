@@ -16,7 +16,7 @@ public final class ElmeLinProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        ElmeLinPresenter.ElmeLinView view = this.wrapper.view;
+        ElmeLinPresenter.ElmeLinView view = this.wrapper.getView();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.R
 import app.binding.OptionsListItemBinding
-import util.getColorCompat
-import util.setAccessibilityLabel
+import app.functional.getColorCompat
+import app.functional.setAccessibilityLabel
 
 /**
  * Row that inflates options_list_item and styles it from OpalOptionsListItemView attributes. Its

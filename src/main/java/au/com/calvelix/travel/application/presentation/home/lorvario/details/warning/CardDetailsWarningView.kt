@@ -14,9 +14,8 @@ import au.com.calvelix.travel.application.R
 import app.ui.card.CardDetails
 import app.billing.RouteSearchSource
 import javax.inject.Inject
-import location.LocationTracker
+import app.location3.LocationTracker
 import app.navigation.ActivityTaskDispatcher
-import stores.CardStoreFactory
 
 @StabilityInferred(parameters = 0)
 internal class CardDetailsWarningView(context: Context, attributes: AttributeSet?) : TextView(context, attributes, R.style.OpalOrange), CardDetailsWarningPresenter.CardDetailsWarningSurface {
@@ -35,14 +34,14 @@ internal class CardDetailsWarningView(context: Context, attributes: AttributeSet
             LinkedHashMap<Any, Any>()
             LinkedHashMap<Any, Any>()
             val relay = WarningViewRelay(this)
-            val surfaceProvider = DoubleCheck.provider(WarningModule(relay))
-            // The presenter is built by hand here. Its surface comes from a WarningModule wrapping
+            val surfaceProvider = DoubleCheck.provider(WarningModuleProvider(relay))
+            // The presenter is built by hand here. Its surface comes from a WarningModuleProvider wrapping
             // a relay around this view, and its tasks run one at a time on the serial executor.
             presenter = CardDetailsWarningPresenter(
                 surfaceProvider.get() as CardDetailsWarningPresenter.CardDetailsWarningSurface,
                 appComponent.resourcesSurface(),
                 appComponent.cardRepository().let { cardRepository ->
-                    RouteSearchSource(cardRepository, CardStoreFactory.create(cardRepository, appComponent))
+                    RouteSearchSource(appComponent.authRepository(), cardRepository)
                 },
                 ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
             )

@@ -11,7 +11,7 @@ public final class WarningModuleProvider implements Factory {
 
     @Override
     public final Object get() {
-        CardDetailsWarningPresenter.CardDetailsWarningSurface view = this.module.view;
+        CardDetailsWarningPresenter.CardDetailsWarningSurface view = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -38,7 +38,7 @@ class EditElmeLinPresenter @Inject constructor(
     errorsComponent: ErrorsComponent,
     promptsComponent: PromptsComponent,
     toolbarComponent: ToolbarComponent,
-    private val analytics: AnalyticsComponent
+    val analytics: AnalyticsComponent
 ) : BasePresenter() {
 
     interface EditElmeLinView {

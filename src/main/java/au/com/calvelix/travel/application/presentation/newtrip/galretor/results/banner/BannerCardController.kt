@@ -74,7 +74,7 @@ class BannerCardController @Inject constructor(
                 viewSurface.expandCard()
 
                 // "See details" appears only when disruptions exist and the type supports details.
-                if (galreTorStateHolder.disruptions.get().isNotEmpty() && type.hasSeeDetails) {
+                if (galreTorStateHolder.disruptions.value.isNotEmpty() && type.hasSeeDetails) {
                     viewSurface.showDetailsButton()
                 } else {
                     viewSurface.hideDetailsButton()

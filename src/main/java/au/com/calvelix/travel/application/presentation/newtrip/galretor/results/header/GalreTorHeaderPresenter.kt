@@ -56,10 +56,10 @@ class GalreTorHeaderPresenter @Inject constructor(
 
     val analytics: AnalyticsComponent = analyticsComponent
     private val dispatcher: DispatcherSurface = dispatcherSurface
-    private val infoUseCaseFactory: GalreTorInfoUseCaseFactory = galreTorInfoUseCaseFactory
+    val infoUseCaseFactory: GalreTorInfoUseCaseFactory = galreTorInfoUseCaseFactory
     val recentSearchFactory: RecentSearchUseCaseFactory = recentSearchUseCaseFactory
     private val resources: ResourcesSurface = resourcesSurface
-    private val router: GalreTorNavigator = galreTorRouter
+    val router: GalreTorNavigator = galreTorRouter
     val stateHolder: GalreTorStateHolder = galreTorStateHolder
     private val closeAction: (Boolean) -> Unit = closeAction
     /**
@@ -75,7 +75,7 @@ class GalreTorHeaderPresenter @Inject constructor(
         with(viewSurface) {
             // The mode description fills the placeholder in all four error strings below. The
             // origin uses the stop strings and the destination uses the location strings.
-            val modeDescription = resources.getString(getState().transportModes.modeDescriptionResId)
+            val modeDescription = resources.getString(getState().transportModes.modeDescriptionResId())
             val originStopString = getState().fromLocation?.name
             val destinationStopString = getState().toLocation?.name
             // A missing stop shows as an empty field, and the matching error is shown below it.
@@ -96,11 +96,11 @@ class GalreTorHeaderPresenter @Inject constructor(
 
             val transportModes = getState().transportModes
             setTransportModeIcons(
-                transportModes.standardIconResId,
-                resources.getDimension(transportModes.modeSpacingTopResId).toInt(),
-                resources.getDimension(transportModes.modeSpacingEndResId).toInt(),
-                resources.getDimension(transportModes.modeSpacingStartResId).toInt(),
-                resources.getDimension(transportModes.modeSpacingBottomResId).toInt()
+                transportModes.standardIconResId(),
+                resources.getDimension(transportModes.modeSpacingTopResId()).toInt(),
+                resources.getDimension(transportModes.modeSpacingEndResId()).toInt(),
+                resources.getDimension(transportModes.modeSpacingStartResId()).toInt(),
+                resources.getDimension(transportModes.modeSpacingBottomResId()).toInt()
             )
 
             // Always sets the line area, either to bus route info or to the default line.
@@ -149,13 +149,13 @@ class GalreTorHeaderPresenter @Inject constructor(
 
     @VisibleForTesting
     fun updateSearchButtonState() {
-        viewSurface.setSearchEnabled(!(buildSearchParams().isSearchable() && stateHolder.infoResults.get().services.isNotEmpty()))
+        viewSurface.setSearchEnabled(!(buildSearchParams().isSearchable() && stateHolder.infoResults.value.services.isNotEmpty()))
     }
 
     /**
      * Reads the holder on every call instead of caching, so each caller sees the current config.
      */
-    fun getState() = stateHolder.config.get()
+    fun getState() = stateHolder.config.value
 
     fun buildSearchParams(): SaveTripQuery {
         // A bus route search limits both endpoints to BUS. Other search types pass null instead of
@@ -175,7 +175,7 @@ class GalreTorHeaderPresenter @Inject constructor(
             toDto,
             transportMode,
             busRoute?.let { listOf(it) }
-                ?: stateHolder.infoResults.get().services.mapNotNull { service ->
+                ?: stateHolder.infoResults.value.services.mapNotNull { service ->
                     service.lineName
                 }.distinct(),
             (getState().searchType as? BusSearchType.Route)?.busRoute?.routeId,
@@ -191,7 +191,7 @@ class GalreTorHeaderPresenter @Inject constructor(
      */
     fun onCloseClicked() {
         // An editable trip with results asks the view before closing.
-        if (editable && buildSearchParams().isSearchable() && stateHolder.infoResults.get().services.isNotEmpty()) {
+        if (editable && buildSearchParams().isSearchable() && stateHolder.infoResults.value.services.isNotEmpty()) {
             // An incomplete route shows an error and leaves the header open.
             if (viewSurface.isRouteComplete()) {
                 closeAction(false)

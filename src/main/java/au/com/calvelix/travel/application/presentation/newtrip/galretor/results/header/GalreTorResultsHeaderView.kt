@@ -56,34 +56,33 @@ class GalreTorResultsHeaderView : ConstraintLayout,
         )
         binding.apply {
             galreTorResultsHeaderCloseIb.setOnSafeClickListener {
-                presenter.handleClose()
+                presenter.onCloseClicked()
             }
             galreTorResultsHeaderSwapEndpointsIb.setOnSafeClickListener {
-                val tag = presenter.state.transportModes.analyticsTag()
+                val tag = presenter.getState().transportModes.analyticsTag()
                 presenter.analytics.logDepbReverseTrip(tag)
                 // Old departures and the results info are reset before the swapped config is
                 // published, so results for the previous direction are not kept.
-                presenter.clearDeparturesUseCase.galreTorRepository.clearDepartures()
+                presenter.infoUseCaseFactory.galreTorRepository.clear()
                 val stateHolder = presenter.stateHolder
-                stateHolder.infoResults.update(GalreTorInfoResults(0))
+                stateHolder.infoResults.value = GalreTorInfoResults()
                 // Swap the from and to stops, keeping the rest of the search
-                stateHolder.config.update(
-                    presenter.state.copy(
-                        fromStop = presenter.state.toStop,
-                        toStop = presenter.state.fromStop
+                stateHolder.config.value =
+                    presenter.getState().copy(
+                        fromLocation = presenter.getState().toLocation,
+                        toLocation = presenter.getState().fromLocation
                     )
-                )
             }
             baseRouteLayoutFrom.apply {
                 setOnSafeClickListener {
-                    val searchType = presenter.state.searchType
-                    val navigator = presenter.navigator
+                    val searchType = presenter.getState().searchType
+                    val navigator = presenter.router
                     when (searchType) {
                         is SearchType.BusSearchType.Route -> {
                             val busRoute = searchType.busRoute
                             // With no route chosen, tapping the origin opens nothing.
                             if (busRoute != null) {
-                                BusRouteStopSelectFromActivity.start(
+                                BusRouteStopSelectFromActivity.Launcher.start(
                                     navigator.activity,
                                     BusSearchState.Origin.EditTrip,
                                     busRoute,
@@ -91,15 +90,15 @@ class GalreTorResultsHeaderView : ConstraintLayout,
                                 )
                             }
                         }
-                        SearchType.BusSearchType.Stop -> navigator.openBusStopSearch(
+                        SearchType.BusSearchType.Stop -> navigator.startBusSearch(
                             BusSearchState.Origin.EditTrip,
                             SearchType.BusSearchType.Stop,
                             null
                         )
                         // The flag is true for the origin and false for the destination. If there
                         // is no provider or launcher, nothing opens.
-                        SearchType.NonBus -> presenter.searchLauncherProvider?.searchLauncher()?.let {
-                            navigator.openGalreTorSearch(it, true)
+                        SearchType.NonBus -> presenter.launcher?.getLauncher()?.let {
+                            navigator.launchStopSearch(it, true)
                         }
                     }
                 }
@@ -107,10 +106,10 @@ class GalreTorResultsHeaderView : ConstraintLayout,
             }
             baseRouteLayoutTo.apply {
                 setOnSafeClickListener {
-                    val state = presenter.state
+                    val state = presenter.getState()
                     val searchType = state.searchType
-                    val navigator = presenter.navigator
-                    val fromStop = state.fromStop
+                    val navigator = presenter.router
+                    val fromStop = state.fromLocation
                     when (searchType) {
                         is SearchType.BusSearchType.Route -> {
                             val busRoute = searchType.busRoute
@@ -140,8 +139,8 @@ class GalreTorResultsHeaderView : ConstraintLayout,
                             // request code 877.
                             activity.startActivityForResult(intent, 877)
                         }
-                        SearchType.NonBus -> presenter.searchLauncherProvider?.searchLauncher()?.let {
-                            navigator.openGalreTorSearch(it, false)
+                        SearchType.NonBus -> presenter.launcher?.getLauncher()?.let {
+                            navigator.launchStopSearch(it, false)
                         }
                     }
                 }
@@ -263,18 +262,18 @@ class GalreTorResultsHeaderView : ConstraintLayout,
                 refreshHeader()
                 updateSearchButtonState()
                 // Swapping endpoints is not offered for a single bus trip
-                if (state.transportModes.isSingleBus()) {
-                    view.clearEndpoints()
+                if (getState().transportModes.isSingleBus()) {
+                    viewSurface.clearEndpoints()
                 } else {
-                    view.dismissDialog()
+                    viewSurface.dismissDialog()
                 }
                 showBusRoute()
                 // Callbacks are keyed by the presenter's class name, so attaching again replaces
                 // the earlier callback instead of adding a second one.
                 stateHolder.config.listeners[GalreTorHeaderPresenter::class.java.simpleName] =
-                    HeaderSelectionCallback(presenter = this)
+                    HeaderSelectionCallback(header = this)
                 stateHolder.infoResults.listeners[GalreTorHeaderPresenter::class.java.simpleName] =
-                    HeaderResultsCallback(presenter = this)
+                    HeaderResultsCallback(header = this)
             }
         }
     }

@@ -38,10 +38,10 @@ class TransferOptionsView @JvmOverloads constructor(
                     setOnSafeClickListener {
                         // Click - Modify Trip, deciding the trip modes based on the loaded data.
                         // The trip planner needs to have no transportModes if an interchange trip exists.
-                        val state = presenter.galreTorStateHolder.config.get()
+                        val state = presenter.galreTorStateHolder.config.value
                         // A null hasConnections counts as no connections, so the config's own
                         // modes are passed.
-                        val transportModes = if (presenter.galreTorStateHolder.infoResults.get().isConnectedStops == true) {
+                        val transportModes = if (presenter.galreTorStateHolder.infoResults.value.isConnectedStops == true) {
                             emptyList()
                         } else {
                             state.transportModes.toList()
@@ -49,7 +49,7 @@ class TransferOptionsView @JvmOverloads constructor(
 
                         // Tracked before the stop checks, so the click is recorded even when
                         // navigation is skipped.
-                        presenter.analyticsComponent.logDepbViewResultsPlanner(state.transportModes.analyticsTag)
+                        presenter.analyticsComponent.logDepbViewResultsPlanner(state.transportModes.analyticsTag())
 
                         // With either stop missing the click does nothing more, and the activity
                         // stays open.

@@ -30,14 +30,14 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
 public final class LocationSearchViewModel public constructor(
-    public val analyticsComponent: AnalyticsComponent,
-    public val searchConfigUseCaseFactory: RemoteConfigStreams,
-    public val recentSearchUseCaseFactory: SearchRecentLocations,
+    public val analytics: AnalyticsComponent,
+    public val searchConfigFactory: RemoteConfigStreams,
+    public val recentSearchFactory: SearchRecentLocations,
     public val tripUseCaseFactory: TripUseCaseFactory,
-    public val errorsComponent: ErrorReporter,
+    public val errors: ErrorReporter,
     public val promptsComponent: DialogPresenter,
-    public val resourcesSurface: ResourceProvider,
-    public val accessibilityComponent: AccessibilityHelper,
+    public val resources: ResourceProvider,
+    public val accessibility: AccessibilityHelper,
     public val tripPlannerUseCaseFactory: TripSearchUseCase,
     newTripUseCaseFactory: TripRepositoryFacade,
     public val dispatcher: CoroutineDispatcher,
@@ -51,17 +51,17 @@ public final class LocationSearchViewModel public constructor(
     public var pendingSubscription: Disposable? = null
     public var activeJob: Job? = null
 
-    public val nearbySearchTimeoutInMilli: Long = 600L
+    public val timeoutMillis: Long = 600L
     public val tripPoint: TripPoint? = tripPoint
     public val searchResults: MutableLiveData<LocationSearchState> = MutableLiveData<LocationSearchState>()
-    public val queryPublisher: PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
+    public val queryRelay: PublishSubject<String> = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
     public val placeholderState: SearchFieldState
 
     public val newTripSubscription: Disposable
 
     init {
         val initialState = SearchFieldState(
-            resourcesSurface.getString(
+            resources.getString(
                 if (useAltText) 2131954942 else 2131954941
             )
         )
@@ -72,8 +72,8 @@ public final class LocationSearchViewModel public constructor(
         // Built in init and held in a non-null field so onCleared can always dispose it.
         val tripObservable = newTripUseCaseFactory.loadTrips()
         val callbacks = tripObservable.subscribe(
-            TripPlannerLocationObserver(this),
-            LogErrorConsumer()
+            TripPlannerLocationObserver<Any>(this),
+            LogErrorConsumer
         )
         newTripSubscription = callbacks
     }
@@ -99,7 +99,7 @@ public final class LocationSearchViewModel public constructor(
      * error handler, so results and errors refer to this query.
      */
     public fun searchLocations(query: String): Disposable {
-        val configObservable = searchConfigUseCaseFactory.observeConfigRefresh()
+        val configObservable = searchConfigFactory.observeConfigRefresh()
         val searchRequestMapper = SearchRequest(this, query)
 
         val flatMap = configObservable.switchMapSingle(searchRequestMapper)

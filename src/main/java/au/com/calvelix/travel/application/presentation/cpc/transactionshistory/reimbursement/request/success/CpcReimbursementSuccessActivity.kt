@@ -14,7 +14,7 @@ import app.result.ResultCode
 import app.session.ActionBarHost
 import toolbar.BaseActivity
 
-class CpcReimbursementSuccessActivity : BaseActivity(), ActionBarHost, CpcReimbursementSuccessPresenter.ReimbursementSuccessView {
+class CpcReimbursementSuccessActivity : BaseActivity(), ActionBarHost, CpcReimbursementSuccessPresenter.View {
     @Inject
     lateinit var presenter: CpcReimbursementSuccessPresenter
 
@@ -25,8 +25,8 @@ class CpcReimbursementSuccessActivity : BaseActivity(), ActionBarHost, CpcReimbu
     private val component: SuccessActivityInjector by lazy {
         val reimbursementComponent = (application as App).getReimbursementComponent(null)
         CpcReimbursementSuccessInjector(
-            reimbursementComponent.parentComponent,
-            reimbursementComponent.reimbursementModule,
+            reimbursementComponent.appComponent,
+            reimbursementComponent,
             getActivityModule(),
             this
         )
@@ -47,10 +47,10 @@ class CpcReimbursementSuccessActivity : BaseActivity(), ActionBarHost, CpcReimbu
             presenter.router.handleFlowResult(ResultCode.SUCCESSFUL)
         }
         super.setUpViews()
-        setToolbarEnabled(true)
-        refreshToolbar()
+        setHomeAsUpEnabled(true)
+        configureToolbar()
         // Called last, after the Done listener and the toolbar are in place.
-        onViewsReady()
+        initialiseViews()
 
     }
 

@@ -10,7 +10,7 @@ import app.result.CpcRequestReimbursementResultHandler
 import app.ui.ResourceProvider
 
 class CpcReimbursementSuccessPresenter @Inject constructor(
-    val viewSurface: ReimbursementSuccessView,
+    val viewSurface: View,
     resourcesSurface: AndroidResourceProvider,
     val stateHolder: CpcRequestReimbursementStateHolder,
     val router: CpcRequestReimbursementResultHandler
@@ -34,7 +34,7 @@ class CpcReimbursementSuccessPresenter @Inject constructor(
      * uiState.get() is not null-checked, so it must be set before this is first read.
      */
     private val messageText: AccessibleText by lazy {
-        val body = this.resourcesSurface.getString(R.string.user_already_has_active_card, stateHolder.uiState.get().label)
+        val body = this.resourcesSurface.getString(R.string.user_already_has_active_card, stateHolder.uiState.get().email)
         AccessibleText(
             displayText = body,
             contentDescription = body
@@ -50,7 +50,7 @@ class CpcReimbursementSuccessPresenter @Inject constructor(
         viewSurface.showTitle(messageText)
     }
 
-    interface ReimbursementSuccessView {
+    interface View {
         fun showTitle(title: AccessibleText)
         fun showMessage(message: AccessibleText)
     }

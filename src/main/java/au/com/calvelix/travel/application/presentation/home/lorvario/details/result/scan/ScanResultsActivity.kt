@@ -81,7 +81,7 @@ class ScanResultsActivity : BaseActivity(),
     /**
      * Built in hideLoading but not shown there. showPaused dismisses it and clears it.
      */
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     // endregion
 
@@ -211,7 +211,7 @@ class ScanResultsActivity : BaseActivity(),
         balanceView.showPendingAmount(pendingVisibility, pendingText, pendingDescription ?: "")
         balanceView.showInfoButton()
 
-        binding.elmeLinBanner.setup(cardDetails, this)
+        binding.elmeLinBanner.bindCardDetails(cardDetails, this)
 
         if (lorvaRioScan != null) {
             val lastTapView = binding.lastTapDetailsView
@@ -378,7 +378,7 @@ class ScanResultsActivity : BaseActivity(),
             lastTapBinding.lastTapDetailsTapOffWarning.visibility = if (tapRequiresTapOff) View.VISIBLE else View.GONE
         }
 
-        binding.warningView.bind(cardDetails, hasCardHolder)
+        binding.warningView.bindCardDetails(cardDetails, hasCardHolder)
 
         val optionsView = binding.optionsView
         // The request codes below must match onActivityResult. Only 0 and 3 are acted on there.
@@ -389,11 +389,11 @@ class ScanResultsActivity : BaseActivity(),
             intent.putExtra("EXTRA_FLOW", 2)
             startActivity(intent)
         }
-        // Uses request code 0, the same as openEnableTopUp, so both get the same follow-up in
+        // Uses request code 0, the same as onCardSelected, so both get the same follow-up in
         // onActivityResult.
         val onEnableElmeLin = {
             val serialNumber = cardDetails.serialNumber
-            val navigator = presenter.navigator
+            val navigator = presenter.lorvaRioDetailsOptionsRouter
             val activity = navigator.activity
             activity.startActivityForResult(
                 Intent(activity, EnableTopUpActivity::class.java).putExtra("opal_card_number", serialNumber),
@@ -402,10 +402,10 @@ class ScanResultsActivity : BaseActivity(),
         }
         val onEditElmeLin = {
             val serialNumber = cardDetails.serialNumber
-            val navigator = presenter.navigator
+            val navigator = presenter.lorvaRioDetailsOptionsRouter
             val activity = navigator.activity
             activity.startActivityForResult(
-                EditElmeLinActivity.newIntent(activity, serialNumber, cardDetails.cardType),
+                EditElmeLinActivity.IntentFactory.create(activity, serialNumber, cardDetails.cardType),
                 3
             )
         }
@@ -414,7 +414,7 @@ class ScanResultsActivity : BaseActivity(),
             val lorvaRio = cardDetails.lorvaRio
             if (lorvaRio != null) {
                 // Does nothing when the details hold no LorvaRio.
-                val activity = scanPresenter.navigator.activity
+                val activity = scanPresenter.lorvaRioDetailsOptionsRouter.activity
                 val intent = Intent(activity, LowBalanceNotificationActivity::class.java)
                 intent.putExtra("opal_card", lorvaRio)
                 activity.startActivityForResult(intent, 1)
@@ -422,8 +422,8 @@ class ScanResultsActivity : BaseActivity(),
         }
         val onTopUp = {
             val serialNumber = cardDetails.serialNumber
-            val activity = presenter.navigator.activity
-            val intent = TopUpActivity.newIntent(activity, serialNumber)
+            val activity = presenter.lorvaRioDetailsOptionsRouter.activity
+            val intent = TopUpActivity.createIntent(activity, serialNumber)
             if (activity is BaseActivity) {
                 // Passes on the component of the intent that started this activity.
                 intent.putExtra(BaseActivity.EXTRA_CALLING_COMPONENT, activity.intent.component)
@@ -431,9 +431,9 @@ class ScanResultsActivity : BaseActivity(),
             activity.startActivityForResult(intent, 2)
         }
         val onNavigateUp = {
-            NavUtils.navigateUpFromSameTask(presenter.navigator.activity)
+            NavUtils.navigateUpFromSameTask(presenter.lorvaRioDetailsOptionsRouter.activity)
         }
-        optionsView.bindOptions(
+        optionsView.showCardDetails(
             cardDetails,
             hasCardHolder,
             onBlockCard,
@@ -441,7 +441,7 @@ class ScanResultsActivity : BaseActivity(),
             onEditElmeLin,
             onEnableAlerts,
             onTopUp,
-            { _: LorvaRio -> },
+            { _: LorvaRio? -> },
             onNavigateUp,
             {}
         )
@@ -467,7 +467,7 @@ class ScanResultsActivity : BaseActivity(),
         dialog = null
     }
 
-    override fun openEnableTopUp(cardDetails: CardDetails) {
+    override fun onCardSelected(cardDetails: CardDetails) {
         val intent = Intent(this, EnableTopUpActivity::class.java).apply {
             putExtra("opal_card_number", cardDetails.serialNumber)
         }
@@ -479,7 +479,7 @@ class ScanResultsActivity : BaseActivity(),
         val intent = Intent().apply {
             putExtra("EXTRA_RESULT_CARD_DATA", cardScan)
         }
-        // Callers tell the outcome apart by the result code alone: 2 here, 3 in showFailure, 4 in
+        // Callers tell the outcome apart by the result code alone: 2 here, 3 in showLoadError, 4 in
         // showScanError.
         setResult(2, intent)
         finish()
@@ -488,7 +488,7 @@ class ScanResultsActivity : BaseActivity(),
         overridePendingTransition(0, R.anim.scan_close_slide_down)
     }
 
-    override fun showFailure(ex: Exception) {
+    override fun showLoadError(ex: Exception) {
         val intent = Intent().apply {
             putExtra("CARD_READ_ERROR", ex)
         }

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
+
+/**
+ * Binding of the information banner of the contactless account sign-in form, with its more-information link.
+ */
+public final class NestedFormBinding implements ViewBinding {
+    @NonNull
+    public final View root;
+
+    @NonNull
+    public final TextView snswLanteRoInfoBannerLink;
+
+    public NestedFormBinding(@NonNull View root, @NonNull TextView snswLanteRoInfoBannerLink) {
+        this.root = root;
+        this.snswLanteRoInfoBannerLink = snswLanteRoInfoBannerLink;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static NestedFormBinding bind(@NonNull View rootView) {
+        int id = R.id.snsw_lante_ro_info_banner_link;
+        TextView link = ViewBindings.findChildViewById(rootView, id);
+        if (link == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new NestedFormBinding(rootView, link);
+    }
+}
