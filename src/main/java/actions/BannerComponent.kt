@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.homeBannerView
+import app.ui.compose.HomeBannerView as homeBannerView
 
 @Composable
 fun HomeBannerComponent(
@@ -35,18 +35,18 @@ fun HomeBannerComponent(
 
             // Every banner view gets the same modifier, which may be null.
             homeBannerView(
-                modifier = modifier,
-                isClickEnabled = banner.isTapEnabled,
-                cardBackgroundColor = banner.cardBackground,
-                icon = banner.iconResId,
-                headingText = banner.heading,
-                headingTextColor = banner.headingTextColor,
-                titleText = banner.title,
-                titleTextColor = banner.titleTextColor,
-                descriptionText = banner.description,
-                descriptionTextColor = banner.descriptionTextColor,
-                chevronColor = banner.chevronColor,
-                accessibilityLabel = accessibilityLabel,
+                modifier = modifier ?: Modifier,
+                isClickable = banner.enableClick,
+                backgroundColour = banner.backgroundColor,
+                leftIcon = banner.iconId,
+                heading = banner.heading,
+                headingColour = banner.headingColor,
+                title = banner.title,
+                titleColour = banner.titleColor,
+                description = banner.description,
+                descriptionColour = banner.descriptionColor,
+                linkColour = banner.chevronColor,
+                contentDescription = accessibilityLabel,
                 onClick = BannerTapAction(viewModel, banner)
             )
         }

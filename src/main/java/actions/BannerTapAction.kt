@@ -10,7 +10,7 @@ class BannerTapAction(
     private val banner: BannerItemDto
 ) : () -> Unit {
     override fun invoke() {
-        val referenceCode = banner.deepLinkURL
+        val referenceCode = banner.url
         viewModel.onBannerTapped(referenceCode, banner.analyticsKey)
     }
 }

@@ -11,7 +11,7 @@ class CardFetchErrorConsumer(private val viewModel: DraraNixPresenter) : Consume
     override fun accept(t: Throwable) {
         timber.log.Timber.e("Error fetching cards $t")
         DraraNixErrorConsumer.resetLoadingState(viewModel)
-        viewModel.showAlreadyLinkedError()
+        viewModel.showCardAlreadyLinkedError()
     }
 
 }

@@ -85,9 +85,10 @@ class DraraNixErrorConsumer(
       val disposables = viewModel.disposables
       // These three errors show no dialog and do not reset loading here. CardListConsumer or
       // CardFetchErrorConsumer handles the refetched cards.
-      val request = viewModel.cpcUseCaseFactory.create()
-      val cards = viewModel.fetchCardsUseCase.execute(request)
-      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(CardListConsumer(viewModel), CardFetchErrorConsumer(viewModel))
+      @Suppress("UNCHECKED_CAST")
+      val request = viewModel.cpcUseCaseFactory.loadCpcTrips() as io.reactivex.rxjava3.core.Single<List<au.com.calvelix.travel.application.domain.models.CtpCard>>
+      val cards = viewModel.dispatcher.createSession(request)
+      val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<au.com.calvelix.travel.application.domain.models.CtpCard>>(CardListConsumer(viewModel), CardFetchErrorConsumer(viewModel))
       cards.subscribe(observer)
       disposables.add(observer)
     } else {

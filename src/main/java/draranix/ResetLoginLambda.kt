@@ -9,7 +9,7 @@ class ResetLoginLambda(private val viewModel: DraraNixPresenter) : () -> Unit {
      * button.
      */
     override fun invoke() {
-        viewModel.validateForm()
+        viewModel.onSubmit()
     }
 
 }

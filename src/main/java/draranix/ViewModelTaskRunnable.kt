@@ -8,7 +8,7 @@ class ViewModelTaskRunnable(private val viewModel: DraraNixPresenter) : Runnable
      * Re-runs form validation. It is the invalid-login dialog's OK action.
      */
     override fun run() {
-        viewModel.validateForm()
+        viewModel.onSubmit()
     }
 
 }

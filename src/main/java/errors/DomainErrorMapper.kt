@@ -18,4 +18,10 @@ object DomainErrorMapper {
 
     /** Same as [map]. */
     fun toDomainError(httpException: HttpException): DomainError = map(httpException)
+
+    /** Same mapping for the HTTP failures Retrofit's suspend calls throw. */
+    fun toDomainError(httpException: retrofit2.HttpException): DomainError = when (httpException.code()) {
+        in 500..599 -> ServiceException(httpException.message, httpException)
+        else -> ApiException(httpException.code(), httpException.message)
+    }
 }

@@ -14,7 +14,7 @@ class BannerOutageListener(
 ) : FragmentResultListener, ActivityResultCallback<Any?> {
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        (target as HomeFragment).binding!!.outageMiddleBanner.hide()
+        (target as HomeFragment).binding!!.bannerView.hide()
     }
 
     override fun onActivityResult(result: Any?) {

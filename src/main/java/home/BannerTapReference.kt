@@ -8,7 +8,7 @@ class BannerTapReference(val homeFragment: HomeFragment) :
         presenter.analyticsComponent.trackBannerTapped(title)
         // The tap is tracked even without a URL; only a non-null URL opens a link.
         if (url != null) {
-            presenter.navigationSurface.openLink(url)
+            presenter.navigationSurface.showDialog(url)
         }
     }
 }

@@ -42,16 +42,14 @@ import app.inject.lanveno.LanveNoProvider
 import app.inject.lanveno.RepositoryModule
 import logging.AppLogger
 import mvp.Presenter
-import app.observable.BehaviorObservable
 import app.ondemand.home.OnDemandHome
 import app.ondemand.home.TripsViewModel
-import app.rx.DefaultConsumers
-import app.search.ui.LocationSearchContract
+import app.search.ui.SearchActivityContract as LocationSearchContract
 import app.session.ActionBarHost
 import app.ui.CardView2
 import app.ui.compose.HighAlertMessageView as highAlertMessage
 import app.viewmodel.ViewModelFactory
-import app.whereto.whereToButton
+import home2.WhereToButton as whereToButton
 import tabs.TabChangeListener
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
@@ -250,7 +248,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         AppLogger.log("onChangedToThisTab")
         // Polling only runs while the feature is enabled; otherwise the on-demand section stays
         // hidden.
-        if (presenter.cpcUseCaseFactory.isEnabled())
+        if (presenter.appConfig.isOnDemandEnabled())
             viewModel.startPolling()
         else binding!!.firstComposeView.visibility = View.GONE
     }
@@ -293,8 +291,8 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         super.onCreate(savedInstanceState)
         // Registered with this fragment as the lifecycle owner, so results are delivered only
         // while it is at least started and the listeners are removed when it is destroyed.
-        parentFragmentManager.setFragmentResultListener("HIDE_MIDDLE_BANNER", this, HideMiddleBannerListener(this))
-        parentFragmentManager.setFragmentResultListener("SHOW_MIDDLE_BANNER", this, ShowMiddleBannerListener(this))
+        parentFragmentManager.setFragmentResultListener("HIDE_MIDDLE_BANNER", this, BannerOutageListener(this))
+        parentFragmentManager.setFragmentResultListener("SHOW_MIDDLE_BANNER", this, MessageBannerListener(this))
     }
 
     override fun onCreateView(
@@ -370,7 +368,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         }
 
         // This reads viewModel, which relies on initPresenter having run earlier.
-        if (presenter.appConfig.isEnabled()) {
+        if (presenter.appConfig.isOnDemandEnabled()) {
             binding!!.firstComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding!!.firstComposeView.setContent { OnDemandHome(Modifier.padding(vertical = 16.dp), viewModel) }
         } else
@@ -390,8 +388,9 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         val logInBanner = binding!!.bannerCard
         val logInText = getString(R.string.button_log_in)
         val logInHandler: () -> Unit = {
-            val observable = BehaviorObservable(presenter.lorvaRioUseCaseFactory.repository.subject)
-            presenter.disposables.add(presenter.dispatcher.dispatch(observable).subscribe(LorvaRioNumberConsumer(presenter), DefaultConsumers.errorConsumer))
+            // The stored card number as it is now, once.
+            val observable = presenter.lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber().take(1)
+            presenter.disposables.add(presenter.dispatcher.createRequest(observable).subscribe(LorvaRioNumberConsumer(presenter), BannerErrorLogger))
         }
         // Show the banner's primary button with its text and click handler
         val primaryButton = logInBanner.binding.homeBannerPrimaryAction
@@ -402,8 +401,8 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         val riskBanner = binding!!.bannerCard
         val riskText = getString(R.string.banner_un_identified_high_risk)
         val riskHandler: () -> Unit = {
-            val observable = BehaviorObservable(presenter.lorvaRioUseCaseFactory.repository.subject)
-            presenter.disposables.add(presenter.dispatcher.dispatch(observable).subscribe(SignInResultConsumer(presenter, 0), SignInErrorConsumer(presenter)))
+            val observable = presenter.lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber().take(1)
+            presenter.disposables.add(presenter.dispatcher.createRequest(observable).subscribe(SignInResultConsumer(presenter, 0), SignInErrorConsumer(presenter)))
         }
         // Show the banner's secondary button with its text and click handler
         val secondaryButton = riskBanner.binding.homeBannerSecondaryAction

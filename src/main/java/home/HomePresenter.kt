@@ -10,6 +10,7 @@ import app.di7.AppConfig
 import app.lantero.signin.LanteRoRepository
 import javax.inject.Inject
 import app.tasks.InvertMapper
+import app.tasks.InvertedFlag
 import mvp.BasePresenter
 import app.analytics3.PromptPresenter
 import app.ui.CardView2 as NavigationSurface
@@ -91,8 +92,10 @@ class HomePresenter @Inject constructor(
         // each with its own result and error consumer.
         disposables.addAll(
             dispatcher.createRequest(accountCards)
+                .map { it as InvertedFlag }
                 .subscribe(HomePromoVisibilityConsumer(this), BannerErrorLogger),
             dispatcher.createRequest(samsHighPriorityMessagesRepository.getSubscription())
+                .map { it as List<*> }
                 .subscribe(MessagesConsumer(this), MessagesErrorLogger)
         )
 

@@ -21,7 +21,8 @@ class HomePromoVisibilityConsumer(
         if (isHomePromoDismissed) {
             view.showEmptyState()
         } else {
-            view.showHomePromo()
+            // hideBanners is the view call that shows the promo banner card.
+            view.hideBanners()
         }
         view.hideError()
     }

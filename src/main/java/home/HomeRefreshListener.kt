@@ -11,8 +11,8 @@ class HomeRefreshListener(
      * banner.
      */
     override fun onRefresh() {
-        fragment.presenter.refresher.refresh()
+        fragment.presenter.samsHighPriorityMessagesRepository.refresh()
         fragment.setBannerVisible(true)
-        fragment.viewModel.reload()
+        fragment.viewModel.startPolling()
     }
 }

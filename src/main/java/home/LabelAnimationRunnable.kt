@@ -9,8 +9,6 @@ class LabelAnimationRunnable(
      * Runs later, so the binding or the label may be gone. Either being null skips the animation.
      */
     override fun run() {
-        fragment.binding?.labelIcon?.let {
-            AnimateLabelIconView.startAnimation(it)
-        }
+        fragment.binding?.homeScanLayout?.startAnimation()
     }
 }

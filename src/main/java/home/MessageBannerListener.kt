@@ -18,31 +18,31 @@ class MessageBannerListener(
     val target: Any
 ) : FragmentResultListener, io.reactivex.functions.Consumer<Boolean>, ActivityResultCallback<Any?> {
 
-    @DrawableRes private val icon: Int get() = R.drawable.message_bubbles
+    @get:DrawableRes private val icon: Int get() = R.drawable.message_bubbles
 
-    @StringRes private val title: Int get() = R.string.feature_home_from_opal_travel
+    @get:StringRes private val title: Int get() = R.string.feature_home_from_opal_travel
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val fragment = target as HomeFragment
         // The result must carry a MESSAGE string; a missing key throws NullPointerException.
         val message = result.getString("MESSAGE")!!
 
-        fragment.binding!!.outageMiddleBanner
+        fragment.binding!!.bannerView
             .binding.icon.setImageResourceOrHide(icon)
         fragment.getString(title)
-            .also { fragment.binding!!.outageMiddleBanner.setTitle(it) }
-        message.also { fragment.binding!!.outageMiddleBanner.setMainBody(it) }
+            .also { fragment.binding!!.bannerView.setTitle(it) }
+        message.also { fragment.binding!!.bannerView.setMainBody(it) }
 
         // Retry and dismiss stay hidden for a message banner; the banner is shown last, after its
         // content is set.
-        fragment.binding!!.outageMiddleBanner
+        fragment.binding!!.bannerView
             .binding.buttonRetry.hide()
-        fragment.binding!!.outageMiddleBanner
+        fragment.binding!!.bannerView
             .binding.buttonDismiss.hide()
-        fragment.binding!!.outageMiddleBanner
+        fragment.binding!!.bannerView
             .binding.bannerBottomSpace.show()
 
-        fragment.binding!!.outageMiddleBanner.show()
+        fragment.binding!!.bannerView.show()
     }
 
     override fun accept(t: Boolean) {

@@ -1,5 +1,7 @@
 package home
 
+import app.di2.AlertBanner
+
 class MessagesConsumer(
     val viewModel: HomePresenter
 ) : io.reactivex.rxjava3.functions.Consumer<List<*>> {
@@ -8,6 +10,7 @@ class MessagesConsumer(
      * The list is passed through untyped; an empty list still reaches showBanners.
      */
     override fun accept(messages: List<*>) {
-        viewModel.viewSurface.showBanners(messages)
+        @Suppress("UNCHECKED_CAST")
+        viewModel.viewSurface.showBanners(messages as List<AlertBanner>)
     }
 }

@@ -12,8 +12,8 @@ class RemoteBottomBannersComposable(
         Function2<Composer, Int, Unit> {
     @Composable
     override fun invoke(composer: Composer, int: Int) {
-        val analyticsComponent = homeFragment.analyticsComponent
-        val navigationSurface = homeFragment.navigationSurface
+        val analyticsComponent = homeFragment.presenter.analyticsComponent
+        val navigationSurface = homeFragment.presenter.navigationSurface
 
         // The view model is constructed directly, not through viewModel(), so every invocation
         // makes a fresh instance around the same banner list.

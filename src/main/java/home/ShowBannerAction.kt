@@ -7,6 +7,6 @@ class ShowBannerAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Opens the banner's URL directly; no analytics event is tracked here.
-        homeFragment.navigationSurface.openLink(banner.url)
+        homeFragment.presenter.navigationSurface.showDialog(banner.url)
     }
 }

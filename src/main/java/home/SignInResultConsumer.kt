@@ -39,7 +39,7 @@ class SignInResultConsumer(
                 // Any other kind expects a Throwable and a GalreTorSearchViewModel owner.
                 val throwable = value as Throwable
                 val viewModel = owner as GalreTorSearchViewModel
-                viewModel.errorsComponent.handleError(throwable, SearchActionRunnable(viewModel, 0))
+                viewModel.errorsComponent.reportError(throwable, SearchActionRunnable(viewModel, 0))
             }
         }
     }

@@ -8,12 +8,10 @@ import javax.inject.Inject
 import mvp.BasePresenter
 
 class NavigationResources @Inject constructor(
-    navigationSurface: CardView2,
-    resourcesSurface: ResourceProvider
+    navigationSurface: AppNavigator,
+    resourcesSurface: AndroidResourceProvider
 ) : BasePresenter() {
-    /**
-     * Compiles only because the injected types can be assigned to the narrower declared types.
-     */
+    /** The navigator and resources the screen's clicks use. */
     val navigationSurface: AppNavigator = navigationSurface
     val resourcesSurface: AndroidResourceProvider = resourcesSurface
 }

@@ -36,6 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String callingComponentExtra = EXTRA_CALLING_COMPONENT;
     /** Intent extra holding the ComponentName of the screen to return to when a flow ends. */
     public static final String EXTRA_PARENT_COMPONENT = "EXTRA_PARENT_COMPONENT";
+    /** The launching screen's ComponentName as passed on to a following screen; the calling-component key. */
+    public static final String EXTRA_SOURCE_COMPONENT = EXTRA_CALLING_COMPONENT;
 
     /** Extras of a result handed up to the parent screen: its kind, title, message and text. */
     public static final String RESULT_TYPE_KEY = "EXTRA_RESULT_TYPE";
@@ -131,6 +133,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public Presenter createPresenter() {
+        return getPresenterAsState();
+    }
+
+    public Presenter getPresenterAsState() {
         return null;
     }
 

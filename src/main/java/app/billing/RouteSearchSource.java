@@ -38,4 +38,12 @@ public final class RouteSearchSource {
     public final io.reactivex.rxjava3.core.Observable suggest(@Nullable String query) {
         return io.reactivex.rxjava3.core.Observable.fromCallable(new SelectCardTask(this.locationRepository, query));
     }
+
+    /**
+     * After a contactless card is linked: makes that card the selected one, off the main thread,
+     * once execute() is called.
+     */
+    public final usecase.OpalCardUseCaseFactory.SelectCardUseCase linkCard(@Nullable String cardNumber) {
+        return new usecase.OpalCardUseCaseFactory.SelectCardUseCase(this.locationRepository, cardNumber);
+    }
 }

@@ -79,6 +79,12 @@ public final class CardEditBinding implements ViewBinding {
         return backButton;
     }
 
+    /** The label of the selected search option (route or stop), shown in the collapsed bar. */
+    @NonNull
+    public final android.widget.TextView getSelectedOptionText() {
+        return root.findViewById(R.id.bus_search_selected_option_text);
+    }
+
     @NonNull
     public static CardEditBinding bind(@NonNull View rootView) {
         int id;

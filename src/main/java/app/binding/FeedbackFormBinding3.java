@@ -103,6 +103,65 @@ public final class FeedbackFormBinding3 implements ViewBinding {
     this.removeImage = removeImage;
   }
 
+  // The reimbursement reasons screen reads these views under its own names.
+  @NonNull public Button getCpcReimbursementNextBtn() { return submitButton; }
+  @NonNull public UnderlinedTextView getCpcReimbursementContactDetailsTncLink() { return firstLinkText; }
+  @NonNull public UnderlinedTextView getCpcReimbursementContactDetailsPrivacyLink() { return secondLinkText; }
+  @NonNull public FrameLayout getCpcReimbursementProgressBar() { return progressFrame; }
+  @NonNull public LinearLayout getCpcReimbursementContactDetailsAcknowledgementLayout() { return optionsLayout; }
+  @NonNull public TextView getCpcReimbursementContactDetailsAcknowledgementTextError() { return errorText; }
+  @NonNull public ConstraintLayout getCpcReimbursementContainer() { return contentLayout; }
+  @NonNull public TextView getCpcReimbursementReasonsTitle() { return subtitleText; }
+  @NonNull public TextView getCpcReimbursementTripStartTime() { return labelText; }
+  @NonNull public TextView getCpcReimbursementTripEndTime() { return helperText; }
+  @NonNull public ImageView getCpcReimbursementTripMot() { return attachImage; }
+  @NonNull public ImageView getCpcReimbursementTripTriangle() { return removeImage; }
+
+  @NonNull
+  public static FeedbackFormBinding3 inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(au.com.calvelix.travel.R.layout.cpc_reimbursement_reason_form, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FeedbackFormBinding3 bind(@NonNull View rootView) {
+    return new FeedbackFormBinding3((FrameLayout) rootView,
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_description),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_content),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_title),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_reasons_title),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_acknowledgement_check),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_tnc_link),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_privacy_link),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_acknowledgement),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_next),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_progress),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_reasons),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_acknowledgement_error),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_date),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_separator),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_fare),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_start_time),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_mode),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_end_time),
+        find(rootView, au.com.calvelix.travel.R.id.reason_form_trip_triangle));
+  }
+
+  /** Fails on the first missing view, naming its id. */
+  @NonNull
+  private static <T extends View> T find(@NonNull View rootView, int id) {
+    T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

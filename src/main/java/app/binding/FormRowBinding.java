@@ -47,4 +47,10 @@ public final class FormRowBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /** The counted input, under the name the reimbursement reasons screen uses. */
+    @NonNull
+    public EditText getCharacterCountEditText() {
+        return inputField;
+    }
 }

@@ -15,7 +15,6 @@ import app.binding.ScalableCardBinding
 import app.binding.ScalableDualBinding
 import app.ixvalix.CardActionListener
 import app.functional.setOnSafeClickListener
-import app.mvp.MvpView
 import mvp.Presenter
 import app.session.ActionBarHost
 import app.tasks.DeferredAction
@@ -29,13 +28,12 @@ import dagger.internal.Preconditions
  * Inflates one of two layouts by EXTRA_MODE; only one of mainBinding and secondaryBinding is set,
  * and calls needing the other do nothing.
  */
-class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPresenter.AddCardView, MvpView {
+class AddCardFragment : BaseFragment(), LoadingView, ActionBarHost, AddCardPresenter.AddCardView {
   private var mainBinding: ScalableCardBinding? = null
 
   private var secondaryBinding: ScalableDualBinding? = null
 
-  override val mvpPresenter: Presenter
-    get() = this.mPresenter
+  override fun providePresenter(): Presenter = this.mPresenter
 
   lateinit var addCardListener: CardActionListener
 
@@ -148,7 +146,7 @@ class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPrese
     }
   }
 
-  override fun layoutOverlay(alpha: Float) {
+  fun layoutOverlay(alpha: Float) {
     this.mainBinding?.run {
       val size = Point()
       // With no activity the size stays 0 x 0; the raw pixel sizes are passed as measure specs,
@@ -164,7 +162,7 @@ class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPrese
     }
   }
 
-  override fun setViewAlpha(alpha: Float) {
+  fun setViewAlpha(alpha: Float) {
     this.mainBinding?.run {
       titleView.alpha = alpha
       cardLayout.alpha = alpha
@@ -181,7 +179,7 @@ class AddCardFragment : BaseFragment(), AddCardHost, ActionBarHost, AddCardPrese
     this.setViewAlpha(0.0f)
   }
 
-  override fun scaleLayouts(scale: Float) {
+  fun scaleLayouts(scale: Float) {
     this.mainBinding?.scalableContainer?.applyScaleFactor(scale)
     this.secondaryBinding?.secondaryLayout?.applyScaleFactor(scale)
   }

@@ -14,6 +14,7 @@ import app.format.SydneyDateFormat as SydneyDateUtil
 import app.format.formatFare
 import app.functional.CardTheme
 import app.functional.toCardTheme
+import app.functional.toLabelResId
 import app.notification.ServiceNotificationAction
 import mvp.BasePresenter
 import app.presenter.LifecycleCallbacks
@@ -89,12 +90,12 @@ class CardDetailPresenter @Inject constructor(
 
 
     /**
-     * Does nothing when the view has no card. Only an explicit true from isWeeklyRewardsDisabled
+     * Does nothing when the view has no card. Only an explicit true from isTravelRewardsDisabled
      * stops the rewards fetch; any other result fetches.
      */
     override fun bindDescription() {
         view.getCard()?.let { card ->
-            val weeklyRewardsDisabled = remoteComponent.isWeeklyRewardsDisabled() == true
+            val weeklyRewardsDisabled = remoteComponent.isTravelRewardsDisabled() == true
 
 
             // Mode 2 shows the alternative card image
@@ -107,7 +108,7 @@ class CardDetailPresenter @Inject constructor(
 
             val cardGroupId = card.cardType
 
-            this.view.setIcon(toCardTheme(cardGroupId))
+            this.view.setIcon(cardGroupId.toCardTheme())
 
             // Balance
             val balanceDecimal = CurrencyFormat.centsToDecimal(card.balance)
@@ -361,7 +362,7 @@ class CardDetailPresenter @Inject constructor(
 
             // Card type name
             ServiceNotificationAction.appendFormatted(
-                resources, card.titleResId(), arrayOf<Any>(),
+                resources, card.cardType.toLabelResId(), arrayOf<Any>(),
                 this, " "
             )
 

@@ -30,7 +30,7 @@ where T : LorvaRio {
         val serialNumber = card.serialNumber
         val intent = Intent(service, MainActivity::class.java)
         intent.putExtra("EXTRA_SELECT_CARD_SERIAL_NUMBER", serialNumber)
-        val topUpIntent = TopUpActivity.newIntent(service, serialNumber)
+        val topUpIntent = TopUpActivity.createIntent(service, serialNumber)
         topUpIntent.putExtra(BaseActivity.EXTRA_PARENT_COMPONENT, intent.component)
         // Android 12 and later require an explicit mutability flag.
         val pendingIntentFlags =

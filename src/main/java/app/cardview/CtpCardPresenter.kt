@@ -3,7 +3,7 @@ package app.cardview
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import app.contracts.AnalyticsComponent
-import app.cpc.CpcAccountStatusCode
+import status.CpcAccountStatusCode
 import mvp.BasePresenter
 import app.presenter.LifecycleCallbacks
 import repository.RemoteConfig
@@ -74,7 +74,7 @@ class CtpCardPresenter @Inject constructor(
                 // The journeys count shows only for a single-device reward that is not yet
                 // achieved, and only while remote config reports rewards enabled.
                 val journeysRemaining = if (ctpCard.travelReward != null && !ctpCard.travelReward!!.isFromMultipleTokens && !ctpCard.travelReward!!.isRewardAchievedForSingleDevice
-                        && remoteConfigRepository.isTravelRewardDisabled() == false) {
+                        && remoteConfigRepository.isTravelRewardsDisabled() == false) {
                     ctpCard.travelReward!!.remainingJourneyCountForSingleDevice.toString()
                 } else {
                     null
@@ -103,7 +103,7 @@ class CtpCardPresenter @Inject constructor(
      * takes precedence over achieved, and exactly one remaining journey selects the singular text.
      */
     fun getRewardText(): String? {
-        return if (remoteConfigRepository.isTravelRewardDisabled() == false) {
+        return if (remoteConfigRepository.isTravelRewardsDisabled() == false) {
             ctpCard.travelReward?.let {
                 val stringId = when {
                     it.isFromMultipleTokens -> R.string.help_card_status_reward_earning

@@ -555,6 +555,10 @@ public interface AnalyticsComponent {
     default void trackEvent(boolean registered) {
         logAnalyticsEvent("reimbursement_opened", java.util.Collections.singletonMap("label", registered ? "registered" : "unregistered"));
     }
+    /** Analytics event with the given name and no extras. */
+    default void trackEvent(@NotNull String eventName) {
+        logAnalyticsEvent(eventName, java.util.Collections.emptyMap());
+    }
     /** Analytics event "disclosure_dismissed" with the location permissions held when it closed. */
     default void trackDisclosureDismissed(boolean fineLocation, boolean allLocation) {
         java.util.Map<String, Boolean> extras = new java.util.HashMap<>();

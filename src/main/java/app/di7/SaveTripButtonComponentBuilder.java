@@ -3,11 +3,11 @@ package app.di7;
 import di.AppComponent;
 
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
-import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripComponent;
+import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButtonListener;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter;
 
-import app.config.SaveTripSettings;
-import app.savetrip.SaveTripArgs;
+import app.ui.AppComponents;
+import app.savetrip.button.ButtonStateSet;
 import trip.query.SaveTripQuery;
 import dagger.internal.Preconditions;
 import kotlin.Unit;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
  * Collects the inputs for one save-trip component. Only the view has a setter here; the other four
  * public fields must be assigned directly before build().
  */
-public final class SaveTripButtonComponentBuilder implements SaveTripComponent.SaveTripMarker {
+public final class SaveTripButtonComponentBuilder implements SaveTripButtonListener.SaveTripMarker {
 	public SaveTripPresenter.SaveTripView saveTripView;
-	public SaveTripArgs saveTripArgs;
-	public SaveTripSettings saveTripSettings;
+	public ButtonStateSet saveTripArgs;
+	public AppComponents saveTripSettings;
 	public Function0<SaveTripQuery> queryProvider;
 	public Function2<? super Boolean, ? super Boolean, Unit> onSaveStateChanged;
 	public final AppComponent appComponent;
@@ -36,15 +36,15 @@ public final class SaveTripButtonComponentBuilder implements SaveTripComponent.S
 	/**
 	 * Throws if any of the five inputs is still null, before anything is constructed.
 	 */
-	public final SaveTripComponent build() {
+	public final SaveTripButtonListener build() {
 		Preconditions.checkBuilderRequirement(this.saveTripView, SaveTripPresenter.SaveTripView.class);
-		Preconditions.checkBuilderRequirement(this.saveTripArgs, SaveTripArgs.class);
-		Preconditions.checkBuilderRequirement(this.saveTripSettings, SaveTripSettings.class);
+		Preconditions.checkBuilderRequirement(this.saveTripArgs, ButtonStateSet.class);
+		Preconditions.checkBuilderRequirement(this.saveTripSettings, AppComponents.class);
 		Preconditions.checkBuilderRequirement(this.queryProvider, Function0.class);
 		Preconditions.checkBuilderRequirement(this.onSaveStateChanged, Function2.class);
 		SaveTripPresenter.SaveTripView saveTripView = this.saveTripView;
-		SaveTripArgs saveTripArgs = this.saveTripArgs;
-		SaveTripSettings saveTripSettings = this.saveTripSettings;
+		ButtonStateSet saveTripArgs = this.saveTripArgs;
+		AppComponents saveTripSettings = this.saveTripSettings;
 		Function0<SaveTripQuery> queryProvider = this.queryProvider;
 		Function2<? super Boolean, ? super Boolean, Unit> onSaveStateChanged = this.onSaveStateChanged;
 		GalreTorInjector galreTorInjector = this.galreTorInjector;
@@ -59,7 +59,7 @@ public final class SaveTripButtonComponentBuilder implements SaveTripComponent.S
 	 * getClass() throws a NullPointerException on a null button, so null is rejected before it is
 	 * stored. Returns this for chaining.
 	 */
-	public final SaveTripComponent.SaveTripMarker injectButton(SaveTripButton saveTripButton) {
+	public final SaveTripButtonListener.SaveTripMarker injectButton(SaveTripButton saveTripButton) {
 		saveTripButton.getClass();
 		this.saveTripView = saveTripButton;
 		return this;

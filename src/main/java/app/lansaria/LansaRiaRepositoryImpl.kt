@@ -769,6 +769,8 @@ class LansaRiaRepositoryImpl @Inject constructor(
         signInStateSubject.onNext(false)
     }
 
+    override fun clearLoginState() = clearLocalSession()
+
     override fun refreshCurrentUser() {
         lansaRiaClient.authCategory.getCurrentUser()
     }

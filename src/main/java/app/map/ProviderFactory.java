@@ -13,7 +13,7 @@ public final class ProviderFactory<T> implements Factory {
   public final Provider<MapCameraController> serviceProvider;
   public final Provider<ResourceProvider> configProvider;
 
-  public ProviderFactory(Factory serviceProvider, Provider configProvider) {
+  public ProviderFactory(Provider serviceProvider, Provider configProvider) {
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
   }

@@ -2,8 +2,8 @@ package app.navigation2
 
 import app.navigation.AndroidResourceProvider
 import app.navigation.AppNavigator
-import app.ui.CardView2 as NavigationSurface
-import app.navigation.guide.ResourcesSurface
+import app.navigation.AppNavigator as NavigationSurface
+import app.navigation.AndroidResourceProvider as ResourcesSurface
 import javax.inject.Inject
 import mvp.BasePresenter
 

@@ -1,16 +1,16 @@
 package app.tasks;
 
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
-import au.com.calvelix.travel.application.domain.models.EntitlementIssuer;
+import au.com.calvelix.travel.application.domain.models.EntitlementType;
 import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree;
 
 import java.util.concurrent.Callable;
 
 public final class EntitlementTreeTask implements Callable {
     public final LorvaRioRepository repository;
-    public final EntitlementIssuer entitlement;
+    public final EntitlementType entitlement;
 
-    public EntitlementTreeTask(LorvaRioRepository repository, EntitlementIssuer entitlement) {
+    public EntitlementTreeTask(LorvaRioRepository repository, EntitlementType entitlement) {
         this.repository = repository;
         this.entitlement = entitlement;
     }

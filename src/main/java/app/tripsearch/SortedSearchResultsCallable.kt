@@ -10,14 +10,15 @@ class SortedSearchResultsCallable(
     val repositories: TripPlannerRepositories
 ) : Callable<List<DisruptionNotification>> {
     override fun call(): List<DisruptionNotification> {
-        val filter = CpcTransactionsPresenter()
+        // The repository's list is raw, so each element is read back as a DisruptionNotification.
+        val filter = com.google.common.base.Function<Any?, DisruptionNotification> { it as DisruptionNotification }
         val comparator = Ordering.from(FunctionComparator(DisruptionTimeComparator)).onResultOf(filter)
         val repository = repositories.repository
-        val remoteConfig = repositories.remoteConfigRepository.getActualValue()
+        val remoteConfig = repositories.remoteConfigRepository.getSams()
         // A null remote config passes a null type filter to the repository.
-        val results = repository.getNotificationsByType(remoteConfig?.getTypeFilter()).toTypedArray()
+        val results = repository.findSubscriptions(remoteConfig?.typeFilter).toTypedArray()
         // Sorting the copied array leaves the repository's list untouched.
         Arrays.sort(results, comparator)
-        return Lists.newArrayList(results.asList())
+        return Lists.newArrayList(results.asList()) as List<DisruptionNotification>
     }
 }

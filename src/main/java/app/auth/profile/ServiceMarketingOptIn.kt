@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import repository.TransportConnectAuthRepository
 import result.Result2
+import app.account.di.invoke
+import app.account.di.sync
 import app.account.di.MarketingUseCase
 import app.account.di.RefreshProfileUseCase
 
@@ -67,6 +69,7 @@ class ServiceMarketingOptIn @Inject constructor(
                         }
                         return@withContext signInResult
                     }
+                    is Result2.Completed -> signInResult
                 }
             }
         } catch (e: Exception) {

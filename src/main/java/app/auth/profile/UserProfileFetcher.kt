@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import repository.TransportConnectAuthRepository
 import result.Result2
+import app.account.di.invoke
 import app.account.di.RefreshProfileUseCase
 
 /**
@@ -71,7 +72,7 @@ class UserProfileFetcher @Inject constructor(
             }
 
             // Bubble other failures through the shared mapper so UI flows receive domain-tailored errors.
-            throw exceptionMapper.map(e) { httpException ->
+            throw exceptionMapper.map<retrofit2.HttpException>(e) { httpException ->
                 // Translate HTTP failures into domain errors.
                 try {
                     DomainErrorMapper.toDomainError(httpException)

@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import result.Result2
+import app.auth.signin.SignInAction.*
+import app.auth.signin.UiEvent.*
 
 /** Sign in screen viewModel. */
 class SignInViewModel2
@@ -62,7 +64,7 @@ constructor(
     AppLogger.info("value=$value")
   }
 
-  private fun handleResult(result: Result2) {
+  private fun handleResult(result: Result2<*>) {
     // A Failure goes through handleError, so its cause chooses between the inline error and the
     // dialog.
     if (result is Result2.Failure) {
@@ -209,6 +211,45 @@ constructor(
       } catch (e: Exception) {
         // An exception from the fetcher is handled like a Failure result.
         handleError(e)
+      }
+    }
+  }
+
+  /** The UI state holder, for the screen's click callbacks. */
+  val currentState: MutableStateFlow<UiState>
+    get() = uiStateFlow
+
+  companion object {
+    /**
+     * [updateState] for the screen's click callbacks: bit i of [defaults] keeps parameter i (from
+     * showLoginFailError to signInStatus) at its current value.
+     */
+    fun updateUiState(
+        viewModel: SignInViewModel2,
+        state: MutableStateFlow<UiState>,
+        showLoginFailError: Boolean,
+        validationErrorMsg: String?,
+        alertDialogData: AlertDialogData?,
+        showInlineError: Boolean,
+        showLoading: Boolean,
+        uiEvents: SignInEvent?,
+        onForgotPasswordUrl: String?,
+        signInStatus: SignInStatus?,
+        defaults: Int,
+    ) {
+      val v = state.value
+      fun keep(bit: Int) = defaults and (1 shl bit) != 0
+      with(viewModel) {
+        state.updateState(
+            if (keep(0)) v.showLoginFailError else showLoginFailError,
+            if (keep(1)) v.validationErrorMsg else validationErrorMsg,
+            if (keep(2)) v.alertDialogData else alertDialogData,
+            if (keep(3)) v.showInlineError else showInlineError,
+            if (keep(4)) v.showLoading else showLoading,
+            if (keep(5)) v.uiEvents else uiEvents,
+            if (keep(6)) v.onForgotPasswordUrl else onForgotPasswordUrl,
+            if (keep(7)) v.signInWithLansaRiaStatus else signInStatus,
+        )
       }
     }
   }

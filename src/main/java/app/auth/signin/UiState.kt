@@ -13,5 +13,5 @@ data class UiState(
     val alertDialogData: AlertDialogData? = null,
     val uiEvents: SignInEvent? = null,
     val onForgotPasswordUrl: String? = null,
-    val signInWithAcmeStatus: SignInStatus? = null
+    val signInWithLansaRiaStatus: SignInStatus? = null
 )

@@ -26,7 +26,7 @@ class AddLorvaRioObserver(val cardInput: LorvaRioInput, val presenter: ForgotPas
                 io.reactivex.rxjava3.core.Observable.fromCallable(
                     FetchSecretQuestionTask(accountRepo, cardName, serialNumber, csc)
                 ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
-                    presenter.schedulerProvider.applySchedulers(this).subscribe(ForgotPasswordObserver(
+                    presenter.schedulerProvider.createRequest(this).subscribe(ForgotPasswordObserver(
                         this@apply,
                         presenter,
                         cardName))

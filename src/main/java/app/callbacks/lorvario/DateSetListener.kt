@@ -24,7 +24,7 @@ class DateSetListener(private val activity: EntitlementDetailsActivity) : DatePi
                 false
             )
 
-            with(getPresenter()) {
+            with(presenter) {
                 // The presenter stores text in its own dateFormat, separate from the displayed
                 // numericDateFormat. refresh runs only when the field exists.
                 dateOfBirthField?.setValue(dateFormat.format(activity.calendar.time))

@@ -10,7 +10,7 @@ class DialogConfirmListener(private val activity: EntitlementDetailsActivity) : 
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.run {
-            getPresenter().view.onDialogConfirmed()
+            presenter.view.onDialogConfirmed()
         }
     }
 }

@@ -15,13 +15,13 @@ class EntitlementCheckedListener(private val activity: EntitlementDetailsActivit
                 binding.confirmCheckBoxError.setVisibility(View.GONE)
             }
 
-            with(getPresenter()) {
+            with(presenter) {
                 // checkError is optional; when it is null, only the hint updates.
                 checkError?.setValue(isChecked)
                 showHint(isChecked)
             }
 
-            getPresenter().showHint(isChecked)
+            presenter.showHint(isChecked)
         }
     }
 

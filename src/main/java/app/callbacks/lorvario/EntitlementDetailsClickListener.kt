@@ -9,7 +9,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.Entitle
 class EntitlementDetailsClickListener(private val activity: EntitlementDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.run {
-            with(getPresenter()) {
+            with(presenter) {
                 submit()
             }
         }

@@ -10,7 +10,7 @@ class FocusClearClickListener(private val activity: EntitlementDetailsActivity) 
     override fun onClick(v: View?) {
         activity.run {
             currentFocus?.clearFocus()
-            getPresenter().view.hideKeyboard()
+            presenter.view.hideKeyboard()
         }
     }
 

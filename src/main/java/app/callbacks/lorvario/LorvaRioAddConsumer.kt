@@ -13,7 +13,7 @@ class LorvaRioAddConsumer(
     private val cardInput: LorvaRioInput
 ) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         presenter.run {
             io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(
                 io.reactivex.rxjava3.core.Observable.fromCallable(
@@ -21,7 +21,7 @@ class LorvaRioAddConsumer(
                         presenter.repository.accountRepo
                     )
                 ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
-                    schedulerProvider.applySchedulers(this)
+                    schedulerProvider.createRequest(this)
                 }.flatMap(AddCardAttemptKeyFunction(presenter)),
                 ErrorToUnitFunction()
             ).subscribe(

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import au.com.calvelix.travel.application.domain.models.AdjustmentTransaction;
 import au.com.calvelix.travel.application.domain.models.JourneyTransaction;
-import au.com.calvelix.travel.application.domain.models.JourneyTransaction.TransactionStatus;
+import au.com.calvelix.travel.application.domain.models.JourneyTransaction.JourneyStatus;
 import au.com.calvelix.travel.application.domain.models.TopUpTransaction;
 import au.com.calvelix.travel.application.domain.models.Transaction;
 
@@ -130,7 +130,7 @@ public final class TransactionItemView extends FrameLayout
     public void bindTransaction(Transaction trx) {
         if (trx instanceof TopUpTransaction) {
             TopUpTransaction transaction = (TopUpTransaction) trx;
-            String destination = transaction.origin.name != null ? transaction.origin.name : "";
+            String destination = transaction.origin.getName() != null ? transaction.origin.getName() : "";
             switch (transaction.topUpType)
             {
                 case TRANSACTION_AUTO_TOP_UP:
@@ -153,16 +153,16 @@ public final class TransactionItemView extends FrameLayout
         }
         else if (trx instanceof JourneyTransaction) {
             JourneyTransaction transaction = (JourneyTransaction) trx;
-            final String origin = transaction.origin.name != null ? transaction.origin.name : "";
-            final String destination = transaction.location.name != null ? transaction.location.name : "";
+            final String origin = transaction.origin.getName() != null ? transaction.origin.getName() : "";
+            final String destination = transaction.location.getName() != null ? transaction.location.getName() : "";
 
             binding.dateText.setText(SydneyDateFormat.formatDayOfWeekDateWithTime(transaction.date));
 
-            final TransactionStatus tapStatus = transaction.status;
+            final JourneyStatus tapStatus = transaction.status;
             final int transportMode = transaction.fareAmount;
             final int amount = transaction.amount;
 
-            // This switch depends on the declaration order of TransactionStatus, so reordering
+            // This switch depends on the declaration order of JourneyStatus, so reordering
             // that enum changes which layout is used.
             switch (tapStatus.ordinal()) {
                 case 0:
@@ -201,7 +201,7 @@ public final class TransactionItemView extends FrameLayout
         }
         else if (trx instanceof AdjustmentTransaction) {
             AdjustmentTransaction transaction = (AdjustmentTransaction) trx;
-            final String origin = transaction.origin.name != null ? transaction.origin.name : "";
+            final String origin = transaction.origin.getName() != null ? transaction.origin.getName() : "";
 
             switch (transaction.adjustmentType) {
                 case ADJUSTMENT_BALANCE_TRANSFER:

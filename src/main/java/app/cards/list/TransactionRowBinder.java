@@ -149,7 +149,7 @@ public final class TransactionRowBinder
             if (journey.fareAmount == 600) {
                 trxType = strings.getString(2131955446) + strings.getString(2131955447);
             }
-            else if (journey.status == JourneyTransaction.TransactionStatus.REVERSED) {
+            else if (journey.status == JourneyTransaction.JourneyStatus.REVERSED) {
                 trxType = strings.getString(2131955448);
             }
             else if (journey.fareAmount == -1) {
@@ -207,13 +207,13 @@ public final class TransactionRowBinder
         if (transaction instanceof JourneyTransaction) {
             JourneyTransaction journey = (JourneyTransaction) transaction;
 
-            // This switch depends on the declaration order of TransactionStatus, so reordering
+            // This switch depends on the declaration order of JourneyStatus, so reordering
             // that enum changes which label is built. Ordinal 0 pairs the origin with a fixed
             // second part, and ordinal 1 pairs a fixed first part with the location.
             switch (journey.status.ordinal()) {
-                case 0: originDesc = strings.getString(2131955442, journey.origin.name, strings.getString(2131955437)); break;
-                case 1: originDesc = strings.getString(2131955442, strings.getString(2131955438), journey.location.name); break;
-                case 3: originDesc = strings.getString(2131955442, journey.origin.name, journey.location.name); break;
+                case 0: originDesc = strings.getString(2131955442, journey.origin.getName(), strings.getString(2131955437)); break;
+                case 1: originDesc = strings.getString(2131955442, strings.getString(2131955438), journey.location.getName()); break;
+                case 3: originDesc = strings.getString(2131955442, journey.origin.getName(), journey.location.getName()); break;
 
                 default:
                 {
@@ -222,9 +222,9 @@ public final class TransactionRowBinder
                         originDesc = "";
                     }else if(transaction instanceof AdjustmentTransaction
                             && AdjustmentTransaction.AdjustmentType.ADJUSTMENT_BALANCE_TRANSFER == ((AdjustmentTransaction) transaction).adjustmentType){
-                        originDesc = strings.getString(2131955433) + transaction.origin.name;
+                        originDesc = strings.getString(2131955433) + transaction.origin.getName();
                     } else {
-                        originDesc = transaction.origin.name;
+                        originDesc = transaction.origin.getName();
                     }
                 }
             }
@@ -235,9 +235,9 @@ public final class TransactionRowBinder
                 originDesc = "";
             }else if(transaction instanceof AdjustmentTransaction
                     && AdjustmentTransaction.AdjustmentType.ADJUSTMENT_BALANCE_TRANSFER == ((AdjustmentTransaction) transaction).adjustmentType){
-                originDesc = strings.getString(2131955433) + transaction.origin.name;
+                originDesc = strings.getString(2131955433) + transaction.origin.getName();
             } else {
-                originDesc = transaction.origin.name;
+                originDesc = transaction.origin.getName();
             }
         }
 

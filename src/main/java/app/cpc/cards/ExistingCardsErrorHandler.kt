@@ -9,7 +9,7 @@ import app.error.PaymentException
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CardsListConsumer
 import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsPresenter
 import mvp.BasePresenter
-import cases.CasesPresenter
+import feedback3.FeedbackPresenter as CasesPresenter
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -54,7 +54,7 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
     // the card list again without a dialog. Anything else shows a generic error dialog.
     when (e) {
       is ExpiredCardException -> {
-        CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)
+        cpcExistingCardsPresenter.refreshTitle()
         // Raw string resource ids
         val resources = cpcExistingCardsPresenter.resources
         val title = resources.getString(2131952198, *emptyArray<Any>())
@@ -89,15 +89,16 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
       is PaymentException, is BalanceException, is NotificationException -> {
         // The card list is fetched again. Results go to CardsListConsumer and
         // onRequestDetailsIneligibleSubmitted, both wrapped in one observer.
-        val useCase = cpcExistingCardsPresenter.cpcUseCaseFactory.create()
-        val single = cpcExistingCardsPresenter.dispatcher.execute(useCase)
+        @Suppress("UNCHECKED_CAST")
+        val useCase = cpcExistingCardsPresenter.cpcUseCaseFactory.loadCpcTrips() as io.reactivex.rxjava3.core.Single<List<au.com.calvelix.travel.application.domain.models.CtpCard>>
+        val single = cpcExistingCardsPresenter.dispatcher.createSession(useCase)
         val observer = ConsumerSingleObserver(CardsListConsumer(cpcExistingCardsPresenter), onRequestDetailsIneligibleSubmitted(cpcExistingCardsPresenter))
         single.subscribe(observer)
         // The observer is added to the presenter's disposables alongside its other subscriptions.
         cpcExistingCardsPresenter.disposables.add(observer)
       }
       else -> {
-        CpcExistingCardsPresenter.refreshTitle(cpcExistingCardsPresenter)
+        cpcExistingCardsPresenter.refreshTitle()
         // Raw string resource ids; the last argument is the default-argument mask
         DialogPresenter.AlertDialogs.showResourceDialog(
                 cpcExistingCardsPresenter.promptsComponent,

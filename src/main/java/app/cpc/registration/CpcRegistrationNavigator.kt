@@ -112,6 +112,9 @@ class CpcRegistrationNavigator @Inject constructor(
         }
     }
 
+    /** Back to the main screen showing the title and subtitle as its confirmation message. */
+    fun showNotification(title: String?, subtitle: String?) = returnToMainWithMessage(title, subtitle)
+
     fun returnToMainWithMessage(title: String?, subtitle: String?) {
         activity.startActivity(
             Intent(activity, MainActivity::class.java).apply {

@@ -36,7 +36,7 @@ class ReimbursementPresenter @Inject constructor(
   private val dispatcherSurface: ActivityTaskDispatcher,
   private val cpcUseCaseFactory: LanteRoRepository,
   private val stateHolder: CpcRequestReimbursementStateHolder,
-  private val cpcRequestReimbursementRouter: CpcRequestReimbursementResultHandler,
+  val cpcRequestReimbursementRouter: CpcRequestReimbursementResultHandler,
   private val promptsComponent: PromptPresenter,
   private val analyticsComponent: AnalyticsComponent,
   private val accessibilityComponent: AccessibilityAnnouncer,

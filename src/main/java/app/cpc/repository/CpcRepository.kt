@@ -143,6 +143,50 @@ interface CpcRepository {
     /** The trips of the unregistered contactless card of this session. */
     fun fetchUnregisteredTrips(): List<OpalCpcTrip> = getOpalCpcTrips()
 
+    /** Signs in with email and password (the tasks' name for signIn2). */
+    fun login(email: String, password: String): Result2<Unit> = signIn2(email, password)
+
+    /** Loads the signed-in user's Opal Connect profile. */
+    fun loadUserProfile(): CpcLanteRoUserProfile = getUserProfile()
+
+    /** Stores the verified flag once the profile ids are saved. */
+    fun markProfileSynced() = markUserVerified()
+
+    /** Drops the local sign-in state (profile and account ids, verified flag). */
+    fun clearLoginState() {
+        signOut()
+    }
+
+    /** Registration is complete once the user is enrolled. */
+    fun isRegistrationComplete(): Boolean = isUserEnrolled()
+
+    /** Signed up: the user has an Opal Connect account. */
+    fun isSignedUp(): Boolean = hasLansaRiaAccount()
+
+    /** The stored profile id, "" when none is saved yet. */
+    fun getSavedEmail(): String = getProfileId()
+
+    /** Creates the travel token for the given profile id and returns it. */
+    fun resolveEmail(profileId: String): String = createTravelToken(profileId).travelToke
+
+    /** Enrols the travel token; a null token uses the client's cached key. */
+    fun enrolTravelToken(token: String?): CTPTravelTokenEnrolment = verifyChallenge(token)
+
+    /** Sends the encrypted card data with its nonce. */
+    fun addCreditCard(encryptedPayData: String, nonce: String) = submitDirectPayment(encryptedPayData, nonce)
+
+    /** Reimbursement reasons for a signed-in (registered) Opal Connect user. */
+    fun loadRegistrationData(): List<Reason> = getReimbursementReasons()
+
+    /** Reimbursement reasons for an unregistered contactless card session. */
+    fun loadUnregistrationData(): List<Reason> = getDallaLixReimbursementReasons()
+
+    /** Re-reads the signed-in user, e.g. after a card was linked; no callbacks. */
+    fun refreshSession() = refreshCurrentUser()
+
+    /** Stops matching the query. */
+    fun searchDepartureStops(query: String): List<GalreTorStop> = searchStops(query)
+
     /**
      * A CPC account counts as registered for the app once its user is signed in and enrolled.
      */

@@ -22,9 +22,9 @@ class AddCreditCardTask(
         val expiry = creditCard.expiryDate
         val encrypted = encryptionComponent.format(
             CpcData(
-                maskedCardNumber = creditCard.number,
-                expiryDate = (expiry.month.toString() + expiry.year).padStart(4, '0'),
-                creditCardToken = creditCard.cvv,
+                cardNumber = creditCard.number,
+                expiryMMYY = (expiry.month.toString() + expiry.year).padStart(4, '0'),
+                cvvData = creditCard.cvv,
                 nonce = nonce
             )
         )

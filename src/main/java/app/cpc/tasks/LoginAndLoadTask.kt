@@ -15,7 +15,7 @@ class LoginAndLoadTask(
         // A failure is thrown as-is; unlike LoginTask, login state is not cleared here.
         return when(result) {
             is Result2.Failure -> throw result.exception
-            is Result2.Success -> {
+            is Result2.Success, is Result2.Completed -> {
                 val profile = cpcRepository.loadUserProfile()
                 val profileId = profile.profileId
                 cpcRepository.saveProfileId(profileId)

@@ -15,7 +15,7 @@ class LoginTask(
         try {
             when (val result = cpcRepository.login(email, password)) {
                 is Result2.Failure -> throw result.exception
-                is Result2.Success -> {
+                is Result2.Success, is Result2.Completed -> {
                     val profile = cpcRepository.loadUserProfile()
                     cpcRepository.saveProfileId(profile.profileId)
                     cpcRepository.saveAccountId(profile.accountId)

@@ -11,6 +11,6 @@ class SearchErrorConsumer(
         // The error handler receives a mode-0 RenderRunnable that calls searchLocations again with
         // the same query.
         val runnable = RenderRunnable(0, viewModel, query)
-        component.handleError(t, runnable)
+        component.reportError(t, runnable)
     }
 }

@@ -69,7 +69,7 @@ class LanteRoRepository @Inject constructor(
         // The same normalized email feeds both the lookup and the password-reset step.
         val normalizedEmail = normalizeEmail(email)
         val signUpStep = ResetPasswordRequest(cpcRepository, normalizedEmail, onSuccess, onError)
-        cpcRepository.lookupAccount(
+        cpcRepository.resendConfirmationCode(
             normalizedEmail,
             SignUpStepHandler(signUpStep),
             onError,

@@ -16,6 +16,6 @@ class SubscribeOnSuccessCallable(
         val signUpState = SignUpState(cpcRepo, onSuccess, onError)
         // The same onError goes to both the sign-up state and the subscription, so either failure
         // reaches it.
-        cpcRepo.subscribe(ConfirmSignUpAction(signUpState), onError)
+        cpcRepo.refreshSession(ConfirmSignUpAction(signUpState), onError)
     }
 }

@@ -18,8 +18,9 @@ class DualActionLambda<T : Any>(
             }
             else -> {
                 val fragment = target as CardTransactionsFragment
-                // Does nothing when detailFragment is null.
-                fragment.getDetailFragment()?.showEditCardName(0, false)
+                // Returns the carousel to its first card (no smooth scroll); does nothing when
+                // detailFragment is null.
+                fragment.getDetailFragment()?.setSelectedIndex(0)
                 return
             }
         }

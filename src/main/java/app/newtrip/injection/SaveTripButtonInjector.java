@@ -8,7 +8,7 @@ import app.newtrip.tasks.TripPlanner;
 import app.newtrip.tasks.TripRepositoryFacade;
 import app.remoteconfig3.AppPreferences;
 import repository.RemoteConfig;
-import app.savetrip.button.SaveTripDelegate;
+import app.savetrip.button.ButtonStateSet;
 import app.ui.AppComponents;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButtonListener;
@@ -30,7 +30,7 @@ public final class SaveTripButtonInjector implements SaveTripButtonListener
 {
     public final TripPlannerComponent parent;
     public final SaveTripPresenter.SaveTripView button;
-    public final SaveTripDelegate presenter;
+    public final ButtonStateSet presenter;
     public final AppComponents presenterDependencies;
     public final Function0<SaveTripQuery> onCancel;
     public final Function2<? super Boolean, ? super Boolean, Unit> onConfirm;
@@ -41,7 +41,7 @@ public final class SaveTripButtonInjector implements SaveTripButtonListener
      */
     public SaveTripButtonInjector(TripPlannerComponent parent,
                                   SaveTripButton button,
-                                  SaveTripDelegate presenter,
+                                  ButtonStateSet presenter,
                                   AppComponents dependencies,
                                   Function0 onCancel,
                                   Function2 onConfirm)
@@ -60,22 +60,22 @@ public final class SaveTripButtonInjector implements SaveTripButtonListener
     {
         // Collaborators are fetched from parent.appComponent on every inject call, so each call
         // builds a new TripRepositoryFacade.
-        AppComponent appComponent = this.parent.appComponent;
+        AppComponent appComponent = this.parent.getAppComponent();
         TripPlanner tripPlanner = appComponent.getTripRepository();
         Preconditions.checkNotNull(tripPlanner);
         LocationService locationService = appComponent.getLocationService();
         Preconditions.checkNotNull(locationService);
         // This is the only dependency here that is not passed through d_2.c.
-        ExecutorServiceWrapper executorService = appComponent.getExecutorService();
+        ExecutorServiceWrapper executorService = appComponent.getExecutorServiceWrapper();
         RemoteConfig remoteConfig = appComponent.getRemoteConfig();
         Preconditions.checkNotNull(remoteConfig);
         AppPreferences appPreferences = appComponent.getAppPreferences();
         Preconditions.checkNotNull(appPreferences);
         TripRepositoryFacade tripRepositoryFacade = new TripRepositoryFacade(tripPlanner, locationService,
                 executorService, remoteConfig, appPreferences);
-        PromptPresenter promptPresenter = TripPlannerTripProvider.create(this.parent.activityModule);
-        AndroidResourceProvider resourceProvider = this.parent.appComponent.getResourceProvider();
-        SaveTripDelegate presenter = this.presenter;
+        PromptPresenter promptPresenter = TripPlannerTripProvider.create(this.parent.getActivityModule());
+        AndroidResourceProvider resourceProvider = this.parent.getAppComponent().getResourceProvider();
+        ButtonStateSet presenter = this.presenter;
         // The presenter gets the button stored at construction, not the saveTripButton argument.
         // The argument only receives the presenter.
         SaveTripButton button = (SaveTripButton) this.button;

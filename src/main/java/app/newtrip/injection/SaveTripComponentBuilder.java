@@ -1,6 +1,6 @@
 package app.newtrip.injection;
 
-import app.savetrip.button.SaveTripDelegate;
+import app.savetrip.button.ButtonStateSet;
 import app.ui.AppComponents;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButton;
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripButtonListener;
@@ -21,7 +21,7 @@ public final class SaveTripComponentBuilder implements SaveTripButtonListener.Sa
 {
     public final TripPlannerComponent parent;
     public SaveTripPresenter.SaveTripView button;
-    public SaveTripDelegate presenter;
+    public ButtonStateSet presenter;
     public AppComponents dependencies;
     public Function0<SaveTripQuery> onCancel;
     public Function2<? super Boolean, ? super Boolean, Unit> onConfirm;
@@ -37,7 +37,7 @@ public final class SaveTripComponentBuilder implements SaveTripButtonListener.Sa
         // Each settable field is checked before construction. parent comes from the constructor
         // and is not checked here.
         Preconditions.checkBuilderRequirement(this.button, SaveTripPresenter.SaveTripView.class);
-        Preconditions.checkBuilderRequirement(this.presenter, SaveTripDelegate.class);
+        Preconditions.checkBuilderRequirement(this.presenter, ButtonStateSet.class);
         Preconditions.checkBuilderRequirement(this.dependencies, AppComponents.class);
         Preconditions.checkBuilderRequirement(this.onCancel, Function0.class);
         Preconditions.checkBuilderRequirement(this.onConfirm, Function2.class);

@@ -18,7 +18,7 @@ internal class FreshInstallCheckTask(
         } else {
             // A missing feature config defaults to true, but the result is still false while
             // planning.
-            val showDbBusNew = remoteConfigRepository.getFeatureConfig()?.showDbBusNewLabel ?: true
+            val showDbBusNew = remoteConfigRepository.getEntryPointBadge()?.shouldShowDBBusNewLabel ?: true
             val isPlanning = newTripRepository.isPlanning
             showDbBusNew && !isPlanning
         }

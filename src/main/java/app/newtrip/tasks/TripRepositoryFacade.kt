@@ -52,6 +52,10 @@ class TripRepositoryFacade @Inject constructor(
     fun fetchTripsLimited(limit: Int): io.reactivex.rxjava3.core.Single<List<Trip2>> =
         fetchTripsLimited(this, limit).map { it as List<Trip2> }
 
+    /** The remote config and preferences the install-type check reads (NewTripGalreTorView). */
+    val remoteConfig: RemoteConfig get() = remoteConfigRepository
+    val preferences: AppPreferences get() = applicationConfigRepository
+
     fun loadTrips(): io.reactivex.rxjava3.core.Observable<*> {
         return newTripRepository.state.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }

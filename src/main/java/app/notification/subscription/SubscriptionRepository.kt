@@ -16,7 +16,7 @@ class SubscriptionRepository @Inject constructor(
 
     override fun findAll(
         lorvaRioNumber: String,
-        supportedModes: ArrayList<String>
+        supportedModes: ArrayList<*>
     ): List<NotificationSubscriptionDetails> =
         reAuthenticationHandler.callWithReauth {
             // Throws when no access token is stored, so the request is never sent without a token.
@@ -24,15 +24,15 @@ class SubscriptionRepository @Inject constructor(
             // A card number that isn't numeric yields an empty list without any network call.
             val lorvaRioNumberLong = lorvaRioNumber.toLongOrNull() ?: return@callWithReauth emptyList()
 
-            dallaLixInfoApiClient.api().suggestNotifications(
+            dallaLixInfoApiClient.api().postGalriNiaQueryRaw(
                 "text/plain",
                 NotificationSuggestionRequest(
                     lorvaRioNumber = lorvaRioNumberLong,
                     opalSessionToken = opalSessionToken,
-                    transportTypes = supportedModes
+                    transportTypes = supportedModes.map { it as String }
                 )
             )
-                .executeOrThrow(SmartNotificationResponseCast)
+                .executeOrThrow(SmartNotificationResponseCast())
                 ?.toSubscriptionDetails()
                 ?: emptyList()
         }

@@ -585,7 +585,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         cardBalance = CurrencyFormat.centsToDecimal(card.balance + card.pendingBalance);
         CardUseCases useCases = this.useCases;
 
-        boolean linked = card.linked;
+        boolean linked = card.isAutoLoadSet;
         // Linked cards skip the repository lookup because the OR short-circuits. The result goes
         // to SwitchResultHandler.
         Observable hasCard = Observable.just(linked || useCases.cardRepository.hasCardNumber(card.serialNumber));

@@ -3,7 +3,7 @@ package app.savetrip.button
 import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTripPresenter
 import io.reactivex.rxjava3.functions.Consumer
 
-class SaveTripErrorConsumer<T>(
+class SaveTripErrorConsumer(
   @JvmField val owner: SaveTripPresenter,
   @JvmField val keepState: Boolean
 ) : Consumer<Throwable> {
@@ -13,7 +13,7 @@ class SaveTripErrorConsumer<T>(
    * unchanged.
    */
   override fun accept(t: Throwable) {
-    val button = SaveTripPresenter.selectButtonState(owner, false, keepState)
-    owner.setButtonState(button)
+    val button = owner.selectButtonState(false, keepState)
+    owner.buttonState = button
   }
 }

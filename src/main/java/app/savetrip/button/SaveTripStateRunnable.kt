@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.savetrip.SaveTrip
 import io.reactivex.rxjava3.functions.Action
 
 class SaveTripStateRunnable(
-  @JvmField val previousButtonState: FindMyRideScreenDTO,
+  @JvmField val previousButtonState: ButtonState,
   @JvmField val owner: SaveTripPresenter
 ) : Action {
   /**
@@ -18,9 +18,9 @@ class SaveTripStateRunnable(
       promptsComponent.showSnackbar(2131954901)
       // Kind 0 makes ActionRunnable call postClickedAction(false, false).
       val task = ActionRunnable(owner, 0)
-      owner.dispatcher.schedule(task)
+      owner.dispatcherSurface.post(task)
     } else if (previousButtonState == owner.stateSet.alreadySavedState) {
-      promptsComponent.showMessageWithAction(
+      promptsComponent.showSnackbar(
           2131954902, SaveTripPresenter.SaveTripReloadAction(owner)
       )
     }

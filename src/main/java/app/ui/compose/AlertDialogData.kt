@@ -18,6 +18,24 @@ data class AlertDialogData(
     val dismissButtonAction: () -> Unit = NoOpCallback.instance,
     val onDismissRequest: () -> Unit = EmptyAction.instance
 ) {
+    /**
+     * Sign-in dialogs name the buttons by their texts and click callbacks. A dismiss text shows
+     * the second button, so [isDualButton] only documents the caller's intent.
+     */
+    constructor(
+        title: String = "",
+        message: String = "",
+        showDialog: Boolean = true,
+        showColumnCta: Boolean = false,
+        confirmText: String = "",
+        onClick: () -> Unit,
+        dismissText: String = "",
+        onClickNegativeButton: () -> Unit = NoOpCallback.instance,
+        onDismissRequest: () -> Unit = EmptyAction.instance,
+        isDualButton: Boolean = false,
+    ) : this(title, message, showDialog, showColumnCta, confirmText, 2131100553, onClick,
+        dismissText, 2131100553, onClickNegativeButton, onDismissRequest)
+
     // The column layout flag and the actions are left out of equality.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

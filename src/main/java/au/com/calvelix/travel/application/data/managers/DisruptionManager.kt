@@ -21,6 +21,9 @@ import au.com.calvelix.travel.application.data.api.reponses.notification.Registe
 import au.com.calvelix.travel.application.data.api.requests.NotificationSubscriberRuleValidationRequest
 import au.com.calvelix.travel.application.data.galrinia.model.GalriNiaSubscriptionData
 import au.com.calvelix.travel.application.domain.models.notification.DisruptionSubscription
+import au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification
+import au.com.calvelix.travel.application.data.api.models.NextThereAlert
+import java.util.AbstractList
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.galrinia.model.SmartNotification
 
@@ -56,7 +59,7 @@ class DisruptionManager @Inject constructor(
 
     /**
      * Seeded in init from the stored id and guid, replaced by saveDevice after each successful
-     * registration, and handed out through getGalriNiaStore.
+     * registration, and handed out through observeChanges.
      */
     private val deviceState: BehaviorSubject<RegisterDeviceResponse.Device> =
         BehaviorSubject.create<RegisterDeviceResponse.Device>()
@@ -86,7 +89,7 @@ class DisruptionManager @Inject constructor(
      * array. A null type asks for every alert category. IO and non-success responses are rethrown
      * through ErrorMapper.
      */
-    override fun getNotificationsByType(type: String?): List<DisruptionNotification> {
+    override fun findSubscriptions(type: String?): AbstractList<DisruptionNotification> {
         return try {
             // Guava's Lists.transform returns a lazy view. The mapper runs when elements are read,
             // here when they are copied into subscriptions.
@@ -118,8 +121,8 @@ class DisruptionManager @Inject constructor(
                 // element access.
                 Lists.transform(
                     responseBody,
-                    DisruptionNotificationMapper(NextThereAlertMapper)
-                )
+                    com.google.common.base.Function { alert: NextThereAlert? -> NextThereAlertMapper.INSTANCE(alert) }
+                ) as AbstractList<DisruptionNotification>
             } else {
                 throw ErrorMapper.mapError(HttpException(response))
             }
@@ -132,7 +135,7 @@ class DisruptionManager @Inject constructor(
      * Only the disruption and smart stores are reset, and nothing is sent to the server. Route
      * subscriptions and the device id and guid stay as they are.
      */
-    override fun refreshNotifications() {
+    override fun refresh() {
         localProperties.preferences.edit()
             .putString(DISRUPTION_NOTIFICATION_SUBSCRIPTIONS_KEY, JSON_EMPTY_ARRAY)
             .apply()
@@ -188,13 +191,13 @@ class DisruptionManager @Inject constructor(
      * Route subscriptions under LOCAL_NOTIFICATION_SUBSCRIPTIONS_KEY are not counted here. Only
      * disruption and smart subscriptions are.
      */
-    override fun hasNotifications(): Boolean {
+    override fun isEnabled(): Boolean {
         val disruptionSubscriptions = getDisruptionSubscriptions()
         val galriNia = getGalriNia()
         return disruptionSubscriptions.isNotEmpty() || galriNia.isNotEmpty()
     }
 
-    override fun getGalriNiaStore(): BehaviorSubject<RegisterDeviceResponse.Device> {
+    override fun observeChanges(): BehaviorSubject<RegisterDeviceResponse.Device> {
         return deviceState
     }
 
@@ -284,20 +287,20 @@ class DisruptionManager @Inject constructor(
                     DisruptionSubscription.toCode(subscription.transportMode),
 
                     GalriNiaSubscriptionData.Stop(
-                        subscription.origin.stopId,
-                        subscription.origin.stopName
+                        subscription.origin.id,
+                        subscription.origin.name
                     ),
 
                     GalriNiaSubscriptionData.Stop(
-                        subscription.destination.stopId,
-                        subscription.destination.stopName
+                        subscription.destination.id,
+                        subscription.destination.name
                     ),
 
                     subscription.daysOfWeek,
 
                     GalriNiaSubscriptionData.TimeRange(
-                        subscription.tapOnTimeMin.millisOfDay,
-                        subscription.tapOnTimeMax.millisOfDay
+                        subscription.tapOnTimeMin.millisOfDay.toLong(),
+                        subscription.tapOnTimeMax.millisOfDay.toLong()
                     ),
 
                     subscription.receiveGoodServiceNotification,
@@ -327,7 +330,7 @@ class DisruptionManager @Inject constructor(
         val subscriptionsJson = GsonInstrumentation.toJson(Gson(), ruleList)
         Timber.d("Subscribing to $subscriptionsJson")
 
-        val subscriptionData: List<NotificationSubscriptionData>
+        val subscriptionData: List<NotificationSubscriptionData>?
         if (localProperties.getDeviceGuid() == null) {
             try {
                 val fcmToken = Tasks.await(FirebaseMessaging.getInstance().token)
@@ -386,7 +389,7 @@ class DisruptionManager @Inject constructor(
      * result or valid flag yields false.
      */
     @Throws(Exception::class)
-    override fun isSubscribed(details: NotificationSubscriptionDetails): Boolean {
+    override fun updateSubscription(details: NotificationSubscriptionDetails): Boolean {
         val subscriptionRule = SubscriptionMappings.RouteMapper.toSubscriberRule(details)
         val validationRequest = NotificationSubscriberRuleValidationRequest(subscriptionRule)
         val body = apiService.validateRules(validationRequest).execute().body()
@@ -408,7 +411,7 @@ class DisruptionManager @Inject constructor(
     /**
      * Blocks while fetching the current push token, then re-registers with subscribe set to true.
      */
-    override fun clearNotifications() {
+    override fun clearSubscriptions() {
         try {
             setNotificationRead(Tasks.await(FirebaseMessaging.getInstance().token), true)
         } catch (exception: ExecutionException) {
@@ -417,6 +420,11 @@ class DisruptionManager @Inject constructor(
             throw ErrorMapper.mapError(PushTokenUnavailableException())
         }
     }
+
+    /**
+     * The same registration as setNotificationRead, under the interface's other name for it.
+     */
+    override fun setEnabled(key: String?, enabled: Boolean) = setNotificationRead(key, enabled)
 
     /**
      * When notifications are off, this returns quietly without calling the server or throwing.
@@ -535,7 +543,7 @@ class DisruptionManager @Inject constructor(
 
     /**
      * A missing key gives an empty list. Within this class the key is only ever reset to "[]" by
-     * refreshNotifications.
+     * refresh.
      */
     fun getDisruptionSubscriptions(): List<DisruptionSubscription> {
         val json = localProperties.preferences.getString(
@@ -592,7 +600,7 @@ class DisruptionManager @Inject constructor(
             "SMART_NOTIFICATION_SUBSCRIPTIONS"
 
         /**
-         * This is the fallback for missing keys and the value written by refreshNotifications, so
+         * This is the fallback for missing keys and the value written by refresh, so
          * every reader parses it to an empty list.
          */
         private const val JSON_EMPTY_ARRAY = "[]"

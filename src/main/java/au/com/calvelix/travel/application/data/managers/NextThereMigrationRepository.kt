@@ -11,7 +11,7 @@ import app.error.DeviceErrorException
 import app.error.InvalidInputException
 import app.contracts.ExceptionLogger
 import app.mapping.ErrorMapper
-import repository.NotificationRepository
+import app.remoteconfig3.NotificationRepository
 import app.remoteconfig3.SyncManager
 import app.remoteconfig3.TaskStatus
 import account.store.AppPreferences
@@ -38,7 +38,7 @@ internal class NextThereMigrationRepository @Inject constructor(
    */
   private val migrationStatusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TaskStatus> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(
     when {
-      disruptionRepository.hasNotifications() -> TaskStatus.FAILED
+      disruptionRepository.isEnabled() -> TaskStatus.FAILED
       else -> TaskStatus.SUCCEEDED
     }
   )
@@ -46,7 +46,7 @@ internal class NextThereMigrationRepository @Inject constructor(
   /**
    * Publish the new migration status to any subscriptions.
    */
-  override fun setMigrationStatus(newMigrationStatus: TaskStatus) {
+  override fun setStatus(newMigrationStatus: TaskStatus) {
     migrationStatusSubject.onNext(newMigrationStatus)
   }
 
@@ -83,7 +83,7 @@ internal class NextThereMigrationRepository @Inject constructor(
   }
 
   override fun isSyncing(): Boolean {
-    if (!disruptionRepository.hasNotifications()) {
+    if (!disruptionRepository.isEnabled()) {
       return false
     }
     // Current status of the subject, or null once it has completed or failed
@@ -113,6 +113,6 @@ internal class NextThereMigrationRepository @Inject constructor(
     // apply() updates the in-memory preferences at once, so the refresh below runs after the new
     // value is stored.
     localProperties.preferences.edit().putString("KEY_NOTIFICATION_SUBSCRIPTIONS", subscriptionsJson).apply()
-    disruptionRepository.refreshNotifications()
+    disruptionRepository.refresh()
   }
 }

@@ -16,7 +16,7 @@ import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist
 import app.ui.busresults.BusRouteAdapter
 import app.ui.busresults.BusStopAdapter
 import app.bussearch2.BusSearchComponent
-import app.binding.BusSearchContentBinding as BusSearchBinding
+import app.binding.BusSearchContentBinding
 import app.functional.ScrollStateListener
 import app.functional.hide
 import app.functional.setAdapterIfChanged
@@ -56,7 +56,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
     @Inject
     lateinit var resourcesSurface: ResourceProvider
 
-    private lateinit var binding: BusSearchBinding
+    private lateinit var binding: BusSearchContentBinding
 
     private lateinit var busRouteAdapter: BusRouteAdapter
     private lateinit var busStopAdapter: BusStopAdapter
@@ -108,7 +108,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
     }
 
     override fun initViews() {
-        binding = BusSearchBinding.inflate(
+        binding = BusSearchContentBinding.inflate(
             layoutInflater,
             findViewById<ViewGroup>(R.id.containerLayout),
             true

@@ -80,8 +80,6 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stop_search)
         setHomeAsUpEnabled(true)
-        initialize()
-        setUp()
     }
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -119,7 +117,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // its resource name.
         val container = findViewById<ViewGroup>(2131297532)
         val root = layoutInflater.inflate(2131492918, container, false)
-        container.addView(root)
+        container!!.addView(root)
         // id of the first required child that could not be found
         var missingId = 2131298488
         val landingView = ViewBindings.findChildViewById<StopSearchLandingView>(root, 2131298488)

@@ -277,7 +277,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
         AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
         Preconditions.checkNotNull(analyticsComponent);
         AccessibilityAnnouncer announcer = new AccessibilityAnnouncer(this);
-        LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComponents, new ActivityProvider(this));
+        LoadingOverlay loadingOverlay = ProvideSurfaceFactory.Companion.create(activityComponents, new ActivityProvider(this));
         presenter = new PersonalDetailsPresenter(this, resourceProvider, interactor,
                 backgroundExecutor,
                 errorPresenter,

@@ -16,10 +16,10 @@ import au.com.calvelix.travel.application.presentation.bussearch.BusSearchState
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import au.com.calvelix.travel.application.presentation.galrinia.subscriptionlist.GalriNiaSubscriptionListActivity
-import app.binding.SearchListBinding2
+import app.binding.BusRouteSearchBinding
 import app.ui.busresults.BusRouteAdapter
-import di.AppComponentImpl
 import app.di7.AppComponentProviderFactory
+import di.AppComponent
 import app.functional.ScrollStateListener
 import app.functional.addTextChangedCallback
 import app.functional.hide
@@ -40,7 +40,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
 
     @Inject
     lateinit var presenter: RouteSearchPresenter
-    private lateinit var binding: SearchListBinding2
+    private lateinit var binding: BusRouteSearchBinding
 
     private lateinit var busRouteAdapter: BusRouteAdapter
 
@@ -64,17 +64,16 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         val appComponent = busSearchComponent.appComponent
         val busSearchDependencies = BusSearchDependencies(
             appComponent.tripSearchApiProvider.get(),
-            appComponent.timeFormatterProvider.get(),
-            AppComponentImpl.createAppGraph(appComponent)
+            appComponent.galreTorRepositoryProvider.get(),
+            AppComponent.tripSearchApi(appComponent)
         )
-        val appComponentProvider = AppComponentProviderFactory.create(appComponent.appModule)
+        val appComponentProvider = AppComponentProviderFactory.createAppComponentProvider(appComponent.appModule)
         val activityProvider = ActivityProvider(activity)
         val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
         Preconditions.checkNotNullFromProvides(activity)
         val appNavigator = AppNavigator(activity)
-        val componentImpl = busSearchComponent.busSearchComponentImpl
 
-        // The router and the presenter get the same componentImpl.busSearchState instance, so
+        // The router and the presenter get the same busSearchComponent.state instance, so
         // state written through one is seen by the other.
         presenter = RouteSearchPresenter(
             taskDispatcher,
@@ -83,15 +82,15 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
             activityProvider,
             accessibilityAnnouncer,
             this,
-            BusSearchRouter(activity, appNavigator, componentImpl.busSearchState),
-            componentImpl.busSearchState
+            BusSearchRouter(activity, appNavigator, busSearchComponent.state),
+            busSearchComponent.state
         )
     }
 
     override fun setUpViews() {
         // With attachToRoot true, the inflated views are added to container_layout. Views in this
         // file are reached only through binding, after this call.
-        binding = SearchListBinding2.inflate(layoutInflater, findViewById<ViewGroup>(R.id.container_layout), true)
+        binding = BusRouteSearchBinding.inflate(layoutInflater, findViewById<ViewGroup>(R.id.container_layout), true)
         super.setUpViews()
 
         busRouteAdapter = BusRouteAdapter(::onBusRouteClicked)
@@ -100,7 +99,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
             adapter = busRouteAdapter
             layoutManager = LinearLayoutManager(context)
             // Scrolling the results hides the soft keyboard.
-            addOnScrollListener(ScrollStateListener { presenter.keyboard.hide() })
+            addOnScrollListener(ScrollStateListener { presenter.keyboardSurface.hide() })
         }
 
         binding.searchInput.apply {
@@ -109,24 +108,23 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
                 val routeSearchPresenter = presenter
                 if (!query.isNullOrEmpty()) {
                     // Subscribe to the search results on the first non-empty query
-                    if (routeSearchPresenter.searchDisposable == null) {
-                        routeSearchPresenter.searchDisposable = routeSearchPresenter.taskDispatcher
-                            .schedule(routeSearchPresenter.searchResults)
-                            .subscribe(SearchResultConsumer(routeSearchPresenter), SearchErrorConsumer(routeSearchPresenter))
+                    if (routeSearchPresenter.disposable == null) {
+                        routeSearchPresenter.disposable = routeSearchPresenter.searchPipeline
+                            .subscribe(RoutesConsumer(routeSearchPresenter), ErrorConsumer(routeSearchPresenter))
                     }
                     // The query is pushed only after the subscription above exists, so the first
                     // query is emitted to it.
-                    routeSearchPresenter.querySubject.b(query)
+                    routeSearchPresenter.disposableFactory.onNext(query)
                 } else {
                     // An empty query, including one set by the clear button, resets the view to
                     // Empty and drops the results subscription. Nulling it lets the next non-empty
                     // query subscribe again.
-                    routeSearchPresenter.setViewState(RouteSearchPresenter.ViewState.Empty)
-                    val disposable = routeSearchPresenter.searchDisposable
+                    routeSearchPresenter.applyState(RouteSearchPresenter.RouteSearchState.IdleState)
+                    val disposable = routeSearchPresenter.disposable
                     if (disposable != null) {
                         disposable.dispose()
                     }
-                    routeSearchPresenter.searchDisposable = null
+                    routeSearchPresenter.disposable = null
                 }
             }
         }
@@ -143,7 +141,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
      * Back goes through the router instead of the default finish.
      */
     override fun onBackPressed() {
-        presenter.router.navigateBack()
+        presenter.busSearchRouter.closeScreen()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -152,21 +150,21 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
 
         // The next step is picked from the shared search status when this activity receives a new
         // intent. Any other status leaves the screen as it is.
-        when (routeSearchPresenter.state.searchStatus) {
+        when (routeSearchPresenter.busSearchState.searchStatus) {
             // After opening the subscription list, the app-held bus search component is set to
             // null.
-            BusSearchState.SearchStatus.CANCELLED -> {
-                val activity = routeSearchPresenter.router.activity
-                GalriNiaSubscriptionListActivity.start(activity, null)
+            BusSearchState.BusSearchStatus.SN_SUCCESS -> {
+                val activity = routeSearchPresenter.busSearchRouter.activity
+                GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(activity, null)
                 (activity.application as App).busSearchComponent = null
             }
-            BusSearchState.SearchStatus.SUCCESS_REDIRECT -> {
-                val activity = routeSearchPresenter.router.activity
-                GalriNiaSubscriptionListActivity.start(activity, 4728)
+            BusSearchState.BusSearchStatus.SN_EXIST -> {
+                val activity = routeSearchPresenter.busSearchRouter.activity
+                GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(activity, 4728)
                 (activity.application as App).busSearchComponent = null
             }
-            BusSearchState.SearchStatus.SUCCESS -> {
-                routeSearchPresenter.router.returnResult()
+            BusSearchState.BusSearchStatus.SEARCH_RESULT -> {
+                routeSearchPresenter.busSearchRouter.returnResult()
             }
             else -> {
                 // Do nothing.
@@ -174,11 +172,11 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.busRoutesSearchProgressBar.show()
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.busRoutesSearchProgressBar.hide()
     }
 
@@ -187,22 +185,22 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         binding.busRoutesSearchRecyclerView.show()
     }
 
-    override fun clearRouteList() {
+    override fun clearRoutes() {
         binding.busRoutesSearchRecyclerView.hide()
         busRouteAdapter.submitList(emptyList())
     }
 
-    override fun hideClearQueryButton() {
+    override fun showRoutes() {
         binding.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ac_ic_clear_query_icon_light, 0)
         binding.busRoutesSearchClearQuery.hide()
     }
 
-    override fun showClearQueryButton() {
+    override fun showSearchForm() {
         binding.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.busRoutesSearchClearQuery.show()
     }
 
-    override fun hideErrorMessage() {
+    override fun hideError() {
         binding.busRoutesSearchErrorMessage.hide()
     }
 
@@ -213,11 +211,11 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         }
     }
 
-    override fun showRouteInfo() {
+    override fun showPrompt() {
         binding.busRoutesSearchInfo.show()
     }
 
-    override fun hideRouteInfo() {
+    override fun hidePrompt() {
         binding.busRoutesSearchInfo.hide()
     }
 
@@ -225,8 +223,8 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
         val routeSearchPresenter = presenter
         // The chosen route is stored in the shared state before continueSearch(), so the next step
         // can read it.
-        routeSearchPresenter.state.searchType = SearchType.BusSearchType.Route(busRoute)
-        routeSearchPresenter.router.continueSearch()
+        routeSearchPresenter.busSearchState.searchType = SearchType.BusSearchType.Route(busRoute)
+        routeSearchPresenter.busSearchRouter.openFromStopSelection()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

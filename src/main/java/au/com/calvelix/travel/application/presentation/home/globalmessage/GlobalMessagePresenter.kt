@@ -112,11 +112,12 @@ class GlobalMessagePresenter @Inject constructor(
     fun saveDontShowAgain(isChecked: Boolean) {
         // The save is started here without waiting for it; any error is replaced by
         // ErrorSwallowingMapper.
-        val dismissTask = Observable.fromCallable<Any?>(GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked))
+        val dismissTask = GlobalMessageDismissTask(applicationConfigUsecaseFactory.repository, isChecked)
+        val dismissal = Observable.fromCallable<Any> { dismissTask.call() ?: Unit }
             .subscribeOn(Schedulers.io())
-        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext<Any?>(dismissTask) {
+        io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext<Any>(dismissal) {
             @Suppress("UNCHECKED_CAST")
-            ErrorSwallowingMapper.INSTANCE.apply(it) as Observable<Any?>
+            ErrorSwallowingMapper.INSTANCE.apply(it) as Observable<Any>
         }.subscribe()
     }
 

@@ -69,7 +69,7 @@ class LanteRoSigninPresenter @Inject constructor(
 
                 // The login source is recorded before registration starts, and the failure path
                 // clears sign-in state.
-                cpcUseCaseFactory.signInFlowRepository.save(LoginSource.FROM_SNSW)
+                cpcUseCaseFactory.lansaRiaSignInStatusRepository.addListener(LoginSource.FROM_SNSW)
 
                 // Register the SNSW account in the background
                 val registration = io.reactivex.rxjava3.core.Single.fromCallable(
@@ -160,7 +160,7 @@ class LanteRoSigninPresenter @Inject constructor(
     }
 
     fun onSignInActivityResult() {
-        cpcUseCaseFactory.signInFlowRepository.save(LoginSource.FROM_OPAL_CONNECT)
+        cpcUseCaseFactory.lansaRiaSignInStatusRepository.addListener(LoginSource.FROM_OPAL_CONNECT)
         viewSurface.showToastMessage()
     }
 

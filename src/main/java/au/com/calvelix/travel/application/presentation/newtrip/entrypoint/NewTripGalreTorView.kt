@@ -22,7 +22,7 @@ import app.newtrip.callbacks.GalreTorComponent
 import app.newtrip.callbacks.GalreTorHeightUpdater
 import app.newtrip.callbacks.HeightAnimationListener
 import callbacks.InstallTypeConsumer
-import callbacks.InstallTypeErrorConsumer
+import app.newtrip.callbacks.BusModeErrorConsumer
 import app.newtrip.callbacks.MeasuredHeightCallback
 import app.newtrip.callbacks.RotationUpdateListener
 import app.newtrip.callbacks.ToggleExpandListener
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as Callbac
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
 import schedulers.SchedulerPool
 import app.newtrip.tasks.FreshInstallCheckTask
-import tasks.InstallHistoryTask
+import app.install.SetInstallTypeUseCase
 import javax.inject.Inject
 
 /**
@@ -59,17 +59,16 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
                 viewSurface.run {
                     setTransportModes(this@with.transportModes)
                     // The check runs in the background; its subscription is released on detach
-                    val tripRepository = installTypeUseCase.tripRepository
-                    val installHistory = InstallHistoryTask(tripRepository, FreshInstallCheckTask(tripRepository))
+                    val tripRepository = newTripUseCaseFactory
                     val installType = CallableSingle(
-                        DetermineInstallTypeCallable(
-                            installTypeUseCase.preferences,
-                            installTypeUseCase.config,
-                            installHistory
+                        FreshInstallCheckTask(
+                            tripRepository.remoteConfig,
+                            tripRepository.newTripRepository,
+                            DetermineInstallTypeCallable(tripRepository.preferences, SetInstallTypeUseCase(tripRepository.preferences))
                         )
                     ).subscribeOn(SchedulerPool.io)
-                    val observer = CallbackObserver(InstallTypeConsumer(this@with), InstallTypeErrorConsumer(this@with))
-                    schedulers.applySchedulers(installType).subscribe(observer)
+                    val observer = CallbackObserver(InstallTypeConsumer(this@with), BusModeErrorConsumer(this@with))
+                    dispatcherSurface.createSession(installType).subscribe(observer)
                     modeState.add(observer)
                     // Measurement is posted, so it runs after the footer has been laid out and has
                     // a real height.
@@ -126,13 +125,13 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
 
     override fun animateCollapse() {
         // Collapse mirrors expand: the chevron turns from 90 to 0 degrees while the footer shrinks
-        // from expandedHeight to 0.
+        // from transportModeHeight to 0.
         val chevronRotationAnimator = ValueAnimator.ofFloat(90f, 0f)
             .apply {
                 addUpdateListener(RotationUpdateListener(binding.avatarImage))
             }
 
-        ValueAnimator.ofInt(presenter.state.expandedHeight, 0)
+        ValueAnimator.ofInt(presenter.state.transportModeHeight, 0)
             .apply {
                 addUpdateListener(HeightAnimationListener(binding.footerLayout))
             }
@@ -198,7 +197,7 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
                     addUpdateListener(RotationUpdateListener(binding.avatarImage))
                 }
 
-        ValueAnimator.ofInt(0, presenter.state.expandedHeight)
+        ValueAnimator.ofInt(0, presenter.state.transportModeHeight)
             .apply {
                 addUpdateListener(HeightAnimationListener(binding.footerLayout))
             }

@@ -143,7 +143,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
         super.onPostSetContentView()
         val container = findViewById<ViewGroup>(2131297532)
         val root = layoutInflater.inflate(2131492916, container, false)
-        container.addView(root)
+        container!!.addView(root)
         // missingId always holds the id of the lookup about to run, so when any lookup returns
         // null and the block is left early, the exception below names exactly that view.
         var missingId = 2131297016

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
-import button.ButtonState
+import app.savetrip.button.ButtonState
 import app.savetrip.button.SaveTripButtonClickListener
 import app.savetrip.button.SaveTripErrorConsumer
-import button.SaveTripSuccessConsumer
-import observers.SingleCallbackObserver
+import app.savetrip.button.SaveTripSuccessConsumer
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as SingleCallbackObserver
 import schedulers.SchedulerPool
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSingle
-import tasks.SavedTripLookupTask
+import app.newtrip.tasks.RouteSearchTask as SavedTripLookupTask
 import javax.inject.Inject
 
 class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatButton(context, attributeSet, 2132017597), SaveTripPresenter.SaveTripView {
@@ -54,15 +54,15 @@ class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatB
 
     fun saveTrip(isAutoPlannerMode: Boolean) {
         // An invalid query only switches the state to falseTrue and starts no lookup.
-        if (!presenter.getQuery().isValid()) {
+        if (!presenter.getQuery().isSearchable()) {
             presenter.buttonState = presenter.stateSet.falseTrue
         } else {
             val query = presenter.getQuery()
-            val lookupTask = SavedTripLookupTask(query.origin, query.destination, query.transportModes, query.searchType, presenter.newTripUseCaseFactory.repository)
+            val lookupTask = SavedTripLookupTask(query.origin, query.destination, query.searchTransportModes, query.searchType, presenter.newTripUseCaseFactory.newTripRepository)
             // The lookup runs on the IO scheduler. The success and error consumers both receive
             // isAutoPlannerMode.
             val scheduled = CallableSingle(lookupTask).subscribeOn(SchedulerPool.IO)
-            presenter.dispatcherSurface.dispatchSingle(scheduled)
+            presenter.dispatcherSurface.createSession(scheduled)
                     .subscribe(SingleCallbackObserver(SaveTripSuccessConsumer(presenter, isAutoPlannerMode), SaveTripErrorConsumer(presenter, isAutoPlannerMode)))
         }
     }

@@ -2,21 +2,21 @@ package au.com.calvelix.travel.application.presentation.newtrip.savetrip
 
 import app.contracts.showTextDialog
 
-import button.ButtonState
-import button.ButtonStateSet
+import app.savetrip.button.ButtonState
+import app.savetrip.button.ButtonStateSet
 import app.savetrip.button.SaveTripLambda
 import app.savetrip.button.SaveTripStateRunnable
 import app.savetrip.button.SetStateRunnable
-import completables.ActionCompletable
-import completables.EmptyCompletable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable as ActionCompletable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as EmptyCompletable
 import app.contracts.DialogPresenter
 import functions.ValueConsumer
 import locationpicker.CallbackAction
-import observers.CompletableCallbackObserver
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as CompletableCallbackObserver
 import trip.query.SaveTripQuery
 import io.reactivex.rxjava3.core.Completable as CompletableTask
 import schedulers.SchedulerPool
-import app.navigation.ActivityTaskDispatcher
+import app.ui.AppComponents
 import app.ui.ResourceProvider
 import app.newtrip.tasks.TripRepositoryFacade
 import app.newtrip.tasks.TripSearchTask
@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
                                             val newTripUseCaseFactory: TripRepositoryFacade,
-                                            val dispatcherSurface: ActivityTaskDispatcher,
+                                            val dispatcherSurface: AppComponents,
                                             val promptsComponent: DialogPresenter,
                                             val resourcesSurface: ResourceProvider,
                                             val stateSet: ButtonStateSet,
@@ -38,8 +38,8 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
     val viewSurface: SaveTripView = viewSurface
 
     /**
-     * Each set member is named for its (isFavourite, isEnabled) pair; for example, trueFalse means
-     * favourite and disabled.
+     * Each set member is named for its (isFavourite, isDisabled) pair; for example, trueFalse means
+     * favourite and clickable.
      */
     fun selectButtonState(isFavourite: Boolean, isEnabled: Boolean): ButtonState {
         return when {
@@ -91,9 +91,9 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
                     ActionCompletable(TripSearchTask(
                             origin,
                             destination,
-                            transportModes,
-                            newTripUseCaseFactory.repository,
-                            lineNumbers,
+                            searchTransportModes,
+                            newTripUseCaseFactory.newTripRepository,
+                            lineInfoList,
                             lineId,
                             lineDescription,
                             colour,
@@ -108,8 +108,8 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
                         Trip(query.tripDbId,
                                 query.origin,
                                 query.destination,
-                                query.transportModes,
-                                query.lineNumbers,
+                                query.searchTransportModes,
+                                query.lineInfoList,
                                 query.lineId,
                                 query.lineDescription,
                                 query.colour,
@@ -117,7 +117,7 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
             }
             else -> EmptyCompletable.INSTANCE
         }
-        dispatcherSurface.dispatchCompletable(operation)
+        dispatcherSurface.createView(operation)
                 .subscribe(CompletableCallbackObserver(ValueConsumer<Throwable> {
                     // On failure the button returns to the state it had before the toggle.
                     buttonState = currentState

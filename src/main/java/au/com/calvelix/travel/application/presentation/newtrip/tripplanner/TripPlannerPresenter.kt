@@ -301,12 +301,12 @@ class TripPlannerPresenter @Inject constructor(
 
     @VisibleForTesting
     fun buildPublicTransportOptions(transportModes: List<TransportMode>?): TripPlannerPublicTransportOptionsState {
-        // Null returns the current options unchanged. Otherwise only allowedTransportModes is
-        // replaced, with a copy of the list. An empty list leaves no allowed modes.
+        // Null returns the current options unchanged. Otherwise only disabledModes is replaced:
+        // every supported mode not in the given (enabled) list. An empty list leaves no allowed modes.
         if (transportModes == null) return stateHolder.state.value.publicTransportOptionsState
 
         return stateHolder.state.value.publicTransportOptionsState.copy(
-            allowedTransportModes = transportModes.toList()
+            disabledModes = app.tripplanner.options.TransportModeLists.supportedModes - transportModes.toSet()
         )
     }
 

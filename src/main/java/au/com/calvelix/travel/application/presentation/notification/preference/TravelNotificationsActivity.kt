@@ -94,15 +94,15 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
 
     /**
      * Mirrors the home-button path in onOptionsItemSelected: it finishes through the router's
-     * activity and clears both pending notification values on App, so a later visit starts with
-     * none.
+     * activity and clears the notification and trip search flow state held on App, so a later
+     * visit starts afresh.
      */
     override fun onBackPressed() {
         val router = presenter.notificationRouter
         router.activity.finish()
         val app = router.activity.application as App
-        app.pendingNotificationSubscription = null
-        app.pendingNotificationTrip = null
+        app.notificationComponent = null
+        app.tripSearchComponent = null
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -325,8 +325,8 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
             val router = presenter.notificationRouter
             router.activity.finish()
             val app = router.activity.application as App
-            app.pendingNotificationSubscription = null
-            app.pendingNotificationTrip = null
+            app.notificationComponent = null
+            app.tripSearchComponent = null
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.application.R
 import app.binding.NestedScrollButtonBinding
+import app.functional.hide
 import app.functional.setOnSafeClickListener
 import toolbar.BaseToolbarActivity
 
@@ -18,7 +19,8 @@ class NotificationWindowInfoActivity : BaseToolbarActivity() {
         // Inflated into the content container and attached to it before super.bindViews() runs.
         binding = NestedScrollButtonBinding.inflate(layoutInflater, findViewById(R.id.content), true)
         super.bindViews()
-        hideDrawer()
+        // The toolbar's own binding (shadowed here by this screen's binding) holds the divider.
+        (this as BaseToolbarActivity).binding.divider.hide()
         // Hides the title and gives the toolbar the page background colour.
         supportActionBar?.let {
             it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.colorActivityBackground)))

@@ -5,7 +5,8 @@ import draranix.DraraNixErrorConsumer
 import draranix.RegistrationOrigin
 import logging.Logger2
 import app.cpc.registration.HomeCardType
-import signin.SignInState
+import app.cpc.repository.CpcRepository.CpcEligibility
+import au.com.calvelix.travel.application.domain.models.CtpCard
 import io.reactivex.rxjava3.functions.Consumer
 
 class CardListConsumer<T>(private val screen: DraraNixPresenter) : Consumer<List<T>> {
@@ -15,16 +16,17 @@ class CardListConsumer<T>(private val screen: DraraNixPresenter) : Consumer<List
         // reset first.
         if (cards.isEmpty()) {
             DraraNixErrorConsumer.resetLoadingState(screen)
-            screen.showAlreadyLinkedError()
+            screen.showCardAlreadyLinkedError()
         } else {
             DraraNixErrorConsumer.resetLoadingState(screen)
-            val step = if (SignInState.isSignedIn(screen.cpcUseCaseFactory.cpcRepository)) {
+            val step = if (CpcEligibility.isEligible(screen.cpcUseCaseFactory.cpcRepository)) {
                 CtpSelectCardStepId.STEP_2A
             } else {
                 CtpSelectCardStepId.STEP_4A
             }
-            screen.viewSurface.showCards(
-                cards, step, when (screen.state.screenMode) {
+            @Suppress("UNCHECKED_CAST")
+            screen.viewSurface.openExistingCards(
+                cards as List<CtpCard>, step, when (screen.state.screenMode) {
                     RegistrationOrigin.LINK_CARD_HOME -> HomeCardType.LINK_CARD_HOME
                     RegistrationOrigin.LINK_CARD_TRAVEL_ACTIVITY -> HomeCardType.LINK_CARD_TRAVEL_ACTIVITY
                     else -> {

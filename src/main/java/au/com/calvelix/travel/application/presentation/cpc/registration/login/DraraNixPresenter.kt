@@ -79,7 +79,7 @@ class DraraNixPresenter @Inject constructor(
     var expiryField: ExpiryField? = null
     var cvvField: CvvField? = null
     var savedInput: CharSequence? = null
-    private val dispatcher: DispatcherSurface = dispatcher
+    val dispatcher: DispatcherSurface = dispatcher
     val toolbar: ToolbarController = toolbarComponent
     val loadingState: LoadingOverlay = loadingStateComponent
     val resources: ResourceProvider = resourcesSurface
@@ -131,7 +131,7 @@ class DraraNixPresenter @Inject constructor(
                 DraraNixScreenMode.SESSION_REFRESH -> SessionRefreshErrorAction(this, 0)
                 else -> LinkCardErrorAction(this, 1)
             }
-            val subscription = dispatcher.schedule(loginObservable)
+            val subscription = dispatcher.createRequest(loginObservable)
                 .subscribe(DraraNixResultConsumer(this, onSuccess), DraraNixErrorConsumer(this, onError))
             // Holding the subscription lets onDestroy dispose an in-flight login.
             disposables.add(subscription)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.more.lantero.signin.IncompleteSignInData
-import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsFormFields.FieldType
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter.FieldType
 import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.PersonalDetailsPresenter2.PersonalDetailsView
 import toolbar.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -28,7 +28,6 @@ import app.binding.ProfileFormBinding
 import app.actions.AcknowledgementCheckListener
 import app.actions.DismissLambda
 import app.actions.DoneActionListener
-import details.FormFieldsProvider
 import app.actions.MarketingCheckListener
 import app.actions.MarketingToggleClickListener
 import app.actions.MultiActionClickListener
@@ -46,14 +45,14 @@ import app.functional.requestAccessibilityFocus
 import app.functional.setAccessibilityLabel
 import app.functional.setOnSafeClickListener
 import app.functional.show
-import form.CallbackFieldHost
-import modules.SurfaceFactoryProvider
+import app.validation.FieldHostCallbacks as CallbackFieldHost
+import app.di8.ProvideSurfaceFactory
 import mvp.Presenter
-import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.NavigationHost
+import app.session.ActionBarHost
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import registration.CpcRegistrationRouter
+import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.CpcRegistrationState
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.PromptPresenter
@@ -64,7 +63,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
 
-class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, PersonalDetailsView {
+class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, PersonalDetailsView {
 
     @Inject
     lateinit var presenter: PersonalDetailsPresenter2
@@ -85,31 +84,26 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
     override fun resetView() {
         // This restores masking of the password. clearForm removes it again by setting the method
         // to null.
-        binding.cpcRegistrationPersonalDetailsEditTextPassword.transformationMethod = PasswordTransformationMethod()
+        binding.addressInput.transformationMethod = PasswordTransformationMethod()
     }
 
     override fun focusFirstError() {
-        binding.cpcRegistrationPersonalDetailsSubmitBtn.postAction()
+        binding.submitButton.postAction()
     }
 
-    override fun getPresenterBridge(): Presenter = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     // Builds the presenter and its dependencies from the activity component.
     override fun injectDependencies() {
         val component = App.getTripSearchSubcomponent(application as App)
         val module = activityModule
-        val validatorGroupFactory = InstanceFactory.create(ValidatorGroup())
-        val activityComponent = component.activityComponent
-        val formConfigFactory = activityComponent.formConfigFactory
         val appComponent = component.appComponent
-        val resourceProviderFactory = appComponent.resourceProviderFactory
-        val fieldsProvider = DoubleCheck.provider(FormFieldsProvider(validatorGroupFactory, formConfigFactory, resourceProviderFactory))
         val activity = module.activity
         val navigator = AppNavigator(activity)
-        val resourceProvider = ResourceProviderFactory.provide(appComponent.application)
-        val fields = fieldsProvider.get()
+        val resourceProvider = ResourceProviderFactory.provide(appComponent.context())
+        val fields = PersonalDetailsPresenter(ValidatorGroup(), component.state, resourceProvider)
         val accessibilityAnnouncer = AccessibilityAnnouncer(activity)
-        val surfaceFactory = SurfaceFactoryProvider.provide(module, ActivityProvider(activity))
+        val surfaceFactory = ProvideSurfaceFactory.create(module, ActivityProvider(activity))
         // The serial executor runs dispatched tasks one at a time, in the order they were
         // submitted.
         val executor = AsyncTask.SERIAL_EXECUTOR
@@ -117,19 +111,19 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
         val toolbarController = ToolbarController(activity)
         val activityProvider = ActivityProvider(activity)
         val lanteRoRepository = LanteRoRepository(
-            appComponent.httpClientProvider.get(),
-            appComponent.deviceInfoProvider.get(),
-            appComponent.lorvaRioRepositoryProvider.get(),
-            appComponent.remoteConfigProvider.get(),
-            appComponent.locationTrackerProvider.get(),
-            appComponent.accountRepositoryProvider.get(),
-            appComponent.sessionRepositoryProvider.get(),
+            appComponent.cpcRepository(),
+            appComponent.cpcDataFormatter(),
+            appComponent.remoteConfig(),
+            appComponent.eventObserver(),
+            appComponent.analyticsComponent(),
+            appComponent.getAccountRepository(),
+            appComponent.getProfileRepository(),
         )
         val promptPresenter = PromptPresenter(activity)
-        val locationTracker = appComponent.locationTrackerProvider.get()
+        val analyticsComponent = appComponent.analyticsComponent()
         Preconditions.checkNotNullFromProvides(activity)
         val routerNavigator = AppNavigator(activity)
-        val router = CpcRegistrationRouter(activity, routerNavigator, activityComponent.registrationState)
+        val router = CpcRegistrationNavigator(activity, routerNavigator, component.state)
         // The presenter is assigned here rather than by the injector. This must run before
         // bindViews or any listener below, or reading the lateinit property throws
         // UninitializedPropertyAccessException.
@@ -137,7 +131,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
             this,
             navigator,
             resourceProvider,
-            activityComponent.registrationState,
+            component.state,
             fields,
             accessibilityAnnouncer,
             surfaceFactory,
@@ -146,13 +140,13 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
             activityProvider,
             lanteRoRepository,
             promptPresenter,
-            locationTracker,
+            analyticsComponent,
             router,
         )
     }
 
     override fun bindViews() {
-        val container = findViewById<ViewGroup>(2131297532)
+        val container = findViewById<ViewGroup>(2131297532)!!
         // The view is inflated with attachToRoot false and then added by hand. This applies the
         // container's layout params without attaching the view twice.
         val view = layoutInflater.inflate(2131492908, container, false)
@@ -209,47 +203,47 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
         // binding would otherwise throw.
         super.bindViews()
 
-        binding.cpcRegistrationPersonalDetailsInputFirstName.bindInputField(FieldType.FIRST_NAME)
-        binding.cpcRegistrationPersonalDetailsInputLastName.bindInputField(FieldType.LAST_NAME)
-        binding.cpcRegistrationPersonalDetailsInputEmail.bindInputField(FieldType.EMAIL)
-        binding.cpcRegistrationPersonalDetailsInputPassword.bindInputField(FieldType.PASSWORD)
+        binding.emailLayout.bindInputField(FieldType.FIRST_NAME)
+        binding.phoneLayout.bindInputField(FieldType.LAST_NAME)
+        binding.nameLayout.bindInputField(FieldType.EMAIL)
+        binding.addressLayout.bindInputField(FieldType.PASSWORD)
         // The keyboard action on the password field is handled by DoneActionListener. It is the
         // last text field in the form.
-        binding.cpcRegistrationPersonalDetailsEditTextPassword.setOnEditorActionListener(DoneActionListener(this))
+        binding.addressInput.setOnEditorActionListener(DoneActionListener(this))
 
         // The acknowledgement checkbox gets real dismiss and error callbacks. The marketing
         // checkbox below uses no-op ones, so it never shows a validation error.
-        presenter.fields.bindField(
+        presenter.fields.createField(
             FieldType.ACKNOWLEDGEMENT,
             CallbackFieldHost(DismissLambda(this), ShowValidationErrorLambda(this)),
-            binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.id,
+            binding.firstCheckBox.id,
         )
         presenter.showEmailHint(false)
-        presenter.fields.bindField(
+        presenter.fields.createField(
             FieldType.MARKETING,
             CallbackFieldHost(NoOpLambda, NoOpTextLambda),
-            binding.cpcRegistrationPersonalDetailsCheckboxMarketing.id,
+            binding.secondCheckBox.id,
         )
         presenter.showPasswordHint(false)
 
-        binding.cpcRegistrationPersonalDetailsPasswordToggle.setOnClickListener(MultiActionClickListener(this, 0))
-        binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.setOnCheckedChangeListener(AcknowledgementCheckListener(this))
-        binding.cpcRegistrationPersonalDetailsAcknowledgementText.setOnClickListener(PasswordToggleClickListener(this, 0))
+        binding.hintText.setOnClickListener(MultiActionClickListener(this, 0))
+        binding.firstCheckBox.setOnCheckedChangeListener(AcknowledgementCheckListener(this))
+        binding.titleText.setOnClickListener(PasswordToggleClickListener(this, 0))
         // The click is tracked before the URL is opened, so the event is recorded even though
         // navigation leaves this screen.
-        binding.cpcRegistrationPersonalDetailsTncLink.setOnSafeClickListener {
+        binding.footerText.setOnSafeClickListener {
             val currentPresenter = presenter
             currentPresenter.analytics.logTermsLinkTapped()
-            val url = currentPresenter.resourceProvider.getString(2131952342)
-            currentPresenter.navigation.openUrl(url)
+            val url = currentPresenter.resources.getString(2131952342)
+            currentPresenter.navigation.showDialog(url)
         }
-        binding.cpcRegistrationPersonalDetailsCheckboxMarketing.setOnCheckedChangeListener(MarketingCheckListener(this))
-        binding.cpcRegistrationPersonalDetailsMarketingText.setOnClickListener(MarketingToggleClickListener(this))
+        binding.secondCheckBox.setOnCheckedChangeListener(MarketingCheckListener(this))
+        binding.errorText.setOnClickListener(MarketingToggleClickListener(this))
 
-        binding.cpcRegistrationPersonalDetailsSubmitBtn.setOnSafeClickListener { presenter.submitDetails() }
+        binding.submitButton.setOnSafeClickListener { presenter.submitDetails() }
     }
 
-    override fun focusField(viewId: Int) {
+    override fun showErrorView(viewId: Int) {
         // The !! throws if viewId is not in this activity's hierarchy, so callers must pass the id
         // of a view bound here. Accessibility focus is moved first, then input focus.
         val view = findViewById<View>(viewId)!!
@@ -258,7 +252,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
     }
 
     override fun setHeader(@StringRes stringRes: Int, @DrawableRes iconRes: Int) {
-        binding.cpcRegistrationPersonalDetailsPasswordToggle.let {
+        binding.hintText.let {
             it.setText(stringRes)
             it.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
             // The accessibility label comes from the same string resource as the visible text, so
@@ -268,48 +262,48 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
     }
 
     override fun showEmailMessage(contentDescription: String) {
-        binding.cpcRegistrationPersonalDetailsAcknowledgementText.contentDescription = contentDescription
+        binding.titleText.contentDescription = contentDescription
     }
 
     override fun showPasswordMessage(contentDescription: String) {
-        binding.cpcRegistrationPersonalDetailsMarketingText.contentDescription = contentDescription
+        binding.errorText.contentDescription = contentDescription
     }
 
     override fun setFirstName(firstName: String) {
-        binding.cpcRegistrationPersonalDetailsEditTextFirstName.setText(firstName)
+        binding.emailInput.setText(firstName)
     }
 
     override fun setLastName(lastName: String) {
-        binding.cpcRegistrationPersonalDetailsEditTextLastName.setText(lastName)
+        binding.phoneInput.setText(lastName)
     }
 
     override fun setEmail(email: String) {
-        binding.cpcRegistrationPersonalDetailsEditTextEmail.setText(email)
+        binding.nameInput.setText(email)
     }
 
     override fun setPassword(password: String) {
-        binding.cpcRegistrationPersonalDetailsEditTextPassword.setText(password)
+        binding.addressInput.setText(password)
     }
 
     override fun clearForm() {
         // With a null transformation method, the password is shown as plain text.
-        binding.cpcRegistrationPersonalDetailsEditTextPassword.transformationMethod = null
+        binding.addressInput.transformationMethod = null
     }
 
     override fun showFooter() {
-        binding.cpcRegistrationPersonalDetailsCheckboxMarketing.isChecked = false
+        binding.secondCheckBox.isChecked = false
     }
 
     override fun showProgress() {
         // This hides the acknowledgement error and switches the container background. hideSpinner
         // reverses both.
-        binding.cpcRegistrationPersonalDetailsAcknowledgementContainer.setBackgroundColor(ContextCompat.getColor(this, 2131100628))
-        binding.cpcRegistrationPersonalDetailsAcknowledgementTextError.hide()
+        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131100628))
+        binding.subtitleText.hide()
     }
 
     override fun hideSpinner() {
-        binding.cpcRegistrationPersonalDetailsAcknowledgementContainer.setBackgroundColor(ContextCompat.getColor(this, 2131100625))
-        binding.cpcRegistrationPersonalDetailsAcknowledgementTextError.show()
+        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131100625))
+        binding.subtitleText.show()
     }
 
     override fun hideProgress() {
@@ -332,21 +326,21 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
             if (resultCode == Activity.RESULT_OK) {
                 val currentPresenter = presenter
                 val linkCardEntryPoints = listOf(
-                    CpcRegistrationState.EntryPoint.LINK_CARD_HOME,
-                    CpcRegistrationState.EntryPoint.LINK_CARD_TRAVEL_ACTIVITY,
+                    CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME,
+                    CpcRegistrationState.RegistrationFlowType.LINK_CARD_TRAVEL_ACTIVITY,
                 )
-                val registrationState = currentPresenter.registrationState
+                val registrationState = currentPresenter.state
                 // Only the two card-linking entry points go on to card linking. Every other entry
                 // point, including a null one, ends registration through complete(true).
-                val isLinkingCard = linkCardEntryPoints.contains(registrationState.entryPoint)
-                val router = currentPresenter.router
+                val isLinkingCard = linkCardEntryPoints.contains(registrationState.flowType)
+                val router = currentPresenter.cpcRegistrationRouter
                 if (isLinkingCard) {
                     // The status is set before continueLinkingCard is called, so the router can
                     // already see the signed-in state if it reads the shared registration state.
-                    registrationState.status = CpcRegistrationState.Status.REGISTRATION_SIGNED_IN
-                    router.continueLinkingCard()
+                    registrationState.signInOrigin = CpcRegistrationState.CpcSignInOrigin.REGISTRATION_SIGNED_IN
+                    router.startCardTokenEnrolment()
                 } else {
-                    router.complete(true)
+                    router.navigateToTransactionsHistory(true)
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 val currentPresenter = presenter
@@ -354,9 +348,9 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
                 // so onSignInCancelled must accept a null value.
                 val incompleteSignInData =
                     data?.getParcelableExtra<IncompleteSignInData>("OPAL_CONNECT_SIGN_IN_CANCEL_DATA_KEY")
-                currentPresenter.router.onSignInCancelled(
+                currentPresenter.cpcRegistrationRouter.handleIncompleteSignIn(
                     incompleteSignInData,
-                    CpcRegistrationState.EntryPoint.SIGN_IN_FROM_PERSONAL_DETAILS_FORM,
+                    CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_PERSONAL_DETAILS_FORM,
                 )
             }
         }
@@ -369,8 +363,8 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
         // getBoolean returns false for a missing key, so a new intent without this flag does
         // nothing. It is neither tracked nor navigated.
         if (extras != null && extras.getBoolean("EXTRA_SHOULD_GO_TO_SIGN_IN")) {
-            currentPresenter.analytics.trackGoToSignIn()
-            CpcRegistrationRouter.openSignIn(currentPresenter.router)
+            currentPresenter.analytics.logSetUpFlowSignIn()
+            CpcRegistrationNavigator.startLanteRoSignIn(currentPresenter.cpcRegistrationRouter)
         }
     }
 
@@ -391,7 +385,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
     }
 
     override fun showContent() {
-        binding.cpcRegistrationPersonalDetailsCheckboxAcknowledgement.isChecked = false
+        binding.firstCheckBox.isChecked = false
     }
 
     /**
@@ -401,7 +395,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), NavigationHost, P
      */
     private fun TextInputLayout.bindInputField(fieldType: FieldType) {
         disableAccessibilityLiveRegion()
-        presenter.fields.bindField(fieldType, createErrorMessageCallbacks(), id)
+        presenter.fields.createField(fieldType, createErrorMessageCallbacks(), id)
 
         // If the layout has no EditText, no listener is added, and the presenter never receives a
         // value for this field.

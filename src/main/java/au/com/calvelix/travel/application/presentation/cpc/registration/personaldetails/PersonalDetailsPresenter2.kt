@@ -53,7 +53,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
         viewSurface: PersonalDetailsView,
         navigationSurface: AppNavigator,
         resourcesSurface: AndroidResourceProvider,
-        private val state: CpcRegistrationState,
+        val state: CpcRegistrationState,
         val fields: PersonalDetailsPresenter,
         accessibilityComponent: AccessibilityAnnouncer,
         loadingStateComponent: LoadingOverlay,

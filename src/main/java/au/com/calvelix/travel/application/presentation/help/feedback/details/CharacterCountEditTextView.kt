@@ -20,7 +20,7 @@ import app.binding.FormRowBinding
  * still allowed.
  */
 class CharacterCountEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    private val binding: FormRowBinding
+    val binding: FormRowBinding
 
     init {
         // Inflated with attachToRoot false so the layout's own root comes back, not this view; the

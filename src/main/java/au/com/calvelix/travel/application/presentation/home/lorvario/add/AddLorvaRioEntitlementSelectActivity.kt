@@ -121,8 +121,8 @@ class AddLorvaRioEntitlementSelectActivity : BaseActivity(), ActionBarHost, Enti
                     val message: String = presenter.resourcesSurface.getString(messageResId)
                     headerTextView.text = message
 
-                    binding.cardViewSeniorRoot.setOnClickListener(SeniorEntitlementClickListener(this))
-                    binding.cardViewConcessionRoot.setOnClickListener(ConcessionEntitlementClickListener(this))
+                    binding.secondCard.setOnClickListener(SeniorEntitlementClickListener(this))
+                    binding.firstCard.setOnClickListener(ConcessionEntitlementClickListener(this))
 
                     // The base bindViews runs only after the binding and both listeners are set,
                     // and only on success.

@@ -64,7 +64,7 @@ class EntitlementIssuerPresenter @Inject constructor(
             .fromTask(EntitlementTreeTask(lorvaRioUseCaseFactory.locationRepository, entitlementType))
             .runOn(ThreadPools.io)
 
-        dispatcherSurface.createRequest(observable).subscribe(object : ResultCallback<EntitlementIssuerTree> {
+        (dispatcherSurface.createRequest(observable) as io.reactivex.rxjava3.core.Observable<EntitlementIssuerTree>).subscribe(object : ResultCallback<EntitlementIssuerTree> {
             override fun accept(entitlementIssuerTree: EntitlementIssuerTree) {
                 this@EntitlementIssuerPresenter.viewSurface.showEntitlementIssuers(
                     this@EntitlementIssuerPresenter.lorvaRioInput, entitlementIssuerTree

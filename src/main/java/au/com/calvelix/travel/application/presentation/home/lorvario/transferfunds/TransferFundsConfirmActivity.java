@@ -225,7 +225,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
       ActivityComponents activityComp = new ActivityComponents(this);
       TransferFundsPresenter.TransferFundsView view = (TransferFundsPresenter.TransferFundsView)((DoubleCheck)DoubleCheck.provider(new TransferFundsViewProvider(module))).get();
       AndroidResourceProvider resourceProvider = component.getAndroidResourceProvider();
-      LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComp, new ActivityProvider(this));
+      LoadingOverlay loadingOverlay = ProvideSurfaceFactory.Companion.create(activityComp, new ActivityProvider(this));
       ToolbarController toolbar = new ToolbarController(this);
       AccessibilityAnnouncer headerAnnouncer = new AccessibilityAnnouncer(this);
       AndroidResourceProvider errorResourceProvider = component.getAndroidResourceProvider();

@@ -208,7 +208,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(activityComp, errorResourceProvider, errorNavigator, errorAnnouncer, new OpalAccountService(authRepository, lorvaRioRepository, scheduler, preferences, configHolder));
       AnalyticsComponent trackerApi = component.getAnalyticsComponent();
       Preconditions.checkNotNull(trackerApi);
-      LoadingOverlay loadingOverlay = ProvideSurfaceFactory.create(activityComp, new ActivityProvider(this));
+      LoadingOverlay loadingOverlay = ProvideSurfaceFactory.Companion.create(activityComp, new ActivityProvider(this));
       Executor executor = AsyncTask.SERIAL_EXECUTOR;
       ActivityTaskDispatcher dispatcher = new ActivityTaskDispatcher(this, executor);
       // onCreate dereferences this field right after super.onCreate, so it has to be assigned by

@@ -4,22 +4,21 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Factory
 import app.di8.ActivityComponents
-import activitymodule.DispatcherFactory
+import app.di8.SerialExecutorProvider as DispatcherFactory
 import app.di8.LocationPermissionManager
-import androidsurface.AndroidPermissionSurface
+import app.navigation.AppNavigator as AndroidPermissionSurface
 import app.navigation.AndroidResourceProvider
 import au.com.calvelix.travel.application.domain.notification.NotificationsUseCase
-import camera.MapCameraControllerProvider
-import channel.NotificationChannelFactory
+import app.map.camera.MapCameraController
+import app.map.camera.MapCameraControllerFactory as MapCameraControllerProvider
 import di.AppComponent
 import app.evrinia.EvriNiaChecker
-import interaction.MapInteractionFactory
-import listener.MapInteractionListenerProvider
+import app.di.ActivityProvider as MapInteractionFactory
 import app.map.MapModuleProvider
-import map.ProviderFactory
+import app.map.ProviderFactory
 import app.analytics3.PromptPresenter
 import app.tracking.journey.TripTracker
-import tripmap.MapSurfaceProvider
+import tripmap.ActivityProviderFactory as MapSurfaceProvider
 import tripmap.TripDetailsComponent
 import app.tripdetails.map.TripDetailsMapPresenter
 import app.tripdetails.map.TripDetailsMapView
@@ -36,7 +35,8 @@ public class TripDetailsInjector(
   val appComponent: AppComponent,
 ) : TripDetailsComponent {
   val presenterProvider = DoubleCheck.provider(TripDetailsActivityProvider(activityHolder))
-  val viewProvider = DoubleCheck.provider(MapInteractionListenerProvider(activityHolder, 1))
+  /** The activity again, as the MapInteractionListener the presenter reports to. */
+  val viewProvider = DoubleCheck.provider(TripDetailsActivityProvider(activityHolder))
   val activityModule = appComponents
   val mapInteractionProvider =
     MapInteractionFactory(activityModule, 1)
@@ -44,9 +44,7 @@ public class TripDetailsInjector(
 
   val resourcesProvider =
     DoubleCheck.provider(
-      MapCameraControllerProvider(
-        mapContainerFactory = mapInteractionProvider
-      )
+      MapCameraControllerProvider(mapInteractionProvider) as dagger.internal.Provider<MapCameraController>
     )
   /**
    * One instance shared by ProviderFactory and TripLineHandlerProvider.
@@ -54,17 +52,15 @@ public class TripDetailsInjector(
   val resourcesSupplier = ResourcesProvider(appComponent = appComponent)
   val routesProvider = DoubleCheck.provider(
     TripDetailsPresenterProvider(
-      markerController = DoubleCheck.provider(
-        ProviderFactory(resourcesProvider, resourcesSupplier)
+      DoubleCheck.provider(
+        ProviderFactory<TripDetailsMarkerController.TPInfoWindow>(resourcesProvider, resourcesSupplier)
       ),
-      tripDetailsInteractionHandler = MapSurfaceProvider(
-        mapInteractionsFactory = mapInteractionProvider
-      ),
-      mapModuleProvider = MapModuleProvider(mapInteractionProvider, 0),
-    ),
+      MapSurfaceProvider(mapInteractionProvider),
+      MapModuleProvider<app.map.MarkerOptionsFactory>(mapInteractionProvider, 0),
+    ) as dagger.internal.Provider<TripDetailsMarkerController>,
   )
   val markerProvider = DoubleCheck.provider(
-    TripLineHandlerProvider(resourcesSupplier, 0)
+    TripLineHandlerProvider(resourcesSupplier)
   )
 
   /**
@@ -73,51 +69,47 @@ public class TripDetailsInjector(
    */
   override fun injectActivity(activity: TripDetailsActivity) {
     // Both are resolved and checked, but their values are not used.
-    Preconditions.checkNotNull(appComponent.repository())
-    Preconditions.checkNotNull(appComponent.remoteConfigRepository())
+    Preconditions.checkNotNull(appComponent.getTripRepository())
+    Preconditions.checkNotNull(appComponent.remoteConfig())
 
-    val viewSurface = presenterProvider.get()
-    val mapInteractionListener = viewProvider.get()
+    val viewSurface = presenterProvider.get() as TripDetailsPresenter.TripDetailsView
+    val mapInteractionListener = viewProvider.get() as app.tripdetails.map.MapInteractionListener
     val geofenceRepository = appComponent.geofenceRepository()
     Preconditions.checkNotNull(geofenceRepository)
     // Trip tracking is built directly on the geofence repository rather than taken from
     // appComponent.
-    val tripTracker = TripTracker(geofenceRepository = geofenceRepository)
+    val tripTracker = TripTracker(tripTrackingRepository = geofenceRepository)
     val locationTracker = appComponent.getSettingsRepository()
     Preconditions.checkNotNull(locationTracker)
     val resourcesSurface = appComponent.androidResourceProvider()
-    val onDemandBookingRepository = appComponent.onDemandBookingRepository()
-    Preconditions.checkNotNull(onDemandBookingRepository)
     // Fetched again here and again for notifications below; each use makes its own lookup on
     // appComponent.
     val remoteConfig = appComponent.remoteConfigRepository()
     Preconditions.checkNotNull(remoteConfig)
     val tripRepository = appComponent.getTripRepository()
     Preconditions.checkNotNull(tripRepository)
-    val featureConfig = appComponent.featureConfig()
-    Preconditions.checkNotNull(featureConfig)
-    // Combines the booking, remote config, trip and feature sources and is passed to the presenter
-    // as tripPlannerUseCaseFactory.
+    // Combines the location, remote config, trip and app config sources and is passed to the
+    // presenter as tripPlannerUseCaseFactory.
     val tripSearchUseCase = TripSearchUseCase(
-      onDemandBookingRepository = onDemandBookingRepository,
-      remoteConfig = remoteConfig,
-      tripRepository = tripRepository,
-      featureConfig = featureConfig,
+      tripPlannerRepository = appComponent.locationService(),
+      remoteConfigRepository = remoteConfig,
+      newTripRepository = tripRepository,
+      appConfig = appComponent.appConfig(),
     )
     val mapCameraController = resourcesProvider.get()
     val module = activityModule
     val dispatcherSurface = DispatcherFactory.create(module)
-    val host = module.host
+    val host = module.activity
     // promptsComponent and locationPrompts are separate PromptPresenter instances on the same
     // host; the first goes to the presenter, the second only to the permission manager.
     val promptsComponent = PromptPresenter(host)
-    val permissionPrompter = module.permissionPrompter
+    val permissionPrompter = module.promptsComponent
     Preconditions.checkNotNullFromProvides(permissionPrompter)
-    val permissionResultHandler = module.permissionResultHandler
+    val permissionResultHandler = module.servicesComponent
     Preconditions.checkNotNullFromProvides(permissionResultHandler)
     val locationPrompts = PromptPresenter(host)
     val permissionSurface = AndroidPermissionSurface(host)
-    val permissionStatusProvider = appComponent.permissionStatusProvider()
+    val permissionStatusProvider = appComponent.featureFlags()
     Preconditions.checkNotNull(permissionStatusProvider)
     // Arguments are positional, so their order must match the LocationPermissionManager
     // constructor.
@@ -131,34 +123,20 @@ public class TripDetailsInjector(
     val evriNiaRepository = appComponent.evriNiaRepository()
     Preconditions.checkNotNull(evriNiaRepository)
     val evriNiaChecker = EvriNiaChecker(evriNiaRepository)
-    val notificationRepository = appComponent.notificationRepository()
-    Preconditions.checkNotNull(notificationRepository)
-    val notificationSettingsRepository = appComponent.notificationSettingsRepository()
-    Preconditions.checkNotNull(notificationSettingsRepository)
     val notificationRemoteConfig = appComponent.remoteConfigRepository()
     Preconditions.checkNotNull(notificationRemoteConfig)
-    val repository = appComponent.repository()
-    Preconditions.checkNotNull(repository)
-    val notificationInboxRepository = appComponent.notificationInboxRepository()
-    Preconditions.checkNotNull(notificationInboxRepository)
-    val notificationInboxSource = appComponent.notificationInboxSource()
-    Preconditions.checkNotNull(notificationInboxSource)
-    val notificationTokenRepository = appComponent.notificationTokenRepository()
-    Preconditions.checkNotNull(notificationTokenRepository)
-    val notificationChannelFactory = NotificationChannelFactory(appComponent.notificationChannelSource())
-    val executorService = appComponent.executorService()
     // Positional arguments; reordering parameters of the same type would compile and silently swap
     // them.
     val notificationsUseCase = NotificationsUseCase(
-      notificationRepository,
-      notificationSettingsRepository,
+      appComponent.lorvaRioRepository(),
+      appComponent.authRepository(),
       notificationRemoteConfig,
-      repository,
-      notificationInboxRepository,
-      notificationInboxSource,
-      notificationTokenRepository,
-      notificationChannelFactory,
-      executorService,
+      appComponent.notificationRepository(),
+      appComponent.syncManager(),
+      appComponent.listSearch(),
+      appComponent.notificationInboxSource(),
+      appComponent.timeFormatter(),
+      appComponent.executorServiceWrapper(),
     )
 
     activity.presenter = TripDetailsPresenter(

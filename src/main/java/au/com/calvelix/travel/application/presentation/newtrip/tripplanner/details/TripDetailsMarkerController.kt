@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import au.com.lansaria.core.platform.domain.model.GeoCoordinate
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
-import dimension.dpInPixels
+import app.util.DimensionUtils.dpToPx as dpInPixels
 import javax.inject.Inject
 import app.map.MapMarkerHandler
 import app.map.MarkerOptionsFactory
@@ -34,7 +34,7 @@ public class TripDetailsMarkerController @Inject constructor(
   public val infoWindowAdapter: GoogleMap.InfoWindowAdapter = object : GoogleMap.InfoWindowAdapter {
     override fun getInfoWindow(marker: Marker): View? {
       return mapMarkerHandler.markers[marker]?.let { poiInfoWindow ->
-        val context = tripDetailsMarkerPopOverViewFactory.context
+        val context = tripDetailsMarkerPopOverViewFactory.activity
         // A new pop-over view is inflated on every call, and nothing is reused between markers.
         TripDetailsMarkerPopOverView(context).apply {
           // Inflates the pop-over layout into this view and looks up its icon and title.
@@ -83,16 +83,16 @@ public class TripDetailsMarkerController @Inject constructor(
     infoWindow: TPInfoWindow?,
   ) {
     // Adds nothing unless both an icon and a position exist; a null infoWindow still adds the
-    // marker, which is always added as selected.
+    // marker, which is always added as clickable.
     if (modeResId != null && geoCoordinate != null) {
       val options = markerOptionFactory.createMarkerOptions(
-        geoCoordinate = geoCoordinate,
-        modeResId = modeResId,
+        coordinates = geoCoordinate,
+        iconResource = modeResId,
       )
       mapMarkerHandler.addMarker(
         markerOptions = options,
-        infoWindow = infoWindow,
-        isSelected = true,
+        item = infoWindow,
+        isClickable = true,
       )
     }
   }

@@ -52,8 +52,8 @@ public class TripDetailsPresenter @Inject constructor(
 
     /**
      * When a disclosure is due, the view proceeds through its own flow and no permission is
-     * requested here. Otherwise the permission prompt runs, with settings strings for the denied
-     * case.
+     * requested here. Otherwise the permission prompt runs, with the settings message for the
+     * denied case.
      */
     public fun checkLocationPermission() {
         if (evriNiaUseCaseFactory.shouldShowEvriNia()) {
@@ -61,10 +61,9 @@ public class TripDetailsPresenter @Inject constructor(
         } else {
             // enableMyLocation runs only from onGranted, which meets its ACCESS_FINE_LOCATION
             // requirement.
-            locationPermissionHandler.requestPermission(
-                onGranted = { viewSurface.enableMyLocation() },
-                settingsTitle = R.string.location_permission_denied_settings_title,
-                settingsMessage = R.string.location_permission_denied_settings_message,
+            locationPermissionHandler.requestPermissions(
+                onGrantedAction = { viewSurface.enableMyLocation() },
+                deniedMessage = R.string.location_permission_denied_settings_message,
             )
         }
     }

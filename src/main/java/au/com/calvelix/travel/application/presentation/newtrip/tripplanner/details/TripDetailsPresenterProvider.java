@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class TripDetailsPresenterProvider implements dagger.internal.Provider {
 
-    public final Provider<MapMarkerHandler<TripDetailsMarkerController.TripInfoWindow>> markerHandlerProvider;
+    public final Provider<MapMarkerHandler<TripDetailsMarkerController.TPInfoWindow>> markerHandlerProvider;
     public final Provider<ActivityProvider> activityProvider;
     public final Provider<MarkerOptionsFactory> markerOptionsFactoryProvider;
 

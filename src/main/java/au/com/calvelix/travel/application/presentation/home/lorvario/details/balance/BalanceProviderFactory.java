@@ -16,7 +16,7 @@ public final class BalanceProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        BalancePresenter.BalanceView view = this.holder.view;
+        BalancePresenter.BalanceView view = this.holder.getView();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

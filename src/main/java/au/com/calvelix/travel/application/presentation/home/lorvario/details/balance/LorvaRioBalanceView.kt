@@ -3,12 +3,8 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.details.ba
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import app.analytics3.PromptPresenter
-import app.billing.FirebaseConfigHolder
-import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
 import binding.OpalCardBalanceBinding
-import app.launcher.ConfigProviders
-import app.launcher.SessionProviders
 import app.location3.LocationTracker
 import app.activity.di.ActivityHolder
 import toolbar.BaseActivity
@@ -63,30 +59,14 @@ internal class LorvaRioBalanceView constructor(context: Context, attrs: Attribut
             // The holder keeps this view as the BalanceView surface that is handed on to the
             // presenter.
             val viewSurfaceHolder = BalanceViewSurfaceHolder(this)
-            val viewSurface = DoubleCheck.provider(BalanceViewProvider(viewSurfaceHolder)).get()
+            val viewSurface = DoubleCheck.provider(BalanceProviderFactory(viewSurfaceHolder)).get() as BalancePresenter.BalanceView
             val resourceProvider = appComponent.resourceProvider()
             val analyticsComponent = appComponent.analyticsComponent()
             Preconditions.checkNotNull(analyticsComponent)
             val promptsComponent = PromptPresenter(activity)
             val router = ActivityHolder(activity)
-            val lorvaRioRepository = appComponent.lorvaRioRepository()
-            val authRepository = ConfigProviders.provideAuthRepository(lorvaRioRepository, appComponent)
-            val lorvaRioUseCaseFactory = RouteSearchSource(lorvaRioRepository, authRepository)
-            val accountLorvaRioRepository = appComponent.lorvaRioRepository()
-            val accountAuthRepository = ConfigProviders.provideAuthRepository(accountLorvaRioRepository, appComponent)
-            val transferScheduler = appComponent.balanceTransferScheduler()
-            val preferences = appComponent.appPreferences()
-            Preconditions.checkNotNull(preferences)
-            val appServices = appComponent.appServices()
-            val sessionPreferences = SessionProviders.providePreferences(appServices, appComponent)
-            val configHolder = FirebaseConfigHolder(appServices, sessionPreferences)
-            val accountUseCaseFactory = OpalAccountService(
-                accountLorvaRioRepository,
-                accountAuthRepository,
-                transferScheduler,
-                preferences,
-                configHolder
-            )
+            val lorvaRioUseCaseFactory = RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository())
+            val accountUseCaseFactory = appComponent.opalAccountService()
             presenter = BalancePresenter(
                 viewSurface,
                 resourceProvider,

@@ -1,7 +1,5 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.options
 
-import app.di8.ActivityModule
-import activity.ActivityModuleProviders
 import android.app.Activity
 import android.content.Context
 import android.os.AsyncTask
@@ -23,10 +21,7 @@ import cardactions.LowBalanceNotificationAction
 import cardactions.RemoveCardAction
 import app.ui.card.CardDetails
 import cardstatus.BlockTransferStatusCallable
-import core.ActivityHelper
-import core.BackgroundExecutor
 import app.binding.OptionsListBinding
-import dates.DateFormatter
 import dialogs.ConfirmDialog
 import app.functional.hide
 import app.functional.makeClickable
@@ -37,13 +32,15 @@ import app.functional.show
 import app.functional.toLabelResId
 import app.format.CurrencyFormat as CurrencyFormatter
 import org.joda.time.DateTime
-import screens.ActivityNavigator
-import app.contracts.DialogPresenter
-import storage.CardSettingsProviders
-import transfer.BlockTransferChecker
 import transfer.BlockTransferStatusMapper
 import app.ui.widgets2.SafeClickListener
 import javax.inject.Inject
+import app.analytics3.PromptPresenter
+import app.billing.RouteSearchSource
+import app.di8.ActivityComponents
+import app.di8.ComponentProvider
+import app.navigation.ActivityTaskDispatcher
+import app.tripplanner.tracking.AnalyticsTracker
 import dagger.internal.Preconditions
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
@@ -70,7 +67,7 @@ class LorvaRioDetailsOptionsView(
             // lateinit.
             val presenter = presenter
             ConfirmDialog.show(
-                presenter.dialogPresenter,
+                presenter.promptsComponent,
                 2131952753,
                 2131952752,
                 2131952751,
@@ -86,50 +83,27 @@ class LorvaRioDetailsOptionsView(
             // Builds the presenter and its dependencies by hand from the app component
             val appComponent = ((context as Activity).application as App).appComponent
             val activity = context as BaseActivity
-            val activityModule = ActivityModule(activity)
-            val component = CardOptionsComponent(activityModule, OptionsViewModule(this), appComponent)
-            val viewSurface = component.viewSurfaceProvider.get()
             val resourceProvider = appComponent.resourceProvider()
-            val cardSettingsRepository = appComponent.cardSettingsRepository()
-            Preconditions.checkNotNull(cardSettingsRepository)
-            val cardSettingsDataSource = appComponent.cardSettingsDataSource()
-            val blockTransferChecker = BlockTransferChecker(
-                cardSettingsDataSource,
-                CardSettingsProviders.provideCardSettingsRepository(cardSettingsDataSource, appComponent)
-            )
-            val cardStatusChecker = component.cardStatusChecker()
-            val dialogPresenter = DialogPresenter(activity)
-            val screenRouter = ActivityModuleProviders.provideScreenRouter(
-                activityModule,
-                appComponent.resourceProvider(),
-                ActivityHelper(activity),
-                ActivityNavigator(activity),
-                component.cardStatusChecker()
-            )
-            // The serial executor runs background work one task at a time, in submission order.
-            val backgroundExecutor = BackgroundExecutor(activity, AsyncTask.SERIAL_EXECUTOR)
+            val lorvaRioRepository = appComponent.lorvaRioRepository()
+            Preconditions.checkNotNull(lorvaRioRepository)
             val analyticsTracker = appComponent.analyticsTracker()
             Preconditions.checkNotNull(analyticsTracker)
-            val screenContext = activityModule.screenContext
-            Preconditions.checkNotNullFromProvides(screenContext)
-            val helperResources = appComponent.resourceProvider()
-            val helperTracker = appComponent.analyticsTracker()
-            Preconditions.checkNotNull(helperTracker)
-            val elmeLinHelper = ElmeLinHelper(helperResources, helperTracker)
-            val dateFormatter = DateFormatter(appComponent.clock())
+            val activityComponents = ActivityComponents(activity)
+            // The serial executor runs background work one task at a time, in submission order.
+            val dispatcher = ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR)
             presenter = OptionsPresenter(
-                viewSurface,
+                this,
                 resourceProvider,
-                cardSettingsRepository,
-                blockTransferChecker,
-                cardStatusChecker,
-                dialogPresenter,
-                screenRouter,
-                backgroundExecutor,
+                lorvaRioRepository,
+                RouteSearchSource(appComponent.authRepository(), lorvaRioRepository),
+                appComponent.opalAccountService(),
+                PromptPresenter(activity),
+                ComponentProvider(activityComponents, appComponent).errorPresenter(),
+                dispatcher,
                 analyticsTracker,
-                screenContext,
-                elmeLinHelper,
-                dateFormatter
+                activityComponents.dialogComponent,
+                AnalyticsTracker(resourceProvider, analyticsTracker),
+                appComponent.timeFormatter()
             )
             presenter.createClickListener = ActionCallbackWrapper
         }

@@ -110,7 +110,7 @@ class OptionsListItemView @JvmOverloads constructor(
             // The subtitle is not shown. It becomes the accessibility label, and null is passed
             // through.
             setAccessibilityLabel(
-                contentDescription = subtitleVisibleText
+                label = subtitleVisibleText
             )
 
             setOnClickListener(listener)

@@ -111,7 +111,7 @@ class OptionsPresenter @Inject constructor(
         // On success the success message is shown and the callback runs. On failure the error is
         // reported with the presenter and the callback.
         dispatcherSurface
-            .dispatcher(accountUseCaseFactory.subscribeLowBalanceNotifications())
+            .createRequest(accountUseCaseFactory.subscribeLowBalanceNotifications())
             .subscribe(
                 {
                     promptsComponent.showMessage(
@@ -155,15 +155,15 @@ class OptionsPresenter @Inject constructor(
      */
     fun canRequestNotifications(): Boolean = resourcesSurface
         .getString(R.string.app_name)!!.let { appName ->
-            notificationsPermissionComponent.isValid(appName = appName)
-                && notificationsPermissionComponent.validate(notification = null)
+            notificationsPermissionComponent.isValid(appName)
+                && notificationsPermissionComponent.validate(null)
         }
 
     /**
      * Chooses the analytics category by whether the top-up is scheduled or manual.
      */
     fun getEventCategory(scheduled: Boolean) = when {
-        scheduled -> resourcesSurface.resolveString(R.string.analytics_event_elmeLin_scheduled_category)
-        else -> resourcesSurface.resolveString(R.string.analytics_event_elmeLin_manual_category)
+        scheduled -> resourcesSurface.getString(R.string.analytics_event_elmeLin_scheduled_category)
+        else -> resourcesSurface.getString(R.string.analytics_event_elmeLin_manual_category)
     }
 }

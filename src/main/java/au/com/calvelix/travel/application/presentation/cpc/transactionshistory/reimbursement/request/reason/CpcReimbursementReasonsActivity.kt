@@ -35,7 +35,7 @@ import javax.inject.Inject
 import reimbursement.model.CpcReimbursementReason as Reason
 import toolbar.BaseActivity
 
-class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, CpcReimbursementReasonsPresenter.ReasonsView {
+class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, ReimbursementReasonPresenter.ReasonView {
 
     @Inject
     lateinit var presenter: CpcReimbursementReasonsPresenter
@@ -218,7 +218,7 @@ class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, CpcReimbu
     override fun showProgress() {
         binding.characterCountInput.apply {
             // The input is focused before postAction is queued on its edit text.
-            val bindingEditText = binding.characterCountInput.binding.characterCountEditText
+            val bindingEditText = binding.characterCountEditText
             requestFocus()
             bindingEditText.postAction()
         }

@@ -33,7 +33,7 @@ class ReimbursementReasonPresenter @Inject constructor(
     private val sensitivityChecker: PromptsHolder,
     private val resourcesSurface: AndroidResourceProvider,
     val keyboardSurface: ActivityProvider,
-    private val stateHolder: CpcRequestReimbursementStateHolder,
+    val stateHolder: CpcRequestReimbursementStateHolder,
     val cpcUseCaseFactory: LanteRoRepository,
     private val promptsComponent: PromptPresenter,
     private val analyticsComponent: AnalyticsComponent,
@@ -45,6 +45,14 @@ class ReimbursementReasonPresenter @Inject constructor(
 ) : BasePresenter() {
 
     private val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    // The reasons screen reads these under its own names.
+    val view: ReasonView get() = viewSurface
+    val resourceProvider: AndroidResourceProvider get() = resourcesSurface
+    val accessibility: AccessibilityAnnouncer get() = accessibilityComponent
+    val sensitiveInfoCheck: PromptsHolder get() = sensitivityChecker
+    val navigator: AppNavigator get() = navigationSurface
+    val transactionListConfig: CpcTransactionListConfig get() = cpcTransactionListConfig
 
     /**
      * The four validators are created here, before any profile consumer calls setFieldValue on
@@ -59,10 +67,10 @@ class ReimbursementReasonPresenter @Inject constructor(
         // On this screen only dismissal acts, by closing the view. Success, failure and validation
         // failures are deliberately ignored.
         submitReimbursement.setCallbacks(
-            onSuccess = {},
-            onDismiss = { viewSurface.close() },
-            onFailed = {},
-            onValidationFailed = IgnoreIntAction
+            onFieldsValidated = {},
+            onSuccess = { viewSurface.close() },
+            onError = {},
+            handleValidationFailed = IgnoreIntAction
         )
 
     }

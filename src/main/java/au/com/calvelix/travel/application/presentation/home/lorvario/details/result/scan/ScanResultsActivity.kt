@@ -48,7 +48,7 @@ import app.session.ActionBarHost
 import toolbar.BaseActivity
 import transport.TransportModeMapper
 import ui.drawableOrNull
-import ui.resetAnimated
+import app.functional.resetAnimated
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -176,7 +176,7 @@ class ScanResultsActivity : BaseActivity(),
         scrollView.resetAnimated()
 
         val balancePresenter = binding.balanceView.presenter
-        val balance = cardDetails.balance
+        val balance = cardDetails.currentBalance
         // The balance is kept in cents. For example, 1250 is shown as 12.50 in currency format.
         val balanceText = CurrencyFormat.currencyFormat.format(CurrencyFormat.centsToDollars(balance))
         val resources = balancePresenter.resources
@@ -185,10 +185,10 @@ class ScanResultsActivity : BaseActivity(),
         balanceView.showBalance(balanceText, balanceDescription)
         val lorvaRioScan = cardDetails.lorvaRioScan
         if (lorvaRioScan != null) {
-            val isTappedOn = !lorvaRioScan.lastTag.type.isTapOff()
+            val isTappedOn = !lorvaRioScan.lastTag.usageType.isTapOff()
         }
         balanceView.setUnconfirmedLabelVisibility(if (!cardDetails.isBalanceConfirmed) View.VISIBLE else View.GONE)
-        val pendingAmount = cardDetails.pendingAmount
+        val pendingAmount = cardDetails.pendingBalance
         // The pending row shows only for a non-zero amount. Its sign picks the text and the
         // description.
         val pendingVisibility = if (pendingAmount != 0) View.VISIBLE else View.GONE

@@ -1,0 +1,4 @@
+package repository
+
+/** The profile use cases import the transport account repository from here. */
+typealias TransportConnectAuthRepository = app.repository.TransportConnectAuthRepository
