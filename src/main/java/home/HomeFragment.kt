@@ -70,9 +70,9 @@ import javax.inject.Inject
 class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, PresenterHost, TabChangeListener {
 
     @Inject lateinit var presenter: HomePresenter
-    @Inject lateinit var navigator: AnalyticsComponent
+    @Inject lateinit var analyticsComponent: AnalyticsComponent
     @Inject lateinit var overlayHelper: CardView2
-    @Inject lateinit var analyticsHelper: ViewModelFactory
+    @Inject lateinit var viewModelFactory: ViewModelFactory
 
     var binding: HomeBannerBinding? = null
     var loadingLayout: LanveNoProvider? = null
@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
 
     /**
      * Evaluated once, on first access; as a side effect it assigns loadingLayout, which the
-     * viewModel factory depends on, before building the HomeComponent.
+     * viewModel factory depends on, before building the HomeFragmentInjector.
      */
     private val resultHandler by lazy {
         val application = (activity as AppCompatActivity).application as App
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         val viewSurfaceHolder = ViewSurfaceHolder(this)
         val activityComponents = ActivityComponents(this.getBaseActivity())
         val fragmentHolder = FragmentHolder(this)
-        HomeComponent(
+        HomeFragmentInjector(
             activityComponents,
             viewSurfaceHolder, fragmentHolder,
             HomeFragmentModules(), appComponent

@@ -1,17 +1,14 @@
 package home
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import app.home.banners.HomeBannerCarousel
+import app.home.banners.HomeBannerCarouselComponent as HomeBannerCarousel
 import app.home.banners.HomeBannerCarouselViewModel
 import app.homebanner.CarouselBannerConfig as HomeBannerConfig
 
-class RemoteBottomBannersComposable(
-    val banners: ArrayList<HomeBannerConfig>, val homeFragment: HomeFragment
-) :
-        Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(composer: Composer, int: Int) {
+@Composable
+fun RemoteBottomBannersComposable(
+    banners: ArrayList<HomeBannerConfig>, homeFragment: HomeFragment
+) {
         val analyticsComponent = homeFragment.presenter.analyticsComponent
         val navigationSurface = homeFragment.presenter.navigationSurface
 
@@ -20,7 +17,6 @@ class RemoteBottomBannersComposable(
         HomeBannerCarousel(
             viewModel = HomeBannerCarouselViewModel(
                 banners, analyticsComponent, navigationSurface
-            ), composer = composer, i = 8
+            )
         )
-    }
 }

@@ -61,7 +61,7 @@ class LineInfoAdapter(
         // viewType.
         val myHolder = holder as LineInfoViewHolder
         val model = getCurrentList()[position]
-        myHolder.icon.setImageResourceOrHide(model.transportMode.getSmallIconResId())
+        myHolder.icon.setImageResourceOrHide(model.transportMode.smallIconResId)
         myHolder.text.text = model.lineName
 
         // The spoken description passes the name through spaceBeforeDigits, while the visible text

@@ -28,7 +28,7 @@ class LineInfoToggleAction(
             with(text) {
                 if (isSelected) {
                     setTextColor(adapter.resourcesSurface.getColor(R.color.white))
-                    root.elevation = DimensionUtils.dpToPx(4)
+                    root.elevation = DimensionUtils.dpToPx(4).toFloat()
                 } else {
                     setTextColor(adapter.resourcesSurface.getColor(R.color.ds_select_row_unselected))
                     root.elevation = 0f

@@ -73,4 +73,10 @@ interface DepartureBoardRepository {
 
     /** Forgets everything kept for the board that was shown. */
     fun clear()
+
+    /** A full load came back: stamps the refresh time and starts the refresh count anew. */
+    fun markInfoLoaded() {
+        lastRefreshTime = app.datetime.TimeFormatter.nowInSydney()
+        resetRefreshCount()
+    }
 }

@@ -38,4 +38,22 @@ public final class CardLayoutBinding implements ViewBinding {
   public View getRoot() {
     return rootLayout;
   }
+
+  /** The stop name (a stop search row). */
+  @NonNull
+  public TextView getStopSearchText() {
+    return titleText;
+  }
+
+  /** The stop's transport mode icons (a stop search row). */
+  @NonNull
+  public LinearLayout getStopSearchTransportModes() {
+    return detailsLayout;
+  }
+
+  /** The tappable card (a stop search row). */
+  @NonNull
+  public CardView getStopSearchCardView() {
+    return cardView;
+  }
 }

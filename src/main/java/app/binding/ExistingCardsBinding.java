@@ -100,6 +100,23 @@ public abstract class ExistingCardsBinding extends ViewDataBinding {
     this.btnContinue = btnContinue;
   }
 
+  /** Getter for donotuseConfig. */
+  @Nullable
+  public CpcExistingCardsScreenConfig getConfig() {
+    return donotuseConfig;
+  }
+
+  // The existing cards screen reads these views under its own names.
+  @NonNull public RadioGroupWithErrorView getRadioGroup() { return migratedCardRadioGroup; }
+  @NonNull public Button getCpcExistingCardsBtn() { return btnContinue; }
+  @NonNull public Button getCpcExistingCardsAddNewCardLayout() { return btnAddAnotherCard; }
+  @NonNull public android.widget.TextView getCpcExistingCardsErrorText() {
+    return getRoot().findViewById(au.com.calvelix.travel.R.id.cpc_existing_cards_error_text);
+  }
+  @NonNull public View getCpcTipsBtn() {
+    return getRoot().findViewById(au.com.calvelix.travel.R.id.cpc_existing_cards_tips_button);
+  }
+
   /**
    * Setter for donotuseConfig.
    * @param config the new value

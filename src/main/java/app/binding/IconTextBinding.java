@@ -34,4 +34,28 @@ public final class IconTextBinding implements ViewBinding {
    public View getRoot() {
       return root;
    }
+
+   /** The line's mode icon (a line filter row). */
+   @NonNull
+   public ImageView getLineFilterIcon() {
+      return iconImage;
+   }
+
+   /** The line's name (a line filter row). */
+   @NonNull
+   public TextView getLineFilterText() {
+      return labelText;
+   }
+
+   /** Inflates a line filter row (item_line_filter). */
+   @NonNull
+   public static IconTextBinding inflate(@NonNull android.view.LayoutInflater inflater,
+                                         @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(au.com.calvelix.travel.application.R.layout.item_line_filter, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return new IconTextBinding((ImageView) root.findViewById(au.com.calvelix.travel.application.R.id.line_filter_icon),
+            (LinearLayout) root, (TextView) root.findViewById(au.com.calvelix.travel.application.R.id.line_filter_text));
+   }
 }

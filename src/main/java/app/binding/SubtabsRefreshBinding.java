@@ -35,6 +35,12 @@ public final class SubtabsRefreshBinding implements ViewBinding {
         this.refreshLayout = refreshLayout;
     }
 
+    /** The subtabs view, under the name the container fragment uses. */
+    @NonNull
+    public OpalSubtabsView getOpalContainerSubtabsView() {
+        return subtabsView;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

@@ -1,17 +1,21 @@
 package app.bussearch2;
 
-import app.di7.DismissAction;
+import au.com.calvelix.travel.application.presentation.bussearch.BusSearchPresenter;
 
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchActivity;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * This injects into BusSearchActivity, and viewModel() returns a DismissAction.
+ * This injects into BusSearchActivity, and viewModel() returns the screen's presenter.
  */
 public interface BusSearchComponent {
    void inject(@NotNull BusSearchActivity activity);
 
    @NotNull
-   DismissAction viewModel();
+   BusSearchPresenter viewModel();
+
+   /** The component the screen's views take their app and activity components from. */
+   @NotNull
+   injection.BusSearchSubcomponent getCustom();
 }

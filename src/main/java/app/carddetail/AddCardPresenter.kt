@@ -3,7 +3,7 @@ package app.carddetail
 import app.billing.OpalAccountService
 import app.contracts.AnalyticsComponent
 import mvp.BasePresenter
-import app.mvp.LifecycleCallbacks
+import app.presenter.LifecycleCallbacks
 import au.com.calvelix.travel.application.data.managers.AuthRepository
 import app.tasks.DeferredAction
 import app.ui.ResourceProvider
@@ -18,7 +18,7 @@ class AddCardPresenter @Inject constructor(val viewSurface: AddCardView, val res
   /**
    * Only the inactive state resets the layout; the active state just scales.
    */
-  override fun notifyViewState() {
+  override fun refreshSelection() {
     val shouldActivate = this.activatedByUser
     val surface = this.viewSurface
     surface.setSelectedState(shouldActivate)
@@ -45,7 +45,7 @@ class AddCardPresenter @Inject constructor(val viewSurface: AddCardView, val res
     this.displayAddLorvaRioOptionsUseCase.callback = null
   }
 
-  override fun onAddLorvaRioClicked() {
+  override fun bindDescription() {
     this.displayAddLorvaRioOptionsUseCase.run()
     // Uses activatedByUser as it stands after run() returns.
     this.viewSurface.setAccessibilityImportant(this.activatedByUser)

@@ -434,7 +434,7 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
         }
     }
 
-    override fun showRewardsDisabled(showAction: Boolean) {
+    override fun setRewardsEnabled(showAction: Boolean) {
         requireContext().run {
             fullBinding?.statusView?.background =
                 ResourcesCompat.getDrawable(resources, R.drawable.rectangle_grey100_action_rounded, null)

@@ -17,7 +17,7 @@ import app.navigation.BalanceTransferScheduler;
 
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
-import repository.PreferenceRepository;
+import app.remoteconfig3.AppPreferences;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -43,10 +43,10 @@ public final class UseCaseFactory {
         AuthRepository authRepository = component.getProfileRepository();
         LorvaRioRepository cardRepository = ConfigProviders.provideConfig(authRepository, component);
         BalanceTransferScheduler scheduler = component.getBalanceTransferScheduler();
-        PreferenceRepository preferences = component.getPreferenceRepository();
+        AppPreferences preferences = component.getAppPreferences();
         Preconditions.checkNotNull(preferences);
         AppServices services = component.getAppServices();
-        PreferenceRepository sessionPreferences = SessionProviders.provideSession(services, component);
+        AppPreferences sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder firebaseConfigHolder = new FirebaseConfigHolder(services,
                 sessionPreferences);
         OpalAccountService useCase = new OpalAccountService(authRepository, cardRepository, scheduler,

@@ -22,7 +22,7 @@ import mvp.Presenter
 import app.session.ActionBarHost
 import app.subtabs.OpalSubtab
 import app.subtabs.SubtabAction
-import app.subtabs.domain.SubtabsInteractor
+import boarding.ChangeBoarding as SubtabsInteractor
 import app.ui.widgets2.ViewClickAdapter
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
@@ -37,13 +37,13 @@ import javax.inject.Inject
  * Hosts the card list and card details fragments in one scroll view and switches between them from
  * the subtabs.
  */
-class OpalContainerFragment : BaseFragment(), OpalContainerPresenter.ContainerView, ActionBarHost {
-    private var binding: SubtabsRefreshBinding? = null
-    private var cardDetailsFragment: LorvaRioDetailsFragment? = null
-    private var transactionFragment: CardListFragment? = null
+class OpalContainerFragment : BaseFragment(), RefreshViewModel.ViewSurface, ActionBarHost {
+    var binding: SubtabsRefreshBinding? = null
+    var cardDetailsFragment: LorvaRioDetailsFragment? = null
+    var transactionFragment: CardListFragment? = null
 
     @Inject
-    lateinit var presenter: OpalContainerPresenter
+    lateinit var presenter: RefreshViewModel
 
     /**
      * Built on first use, which needs the fragment to be attached to its activity.
@@ -108,21 +108,21 @@ class OpalContainerFragment : BaseFragment(), OpalContainerPresenter.ContainerVi
                 containerPresenter.isCardLoading = false
                 val banner = containerPresenter.banner
                 if (throwable is NoConnectionException) {
-                    banner.showConnectionError(ConnectionErrorCallback(containerView))
+                    banner.setListener(containerView::startRefreshing)
                 } else {
-                    banner.showGenericError(GenericErrorCallback(containerView))
+                    banner.setOnRetry(containerView::startRefreshing)
                 }
             }
             val onSuccess: () -> Unit = {}
             val detailsPresenter = detailsFragment.presenter
             // The card is selected before loading starts so the details presenter knows which card
             // the result belongs to.
-            detailsPresenter.selectedCard = card
-            detailsPresenter.view.showLoading()
+            detailsPresenter.lorvaRio = card
+            detailsPresenter.viewSurface.showProgress()
             val serialNumber = card.serialNumber
-            detailsPresenter.loadCardDetails(serialNumber, false, onSuccess, onError)
+            detailsPresenter.loadLorvaRio(serialNumber, false, onSuccess, onError)
             // Scrolls back to the top so a newly chosen card starts at its beginning.
-            detailsFragment.binding!!.scrollView.smoothScrollTo(0, 0)
+            detailsFragment.binding!!.scrollContainer.smoothScrollTo(0, 0)
         }
     }
 
@@ -143,6 +143,8 @@ class OpalContainerFragment : BaseFragment(), OpalContainerPresenter.ContainerVi
     override fun refresh() {
         refreshListener.onRefresh()
     }
+
+    override fun startRefreshing() = refresh()
 
     override fun createPresenter(): Presenter {
         return presenter
@@ -267,23 +269,23 @@ class OpalContainerFragment : BaseFragment(), OpalContainerPresenter.ContainerVi
         }
 
         // Build the subtabs subcomponent and give the subtabs view its presenter
-        Preconditions.checkBuilderRequirement(subcomponentBuilder.view, OpalSubtabsPresenter.View::class.java)
+        Preconditions.checkBuilderRequirement(subcomponentBuilder.view, OpalSubtabsPresenter.OpalSubtabsViewSurface::class.java)
         // Throws IllegalStateException if either builder field was left unset.
         Preconditions.checkBuilderRequirement(subcomponentBuilder.onTabSelected, Function1::class.java)
         val subtabsPresenterView = subcomponentBuilder.view
         val onTabSelected = subcomponentBuilder.onTabSelected
         val component = subcomponentBuilder.component
-        val localStorage = component.appComponent.localStorage()
+        val localStorage = component.appComponent.appPreferences()
         // Throws NullPointerException if the component returns null.
         Preconditions.checkNotNullFromComponent(localStorage)
-        val subtabsRepository = component.appComponent.subtabsRepository()
+        val subtabsRepository = component.appComponent.changeBoardingRepository()
         Preconditions.checkNotNullFromComponent(subtabsRepository)
         val subtabsInteractor = SubtabsInteractor(localStorage, subtabsRepository)
         subtabsView.presenter = OpalSubtabsPresenter(subtabsPresenterView, subtabsInteractor, onTabSelected)
 
         val subtabsBinding = subtabsView.binding
-        subtabsBinding.secondButton.setOnSafeClickListener(ViewClickAdapter(LoginDialogLambda(subtabsView, 1)))
-        subtabsBinding.firstButton.setOnSafeClickListener(ViewClickAdapter(SubtabAction(subtabsView, 0)))
+        subtabsBinding.secondaryTab.setOnSafeClickListener { subtabsView.presenter.selectTab(OpalSubtab.TRAVEL_ACTIVITY) }
+        subtabsBinding.primaryTab.setOnSafeClickListener { SubtabAction(subtabsView, 0)() }
 
         // Attached only after the subtabs presenter exists, since a refresh can reach the subtabs.
         binding!!.refreshLayout.setOnRefreshListener(refreshListener)

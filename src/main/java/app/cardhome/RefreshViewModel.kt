@@ -24,12 +24,15 @@ class RefreshViewModel @Inject constructor(
      * finishes second.
      */
     var isReloading = false
+    /** Set while a newly chosen card loads. */
+    var isCardLoading = false
 
     interface ViewSurface {
         fun showCard(card: LorvaRio)
         fun showEmpty()
         fun hideLoading()
         fun startRefreshing()
+        fun refresh()
         fun showCardDetails(card: LorvaRio)
     }
 }

@@ -559,6 +559,26 @@ public interface AnalyticsComponent {
     default void trackEvent(@NotNull String eventName) {
         logAnalyticsEvent(eventName, java.util.Collections.emptyMap());
     }
+    /** Analytics event "cpc_account_benefits" labelled "close_tapped": the benefits sheet's close button. */
+    default void trackScreenClosed() {
+        logAnalyticsEvent("cpc_account_benefits", java.util.Collections.singletonMap("label", "close_tapped"));
+    }
+    /** Analytics event "link_card_benefits_closed"; the label is the home screen type the link-card flow came from. */
+    default void trackLinkCard(@NotNull app.di8.HomeActivityType type) {
+        logAnalyticsEvent("link_card_benefits_closed", java.util.Collections.singletonMap("label", type.name()));
+    }
+    /** Analytics event with the given name and extras. */
+    default void trackEvent(@NotNull String eventName, @NotNull Map<String, String> extras) {
+        logAnalyticsEvent(eventName, extras);
+    }
+    /** Analytics event "cpc_registration" labelled "signup_success": the Opal Connect sign-up was confirmed. */
+    default void trackSignUpSuccess() {
+        logAnalyticsEvent("cpc_registration", java.util.Collections.singletonMap("label", "signup_success"));
+    }
+    /** The user is sent on to a home tab after linking a card; tracked as that home tab. */
+    default void navigateTo(@NotNull app.di8.HomeActivityType type) {
+        trackHomeTab(type);
+    }
     /** Analytics event "disclosure_dismissed" with the location permissions held when it closed. */
     default void trackDisclosureDismissed(boolean fineLocation, boolean allLocation) {
         java.util.Map<String, Boolean> extras = new java.util.HashMap<>();

@@ -71,7 +71,7 @@ class MapMarkerController @Inject constructor(
             // Markers the handler does not track get no custom window.
             val location = mapMarkerHandler.markers[marker]
             if (location != null) {
-                val transportMode = stateHolder.searchState.state.info?.transportMode
+                val transportMode = stateHolder.searchState.value.info?.transportMode
                 // For "A, B, C", buses show "A" and other modes " C" (leading space kept). A name
                 // without a comma is used whole.
                 val defaultLabel = if (isBus(transportMode)) location.name?.substringBefore(",") else
@@ -80,7 +80,7 @@ class MapMarkerController @Inject constructor(
                     // The suburb line appears only in single-bus mode, and only when both suburb
                     // and id are present.
                     val suburbLabel =
-                        if (stateHolder.config.state.modes.isSingleBus && location.suburb != null && location.id != null) {
+                        if (stateHolder.config.value.transportModes.isSingleBus() && location.suburb != null && location.id != null) {
                             resourcesSurface.getString(
                                 R.string.tp_default_suburb_label,
                                 location.suburb,
@@ -90,7 +90,7 @@ class MapMarkerController @Inject constructor(
                             null
                         }
 
-                    val markerHeaderIcon = stateHolder.searchState.state.info?.transportMode?.standardIconResId
+                    val markerHeaderIcon = stateHolder.searchState.value.info?.transportMode?.standardIconResId
 
                     val context = serviceDetailsMarkerPopOverViewFactory.activity
                     val popOverView = MarkerPopOverView(context)

@@ -35,6 +35,7 @@ import app.settings.ConfigDependencies;
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.GalreTorBannerPresenter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import landedor.GalreTorDependencies;
+import departurelist.DepartureBoardResultsAdapter;
 import recentsearch.usecase.SearchRecentLocations;
 import welbebex.TripTimingDependencies;
 import dagger.internal.Preconditions;
@@ -143,6 +144,7 @@ public final class GalreTorInjector implements GalreTorComponent {
 				appComponent.getAnalytics(), accessibility, loader, autoRefresh, loadLater, createNavigator());
 		galreTorActivity.resourcesSurface = resources;
 		galreTorActivity.accessibilityComponent = accessibility;
+		galreTorActivity.listAdapter = new DepartureBoardResultsAdapter(createNavigator(), appComponent.getTimeFormatter(), resources);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the save-trip inputs captured at build time and the parent departure board injector. That
- * injector's activity module supplies navigation.
+ * injector's activity module supplies the prompts.
  */
 public final class SaveTripButtonComponent implements SaveTripButtonListener {
 	public final AppComponent appComponent;

@@ -15,4 +15,13 @@ enum class CardTheme(
     DARK(R.color.white, R.color.white, R.color.white, R.color.text_primary),
     LIGHT(R.color.text_primary, R.color.text_primary, R.color.dark, R.color.white),
     LIGHT_WITH_DARK_ACCENT(R.color.text_primary, R.color.dark, R.color.dark, R.color.white),
+    ;
+
+    /** The weekly rewards text is drawn in the balance colour. */
+    @get:ColorRes val colorWeeklyTravelReward: Int get() = colorCurrentBalance
+
+    /** The action button takes the pending badge's shades: its background and its text. */
+    @get:ColorRes val colorScanSuccessBackground: Int get() = colorPendingBackground
+
+    @get:ColorRes val colorScanSuccessText: Int get() = colorPendingBalance
 }

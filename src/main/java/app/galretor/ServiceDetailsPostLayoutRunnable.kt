@@ -20,8 +20,7 @@ class ServiceDetailsPostLayoutRunnable(
                 activity.bottomSheetBehavior?.peekHeight = activity.binding.summaryView.height
                 val mapSurface = activity.mapSurface
                 if (mapSurface != null) {
-                    // The peekHeight value must be a Number, or the cast fails.
-                    val peekHeight = (activity.peekHeight.value as Number).toInt()
+                    val peekHeight = activity.peekHeight
                     mapSurface.presenter.cameraHandler.bottomOffset = peekHeight
                 }
             }

@@ -81,6 +81,11 @@ public final class AndroidResourceProvider implements ResourceProvider {
         return ContextCompat.getColor(this.context, i);
     }
 
+    /** The string with its format arguments applied; with none it is the plain string. */
+    public final String getFormattedString(@StringRes int i, Object... args) {
+        return getString(i, args);
+    }
+
     @Override // app.ui.ResourceProvider
     public final CharSequence getText(@StringRes int i) {
         return this.resources.getText(i);

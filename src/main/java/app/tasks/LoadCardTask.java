@@ -81,7 +81,7 @@ public final class LoadCardTask implements Callable<LoadCardTask.LoadResult>
             for (int i = 0; i < sigedInCards.size(); i++)
             {
                 final LorvaRio card = sigedInCards.get(i);
-                if (card.id.equals(cardId))
+                if (card.serialNumber.equals(cardId))
                 {
                     resultBuilder.card = cardsRepository.getCardTrips(cardId, minRefreshMinutes, validityMinutes,
                             forceRefresh, requireAuth);
@@ -93,7 +93,7 @@ public final class LoadCardTask implements Callable<LoadCardTask.LoadResult>
             // blocking first. A blocked card returns with only isBlocked set.
             if (cardId.equals(cardsRepository.getCardToken()))
             {
-                if (cardsRepository.getLorvaRio(cardId, forceRefresh).blocked)
+                if (!cardsRepository.getLorvaRio(cardId, forceRefresh).isEnabled)
                 {
                     resultBuilder.isBlocked = true;
                     return new LoadResult(resultBuilder);
@@ -128,7 +128,7 @@ public final class LoadCardTask implements Callable<LoadCardTask.LoadResult>
             // being thrown. Any other exception propagates out of call().
             try
             {
-                if (cardsRepository.getLorvaRio(cardId, forceRefresh).blocked)
+                if (!cardsRepository.getLorvaRio(cardId, forceRefresh).isEnabled)
                 {
                     resultBuilder.isBlocked = true;
                 }

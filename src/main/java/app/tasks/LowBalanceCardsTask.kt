@@ -3,7 +3,7 @@ package app.tasks
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import app.contracts.AppServices as FirebaseComponent
 import repositories.ApplicationConfigStore as ApplicationConfigRepository
-import repository.OpalAccountRepository
+import au.com.calvelix.travel.application.data.managers.AuthRepository as OpalAccountRepository
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository as OpalCardsRepository
 import java.util.concurrent.Callable
 
@@ -20,37 +20,37 @@ class LowBalanceCardsTask(
      * on.
      */
     override fun call(): Any {
-        if (!opalAccountRepository.isSignedIn) {
+        if (!opalAccountRepository.isSignedIn()) {
             return emptyList<LorvaRio>()
         } else {
-            if (!applicationConfigRepository.isLoggedIn) {
+            if (!applicationConfigRepository.hasLowBalanceSettings()) {
                 // Drop the stored topic subscription
-                applicationConfigRepository.token?.let {
+                applicationConfigRepository.getLowBalanceFuzzyTopicId()?.let {
                     firebaseComponent.getMessaging().unsubscribeFromTopic(it)
-                    applicationConfigRepository.reset();
-                    applicationConfigRepository.clearSession();
+                    applicationConfigRepository.clearLowBalanceSettings();
+                    applicationConfigRepository.clearFuzzyNotificationTopicIds();
                 }
                 return emptyList<LorvaRio>()
-            } else if (!applicationConfigRepository.getBooleanSetting(cardType)) {
+            } else if (!applicationConfigRepository.hasLowBalanceCardType(cardType)) {
                 return emptyList<LorvaRio>()
             } else {
-                val cards = opalCardsRepository.getCardListHiddenFiltered(true)
-                val personalisedCards = cards.filter { it.isPersonalised }
-                // Favourite personalised cards are stored under their card number with the type
-                // name, then left out of the result.
-                personalisedCards.filter { it.isFavourite }.forEach {
-                    applicationConfigRepository.putBoolean(it.cardNumber, it.type.name)
+                val cards = opalCardsRepository.getCardList(true)
+                val personalisedCards = cards.filter { it.isRegistered }
+                // Personalised cards with auto top-up get low balance turned off for their card
+                // number and type, then are left out of the result.
+                personalisedCards.filter { it.isAutoLoadSet }.forEach {
+                    applicationConfigRepository.disableLowBalance(it.serialNumber, it.cardType.name)
                 }
-                val enabledCards = personalisedCards.filter { !it.isFavourite }
-                    .filter { applicationConfigRepository.isSubscribed(it.cardNumber) }
+                val enabledCards = personalisedCards.filter { !it.isAutoLoadSet }
+                    .filter { applicationConfigRepository.isLowBalanceEnabled(it.serialNumber) }
 
                 // When no subscribed non-favourite card remains, the topic subscription and stored
                 // config are dropped.
                 if (enabledCards.isEmpty()) {
-                    applicationConfigRepository.token?.let {
+                    applicationConfigRepository.getLowBalanceFuzzyTopicId()?.let {
                         firebaseComponent.getMessaging().unsubscribeFromTopic(it)
-                        applicationConfigRepository.reset();
-                        applicationConfigRepository.clearSession();
+                        applicationConfigRepository.clearLowBalanceSettings();
+                        applicationConfigRepository.clearFuzzyNotificationTopicIds();
                     }
                 }
 
@@ -59,12 +59,12 @@ class LowBalanceCardsTask(
                 return enabledCards.filter {
                     it.balance < firebaseComponent.getRemoteConfig()
                         .getLong(
-                            when (it.type) {
-                                LorvaRio.Type.ADULT -> "low_balance_threshold_adult"
-                                LorvaRio.Type.CHILD -> "low_balance_threshold_child"
-                                LorvaRio.Type.SENIOR -> "low_balance_threshold_senior"
-                                LorvaRio.Type.CONCESSION -> "low_balance_threshold_concession"
-                                LorvaRio.Type.UNKNOWN -> ""
+                            when (it.cardType) {
+                                LorvaRio.CardType.ADULT -> "low_balance_threshold_adult"
+                                LorvaRio.CardType.CHILD -> "low_balance_threshold_child"
+                                LorvaRio.CardType.SENIOR -> "low_balance_threshold_senior"
+                                LorvaRio.CardType.CONCESSION -> "low_balance_threshold_concession"
+                                LorvaRio.CardType.UNKNOWN -> ""
                             }
                         )
                 }

@@ -26,12 +26,12 @@ public final class TransferCounter implements Callable {
     }
 
     /**
-     * Card-based counter: with no time slot the window is always closed and journeyCount is
+     * Card-based counter: with no time slot the window is always closed and the card journey count (frequencyOfUse) is
      * reported unchanged.
      */
     public TransferCounter(LorvaRio card, long time) {
         this.journey = null;
-        this.sequence = card.journeyCount;
+        this.sequence = card.frequencyOfUse;
         this.time = time;
     }
 

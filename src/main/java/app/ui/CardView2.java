@@ -54,6 +54,11 @@ public interface CardView2 {
 
     void navigateBack();
 
+    /** Back to the home screen, optionally with a confirmation message (showWarning does this). */
+    default void navigateHome(@Nullable String message) {
+        showWarning(message);
+    }
+
     void showResult(@Nullable ScreenResult result);
 
     void showEmptyState();

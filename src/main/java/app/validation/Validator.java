@@ -99,6 +99,16 @@ public abstract class Validator<T> {
         this.value = value;
     }
 
+    /** Valid as of the last validation: no error is showing. Has no side effects. */
+    public boolean isValid() {
+        return !hasError;
+    }
+
+    /** Whether the field holds anything the user typed. */
+    public boolean getHasBeenEdited() {
+        return !isEmpty();
+    }
+
     public interface ErrorListener {
 
         void showError(CharSequence error);

@@ -24,10 +24,10 @@ class CardViewHolder(view: View) : DraggableRecyclerView.ItemViewHolder<VelleZoM
     lateinit var dragHandle: ImageView
 
     override fun initViews() = itemView.run {
-        cardType = findViewById(R.id.cardView_cardType)
-        cardName = findViewById(R.id.cardView_cardName)
-        cardNumber = findViewById(R.id.cardView_cardNumber)
-        dragHandle = findViewById(R.id.cardView_dragHandle)
+        cardType = findViewById(R.id.cardView_cardType)!!
+        cardName = findViewById(R.id.cardView_cardName)!!
+        cardNumber = findViewById(R.id.cardView_cardNumber)!!
+        dragHandle = findViewById(R.id.cardView_dragHandle)!!
     }
 
     override fun bindItem() {

@@ -14,7 +14,7 @@ internal class ActionRunnable2(private val target: Any, private val type: Int) :
         }
         else -> {
           val presenter = target as FeedbackDetailsPresenter
-          presenter.feedbackView.retry()
+          presenter.mViewSurface.onRetryClick()
         }
     }
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import javax.inject.Provider;
 
-import app.activity.ActivityHolder;
+import app.activity.di.ActivityHolder;
 import app.di.ActivityProvider;
 import dagger.internal.Factory;
 

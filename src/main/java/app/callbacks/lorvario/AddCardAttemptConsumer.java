@@ -6,8 +6,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotP
 import app.billing.PreferenceStore;
 import app.functions.Consumer2;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.operators.ScheduledObservable;
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Date;
 
@@ -39,13 +38,13 @@ public final class AddCardAttemptConsumer implements Consumer2 {
                 presenter.view.showEmptyState();
             } else {
                 String label = requestState.label;
-                String countKey = androidx.browser.trusted.h.a("KEY_ADD_OPAL_CARD_ATTEMPTS.", label);
+                String countKey = "KEY_ADD_OPAL_CARD_ATTEMPTS." + label;
                 PreferenceStore prefs = presenter.configRepository;
                 // After the timeout both counters for this label are written as zero, and then the
                 // card is validated. Write errors go to AccountViewModel.
-                ScheduledObservable attempts = prefs.observeInt(0, countKey);
+                Observable attempts = prefs.observeInt(0, countKey);
                 String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + label;
-                ScheduledObservable timestamps = prefs.observeLong(0L, timeKey);
+                Observable timestamps = prefs.observeLong(0L, timeKey);
                 Observable obs = Observable.zip(attempts, timestamps, new UnitSchedulerFunction());
                 Disposable sub = presenter.schedulerProvider.applySchedulers(obs)
                         .subscribe(new AddCardSubmitConsumer(presenter, card), new AccountViewModel());

@@ -4,8 +4,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotP
 
 import app.billing.PreferenceStore;
 import functions.OptionalMapper;
-import app.operators.ScheduledObservable;
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Date;
 
@@ -26,8 +25,8 @@ public final class AddCardAttemptKeyFunction implements OptionalMapper {
         // A cached 4 stores 5.
         int attempts = presenter.errorCount + 1;
         PreferenceStore prefs = presenter.configRepository;
-        ScheduledObservable set1 = prefs.observeInt(attempts, countKey);
-        String timeKey = androidx.browser.trusted.h.a("KEY_ADD_OPAL_CARD_TIMESTAMP.", id);
+        Observable set1 = prefs.observeInt(attempts, countKey);
+        String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + id;
         // Both keys carry the card id, so each card keeps its own counter. This emits once both
         // writes finish.
         return Observable.zip(

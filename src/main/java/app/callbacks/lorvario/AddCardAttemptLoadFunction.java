@@ -4,9 +4,8 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotP
 
 import app.billing.PreferenceStore;
 import functions.OptionalMapper;
-import app.operators.ScheduledObservable;
-import app.reactive.Observable;
-import app.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import schedulers.SchedulerPool;
 import app.tasks.LookupTask;
 import app.tasks.LookupTask2;
 
@@ -26,15 +25,15 @@ public final class AddCardAttemptLoadFunction implements OptionalMapper {
         PreferenceStore prefs = presenter.configRepository;
         // Both reads run on the background scheduler. The key prefixes must match the ones used
         // when the counter is written.
-        ScheduledObservable observable = Observable.fromCallable(new LookupTask(prefs.store, countKey))
-                .subscribeOn(Schedulers.BACKGROUND);
-        String timeKey = androidx.browser.trusted.h.a("KEY_ADD_OPAL_CARD_TIMESTAMP.", id);
+        Observable observable = Observable.fromCallable(new LookupTask(prefs.store, countKey))
+                .subscribeOn(SchedulerPool.BACKGROUND);
+        String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + id;
         // Pairs the count with the timestamp in that order, which AddCardAttemptStateFunction
         // relies on when casting. The card id goes along as the label.
         return Observable.zip(
                 observable,
                 Observable.fromCallable(new LookupTask2(prefs.store, timeKey))
-                        .subscribeOn(Schedulers.BACKGROUND),
+                        .subscribeOn(SchedulerPool.BACKGROUND),
                 new AddCardAttemptStateFunction(presenter, id)
         );
     }

@@ -35,7 +35,7 @@ class CardLookupObserver(
                         this.csc
                     )
                 ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).run {
-                    schedulerProvider.applySchedulers(this).subscribe(ForgottenUsernameObserver(presenter))
+                    schedulerProvider.createRequest(this).subscribe(ForgottenUsernameObserver(presenter))
                 }
             }
         }

@@ -11,9 +11,9 @@ class DatePickerClickListener(private val activity: EntitlementDetailsActivity) 
         activity.run {
             // The dialog opens on the activity's calendar date. DateSetListener writes the picked
             // date back into that same calendar.
-            DatePickerDialog(this, DateSetListener(activity), calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DATE)).run {
+            DatePickerDialog(this, DateSetListener(activity), dateOfBirthCalendar.get(Calendar.YEAR),
+                dateOfBirthCalendar.get(Calendar.MONTH),
+                dateOfBirthCalendar.get(Calendar.DATE)).run {
                 show()
             }
         }

@@ -14,22 +14,22 @@ class DateSetListener(private val activity: EntitlementDetailsActivity) : DatePi
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, date: Int) {
         activity.run {
-            calendar.set(year, month, date)
+            dateOfBirthCalendar.set(year, month, date)
             binding.dateOfBirthPicker.showSelection(
-                numericDateFormat.format(calendar.time),
+                numericDateFormat.format(dateOfBirthCalendar.time),
                 getString(
                     R.string.card_registration_dob_label,
-                    calendar.time.formatDayOrdinalMonthYear()
+                    dateOfBirthCalendar.time.formatDayOrdinalMonthYear()
                 ),
                 false
             )
 
             with(presenter) {
                 // The presenter stores text in its own dateFormat, separate from the displayed
-                // numericDateFormat. refresh runs only when the field exists.
-                dateOfBirthField?.setValue(dateFormat.format(activity.calendar.time))
+                // numericDateFormat. validate runs only when the field exists.
+                dateOfBirthField?.setValue(dateFormat.format(activity.dateOfBirthCalendar.time))
                 dateOfBirthField?.run {
-                    host.refresh()
+                    validate()
                 }
             }
         }

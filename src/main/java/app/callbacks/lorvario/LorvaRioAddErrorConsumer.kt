@@ -30,7 +30,7 @@ internal class LorvaRioAddErrorConsumer(
       val ioScheduler = Schedulers.io()
       val ioObservable = sourceObservable.subscribeOn(ioScheduler)
       val mainObservable =
-        presenter.schedulerProvider.observeOnMain(ioObservable)
+        presenter.schedulerProvider.createRequest(ioObservable)
       val safeObservable =
         mainObservable.flatMap(AddCardAttemptKeyFunction(presenter))
       val errorMappedObservable =
@@ -44,7 +44,7 @@ internal class LorvaRioAddErrorConsumer(
     val retryAction = LorvaRioAddRunnable(presenter)
     val credentialsType = FlowName.ADDCARD
     // Reporting and clearing the token store happen for every error, before any view update.
-    presenter.errorReporter.report(error, credentialsType)
+    presenter.errorReporter.logException(error, credentialsType)
 
     presenter.tokenStore.startTracking()
     val isServiceUnavailable = error is ServiceUnavailableException

@@ -40,7 +40,7 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Obser
     val rxTransformer = viewModel.rxTransformer
     // The fetch runs on Schedulers.io(). It passes through observeOnMain before ResetPasswordObserver
     // receives it.
-    val mainObservable = rxTransformer.observeOnMain(ioObservable)
+    val mainObservable = rxTransformer.createRequest(ioObservable)
     mainObservable.subscribe(ResetPasswordObserver(viewModel))
   }
 
@@ -51,6 +51,6 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Obser
   override fun onError(e: Throwable) {
     viewModel.resetUi()
     val errorHandler = viewModel.errorHandler
-    errorHandler.handle(e, ActionRunnable2(this, type = 0))
+    errorHandler.reportError(e, ActionRunnable2(this, type = 0))
   }
 }

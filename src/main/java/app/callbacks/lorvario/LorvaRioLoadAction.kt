@@ -20,7 +20,7 @@ class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functio
                 with(analytics) {
                     trackUpdateCardSuccess(issuerTree.type.toString())
                 }
-                navigator.finishWithMessage(resources.getString(2131952079))
+                navigator.navigateHome(resources.getString(2131952079))
             } else {
                 with(analytics) {
                     trackAddCardSuccess()

@@ -1,6 +1,6 @@
 package app.callbacks.lorvario;
 
-import au.com.calvelix.travel.application.domain.models.PassengerType;
+import au.com.calvelix.travel.application.domain.models.EntitlementType;
 
 public final class PassengerTypeMappings {
 
@@ -9,14 +9,14 @@ public final class PassengerTypeMappings {
    */
   public static final int[] $EnumSwitchMapping$0;
   static {
-    int[] iArr = new int[PassengerType.values().length];
+    int[] iArr = new int[EntitlementType.values().length];
     // NoSuchFieldError is swallowed, so a constant that does not exist leaves its slot at 0.
     try {
-      iArr[PassengerType.SENIOR.ordinal()] = 1;
+      iArr[EntitlementType.SENIOR.ordinal()] = 1;
     } catch (NoSuchFieldError unused) {
     }
     try {
-      iArr[PassengerType.CONCESSION.ordinal()] = 2;
+      iArr[EntitlementType.CONCESSION.ordinal()] = 2;
     } catch (NoSuchFieldError unused) {
     }
     $EnumSwitchMapping$0 = iArr;

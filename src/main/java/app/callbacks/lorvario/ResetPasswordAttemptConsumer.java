@@ -3,7 +3,7 @@ package app.callbacks.lorvario;
 import app.billing.PreferenceStore;
 import app.functions.Consumer2;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment;
 

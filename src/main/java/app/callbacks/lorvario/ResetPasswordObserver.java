@@ -2,7 +2,7 @@ package app.callbacks.lorvario;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import reactive.Observer2;
-import app.ui.widget.RetryRunnable;
+import app.ui.widget.SwitchRunnable;
 
 import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment;
@@ -41,6 +41,6 @@ public final class ResetPasswordObserver implements Observer2 {
         presenter.resetUi();
         // The UI is reset before the error is handled. The retry runnable wraps this observer with
         // case 1.
-        presenter.errorHandler.handleError(error, new RetryRunnable(this, 1));
+        presenter.errorHandler.reportError(error, new SwitchRunnable(this, 1));
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks.lorvario;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.util.KeyboardHelper;
+import app.ui.KeyboardUtils;
 
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivityPresenter;
@@ -24,7 +24,7 @@ public final class SecretQuestionEditorActionListener implements TextView.OnEdit
     // 6 is IME_ACTION_DONE, 0 is IME_ACTION_UNSPECIFIED
     if (i == 6 || i == 0) {
       // The keyboard hides for these actions even when continuing does not happen.
-      KeyboardHelper.hideKeyboard(secretQuestionActivity);
+      KeyboardUtils.hideKeyboard(secretQuestionActivity);
       // Continuing needs both an enabled button and a valid form.
       if (secretQuestionActivity.binding.continueButton.isEnabled()) {
         SecretQuestionActivityPresenter presenter = secretQuestionActivity.presenter;

@@ -1,7 +1,7 @@
 package app.callbacks.lorvario;
 
 import au.com.calvelix.travel.application.presentation.help.feedback.details.FeedbackDetailsPresenter.FeedbackDetailsView;
-import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment.ResetPasswordRetryTask;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.ResetPasswordFragment;
 
 public final class SwitchRunnable implements Runnable {
 
@@ -15,11 +15,11 @@ public final class SwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 needs a ResetPasswordRetryTask target. Any other kind casts to
+        // Kind 0 needs a ResetPasswordFragment target. Any other kind casts to
         // FeedbackDetailsView, so a mismatched target throws ClassCastException.
         switch (kind) {
             case 0:
-                ((ResetPasswordRetryTask) target).fragment.submitReset();
+                ((ResetPasswordFragment) target).submitReset();
                 break;
             default:
                 ((FeedbackDetailsView) target).hideKeyboard();

@@ -518,7 +518,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
 
     override fun showCardNotFound() {
         val footer = LayoutInflater.from(context).inflate(R.layout.item_back, null)
-        footer.findViewById<View>(R.id.buttonPrevious).setOnClickListener(StopsClickListener(this, 1))
+        footer.findViewById<View>(R.id.buttonPrevious)!!.setOnClickListener(StopsClickListener(this, 1))
 
         listPresenter.setFooter(footer)
     }

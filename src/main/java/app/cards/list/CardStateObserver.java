@@ -86,7 +86,7 @@ public final class CardStateObserver implements io.reactivex.rxjava3.core.Observ
                 presenter.cardStates.put(accountId, s2);
                 // Only a card with at least one transaction fires the rating criterion.
                 if (!card.transactions.isEmpty()) {
-                    presenter.navigator.criteriaDetector.trigger(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA);
+                    presenter.navigator.getRateAppRepository().register(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA);
                 }
             }
             // hasCard is checked before loaded, so at most one of these three branches runs.

@@ -26,7 +26,7 @@ public final class ConfirmTextDialogListener implements DialogInterface.OnClickL
         if (input != null) {
             String text = input.getText().toString();
             CardListPresenter presenter = owner.presenter;
-            presenter.keyboard.hide();
+            presenter.cardService.hide();
             presenter.submitText(presenter.getCurrentCardId(), text);
         }
     }

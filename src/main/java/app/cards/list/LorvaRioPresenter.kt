@@ -44,29 +44,29 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class CardListPresenter @Inject constructor(
-    private val view: CardView2,
+    @JvmField val view: CardView2,
     private val schedulers: FragmentTaskDispatcher,
     private val ioSchedulers: AppNavigator,
     private val errorHandler: ErrorPresenter,
     private val tracker: PromptPresenter,
-    private val cardService: ActivityProvider,
+    @JvmField val cardService: ActivityProvider,
     private val cardConfig: RouteSearchSource,
     private val cardLoader: GetAllCardsUseCase,
     private val eventRouter: BannerPresenter,
     private val clock: SydneyClock,
-    private val navigator: RateAppHolder,
+    @JvmField val navigator: RateAppHolder,
     private val navigation: AnalyticsComponent,
     private val featureFlags: RemoteConfig?,
-    private val settings: ResourceProvider
+    @JvmField val settings: ResourceProvider
 ) : mvp.BasePresenter() {
 
-    private val disposables = CompositeDisposable()
-    private val cardStates = HashMap<String, CardState>()
-    private val balanceCache = CardBalanceCache(cardConfig)
+    @JvmField val disposables = CompositeDisposable()
+    @JvmField val cardStates = HashMap<String, CardState>()
+    @JvmField val balanceCache = CardBalanceCache(cardConfig)
 
     @VisibleForTesting
-    var selectedCard: LorvaRio? = null
-    private var pendingCardId: String? = null
+    @JvmField var selectedCard: LorvaRio? = null
+    @JvmField var pendingCardId: String? = null
 
     fun onAddCardClicked() {
         val cardNumber = getCurrentCardId()
@@ -166,7 +166,7 @@ class CardListPresenter @Inject constructor(
             showCard(selectedCard!!)
         }
         // A missing RemoteConfig counts as the feature being off, so the add-card button shows.
-        val hasOneOCards = featureFlags?.isFeatureO() ?: false
+        val hasOneOCards = featureFlags?.isTravelRewardsDisabled() ?: false
         if (hasOneOCards) {
             view.showCardSettings()
         } else {
@@ -194,7 +194,7 @@ class CardListPresenter @Inject constructor(
                     )
                 ).subscribeOn(Schedulers.io())
             )
-                .subscribe(ReloadCardsObserver(this))
+                .subscribe(UnitObserver(this))
             cardStates.clear()
         }
 
@@ -228,7 +228,7 @@ class CardListPresenter @Inject constructor(
         view.showContent()
         pendingCardId = cardCsc
         val task = RegisterCardTask(
-            cardSerialNumber, cardCsc, cardConfig.searchService, cardConfig.locationRepository
+            cardSerialNumber, cardCsc.orEmpty(), cardConfig.searchService, cardConfig.locationRepository
         )
         schedulers.createRequest(Observable.fromCallable(task).subscribeOn(Schedulers.io()))
             .subscribe(object : Observer<Any> {
@@ -260,7 +260,7 @@ class CardListPresenter @Inject constructor(
                         view.showGenericError()
                         errorHandler.reportError(
                             e,
-                            RetryAddCardRunnable(this, cardSerialNumber, cardCsc)
+                            RetryAddCardRunnable(this@CardListPresenter, cardSerialNumber, cardCsc)
                         )
                     }
                 }
@@ -325,7 +325,7 @@ class CardListPresenter @Inject constructor(
      */
     class CardBalanceCache constructor(cardConfig: RouteSearchSource) {
 
-        val cache: LoadingCache<String, LoadCardTask.LoadResult>
+        @JvmField val cache: LoadingCache<String, LoadCardTask.LoadResult>
 
         var forceRefresh = false
 
@@ -365,9 +365,9 @@ class CardListPresenter @Inject constructor(
      * Per-card state, created on demand by getCardState.
      */
     class CardState {
-        var card: TransactionGroups? = null
-        var loading = false
-        var fetched = false
+        @JvmField var card: TransactionGroups? = null
+        @JvmField var loading = false
+        @JvmField var fetched = false
     }
 
     interface CardView2 {

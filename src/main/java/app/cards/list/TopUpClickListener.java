@@ -24,7 +24,7 @@ public final class TopUpClickListener implements View.OnClickListener {
         TopUpProcessingDialog dialog = new TopUpProcessingDialog(context, new TopUpProcessingView(self.requireContext(), null, true), new NullSupplier());
         // Set before show(). For example, a 2000-pixel-tall screen gives 1700; the fraction is
         // truncated.
-        dialog.height = (int) (self.getResources().getDisplayMetrics().heightPixels * 0.85f);
+        dialog.setHeight((int) (self.getResources().getDisplayMetrics().heightPixels * 0.85f));
         dialog.show();
     }
 }

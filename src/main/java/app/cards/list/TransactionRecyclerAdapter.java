@@ -41,7 +41,7 @@ public final class TransactionRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 return new HeaderViewHolder(headerView);
             default:
                 // Any other view type fails immediately.
-                throw new RuntimeException(android.support.v4.media.a_2.a(viewType, "There is no type that matches the type "));
+                throw new RuntimeException("There is no type that matches the type " + viewType);
         }
     }
     @Override

@@ -1,6 +1,6 @@
 package app.cards.list;
 
-import accessibility.RemoteConfigLabels;
+import app.transport.TransportModeLabels;
 import android.view.View;
 import au.com.calvelix.travel.application.domain.models.AdjustmentTransaction;
 import au.com.calvelix.travel.application.domain.models.JourneyTransaction;
@@ -156,7 +156,7 @@ public final class TransactionRowBinder
                 trxType = strings.getString(2131955427);
             }
             else {
-                trxType =  RemoteConfigLabels.getRemoteConfigurationProviderAccessibilityLabel(strings, journey.fareAmount, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
+                trxType =  TransportModeLabels.getAccessibilityLabel(strings, journey.fareAmount, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
             }
         }
         else if (transaction instanceof TopUpTransaction) {

@@ -112,6 +112,9 @@ class CpcRegistrationNavigator @Inject constructor(
         }
     }
 
+    /** The activity hosting the current registration screen. */
+    val hostActivity: Activity get() = activity
+
     /** Back to the main screen showing the title and subtitle as its confirmation message. */
     fun showNotification(title: String?, subtitle: String?) = returnToMainWithMessage(title, subtitle)
 

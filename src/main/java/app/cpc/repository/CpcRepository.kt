@@ -184,6 +184,12 @@ interface CpcRepository {
     /** Re-reads the signed-in user, e.g. after a card was linked; no callbacks. */
     fun refreshSession() = refreshCurrentUser()
 
+    /** Drops the locally held Opal Connect state: cached cards and the sign-in keys. */
+    fun clearAllData() {
+        clearCachedCtpCards()
+        clearLoginState()
+    }
+
     /** Stops matching the query. */
     fun searchDepartureStops(query: String): List<GalreTorStop> = searchStops(query)
 

@@ -87,8 +87,8 @@ class GalreTorLoader @Inject constructor(
         // The stop lookup and the info request are merged by ResultsCombiner into one
         // GalreTorInfoResults.
         val infoSingle = io.reactivex.rxjava3.core.Single.zip(
-            stopsSingle,
-            useCaseFactory.getGalreTorInfo(
+            stopsSingle as io.reactivex.rxjava3.core.Single<Boolean>,
+            (useCaseFactory.getGalreTorInfo(
                 null,
                 searchType,
                 startId,
@@ -97,7 +97,7 @@ class GalreTorLoader @Inject constructor(
                 AppFeature.DEPARTURE_BOARD,
                 OtaChannel.OTA_ANDROID,
                 null,
-            ),
+            ) as io.reactivex.rxjava3.core.Observable<List<app.landedor.GalreTorInfo>>).firstOrError(),
             ResultsCombiner.instance
         )
             .subscribeOn(ioScheduler)
@@ -143,7 +143,7 @@ class GalreTorLoader @Inject constructor(
                 // which yields an empty list instead of failing the chain.
                 val start = requireNotNull(stateHolder.config.value.fromLocation)
                 val end = requireNotNull(stateHolder.config.value.toLocation)
-                val single = dispatcher.createSession(useCaseFactory.loadServiceDetails(start, end, it.services))
+                val single = dispatcher.createSession((useCaseFactory.getDisruptionNotifications(start, end, it.services) as io.reactivex.rxjava3.core.Observable<List<*>>).firstOrError())
                 // EmptyListOnError turns any detail-load failure into an empty list.
                 io.reactivex.rxjava3.internal.operators.single.SingleResumeNext(single, EmptyListOnError)
             } catch (_: IllegalArgumentException) {
@@ -151,7 +151,7 @@ class GalreTorLoader @Inject constructor(
             }
         }
 
-        val storeServiceDetails = io.reactivex.rxjava3.functions.Consumer<List<*>> { stateHolder.serviceDetails.value = it }
+        val storeServiceDetails = io.reactivex.rxjava3.functions.Consumer<List<*>> { stateHolder.disruptions.value = it as List<au.com.calvelix.travel.application.domain.models.notification.DisruptionNotification> }
 
         val searchTrips = io.reactivex.rxjava3.functions.Function<List<*>, io.reactivex.rxjava3.core.Single<*>> {
             val current = stateHolder.config.value
@@ -226,7 +226,7 @@ class GalreTorLoader @Inject constructor(
         // Info-load errors reach handleError. Detail and trip failures were already replaced with
         // empty values above.
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(storeTrips, handleError)
-        tripsSingle.subscribe(observer)
+        (tripsSingle as io.reactivex.rxjava3.core.Single<app.tripplanner.SearchTripResult>).subscribe(observer)
         return observer
     }
 }

@@ -41,7 +41,7 @@ class ActivateRunnable(
                 // Both checks must pass. A completed sign-in whose next step is anything other
                 // than DONE still yields NOT_VERIFIED.
                 val status =
-                    if (result.isSignInComplete &&
+                    if (result.isSignedIn &&
                         result.nextStep.signInStep == AuthSignInStep.DONE
                     ) {
                         VerificationStatus.DONE

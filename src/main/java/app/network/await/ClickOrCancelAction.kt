@@ -24,10 +24,10 @@ public class ClickOrCancelAction(public val source: Any, public val action: Int)
                 // Only the two link-card origins record a link-card event. Other origins still
                 // close the surface.
                 when (presenter.transactionsPresenter.origin) {
-                    CpcTransactionsPresenter.LinkCardOrigin.LINK_CARD_HOME -> {
+                    CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_HOME -> {
                         analytics.trackLinkCard(HomeActivityType.HOME)
                     }
-                    CpcTransactionsPresenter.LinkCardOrigin.LINK_CARD_TRAVEL_ACTIVITY -> {
+                    CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY -> {
                         analytics.trackLinkCard(HomeActivityType.TRAVEL_ACTIVITY)
                     }
                     else -> {

@@ -1,6 +1,7 @@
 package app.schedule.items
 
 import android.graphics.Rect
+import au.com.calvelix.travel.application.R
 import app.ixvalix.IxvaLixPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
 
@@ -23,10 +24,10 @@ class TripDetailsRunnable(
           val activity = fragment.tripDetailsActivity ?: return
 
           val presenter = fragment.presenter
-          val res = presenter.resources
+          val res = presenter.resourcesSurface
           val trip = presenter.trip
           // On-demand trips push the third button down, and other trips pull it up.
-          val extraOffset = if (trip != null && trip.hasOnDemandLeg) {
+          val extraOffset = if (trip != null && trip.legs.any { it.isOnDemand }) {
             res.getFloatDimension(R.dimen.standard_vertical_64)
           } else {
             -res.getFloatDimension(2131166091)

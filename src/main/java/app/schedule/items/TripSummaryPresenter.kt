@@ -106,6 +106,15 @@ internal constructor(
     private var subscription: AccessibilityChangeListener? = null
     private val disposables = DisposableBag()
 
+    /** The accessibility helper and the view, as the trip details sheet set-up reads them. */
+    val accessibility: AccessibilityHelper get() = accessibilityComponent
+    val view: TripSummaryView get() = viewSurface
+
+    /** Keeps the accessibility listener the sheet set-up registers, so onDestroy removes it. */
+    fun setAccessibilitySubscription(listener: AccessibilityChangeListener) {
+        subscription = listener
+    }
+
     override fun onStart() {
         // Logged on every start, so a trip with a travel-in-car leg is counted each time the
         // screen is started again.

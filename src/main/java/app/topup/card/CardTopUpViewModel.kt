@@ -307,7 +307,7 @@ class CardTopUpViewModel @Inject constructor(
         val task = SaveCreditCardTask(paymentUseCase.billingRepository, card)
         val disposable: Disposable2 = resourceSource
             .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
-            .subscribe(ShowStatusMessageConsumer(this), FeedbackToolbarHandler(this))
+            .subscribe(ShowStatusMessageConsumer(this), CardTopUpErrorConsumer(this))
         disposables.add(disposable)
     }
 

@@ -17,7 +17,7 @@ class StopsClickListener(
             val fragment = this.target as CardListFragment
             // Throws if the fragment's presenter has not been set.
             val presenter = fragment.presenter!!
-            presenter.view.showTransactions(fragment.selectedCardId, presenter.filter)
+            presenter.view.showCardList()
             return
         }
         val stopsView = this.target as PTItemStopsView

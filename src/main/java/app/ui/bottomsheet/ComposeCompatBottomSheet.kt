@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.theme.LocalAppSpacing
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.DismissCallback
+import app.notification2.DismissCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

@@ -17,7 +17,7 @@ public class ActionRunnable(public val source: Any, public val actionId: Int) : 
                 source as CodeVerificationPresenter
                 source.isLoading = false
                 source.analytics.trackSignUpSuccess()
-                source.state.signInOrigin = CpcRegistrationState.RegistrationSignInOrigin.REGISTRATION_SIGNED_UP
+                source.state.signInOrigin = CpcRegistrationState.CpcSignInOrigin.REGISTRATION_SIGNED_UP
 
                 val params = mapOf("step_4" to "success_lansaria_signup")
                 // Only the two link-card flow types log the signup step event. Other flow types

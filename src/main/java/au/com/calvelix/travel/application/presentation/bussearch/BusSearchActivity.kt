@@ -47,7 +47,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
 
         BusSearchSubcomponent(
             busRootScope.appComponent,
-            busRootScope.rootComponent,
+            busRootScope.state,
             activityModule,
             this
         )
@@ -88,13 +88,13 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
             BusSearchState.BusSearchStatus.SEARCH_RESULT -> router.returnResult()
             BusSearchState.BusSearchStatus.SN_SUCCESS -> {
                 GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(router.activity, null)
-                (router.activity.application as App).pendingSubscription = null
+                (router.activity.application as App).busSearchComponent = null
             }
             BusSearchState.BusSearchStatus.SN_EXIST -> {
                 // Unlike the SN_SUCCESS branch, this passes 4728 instead of null; both branches
-                // clear the pending subscription after opening the list.
+                // clear the bus search state after opening the list.
                 GalriNiaSubscriptionListActivity.ResurfaceLauncher.start(router.activity, 4728)
-                (router.activity.application as App).pendingSubscription = null
+                (router.activity.application as App).busSearchComponent = null
             }
         }
     }
@@ -157,7 +157,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
                         // Only the Stop type notifies the stop listener; other types just update
                         // the state.
                         if (searchType == SearchType.BusSearchType.Stop) {
-                            stopSearchListener.onStopSearchSelected()
+                            onStopSearchSelected()
                         }
                     }
                 }

@@ -40,6 +40,9 @@ class BusSearchPresenter @Inject constructor(
     private var savedBundle: Bundle? = null
     var searchDisposable: Disposable? = null
 
+    /** The user switched the search to bus stops: tracked as a stop search tap. */
+    fun onStopSearchSelected() = analyticsComponent.logStopSearchDepbBus()
+
     override fun start() {
         render(ViewState.InitialState)
 

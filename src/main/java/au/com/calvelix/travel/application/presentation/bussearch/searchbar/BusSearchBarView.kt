@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.bussearch.searchbar
 
-import accessibility.AccessibilityComponentProvider
+import app.analytics3.AccessibilityAnnouncer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
 import app.binding.CardEditBinding
-import di.ResourcesSurfaceProvider
+import app.di7.AppComponentProviderFactory
 import app.bussearch2.BusSearchComponent
 import javax.inject.Inject
-import keyboard.KeyboardSurfaceProvider
+import app.navigation.ActivityProvider
 import app.functional.addTextChangedCallback
 import app.functional.hide
 import app.functional.setAccessibilityLabel
@@ -52,9 +52,9 @@ class BusSearchBarView : LinearLayout, BusSearchBarPresenter.BusSearchBarScreen 
         presenter = with (busSearchComponent.custom) {
             BusSearchBarPresenter(
                 viewSurface = this@BusSearchBarView,
-                resourcesSurface = ResourcesSurfaceProvider.provide(activityComponent.activity),
-                keyboardSurface = KeyboardSurfaceProvider.provide(appComponent.application),
-                accessibilityComponent = AccessibilityComponentProvider.provide(appComponent.application)
+                resourcesSurface = AppComponentProviderFactory.createAppComponentProvider(appComponent.appModule),
+                keyboardSurface = ActivityProvider(activityComponent.activity),
+                accessibilityComponent = AccessibilityAnnouncer(activityComponent.activity)
             )
         }
     }

@@ -1,7 +1,9 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
 import app.contracts.AccessibilityHelper as AccessibilityComponent
-import analytics.SaveTripEvent
+import app.savetrip.button.ButtonStateSet
+import app.navigation.ActivityTaskDispatcher
+import android.os.AsyncTask
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,15 +22,15 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.domain.galretor.info.GalreTorInfoResults
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
-import au.com.calvelix.travel.application.domain.models.AnalyticsLabels
+import au.com.calvelix.travel.application.domain.models.transportModesLabel
 import au.com.calvelix.travel.application.presentation.newtrip.common.SearchType
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.GalreTorResultsRefreshView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.common.refresh.RefreshState
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerResultsListener
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.BannerStatusListener
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.MisleadingWelbeBexLambda as BannerStatusListener
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.ResultBannerContainerView
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.ResultBannerPresenter
-import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.header.GalreTorResultsHeaderPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.banner.GalreTorBannerPresenter as ResultBannerPresenter
+import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.header.GalreTorHeaderPresenter as GalreTorResultsHeaderPresenter
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.header.GalreTorResultsHeaderView
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.results.transfer.TransferOptionsView
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract
@@ -36,8 +38,12 @@ import toolbar.BaseActivity
 import boarditems.DepartureBoardItem
 import boarditems.DepartureTimeStatus
 import boarditems.DepartureTimes
-import bottomsheet.ComposeBottomSheetDialog
+import app.ui.bottomsheet.ComposeCompatBottomSheet as ComposeBottomSheetDialog
 import app.galretor.internal.GalreTorComponent
+import app.newtrip.banner.DisruptionBannerType
+import app.galretor.internal.GalreTorErrorAction
+import app.galretor.internal.ResetTimerAction
+import app.galretor.internal.ListUpdateAction
 import contract.DepartureBoardStopSearchContract
 import dagger.internal.Preconditions
 import app.binding.GalreTorResultsBinding
@@ -49,12 +55,13 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import linefilter.LineFilterAdapter
+import linefilter.LineInfoAdapter as LineFilterAdapter
 import host.PresenterHost
-import app.notificationprompt.ui.NotificationPrompt
+import app.notificationprompt.ui.NotificationPromptContent as NotificationPrompt
+import androidx.compose.ui.Modifier
 import org.joda.time.DateTime
 import mvp.BasePresenter
-import realtime.RealTimeStatus
+import app.location4.PunctualityStatus as RealTimeStatus
 import app.ui.ResourceProvider as ResourcesSurface
 import timeutils.Clock
 import views.ViewUtils
@@ -191,40 +198,43 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
             headerPresenter.viewSurface = headerView
             val saveTripButton = headerView.binding.saveTripButton
             if (component != null) {
-                val saveTripBuilder = component.saveTripButtonComponentBuilder()
-                saveTripBuilder.source = SaveTripEvent.Source.DEPARTURE_BOARD
-                saveTripBuilder.dateTimeSurface = headerView.presenter.dateTimeSurface
-                saveTripBuilder.saveTripQuery = headerView.presenter::saveTripQuery
-                saveTripBuilder.onTripSavedOrUnsaved = headerView.presenter::onTripSavedOrUnsaved
-                saveTripBuilder.saveTripButton(saveTripButton)
+                val saveTripBuilder = component.getScopeHolder()
+                saveTripBuilder.saveTripArgs = ButtonStateSet()
+                saveTripBuilder.saveTripSettings = ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
+                saveTripBuilder.queryProvider = headerView.presenter::buildSearchParams
+                saveTripBuilder.onSaveStateChanged = headerView.presenter::onTripSavedOrUnsaved
+                saveTripBuilder.injectButton(saveTripButton)
                 saveTripBuilder.build().inject(saveTripButton)
                 val saveTripPresenter = saveTripButton.presenter
-                saveTripPresenter.savedTrips.register(saveTripPresenter.savedTripsObserver)
+                saveTripButton.saveTrip(false)
             }
 
-            binding.headerView.presenter.listener =
-                object : GalreTorResultsHeaderPresenter.Listener {
-                    override fun getSearchLauncher(): ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
+            binding.headerView.presenter.launcher =
+                object : GalreTorResultsHeaderPresenter.HeaderSearchLauncher {
+                    override fun getLauncher(): ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
                         searchLauncher
+
+                    override fun launchSearch(state: GalreTorStateHolder.GalreTorStateConfig) =
+                        headerPresenter.router.launchStopSearch(searchLauncher, true)
 
                     // The prompt is shown only while RESUMED. A request arriving in any other
                     // state is dropped rather than queued.
-                    override fun shouldShowNotificationPrompt(state: GalreTorState.Search) {
+                    override fun shouldShowNotificationPrompt(state: GalreTorStateHolder.GalreTorStateConfig) {
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                             ComposeBottomSheetDialog(
-                                { presenter.eventAnalyticsFactory.trackNotificationPrompt("dismiss") }
-                            ) { sheet ->
+                                { presenter.analyticsComponent.trackNotificationPrompt("dismiss") }
+                            ) { val sheet = this
                                 NotificationPrompt(
-                                    null,
+                                    Modifier,
                                     {
-                                        presenter.onNotificationPromptAccepted(state)
+                                        SubscribeStopsAction(state, this@GalreTorActivity, sheet)()
                                         sheet.dismiss()
                                     },
                                     {
-                                        presenter.onNotificationPromptDeclined()
+                                        DismissDialogAction(this@GalreTorActivity, sheet)()
                                         sheet.dismiss()
                                     }
-                                )
+                                )()
                             }.show(supportFragmentManager, null)
                         }
                     }
@@ -239,12 +249,12 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
             banner.component = activityComponent
             val bannerPresenter = banner.presenter
             bannerPresenter.viewSurface = banner
-            val bannerState = bannerPresenter.state
+            val bannerState = bannerPresenter.galreTorStateHolder
             // Listeners are keyed by the presenter's simple class name, so registering again
             // replaces the entry instead of adding a second one. onDestroy removes the same keys.
-            bannerState.resultsChannel.listeners[ResultBannerPresenter::class.java.simpleName] =
+            bannerState.infoResults.listeners[ResultBannerPresenter::class.java.simpleName] =
                 BannerResultsListener(bannerPresenter)
-            bannerState.statusChannel.listeners[ResultBannerPresenter::class.java.simpleName] =
+            bannerState.trips.listeners[ResultBannerPresenter::class.java.simpleName] =
                 BannerStatusListener(bannerPresenter)
             // While the banner is visible, the list's top padding is 0. When the banner is hidden,
             // the padding is restored to frag_depb_show_more_size, and closing it resets the
@@ -282,16 +292,16 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
                 // on the presenter.
                 resultsAdapter.showLoading = { dateTime, hideLoading, showLoading ->
                     val boardPresenter = presenter
-                    boardPresenter.eventAnalyticsFactory.trackLoadMore(
-                        AnalyticsLabels.labelFor(boardPresenter.state.search.value.travelMode)
+                    boardPresenter.analyticsComponent.logDepbViewResultsLoadMore(
+                        transportModesLabel(boardPresenter.state.config.value.transportModes)
                     )
-                    boardPresenter.loadMoreJob = boardPresenter.departuresLoader.loadMore(
+                    boardPresenter.loadMoreJob = boardPresenter.departuresLoader.loadLaterResults(
                         dateTime,
                         hideLoading,
                         showLoading,
-                        { boardPresenter.onMoreDeparturesLoaded(it) },
-                        { boardPresenter.onLoadMoreFailed(it) },
-                        { boardPresenter.onLoadMoreFinished() }
+                        GalreTorErrorAction(boardPresenter, 0),
+                        ResetTimerAction(boardPresenter, 0),
+                        ListUpdateAction(boardPresenter, 0)
                     )
                 }
                 results.adapter = resultsAdapter
@@ -301,7 +311,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
             // single thread rather than the main thread. If one run throws, later runs are
             // suppressed. The executor is shut down in onDestroy.
             refreshScheduler.scheduleAtFixedRate({
-                presenter.departuresLoader.refresh()
+                listAdapter.refresh(false)
             }, 5L, 5L, TimeUnit.SECONDS)
             // Returning here skips the throw. That throw is reached only by leaving the block
             // early.
@@ -354,6 +364,56 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
         }
     }
 
+    override fun hideLoading() {
+        ViewUtils.hide(binding.progressBar)
+    }
+
+    override fun onLoadingStart() {
+        ViewUtils.show(binding.progressBar)
+    }
+
+    override fun clearResults() {
+        listAdapter.data = emptyList()
+        listAdapter.notifyItemsChanged(true)
+    }
+
+    override fun clearLineSelection() {
+        ViewUtils.hide(binding.optionsList)
+    }
+
+    // The delay and track work banners come from the service details (disruptions), the
+    // misleading banner from the trips; clearing either drops its banners.
+    override fun clearServiceDetails() {
+        binding.bannerContainer.presenter.apply {
+            pendingBanners.remove(DisruptionBannerType.MAJOR_DELAY)
+            pendingBanners.remove(DisruptionBannerType.TRACK_WORK)
+            refresh()
+        }
+    }
+
+    override fun clearTrips() {
+        binding.bannerContainer.presenter.apply {
+            pendingBanners.remove(DisruptionBannerType.MISLEADING)
+            refresh()
+        }
+    }
+
+    override fun hideEmptyState() {
+        ViewUtils.hide(binding.transferOptionsView)
+    }
+
+    override fun hideErrorState() {
+        ViewUtils.hide(binding.statusText)
+    }
+
+    override fun hideLastUpdated() = showTimeError()
+
+    override fun showResults() {
+        ViewUtils.show(binding.resultsList)
+    }
+
+    override fun showNoServices() = showSearchEmpty()
+
     override fun clearSelection() {
         ViewUtils.hide(binding.progressBar)
     }
@@ -405,12 +465,12 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
                 accessibilityComponent,
                 onLineClick = { lineInfo, isSelected ->
                     presenter.apply {
-                        val selectedLines = state.selectedLines
+                        val selectedLines = state.lineInfos
                         if (isSelected) {
                             // Only selecting a line is tracked. Deselecting removes the line
                             // without an analytics event.
-                            eventAnalyticsFactory.trackLineFilterSelected()
-                            selectedLines.value = state.selectedLines.value + lineInfo
+                            analyticsComponent.logRouteFilterSelected()
+                            selectedLines.value = state.lineInfos.value + lineInfo
                         } else {
                             selectedLines.value = selectedLines.value - lineInfo
                         }
@@ -420,12 +480,11 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
         }
     }
 
-    override fun clearBanners() {
+    fun clearBanners() {
         binding.bannerContainer.presenter.apply {
-            // Clearing the dismissed set first lets banners that were dismissed earlier be shown
-            // again by updateBanners.
-            dismissedBanners.clear()
-            updateBanners()
+            // Emptying the pending set and redrawing hides every banner.
+            pendingBanners.clear()
+            refresh()
         }
     }
 
@@ -522,11 +581,10 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
         setContentView(R.layout.activity_frag_depb)
         setHomeAsUpEnabled(true)
         setupToolbar()
-        setupContent()
 
         // The view-results event is logged only when the intent carries EXTRA_ORIGIN.
         originExtra?.let {
-            presenter.eventAnalyticsFactory.logEvent(
+            presenter.analyticsComponent.logAnalyticsEvent(
                 "depb_view_results",
                 mapOf("entry" to "departure_board_widget")
             )
@@ -536,9 +594,9 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
     override fun onDestroy() {
         // These listeners are removed by the same keys they were registered under in
         // onPostSetContentView.
-        val bannerState = binding.bannerContainer.presenter.state
-        bannerState.resultsChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
-        bannerState.statusChannel.listeners.remove(ResultBannerPresenter::class.java.simpleName)
+        val bannerState = binding.bannerContainer.presenter.galreTorStateHolder
+        bannerState.infoResults.listeners.remove(ResultBannerPresenter::class.java.simpleName)
+        bannerState.trips.listeners.remove(ResultBannerPresenter::class.java.simpleName)
         binding.refreshView.presenter.apply {
             view.stopCountdown()
             updateState(RefreshState.EMPTY)
@@ -555,7 +613,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
     override fun onBackPressed() {
         // super is not called, so back press alone does not finish this screen. The header
         // presenter decides what happens.
-        binding.headerView.presenter.onBackPressed()
+        binding.headerView.presenter.onCloseClicked()
     }
 
     @Deprecated("Deprecated in Java")
@@ -574,19 +632,19 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
                         as? SearchType.BusSearchType
                     val from = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_FROM")
                     val to = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_TO")
-                    val search = boardPresenter.state.search
+                    val search = boardPresenter.state.config
                     val current = search.value
                     val origin = from?.let {
                         // BusStop is copied field by field into GalreTorStop. The same
                         // mapping is used for the destination.
-                        GalreTorStop(it.id, it.type, it.name, it.description, it.transportModes, it.coordinate, it.isParent)
+                        GalreTorStop(it.id, it.colourRes, it.disassembledName, it.suburb, it.locationTransportModes, it.geoCoordinate, it.isGlobalId)
                     }
                     val destination = to?.let {
-                        GalreTorStop(it.id, it.type, it.name, it.description, it.transportModes, it.coordinate, it.isParent)
+                        GalreTorStop(it.id, it.colourRes, it.disassembledName, it.suburb, it.locationTransportModes, it.geoCoordinate, it.isGlobalId)
                     }
                     search.value = current.copy(
-                        origin = origin,
-                        destination = destination,
+                        fromLocation = origin,
+                        toLocation = destination,
                         searchType = searchType ?: SearchType.BusSearchType.Stop
                     )
                 } else if (data != null && data.getBooleanExtra("EXTRA_BUS_SEARCH_ORIGIN", false)) {

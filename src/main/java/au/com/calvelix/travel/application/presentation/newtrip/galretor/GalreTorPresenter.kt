@@ -37,6 +37,10 @@ class GalreTorPresenter @Inject constructor(
     private val galreTorRouter: GalreTorNavigator
 ) : BasePresenter() {
   var refreshJob: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
+  /** The running load-more request started from the list, if any. */
+  var loadMoreJob: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
+  /** Loads later departures for the list's load-more row. */
+  val departuresLoader: GalreTorLoadLater get() = loadDepartures
   private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
   /**
    * Set only when auto refresh handed back work to track. onPause reads it to skip stopping when
@@ -65,7 +69,22 @@ class GalreTorPresenter @Inject constructor(
     fun showSelectedLines(selectedLines: Set<GalreTorInfoResults.LineInfo>)
     fun showUnselectedState()
     fun showLinesUpdated()
+
+    // The steps of a full load (GalreTorLoader): the screen is reset, then shows the outcome.
+    fun onLoadingStart()
+    fun clearResults()
+    fun clearLineSelection()
+    fun clearServiceDetails()
+    fun clearTrips()
+    fun hideEmptyState()
+    fun hideErrorState()
+    fun hideLastUpdated()
+    fun showResults()
+    fun showNoServices()
   }
+
+  /** The board's shared state (config, results, selected lines). */
+  val state: GalreTorStateHolder get() = galreTorStateHolder
 
   private val selectedLines = mutableSetOf<GalreTorInfoResults.LineInfo>()
 

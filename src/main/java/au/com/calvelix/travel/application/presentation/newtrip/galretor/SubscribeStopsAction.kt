@@ -38,10 +38,10 @@ class SubscribeStopsAction(private val config: GalreTorStateHolder.GalreTorState
         null,
         null,
         mode,
-        NotificationSubscriptionDetails.Stop(stopId = config.fromLocation!!.stopId,
-                                             stopName = config.fromLocation.stopName),
-        NotificationSubscriptionDetails.Stop(stopId = config.toLocation!!.stopId,
-                                             stopName = config.toLocation.stopName))
+        NotificationSubscriptionDetails.Stop(id = config.fromLocation!!.stopId,
+                                             name = config.fromLocation.name),
+        NotificationSubscriptionDetails.Stop(id = config.toLocation!!.stopId,
+                                             name = config.toLocation.name))
     val settingsConfig = NotificationSubscriptionSettingsConfig(NotificationSubscriptionSettingsConfig.Mode.MANUAL_ADD,
                                                                 listOf(stop))
     NotificationSubscriptionSettingsActivity.SettingsNavigator.start(

@@ -31,7 +31,7 @@ class CodeVerificationPresenter @Inject constructor(
     private val accessibilityComponent: AccessibilityAnnouncer,
     private val cpcUseCaseFactory: LanteRoRepository,
     private val router: CpcRegistrationNavigator,
-    private val state: CpcRegistrationState,
+    val state: CpcRegistrationState,
     @param:Named("SEND_CODE_ON_START_KEY") private val sendCodeOnStart: Boolean,
 ) : BasePresenter() {
 
@@ -40,6 +40,17 @@ class CodeVerificationPresenter @Inject constructor(
      * verification fails. While it is true confirmExit does nothing.
      */
     var codeSubmitted: Boolean = false
+
+    /** A code is out for verification (the same flag as codeSubmitted). */
+    var isLoading: Boolean
+        get() = codeSubmitted
+        set(value) {
+            codeSubmitted = value
+        }
+
+    val analytics: AnalyticsComponent get() = analyticsComponent
+
+    val navigator: CpcRegistrationNavigator get() = router
 
     override fun start() {
         with(state.personalDetails) {

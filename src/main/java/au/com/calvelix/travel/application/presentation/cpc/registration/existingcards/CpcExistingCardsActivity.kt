@@ -1,6 +1,6 @@
 package au.com.calvelix.travel.application.presentation.cpc.registration.existingcards
 
-import analytics.AnalyticsTracker
+import app.billing.RouteSearchSource
 import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
@@ -30,14 +30,14 @@ import au.com.calvelix.travel.application.presentation.common.views.RadioGroupWi
 import au.com.calvelix.travel.application.presentation.cpc.tooltip.CpcTooltipOverlay
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import di.ContextProviders
-import dialogs.ErrorDialogController
-import dialogs.ProgressDialogController
+import app.analytics3.PromptPresenter as ErrorDialogController
+import app.analytics3.ToolbarController as ProgressDialogController
 import modules.ActivityModuleFactories
 import mvp.Presenter
-import platform.ActivityDialogFactory
-import platform.ActivityLauncher
-import platform.ActivitySchedulers
-import repository.CtpCardRepository
+import app.navigation.ActivityProvider as ActivityDialogFactory
+import app.navigation.AppNavigator as ActivityLauncher
+import app.navigation.ActivityTaskDispatcher as ActivitySchedulers
+import app.lantero.signin.LanteRoRepository as CtpCardRepository
 import tasks.LinkCtpCardCallable
 import toolbar.BaseToolbarActivity
 import javax.inject.Inject
@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CpcExistingCardsActivity : BaseToolbarActivity(),
-    CpcExistingCardsPresenter.CpcExistingCardsView,
+    CpcExistingCardsPresenter.ExistingCardsView,
     ActionBarHost {
 
     /**
@@ -76,6 +76,8 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
     override val screenPresenter: Presenter
         get() = presenter
 
+    override fun getPresenterAsState(): Presenter = screenPresenter
+
     lateinit var binding: ExistingCardsBinding
 
     // Builds the presenter and its dependencies by hand from the app component.
@@ -94,26 +96,26 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
         val resourceProvider =
             ContextProviders.provideResourceProvider(singletonComponent.applicationContextModule)
         val repository = CtpCardRepository(
-            singletonComponent.ctpApiProvider.get(),
-            singletonComponent.sessionStoreProvider.get(),
-            singletonComponent.accountStoreProvider.get(),
-            singletonComponent.cardStoreProvider.get(),
-            singletonComponent.userSessionProvider.get(),
-            singletonComponent.settingsStoreProvider.get(),
-            singletonComponent.cacheStoreProvider.get()
+            singletonComponent.cpcRepository(),
+            singletonComponent.cpcDataFormatter(),
+            singletonComponent.remoteConfig(),
+            singletonComponent.eventObserver(),
+            singletonComponent.analyticsComponent(),
+            singletonComponent.getAccountRepository(),
+            singletonComponent.getProfileRepository()
         )
-        val analyticsTracker = AnalyticsTracker(
-            singletonComponent.cacheStoreProvider.get(),
-            singletonComponent.settingsStoreProvider.get()
+        val cardSource = RouteSearchSource(
+            singletonComponent.getProfileRepository(),
+            singletonComponent.getAccountRepository()
         )
         Preconditions.checkNotNullFromProvides(activity)
         val navigatorLauncher = ActivityLauncher(activity)
-        val registrationScope = appComponent.registrationScope
+        val registrationScope = App.getTripSearchSubcomponent(application as App)
         val navigator =
             CpcRegistrationNavigator(activity, navigatorLauncher, registrationScope.registrationFlow)
         val errorDialog = ErrorDialogController(activity)
         val launcher = ActivityLauncher(activity)
-        val userSession = singletonComponent.userSessionProvider.get()
+        val analyticsTracker = singletonComponent.analyticsComponent()
         presenter = CpcExistingCardsPresenter(
             schedulers,
             this,
@@ -121,19 +123,19 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
             loadingIndicator,
             resourceProvider,
             repository,
-            analyticsTracker,
+            cardSource,
             navigator,
             registrationScope.registrationFlow,
             errorDialog,
             launcher,
-            userSession
+            analyticsTracker
         )
     }
 
     override fun initViews() {
         val container = findViewById<ViewGroup>(2131297532)
         binding =
-            DataBindingUtil.inflate(layoutInflater, R.layout.existing_cards, container, true)
+            DataBindingUtil.inflate(layoutInflater, R.layout.activity_cpc_existing_cards, container, true)
 
         // The binding and the presenter both need the config before any listener runs, so a
         // missing extra stops the screen here.
@@ -273,4 +275,10 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
             )
         }
     }
+
+    override fun resetSelection() = showError()
+
+    override fun showRetry() = hideLoading()
+
+    override fun openAddCard(cpcAddCardOrigin: HomeCardType) = showRetryError(cpcAddCardOrigin)
 }

@@ -68,6 +68,16 @@ class CpcExistingCardsPresenter @Inject constructor(
     val navigationSurface: NavigationSurface = navigationSurface
     val disposables = CompositeDisposable()
 
+    // The screen reads these under its own names.
+    val loadingIndicator: LoadingOverlay get() = loadingState
+    val progressDialog: ToolbarController get() = toolbar
+    val repository: LanteRoRepository get() = cpcUseCaseFactory
+    val schedulers: DispatcherSurface get() = dispatcher
+
+    fun trackAnalytics(payload: Map<String, String>) = trackEvent(payload)
+
+    fun analyticsStepKey(): String = getStepAnalyticsName()
+
     @VisibleForTesting
     fun getStepAnalyticsName(): String {
         // This when is used as a value and has no else, so adding a step id fails to compile until
@@ -194,6 +204,21 @@ class CpcExistingCardsPresenter @Inject constructor(
     }
 
     interface ExistingCardsView {
+        /** The screen's presenter, which receives its lifecycle. */
+        val screenPresenter: mvp.Presenter
+
+        /** Shows the card-linking tips. */
+        fun showEmptyState()
+
+        /** Opens the Opal Connect user check to add another card. */
+        fun showRetryError(linkCtpOrigin: HomeCardType)
+
+        /** Shows the "select a card" error. */
+        fun hideLoading()
+
+        /** Clears the "select a card" error. */
+        fun showError()
+
         fun showCards(
                 items: List<CtpCard>,
                 step: CtpSelectCardStepId,

@@ -6,7 +6,7 @@ import app.validation.LengthValidator
 import app.validation.Validator
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
-import navigation.ActivityLauncher
+import app.navigation.AppNavigator as ActivityLauncher
 import draranix.RegistrationOrigin
 import draranix.DraraNixState
 import draranix.CardFocusChangeListener
@@ -24,13 +24,13 @@ import app.cpc.registration.CpcRegistrationNavigator
 import app.cpc.registration.CpcRegistrationState
 import app.cpc.registration.HomeCardType
 import app.cpc.repository.CpcRepository
-import interactor.CpcInteractor
+import app.lantero.signin.LanteRoRepository as CpcInteractor
 import app.util.removeWhitespace
 import app.banner2.BannerPresenter
 import eventing.EventObserverFactory
-import screen.ScreenSettings
-import screen.ScreenContext
-import screen.ScreenView
+import app.analytics3.ToolbarController as ScreenSettings
+import app.analytics3.AccessibilityAnnouncer as ScreenContext
+import app.analytics3.PromptPresenter as ScreenView
 import app.analytics3.AccessibilityAnnouncer
 import provision.CachedProvision
 import inject.Checks
@@ -88,7 +88,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
     lateinit var binding: BillingFormBinding
 
     @Inject lateinit var presenter: DraraNixPresenter
-    override val basePresenter: Presenter get() = presenter
+    override fun getBasePresenter(): Presenter = presenter
 
     override fun showStatusMessage(@StringRes messageRes: Int) {
         binding.submitButton.setText(messageRes)
@@ -130,7 +130,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         val resourceProvider = appComponent.resourceProvider
         val cpcRepository = appComponent.cpcRepository
         Checks.requireProvided(cpcRepository)
-        val analyticsTracker = appComponent.analyticsTracker
+        val analyticsTracker = appComponent.analyticsTracker()
         Checks.requireProvided(analyticsTracker)
         val authRepository = appComponent.authRepository
         Checks.requireProvided(authRepository)
@@ -144,12 +144,12 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         Checks.requireProvided(remoteConfig)
         val cpcInteractor = CpcInteractor(
                 cpcRepository,
-                analyticsTracker,
-                authRepository,
-                lorvaRioRepository,
-                interactorAnalytics,
+                appComponent.cpcDataFormatter(),
+                remoteConfig,
                 eventObserver,
-                remoteConfig
+                interactorAnalytics,
+                lorvaRioRepository,
+                authRepository
         )
         val analyticsComponent = appComponent.analyticsComponent
         Checks.requireProvided(analyticsComponent)
@@ -162,7 +162,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         // The banner gets its own event observer, built from remote config, instead of the shared
         // appComponent.eventObserver.
         val bannerEventObserver = EventObserverFactory.create(bannerRemoteConfig, appComponent)
-        val bannerPresenter = BannerPresenter(bannerRemoteConfig, bannerEventObserver)
+        val bannerPresenter = BannerPresenter(this)
         val navigatorLauncher = ActivityLauncher(this)
         val registrationState = (registrationStateProvision as CachedProvision).get() as CpcRegistrationState
         val navigator = CpcRegistrationNavigator(this, navigatorLauncher, registrationState)
@@ -182,8 +182,8 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
                 screenView,
                 state,
                 activityLauncher,
-                accessibilityAnnouncer,
                 bannerPresenter,
+                app.billing.RouteSearchSource(authRepository, lorvaRioRepository),
                 navigator
         )
     }
@@ -193,7 +193,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         // Inflated with attachToRoot false and then added explicitly, so the returned view is the
         // form root rather than the container.
         val view: View = layoutInflater.inflate(R.layout.form_billing, layout, false)
-        layout.addView(view)
+        layout?.addView(view)
 
         // Returns Nothing, so each elvis branch below type-checks as non-null. A missing ID fails
         // at once, with its resource name in the message.
@@ -259,9 +259,9 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         binding.cvvEdit.accessibilityDelegate = DraraNixAccessibilityDelegate(this)
 
         // Error icons of the input layouts are not announced as live regions
-        ViewCompat.setAccessibilityLiveRegion(binding.nameLayout.findViewById<View>(R.id.imageError), 0)
-        ViewCompat.setAccessibilityLiveRegion(binding.cvvLayout.findViewById<View>(R.id.imageError), 0)
-        ViewCompat.setAccessibilityLiveRegion(binding.expiryLayout.findViewById<View>(R.id.imageError), 0)
+        binding.nameLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
+        binding.cvvLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
+        binding.expiryLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
 
         // Chosen once, at bind time; a later change in eligibility does not update the label.
         binding.submitButton.setText(
@@ -330,7 +330,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
      * Adapts a TextInputLayout to the validator's error callbacks. Setting error to null clears
      * the shown message.
      */
-    private class InputErrorHost(private val layout: TextInputLayout) : Validator.ErrorListener {
+    private class InputErrorHost(private val layout: TextInputLayout) : au.com.calvelix.travel.application.presentation.cpc.registration.login.InputErrorHost {
         override fun showError(errorMessage: CharSequence) = layout.let {
             it.error = errorMessage
         }
@@ -475,5 +475,41 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
 
     override fun hideProgress() {
         binding.saveButton.hide()
+    }
+
+    // The presenter's names for the screen's calls.
+    override fun setHeader(@StringRes titleRes: Int) = showStatusMessage(titleRes)
+
+    override fun hideStepIndicator() = hideErrors()
+
+    override fun hideProgressIndicator() = hideProgress()
+
+    override fun clearInputs() {
+        binding.nameEdit.text = null
+        binding.expiryEdit.text = null
+        binding.cvvEdit.text = null
+    }
+
+    override fun hideLinkCardInfo() {
+        binding.helperText.hide()
+    }
+
+    override fun openTransactionsHistory(source: CpcTransactionsPresenter.EditElmeLinContract, cardId: String?) =
+        openTransactions(source, cardId)
+
+    override fun openExistingCards(cards: List<CtpCard>?, step: CtpSelectCardStepId, cpcRegistrationOrigin: HomeCardType) =
+        showCards(cards, step, cpcRegistrationOrigin)
+
+    override fun showSignInLink() {
+        binding.cancelButton.show()
+    }
+
+    override fun clearFocus() {
+        currentFocus?.clearFocus()
+    }
+
+    override fun showError(message: String) {
+        binding.errorText.text = message
+        binding.errorText.show()
     }
 }

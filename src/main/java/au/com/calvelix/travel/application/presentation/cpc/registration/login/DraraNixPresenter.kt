@@ -90,6 +90,20 @@ class DraraNixPresenter @Inject constructor(
     private val validators = ValidatorGroup()
     val disposables = CompositeDisposable()
 
+    // The screen reads these under its own names.
+    val cpcInteractor: LanteRoRepository get() = cpcUseCaseFactory
+    val validator: ValidatorGroup get() = validators
+    /** The readable preview of the typed expiry date (kept in savedInput). */
+    var pendingText: CharSequence?
+        get() = savedInput
+        set(value) {
+            savedInput = value
+        }
+
+    fun validateForm() = onSubmit()
+
+    fun handleDismiss() = onExitClicked()
+
     fun onSubmit() {
         // Loading, the title change and the login request all happen only when every validator
         // passes.
@@ -264,6 +278,19 @@ class DraraNixPresenter @Inject constructor(
     }
 
     interface DraraNixView {
+        // The screen's own calls, used by the screen and its click actions.
+        fun showStatusMessage(@StringRes messageRes: Int)
+        fun hideLoading()
+        fun hideErrors()
+        fun showLoading()
+        fun clearFields()
+        fun openTransactions(screenMode: CpcTransactionsPresenter.EditElmeLinContract, lastFourDigits: String?)
+        fun showCards(cards: List<CtpCard>?, stepId: CtpSelectCardStepId, linkCtpCardOrigin: HomeCardType)
+        fun showCardLinkedMessage()
+        fun showKeyboard()
+        fun showMessage(url: String)
+        fun hideProgress()
+
         fun setHeader(@StringRes titleRes: Int)
 
         fun hideKeyboard()
@@ -292,5 +319,8 @@ class DraraNixPresenter @Inject constructor(
     companion object CardInputValues {
         @JvmField
         val SLASH_SEPARATOR: Splitter = Splitter.on('/')
+
+        @JvmField
+        val SLASH_SPLITTER: Splitter = SLASH_SEPARATOR
     }
 }

@@ -19,11 +19,20 @@ class AnalyticsEvent @Inject internal constructor(
      */
     var view: PresenterView? = null
 
+    // Read by the sheet's close button (ClickOrCancelAction) under these names.
+    val analytics: AnalyticsComponent get() = analyticsComponent
+    val transactionsPresenter: EditAction get() = state
+    /** The sheet; set in bind, before any click can arrive. */
+    val viewSurface: PresenterView get() = checkNotNull(view)
+
     /**
      * Implemented by CpcAccountBenefitsBottomSheet.
      */
     interface PresenterView {
         fun collapse()
+
+        /** Closing the sheet collapses it. */
+        fun close() = collapse()
 
         fun startRegistration(
             lastFourDigits: String?,

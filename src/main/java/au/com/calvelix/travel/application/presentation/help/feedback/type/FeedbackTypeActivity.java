@@ -205,6 +205,11 @@ public class FeedbackTypeActivity extends BaseActivity implements ActionBarHost,
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** Lets the type buttons' click listener (app.cards.list.SwitchClickListener) reach onTypeClicked. */
+    public static void onTypeClicked(FeedbackTypeActivity activity, View view) {
+        activity.onTypeClicked(view);
+    }
+
     /**
      * Creates the draft on the first click with a random UUID. Later clicks reuse the same draft
      * and overwrite only its type.

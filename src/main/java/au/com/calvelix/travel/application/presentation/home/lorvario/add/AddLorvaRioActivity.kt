@@ -1,8 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.add
 
 import app.billing.RouteSearchSource
-import account.PurchaseCache
-import addcard.AddCardModule
+import app.billing.PreferenceStore as PurchaseCache
 import app.callbacks.lorvario.AddLorvaRioClickListener
 import app.callbacks.lorvario.AddLorvaRioClickListener2
 import app.callbacks.lorvario.AddLorvaRioDialogListener
@@ -12,15 +11,11 @@ import app.callbacks.lorvario.CardLookupObserver
 import app.callbacks.lorvario.DialogClickListener
 import addcard.IssuerResult
 import app.binding.ThreeButtonBarBinding
-import app.launcher.ConfigProviders
 import app.launcher.MainActivityIntents
 import app.di.providers.CardDetailsFragment
 import app.cardform.CardFormFragment
 import inject.NullChecks
 import app.di8.ActivityComponents
-import app.di8.ActivityModule
-import app.di8.SurfaceFactory
-import navigation.ActivityLauncher
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
@@ -29,6 +24,9 @@ import app.session.ActionBarHost
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ToolbarController
 import app.ui.NfcTagHandler
+import app.nfc.NfcReader
+import app.analytics3.LoadingOverlay
+import app.di8.ComponentProvider
 import android.app.Activity
 import android.content.Intent
 import android.os.AsyncTask
@@ -435,65 +433,35 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun injectDependencies() {
         val appComponent = (application as App).appComponent
-        val activityModule = ActivityModule(this)
-        val addCardComponent = AddCardComponent(activityModule, AddCardEmptyHolder(), AddCardModule(), appComponent)
-        ActivityLauncher(this)
-        val stringProvider = appComponent.provideStringProvider()
-        // Each provided dependency is checked right after it is obtained, so a missing binding
-        // fails here and not later inside the presenter.
-        NullChecks.checkProvided(stringProvider)
         // The serial executor runs dispatched tasks one at a time, in submission order.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
-        val resourceProvider = appComponent.provideResourceProvider()
-        val addCardUseCase = addCardComponent.addCardUseCaseProvider.get()
         val exceptionLogger = appComponent.provideExceptionLogger()
         NullChecks.checkProvided(exceptionLogger)
         val analyticsComponent = appComponent.provideAnalyticsComponent()
         NullChecks.checkProvided(analyticsComponent)
-        val nfcTagHandler = NfcTagHandler(addCardUseCase, exceptionLogger, analyticsComponent)
-        val activityUi = ActivityComponents.create(activityModule, ActivityProvider(this))
-        val toolbarController = ToolbarController(this)
-        val surface = SurfaceFactory.create(
-                activityModule,
-                appComponent.provideResourceProvider(),
-                AppNavigator(this),
-                AccessibilityAnnouncer(this),
-                addCardComponent.viewComponent())
-        val profileRepository = appComponent.getProfileRepository()
-        val configProvider = ConfigProviders.create(profileRepository, appComponent)
-        val accountService = RouteSearchSource(profileRepository, configProvider)
-        val viewComponent = addCardComponent.viewComponent()
         val keyValueStore = appComponent.provideKeyValueStore()
         NullChecks.checkProvided(keyValueStore)
-        val purchaseCache = PurchaseCache(keyValueStore)
-        val presenterExceptionLogger = appComponent.provideExceptionLogger()
-        NullChecks.checkProvided(presenterExceptionLogger)
-        val presenterAnalyticsComponent = appComponent.provideAnalyticsComponent()
-        NullChecks.checkProvided(presenterAnalyticsComponent)
-        val announcer = AccessibilityAnnouncer(this)
-        val navigator = AppNavigator(this)
-        val sessionRepository = appComponent.getSessionRepository()
-        NullChecks.checkProvided(sessionRepository)
+        val cardEventRegistry = appComponent.getCardEventRegistry()
 
         // Inject onto presenter
         presenter = ForgotPasswordPresenter(
                 this,
-                stringProvider,
+                appComponent.getNfcController(),
                 taskDispatcher,
-                resourceProvider,
-                nfcTagHandler,
-                activityUi,
-                toolbarController,
-                surface,
-                accountService,
-                viewComponent,
-                purchaseCache,
-                presenterExceptionLogger,
-                presenterAnalyticsComponent,
-                announcer,
-                navigator,
-                sessionRepository)
+                appComponent.provideResourceProvider(),
+                NfcTagHandler(NfcReader(this, cardEventRegistry), ActivityProvider(this), analyticsComponent),
+                LoadingOverlay(this, ActivityProvider(this)),
+                ToolbarController(this),
+                ComponentProvider(ActivityComponents(this), appComponent).errorPresenter(),
+                RouteSearchSource(appComponent.authRepository(), appComponent.lorvaRioRepository()),
+                appComponent.opalAccountService(),
+                PurchaseCache(keyValueStore),
+                cardEventRegistry,
+                analyticsComponent,
+                AccessibilityAnnouncer(this),
+                AppNavigator(this),
+                exceptionLogger)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -36,7 +36,7 @@ import tasks.AccountLoadTask
 import app.tasks.AddCardTask
 import app.tasks.StateLoader
 import app.billing.OpalAccountService
-import usecase.PushFactory
+import app.billing.PreferenceStore as PushFactory
 import app.billing.RouteSearchSource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

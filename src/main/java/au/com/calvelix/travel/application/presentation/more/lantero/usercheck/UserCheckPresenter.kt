@@ -136,7 +136,7 @@ class UserCheckPresenter @Inject constructor(
                     // value.
                     intent.putExtra("EXTRA_LAST_FOUR_DIGITS", null as String?)
                     intent.putExtra("EXTRA_IS_OPAL_CONNECT_USER_SIGNED_IN", true)
-                    intent.putExtra("EXTRA_SCREEN_MODE", CpcTransactionsPresenter.ScreenMode.DEFAULT)
+                    intent.putExtra("EXTRA_SCREEN_MODE", CpcTransactionsPresenter.EditElmeLinContract.DEFAULT)
                     context.openActivity(intent)
 
                     // Zero for both animations means the new screen shows with no transition.

@@ -38,9 +38,9 @@ import app.syvovel.DisclosureType
 import mvp.Presenter
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.occupancy.OccupancyConfigTask
-import app.reactive.CallableSource
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSource
 import app.relativetime.RelativeTime
-import app.schedulers.WorkSchedulers
+import schedulers.SchedulerPool as WorkSchedulers
 import app.servicedetails.map.ServiceDetailsMapView
 import app.dalvotia.MapCallbackLambda
 import app.session.ActionBarHost
@@ -73,7 +73,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
      * field initializer and not on demand.
      */
     val evriNiaLauncher: ActivityResultLauncher<LocationProminentDisclosureContract.Companion.Input> =
-        registerForActivityResult(LocationProminentDisclosureContract(), EvriNiaResultCallback(this))
+        registerForActivityResult(app.syvovel.LocationProminentDisclosureContract(), EvriNiaResultCallback(this))
     var mapSurface: ServiceDetailsMapView? = null
 
     @Inject lateinit var dateUtils: TimeFormatter
@@ -141,8 +141,8 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         binding.innerLayout.post(DeferredActionRunnable(this, 0))
 
         binding.summaryView.setOnClickListener(ServiceDetailsBackClickListener(this))
-        binding.summaryView.setServiceDetailsComponent(serviceDetailsComponent)
-        binding.bannerView.setComponent(serviceDetailsComponent)
+        binding.summaryView.serviceDetailsComponent = serviceDetailsComponent
+        binding.bannerView.component = serviceDetailsComponent
 
         locationListAdapter = LocationListAdapter(dateUtils, realTimeInfoFactory, resourcesSurface) { stop ->
             if (!presenter.layoutConfig.isWideLayout()) {
@@ -399,7 +399,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
      * Callers must hold fine location permission before calling this.
      */
     @RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-    override fun enableMyLocation() {
+    override fun showCurrentLocation() {
         mapSurface?.googleMap?.isMyLocationEnabled = true
     }
 

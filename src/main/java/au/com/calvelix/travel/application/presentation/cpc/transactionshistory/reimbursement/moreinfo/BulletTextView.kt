@@ -24,7 +24,7 @@ class BulletTextView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             val textValue = findViewById<TextView>(R.id.bullet_text_value)
             // Index 0 is the first styleable attribute; if it is unset, getText gives null and the
             // text stays empty.
-            textValue.text = getText(0)
+            textValue?.text = getText(0)
 
             // The typed array is not read after this point.
             recycle()
@@ -32,6 +32,6 @@ class BulletTextView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     fun setText(value: String) {
-        findViewById<TextView>(R.id.bullet_text_value).text = value
+        findViewById<TextView>(R.id.bullet_text_value)?.text = value
     }
 }

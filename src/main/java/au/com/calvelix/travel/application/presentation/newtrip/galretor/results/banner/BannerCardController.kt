@@ -68,6 +68,9 @@ class BannerCardController @Inject constructor(
     internal lateinit var type: DisruptionBannerType
     internal lateinit var onDismissCallback: () -> Unit
 
+    /** The analytics kind of the banner's [type]. */
+    fun getBannerType(): resultbanner.BannerType = resultbanner.BannerType.of(type)
+
     fun applyState(newState: BannerState) {
         when (newState) {
             BannerState.NORMAL -> {

@@ -3,8 +3,8 @@ package au.com.calvelix.travel.application.presentation.newtrip.galretor.results
 import app.datetime.TimeFormatter
 import alerts.DisruptionAlertType
 import app.newtrip.banner.DisruptionBannerType
-import departures.DepartureService
-import departures.isTemporaryBus
+import app.landedor.GalreTorInfo as DepartureService
+import app.landedor.isTemporaryBus
 import org.joda.time.Duration
 import app.location4.PunctualityStatus
 
@@ -17,7 +17,7 @@ class LateWelbeBexLambda(
 ) : (List<DepartureService>) -> Unit {
 
     override fun invoke(serviceList: List<DepartureService>) {
-        val services = presenter.galreTorStateHolder.infoResults.get().results
+        val services = presenter.galreTorStateHolder.infoResults.get().services
 
         val appConfig = presenter.disruptionUseCaseFactory.appConfig
         val disruptionsServiceDelayMinutes = appConfig.disruptionsServiceDelayMinutes
@@ -51,7 +51,7 @@ class LateWelbeBexLambda(
                 DisruptionBannerType.MAJOR_DELAY
             } else {
                 val hasTrackWork = presenter.galreTorStateHolder.disruptions.get().any { it.type == DisruptionAlertType.TRACK_WORK }
-                val currentTrips = presenter.galreTorStateHolder.infoResults.get().results
+                val currentTrips = presenter.galreTorStateHolder.infoResults.get().services
                 val dateUtils = presenter.disruptionUseCaseFactory.dateUtils
                 val trackWorkTime = appConfig.trackWorkTimeHours
                 val typeOfBanner =

@@ -13,7 +13,7 @@ class MisleadingWelbeBexLambda(
 ) : (List<Trip>) -> Unit {
 
     override fun invoke(serviceList: List<Trip>) {
-        val services = presenter.galreTorStateHolder.infoResults.get().results
+        val services = presenter.galreTorStateHolder.infoResults.get().services
         val fromTripPlannerMonitorList = presenter.galreTorStateHolder.trips.get()
         val tripAvailabilityCheck = TripAvailabilityCheck(
             services,

@@ -157,6 +157,24 @@ class GalreTorHeaderPresenter @Inject constructor(
      */
     fun getState() = stateHolder.config.value
 
+    /** Set once the prompt was offered, so a board offers it at most once. */
+    private var notificationPromptOffered = false
+
+    /**
+     * Offers the departure alerts prompt once departures are on screen, at most once per board and
+     * only when both stops are set (subscribing needs them).
+     */
+    fun checkNotificationPrompt() {
+        val state = getState()
+        if (!notificationPromptOffered && state.fromLocation != null && state.toLocation != null) {
+            notificationPromptOffered = true
+            launcher?.shouldShowNotificationPrompt(state)
+        }
+    }
+
+    /** Called by the save-trip button after a save or unsave: the header is drawn again. */
+    fun onTripSavedOrUnsaved(isSaved: Boolean, isEnabled: Boolean) = refreshHeader()
+
     fun buildSearchParams(): SaveTripQuery {
         // A bus route search limits both endpoints to BUS. Other search types pass null instead of
         // a mode set.
@@ -305,5 +323,8 @@ class GalreTorHeaderPresenter @Inject constructor(
          *      activity action.
          */
         fun launchSearch(state: GalreTorStateHolder.GalreTorStateConfig)
+
+        /** Offers the departure alerts prompt for the board's [state]. */
+        fun shouldShowNotificationPrompt(state: GalreTorStateHolder.GalreTorStateConfig)
     }
 }

@@ -142,6 +142,8 @@ class CpcReimbursementPersonalDetailsActivity : BaseActivity(), ActionBarHost,
     override val presenterContract: Presenter
         get() = presenter
 
+    override fun getPresenterAsState(): Presenter = presenterContract
+
     override fun scrollToViewWithError(focusId: Int) {
         // The id must belong to a view in this layout, otherwise the !! throws.
         val view = findViewById<View>(focusId)!!

@@ -42,7 +42,15 @@ class PersonalDetailsPresenter @Inject constructor(
     }
 
 
+    /** The keyboard, hidden when the last field's done action is pressed. */
+    val hideableView: ActivityProvider get() = keyboardSurface
+
+    /** The loading overlay, read by the screen to ignore back and up while submitting. */
+    val loadingState: LoadingOverlay get() = loadingStateComponent
+
     interface PersonalDetailsView{
+        /** The screen's presenter, which receives its lifecycle. */
+        val presenterContract: mvp.Presenter
         fun close()
         fun setFirstName(firstName: String)
         fun setLastName(lastName: String)

@@ -74,6 +74,9 @@ class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, Reimburse
 
     lateinit var binding: FeedbackFormBinding3
 
+    /** The injected presenter; fails when called before injectDependencies. */
+    fun requirePresenter(): CpcReimbursementReasonsPresenter = presenter
+
     override fun setReasonText(config: String?) {
         binding.characterCountInput.setup(
             initialText = config,

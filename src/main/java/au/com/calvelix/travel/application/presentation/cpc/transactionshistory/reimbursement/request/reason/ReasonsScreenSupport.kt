@@ -93,3 +93,8 @@ class EditAction(private val presenter: ReimbursementReasonPresenter) : () -> Un
 
 /** Opens the url in the browser (AppNavigator's url dialog). */
 fun app.navigation.AppNavigator.openUrl(url: String) = showDialog(url)
+
+/** Drops focus from whichever view of the screen holds it. */
+fun ReimbursementReasonPresenter.ReasonView.clearFocus() {
+    (this as? android.app.Activity)?.currentFocus?.clearFocus()
+}

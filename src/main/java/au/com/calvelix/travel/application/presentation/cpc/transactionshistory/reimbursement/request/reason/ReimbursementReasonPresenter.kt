@@ -162,6 +162,13 @@ class ReimbursementReasonPresenter @Inject constructor(
 
 
 
+    /** Ticking the acknowledgement clears its error; unticking leaves it for the next submit. */
+    fun onAgreeCheckedChanged(isChecked: Boolean) {
+        if (isChecked) {
+            viewSurface.clearSelection()
+        }
+    }
+
     interface ReasonView {
         fun showTransactions(reasons: List<Reason>, selectedReason: Reason?)
         fun showProgress()

@@ -1,0 +1,6 @@
+package app.analytics3
+
+/** Run once the survey SDK has finished initialising (AppCampaignComponent passes a lambda). */
+fun interface CompletionCallback {
+    fun onCompleted()
+}

@@ -1,0 +1,18 @@
+package app.billing
+
+import app.remoteconfig3.KeyValueStore
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * The attempt counters of the add-card and reset-password screens: each write is an Observable
+ * that stores the value under the key when subscribed and then emits Unit. Reads go through
+ * [store] directly (LookupTask, LookupTask2).
+ */
+class PreferenceStore(@JvmField val store: KeyValueStore) {
+
+    fun observeInt(value: Int, key: String): Observable<Unit> =
+        Observable.fromCallable { store.putInt2(value, key) }
+
+    fun observeLong(value: Long, key: String): Observable<Unit> =
+        Observable.fromCallable { store.putLong2(value, key) }
+}

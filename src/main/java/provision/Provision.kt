@@ -1,0 +1,6 @@
+package provision
+
+/** Supplies one dependency. */
+fun interface Provision {
+    fun get(): Any
+}
