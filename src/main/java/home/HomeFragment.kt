@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         HomeFragmentInjector(
             activityComponents,
             viewSurfaceHolder, fragmentHolder,
-            HomeFragmentModules(), appComponent
+            HomeModule(), appComponent
         )
     }
 

@@ -44,6 +44,30 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         }
     }
 
+    /** Shows or hides the toolbar's badge image. */
+    public void setBadgeEnabled(boolean enabled) {
+        View badge = findViewById(au.com.calvelix.travel.R.id.base_toolbar_view_1);
+        if (badge != null) {
+            badge.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Replaces the up arrow with a close icon that has a matching spoken description. */
+    public void changeBackButtonToClose() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(au.com.calvelix.travel.R.drawable.ic_close_dark);
+            getSupportActionBar().setHomeActionContentDescription(au.com.calvelix.travel.R.string.cpc_unlink_dialog_close__button);
+        }
+    }
+
+    /** Gives the toolbar a plain white background. */
+    public void setBackgroundColorResource() {
+        Toolbar toolbar = findViewById(au.com.calvelix.travel.R.id.base_toolbar_toolbar);
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);

@@ -21,13 +21,13 @@ public final class ActivateCardErrorCallback implements Validator.ErrorListener
     @Override
     public void showError(@NonNull CharSequence charsequence)
     {
-        activity.binding.input.setError(charsequence);
+        activity.binding.inputLayout.setError(charsequence);
     }
 
     @Override
     public void clearError()
     {
         // Passing null removes the error currently shown on the input.
-        activity.binding.input.setError(null);
+        activity.binding.inputLayout.setError(null);
     }
 }

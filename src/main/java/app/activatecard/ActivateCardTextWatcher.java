@@ -26,7 +26,7 @@ public final class ActivateCardTextWatcher extends SimpleTextWatcher
         // The value is set before validating, so isValid checks the new text.
         presenter.cardLookup.setValue(charSequence);
         // This watcher only ever enables submit; it never disables it.
-        if (presenter.validator.isValid()) {
+        if (presenter.validator.allValid()) {
             presenter.view.enableSubmit();
         }
     }

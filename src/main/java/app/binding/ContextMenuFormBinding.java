@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.topup.card.CardTopUpViewModel;
+import au.com.calvelix.travel.R;
 import au.com.calvelix.travel.application.presentation.account.billing.DisabledContextMenuEditText;
 
 public abstract class ContextMenuFormBinding extends ViewDataBinding {
@@ -31,6 +35,25 @@ public abstract class ContextMenuFormBinding extends ViewDataBinding {
 
   @NonNull
   public final DisabledContextMenuEditText line4;
+
+  /**
+   * The credit card form's names for the same views (fragment_billing_details): line1 is the CVV,
+   * line2 the expiry date, line3 the card number and line4 the name on the card.
+   */
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final DisabledContextMenuEditText cvv;
+
+  @NonNull
+  public final DisabledContextMenuEditText expiry;
+
+  @NonNull
+  public final DisabledContextMenuEditText number;
+
+  @NonNull
+  public final DisabledContextMenuEditText name;
 
   static {
     // Assigning here rather than at the declaration keeps A_DATA from being a compile-time
@@ -56,7 +79,47 @@ public abstract class ContextMenuFormBinding extends ViewDataBinding {
     this.line2 = line2;
     this.line3 = line3;
     this.line4 = line4;
+    this.checkBox = checkbox;
+    this.cvv = line1;
+    this.expiry = line2;
+    this.number = line3;
+    this.name = line4;
   }
 
   public abstract void setViewModel(@Nullable CardTopUpViewModel viewModel);
+
+  /** The CVV field. */
+  @NonNull
+  public DisabledContextMenuEditText getFirstEditText() {
+    return line1;
+  }
+
+  /** The expiry date field. */
+  @NonNull
+  public DisabledContextMenuEditText getSecondEditText() {
+    return line2;
+  }
+
+  /** The card number field. */
+  @NonNull
+  public DisabledContextMenuEditText getThirdEditText() {
+    return line3;
+  }
+
+  /** The name-on-card field. */
+  @NonNull
+  public DisabledContextMenuEditText getFourthEditText() {
+    return line4;
+  }
+
+  /**
+   * Inflates fragment_billing_details through the app's binding mapper, which builds the concrete
+   * binding (CreditCardFormBinding) for it.
+   */
+  @NonNull
+  public static ContextMenuFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_billing_details, root,
+        attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }

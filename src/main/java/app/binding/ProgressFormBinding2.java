@@ -42,6 +42,9 @@ public final class ProgressFormBinding2 implements ViewBinding {
    @NonNull
    public final TextView thirdLabel;
 
+   @NonNull
+   public final ProgressBar progressBar;
+
    /**
     * The ProgressBar argument named spinner is not stored. Only the Spinner passed as spinner2 is
     * kept.
@@ -60,12 +63,37 @@ public final class ProgressFormBinding2 implements ViewBinding {
       this.firstLabel = firstLabel;
       this.secondLabel = secondLabel;
       this.thirdLabel = thirdLabel;
+      this.progressBar = spinner;
    }
 
    @Override
    @NonNull
    public View getRoot() {
       return root;
+   }
+
+   @NonNull
+   public static ProgressFormBinding2 inflate(@NonNull android.view.LayoutInflater inflater,
+       @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(au.com.calvelix.travel.R.layout.view_progress_form2, parent, false);
+      if (attachToParent && parent != null) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   @NonNull
+   public static ProgressFormBinding2 bind(@NonNull View root) {
+      return new ProgressFormBinding2((LinearLayout) root,
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_first_button),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_second_button),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_first_row),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_second_row),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_progress),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_spinner),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_first_label),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_second_label),
+          root.findViewById(au.com.calvelix.travel.R.id.progress_form2_third_label));
    }
 
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -8,9 +10,11 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.presentation.listeners.TopUpViewModel2;
+import au.com.calvelix.travel.R;
 
 public abstract class ProgressScaffoldBinding extends ViewDataBinding {
 
@@ -52,4 +56,15 @@ public abstract class ProgressScaffoldBinding extends ViewDataBinding {
      * The signature allows a null model.
      */
     public abstract void setModel(@Nullable TopUpViewModel2 model);
+
+    /**
+     * Inflates layout_enable_top_up through the app's binding mapper, which builds the concrete
+     * binding (TopUpSelectorBinding) for it.
+     */
+    @NonNull
+    public static ProgressScaffoldBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_enable_top_up, root,
+                attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

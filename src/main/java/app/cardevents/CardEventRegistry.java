@@ -22,6 +22,13 @@ public final class CardEventRegistry {
         this.cardRepository = cardRepository;
     }
 
+    /** Tells every listener that reading a presented card failed. */
+    public void notifyError(Exception error) {
+        for (CardEventListener listener : listeners) {
+            listener.onError(error);
+        }
+    }
+
     public interface CardEventListener {
         /** A card was read. */
         void onCardScanned(TripKey card);

@@ -156,33 +156,33 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         // and are read straight from the presenter in submit.
         if (TextUtils.isEmpty(presenter.cardSerialNumber)) {
             presenter.serialNumberField = new FieldLengthMatchField(serialErrorDisplay, presenter.stringProvider);
-            presenter.formValidator.add(presenter.serialNumberField);
+            presenter.formValidator.addValidator(presenter.serialNumberField);
             target.binding.thirdRow.setVisibility(View.GONE);
             target.binding.fourthRow.setVisibility(View.VISIBLE);
         } else {
             // The serial is shown formatted, and the row's content description uses the accessible
             // form of that same formatted text.
-            CharSequence formattedSerial = (CharSequence) new CardNumberFormat().format(presenter.cardSerialNumber);
+            CharSequence formattedSerial = (CharSequence) new CardNumberFormat().convert(presenter.cardSerialNumber);
             target.binding.thirdRow.setVisibility(View.VISIBLE);
-            target.binding.serialNumberText.setText(formattedSerial);
+            target.binding.errorText.setText(formattedSerial);
             target.binding.thirdRow.setContentDescription(target.getString(2131954564,
                     CardFormatKt.toAccessibleText(formattedSerial)));
             target.binding.fourthRow.setVisibility(View.GONE);
         }
 
-        FormattedErrorDisplay cscErrorDisplay = new FormattedErrorDisplay(binding.addressLayout, error);
+        FormattedErrorDisplay cscErrorDisplay = new FormattedErrorDisplay(binding.nameLayout, error);
         // Same rule as the serial number: an empty CSC gets an editable, length-checked field, a
         // prefilled one a read-only row.
         if (TextUtils.isEmpty(presenter.cardCsc)) {
             presenter.cscField = new FixedLengthField(cscErrorDisplay, presenter.stringProvider);
-            presenter.formValidator.add(presenter.cscField);
+            presenter.formValidator.addValidator(presenter.cscField);
             target.binding.firstRow.setVisibility(View.GONE);
             target.binding.secondRow.setVisibility(View.VISIBLE);
         } else {
             String csc = presenter.cardCsc;
             target.binding.firstRow.setVisibility(View.VISIBLE);
-            target.binding.cscText.setText(csc);
-            target.binding.cscText.setContentDescription(target.getString(2131954540, csc));
+            target.binding.titleText.setText(csc);
+            target.binding.titleText.setContentDescription(target.getString(2131954540, csc));
             target.binding.secondRow.setVisibility(View.GONE);
         }
 
@@ -191,21 +191,21 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         // submit sends a null nickname.
         if (presenter.allowNickname) {
             presenter.nicknameField = new OptionalValidator(nicknameErrorDisplay, presenter.stringProvider);
-            presenter.formValidator.add(presenter.nicknameField);
+            presenter.formValidator.addValidator(presenter.nicknameField);
             target.binding.emailLayout.setVisibility(View.VISIBLE);
         } else {
             target.binding.emailLayout.setVisibility(View.GONE);
         }
 
-        FormattedErrorDisplay resetPasswordErrorDisplay = new FormattedErrorDisplay(binding.footerLayout, error);
+        FormattedErrorDisplay resetPasswordErrorDisplay = new FormattedErrorDisplay(binding.addressLayout, error);
         // This must match the flow string the presenter switches on. Only this flow adds a
         // required password field.
         if (presenter.flow.equals("TAG_FLOW_RESET_PASSWORD")) {
             presenter.resetPasswordField = new RequiredTextField(resetPasswordErrorDisplay, presenter.stringProvider);
-            presenter.formValidator.add(presenter.resetPasswordField);
-            target.binding.passwordRow.setVisibility(View.VISIBLE);
+            presenter.formValidator.addValidator(presenter.resetPasswordField);
+            target.binding.footerLayout.setVisibility(View.VISIBLE);
         } else {
-            target.binding.passwordRow.setVisibility(View.GONE);
+            target.binding.footerLayout.setVisibility(View.GONE);
         }
 
         binding.phoneInput.addTextChangedListener(new FormattedTextWatcher(this));
@@ -233,7 +233,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         // FormattedTextWatcher on every change to phoneInput.
         binding.phoneInput.addTextChangedListener(new SpaceInsertingWatcher());
 
-        return binding.root;
+        return binding.rootLayout;
     }
 
     /**
@@ -249,7 +249,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         binding.addressInput.setOnFocusChangeListener(null);
 
         binding.phoneLayout.setError(null);
-        binding.addressLayout.setError(null);
+        binding.nameLayout.setError(null);
         binding.emailLayout.setError(null);
     }
 
@@ -272,7 +272,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
     public final void submit() {
         CardFormPresenter formPresenter = this.presenter;
         CardFormPresenter.FormView view = formPresenter.view;
-        if (formPresenter.formValidator.validate()) {
+        if (formPresenter.formValidator.allComplete()) {
             Validator serialField = formPresenter.serialNumberField;
             Object serialValue;
             String serialNumber;

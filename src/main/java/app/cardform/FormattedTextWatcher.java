@@ -31,7 +31,7 @@ public final class FormattedTextWatcher extends SimpleTextWatcher {
         Validator validator = cardFormPresenter.serialNumberField;
         if (validator != null) {
             // The field stores the formatter's output, not the raw keystrokes.
-            validator.setValue((CharSequence) cardFormPresenter.loginInput.getFormatter().format(charSequence));
+            validator.setValue((CharSequence) cardFormPresenter.cardNumberFormat.reverse().convert(charSequence));
         }
         cardFormPresenter.updateContinueState();
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
 import app.account.ui.EmptyStateFragment
 import app.base.BaseFragment
+import app.billing.rateApp
 import app.binding.RelativeRootBinding
 import app.presenter.CardTransactionsFragment
 import app.datetime.CardSelectionResultContract

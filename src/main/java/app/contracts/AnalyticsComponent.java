@@ -760,6 +760,11 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("notification_modal_opened", java.util.Collections.singletonMap("label", source.name()));
     }
 
+    /** Starting trip tracking timed out and the user asked to try again. */
+    default void trackRetry() {
+        logAnalyticsEvent("tracking_retry", java.util.Collections.emptyMap());
+    }
+
     /** A trip was picked for a new smart notification. */
     default void trackNewSubscription() {
         logAnalyticsEvent("smart_notification_trip", java.util.Collections.singletonMap("label", "new"));

@@ -19,6 +19,6 @@ public final class CpcRequestReimbursementStateModule {
 	public CpcRequestReimbursementStateModule(AppComponent appComponent, CpcRequestReimbursementStateHolder state) {
 		this.appComponent = appComponent;
 		this.state = state;
-		stateFactory = InstanceFactory.create(state);
+		stateFactory = (InstanceFactory) InstanceFactory.create(state);
 	}
 }

@@ -72,7 +72,7 @@ class CardPagerAdapter(
     override fun getCount() = tags.size
 
     @Suppress("ComplexMethod")
-    override fun getItem(position: Int) = cards[position].let { card ->
+    override fun getItem(position: Int): Fragment = cards[position].let { card ->
         when (card) {
             is AddNewCardPlaceholder -> {
                 // add card tile

@@ -2,7 +2,7 @@ package app.ixvalix
 
 class HideCardClickLambda(
     private val cardId: String,
-    private val onHide: CardIdFunction,
+    private val onHide: (String) -> Unit,
 ) : () -> Unit {
 
     /**

@@ -5,7 +5,7 @@ package app.ixvalix
  */
 data class HideCarouselButton(
     val cardId: String,
-    val hideCardAction: CardIdFunction,
+    val hideCardAction: (String) -> Unit,
 ) : CardComponentBase(
     R.string.hide_card,
     R.drawable.card_action_hide,

@@ -170,8 +170,8 @@ class IxvaLixPresenter @Inject constructor(
 
         // The subscription is kept so that onDestroy cancels a load that is still pending.
         val subscription = dispatcher.createRequest(opalAndCtpUseCaseFactory.loadCards(fromTappingRetry)).subscribe(
-            CardLoadConsumer(this, cardNumber),
-            CarouselErrorConsumer(this)
+            CardLoadConsumer<Any>(this, cardNumber),
+            CarouselErrorConsumer<Throwable>(this)
         )
         myDisposables.add(subscription)
     }
@@ -264,9 +264,9 @@ class IxvaLixPresenter @Inject constructor(
                         LinkCarouselButton(carouselRouter, viewSurface::addCardTappedCallBack)
                     card is AddNewCardPlaceholder && !isOpalUser ->
                         TopUpCarouselButton("AddNewCardPlaceholder", carouselRouter)
-                    card is LorvaRio && !card.isHidden && isOpalUser ->
+                    card is LorvaRio && !lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber) && isOpalUser ->
                         HideCarouselButton(card.serialNumber, viewSurface::showHideCardAlert)
-                    card is LorvaRio && !card.isHidden && !isOpalUser ->
+                    card is LorvaRio && !lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber) && !isOpalUser ->
                         RemoveCarouselButton(::showRemoveAlert)
                     // Non-hidden cards are matched above, so only hidden, inactive cards reach
                     // this. Hidden active cards fall to top-up.

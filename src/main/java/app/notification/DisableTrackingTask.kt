@@ -5,9 +5,9 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.detai
 internal class DisableTrackingTask(val tracking: TrackingPresenter) : Runnable {
 
     /**
-     * Only calls showProgress(false); tracking state is left unchanged.
+     * Only puts the tracking button back in its ended state; the journey is left unchanged.
      */
     override fun run() {
-        tracking.showProgress(false)
+        tracking.showState(TrackingPresenter.TrackingState.ENDED)
     }
 }

@@ -9,7 +9,7 @@ internal class RetryTask(val tracking: TrackingPresenter, val retryAction: () ->
      */
     override fun run() {
         with(tracking) {
-            trackingAnalytics.trackRetry()
+            analyticsComponent.trackRetry()
             retryAction.invoke()
         }
     }

@@ -13,12 +13,12 @@ internal class StartTrackingTask(val tracking: TrackingPresenter) : io.reactivex
      */
     override fun run() {
         with(tracking) {
-            updateTrackingState(TrackingPresenter.TrackingState.STARTED)
-            val activity = activityHolder.activity
+            showState(TrackingPresenter.TrackingState.STARTED)
+            val activity = trackingNotificationHandler.activity
             ContextCompat.startForegroundService(activity, Intent(activity, ActiveTripNotificationService::class.java))
-            locationTrackingController.state = ToggleState.ENABLED
-            trackingAnalytics.trackTrackingStarted()
-            feedback.show(resourcesSurface.getString(2131951719))
+            locationTracker.state = ToggleState.ENABLED
+            analyticsComponent.logCurrentJourneyStarted()
+            promptsComponent.showMessage(resourcesSurface.getString(2131951719))
             onTrackingStarted.invoke()
         }
     }

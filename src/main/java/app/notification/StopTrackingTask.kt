@@ -12,13 +12,13 @@ internal class StopTrackingTask(val tracking: TrackingPresenter) : io.reactivex.
      */
     override fun run() {
         with(tracking) {
-            updateTrackingState(TrackingPresenter.TrackingState.ENDED)
-            val activity = activityHolder.activity
+            showState(TrackingPresenter.TrackingState.ENDED)
+            val activity = trackingNotificationHandler.activity
             activity.stopService(Intent(activity, ActiveTripNotificationService::class.java))
-            locationTrackingController.state = ToggleState.DISABLED
-            trackingAnalytics.trackTrackingEnded()
-            feedback.show(resourcesSurface.getString(2131951721))
-            onTrackingEnded.invoke()
+            locationTracker.state = ToggleState.DISABLED
+            analyticsComponent.logCurrentJourneyStopped()
+            promptsComponent.showMessage(resourcesSurface.getString(2131951721))
+            onTrackingStopped.invoke()
         }
     }
 }

@@ -9,6 +9,6 @@ internal class TrackingErrorHandler(val tracking: TrackingPresenter) : io.reacti
      * Hands the error to the presenter's errorHandler with a follow-up that does nothing.
      */
     override fun accept(e: Throwable) {
-        tracking.errorHandler.handleError(e, NoOpRunnable())
+        tracking.errorsComponent.reportError(e, NoOpRunnable())
     }
 }

@@ -60,7 +60,7 @@ class ActionRunnable(private val target: Any, private val t: Int) : Runnable {
                                 // The listener is also stored in subscription, replacing any
                                 // earlier value.
                                 accessibilityManager.addStateListener(
-                                    AccessibilityChangeListener(this).also { subscription = it }
+                                    AccessibilityChangeListener(this).also { setAccessibilitySubscription(it) }
                                 )
                             }
                         }
@@ -70,7 +70,7 @@ class ActionRunnable(private val target: Any, private val t: Int) : Runnable {
             else -> (target as DepartingTimePicker).binding.run {
                 // A focus accessibility event moves screen-reader attention to the departing time
                 // view.
-                departingTimeView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                tabLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         }
     }

@@ -41,13 +41,13 @@ public final class AddCardAttemptConsumer implements Consumer2 {
                 String countKey = "KEY_ADD_OPAL_CARD_ATTEMPTS." + label;
                 PreferenceStore prefs = presenter.configRepository;
                 // After the timeout both counters for this label are written as zero, and then the
-                // card is validated. Write errors go to AccountViewModel.
+                // card is validated. Write errors go to IgnoreErrorConsumer.
                 Observable attempts = prefs.observeInt(0, countKey);
                 String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + label;
                 Observable timestamps = prefs.observeLong(0L, timeKey);
-                Observable obs = Observable.zip(attempts, timestamps, new UnitSchedulerFunction());
-                Disposable sub = presenter.schedulerProvider.applySchedulers(obs)
-                        .subscribe(new AddCardSubmitConsumer(presenter, card), new AccountViewModel());
+                Observable obs = Observable.zip(attempts, timestamps, new UnitPairIgnoreFunction());
+                Disposable sub = presenter.schedulerProvider.createRequest(obs)
+                        .subscribe(new AddCardSubmitConsumer(presenter, card), new IgnoreErrorConsumer());
                 presenter.subscriptions.add(sub);
             }
         }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.Date;
 
 /** Stores an incremented add-card attempt count and the current time for a card. */
-public final class AddCardAttemptKeyFunction implements OptionalMapper {
+public final class AddCardAttemptKeyFunction implements OptionalMapper<Object, Observable> {
 
     public final ForgotPasswordPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class AddCardAttemptKeyFunction implements OptionalMapper {
     }
 
     @Override
-    public final Object apply(Object key) {
+    public final Observable apply(Object key) {
         String id = (String) key;
         String countKey = "KEY_ADD_OPAL_CARD_ATTEMPTS." + id;
         // Counts up from the value cached when the counter was loaded, so the load must run first.

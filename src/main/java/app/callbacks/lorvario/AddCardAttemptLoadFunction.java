@@ -10,7 +10,7 @@ import app.tasks.LookupTask;
 import app.tasks.LookupTask2;
 
 /** Loads the stored add-card attempt count and timestamp for a card. */
-public final class AddCardAttemptLoadFunction implements OptionalMapper {
+public final class AddCardAttemptLoadFunction implements OptionalMapper<Object, Observable> {
 
     public final ForgotPasswordPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class AddCardAttemptLoadFunction implements OptionalMapper {
     }
 
     @Override
-    public final Object apply(Object key) {
+    public final Observable apply(Object key) {
         String id = (String) key;
         String countKey = "KEY_ADD_OPAL_CARD_ATTEMPTS." + id;
         PreferenceStore prefs = presenter.configRepository;

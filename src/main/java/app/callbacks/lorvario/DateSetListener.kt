@@ -15,7 +15,7 @@ class DateSetListener(private val activity: EntitlementDetailsActivity) : DatePi
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, date: Int) {
         activity.run {
             dateOfBirthCalendar.set(year, month, date)
-            binding.dateOfBirthPicker.showSelection(
+            binding.pickerLayout.showSelection(
                 numericDateFormat.format(dateOfBirthCalendar.time),
                 getString(
                     R.string.card_registration_dob_label,

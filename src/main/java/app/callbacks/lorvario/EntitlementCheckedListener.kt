@@ -16,8 +16,8 @@ class EntitlementCheckedListener(private val activity: EntitlementDetailsActivit
             }
 
             with(presenter) {
-                // checkError is optional; when it is null, only the hint updates.
-                checkError?.setValue(isChecked)
+                // errorTarget is optional; when it is null, only the hint updates.
+                errorTarget?.setValue(isChecked)
                 showHint(isChecked)
             }
 

@@ -10,7 +10,7 @@ import app.error.LorvaRioAlreadyRegisteredException
 import app.error.ServerException
 import app.error.ServiceUnavailableException
 import app.error.ValidationException
-import app.tasks.AccountRepositoryTask
+import app.tasks.AddCardAttemptTask as AccountRepositoryTask
 import au.com.calvelix.travel.application.domain.models.FlowName
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter
@@ -25,7 +25,7 @@ internal class LorvaRioAddErrorConsumer(
     // The account refresh runs only when connected. Its disposable goes into
     // presenter.subscriptions with the presenter's other subscriptions.
     if (presenter.useCaseFactory.connectivity.isConnected()) {
-      val tokenSource = AccountRepositoryTask(presenter.repository.accountRepository)
+      val tokenSource = AccountRepositoryTask(presenter.repository.accountRepo)
       val sourceObservable = Observable.fromCallable(tokenSource)
       val ioScheduler = Schedulers.io()
       val ioObservable = sourceObservable.subscribeOn(ioScheduler)

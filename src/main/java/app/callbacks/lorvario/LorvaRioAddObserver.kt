@@ -24,8 +24,8 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Obser
   }
 
   override fun onComplete() {
-    val accountNumber = viewModel.forgotPasswordDetails.accountNumber
-    val cardNumber = viewModel.lorvaRioNumber
+    val accountNumber = viewModel.forgotPasswordDetails?.username
+    val cardNumber = viewModel.lorvaRioNumber!!
     val internalCode = viewModel.lorvaRioCsc
     val accountRepository = viewModel.cardRepository
     val task = FetchSecretQuestionTask(
@@ -38,7 +38,7 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Obser
     val ioScheduler = Schedulers.io()
     val ioObservable = observable.subscribeOn(ioScheduler)
     val rxTransformer = viewModel.rxTransformer
-    // The fetch runs on Schedulers.io(). It passes through observeOnMain before ResetPasswordObserver
+    // The fetch runs on Schedulers.io(). It passes through createRequest before ResetPasswordObserver
     // receives it.
     val mainObservable = rxTransformer.createRequest(ioObservable)
     mainObservable.subscribe(ResetPasswordObserver(viewModel))

@@ -42,7 +42,7 @@ public final class ResetPasswordAttemptConsumer implements Consumer2 {
                         prefs.observeLong(0L, "KEY_RESET_PASSWORD_TIMESTAMP"),
                         new HashingUnitFunction()
                 );
-                final Disposable disposable = presenter.rxTransformer.applySchedulers(attemptInfo)
+                final Disposable disposable = presenter.rxTransformer.createRequest(attemptInfo)
                         .subscribe(new ResetPasswordConsumer(presenter), new IgnoreErrorConsumer());
                 // Kept with the presenter's disposables so it is disposed with them. Write errors
                 // go to a consumer that drops them.

@@ -8,21 +8,21 @@ class SecretAnswerFocusListener(private val activity: SecretQuestionActivity) : 
         activity.run {
             // Both inputs are read on every focus change and copied into cardVerifier before its
             // focus handling runs.
-            val answer = binding.answerInput.text.toString()
-            val passwordText = binding.newPasswordInput.text.toString()
-            presenter.run {
+            val answer = binding.firstEditText.text.toString()
+            val passwordText = binding.secondEditText.text.toString()
+            secretQuestionPresenter.run {
                 cardVerifier.run {
                     setValue(answer)
-                    newPassword = passwordText
+                    expectedPassword = passwordText
                     onFocusChanged(hasFocus)
                 }
 
                 // Validate on focus loss, or while focused when the verifier is not empty and both inputs have the same length
                 if (!hasFocus || !cardVerifier.isEmpty() && answer.length == passwordText.length) {
                     if (cardVerifier.validate()) {
-                        navigator.onAnswerValid()
+                        navigator.showLoading()
                     } else {
-                        navigator.onAnswerInvalid()
+                        navigator.hideLoading()
                     }
                 }
             }

@@ -23,7 +23,7 @@ public final class SecretQuestionAccessibilityDelegate extends AccessibilityDele
     SecretQuestionActivity secretQuestionActivity = this.activity;
     String string = secretQuestionActivity.getString(2131952046);
     String string2 = secretQuestionActivity.getString(2131952045);
-    String obj = secretQuestionActivity.binding.showHideToggle.getText().toString();
+    String obj = secretQuestionActivity.binding.messageText.getText().toString();
     // The click action's label copies the toggle's current text. Text matching neither string
     // gives an empty label.
     if (obj.equals(string)) {

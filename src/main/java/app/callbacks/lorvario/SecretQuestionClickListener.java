@@ -36,7 +36,7 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
     switch (this.id) {
       case 0: {
         SecretQuestionActivity secretQuestionActivity = (SecretQuestionActivity) this.host;
-        TextView textView = secretQuestionActivity.binding.showHideToggle;
+        TextView textView = secretQuestionActivity.binding.messageText;
         String obj = textView.getText().toString();
         // The toggle's current label decides the direction. A label matching neither string leaves
         // every input and the toggle unchanged.

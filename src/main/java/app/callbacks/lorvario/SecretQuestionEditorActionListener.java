@@ -26,7 +26,7 @@ public final class SecretQuestionEditorActionListener implements TextView.OnEdit
       // The keyboard hides for these actions even when continuing does not happen.
       KeyboardUtils.hideKeyboard(secretQuestionActivity);
       // Continuing needs both an enabled button and a valid form.
-      if (secretQuestionActivity.binding.continueButton.isEnabled()) {
+      if (secretQuestionActivity.binding.actionButton.isEnabled()) {
         SecretQuestionActivityPresenter presenter = secretQuestionActivity.presenter;
         if (presenter.validation.isValid()) {
           presenter.updateContinue();

@@ -19,8 +19,8 @@ public final class SecretQuestionErrorDisplay extends FormattedErrorDisplay {
 
   @Override
   public final void showError(@NonNull CharSequence charSequence) {
-    // The base error is shown first; only then is the activity told the answer changed.
+    // The base error is shown first; only then is the password check icon hidden.
     super.showError(charSequence);
-    this.activity.onAnswerChanged();
+    this.activity.showNetworkError();
   }
 }

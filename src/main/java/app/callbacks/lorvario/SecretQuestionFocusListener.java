@@ -20,7 +20,7 @@ public final class SecretQuestionFocusListener implements View.OnFocusChangeList
   @Override
   public final void onFocusChange(View view, boolean z) {
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    String obj = secretQuestionActivity.binding.questionInput.getText().toString();
+    String obj = secretQuestionActivity.binding.thirdEditText.getText().toString();
     SecretQuestionActivityPresenter presenter = secretQuestionActivity.presenter;
     presenter.questionField.setText(obj);
     presenter.questionField.setFocused(z);

@@ -20,7 +20,7 @@ public final class SecretQuestionFocusListener2 implements View.OnFocusChangeLis
   @Override
   public final void onFocusChange(View view, boolean z) {
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    String obj = secretQuestionActivity.binding.answerInput.getText().toString();
+    String obj = secretQuestionActivity.binding.secondEditText.getText().toString();
     SecretQuestionActivityPresenter secretQuestionActivityPresenter = secretQuestionActivity.presenter;
     secretQuestionActivityPresenter.answerField.setText(obj);
     secretQuestionActivityPresenter.answerChecker.check(obj);

@@ -12,12 +12,12 @@ class ToggleClickListener(private val target: Any, private val t: Int) : View.On
     override fun onClick(v: View?) {
        when(t) {
            0 -> (target as EntitlementDetailsActivity).run {
-               binding.confirmCheckBox.run {
-                   // The box is toggled by this click. The new value then goes to checkError, if
+               binding.checkBox.run {
+                   // The box is toggled by this click. The new value then goes to errorTarget, if
                    // present, and to showHint.
                    isChecked = !isChecked
-                   getPresenter().run {
-                       checkError?.setValue(isChecked)
+                   presenter.run {
+                       errorTarget?.setValue(isChecked)
                        showHint(isChecked)
                    }
                }

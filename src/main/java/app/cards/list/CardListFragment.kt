@@ -546,7 +546,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
 
         // 302 is the request code used when opening AddLorvaRioActivity
         if (requestCode == 302 && resultCode == Activity.RESULT_OK) {
-            presenter.tracker.trackResource(R.string.stat_opal_card_add)
+            presenter.navigation.trackAddCardSuccess()
         }
     }
 

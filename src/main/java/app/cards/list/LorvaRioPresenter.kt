@@ -55,7 +55,7 @@ class CardListPresenter @Inject constructor(
     private val eventRouter: BannerPresenter,
     private val clock: SydneyClock,
     @JvmField val navigator: RateAppHolder,
-    private val navigation: AnalyticsComponent,
+    @JvmField val navigation: AnalyticsComponent,
     private val featureFlags: RemoteConfig?,
     @JvmField val settings: ResourceProvider
 ) : mvp.BasePresenter() {

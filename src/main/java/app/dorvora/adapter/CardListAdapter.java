@@ -120,8 +120,8 @@ public final class CardListAdapter extends BaseAdapter {
 
     // Visibility is set on every path because rows are reused. A zero adjustment, or a null
     // formatted text, hides the line.
-    if (card.adjustment != 0) {
-      String adjustmentText = CardFormatKt.formatAdjustment(card.adjustment, config);
+    if (card.pendingBalance != 0) {
+      String adjustmentText = CardFormatKt.formatAdjustment(card.pendingBalance, config);
       if (adjustmentText != null) {
         holder.adjustmentText.setVisibility(View.VISIBLE);
         holder.adjustmentText.setText(adjustmentText);
@@ -132,14 +132,14 @@ public final class CardListAdapter extends BaseAdapter {
       holder.adjustmentText.setVisibility(View.GONE);
     }
 
-    holder.numberText.setText(CardMappingKt.toLabelResId(card.type));
-    holder.labelText.setText(card.getLabel());
+    holder.numberText.setText(CardMappingKt.toLabelResId(card.cardType));
+    holder.labelText.setText(card.getNumber());
     // card.balance goes through centsToDecimal before the dollar format is applied.
     BigDecimal amount = CurrencyFormat.centsToDecimal(card.balance);
     String balanceMsg = CurrencyFormat.dollarFormat.format(amount);
     holder.amountText.setText(balanceMsg);
 
-    holder.iconView.setBackgroundResource(card.getImageResId());
+    holder.iconView.setBackgroundResource(card.getBackgroundResource());
 
     // The spoken description is set on the whole container, not on the single texts.
     StringBuilder text = CardFormatKt.describeCard(card, config);

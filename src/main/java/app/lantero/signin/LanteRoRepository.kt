@@ -113,6 +113,27 @@ class LanteRoRepository @Inject constructor(
         }
     }
 
+    /** The SNSW (RenreTo) web sign-in, and the profile sync after it, go through the CPC account. */
+    val snswAuthenticator: CpcRepository
+        get() = cpcRepository
+
+    /** The analytics the SNSW profile sync reports a missing name to. */
+    val registrationService: AnalyticsComponent
+        get() = analyticsComponent
+
+    /**
+     * Signs the half-finished SNSW session out again (off the main thread), then calls [onSuccess],
+     * or [onError] with the failure.
+     */
+    fun clearSignInState(onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+        io.reactivex.rxjava3.core.Single.fromCallable { cpcRepository.signOut() }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                if (result is result.Result2.Failure) onError(result.cause) else onSuccess()
+            }, onError)
+    }
+
     companion object {
         @JvmStatic
         fun loadCpcActivities(repository: LanteRoRepository): io.reactivex.rxjava3.core.Single<*> {

@@ -39,105 +39,105 @@ fun CarouselItemTemplate1(
     val shape = ShapeResolver.resolve(banner.url)
 
     // Wraps the callback so a tap reports the whole banner, not just an id.
-    val onClick: (() -> Unit)? = { callback(banner) }
+    val onClick: () -> Unit = { callback(banner) }
 
     // This `when` is a statement, so a category without a branch here renders nothing.
     when (NotificationTypeParser.parseType(banner.category)) {
         // ANNOUNCEMENT and EVENT share the announcement icon background default.
         BannerCategories.BannerCategory.ANNOUNCEMENT -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_home_loan_banner,
+            imageRes = R.drawable.ic_home_loan_banner,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.announcementIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.announcementIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
 
         BannerCategories.BannerCategory.EVENT -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_car_loan_banner,
+            imageRes = R.drawable.ic_car_loan_banner,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.announcementIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.announcementIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
 
         // FEATURE_UPDATE and MAINTENANCE share the update icon background default.
         BannerCategories.BannerCategory.FEATURE_UPDATE -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_two_wheeler_loan,
+            imageRes = R.drawable.ic_two_wheeler_loan,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.updateIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.updateIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
 
         BannerCategories.BannerCategory.IMPORTANT -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_pl,
+            imageRes = R.drawable.ic_pl,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.importantIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.importantIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
 
         BannerCategories.BannerCategory.MAINTENANCE -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_consumer_loan_insurance,
+            imageRes = R.drawable.ic_consumer_loan_insurance,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.updateIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.updateIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
 
         BannerCategories.BannerCategory.INFORMATION -> CarouselItem(
             modifier = modifier,
-            drawableId = R.drawable.ic_credit_card_banner,
+            imageRes = R.drawable.ic_credit_card_banner,
             backgroundColor = backgroundColor,
-            iconBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.informationIconBackground),
+            imageBackgroundColor = banner.iconBackgroundColor.parseColor(AppColors.informationIconBackground),
             imageUrl = banner.imageUrl,
             title = banner.title,
             titleColor = titleColor,
             description = banner.description,
             descriptionColor = descriptionColor,
-            chevronColor = chevronColor,
-            shape = shape,
-            cardId = banner.subtitle(),
+            linkColor = chevronColor,
+            linkType = shape,
+            contentDescription = banner.subtitle(),
             onClick = onClick
         )
     }

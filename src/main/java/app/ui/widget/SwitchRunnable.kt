@@ -32,8 +32,8 @@ class SwitchRunnable(private val target: Any, private val id: Int) : Runnable {
                     }
                 }
             }
-            1 -> (target as ResetPasswordObserver).view.refresh()
-            else -> ProfileInstallerInitializer.writeInBackground(target as Context)
+            1 -> (target as ResetPasswordObserver).presenter.submitReset()
+            else -> Thread { androidx.profileinstaller.ProfileInstaller.writeProfile(target as Context) }.start()
         }
     }
 }

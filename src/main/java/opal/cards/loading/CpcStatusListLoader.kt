@@ -11,6 +11,6 @@ internal class CpcStatusListLoader(
      * When CPC is disabled, this returns an empty list without reading statuses.
      */
     override fun call(): List<Any?> =
-        if (CpcRepository.CpcEligibility.isEnabled(cpcRepository)) cpcRepository.statuses
+        if (CpcRepository.CpcEligibility.isEnabled(cpcRepository)) cpcRepository.getOpalCpcTrips()
         else emptyList()
 }

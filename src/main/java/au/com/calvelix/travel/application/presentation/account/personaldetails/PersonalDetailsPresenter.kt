@@ -28,6 +28,7 @@ import app.ui.ResourceProvider
 import app.validation.EmailValidator
 import app.validation.ExactLengthValidator
 import app.validation.RequiredTextField
+import app.personaldetails.FieldState
 
 /**
  * Presenter for the personal-details form. It loads the stored address into the view and saves the
@@ -35,7 +36,7 @@ import app.validation.RequiredTextField
  */
 class PersonalDetailsPresenter @Inject constructor(
     private val view: PersonalDetailsView,
-    val resources: ResourceProvider,
+    @JvmField val resources: ResourceProvider,
     private val interactor: OpalAccountService,
     schedulers: AndroidAppComponents,
     errorHandler: DefaultErrorReporter,
@@ -82,7 +83,7 @@ class PersonalDetailsPresenter @Inject constructor(
      * Checked at the start of saveDetails. Nothing is sent unless every field in the group is
      * complete.
      */
-    val formValidator = ValidatorGroup()
+    @JvmField val formValidator = ValidatorGroup()
 
     /**
      * Becomes true only after an address has been applied to the view. Until then updateState and
@@ -219,6 +220,17 @@ class PersonalDetailsPresenter @Inject constructor(
         titleBar.setTitle(R.string.personal_details_title)
         progressIndicator.startTracking()
     }
+
+    /** The six form fields' latest text and focus, in form order; the screen's field listeners write them. */
+    @JvmField val firstField = FieldState()
+    @JvmField val secondField = FieldState()
+    @JvmField val thirdField = FieldState()
+    @JvmField val fourthField = FieldState()
+    @JvmField val fifthField = FieldState()
+    @JvmField val sixthField = FieldState()
+
+    /** A field's text changed: the view re-checks its form once the details are loaded. */
+    fun onFieldChanged() = notifyIfLoaded()
 
     fun notifyIfLoaded() {
         if (loaded) {

@@ -9,7 +9,7 @@ public final class RouteSearchConsumer<T> implements Consumer {
     public final void accept(Object it) {
         // The emitted value is ignored; every emission resets the route search screen to its empty
         // state.
-        this.target.applyState(RouteSearchPresenter.RouteSearchState.EmptyState.instance);
+        this.target.applyState(RouteSearchPresenter.RouteSearchState.EmptyState.INSTANCE);
     }
 
     public RouteSearchConsumer(RouteSearchPresenter target) {

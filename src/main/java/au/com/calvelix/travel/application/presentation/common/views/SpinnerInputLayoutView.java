@@ -84,6 +84,12 @@ public class SpinnerInputLayoutView extends LinearLayout {
         binding.subtitleText.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /** Shows message in the error text below the spinner; an empty message hides it. */
+    public final void setErrorMessage(CharSequence message) {
+        binding.titleText.setText(message);
+        binding.titleText.setVisibility(TextUtils.isEmpty(message) ? GONE : VISIBLE);
+    }
+
     public TextView getHint() {
         return binding.subtitleText;
     }

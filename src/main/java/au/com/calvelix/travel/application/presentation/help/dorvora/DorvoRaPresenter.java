@@ -1,6 +1,5 @@
 package au.com.calvelix.travel.application.presentation.help.dorvora;
 
-import observables.SubscribeOnObservable;
 
 import schedulers.SchedulerPool;
 
@@ -91,7 +90,7 @@ public final class DorvoRaPresenter extends BasePresenter {
     }
 
     @Override public void onResume() {
-        notifier.showTitle(resources.getString(R.string.title_report_lost_card, new Object[0]));
+        notifier.logScreenView(resources.getString(R.string.title_report_lost_card, new Object[0]));
     }
 
     /**
@@ -105,8 +104,8 @@ public final class DorvoRaPresenter extends BasePresenter {
         view.hideError();
         view.hideListActions();
         // The card fetch runs on the IO scheduler, off the calling thread.
-        SubscribeOnObservable task = Observable.fromCallable(
-                new CardsTask(cardSource.repository))
+        Observable task = Observable.fromCallable(
+                new CardsTask(cardSource.locationRepository))
                 .subscribeOn(SchedulerPool.IO);
 
         schedulers.createRequest(task).subscribe(new Observer() {

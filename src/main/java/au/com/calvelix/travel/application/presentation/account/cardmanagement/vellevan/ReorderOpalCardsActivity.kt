@@ -136,12 +136,12 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
             val models = ArrayList<VelleZoModel>(cards.size)
             for (card in cards) {
                 // Flagged cards stay in the list but are built as disabled models.
-                val enabled = !listPresenter.cardSource.cardStore.isFlagged(card.serialNumber)
-                val imageResource = card.imageResource
+                val enabled = !listPresenter.lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber)
+                val imageResource = card.backgroundResource
                 val serialNumber = card.serialNumber
                 // Description: card type, optional nickname, formatted serial and a suffix for flagged cards.
                 val builder = StringBuilder()
-                val stringProvider = listPresenter.stringProvider
+                val stringProvider = listPresenter.resourcesSurface
                 // Any other card type falls back to the same label as ADULT.
                 val typeLabel = when (card.cardType) {
                     LorvaRio.CardType.CHILD -> stringProvider.getString(2131952997)
@@ -170,9 +170,9 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
             }
             // The callback and items are set before displayCards, so reorders made after display
             // reach onCardListReordered.
-            listPresenter.reorderedCallBack = reorderedCallBack
-            listPresenter.cardItems = models
-            listPresenter.viewSurface.displayCards(models)
+            listPresenter.rearrangeAction = reorderedCallBack
+            listPresenter.lastKnownCardList = models
+            listPresenter.cardListListener.updateCardList(models)
         } else {
             binding.reorderLorvaRioNoCardGroup.show()
             binding.reorderLorvaRioContainerGroup.makeInvisible()

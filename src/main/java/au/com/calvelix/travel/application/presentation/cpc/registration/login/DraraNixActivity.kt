@@ -108,7 +108,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         // A missing extra counts as no existing card.
         val userHavingExistingCard = intent?.extras?.getBoolean("KEY_USER_HAVING_EXISTING_CARD") ?: false
         val cpcState = DraraNixState(registrationOrigin, userHavingExistingCard)
-        val cpcRegistrationState = CpcRegistrationState(0)
+        val cpcRegistrationState = CpcRegistrationState()
 
         val dependencies = DraraNixDependencies(
                 this,
@@ -378,7 +378,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
                 val t = when (cpcField) {
                     DraraNixField.CARD_NUMBER -> presenter.cardNumberField
                     DraraNixField.EXPIRY -> {
-                        val parts = DraraNixPresenter.SLASH_SPLITTER.split(v)
+                        val parts = DraraNixPresenter.SLASH_SPLITTER.splitToList(v)
 
                         // Only the preview text depends on the split. One part is shown as typed,
                         // two parts go through R.string.month_year, and zero or three or more

@@ -45,4 +45,14 @@ data class CpcTransactionListState(
      */
     fun getTokenIds() = (currentCardList?.find { it.id == currentCardId } ?: currentCardList?.firstOrNull())
         ?.tokens?.mapTo(ArrayList()) { it.id }
+
+    // Property forms of the three lookups above, for Kotlin callers outside this screen.
+    val tokenIds: ArrayList<Int>?
+        @JvmName("tokenIdsOfCurrentCard") get() = getTokenIds()
+
+    val accountStatus: CpcAccountStatus?
+        @JvmName("accountStatusOfCurrentCard") get() = getAccountStatus()
+
+    val travelRewards: List<CpcTravelRewardByDevice>
+        @JvmName("travelRewardsOfCurrentCard") get() = getTravelRewards()
 }

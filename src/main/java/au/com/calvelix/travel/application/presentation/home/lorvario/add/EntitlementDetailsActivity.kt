@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import mvp.Presenter
-import app.binding.FeedbackFormBinding
+import app.binding.EntitlementDetailsBinding
 import app.callbacks.lorvario.DatePickerClickListener
 import app.callbacks.lorvario.DialogConfirmListener
 import app.callbacks.lorvario.EntitlementCheckedListener
@@ -74,7 +74,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
     @Inject
     lateinit var presenter: LorvaRioFormPresenter
 
-    lateinit var binding: FeedbackFormBinding
+    lateinit var binding: EntitlementDetailsBinding
     // These are set in showFormFields, showIssuerCategories and showIssuerNames; reading one
     // before its setter has run throws.
     lateinit var dateOfBirthCalendar: Calendar
@@ -125,7 +125,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
             || presenter.firstIssuerField?.isEmpty() == false
             || presenter.secondIssuerField?.isEmpty() == false
 
-        if (presenter.requestState.isInProgress()) {
+        if (presenter.loadingState.isTracking()) {
             // Back is ignored while a request is in progress
         } else {
             // While any field holds text, back goes to the presenter's view as showDatePicker,
@@ -191,7 +191,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
     override fun bindViews() {
         // Inflating with attachToParent true adds the form into feedback_form_container, so
         // setContentView must already have run.
-        binding = FeedbackFormBinding.inflate(
+        binding = EntitlementDetailsBinding.inflate(
             layoutInflater,
             findViewById<ViewGroup>(R.id.feedback_form_container),
             true
@@ -207,7 +207,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
         // With the live region set to none, changes to the error text are not announced
         // automatically by accessibility services.
         ViewCompat.setAccessibilityLiveRegion(
-            layout.findViewById<View>(R.id.textinput_error),
+            layout.findViewById<View>(R.id.textinput_error)!!,
             ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE
         )
         presenter.bindField(field, layout.id, LayoutErrorCallback(layout))
@@ -267,7 +267,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
     // gives a 0 by 0 rectangle. Posting to the main looper runs the scroll after the current
     // message finishes.
     override fun showErrorResource(resourceView: Int) {
-        val view = findViewById<View>(resourceView)
+        val view = findViewById<View>(resourceView)!!
         val rectangle = Rect(0, 0, view.width, view.height)
         val scrollRunnable = RectScrollRunnable(view, rectangle)
         Handler(Looper.getMainLooper()).post(scrollRunnable)
@@ -284,12 +284,12 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
         }
         // Date of birth is held in a calendar from SydneyDateFormat rather than the device
         // default.
-        dateOfBirthCalendar = SydneyDateFormat.newStandardCalendar()
+        dateOfBirthCalendar = SydneyDateFormat.newSydneyCalendar()
         binding.pickerLayout.setOnClickListener(DatePickerClickListener(this))
 
         val dateOfBirthErrorListener = object : Validator.ErrorListener {
             override fun showError(errorMessage: CharSequence) {
-                binding.pickerLayout.setErrorHidden(false)
+                binding.pickerLayout.errorHidden = false
                 ViewCompat.setBackgroundTintList(
                     binding.pickerLayout,
                     ColorStateList.valueOf(ContextCompat.getColor(this@EntitlementDetailsActivity, R.color.alert_red))
@@ -297,7 +297,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
             }
 
             override fun clearError() {
-                binding.pickerLayout.setErrorHidden(true)
+                binding.pickerLayout.errorHidden = true
                 ViewCompat.setBackgroundTintList(
                     binding.pickerLayout,
                     ColorStateList.valueOf(ContextCompat.getColor(this@EntitlementDetailsActivity, R.color.picker_tint))
@@ -349,13 +349,13 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
         val consentField = ConsentField(
             binding.checkBox.id,
             ConsentValidationListener(presenter),
-            presenter.resourceProvider,
+            presenter.resources,
             true
         )
-        presenter.consentField = consentField
+        presenter.errorTarget = consentField
         // Each call adds a new ConsentField to formValidator; calling this twice leaves two
         // consent validators.
-        presenter.formValidator.addValidator(consentField)
+        presenter.fieldGroup.addValidator(consentField)
         // The listener is attached last so only changes the user makes reach it.
         binding.checkBox.setOnCheckedChangeListener(EntitlementCheckedListener(this))
     }
@@ -431,14 +431,14 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
 
             val issuerNameErrorListener = object : Validator.ErrorListener {
                 override fun showError(errorMessage: CharSequence) {
-                    showSpinnerError(binding.entitlementDetailsSecondIssuerSpinner, errorMessage)
+                    showSpinnerError(this@EntitlementDetailsActivity.binding.entitlementDetailsSecondIssuerSpinner, errorMessage)
                 }
 
                 override fun clearError() {
-                    clearSpinnerError(binding.entitlementDetailsSecondIssuerSpinner)
+                    clearSpinnerError(this@EntitlementDetailsActivity.binding.entitlementDetailsSecondIssuerSpinner)
                 }
             }
-            presenter.bindField(LorvaRioField.SECOND_ISSUER, binding.entitlementDetailsSecondIssuerSpinner.id, issuerNameErrorListener)
+            presenter.bindField(LorvaRioField.SECOND_ISSUER, this@EntitlementDetailsActivity.binding.entitlementDetailsSecondIssuerSpinner.id, issuerNameErrorListener)
         }
     }
 
@@ -454,10 +454,10 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
                     // FIRST_ISSUER.
                     if (position > INITIAL_POSITION) {
                         presenter.setFieldValue(LorvaRioField.FIRST_ISSUER, firstIssuerAdapter.getItem(position))
-                        binding.entitlementDetailsFirstIssuerSpinner.setHintVisible(true)
+                        this@EntitlementDetailsActivity.binding.entitlementDetailsFirstIssuerSpinner.setHintVisible(true)
                         // The adapter is told the picked position and redrawn; without
                         // notifyDataSetChanged the rows keep their old look.
-                        firstIssuerAdapter.mode = position
+                        firstIssuerAdapter.selectedIndex = position
                         firstIssuerAdapter.notifyDataSetChanged()
                     }
 
@@ -469,14 +469,14 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
 
             val issuerCategoryErrorListener = object : Validator.ErrorListener {
                 override fun showError(errorMessage: CharSequence) {
-                    showSpinnerError(binding.entitlementDetailsFirstIssuerSpinner, errorMessage)
+                    showSpinnerError(this@EntitlementDetailsActivity.binding.entitlementDetailsFirstIssuerSpinner, errorMessage)
                 }
 
                 override fun clearError() {
-                    clearSpinnerError(binding.entitlementDetailsFirstIssuerSpinner)
+                    clearSpinnerError(this@EntitlementDetailsActivity.binding.entitlementDetailsFirstIssuerSpinner)
                 }
             }
-            presenter.bindField(LorvaRioField.FIRST_ISSUER, binding.entitlementDetailsFirstIssuerSpinner.id, issuerCategoryErrorListener)
+            presenter.bindField(LorvaRioField.FIRST_ISSUER, this@EntitlementDetailsActivity.binding.entitlementDetailsFirstIssuerSpinner.id, issuerCategoryErrorListener)
         }
     }
 
@@ -486,7 +486,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
     fun selectSecondIssuer(position: Int) {
         presenter.setFieldValue(LorvaRioField.SECOND_ISSUER, secondIssuerAdapter.getItem(position))
         binding.entitlementDetailsSecondIssuerSpinner.setHintVisible(true)
-        secondIssuerAdapter.mode = position
+        secondIssuerAdapter.selectedIndex = position
         secondIssuerAdapter.notifyDataSetChanged()
     }
 
@@ -516,6 +516,11 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
     // This skips the checks in the onBackPressed override above and goes straight to the default
     // back behaviour, so it leaves even if fields hold text.
     override fun hideLoading() = super.onBackPressed()
+
+    override fun hideKeyboard() = KeyboardUtils.hideKeyboard(this)
+
+    // Confirming the leave dialog of showDatePicker leaves the screen although fields hold text.
+    override fun onDialogConfirmed() = hideLoading()
 
     override fun hideIssuerList() {
         selectSecondIssuer(INITIAL_POSITION)

@@ -43,7 +43,7 @@ public final class ForgotPasswordObserver implements Observer {
         ForgotPasswordPresenter presenter = this.presenter;
         // The response object is changed in place: it is given the identifier captured at
         // construction before the dialog shows it.
-        forgotPasswordDetails.identifier = identifier;
+        forgotPasswordDetails.username = identifier;
         ForgotPasswordPresenter.ForgotPasswordView forgotPasswordView = presenter.view;
         LorvaRioInput lorvaRioInput = this.cardInput;
         // Serial number and CSC come from the card input captured at construction, not from the
@@ -78,7 +78,7 @@ public final class ForgotPasswordObserver implements Observer {
         } else if ((throwable instanceof ClientErrorException) || (throwable instanceof BusinessErrorException)) {
             forgotPasswordView.clearInputs();
         } else {
-            presenter.sessionTracker.handleError(throwable, new RetryRunnable(this, 1));
+            presenter.sessionTracker.reportError(throwable, new RetryRunnable(this, 1));
         }
     }
 }

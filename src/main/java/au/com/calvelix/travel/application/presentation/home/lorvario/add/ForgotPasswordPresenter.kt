@@ -32,7 +32,7 @@ import app.ui.NfcTagHandler
 import app.ui.ResourceProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
-import tasks.AccountLoadTask
+import app.tasks.AddCardAttemptTask as AccountLoadTask
 import app.tasks.AddCardTask
 import app.tasks.StateLoader
 import app.billing.OpalAccountService

@@ -8,7 +8,7 @@ import app.error.BusinessErrorException;
 import app.error.ClientErrorException;
 import app.error.CredentialMismatchException;
 import app.error.SyncException;
-import ui.ConfirmationNavigator;
+import app.ui.CardView2;
 
 import io.reactivex.rxjava3.core.Observer;
 
@@ -42,7 +42,7 @@ public final class ForgottenUsernameObserver implements Observer {
         presenter.tokenStore.clear();
         presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955373, new Object[0]));
         boolean result = sendForgottenUsernameResponse.result;
-        ConfirmationNavigator navigator = presenter.navigator;
+        CardView2 navigator = presenter.navigator;
         AnalyticsComponent messageDisplay = presenter.messageDisplay;
         // A true result is tracked as sent. A false result is tracked as not found and shows a
         // different title and message pair.

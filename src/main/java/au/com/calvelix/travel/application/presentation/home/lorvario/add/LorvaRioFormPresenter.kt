@@ -82,7 +82,7 @@ class LorvaRioFormPresenter @Inject constructor(
      * whatever the device's locale or zone.
      */
     @JvmField val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).apply {
-        timeZone = SydneyTime.timeZone
+        timeZone = SydneyTime.sydneyTimeZone
     }
 
     override fun onStart() {
@@ -104,7 +104,7 @@ class LorvaRioFormPresenter @Inject constructor(
     }
 
     override fun onResume() {
-        this.analytics.showInfo(this.resources.getString(R.string.addCardManual_info_accessibilityShowAll, *emptyArray<Any>()))
+        this.accessibility.announce(this.resources.getString(R.string.addCardManual_info_accessibilityShowAll, *emptyArray<Any>()))
     }
 
     fun bindField(type: LorvaRioField, @IdRes viewId: Int, host: Validator.ErrorListener) {
@@ -147,7 +147,7 @@ class LorvaRioFormPresenter @Inject constructor(
             this.toolbar.setTitle(this.resources.getString(R.string.common_label_progressGeneric))
 
             val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer(this))
+            this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer<Unit>(this))
         } else {
             val target = this.errorTarget
             // When the first invalid field is errorTarget's, the combined date-of-birth message
@@ -174,7 +174,7 @@ class LorvaRioFormPresenter @Inject constructor(
     }
 
     fun setFieldValue(type: LorvaRioField, value: String) {
-        var validator: Validator? = null
+        var validator: Validator<String>? = null
         when (type) {
             LorvaRioField.FIRST_ISSUER -> {
                 val categoryNode = this.issuerTree.children.firstOrNull { it.value.issuerCategory == value }
@@ -233,6 +233,8 @@ class LorvaRioFormPresenter @Inject constructor(
         fun showConfirmation()
         fun showCardError()
         fun showNameError()
+        fun hideKeyboard()
+        fun onDialogConfirmed()
     }
 
 }

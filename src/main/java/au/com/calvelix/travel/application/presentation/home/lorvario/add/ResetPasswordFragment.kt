@@ -221,7 +221,7 @@ constructor(
                             recordResetAttempt(this@ResetPasswordFragment)
                             navigator.showCardInvalid()
                         }
-                        else -> errorHandler.reportError(e, SwitchRunnable(this, 0))
+                        else -> errorHandler.reportError(e, SwitchRunnable(this@ResetPasswordFragment, 0))
                     }
                 }
             })
@@ -248,6 +248,14 @@ constructor(
         fun showPasswordMismatch()
         fun isFormValid(): Boolean
         fun clearPasswordFields()
+        fun showCardExpired()
+        fun showCardBlocked()
+        fun showNetworkError()
+        fun showLoading()
+        fun hideLoading()
+        fun showMessage(message: String?)
+        fun navigateBack()
+        fun isCardLinked(): Boolean
     }
 
     companion object {

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import billing.EditAction
-import callbacks.PasswordConfirmErrorDisplay
-import callbacks.PasswordErrorDisplay
+import app.callbacks.lorvario.SecretQuestionErrorDisplay2
+import app.callbacks.lorvario.SecretQuestionErrorDisplay
 import app.callbacks.lorvario.SecretQuestionAccessibilityDelegate
 import app.callbacks.lorvario.SecretQuestionClickListener
 import app.callbacks.lorvario.SecretQuestionClickListener2
@@ -120,11 +120,11 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
             view as CoordinatorLayout, submitButton, firstInput, secondInput, thirdInput,
             firstIcon, secondIcon, firstInputLayout, secondInputLayout, thirdInputLayout, firstLabel, secondLabel
         )
-        binding.secondLabel.setOnClickListener(SecretQuestionClickListener(this, 0))
-        binding.submitButton.setOnClickListener(SecretQuestionClickListener2(this, 0))
+        binding.messageText.setOnClickListener(SecretQuestionClickListener(this, 0))
+        binding.actionButton.setOnClickListener(SecretQuestionClickListener2(this, 0))
         // These watchers read fields assigned further down in bindViews, so no text may be set on
         // the inputs before those assignments run.
-        binding.thirdInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.thirdEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 secretQuestionPresenter.cardNumberInput.setValue(s.toString())
                 updateContinueEnabled()
@@ -132,25 +132,25 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
         })
         // The second input feeds both its own field and the verifier's new password, so the
         // confirm check always compares against its latest text.
-        binding.secondInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.secondEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 secretQuestionPresenter.cardCscInput.setValue(s.toString())
                 secretQuestionPresenter.cardVerifier.setNewPassword(s.toString())
                 updateContinueEnabled()
             }
         })
-        binding.firstInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.firstEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Value and expected password are refreshed on every edit so the validate call
                 // below never sees stale text from either input.
-                secretQuestionPresenter.cardVerifier.value = binding.firstInput.text.toString()
-                secretQuestionPresenter.cardVerifier.expectedPassword = binding.secondInput.text.toString()
+                secretQuestionPresenter.cardVerifier.value = binding.firstEditText.text.toString()
+                secretQuestionPresenter.cardVerifier.expectedPassword = binding.secondEditText.text.toString()
 
                 val navigator = secretQuestionPresenter.navigator
                 // Before firstIcon is shown, validation waits until both inputs are equal in
                 // length (e.g. 6 and 6 characters). Once this activity's isCardLinked reports the
                 // icon visible, every edit re-validates, so a later mismatch hides the icon again.
-                if ((!secretQuestionPresenter.cardVerifier.isEmpty && s.length == binding.secondInput.text.length && !navigator.isCardLinked())
+                if ((!secretQuestionPresenter.cardVerifier.isEmpty && s.length == binding.secondEditText.text!!.length && !navigator.isCardLinked())
                     || navigator.isCardLinked()
                 ) {
                     // On a match both icons are shown. On a mismatch only firstIcon is hidden;
@@ -165,25 +165,25 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
                 updateContinueEnabled()
             }
         })
-        binding.thirdInput.onFocusChangeListener =
+        binding.thirdEditText.onFocusChangeListener =
             SecretQuestionFocusListener(this)
-        binding.secondInput.onFocusChangeListener =
+        binding.secondEditText.onFocusChangeListener =
             SecretQuestionFocusListener2(this)
-        binding.firstInput.onFocusChangeListener =
+        binding.firstEditText.onFocusChangeListener =
             SecretQuestionFocusListener3(this)
         // Every input here must be non-empty before submit can be enabled; passwordInputs holds
         // only the two secret entries.
         allInputs = ArrayList()
-        allInputs.add(binding.thirdInput)
-        allInputs.add(binding.secondInput)
-        allInputs.add(binding.firstInput)
+        allInputs.add(binding.thirdEditText)
+        allInputs.add(binding.secondEditText)
+        allInputs.add(binding.firstEditText)
         passwordInputs = ArrayList()
-        passwordInputs.add(binding.secondInput)
-        passwordInputs.add(binding.firstInput)
+        passwordInputs.add(binding.secondEditText)
+        passwordInputs.add(binding.firstEditText)
         super.bindViews()
 
         ViewCompat.setAccessibilityDelegate(
-            binding.secondLabel,
+            binding.messageText,
             SecretQuestionAccessibilityDelegate(this)
         )
 
@@ -194,27 +194,27 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
         secretQuestionPresenter.cardNumberInput = RequiredTextField(
             FormattedErrorDisplay(binding.thirdInputLayout, title),
             secretQuestionPresenter.resources
-        ).also { secretQuestionPresenter.stateHolder.register(it) }
+        ).also { secretQuestionPresenter.validatorGroup.addValidator(it) }
         // cardCscInput must exist before cardVerifier, which is constructed with it as the field
         // to confirm against.
         secretQuestionPresenter.cardCscInput = PasswordField(
-            PasswordErrorDisplay(
+            SecretQuestionErrorDisplay(
                 this,
                 binding.secondInputLayout,
                 title
             ), secretQuestionPresenter.resources
-        ).also { secretQuestionPresenter.stateHolder.register(it) }
+        ).also { secretQuestionPresenter.validatorGroup.addValidator(it) }
         secretQuestionPresenter.cardVerifier = PasswordConfirmField(
-            PasswordConfirmErrorDisplay(
+            SecretQuestionErrorDisplay2(
                 this,
                 binding.firstInputLayout,
                 title
             ), secretQuestionPresenter.resources, secretQuestionPresenter.cardCscInput
-        ).also { secretQuestionPresenter.stateHolder.register(it) }
+        ).also { secretQuestionPresenter.validatorGroup.addValidator(it) }
 
         // The editor action is attached to firstInput, which is the field whose edits run
         // validation.
-        binding.firstInput.setOnEditorActionListener(
+        binding.firstEditText.setOnEditorActionListener(
             SecretQuestionEditorActionListener(this)
         )
     }
@@ -275,7 +275,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
                 break
             }
         }
-        binding.submitButton.isEnabled = !hasEmptyInput
+        binding.actionButton.isEnabled = !hasEmptyInput
                 && binding.firstIcon.visibility == View.VISIBLE && binding.secondIcon.visibility == View.VISIBLE
     }
 
@@ -296,7 +296,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
     }
 
     override fun showMessage(message: String?) {
-        binding.firstLabel.text = message
+        binding.titleText.text = message
     }
 
     override fun navigateBack() {
@@ -326,7 +326,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
     override fun onBackPressed() {
         // Back is ignored while the progress view shows, so an in-flight request cannot be
         // abandoned.
-        if (secretQuestionPresenter.progressView.isShowing) return
+        if (secretQuestionPresenter.progressView.isTracking) return
 
         // After a successful reset, back shows the success dialog instead of leaving the screen.
         if (secretQuestionPresenter.stateHolder.isSuccess) {

@@ -20,11 +20,11 @@ import app.error.LorvaRioBlockedException
 import app.format.CurrencyFormat
 import app.format.describeCard
 import app.format.formatAdjustment
-import labels.toLabelResId
+import app.functional.toLabelResId
 import observers.SubscriptionObserver
 import mvp.BasePresenter
 import reactive.Observable2 as AsyncCall
-import results.ResultType
+import app.cpc.result.SearchResultType as ResultType
 import schedulers.SchedulerPool as WorkerSchedulers
 import app.ui.AppComponents as DispatcherSurface
 import app.ui.CardView2 as NavigationSurface
@@ -120,8 +120,8 @@ class CardBlockPresenter @Inject constructor(
             val nicknameText = card.nickname ?: ""
             val cardTypeText = resources.getString(card.cardType.toLabelResId(), *emptyArray<Any>())
             val currentBalanceText = CurrencyFormat.formatCents(card.balance)
-            @DrawableRes val cardIcon = card.iconResId()
-            val pendingBalanceText = card.pendingBalance.formatAdjustment(resources)
+            @DrawableRes val cardIcon = card.backgroundResource
+            val pendingBalanceText = formatAdjustment(card.pendingBalance, resources)
             val autoLoadBalanceText = CurrencyFormat.formatCents(card.autoLoadAmountInCents)
             // Joins the card description and the blocked subtitle with a comma, as in
             // "<description>, <subtitle>".

@@ -61,6 +61,11 @@ public final class TransferDetailsPresenter extends BasePresenter {
         );
     }
 
+    /** The success screen's done button: the transfer is over, so the screen closes. */
+    public final void onDoneClicked() {
+        tracker.close();
+    }
+
     public interface TransferDetailsView {
 
         void setTitles(String fromNickname, String toNickname);

@@ -8,8 +8,8 @@ import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class ReorderOpalCardsPresenter @Inject constructor(
-    private val resourcesSurface: ResourceProvider,
-    private val lorvaRioUseCaseFactory: RouteSearchSource
+    val resourcesSurface: ResourceProvider,
+    val lorvaRioUseCaseFactory: RouteSearchSource
 ) {
 
     /**

@@ -20,10 +20,10 @@ class ReorderOpalCardsRecyclerView(context: Context, attributeSet: AttributeSet?
     ReorderOpalCardsPresenter.OnCardListChangedListener {
 
     /**
-     * Card names in the order they are currently shown.
+     * Card numbers in the order they are currently shown.
      */
     val orderedList: List<String>
-        get() = items.map { it.cardName }
+        get() = items.map { it.cardNumber }
 
     @Inject
     lateinit var presenter: ReorderOpalCardsPresenter
@@ -60,7 +60,7 @@ class ReorderOpalCardsRecyclerView(context: Context, attributeSet: AttributeSet?
         return false
     }
 
-    override fun createViewHolder(itemView: View): DraggableRecyclerView.DraggableViewHolder<VelleZoModel> {
+    override fun createViewHolder(itemView: View): DraggableRecyclerView.ItemViewHolder<VelleZoModel> {
         return CardViewHolder(itemView)
     }
 

@@ -25,7 +25,7 @@ internal class LastTapDetailsView constructor(context: Context, attrs: Attribute
     context,
     attrs
 ) {
-    private val binding = LastTapDetailsBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
+    val binding = LastTapDetailsBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
     @Inject
     lateinit var presenter: JourneyLabelFormatter

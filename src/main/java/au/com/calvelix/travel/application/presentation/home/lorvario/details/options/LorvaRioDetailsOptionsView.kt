@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.OptionsListItemView.Companion.bind
 import elmelin.ElmeLinClickAction
 import elmelin.ElmeLinHelper
 import toolbar.BaseActivity
@@ -112,7 +113,7 @@ class LorvaRioDetailsOptionsView(
     override fun showCardWithIcon(show: Int, text: String, description: String?, @DrawableRes icon: Int, listener: View.OnClickListener?) {
         binding.firstOption.apply {
             visibility = show
-            bind(message = text, description = description, iconRes = icon, listener = listener)
+            bind(text = text, subtitleVisibleText = description, iconResourceRes = icon, listener = listener)
             // The auto top-up helper's loading callbacks are rebound to this row on every call, so
             // loading is shown on the row currently displayed.
             presenter.elmeLinHelper.showLoading = this::showLoading
@@ -123,33 +124,33 @@ class LorvaRioDetailsOptionsView(
     override fun showColoredMessage(@ColorRes color: Int, message: String) {
         binding.lorvaRioOptionsStatus.apply {
             show()
-            bind(message = message, color = color, iconRes = 0)
+            bind(text = message, textColorRes = color, iconResourceRes = 0)
         }
     }
 
     override fun showMessage(message: String) {
-        binding.lorvaRioOptionsCardNumber.bind(message = message, iconRes = 0)
+        binding.lorvaRioOptionsCardNumber.bind(text = message, iconResourceRes = 0)
     }
 
     override fun showIconLink(show: Int, label: String, @DrawableRes icon: Int, listener: View.OnClickListener?) {
         binding.eighthOption.apply {
             visibility = show
-            bind(message = label, iconRes = icon, listener = listener)
+            bind(text = label, iconResourceRes = icon, listener = listener)
         }
     }
 
     override fun showActionButton(show: Int, label: String, listener: View.OnClickListener?) {
         binding.fourthOption.apply {
             visibility = show
-            bind(message = label, iconRes = 2131231315, listener = listener)
+            bind(text = label, iconResourceRes = 2131231315, listener = listener)
         }
     }
 
     override fun showDetailedCard(show: Int, label: String, description: String?, showIcon: Boolean, @DrawableRes icon: Int, listener: View.OnClickListener?) {
         binding.fifthOption.apply {
             visibility = show
-            bind(message = label, iconRes = icon, listener = listener)
-            val descriptionTextView = binding.description
+            bind(text = label, iconResourceRes = icon, listener = listener)
+            val descriptionTextView = binding.optionsItemSubtitle
             descriptionTextView.setTextOrGone(description)
             descriptionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (showIcon) 2131231490 else 0, 0, 0, 0
@@ -160,7 +161,7 @@ class LorvaRioDetailsOptionsView(
     override fun showLabel(show: Int, label: String) {
         binding.ninthOption.apply {
             visibility = show
-            bind(message = label, iconRes = 0)
+            bind(text = label, iconResourceRes = 0)
         }
     }
 
@@ -186,7 +187,7 @@ class LorvaRioDetailsOptionsView(
     override fun showPrimaryButton(show: Int, label: String, listener: View.OnClickListener?) {
         binding.secondOption.apply {
             visibility = show
-            title = label
+            setTitle(label)
             makeClickable(listener, this)
         }
     }
@@ -227,19 +228,19 @@ class LorvaRioDetailsOptionsView(
             presenter.hideCardAction = HideCardAction(presenter, lorvaRio, onCardHiddenAction)
         }
         val isActive = cardDetails.isActive
-        val resourceProvider = presenter.resourceProvider
+        val resourceProvider = presenter.resourcesSurface
         val isTopUpAllowed = cardDetails.isTopUpAllowed
         val isRegistered = cardDetails.isRegistered
         // Top up needs both flags, but the row's visibility depends only on isActive. An active
         // card that cannot top up still shows the row, with the other label and no icon.
         val canTopUpNow = isTopUpAllowed && isRegistered
-        val viewSurface = presenter.view
+        val viewSurface = presenter.viewSurface
 
         // Top up now
         val topUpVisibility = if (isActive) View.VISIBLE else View.GONE
         val topUpLabel = resourceProvider.getString(if (canTopUpNow) 2131952913 else 2131954836)
         val topUpIcon = if (canTopUpNow) 2131231201 else 0
-        val topUpListener = presenter.wrapAction2(canTopUpNow) { topUpNowAction() }
+        val topUpListener = presenter.wrapAction(canTopUpNow) { topUpNowAction() }
         viewSurface.showIconLink(topUpVisibility, topUpLabel, topUpIcon, topUpListener)
 
         // Auto top up
@@ -292,11 +293,11 @@ class LorvaRioDetailsOptionsView(
         viewSurface.showActionButton(
             lastUpdatedVisibility,
             dateFormatter.formatDay(lastUpdated, true) + " " + lastUpdated.toString("dd/MM/yyyy"),
-            presenter.wrapAction2(true, LastUpdatedInfoAction(presenter))
+            presenter.wrapAction(true, LastUpdatedInfoAction(presenter))
         )
 
         // Low balance notification
-        val lowBalanceListener = presenter.wrapAction2(
+        val lowBalanceListener = presenter.wrapAction(
             !isAutoLoadSet && lorvaRio != null,
             LowBalanceNotificationAction(lorvaRio, lowBalanceNotificationAction, presenter, isFromScanning)
         )
@@ -326,7 +327,7 @@ class LorvaRioDetailsOptionsView(
         // The warning icon depends only on auto load being off and notifications being disabled,
         // whether or not a low balance notification is set.
         val showWarningIcon = !isAutoLoadSet && !presenter.areNotificationsEnabled()
-        // The trailing icon is shown only when wrapAction2 returned a listener.
+        // The trailing icon is shown only when wrapAction returned a listener.
         val lowBalanceIcon = if (lowBalanceListener == null) 0 else 2131231201
         viewSurface.showDetailedCard(
             lowBalanceVisibility,
@@ -400,7 +401,7 @@ class LorvaRioDetailsOptionsView(
         // Block transfer
         if (lorvaRio != null) {
             val canBlockTransfer = isRegistered && isCardHolder && hasTransferTickets && isSavedCard
-            val blockTransferListener = presenter.wrapAction2(true, blockTransferAction)
+            val blockTransferListener = presenter.wrapAction(true, blockTransferAction)
             // The status is loaded in the background first. In the else branch canBlockTransfer is
             // false, so the row there is always hidden.
             if (canBlockTransfer) {

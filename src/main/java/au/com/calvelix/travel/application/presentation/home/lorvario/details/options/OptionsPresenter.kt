@@ -82,9 +82,9 @@ class OptionsPresenter @Inject constructor(
             listener: View.OnClickListener?,
         )
 
-        fun showProgress(show: Boolean)
+        fun setProgressVisible(show: Boolean)
 
-        fun setOptionsEnabled(enabled: Boolean)
+        fun setLoadingVisible(show: Boolean)
     }
 
     val disposables = CompositeDisposable()

@@ -180,6 +180,18 @@ class EditElmeLinPresenter @Inject constructor(
         )
     }
 
+    /**
+     * An amount box was ticked or unticked. A ticked amount becomes the one saveSettings sends
+     * (previousBalance). The save button is enabled only while an amount is ticked; the view's
+     * setElmeLinEnabled(true) disables it.
+     */
+    fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
+        if (selected) {
+            previousBalance = amount
+        }
+        view.setElmeLinEnabled(!selected)
+    }
+
     fun saveSettings() {
         view.apply {
             showProgress()

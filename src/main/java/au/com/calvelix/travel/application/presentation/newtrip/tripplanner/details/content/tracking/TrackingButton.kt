@@ -41,11 +41,11 @@ class TrackingButton(context: Context, attributes: AttributeSet) : RoundedButton
 
     override fun showStarted() {
         applyStyle(R.color.red, R.string.sdk_tracking_button_end, R.string.sdk_tracking_button_end_content_desc, R.string.sdk_tracking_button_end_a11y_click)
-        // Ending subscribes to endActiveJourney and hands the observer to the presenter's
+        // Ending subscribes to observeJourneys and hands the observer to the presenter's
         // disposables together with its own subscriptions.
         setOnSafeClickListener {
             val trackingPresenter = presenter
-            val endJourney = trackingPresenter.tripTrackingUseCaseFactory.endActiveJourney()
+            val endJourney = trackingPresenter.tripTrackingUseCaseFactory.observeJourneys()
             val dispatched = trackingPresenter.dispatcherSurface.createView(endJourney)
             val onStopped = StopTrackingTask(trackingPresenter)
             val onError = TrackingErrorHandler(trackingPresenter)

@@ -32,12 +32,12 @@ import app.analytics3.PromptPresenter
 /**
  * trip may be null. ActiveJourney is still built from it and compared against the tracked journey.
  */
-class TrackingPresenter @Inject constructor(
+class TrackingPresenter @Inject internal constructor(
     val trip: Trip?,
     val fareCategory: FareCategory,
-    val locationTracker: LocationTrackingController,
+    internal val locationTracker: LocationTrackingController,
     val locationPermissionHandler: LocationPermissionManager,
-    val trackingNotificationHandler: ActivityHolder,
+    internal val trackingNotificationHandler: ActivityHolder,
     val dispatcherSurface: FragmentTaskDispatcher,
     val tripTrackingUseCaseFactory: TripTracker,
     val evriNiaUseCaseFactory: EvriNiaChecker,
@@ -65,12 +65,12 @@ class TrackingPresenter @Inject constructor(
     fun startTracking() {
         // The checks run in order: consent, location enabled, permission, then notifications. Only
         // the first two failures reach onLocationUnavailable.
-        if (evriNiaUseCaseFactory.repository.haveUserConsented()) {
+        if (evriNiaUseCaseFactory.evriNiaRepository.hasAcceptedDisclosure()) {
             val permissionHandler = locationPermissionHandler
             if (permissionHandler.isLocationEnabled()) {
                 // Once location permission is granted, tracking also needs notifications
                 val onGrantedAction = {
-                    val notificationsGranted = notificationsPermissionComponent.validate(resourcesSurface.getFormattedString(R.string.sdk_notification_before_tracking_text))
+                    val notificationsGranted = notificationsPermissionComponent.validate(resourcesSurface.getString(R.string.sdk_notification_before_tracking_text))
                     if (notificationsGranted) {
                         // false here. Only the timeout retry path passes true.
                         startJourney(false)
@@ -80,7 +80,7 @@ class TrackingPresenter @Inject constructor(
                 }
                 // Returns straight away, so a later permission denial never reaches
                 // onLocationUnavailable. RationaleResultHandler deals with that outcome.
-                permissionHandler.permissionChecker.check(RationaleResultHandler(onGrantedAction, permissionHandler))
+                permissionHandler.servicesComponent.checkLocationUsable(RationaleResultHandler(onGrantedAction, permissionHandler))
                 return
             }
         }
@@ -93,7 +93,7 @@ class TrackingPresenter @Inject constructor(
         // same pair to show STARTED.
         val journeyToTrack = ActiveJourney(trip, fareCategory)
         val tracker = tripTrackingUseCaseFactory
-        val startedJourney = io.reactivex.rxjava3.internal.operators.single.SingleMap(tracker.activeJourneySource, StartJourneyMapper(restartEnded, tracker, journeyToTrack))
+        val startedJourney = io.reactivex.rxjava3.internal.operators.single.SingleMap(tracker.activeJourneyFlow, StartJourneyMapper(restartEnded, tracker, journeyToTrack))
         val persistedJourney = io.reactivex.rxjava3.internal.operators.single.SingleMap(startedJourney, PersistJourneyMapper(tracker, journeyToTrack))
         val startJourney: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.core.Completable.fromSingle(persistedJourney).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val dispatched: io.reactivex.rxjava3.core.Completable = dispatcherSurface.createView(startJourney)
@@ -105,7 +105,7 @@ class TrackingPresenter @Inject constructor(
                 if (throwable is RequestTimeoutException) {
                     val retry = StartTrackingAction(this@TrackingPresenter)
                     promptsComponent.showActionDialog(
-                            resourcesSurface.getFormattedString(R.string.sdk_tracking_timeout_dialog_title),
+                            resourcesSurface.getString(R.string.sdk_tracking_timeout_dialog_title),
                             resourcesSurface.getString(R.string.sdk_tracking_timeout_dialog_message),
                             resourcesSurface.getString(R.string.sdk_generic_try_again),
                             RetryTask(this@TrackingPresenter, retry)
