@@ -2,18 +2,18 @@ package cachekey;
 
 import androidx.annotation.NonNull;
 
-import app.imaging.options.f;
+import app.imaging.options.Key2;
 
 import java.security.MessageDigest;
 
 /**
  * The shared instance writes nothing into the digest, so it adds no bytes to a key.
  */
-public final class EmptySignature implements f {
+public final class EmptySignature implements Key2 {
     public static final EmptySignature EMPTY = new EmptySignature();
 
     @Override
-    public final void b(@NonNull MessageDigest messageDigest) {
+    public final void updateDigest(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 

@@ -4,11 +4,11 @@ import com.google.common.base.Preconditions;
 
 import androidx.annotation.NonNull;
 
-import app.imaging.options.f;
+import app.imaging.options.Key2;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements f {
+public final class ObjectKey implements Key2 {
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
@@ -17,10 +17,10 @@ public final class ObjectKey implements f {
     }
 
     @Override
-    public final void b(@NonNull MessageDigest messageDigest) {
+    public final void updateDigest(@NonNull MessageDigest messageDigest) {
         // Only toString output is hashed, so objects with equal strings give equal digests even
         // when equals differs.
-        messageDigest.update(this.object.toString().getBytes(f.a));
+        messageDigest.update(this.object.toString().getBytes(Key2.CHARSET));
     }
 
     @Override

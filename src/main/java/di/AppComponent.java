@@ -636,6 +636,11 @@ public final class AppComponent {
         return executorServiceWrapperProvider.get();
     }
 
+    /** The recent trip searches over the saved-search store; a new use case per call. */
+    public recentsearch.usecase.RecentSearchUseCase recentSearchUseCase() {
+        return new recentsearch.usecase.RecentSearchUseCase(tripPlanner());
+    }
+
     public app.newtrip.tasks.TripPlanner tripPlanner() {
         return tripPlannerProvider.get();
     }
@@ -945,7 +950,7 @@ public final class AppComponent {
     public final Provider<app.remoteconfig3.PaymentGateway> paymentGatewayProvider = single(() ->
             new au.com.calvelix.travel.application.data.managers.PaymentManager(selfRef.opalApiClientProvider.get(),
                     selfRef.opalCardApiClientProvider.get(),
-                    new app.opal.api.BPointPaymentService(new app.api.ConfigHolder(selfRef.appConfigProvider.get())),
+                    new app.opal.api.BPointPaymentService(new app.api.ConfigHolder(new app.api.AppConfig(selfRef.getApplication()))),
                     selfRef.authRepositoryProvider.get()));
 
     public app.contracts.UserCredentials sessionManager() {

@@ -1,13 +1,13 @@
 package factory;
 
 import app.billing.RemoteConfigStreams;
-import billing.RemoteConfigStreamsFactory;
+import app.billing.RemoteConfigStreamsFactory;
 import app.contracts.AnalyticsComponent;
-import home.AppProviders;
+import home.HomeFragmentInjector;
 import home.GalreTorNavigator;
 import home.GalreTorNavigatorFactory;
 import app.newtrip.tasks.TripRepositoryFacade;
-import newtrip.TripRepositoryFacadeFactory;
+import app.newtrip.tasks.PlannerViewModelFactory;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ public final class ConfigFactory implements Factory {
     public final Provider<RemoteConfigStreams> configProvider;
     public final Provider<AnalyticsComponent> analyticsProvider;
 
-    public ConfigFactory(GalreTorNavigatorFactory navigatorFactory, TripRepositoryFacadeFactory repositoryFactory, RemoteConfigStreamsFactory configFactory, AppProviders.AnalyticsProvider analyticsComponentProvider) {
+    public ConfigFactory(GalreTorNavigatorFactory navigatorFactory, PlannerViewModelFactory repositoryFactory, RemoteConfigStreamsFactory configFactory, HomeFragmentInjector.AccountProvider analyticsComponentProvider) {
         // The cast through raw Provider is unchecked, so a mismatched factory only fails later,
         // when get() casts the provided value.
         navigatorProvider = (Provider<GalreTorNavigator>) (Provider) navigatorFactory;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import app.session.ActionBarHost
-import actions.DeleteJourneyAction
+import app.tasks.FindFeedbackByIdTask as DeleteJourneyAction
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
 import app.base.BaseFragment
@@ -167,7 +167,7 @@ class ItemListFragment : BaseFragment(), ActionBarHost, JourneyListPresenter.Jou
                             .subscribeOn(Schedulers.io())
                         // The dispatcher was built on AsyncTask.SERIAL_EXECUTOR, and results are
                         // reported to an EnrolmentObserver for the presenter.
-                        listPresenter.scheduler.createRequest(deletion).subscribe(EnrolmentObserver(listPresenter))
+                        listPresenter.scheduler.createRequest(deletion).subscribe(EnrolmentObserver(listPresenter) as reactive.Observer2<java.util.Optional<au.com.calvelix.travel.application.domain.models.Feedback>>)
                     }
                 }).attachToRecyclerView(binding!!.listView)
                 return binding!!.root

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import au.com.calvelix.travel.R;
-import au.com.calvelix.travel.application.domain.models.JourneyCategories;
+import au.com.calvelix.travel.application.domain.models.CategoryChecks;
 import au.com.calvelix.travel.application.domain.models.ServiceTypeResources;
 
 import app.format.SydneyDateFormat;
@@ -105,12 +105,12 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
             detailBuilder.append(", ");
             ServiceNotificationAction.appendFormatted(resources, R.string.cd_to_location, new Object[0], detailBuilder, ": ");
             description = detailBuilder.append((Object) viewHolder.subtitleView.getText()).toString();
-        } else if (JourneyCategories.isOperatorService(journey.getTaxonomyLevelTwoName()) && !ServiceTypeResources.SERVICE_TYPES.contains(journey.getMode())) {
+        } else if (CategoryChecks.isOpalCategory(journey.getTaxonomyLevelTwoName()) && !ServiceTypeResources.SERVICE_TYPES.contains(journey.getMode())) {
             
-            if (!TextUtils.isEmpty(journey.companyName)) {
+            if (!TextUtils.isEmpty(journey.getTopic())) {
                 
                 viewHolder.subtitleView.setVisibility(View.VISIBLE);
-                viewHolder.subtitleView.setText(journey.companyName);
+                viewHolder.subtitleView.setText(journey.getTopic());
                 
                 StringBuilder detailBuilder = new StringBuilder();
                 detailBuilder.append(description);
@@ -146,7 +146,7 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
         
         // The group ticket icon and its spoken note go together. Both are left out when the ticket
         // is null or empty.
-        if (!TextUtils.isEmpty(journey.groupTicket)) {
+        if (!TextUtils.isEmpty(journey.getImageFilePath())) {
             viewHolder.iconView.setVisibility(View.VISIBLE);
             description = description + ", " + resources.getString(R.string.cd_group_ticket);
         } else {

@@ -19,7 +19,7 @@ public final class JourneyUpdateObserver implements io.reactivex.rxjava3.core.Ob
     @Override
     public final void onNext(Object objectObj) {
         final au.com.calvelix.travel.application.domain.models.Feedback object = (au.com.calvelix.travel.application.domain.models.Feedback) objectObj;
-        object.savedGroupTicket = object.groupTicket;
+        object.setTempFilePath(object.getImageFilePath());
         presenter.cache.setLastLocation(object);
         presenter.view.refreshList();
     }

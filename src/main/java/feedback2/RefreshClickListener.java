@@ -32,6 +32,6 @@ public final class RefreshClickListener implements View.OnClickListener {
         Observable observable = repository.refresh(journey);
         io.reactivex.rxjava3.core.Observable async = presenter.scheduler.createRequest(observable);
         // Results go to EnrolmentErrorObserver bound to the same presenter.
-        async.subscribe(new EnrolmentErrorObserver(presenter));
+        async.subscribe((io.reactivex.rxjava3.core.Observer) new EnrolmentErrorObserver(presenter));
     }
 }

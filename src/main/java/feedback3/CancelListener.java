@@ -25,6 +25,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         // deletes the selected case.
         FeedbackPresenter feedbackPresenter = presenter.presenter;
         feedbackPresenter.disposables.add(feedbackPresenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable.fromCallable(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())).subscribe());
-        presenter.presenter.deleteCase(selectedCase.id);
+        presenter.presenter.deleteCase(selectedCase.getId());
     }
 }

@@ -87,8 +87,8 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
             contentDescription = contentDescription2;
         } else if (CategoryChecks.isOpalCategory(item.getTaxonomyLevelTwoName()) &&
                 !ServiceTypeResources.SERVICE_TYPES.contains(item.getMode())) {
-            if (!TextUtils.isEmpty(item.reason)) {
-                holder.detailView.setText(item.reason);
+            if (!TextUtils.isEmpty(item.getTopic())) {
+                holder.detailView.setText(item.getTopic());
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(contentDescription);
                 sb3.append(", ");

@@ -23,6 +23,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // to the presenter's disposables.
         feedbackPresenter.disposables.add(feedbackPresenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable.fromCallable(new SetFeedbackFlagTask(feedbackPresenter.caseRepository.source, presenter.swipeEnabled)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())).subscribe());
         // The case is deleted whichever button was pressed, because which is ignored.
-        presenter.presenter.deleteCase(selectedCase.id);
+        presenter.presenter.deleteCase(selectedCase.getId());
     }
 }

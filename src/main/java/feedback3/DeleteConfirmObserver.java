@@ -24,7 +24,7 @@ public final class DeleteConfirmObserver implements io.reactivex.rxjava3.core.Ob
         if (action != null && action) {
             presenter.view.removeCase(caseItem);
         } else {
-            presenter.deleteCase(caseItem.id);
+            presenter.deleteCase(caseItem.getId());
         }
     }
 

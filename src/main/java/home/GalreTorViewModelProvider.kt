@@ -1,7 +1,7 @@
 package home
 
 import app.home.recenttrips.SearchViewModel
-import app.home.recenttrips.SearchViewModelFactory
+import app.home.recenttrips.ViewModelFactory as SearchViewModelFactory
 import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions

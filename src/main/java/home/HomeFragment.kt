@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
      * initializer, so resultHandler must be evaluated (through initPresenter) before viewModel
      * is first touched; otherwise this throws a NullPointerException.
      */
-    val viewModel: TripsViewModel by viewModels(factoryProducer = { loadingLayout!!.viewModelFactory() })
+    val viewModel: TripsViewModel by viewModels(factoryProducer = { loadingLayout!!.viewModelFactory })
 
     /**
      * Created on first access and kept for the fragment instance, not rebuilt per view;

@@ -1,40 +1,38 @@
 package home
 
-import app.android.OverlayHelper
-import app.balance.BalanceRepository
+import recentsearch.usecase.RecentSearchUseCase as BalanceRepository
 import app.contracts.AnalyticsComponent
-import app.galretor.internal.GalreTorFlow
-import app.galretor.internal.GalreTorFlowFactory
+import app.galretor.internal.GalreTorNavigator as GalreTorFlow
+import app.galretor.internal.ModuleProvider as GalreTorFlowFactory
 import di.AppComponent
 import app.di8.ActivityComponents
-import app.di8.BaseFragmentProvider
+import app.di8.FragmentProvider as BaseFragmentProvider
 import app.di8.FragmentHolder
-import app.di8.FragmentModule
-import app.factories.AppPreferencesModule
-import app.factories.CardsRepositoryModule
-import app.home.data.HomeDataLoader
 import app.home.recenttrips.SearchViewModel
-import app.home.recenttrips.SearchViewModelFactory
-import app.legacy.LegacyService
+import app.home.recenttrips.ViewModelFactory as SearchViewModelFactory
+import app.coroutines.CoroutineDispatcherProvider as LegacyService
 import app.domain.LocationService
-import app.modules.ActivityProvider
+import app.di.ActivityProvider
 import factory.TripSearchViewModel
-import app.newtrip.tasks.TripSearchViewModelFactory
-import app.permissions.PermissionChecker
+import factory.ConfigFactory as TripSearchViewModelFactory
 import app.remoteconfig3.AppPreferences
 import repository.RemoteConfig
-import app.share.ShareHelper
 import app.newtrip.tasks.TripPlanner
-import app.tripplanner.TripPlannerUseCaseFactory
-import app.usecases.CardsUseCase
-import app.usecases.ConfigUseCase
-import app.usecases.HomeCardsUseCase
-import app.usecases.PreferencesUseCase
-import app.usecases.PromoUseCase
-import app.usecases.UseCaseFactory
+import app.newtrip.tasks.PlannerViewModelFactory as TripPlannerUseCaseFactory
+import app.billing.RemoteConfigStreamsFactory as UseCaseFactory
 import app.viewmodel.ViewModelFactory
 import au.com.calvelix.travel.application.presentation.common.ixvalix.CarouselState
 import app.base.BaseFragment
+import android.os.AsyncTask
+import app.analytics3.PromptPresenter
+import app.banner2.BannerPresenter
+import app.billing.AppConfigRepositories
+import app.billing.RemoteConfigHolder
+import app.billing.RouteSearchSource
+import app.lantero.signin.LanteRoRepository
+import app.navigation.AppNavigator
+import app.navigation.FragmentTaskDispatcher
+import home.ViewSurfaceHolder as HomeViewModule
 import com.google.common.collect.ImmutableMap
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
@@ -60,7 +58,7 @@ class HomeFragmentInjector(
     /**
      * Built once and reused by every inject call.
      */
-    val homeViewProvider: Factory<HomePresenter.View> = DoubleCheck.provider(ProvidesHomeViewFactory(homeViewModule))
+    val homeViewProvider: Factory<HomePresenter.HomeView> = Factory { homeViewModule.viewSurface }
     val galreTorViewModelProvider: GalreTorViewModelProvider
     val overlayViewModelProvider: OverlayViewModelProvider
 
@@ -115,43 +113,26 @@ class HomeFragmentInjector(
     override fun inject(homeFragment: HomeFragment) {
         val view = homeViewProvider.get()
         val component = appComponent
-        val systemServices = component.systemServices()
-        val fragmentServices = FragmentModule.provideFragmentServices(fragment)
+        val systemServices = component.resourcesSurface()
+        val fragmentServices = FragmentTaskDispatcher(fragment.mFragment, AsyncTask.SERIAL_EXECUTOR)
         val authRepository = component.authRepository()
         // cardsUseCase and homeCardsUseCase each get a repository built from their own
         // authRepository lookup.
-        val lorvaRioRepository = CardsRepositoryModule.provideCardsRepository(authRepository, component)
-        val cardsUseCase = CardsUseCase(authRepository, lorvaRioRepository)
-        val homeAuthRepository = component.authRepository()
-        val homeCardRepository = CardsRepositoryModule.provideCardsRepository(homeAuthRepository, component)
-        val deviceServices = component.deviceServices()
-        val appPreferences = component.appPreferences()
-        // Every value from appComponent here passes through Lb.d_2.c before use; only the
-        // BaseFragment and activity go through Lb.d_2.d instead.
-        Preconditions.checkNotNull(appPreferences)
-        val analyticsTracker = component.analyticsTracker()
-        // Preferences built with the analytics tracker feed PreferencesUseCase, while
-        // HomeCardsUseCase also gets the plain appPreferences.
-        val trackedPreferences = AppPreferencesModule.provideAppPreferences(analyticsTracker, component)
-        val preferencesUseCase = PreferencesUseCase(analyticsTracker, trackedPreferences)
-        val homeCardsUseCase = HomeCardsUseCase(
-            homeAuthRepository,
-            homeCardRepository,
-            deviceServices,
-            appPreferences,
-            preferencesUseCase,
-        )
+        val lorvaRioRepository = component.lorvaRioRepository()
+        val cardsUseCase = RouteSearchSource(authRepository, lorvaRioRepository)
+        // The account service is built by appComponent over its own repositories.
+        val homeCardsUseCase = component.opalAccountService()
         val analyticsComponent = component.analyticsComponent()
         Preconditions.checkNotNull(analyticsComponent)
-        val userProfile = component.userProfile()
+        val userProfile = component.nfcController
         Preconditions.checkNotNull(userProfile)
         val cardsRepository = component.lorvaRioRepository()
         Preconditions.checkNotNull(cardsRepository)
         // The carousel starts at the card selected when inject runs; the selection is not read
         // again here.
-        val carouselState = CarouselState(cardsRepository.selectedCardId(), 0)
+        val carouselState = CarouselState(selectedCardId = cardsRepository.getSelectedCard(), mode = 0)
         // Throws ClassCastException if the held fragment is not a BaseFragment.
-        val baseFragment = fragment.fragment as BaseFragment
+        val baseFragment = fragment.mFragment as BaseFragment
         Preconditions.checkNotNullFromProvides(baseFragment)
         val activityComponents = activity
         val baseActivity = activityComponents.activity
@@ -163,43 +144,37 @@ class HomeFragmentInjector(
         Preconditions.checkNotNull(promoPreferences)
         val promoRemoteConfig = component.remoteConfig()
         Preconditions.checkNotNull(promoRemoteConfig)
-        val promoUseCase = PromoUseCase(promoPreferences, promoRemoteConfig)
+        val promoUseCase = AppConfigRepositories(promoPreferences, promoRemoteConfig)
         val configRemoteConfig = component.remoteConfig()
         Preconditions.checkNotNull(configRemoteConfig)
-        val configUseCase = ConfigUseCase(configRemoteConfig)
+        val configUseCase = RemoteConfigHolder(configRemoteConfig)
         val hostActivity = activityComponents.activity
         // The presenter and the fragment each receive their own OverlayHelper on the same
         // activity.
-        val overlayHelper = OverlayHelper(hostActivity)
-        val networkMonitor = component.networkMonitor()
-        Preconditions.checkNotNull(networkMonitor)
-        val analyticsSettings = component.analyticsSettings()
-        Preconditions.checkNotNull(analyticsSettings)
+        val overlayHelper = AppNavigator(hostActivity)
         val dataRemoteConfig = component.remoteConfig()
         Preconditions.checkNotNull(dataRemoteConfig)
-        val settingsRepository = component.settingsRepository()
-        Preconditions.checkNotNull(settingsRepository)
         val dataAnalyticsComponent = component.analyticsComponent()
         Preconditions.checkNotNull(dataAnalyticsComponent)
         val dataCardsRepository = component.lorvaRioRepository()
         Preconditions.checkNotNull(dataCardsRepository)
         val dataAuthRepository = component.authRepository()
         Preconditions.checkNotNull(dataAuthRepository)
-        val homeDataLoader = HomeDataLoader(
-            networkMonitor,
-            analyticsSettings,
+        val homeDataLoader = LanteRoRepository(
+            component.cpcRepository(),
+            component.cpcDataFormatter(),
             dataRemoteConfig,
-            settingsRepository,
+            component.eventPublisher(),
             dataAnalyticsComponent,
             dataCardsRepository,
             dataAuthRepository,
         )
-        val notificationCenter = component.notificationCenter()
+        val notificationCenter = component.alertsRepository()
         Preconditions.checkNotNull(notificationCenter)
-        val permissionChecker = PermissionChecker(hostActivity)
-        val appSession = component.appSession()
+        val permissionChecker = PromptPresenter(hostActivity)
+        val appSession = component.appConfig()
         Preconditions.checkNotNull(appSession)
-        val shareHelper = ShareHelper(hostActivity)
+        val shareHelper = BannerPresenter(hostActivity)
         // Each inject call replaces any presenter already set on the fragment.
         homeFragment.presenter = HomePresenter(
             view,
@@ -223,7 +198,7 @@ class HomeFragmentInjector(
         val fragmentAnalyticsComponent = component.analyticsComponent()
         Preconditions.checkNotNull(fragmentAnalyticsComponent)
         homeFragment.analyticsComponent = fragmentAnalyticsComponent
-        homeFragment.overlayHelper = OverlayHelper(hostActivity)
+        homeFragment.overlayHelper = AppNavigator(hostActivity)
         // Arguments alternate class then provider, pairing SearchViewModel and TripSearchViewModel
         // with their providers.
         val viewModels = ImmutableMap.of(
@@ -241,7 +216,7 @@ class HomeFragmentInjector(
     class LegacyServiceProvider(appComponent: AppComponent) : Factory<LegacyService> {
         val appComponent: AppComponent = appComponent
         override fun get(): LegacyService {
-            val service = appComponent.legacyService()
+            val service = appComponent.dispatcherProvider()
             Preconditions.checkNotNull(service)
             return service
         }
@@ -262,7 +237,7 @@ class HomeFragmentInjector(
     class BalanceRepositoryProvider(appComponent: AppComponent) : Factory<BalanceRepository> {
         val appComponent: AppComponent = appComponent
         override fun get(): BalanceRepository {
-            val repository = appComponent.balanceRepository()
+            val repository = appComponent.recentSearchUseCase()
             Preconditions.checkNotNull(repository)
             return repository
         }
@@ -311,7 +286,7 @@ class HomeFragmentInjector(
     class UserSessionProvider(appComponent: AppComponent) : Factory<Any> {
         val appComponent: AppComponent = appComponent
         override fun get(): Any {
-            return appComponent.userSession()
+            return appComponent.executorServiceWrapper()
         }
     }
 

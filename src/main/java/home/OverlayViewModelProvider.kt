@@ -1,7 +1,7 @@
 package home
 
 import factory.TripSearchViewModel
-import app.newtrip.tasks.TripSearchViewModelFactory
+import factory.ConfigFactory as TripSearchViewModelFactory
 import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions

@@ -32,7 +32,7 @@ object HomeComponentsSingletons {
         ) {
             // The 18.dp icon matches the 18.sp label size, and the label's 8.dp start padding
             // separates the two.
-            MagnifyingGlassIcon(null, 18.dp, colorResource(2131099694))
+            MagnifyingGlassIcon(Modifier, 18.dp, colorResource(2131099694))
             Text(
                 stringResource(2131955923),
                 modifier = Modifier.padding(start = 8.dp),

@@ -60,6 +60,24 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         }
     }
 
+    /** Shows or hides the toolbar. */
+    public void setToolbarEnabled(boolean enabled) {
+        if (binding != null) {
+            binding.toolbar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Makes the toolbar the support action bar and configures it. */
+    public void setUpActionBar() {
+        configureToolbar();
+    }
+
+    /** Gives the status bar the toolbar's white background, with dark icons (8192 = light status bar). */
+    public void setUpStatusBar() {
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 8192);
+    }
+
     /** Gives the toolbar a plain white background. */
     public void setBackgroundColorResource() {
         Toolbar toolbar = findViewById(au.com.calvelix.travel.R.id.base_toolbar_toolbar);

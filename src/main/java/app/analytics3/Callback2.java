@@ -11,7 +11,7 @@ public final class Callback2 implements Action2 {
     /**
      * The callback is stored as Object and cast to Function0 only when run.
      */
-    public Callback2(ActionFunction f2) {
+    public Callback2(Function0 f2) {
         this.callback  = f2;
     }
 

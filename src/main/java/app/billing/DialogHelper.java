@@ -39,4 +39,12 @@ public final class DialogHelper {
             return true;
         }).subscribeOn(Schedulers.io());
     }
+
+    /** Saves the feedback case again in the background (undoing its deletion); emits once stored. */
+    public Observable<kotlin.Unit> refresh(Feedback feedback) {
+        return Observable.fromCallable(() -> {
+            source.saveFeedbackCase(feedback);
+            return kotlin.Unit.INSTANCE;
+        }).subscribeOn(Schedulers.io());
+    }
 }

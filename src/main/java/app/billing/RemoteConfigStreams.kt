@@ -21,6 +21,9 @@ class RemoteConfigStreams @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
+    /** The search config (the recent-search limit), read once per subscription. */
+    fun loadConfig(): Observable<Int> = observeConfigSnapshot()
+
     fun observeConfigSnapshot(): Observable<Int> {
         return Observable2(FetchSearchLimitCallable(remoteConfigRepository))
             .subscribeOn(Schedulers.io())

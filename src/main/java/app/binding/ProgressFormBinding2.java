@@ -46,7 +46,7 @@ public final class ProgressFormBinding2 implements ViewBinding {
    public final ProgressBar progressBar;
 
    /**
-    * The ProgressBar argument named spinner is not stored. Only the Spinner passed as spinner2 is
+    * The ProgressBar argument named spinner is kept as progressBar; the Spinner passed as spinner2 is
     * kept.
     */
    public ProgressFormBinding2(@NonNull LinearLayout root, @NonNull Button firstButton,

@@ -3,7 +3,7 @@ package app.booking
 import app.account.di.AccountRepositoryHolder
 import app.account.di.RefreshProfileLambda
 import app.account.di.RefreshProfileUseCase
-import app.auth.profile.AuthSession
+import app.auth.profile.AuthSession2 as AuthSession
 import app.coroutines.DispatcherProvider
 import errors.DomainExceptionMapper
 import app.error.UserNotSignedInException
@@ -26,9 +26,9 @@ class SignInStatusUseCase @Inject constructor(
   suspend fun isSignedIn(): Boolean {
     val accountStore = lansaRiaAccountCase.repository
     // Fails unless the user is logged in and holds a non-empty access token.
-    if (!accountStore.isLoggedIn() || accountStore.accessToken.isNullOrEmpty()) {
+    if (!accountStore.hasCurrentAuthUser() || accountStore.accessToken().isNullOrEmpty()) {
       // Logged in without a token: clear the stale session
-      if (accountStore.isLoggedIn() && accountStore.accessToken.isNullOrEmpty()) {
+      if (accountStore.hasCurrentAuthUser() && accountStore.accessToken().isNullOrEmpty()) {
         lansaRiaSignOutUseCase()
       }
       throw UserNotSignedInException("User not Sign IN")

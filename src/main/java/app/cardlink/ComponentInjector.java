@@ -50,7 +50,7 @@ public final class ComponentInjector implements Injector {
     public final AppComponent host;
     public final ActivityComponents appModule;
     public final FragmentHolder activityModule;
-    public final Factory<CardLinkPresenter.CardLinkView> dependenciesProvider;
+    public final javax.inject.Provider<CardLinkPresenter.CardLinkView> dependenciesProvider;
 
     public ComponentInjector(ActivityComponents appModule, FragmentHolder activityModule, ViewSurfaceWrapper dependencies, AppComponent host) {
         this.host = host;

@@ -13,7 +13,7 @@ public final class DependenciesProvider implements Factory {
     @Override
     public final Object get() {
         // The field is read on every call, so a later change to viewSurface is picked up.
-        CardLinkPresenter.CardLinkView viewSurface = this.provider.viewSurface;
+        CardLinkPresenter.CardLinkView viewSurface = this.provider.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

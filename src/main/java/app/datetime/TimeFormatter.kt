@@ -70,6 +70,8 @@ class TimeFormatter @Inject constructor(val context: Context) {
         SimpleDateFormat(template, Locale.US).also { it.timeZone = utcTimeZone }
   }
   
+  fun dateFormat(template: String) = createUtcDateFormat(template)
+
   fun formatDurationWords(seconds: Long): String = formatHoursMinutesWords(seconds, 60L)
   
   fun formatHoursMinutes(seconds: Long) = run {

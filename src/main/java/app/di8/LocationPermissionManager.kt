@@ -23,6 +23,10 @@ class LocationPermissionManager @Inject constructor(
     internal val systemSurface: FeatureFlags,
 ) {
 
+    /** Whether the device's location services (GPS or network) are switched on. */
+    @Suppress("DEPRECATION")
+    fun isLocationEnabled(): Boolean = servicesComponent.isHighAccuracyEnabled()
+
      /**
      * Checks that location is usable, asking for a resolution and checking again until it is,
      * then requests the location permissions.
@@ -244,4 +248,16 @@ class LocationPermissionManager @Inject constructor(
     fun hasFineLocationPermission(): Boolean =
         permissionsComponent.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 
+
+    companion object {
+        /**
+         * Call form taking the manager first; flag 16 in defaults leaves showRationale at its
+         * default.
+         */
+        @JvmStatic
+        fun requestPermission(manager: LocationPermissionManager, onGrantedAction: () -> Unit, onDeniedAction: () -> Any?,
+                              @StringRes rationaleMessage: Int?, @StringRes deniedMessage: Int?, defaults: Int) {
+            manager.requestPermissions(onGrantedAction, { onDeniedAction() }, rationaleMessage, deniedMessage)
+        }
+    }
 }

@@ -7,4 +7,9 @@ public final class ServiceUnavailableException extends AppException {
    public ServiceUnavailableException(int code, String message) {
       super(code, message);
    }
+
+   /** The service asked for is not set up (no config for it); same code as the mapped case. */
+   public ServiceUnavailableException() {
+      super(41, "Service unavailable");
+   }
 }

@@ -21,7 +21,7 @@ class SortedEventListCollector(
                 }
             }
         }.sortedWith(
-            CardListPresenter()
+            compareBy(EventRecord::campaignId)
         ).run {
             downstream.emit(this)
         }

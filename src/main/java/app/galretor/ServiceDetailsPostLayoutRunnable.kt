@@ -21,7 +21,7 @@ class ServiceDetailsPostLayoutRunnable(
                 val mapSurface = activity.mapSurface
                 if (mapSurface != null) {
                     val peekHeight = activity.peekHeight
-                    mapSurface.presenter.cameraHandler.bottomOffset = peekHeight
+                    mapSurface.presenter.cameraHandler.offset = peekHeight
                 }
             }
             else -> {

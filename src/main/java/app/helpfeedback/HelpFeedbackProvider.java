@@ -14,7 +14,7 @@ public final class HelpFeedbackProvider implements Factory {
     public final Object get() {
         // Every get() returns the same view surface the holder already keeps, after the not-null
         // check.
-        MorePresenter.ViewSurface viewSurface = this.holder.viewSurface;
+        MorePresenter.ViewSurface viewSurface = this.holder.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

@@ -25,7 +25,7 @@ class FetchAndRefineTask(private val params: FetchParams) : () -> Unit {
 
                         // One initial fetch plus the retries. For example, maxRetries 2 gives 3
                         // fetches.
-                        val totalFetches = 1 + galreTorRepository.maxRetries()
+                        val totalFetches = 1 + galreTorRepository.refreshCount
                         repeat(totalFetches) {
                             val result = galreTorRepository.getDepartures(
                                 lastDateTime, from.stopId, to.stopId, expandedModes,

@@ -40,7 +40,7 @@ internal class GalreTorLoadMore(
         val transformedResult = refineResultsUseCase.refine(existingItems + nextResult)
 
         // Reached only when fetch and refine both return without throwing.
-        galreTorRepository.release()
+        galreTorRepository.incrementRefreshCount()
 
         return transformedResult
     }

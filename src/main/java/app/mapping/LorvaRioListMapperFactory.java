@@ -14,7 +14,7 @@ public final class LorvaRioListMapperFactory implements Factory {
      * mappers resolve card type, date and state the same way.
      */
     public LorvaRioListMapperFactory() {
-        this.cardTypeMapperProvider = OpalServiceConfig.InstanceHolder.instance;
+        this.cardTypeMapperProvider = CardTypeMapperFactory.InstanceHolder.instance;
         this.lastSeenDateMapperProvider = DateParserFactory.InstanceHolder.instance;
         this.blockedStateMapperProvider = BlockedStateMapperFactory.InstanceHolder.instance;
         this.pendingStateMapperProvider = PendingStateMapperFactory.InstanceHolder.instance;

@@ -11,10 +11,10 @@ public final class LorvaRioMapperFactory implements Factory {
 
     /**
      * Every dependency comes from a shared factory holder; the card type provider is
-     * OpalServiceConfig's holder instance.
+     * CardTypeMapperFactory's holder instance.
      */
     public LorvaRioMapperFactory() {
-        this.cardTypeMapperProvider = OpalServiceConfig.InstanceHolder.instance;
+        this.cardTypeMapperProvider = CardTypeMapperFactory.InstanceHolder.instance;
         this.lastSeenDateMapperProvider = DateParserFactory.InstanceHolder.instance;
         this.blockedStateMapperProvider = BlockedStateMapperFactory.InstanceHolder.instance;
         this.pendingStateMapperProvider = PendingStateMapperFactory.InstanceHolder.instance;

@@ -253,12 +253,12 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             showOnlyFragment(it)
             it.binding!!.refreshLayout.isRefreshing = false
             val cardPresenter = it.presenter
-            val lorvaRioSurface = cardPresenter.surface
+            val lorvaRioSurface = cardPresenter.viewSurface
             lorvaRioSurface.showCardDetails(lorvaRio)
             lorvaRioSurface.showCard(lorvaRio)
             // showEmpty runs only when this card differs from the last one shown. The comparison
             // must come before selectedCard is updated.
-            if (cardPresenter.selectedCard?.id != lorvaRio.id) {
+            if (cardPresenter.selectedCard?.serialNumber != lorvaRio.serialNumber) {
                 lorvaRioSurface.showEmpty()
             }
             cardPresenter.selectedCard = lorvaRio
@@ -285,7 +285,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
      */
     final override fun showCardId(cardId: String) {
         getDetailFragment()?.let {
-            it.presenter.refreshCards(cardId = cardId)
+            it.presenter.refreshCards(cardNumber = cardId)
         }
     }
     final override fun onError(error: Throwable) {
@@ -298,8 +298,8 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             // The list is rebuilt only when the card changes, so reselecting the same card keeps
             // it. If the stored trip is not Registered or has no trips, the id is still stored but
             // no list is shown.
-            if (state.currentCardId != ctpCard.cardId) {
-                state.currentCardId = ctpCard.cardId
+            if (state.currentCardId != ctpCard.id) {
+                state.currentCardId = ctpCard.id
                 val registered = state.cpcTrip as? CpcTrip.Registered
                 val items = registered?.trips?.let { trips ->
                     CpcTransactionsHistoryMapper.buildHistoryItems(
@@ -328,9 +328,9 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             val transactionFragment = it.transactionFragment
             if (transactionFragment != null) {
                 val listPresenter = transactionFragment.presenter
-                val cardNumbersStore = listPresenter.cardNumbersStore
+                val cardNumbersStore = listPresenter.balanceCache
                 val task = Task.fromCallable(SaveCallable(cardNumbersStore, cardNumbers)).subscribeOn(Workers.background)
-                listPresenter.schedulerProvider.observeOnMain(task).subscribe(UnitObserver(listPresenter))
+                listPresenter.schedulers.createRequest(task).subscribe(UnitObserver(listPresenter))
             }
         }
     }

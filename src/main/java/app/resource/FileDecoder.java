@@ -12,13 +12,13 @@ import java.io.IOException;
 
 public final class FileDecoder implements ResourceDecoder {
     @Override
-    public final boolean a(@NonNull final Object model, @NonNull final Options options) throws IOException {
+    public final boolean handles(@NonNull final Object model, @NonNull final Options options) throws IOException {
         File file = (File) model;
         return true;
     }
 
     @Override
-    public final Resource b(@NonNull final Object model, final int width, final int height, @NonNull final Options options) throws IOException {
+    public final Resource decode(@NonNull final Object model, final int width, final int height, @NonNull final Options options) throws IOException {
         File file = (File) model;
         return new FileResource(file);
     }

@@ -81,8 +81,8 @@ public final class CardLookupTask implements Callable {
             }
         }
         if (this.card != null) {
-            this.isTapped = this.card.tapped;
-            this.isLinked = this.card.linked;
+            this.isTapped = this.card.isActiveState;
+            this.isLinked = this.card.isRegistered;
         }
         // Arguments follow the constructor order: canRetry, canAdd, canLink, isUnknown.
         // isCardLinked is only called once the canAdd conditions already hold. Example: signed in,

@@ -32,7 +32,7 @@ public final class CardsTask implements Callable {
       boolean hasRejected = false;
       for (;i<cards.size();i++) {
          LorvaRio lorvaRio = cards.get(i);
-         if (lorvaRio.tapped && lorvaRio.active) {
+         if (lorvaRio.isActiveState && lorvaRio.isActive) {
             accepted.add(lorvaRio);
          } else {
             hasRejected = true;

@@ -18,6 +18,9 @@ internal class FeedbackEnrichTask(
     val feedbackDataStoreRepository: FeedbackJsonDataStoreRepository
 ) : Callable<Feedback> {
 
+    constructor(feedback: Feedback, applicationConfigRepository: FeedbackJsonDataStoreRepository) :
+        this(feedback, null, applicationConfigRepository)
+
     /**
      * @return the same [feedback] with its taxonomy id set where it could be resolved
      */

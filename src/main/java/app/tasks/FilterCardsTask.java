@@ -35,7 +35,7 @@ public final class FilterCardsTask implements Callable
             // A null excludedCard excludes nothing. Cards are matched by id, so a different
             // instance with the same id is also dropped.
             if ((excludedCard == null || !next.serialNumber.equals(excludedCard.serialNumber)) &&
-                    LorvaRio.SELECTABLE_STATES.contains(next.state) && next.enabled && next.eligible)
+                    next.isActiveState && next.isEnabled && next.isRegistered)
             {
                 filteredCards.add(next);
             }

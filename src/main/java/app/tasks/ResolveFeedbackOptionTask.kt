@@ -15,6 +15,8 @@ internal class ResolveFeedbackOptionTask(
     val appName: String?
 ) : Callable<Optional<String>> {
 
+    constructor(feedback: Feedback, region: String?) : this(feedback, null, region)
+
     /**
      * @return resolved [Optional.ofNullable] option for service type selection, or an empty
      * [Optional] for any other service type.

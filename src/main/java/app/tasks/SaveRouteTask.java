@@ -11,9 +11,9 @@ public final class SaveRouteTask implements Callable {
     public final OpalLocation from;
     public final OpalLocation to;
     public final Placement placement;
-    public final ActionRunnable next;
+    public final Callable next;
 
-    public SaveRouteTask(TripPlacementStore repository, OpalLocation from, OpalLocation to, Placement placement, ActionRunnable next) {
+    public SaveRouteTask(TripPlacementStore repository, OpalLocation from, OpalLocation to, Placement placement, Callable next) {
         this.repository = repository;
         this.from = from;
         this.to = to;

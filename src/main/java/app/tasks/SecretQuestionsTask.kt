@@ -9,6 +9,6 @@ class SecretQuestionsTask(
 
     override fun call(): Any {
         // Reads the property on every call; nothing is cached here.
-        return repository.secretQuestions
+        return repository.getCardMap()
     }
 }

@@ -3,7 +3,7 @@ package app.transport;
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 
-import location.LocationType;
+import app.location.LocationType;
 
 /**
  * Unlisted LocationType values fall back to the locator icon. A null argument throws

@@ -8,7 +8,7 @@ import rx.CompletableBase;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import rx.disposables.SequentialDisposableState;
 import io.reactivex.rxjava3.exceptions.Exceptions;
-import rx.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public final class FromCallable extends CompletableBase {
     public final Callable<?> callable;

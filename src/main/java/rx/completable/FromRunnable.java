@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import rx.disposables.SequentialDisposableState;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import functions.Action2;
-import rx.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public final class FromRunnable extends CompletableBase {
     public final Action2 runnable;

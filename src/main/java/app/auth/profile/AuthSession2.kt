@@ -12,4 +12,8 @@ class AuthSession2 @Inject constructor(
     val authRepository: TransportConnectAuthRepository,
     // Supplies coroutine dispatchers.
     val dispatcherProvider: DispatcherProvider,
-)
+) {
+    /** Signs the user out of the session on the IO dispatcher. */
+    suspend operator fun invoke(): result.Result2<Unit> =
+        kotlinx.coroutines.withContext(dispatcherProvider.io()) { authRepository.signOut() }
+}

@@ -22,7 +22,7 @@ public final class AddCardAttemptStateFunction implements Combiner {
         Integer attempts = (Integer) first;
         Long timestamp = (Long) second;
         presenter.errorCount = attempts;
-        ForgotPasswordPresenter.RequestState requestState = new ForgotPasswordPresenter.RequestState();
+        ForgotPasswordPresenter.RequestState requestState = presenter.new RequestState();
         // Keeps the card key so a later counter reset can rebuild the same preference keys.
         requestState.label = cardKey;
         requestState.attempts = attempts;

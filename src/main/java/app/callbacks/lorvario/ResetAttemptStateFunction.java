@@ -19,8 +19,8 @@ public final class ResetAttemptStateFunction implements Combiner {
         // The count is also cached on the presenter.
         Integer attempts = (Integer) first;
         Long timestamp = (Long) second;
-        presenter.resetAttempts = attempts;
-        ResetPasswordFragment.ResetAttempts result = new ResetPasswordFragment.ResetAttempts();
+        presenter.setResetAttempts(attempts);
+        ResetPasswordFragment.ResetAttempts result = presenter.new ResetAttempts();
         result.attempts = attempts;
         result.timestamp = timestamp;
         return result;

@@ -117,7 +117,7 @@ public final class CardStateObserver implements io.reactivex.rxjava3.core.Observ
             // is.
             LorvaRio selectedCard = presenter.selectedCard;
             if (selectedCard != null && selectedCard.pendingBalance > 0) {
-                CardTheme t = CardMappingKt.toCardTheme(presenter.selectedCard.type);
+                CardTheme t = CardMappingKt.toCardTheme(presenter.selectedCard.cardType);
                 Object[] objArr = new Object[1];
                 // pendingBalance is in cents; for example, 250 becomes 2.50 before formatting.
                 objArr[0] = CurrencyFormat.format(CurrencyFormat.centsToDecimal(presenter.selectedCard.pendingBalance));

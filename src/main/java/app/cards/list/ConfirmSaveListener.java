@@ -14,6 +14,6 @@ public final class ConfirmSaveListener implements DialogInterface.OnClickListene
         CardListPresenter presenter = owner.presenter;
         CardListFragment fragment = owner;
         // Passes both the fragment's selected card id and the presenter's pending card id.
-        presenter.view.showCardAdded(fragment.selectedCardId, fragment.presenter.pendingCardId);
+        presenter.view.showCardAdded(fragment.getSelectedCardId(), fragment.presenter.pendingCardId);
     }
 }

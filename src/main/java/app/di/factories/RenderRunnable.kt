@@ -51,7 +51,7 @@ class RenderRunnable(
                         // A route badge is added only for a non-null, non-blank route number.
                         if (routeNumber != null && !routeNumber.isBlank()) {
                             routeView = RouteNumberView(context3)
-                            routeView.bind(mode.transportMode, route)
+                            routeView.showRoute(mode.transportMode, route)
                         }
                     }
                     if (routeView != null) {

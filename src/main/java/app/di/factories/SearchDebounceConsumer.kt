@@ -2,7 +2,7 @@ package app.di.factories
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import models.toOpalLocation
+import app.cyrarix.toOpalLocation
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
 
 /**
@@ -25,7 +25,7 @@ class SearchDebounceConsumer(
         }
         // The job is stored so the next call can cancel it. Its body runs on the background
         // dispatcher.
-        viewModel.searchJob = viewModel.viewModelScope.launch(viewModel.dispatcher.background()) {
+        viewModel.searchJob = viewModel.viewModelScope.launch(viewModel.dispatcher.io()) {
                 val searchState = viewModel.stopSearchState
                 val otherStop = searchState.otherStop
                 val origin = if (otherStop == null) {

@@ -125,15 +125,15 @@ internal class CardDetailsFragment : BaseFragment(), ActionBarHost, CardDetailsP
         super.onViewCreated(view, savedInstanceState)
         // Clicks route through the presenter's viewSurface rather than calling this fragment
         // directly, so the presenter decides which view receives them.
-        binding!!.replaceCardWarningButtonRegister.setOnSafeClickListener {
+        binding!!.firstButton.setOnSafeClickListener {
             cardDetailsPresenter.analytics.trackRegisterTapped()
             cardDetailsPresenter.viewSurface.openCardDetails(cardDetailsPresenter.cardNumber)
         }
-        binding!!.replaceCardWarningButtonSignIn.setOnSafeClickListener {
+        binding!!.secondButton.setOnSafeClickListener {
             cardDetailsPresenter.analytics.trackSignInTapped()
             cardDetailsPresenter.viewSurface.openSignIn()
         }
-        binding!!.replaceCardWarningButtonContinue.setOnSafeClickListener {
+        binding!!.thirdButton.setOnSafeClickListener {
             cardDetailsPresenter.analytics.trackContinueTapped()
             cardDetailsPresenter.viewSurface.navigateNext()
         }
@@ -142,7 +142,7 @@ internal class CardDetailsFragment : BaseFragment(), ActionBarHost, CardDetailsP
     /**
      * Needs an attached AppCompatActivity whose application is App; otherwise the casts throw.
      */
-    override fun createPresenter() {
+    override fun injectDependencies() {
         val application = (activity as AppCompatActivity).application as App
         val appComponent = application.appComponent()
         // the activity-level location client is built along with the graph but not used here

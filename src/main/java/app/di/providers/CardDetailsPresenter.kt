@@ -27,10 +27,10 @@ internal class CardDetailsPresenter @Inject constructor(val viewSurface: CardDet
      * Does nothing when cardNumber is null or formatting returns null. The formatted number is
      * displayed and the raw number, spaced by spaceBeforeDigits, becomes the content description.
      */
-    override fun refreshCardNumberView() {
+    override fun onViewReady() {
         val safeNumber = cardNumber
         if (safeNumber != null) {
-            val formattedNumber = CardNumberFormat().format(safeNumber)
+            val formattedNumber = CardNumberFormat().convert(safeNumber)
             if (formattedNumber != null) {
                 viewSurface.showCardNumber(formattedNumber.toString(), safeNumber.spaceBeforeDigits())
             }

@@ -35,7 +35,7 @@ public final class TextChangeListener implements CharacterCountEditTextView.Text
 		}
 		final Feedback feedback = presenter.journey;
 		if (feedback != null) {
-			feedback.description = text;
+			feedback.setDescription(text);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.deeplink.ShapeResolver
+import app.ui.shapes.ShapeResolver
 import app.ui.compose.HomeScreenBannerCarousel
 
 @Composable

@@ -1,6 +1,7 @@
 package app.home.recenttrips
 
 import app.trips.items.TripListItem
+import app.home.recenttrips.RecentTripsState.RecentTrips as RecentTripsLoaded
 
 class RecentSearchesLoader(
     private val viewModel: SearchViewModel,

@@ -4,13 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contracts.AnalyticsComponent
 import app.coroutines.CoroutineDispatcherProvider
-import app.usecase.SearchConfigUseCaseFactory
+import app.billing.RemoteConfigStreams as SearchConfigUseCaseFactory
 import home.GalreTorNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import recentsearch.usecase.RecentSearchManager
+import recentsearch.usecase.RecentSearchUseCase as RecentSearchManager
+import app.home.recenttrips.RecentTripsState.RecentTripsEmpty
+import factory.ErrorLogger
 import javax.inject.Inject
 
 /**
@@ -25,11 +27,15 @@ class SearchViewModel @Inject constructor(
     val analyticsComponent: AnalyticsComponent,
 ) : ViewModel() {
 
+    /** The navigator and analytics the recent-trips carousel uses (the constructor's homeRouter and analyticsComponent). */
+    val router: GalreTorNavigator get() = homeRouter
+    val analytics: AnalyticsComponent get() = analyticsComponent
+
     /**
      * Stays RecentTripsEmpty until a RecentSearchesLoader run publishes a list.
      */
-    val mutableState = MutableStateFlow<RecentTripsState>(RecentTripsEmpty)
-    val state: StateFlow<RecentTripsState> = mutableState.asStateFlow()
+    internal val mutableState = MutableStateFlow<RecentTripsState>(RecentTripsEmpty)
+    internal val state: StateFlow<RecentTripsState> = mutableState.asStateFlow()
 
     init {
 
@@ -40,7 +46,7 @@ class SearchViewModel @Inject constructor(
                 searchConfigUseCaseFactory
                     .loadConfig()
                     .subscribe(
-                        ViewModelEventConsumer(this@SearchViewModel),
+                        ViewModelEventConsumer<Int>(this@SearchViewModel),
                         ErrorLogger
                     )
             }
@@ -51,7 +57,7 @@ class SearchViewModel @Inject constructor(
         searchConfigUseCaseFactory
             .loadConfig()
             .subscribe(
-                ViewModelEventConsumer(this),
+                ViewModelEventConsumer<Int>(this),
                 ErrorLogger
             )
     }

@@ -23,7 +23,7 @@ public final class ViewModelFactory implements Factory {
     public final Provider<GalreTorNavigator> resourceProvider;
     public final Provider<AnalyticsComponent> analyticsProvider;
 
-    public ViewModelFactory(HomeFragmentInjector.DispatchersProvider sessionProvider, RemoteConfigStreamsFactory configProvider, HomeFragmentInjector.RecentSearchUseCaseProvider repositoryProvider, GalreTorNavigatorFactory resourceProvider, HomeFragmentInjector.AnalyticsProvider analyticsProvider) {
+    public ViewModelFactory(HomeFragmentInjector.LegacyServiceProvider sessionProvider, RemoteConfigStreamsFactory configProvider, HomeFragmentInjector.BalanceRepositoryProvider repositoryProvider, GalreTorNavigatorFactory resourceProvider, HomeFragmentInjector.AccountProvider analyticsProvider) {
         this.sessionProvider = sessionProvider;
         this.configProvider = configProvider;
         this.repositoryProvider = repositoryProvider;

@@ -3,7 +3,7 @@ package app.imaging.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import i7.x_2;
+import i7.Resource;
 
 import java.io.IOException;
 
@@ -15,5 +15,5 @@ public interface ResourceDecoder<T, Z> {
     boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
 
     @Nullable
-    x_2<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import i7.x_2;
+import i7.Resource;
 
 /**
  * As a Key2, each transformation must feed the digest and define equals and hashCode.
@@ -12,5 +12,5 @@ import i7.x_2;
 public interface Transformation<T> extends Key2 {
 
     @NonNull
-    x_2<T> transform(@NonNull Context context, @NonNull x_2<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }

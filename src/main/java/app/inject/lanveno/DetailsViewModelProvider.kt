@@ -5,6 +5,7 @@ import app.journey.OnDemandUserVerifyViewModelFactory
 import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions
+import app.inject.lanveno.RepositoryModule as ComponentModule
 
 /**
  * Serves OnDemandUserVerifyViewModel in LanveNoComponent.viewModelFactory. Each get() takes

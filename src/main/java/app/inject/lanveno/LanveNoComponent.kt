@@ -32,6 +32,10 @@ import app.usecase.VerifyUseCaseProvider
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModelAssistedFactory
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
+import app.inject.lanveno.LanveNoProvider as FindMyRideScreenDTO
+import app.inject.lanveno.RepositoryModule as ComponentModule
 
 /**
  * The journey planner graph is wired by hand. Its view model factory serves only the three view
@@ -183,7 +187,7 @@ class LanveNoComponent(
             // All entries must be put into result before this call builds the map passed to
             // ViewModelFactory.
             val map = java.util.Collections.unmodifiableMap(captureStates)
-            return ViewModelFactory(map)
+            return ViewModelFactory(map as Map<Class<out ViewModel>, Provider<ViewModel>>)
         }
 
     /**

@@ -5,6 +5,7 @@ import app.lanveno.findmyride.FindMyRideViewModelFactory
 import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions
+import app.inject.lanveno.RepositoryModule as ComponentModule
 
 /**
  * Serves FindMyRideViewModel in LanveNoComponent.viewModelFactory, using the factory

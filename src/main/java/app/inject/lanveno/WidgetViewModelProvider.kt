@@ -5,6 +5,7 @@ import app.ondemand.home.TripsViewModelFactory
 import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions
+import app.inject.lanveno.RepositoryModule as ComponentModule
 
 /**
  * Serves TripsViewModel in LanveNoComponent.viewModelFactory. Each get() takes a view model

@@ -77,7 +77,7 @@ class TripsViewModel @Inject constructor(
             val lansaRiaAccount = lansaRiaAccountCase.repository
             // If the user is not signed in, the job ends without touching the state, so any
             // earlier trips stay on screen.
-            if (!lansaRiaAccount.isSignedIn()) {
+            if (!lansaRiaAccount.hasCurrentAuthUser()) {
                 return@launch
             }
 

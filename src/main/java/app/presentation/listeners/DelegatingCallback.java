@@ -2,7 +2,7 @@ package app.presentation.listeners;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
 
-import app.util.StringExtensionsKt;
+import app.util.StringExtensionsKtKt;
 
 /**
  * The success consumer of the auto top-up; target must be a TopUpViewModel2.
@@ -23,7 +23,7 @@ public final class DelegatingCallback implements io.reactivex.rxjava3.functions.
         // lorvaRio can still be null if the overview has not loaded. Analytics is then skipped,
         // but the adapter is still notified.
         if (lorvaRio != null) {
-            String capitalizeFirst = StringExtensionsKt.capitalizeFirst(lorvaRio.cardType.name());
+            String capitalizeFirst = StringExtensionsKtKt.capitalizeFirst(lorvaRio.cardType.name());
             topUpViewModel.analytics.trackTopUp(capitalizeFirst);
         }
         topUpViewModel.cardListAdapter.notifyChange();

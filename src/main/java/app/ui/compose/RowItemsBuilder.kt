@@ -32,7 +32,7 @@ class RowItemsBuilder(
                     Modifier
                 }
             }.wrapContentHeight().fillParentMaxWidth(0.8f)
-            LoadBannerBasedOnTemplate(itemContent, item, modifier)
+            LoadBannerBasedOnTemplate(item, modifier, itemContent)
         }
     }
 }

@@ -18,24 +18,24 @@ public final class PreferenceStore implements KeyValueStore {
 
     @Override
     public int getInt(String str) {
-        return this.preferences.sharedPreferences.getInt(str, 0);
+        return this.preferences.preferences.getInt(str, 0);
     }
 
     @Override
     public long getLong(String str) {
-        return this.preferences.sharedPreferences.getLong(str, 0L);
+        return this.preferences.preferences.getLong(str, 0L);
     }
 
     /**
      * The value comes first and the key second, the reverse of SharedPreferences.Editor.
      */
     @Override
-    public void putInt(int i, String str) {
-        this.preferences.sharedPreferences.edit().putInt(str, i).apply();
+    public void putInt2(int i, String str) {
+        this.preferences.preferences.edit().putInt(str, i).apply();
     }
 
     @Override
-    public void putLong(long j, String key) {
-        this.preferences.sharedPreferences.edit().putLong(key, j).apply();
+    public void putLong2(long j, String key) {
+        this.preferences.preferences.edit().putLong(key, j).apply();
     }
 }

@@ -1,10 +1,9 @@
 package au.com.calvelix.travel.application.data.managers;
 
-import api.NotificationRepository;
+import app.opal.api.NotificationRepository;
 import app.contracts.ExceptionLogger;
 import dagger.internal.Factory;
 import account.store.AppPreferences;
-import stores.NotificationStore;
 
 import javax.inject.Provider;
 
@@ -13,12 +12,12 @@ import javax.inject.Provider;
  * preferences and logger must match its constructor.
  */
 public final class ServiceManagerFactory implements Factory {
-    public final Provider<NotificationStore> repositoryProvider;
+    public final Provider<app.remoteconfig3.NotificationRepository> repositoryProvider;
     public final Provider<NotificationRepository> apiProvider;
     public final Provider<AppPreferences> preferencesProvider;
     public final Provider<ExceptionLogger> timeProvider;
 
-    public ServiceManagerFactory(Provider<NotificationStore> repositoryProvider, Provider<NotificationRepository> apiProvider, Provider<AppPreferences> preferencesProvider, Provider<ExceptionLogger> timeProvider) {
+    public ServiceManagerFactory(Provider<app.remoteconfig3.NotificationRepository> repositoryProvider, Provider<NotificationRepository> apiProvider, Provider<AppPreferences> preferencesProvider, Provider<ExceptionLogger> timeProvider) {
         this.repositoryProvider = repositoryProvider;
         this.apiProvider = apiProvider;
         this.preferencesProvider = preferencesProvider;

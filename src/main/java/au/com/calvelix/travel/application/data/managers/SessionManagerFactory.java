@@ -8,7 +8,7 @@ import account.store.AppPreferences;
 import javax.inject.Provider;
 
 /**
- * Factory for DismissAction. Each get() builds a new instance from the saved-location DAO and the
+ * Factory for TripPlacementStoreImpl. Each get() builds a new instance from the saved-location DAO and the
  * preferences.
  */
 public final class SessionManagerFactory implements Factory {
@@ -32,6 +32,6 @@ public final class SessionManagerFactory implements Factory {
         AppPreferences preferences = this.preferencesProvider.get();
         // Resolved but not passed to the constructed instance.
         this.balanceProvider.get();
-        return new DismissAction(savedLocationDao, preferences);
+        return new TripPlacementStoreImpl(savedLocationDao, preferences);
     }
 }

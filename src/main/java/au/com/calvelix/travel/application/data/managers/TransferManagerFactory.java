@@ -22,6 +22,6 @@ public final class TransferManagerFactory implements Factory {
 
     @Override
     public Object get() {
-        return new PassengerConcessionType(this.gsonProvider.get(), this.timeProvider.get());
+        return new RemoteConfigStore(this.gsonProvider.get(), this.timeProvider.get());
     }
 }

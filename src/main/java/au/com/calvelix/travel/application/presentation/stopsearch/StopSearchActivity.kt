@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import announcer.AnnouncerFactory
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingPresenter
@@ -21,28 +20,17 @@ import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSe
 import au.com.calvelix.travel.application.presentation.stopsearch.toolbar.StopSearchToolbarView
 import toolbar.BaseActivity
 import screentype.ScreenType as StopSearchDirection
-import components.StopSearchInjector
-import core.LifecycleSubscriptionScope
-import cpc.CpcStopSearchRepository
+import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchComponent as StopSearchInjector
 import app.binding.StopSearchBinding
 import errors.SearchErrorConsumer
 import app.functional.hide
 import app.functional.show
-import factories.AuthManagerFactory
-import factories.CardStoreFactory
 import host.PresenterHost
-import location.CurrentLocationProvider
-import location.LocationSettingsChecker
 import app.cyrarix.toOpalLocation
-import module.LocationHandlerFactory
+import app.cyrarix.AppFeature
 import mvp.Presenter
-import permissions.PermissionCheckerFactory
 import results.SearchResultConsumer
-import savedlocations.SavedLocationsInteractor
-import scope.SubscriptionScope
-import search.StopSearchRepository
 import app.analytics3.AccessibilityAnnouncer
-import ui.ActivityNavigator
 import javax.inject.Inject
 import org.jetbrains.annotations.NotNull
 import dagger.internal.Preconditions
@@ -68,7 +56,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         val stopSearchInitialState =
                 intent?.getParcelableExtra<StopSearchState>("STOP_SEARCH_INITIAL_STATE_KEY") ?: StopSearchState()
         
-        StopSearchComponent(module, appComponent, stopSearchInitialState, this)
+        StopSearchInjector(module, appComponent, stopSearchInitialState, this)
     }
     
     @NotNull
@@ -173,12 +161,12 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         val toolbarView = binding.toolbarView
         // The toolbar presenter reads the hint from the shared component state. Typed text is
         // forwarded to the activity presenter.
-        val toolbarBuilder = componentLazy.value.toolbarBuilder()
+        val toolbarBuilder = componentLazy.value.createSearchFactory()
         val component = toolbarBuilder.component
         toolbarView.presenter = StopSearchToolbarPresenter(
-                toolbarView, component.state, component.appComponent.resourceProvider())
+                toolbarView, component.state, component.parentComponent.resourceProvider())
         toolbarView.presenter.updateHint()
-        toolbarView.onTextChangeCallback = { presenter.search(it) }
+        toolbarView.setOnTextChangeCallback { presenter.search(it) }
         // The toolbar becomes the action bar, so its home button sends android.R.id.home to
         // onOptionsItemSelected.
         setSupportActionBar(binding.toolbarView)
@@ -192,55 +180,14 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
     
     override fun showSearchBar() {
         val resultView = binding.resultView
-        val resultBuilder = componentLazy.value.resultBuilder()
-        // The result presenter shares the activity presenter's subscription scope. The cast below
-        // throws ClassCastException if that scope is any other SubscriptionScope.
-        resultBuilder.subscriptionScope = presenter.subscriptionScope
-        resultBuilder.view = resultView
-        Preconditions.checkBuilderRequirement(resultBuilder.subscriptionScope, SubscriptionScope::class.java)
-        val view = resultBuilder.view
-        val subscriptionScope = resultBuilder.subscriptionScope
-        val component = resultBuilder.component
-        val state = component.state
-        val appComponent = component.appComponent
-        val stopApi = appComponent.stopApi()
-        Preconditions.checkNotNull(stopApi)
-        val savedLocationStore = appComponent.savedLocationStore()
-        Preconditions.checkNotNull(savedLocationStore)
-        val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
-        val departuresApi = appComponent.departuresApi()
-        Preconditions.checkNotNull(departuresApi)
-        val settingsReader = appComponent.settingsReader()
-        Preconditions.checkNotNull(settingsReader)
-        val accountStore = appComponent.accountStore()
-        Preconditions.checkNotNull(accountStore)
-        val profileStore = appComponent.profileStore()
-        Preconditions.checkNotNull(profileStore)
-        val settingsStore = appComponent.settingsStore()
-        Preconditions.checkNotNull(settingsStore)
-        val cardStore = appComponent.cardStore()
-        Preconditions.checkNotNull(cardStore)
-        val userSession = appComponent.userSession()
-        Preconditions.checkNotNull(userSession)
-        val cpcStopSearchRepository = CpcStopSearchRepository(
-                departuresApi, settingsReader, accountStore, profileStore, settingsStore, cardStore, userSession)
-        val announcer = AnnouncerFactory.create(component.activityModule)
-        val resourceProvider = appComponent.resourceProvider()
-        resultView.presenter = StopSearchResultPresenter(
-                view,
-                state,
-                stopSearchRepository,
-                cpcStopSearchRepository,
-                subscriptionScope as LifecycleSubscriptionScope,
-                announcer,
-                resourceProvider
-        )
+        // The result presenter is built on the shared component state.
+        componentLazy.value.injectResultView(resultView)
 
         // Tapping a search result is handled by the same presenter method as tapping a saved
         // location in the landing view.
         resultView.searchResultClickedCallback = presenter::onLocationSelected
     }
-    
+
     override fun setOtherStopResult(stop: GalreTorStop?, isOrigin: Boolean) {
         // A null stop gives RESULT_CANCELED. Both extras are put either way, so the caller can
         // always read the origin flag, and the stop extra is null on cancel.
@@ -257,11 +204,11 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // Any pending search is disposed before the reference is dropped, so the next search
         // starts without an earlier subscription held.
         val resultPresenter = binding.resultView.presenter
-        val observer = resultPresenter.searchObserver
+        val observer = resultPresenter.job
         if (observer != null) {
             observer.dispose()
         }
-        resultPresenter.searchObserver = null
+        resultPresenter.job = null
     }
 
     override fun searchStops(query: String, loadComplete: (() -> Unit)?, loadError: (() -> Unit)?) {
@@ -269,31 +216,31 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // loadComplete runs before the request is even made. The !! means a null callback throws
         // NullPointerException here rather than being skipped.
         loadComplete!!.invoke()
-        val searchingText = resultPresenter.stringProvider.getString(2131954932)
-        resultPresenter.announcer.announce(searchingText)
-        val state = resultPresenter.state
+        val searchingText = resultPresenter.resourcesSurface.getString(2131954932)
+        resultPresenter.accessibilityComponent.announce(searchingText)
+        val state = resultPresenter.stopSearchState
         val otherStop = state.otherStop
         // the stop already chosen for the other end is left out of the results
-        val excludedStopIds = otherStop?.let { listOf(it.id) } ?: emptyList()
-        // CPC_REGISTRATION searches through CpcStopSearchRepository, which takes neither purpose
-        // nor extendedSearch. Every other purpose goes through StopSearchRepository.
-        val request = when (state.purpose) {
-            StopSearchPurpose.CPC_REGISTRATION ->
-                resultPresenter.cpcStopSearchRepository.search(query, state.modes, excludedStopIds)
+        val excludedStopIds = otherStop?.let { listOf(it.stopId) } ?: emptyList()
+        // CPC_REGISTRATION searches through the CPC repository, which takes neither feature
+        // nor the global-id filter. Every other feature goes through the departure board search.
+        val request = when (state.feature) {
+            AppFeature.CPC_REGISTRATION ->
+                resultPresenter.cpcUseCaseFactory.searchTransportProducts(query, state.transportModes, excludedStopIds)
             else ->
-                resultPresenter.stopSearchRepository.search(
-                        query, state.modes, excludedStopIds, state.purpose, state.extendedSearch)
+                resultPresenter.galreTorStopUseCaseFactory.searchStopsWithFeature(
+                        query, state.transportModes, excludedStopIds, state.feature, state.shouldFilterForGlobalId)
         }
         // The request is bound to the shared subscription scope before it is subscribed. The
         // observer is kept on the result presenter so clearResults can dispose it. loadError is
         // given to both the result consumer and the error consumer.
-        val scheduledRequest = resultPresenter.subscriptionScope.bind(request)
+        val scheduledRequest = resultPresenter.dispatcherSurface.createSession(request)
         val observer = ConsumerSingleObserver(
                 SearchResultConsumer(resultPresenter, loadError),
                 SearchErrorConsumer(resultPresenter, loadError, 1)
         )
         scheduledRequest.subscribe(observer)
-        resultPresenter.searchObserver = observer
+        resultPresenter.job = observer
     }
 
     override fun showError() {
@@ -306,71 +253,9 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
 
     override fun showOtherStop(stop: GalreTorStop?) {
         val landingView = binding.landingView
-        val landingBuilder = componentLazy.value.landingBuilder()
-        // The landing presenter also shares the activity presenter's subscription scope. The same
-        // cast rule as the result view applies.
-        landingBuilder.subscriptionScope = presenter.subscriptionScope
-        landingBuilder.view = landingView
-        // Stays null when no stop has been chosen for the other end.
-        landingBuilder.otherLocation = stop?.toOpalLocation()
-        Preconditions.checkBuilderRequirement(landingBuilder.view, StopSearchLandingPresenter.View::class.java)
-        Preconditions.checkBuilderRequirement(landingBuilder.subscriptionScope, SubscriptionScope::class.java)
-        val view = landingBuilder.view
-        val otherLocation = landingBuilder.otherLocation
-        val subscriptionScope = landingBuilder.subscriptionScope
-        val component = landingBuilder.component
-        val state = component.state
-        val appComponent = component.appComponent
-        val stopApi = appComponent.stopApi()
-        Preconditions.checkNotNull(stopApi)
-        val savedLocationStore = appComponent.savedLocationStore()
-        Preconditions.checkNotNull(savedLocationStore)
-        val stopSearchRepository = StopSearchRepository(stopApi, savedLocationStore)
-        val resourceProvider = appComponent.resourceProvider()
-        val module = component.activityModule
-        val permissionChecker = PermissionCheckerFactory.create(module)
-        val activity = module.activity
-        val announcer = AccessibilityAnnouncer(activity)
-        val userSession = appComponent.userSession()
-        val cardStore = CardStoreFactory.create(userSession, appComponent)
-        val permissionStore = appComponent.permissionStore()
-        val authManager = appComponent.authManager()
-        Preconditions.checkNotNull(authManager)
-        val preferences = appComponent.preferences()
-        val preferencesAuthManager = AuthManagerFactory.create(preferences, appComponent)
-        val locationSettingsChecker = LocationSettingsChecker(preferences, preferencesAuthManager)
-        val locationHandler = LocationHandlerFactory.create(
-                module,
-                resourceProvider,
-                permissionChecker,
-                announcer,
-                CurrentLocationProvider(userSession, cardStore, permissionStore, authManager, locationSettingsChecker)
-        )
-        val navigator = ActivityNavigator(activity)
-        // The interactor gets its own store and auth manager fetched from the app component,
-        // separate from the ones used for the location handler above.
-        val interactorLocationStore = appComponent.savedLocationStore()
-        Preconditions.checkNotNull(interactorLocationStore)
-        val analytics = appComponent.analytics()
-        Preconditions.checkNotNull(analytics)
-        val featureToggles = appComponent.featureToggles()
-        val accountStore = appComponent.accountStore()
-        Preconditions.checkNotNull(accountStore)
-        val interactorAuthManager = appComponent.authManager()
-        Preconditions.checkNotNull(interactorAuthManager)
-        val savedLocationsInteractor = SavedLocationsInteractor(
-                interactorLocationStore, analytics, featureToggles, accountStore, interactorAuthManager)
-        // Each call builds a new landing presenter and replaces the previous one on the view.
-        landingView.presenter = StopSearchLandingPresenter(
-                view,
-                otherLocation,
-                state,
-                stopSearchRepository,
-                subscriptionScope as LifecycleSubscriptionScope,
-                locationHandler,
-                navigator,
-                savedLocationsInteractor
-        )
+        // Each call builds a new landing presenter and replaces the previous one on the view. The
+        // other location stays null when no stop has been chosen for the other end.
+        componentLazy.value.injectLandingView(landingView, stop?.toOpalLocation())
         // Saved locations start loading as soon as the presenter is attached, not when the view is
         // next shown.
         landingView.presenter.loadSavedLocations()

@@ -9,6 +9,17 @@ import di.AppComponent;
 
 import app.di8.ActivityComponents;
 import app.di8.SerialExecutorProvider;
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.PromptPresenter;
+import app.di8.ComponentProvider;
+import app.domain.galretor.GalreTorInteractor;
+import app.lantero.signin.LanteRoRepository;
+import app.newtrip.tasks.TripRepositoryFacade;
+import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingPresenter;
+import au.com.calvelix.travel.application.presentation.stopsearch.landing.StopSearchLandingView;
+import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultPresenter;
+import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSearchResultView;
+import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation;
 
 public final class StopSearchComponent implements StopSearchSubcomponent {
     public final StopSearchPresenter.StopSearchViewSurface factory;
@@ -56,5 +67,36 @@ public final class StopSearchComponent implements StopSearchSubcomponent {
     @Override
     public final SearchFactory createSearchFactory() {
         return new SearchFactory(this.selfComponent);
+    }
+
+    /**
+     * Gives the result view a new presenter on this component's state. Searches run on the serial
+     * dispatcher, like the activity presenter's.
+     */
+    public final void injectResultView(StopSearchResultView resultView) {
+        AppComponent appComponent = this.parentComponent;
+        resultView.presenter = new StopSearchResultPresenter(resultView, this.state,
+                new GalreTorInteractor(appComponent.galreTorRepositoryProvider.get(), appComponent.tripPlanner()),
+                new LanteRoRepository(appComponent.cpcRepository(), appComponent.cpcDataFormatter(), appComponent.remoteConfig(),
+                        appComponent.eventPublisher(), appComponent.analyticsComponent(), appComponent.lorvaRioRepository(),
+                        appComponent.authRepository()),
+                SerialExecutorProvider.create(this.dependencies),
+                new AccessibilityAnnouncer(this.dependencies.activity),
+                appComponent.resourceProvider());
+    }
+
+    /**
+     * Gives the landing view a new presenter; otherLocation is the stop chosen for the other end,
+     * or null.
+     */
+    public final void injectLandingView(StopSearchLandingView landingView, OpalLocation otherLocation) {
+        AppComponent appComponent = this.parentComponent;
+        landingView.presenter = new StopSearchLandingPresenter(landingView, otherLocation, this.state,
+                new GalreTorInteractor(appComponent.galreTorRepositoryProvider.get(), appComponent.tripPlanner()),
+                SerialExecutorProvider.create(this.dependencies),
+                new ComponentProvider(this.dependencies, appComponent).errorPresenter(),
+                new PromptPresenter(this.dependencies.activity),
+                new TripRepositoryFacade(appComponent.getTripRepository(), appComponent.getLocationService(),
+                        appComponent.getExecutorServiceWrapper(), appComponent.getRemoteConfig(), appComponent.getAppPreferences()));
     }
 }

@@ -82,6 +82,14 @@ class StopSearchPresenter @Inject constructor (
         }
     }
 
+    /**
+     * A stop picked from the results or the saved locations is returned as the chosen stop, for
+     * the end of the trip this search was opened for.
+     */
+    fun onLocationSelected(stop: GalreTorStop) {
+        viewSurface.setOtherStopResult(stop, initialState.screenType == screentype.ScreenType.FROM)
+    }
+
     companion object {
 
         /**

@@ -218,7 +218,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         // directly.
         locationClient = LocationEngineProvider.getBestLocationEngine(requireContext()).apply {
             requestLocationUpdates(locationRequest, this@RetailersFragment, Looper.getMainLooper())
-            callbacks.add(this@RetailersFragment)
+            getLastLocation(this@RetailersFragment)
         }
     }
 

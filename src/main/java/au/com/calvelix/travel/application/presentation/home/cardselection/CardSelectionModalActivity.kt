@@ -63,7 +63,7 @@ class CardSelectionModalActivity : BaseToolbarActivity(), CardSelectionPresenter
         val cardSetupRootView = findViewById<ViewGroup>(R.id.contentContainer)
         // Inflated with attachToRoot false and then added, so the container's layout params apply.
         val inflatedLayout = layoutInflater.inflate(layoutViewToInflate, cardSetupRootView, false)
-        cardSetupRootView.addView(inflatedLayout)
+        cardSetupRootView!!.addView(inflatedLayout)
 
         // Bound before the listeners below read from it.
         binding = HomeBannerBinding.bind(inflatedLayout)
@@ -95,9 +95,9 @@ class CardSelectionModalActivity : BaseToolbarActivity(), CardSelectionPresenter
                     val useCaseFactory = presenter.lanteRoRepository
                     // A signed-out user skips the fetch and gets result 2, the same as having no
                     // cards.
-                    if (useCaseFactory.signInState.isSignedIn()) {
+                    if (useCaseFactory.lansaRiaSignInStatusRepository.isActive()) {
                         presenter.view.showLoading()
-                        val existingCards = presenter.appComponents.dispatch(useCaseFactory.fetchExistingCards())
+                        val existingCards = presenter.appComponents.createSession(useCaseFactory.loadCpcTrips() as io.reactivex.rxjava3.core.Single<List<CtpCard>>)
                         val observer = ConsumerSingleObserver(
                             CardsLoadedConsumer<List<CtpCard>>(presenter),
                             CardsErrorConsumer<Throwable>(presenter)

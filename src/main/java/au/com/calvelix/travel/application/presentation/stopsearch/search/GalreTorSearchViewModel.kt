@@ -32,7 +32,7 @@ import app.billing.RemoteConfigStreams
 import opal.trip.events.LocationChosenEvent
 import opal.trip.events.LocationPickedEvent
 import opal.trip.events.LocationSelectedEvent
-import searchitems.SearchItem
+import search.ui.LocationItem as SearchItem
 import app.di.factories.GalreTorSearchState
 import app.cyrarix.toOpalLocation
 import java.util.concurrent.TimeUnit
@@ -96,7 +96,7 @@ class GalreTorSearchViewModel(
      * UI state of the stop search.
      */
     val uiState: GalreTorSearchState = GalreTorSearchState(
-        hint = resourcesSurface.getFormattedString(
+        placeholderText = resourcesSurface.getString(
             R.string.hint_search_departures,
             resourcesSurface.getString(stopSearchState.transportModes.modeDescriptionResId())
         )
@@ -109,7 +109,7 @@ class GalreTorSearchViewModel(
             // Both collectors run as separate child coroutines, so a collection that does not
             // complete cannot block the other one.
             launch(dispatcher.io()) {
-                uiState.searchInput.text.collect { inputText ->
+                uiState.placeholder.searchText.collect { inputText ->
                     // Classify the user-entered query.
                     val query = when {
                         inputText.isEmpty() -> {
@@ -148,7 +148,7 @@ class GalreTorSearchViewModel(
                     // Each successful config fetch runs the search again for the same text,
                     // disposing the subscription created just above first so that two searches
                     // never write the same state.
-                    queryResultsSubscription = searchConfigUseCaseFactory.fetchConfig()
+                    queryResultsSubscription = searchConfigUseCaseFactory.loadConfig()
                         .subscribe(
                             {
                                 searchSubscription?.dispose()
@@ -157,7 +157,7 @@ class GalreTorSearchViewModel(
                                 )
                             },
                             {
-                                errorsComponent.logError(it)
+                                errorsComponent.reportError(it, null)
                             }
                         )
 
@@ -193,7 +193,7 @@ class GalreTorSearchViewModel(
                                             }
                                         },
                                         {
-                                            errorsComponent.logError(it)
+                                            errorsComponent.reportError(it, null)
                                         }
                                     )
                             }
@@ -259,24 +259,24 @@ class GalreTorSearchViewModel(
                 },
                 { exception ->
                     with(uiState) {
-                        errorText.value = resourcesSurface.getFormattedString(
+                        queryText.value = resourcesSurface.getString(
                             R.string.locations_error,
                             query
                         )
                         errorVisibility.value = View.VISIBLE
                         spinnerVisibility.value = View.GONE
-                        contentVisibility.value = View.GONE
+                        clearButtonVisibility.value = View.GONE
                     }
                     // The toast is shown only when accessibility is enabled, so the error is
                     // announced as well as displayed.
-                    if (accessibilityComponent.accessibilityIsEnabled()) {
+                    if (accessibilityComponent.isEnabled()) {
                         promptsComponent.showMessage(
                             resourcesSurface.getString(
                                 R.string.search_location_accessible_error
                             )
                         )
                     }
-                    errorsComponent.logError(exception)
+                    errorsComponent.reportError(exception, null)
                 }
             )
 

@@ -66,7 +66,7 @@ class BusRouteStopSelectToActivity : BaseActivity(), RouteSearchPresenter.RouteS
         val accessibility = AccessibilityAnnouncer(activity)
         val loadingOverlay = LoadingOverlay(this, ActivityProvider(activity))
         resourcesSurface = AndroidResourceProvider(appComponent.appModule.app)
-        val busSearchState = component.busSearchComponent.busSearchState
+        val busSearchState = component.state
         Preconditions.checkNotNullFromProvides(activity)
         val router = BusSearchRouter(activity, AppNavigator(activity), busSearchState)
         presenter = RouteSearchPresenter(
@@ -120,7 +120,7 @@ class BusRouteStopSelectToActivity : BaseActivity(), RouteSearchPresenter.RouteS
     }
 
     override fun openNotificationSettings(
-        origin: NotificationState.Origin2,
+        origin: NotificationState.Origin,
         config: NotificationSubscriptionSettingsConfig
     ) {
         NotificationSubscriptionSettingsActivity.SettingsNavigator.start(REQUEST_CODE, this, config, origin)

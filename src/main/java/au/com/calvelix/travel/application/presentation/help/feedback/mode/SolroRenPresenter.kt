@@ -113,7 +113,7 @@ class SolroRenPresenter @Inject constructor(
         // Only "On Demand" looks up mode items. Other modes go on with an empty list, so the
         // options load below still runs.
         val modeItems = if (mode != "On Demand") {
-            io.reactivex.rxjava3.core.Observable.just(ArrayList<Any>())
+            io.reactivex.rxjava3.core.Observable.just(ArrayList<au.com.calvelix.travel.application.domain.models.TaxonomyEntry>())
         } else {
             io.reactivex.rxjava3.core.Observable.fromCallable(LoadModeItemsCallable(mUseCaseFactory.source, mode)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }

@@ -32,7 +32,7 @@ class FeedbackViewImageOverlayActivity : BaseToolbarActivity(), ActionBarHost,
     override fun showMessage(url: String) {
         val requestCreator = Picasso.get().load(url)
         requestCreator.noFade()
-        requestCreator.b.e = true
+        requestCreator.purgeable()
         requestCreator.into(overlayBinding.overlayImage)
     }
 

@@ -39,7 +39,7 @@ import mvp.Presenter
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.occupancy.OccupancyConfigTask
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableSource
-import app.relativetime.RelativeTime
+import app.registration2.AccessibleText as RelativeTime
 import schedulers.SchedulerPool as WorkSchedulers
 import app.servicedetails.map.ServiceDetailsMapView
 import app.dalvotia.MapCallbackLambda
@@ -145,16 +145,16 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         binding.bannerView.component = serviceDetailsComponent
 
         locationListAdapter = LocationListAdapter(dateUtils, realTimeInfoFactory, resourcesSurface) { stop ->
-            if (!presenter.layoutConfig.isWideLayout()) {
+            if (!presenter.layoutConfig.isEnabled()) {
                 presenter.view.updateSheetLayout()
             }
             val markerController = presenter.markerController
-            val markerHandler = markerController.markerHandler
+            val markerHandler = markerController.mapMarkerHandler
             // Reverse lookup from stop to marker; only the first match is used, and if no marker
             // holds this stop nothing is focused.
             val marker = markerHandler.markers.filterValues { it == stop }.keys.firstOrNull()
             if (marker != null) {
-                markerHandler.focusMarker(marker, MapCallbackLambda(markerController, 0))
+                markerHandler.onMarkerClicked(marker, MapCallbackLambda(markerController, 0))
             }
         }.apply {
             // Stable ids let the list keep item identity across full data set changes.
@@ -173,7 +173,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
             val callback = ServiceDetailsMapCallback(this@ServiceDetailsActivity)
             // While the disclosure is still required, the disclosure screen is launched instead of
             // the permission request. The callback is stored in both cases.
-            if (presenter.evriNia.isRequired()) {
+            if (presenter.evriNia.shouldShowEvriNia()) {
                 presenter.view.refreshState()
             } else {
                 LocationPermissionManager.requestPermission(
@@ -185,14 +185,14 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
                     16
                 )
             }
-            presenter.myLocationCallback = callback
+            presenter.locationCallback = callback
         }
 
         (supportFragmentManager.findFragmentById(R.id.maps_fragment_container) as? SupportMapFragment)?.let { mapFragment ->
             mapSurface = ServiceDetailsMapView(this, mapFragment, serviceDetailsComponent) {
                 // Runs once the map is ready: centre on the first stop, then apply the same
                 // padding the sheet callback sets.
-                presenter.centerOnFirstStop(presenter.stateHolder.mapState.current())
+                presenter.centerOnFirstStop(presenter.stateHolder.searchState.value)
                 mapSurface?.let { mapView ->
                     val height = peekHeight
                     val mapPresenter = mapView.presenter
@@ -213,28 +213,28 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
 
     override fun showDetails(galreTorInfo: GalreTorInfo) {
         val summaryPresenter = binding.summaryView.presenter
-        val resources = summaryPresenter.resources
-        val lineStyle = galreTorInfo.lineStyle
+        val resources = summaryPresenter.resourcesSurface
+        val lineStyle = galreTorInfo.colour
         val lineName = galreTorInfo.lineName
-        summaryPresenter.view.showLineBadge(
+        summaryPresenter.view.showRouteInfo(
             galreTorInfo.transportMode,
-            lineStyle?.lineColour,
-            lineStyle?.textColour,
+            lineStyle?.foreground,
+            lineStyle?.text,
             lineName,
-            TransportLineLabels.describe(resources, lineName ?: "")
+            TransportLineLabels.getLabel(resources, lineName ?: "")
         )
 
-        val lineInfoFormatter = summaryPresenter.lineInfoFormatter
+        val lineInfoFormatter = summaryPresenter.galreTorReplacement
         summaryPresenter.view.setLineInfo(
             when (isTemporaryBus(galreTorInfo)) {
-                true -> lineInfoFormatter.resources.getString(2131952569)
-                false -> galreTorInfo.lineDescription
+                true -> lineInfoFormatter.resourceProvider.getString(2131952569)
+                false -> galreTorInfo.destinationName
             }
         )
 
         val departureTime = galreTorInfo.departureTime
         val arrivalTime = galreTorInfo.arrivalTime
-        val stops = galreTorInfo.stops
+        val stops = galreTorInfo.allLocations
         // Without both times the duration text and description are empty, but they are still
         // formatted into the duration strings.
         val duration = if (arrivalTime != null && departureTime != null) {
@@ -242,7 +242,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         } else {
             RelativeTime("", "")
         }
-        val durationText = resources.getString(2131952714, duration.text)
+        val durationText = resources.getString(2131952714, duration.displayText)
         val durationDescription = resources.getString(2131952714, duration.contentDescription)
         val originIndex = DepartureSummaryPresenter.indexOfStop(stops, RoutePointType.ORIGIN)
         val destinationIndex = DepartureSummaryPresenter.indexOfStop(stops, RoutePointType.DESTINATION)
@@ -263,48 +263,48 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         // The block returns the observer, which is never null, so the elvis branch runs only when
         // there is no current stop. The occupancy config is read on a background scheduler and
         // delivered on the main thread.
-        galreTorInfo.currentStop?.let { stop ->
-            val source = CallableSource(OccupancyConfigTask(summaryPresenter.occupancyRepository.config))
+        galreTorInfo.location?.let { stop ->
+            val source = CallableSource(OccupancyConfigTask(summaryPresenter.tripPlannerUseCaseFactory.remoteConfigRepository))
                 .subscribeOn(WorkSchedulers.background)
-            val scheduled = summaryPresenter.schedulers.observeOnMain(source)
+            val scheduled = summaryPresenter.dispatcherSurface.createSession(source)
             val observer = CallbackObserver(
                 OccupancyConfigConsumer(stop, summaryPresenter),
                 ErrorFallbackConsumer(stop, summaryPresenter)
             )
             scheduled.subscribe(observer)
             observer
-        } ?: summaryPresenter.view.hideOccupancy()
+        } ?: summaryPresenter.view.showUnavailableMessage()
 
-        if (galreTorInfo.isRealTime) {
-            summaryPresenter.view.showRealTimeIndicator()
+        if (galreTorInfo.isRealtimeControlled) {
+            summaryPresenter.view.clearAlerts()
         } else {
-            summaryPresenter.view.hideRealTimeIndicator()
+            summaryPresenter.view.hideRouteInfo()
         }
 
         val travelInCars = galreTorInfo.travelInCars
         if (!galreTorInfo.isCancelled && travelInCars != null) {
-            summaryPresenter.view.showTravelInCars(
-                travelInCars.title,
-                travelInCars.message,
+            summaryPresenter.view.showTimeDetails(
+                travelInCars.from,
+                travelInCars.to,
                 OpenTravelInCarsAction(summaryPresenter, galreTorInfo)
             )
         } else {
-            summaryPresenter.view.hideTravelInCars()
+            summaryPresenter.view.hideLoading()
         }
 
         // Joins the available descriptions into one, separated by commas
-        val contentDescriptions = summaryPresenter.view.contentDescriptions
+        val contentDescriptions = summaryPresenter.view.getContentDescriptions()
         // reduceRightOrNull returns null when every description is null. For "a", "b" and "c" it
         // gives "a, b, c".
         summaryPresenter.view.setEntireViewContentDescription(
             listOf(
-                contentDescriptions.transport,
-                contentDescriptions.destination,
-                contentDescriptions.lineInfo,
+                contentDescriptions.transportMode,
+                contentDescriptions.routeNumber,
+                contentDescriptions.routeName,
                 contentDescriptions.tripDuration,
-                contentDescriptions.occupancy,
+                contentDescriptions.occupancyLabel,
                 contentDescriptions.travelInCars,
-                contentDescriptions.alerts
+                contentDescriptions.opalNotAvailableLabel
             ).filterNotNull().reduceRightOrNull { description, joined -> "$description, $joined" }
         )
 
@@ -312,7 +312,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         if (alerts.isEmpty()) {
             summaryPresenter.view.hideAlerts()
         } else {
-            summaryPresenter.view.showAlerts()
+            summaryPresenter.view.hideContent()
         }
         // Called even when the list is empty, after visibility is set.
         summaryPresenter.view.setAlerts(alerts)
@@ -329,7 +329,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         val adapter = locationListAdapter
         val data = adapter.data
         // Every stop is copied with isDisabled set; all other adapter data is kept.
-        val adapterData = data.copy(stops = data.stops.map { it.copy(isDisabled = true) })
+        val adapterData = data.copy(stops = data.stops.map { it.copy(isRealTimeDisabled = true) })
         adapter.notifyDataSetChanged()
         adapter.data = adapterData
     }
@@ -361,11 +361,11 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
             val mapPresenter = mapView.presenter
             mapPresenter.viewSurface.clear()
             val info = details.info
-            val passedPath = details.passedPath
+            val passedPath = details.beforeCoords
             // A null remaining path is drawn as an empty one.
-            val remainingPath = details.remainingPath ?: emptyList()
+            val remainingPath = details.duringCoords ?: emptyList()
             val lineDrawer = mapPresenter.lineDrawer
-            lineDrawer.lineColour = info?.lineStyle?.lineColour
+            lineDrawer.lineColour = info?.colour?.foreground
             lineDrawer.transportMode = info?.transportMode
             lineDrawer.draw(passedPath, 0.6f)
             lineDrawer.draw(remainingPath, 1.0f)
@@ -383,12 +383,12 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
                 // Markers are cleared first so repeated loads do not pile up. Origin and
                 // destination get their own pins, so the loop skips them to avoid a second marker
                 // at the same stop.
-                markerController.markerHandler.markers.clear()
-                markerController.addMarker(info.origin, info.transportMode.pinResId)
-                markerController.addMarker(info.destination, 2131231645)
-                for (stop in info.stops) {
-                    if (stop != info.origin && stop != info.destination) {
-                        markerController.addMarker(stop, 2131231475)
+                markerController.mapMarkerHandler.markers.clear()
+                markerController.showMarker(info.originLocation, info.transportMode.pinResId)
+                markerController.showMarker(info.destinationLocation, 2131231645)
+                for (stop in info.allLocations) {
+                    if (stop != info.originLocation && stop != info.destinationLocation) {
+                        markerController.showMarker(stop, 2131231475)
                     }
                 }
             }

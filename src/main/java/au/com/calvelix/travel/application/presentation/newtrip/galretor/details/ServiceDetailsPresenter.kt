@@ -342,4 +342,13 @@ class ServiceDetailsPresenter @Inject constructor(
 			}
 		}
 	}
+
+	/** The screen's view, the state holder and the controllers, as the activity and its map reach them. */
+	val view: ServiceDetailsView get() = viewSurface
+	val stateHolder: GalreTorStateHolder get() = galreTorStateHolder
+	val markerController: MapMarkerController get() = serviceDetailsMarkerHandler
+	val evriNia: EvriNiaChecker get() = evriNiaUseCaseFactory
+	val permissionRequester: LocationPermissionManager get() = locationPermissionHandler
+	/** With accessibility on, the sheet shows the whole list and stays put (see setContentVisible). */
+	val layoutConfig: AccessibilityAnnouncer get() = accessibilityComponent
 }

@@ -11,6 +11,12 @@ import androidx.annotation.ColorRes
 import androidx.annotation.RequiresPermission
 import androidx.core.content.ContextCompat
 import app.di8.ActivityComponents
+import app.binding.CardButtonsBinding
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import au.com.calvelix.travel.application.presentation.common.views.RoundedButton
+import app.schedule.items.TripDetailsMapFragment
 import app.session.ActionBarHost
 import app.tripdetails.map.MapInteractionListener
 import au.com.calvelix.travel.application.App
@@ -47,6 +53,9 @@ class TripDetailsActivity : BaseActivity(), ActionBarHost, TripDetailsPresenter.
 
     var otherTrips: List<Trip> = emptyList()
 
+    /** The round map buttons the summary sheet moves along with its top edge. */
+    lateinit var binding: CardButtonsBinding
+
     val isActiveJourney: Boolean
         get() = intent.getBooleanExtra(EXTRA_IS_ACTIVE_JOURNEY, false)
 
@@ -70,6 +79,22 @@ class TripDetailsActivity : BaseActivity(), ActionBarHost, TripDetailsPresenter.
         otherTrips = intent.getParcelableArrayListExtra<Trip>(EXTRA_OTHER_TRIPS) ?: emptyList()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trip_details)
+        binding = CardButtonsBinding(
+            findViewById<ConstraintLayout>(R.id.trip_details_map_buttons)!!,
+            findViewById<RoundedButton>(R.id.trip_details_first_rounded_button)!!,
+            findViewById<FrameLayout>(R.id.trip_details_first_button_container)!!,
+            findViewById<RoundedButton>(R.id.trip_details_second_rounded_button)!!,
+            findViewById<FrameLayout>(R.id.trip_details_second_button_container)!!,
+            findViewById<Button>(R.id.trip_details_map_button)!!,
+            findViewById<ConstraintLayout>(R.id.trip_details_map_buttons)!!,
+            findViewById<RoundedButton>(R.id.trip_details_third_rounded_button)!!,
+        )
+        // The trip summary sheet sits over the map; it is added once and restored with the state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.trip_details_sheet_container, TripDetailsMapFragment())
+                .commit()
+        }
     }
 
     override fun initViews() {

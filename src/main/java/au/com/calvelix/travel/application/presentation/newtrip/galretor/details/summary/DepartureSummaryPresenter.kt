@@ -41,6 +41,7 @@ class DepartureSummaryPresenter @Inject constructor(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var viewSurface: SummaryView
+    val view: SummaryView get() = viewSurface
 
     companion object {
         @VisibleForTesting
@@ -51,6 +52,10 @@ class DepartureSummaryPresenter @Inject constructor(
             }
             return -1
         }
+
+        /** Call form of indexOfLocationType: index of the first stop of the type, -1 if none. */
+        @JvmStatic
+        fun indexOfStop(stops: List<Location>, locationType: RoutePointType): Int = stops.indexOfLocationType(locationType)
     }
 
     interface SummaryView {

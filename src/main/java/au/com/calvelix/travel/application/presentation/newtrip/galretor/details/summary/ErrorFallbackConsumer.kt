@@ -8,7 +8,7 @@ import app.occupancy.occupancyBadge
  * Used when loading the config fails. The error is ignored and the badge is computed with no
  * remote config.
  */
-class ErrorFallbackConsumer<T>(
+class ErrorFallbackConsumer(
     val journey: Location,
     val presenter: DepartureSummaryPresenter
 ) : Consumer<Throwable> {

@@ -10,7 +10,7 @@ import app.remoteconfig2.TripPlannerOccupancy
 /**
  * Chooses the occupancy badge for the journey using the remote occupancy config.
  */
-class OccupancyConfigConsumer<T>(
+class OccupancyConfigConsumer(
     val journey: Location,
     val presenter: DepartureSummaryPresenter
 ) : Consumer<Optional<TripPlannerOccupancy>> {

@@ -1,0 +1,4 @@
+package app.ui.widgets
+
+/** Action run for a clicked item. */
+typealias ItemAction = (ClickableItem) -> Unit
