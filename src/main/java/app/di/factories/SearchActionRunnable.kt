@@ -17,7 +17,7 @@ class SearchActionRunnable(
         when (marker) {
             0 -> {
                 val viewModel = dependency as GalreTorSearchViewModel
-                val useCase = viewModel.searchConfigUseCaseFactory.create()
+                val useCase = viewModel.searchConfigUseCaseFactory.loadConfig().firstOrError()
                 // The search starts with an empty query, and errors go to SignInResultConsumer
                 // with 1.
                 val searchConsumer = SearchDebounceConsumer(viewModel, "")

@@ -15,9 +15,13 @@ fun HomeBannerCarouselComponent(viewModel: HomeBannerCarouselViewModel) {
     val state by viewModel.state.collectAsState()
     HomeScreenBannerCarousel(
         Modifier.padding(bottom = 16.dp),
-        state.bannersList
-    ) { url, index, promotionId, promotionName ->
-        viewModel.analyticsComponent.logEvent(Bundle().apply {
+        ArrayList(state.bannersList)
+    ) { banner ->
+        val url = banner.url
+        val index = banner.index
+        val promotionId = banner.promotionId
+        val promotionName = banner.promotionName
+        viewModel.analyticsComponent.logFirebaseEvent(Bundle().apply {
             putString("creative_name", "Home Banner")
             // The banner index gives the slot name, so index 2 logs "carousal_2".
             putString("creative_slot", "carousal_%d".format(index))
@@ -34,10 +38,10 @@ fun HomeBannerCarouselComponent(viewModel: HomeBannerCarouselViewModel) {
                     }
                 )
             )
-        }, event = "select_promotion")
+        }, "select_promotion")
 
         // The select_promotion event is logged even when url is null. Navigation happens only when
         // there is a url.
-        url?.let { viewModel.navigationSurface.navigate(it) }
+        url?.let { viewModel.navigationSurface.showDialog(it) }
     }
 }

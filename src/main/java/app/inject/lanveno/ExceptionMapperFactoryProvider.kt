@@ -1,7 +1,7 @@
 package app.inject.lanveno
 
 import app.auth.AuthRepository
-import app.errors.LansaRiaExceptionMapper
+import app.mapper.LansaRiaExceptionMapper
 import app.errors.LansaRiaExceptionMapperFactory
 import javax.inject.Provider
 import dagger.internal.Factory

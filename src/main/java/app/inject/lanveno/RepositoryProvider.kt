@@ -1,7 +1,7 @@
 package app.inject.lanveno
 
 import app.data.repository.RemoteConfigTripRepository
-import app.remoteconfig.FirebaseRemoteConfigComponent
+import app.remoteconfig4.RemoteConfigComponent as FirebaseRemoteConfigComponent
 import com.google.gson.Gson
 import javax.inject.Provider
 import dagger.internal.Factory

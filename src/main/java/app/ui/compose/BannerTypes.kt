@@ -20,6 +20,10 @@ enum class BannerShape {
     NONE,
     INTERNAL,
     EXTERNAL,
+    ;
+
+    /** The content_type value analytics logs for a banner link of this kind. */
+    val analyticsValue: String get() = name.lowercase()
 }
 
 /** Defaults of [RadioButtonGroup]. */
