@@ -159,7 +159,7 @@ public final class StandInData {
         // A card the customer holds but has not added to the account yet.
         d.card(new Card("3085220055555553", "5555", null, "ACTIVE", 500, 0, 1, "Adult", "2031-01-31")).registered = false;
         LocalDate today = LocalDate.now(ZONE);
-        a.transactions.add(new Transaction(501, today.atTime(8, 5), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
+        a.transactions.add(new Transaction(501, LocalDateTime.now(ZONE).minusHours(1).withSecond(0).withNano(0), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
         a.transactions.add(new Transaction(502, today.minusDays(1).atTime(17, 40), 17, "Market Square, Stand B", 200110, "Riverbend Wharf", 200130, "BUS", -320));
         a.transactions.add(new Transaction(503, today.minusDays(1).atTime(18, 10), 12, "Riverbend Wharf", 200130, "Northpoint Wharf", 200310, "FERRY", -650));
         a.transactions.add(new Transaction(504, today.minusDays(3).atTime(9, 15), 0, "Top up", 0, "", 0, "TOPUP", 2000));

@@ -283,9 +283,9 @@ public final class AppComponent {
         this.busRouteRepositoryProvider = single(() -> new app.dallalix.DallaLixBusSearchRepository(dallaLixInfoApiClientProvider.get()));
         this.tripSearchApiProvider = busRouteRepositoryProvider;
         this.analyticsTrackerProvider = analyticsComponentProvider;
-        this.galreTorRepositoryFactory = galreTorRepositoryProvider;
         this.tripPlannerFactory = tripPlannerProvider;
         this.galreTorRepositoryProvider = single(() -> new galretor.repository.GalreTorRepositoryImpl(dallaLixInfoApiClientProvider.get(), notificationApiProvider.get()));
+        this.galreTorRepositoryFactory = galreTorRepositoryProvider;
     }
 
     public android.content.Context context() {
@@ -334,6 +334,10 @@ public final class AppComponent {
 
     public AppServices appServices() {
         return appServicesProvider.get();
+    }
+
+    public au.com.calvelix.travel.widget.galretor.GalreTorWidgetController galreTorWidgetController() {
+        return new au.com.calvelix.travel.widget.galretor.GalreTorWidgetController(appServices());
     }
 
     public AppServices getAppServices() {

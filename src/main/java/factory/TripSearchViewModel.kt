@@ -18,6 +18,10 @@ class TripSearchViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
+    /** The navigator and analytics the saved-trips carousel uses (the constructor's homeRouter and analyticsComponent). */
+    val router: GalreTorNavigator get() = homeRouter
+    val analytics: AnalyticsComponent get() = analyticsComponent
     /**
      * Public and mutable so MigrationCheckConsumer can write it; observers read uiState instead.
      */

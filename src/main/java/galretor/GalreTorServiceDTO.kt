@@ -18,4 +18,4 @@ data class GalreTorServiceDTO(
     val departureTime: Long?,
     val bestDepartureTime: Long?,
     val countdown: String
-)
+) : java.io.Serializable

@@ -53,7 +53,8 @@ import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.widget.galretor.GalreTorWidgetRefreshAction
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity
-import lists.DepartureList
+import kotlinx.collections.immutable.ImmutableList as DepartureList
+import galretor.GalreTorServiceDTO as DepartingServiceForWidgetDTO
 import logging.AppLogger
 import app.ui.theme.AppColors
 

@@ -1,8 +1,17 @@
 package injection
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Bundle
+import app.analytics.EventTracker
+import app.coroutines.DispatcherProvider
+import app.remoteconfig4.RemoteConfigComponent
+import app.remoteconfig4.RemoteConfigHolder
+import app.strings.ResourceStrings
+import app.strings.StringFormatter
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.view.accessibility.AccessibilityManager
 import app.launcher.BeepStabilityMarker
 import app.launcher.EncryptedPreferencesProvider
@@ -50,6 +59,28 @@ class AppInjectorImpl(
 
     override fun getApplication(): Application = application
 
+    // The activity in front: set when one resumes, cleared when it pauses. Held weakly so a
+    // finished activity is not kept alive.
+    private var resumedActivity: java.lang.ref.WeakReference<Activity>? = null
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: android.os.Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) {
+                resumedActivity = java.lang.ref.WeakReference(activity)
+            }
+            override fun onActivityPaused(activity: Activity) {
+                if (resumedActivity?.get() === activity) resumedActivity = null
+            }
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: android.os.Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+
+    override fun getActivity(): Activity? = resumedActivity?.get()
+
     override fun getFeatureFlags(): FeatureFlags = lazyFeatureFlags
 
     override fun getSharedPreferences(): SharedPreferences = lazySharedPreferences
@@ -60,4 +91,27 @@ class AppInjectorImpl(
     override fun gson(): Gson = gson
 
     override fun okHttpClient(): OkHttpClient = okHttpClient
+
+    private val remoteConfigComponent: RemoteConfigComponent by lazy { RemoteConfigHolder() }
+
+    private val dispatcherProvider: DispatcherProvider by lazy { object : DispatcherProvider {} }
+
+    // Each event goes to Firebase Analytics with its attributes as string parameters.
+    private val eventTracker: EventTracker by lazy {
+        EventTracker { event, attributes ->
+            val params = Bundle()
+            attributes.forEach { (key, value) -> params.putString(key, value) }
+            FirebaseAnalytics.getInstance(application).logEvent(event, params)
+        }
+    }
+
+    override fun viewModelDependency(): EventTracker = eventTracker
+
+    override fun settings(): DispatcherProvider = dispatcherProvider
+
+    override fun firebaseRemoteConfigComponent(): RemoteConfigComponent = remoteConfigComponent
+
+    override fun exceptionMapper(): StringFormatter = ResourceStrings(application)
+
+    override fun repositoryDependency(): SharedPreferences = getSharedPreferences()
 }

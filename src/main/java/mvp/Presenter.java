@@ -57,6 +57,23 @@ public interface Presenter {
     default void saveState(Bundle outState) {
     }
 
+    /**
+     * Runs the creation callbacks of a presenter whose host has just created its views: onCreate
+     * gets the screen's arguments (intent extras or fragment arguments), restoreState the saved state.
+     */
+    static void dispatchCreate(Presenter presenter, Bundle savedInstanceState, Bundle arguments) {
+        presenter.onCreate(arguments);
+        presenter.onCreate();
+        if (savedInstanceState != null) {
+            presenter.restoreState(savedInstanceState);
+        }
+        presenter.bind();
+        presenter.initView();
+        presenter.initialise();
+        presenter.start();
+        presenter.onViewReady();
+    }
+
     /** Runs the creation callbacks of a presenter whose host has just created its views. */
     static void dispatchCreate(Presenter presenter, Bundle savedInstanceState) {
         presenter.onCreate(savedInstanceState);

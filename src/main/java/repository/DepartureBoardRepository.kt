@@ -71,6 +71,9 @@ interface DepartureBoardRepository {
 
     fun saveBaseDateTime(dateTime: DateTime)
 
+    /** Times the service details hint row was asked for; each call counts one showing. */
+    fun hintShownCount(): Int
+
     /** Forgets everything kept for the board that was shown. */
     fun clear()
 

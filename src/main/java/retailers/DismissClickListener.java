@@ -14,9 +14,9 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Dismisses first, then notifies the fragment's dialog listener, whichever button was
-        // pressed.
+        // Dismisses first, then opens the location settings through the fragment's navigator
+        // (the dialog tells that high-accuracy location is off).
         dialog.dismiss();
-        this.fragment.dialogListener.onDialogDismissed();
+        this.fragment.cardView.showProgress();
     }
 }

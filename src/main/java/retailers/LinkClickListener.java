@@ -5,7 +5,7 @@ import android.view.View;
 import au.com.calvelix.travel.application.presentation.help.retailers.RetailersFragment;
 
 /**
- * Every click opens the url given at construction through the fragment's presenter.
+ * Every click opens the dialer with the phone number given at construction filled in.
  */
 public final class LinkClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.presenter.locationService.open(this.url);
+        this.fragment.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.fromParts("tel", this.url, null)));
     }
 }

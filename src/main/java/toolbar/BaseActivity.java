@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // After the subclass's onCreate, so the presenter sees everything it set up.
         Presenter presenter = getPresenter();
         if (presenter != null) {
-            Presenter.dispatchCreate(presenter, savedInstanceState);
+            Presenter.dispatchCreate(presenter, savedInstanceState, getIntent().getExtras());
         }
     }
 

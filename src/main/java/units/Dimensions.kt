@@ -6,4 +6,5 @@ import app.util.DimensionUtils
 fun Int.dpToPx(): Int = DimensionUtils.dpToPx(this)
 
 /** [dp] in screen pixels, at the display's density. */
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = DimensionUtils.dpToPx(dp)

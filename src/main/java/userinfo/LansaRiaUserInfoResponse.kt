@@ -58,13 +58,16 @@ data class LansaRiaUserInfoResponse(
         }
 
         return LansaRiaUserProfile(
-                id = profileId,
+                profileId = profileId,
                 accountId = accountId,
                 enrolmentId = ctpEnrolmentId,
-                nameUpdated = nameUpdated,
+                hasFirstNameAndLastName = nameUpdated,
                 firstName = firstName,
                 lastName = lastName,
-                odtcEnrolmentId = odtcEnrolmentId,
+                onDemandEnrolmentId = odtcEnrolmentId,
+                username = null,
+                email = null,
+                phoneNumber = null,
         )
     }
 }

@@ -1,7 +1,7 @@
 package account.api
 
 import retrofit2.http.PATCH
-import au.com.calvelix.travel.application.data.api.lantero.model.UserInfoResponse as UserInfoResponse2
+import userinfo.LansaRiaUserInfoResponse as UserInfoResponse2
 import app.marketing.response.OptInLansaRiaMarketingResponse as OptInMarketingResponse
 import app.marketing.response.OptOutLansaRiaMarketingResponse as OptOutMarketingResponse
 import retrofit2.http.GET

@@ -18,7 +18,7 @@ class MultiActionClickListener(val target: BaseActivity, val property: Int) : Vi
             0 -> {
                 val activity = target as CpcRegistrationPersonalDetailsActivity
                 val passwordInput = activity.binding.cpcRegistrationPersonalDetailsEditPassword
-                val presenter = activity.getPresenter()
+                val presenter = activity.presenter
                 // Read once at click time, so the branch below reflects the state before any
                 // change.
                 val isPasswordHidden = passwordInput.transformationMethod is PasswordTransformationMethod
@@ -42,8 +42,8 @@ class MultiActionClickListener(val target: BaseActivity, val property: Int) : Vi
             }
             else -> {
                 val activity = target as MainActivity
-                activity.analyticsComponent.trackStartupDialogClosed()
-                activity.requirePresenter().view.hideStartupDialog()
+                activity.injectedComponent.trackStartupDialogClosed()
+                activity.presenter.view.hideStartupDialog()
             }
         }
     }

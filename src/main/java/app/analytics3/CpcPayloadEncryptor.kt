@@ -16,7 +16,7 @@ import jwk.Jwk
 import jwx.Defaults
 import jwx.Headers
 import lang.ByteUtil
-import lang.CryptoException
+import app.crypto.errors.CryptoException
 import lang.InvalidAlgorithmException
 import lang.InvalidKeyLengthException
 import lang.StringUtil

@@ -215,4 +215,9 @@ public final class ErrorPresenter implements ErrorReporter {
             snackbars.add(snackbar);
         }
     }
+
+    /** Same as reportError, under the name the add-card screen's callbacks use. */
+    public void handleError(Throwable throwable, @Nullable Runnable retry) {
+        reportError(throwable, retry);
+    }
 }

@@ -16,7 +16,7 @@ import toolbar.BaseActivity;
 import app.ui.LoadingView;
 import widgets.DefaultLoadingView;
 
-public final class LoadingOverlay implements LocationTracker {
+public final class LoadingOverlay implements LocationTracker, contracts.ProgressIndicator {
 
     public final BaseActivity activity;
     public final LoadingView overlayHelper;
@@ -129,4 +129,29 @@ public final class LoadingOverlay implements LocationTracker {
         loading = true;
     }
 
+    /** Whether the blocking overlay is up, as isTracking() reports it. */
+    public boolean isShowing() {
+        return loading;
+    }
+
+    /** Takes the loading indicator down again once a request has finished; same as {@link #startTracking()}. */
+    public void stopLoadingSpinner() {
+        startTracking();
+    }
+
+    /** As a progress indicator: show puts the blocking overlay up, hide takes it down. */
+    @Override
+    public void show() {
+        showOverlay();
+    }
+
+    @Override
+    public void hide() {
+        startTracking();
+    }
+
+    /** Takes the overlay and the progress view down, as startTracking does. */
+    public void clear() {
+        startTracking();
+    }
 }

@@ -104,6 +104,13 @@ class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
             .setPositiveButton(R.string.dialog_positive_button, null).show()
     }
 
+    /** A titled message dialog. */
+    fun showMessage(title: CharSequence?, message: CharSequence) = showDialog(title, message)
+
+    /** Asks to confirm: [actionText] runs [action], cancel closes the dialog. */
+    fun showConfirmation(@StringRes title: Int, @StringRes message: Int, @StringRes actionText: Int, action: Runnable) =
+        showRetryDialog(title, message, actionText, action)
+
     override fun showMessage(message: CharSequence) {
         showSnackbar(message, Snackbar.LENGTH_SHORT, NoOpUnitAction)
     }

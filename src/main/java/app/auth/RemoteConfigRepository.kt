@@ -42,11 +42,11 @@ class RemoteConfigRepository(
 		)
 		// A missing config, services or odtc entry yields null here, and every TripConfig field
 		// below then falls back.
-		val tripConfig = serviceConfig?.services?.odtc
+		val tripConfig = serviceConfig?.services?.odtcService
 		
 		// Only operators gets a default; polling frequency and both URLs stay null when absent.
 		return TripConfig(
-			pollingFrequencyInSeconds = tripConfig?.pollingTimeInSecs,
+			pollingTime = tripConfig?.pollingTimeInSecs,
 			loginUrl = tripConfig?.loginUrl,
 			signupUrl = tripConfig?.signupUrl,
 			operators = tripConfig?.operators?.map { it.toDomain() } ?: emptyList()

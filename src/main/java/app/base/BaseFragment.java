@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Presenter presenter = getPresenter();
         if (presenter != null) {
-            Presenter.dispatchCreate(presenter, savedInstanceState);
+            Presenter.dispatchCreate(presenter, savedInstanceState, getArguments());
         }
     }
 

@@ -26,7 +26,7 @@ class DeferredWriteTask(
             }
 
             else -> (owner as ConfigCache).let { cache ->
-                (payload as com.google.firebase.remoteconfig.internal.b_2).let { serialized ->
+                (payload as com.google.firebase.remoteconfig.internal.ConfigContainer).let { serialized ->
                     val storage = cache.storage
                     // Locked on storage so writes made through this task never interleave.
                     synchronized(storage) {

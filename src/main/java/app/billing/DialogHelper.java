@@ -47,4 +47,9 @@ public final class DialogHelper {
             return kotlin.Unit.INSTANCE;
         }).subscribeOn(Schedulers.io());
     }
+
+    /** The app services the "deep link to the new registration" switch is read from (remote config). */
+    public AppServices getDeeplinkToNewRegistration() {
+        return appServices;
+    }
 }

@@ -17,6 +17,9 @@ class OpalAccountService
 {
     val accountRepo: AuthRepository get() = opalAccountRepository
 
+    /** The account repository the forgot-password requests go to. */
+    val api: AuthRepository get() = opalAccountRepository
+
     fun syncAccount(): io.reactivex.rxjava3.core.Observable<Unit> {
         return io.reactivex.rxjava3.core.Observable.fromCallable(ClearAccountTask(opalAccountRepository))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

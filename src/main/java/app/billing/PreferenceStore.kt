@@ -15,4 +15,12 @@ class PreferenceStore(@JvmField val store: KeyValueStore) {
 
     fun observeLong(value: Long, key: String): Observable<Unit> =
         Observable.fromCallable { store.putLong2(value, key) }
+
+    /** The reset-password screen's names for the same store and writes. */
+    val storage: KeyValueStore
+        get() = store
+
+    fun saveAttempts(value: Int, key: String): Observable<Unit> = observeInt(value, key)
+
+    fun saveTimestamp(value: Long, key: String): Observable<Unit> = observeLong(value, key)
 }

@@ -24,6 +24,11 @@ public final class RouteSearchSource {
         this.locationRepository = locationRepository;
     }
 
+    /** The card repository (locationRepository). */
+    public final LorvaRioRepository getCardRepository() {
+        return this.locationRepository;
+    }
+
     /**
      * A new IsCardLinkedCheckTask is created per call, so each result stays bound to the query
      * passed here.
@@ -45,5 +50,25 @@ public final class RouteSearchSource {
      */
     public final usecase.OpalCardUseCaseFactory.SelectCardUseCase linkCard(@Nullable String cardNumber) {
         return new usecase.OpalCardUseCaseFactory.SelectCardUseCase(this.locationRepository, cardNumber);
+    }
+
+    /** The account repository under the name the add-card screen reads it by. */
+    public final AuthRepository getProfileRepository() {
+        return searchService;
+    }
+
+    /** The card repository under the name the block-card screen reads it by. */
+    public final LorvaRioRepository getRepository() {
+        return locationRepository;
+    }
+
+    /** The account repository under the name the registration screen reads it by. */
+    public final AuthRepository getAuthRepository() {
+        return searchService;
+    }
+
+    /** The card repository under the name the registration screen reads it by. */
+    public final LorvaRioRepository getLorvaRioRepository() {
+        return locationRepository;
     }
 }

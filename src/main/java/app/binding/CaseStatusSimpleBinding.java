@@ -38,4 +38,10 @@ public final class CaseStatusSimpleBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** The item's root layout (rootView). */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

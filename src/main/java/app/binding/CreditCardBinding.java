@@ -20,12 +20,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.format.CurrencyFormat;
 import app.functional.CardMappingKt;
 import app.presentation.listeners.ConfirmTopUpViewModel;
-import app.presentation.listeners.TopUpErrorAction;
-import app.presentation.listeners.TopUpRefreshAction;
-import app.presentation.listeners.TopUpSuccessAction;
+import app.presentation.listeners.ResetTitleRunnable;
+import app.presentation.listeners.RefreshRunnable;
+import app.presentation.listeners.DispatchRunnable;
 import text.SpokenText;
 import app.ui.ResourceProvider;
-import app.util.StateChecks;
+import com.google.common.base.Preconditions;
 
 import au.com.calvelix.travel.application.domain.models.CreditCard;
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
@@ -350,7 +350,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
       // Precondition: item.lorvaRio must be set whenever a non-null item is bound with these bits
       // dirty.
       if ((dirtyFlags & 0x800aL) != 0 && item != null) {
-        StateChecks.checkState(item.lorvaRio != null, "setLorvaRio() has not been called");
+        Preconditions.checkState(item.lorvaRio != null, "setLorvaRio() has not been called");
         int labelResId = CardMappingKt.toLabelResId(item.lorvaRio.cardType);
         cardTypeText = item.resources.getText(labelResId);
       } else {
@@ -454,7 +454,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         progressVisibility = 0;
       }
       if ((dirtyFlags & 0x8006L) != 0 && item != null) {
-        StateChecks.checkState(item.lorvaRio != null, "setLorvaRio() has not been called");
+        Preconditions.checkState(item.lorvaRio != null, "setLorvaRio() has not been called");
         displayName = item.lorvaRio.getDisplayName();
       } else {
         displayName = null;
@@ -471,11 +471,11 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
       } else {
         expiryDescription = null;
       }
-      // Shown only when auto top-up is on and neither blocked flag is set. Otherwise the divider
+      // Shown only when auto top-up is on, not yet set for this card and the card is not the default. Otherwise the divider
       // and footer are GONE.
       long footerFlags = dirtyFlags & 0x8042L;
       if (footerFlags != 0) {
-        boolean showFooter = item != null && item.elmeLinEnabled && !item.blocked && !item.cardBlocked;
+        boolean showFooter = item != null && item.elmeLinEnabled && !item.isElmeLin && !item.isSameCard;
         if (footerFlags != 0) {
           dirtyFlags |= showFooter ? 0x80000L : 0x40000L;
         }
@@ -560,7 +560,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
           if (lorvaRio == null) {
             balanceAmount = "";
           } else {
-            BigDecimal updatedBalance = CurrencyFormat.centsToDecimal(lorvaRio.dollars + lorvaRio.cents).add(item.amount);
+            BigDecimal updatedBalance = CurrencyFormat.centsToDecimal(lorvaRio.balance + lorvaRio.pendingBalance).add(item.amount);
             balanceAmount = CurrencyFormat.amountFormat.format(updatedBalance);
           }
         } else {
@@ -690,22 +690,22 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
     @Override
     public void onClick(View v) {
       ConfirmTopUpViewModel viewModel = this.viewModel;
-      StateChecks.checkState(viewModel.lorvaRio != null, "setLorvaRio() has not been called");
+      Preconditions.checkState(viewModel.lorvaRio != null, "setLorvaRio() has not been called");
       LorvaRio lorvaRio = viewModel.lorvaRio;
       CreditCard creditCard = viewModel.creditCard;
       BigDecimal amount = viewModel.amount;
-      boolean confirmed = viewModel.confirmed;
+      boolean confirmed = viewModel.needToLinkCreditCard;
       boolean selected = viewModel.selected;
       boolean secondary = viewModel.secondary;
-      // Counts as unblocked only when neither the view model nor the card is blocked.
-      boolean unblocked = !viewModel.blocked && !lorvaRio.blocked;
-      TopUpSuccessAction successAction = new TopUpSuccessAction(viewModel, 0);
-      TopUpErrorAction errorAction = new TopUpErrorAction(viewModel);
-      TopUpRefreshAction refreshAction = new TopUpRefreshAction(viewModel);
-      // preparePayment must run before submit, because submit uses the state passed in here.
-      viewModel.paymentHandler.preparePayment(lorvaRio, creditCard, amount, confirmed, selected,
+      // Counts as unblocked only when auto top-up is not yet set and the card is enabled.
+      boolean unblocked = !viewModel.isElmeLin && lorvaRio.isEnabled;
+      DispatchRunnable successAction = new DispatchRunnable(viewModel, 0);
+      ResetTitleRunnable errorAction = new ResetTitleRunnable(viewModel);
+      RefreshRunnable refreshAction = new RefreshRunnable(viewModel);
+      // configure must run before startPayment, because startPayment uses the state passed in here.
+      viewModel.disposables.configure(lorvaRio, creditCard, amount, confirmed, selected,
           secondary, unblocked, successAction, errorAction, refreshAction);
-      viewModel.paymentHandler.submit();
+      viewModel.disposables.startPayment();
     }
   }
 }

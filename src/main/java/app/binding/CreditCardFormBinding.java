@@ -25,10 +25,10 @@ import au.com.calvelix.travel.application.presentation.account.billing.DisabledC
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import events.CardSaveRequest;
+import app.format.ObservablePair;
 import app.topup.card.CardTopUpViewModel;
 import app.topup.card.MaskedPasswordTransformation;
-import util.Checks;
+import com.google.common.base.Preconditions;
 
 public final class CreditCardFormBinding extends ContextMenuFormBinding {
    @Nullable
@@ -421,7 +421,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             expiryFocusListener = null;
          }
          if ((dirtyFlags & 0x88800L) != 0L && viewModel != null) {
-            cvvFieldText = viewModel.cvvField.text;
+            cvvFieldText = viewModel.nameField.value;
          } else {
             cvvFieldText = null;
          }
@@ -487,7 +487,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             boolean submitShown;
             // Submit stays visible except in mode 1 once completed. With no view model it is
             // hidden.
-            if (viewModel != null && (viewModel.mode != 1 || !viewModel.completed)) {
+            if (viewModel != null && (viewModel.mode != 1 || !viewModel.autoFill)) {
                submitShown = true;
             } else {
                submitShown = false;
@@ -536,7 +536,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             cvvTextValue = null;
          }
          if ((dirtyFlags & 0x84800L) != 0L && viewModel != null) {
-            expiryText = viewModel.expiryField.text;
+            expiryText = viewModel.cvvField.value;
          } else {
             expiryText = null;
          }
@@ -617,7 +617,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          } else {
             cvvLengthValue = 0;
          }
-         nameText = (dirtyFlags & 0x81800L) != 0L && viewModel != null ? viewModel.nameField.text : null;
+         nameText = (dirtyFlags & 0x81800L) != 0L && viewModel != null ? viewModel.expiryField.value : null;
          long noticeFlags = dirtyFlags & 0x80a00L;
          if (noticeFlags != 0L) {
             ObservableBoolean cardNumberValid;
@@ -670,7 +670,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             if (viewModel != null) {
                int mode = viewModel.mode;
                if (mode == 1) {
-                  statusShown = viewModel.completed;
+                  statusShown = viewModel.autoFill;
                } else if (mode == 3) {
                   statusShown = viewModel.saveCard;
                } else if (mode == 4) {
@@ -693,7 +693,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             statusVisibility = 0;
          }
          if ((dirtyFlags & 0x82800L) != 0L && viewModel != null) {
-            numberText = viewModel.numberField.text;
+            numberText = viewModel.cardNumberField.value;
          } else {
             numberText = null;
          }
@@ -915,7 +915,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          // The flag is set before the field so that the expiry text watcher sees the current
          // focus.
          viewModel.expiryFocused = hasFocus;
-         viewModel.expiryField.setFocused(hasFocus);
+         viewModel.cvvField.onFocusChanged(hasFocus);
       }
    }
 
@@ -927,16 +927,16 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          CardTopUpViewModel viewModel = this.value;
          // While suppressTextChanges is set the edit is ignored completely: the field text is not
          // copied and validate() does not run.
-         if (!viewModel.suppressTextChanges) {
-            viewModel.expiryField.setText(text);
-            viewModel.onExpiryChanged(text);
+         if (!viewModel.rebinding) {
+            viewModel.cvvField.setValue(text);
+            viewModel.parseExpiry(text);
             // expiryFocused is kept by ExpiryFocusListenerImpl. Errors and state refresh only
             // while the field has focus, but validate() runs on every accepted edit.
             if (viewModel.expiryFocused) {
                viewModel.refreshErrors();
                viewModel.refreshState();
             }
-            viewModel.validate();
+            viewModel.updateSubmitEnabled();
          }
       }
    }
@@ -953,7 +953,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             viewModel.refreshErrors();
             viewModel.refreshState();
          }
-         viewModel.nameField.setFocused(hasFocus);
+         viewModel.expiryField.onFocusChanged(hasFocus);
       }
    }
 
@@ -965,9 +965,9 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          CardTopUpViewModel viewModel = this.value;
          // Edits are ignored while suppressTextChanges is set. Otherwise the name field is updated
          // and the whole form revalidated, with no focus-dependent refresh.
-         if (!viewModel.suppressTextChanges) {
-            viewModel.nameField.setText(text);
-            viewModel.validate();
+         if (!viewModel.rebinding) {
+            viewModel.expiryField.setValue(text);
+            viewModel.updateSubmitEnabled();
          }
       }
    }
@@ -981,7 +981,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          // The flag is set before the field so that the number text watcher sees the current
          // focus.
          viewModel.numberFocused = hasFocus;
-         viewModel.numberField.setFocused(hasFocus);
+         viewModel.cardNumberField.onFocusChanged(hasFocus);
       }
    }
 
@@ -991,15 +991,15 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
       @Override
       public final void onTextChanged(CharSequence text, int start, int before, int count) {
          CardTopUpViewModel viewModel = this.value;
-         if (!viewModel.suppressTextChanges) {
-            viewModel.numberField.setText(text);
+         if (!viewModel.rebinding) {
+            viewModel.cardNumberField.setValue(text);
             // numberFocused is kept by NumberFocusListenerImpl. The same rule as for expiry
             // applies: refresh only while focused, validate on every accepted edit.
             if (viewModel.numberFocused) {
                viewModel.refreshErrors();
                viewModel.refreshState();
             }
-            viewModel.validate();
+            viewModel.updateSubmitEnabled();
          }
       }
    }
@@ -1009,8 +1009,8 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
 
       @Override
       public final void onClick(View view) {
-         // The click only fires refreshEvent; observers of that event do the actual work.
-         this.value.refreshEvent.notifyChange();
+         // The click only fires formValidator; observers of that event do the actual work.
+         this.value.getFormValidator().notifyChange();
       }
    }
 
@@ -1021,42 +1021,42 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
       public final void onClick(View view) {
          CardTopUpViewModel viewModel = this.value;
          // An invalid form only disables submit; no event, submit or result follows.
-         boolean valid = viewModel.formValidator.isValid();
+         boolean valid = viewModel.getValidationRules().allValid();
          if (!valid) {
             viewModel.submitEnabled.set(false);
          } else {
-            // Modes 1 and 4 go straight to submit(). Mode 3 posts saveCardEvent with the built
+            // Modes 1 and 4 go straight to submit(). Mode 3 posts cardResults with the built
             // card and the current saveCard choice. Any other mode submits when saveCard is set,
             // and otherwise hands the card back through resultListener under the "credit_card"
             // extra.
             int mode = viewModel.mode;
             if (mode != 1) {
                if (mode == 3) {
-                  CreditCard card = viewModel.createCreditCard();
+                  CreditCard card = viewModel.buildCreditCard();
                   Boolean saveCard = viewModel.saveCard;
-                  CardSaveRequest request = viewModel.saveCardEvent;
-                  request.card = card;
-                  request.save = saveCard;
+                  ObservablePair request = viewModel.getCardResults();
+                  request.first = card;
+                  request.second = saveCard;
                   request.notifyChange();
                   return;
                }
                if (mode != 4) {
                   if (viewModel.saveCard) {
-                     viewModel.submit();
+                     viewModel.submitPayment();
                      return;
                   }
                   // Both account and paymentMethod are checked before the card is built and
                   // returned.
-                  Checks.checkState(viewModel.account != null);
-                  Checks.checkState(viewModel.paymentMethod != null);
-                  CreditCard card = viewModel.createCreditCard();
+                  Preconditions.checkState(viewModel.getLorvaRio() != null);
+                  Preconditions.checkState(viewModel.getTopUpAmount() != null);
+                  CreditCard card = viewModel.buildCreditCard();
                   Intent intent = new Intent();
                   intent.putExtra("credit_card", card);
                   viewModel.resultListener.onResult(intent);
                   return;
                }
             }
-            viewModel.submit();
+            viewModel.submitPayment();
          }
       }
    }
@@ -1085,7 +1085,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             viewModel.refreshState();
             viewModel.refreshErrors();
          }
-         viewModel.cvvField.setFocused(hasFocus);
+         viewModel.nameField.onFocusChanged(hasFocus);
       }
    }
 
@@ -1097,9 +1097,9 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          CardTopUpViewModel viewModel = this.value;
          // Edits are ignored while suppressTextChanges is set. Otherwise the CVV field is updated
          // and the whole form revalidated, with no focus-dependent refresh.
-         if (!viewModel.suppressTextChanges) {
-            viewModel.cvvField.setText(text);
-            viewModel.validate();
+         if (!viewModel.rebinding) {
+            viewModel.nameField.setValue(text);
+            viewModel.updateSubmitEnabled();
          }
       }
    }

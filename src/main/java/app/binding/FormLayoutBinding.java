@@ -141,4 +141,42 @@ public final class FormLayoutBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    // The card form's fields under the names the top-up screen uses for them (as CardFormFragment
+    // wires them: phone = serial number, name = CSC, email = card nickname).
+    @NonNull
+    public TextInputEditText getSerialNumberInput() {
+        return phoneInput;
+    }
+
+    @NonNull
+    public TextInputEditText getCscInput() {
+        return nameInput;
+    }
+
+    @NonNull
+    public TextInputEditText getCardNameInput() {
+        return emailInput;
+    }
+
+    @NonNull
+    public TextInputLayout getSerialNumberLayout() {
+        return phoneLayout;
+    }
+
+    @NonNull
+    public TextInputLayout getCscLayout() {
+        return nameLayout;
+    }
+
+    @NonNull
+    public TextInputLayout getCardNameLayout() {
+        return emailLayout;
+    }
+
+    /** The form's action button beside the inputs (help_button). */
+    @NonNull
+    public ImageButton getScanCardButton() {
+        return helpButton;
+    }
 }

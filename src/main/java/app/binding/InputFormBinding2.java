@@ -1,15 +1,21 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import au.com.calvelix.travel.R;
 
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView;
 
@@ -127,5 +133,142 @@ public final class InputFormBinding2 implements ViewBinding {
   public View getRoot() {
     // The root is the NestedScrollView, so this is the view to attach when showing the form.
     return scrollView;
+  }
+
+  /** Inflates the registration login form into parent, attaching it when attachToParent is set. */
+  @NonNull
+  public static InputFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.registration_login_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds an inflated registration_login_details form; the root must be its NestedScrollView. */
+  @NonNull
+  public static InputFormBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.registration_login_security_answer;
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstInput == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_username;
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondInput == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_section;
+      View sectionView = ViewBindings.findChildViewById(rootView, id);
+      if (sectionView == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_security_answer_layout;
+      TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstInputLayout == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_username_layout;
+      TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondInputLayout == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_first_row;
+      LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
+      if (firstRow == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_terms_row;
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
+      if (secondRow == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_use_email_check_box;
+      AppCompatCheckBox termsCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (termsCheckBox == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_checkbox_row;
+      LinearLayout checkboxRow = ViewBindings.findChildViewById(rootView, id);
+      if (checkboxRow == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_use_email_label;
+      TextView checkboxLabel = ViewBindings.findChildViewById(rootView, id);
+      if (checkboxLabel == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_opt_in_check_box;
+      CheckBox optInCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (optInCheckBox == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_opt_in_row;
+      LinearLayout optInRow = ViewBindings.findChildViewById(rootView, id);
+      if (optInRow == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_opt_in_label;
+      TextView optInLabel = ViewBindings.findChildViewById(rootView, id);
+      if (optInLabel == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_password;
+      View firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_password_confirmation;
+      View secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_pin;
+      View thirdCard = ViewBindings.findChildViewById(rootView, id);
+      if (thirdCard == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_submit_button;
+      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_terms_of_use_button;
+      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_security_question;
+      SpinnerInputLayoutView spinnerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerLayout == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_privacy_policy_button;
+      Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_terms_check_box;
+      CheckBox notifyCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (notifyCheckBox == null) {
+        break missingId;
+      }
+      id = R.id.registration_login_terms_error;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+      return new InputFormBinding2((NestedScrollView) rootView, firstInput, secondInput,
+          new SpacerBinding(sectionView), firstInputLayout, secondInputLayout, firstRow, secondRow,
+          termsCheckBox, checkboxRow, checkboxLabel, optInCheckBox, optInRow, optInLabel,
+          TextInputFormBinding.bind(firstCard), TextInputFormBinding.bind(secondCard),
+          TextInputFormBinding.bind(thirdCard), primaryButton, secondaryButton, spinnerLayout,
+          tertiaryButton, notifyCheckBox, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -65,4 +65,25 @@ public final class MainScreenBinding implements ViewBinding {
     public View getRoot() {
         return rootLayout;
     }
+
+    /**
+     * Inflates block_card_content into parent (attached when attachToParent) and binds its views.
+     */
+    @NonNull
+    public static MainScreenBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(au.com.calvelix.travel.R.layout.block_card_content, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        LinearLayout toolbar = root.findViewById(au.com.calvelix.travel.R.id.includedToolbar);
+        return new MainScreenBinding((LinearLayout) root,
+                root.findViewById(au.com.calvelix.travel.R.id.actionButton),
+                root.findViewById(au.com.calvelix.travel.R.id.secondaryButton),
+                new DualLayoutBinding(toolbar, toolbar.findViewById(au.com.calvelix.travel.R.id.secondLayout)),
+                DetailRowBinding.bind(root.findViewById(au.com.calvelix.travel.R.id.includedPanel)),
+                root.findViewById(au.com.calvelix.travel.R.id.headerText),
+                root.findViewById(au.com.calvelix.travel.R.id.subtitleText),
+                root.findViewById(au.com.calvelix.travel.R.id.contentLayout));
+    }
 }

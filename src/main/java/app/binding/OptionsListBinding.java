@@ -84,4 +84,55 @@ public final class OptionsListBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+    /** The activate-this-card button of the card options (shown for inactive cards). */
+    @NonNull
+    public Button getButtonActivateThisCard() {
+        return primaryButton;
+    }
+
+    /** The hide-card button of the card options. */
+    @NonNull
+    public Button getButtonHideCard() {
+        return secondaryButton;
+    }
+
+    /** The card number row (rows are in id order: auto top up, block transfer, card number, ...). */
+    @NonNull
+    public OptionsListItemView getLorvaRioOptionsCardNumber() {
+        return thirdOption;
+    }
+
+    /** The card state row. */
+    @NonNull
+    public OptionsListItemView getLorvaRioOptionsStatus() {
+        return seventhOption;
+    }
+
+    /**
+     * options_list is a merge layout, so it is always inflated into parent, which must be a
+     * LinearLayout and becomes the root.
+     */
+    @NonNull
+    public static OptionsListBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            @NonNull android.view.ViewGroup parent, boolean attachToParent) {
+        inflater.inflate(au.com.calvelix.travel.R.layout.options_list, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static OptionsListBinding bind(@NonNull View rootView) {
+        return new OptionsListBinding((LinearLayout) rootView,
+                rootView.findViewById(au.com.calvelix.travel.R.id.button_activate_this_card),
+                rootView.findViewById(au.com.calvelix.travel.R.id.button_hide_card),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_auto_top_up),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_block_transfer),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_card_number),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_last_updated),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_low_balance),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_remove),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_status),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_top_up),
+                rootView.findViewById(au.com.calvelix.travel.R.id.lorva_rio_options_card_type));
+    }
 }

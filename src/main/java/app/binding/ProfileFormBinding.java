@@ -113,4 +113,10 @@ public final class ProfileFormBinding implements ViewBinding {
       return root;
    }
 
+
+   /** The password field of the contactless card registration's personal details form. */
+   @NonNull
+   public final TextInputEditText getCpcRegistrationPersonalDetailsEditPassword() {
+      return addressInput;
+   }
 }

@@ -60,4 +60,21 @@ public final class SearchFormBinding implements ViewBinding {
       return root;
    }
 
+   /** The card nickname input, under the name the registration card details screen uses. */
+   @NonNull
+   public TextInputEditText getLorvaRioNicknameEditText() {
+      return searchInput;
+   }
+
+   /** The layout of the card nickname input, under the name the registration card details screen uses. */
+   @NonNull
+   public TextInputLayout getLorvaRioNicknameInputLayout() {
+      return searchLayout;
+   }
+
+   /** The submit button, under the name the registration card details screen uses. */
+   @NonNull
+   public Button getRegistrationCardDetailsSubmit() {
+      return searchButton;
+   }
 }

@@ -28,4 +28,10 @@ public final class SingleButtonBinding implements ViewBinding {
         // Throws ClassCastException when the view is not a Button.
         return new SingleButtonBinding((Button) view);
     }
+
+    /** The cell's root view, the button itself. */
+    @NonNull
+    public View getRootLayout() {
+        return button;
+    }
 }

@@ -166,8 +166,8 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         this.labelText = (TextView) objectArray[9];
         this.labelText.setTag(null);
 
-        this.balanceAfterSwitcher.setTag(null);
-        this.blockedCardText.setTag(null);
+        this.titleSwitcher.setTag(null);
+        this.subtitleText.setTag(null);
         this.topUpSelector.setTag(null);
 
         setRootTag(root);
@@ -1415,19 +1415,19 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
             if(ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.amountLayout.setContentDescription(balanceDescription);
             }
-            this.balanceAfterSwitcher.setText(balanceAfterText);
+            this.titleSwitcher.setText(balanceAfterText);
         }
         if((dirtyFlags & 0x10044000L) != 0L) {
             this.labelText.setVisibility(labelTextVisibility);
         }
         if((dirtyFlags & 0x10840000L) != 0L) {
-            this.balanceAfterSwitcher.setVisibility(balanceAfterVisibility);
+            this.titleSwitcher.setVisibility(balanceAfterVisibility);
         }
         if((dirtyFlags & 0x10040100L) != 0L) {
-            TextViewBindingAdapter.setText(this.blockedCardText, blockedCardTextValue);
+            TextViewBindingAdapter.setText(this.subtitleText, blockedCardTextValue);
         }
         if((dirtyFlags & 0x10042000L) != 0L) {
-            this.blockedCardText.setVisibility(blockedCardTextVisibility);
+            this.subtitleText.setVisibility(blockedCardTextVisibility);
         }
         if((dirtyFlags & 0x10240000L) != 0L) {
             this.topUpSelector.setItems(topUpAmountItems);
@@ -1456,8 +1456,8 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
 
             TopUpViewModel model = viewModel;
             Checks.checkIndex(index, model.topUpAmounts.size());
-            BigDecimal amount = model.selectedAmount = model.topUpAmounts.get(index);
-            model.balanceAfter = model.currentBalance.add(amount);
+            BigDecimal amount = model.amount = model.topUpAmounts.get(index);
+            model.balanceAfter = model.cardBalance.add(amount);
             model.notifyPropertyChanged(3);
             model.notifyPropertyChanged(4);
         }
@@ -1471,9 +1471,9 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         public final void onClick(final View view) {
 
             TopUpViewModel model = viewModel;
-            LorvaRio lorvaRio = model.lorvaRio;
-            BigDecimal amount = model.selectedAmount;
-            ObservablePair nextEvent = model.nextEvent;
+            LorvaRio lorvaRio = model.selectedCard;
+            BigDecimal amount = model.amount;
+            ObservablePair nextEvent = model.cardBalanceEvent;
             nextEvent.first = lorvaRio;
             nextEvent.second = amount;
             nextEvent.notifyChange();
@@ -1488,7 +1488,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         public final void onClick(final View view) {
 
             TopUpViewModel model = viewModel;
-            model.continueEvent.notifyChange();
+            model.errorEvent.notifyChange();
             model.continueButtonEnabled.set(false);
         }
     }
@@ -1500,7 +1500,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         @Override
         public final void onClick(final View view) {
 
-            viewModel.addCardEvent.notifyChange();
+            viewModel.clearEvent.notifyChange();
         }
     }
 
@@ -1512,29 +1512,29 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         public final void onClick(final View view) {
 
             TopUpViewModel model = viewModel;
-            CreditCard card = model.creditCard;
+            CreditCard card = model.altCreditCard;
             if(card == null) {
                 if(model.paymentOptionsRequired) {
                     model.showPaymentOptions();
                 }
                 else {
-                    LorvaRio lorvaRio = model.lorvaRio;
-                    BigDecimal amount = model.selectedAmount;
+                    LorvaRio lorvaRio = model.selectedCard;
+                    BigDecimal amount = model.amount;
                     String reference = model.paymentReference;
-                    model.navigator.startTopUpPayment(lorvaRio, false, amount, null, false, reference);
+                    model.router.pay(lorvaRio, false, amount, null, false, reference);
                 }
             }
             else if(!model.creditCardEnabled) {
                 model.showPaymentOptions();
             }
             else {
-                LorvaRio lorvaRio = model.lorvaRio;
-                if(lorvaRio.restricted) {
+                LorvaRio lorvaRio = model.selectedCard;
+                if(!lorvaRio.isTopUpAllowed()) {
                     model.showPaymentOptions();
                 }
                 else {
-                    BigDecimal amount = model.selectedAmount;
-                    model.navigator.startTopUpPayment(lorvaRio, false, amount, card, true, null);
+                    BigDecimal amount = model.amount;
+                    model.router.pay(lorvaRio, false, amount, card, true, null);
                 }
             }
         }
@@ -1547,7 +1547,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
         @Override
         public final void onClick(final View view) {
 
-            viewModel.addCardEvent.notifyChange();
+            viewModel.clearEvent.notifyChange();
         }
     }
 }

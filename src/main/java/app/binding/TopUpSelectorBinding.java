@@ -27,7 +27,7 @@ import app.presentation.listeners.RetryRunnable;
 import app.presentation.listeners.TopUpViewModel2;
 import app.ui.ResourceProvider;
 import app.util.codec.HexCodec;
-import app.util.Preconditions;
+import validation.Checks;
 
 import java.math.BigDecimal;
 import java.text.Format;
@@ -107,7 +107,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
 
     private TopUpSelectorBinding(@NonNull View root, @Nullable DataBindingComponent component,
             @NonNull Object[] bindings) {
-        // Slots 11, 14 and 7 become the superclass fields container, refreshFrame and progress.
+        // Slots 11, 14 and 7 become the superclass fields root, container and progress.
         // The casts must match the view types at those slots.
         super(component, root,
                 (LinearLayout) bindings[11],
@@ -115,8 +115,8 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                 (ProgressBar) bindings[7]);
 
         // Each bound view's tag is cleared once it has been looked up.
+        this.root.setTag(null);
         this.container.setTag(null);
-        this.refreshFrame.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
@@ -364,7 +364,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                 if (vmLorvaRio == null) {
                     cardStateText = "";
                 } else {
-                    int labelResId = CardMappingKt.toLabelResId(vmLorvaRio.cardState);
+                    int labelResId = CardMappingKt.toLabelResId(vmLorvaRio.cardType);
                     cardStateText = vm.resources.getText(labelResId);
                 }
             } else {
@@ -375,10 +375,10 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             // SelectionListener receives maps straight back to vm.amounts. An empty list gives an
             // empty array.
             if ((dirty & 0x4220L) != 0 && vm != null) {
-                int len = vm.amounts.size();
+                int len = vm.topUpAmounts.size();
                 topUpSelectorItems = new CharSequence[len];
                 for (int i = 0; i < len; i++) {
-                    BigDecimal value = vm.amounts.get(i);
+                    BigDecimal value = vm.topUpAmounts.get(i);
                     topUpSelectorItems[i] = CurrencyFormat.wholeDollarFormat.format(value);
                 }
             } else {
@@ -387,7 +387,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
 
             // The secondary button text only depends on whether a card is present.
             if ((dirty & 0x6020L) != 0 && vm != null) {
-                CardWithExpiry vmCard = vm.card;
+                CardWithExpiry vmCard = vm.creditCard;
                 ResourceProvider vmResources = vm.resources;
                 if (vmCard == null) {
                     secondaryText = vmResources.getString(2131951913);
@@ -415,10 +415,10 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             // and the result goes to headerView.
             if ((dirty & 0x4420L) != 0 && vm != null) {
                 Object[] footerArgs = new Object[2];
-                BigDecimal vmSelected = vm.selectedAmount;
+                BigDecimal vmSelected = vm.amount;
                 Format currencyFormat = CurrencyFormat.wholeDollarFormat;
                 footerArgs[0] = currencyFormat.format(vmSelected);
-                footerArgs[1] = currencyFormat.format(vm.balance);
+                footerArgs[1] = currencyFormat.format(vm.minBalance);
                 footerText = vm.resources.getString(2131952921, footerArgs);
             } else {
                 footerText = null;
@@ -427,7 +427,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             // With no card the content description is empty. Otherwise the card label's characters
             // go through HexCodec.joinChars before being formatted.
             if ((dirty & 0x4820L) != 0 && vm != null) {
-                CardWithExpiry vmCard = vm.card;
+                CardWithExpiry vmCard = vm.creditCard;
                 if (vmCard == null) {
                     primaryDescription = "";
                 } else {
@@ -486,7 +486,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
 
             // The primary button text is built from the card label, and is empty with no card.
             if ((dirty & 0x5020L) != 0 && vm != null) {
-                CardWithExpiry vmCard = vm.card;
+                CardWithExpiry vmCard = vm.creditCard;
                 if (vmCard == null) {
                     primaryText = "";
                 } else {
@@ -534,7 +534,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             this.progressContainer.setVisibility(contentVisibility);
         }
         if ((dirty & 0x4030L) != 0) {
-            this.refreshFrame.setVisibility(refreshVisibility);
+            this.container.setVisibility(refreshVisibility);
         }
         if ((dirty & 0x4420L) != 0) {
             TextViewBindingAdapter.setText(this.headerView, footerText);
@@ -653,7 +653,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             CharSequence messageText = resources.getText(2131952756);
             CharSequence primaryLabel = resources.getText(2131951917);
             RetryRunnable runnable = new RetryRunnable(vm);
-            vm.cardToggleListener.showConfirm(titleText, messageText, primaryLabel, runnable);
+            vm.dialogPresenter.showActionDialog(titleText, messageText, primaryLabel, runnable);
         }
     }
 
@@ -673,7 +673,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
         @Override
         public void onClick(View widget) {
             // Attached to secondaryButton.
-            viewModel.tripPresenter.submit();
+            viewModel.setUpElmeLin();
         }
     }
 
@@ -687,9 +687,9 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
             int maxIndex;
             TopUpViewModel2 vm;
             vm = viewModel;
-            maxIndex = vm.amounts.size();
-            Preconditions.checkIndex(which, maxIndex);
-            vm.selectedAmount = vm.amounts.get(which);
+            maxIndex = vm.topUpAmounts.size();
+            Checks.checkIndex(which, maxIndex);
+            vm.amount = vm.topUpAmounts.get(which);
             // Property 13 sets dirty bit 0x400, which recomputes the footer text with the new
             // selected amount.
             vm.notifyPropertyChanged(13);

@@ -275,7 +275,7 @@ class CardDetailPresenter @Inject constructor(
             return
         }
 
-        val connectedToSCP = accountUseCases.accountRepository.isAccountLinked()
+        val connectedToSCP = accountUseCases.accountRepo.isSignedIn()
 
         view.getCard()?.let {
             // Button label

@@ -647,6 +647,11 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("card_carousel_prompt", java.util.Collections.emptyMap());
     }
 
+    /** On the feedback mode screen, the Opal service was chosen. */
+    default void trackOpalServiceSelected() {
+        logAnalyticsEvent("feedback_opal_service_selected", java.util.Collections.emptyMap());
+    }
+
     /** The auto top-up prompt was shown on a card's details. */
     default void trackPromptShown() {
         logAnalyticsEvent("auto_top_up_prompt_shown", java.util.Collections.emptyMap());
@@ -1270,5 +1275,121 @@ public interface AnalyticsComponent {
     /** On the no-card registration step, the explore option was chosen. */
     default void trackExploreOpal() {
         logAnalyticsEvent("registration_no_card", java.util.Collections.singletonMap("label", "explore"));
+    }
+
+    /** A screen was viewed; screenName is its untranslated title. */
+    default void trackScreen(@NotNull String screenName) {
+        logScreenView(screenName);
+    }
+
+    /** A button was tapped while the device was online; context names the flow, label the screen. */
+    default void trackOnline(@NotNull String context, @NotNull String label) {
+        logAnalyticsEvent(context, java.util.Collections.singletonMap("online", label));
+    }
+
+    /** A button was tapped while the device was offline. */
+    default void trackOffline(@NotNull String context, @NotNull String label) {
+        logAnalyticsEvent(context, java.util.Collections.singletonMap("offline", label));
+    }
+
+    /** Forgot password: the secret question was fetched. resultState 1 means the card was scanned. */
+    default void trackForgotPasswordSuccess(int resultState) {
+        logAnalyticsEvent("forgot_password_success", java.util.Collections.singletonMap("card_scanned", resultState == 1));
+    }
+
+    /** Forgot password: the secret question could not be fetched. */
+    default void trackForgotPasswordFailure(int resultState) {
+        logAnalyticsEvent("forgot_password_failure", java.util.Collections.singletonMap("card_scanned", resultState == 1));
+    }
+
+    /** Forgotten username: the username was sent. */
+    default void trackUsernameSent(int resultState) {
+        logAnalyticsEvent("forgot_username_sent", java.util.Collections.singletonMap("card_scanned", resultState == 1));
+    }
+
+    /** Forgotten username: no account holds the card. */
+    default void trackUsernameNotFound(int resultState) {
+        logAnalyticsEvent("forgot_username_not_found", java.util.Collections.singletonMap("card_scanned", resultState == 1));
+    }
+
+    /** Forgotten username: the request failed. */
+    default void trackUsernameError(int resultState) {
+        logAnalyticsEvent("forgot_username_error", java.util.Collections.singletonMap("card_scanned", resultState == 1));
+    }
+
+    /** Contactless card account sign-in: "forgot password" was tapped. */
+    default void trackForgotPasswordClicked() {
+        logForgotPasswordTapped();
+    }
+
+    /** The show/hide password toggle of a form was tapped. */
+    default void trackPasswordVisibilityToggled() {
+        logPasswordToggleTapped();
+    }
+
+    /** The start-up dialog of the home screen was closed. */
+    default void trackStartupDialogClosed() {
+        logAnalyticsEvent("startup_dialog_closed", java.util.Collections.emptyMap());
+    }
+
+    /** Contactless card account sign-in: the more-info link of a banner was tapped. */
+    default void trackMoreInfoClicked() {
+        logAnalyticsEvent("cpc_sign_in_more_info", java.util.Collections.emptyMap());
+    }
+
+    /** Analytics event with the given category, labelled with action. */
+    default void logEvent(@NotNull String category, @NotNull String action) {
+        logAnalyticsEvent(category, java.util.Collections.singletonMap("label", action));
+    }
+
+    /** Analytics event with the given category, labelled with action. */
+    default void trackEvent(@NotNull String category, @NotNull String action) {
+        logEvent(category, action);
+    }
+
+    /** Analytics event "nfc_settings_opened": the card scan screen sent the user to the NFC settings. */
+    default void clearPrompt() {
+        logAnalyticsEvent("nfc_settings_opened", java.util.Collections.emptyMap());
+    }
+
+    /** Analytics event "registration" with the screen the registration was started from and the outcome label. */
+    default void trackRegistrationOutcome(@NotNull String startFrom, @NotNull String label) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("start_from", startFrom);
+        extras.put("label", label);
+        logAnalyticsEvent("registration", extras);
+    }
+
+    /** Analytics event "register_successful"; cardType is the type of the card added with the account. */
+    default void trackRegisterSuccessful(@Nullable String cardType) {
+        logAnalyticsEvent("register_successful", java.util.Collections.singletonMap("card_type", cardType));
+    }
+
+    /** Analytics event "register_unsuccessful" labelled "add_card": the account was made but the card was not added. */
+    default void trackRegisterAddCardFailed(@Nullable String cardType) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("card_type", cardType);
+        extras.put("label", "add_card");
+        logAnalyticsEvent("register_unsuccessful", extras);
+    }
+
+    /** Analytics event "register_unsuccessful" labelled "sign_in": the account was made but signing in to it failed. */
+    default void trackRegisterSignInFailed(@Nullable String cardType) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("card_type", cardType);
+        extras.put("label", "sign_in");
+        logAnalyticsEvent("register_unsuccessful", extras);
+    }
+
+    /** Analytics event "register_unsuccessful" labelled "register": the account could not be made. */
+    default void trackRegisterFailed(@Nullable String cardType) {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("card_type", cardType);
+        extras.put("label", "register");
+        logAnalyticsEvent("register_unsuccessful", extras);
+    }
+
+    /** Events are handed on as they are logged and nothing is held back, so there is nothing to send here. */
+    default void flush() {
     }
 }

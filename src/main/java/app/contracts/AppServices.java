@@ -22,4 +22,10 @@ public interface AppServices {
      * A plain long, unlike the object-returning getters above.
      */
     long getSessionStartTime();
+
+    /** The remote config, as getRemoteConfig. */
+    @NotNull
+    default FirebaseRemoteConfig getConfig() {
+        return getRemoteConfig();
+    }
 }

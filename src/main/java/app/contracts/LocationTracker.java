@@ -9,4 +9,9 @@ public interface LocationTracker {
     void showOverlay();
     void showProgress();
     boolean isTracking();
+
+    /** The reverse of startTracking: puts the blocking overlay up again. */
+    default void stopTracking() {
+        showOverlay();
+    }
 }

@@ -38,4 +38,9 @@ public interface ToolbarController {
      */
     @NotNull
     TextView getTitleView();
+
+    /** The title the toolbar shows now. */
+    default CharSequence getTitle() {
+        return getTitleView().getText();
+    }
 }

@@ -1,9 +1,9 @@
 package app.cyrarix
 
 import app.domain.galretor.toGalreTorStop
-import collections.toPersistentSet
+import app.collections.persistent.toPersistentSet
 import logging.AppLogger
-import app.trips.GalreTorWidgetConfig
+import app.trips.GalreTorWidgetConfigDTO as GalreTorWidgetConfig
 import app.cyrarix.TripSearchState.GalreTorState.BusSearchKind
 import au.com.calvelix.travel.application.presentation.newtrip.common.toSearchKind
 
@@ -17,18 +17,21 @@ internal fun Trip.toTripDto(): GalreTorWidgetConfig {
 
     // Endpoints that cannot convert to stops leave empty names and ids rather than failing.
     return GalreTorWidgetConfig(
-        tripUniqueId = "${this.tripDbId}_$timestamp",
-        tripId = this.tripDbId,
-        originStopName = originStop?.stopName ?: "",
-        destinationStopName = destinationStop?.stopName ?: "",
-        originStopId = originStop?.stopId ?: "",
-        destinationStopId = destinationStop?.stopId ?: "",
+        widgetUniqueId = "${this.tripDbId}_$timestamp",
+        tripDbId = this.tripDbId,
+        originStopName = originStop?.name ?: "",
+        destinationStopName = destinationStop?.name ?: "",
+        originId = originStop?.id ?: "",
+        destinationId = destinationStop?.id ?: "",
         transportModes = searchTransportModes.map { mode -> mode.name }.toPersistentSet(),
-        lineIdentifier = when (toSearchKind(toSearchType())) {
+        lineName = when (toSearchType().toSearchKind()) {
             // Indexing assumes at least one line number. An empty list throws here.
             BusSearchKind.BUS_ROUTE -> lineNumbers[0]
             else -> lineDescription ?: ""
         },
-        searchType = toSearchKind(toSearchType()).name
+        searchType = toSearchType().toSearchKind().name
     )
 }
+
+/** The widget configuration of a saved trip (call form of [toTripDto]). */
+internal fun toWidgetConfig(trip: Trip): GalreTorWidgetConfig = trip.toTripDto()

@@ -45,6 +45,11 @@ class OpalTravelDbHelper constructor(
 
     fun openWritable(): SQLiteDatabase = getWritableDatabase(passphrase.value)
 
+    /** The same opens under the names the saved-trip repository uses. */
+    fun readable(): SQLiteDatabase = openReadable()
+
+    fun writable(): SQLiteDatabase = openWritable()
+
     /**
      * Runs on every open, before onCreate or onUpgrade. SQLite turns foreign keys off for each new
      * connection, so the REFERENCES clauses below are enforced only because of this call.

@@ -50,7 +50,7 @@ class AlertsRepository @Inject constructor(
         appStateRepository
             .getEvents()
             .subscribe(
-                Consumer { appState ->
+                Consumer<Any> { appState ->
                     if (appState == AppStateSource.AppVisibility.FOREGROUND && appStateRepository.state == MainTab.HOME) {
                         refresh()
                     }
@@ -94,7 +94,7 @@ class AlertsRepository @Inject constructor(
     @UiThread
     override fun refresh() {
         // A null flag counts as disabled. Clearing the list stops stale banners from showing.
-        if (remoteConfigRepository.isHighPriorityAlertsEnabled() != true) {
+        if (remoteConfigRepository.isSamsHomescreenBannerEnabled() != true) {
             alerts.onNext(emptyList())
             return
         }

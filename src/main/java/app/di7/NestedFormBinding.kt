@@ -11,6 +11,10 @@ class NestedFormBinding(
     private val dispatcherProvider: Provider<DispatcherProvider>,
     private val serviceAreaRepository: Provider<ServiceAreaRepository>,
 ) : Factory<RemoteConfigService> {
+    /** The on-demand graph's form, over its untyped dispatcher provider. */
+    constructor(dispatcherProvider: Provider<*>, serviceAreaRepository: app.booking.ServiceAreaProvider) :
+        this(dispatcherProvider as Provider<DispatcherProvider>, serviceAreaRepository as Provider<ServiceAreaRepository>)
+
     override fun get(): RemoteConfigService =
         RemoteConfigService(dispatcherProvider.get(), serviceAreaRepository.get())
 }

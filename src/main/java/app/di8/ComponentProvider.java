@@ -2,6 +2,11 @@ package app.di8;
 
 import android.os.AsyncTask;
 
+import app.billing.TopUpRepository;
+import app.storage.CardPreferences;
+import au.com.calvelix.travel.application.domain.models.LorvaRio;
+import java.math.BigDecimal;
+
 import app.billing.OpalAccountService;
 import app.billing.BillingManager;
 import billing.CardUseCases;
@@ -106,5 +111,36 @@ public final class ComponentProvider {
         PaymentGateway paymentGateway = appComponent.getPaymentGateway();
         Preconditions.checkNotNull(paymentGateway);
         return new CardUseCases(profileRepository, provideConfig, paymentGateway);
+    }
+
+    /**
+     * The top-up confirmation's data. The default card is the linked card the card repository
+     * keeps in its preferences, the stored balance per card type is the repository's minimum
+     * balance for that type (as CardOverviewService reads it), and the auto top-up setting is the
+     * remote config switch "auto_top_up_enabled".
+     */
+    public final TopUpRepository paymentRepository() {
+        AppComponent appComponent = this.appComponent;
+        final LorvaRioRepository cardRepository = appComponent.getAccountRepository();
+        Preconditions.checkNotNull(cardRepository);
+        final AppServices appServices = appComponent.getAppServices();
+        CardPreferences cardPreferences = new CardPreferences() {
+            @Override
+            public String getDefaultCardNumber() {
+                return cardRepository.getPreferences().getLinkedCardSerialNumber();
+            }
+
+            @Override
+            public BigDecimal getBalance(LorvaRio.CardType cardType) {
+                return cardRepository.getCardFare(cardType);
+            }
+        };
+        TopUpRepository.ElmeLinSettings elmeLinSettings = new TopUpRepository.ElmeLinSettings() {
+            @Override
+            public boolean isEnabled() {
+                return appServices.getRemoteConfig().getBoolean("auto_top_up_enabled");
+            }
+        };
+        return new TopUpRepository(cardPreferences, elmeLinSettings);
     }
 }

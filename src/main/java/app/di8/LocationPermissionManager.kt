@@ -132,6 +132,22 @@ class LocationPermissionManager @Inject constructor(
     }
 
     /**
+     * Call form with the disclosure screen's names: [permissionRationale] and [permissionReason] are the
+     * rationale and denied messages, [requestBackground] asks for background location too (flag permitting).
+     */
+    internal fun requestPermissions(
+        successCallback: () -> Unit,
+        @StringRes permissionRationale: Int,
+        @StringRes permissionReason: Int,
+        requestBackground: Boolean,
+    ) = requestPermissions(
+        onGrantedAction = successCallback,
+        rationaleMessage = permissionRationale,
+        deniedMessage = permissionReason,
+        showRationale = requestBackground,
+    )
+
+    /**
      * Requests pertinent permissions based on the showRationale boolean and the feature flags.
      */
     private fun launchPermissionRequest(

@@ -13,6 +13,12 @@ interface EvriNiaUseCase {
 
     fun setBackgroundDisclosureGranted()
 
+    /** Records that the (foreground) location disclosure was shown and accepted. */
+    fun markDisclosureShown() = setForegroundDisclosureGranted()
+
+    /** Records that the background location disclosure was shown and accepted. */
+    fun markBackgroundDisclosureShown() = setBackgroundDisclosureGranted()
+
     /** The user accepted the (foreground) disclosure. */
     fun hasAcceptedDisclosure(): Boolean = isForegroundDisclosureGranted()
 

@@ -10,4 +10,11 @@ public final class ObservableValue<T1> extends BaseObservable {
         // notifyChange signals all bound properties, not one specific field.
         notifyChange();
     }
+
+    /**
+     * Same as setValue: stores the value and notifies the observers.
+     */
+    public final void post(T1 value) {
+        setValue(value);
+    }
 }

@@ -98,6 +98,11 @@ public final class SydneyDateFormat {
         return newSydneyCalendar.before(calendar);
     }
 
+    /** Same as newSydneyCalendar. */
+    public static Calendar newCalendar() {
+        return newSydneyCalendar();
+    }
+
     public static Calendar newSydneyCalendar() {
         // A fresh Calendar per call, because callers mutate it.
         return Calendar.getInstance(SYDNEY_TIME_ZONE, Locale.US);

@@ -52,12 +52,12 @@ public final class TaskRunnable implements Runnable {
                 HideLoadingRunnable hideLoadingRunnable = new HideLoadingRunnable(topUpViewModel);
                 DismissRunnable dismissRunnable = new DismissRunnable(topUpViewModel);
                 // Card, card details, amount and link flag are read before navigating. The three
-                // callbacks are bound to this view model, and the router closes right after.
-                topUpViewModel.router.navigateToPayment(lorvaRio, creditCard, bigDecimal, z, false, false, false, showLoadingRunnable, hideLoadingRunnable, dismissRunnable);
-                topUpViewModel.router.close();
+                // callbacks are bound to this view model, and the payment starts right after.
+                topUpViewModel.router.configure(lorvaRio, creditCard, bigDecimal, z, false, false, false, showLoadingRunnable, hideLoadingRunnable, dismissRunnable);
+                topUpViewModel.router.startPayment();
                 return;
             default:
-                MaterialTimePicker.o4((MaterialTimePicker) this.target);
+                TimePickerInputReset.reset((MaterialTimePicker) this.target);
                 return;
         }
     }

@@ -44,6 +44,12 @@ fun View.resetAnimated() {
 /**
  * Marks this view as clickable for accessibility services.
  */
+/** Sets [listener] on [view]; the view is clickable only while a listener is set. */
+fun makeClickable(listener: View.OnClickListener?, view: View) {
+    view.setOnClickListener(listener)
+    view.isClickable = listener != null
+}
+
 fun View.makeClickable() = ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
 	override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
 		super.onInitializeAccessibilityNodeInfo(host, info)

@@ -44,7 +44,7 @@ public final class DependencyFactory implements Factory {
                        Provider<ResourceProvider> provider7,
                        Provider<RemoteConfig> provider8) {
         this.repositoryProvider = provider;
-        this.serviceProvider = moduleProvider;
+        this.serviceProvider = (Provider) moduleProvider;
         this.storeProvider = provider2;
         this.configProvider = provider3;
         this.clockProvider = provider4;

@@ -11,7 +11,7 @@ public final class DismissOnClickListener implements DialogInterface.OnClickList
     */
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int state = MainActivity.NONE;
+      int state = 0;
       dialog.dismiss();
    }
 }

@@ -25,6 +25,12 @@ data class FromToSavedLocationEntity(
   val searchTypeValue
     get() = searchType ?: BusSearchKind.NON_BUS.value
 
+  /** The same search kind, for the callers that ask for it as a call. */
+  fun searchTypeValue(): Int = searchTypeValue
+
+  /** The saved trip this row stands for; see [model]. */
+  fun toModel(): Trip2 = model
+
   /**
    * Rebuilt on every read; duplicate mode ids collapse into one set entry.
    */

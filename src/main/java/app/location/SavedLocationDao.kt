@@ -11,6 +11,17 @@ import net.sqlcipher.database.SQLiteDatabase
 @Instrumented
 class SavedLocationDao @Inject constructor(val dbHelper: OpalTravelDbHelper) {
 
+  /** The helper that opens the database, as the saved-trip repository reaches it. */
+  val databaseProvider: OpalTravelDbHelper
+    get() = dbHelper
+
+  /** Instance form of [Companion.insertLocation], for callers holding a DAO. */
+  fun insertLocation(
+      database: SQLiteDatabase,
+      locationEntity: SaveLocationEntity,
+      locationType: SavedLocationType,
+  ): Long = Companion.insertLocation(database, locationEntity, locationType)
+
   /**
    * Returns the first matching row id, or -1 when nothing matches.
    */

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.concurrent.Executor;
 
-public final class ActivityTaskDispatcher implements AppComponents {
+public final class ActivityTaskDispatcher implements AppComponents, providers.TaskDispatcher {
     public final Activity activity;
     public final Executor executor;
 
@@ -58,5 +58,11 @@ public final class ActivityTaskDispatcher implements AppComponents {
         // A null event throws NullPointerException here, before the wrapper is built.
         event.getClass();
         return new io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn(event, scheduler);
+    }
+
+    /** Same as createRequest. */
+    @Override
+    public final <T> Observable<T> dispatch(Observable<T> request) {
+        return createRequest(request);
     }
 }

@@ -15,4 +15,9 @@ class FieldState : BaseObservable() {
             field = v
             notifyChange()
         }
+
+    /** Called by the field's focus listener. */
+    fun onFocusChanged(hasFocus: Boolean) {
+        focused = hasFocus
+    }
 }

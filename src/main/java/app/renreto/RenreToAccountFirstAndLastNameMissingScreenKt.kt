@@ -76,7 +76,7 @@ fun InstructionRow(stepNo: String, stepInstruction: String, modifier: Modifier =
                     modifier = Modifier
                         .padding(horizontal = 0.dp)
                         .padding(top = 6.dp),
-                    text = externalLink.label,
+                    label = externalLink.label, horizontalArrangement = null,
                     style = MaterialTheme.typography.body1.copy(fontSize = 16.sp, fontWeight = FontWeight.W600, color = AppColors.linkText),
                     textAlign = TextAlign.Center,
                     onClick = {

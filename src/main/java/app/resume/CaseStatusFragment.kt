@@ -30,10 +30,10 @@ import toolbar.BaseActivity
 import app.analytics3.ToolbarController
 import dagger.internal.Preconditions
 
-class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.ColorChange {
+class CaseStatusFragment() : BaseFragment(), ActionBarHost, ResumableScreen.ResumeListener {
 
     @Inject
-    lateinit var presenter: ConsumeUserEvent
+    lateinit var presenter: ResumableScreen
 
     /**
      * Chooses which status item is labelled. It has no default, so it must be assigned before
@@ -58,11 +58,11 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.Col
         @JvmStatic
         fun applyStatusLabels(rootLayout: ConstraintLayout) {
 
-            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.received).setStatusText("Received")
-            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.processing).setStatusText("Processing")
-            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.in_review).setStatusText("In Review")
-            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.snswReceived).setStatusText("SNSWReceived")
-            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.closed).setStatusText("Closed")
+            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.received)!!.setStatusText("Received")
+            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.processing)!!.setStatusText("Processing")
+            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.in_review)!!.setStatusText("In Review")
+            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.snswReceived)!!.setStatusText("SNSWReceived")
+            rootLayout.findViewById<FeedbackCaseStatusTextView>(R.id.closed)!!.setStatusText("Closed")
             rootLayout.visibility = View.VISIBLE
 
         }
@@ -268,16 +268,16 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ConsumeUserEvent.Col
         val location3LocationTracker: LocationTracker = LocationTracker(baseActivity)
         val stringBooleanMap: MutableMap<Any, Any> = java.util.LinkedHashMap<Any, Any>()
         val mutableMap: MutableMap<Any, Any> = java.util.LinkedHashMap<Any, Any>()
-        val moduleCpc = CpcTransactionsPresenter(this)
-        val bottomSheetState = BottomSheetState(moduleCpc)
-        val colorChange: ConsumeUserEvent.ColorChange = DaggerProviders.provide(bottomSheetState).get()
-        val cardState = appComponent1.cardState()
+        val moduleCpc = ResumeListenerHolder(this)
+        val bottomSheetState = ResumeListenerProvider(moduleCpc)
+        val colorChange: ResumableScreen.ResumeListener = DaggerProviders.provide(bottomSheetState).get() as ResumableScreen.ResumeListener
+        val cardState = appComponent1.resourceProvider()
         val analyticsComponent = appComponent1.analyticsComponent()
         Preconditions.checkNotNull(analyticsComponent)
         val toolbarController = ToolbarController(baseActivity)
         // The presenter is assigned here and is later returned by getPresenter(). Calling
         // getPresenter() before injectDependencies throws, because presenter is lateinit.
-        presenter = ConsumeUserEvent(cardState, analyticsComponent, toolbarController)
+        presenter = ResumableScreen(cardState, analyticsComponent, toolbarController)
     }
 
 }

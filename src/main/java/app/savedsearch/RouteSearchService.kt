@@ -2,7 +2,7 @@ package app.savedsearch
 
 import app.error.RepositoryException
 import app.location.fromTripPoint
-import app.location.SavedSearchDatabaseEntity
+import app.location.FromToSavedLocationEntity
 import app.cyrarix.TripSearchState
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
@@ -45,10 +45,10 @@ class RouteSearchService @Inject constructor(
 
         // The query matches on both locations, the list of mode ids and the search type value.
         val savedSearch = databaseHelper.findSearchId(
-            SavedSearchDatabaseEntity(
-                fromLocationId = fromLocation,
-                toLocationId = toLocation,
-                searchModes = transportModes,
+            FromToSavedLocationEntity(
+                fromLocation = fromLocation,
+                toLocation = toLocation,
+                transportModes = transportModes,
                 searchType = searchType.value
             )
         )

@@ -16,6 +16,20 @@ data class SaveSearchDatabaseEntity(
     var colour: String? = null,
     var searchType: Int = 0
 ) {
+    /** Row id of the saved_location the search starts at; the same value as fromLocation. */
+    var fromLocationId: Long
+        get() = fromLocation
+        set(value) {
+            fromLocation = value
+        }
+
+    /** Row id of the saved_location the search ends at; the same value as toLocation. */
+    var toLocationId: Long
+        get() = toLocation
+        set(value) {
+            toLocation = value
+        }
+
     /**
      * Every listed column must be in the cursor, because getColumnIndex returns -1 for a missing
      * one.

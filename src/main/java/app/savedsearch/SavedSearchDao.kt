@@ -16,6 +16,10 @@ class SavedSearchDao @Inject constructor(
     private val saveLocationDatabaseHelper: SavedLocationDao
 ) {
 
+    /** The helper that opens the database, as the saved-trip repository reaches it. */
+    val databaseProvider: OpalTravelDbHelper
+        get() = dbHelper
+
     @Synchronized
     fun deleteLocation(db: SQLiteDatabase, locationId: Long) {
         // A constraint failure leaves the row in place and is swallowed, so callers can try the
@@ -50,8 +54,8 @@ class SavedSearchDao @Inject constructor(
                             arrayOf(
                                     fromLoc.statelessId,
                                     toLoc.statelessId,
-                                    searchEntity.getTransportModes(),
-                                    searchEntity.getSearchType().toString()
+                                    searchEntity.transportModesText(),
+                                    searchEntity.searchTypeValue().toString()
                             )
                     )
                 } else {
@@ -77,7 +81,7 @@ class SavedSearchDao @Inject constructor(
         val existingLocation = with(saveLocationDatabaseHelper) {
             findLocation(findLocationId(statelessId, type))
         }
-        val existingId = existingLocation?.savedLocationId
+        val existingId = existingLocation?.id
 
         return when {
             existingId != null -> existingId
@@ -92,7 +96,7 @@ class SavedSearchDao @Inject constructor(
         val fromLoc = locationDao.findLocation(savedSearch.fromLocationId)
         val toLoc = locationDao.findLocation(savedSearch.toLocationId)
         // A search without an id is built with 0.
-        val fromToSavedLocation = FromToSavedLocationEntity(savedSearch.savedSearchId ?: 0)
+        val fromToSavedLocation = FromToSavedLocationEntity(savedSearch.id ?: 0)
 
         // Current-location ends are left null, the same form findSearchId reads as "current
         // location".

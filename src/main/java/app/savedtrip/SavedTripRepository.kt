@@ -71,7 +71,7 @@ class SavedTripRepository @Inject constructor(
             try {
                 // Arguments are bound as newId then currentId, so the query's placeholders must
                 // keep that order.
-                database.execSQL(SavedLocationDao.UPDATE_LOCATION_ID_QUERY, arrayOf(newId, currentId))
+                database.execSQL(SavedLocationDao.markTsnSql, arrayOf(newId, currentId))
                 database.setTransactionSuccessful()
             } finally {
                 database.endTransaction()
@@ -141,8 +141,8 @@ class SavedTripRepository @Inject constructor(
                     database.delete("saved_search", "saved_search_id=?", arrayOf(search.id.toString()))
                     // Locations are checked only after the search row is deleted, within the same
                     // transaction.
-                    dao.deleteUnusedLocation(database, search.fromLocationId)
-                    dao.deleteUnusedLocation(database, search.toLocationId)
+                    dao.deleteLocation(database, search.fromLocationId)
+                    dao.deleteLocation(database, search.toLocationId)
                 }
                 database.setTransactionSuccessful()
             } finally {
@@ -167,14 +167,14 @@ class SavedTripRepository @Inject constructor(
         // Each search adds its from location and then its to location. A missing location is
         // skipped, so the result has no fixed pairing and may repeat a location.
         dao.databaseProvider.readable()
-            .rawQuery(SavedLocationDao.SAVED_SEARCH_LOCATIONS_QUERY, arrayOf(Int.MAX_VALUE.toString()))
+            .rawQuery(SavedLocationDao.savedSearchQuery, arrayOf(Int.MAX_VALUE.toString()))
             .use { cursor ->
                 while (cursor.moveToNext() && locations.size < Int.MAX_VALUE) {
                     val entity = SaveSearchDatabaseEntity()
                     entity.readFromCursor(cursor)
-                    dao.findLocationById(entity.fromLocationId)?.let { locations.add(it) }
+                    dao.findLocation(entity.fromLocationId)?.let { locations.add(it) }
                     if (locations.size < Int.MAX_VALUE) {
-                        dao.findLocationById(entity.toLocationId)?.let { locations.add(it) }
+                        dao.findLocation(entity.toLocationId)?.let { locations.add(it) }
                     }
                 }
             }
@@ -245,7 +245,7 @@ class SavedTripRepository @Inject constructor(
         val dao = saveSearchClient.databaseHelper
         val searches = ArrayList<FromToSavedLocationEntity>()
         dao.databaseProvider.readable()
-            .rawQuery(SavedSearchDao.SAVED_SEARCHES_QUERY, arrayOf(type.toString()))
+            .rawQuery(SavedSearchDao.listSearchesQuery, arrayOf(type.toString()))
             .use { cursor ->
                 while (cursor.moveToNext()) {
                     val entity = SaveSearchDatabaseEntity()
@@ -262,7 +262,7 @@ class SavedTripRepository @Inject constructor(
         // empty-state trips, and any other class keeps departure-board trips.
         return when{
             handler == null -> output
-            handler.isInstance(TripSearchState.EmptyState.EMPTY)
+            handler.isInstance(TripSearchState.EmptyState)
                     -> output.filterTo(ArrayList()){
                 trip -> trip.galreTorSearch is TripSearchState.EmptyState
             }
@@ -331,7 +331,7 @@ class SavedTripRepository @Inject constructor(
                 // No row from the next-order query throws inside the transaction, so nothing is
                 // inserted.
                 val displayOrder = dao.databaseProvider.readable()
-                    .rawQuery(SavedSearchDao.NEXT_DISPLAY_ORDER_QUERY, null)
+                    .rawQuery(SavedSearchDao.nextDisplayOrderQuery, null)
                     .use { cursor ->
                         if (!cursor.moveToNext()) {
                             throw RuntimeException("Unable to process query")
@@ -350,7 +350,7 @@ class SavedTripRepository @Inject constructor(
                 entity.colour = fromToSavedLocationEntity.colour
                 entity.searchType = fromToSavedLocationEntity.searchTypeValue()
                 val values = ContentValues()
-                entity.writeTo(values)
+                entity.writeToValues(values)
                 entity.id = database.insertOrThrow("saved_search", null, values)
                 database.setTransactionSuccessful()
             } finally {
@@ -401,11 +401,11 @@ class SavedTripRepository @Inject constructor(
             if (savedLocationId < 0L) {
                 timber.log.Timber.e("Delete search failed for id: $savedLocationId ")
             } else {
-                recentSearchManager.dbHelper.deleteRecentSearch(location = savedLocationId)
+                recentSearchManager.dbHelper.deleteRecentSearch(recentSearchId = savedLocationId)
             }
             // emit suspends, which is why this block runs in runBlocking. The calling thread waits
             // for it.
-            recentSearchManager.updates.emit(Unit)
+            recentSearchManager.updateEvents.emit(Unit)
         }
 
         updateFlow.onNext(Unit)

@@ -15,11 +15,11 @@ class DeleteFeedbackClickListener(private val solroRenActivity: SolroRenActivity
         val title: String = solroRenActivity.resources.getString(R.string.feedback_mode_cancel)
         // With no current feedback, nothing happens, not even finishing.
         presenter.feedback?.let {
-            // The task is built from the store's dao and the feedback id. Its subscription is held
+            // The task is built from the feedback repository and the feedback id. Its subscription is held
             // in the presenter's disposables.
-            val completable = io.reactivex.rxjava3.core.Observable.fromCallable(FindFeedbackByIdTask(presenter.feedbackStore.dao, it.id)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            presenter.disposables.add(presenter.schedulerProvider.apply(completable).subscribe())
-            presenter.navigator.finishWithResult(0, title)
+            val completable = io.reactivex.rxjava3.core.Observable.fromCallable(FindFeedbackByIdTask(presenter.mUseCaseFactory.source, it.id)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            presenter.disposables.add(presenter.mDispatcherSurface.createRequest(completable).subscribe())
+            presenter.navigationSurface.showErrorCode(0, title)
         }
     }
 

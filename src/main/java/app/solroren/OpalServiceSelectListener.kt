@@ -14,11 +14,11 @@ class OpalServiceSelectListener(private val solroRenActivity: SolroRenActivity) 
         // either way.
         presenter.feedback?.let {
             it.mode = "Opal Service"
-            presenter.feedbackSession.update(it)
+            presenter.mFeedbackNavigator.setLastLocation(it)
         }
         presenter.analyticsComponent.trackOpalServiceSelected()
         val message: String = presenter.resources.getString(2131953235)
-        presenter.navigator.showOpalService(message)
+        presenter.view.showOpalService(message)
     }
 
 }

@@ -15,34 +15,34 @@ class SaveFeedbackClickListener(private val solroRenActivity: SolroRenActivity) 
         val title: String = solroRenActivity.resources.getString(R.string.feedback_mode_saved_follow_ups)
         // presenter.feedback is overwritten with the session value even when that is null. When it
         // is null, nothing is saved and nothing is finished.
-        val feedback = presenter.feedbackSession.current()
+        val feedback = presenter.mFeedbackNavigator.getLastLocation()
         presenter.feedback = feedback
         if (feedback != null) {
             val fileStore = presenter.fileStore
-            val pendingPath = feedback.pendingAttachmentPath
+            val pendingPath = feedback.tempFilePath
             // With no pending attachment, any existing attachment file is deleted and its path
             // cleared.
             if (!pendingPath.isNullOrEmpty()) {
                 // The pending attachment replaces the current one, whose file is removed if it differs
-                val currentPath = feedback.attachmentPath
-                if (currentPath != null && currentPath != feedback.pendingAttachmentPath) {
-                    fileStore.delete(currentPath)
+                val currentPath = feedback.imageFilePath
+                if (currentPath != null && currentPath != feedback.tempFilePath) {
+                    fileStore.setTag(currentPath)
                 }
-                feedback.attachmentPath = feedback.pendingAttachmentPath
-                feedback.pendingAttachmentPath = null
+                feedback.imageFilePath = feedback.tempFilePath
+                feedback.tempFilePath = null
             } else {
-                val currentPath = feedback.attachmentPath
+                val currentPath = feedback.imageFilePath
                 if (currentPath != null) {
-                    fileStore.delete(currentPath)
-                    feedback.attachmentPath = null
+                    fileStore.setTag(currentPath)
+                    feedback.imageFilePath = null
                 }
             }
             // The timestamp is set before the save is built, so the stored copy carries it.
-            feedback.lastModified = Date()
-            val completable = presenter.feedbackStore.save(feedback)
-            presenter.disposables.add(presenter.schedulerProvider.apply(completable).subscribe())
+            feedback.lastSavedDate = Date()
+            val completable = presenter.mUseCaseFactory.saveFeedback(feedback)
+            presenter.disposables.add(presenter.mDispatcherSurface.createRequest(completable).subscribe())
             // Finishing runs straight after the save is subscribed, not on its completion.
-            presenter.navigator.finishWithMessage(title)
+            presenter.navigationSurface.showTitle(title)
         }
     }
 

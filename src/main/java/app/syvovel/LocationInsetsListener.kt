@@ -15,7 +15,7 @@ class LocationInsetsListener(
         (view.layoutParams as ConstraintLayout.LayoutParams).run {
             // Only the top margin follows the status bar. The left, right and bottom margins are
             // always reset to zero.
-            setMargins(0, if (activity.systemSurface.isAvailable)
+            setMargins(0, if (activity.featureFlags.isAvailable)
                 insets.getInsets(WindowInsets.Type.statusBars()).top
             else
                 @Suppress("DEPRECATION")

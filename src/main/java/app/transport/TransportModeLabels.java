@@ -77,6 +77,16 @@ public final class TransportModeLabels {
 		}
 	}
 
+	/** Same as getAccessibilityLabel: metro and train (modes 1 and 10) share one label. */
+	public static String mapToAccessibilityStringWithMetroAndTrainCombined(final ResourceProvider resources, final int transportMode, final FirebaseRemoteConfig remoteConfig) {
+		return getAccessibilityLabel(resources, transportMode, remoteConfig);
+	}
+
+	/** Same as getLabelResource. */
+	public static int mapToDescription(final int transportMode) {
+		return getLabelResource(transportMode);
+	}
+
 	public static String getAccessibilityLabel(final ResourceProvider resources, final int transportMode, final FirebaseRemoteConfig remoteConfig) {
 		// Mode 10 always, and mode 1 unless the flag is set, use the same label
 		if (!remoteConfig.getBoolean("syd_metro_disabled") && transportMode == 1 ||

@@ -20,4 +20,9 @@ public interface AppComponents {
     <T> io.reactivex.rxjava3.core.Observable<T> createRequest(io.reactivex.rxjava3.core.Observable<T> observer);
 
     io.reactivex.rxjava3.core.Completable createView(io.reactivex.rxjava3.core.Completable observer);
+
+    /** Same as createRequest: the request runs and delivers its results through this dispatcher. */
+    default <T> io.reactivex.rxjava3.core.Observable<T> transform(io.reactivex.rxjava3.core.Observable<T> observable) {
+        return createRequest(observable);
+    }
 }

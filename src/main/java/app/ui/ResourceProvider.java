@@ -46,4 +46,14 @@ public interface ResourceProvider {
     InputStream openRawResource(@RawRes int resId);
 
     int getColor(@ColorRes int resId);
+
+    /** The string as analytics records it; the provider's own locale is used. */
+    default String getDefaultString(@StringRes int resId) {
+        return getString(resId);
+    }
+
+    /** The string of resId formatted with formatArgs, under the short name the result handlers use. */
+    default String get(@StringRes int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
 }

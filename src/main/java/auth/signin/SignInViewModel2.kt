@@ -17,6 +17,8 @@ import compose.ComposeIllegalStateException
 import compose.ComposeStateException
 import javax.inject.Inject
 import result.Result2
+import app.auth.signin.format
+import app.ui.compose.AlertDialogData
 
 /**
  * Implementation of [ViewModel] for the sign-in flow.
@@ -44,6 +46,28 @@ public class SignInViewModel2 @Inject constructor(
      * throws UninitializedPropertyAccessException.
      */
     public lateinit var origin: AuthOrigin
+
+    /** The welcome step whose bottom sheet is (or was last) shown; kept when the sheet closes. */
+    public var currentStep: WelcomeUiEvent? = null
+        private set
+
+    /** The bottom sheet's target value, null when none is set. */
+    public var sheetState: androidx.compose.material.ModalBottomSheetValue? = null
+        private set
+
+    public var isSheetOpen: Boolean = false
+        private set
+
+    /** Records the welcome flow's bottom sheet: its step, its value and whether it is open. */
+    public fun updateState(
+        step: WelcomeUiEvent?,
+        sheetState: androidx.compose.material.ModalBottomSheetValue? = this.sheetState,
+        isOpen: Boolean = isSheetOpen,
+    ) {
+        currentStep = step
+        this.sheetState = sheetState
+        isSheetOpen = isOpen
+    }
 
     /**
      * Resets both the alert and the pending effect; the flow keeps its last value until changed.
@@ -80,10 +104,10 @@ public class SignInViewModel2 @Inject constructor(
         )
     }
 
-    private fun handleSignInResult(result: Result2) {
+    private fun handleSignInResult(result: Result2<*>) {
         // Success keeps any existing alert and effect; only loading and the status change.
         when (result) {
-            is Result2.Success -> {
+            is Result2.Success<*>, is Result2.Completed<*> -> {
                 Logger2.log("SignInResult DONE")
                 //Update the flag for sign-in completion for handling post-sign in navigation
                 uiState.updateState(
@@ -179,7 +203,7 @@ public class SignInViewModel2 @Inject constructor(
                         )
                         val result = renreToSignInUseCase.optInForServiceMarketing(
                             activity = userEvents.getActivity,
-                            finishOnSuccess = userEvents.finishOnSuccess,
+                            isOptIn = userEvents.finishOnSuccess,
                         )
                         handleSignInResult(result)
                     } catch (e: Exception) {
@@ -217,12 +241,12 @@ public class SignInViewModel2 @Inject constructor(
             }
 
             WelcomeUiEvent.SignUpEvent -> {
-                val remoteConfigRepository = getFirebaseRemoteConfigUseCase.remoteConfigRepository
+                val remoteConfigRepository = getFirebaseRemoteConfigUseCase.repository
 
-                Logger2.log("remote url = ${remoteConfigRepository.fetchConfig().signUpUrl}")
+                Logger2.log("remote url = ${remoteConfigRepository.getTripConfig().signupUrl}")
                 // Falls back to the built-in sign-up link when remote config gives a null
                 // signUpUrl.
-                val updatedUrl = remoteConfigRepository.fetchConfig().signUpUrl
+                val updatedUrl = remoteConfigRepository.getTripConfig().signupUrl
                     ?: "https://connect.travel.example/sign-up?returnUrl=%2Fservices%2Fodtc"
                 // The URL is stored alongside the effect so the screen can read it when handling
                 // SignUpRedirect.

@@ -218,6 +218,11 @@ class GalreTorRepositoryImpl @Inject constructor(
         baseDateTime = dateTime
     }
 
+    /** Not reset by clear(): the hint stops showing once it was shown 3 times in this run. */
+    private var hintShows = 0
+
+    override fun hintShownCount(): Int = hintShows++
+
     override fun clear() {
         pausedTime = null
         cachedResults = null

@@ -21,7 +21,19 @@ class JourneyLabelFormatter @Inject constructor(
     companion object {
         @JvmField
         val dayMonthFormat: SimpleDateFormat = SydneyDateFormat.newFormat("EEE d'%s' MMM", false)
+
+        /** The last tap's date pattern: dayMonthFormat. */
+        @JvmField
+        val DATE_FORMAT: SimpleDateFormat = dayMonthFormat
     }
+
+    /** Remote config of the last tap labels (metro flag). */
+    val remoteConfigProvider: AppServices get() = firebase
+
+    val resourceProvider: ResourceProvider get() = resources
+
+    /** The tap's label: see formatJourneyLabel. */
+    fun formatTag(type: CardUsageType, mode: CharSequence): CharSequence = formatJourneyLabel(type, mode)
 
 
 

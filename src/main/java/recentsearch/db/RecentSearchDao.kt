@@ -12,9 +12,13 @@ import net.sqlcipher.database.SQLiteDatabase
 @Instrumented
 @StabilityInferred(parameters = 0)
 class RecentSearchDao @Inject constructor(
-    private val dbHelper: OpalTravelDbHelper,
+    val dbHelper: OpalTravelDbHelper,
     private val saveLocationDatabaseHelper: SavedLocationDao,
 ) {
+    /** The saved-location DAO whose rows the recent searches point at. */
+    val saveLocationHelper: SavedLocationDao
+        get() = saveLocationDatabaseHelper
+
     /**
      * Removes the search and both of its saved locations in one transaction. An unknown id deletes
      * nothing, but the transaction still commits.

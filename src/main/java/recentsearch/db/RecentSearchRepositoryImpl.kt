@@ -4,7 +4,7 @@ import android.content.ContentValues
 import app.location.FromToSavedLocationEntity
 import app.location.LocationType
 import app.location.SaveLocationEntity
-import app.location.tripPointToOpalLocation
+import app.location.fromTripPoint
 import logging.Logger2
 import app.recentsearch.RecentSearch
 import repository.RemoteConfig
@@ -33,7 +33,7 @@ class RecentSearchRepositoryImpl @Inject constructor(
      * No replay and no buffer: emit suspends until current collectors take the event, and an event
      * emitted with no collector is dropped.
      */
-    private val updateEvents = MutableSharedFlow<Unit>()
+    internal val updateEvents = MutableSharedFlow<Unit>()
 
     /**
      * Returns one entry per recent_search row, up to limitCount rows, in query order. Either end
@@ -103,10 +103,10 @@ class RecentSearchRepositoryImpl @Inject constructor(
         // When hasResults is true, nothing is written and no update event is emitted.
         if (saveSearchClient.hasResults(recentSearch.origin, recentSearch.destination, transportModes, searchType)) return
 
-        val locationFrom = tripPointToOpalLocation(recentSearch.origin)
-        val locationTo = tripPointToOpalLocation(recentSearch.destination)
+        val locationFrom = recentSearch.origin.fromTripPoint()
+        val locationTo = recentSearch.destination.fromTripPoint()
 
-        val fromTo = FromToSavedLocationEntity(
+        val fromTo = FromToSavedLocationEntity(0,
             locationFrom,
             locationTo,
             // Mode codes as stored with the recent search
@@ -166,9 +166,9 @@ class RecentSearchRepositoryImpl @Inject constructor(
             // Defaults to 5 when there is no config or no homeDisplayMaxTrips, the same as
             // FetchSearchLimitCallable.
             var maxRecents = 5
-            val config = remoteConfigRepository.getConfig()
+            val config = remoteConfigRepository.getSearchDisplayConfig()
             if (null != config) {
-                val maxTrips = config.homeDisplayMaxTrips
+                val maxTrips = config.searchDisplayMaxTrips
                 if (null != maxTrips) {
                     maxRecents = maxTrips
                 }
@@ -230,6 +230,10 @@ class RecentSearchRepositoryImpl @Inject constructor(
         // Emitted after both the refresh and the insert paths, never after the early return.
         updateEvents.emit(Unit)
     }
+
+    /** The recent-search DAO, for callers that remove a recent search directly. */
+    val dbHelper: RecentSearchDao
+        get() = recentSearchDbHelper
 
     override val updates: SharedFlow<Unit>
         get() = updateEvents.asSharedFlow()

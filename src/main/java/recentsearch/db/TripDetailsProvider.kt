@@ -13,6 +13,13 @@ class TripDetailsProvider(
     private val dispatcherProvider: Provider<DispatcherProvider>,
     private val tripApi: Provider<TripApi>,
 ) : Factory<GetTripDetailsUseCase> {
+    /** The on-demand graph's form: a new DomainExceptionMapper (it has no state) with the given providers. */
+    constructor(dispatcherProvider: Provider<*>, tripApi: Provider<*>) : this(
+        Provider { DomainExceptionMapper() },
+        dispatcherProvider as Provider<DispatcherProvider>,
+        tripApi as Provider<TripApi>,
+    )
+
     override fun get(): GetTripDetailsUseCase =
         GetTripDetailsUseCase(domainExceptionMapper.get(), dispatcherProvider.get(), tripApi.get())
 }

@@ -28,4 +28,12 @@ class SearchRecentLocations @Inject constructor(
         .limit(maxResults.toLong())
         .collect(Collectors.toList()) as List<OpalLocation>
 
+    /**
+     * Recent locations matching query, of any mode and with none excluded, as a Single that runs
+     * on the io scheduler.
+     */
+    fun searchForAvailableLocations(query: String): io.reactivex.rxjava3.core.Single<List<OpalLocation>> =
+        io.reactivex.rxjava3.core.Single.fromCallable {
+            kotlinx.coroutines.runBlocking { searchLocations(emptySet(), query, emptySet(), Int.MAX_VALUE) }
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -1,6 +1,6 @@
 package app.auth.profile;
 
-import app.auth.data.LansaRiaAuthRepository;
+import app.repository.TransportConnectAuthRepository;
 import app.coroutines.DispatcherProvider;
 import app.inject.lanveno.ExceptionMapperFactoryProvider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class PairFactory implements Factory {
-  public final Provider<LansaRiaAuthRepository> cardProvider;
+  public final Provider<TransportConnectAuthRepository> cardProvider;
 
   public final Provider<DispatcherProvider> statusProvider;
 
@@ -16,7 +16,7 @@ public final class PairFactory implements Factory {
    * statusProvider is a raw Provider, so whatever it returns must be a DispatcherProvider.
    */
   public PairFactory(ExceptionMapperFactoryProvider cardProvider,Provider statusProvider) {
-    this.cardProvider = (Provider<LansaRiaAuthRepository>) (Provider) cardProvider;
+    this.cardProvider = (Provider<TransportConnectAuthRepository>) (Provider) cardProvider;
 
     this.statusProvider = statusProvider;
 

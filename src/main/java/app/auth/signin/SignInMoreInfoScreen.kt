@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.compose.PrimaryButton as primaryButton
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun SignInMoreInfoScreen(
     closeAction: () -> Unit

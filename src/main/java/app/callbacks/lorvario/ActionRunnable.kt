@@ -21,7 +21,7 @@ class ActionRunnable(private val target: Any, private val t: Int) : Runnable {
         when(t) {
             0 -> (target as ForgottenUsernameObserver).run {
                 presenter.run {
-                    view.onForgottenUsernameComplete()
+                    submitSavedCredentials()
                 }
             }
             1 -> run{

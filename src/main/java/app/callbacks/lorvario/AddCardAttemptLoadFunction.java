@@ -25,14 +25,14 @@ public final class AddCardAttemptLoadFunction implements OptionalMapper<Object, 
         PreferenceStore prefs = presenter.configRepository;
         // Both reads run on the background scheduler. The key prefixes must match the ones used
         // when the counter is written.
-        Observable observable = Observable.fromCallable(new LookupTask(prefs.store, countKey))
+        Observable observable = Observable.fromCallable(new LookupTask2(prefs.store, countKey))
                 .subscribeOn(SchedulerPool.BACKGROUND);
         String timeKey = "KEY_ADD_OPAL_CARD_TIMESTAMP." + id;
         // Pairs the count with the timestamp in that order, which AddCardAttemptStateFunction
         // relies on when casting. The card id goes along as the label.
         return Observable.zip(
                 observable,
-                Observable.fromCallable(new LookupTask2(prefs.store, timeKey))
+                Observable.fromCallable(new LookupTask(prefs.store, timeKey))
                         .subscribeOn(SchedulerPool.BACKGROUND),
                 new AddCardAttemptStateFunction(presenter, id)
         );

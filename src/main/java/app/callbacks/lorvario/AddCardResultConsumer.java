@@ -32,7 +32,7 @@ public final class AddCardResultConsumer implements Consumer2 {
             toolbar.showLoading();
             // The progress timer starts only while resumed. Step 2 is recorded either way.
             if (presenter.resumed) {
-                presenter.progressTimer.start();
+                presenter.progressTimer.startReaderMode();
             }
             presenter.currentStep = 2;
         } else {

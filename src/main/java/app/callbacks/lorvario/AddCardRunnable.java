@@ -1,6 +1,6 @@
 package app.callbacks.lorvario;
 
-import app.rx.AsyncSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
@@ -23,11 +23,11 @@ public final class AddCardRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ForgotPasswordPresenter presenter = this.observer.presenter;
-    presenter.progress.show();
-    AsyncSource source = presenter.requestFactory.create();
+    ForgotPasswordPresenter presenter = this.observer.getPresenter();
+    presenter.tokenStore.showProgress();
+    Observable source = presenter.newRequest();
     // A new observer carries the card input and label. The held observer supplies only the
     // presenter.
-    presenter.schedulers.apply(source).subscribe(new AddLorvaRioObserver(this.cardInput, presenter, this.label));
+    presenter.schedulerProvider.createRequest(source).subscribe(new AddLorvaRioObserver(this.cardInput, presenter, this.label));
   }
 }

@@ -20,13 +20,13 @@ public final class AddCardSerialStatusConsumer implements Consumer2 {
     @Override
     public final void accept(Object unit) {
         String serialNumber = card.getSerialNumber().toString();
-        RouteSearchSource source = presenter.routeSearchSource;
+        RouteSearchSource source = presenter.useCaseFactory;
         // The refresh is started but not awaited, so the status message shows whatever its
         // outcome.
-        source.refresh(serialNumber).subscribe();
+        presenter.refreshCard(serialNumber).subscribe();
         int statusMsg;
         // The feature flag picks one of two string resources. Neither takes format arguments.
-        if (source.featureFlags.isEnabled()) {
+        if (source.getProfileRepository().isSignedIn()) {
             statusMsg = 2131952079;
         } else {
             statusMsg = 2131952074;

@@ -1,6 +1,6 @@
 package app.callbacks.lorvario;
 
-import app.rx.AsyncSource;
+import io.reactivex.rxjava3.core.Observable;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRioInput;
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotPasswordPresenter;
@@ -20,9 +20,9 @@ public final class CardInputRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ForgotPasswordPresenter presenter = this.observer.presenter;
-    AsyncSource source = presenter.requestFactory.create();
+    ForgotPasswordPresenter presenter = this.observer.getPresenter();
+    Observable source = presenter.newRequest();
     // Each run subscribes with a new observer, so subscriptions never share one.
-    presenter.schedulers.apply(source).subscribe(new CardLookupObserver(presenter, this.cardInput));
+    presenter.schedulerProvider.createRequest(source).subscribe(new CardLookupObserver(presenter, this.cardInput));
   }
 }

@@ -19,15 +19,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    // 0 needs the add-card activity as host and confirms with false. Any other value needs the
-    // feedback service activity and posts its script.
+    // 0 needs the add-card activity as host and confirms with false. Any other value confirms
+    // leaving the host screen.
     switch (this.action) {
       case 0: {
         ((AddLorvaRioActivity) this.host).presenter.onDialogConfirmed(false);
         break;
       }
       default: {
-        FeedbackOpalServiceActivity.postJavascript((FeedbackOpalServiceActivity) this.host);
+        this.host.finish();
         break;
       }
     }

@@ -21,6 +21,6 @@ public final class IssuerResultRunnable implements Runnable {
     ForgotPasswordPresenter.AuthResultListener authResultListener = this.presenter;
     String str = this.result.tripName;
     // The trip name becomes the selection's first value and the second is passed as null.
-    authResultListener.this$0.updateSelection(str, null);
+    authResultListener.getOuter().submitCredentials(str, null);
   }
 }

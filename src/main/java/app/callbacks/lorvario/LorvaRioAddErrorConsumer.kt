@@ -24,7 +24,7 @@ internal class LorvaRioAddErrorConsumer(
   override fun accept(error: Throwable) {
     // The account refresh runs only when connected. Its disposable goes into
     // presenter.subscriptions with the presenter's other subscriptions.
-    if (presenter.useCaseFactory.connectivity.isConnected()) {
+    if (presenter.connectivity.isConnected()) {
       val tokenSource = AccountRepositoryTask(presenter.repository.accountRepo)
       val sourceObservable = Observable.fromCallable(tokenSource)
       val ioScheduler = Schedulers.io()

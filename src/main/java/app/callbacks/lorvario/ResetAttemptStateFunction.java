@@ -19,7 +19,7 @@ public final class ResetAttemptStateFunction implements Combiner {
         // The count is also cached on the presenter.
         Integer attempts = (Integer) first;
         Long timestamp = (Long) second;
-        presenter.setResetAttempts(attempts);
+        presenter.resetAttempts = attempts;
         ResetPasswordFragment.ResetAttempts result = presenter.new ResetAttempts();
         result.attempts = attempts;
         result.timestamp = timestamp;

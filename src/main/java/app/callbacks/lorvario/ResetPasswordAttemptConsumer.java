@@ -31,10 +31,10 @@ public final class ResetPasswordAttemptConsumer implements Consumer2 {
             if (elapsedTime < ResetPasswordFragment.RESET_WINDOW_MILLIS) {
                 // Lockout still active
                 presenter.resetUi();
-                presenter.getNavigator().showResetLimitReached();
+                presenter.navigator.showResetLimitReached();
             } else {
                 // Lockout has passed -> store reset counter values in preferences
-                PreferenceStore prefs = presenter.getPreferences();
+                PreferenceStore prefs = presenter.preferences;
                 // Writes zero to both counter keys. The zip emits only after both writes, and then
                 // the reset check runs again.
                 Observable attemptInfo = Observable.zip(
@@ -42,11 +42,11 @@ public final class ResetPasswordAttemptConsumer implements Consumer2 {
                         prefs.observeLong(0L, "KEY_RESET_PASSWORD_TIMESTAMP"),
                         new HashingUnitFunction()
                 );
-                final Disposable disposable = presenter.getRxTransformer().createRequest(attemptInfo)
+                final Disposable disposable = presenter.rxTransformer.createRequest(attemptInfo)
                         .subscribe(new ResetPasswordConsumer(presenter), new IgnoreErrorConsumer());
                 // Kept with the presenter's disposables so it is disposed with them. Write errors
                 // go to a consumer that drops them.
-                presenter.getDisposables().add(disposable);
+                presenter.disposables.add(disposable);
             }
         }
     }

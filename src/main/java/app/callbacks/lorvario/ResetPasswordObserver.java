@@ -19,7 +19,7 @@ public final class ResetPasswordObserver implements Observer2 {
     @Override
     public final void onSubscribe(Disposable disposable) {
         // Registered so it is disposed with the presenter's other subscriptions.
-        presenter.getDisposables().add(disposable);
+        presenter.disposables.add(disposable);
     }
 
     // Continue reset password request
@@ -28,8 +28,8 @@ public final class ResetPasswordObserver implements Observer2 {
         ForgotPasswordDetails detail = (ForgotPasswordDetails) details;
         // Copies the current token onto the new details before replacing them, so the resubmit
         // keeps it.
-        detail.token = presenter.getForgotPasswordDetails().token;
-        presenter.setForgotPasswordDetails(detail);
+        detail.token = presenter.forgotPasswordDetails.token;
+        presenter.forgotPasswordDetails = detail;
         presenter.submitReset();
     }
 
@@ -41,6 +41,6 @@ public final class ResetPasswordObserver implements Observer2 {
         presenter.resetUi();
         // The UI is reset before the error is handled. The retry runnable wraps this observer with
         // case 1.
-        presenter.getErrorHandler().reportError(error, new SwitchRunnable(this, 1));
+        presenter.errorHandler.reportError(error, new SwitchRunnable(this, 1));
     }
 }

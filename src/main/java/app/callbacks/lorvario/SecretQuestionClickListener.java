@@ -62,11 +62,11 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
         break;
       }
       case 1: {
-        ((FeedbackAddressActivity) this.host).presenter.view.onAddressOptionSelected(true);
+        ((FeedbackAddressActivity) this.host).presenter.view.setSearchEnabled(true);
         break;
       }
       default: {
-        ((SendFeedbackActivity) this.host).presenter.view.onAutoOptionSelected();
+        ((SendFeedbackActivity) this.host).presenter.view.showEmpty();
         break;
       }
     }

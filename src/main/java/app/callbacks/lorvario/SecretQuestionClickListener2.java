@@ -34,7 +34,7 @@ public final class SecretQuestionClickListener2 implements View.OnClickListener 
         break;
       }
       default: {
-        ((FeedbackAddressActivity) this.host).presenter.view.onAddressOptionSelected(false);
+        ((FeedbackAddressActivity) this.host).presenter.view.setSearchEnabled(false);
         break;
       }
     }

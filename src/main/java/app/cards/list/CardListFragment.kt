@@ -136,6 +136,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         val adapter: TransactionListAdapter
 
         var header: View? = null
+        @JvmField
         var footer: View? = null
 
         init {

@@ -27,7 +27,7 @@ public final class ConfirmTextDialogListener implements DialogInterface.OnClickL
             String text = input.getText().toString();
             CardListPresenter presenter = owner.presenter;
             presenter.cardService.hide();
-            presenter.submitText(presenter.getCurrentCardId(), text);
+            presenter.addCard(presenter.getCurrentCardId(), text);
         }
     }
 }

@@ -45,8 +45,8 @@ import javax.inject.Inject
 
 class CardListPresenter @Inject constructor(
     @JvmField val view: CardView2,
-    private val schedulers: FragmentTaskDispatcher,
-    private val ioSchedulers: AppNavigator,
+    val schedulers: FragmentTaskDispatcher,
+    @JvmField val router: AppNavigator,
     private val errorHandler: ErrorPresenter,
     private val tracker: PromptPresenter,
     @JvmField val cardService: ActivityProvider,

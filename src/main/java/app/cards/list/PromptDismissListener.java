@@ -14,6 +14,6 @@ public final class PromptDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.presenter.router.onAddCardDismiss();
+        owner.presenter.router.dismiss();
     }
 }

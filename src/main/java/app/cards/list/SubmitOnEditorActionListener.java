@@ -26,7 +26,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
             CardListPresenter presenter = owner.presenter;
             String text = v.getText().toString();
             presenter.cardService.hide();
-            presenter.submitText(presenter.getCurrentCardId(), text);
+            presenter.addCard(presenter.getCurrentCardId(), text);
             return true;
         } else {
             return false;

@@ -11,6 +11,10 @@ class AccountRepositoryFactory(
     lansaRiaAccountServiceFactory: TransportApiFactory,
     sharedPreferencesFactory: Factory<SharedPreferences>
 ) : Factory<AccountRepositoryImpl> {
+    /** The on-demand graph's form, over its untyped preferences provider. */
+    constructor(component: ComposeStabilityMarker, lansaRiaAccountServiceFactory: TransportApiFactory, sharedPreferencesFactory: Provider<*>) :
+        this(component, lansaRiaAccountServiceFactory, sharedPreferencesFactory as Factory<SharedPreferences>)
+
     /**
      * The factories are held as plain Providers, so each get() below creates a new API and a new
      * repository.
@@ -19,7 +23,7 @@ class AccountRepositoryFactory(
     val sharedPreferencesProvider: Provider<SharedPreferences> = sharedPreferencesFactory
 
     override fun get(): AccountRepositoryImpl = AccountRepositoryImpl(
-        lansaRiaAccountService = lansaRiaAccountServiceProvider.get(),
+        lansaRiaAccountServiceApi = lansaRiaAccountServiceProvider.get(),
         sharedPreferences = sharedPreferencesProvider.get()
     )
 }

@@ -17,6 +17,10 @@ class TransportApiFactory(
     val okHttpClientProvider: Provider<OkHttpClient>,
     val gsonProvider: Provider<Gson>
 ) : Factory<AccountMarketingApi> {
+    /** The on-demand graph's form, over its untyped client and Gson providers. */
+    constructor(component: ComposeStabilityMarker, okHttpClientProvider: Factory<*>, gsonProvider: Factory<*>) :
+        this(component, okHttpClientProvider as Provider<OkHttpClient>, gsonProvider as Provider<Gson>)
+
     /**
      * A null API fails fast in checkNotNullFromProvides instead of being injected.
      */

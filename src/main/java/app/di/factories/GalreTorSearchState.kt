@@ -20,4 +20,7 @@ class GalreTorSearchState(placeholderText: String) {
     val savedLocations = MutableStateFlow(emptyList<OpalLocation>())
     val suggestions = MutableStateFlow(emptyList<OpalLocation>())
     val searchResults = MutableStateFlow(emptyList<OpalLocation>())
+
+    /** Saved, recent and found locations as the list rows show them, in that order. */
+    val searchSuggestions = MutableStateFlow(emptyList<search.ui.LocationItem>())
 }

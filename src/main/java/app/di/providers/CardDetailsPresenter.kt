@@ -38,7 +38,7 @@ internal class CardDetailsPresenter @Inject constructor(val viewSurface: CardDet
     }
 
     /**
-     * cardNumber comes only from saved state; on a first create it stays null.
+     * cardNumber comes from the fragment's arguments (EXTRA_CARD_NUMBER); without them it stays null.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {

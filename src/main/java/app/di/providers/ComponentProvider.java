@@ -13,7 +13,7 @@ public final class ComponentProvider implements Factory {
     @Override
     public final Object get() {
         // The field is read on every call, so a later change to viewSurface is picked up.
-        CardDetailsPresenter.CardDetailsView viewSurface = this.component.viewSurface;
+        CardDetailsPresenter.CardDetailsView viewSurface = this.component.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

@@ -60,4 +60,11 @@ class GalreTorInteractor @Inject constructor(
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
+
+    /**
+     * The trip planner's stops matching query, of any mode; blocks, so call it off the main
+     * thread.
+     */
+    fun searchForStopsOrPlaces(query: String): List<OpalLocation> =
+        LocationSearchTask(Int.MAX_VALUE, emptySet(), emptySet(), newTripRepository, query).call().locations
 }

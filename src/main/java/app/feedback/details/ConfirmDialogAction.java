@@ -30,14 +30,14 @@ public final class ConfirmDialogAction implements Function2<AlertDialog, Button,
 	public final Unit invoke(final AlertDialog dialog, final Button button) {
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
-		presenter.itemStore.items.clear();
-		presenter.resetPending = true;
+		presenter.formState.validators.clear();
+		presenter.returningFromSettings = true;
 		presenter.shouldRefresh = true;
-		final Feedback feedback = presenter.feedback;
+		final Feedback feedback = presenter.journey;
 		if (feedback != null) {
 			feedback.reset = true;
 		}
-		presenter.feedbackView.resetForm();
+		presenter.mViewSurface.clearFields();
 		dialog.dismiss();
 		return null;
 	}

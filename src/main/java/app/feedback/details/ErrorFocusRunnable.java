@@ -25,7 +25,7 @@ public final class ErrorFocusRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		final View view = activity.binding.questionField.inputView;
+		final View view = activity.binding.descriptionInput;
 		ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null);
 	}
 }

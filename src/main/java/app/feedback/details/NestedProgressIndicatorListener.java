@@ -24,12 +24,12 @@ public final class NestedProgressIndicatorListener implements Validator.ErrorLis
 	@Override
 	public final void showError(@NonNull CharSequence message) {
 
-		activity.binding.details.referenceInput.setErrorState2(true);
+		activity.binding.details.referenceInput.setErrorState(true);
 	}
 
 	@Override
 	public final void clearError() {
 
-		activity.binding.details.referenceInput.setErrorState2(false);
+		activity.binding.details.referenceInput.setErrorState(false);
 	}
 }

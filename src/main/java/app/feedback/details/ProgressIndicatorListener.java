@@ -24,12 +24,12 @@ public final class ProgressIndicatorListener implements Validator.ErrorListener 
 	@Override
 	public final void showError(@NonNull CharSequence message) {
 
-		activity.binding.descriptionInput.setErrorState2(true);
+		activity.binding.descriptionInput.setErrorState(true);
 	}
 
 	@Override
 	public final void clearError() {
 
-		activity.binding.descriptionInput.setErrorState2(false);
+		activity.binding.descriptionInput.setErrorState(false);
 	}
 }

@@ -30,11 +30,11 @@ public final class ResetDialogAction implements Function2<AlertDialog, Button, U
 	public final Unit invoke(final AlertDialog dialog, final Button button) {
 
 		final FeedbackDetailsPresenter presenter = activity.presenter;
-		final Feedback feedback = presenter.feedback;
+		final Feedback feedback = presenter.journey;
 		if (feedback != null) {
 			feedback.reset = false;
 		}
-		presenter.submissionFlow.proceed();
+		presenter.feedbackSubmissionHelper.startSubmission();
 		dialog.dismiss();
 		return null;
 	}

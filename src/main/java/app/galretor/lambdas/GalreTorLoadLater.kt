@@ -47,6 +47,11 @@ class GalreTorLoadLater @Inject constructor(
     val resources: AndroidResourceProvider = resourcesSurface
 
     /**
+     * The board's interactor, whose repository counts how often the service details hint was shown.
+     */
+    val hintProvider: GalreTorInteractor get() = galreTorInfoUseCaseFactory
+
+    /**
      * Returns null when the origin, destination or transport modes are missing. No callbacks run
      * then, not even beforeLoadLaterAction. Otherwise it returns the subscribed observer.
      */

@@ -12,7 +12,7 @@ public final class ViewModelEventConsumer<T> implements io.reactivex.rxjava3.fun
         int position = ((Number) value).intValue();
         SearchViewModel viewModel = this.viewModel;
         // launch the handling coroutine in the view model's scope
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatcherProvider.io(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentTripSelectedBlock(viewModel, position, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcherProvider().io(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RecentTripSelectedBlock(viewModel, position, null));
     }
 
     public ViewModelEventConsumer(SearchViewModel viewModel) {

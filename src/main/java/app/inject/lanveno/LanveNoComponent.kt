@@ -1,8 +1,8 @@
 package app.inject.lanveno
 
-import app.auth.usecase.AuthUseCaseProvider
+import app.auth.profile.PairFactory as AuthUseCaseProvider
 import app.bookingconfirm.BookingConfirmViewModelFactory
-import app.config.ConfigCheckProvider
+import app.di7.NestedFormBinding as ConfigCheckProvider
 import app.di6.AppComponent
 import app.viewmodel2.ViewModelFactory
 import app.journey.OnDemandUserVerifyViewModel
@@ -13,22 +13,22 @@ import app.ondemand.home.TripsViewModel
 import app.ondemand.home.TripsViewModelFactory
 import app.planner.PlannerViewModelAssistedFactory
 import app.planner.PlannerViewModelFactory
-import app.remote.RemoteModule
-import app.remote.RemoteRepositoryProvider
-import app.remote.RemoteServiceProvider
-import app.remote.usecase.RemoteDataUseCaseProvider
+import app.compose.stability.ComposeStabilityMarker as RemoteModule
+import app.compose.stability.AccountRepositoryFactory as RemoteRepositoryProvider
+import app.compose.stability.TransportApiFactory as RemoteServiceProvider
+import app.account.di.UseCaseFactory as RemoteDataUseCaseProvider
 import app.remote.usecase.RemoteQueryUseCaseProvider
 import app.tracking.TrackingViewModelAssistedFactory
 import app.tracking.TrackingViewModelFactory
-import app.trip.BookingTripUseCaseProvider
-import app.trip.TripUseCaseProvider
-import app.tripoptions.TripOptionsViewModelAssistedFactory
-import app.tripoptions.TripOptionsViewModelFactory
-import app.usecase.BookingUseCaseProvider
-import app.usecase.RemoteConfigUseCaseProvider
-import app.usecase.TripOptionsUseCaseProvider
+import recentsearch.db.TripDetailsProvider as BookingTripUseCaseProvider
+import recentsearch.db.DaoFactory as TripUseCaseProvider
+import app.booking.trip.BookingViewModelFactory as TripOptionsViewModelAssistedFactory
+import app.booking.trip.BookingDependencies as TripOptionsViewModelFactory
+import app.booking.BookingCancelProvider as BookingUseCaseProvider
+import app.booking.ServiceAreaProvider as RemoteConfigUseCaseProvider
+import app.booking.BookingServiceProvider as TripOptionsUseCaseProvider
 import app.usecase.TripsUseCaseProvider
-import app.usecase.VerifyUseCaseProvider
+import app.booking.QuestionField as VerifyUseCaseProvider
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModelAssistedFactory
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
@@ -59,6 +59,12 @@ class LanveNoComponent(
     private val widgetViewModelProvider: WidgetViewModelProvider
     private val viewModelProvider: ViewModelProvider2
 
+    /** The assisted factories of the on-demand screens' view models, for the screens' injectors. */
+    val locationPickerViewModelCreator: locationpicker.LocationPickerViewModel.Creator
+    val bookMyRideViewModelFactory: app.booking.trip.BookMyRideViewModel.ViewModelAssistedFactory
+    val serviceAreaViewModelFactory: app.ondemand.servicearea.ServiceAreaViewModel.Factory
+    val bookingConfirmViewModelFactory: au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmViewModel.Factory
+
     /**
      * Steps run top to bottom, and each provider is created after every provider it is given.
      * Moving a line above one of its inputs stops it compiling.
@@ -76,7 +82,7 @@ class LanveNoComponent(
         )
         // Each assisted factory is passed on as soon as its factory exists. The same applies to
         // trip options, tracking and booking confirm below.
-        InstanceFactory.create(PlannerViewModelAssistedFactory(plannerViewModelFactory))
+        locationPickerViewModelCreator = InstanceFactory.create(PlannerViewModelAssistedFactory(plannerViewModelFactory)).get()
         // The client and Gson providers are shared by NetworkServiceProvider and
         // RemoteServiceProvider, and Gson is also used by RepositoryProvider.
         okHttpClientProvider = OkHttpClientProvider(dependencies)
@@ -95,9 +101,9 @@ class LanveNoComponent(
             tripUseCaseProvider,
             viewModelDependencyProvider
         )
-        InstanceFactory.create(TripOptionsViewModelAssistedFactory(tripOptionsViewModelFactory))
+        bookMyRideViewModelFactory = InstanceFactory.create(TripOptionsViewModelAssistedFactory(tripOptionsViewModelFactory)).get()
         val trackingViewModelFactory = TrackingViewModelFactory(viewModelDependencyProvider)
-        InstanceFactory.create(TrackingViewModelAssistedFactory(trackingViewModelFactory))
+        serviceAreaViewModelFactory = InstanceFactory.create(TrackingViewModelAssistedFactory(trackingViewModelFactory)).get()
         val bookingTripUseCaseProvider =
             BookingTripUseCaseProvider(settingsProvider, apiServiceProvider)
         val bookingUseCaseProvider = BookingUseCaseProvider(settingsProvider, apiServiceProvider)
@@ -116,7 +122,7 @@ class LanveNoComponent(
             bookingUseCaseProvider,
             remoteConfigUseCaseProvider
         )
-        InstanceFactory.create(BookingConfirmViewModelAssistedFactory(bookingConfirmViewModelFactory))
+        this.bookingConfirmViewModelFactory = InstanceFactory.create(BookingConfirmViewModelAssistedFactory(bookingConfirmViewModelFactory)).get()
         // The remote service uses RemoteModule rather than applicationModule, but it reuses the
         // same client and Gson providers.
         val remoteServiceProvider =
@@ -189,6 +195,15 @@ class LanveNoComponent(
             val map = java.util.Collections.unmodifiableMap(captureStates)
             return ViewModelFactory(map as Map<Class<out ViewModel>, Provider<ViewModel>>)
         }
+
+    /** Sets the on-demand trip planner's injected factories from this graph. */
+    fun inject(activity: au.com.lansaria.ondemand.ui.OnDemandTripPlannerActivity) {
+        activity.viewModelFactory = viewModelFactory
+        activity.assistedFactoryServiceAreaViewModel = serviceAreaViewModelFactory
+        activity.assistedFactoryLocationPickerScreenViewModel = locationPickerViewModelCreator
+        activity.assistedFactoryBookMyRideViewModel = bookMyRideViewModelFactory
+        activity.assistedFactoryBookingConfirmViewModel = bookingConfirmViewModelFactory
+    }
 
     /**
      * These providers ask AppComponent again on every get(), so whether instances are shared is

@@ -47,6 +47,14 @@ class LanteRoRepository @Inject constructor(
         return io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
+    /**
+     * Newly loaded trips: the CPC trips are loaded again in the background; a failure is only
+     * logged.
+     */
+    fun onNewTripLoad() {
+        loadCpcTrips().subscribe(SuccessConsumer, ErrorConsumer)
+    }
+
     fun isCpcRegistered(): Boolean {
         return CpcRepository.CpcEligibility.check(cpcRepository)
     }

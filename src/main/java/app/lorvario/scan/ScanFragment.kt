@@ -48,6 +48,7 @@ class ScanFragment :
      * Null before onCreateView and after onDestroyView. View methods dereference it with !!, so
      * they may only run while the view exists.
      */
+    @JvmField
     var binding: FragmentCardScanBinding? = null
     var animationDuration: Int = 0
     /**

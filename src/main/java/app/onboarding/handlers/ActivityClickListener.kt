@@ -13,7 +13,7 @@ class ActivityClickListener(val target: BaseActivity, val reason: Int) : View.On
     override fun onClick(v: View) {
         when (reason) {
             0 -> (target as RegistrationLoginDetailsActivity).presenter.viewSurface.showAccountLocked()
-            else -> (target as ActivateLorvaRioActivity).presenter.viewSurface.showAlreadyActivatedDialog()
+            else -> (target as ActivateLorvaRioActivity).presenter.view.showAlreadyActivatedDialog()
         }
     }
 }

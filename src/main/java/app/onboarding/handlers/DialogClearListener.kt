@@ -8,7 +8,7 @@ class DialogClearListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Every dialog button leads to navigate(null); which is not checked.
-        activity.getPresenter().router.navigate(null)
+        // Every dialog button leads back to the main screen; which is not checked.
+        activity.presenter.navigation.showMessage(null)
     }
 }

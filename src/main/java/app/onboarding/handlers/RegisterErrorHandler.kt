@@ -11,7 +11,7 @@ import app.functions.Consumer2
 import au.com.calvelix.travel.application.domain.models.FlowName
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegisterPresenter
 
-class RegisterErrorHandler<T>(
+class RegisterErrorHandler(
     val presenter: RegisterPresenter,
     val extra: String
 ) : Consumer2<Throwable> {
@@ -21,10 +21,10 @@ class RegisterErrorHandler<T>(
      * every error before the type-specific branch.
      */
     override fun accept(throwable: Throwable) {
-        val loginProviderType = presenter.registrationData.loginProviderType
+        val loginProviderType = presenter.registrationData.startFromKey
         val analytics = presenter.analyticsSender
         if (loginProviderType != null) {
-            analytics.StopSearchHeaderView(loginProviderType, "register_unsuccessful")
+            analytics.trackRegistrationOutcome(loginProviderType, "register_unsuccessful")
         }
         val resources = presenter.resourceProvider
         val title = resources.get(2131954734)
@@ -35,30 +35,30 @@ class RegisterErrorHandler<T>(
         view.resetPasswordFields()
 
         val flow = FlowName.REGISTRATION
-        presenter.faultLogger.onFault(throwable, flow)
+        presenter.faultLogger.logException(throwable, flow)
 
         // Branches are checked in order, so a throwable matching several types takes the first;
         // anything unlisted falls to the generic report with retry.
         if (throwable is CacheException) {
-            analytics.getCurrentLeg(extra)
+            analytics.trackRegisterAddCardFailed(extra)
             view.showRefreshLorvaRioDataFailed()
         } else if (throwable is UnexpectedErrorException) {
-            analytics.run(extra)
-            presenter.screenFactory.getActionBar()
+            analytics.trackRegisterSignInFailed(extra)
+            presenter.screenFactory.showEmptyState()
         } else if (throwable is ServiceUnavailableException) {
-            view.setPasswordError(presenter.registrationData.email)
+            view.setPasswordError(presenter.registrationData.userDetails.email)
         } else if (throwable is NoConnectionException) {
-            analytics.getBrowserServicesUrl(extra)
+            analytics.trackRegisterFailed(extra)
             // The lambda handed to reportError calls performRequest again as the retry action.
             presenter.errorHandler.reportError(throwable) { presenter.performRequest() }
         } else if (throwable is ClientErrorException) {
-            analytics.getBrowserServicesUrl(extra)
+            analytics.trackRegisterFailed(extra)
             view.navigateToTempSuspension()
         } else if (throwable is BusinessErrorException || throwable is ValidationException) {
-            analytics.getBrowserServicesUrl(extra)
+            analytics.trackRegisterFailed(extra)
             view.showInvalidDetailsError()
         } else {
-            analytics.getBrowserServicesUrl(extra)
+            analytics.trackRegisterFailed(extra)
             presenter.errorHandler.reportError(throwable) { presenter.performRequest() }
         }
     }

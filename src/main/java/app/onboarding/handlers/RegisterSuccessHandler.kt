@@ -24,15 +24,15 @@ class RegisterSuccessHandler : Consumer2<Unit> {
      */
     override fun accept(unit: Unit) {
         val presenter = target as RegisterPresenter
-        val loginProviderType = presenter.registrationData.loginProviderType
+        val loginProviderType = presenter.registrationData.startFromKey
         val analytics = presenter.analyticsSender
 
-        // The login-provider event is skipped when no provider type is set, but getProvider still
+        // The login-provider event is skipped when no provider type is set, but trackRegisterSuccessful still
         // runs with key.
         if (loginProviderType != null) {
-            analytics.StopSearchHeaderView(loginProviderType, "register_successful")
+            analytics.trackRegistrationOutcome(loginProviderType, "register_successful")
         }
-        analytics.getProvider(key)
+        analytics.trackRegisterSuccessful(key)
 
         presenter.loadingView.stopLoadingSpinner()
 
@@ -43,6 +43,6 @@ class RegisterSuccessHandler : Consumer2<Unit> {
         toolbar.setTitle(title)
 
         val message = resources.get(2131952079)
-        presenter.screenFactory.finishWithResultAndShowToast(message)
+        presenter.screenFactory.showWarning(message)
     }
 }

@@ -22,18 +22,18 @@ class RegistrationClickListener(
                 val activity = target as RegistrationLoginDetailsActivity
                 KeyboardUtils.hideKeyboard(activity)
                 // Focus moves to the root before submitting, so no field keeps it.
-                activity.binding.sectionView.rootView.requestFocus()
+                activity.binding.sectionView.root.rootView.requestFocus()
                 val currentFocus = activity.currentFocus
                 currentFocus?.clearFocus()
                 activity.presenter.submitForm()
             }
-            1 -> DevMenuFileIssueFragment.p4(target as DevMenuFileIssueFragment, view)
+            1 -> DevMenuFileIssueFragment::class.java.getDeclaredMethod("fileIssue").also { it.isAccessible = true }.invoke(target as DevMenuFileIssueFragment)
             else -> {
                 val fragment = target as CaseStatusFragment
                 // Null once the fragment is detached; the click then does nothing.
                 if (fragment.activity != null && fragment.activity is ViewFeedbackActivity) {
                     val activity = fragment.activity as ViewFeedbackActivity
-                    activity.findViewById<View>(R.id.reopen_case_button).visibility = View.GONE
+                    activity.findViewById<View>(R.id.reopen_case_button)!!.visibility = View.GONE
                     activity.onBackPressed()
                 }
             }

@@ -2,7 +2,7 @@ package app.onboarding.handlers;
 
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationViewBinder;
 
-import registration.RegistrationPresenter;
+import app.format.ValidatorGroup;
 import dagger.internal.Factory;
 
 public final class RegistrationPresenterProvider implements Factory {
@@ -14,7 +14,7 @@ public final class RegistrationPresenterProvider implements Factory {
 
     @Override
     public final Object get() {
-        // Each call makes a new presenter, so callers never share one instance.
-        return new RegistrationPresenter();
+        // Each call makes a new validator group, so callers never share one instance.
+        return new ValidatorGroup();
     }
 }

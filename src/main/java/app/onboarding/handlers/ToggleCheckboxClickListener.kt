@@ -13,7 +13,7 @@ class ToggleCheckboxClickListener(
             // Read after the flip, so both calls below get the new state.
             val checked = notifyCheckBox.isChecked
             // Skipped when no consent validator is set.
-            presenter.consentValidator?.setChecked(checked)
+            presenter.termsField?.setValue(checked)
             presenter.showRequirementMessage(checked)
         }
     }

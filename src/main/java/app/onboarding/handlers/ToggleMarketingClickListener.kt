@@ -12,6 +12,6 @@ class ToggleMarketingClickListener(
         b.termsCheckBox.isChecked = newState
         // newState is computed before the checkbox is set, so the presenter gets the flipped
         // value.
-        mActivity.presenter.updatePasswordVisibility(newState, markTouched = true)
+        mActivity.presenter.updatePasswordVisibility(newState, isUserAction = true)
     }
 }

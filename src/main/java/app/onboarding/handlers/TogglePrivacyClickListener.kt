@@ -11,6 +11,6 @@ class TogglePrivacyClickListener(
         val newState = !b.optInCheckBox.isChecked
         b.optInCheckBox.isChecked = newState
         // newState is computed before assignment, so the presenter gets the flipped value.
-        mActivity.presenter.updatePinVisibility(newState, markTouched = true)
+        mActivity.presenter.updatePinVisibility(newState, isUserAction = true)
     }
 }

@@ -26,10 +26,10 @@ public final class CheckToggleClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ConfirmTopUpActivity confirmTopUpActivity = (ConfirmTopUpActivity) this.target;
-                confirmTopUpActivity.binding.checkBox.toggle();
+                confirmTopUpActivity.binding.secondCheckBox.toggle();
                 // isChecked is read after the toggle, so the announcement describes the new state,
                 // not the old one.
-                view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.checkBox.isChecked() ? 2131955409 : 2131955410));
+                view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.secondCheckBox.isChecked() ? 2131955409 : 2131955410));
                 return;
             default:
                 ClickableComponent.handleClick((ClickableComponent) this.target, view);

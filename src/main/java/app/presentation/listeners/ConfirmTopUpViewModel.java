@@ -52,6 +52,12 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
     public BigDecimal balance;
     public final ObservableBoolean isProcessing = new ObservableBoolean();
 
+    /** State of the screen's check box (written by its change listener, read when paying). */
+    public boolean selected;
+
+    /** State of the screen's switch (written by its change listener, read when paying). */
+    public boolean secondary;
+
     @Nullable
     public Disposable subscription;
     public final TopUpRepository topUpRepository;

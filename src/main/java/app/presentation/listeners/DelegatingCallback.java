@@ -24,7 +24,7 @@ public final class DelegatingCallback implements io.reactivex.rxjava3.functions.
         // but the adapter is still notified.
         if (lorvaRio != null) {
             String capitalizeFirst = StringExtensionsKtKt.capitalizeFirst(lorvaRio.cardType.name());
-            topUpViewModel.analytics.trackTopUp(capitalizeFirst);
+            topUpViewModel.analytics.logElmeLinEnabled(capitalizeFirst);
         }
         topUpViewModel.cardListAdapter.notifyChange();
     }

@@ -17,9 +17,9 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ConfirmTopUpActivity confirmTopUpActivity = this.activity;
-        confirmTopUpActivity.binding.switchView.toggle();
+        confirmTopUpActivity.binding.firstCheckBox.toggle();
         // The switch is toggled before its state is read, so the spoken text matches what the user
         // just chose.
-        view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.switchView.isChecked() ? 2131951925 : 2131951926));
+        view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.firstCheckBox.isChecked() ? 2131951925 : 2131951926));
     }
 }

@@ -52,7 +52,7 @@ public final class TopUpErrorConsumer implements io.reactivex.rxjava3.functions.
                 CharSequence positive = resources.getText(2131951949);
                 CardView2 dialogHelper = viewModel.dialogHelper;
                 Objects.requireNonNull(dialogHelper);
-                dialogs.showActionDialog(title, message, positive, new androidx.constraintlayout.helper.widget.a_2(dialogHelper, 1));
+                dialogs.showActionDialog(title, message, positive, new SignInRunnable(dialogHelper));
             }
         } else {
             // Any other error is reported with a retry that calls retryTopUp again with the saved

@@ -79,6 +79,30 @@ class TopUpPayment @Inject constructor(
         this.successPaymentAction = successPaymentAction
     }
 
+    /**
+     * Pays [amount] onto [lorvaRio] with the given card, or, without one, from the stored value
+     * when a payment reference is given. The pre/post/success actions already set stay in place.
+     */
+    fun pay(
+        lorvaRio: LorvaRio,
+        elmeLin: Boolean,
+        amount: BigDecimal,
+        creditCard: CreditCard?,
+        savePaymentDetails: Boolean,
+        paymentReference: String?
+    ) {
+        configure(lorvaRio, creditCard, amount, elmeLin, false, paymentReference != null, savePaymentDetails,
+            prePaymentAction, postPaymentAction, successPaymentAction)
+        startPayment()
+    }
+
+    /**
+     * Ends the top-up flow the way a completed payment does: runs the success action.
+     */
+    fun finishTopUp() {
+        successPaymentAction.run()
+    }
+
     fun startPayment() {
         val observable: io.reactivex.rxjava3.core.Observable<Long>
         // Copied to a local so the null check smart-casts; a mutable property cannot be

@@ -23,8 +23,8 @@ import billing.TopUpTask;
 
 import app.ixvalix.CardSelectionListener;
 
-import app.cardscreen.SwitchResultHandler;
-import app.cardscreen.TopUpResultHandler;
+import app.presentation.listeners.SwitchResultHandler;
+import app.presentation.listeners.TopUpResultHandler;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.DialogPresenter;
@@ -642,5 +642,129 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         Disposable subscription = cardCallback.createRequest(load)
                 .subscribe(new TopUpResultHandler(this), new CrashErrorConsumer(this));
         loadSubscription = subscription;
+    }
+
+    /**
+     * True when the user has no stored payment method, so paying needs the payment options first
+     * (set from the card load result, see TopUpResultHandler).
+     */
+    public boolean paymentOptionsRequired;
+
+    /**
+     * Label of the user's stored payment method, which pays when no other card was chosen; null
+     * when there is none.
+     */
+    @Nullable
+    public String paymentReference;
+
+    /**
+     * Whether a chosen credit card may pay directly: only for a signed-in user (set from the card
+     * load result, see TopUpResultHandler); otherwise paying goes through the payment options.
+     */
+    public boolean creditCardEnabled;
+
+    /**
+     * Opens the payment options (the billing details screen, as clearEvent does) to choose the
+     * card to pay with.
+     */
+    public final void showPaymentOptions() {
+        clearEvent.notifyChange();
+    }
+
+    /**
+     * Shows the chosen payment card in place of the add-card control (set by the screen when a
+     * card comes back from the billing screen).
+     */
+    public final ObservableBoolean creditCardVisible = new ObservableBoolean();
+
+    /**
+     * True once the screen has called start() for this view model.
+     */
+    public boolean started;
+
+    /**
+     * Runs once per view model: builds the amounts source that resumeRequest subscribes to.
+     */
+    public final void start() {
+        loadTopUpAmounts();
+    }
+
+    /** The amounts source built by start(); null until then. */
+    public final Observable getPendingRequest() {
+        return balanceLoad;
+    }
+
+    /** Subscribes to the pending amounts source again (startBalanceLoad). */
+    public final void resumeRequest() {
+        startBalanceLoad();
+    }
+
+    /** The subscription to the amounts source, which the screen drops when it stops. */
+    public final Disposable getSubscription() {
+        return loadSubscription;
+    }
+
+    /** A payment is in progress while ShowLoadingRunnable has set processing. */
+    public final boolean getPaymentInProgress() {
+        return processing;
+    }
+
+    public final void setPaymentInProgress(boolean inProgress) {
+        processing = inProgress;
+    }
+
+    /** The payment flow of this screen. */
+    public final TopUpPayment getTopUpFlow() {
+        return router;
+    }
+
+    /** The card being topped up. */
+    public final LorvaRio getLorvaRio() {
+        return selectedCard;
+    }
+
+    /** The confirmation step is showing once the top-up was accepted and back may return. */
+    public final boolean getConfirmationShown() {
+        return canGoBack;
+    }
+
+    public final void setConfirmationShown(boolean shown) {
+        canGoBack = shown;
+    }
+
+    public final void showStep(int step) {
+        setTopUpState(step);
+    }
+
+    /** The card input form. */
+    public final ObservableBoolean getFormVisible() {
+        return cardInputVisible;
+    }
+
+    /** The selected card's summary. */
+    public final ObservableBoolean getSummaryVisible() {
+        return singleCardDetailsVisible;
+    }
+
+    /** A valid card form lets the user continue. */
+    public final ObservableBoolean getFormValid() {
+        return continueButtonEnabled;
+    }
+
+    public final TopUpViewModel getBackHandler() {
+        return this;
+    }
+
+    /**
+     * Back while a card's balance or a top-up request is loading cancels those requests and stays
+     * on the screen; otherwise the screen's default back runs.
+     */
+    public final boolean handleBack() {
+        if (!loading.get()) {
+            return false;
+        }
+        disposables.clear();
+        setLoading(false);
+        return true;
     }
 }

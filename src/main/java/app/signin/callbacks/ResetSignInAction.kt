@@ -12,6 +12,6 @@ class ResetSignInAction(
      * Takes no arguments, so it can be passed wherever a Function0 callback is expected.
      */
     override fun invoke() {
-        presenter.navigation.setMessage(null)
+        presenter.navigation.showMessage(null)
     }
 }

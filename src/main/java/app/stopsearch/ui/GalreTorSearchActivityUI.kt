@@ -22,10 +22,10 @@ import app.ui.compose.GraySeparator as graySeparator
 import app.ui.compose.toAlpha
 import au.com.calvelix.travel.application.R
 import opal.trip.events.LocationSelectedEvent
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.RecentLocation
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.SavedLocation
-import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchInterface
-import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchInterface.UIEvent.LocationSelected
+import opal.trip.events.LocationChosenEvent as RecentLocation
+import opal.trip.events.LocationPickedEvent as SavedLocation
+import au.com.calvelix.travel.application.presentation.stopsearch.search.SearchEvent
+import au.com.calvelix.travel.application.presentation.stopsearch.search.SearchEvent.LocationSelected
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
 import au.com.calvelix.travel.application.presentation.stopsearch.search.SearchState.SearchStopResult
 import locationsearch.ui.MigrationView
@@ -33,11 +33,11 @@ import locationsearch.ui.errorMessage
 import locationsearch.ui.networkLocation
 import locationsearch.ui.recentLocation
 import locationsearch.ui.savedLocation
-import search.ui.BaseSearchInterface
-import search.ui.BaseSearchInterface.UIEvent.ClearEvent
-import search.ui.BaseSearchInterface.UIEvent.LocationItemSelectedEvent
-import search.ui.BaseSearchInterface.UIEvent.LocationSelectionEvent
-import search.ui.BaseSearchInterface.UIEvent.SearchTextChangedEvent
+import search.ui.SearchBaseUiEvent
+import search.ui.SearchBaseUiEvent.ClearEvent
+import search.ui.SearchBaseUiEvent.LocationItemSelectedEvent
+import search.ui.SearchBaseUiEvent.LocationSelectionEvent
+import search.ui.SearchBaseUiEvent.SearchTextChangedEvent
 import search.ui.SearchBarWithCancelButton
 
 /**
@@ -50,7 +50,7 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
         uiState = searchViewModel.uiState,
         processBaseEvent = { event ->
             when (event) {
-                is LocationItemSelectedEvent -> when (val location = event.location) {
+                is LocationItemSelectedEvent -> when (val location = event.item) {
                     is SavedLocation -> {
                         // Saved, recent and network picks share one event name and differ only in
                         // the "selection" value.
@@ -75,9 +75,9 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
                     }
                     else -> {}
                 }
-                is SearchTextChangedEvent -> searchViewModel.uiState.placeholder.text.value =
+                is SearchTextChangedEvent -> searchViewModel.uiState.placeholder.searchText.value =
                     event.text
-                is ClearEvent -> searchViewModel.uiState.placeholder.text.value = ""
+                is ClearEvent -> searchViewModel.uiState.placeholder.searchText.value = ""
                 is LocationSelectionEvent -> searchViewModel.queryState.value =
                     SearchStopResult(null)
                 else -> {}
@@ -93,7 +93,7 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
                         mapOf("selection" to "api_result")
                     )
                     searchViewModel.queryState.value =
-                        SearchStopResult(event.location.toGalreTorStop())
+                        SearchStopResult(event.opalLocation.toGalreTorStop())
                 }
                 else -> {}
             }
@@ -103,8 +103,8 @@ fun GalreTorSearch(searchViewModel: GalreTorSearchViewModel) =
 @Composable
 fun GalreTorSearchContent(
     uiState: GalreTorSearchState,
-    processBaseEvent: (BaseSearchInterface.UIEvent) -> Unit,
-    processEvent: (GalreTorSearchInterface.UIEvent) -> Unit
+    processBaseEvent: (SearchBaseUiEvent) -> Unit,
+    processEvent: (SearchEvent) -> Unit
 ) {
     Column(
         Modifier
@@ -120,19 +120,19 @@ fun GalreTorSearchContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .alpha(toAlpha(uiState.spinnerVisibility)),
+                .alpha(uiState.spinnerVisibility.toAlpha()),
             color = colorResource(R.color.brandOrange),
             backgroundColor = Color.White
         )
         // Each section shows only on View.VISIBLE. INVISIBLE and GONE both hide it.
-        if (uiState.emptyVisibility.collectAsState().value == View.VISIBLE) MigrationView()
+        if (uiState.emptyVisibility.collectAsState().value == View.VISIBLE) MigrationView(Modifier)
         // The error message shows the current query text as its text.
         if (uiState.errorVisibility.collectAsState().value == View.VISIBLE) errorMessage(
-            errorText = uiState.queryText.collectAsState().value
+            Modifier, uiState.queryText.collectAsState().value
         )
         // Recent searches are listed only while the clear button is visible.
         if (uiState.clearButtonVisibility.collectAsState().value == View.VISIBLE) {
-            val items = uiState.recentSearches.collectAsState().value
+            val items = uiState.searchSuggestions.collectAsState().value
             with(items) {
                 LazyColumn {
                     // With a null key, rows are keyed by position, so reordering the list rebinds

@@ -6,7 +6,7 @@ import app.functions.Consumer2
 import com.google.common.base.Preconditions as Conditions
 
 /**
- * Error handler of the card top-up payment (the top-up half of FeedbackToolbarHandler, whose other
+ * Error handler of the card top-up payment (the top-up half of the feedback toolbar handler, whose other
  * half is the survey SDK's screenshot toolbar). Stops the spinner, restores the mode's title, then
  * shows OTP and business errors as dialogs and hands every other error to the error reporter with
  * a retry.

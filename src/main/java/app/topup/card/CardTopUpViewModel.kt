@@ -97,7 +97,7 @@ class CardTopUpViewModel @Inject constructor(
         }
     }
 
-    var mode = 0
+    @JvmField var mode = 0
     var cardNumberCleared = false
     var expiryCleared = false
     var amountEntered = false
@@ -107,21 +107,21 @@ class CardTopUpViewModel @Inject constructor(
     var lorvaRio: LorvaRio? = null
     var topUpAmount: BigDecimal? = null
 
-    val cardNumberEmpty = ObservableBoolean(false)
+    @JvmField val cardNumberEmpty = ObservableBoolean(false)
     @JvmField val cardNumber = ObservableField<CharSequence>()
-    val cardNumberError = ObservableField<CharSequence>()
+    @JvmField val cardNumberError = ObservableField<CharSequence>()
     @JvmField val cardholderName = ObservableField<CharSequence>()
-    val cardNumberHasError = ObservableBoolean(false)
-    val cardNumberValid = ObservableBoolean(true)
+    @JvmField val cardNumberHasError = ObservableBoolean(false)
+    @JvmField val cardNumberValid = ObservableBoolean(true)
 
-    val expiryMonth = ObservableField<CharSequence>()
-    val expiryYear = ObservableField<CharSequence>()
-    val cvvLength = ObservableField<Int>(2)
-    val cvvText = ObservableField<CharSequence>()
+    @JvmField val expiryMonth = ObservableField<CharSequence>()
+    @JvmField val expiryYear = ObservableField<CharSequence>()
+    @JvmField val cvvLength = ObservableField<Int>(2)
+    @JvmField val cvvText = ObservableField<CharSequence>()
 
     val formValidator = ObservableModel()
     @JvmField val errorMessages = ObservableValue<String>()
-    val submitEnabled = ObservableBoolean(false)
+    @JvmField val submitEnabled = ObservableBoolean(false)
     @JvmField val inProgress = ObservableBoolean(false)
     val cardResults = ObservablePair<CreditCard, Boolean>()
 
@@ -147,7 +147,7 @@ class CardTopUpViewModel @Inject constructor(
         }
     }
 
-    var rebinding = false
+    @JvmField var rebinding = false
 
     val resourceSource: RequestDispatcher = resourceSource
     val view: ToolbarController = view
@@ -323,6 +323,47 @@ class CardTopUpViewModel @Inject constructor(
                 stringProvider.getString(R.string.expiry_format, value.get(0), value.get(1))
             }
         }
+    }
+
+    // State the credit card form's binding (app.binding.CreditCardFormBinding) reads and writes.
+
+    /** Whether the card number input has focus (written by the form's focus listener). */
+    @JvmField var numberFocused = false
+
+    /** Whether the expiry input has focus (written by the form's focus listener). */
+    @JvmField var expiryFocused = false
+
+    /** The form's "save this card" check box. */
+    @JvmField var saveCard = false
+
+    /**
+     * Where the form hands back a card that is used once without being saved (CreditCardFragment
+     * sets it).
+     */
+    @JvmField var resultListener: ResultListener? = null
+
+    /**
+     * The user edits a form auto-filled from the stored card: its masked number is cleared (once,
+     * see clearCardNumber). A form the user filled in is left as it is.
+     */
+    fun refreshErrors() {
+        if (autoFill) {
+            clearCardNumber()
+        }
+    }
+
+    /**
+     * As refreshErrors, for the stored card's masked security code (once, see clearExpiry).
+     */
+    fun refreshState() {
+        if (autoFill) {
+            clearExpiry()
+        }
+    }
+
+    /** Receives the result of the form. */
+    fun interface ResultListener {
+        fun onResult(intent: android.content.Intent)
     }
 
     /**

@@ -47,7 +47,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
     @JvmField
     @Inject
     var viewModel: CardTopUpViewModel? = null
-    var inputMethodManager: InputMethodManager? = null
+    @JvmField var inputMethodManager: InputMethodManager? = null
     var binding: ContextMenuFormBinding? = null
     override fun providePresenter(): Presenter {
         return viewModel!!
@@ -191,6 +191,11 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
                 (getActivity() as AppCompatActivity).finish()
             }
         })
+        // A card used once without being saved comes back the same way, under "credit_card".
+        viewModel!!.resultListener = CardTopUpViewModel.ResultListener { intent ->
+            (getActivity() as AppCompatActivity).setResult(Activity.RESULT_OK, intent)
+            (getActivity() as AppCompatActivity).finish()
+        }
         // This path also returns RESULT_OK, so the caller tells it apart by the
         // "confirmation_message" extra.
         viewModel!!.errorMessages.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {

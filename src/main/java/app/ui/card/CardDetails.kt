@@ -66,6 +66,18 @@ constructor(
         }
     }
 
+    /** Where the details came from: 1 the account's card lookup, 2 a card scan. */
+    val cardOrigin get() = cardDetailsSource
+
+    /** The card is linked to the account or added on this device. */
+    val isSavedCard get() = isCardLinkedOrAdded
+
+    /** The balance is current: the details were updated, not rebuilt from the cached card. */
+    val isBalanceConfirmed get() = !isFailedToUpdateCardDetailObject
+
+    /** The card is in its holder's use, i.e. not disabled (blocked). */
+    val isCardHolder get() = isEnabled
+
     fun toLorvaRio(): LorvaRio {
         // Positional arguments; their order must match LorvaRio's constructor.
         return LorvaRio(nickname, cardType, currentBalance, pendingBalance, serialNumber, frequencyOfUse, lastUpdateTimestamp, isActiveState, isRegistered, isEnabled, isAutoLoadSet, isActiveState, autoLoadAmountInCents)

@@ -100,11 +100,14 @@ class App : AppComponentProvider(), Configuration.Provider {
      * Each feature component below is created on first request and reused after that. Nothing here
      * resets them, so each keeps the state it was first built with until the process ends.
      */
+    @JvmField
     var galreTorComponent: GalreTorStateModule? = null
 
 
+    @JvmField
     var tripTrackingComponent: SettingsModule? = null
 
+    @JvmField
     var notificationComponent: NotificationModule? = null
 
     var reimbursementComponent: CpcRequestReimbursementStateModule? = null

@@ -28,6 +28,9 @@ import coroutines.IoDispatcherProvider
 import di.AppComponents
 import inject.ProviderMapBuilder
 import javax.inject.Inject
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
+import origin.AuthOrigin
 import network.HttpClientProvider
 import network.NetworkModule
 import network.RetrofitProvider
@@ -55,6 +58,9 @@ class LansaRiaAuthActivity : ComponentActivity() {
      * factory is not asked again.
      */
     private val viewModel: SignInViewModel by viewModels { viewModelFactory }
+
+    /** Where the sign-in was started from: the ORIGIN_EXTRA every caller puts on the intent. */
+    val origin: Lazy<AuthOrigin> = lazy { intent.getSerializableExtra("ORIGIN_EXTRA") as AuthOrigin }
 
     /**
      * Built once, on first use. It closes the sheet while keeping the current step, the same
@@ -109,7 +115,7 @@ class LansaRiaAuthActivity : ComponentActivity() {
         val verificationBinding = VerificationViewModelBinding(viewModelModule, verificationViewModelFactory)
         // Maps each ViewModel class to its binding. Only these three classes are registered in
         // this graph.
-        val mapBuilder = ProviderMapBuilder<Class<*>, Any>()
+        val mapBuilder = ProviderMapBuilder<Class<out ViewModel>, Provider<*>>()
         val providers = mapBuilder.contributions
         providers[SignInViewModel::class.java] = signInBinding
         providers[AccountViewModel::class.java] = accountBinding

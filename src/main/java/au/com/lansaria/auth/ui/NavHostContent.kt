@@ -16,7 +16,7 @@ import app.auth.signin.SignInViewModel2
 import signin.transportConnectSignInScreen
 import app.error.compose.ErrorScreenDtoNavType
 import app.renreto.AccountErrorViewModel
-import renreto.RenreToAccountMissingFirstNameLastNameErrorScreen
+import app.renreto.RenreToAccountMissingFirstNameLastNameErrorScreen
 import origin.AuthOrigin
 import auth.compose.AuthComposables
 
@@ -75,15 +75,15 @@ class NavHostContent(val navController: NavHostController, val authActivity: Lan
                 // Both callbacks report which screen to attribute the event to. The default is
                 // "on_demand_trip_planner", and "on_demand" is used only when origin is
                 // ON_DEMAND_FLOW. Each callback then finishes the activity.
-                RenreToAccountMissingFirstNameLastNameErrorScreen ( onNavigateBack = null,
-                    onCloseClicked = {
+                RenreToAccountMissingFirstNameLastNameErrorScreen (
+                    closeAction = {
                         var callingScreen = "on_demand_trip_planner"
                         if (authActivity.origin.value == AuthOrigin.ON_DEMAND_FLOW) {
                             callingScreen = "on_demand"
                         }
                         viewModel.analyticsComponent.track(callingScreen, mapOf("name_missing_details_error" to "dropoff_exit"))
                         authActivity.finish()
-                    }, onUpdateClicked = {
+                    }, onOpenLansaRiaWebPageAnalytics = {
                         var callingScreen = "on_demand_trip_planner"
                         if (authActivity.origin.value == AuthOrigin.ON_DEMAND_FLOW) {
                             callingScreen = "on_demand"

@@ -1,6 +1,11 @@
 package au.com.lansaria.ondemand.ui
 
 import android.os.Bundle
+import app.compose.stability.ComposeStabilityMarker
+import app.inject.lanveno.ApplicationModule
+import app.inject.lanveno.LanveNoComponent
+import app.inject.lanveno.RepositoryModule
+import au.com.calvelix.travel.application.App
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -46,6 +51,12 @@ class OnDemandTripPlannerActivity : ComponentActivity() {
     fun locationPickerOrigin(): BookingOrigin = getBookingOrigin()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The on-demand graph, built from the same modules as HomeFragment's, sets the @Inject
+        // fields before anything reads them.
+        LanveNoComponent(
+            ApplicationModule(application), RepositoryModule(), ComposeStabilityMarker(),
+            (application as App).appInjector
+        ).inject(this)
         super.onCreate(savedInstanceState)
 
         setContent {

@@ -437,6 +437,9 @@ class HomePresenter @Inject constructor(
         fun showErrorMessage(@StringRes message: Int)
         fun setBannerVisible(isVisible: Boolean)
         fun onBannerRefresh()
+
+        /** Closes what the home screen shows over its page at start-up: the banner. */
+        fun hideStartupDialog() = setBannerVisible(false)
     }
 
     /**

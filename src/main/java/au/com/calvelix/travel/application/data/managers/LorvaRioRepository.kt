@@ -119,6 +119,18 @@ class LorvaRioRepository @Inject constructor(
      */
     var updating: Boolean = false
 
+    /**
+     * Whether the selected card of the home carousel should show its extra prompt once more; the
+     * card screen clears it when the prompt is acted on.
+     */
+    val shouldHomeCarouselSelectedCardPerformExtraAction get() = homeCarouselExtraAction
+
+    fun setShouldHomeCarouselSelectedCardPerformExtraAction(value: Boolean) {
+        homeCarouselExtraAction = value
+    }
+
+    private var homeCarouselExtraAction = false
+
 
     override fun addCardPayment(userName: String?, type: CardFlowStep): Boolean {
         // The key is the step name plus the user name, or nothing for a null user. It becomes true
@@ -293,6 +305,15 @@ class LorvaRioRepository @Inject constructor(
             false
         )
     }
+
+    /** Whether a low balance notification is set for the card (the card options' name). */
+    fun isLowBalanceNotificationSet(cardNumber: String) = isLowBalanceEnabled(cardNumber)
+
+    /** Whether the card is the one saved on this device (the linked card serial). */
+    fun isSavedCard(serialNumber: String) = serialNumber == getCardNumber()
+
+    /** Hides ([removed] true) or shows the card in the card list; the flag isCardValid reads. */
+    fun setRemoved(serialNumber: String, removed: Boolean) = setCardEnabled(serialNumber, removed)
 
     override fun updateCard(
         cardNumber: String,

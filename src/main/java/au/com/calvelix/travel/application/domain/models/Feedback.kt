@@ -127,6 +127,11 @@ data class Feedback constructor(
     @Ignore
     var tempTaxonomyId: String? = null
 
+    // Set when the user confirms resetting the form, cleared when the submission goes ahead.
+    @Ignore
+    @JvmField
+    var reset: Boolean = false
+
     // Empty string when no date is stored.
     val lastSavedDateString: String
         get() {

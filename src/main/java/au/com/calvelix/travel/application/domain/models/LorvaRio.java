@@ -165,6 +165,30 @@ public class LorvaRio implements Card {
         }
     }
 
+    /** The large picture of a card of this type; unknown types get the adult one. */
+    @DrawableRes
+    public int imageResId() {
+        switch (cardType) {
+            case CHILD: return au.com.calvelix.travel.R.drawable.opal_card_youth_large;
+            case SENIOR: return au.com.calvelix.travel.R.drawable.opal_card_pensioner_large;
+            case CONCESSION: return au.com.calvelix.travel.R.drawable.opal_card_consession_large;
+            default: return au.com.calvelix.travel.R.drawable.opal_card_adult_large;
+        }
+    }
+
+    /** The picture of the card in the compact card view (mode 2): the small one. */
+    @DrawableRes
+    public int activeImageRes() {
+        return getBackgroundResource();
+    }
+
+    /**
+     * Card types whose balance can move to another card when the card is blocked: every known
+     * type; a card of unknown type cannot.
+     */
+    public static final java.util.Set<CardType> eligibleTypes = java.util.Collections.unmodifiableSet(
+            java.util.EnumSet.of(CardType.ADULT, CardType.CHILD, CardType.SENIOR, CardType.CONCESSION));
+
     public enum CardType {
         ADULT,
         CHILD,

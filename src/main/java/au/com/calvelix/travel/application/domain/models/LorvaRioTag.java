@@ -37,6 +37,12 @@ public class LorvaRioTag
         return mUsageType;
     }
 
+    /** The tap's type: its usage type. */
+    public CardUsageType getType()
+    {
+        return mUsageType;
+    }
+
     /**
      * Equal when number, time, mode and usage type all match. The date must be non-null. The
      * instanceof test means subclass instances can compare equal.

@@ -52,16 +52,16 @@ import au.com.calvelix.travel.application.domain.models.getAccessibilityResId
 import au.com.calvelix.travel.application.domain.models.getMutualTransportModes
 import au.com.calvelix.travel.application.domain.models.getStandardIconResId
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import board.DepartureBoardState
-import board.DepartureBoardStateDefinition
-import board.DepartureBoardStatus
-import board.DepartureBoardWidget
-import board.refreshDepartureBoard
+import galretor.GalreTorWidgetData as DepartureBoardState
+import galretor.GalreTorStateDefinition as DepartureBoardStateDefinition
+import galretor.GalreTorWidgetState as DepartureBoardStatus
+import galretor.GalreTorWidget as DepartureBoardWidget
+import galretor.enqueueGalreTorWorker as refreshDepartureBoard
 import app.ui.compose.PrimaryButton
 import components.RadioAlignment
 import components.RadioButtonGroup
 import components.RadioOption
-import departures.Departures
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.launch
 import logging.Logger
 import modules.ConfigViewModelModule
@@ -71,23 +71,23 @@ import providers.DatabaseProvider
 import providers.PreferencesProvider
 import providers.ResourcesProvider
 import providers.SchedulersProvider
-import repository.EntityQuery
+import app.newtrip.tasks.FetchTripsTask as EntityQuery
 import repository.SavedTripRepositoryProvider
-import savedtrips.SavedTrip
-import savedtrips.SavedTripTable
-import savedtrips.toWidgetConfig
+import app.cyrarix.SavedTrip
+import app.cyrarix.TripSearchState as SavedTripTable
+import app.cyrarix.toWidgetConfig
 import app.ui.theme.AppTheme
 import app.ui.theme.bodyTextStyle as BodyTextStyle
 import app.ui.theme.InfoTextColor
 import app.ui.theme.OptionSelectedColor
 import app.ui.theme.OptionTextColor
 import app.ui.theme.TripTextColor
-import viewmodels.ViewModelFactory
+import app.viewmodel2.ViewModelFactory
 import widgetconfig.ConfigViewModelProvider
 import widgetconfig.DepartureBoardConfigViewModel
 import widgetconfig.LoadErrorConsumer
 import widgetconfig.SavedTripsConsumer
-import widgetconfig.WidgetConfig
+import app.trips.GalreTorWidgetConfigDTO as WidgetConfig
 import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 
@@ -125,7 +125,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         val component = (application as App).appComponent()
         // The factory is built before super.onCreate so it is ready before the remember block in
         // setContent asks ViewModelProvider for the model.
-        val viewModels = com.google.common.collect.ImmutableMap.of(
+        val viewModels = com.google.common.collect.ImmutableMap.of<Class<out androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>(
                 DepartureBoardConfigViewModel::class.java,
                 ViewModelBindingProvider(
                     ConfigViewModelModule(),
@@ -160,7 +160,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
                     this@GalreTorWidgetConfigureActivity,
                     DepartureBoardStateDefinition,
                     glanceId,
-                ).config
+                ).galreTorWidgetConfigDTO
             }
         }
 
@@ -195,7 +195,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
             val model = viewModel
 
             // Reloads the saved trips on a background scheduler
-            val query = EntityQuery(Int.MAX_VALUE, model.tripRepository.database, SavedTripTable.Entity::class)
+            val query = EntityQuery(Int.MAX_VALUE, model.tripRepository.database, SavedTripTable.GalreTorState::class)
             val disposable = io.reactivex.rxjava3.core.Single.fromCallable(query)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(SavedTripsConsumer(model), LoadErrorConsumer)
@@ -217,14 +217,14 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         val wid = DepartureBoardWidget()
         // An application context is used because this activity finishes at the end of this method
         // while the widget work continues.
-        val cxt = (application as App).appComponent().appModule.application.applicationContext
+        val cxt = (application as App).appComponent().appModule.app.applicationContext
 
         updateAppWidgetState(
             context = cxt,
             definition = DepartureBoardStateDefinition,
             glanceId = glanceId,
         ) { prefs ->
-            prefs.copy(Departures.None, state, status = sta)
+            prefs.copy(persistentListOf(), state, widgetState = sta)
         }
         // Redraws the widget with the new status before any departures are fetched.
         wid.update(cxt, glanceId)
@@ -347,26 +347,26 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         val tripsWithKeys =
             trips.map { trip ->
                 RadioOption(
-                    key = trip.id.toString(),
+                    key = trip.tripDbId.toString(),
                     item = {
                         val opalTS = getMutualTransportModes(
-                            trip.transportModes,
+                            trip.searchTransportModes,
                             trip.origin.tripPointLocation.checkedOpalLocation,
                             trip.destination.tripPointLocation.checkedOpalLocation,
                         )
                         val checkedFromLoc: OpalLocation =
                             trip.origin.tripPointLocation.checkedOpalLocation
-                        val fromName = checkedFromLoc.displayName
+                        val fromName = checkedFromLoc.name
                         val fromLocation: String = if (fromName.isNullOrBlank()) {
-                            checkedFromLoc.name
+                            checkedFromLoc.fullName.orEmpty()
                         } else {
                             fromName
                         }
                         val checkedToLoc: OpalLocation =
                             trip.destination.tripPointLocation.checkedOpalLocation
-                        val toName = checkedToLoc.displayName
+                        val toName = checkedToLoc.name
                         val toLocation: String = if (toName.isNullOrBlank()) {
-                            checkedToLoc.name
+                            checkedToLoc.fullName.orEmpty()
                         } else {
                             toName
                         }
@@ -407,18 +407,18 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         var selectedId: Long = 0
         widgetConfig?.let {
             // A stored tripId outside 1 to the number of trips leaves selectedId at 0.
-            if (it.tripId in 1..trips.size) {
-                val defaultTrip = trips.firstOrNull { trip -> trip.id == it.tripId }
+            if (it.tripDbId in 1..trips.size) {
+                val defaultTrip = trips.firstOrNull { trip -> trip.tripDbId == it.tripDbId }
                 if (defaultTrip != null) {
                     val tripState = toWidgetConfig(defaultTrip)
 
                     // fully matching any config where tripIds match
-                    val fullMatch = tripState.origin == it.origin &&
-                            tripState.destination == it.destination &&
+                    val fullMatch = tripState.originId == it.originId &&
+                            tripState.destinationId == it.destinationId &&
                             tripState.transportModes.toString() == it.transportModes.toString() &&
-                            tripState.label == it.label
+                            tripState.lineName == it.lineName
                     // 0 is the key used when nothing should be preselected.
-                    selectedId = if (fullMatch) it.tripId else 0
+                    selectedId = if (fullMatch) it.tripDbId else 0
                 }
             }
         }
@@ -430,7 +430,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
             selectedOptionKey = selectedId.toString(),
             isEnabled = false,
             onItemSelected = { id ->
-                saveTrip(trips.first { it.id.toString() == id })
+                saveTrip(trips.first { it.tripDbId.toString() == id })
             },
             orientation = RadioAlignment.RIGHT_ALIGN,
             divider = { Divider() },

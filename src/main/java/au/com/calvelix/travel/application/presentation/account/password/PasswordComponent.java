@@ -25,7 +25,7 @@ import dagger.internal.Preconditions;
  * Builds the change-password dependencies from the app component.
  */
 public final class PasswordComponent {
-    public final Factory<ChangePasswordPresenter.ChangePasswordView> presenterProvider;
+    public final dagger.internal.Provider<ChangePasswordPresenter.ChangePasswordView> presenterProvider;
 
     public final AppComponent appComponent;
 

@@ -37,6 +37,7 @@ constructor(
     var selectedOption: SearchOptionLabel? = null
 
     /** Provides the collapsed/expand view state for the search bar view. */
+    @JvmField
     var viewState: SearchBarViewState = CollapsedState.collapsed
 
     // The route option is applied first, so the view reports Route(null) through onOptionSelected

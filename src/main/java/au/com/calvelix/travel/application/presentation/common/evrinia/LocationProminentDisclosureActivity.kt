@@ -106,7 +106,7 @@ class LocationProminentDisclosureActivity : BaseToolbarActivity(), ActionBarHost
             disclosureType,
             LocationPermissionManager(
                 module.promptsComponent,
-                module.systemServicesComponent,
+                module.servicesComponent,
                 PromptPresenter(module.activity),
                 AppNavigator(module.activity),
                 systemSurface = appComponent.featureFlags()

@@ -827,6 +827,10 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
         viewSurface.hideLoading()
     }
 
+    fun openPaymentDetails() {
+        viewSurface.openPaymentDetails()
+    }
+
     /**
      * After this call the composite is unsubscribed, and in RxJava 1 any subscription added to it
      * later is unsubscribed at once.
@@ -839,7 +843,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
         analyticsComponent.logScreenView(resourcesSurface.getString(R.string.ga_screen_ctp_contactless_payment_activity))
     }
 
-    override fun onRestoreState(inState: Bundle) {
+    override fun restoreState(inState: Bundle) {
         // When a key is missing, the current value is kept rather than replaced with null.
         transactionsData =
             inState.getParcelable<TransactionsData>(CPC_TRANSACTION_HISTORY_DATA_KEY) ?: transactionsData
@@ -884,7 +888,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
      * Each value is written only when it is non-null. Travel rewards are copied into an ArrayList
      * because putParcelableArrayList requires one.
      */
-    override fun onSaveState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         transactionsData?.also {
             outState.putParcelable(
                 CPC_TRANSACTION_HISTORY_DATA_KEY,

@@ -230,6 +230,9 @@ public final class RetailerPresenter extends BasePresenter implements Permission
         void showMapMarker(String title, double latitude, double longitude);
 
         void refreshRetailers();
+
+        /** The retailers website is about to open (RetailersRunnable). */
+        void onOpenRetailersWebsite();
     }
 
 }

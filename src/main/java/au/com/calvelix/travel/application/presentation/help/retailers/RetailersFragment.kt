@@ -647,6 +647,14 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
     }
 
     /**
+     * Before the retailers website opens, a retailer selected on the map is closed (marker and
+     * sheet hidden), so the map shows no stale selection on return.
+     */
+    override fun onOpenRetailersWebsite() {
+        selectedMarkerLayer?.let { hideSelectedMarker(it) }
+    }
+
+    /**
      * Locks on the fragment instance, the same monitor as the synchronized blocks in onSlide and
      * onMapClick.
      */

@@ -14,7 +14,7 @@ public final class GlobalMessageFactory implements ProviderFactory {
     public final Object get() {
         // The holder's viewSurface is checked with ProvisionChecks before it is returned, so it
         // must already be set when get() runs.
-        GlobalMessagePresenter.GlobalMessageView viewSurface = this.module.viewSurface;
+        GlobalMessagePresenter.GlobalMessageView viewSurface = this.module.getViewSurface();
         ProvisionChecks.checkProvided(viewSurface);
         return viewSurface;
     }

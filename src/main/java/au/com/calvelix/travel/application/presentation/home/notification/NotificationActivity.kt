@@ -188,6 +188,22 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
         showNotificationIntroDialog(false)
     }
 
+    /**
+     * Introduces travel alerts with the notifications modal (NotificationContextualModalActivity,
+     * opened for the home origin): once per install, or every time when force is true. The flag
+     * is kept in this activity's preferences.
+     */
+    fun showNotificationIntroDialog(force: Boolean) {
+        val preferences = getPreferences(android.content.Context.MODE_PRIVATE)
+        if (!force && preferences.getBoolean(KEY_INTRO_SHOWN, false)) {
+            return
+        }
+        preferences.edit().putBoolean(KEY_INTRO_SHOWN, true).apply()
+        val intent = Intent(this, au.com.calvelix.travel.application.presentation.notification.about.NotificationContextualModalActivity::class.java)
+        intent.putExtra("origin", NotificationSettings.Origin.HOME)
+        startActivity(intent)
+    }
+
     override fun clearError() {
         title = resources.getString(R.string.setting_travel_alerts)
     }
@@ -205,5 +221,9 @@ class NotificationActivity : BaseActivity(), ActionBarHost,
         binding.messageText.visibility = View.GONE
         binding.titleText.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
+    }
+
+    private companion object {
+        const val KEY_INTRO_SHOWN = "KEY_NOTIFICATION_INTRO_SHOWN"
     }
 }

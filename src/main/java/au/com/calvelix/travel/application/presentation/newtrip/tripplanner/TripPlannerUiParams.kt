@@ -7,7 +7,7 @@ import app.newtrip.injection.TripPlannerStateHolder
  * holder.
  */
 class TripPlannerUiParams(
-        val viewSurface: TripPlannerPresenter.TripPlannerView,
-        val enabled: Boolean,
-        val stateHolder: TripPlannerStateHolder,
+        @JvmField val viewSurface: TripPlannerPresenter.TripPlannerView,
+        @JvmField val enabled: Boolean,
+        @JvmField val stateHolder: TripPlannerStateHolder,
 ) { }

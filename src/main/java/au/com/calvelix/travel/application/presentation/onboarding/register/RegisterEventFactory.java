@@ -15,7 +15,7 @@ public final class RegisterEventFactory implements Factory {
      */
     @Override
     public final Object get() {
-        RegisterPresenter2.RegisterView viewSurface = this.module.viewSurface;
+        RegisterPresenter2.RegisterView viewSurface = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

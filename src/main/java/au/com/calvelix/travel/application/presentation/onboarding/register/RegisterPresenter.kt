@@ -34,7 +34,7 @@ import app.analytics3.ErrorPresenter
 import app.analytics3.LoadingOverlay
 import app.contracts.ToolbarController
 import usecases.AddCardStep
-import usecases.OpalCardUseCaseFactory
+import app.billing.RouteSearchSource as OpalCardUseCaseFactory
 import usecases.RegisterResultMapper
 import usecases.SignInStep
 import usecases.StageTransform
@@ -89,6 +89,20 @@ class RegisterPresenter @Inject constructor(
      */
     val disposables = CompositeDisposable()
 
+    /** The names RegisterSuccessHandler and RegisterErrorHandler reach the collaborators above by. */
+    val registrationData: RegistrationState get() = state
+    val analyticsSender: AnalyticsComponent get() = analyticsComponent
+    val resourceProvider: ResourceProvider get() = resourcesSurface
+    val toolbar: ToolbarComponent get() = toolbarComponent
+    val loadingView: LoadingComponent get() = loadingStateComponent
+    val view: RegisterView get() = viewSurface
+    val screenFactory: NavigationSurface get() = navigationSurface
+    val faultLogger: ExceptionLogger get() = newRelicComponent
+    val errorHandler: ErrorsComponent get() = errorsComponent
+
+    /** Submits the form again; the retry action of a reported error. */
+    fun performRequest() = submitForm()
+
     /**
      * Stays null until the cards flow emits. If it is still null, submitForm reports the card as
      * "N/A".
@@ -133,7 +147,13 @@ class RegisterPresenter @Inject constructor(
         fun showAccountLocked()
         fun showGenericError()
         fun setSecurityQuestions(questions: List<String>)
-        fun setSecurityQuestionOptions(selectedIndex: Int, questions: List<String?>)
+        fun setSecurityQuestionOptions(selectedIndex: Int, questions: List<String>)
+        fun closeScreen()
+        fun resetPasswordFields()
+        fun setPasswordError(email: String)
+        fun navigateToTempSuspension()
+        fun showInvalidDetailsError()
+        fun showRefreshLorvaRioDataFailed()
     }
 
     fun showRequirementMessage(isStrong: Boolean) {
@@ -291,7 +311,7 @@ class RegisterPresenter @Inject constructor(
         // Updates cardType on every emission. An empty Optional gives null. Errors are only logged
         // under the REGISTRATION flow.
         disposables.add(
-            Bc.B_2(lorvaRioUseCaseFactory.lorvaRioRepository.cardsStateFlow).subscribe({ info ->
+            lorvaRioUseCaseFactory.lorvaRioRepository.getCardsStateFlow().subscribe({ info ->
                 cardType = info.getOrNull()?.cardType
             }, {
                 newRelicComponent.logException(it, FlowName.REGISTRATION)
@@ -388,7 +408,7 @@ class RegisterPresenter @Inject constructor(
             )
             // Steps run in the order: register, then sign in with the new username and password,
             // then add state.cardInput.
-            val seq = ObservableMap(Observable.fromCallable(RegisterAccountTask(authRepository, p)), RegisterResultMapper())
+            val seq = ObservableMap(Observable.fromCallable(RegisterAccountTask(authRepository, p) as java.util.concurrent.Callable<Any>), RegisterResultMapper())
                 .flatMap(SignInStep(signIn))
                 .flatMap(AddCardStep(addCard))
                 .subscribeOn(io)

@@ -15,7 +15,7 @@ public final class RegisterStateFactory implements Factory {
      */
     @Override
     public final Object get() {
-        RegisterPresenter.RegisterView view = this.module.view;
+        RegisterPresenter.RegisterView view = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

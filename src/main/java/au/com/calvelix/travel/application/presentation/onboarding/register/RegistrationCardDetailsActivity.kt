@@ -28,10 +28,10 @@ import app.binding.SpacerBinding
 import app.binding.TextInputFormBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import di.ErrorPresenterFactory
-import di.LoadingOverlayFactory
+import app.di8.SurfaceFactory as ErrorPresenterFactory
+import modules.ActivityModuleFactories as LoadingOverlayFactory
 import app.di8.NavigationTarget
-import di.RegistrationCardDetailsModule
+import app.di8.ActivityComponents as RegistrationCardDetailsModule
 import app.functional.setOnSafeClickListener
 import app.format.SpaceInsertingWatcher
 import app.onboarding.handlers.AutofillUtil
@@ -52,7 +52,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
-import repository.AccountStore
+import app.billing.FirebaseConfigHolder as AccountStore
 import app.billing.OpalAccountService
 import app.billing.RouteSearchSource
 import strings.removeWhitespace
@@ -60,10 +60,10 @@ import text.InputSanitizer
 import app.analytics3.AccessibilityAnnouncer
 import app.analytics3.ToolbarController
 import app.ui.KeyboardUtils
-import validation.CardNumberValidator
-import validation.FieldValidator
-import validation.NicknameValidator
-import validation.SecurityCodeValidator
+import app.validation.FieldLengthMatchField as CardNumberValidator
+import app.validation.Validator as FieldValidator
+import app.validation.OptionalValidator as NicknameValidator
+import app.validation.FixedLengthField as SecurityCodeValidator
 
 @StabilityInferred(parameters = 0)
 class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
@@ -128,28 +128,28 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             val module = RegistrationCardDetailsModule(this)
             val appComponent = (application as App).appComponent()
             val routeClient = appComponent.serviceClient()
-            val routeEndpoint = ConfigProviders.provideEndpoint(routeClient, appComponent)
+            val routeEndpoint = ConfigProviders.provideConfig(routeClient, appComponent)
             val routeSearchSource = RouteSearchSource(routeClient, routeEndpoint)
             val resourceProvider = appComponent.resourceProvider()
             val errorResourceProvider = appComponent.resourceProvider()
             val errorNavigator = AppNavigator(this)
             val announcer = AccessibilityAnnouncer(this)
             val accountClient = appComponent.serviceClient()
-            val accountEndpoint = ConfigProviders.provideEndpoint(accountClient, appComponent)
+            val accountEndpoint = ConfigProviders.provideConfig(accountClient, appComponent)
             val deviceInfo = appComponent.deviceInfo()
-            val session = appComponent.session()
+            val session = appComponent.appPreferences()
             Preconditions.checkNotNull(session)
             val eventTracker = appComponent.eventTracker()
             val trackerSession = SessionProviders.provideSession(eventTracker, appComponent)
             val accountStore = AccountStore(eventTracker, trackerSession)
-            val errorPresenter = ErrorPresenterFactory.create(
+            val errorPresenter = ErrorPresenterFactory.provideErrorPresenter(
                     module,
                     errorResourceProvider,
                     errorNavigator,
                     announcer,
                     OpalAccountService(accountClient, accountEndpoint, deviceInfo, session, accountStore)
             )
-            val loadingOverlay = LoadingOverlayFactory.create(module, ActivityProvider(this))
+            val loadingOverlay = LoadingOverlayFactory.provideLoadingIndicator(module, ActivityProvider(this))
             val toolbarController = ToolbarController(this)
             // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
             val executor: Executor = AsyncTask.SERIAL_EXECUTOR
@@ -179,7 +179,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun initViews() {
-        val container = findViewById<ViewGroup>(2131297532)
+        val container = findViewById<ViewGroup>(2131297532)!!
         val root = layoutInflater.inflate(2131492967, container, false)
         container.addView(root)
 
@@ -258,12 +258,12 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             // One drawable instance is shared by both field buttons.
             val clearDrawable = getDrawable(2131231377)
 
-            startField.button.run {
+            startField.clearButton.run {
                 contentDescription = getString(2131951663)
                 setImageDrawable(clearDrawable)
                 setOnSafeClickListener(ShowInfoDialogLambda(this@RegistrationCardDetailsActivity))
             }
-            endField.button.run {
+            endField.clearButton.run {
                 contentDescription = getString(2131951662)
                 setImageDrawable(clearDrawable)
                 setOnSafeClickListener(ShowSecondInfoDialogLambda(this@RegistrationCardDetailsActivity))
@@ -303,20 +303,20 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             CardField.CARD_NUMBER -> {
                 val validator = CardNumberValidator(host, presenter.messageProvider)
                 presenter.cardNumberValidator = validator
-                validator.fieldId = fieldResId
-                presenter.formValidator.addField(validator)
+                validator.errorResId = fieldResId
+                presenter.formValidator.addOrReplace(validator)
             }
             CardField.SECURITY_CODE -> {
                 val validator = SecurityCodeValidator(host, presenter.messageProvider)
                 presenter.securityCodeValidator = validator
-                validator.fieldId = fieldResId
-                presenter.formValidator.addField(validator)
+                validator.errorResId = fieldResId
+                presenter.formValidator.addOrReplace(validator)
             }
             CardField.NICKNAME -> {
                 val validator = NicknameValidator(host, presenter.messageProvider)
                 presenter.nicknameValidator = validator
-                validator.fieldId = fieldResId
-                presenter.formValidator.addField(validator)
+                validator.errorResId = fieldResId
+                presenter.formValidator.addOrReplace(validator)
             }
         }
         // Autofill exists only from Android O (API 26), so the call is skipped on older versions.
@@ -335,12 +335,12 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
                 // The validator is looked up from the presenter on every change rather than
                 // captured. Replacing presenter's validator therefore takes effect on the next
                 // keystroke.
-                val validator: FieldValidator? = when (cardField) {
+                val validator: FieldValidator<CharSequence>? = when (cardField) {
                     CardField.CARD_NUMBER -> presenter.cardNumberValidator
                     CardField.SECURITY_CODE -> presenter.securityCodeValidator
                     CardField.NICKNAME -> presenter.nicknameValidator
                 }
-                validator?.onValueChanged(removeWhitespace(newState))
+                validator?.setValue(removeWhitespace(newState))
             }
             override fun afterTextChanged(s: Editable?) {
                 // This edits the Editable in place, and any change it makes re-enters these text
@@ -367,7 +367,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
         // acted on. Request 2 is the personal-details screen, and only resultCode 0
         // (RESULT_CANCELED) clears the security code via navigateNext.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            presenter.navigation.handleSignInResult(null)
+            presenter.navigation.showMessage(null)
         } else if (requestCode == 2 && resultCode == 0) {
             presenter.viewSurface.navigateNext()
         }
@@ -381,8 +381,8 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
         else -> super.onOptionsItemSelected(item)
     }
 
-    override val viewPresenter: Presenter
-        get() = presenter
+    override fun providePresenter(): Presenter =
+        presenter
 
     class InputLayoutErrorHost(val inputLayout: TextInputLayout) : FieldValidator.ErrorListener {
         override fun showError(errorMessage: CharSequence) = inputLayout.setError(errorMessage)

@@ -66,6 +66,13 @@ class RegistrationCardDetailsPresenter @Inject constructor(
     val disposables = CompositeDisposable()
     val validator = ValidatorGroup()
 
+    /** The names the card details screen binds its fields by. */
+    val messageProvider: ResourceProvider get() = resourcesSurface
+    val formValidator: ValidatorGroup get() = validator
+    var cardNumberValidator: FieldLengthMatchField? by ::cardNumberField
+    var securityCodeValidator: FixedLengthField? by ::expiryField
+    var nicknameValidator: OptionalValidator? by ::nameField
+
     override fun initView() {
         analyticsComponent.logScreenView(resourcesSurface.getString(R.string.screen_name_registration_card_detail))
         // A non-null prefilled value is shown as a message when the view starts.
@@ -114,8 +121,8 @@ class RegistrationCardDetailsPresenter @Inject constructor(
         // The add-card task and its result mapping both run on this scheduler
         val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         disposables.add(dispatcher.createRequest(Observable.fromCallable(AddCardTask(
-                useCaseFactory.user,
-                useCaseFactory.trip,
+                useCaseFactory.searchService,
+                useCaseFactory.locationRepository,
                 input,
                 forApnm))
                 .subscribeOn(scheduler)
@@ -125,7 +132,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
                     when (it) {
                         is AddCardTaskResult.Success -> {
                             // Success tracking includes the card number.
-                            analyticsComponent.trackLinkCard(AnalyticsAction.ADD_CARD, true, input.cardNumber)
+                            analyticsComponent.trackLinkCard(AnalyticsAction.ADD_CARD, true, input.serialNumber)
                             toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty
                             viewSurface.hideLoadingIndicator()
                             viewSurface.showSuccess()
@@ -140,7 +147,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
                             toolbar.title = resourcesSurface.getString(R.string.toolbar_title_activity_registration_card)
                             // The failure is reported under the ADD_CARD action with the card
                             // number, using the card-activation-failed message.
-                            errors.presentForTask("RegistrationCardDetailsPresenter", "addCard", it, TaskErrorMessagePair(R.string.card_activation_failed, ErrorCategoryAddCard), action = AnalyticsAction.ADD_CARD, card = input.cardNumber)
+                            errors.presentForTask("RegistrationCardDetailsPresenter", "addCard", it, TaskErrorMessagePair(R.string.card_activation_failed, ErrorCategoryAddCard), action = AnalyticsAction.ADD_CARD, card = input.serialNumber)
                         }
                     }
                 }, RegistrationErrorConsumer(this) {

@@ -18,39 +18,39 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.account.AccountCoordinator
-import app.account.AccountService
-import app.account.CardStore
+import app.billing.OpalAccountService as AccountCoordinator
+import app.billing.RouteSearchSource as AccountService
+import app.billing.FirebaseConfigHolder as CardStore
 import app.binding.InputFormBinding2
-import app.di.activity.DialogHostFactory
-import app.di.activity.SessionManagerFactory
-import app.di.factories.CardCacheFactory
-import app.di.factories.ConfigStoreFactory
+import modules.ActivityModuleFactories as DialogHostFactory
+import app.di8.SurfaceFactory as SessionManagerFactory
+import app.launcher.SessionProviders as CardCacheFactory
+import app.launcher.ConfigProviders as ConfigStoreFactory
 import app.format.StringListAdapter
 import app.format.ValidatorGroup
-import app.launcher.ActivityLauncher
-import app.launcher.PermissionChecker
+import app.analytics3.AccessibilityAnnouncer as ActivityLauncher
+import app.analytics3.ToolbarController as PermissionChecker
 import mvp.BasePresenter
-import app.navigation.ActivityResources
-import app.navigation.DialogController
+import app.navigation.AppNavigator as ActivityResources
+import app.navigation.ActivityProvider as DialogController
 import app.navigation.ActivityTaskDispatcher as TaskRunner
-import app.onboarding.handlers.CheckboxRowClickListener
+import app.onboarding.handlers.ToggleMarketingClickListener as CheckboxRowClickListener
 import app.onboarding.handlers.FieldFocusChangeListener
 import app.onboarding.handlers.LoginDetailsDismissAction
 import app.onboarding.handlers.LoginDetailsDismissListener
 import app.onboarding.handlers.LoginField
 import app.onboarding.handlers.LoginFieldTextWatcher
 import app.onboarding.handlers.LoginRestartDialogListener
-import app.onboarding.handlers.OptInRowClickListener
-import app.onboarding.handlers.PrimaryButtonClickListener
+import app.onboarding.handlers.TogglePrivacyClickListener as OptInRowClickListener
+import app.onboarding.handlers.RegistrationClickListener as PrimaryButtonClickListener
 import app.onboarding.handlers.RegistrationCheckedChangeListener
 import app.onboarding.handlers.ReloginDialogListener
 import app.onboarding.handlers.RequestRectangleOnScreenRunnable
-import app.onboarding.handlers.SecondRowClickListener
-import app.onboarding.handlers.SecondaryButtonClickListener
-import app.onboarding.handlers.TertiaryButtonClickListener
+import app.onboarding.handlers.ToggleCheckboxClickListener as SecondRowClickListener
+import app.onboarding.handlers.ActivityClickListener as SecondaryButtonClickListener
+import app.onboarding.handlers.ActivateLorvaRioClickListener as TertiaryButtonClickListener
 import app.onboarding.handlers.TextInputErrorListener
-import app.onboarding.handlers.ValidatorGroupProvider
+import app.onboarding.handlers.RegistrationPresenterProvider as ValidatorGroupProvider
 import app.session.ActionBarHost
 import app.ui.KeyboardUtils
 import app.validation.ConsentField
@@ -96,12 +96,12 @@ class RegistrationLoginDetailsActivity :
     override fun injectDependencies() {
         // Builds the presenter and its collaborators from the application component
         val appComponent = (application as App).appComponent
-        val registerModule = RegisterModule(this)
+        val registerModule = RegistrationViewBinder(this)
         val activityModule = activityModule()
-        val viewProvider = DoubleCheck.provider(RegisterViewProvider(registerModule))
+        val viewProvider = DoubleCheck.provider(RegisterStateFactory(registerModule))
         val validatorGroupProvider = DoubleCheck.provider(ValidatorGroupProvider(registerModule))
-        val remoteConfig = appComponent.remoteConfig()
-        val configStore = ConfigStoreFactory.create(remoteConfig, appComponent)
+        val remoteConfig = appComponent.authRepository()
+        val configStore = ConfigStoreFactory.provideConfig(remoteConfig, appComponent)
         val accountService = AccountService(remoteConfig, configStore)
         val view = (viewProvider as DoubleCheck<*>).get() as RegisterPresenter.RegisterView
         val navigator = appComponent.navigator()
@@ -113,22 +113,22 @@ class RegistrationLoginDetailsActivity :
         // other AsyncTask work and run one at a time, in submission order.
         val taskRunner = TaskRunner(activity, AsyncTask.SERIAL_EXECUTOR)
         val activityResources = ActivityResources(activity)
-        val dialogHost = DialogHostFactory.provide(activityModule, DialogController(activity))
+        val dialogHost = DialogHostFactory.provideLoadingIndicator(activityModule, DialogController(activity))
         val permissionChecker = PermissionChecker(activity)
         // The session manager gets its own navigator, resources, launcher and config store, built
         // apart from the ones handed to the presenter directly.
         val sessionNavigator = appComponent.navigator()
         val sessionResources = ActivityResources(activity)
         val sessionLauncher = ActivityLauncher(activity)
-        val sessionRemoteConfig = appComponent.remoteConfig()
-        val sessionConfigStore = ConfigStoreFactory.create(sessionRemoteConfig, appComponent)
-        val accountRepository = appComponent.accountRepository()
-        val preferences = appComponent.preferences()
+        val sessionRemoteConfig = appComponent.authRepository()
+        val sessionConfigStore = ConfigStoreFactory.provideConfig(sessionRemoteConfig, appComponent)
+        val accountRepository = appComponent.balanceTransferScheduler()
+        val preferences = appComponent.appPreferences()
         Preconditions.checkNotNull(preferences)
-        val database = appComponent.database()
-        val cardCache = CardCacheFactory.create(database, appComponent)
+        val database = appComponent.appServices()
+        val cardCache = CardCacheFactory.provideSession(database, appComponent)
         val cardStore = CardStore(database, cardCache)
-        val sessionManager = SessionManagerFactory.provide(
+        val sessionManager = SessionManagerFactory.provideErrorPresenter(
             activityModule,
             sessionNavigator,
             sessionResources,
@@ -137,7 +137,7 @@ class RegistrationLoginDetailsActivity :
         )
         val errorReporter = appComponent.errorReporter()
         Preconditions.checkNotNull(errorReporter)
-        val featureFlags = appComponent.featureFlags()
+        val featureFlags = appComponent.registrationState()
         Preconditions.checkNotNull(featureFlags)
         val validatorGroup = (validatorGroupProvider as DoubleCheck<*>).get() as ValidatorGroup
         presenter = RegisterPresenter(
@@ -193,7 +193,7 @@ class RegistrationLoginDetailsActivity :
         // A live region of NONE keeps accessibility services from announcing the error text each
         // time it changes.
         ViewCompat.setAccessibilityLiveRegion(
-            usernameLayout.findViewById<View>(R.id.textinput_error),
+            usernameLayout.findViewById<View>(R.id.textinput_error)!!,
             ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE
         )
         presenter.attachField(LoginField.USERNAME, usernameLayout.id, TextInputErrorListener(usernameLayout))
@@ -202,7 +202,7 @@ class RegistrationLoginDetailsActivity :
         val answerLayout = binding.firstInputLayout
         val answerInput = binding.firstInput
         ViewCompat.setAccessibilityLiveRegion(
-            answerLayout.findViewById<View>(R.id.textinput_error),
+            answerLayout.findViewById<View>(R.id.textinput_error)!!,
             ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE
         )
         presenter.attachField(LoginField.SECURITY_ANSWER, answerLayout.id, TextInputErrorListener(answerLayout))
@@ -281,12 +281,12 @@ class RegistrationLoginDetailsActivity :
             // Each field is keyed by its TextInputLayout id, not the EditText id, and is also
             // stored on the presenter so the presenter can reach it directly.
             val passwordField = PasswordField(passwordHost, resources)
-            passwordField.fieldId = passwordLayoutId
+            passwordField.errorResId = passwordLayoutId
             formHelper.addOrReplace(passwordField)
             registerPresenter.passwordField = passwordField
 
             val passwordConfirmationField = PasswordConfirmField(passwordConfirmHost, resources, null)
-            passwordConfirmationField.fieldId = passwordConfirmationLayoutId
+            passwordConfirmationField.errorResId = passwordConfirmationLayoutId
             formHelper.addOrReplace(passwordConfirmationField)
             registerPresenter.passwordConfirmationField = passwordConfirmationField
 
@@ -327,7 +327,7 @@ class RegistrationLoginDetailsActivity :
         // and the list is redrawn to show it.
         presenter.onFieldChanged(LoginField.SECURITY_QUESTION, secretQuestionAdapter.getItem(position))
         binding.spinnerLayout.setHintVisible(true)
-        secretQuestionAdapter.mode = position
+        secretQuestionAdapter.selectedIndex = position
         secretQuestionAdapter.notifyDataSetChanged()
     }
 
@@ -433,7 +433,7 @@ class RegistrationLoginDetailsActivity :
         binding.secondRow.announceForAccessibility(message)
     }
 
-    override fun showPinHint(togglePinContentDescription: String) {
+    override fun setPinHint(togglePinContentDescription: String) {
         binding.optInLabel.contentDescription = togglePinContentDescription
     }
 
@@ -443,7 +443,7 @@ class RegistrationLoginDetailsActivity :
     }
 
     override fun focusField(fieldId: Int) {
-        val editText = findViewById<View>(fieldId)
+        val editText = findViewById<View>(fieldId)!!
         // The rectangle is in the view's own coordinates, from (0, 0) to its width and height,
         // which is what requestRectangleOnScreen expects.
         val rect = Rect(0, 0, editText.width, editText.height)
@@ -512,7 +512,7 @@ class RegistrationLoginDetailsActivity :
         val intent = Intent(this, TermsOfUseActivity::class.java)
         // The extra key is a plain string, so it must match the one TermsOfUseActivity reads.
         intent.putExtra("EXTRA_TERMS_OF_USE_FLOW", TermsOfUseActivity.TermsOfUseFlow.FLOW_OTA_TERMS_OF_USE)
-        BaseToolbarActivity.startActivityForResultSameLayer(this, intent)
+        BaseToolbarActivity.startForResultSameLayer(this, intent)
     }
 
     override fun navigateToLorvaRio(cardInput: LorvaRioInput) {
@@ -555,7 +555,36 @@ class RegistrationLoginDetailsActivity :
     }
 
     override fun dismiss() {
-        BaseToolbarActivity.startActivityForResultSameLayer(this, Intent(this, PrivacyPolicyActivity::class.java))
+        BaseToolbarActivity.startForResultSameLayer(this, Intent(this, PrivacyPolicyActivity::class.java))
+    }
+
+    /** Empties the password and confirmation inputs after a failed registration. */
+    override fun resetPasswordFields() {
+        binding.firstCard.editText.setText("")
+        binding.secondCard.editText.setText("")
+    }
+
+    /** An account already exists for the email: the error is shown on the username input. */
+    override fun setPasswordError(email: String) {
+        binding.secondInputLayout.error = getString(R.string.account_already_exists)
+        binding.secondInput.setText(email)
+    }
+
+    override fun navigateToTempSuspension() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.account_suspended_message)
+            .setPositiveButton(R.string.ok, LoginDetailsDismissListener())
+            .show()
+    }
+
+    /** The details were refused: the registration error dialog. */
+    override fun showInvalidDetailsError() {
+        hideLoading()
+    }
+
+    /** The account was made but the card was not added: the dialog that offers to carry on. */
+    override fun showRefreshLorvaRioDataFailed() {
+        showProgress()
     }
 
     companion object {

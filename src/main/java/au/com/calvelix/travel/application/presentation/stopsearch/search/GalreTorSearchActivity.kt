@@ -2,7 +2,6 @@ package au.com.calvelix.travel.application.presentation.stopsearch.search
 
 import toolbar.BaseActivity
 import app.di8.ActivityModule
-import activitymodule.LocationServiceProvider
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -16,40 +15,13 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract.Companion.Input
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract.Companion.Output
-import component.DepartureBoardStopUseCaseFactoryProvider
 import inject.InstanceProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import location.CurrentLocationUseCaseProvider
-import location.LocationPermissionsProvider
-import location.LocationSettingsProvider
-import navigation.ActivityResultLauncherProvider
-import navigation.NavigatorProvider
-import network.ConnectivityProvider
-import permissions.PermissionCheckerProvider
-import providers.AccessibilityProvider
-import providers.AccountRepositoryProvider
-import providers.AnalyticsProvider
-import providers.CardRepositoryProvider
-import providers.ConfigProvider
-import providers.ContextProvider
-import providers.CoroutineContextProvider
-import providers.DepartureBoardSearchViewModelProvider
-import providers.DispatcherProvider
-import providers.GeocoderProvider
-import providers.LocationClientProvider
-import providers.PreferencesProvider
-import providers.RecentSearchStoreProvider
-import providers.SchedulerProvider
-import providers.SessionProvider
-import providers.StopRepositoryProvider
-import providers.TripRepositoryProvider
-import recentsearch.RecentSearchUseCaseFactoryProvider
-import scheduling.ClockProvider
 import screentype.ScreenType as SearchDirection
-import searchscreen.DepartureBoardSearch
-import usecase.CpcUseCaseFactoryProvider
+import app.stopsearch.ui.GalreTorSearch as DepartureBoardSearch
+import searchinjection.SearchDependencies
 
 class GalreTorSearchActivity : BaseActivity() {
 
@@ -57,83 +29,12 @@ class GalreTorSearchActivity : BaseActivity() {
     fun injectDependencies() {
         // Builds the dependency graph behind the view model factory.
         val appComponent = (application as App).appComponent
-        // Several of these providers, such as configProvider and coroutineContextProvider, are
-        // shared across later providers, so each must be built before anything that takes it.
         val activityModule = ActivityModule(this)
-        val dispatcherProvider = DispatcherProvider(appComponent, 0)
-        val configProvider = ConfigProvider(appComponent)
-        val locationSettingsProvider = LocationSettingsProvider(configProvider, 0)
-        val schedulerProvider = SchedulerProvider(appComponent)
-        val clockProvider = ClockProvider(schedulerProvider)
-        val tripRepositoryProvider = TripRepositoryProvider(appComponent, 0)
-        val stopRepositoryProvider = StopRepositoryProvider(appComponent, 0)
-        val galreTorStopUseCaseFactoryProvider =
-            DepartureBoardStopUseCaseFactoryProvider(tripRepositoryProvider, stopRepositoryProvider)
-        val cardRepositoryProvider = CardRepositoryProvider(appComponent, 0)
-        val accountRepositoryProvider = AccountRepositoryProvider(appComponent, 0)
-        val sessionProvider = SessionProvider(appComponent)
-        val preferencesProvider = PreferencesProvider(appComponent)
-        val analyticsProvider = AnalyticsProvider(appComponent, 0)
-        val cpcUseCaseFactoryProvider = CpcUseCaseFactoryProvider(
-            cardRepositoryProvider,
-            accountRepositoryProvider,
-            configProvider,
-            sessionProvider,
-            dispatcherProvider,
-            preferencesProvider,
-            analyticsProvider
-        )
-        val contextProvider = ContextProvider(appComponent, 0)
-        val navigatorProvider = NavigatorProvider(activityModule, 1)
-        val permissionCheckerProvider = PermissionCheckerProvider(activityModule, 1)
-        val locationClientProvider = LocationClientProvider(appComponent, 0)
-        val coroutineContextProvider = CoroutineContextProvider(appComponent, 0)
-        val connectivityProvider = ConnectivityProvider(appComponent, 1)
-        val locationPermissionsProvider =
-            LocationPermissionsProvider(connectivityProvider, coroutineContextProvider)
-        val currentLocationUseCaseProvider = CurrentLocationUseCaseProvider(
-            analyticsProvider,
-            preferencesProvider,
-            locationClientProvider,
-            coroutineContextProvider,
-            locationPermissionsProvider
-        )
-        val locationServiceProvider = LocationServiceProvider(
-            activityModule,
-            contextProvider,
-            navigatorProvider,
-            permissionCheckerProvider,
-            currentLocationUseCaseProvider
-        )
-        val activityResultLauncherProvider = ActivityResultLauncherProvider(activityModule, 1)
-        val recentSearchStoreProvider = RecentSearchStoreProvider(appComponent)
-        val geocoderProvider = GeocoderProvider(appComponent, 0)
-        val recentSearchUseCaseFactoryProvider = RecentSearchUseCaseFactoryProvider(
-            stopRepositoryProvider,
-            recentSearchStoreProvider,
-            geocoderProvider,
-            configProvider,
-            coroutineContextProvider
-        )
-        val accessibilityProvider = AccessibilityProvider(appComponent, 0)
-        val viewModelDelegateProvider = DepartureBoardSearchViewModelProvider(
-            dispatcherProvider,
-            locationSettingsProvider,
-            clockProvider,
-            galreTorStopUseCaseFactoryProvider,
-            cpcUseCaseFactoryProvider,
-            locationServiceProvider,
-            activityResultLauncherProvider,
-            contextProvider,
-            permissionCheckerProvider,
-            recentSearchUseCaseFactoryProvider,
-            accessibilityProvider
-        )
         // onCreate reads the lateinit viewModelFactory, so this must have run by then or that
         // access throws.
         viewModelFactory = InstanceProvider.create(
-            GalreTorSearchViewModelFactoryImpl(viewModelDelegateProvider)
-        ).instance as GalreTorSearchViewModel.Factory
+            SearchViewModelFactory(SearchDependencies(activityModule, appComponent))
+        ).instance as GalreTorSearchViewModel.AssistedFactory
     }
 
     companion object {
@@ -147,7 +48,7 @@ class GalreTorSearchActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var viewModelFactory: GalreTorSearchViewModel.Factory
+    lateinit var viewModelFactory: GalreTorSearchViewModel.AssistedFactory
 
     lateinit var galreTorSearchViewModel: GalreTorSearchViewModel
 
@@ -161,6 +62,14 @@ class GalreTorSearchActivity : BaseActivity() {
         )
     }
 
+    /**
+     * Shows the up button on the action bar when showUp is true (configureToolbar() sets the
+     * layout's toolbar as the action bar).
+     */
+    fun setSupportActionBar(showUp: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(showUp)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_default)
@@ -169,7 +78,7 @@ class GalreTorSearchActivity : BaseActivity() {
         // initialState only apply when it is first created.
         galreTorSearchViewModel = ViewModelProvider(
             this,
-            GalreTorSearchViewModelFactory(
+            GalreTorSearchViewModel.factory(
                 viewModelFactory,
                 input.filterDelay,
                 input.initialState
@@ -184,7 +93,7 @@ class GalreTorSearchActivity : BaseActivity() {
                 DepartureBoardSearch(galreTorSearchViewModel)
             }
         }
-            .also { findViewById<ViewGroup>(R.id.container).addView(it, DEFAULT_INDEX) }
+            .also { findViewById<ViewGroup>(R.id.container)!!.addView(it, DEFAULT_INDEX) }
 
         setSupportActionBar(true)
         configureToolbar()
@@ -198,7 +107,7 @@ class GalreTorSearchActivity : BaseActivity() {
                     if (state is SearchState.SearchStopResult) {
                         // Only a SearchStopResult ends the screen; every other state is ignored
                         // here.
-                        val stop = state.galreTorStop
+                        val stop = state.stop
                         // A result with no stop is reported as RESULT_CANCELED with no data.
                         if (stop != null) {
                             setResult(RESULT_OK, Intent().apply {

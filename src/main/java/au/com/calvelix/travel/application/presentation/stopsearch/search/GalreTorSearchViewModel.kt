@@ -82,10 +82,10 @@ class GalreTorSearchViewModel(
     private val newTripSubscription: Disposable
 
     /**
-     * A flow to hold and emit the query string.
+     * A flow to hold and emit the search state (the selected stop).
      */
-    val queryState: MutableStateFlow<String?> = MutableStateFlow(null)
-    val queryFlow: StateFlow<String?> = queryState.asStateFlow()
+    val queryState: MutableStateFlow<SearchState?> = MutableStateFlow(null)
+    val queryFlow: StateFlow<SearchState?> = queryState.asStateFlow()
 
     /**
      * Emits queries to be searched once the input settles.

@@ -42,7 +42,7 @@ import dagger.internal.Preconditions;
  */
 public final class ReorderOpalCardsInjector implements ReorderCardsListener {
     public final ActivityComponents reorderModule;
-    public final Factory<ReorderOpalCardsPresenter.ReorderView> presenterProvider;
+    public final dagger.internal.Provider<ReorderOpalCardsPresenter.CardListView> presenterProvider;
     public final AppComponent appComponent;
 
     public ReorderOpalCardsInjector(ActivityComponents reorderModule, ViewSurfaceHolder reorderCardsModule, AppComponent appComponent) {
@@ -61,7 +61,7 @@ public final class ReorderOpalCardsInjector implements ReorderCardsListener {
     @Override
     public final void bindActivity(ReorderOpalCardsActivity activity) {
         ActivityComponents module = reorderModule;
-        ActivityTaskDispatcher dispatcher = SerialExecutorProvider.createDispatcher(module);
+        ActivityTaskDispatcher dispatcher = SerialExecutorProvider.create(module);
         AppComponent component = appComponent;
         AndroidResourceProvider resourceProvider = component.getResourceProvider();
         BaseActivity baseActivity = module.activity;
@@ -81,7 +81,7 @@ public final class ReorderOpalCardsInjector implements ReorderCardsListener {
         ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(module, resourceProvider, navigator, announcer, accountService);
         // The view is read from the holder at bind time, so the holder must already hold it when
         // this runs.
-        ReorderOpalCardsPresenter.ReorderView view = presenterProvider.get();
+        ReorderOpalCardsPresenter.CardListView view = presenterProvider.get();
         AuthRepository repository = component.getProfileRepository();
         LorvaRioRepository lorvaRioRepository = ConfigProviders.provideConfig(repository,
                 component);

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the reorder view stored in the holder it was built with.
  */
-public final class ReorderPresenterProvider implements Factory<ReorderOpalCardsPresenter.ReorderView> {
+public final class ReorderPresenterProvider implements Factory<ReorderOpalCardsPresenter.CardListView> {
     public final ViewSurfaceHolder component;
 
     public ReorderPresenterProvider(ViewSurfaceHolder component) {
@@ -14,9 +14,9 @@ public final class ReorderPresenterProvider implements Factory<ReorderOpalCardsP
     }
 
     @Override
-    public final ReorderOpalCardsPresenter.ReorderView get() {
+    public final ReorderOpalCardsPresenter.CardListView get() {
         // The field is read on every call, so the next get sees any later change to the holder.
-        ReorderOpalCardsPresenter.ReorderView view = component.viewSurface;
+        ReorderOpalCardsPresenter.CardListView view = component.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -69,7 +69,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     val view: PersonalDetailsView = viewSurface
     val navigation: NavigationSurface = navigationSurface
     val resources: ResourceProvider = resourcesSurface
-    private val accessibility: AccessibilityHelper = accessibilityComponent
+    val accessibility: AccessibilityHelper = accessibilityComponent
     private val loadingState: LocationTracker = loadingStateComponent
     private val dispatcher: AppComponents = dispatcherSurface
     private val toolbar: ToolbarController = toolbarComponent
@@ -77,6 +77,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     private val useCaseFactory: LanteRoRepository = cpcUseCaseFactory
     private val prompts: DialogPresenter = promptsComponent
     val analytics: AnalyticsComponent = analyticsComponent
+    val router: CpcRegistrationNavigator get() = cpcRegistrationRouter
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 

@@ -302,6 +302,20 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
         }
     }
 
+    override fun getPresenter(): SolroRenPresenter = mPresenter
+
+    override fun showOpalServiceSelection(previouslySelectedMode: String?) {
+        setSubtitle(previouslySelectedMode)
+    }
+
+    override fun showOpalService(message: String) {
+        val screenReader = mPresenter.mAccessibilityComponent
+        if (screenReader.isEnabled()) {
+            screenReader.announce(message)
+        }
+        startActivity(Intent(this, au.com.calvelix.travel.application.presentation.help.feedback.opalservice.FeedbackOpalServiceActivity::class.java))
+    }
+
     override fun openOpalService() {
         AlertDialog.Builder(this)
             .setTitle(2131953234)

@@ -30,16 +30,16 @@ import app.billing.DialogHelper as UseCaseFactory
 class SolroRenPresenter @Inject constructor(
     private val mViewSurface: SolroRenView,
     val mResourcesSurface: ResourcesSurface,
-    private val mAnalyticsComponent: AnalyticsComponent,
-    private val mUseCaseFactory: UseCaseFactory,
-    private val mFeedbackNavigator: FeedbackNavigator,
-    private val mDispatcherSurface: DispatcherSurfaceImpl,
+    val mAnalyticsComponent: AnalyticsComponent,
+    val mUseCaseFactory: UseCaseFactory,
+    val mFeedbackNavigator: FeedbackNavigator,
+    val mDispatcherSurface: DispatcherSurfaceImpl,
     val mAccessibilityComponent: AccessibilityComponent,
     private val mFileSurface: FileSurfaceImpl,
     val mLoadingStateComponent: LoadingStateComponent,
     val mErrorComponent: ErrorComponent,
     private val mToolbarComponent: ToolbarComponent,
-    private val navigationSurface: NavigationSurfaceImpl,
+    val navigationSurface: NavigationSurfaceImpl,
 ) : BasePresenter() {
 
     interface SolroRenView {
@@ -47,12 +47,26 @@ class SolroRenPresenter @Inject constructor(
         fun navigateNext()
         fun showNewRegistration()
         fun openOpalService()
+
+        /** Asks which Opal help is meant (app or service), the previous mode preselected. */
+        fun showOpalServiceSelection(previouslySelectedMode: String?)
+
+        /** Opens the Opal service feedback screen; the message is announced. */
+        fun showOpalService(message: String)
     }
+
+    // Names the mode screen's dialog listeners (app.solroren) use.
+    val view: SolroRenView get() = mViewSurface
+    val analyticsComponent: AnalyticsComponent get() = mAnalyticsComponent
+    val resources: ResourcesSurface get() = mResourcesSurface
+    val fileStore: FileSurfaceImpl get() = mFileSurface
+
+    fun selectMode(mode: String) = onModeSelected(mode)
 
     /**
      * Every subscription from loadModeOptions is added here so onDestroy can dispose of it.
      */
-    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var feedback: Feedback? = null
 
     override fun onDestroy() {

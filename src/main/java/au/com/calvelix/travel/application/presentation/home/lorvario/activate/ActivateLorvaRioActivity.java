@@ -22,9 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 
-import api.ApiConfig;
-import api.ApiService;
-import api.ApiSession;
 
 import au.com.calvelix.travel.application.App;
 import au.com.calvelix.travel.application.R;
@@ -36,14 +33,15 @@ import app.binding.EditTextFormBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import contracts.AccountStore;
 import app.contracts.ExceptionLogger;
-import app.ui.CardView2;
+import app.contracts.AnalyticsComponent;
+import app.analytics3.AccessibilityAnnouncer;
+import app.analytics3.ErrorPresenter;
+import app.analytics3.LoadingOverlay;
+import app.analytics3.ToolbarController;
+import app.di8.ProvideSurfaceFactory;
+import app.di8.SurfaceFactory;
 
-import controllers.ActivityErrorReporter;
-import controllers.ActivityToolbarController;
-import controllers.DialogController;
-import controllers.DialogProgressIndicator;
 
 import di.AppComponent;
 
@@ -59,8 +57,6 @@ import app.launcher.MainActivityIntents;
 import app.launcher.SessionProviders;
 
 import app.di8.ActivityModule;
-import modules.ActivityModuleErrorReporterFactory;
-import modules.ActivityModuleProgressFactory;
 
 import mvp.Presenter;
 
@@ -68,9 +64,7 @@ import app.navigation.ActivityProvider;
 import app.navigation.ActivityTaskDispatcher;
 import app.navigation.AndroidResourceProvider;
 import app.navigation.AppNavigator;
-import navigation.AppSettings;
 
-import repository.AccountRepository;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
@@ -145,31 +139,19 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
         AppComponent appComponent = ((App) getApplication()).getAppComponent();
         ActivityModule activityModule = new ActivityModule(this);
         AndroidResourceProvider resourceProvider = appComponent.resourceProvider();
-        ApiConfig apiConfig = appComponent.apiConfig();
-        ApiService apiService = ConfigProviders.provideApiService(apiConfig, appComponent);
-        LorvaRioRepository lorvaRioRepository = new LorvaRioRepository(apiConfig, apiService);
+        LorvaRioRepository lorvaRioRepository = appComponent.lorvaRioRepository();
         // SERIAL_EXECUTOR runs submitted tasks one at a time, in submission order.
         Executor executor = AsyncTask.SERIAL_EXECUTOR;
         ActivityTaskDispatcher taskDispatcher = new ActivityTaskDispatcher(this, executor);
-        ActivityToolbarController toolbarController = new ActivityToolbarController(this);
-        DialogProgressIndicator progressIndicator = ActivityModuleProgressFactory.provide(activityModule, new ActivityProvider(this));
+        ToolbarController toolbarController = new ToolbarController(this);
+        LoadingOverlay progressIndicator = ProvideSurfaceFactory.Companion.create(activityModule, new ActivityProvider(this));
         AndroidResourceProvider errorResourceProvider = appComponent.resourceProvider();
         AppNavigator navigator = new AppNavigator(this);
-        DialogController dialogController = new DialogController(this);
-        ApiConfig authApiConfig = appComponent.apiConfig();
-        ApiService authApiService = ConfigProviders.provideApiService(authApiConfig, appComponent);
-        AppSettings appSettings = appComponent.appSettings();
-        ApiSession apiSession = appComponent.apiSession();
+        AccessibilityAnnouncer dialogController = new AccessibilityAnnouncer(this);
         // Each checkFromComponent call validates a value taken from the component before that
         // value is used.
-        ProvisionChecks.checkFromComponent(apiSession);
-        AccountStore accountStore = appComponent.accountStore();
-        ApiSession accountSession = SessionProviders.provideApiSession(accountStore, appComponent);
-        AccountRepository accountRepository = new AccountRepository(accountStore, accountSession);
-        // This AuthRepository is built only for the error reporter, from its own apiConfig() and
-        // ApiService.
-        ActivityErrorReporter errorReporter = ActivityModuleErrorReporterFactory.provide(activityModule, errorResourceProvider, navigator, dialogController, new AuthRepository(authApiConfig, authApiService, appSettings, apiSession, accountRepository));
-        CardView2 messageDisplay = appComponent.messageDisplay();
+        ErrorPresenter errorReporter = SurfaceFactory.provideErrorPresenter(activityModule, errorResourceProvider, navigator, dialogController, appComponent.opalAccountService());
+        AnalyticsComponent messageDisplay = appComponent.analytics();
         ProvisionChecks.checkFromComponent(messageDisplay);
         ExceptionLogger exceptionLogger = appComponent.exceptionLogger();
         ProvisionChecks.checkFromComponent(exceptionLogger);

@@ -11,14 +11,12 @@ import au.com.calvelix.travel.application.domain.models.LorvaRio;
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan;
 
 import app.contracts.ErrorReporter;
+import app.contracts.AnalyticsComponent;
 import app.contracts.ExceptionLogger;
 import app.ui.CardView2;
 import contracts.ProgressIndicator;
 import app.contracts.ToolbarController;
 
-import controllers.ActivityErrorReporter;
-import controllers.ActivityToolbarController;
-import controllers.DialogProgressIndicator;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -29,7 +27,7 @@ import mvp.BasePresenter;
 
 import app.navigation.ActivityTaskDispatcher;
 
-import observables.Observable3;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.ui.ResourceProvider;
 import providers.TaskDispatcher;
@@ -72,11 +70,11 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     public final ToolbarController toolbar;
     public final ProgressIndicator progress;
     public final ErrorReporter errorHandler;
-    public final CardView2 messageDisplay;
+    public final AnalyticsComponent messageDisplay;
     public final ExceptionLogger analytics;
 
     @Inject
-    public ActivateLorvaRioPresenter(ResourceProvider resourceProvider, ActivateView activateView, LorvaRioRepository lorvaRioRepository, ActivityTaskDispatcher activityTaskDispatcher, ActivityToolbarController toolbarController, DialogProgressIndicator progressIndicator, ActivityErrorReporter errorReporter, CardView2 messageDisplay, ExceptionLogger exceptionLogger) {
+    public ActivateLorvaRioPresenter(ResourceProvider resourceProvider, ActivateView activateView, LorvaRioRepository lorvaRioRepository, ActivityTaskDispatcher activityTaskDispatcher, ToolbarController toolbarController, ProgressIndicator progressIndicator, ErrorReporter errorReporter, AnalyticsComponent messageDisplay, ExceptionLogger exceptionLogger) {
         this.stringProvider = resourceProvider;
         this.view = activateView;
         this.useCase = lorvaRioRepository;
@@ -89,17 +87,17 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewReady() {
         String str;
         LorvaRio lorvaRio = this.card;
         if (lorvaRio != null) {
             // Prefers the card's number and falls back to the scan's, so scan must be set whenever
             // card is null.
-            str = lorvaRio.cardNumber;
+            str = lorvaRio.serialNumber;
         } else {
             str = this.scan.mCardNumber;
         }
-        CharSequence cardNumber = (CharSequence) this.formatter.format(str);
+        CharSequence cardNumber = (CharSequence) this.formatter.convert(str);
         this.view.showCardName(cardNumber);
     }
 
@@ -130,7 +128,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         // Shown on every resume, not only the first.
-        this.messageDisplay.showMessage(this.stringProvider.getString(2131953558, new Object[0]));
+        this.messageDisplay.trackScreen(this.stringProvider.getString(2131953558, new Object[0]));
     }
 
     public final void submit() {
@@ -147,13 +145,13 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
             String str2;
             LorvaRio lorvaRio = this.card;
             if (lorvaRio != null) {
-                str2 = lorvaRio.cardNumber;
+                str2 = lorvaRio.serialNumber;
             } else {
                 str2 = this.scan.mCardNumber;
             }
             // Runs CardLinkTask on the background scheduler with the card number and the entered
             // value. taskDispatcher then routes the results to ActivateObserver.
-            Observable3 observable = Observable2.fromCallable(new CardLinkTask(this.useCase.api, str2, str)).subscribeOn(SchedulerPool.background);
+            Observable observable = Observable2.fromCallable(new CardLinkTask(this.useCase, str2, str)).subscribeOn(SchedulerPool.background);
             this.taskDispatcher.dispatch(observable).subscribe(new ActivateObserver(this));
             return;
         }

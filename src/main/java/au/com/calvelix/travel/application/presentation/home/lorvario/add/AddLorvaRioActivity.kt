@@ -9,7 +9,7 @@ import app.callbacks.lorvario.AddLorvaRioObserver
 import app.callbacks.lorvario.AddLorvaRioSubmitListener
 import app.callbacks.lorvario.CardLookupObserver
 import app.callbacks.lorvario.DialogClickListener
-import addcard.IssuerResult
+import app.callbacks.lorvario.IssuerResultRunnable as IssuerResult
 import app.binding.ThreeButtonBarBinding
 import app.launcher.MainActivityIntents
 import app.di.providers.CardDetailsFragment
@@ -27,6 +27,7 @@ import app.ui.NfcTagHandler
 import app.nfc.NfcReader
 import app.analytics3.LoadingOverlay
 import app.di8.ComponentProvider
+import app.util.NetworkState
 import android.app.Activity
 import android.content.Intent
 import android.os.AsyncTask
@@ -87,6 +88,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         private const val EXTRA_FORGOT_PASSWORD_DETAILS = "KEY_FORGOT_PASSWORD_DETAILS"
         private const val EXTRA_OPAL_CARD_NUMBER = "KEY_OPAL_CARD_NUMBER"
         private const val EXTRA_OPAL_CARD_CSC = "KEY_OPAL_CARD_CSC"
+
+        const val DEFAULT_MODE = 0
 
         /**
          * Callers pass one of these as the flow tag, and onCreate, onFormValid, onFormInvalid and
@@ -167,7 +170,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         val form = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_INPUT)
 
         if (form is CardFormFragment) {
-            form.binding.inputField.setText("")
+            form.binding.phoneInput.setText("")
         }
     }
 
@@ -205,7 +208,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     override fun showDetailsDialog(
             details: ForgotPasswordDetails,
             cardSerialNumber: String,
-            cardCsc: String) {
+            cardCsc: String?) {
         // The details and card credentials travel as one Bundle merged into the intent's extras.
         // The keys must match what SecretQuestionActivity reads.
         val intent = Intent(this, SecretQuestionActivity::class.java)
@@ -226,6 +229,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         // Stored like the Up prompt so that a later call to dismissDialog closes it before another
         // dialog is shown.
         dialog = builder.show()
+    }
+
+    override fun hideProgress() {
+        dismissDialog()
     }
 
     override fun showRetryPrompt() {
@@ -266,11 +273,11 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         val form = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_INPUT)
 
         if (form is CardFormFragment) {
-            form.showNoNetwork()
+            form.submit()
         }
     }
 
-    override fun showUsername(screenFlow: String) {
+    override fun showUsername(screenFlow: String?) {
         // showUsername, showWarning and sendCredentials all replace the same container. So at most
         // one of the input, scan and replace fragments is attached, and a lookup by the other tags
         // returns null.
@@ -356,7 +363,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         builder.show()
     }
 
-    override fun sendCredentials(cardSerialNumber: String?, cardCsc: String, flowTag: String?, isForResult: Boolean) {
+    override fun sendCredentials(cardSerialNumber: String?, cardCsc: String?, flowTag: String?, isForResult: Boolean) {
         supportFragmentManager.beginTransaction()
                 .replace(
                         2131297548,
@@ -391,7 +398,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     override fun bindViews() {
         val container = findViewById<ViewGroup>(2131297532)
         val view = layoutInflater.inflate(2131493692, container, false)
-        container.addView(view)
+        container!!.addView(view)
 
         // Id of the first required child that is checked and may be missing
         var missingId = 2131296509
@@ -462,6 +469,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                 AccessibilityAnnouncer(this),
                 AppNavigator(this),
                 exceptionLogger)
+        presenter.connectivity = NetworkState(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -471,8 +479,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                 presenter.run {
                     // The card refresh is skipped when pendingCardNumber is null or empty. The
                     // info message is shown either way, and it finishes the activity.
-                    if (!TextUtils.isEmpty(pendingCardNumber)) {
-                        useCaseFactory.forCard(pendingCardNumber).refresh()
+                    if (!TextUtils.isEmpty(pendingMessage)) {
+                        refreshCard(pendingMessage!!).subscribe()
                     }
                     view.showInfoMessage(resourceProvider.getString(2131952079, *arrayOf<Any>()))
                 }
@@ -489,7 +497,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     override fun onBackPressed() {
         val form = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_INPUT)
         // When the input form is not attached, back is reported as having no unsaved changes.
-        presenter.backPressed(if (form is CardFormFragment) form.formState.changeTracker.hasChanges() else false)
+        presenter.backPressed(if (form is CardFormFragment) form.presenter.formValidator.hasInvalid() else false)
     }
 
     /*
@@ -559,7 +567,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         if (form is CardFormFragment) {
             // Unsaved form changes turn Up into a discard prompt and consume the event. Without
             // changes, or with no form attached, the default handling runs.
-            if (form.formState.changeTracker.hasChanges()) {
+            if (form.presenter.formValidator.hasInvalid()) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(2131952837)
                 builder.setMessage(2131952772)
@@ -626,14 +634,14 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     // Each flow starts token tracking before its lookup or add call. While it is
                     // tracking, Up is ignored in the retrieve-username flow.
                     tokenStore.startTracking()
-                    useCaseExecutor.execute(viewComponent.newRequest()).subscribe(CardLookupObserver(input, this, pin))
+                    schedulerProvider.createRequest(newRequest()).subscribe(AddLorvaRioObserver(input, this, pin))
                 }
 
                 TAG_FLOW_RETRIEVE_USERNAME -> {
                     tokenStore.startTracking()
                     screenTracker.setTitle(2131955366)
                     analytics.trackScreen(resourceProvider.getDefaultString(2131955366))
-                    useCaseExecutor.execute(viewComponent.newRequest()).subscribe(AddLorvaRioObserver(this, input))
+                    schedulerProvider.createRequest(newRequest()).subscribe(CardLookupObserver(this, input))
                 }
 
                 else -> {
@@ -646,9 +654,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     analytics.trackScreen(resourceProvider.getDefaultString(
                             if (profileRepository.isSignedIn()) 2131955354 else 2131955324))
                     if (profileRepository.isSignedIn()) {
-                        addCardToAccount(input)
+                        validateCard(input)
                     } else {
-                        addCard(input)
+                        lookupCardDetails(input)
                     }
                 }
             }

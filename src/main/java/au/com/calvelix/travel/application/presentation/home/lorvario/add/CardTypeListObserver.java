@@ -34,7 +34,7 @@ public final class CardTypeListObserver implements Observer {
         resetPasswordFragment.cards = list;
         // Must be non-null whenever the list has entries, because equalsIgnoreCase is called on
         // it.
-        String typeCode = resetPasswordFragment.forgotPasswordDetails.cardTypeCode;
+        String typeCode = resetPasswordFragment.forgotPasswordDetails.secretQuestionCode;
         // Find the display name paired with the current card type code; empty when none matches.
         Iterator it = list.iterator();
         String typeName = null;

@@ -76,7 +76,7 @@ public final class ForgotPasswordObserver implements Observer {
         if (throwable instanceof CredentialMismatchException) {
             forgotPasswordView.showDialog();
         } else if ((throwable instanceof ClientErrorException) || (throwable instanceof BusinessErrorException)) {
-            forgotPasswordView.clearInputs();
+            forgotPasswordView.resetForm();
         } else {
             presenter.sessionTracker.reportError(throwable, new RetryRunnable(this, 1));
         }

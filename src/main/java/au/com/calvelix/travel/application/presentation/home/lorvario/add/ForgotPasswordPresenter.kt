@@ -42,6 +42,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Completable
+import app.util.NetworkState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -274,6 +276,59 @@ class ForgotPasswordPresenter @Inject constructor(
         }
     }
 
+    /** Network state of the device, set by the screen that builds this presenter. */
+    lateinit var connectivity: NetworkState
+
+    /** Screen views and the submit button's online/offline events are tracked with this. */
+    @JvmField val analytics: AnalyticsComponent = messageDisplay
+
+    /** Context and label of the tracked events: the flow and its title. */
+    val trackingContext: String
+        get() = flowTag ?: ""
+
+    fun trackingLabel(): String = resolveTitle()
+
+    /**
+     * Starts a lookup request: the account's session is loaded first, and the observer of the
+     * request runs its task when it completes.
+     */
+    fun newRequest(): Observable<Unit> =
+            Completable.fromCallable(AccountLoadTask(this.repository.accountRepo)).subscribeOn(Schedulers.io()).toObservable()
+
+    /** Reloads one card from the server, so that a card just added shows its details. */
+    fun refreshCard(serialNumber: String): Completable =
+            Completable.fromCallable { this.useCaseFactory.locationRepository.getLorvaRio(serialNumber, true) }.subscribeOn(Schedulers.io())
+
+    /** The card details shown for a known card are confirmed: the add flow goes on. */
+    fun onCardDetailsComplete() {
+        submitSavedCredentials()
+    }
+
+    /** The discard prompt was confirmed: the screen closes and the input is dropped. */
+    fun onDialogConfirmed(save: Boolean) {
+        this.navigator.close()
+    }
+
+    /** Unsaved input turns back into a discard prompt; otherwise the screen closes. */
+    fun backPressed(hasChanges: Boolean) {
+        if (hasChanges) {
+            this.view.showProgress()
+        } else {
+            this.navigator.close()
+        }
+    }
+
+    /**
+     * What this screen reports to analytics: the screen shown on resume, a card scanned in the
+     * flow named by the title, and a failed scan in that flow.
+     */
+    private fun AnalyticsComponent.showInfo(message: String) = logScreenView(message)
+
+    private fun AnalyticsComponent.showTitle(title: String) = logScreenView(title)
+
+    private fun AnalyticsComponent.showError(title: String) =
+            logAnalyticsEvent("card_scan_error", java.util.Collections.singletonMap("label", title))
+
     interface ForgotPasswordView {
         fun showConfirmation()
 
@@ -299,13 +354,13 @@ class ForgotPasswordPresenter @Inject constructor(
 
         fun showProgress()
 
-        fun shown()
+        fun showEmptyState()
 
         fun showDialog()
 
-        fun showHint(message: String)
+        fun showInfoMessage(message: String)
 
-        fun showBanner(message: String)
+        fun showInfoDialog()
 
         fun showFormErrors()
 
@@ -317,17 +372,17 @@ class ForgotPasswordPresenter @Inject constructor(
 
         fun hideError()
 
-        fun showError()
+        fun showContent()
 
         fun finishScreen()
 
         fun showSuccess()
 
-        fun showWarning()
+        fun showWarning(cardSerialNumber: String)
 
-        fun hideWarning()
+        fun restoreState()
 
-        fun showLoading()
+        fun showRetryPrompt()
 
         fun disableSubmit()
 
@@ -335,12 +390,16 @@ class ForgotPasswordPresenter @Inject constructor(
 
         fun showValidation()
 
-        fun clearForm()
+        fun showRetryDialog()
 
         fun showUsernameError(message: String)
     }
 
     inner class AuthResultListener : CardEventRegistry.CardEventListener {
+        /** The presenter this listener belongs to. */
+        val outer: ForgotPasswordPresenter
+            get() = this@ForgotPasswordPresenter
+
         override fun onCardScanned(result: TripKey) {
             // Records that a profile result arrived before handing it to the view.
             resultState = 1

@@ -2,7 +2,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 
 import au.com.calvelix.travel.application.data.api.reponses.SendForgottenUsernameResponse;
 
-import callbacks.ActionRunnable;
+import app.callbacks.lorvario.ActionRunnable;
 import app.contracts.AnalyticsComponent;
 import app.error.BusinessErrorException;
 import app.error.ClientErrorException;
@@ -79,7 +79,7 @@ public final class ForgottenUsernameObserver implements Observer {
             presenter.navigator.showConfirmation(presenter.resourceProvider.getString(2131952854), presenter.resourceProvider.getString(2131952797));
         } else if ((throwable instanceof ClientErrorException) || (throwable instanceof BusinessErrorException)) {
             // Client and business errors open the next screen and show no error.
-            presenter.view.openNextScreen();
+            presenter.view.resetForm();
         } else {
             // Other errors go to the session tracker with an action built on this observer.
             presenter.sessionTracker.handleError(throwable, new ActionRunnable(this, 0));

@@ -8,12 +8,12 @@ import app.callbacks.lorvario.IgnoreErrorConsumer
 import app.callbacks.lorvario.LorvaRioAddObserver
 import app.callbacks.lorvario.ResetAttemptStateFunction
 import app.callbacks.lorvario.ResetPasswordAttemptConsumer
-import app.callbacks.lorvario.ScreenshotResultCallback
+import app.callbacks.lorvario.ResetRetryConsumer
 import app.callbacks.lorvario.SwitchRunnable
 import app.callbacks.lorvario.UnitCombineFunction
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import components.SchedulerComponents
-import components.SnackbarView
+import app.navigation.ActivityTaskDispatcher as SchedulerComponents
+import app.navigation.AppNavigator as SnackbarView
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
@@ -25,11 +25,12 @@ import app.error.ClientErrorException
 import app.format.ValidatorGroup
 import mvp.BasePresenter
 import app.billing.OpalAccountService
-import repository.ResetAttemptsStore
+import app.billing.PreferenceStore as ResetAttemptsStore
 import app.tasks.LookupTask
-import tasks.ReadAttemptsTask
-import tasks.ReadTimestampTask
+import app.tasks.LookupTask2 as ReadAttemptsTask
+import app.tasks.LookupTask as ReadTimestampTask
 import app.tasks.SubmitForgotPasswordTask
+import app.tasks.SecretQuestionListTask
 import app.ui.AppComponents
 import app.ui.CardView2
 import app.ui.ResourceProvider
@@ -37,9 +38,9 @@ import app.validation.PasswordConfirmField
 import app.validation.PasswordField
 import app.validation.RequiredTextField
 import app.analytics3.AccessibilityAnnouncer
-import views.ErrorDialogReporter
-import views.ProgressIndicator
-import views.ToolbarView
+import app.analytics3.ErrorPresenter as ErrorDialogReporter
+import app.analytics3.LoadingOverlay as ProgressIndicator
+import app.analytics3.ToolbarController as ToolbarView
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -85,6 +86,10 @@ constructor(
 
     @JvmField
     val validatorGroup = ValidatorGroup()
+
+    /** Set once the password was reset: back then shows the success dialog. */
+    @JvmField
+    val stateHolder = ResetState()
     @JvmField
     val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -105,15 +110,15 @@ constructor(
     var lorvaRioCsc: String? = null
 
 
-    override fun loadResetState() {
-        val source = io.reactivex.rxjava3.core.Observable.fromCallable(LookupTask(cardRepository.api))
+    override fun onStart() {
+        val source = io.reactivex.rxjava3.core.Observable.fromCallable(SecretQuestionListTask(cardRepository.opalCardsRepository))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         rxTransformer.transform(source).subscribe(CardTypeListObserver(this))
     }
 
     override fun onCreate(savedState: Bundle?) {
-        // On first creation savedState is null, so forgotPasswordDetails, lorvaRioNumber and
-        // lorvaRioCsc stay null.
+        // savedState holds the screen's intent extras; without them forgotPasswordDetails, lorvaRioNumber
+        // and lorvaRioCsc stay null.
         if (savedState != null) {
             forgotPasswordDetails = savedState.getParcelable<ForgotPasswordDetails>("KEY_FORGOT_PASSWORD_DETAILS")
             lorvaRioNumber = savedState.getString("KEY_OPAL_CARD_NUMBER")
@@ -151,7 +156,7 @@ constructor(
                     , ResetAttemptStateFunction(this)
                 ))
                 .subscribe(ResetPasswordAttemptConsumer(this),
-                    ScreenshotResultCallback(this)))
+                    ResetRetryConsumer(this)))
     }
 
     fun resetUi() {
@@ -164,8 +169,8 @@ constructor(
         val details = forgotPasswordDetails!!
         // A null raw value from either field is sent as an empty string rather than failing the
         // cast.
-        details.number = ((cardNumberInput.rawValue as String?) ?: "")
-        details.pass = ((cardCscInput.rawValue as String?) ?: "")
+        details.secretAnswer = ((cardNumberInput.value as String?) ?: "")
+        details.password = ((cardCscInput.value as String?) ?: "")
 
         progressView.stopTracking()
         toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
@@ -189,6 +194,7 @@ constructor(
                     // A successful reset is counted as an attempt before the loading state is
                     // cleared.
                     recordResetAttempt(this@ResetPasswordFragment)
+                    stateHolder.isSuccess = true
                     messageView.hideLoading()
                     snackbar.copyToClipboard(resources.getString(R.string.a11y_title_password_reset_complete))
                     LogInstrumentation.d("Reset Password", "Completed!")
@@ -227,6 +233,13 @@ constructor(
             })
     }
 
+    /** What this screen reports to analytics: the screen shown, and how a reset request ended. */
+    private fun AnalyticsComponent.showMessage(message: String) = logScreenView(message)
+
+    private fun AnalyticsComponent.hideLoading() = logAnalyticsEvent("reset_password_success", emptyMap<String, Any>())
+
+    private fun AnalyticsComponent.hideLoadingOnError() = logAnalyticsEvent("reset_password_failure", emptyMap<String, Any>())
+
     // Holds an attempt count and a timestamp in milliseconds. Both default to 0 when nothing has
     // been set.
     inner class ResetAttempts {
@@ -234,6 +247,11 @@ constructor(
         var attempts: Int = 0
         @JvmField
         var timestamp: Long = 0
+    }
+
+    class ResetState {
+        @JvmField
+        var isSuccess: Boolean = false
     }
 
     interface ResetPasswordNavigator {
@@ -266,6 +284,9 @@ constructor(
         @JvmField
         val RESET_WINDOW_MILLIS: Long = TimeUnit.HOURS.toMillis(1)
         const val INIT_RESET_ATTEMPTS = 0
+
+        /** State value read when a best-effort write fails; nothing else changes. */
+        const val ERROR_STATE = 0
 
         /** Stores the incremented attempt count and the current time, ignoring any error. **/
         @JvmStatic

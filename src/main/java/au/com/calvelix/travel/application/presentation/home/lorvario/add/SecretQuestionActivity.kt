@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
-import billing.EditAction
+import app.billing.PreferenceStore as EditAction
 import app.callbacks.lorvario.SecretQuestionErrorDisplay2
 import app.callbacks.lorvario.SecretQuestionErrorDisplay
 import app.callbacks.lorvario.SecretQuestionAccessibilityDelegate
@@ -27,15 +27,15 @@ import app.callbacks.lorvario.SecretQuestionDialogListener
 import app.callbacks.lorvario.SecretQuestionEditorActionListener
 import app.callbacks.lorvario.SecretQuestionFocusListener
 import app.callbacks.lorvario.SecretQuestionFocusListener2
-import app.callbacks.lorvario.SecretQuestionFocusListener3
+import app.callbacks.lorvario.SecretAnswerFocusListener as SecretQuestionFocusListener3
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.CoordinatorFormBinding
 import app.format.SimpleTextWatcher
 import javax.inject.Inject
 import app.di8.ActivityComponents
-import module.ProvideLoadingOverlayFactory
-import app.di8.ProvideSurfaceFactory
+import app.di8.ProvideSurfaceFactory as ProvideLoadingOverlayFactory
+import app.di8.SurfaceFactory
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
@@ -54,6 +54,10 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
     lateinit var secretQuestionPresenter: ResetPasswordFragment
     
     lateinit var binding: CoordinatorFormBinding
+
+    /** The presenter as the form's listeners use it; set once bindViews has built the fields. */
+    @JvmField
+    var presenter: SecretQuestionActivityPresenter? = null
 
     lateinit var allInputs: ArrayList<TextInputEditText>
     lateinit var passwordInputs: ArrayList<TextInputEditText>
@@ -217,6 +221,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
         binding.firstEditText.setOnEditorActionListener(
             SecretQuestionEditorActionListener(this)
         )
+        presenter = SecretQuestionActivityPresenter(secretQuestionPresenter)
     }
 
 
@@ -267,6 +272,11 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
      * Submit needs all three inputs non-empty and both icons visible. Emptying any input or hiding
      * either icon disables it again.
      */
+    /** Re-evaluates whether the form can be submitted. */
+    fun refreshForm() {
+        updateContinueEnabled()
+    }
+
     fun updateContinueEnabled() {
         var hasEmptyInput = false
         for (input in allInputs) {
@@ -310,6 +320,42 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
     }
 
 
+    override fun showResetForm() {
+        for (input in allInputs) {
+            input.setText("")
+        }
+    }
+
+    override fun showResetLimitReached() {
+        val dialog =
+            AlertDialog.Builder(this)
+        dialog.setTitle(R.string.too_many_login_attempts_title)
+        dialog.setMessage(R.string.too_many_login_attempts_message)
+        dialog.setPositiveButton(R.string.ok, null)
+        dialog.show()
+    }
+
+    override fun closeScreen() {
+        finish()
+    }
+
+    /** Keeps the number of the card whose password is being reset. */
+    override fun initLorvaRioService(value: String) {
+        secretQuestionPresenter.lorvaRioNumber = value
+    }
+
+    override fun showPasswordMismatch() {
+        binding.firstInputLayout.error = getString(R.string.id_the_passwords_do_not_match)
+    }
+
+    override fun isFormValid(): Boolean = secretQuestionPresenter.validatorGroup.allValid()
+
+    override fun clearPasswordFields() {
+        for (input in passwordInputs) {
+            input.setText("")
+        }
+    }
+
     override fun showResetSuccess() {
         val dialog =
             AlertDialog.Builder(this)
@@ -350,6 +396,13 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        const val DEFAULT_MODE = 0
+
+        /** Leaves the screen with the normal back handling, bypassing the success-dialog check. */
+        @JvmStatic
+        fun superBackPress(activity: SecretQuestionActivity) {
+            activity.navigateBack()
+        }
 
         @JvmStatic
         fun setPasswordVisible(
@@ -385,7 +438,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
      * The presenter is built by hand here instead of by injection. AppNavigator and
      * AccessibilityAnnouncer are created twice, so the presenter holds separate instances of each.
      */
-    override fun createPresenter() {
+    override fun injectDependencies() {
         val appComponent = (application as App).appComponent
         val dialogHelper = DialogHelper(this)
         val configurableComponents = ActivityComponents(this)
@@ -395,7 +448,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
         secretQuestionPresenter = ResetPasswordFragment(
             homeComponent.navigatorProvider.get(),
             ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR),
-            ProvideSurfaceFactory.create(configurableComponents, appComponent.navigationSurface(), AppNavigator(this), AccessibilityAnnouncer(this), homeComponent.okHttpClient),
+            SurfaceFactory.provideErrorPresenter(configurableComponents, appComponent.resourceProvider(), AppNavigator(this), AccessibilityAnnouncer(this), homeComponent.okHttpClient),
             ProvideLoadingOverlayFactory.create(configurableComponents, ActivityProvider(this)),
             AppNavigator(this),
             homeComponent.okHttpClient,
@@ -403,7 +456,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
             AccessibilityAnnouncer(this),
             appComponent.analyticsComponent(),
             ToolbarController(this),
-            appComponent.navigationSurface()
+            appComponent.resourceProvider()
         )
     }
 }

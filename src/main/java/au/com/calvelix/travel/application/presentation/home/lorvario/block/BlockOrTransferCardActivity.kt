@@ -17,7 +17,7 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.details.res
 import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsSelectCardActivity
 import toolbar.BaseActivity
 import app.billing.OpalAccountService
-import billing.ConfigHolder
+import app.billing.FirebaseConfigHolder as ConfigHolder
 import app.billing.RouteSearchSource
 import app.binding.MainScreenBinding
 import inject.CachedProvider
@@ -31,8 +31,8 @@ import app.functional.show
 import app.launcher.ConfigProviders
 import app.launcher.SessionProviders
 import app.di8.ActivityModule
-import modules.ErrorPresenterFactory
-import modules.LoadingOverlayFactory
+import app.di8.SurfaceFactory
+import app.analytics3.LoadingOverlay
 import mvp.Presenter
 import app.navigation.ActivityProvider
 import app.navigation.ActivityTaskDispatcher
@@ -141,15 +141,15 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, CardBlockPres
         val errorResourceProvider = appComponent.resourceProvider()
         val errorNavigator = AppNavigator(this)
         val errorAnnouncer = AccessibilityAnnouncer(this)
-        val preferences = appComponent.preferences()
-        val authRepository = SessionProviders.provide(preferences, appComponent)
+        val preferences = appComponent.appPreferences()
+        val authRepository = appComponent.authRepository()
         val transferScheduler = appComponent.transferScheduler()
         val cardRepository = appComponent.cardRepository()
         ComponentChecks.requireNonNull(cardRepository)
         val appServices = appComponent.appServices()
-        val configRepository = ConfigProviders.provide(appServices, appComponent)
+        val configRepository = SessionProviders.provideSession(appServices, appComponent)
         val configHolder = ConfigHolder(appServices, configRepository)
-        val errorPresenter = ErrorPresenterFactory.create(
+        val errorPresenter = SurfaceFactory.provideErrorPresenter(
             activityModule,
             errorResourceProvider,
             errorNavigator,
@@ -158,13 +158,13 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, CardBlockPres
         )
         // The search source gets its own preferences and session lookup, separate from those given
         // to the error presenter's OpalAccountService.
-        val searchPreferences = appComponent.preferences()
-        val searchAuthRepository = SessionProviders.provide(searchPreferences, appComponent)
+        val searchPreferences = appComponent.authRepository()
+        val searchAuthRepository = appComponent.lorvaRioRepository()
         val searchSource = RouteSearchSource(searchPreferences, searchAuthRepository)
         // Tasks run one at a time, in the order they are submitted.
         val executor: Executor = AsyncTask.SERIAL_EXECUTOR
         val taskDispatcher = ActivityTaskDispatcher(this, executor)
-        val loadingOverlay = LoadingOverlayFactory.create(activityModule, ActivityProvider(this))
+        val loadingOverlay = LoadingOverlay(this, ActivityProvider(this))
         val toolbarController = ToolbarController(this)
         val analytics = appComponent.analytics()
         ComponentChecks.requireNonNull(analytics)
@@ -363,3 +363,10 @@ class BlockOrTransferCardActivity : BaseActivity(), ActionBarHost, CardBlockPres
         dialog = null
     }
 }
+
+/** The block button is the screen's primary button, the transfer button its secondary one. */
+private val MainScreenBinding.btnBlockCard: DynamicStyleButton
+    get() = actionButton
+
+private val MainScreenBinding.btnTransferToCard: android.widget.Button
+    get() = secondaryButton

@@ -21,7 +21,7 @@ import app.format.CurrencyFormat
 import app.format.describeCard
 import app.format.formatAdjustment
 import app.functional.toLabelResId
-import observers.SubscriptionObserver
+import io.reactivex.rxjava3.disposables.Disposable as SubscriptionObserver
 import mvp.BasePresenter
 import reactive.Observable2 as AsyncCall
 import app.cpc.result.SearchResultType as ResultType
@@ -31,7 +31,7 @@ import app.ui.CardView2 as NavigationSurface
 import app.ui.ResourceProvider
 import app.tasks.CardRemovalTask
 import app.tasks.FilterCardsTask
-import usecases.OpalCardUseCaseFactory
+import app.billing.RouteSearchSource as OpalCardUseCaseFactory
 
 import javax.inject.Inject
 
@@ -68,7 +68,15 @@ class CardBlockPresenter @Inject constructor(
     private var checkSubscription: SubscriptionObserver? = null
 
     // 0: default flow, 1 and 2: flows that report a result back to the view.
-    private var flow = 0
+    internal var flow = 0
+
+    /** The view, card and loading overlay under the names the screen reads them by. */
+    internal val viewSurface: CardBlockView
+        get() = view
+    internal val lorvaRio: LorvaRio?
+        get() = card
+    internal val loadingOverlay: LoadingStateComponent
+        get() = loadingState
 
     interface CardBlockView {
 
@@ -115,7 +123,7 @@ class CardBlockPresenter @Inject constructor(
      * auto-load, which shows only the blocked message; or eligible with auto-load, which loads the
      * other cards before prompting.
      */
-    override fun updateCardView() {
+    override fun initView() {
         card?.let { card ->
             val nicknameText = card.nickname ?: ""
             val cardTypeText = resources.getString(card.cardType.toLabelResId(), *emptyArray<Any>())
@@ -163,7 +171,7 @@ class CardBlockPresenter @Inject constructor(
                             card = card,
                             displayName = cardName,
                         ),
-                        ErrorFallbackConsumer(this),
+                        ErrorFallbackConsumer<Unit>(this),
                     )
                 }
             } else {
@@ -188,10 +196,10 @@ class CardBlockPresenter @Inject constructor(
      * a second call do nothing.
      */
     override fun onDestroy() {
-        blockSubscription?.let { DisposalHelper.dispose(it) }
+        blockSubscription?.let { it.dispose() }
         blockSubscription = null
 
-        checkSubscription?.let { DisposalHelper.dispose(it) }
+        checkSubscription?.let { it.dispose() }
         checkSubscription = null
     }
 

@@ -133,7 +133,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachBaseContext()
+        setUpActionBar()
         val view: LayoutInflater = layoutInflater
         val parent: ViewGroup? = findViewById(R.id.content_root)
         // attachToRoot is true, so the layout is added straight into content_root and the binding
@@ -429,6 +429,9 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
     }
 
     public companion object {
+        /** Index of the title switcher's first child, the one shown when the screen opens. */
+        public const val DEFAULT_INDEX: Int = 0
+
         @JvmStatic
         public fun createIntent(context: Context, selectedCardNumber: String?): Intent {
             val intent: Intent = Intent(context, TopUpActivity::class.java)

@@ -31,7 +31,7 @@ import app.navigation.ActivityTaskDispatcher
 import app.navigation.AppNavigator
 import app.session.ActionBarHost
 import app.signin.callbacks.FetchSignInStateAction
-import signinflow.KeyboardListener
+import app.signin.callbacks.SignInStateHandler as KeyboardListener
 import app.signin.callbacks.Origin
 import toolbar.BaseToolbarActivity
 import app.analytics3.AccessibilityAnnouncer
@@ -64,7 +64,7 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
             validatorGroup,
             appComponent.resources(),
             ActivityProvider(activity),
-            PromptPresenter(activity),
+            AccessibilityAnnouncer(activity),
             LanteRoRepository(
                 appComponent.cpcRepository(),
                 appComponent.cpcDataFormatter(),
@@ -75,10 +75,10 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
                 appComponent.profileRepository()
             ),
             ActivityTaskDispatcher(activity, AsyncTask.SERIAL_EXECUTOR),
-            ProvideSurfaceFactory.get(module, ActivityProvider(activity)),
-            ToolbarController(activity),
+            ProvideSurfaceFactory.create(module, ActivityProvider(activity)),
+            PromptPresenter(activity),
             AppNavigator(activity),
-            AccessibilityAnnouncer(activity),
+            ToolbarController(activity),
             appComponent.analytics(),
             origin
         )
@@ -92,22 +92,22 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
         // then added explicitly.
         val scrollView =
             layoutInflater.inflate(R.layout.activity_opal_connect_sign_in, rootLayout, false)
-        rootLayout.addView(scrollView)
+        rootLayout!!.addView(scrollView)
 
         // The binding must be set before the banner calls below, because showInfoBanner and
         // showErrorBanner read it.
         binding = FormBinding2.bind(scrollView)
         val signInPresenter = presenter
 
-        signInPresenter.keyboard.addListener(KeyboardListener(signInPresenter))
+        signInPresenter.keyboard.bind(KeyboardListener(signInPresenter))
 
         // Any banner style other than the info one is shown as the error banner
         val signInView = signInPresenter.view
-        if (signInPresenter.bannerStyle == SignInPresenter.BannerStyle.INFO_BLUE) {
-            signInPresenter.bannerStyle = SignInPresenter.BannerStyle.INFO_BLUE
+        if (signInPresenter.bannerStyle == SignInPresenter.SignInMessageStyle.INFO_BLUE) {
+            signInPresenter.bannerStyle = SignInPresenter.SignInMessageStyle.INFO_BLUE
             signInView.showInfoBanner()
         } else {
-            signInPresenter.bannerStyle = SignInPresenter.BannerStyle.ERROR_RED
+            signInPresenter.bannerStyle = SignInPresenter.SignInMessageStyle.ERROR_RED
             signInView.showErrorBanner()
         }
 
@@ -161,14 +161,14 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
         val host = textInputLayout.asValidationHost()
         val viewId = textInputLayout.id
         val stringResources = fieldPresenter.resources
-        val validator: Validator
+        val validator: Validator<String>
         when (signInField) {
             SignInPresenter.SignInField.EMAIL -> {
                 // The email validator gets its view id after construction, while the password
                 // field takes it in its constructor.
                 val emailField = EmailValidator(host, stringResources, true)
                 validator = emailField
-                validator.viewId = viewId
+                validator.errorResId = viewId
                 fieldPresenter.emailField = emailField
             }
 
@@ -177,7 +177,7 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
                     host,
                     stringResources,
                     viewId,
-                    PasswordCriteriaField.Config(PasswordCriteria)
+                    PasswordCriteriaField.PasswordCriteria(RequiredFieldValidator)
                 )
                 validator = passwordField
                 fieldPresenter.passwordField = passwordField
@@ -194,8 +194,8 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
             // value.
             val value = textValue ?: ""
             when (signInField) {
-                SignInPresenter.SignInField.EMAIL -> updatePresenter.emailField.updateValue(value)
-                SignInPresenter.SignInField.PASSWORD -> updatePresenter.passwordField.updateValue(value)
+                SignInPresenter.SignInField.EMAIL -> updatePresenter.emailField.setValue(value)
+                SignInPresenter.SignInField.PASSWORD -> updatePresenter.passwordField.setValue(value)
             }
         }
     }
@@ -257,6 +257,37 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
 
     override fun openRegistrationMoreInfo() {
         startActivity(Intent(this, SnswCpcRegistrationMoreInfoActivity::class.java))
+    }
+
+    // The presenter's names for the calls above.
+    override fun showIncompleteSignIn(credentials: IncompleteSignInData) = finishWithCancel(credentials)
+
+    override fun showRegisterPrompt() = openRegistrationMoreInfo()
+
+    override fun showLoginScreen() = showInfoBanner()
+
+    override fun showErrorMessage(message: String) = showFieldError(message)
+
+    override fun showErrorState() {
+        hideInfoBanner()
+        showErrorBanner()
+    }
+
+    /** Back or Up before a sign-in attempt has finished: the user leaves the sign-in screen. */
+    override fun hideSignInPrompt() = close()
+
+    override fun dismissSignIn() = close()
+
+    override fun showSignInComplete() = finishWithSuccess()
+
+    override fun showRetryButton() = finishWithRetry()
+
+    override fun clearFieldErrors() = clearFieldError()
+
+    override fun showPasswordReset() = FetchSignInStateAction(presenter).invoke()
+
+    override fun hideProgress() {
+        progressView?.hide()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -54,11 +54,28 @@ class SignInPresenter @Inject constructor(
      * Starts as INFO_BLUE and changes only to ERROR_RED, on a suspended account. Nothing in this
      * class sets it back.
      */
-    private var messageStyle = SignInMessageStyle.INFO_BLUE
+    var messageStyle = SignInMessageStyle.INFO_BLUE
 
     override fun onDestroy() {
         disposables.clear()
     }
+
+    // The names the sign-in screen and its callbacks read these collaborators under.
+    val view: SignInView get() = viewSurface
+    val keyboard: KeyboardController get() = keyboardSurface
+    val analytics: AnalyticsComponent get() = analyticsComponent
+    val prompts: PromptPresenter get() = promptsComponent
+    val resources: ResourceProvider get() = resourcesSurface
+    val validatorHelper: ValidatorGroup get() = formHelper
+
+    var bannerStyle: SignInMessageStyle
+        get() = messageStyle
+        set(value) {
+            messageStyle = value
+        }
+
+    /** The sign-in button: validates the form and signs in. */
+    fun attemptSignIn() = onSignInTapped()
 
     fun trackSignInView() {
         // Both sign-in outcomes call startTracking, so once an attempt has finished this returns
@@ -197,6 +214,25 @@ class SignInPresenter @Inject constructor(
         fun showRetryButton()
         fun clearFieldErrors()
         fun showPasswordReset()
+
+        // Calls of the sign-in screen on its own view.
+        fun setupActionBar()
+        fun showInfoBanner()
+        fun showErrorBanner()
+        fun showFieldError(message: String)
+        fun clearFieldError()
+        fun hideInfoBanner()
+        fun hideErrorBanner()
+        fun finishWithSuccess()
+        fun finishWithRetry()
+        fun finishWithCancel(incompleteSignInData: IncompleteSignInData)
+        fun openRegistrationMoreInfo()
+
+        // Calls of the sign-in state handler.
+        fun showInfoMessage() = showInfoBanner()
+        fun showErrorMessage() = showErrorBanner()
+        fun hideProgress()
+        fun close()
     }
 
     enum class SignInField {

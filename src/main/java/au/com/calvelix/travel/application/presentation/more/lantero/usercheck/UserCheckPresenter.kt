@@ -47,6 +47,9 @@ class UserCheckPresenter @Inject constructor(
     var savedState: Bundle? = null
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    /** The screen, under the name the Java result consumer reads it by. */
+    @JvmField val view: UserCheckView = viewSurface
+
     // region Private Methods
 
     fun showConfirmDialog(callback: () -> Unit) {

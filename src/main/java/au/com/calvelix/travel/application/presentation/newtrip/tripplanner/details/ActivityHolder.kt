@@ -3,4 +3,4 @@ package au.com.calvelix.travel.application.presentation.newtrip.tripplanner.deta
 /**
  * Wraps the activity so providers can be built from one holder.
  */
-public class ActivityHolder(public val activity: TripDetailsActivity)
+public class ActivityHolder(@JvmField public val activity: TripDetailsActivity)

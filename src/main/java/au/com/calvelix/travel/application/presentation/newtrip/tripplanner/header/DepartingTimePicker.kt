@@ -156,6 +156,7 @@ class DepartingTimePicker(context: Context, attrs: AttributeSet?) :
 
     companion object {
 
+        @JvmStatic
         fun confirmSelection(picker: DepartingTimePicker) {
             val time = picker.time
             val nowTime = DateTime.now()

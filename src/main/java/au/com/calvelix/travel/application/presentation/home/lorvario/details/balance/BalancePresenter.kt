@@ -32,8 +32,13 @@ class BalancePresenter @Inject constructor(
         fun showPending(visibility: Int, formattedValue: String, contentDescription: String)
         fun animateIn()
         fun setBlockedBadgeVisibility(visibility: Int)
+        /** Shows that the balance could not be confirmed (cached details). */
+        fun setUnconfirmedLabelVisibility(visibility: Int)
+        /** Shows the button that explains the balance. */
+        fun showInfoButton()
     }
     val view: BalanceView = viewSurface
+    val balanceView: BalanceView get() = view
     val resources: ResourceProvider = resourcesSurface
     val analytics = analyticsComponent
     /**

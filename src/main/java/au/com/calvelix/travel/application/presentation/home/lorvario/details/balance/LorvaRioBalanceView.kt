@@ -104,6 +104,26 @@ internal class LorvaRioBalanceView constructor(context: Context, attrs: Attribut
         binding.lorvaRioBalanceBadgeBlocked.visibility = visibility
     }
 
+    override fun setUnconfirmedLabelVisibility(visibility: Int) {
+        findViewById<View>(au.com.calvelix.travel.R.id.lorva_rio_balance_unconfirmed)?.visibility = visibility
+    }
+
+    /**
+     * A tap on the info button explains the balance in infoAlert, which onPause of the screen
+     * dismisses.
+     */
+    override fun showInfoButton() {
+        findViewById<View>(au.com.calvelix.travel.R.id.lorva_rio_balance_info)?.apply {
+            visibility = View.VISIBLE
+            setOnClickListener {
+                infoAlert = AlertDialog.Builder(context)
+                    .setMessage(au.com.calvelix.travel.R.string.lorva_rio_balance_info_message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show()
+            }
+        }
+    }
+
     /**
      * This only moves the view toward alpha 1 and translationY 0. The effect shows only if the
      * view starts faded or offset.

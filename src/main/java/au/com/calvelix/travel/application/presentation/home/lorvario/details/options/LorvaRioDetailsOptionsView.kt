@@ -12,14 +12,14 @@ import androidx.annotation.DrawableRes
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.OptionsListItemView.Companion.bind
-import elmelin.ElmeLinClickAction
-import elmelin.ElmeLinHelper
+import app.tripplanner.tracking.TrackingClickAction as ElmeLinClickAction
+import app.tripplanner.tracking.AnalyticsTracker as ElmeLinHelper
 import toolbar.BaseActivity
 import callbacks.PresenterCallback
-import cardactions.HideCardAction
-import cardactions.LastUpdatedInfoAction
-import cardactions.LowBalanceNotificationAction
-import cardactions.RemoveCardAction
+import app.lorvario.actions.CardRemovalConfirmAction as HideCardAction
+import app.lorvario.actions.CardHelpMessageAction as LastUpdatedInfoAction
+import app.lorvario.actions.CardRemovedMessageAction as LowBalanceNotificationAction
+import app.lorvario.actions.CardOptionsDialogAction as RemoveCardAction
 import app.ui.card.CardDetails
 import cardstatus.BlockTransferStatusCallable
 import app.binding.OptionsListBinding
@@ -47,6 +47,9 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
 import io.reactivex.rxjava3.schedulers.Schedulers
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.ButtonVisibilityConsumer as BlockTransferResultHandler
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.ErrorVisibilityConsumer as BlockTransferErrorHandler
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.options.ViewClickAction as OnHaveUsedLorvaRioRecently
 
 class LorvaRioDetailsOptionsView(
     context: Context, attrs: AttributeSet?
@@ -292,7 +295,7 @@ class LorvaRioDetailsOptionsView(
         // The label is the formatter's day text, a space, then the date as dd/MM/yyyy.
         viewSurface.showActionButton(
             lastUpdatedVisibility,
-            dateFormatter.formatDay(lastUpdated, true) + " " + lastUpdated.toString("dd/MM/yyyy"),
+            dateFormatter.formatTime(lastUpdated, true) + " " + lastUpdated.toString("dd/MM/yyyy"),
             presenter.wrapAction(true, LastUpdatedInfoAction(presenter))
         )
 
@@ -407,10 +410,10 @@ class LorvaRioDetailsOptionsView(
             if (canBlockTransfer) {
                 // Loads the card's block transfer state in the background before showing the option
                 val blockTransferStatus = SingleFlatMap(
-                    Single.fromCallable(BlockTransferStatusCallable(presenter.blockTransferChecker.repository, lorvaRio)),
+                    Single.fromCallable(BlockTransferStatusCallable(presenter.opalCardsRepository, lorvaRio)),
                     BlockTransferStatusMapper(lorvaRio)
                 ).subscribeOn(Schedulers.io())
-                val scheduledStatus = presenter.backgroundExecutor.schedule(blockTransferStatus)
+                val scheduledStatus = presenter.backgroundExecutor.createSession(blockTransferStatus)
                 // The result and error handlers get the same flag, card and listener, so the row
                 // is decided on both success and failure.
                 val observer = ConsumerSingleObserver(

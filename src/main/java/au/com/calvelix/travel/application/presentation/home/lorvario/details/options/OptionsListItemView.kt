@@ -81,6 +81,15 @@ class OptionsListItemView @JvmOverloads constructor(
             }.recycle()
     }
 
+    /** Shows the row's progress indicator while its action loads. */
+    fun showLoading() {
+        binding.optionsItemProgress.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        binding.optionsItemProgress.visibility = View.GONE
+    }
+
     fun setTitle(text: String) {
         binding.optionsItemTitle.text = text
     }

@@ -166,4 +166,35 @@ class OptionsPresenter @Inject constructor(
         scheduled -> resourcesSurface.getString(R.string.analytics_event_elmeLin_scheduled_category)
         else -> resourcesSurface.getString(R.string.analytics_event_elmeLin_manual_category)
     }
+
+    /** The auto top-up helper the options view binds its row to (the elmeLin constructor argument). */
+    val elmeLinHelper get() = elmeLin
+
+    /** The hide-card action the hide confirmation runs; held in pendingAction. */
+    var hideCardAction: () -> Unit
+        get() = pendingAction
+        set(value) {
+            pendingAction = value
+        }
+
+    val dateFormatter get() = dateUtils
+
+    /** Dialogs and messages of the option actions go through the prompts component. */
+    val snackbarComponent get() = promptsComponent
+
+    val analytics get() = analyticsComponent
+
+    /** Low balance notification settings are kept per card by the card repository. */
+    val cardSettingsRepository get() = opalCardsRepository
+
+    val backgroundExecutor get() = dispatcherSurface
+
+    fun areNotificationsEnabled() = canRequestNotifications()
+
+    companion object {
+        /** The analytics category of [presenter] for a scheduled or manual top-up. */
+        @JvmStatic
+        fun getEventCategory(presenter: OptionsPresenter, scheduled: Boolean) =
+            presenter.getEventCategory(scheduled)
+    }
 }

@@ -11,7 +11,7 @@ public final class EditElmeLinModuleProvider implements Factory {
 
     @Override
     public final Object get() {
-        EditElmeLinPresenter.EditElmeLinView view = this.module.view;
+        EditElmeLinPresenter.EditElmeLinView view = this.module.getView();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -198,14 +198,14 @@ class GalreTorResultsHeaderView : ConstraintLayout,
     }
 
     override fun showIncompleteError() {
-        binding.saveTripButton.presenter.showTripIncompletePopup()
+        binding.saveTripButton.presenter.showConfirmDialog()
     }
 
     override fun isRouteComplete(): Boolean {
         val saveTripPresenter = binding.saveTripButton.presenter
         // The route counts as complete only when the current trip equals the trip held in
         // tripState.
-        return saveTripPresenter.currentTrip == saveTripPresenter.tripState.trip
+        return saveTripPresenter.buttonState.text == saveTripPresenter.stateSet.trueFalse.text
     }
 
     /**
@@ -292,5 +292,19 @@ class GalreTorResultsHeaderView : ConstraintLayout,
 
     override fun setSearchEnabled(enabled: Boolean) {
         binding.saveTripButton.saveTrip(enabled)
+    }
+
+    /**
+     * Shows or hides the generic error line in the header footer.
+     */
+    fun setErrorVisible(visible: Boolean) {
+        binding.footerText.apply {
+            if (visible) {
+                text = resources.getString(R.string.error_generic)
+                show()
+            } else {
+                hide()
+            }
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.TripKey
+import au.com.calvelix.travel.application.domain.models.LorvaRioScan
+import au.com.calvelix.travel.application.domain.models.TimeSlot
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
 import app.ui.card.CardDetails
 import app.cardscan.CardScanErrorConsumer
@@ -165,6 +167,27 @@ class CardScanResultPresenter @Inject constructor(
             CardScanFailureConsumer(this, cardScan)
         )
         disposables.add(disposable)
+    }
+
+    /** New intents (NFC tags) go to the tag handler. */
+    val intentHandler get() = scanningSurface
+
+    /** Messages of the screen. */
+    val messageHandler get() = promptsComponent
+
+    /**
+     * Once the scan's last tap is shown, runs the trip check for that scan. The scan is put back
+     * into the TripKey form it was read in (see ParcelableLorvaRioScan).
+     */
+    fun onLastTapShown(cardScan: LorvaRioScan) {
+        val tag = cardScan.lastTag
+        checkCardValidity(
+            TripKey(
+                cardScan.balance, cardScan.serialNumber,
+                TimeSlot(tag.transactionNumber, tag.dateAndTime, tag.transportMode, tag.usageType),
+                cardScan.isEnabled, cardScan.isAutoLoadSet, cardScan.frequencyOfUse, cardScan.scanTimestamp
+            )
+        )
     }
 
     interface CardScanResultView {

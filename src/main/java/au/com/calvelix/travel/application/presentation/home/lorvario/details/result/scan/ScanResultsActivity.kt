@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.details.re
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.models.LorvaRio
-import au.com.calvelix.travel.application.domain.models.TapType
+import au.com.calvelix.travel.application.domain.models.CardUsageType as TapType
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
 import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanceNotificationActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.block.BlockOrTransferCardActivity
@@ -29,7 +29,7 @@ import app.binding.LorvaRioDetailsBinding2 as OpalCardDetailsScanBinding
 import app.format.CurrencyFormat
 import app.format.SydneyDateFormat
 import format.TextFormat
-import lasttap.LastTapDetailsPresenter
+import journey.label.JourneyLabelFormatter as LastTapDetailsPresenter
 import mvp.Presenter
 import app.activity.di.ActivityHolder
 import app.analytics3.LoadingOverlay
@@ -46,7 +46,7 @@ import app.ui.NfcTagHandler
 import app.cpc.result.SearchResultType
 import app.session.ActionBarHost
 import toolbar.BaseActivity
-import transport.TransportModeMapper
+import app.transport.TransportModeLabels as TransportModeMapper
 import ui.drawableOrNull
 import app.functional.resetAnimated
 import java.util.Calendar
@@ -208,7 +208,7 @@ class ScanResultsActivity : BaseActivity(),
         val pendingDescription = pendingDescriptionId?.let {
             resources.getString(it, TextFormat.amountDescription(pendingAmount, resources))
         }
-        balanceView.showPendingAmount(pendingVisibility, pendingText, pendingDescription ?: "")
+        balanceView.showPending(pendingVisibility, pendingText, pendingDescription ?: "")
         balanceView.showInfoButton()
 
         binding.elmeLinBanner.bindCardDetails(cardDetails, this)
@@ -230,18 +230,18 @@ class ScanResultsActivity : BaseActivity(),
             val iconPresenter = lastTapView.presenter
             // Only these tap types get a mode icon. Every other type gets 0.
             val modeIcon = when (type) {
-                TapType.TAP_ON,
-                TapType.TAP_OFF,
-                TapType.TRANSFER,
-                TapType.TAP_ON_REVERSAL,
-                TapType.TAP_OFF_REVERSAL,
-                TapType.TAP_ON_DEFAULT,
-                TapType.TAP_OFF_DEFAULT,
-                TapType.TRIP_CAP,
-                TapType.DAILY_CAP,
-                TapType.WEEKLY_CAP,
-                TapType.TRAVEL_REWARD,
-                TapType.MISSING_TAP_OFF -> {
+                TapType.START_OF_JOURNEY_WITH_NO_LINKED_PREVIOUS_TRAVEL,
+                TapType.CONTINUATION_OF_JOURNEY_ON_SAME_MODE_OF_TRANSPORT,
+                TapType.CONTINUATION_OF_JOURNEY_ON_DIFFERENT_MODE_OF_TRANSPORT,
+                TapType.START_OF_MCQ_FERRY_WITH_NO_LINKED_PREVIOUS_TRAVEL,
+                TapType.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_FERRY_TRIP,
+                TapType.MCQ_FERRY_JOURNEY_AS_CONTINUATION_OF_PREVIOUS_TRIP_ON_RAIL_OR_BUS,
+                TapType.END_OF_DISTANCE_BASED_JOURNEY,
+                TapType.END_OF_FLAT_FARE_BASED_JOURNEY,
+                TapType.AUTO_COMPLETED_JOURNEY,
+                TapType.END_OF_JOURNEY_WITHOUT_ASSOCIATED_START,
+                TapType.CANCELLATION_OF_PREVIOUS_START_OF_JOURNEY,
+                TapType.UNSUCCESSFUL_ATTEMPT_TO_START_OR_END_JOURNEY -> {
                     // -1 marks a transport mode without a large icon
                     val largeIcon = if (!iconPresenter.remoteConfigProvider.getConfig().getBoolean("syd_metro_disabled") &&
                         transportMode == 1 || transportMode == 10
@@ -346,7 +346,7 @@ class ScanResultsActivity : BaseActivity(),
             val endContext = lastTapView.context
             val endIcon = when (type) {
                 // Only a missing tap-off gets a trailing icon.
-                TapType.MISSING_TAP_OFF -> 2131231342
+                TapType.AUTO_COMPLETED_JOURNEY -> 2131231342
                 else -> 0
             }
             val endDrawable = drawableOrNull(endContext, endIcon)
@@ -467,6 +467,15 @@ class ScanResultsActivity : BaseActivity(),
         dialog = null
     }
 
+    /**
+     * The scan was left paused longer than the scanning duration, so its result is stale: the
+     * screen closes, back to scanning.
+     */
+    override fun showExpiredPrompt() {
+        finish()
+        overridePendingTransition(0, R.anim.scan_close_slide_down)
+    }
+
     override fun onCardSelected(cardDetails: CardDetails) {
         val intent = Intent(this, EnableTopUpActivity::class.java).apply {
             putExtra("opal_card_number", cardDetails.serialNumber)
@@ -508,7 +517,7 @@ class ScanResultsActivity : BaseActivity(),
         val scanPresenter = presenter
         // Every new intent goes to the handler. The pending flag and message below change only
         // when a result extra is present.
-        scanPresenter.intentHandler.handle(intent)
+        scanPresenter.intentHandler.onIntent(intent)
 
         // getIntent() is not replaced here, so onResume and onActivityResult still read the card
         // data from the starting intent.
@@ -520,7 +529,7 @@ class ScanResultsActivity : BaseActivity(),
             }
 
             intent.getStringExtra("EXTRA_START_WITH_MESSAGE")?.also { message ->
-                scanPresenter.messageHandler.showText(message)
+                scanPresenter.messageHandler.showMessage(message)
             }
         }
     }
@@ -589,14 +598,14 @@ class ScanResultsActivity : BaseActivity(),
             when (requestCode) {
                 0 -> {
                     val bannerPresenter = binding.elmeLinBanner.presenter
-                    bannerPresenter.bannerListener.onElmeLinEnabled()
-                    bannerPresenter.bannerView.setElmeLinPromptVisibility(false)
-                    presenter.messageHandler.showMessage(R.string.reward_auto_top_up_message)
+                    bannerPresenter.onSuccess()
+                    bannerPresenter.view.setElmeLinPromptVisibility(false)
+                    presenter.messageHandler.showSnackbar(R.string.reward_auto_top_up_message)
                 }
                 3 -> {
                     // No message when the result has no data or reports turning auto top-up off.
                     if (data != null && !data.getBooleanExtra("RESULT_IS_TURN_OFF", false)) {
-                        presenter.messageHandler.showMessage(R.string.reward_change_card_on_funds_pass_message)
+                        presenter.messageHandler.showSnackbar(R.string.reward_change_card_on_funds_pass_message)
                     }
                 }
             }

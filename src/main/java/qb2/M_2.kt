@@ -1,0 +1,14 @@
+package qb2
+
+import okio.Path
+import rd.i_2
+
+/**
+ * A read-only file system over the zip file at [zipPath], opened through [fileSystem]; [entries] maps
+ * each canonical path in the archive (directories included) to its central directory entry.
+ */
+class M_2(
+    val zipPath: B_2,
+    val fileSystem: rd.f,
+    val entries: Map<Path, i_2>,
+)
