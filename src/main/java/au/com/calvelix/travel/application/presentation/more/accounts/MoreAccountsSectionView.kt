@@ -48,7 +48,7 @@ class MoreAccountsSectionView : LinearLayout, MoreAccountsPresenter.MoreAccounts
             context.getString(R.string.more_TalkBack_opal_connect_banner, context.getString(R.string.menu_item_title_connect))
 
         binding.firstBannerCard.run {
-            setIllustrationWithDefaults(R.drawable.account_off, R.color.endeavour)
+            setIllustrationWithDefaults(R.drawable.account_off, R.dimen.spacing_medium5)
             setChevronClickHandler {
                 // Sign-in is checked on each tap, so the target screen follows the current account
                 // state rather than the state at build time.
@@ -65,7 +65,7 @@ class MoreAccountsSectionView : LinearLayout, MoreAccountsPresenter.MoreAccounts
         }
 
         binding.secondBannerCard.run {
-            setIllustrationWithDefaults(R.drawable.lantero_project_logo_glow, R.color.endeavour)
+            setIllustrationWithDefaults(R.drawable.lantero_project_logo_glow, R.dimen.spacing_medium5)
             setChevronClickHandler {
                 val activity = presenter.moreRouter.activity
                 val intent = Intent(activity, LanteRoUserCheckActivity::class.java)

@@ -1,0 +1,32 @@
+package au.com.calvelix.travel.application
+
+import android.app.NotificationManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+
+/** The start of the application, as Android runs it: the manifest's providers, then App.onCreate. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class AppStartTest {
+    @Test
+    fun startingTheAppCreatesItsDatabasesAndTransferChannel() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is App)
+        assertTrue(app.getDatabasePath("OpalTravel.sqlite").exists())
+        assertTrue(app.getDatabasePath("FeedbackDatabase.db").exists())
+        val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
+        assertEquals(listOf("balance_transfer", "balance_transfer_progress"), channels.sorted())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
