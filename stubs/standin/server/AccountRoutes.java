@@ -190,6 +190,11 @@ final class AccountRoutes {
             if (ok) t.status = "CANCELLED";
             return json(obj("success", ok));
         });
+        // The sign-in service's settings: a user pool with no hosted sign-in page.
+        server.route("GET", "api/mobile-ota/v1/amplify-config", r -> json(obj("app", obj(
+                "CognitoUserPool", obj("Default", obj("MigrationEnabled", false, "PoolId", "ap-southeast-2_standin",
+                        "AppClientId", "standin-client", "Region", "ap-southeast-2")),
+                "Auth", obj("Default", obj("authenticationFlowType", "USER_SRP_AUTH"))))));
         server.route("GET", ODT + "trip-booking/{tripId}/details", r -> {
             OnDemandTrip t = data.onDemandTrips.get(r.path(1));
             return t == null ? error(404, obj("error", "trip not found")) : json(obj("trip", details(t)));

@@ -96,7 +96,7 @@ class LanteRoRepository @Inject constructor(
 
     private val amplifyInitTask: Callable<AmplifyConfigRemote?> = Callable {
         app.opal.api.executeOrMap<AmplifyConfigRemote>(
-            otaApi.getAmplifyConfig(StringUtils.joinUrl(appConfig.getConnectUrl(), "api/mobile-ota/v1/amplify-config")),
+            otaApi.getAmplifyConfig(StringUtils.joinUrl(app.api.BaseUrlOverride.apply(appConfig.getConnectUrl()), "api/mobile-ota/v1/amplify-config")),
             { it as AmplifyConfigRemote? },
             { response: HttpResponse<*> ->
                 Logger2.appLogger.d(HttpException(response), "Could not initialize Amplify")
