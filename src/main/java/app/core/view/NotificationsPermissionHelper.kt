@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.common.notificationspermission.notificationsdisclosure.NotificationsDisclosureActivity
 import javax.inject.Inject
 import toolbar.BaseActivity
 
@@ -110,8 +111,8 @@ class NotificationsPermissionHelper @Inject constructor(
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                // By name: the disclosure screen is itself a BaseActivity built on these helpers.
-                val intent = Intent().setClassName(activity, NOTIFICATIONS_DISCLOSURE_ACTIVITY)
+                val intent =
+                    Intent(activity, NotificationsDisclosureActivity::class.java)
                 activity.startActivity(intent)
 
             } else {
@@ -119,10 +120,5 @@ class NotificationsPermissionHelper @Inject constructor(
                 clearFields()
             }
         }
-    }
-
-    private companion object {
-        const val NOTIFICATIONS_DISCLOSURE_ACTIVITY =
-            "au.com.calvelix.travel.application.presentation.common.notificationspermission.notificationsdisclosure.NotificationsDisclosureActivity"
     }
 }
