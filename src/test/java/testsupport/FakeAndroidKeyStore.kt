@@ -62,8 +62,10 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "In-memory AndroidK
     companion object {
         private val keys = HashMap<String, SecretKey>()
 
+        /** Each Robolectric sandbox installs its own: the provider's classes must be the sandbox's Android classes. */
         fun install() {
-            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(FakeAndroidKeyStore())
+            Security.removeProvider("AndroidKeyStore")
+            Security.addProvider(FakeAndroidKeyStore())
         }
     }
 }

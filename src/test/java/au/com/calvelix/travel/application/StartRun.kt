@@ -1,6 +1,5 @@
 package au.com.calvelix.travel.application
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -38,8 +37,7 @@ class StartRun {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, MainActivity::class.java.name)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launcher).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val root = controller.get().window.decorView

@@ -1,6 +1,5 @@
 package au.com.calvelix.travel.application.presentation
 
-import android.content.Intent
 import android.os.Looper
 import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
@@ -27,8 +26,7 @@ class MainActivityStartTest {
     @Test
     fun launcherOpensTheHomeTab() {
         val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, MainActivity::class.java.name)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(MainActivity::class.java, launcher).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val binding = controller.get().activityMainBinding
