@@ -160,8 +160,8 @@ final class AccountRoutes {
                     list.add(obj("TaxonomyId", t[0], "Level1", t[1], "Level2", t[2], "Level3", t[3]));
             return json(obj("TaxonomyList", list));
         });
-        server.route("POST", "case", this::createCase);
-        server.route("POST", "feedback-forms/v1/case-ota", this::createCase);
+        server.route("POST", "case", r -> createCase(r, false));
+        server.route("POST", "feedback-forms/v1/case-ota", r -> createCase(r, true));
         server.route("POST", "retrievecase", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : r.json().getAsJsonArray("Cases")) {
@@ -320,11 +320,14 @@ final class AccountRoutes {
 
     // ---- feedback ----
 
-    private Reply createCase(Request r) {
+    // The case service answers a rejected case with ErrorDetails; the token-checked (ota) one with errorMessage.
+    private Reply createCase(Request r, boolean ota) {
         JsonObject q = r.json();
         JsonObject c = q.has("Case") ? q.getAsJsonObject("Case") : null;
         if (c == null || str(c, "Description") == null || str(c, "Description").trim().isEmpty())
-            return error(400, obj("ErrorType", "Validation", "Message", "Description is required"));
+            return ota ? error(400, obj("errorMessage", "Description is required"))
+                    : error(400, obj("ErrorDetails", obj("TransactionId", UUID.randomUUID().toString(),
+                            "ErrorDateTime", java.time.Instant.now().toString(), "Message", "Description is required", "RequestedUrl", "case")));
         String guid = UUID.randomUUID().toString();
         FeedbackCase fc = new FeedbackCase(guid, "CAS-" + (10100 + data.cases.size()), "New");
         data.cases.put(guid, fc);

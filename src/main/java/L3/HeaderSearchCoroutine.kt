@@ -32,6 +32,6 @@ internal class HeaderSearchCoroutine(
             query8.searchType,
         )
         // Nothing is caught here, so an error from save propagates to the caller of search.
-        recentSearchFactory.recentSearchRepository.save(uRecentSearch)
+        recentSearchFactory.recentSearchRepository.saveRecentSearch(uRecentSearch)
     }
 }

@@ -12,7 +12,7 @@ internal class HeaderStateChangeHandler(
         // tracked before closing.
         when {
             startSearching -> {
-                val tag = header.state.transportModes.analyticsTag()
+                val tag = header.getState().transportModes.analyticsTag()
                 if (isBack) {
                     header.analytics.trackSearchEvent(tag)
                 }
@@ -20,18 +20,18 @@ internal class HeaderStateChangeHandler(
             }
             isBack -> {
                 header.analytics.trackSearchEvent(
-                    header.state.transportModes.analyticsTag(),
+                    header.getState().transportModes.analyticsTag(),
                 )
                 // A back press without searching tracks a search but relaunches it only for
                 // searches other than bus stop searches, and only when launcher is non-null.
-                if (header.state.searchType != SearchType.BusSearchType.Stop) {
-                    header.launcher?.launchSearch(header.state)
+                if (header.getState().searchType != SearchType.BusSearchType.Stop) {
+                    header.launcher?.launchSearch(header.getState())
                 }
             }
             else -> {
                 // With neither flag set, only a dismiss event is tracked.
                 header.analytics.trackDismissEvent(
-                    header.state.transportModes.analyticsTag(),
+                    header.getState().transportModes.analyticsTag(),
                 )
             }
         }

@@ -11,7 +11,7 @@ import app.lantero.signin.LanteRoRepository
 class EnrolTokenMapper<T, R>  constructor(val presenter: EnrolPresenter) : OptionalMapper<CTPTravelToken, Any?> {
 
     public override fun apply(it: CTPTravelToken): Any? {
-        return presenter.dispatcherSurface.dispatch(LanteRoRepository.loadCpcActivities(presenter.cpcUseCaseFactory))
+        return presenter.appComponents.createSession(LanteRoRepository.loadCpcActivities(presenter.cpcRepository))
     }
 
 }

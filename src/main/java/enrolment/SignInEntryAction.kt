@@ -9,7 +9,7 @@ class SignInEntryAction  constructor(val presenter: EnrolPresenter) : () -> Unit
      * Always opens the sign-in flow from the entry point, whatever the current state.
      */
     public override fun invoke() {
-        presenter.router.openFlow(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
+        presenter.cpcRegistration.navigateForFlowType(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
     }
 
 }

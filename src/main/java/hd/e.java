@@ -9,12 +9,12 @@ public interface e {
     byte D();
 
     @NotNull
-    c_2 b(@NotNull gd.f descriptor);
+    kotlinx.serialization.encoding.CompositeDecoder b(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
-    <T> T d(@NotNull ed.a_2<? extends T> strategy);
+    <T> T d(@NotNull kotlinx.serialization.DeserializationStrategy<? extends T> strategy);
 
     @NotNull
-    e f(@NotNull gd.f descriptor);
+    e f(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     int h();
 
@@ -26,7 +26,7 @@ public interface e {
 
     double s();
 
-    int t(@NotNull gd.f descriptor);
+    int t(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     boolean u();
 

@@ -12,23 +12,23 @@ public interface f {
     void D(@NotNull String value);
 
     @NotNull
-    d_2 b(@NotNull gd.f descriptor);
+    kotlinx.serialization.encoding.CompositeEncoder b(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     @NotNull
-    ld.c_2 c();
+    kotlinx.serialization.modules.SerializersModule c();
 
     @NotNull
-    f e(@NotNull gd.f descriptor);
+    f e(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     void f(double value);
 
     void g(byte value);
 
-    <T> void k(@NotNull ed.f<? super T> strategy, T value);
+    <T> void k(@NotNull kotlinx.serialization.SerializationStrategy<? super T> strategy, T value);
 
     void o(long value);
 
-    void p(@NotNull gd.f descriptor, int index);
+    void p(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor, int index);
 
     void s();
 
@@ -41,5 +41,5 @@ public interface f {
     void w(char value);
 
     @NotNull
-    d_2 x(@NotNull gd.f descriptor);
+    kotlinx.serialization.encoding.CompositeEncoder x(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 }

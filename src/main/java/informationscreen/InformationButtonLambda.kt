@@ -1,14 +1,19 @@
 package informationscreen
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import au.com.calvelix.travel.application.presentation.common.informationscreen.FinishActivityAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.InformationDTO
 import app.ui.compose.AppTopBar
-import topbar.AppTopBarOptions
+import app.ui.compose.AppTopBarOptions
 
 class InformationButtonLambda(val item: InformationDTO, val finishActivityAction: FinishActivityAction) :
-    (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val composer = currentComposer
+        val changed = 0
         // Masked with 0xb, a value of 2 means no argument changed. The body is then skipped if the
         // composer allows it.
         if ((changed and 0xb) == 2 && composer.skipping) {
@@ -30,8 +35,7 @@ class InformationButtonLambda(val item: InformationDTO, val finishActivityAction
             @Suppress("UNCHECKED_CAST")
             AppTopBar(
                 // drawable and string resource ids
-                AppTopBarOptions(2131231205, 2131951656, 0L, onBack as () -> Unit, title, null, 36),
-                null, null, 0L, false, 0.0f, composer, 0, 62
+                AppTopBarOptions(2131231205, 2131951656, navigationAction = onBack as () -> Unit, title = title),
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import au.com.calvelix.travel.application.presentation.common.informationscreen.DispatchUserEventAction
@@ -15,8 +15,9 @@ import au.com.calvelix.travel.application.presentation.common.informationscreen.
 import app.ui.theme.AppTextStyles
 
 class InformationColumnContent(val item: InformationDTO, val dispatchUserEventAction: DispatchUserEventAction) :
-    (PaddingValues, Composer, Int) -> Unit {
-    override fun invoke(contentPadding: PaddingValues, composer: Composer, changed: Int) {
+    @Composable (PaddingValues) -> Unit {
+    @Composable
+    override fun invoke(contentPadding: PaddingValues) {
         // The outer 16dp padding plus each element's 16dp top padding puts the first shown element
         // 32dp from the top.
         Column(
@@ -31,7 +32,7 @@ class InformationColumnContent(val item: InformationDTO, val dispatchUserEventAc
             item.description?.let {
                 Text(it, Modifier.padding(top = 16.dp), style = AppTextStyles.body)
             }
-            item.link?.let {
+            item.linkInfo?.let {
                 // Tapping dispatches the user event with no arguments, so the action is not told
                 // which link was tapped.
                 Link(it, { dispatchUserEventAction() })

@@ -37,14 +37,9 @@ fun InformationScreen(
     onLinkClicked: DispatchUserEventAction,
     consumeUserEvent: ResetEventAction
 ) {
-    // Read here because the effect's block is a suspend lambda, not a composable, so it cannot
-    // read LocalContext itself.
     val context = LocalContext.current
-    // Runs on first composition and again only when userEvent changes to an unequal value,
-    // cancelling the previous run; equal values don't relaunch it.
-    LaunchedEffect(key1 = uiState.userEvent) {
-        OpenLinkEffect(uiState, context, consumeUserEvent)
-    }
+    // OpenLinkEffect reruns whenever a new state arrives.
+    OpenLinkEffect(uiState, context, consumeUserEvent)
     InformationScreenContent(uiState.item, backNavigation, onLinkClicked)
 }
 
@@ -60,10 +55,10 @@ fun InformationScreenContent(
             testTag = "informationScreenTest"
         },
         topBar = {
-            InformationButtonLambda(informationDTO, backNavigation)
+            InformationButtonLambda(informationDTO, backNavigation)()
         },
         content = {
-            InformationColumnContent(informationDTO, onLinkClicked)
+            InformationColumnContent(informationDTO, onLinkClicked)(it)
         }
     )
 }

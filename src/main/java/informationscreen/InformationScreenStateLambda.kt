@@ -1,7 +1,6 @@
 package informationscreen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import au.com.calvelix.travel.application.presentation.common.informationscreen.DispatchUserEventAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.FinishActivityAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.ResetEventAction
@@ -12,19 +11,17 @@ class InformationScreenStateLambda(
     val dispatchUserEventAction: DispatchUserEventAction,
     val resetEventAction: ResetEventAction,
     val changed: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * The incoming force value is ignored. The stored changed mask is reused with bit 1 set, so
-     * InformationScreen recomposes instead of skipping.
+     * Composes InformationScreen with the stored arguments.
      */
-    override fun invoke(composer: Composer, force: Int) {
+    @Composable
+    override fun invoke() {
         InformationScreen(
             uiState,
             finishActivityAction,
             dispatchUserEventAction,
-            resetEventAction,
-            composer,
-            updateChangedFlags(changed or 1)
+            resetEventAction
         )
     }
 }

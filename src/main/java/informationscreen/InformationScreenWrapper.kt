@@ -1,7 +1,6 @@
 package informationscreen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import au.com.calvelix.travel.application.presentation.common.informationscreen.DispatchUserEventAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.FinishActivityAction
 import au.com.calvelix.travel.application.presentation.common.informationscreen.InformationDTO
@@ -11,18 +10,16 @@ class InformationScreenWrapper(
     val finishActivityAction: FinishActivityAction,
     val dispatchUserEventAction: DispatchUserEventAction,
     val changed: Int,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
-     * The incoming force value is ignored. The stored changed mask is passed with bit 1 set, so
-     * the content recomposes rather than skipping.
+     * Composes the screen content with the stored arguments.
      */
-    override fun invoke(composer: Composer, force: Int) {
+    @Composable
+    override fun invoke() {
         InformationScreenContent(
             item,
             finishActivityAction,
-            dispatchUserEventAction,
-            composer,
-            updateChangedFlags(changed or 1)
+            dispatchUserEventAction
         )
     }
 }

@@ -14,13 +14,13 @@ public interface I_2 extends Closeable, Flushable {
     /**
      * byteCount is the number of bytes to take from source; failures surface as IOException.
      */
-    void V(@NotNull g source, long byteCount) throws IOException;
+    void V(@NotNull okio.Buffer source, long byteCount) throws IOException;
 
     @Override
     void flush() throws IOException;
 
     @NotNull
-    L_2 timeout();
+    okio.Timeout timeout();
 
     @Override
     void close() throws IOException;

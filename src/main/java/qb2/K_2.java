@@ -13,9 +13,9 @@ public interface K_2 extends Closeable {
     /**
      * Reads into sink, bounded by byteCount; may throw IOException.
      */
-    long O(@NotNull g sink, long byteCount) throws IOException;
+    long O(@NotNull okio.Buffer sink, long byteCount) throws IOException;
 
     @NotNull
-    L_2 timeout();
+    okio.Timeout timeout();
 
 }

@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface h extends I_2, WritableByteChannel {
 
-    @NotNull g b();
+    @NotNull okio.Buffer b();
 
     @NotNull h o() throws IOException;
 
-    @NotNull h M(@NotNull i_2 byteString) throws IOException;
+    @NotNull h M(@NotNull okio.ByteString byteString) throws IOException;
 
     @NotNull h x(@NotNull byte[] source) throws IOException;
 

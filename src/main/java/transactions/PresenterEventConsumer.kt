@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAcc
 import mvp.BasePresenter
 import app.functions.Consumer2
 
-class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) : Consumer2 {
+class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) : Consumer2<Any> {
     override fun accept(data: Any) {
         // eventType 0 handles a transaction list error; any other value handles an account event
         when (eventType) {
@@ -17,7 +17,7 @@ class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) :
                 presenter.showErrorState()
                 presenter.listener.onError(error)
                 // The error is kept in state only after the listener has been told.
-                presenter.state.lastError = error
+                presenter.state.cpcError = error
             }
             else -> {
                 // Other types require an OpalAccountPresenter; the emitted data is ignored.

@@ -12,6 +12,10 @@ import java.lang.reflect.Method
  * the process-wide state of Play services and of the image loader (which App.onCreate sets once) is cleared.
  */
 class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        HostCommands.keepOut()
+    }
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
@@ -26,5 +30,41 @@ class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
         super.afterTest(method, bootstrappedMethod)
         Class.forName("com.squareup.picasso.Picasso", true, bootstrappedMethod.declaringClass.classLoader)
             .getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        resetAmplify(bootstrappedMethod.declaringClass.classLoader)
     }
+
+    /** Amplify is configured once a process (the sign-in repository adds its auth plugin and configures it). */
+    private fun resetAmplify(loader: ClassLoader) {
+        val amplify = Class.forName("com.amplifyframework.core.Amplify", true, loader)
+        val category = Class.forName("com.amplifyframework.core.category.Category", false, loader)
+        val notConfigured = Class.forName("com.amplifyframework.core.category.Category\$State", true, loader)
+            .enumConstants.first { (it as Enum<*>).name == "NOT_CONFIGURED" }
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        (field(amplify, "CATEGORIES").get(null) as Map<*, *>).values.forEach {
+            (field(category, "plugins").get(it) as MutableMap<*, *>).clear()
+            (field(category, "state").get(it) as java.util.concurrent.atomic.AtomicReference<Any?>).set(notConfigured)
+            (field(category, "categoryInitializationResult").get(it) as java.util.concurrent.atomic.AtomicReference<Any?>).set(null)
+        }
+        (field(amplify, "CONFIGURATION_LOCK").get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+        Class.forName("com.amplifyframework.util.UserAgent", true, loader).getMethod("reset").invoke(null)
+    }
+}
+
+/**
+ * The app's root check runs `which su` on the host, and a desktop Linux has a `su`: on it the check
+ * finds a rooted device and closes every screen it resumes. An unrooted phone has no `su` to find;
+ * here the app's `which` is refused (the check counts a failed command as not rooted). Tests of the
+ * rooted path mark the build as rooted instead (Build.TAGS "test-keys").
+ */
+object HostCommands : SecurityManager() {
+    fun keepOut() {
+        if (System.getSecurityManager() !== this) System.setSecurityManager(this)
+    }
+
+    override fun checkExec(cmd: String) {
+        if (cmd == "which") throw SecurityException("no host commands for the app under test: $cmd")
+    }
+
+    override fun checkPermission(perm: java.security.Permission) = Unit
+    override fun checkPermission(perm: java.security.Permission, context: Any?) = Unit
 }

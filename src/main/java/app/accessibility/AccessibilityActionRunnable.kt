@@ -10,8 +10,8 @@ class AccessibilityActionRunnable(private val view: CpcAccountStatusView) : Runn
     override fun run() {
         val binding = view.binding
         // Announce the view and move accessibility focus onto it
-        binding.accessibilityFocusView.sendAccessibilityEvent(32768)
+        binding.root.sendAccessibilityEvent(32768)
         // Both steps target the same view: the event announces it, then the action moves focus.
-        ViewCompat.performAccessibilityAction(binding.accessibilityFocusView, 64, null)
+        ViewCompat.performAccessibilityAction(binding.root, 64, null)
     }
 }

@@ -1,40 +1,40 @@
 package app.accessibility;
 
-import app.cardstatus.BlockReason;
-import app.cardstatus.CardStatus;
+import cpcdata.CpcAccountClosureReason;
+import status.CpcAccountStatusCode;
 
-// Ordinal lookup tables for switches over BlockReason and CardStatus
+// Ordinal lookup tables for switches over CpcAccountClosureReason and CpcAccountStatusCode
 public final class EnumSwitchMappings {
     public static final int[] $EnumSwitchMapping$0;
     public static final int[] $EnumSwitchMapping$1;
 
     static {
         // Indexed by ordinal; a constant left at 0 matches no mapped case.
-        int[] reasons = new int[BlockReason.values().length];
+        int[] reasons = new int[CpcAccountClosureReason.values().length];
         // If the constant is absent at runtime, the catch leaves its slot 0 so class
         // initialization still succeeds.
         try {
-            reasons[BlockReason.REVENUE_INSPECTION_NON_COMPLIANCES.ordinal()] = 1;
+            reasons[CpcAccountClosureReason.REVENUE_INSPECTION_NON_COMPLIANCES.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            reasons[BlockReason.BANK_REJECTION_OR_USER_OPERATION.ordinal()] = 2;
+            reasons[CpcAccountClosureReason.BANK_REJECTION_OR_USER_OPERATION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = reasons;
-        int[] statuses = new int[CardStatus.values().length];
+        int[] statuses = new int[CpcAccountStatusCode.values().length];
         try {
-            statuses[CardStatus.ACTIVE.ordinal()] = 1;
+            statuses[CpcAccountStatusCode.ACTIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[CardStatus.PENDING.ordinal()] = 2;
+            statuses[CpcAccountStatusCode.PENDING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[CardStatus.SUSPENDED.ordinal()] = 3;
+            statuses[CpcAccountStatusCode.SUSPENDED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[CardStatus.EXPIRED.ordinal()] = 4;
+            statuses[CpcAccountStatusCode.EXPIRED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[CardStatus.CLOSED.ordinal()] = 5;
+            statuses[CpcAccountStatusCode.CLOSED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = statuses;
     }

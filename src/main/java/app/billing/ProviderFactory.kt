@@ -2,11 +2,11 @@ package app.billing
 
 import app.remoteconfig3.AppPreferences
 import app.contracts.AppServices
-import app.inject.InstanceFactory
+import dagger.internal.Factory as InstanceFactory
 import inject.ProvisionChecks
 import app.modules.NotificationsModule
 import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManager
-import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManagerProvider
+import au.com.calvelix.travel.application.data.managers.LowBalanceNotificationsManagerFactory as LowBalanceNotificationsManagerProvider
 import javax.inject.Provider
 
 /**

@@ -13,4 +13,16 @@ public abstract class BaseBinding extends ViewDataBinding {
   public BaseBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
     super(bindingComponent, root, localFieldCount);
   }
+
+  /** Tags the root view with this binding; the binder mapper calls it once the views are bound. */
+  @Override
+  public void setRootTag(View view) {
+    super.setRootTag(view);
+  }
+
+  /** Finds the layout's bound views by tag and id; the binder mapper calls it before building a binding. */
+  public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, View root, int numBindings,
+      @Nullable ViewDataBinding.IncludedLayouts includes, @Nullable android.util.SparseIntArray viewsWithIds) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+  }
 }

@@ -67,11 +67,11 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
             , (RadioGroupWithErrorView) bindings[14]
             , (Button) bindings[3]
             );
-        this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.contentLayout.setTag(null);
-        this.iconImage.setTag(null);
-        this.secondButton.setTag(null);
+        this.llMigrationCardsContainer.setTag(null);
+        this.vwMigratedCardsSubtitle.setTag(null);
+        this.vwMigratedCards.setTag(null);
+        this.imageCardImage.setTag(null);
+        this.btnContinue.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.containerLayout = (ConstraintLayout) bindings[4];
         this.containerLayout.setTag(null);
@@ -119,7 +119,7 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
     public void setConfig(@Nullable CpcExistingCardsScreenConfig Config) {
         // The field is written before the dirty bit is set, so the rebind scheduled below reads
         // the new value.
-        this.config = Config;
+        this.donotuseConfig = Config;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CpcExistingCardsScreenConfig config = this.config;
+        CpcExistingCardsScreenConfig config = this.donotuseConfig;
         // config.screenMode
         CPCExistingCardsScreenMode configScreenMode = null;
         // config.screenMode == CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD
@@ -164,7 +164,7 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
                 // second colour is used.
                 if (config != null) {
                     // read config.screenMode
-                    configScreenMode = config.screenMode;
+                    configScreenMode = config.getScreenMode();
                 }
 
 
@@ -192,7 +192,7 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
 
 
                 // background color depends on whether a card is being selected
-                contentLayoutColor = ((configScreenModeSELECT_CARDConfigScreenMode) ? (getColorFromResource(contentLayout, 2131100544)) : (getColorFromResource(contentLayout, 2131100628)));
+                contentLayoutColor = ((configScreenModeSELECT_CARDConfigScreenMode) ? (getColorFromResource(vwMigratedCards, 2131100544)) : (getColorFromResource(vwMigratedCards, 2131100628)));
             if((dirtyFlags & 0x3L) != 0) {
                 if(configScreenModeSELECT_CARDConfigScreenMode) {
                         dirtyFlags |= 0x20L;
@@ -220,11 +220,11 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
         // One mode value cannot equal both constants, so both groups are never visible together.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.rootLayout.setVisibility(rootLayoutAndroidVisibility);
-            this.subtitleText.setVisibility(rootLayoutAndroidVisibility);
-            ViewBindingAdapter.setBackground(this.contentLayout, contentLayoutBackground);
-            this.iconImage.setVisibility(rootLayoutAndroidVisibility);
-            this.secondButton.setVisibility(rootLayoutAndroidVisibility);
+            this.llMigrationCardsContainer.setVisibility(rootLayoutAndroidVisibility);
+            this.vwMigratedCardsSubtitle.setVisibility(rootLayoutAndroidVisibility);
+            ViewBindingAdapter.setBackground(this.vwMigratedCards, contentLayoutBackground);
+            this.imageCardImage.setVisibility(rootLayoutAndroidVisibility);
+            this.btnContinue.setVisibility(rootLayoutAndroidVisibility);
             this.containerLayout.setVisibility(containerLayoutAndroidVisibility);
         }
     }

@@ -18,7 +18,7 @@ public final class ApiClientFactory implements Factory {
      */
     @Override
     public final Object get() {
-        AddCardPresenter.AddCardView view = module.viewSurface;
+        AddCardPresenter.AddCardView view = module.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

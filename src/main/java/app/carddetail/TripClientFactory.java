@@ -18,7 +18,7 @@ public final class TripClientFactory implements Factory {
      */
     @Override
     public final Object get() {
-        CardDetailPresenter.CardDetailView view = module.viewSurface;
+        CardDetailPresenter.CardDetailView view = module.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -24,7 +24,7 @@ import dagger.internal.Preconditions;
 
 public final class UseCaseFactory {
     public final AppComponent component;
-    public final Factory<CardDetailPresenter.CardDetailView> viewProvider;
+    public final javax.inject.Provider<CardDetailPresenter.CardDetailView> viewProvider;
 
     /**
      * viewHolder only feeds the view provider. activityComponents and fragmentHolder are not kept.

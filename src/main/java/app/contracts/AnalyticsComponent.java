@@ -765,6 +765,11 @@ public interface AnalyticsComponent {
         logAnalyticsEvent("notification_modal_opened", java.util.Collections.singletonMap("label", source.name()));
     }
 
+    /** The user asked to load a list again after it failed (retry or pull to refresh). */
+    default void onRetry() {
+        logAnalyticsEvent("retry", java.util.Collections.emptyMap());
+    }
+
     /** Starting trip tracking timed out and the user asked to try again. */
     default void trackRetry() {
         logAnalyticsEvent("tracking_retry", java.util.Collections.emptyMap());
@@ -1391,5 +1396,15 @@ public interface AnalyticsComponent {
 
     /** Events are handed on as they are logged and nothing is held back, so there is nothing to send here. */
     default void flush() {
+    }
+
+    /** A trip was picked for a smart notification; label is where the flow was opened from. */
+    default void onTripSelected(@NotNull Origin2 origin) {
+        logAnalyticsEvent("smart_notification_trip_selected", java.util.Collections.singletonMap("label", origin.name()));
+    }
+
+    /** A picked trip was unpicked again in the smart notification flow; label as for onTripSelected. */
+    default void onTripDeselected(@NotNull Origin2 origin) {
+        logAnalyticsEvent("smart_notification_trip_deselected", java.util.Collections.singletonMap("label", origin.name()));
     }
 }

@@ -6,7 +6,7 @@ public interface NavigationController2  {
     /**
      * The HomeTab argument must not be null.
      */
-    void b(@NotNull HomeTab homeTab);
+    void b(@NotNull app.navigation4.MainTab homeTab);
     void goBack();
     void clearStack();
     void goHome();

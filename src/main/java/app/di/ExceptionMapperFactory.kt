@@ -1,7 +1,8 @@
 package app.di
 
 import app.auth.AuthRepository
-import app.errors.PlatformExceptionMapper
+import app.mapper.LansaRiaExceptionMapper as PlatformExceptionMapper
+import app.di7.AppModule
 import dagger.internal.Factory
 import javax.inject.Provider
 

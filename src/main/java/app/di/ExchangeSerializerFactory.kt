@@ -4,6 +4,7 @@ import app.auth.RemoteConfigRepository
 import app.remoteconfig4.RemoteConfigComponent
 import com.google.gson.Gson as JsonSerializer
 import dagger.internal.Factory
+import app.di7.AppModule
 import javax.inject.Provider
 
 class ExchangeSerializerFactory(

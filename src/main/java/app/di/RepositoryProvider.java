@@ -16,6 +16,6 @@ public final class RepositoryProvider implements Factory {
      */
     @Override
     public Object get() {
-        return component.getRepository();
+        return component.repositoryDependency();
     }
 }

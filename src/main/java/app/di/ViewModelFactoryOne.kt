@@ -3,6 +3,7 @@ package app.di
 import dagger.internal.Preconditions
 import auth.signin.SignInViewModel2
 import dagger.internal.Factory
+import app.helpfeedback.BoundsHolder
 import javax.inject.Provider
 
 class ViewModelFactoryOne(

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.factory.TransitInfoApiClient;
+import app.factory.DallaLixInfoApiClient;
 import app.features.api.FeaturesApiProvider;
 import app.location.SavedLocationRepository;
 import O.SettingsStore;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * that moment rather than caching it.
  */
 public final class DependencyFactory implements Factory {
-    public final Provider<TransitInfoApiClient> userProvider;
+    public final Provider<DallaLixInfoApiClient> userProvider;
 
     public final Provider<SavedLocationRepository> dependencyProvider;
 
@@ -22,7 +22,7 @@ public final class DependencyFactory implements Factory {
 
     public final Provider<FeaturesApiProvider> storageProvider;
 
-    public DependencyFactory(Provider<TransitInfoApiClient> userProvider,
+    public DependencyFactory(Provider<DallaLixInfoApiClient> userProvider,
                              Provider<SavedLocationRepository> dependencyProvider,
                              Provider<SettingsStore> settingsProvider,
                              Provider<FeaturesApiProvider> storageProvider) {

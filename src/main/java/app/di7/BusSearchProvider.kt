@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 import app.dallalix.ProviderFactory
-import app.bussearch.BusSearchRepository
+import app.dallalix.DallaLixBusSearchRepository as BusSearchRepository
 import app.coroutines.DispatcherProvider
 import app.booking.RemoteConfigService
 import app.booking.ServiceAreaRepository

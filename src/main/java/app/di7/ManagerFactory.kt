@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.data.managers.NotificationInboxReposit
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class ManagerFactory(
+internal class ManagerFactory(
   private val module: StabilityMarker,
   private val managerProvider: Factory<NotificationInboxRepositoryImpl>
 ) : Factory<NotificationInboxRepositoryImpl> {

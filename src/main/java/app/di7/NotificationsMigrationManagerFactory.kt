@@ -4,7 +4,7 @@ import au.com.calvelix.travel.application.data.managers.NextThereMigrationReposi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class NotificationsMigrationManagerFactory(
+internal class NotificationsMigrationManagerFactory(
   private val module: StabilityMarker,
   private val notificationsMigrationManagerProvider: Factory<NextThereMigrationRepository>
 ) : Factory<NextThereMigrationRepository> {

@@ -2,7 +2,7 @@ package app.di7
 
 import dagger.internal.Preconditions
 import dagger.internal.Factory
-import au.com.calvelix.travel.application.data.managers.OutageManager
+import app.billing.OutageInfoHolder as OutageManager
 import javax.inject.Provider
 
 /**

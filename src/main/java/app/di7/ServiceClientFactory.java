@@ -18,6 +18,6 @@ public final class ServiceClientFactory implements Factory {
     @Override
     public final Object get() {
         Objects.requireNonNull(component);
-        return new JweKeyManager();
+        return new JweKeyManager(new app.crypto.RsaKeyFactory(null));
     }
 }

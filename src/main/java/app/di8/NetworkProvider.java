@@ -3,7 +3,7 @@ package app.di8;
 import dagger.internal.Factory;
 import app.navigation.ActivityProvider;
 
-public final class NetworkProvider implements Factory {
+public final class NetworkProvider {
     /**
      * Returns a new ActivityProvider for the module's activity on every call, with no caching.
      */

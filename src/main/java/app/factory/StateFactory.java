@@ -38,6 +38,6 @@ public final class StateFactory implements Factory {
         final TimeFormatter b = settings.get();
         final Gson c = config.get();
         final UserCredentials d = appState.get();
-        return new InfoApiClient(a, b, c, d);
+        return new DallaLixInfoApiClient(a);
     }
 }

@@ -6,14 +6,14 @@ import app.datetime.TimeFormatter
 import departure.timer.GalreTorDetails
 import departure.timer.GalreTorInteractor
 import departure.timer.DepartureTimerInfo
-import departuredetails.DepartureTimerTask
+import departure.timer.GalreTorRefresher as DepartureTimerTask
 import app.navigation.ActivityTaskDispatcher
 import io.reactivex.rxjava3.disposables.Disposable as SubscriptionHandle
 import app.error.NoConnectionException
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.internal.util.NotificationLite as AsyncValue
-import reactive.ResultWrapper
+import result.ResultWrapper
 import app.galretor.refresh.Scheduler
 import schedulers.SchedulerPool as AppSchedulers
 
@@ -51,7 +51,7 @@ class GalreTorAutoRefresh @Inject constructor(
             locationId,
             toLocation,
             initialData,
-            galreTorDetailsUseCaseFactory.repository,
+            galreTorDetailsUseCaseFactory.galreTorRepository,
             galreTorDetailsUseCaseFactory.timerService,
         )
 
@@ -60,15 +60,15 @@ class GalreTorAutoRefresh @Inject constructor(
         val latestData = Ref.ObjectRef<GalreTorDetails>()
         latestData.element = initialData
         // Polls the departure details every 15 seconds, starting immediately
-        galreTorDetailsUseCaseFactory.timerService.start(0L, 15000L, DepartureTimerTask(timerInfo, latestData))
+        galreTorDetailsUseCaseFactory.timerService.schedule(0L, 15000L, DepartureTimerTask(timerInfo, latestData))
 
-        val observable = galreTorDetailsUseCaseFactory.repository.observeDetails().subscribeOn(AppSchedulers.io)
+        val observable = galreTorDetailsUseCaseFactory.galreTorRepository.departureDetailsSubject.subscribeOn(AppSchedulers.io)
 
         // Error results only update the connection status. Successful results store the details,
         // stamp the refresh time in Sydney time and then call successCallback.
         return dispatcherSurface.createRequest(observable).subscribe(
             { value ->
-                val result = value as ResultWrapper
+                val result = value as ResultWrapper<*>
                 if (AsyncValue.isError(result.value)) {
                     handleError(AsyncValue.getError(result.value))
                 }

@@ -17,7 +17,7 @@ public final class CardStateProvider implements Factory<IxvaLixPresenter.Carouse
 	 */
 	@Override
 	public final IxvaLixPresenter.CarouselView get(){
-		final IxvaLixPresenter.CarouselView captureCurrentViewIfNull = this.source.viewSurface;
+		final IxvaLixPresenter.CarouselView captureCurrentViewIfNull = this.source.getViewSurface();
 		Preconditions.checkNotNullFromProvides(captureCurrentViewIfNull);
 		return captureCurrentViewIfNull;
 	}

@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 
 public final class ScreenModelFactory {
 	public final AppComponent component;
-	public final Factory<IxvaLixPresenter.CarouselView> stateProvider;
+	public final javax.inject.Provider<IxvaLixPresenter.CarouselView> stateProvider;
 
 	public ScreenModelFactory(final ActivityComponents activityComponents, final FragmentHolder fragmentHolder, final ViewSurfaceHolder surfaceHolder, final AppComponent component) {
 		this.component = component;
@@ -31,10 +31,10 @@ public final class ScreenModelFactory {
 	 */
 	public final OpalAccountService buildScreenModel() {
 		final AppComponent component = this.component;
-		final LorvaRioRepository cardRepository = component.getProfileRepository();
+		final AuthRepository cardRepository = component.getProfileRepository();
 		// The config is derived from the card repository fetched above, so the repository must be
 		// obtained first.
-		final AuthRepository config = ConfigProviders.provideConfig(cardRepository, component);
+		final LorvaRioRepository config = ConfigProviders.provideConfig(cardRepository, component);
 		final BalanceTransferScheduler authService = component.getBalanceTransferScheduler();
         final AppPreferences session = component.getAppPreferences();
 		Preconditions.checkNotNull(session);

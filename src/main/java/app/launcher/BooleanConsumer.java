@@ -17,13 +17,13 @@ public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.
         HomePresenter presenter = this.view;
         // True disposes and clears the data subscription; false subscribes to new trips.
         if (enabled) {
-            io.reactivex.rxjava3.disposables.Disposable disposable = presenter.dataDisposable;
+            io.reactivex.rxjava3.disposables.Disposable disposable = presenter.getDataDisposable();
             if (disposable != null) {
                 disposable.dispose();
             }
-            presenter.dataDisposable = null;
+            presenter.setDataDisposable(null);
         } else {
-            HomePresenter.subscribeNewTrips(presenter);
+            HomePresenter.fetchNewTrip(presenter);
         }
     }
 }

@@ -7,6 +7,8 @@ import app.di8.ActivityComponents
 import au.com.calvelix.travel.application.presentation.HomePresenter
 import io.reactivex.rxjava3.functions.Consumer
 import dagger.internal.Preconditions
+import app.launcher.ConfigProviders.provideConfig
+import app.launcher.SessionProviders.provideSession
 
 class PresentationErrorConsumer : Consumer<Throwable> {
 
@@ -25,7 +27,7 @@ class PresentationErrorConsumer : Consumer<Throwable> {
      * This needs the HomePresenter constructor, because any other dependency fails the cast.
      */
     override fun accept(throwable: Throwable) {
-        HomePresenter.subscribeNewTrips(dependency as HomePresenter)
+        HomePresenter.fetchNewTrip(dependency as HomePresenter)
     }
 
     /**

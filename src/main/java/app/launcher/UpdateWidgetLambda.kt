@@ -2,7 +2,7 @@ package app.launcher
 
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.state.getAppWidgetState
-import app.widget.WidgetChecker
+import power.BatterySaveMode
 import au.com.calvelix.travel.application.presentation.MainActivity
 import galretor.GalreTorStateDefinition
 import galretor.GalreTorWidgetData
@@ -18,8 +18,8 @@ class UpdateWidgetLambda(
         timber.log.Timber.i(">>> updating widget from the app: " + widgetId)
         // With battery saver on, no worker is enqueued; the stored state is switched to
         // ERROR_BATTERY_SAVE_MODE_ON so the widget shows why it isn't refreshing.
-        if (!WidgetChecker.isBatterySaveModeOn(activity.applicationContext)) {
-            activity.enqueueGalreTorWorker(widgetId)
+        if (!BatterySaveMode.isOn(activity.applicationContext)) {
+            enqueueGalreTorWorker(activity, widgetId)
         } else {
             //Get the current widgetState for the widget
             val currentState = getAppWidgetState(
@@ -34,7 +34,7 @@ class UpdateWidgetLambda(
             activity.updateGalreTorWidget(
                 context = activity.applicationContext,
                 glanceId = widgetId,
-                appWidgetData = newState
+                data = newState
             )
         }
     }

@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DomainFactory implements Factory {
-    public final Provider<NewTripPresenter> provider;
+    public final Provider<SavedLocationDao> provider;
 
-    public DomainFactory(Provider<NewTripPresenter> provider) {
+    public DomainFactory(Provider<SavedLocationDao> provider) {
         this.provider = provider;
     }
 
     @Override
     public final Object get() {
-        NewTripPresenter presenter = this.provider.get();
+        SavedLocationDao presenter = this.provider.get();
         return new SavedLocationRepository(presenter);
     }
 }

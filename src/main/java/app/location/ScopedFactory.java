@@ -20,7 +20,7 @@ public final class ScopedFactory implements Factory {
         // kind selects what source holds and what is produced from it
         switch (this.kind) {
             case 0:
-                return new NewTripPresenter((OpalTravelDbHelper) ((Provider) this.source).get());
+                return new SavedLocationDao((OpalTravelDbHelper) ((Provider) this.source).get());
             default:
                 return ((AddCardParams) this.source).autoFill;
         }

@@ -33,7 +33,7 @@ class InterceptorClientFactory(
    * Taken from the shared CacheFactory holder, not injected through the constructor.
    */
   val opalTransactionHistoryResponseMapper: Provider<TransactionHistoryMapper> =
-      CacheFactory.InstanceHolder.instance
+      CacheFactory.InstanceHolder.instance as Provider<TransactionHistoryMapper>
 
   /**
    * Each call creates a new repository and calls get() on every provider. Provider side effects
@@ -43,14 +43,14 @@ class InterceptorClientFactory(
     module.javaClass
     return LorvaRioRepository(
       appConfig = appConfig.get(),
-      interceptor = interceptor.get(),
+      etsOAuthInterceptor = interceptor.get(),
       sslContextFactory = sslContextFactory.get(),
       trustManagerFactory = trustManagerFactory.get(),
-      lorvaRioListResponseMapper = lorvaRioListResponseMapper.get(),
-      lorvaRioDetailResponseMapper = lorvaRioDetailResponseMapper.get(),
-      opalTransactionHistoryResponseMapper = opalTransactionHistoryResponseMapper.get(),
-      paymentAccountResponseMapper = paymentAccountResponseMapper.get(),
-      analyticsComponent = analyticsComponent.get()
+      mLorvaRioListResponseMapper = lorvaRioListResponseMapper.get(),
+      mLorvaRioDetailResponseMapper = lorvaRioDetailResponseMapper.get(),
+      mOpalTransactionHistoryResponseMapper = opalTransactionHistoryResponseMapper.get(),
+      mPaymentAccountResponseMapper = paymentAccountResponseMapper.get(),
+      mAnalyticsComponent = analyticsComponent.get()
     )
   }
 }

@@ -30,7 +30,7 @@ class ServiceClientFactory(
    * only dependency not supplied by the caller.
    */
   val opalTransactionHistoryResponseMapper: Provider<TransactionHistoryMapper> =
-      CacheFactory.InstanceHolder.instance
+      CacheFactory.InstanceHolder.instance as Provider<TransactionHistoryMapper>
 
   /**
    * Every call builds a new LorvaRioRepository and calls get() on each provider, so whether
@@ -41,14 +41,14 @@ class ServiceClientFactory(
     module.javaClass
     return LorvaRioRepository(
       appConfig = appConfig.get(),
-      interceptor = interceptor.get(),
+      etsOAuthInterceptor = interceptor.get(),
       sslContextFactory = sslContextFactory.get(),
       trustManagerFactory = trustManagerFactory.get(),
-      lorvaRioListResponseMapper = lorvaRioListResponseMapper.get(),
-      lorvaRioDetailResponseMapper = lorvaRioDetailResponseMapper.get(),
-      opalTransactionHistoryResponseMapper = opalTransactionHistoryResponseMapper.get(),
-      paymentAccountResponseMapper = paymentAccountResponseMapper.get(),
-      analyticsComponent = analyticsComponent.get()
+      mLorvaRioListResponseMapper = lorvaRioListResponseMapper.get(),
+      mLorvaRioDetailResponseMapper = lorvaRioDetailResponseMapper.get(),
+      mOpalTransactionHistoryResponseMapper = opalTransactionHistoryResponseMapper.get(),
+      mPaymentAccountResponseMapper = paymentAccountResponseMapper.get(),
+      mAnalyticsComponent = analyticsComponent.get()
     )
   }
 }

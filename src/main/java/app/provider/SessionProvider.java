@@ -16,6 +16,6 @@ public final class SessionProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return component.session();
+        return app.launcher.SessionProviders.provideSession(component.appServices(), component);
     }
 }

@@ -9,8 +9,8 @@ public final class AscendingRangeComparator<T> implements Comparator {
     public final int compare(final Object a, final Object b) {
         // Orders by start, smallest first; arguments that are not BodyUpdateLambda make the cast
         // throw.
-        final long c = ((BodyUpdateLambda) a).start;
-        final long d = ((BodyUpdateLambda) b).start;
+        final long c = ((LongRange) a).start;
+        final long d = ((LongRange) b).start;
         return ComparisonsKt.compareValues(c, d);
     }
 }

@@ -12,13 +12,13 @@ internal class ErrorButtonContent(
     @Composable
     operator fun invoke() {
         // The back icon runs the same dropoff exit as the screen's return button. The icon and
-        // title go in as resource ids, but the description is resolved here with stringResource.
+        // description go in as resource ids, but the title is resolved here with stringResource.
         AppTopBar(
             options = TopAppBarOptions(
                 navigationIcon = R.drawable.ic_appbar_back,
                 navigationAction = { dropoffExitAction() },
-                navigationIconDescription = stringResource(id = R.string.nsw_btn_description_back),
-                title = R.string.nsw_error_title,
+                navigationIconDescription = R.string.nsw_btn_description_back,
+                title = stringResource(id = R.string.nsw_error_title),
             )
         )
     }

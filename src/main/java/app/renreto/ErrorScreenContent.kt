@@ -101,7 +101,7 @@ internal class ErrorScreenContent(
                 Spacer(modifier = Modifier.height(24.dp))
                 // The primary action sits inside the scrolling area, directly under the body text.
                 Instructions(
-                    onClick = onPrimaryClick
+                    onLinkClick = onPrimaryClick
                 )
             }
 

@@ -10,6 +10,6 @@ internal class ErrorScreenLambda(
 ) {
     @Composable
     operator fun invoke() {
-        Instructions(onClick = onClick)
+        Instructions(onLinkClick = onClick)
     }
 }

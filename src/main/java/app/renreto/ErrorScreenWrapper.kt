@@ -16,8 +16,8 @@ internal class ErrorScreenWrapper(
         // parameters.
         RenreToAccountMissingFirstNameLastNameErrorScreen(
             modifier = modifier,
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick
+            closeAction = onPrimaryClick,
+            onOpenLansaRiaWebPageAnalytics = onSecondaryClick
         )
     }
 }

@@ -3,7 +3,7 @@ package app.savedsearch;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import di.AppComponent;
-import app.search.SearchService;
+import app.savedsearch.RouteSearchService;
 import javax.inject.Provider;
 
 public final class SearchServiceFactory implements Factory {
@@ -24,7 +24,7 @@ public final class SearchServiceFactory implements Factory {
             case 0:
                 return new RouteSearchService((SavedSearchDao) ((Provider) this.dependency).get());
             default: {
-                SearchService service = ((AppComponent) this.dependency).searchService();
+                RouteSearchService service = ((AppComponent) this.dependency).routeSearchServiceProvider.get();
                 Preconditions.checkNotNull(service);
                 return service;
             }

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface DeserializationStrategy<T> {
     T deserialize(@NotNull hd.e decoder);
-    @NotNull gd.f getDescriptor();
+    @NotNull kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 }

@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
 public interface SerializationStrategy<T> {
     void serialize(@NotNull hd.f encoder, T n);
 
-    @NotNull gd.f getDescriptor();
+    @NotNull kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 }

@@ -12,9 +12,9 @@ class ErrorEffectLambda(private val error: Throwable, private val viewModel: Not
         // A missing connection gets a delayed banner that retries the load. Any other error shows
         // the load-error message.
         if (error is NoConnectionException) {
-            viewModel.bannerComponent.showBannerWithDelay(RetryLambda(viewModel))
+            viewModel.bannerComponent.showBannerWithDelay(RetryLambda(viewModel)::invoke)
         } else {
-            viewModel.bannerComponent.showMessageBanner(R.string.message_trip_data_load_error, DismissLambda(viewModel))
+            viewModel.bannerComponent.showMessage(R.string.message_trip_data_load_error, DismissLambda(viewModel)::invoke)
         }
     }
 }

@@ -1,37 +1,37 @@
 package rx.plugins;
 
-import Vb.i_2;
-import Vb.p_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import Yb.c_2;
-import Yb.d_2;
-import Yb.f;
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
-import cc.b_2;
+import java.util.Objects;
 
 import java.util.concurrent.Callable;
 
-import oc.g;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class RxPlugins {
     /**
-     * Any Throwable from the callable or from b_2.a is rethrown through g.c.
+     * Any Throwable from the callable or from Objects.requireNonNull is rethrown through ExceptionHelper.wrapOrThrow.
      */
-    public static p_2 callScheduler(Callable<p_2> callable) {
+    public static Scheduler callScheduler(Callable<Scheduler> callable) {
         try {
             Object scheduler = callable.call();
-            // The result goes to b_2.a with this message before the cast to p_2.
-            b_2.a(scheduler, "Scheduler Callable result can't be null");
-            return (p_2) scheduler;
+            // The result goes to Objects.requireNonNull with this message before the cast to Scheduler.
+            Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
+            return (Scheduler) scheduler;
         } catch (Throwable th) {
-            throw g.c(th);
+            throw ExceptionHelper.wrapOrThrow(th);
         }
     }
 
     /**
      * Returns the observable unchanged; nothing is applied to it.
      */
-    public static <T> i_2<T> onAssembly(i_2<T> observable) {
+    public static <T> Observable<T> onAssembly(Observable<T> observable) {
         return observable;
     }
 
@@ -39,8 +39,8 @@ public final class RxPlugins {
         // A null error is replaced so that the handler never receives null.
         if (th == null) {
             th = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!(th instanceof d_2) && !(th instanceof c_2) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof Yb.a_2)) {
-            th = new f(th);
+        } else if (!(th instanceof OnErrorNotImplementedException) && !(th instanceof MissingBackpressureException) && !(th instanceof IllegalStateException) && !(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException) && !(th instanceof io.reactivex.rxjava3.exceptions.CompositeException)) {
+            th = new UndeliverableException(th);
         }
         th.printStackTrace();
         Thread currentThread = Thread.currentThread();

@@ -34,3 +34,16 @@ internal class SignInFieldsContent(
         )
     }
 }
+
+/** The password field under the names [SignInFieldsContent] passes; [label] is shown as the field's label. */
+@Composable
+internal fun PasswordField(
+    modifier: Modifier,
+    usernameState: MutableState<String>,
+    passwordState: MutableState<String>,
+    label: String,
+    viewModel: UiState,
+    focusManager: FocusManager,
+    onCredentialsSubmit: LoginAction,
+    onContinue: DismissErrorAction
+) = passwordField(modifier, usernameState, passwordState, label, viewModel, focusManager, onCredentialsSubmit, onContinue)

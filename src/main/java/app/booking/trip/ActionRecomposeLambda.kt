@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
  */
 internal class ActionRecomposeLambda(
     private val enabled: Boolean,
-    private val onClick: () -> Unit
+    private val onClick: () -> Unit,
+    private val passengerCount: Int
 ) {
 
     @Composable
@@ -17,7 +18,8 @@ internal class ActionRecomposeLambda(
         val onClick = onClick
         BookRideCTA(
             enabled,
-            onClick
+            onClick,
+            passengerCount
         )
     }
 }

@@ -21,8 +21,8 @@ internal class BookingRecomposeLambda(
         val onTripSelected = onTripSelected
         BookingView(
             bookingRequest = bookingRequest,
-            wheelchairAccessible = wheelchairAccessible,
-            onTripSelected = onTripSelected
+            showLoading = wheelchairAccessible,
+            ctaAction = onTripSelected
         )
     }
 }

@@ -9,12 +9,12 @@ class FinishRequestReference(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * receiver must be the bound BookMyRideViewModel; any other object throws ClassCastException.
      */
-    override fun invoke() {
+    override fun invoke(): Any? = run {
         (receiver as BookMyRideViewModel).resetState()
     }
 }

@@ -9,12 +9,12 @@ class FinishRequestReference2(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Any?> {
 
     /**
      * Behaves like FinishRequestReference: resets the bound view model's state.
      */
-    override fun invoke() {
+    override fun invoke(): Any? = run {
         (receiver as BookMyRideViewModel).resetState()
     }
 }

@@ -49,8 +49,8 @@ internal class ScreenContentLambda(
             content = { paddingValue ->
                 BookingView(
                     bookingRequest = bookingRequest,
-                    wheelchairAccessible = wheelchairAccessible,
-                    onTripSelected = onTripSelected
+                    showLoading = wheelchairAccessible,
+                    ctaAction = onTripSelected
                 )
                 BackButton(
                     onClick = onBackClick,
@@ -70,7 +70,7 @@ internal class ScreenContentLambda(
                 // Takes the given dialog data, or a copy of the one already held
                 stateHolder.value = uiState ?: stateHolder.value.copy()
                 alertDialogComponent(
-                    alertData = stateHolder.value
+                    alertDialogData = stateHolder.value
                 )
             },
         )

@@ -29,12 +29,12 @@ internal class ScreenRecomposeLambda(
         // Arguments are passed by name, so this constructor's parameter order does not have to
         // match the callee's.
         BookMyRideScreenContent(
-            wheelchairAccessible = wheelchairAccessible,
+            showLoading = wheelchairAccessible,
             bookingRequest = bookingRequest,
-            uiState = uiState,
-            onBackClick = onBackClick,
-            onCancel = onCancel,
-            onTripSelected = onTripSelected
+            alertDialogData = uiState,
+            backAction = onBackClick,
+            closeAction = onCancel,
+            ctaAction = onTripSelected
         )
     }
 }

@@ -17,20 +17,21 @@ class SearchBarClickListener(val searchBarView: BusSearchBarView) : View.OnClick
     ) {
         with(searchBarView.presenter) {
             when {
-                viewState == BusSearchBarPresenter.SearchBarViewState.ExpandedState -> {
+                viewState == BusSearchBarPresenter.SearchBarViewState.ExpandedState.expanded -> {
                     keyboard.hide()
-                    setViewState(BusSearchBarPresenter.SearchBarViewState.CollapsedState)
+                    setViewState(BusSearchBarPresenter.SearchBarViewState.CollapsedState.collapsed)
                     val hint = resources.getString(R.string.desc_search_bar_hint, *emptyArray<Any>())
                     val label = resources.getString(R.string.desc_search_bar)
                     // With no option selected, the default option label is spoken in its place.
                     val optionLabel = selectedOption?.let {
                         when (it) {
-                            BusSearchBarPresenter.SearchOption.Route -> {
+                            BusSearchBarPresenter.SearchOptionLabel.RouteOption.route -> {
                                 resources.getString(R.string.desc_selected_route_option_label)
                             }
-                            BusSearchBarPresenter.SearchOption.Stop -> {
+                            BusSearchBarPresenter.SearchOptionLabel.StopOption.stop -> {
                                 resources.getString(R.string.desc_selected_stop_option_label)
                             }
+                            else -> null
                         }
                     } ?: run {
                         resources.getString(R.string.default_bus_search_option_label)
@@ -42,7 +43,7 @@ class SearchBarClickListener(val searchBarView: BusSearchBarView) : View.OnClick
                             accessibility.announce(it)
                         }
                 }
-                viewState == BusSearchBarPresenter.SearchBarViewState.CollapsedState -> {
+                viewState == BusSearchBarPresenter.SearchBarViewState.CollapsedState.collapsed -> {
                     announceSearchReady()
                 }
             }

@@ -2,18 +2,18 @@ package app.callbacks.lorvario;
 
 import dagger.internal.Factory;
 
-import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.EntitlementIssuerParams;
 
 public final class OnHaveUsedLorvaRioRecently implements Factory {
-  public final AddCardParams source;
+  public final EntitlementIssuerParams source;
 
-  public OnHaveUsedLorvaRioRecently(AddCardParams addCardParams) {
+  public OnHaveUsedLorvaRioRecently(EntitlementIssuerParams addCardParams) {
     this.source = addCardParams;
   }
 
   @Override
   public final Object get() {
     // Read on every call, not captured at construction, and returned as an Object.
-    return this.source.isFromHome;
+    return this.source.isFromHome();
   }
 }

@@ -3,7 +3,7 @@ package app.callbacks.lorvario;
 import android.content.Context;
 
 import au.com.calvelix.travel.application.domain.models.EntitlementIssuerTree;
-import au.com.calvelix.travel.application.presentation.home.lorvario.add.EntitlementIssuerParams;
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddCardParams;
 
 import javax.inject.Provider;
 
@@ -29,8 +29,8 @@ public final class ProviderFactory implements Factory {
   public final Object get() {
     switch (this.id) {
       case 0:
-        EntitlementIssuerParams issuerParams = (EntitlementIssuerParams) this.module;
-        EntitlementIssuerTree entitlementIssuerTree = issuerParams.issuerTree;
+        AddCardParams issuerParams = (AddCardParams) this.module;
+        EntitlementIssuerTree entitlementIssuerTree = issuerParams.tree;
         Preconditions.checkNotNull(entitlementIssuerTree);
         return entitlementIssuerTree;
       default:

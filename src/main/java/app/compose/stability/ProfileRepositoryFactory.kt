@@ -16,6 +16,6 @@ class ProfileRepositoryFactory(
     val lansaRiaAccountServiceProvider: Provider<AccountMarketingApi> = lansaRiaAccountServiceFactory
 
     override fun get(): AccountEligibilityRepositoryImpl = AccountEligibilityRepositoryImpl(
-        lansaRiaAccountService = lansaRiaAccountServiceProvider.get()
+        lansaRiaAccountServiceApi = lansaRiaAccountServiceProvider.get()
     )
 }

@@ -5,7 +5,7 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.existing
 class ErrorDialogHandler(private val viewModel: CpcExistingCardsPresenter) : () -> Unit {
     override fun invoke() {
         // Passes a back-navigation action to runAfterSignIn before showing the message.
-        viewModel.runAfterSignIn(RetryLoadHandler(viewModel))
+        viewModel.refreshSessionOrElse(RetryLoadHandler(viewModel))
         viewModel.navigationSurface.showMessage(viewModel.resources.getString(2131952196))
     }
 }

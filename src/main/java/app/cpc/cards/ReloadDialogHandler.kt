@@ -6,5 +6,5 @@ class ReloadDialogHandler(private val viewModel: CpcExistingCardsPresenter) : ()
     /**
      * Routes ReloadCardsHandler, and so a back navigation, through runAfterSignIn.
      */
-    override fun invoke() = viewModel.runAfterSignIn(ReloadCardsHandler(viewModel))
+    override fun invoke() = viewModel.refreshSessionOrElse(ReloadCardsHandler(viewModel))
 }

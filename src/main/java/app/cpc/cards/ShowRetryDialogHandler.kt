@@ -7,5 +7,5 @@ class ShowRetryDialogHandler(private val viewModel: CpcExistingCardsPresenter) :
     /**
      * Hands runAfterSignIn a ClearSelectionLambda built with the value 1.
      */
-    override fun invoke() = viewModel.runAfterSignIn(ClearSelectionLambda(viewModel, 1))
+    override fun invoke() = viewModel.refreshSessionOrElse(ClearSelectionLambda(viewModel, 1))
 }

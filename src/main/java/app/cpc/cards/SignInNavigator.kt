@@ -8,5 +8,5 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.existing
  */
 class SignInNavigator(private val viewModel: CpcExistingCardsPresenter) : () -> Unit {
     override fun invoke() =
-        viewModel.cpcRegistrationRouter.startFlow(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
+        viewModel.cpcRegistrationRouter.navigateForFlowType(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
 }

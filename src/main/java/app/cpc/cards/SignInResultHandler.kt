@@ -9,5 +9,5 @@ class SignInResultHandler(private val viewModel: CpcExistingCardsPresenter) : (A
      * The error is ignored. Every failure starts the same flow as SignInNavigator.
      */
     override fun invoke(it: AppException) =
-        viewModel.cpcRegistrationRouter.startFlow(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
+        viewModel.cpcRegistrationRouter.navigateForFlowType(CpcRegistrationState.RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
 }

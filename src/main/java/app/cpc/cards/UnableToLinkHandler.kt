@@ -7,8 +7,8 @@ class UnableToLinkHandler(private val viewModel: CpcExistingCardsPresenter) : ()
     override fun invoke() {
         // Does nothing outside unable-to-link mode. In that mode the back navigation goes through
         // runAfterSignIn.
-        if (viewModel.screenConfig.mode == CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD) {
-            viewModel.runAfterSignIn(RefreshHandler(viewModel))
+        if (viewModel.screenConfig.screenMode == CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD) {
+            viewModel.refreshSessionOrElse(RefreshHandler(viewModel))
         }
     }
 }

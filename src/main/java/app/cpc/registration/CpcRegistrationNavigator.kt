@@ -112,6 +112,9 @@ class CpcRegistrationNavigator @Inject constructor(
         }
     }
 
+    /** Closes the registration screen the flow is showing. */
+    fun dismissFragment() = activity.finish()
+
     /** The activity hosting the current registration screen. */
     val hostActivity: Activity get() = activity
 

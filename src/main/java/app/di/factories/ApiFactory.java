@@ -1,6 +1,6 @@
 package app.di.factories;
 
-import app.cpc.data.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import app.remoteconfig3.FeedbackRepository;
 import di.AppComponent;
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class ApiFactory implements Factory {
                 Preconditions.checkNotNull(cpcRepository);
                 return cpcRepository;
             default:
-                feedbackRepository = appModule.getFeedbackRepository();
+                feedbackRepository = appModule.feedbackRepository();
                 Preconditions.checkNotNull(feedbackRepository);
                 return feedbackRepository;
         }

@@ -40,7 +40,7 @@ public final class AppDataFactory implements Factory {
                 return appPreferences;
             case 1:
                 AppComponent dataComponent = (AppComponent) obj;
-                dispatcherProvider = dataComponent.getDataStore();
+                dispatcherProvider = dataComponent.dispatcherProvider();
                 Preconditions.checkNotNull(dispatcherProvider);
                 return dispatcherProvider;
             // Every get() here builds a new NotificationInboxRepositoryImpl from the provider's

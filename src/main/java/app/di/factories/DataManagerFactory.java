@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.coroutines.CoroutineDispatcherProvider;
-import app.cpc.data.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import di.AppComponent;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -29,7 +29,7 @@ public final class DataManagerFactory implements Factory {
         // Only 0 selects the dispatcher provider. Every other id returns CpcRepository.
         switch (id) {
             case 0:
-                dispatcherProvider = appModule.getDataStore();
+                dispatcherProvider = appModule.dispatcherProvider();
                 Preconditions.checkNotNull(dispatcherProvider);
                 return dispatcherProvider;
             default:

@@ -1,7 +1,7 @@
 package app.di.factories
 
 import android.view.View
-import models.toOpalLocation
+import app.cyrarix.toOpalLocation
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchViewModel
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import di.AppComponent;
-import app.signin.SignInFlowDataSource;
+import account.store.AppPreferences;
 
 import javax.inject.Provider;
 
@@ -35,7 +35,7 @@ public final class GatewayFactory implements Factory {
             // Every get() here builds a new SignInFlowStore from the provider's current data
             // source.
             default:
-                SignInFlowDataSource dataSource = (SignInFlowDataSource) ((Provider) obj).get();
+                AppPreferences dataSource = (AppPreferences) ((Provider) obj).get();
                 signInFlowStore = new SignInFlowStore(dataSource);
                 return signInFlowStore;
         }

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import app.contracts.AppServices;
-import app.departures.data.GalreTorRepository;
+import repository.DepartureBoardRepository;
 import di.AppComponent;
 import com.google.gson.Gson;
 
@@ -29,13 +29,13 @@ public final class PresenterFactory implements Factory {
     @Override
     public final Object get() {
         AppServices appServices;
-        GalreTorRepository galreTorRepository;
+        DepartureBoardRepository galreTorRepository;
         int id = this.providerId;
         Object obj = this.module;
         switch (id) {
             case 0:
                 AppComponent appComponent = (AppComponent) obj;
-                galreTorRepository = appComponent.getGalreTorRepository();
+                galreTorRepository = appComponent.galreTorRepositoryProvider.get();
                 Preconditions.checkNotNull(galreTorRepository);
                 return galreTorRepository;
             case 1:

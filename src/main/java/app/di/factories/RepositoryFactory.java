@@ -33,7 +33,7 @@ public final class RepositoryFactory implements Factory {
                 Preconditions.checkNotNull(cpcDataFormatter);
                 return cpcDataFormatter;
             default:
-                stringSupplier = appModule.getStringSupplier();
+                stringSupplier = appModule.stringSupplier();
                 Preconditions.checkNotNull(stringSupplier);
                 return stringSupplier;
         }

@@ -8,6 +8,6 @@ class SavedLocationsConsumer(
 ) : io.reactivex.rxjava3.functions.Consumer<LocationsTask.LocationsResult> {
     override fun accept(t: LocationsTask.LocationsResult) {
         // Each result replaces the saved list as a whole; nothing is merged.
-        viewModel.uiState.savedLocations.value = t.savedLocations
+        viewModel.uiState.savedLocations.value = t.locations
     }
 }

@@ -1,7 +1,7 @@
 package app.di.factories;
 
 import di.AppComponent;
-import app.recent.RecentSearchRepository;
+import recentsearch.usecase.RecentSearchRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

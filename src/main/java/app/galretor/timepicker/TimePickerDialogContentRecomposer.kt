@@ -3,6 +3,7 @@ package app.galretor.timepicker
 import androidx.compose.runtime.Composable
 import app.picker.MinuteInterval
 import app.picker.PassengerCount
+import locationpicker.TimeoutCallback
 
 /**
  * Captures every argument so that each invoke calls TimePickerDialog again with the same values.
@@ -11,7 +12,7 @@ private class TimePickerDialogContentRecomposer(
     private val showDialog: Boolean,
     private val hour: PassengerCount,
     private val minute: MinuteInterval,
-    private val onDismiss: () -> Unit,
+    private val onDismiss: TimeoutCallback,
     private val onConfirm: (PassengerCount, MinuteInterval) -> Unit
 ) : @Composable () -> Unit {
     @Composable

@@ -2,17 +2,17 @@ package app.json.encoder;
 
 import java.io.IOException;
 
-import y8.h;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * An encoder that handles boolean values by calling
- * {@link h#g(boolean)} on a {@link h}.
+ * {@link ValueEncoderContext#add(boolean)} on a {@link ValueEncoderContext}.
  */
-public final class BooleanEncoder implements y8.g {
+public final class BooleanEncoder implements com.google.firebase.encoders.ValueEncoder {
   @Override
   public final void encode(Object o, Object context) throws IOException {
     // The Boolean is unboxed for the call, so a null would throw.
     Boolean bool = (Boolean) o;
-    ((h) context).g(bool);
+    ((ValueEncoderContext) context).add(bool);
   }
 }

@@ -2,17 +2,17 @@ package app.json.encoder;
 
 import java.io.IOException;
 
-import y8.h;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
- * An encoder that handles String values by calling {@link h#b(String)} on
- * a {@link h}.
+ * An encoder that handles String values by calling {@link ValueEncoderContext#add(String)} on
+ * a {@link ValueEncoderContext}.
  */
-public final class StringEncoder implements y8.g {
+public final class StringEncoder implements com.google.firebase.encoders.ValueEncoder {
   @Override
   public final void encode(Object o, Object context) throws IOException {
     // Throws ClassCastException unless o is a String.
     String string = (String) o;
-    ((h) context).b(string);
+    ((ValueEncoderContext) context).add(string);
   }
 }

@@ -1,13 +1,13 @@
 package app.json.encoder;
 
 /**
- * An encoder that throws {@link y8.c_2} for all objects.
+ * An encoder that throws {@link com.google.firebase.encoders.EncodingException} for all objects.
  */
-public final class UnsupportedTypeEncoder implements y8.e {
+public final class UnsupportedTypeEncoder implements com.google.firebase.encoders.ObjectEncoder {
   @Override
   public final void encode(Object o, Object context) {
     // Used as the fallback. encodeValue writes null itself, so o is not null here.
-    throw new y8.c_2(
+    throw new com.google.firebase.encoders.EncodingException(
         "Couldn't find encoder for type " + o.getClass().getCanonicalName());
   }
 }

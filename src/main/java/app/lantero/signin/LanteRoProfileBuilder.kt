@@ -17,8 +17,8 @@ object LanteRoProfileBuilder : io.reactivex.rxjava3.functions.Function3<Any, Any
         return CpcLanteRoUserProfile(
             profile.profileId,
             profile.accountId,
-            profile.cpcEnrolmentID,
-            profile.cpcEligibleProfile,
+            profile.enrolmentId,
+            profile.hasFirstNameAndLastName,
             profile.firstName,
             profile.lastName,
             email,

@@ -2,7 +2,7 @@ package app.lantero.signin;
 
 import app.contracts.AnalyticsComponent;
 import app.contracts.CpcDataFormatter;
-import app.cpc.CpcRepository;
+import app.cpc.repository.CpcRepository;
 import au.com.calvelix.travel.application.data.managers.AuthRepository;
 import app.remoteconfig3.EventObserver;
 import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;

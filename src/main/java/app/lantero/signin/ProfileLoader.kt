@@ -11,7 +11,7 @@ class ProfileLoader(
      */
     override fun apply(item: Unit): Any {
         val task = ResolveEmailTask(repository.cpcRepository)
-        val source = io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        return source.onErrorReturn(ErrorMapper()).toObservable()
+        val source = io.reactivex.rxjava3.core.Single.fromCallable<Any>(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        return source.onErrorReturn(ErrorMapper()::apply).toObservable()
     }
 }

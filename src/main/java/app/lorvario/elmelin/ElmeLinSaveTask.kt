@@ -11,9 +11,9 @@ class ElmeLinSaveTask(
 
     override fun run() {
         // A view that reports no card kind is tracked as UNKNOWN, so analytics always gets a name.
-        val cardKind = owner.view.getCardKind() ?: LorvaRio.CardKind.UNKNOWN
+        val cardKind = owner.view.getCardType() ?: LorvaRio.CardType.UNKNOWN
         owner.analytics.trackElmeLinSaved(cardKind.name.capitalizeFirst())
         owner.showDefaultState()
-        owner.prompts.showDismissibleDialog(false, { owner.setBusyAction() })
+        owner.prompts.showDismissibleDialog(false, { owner.view.setBusy(false) })
     }
 }

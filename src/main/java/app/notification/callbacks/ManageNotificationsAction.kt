@@ -1,7 +1,7 @@
 package app.notification.callbacks
 
 import au.com.calvelix.travel.application.presentation.notification.preference.NotificationPreferencePresenter
-import tracking.NotificationEvents.Origin2
+import app.galrinia.flow.GalriNiaState.Origin2
 
 /**
  * Opens the notifications manager.
@@ -11,7 +11,7 @@ class ManageNotificationsAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Analytics always reports MANAGE, while navigation passes on the presenter's own origin.
-        presenter.analytics.trackManageNotificationsOpened(Origin2.MANAGE)
-        presenter.router.openManageNotifications(presenter.origin)
+        presenter.analyticsComponent.trackOrigin(Origin2.MANAGE)
+        presenter.notificationRouter.openTravelNotifications(presenter.origin)
     }
 }

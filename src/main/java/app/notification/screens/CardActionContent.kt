@@ -10,7 +10,7 @@ class CardActionContent(
 	operator fun invoke() {
 		// The card click callback is passed to the connect screen unchanged.
 		LanteRoSpecificScreen(
-			cardAction = content
+			onSubmit = content
 		)
 	}
 }

@@ -10,7 +10,7 @@ class RefreshFunction(private val receiver: AccountClosureViewModel) : () -> Uni
 	  receiver.analyticsComponent.trackRefresh()
 	  // Tracked immediately; the reset and event run later, cancelled with the view model.
 	  receiver.viewModelScope.launch {
-		 accountclosure.ResetAndEmitEvent()
+		 accountclosure.ResetAndEmitEvent(receiver)()
 	  }
    }
 }

@@ -10,7 +10,7 @@ class ReloadFunction(private val receiver: AccountClosureViewModel) : () -> Unit
 	  receiver.analyticsComponent.trackReload()
 	  // Tracked immediately; the back event is emitted later, cancelled with the view model.
 	  receiver.viewModelScope.launch {
-		 accountclosure.ResetAndEmitBackEvent()
+		 accountclosure.ResetAndEmitBackEvent(receiver)()
 	  }
    }
 }

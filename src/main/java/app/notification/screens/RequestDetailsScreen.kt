@@ -503,7 +503,7 @@ fun LanteRoSpecificScreen(
  * the system back button and the ShowError event all come through here, so all three exits behave
  * the same.
  */
-private fun navigateBack(
+internal fun navigateBack(
     activity: Activity?,
     navController: NavController,
     viewModel: AccountClosureViewModel,

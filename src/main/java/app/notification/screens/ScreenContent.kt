@@ -18,17 +18,17 @@ class ScreenContent(
 ) {
 	@Composable
 	operator fun invoke() {
-		// The modifier goes to the transform parameter; all five callbacks are forwarded
+		// The modifier goes to the modifier parameter; all five callbacks are forwarded
 		// unchanged.
 		RequestDetailsScreenContent(
-			transform = modifier,
-			state = state,
-			cardType = cardType,
-			resetAction = resetAction,
-			refreshAction = refreshAction,
-			reloadAction = reloadAction,
-			settingsAction = settingsAction,
-			cardAction = cardAction
+			modifier = modifier,
+			uiState = state,
+			accountType = cardType,
+			onHaveUsedLorvaRioRecently = resetAction,
+			onHaveNotUsedLorvaRioRecently = refreshAction,
+			onUnsure = reloadAction,
+			onRequestDetailsIneligibleSubmitted = settingsAction,
+			onSubmit = cardAction
 		)
 	}
 }

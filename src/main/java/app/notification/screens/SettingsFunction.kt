@@ -7,9 +7,9 @@ class SettingsFunction(private val receiver: AccountClosureViewModel) : () -> Un
    override fun invoke() {
 	  // Null eligibility counts as eligible; only an explicit false sends ShowError.
 	  if (receiver.uiStateFlow.value.isEligible != false) {
-		 receiver.eventChannel.d(AccountClosureEvent.CloseAccountClosure)
+		 receiver.eventChannel.tryEmit(AccountClosureEvent.CloseAccountClosure)
 	  } else {
-		 receiver.eventChannel.d(AccountClosureEvent.ShowError)
+		 receiver.eventChannel.tryEmit(AccountClosureEvent.ShowError)
 	  }
    }
 

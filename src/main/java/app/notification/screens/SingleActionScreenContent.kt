@@ -10,7 +10,7 @@ class SingleActionScreenContent(
 	operator fun invoke() {
 		// The settings callback becomes the close action of the non-eligible screen.
 		AccountClosureNonEligible(
-			closeAction = content
+			onRequestDetailsIneligibleSubmitted = content
 		)
 	}
 }

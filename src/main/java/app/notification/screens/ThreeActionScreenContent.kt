@@ -12,9 +12,9 @@ class ThreeActionScreenContent(
 	operator fun invoke() {
 		// Renders the eligible closure screen with the reset, refresh and reload callbacks.
 		AccountClosureEligible(
-			resetAction = resetAction,
-			refreshAction = refreshAction,
-			reloadAction = reloadAction
+			onHaveUsedLorvaRioRecently = resetAction,
+			onHaveNotUsedLorvaRioRecently = refreshAction,
+			onUnsure = reloadAction
 		)
 	}
 }

@@ -43,7 +43,7 @@ class AuthProviderFactory : Factory<Any> {
             else -> {
                 val appConfig = provider.get() as AppConfig
                 val module = dependency as AppModule
-                return RecaptchaManager(module.context, appConfig)
+                return RecaptchaManager(module.app, appConfig)
             }
         }
     }

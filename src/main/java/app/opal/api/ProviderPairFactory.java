@@ -25,6 +25,6 @@ public final class ProviderPairFactory implements Factory<BPointPaymentService> 
      */
     @Override
     public final BPointPaymentService get() {
-        return new BPointPaymentService(contextProvider.get(), cacheProvider.get());
+        return new BPointPaymentService(cacheProvider.get());
     }
 }

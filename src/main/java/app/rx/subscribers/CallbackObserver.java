@@ -1,6 +1,5 @@
 package app.rx.subscribers;
 
-import ui.ButtonComposable;
 
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 
@@ -38,7 +37,7 @@ public final class CallbackObserver<T> extends AtomicReference<Subscription> imp
      * Errors go to Functions.ERROR_CONSUMER and completion to Functions.EMPTY_ACTION. Only the
      * next and subscribe callbacks come from the caller.
      */
-    public CallbackObserver(final ButtonComposable onNextAction, final Consumer2 onSubscribeAction) {
+    public CallbackObserver(final Consumer2 onNextAction, final Consumer2 onSubscribeAction) {
         super();
 
         this.onNextAction = onNextAction;

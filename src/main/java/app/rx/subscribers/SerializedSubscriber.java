@@ -159,7 +159,7 @@ public final class SerializedSubscriber<T> extends AtomicInteger implements Flow
         if (amount <= 0L) {
             cancel();
             onError(new IllegalArgumentException(
-                    androidx.collection.g.a(amount, "§3.9 violated: positive request amount required but it was ")));
+                    "§3.9 violated: positive request amount required but it was " + amount));
         } else {
             // Requests made before upstream is set build up in requested.
             SubscriptionHelper.deferredRequest(upstream, requested, amount);

@@ -16,9 +16,9 @@ class SummaryUpdateTask(
    * shows nothing.
    */
   override fun run() {
-    val summary = owner.tripSummaryFactory.create(trip, fareCategory)
+    val summary = owner.tripSummaryFactory.buildSummary(trip, fareCategory)
     val isPublicTransport = summary is TripSummary.PublicTransport
-    val resources = owner.resources
+    val resources = owner.resourcesSurface
     val dateUtils = owner.dateUtils
     if (isPublicTransport) {
       owner.view.showPublicTransport(summary as TripSummary.PublicTransport, dateUtils, resources)
@@ -29,7 +29,7 @@ class SummaryUpdateTask(
         summary,
         dateUtils,
         resources,
-        (summary as TripSummary.ActiveTransport).transportMode.getStandardIconResId(),
+        (summary as TripSummary.ActiveTransport).transportMode.standardIconResId,
       )
     }
   }

@@ -13,7 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TrackingListBinding
 import app.callbacks.lorvario.ActionRunnable
 import app.ui.ResourceProvider
+import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.datetime.TimeFormatter
+import app.di8.ActivityComponents
+import app.di8.FragmentHolder
+import app.ui.ResourceProvider as SummaryResources
+import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummary
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,7 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * TripPlannerSubcomponent.inject; once laid out, ActionRunnable (kind 1) sets the sheet up and
  * TripDetailsRunnable (kind 0) keeps the activity's map buttons and map padding above it.
  */
-class TripDetailsMapFragment : Fragment() {
+class TripDetailsMapFragment : Fragment(), TripSummaryPresenter.TripSummaryView {
 
     @get:JvmName("presenterValue")
     lateinit var presenter: TripSummaryPresenter
@@ -63,8 +72,133 @@ class TripDetailsMapFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        injectComponent()
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = summaryAdapter
         binding.constraintLayout.post(ActionRunnable(this, 1))
+        tripDetailsActivity?.let { presenter.loadSummary(it.fareCategory) }
     }
+
+    /** The rows of the summary list. */
+    val summaryAdapter = SummaryItemsAdapter()
+
+    /** The component that built this sheet's presenter and the tracking button's. */
+    var component: TripPlannerSubcomponent? = null
+
+    /**
+     * Builds the sheet's presenter and resources, then the tracking button's presenter, from the
+     * trip details screen's trip, fare category and map.
+     */
+    fun injectComponent() {
+        val activity = tripDetailsActivity ?: return
+        val state = MapSurfaceState(this, activity, activity.trip, activity.fareCategory)
+        val subcomponent = TripPlannerComponentImpl(
+            ActivityComponents(activity),
+            FragmentHolder(this),
+            state,
+            (activity.application as App).appComponent,
+        )
+        component = subcomponent
+        subcomponent.inject(this)
+        binding.trackingButton.component = subcomponent
+        binding.trackingButton.presenter.observeTrackingState()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (::presenter.isInitialized) presenter.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::presenter.isInitialized) presenter.onResume()
+    }
+
+    override fun onDestroyView() {
+        if (::presenter.isInitialized) presenter.onDestroy()
+        if (component != null) binding.trackingButton.presenter.disposables.clear()
+        super.onDestroyView()
+    }
+
+    // region TripSummaryView
+
+    private val summaryHeader: TextView?
+        get() = view?.findViewById(R.id.trip_details_summary_header)
+
+    private val summaryMessage: TextView?
+        get() = view?.findViewById(R.id.trip_details_summary_message)
+
+    override fun showActiveTransport(
+        transport: TripSummary.ActiveTransport,
+        dateUtils: TimeFormatter,
+        resources: SummaryResources,
+        mapIcon: Int,
+    ) {
+        summaryHeader?.apply {
+            text = transport.tripTimings
+            contentDescription = transport.contentDesc
+            setCompoundDrawablesRelativeWithIntrinsicBounds(if (mapIcon != -1) mapIcon else 0, 0, 0, 0)
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun showPublicTransport(
+        transport: TripSummary.PublicTransport,
+        dateUtils: TimeFormatter,
+        resources: SummaryResources,
+    ) {
+        summaryHeader?.apply {
+            text = transport.tripTimings
+            contentDescription = transport.extendedContentDesc
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun showTravelInCarNotice() {
+        showMessage(getString(R.string.trip_details_travel_in_car_notice))
+    }
+
+    override fun showError() {
+        showMessage(getString(R.string.generic_connection_error_message))
+    }
+
+    override fun showMessage(text: String) {
+        summaryMessage?.apply {
+            this.text = text
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun showEmpty() {
+        summaryAdapter.items = emptyList()
+    }
+
+    override fun showSummaryItems(items: List<ListItem>) {
+        summaryMessage?.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
+        summaryAdapter.items = items
+    }
+
+    override fun hideSummary() {
+        binding.recyclerView.visibility = View.GONE
+    }
+
+    override fun showBookingSheet(trip: Trip, leg: Trip.Leg) {
+        showLegDetails(trip, leg)
+    }
+
+    override fun showLoading() {
+        summaryMessage?.visibility = View.GONE
+    }
+
+    /** Moves the sheet up so the leg's row in the summary list is in view. */
+    override fun showLegDetails(trip: Trip, leg: Trip.Leg) {
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        val index = trip.legs.indexOf(leg)
+        if (index >= 0) binding.recyclerView.scrollToPosition(index)
+    }
+
+    // endregion
 
     /** Moves the map buttons and the map padding to the sheet's current top edge. */
     fun syncSheetState() {

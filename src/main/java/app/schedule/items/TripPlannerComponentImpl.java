@@ -7,13 +7,13 @@ import app.core.view.NotificationsPermissionHelper;
 import app.datetime.TimeFormatter;
 import app.di.ConfigSource;
 import di.AppComponent;
-import app.di7.AppScheduler;
+import app.di7.AppConfig;
 import app.di8.ActivityComponents;
-import app.di8.ComponentFactory;
+import app.di8.SurfaceFactory;
 import app.di8.ExecutorProvider;
 import app.di8.FragmentHolder;
 import app.di8.LocationPermissionManager;
-import app.journeys.JourneyRepository;
+import app.domain.LocationService;
 import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.location3.LocationTracker;
@@ -26,7 +26,7 @@ import app.navigation.FragmentTaskDispatcher;
 import app.notification.ActivityHolder;
 import app.notification.DependencyFactory;
 import app.notification.LocationTrackingController;
-import app.permissions.PermissionRepository;
+import app.ui.FeatureFlags;
 import app.billing.FirebaseConfigHolder;
 import app.billing.OpalAccountService;
 import app.remoteconfig3.AppPreferences;
@@ -36,7 +36,7 @@ import repository.RemoteConfig;
 import app.tracking.journey.GeofenceRepository;
 import app.tracking.journey.TripTracker;
 import app.tripdetails.map.MapInteractionListener;
-import app.trips.TripRepository;
+import app.newtrip.tasks.TripPlanner;
 import app.tripsearch.TripSearchUseCase;
 import au.com.calvelix.travel.application.domain.tripplanner.models.FareCategory;
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip;
@@ -51,6 +51,8 @@ import app.analytics3.PermissionHandler;
 import app.analytics3.PromptPresenter;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
+import dagger.internal.Provider;
+import app.cards.DelayedTaskScheduler;
 import dagger.internal.Preconditions;
 
 /**
@@ -62,12 +64,12 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
     public final AppComponent appComponent;
     public final ActivityComponents module;
     public final FragmentHolder networkModule;
-    public final Factory<TripSummaryPresenter.TripSummaryView> summaryProvider;
-    public final Factory<Trip> tripProvider;
+    public final Provider<TripSummaryPresenter.TripSummaryView> summaryProvider;
+    public final Provider<Trip> tripProvider;
     public final SessionProvider sessionProvider;
     public final Factory<MapInteractionListener> categoryProvider;
-    public final Factory<LocationTrackingController> trackingProvider;
-    public final Factory<FareCategory> fareCategoryProvider;
+    public final Provider<LocationTrackingController> trackingProvider;
+    public final Provider<FareCategory> fareCategoryProvider;
 
     public TripPlannerComponentImpl(ActivityComponents module, FragmentHolder networkModule, MapSurfaceState state, AppComponent appComponent) {
         this.appComponent = appComponent;
@@ -79,10 +81,10 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         this.tripProvider = DoubleCheck.provider(new TripProvider(state));
         // Not wrapped like the others; each get() asks the app component again.
         this.sessionProvider = new SessionProvider(appComponent);
-        this.categoryProvider = DoubleCheck.provider(new TripDetailsProvider(state));
+        this.categoryProvider = new TripDetailsProvider(state);
         // Depends on categoryProvider and sessionProvider, so both must be assigned before this
         // line.
-        this.trackingProvider = DoubleCheck.provider(new DependencyFactory(this.categoryProvider, this.sessionProvider));
+        this.trackingProvider = (Provider) DoubleCheck.provider(new DependencyFactory(this.categoryProvider, this.sessionProvider));
         this.fareCategoryProvider = DoubleCheck.provider(new FareCategoryProvider(state));
     }
 
@@ -103,23 +105,23 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         // Here the announcer comes from the activity module, while injectTracking constructs its
         // announcers directly from the activity.
         AccessibilityAnnouncer announcer = ConfigSource.provideAccessibilityAnnouncer(this.module);
-        JourneyRepository journeyRepository = component.getJourneyRepository();
+        LocationService journeyRepository = component.getLocationService();
         Preconditions.checkNotNull(journeyRepository);
         RemoteConfig remoteConfig = component.getRemoteConfig();
         Preconditions.checkNotNull(remoteConfig);
-        TripRepository tripRepository = component.getTripRepository();
+        TripPlanner tripRepository = component.getTripRepository();
         Preconditions.checkNotNull(tripRepository);
-        AppScheduler scheduler = component.getAppScheduler();
+        AppConfig scheduler = component.getAppConfig();
         Preconditions.checkNotNull(scheduler);
         TripSearchUseCase searchUseCase = new TripSearchUseCase(journeyRepository, remoteConfig, tripRepository, scheduler);
         AnalyticsComponent analytics = component.getAnalytics();
         Preconditions.checkNotNull(analytics);
-        FragmentTaskDispatcher dispatcher = ExecutorProvider.provideTaskDispatcher(this.networkModule);
-        ScheduledAction scheduledAction = component.getScheduledAction();
+        FragmentTaskDispatcher dispatcher = ExecutorProvider.create(this.networkModule);
+        ScheduledAction scheduledAction = new DelayedTaskScheduler();
         Preconditions.checkNotNull(scheduledAction);
         // Fetched a second time for the presenter's own scheduler and config parameters, apart
         // from those given to the search use case.
-        AppScheduler presenterScheduler = component.getAppScheduler();
+        AppConfig presenterScheduler = component.getAppConfig();
         Preconditions.checkNotNull(presenterScheduler);
         RemoteConfig presenterConfig = component.getRemoteConfig();
         Preconditions.checkNotNull(presenterConfig);
@@ -134,9 +136,9 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         FareCategory category = this.fareCategoryProvider.get();
         LocationTrackingController trackingController = this.trackingProvider.get();
         ActivityComponents activityModule = this.module;
-        PermissionHandler permissionHandler = activityModule.permissionHandler;
+        PermissionHandler permissionHandler = activityModule.servicesComponent;
         Preconditions.checkNotNullFromProvides(permissionHandler);
-        LocationPresenter locationPresenter = activityModule.locationPresenter;
+        LocationPresenter locationPresenter = activityModule.promptsComponent;
         Preconditions.checkNotNullFromProvides(locationPresenter);
         BaseActivity activity = activityModule.activity;
         // The permission manager, tracking presenter and error presenter each get their own
@@ -144,17 +146,17 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         PromptPresenter permissionPrompt = new PromptPresenter(activity);
         AppNavigator permissionNavigator = new AppNavigator(activity);
         AppComponent component = this.appComponent;
-        PermissionRepository permissionRepository = component.getPermissionRepository();
+        FeatureFlags permissionRepository = component.getFeatureFlags();
         Preconditions.checkNotNull(permissionRepository);
-        LocationPermissionManager permissionManager = new LocationPermissionManager(permissionHandler,
-                locationPresenter, permissionPrompt, permissionNavigator, permissionRepository);
+        LocationPermissionManager permissionManager = new LocationPermissionManager(locationPresenter,
+                permissionHandler, permissionPrompt, permissionNavigator, permissionRepository);
         Preconditions.checkNotNullFromProvides(activity);
         ActivityHolder activityHolder = new ActivityHolder(activity);
-        FragmentTaskDispatcher dispatcher = ExecutorProvider.provideTaskDispatcher(this.networkModule);
-        GeofenceRepository geofenceRepository = component.getGeofenceRepository();
+        FragmentTaskDispatcher dispatcher = ExecutorProvider.create(this.networkModule);
+        GeofenceRepository geofenceRepository = component.geofenceRepository();
         Preconditions.checkNotNull(geofenceRepository);
         TripTracker tripTracker = new TripTracker(geofenceRepository);
-        EvriNiaUseCase disclosureUseCase = component.getPassRepository();
+        EvriNiaUseCase disclosureUseCase = component.evriNiaRepository();
         Preconditions.checkNotNull(disclosureUseCase);
         EvriNiaChecker disclosureChecker = new EvriNiaChecker(disclosureUseCase);
         AndroidResourceProvider resources = component.getResourceProvider();
@@ -177,10 +179,10 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         // SessionProviders for the config holder.
         AppPreferences sessionPreferences = SessionProviders.provideSession(services, component);
         FirebaseConfigHolder configHolder = new FirebaseConfigHolder(services, sessionPreferences);
-        ErrorPresenter errorPresenter = ComponentFactory.provideErrorPresenter(activityModule, errorResources,
+        ErrorPresenter errorPresenter = SurfaceFactory.provideErrorPresenter(activityModule, errorResources,
                 navigator, errorAnnouncer, new OpalAccountService(authRepository, cardRepository,
                         transferScheduler, preferences, configHolder));
-        NotificationsPermissionHelper notificationsHelper = activityModule.notificationsPermissionHelper;
+        NotificationsPermissionHelper notificationsHelper = activityModule.dialogComponent;
         Preconditions.checkNotNullFromProvides(notificationsHelper);
         button.presenter = new TrackingPresenter(trip, category, trackingController, permissionManager,
                 activityHolder, dispatcher, tripTracker, disclosureChecker, resources, promptPresenter,

@@ -33,6 +33,10 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summa
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummaryBuilder
 import disposables.CompositeDisposable as DisposableBag
 import java.util.Locale
+import java.util.concurrent.Executor
+import app.occupancy.OccupancyConfigTask
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.abs
@@ -109,6 +113,23 @@ internal constructor(
     /** The accessibility helper and the view, as the trip details sheet set-up reads them. */
     val accessibility: AccessibilityHelper get() = accessibilityComponent
     val view: TripSummaryView get() = viewSurface
+
+    /** Runs summary rendering on the sheet's UI thread; SummaryLaunchLambda queues SummaryUpdateTask here. */
+    val dispatcher: Executor = Executor { dispatcherSurface.post(it) }
+
+    /**
+     * Shows the trip's summary, then its items. The occupancy config is read off the main thread;
+     * if that fails the items are still shown, without occupancy. Without a trip nothing is shown.
+     */
+    fun loadSummary(fareCategory: FareCategory) {
+        val trip = trip ?: return
+        SummaryLaunchLambda(this, trip, fareCategory).invoke()
+        val occupancy = Single.fromCallable(OccupancyConfigTask(remoteConfigRepository)).subscribeOn(Schedulers.io())
+        disposables.add(
+            (dispatcherSurface.createSession(occupancy) as Single<Any>)
+                .subscribe(FareOptionConsumer(this, trip, fareCategory), TripErrorConsumer(this, trip, fareCategory))
+        )
+    }
 
     /** Keeps the accessibility listener the sheet set-up registers, so onDestroy removes it. */
     fun setAccessibilitySubscription(listener: AccessibilityChangeListener) {

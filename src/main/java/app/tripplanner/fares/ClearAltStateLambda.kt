@@ -5,6 +5,6 @@ package app.tripplanner.fares
  */
 class ClearAltStateLambda(private val holder: TripSummaryAdapter.LoadLaterViewHolder) : () -> Unit {
     override fun invoke() {
-        holder.loadMore.clearState()
+        holder.loadMore.showLabel()
     }
 }

@@ -5,6 +5,6 @@ package app.tripplanner.fares
  */
 class ClearStateLambda(private val holder: TripSummaryAdapter.LoadEarlierViewHolder) : () -> Unit {
     override fun invoke() {
-        holder.loadMore.clearState()
+        holder.loadMore.showLabel()
     }
 }

@@ -5,6 +5,6 @@ package app.tripplanner.fares
  */
 class ResetAltStateLambda(private val holder: TripSummaryAdapter.LoadLaterViewHolder) : () -> Unit {
     override fun invoke() {
-        holder.loadMore.resetState()
+        holder.loadMore.showLoading()
     }
 }

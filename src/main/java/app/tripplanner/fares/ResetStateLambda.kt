@@ -5,6 +5,6 @@ package app.tripplanner.fares
  */
 class ResetStateLambda(private val holder: TripSummaryAdapter.LoadEarlierViewHolder) : () -> Unit {
     override fun invoke() {
-        holder.loadMore.resetState()
+        holder.loadMore.showLoading()
     }
 }

@@ -17,7 +17,7 @@ class CtaRowLambda(
     override fun invoke() {
         CarouselItemTemplate1(
             callback = callback,
-            state = state,
+            banner = state,
             modifier = modifier
         )
     }

@@ -7,14 +7,11 @@ class DismissLambda(
     private val state: BannerItemCarouselDto
 ): () -> Unit {
     /**
-     * Passes the item's url, index, promotion id and name to the renderer, in that order.
+     * Passes the item to the renderer.
      */
     override fun invoke() {
         callback(
-            state.url,
-            state.index,
-            state.promotionId,
-            state.promotionName
+            state
         )
     }
 

@@ -28,6 +28,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppTextStyles
 
 /**
  * Draws a rounded tappable banner. Enabled only decides whether the chevron is drawn; the row
@@ -84,11 +85,11 @@ fun HomeScreenBanner(
             Text(
                 text = title,
                 color = colorResource(id = R.color.blue_navy_ternary),
-                style = ListHeaderBinding.titleStyle()
+                style = AppTextStyles.subheading
             )
             Text(
                 text = message,
-                style = ListHeaderBinding.messageStyle(),
+                style = AppTextStyles.body,
             )
         }
         // No chevron when disabled, so the row signals no onward navigation.

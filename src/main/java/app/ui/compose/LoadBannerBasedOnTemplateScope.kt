@@ -15,9 +15,9 @@ class LoadBannerBasedOnTemplateScope(
     override operator fun invoke() {
         // Argument order matches the direct call in RowItemsBuilder: callback, item, modifier.
         LoadBannerBasedOnTemplate(
-            itemContent,
-            item,
-            modifier
+            callback = itemContent,
+            banner = item,
+            modifier = modifier
         )
     }
 }

@@ -24,7 +24,7 @@ class ModeNavigationRunnable(
             NotificationSubscriptionSettingsConfig.Mode.EDIT -> {
                 // Started from the router's current activity with request code 100, so the result
                 // is delivered back to that activity.
-                val previousActivity = screen.router.activity
+                val previousActivity = screen.notificationRouter.activity
                 val intent = Intent(previousActivity, NotificationConfirmationActivity::class.java)
                 intent.putExtra("EXTRA_ORIGIN", screen.origin)
                 intent.putExtra("EXTRA_MODE", mode)
@@ -40,9 +40,9 @@ class ModeNavigationRunnable(
                 screen.showLoadError()
             }
             NotificationSubscriptionSettingsConfig.Mode.TP_ADD -> {
-                // TP_ADD stays on this screen and fetches remote data instead of opening the
+                // TP_ADD hands result 133 back to the trip search instead of opening the
                 // confirmation.
-                screen.view.getRemoteData(133)
+                screen.viewSurface.navigateToResult(133)
                 screen.showLoadError()
             }
             else -> Unit

@@ -30,15 +30,15 @@ class SubscriptionSettingsScreenUpdate(
     // Arguments are passed by name, so a change in the parameter order of
     // SubscriptionSettingsScreen does not silently swap callbacks of the same type.
     SubscriptionSettingsScreen(
-      onBack = onBack,
-      viewModel = viewModel,
-      onPrimaryAction = onPrimaryAction,
-      onSecondaryAction = onSecondaryAction,
-      onRetry = onRetry,
-      onItemClick = onItemClick,
-      onTypeChanged = onTypeChanged,
-      pageTitle = pageTitle,
-      onDismiss = onDismiss,
+      closeAction = onBack,
+      subscriptionSettingsScreenLateConfig = viewModel,
+      infoButtonAction = onPrimaryAction,
+      startFromAction = onSecondaryAction,
+      sendAlertsForAction = onRetry,
+      dayOfWeekAction = onItemClick,
+      onEndTimeAction = onTypeChanged,
+      primaryButtonTitle = pageTitle,
+      primaryButtonAction = onDismiss,
     )
   }
 }

@@ -150,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/layout_tripplanner_item_0".equals(tag)) {
                     // There are 16 slots: index 0 is the root, and 1 to 15 are the views cast
                     // below.
-                    Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 16, null, IdMappedDataBinding.viewsWithIds);
+                    Object[] bindings = IdMappedDataBinding.mapBindings(dataBindingComponent, view, 16, null, IdMappedDataBinding.sViewsWithIds);
                     // The casts check the types of the bound views
                     ImageView image7 = (ImageView) bindings[7];
                     ImageView image6 = (ImageView) bindings[6];
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView text4 = (TextView) bindings[4];
                     IdMappedDataBinding binding = new IdMappedDataBinding(dataBindingComponent, view, 0);
                     // -1L sets all 64 bits, so every binding expression starts out dirty.
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     // The tag string on slot 0 was cleared just above, and the root tag now refers
                     // to this binding.
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 7: {
                 if ("layout/view_card_blocked_0".equals(tag)) {
                     // There are two slots: the root at 0 and the single text view at 1.
-                    Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, DirtyFlagBinding.viewsWithIds);
+                    Object[] bindings = DirtyFlagBinding.mapBindings(dataBindingComponent, view, 2, null, DirtyFlagBinding.viewIdMap);
                     // The cast checks the type of the bound view
                     TextView text1 = (TextView) bindings[1];
                     DirtyFlagBinding binding = new DirtyFlagBinding(dataBindingComponent, view, 0);

@@ -121,6 +121,9 @@ class CheckGalriNiaEligibilityUseCase(
      */
     private val supportedModes by lazy { getGalriNiaSupportedModesUseCase.call() }
 
+    // The remote-config source of the supported modes, for callers that map them themselves.
+    val remoteConfigModesCallable: RemoteConfigModesCallable get() = getGalriNiaSupportedModesUseCase
+
     @Throws(InterruptedException::class)
     override fun call(): Result {
         val availableCards = if (accountRepository.isSignedIn()) {

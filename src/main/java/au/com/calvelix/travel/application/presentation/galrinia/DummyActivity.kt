@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import au.com.calvelix.travel.R
 import toolbar.BaseActivity
-import tripapp.core.shared.app.mvp.presenters.ScreenPresenter
+import mvp.Presenter as ScreenPresenter
 
 class DummyActivity : BaseActivity()
 {
@@ -27,7 +27,7 @@ class DummyActivity : BaseActivity()
 		}
 	}
 
-	override fun onViewsReady( )
+	override fun initViews( )
 	{
 	}
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the three card-management buttons of a CardManagementSettingsActivity to click handlers
- * that go through the activity's presenter navigator. Each button is kept in a field so unbind()
+ * that go through the activity's presenter view. Each button is kept in a field so unbind()
  * can detach its listener.
  */
 public class CardManagementSettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -31,13 +31,13 @@ public class CardManagementSettingsActivity_ViewBinding extends BaseActivity_Vie
         View view;
         view = Utils.findRequiredView(source, R.id.btn_hide_show_opal_card, "method 'navigateToHideShowCardActivity'");
         viewHideShowCard = view;
-        // The handler reads target.presenter.navigator on every click, so it uses whatever
+        // The handler reads target.presenter.view on every click, so it uses whatever
         // presenter the activity holds at that moment. Here target is the constructor parameter,
         // not the field, so it still refers to the activity after unbind() nulls the field.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.presenter.navigator.navigateToHideShowCard();
+                target.presenter.view.hideLoadingIndicator();
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_link_opal_card, "method 'navigateToAddLorvaRioActivity'");
@@ -45,7 +45,7 @@ public class CardManagementSettingsActivity_ViewBinding extends BaseActivity_Vie
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.presenter.navigator.navigateToAddLorvaRio();
+                target.presenter.view.showLoadingIndicator();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_reorder_opal_card, "method 'navigateToReorderLorvaRioActivty'");
@@ -53,7 +53,7 @@ public class CardManagementSettingsActivity_ViewBinding extends BaseActivity_Vie
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.presenter.navigator.navigateToReorderLorvaRio();
+                target.presenter.view.showCardError();
             }
         });
     }

@@ -16,6 +16,9 @@ import app.functional.addTextChangedCallback
 import app.functional.hide
 import app.functional.setAccessibilityLabel
 import app.functional.show
+import app.bussearch.listeners.RouteSelectLambda
+import app.bussearch.listeners.SearchBarClickListener
+import app.bussearch.listeners.StopSelectLambda
 
 /**
  * Search bar that switches between a route and a stop bus search, showing the
@@ -43,6 +46,10 @@ class BusSearchBarView : LinearLayout, BusSearchBarPresenter.BusSearchBarScreen 
         val view = inflater.inflate(R.layout.content_card_edit, this, false)
         addView(view)
         binding = CardEditBinding.bind(view)
+        // The option button opens and closes the search options; the radios pick route or stop search.
+        binding.doneButton.setOnClickListener(SearchBarClickListener(this))
+        binding.cardRadio.setOnClickListener(RouteSelectLambda(this))
+        binding.otherRadio.setOnClickListener(StopSelectLambda(this))
     }
 
     /**

@@ -5,17 +5,17 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.collections.ViewModelMaps
+import com.google.common.collect.ImmutableMap as ViewModelMaps
 import app.di8.ActivityComponents
 import app.di8.ConfigProvider
 import app.di8.NotificationsDisclosureViewModelFactory
-import app.di8.ViewModelModule
+import app.di8.StabilityMarkerE as ViewModelModule
 import app.factory.InformationViewModelProvider
 import app.inject.InstanceHolder
 import app.notification.DependencyFactory
-import app.provider.SwitchingProvider
+import app.scoped.SwitchingProvider
 import app.ui.theme.AppTheme
-import app.tripsummary.TripSummaryViewModelFactory
+import app.core.view.RegistrationView
 import app.viewmodel.ViewModelFactory
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.common.notificationspermission.notificationsdisclosure.NotificationsDisclosureViewModel
@@ -49,11 +49,11 @@ class InformationActivity : BaseActivity() {
         val viewModelModule = ViewModelModule()
         val appProvider = SwitchingProvider(appComponent, 1)
         val configProvider = ConfigProvider(activityComponents)
-        val dependencyFactory = DependencyFactory(appProvider, configProvider)
+        val dependencyFactory = javax.inject.Provider { NotificationsDisclosureViewModel(appComponent.analyticsManager(), configProvider.get() as RegistrationView) }
         val notificationsDisclosureFactory = NotificationsDisclosureViewModelFactory(viewModelModule, dependencyFactory)
-        val tripSummaryFactory = TripSummaryViewModelFactory(viewModelModule)
+        val tripSummaryFactory = javax.inject.Provider { TripSummaryViewModel() }
         val informationViewModelProvider = InformationViewModelProvider()
-        val assistedFactoryHolder = InstanceHolder.of(InformationViewModelFactoryImpl(informationViewModelProvider))
+        val assistedFactoryHolder = InstanceHolder.of(InformationScreenFactory(informationViewModelProvider))
 
         val viewModels = ViewModelMaps.of(
             NotificationsDisclosureViewModel::class.java,
@@ -84,12 +84,12 @@ class InformationActivity : BaseActivity() {
 
             AppTheme {
                 InformationScreen(
-                    state = uiState,
-                    onCloseClicked = ::finish,
-                    onLinkClick = {
-                        viewModel.onUserEvents(InformationEvent.OnLinkClicked)
+                    uiState = uiState,
+                    backNavigation = ::finish,
+                    onLinkClicked = {
+                        viewModel.onUserEvents(InformationEvent.OnLinkClicked.INSTANCE)
                     },
-                    onLinkOpened = { viewModel.reduce() },
+                    consumeUserEvent = { viewModel.reduce() },
                 )
             }
         }

@@ -1,9 +1,11 @@
 package au.com.calvelix.travel.application.presentation.common.informationscreen;
 
-public final class InformationScreenFactory implements InformationViewModel.Factory {
-    public final InformationDelegates.ViewModelDelegate provider;
+import app.factory.InformationViewModelProvider;
 
-    public InformationScreenFactory(InformationDelegates.ViewModelDelegate provider) {
+public final class InformationScreenFactory implements InformationViewModel.AssistedFactory {
+    public final InformationViewModelProvider provider;
+
+    public InformationScreenFactory(InformationViewModelProvider provider) {
         this.provider = provider;
     }
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import f5.RightChevronTileBinding
-import j.RightChevronTileStyleable
-import w1.visibleIf
+import au.com.calvelix.travel.R
+import app.functional.setVisibleOrGone
 
 class RightChevronTileLayout : ConstraintLayout {
 
@@ -16,12 +16,12 @@ class RightChevronTileLayout : ConstraintLayout {
         val rootView = RightChevronTileBinding.inflate(LayoutInflater.from(context), this)
 
         // Attribute indices: 0 content, 1 divider visibility, 2 title.
-        context.obtainStyledAttributes(attrs, RightChevronTileStyleable.rightChevronTileLayout, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.RightChevronTileLayout, 0, 0).apply {
             rootView.title.text = getText(2)
             rootView.content.text = getText(0)
             // getBoolean falls back to true, so the divider shows unless the attribute sets it
             // false.
-            rootView.rightChevronTileDivider.visibleIf(getBoolean(1, true))
+            rootView.rightChevronTileDivider.setVisibleOrGone(getBoolean(1, true))
         }.recycle() // The TypedArray must be recycled once it has been read.
     }
 }

@@ -19,6 +19,10 @@ import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoi
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountbenefits.CpcAccountBenefitsBottomSheet
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListConfig
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListFragment
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListPresenter
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.transactions.CpcTransactionListView
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusState
+import au.com.calvelix.travel.application.domain.cpc.CpcAccountStatus
 import app.binding.BenefitsSheetBinding
 import app.cpc.history2.ActivityBindingTouchListener
 import app.functional.hide
@@ -34,7 +38,8 @@ import javax.inject.Inject
  * EXTRA_SCREEN_MODE (DraraNixActivity, UserCheckPresenter), or through CpcRegistrationNavigator
  * with EXTRA_SIGNED_IN_FROM_REGISTRATION / EXTRA_SHOULD_GO_TO_OPAL_CONNECT_SIGN_IN.
  */
-class CpcTransactionsHistoryActivity : BaseActivity(), CpcTransactionsPresenter.CpcTransactionsView {
+class CpcTransactionsHistoryActivity : BaseActivity(), CpcTransactionsPresenter.CpcTransactionsView,
+    CpcTransactionListView {
 
     @Inject
     lateinit var presenter: CpcTransactionsPresenter
@@ -216,6 +221,18 @@ class CpcTransactionsHistoryActivity : BaseActivity(), CpcTransactionsPresenter.
         binding.titleText.text = title
         binding.titleText.contentDescription = subtitle
     }
+
+    // The trip list (CpcTransactionListFragment) reports to the screen that hosts it. The list shows
+    // its own loading, trips, account status and errors, so this screen has nothing to add.
+    override fun showProgress() {}
+
+    override fun hideProgress() {}
+
+    override fun showTransactions(data: CpcTransactionListPresenter.TransactionsData, accountStatus: CpcAccountStatus?) {}
+
+    override fun showAccountStatus(accountStatus: CpcAccountStatusState) {}
+
+    override fun onError(throwable: Throwable) {}
 
     fun showOverlay() {
         binding.divider.alpha = 1f

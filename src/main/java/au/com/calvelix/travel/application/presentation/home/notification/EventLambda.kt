@@ -5,6 +5,6 @@ class EventLambda(val viewModel: NotificationViewModel) : (Int) -> Unit {
     override operator fun invoke(number: Int) {
         val event = NotificationEvent.ItemClicked(number)
         // Setting a LiveData value must run on the main thread, otherwise it throws.
-        viewModel.events.value = NotificationState.NotificationAction(event.index)
+        viewModel.events.value = NotificationState.Timed(event.index)
     }
 }

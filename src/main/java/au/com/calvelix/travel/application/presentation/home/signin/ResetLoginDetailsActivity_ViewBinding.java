@@ -32,7 +32,7 @@ public class ResetLoginDetailsActivity_ViewBinding extends BaseActivity_ViewBind
       public void doClick(View clicked) {
         // presenter and its view are read at click time, not at bind time, so both must be set
         // before the user can tap.
-        target.presenter.view.openResetPassword();
+        target.presenter.view.goToResetPassword();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_retrieve_my_username, "method 'onRetrieveMyUsernameClicked'");
@@ -40,7 +40,7 @@ public class ResetLoginDetailsActivity_ViewBinding extends BaseActivity_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.presenter.view.openRetrieveUsername();
+        target.presenter.view.goToRetrieveUsername();
       }
     });
   }

@@ -38,7 +38,7 @@ class VirtualAssistantActivity : BaseActivity(), VirtualAssistantPresenter.View 
                 ActivityResourcesFactory.provide(activityModule),
                 this,
                 ViewProviderFactory.provide(activityModule),
-                RemoteRepository(appComponent.remoteService()),
+                RemoteRepository(appComponent.remoteConfig()),
                 appComponent.analytics()
         )
     }

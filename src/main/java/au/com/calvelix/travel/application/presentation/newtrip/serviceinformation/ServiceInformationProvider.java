@@ -5,9 +5,9 @@ import dagger.internal.Provider;
 
 public final class ServiceInformationProvider implements Provider {
 
-    public final ServiceInformationCallbackHolder holder;
+    public final EditAction holder;
 
-    public ServiceInformationProvider(ServiceInformationCallbackHolder holder) {
+    public ServiceInformationProvider(EditAction holder) {
         this.holder = holder;
     }
 
@@ -17,7 +17,7 @@ public final class ServiceInformationProvider implements Provider {
      */
     @Override
     public final Object get() {
-        ServiceInformationContract.Callback callback = holder.callback;
+        ServiceInformationPresenter.PresenterView callback = holder.getViewSurface();
         Preconditions.checkNotNullFromProvides(callback);
         return callback;
     }

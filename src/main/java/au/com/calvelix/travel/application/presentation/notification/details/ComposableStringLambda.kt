@@ -11,7 +11,7 @@ internal class ComposableStringLambda(
     @Composable
     override fun invoke() {
         NotificationDetailsBody(
-            htmlText = text
+            body = text
         )
     }
 }

@@ -10,6 +10,6 @@ internal class MessageContentLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        BroadcastNotificationHeader(messageActionText = message)
+        BroadcastNotificationHeader(timestamp = message)
     }
 }

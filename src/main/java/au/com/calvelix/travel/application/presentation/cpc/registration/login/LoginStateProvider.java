@@ -16,7 +16,7 @@ public final class LoginStateProvider implements Factory {
 
     @Override
     public final Object get() {
-      DraraNixPresenter.DraraNixView instance = component.viewSurface;
+      DraraNixPresenter.DraraNixView instance = component.getViewSurface();
       Preconditions.checkNotNullFromProvides(instance);
       return instance;
     }

@@ -25,11 +25,11 @@ class CustomTabHandlingActivity : BaseActivity(), ActionBarHost, CustomTabHandli
         // The presenter is built directly from the app component here, so the field is assigned
         // rather than injected.
         presenter = CustomTabHandlingPresenter(this, LanteRoRepository(
-            Preconditions.checkNotNull(appComponent.signInState()),
-            Preconditions.checkNotNull(appComponent.cpcSettings()),
-            Preconditions.checkNotNull(appComponent.cardRepository()),
-            Preconditions.checkNotNull(appComponent.customerRepository()),
-            Preconditions.checkNotNull(appComponent.cpcStorage()),
+            Preconditions.checkNotNull(appComponent.cpcRepository()),
+            Preconditions.checkNotNull(appComponent.cpcDataFormatter()),
+            Preconditions.checkNotNull(appComponent.remoteConfig()),
+            Preconditions.checkNotNull(appComponent.eventPublisher()),
+            Preconditions.checkNotNull(appComponent.analyticsComponent()),
             Preconditions.checkNotNull(appComponent.accountRepository),
             Preconditions.checkNotNull(appComponent.profileRepository)
         ))

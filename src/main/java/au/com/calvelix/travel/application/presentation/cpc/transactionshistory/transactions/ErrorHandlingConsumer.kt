@@ -24,7 +24,7 @@ class ErrorHandlingConsumer(
             throwable.suppressedExceptions.any { it.findCause<NoConnectionException>() != null }
         // If there is no connection failure, only retry is wired and the listener is not told.
         if (!hasNoConnectionException) {
-            presenter.bannerComponent.setOnRetry(view::startRefreshing)
+            presenter.bannerComponent.setOnRetry(presenter::loadTransactions)
             return
         }
 
@@ -33,7 +33,7 @@ class ErrorHandlingConsumer(
 
         // This is never null here, because the check above searched the same places.
         presenter.listener.onError(noConnectionException!!)
-        presenter.bannerComponent.setListener(view::startRefreshing)
+        presenter.bannerComponent.setListener(presenter::loadTransactions)
     }
 }
 

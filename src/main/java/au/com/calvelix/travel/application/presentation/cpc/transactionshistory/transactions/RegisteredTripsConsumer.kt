@@ -36,7 +36,7 @@ class RegisteredTripsConsumer(
 
         // A load counts toward the rating criterion only when it has at least one trip.
         if (trip.trips.isNotEmpty()) {
-            presenter.rateAppFactory.criteriaTracker.track(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+            presenter.rateAppFactory.rateAppRepository.register(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
         }
         // The account status and rewards come from the card list stored above.
         presenter.showRegisteredTransactions(

@@ -16,21 +16,21 @@ class UnregisteredTripsConsumer(
         // Clear every cached field before storing the new trip, so nothing from an earlier
         // registered load lingers, such as the card list.
         presenter.state.cpcTrip = null
-        presenter.state.cpcTransactionData = null
+        presenter.state.transactionsData = null
         presenter.state.cpcError = null
-        presenter.state.cpcAccountStatusState = null
+        presenter.state.accountStatusState = null
         presenter.state.currentCardList = null
         presenter.state.cpcTrip = tripAccount.first
         val transactionsData = CpcTransactionListPresenter.TransactionsData.Unregistered(
             presenter.opalCpcActivityMapper.apply(tripAccount.first.trips)
         )
-        presenter.state.cpcTransactionData = transactionsData
+        presenter.state.transactionsData = transactionsData
         val account = tripAccount.second
         presenter.showTransactions(transactionsData, refreshing)
         // The account status comes from the second element of the pair, not from a card list.
         presenter.showAccountStatus(account, cardKey, false)
-        presenter.listener.onTransactionsLoaded(transactionsData, account)
+        presenter.listener.showTransactions(transactionsData, account)
         // This is tracked on every unregistered load, even when the trip list is empty.
-        presenter.rateAppFactory.criteriaTracker.track(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
+        presenter.rateAppFactory.rateAppRepository.register(TriggerCriteriaId.VIEW_CARD_WITH_TRANSACTIONS_READ_CRITERIA)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPoint
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A data class that holds data to be displayed in a favourite location list item.
@@ -58,7 +59,7 @@ data class FavouritesLocationDTO(
                             // TripPoint.writeToParcel.
                             null
                         } else {
-                            TripPoint.CREATOR.createFromParcel(source)
+                            parcelableCreator<TripPoint>().createFromParcel(source)
                         },
                         mutableListOf<Int>().apply {
                             // The list is prefixed by its length, so icons [5, 7] is written as 2,

@@ -3,12 +3,12 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.add;
 import app.di8.ActivityComponents;
 import app.billing.FirebaseConfigHolder;
 import app.billing.OpalAccountService;
-import callbacks.ActivityHolderModule;
+import app.callbacks.lorvario.ActivityModule;
 import app.callbacks.lorvario.ActivityHolderProvider;
 import app.contracts.AppServices;
 import di.AppComponent;
-import holder.ActivityHolder;
-import inject.ActivityComponentProvider;
+import app.activity.di.ActivityHolder;
+import app.di.ActivityProvider;
 import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
@@ -28,11 +28,11 @@ public final class AddCardComponent {
 
     public final AppComponent appComponent;
 
-    public final Factory<ActivityHolder> holderProvider;
+    public final javax.inject.Provider<ActivityHolder> holderProvider;
 
-    public AddCardComponent(ActivityComponents activityContext, AddCardEmptyHolder emptyHolder, ActivityHolderModule activityHolderModule, AppComponent appComponent) {
+    public AddCardComponent(ActivityComponents activityContext, AddCardEmptyHolder emptyHolder, ActivityModule activityHolderModule, AppComponent appComponent) {
         this.appComponent = appComponent;
-        ActivityComponentProvider activityProvider = new ActivityComponentProvider(activityContext, 1);
+        ActivityProvider activityProvider = new ActivityProvider(activityContext, 1);
         // The holder provider is built once here, and createViewComponent does not use it.
         this.holderProvider = DoubleCheck.provider(new ActivityHolderProvider(activityHolderModule, activityProvider));
     }

@@ -17,7 +17,7 @@ public final class AddCardProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        EntitlementIssuerPresenter.EntitlementIssuerView view = this.params.viewSurface;
+        EntitlementIssuerPresenter.EntitlementIssuerView view = this.params.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -24,7 +24,7 @@ public final class AddCardViewModelComponent {
 
     public final AppComponent appComponent;
 
-    public final Factory<ResetPasswordFragment.ResetPasswordNavigator> navigatorProvider;
+    public final javax.inject.Provider<ResetPasswordFragment.ResetPasswordNavigator> navigatorProvider;
 
     public AddCardViewModelComponent(ActivityComponents activityContext, AddCardProviderHolder holder, AppComponent appComponent) {
         this.appComponent = appComponent;

@@ -16,7 +16,7 @@ public final class BlockCardProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        CardBlockPresenter.CardBlockView view = this.holder.viewSurface;
+        CardBlockPresenter.CardBlockView view = this.holder.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

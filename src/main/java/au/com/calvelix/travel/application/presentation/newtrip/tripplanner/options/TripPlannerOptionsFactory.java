@@ -15,7 +15,7 @@ public final class TripPlannerOptionsFactory implements Factory {
      */
     @Override
     public final Object get() {
-        TripPlannerOptionsPresenter.ViewSurface viewSurface = this.module.viewSurface;
+        TripPlannerOptionsPresenter.ViewSurface viewSurface = this.module.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }

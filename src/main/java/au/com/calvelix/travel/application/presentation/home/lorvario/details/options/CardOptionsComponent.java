@@ -23,7 +23,7 @@ public final class CardOptionsComponent {
 
     public final AppComponent appComponent;
 
-    public final Factory<OptionsPresenter.OptionsView> viewProvider;
+    public final javax.inject.Provider<OptionsPresenter.OptionsViewSurface> viewProvider;
 
     public CardOptionsComponent(ActivityComponents activityContext, ViewSurfaceHolder holder, AppComponent appComponent) {
         this.appComponent = appComponent;

@@ -16,7 +16,7 @@ public final class CardOptionsProviderFactory implements Factory {
 
     @Override
     public final Object get() {
-        OptionsPresenter.OptionsView view = this.holder.viewSurface;
+        OptionsPresenter.OptionsViewSurface view = this.holder.getViewSurface();
         Preconditions.checkNotNullFromProvides(view);
         return view;
     }

@@ -61,7 +61,7 @@ class GalreTorHeaderPresenter @Inject constructor(
     private val resources: ResourcesSurface = resourcesSurface
     val router: GalreTorNavigator = galreTorRouter
     val stateHolder: GalreTorStateHolder = galreTorStateHolder
-    private val closeAction: (Boolean) -> Unit = closeAction
+    val closeAction: (Boolean) -> Unit = closeAction
     /**
      * When true, onCloseClicked may ask the view whether the route is complete before closing.
      */

@@ -3,12 +3,12 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.details.re
 import app.di8.ActivityComponents;
 import app.billing.FirebaseConfigHolder;
 import app.billing.OpalAccountService;
-import callbacks.ActivityHolderModule;
+import app.callbacks.lorvario.ActivityModule;
 import app.callbacks.lorvario.ActivityHolderProvider;
 import app.contracts.AppServices;
 import di.AppComponent;
-import holder.ActivityHolder;
-import inject.ActivityComponentProvider;
+import app.activity.di.ActivityHolder;
+import app.di.ActivityProvider;
 import app.launcher.ConfigProviders;
 import app.launcher.SessionProviders;
 import app.navigation.BalanceTransferScheduler;
@@ -27,15 +27,15 @@ public final class ScanResultComponent {
 
     public final AppComponent appComponent;
 
-    public final Factory<ActivityHolder> holderProvider;
+    public final javax.inject.Provider<ActivityHolder> holderProvider;
 
     /**
      * Parameter order differs from AddCardComponent: the module comes first here, then the
      * activity context.
      */
-    public ScanResultComponent(ActivityHolderModule activityHolderModule, ActivityComponents activityContext, ScanResultStabilityMarker stabilityMarker, AppComponent appComponent) {
+    public ScanResultComponent(ActivityModule activityHolderModule, ActivityComponents activityContext, ScanResultStabilityMarker stabilityMarker, AppComponent appComponent) {
         this.appComponent = appComponent;
-        ActivityComponentProvider activityProvider = new ActivityComponentProvider(activityContext, 1);
+        ActivityProvider activityProvider = new ActivityProvider(activityContext, 1);
         // The holder provider is built the same way as in AddCardComponent, and
         // createViewComponent does not use it.
         this.holderProvider = DoubleCheck.provider(new ActivityHolderProvider(activityHolderModule, activityProvider));

@@ -120,6 +120,17 @@ class TrackingPresenter @Inject internal constructor(
     }
 
     /**
+     * Shows whether this trip is the journey being tracked now, and follows later changes of the
+     * tracked journey (TrackingStateObserver). viewSurface must be set first.
+     */
+    fun observeTrackingState() {
+        val activeJourney = tripTrackingUseCaseFactory.tripTrackingRepository.observeActiveGeofence()
+        @Suppress("UNCHECKED_CAST")
+        val dispatched = dispatcherSurface.createRequest(activeJourney) as io.reactivex.rxjava3.core.Observable<java.util.Optional<app.tracking.journey.ActiveJourney>>
+        disposables.add(dispatched.subscribe(TrackingStateObserver(this)))
+    }
+
+    /**
      * viewSurface must already be set by TrackingButton's component setter, or this throws.
      */
     fun showState(trackingState: TrackingState) {

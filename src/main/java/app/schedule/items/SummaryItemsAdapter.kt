@@ -1,0 +1,65 @@
+package app.schedule.items
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.registration2.AccessibleText
+import au.com.calvelix.travel.application.R
+
+/**
+ * The rows of the trip summary sheet. Each item is drawn with the layout it names (its
+ * layoutResId); the texts it carries go into the views of that layout.
+ */
+class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHolder>() {
+
+    var items: List<ListItem> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = items[position].layoutResId
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+        ItemViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        when (val item = items[position]) {
+            is ListItem.ArriveDestinationItem -> {
+                holder.text(R.id.trip_details_title, item.arriveTime)
+                holder.text(R.id.trip_details_message, item.name)
+            }
+            is ListItem.OtherItem -> {
+                holder.text(R.id.trip_details_label, item.description)
+                holder.itemView.findViewById<ImageView>(R.id.trip_details_icon)?.let { icon ->
+                    item.iconResId?.let { icon.setImageResource(it) }
+                    icon.visibility = if (item.iconResId != null) View.VISIBLE else View.GONE
+                }
+            }
+            is ListItem.PTItem -> {
+                holder.text(R.id.origin_name, item.originName)
+                holder.text(R.id.departure_time, item.departTime)
+                holder.text(R.id.trip_details_status_label_2, item.arrivalDesc)
+                holder.text(R.id.trip_details_destination_name_2, item.destinationName)
+            }
+        }
+    }
+
+    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun text(id: Int, value: String?) {
+            itemView.findViewById<TextView>(id)?.text = value
+        }
+
+        fun text(id: Int, value: AccessibleText) {
+            itemView.findViewById<TextView>(id)?.apply {
+                text = value.displayText
+                contentDescription = value.contentDescription
+            }
+        }
+    }
+}

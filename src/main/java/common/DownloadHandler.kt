@@ -1,0 +1,16 @@
+package common
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.DownloadListener
+
+/**
+ * A web page's download opens in the app that handles its address (the browser downloads it).
+ */
+class DownloadHandler(private val activity: Activity) : DownloadListener {
+
+    override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Something that happened in the app, known by its name. */
+class Event(val name: String)

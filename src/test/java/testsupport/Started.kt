@@ -1,0 +1,26 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds (background work posts back to it), failing after [timeoutMs]. */
+fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** The intents [activity] started since the last call, oldest first. */
+fun startedIntents(activity: Activity): List<Intent> =
+    generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
+
+/** The last intent [activity] started for a screen of class [screen], or null. */
+fun startedScreen(activity: Activity, screen: Class<out Activity>): Intent? =
+    startedIntents(activity).lastOrNull { it.component?.className == screen.name }
