@@ -4,7 +4,7 @@ import app.ondemand.servicearea.ServiceAreaListConsumer
 
 /**
  * On true, stops watching the trips and loads the search configuration;
- * on false, shows the migration state.
+ * on false, shows the migration state and starts the saved locations' update.
  */
 class MigrationCheckConsumer(
   private val viewModel: TripSearchViewModel
@@ -33,6 +33,7 @@ class MigrationCheckConsumer(
     } else {
         viewModel.mutableState.value =
             TripSearchState.MigrationInProgress
+        viewModel.updateSavedLocations()
     }
   }
 }

@@ -58,6 +58,19 @@ class TripSearchViewModel @Inject constructor(
     @Suppress("UNCHECKED_CAST")
     private fun migrationState() = newTripUseCaseFactory.loadTrips() as io.reactivex.rxjava3.core.Observable<Boolean>
 
+    /** The saved locations' update, while one runs; a failed one is tried again on the next pending state. */
+    private var updateSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /**
+     * Starts the saved locations' update unless one is running. Its end turns the migration state
+     * true, which MigrationCheckConsumer then reads as done.
+     */
+    fun updateSavedLocations() {
+        if (updateSubscription?.isDisposed == false) return
+        updateSubscription = newTripUseCaseFactory.updateSavedLocations().subscribe({ }, ErrorLogger)
+            .also { disposables.add(it) }
+    }
+
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()

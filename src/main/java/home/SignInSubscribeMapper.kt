@@ -1,11 +1,11 @@
 package home
 
-import observables.Observable2
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as Observable2
 import app.remoteconfig5.RemoteConfigFlagLoader
 import functions.OptionalMapper
 import schedulers.SchedulerPool as AppSchedulers
 
-class SignInSubscribeMapper(val owner: HomePresenter) : OptionalMapper {
+class SignInSubscribeMapper(val owner: HomePresenter) : OptionalMapper<Any?, Any?> {
     override fun apply(value: Any?): Any? {
         // Any input other than Unit fails the cast.
         value as Unit

@@ -13,7 +13,7 @@ class InformationButtonLambda(val item: InformationDTO, val finishActivityAction
     @Composable
     override fun invoke() {
         val composer = currentComposer
-        val changed = 0
+        val changed = 0 // no argument is known to be unchanged, so the body always runs
         // Masked with 0xb, a value of 2 means no argument changed. The body is then skipped if the
         // composer allows it.
         if ((changed and 0xb) == 2 && composer.skipping) {

@@ -262,6 +262,9 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         AppComponent component = ((App) (((AppCompatActivity) getActivity()).getApplication())).getAppComponent();
         AndroidResourceProvider resourceProvider = component.resourceProvider();
         this.presenter = new CardFormPresenter(this, resourceProvider);
+        // onCreateView reads the serial number, CSC, nickname flag and flow, so the presenter takes
+        // its arguments now; BaseFragment hands them over again only after the view exists.
+        this.presenter.onCreate(getArguments());
     }
 
     /**

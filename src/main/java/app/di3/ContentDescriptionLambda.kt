@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.contentDescription
 import app.relativetime.RelativeTime
 import app.ui.ResourceProvider
 import app.util.firstTwoSentences
+import au.com.calvelix.travel.application.domain.models.accessibilityResId
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 
@@ -21,15 +22,14 @@ internal class ContentDescriptionLambda(
                 is NotificationInboxItem.BroadcastNotification -> {
                     "${item.title}, ${RelativeTime
                         .formatAgoDetailed(item.lastModified, resources)}, ${
-                        firstTwoSentences(
-                            item.body
+                        item.body.firstTwoSentences(
                         )
                     }"
                 }
                 is NotificationInboxItem.SubscriptionNotification -> {
                     // For subscriptions, the mode and the route come before the time and title, so
                     // the trip is heard first.
-                    val modeText = resources.getString(item.mode.getAccessibilityResId())
+                    val modeText = resources.getString(item.mode.accessibilityResId)
                     val tripText = resources.getString(
                         R.string.notification_trip_description_format,
                         item.fromStopName,
@@ -37,8 +37,7 @@ internal class ContentDescriptionLambda(
                     )
                     "$modeText, $tripText, ${RelativeTime
                         .formatAgoDetailed(item.lastModified, resources)}, ${item.title}, ${
-                        firstTwoSentences(
-                            item.body
+                        item.body.firstTwoSentences(
                         )
                     }"
                 }

@@ -1,5 +1,7 @@
 package events.flow
 
+import com.lorrovia.sdk.ixrarex.InitCallback
+
 /**
  * A null callback makes this a no-op; callers choose the dispatcher.
  */

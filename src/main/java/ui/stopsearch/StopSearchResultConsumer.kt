@@ -6,7 +6,8 @@ import au.com.calvelix.travel.application.presentation.stopsearch.result.StopSea
 
 import app.functions.Consumer2
 
-import app.disposable.Disposables
+import disposal.Disposals as Disposables
+import au.com.calvelix.travel.R
 
 class StopSearchResultConsumer<T>(
     private val presenter: StopSearchResultPresenter,
@@ -24,10 +25,10 @@ class StopSearchResultConsumer<T>(
 
         // An empty result shows the no-results error instead of an empty list.
         val res = if (stops.isNotEmpty()) {
-            presenter.resources to presenter.view.showStops(stops)
+            presenter.resourcesSurface to presenter.viewSurface.showStops(stops)
         } else {
-            presenter.resources to presenter.view.showError(
-                presenter.resources.getString(R.string.error_stop_service_no_search_results)
+            presenter.resourcesSurface to presenter.viewSurface.showError(
+                presenter.resourcesSurface.getString(R.string.error_stop_service_no_search_results)
             )
         }
 
@@ -35,7 +36,7 @@ class StopSearchResultConsumer<T>(
         val action = onComplete as HideResultsAction
 
         // The announcement is made for both the stops and the error case.
-        presenter.accessibility.announce(
+        presenter.accessibilityComponent.announce(
             resources.getString(R.string.stop_location_filled_search_results_announce)
         )
 

@@ -56,6 +56,15 @@ class TripRepositoryFacade @Inject constructor(
     val remoteConfig: RemoteConfig get() = remoteConfigRepository
     val preferences: AppPreferences get() = applicationConfigRepository
 
+    /**
+     * Gives the saved stops that still carry an EFA id their global (TSN) id. When every stop is
+     * updated the trip planner's state turns true, which the saved-trip screens wait for; the
+     * result is the list of ids that were sent for update.
+     */
+    fun updateSavedLocations(): io.reactivex.rxjava3.core.Single<List<String>> =
+        io.reactivex.rxjava3.core.Single.fromCallable(EfaIdUpdateTask(executorServiceWrapper, newTripRepository, TripSearchMapper(this)))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+
     fun loadTrips(): io.reactivex.rxjava3.core.Observable<*> {
         return newTripRepository.state.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }

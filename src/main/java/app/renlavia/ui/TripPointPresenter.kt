@@ -87,8 +87,21 @@ class TripPointPresenter @Inject constructor(
                 // No load starts when location is unavailable, so the progress indicator is hidden
                 // here rather than by showTrips.
                 view.hideProgress()
+                startSavedLocationsUpdate()
             }
         }, ReorderErrorConsumer)
+    }
+
+    /** The saved locations' update this screen started, while it runs. */
+    private var updateSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /**
+     * Starts the saved locations' update unless this screen's one still runs; its end turns the
+     * location state true, which loads the trips. It is left to finish when the screen goes.
+     */
+    private fun startSavedLocationsUpdate() {
+        if (updateSubscription?.isDisposed == false) return
+        updateSubscription = useCaseFactory.updateSavedLocations().subscribe({ }, StartupErrorConsumer)
     }
 
     override fun onDestroy() {

@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.datetime.TimeFormatter
 import app.di8.ActivityComponents
 import app.di8.FragmentHolder
+import app.syvovel.DisclosureType
+import app.syvovel.LocationProminentDisclosureContract
+import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureContract.Companion.Input as DisclosureInput
 import app.ui.ResourceProvider as SummaryResources
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.TripSummary
@@ -82,6 +85,11 @@ class TripDetailsMapFragment : Fragment(), TripSummaryPresenter.TripSummaryView 
     /** The rows of the summary list. */
     val summaryAdapter = SummaryItemsAdapter()
 
+    /** Opens the location disclosure for tracking; an accepted disclosure (2000) goes on to tracking. */
+    val disclosureLauncher = registerForActivityResult(LocationProminentDisclosureContract()) { output ->
+        if (output.resultCode == 2000) binding.trackingButton.presenter.onEvriNiaResult()
+    }
+
     /** The component that built this sheet's presenter and the tracking button's. */
     var component: TripPlannerSubcomponent? = null
 
@@ -102,6 +110,14 @@ class TripDetailsMapFragment : Fragment(), TripSummaryPresenter.TripSummaryView 
         subcomponent.inject(this)
         binding.trackingButton.component = subcomponent
         binding.trackingButton.presenter.observeTrackingState()
+        // Tracking that stops at the disclosure asks for it; with the disclosure accepted, nothing
+        // more can be asked here (location is off).
+        val tracking = binding.trackingButton.presenter
+        tracking.onLocationUnavailable = {
+            if (!tracking.evriNiaUseCaseFactory.evriNiaRepository.hasAcceptedDisclosure()) {
+                disclosureLauncher.launch(DisclosureInput(DisclosureType.GENERIC))
+            }
+        }
     }
 
     override fun onStart() {

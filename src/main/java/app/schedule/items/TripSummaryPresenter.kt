@@ -114,6 +114,10 @@ internal constructor(
     val accessibility: AccessibilityHelper get() = accessibilityComponent
     val view: TripSummaryView get() = viewSurface
 
+    /** The analytics and remote config the sheet's CO2 information tap reads (QuestionField). */
+    val analytics: AnalyticsComponent get() = analyticsComponent
+    val remoteConfig: RemoteConfig get() = remoteConfigRepository
+
     /** Runs summary rendering on the sheet's UI thread; SummaryLaunchLambda queues SummaryUpdateTask here. */
     val dispatcher: Executor = Executor { dispatcherSurface.post(it) }
 

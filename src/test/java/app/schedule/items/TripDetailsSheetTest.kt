@@ -15,6 +15,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.LocationType
 import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
 import au.com.calvelix.travel.application.domain.tripplanner.models.TripPublicTransport
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
+import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureActivity
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -127,6 +128,24 @@ class TripDetailsSheetTest {
             tracked.onNext(Optional.of(ActiveJourney(trip, FareCategory.CHILD)))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(res.getString(R.string.sdk_tracking_button_start_content_desc), button.contentDescription)
+        }
+    }
+
+    @Test
+    fun startingTrackingAsksForTheLocationDisclosureUntilItIsAccepted() {
+        open(trip(leg(true, central, townHall))).use { controller ->
+            val tracking = sheet(controller).binding.trackingButton.presenter
+            val screen = shadowOf(controller.get())
+            fun started(): List<String> =
+                generateSequence { screen.nextStartedActivity }.map { it.component!!.className }.toList()
+            started()
+
+            tracking.startTracking()
+            assertEquals(listOf(LocationProminentDisclosureActivity::class.java.name), started())
+
+            tracking.evriNiaUseCaseFactory.evriNiaRepository.setForegroundDisclosureGranted()
+            tracking.startTracking()
+            assertEquals(emptyList<String>(), started().filter { it == LocationProminentDisclosureActivity::class.java.name })
         }
     }
 

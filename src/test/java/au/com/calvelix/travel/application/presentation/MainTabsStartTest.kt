@@ -96,11 +96,9 @@ class MainTabsStartTest {
             activity.select(MainTab.SAVED_TRIP.itemId)
             assertEquals(2, activity.activityMainBinding.viewPager.currentItem)
             val saved = (activity.page(MainTab.SAVED_TRIP) as RenlaViaFragment).requireView()
-            // saved locations not yet brought up to date (nothing in the tree runs that update): the page
-            // shows its migration notice in place of the list
-            idleUntil("the saved trips page") { saved.findViewById<View>(R.id.renla_via_content_container_3)!!.visibility == View.GONE }
-            assertEquals(View.VISIBLE, saved.findViewById<View>(R.id.migration_container)!!.visibility)
-            assertEquals(View.GONE, saved.findViewById<View>(R.id.empty_container)!!.visibility)
+            // the saved locations are brought up to date first; with nothing saved the page shows its empty state
+            idleUntil("the saved trips page") { saved.findViewById<View>(R.id.empty_container)!!.visibility == View.VISIBLE }
+            assertEquals(View.GONE, saved.findViewById<View>(R.id.migration_container)!!.visibility)
         }
     }
 

@@ -30,6 +30,7 @@ import app.cyrarix.toOpalLocation
 import app.cyrarix.AppFeature
 import mvp.Presenter
 import results.SearchResultConsumer
+import ui.stopsearch.StopSearchResultConsumer
 import app.analytics3.AccessibilityAnnouncer
 import javax.inject.Inject
 import org.jetbrains.annotations.NotNull
@@ -236,7 +237,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // given to both the result consumer and the error consumer.
         val scheduledRequest = resultPresenter.dispatcherSurface.createSession(request)
         val observer = ConsumerSingleObserver(
-                SearchResultConsumer(resultPresenter, loadError),
+                StopSearchResultConsumer<Any>(resultPresenter, HideResultsAction(loadError)),
                 SearchErrorConsumer(resultPresenter, loadError, 1)
         )
         scheduledRequest.subscribe(observer)

@@ -28,7 +28,7 @@ class LocationProminentDisclosurePresenter @Inject constructor(
         systemSurface.isAvailable() && !locationPermissionHandler.hasFineLocationPermission() && disclosureType == DisclosureType.BACKGROUND_LOCATION
     }
 
-    override fun onCreate(inState: Bundle) {
+    override fun restoreState(inState: Bundle) {
         viewSurface.finishWithCancel()
     }
 

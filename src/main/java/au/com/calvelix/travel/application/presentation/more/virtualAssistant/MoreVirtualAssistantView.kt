@@ -24,7 +24,7 @@ class MoreVirtualAssistantView(
         inflater.inflate(R.layout.view_more_virtual_assistant_section, this, true)
 
         // presenter is only read on tap, so it must be injected before the first click.
-        findViewById<LinearLayout>(R.id.virtual_assistance_container).onClick {
+        findViewById<LinearLayout>(R.id.virtual_assistance_container)!!.onClick {
             presenter.analytics.trackVirtualAssistantClick()
             // Analytics is recorded first. The new screen is started from the navigator's
             // activity, not this view's context.

@@ -424,7 +424,7 @@ public class RegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost
     /** Binds all of the fields within an input to the [presenter]. */
     private fun bindValidatedField(layout: TextInputLayout, input: EditText, field: PersonalDetailsField, secondary: Boolean = false) {
         // Turns off live-region announcements for this child of every bound layout.
-        ViewCompat.setAccessibilityLiveRegion(layout.findViewById<View>(R.id.capital_letter_int)!!,
+        ViewCompat.setAccessibilityLiveRegion(layout.findViewById<View>(R.id.textinput_error)!!,
             ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE);
         val errorListener = TextInputLayoutErrorDisplay(layout)
         if (secondary) {

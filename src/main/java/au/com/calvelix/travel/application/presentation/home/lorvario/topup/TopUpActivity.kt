@@ -140,7 +140,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
         // wraps the inflated child.
         binding = DataBindingUtil.inflate(
             view,
-            R.layout.top_up_switcher,
+            R.layout.layout_top_up,
             parent,
             true
         )

@@ -1,9 +1,13 @@
 package au.com.calvelix.travel.application.data.api.reponses.notification
 
 import app.error.InvalidInputException
+import app.mapping.SubscriptionMappings
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
 import au.com.calvelix.travel.application.domain.models.DayOfWeek
 import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails.NotificationMessageType
 import com.google.gson.Gson
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -69,5 +73,26 @@ class NotificationRuleMappingTest {
     fun noRulesGivesNullAndAnEmptyListGivesEmpty() {
         assertNull(subscriber(null).mapToNotificationSubscriptionData())
         assertEquals(emptyList<Any>(), subscriber("[]").mapToNotificationSubscriptionData())
+    }
+
+    @Test
+    fun anOvernightWindowIsSentAsSecondsPastTheStartDayWithADayMask() {
+        val details = NotificationSubscriptionDetails(
+            TransportMode.TRAIN,
+            NotificationSubscriptionDetails.Stop("200010", "Harbourside Central Station"),
+            NotificationSubscriptionDetails.Stop("200040", "Kellerton Station"),
+            DateTime(2026, 12, 16, 22, 0), DateTime(2026, 12, 17, 1, 0),
+            listOf(DayOfWeek.SUNDAY, DayOfWeek.SATURDAY),
+            EnumSet.of(NotificationMessageType.INCIDENT, NotificationMessageType.LIFT_ESCALATOR),
+            "r1", DateTime(1_700_000_000_000L), true, null
+        )
+        val rule = SubscriptionMappings.RouteMapper.toSubscriberRule(details)
+        val schedule = rule.schedules!!.single()
+        assertEquals(79_200L, schedule.startTime)
+        assertEquals(90_000L, schedule.endTime)
+        assertEquals(0b1000001, schedule.dayOfWeek)
+        assertEquals(listOf(100, 401, 714), rule.routeTypeIds)
+        assertEquals(listOf("dailyUpdate", "liftEscalator"), rule.messageTypes)
+        assertEquals(1_700_000_000L, rule.lastUpdated)
     }
 }

@@ -181,15 +181,14 @@ class EditElmeLinPresenter @Inject constructor(
     }
 
     /**
-     * An amount box was ticked or unticked. A ticked amount becomes the one saveSettings sends
-     * (previousBalance). The save button is enabled only while an amount is ticked; the view's
-     * setElmeLinEnabled(true) disables it.
+     * An amount box was ticked (AmountCheckedChangeListener calls this only on a tick); selected
+     * tells whether that box is the card's current auto top-up amount (the screen passes its
+     * disabled flag). The ticked amount becomes the one saveSettings sends (previousBalance); save
+     * is enabled only for an amount other than the current one (setElmeLinEnabled(true) disables it).
      */
     fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
-        if (selected) {
-            previousBalance = amount
-        }
-        view.setElmeLinEnabled(!selected)
+        previousBalance = amount
+        view.setElmeLinEnabled(selected)
     }
 
     fun saveSettings() {

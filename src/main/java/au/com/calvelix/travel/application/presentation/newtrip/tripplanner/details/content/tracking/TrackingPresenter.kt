@@ -119,6 +119,11 @@ class TrackingPresenter @Inject internal constructor(
         disposables.add(observer)
     }
 
+    /** The location disclosure was accepted: tracking starts again from its checks. */
+    fun onEvriNiaResult() {
+        startTracking()
+    }
+
     /**
      * Shows whether this trip is the journey being tracked now, and follows later changes of the
      * tracked journey (TrackingStateObserver). viewSurface must be set first.

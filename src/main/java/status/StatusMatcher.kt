@@ -1,0 +1,6 @@
+package status
+
+/** A test of a status value. */
+fun interface StatusMatcher {
+    fun matches(value: String?): Boolean
+}
