@@ -54,8 +54,9 @@ class NotificationsPermissionHelper @Inject constructor(
         } else {
             val manager =
                 activity.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-            // A missing notification manager or a channel at IMPORTANCE_NONE counts as invalid.
-            return manager?.notificationChannels?.filter { it.id == channelId }?.first().let {
+            // A missing notification manager, a missing channel or a channel at IMPORTANCE_NONE
+            // counts as invalid.
+            return manager?.notificationChannels?.filter { it.id == channelId }?.firstOrNull().let {
                 it != null && it.importance != NotificationManager.IMPORTANCE_NONE
             }
         }

@@ -38,12 +38,12 @@ class QuestionField(
                 val presenter = tripDetailsMapFragment.presenter
                 // Throws IllegalStateException if the fragment is not attached.
                 val context = tripDetailsMapFragment.requireContext()
-                presenter.analytics.logEvent(
+                presenter.analytics.logAnalyticsEvent(
                     "screen_view", mapOf(
                         "poupup" to "CO2 info"
                     )
                 )
-                val helpUrl = presenter.remoteConfigRepository.helpUrl()
+                val helpUrl = presenter.remoteConfig.co2emissionsUrl
                 val infoItem = InformationDTO(
                     context.getString(R.string.my_trip_solar_disclaimer_title),
                     context.getString(R.string.my_trip_solar_disclaimer_message),

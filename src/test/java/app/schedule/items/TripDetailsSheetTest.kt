@@ -132,6 +132,23 @@ class TripDetailsSheetTest {
     }
 
     @Test
+    fun theTrackedJourneyOpensWithItsOwnTripAndFare() {
+        val tracked = trip(leg(true, townHall, central))
+        val app = RuntimeEnvironment.getApplication() as App
+        app.appComponent.geofenceRepository().observeActiveGeofence()
+            .onNext(Optional.of(ActiveJourney(tracked, FareCategory.CONCESSION)))
+        val intent = android.content.Intent(app, TripDetailsActivity::class.java)
+            .putExtra(TripDetailsActivity.EXTRA_IS_ACTIVE_JOURNEY, true)
+        Robolectric.buildActivity(TripDetailsActivity::class.java, intent).setup().use { controller ->
+            val fragment = sheet(controller)
+
+            assertEquals(tracked.legs, fragment.presenter.trip!!.legs)
+            assertEquals(FareCategory.CONCESSION, fragment.binding.trackingButton.presenter.fareCategory)
+            assertEquals("Town", (fragment.summaryAdapter.items.single() as ListItem.PTItem).originName.displayText!!.substringBefore(" "))
+        }
+    }
+
+    @Test
     fun startingTrackingAsksForTheLocationDisclosureUntilItIsAccepted() {
         open(trip(leg(true, central, townHall))).use { controller ->
             val tracking = sheet(controller).binding.trackingButton.presenter

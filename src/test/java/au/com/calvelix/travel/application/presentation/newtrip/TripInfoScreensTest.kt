@@ -4,6 +4,8 @@ import android.content.Intent
 import android.widget.TextView
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationActivity
+import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationItem
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity.TravelInCars
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.occupancy.OccupancyStatusActivity
@@ -21,8 +23,9 @@ import org.robolectric.annotation.Config
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
 
-/** The trip's information screens: how busy a service is, and which carriages to travel in. */
+/** The trip's information screens: service information, how busy a service is, and which carriages to travel in. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class TripInfoScreensTest {
@@ -47,6 +50,24 @@ class TripInfoScreensTest {
             for (id in R.id.occupancy_status_text_view_1..R.id.occupancy_status_text_view_11) {
                 assertNotNull(screen.findViewById<TextView>(id))
             }
+        }
+    }
+
+    @Test
+    fun serviceInformationShowsEachItemAsAPageWithItsTitleAndText() {
+        val items = arrayListOf(
+            ServiceInformationItem("Lift out of order", "Use the ramp on Eddy Avenue."),
+            ServiceInformationItem(null, "Trackwork this weekend."),
+        )
+        Robolectric.buildActivity(
+            ServiceInformationActivity::class.java,
+            Intent(app, ServiceInformationActivity::class.java).putParcelableArrayListExtra("EXTRA_SERVICE_INFO_ITEMS", items),
+        ).setup().use { controller ->
+            val adapter = controller.get().serviceInfoAdapter
+            idleUntil("the service information pages") { adapter.items.isNotEmpty() }
+            assertEquals(2, adapter.items.size)
+            assertTrue(adapter.items[0].contains("Lift out of order") && adapter.items[0].contains("Use the ramp on Eddy Avenue."))
+            assertTrue(adapter.items[1].contains("Trackwork this weekend."))
         }
     }
 

@@ -8,7 +8,11 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.data.managers.DisruptionManager
 import au.com.calvelix.travel.application.domain.models.notification.NotificationInboxItem
 import au.com.calvelix.travel.application.presentation.notification.details.NotificationDetailsActivity
+import au.com.calvelix.travel.application.presentation.notification.details.NotificationDetailsState
+import androidx.core.view.children
+import au.com.calvelix.travel.application.presentation.common.banner.BannerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +27,8 @@ import testsupport.ProvidersFirstRunner
 
 /**
  * The notification inbox of a device registered for a train trip, against the stand-in server:
- * the trip's notification is listed, and tapping it opens its details.
+ * the trip's notification is listed, and tapping it opens its details screen, which loads it;
+ * without a registered device the inbox fails and says so in an error banner.
  */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
@@ -56,6 +61,35 @@ class NotificationInboxActivityTest {
             val opened = shadowOf(controller.get()).nextStartedActivity
             assertEquals(NotificationDetailsActivity::class.java.name, opened.component!!.className)
             assertEquals(item.id, opened.getIntExtra("EXTRA_NOTIFICATION_ID", -1))
+
+            // the details screen, opened with that intent, loads the same notification
+            Robolectric.buildActivity(NotificationDetailsActivity::class.java, opened).setup().use { details ->
+                val detailsModel = details.get().viewModel
+                var tries = 0
+                while (detailsModel.uiStateFlow.value is NotificationDetailsState.Loading && tries < 80) {
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    tries++
+                }
+                val shown = (detailsModel.uiStateFlow.value as NotificationDetailsState.Success).details
+                assertEquals(item.id, (shown as NotificationInboxItem.SubscriptionNotification).id)
+            }
+        }
+    }
+
+    @Test
+    fun withoutARegisteredDeviceTheInboxFailsWithAnErrorBanner() {
+        Robolectric.buildActivity(NotificationInboxActivity::class.java).setup().use { controller ->
+            val model = ViewModelProvider(controller.get())[NotificationViewModel::class.java]
+            var waited = 0
+            while (model.uiStateFlow.value !is NotificationState2.Error && waited < 80) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                waited++
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(model.uiStateFlow.value is NotificationState2.Error)
+            assertTrue(controller.get().bannerContainer!!.children.any { it is BannerView })
         }
     }
 

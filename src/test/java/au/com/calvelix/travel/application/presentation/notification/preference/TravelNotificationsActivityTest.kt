@@ -1,0 +1,62 @@
+package au.com.calvelix.travel.application.presentation.notification.preference
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.notification.callbacks.ManageNotificationsAction
+import au.com.calvelix.travel.R
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.presentation.notification.NotificationState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+
+/**
+ * The travel notifications screen with no trips set up shows its empty state with the add button,
+ * and its "manage notifications" action reopens the screen for the same origin.
+ */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class TravelNotificationsActivityTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    @Test
+    fun noTripsShowsTheEmptyStateAndManageReopensTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        // the screen checks the notification channel it names; here it exists and is enabled
+        val channelId = app.getString(R.string.notifications_permission_prompt_preference)
+        app.getSystemService(NotificationManager::class.java)!!
+            .createNotificationChannel(NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
+        val intent = Intent(app, TravelNotificationsActivity::class.java)
+            .putExtra("origin", NotificationState.Origin.MORE)
+        Robolectric.buildActivity(TravelNotificationsActivity::class.java, intent).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            assertEquals(View.VISIBLE, activity.binding.button.visibility)
+
+            ManageNotificationsAction(activity.presenter).invoke()
+            val reopened = shadowOf(activity).nextStartedActivity
+            assertEquals(TravelNotificationsActivity::class.java.name, reopened.component!!.className)
+            assertEquals(NotificationState.Origin.MORE, reopened.getSerializableExtra("origin"))
+            assertTrue(reopened.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
