@@ -178,7 +178,7 @@ final class AccountRoutes {
         server.route("POST", ODT + "trip-booking", r -> {
             JsonObject q = r.json();
             OnDemandTrip p = proposals.get(str(q, "tripId"));
-            if (p == null) return error(404, obj("error", "trip proposal not found"));
+            if (p == null) return error(404, obj("code", 404, "message", "trip proposal not found"));
             proposals.clear();
             data.onDemandTrips.put(p.id, p);
             return json(obj("trips", List.of(p.id)));

@@ -95,14 +95,14 @@ class BookMyRideViewModelTest {
         model.onUserEvent(TripEvent.FetchTrip(offer, "tpa-1"))
         awaitState(model) { it.uiEvents != null }
 
-        // the proposal is used up: booking it again fails on the server
+        // the proposal is used up: booking it again, the server answers that the trip is no longer valid
         model.onUserEvent(TripEvent.Retry)
         val state = awaitState(model) { it.alertDialogData != null }
 
         val dialog = state.alertDialogData!!
         assertTrue(dialog.showDialog)
         assertFalse(state.showLoading)
-        assertEquals("text-2131952967", dialog.title)
+        assertEquals("text-2131954457", dialog.title)
 
         // dismissing the dialog clears it and keeps the rest of the state
         model.onUserEvent(TripEvent.Reset)
