@@ -22,7 +22,7 @@ class AppStartTest {
         assertTrue(app.getDatabasePath("OpalTravel.sqlite").exists())
         assertTrue(app.getDatabasePath("FeedbackDatabase.db").exists())
         val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
-        assertEquals(listOf("balance_transfer", "balance_transfer_progress"), channels.sorted())
+        assertEquals(listOf("balance_transfer_progress", "default_notification_channel_id"), channels.sorted())
     }
 
     companion object {

@@ -8,6 +8,8 @@ import androidx.core.app.NotificationCompat
 import au.com.calvelix.travel.application.App
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -59,6 +61,18 @@ class PushMessageTest {
         allowNotifications(false)
         receive("gcm.n.e" to "1", "gcm.notification.title" to "Trackwork", "gcm.notification.body" to "Buses replace trains")
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun aNewPushTokenRegistersTheDeviceWithTheNotificationServer() {
+        allowNotifications(true)
+        val preferences = (service.application as App).appComponent.localPropertiesProvider.get()
+        assertNull(preferences.getDeviceGuid())
+
+        // the app's notification channel is the one registration looks for
+        service.onNewToken("fcm-token-1")
+
+        assertNotNull(preferences.getDeviceGuid())
     }
 
     companion object {
