@@ -223,12 +223,14 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
         showResults()
     }
 
+    // The public transport results (and their idle and refresh states) go to the results list.
     override fun showStopSearch(state: TripSummaryState) {
-        locationClickFunction(true)
+        (childFragmentManager.findFragmentById(R.id.trip_planner_results_container) as? TripSearchResultsFragment)?.renderState(state)
+        showResults()
     }
 
     override fun showStopPicker(state: TripSummaryState) {
-        locationClickFunction(false)
+        showResults()
     }
 
     override fun navigateToModeDetails(mode: JourneyMode, origin: String, destination: String) {
