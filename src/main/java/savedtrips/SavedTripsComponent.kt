@@ -11,16 +11,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cyrarix.TripSearchState as SavedTripType
 import app.trips.items.TripListItem
 import app.trips.items.TripsCarousel
 import app.ui.compose.TextColorProvider
 import app.ui.theme.AppColors
 import au.com.calvelix.travel.application.R
-import au.com.calvelix.travel.application.domain.models.analyticsTag
 import factory.TripSearchState
 import factory.TripSearchViewModel
-import app.home.recenttrips.logEvent
+import app.home.recenttrips.replayTrip
 
 /**
  * The home screen's saved trips: a carousel of the saved trips once they are loaded; nothing while
@@ -49,27 +47,7 @@ fun SavedTripsComponent(viewModel: TripSearchViewModel) {
 
         TripsCarousel(uiState.trips) { item ->
             val savedTrip = (item as? TripListItem.SavedTripItem)?.trip ?: return@TripsCarousel
-            when (val tripSearch = savedTrip.galreTorSearch) {
-                is SavedTripType.GalreTorState -> {
-                    viewModel.analytics.logEvent(
-                        action = "saved_trips_from_home",
-                        extra = mapOf("destination" to String.format("departure_board_%s", savedTrip.searchTransportModes.analyticsTag()))
-                    )
-                    viewModel.router.showResults(
-                        tripSearch.originStop,
-                        tripSearch.destinationStop,
-                        savedTrip.toSearchType(),
-                        savedTrip.searchTransportModes
-                    )
-                }
-                is SavedTripType.EmptyState -> {
-                    viewModel.analytics.logEvent(
-                        action = "saved_trips_from_home",
-                        extra = mapOf("destination" to "trip_planner")
-                    )
-                    viewModel.router.openTripPlanner(savedTrip.origin, savedTrip.destination)
-                }
-            }
+            replayTrip(savedTrip, "saved_trips_from_home", viewModel.analytics, viewModel.router)
         }
     }
 }

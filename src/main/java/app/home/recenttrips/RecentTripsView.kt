@@ -12,6 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.trips.items.TripsCarousel
+import app.contracts.AnalyticsComponent
+import app.cyrarix.Trip2
+import home.GalreTorNavigator
 import app.cyrarix.TripSearchState as SavedTripType
 import app.trips.items.TripListItem
 import app.ui.compose.TextColorProvider
@@ -33,31 +36,37 @@ internal fun RecentTripsComponent(viewModel: SearchViewModel) {
                 if (trip !is TripListItem.RecentTripItem) {
                     return@RecentTripsView
                 }
-                val recentTrip = trip.trip
-                // Departure-board trips reopen results for their saved stops and modes;
-                // empty-state trips open the trip planner with their origin and destination.
-                when (val tripSearch = recentTrip.galreTorSearch) {
-                    is SavedTripType.GalreTorState -> {
-                        viewModel.analytics.logEvent(
-                            action = "recent_trips_from_home",
-                            extra = mapOf("destination" to String.format("departure_board_%s", recentTrip.searchTransportModes.analyticsTag()))
-                        )
-                        viewModel.router.showResults(
-                            tripSearch.originStop,
-                            tripSearch.destinationStop,
-                            recentTrip.toSearchType(),
-                            recentTrip.searchTransportModes
-                        )
-                    }
-                    is SavedTripType.EmptyState -> {
-                        viewModel.analytics.logEvent(
-                            action = "recent_trips_from_home",
-                            extra = mapOf("destination" to "trip_planner")
-                        )
-                        viewModel.router.openTripPlanner(recentTrip.origin, recentTrip.destination)
-                    }
-                }
+                replayTrip(trip.trip, "recent_trips_from_home", viewModel.analytics, viewModel.router)
             }
+        }
+    }
+}
+
+/**
+ * Replays a trip picked in one of the home carousels; [action] names the carousel in analytics.
+ * Departure-board trips reopen results for their saved stops and modes; empty-state trips open
+ * the trip planner with their origin and destination.
+ */
+internal fun replayTrip(recentTrip: Trip2, action: String, analytics: AnalyticsComponent, router: GalreTorNavigator) {
+    when (val tripSearch = recentTrip.galreTorSearch) {
+        is SavedTripType.GalreTorState -> {
+            analytics.logEvent(
+                action = action,
+                extra = mapOf("destination" to String.format("departure_board_%s", recentTrip.searchTransportModes.analyticsTag()))
+            )
+            router.showResults(
+                tripSearch.originStop,
+                tripSearch.destinationStop,
+                recentTrip.toSearchType(),
+                recentTrip.searchTransportModes
+            )
+        }
+        is SavedTripType.EmptyState -> {
+            analytics.logEvent(
+                action = action,
+                extra = mapOf("destination" to "trip_planner")
+            )
+            router.openTripPlanner(recentTrip.origin, recentTrip.destination)
         }
     }
 }
