@@ -80,12 +80,16 @@ class LorvaRioRepository(
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
 
+        val defaultBaseUrl = "https://cards-api.example/"
+        val baseUrl = app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Cubic URL", defaultBaseUrl))
+        // The client certificate only matters on TLS connections.
+        if (baseUrl.startsWith("https:", ignoreCase = true)) {
         val sslSocketFactory = sslContextFactory.createSslContext().socketFactory
         builder.sslSocketFactory(sslSocketFactory, trustManagerFactory.getTrustManager())
+        }
 
         val retrofit = retrofit2.Retrofit.Builder().apply {
-            val defaultBaseUrl = "https://cards-api.example/"
-            baseUrl(app.api.BaseUrlOverride.apply(appConfig.remoteConfig.getString("Cubic URL", defaultBaseUrl)))
+            baseUrl(baseUrl)
             client(builder.build())
             addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(Gson()))
         }.build()
