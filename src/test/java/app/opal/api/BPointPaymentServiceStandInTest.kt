@@ -8,10 +8,6 @@ import app.api.AppConfig
 import app.error.BpointTransactionException
 import au.com.calvelix.travel.application.domain.models.CreditCard
 import au.com.calvelix.travel.application.domain.models.ExpiryDate
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import okhttp3.Interceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,10 +16,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.content.pm.ProviderInfo
-import android.content.pm.Signature
-import org.robolectric.Robolectric
-import org.robolectric.Shadows
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -31,7 +23,7 @@ import standin.server.StandInServerRule
 
 /**
  * Card payments and stored cards through the app's payment gateway client, against the stand-in
- * server. The gateway's address comes from the environment configuration, as on a test device.
+ * server. The gateway's address comes from the environment the automation companion sets (StandInServerRule).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -42,32 +34,9 @@ class BPointPaymentServiceStandInTest {
     private lateinit var service: BPointPaymentService
     private lateinit var cards: LorvaRioApi
 
-    /** The environment configuration the app reads its gateway address from. */
-    class GatewayConfig : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
-            MatrixCursor(arrayOf("properties")).apply {
-                addRow(arrayOf<Any>("""[{"key":"BPoint URL","type":"string","value":"https://gateway.example/webapi/"}]"""))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
-    }
-
     @Before
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val authority = "au.com.calvelix.travel.companion.contentprovider"
-        val packages = Shadows.shadowOf(app.packageManager)
-        // The app trusts the configuration only from a provider signed like itself.
-        packages.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a0b0c"))
-        packages.addOrUpdateProvider(ProviderInfo().apply {
-            this.authority = authority
-            packageName = app.packageName
-            name = GatewayConfig::class.java.name
-        })
-        Robolectric.setupContentProvider(GatewayConfig::class.java, authority)
         service = BPointPaymentService(ConfigHolder(AppConfig(app)))
         val token = ServiceFactory.createService("https://login.transit.example/", OAuthTokenApi::class.java, 30, 30)
             .requestPasswordToken("traveller", "Travel-2026", "app", "secret", "password", "openid").execute().body()!!.accessToken
