@@ -11,7 +11,7 @@ class FieldLengthMatchField(
   val requiredLength: Int
 
   init {
-    // The phone code length is read once, at construction.
+    // The card number length is read once, at construction.
     requiredLength = resourcesSurface.getInteger(R.integer.phone_code_length)
   }
 

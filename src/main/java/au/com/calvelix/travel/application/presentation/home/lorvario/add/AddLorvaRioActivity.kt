@@ -622,7 +622,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         }
     }
 
-    override fun onSubmit(input: LorvaRioInput, cardPin: CharSequence) {
+    override fun onSubmit(input: LorvaRioInput, cardPin: CharSequence?) {
         presenter.run {
             when (flowTag) {
                 TAG_FLOW_RESET_PASSWORD -> {

@@ -293,7 +293,7 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
         })
     }
 
-    public override fun onSubmit(card: LorvaRioInput, cvn: CharSequence) {
+    public override fun onSubmit(card: LorvaRioInput, cvn: CharSequence?) {
         // Only the serial number and CSC reach the presenter.
         presenter.retryTopUp(card.serialNumber, card.csc)
     }
