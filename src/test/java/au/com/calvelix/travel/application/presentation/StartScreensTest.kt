@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.Button
+import android.widget.TextView
 import androidx.core.view.children
 import android.view.ViewGroup
 import app.account.ui.EmptyStateFragment
@@ -81,6 +82,9 @@ class StartScreensTest {
             Robolectric.buildActivity(GlobalMessageActivity::class.java, intent).setup().use { screen ->
                 assertEquals("Weekend track work", screen.get().binding.secondTextView.text.toString())
                 assertEquals("Buses replace trains between Harbourside and Kellerton.", screen.get().binding.firstTextView.text.toString())
+                // the header sits above the message, and the close button says what it does
+                assertTrue(screen.get().binding.firstTextView.top > screen.get().binding.secondTextView.top)
+                assertTrue(screen.get().binding.imageButton.contentDescription.isNotBlank())
             }
         }
     }
@@ -91,6 +95,7 @@ class StartScreensTest {
             remoteConfigArrives("""{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}""")
             val intent = awaitStarted(main.get(), VersionUpdateActivity::class.java)
             Robolectric.buildActivity(VersionUpdateActivity::class.java, intent).setup().use { screen ->
+                assertTrue(screen.get().findViewById<Button>(R.id.btn_install_now)!!.text.isNotBlank())
                 screen.get().findViewById<Button>(R.id.btn_install_now)!!.performClick()
                 val store = startedIntents(screen.get()).last()
                 assertEquals(Intent.ACTION_VIEW, store.action)
@@ -134,6 +139,8 @@ class StartScreensTest {
             Robolectric.buildActivity(DeviceRootedActivity::class.java, intent).setup().use { screen ->
                 assertNotNull(screen.get().analytics)
                 assertNotNull(screen.get().findViewById(R.id.base_toolbar_toolbar))
+                val page = screen.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+                assertTrue(page.children.filterIsInstance<TextView>().any { it.text.isNotBlank() })
             }
         }
     }
