@@ -1,0 +1,120 @@
+package au.com.calvelix.travel.application.presentation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import app.helpfeedback.MoreFragment
+import app.launcher.TabPagerAdapter
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.help.dorvora.DorvoRaActivity
+import au.com.calvelix.travel.application.presentation.help.faq.FaqActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
+import au.com.calvelix.travel.application.presentation.help.retailers.RetailersActivity
+import au.com.calvelix.travel.application.presentation.help.staticmaps.StaticMapsActivity
+import au.com.calvelix.travel.application.presentation.otherinfo.OtherInfoActivity
+import com.mapbox.mapboxsdk.maps.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.startedIntents
+import java.time.Duration
+
+/** The MORE tab's help rows, read and tapped as a user does after the launcher opened MainActivity. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class MoreRowsStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    private val rows = listOf(
+        R.id.more_report_card, R.id.more_find_retailers, R.id.more_static_network_maps, R.id.more_faqs,
+        R.id.more_other_info, R.id.more_feedback, R.id.more_lost_property, R.id.more_fare_adjustments_and_refunds,
+    )
+
+    /** Opens the MORE tab, taps each help row and returns the intents the taps started, by row. */
+    private fun tapMoreRows(check: (View) -> Unit = {}): Map<Int, Intent> {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().use { controller ->
+            val activity = controller.get()
+            activity.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
+            idleUntil("the MORE tab") { true }
+            val pages = activity.activityMainBinding.viewPager.adapter as TabPagerAdapter
+            val more = (pages.fragmentsByPosition[pages.tabs.indexOf(MainTab.MORE)] as MoreFragment).requireView()
+            check(more)
+            startedIntents(activity)
+            return rows.associateWith { id ->
+                val row = more.findViewById<View>(id)!!
+                // a menu row takes its taps on the content it holds
+                (row.findViewById<View>(R.id.menu_list_element_content_layout) ?: row).performClick()
+                idleUntil("the row's screen") { true }
+                startedIntents(activity).single()
+            }
+        }
+    }
+
+    private fun texts(view: View): Sequence<TextView> =
+        if (view is ViewGroup) view.children.flatMap { texts(it) } else sequenceOf(view).filterIsInstance<TextView>()
+
+    @Test
+    fun eachHelpRowIsLabelledApartAndOpensItsScreen() {
+        var labels = emptyList<String>()
+        var version = ""
+        val opened = tapMoreRows { more ->
+            labels = rows.map { row -> texts(more.findViewById(row)!!).joinToString { it.text } }
+            version = more.findViewById<TextView>(R.id.more_version_number)!!.text.toString()
+        }
+        assertTrue(labels.toString(), labels.none { it.isBlank() } && labels.toSet().size == rows.size)
+        assertTrue(version, version.contains("10.1.0"))
+        val screens = listOf(DorvoRaActivity::class, RetailersActivity::class, StaticMapsActivity::class, FaqActivity::class,
+            OtherInfoActivity::class, SendFeedbackActivity::class)
+        assertEquals(screens.map { it.java.name }, rows.take(6).map { opened.getValue(it).component?.className })
+        // lost property and fare adjustments open their pages in the browser
+        for (link in rows.drop(6)) {
+            assertEquals(Intent.ACTION_VIEW, opened.getValue(link).action)
+            assertTrue(opened.getValue(link).dataString, opened.getValue(link).dataString!!.startsWith("https://"))
+        }
+    }
+
+    @Test
+    fun findRetailersShowsTheRetailersMap() {
+        val intent = tapMoreRows().getValue(R.id.more_find_retailers)
+        Robolectric.buildActivity(RetailersActivity::class.java, intent).setup().use { screen ->
+            idleUntil("the map") { true }
+            assertNotNull(screen.get().findViewById<MapView>(R.id.retailers_map_view))
+        }
+    }
+
+    @Test
+    fun staticNetworkMapsListsTheMapsAndOpensOne() {
+        val intent = tapMoreRows().getValue(R.id.more_static_network_maps)
+        Robolectric.buildActivity(StaticMapsActivity::class.java, intent).setup().use { screen ->
+            val activity = screen.get()
+            val busMaps = texts(activity.findViewById(R.id.content_container)!!)
+                .first { it.text == activity.getString(R.string.static_maps_bus_network_maps) }
+            (busMaps.parent as View).performClick()
+            assertEquals(activity.getString(R.string.static_maps_bus_network_maps_url), startedIntents(activity).last().dataString)
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
