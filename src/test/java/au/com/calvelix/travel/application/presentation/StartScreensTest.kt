@@ -119,6 +119,8 @@ class StartScreensTest {
             (empty!!.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
             val intent = awaitStarted(activity, CardSelectionModalActivity::class.java)
             Robolectric.buildActivity(CardSelectionModalActivity::class.java, intent).setup().use { screen ->
+                val titles = screen.get().binding.run { listOf(firstBannerCardView, secondBannerCardView) }.map { it.binding.homeBannerTitle.text.toString() }
+                assertTrue(titles.toString(), titles.none { it.isBlank() } && titles.distinct().size == 2)
                 screen.get().binding.secondBannerCardView.performClick()
                 val result = shadowOf(screen.get())
                 assertTrue(screen.get().isFinishing)
