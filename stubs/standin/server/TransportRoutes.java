@@ -202,8 +202,9 @@ final class TransportRoutes {
         location.put("platform", leg.route.modeCode == 1 ? "Platform " + (1 + Math.abs(leg.route.id.hashCode()) % 4) : null);
         location.values().remove(null);
         String dep = iso(leg.dep());
+        // the arrival at the asked destination (the run's last stop when none was asked)
         Map<String, Object> e = obj("id", leg.id(), "isRealtimeControlled", false, "location", location,
-                "departureTimePlanned", dep, "departureTimeEstimated", dep, "transportation", transportation(leg.route),
+                "departureTimePlanned", dep, "departureTimeEstimated", dep, "arrivalTimePlanned", iso(leg.arr()), "transportation", transportation(leg.route),
                 "isAccessible", true, "realtimeStatus", List.of());
         if (withSequence) {
             List<Object> before = new ArrayList<>(), after = new ArrayList<>();
@@ -230,7 +231,7 @@ final class TransportRoutes {
             int a = route.indexOf(stopId);
             if (a < 0 || a == route.stopIds.length - 1 || excluded.contains(route.modeCode)) continue;
             if (to != null && !to.isEmpty() && route.indexOf(to) <= a) continue;
-            for (Leg leg : runs(route, a, route.stopIds.length - 1, after.toLocalDate()))
+            for (Leg leg : runs(route, a, to != null && !to.isEmpty() ? route.indexOf(to) : route.stopIds.length - 1, after.toLocalDate()))
                 if (!leg.dep().isBefore(after)) legs.add(leg);
         }
         legs.sort(Comparator.comparing(Leg::dep));
@@ -248,7 +249,8 @@ final class TransportRoutes {
         Matcher m = Pattern.compile("(.+)-(\\d{8})-(\\d+)-(\\d+)").matcher(r.path(1));
         Route route = m.matches() ? data.routes.stream().filter(x -> x.id.equals(m.group(1))).findFirst().orElse(null) : null;
         if (route == null) return error(404, obj("error", "unknown stop event"));
-        Leg leg = new Leg(route, LocalDate.parse(m.group(2), DAY), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), route.stopIds.length - 1);
+        int a = Integer.parseInt(m.group(4)), to = route.indexOf(r.query("destStopFilter"));
+        Leg leg = new Leg(route, LocalDate.parse(m.group(2), DAY), Integer.parseInt(m.group(3)), a, to > a ? to : route.stopIds.length - 1);
         List<List<Double>> before = new ArrayList<>(), after = new ArrayList<>();
         for (int i = 0; i < route.stopIds.length; i++) {
             Stop s = data.stops.get(route.stopIds[i]);

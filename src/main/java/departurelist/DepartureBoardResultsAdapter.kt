@@ -117,7 +117,8 @@ class DepartureBoardResultsAdapter @Inject constructor(
     private fun bindDeparture(holder: DepartureResultViewHolder, item: DepartureBoardItem.Departure) {
         val info = item.info
         holder.routeNumber.applyRouteColors(info.transportMode, info.colour?.foreground, info.colour?.text, info.lineName)
-        holder.platform.text = info.platform?.let { resources.getString(R.string.departure_board_result_platform, it) }
+        // The service sends the platform as it is shown ("Platform 2"), as the widget shows it.
+        holder.platform.text = info.platform
         if (info.platform == null) holder.platform.hide() else holder.platform.show()
         holder.departureTime.text = info.departureTime?.let { timeFormatter.formatTime(it, true) }
         holder.arrivalTime.text = info.arrivalTime?.let { timeFormatter.formatTime(it, true) }

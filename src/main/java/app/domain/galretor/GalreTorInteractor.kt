@@ -8,6 +8,7 @@ import app.cyrarix.AppFeature
 import au.com.calvelix.travel.application.domain.galretor.stop.GalreTorStop
 import au.com.calvelix.travel.application.domain.models.TransportMode
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
+import app.cyrarix.toOpalLocation
 import javax.inject.Inject
 
 class GalreTorInteractor @Inject constructor(
@@ -62,9 +63,10 @@ class GalreTorInteractor @Inject constructor(
     }
 
     /**
-     * The trip planner's stops matching query, of any mode; blocks, so call it off the main
+     * The stops of any mode the stop search finds for query; blocks, so call it off the main
      * thread.
      */
     fun searchForStopsOrPlaces(query: String): List<OpalLocation> =
-        LocationSearchTask(Int.MAX_VALUE, emptySet(), emptySet(), newTripRepository, query).call().locations
+        searchStopsWithFeature(query, emptySet(), emptyList(), AppFeature.DEPARTURE_BOARD, false)
+            .blockingGet().map { it.toOpalLocation() }
 }

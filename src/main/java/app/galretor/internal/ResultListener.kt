@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.models.analyticsTag
 import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureContract
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchContract
-import app.ixvalix.IxvaLixFragment
+import app.ixvalix.CarouselFragment as IxvaLixFragment
 import app.schedule.items.TripDetailsMapFragment
 
 /** Routes activity and fragment results back to their owners. */
@@ -24,7 +24,7 @@ class ResultListener(@JvmField val target: Any, @JvmField val kind: Int) : Activ
                 // A null output is ignored, so neither a stop update nor a cancellation is
                 // tracked.
                 if (result != null) {
-                    val presenter = activity.getPresenter()
+                    val presenter = activity.binding.headerView.presenter
                     val analytics = presenter.analytics
                     val stateHolder = presenter.stateHolder
                     var consumed = false
@@ -35,12 +35,12 @@ class ResultListener(@JvmField val target: Any, @JvmField val kind: Int) : Activ
                         // isOrigin decides which end of the config receives the stop. copy keeps
                         // the other end and the transport modes.
                         config.value = if (result.isOrigin) {
-                            analytics.trackOriginStopSelected(analyticsTag(config.value.transportModes))
+                            analytics.logDepbSearchFrom(config.value.transportModes.analyticsTag())
                             config.value.copy(
                                 fromLocation = stop,
                             )
                         } else {
-                            analytics.trackDestinationStopSelected(analyticsTag(config.value.transportModes))
+                            analytics.logDepbSearchTo(config.value.transportModes.analyticsTag())
                             config.value.copy(
                                 toLocation = stop,
                             )
@@ -48,8 +48,8 @@ class ResultListener(@JvmField val target: Any, @JvmField val kind: Int) : Activ
                     }
                     // An output without a selected stop counts as a cancelled selection.
                     if (!consumed) {
-                        analytics.trackStopSelectionCancelled(
-                            analyticsTag(stateHolder.config.value.transportModes),
+                        analytics.logDepbSearchUnfulfilled(
+                            stateHolder.config.value.transportModes.analyticsTag(),
                         )
                     }
                 }
@@ -57,10 +57,9 @@ class ResultListener(@JvmField val target: Any, @JvmField val kind: Int) : Activ
             else -> {
                 val result = o as LocationProminentDisclosureContract.Companion.Output
                 val fragment = target as TripDetailsMapFragment
-                // Only result code 2000 is forwarded. binding!! throws if the fragment's binding
-                // is null.
+                // Only result code 2000 is forwarded.
                 if (result.resultCode == 2000) {
-                    fragment.binding!!.trackingButton.getPresenter().onEvriNiaResult()
+                    fragment.binding.trackingButton.presenter.onEvriNiaResult()
                 }
             }
         }
@@ -72,6 +71,6 @@ class ResultListener(@JvmField val target: Any, @JvmField val kind: Int) : Activ
      */
     override fun onFragmentResult(requestKey: String, result: Bundle): Unit {
         val fragment = target as IxvaLixFragment
-        fragment.getPresenter().refreshCards()
+        fragment.presenter.refreshCards()
     }
 }

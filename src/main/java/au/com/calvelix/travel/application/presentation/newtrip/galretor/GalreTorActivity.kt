@@ -45,6 +45,8 @@ import app.galretor.internal.GalreTorErrorAction
 import app.galretor.internal.ResetTimerAction
 import app.galretor.internal.ListUpdateAction
 import contract.DepartureBoardStopSearchContract
+import app.di.factories.GalreTorSearchResultContract
+import app.galretor.internal.ResultListener
 import dagger.internal.Preconditions
 import app.binding.GalreTorResultsBinding
 import departurelist.DepartureBoardResultsAdapter
@@ -83,7 +85,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
     lateinit var accessibilityComponent: AccessibilityComponent
 
     val searchLauncher: ActivityResultLauncher<GalreTorSearchContract.Companion.Input> =
-        registerForActivityResult(DepartureBoardStopSearchContract()) { finishWithResult(it) }
+        registerForActivityResult(GalreTorSearchResultContract()) { ResultListener(this, 0).onActivityResult(it) }
 
     /**
      * This is null when the intent has no EXTRA_FLOW_TYPE. Injection is then skipped and the
