@@ -13,7 +13,7 @@ internal class FocusOrDescribeHandler(
 ) : (Any?) -> Unit {
     override operator fun invoke(event: Any?) {
         // kind fixes the expected types: 0 needs a MutableState<AuthError> target and a FocusState
-        // event, any other kind a String target and a semantics receiver; a mismatch throws
+        // event (1 the same, for the More info button), any other kind a String target and a semantics receiver; a mismatch throws
         // ClassCastException.
         when (kind) {
             // Password field focus-gained handler
@@ -23,6 +23,11 @@ internal class FocusOrDescribeHandler(
                     @Suppress("UNCHECKED_CAST")
                     (target as MutableState<AuthError>).value = AuthError.TRANSPORT_CONNECT_SIGN_IN_PASSWORD
                 }
+            }
+            // More info button focus-gained handler
+            1 -> if ((event as FocusState).isFocused) {
+                @Suppress("UNCHECKED_CAST")
+                (target as MutableState<AuthError>).value = AuthError.TRANSPORT_CONNECT_SIGN_IN_MORE_INFORMATION
             }
             // Content description semantics
             else -> {
