@@ -22,6 +22,9 @@ public final class StandInData {
     public static final class Stop {
         public final String id, name, suburb;
         public final double lat, lon;
+        /** A notice for travellers through the stop (null: none); a short platform takes cars carsFrom..carsTo. */
+        public String notice;
+        public int carsFrom, carsTo;
 
         Stop(String id, String name, String suburb, double lat, double lon) {
             this.id = id; this.name = name; this.suburb = suburb; this.lat = lat; this.lon = lon;
@@ -131,6 +134,10 @@ public final class StandInData {
         d.stop("200210", "Riverbend Wharf, Light Rail", "Riverbend", -33.8605, 151.2295);
         d.stop("200220", "Exhibition Light Rail", "Harbourside", -33.8770, 151.2000);
         d.stop("200310", "Northpoint Wharf", "Northpoint", -33.8400, 151.2100);
+        Stop kellerton = d.stops.get("200040");
+        kellerton.notice = "Kellerton Station lift out of order|Use the ramp from Station Street.";
+        kellerton.carsFrom = 1;
+        kellerton.carsTo = 4;
 
         d.routes.add(new Route("T1", "T1", "Harbourside Central to Kellerton", "#F99D1C", 1, 1,
                 new String[]{"200010", "200020", "200030", "200040"}, new int[]{0, 4, 16, 24}, 5 * 60, 23 * 60 + 45, 15));

@@ -339,15 +339,24 @@ final class TransportRoutes {
                     "coordinates", List.of(s.lat, s.lon), "arrivalTimePlanned", iso(leg.at(i)), "departureTimePlanned", iso(leg.at(i))));
         }
         Stop end = data.stops.get(leg.route.stopIds[leg.route.stopIds.length - 1]);
-        return obj("origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
-                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep),
+        List<Object> alerts = new ArrayList<>();
+        for (int i = leg.a; i <= leg.b; i++) {
+            Stop s = data.stops.get(leg.route.stopIds[i]);
+            if (s.notice != null) alerts.add(obj("subtitle", s.notice.split("\\|")[0], "content", s.notice.split("\\|")[1], "isHighPriority", true));
+        }
+        int hour = leg.dep().getHour();
+        String occupancy = hour >= 7 && hour < 9 || hour >= 16 && hour < 18 ? "medium" : "low";
+        return obj("alerts", alerts, "hasAlertMessages", !alerts.isEmpty(),
+                "origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
+                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep,
+                        "properties", b.carsTo > 0 ? obj("travelInCarsFrom", b.carsFrom, "travelInCarsTo", b.carsTo) : null),
                 "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
                         "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
                 "duration", (int) java.time.Duration.between(leg.dep(), leg.arr()).getSeconds(),
                 "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
-                        "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop",
+                        "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop", "occupancy", occupancy,
                         "destination", obj("name", end.name, "type", "stop"),
                         "colour", obj("background", leg.route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF")),
                 "stopSequence", sequence, "coordinates", line);

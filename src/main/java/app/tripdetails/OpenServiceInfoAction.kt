@@ -1,13 +1,15 @@
 package app.tripdetails
 
 import android.content.Intent
+import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationActivity
 import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationItem
 import tripdetails.model.TripDetailsInfoItem
 
 internal class OpenServiceInfoAction(
-    private val viewHolder: TripLegViewHolder,
+    private val viewHolder: RecyclerView.ViewHolder,
     private val item: TripDetailsInfoItem
 ) :
     (View) -> Unit {
@@ -30,3 +32,6 @@ internal class OpenServiceInfoAction(
         )
     }
 }
+
+/** The leg row's context: the trip details sheet's holder (app.schedule.items.SummaryItemsAdapter) draws the leg. */
+private fun RecyclerView.ViewHolder.getContext(): Context = itemView.context

@@ -158,7 +158,7 @@ internal fun SearchBar(
             placeholder = { PlaceholderText(uiState.hintText, 16.sp) },
             leadingIcon = { MagnifyingGlassIcon(Modifier, 18.dp, Color(Colors.primary.toULong())) },
             trailingIcon = { ClearIconButton(18.dp, uiState, processEvent) },
-            enabled = false,
+            enabled = true,
             readOnly = false,
             label = null,
             isError = false,

@@ -4,9 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.registration2.AccessibleText
+import app.tripdetails.OpenOccupancyStatusAction
+import app.tripdetails.OpenServiceInfoAction
+import app.tripdetails.OpenTravelInCarsAction
 import au.com.calvelix.travel.application.R
 
 /**
@@ -46,11 +50,29 @@ class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHol
                 holder.text(R.id.departure_time, item.departTime)
                 holder.text(R.id.trip_details_status_label_2, item.arrivalDesc)
                 holder.text(R.id.trip_details_destination_name_2, item.destinationName)
+                // The leg's service information, occupancy and cars rows open their screens.
+                val rows = holder.itemView.findViewById<LinearLayout>(R.id.info_layout)!!.apply { removeAllViews() }
+                item.infos.forEach { info -> holder.row(rows, info.text).setOnClickListener(OpenServiceInfoAction(holder, info)) }
+                item.presentationOccupancyStatus?.let { level ->
+                    val row = holder.row(rows, holder.itemView.context.getString(level.descriptionResId))
+                    if (level.isClickable) row.setOnClickListener(OpenOccupancyStatusAction(row))
+                }
+                item.travelInCars?.let { cars ->
+                    val row = holder.row(rows, holder.itemView.context.getString(R.string.travellingincars_confirmationLabel_journey_fmt_string, cars.from, cars.to))
+                    row.setOnClickListener(OpenTravelInCarsAction(row, cars))
+                }
             }
         }
     }
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /** Adds a label row to [rows] and hands back its text. */
+        fun row(rows: ViewGroup, value: CharSequence): TextView {
+            val row = LayoutInflater.from(itemView.context).inflate(R.layout.layout_trip_details_label, rows, false)
+            rows.addView(row)
+            return row.findViewById<TextView>(R.id.trip_details_label)!!.apply { text = value }
+        }
+
         fun text(id: Int, value: String?) {
             itemView.findViewById<TextView>(id)?.text = value
         }

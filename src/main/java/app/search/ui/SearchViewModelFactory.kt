@@ -10,7 +10,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Builds the [LocationSearchViewModel] of the location search screen from the screen's
  * [SearchDependencies]. The other endpoint of the trip is the point whose location is left out
- * of the results; the destination search uses the alternative placeholder text.
+ * of the results; the destination search uses the alternative placeholder text. Its collectors run on
+ * the main thread, as the search results reach LocationsConsumer: ResultsCombiner writes after it.
  */
 class SearchViewModelFactory(
     private val activity: Activity,
@@ -32,7 +33,7 @@ class SearchViewModelFactory(
             accessibility,
             tripPlanner,
             newTrip,
-            Dispatchers.IO,
+            Dispatchers.Main,
             otherEndpoint,
             !isOrigin,
         ) as T
