@@ -166,7 +166,7 @@ internal fun SearchBar(
             keyboardOptions = null,
             keyboardActions = null,
             singleLine = true,
-            maxLines = 0,
+            maxLines = 1,
             interactionSource = null,
             shape = null,
         )
