@@ -138,7 +138,7 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
                         if (!query.isNullOrEmpty()) {
                             // The search subscription is started with the first non-empty query
                             if (searchDisposable == null) {
-                                searchDisposable = searchPipeline.value
+                                searchDisposable = dispatcherSurface.createRequest(searchPipeline.value)
                                     .subscribe(SearchResultsConsumer(this), SearchErrorConsumer(this))
                             }
                             // Queries are pushed only after the subscription exists, so the first

@@ -109,7 +109,7 @@ class BusRouteSearchActivity : BaseActivity(), ActionBarHost, RouteSearchPresent
                 if (!query.isNullOrEmpty()) {
                     // Subscribe to the search results on the first non-empty query
                     if (routeSearchPresenter.disposable == null) {
-                        routeSearchPresenter.disposable = routeSearchPresenter.searchPipeline
+                        routeSearchPresenter.disposable = routeSearchPresenter.dispatcherSurface.createRequest(routeSearchPresenter.searchPipeline)
                             .subscribe(RoutesConsumer(routeSearchPresenter), ErrorConsumer(routeSearchPresenter))
                     }
                     // The query is pushed only after the subscription above exists, so the first
