@@ -1,7 +1,7 @@
 package app.trips
 
-import kotlinx.collections.immutable.ImmutableList
-import kotlinx.collections.immutable.toImmutableList
+import app.collections.persistent.PersistentSet
+import app.collections.persistent.toPersistentSet
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -12,19 +12,19 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Writes the list in the same format as a plain List<String>; decoding copies the result into an
- * ImmutableList.
+ * Writes the set in the same format as a plain List<String>; decoding copies the result into a
+ * PersistentSet, the type of the widget config's transport modes.
  */
-class TripsListSerializer : KSerializer<ImmutableList<String>> {
+class TripsListSerializer : KSerializer<PersistentSet<String>> {
     override val descriptor: SerialDescriptor = TripsListDescriptor()
 
     override fun serialize(
         encoder: Encoder,
-        value: ImmutableList<String>
-    ) = ListSerializer(String.serializer()).serialize(encoder, value)
+        value: PersistentSet<String>
+    ) = ListSerializer(String.serializer()).serialize(encoder, value.toList())
 
-    override fun deserialize(decoder: Decoder): ImmutableList<String> =
-        ListSerializer(String.serializer()).deserialize(decoder).toImmutableList()
+    override fun deserialize(decoder: Decoder): PersistentSet<String> =
+        ListSerializer(String.serializer()).deserialize(decoder).toPersistentSet()
 
     /**
      * The opt-in covers the experimental SerialDescriptor members that are overridden here.
