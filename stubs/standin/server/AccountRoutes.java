@@ -72,6 +72,9 @@ final class AccountRoutes {
                 return error(400, obj("error", "UsernameExistsException", "error_description", "An account with the given username already exists"));
             if (str(q, "password") == null || str(q, "password").length() < 8)
                 return error(400, obj("error", "InvalidPasswordException", "error_description", "Password does not conform to policy"));
+            JsonObject names = q.has("attributes") ? q.getAsJsonObject("attributes") : new JsonObject();
+            if (server.signIn.signUp(str(q, "username"), str(q, "password"), str(names, "given_name"), str(names, "family_name")) == null)
+                return error(400, obj("error", "UsernameExistsException", "error_description", "An account with the given username already exists"));
             return json(obj("username", str(q, "username")));
         });
         server.route("PATCH", "user/close-account", r -> {
@@ -190,11 +193,14 @@ final class AccountRoutes {
             if (ok) t.status = "CANCELLED";
             return json(obj("success", ok));
         });
-        // The sign-in service's settings: a user pool with no hosted sign-in page.
+        // The sign-in service's settings: the stand-in's user pool (SignInRoutes) and its hosted sign-in page.
         server.route("GET", "api/mobile-ota/v1/amplify-config", r -> json(obj("app", obj(
-                "CognitoUserPool", obj("Default", obj("MigrationEnabled", false, "PoolId", "ap-southeast-2_standin",
-                        "AppClientId", "standin-client", "Region", "ap-southeast-2")),
-                "Auth", obj("Default", obj("authenticationFlowType", "USER_SRP_AUTH"))))));
+                "CognitoUserPool", obj("Default", obj("MigrationEnabled", false, "PoolId", SignInRoutes.POOL,
+                        "AppClientId", SignInRoutes.CLIENT, "Region", "ap-southeast-2", "Endpoint", server.signInHost())),
+                "Auth", obj("Default", obj("authenticationFlowType", "USER_PASSWORD_AUTH",
+                        "OAuth", obj("AppClientId", SignInRoutes.CLIENT, "WebDomain", server.signInHost(),
+                                "SignInRedirectURI", "opaltravel://oauth/", "SignOutRedirectURI", "opaltravel://oauth/",
+                                "Scopes", List.of("openid", "email", "profile", "aws.cognito.signin.user.admin"))))))));
         server.route("GET", ODT + "trip-booking/{tripId}/details", r -> {
             OnDemandTrip t = data.onDemandTrips.get(r.path(1));
             return t == null ? error(404, obj("error", "trip not found")) : json(obj("trip", details(t)));

@@ -118,6 +118,8 @@ public final class StandInData {
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, FeedbackCase> cases = new LinkedHashMap<>();
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
+    /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset). */
+    public final Map<String, String> mail = new LinkedHashMap<>();
 
     public static StandInData sample() {
         StandInData d = new StandInData();

@@ -163,7 +163,37 @@ public final class StandInServer {
         this.data = data;
         new TransportRoutes(this).register();
         new CardRoutes(this).register();
+        signIn = new SignInRoutes(this);
+        signIn.register();
         new AccountRoutes(this).register();
+    }
+
+    final SignInRoutes signIn;
+    private com.sun.net.httpserver.HttpsServer signInServer;
+
+    /** The loopback address the sign-in listener took on port 443 (the user pool's endpoint), or null. */
+    public String signInHost() {
+        return signInServer == null ? null : signInServer.getAddress().getAddress().getHostAddress();
+    }
+
+    /** The sign-in listener: https on port 443 of the first free address 127.27.0.x, from a random one on. */
+    private void startSignIn() {
+        int first = 1 + new java.util.Random().nextInt(254);
+        for (int i = 0; i < 254 && signInServer == null; i++) {
+            try {
+                InetAddress address = InetAddress.getByName("127.27.0." + (1 + (first + i - 1) % 254));
+                signInServer = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(address, 443), 0);
+                signInServer.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(SignInRoutes.serverContext()));
+                signInServer.createContext("/", this::serve);
+                signInServer.start();
+                SignInRoutes.trustThisJvm();
+            } catch (java.net.BindException e) {
+                signInServer = null;
+            } catch (Exception e) {
+                System.err.println("Stand-in sign-in service not started: " + e);
+                return;
+            }
+        }
     }
 
     /**
@@ -185,12 +215,15 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
+        startSignIn();
         return server.getAddress().getPort();
     }
 
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        if (signInServer != null) signInServer.stop(0);
+        signInServer = null;
     }
 
     /** The base address to give app.api.BaseUrlOverride. */

@@ -85,7 +85,10 @@ data class AmplifyConfig(
                         @SerializedName("AppClientId")
                         val appClientId: String,
                         @SerializedName("Region")
-                        val region: String = "ap-southeast-2"
+                        val region: String = "ap-southeast-2",
+                        // The user pool's host, when it is not the region's own (a setting, e.g. a stand-in's)
+                        @SerializedName("Endpoint")
+                        val endpoint: String? = null
                     )
                 }
             }

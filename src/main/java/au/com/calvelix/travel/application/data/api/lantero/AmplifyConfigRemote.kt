@@ -22,7 +22,8 @@ data class AmplifyConfigRemote(
                 @JsonField("MigrationEnabled") val migrationEnabled: Boolean,
                 @JsonField("PoolId") val poolId: String,
                 @JsonField("AppClientId") val appClientId: String,
-                @JsonField("Region") val region: String
+                @JsonField("Region") val region: String,
+                @JsonField("Endpoint") val endpoint: String? = null
             )
         }
 
@@ -65,7 +66,8 @@ data class AmplifyConfigRemote(
                             migrationEnabled = app.cognitoUserPool.default.migrationEnabled,
                             poolId = app.cognitoUserPool.default.poolId,
                             appClientId = app.cognitoUserPool.default.appClientId,
-                            region = app.cognitoUserPool.default.region
+                            region = app.cognitoUserPool.default.region,
+                            endpoint = app.cognitoUserPool.default.endpoint
                         )
                     ),
                     auth = AmplifyConfig.Auth.Plugins.AwsCognitoAuthPlugin.Auth(

@@ -1,0 +1,87 @@
+package au.com.calvelix.travel.application.presentation.more.lantero
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.helpfeedback.MoreFragment
+import app.launcher.TabPagerAdapter
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.startedScreen
+
+/** MORE -> Accounts: a Transport Connect customer signs in through the sign-in service. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class TransportConnectSignInTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    /** The launcher opens the app; the MORE tab's Transport Connect banner opens the user check. */
+    private fun openAccounts(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
+        idleUntil("the MORE tab") { true }
+        val more = (main.activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.MORE)] as MoreFragment }
+        more.requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        return Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(main, LanteRoUserCheckActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun aCustomerSignsInAfterAWrongPassword() {
+        val check = openAccounts()
+        var splashIntent: Intent? = null
+        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
+        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        splash.binding.firstButton.performClick()
+        val signInIntent = startedScreen(splash, LanteRoSignInActivity::class.java)
+        val signIn = Robolectric.buildActivity(LanteRoSignInActivity::class.java, signInIntent).setup().get()
+
+        signIn.binding.lanteRoSignInInputEmail.editText!!.setText(server.data.customer.email)
+        signIn.binding.lanteRoSignInInputPassword.editText!!.setText("Travel-2025")
+        signIn.binding.lanteRoSignInBtn.performClick()
+        idleUntil("the refusal", 35_000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(signIn.getString(R.string.sign_in_failed_message), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.dismiss()
+
+        signIn.binding.lanteRoSignInInputPassword.editText!!.setText(server.data.customer.password)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        signIn.binding.lanteRoSignInBtn.performClick()
+        idleUntil("the signed-in result") { signIn.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
+        shadowOf(splash).receiveResult(signInIntent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(startedScreen(splash, MainActivity::class.java))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
