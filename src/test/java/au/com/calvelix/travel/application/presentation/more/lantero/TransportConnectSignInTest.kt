@@ -1,7 +1,14 @@
 package au.com.calvelix.travel.application.presentation.more.lantero
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import app.bribemex.BribeMexFragment
+import au.com.calvelix.travel.application.presentation.cpc.registration.loginhandling.CustomTabHandlingActivity
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import android.os.Looper
 import app.helpfeedback.MoreFragment
 import app.launcher.TabPagerAdapter
@@ -10,6 +17,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.lantero.account.LanteRoAccountActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import java.time.Duration
@@ -31,6 +39,7 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.startedIntents
 import testsupport.startedScreen
 
 /** MORE -> Accounts: a Transport Connect customer signs in through the sign-in service. */
@@ -78,6 +87,40 @@ class TransportConnectSignInTest {
         shadowOf(splash).receiveResult(signInIntent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(startedScreen(splash, MainActivity::class.java))
+    }
+
+    @Test
+    fun theSignedInCustomersAccountOpens() {
+        aCustomerSignsInAfterAWrongPassword()
+        val check = openAccounts()
+        idleUntil("the connected account") { startedScreen(check, LanteRoAccountActivity::class.java) != null }
+    }
+
+    @Test
+    fun aServiceNswCustomerSignsInThroughTheHostedPage() {
+        val check = openAccounts()
+        var splashIntent: Intent? = null
+        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
+        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        // the device has a browser
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(splash.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(splash.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        splash.binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") as BribeMexFragment
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        sheet.binding!!.primaryButton.performClick()
+        var tab: Intent? = null
+        idleUntil("the hosted sign-in page") { startedIntents(splash).lastOrNull { it.component?.className?.endsWith("CustomTabsManagerActivity") == true }?.also { tab = it } != null }
+        val page = tab!!.extras!!.let { e -> e.keySet().map { e.get(it) } }.filterIsInstance<Intent>().first().data!!
+        // the browser's part: the hosted page signs the person in and redirects to the app
+        val answer = URL(page.toString()).openConnection() as HttpsURLConnection
+        answer.instanceFollowRedirects = false
+        val redirect = Uri.parse(answer.getHeaderField("Location"))
+        assertEquals("opaltravel", redirect.scheme)
+        Robolectric.buildActivity(CustomTabHandlingActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup()
+        idleUntil("the signed-in main screen") { startedIntents(splash).any { it.component?.className == MainActivity::class.java.name } }
     }
 
     companion object {
