@@ -213,14 +213,17 @@ class LanteRoRepository @Inject constructor(
         onSuccess: () -> Unit,
         onError: (AppException) -> Unit
     ) {
-        mobileClient
-            .signOut(
-                SignOutOptions.builder()
-                    .signOutGlobally(false)
-                    .invalidateTokens(lansaRiaSignInStatusRepository.isActive)
-                    .build(),
-                SignOutCallback(onSuccess, onError)
-            )
+        // The served auth plugin signs out through its category (its escape hatch is no
+        // AWSMobileClient); it always revokes the session's tokens.
+        val callback = SignOutCallback(onSuccess, onError)
+        authCategory.signOut(
+                com.amplifyframework.auth.cognito.options.AWSCognitoAuthSignOutOptions.builder()
+                    .globalSignOut(false)
+                    .build()
+        ) { result ->
+            if (result is com.amplifyframework.auth.cognito.result.AWSCognitoAuthSignOutResult.FailedSignOut) callback.onError(result.exception)
+            else callback.onResult(null)
+        }
     }
 
     private class SignOutCallback(
