@@ -64,6 +64,13 @@ public abstract class e<T> extends b_2<T> {
         ra.d_2.a().c(model.getClass(), exists ? "UPDATE" : "INSERT");
     }
 
+    /** Creates the model's table with the adapter's columns, the first being the key. */
+    public String creationQuery() {
+        String[] columns = columnNames();
+        return "CREATE TABLE IF NOT EXISTS `" + d().getClass().getSimpleName() + "` (`"
+                + String.join("`, `", columns) + "`, PRIMARY KEY(`" + columns[0] + "`))";
+    }
+
     /** The table's column names in bind order. */
     public String[] columnNames() {
         try {

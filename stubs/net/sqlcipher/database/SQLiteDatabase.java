@@ -28,7 +28,8 @@ public final class SQLiteDatabase {
     public interface CursorFactory {
     }
 
-    final android.database.sqlite.SQLiteDatabase db;
+    /** The Android database the stand-in stores through. */
+    public final android.database.sqlite.SQLiteDatabase db;
 
     SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
         this.db = db;

@@ -13,6 +13,10 @@ public abstract class d_2 implements b_2 {
         return modelAdapters.get(table);
     }
 
+    public synchronized java.util.Collection<Object> getModelAdapters() {
+        return new java.util.ArrayList<>(modelAdapters.values());
+    }
+
     /** The writable database. */
     public abstract <W> W d();
 }

@@ -35,6 +35,7 @@ import contextmodule.ContextModule
 import contract.ContractModule
 import coremodule.CoreModule
 import app.cpc.registration.CpcRegistrationState
+import database.AppDatabase
 import database.DatabaseHelper
 import datamodule.DataModule
 import di.AppComponent
@@ -350,6 +351,7 @@ class App : AppComponentProvider(), Configuration.Provider {
         // DBFlow setup for the feedback database
         val flowConfigBuilder = FlowConfig.Builder(this)
         val databaseConfigBuilder = DatabaseConfig.Builder()
+        databaseConfigBuilder.b = AppDatabase::class.java
         databaseConfigBuilder.d = "FeedbackDatabase"
         databaseConfigBuilder.a = FeedbackOpenHelperCreator(this)
         val databaseConfig = DatabaseConfig(databaseConfigBuilder)
