@@ -129,6 +129,9 @@ interface CpcRepository {
 
     fun getDallaLixAccountId(): String?
 
+    /** The nonce from the user session that a card is linked with (LoadMobileNumberTask asks it by this name). */
+    fun fetchMobileNumber(): String? = getDallaLixAccountId()
+
     fun fetchUserEmailAndPhone(): Pair<String?, String?>
 
     fun refreshCurrentUser()

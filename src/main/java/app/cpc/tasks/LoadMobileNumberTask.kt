@@ -6,6 +6,6 @@ import java.util.concurrent.Callable
 class LoadMobileNumberTask(private val cpcRepository: CpcRepository) : Callable<String> {
     override fun call(): String {
         // A missing number comes back as an empty string, never null.
-        return cpcRepository.fetchUserEmailAndPhone().second ?: ""
+        return cpcRepository.fetchMobileNumber() ?: ""
     }
 }

@@ -215,7 +215,7 @@ class DraraNixPresenter @Inject constructor(
         // unbound field passes null to the conversion.
         card.number = numberConverter.convert(numberInput).toString()
         @Suppress("UNCHECKED_CAST")
-        val expiryConverter: Converter<CharSequence, ExpiryDate> = ExpiryDateFormat() as Converter<CharSequence, ExpiryDate>
+        val expiryConverter: Converter<CharSequence, ExpiryDate> = (ExpiryDateFormat() as Converter<ExpiryDate, CharSequence>).reverse()
         val expiryInput: CharSequence? = expiryField?.value
         card.expiryDate = expiryConverter.convert(expiryInput) as ExpiryDate?
         val cvvInput: CharSequence? = cvvField?.value

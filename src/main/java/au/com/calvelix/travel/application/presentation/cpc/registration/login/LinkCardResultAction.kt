@@ -37,7 +37,8 @@ class LinkCardResultAction(private val screen: DraraNixPresenter, private val or
                         RegistrationOrigin.LINK_CARD_TRAVEL_ACTIVITY -> CpcTransactionsPresenter.EditElmeLinContract.LINK_CARD_TRAVEL_ACTIVITY
                         else -> CpcTransactionsPresenter.EditElmeLinContract.DEFAULT
                     },
-                    (it.cardNumberField?.value as CharSequence?)?.trim()?.toString()
+                    // only its last four digits go on, as the extra that carries them is named
+                    (it.cardNumberField?.value as CharSequence?)?.trim()?.toString()?.takeLast(4)
                 )
 
             }
