@@ -27,6 +27,8 @@ class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
     }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        Class.forName("testsupport.LeftoverActivities", true, bootstrappedMethod.declaringClass.classLoader)
+            .getMethod("destroy").invoke(null)
         super.afterTest(method, bootstrappedMethod)
         Class.forName("com.squareup.picasso.Picasso", true, bootstrappedMethod.declaringClass.classLoader)
             .getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
