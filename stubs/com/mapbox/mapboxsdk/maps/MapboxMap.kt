@@ -26,7 +26,7 @@ class MapboxMap internal constructor(mapView: MapView) {
 
     private var maxZoom = 22.0
 
-    val padding = IntArray(4)
+    private val padding = IntArray(4)
 
     var cameraPosition = CameraPosition(LatLng(0.0, 0.0), 0.0)
         private set
