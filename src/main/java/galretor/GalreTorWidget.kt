@@ -104,8 +104,9 @@ class GalreTorWidget : GlanceAppWidget(R.layout.widget_loading) {
                     tripOpenAction(
                         openActionIntent,
                         selectedTripId,
-                        fromStopName,
-                        toStopName,
+                        // the app matches the saved trip by its stops' ids
+                        galreTorWidgetConfigDTO.originId,
+                        galreTorWidgetConfigDTO.destinationId,
                         transportModes,
                         lineNumber
                     )
