@@ -33,6 +33,9 @@ class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
         Class.forName("com.squareup.picasso.Picasso", true, bootstrappedMethod.declaringClass.classLoader)
             .getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         resetAmplify(bootstrappedMethod.declaringClass.classLoader)
+        // WorkManager keeps its instance, with the first test's application, once a process
+        val workManager = Class.forName("androidx.work.impl.WorkManagerImpl", true, bootstrappedMethod.declaringClass.classLoader)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { workManager.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     }
 
     /** Amplify is configured once a process (the sign-in repository adds its auth plugin and configures it). */
