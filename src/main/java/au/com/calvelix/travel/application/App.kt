@@ -31,6 +31,7 @@ import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import repositories.ApplicationConfigStore as ApplicationConfigRepository
 import repository.RemoteConfig
+import app.tasks.RefreshRemoteConfigTask
 import contextmodule.ContextModule
 import contract.ContractModule
 import coremodule.CoreModule
@@ -585,6 +586,7 @@ class App : AppComponentProvider(), Configuration.Provider {
             .subscribe(CallbackObserver(TripTrackingCallback.INSTANCE, DefaultCallback()))
 
         remoteConfigRepository.refreshConfig()
+        RefreshRemoteConfigTask(remoteConfigRepository).call()
     }
 
     private fun setUpPicasso() {

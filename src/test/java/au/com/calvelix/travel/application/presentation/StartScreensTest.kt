@@ -66,17 +66,16 @@ class StartScreensTest {
         return found!!
     }
 
-    /** The remote config document arrives and is activated, as Firebase delivers it. */
-    private fun remoteConfigArrives(json: String) {
+    /** Firebase Remote Config holds this config document (standing in for its backend's answer); the app activates it. */
+    private fun remoteConfigHolds(json: String) {
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to json))
         idleUntil("the remote config values") { defaults.isComplete }
-        (RuntimeEnvironment.getApplication() as App).appComponent.remoteConfig().settings.onNext(Unit)
     }
 
     @Test
     fun globalMessageFromTheRemoteConfigOpensTheMessageScreen() {
+        remoteConfigHolds("""{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}""")
         launchMain().use { main ->
-            remoteConfigArrives("""{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}""")
             val intent = awaitStarted(main.get(), GlobalMessageActivity::class.java)
             Robolectric.buildActivity(GlobalMessageActivity::class.java, intent).setup().use { screen ->
                 assertEquals("Weekend track work", screen.get().binding.secondTextView.text.toString())
@@ -87,8 +86,8 @@ class StartScreensTest {
 
     @Test
     fun unsupportedVersionOpensTheUpdateScreenWhichOpensTheStore() {
+        remoteConfigHolds("""{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}""")
         launchMain().use { main ->
-            remoteConfigArrives("""{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}""")
             val intent = awaitStarted(main.get(), VersionUpdateActivity::class.java)
             Robolectric.buildActivity(VersionUpdateActivity::class.java, intent).setup().use { screen ->
                 screen.get().findViewById<Button>(R.id.btn_install_now)!!.performClick()

@@ -43,7 +43,10 @@ class RemoteConfigStore @Inject constructor(
                 // activate() yields false when no newly fetched values were applied;
                 // emitActivation(false) then emits only if nothing has been emitted yet.
                 remoteConfig.activate().addOnSuccessListener { activated -> emitActivation(activated) }
+                    .addOnFailureListener { emitActivation(false) }
             }
+            // Unreached or failed, the values at hand (defaults, the last activated) are signalled once.
+            .addOnFailureListener { emitActivation(false) }
     }
 
     /**

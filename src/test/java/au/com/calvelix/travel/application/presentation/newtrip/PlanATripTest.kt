@@ -16,7 +16,6 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.locat
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchContract
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.SearchResult
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -53,10 +52,6 @@ class PlanATripTest {
         }
         Robolectric.buildActivity(TripPlannerOverlayActivity::class.java, overlayIntent).setup().use { controller ->
             val screen = controller.get()
-            val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to "{}"))
-            idleUntil("the remote config values") { defaults.isComplete }
-            (app as App).appComponent.remoteConfig().settings.onNext(Unit)
-
             val planner = screen.supportFragmentManager.fragments.single() as TripPlannerFragment
             val header = planner.binding!!.tripPlannerHeaderView.binding
             for ((button, point) in listOf(header.tripplannerHeaderOriginBtn to stop("200010", "Harbourside Central Station"),
