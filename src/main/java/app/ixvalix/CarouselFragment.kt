@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
@@ -219,14 +220,12 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
 
     override fun formatCardNumber(cardNumber: String?): String? = cardNumber
 
+    /** The selected card's primary action (top up, link, activate ...) is the carousel's action button. */
     override fun showActionSheet(title: String, @DrawableRes iconRes: Int, clickListener: ButtonClickListener) {
-        val root = binding?.root ?: return
-        AlertDialog.Builder(requireContext())
-            .setTitle(title)
-            .setIcon(iconRes)
-            .setPositiveButton(android.R.string.ok) { _, _ -> clickListener.onClick(root) }
-            .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener())
-            .show()
+        val action = binding?.root?.findViewById<Button>(R.id.carousel_action_button) ?: return
+        action.text = title
+        action.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+        action.setOnClickListener(clickListener)
     }
 
     /** The add-card tile's cancel action. */

@@ -194,12 +194,14 @@ interface CpcRepository {
     fun searchDepartureStops(query: String): List<GalreTorStop> = searchStops(query)
 
     /**
-     * A CPC account counts as registered for the app once its user is signed in and enrolled.
+     * A CPC account counts as registered for the app once its user is signed in and enrolled. The
+     * screens ask this on the main thread, so like isUserEnrolled it answers false when the sign-in
+     * service can't be reached (its configuration fetch fails with an AppException).
      */
     object CpcEligibility {
         @JvmStatic
         fun isEligible(repository: CpcRepository): Boolean =
-            repository.isSignedIn() && repository.isUserEnrolled()
+            try { repository.isSignedIn() } catch (_: AppException) { false } && repository.isUserEnrolled()
 
         @JvmStatic
         fun check(repository: CpcRepository): Boolean = isEligible(repository)

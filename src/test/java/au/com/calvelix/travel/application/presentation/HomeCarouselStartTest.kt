@@ -1,0 +1,88 @@
+package au.com.calvelix.travel.application.presentation
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.api.BaseUrlOverride
+import app.ixvalix.CarouselFragment
+import app.launcher.TabPagerAdapter
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
+import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
+import home.HomeFragment
+import java.net.ServerSocket
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.startedScreen
+
+/** The home tab's card carousel at the start, as the launcher opens it. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class HomeCarouselStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    private fun launchMain(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // taps within 400 ms of boot are ignored as repeats
+        return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+    }
+
+    private fun MainActivity.carousel(): CarouselFragment {
+        val pages = activityMainBinding.viewPager.adapter as TabPagerAdapter
+        val home = pages.fragmentsByPosition[pages.tabs.indexOf(MainTab.HOME)] as HomeFragment
+        return home.childFragmentManager.findFragmentById(R.id.carousel_fragment) as CarouselFragment
+    }
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
+    @Test
+    fun theSelectedCardsActionShowsInTheCarouselNotAsADialog() {
+        launchMain().use { main ->
+            val action = main.get().carousel().requireView().findViewById<Button>(R.id.carousel_action_button)!!
+            idleUntil("the selected card's action") { action.text.isNotEmpty() }
+            // (this JVM has no Google Play services: the app's own notice of that is the one dialog at the start)
+            assertTrue(ShadowDialog.getShownDialogs().none { dialog -> texts(dialog.window!!.decorView).contains(action.text.toString()) })
+            assertEquals(main.get().getString(R.string.card_carousel_top_up), action.text.toString())
+            action.performClick()
+            assertNotNull(startedScreen(main.get(), TopUpActivity::class.java))
+        }
+    }
+
+    @Test
+    fun anUnreachableServerAtTheStartLeavesTheCarouselWithItsAddCardTile() {
+        BaseUrlOverride.set("http://localhost:${ServerSocket(0).use { it.localPort }}/") // nothing listens there
+        launchMain().use { main ->
+            val carousel = main.get().carousel()
+            idleUntil("the carousel's cards") { carousel.presenter.cards.isNotEmpty() }
+            assertTrue(carousel.presenter.cards.single() is AddNewCardPlaceholder)
+            assertFalse(main.get().isFinishing)
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
