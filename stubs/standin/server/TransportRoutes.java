@@ -346,6 +346,7 @@ final class TransportRoutes {
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
                 "duration", (int) java.time.Duration.between(leg.dep(), leg.arr()).getSeconds(),
                 "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
+                "zeroEmissions", leg.route.modeCode == 1 || leg.route.modeCode == 4, // trains and light rail run on electricity
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
                         "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop",
                         "destination", obj("name", end.name, "type", "stop"),

@@ -21,6 +21,9 @@ class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHol
             notifyDataSetChanged()
         }
 
+    /** Run when a leg's zero-emissions (CO2) information is tapped. */
+    var onZeroEmissionsInfoClicked: (() -> Unit)? = null
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = items[position].layoutResId
@@ -46,6 +49,13 @@ class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHol
                 holder.text(R.id.departure_time, item.departTime)
                 holder.text(R.id.trip_details_status_label_2, item.arrivalDesc)
                 holder.text(R.id.trip_details_destination_name_2, item.destinationName)
+                // Comparing with true treats a null flag the same as false.
+                val zeroEmissions = if (item.zeroEmissions == true) View.VISIBLE else View.GONE
+                holder.itemView.findViewById<View>(R.id.zero_emissions_label)?.visibility = zeroEmissions
+                holder.itemView.findViewById<View>(R.id.trip_details_zero_emissions_info_2)?.apply {
+                    visibility = zeroEmissions
+                    setOnClickListener { onZeroEmissionsInfoClicked?.invoke() }
+                }
             }
         }
     }

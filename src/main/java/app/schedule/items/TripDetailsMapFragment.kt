@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TrackingListBinding
 import app.callbacks.lorvario.ActionRunnable
 import app.ui.ResourceProvider
+import app.ui.compose.QuestionField
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import android.widget.TextView
@@ -78,6 +79,7 @@ class TripDetailsMapFragment : Fragment(), TripSummaryPresenter.TripSummaryView 
         injectComponent()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = summaryAdapter
+        summaryAdapter.onZeroEmissionsInfoClicked = QuestionField(this, 2)
         binding.constraintLayout.post(ActionRunnable(this, 1))
         tripDetailsActivity?.let { presenter.loadSummary(it.fareCategory) }
     }
