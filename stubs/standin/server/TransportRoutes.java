@@ -202,8 +202,9 @@ final class TransportRoutes {
         location.put("platform", leg.route.modeCode == 1 ? "Platform " + (1 + Math.abs(leg.route.id.hashCode()) % 4) : null);
         location.values().remove(null);
         String dep = iso(leg.dep());
+        // the arrival at the asked destination (the run's last stop when none was asked)
         Map<String, Object> e = obj("id", leg.id(), "isRealtimeControlled", false, "location", location,
-                "departureTimePlanned", dep, "departureTimeEstimated", dep, "transportation", transportation(leg.route),
+                "departureTimePlanned", dep, "departureTimeEstimated", dep, "arrivalTimePlanned", iso(leg.arr()), "transportation", transportation(leg.route),
                 "isAccessible", true, "realtimeStatus", List.of());
         if (withSequence) {
             List<Object> before = new ArrayList<>(), after = new ArrayList<>();
@@ -230,7 +231,7 @@ final class TransportRoutes {
             int a = route.indexOf(stopId);
             if (a < 0 || a == route.stopIds.length - 1 || excluded.contains(route.modeCode)) continue;
             if (to != null && !to.isEmpty() && route.indexOf(to) <= a) continue;
-            for (Leg leg : runs(route, a, route.stopIds.length - 1, after.toLocalDate()))
+            for (Leg leg : runs(route, a, to != null && !to.isEmpty() ? route.indexOf(to) : route.stopIds.length - 1, after.toLocalDate()))
                 if (!leg.dep().isBefore(after)) legs.add(leg);
         }
         legs.sort(Comparator.comparing(Leg::dep));
@@ -248,7 +249,8 @@ final class TransportRoutes {
         Matcher m = Pattern.compile("(.+)-(\\d{8})-(\\d+)-(\\d+)").matcher(r.path(1));
         Route route = m.matches() ? data.routes.stream().filter(x -> x.id.equals(m.group(1))).findFirst().orElse(null) : null;
         if (route == null) return error(404, obj("error", "unknown stop event"));
-        Leg leg = new Leg(route, LocalDate.parse(m.group(2), DAY), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), route.stopIds.length - 1);
+        int a = Integer.parseInt(m.group(4)), to = route.indexOf(r.query("destStopFilter"));
+        Leg leg = new Leg(route, LocalDate.parse(m.group(2), DAY), Integer.parseInt(m.group(3)), a, to > a ? to : route.stopIds.length - 1);
         List<List<Double>> before = new ArrayList<>(), after = new ArrayList<>();
         for (int i = 0; i < route.stopIds.length; i++) {
             Stop s = data.stops.get(route.stopIds[i]);
@@ -339,8 +341,17 @@ final class TransportRoutes {
                     "coordinates", List.of(s.lat, s.lon), "arrivalTimePlanned", iso(leg.at(i)), "departureTimePlanned", iso(leg.at(i))));
         }
         Stop end = data.stops.get(leg.route.stopIds[leg.route.stopIds.length - 1]);
-        return obj("origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
-                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep),
+        List<Object> alerts = new ArrayList<>();
+        for (int i = leg.a; i <= leg.b; i++) {
+            Stop s = data.stops.get(leg.route.stopIds[i]);
+            if (s.notice != null) alerts.add(obj("subtitle", s.notice.split("\\|")[0], "content", s.notice.split("\\|")[1], "isHighPriority", true));
+        }
+        int hour = leg.dep().getHour();
+        String occupancy = hour >= 7 && hour < 9 || hour >= 16 && hour < 18 ? "medium" : "low";
+        return obj("alerts", alerts, "hasAlertMessages", !alerts.isEmpty(),
+                "origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
+                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep,
+                        "properties", b.carsTo > 0 ? obj("travelInCarsFrom", b.carsFrom, "travelInCarsTo", b.carsTo) : null),
                 "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
                         "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
@@ -348,7 +359,7 @@ final class TransportRoutes {
                 "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
                 "zeroEmissions", leg.route.modeCode == 1 || leg.route.modeCode == 4, // trains and light rail run on electricity
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
-                        "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop",
+                        "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop", "occupancy", occupancy,
                         "destination", obj("name", end.name, "type", "stop"),
                         "colour", obj("background", leg.route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF")),
                 "stopSequence", sequence, "coordinates", line);
