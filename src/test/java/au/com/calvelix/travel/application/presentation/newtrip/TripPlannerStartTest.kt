@@ -58,20 +58,19 @@ class TripPlannerStartTest {
     val compose = createEmptyComposeRule()
 
     private fun launch(): ActivityController<MainActivity> {
+        remoteConfigHolds()
         val app = RuntimeEnvironment.getApplication()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the bottom navigation ignores taps right after boot
         return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     }
 
-    /** The planner's remote config activation (issue 23's item), occupancy explained: pushed by hand until the app runs it. */
-    private fun remoteConfigActivated() {
+    /** Firebase Remote Config holds the planner's config, occupancy explained (standing in for its backend's answer); the app activates it. */
+    private fun remoteConfigHolds() {
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to """{"tripPlannerOccupancy":{"status":true}}"""))
         idleUntil("the remote config values") { defaults.isComplete }
-        (RuntimeEnvironment.getApplication() as App).appComponent.remoteConfig().settings.onNext(Unit)
     }
 
     private fun planner(intent: Intent) = Robolectric.buildActivity(TripPlannerOverlayActivity::class.java, intent).setup()
-        .also { remoteConfigActivated() }
 
     private val TripPlannerOverlayActivity.fragment get() = supportFragmentManager.fragments.single() as TripPlannerFragment
 
