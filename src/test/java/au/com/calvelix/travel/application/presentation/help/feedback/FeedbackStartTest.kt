@@ -1,0 +1,83 @@
+package au.com.calvelix.travel.application.presentation.help.feedback
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.startedIntents
+import testsupport.startedScreen
+
+/** Feedback from the MORE tab: the wizard's steps through to the contact step, which sends nothing without a name. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class FeedbackStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    /** Builds the screen [from] started last, as the system does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun next(from: Activity): Activity {
+        idleUntil("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = startedIntents(from).last()
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            .also { idleUntil("its start") { true } }
+    }
+
+    @Test
+    fun theWizardReachesTheContactStep() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
+        idleUntil("the MORE tab") { true }
+        main.findViewById<View>(R.id.more_feedback)!!.findViewById<View>(R.id.menu_list_element_content_layout)!!.performClick()
+        val send = Robolectric.buildActivity(SendFeedbackActivity::class.java, startedScreen(main, SendFeedbackActivity::class.java)).setup().get()
+        send.findViewById<View>(R.id.accept_button)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val mode = next(send) as SolroRenActivity
+        mode.binding.eighthCell.button.performClick() // Train
+        val type = next(mode)
+        type.findViewById<View>(R.id.firstButton)!!.performClick()
+        val topic = next(type)
+        topic.findViewById<RecyclerView>(R.id.feedback_topic_item_list)!!.getChildAt(0).performClick()
+        val details = next(topic)
+        details.findViewById<View>(R.id.feedback_details_field)!!.findViewById<EditText>(R.id.character_count_edit_text_input_field)!!
+            .setText("The 8:05 train was twenty minutes late.")
+        details.findViewById<View>(R.id.feedback_details_submit_button_2)!!.performClick()
+        val contact = next(details)
+
+        // the name is required: without it nothing is sent
+        contact.findViewById<View>(R.id.feedback_contact_primary_button)!!.performClick()
+        idleUntil("the check") { true }
+        assertEquals(null, shadowOf(contact).peekNextStartedActivity())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
