@@ -310,11 +310,14 @@ final class CardRoutes {
 
     // ---- cards ----
 
+    /** The date format the app's card mapping reads (app.mapping.DateParser). */
+    private static final DateTimeFormatter LAST_SEEN = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
     private Map<String, Object> card(Card c, boolean detail) {
         return obj("SmartcardId", c.id, "CardNickName", c.nickname, "CardState", c.state, "SVBalance", c.balance,
                 "SVPending", 0, "PendingBalanceActivation", false, "AutoLoadAmount", c.autoload, "FOUCount", 0,
                 "CardExpiryDate", c.expiry, "CardTypeCode", c.typeCode, "CardTypeDescription", c.typeDescription,
-                "LastSeenDateTime", c.transactions.isEmpty() ? null : c.transactions.get(0).start + ":00",
+                "LastSeenDateTime", LAST_SEEN.format(c.transactions.isEmpty() ? LocalDate.parse(c.expiry).minusYears(5).atStartOfDay() : c.transactions.get(0).start),
                 "IsRegistered", detail ? c.registered : null);
     }
 
@@ -347,6 +350,9 @@ final class CardRoutes {
     }
 
     /** A page of the card's transactions between the asked dates, newest first unless sort=asc. */
+    /** The transaction types and modes the app's history mapping reads (app.mapping.TransactionHistoryMapper). */
+    private static final Map<String, String> ACTIVITY_MODES = Map.of("TRAIN", "RAIL", "LIGHTRAIL", "LR");
+
     private Reply activity(Request r) {
         Card c = data.cards.get(r.path(1));
         if (c == null) return business("CARD NOT FOUND");
@@ -364,10 +370,10 @@ final class CardRoutes {
             boolean trip = t.originId != 0;
             page.add(obj("ActivityId", t.id, "ActivityStartDate", day.format(t.start), "ActivityStartTime", time.format(t.start),
                     "ActivityEndDate", day.format(t.end), "ActivityEndTime", time.format(t.end), "Amount", t.amount,
-                    "FullFare", trip ? -t.amount : null, "Discount", 0, "FOUCount", 0, "TransactionType", trip ? 1 : 2,
+                    "FullFare", trip ? -t.amount : null, "Discount", 0, "FOUCount", 0, "TransactionType", trip ? 999 : "TRANSFER".equals(t.mode) ? 801 : 10,
                     "OriginLocationName", trip ? t.origin : null, "OriginId", trip ? t.originId : null,
                     "DestinationLocationName", trip ? t.destination : null, "DestinationId", trip ? t.destinationId : null,
-                    "ActivityMode", t.mode, "JourneyType", trip ? "Trip" : t.origin, "ChannelCode", trip ? "DEVICE" : "APP",
+                    "ActivityMode", ACTIVITY_MODES.getOrDefault(t.mode, t.mode), "JourneyType", trip ? "COM" : t.origin, "ChannelCode", trip ? "DEVICE" : "APP",
                     "OffPeakJourney", false, "DiscountTransfer", false, "DiscountFou", false, "DailyCapped", false,
                     "WeeklyCapped", false, "DiscountAutoLoad", false));
         }

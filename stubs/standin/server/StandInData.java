@@ -158,6 +158,8 @@ public final class StandInData {
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));
         // A card the customer holds but has not added to the account yet.
         d.card(new Card("3085220055555553", "5555", null, "ACTIVE", 500, 0, 1, "Adult", "2031-01-31")).registered = false;
+        // A new card on the account that is still to be activated.
+        d.card(new Card("3085220066666668", "6666", "New card", "ISSUED", 0, 0, 1, "Adult", "2031-06-30"));
         LocalDate today = LocalDate.now(ZONE);
         a.transactions.add(new Transaction(501, LocalDateTime.now(ZONE).minusHours(1).withSecond(0).withNano(0), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
         a.transactions.add(new Transaction(502, today.minusDays(1).atTime(17, 40), 17, "Market Square, Stand B", 200110, "Riverbend Wharf", 200130, "BUS", -320));

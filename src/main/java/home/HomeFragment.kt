@@ -191,6 +191,8 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
                 this@HomeFragment.presenter.analyticsComponent.trackHomeTab(HomeActivityType.HOME)
                 actionLauncher.launch(Unit)
             }
+            // the "Add new card" tile, tapped where it is the card in view, starts the same add-card flow
+            onCardAction = onLaunchAction
         }
 
         // childFragmentManager is only usable while the fragment is added; commitAllowingStateLoss

@@ -89,6 +89,10 @@ public abstract class BaseFragment extends Fragment {
         if (presenter != null) {
             Presenter.dispatchCreate(presenter, savedInstanceState, getArguments());
         }
+        // a card carousel tile binds the card it shows (its content, balance and tap action) once its view exists
+        if (presenter instanceof app.presenter.LifecycleCallbacks) {
+            ((app.presenter.LifecycleCallbacks) presenter).bindDescription();
+        }
     }
 
     @Override

@@ -1,0 +1,181 @@
+package au.com.calvelix.travel.application.presentation.home.lorvario
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.carddetail.AddCardFragment
+import app.cardform.CardFormFragment
+import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
+import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
+import au.com.calvelix.travel.application.presentation.home.cardselection.CardSelectionModalActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.scan.ScanWrapperActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testsupport.StandInCard
+import testsupport.startedScreen
+import java.time.Duration
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.carddetail.LorvaRioFragment
+import app.cards.list.TransactionRecyclerAdapter
+import app.ixvalix.CardPagerAdapter
+import app.ixvalix.CarouselFragment
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.domain.models.LorvaRio
+import au.com.calvelix.travel.application.presentation.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import java.util.TimeZone
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.selectTab
+import testsupport.signIn
+
+/** The card jobs from the start, signed in as the stand-in's customer (traveller). */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class, shadows = [StandInCard::class])
+class CardJobsStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    // the phone is in Sydney, where the stand-in's cards are used (its dates are Sydney dates)
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun sydney() = TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney"))
+
+    @After
+    fun zoneBack() = TimeZone.setDefault(zone)
+
+    /** The card carousel of the HOME tab, once it shows the account's cards. */
+    private fun MainActivity.homeCarousel(): CarouselFragment {
+        val home = selectTab(MainTab.HOME)
+        var carousel: CarouselFragment? = null
+        idleUntil("the home carousel's cards") {
+            carousel = home.childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment
+            carousel?.pager()?.cards?.any { it is LorvaRio } == true
+        }
+        return carousel!!
+    }
+
+    private fun CarouselFragment.pager() = view?.findViewById<ViewPager>(R.id.viewPager)?.adapter as? CardPagerAdapter
+
+    /** Swipes the carousel to the card [serial] and taps its tile. */
+    private fun CarouselFragment.tapCard(serial: String) {
+        val pager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        pager!!.currentItem = pager()!!.cards.indexOfFirst { (it as? LorvaRio)?.serialNumber == serial }
+        var tile: Fragment? = null
+        idleUntil("the tile of $serial") {
+            tile = childFragmentManager.fragments.firstOrNull { (it.arguments?.getParcelable<LorvaRio>("EXTRA_OPAL_CARD"))?.serialNumber == serial && it.isResumed }
+            tile?.view != null
+        }
+        val root = (tile as LorvaRioFragment).requireView()
+        listOf(R.id.primary_layout, R.id.lorva_rio_content_layout).map { root.findViewById<View>(it)!! }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    @Test
+    fun theHomeCarouselAndTheActivityTabShowTheCustomersCardsAndTheirTransactions() {
+        signIn().use { main ->
+            val carousel = main.get().homeCarousel()
+            assertEquals(setOf("3085220012345670", "3085220087654321", "3085220066666668"),
+                carousel.pager()!!.cards.filterIsInstance<LorvaRio>().map { it.serialNumber }.toSet())
+            carousel.tapCard("3085220012345670")
+            idleUntil("the ACTIVITY tab") { main.get().activityMainBinding.viewPager.currentItem == 1 }
+            val activityTab = main.get().selectTab(MainTab.ACTIVITY)
+            var transactions: TransactionRecyclerAdapter? = null
+            idleUntil("the card's transactions") {
+                transactions = activityTab.view?.findViewById<RecyclerView>(R.id.itemList)?.adapter as? TransactionRecyclerAdapter
+                transactions?.model?.transactions?.isNotEmpty() == true
+            }
+            // the daily card's trips (train, bus, ferry) and its top-up, newest first
+            assertEquals(4, transactions!!.model.transactions.size)
+        }
+    }
+
+    @Test
+    fun anIssuedCardIsActivatedWithItsSecurityCode() {
+        signIn().use { main ->
+            main.get().homeCarousel().tapCard("3085220066666668")
+            val intent = startedScreen(main.get(), ActivateLorvaRioActivity::class.java)!!
+            Robolectric.buildActivity(ActivateLorvaRioActivity::class.java, intent).setup().use { activate ->
+                activate.get().binding.editText.setText("6666")
+                // the arrow beside the code submits it
+                activate.get().findViewById<View>(R.id.card_form_close_button)!!.performClick()
+                idleUntil("the activation") { activate.get().isFinishing }
+            }
+            assertEquals("ACTIVE", server.data.cards["3085220066666668"]!!.state)
+        }
+    }
+
+    @Test
+    fun aPresentedCardReachesTheScanResults() {
+        StandInCard.nfcOn(RuntimeEnvironment.getApplication())
+        signIn().use { main ->
+            main.get().selectTab(MainTab.HOME).requireView().findViewById<View>(R.id.home_scan_layout)!!.performClick()
+            val intent = startedScreen(main.get(), ScanWrapperActivity::class.java)!!
+            Robolectric.buildActivity(ScanWrapperActivity::class.java, intent).setup().use { scan ->
+                StandInCard.present(scan.get(), "3085220012345670", 1250, 3)
+                var results: Intent? = null
+                idleUntil("the scan results") {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                    results = startedScreen(scan.get(), ScanResultsActivity::class.java)
+                    results != null
+                }
+                val scanned = results!!.getParcelableExtra<ParcelableLorvaRioScan>("EXTRA_CARD_DATA")!!
+                assertEquals("3085220012345670", scanned.serialNumber)
+                assertEquals(1250, scanned.balance)
+                Robolectric.buildActivity(ScanResultsActivity::class.java, results).setup().use { assertFalse(it.get().isFinishing) }
+            }
+        }
+    }
+
+    @Test
+    fun theAddCardTileLeadsToTheCardFormWhereABadNumberShowsItsMessage() {
+        signIn().use { main ->
+            val carousel = main.get().homeCarousel()
+            carousel.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem =
+                carousel.pager()!!.cards.indexOfFirst { it is AddNewCardPlaceholder }
+            var tile: AddCardFragment? = null
+            idleUntil("the add-card tile") { tile = carousel.childFragmentManager.fragments.filterIsInstance<AddCardFragment>().firstOrNull { it.view != null }; tile != null }
+            tile!!.requireView().findViewById<View>(R.id.top_separator)!!.performClick()
+            val choice = startedScreen(main.get(), CardSelectionModalActivity::class.java)!!
+            val chosen = Robolectric.buildActivity(CardSelectionModalActivity::class.java, choice).setup().use { modal ->
+                modal.get().binding.secondBannerCardView.performClick()
+                shadowOf(modal.get()).resultIntent
+            }
+            shadowOf(main.get()).receiveResult(choice, Activity.RESULT_OK, chosen)
+            val add = startedScreen(main.get(), AddLorvaRioActivity::class.java)!!
+            Robolectric.buildActivity(AddLorvaRioActivity::class.java, add).setup().use { screen ->
+                val form = screen.get().supportFragmentManager.fragments.filterIsInstance<CardFormFragment>().single()
+                form.binding.phoneInput.requestFocus()
+                form.binding.phoneInput.setText("3085 2200 5555")
+                // moving on to the security code leaves the number checked
+                form.binding.nameInput.requestFocus()
+                idleUntil("the number checked") { true }
+                assertEquals(screen.get().getString(R.string.id_the_phone_number_must_contain), form.binding.phoneLayout.error.toString())
+            }
+        }
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
