@@ -928,7 +928,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
          // While suppressTextChanges is set the edit is ignored completely: the field text is not
          // copied and validate() does not run.
          if (!viewModel.rebinding) {
-            viewModel.cvvField.setValue(text);
+            viewModel.cvvField.validate(text);
             viewModel.parseExpiry(text);
             // expiryFocused is kept by ExpiryFocusListenerImpl. Errors and state refresh only
             // while the field has focus, but validate() runs on every accepted edit.
