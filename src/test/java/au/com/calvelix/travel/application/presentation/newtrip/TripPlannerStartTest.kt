@@ -1,6 +1,11 @@
 package au.com.calvelix.travel.application.presentation.newtrip
 
+import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Parcel
+import android.os.Parcelable
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import android.view.View
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.TabPagerAdapter
@@ -22,6 +28,10 @@ import au.com.calvelix.travel.application.presentation.newtrip.serviceinformatio
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerFragment
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.TripDetailsActivity
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingButton
+import au.com.calvelix.travel.application.data.services.GeofenceTransitionsIntentService
+import com.google.android.gms.location.Geofence
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.occupancy.OccupancyStatusActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchActivity
@@ -39,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
@@ -78,18 +89,23 @@ class TripPlannerStartTest {
     /** Types into the location search's field a key at a time, as a user does. */
     private fun type(text: String) = text.forEach { compose.onNode(hasSetTextAction()).performTextInput(it.toString()) }
 
-    /** Opens the location search from the planner's field, types [typed] and picks the row named [name]. */
+    /** Opens the location search from the planner's field and picks the row named [name] after typing [typed]. */
     private fun pick(screen: TripPlannerOverlayActivity, origin: Boolean, typed: String, name: String) {
         val header = screen.fragment.binding!!.tripPlannerHeaderView.binding
         (if (origin) header.tripplannerHeaderOriginBtn else header.tripplannerHeaderDestinationBtn).performClick()
-        val searchIntent = startedScreen(screen, SearchActivity::class.java)!!
+        search(screen, typed, name)
+    }
+
+    /** In the location search [host] started: types [typed], picks the row named [name] and hands the result back. */
+    private fun search(host: Activity, typed: String, name: String) {
+        val searchIntent = startedScreen(host, SearchActivity::class.java)!!
         Robolectric.buildActivity(SearchActivity::class.java, searchIntent).setup().use { search ->
             type(typed)
             compose.waitUntil(15_000) { compose.onAllNodes(hasText(name, substring = true)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText(name, substring = true)).performClick()
             compose.waitForIdle()
             assertTrue(search.get().isFinishing)
-            shadowOf(screen).receiveResult(searchIntent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+            shadowOf(host).receiveResult(searchIntent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
         }
     }
 
@@ -109,6 +125,59 @@ class TripPlannerStartTest {
         return planner(startedScreen(newTrip.get(), TripPlannerOverlayActivity::class.java)!!)
     }
 
+    /** Plans Harbourside Central -> Kellerton, then Market Square -> Riverbend Wharf, each found by typing; [each] runs after each. */
+    private fun planTwoPairs(screen: TripPlannerOverlayActivity, each: () -> Unit = {}) {
+        pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
+        pick(screen, false, "Kellert", "Kellerton Station")
+        assertTrue(journeys(screen).all { it!!.startsWith("Harbourside Central") })
+        each()
+        pick(screen, true, "Market Sq", "Market Square, Stand B")
+        pick(screen, false, "Riverbend", "Riverbend Wharf, Riverbend")
+        idleUntil("the second pair's journeys") { journeys(screen).all { it!!.startsWith("Market Square") } }
+        each()
+    }
+
+    @Test
+    fun homeWhereToPlansTwoStopPairs() {
+        launch().use { main ->
+            compose.onNode(hasText(main.get().getString(R.string.home_components_singletons_text))).performClick()
+            search(main.get(), "Kellert", "Kellerton Station") // where to: the planner opens with it
+            planner(startedScreen(main.get(), TripPlannerOverlayActivity::class.java)!!).use { planTwoPairs(it.get()) }
+        }
+    }
+
+    @Test
+    fun aTripIsSavedShownDeletedAndReopenedFromSaved() {
+        launch().use { main ->
+            newTripPlanner(main).use { controller ->
+                val save = controller.get().fragment.binding!!.tripPlannerHeaderView.binding.saveTripButton
+                planTwoPairs(controller.get()) {
+                    idleUntil("the saved trips' lookup") { save.isEnabled }
+                    save.performClick()
+                    idleUntil("the trip saved") { save.presenter.buttonState == save.presenter.stateSet.trueFalse }
+                }
+            }
+            main.get().activityMainBinding.bottomNavigation.selectedItemId = MainTab.SAVED_TRIP.itemId
+            val page = (main.get().activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.SAVED_TRIP)] }!!
+            val list = page.requireView().findViewById<RecyclerView>(R.id.renla_via_view_1)!!
+            fun origins(): List<String> = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.origin_name)!!.text.toString() }
+            idleUntil("the two saved trips") { origins().size == 2 }
+            val before = origins()
+
+            // delete the first through its menu
+            list.getChildAt(0).findViewById<View>(R.id.option_menu)!!.performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()!!
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+            idleUntil("the trip deleted") { origins() == listOf(before[1]) }
+
+            // reopen the one left
+            list.getChildAt(0).performClick()
+            planner(startedScreen(main.get(), TripPlannerOverlayActivity::class.java)!!).use { controller ->
+                assertTrue(journeys(controller.get()).all { it!!.startsWith(before[1].substringBefore(",")) })
+            }
+        }
+    }
+
     @Test
     fun newTripPlansTwoStopPairsAndASearchThatFindsNothingSaysSo() {
         launch().use { main ->
@@ -120,12 +189,7 @@ class TripPlannerStartTest {
                     val nothing = screen.getString(R.string.locations_query)
                     compose.waitUntil(15_000) { compose.onAllNodes(hasText(nothing)).fetchSemanticsNodes().isNotEmpty() }
                 }
-                pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
-                pick(screen, false, "Kellert", "Kellerton Station")
-                assertTrue(journeys(screen).all { it!!.startsWith("Harbourside Central") })
-                pick(screen, true, "Market Sq", "Market Square, Stand B")
-                pick(screen, false, "Riverbend", "Riverbend Wharf, Riverbend")
-                idleUntil("the second pair's journeys") { journeys(screen).all { it!!.startsWith("Market Square") } }
+                planTwoPairs(screen)
             }
         }
     }
@@ -148,6 +212,48 @@ class TripPlannerStartTest {
                     (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<View>(R.id.trip_details_label)!!.performClick() }
                     val opened = startedIntents(details.get()).map { it.component!!.className }
                     assertEquals(listOf(ServiceInformationActivity::class.java, OccupancyStatusActivity::class.java, TravelInCarsActivity::class.java).map { it.name }, opened)
+                }
+            }
+        }
+    }
+
+    @Test
+    fun trackingAJourneyRunsItsServiceAndASavedGeofenceAlerts() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        launch().use { main ->
+            newTripPlanner(main).use { controller ->
+                val screen = controller.get()
+                pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
+                pick(screen, false, "Kellert", "Kellerton Station")
+                journeys(screen)
+                val list = screen.findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
+                val first = (list.adapter as TripSummaryAdapter).items.indexOfFirst { it is SearchResult.SearchResultData }
+                list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+                Robolectric.buildActivity(TripDetailsActivity::class.java, startedScreen(screen, TripDetailsActivity::class.java)).setup().use { details ->
+                    val tracking = details.get().findViewById<TrackingButton>(R.id.trip_details_tracking_button)!!.presenter
+                    // what the tracking tap runs once Play services' location settings check passes (this host has none)
+                    tracking.startJourney(false)
+                    var started: Intent? = null
+                    idleUntil("the tracking service's start") {
+                        started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ActiveTripNotificationService::class.java.name }
+                        started != null
+                    }
+                    val service = Robolectric.buildService(ActiveTripNotificationService::class.java, started).create().startCommand(0, 1).get()
+                    assertEquals(app.getString(R.string.active_journey_notification_title),
+                        shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+                    // the host reports entering the first geofence saved for the trip's second stop
+                    val stop = tracking.trip!!.legs.first().stopSequence[1].geoCoordinate.toString()
+                    val fence = Geofence.Builder().setRequestId(stop).setCircularRegion(0.0, 0.0, 150f)
+                        .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+                    val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
+                    val event = Intent(app, GeofenceTransitionsIntentService::class.java)
+                        .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                        .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
+                    Robolectric.buildService(GeofenceTransitionsIntentService::class.java, event).create().startCommand(0, 1)
+                    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+                    idleUntil("the geofence's alert") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.reserve_b_alert_title) } }
                 }
             }
         }

@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.tripplanner
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,8 @@ import app.di8.FragmentHolder
 import app.di8.StabilityMarkerE
 import app.base.BaseFragment
 import app.navigation.AndroidResourceProvider
+import app.navigation.FragmentTaskDispatcher
+import app.savetrip.button.ButtonStateSet
 import app.newtrip.injection.BooleanCallback
 import app.newtrip.injection.DepartureTimeClickListener
 import app.newtrip.injection.SearchResultCallback
@@ -40,6 +43,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.heade
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchContract
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.modetabs.TripPlannerModeTabsView
 import journey.JourneyMode
+import trip.query.toSaveTripQuery
 import mvp.Presenter
 import java.util.ArrayList
 import java.util.Date
@@ -145,6 +149,14 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
         header.tripplannerHeaderOriginBtn.setOnClickListener { locationClickFunction(true) }
         header.tripplannerHeaderDestinationBtn.setOnClickListener { locationClickFunction(false) }
         header.closeButton.setOnClickListener { closeFunction() }
+        // The save button gets its presenter as the departure board's header does; the query is the planner's.
+        val saveTripBuilder = component.builder()
+        saveTripBuilder.presenter = ButtonStateSet()
+        saveTripBuilder.dependencies = FragmentTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR)
+        saveTripBuilder.onCancel = { stateHolder.state.value.toSearchQuery().toSaveTripQuery() }
+        saveTripBuilder.onConfirm = { _, _ -> }
+        saveTripBuilder.setButton(header.saveTripButton)
+        saveTripBuilder.build().inject(header.saveTripButton)
         binding.modeTabsView.tabSelectionCallback = { mode -> presenter.applyMode(mode) }
         binding.searchButton.setOnClickListener { presenter.tripSearchProcessor.reset() }
 
@@ -294,6 +306,7 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
 
     override fun updateTripPointView(tripPoint: TripPoint, isOrigin: Boolean) {
         showTripPoint(tripPoint, isOrigin)
+        binding?.tripPlannerHeaderView?.binding?.saveTripButton?.saveTrip(false)
     }
 
     override fun showPrompt(locationPromptType: DepartingValue) {
