@@ -260,7 +260,8 @@ final class CardRoutes {
     private Reply token(Request r) {
         String grant = r.form("grant_type");
         Boolean forCustomer;
-        if ("password".equals(grant)) {
+        // A card signs in with the password grant too, its number and security code in place of the username and password.
+        if ("password".equals(grant) && r.form("smartcardId") == null) {
             forCustomer = customer.username.equalsIgnoreCase(String.valueOf(r.form("username"))) && customer.password.equals(r.form("password")) ? true : null;
         } else if ("refresh_token".equals(grant)) {
             forCustomer = refreshTokens.remove(r.form("refresh_token"));
@@ -314,7 +315,7 @@ final class CardRoutes {
         return obj("SmartcardId", c.id, "CardNickName", c.nickname, "CardState", c.state, "SVBalance", c.balance,
                 "SVPending", 0, "PendingBalanceActivation", false, "AutoLoadAmount", c.autoload, "FOUCount", 0,
                 "CardExpiryDate", c.expiry, "CardTypeCode", c.typeCode, "CardTypeDescription", c.typeDescription,
-                "LastSeenDateTime", c.transactions.isEmpty() ? null : c.transactions.get(0).start + ":00",
+                "LastSeenDateTime", c.transactions.isEmpty() ? null : c.transactions.get(0).start + ":00.000",
                 "IsRegistered", detail ? c.registered : null);
     }
 

@@ -166,12 +166,14 @@ public final class StandInData {
         Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ACTIVE", 2450, 0, 1, "Adult", "2030-12-31"));
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));
         // A card the customer holds but has not added to the account yet.
-        d.card(new Card("3085220055555553", "5555", null, "ACTIVE", 500, 0, 1, "Adult", "2031-01-31")).registered = false;
+        Card c2 = d.card(new Card("3085220055555553", "5555", null, "ACTIVE", 500, 0, 1, "Adult", "2031-01-31"));
+        c2.registered = false;
         LocalDate today = LocalDate.now(ZONE);
         a.transactions.add(new Transaction(501, LocalDateTime.now(ZONE).minusHours(1).withSecond(0).withNano(0), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
         a.transactions.add(new Transaction(502, today.minusDays(1).atTime(17, 40), 17, "Market Square, Stand B", 200110, "Riverbend Wharf", 200130, "BUS", -320));
         a.transactions.add(new Transaction(503, today.minusDays(1).atTime(18, 10), 12, "Riverbend Wharf", 200130, "Northpoint Wharf", 200310, "FERRY", -650));
         a.transactions.add(new Transaction(504, today.minusDays(3).atTime(9, 15), 0, "Top up", 0, "", 0, "TOPUP", 2000));
+        c2.transactions.add(new Transaction(701, today.minusDays(2).atTime(8, 5), 16, "Hillview Station", 200030, "Market Square Station", 200020, "TRAIN", -420));
         b.transactions.add(new Transaction(601, today.minusDays(10).atTime(15, 30), 14, "Exhibition Light Rail", 200220, "Riverbend Wharf, Light Rail", 200210, "LIGHTRAIL", -240));
 
         d.cases.put("7d1e0c52-1f0a-4c1b-9a57-3f1c8e2b6a01", new FeedbackCase("7d1e0c52-1f0a-4c1b-9a57-3f1c8e2b6a01", "CAS-10041", "In Progress"));

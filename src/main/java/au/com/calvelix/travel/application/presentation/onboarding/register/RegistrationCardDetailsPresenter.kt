@@ -133,13 +133,13 @@ class RegistrationCardDetailsPresenter @Inject constructor(
                         is AddCardTaskResult.Success -> {
                             // Success tracking includes the card number.
                             analyticsComponent.trackLinkCard(AnalyticsAction.ADD_CARD, true, input.serialNumber)
-                            toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty
-                            viewSurface.hideLoadingIndicator()
-                            viewSurface.showSuccess()
-                            viewSurface.clearFields()
-                            // Uses the input captured before clearFields, so clearing the form
-                            // does not change what is passed on.
-                            navigation.launchLinkCardSuccess(input, LinkCardSource.Registration)
+                            // The card is accepted: the registration keeps it with the secret
+                            // questions and goes on to the personal details.
+                            loadingState.stopLoadingSpinner()
+                            toolbar.title = resourcesSurface.getString(R.string.toolbar_title_activity_registration_card)
+                            state.cardInput = input
+                            state.secretQuestions = it.secretQuestions
+                            viewSurface.showLoadingIndicator()
                         }
                         is AddCardTaskResult.Error -> {
                             toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty

@@ -1,0 +1,127 @@
+package au.com.calvelix.travel.application.presentation.home.signin
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.startedScreen
+
+/** The account jobs from the start: MainActivity from the launcher, then the HOME banner's buttons. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class AccountStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun main(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idleUntil("the home tab") { true } }
+    }
+
+    /** Waits for [from] to start [screen], then builds that screen from the intent as Android would. */
+    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        var intent: Intent? = null
+        idleUntil(screen.simpleName) { startedScreen(from, screen)?.also { intent = it } != null }
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idleUntil("${screen.simpleName} set up") { true } }
+    }
+
+    private fun Activity.type(id: Int, text: String, field: Int = View.NO_ID) =
+        findViewById<View>(id)!!.let { if (field == View.NO_ID) it else it.findViewById(field)!! }.let { (it as EditText).setText(text) }
+
+    private fun Activity.tap(id: Int) = findViewById<Button>(id)!!.also { assertTrue(it.text.isNotEmpty()) }.performClick()
+
+    private fun banner(main: MainActivity) = main.findViewById<HomeBannerCardView>(R.id.home_banner_card)!!.binding
+
+    private fun openSignIn(): SignInActivity {
+        val main = main()
+        assertEquals("Log in", banner(main).homeBannerSecondaryAction.text.toString())
+        banner(main).homeBannerSecondaryAction.performClick()
+        return next(main, SignInActivity::class.java)
+    }
+
+    private fun signIn(username: String, password: String): SignInActivity {
+        val signIn = openSignIn()
+        compose.onNodeWithTag("username").performTextInput(username)
+        compose.onNodeWithTag("password").performTextInput(password)
+        compose.onNodeWithTag("signin").performClick()
+        return signIn
+    }
+
+    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog()?.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun aWrongPasswordAndAnEmptyUsernameShowTheirMessages() {
+        signIn("traveller", "Wrong-2026")
+        idleUntil("the failure dialog") { dialogText(android.R.id.message) == app.getString(R.string.signin_failed_message) }
+        compose.onNodeWithContentDescription(app.getString(R.string.entry_enteremail_errormsg_incorrect)).assertExists()
+        // the username emptied and left: the field says it is needed
+        compose.onNodeWithTag("username").performClick()
+        compose.onNodeWithTag("username").performTextClearance()
+        compose.onNodeWithTag("password").performClick()
+        compose.onNodeWithContentDescription(app.getString(R.string.sign_in_title_sign_in_view_model)).assertExists()
+    }
+
+    @Test
+    fun signInReturnsToTheTabs() {
+        val signIn = signIn("traveller", "Travel-2026")
+        val main = next(signIn, MainActivity::class.java)
+        assertTrue(signIn.isFinishing)
+        assertEquals(0, main.activityMainBinding.viewPager.currentItem)
+    }
+
+    @Test
+    fun aNewCustomersUnregisteredCardLeadsOnToThePersonalDetails() {
+        val main = main()
+        assertEquals("Register", banner(main).homeBannerPrimaryAction.text.toString())
+        banner(main).homeBannerPrimaryAction.performClick()
+        val question = next(main, RegistrationOpalQuestionActivity::class.java)
+        question.tap(R.id.registration_opal_question_yes)
+        val card = next(question, RegistrationCardDetailsActivity::class.java)
+        card.type(R.id.registration_card_details_view_1, "3085220055555553", R.id.editText)
+        card.type(R.id.registration_card_details_submit_button, "5555", R.id.editText)
+        card.tap(R.id.registration_card_details_submit_button_2)
+        // the card is accepted (a card sign-in) and the secret questions loaded: the personal details step opens
+        next(card, RegistrationPersonalDetailsActivity::class.java)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
