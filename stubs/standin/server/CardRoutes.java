@@ -260,7 +260,8 @@ final class CardRoutes {
     private Reply token(Request r) {
         String grant = r.form("grant_type");
         Boolean forCustomer;
-        if ("password".equals(grant)) {
+        // A card signs in with the password grant too, its number and security code in place of the username and password.
+        if ("password".equals(grant) && r.form("smartcardId") == null) {
             forCustomer = customer.username.equalsIgnoreCase(String.valueOf(r.form("username"))) && customer.password.equals(r.form("password")) ? true : null;
         } else if ("refresh_token".equals(grant)) {
             forCustomer = refreshTokens.remove(r.form("refresh_token"));
