@@ -13,6 +13,10 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorv
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.ScanResultsActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.scan.ScanWrapperActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.binding.OptionsListBinding
+import app.cardhome.OpalContainerFragment
+import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanceNotificationActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInCard
@@ -88,6 +92,18 @@ class CardJobsStartTest {
         }
         val root = (tile as LorvaRioFragment).requireView()
         listOf(R.id.primary_layout, R.id.lorva_rio_content_layout).map { root.findViewById<View>(it)!! }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** The options of the card [serial]: its HOME tile tapped, then the ACTIVITY tab's card details sub-tab. */
+    private fun MainActivity.cardOptions(serial: String): OptionsListBinding {
+        homeCarousel().tapCard(serial)
+        idleUntil("the ACTIVITY tab") { activityMainBinding.viewPager.currentItem == 1 }
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        val container = selectTab(MainTab.ACTIVITY).all().filterIsInstance<OpalContainerFragment>().single()
+        container.binding!!.opalContainerSubtabsView.binding.primaryTab.performClick()
+        var options: OptionsListBinding? = null
+        idleUntil("the card details") { options = container.cardDetailsFragment?.binding?.actionButtonsView?.binding; options?.eighthOption?.isClickable == true }
+        return options!!
     }
 
     @Test
@@ -170,6 +186,19 @@ class CardJobsStartTest {
                 form.binding.nameInput.requestFocus()
                 idleUntil("the number checked") { true }
                 assertEquals(screen.get().getString(R.string.id_the_phone_number_must_contain), form.binding.phoneLayout.error.toString())
+            }
+        }
+    }
+
+    @Test
+    fun theLowBalanceAlertSwitchStaysOnOnceTurnedOn() {
+        signIn().use { main ->
+            main.get().cardOptions("3085220012345670").fifthOption.performClick()
+            val intent = startedScreen(main.get(), LowBalanceNotificationActivity::class.java)!!
+            Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
+                screen.get().binding.linearLayout.performClick()
+                idleUntil("the alert stored") { true }
+                assertTrue(screen.get().binding.switchCompat.isChecked)
             }
         }
     }
