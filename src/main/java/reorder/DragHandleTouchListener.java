@@ -7,8 +7,8 @@ import android.view.View;
 import au.com.calvelix.travel.application.presentation.common.recyclers.DraggableRecyclerView;
 
 /**
- * Starts dragging the row as soon as its handle is touched, unless the listener turned dragging
- * off; a list of fewer than two rows is not dragged.
+ * Starts dragging the row as soon as its handle is touched; a list of fewer than two rows is not
+ * dragged.
  */
 public final class DragHandleTouchListener implements View.OnTouchListener {
     public final DraggableRecyclerView.ItemAdapter adapter;
@@ -22,8 +22,7 @@ public final class DragHandleTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.getItemCount() > 1
-                && adapter.getRecyclerView().eventListener.isDragEnabled()) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter.getItemCount() > 1) {
             adapter.getRecyclerView().itemTouchHelper.startDrag(viewHolder);
             return true;
         }

@@ -34,7 +34,7 @@ public interface EventListener<ItemType> {
         return true;
     }
 
-    /** Whether rows can be dragged by their handle. */
+    /** Whether a long press on a row drags it (the handle always does). */
     default boolean isDragEnabled() {
         return true;
     }

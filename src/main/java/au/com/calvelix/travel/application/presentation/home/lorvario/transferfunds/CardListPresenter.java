@@ -109,6 +109,12 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
         scheduler.createRequest(observable).subscribe(new CardListSubscriber(self));
     }
 
+    /** The tapped card takes the selected card's balance, in the flow this screen was opened for. */
+    @Override
+    public final void onCardClicked(LorvaRio card) {
+        view.showTransfer(selectedCard, card, state);
+    }
+
     @Override
     public final void onDestroy() {
         // subscription is still null if bind never ran or the request has not subscribed yet.

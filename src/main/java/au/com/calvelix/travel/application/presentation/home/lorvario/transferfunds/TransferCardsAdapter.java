@@ -29,6 +29,8 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final OnCardClickListener listener;
 
     public interface OnCardClickListener {
+        /** The row of [card] was tapped: it is the card the balance moves to. */
+        void onCardClicked(LorvaRio card);
     }
 
     public TransferCardsAdapter(@NonNull List<LorvaRio> cards,
@@ -125,6 +127,6 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
         h.itemView.setContentDescription(
                 CardFormatKt.describeCard(card, resources));
 
-        h.itemView.setOnClickListener(new SafeClickListener(v -> kotlin.Unit.INSTANCE));
+        h.itemView.setOnClickListener(new SafeClickListener(v -> { listener.onCardClicked(card); return kotlin.Unit.INSTANCE; }));
     }
 }
