@@ -384,6 +384,7 @@ fun SubscriptionSettingsScreen(
       primaryButtonAction,
       primaryButtonTitle,
     )
+      .invoke() // the body is a composable object: built, then composed
   }
 }
 

@@ -121,7 +121,7 @@ class SubscriptionSettingsScreenLambda(
     // Scaffold hands its inner PaddingValues to content.invoke.
     Scaffold(
       topBar = { topBar.invoke(currentComposer, 0) },
-      content = content
+      content = { content(it) } // composed through its own invoke, as the class is no Function3
     )
   }
 }

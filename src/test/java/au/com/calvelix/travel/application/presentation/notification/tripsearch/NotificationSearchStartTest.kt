@@ -1,6 +1,9 @@
 package au.com.calvelix.travel.application.presentation.notification.tripsearch
 
 import android.app.Activity
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -11,6 +14,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.bussearch.routesearch.BusRouteSearchActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
+import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
 import org.junit.BeforeClass
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
@@ -34,6 +39,9 @@ import java.time.Duration
 class NotificationSearchStartTest {
     @get:Rule
     val server = StandInServerRule()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private fun <T : Activity> open(from: Activity, screen: Class<T>): T =
         Robolectric.buildActivity(screen, startedScreen(from, screen)!!).setup().get()
@@ -59,6 +67,21 @@ class NotificationSearchStartTest {
         return modes
     }
 
+    /** Taps [button] on the trip screen, picks the first stop found for [typed] and hands it back. */
+    private fun pickStop(trip: NotificationTripSearchActivity, button: View, typed: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        button.performClick()
+        val search = startedScreen(trip, StopSearchActivity::class.java)!!
+        val stops = Robolectric.buildActivity(StopSearchActivity::class.java, search).setup().get()
+        stops.binding.toolbarView.binding.searchInput.setText(typed)
+        val list = stops.binding.resultView.binding.stopSearchResultList
+        idleUntil("the stops found") { list.findViewHolderForAdapterPosition(0) != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.stop_search_card_view)!!.performClick()
+        idleUntil("the stop picked") { stops.isFinishing }
+        shadowOf(trip).receiveResult(search, shadowOf(stops).resultCode, shadowOf(stops).resultIntent)
+    }
+
     private fun listed(list: RecyclerView) = (list.adapter?.itemCount ?: 0) > 0
 
     @Test
@@ -75,6 +98,15 @@ class NotificationSearchStartTest {
         val stops = open(trip, StopSearchActivity::class.java)
         stops.binding.toolbarView.binding.searchInput.setText("Harbourside")
         idleUntil("the stops found") { listed(stops.binding.resultView.binding.stopSearchResultList) }
+    }
+
+    @Test
+    fun trainTripStopsPickedOpenTheSubscriptionSettings() {
+        val trip = open(pickMode(0), NotificationTripSearchActivity::class.java)
+        pickStop(trip, trip.binding.secondButton, "Hillview")
+        pickStop(trip, trip.binding.firstButton, "Kellerton")
+        val settings = open(trip, NotificationSubscriptionSettingsActivity::class.java)
+        compose.onNode(hasText(settings.getString(R.string.smart_notifications_create_your_alert)) and hasClickAction()).assertExists()
     }
 
     companion object {
