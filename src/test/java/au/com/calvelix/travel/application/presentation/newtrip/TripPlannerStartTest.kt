@@ -124,6 +124,20 @@ class TripPlannerStartTest {
         return planner(startedScreen(newTrip.get(), TripPlannerOverlayActivity::class.java)!!)
     }
 
+    /** NEW TRIP: Harbourside Central -> Kellerton planned by typing and the first journey tapped; [use] runs on the trip details it opens. */
+    private fun firstJourneyDetails(use: (ActivityController<TripDetailsActivity>) -> Unit) = launch().use { main ->
+        newTripPlanner(main).use { controller ->
+            val screen = controller.get()
+            pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
+            pick(screen, false, "Kellert", "Kellerton Station")
+            journeys(screen)
+            val list = screen.findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
+            val first = (list.adapter as TripSummaryAdapter).items.indexOfFirst { it is SearchResult.SearchResultData }
+            list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+            Robolectric.buildActivity(TripDetailsActivity::class.java, startedScreen(screen, TripDetailsActivity::class.java)).setup().use(use)
+        }
+    }
+
     /** Plans Harbourside Central -> Kellerton, then Market Square -> Riverbend Wharf, each found by typing; [each] runs after each. */
     private fun planTwoPairs(screen: TripPlannerOverlayActivity, each: () -> Unit = {}) {
         pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
@@ -195,24 +209,13 @@ class TripPlannerStartTest {
 
     @Test
     fun aJourneysDetailsLeadToServiceInformationOccupancyAndCars() {
-        launch().use { main ->
-            newTripPlanner(main).use { controller ->
-                val screen = controller.get()
-                pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
-                pick(screen, false, "Kellert", "Kellerton Station")
-                journeys(screen)
-                val list = screen.findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
-                val first = (list.adapter as TripSummaryAdapter).items.indexOfFirst { it is SearchResult.SearchResultData }
-                list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
-                Robolectric.buildActivity(TripDetailsActivity::class.java, startedScreen(screen, TripDetailsActivity::class.java)).setup().use { details ->
-                    val sheet = details.get().findViewById<RecyclerView>(R.id.trip_details_summary_list)!!
-                    idleUntil("the leg's rows") { sheet.findViewById<LinearLayout>(R.id.info_layout)?.childCount == 3 }
-                    val rows = sheet.findViewById<LinearLayout>(R.id.info_layout)!!
-                    (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<View>(R.id.trip_details_label)!!.performClick() }
-                    val opened = startedIntents(details.get()).map { it.component!!.className }
-                    assertEquals(listOf(ServiceInformationActivity::class.java, OccupancyStatusActivity::class.java, TravelInCarsActivity::class.java).map { it.name }, opened)
-                }
-            }
+        firstJourneyDetails { details ->
+            val sheet = details.get().findViewById<RecyclerView>(R.id.trip_details_summary_list)!!
+            idleUntil("the leg's rows") { sheet.findViewById<LinearLayout>(R.id.info_layout)?.childCount == 3 }
+            val rows = sheet.findViewById<LinearLayout>(R.id.info_layout)!!
+            (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<View>(R.id.trip_details_label)!!.performClick() }
+            val opened = startedIntents(details.get()).map { it.component!!.className }
+            assertEquals(listOf(ServiceInformationActivity::class.java, OccupancyStatusActivity::class.java, TravelInCarsActivity::class.java).map { it.name }, opened)
         }
     }
 
@@ -220,41 +223,30 @@ class TripPlannerStartTest {
     fun trackingAJourneyRunsItsServiceAndASavedGeofenceAlerts() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        launch().use { main ->
-            newTripPlanner(main).use { controller ->
-                val screen = controller.get()
-                pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
-                pick(screen, false, "Kellert", "Kellerton Station")
-                journeys(screen)
-                val list = screen.findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
-                val first = (list.adapter as TripSummaryAdapter).items.indexOfFirst { it is SearchResult.SearchResultData }
-                list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
-                Robolectric.buildActivity(TripDetailsActivity::class.java, startedScreen(screen, TripDetailsActivity::class.java)).setup().use { details ->
-                    val tracking = details.get().findViewById<TrackingButton>(R.id.trip_details_tracking_button)!!.presenter
-                    // what the tracking tap runs once Play services' location settings check passes (this host has none)
-                    tracking.startJourney(false)
-                    var started: Intent? = null
-                    idleUntil("the tracking service's start") {
-                        started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ActiveTripNotificationService::class.java.name }
-                        started != null
-                    }
-                    val service = Robolectric.buildService(ActiveTripNotificationService::class.java, started).create().startCommand(0, 1).get()
-                    assertEquals(app.getString(R.string.active_journey_notification_title),
-                        shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-
-                    // the host reports entering the first geofence saved for the trip's second stop
-                    val stop = tracking.trip!!.legs.first().stopSequence[1].geoCoordinate.toString()
-                    val fence = Geofence.Builder().setRequestId(stop).setCircularRegion(0.0, 0.0, 150f)
-                        .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
-                    val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
-                    val event = Intent(app, GeofenceTransitionsIntentService::class.java)
-                        .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                        .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
-                    Robolectric.buildService(GeofenceTransitionsIntentService::class.java, event).create().startCommand(0, 1)
-                    val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-                    idleUntil("the geofence's alert") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.reserve_b_alert_title) } }
-                }
+        firstJourneyDetails { details ->
+            val tracking = details.get().findViewById<TrackingButton>(R.id.trip_details_tracking_button)!!.presenter
+            // what the tracking tap runs once Play services' location settings check passes (this host has none)
+            tracking.startJourney(false)
+            var started: Intent? = null
+            idleUntil("the tracking service's start") {
+                started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ActiveTripNotificationService::class.java.name }
+                started != null
             }
+            val service = Robolectric.buildService(ActiveTripNotificationService::class.java, started).create().startCommand(0, 1).get()
+            assertEquals(app.getString(R.string.active_journey_notification_title),
+                shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+            // the host reports entering the first geofence saved for the trip's second stop
+            val stop = tracking.trip!!.legs.first().stopSequence[1].geoCoordinate.toString()
+            val fence = Geofence.Builder().setRequestId(stop).setCircularRegion(0.0, 0.0, 150f)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+            val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
+            val event = Intent(app, GeofenceTransitionsIntentService::class.java)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
+            Robolectric.buildService(GeofenceTransitionsIntentService::class.java, event).create().startCommand(0, 1)
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            idleUntil("the geofence's alert") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.reserve_b_alert_title) } }
         }
     }
 
