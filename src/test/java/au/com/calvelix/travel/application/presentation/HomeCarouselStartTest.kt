@@ -62,7 +62,6 @@ class HomeCarouselStartTest {
         launchMain().use { main ->
             val action = main.get().carousel().requireView().findViewById<Button>(R.id.carousel_action_button)!!
             idleUntil("the selected card's action") { action.text.isNotEmpty() }
-            // (this JVM has no Google Play services: the app's own notice of that is the one dialog at the start)
             assertTrue(ShadowDialog.getShownDialogs().none { dialog -> texts(dialog.window!!.decorView).contains(action.text.toString()) })
             assertEquals(main.get().getString(R.string.card_carousel_top_up), action.text.toString())
             action.performClick()
