@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
+import testsupport.dragDown
 import testsupport.idleUntil
 import testsupport.startedIntents
 import testsupport.startedScreen
@@ -160,7 +161,7 @@ class TripPlannerStartTest {
     }
 
     @Test
-    fun aTripIsSavedShownDeletedAndReopenedFromSaved() {
+    fun aTripIsSavedShownReorderedDeletedAndReopenedFromSaved() {
         launch().use { main ->
             newTripPlanner(main).use { controller ->
                 val save = controller.get().fragment.binding!!.tripPlannerHeaderView.binding.saveTripButton
@@ -170,25 +171,42 @@ class TripPlannerStartTest {
                     idleUntil("the trip saved") { save.presenter.buttonState == save.presenter.stateSet.trueFalse }
                 }
             }
-            main.get().activityMainBinding.bottomNavigation.selectedItemId = MainTab.SAVED_TRIP.itemId
-            val page = (main.get().activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.SAVED_TRIP)] }!!
-            val list = page.requireView().findViewById<RecyclerView>(R.id.renla_via_view_1)!!
-            fun origins(): List<String> = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.origin_name)!!.text.toString() }
-            idleUntil("the two saved trips") { origins().size == 2 }
-            val before = origins()
+        }
+        val saved = savedTrips(launch())
+        idleUntil("the two saved trips") { saved.origins().size == 2 }
+        val before = saved.origins()
+        // the first is dragged below the second by its handle, and stays there on SAVED opened afresh
+        saved.list.dragDown(0, R.id.drag_handler, 1.5f)
+        idleUntil("the trips reordered") { saved.origins() == before.reversed() }
+        saved.main.close()
+        savedTrips(launch()).run {
+            idleUntil("the saved order") { origins() == before.reversed() }
+            val order = origins()
+            val main = main.get()
 
             // delete the first through its menu
             list.getChildAt(0).findViewById<View>(R.id.option_menu)!!.performClick()
             val menu = ShadowPopupMenu.getLatestPopupMenu()!!
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
-            idleUntil("the trip deleted") { origins() == listOf(before[1]) }
+            idleUntil("the trip deleted") { origins() == listOf(order[1]) }
 
             // reopen the one left
             list.getChildAt(0).performClick()
-            planner(startedScreen(main.get(), TripPlannerOverlayActivity::class.java)!!).use { controller ->
-                assertTrue(journeys(controller.get()).all { it!!.startsWith(before[1].substringBefore(",")) })
+            planner(startedScreen(main, TripPlannerOverlayActivity::class.java)!!).use { controller ->
+                assertTrue(journeys(controller.get()).all { it!!.startsWith(order[1].substringBefore(",")) })
             }
         }
+    }
+
+    private class Saved(val main: ActivityController<MainActivity>, val list: RecyclerView) {
+        fun origins(): List<String> = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.origin_name)!!.text.toString() }
+    }
+
+    /** The SAVED tab's list of the main screen [main]. */
+    private fun savedTrips(main: ActivityController<MainActivity>): Saved {
+        main.get().activityMainBinding.bottomNavigation.selectedItemId = MainTab.SAVED_TRIP.itemId
+        val page = (main.get().activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.SAVED_TRIP)] }!!
+        return Saved(main, page.requireView().findViewById<RecyclerView>(R.id.renla_via_view_1)!!)
     }
 
     @Test
