@@ -234,7 +234,9 @@ final class AccountRoutes {
     private Map<String, Object> userInfo() {
         return obj("firstName", customer.firstName, "lastName", customer.lastName, "profileId", customer.profileId,
                 "accounts", List.of(obj("accountId", customer.accountId)),
-                "productEnrolments", List.of(obj("enrolmentId", "enr-1", "productId", "CTP", "productCode", "CTP", "status", "ACTIVE")));
+                "productEnrolments", List.of(obj("enrolmentId", "enr-1", "productId", "CTP", "productCode", "CTP", "status", "ACTIVE"),
+                        // the customer books on-demand rides (the data set's on-demand trips are theirs)
+                        obj("enrolmentId", "enr-2", "productId", "ODTC", "productCode", "ODTC", "status", "ACTIVE")));
     }
 
     private Reply marketing(Request r, boolean in) {

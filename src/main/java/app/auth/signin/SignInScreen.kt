@@ -104,6 +104,10 @@ fun signInScreen(uiState: UiState, username: MutableState<String>, password: Mut
       activity?.finish()
     }
   }
+  // A signed-in (or refused) result ends the screen with the matching result for its caller.
+  LaunchedEffect(uiState.signInWithLansaRiaStatus) {
+    with(SignInResultHandler(uiState, activity)) { invoke() }
+  }
   // Keyed on the event value, so the web page opens once per new non-null event; recomposing with
   // the same event does not reopen it.
   LaunchedEffect(uiState.resetPasswordEvent) {

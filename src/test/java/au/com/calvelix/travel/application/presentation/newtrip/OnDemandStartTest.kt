@@ -1,10 +1,20 @@
 package au.com.calvelix.travel.application.presentation.newtrip
 
+import android.app.Activity
+import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import app.navigation4.NewTripItem
 import au.com.calvelix.travel.application.App
-import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTripActivity
+import au.com.lansaria.auth.ui.LansaRiaAuthActivity
+import au.com.lansaria.ondemand.ui.OnDemandTripPlannerActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -12,13 +22,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
-import testsupport.idleUntil
+import testsupport.launchMain
 import testsupport.startedScreen
 
 /** With on-demand enabled in the environment, NEW TRIP offers the on-demand planner. */
@@ -28,15 +37,51 @@ class OnDemandStartTest {
     @get:Rule
     val server = StandInServerRule("Enable On Demand" to "true")
 
+    /** Stops the planner's endless progress animations, so the main looper can run idle. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun newTrip(): NewTripActivity {
+        val main = launchMain().get()
+        main.activityMainBinding.bottomNavigation.selectedItemId = NewTripItem.NEW_TRIP.itemId
+        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(NewTripActivity::class.java, startedScreen(main, NewTripActivity::class.java)).setup().get()
+    }
+
+    /** Lets the app's time pass (the planner checks the user after a pause) until [done] holds, for up to 30 s. */
+    private fun until(done: () -> Boolean) {
+        repeat(300) {
+            compose.waitForIdle()
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100) // the sign-in service answers on other threads
+        }
+        check(done())
+    }
+
     @Test
     fun newTripOffersOnDemand() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // safe-click controls ignore taps right after boot
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        main.activityMainBinding.bottomNavigation.selectedItemId = NewTripItem.NEW_TRIP.itemId
-        idleUntil("the NEW TRIP tab") { true }
-        val newTrip = Robolectric.buildActivity(NewTripActivity::class.java, startedScreen(main, NewTripActivity::class.java)).setup().get()
-        assertEquals(View.VISIBLE, newTrip.binding.onDemandPlannerButton.visibility)
+        assertEquals(View.VISIBLE, newTrip().binding.onDemandPlannerButton.visibility)
+    }
+
+    /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas. */
+    @Test
+    fun aSignedOutUserSignsInForThePlanner() {
+        val newTrip = newTrip()
+        // the entry's card passes taps to its inner container, where the finger lands
+        newTrip.binding.onDemandPlannerButton.binding.container.performClick()
+        val planner = Robolectric.buildActivity(OnDemandTripPlannerActivity::class.java, startedScreen(newTrip, OnDemandTripPlannerActivity::class.java)).setup().get()
+        var signIn: android.content.Intent? = null
+        until { startedScreen(planner, LansaRiaAuthActivity::class.java)?.also { signIn = it } != null }
+        val auth = Robolectric.buildActivity(LansaRiaAuthActivity::class.java, signIn).setup().get()
+        compose.onNode(hasText(auth.getString(R.string.sign_in)) and hasClickAction()).performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(server.data.customer.email)
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(server.data.customer.password)
+        compose.onNode(hasText(auth.getString(R.string.signIn_signInButton_uiLabel)) and hasClickAction()).performClick()
+        until { auth.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        shadowOf(planner).receiveResult(signIn, Activity.RESULT_OK, null)
+        until { compose.onAllNodes(hasText(planner.getString(R.string.select_service_area_title))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     companion object {
