@@ -39,6 +39,10 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.composeNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import testsupport.startedIntents
 import testsupport.startedScreen
 
@@ -48,6 +52,10 @@ import testsupport.startedScreen
 class TransportConnectSignInTest {
     @get:Rule
     val server = StandInServerRule()
+
+    /** Stops endless progress animations, so the main looper can run idle. */
+    @get:Rule
+    val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
 
     /** The launcher opens the app; the MORE tab's Transport Connect banner opens the user check. */
     private fun openAccounts(): Activity {
@@ -93,7 +101,19 @@ class TransportConnectSignInTest {
     fun theSignedInCustomersAccountOpens() {
         aCustomerSignsInAfterAWrongPassword()
         val check = openAccounts()
-        idleUntil("the connected account") { startedScreen(check, LanteRoAccountActivity::class.java) != null }
+        var accountIntent: Intent? = null
+        idleUntil("the connected account") { startedScreen(check, LanteRoAccountActivity::class.java)?.also { accountIntent = it } != null }
+        val account = Robolectric.buildActivity(LanteRoAccountActivity::class.java, accountIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the account's first row manages it: its details open on the Transport Connect website
+        val rows = account.window.decorView.composeNode("LanteRoAccountScreenContent").let { screen ->
+            generateSequence(listOf(screen)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+        }.filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.TestTag) == null }.toList()
+        assertEquals(3, rows.size)
+        rows[0].config[SemanticsActions.OnClick].action!!()
+        compose.waitForIdle()
+        val website = startedIntents(account).single { it.action == Intent.ACTION_VIEW }.data!!
+        assertEquals("https://portal.example/settings", website.toString())
     }
 
     @Test
