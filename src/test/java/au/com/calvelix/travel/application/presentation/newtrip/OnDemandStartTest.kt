@@ -13,6 +13,7 @@ import app.navigation4.NewTripItem
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTripActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import au.com.lansaria.auth.ui.LansaRiaAuthActivity
 import au.com.lansaria.ondemand.ui.OnDemandTripPlannerActivity
 import java.time.Duration
@@ -59,18 +60,34 @@ class OnDemandStartTest {
         check(done())
     }
 
+    /**
+     * Firebase Remote Config holds the on-demand service areas (standing in for its backend's answer), once the
+     * planner's config holder has set its own defaults (they replace any earlier ones).
+     */
+    private fun serviceAreasConfigured() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        until { remoteConfig.getString("departure_board_widget_refresh_interval") == "5" }
+        val area = """{"operatorName":"Hillview Buses","tripPlannerOperatorName":"Hillview Buses","tpaId":"1","areaName":"Hillview On Demand",
+            "maximumPassengers":4,"hubPolygons":[],"servicePolygons":[{"geometry":{"type":"Polygon",
+            "coordinates":[[[151.085,-33.830],[151.115,-33.830],[151.115,-33.805],[151.085,-33.805],[151.085,-33.830]]]}}]}"""
+        val odtc = """{"pollingTimeInSecs":5,"loginUrl":"https://connect.example/odtc","signupUrl":"https://connect.example/signup","operators":[$area]}"""
+        val set = remoteConfig.setDefaultsAsync(mapOf("transport_connect" to """{"services":{"odtc":$odtc}}"""))
+        until { set.isComplete }
+    }
+
     @Test
     fun newTripOffersOnDemand() {
         assertEquals(View.VISIBLE, newTrip().binding.onDemandPlannerButton.visibility)
     }
 
-    /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas. */
+    /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas and the pick-up. */
     @Test
     fun aSignedOutUserSignsInForThePlanner() {
         val newTrip = newTrip()
         // the entry's card passes taps to its inner container, where the finger lands
         newTrip.binding.onDemandPlannerButton.binding.container.performClick()
         val planner = Robolectric.buildActivity(OnDemandTripPlannerActivity::class.java, startedScreen(newTrip, OnDemandTripPlannerActivity::class.java)).setup().get()
+        serviceAreasConfigured()
         var signIn: android.content.Intent? = null
         until { startedScreen(planner, LansaRiaAuthActivity::class.java)?.also { signIn = it } != null }
         val auth = Robolectric.buildActivity(LansaRiaAuthActivity::class.java, signIn).setup().get()
@@ -82,6 +99,8 @@ class OnDemandStartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         shadowOf(planner).receiveResult(signIn, Activity.RESULT_OK, null)
         until { compose.onAllNodes(hasText(planner.getString(R.string.select_service_area_title))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Hillview On Demand") and hasClickAction()).performClick()
+        until { compose.onAllNodes(hasText(planner.getString(R.string.locationpicker_loc_booking_Title))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     companion object {
