@@ -115,8 +115,9 @@ final class AccountRoutes {
         server.route("POST", "au_sydney/notification/rule/test", r -> {
             JsonObject rule = r.json().has("subscriberRule") ? r.json().getAsJsonObject("subscriberRule") : new JsonObject();
             JsonArray types = rule.has("routeTypeIds") && rule.get("routeTypeIds").isJsonArray() ? rule.getAsJsonArray("routeTypeIds") : new JsonArray();
-            boolean valid = types.size() > 0;
-            for (JsonElement t : types) valid &= data.routes.stream().anyMatch(x -> x.modeCode == t.getAsInt());
+            String from = str(rule, "fromStopId"), to = str(rule, "toStopId");
+            // a route of one of the rule's types that calls at both of its stops
+            boolean valid = data.routes.stream().anyMatch(x -> covers(types, x.modeCode) && (from == null || x.indexOf(from) >= 0) && (to == null || x.indexOf(to) >= 0));
             return json(obj("result", obj("valid", valid)));
         });
         server.route("GET", "v1/device/{id}/{guid}/notifications", r -> {
@@ -299,12 +300,31 @@ final class AccountRoutes {
         JsonArray list = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
         if (e.isJsonObject()) list.add(e);
         int n = 1;
-        for (JsonElement rule : list) if (!rule.getAsJsonObject().has("id")) rule.getAsJsonObject().addProperty("id", device + "-" + n++);
+        for (JsonElement rule : list) {
+            JsonObject o = rule.getAsJsonObject();
+            if (!o.has("id")) o.addProperty("id", device + "-" + n++);
+            // the server answers a rule's stop ids with the stops
+            for (String end : new String[] {"fromStop", "toStop"}) {
+                StandInData.Stop stop = data.stops.get(str(o, end + "Id"));
+                if (stop != null) o.add(end, StandInServer.GSON.toJsonTree(obj("id", stop.id, "name", stop.name)));
+            }
+        }
         rules.put(device, list);
     }
 
     private Map<String, Object> subscriber(int device) {
         return obj("lastUpdated", Instant.now().toEpochMilli(), "rules", rules.getOrDefault(device, new JsonArray()));
+    }
+
+    /** Whether the app's route type ids (app.mapping.SubscriptionMappings' lists) take in routes of the stand-in's modeCode. */
+    private static boolean covers(JsonElement routeTypeIds, int modeCode) {
+        if (routeTypeIds == null || !routeTypeIds.isJsonArray()) return false;
+        for (JsonElement t : routeTypeIds.getAsJsonArray()) {
+            int type = t.getAsInt();
+            int mode = type == 100 || type == 401 || type == 714 ? 1 : type == 900 ? 4 : type == 700 || type == 712 || type == 204 ? 5 : type == 1000 ? 9 : 0;
+            if (mode == modeCode) return true;
+        }
+        return false;
     }
 
     /** One notification for each rule of the device that covers a train service (the T1 trackwork alert). */
@@ -314,11 +334,11 @@ final class AccountRoutes {
         for (JsonElement e : rules.getOrDefault(device, new JsonArray())) {
             JsonObject rule = e.getAsJsonObject();
             n++;
-            if (!rule.has("routeTypeIds") || !rule.get("routeTypeIds").toString().matches(".*\\b1\\b.*")) continue;
+            if (!covers(rule.get("routeTypeIds"), 1)) continue;
             int itemId = device * 100 + n;
             out.add(obj("deviceNotification", obj("notificationItemId", itemId, "subscriberRuleId", n, "sentTimestamp", NOTIFICATION_TIME.format(Instant.now()), "status", 1, "actualSendCount", 1),
                     "notificationItem", obj("id", itemId, "title", "T1 trackwork this weekend", "body", "Buses replace trains between Hillview and Kellerton.", "updatedTimestamp", NOTIFICATION_TIME.format(Instant.now())),
-                    "subscriberRule", obj("routeTypeIds", List.of(1), "efaProductId", 1),
+                    "subscriberRule", obj("routeTypeIds", List.of(100, 401, 714), "efaProductId", 1),
                     "fromStop", rule.get("fromStop"), "toStop", rule.get("toStop")));
         }
         return out;

@@ -27,12 +27,12 @@ class NotificationApiStandInTest {
 
     @Test
     fun aRegisteredDeviceGetsTheNotificationsOfItsTrainRules() = runBlocking {
-        val rules = """[{"routeTypeIds":[1],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
+        val rules = """[{"routeTypeIds":[100],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
         val device = api.registerDevice("android", "fcm", "14", null, null, "1", rules).execute().body()!!.device
         val inbox = api.getInbox(device.id, device.guid, null)!!.mapToDomain()
         assertEquals(1, inbox.size)
 
-        api.subscribeToNotifications(device.id, device.guid, "1", """[{"routeTypeIds":[5]}]""").execute()
+        api.subscribeToNotifications(device.id, device.guid, "1", """[{"routeTypeIds":[700]}]""").execute()
         assertEquals(0, api.getInbox(device.id, device.guid, null)!!.mapToDomain().size)
     }
 }

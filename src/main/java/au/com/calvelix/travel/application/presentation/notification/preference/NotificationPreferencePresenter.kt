@@ -132,7 +132,7 @@ class NotificationPreferencePresenter @Inject constructor(
                     }
                 }
 
-            }, { loadingStateComponent.startTracking() })
+            }, { loadingStateComponent.startTracking(); refreshSubscriptions(true) }) // the list shows what was saved
 
         completable.subscribe(observer)
         // Adding the observer to disposables means onDestroy stops any save still in flight.

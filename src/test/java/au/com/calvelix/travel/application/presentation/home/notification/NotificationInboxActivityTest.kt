@@ -40,7 +40,7 @@ class NotificationInboxActivityTest {
     fun theTripsNotificationIsListedAndOpensItsDetails() {
         val app = RuntimeEnvironment.getApplication() as App
         val api = ServiceFactory.createService("https://api.transit.example/", NotificationApi::class.java, 30, 30)
-        val rules = """[{"routeTypeIds":[1],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
+        val rules = """[{"routeTypeIds":[100],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
         val device = api.registerDevice("android", "fcm", "14", null, null, "1", rules).execute().body()!!.device
         (app.appComponent.getNotificationRepository() as DisruptionManager).saveDevice(device)
 

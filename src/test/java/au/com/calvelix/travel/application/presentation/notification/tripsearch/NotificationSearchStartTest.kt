@@ -1,19 +1,30 @@
 package au.com.calvelix.travel.application.presentation.notification.tripsearch
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation4.MainTab
+import app.notification2.NotificationsSubscriptionAdapter
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.data.services.AppFirebaseMessagingService
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.bussearch.routesearch.BusRouteSearchActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
+import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
@@ -25,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
@@ -33,7 +45,7 @@ import testsupport.idleUntil
 import testsupport.startedScreen
 import java.time.Duration
 
-/** MORE -> Notifications -> add: the bus route search and a train trip's stop search list what is typed. */
+/** MORE -> Notifications -> add: the bus route search and a train trip's stop search list what is typed; a train trip's notification is subscribed on the stand-in, listed and unsubscribed. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class NotificationSearchStartTest {
@@ -43,6 +55,8 @@ class NotificationSearchStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private lateinit var main: MainActivity
+
     private fun <T : Activity> open(from: Activity, screen: Class<T>): T =
         Robolectric.buildActivity(screen, startedScreen(from, screen)!!).setup().get()
 
@@ -50,14 +64,13 @@ class NotificationSearchStartTest {
     private fun pickMode(position: Int): NotificationSupportedModesActivity {
         val app = RuntimeEnvironment.getApplication()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // safe-click views ignore taps right after boot
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         // the modes notifications are offered for, as the remote config backend answers them
         val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to """{"galriNia":{"supportedModesV2":["rail","bus"]}}"""))
         idleUntil("the remote config values") { config.isComplete }
         main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
         idleUntil("the MORE tab") { main.findViewById<View>(R.id.more_set_up_notifications) != null }
-        main.findViewById<View>(R.id.more_set_up_notifications)!!.performClick()
-        val notifications = open(main, TravelNotificationsActivity::class.java)
+        val notifications = openNotifications()
         idleUntil("the add button") { notifications.binding.button.visibility == View.VISIBLE }
         notifications.binding.button.performClick()
         val modes = open(notifications, NotificationSupportedModesActivity::class.java)
@@ -65,6 +78,11 @@ class NotificationSearchStartTest {
         idleUntil("the mode cards") { cards.childCount > 0 }
         cards.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return modes
+    }
+
+    private fun openNotifications(): TravelNotificationsActivity {
+        main.findViewById<View>(R.id.more_set_up_notifications)!!.performClick()
+        return open(main, TravelNotificationsActivity::class.java)
     }
 
     /** Taps [button] on the trip screen, picks the first stop found for [typed] and hands it back. */
@@ -101,12 +119,28 @@ class NotificationSearchStartTest {
     }
 
     @Test
-    fun trainTripStopsPickedOpenTheSubscriptionSettings() {
+    fun trainTripNotificationIsSubscribedListedAndUnsubscribed() {
         val trip = open(pickMode(0), NotificationTripSearchActivity::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // Firebase hands the app its push token, with which the device registers with the notification server
+        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
         pickStop(trip, trip.binding.secondButton, "Hillview")
         pickStop(trip, trip.binding.firstButton, "Kellerton")
         val settings = open(trip, NotificationSubscriptionSettingsActivity::class.java)
-        compose.onNode(hasText(settings.getString(R.string.smart_notifications_create_your_alert)) and hasClickAction()).assertExists()
+        // the starting time picked (the picker's own time, confirmed)
+        compose.onNode(hasText(settings.getString(R.string.subscription_settings_starting_time_text_value)) and hasClickAction()).performScrollTo().performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onNode(hasText(settings.getString(R.string.smart_notifications_create_your_alert)) and hasClickAction()).performScrollTo().performClick()
+        idleUntil("the subscription saved") { startedScreen(settings, NotificationConfirmationActivity::class.java) != null }
+        // back on the list, the notification set up is shown; its menu's delete, confirmed, removes it
+        val list = openNotifications().binding.recyclerView
+        idleUntil("the notification listed") { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0) as NotificationsSubscriptionAdapter.ViewHolder.SubscriptionViewHolder
+        val menu = (row.composeViewForDropdownMenu.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+        menu.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        compose.onNode(hasText(settings.getString(R.string.delete_notification_menu_item))).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the notification removed") { list.visibility != View.VISIBLE }
     }
 
     companion object {
