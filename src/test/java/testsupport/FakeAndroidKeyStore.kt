@@ -27,6 +27,8 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "In-memory AndroidK
 
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        // as on a device, the store's entries are read without a password
+        override fun engineGetEntry(alias: String, protection: java.security.KeyStore.ProtectionParameter?) = keys[alias]?.let { java.security.KeyStore.SecretKeyEntry(it) }
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
         override fun engineGetCertificate(alias: String): Certificate? = null
         override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null

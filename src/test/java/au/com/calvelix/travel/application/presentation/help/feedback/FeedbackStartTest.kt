@@ -4,14 +4,19 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroRenActivity
 import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFeedbackActivity
+import au.com.calvelix.travel.application.presentation.help.feedback.success.FeedbackSuccessActivity
+import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -31,7 +36,7 @@ import testsupport.idleUntil
 import testsupport.startedIntents
 import testsupport.startedScreen
 
-/** Feedback from the MORE tab: the wizard's steps through to the contact step, which sends nothing without a name. */
+/** Feedback from the MORE tab: the wizard's steps through to the contact step, which sends nothing without a name and then creates the case on the stand-in. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class FeedbackStartTest {
@@ -43,14 +48,19 @@ class FeedbackStartTest {
     private fun next(from: Activity): Activity {
         idleUntil("a screen started by ${from.javaClass.simpleName}") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = startedIntents(from).last()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from) // the host pauses the screen it leaves
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
             .also { idleUntil("its start") { true } }
     }
 
     @Test
-    fun theWizardReachesTheContactStep() {
+    fun theWizardSendsTheFeedbackAsACase() {
         val app = RuntimeEnvironment.getApplication()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        // the remote config backend groups the train feedback topics under one heading
+        val groups = """{"serviceFeedbackMappings":{"level2Grouping":[{"mode":"Train","groupings":[{"title":"Trains","exclusions":[],"hasGlobalExclusions":false}]}]}}"""
+        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to groups))
+        idleUntil("the remote config values") { config.isComplete }
         val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
         idleUntil("the MORE tab") { true }
@@ -65,15 +75,26 @@ class FeedbackStartTest {
         val topic = next(type)
         topic.findViewById<RecyclerView>(R.id.feedback_topic_item_list)!!.getChildAt(0).performClick()
         val details = next(topic)
+        // the category picked (its one issue is taken)
+        details.findViewById<View>(R.id.bus_number_spinner)!!.findViewById<Spinner>(R.id.find_view_by_id3)!!.setSelection(1)
         details.findViewById<View>(R.id.feedback_details_field)!!.findViewById<EditText>(R.id.character_count_edit_text_input_field)!!
             .setText("The 8:05 train was twenty minutes late.")
         details.findViewById<View>(R.id.feedback_details_submit_button_2)!!.performClick()
         val contact = next(details)
 
-        // the name is required: without it nothing is sent
-        contact.findViewById<View>(R.id.feedback_contact_primary_button)!!.performClick()
+        // the name is required: without it nothing is sent and the name field says so
+        val sendButton = contact.findViewById<View>(R.id.feedback_contact_primary_button)!!
+        sendButton.performClick()
         idleUntil("the check") { true }
         assertEquals(null, shadowOf(contact).peekNextStartedActivity())
+        assertEquals(contact.getString(R.string.id_thisfieldiscompulsory), contact.findViewById<TextInputLayout>(R.id.fifth_input_layout)!!.error)
+
+        contact.findViewById<EditText>(R.id.fifth_input)!!.setText("Alex Citizen")
+        contact.findViewById<EditText>(R.id.second_input)!!.setText("alex@example.com")
+        val cases = server.data.cases.size
+        sendButton.performClick()
+        idleUntil("the case created") { startedScreen(contact, FeedbackSuccessActivity::class.java) != null }
+        assertEquals(cases + 1, server.data.cases.size)
     }
 
     companion object {

@@ -652,8 +652,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         val view = presenter.mViewSurface
         view.clearFields()
         val filter = OptionGroupFilter(presenter.feedbackNavigator.selectedItems)
-        val entries = filter.filter(presenter.journey?.mode, item)
-        // The stop names are filtered by the feedback's mode and the chosen bus number.
+        val entries = filter.filter(presenter.journey?.topic, item)
+        // The stop names are filtered by the feedback's topic and the chosen bus number.
         val busStops = entries.map { it.name }.toMutableList()
         busStops.add(0, "")
         // Sorting keeps the placeholder first, because the empty string orders before every

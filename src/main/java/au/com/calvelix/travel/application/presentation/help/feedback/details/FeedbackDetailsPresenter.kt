@@ -174,7 +174,7 @@ class FeedbackDetailsPresenter @Inject constructor(
 
                 val treeNode = feedbackNavigator.getSelectedItems()
                 val categoryNames = OptionGroupFilter(treeNode)
-                    .filter(serviceFeedback.mode)
+                    .filter(serviceFeedback.topic)
                     .map { it.value.name }
                     .toMutableList()
                 // Leading blank entry stands for "nothing selected"
