@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import au.com.calvelix.travel.application.presentation.help.feedback.success.Fee
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -36,7 +39,7 @@ import testsupport.idleUntil
 import testsupport.startedIntents
 import testsupport.startedScreen
 
-/** Feedback from the MORE tab: the wizard's steps through to the contact step, which sends nothing without a name and then creates the case on the stand-in. */
+/** Feedback from the MORE tab: a draft kept and reopened; the wizard's steps through to a case created on the stand-in (nothing sent without a name), whose status the list of sent feedback and the case's screen show. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class FeedbackStartTest {
@@ -53,22 +56,54 @@ class FeedbackStartTest {
             .also { idleUntil("its start") { true } }
     }
 
+    private fun start(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // safe-click views ignore taps right after boot
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
+        idleUntil("the MORE tab") { true }
+        return main
+    }
+
+    /** MORE -> Send feedback: the lists of drafts and of sent feedback. */
+    private fun openFeedback(main: MainActivity): SendFeedbackActivity {
+        main.findViewById<View>(R.id.more_feedback)!!.findViewById<View>(R.id.menu_list_element_content_layout)!!.performClick()
+        return Robolectric.buildActivity(SendFeedbackActivity::class.java, startedScreen(main, SendFeedbackActivity::class.java)).setup().get()
+    }
+
+    /** From the feedback lists, new feedback (its notice accepted) opens the choice of mode. */
+    private fun newFeedback(main: MainActivity): SolroRenActivity {
+        val send = openFeedback(main)
+        send.findViewById<View>(R.id.accept_button)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return next(send) as SolroRenActivity
+    }
+
+    @Test
+    fun aDraftIsKeptAndReopened() {
+        val main = start()
+        val mode = newFeedback(main)
+        mode.binding.eighthCell.button.performClick() // Train
+        next(mode)
+        // back on the choice of mode, leaving it keeps the feedback as a draft
+        mode.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the draft saved") { true }
+        val drafts = openFeedback(main)
+        val rows = drafts.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil("the draft listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue((next(drafts) as SolroRenActivity).binding.eighthCell.button.isPressed)
+    }
+
     @Test
     fun theWizardSendsTheFeedbackAsACase() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         // the remote config backend groups the train feedback topics under one heading
         val groups = """{"serviceFeedbackMappings":{"level2Grouping":[{"mode":"Train","groupings":[{"title":"Trains","exclusions":[],"hasGlobalExclusions":false}]}]}}"""
         val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to groups))
         idleUntil("the remote config values") { config.isComplete }
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
-        idleUntil("the MORE tab") { true }
-        main.findViewById<View>(R.id.more_feedback)!!.findViewById<View>(R.id.menu_list_element_content_layout)!!.performClick()
-        val send = Robolectric.buildActivity(SendFeedbackActivity::class.java, startedScreen(main, SendFeedbackActivity::class.java)).setup().get()
-        send.findViewById<View>(R.id.accept_button)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val mode = next(send) as SolroRenActivity
+        val main = start()
+        val mode = newFeedback(main)
         mode.binding.eighthCell.button.performClick() // Train
         val type = next(mode)
         type.findViewById<View>(R.id.firstButton)!!.performClick()
@@ -95,6 +130,16 @@ class FeedbackStartTest {
         sendButton.performClick()
         idleUntil("the case created") { startedScreen(contact, FeedbackSuccessActivity::class.java) != null }
         assertEquals(cases + 1, server.data.cases.size)
+
+        // the case service takes the case on: the list of sent feedback and the case's screen show its status
+        server.data.cases.values.last().status = "Processing"
+        val sent = openFeedback(main)
+        sent.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
+        val rows = sent.helpFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val processing = sent.getString(R.string.feedback_case_status_text_text_3)
+        idleUntil("the case's status") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.feedback_item_status)?.text == processing }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(processing, next(sent).findViewById<TextView>(R.id.feedback_case_status_text)!!.text)
     }
 
     companion object {
