@@ -23,6 +23,8 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.data.services.AppFirebaseMessagingService
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.bussearch.routesearch.BusRouteSearchActivity
+import au.com.calvelix.travel.application.presentation.bussearch.routesearch.from.BusRouteStopSelectFromActivity
+import au.com.calvelix.travel.application.presentation.bussearch.routesearch.to.BusRouteStopSelectToActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationSubscriptionSettingsActivity
@@ -45,7 +47,7 @@ import testsupport.idleUntil
 import testsupport.startedScreen
 import java.time.Duration
 
-/** MORE -> Notifications -> add: the bus route search and a train trip's stop search list what is typed; a train trip's notification is subscribed on the stand-in, listed and unsubscribed. */
+/** MORE -> Notifications -> add: a bus trip's notification set up from the route typed and its stops; a train trip's stop search lists what is typed, and its notification is subscribed on the stand-in, listed and unsubscribed. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class NotificationSearchStartTest {
@@ -102,11 +104,38 @@ class NotificationSearchStartTest {
 
     private fun listed(list: RecyclerView) = (list.adapter?.itemCount ?: 0) > 0
 
+    /** Taps the first row of [list] once it shows. */
+    private fun tapFirst(list: RecyclerView) {
+        idleUntil("the rows") { list.findViewHolderForAdapterPosition(0) != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /** Firebase hands the app its push token, with which the device registers with the notification server. */
+    private fun registerDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+    }
+
+    /** On the subscription settings: a starting time picked (the picker's own, confirmed), then create. */
+    private fun subscribe(settings: NotificationSubscriptionSettingsActivity) {
+        compose.onNode(hasText(settings.getString(R.string.subscription_settings_starting_time_text_value)) and hasClickAction()).performScrollTo().performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.onNode(hasText(settings.getString(R.string.smart_notifications_create_your_alert)) and hasClickAction()).performScrollTo().performClick()
+        idleUntil("the subscription saved") { startedScreen(settings, NotificationConfirmationActivity::class.java) != null }
+    }
+
     @Test
-    fun busRouteSearchListsTheRoutesTyped() {
+    fun busTripNotificationIsSubscribedFromTheRouteTyped() {
         val routes = open(pickMode(1), BusRouteSearchActivity::class.java)
+        registerDevice()
         routes.findViewById<EditText>(R.id.search_input)!!.setText("333")
-        idleUntil("the routes found") { listed(routes.findViewById<RecyclerView>(R.id.bus_routes_search_recycler_view)!!) }
+        tapFirst(routes.findViewById<RecyclerView>(R.id.bus_routes_search_recycler_view)!!)
+        val from = open(routes, BusRouteStopSelectFromActivity::class.java)
+        tapFirst(from.findViewById<RecyclerView>(R.id.list_item_list)!!)
+        val to = open(from, BusRouteStopSelectToActivity::class.java)
+        tapFirst(to.findViewById<RecyclerView>(R.id.list_item_list)!!)
+        subscribe(open(to, NotificationSubscriptionSettingsActivity::class.java))
     }
 
     @Test
@@ -121,17 +150,11 @@ class NotificationSearchStartTest {
     @Test
     fun trainTripNotificationIsSubscribedListedAndUnsubscribed() {
         val trip = open(pickMode(0), NotificationTripSearchActivity::class.java)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // Firebase hands the app its push token, with which the device registers with the notification server
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+        registerDevice()
         pickStop(trip, trip.binding.secondButton, "Hillview")
         pickStop(trip, trip.binding.firstButton, "Kellerton")
         val settings = open(trip, NotificationSubscriptionSettingsActivity::class.java)
-        // the starting time picked (the picker's own time, confirmed)
-        compose.onNode(hasText(settings.getString(R.string.subscription_settings_starting_time_text_value)) and hasClickAction()).performScrollTo().performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        compose.onNode(hasText(settings.getString(R.string.smart_notifications_create_your_alert)) and hasClickAction()).performScrollTo().performClick()
-        idleUntil("the subscription saved") { startedScreen(settings, NotificationConfirmationActivity::class.java) != null }
+        subscribe(settings)
         // back on the list, the notification set up is shown; its menu's delete, confirmed, removes it
         val list = openNotifications().binding.recyclerView
         idleUntil("the notification listed") { list.findViewHolderForAdapterPosition(0) != null }

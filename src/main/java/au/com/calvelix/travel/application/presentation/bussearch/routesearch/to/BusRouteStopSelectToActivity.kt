@@ -11,6 +11,9 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
+import au.com.calvelix.travel.application.domain.models.TransportMode
+import au.com.calvelix.travel.application.domain.notification.NotificationSubscriptionDetails
+import au.com.calvelix.travel.application.domain.notification.model.NotificationSubscriptionLeg
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchRouter
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchState
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
@@ -128,15 +131,23 @@ class BusRouteStopSelectToActivity : BaseActivity(), RouteSearchPresenter.RouteS
 
     /**
      * fromIndex and toIndex are the route's own start and end positions; the list shows the
-     * filtered stops as given. Tapping a stop stores it as toStop and goes back to the origin of
-     * the search (the bus search screen, the route search of a notification, or the caller of an
-     * edit).
+     * filtered stops as given. Tapping a stop stores it as toStop; a notification's search goes on
+     * to the subscription settings of the bus trip between the two stops, the others go back to
+     * the origin of the search (the bus search screen or the caller of an edit).
      */
     override fun showStops(filtered: List<BusStop>, fromIndex: Int?, toIndex: Int?) {
         binding.itemList.show()
         binding.itemList.adapter = BusStopAdapter(resourcesSurface) { stop ->
             presenter.state.toStop = stop
-            presenter.router.navigateToOrigin()
+            val origin = presenter.state.origin
+            val from = presenter.state.fromStop
+            if (origin is BusSearchState.Origin.Notification && from != null) {
+                val leg = NotificationSubscriptionLeg(null, null, TransportMode.BUS,
+                        NotificationSubscriptionDetails.Stop(from.id, from.disassembledName), NotificationSubscriptionDetails.Stop(stop.id, stop.disassembledName))
+                openNotificationSettings(origin.origin, NotificationSubscriptionSettingsConfig(NotificationSubscriptionSettingsConfig.Mode.MANUAL_ADD, legs = listOf(leg)))
+            } else {
+                presenter.router.navigateToOrigin()
+            }
         }.also { it.submitList(filtered) }
     }
 
