@@ -1,6 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.notification
 
 import android.os.Looper
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import api.NotificationApi
 import app.api.ServiceFactory
@@ -73,6 +74,10 @@ class NotificationInboxActivityTest {
                 }
                 val shown = (detailsModel.uiStateFlow.value as NotificationDetailsState.Success).details
                 assertEquals(item.id, (shown as NotificationInboxItem.SubscriptionNotification).id)
+                // the message body shows under the title
+                shadowOf(Looper.getMainLooper()).idle()
+                val texts = details.get().window.decorView.allViews.filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+                assertTrue(texts.toString(), shown.body in texts)
             }
         }
     }
