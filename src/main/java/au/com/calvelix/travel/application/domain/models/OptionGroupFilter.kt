@@ -2,8 +2,9 @@ package au.com.calvelix.travel.application.domain.models
 
 /**
  * Looks up the options of a taxonomy tree. The root's children are the first level (e.g. the
- * service types), their children the second level (e.g. the categories or the bus numbers), and so
- * on. A level's entry is matched by its name, ignoring case, or by its taxonomy id.
+ * topics, a mode's groupings of its feedback), their children the second level (e.g. the
+ * categories or the bus numbers), and so on. A level's entry is matched by its name, ignoring
+ * case, or by its taxonomy id.
  */
 class OptionGroupFilter(private val root: TreeNode<TaxonomyEntry>?) {
 
