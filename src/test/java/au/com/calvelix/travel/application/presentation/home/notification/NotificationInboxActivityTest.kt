@@ -1,6 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.notification
 
 import android.os.Looper
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import api.NotificationApi
 import app.api.ServiceFactory
@@ -40,7 +41,7 @@ class NotificationInboxActivityTest {
     fun theTripsNotificationIsListedAndOpensItsDetails() {
         val app = RuntimeEnvironment.getApplication() as App
         val api = ServiceFactory.createService("https://api.transit.example/", NotificationApi::class.java, 30, 30)
-        val rules = """[{"routeTypeIds":[1],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
+        val rules = """[{"routeTypeIds":[100],"fromStop":{"id":"200010","name":"Harbourside Central Station"},"toStop":{"id":"200040","name":"Kellerton Station"}}]"""
         val device = api.registerDevice("android", "fcm", "14", null, null, "1", rules).execute().body()!!.device
         (app.appComponent.getNotificationRepository() as DisruptionManager).saveDevice(device)
 
@@ -73,6 +74,10 @@ class NotificationInboxActivityTest {
                 }
                 val shown = (detailsModel.uiStateFlow.value as NotificationDetailsState.Success).details
                 assertEquals(item.id, (shown as NotificationInboxItem.SubscriptionNotification).id)
+                // the message body shows under the title
+                shadowOf(Looper.getMainLooper()).idle()
+                val texts = details.get().window.decorView.allViews.filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+                assertTrue(texts.toString(), shown.body in texts)
             }
         }
     }
