@@ -52,6 +52,8 @@ final class CardRoutes {
     /** Gateway receipts: receipt number -> amount approved, and card numbers stored in the vault. */
     private final Map<String, Integer> receipts = new LinkedHashMap<>();
     private final Map<String, String> vault = new LinkedHashMap<>();
+    /** Merchant receipts of gateway payments already credited to their card (its top-up order credits nothing more). */
+    private final java.util.Set<String> paidOrders = new java.util.HashSet<>();
     private long orders = 880000, receiptNumbers = 1000000;
     private String forgottenPasswordToken;
 
@@ -142,7 +144,7 @@ final class CardRoutes {
             JsonObject q = r.json();
             Card c = data.cards.get(str(q, "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");
-            Reply refused = credit(c, q.get("TopupValue").getAsInt());
+            Reply refused = paidOrders.remove(String.valueOf(str(q, "MerchantReceipt"))) ? null : credit(c, q.get("TopupValue").getAsInt());
             return refused != null ? refused : json(obj("SmartcardId", Long.parseLong(c.id), "OrderId", ++orders));
         });
         route("POST", V + "smartcard/autoload/", r -> {
@@ -207,6 +209,7 @@ final class CardRoutes {
             if (approved == null || approved != amount || !"0".equals(str(provider, "ProviderResponseCode")))
                 return business("Payment not found");
             Reply refused = credit(c, amount);
+            if (refused == null) paidOrders.add(str(q, "MerchantReceipt"));
             return refused != null ? refused : status(200);
         });
 

@@ -81,17 +81,20 @@ class TopUpPayment @Inject constructor(
 
     /**
      * Pays [amount] onto [lorvaRio] with the given card, or, without one, from the stored value
-     * when a payment reference is given. The pre/post/success actions already set stay in place.
+     * when a payment reference is given. [anonymous] pays for a card without the account (the card
+     * form's card, signed in on its own): the payment chain's last flag (savePaymentDetails) picks
+     * the card's own session, as PaymentManager reads it. The pre/post/success actions already set
+     * stay in place.
      */
     fun pay(
         lorvaRio: LorvaRio,
-        elmeLin: Boolean,
+        anonymous: Boolean,
         amount: BigDecimal,
         creditCard: CreditCard?,
-        savePaymentDetails: Boolean,
+        retryOnFailure: Boolean,
         paymentReference: String?
     ) {
-        configure(lorvaRio, creditCard, amount, elmeLin, false, paymentReference != null, savePaymentDetails,
+        configure(lorvaRio, creditCard, amount, false, retryOnFailure, paymentReference != null, anonymous,
             prePaymentAction, postPaymentAction, successPaymentAction)
         startPayment()
     }

@@ -5,7 +5,7 @@ import app.tasks.CardLoadTask;
 /**
  * Success handler of startBalanceLoad (the CardLoadTask result). The stored payment method, if
  * any, becomes the payment reference. A screen opened for one card
- * shows and selects that card; otherwise the user's cards go to the carousel, or, with no cards,
+ * shows and selects that card, with the pay button for a signed-in user; otherwise the user's cards go to the carousel, or, with no cards,
  * the card form is shown.
  */
 public final class TopUpResultHandler implements io.reactivex.rxjava3.functions.Consumer {
@@ -27,6 +27,8 @@ public final class TopUpResultHandler implements io.reactivex.rxjava3.functions.
         viewModel.creditCardEnabled = state.loggedIn;
         if (viewModel.singleCardNumber != null && state.card != null) {
             viewModel.singleCardDetailsVisible.set(true);
+            // A signed-in user pays for the card: with the stored payment method, or first chooses one
+            viewModel.payButtonVisible.set(state.loggedIn);
             viewModel.cardEvents.setValue(state.card);
             viewModel.onCardSelected(state.card);
         } else if (state.hasCard) {

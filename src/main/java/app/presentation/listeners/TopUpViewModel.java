@@ -683,10 +683,15 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     public boolean started;
 
     /**
-     * Runs once per view model: builds the amounts source that resumeRequest subscribes to.
+     * Runs once per view model: builds the amounts source that resumeRequest subscribes to, and
+     * has a payment show its progress and, once paid, the processing screen (as TaskRunnable's
+     * payment does).
      */
     public final void start() {
         loadTopUpAmounts();
+        router.setPrePaymentAction(new ShowLoadingRunnable(this));
+        router.setPostPaymentAction(new HideLoadingRunnable(this));
+        router.setSuccessPaymentAction(new DismissRunnable(this));
     }
 
     /** The amounts source built by start(); null until then. */

@@ -15,6 +15,14 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.scan.ScanWr
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.binding.OptionsListBinding
+import android.widget.TextView
+import app.binding.CreditCardFormBinding
+import app.binding.TopUpBindingImpl
+import app.topup.card.CreditCardFragment
+import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpProcessingActivity
+import org.robolectric.shadows.ShadowDialog
 import app.cardhome.OpalContainerFragment
 import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanceNotificationActivity
 import org.robolectric.Robolectric
@@ -201,6 +209,53 @@ class CardJobsStartTest {
                 assertTrue(screen.get().binding.switchCompat.isChecked)
             }
         }
+    }
+
+    /**
+     * Tops up the daily card by the first amount from its options: Pay opens the payment options, where
+     * the payment card [number] is typed; back on the top-up screen, Pay pays with it.
+     */
+    private fun topUpPaidWith(number: String, paid: (TopUpActivity) -> Unit) {
+        signIn().use { main ->
+            main.get().cardOptions("3085220012345670").eighthOption.performClick()
+            Robolectric.buildActivity(TopUpActivity::class.java, startedScreen(main.get(), TopUpActivity::class.java)).setup().use { topUp ->
+                val pay = (topUp.get().binding as TopUpBindingImpl).primaryButton
+                idleUntil("the amounts and the pay button") { pay.isShown && topUp.get().presenter.topUpAmounts.isNotEmpty() }
+                pay.performClick()
+                val options = startedScreen(topUp.get(), BillingDetailsActivity::class.java)!!
+                val chosen = Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
+                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+                    card.number.setText(number)
+                    card.name.setText("Alex Rivers")
+                    card.expiry.setText("12/30")
+                    card.cvv.setText("123")
+                    card.submitButton.performClick()
+                    idleUntil("the payment card chosen") { form.get().isFinishing }
+                    shadowOf(form.get()).resultIntent
+                }
+                shadowOf(topUp.get()).receiveResult(options, Activity.RESULT_OK, chosen)
+                pay.performClick()
+                paid(topUp.get())
+            }
+        }
+    }
+
+    @Test
+    fun aTopUpIsPaidThroughTheGatewayWithAValidCardNumber() {
+        topUpPaidWith("4111 1111 1111 1111") { topUp ->
+            idleUntil("the processing screen") { startedScreen(topUp, TopUpProcessingActivity::class.java) != null }
+        }
+        assertEquals(2450 + 1000, server.data.cards["3085220012345670"]!!.balance)
+    }
+
+    @Test
+    fun aCardNumberFailingTheCheckDigitIsDeclined() {
+        topUpPaidWith("4111 1111 1111 1112") { topUp ->
+            idleUntil("the declined payment's message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+            assertEquals(topUp.getString(R.string.top_up_payment_subscribe_payment_default), message)
+        }
+        assertEquals(2450, server.data.cards["3085220012345670"]!!.balance)
     }
 
     companion object {
