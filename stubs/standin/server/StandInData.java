@@ -170,6 +170,8 @@ public final class StandInData {
         c2.registered = false;
         // A new card on the account that is still to be activated.
         d.card(new Card("3085220066666668", "6666", "New card", "ISSUED", 0, 0, 1, "Adult", "2031-06-30"));
+        // A second card in use, topped up automatically: reported lost, its balance moves to another card.
+        d.card(new Card("3085220044444442", "4444", "Work card", "ACTIVE", 1520, 2000, 1, "Adult", "2031-03-31"));
         LocalDate today = LocalDate.now(ZONE);
         a.transactions.add(new Transaction(501, LocalDateTime.now(ZONE).minusHours(1).withSecond(0).withNano(0), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
         a.transactions.add(new Transaction(502, today.minusDays(1).atTime(17, 40), 17, "Market Square, Stand B", 200110, "Riverbend Wharf", 200130, "BUS", -320));

@@ -20,9 +20,12 @@ class OpalCardUseCaseFactory(private val lorvaRioRepository: CardRepository) {
         private val lorvaRioRepository: CardRepository,
         private val serialNumber: String?
     ) {
-        fun execute(): Disposable =
-            Completable.fromAction { lorvaRioRepository.selectCard(serialNumber!!) }
+        fun execute(): Disposable {
+            // the app's own selection (getSelectedCard), which the ACTIVITY tab reads as it opens
+            lorvaRioRepository.setDefaultCard(serialNumber)
+            return Completable.fromAction { lorvaRioRepository.selectCard(serialNumber!!) }
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, { timber.log.Timber.e(it) })
+        }
     }
 }

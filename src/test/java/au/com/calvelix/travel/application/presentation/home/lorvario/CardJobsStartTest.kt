@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.binding.OptionsListBinding
 import android.widget.TextView
+import android.view.ViewGroup
 import app.binding.CreditCardFormBinding
 import app.binding.TopUpBindingImpl
 import app.topup.card.CreditCardFragment
@@ -23,6 +24,10 @@ import au.com.calvelix.travel.application.presentation.account.billing.BillingDe
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpProcessingActivity
 import org.robolectric.shadows.ShadowDialog
+import au.com.calvelix.travel.application.presentation.home.lorvario.block.BlockOrTransferCardActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsConfirmActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsSelectCardActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.transferfunds.TransferFundsSuccessActivity
 import app.cardhome.OpalContainerFragment
 import au.com.calvelix.travel.application.presentation.home.lowbalance.LowBalanceNotificationActivity
 import org.robolectric.Robolectric
@@ -107,18 +112,26 @@ class CardJobsStartTest {
         homeCarousel().tapCard(serial)
         idleUntil("the ACTIVITY tab") { activityMainBinding.viewPager.currentItem == 1 }
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-        val container = selectTab(MainTab.ACTIVITY).all().filterIsInstance<OpalContainerFragment>().single()
-        container.binding!!.opalContainerSubtabsView.binding.primaryTab.performClick()
+        val activityTab = selectTab(MainTab.ACTIVITY)
+        var container: OpalContainerFragment? = null
+        idleUntil("the card's sub-tabs") { container = activityTab.all().filterIsInstance<OpalContainerFragment>().singleOrNull(); container?.binding != null }
+        container!!.binding!!.opalContainerSubtabsView.binding.primaryTab.performClick()
         var options: OptionsListBinding? = null
-        idleUntil("the card details") { options = container.cardDetailsFragment?.binding?.actionButtonsView?.binding; options?.eighthOption?.isClickable == true }
+        idleUntil("the card details of $serial") {
+            options = container!!.cardDetailsFragment?.binding?.actionButtonsView?.binding
+            options?.eighthOption?.isClickable == true && options!!.root.shows(serial.chunked(4).joinToString(" "))
+        }
         return options!!
     }
+
+    private fun View.shows(text: String): Boolean = (this as? TextView)?.text?.toString() == text ||
+        (this as? ViewGroup)?.let { group -> (0 until group.childCount).any { group.getChildAt(it).shows(text) } } == true
 
     @Test
     fun theHomeCarouselAndTheActivityTabShowTheCustomersCardsAndTheirTransactions() {
         signIn().use { main ->
             val carousel = main.get().homeCarousel()
-            assertEquals(setOf("3085220012345670", "3085220087654321", "3085220066666668"),
+            assertEquals(setOf("3085220012345670", "3085220087654321", "3085220066666668", "3085220044444442"),
                 carousel.pager()!!.cards.filterIsInstance<LorvaRio>().map { it.serialNumber }.toSet())
             carousel.tapCard("3085220012345670")
             idleUntil("the ACTIVITY tab") { main.get().activityMainBinding.viewPager.currentItem == 1 }
@@ -256,6 +269,30 @@ class CardJobsStartTest {
             assertEquals(topUp.getString(R.string.top_up_payment_subscribe_payment_default), message)
         }
         assertEquals(2450, server.data.cards["3085220012345670"]!!.balance)
+    }
+
+    @Test
+    fun aLostCardIsBlockedAndItsBalanceTransferredToTheNewCard() {
+        signIn().use { main ->
+            // the work card has auto top-up, so blocking it offers to move its balance
+            main.get().cardOptions("3085220044444442").secondOption.performClick()
+            Robolectric.buildActivity(BlockOrTransferCardActivity::class.java, startedScreen(main.get(), BlockOrTransferCardActivity::class.java)).setup().use { block ->
+                val transfer = block.get().findViewById<View>(R.id.secondaryButton)!!
+                idleUntil("the transfer offer") { transfer.isShown }
+                transfer.performClick()
+                Robolectric.buildActivity(TransferFundsSelectCardActivity::class.java, startedScreen(block.get(), TransferFundsSelectCardActivity::class.java)).setup().use { select ->
+                    val cards = select.get().binding.recyclerView
+                    idleUntil("the cards to take the balance") { cards.childCount > 0 }
+                    cards.getChildAt(0).performClick()
+                    Robolectric.buildActivity(TransferFundsConfirmActivity::class.java, startedScreen(select.get(), TransferFundsConfirmActivity::class.java)).setup().use { confirm ->
+                        confirm.get().binding.button.performClick()
+                        idleUntil("the transfer done") { startedScreen(confirm.get(), TransferFundsSuccessActivity::class.java) != null }
+                    }
+                }
+            }
+        }
+        assertEquals("HOTLISTED", server.data.cards["3085220044444442"]!!.state)
+        assertEquals(1520, server.data.cards["3085220066666668"]!!.balance)
     }
 
     companion object {
