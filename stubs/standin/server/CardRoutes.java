@@ -44,7 +44,10 @@ final class CardRoutes {
 
     private final StandInServer server;
     private final StandInData data;
-    private final Customer customer;
+    /** The customer whose token the request being answered carries (the data set's one otherwise). */
+    private Customer customer;
+    /** Each customer by user name (lower case), those registered here included, and the owner of each customer token. */
+    private final Map<String, Customer> logins = new LinkedHashMap<>(), owners = new LinkedHashMap<>();
     /** Access and refresh tokens handed out, each to the customer (true) or to the app (false). */
     private final Map<String, Boolean> accessTokens = new LinkedHashMap<>(), refreshTokens = new LinkedHashMap<>();
     /** Payment tokens handed out: token -> {card, amount in cents}. */
@@ -59,6 +62,7 @@ final class CardRoutes {
         this.server = server;
         this.data = server.data;
         this.customer = data.customer;
+        logins.put(customer.username.toLowerCase(Locale.ROOT), customer);
     }
 
     void register() {
@@ -230,6 +234,7 @@ final class CardRoutes {
         server.route(method, path, r -> {
             String auth = r.header("Authorization");
             Boolean holder = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
+            customer = holder == null ? data.customer : owners.getOrDefault(auth.substring(7), data.customer);
             if (holder == null || !holder && !open)
                 return error(401, obj("error", "invalid_token", "error_description", "A valid customer access token is required"));
             return handler.handle(r);
@@ -260,11 +265,14 @@ final class CardRoutes {
     private Reply token(Request r) {
         String grant = r.form("grant_type");
         Boolean forCustomer;
+        Customer who = data.customer;
         // A card signs in with the password grant too, its number and security code in place of the username and password.
         if ("password".equals(grant) && r.form("smartcardId") == null) {
-            forCustomer = customer.username.equalsIgnoreCase(String.valueOf(r.form("username"))) && customer.password.equals(r.form("password")) ? true : null;
+            who = logins.get(String.valueOf(r.form("username")).toLowerCase(Locale.ROOT));
+            forCustomer = who != null && who.password.equals(r.form("password")) ? true : null;
         } else if ("refresh_token".equals(grant)) {
             forCustomer = refreshTokens.remove(r.form("refresh_token"));
+            who = owners.getOrDefault(r.form("refresh_token"), who);
         } else if ("client_credentials".equals(grant)) {
             forCustomer = false;
         } else if (r.form("smartcardId") != null) {
@@ -278,6 +286,7 @@ final class CardRoutes {
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
         accessTokens.put(access, forCustomer);
         if (forCustomer) refreshTokens.put(refresh, true);
+        if (forCustomer) { owners.put(access, who); owners.put(refresh, who); }
         return json(obj("access_token", access, "token_type", "Bearer", "expires_in", "3600",
                 "refresh_token", forCustomer ? refresh : null, "scope", r.form("scope")));
     }
@@ -285,7 +294,7 @@ final class CardRoutes {
     // ---- customer ----
 
     private Map<String, Object> details() {
-        Map<String, Object> address = obj("Address1", "1 Harbour Street", "Suburb", "Harbourside", "State", "NSW", "Postcode", "2000", "Country", "Australia");
+        Map<String, Object> address = obj("Address1", customer.address1, "Suburb", customer.suburb, "State", customer.state, "Postcode", customer.postcode, "Country", customer.country);
         return obj("Username", customer.username, "FirstName", customer.firstName, "LastName", customer.lastName,
                 "Email", customer.email, "Mobile", customer.mobile, "DateOfBirth", customer.dateOfBirth,
                 "CustomerType", "Registered", "MarketingFlag", customer.marketing, "SecretQuestion", customer.secretQuestion,
@@ -298,14 +307,36 @@ final class CardRoutes {
         if (str(q, "Email") != null) customer.email = str(q, "Email");
         if (str(q, "FirstName") != null) customer.firstName = str(q, "FirstName");
         if (str(q, "LastName") != null) customer.lastName = str(q, "LastName");
+        if (q.has("Address")) address(customer, q.getAsJsonObject("Address"));
         return json(obj("Result", true));
     }
 
-    /** The one customer exists already; any other user name is taken in. */
+    private static void address(Customer c, JsonObject a) {
+        c.address1 = str(a, "Address1");
+        c.suburb = str(a, "Suburb");
+        c.state = str(a, "State");
+        c.postcode = str(a, "Postcode");
+        c.country = str(a, "Country");
+    }
+
+    /** A new user name is taken in: the customer is kept and signs in with its password from then on. */
     private Reply register(Request r) {
         JsonObject q = r.json();
-        if (customer.username.equalsIgnoreCase(str(q, "Username"))) return business("CreateCustomer-Error: User Name exists");
+        if (logins.containsKey(String.valueOf(str(q, "Username")).toLowerCase(Locale.ROOT))) return business("CreateCustomer-Error: User Name exists");
         if (str(q, "Password") == null || str(q, "Password").length() < 8) return error(400, obj("ErrorType", "Validation", "Message", "Password too short"));
+        Customer c = new Customer();
+        c.username = str(q, "Username");
+        c.password = str(q, "Password");
+        c.firstName = str(q, "FirstName");
+        c.lastName = str(q, "LastName");
+        c.email = str(q, "Email");
+        c.mobile = str(q, "Mobile");
+        c.dateOfBirth = str(q, "DateOfBirth");
+        c.secretQuestion = "2".equals(str(q, "SecretQuestionCode")) ? "Town you were born in" : data.customer.secretQuestion;
+        c.secretAnswer = str(q, "SecretAnswer");
+        c.marketing = q.has("MarketingFlag") && q.get("MarketingFlag").getAsBoolean();
+        address(c, q.getAsJsonObject("Address"));
+        logins.put(c.username.toLowerCase(Locale.ROOT), c);
         return json(obj("Result", true));
     }
 

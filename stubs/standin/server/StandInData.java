@@ -87,6 +87,7 @@ public final class StandInData {
     public static final class Customer {
         public String username, password, firstName, lastName, email, mobile, dateOfBirth;
         public String secretQuestion, secretAnswer, profileId, accountId;
+        public String address1, suburb, state, postcode, country;
         public boolean marketing;
         public String paymentAccount; // masked number of the stored payment card, or null
     }
@@ -162,6 +163,11 @@ public final class StandInData {
         c.secretAnswer = "Pixel";
         c.profileId = "profile-1001";
         c.accountId = "acct-1001";
+        c.address1 = "1 Harbour Street";
+        c.suburb = "Harbourside";
+        c.state = "NSW";
+        c.postcode = "2000";
+        c.country = "Australia";
 
         Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ACTIVE", 2450, 0, 1, "Adult", "2030-12-31"));
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));

@@ -1,9 +1,11 @@
 package au.com.calvelix.travel.application.presentation.home.signin
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,11 +18,17 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationLoginDetailsActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
 import java.time.Duration
+import app.navigation4.MainTab
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -36,6 +44,7 @@ import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
 import testsupport.startedScreen
+import testsupport.selectTab
 
 /** The account jobs from the start: MainActivity from the launcher, then the HOME banner's buttons. */
 @RunWith(ProvidersFirstRunner::class)
@@ -106,7 +115,7 @@ class AccountStartTest {
     }
 
     @Test
-    fun aNewCustomersUnregisteredCardLeadsOnToThePersonalDetails() {
+    fun aNewCustomerRegistersWithAnUnregisteredCardAndIsSignedIn() {
         val main = main()
         assertEquals("Register", banner(main).homeBannerPrimaryAction.text.toString())
         banner(main).homeBannerPrimaryAction.performClick()
@@ -117,11 +126,49 @@ class AccountStartTest {
         card.type(R.id.registration_card_details_submit_button, "5555", R.id.editText)
         card.tap(R.id.registration_card_details_submit_button_2)
         // the card is accepted (a card sign-in) and the secret questions loaded: the personal details step opens
-        next(card, RegistrationPersonalDetailsActivity::class.java)
+        val details = next(card, RegistrationPersonalDetailsActivity::class.java)
+        details.type(R.id.edit_first_name, "Robin")
+        details.type(R.id.edit_last_name, "Quay")
+        details.type(R.id.edit_first_address, "2 Ferry Lane")
+        details.type(R.id.edit_suburb, "Harbourside")
+        details.type(R.id.edit_postcode, "2000")
+        details.type(R.id.edit_email, "robin.quay@example.org")
+        details.type(R.id.edit_mobile, "0412345678")
+        details.pick(R.id.registration_personal_details_country_spinner, "Australia")
+        details.pick(R.id.registration_personal_details_state_spinner, "New South Wales")
+        details.findViewById<View>(R.id.date_of_birth_picker)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 17) }.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the date picked") { true }
+        details.tap(R.id.personal_details_submit_button)
+        val login = next(details, RegistrationLoginDetailsActivity::class.java)
+        login.type(R.id.registration_login_username, "robin.quay")
+        login.type(R.id.registration_login_password, "Harbour-2027", R.id.editText)
+        login.type(R.id.registration_login_password_confirmation, "Harbour-2027", R.id.editText)
+        login.pick(R.id.registration_login_security_question, "Town you were born in")
+        login.type(R.id.registration_login_security_answer, "Harbourside")
+        login.type(R.id.registration_login_pin, "2468", R.id.editText)
+        login.findViewById<CheckBox>(R.id.registration_login_terms_check_box)!!.performClick()
+        login.tap(R.id.registration_login_submit_button)
+        // the account is made on the stand-in, the app signs in with the new login and adds the card to that account
+        idleUntil("the card on the new account", 20_000) { server.data.cards["3085220055555553"]!!.registered }
+        // opened again, the app is signed in: MORE's account banner leads to the account screen
+        val more = main()
+        more.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.firstBannerCard.performClick()
+        assertNotNull(startedScreen(more, OpalAccountActivity::class.java))
+    }
+
+    private fun Activity.pick(id: Int, item: String) = findViewById<SpinnerInputLayoutView>(id)!!.spinner.let { spinner ->
+        val index = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == item }
+        spinner.setSelection(index)
+        idleUntil("$item picked") { ShadowSystemClock.advanceBy(Duration.ofMillis(20)); spinner.selectedItemPosition == index }
     }
 
     companion object {
         @BeforeClass @JvmStatic
-        fun keyStore() = FakeAndroidKeyStore.install()
+        fun keyStore() {
+            FakeAndroidKeyStore.install()
+            // a picked spinner item reaches its listener after layout, with the item's view, as on a device
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        }
     }
 }
