@@ -103,7 +103,8 @@ final class CardRoutes {
         });
         route("POST", V + "customer/sendforgottenusername/", r -> {
             Card card = data.cards.get(str(r.json(), "SmartcardId"));
-            if (card == null || !card.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
+            if (card == null || !card.registered || !card.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
+            data.mail.put(customer.email, customer.username);
             return json(obj("Result", true));
         });
 
@@ -230,7 +231,7 @@ final class CardRoutes {
      * itself (registration, forgotten details, entitlement issuers); others get 401.
      */
     private void route(String method, String path, StandInServer.Handler handler) {
-        boolean open = path.matches(".*(customer/new|forgotten|entitlement)/.*");
+        boolean open = path.matches(".*(customer/new|forgotten\\w*|entitlement)/.*");
         server.route(method, path, r -> {
             String auth = r.header("Authorization");
             Boolean holder = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;

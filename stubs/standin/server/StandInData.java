@@ -122,7 +122,7 @@ public final class StandInData {
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, FeedbackCase> cases = new LinkedHashMap<>();
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
-    /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset). */
+    /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset), or the user name the card service mailed. */
     public final Map<String, String> mail = new LinkedHashMap<>();
 
     public static StandInData sample() {

@@ -249,7 +249,9 @@ public final class AppComponent {
         this.etsAuthServiceProvider = single(() -> new ProviderQuadFactory(appConfigProvider, sslContextFactoryProvider, trustManagerProviderProvider, exceptionLoggerProvider).get());
         this.opalApiClientProvider = single(() -> newOpalApiClient(new AccessTokenInterceptor(etsAuthServiceProvider.get(), localPropertiesProvider.get(), exceptionLoggerProvider.get())));
         this.opalCardApiClientProvider = single(() -> newOpalApiClient(new AuthCardTokenInterceptor(etsAuthServiceProvider.get(), localPropertiesProvider.get(), exceptionLoggerProvider.get())));
-        this.authRepositoryProvider = single(() -> new AuthRepository(localPropertiesProvider.get(), etsAuthServiceProvider.get(), opalApiClientProvider.get(), opalCardApiClientProvider.get(), cryptoUtilProvider.get()));
+        // The forgotten username and password calls go out with the app's own (client credentials) token.
+        this.authRepositoryProvider = single(() -> new AuthRepository(localPropertiesProvider.get(), etsAuthServiceProvider.get(), opalApiClientProvider.get(),
+                newOpalApiClient(new app.network.interceptor.ClientCredentialsInterceptor(etsAuthServiceProvider.get(), localPropertiesProvider.get(), exceptionLoggerProvider.get())), cryptoUtilProvider.get()));
         this.lorvaRioRepositoryProvider = single(() -> new LorvaRioRepository(localPropertiesProvider.get(), opalApiClientProvider.get(), opalCardApiClientProvider.get(), etsAuthServiceProvider.get(), authRepositoryProvider.get(), new VelleVanLocalClient(sharedPreferencesProvider.get(), gsonProvider.get())));
         this.notificationApiProvider = single(() -> (NotificationApi) new ApiServiceFactory(new app.marker.StabilityMarker(), appConfigProvider).get());
         this.notificationRepositoryProvider = single(() -> new DisruptionManager(notificationApiProvider.get(), localPropertiesProvider.get(), appModule.app));

@@ -9,26 +9,32 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
-import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.account.password.ChangePasswordActivity
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
+import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationLoginDetailsActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
+import au.com.calvelix.travel.application.presentation.profilebilling.ProfileBillingActivity
+import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
-import app.navigation4.MainTab
-import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
-import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -43,8 +49,9 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
-import testsupport.startedScreen
 import testsupport.selectTab
+import testsupport.signIn as signedIn
+import testsupport.startedScreen
 
 /** The account jobs from the start: MainActivity from the launcher, then the HOME banner's buttons. */
 @RunWith(ProvidersFirstRunner::class)
@@ -74,6 +81,9 @@ class AccountStartTest {
         findViewById<View>(id)!!.let { if (field == View.NO_ID) it else it.findViewById(field)!! }.let { (it as EditText).setText(text) }
 
     private fun Activity.tap(id: Int) = findViewById<Button>(id)!!.also { assertTrue(it.text.isNotEmpty()) }.performClick()
+
+    /** A tap on a menu row lands on its content. */
+    private fun Activity.row(id: Int) = findViewById<View>(id)!!.findViewById<View>(R.id.menu_list_element_content_layout)!!.performClick()
 
     private fun banner(main: MainActivity) = main.findViewById<HomeBannerCardView>(R.id.home_banner_card)!!.binding
 
@@ -152,9 +162,37 @@ class AccountStartTest {
         // the account is made on the stand-in, the app signs in with the new login and adds the card to that account
         idleUntil("the card on the new account", 20_000) { server.data.cards["3085220055555553"]!!.registered }
         // opened again, the app is signed in: MORE's account banner leads to the account screen
-        val more = main()
-        more.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.firstBannerCard.performClick()
-        assertNotNull(startedScreen(more, OpalAccountActivity::class.java))
+        account(main())
+    }
+
+    /** MORE's account banner on [main], signed in: the account screen. */
+    private fun account(main: MainActivity): OpalAccountActivity {
+        main.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.firstBannerCard.performClick()
+        return next(main, OpalAccountActivity::class.java)
+    }
+
+    /** Signed in from the start: account -> Profile and billing -> [row]'s screen. */
+    private fun <T : Activity> profile(row: Int, screen: Class<T>): T {
+        val account = account(signedIn().get())
+        account.row(R.id.opal_account_profile_billing)
+        val billing = next(account, ProfileBillingActivity::class.java)
+        billing.row(row)
+        return next(billing, screen)
+    }
+
+    @Test
+    fun thePasswordIsChangedOnceItsConfirmationMatches() {
+        val password = profile(R.id.change_password, ChangePasswordActivity::class.java)
+        password.type(R.id.input_form_current_password, "Travel-2026")
+        password.type(R.id.input_form_new_password, "Harbour-2027")
+        password.type(R.id.input_form_confirm_password, "Harbour-2028")
+        assertEquals(app.getString(R.string.id_the_passwords_do_not_match),
+            password.findViewById<TextInputLayout>(R.id.input_form_confirm_password_text_input)!!.error?.toString())
+        assertFalse(password.findViewById<View>(R.id.input_form_submit_btn)!!.isEnabled)
+        password.type(R.id.input_form_confirm_password, "Harbour-2027")
+        password.tap(R.id.input_form_submit_btn)
+        idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
+        next(signIn("traveller", "Harbour-2027"), MainActivity::class.java)
     }
 
     private fun Activity.pick(id: Int, item: String) = findViewById<SpinnerInputLayoutView>(id)!!.spinner.let { spinner ->
@@ -163,12 +201,50 @@ class AccountStartTest {
         idleUntil("$item picked") { ShadowSystemClock.advanceBy(Duration.ofMillis(20)); spinner.selectedItemPosition == index }
     }
 
+    /** Sign-in's forgotten login link, then one of the reset screen's two buttons: the card form it opens. */
+    private fun forgotten(button: Int): AddLorvaRioActivity {
+        val signIn = openSignIn()
+        compose.onNodeWithTag("forgot_username_or_password").performClick()
+        val reset = next(signIn, ResetLoginDetailsActivity::class.java)
+        reset.tap(button)
+        return next(reset, AddLorvaRioActivity::class.java)
+    }
+
+    @Test
+    fun aForgottenUsernameIsSentForTheCard() {
+        val form = forgotten(R.id.reset_login_details_secondary_button)
+        form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "1234")
+        form.tap(R.id.add_lorva_rio_third_button)
+        idleUntil("the username mailed") { server.data.mail["alex.rivers@example.org"] == "traveller" }
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheSecretAnswer() {
+        val form = forgotten(R.id.reset_login_details_primary_button)
+        form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "1234")
+        form.type(R.id.address_input, "traveller")
+        form.tap(R.id.add_lorva_rio_third_button)
+        val question = next(form, SecretQuestionActivity::class.java)
+        question.type(R.id.third_input, "Pixel")
+        question.type(R.id.second_input, "Harbour-2027")
+        question.type(R.id.first_input, "Harbour-2027")
+        question.tap(R.id.submit_button)
+        idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun keyStore() {
             FakeAndroidKeyStore.install()
             // a picked spinner item reaches its listener after layout, with the item's view, as on a device
             System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        }
+
+        @AfterClass @JvmStatic
+        fun spinnerSelection() {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
         }
     }
 }

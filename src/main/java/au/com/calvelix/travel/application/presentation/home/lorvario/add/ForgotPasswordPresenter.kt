@@ -289,11 +289,11 @@ class ForgotPasswordPresenter @Inject constructor(
     fun trackingLabel(): String = resolveTitle()
 
     /**
-     * Starts a lookup request: the account's session is loaded first, and the observer of the
-     * request runs its task when it completes.
+     * Starts a lookup request of the signed-out reset flows: the app's own (client credentials)
+     * token is fetched first, and the observer of the request runs its task when it completes.
      */
     fun newRequest(): Observable<Unit> =
-            Completable.fromCallable(AccountLoadTask(this.repository.accountRepo)).subscribeOn(Schedulers.io()).toObservable()
+            Completable.fromCallable { this.repository.accountRepo.resetPassword() }.subscribeOn(Schedulers.io()).toObservable()
 
     /** Reloads one card from the server, so that a card just added shows its details. */
     fun refreshCard(serialNumber: String): Completable =
