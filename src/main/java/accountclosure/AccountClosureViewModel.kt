@@ -206,6 +206,7 @@ class AccountClosureViewModel @Inject constructor(
 
         val feedback = Feedback().apply {
             type = "Enquiry"
+            mode = "Opal App"
             firstName = uiStateFlow.value.firstName
             surname = uiStateFlow.value.lastName
             this.email = uiStateFlow.value.email

@@ -64,11 +64,27 @@ fun signIn(): ActivityController<MainActivity> {
     return launchMain()
 }
 
-/** The Compose element tagged [tag] in the compositions under this view. */
-fun View.composeNode(tag: String): SemanticsNode {
+/** The Compose elements in the compositions under this view, read without waiting for Compose to be idle. */
+fun View.composeNodes(): List<SemanticsNode> {
     fun roots(view: View): List<ViewRootForTest> =
         (if (view is ViewRootForTest) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-    return roots(this).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }.first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    return roots(this).flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+}
+
+/** The Compose element tagged [tag] in the compositions under this view. */
+fun View.composeNode(tag: String): SemanticsNode = composeNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+private fun SemanticsNode.shows(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+/** Whether a Compose element under this view shows [text]. */
+fun View.hasText(text: String) = composeNodes().any { it.shows(text) }
+
+/** Clicks the Compose element showing [text], or the clickable one holding it, as an accessibility service does. */
+fun View.clickText(text: String) {
+    var node: SemanticsNode? = composeNodes().first { it.shows(text) }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!()
+    idleUntil("clicking $text") { true }
 }
 
 /** Types [text] into the Compose text field tagged [tag], as the keyboard does. */

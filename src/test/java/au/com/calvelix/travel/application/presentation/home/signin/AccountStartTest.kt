@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -23,6 +24,7 @@ import au.com.calvelix.travel.application.presentation.common.views.SpinnerInput
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity
+import au.com.calvelix.travel.application.presentation.more.accountclosure.AccountClosureActivity
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
 import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
+import testsupport.clickText
+import testsupport.hasText
 import testsupport.idleUntil
 import testsupport.selectTab
 import testsupport.signIn as signedIn
@@ -199,6 +203,23 @@ class AccountStartTest {
         val index = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == item }
         spinner.setSelection(index)
         idleUntil("$item picked") { ShadowSystemClock.advanceBy(Duration.ofMillis(20)); spinner.selectedItemPosition == index }
+    }
+
+    @Test
+    fun anAccountIsClosedThroughAFeedbackCase() {
+        val account = account(signedIn().get())
+        account.row(R.id.opal_account_close_my_account)
+        // an endless progress line runs while the details load: the frames are advanced here, one at a time
+        compose.mainClock.autoAdvance = false
+        val screen = next(account, AccountClosureActivity::class.java).window.decorView
+        fun show(text: String) = idleUntil(text) { compose.mainClock.advanceTimeByFrame(); screen.hasText(text) }
+        show(app.getString(R.string.btn_label_no))
+        compose.onNodeWithText(app.getString(R.string.btn_label_no)).performClick()
+        show(app.getString(R.string.btn_label_close_account))
+        // the button sits below the small test screen's fold: it is pressed as an accessibility service does
+        screen.clickText(app.getString(R.string.btn_label_close_account))
+        idleUntil("the closure case") { compose.mainClock.advanceTimeByFrame(); server.data.cases.size == 3 }
+        show(app.getString(R.string.account_closure_confirmation_your_request_number, server.data.cases.values.last().number))
     }
 
     /** Sign-in's forgotten login link, then one of the reset screen's two buttons: the card form it opens. */
