@@ -87,6 +87,7 @@ public final class StandInData {
     public static final class Customer {
         public String username, password, firstName, lastName, email, mobile, dateOfBirth;
         public String secretQuestion, secretAnswer, profileId, accountId;
+        public String address1, suburb, state, postcode, country;
         public boolean marketing;
         public String paymentAccount; // masked number of the stored payment card, or null
     }
@@ -121,7 +122,7 @@ public final class StandInData {
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, FeedbackCase> cases = new LinkedHashMap<>();
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
-    /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset). */
+    /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset), or the user name the card service mailed. */
     public final Map<String, String> mail = new LinkedHashMap<>();
 
     public static StandInData sample() {
@@ -162,6 +163,11 @@ public final class StandInData {
         c.secretAnswer = "Pixel";
         c.profileId = "profile-1001";
         c.accountId = "acct-1001";
+        c.address1 = "1 Harbour Street";
+        c.suburb = "Harbourside";
+        c.state = "NSW";
+        c.postcode = "2000";
+        c.country = "Australia";
 
         Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ACTIVE", 2450, 0, 1, "Adult", "2030-12-31"));
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));

@@ -1,26 +1,42 @@
 package au.com.calvelix.travel.application.presentation.home.signin
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.account.password.ChangePasswordActivity
+import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQuestionActivity
+import au.com.calvelix.travel.application.presentation.more.accountclosure.AccountClosureActivity
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.opal.account.OpalAccountActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationCardDetailsActivity
+import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationLoginDetailsActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationOpalQuestionActivity
 import au.com.calvelix.travel.application.presentation.onboarding.register.RegistrationPersonalDetailsActivity
+import au.com.calvelix.travel.application.presentation.profilebilling.ProfileBillingActivity
+import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -34,7 +50,11 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
+import testsupport.clickText
+import testsupport.hasText
 import testsupport.idleUntil
+import testsupport.selectTab
+import testsupport.signIn as signedIn
 import testsupport.startedScreen
 
 /** The account jobs from the start: MainActivity from the launcher, then the HOME banner's buttons. */
@@ -65,6 +85,9 @@ class AccountStartTest {
         findViewById<View>(id)!!.let { if (field == View.NO_ID) it else it.findViewById(field)!! }.let { (it as EditText).setText(text) }
 
     private fun Activity.tap(id: Int) = findViewById<Button>(id)!!.also { assertTrue(it.text.isNotEmpty()) }.performClick()
+
+    /** A tap on a menu row lands on its content. */
+    private fun Activity.row(id: Int) = findViewById<View>(id)!!.findViewById<View>(R.id.menu_list_element_content_layout)!!.performClick()
 
     private fun banner(main: MainActivity) = main.findViewById<HomeBannerCardView>(R.id.home_banner_card)!!.binding
 
@@ -106,7 +129,7 @@ class AccountStartTest {
     }
 
     @Test
-    fun aNewCustomersUnregisteredCardLeadsOnToThePersonalDetails() {
+    fun aNewCustomerRegistersWithAnUnregisteredCardAndIsSignedIn() {
         val main = main()
         assertEquals("Register", banner(main).homeBannerPrimaryAction.text.toString())
         banner(main).homeBannerPrimaryAction.performClick()
@@ -117,11 +140,132 @@ class AccountStartTest {
         card.type(R.id.registration_card_details_submit_button, "5555", R.id.editText)
         card.tap(R.id.registration_card_details_submit_button_2)
         // the card is accepted (a card sign-in) and the secret questions loaded: the personal details step opens
-        next(card, RegistrationPersonalDetailsActivity::class.java)
+        val details = next(card, RegistrationPersonalDetailsActivity::class.java)
+        details.type(R.id.edit_first_name, "Robin")
+        details.type(R.id.edit_last_name, "Quay")
+        details.type(R.id.edit_first_address, "2 Ferry Lane")
+        details.type(R.id.edit_suburb, "Harbourside")
+        details.type(R.id.edit_postcode, "2000")
+        details.type(R.id.edit_email, "robin.quay@example.org")
+        details.type(R.id.edit_mobile, "0412345678")
+        details.pick(R.id.registration_personal_details_country_spinner, "Australia")
+        details.pick(R.id.registration_personal_details_state_spinner, "New South Wales")
+        details.findViewById<View>(R.id.date_of_birth_picker)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 17) }.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the date picked") { true }
+        details.tap(R.id.personal_details_submit_button)
+        val login = next(details, RegistrationLoginDetailsActivity::class.java)
+        login.type(R.id.registration_login_username, "robin.quay")
+        login.type(R.id.registration_login_password, "Harbour-2027", R.id.editText)
+        login.type(R.id.registration_login_password_confirmation, "Harbour-2027", R.id.editText)
+        login.pick(R.id.registration_login_security_question, "Town you were born in")
+        login.type(R.id.registration_login_security_answer, "Harbourside")
+        login.type(R.id.registration_login_pin, "2468", R.id.editText)
+        login.findViewById<CheckBox>(R.id.registration_login_terms_check_box)!!.performClick()
+        login.tap(R.id.registration_login_submit_button)
+        // the account is made on the stand-in, the app signs in with the new login and adds the card to that account
+        idleUntil("the card on the new account", 20_000) { server.data.cards["3085220055555553"]!!.registered }
+        // opened again, the app is signed in: MORE's account banner leads to the account screen
+        account(main())
+    }
+
+    /** MORE's account banner on [main], signed in: the account screen. */
+    private fun account(main: MainActivity): OpalAccountActivity {
+        main.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.firstBannerCard.performClick()
+        return next(main, OpalAccountActivity::class.java)
+    }
+
+    /** Signed in from the start: account -> Profile and billing -> [row]'s screen. */
+    private fun <T : Activity> profile(row: Int, screen: Class<T>): T {
+        val account = account(signedIn().get())
+        account.row(R.id.opal_account_profile_billing)
+        val billing = next(account, ProfileBillingActivity::class.java)
+        billing.row(row)
+        return next(billing, screen)
+    }
+
+    @Test
+    fun thePasswordIsChangedOnceItsConfirmationMatches() {
+        val password = profile(R.id.change_password, ChangePasswordActivity::class.java)
+        password.type(R.id.input_form_current_password, "Travel-2026")
+        password.type(R.id.input_form_new_password, "Harbour-2027")
+        password.type(R.id.input_form_confirm_password, "Harbour-2028")
+        assertEquals(app.getString(R.string.id_the_passwords_do_not_match),
+            password.findViewById<TextInputLayout>(R.id.input_form_confirm_password_text_input)!!.error?.toString())
+        assertFalse(password.findViewById<View>(R.id.input_form_submit_btn)!!.isEnabled)
+        password.type(R.id.input_form_confirm_password, "Harbour-2027")
+        password.tap(R.id.input_form_submit_btn)
+        idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
+        next(signIn("traveller", "Harbour-2027"), MainActivity::class.java)
+    }
+
+    private fun Activity.pick(id: Int, item: String) = findViewById<SpinnerInputLayoutView>(id)!!.spinner.let { spinner ->
+        val index = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == item }
+        spinner.setSelection(index)
+        idleUntil("$item picked") { ShadowSystemClock.advanceBy(Duration.ofMillis(20)); spinner.selectedItemPosition == index }
+    }
+
+    @Test
+    fun anAccountIsClosedThroughAFeedbackCase() {
+        val account = account(signedIn().get())
+        account.row(R.id.opal_account_close_my_account)
+        // an endless progress line runs while the details load: the frames are advanced here, one at a time
+        compose.mainClock.autoAdvance = false
+        val screen = next(account, AccountClosureActivity::class.java).window.decorView
+        fun show(text: String) = idleUntil(text) { compose.mainClock.advanceTimeByFrame(); screen.hasText(text) }
+        show(app.getString(R.string.btn_label_no))
+        compose.onNodeWithText(app.getString(R.string.btn_label_no)).performClick()
+        show(app.getString(R.string.btn_label_close_account))
+        // the button sits below the small test screen's fold: it is pressed as an accessibility service does
+        screen.clickText(app.getString(R.string.btn_label_close_account))
+        idleUntil("the closure case") { compose.mainClock.advanceTimeByFrame(); server.data.cases.size == 3 }
+        show(app.getString(R.string.account_closure_confirmation_your_request_number, server.data.cases.values.last().number))
+    }
+
+    /** Sign-in's forgotten login link, then one of the reset screen's two buttons: the card form it opens. */
+    private fun forgotten(button: Int): AddLorvaRioActivity {
+        val signIn = openSignIn()
+        compose.onNodeWithTag("forgot_username_or_password").performClick()
+        val reset = next(signIn, ResetLoginDetailsActivity::class.java)
+        reset.tap(button)
+        return next(reset, AddLorvaRioActivity::class.java)
+    }
+
+    @Test
+    fun aForgottenUsernameIsSentForTheCard() {
+        val form = forgotten(R.id.reset_login_details_secondary_button)
+        form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "1234")
+        form.tap(R.id.add_lorva_rio_third_button)
+        idleUntil("the username mailed") { server.data.mail["alex.rivers@example.org"] == "traveller" }
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheSecretAnswer() {
+        val form = forgotten(R.id.reset_login_details_primary_button)
+        form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "1234")
+        form.type(R.id.address_input, "traveller")
+        form.tap(R.id.add_lorva_rio_third_button)
+        val question = next(form, SecretQuestionActivity::class.java)
+        question.type(R.id.third_input, "Pixel")
+        question.type(R.id.second_input, "Harbour-2027")
+        question.type(R.id.first_input, "Harbour-2027")
+        question.tap(R.id.submit_button)
+        idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
     }
 
     companion object {
         @BeforeClass @JvmStatic
-        fun keyStore() = FakeAndroidKeyStore.install()
+        fun keyStore() {
+            FakeAndroidKeyStore.install()
+            // a picked spinner item reaches its listener after layout, with the item's view, as on a device
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        }
+
+        @AfterClass @JvmStatic
+        fun spinnerSelection() {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
     }
 }
