@@ -210,12 +210,6 @@ final class CardRoutes {
             return refused != null ? refused : status(200);
         });
 
-        server.route("POST", "openapi/cpc/v1.0/directpaytoken", r -> {
-            JsonObject q = r.json();
-            return str(q, "KeyName") == null || str(q, "DirectPayData") == null || str(q, "DirectPayData").isEmpty()
-                    ? error(400, obj("ErrorType", "Validation", "Message", "KeyName and DirectPayData are required")) : status(200);
-        });
-
         server.route("POST", "adddv.aspx", this::gatewayStoreCard);
         server.route("POST", "pay.aspx", this::gatewayPay);
     }

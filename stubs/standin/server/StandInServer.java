@@ -226,6 +226,11 @@ public final class StandInServer {
         signInServer = null;
     }
 
+    /** The public key the app encrypts contactless card details to (its "Transport NSW Info CTP App Key" setting). */
+    public String contactlessKey() {
+        return TransportRoutes.cardPublicKey();
+    }
+
     /** The base address to give app.api.BaseUrlOverride. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -78,8 +78,9 @@ final class TransportRoutes {
             nonces.add(nonce);
             return json(obj("repositoryNonce", nonce));
         });
+        server.route("POST", "openapi/cpc/v1.0/directpaytoken", this::directPay);
         server.route("GET", "opal-ctp/v1/get-session/{nonce}", r -> {
-            if (!nonces.remove(r.path(1))) return error(401, obj("error", "invalid_nonce"));
+            if (!nonces.remove(r.path(1)) || !cards.containsKey(r.path(1))) return error(401, obj("error", "invalid_nonce"));
             String token = "ctp-" + UUID.randomUUID();
             sessions.add(token);
             return json(obj("access_token", token, "token_type", "Bearer", "expires_in", 1800, "refresh_token", "ctp-r-" + token, "scope", "ota"));
@@ -440,6 +441,69 @@ final class TransportRoutes {
 
     // ---- contactless payment (opal-ctp) ----
 
+    /** The contactless key pair: the app encrypts a card's details to its public half (JWE, RSA-OAEP-256 + A256GCM). */
+    private static final java.security.KeyPair CARD_KEY = cardKey();
+    /** Cards presented with a nonce handed out by user-session (nonce -> card number). */
+    private final Map<String, String> cards = new LinkedHashMap<>();
+
+    private static java.security.KeyPair cardKey() {
+        try {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The public key as the app's "Transport NSW Info CTP App Key" setting holds it: Base64 of its PEM text. */
+    static String cardPublicKey() {
+        String pem = "-----BEGIN PUBLIC KEY-----\n" + java.util.Base64.getMimeEncoder(64, new byte[]{'\n'})
+                .encodeToString(CARD_KEY.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n";
+        return java.util.Base64.getEncoder().encodeToString(pem.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A card presented for a session: the DirectPay data names a nonce handed out by user-session, and its
+     * encrypted card details carry the same nonce, a number that passes the Luhn check and an expiry not past.
+     */
+    private Reply directPay(Request r) {
+        String data = StandInServer.GSON.fromJson(r.body, JsonObject.class).get("DirectPayData").getAsString();
+        JsonObject pay = StandInServer.GSON.fromJson(new String(java.util.Base64.getDecoder().decode(data), java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
+        String nonce = pay.get("nonce").getAsString();
+        JsonObject card;
+        try {
+            card = StandInServer.GSON.fromJson(decrypt(pay.getAsJsonObject("payments").getAsJsonObject("creditCard").get("jweEnryptedCardData").getAsString()), JsonObject.class);
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return error(400, obj("ErrorType", "Validation", "Message", "The card data could not be read"));
+        }
+        // the number as the app groups it, in blocks of four
+        String number = card.get("cardNumber").getAsString().replace(" ", ""), expiry = card.get("expiryMMYY").getAsString();
+        java.time.YearMonth until = java.time.YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2)));
+        if (!nonces.contains(nonce) || !nonce.equals(card.get("nonce").getAsString()))
+            return error(401, obj("ErrorType", "Validation", "Message", "Unknown nonce"));
+        if (!CardRoutes.luhn(number) || until.isBefore(java.time.YearMonth.now(StandInData.ZONE)))
+            return error(400, obj("ErrorType", "Validation", "Message", "The card was declined"));
+        cards.put(nonce, number);
+        return status(200);
+    }
+
+    /** The compact JWE's plain text, decrypted with the private half of the contactless key. */
+    private static String decrypt(String jwe) throws java.security.GeneralSecurityException {
+        String[] part = jwe.split("\\.");
+        java.util.Base64.Decoder b64 = java.util.Base64.getUrlDecoder();
+        javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+        rsa.init(javax.crypto.Cipher.DECRYPT_MODE, CARD_KEY.getPrivate(), new javax.crypto.spec.OAEPParameterSpec("SHA-256", "MGF1",
+                java.security.spec.MGF1ParameterSpec.SHA256, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+        byte[] key = rsa.doFinal(b64.decode(part[1]));
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, b64.decode(part[2])));
+        aes.updateAAD(part[0].getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        byte[] text = b64.decode(part[3]), tag = b64.decode(part[4]), all = java.util.Arrays.copyOf(text, text.length + tag.length);
+        System.arraycopy(tag, 0, all, text.length, tag.length);
+        return new String(aes.doFinal(all), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private String session(Request r) {
         String auth = r.header("Authorization");
         if (auth == null) return null;
@@ -453,12 +517,20 @@ final class TransportRoutes {
         for (StandInData.Transaction t : card.transactions) {
             if (t.amount >= 0) continue;
             String ref = "TRN-" + t.id;
-            out.add(obj("ActivityId", t.id, "ActivityStartDate", t.start.toLocalDate().toString(), "ActivityStartTime", t.start.toLocalTime().toString(),
-                    "ActivityEndDate", t.end.toLocalDate().toString(), "ActivityEndTime", t.end.toLocalTime().toString(),
-                    "ActivityMode", t.mode, "Amount", -t.amount, "FullFare", -t.amount, "TripReferenceNumber", ref,
+            // dates and times in UTC (yyyy-MM-dd, HH:mm:ss), modes by their contactless names
+            LocalDateTime start = utc(t.start), end = utc(t.end);
+            out.add(obj("ActivityId", t.id, "ActivityStartDate", start.toLocalDate().toString(), "ActivityStartTime", start.toLocalTime().format(SECONDS),
+                    "ActivityEndDate", end.toLocalDate().toString(), "ActivityEndTime", end.toLocalTime().format(SECONDS),
+                    "ActivityMode", Map.of("TRAIN", "Rail", "LIGHTRAIL", "Light Rail", "BUS", "Bus", "FERRY", "Ferry").get(t.mode), "Amount", -t.amount, "FullFare", -t.amount, "TripReferenceNumber", ref,
                     "SubmissionId", submissions.get(ref), "ReimbursementEligibility", !submissions.containsKey(ref)));
         }
         return out;
+    }
+
+    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("HH:mm:ss");
+
+    private static LocalDateTime utc(LocalDateTime sydney) {
+        return sydney.atZone(StandInData.ZONE).withZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime();
     }
 
     static List<Object> reasons(String idName, String reasonName) {

@@ -1,0 +1,134 @@
+package au.com.calvelix.travel.application.presentation.cpc
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.carddetail.AddCardFragment
+import app.ixvalix.CardPagerAdapter
+import app.ixvalix.CarouselFragment
+import app.navigation4.MainTab
+import app.reimbursement.ReimbursementBottomSheet
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
+import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsHistoryActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.condition.CpcReimbursementConditionActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.CpcReimbursementPersonalDetailsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.reason.CpcReimbursementReasonsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
+import au.com.calvelix.travel.application.presentation.home.cardselection.CardSelectionModalActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.idleUntil
+import testsupport.launchMain
+import testsupport.selectTab
+import testsupport.startedScreen
+
+/** A contactless bank card from the start: HOME's add-card tile -> link a contactless bank card. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class)
+class ContactlessStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    /** HOME's add-card tile, the card selection's contactless choice and the user check: the card form. */
+    private fun MainActivity.cardForm(): DraraNixActivity {
+        val home = selectTab(MainTab.HOME)
+        var carousel: CarouselFragment? = null
+        val cards = { (carousel?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter as? CardPagerAdapter)?.cards.orEmpty() }
+        idleUntil("the add-card tile") {
+            carousel = home.childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment
+            cards().any { it is AddNewCardPlaceholder }
+        }
+        carousel!!.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem = cards().indexOfFirst { it is AddNewCardPlaceholder }
+        var tile: AddCardFragment? = null
+        idleUntil("the add-card tile") { tile = carousel!!.childFragmentManager.fragments.filterIsInstance<AddCardFragment>().firstOrNull { it.view != null }; tile != null }
+        tile!!.requireView().findViewById<View>(R.id.top_separator)!!.performClick()
+        val choice = startedScreen(this, CardSelectionModalActivity::class.java)!!
+        val modal = Robolectric.buildActivity(CardSelectionModalActivity::class.java, choice).setup().get()
+        modal.binding.firstBannerCardView.performClick()
+        shadowOf(this).receiveResult(choice, Activity.RESULT_OK, shadowOf(modal).resultIntent)
+        val check = Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(this, LanteRoUserCheckActivity::class.java)).setup().get()
+        return Robolectric.buildActivity(DraraNixActivity::class.java, startedScreen(check, DraraNixActivity::class.java)).setup().get()
+    }
+
+    private fun DraraNixActivity.submit(number: String) {
+        binding.nameEdit.setText(number)
+        binding.cvvEdit.setText("12/30") // the expiry
+        binding.expiryEdit.setText("123") // the security code
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a second tap soon after the first is taken for a repeat
+        binding.submitButton.performClick()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun <T : Activity> Activity.next(screen: Class<T>): T {
+        var intent: Intent? = null
+        idleUntil(screen.simpleName) { intent = startedScreen(this, screen); intent != null }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    @Test
+    fun aCardIsCheckedItsTripsListedAndAReimbursementClaimed() {
+        val form = launchMain().get().cardForm()
+        form.submit("4111 1111 1111 1112") // fails the Luhn check: the stand-in declines it
+        idleUntil("the refusal") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(form.getString(R.string.new_card_unable_to_save_description), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.dismiss()
+
+        form.submit("4111 1111 1111 1111")
+        val history = form.next(CpcTransactionsHistoryActivity::class.java)
+        val rows = history.findViewById<RecyclerView>(R.id.cpc_transactions_list)!!
+        idleUntil("the card's trips") { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        // the stand-in's three trips, each with its options
+        val trips = rows.all().filter { it.id == R.id.cpc_transactions_history_complete_trip_overflow }
+        assertEquals(3, trips.size)
+
+        trips.first().performClick()
+        idleUntil("the trip's sheet") { true }
+        val sheet = history.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReimbursementBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.reimbursement_bottom_sheet_secondary_button)!!.performClick()
+        val condition = history.next(CpcReimbursementConditionActivity::class.java)
+        condition.findViewById<View>(R.id.cpc_reimbursement_condition_button)!!.performClick()
+        val reasons = condition.next(CpcReimbursementReasonsActivity::class.java)
+        idleUntil("the reasons from the stand-in") { reasons.binding.radioGroup.all().any { it is RadioButton } }
+        reasons.binding.radioGroup.all().filterIsInstance<RadioButton>().first().performClick()
+        reasons.binding.agreeCheckBox.performClick()
+        reasons.binding.submitButton.performClick()
+        val details = reasons.next(CpcReimbursementPersonalDetailsActivity::class.java)
+        details.binding.firstInput.setText("Sam")
+        details.binding.secondInput.setText("Taylor")
+        details.binding.thirdInput.setText("sam.taylor@example.org")
+        details.binding.fourthInput.setText("0412345678")
+        details.binding.submitButton.performClick()
+        details.next(CpcReimbursementSuccessActivity::class.java)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
