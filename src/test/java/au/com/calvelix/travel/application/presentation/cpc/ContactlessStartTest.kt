@@ -18,7 +18,10 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
+import au.com.calvelix.travel.application.presentation.cpc.registration.codeverification.CpcRegistrationCodeVerificationActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.SnswCpcRegistrationEntryPointActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsHistoryActivity
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.condition.CpcReimbursementConditionActivity
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.CpcReimbursementPersonalDetailsActivity
@@ -40,6 +43,7 @@ import java.time.Duration
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
+import testsupport.UpNavigation
 import testsupport.idleUntil
 import testsupport.launchMain
 import testsupport.selectTab
@@ -47,7 +51,7 @@ import testsupport.startedScreen
 
 /** A contactless bank card from the start: HOME's add-card tile -> link a contactless bank card. */
 @RunWith(ProvidersFirstRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, shadows = [UpNavigation::class])
 class ContactlessStartTest {
     @get:Rule
     val server = StandInServerRule()
@@ -125,6 +129,29 @@ class ContactlessStartTest {
         details.binding.fourthInput.setText("0412345678")
         details.binding.submitButton.performClick()
         details.next(CpcReimbursementSuccessActivity::class.java)
+    }
+
+    @Test
+    fun aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode() {
+        val form = launchMain().get().cardForm()
+        form.submit("4111 1111 1111 1111")
+        val history = form.next(CpcTransactionsHistoryActivity::class.java)
+        // the account benefits sheet below the trips offers to set an account up
+        history.binding.benefitsSheet.binding.footerButton.performClick()
+        val entry = history.next(SnswCpcRegistrationEntryPointActivity::class.java)
+        entry.binding.secondButton.performClick()
+        val details = entry.next(CpcRegistrationPersonalDetailsActivity::class.java)
+        details.binding.emailInput.setText("Robin") // first name
+        details.binding.phoneInput.setText("Lee") // last name
+        details.binding.nameInput.setText("robin.lee@example.org") // e-mail
+        details.binding.addressInput.setText("Robin-2026x") // password
+        details.binding.firstCheckBox.performClick() // the terms accepted
+        details.binding.submitButton.performClick()
+        val code = details.next(CpcRegistrationCodeVerificationActivity::class.java)
+        code.formBinding.inputEdit.setText(server.data.mail["robin.lee@example.org"])
+        idleUntil("the confirmation") { code.isFinishing }
+        // confirmed, the registration goes back up to the card's trips
+        assertEquals(CpcTransactionsHistoryActivity::class.java.name, UpNavigation.last!!.component!!.className)
     }
 
     companion object {
