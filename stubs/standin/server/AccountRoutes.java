@@ -83,7 +83,7 @@ final class AccountRoutes {
             return json(obj("caseNumber", "CLS-" + (20000 + data.cases.size())));
         });
         server.route("GET", "ctp/reimbursement-reasons", r -> json(obj("data", TransportRoutes.reasons("id", "reason"))));
-        server.route("GET", "ctp/{accountId}/accounts", r -> knownAccount(r.path(1)) ? json(List.of(account())) : error(404, obj("error", "account not found")));
+        server.route("GET", "ctp/{accountId}/accounts", r -> knownAccount(r.path(1)) ? json(accounts()) : error(404, obj("error", "account not found")));
         server.route("GET", "ctp/{accountId}/payments", this::payments);
         server.route("POST", "ctp/{accountId}/payments/reimburse", this::reimburse);
         server.route("POST", "ctp/travel-token", r -> r.header("x-user-token") == null || str(r.json(), "accessToken") == null
@@ -227,8 +227,9 @@ final class AccountRoutes {
         return !accountClosed && (id.equals(customer.profileId) || id.equalsIgnoreCase(customer.username));
     }
 
+    /** The customer's account, by its id or by the user's (the app names the signed-in user's id, the user pool's sub). */
     private boolean knownAccount(String id) {
-        return !accountClosed && id.equals(customer.accountId);
+        return !accountClosed && (id.equals(customer.accountId) || id.equals(customer.profileId));
     }
 
     private Map<String, Object> userInfo() {
@@ -248,6 +249,17 @@ final class AccountRoutes {
         return obj("id", 1, "tokenId", "tok-" + card.id.substring(card.id.length() - 4), "balance", card.balance, "status", "ACTIVE",
                 "isVerified", true, "isExpired", false, "tokens", List.of(obj("id", 11, "masterPgCardPartial", "4111",
                         "status", "ACTIVE", "cardType", "VISA", "cardPartial", "1111")));
+    }
+
+    /** The linked account, then one unverified account for each contactless card presented to the card check. */
+    private List<Object> accounts() {
+        List<Object> out = new ArrayList<>(List.of(account()));
+        for (String number : data.contactlessCards) {
+            String last4 = number.substring(number.length() - 4);
+            out.add(obj("id", 100 + out.size(), "tokenId", "tok-" + last4, "balance", 0, "status", "ACTIVE", "isVerified", false, "isExpired", false,
+                    "tokens", List.of(obj("id", 200 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", number.startsWith("5") ? "MASTERCARD" : "VISA", "cardPartial", last4))));
+        }
+        return out;
     }
 
     /** Contactless payments of the account between the asked dates, newest first, at most maxResults. */

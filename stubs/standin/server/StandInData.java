@@ -123,6 +123,8 @@ public final class StandInData {
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
     /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset). */
     public final Map<String, String> mail = new LinkedHashMap<>();
+    /** Contactless bank cards presented to the card check (their numbers): the customer's account holds them unverified. */
+    public final List<String> contactlessCards = new ArrayList<>();
 
     public static StandInData sample() {
         StandInData d = new StandInData();

@@ -468,8 +468,8 @@ final class TransportRoutes {
      * encrypted card details carry the same nonce, a number that passes the Luhn check and an expiry not past.
      */
     private Reply directPay(Request r) {
-        String data = StandInServer.GSON.fromJson(r.body, JsonObject.class).get("DirectPayData").getAsString();
-        JsonObject pay = StandInServer.GSON.fromJson(new String(java.util.Base64.getDecoder().decode(data), java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
+        String payData = StandInServer.GSON.fromJson(r.body, JsonObject.class).get("DirectPayData").getAsString();
+        JsonObject pay = StandInServer.GSON.fromJson(new String(java.util.Base64.getDecoder().decode(payData), java.nio.charset.StandardCharsets.UTF_8), JsonObject.class);
         String nonce = pay.get("nonce").getAsString();
         JsonObject card;
         try {
@@ -485,6 +485,7 @@ final class TransportRoutes {
         if (!CardRoutes.luhn(number) || until.isBefore(java.time.YearMonth.now(StandInData.ZONE)))
             return error(400, obj("ErrorType", "Validation", "Message", "The card was declined"));
         cards.put(nonce, number);
+        if (!data.contactlessCards.contains(number)) data.contactlessCards.add(number);
         return status(200);
     }
 

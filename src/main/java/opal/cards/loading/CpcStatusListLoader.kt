@@ -11,6 +11,7 @@ internal class CpcStatusListLoader(
      * When CPC is disabled, this returns an empty list without reading statuses.
      */
     override fun call(): List<Any?> =
-        if (CpcRepository.CpcEligibility.isEnabled(cpcRepository)) cpcRepository.getOpalCpcTrips()
+        // the statuses of the account's contactless cards not linked yet, as its callers take them (List<CtpCard>)
+        if (CpcRepository.CpcEligibility.isEnabled(cpcRepository)) cpcRepository.getUnlinkedCtpCards()
         else emptyList()
 }

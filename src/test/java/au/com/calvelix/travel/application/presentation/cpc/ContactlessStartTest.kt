@@ -20,6 +20,7 @@ import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
 import au.com.calvelix.travel.application.presentation.cpc.registration.codeverification.CpcRegistrationCodeVerificationActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.SnswCpcRegistrationEntryPointActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixActivity
 import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsHistoryActivity
@@ -29,7 +30,18 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.r
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
 import au.com.calvelix.travel.application.presentation.home.cardselection.CardSelectionModalActivity
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import app.bribemex.BribeMexFragment
+import au.com.calvelix.travel.application.presentation.cpc.registration.loginhandling.CustomTabHandlingActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import testsupport.startedIntents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -56,8 +68,8 @@ class ContactlessStartTest {
     @get:Rule
     val server = StandInServerRule()
 
-    /** HOME's add-card tile, the card selection's contactless choice and the user check: the card form. */
-    private fun MainActivity.cardForm(): DraraNixActivity {
+    /** HOME's add-card tile and the card selection's contactless choice. */
+    private fun MainActivity.chooseContactless(): MainActivity {
         val home = selectTab(MainTab.HOME)
         var carousel: CarouselFragment? = null
         val cards = { (carousel?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter as? CardPagerAdapter)?.cards.orEmpty() }
@@ -72,10 +84,13 @@ class ContactlessStartTest {
         val choice = startedScreen(this, CardSelectionModalActivity::class.java)!!
         val modal = Robolectric.buildActivity(CardSelectionModalActivity::class.java, choice).setup().get()
         modal.binding.firstBannerCardView.performClick()
+        idleUntil("the choice") { modal.isFinishing }
         shadowOf(this).receiveResult(choice, Activity.RESULT_OK, shadowOf(modal).resultIntent)
-        val check = Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(this, LanteRoUserCheckActivity::class.java)).setup().get()
-        return Robolectric.buildActivity(DraraNixActivity::class.java, startedScreen(check, DraraNixActivity::class.java)).setup().get()
+        return this
     }
+
+    /** Signed out, the contactless choice leads through the user check to the card form. */
+    private fun MainActivity.cardForm() = chooseContactless().next(LanteRoUserCheckActivity::class.java).next(DraraNixActivity::class.java)
 
     private fun DraraNixActivity.submit(number: String) {
         binding.nameEdit.setText(number)
@@ -152,6 +167,35 @@ class ContactlessStartTest {
         idleUntil("the confirmation") { code.isFinishing }
         // confirmed, the registration goes back up to the card's trips
         assertEquals(CpcTransactionsHistoryActivity::class.java.name, UpNavigation.last!!.component!!.className)
+    }
+
+    @Test
+    fun aPresentedCardIsListedForTheServiceNswCustomerToLink() {
+        launchMain().get().cardForm().apply { submit("4111 1111 1111 1111") }.next(CpcTransactionsHistoryActivity::class.java)
+        // the customer signs in with Service NSW: MORE -> Accounts -> user check -> splash -> the hosted page
+        val more = launchMain().get()
+        more.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        val splash = more.next(LanteRoUserCheckActivity::class.java).next(LanteRoSigninSplashActivity::class.java)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser") // the device has a browser
+        shadowOf(splash.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(splash.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        splash.binding.secondButton.performClick()
+        idleUntil("the Service NSW sheet") { splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") as BribeMexFragment).binding!!.primaryButton.performClick()
+        var tab: Intent? = null
+        idleUntil("the hosted sign-in page") { startedIntents(splash).lastOrNull { it.component?.className?.endsWith("CustomTabsManagerActivity") == true }?.also { tab = it } != null }
+        // the browser's part: the hosted page signs the person in and redirects to the app
+        // (through OkHttp, which takes the TLS provider the app's clients run on here)
+        val page = tab!!.extras!!.let { e -> e.keySet().map { e.get(it) } }.filterIsInstance<Intent>().first().data!!.toString()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
+        Robolectric.buildActivity(CustomTabHandlingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
+        idleUntil("signed in") { startedIntents(splash).any { it.component?.className == MainActivity::class.java.name } }
+
+        // signed in, the contactless choice lists the account's cards still to link, the presented one among them
+        val cards = launchMain().get().chooseContactless().next(CpcExistingCardsActivity::class.java)
+        idleUntil("the account's cards") { cards.binding.radioGroup.all().any { it is RadioButton } }
+        assertTrue(cards.binding.radioGroup.all().filterIsInstance<RadioButton>().any { it.text.contains("1111") })
     }
 
     companion object {
