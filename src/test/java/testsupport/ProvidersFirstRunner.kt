@@ -14,6 +14,24 @@ import java.lang.reflect.Method
 class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
         HostCommands.keepOut()
+        jdkTls
+    }
+
+    companion object {
+        /**
+         * The JDK's TLS sets its named groups up once a process, from the first security provider of the
+         * moment: with Robolectric's Conscrypt first that fails (ECFieldF2m) and no https connection of the
+         * JDK (Firebase's, the sign-in SDK's hosted page) can start again; so it starts once with the JDK's own.
+         */
+        private val jdkTls: Unit by lazy {
+            val conscrypt = java.security.Security.getProviders().firstOrNull { it.name == "Conscrypt" }
+            conscrypt?.let { java.security.Security.removeProvider(it.name) }
+            try {
+                javax.net.ssl.SSLContext.getDefault().createSSLEngine(); Unit
+            } finally {
+                conscrypt?.let { java.security.Security.insertProviderAt(it, 1) }
+            }
+        }
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
