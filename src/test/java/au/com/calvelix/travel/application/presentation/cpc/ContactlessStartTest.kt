@@ -1,0 +1,205 @@
+package au.com.calvelix.travel.application.presentation.cpc
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.carddetail.AddCardFragment
+import app.ixvalix.CardPagerAdapter
+import app.ixvalix.CarouselFragment
+import app.navigation4.MainTab
+import app.reimbursement.ReimbursementBottomSheet
+import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.common.ixvalix.AddNewCardPlaceholder
+import au.com.calvelix.travel.application.presentation.cpc.registration.codeverification.CpcRegistrationCodeVerificationActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.entrypoint.SnswCpcRegistrationEntryPointActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.existingcards.CpcExistingCardsActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.login.DraraNixActivity
+import au.com.calvelix.travel.application.presentation.cpc.registration.personaldetails.CpcRegistrationPersonalDetailsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.CpcTransactionsHistoryActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.condition.CpcReimbursementConditionActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.personaldetails.CpcReimbursementPersonalDetailsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.reason.CpcReimbursementReasonsActivity
+import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.reimbursement.request.success.CpcReimbursementSuccessActivity
+import au.com.calvelix.travel.application.presentation.home.cardselection.CardSelectionModalActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
+import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import app.bribemex.BribeMexFragment
+import au.com.calvelix.travel.application.presentation.cpc.registration.loginhandling.CustomTabHandlingActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import testsupport.startedIntents
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import standin.server.StandInServerRule
+import testsupport.FakeAndroidKeyStore
+import testsupport.ProvidersFirstRunner
+import testsupport.UpNavigation
+import testsupport.idleUntil
+import testsupport.launchMain
+import testsupport.selectTab
+import testsupport.startedScreen
+
+/** A contactless bank card from the start: HOME's add-card tile -> link a contactless bank card. */
+@RunWith(ProvidersFirstRunner::class)
+@Config(application = App::class, shadows = [UpNavigation::class])
+class ContactlessStartTest {
+    @get:Rule
+    val server = StandInServerRule()
+
+    /** HOME's add-card tile and the card selection's contactless choice. */
+    private fun MainActivity.chooseContactless(): MainActivity {
+        val home = selectTab(MainTab.HOME)
+        var carousel: CarouselFragment? = null
+        val cards = { (carousel?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter as? CardPagerAdapter)?.cards.orEmpty() }
+        idleUntil("the add-card tile") {
+            carousel = home.childFragmentManager.findFragmentById(R.id.carousel_fragment) as? CarouselFragment
+            cards().any { it is AddNewCardPlaceholder }
+        }
+        carousel!!.requireView().findViewById<ViewPager>(R.id.viewPager)!!.currentItem = cards().indexOfFirst { it is AddNewCardPlaceholder }
+        var tile: AddCardFragment? = null
+        idleUntil("the add-card tile") { tile = carousel!!.childFragmentManager.fragments.filterIsInstance<AddCardFragment>().firstOrNull { it.view != null }; tile != null }
+        tile!!.requireView().findViewById<View>(R.id.top_separator)!!.performClick()
+        val choice = startedScreen(this, CardSelectionModalActivity::class.java)!!
+        val modal = Robolectric.buildActivity(CardSelectionModalActivity::class.java, choice).setup().get()
+        modal.binding.firstBannerCardView.performClick()
+        idleUntil("the choice") { modal.isFinishing }
+        shadowOf(this).receiveResult(choice, Activity.RESULT_OK, shadowOf(modal).resultIntent)
+        return this
+    }
+
+    /** Signed out, the contactless choice leads through the user check to the card form. */
+    private fun MainActivity.cardForm() = chooseContactless().next(LanteRoUserCheckActivity::class.java).next(DraraNixActivity::class.java)
+
+    private fun DraraNixActivity.submit(number: String) {
+        binding.nameEdit.setText(number)
+        binding.cvvEdit.setText("12/30") // the expiry
+        binding.expiryEdit.setText("123") // the security code
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // a second tap soon after the first is taken for a repeat
+        binding.submitButton.performClick()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun <T : Activity> Activity.next(screen: Class<T>): T {
+        var intent: Intent? = null
+        idleUntil(screen.simpleName) { intent = startedScreen(this, screen); intent != null }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    @Test
+    fun aCardIsCheckedItsTripsListedAndAReimbursementClaimed() {
+        val form = launchMain().get().cardForm()
+        form.submit("4111 1111 1111 1112") // fails the Luhn check: the stand-in declines it
+        idleUntil("the refusal") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(form.getString(R.string.new_card_unable_to_save_description), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.dismiss()
+
+        form.submit("4111 1111 1111 1111")
+        val history = form.next(CpcTransactionsHistoryActivity::class.java)
+        val rows = history.findViewById<RecyclerView>(R.id.cpc_transactions_list)!!
+        idleUntil("the card's trips") { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        // the stand-in's three trips, each with its options
+        val trips = rows.all().filter { it.id == R.id.cpc_transactions_history_complete_trip_overflow }
+        assertEquals(3, trips.size)
+
+        trips.first().performClick()
+        idleUntil("the trip's sheet") { true }
+        val sheet = history.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReimbursementBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.reimbursement_bottom_sheet_secondary_button)!!.performClick()
+        val condition = history.next(CpcReimbursementConditionActivity::class.java)
+        condition.findViewById<View>(R.id.cpc_reimbursement_condition_button)!!.performClick()
+        val reasons = condition.next(CpcReimbursementReasonsActivity::class.java)
+        idleUntil("the reasons from the stand-in") { reasons.binding.radioGroup.all().any { it is RadioButton } }
+        reasons.binding.radioGroup.all().filterIsInstance<RadioButton>().first().performClick()
+        reasons.binding.agreeCheckBox.performClick()
+        reasons.binding.submitButton.performClick()
+        val details = reasons.next(CpcReimbursementPersonalDetailsActivity::class.java)
+        details.binding.firstInput.setText("Sam")
+        details.binding.secondInput.setText("Taylor")
+        details.binding.thirdInput.setText("sam.taylor@example.org")
+        details.binding.fourthInput.setText("0412345678")
+        details.binding.submitButton.performClick()
+        details.next(CpcReimbursementSuccessActivity::class.java)
+    }
+
+    @Test
+    fun aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode() {
+        val form = launchMain().get().cardForm()
+        form.submit("4111 1111 1111 1111")
+        val history = form.next(CpcTransactionsHistoryActivity::class.java)
+        // the account benefits sheet below the trips offers to set an account up
+        history.binding.benefitsSheet.binding.footerButton.performClick()
+        val entry = history.next(SnswCpcRegistrationEntryPointActivity::class.java)
+        entry.binding.secondButton.performClick()
+        val details = entry.next(CpcRegistrationPersonalDetailsActivity::class.java)
+        details.binding.emailInput.setText("Robin") // first name
+        details.binding.phoneInput.setText("Lee") // last name
+        details.binding.nameInput.setText("robin.lee@example.org") // e-mail
+        details.binding.addressInput.setText("Robin-2026x") // password
+        details.binding.firstCheckBox.performClick() // the terms accepted
+        details.binding.submitButton.performClick()
+        val code = details.next(CpcRegistrationCodeVerificationActivity::class.java)
+        code.formBinding.inputEdit.setText(server.data.mail["robin.lee@example.org"])
+        idleUntil("the confirmation") { code.isFinishing }
+        // confirmed, the registration goes back up to the card's trips
+        assertEquals(CpcTransactionsHistoryActivity::class.java.name, UpNavigation.last!!.component!!.className)
+    }
+
+    @Test
+    fun aPresentedCardIsListedForTheServiceNswCustomerToLink() {
+        launchMain().get().cardForm().apply { submit("4111 1111 1111 1111") }.next(CpcTransactionsHistoryActivity::class.java)
+        // the customer signs in with Service NSW: MORE -> Accounts -> user check -> splash -> the hosted page
+        val more = launchMain().get()
+        more.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        val splash = more.next(LanteRoUserCheckActivity::class.java).next(LanteRoSigninSplashActivity::class.java)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser") // the device has a browser
+        shadowOf(splash.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(splash.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        splash.binding.secondButton.performClick()
+        idleUntil("the Service NSW sheet") { splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") as BribeMexFragment).binding!!.primaryButton.performClick()
+        var tab: Intent? = null
+        idleUntil("the hosted sign-in page") { startedIntents(splash).lastOrNull { it.component?.className?.endsWith("CustomTabsManagerActivity") == true }?.also { tab = it } != null }
+        // the browser's part: the hosted page signs the person in and redirects to the app
+        // (through OkHttp, which takes the TLS provider the app's clients run on here)
+        val page = tab!!.extras!!.let { e -> e.keySet().map { e.get(it) } }.filterIsInstance<Intent>().first().data!!.toString()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
+        Robolectric.buildActivity(CustomTabHandlingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup()
+        idleUntil("signed in") { startedIntents(splash).any { it.component?.className == MainActivity::class.java.name } }
+
+        // signed in, the contactless choice lists the account's cards still to link, the presented one among them
+        val cards = launchMain().get().chooseContactless().next(CpcExistingCardsActivity::class.java)
+        idleUntil("the account's cards") { cards.binding.radioGroup.all().any { it is RadioButton } }
+        assertTrue(cards.binding.radioGroup.all().filterIsInstance<RadioButton>().any { it.text.contains("1111") })
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+}
