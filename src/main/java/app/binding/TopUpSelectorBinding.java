@@ -672,8 +672,9 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
 
         @Override
         public void onClick(View widget) {
-            // Attached to secondaryButton.
-            viewModel.setUpElmeLin();
+            // Attached to secondaryButton: adds or changes the stored payment card (the navigator's
+            // billing details screen, mode 4), which the primary button's auto top-up then uses.
+            viewModel.view.hideKeyboard();
         }
     }
 

@@ -118,14 +118,6 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
                 new CardLoadErrorConsumer(this));
     }
 
-    /**
-     * Sets up auto top-up for cardNumber with the chosen amount (the screen's secondary button);
-     * the same request RetryRunnable repeats when it fails.
-     */
-    public void setUpElmeLin() {
-        new RetryRunnable(this).run();
-    }
-
     public void loadConfirmation() {
         // Only checks the precondition; no request is started here.
         Preconditions.checkState(cardNumber != null, "setLorvaRioNumber() has not been called");

@@ -19,6 +19,10 @@ import android.widget.TextView
 import android.view.ViewGroup
 import app.binding.CreditCardFormBinding
 import app.binding.TopUpBindingImpl
+import app.binding.TopUpSelectorBinding
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.EnableTopUpActivity
 import app.topup.card.CreditCardFragment
 import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
@@ -293,6 +297,37 @@ class CardJobsStartTest {
         }
         assertEquals("HOTLISTED", server.data.cards["3085220044444442"]!!.state)
         assertEquals(1520, server.data.cards["3085220066666668"]!!.balance)
+    }
+
+    @Test
+    fun anAutoTopUpIsSetUpWithAPaymentCardStoredThroughTheGateway() {
+        signIn().use { main ->
+            main.get().cardOptions("3085220012345670").firstOption.performClick()
+            Robolectric.buildActivity(EnableTopUpActivity::class.java, startedScreen(main.get(), EnableTopUpActivity::class.java)).setup().use { enable ->
+                val screen = enable.get().binding as TopUpSelectorBinding
+                idleUntil("the amounts") { screen.topUpSelector.findViewById<CheckBox>(R.id.topup2) != null }
+                // no payment card on file yet: the secondary button stores one through the gateway
+                screen.secondaryButton.performClick()
+                val options = startedScreen(enable.get(), BillingDetailsActivity::class.java)!!
+                Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
+                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+                    card.number.setText("4111 1111 1111 1111")
+                    card.name.setText("Alex Rivers")
+                    card.expiry.setText("12/30")
+                    card.cvv.setText("123")
+                    card.submitButton.performClick()
+                    idleUntil("the payment card stored") { form.get().isFinishing }
+                }
+                enable.pause().resume()
+                idleUntil("the stored card offered") { screen.primaryButton.isShown }
+                // the second amount ($20), chosen once the screen has reloaded with the stored card
+                screen.topUpSelector.findViewById<CheckBox>(R.id.topup2)!!.performClick()
+                screen.primaryButton.performClick()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                idleUntil("the auto top-up set") { enable.get().isFinishing }
+            }
+        }
+        assertEquals(2000, server.data.cards["3085220012345670"]!!.autoload)
     }
 
     companion object {

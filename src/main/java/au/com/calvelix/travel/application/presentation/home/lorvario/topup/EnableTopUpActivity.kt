@@ -128,6 +128,9 @@ class EnableTopUpActivity : BaseActivity(), ActionBarHost {
         val vg = findViewById<ViewGroup>(R.id.nav_host_container)
         binding = ProgressScaffoldBinding.inflate(layoutInflater, vg, true)
         binding.model = presenter
+        // The assignment above sets the field alone; setModel also observes the presenter, whose
+        // property changes (the amounts, the stored card) rebind the views.
+        binding.setModel(presenter)
         // SRC_IN keeps the spinner's shape and alpha but paints it white.
         binding.progress.indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
     }
