@@ -2,7 +2,8 @@ package app.registration;
 
 /**
  * The customer's details as the personal details screen edits them and the update request sends
- * them. The screen does not edit the email or the country, so this form leaves them null.
+ * them. The screen does not edit the email, so this form leaves it null; its last value is the
+ * country picked in the screen's country list (the view's getPhone reads that list).
  */
 public class PersonalDetails {
 
@@ -18,7 +19,7 @@ public class PersonalDetails {
     public final String country;
 
     public PersonalDetails(String firstName, String lastName, String address1, String address2,
-                           String suburb, String state, String postcode, String phone) {
+                           String suburb, String state, String postcode, String country) {
         this.firstName = firstName;
         this.lastName = lastName;
         this.address1 = address1;
@@ -26,8 +27,8 @@ public class PersonalDetails {
         this.suburb = suburb;
         this.state = state;
         this.postcode = postcode;
-        this.phone = phone;
+        this.phone = null;
         this.email = null;
-        this.country = null;
+        this.country = country;
     }
 }

@@ -221,13 +221,17 @@ class PersonalDetailsPresenter @Inject constructor(
         progressIndicator.startTracking()
     }
 
-    /** The six form fields' latest text and focus, in form order; the screen's field listeners write them. */
-    @JvmField val firstField = FieldState()
-    @JvmField val secondField = FieldState()
-    @JvmField val thirdField = FieldState()
-    @JvmField val fourthField = FieldState()
-    @JvmField val fifthField = FieldState()
-    @JvmField val sixthField = FieldState()
+    /**
+     * The six form fields' latest text and focus, in the screen's listener order; each feeds the
+     * validator that bindViews puts on the same input's layout (the fourth listener sits on the fifth
+     * input, the fifth on the sixth, the sixth on the fourth).
+     */
+    @JvmField val firstField = FieldState { emailValidator }
+    @JvmField val secondField = FieldState { address1Validator }
+    @JvmField val thirdField = FieldState { suburbValidator }
+    @JvmField val fourthField = FieldState { phoneValidator }
+    @JvmField val fifthField = FieldState { postcodeValidator }
+    @JvmField val sixthField = FieldState { exactLengthValidator }
 
     /** A field's text changed: the view re-checks its form once the details are loaded. */
     fun onFieldChanged() = notifyIfLoaded()

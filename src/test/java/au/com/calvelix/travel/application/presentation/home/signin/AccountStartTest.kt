@@ -20,6 +20,7 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.account.password.ChangePasswordActivity
+import au.com.calvelix.travel.application.presentation.account.personaldetails.PersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -175,13 +177,36 @@ class AccountStartTest {
         return next(main, OpalAccountActivity::class.java)
     }
 
-    /** Signed in from the start: account -> Profile and billing -> [row]'s screen. */
-    private fun <T : Activity> profile(row: Int, screen: Class<T>): T {
+    /** Signed in from the start: account -> Profile and billing. */
+    private fun billing(): ProfileBillingActivity {
         val account = account(signedIn().get())
         account.row(R.id.opal_account_profile_billing)
-        val billing = next(account, ProfileBillingActivity::class.java)
+        return next(account, ProfileBillingActivity::class.java)
+    }
+
+    /** Profile and billing -> [row]'s screen. */
+    private fun <T : Activity> profile(row: Int, screen: Class<T>, billing: ProfileBillingActivity = billing()): T {
         billing.row(row)
         return next(billing, screen)
+    }
+
+    private fun Activity.text(id: Int) = findViewById<EditText>(id)!!.text.toString()
+
+    @Test
+    fun aChangedAddressIsSavedOnTheStandInAndShownWhenReopened() {
+        val billing = billing()
+        val details = profile(R.id.personal_details, PersonalDetailsActivity::class.java, billing)
+        idleUntil("the details loaded") { details.text(R.id.third_edit) == "1 Harbour Street" }
+        // the two required inputs the stand-in's profile leaves empty are filled, the address changed
+        details.type(R.id.second_edit, "Rivers")
+        details.type(R.id.fifth_edit, "Level 2")
+        details.type(R.id.third_edit, "7 Ferry Lane")
+        shadowOf(details).clickMenuItem(R.id.personal_details_save_menu_item)
+        idleUntil("the address saved and the screen closed") { details.isFinishing }
+        assertEquals("7 Ferry Lane", server.data.customer.address1)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val reopened = profile(R.id.personal_details, PersonalDetailsActivity::class.java, billing)
+        idleUntil("the saved address shown") { reopened.text(R.id.third_edit) == "7 Ferry Lane" }
     }
 
     @Test
