@@ -166,11 +166,7 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
     override fun showHideCardAlert(cardId: String) {
         AlertDialog.Builder(requireContext())
             .setMessage(presenter.getCarouselTitle())
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                // hides the card as the card management's hide/show list does, then shows the cards left
-                (requireActivity().application as App).appComponent.lorvaRioRepository().setRemoved(cardId, true)
-                presenter.refreshCards(false, cardId)
-            }
+            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.hideCard(cardId) }
             .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener())
             .show()
     }

@@ -151,6 +151,12 @@ class IxvaLixPresenter @Inject constructor(
         viewSurface.showCardList(state.mode, emptyCards)
     }
 
+    /** Hides [cardId] in the card repository, as card management's hide/show list does, then shows the cards left. */
+    fun hideCard(cardId: String) {
+        lorvaRioUseCaseFactory.locationRepository.setRemoved(cardId, true)
+        refreshCards(false, cardId)
+    }
+
     fun refreshCards(fromTappingRetry: Boolean = false, cardNumber: String? = null) {
         errorsComponent.clearErrors()
 
