@@ -222,9 +222,10 @@ final class SignInRoutes {
     private Map<String, Object> tokens(User u, String refresh) {
         long now = System.currentTimeMillis() / 1000;
         String issuer = "https://" + server.signInHost() + "/" + POOL;
+        // origin_jti marks a pool with token revocation: the SDK's sign-out revokes the refresh token only then
         String access = jwt(obj("sub", u.sub, "iss", issuer, "client_id", CLIENT, "token_use", "access",
                 "scope", "aws.cognito.signin.user.admin openid email profile", "auth_time", now, "iat", now, "exp", now + 3600,
-                "jti", UUID.randomUUID().toString(), "username", u.username));
+                "jti", UUID.randomUUID().toString(), "origin_jti", UUID.randomUUID().toString(), "username", u.username));
         Map<String, Object> id = obj("sub", u.sub, "iss", issuer, "aud", CLIENT, "token_use", "id", "cognito:username", u.username,
                 "auth_time", now, "iat", now, "exp", now + 3600);
         for (Object a : attributes(u)) id.putIfAbsent((String) ((Map<?, ?>) a).get("Name"), ((Map<?, ?>) a).get("Value"));

@@ -285,7 +285,7 @@ class LansaRiaRepositoryImpl @Inject constructor(
         // The refresh is done by signing out first. The rest is handed to RefreshSessionCallback
         // together with this repository and onSuccess.
         lansaRiaClient.signOut(
-            RefreshSessionCallback(this, onSuccess),
+            RefreshSessionCallback(this, onSuccess, onError),
             onError
         )
     }

@@ -23,6 +23,8 @@ import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.La
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import androidx.core.view.isVisible
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +42,7 @@ import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
 import testsupport.composeNode
+import testsupport.clickText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -57,6 +60,8 @@ class TransportConnectSignInTest {
     @get:Rule
     val compose = androidx.compose.ui.test.junit4.createEmptyComposeRule()
 
+    private lateinit var more: MoreFragment
+
     /** The launcher opens the app; the MORE tab's Transport Connect banner opens the user check. */
     private fun openAccounts(): Activity {
         val app = RuntimeEnvironment.getApplication()
@@ -64,7 +69,7 @@ class TransportConnectSignInTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
         idleUntil("the MORE tab") { true }
-        val more = (main.activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.MORE)] as MoreFragment }
+        more = (main.activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.MORE)] as MoreFragment }
         more.requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
         return Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(main, LanteRoUserCheckActivity::class.java)).setup().get()
     }
@@ -97,14 +102,20 @@ class TransportConnectSignInTest {
         assertNotNull(startedScreen(splash, MainActivity::class.java))
     }
 
-    @Test
-    fun theSignedInCustomersAccountOpens() {
+    /** Signs the customer in, then opens MORE -> Accounts: the connected account. */
+    private fun connectedAccount(): Activity {
         aCustomerSignsInAfterAWrongPassword()
         val check = openAccounts()
         var accountIntent: Intent? = null
         idleUntil("the connected account") { startedScreen(check, LanteRoAccountActivity::class.java)?.also { accountIntent = it } != null }
         val account = Robolectric.buildActivity(LanteRoAccountActivity::class.java, accountIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return account
+    }
+
+    @Test
+    fun theSignedInCustomersAccountOpens() {
+        val account = connectedAccount()
         // the account's first row manages it: its details open on the Transport Connect website
         val rows = account.window.decorView.composeNode("LanteRoAccountScreenContent").let { screen ->
             generateSequence(listOf(screen)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
@@ -114,6 +125,19 @@ class TransportConnectSignInTest {
         compose.waitForIdle()
         val website = startedIntents(account).single { it.action == Intent.ACTION_VIEW }.data!!
         assertEquals("https://portal.example/settings", website.toString())
+    }
+
+    @Test
+    fun theSignedInCustomerSignsOut() {
+        val account = connectedAccount()
+        // the MORE tab underneath marks the Transport Connect banner while someone is signed in
+        val signedInLabel = more.requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.binding.extraLabel
+        assertTrue(signedInLabel.isVisible)
+        account.window.decorView.clickText("Sign out")
+        idleUntil("the signed-in mark gone") { !signedInLabel.isVisible }
+        // MORE -> Accounts again: the user check finds no one signed in and offers the sign-in
+        val check = openAccounts()
+        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java) != null }
     }
 
     @Test

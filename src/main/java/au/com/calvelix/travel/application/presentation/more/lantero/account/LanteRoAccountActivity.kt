@@ -21,6 +21,7 @@ import app.lantero.account.LanteRoAccountViewModel
 import app.lantero.account.SendFirstEventLambda
 import app.lantero.account.SendSecondEventLambda
 import app.lantero.account.SendThirdEventLambda
+import app.lantero.account.SendFourthEventLambda
 import app.ui.theme.AppTheme
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
@@ -76,7 +77,7 @@ class LanteRoAccountActivity : BaseActivity() {
             MenuItemDTO(
                 stringProvider.getString(2131954571),
                 2131231348,
-                SendSecondEventLambda(accountViewModel)
+                SendFourthEventLambda(accountViewModel)
             ),
             MenuItemDTO(
                 stringProvider.getString(2131954576),
