@@ -145,6 +145,9 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
     override fun showCardList(mode: Int, cards: List<Card>) {
         adapter?.setCards(cards) { it == selectedIndex }
         cardsLoadListener?.onCardsLoaded(cards)
+        // A host's own cards (the notification card pickers) load no selection and fire no page
+        // change: the card in view is reported to the host as the selected one.
+        if (presenter.state.cards != null) cards.getOrNull(pager?.currentItem ?: 0)?.let { cardSelectionListener?.onCardSelected(it) }
     }
 
     override fun setSelectedIndex(index: Int) {

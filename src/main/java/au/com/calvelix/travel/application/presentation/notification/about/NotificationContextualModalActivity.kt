@@ -109,7 +109,9 @@ class NotificationContextualModalActivity : BaseToolbarActivity(),
     override fun getPresenter(): Presenter = presenter
 
     override fun bindViews() {
-        val parent = findViewById<ViewGroup>(R.id.activity_base_inner_layout)!!
+        // The base toolbar layout set in super.onCreate has no such container: the views bind once
+        // this screen's own layout (activity_base_empty) is set.
+        val parent = findViewById<ViewGroup>(R.id.activity_base_inner_layout) ?: return
         // Passing the parent with attachToRoot false applies its layout params without attaching.
         // The view is then added explicitly.
         val view = layoutInflater.inflate(R.layout.notifications_help, parent, false)
