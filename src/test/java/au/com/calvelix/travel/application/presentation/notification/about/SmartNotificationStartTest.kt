@@ -12,6 +12,7 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.data.services.AppFirebaseMessagingService
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
+import au.com.calvelix.travel.application.presentation.notification.empty.NotificationsEmptyActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
 import au.com.calvelix.travel.application.presentation.notification.selectcard.NotificationsSelectLorvaRioActivity
 import au.com.calvelix.travel.application.presentation.notification.selecttrip.NotificationsSelectTripsActivity
@@ -65,15 +66,8 @@ class SmartNotificationStartTest {
         return open(main, TravelNotificationsActivity::class.java)
     }
 
-    @Test
-    fun suggestedTripsFromTheCardAreSubscribed() {
-        val main = signIn().get()
-        // Firebase hands the app its push token (the device registers), the remote config backend the modes offered
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
-        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to """{"galriNia":{"supportedModesV2":["rail","bus"]}}"""))
-        idleUntil("the remote config values") { config.isComplete }
-        val notifications = openNotifications(main)
+    /** add -> recent card activity -> the about screen's action -> the card in view, confirmed: the trips are looked up. */
+    private fun fromRecentCardActivity(notifications: TravelNotificationsActivity): NotificationsSelectLorvaRioActivity {
         idleUntil("the add button") { notifications.binding.button.visibility == View.VISIBLE }
         tap(notifications.binding.button)
         confirm() // recent card activity
@@ -84,6 +78,18 @@ class SmartNotificationStartTest {
         idleUntil("the cards") { (cards.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count ?: 0) > 0 }
         cards.binding.selectCheckBox.performClick()
         tap(cards.binding.actionButton)
+        return cards
+    }
+
+    @Test
+    fun suggestedTripsFromTheCardAreSubscribed() {
+        val main = signIn().get()
+        // Firebase hands the app its push token (the device registers), the remote config backend the modes offered
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to """{"galriNia":{"supportedModesV2":["rail","bus"]}}"""))
+        idleUntil("the remote config values") { config.isComplete }
+        val cards = fromRecentCardActivity(openNotifications(main))
         val trips = open(cards, NotificationsSelectTripsActivity::class.java)
         idleUntil("the trips suggested") { trips.binding.itemList.findViewHolderForAdapterPosition(0) != null }
         // the card's train and bus trips (its ferry trip is of a mode not offered)
@@ -91,8 +97,11 @@ class SmartNotificationStartTest {
         tap(trips.binding.actionButton)
         confirm() // none picked: all of them
         open(trips, NotificationConfirmationActivity::class.java)
-        val list = openNotifications(main).binding.recyclerView
+        val notifications = openNotifications(main)
+        val list = notifications.binding.recyclerView
         idleUntil("the notifications listed") { list.adapter?.itemCount == 2 }
+        // a trip subscribed is not suggested again: the card's travel has nothing new to offer
+        open(fromRecentCardActivity(notifications), NotificationsEmptyActivity::class.java)
     }
 
     companion object {
