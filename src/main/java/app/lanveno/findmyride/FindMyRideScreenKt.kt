@@ -157,7 +157,8 @@ fun FindMyRideScreenContent(
                             findMyRideScreenDTOState
                         )()
                     },
-                    content = FindMyRideContentLambda(
+                    // called from a composable lambda: a class can't stand as the composable function type itself
+                    content = { padding -> FindMyRideContentLambda(
                         alertDialogData,
                         alertDialogState,
                         scrollState,
@@ -165,7 +166,7 @@ fun FindMyRideScreenContent(
                         ctaTitle,
                         selectedJourneyLocations,
                         findMyRideScreenDTOState
-                    )
+                    )(padding) }
                 )
             }
         )

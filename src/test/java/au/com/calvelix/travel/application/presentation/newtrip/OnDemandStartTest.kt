@@ -6,6 +6,7 @@ import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -68,7 +69,8 @@ class OnDemandStartTest {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         until { remoteConfig.getString("departure_board_widget_refresh_interval") == "5" }
         val area = """{"operatorName":"Hillview Buses","tripPlannerOperatorName":"Hillview Buses","tpaId":"1","areaName":"Hillview On Demand",
-            "maximumPassengers":4,"hubPolygons":[],"servicePolygons":[{"geometry":{"type":"Polygon",
+            "maximumPassengers":4,"hubPolygons":[{"hubName":"Hillview Station","geometry":{"type":"Polygon",
+            "coordinates":[[[151.105,-33.812],[151.110,-33.812],[151.110,-33.808],[151.105,-33.808],[151.105,-33.812]]]}}],"servicePolygons":[{"geometry":{"type":"Polygon",
             "coordinates":[[[151.085,-33.830],[151.115,-33.830],[151.115,-33.805],[151.085,-33.805],[151.085,-33.830]]]}}]}"""
         val odtc = """{"pollingTimeInSecs":5,"loginUrl":"https://connect.example/odtc","signupUrl":"https://connect.example/signup","operators":[$area]}"""
         val set = remoteConfig.setDefaultsAsync(mapOf("transport_connect" to """{"services":{"odtc":$odtc}}"""))
@@ -83,6 +85,30 @@ class OnDemandStartTest {
     /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas and the pick-up. */
     @Test
     fun aSignedOutUserSignsInForThePlanner() {
+        pickUpPicker()
+    }
+
+    /** On a phone-sized screen (the picker's sheet needs more height than the default small screen has). */
+    @Test @Config(qualifiers = "w411dp-h891dp")
+    fun anOnDemandTripIsBooked() {
+        val planner = pickUpPicker()
+        val next = hasText(planner.getString(R.string.global_btn_next)) and hasClickAction()
+        until { compose.onAllNodes(next and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(next).performClick()
+        until { compose.onAllNodes(hasText("Hillview Station")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(planner.getString(R.string.journey_planner_destination_inactive)) and hasClickAction()).performClick()
+        val findRide = hasText(planner.getString(R.string.btn_find_ride)) and hasClickAction()
+        until { compose.onAllNodes(findRide).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(findRide).performClick()
+        val book = hasText("Book ride", substring = true) and hasClickAction()
+        until { compose.onAllNodes(book).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(book).performClick()
+        // booked on the stand-in, and the confirmation shows the ride's fare
+        until { server.data.onDemandTrips.size == 3 && compose.onAllNodes(hasText("$3.50", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("BOOKED", server.data.onDemandTrips.values.last().status)
+    }
+
+    private fun pickUpPicker(): OnDemandTripPlannerActivity {
         val newTrip = newTrip()
         // the entry's card passes taps to its inner container, where the finger lands
         newTrip.binding.onDemandPlannerButton.binding.container.performClick()
@@ -101,6 +127,7 @@ class OnDemandStartTest {
         until { compose.onAllNodes(hasText(planner.getString(R.string.select_service_area_title))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Hillview On Demand") and hasClickAction()).performClick()
         until { compose.onAllNodes(hasText(planner.getString(R.string.locationpicker_loc_booking_Title))).fetchSemanticsNodes().isNotEmpty() }
+        return planner
     }
 
     companion object {
