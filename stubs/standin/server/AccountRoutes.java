@@ -183,6 +183,12 @@ final class AccountRoutes {
             JsonObject q = r.json();
             OnDemandTrip p = proposals.get(str(q, "tripId"));
             if (p == null) return error(404, obj("code", 404, "message", "trip proposal not found"));
+            // the dispatcher assigns a vehicle on booking: a wheelchair-accessible one only while the fleet has one free
+            if (p.wheelchair) {
+                if (data.onDemandWheelchairVehicles == 0)
+                    return error(400, obj("code", 400, "message", "no wheelchair-accessible vehicle is free for this ride"));
+                data.onDemandWheelchairVehicles--;
+            }
             proposals.clear();
             data.onDemandTrips.put(p.id, p);
             return json(obj("trips", List.of(p.id)));
@@ -395,6 +401,7 @@ final class AccountRoutes {
             OnDemandTrip t = new OnDemandTrip(id, "Pick-up point", o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble(),
                     "Drop-off point", d.get("latitude").getAsDouble(), d.get("longitude").getAsDouble(), asked.plusMinutes(wait), minutes,
                     350 * passengers, passengers, "BOOKED");
+            t.wheelchair = q.has("wheelchairAccessible") && q.get("wheelchairAccessible").getAsBoolean();
             proposals.put(id, t);
             trips.add(obj("tripId", id, "proposalId", "prop-" + id.substring(4), "currency", "AUD", "priceInCents", t.fare,
                     "pickup", obj("coord", obj("latitude", t.fromLat, "longitude", t.fromLon), "description", t.from),

@@ -107,6 +107,8 @@ public final class StandInData {
         public final LocalDateTime pickup, dropoff;
         public final int fare, passengers;
         public String status;
+        /** Asked for a wheelchair-accessible vehicle. */
+        public boolean wheelchair;
 
         OnDemandTrip(String id, String from, double fromLat, double fromLon, String to, double toLat,
                      double toLon, LocalDateTime pickup, int minutes, int fare, int passengers, String status) {
@@ -122,6 +124,8 @@ public final class StandInData {
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, FeedbackCase> cases = new LinkedHashMap<>();
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
+    /** The on-demand fleet's wheelchair-accessible vehicles free to take a booking: none in the sample. */
+    public int onDemandWheelchairVehicles;
     /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset), or the user name the card service mailed. */
     public final Map<String, String> mail = new LinkedHashMap<>();
     /** Contactless bank cards presented to the card check (their numbers): the customer's account holds them unverified. */

@@ -80,18 +80,19 @@ class MapsOnDevice : ShadowViewGroup() {
             "newLatLng" -> CameraPosition.fromLatLngZoom(args[0] as LatLng, now.zoom)
             "newLatLngZoom" -> CameraPosition.fromLatLngZoom(args[0] as LatLng, args[1] as Float)
             "zoomTo" -> CameraPosition.fromLatLngZoom(now.target, args[0] as Float)
-            "newLatLngBounds" -> fit(args[0] as LatLngBounds, args[1] as Int)
+            "newLatLngBounds" -> fit(args[0] as LatLngBounds, view.width, view.height, args[1] as Int)
+            "newLatLngBoundsWithSize" -> fit(args[0] as LatLngBounds, args[1] as Int, args[2] as Int, args[3] as Int)
             else -> throw UnsupportedOperationException("camera update $name")
         }
     }
 
-    /** The camera that shows [bounds] whole inside the view, [padding] pixels from its edges. */
-    private fun fit(bounds: LatLngBounds, padding: Int): CameraPosition {
-        check(view.width > 0 && view.height > 0) { "newLatLngBounds before the map has a size" }
+    /** The camera that shows [bounds] whole inside a map of [mapWidth] x [mapHeight], [padding] pixels from its edges. */
+    private fun fit(bounds: LatLngBounds, mapWidth: Int, mapHeight: Int, padding: Int): CameraPosition {
+        check(mapWidth > 0 && mapHeight > 0) { "newLatLngBounds before the map has a size" }
         val width = (x(bounds.northeast.longitude) - x(bounds.southwest.longitude)) * TILE
         val height = (y(bounds.southwest.latitude) - y(bounds.northeast.latitude)) * TILE
-        val zoom = min(log2((view.width - 2 * padding) / width), log2((view.height - 2 * padding) / height)).toFloat()
-        return CameraPosition.fromLatLngZoom(bounds.center, zoom)
+        val zoom = min(log2((mapWidth - 2 * padding).coerceAtLeast(1) / width), log2((mapHeight - 2 * padding).coerceAtLeast(1) / height))
+        return CameraPosition.fromLatLngZoom(bounds.center, zoom.toFloat().coerceIn(2f, 21f))
     }
 
     private fun project(name: String, args: Array<Any?>): Any? {

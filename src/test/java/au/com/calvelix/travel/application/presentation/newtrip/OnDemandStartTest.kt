@@ -7,6 +7,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -91,6 +93,23 @@ class OnDemandStartTest {
     /** On a phone-sized screen (the picker's sheet needs more height than the default small screen has). */
     @Test @Config(qualifiers = "w411dp-h891dp")
     fun anOnDemandTripIsBooked() {
+        bookRide(wheelchair = false)
+        // booked on the stand-in, and the confirmation shows the ride's fare
+        until { server.data.onDemandTrips.size == 3 && compose.onAllNodes(hasText("$3.50", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("BOOKED", server.data.onDemandTrips.values.last().status)
+    }
+
+    /** The stand-in's fleet has no wheelchair-accessible vehicle free, so such a ride is refused on booking. */
+    @Test @Config(qualifiers = "w411dp-h891dp")
+    fun aRefusedBookingShowsItsDialog() {
+        val planner = bookRide(wheelchair = true)
+        until { compose.onAllNodes(hasText(planner.getString(R.string.book_trip_suspend_message))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(planner.getString(R.string.book_trip_suspend_title))).assertExists()
+        assertEquals(2, server.data.onDemandTrips.size)
+    }
+
+    /** From the pick-up picker: the service area's centre, then the hub as drop-off, a ride found and booked. */
+    private fun bookRide(wheelchair: Boolean): OnDemandTripPlannerActivity {
         val planner = pickUpPicker()
         val next = hasText(planner.getString(R.string.global_btn_next)) and hasClickAction()
         until { compose.onAllNodes(next and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -99,13 +118,13 @@ class OnDemandStartTest {
         compose.onNode(hasText(planner.getString(R.string.journey_planner_destination_inactive)) and hasClickAction()).performClick()
         val findRide = hasText(planner.getString(R.string.btn_find_ride)) and hasClickAction()
         until { compose.onAllNodes(findRide).fetchSemanticsNodes().isNotEmpty() }
+        // the form's last switch asks for a wheelchair-accessible vehicle
+        if (wheelchair) compose.onAllNodes(isToggleable()).onLast().performClick()
         compose.onNode(findRide).performClick()
         val book = hasText("Book ride", substring = true) and hasClickAction()
         until { compose.onAllNodes(book).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(book).performClick()
-        // booked on the stand-in, and the confirmation shows the ride's fare
-        until { server.data.onDemandTrips.size == 3 && compose.onAllNodes(hasText("$3.50", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("BOOKED", server.data.onDemandTrips.values.last().status)
+        return planner
     }
 
     private fun pickUpPicker(): OnDemandTripPlannerActivity {
