@@ -84,12 +84,6 @@ class OnDemandStartTest {
         assertEquals(View.VISIBLE, newTrip().binding.onDemandPlannerButton.visibility)
     }
 
-    /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas and the pick-up. */
-    @Test
-    fun aSignedOutUserSignsInForThePlanner() {
-        pickUpPicker()
-    }
-
     /** On a phone-sized screen (the picker's sheet needs more height than the default small screen has). */
     @Test @Config(qualifiers = "w411dp-h891dp")
     fun anOnDemandTripIsBooked() {
@@ -127,6 +121,7 @@ class OnDemandStartTest {
         return planner
     }
 
+    /** The planner's user check sends a signed-out user to Transport Connect sign-in, then goes on to the service areas and the pick-up. */
     private fun pickUpPicker(): OnDemandTripPlannerActivity {
         val newTrip = newTrip()
         // the entry's card passes taps to its inner container, where the finger lands
