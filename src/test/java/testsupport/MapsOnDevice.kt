@@ -57,7 +57,10 @@ class MapsOnDevice : ShadowViewGroup() {
         "getProjection" -> proxy(IProjectionDelegate::class.java) { method, a -> project(method, a) }
         "moveCamera" -> moved(args[0], null)
         "animateCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> moved(args[0], args.last())
-        "setOnCameraIdleListener", "setOnCameraMoveListener", "setOnCameraMoveStartedListener" -> args[0]?.let { listeners[name] = it }
+        "setOnCameraIdleListener", "setOnCameraMoveListener", "setOnCameraMoveStartedListener" -> {
+            listeners.remove(name)
+            args[0]?.let { listeners[name] = it }
+        }
         "setOnMapLoadedCallback" -> args[0]?.let { main.post { call(it, "zzb") } }
         else -> null
     }
