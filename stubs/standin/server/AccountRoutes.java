@@ -250,7 +250,7 @@ final class AccountRoutes {
     private Map<String, Object> account() {
         Card card = data.cards.values().iterator().next();
         return obj("id", 1, "tokenId", "tok-" + card.id.substring(card.id.length() - 4), "balance", card.balance, "status", "ACTIVE",
-                "isVerified", true, "isExpired", false, "tokens", List.of(obj("id", 11, "masterPgCardPartial", "4111",
+                "isVerified", true, "isExpired", false, "tokens", List.of(obj("id", 11, "masterPgCardPartial", "1111",
                         "status", "ACTIVE", "cardType", "VISA", "cardPartial", "1111")));
     }
 
@@ -276,15 +276,20 @@ final class AccountRoutes {
             String when = iso(t.start);
             if (start != null && when.compareTo(instant(start, false)) < 0 || end != null && when.compareTo(instant(end, true)) >= 0) continue;
             String ref = "TRN-" + t.id;
-            out.add(obj("amount", -t.amount, "timestamp", when, "status", "SETTLED", "service", t.mode, "paymentSourceType", "CARD",
+            out.add(obj("amount", -t.amount, "timestamp", paymentTime(t.start), "status", "SETTLED", "service", t.mode, "paymentSourceType", "CARD",
                     "paymentType", "TRIP", "description", t.origin + " to " + t.destination,
-                    "details", List.of(obj("id", ref, "from", t.origin, "to", t.destination, "startTime", when, "endTime", iso(t.end),
+                    "details", List.of(obj("id", ref, "from", t.origin, "to", t.destination, "startTime", paymentTime(t.start), "endTime", paymentTime(t.end),
                             "mode", t.mode, "tokenNumber", "1111", "tokenId", 11, "status", "COMPLETE", "isTrip", true,
                             "reimbursementId", claims.get(ref), "reimbursementEligibilityWindow", !claims.containsKey(ref),
                             "amount", (long) -t.amount, "type", "TRIP",
                             "fare", obj("fareType", "ADULT", "fareAmount", -t.amount, "baseFare", -t.amount, "netAmount", -t.amount)))));
         }
         return json(out);
+    }
+
+    /** A payment's time as the app parses it: UTC with milliseconds. */
+    private static String paymentTime(LocalDateTime local) {
+        return NOTIFICATION_TIME.format(local.atZone(StandInData.ZONE));
     }
 
     /** The instant a date (the whole day, up to its end when it closes a range) or a date-time stands for. */

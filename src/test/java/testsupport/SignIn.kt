@@ -16,6 +16,9 @@ import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.home.signin.SignInActivity
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
+import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.signin.LanteRoSignInActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import au.com.calvelix.travel.application.presentation.more.opal.splash.OpalAccountSignInSplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -62,6 +65,26 @@ fun signIn(): ActivityController<MainActivity> {
         }
     }
     return launchMain()
+}
+
+/**
+ * Signs a Transport Connect customer in from the start as a user does: MORE tab, the Transport Connect banner,
+ * the user check's sign-in splash, Sign in, e-mail and password.
+ */
+fun signInToTransportConnect(email: String, password: String) {
+    launchMain().use { main ->
+        main.get().selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        val check = Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(main.get(), LanteRoUserCheckActivity::class.java)).setup().get()
+        var splashIntent: Intent? = null
+        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
+        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        splash.binding.firstButton.performClick()
+        val signIn = Robolectric.buildActivity(LanteRoSignInActivity::class.java, startedScreen(splash, LanteRoSignInActivity::class.java)).setup().get()
+        signIn.binding.lanteRoSignInInputEmail.editText!!.setText(email)
+        signIn.binding.lanteRoSignInInputPassword.editText!!.setText(password)
+        signIn.binding.lanteRoSignInBtn.performClick()
+        idleUntil("the Transport Connect sign-in", 35_000) { signIn.isFinishing }
+    }
 }
 
 /** The Compose elements in the compositions under this view, read without waiting for Compose to be idle. */

@@ -56,6 +56,8 @@ class CardFragment : BaseFragment(), LoadingView, CtpCardPresenter.CtpCardView {
     var expandedBinding: ExpandedCardBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // the tile's mode comes in its arguments, which the presenter is handed only once this view exists
+        presenter.mode = arguments?.getInt("EXTRA_MODE", presenter.mode) ?: presenter.mode
 
         // Modes 0 and 1 use the expanded layout and mode 2 the compact one; any other mode throws
         // before a view is returned.

@@ -59,6 +59,7 @@ import testsupport.UpNavigation
 import testsupport.idleUntil
 import testsupport.launchMain
 import testsupport.selectTab
+import testsupport.signInToTransportConnect
 import testsupport.startedScreen
 
 /** A contactless bank card from the start: HOME's add-card tile -> link a contactless bank card. */
@@ -196,6 +197,19 @@ class ContactlessStartTest {
         val cards = launchMain().get().chooseContactless().next(CpcExistingCardsActivity::class.java)
         idleUntil("the account's cards") { cards.binding.radioGroup.all().any { it is RadioButton } }
         assertTrue(cards.binding.radioGroup.all().filterIsInstance<RadioButton>().any { it.text.contains("1111") })
+    }
+
+    @Test
+    fun theConnectedCustomersContactlessTripsAreListedOnTheActivityTab() {
+        signInToTransportConnect(server.data.customer.email, server.data.customer.password)
+        val tab = launchMain().get().selectTab(MainTab.ACTIVITY).requireView()
+        val rows = { tab.findViewById<RecyclerView>(R.id.cpc_transactions_list) }
+        idleUntil("the contactless card's trips") { (rows()?.adapter?.itemCount ?: 0) > 0 }
+        // the carousel's tile names the customer's contactless card
+        assertTrue(tab.all().any { it is TextView && it.text == "Visa card ending 1111" })
+        rows()!!.measure(0, 0); rows()!!.layout(0, 0, 1080, 4000)
+        // the stand-in's three contactless trips, each with its options
+        assertEquals(3, rows()!!.all().count { it.id == R.id.transactions_history_more_button })
     }
 
     companion object {
