@@ -279,7 +279,10 @@ class CardJobsStartTest {
     fun aLostCardIsBlockedAndItsBalanceTransferredToTheNewCard() {
         signIn().use { main ->
             // the work card has auto top-up, so blocking it offers to move its balance
-            main.get().cardOptions("3085220044444442").secondOption.performClick()
+            val options = main.get().cardOptions("3085220044444442")
+            // the block row shows, with this card's action, once the card's block status has loaded after its details
+            idleUntil("the block option") { options.secondOption.isShown && options.secondOption.hasOnClickListeners() }
+            options.secondOption.performClick()
             Robolectric.buildActivity(BlockOrTransferCardActivity::class.java, startedScreen(main.get(), BlockOrTransferCardActivity::class.java)).setup().use { block ->
                 val transfer = block.get().findViewById<View>(R.id.secondaryButton)!!
                 idleUntil("the transfer offer") { transfer.isShown }

@@ -205,6 +205,9 @@ class LorvaRioDetailsOptionsView(
         presenter.disposables.clear()
     }
 
+    /** The block status still loading for the card shown last; the next card's details drop it. */
+    private var pendingBlockStatus: io.reactivex.rxjava3.disposables.Disposable? = null
+
     fun showCardDetails(
         cardDetails: CardDetails,
         hasTransferTickets: Boolean,
@@ -402,6 +405,8 @@ class LorvaRioDetailsOptionsView(
         )
 
         // Block transfer
+        // a status still loading for the card shown before must not set this card's row
+        pendingBlockStatus?.dispose()
         if (lorvaRio != null) {
             val canBlockTransfer = isRegistered && isCardHolder && hasTransferTickets && isSavedCard
             val blockTransferListener = presenter.wrapAction(true, blockTransferAction)
@@ -420,7 +425,10 @@ class LorvaRioDetailsOptionsView(
                     BlockTransferResultHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener),
                     BlockTransferErrorHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener)
                 )
+                // hidden until this card's status has loaded, so it never acts for the card shown before
+                viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(2131952739), null)
                 scheduledStatus.subscribe(observer)
+                pendingBlockStatus = observer
                 // Registering the observer lets it be released together with the presenter's other
                 // disposables.
                 presenter.disposables.add(observer)
