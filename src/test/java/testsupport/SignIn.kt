@@ -75,9 +75,7 @@ fun signInToTransportConnect(email: String, password: String) {
     launchMain().use { main ->
         main.get().selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
         val check = Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(main.get(), LanteRoUserCheckActivity::class.java)).setup().get()
-        var splashIntent: Intent? = null
-        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
-        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        val splash = check.next(LanteRoSigninSplashActivity::class.java)
         splash.binding.firstButton.performClick()
         val signIn = Robolectric.buildActivity(LanteRoSignInActivity::class.java, startedScreen(splash, LanteRoSignInActivity::class.java)).setup().get()
         signIn.binding.lanteRoSignInInputEmail.editText!!.setText(email)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (background work posts back to it), failing after [timeoutMs]. */
@@ -20,6 +21,13 @@ fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
 /** The intents [activity] started since the last call, oldest first. */
 fun startedIntents(activity: Activity): List<Intent> =
     generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
+
+/** Waits for this activity to start a screen of class [screen], then builds that screen from the intent as Android would. */
+fun <T : Activity> Activity.next(screen: Class<T>): T {
+    var intent: Intent? = null
+    idleUntil(screen.simpleName) { intent = startedScreen(this, screen); intent != null }
+    return Robolectric.buildActivity(screen, intent).setup().get()
+}
 
 /** The last intent [activity] started for a screen of class [screen], or null. */
 fun startedScreen(activity: Activity, screen: Class<out Activity>): Intent? =

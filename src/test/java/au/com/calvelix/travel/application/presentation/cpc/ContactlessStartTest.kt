@@ -57,6 +57,7 @@ import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.UpNavigation
 import testsupport.idleUntil
+import testsupport.next
 import testsupport.launchMain
 import testsupport.selectTab
 import testsupport.signInToTransportConnect
@@ -102,12 +103,6 @@ class ContactlessStartTest {
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    private fun <T : Activity> Activity.next(screen: Class<T>): T {
-        var intent: Intent? = null
-        idleUntil(screen.simpleName) { intent = startedScreen(this, screen); intent != null }
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
 
     @Test
     fun aCardIsCheckedItsTripsListedAndAReimbursementClaimed() {

@@ -55,9 +55,9 @@ import testsupport.ProvidersFirstRunner
 import testsupport.clickText
 import testsupport.hasText
 import testsupport.idleUntil
+import testsupport.next
 import testsupport.selectTab
 import testsupport.signIn as signedIn
-import testsupport.startedScreen
 
 /** The account jobs from the start: MainActivity from the launcher, then the HOME banner's buttons. */
 @RunWith(ProvidersFirstRunner::class)
@@ -77,11 +77,8 @@ class AccountStartTest {
     }
 
     /** Waits for [from] to start [screen], then builds that screen from the intent as Android would. */
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
-        var intent: Intent? = null
-        idleUntil(screen.simpleName) { startedScreen(from, screen)?.also { intent = it } != null }
-        return Robolectric.buildActivity(screen, intent).setup().get().also { idleUntil("${screen.simpleName} set up") { true } }
-    }
+    private fun <T : Activity> next(from: Activity, screen: Class<T>): T =
+        from.next(screen).also { idleUntil("${screen.simpleName} set up") { true } }
 
     private fun Activity.type(id: Int, text: String, field: Int = View.NO_ID) =
         findViewById<View>(id)!!.let { if (field == View.NO_ID) it else it.findViewById(field)!! }.let { (it as EditText).setText(text) }

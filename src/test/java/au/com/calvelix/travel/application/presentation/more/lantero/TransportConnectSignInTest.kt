@@ -11,7 +11,6 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import android.os.Looper
 import app.helpfeedback.MoreFragment
-import app.launcher.TabPagerAdapter
 import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
@@ -30,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -48,6 +46,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import testsupport.startedIntents
 import testsupport.startedScreen
+import testsupport.launchMain
+import testsupport.next
+import testsupport.selectTab
 
 /** MORE -> Accounts: a Transport Connect customer signs in through the sign-in service. */
 @RunWith(ProvidersFirstRunner::class)
@@ -64,12 +65,8 @@ class TransportConnectSignInTest {
 
     /** The launcher opens the app; the MORE tab's Transport Connect banner opens the user check. */
     private fun openAccounts(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
-        idleUntil("the MORE tab") { true }
-        more = (main.activityMainBinding.viewPager.adapter as TabPagerAdapter).let { it.fragmentsByPosition[it.tabs.indexOf(MainTab.MORE)] as MoreFragment }
+        val main = launchMain().get()
+        more = main.selectTab(MainTab.MORE) as MoreFragment
         more.requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
         return Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(main, LanteRoUserCheckActivity::class.java)).setup().get()
     }
@@ -77,9 +74,7 @@ class TransportConnectSignInTest {
     @Test
     fun aCustomerSignsInAfterAWrongPassword() {
         val check = openAccounts()
-        var splashIntent: Intent? = null
-        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
-        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        val splash = check.next(LanteRoSigninSplashActivity::class.java)
         splash.binding.firstButton.performClick()
         val signInIntent = startedScreen(splash, LanteRoSignInActivity::class.java)
         val signIn = Robolectric.buildActivity(LanteRoSignInActivity::class.java, signInIntent).setup().get()
@@ -106,9 +101,7 @@ class TransportConnectSignInTest {
     private fun connectedAccount(): Activity {
         aCustomerSignsInAfterAWrongPassword()
         val check = openAccounts()
-        var accountIntent: Intent? = null
-        idleUntil("the connected account") { startedScreen(check, LanteRoAccountActivity::class.java)?.also { accountIntent = it } != null }
-        val account = Robolectric.buildActivity(LanteRoAccountActivity::class.java, accountIntent).setup().get()
+        val account = check.next(LanteRoAccountActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         return account
     }
@@ -143,9 +136,7 @@ class TransportConnectSignInTest {
     @Test
     fun aServiceNswCustomerSignsInThroughTheHostedPage() {
         val check = openAccounts()
-        var splashIntent: Intent? = null
-        idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java)?.also { splashIntent = it } != null }
-        val splash = Robolectric.buildActivity(LanteRoSigninSplashActivity::class.java, splashIntent).setup().get()
+        val splash = check.next(LanteRoSigninSplashActivity::class.java)
         // the device has a browser
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(splash.packageManager).addActivityIfNotPresent(browser)

@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.presentation.notification.about
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -32,9 +31,9 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.next
 import testsupport.selectTab
 import testsupport.signIn
-import testsupport.startedScreen
 import java.time.Duration
 
 /**
@@ -48,12 +47,6 @@ class SmartNotificationStartTest {
     @get:Rule
     val server = StandInServerRule()
 
-    private fun <T : Activity> open(from: Activity, screen: Class<T>): T {
-        var intent: android.content.Intent? = null
-        idleUntil("${screen.simpleName} started") { startedScreen(from, screen)?.also { intent = it } != null }
-        return Robolectric.buildActivity(screen, intent).setup().get()
-    }
-
     private fun tap(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // safe-click views ignore taps in quick succession
         view.performClick()
@@ -63,7 +56,7 @@ class SmartNotificationStartTest {
 
     private fun openNotifications(main: MainActivity): TravelNotificationsActivity {
         main.selectTab(MainTab.MORE).requireView().findViewById<View>(R.id.more_set_up_notifications)!!.performClick()
-        return open(main, TravelNotificationsActivity::class.java)
+        return main.next(TravelNotificationsActivity::class.java)
     }
 
     /** add -> recent card activity -> the about screen's action -> the card in view, confirmed: the trips are looked up. */
@@ -71,10 +64,10 @@ class SmartNotificationStartTest {
         idleUntil("the add button") { notifications.binding.button.visibility == View.VISIBLE }
         tap(notifications.binding.button)
         confirm() // recent card activity
-        val about = open(notifications, NotificationContextualModalActivity::class.java)
+        val about = notifications.next(NotificationContextualModalActivity::class.java)
         idleUntil("the eligibility checked") { about.binding.actionButton.isEnabled }
         tap(about.binding.actionButton)
-        val cards = open(about, NotificationsSelectLorvaRioActivity::class.java)
+        val cards = about.next(NotificationsSelectLorvaRioActivity::class.java)
         idleUntil("the cards") { (cards.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count ?: 0) > 0 }
         cards.binding.selectCheckBox.performClick()
         tap(cards.binding.actionButton)
@@ -90,18 +83,18 @@ class SmartNotificationStartTest {
         val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to """{"galriNia":{"supportedModesV2":["rail","bus"]}}"""))
         idleUntil("the remote config values") { config.isComplete }
         val cards = fromRecentCardActivity(openNotifications(main))
-        val trips = open(cards, NotificationsSelectTripsActivity::class.java)
+        val trips = cards.next(NotificationsSelectTripsActivity::class.java)
         idleUntil("the trips suggested") { trips.binding.itemList.findViewHolderForAdapterPosition(0) != null }
         // the card's train and bus trips (its ferry trip is of a mode not offered)
         assertEquals(2, trips.binding.itemList.adapter!!.itemCount)
         tap(trips.binding.actionButton)
         confirm() // none picked: all of them
-        open(trips, NotificationConfirmationActivity::class.java)
+        trips.next(NotificationConfirmationActivity::class.java)
         val notifications = openNotifications(main)
         val list = notifications.binding.recyclerView
         idleUntil("the notifications listed") { list.adapter?.itemCount == 2 }
         // a trip subscribed is not suggested again: the card's travel has nothing new to offer
-        open(fromRecentCardActivity(notifications), NotificationsEmptyActivity::class.java)
+        fromRecentCardActivity(notifications).next(NotificationsEmptyActivity::class.java)
     }
 
     companion object {
