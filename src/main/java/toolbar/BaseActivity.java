@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.di8.ActivityModule;
+import app.session.ActionBarHost;
 import mvp.Presenter;
 
 /**
@@ -398,7 +399,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         paused = false;
         Presenter presenter = getPresenter();
-        if (presenter != null) {
+        // An ActionBarHost's presenter is resumed by RootAndPlayServicesGuard once Play services are checked.
+        if (presenter != null && !(this instanceof ActionBarHost)) {
             presenter.onResume();
         }
     }

@@ -22,6 +22,7 @@ import au.com.calvelix.travel.application.presentation.home.cardselection.CardSe
 import au.com.calvelix.travel.application.presentation.home.globalmessage.GlobalMessageActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorrovia.sdk.ixrarex.Lorrovia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -76,8 +77,18 @@ class StartScreensTest {
     @Test
     fun globalMessageFromTheRemoteConfigOpensTheMessageScreen() {
         remoteConfigHolds("""{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}""")
+        val surveysBefore = Lorrovia.sentEvents.size
         launchMain().use { main ->
-            val intent = awaitStarted(main.get(), GlobalMessageActivity::class.java)
+            val started = mutableListOf<Intent>()
+            idleUntil("the global message") { started += startedIntents(main.get()); started.any { it.component?.className == GlobalMessageActivity::class.java.name } }
+            // the start settles: one start opens the message once, and sends each survey event once
+            val settled = System.currentTimeMillis() + 3_000
+            idleUntil("the start to settle") { started += startedIntents(main.get()); System.currentTimeMillis() > settled }
+            val messages = started.filter { it.component?.className == GlobalMessageActivity::class.java.name }
+            assertEquals(1, messages.size)
+            val surveys = Lorrovia.sentEvents.drop(surveysBefore)
+            assertTrue(surveys.toString(), surveys.isNotEmpty() && surveys.distinct() == surveys)
+            val intent = messages.single()
             Robolectric.buildActivity(GlobalMessageActivity::class.java, intent).setup().use { screen ->
                 assertEquals("Weekend track work", screen.get().binding.secondTextView.text.toString())
                 assertEquals("Buses replace trains between Harbourside and Kellerton.", screen.get().binding.firstTextView.text.toString())
