@@ -120,6 +120,13 @@ final class CardRoutes {
             return c == null ? business("CARD NOT FOUND") : json(card(c, true));
         });
         route("POST", V + "smartcard/register/", this::registerCard);
+        // The card the customer picked in the app (a HOME tile tapped): one of the account's cards; no body back.
+        route("POST", V + "smartcard/select/{id}", r -> {
+            Card c = data.cards.get(r.path(1));
+            if (c == null || !c.registered) return business("CARD NOT FOUND");
+            customer.selectedCard = c.id;
+            return status(200);
+        });
         route("POST", V + "smartcard/activate/", r -> {
             Card c = data.cards.get(str(r.json(), "SmartcardId"));
             if (c == null) return business("CARD NOT FOUND");

@@ -90,6 +90,7 @@ public final class StandInData {
         public String address1, suburb, state, postcode, country;
         public boolean marketing;
         public String paymentAccount; // masked number of the stored payment card, or null
+        public String selectedCard; // the card last selected in the app (smartcard/select), or null
     }
 
     public static final class FeedbackCase {

@@ -33,6 +33,12 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.signIn
+import testsupport.startedIntents
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+import au.com.calvelix.travel.application.domain.models.LorvaRio
 import testsupport.startedScreen
 
 /** The home tab's card carousel at the start, as the launcher opens it. */
@@ -77,6 +83,27 @@ class HomeCarouselStartTest {
             idleUntil("the carousel's cards") { carousel.presenter.cards.isNotEmpty() }
             assertTrue(carousel.presenter.cards.single() is AddNewCardPlaceholder)
             assertFalse(main.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun aSignedInHomeShowsTheCustomersCardsAndATapOnOneSelectsItOnTheServer() {
+        signIn().use { main ->
+            val carousel = main.get().carousel()
+            val pager = carousel.requireView().findViewById<ViewPager>(R.id.viewPager)!!
+            idleUntil("the customer's cards") { carousel.presenter.cards.count { it is LorvaRio } > 1 && pager.childCount > 0 }
+            val tile = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left - pager.scrollX == 0 }
+            val card = carousel.presenter.cards[pager.currentItem] as LorvaRio
+            val at = IntArray(2).also { tile.getLocationInWindow(it) }
+            // a finger on the middle of the tile in view
+            val x = at[0] + tile.width / 2f
+            val y = at[1] + tile.height / 2f
+            val decor = main.get().window.decorView
+            val now = SystemClock.uptimeMillis()
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            idleUntil("the card selected on the server") { server.data.customer.selectedCard != null }
+            assertEquals(card.serialNumber, server.data.customer.selectedCard)
         }
     }
 
