@@ -32,6 +32,12 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.next
+import testsupport.selectTab
+import testsupport.signIn
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import au.com.calvelix.travel.application.presentation.home.lorvario.block.BlockOrTransferCardActivity
 import testsupport.startedIntents
 import java.time.Duration
 
@@ -110,6 +116,32 @@ class MoreRowsStartTest {
                 .first { it.text == activity.getString(R.string.static_maps_bus_network_maps) }
             (busMaps.parent as View).performClick()
             assertEquals(activity.getString(R.string.static_maps_bus_network_maps_url), startedIntents(activity).last().dataString)
+        }
+    }
+
+    @Test
+    fun reportCardListsTheCustomersCardsAndBlocksTheOneChosen() {
+        signIn().use { main ->
+            val row = main.get().selectTab(MainTab.MORE).requireView().findViewById<View>(R.id.more_report_card)!!
+            (row.findViewById<View>(R.id.menu_list_element_content_layout) ?: row).performClick()
+            val report = main.get().next(DorvoRaActivity::class.java)
+            val spinner = report.binding20.spinner
+            idleUntil("the customer's cards") { (spinner.adapter?.count ?: 0) > 1 }
+            // the rows the spinner drops down, as the user reads them (row 0 asks to choose a card)
+            val rows = (0 until spinner.adapter.count).map { texts(spinner.adapter.getDropDownView(it, null, spinner)).joinToString(" ") { it.text } }
+            // the cards the app lets a customer report (its filter keeps cards in an issued state)
+            val newCard = rows.indexOfFirst { it.contains("New card") && it.contains("3085220066666668") }
+            assertTrue(rows.toString(), newCard > 0)
+            // the new card, nothing on it, is chosen and reported: it is blocked at once
+            spinner.setSelection(newCard)
+            idleUntil("the choice") { true }
+            report.binding20.firstButton.performClick()
+            val block = report.next(BlockOrTransferCardActivity::class.java)
+            val blockButton = block.findViewById<View>(R.id.actionButton)!!
+            idleUntil("the block button") { blockButton.isShown }
+            blockButton.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idleUntil("the card blocked on the server") { server.data.cards["3085220066666668"]!!.state == "HOTLISTED" }
         }
     }
 

@@ -135,6 +135,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
 
     override fun setReportEnabled(reportEnabled: Boolean) {
         adapter = CardListAdapter(layoutInflater, reportEnabled, resourceProvider)
+        binding20.spinner.adapter = adapter
     }
 
     override fun injectDependencies() {
@@ -182,8 +183,7 @@ class DorvoRaActivity : BaseToolbarActivity(),
                 )
             )
         )
-        // Binds the adapter that exists at this point. A later setReportEnabled replaces the field
-        // but not the spinner's adapter.
+        // The adapter is null until setReportEnabled makes it and hands it to the spinner.
         binding20.spinner.adapter = adapter
         binding20.spinner.onItemSelectedListener = this
         // Html.fromHtml renders markup in the hint string instead of showing it as text.
