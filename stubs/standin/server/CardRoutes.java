@@ -132,7 +132,8 @@ final class CardRoutes {
             if (c == null) return business("CARD NOT FOUND");
             if (!c.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
             if (blocked(c)) return business("CARD ALREADY HOTLISTED");
-            c.state = "ACTIVE";
+            // the card stays in its issued state; its balance is no longer waiting for the activation
+            c.pendingActivation = false;
             return json(obj("SmartcardId", c.id));
         });
         route("POST", V + "smartcard/hotlist/", r -> {
@@ -352,7 +353,7 @@ final class CardRoutes {
 
     private Map<String, Object> card(Card c, boolean detail) {
         return obj("SmartcardId", c.id, "CardNickName", c.nickname, "CardState", c.state, "SVBalance", c.balance,
-                "SVPending", 0, "PendingBalanceActivation", false, "AutoLoadAmount", c.autoload, "FOUCount", 0,
+                "SVPending", 0, "PendingBalanceActivation", c.pendingActivation, "AutoLoadAmount", c.autoload, "FOUCount", 0,
                 "CardExpiryDate", c.expiry, "CardTypeCode", c.typeCode, "CardTypeDescription", c.typeDescription,
                 "LastSeenDateTime", LAST_SEEN.format(c.transactions.isEmpty() ? LocalDate.parse(c.expiry).minusYears(5).atStartOfDay() : c.transactions.get(0).start),
                 "IsRegistered", detail ? c.registered : null);

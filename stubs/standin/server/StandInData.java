@@ -69,9 +69,16 @@ public final class StandInData {
         }
     }
 
+    /**
+     * A card as the card service keeps it. state is the service's card state as the app's mapping reads it
+     * (app.mapping): "ISSUED" a card in use, "DEHOTLISTED" a card in use again once its block was lifted,
+     * "HOTLISTED" (or "BLOCKED") a blocked card. pendingActivation (PendingBalanceActivation) marks a new
+     * card, issued but still to be activated with its security code.
+     */
     public static final class Card {
         public final String id, securityCode, typeDescription, expiry;
         public String nickname, state;
+        public boolean pendingActivation;
         public int balance, autoload, typeCode;
         public boolean registered = true;
         public final List<Transaction> transactions = new ArrayList<>();
@@ -176,15 +183,15 @@ public final class StandInData {
         c.postcode = "2000";
         c.country = "Australia";
 
-        Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ACTIVE", 2450, 0, 1, "Adult", "2030-12-31"));
+        Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ISSUED", 2450, 0, 1, "Adult", "2030-12-31"));
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));
-        // A card the customer holds but has not added to the account yet.
-        Card c2 = d.card(new Card("3085220055555553", "5555", null, "ACTIVE", 500, 0, 1, "Adult", "2031-01-31"));
+        // A card the customer holds but has not added to the account yet; blocked once, its block since lifted.
+        Card c2 = d.card(new Card("3085220055555553", "5555", null, "DEHOTLISTED", 500, 0, 1, "Adult", "2031-01-31"));
         c2.registered = false;
         // A new card on the account that is still to be activated.
-        d.card(new Card("3085220066666668", "6666", "New card", "ISSUED", 0, 0, 1, "Adult", "2031-06-30"));
+        d.card(new Card("3085220066666668", "6666", "New card", "ISSUED", 0, 0, 1, "Adult", "2031-06-30")).pendingActivation = true;
         // A second card in use, topped up automatically: reported lost, its balance moves to another card.
-        d.card(new Card("3085220044444442", "4444", "Work card", "ACTIVE", 1520, 2000, 1, "Adult", "2031-03-31"));
+        d.card(new Card("3085220044444442", "4444", "Work card", "ISSUED", 1520, 2000, 1, "Adult", "2031-03-31"));
         LocalDate today = LocalDate.now(ZONE);
         a.transactions.add(new Transaction(501, LocalDateTime.now(ZONE).minusHours(1).withSecond(0).withNano(0), 24, "Harbourside Central Station", 200010, "Kellerton Station", 200040, "TRAIN", -480));
         a.transactions.add(new Transaction(502, today.minusDays(1).atTime(17, 40), 17, "Market Square, Stand B", 200110, "Riverbend Wharf", 200130, "BUS", -320));

@@ -26,7 +26,7 @@ class LorvaRioApiStandInTest {
 
     @Test
     fun aTopUpRaisesTheCardBalance() {
-        val card = api.getOpalCards().execute().body()!!.smartCardList.first { it.stateDescription == "ACTIVE" }
+        val card = api.getOpalCards().execute().body()!!.smartCardList.first { it.stateDescription == "ISSUED" && it.isPendingActivation == false }
         val offered = api.getTopUpAmounts(card.serialNumber).execute().body()!!.topUpAmountList.map { it.amountInCents }
         assertTrue(2000 in offered)
 
@@ -40,7 +40,7 @@ class LorvaRioApiStandInTest {
 
     @Test
     fun aBlockedCardStaysBlocked() {
-        val card = api.getOpalCards().execute().body()!!.smartCardList.first { it.stateDescription == "ACTIVE" }.serialNumber
+        val card = api.getOpalCards().execute().body()!!.smartCardList.first { it.stateDescription == "ISSUED" && it.isPendingActivation == false }.serialNumber
         assertEquals(200, api.blockCard(CardBlockingRequest(card.toLong())).execute().code())
 
         val refused = topUp(card, 1000)

@@ -287,7 +287,7 @@ class CardDetailPresenter @Inject constructor(
             if (!isInactive && isActivated) {
                 // ACTIVATED CARD
                 showButtonLabel(R.string.card_button_go_to_travel_activity, connectedToSCP)
-                view.showActiveCard(it)
+                view.showCardOptions(it)
             }
             else {
                 // NON-ACTIVATED CARD
@@ -302,7 +302,8 @@ class CardDetailPresenter @Inject constructor(
                     showButtonLabel(R.string.card_button_activate, connectedToSCP)
                 }
 
-                view.showCardOptions(it)
+                // an inactive (blocked) card opens its travel activity too; a card still to be activated, its activation
+                if (isInactive) view.showCardOptions(it) else view.showActiveCard(it)
             }
         }
     }

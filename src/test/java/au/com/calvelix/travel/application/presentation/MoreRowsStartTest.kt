@@ -129,11 +129,12 @@ class MoreRowsStartTest {
             idleUntil("the customer's cards") { (spinner.adapter?.count ?: 0) > 1 }
             // the rows the spinner drops down, as the user reads them (row 0 asks to choose a card)
             val rows = (0 until spinner.adapter.count).map { texts(spinner.adapter.getDropDownView(it, null, spinner)).joinToString(" ") { it.text } }
-            // the cards the app lets a customer report (its filter keeps cards in an issued state)
-            val newCard = rows.indexOfFirst { it.contains("New card") && it.contains("3085220066666668") }
-            assertTrue(rows.toString(), newCard > 0)
-            // the new card, nothing on it, is chosen and reported: it is blocked at once
-            spinner.setSelection(newCard)
+            // the cards the app lets a customer report: the customer's cards in use, not the blocked one nor the new card still to be activated
+            assertEquals(rows.toString(), listOf("3085220012345670", "3085220044444442"),
+                rows.drop(1).map { row -> listOf("3085220012345670", "3085220044444442", "3085220087654321", "3085220066666668").firstOrNull { row.contains(it) } })
+            val daily = rows.indexOfFirst { it.contains("Daily card") && it.contains("3085220012345670") }
+            // the daily card (no auto top-up) is chosen and reported: it is blocked at once
+            spinner.setSelection(daily)
             idleUntil("the choice") { true }
             report.binding20.firstButton.performClick()
             val block = report.next(BlockOrTransferCardActivity::class.java)
@@ -141,7 +142,7 @@ class MoreRowsStartTest {
             idleUntil("the block button") { blockButton.isShown }
             blockButton.performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            idleUntil("the card blocked on the server") { server.data.cards["3085220066666668"]!!.state == "HOTLISTED" }
+            idleUntil("the card blocked on the server") { server.data.cards["3085220012345670"]!!.state == "HOTLISTED" }
         }
     }
 

@@ -161,7 +161,9 @@ class CardJobsStartTest {
                 activate.get().findViewById<View>(R.id.card_form_close_button)!!.performClick()
                 idleUntil("the activation") { activate.get().isFinishing }
             }
-            assertEquals("ACTIVE", server.data.cards["3085220066666668"]!!.state)
+            // activated: still in its issued state, its balance no longer waiting for the activation
+            assertFalse(server.data.cards["3085220066666668"]!!.pendingActivation)
+            assertEquals("ISSUED", server.data.cards["3085220066666668"]!!.state)
         }
     }
 
@@ -290,7 +292,8 @@ class CardJobsStartTest {
                 Robolectric.buildActivity(TransferFundsSelectCardActivity::class.java, startedScreen(block.get(), TransferFundsSelectCardActivity::class.java)).setup().use { select ->
                     val cards = select.get().binding.recyclerView
                     idleUntil("the cards to take the balance") { cards.childCount > 0 }
-                    cards.getChildAt(0).performClick()
+                    // the cards in use and the new card can take it: the new card is chosen
+                    (0 until cards.childCount).map { cards.getChildAt(it) }.single { it.shows("New card") }.performClick()
                     Robolectric.buildActivity(TransferFundsConfirmActivity::class.java, startedScreen(select.get(), TransferFundsConfirmActivity::class.java)).setup().use { confirm ->
                         confirm.get().binding.button.performClick()
                         idleUntil("the transfer done") { startedScreen(confirm.get(), TransferFundsSuccessActivity::class.java) != null }
