@@ -50,9 +50,13 @@ final class AccountRoutes {
     /** Registered devices: id -> guid, and each device's rules (JSON objects). */
     private final Map<Integer, String> devices = new LinkedHashMap<>();
     private final Map<Integer, JsonArray> rules = new LinkedHashMap<>();
+    /** Rules numbered so far: each new rule takes the next number, so no two rules share an id. */
+    private int ruleCount;
     /** Trip proposals handed out by trip-request: trip id -> proposal. */
     private final Map<String, OnDemandTrip> proposals = new LinkedHashMap<>();
     private final Map<String, Integer> claims = new LinkedHashMap<>();
+    /** The token ids of the listed cards linked to the account. */
+    private final java.util.Set<String> linked = new java.util.HashSet<>();
     private boolean accountClosed;
 
     AccountRoutes(StandInServer server) {
@@ -63,7 +67,8 @@ final class AccountRoutes {
 
     void register() {
         // contactless account and profile
-        server.route("GET", "user/{userId}", r -> knownUser(r.path(1)) ? json(userInfo()) : error(404, obj("error", "user not found")));
+        server.route("GET", "user/{userId}", r -> knownUser(r.path(1)) ? json(userInfo())
+                : server.signIn.signedUp(r.path(1)) != null ? json(userInfo(server.signIn.signedUp(r.path(1)))) : error(404, obj("error", "user not found")));
         server.route("PATCH", "user/{userId}/marketing-opt-in", r -> marketing(r, true));
         server.route("PATCH", "user/{userId}/marketing-opt-out", r -> marketing(r, false));
         server.route("POST", "user/signup", r -> {
@@ -83,14 +88,18 @@ final class AccountRoutes {
             return json(obj("caseNumber", "CLS-" + (20000 + data.cases.size())));
         });
         server.route("GET", "ctp/reimbursement-reasons", r -> json(obj("data", TransportRoutes.reasons("id", "reason"))));
-        server.route("GET", "ctp/{accountId}/accounts", r -> knownAccount(r.path(1)) ? json(accounts()) : error(404, obj("error", "account not found")));
+        server.route("GET", "ctp/{accountId}/accounts", r -> knownAccount(r.path(1)) ? json(accounts())
+                : signedUpAccount(r.path(1)) ? json(presented()) : error(404, obj("error", "account not found")));
         server.route("GET", "ctp/{accountId}/payments", this::payments);
         server.route("POST", "ctp/{accountId}/payments/reimburse", this::reimburse);
         server.route("POST", "ctp/travel-token", r -> r.header("x-user-token") == null || str(r.json(), "accessToken") == null
                 ? error(400, obj("error", "missing token")) : json(obj("userTokenId", "utk-" + Math.abs(str(r.json(), "accessToken").hashCode()))));
+        // the token of a travel token created above, or of a card the account lists (its tokenId): that card is linked from then on
         server.route("PATCH", "ctp/travel-token/enrol", r -> {
             String token = str(r.json(), "tokenId");
-            return token == null || !token.startsWith("utk-") ? error(400, obj("error", "unknown token")) : json(obj("enrolmentId", "enr-" + token.substring(4)));
+            if (token != null && token.startsWith("tok-") && listed(token)) linked.add(token);
+            else if (token == null || !token.startsWith("utk-")) return error(400, obj("error", "unknown token"));
+            return json(obj("enrolmentId", "enr-" + token.substring(4)));
         });
 
         // notifications
@@ -239,6 +248,17 @@ final class AccountRoutes {
         return !accountClosed && (id.equals(customer.accountId) || id.equals(customer.profileId));
     }
 
+    /** A user the stand-in signed up, from what they gave: their names, their sub as profile id; no product enrolled yet. */
+    private Map<String, Object> userInfo(SignInRoutes.User u) {
+        return obj("firstName", u.givenName, "lastName", u.familyName, "profileId", u.sub,
+                "accounts", List.of(obj("accountId", "acct-" + u.sub)), "productEnrolments", List.of());
+    }
+
+    /** The account of a user the stand-in signed up, by its id or by the user's. */
+    private boolean signedUpAccount(String id) {
+        return server.signIn.signedUp(id.startsWith("acct-") ? id.substring(5) : id) != null;
+    }
+
     private Map<String, Object> userInfo() {
         return obj("firstName", customer.firstName, "lastName", customer.lastName, "profileId", customer.profileId,
                 "accounts", List.of(obj("accountId", customer.accountId)),
@@ -260,13 +280,26 @@ final class AccountRoutes {
                         "status", "ACTIVE", "cardType", "VISA", "cardPartial", "1111")));
     }
 
-    /** The linked account, then one unverified account for each contactless card presented to the card check. */
+    /** The linked account, then one account for each contactless card presented to the card check. */
     private List<Object> accounts() {
         List<Object> out = new ArrayList<>(List.of(account()));
+        out.addAll(presented());
+        return out;
+    }
+
+    /** Whether a card's token id is one the account lists. */
+    private boolean listed(String tokenId) {
+        for (Object a : accounts()) if (tokenId.equals(((Map<?, ?>) a).get("tokenId"))) return true;
+        return false;
+    }
+
+    /** One account for each contactless card presented to the card check, unverified until it is linked. */
+    private List<Object> presented() {
+        List<Object> out = new ArrayList<>();
         for (String number : data.contactlessCards) {
             String last4 = number.substring(number.length() - 4);
-            out.add(obj("id", 100 + out.size(), "tokenId", "tok-" + last4, "balance", 0, "status", "ACTIVE", "isVerified", false, "isExpired", false,
-                    "tokens", List.of(obj("id", 200 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", number.startsWith("5") ? "MASTERCARD" : "VISA", "cardPartial", last4))));
+            out.add(obj("id", 101 + out.size(), "tokenId", "tok-" + last4, "balance", 0, "status", "ACTIVE", "isVerified", linked.contains("tok-" + last4), "isExpired", false,
+                    "tokens", List.of(obj("id", 201 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", number.startsWith("5") ? "MASTERCARD" : "VISA", "cardPartial", last4))));
         }
         return out;
     }
@@ -288,7 +321,8 @@ final class AccountRoutes {
                             "mode", t.mode, "tokenNumber", "1111", "tokenId", 11, "status", "COMPLETE", "isTrip", true,
                             "reimbursementId", claims.get(ref), "reimbursementEligibilityWindow", !claims.containsKey(ref),
                             "amount", (long) -t.amount, "type", "TRIP",
-                            "fare", obj("fareType", "ADULT", "fareAmount", -t.amount, "baseFare", -t.amount, "netAmount", -t.amount)))));
+                            "fare", obj("fareType", "ADULT", "fareAmount", -t.amount, "baseFare", -t.amount, "netAmount", -t.amount,
+                                    "bankcardAmount", -t.amount)))));
         }
         return json(out);
     }
@@ -324,10 +358,9 @@ final class AccountRoutes {
         JsonElement e = JsonParser.parseString(json);
         JsonArray list = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
         if (e.isJsonObject()) list.add(e);
-        int n = 1;
         for (JsonElement rule : list) {
             JsonObject o = rule.getAsJsonObject();
-            if (!o.has("id")) o.addProperty("id", device + "-" + n++);
+            if (!o.has("id")) o.addProperty("id", device + "-" + ++ruleCount);
             // the server answers a rule's stop ids with the stops
             for (String end : new String[] {"fromStop", "toStop"}) {
                 StandInData.Stop stop = data.stops.get(str(o, end + "Id"));

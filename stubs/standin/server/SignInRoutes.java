@@ -105,6 +105,12 @@ final class SignInRoutes {
         return name == null ? null : users.get(name.toLowerCase(Locale.ROOT));
     }
 
+    /** A user who signed up through the stand-in, by their sub (the user id the app names); null for any other id. */
+    User signedUp(String sub) {
+        for (User u : users.values()) if (u.sub.equals(sub) && !u.sub.equals(data.customer.profileId)) return u;
+        return null;
+    }
+
     /** The contactless account's sign-up: an unconfirmed user and a code mailed to them; null when it is taken. */
     String signUp(String email, String password, String givenName, String familyName) {
         if (user(email) != null) return null;
