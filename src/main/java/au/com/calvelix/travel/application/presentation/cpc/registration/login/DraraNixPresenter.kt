@@ -209,7 +209,7 @@ class DraraNixPresenter @Inject constructor(
         // The cardholder name is always empty; only number, expiry and CVV come from the fields.
         card.name = ""
         @Suppress("UNCHECKED_CAST")
-        val numberConverter: Converter<CharSequence, CharSequence> = CardNumberFormat() as Converter<CharSequence, CharSequence>
+        val numberConverter: Converter<CharSequence, CharSequence> = (CardNumberFormat() as Converter<CharSequence, CharSequence>).reverse()
         val numberInput: CharSequence? = cardNumberField?.value
         // Both casts throw ClassCastException if a converter returns a different subtype. An
         // unbound field passes null to the conversion.
