@@ -81,7 +81,7 @@ class ReimbursementPresenter @Inject constructor(
     keyboardSurface.hide()
 
     // Only validate if the validation is required
-    if (isValidationRequired && !personalDetailsFields.formHelper.allValid()) {
+    if (isValidationRequired && !personalDetailsFields.formHelper.allComplete()) {
       // Returning here means no loading overlay and no request.
       showValidationErrors()
       return
