@@ -141,10 +141,17 @@ fun NotificationList(uiItems: List<NotificationInboxItem>, resourcesSurface: Res
     )
 }
 
+/** The inbox item's notification id. */
+private val NotificationInboxItem.notificationId: Int
+    get() = when (this) {
+        is NotificationInboxItem.BroadcastNotification -> id
+        is NotificationInboxItem.SubscriptionNotification -> id
+    }
+
 @Composable
 fun NotificationItem(uiItem: NotificationInboxItem, resourcesSurface: ResourceProvider, onItemClick: (item: NotificationInboxItem) -> Unit) {
     Column(modifier = Modifier
-        .testTag("notification: $uiItem.getNotificationId()")
+        .testTag("notification: ${uiItem.notificationId}")
         .fillMaxWidth()
         .clickable { onItemClick(uiItem) }
         .semantics(mergeDescendants = true) {}
