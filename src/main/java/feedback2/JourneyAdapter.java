@@ -138,7 +138,7 @@ public final class JourneyAdapter extends RecyclerView.Adapter {
         StringBuilder dateBuilder = new StringBuilder();
         ServiceNotificationAction.appendFormatted(resources, R.string.cd_on_date, new Object[0], dateBuilder, " ");
         // A null date leaves only the date label prefix in the text.
-        String dateTime = dateBuilder.append(journey.getSubmittedDate() != null ? SydneyDateFormat.DATE_FORMAT.format(journey.getSubmittedDate()) : "").toString();
+        String dateTime = dateBuilder.append(journey.getLastSavedDate() != null ? SydneyDateFormat.DATE_FORMAT.format(journey.getLastSavedDate()) : "").toString();
         viewHolder.dateView.setText(dateTime);
         
         // The ", " separator is added only when something precedes the date.

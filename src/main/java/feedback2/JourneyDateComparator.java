@@ -8,10 +8,10 @@ public final class JourneyDateComparator implements Comparator {
         au.com.calvelix.travel.application.domain.models.Feedback left = (au.com.calvelix.travel.application.domain.models.Feedback) object1;
         au.com.calvelix.travel.application.domain.models.Feedback right = (au.com.calvelix.travel.application.domain.models.Feedback) object2;
         // Newest first; entries without a date keep their order
-        if (left.getSubmittedDate() != null && right.getSubmittedDate() != null) {
+        if (left.getLastSavedDate() != null && right.getLastSavedDate() != null) {
             // Arguments are swapped so later dates sort first, e.g. a March date before a January
             // one.
-            return right.getSubmittedDate().compareTo(left.getSubmittedDate());
+            return right.getLastSavedDate().compareTo(left.getLastSavedDate());
         }
         return 0;
     }

@@ -55,7 +55,7 @@ public final class JourneysLoadObserver implements SingleObserver {
         if (!isInitialState) {
             au.com.calvelix.travel.application.domain.models.Feedback currFirstJourney = presenter.journeys.get(0);
             au.com.calvelix.travel.application.domain.models.Feedback firstJourney = journeys.get(0);
-            if (currFirstJourney != null && currFirstJourney.getSubmittedDate().compareTo(firstJourney.getSubmittedDate()) != 0) {
+            if (currFirstJourney != null && currFirstJourney.getLastSavedDate().compareTo(firstJourney.getLastSavedDate()) != 0) {
                 return true;
             }
         }
