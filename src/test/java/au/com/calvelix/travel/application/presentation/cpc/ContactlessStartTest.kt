@@ -113,7 +113,7 @@ class ContactlessStartTest {
         assertEquals(form.getString(R.string.new_card_unable_to_save_description), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
         refusal.dismiss()
 
-        form.submit("4111 1111 1111 1111")
+        form.submit("3782 822463 10005") // an Amex card: 15 digits
         val history = form.next(CpcTransactionsHistoryActivity::class.java)
         val rows = history.findViewById<RecyclerView>(R.id.cpc_transactions_list)!!
         idleUntil("the card's trips") { (rows.adapter?.itemCount ?: 0) > 0 }
@@ -134,12 +134,20 @@ class ContactlessStartTest {
         reasons.binding.agreeCheckBox.performClick()
         reasons.binding.submitButton.performClick()
         val details = reasons.next(CpcReimbursementPersonalDetailsActivity::class.java)
-        details.binding.firstInput.setText("Sam")
         details.binding.secondInput.setText("Taylor")
         details.binding.thirdInput.setText("sam.taylor@example.org")
         details.binding.fourthInput.setText("0412345678")
+        // the first name left empty: nothing is sent and its field says so
         details.binding.submitButton.performClick()
-        details.next(CpcReimbursementSuccessActivity::class.java)
+        idleUntil("the check") { true }
+        assertEquals(null, startedScreen(details, CpcReimbursementSuccessActivity::class.java))
+        assertEquals(details.getString(R.string.id_thisfieldiscompulsory), details.binding.cpcReimbursementContactDetailsInputFirstName.error?.toString())
+        details.binding.firstInput.setText("Sam")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        details.binding.submitButton.performClick()
+        // the confirmation names the claim the stand-in took
+        val success = details.next(CpcReimbursementSuccessActivity::class.java)
+        assertTrue(success.window.decorView.all().any { it is TextView && it.text.contains("70001") })
     }
 
     @Test
@@ -163,6 +171,10 @@ class ContactlessStartTest {
         idleUntil("the confirmation") { code.isFinishing }
         // confirmed, the registration goes back up to the card's trips
         assertEquals(CpcTransactionsHistoryActivity::class.java.name, UpNavigation.last!!.component!!.className)
+        // the new customer signs in with the e-mail and password given: MORE marks Transport Connect signed in
+        signInToTransportConnect("robin.lee@example.org", "Robin-2026x")
+        val banner = launchMain().get().selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard
+        idleUntil("the signed-in mark") { banner.binding.extraLabel.visibility == View.VISIBLE }
     }
 
     @Test
@@ -191,7 +203,16 @@ class ContactlessStartTest {
         // signed in, the contactless choice lists the account's cards still to link, the presented one among them
         val cards = launchMain().get().chooseContactless().next(CpcExistingCardsActivity::class.java)
         idleUntil("the account's cards") { cards.binding.radioGroup.all().any { it is RadioButton } }
-        assertTrue(cards.binding.radioGroup.all().filterIsInstance<RadioButton>().any { it.text.contains("1111") })
+        val error = cards.binding.cpcExistingCardsErrorText
+        // linking with no card chosen asks for one
+        cards.binding.cpcExistingCardsBtn.performClick()
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(cards.getString(R.string.existing_cards_none_chosen), error.text.toString())
+        // the presented card chosen and linked: the stand-in enrols it and the app returns to the start with its message
+        cards.binding.radioGroup.all().filterIsInstance<RadioButton>().first { it.text.contains("1111") }.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        cards.binding.cpcExistingCardsBtn.performClick()
+        idleUntil("the card linked") { startedIntents(cards).any { it.component?.className == MainActivity::class.java.name && it.hasExtra("EXTRA_SUCCESS_MESSAGE_TITLE") } }
     }
 
     @Test
@@ -203,8 +224,9 @@ class ContactlessStartTest {
         // the carousel's tile names the customer's contactless card
         assertTrue(tab.all().any { it is TextView && it.text == "Visa card ending 1111" })
         rows()!!.measure(0, 0); rows()!!.layout(0, 0, 1080, 4000)
-        // the stand-in's three contactless trips, each with its options
+        // the stand-in's three contactless trips, each with its options and its own fare
         assertEquals(3, rows()!!.all().count { it.id == R.id.transactions_history_more_button })
+        assertEquals(setOf("$4.80", "$3.20", "$6.50"), rows()!!.all().filter { it.id == R.id.transactions_history_fare_view_2 }.map { (it as TextView).text.toString() }.toSet())
     }
 
     companion object {

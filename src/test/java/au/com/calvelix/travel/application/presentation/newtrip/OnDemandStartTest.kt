@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
@@ -93,8 +94,11 @@ class OnDemandStartTest {
         assertEquals("BOOKED", server.data.onDemandTrips.values.last().status)
     }
 
-    /** The stand-in's fleet has no wheelchair-accessible vehicle free, so such a ride is refused on booking. */
-    @Test @Config(qualifiers = "w411dp-h891dp")
+    /**
+     * The stand-in's fleet has no wheelchair-accessible vehicle free, so such a ride is refused on booking. Its switch is
+     * tapped as laid out with real text measurement (native graphics).
+     */
+    @Test @Config(qualifiers = "w411dp-h891dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aRefusedBookingShowsItsDialog() {
         val planner = bookRide(wheelchair = true)
         until { compose.onAllNodes(hasText(planner.getString(R.string.book_trip_suspend_message))).fetchSemanticsNodes().isNotEmpty() }

@@ -92,6 +92,9 @@ class FeedbackStartTest {
         val drafts = openFeedback(main)
         val rows = drafts.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil("the draft listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        // listed with the day it was kept
+        val day = java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("Australia/Sydney") }.format(java.util.Date())
+        assertTrue(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.dateView)!!.text.endsWith(day))
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue((next(drafts) as SolroRenActivity).binding.eighthCell.button.isPressed)
     }

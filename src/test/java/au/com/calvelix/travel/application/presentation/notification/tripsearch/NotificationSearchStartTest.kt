@@ -30,6 +30,7 @@ import au.com.calvelix.travel.application.presentation.notification.confirmation
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -83,6 +84,7 @@ class NotificationSearchStartTest {
     }
 
     private fun openNotifications(): TravelNotificationsActivity {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         main.findViewById<View>(R.id.more_set_up_notifications)!!.performClick()
         return open(main, TravelNotificationsActivity::class.java)
     }
@@ -147,23 +149,35 @@ class NotificationSearchStartTest {
         idleUntil("the stops found") { listed(stops.binding.resultView.binding.stopSearchResultList) }
     }
 
-    @Test
-    fun trainTripNotificationIsSubscribedListedAndUnsubscribed() {
+    /** A train trip's notification set up from the stops typed. */
+    private fun subscribeTrainTrip(from: String, to: String): NotificationSubscriptionSettingsActivity {
         val trip = open(pickMode(0), NotificationTripSearchActivity::class.java)
         registerDevice()
-        pickStop(trip, trip.binding.secondButton, "Hillview")
-        pickStop(trip, trip.binding.firstButton, "Kellerton")
-        val settings = open(trip, NotificationSubscriptionSettingsActivity::class.java)
-        subscribe(settings)
-        // back on the list, the notification set up is shown; its menu's delete, confirmed, removes it
+        pickStop(trip, trip.binding.secondButton, from)
+        pickStop(trip, trip.binding.firstButton, to)
+        val screen = Robolectric.buildActivity(NotificationSubscriptionSettingsActivity::class.java, startedScreen(trip, NotificationSubscriptionSettingsActivity::class.java)!!).setup()
+        subscribe(screen.get())
+        screen.pause().stop().destroy() // left for the confirmation, the screen is gone
+        return screen.get()
+    }
+
+    @Test
+    fun trainTripNotificationIsSubscribedListedAndUnsubscribed() {
+        subscribeTrainTrip("Hillview", "Kellerton")
+        val settings = subscribeTrainTrip("Harbourside Central", "Kellerton")
+        // back on the list, both notifications set up are shown; the first one's menu's delete, confirmed, removes it alone
         val list = openNotifications().binding.recyclerView
-        idleUntil("the notification listed") { list.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("the notifications listed") { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0) as NotificationsSubscriptionAdapter.ViewHolder.SubscriptionViewHolder
         val menu = (row.composeViewForDropdownMenu.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
         menu.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
         compose.onNode(hasText(settings.getString(R.string.delete_notification_menu_item))).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("the notification removed") { list.visibility != View.VISIBLE }
+        idleUntil("the notification removed") { list.adapter?.itemCount == 1 }
+        // the other stays, on the app's list and on the stand-in's
+        val kept = openNotifications().binding.recyclerView
+        idleUntil("the list reloaded") { kept.adapter?.itemCount == 1 }
+        assertEquals(View.VISIBLE, kept.visibility)
     }
 
     companion object {
