@@ -52,9 +52,9 @@ final class CardRoutes {
     private final Map<String, Boolean> accessTokens = new LinkedHashMap<>(), refreshTokens = new LinkedHashMap<>();
     /** Payment tokens handed out: token -> {card, amount in cents}. */
     private final Map<String, Object[]> payTokens = new LinkedHashMap<>();
-    /** Gateway receipts: receipt number -> amount approved, and card numbers stored in the vault. */
+    /** Gateway receipts: receipt number -> amount approved, and cards stored in the vault: token -> {masked number, holder name, expiry month, year}. */
     private final Map<String, Integer> receipts = new LinkedHashMap<>();
-    private final Map<String, String> vault = new LinkedHashMap<>();
+    private final Map<String, String[]> vault = new LinkedHashMap<>();
     /** Merchant receipts of gateway payments already credited to their card (its top-up order credits nothing more). */
     private final java.util.Set<String> paidOrders = new java.util.HashSet<>();
     private long orders = 880000, receiptNumbers = 1000000;
@@ -97,8 +97,9 @@ final class CardRoutes {
         });
         route("POST", V + "customer/forgottenpassword/newpassword/", r -> {
             JsonObject q = r.json();
-            if (forgottenPasswordToken == null || !forgottenPasswordToken.equals(str(q, "ForgottenPasswordToken"))
-                    || !customer.secretAnswer.equalsIgnoreCase(str(q, "SecretAnswer"))) return business("AUTHORISATION FAILURE");
+            if (forgottenPasswordToken == null || !forgottenPasswordToken.equals(str(q, "ForgottenPasswordToken"))) return business("AUTHORISATION FAILURE");
+            // a wrong answer is the customer's own refusal (a business message of its own), the token stays for another try
+            if (!customer.secretAnswer.equalsIgnoreCase(str(q, "SecretAnswer"))) return business("Secret answer does not match");
             customer.password = str(q, "NewPassword");
             forgottenPasswordToken = null;
             return json(obj("Result", true));
@@ -182,17 +183,20 @@ final class CardRoutes {
 
         route("GET", V + "customer/paymentaccount/", r -> customer.paymentAccount == null ? status(204)
                 : json(obj("BankCardType", customer.paymentAccount.startsWith("4") ? "VISA" : "MASTERCARD",
-                "MaskedAccountNumber", customer.paymentAccount, "ExpiryMonth", 12, "ExpiryYear", LocalDate.now().getYear() + 3,
-                "AccountHolderName", customer.firstName + " " + customer.lastName, "AccountStatus", "ACTIVE")));
+                "MaskedAccountNumber", customer.paymentAccount, "ExpiryMonth", Integer.parseInt(customer.paymentExpiryMonth),
+                "ExpiryYear", Integer.parseInt(customer.paymentExpiryYear), "AccountHolderName", customer.paymentHolder, "AccountStatus", "ACTIVE")));
         route("GET", V + "bpoint/dvauthtoken/", r -> {
             String token = "dv-" + UUID.randomUUID();
             payTokens.put(token, new Object[]{null, 0});
             return json(obj("DVAuthToken", token));
         });
         route("POST", V + "bpoint/dvpaymentaccount/", r -> {
-            String masked = vault.get(str(r.json(), "Token"));
-            if (masked == null) return business("Payment account token is not valid");
-            customer.paymentAccount = masked;
+            String[] stored = vault.get(str(r.json(), "Token"));
+            if (stored == null) return business("Payment account token is not valid");
+            customer.paymentAccount = stored[0];
+            customer.paymentHolder = stored[1];
+            customer.paymentExpiryMonth = stored[2];
+            customer.paymentExpiryYear = stored[3];
             return status(200);
         });
         route("GET", V + "bpoint/paymentauthtoken/{id}", r -> {
@@ -276,6 +280,8 @@ final class CardRoutes {
         } else if (r.form("smartcardId") != null) {
             Card c = data.cards.get(r.form("smartcardId"));
             forCustomer = c != null && c.securityCode.equals(r.form("smartcardSc")) ? true : null;
+            // a card already on a customer's account signs in through that account only
+            if (forCustomer != null && c.registered) return error(403, obj("error", "access_denied", "error_description", "The card is registered to an account"));
         } else {
             return error(400, obj("error", "unsupported_grant_type", "error_description", "grant_type " + grant + " is not supported"));
         }
@@ -374,6 +380,8 @@ final class CardRoutes {
         from.balance = 0;
         from.state = "HOTLISTED";
         to.balance += cents;
+        // the auto top-up goes with the balance to the new card
+        if (from.autoload > 0) { to.autoload = from.autoload; from.autoload = 0; }
         int id = to.transactions.stream().mapToInt(t -> t.id).max().orElse(0) + 1;
         to.transactions.add(0, new Transaction(id, LocalDateTime.now(StandInData.ZONE), 0, "Balance transfer", 0, "", 0, "TRANSFER", cents));
         return json(obj("OrderId", ++orders));
@@ -457,7 +465,7 @@ final class CardRoutes {
         if (!luhn(number) || expired(r.form("in_expiry_month"), r.form("in_expiry_year")))
             return toReceipt(r.form("in_receipt_page_url"), obj("out_response_code", "PT_V5", "out_response_text", "Invalid card number"));
         String dv = "dv" + Math.abs(number.hashCode()) + vault.size();
-        vault.put(dv, masked(number));
+        vault.put(dv, new String[]{masked(number), r.form("in_account_name"), r.form("in_expiry_month"), r.form("in_expiry_year")});
         payTokens.remove(r.form("in_token"));
         return toReceipt(r.form("in_receipt_page_url"), obj("out_response_code", "0", "out_dv_token", dv, "out_account_number", masked(number)));
     }

@@ -90,6 +90,7 @@ public final class StandInData {
         public String address1, suburb, state, postcode, country;
         public boolean marketing;
         public String paymentAccount; // masked number of the stored payment card, or null
+        public String paymentHolder, paymentExpiryMonth, paymentExpiryYear; // the stored payment card's holder name and expiry (two digits each)
     }
 
     public static final class FeedbackCase {

@@ -251,6 +251,8 @@ class CardJobsStartTest {
                     shadowOf(form.get()).resultIntent
                 }
                 shadowOf(topUp.get()).receiveResult(options, Activity.RESULT_OK, chosen)
+                // the pay button names the chosen payment card by its last digits
+                idleUntil("the pay button naming the card") { pay.text.toString() == topUp.get().getString(R.string.credit_card_pay_button_text, number.takeLast(3)) }
                 pay.performClick()
                 paid(topUp.get())
             }
@@ -300,6 +302,9 @@ class CardJobsStartTest {
         }
         assertEquals("HOTLISTED", server.data.cards["3085220044444442"]!!.state)
         assertEquals(1520, server.data.cards["3085220066666668"]!!.balance)
+        // the lost card's auto top-up moved with its balance
+        assertEquals(2000, server.data.cards["3085220066666668"]!!.autoload)
+        assertEquals(0, server.data.cards["3085220044444442"]!!.autoload)
     }
 
     @Test
@@ -314,9 +319,16 @@ class CardJobsStartTest {
                 val options = startedScreen(enable.get(), BillingDetailsActivity::class.java)!!
                 Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
                     val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
-                    card.number.setText("4111 1111 1111 1111")
+                    // a number failing the check digit is refused by the gateway: the form says so and nothing is stored
+                    card.number.setText("4111 1111 1111 1112")
                     card.name.setText("Alex Rivers")
                     card.expiry.setText("12/30")
+                    card.cvv.setText("123")
+                    card.submitButton.performClick()
+                    val refused = form.get().getString(R.string.error_message_2)
+                    idleUntil("the refused card's message") { form.get().window.decorView.shows(refused) }
+                    assertEquals(null, server.data.customer.paymentAccount)
+                    card.number.setText("4111 1111 1111 1111")
                     card.cvv.setText("123")
                     card.submitButton.performClick()
                     idleUntil("the payment card stored") { form.get().isFinishing }

@@ -20,6 +20,9 @@ import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.account.password.ChangePasswordActivity
+import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity
+import app.binding.CreditCardFormBinding
+import app.topup.card.CreditCardFragment
 import au.com.calvelix.travel.application.presentation.account.personaldetails.PersonalDetailsActivity
 import au.com.calvelix.travel.application.presentation.common.views.SpinnerInputLayoutView
 import au.com.calvelix.travel.application.presentation.home.HomeBannerCardView
@@ -135,6 +138,14 @@ class AccountStartTest {
         val question = next(main, RegistrationOpalQuestionActivity::class.java)
         question.tap(R.id.registration_opal_question_yes)
         val card = next(question, RegistrationCardDetailsActivity::class.java)
+        // a card already on an account is refused: the sign-in screen opens with the message why
+        card.type(R.id.registration_card_details_view_1, "3085220012345670", R.id.editText)
+        card.type(R.id.registration_card_details_submit_button, "1234", R.id.editText)
+        card.tap(R.id.registration_card_details_submit_button_2)
+        next(card, SignInActivity::class.java)
+        compose.onNodeWithText(app.getString(R.string.registration_card_details_message_hide_loading_indicator)).assertExists()
+        // back on the card step (a second tap, a moment later), the customer's own unregistered card goes on
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         card.type(R.id.registration_card_details_view_1, "3085220055555553", R.id.editText)
         card.type(R.id.registration_card_details_submit_button, "5555", R.id.editText)
         card.tap(R.id.registration_card_details_submit_button_2)
@@ -189,21 +200,51 @@ class AccountStartTest {
 
     private fun Activity.text(id: Int) = findViewById<EditText>(id)!!.text.toString()
 
+    /** The personal details form's inputs, top to bottom: e-mail, first name, last name, postcode, street address, suburb. */
+    private fun PersonalDetailsActivity.inputs() =
+        listOf(R.id.first_edit, R.id.second_edit, R.id.third_edit, R.id.fourth_edit, R.id.fifth_edit, R.id.sixth_edit).map { text(it) }
+
+    private fun customerAsStored() = server.data.customer.run {
+        listOf(username, password, email, firstName, lastName, mobile, dateOfBirth, secretQuestion, secretAnswer, address1, suburb, state, postcode, country)
+    }
+
     @Test
-    fun aChangedAddressIsSavedOnTheStandInAndShownWhenReopened() {
+    fun personalDetailsSavedWithTwoChangesLeaveTheRestOfTheCustomerAsItWas() {
         val billing = billing()
         val details = profile(R.id.personal_details, PersonalDetailsActivity::class.java, billing)
-        idleUntil("the details loaded") { details.text(R.id.third_edit) == "1 Harbour Street" }
-        // the two required inputs the stand-in's profile leaves empty are filled, the address changed
-        details.type(R.id.second_edit, "Rivers")
-        details.type(R.id.fifth_edit, "Level 2")
-        details.type(R.id.third_edit, "7 Ferry Lane")
+        // each input shows the customer's field its label names
+        idleUntil("the details loaded") { details.text(R.id.first_edit).isNotEmpty() }
+        assertEquals(listOf("alex.rivers@example.org", "Alex", "Rivers", "2000", "1 Harbour Street", "Harbourside"), details.inputs())
+        val before = customerAsStored()
+        details.type(R.id.second_edit, "Alexandra")
+        details.type(R.id.fifth_edit, "7 Ferry Lane")
         shadowOf(details).clickMenuItem(R.id.personal_details_save_menu_item)
-        idleUntil("the address saved and the screen closed") { details.isFinishing }
-        assertEquals("7 Ferry Lane", server.data.customer.address1)
+        idleUntil("the details saved and the screen closed") { details.isFinishing }
+        // only the two changed fields changed on the stand-in
+        assertEquals(before.map { if (it == "Alex") "Alexandra" else if (it == "1 Harbour Street") "7 Ferry Lane" else it }, customerAsStored())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         val reopened = profile(R.id.personal_details, PersonalDetailsActivity::class.java, billing)
-        idleUntil("the saved address shown") { reopened.text(R.id.third_edit) == "7 Ferry Lane" }
+        idleUntil("the saved details shown") { reopened.text(R.id.first_edit).isNotEmpty() }
+        assertEquals(listOf("alex.rivers@example.org", "Alexandra", "Rivers", "2000", "7 Ferry Lane", "Harbourside"), reopened.inputs())
+    }
+
+    @Test
+    fun aPaymentCardStoredInBillingDetailsShowsItsHolderNameAndExpiryWhenReopened() {
+        val billing = billing()
+        val form = profile(R.id.billing_details, BillingDetailsActivity::class.java, billing)
+        val card = form.supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+        card.number.setText("5555 5555 5555 4444")
+        card.name.setText("Robin Quay")
+        card.expiry.setText("11/29")
+        card.cvv.setText("123")
+        card.submitButton.performClick()
+        idleUntil("the payment card stored") { form.isFinishing }
+        assertEquals("Robin Quay", server.data.customer.paymentHolder)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val reopened = profile(R.id.billing_details, BillingDetailsActivity::class.java, billing)
+        val shown = reopened.supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+        idleUntil("the stored card shown") { shown.name.text.toString() == "Robin Quay" }
+        assertEquals("11/29", shown.expiry.text.toString())
     }
 
     @Test
@@ -270,6 +311,14 @@ class AccountStartTest {
         form.type(R.id.address_input, "traveller")
         form.tap(R.id.add_lorva_rio_third_button)
         val question = next(form, SecretQuestionActivity::class.java)
+        // a wrong answer is refused with its message, and the password stays
+        question.type(R.id.third_input, "Kitten")
+        question.type(R.id.second_input, "Harbour-2027")
+        question.type(R.id.first_input, "Harbour-2027")
+        question.tap(R.id.submit_button)
+        idleUntil("the wrong answer's message") { dialogText(android.R.id.message) == app.getString(R.string.cancel_sensor_account_locked_dialogue_message) }
+        assertEquals("Travel-2026", server.data.customer.password)
+        ShadowDialog.getLatestDialog().dismiss()
         question.type(R.id.third_input, "Pixel")
         question.type(R.id.second_input, "Harbour-2027")
         question.type(R.id.first_input, "Harbour-2027")

@@ -329,6 +329,8 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
                 val cardNumber: String = alternateCard!!.number
                 // Only the last three characters of the card number are shown.
                 presenter.linkedCreditCardSuffix = cardNumber.substring(Math.max(cardNumber.length - 3, 0))
+                // the pay button's text (property 23, notified below) reads the same suffix
+                presenter.payButtonText = presenter.linkedCreditCardSuffix
                 presenter.notifyPropertyChanged(23)
                 presenter.notifyPropertyChanged(22)
                 // Swaps the add-card control for the chosen card, its change action and the pay
