@@ -98,6 +98,7 @@ public final class StandInData {
         public boolean marketing;
         public String paymentAccount; // masked number of the stored payment card, or null
         public String selectedCard; // the card last selected in the app (smartcard/select), or null
+        public String paymentHolder, paymentExpiryMonth, paymentExpiryYear; // the stored payment card's holder name and expiry (two digits each)
     }
 
     public static final class FeedbackCase {
