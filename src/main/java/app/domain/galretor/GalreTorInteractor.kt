@@ -63,10 +63,10 @@ class GalreTorInteractor @Inject constructor(
     }
 
     /**
-     * The stops of any mode the stop search finds for query; blocks, so call it off the main
+     * The stops of [modes] the stop search finds for query; blocks, so call it off the main
      * thread.
      */
-    fun searchForStopsOrPlaces(query: String): List<OpalLocation> =
-        searchStopsWithFeature(query, emptySet(), emptyList(), AppFeature.DEPARTURE_BOARD, false)
+    fun searchForStopsOrPlaces(query: String, modes: Set<TransportMode>): List<OpalLocation> =
+        searchStopsWithFeature(query, modes, emptyList(), AppFeature.DEPARTURE_BOARD, false)
             .blockingGet().map { it.toOpalLocation() }
 }

@@ -285,8 +285,8 @@ class BusSearchActivity : BaseActivity(), ActionBarHost, BusSearchPresenter.BusS
 
     private fun onBusStopClicked(busStop: BusStop) {
         with(presenter) {
-            // The stop and search type are stored before any screen starts.
-            busSearchState.selectedStop = busStop
+            // The stop (the search's from stop) and search type are stored before any screen starts.
+            busSearchState.fromStop = busStop
             busSearchState.searchType = SearchType.BusSearchType.Stop
             val activity = busSearchRouter.activity
             // Searches started from a notification do not open the stop screen

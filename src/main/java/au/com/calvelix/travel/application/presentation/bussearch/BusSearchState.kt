@@ -100,12 +100,4 @@ class BusSearchState(
     var toIndex: Int? = null
 
     var searchType: SearchType.BusSearchType = SearchType.BusSearchType.Stop
-
-    /** The stop picked on the stop search screen, and where it came from. */
-    var selectedStop: BusStop? = null
-    var resultSource: ResultSource? = null
-
-    enum class ResultSource {
-        SEARCH_RESULT
-    }
 }

@@ -63,12 +63,13 @@ class StopSearchPresenter @Inject constructor(
     }
 
     /**
-     * Stores the chosen [stop] as the search result and hands control back to the router
+     * Stores the chosen [stop] as the search's to stop, marks the search result and goes back to
+     * the origin of the search, as the route search's to stop does
      */
     fun selectStopAndReturn(stop: BusStop) {
-        busSearchState.selectedStop = stop
-        busSearchState.resultSource = BusSearchState.ResultSource.SEARCH_RESULT
-        busSearchRouter.returnResult()
+        busSearchState.toStop = stop
+        busSearchState.searchStatus = BusSearchState.BusSearchStatus.SEARCH_RESULT
+        busSearchRouter.navigateToOrigin()
     }
 
     /**

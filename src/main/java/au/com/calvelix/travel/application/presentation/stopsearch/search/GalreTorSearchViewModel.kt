@@ -184,7 +184,7 @@ class GalreTorSearchViewModel(
                                     .debounce(debounceMillis, TimeUnit.MILLISECONDS)
                                     .distinctUntilChanged()
                                     .map { query ->
-                                        galreTorStopUseCaseFactory.searchForStopsOrPlaces(query)
+                                        galreTorStopUseCaseFactory.searchForStopsOrPlaces(query, stopSearchState.transportModes)
                                     }
                                     .subscribe(
                                         {

@@ -133,7 +133,7 @@ class BusRouteStopSelectToActivity : BaseActivity(), RouteSearchPresenter.RouteS
      * fromIndex and toIndex are the route's own start and end positions; the list shows the
      * filtered stops as given. Tapping a stop stores it as toStop; a notification's search goes on
      * to the subscription settings of the bus trip between the two stops, the others go back to
-     * the origin of the search (the bus search screen or the caller of an edit).
+     * the origin of the search (the bus search screen or the caller of an edit) as a search result.
      */
     override fun showStops(filtered: List<BusStop>, fromIndex: Int?, toIndex: Int?) {
         binding.itemList.show()
@@ -146,6 +146,8 @@ class BusRouteStopSelectToActivity : BaseActivity(), RouteSearchPresenter.RouteS
                         NotificationSubscriptionDetails.Stop(from.id, from.disassembledName), NotificationSubscriptionDetails.Stop(stop.id, stop.disassembledName))
                 openNotificationSettings(origin.origin, NotificationSubscriptionSettingsConfig(NotificationSubscriptionSettingsConfig.Mode.MANUAL_ADD, legs = listOf(leg)))
             } else {
+                // the bus search screen reads this status when the search comes back to it
+                presenter.state.searchStatus = BusSearchState.BusSearchStatus.SEARCH_RESULT
                 presenter.router.navigateToOrigin()
             }
         }.also { it.submitList(filtered) }
