@@ -9,6 +9,7 @@ import app.launcher.ResetPasswordClickListener
 import app.launcher.TabPagerAdapter
 import app.launcher.TaskFailureLogger
 import app.launcher.TaskSuccessListener
+import app.launcher.UpdateWidgetLambda
 
 import android.content.Context
 import android.content.Intent
@@ -527,15 +528,15 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
         val isWidgetAdded = appWidgetRepository.getWidgetIds().isNotEmpty()
         presenter.firebaseComponent.analytics
             .setUserProperty("widget", if (isWidgetAdded) "departure_board" else "not_added")
-        // Each placed widget is reset to GalreTorWidgetData.None and redrawn every time this
-        // screen resumes. Every widget gets its own coroutine.
+        // Each placed widget keeps its state and is refreshed from the app (UpdateWidgetLambda)
+        // every time this screen resumes. Every widget gets its own coroutine.
         val glanceIds = appWidgetRepository.getWidgetIds()
         if (glanceIds.isNotEmpty()) {
             glanceIds.forEach { appWidgetId ->
                 val glanceManager = GlanceAppWidgetManager(this)
                 val glanceId = glanceManager.getGlanceIdBy(appWidgetId)
                 lifecycleScope.launch {
-                    updateGalreTorWidget(this@MainActivity, glanceId)
+                    UpdateWidgetLambda(glanceId, this@MainActivity)(this)
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.glance.action.ActionParameters
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
@@ -17,10 +18,13 @@ import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTorActivity
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.boardOfTwoTypedStops
 import au.com.calvelix.travel.widget.galretor.config.GalreTorWidgetConfigureActivity
+import galretor.GalreTorServiceDTO
 import galretor.GalreTorStateDefinition
 import galretor.GalreTorWidgetData
 import galretor.GalreTorWidgetState
+import galretor.OpenDepartureAction
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -40,8 +44,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A departure board trip saved from the start; the home screen (the host) places the widget and opens its configure
- * screen, where the trip is chosen: the widget's state gets the stand-in's departures, a refresh loads them anew and
- * the widget's open action leads to the trip's departure board. (Glance's views themselves can't be drawn here: the
+ * screen, where the trip is chosen: the widget's state gets the stand-in's departures, a refresh loads them anew, the
+ * app opened from the launcher keeps the widget configured and refreshes it, and a departure row's tap leads to the
+ * trip's departure board. (Glance's views themselves can't be drawn here: the
  * build links no API 31+ layouts, which Glance uses on SDK 35; so the host's taps are the widget's actions.)
  */
 @RunWith(ProvidersFirstRunner::class)
@@ -96,13 +101,20 @@ class WidgetStartTest {
         runBlocking { GalreTorWidgetRefreshAction().onAction(app, glanceId, actionParametersOf()) }
         workUntil("the refreshed departures") { state().lastAPICallMadeAt > first.lastAPICallMadeAt }
 
-        // a tap on the widget starts MainActivity with its open action's parameters as extras
-        val config = first.galreTorWidgetConfigDTO
-        val tap = Intent(app, MainActivity::class.java).putExtra("EXTRA_CALL_FROM", "EXTRA_CALL_FROM_DEPARTURE_BOARD_WIDGET")
-            .putExtra("EXTRA_SELECTED_TRIP_ID_FROM_WIDGET", config.tripDbId).putExtra("EXTRA_SELECTED_ORIGIN_FROM_WIDGET", config.originId)
-            .putExtra("EXTRA_SELECTED_DESTINATION_FROM_WIDGET", config.destinationId)
-            .putExtra("EXTRA_SELECTED_MODES_FROM_WIDGET", config.transportModes.toString())
-            .putExtra("EXTRA_SELECTED_WIDGET_BUS_ROUTE_NUMBER", config.lineName)
+        // the app opened from the launcher: the widget stays configured, and is refreshed
+        val refreshed = state()
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        workUntil("the departures refreshed as the app opened") { state().lastAPICallMadeAt > refreshed.lastAPICallMadeAt }
+        assertEquals(GalreTorWidgetState.DATA_LOADED, state().widgetState)
+        assertEquals(first.galreTorWidgetConfigDTO, state().galreTorWidgetConfigDTO)
+
+        // a departure row's tap, run as Glance's callback receiver runs it with the row's parameters
+        runBlocking {
+            OpenDepartureAction().onAction(app, glanceId, actionParametersOf(
+                ActionParameters.Key<GalreTorServiceDTO>("EXTRA_SELECTED_DEPARTING_SERVICES_DTO_FROM_WIDGET") to state().galreTorTripServiceData.first(),
+                ActionParameters.Key<String>("EXTRA_CALL_FROM") to "EXTRA_CALL_FROM_DEPARTURE_BOARD_WIDGET"))
+        }
+        val tap = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         workUntil("the trip's departure board") { startedScreen(main, GalreTorActivity::class.java) != null }
     }
