@@ -94,7 +94,7 @@ class RouteSearchPresenter @Inject constructor(
             }
             is SuccessState -> {
                 viewSurface.hideLoading()
-                viewSurface.showLoading()
+                viewSurface.hideError()
                 viewSurface.showRoutes()
                 viewSurface.setRoutes(routes = state.routes)
             }

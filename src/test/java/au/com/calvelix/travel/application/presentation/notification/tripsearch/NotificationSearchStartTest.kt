@@ -30,6 +30,7 @@ import au.com.calvelix.travel.application.presentation.notification.confirmation
 import au.com.calvelix.travel.application.presentation.notification.subscriptionsettings.NotificationSubscriptionSettingsActivity
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -47,7 +48,7 @@ import testsupport.idleUntil
 import testsupport.startedScreen
 import java.time.Duration
 
-/** MORE -> Notifications -> add: a bus trip's notification set up from the route typed and its stops; a train trip's stop search lists what is typed, and its notification is subscribed on the stand-in, listed and unsubscribed. */
+/** MORE -> Notifications -> add: a bus trip's notification set up from the route typed (after a route number that finds nothing) and its stops; a train trip's stop search lists what is typed, and its notification is subscribed on the stand-in, listed and unsubscribed. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class NotificationSearchStartTest {
@@ -129,8 +130,14 @@ class NotificationSearchStartTest {
     fun busTripNotificationIsSubscribedFromTheRouteTyped() {
         val routes = open(pickMode(1), BusRouteSearchActivity::class.java)
         registerDevice()
+        val message = routes.findViewById<View>(R.id.bus_routes_search_error_message)!!
+        routes.findViewById<EditText>(R.id.search_input)!!.setText("999")
+        idleUntil("no route found") { message.visibility == View.VISIBLE }
         routes.findViewById<EditText>(R.id.search_input)!!.setText("333")
         tapFirst(routes.findViewById<RecyclerView>(R.id.bus_routes_search_recycler_view)!!)
+        // the routes found replace the message of the search before, with no spinner left above them
+        assertNotEquals(View.VISIBLE, message.visibility)
+        assertNotEquals(View.VISIBLE, routes.findViewById<View>(R.id.bus_routes_search_progress_bar)!!.visibility)
         val from = open(routes, BusRouteStopSelectFromActivity::class.java)
         tapFirst(from.findViewById<RecyclerView>(R.id.list_item_list)!!)
         val to = open(from, BusRouteStopSelectToActivity::class.java)
