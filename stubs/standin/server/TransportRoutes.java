@@ -327,7 +327,7 @@ final class TransportRoutes {
         for (Leg leg : legs) out.add(leg(leg));
         return obj("type", "publicTransport", "isOpalEnabled", true, "isOpalPayEnabled", true, "isFree", false,
                 "isRealTime", false, "isAccessible", true, "hasAlertMessages", false, "duration", (int) seconds,
-                "fares", List.of(obj("type", 1, "typeDescription", "Adult", "amount", fare)), "legs", out);
+                "fares", List.of(obj("type", 0, "typeDescription", "Adult", "amount", fare)), "legs", out);
     }
 
     private Map<String, Object> leg(Leg leg) {

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Parcel
-import android.os.Parcelable
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import app.tripplanner.fares.TripSummaryAdapter
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureActivity
 import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTripActivity
 import au.com.calvelix.travel.application.presentation.newtrip.serviceinformation.ServiceInformationActivity
 import au.com.calvelix.travel.application.presentation.newtrip.travelincars.TravelInCarsActivity
@@ -31,7 +31,6 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.detai
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.ActiveTripNotificationService
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.tracking.TrackingButton
 import au.com.calvelix.travel.application.data.services.GeofenceTransitionsIntentService
-import com.google.android.gms.location.Geofence
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.occupancy.OccupancyStatusActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchActivity
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
+import testsupport.GeofencingOnDevice
 import testsupport.ProvidersFirstRunner
 import testsupport.dragDown
 import testsupport.idleUntil
@@ -220,7 +220,12 @@ class TripPlannerStartTest {
                     val nothing = screen.getString(R.string.locations_query)
                     compose.waitUntil(15_000) { compose.onAllNodes(hasText(nothing)).fetchSemanticsNodes().isNotEmpty() }
                 }
-                planTwoPairs(screen)
+                planTwoPairs(screen) {
+                    // each journey shows its adult fare (the stand-in's fares are whole dollars and cents)
+                    val list = screen.findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
+                    val fares = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.fare_result_fare_view)?.contentDescription?.toString() }
+                    assertTrue(fares.toString(), fares.isNotEmpty() && fares.all { Regex("""\d+\.\d\d""").containsMatchIn(it) })
+                }
             }
         }
     }
@@ -242,30 +247,49 @@ class TripPlannerStartTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         firstJourneyDetails { details ->
-            val tracking = details.get().findViewById<TrackingButton>(R.id.trip_details_tracking_button)!!.presenter
-            // what the tracking tap runs once Play services' location settings check passes (this host has none)
-            tracking.startJourney(false)
+            // the trip's map is the device's map: no "trouble with Google Play services" in its place
+            idleUntil("the trip details' map") { details.get().supportFragmentManager.findFragmentById(R.id.trip_details_map_container)?.view != null }
+            assertTrue(texts(details.get().window.decorView).none { "Google Play services" in it })
+
+            // the tracking button's tap: the location disclosure first, accepted
+            val button = details.get().findViewById<TrackingButton>(R.id.trip_details_tracking_button)!!
+            val label = { button.contentDescription?.toString() }
+            idleUntil("the start tracking button") { label() == app.getString(R.string.sdk_tracking_button_start_content_desc) }
+            button.button.performClick()
+            val disclosureIntent = startedScreen(details.get(), LocationProminentDisclosureActivity::class.java)!!
+            Robolectric.buildActivity(LocationProminentDisclosureActivity::class.java, disclosureIntent).setup().use { disclosure ->
+                disclosure.get().findViewById<View>(R.id.location_prominent_disclosure_btn)!!.performClick()
+                idleUntil("the disclosure accepted") { disclosure.get().isFinishing }
+                shadowOf(details.get()).receiveResult(disclosureIntent, shadowOf(disclosure.get()).resultCode, shadowOf(disclosure.get()).resultIntent)
+            }
+
+            // then the tracking service runs with its ongoing notification, and the button ends the journey
             var started: Intent? = null
             idleUntil("the tracking service's start") {
                 started = started ?: generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ActiveTripNotificationService::class.java.name }
                 started != null
             }
             val service = Robolectric.buildService(ActiveTripNotificationService::class.java, started).create().startCommand(0, 1).get()
-            assertEquals(app.getString(R.string.active_journey_notification_title),
-                shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+            val ongoing = shadowOf(service).lastForegroundNotification
+            assertEquals(app.getString(R.string.active_journey_notification_title), ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+            assertTrue(ongoing.flags and Notification.FLAG_ONGOING_EVENT != 0)
+            idleUntil("the end tracking button") { label() == app.getString(R.string.sdk_tracking_button_end_content_desc) }
 
-            // the host reports entering the first geofence saved for the trip's second stop
-            val stop = tracking.trip!!.legs.first().stopSequence[1].geoCoordinate.toString()
-            val fence = Geofence.Builder().setRequestId(stop).setCircularRegion(0.0, 0.0, 150f)
-                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
-            val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
-            val event = Intent(app, GeofenceTransitionsIntentService::class.java)
-                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
+            // the trip's geofences are watched by the device, which reports entering the first (the next stop's)
+            idleUntil("the trip's geofences on the device") { GeofencingOnDevice.geofences.isNotEmpty() }
+            GeofencingOnDevice.enter(app, GeofencingOnDevice.geofences.first())
+            val event = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == GeofenceTransitionsIntentService::class.java.name }
             Robolectric.buildService(GeofenceTransitionsIntentService::class.java, event).create().startCommand(0, 1)
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
             idleUntil("the geofence's alert") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.reserve_b_alert_title) } }
         }
+    }
+
+    /** The texts shown under [view]. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
