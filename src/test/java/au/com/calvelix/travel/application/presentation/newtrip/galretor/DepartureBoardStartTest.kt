@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -56,6 +58,16 @@ class DepartureBoardStartTest {
         val details = Robolectric.buildActivity(ServiceDetailsActivity::class.java, startedScreen(board, ServiceDetailsActivity::class.java)).setup().get()
         val duration = details.findViewById<TextView>(R.id.service_details_summary_text_4)!!
         idleUntil("the service's duration") { duration.text.matches(Regex(".*\\d.*")) }
+        // its map is the device's map: no "trouble with Google Play services" in its place
+        val map = details.supportFragmentManager.findFragmentById(R.id.maps_fragment_container)!!.requireView()
+        assertTrue(texts(map).none { "Google Play services" in it })
+    }
+
+    /** The texts shown under [view]. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
