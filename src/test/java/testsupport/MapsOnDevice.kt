@@ -41,9 +41,10 @@ import org.robolectric.shadows.ShadowViewGroup
 
 /**
  * The device's map (device state, registered for every test in robolectric.properties): a phone's Google Play
- * services draw a MapView's (and a SupportMapFragment's) map, which the JVM can't. This stand-in map has no tiles; its camera moves as the app
- * asks (at once, then tells the camera listeners as a device's map does when a move ends), its projection is the Web
- * Mercator pixel maths of the view's size, and it reports itself loaded once ready. Overlays are accepted and not drawn.
+ * services draw a MapView's (and a SupportMapFragment's) map, which the JVM can't. This stand-in map has no tiles; its
+ * camera moves as the app asks (at once, then tells the camera listeners as a device's map does when a move ends), its
+ * projection is the Web Mercator pixel maths of the view's size, and it reports itself loaded once ready. Overlays are
+ * accepted and not drawn.
  */
 @Implements(MapView::class)
 class MapsOnDevice : ShadowViewGroup() {
@@ -90,7 +91,7 @@ class MapsSdkOnDevice {
     }
 }
 
-/** A map of [view]'s size, as the device's Play services hand it out. */
+/** A map the size of the view [viewOf] gives, as the device's Play services hand it out. */
 private class DeviceMap(private val viewOf: () -> View) {
     private val view get() = viewOf()
     private var map: GoogleMap? = null
