@@ -76,29 +76,29 @@ class BusSearchPresenter @Inject constructor(
         ViewState.InitialState -> {
             viewSurface.showRoutes(emptyList())
             viewSurface.hideKeyboard()
-            viewSurface.showLoading()
+            viewSurface.hideProgress()
             viewSurface.resetSearchFields()
             viewSurface.showNoResults()
             viewSurface.showNoRoutes()
         }
         ViewState.LoadingState -> {
-            viewSurface.hideProgress()
+            viewSurface.showLoading()
             viewSurface.showRetry()
         }
         ViewState.EmptyState -> {
             viewSurface.hideResults()
-            viewSurface.showLoading()
+            viewSurface.hideProgress()
             viewSurface.hideKeyboard()
             viewSurface.showMessage(resourcesSurface.getString(2131955025))
         }
         ViewState.ErrorState -> {
             viewSurface.hideResults()
-            viewSurface.showLoading()
+            viewSurface.hideProgress()
             viewSurface.hideKeyboard()
             viewSurface.showMessage(resourcesSurface.getString(2131952565))
         }
         is ViewState.SuccessState -> {
-            viewSurface.showLoading()
+            viewSurface.hideProgress()
             viewSurface.hideResults()
             viewSurface.resetSearchFields()
             when (val data = viewState.data) {

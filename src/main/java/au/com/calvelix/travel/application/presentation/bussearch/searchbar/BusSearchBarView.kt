@@ -72,6 +72,8 @@ class BusSearchBarView : LinearLayout, BusSearchBarPresenter.BusSearchBarScreen 
         onOptionSelectedCallback: (SearchType.BusSearchType) -> Unit
     ) {
         onOptionSelected = onOptionSelectedCallback
+        // The bar starts on the route search once it can report the option (see showRouteSearch).
+        presenter.initialise()
         binding.nameInput.addTextChangedCallback(onQueryChangedCallback)
     }
 

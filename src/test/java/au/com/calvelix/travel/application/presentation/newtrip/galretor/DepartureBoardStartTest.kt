@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.presentation.newtrip.galretor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,6 +25,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.entrypoint.NewTri
 import au.com.calvelix.travel.application.presentation.newtrip.galretor.details.ServiceDetailsActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.search.GalreTorSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -45,8 +47,8 @@ import java.time.Duration
 
 /**
  * NEW TRIP -> Train departures: two stops found by typing, their departures listed, one service's details opened; the
- * train board's stop search offers train stops only. NEW TRIP -> Bus: the board's bus search, a route and its stops
- * or a stop and the stop to go to, fills the board with the route's departures.
+ * train board's stop search offers train stops only. NEW TRIP -> Bus: the board's bus search, a route (the search opens
+ * on routes) and its stops or a stop and the stop to go to, fills the board with the route's departures.
  */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class, shadows = [UpNavigation::class])
@@ -86,10 +88,14 @@ class DepartureBoardStartTest {
 
     @Test
     fun aBusRoutePickedFromTheBusSearchFillsTheBoard() = busSearchFillsTheBoard { search ->
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        search.findViewById<View>(R.id.bus_search_route_radio)!!.performClick()
-        search.findViewById<EditText>(R.id.bus_search_name_input)!!.setText("333")
+        // the search opens on the route search, so a route number is typed straight away
+        assertTrue(search.findViewById<RadioButton>(R.id.bus_search_route_radio)!!.isChecked)
+        val input = search.findViewById<EditText>(R.id.bus_search_name_input)!!
+        assertEquals(search.getString(R.string.hint_bus_search_route), input.hint.toString())
+        input.setText("333")
         tapFirst(search.findViewById(R.id.bus_search_recycler_view)!!, "Market Square to Riverbend Wharf")
+        // the routes found show with no spinner left over them
+        assertNotEquals(View.VISIBLE, search.findViewById<View>(R.id.bus_search_progress_bar)!!.visibility)
         val from = search.next(BusRouteStopSelectFromActivity::class.java)
         tapFirst(from.findViewById(R.id.list_item_list)!!, "Market Square, Stand B")
         val to = from.next(BusRouteStopSelectToActivity::class.java)
