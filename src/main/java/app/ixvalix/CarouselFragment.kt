@@ -168,7 +168,7 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
 
     override fun showHideCardAlert(cardId: String) {
         AlertDialog.Builder(requireContext())
-            .setMessage(presenter.getCarouselTitle())
+            .setMessage(R.string.carousel_hide_card_message)
             .setPositiveButton(android.R.string.ok) { _, _ -> presenter.hideCard(cardId) }
             .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener())
             .show()

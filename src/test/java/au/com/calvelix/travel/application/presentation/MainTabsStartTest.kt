@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import java.time.Duration
 import android.view.View
+import android.widget.TextView
 import app.account.ui.EmptyStateFragment
 import app.cardlink.CardLinkFragment
 import app.helpfeedback.MoreFragment
@@ -82,6 +83,9 @@ class MainTabsStartTest {
             assertNotNull(intent)
             assertEquals(0, activity.activityMainBinding.viewPager.currentItem)
             Robolectric.buildActivity(NewTripActivity::class.java, intent).setup().use { screen ->
+                // the trip planner's card says what it opens
+                val plannerTitle = screen.get().findViewById<TextView>(R.id.new_trip_trip_planner_button_text_view_1)!!
+                assertEquals(screen.get().getString(R.string.new_trip_trip_planner_title), plannerTitle.text.toString())
                 screen.get().binding.tripPlannerButton.binding.contentLayout.performClick()
                 assertNotNull(startedScreen(screen.get(), TripPlannerOverlayActivity::class.java))
                 assertTrue(screen.get().isFinishing)
@@ -99,6 +103,12 @@ class MainTabsStartTest {
             // the saved locations are brought up to date first; with nothing saved the page shows its empty state
             idleUntil("the saved trips page") { saved.findViewById<View>(R.id.empty_container)!!.visibility == View.VISIBLE }
             assertEquals(View.GONE, saved.findViewById<View>(R.id.migration_container)!!.visibility)
+            // it says there is no saved trip yet and offers to plan one
+            assertEquals(activity.getString(R.string.saved_trips_empty_title), saved.findViewById<TextView>(R.id.renla_via_title_text)!!.text.toString())
+            val planTrip = saved.findViewById<TextView>(R.id.renla_via_title_text_2)!!
+            assertEquals(activity.getString(R.string.saved_trips_empty_plan_trip), planTrip.text.toString())
+            planTrip.performClick()
+            assertNotNull(startedScreen(activity, NewTripActivity::class.java))
         }
     }
 
@@ -114,6 +124,14 @@ class MainTabsStartTest {
             assertEquals(View.GONE, more.findViewById<View>(R.id.more_manage_travel_notification)!!.visibility)
             assertEquals(View.VISIBLE, more.findViewById<View>(R.id.more_feedback)!!.visibility)
             assertEquals(View.VISIBLE, more.findViewById<View>(R.id.account_settings_more_section_view)!!.visibility)
+            // the account banners and their info button say what they lead to; the help heading is read out as itself
+            val accounts = more.findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding
+            val bannerTitles = listOf(accounts.firstBannerCard, accounts.secondBannerCard).map { it.binding.homeBannerTitle.text.toString() }
+            assertEquals(listOf(activity.getString(R.string.more_accounts_card_account_title), activity.getString(R.string.more_accounts_contactless_title)), bannerTitles)
+            assertEquals(activity.getString(R.string.more_accounts_info_button), accounts.moreAccountsInfoButton.text.toString())
+            val help = activity.getString(R.string.more_help_feedback_title)
+            assertEquals(help, more.findViewById<TextView>(R.id.second_title)!!.text.toString())
+            assertTrue(more.findViewById<TextView>(R.id.second_title)!!.contentDescription.toString().startsWith(help))
         }
     }
 

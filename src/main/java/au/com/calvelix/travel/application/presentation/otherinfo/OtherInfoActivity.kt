@@ -46,6 +46,8 @@ class OtherInfoActivity : BaseActivity(), ActionBarHost, OtherInfoPresenter.Othe
 	{
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_other_info)
+		// the toolbar names the screen (the app's name is the activity's label)
+		setTitle(R.string.more_row_other_info)
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean

@@ -45,5 +45,7 @@ class AboutTransportActivity : BaseToolbarActivity(), ActionBarHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseToolbarActivity>.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_toolbar)
+        // the toolbar names the screen (the app's name is the activity's label)
+        setTitle(R.string.other_info_row_about_transport)
     }
 }

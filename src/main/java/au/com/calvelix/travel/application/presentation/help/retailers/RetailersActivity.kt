@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.help.retailers
 
+import au.com.calvelix.travel.application.R
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -37,6 +38,8 @@ class RetailersActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(2131492895)
+        // the toolbar names the screen (the app's name is the activity's label)
+        setTitle(R.string.more_row_find_retailers)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

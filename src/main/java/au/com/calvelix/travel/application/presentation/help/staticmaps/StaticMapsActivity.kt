@@ -99,6 +99,8 @@ class StaticMapsActivity : BaseActivity(), ActionBarHost, StaticMapsViewSurface 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_static_maps)
+        // the toolbar names the screen (the app's name is the activity's label)
+        setTitle(R.string.more_row_static_network_maps)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

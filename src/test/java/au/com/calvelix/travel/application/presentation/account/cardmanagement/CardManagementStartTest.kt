@@ -91,6 +91,8 @@ class CardManagementStartTest {
             assertEquals(main.get().getString(R.string.hide_card), action.text.toString())
             action.performClick()
             val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+            // the confirmation asks about hiding the card (not the carousel's title)
+            assertEquals(main.get().getString(R.string.carousel_hide_card_message), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idleUntil("the card hidden") { pager.cards() == shown - hidden }
             Robolectric.buildActivity(CardManagementSettingsActivity::class.java, cardManagement(main.get())).setup().use { management ->

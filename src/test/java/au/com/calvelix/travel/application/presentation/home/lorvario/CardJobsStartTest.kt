@@ -172,7 +172,7 @@ class CardJobsStartTest {
             main.get().selectTab(MainTab.HOME).requireView().findViewById<View>(R.id.home_scan_layout)!!.performClick()
             val intent = startedScreen(main.get(), ScanWrapperActivity::class.java)!!
             Robolectric.buildActivity(ScanWrapperActivity::class.java, intent).setup().use { scan ->
-                StandInCard.present(scan.get(), "3085220012345670", 1250, 3)
+                StandInCard.present(scan.get(), "3085220012345670", 1520, 3)
                 var results: Intent? = null
                 idleUntil("the scan results") {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -181,8 +181,13 @@ class CardJobsStartTest {
                 }
                 val scanned = results!!.getParcelableExtra<ParcelableLorvaRioScan>("EXTRA_CARD_DATA")!!
                 assertEquals("3085220012345670", scanned.serialNumber)
-                assertEquals(1250, scanned.balance)
-                Robolectric.buildActivity(ScanResultsActivity::class.java, results).setup().use { assertFalse(it.get().isFinishing) }
+                assertEquals(1520, scanned.balance)
+                Robolectric.buildActivity(ScanResultsActivity::class.java, results).setup().use { screen ->
+                    assertFalse(screen.get().isFinishing)
+                    // the screen shows the balance the card holds
+                    val balance = screen.get().findViewById<View>(R.id.opal_card_details_scan_balance)!!
+                    idleUntil("the read balance") { balance.isShown && balance.height > 0 && balance.shows("$15.20") }
+                }
             }
         }
     }
@@ -218,7 +223,11 @@ class CardJobsStartTest {
     @Test
     fun theLowBalanceAlertSwitchStaysOnOnceTurnedOn() {
         signIn().use { main ->
-            main.get().cardOptions("3085220012345670").fifthOption.performClick()
+            val options = main.get().cardOptions("3085220012345670")
+            // each row is titled with what it holds
+            assertEquals(main.get().getString(R.string.card_options_card_number), options.thirdOption.binding.optionsItemTitle.text.toString())
+            assertEquals(main.get().getString(R.string.card_options_low_balance), options.fifthOption.binding.optionsItemTitle.text.toString())
+            options.fifthOption.performClick()
             val intent = startedScreen(main.get(), LowBalanceNotificationActivity::class.java)!!
             Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
                 screen.get().binding.linearLayout.performClick()

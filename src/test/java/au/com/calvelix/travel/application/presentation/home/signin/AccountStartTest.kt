@@ -92,6 +92,8 @@ class AccountStartTest {
 
     private fun openSignIn(): SignInActivity {
         val main = main()
+        // HOME's banner says what registering or logging in gives
+        assertEquals(app.getString(R.string.home_banner_card_account_title), banner(main).homeBannerTitle.text.toString())
         assertEquals("Log in", banner(main).homeBannerSecondaryAction.text.toString())
         banner(main).homeBannerSecondaryAction.performClick()
         return next(main, SignInActivity::class.java)
