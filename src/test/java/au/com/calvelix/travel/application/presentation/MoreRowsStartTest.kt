@@ -16,7 +16,19 @@ import au.com.calvelix.travel.application.presentation.help.feedback.send.SendFe
 import au.com.calvelix.travel.application.presentation.help.retailers.RetailersActivity
 import au.com.calvelix.travel.application.presentation.help.staticmaps.StaticMapsActivity
 import au.com.calvelix.travel.application.presentation.otherinfo.OtherInfoActivity
+import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.appcompat.widget.Toolbar
+import au.com.calvelix.travel.application.presentation.help.abouttransportnsw.AboutTransportActivity
 import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import com.mapbox.mapboxsdk.style.sources.VectorSource
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import testsupport.next
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -93,11 +105,50 @@ class MoreRowsStartTest {
     }
 
     @Test
-    fun findRetailersShowsTheRetailersMap() {
+    fun findRetailersSetsItsMapUpAndTakesATap() {
         val intent = tapMoreRows().getValue(R.id.more_find_retailers)
+        // the user has let the app use the phone's location
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Robolectric.buildActivity(RetailersActivity::class.java, intent).setup().use { screen ->
-            idleUntil("the map") { true }
-            assertNotNull(screen.get().findViewById<MapView>(R.id.retailers_map_view))
+            val mapView = screen.get().findViewById<MapView>(R.id.retailers_map_view)!!
+            var map: MapboxMap? = null
+            mapView.getMapAsync(object : OnMapReadyCallback { override fun onMapReady(mapboxMap: MapboxMap) { map = mapboxMap } })
+            idleUntil("the map's style") { map?.style != null }
+            // the style carries the retailers' tiles and the selected retailer's marker, each drawn by its layer
+            val style = map!!.style!!
+            assertTrue(style.getSource("Opal Retailers") is VectorSource)
+            assertTrue(style.getSource("selected-marker") is GeoJsonSource)
+            assertNotNull(style.getLayer("Opal Retailers"))
+            assertNotNull(style.getLayer("selected-marker-layer"))
+            // the user's location shows on the map, with the button that centres it
+            assertTrue(map!!.locationComponent.isLocationComponentEnabled)
+            assertEquals(View.VISIBLE, screen.get().findViewById<View>(R.id.retailers_my_location_button)!!.visibility)
+            // no retailer is selected yet: the sheet waits for one
+            assertEquals(View.GONE, screen.get().findViewById<View>(R.id.retailers_bottom_sheet)!!.visibility)
+            // a tap on the map: the stand-in renders no tile, so it finds no retailer and leaves the sheet closed
+            val time = SystemClock.uptimeMillis()
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+            mapView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100f, 100f, 0))
+            idleUntil("the tap") { true }
+            assertEquals(View.GONE, screen.get().findViewById<View>(R.id.retailers_bottom_sheet)!!.visibility)
+            assertFalse(screen.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun aboutFromOtherInformationSaysWhatTheAppIsFor() {
+        val intent = tapMoreRows().getValue(R.id.more_other_info)
+        Robolectric.buildActivity(OtherInfoActivity::class.java, intent).setup().use { otherInfo ->
+            otherInfo.get().findViewById<View>(R.id.otherInfoAboutTransport)!!.let { row ->
+                (row.findViewById<View>(R.id.menu_list_element_content_layout) ?: row).performClick()
+            }
+            val about = otherInfo.get().next(AboutTransportActivity::class.java)
+            val heading = about.findViewById<TextView>(R.id.about_transport_heading)!!
+            assertEquals(about.getString(R.string.about_transport_heading), heading.text.toString())
+            assertTrue(heading.isShown)
+            assertTrue(about.findViewById<TextView>(R.id.about_transport_body)!!.text.isNotBlank())
+            // its toolbar names the screen, not the app
+            assertEquals(about.getString(R.string.other_info_row_about_transport), about.findViewById<Toolbar>(R.id.base_toolbar_toolbar)!!.title?.toString())
         }
     }
 
