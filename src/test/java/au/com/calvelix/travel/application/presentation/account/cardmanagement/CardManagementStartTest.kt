@@ -97,8 +97,13 @@ class CardManagementStartTest {
                 management.get().findViewById<View>(R.id.card_manager)!!.tapTarget().performClick()
                 Robolectric.buildActivity(HideShowCardActivity::class.java, screen(management.get(), HideShowCardActivity::class.java)).setup().use { screen ->
                     val list = screen.get().binding3.recyclerView
-                    idleUntil("the cards to show") { list.childCount == shown.size }
-                    (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.card_list_title_text)!!.text == hidden }.performClick()
+                    idleUntil("the cards to show") { list.adapter?.itemCount == shown.size && list.childCount > 0 }
+                    // the list may be longer than the screen: scrolled to each row in turn, as a finger would
+                    (0 until shown.size).firstNotNullOf { position ->
+                        list.scrollToPosition(position)
+                        idleUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+                        list.findViewHolderForAdapterPosition(position)!!.itemView.takeIf { it.findViewById<TextView>(R.id.card_list_title_text)!!.text == hidden }
+                    }.performClick()
                 }
             }
             assertEquals(shown, carouselCards())
