@@ -13,8 +13,8 @@ import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.location.zzct
-import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationSettingsRequest
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Resetter
  */
 
 /** Location is on (GPS and network): the location settings check answers that location is usable. */
-@Implements(zzda::class)
+@Implements(SettingsClient::class)
 class LocationSettingsOnDevice {
     @Implementation
     fun checkLocationSettings(request: LocationSettingsRequest): Task<LocationSettingsResponse> = Tasks.forResult(
@@ -97,7 +97,7 @@ class ApiClientOnDevice {
  * The device watches the geofences the app adds, each with the PendingIntent its transitions go to, until they are
  * removed; [enter] is the device reporting that it entered one, as Play services report it.
  */
-@Implements(zzct::class)
+@Implements(GeofencingClient::class)
 class GeofencingOnDevice {
     @Implementation
     fun addGeofences(request: GeofencingRequest, intent: PendingIntent): Task<Void> {
