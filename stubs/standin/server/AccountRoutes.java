@@ -67,8 +67,11 @@ final class AccountRoutes {
 
     void register() {
         // contactless account and profile
-        server.route("GET", "user/{userId}", r -> knownUser(r.path(1)) ? json(userInfo())
-                : server.signIn.signedUp(r.path(1)) != null ? json(userInfo(server.signIn.signedUp(r.path(1)))) : error(404, obj("error", "user not found")));
+        server.route("GET", "user/{userId}", r -> {
+            if (knownUser(r.path(1))) return json(userInfo());
+            SignInRoutes.User signedUp = server.signIn.signedUp(r.path(1));
+            return signedUp != null ? json(userInfo(signedUp)) : error(404, obj("error", "user not found"));
+        });
         server.route("PATCH", "user/{userId}/marketing-opt-in", r -> marketing(r, true));
         server.route("PATCH", "user/{userId}/marketing-opt-out", r -> marketing(r, false));
         server.route("POST", "user/signup", r -> {

@@ -3,6 +3,9 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,3 +35,10 @@ fun <T : Activity> Activity.next(screen: Class<T>): T {
 /** The last intent [activity] started for a screen of class [screen], or null. */
 fun startedScreen(activity: Activity, screen: Class<out Activity>): Intent? =
     startedIntents(activity).lastOrNull { it.component?.className == screen.name }
+
+/** The texts shown under [view], in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOfNotNull(view.text?.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -1,9 +1,6 @@
 package au.com.calvelix.travel.application.presentation
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import app.api.BaseUrlOverride
 import app.ixvalix.CarouselFragment
 import app.launcher.TabPagerAdapter
@@ -30,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
+import testsupport.texts
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
@@ -59,9 +57,6 @@ class HomeCarouselStartTest {
         val home = pages.fragmentsByPosition[pages.tabs.indexOf(MainTab.HOME)] as HomeFragment
         return home.childFragmentManager.findFragmentById(R.id.carousel_fragment) as CarouselFragment
     }
-
-    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
 
     @Test
     fun theSelectedCardsActionShowsInTheCarouselNotAsADialog() {

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -51,6 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
+import testsupport.texts
 import testsupport.FakeAndroidKeyStore
 import testsupport.GeofencingOnDevice
 import testsupport.ProvidersFirstRunner
@@ -283,13 +283,6 @@ class TripPlannerStartTest {
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
             idleUntil("the geofence's alert") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == app.getString(R.string.reserve_b_alert_title) } }
         }
-    }
-
-    /** The texts shown under [view]. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     companion object {

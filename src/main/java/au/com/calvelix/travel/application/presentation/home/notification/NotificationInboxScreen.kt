@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.notification
 
+import app.di3.ItemKeyLambda
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -141,17 +142,10 @@ fun NotificationList(uiItems: List<NotificationInboxItem>, resourcesSurface: Res
     )
 }
 
-/** The inbox item's notification id. */
-private val NotificationInboxItem.notificationId: Int
-    get() = when (this) {
-        is NotificationInboxItem.BroadcastNotification -> id
-        is NotificationInboxItem.SubscriptionNotification -> id
-    }
-
 @Composable
 fun NotificationItem(uiItem: NotificationInboxItem, resourcesSurface: ResourceProvider, onItemClick: (item: NotificationInboxItem) -> Unit) {
     Column(modifier = Modifier
-        .testTag("notification: ${uiItem.notificationId}")
+        .testTag("notification: ${ItemKeyLambda.instance(uiItem)}")
         .fillMaxWidth()
         .clickable { onItemClick(uiItem) }
         .semantics(mergeDescendants = true) {}

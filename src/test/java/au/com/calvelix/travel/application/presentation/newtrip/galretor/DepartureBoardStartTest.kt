@@ -1,7 +1,6 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -37,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import standin.server.StandInServerRule
+import testsupport.texts
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.UpNavigation
@@ -75,13 +75,6 @@ class DepartureBoardStartTest {
         // its map is the device's map: no "trouble with Google Play services" in its place
         val map = details.supportFragmentManager.findFragmentById(R.id.maps_fragment_container)!!.requireView()
         assertTrue(texts(map).none { "Google Play services" in it })
-    }
-
-    /** The texts shown under [view]. */
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
