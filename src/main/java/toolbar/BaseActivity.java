@@ -1,6 +1,7 @@
 package toolbar;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import java.util.ArrayList;
+
+import app.contracts.PermissionChecker;
 import app.di8.ActivityModule;
 import app.session.ActionBarHost;
 import mvp.Presenter;
@@ -430,6 +434,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         Presenter presenter = getPresenter();
         if (presenter != null) {
             Presenter.dispatchSaveState(presenter, outState);
+        }
+    }
+
+    /** Hands each permission's result to the callbacks the screen's PermissionHandler keeps. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (PermissionChecker.PermissionCallback callback : new ArrayList<>(getActivityModule().permissionHandler.callbacks)) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    callback.onPermissionGranted(requestCode, permissions[i]);
+                } else {
+                    callback.onPermissionDenied(requestCode, permissions[i]);
+                }
+            }
         }
     }
 

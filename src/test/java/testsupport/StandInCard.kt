@@ -40,11 +40,15 @@ class StandInCard : ShadowIsoDep() {
     companion object {
         private var presented: ByteArray? = null
 
-        /** Holds a card with [number] (16 digits), [balanceCents] and [journeys] to [activity]'s NFC reader. */
-        fun present(activity: Activity, number: String, balanceCents: Int, journeys: Int) {
+        /**
+         * Holds a card with [number] (16 digits), [balanceCents], [journeys] and its last tap (on or off, by
+         * [tapMode] at [tapTime]) to [activity]'s NFC reader.
+         */
+        fun present(activity: Activity, number: String, balanceCents: Int, journeys: Int, tappedOn: Boolean, tapMode: Int, tapTime: Long) {
             presented = ByteBuffer.allocate(NfcReader.CARD_RECORD_LENGTH)
                 .put(number.chunked(2).map { it.toInt(16).toByte() }.toByteArray())
-                .putInt(balanceCents).put(journeys.toByte()).put(1).array()
+                .putInt(balanceCents).put(journeys.toByte()).put(if (tappedOn) 5 else 1)
+                .putShort(tapMode.toShort()).putLong(tapTime).array()
             val tag = Tag.createMockTag(byteArrayOf(4, 1, 2, 3), intArrayOf(3 /* ISO_DEP */), arrayOf(Bundle()), 0L)
             shadowOf(NfcAdapter.getDefaultAdapter(activity)).dispatchTagDiscovered(tag)
         }

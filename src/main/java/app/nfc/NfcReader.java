@@ -15,6 +15,8 @@ import java.util.Date;
 
 import apduexceptions.ApduException;
 import app.nfc.apdu.ApduReader;
+import au.com.calvelix.travel.application.domain.models.CardUsageType;
+import au.com.calvelix.travel.application.domain.models.TimeSlot;
 import au.com.calvelix.travel.application.domain.models.TripKey;
 
 import app.cardevents.CardEventRegistry;
@@ -27,7 +29,9 @@ import app.cardevents.CardEventRegistry;
  * ApduReader it selects the card application {@link #CARD_APPLICATION} (command 0x5A) and reads
  * {@link #CARD_RECORD_LENGTH} bytes of file {@link #CARD_RECORD_FILE} (command 0xBD): the card
  * number as 16 BCD digits (8 bytes), the balance in cents (4 bytes, signed, big-endian), the
- * journey count (1 byte) and a flags byte (bit 0 enabled, bit 1 auto top-up). A card that is no
+ * journey count (1 byte), a flags byte (bit 0 enabled, bit 1 auto top-up, bit 2 last tap was a tap
+ * on), then the last tap's transport mode (2 bytes) and time (8 bytes, milliseconds since 1970),
+ * carried as the TripKey's timeSlot the way CardScanResultPresenter reads it back. A card that is no
  * IsoDep card, or that answers otherwise, is reported to the listeners as an error.
  */
 public class NfcReader {
@@ -87,7 +91,7 @@ public class NfcReader {
 
     public static final byte[] CARD_APPLICATION = {0x00, 0x00, 0x01};
     public static final byte CARD_RECORD_FILE = 0x01;
-    public static final int CARD_RECORD_LENGTH = 14;
+    public static final int CARD_RECORD_LENGTH = 24;
 
     /** Reads the card record (see the class comment) into the TripKey the scan screens read. */
     static TripKey read(IsoDep isoDep) throws IOException, ApduException {
@@ -108,7 +112,10 @@ public class NfcReader {
             int balance = record.getInt();
             int journeys = record.get() & 0xFF;
             byte flags = record.get();
-            return new TripKey(balance, number.toString(), null, (flags & 1) != 0, (flags & 2) != 0, journeys, new Date());
+            int mode = record.getShort() & 0xFFFF;
+            TimeSlot lastTap = new TimeSlot(0, new Date(record.getLong()), mode, (flags & 4) != 0
+                    ? CardUsageType.START_OF_JOURNEY_WITH_NO_LINKED_PREVIOUS_TRAVEL : CardUsageType.END_OF_DISTANCE_BASED_JOURNEY);
+            return new TripKey(balance, number.toString(), lastTap, (flags & 1) != 0, (flags & 2) != 0, journeys, new Date());
         } finally {
             isoDep.close();
         }

@@ -51,6 +51,10 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import au.com.calvelix.travel.application.presentation.home.lorvario.block.BlockOrTransferCardActivity
 import testsupport.startedIntents
+import testsupport.startedScreen
+import android.content.pm.PackageManager
+import android.os.Looper
+import au.com.calvelix.travel.application.presentation.common.evrinia.LocationProminentDisclosureActivity
 import java.time.Duration
 
 /** The MORE tab's help rows, read and tapped as a user does after the launcher opened MainActivity. */
@@ -138,6 +142,26 @@ class MoreRowsStartTest {
             idleUntil("the tap") { true }
             assertEquals(View.GONE, screen.get().findViewById<View>(R.id.retailers_bottom_sheet)!!.visibility)
             assertFalse(screen.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun findRetailersAsksForLocationThroughItsDisclosureWhichClosesOnceAllowed() {
+        val intent = tapMoreRows().getValue(R.id.more_find_retailers)
+        Robolectric.buildActivity(RetailersActivity::class.java, intent).setup().use { screen ->
+            val asked = startedScreen(screen.get(), LocationProminentDisclosureActivity::class.java)!!
+            Robolectric.buildActivity(LocationProminentDisclosureActivity::class.java, asked).setup().use { disclosure ->
+                // taps within the disclosure's first second count as repeats
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                disclosure.get().findViewById<View>(R.id.location_prominent_disclosure_btn)!!.performClick()
+                // the system asks for the phone's location and the user allows it
+                val request = shadowOf(disclosure.get()).lastRequestedPermission
+                assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                disclosure.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+                assertTrue(disclosure.get().isFinishing)
+                assertEquals(2000, shadowOf(disclosure.get()).resultCode)
+            }
         }
     }
 

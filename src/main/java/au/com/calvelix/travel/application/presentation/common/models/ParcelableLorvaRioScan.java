@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import au.com.calvelix.travel.application.domain.models.CardUsageType;
 import au.com.calvelix.travel.application.domain.models.LorvaRioScan;
+import au.com.calvelix.travel.application.domain.models.LorvaRioTag;
 import au.com.calvelix.travel.application.domain.models.TripKey;
 
 import java.util.Date;
@@ -13,8 +15,9 @@ import java.util.Date;
 /**
  * What a card scan read (the TripKey the reader produced), in a form that can be passed through a
  * Parcel. The TripKey carries the card number as tripName, the balance as tripId, the use count as
- * fareType, the enabled and autoload flags as isOutbound and isReturn, and the read time as
- * travelDate. A scan always comes from a tap; whether the card is linked is not known from it.
+ * fareType, the enabled and autoload flags as isOutbound and isReturn, the read time as
+ * travelDate and the card's last tap as timeSlot (read back as CardScanResultPresenter.onLastTapShown
+ * builds it). A scan always comes from a tap; whether the card is linked is not known from it.
  */
 public class ParcelableLorvaRioScan extends LorvaRioScan implements Parcelable {
 
@@ -30,8 +33,10 @@ public class ParcelableLorvaRioScan extends LorvaRioScan implements Parcelable {
             long time = source.readLong();
             boolean tapped = source.readInt() != 0;
             boolean linked = source.readInt() != 0;
+            LorvaRioTag lastTag = source.readInt() == 0 ? null : new LorvaRioTag(source.readInt(),
+                    new Date(source.readLong()), source.readInt(), CardUsageType.values()[source.readInt()]);
             return new ParcelableLorvaRioScan(cardNumber, balance, frequencyOfUse, isEnabled,
-                    isAutoLoadSet, (time == -1) ? null : new Date(time), tapped, linked);
+                    isAutoLoadSet, (time == -1) ? null : new Date(time), tapped, linked, lastTag);
         }
 
         @Override
@@ -53,13 +58,14 @@ public class ParcelableLorvaRioScan extends LorvaRioScan implements Parcelable {
 
     public ParcelableLorvaRioScan(TripKey tripKey) {
         this(tripKey.tripName, tripKey.tripId, tripKey.fareType, tripKey.isOutbound,
-                tripKey.isReturn, tripKey.travelDate, true, false);
+                tripKey.isReturn, tripKey.travelDate, true, false, tripKey.timeSlot == null ? null
+                : new LorvaRioTag(tripKey.timeSlot.slotId, tripKey.timeSlot.startDate, tripKey.timeSlot.durationMinutes, tripKey.timeSlot.slotType));
     }
 
     private ParcelableLorvaRioScan(String cardNumber, int balance, int frequencyOfUse,
                                    boolean isEnabled, boolean isAutoLoadSet, Date scanTimestamp,
-                                   boolean tapped, boolean linked) {
-        super(balance, cardNumber, null, isEnabled, isAutoLoadSet, frequencyOfUse, scanTimestamp);
+                                   boolean tapped, boolean linked, LorvaRioTag lastTag) {
+        super(balance, cardNumber, lastTag, isEnabled, isAutoLoadSet, frequencyOfUse, scanTimestamp);
         this.cardNumber = cardNumber;
         this.mCardNumber = cardNumber;
         this.serialNumber = cardNumber;
@@ -88,5 +94,13 @@ public class ParcelableLorvaRioScan extends LorvaRioScan implements Parcelable {
         dest.writeLong(scanTimestamp == null ? -1 : scanTimestamp.getTime());
         dest.writeInt(tapped ? 1 : 0);
         dest.writeInt(linked ? 1 : 0);
+        LorvaRioTag lastTag = getLastTag();
+        dest.writeInt(lastTag == null ? 0 : 1);
+        if (lastTag != null) {
+            dest.writeInt(lastTag.getTransactionNumber());
+            dest.writeLong(lastTag.getDateAndTime().getTime());
+            dest.writeInt(lastTag.getTransportMode());
+            dest.writeInt(lastTag.getUsageType().ordinal());
+        }
     }
 }

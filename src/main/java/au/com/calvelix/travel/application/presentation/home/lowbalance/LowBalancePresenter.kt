@@ -53,9 +53,9 @@ class LowBalancePresenter @Inject constructor(
             resourceProvider.getString(R.string.init_description_linear_layout_active, *arrayOf<Any>())
         )
 
-        // The saved setting is keyed by displayName rather than nickname, so renaming a card keeps
+        // The saved setting is keyed by the serial number rather than nickname, so renaming a card keeps
         // its setting.
-        val savedLowBalanceState = cardRepository.isLowBalanceEnabled(lorvaRio.displayName)
+        val savedLowBalanceState = cardRepository.isLowBalanceEnabled(lorvaRio.serialNumber)
         // When nothing is saved or the saved value is false, the switch stays unchecked and
         // lowBalanceEnabled stays false.
         if (savedLowBalanceState) {

@@ -174,7 +174,8 @@ class CardJobsStartTest {
             main.get().selectTab(MainTab.HOME).requireView().findViewById<View>(R.id.home_scan_layout)!!.performClick()
             val intent = startedScreen(main.get(), ScanWrapperActivity::class.java)!!
             Robolectric.buildActivity(ScanWrapperActivity::class.java, intent).setup().use { scan ->
-                StandInCard.present(scan.get(), "3085220012345670", 1520, 3)
+                // its last tap: on a train ten minutes ago, not yet tapped off
+                StandInCard.present(scan.get(), "3085220012345670", 1520, 3, tappedOn = true, tapMode = 1, tapTime = System.currentTimeMillis() - 600_000)
                 var results: Intent? = null
                 idleUntil("the scan results") {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -189,6 +190,10 @@ class CardJobsStartTest {
                     // the screen shows the balance the card holds
                     val balance = screen.get().findViewById<View>(R.id.opal_card_details_scan_balance)!!
                     idleUntil("the read balance") { balance.isShown && balance.height > 0 && balance.shows("$15.20") }
+                    // and the last tap the card holds, with its warning to tap off
+                    val lastTap = screen.get().findViewById<TextView>(R.id.last_tap_details_date)!!
+                    idleUntil("the last tap") { lastTap.isShown && lastTap.text.startsWith("Today") }
+                    assertTrue(screen.get().findViewById<View>(R.id.last_tap_details_tap_off_warning)!!.isShown)
                 }
             }
         }
@@ -234,6 +239,10 @@ class CardJobsStartTest {
             Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
                 screen.get().binding.linearLayout.performClick()
                 idleUntil("the alert stored") { true }
+                assertTrue(screen.get().binding.switchCompat.isChecked)
+            }
+            // opened again, the screen reads the alert it stored
+            Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
                 assertTrue(screen.get().binding.switchCompat.isChecked)
             }
         }
