@@ -11,7 +11,7 @@ class NewTripUseCaseFactory(val tripPlanner: TripPlanner) {
     val savedTripRepository: TripPlanner
         get() = tripPlanner
 
-    /** Emits each time a saved trip is added, changed or removed. */
+    /** Emits at once, then each time a saved trip is added, changed or removed. */
     @Suppress("UNCHECKED_CAST")
-    fun savedTripChanges(): Observable<Unit> = tripPlanner.getOptions() as Observable<Unit>
+    fun savedTripChanges(): Observable<Unit> = (tripPlanner.getOptions() as Observable<Unit>).startWithItem(Unit)
 }

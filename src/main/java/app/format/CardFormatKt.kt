@@ -49,7 +49,7 @@ fun CharSequence.spaceBeforeDigits(): String = spaceBeforeDigits(this)
 fun toAccessibleText(text: CharSequence): String = spaceBetweenChars(text)
 
 /** Free text as accessibility services should read it: numbers digit by digit. */
-fun formatForAccessibility(text: CharSequence): String = spaceBeforeDigits(text)
+fun formatForAccessibility(text: CharSequence?): String = spaceBeforeDigits(text ?: "")
 
 fun boldSpan(start: Int, end: Int, input: String): SpannableString {
     val span = StyleSpan(Typeface.BOLD)

@@ -7,8 +7,8 @@ import au.com.calvelix.travel.application.data.managers.LorvaRioRepository
 import java.util.concurrent.Callable
 
 /**
- * Clears the local data of the signed-in account: the session, the stored cards, the shown
- * balance transfer notifications and the cached config.
+ * Clears the local data of the signed-in account: the session, the linked card, the stored
+ * cards, the shown balance transfer notifications and the cached config.
  */
 class SignOutTask(
     private val opalAccountRepository: AuthRepository,
@@ -19,6 +19,7 @@ class SignOutTask(
     override fun call() {
         opalAccountRepository.signOut()
         opalCardsRepository.clearCards()
+        opalCardsRepository.refreshCards()
         notificationSurface.cancelAll()
         applicationConfigRepository.clearCache()
     }

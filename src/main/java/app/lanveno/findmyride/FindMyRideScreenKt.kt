@@ -439,7 +439,7 @@ fun PassengerTypeView(
                 { newValue: Int -> currentOnValueChanged.value(newValue) }
             },
             min = 0,
-            readOnly = !enabled
+            readOnly = enabled
         )
     }
 }

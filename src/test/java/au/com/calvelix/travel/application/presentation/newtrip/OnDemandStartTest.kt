@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import app.navigation4.NewTripItem
 import au.com.calvelix.travel.application.App
@@ -106,8 +108,16 @@ class OnDemandStartTest {
         assertEquals(2, server.data.onDemandTrips.size)
     }
 
+    /** Additional passengers switched on, the first + adds one: the ride is booked for two. */
+    @Test @Config(qualifiers = "w411dp-h891dp") @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAdditionalPassengerIsBookedOnTheRide() {
+        bookRide(wheelchair = false, extraPassenger = true)
+        until { server.data.onDemandTrips.size == 3 }
+        assertEquals(2, server.data.onDemandTrips.values.last().passengers)
+    }
+
     /** From the pick-up picker: the service area's centre, then the hub as drop-off, a ride found and booked. */
-    private fun bookRide(wheelchair: Boolean): OnDemandTripPlannerActivity {
+    private fun bookRide(wheelchair: Boolean, extraPassenger: Boolean = false): OnDemandTripPlannerActivity {
         val planner = pickUpPicker()
         val next = hasText(planner.getString(R.string.global_btn_next)) and hasClickAction()
         until { compose.onAllNodes(next and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -118,6 +128,11 @@ class OnDemandStartTest {
         until { compose.onAllNodes(findRide).fetchSemanticsNodes().isNotEmpty() }
         // the form's last switch asks for a wheelchair-accessible vehicle
         if (wheelchair) compose.onAllNodes(isToggleable()).onLast().performClick()
+        // its first switch shows the additional passengers, each row with its +
+        if (extraPassenger) {
+            compose.onAllNodes(isToggleable())[0].performClick()
+            compose.onAllNodes(hasContentDescription(planner.getString(R.string.increment_content_description)))[0].performScrollTo().performClick()
+        }
         compose.onNode(findRide).performClick()
         val book = hasText("Book ride", substring = true) and hasClickAction()
         until { compose.onAllNodes(book).fetchSemanticsNodes().isNotEmpty() }

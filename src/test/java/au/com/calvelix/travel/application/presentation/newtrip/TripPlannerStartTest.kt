@@ -35,6 +35,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripP
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.SearchResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorrovia.sdk.ixrarex.Lorrovia
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -172,8 +173,11 @@ class TripPlannerStartTest {
                 }
             }
         }
+        val surveys = Lorrovia.sentEvents.size
         val saved = savedTrips(launch())
         idleUntil("the two saved trips") { saved.origins().size == 2 }
+        // a start with trips saved asks for the trip-tracking survey
+        idleUntil("the trip-tracking survey") { "TripPlannerViaCOVIDSafeNotification" in Lorrovia.sentEvents.drop(surveys) }
         val before = saved.origins()
         // the first is dragged below the second by its handle, and stays there on SAVED opened afresh
         saved.list.dragDown(0, R.id.drag_handler, 1.5f)

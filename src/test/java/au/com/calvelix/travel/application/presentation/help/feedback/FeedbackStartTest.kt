@@ -131,8 +131,10 @@ class FeedbackStartTest {
         contact.findViewById<EditText>(R.id.second_input)!!.setText("alex@example.com")
         val cases = server.data.cases.size
         sendButton.performClick()
-        idleUntil("the case created") { startedScreen(contact, FeedbackSuccessActivity::class.java) != null }
+        // the case created: the success screen names the mode, the optional reference left empty
+        val success = next(contact) as FeedbackSuccessActivity
         assertEquals(cases + 1, server.data.cases.size)
+        assertEquals(success.getString(R.string.success_title_8), success.binding.titleText.text.toString())
 
         // the case service takes the case on: the list of sent feedback and the case's screen show its status
         server.data.cases.values.last().status = "Processing"

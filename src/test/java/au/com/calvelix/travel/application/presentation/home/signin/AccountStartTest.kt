@@ -2,12 +2,14 @@ package au.com.calvelix.travel.application.presentation.home.signin
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -178,7 +180,16 @@ class AccountStartTest {
         // the account is made on the stand-in, the app signs in with the new login and adds the card to that account
         idleUntil("the card on the new account", 20_000) { server.data.cards["3085220055555553"]!!.registered }
         // opened again, the app is signed in: MORE's account banner leads to the account screen
-        account(main())
+        val account = account(main())
+        // signed out there, the next start shows no error
+        account.tap(R.id.opal_account_sign_out)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the sign-out") { account.isFinishing }
+        main()
+        val settled = System.currentTimeMillis() + 5_000
+        idleUntil("the start to settle") { System.currentTimeMillis() > settled }
+        val error = app.getString(R.string.error_message_show_connection_dialog)
+        assertFalse(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == error })
     }
 
     /** MORE's account banner on [main], signed in: the account screen. */
