@@ -872,6 +872,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                 String payButtonText = topUpViewModel.payButtonText;
                 Object[] formatArgs = {payButtonText != null ? HexCodec.joinChars(payButtonText.toCharArray()) : ""};
                 primaryButtonDescription = topUpViewModel.strings.getString(2131951940, formatArgs);
+                if (payButtonText == null) primaryButtonDescription = topUpViewModel.strings.getString(2131951918);
             }
             else {
                 primaryButtonDescription = null;
@@ -1267,6 +1268,8 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
             if((dirtyFlags & 0x18040000L) != 0L && topUpViewModel != null) {
                 Object[] formatArgs = {topUpViewModel.payButtonText};
                 primaryButtonText = topUpViewModel.strings.getString(2131951939, formatArgs);
+                // before a payment card is chosen the button reads Pay, as the card form's pay button does
+                if (topUpViewModel.payButtonText == null) primaryButtonText = topUpViewModel.strings.getString(2131951918);
             }
             else {
                 primaryButtonText = null;

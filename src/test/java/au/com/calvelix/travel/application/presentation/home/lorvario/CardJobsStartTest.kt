@@ -249,6 +249,8 @@ class CardJobsStartTest {
             Robolectric.buildActivity(TopUpActivity::class.java, startedScreen(main.get(), TopUpActivity::class.java)).setup().use { topUp ->
                 val pay = (topUp.get().binding as TopUpBindingImpl).primaryButton
                 idleUntil("the amounts and the pay button") { pay.isShown && topUp.get().presenter.topUpAmounts.isNotEmpty() }
+                // no payment card chosen yet: the button reads plain Pay
+                assertEquals(topUp.get().getString(R.string.credit_card_pay_button_description), pay.text.toString())
                 pay.performClick()
                 val options = startedScreen(topUp.get(), BillingDetailsActivity::class.java)!!
                 val chosen = Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
