@@ -106,8 +106,6 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
         val viewPager = carouselBinding.root.findViewById<ViewPager>(R.id.viewPager)!!
         pager = viewPager
         backButton = carouselBinding.root.findViewById(R.id.backButton)
-        // the remove-card button the presenter shows for a card takes it off the carousel, as the hide action does
-        backButton?.setOnClickListener { presenter.state.selectedCardId?.let(::showHideCardAlert) }
         cardView = carouselBinding.root.findViewById(R.id.cardView)
         val readOutWholeCard = arguments?.getBoolean("EXTRA_SHOULD_READ_OUT_WHOLE_CARD", false) ?: false
         val pagerAdapter = CardPagerAdapter(childFragmentManager, this, onCardSelected, onCtpCardSelected,
@@ -181,7 +179,8 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
     }
 
     override fun showRemoveCardButton() {
-        backButton?.visibility = View.VISIBLE
+        // A card is hidden through its action (HideCarouselButton, HOME only) or in card management: no second hide under it.
+        backButton?.visibility = View.GONE
     }
 
     override fun showCardOptions() {

@@ -11,7 +11,9 @@ import app.registration2.AccessibleText
 import app.tripdetails.OpenOccupancyStatusAction
 import app.tripdetails.OpenServiceInfoAction
 import app.tripdetails.OpenTravelInCarsAction
+import app.tripplanner.stops.StopListState
 import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.pttile.stops.PTItemStopsView
 
 /**
  * The rows of the trip summary sheet. Each item is drawn with the layout it names (its
@@ -59,6 +61,15 @@ class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHol
                 holder.itemView.findViewById<View>(R.id.trip_details_zero_emissions_info_2)?.apply {
                     visibility = zeroEmissions
                     setOnClickListener { onZeroEmissionsInfoClicked?.invoke() }
+                }
+                // Only the stops between the first and the last are listed; a leg with none between has no stops toggle.
+                val stops = item.stopsSequence?.drop(1)?.dropLast(1).orEmpty()
+                holder.itemView.findViewById<PTItemStopsView>(R.id.trip_details_stops_view_2)?.apply {
+                    visibility = if (stops.isEmpty()) View.GONE else View.VISIBLE
+                    setStops(stops)
+                    presenter.expansionState = StopListState.COLLAPSED
+                    setVisibilityButtonTextRes(StopListState.COLLAPSED.buttonTextRes)
+                    hideStopsList()
                 }
                 // The leg's service information, occupancy and cars rows open their screens.
                 val rows = holder.itemView.findViewById<LinearLayout>(R.id.info_layout)!!.apply { removeAllViews() }

@@ -87,10 +87,6 @@ class CardManagementStartTest {
             val shown = pager.cards()
             // the selected card's action hides it, once confirmed
             val hidden = ((pager.adapter as CardPagerAdapter).cards[pager.currentItem] as LorvaRio).serialNumber
-            // the button under a card asks the same, and cancelling keeps the card
-            main.get().findViewById<Button>(R.id.backButton)!!.performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            assertEquals(shown, pager.cards())
             val action = main.get().findViewById<Button>(R.id.carousel_action_button)!!
             assertEquals(main.get().getString(R.string.hide_card), action.text.toString())
             action.performClick()
