@@ -57,6 +57,8 @@ final class AccountRoutes {
     private final Map<String, Integer> claims = new LinkedHashMap<>();
     /** The token ids of the listed cards linked to the account. */
     private final java.util.Set<String> linked = new java.util.HashSet<>();
+    /** Travel tokens handed out for a contactless session: utk- id -> the token id of the session's card. */
+    private final Map<String, String> travelTokens = new LinkedHashMap<>();
     private boolean accountClosed;
 
     AccountRoutes(StandInServer server) {
@@ -95,12 +97,17 @@ final class AccountRoutes {
                 : signedUpAccount(r.path(1)) ? json(presented()) : error(404, obj("error", "account not found")));
         server.route("GET", "ctp/{accountId}/payments", this::payments);
         server.route("POST", "ctp/{accountId}/payments/reimburse", this::reimburse);
-        server.route("POST", "ctp/travel-token", r -> r.header("x-user-token") == null || str(r.json(), "accessToken") == null
-                ? error(400, obj("error", "missing token")) : json(obj("userTokenId", "utk-" + Math.abs(str(r.json(), "accessToken").hashCode()))));
-        // the token of a travel token created above, or of a card the account lists (its tokenId): that card is linked from then on
+        server.route("POST", "ctp/travel-token", r -> {
+            String session = str(r.json(), "accessToken");
+            if (r.header("x-user-token") == null || session == null) return error(400, obj("error", "missing token"));
+            String token = "utk-" + Math.abs(session.hashCode()), number = data.contactlessSessions.get(session);
+            if (number != null) travelTokens.put(token, "tok-" + number.substring(number.length() - 4));
+            return json(obj("userTokenId", token));
+        });
+        // the token of a travel token created above (its session's card), or of a card the account lists (its tokenId): that card is linked from then on
         server.route("PATCH", "ctp/travel-token/enrol", r -> {
-            String token = str(r.json(), "tokenId");
-            if (token != null && token.startsWith("tok-") && listed(token)) linked.add(token);
+            String token = str(r.json(), "tokenId"), card = travelTokens.getOrDefault(token, token);
+            if (card != null && card.startsWith("tok-") && listed(card)) linked.add(card);
             else if (token == null || !token.startsWith("utk-")) return error(400, obj("error", "unknown token"));
             return json(obj("enrolmentId", "enr-" + token.substring(4)));
         });
@@ -271,8 +278,10 @@ final class AccountRoutes {
     }
 
     private Reply marketing(Request r, boolean in) {
-        if (!knownUser(r.path(1))) return error(404, obj("error", "user not found"));
-        customer.marketing = in;
+        SignInRoutes.User signedUp = server.signIn.signedUp(r.path(1));
+        if (signedUp != null) signedUp.marketing = in;
+        else if (!knownUser(r.path(1))) return error(404, obj("error", "user not found"));
+        else customer.marketing = in;
         return json(obj("success", true));
     }
 
@@ -302,14 +311,23 @@ final class AccountRoutes {
         for (String number : data.contactlessCards) {
             String last4 = number.substring(number.length() - 4);
             out.add(obj("id", 101 + out.size(), "tokenId", "tok-" + last4, "balance", 0, "status", "ACTIVE", "isVerified", linked.contains("tok-" + last4), "isExpired", false,
-                    "tokens", List.of(obj("id", 201 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", number.startsWith("5") ? "MASTERCARD" : "VISA", "cardPartial", last4))));
+                    "tokens", List.of(obj("id", 201 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", brand(number), "cardPartial", last4))));
         }
         return out;
     }
 
+    /** The brand of a card number, by the issuers' number ranges; UNKNOWN for any other. */
+    private static String brand(String number) {
+        int two = Integer.parseInt(number.substring(0, 2)), four = Integer.parseInt(number.substring(0, 4));
+        if (number.startsWith("4")) return "VISA";
+        if (two >= 51 && two <= 55 || four >= 2221 && four <= 2720) return "MASTERCARD";
+        return two == 34 || two == 37 ? "AMERICAN_EXPRESS" : "UNKNOWN";
+    }
+
     /** Contactless payments of the account between the asked dates, newest first, at most maxResults. */
     private Reply payments(Request r) {
-        if (!knownAccount(r.path(1))) return error(404, obj("error", "account not found"));
+        // a signed-up customer's cards have made no trips yet
+        if (!knownAccount(r.path(1))) return signedUpAccount(r.path(1)) ? json(List.of()) : error(404, obj("error", "account not found"));
         String start = r.query("startDate"), end = r.query("endDate");
         int max = r.query("maxResults") == null ? Integer.MAX_VALUE : Integer.parseInt(r.query("maxResults"));
         List<Object> out = new ArrayList<>();

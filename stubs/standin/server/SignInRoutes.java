@@ -57,7 +57,7 @@ final class SignInRoutes {
     /** A user of the pool. */
     static final class User {
         String username, sub, email, password, givenName, familyName, phone;
-        boolean confirmed;
+        boolean confirmed, marketing;
     }
 
     private final StandInServer server;

@@ -139,6 +139,8 @@ public final class StandInData {
     public final Map<String, String> mail = new LinkedHashMap<>();
     /** Contactless bank cards presented to the card check (their numbers): the customer's account holds them unverified. */
     public final List<String> contactlessCards = new ArrayList<>();
+    /** The card each contactless session was opened with: session access token -> card number. */
+    public final Map<String, String> contactlessSessions = new LinkedHashMap<>();
 
     public static StandInData sample() {
         StandInData d = new StandInData();
@@ -183,6 +185,11 @@ public final class StandInData {
         c.state = "NSW";
         c.postcode = "2000";
         c.country = "Australia";
+        // the payment card on file, which pays the work card's auto top-up
+        c.paymentAccount = "555555...444";
+        c.paymentHolder = "Alex Rivers";
+        c.paymentExpiryMonth = "08";
+        c.paymentExpiryYear = "30";
 
         Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ISSUED", 2450, 0, 1, "Adult", "2030-12-31"));
         Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));

@@ -83,6 +83,7 @@ final class TransportRoutes {
             if (!nonces.remove(r.path(1)) || !cards.containsKey(r.path(1))) return error(401, obj("error", "invalid_nonce"));
             String token = "ctp-" + UUID.randomUUID();
             sessions.add(token);
+            data.contactlessSessions.put(token, cards.get(r.path(1)));
             return json(obj("access_token", token, "token_type", "Bearer", "expires_in", 1800, "refresh_token", "ctp-r-" + token, "scope", "ota"));
         });
         server.route("GET", "opal-ctp/v1/reactivate", r -> session(r) == null ? status(401) : status(200));
@@ -195,7 +196,7 @@ final class TransportRoutes {
     private Map<String, Object> transportation(Route route) {
         Stop end = data.stops.get(route.stopIds[route.stopIds.length - 1]);
         return obj("id", route.id, "disassembledName", route.number, "iconId", route.iconId, "product", obj("class", route.modeCode),
-                "destination", obj("name", end.name), "colour", obj("background", route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF"));
+                "destination", obj("name", end.name), "colour", obj("background", "#FFFFFF", "foreground", route.colour, "text", "#FFFFFF"));
     }
 
     private Map<String, Object> stopEvent(Leg leg, boolean withSequence) {
@@ -362,7 +363,7 @@ final class TransportRoutes {
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
                         "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop", "occupancy", occupancy,
                         "destination", obj("name", end.name, "type", "stop"),
-                        "colour", obj("background", leg.route.colour, "foreground", "#FFFFFF", "text", "#FFFFFF")),
+                        "colour", obj("background", "#FFFFFF", "foreground", leg.route.colour, "text", "#FFFFFF")),
                 "stopSequence", sequence, "coordinates", line);
     }
 

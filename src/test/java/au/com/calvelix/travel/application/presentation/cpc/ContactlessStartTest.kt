@@ -32,6 +32,7 @@ import au.com.calvelix.travel.application.presentation.home.cardselection.CardSe
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.account.LanteRoAccountActivity
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.net.Uri
@@ -91,7 +92,7 @@ class ContactlessStartTest {
         return this
     }
 
-    /** Signed out, the contactless choice leads through the user check to the card form. */
+    /** The contactless choice leads through the user check to the card form. */
     private fun MainActivity.cardForm() = chooseContactless().next(LanteRoUserCheckActivity::class.java).next(DraraNixActivity::class.java)
 
     private fun DraraNixActivity.submit(number: String) {
@@ -175,6 +176,26 @@ class ContactlessStartTest {
         signInToTransportConnect("robin.lee@example.org", "Robin-2026x")
         val banner = launchMain().get().selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard
         idleUntil("the signed-in mark") { banner.binding.extraLabel.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theSignedUpCustomersAccountOpensFromMore() {
+        aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
+        val main = launchMain().get()
+        main.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        // the user check finds their account and opens it (not the sign-in splash)
+        val check = main.next(LanteRoUserCheckActivity::class.java)
+        idleUntil("their account") { startedScreen(check, LanteRoAccountActivity::class.java) != null }
+    }
+
+    @Test
+    fun aCardTheSignedUpCustomerAddsIsLinkedAndNamedByItsBrandOnTheActivityTab() {
+        aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
+        val form = launchMain().get().cardForm()
+        form.submit("2223 0031 2200 3222") // a Mastercard of the 2-series
+        idleUntil("the card linked") { form.isFinishing || startedIntents(form).any { it.component?.className == MainActivity::class.java.name } }
+        val tab = launchMain().get().selectTab(MainTab.ACTIVITY).requireView()
+        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text == "Mastercard card ending 3222" } }
     }
 
     @Test

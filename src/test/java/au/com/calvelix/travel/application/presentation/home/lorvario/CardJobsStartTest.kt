@@ -23,6 +23,7 @@ import app.binding.TopUpSelectorBinding
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.EnableTopUpActivity
+import au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup.EditElmeLinActivity
 import app.topup.card.CreditCardFragment
 import au.com.calvelix.travel.application.presentation.account.billing.BillingDetailsActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.TopUpActivity
@@ -239,53 +240,19 @@ class CardJobsStartTest {
         }
     }
 
-    /**
-     * Tops up the daily card by the first amount from its options: Pay opens the payment options, where
-     * the payment card [number] is typed; back on the top-up screen, Pay pays with it.
-     */
-    private fun topUpPaidWith(number: String, paid: (TopUpActivity) -> Unit) {
+    @Test
+    fun aTopUpIsPaidWithThePaymentCardOnFile() {
         signIn().use { main ->
             main.get().cardOptions("3085220012345670").eighthOption.performClick()
             Robolectric.buildActivity(TopUpActivity::class.java, startedScreen(main.get(), TopUpActivity::class.java)).setup().use { topUp ->
                 val pay = (topUp.get().binding as TopUpBindingImpl).primaryButton
                 idleUntil("the amounts and the pay button") { pay.isShown && topUp.get().presenter.topUpAmounts.isNotEmpty() }
+                // the first amount, paid with the customer's payment card on file
                 pay.performClick()
-                val options = startedScreen(topUp.get(), BillingDetailsActivity::class.java)!!
-                val chosen = Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
-                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
-                    card.number.setText(number)
-                    card.name.setText("Alex Rivers")
-                    card.expiry.setText("12/30")
-                    card.cvv.setText("123")
-                    card.submitButton.performClick()
-                    idleUntil("the payment card chosen") { form.get().isFinishing }
-                    shadowOf(form.get()).resultIntent
-                }
-                shadowOf(topUp.get()).receiveResult(options, Activity.RESULT_OK, chosen)
-                // the pay button names the chosen payment card by its last digits
-                idleUntil("the pay button naming the card") { pay.text.toString() == topUp.get().getString(R.string.credit_card_pay_button_text, number.takeLast(3)) }
-                pay.performClick()
-                paid(topUp.get())
+                idleUntil("the processing screen") { startedScreen(topUp.get(), TopUpProcessingActivity::class.java) != null }
             }
         }
-    }
-
-    @Test
-    fun aTopUpIsPaidThroughTheGatewayWithAValidCardNumber() {
-        topUpPaidWith("4111 1111 1111 1111") { topUp ->
-            idleUntil("the processing screen") { startedScreen(topUp, TopUpProcessingActivity::class.java) != null }
-        }
         assertEquals(2450 + 1000, server.data.cards["3085220012345670"]!!.balance)
-    }
-
-    @Test
-    fun aCardNumberFailingTheCheckDigitIsDeclined() {
-        topUpPaidWith("4111 1111 1111 1112") { topUp ->
-            idleUntil("the declined payment's message") { ShadowDialog.getLatestDialog()?.isShowing == true }
-            val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
-            assertEquals(topUp.getString(R.string.top_up_payment_subscribe_payment_default), message)
-        }
-        assertEquals(2450, server.data.cards["3085220012345670"]!!.balance)
     }
 
     @Test
@@ -326,12 +293,12 @@ class CardJobsStartTest {
             Robolectric.buildActivity(EnableTopUpActivity::class.java, startedScreen(main.get(), EnableTopUpActivity::class.java)).setup().use { enable ->
                 val screen = enable.get().binding as TopUpSelectorBinding
                 idleUntil("the amounts") { screen.topUpSelector.findViewById<CheckBox>(R.id.topup2) != null }
-                // no payment card on file yet: the secondary button stores one through the gateway
+                // the secondary button changes the payment card on file through the gateway
                 screen.secondaryButton.performClick()
                 val options = startedScreen(enable.get(), BillingDetailsActivity::class.java)!!
                 Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
                     val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
-                    // a number failing the check digit is refused by the gateway: the form says so and nothing is stored
+                    // a number failing the check digit is refused by the gateway: the form says so and the card on file stays
                     card.number.setText("4111 1111 1111 1112")
                     card.name.setText("Alex Rivers")
                     card.expiry.setText("12/30")
@@ -339,14 +306,15 @@ class CardJobsStartTest {
                     card.submitButton.performClick()
                     val refused = form.get().getString(R.string.error_message_2)
                     idleUntil("the refused card's message") { form.get().window.decorView.shows(refused) }
-                    assertEquals(null, server.data.customer.paymentAccount)
+                    assertEquals("555555...444", server.data.customer.paymentAccount)
                     card.number.setText("4111 1111 1111 1111")
                     card.cvv.setText("123")
                     card.submitButton.performClick()
                     idleUntil("the payment card stored") { form.get().isFinishing }
                 }
                 enable.pause().resume()
-                idleUntil("the stored card offered") { screen.primaryButton.isShown }
+                // the button names the newly stored card by its last digits
+                idleUntil("the stored card offered") { screen.primaryButton.isShown && screen.primaryButton.text == enable.get().getString(R.string.credit_card_pay_button_text, "111") }
                 // the second amount ($20), chosen once the screen has reloaded with the stored card
                 screen.topUpSelector.findViewById<CheckBox>(R.id.topup2)!!.performClick()
                 screen.primaryButton.performClick()
@@ -355,6 +323,22 @@ class CardJobsStartTest {
             }
         }
         assertEquals(2000, server.data.cards["3085220012345670"]!!.autoload)
+    }
+
+    @Test
+    fun theWorkCardsAutoTopUpIsChangedToAnotherAmount() {
+        signIn().use { main ->
+            main.get().cardOptions("3085220044444442").firstOption.performClick()
+            Robolectric.buildActivity(EditElmeLinActivity::class.java, startedScreen(main.get(), EditElmeLinActivity::class.java)).setup().use { edit ->
+                val amounts = edit.get().binding.amountSelector.binding.amountContainer
+                idleUntil("the amounts") { amounts.childCount > 0 }
+                // $40 instead of the $20 it tops up by, paid by the payment card on file
+                (0 until amounts.childCount).map { amounts.getChildAt(it) as CheckBox }.single { it.text.toString() == "$40" }.performClick()
+                edit.get().binding.youAreTopUpButton.performClick()
+                idleUntil("the auto top-up changed") { edit.get().isFinishing }
+            }
+        }
+        assertEquals(4000, server.data.cards["3085220044444442"]!!.autoload)
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.newtrip.galretor
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -68,6 +70,9 @@ class DepartureBoardStartTest {
         fun text(id: Int) = row.findViewById<TextView>(id)!!.text.toString()
         assertTrue(text(R.id.galre_tor_result_item_platform).matches(Regex("Platform \\d")))
         assertTrue(text(R.id.galre_tor_result_item_arrival_time).isNotBlank() && text(R.id.galre_tor_result_item_duration).isNotBlank())
+        // the route's badge is filled with the route's colour (T1's)
+        val badge = row.findViewById<View>(R.id.galre_tor_item_route_number)!!.background as GradientDrawable
+        assertEquals(Color.parseColor("#F99D1C"), badge.color!!.defaultColor)
         row.performClick()
         val details = Robolectric.buildActivity(ServiceDetailsActivity::class.java, startedScreen(board, ServiceDetailsActivity::class.java)).setup().get()
         val duration = details.findViewById<TextView>(R.id.service_details_summary_text_4)!!
