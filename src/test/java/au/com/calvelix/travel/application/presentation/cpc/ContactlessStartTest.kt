@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -189,13 +190,15 @@ class ContactlessStartTest {
     }
 
     @Test
-    fun aCardTheSignedUpCustomerAddsIsLinkedAndNamedByItsBrandOnTheActivityTab() {
+    fun aCardTheSignedUpCustomerAddsIsLinkedAndBearsItsBrandOnTheActivityTab() {
         aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
         val form = launchMain().get().cardForm()
         form.submit("2223 0031 2200 3222") // a Mastercard of the 2-series
-        idleUntil("the card linked") { form.isFinishing || startedIntents(form).any { it.component?.className == MainActivity::class.java.name } }
+        idleUntil("the card linked") { form.isFinishing }
+        // the ACTIVITY tab's tile of the linked card bears the Mastercard mark
         val tab = launchMain().get().selectTab(MainTab.ACTIVITY).requireView()
-        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text == "Mastercard card ending 3222" } }
+        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text.endsWith("ending 3222") } }
+        assertTrue(tab.all().any { it is ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_card_issuer_mastercard })
     }
 
     @Test
