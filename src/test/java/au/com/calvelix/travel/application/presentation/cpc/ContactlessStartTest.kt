@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -32,6 +33,7 @@ import au.com.calvelix.travel.application.presentation.home.cardselection.CardSe
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import au.com.calvelix.travel.application.presentation.more.accounts.MoreAccountsSectionView
 import au.com.calvelix.travel.application.presentation.more.lantero.LanteRoSigninSplashActivity
+import au.com.calvelix.travel.application.presentation.more.lantero.account.LanteRoAccountActivity
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.net.Uri
@@ -91,7 +93,7 @@ class ContactlessStartTest {
         return this
     }
 
-    /** Signed out, the contactless choice leads through the user check to the card form. */
+    /** The contactless choice leads through the user check to the card form. */
     private fun MainActivity.cardForm() = chooseContactless().next(LanteRoUserCheckActivity::class.java).next(DraraNixActivity::class.java)
 
     private fun DraraNixActivity.submit(number: String) {
@@ -175,6 +177,28 @@ class ContactlessStartTest {
         signInToTransportConnect("robin.lee@example.org", "Robin-2026x")
         val banner = launchMain().get().selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard
         idleUntil("the signed-in mark") { banner.binding.extraLabel.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theSignedUpCustomersAccountOpensFromMore() {
+        aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
+        val main = launchMain().get()
+        main.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        // the user check finds their account and opens it (not the sign-in splash)
+        val check = main.next(LanteRoUserCheckActivity::class.java)
+        idleUntil("their account") { startedScreen(check, LanteRoAccountActivity::class.java) != null }
+    }
+
+    @Test
+    fun aCardTheSignedUpCustomerAddsIsLinkedAndBearsItsBrandOnTheActivityTab() {
+        aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
+        val form = launchMain().get().cardForm()
+        form.submit("2223 0031 2200 3222") // a Mastercard of the 2-series
+        idleUntil("the card linked") { form.isFinishing }
+        // the ACTIVITY tab's tile of the linked card bears the Mastercard mark
+        val tab = launchMain().get().selectTab(MainTab.ACTIVITY).requireView()
+        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text.endsWith("ending 3222") } }
+        assertTrue(tab.all().any { it is ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_card_issuer_mastercard })
     }
 
     @Test
