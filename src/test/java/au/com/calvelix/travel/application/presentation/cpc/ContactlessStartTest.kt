@@ -204,7 +204,7 @@ class ContactlessStartTest {
     @Test
     fun aPresentedCardIsListedForTheServiceNswCustomerToLink() {
         launchMain().get().cardForm().apply { submit("4111 1111 1111 1111") }.next(CpcTransactionsHistoryActivity::class.java)
-        // the customer signs in with Service NSW: MORE -> Accounts -> user check -> splash -> the hosted page
+        // the customer signs in with the government services account: MORE -> Accounts -> user check -> splash -> the hosted page
         val more = launchMain().get()
         more.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
         val splash = more.next(LanteRoUserCheckActivity::class.java).next(LanteRoSigninSplashActivity::class.java)
@@ -212,7 +212,7 @@ class ContactlessStartTest {
         shadowOf(splash.packageManager).addActivityIfNotPresent(browser)
         shadowOf(splash.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         splash.binding.secondButton.performClick()
-        idleUntil("the Service NSW sheet") { splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") != null }
+        idleUntil("the government services sign-in sheet") { splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         (splash.supportFragmentManager.findFragmentByTag("SnswBribeMexFragment") as BribeMexFragment).binding!!.primaryButton.performClick()
         var tab: Intent? = null
@@ -246,7 +246,7 @@ class ContactlessStartTest {
         val rows = { tab.findViewById<RecyclerView>(R.id.cpc_transactions_list) }
         idleUntil("the contactless card's trips") { (rows()?.adapter?.itemCount ?: 0) > 0 }
         // the carousel's tile names the customer's contactless card
-        assertTrue(tab.all().any { it is TextView && it.text == "Visa card ending 1111" })
+        assertTrue(tab.all().any { it is TextView && it.text == "Card ending 1111" })
         rows()!!.measure(0, 0); rows()!!.layout(0, 0, 1080, 4000)
         // the stand-in's three contactless trips, each with its options and its own fare
         assertEquals(3, rows()!!.all().count { it.id == R.id.transactions_history_more_button })

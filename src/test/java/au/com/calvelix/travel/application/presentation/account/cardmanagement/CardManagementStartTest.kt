@@ -38,7 +38,7 @@ import testsupport.selectTab
 import testsupport.signIn
 import testsupport.startedScreen
 
-/** Hiding, showing and reordering cards (HOME carousel, MORE -> Opal account -> card management), signed in as traveller. */
+/** Hiding, showing and reordering cards (HOME carousel, MORE -> the account screen -> card management), signed in as traveller. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class CardManagementStartTest {
@@ -71,7 +71,7 @@ class CardManagementStartTest {
     /** This view, or the first view inside it that takes taps. */
     private fun View.tapTarget(): View = if (hasOnClickListeners() || this !is android.view.ViewGroup) this else (0 until childCount).map { getChildAt(it).tapTarget() }.firstOrNull { it.hasOnClickListeners() } ?: this
 
-    /** MORE -> Opal account -> card management, from a signed-in main screen. */
+    /** MORE -> the account screen -> card management, from a signed-in main screen. */
     private fun cardManagement(main: MainActivity): Intent {
         main.selectTab(MainTab.MORE).requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.firstBannerCard.performClick()
         return Robolectric.buildActivity(OpalAccountActivity::class.java, screen(main, OpalAccountActivity::class.java)).setup().use { account ->
