@@ -80,8 +80,8 @@ class TopUpPayment @Inject constructor(
     }
 
     /**
-     * Pays [amount] onto [lorvaRio] with the given card, or, without one, from the stored value
-     * when a payment reference is given. [anonymous] pays for a card without the account (the card
+     * Pays [amount] onto [lorvaRio] once with the given card, or, without one, with the payment
+     * method on file (one-off: no auto top-up). [anonymous] pays for a card without the account (the card
      * form's card, signed in on its own): the payment chain's last flag (savePaymentDetails) picks
      * the card's own session, as PaymentManager reads it. The pre/post/success actions already set
      * stay in place.
@@ -94,7 +94,7 @@ class TopUpPayment @Inject constructor(
         retryOnFailure: Boolean,
         paymentReference: String?
     ) {
-        configure(lorvaRio, creditCard, amount, false, retryOnFailure, paymentReference != null, anonymous,
+        configure(lorvaRio, creditCard, amount, false, retryOnFailure, false, anonymous,
             prePaymentAction, postPaymentAction, successPaymentAction)
         startPayment()
     }

@@ -29,6 +29,8 @@ public final class TopUpResultHandler implements io.reactivex.rxjava3.functions.
             viewModel.singleCardDetailsVisible.set(true);
             // A signed-in user pays for the card: with the stored payment method, or first chooses one
             viewModel.payButtonVisible.set(state.loggedIn);
+            // with a stored payment method, another card may be chosen instead (the billing screen's card)
+            viewModel.useDifferentButtonVisible.set(state.hasPlacement);
             viewModel.cardEvents.setValue(state.card);
             viewModel.onCardSelected(state.card);
         } else if (state.hasCard) {

@@ -262,6 +262,39 @@ class CardJobsStartTest {
             }
         }
         assertEquals(2450 + 1000, server.data.cards["3085220012345670"]!!.balance)
+        // a one-off top-up: the card's auto top-up stays off
+        assertEquals(0, server.data.cards["3085220012345670"]!!.autoload)
+    }
+
+    @Test
+    fun aTopUpIsPaidWithAnotherCardThanTheOneOnFile() {
+        signIn().use { main ->
+            main.get().cardOptions("3085220012345670").eighthOption.performClick()
+            Robolectric.buildActivity(TopUpActivity::class.java, startedScreen(main.get(), TopUpActivity::class.java)).setup().use { topUp ->
+                val screen = topUp.get().binding as TopUpBindingImpl
+                idleUntil("the amounts and the other card's button") { screen.secondaryButton.isShown && topUp.get().presenter.topUpAmounts.isNotEmpty() }
+                screen.secondaryButton.performClick()
+                val options = startedScreen(topUp.get(), BillingDetailsActivity::class.java)!!
+                val chosen = Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
+                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+                    card.number.setText("4111 1111 1111 1111")
+                    card.name.setText("Alex Rivers")
+                    card.expiry.setText("12/30")
+                    card.cvv.setText("123")
+                    card.submitButton.performClick()
+                    idleUntil("the card chosen") { form.get().isFinishing }
+                    shadowOf(form.get()).resultIntent
+                }
+                shadowOf(topUp.get()).receiveResult(options, Activity.RESULT_OK, chosen)
+                // the pay button names the chosen card by its last digits
+                idleUntil("the chosen card offered") { screen.primaryButton.isShown && screen.primaryButton.text.contains("111") }
+                screen.primaryButton.performClick()
+                idleUntil("the processing screen") { startedScreen(topUp.get(), TopUpProcessingActivity::class.java) != null }
+            }
+        }
+        assertEquals(2450 + 1000, server.data.cards["3085220012345670"]!!.balance)
+        // paid once with the other card: the card on file stays
+        assertEquals("555555...444", server.data.customer.paymentAccount)
     }
 
     @Test

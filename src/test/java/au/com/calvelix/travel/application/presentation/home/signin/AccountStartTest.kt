@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -246,11 +247,16 @@ class AccountStartTest {
         val billing = billing()
         val form = profile(R.id.billing_details, BillingDetailsActivity::class.java, billing)
         val card = form.supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+        // with the card on file shown, the form's own button is hidden: the toolbar's item, which has a word, submits
+        val submit = form.findViewById<Toolbar>(R.id.base_toolbar_toolbar)!!.menu
+        idleUntil("the card on file shown") { submit.findItem(R.id.menu_item_action)?.isVisible == true }
+        assertFalse(card.submitButton.isShown)
+        assertTrue(submit.findItem(R.id.menu_item_action).title!!.isNotEmpty())
         card.number.setText("5555 5555 5555 4444")
         card.name.setText("Robin Quay")
         card.expiry.setText("11/29")
         card.cvv.setText("123")
-        card.submitButton.performClick()
+        submit.performIdentifierAction(R.id.menu_item_action, 0)
         idleUntil("the payment card stored") { form.isFinishing }
         assertEquals("Robin Quay", server.data.customer.paymentHolder)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
