@@ -106,7 +106,7 @@ final class CardRoutes {
         });
         route("POST", V + "customer/sendforgottenusername/", r -> {
             Card card = data.cards.get(str(r.json(), "SmartcardId"));
-            if (card == null || !card.registered || !card.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("AUTHORISATION FAILURE");
+            if (card == null || !card.registered || !card.securityCode.equals(str(r.json(), "SmartcardSc"))) return business("Unable to authenticate smartcard");
             data.mail.put(customer.email, customer.username);
             return json(obj("Result", true));
         });

@@ -50,6 +50,15 @@ public final class StandInData {
             this.offsets = offsets; this.first = first; this.last = last; this.headway = headway;
         }
 
+        /** The same line run the other way ("A to B" named "B to A"): its own route, id + "R". */
+        Route back() {
+            int n = stopIds.length;
+            String[] s = new String[n];
+            int[] o = new int[n];
+            for (int i = 0; i < n; i++) { s[i] = stopIds[n - 1 - i]; o[i] = offsets[n - 1] - offsets[n - 1 - i]; }
+            return new Route(id + "R", number, name.replaceFirst("^(.+?) to (.+?)( via .+)?$", "$2 to $1$3"), colour, modeCode, iconId, s, o, first, last, headway);
+        }
+
         public int indexOf(String stopId) {
             for (int i = 0; i < stopIds.length; i++) if (stopIds[i].equals(stopId)) return i;
             return -1;
@@ -167,6 +176,8 @@ public final class StandInData {
                 new String[]{"200220", "200010", "200210"}, new int[]{0, 5, 14}, 6 * 60, 23 * 60, 10));
         d.routes.add(new Route("F2", "F2", "Riverbend Wharf to Northpoint Wharf", "#5AB031", 9, 10,
                 new String[]{"200130", "200310"}, new int[]{0, 12}, 6 * 60 + 30, 21 * 60 + 30, 30));
+        // every line runs both ways
+        for (Route r : new ArrayList<>(d.routes)) d.routes.add(r.back());
 
         Customer c = d.customer;
         c.username = "traveller";

@@ -63,7 +63,7 @@ class WidgetDeparturesTest {
 
     @Test
     fun aTripWithNoServiceGivesTheEmptyState() {
-        val info = load("200040", "200010")
+        val info = load("200010", "200310") // no line joins the two
         assertEquals(ServiceInfoStatus.EMPTY, info.serviceInfoStatus)
         assertTrue(info.services.isEmpty())
     }

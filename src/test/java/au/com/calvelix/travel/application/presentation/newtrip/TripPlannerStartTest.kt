@@ -235,6 +235,17 @@ class TripPlannerStartTest {
     }
 
     @Test
+    fun aReturnTripFindsJourneys() {
+        launch().use { main ->
+            newTripPlanner(main).use { controller ->
+                pick(controller.get(), true, "Kellert", "Kellerton Station")
+                pick(controller.get(), false, "Harbourside Cen", "Harbourside Central Station")
+                assertTrue(journeys(controller.get()).all { it!!.startsWith("Kellerton") })
+            }
+        }
+    }
+
+    @Test
     fun aJourneysDetailsLeadToServiceInformationOccupancyAndCars() {
         firstJourneyDetails { details ->
             val sheet = details.get().findViewById<RecyclerView>(R.id.trip_details_summary_list)!!

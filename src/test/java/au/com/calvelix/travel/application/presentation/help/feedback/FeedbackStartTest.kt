@@ -135,6 +135,7 @@ class FeedbackStartTest {
         val success = next(contact) as FeedbackSuccessActivity
         assertEquals(cases + 1, server.data.cases.size)
         assertEquals(success.getString(R.string.success_title_8), success.binding.titleText.text.toString())
+        assertEquals("", success.binding.subtitleText.text.toString())
 
         // the case service takes the case on: the list of sent feedback and the case's screen show its status
         server.data.cases.values.last().status = "Processing"

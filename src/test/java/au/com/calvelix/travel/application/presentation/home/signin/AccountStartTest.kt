@@ -317,6 +317,16 @@ class AccountStartTest {
     }
 
     @Test
+    fun aForgottenUsernameWithAWrongCardSaysTheDetailsDontMatch() {
+        val form = forgotten(R.id.reset_login_details_secondary_button)
+        form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "9999")
+        form.tap(R.id.add_lorva_rio_third_button)
+        idleUntil("the details-don't-match dialog") { dialogText(android.R.id.message) == app.getString(R.string.add_lorva_rio_message_show_retry_prompt) }
+        assertTrue(server.data.mail.isEmpty())
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithTheSecretAnswer() {
         val form = forgotten(R.id.reset_login_details_primary_button)
         form.type(R.id.phone_input, "3085220012345670")

@@ -104,6 +104,7 @@ public final class SuccessPresenter extends BasePresenter {
                         view.setIconResource(2131231254);
                         break;
                 }
+                if (android.text.TextUtils.isEmpty(feedback.getOccurrenceLocation())) return; // the optional reference left empty: no subtitle
                 String subtitle = StringBuilders.of(formattedTitle).append(feedback.getOccurrenceLocation()).toString();
                 // Uses the same prefix but an accessibility-formatted detail. The result becomes
                 // the subtitle's content description for screen readers.
