@@ -155,6 +155,8 @@ class AccountStartTest {
         card.tap(R.id.registration_card_details_submit_button_2)
         // the card is accepted (a card sign-in) and the secret questions loaded: the personal details step opens
         val details = next(card, RegistrationPersonalDetailsActivity::class.java)
+        // the step holds its own form: no feedback terms, agreement box or feedback submit button
+        assertTrue(listOf(R.id.feedback_contact_secondary_button, R.id.agreement_check_box, R.id.feedback_details_submit_button_2).all { details.findViewById<View>(it) == null })
         details.type(R.id.edit_first_name, "Robin")
         details.type(R.id.edit_last_name, "Quay")
         details.type(R.id.edit_first_address, "2 Ferry Lane")
