@@ -154,6 +154,8 @@ class CarouselFragment : BaseFragment(), IxvaLixPresenter.CarouselView, CardActi
         val pager = pager ?: return
         selectedIndex = index.coerceAtLeast(0)
         adapter?.updateSelection()
+        // The pager fires no page change when it is already at the index: the card is reported here.
+        if (pager.currentItem == selectedIndex) adapter?.cards?.getOrNull(selectedIndex)?.let { cardSelectionListener?.onCardSelected(it) }
         pager.setCurrentItem(selectedIndex, false)
     }
 

@@ -13,6 +13,8 @@ import app.tripdetails.OpenServiceInfoAction
 import app.tripdetails.OpenTravelInCarsAction
 import app.tripplanner.stops.StopListState
 import au.com.calvelix.travel.application.R
+import au.com.calvelix.travel.application.presentation.newtrip.common.RouteNumberView
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.fare.FareDisplayView
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.details.content.trip.pttile.stops.PTItemStopsView
 
 /**
@@ -55,6 +57,18 @@ class SummaryItemsAdapter : RecyclerView.Adapter<SummaryItemsAdapter.ItemViewHol
                 holder.text(R.id.departure_time, item.departTime)
                 holder.text(R.id.trip_details_status_label_2, item.arrivalDesc)
                 holder.text(R.id.trip_details_destination_name_2, item.destinationName)
+                holder.text(R.id.arrival_time, item.arriveTime)
+                // The leg's mode, its line (drawn only for a leg with a route) and its fare.
+                holder.itemView.findViewById<ImageView>(R.id.mode_icon)?.apply {
+                    setImageResource(item.transportMode?.smallIconResId?.takeIf { it != -1 } ?: 0)
+                    contentDescription = item.transportMode?.let { context.getString(it.accessibilityResId) }
+                }
+                holder.itemView.findViewById<RouteNumberView>(R.id.route_number)?.apply {
+                    visibility = if (item.legRoute != null) View.VISIBLE else View.GONE
+                    item.legRoute?.let { showRoute(item.transportMode, it) }
+                    contentDescription = item.lineSymbolContentDescription
+                }
+                holder.itemView.findViewById<FareDisplayView>(R.id.fare_display)?.showFare(item.fare)
                 // Comparing with true treats a null flag the same as false.
                 val zeroEmissions = if (item.zeroEmissions == true) View.VISIBLE else View.GONE
                 holder.itemView.findViewById<View>(R.id.zero_emissions_label)?.visibility = zeroEmissions

@@ -114,22 +114,22 @@ object AppColors {
 }
 
 /** Label and indicator colour of a text field without focus. */
-val UnfocusedFieldColor = AppColors.UnfocusedColor
+val UnfocusedFieldColor get() = AppColors.UnfocusedColor
 
 /** Muted text, e.g. hints under a tile title. */
-val SubtleTextColor = AppColors.textSecondary
+val SubtleTextColor get() = AppColors.textSecondary
 
 /** Text of trip rows in the widget configuration screen. */
-val TripTextColor = AppColors.textPrimary
+val TripTextColor get() = AppColors.textPrimary
 
 /** Text of a selectable option. */
-val OptionTextColor = AppColors.OptionTextColor
+val OptionTextColor get() = AppColors.OptionTextColor
 
 /** Radio button colour of the selected option. */
-val OptionSelectedColor = AppColors.selectedControl
+val OptionSelectedColor get() = AppColors.selectedControl
 
 /** Informational text in the widget configuration screen. */
-val InfoTextColor = AppColors.textSecondary
+val InfoTextColor get() = AppColors.textSecondary
 
 /** Blue accent, e.g. the outline of a service area on a map. */
-val BlueAccent = AppColors.accent
+val BlueAccent get() = AppColors.accent

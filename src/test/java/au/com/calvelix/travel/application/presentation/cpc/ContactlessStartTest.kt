@@ -202,6 +202,25 @@ class ContactlessStartTest {
     }
 
     @Test
+    fun theNewCustomersFirstLinkedCardStopsTheActivityTabLoadingAndItsEmptyTripsSaySo() {
+        aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
+        val main = launchMain().get()
+        main.selectTab(MainTab.ACTIVITY) // no cards yet
+        val form = main.cardForm()
+        form.submit("2223 0031 2200 3222")
+        idleUntil("the card linked") { form.isFinishing }
+        val activity = main.selectTab(MainTab.ACTIVITY)
+        val tab = activity.requireView()
+        // the carousel holds the add-card tile and the card: the tab stops loading
+        idleUntil("the loading stopped") { tab.findViewById<View>(R.id.card_transactions_progress_bar_2)?.visibility == View.GONE }
+        // swiped to the card, its trips list (none yet for a new customer) says there are none
+        val pager = tab.findViewById<ViewPager>(R.id.viewPager)!!
+        pager.currentItem = (pager.adapter as CardPagerAdapter).cards.indexOfFirst { it !is AddNewCardPlaceholder }
+        val empty = { tab.findViewById<TextView>(R.id.txt_no_activities) }
+        idleUntil("the empty trips list") { empty()?.isShown == true && empty()!!.text.isNotBlank() }
+    }
+
+    @Test
     fun aPresentedCardIsListedForTheServiceNswCustomerToLink() {
         launchMain().get().cardForm().apply { submit("4111 1111 1111 1111") }.next(CpcTransactionsHistoryActivity::class.java)
         // the customer signs in with the government services account: MORE -> Accounts -> user check -> splash -> the hosted page

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -240,6 +241,10 @@ class TripPlannerStartTest {
             val sheet = details.get().findViewById<RecyclerView>(R.id.trip_details_summary_list)!!
             idleUntil("the leg's rows") { sheet.findViewById<LinearLayout>(R.id.info_layout)?.childCount == 3 }
             val rows = sheet.findViewById<LinearLayout>(R.id.info_layout)!!
+            // the leg shows its mode's icon, its line and when it arrives
+            assertTrue(sheet.findViewById<ImageView>(R.id.mode_icon)!!.drawable != null)
+            assertTrue(texts(sheet.findViewById<View>(R.id.route_number)!!).single().isNotBlank())
+            assertTrue(sheet.findViewById<TextView>(R.id.arrival_time)!!.text.isNotBlank())
             (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<View>(R.id.trip_details_label)!!.performClick() }
             val opened = startedIntents(details.get()).map { it.component!!.className }
             assertEquals(listOf(ServiceInformationActivity::class.java, OccupancyStatusActivity::class.java, TravelInCarsActivity::class.java).map { it.name }, opened)

@@ -195,6 +195,9 @@ class CardJobsStartTest {
                     val lastTap = screen.get().findViewById<TextView>(R.id.last_tap_details_date)!!
                     idleUntil("the last tap") { lastTap.isShown && lastTap.text.startsWith("Today") }
                     assertTrue(screen.get().findViewById<View>(R.id.last_tap_details_tap_off_warning)!!.isShown)
+                    // and the week's journeys on its travel reward
+                    val journeys = screen.get().findViewById<TextView>(R.id.detail_text)!!
+                    idleUntil("the travel reward's journeys") { journeys.isShown && journeys.text.isNotBlank() }
                 }
             }
         }
