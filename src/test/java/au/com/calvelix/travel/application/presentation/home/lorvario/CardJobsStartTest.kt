@@ -158,7 +158,7 @@ class CardJobsStartTest {
             val intent = startedScreen(main.get(), ActivateLorvaRioActivity::class.java)!!
             Robolectric.buildActivity(ActivateLorvaRioActivity::class.java, intent).setup().use { activate ->
                 activate.get().binding.editText.setText("6666")
-                // the arrow beside the code submits it
+                // the "Activate card" button below the code submits it
                 activate.get().findViewById<View>(R.id.card_form_close_button)!!.performClick()
                 idleUntil("the activation") { activate.get().isFinishing }
             }
