@@ -91,7 +91,7 @@ final class CardRoutes {
             JsonObject q = r.json();
             Card card = data.cards.get(str(q, "SmartcardId"));
             if (!customer.username.equalsIgnoreCase(str(q, "Username")) || card == null || !card.securityCode.equals(str(q, "SmartcardSc")))
-                return business("AUTHORISATION FAILURE");
+                return business("Unable to authenticate smartcard");
             forgottenPasswordToken = UUID.randomUUID().toString();
             return json(obj("ForgottenPasswordToken", forgottenPasswordToken, "SecretQuestionCode", "1"));
         });

@@ -337,7 +337,13 @@ class AccountStartTest {
     @Test
     fun aForgottenPasswordIsResetWithTheSecretAnswer() {
         val form = forgotten(R.id.reset_login_details_primary_button)
+        // a wrong security code: the details-don't-match dialog
         form.type(R.id.phone_input, "3085220012345670")
+        form.type(R.id.name_input, "9999")
+        form.type(R.id.address_input, "traveller")
+        form.tap(R.id.add_lorva_rio_third_button)
+        idleUntil("the details-don't-match dialog") { dialogText(android.R.id.message) == app.getString(R.string.add_lorva_rio_message_show_retry_prompt) }
+        ShadowDialog.getLatestDialog().dismiss()
         form.type(R.id.name_input, "1234")
         form.type(R.id.address_input, "traveller")
         form.tap(R.id.add_lorva_rio_third_button)
