@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.StandInCard
 import testsupport.startedScreen
+import testsupport.next
 import java.time.Duration
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -319,7 +320,8 @@ class CardJobsStartTest {
                     (0 until cards.childCount).map { cards.getChildAt(it) }.single { it.shows("New card") }.performClick()
                     Robolectric.buildActivity(TransferFundsConfirmActivity::class.java, startedScreen(select.get(), TransferFundsConfirmActivity::class.java)).setup().use { confirm ->
                         confirm.get().binding.button.performClick()
-                        idleUntil("the transfer done") { startedScreen(confirm.get(), TransferFundsSuccessActivity::class.java) != null }
+                        // the transfer done: its success screen opens
+                        confirm.get().next(TransferFundsSuccessActivity::class.java)
                     }
                 }
             }
