@@ -42,6 +42,8 @@ class TripPlannerScreenTest {
             assertEquals(1, tabs.childCount)
             val buttons = listOf(tabs.binding.firstButton, tabs.binding.secondButton, tabs.binding.thirdButton, tabs.binding.fourthButton)
             assertEquals(4, buttons.distinct().size)
+            // each tab is labelled with its own mode
+            assertEquals(4, buttons.map { (it as Button).text.toString() }.distinct().size)
             assertTrue(buttons.all { it is Button && it.parent === tabs.getChildAt(0) })
         }
     }

@@ -77,7 +77,7 @@ public final class TripPlannerModeTabsView public constructor(
 
     public fun configureTab(modeTab: JourneyMode) {
         val tabButton = getTabButton(modeTab)
-        val label = tabButton.resources.getString(R.string.journeyType_name_publicTransport)
+        val label = tabButton.resources.getString(getTabLabelRes(modeTab), "")
         tabButton.text = label
         tabButton.contentDescription = tabButton.resources.getString(getTabLabelRes(modeTab), "")
         val horizontalPadding = tabButton.resources.getDimensionPixelOffset(R.dimen.padding_s)
