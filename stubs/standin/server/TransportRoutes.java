@@ -196,7 +196,12 @@ final class TransportRoutes {
     private Map<String, Object> transportation(Route route) {
         Stop end = data.stops.get(route.stopIds[route.stopIds.length - 1]);
         return obj("id", route.id, "disassembledName", route.number, "iconId", route.iconId, "product", obj("class", route.modeCode),
-                "destination", obj("name", end.name), "colour", obj("background", "#FFFFFF", "foreground", route.colour, "text", "#FFFFFF"));
+                "destination", obj("name", end.name), "colour", colour(route));
+    }
+
+    /** A route's colour as departures and trip legs send it: the route's colour as the badge's fill, white text. */
+    private static Map<String, Object> colour(Route route) {
+        return obj("background", "#FFFFFF", "foreground", route.colour, "text", "#FFFFFF");
     }
 
     private Map<String, Object> stopEvent(Leg leg, boolean withSequence) {
@@ -363,7 +368,7 @@ final class TransportRoutes {
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,
                         "productId", leg.route.iconId, "routeNumber", leg.route.number, "type", "stop", "occupancy", occupancy,
                         "destination", obj("name", end.name, "type", "stop"),
-                        "colour", obj("background", "#FFFFFF", "foreground", leg.route.colour, "text", "#FFFFFF")),
+                        "colour", colour(leg.route)),
                 "stopSequence", sequence, "coordinates", line);
     }
 

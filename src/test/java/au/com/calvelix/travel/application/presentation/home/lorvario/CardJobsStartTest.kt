@@ -280,12 +280,7 @@ class CardJobsStartTest {
                 screen.secondaryButton.performClick()
                 val options = startedScreen(topUp.get(), BillingDetailsActivity::class.java)!!
                 val chosen = Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
-                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
-                    card.number.setText("4111 1111 1111 1111")
-                    card.name.setText("Alex Rivers")
-                    card.expiry.setText("12/30")
-                    card.cvv.setText("123")
-                    card.submitButton.performClick()
+                    form.get().submitCard("4111 1111 1111 1111")
                     idleUntil("the card chosen") { form.get().isFinishing }
                     shadowOf(form.get()).resultIntent
                 }
@@ -299,6 +294,17 @@ class CardJobsStartTest {
         assertEquals(2450 + 1000, server.data.cards["3085220012345670"]!!.balance)
         // paid once with the other card: the card on file stays
         assertEquals("555555...444", server.data.customer.paymentAccount)
+    }
+
+    /** Types a payment card (Alex Rivers, 12/30, 123) into the billing details' card form and submits it. */
+    private fun BillingDetailsActivity.submitCard(number: String): CreditCardFormBinding {
+        val card = supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
+        card.number.setText(number)
+        card.name.setText("Alex Rivers")
+        card.expiry.setText("12/30")
+        card.cvv.setText("123")
+        card.submitButton.performClick()
+        return card
     }
 
     @Test
@@ -344,13 +350,8 @@ class CardJobsStartTest {
                 screen.secondaryButton.performClick()
                 val options = startedScreen(enable.get(), BillingDetailsActivity::class.java)!!
                 Robolectric.buildActivity(BillingDetailsActivity::class.java, options).setup().use { form ->
-                    val card = form.get().supportFragmentManager.fragments.filterIsInstance<CreditCardFragment>().single().binding as CreditCardFormBinding
                     // a number failing the check digit is refused by the gateway: the form says so and the card on file stays
-                    card.number.setText("4111 1111 1111 1112")
-                    card.name.setText("Alex Rivers")
-                    card.expiry.setText("12/30")
-                    card.cvv.setText("123")
-                    card.submitButton.performClick()
+                    val card = form.get().submitCard("4111 1111 1111 1112")
                     val refused = form.get().getString(R.string.error_message_2)
                     idleUntil("the refused card's message") { form.get().window.decorView.shows(refused) }
                     assertEquals("555555...444", server.data.customer.paymentAccount)
