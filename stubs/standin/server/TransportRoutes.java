@@ -328,17 +328,23 @@ final class TransportRoutes {
 
     private Map<String, Object> journey(List<Leg> legs) {
         long seconds = java.time.Duration.between(legs.get(0).dep(), legs.get(legs.size() - 1).arr()).getSeconds();
-        double fare = seconds <= 20 * 60 ? 3.20 : seconds <= 40 * 60 ? 4.80 : 6.40;
         List<Object> out = new ArrayList<>();
         for (Leg leg : legs) out.add(leg(leg));
         return obj("type", "publicTransport", "isOpalEnabled", true, "isOpalPayEnabled", true, "isFree", false,
                 "isRealTime", false, "isAccessible", true, "hasAlertMessages", false, "duration", (int) seconds,
-                "fares", List.of(obj("type", 0, "typeDescription", "Adult", "amount", fare)), "legs", out);
+                "fares", fares(seconds), "legs", out);
+    }
+
+    /** The adult fare of a ride of so many seconds, as a journey and each of its legs carry it. */
+    private static List<Object> fares(long seconds) {
+        double fare = seconds <= 20 * 60 ? 3.20 : seconds <= 40 * 60 ? 4.80 : 6.40;
+        return List.of(obj("type", 0, "typeDescription", "Adult", "amount", fare));
     }
 
     private Map<String, Object> leg(Leg leg) {
         Stop a = data.stops.get(leg.route.stopIds[leg.a]), b = data.stops.get(leg.route.stopIds[leg.b]);
         String dep = iso(leg.dep()), arr = iso(leg.arr());
+        long seconds = java.time.Duration.between(leg.dep(), leg.arr()).getSeconds();
         List<Object> sequence = new ArrayList<>();
         List<List<Double>> line = new ArrayList<>();
         for (int i = leg.a; i <= leg.b; i++) {
@@ -362,7 +368,7 @@ final class TransportRoutes {
                 "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
                         "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
-                "duration", (int) java.time.Duration.between(leg.dep(), leg.arr()).getSeconds(),
+                "duration", (int) seconds, "fares", fares(seconds),
                 "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
                 "zeroEmissions", leg.route.modeCode == 1 || leg.route.modeCode == 4, // trains and light rail run on electricity
                 "transportation", obj("id", leg.route.id, "name", leg.route.name, "mode", leg.route.modeCode,

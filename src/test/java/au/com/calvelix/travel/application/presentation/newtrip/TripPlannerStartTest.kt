@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -239,9 +240,17 @@ class TripPlannerStartTest {
     fun aReturnTripFindsJourneys() {
         launch().use { main ->
             newTripPlanner(main).use { controller ->
-                pick(controller.get(), true, "Kellert", "Kellerton Station")
-                pick(controller.get(), false, "Harbourside Cen", "Harbourside Central Station")
-                assertTrue(journeys(controller.get()).all { it!!.startsWith("Kellerton") })
+                val screen = controller.get()
+                pick(screen, true, "Harbourside Cen", "Harbourside Central Station")
+                pick(screen, false, "Kellert", "Kellerton Station")
+                journeys(screen)
+                // Swap: the two fields trade their places once its animation has run, and the journeys start from the other end
+                val header = screen.fragment.binding!!.tripPlannerHeaderView.binding
+                header.backButton.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertTrue(header.tripplannerHeaderOriginBtn.text.startsWith("Kellerton Station"))
+                assertTrue(header.tripplannerHeaderDestinationBtn.text.startsWith("Harbourside Central Station"))
+                idleUntil("the return trip's journeys") { journeys(screen).all { it!!.startsWith("Kellerton") } }
             }
         }
     }
@@ -256,6 +265,8 @@ class TripPlannerStartTest {
             assertTrue(sheet.findViewById<ImageView>(R.id.mode_icon)!!.drawable != null)
             assertTrue(texts(sheet.findViewById<View>(R.id.route_number)!!).single().isNotBlank())
             assertTrue(sheet.findViewById<TextView>(R.id.arrival_time)!!.text.isNotBlank())
+            // and its own fare
+            assertTrue(Regex("""\d+\.\d\d""").containsMatchIn(sheet.findViewById<View>(R.id.fare_display)!!.contentDescription ?: ""))
             (0 until rows.childCount).forEach { rows.getChildAt(it).findViewById<View>(R.id.trip_details_label)!!.performClick() }
             val opened = startedIntents(details.get()).map { it.component!!.className }
             assertEquals(listOf(ServiceInformationActivity::class.java, OccupancyStatusActivity::class.java, TravelInCarsActivity::class.java).map { it.name }, opened)

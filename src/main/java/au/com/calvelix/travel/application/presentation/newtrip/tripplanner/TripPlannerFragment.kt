@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
+import app.galretor.internal.ListUpdateAction
 import app.binding.TripPlannerHeaderBinding
 import app.di8.ActivityComponents
 import app.di8.FragmentHolder
@@ -149,6 +150,13 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
         header.tripplannerHeaderOriginBtn.setOnClickListener { locationClickFunction(true) }
         header.tripplannerHeaderDestinationBtn.setOnClickListener { locationClickFunction(false) }
         header.closeButton.setOnClickListener { closeFunction() }
+        // Swap: the header animates the two fields trading places, then the points are handed back swapped.
+        header.backButton.setOnClickListener(ListUpdateAction(binding.tripPlannerHeaderView, 1)::invoke)
+        binding.tripPlannerHeaderView.animationEndCallback = {
+            val state = stateHolder.state.value
+            presenter.updateTripPoint(false, true, state.endpointDestination, false)
+            presenter.updateTripPoint(false, false, state.endpointOrigin, true)
+        }
         // The save button gets its presenter as the departure board's header does; the query is the planner's.
         val saveTripBuilder = component.builder()
         saveTripBuilder.presenter = ButtonStateSet()
