@@ -67,7 +67,7 @@ final class TransportRoutes {
         server.route("GET", "tni/location/findByDepartureStop", this::findByDepartureStop);
         server.route("GET", "trip/v1/departure-list-request", this::departures);
         server.route("GET", "trip/v1/departure-detail-request/{id}", this::departureDetails);
-        server.route("POST", "trip/v1/trip-request", this::planTrip);
+        server.route("POST", "trip/v1/trip-request", this::planTripOfMode);
         server.route("GET", "trip/v1/add-info-request", this::alerts);
         server.route("GET", "ota/opal/toggles", r -> json(obj("outage", obj("outage", false))));
         server.route("GET", "trip/v1/geo-object-request", this::geoObjects);
@@ -280,6 +280,49 @@ final class TransportRoutes {
         double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         double y = Math.toRadians(lat2 - lat1);
         return Math.sqrt(x * x + y * y) * 6_371_000;
+    }
+
+    /** Walking, cycling and driving speeds in km/h. */
+    private static final Map<String, Double> ACTIVE_KMH = Map.of("WALK", 5.0, "CYCLE", 16.0, "DRIVE", 40.0);
+    /** Roads and paths run this much longer than the straight line between two places. */
+    private static final double DETOUR = 1.3;
+
+    /**
+     * A search for walking, cycling or driving only (filters.includedJourneys) gets one journey of each
+     * asked mode between the two places, timed by its distance; any other search (public transport, ALL)
+     * gets the timetable's journeys.
+     */
+    private Reply planTripOfMode(Request r) {
+        JsonObject q = r.json();
+        List<String> modes = new ArrayList<>();
+        if (q.has("filters") && q.getAsJsonObject("filters").has("includedJourneys"))
+            for (JsonElement e : q.getAsJsonObject("filters").getAsJsonArray("includedJourneys")) modes.add(e.getAsString());
+        if (modes.isEmpty() || !ACTIVE_KMH.keySet().containsAll(modes)) return planTrip(r);
+        Stop from = stopOf(q, "from", "fromLat", "fromLng"), to = stopOf(q, "to", "toLat", "toLng");
+        LocalDateTime when = OffsetDateTime.parse(q.get("dateTime").getAsString()).atZoneSameInstant(StandInData.ZONE).toLocalDateTime();
+        boolean leaving = !q.has("leaving") || q.get("leaving").getAsBoolean();
+        List<Object> journeys = new ArrayList<>();
+        for (String mode : modes) journeys.add(activeJourney(mode, from, to, when, leaving));
+        return json(obj("journeys", journeys));
+    }
+
+    /** One walk, ride or drive from a to b that leaves at (or, not leaving, arrives by) the asked time. */
+    private Map<String, Object> activeJourney(String mode, Stop a, Stop b, LocalDateTime when, boolean leaving) {
+        double distance = metres(a.lat, a.lon, b.lat, b.lon) * DETOUR;
+        int seconds = (int) Math.round(distance / (ACTIVE_KMH.get(mode) / 3.6));
+        LocalDateTime start = leaving ? when : when.minusSeconds(seconds), end = start.plusSeconds(seconds);
+        String dep = iso(start), arr = iso(end), type = mode.toLowerCase(Locale.ROOT);
+        int product = Map.of("WALK", 100, "CYCLE", 107, "DRIVE", 105).get(mode);
+        Map<String, Object> leg = obj("isPublicTransport", false, "isAccessible", true, "duration", seconds, "distance", (float) distance,
+                "origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
+                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep),
+                "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
+                        "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
+                "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
+                "transportation", obj("productId", product, "name", Map.of("WALK", "Walk", "CYCLE", "Cycle", "DRIVE", "Drive").get(mode)),
+                "coordinates", List.of(List.of(a.lat, a.lon), List.of(b.lat, b.lon)));
+        return obj("type", type, "cycleProfile", mode.equals("CYCLE") ? "MODERATE" : null, "isOpalEnabled", false, "isFree", true,
+                "isRealTime", false, "isAccessible", true, "hasAlertMessages", false, "duration", seconds, "legs", List.of(leg));
     }
 
     /** Journeys between the asked places: direct runs, else runs with one change. */

@@ -35,6 +35,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.detai
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerOverlayActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.location.search.SearchActivity
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.SearchResult
+import au.com.calvelix.travel.application.domain.tripplanner.models.JourneyType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorrovia.sdk.ixrarex.Lorrovia
 import java.time.Duration
@@ -242,6 +243,14 @@ class TripPlannerStartTest {
                 pick(controller.get(), true, "Kellert", "Kellerton Station")
                 pick(controller.get(), false, "Harbourside Cen", "Harbourside Central Station")
                 assertTrue(journeys(controller.get()).all { it!!.startsWith("Kellerton") })
+                // Search, then the Walk tab: one walking journey in place of the public transport ones
+                val planner = controller.get().fragment.binding!!
+                planner.searchButton.performClick()
+                planner.modeTabsView.binding.fourthButton.performClick()
+                val list = controller.get().findViewById<RecyclerView>(R.id.trip_search_results_recycler_view)!!
+                val types = { (list.adapter as TripSummaryAdapter).items.filterIsInstance<SearchResult.SearchResultData>().map { it.trip.type } }
+                idleUntil("the walking journey") { types() == listOf(JourneyType.WALK) && list.childCount == 1 }
+                assertTrue(texts(list).contains(controller.get().getString(R.string.transport_mode_active_walking)))
             }
         }
     }

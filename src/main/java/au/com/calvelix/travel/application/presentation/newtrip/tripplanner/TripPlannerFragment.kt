@@ -157,7 +157,10 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
         saveTripBuilder.onConfirm = { _, _ -> }
         saveTripBuilder.setButton(header.saveTripButton)
         saveTripBuilder.build().inject(header.saveTripButton)
-        binding.modeTabsView.tabSelectionCallback = { mode -> presenter.applyMode(mode) }
+        binding.modeTabsView.tabSelectionCallback = { mode ->
+            presenter.applyMode(mode)
+            showModeResults(mode)
+        }
         binding.searchButton.setOnClickListener { presenter.tripSearchProcessor.reset() }
 
         if (childFragmentManager.findFragmentById(R.id.trip_planner_results_container) == null) {
@@ -184,6 +187,20 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
             isLeaving = value.type == app.newtrip.listeners.TravelDirection.LEAVE
         )
         AccessibilityHider(this).restore()
+    }
+
+    /** The list shows the chosen tab's last results; a trip not yet searched in that mode is searched. */
+    private fun showModeResults(mode: JourneyMode) {
+        val search = presenter.tripSearchProcessor
+        renderResults(
+            when (mode) {
+                JourneyMode.PUBLIC_TRANSPORT -> search.publicTransportState
+                JourneyMode.CYCLE -> search.cycleState
+                JourneyMode.WALK -> search.walkState
+                JourneyMode.DRIVE -> search.driveState
+            }
+        )
+        if (stateHolder.state.value.isSearchable()) search.refresh(false)
     }
 
     private fun isLocationEnabled(): Boolean {
@@ -224,29 +241,41 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
     }
 
     override fun showDestinationSuggestions(state: TripSummaryState) {
-        showResults()
+        showModeState(JourneyMode.WALK, state)
     }
 
     override fun showOriginSuggestions(state: TripSummaryState) {
-        showResults()
+        showModeState(JourneyMode.DRIVE, state)
     }
 
     override fun showRouteResults() {
         showResults()
     }
 
-    // The public transport results (and their idle and refresh states) go to the results list.
+    // Each mode's results (and their idle and refresh states) go to the results list: public transport here,
+    // cycle through showStopPicker, walk through showDestinationSuggestions and drive through showOriginSuggestions.
     override fun showStopSearch(state: TripSummaryState) {
+        showModeState(JourneyMode.PUBLIC_TRANSPORT, state)
+    }
+
+    /** The list is the chosen tab's: another mode's late answer waits in the presenter until its tab is chosen. */
+    private fun showModeState(mode: JourneyMode, state: TripSummaryState) {
+        if (stateHolder.state.value.selectedModeTab == mode) renderResults(state)
+    }
+
+    private fun renderResults(state: TripSummaryState) {
         (childFragmentManager.findFragmentById(R.id.trip_planner_results_container) as? TripSearchResultsFragment)?.renderState(state)
         showResults()
     }
 
     override fun showStopPicker(state: TripSummaryState) {
-        showResults()
+        showModeState(JourneyMode.CYCLE, state)
     }
 
+    // A mode's journey time comes with every answer that carries durations: it labels that mode's tab and
+    // leaves the chosen tab as it is.
     override fun navigateToModeDetails(mode: JourneyMode, origin: String, destination: String) {
-        binding?.modeTabsView?.tabSelectionCallback?.invoke(mode)
+        highlightMode(mode)
     }
 
     override fun showNoRoutes() {
