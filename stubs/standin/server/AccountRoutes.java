@@ -101,7 +101,7 @@ final class AccountRoutes {
             String session = str(r.json(), "accessToken");
             if (r.header("x-user-token") == null || session == null) return error(400, obj("error", "missing token"));
             String token = "utk-" + Math.abs(session.hashCode()), number = data.contactlessSessions.get(session);
-            if (number != null) travelTokens.put(token, "tok-" + number.substring(number.length() - 4));
+            if (number != null) travelTokens.put(token, "tok-" + number);
             return json(obj("userTokenId", token));
         });
         // the token of a travel token created above (its session's card), or of a card the account lists (its tokenId): that card is linked from then on
@@ -310,7 +310,7 @@ final class AccountRoutes {
         List<Object> out = new ArrayList<>();
         for (String number : data.contactlessCards) {
             String last4 = number.substring(number.length() - 4);
-            out.add(obj("id", 101 + out.size(), "tokenId", "tok-" + last4, "balance", 0, "status", "ACTIVE", "isVerified", linked.contains("tok-" + last4), "isExpired", false,
+            out.add(obj("id", 101 + out.size(), "tokenId", "tok-" + number, "balance", 0, "status", "ACTIVE", "isVerified", linked.contains("tok-" + number), "isExpired", false,
                     "tokens", List.of(obj("id", 201 + out.size(), "masterPgCardPartial", last4, "status", "ACTIVE", "cardType", brand(number), "cardPartial", last4))));
         }
         return out;

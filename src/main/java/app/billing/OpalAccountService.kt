@@ -27,7 +27,7 @@ class OpalAccountService
 
     fun subscribeLowBalanceNotifications(): io.reactivex.rxjava3.core.Observable<Unit> {
 
-        val clearLocalData = io.reactivex.rxjava3.core.Observable.fromCallable(SignOutTask(opalAccountRepository, opalCardsRepository, notificationSurface, applicationConfigRepository))
+        val clearLocalData = io.reactivex.rxjava3.core.Observable.fromCallable(SignOutTask(opalAccountRepository, opalCardsRepository, notificationSurface))
 
         // A subscriber is built only when a device token is stored; with no token
         // removeDeviceToken stays null.

@@ -1,6 +1,7 @@
 package au.com.calvelix.travel.application.presentation
 
 import android.widget.Button
+import android.widget.TextView
 import app.api.BaseUrlOverride
 import app.ixvalix.CarouselFragment
 import app.launcher.TabPagerAdapter
@@ -89,6 +90,8 @@ class HomeCarouselStartTest {
             idleUntil("the customer's cards") { carousel.presenter.cards.count { it is LorvaRio } > 1 && pager.childCount > 0 }
             val tile = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left - pager.scrollX == 0 }
             val card = carousel.presenter.cards[pager.currentItem] as LorvaRio
+            // the card face's "$" takes the balance's colour
+            assertEquals(tile.findViewById<TextView>(R.id.lorva_rio_title_text_2)!!.currentTextColor, tile.findViewById<TextView>(R.id.h47b_balance_dollar)!!.currentTextColor)
             val at = IntArray(2).also { tile.getLocationInWindow(it) }
             // a finger on the middle of the tile in view
             val x = at[0] + tile.width / 2f

@@ -164,9 +164,17 @@ class ContactlessStartTest {
         val details = entry.next(CpcRegistrationPersonalDetailsActivity::class.java)
         details.binding.emailInput.setText("Robin") // first name
         details.binding.phoneInput.setText("Lee") // last name
-        details.binding.nameInput.setText("robin.lee@example.org") // e-mail
+        details.binding.nameInput.setText("robin.lee.example.org") // e-mail, without its "@"
         details.binding.addressInput.setText("Robin-2026x") // password
+        // the terms not accepted either: nothing is sent, and the e-mail and the terms say why
+        details.binding.submitButton.performClick()
+        idleUntil("the check") { true }
+        assertEquals(null, startedScreen(details, CpcRegistrationCodeVerificationActivity::class.java))
+        assertEquals(details.getString(R.string.id_pleaseenteravalidemailaddress), details.binding.nameLayout.error?.toString())
+        assertEquals(View.VISIBLE, details.binding.subtitleText.visibility)
+        details.binding.nameInput.setText("robin.lee@example.org")
         details.binding.firstCheckBox.performClick() // the terms accepted
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         details.binding.submitButton.performClick()
         val code = details.next(CpcRegistrationCodeVerificationActivity::class.java)
         code.formBinding.inputEdit.setText(server.data.mail["robin.lee@example.org"])
@@ -193,11 +201,11 @@ class ContactlessStartTest {
     fun aCardTheSignedUpCustomerAddsIsLinkedAndBearsItsBrandOnTheActivityTab() {
         aNewCustomerSignsUpFromTheCardsTripsAndConfirmsWithTheMailedCode()
         val form = launchMain().get().cardForm()
-        form.submit("2223 0031 2200 3222") // a Mastercard of the 2-series
+        form.submit("2223 0031 2208 1111") // a Mastercard of the 2-series, ending as the Visa checked at sign-up does
         idleUntil("the card linked") { form.isFinishing }
-        // the ACTIVITY tab's tile of the linked card bears the Mastercard mark
+        // the ACTIVITY tab's tile of the linked card bears the Mastercard mark: the Visa stays unlinked
         val tab = launchMain().get().selectTab(MainTab.ACTIVITY).requireView()
-        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text.endsWith("ending 3222") } }
+        idleUntil("the linked card's tile") { tab.all().any { it is TextView && it.text.endsWith("ending 1111") } }
         assertTrue(tab.all().any { it is ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_card_issuer_mastercard })
     }
 

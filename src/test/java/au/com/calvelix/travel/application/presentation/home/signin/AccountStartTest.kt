@@ -188,9 +188,11 @@ class AccountStartTest {
         account.tap(R.id.opal_account_sign_out)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the sign-out") { account.isFinishing }
-        main()
+        val home = main()
         val settled = System.currentTimeMillis() + 5_000
         idleUntil("the start to settle") { System.currentTimeMillis() > settled }
+        // signed out, HOME offers registering and logging in again
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_banner_card)!!.visibility)
         val error = app.getString(R.string.error_message_show_connection_dialog)
         assertFalse(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == error })
     }

@@ -170,7 +170,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
         keyboard.hide()
         view.clearErrors()
 
-        if (fields.formHelper.allValid()) {
+        if (fields.formHelper.allComplete()) {
             analytics.logEnterDetailsEnteredNext()
             loadingState.showOverlay()
             view.showSpinner()
