@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -348,6 +349,8 @@ class AccountStartTest {
         form.type(R.id.address_input, "traveller")
         form.tap(R.id.add_lorva_rio_third_button)
         val question = next(form, SecretQuestionActivity::class.java)
+        // the new password and its confirmation are typed hidden
+        assertTrue(listOf(R.id.second_input, R.id.first_input).all { question.findViewById<EditText>(it)!!.transformationMethod is PasswordTransformationMethod })
         // a wrong answer is refused with its message, and the password stays
         question.type(R.id.third_input, "Kitten")
         question.type(R.id.second_input, "Harbour-2027")
