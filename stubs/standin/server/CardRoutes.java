@@ -391,7 +391,8 @@ final class CardRoutes {
         // the auto top-up goes with the balance to the new card
         if (from.autoload > 0) { to.autoload = from.autoload; from.autoload = 0; }
         int id = to.transactions.stream().mapToInt(t -> t.id).max().orElse(0) + 1;
-        to.transactions.add(0, new Transaction(id, LocalDateTime.now(StandInData.ZONE), 0, "Balance transfer", 0, "", 0, "TRANSFER", cents));
+        // the row names the card the balance came from (its origin)
+        to.transactions.add(0, new Transaction(id, LocalDateTime.now(StandInData.ZONE), 0, from.nickname != null ? from.nickname : from.id, 0, "", 0, "TRANSFER", cents));
         return json(obj("OrderId", ++orders));
     }
 
@@ -417,7 +418,7 @@ final class CardRoutes {
             page.add(obj("ActivityId", t.id, "ActivityStartDate", day.format(t.start), "ActivityStartTime", time.format(t.start),
                     "ActivityEndDate", day.format(t.end), "ActivityEndTime", time.format(t.end), "Amount", t.amount,
                     "FullFare", trip ? -t.amount : null, "Discount", 0, "FOUCount", 0, "TransactionType", trip ? 999 : "TRANSFER".equals(t.mode) ? 801 : 10,
-                    "OriginLocationName", trip ? t.origin : null, "OriginId", trip ? t.originId : null,
+                    "OriginLocationName", trip || "TRANSFER".equals(t.mode) ? t.origin : null, "OriginId", trip ? t.originId : null,
                     "DestinationLocationName", trip ? t.destination : null, "DestinationId", trip ? t.destinationId : null,
                     "ActivityMode", ACTIVITY_MODES.getOrDefault(t.mode, t.mode), "JourneyType", trip ? "COM" : t.origin, "ChannelCode", trip ? "DEVICE" : "APP",
                     "OffPeakJourney", false, "DiscountTransfer", false, "DiscountFou", false, "DailyCapped", false,

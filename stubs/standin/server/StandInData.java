@@ -203,7 +203,7 @@ public final class StandInData {
         c.paymentExpiryYear = "30";
 
         Card a = d.card(new Card("3085220012345670", "1234", "Daily card", "ISSUED", 2450, 0, 1, "Adult", "2030-12-31"));
-        Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 2, "Child/Youth", "2029-06-30"));
+        Card b = d.card(new Card("3085220087654321", "4321", "Spare card", "HOTLISTED", 730, 0, 4, "Child/Youth", "2029-06-30"));
         // A card the customer holds but has not added to the account yet; blocked once, its block since lifted.
         Card c2 = d.card(new Card("3085220055555553", "5555", null, "DEHOTLISTED", 500, 0, 1, "Adult", "2031-01-31"));
         c2.registered = false;
