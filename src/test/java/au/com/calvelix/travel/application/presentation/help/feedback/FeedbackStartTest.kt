@@ -80,18 +80,22 @@ class FeedbackStartTest {
     }
 
     @Test
-    fun aDraftIsKeptAndReopened() {
+    fun draftsAreKeptAndReopened() {
         val main = start()
-        val mode = newFeedback(main)
-        mode.binding.eighthCell.button.performClick() // Train
-        next(mode)
-        // back on the choice of mode, leaving it keeps the feedback as a draft
-        mode.onBackPressed()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil("the draft saved") { true }
+        repeat(2) {
+            val mode = newFeedback(main)
+            mode.binding.eighthCell.button.performClick() // Train
+            next(mode)
+            // back on the choice of mode, leaving it keeps the feedback as a draft
+            mode.onBackPressed()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idleUntil("the draft saved") { true }
+        }
         val drafts = openFeedback(main)
         val rows = drafts.findViewById<RecyclerView>(R.id.recycler_view)!!
-        idleUntil("the draft listed") { rows.findViewHolderForAdapterPosition(0) != null }
+        // both drafts listed in full in the height below the tabs
+        idleUntil("the drafts listed") { rows.findViewHolderForAdapterPosition(1) != null }
+        assertTrue(rows.findViewHolderForAdapterPosition(1)!!.itemView.bottom <= rows.height)
         // listed with the day it was kept
         val day = java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("Australia/Sydney") }.format(java.util.Date())
         assertTrue(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.dateView)!!.text.endsWith(day))

@@ -70,6 +70,7 @@ import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
 import testsupport.selectTab
 import testsupport.signIn
+import testsupport.launchMain
 
 /** The card jobs from the start, signed in as the stand-in's customer (traveller). */
 @RunWith(ProvidersFirstRunner::class)
@@ -172,7 +173,7 @@ class CardJobsStartTest {
     @Test
     fun aPresentedCardReachesTheScanResults() {
         StandInCard.nfcOn(RuntimeEnvironment.getApplication())
-        signIn().use { main ->
+        launchMain().use { main -> // signed out: the card presented is on no account
             main.get().selectTab(MainTab.HOME).requireView().findViewById<View>(R.id.home_scan_layout)!!.performClick()
             val intent = startedScreen(main.get(), ScanWrapperActivity::class.java)!!
             Robolectric.buildActivity(ScanWrapperActivity::class.java, intent).setup().use { scan ->
@@ -199,6 +200,10 @@ class CardJobsStartTest {
                     // and the week's journeys on its travel reward
                     val journeys = screen.get().findViewById<TextView>(R.id.detail_text)!!
                     idleUntil("the travel reward's journeys") { journeys.isShown && journeys.text.isNotBlank() }
+                    // a card on no account: its options offer no blocking of it
+                    val options = screen.get().findViewById<View>(R.id.opal_card_details_scan_options)!!
+                    idleUntil("the card's options") { options.findViewById<View>(R.id.lorva_rio_options_card_number)!!.isShown }
+                    assertFalse(options.findViewById<View>(R.id.lorva_rio_options_block_transfer)!!.isShown)
                 }
             }
         }
