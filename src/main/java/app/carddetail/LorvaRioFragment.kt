@@ -340,7 +340,7 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
             nameText?.setTextColor(cardName)
             fullBinding?.balanceStatus?.setTextColor(currentBalance)
             balanceText?.setTextColor(currentBalance)
-            rootLayout?.findViewById<TextView>(R.id.h47b_balance_dollar)?.setTextColor(currentBalance)
+            rootLayout?.findViewById<TextView>(R.id.lorva_rio_balance_dollar)?.setTextColor(currentBalance)
             fullBinding?.balanceValue?.run {
                 backgroundTintList = ColorStateList.valueOf(pendingBalanceBackground)
                 setTextColor(pendingBalance)

@@ -91,7 +91,7 @@ class HomeCarouselStartTest {
             val tile = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left - pager.scrollX == 0 }
             val card = carousel.presenter.cards[pager.currentItem] as LorvaRio
             // the card face's "$" takes the balance's colour
-            assertEquals(tile.findViewById<TextView>(R.id.lorva_rio_title_text_2)!!.currentTextColor, tile.findViewById<TextView>(R.id.h47b_balance_dollar)!!.currentTextColor)
+            assertEquals(tile.findViewById<TextView>(R.id.lorva_rio_title_text_2)!!.currentTextColor, tile.findViewById<TextView>(R.id.lorva_rio_balance_dollar)!!.currentTextColor)
             val at = IntArray(2).also { tile.getLocationInWindow(it) }
             // a finger on the middle of the tile in view
             val x = at[0] + tile.width / 2f

@@ -105,7 +105,7 @@ class CpcTransactionsHistoryActivity : BaseActivity(), CpcTransactionsPresenter.
 
         // The sheet view reads its BottomSheetBehavior from these params.
         (binding.benefitsSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior =
-            BottomSheetBehavior<CpcAccountBenefitsBottomSheet>().apply { peekHeight = resources.getDimensionPixelSize(R.dimen.v47b_account_benefits_peek_height) }
+            BottomSheetBehavior<CpcAccountBenefitsBottomSheet>().apply { peekHeight = resources.getDimensionPixelSize(R.dimen.cpc_account_benefits_peek_height) }
 
         // The benefits sheet offers registration, so it stays only for a card that is not signed in.
         if (isSignedIn) {
