@@ -237,10 +237,10 @@ final class CardRoutes {
     /**
      * A card account route: it answers only requests carrying a token this server handed out
      * ("Authorization: Bearer ..."), and one of the customer's unless the path is open to the app
-     * itself (registration, forgotten details, entitlement issuers); others get 401.
+     * itself (registration, forgotten details and their secret questions, entitlement issuers); others get 401.
      */
     private void route(String method, String path, StandInServer.Handler handler) {
-        boolean open = path.matches(".*(customer/new|forgotten\\w*|entitlement)/.*");
+        boolean open = path.matches(".*(customer/new|forgotten\\w*|secretquestions|entitlement)/.*");
         server.route(method, path, r -> {
             String auth = r.header("Authorization");
             Boolean holder = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;

@@ -13,6 +13,7 @@ import au.com.calvelix.travel.application.data.api.requests.PersonalDetailsUpdat
 import au.com.calvelix.travel.application.data.api.requests.RegisterUserRequest
 import au.com.calvelix.travel.application.data.api.requests.SendForgottenUsernameRequest
 import au.com.calvelix.travel.application.domain.models.ForgotPasswordDetails
+import au.com.calvelix.travel.application.domain.models.StringPair
 import app.mapping.ErrorMapper
 import app.error.AccountNotFoundException
 import app.error.AppException
@@ -120,6 +121,23 @@ class AuthRepository @Inject constructor(
         details.token = body.forgottenPasswordToken
         details.secretQuestionCode = body.secretQuestionCode
         return details
+    }
+
+    /**
+     * The secret questions as (code, description). Signed out, the forgotten password's question
+     * is looked up with the same (client credentials) token as the steps before it.
+     */
+    fun getSecretQuestions(): List<StringPair> {
+        try {
+            val response = smartcardService.api.getSecretQuestions().execute()
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                throw ErrorMapper.mapError(HttpException(response))
+            }
+            return body.questions.map { StringPair(it.code, it.description) }
+        } catch (e: IOException) {
+            throw ErrorMapper.mapError(e)
+        }
     }
 
     override fun getSavedUsernames() = SavedUsernames.items

@@ -351,6 +351,8 @@ class AccountStartTest {
         form.type(R.id.address_input, "traveller")
         form.tap(R.id.add_lorva_rio_third_button)
         val question = next(form, SecretQuestionActivity::class.java)
+        // the account's own secret question is shown above the answer
+        idleUntil("the secret question") { question.findViewById<TextView>(R.id.first_label)!!.let { it.isShown && it.text.toString() == server.data.customer.secretQuestion } }
         // the new password and its confirmation are typed hidden
         assertTrue(listOf(R.id.second_input, R.id.first_input).all { question.findViewById<EditText>(it)!!.transformationMethod is PasswordTransformationMethod })
         // a wrong answer is refused with its message, and the password stays

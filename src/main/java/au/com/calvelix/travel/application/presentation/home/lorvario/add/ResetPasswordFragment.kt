@@ -111,7 +111,7 @@ constructor(
 
 
     override fun onStart() {
-        val source = io.reactivex.rxjava3.core.Observable.fromCallable(SecretQuestionListTask(cardRepository.opalCardsRepository))
+        val source = io.reactivex.rxjava3.core.Observable.fromCallable(SecretQuestionListTask(cardRepository.api))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         rxTransformer.transform(source).subscribe(CardTypeListObserver(this))
     }
