@@ -359,10 +359,16 @@ final class CardRoutes {
 
     private Map<String, Object> card(Card c, boolean detail) {
         return obj("SmartcardId", c.id, "CardNickName", c.nickname, "CardState", c.state, "SVBalance", c.balance,
-                "SVPending", 0, "PendingBalanceActivation", c.pendingActivation, "AutoLoadAmount", c.autoload, "FOUCount", 0,
+                "SVPending", 0, "PendingBalanceActivation", c.pendingActivation, "AutoLoadAmount", c.autoload, "FOUCount", tripsThisWeek(c),
                 "CardExpiryDate", c.expiry, "CardTypeCode", c.typeCode, "CardTypeDescription", c.typeDescription,
                 "LastSeenDateTime", LAST_SEEN.format(c.transactions.isEmpty() ? LocalDate.parse(c.expiry).minusYears(5).atStartOfDay() : c.transactions.get(0).start),
                 "IsRegistered", detail ? c.registered : null);
+    }
+
+    /** The card's trips since Monday (Sydney time): the journeys its weekly travel reward counts. */
+    private static int tripsThisWeek(Card c) {
+        LocalDate monday = LocalDate.now(StandInData.ZONE).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY));
+        return (int) c.transactions.stream().filter(t -> t.originId != 0 && !t.start.toLocalDate().isBefore(monday)).count();
     }
 
     /** Adds an existing card to the account when its security code is right. */

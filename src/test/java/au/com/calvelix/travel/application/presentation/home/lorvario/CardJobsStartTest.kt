@@ -150,6 +150,11 @@ class CardJobsStartTest {
             }
             // the daily card's trips (train, bus, ferry) and its top-up, newest first
             assertEquals(4, transactions!!.model.transactions.size)
+            // its travel reward counts the card's trips since Monday
+            val monday = java.time.LocalDate.now(java.time.ZoneId.of("Australia/Sydney")).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
+            val trips = server.data.cards["3085220012345670"]!!.transactions.count { it.originId != 0 && !it.start.toLocalDate().isBefore(monday) }
+            val reward = activityTab.requireView().findViewById<TextView>(R.id.detail_text)!!
+            idleUntil("the week's trips on the travel reward") { reward.text.startsWith("$trips trip") }
         }
     }
 
