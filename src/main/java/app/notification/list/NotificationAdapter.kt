@@ -29,7 +29,7 @@ class NotificationAdapter(val values: List<String>) :
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
 		val adapterLayout = LayoutInflater.from(parent.context)
-			.inflate(R.layout.text_pair, parent, false)
+			.inflate(R.layout.notifications_help_row, parent, false)
 
 		// Bind the two text views, reporting the first one that is missing
 		var missingId = R.id.first_text_view

@@ -121,6 +121,11 @@ class FeedbackStartTest {
         details.findViewById<View>(R.id.bus_number_spinner)!!.findViewById<Spinner>(R.id.find_view_by_id3)!!.setSelection(1)
         details.findViewById<View>(R.id.feedback_details_field)!!.findViewById<EditText>(R.id.character_count_edit_text_input_field)!!
             .setText("The 8:05 train was twenty minutes late.")
+        // the first hint of where to find the number opens over the form, and its close button brings the form back
+        (details.findViewById<View>(R.id.grid_view) as android.view.ViewGroup).getChildAt(0).performClick()
+        idleUntil("the hint") { details.findViewById<View>(R.id.close_button)?.isShown == true }
+        details.findViewById<View>(R.id.close_button)!!.performClick()
+        idleUntil("the form again") { details.findViewById<View>(R.id.close_button) == null }
         details.findViewById<View>(R.id.feedback_details_submit_button_2)!!.performClick()
         val contact = next(details)
 

@@ -633,7 +633,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 .beginTransaction()
                 .replace(2131297532, feedbackDetailHintOverlayFragment, "FeedbackDetailHintOverlayFragment")
                 .addToBackStack("FeedbackDetailHintOverlayFragment")
-                .setCustomAnimations(2130771997, 0)
+                .setCustomAnimations(au.com.calvelix.travel.application.R.anim.hint_overlay_fade_in, 0)
                 .show(feedbackDetailHintOverlayFragment)
                 .commit()
         // The action bar stays hidden while the overlay shows. onBackPressed shows it again.
