@@ -314,10 +314,7 @@ final class TransportRoutes {
         String dep = iso(start), arr = iso(end), type = mode.toLowerCase(Locale.ROOT);
         int product = Map.of("WALK", 100, "CYCLE", 107, "DRIVE", 105).get(mode);
         Map<String, Object> leg = obj("isPublicTransport", false, "isAccessible", true, "duration", seconds, "distance", (float) distance,
-                "origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
-                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep),
-                "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
-                        "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
+                "origin", legEnd(a, "departure", dep), "destination", legEnd(b, "arrival", arr),
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
                 "transportation", obj("productId", product, "name", Map.of("WALK", "Walk", "CYCLE", "Cycle", "DRIVE", "Drive").get(mode)),
                 "coordinates", List.of(List.of(a.lat, a.lon), List.of(b.lat, b.lon)));
@@ -378,6 +375,12 @@ final class TransportRoutes {
                 "fares", fares(seconds), "legs", out);
     }
 
+    /** A leg's end at a stop, with the time the leg leaves it ("departure") or arrives at it ("arrival"). */
+    private static Map<String, Object> legEnd(Stop s, String event, String time) {
+        return obj("id", s.id, "name", s.name + ", " + s.suburb, "disassembledName", s.name, "type", "stop",
+                "coordinates", List.of(s.lat, s.lon), event + "TimePlanned", time, event + "TimeEstimated", time);
+    }
+
     /** The adult fare of a ride of so many seconds, as a journey and each of its legs carry it. */
     private static List<Object> fares(long seconds) {
         double fare = seconds <= 20 * 60 ? 3.20 : seconds <= 40 * 60 ? 4.80 : 6.40;
@@ -404,12 +407,10 @@ final class TransportRoutes {
         }
         int hour = leg.dep().getHour();
         String occupancy = hour >= 7 && hour < 9 || hour >= 16 && hour < 18 ? "medium" : "low";
+        Map<String, Object> origin = legEnd(a, "departure", dep);
+        if (b.carsTo > 0) origin.put("properties", obj("travelInCarsFrom", b.carsFrom, "travelInCarsTo", b.carsTo));
         return obj("alerts", alerts, "hasAlertMessages", !alerts.isEmpty(),
-                "origin", obj("id", a.id, "name", a.name + ", " + a.suburb, "disassembledName", a.name, "type", "stop",
-                        "coordinates", List.of(a.lat, a.lon), "departureTimePlanned", dep, "departureTimeEstimated", dep,
-                        "properties", b.carsTo > 0 ? obj("travelInCarsFrom", b.carsFrom, "travelInCarsTo", b.carsTo) : null),
-                "destination", obj("id", b.id, "name", b.name + ", " + b.suburb, "disassembledName", b.name, "type", "stop",
-                        "coordinates", List.of(b.lat, b.lon), "arrivalTimePlanned", arr, "arrivalTimeEstimated", arr),
+                "origin", origin, "destination", legEnd(b, "arrival", arr),
                 "departingTime", dep, "departingTimePlanned", dep, "arrivalTime", arr, "arrivalTimePlanned", arr,
                 "duration", (int) seconds, "fares", fares(seconds),
                 "isPublicTransport", true, "isOpalAvailable", true, "isFareAvailable", true, "isAccessible", true,
