@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -136,6 +137,8 @@ class OnDemandStartTest {
         compose.onNode(findRide).performClick()
         val book = hasText("Book ride", substring = true) and hasClickAction()
         until { compose.onAllNodes(book).fetchSemanticsNodes().isNotEmpty() }
+        // each proposal's fare reads in dollars and cents, as the booked screen's does
+        compose.onAllNodes(hasText(if (extraPassenger) "$7.00" else "$3.50")).onFirst().assertExists()
         compose.onNode(book).performClick()
         return planner
     }
