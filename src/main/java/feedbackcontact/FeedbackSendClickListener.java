@@ -6,6 +6,7 @@ import app.validation.Validator;
 
 import android.view.View;
 
+import au.com.calvelix.travel.application.domain.models.Feedback;
 import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactActivity;
 import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactPresenter;
 
@@ -34,6 +35,9 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         }
         ValidatorGroup validatorGroup = feedbackContactPresenter.validationGroup;
         if (validatorGroup.allValid()) {
+            // The contact step asks for a name and a way to reach the user, so the feedback wants a reply.
+            Feedback feedback = feedbackContactPresenter.submissionHelper.getFeedback();
+            if (feedback != null) feedback.setResponseRequired(true);
             feedbackContactPresenter.submissionHelper.startSubmission();
             return;
         }

@@ -39,7 +39,7 @@ import testsupport.idleUntil
 import testsupport.startedIntents
 import testsupport.startedScreen
 
-/** Feedback from the MORE tab: a draft kept and reopened; the wizard's steps through to a case created on the stand-in (nothing sent without a name), whose status the list of sent feedback and the case's screen show. */
+/** Feedback from the MORE tab: a draft kept and reopened; the wizard's steps through to a case created on the stand-in (nothing sent without a name), whose status the list of sent feedback and the case's screen show, the screen with the contact given. */
 @RunWith(ProvidersFirstRunner::class)
 @Config(application = App::class)
 class FeedbackStartTest {
@@ -136,8 +136,8 @@ class FeedbackStartTest {
         assertEquals(null, shadowOf(contact).peekNextStartedActivity())
         assertEquals(contact.getString(R.string.id_thisfieldiscompulsory), contact.findViewById<TextInputLayout>(R.id.fifth_input_layout)!!.error)
 
-        contact.findViewById<EditText>(R.id.fifth_input)!!.setText("Alex Citizen")
-        contact.findViewById<EditText>(R.id.second_input)!!.setText("alex@example.com")
+        contact.findViewById<EditText>(R.id.fifth_input)!!.setText("Aiko Sato")
+        contact.findViewById<EditText>(R.id.second_input)!!.setText("aiko.sato@example.com")
         val cases = server.data.cases.size
         sendButton.performClick()
         // the case created: the success screen names the mode, the optional reference left empty
@@ -146,7 +146,7 @@ class FeedbackStartTest {
         assertEquals(success.getString(R.string.success_title_8), success.binding.titleText.text.toString())
         assertEquals("", success.binding.subtitleText.text.toString())
 
-        // the case service takes the case on: the list of sent feedback and the case's screen show its status
+        // the case service takes the case on: the list of sent feedback and the case's screen show its status, and the screen the contact given
         server.data.cases.values.last().status = "Processing"
         val sent = openFeedback(main)
         sent.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
@@ -154,7 +154,12 @@ class FeedbackStartTest {
         val processing = sent.getString(R.string.feedback_case_status_text_text_3)
         idleUntil("the case's status") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.feedback_item_status)?.text == processing }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(processing, next(sent).findViewById<TextView>(R.id.feedback_case_status_text)!!.text)
+        val case = next(sent)
+        assertEquals(processing, case.findViewById<TextView>(R.id.feedback_case_status_text)!!.text)
+        fun shown(view: View): List<String> = if (!view.isShown) emptyList() else if (view is TextView) listOf(view.text.toString())
+            else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
+        val texts = shown(case.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Aiko Sato") && texts.contains("aiko.sato@example.com"))
     }
 
     companion object {

@@ -282,11 +282,15 @@ public final class FeedbackDetailPresenter extends BasePresenter
             view.showContactSection();
 
             String nameText;
-            // The name shows only when both parts are present. One part alone hides the row.
+            // Both parts show when present; the contact step's one name field fills the first part alone.
             if (!TextUtils.isEmpty(feedback.getFirstName()) && !TextUtils.isEmpty(feedback.getSurname()))
             {
                 nameText = feedback.getFirstName() + " " + feedback.getSurname();
                 view.showName(nameText);
+            }
+            else if (!TextUtils.isEmpty(feedback.getFirstName()))
+            {
+                view.showName(feedback.getFirstName());
             }
             else
             {
