@@ -22,7 +22,9 @@ class AppStartTest {
         assertTrue(app.getDatabasePath("OpalTravel.sqlite").exists())
         assertTrue(app.getDatabasePath("FeedbackDatabase.db").exists())
         val channels = app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.id }
-        assertEquals(listOf("balance_transfer_progress", "default_notification_channel_id"), channels.sorted())
+        assertEquals(listOf("Travel", "default_notification_channel_id"), channels.sorted())
+        // each channel is named, in the phone's settings, for the alerts it carries
+        assertEquals(listOf("Low balance alerts", "Travel alerts"), app.getSystemService(NotificationManager::class.java)!!.notificationChannels.map { it.name.toString() }.sorted())
     }
 
     companion object {

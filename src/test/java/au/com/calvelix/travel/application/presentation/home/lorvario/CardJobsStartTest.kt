@@ -244,6 +244,8 @@ class CardJobsStartTest {
 
     @Test
     fun theLowBalanceAlertSwitchStaysOnOnceTurnedOn() {
+        // the user has allowed the app's notifications
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS")
         signIn().use { main ->
             val options = main.get().cardOptions("3085220012345670")
             // each row is titled with what it holds
@@ -255,6 +257,13 @@ class CardJobsStartTest {
                 screen.get().binding.linearLayout.performClick()
                 idleUntil("the alert stored") { true }
                 assertTrue(screen.get().binding.switchCompat.isChecked)
+                // back: Android finishes the screen, which sets its result (Robolectric's back skips the screen's finish)
+                screen.get().finish()
+                shadowOf(main.get()).receiveResult(intent, shadowOf(screen.get()).resultCode, null)
+                idleUntil("the low balance row reading the alert as on") { options.fifthOption.binding.optionsItemAction.text.toString() == main.get().getString(R.string.lorva_rio_details_options_card_details_3) }
+                val row = options.fifthOption.binding.optionsItemSubtitle
+                assertFalse(row.visibility == View.VISIBLE && row.text.toString() == main.get().getString(R.string.lorva_rio_details_options_card_details_show_card_details))
+                assertEquals(null, row.compoundDrawablesRelative[0])
             }
             // opened again, the screen reads the alert it stored
             Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
