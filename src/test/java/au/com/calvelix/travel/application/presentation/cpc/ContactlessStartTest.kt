@@ -260,7 +260,10 @@ class ContactlessStartTest {
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(cards.getString(R.string.existing_cards_none_chosen), error.text.toString())
         // the presented card chosen and linked: the stand-in enrols it and the app returns to the start with its message
-        cards.binding.radioGroup.all().filterIsInstance<RadioButton>().first { it.text.contains("1111") }.performClick()
+        val presented = cards.binding.radioGroup.all().filterIsInstance<RadioButton>().first { it.text.contains("1111") }
+        // its row shows the number once, as written: the spaced-out form is only read out
+        assertEquals(cards.getString(R.string.card_number_formatter_text, "1111"), presented.text.toString())
+        presented.performClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         cards.binding.cpcExistingCardsBtn.performClick()
         idleUntil("the card linked") { startedIntents(cards).any { it.component?.className == MainActivity::class.java.name && it.hasExtra("EXTRA_SUCCESS_MESSAGE_TITLE") } }

@@ -39,9 +39,9 @@ class RadioGroupWithErrorView<T> @JvmOverloads constructor(
 
     /**
      * Replaces the buttons with one per item and checks the one for [selected]. Each button shows
-     * the item's title and, when the mappers are given, its subtitle on a second line, its icon at
-     * the end and a content description starting with its name. [onSelected] gets the item of
-     * each newly checked button.
+     * the item's title and, when the mappers are given, its icon at the end and a content
+     * description of its name, title and subtitle (the subtitle is read, not shown). [onSelected]
+     * gets the item of each newly checked button.
      */
     @Suppress("UNCHECKED_CAST")
     fun setOptions(
@@ -62,10 +62,10 @@ class RadioGroupWithErrorView<T> @JvmOverloads constructor(
             val subtitle = subtitleMapper?.invoke(item)
             val button = RadioButton(context).apply {
                 id = View.generateViewId()
-                text = if (subtitle == null) title else "$title\n$subtitle"
+                text = title
                 iconMapper?.let { setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, it(item), 0) }
-                nameMapper?.let {
-                    contentDescription = listOfNotNull(context.getString(it(item)), title, subtitle)
+                if (nameMapper != null || subtitle != null) {
+                    contentDescription = listOfNotNull(nameMapper?.let { context.getString(it(item)) }, title, subtitle)
                         .joinToString(", ")
                 }
             }
