@@ -2,7 +2,9 @@ package app.tripplanner.fares
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
@@ -302,6 +304,7 @@ class TripSummaryAdapter(
                         }
 
                         holder.binding.cardView.contentDescription = formatPublicTransport(summary, dateUtils, resourcesSurface, true)
+                        if (minutesBetween(summary.departDate, dateUtils) / 60 == 0) readNowAlone(holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.cardView)
                     }
                     is TripSummary.ActiveTransport.Cycle -> {
                         holder as CycleViewHolder
@@ -352,6 +355,7 @@ class TripSummaryAdapter(
                         holder.arriveDuration.text = dateUtils.formatHoursMinutes(summary.tripDurationInSeconds)
 
                         holder.binding.rootView.contentDescription = formatActiveTransport(summary, dateUtils, resourcesSurface)
+                        if (minutesBetween(summary.departDate, dateUtils) / 60 == 0) readNowAlone(holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.rootView)
                     }
                     is TripSummary.BookableOperator -> {
                         holder as BookableOperatorViewHolder
@@ -537,4 +541,14 @@ class TripSummaryAdapter(
         val infoButton = binding.closeButton
     }
 
+}
+
+/**
+ * A journey leaving now reads "Now" alone on its row, not "in Now Departs now": the "in" before it and the words
+ * after it are emptied, and a screen reader hears "Departs now" and the rest of the row.
+ */
+private fun readNowAlone(label: TextView, value: TextView, unit: TextView, row: View) {
+    row.contentDescription = row.contentDescription?.toString()?.removePrefix("${label.text} ${value.text} ")
+    label.text = ""
+    unit.text = ""
 }

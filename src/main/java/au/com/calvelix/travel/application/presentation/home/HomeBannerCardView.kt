@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.DimenRes
@@ -150,6 +151,7 @@ class HomeBannerCardView(context: Context, attributeSet: AttributeSet?) :
     fun setUpDismissAction(onDismiss: (() -> Unit)?) {
         with(binding.homeBannerCloseBtn) {
             setVisibleOrGone(true)
+            this@HomeBannerCardView.findViewById<View>(R.id.homeBannerCloseLabel)?.setVisibleOrGone(true)
             setOnSafeClickListener {
                 // Hides the whole card before the optional callback runs.
                 this@HomeBannerCardView.setVisibleOrGone(false)

@@ -260,6 +260,9 @@ class TripPlannerStartTest {
                 val types = { (list.adapter as TripSummaryAdapter).items.filterIsInstance<SearchResult.SearchResultData>().map { it.trip.type } }
                 idleUntil("the walking journey") { types() == listOf(JourneyType.WALK) && list.childCount == 1 }
                 assertTrue(texts(list).contains(controller.get().getString(R.string.transport_mode_active_walking)))
+                // leaving now, it reads "Now" alone, not "in Now Departs now"
+                val row = texts(list).filter { it.isNotBlank() }.joinToString(" ")
+                assertTrue(row, "Now" in row && "in Now" !in row && "Now Departs" !in row)
             }
         }
     }
