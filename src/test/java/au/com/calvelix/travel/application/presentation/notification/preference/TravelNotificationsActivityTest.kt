@@ -1,12 +1,9 @@
 package au.com.calvelix.travel.application.presentation.notification.preference
 
-import android.app.NotificationChannel
-import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.notification.callbacks.ManageNotificationsAction
-import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import org.junit.Assert.assertEquals
@@ -36,16 +33,14 @@ class TravelNotificationsActivityTest {
     @Test
     fun noTripsShowsTheEmptyStateAndManageReopensTheScreen() {
         val app = RuntimeEnvironment.getApplication()
-        // the screen checks the notification channel it names; here it exists and is enabled
-        val channelId = app.getString(R.string.notifications_permission_prompt_preference)
-        app.getSystemService(NotificationManager::class.java)!!
-            .createNotificationChannel(NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
         val intent = Intent(app, TravelNotificationsActivity::class.java)
             .putExtra("origin", NotificationState.Origin.MORE)
         Robolectric.buildActivity(TravelNotificationsActivity::class.java, intent).setup().use { controller ->
             shadowOf(Looper.getMainLooper()).idle()
             val activity = controller.get()
             assertEquals(View.VISIBLE, activity.binding.button.visibility)
+            // the channel it checks is the travel alerts channel the app creates: no "notifications are off" notice
+            assertEquals(View.GONE, activity.binding.container.visibility)
 
             ManageNotificationsAction(activity.presenter).invoke()
             val reopened = shadowOf(activity).nextStartedActivity
