@@ -160,6 +160,9 @@ class FeedbackStartTest {
             else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
         val texts = shown(case.window.decorView)
         assertTrue(texts.toString(), texts.contains("Aiko Sato") && texts.contains("aiko.sato@example.com"))
+        // the contact section reads in order under its heading, the case's mode still heading the case
+        val asked = texts.indexOf(case.getString(R.string.feedbackDetailHeaderContactDetailsYesCaption))
+        assertTrue(texts.toString(), texts.contains("Trains") && asked >= 0 && texts.indexOf("Aiko Sato") == asked + 2 && texts.indexOf("aiko.sato@example.com") == asked + 4)
     }
 
     companion object {

@@ -254,6 +254,11 @@ class CardJobsStartTest {
             options.fifthOption.performClick()
             val intent = startedScreen(main.get(), LowBalanceNotificationActivity::class.java)!!
             Robolectric.buildActivity(LowBalanceNotificationActivity::class.java, intent).setup().use { screen ->
+                // the switch says what it does and lies within the screen, below the card
+                val switch = screen.get().binding.switchCompat
+                idleUntil("the card shown") { true }
+                assertEquals(screen.get().getString(R.string.low_balance_switch_label), switch.text.toString())
+                assertTrue(IntArray(2).also { switch.getLocationInWindow(it) }[1] + switch.height <= screen.get().window.decorView.height)
                 screen.get().binding.linearLayout.performClick()
                 idleUntil("the alert stored") { true }
                 assertTrue(screen.get().binding.switchCompat.isChecked)

@@ -187,6 +187,20 @@ class NotificationSearchStartTest {
         assertEquals(View.VISIBLE, kept.visibility)
     }
 
+    @Test
+    fun notificationsTurnedOffAreNoticedInWords() {
+        val app = RuntimeEnvironment.getApplication()
+        // the user has turned the app's notifications off in the phone's settings
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        main.activityMainBinding.bottomNavigation.selectedItemId = MainTab.MORE.itemId
+        idleUntil("the MORE tab") { main.findViewById<View>(R.id.more_set_up_notifications) != null }
+        val notice = openNotifications().binding.container
+        idleUntil("the notice") { notice.visibility == View.VISIBLE }
+        assertEquals(listOf(app.getString(R.string.travel_notifications_off_title), app.getString(R.string.travel_notifications_off_message)), testsupport.texts(notice))
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun keyStore() = FakeAndroidKeyStore.install()

@@ -364,8 +364,8 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
 
     override fun showName(name: String) {
         binding.row5.visibility = View.VISIBLE
-        binding.footerText.text = name
-        binding.footerText.contentDescription = name
+        binding.row7Text.text = name
+        binding.row7Text.contentDescription = name
     }
 
     override fun setDescription(text: String, contentDescription: String) {
