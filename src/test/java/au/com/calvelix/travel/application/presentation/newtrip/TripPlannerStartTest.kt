@@ -191,7 +191,8 @@ class TripPlannerStartTest {
             val order = origins()
             val main = main.get()
 
-            // delete the first through its menu
+            // delete the first through its menu, whose button reads its word
+            assertTrue(main.getString(R.string.draggable_recycler_content_description_2) in texts(list.getChildAt(0)))
             list.getChildAt(0).findViewById<View>(R.id.option_menu)!!.performClick()
             val menu = ShadowPopupMenu.getLatestPopupMenu()!!
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))

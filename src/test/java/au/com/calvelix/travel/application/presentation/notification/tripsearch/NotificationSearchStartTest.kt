@@ -31,6 +31,7 @@ import au.com.calvelix.travel.application.presentation.notification.subscription
 import au.com.calvelix.travel.application.presentation.notification.tripsearch.fromto.NotificationTripSearchActivity
 import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -152,6 +153,8 @@ class NotificationSearchStartTest {
         val trip = open(pickMode(0), NotificationTripSearchActivity::class.java)
         trip.binding.secondButton.performClick()
         val stops = open(trip, StopSearchActivity::class.java)
+        // no saved-locations heading over an empty list
+        assertFalse(stops.findViewById<View>(R.id.stop_search_saved_stops)!!.isShown)
         stops.binding.toolbarView.binding.searchInput.setText("Harbourside")
         idleUntil("the stops found") { listed(stops.binding.resultView.binding.stopSearchResultList) }
     }
