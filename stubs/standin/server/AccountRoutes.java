@@ -434,7 +434,7 @@ final class AccountRoutes {
                     : error(400, obj("ErrorDetails", obj("TransactionId", UUID.randomUUID().toString(),
                             "ErrorDateTime", java.time.Instant.now().toString(), "Message", "Description is required", "RequestedUrl", "case")));
         String guid = UUID.randomUUID().toString();
-        FeedbackCase fc = new FeedbackCase(guid, "CAS-" + (10100 + data.cases.size()), "New");
+        FeedbackCase fc = new FeedbackCase(guid, "CAS-" + (10100 + data.cases.size()), "Received");
         data.cases.put(guid, fc);
         return json(obj("CaseNumber", fc.number, "GUID", fc.guid, "Status", fc.status));
     }

@@ -85,12 +85,12 @@ class FeedbackCaseStatusRefreshTest {
 
         presenter.loadCases()
         val until = System.currentTimeMillis() + 10_000
-        while ((saved.getValue(known.id).caseStatus != "New" || repository.getLastUpdated().time == 0L) && System.currentTimeMillis() < until) {
+        while ((saved.getValue(known.id).caseStatus != "Received" || repository.getLastUpdated().time == 0L) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
 
-        assertEquals("New", saved.getValue(known.id).caseStatus)
+        assertEquals("Received", saved.getValue(known.id).caseStatus)
         // a case the service reports an error for keeps its status; drafts are not listed
         assertEquals("In Progress", saved.getValue(unknown.id).caseStatus)
         assertEquals(listOf(known.id, unknown.id), presenter.cases.map { it.id })

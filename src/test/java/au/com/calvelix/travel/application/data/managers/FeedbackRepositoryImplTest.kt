@@ -66,7 +66,7 @@ class FeedbackRepositoryImplTest {
         val case = repository.retrieveCases(listOf(FeedbackRetrieveCaseRequest.RequestCase(created.guid, listOf("Status"))))
             .responseCases.single()
         assertEquals(created.caseNumber, case.caseNumber)
-        assertEquals("New", case.status)
+        assertEquals("Received", case.status)
     }
 
     @Test

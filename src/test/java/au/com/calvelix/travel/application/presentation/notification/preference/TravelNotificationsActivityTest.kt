@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import app.notification.callbacks.ManageNotificationsAction
 import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.notification.NotificationState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,9 @@ class TravelNotificationsActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             val activity = controller.get()
             assertEquals(View.VISIBLE, activity.binding.button.visibility)
+            // the empty state says in words that there are no trip alerts yet
+            val said = ArrayList<View>().also { activity.binding.scroll.root.findViewsWithText(it, activity.getString(R.string.travel_notifications_empty_title), View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue(said.single().isShown)
             // the channel it checks is the travel alerts channel the app creates: no "notifications are off" notice
             assertEquals(View.GONE, activity.binding.container.visibility)
 
