@@ -174,6 +174,9 @@ class ContactlessStartTest {
         assertEquals(View.VISIBLE, details.binding.subtitleText.visibility)
         details.binding.nameInput.setText("robin.lee@example.org")
         details.binding.firstCheckBox.performClick() // the terms accepted
+        // the terms and the news texts are read out as they are shown
+        assertTrue(details.binding.titleText.contentDescription.startsWith(details.binding.titleText.text))
+        assertTrue(details.binding.errorText.contentDescription.startsWith(details.binding.errorText.text))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         details.binding.submitButton.performClick()
         val code = details.next(CpcRegistrationCodeVerificationActivity::class.java)

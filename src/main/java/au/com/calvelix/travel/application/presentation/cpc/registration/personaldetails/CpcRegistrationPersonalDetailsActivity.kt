@@ -262,11 +262,11 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
     }
 
     override fun showEmailMessage(contentDescription: String) {
-        binding.titleText.contentDescription = contentDescription
+        binding.errorText.contentDescription = contentDescription
     }
 
     override fun showPasswordMessage(contentDescription: String) {
-        binding.errorText.contentDescription = contentDescription
+        binding.titleText.contentDescription = contentDescription
     }
 
     override fun setFirstName(firstName: String) {
