@@ -36,9 +36,10 @@ fun <T : Activity> Activity.next(screen: Class<T>): T {
 fun startedScreen(activity: Activity, screen: Class<out Activity>): Intent? =
     startedIntents(activity).lastOrNull { it.component?.className == screen.name }
 
-/** The texts shown under [view], in layout order. */
-fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOfNotNull(view.text?.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+/** The texts under [view], in layout order; with [shownOnly], those of views on screen alone. */
+fun texts(view: View, shownOnly: Boolean = false): List<String> = when {
+    shownOnly && !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), shownOnly) }
     else -> emptyList()
 }

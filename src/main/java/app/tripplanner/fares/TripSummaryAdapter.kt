@@ -304,7 +304,7 @@ class TripSummaryAdapter(
                         }
 
                         holder.binding.cardView.contentDescription = formatPublicTransport(summary, dateUtils, resourcesSurface, true)
-                        if (minutesBetween(summary.departDate, dateUtils) / 60 == 0) readNowAlone(holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.cardView)
+                        readNowAlone(summary.departDate, dateUtils, holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.cardView)
                     }
                     is TripSummary.ActiveTransport.Cycle -> {
                         holder as CycleViewHolder
@@ -355,7 +355,7 @@ class TripSummaryAdapter(
                         holder.arriveDuration.text = dateUtils.formatHoursMinutes(summary.tripDurationInSeconds)
 
                         holder.binding.rootView.contentDescription = formatActiveTransport(summary, dateUtils, resourcesSurface)
-                        if (minutesBetween(summary.departDate, dateUtils) / 60 == 0) readNowAlone(holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.rootView)
+                        readNowAlone(summary.departDate, dateUtils, holder.departureLabel, holder.departureTime, holder.departureTimeDescription, holder.binding.rootView)
                     }
                     is TripSummary.BookableOperator -> {
                         holder as BookableOperatorViewHolder
@@ -544,10 +544,12 @@ class TripSummaryAdapter(
 }
 
 /**
- * A journey leaving now reads "Now" alone on its row, not "in Now Departs now": the "in" before it and the words
- * after it are emptied, and a screen reader hears "Departs now" and the rest of the row.
+ * A journey leaving now (within the minute, as formatDuration decides it) reads "Now" alone on its row, not
+ * "in Now Departs now": the "in" before it and the words after it are emptied, and a screen reader hears
+ * "Departs now" and the rest of the row. A later journey's row is left as it is.
  */
-private fun readNowAlone(label: TextView, value: TextView, unit: TextView, row: View) {
+private fun readNowAlone(departDate: DateTime?, dateUtils: TimeFormatter, label: TextView, value: TextView, unit: TextView, row: View) {
+    if (minutesBetween(departDate, dateUtils) / 60 != 0) return
     row.contentDescription = row.contentDescription?.toString()?.removePrefix("${label.text} ${value.text} ")
     label.text = ""
     unit.text = ""

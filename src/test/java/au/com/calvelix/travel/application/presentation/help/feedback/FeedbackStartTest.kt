@@ -38,6 +38,7 @@ import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
 import testsupport.startedIntents
 import testsupport.startedScreen
+import testsupport.texts
 
 /** Feedback from the MORE tab: a draft kept and reopened; the wizard's steps through to a case created on the stand-in (nothing sent without a name), whose status the list of sent feedback and the case's screen show, the screen with the contact given. */
 @RunWith(ProvidersFirstRunner::class)
@@ -156,13 +157,11 @@ class FeedbackStartTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val case = next(sent)
         assertEquals(processing, case.findViewById<TextView>(R.id.feedback_case_status_text)!!.text)
-        fun shown(view: View): List<String> = if (!view.isShown) emptyList() else if (view is TextView) listOf(view.text.toString())
-            else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) } else emptyList()
-        val texts = shown(case.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Aiko Sato") && texts.contains("aiko.sato@example.com"))
+        val shown = texts(case.window.decorView, shownOnly = true)
+        assertTrue(shown.toString(), shown.contains("Aiko Sato") && shown.contains("aiko.sato@example.com"))
         // the contact section reads in order under its heading, the case's mode still heading the case
-        val asked = texts.indexOf(case.getString(R.string.feedbackDetailHeaderContactDetailsYesCaption))
-        assertTrue(texts.toString(), texts.contains("Trains") && asked >= 0 && texts.indexOf("Aiko Sato") == asked + 2 && texts.indexOf("aiko.sato@example.com") == asked + 4)
+        val asked = shown.indexOf(case.getString(R.string.feedbackDetailHeaderContactDetailsYesCaption))
+        assertTrue(shown.toString(), shown.contains("Trains") && asked >= 0 && shown.indexOf("Aiko Sato") == asked + 2 && shown.indexOf("aiko.sato@example.com") == asked + 4)
     }
 
     companion object {
