@@ -26,3 +26,10 @@ fun RecyclerView.dragDown(row: Int, handle: Int, rows: Float) {
     touch(MotionEvent.ACTION_UP, rows)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
+
+/** Taps this laid-out list at the centre of [view], a view in one of its rows, as a finger does: press and lift. */
+fun RecyclerView.tap(view: View) {
+    val at = Rect().also { view.getDrawingRect(it); offsetDescendantRectToMyCoords(view, it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}

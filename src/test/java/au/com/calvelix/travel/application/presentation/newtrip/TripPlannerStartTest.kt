@@ -61,6 +61,7 @@ import testsupport.ProvidersFirstRunner
 import testsupport.dragDown
 import testsupport.idleUntil
 import testsupport.startedIntents
+import testsupport.tap
 import testsupport.startedScreen
 
 /** Trips planned from the start: NEW TRIP and HOME "Where to?", stops found by typing in the location search. */
@@ -191,9 +192,9 @@ class TripPlannerStartTest {
             val order = origins()
             val main = main.get()
 
-            // delete the first through its menu, whose button reads its word
+            // delete the first through its menu, whose button reads its word and opens the menu to a finger on that word
             assertTrue(main.getString(R.string.draggable_recycler_content_description_2) in texts(list.getChildAt(0)))
-            list.getChildAt(0).findViewById<View>(R.id.option_menu)!!.performClick()
+            list.tap(list.getChildAt(0).findViewById<View>(R.id.option_menu)!!.parent as View)
             val menu = ShadowPopupMenu.getLatestPopupMenu()!!
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
             idleUntil("the trip deleted") { origins() == listOf(order[1]) }
