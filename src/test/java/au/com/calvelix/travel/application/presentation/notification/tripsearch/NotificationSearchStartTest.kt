@@ -13,7 +13,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation4.MainTab
@@ -33,6 +35,8 @@ import au.com.calvelix.travel.application.presentation.stopsearch.StopSearchActi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -108,6 +112,14 @@ class NotificationSearchStartTest {
 
     private fun listed(list: RecyclerView) = (list.adapter?.itemCount ?: 0) > 0
 
+    /** The up arrows shown under [view]: shown toolbars with a navigation button. */
+    private fun upArrows(view: View): Int = when {
+        !view.isShown -> 0
+        view is Toolbar -> if (view.navigationIcon != null) 1 else 0
+        view is ViewGroup -> (0 until view.childCount).sumOf { upArrows(view.getChildAt(it)) }
+        else -> 0
+    }
+
     /** Taps the first row of [list] once it shows. */
     private fun tapFirst(list: RecyclerView) {
         idleUntil("the rows") { list.findViewHolderForAdapterPosition(0) != null }
@@ -155,7 +167,14 @@ class NotificationSearchStartTest {
         val stops = open(trip, StopSearchActivity::class.java)
         // no saved-locations heading over an empty list
         assertFalse(stops.findViewById<View>(R.id.stop_search_saved_stops)!!.isShown)
+        // one way back, and no clear button until there is something to clear; then an icon with a word
+        assertEquals(1, upArrows(stops.window.decorView))
+        val clear = stops.binding.toolbarView.binding.editQueryClear
+        assertFalse(clear.isShown)
         stops.binding.toolbarView.binding.searchInput.setText("Harbourside")
+        assertTrue(clear.isShown)
+        assertNotNull(clear.drawable)
+        assertEquals(stops.getString(R.string.close), clear.contentDescription)
         idleUntil("the stops found") { listed(stops.binding.resultView.binding.stopSearchResultList) }
     }
 
