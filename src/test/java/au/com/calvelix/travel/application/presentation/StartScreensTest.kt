@@ -95,6 +95,8 @@ class StartScreensTest {
                 // the header sits above the message, and the close button says what it does
                 assertTrue(screen.get().binding.firstTextView.top > screen.get().binding.secondTextView.top)
                 assertTrue(screen.get().binding.imageButton.contentDescription.isNotBlank())
+                // and shows the platform's close X, not a bare square
+                assertEquals(android.R.drawable.ic_menu_close_clear_cancel, shadowOf(screen.get().binding.imageButton.drawable).createdFromResId)
             }
         }
     }
