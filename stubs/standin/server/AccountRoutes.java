@@ -324,28 +324,32 @@ final class AccountRoutes {
         return two == 34 || two == 37 ? "AMERICAN_EXPRESS" : "UNKNOWN";
     }
 
-    /** Contactless payments of the account between the asked dates, newest first, at most maxResults. */
+    /** Contactless payments of the account between the asked dates, one a day with that day's trips, newest first, at most maxResults. */
+    @SuppressWarnings("unchecked")
     private Reply payments(Request r) {
         // a signed-up customer's cards have made no trips yet
         if (!knownAccount(r.path(1))) return signedUpAccount(r.path(1)) ? json(List.of()) : error(404, obj("error", "account not found"));
         String start = r.query("startDate"), end = r.query("endDate");
         int max = r.query("maxResults") == null ? Integer.MAX_VALUE : Integer.parseInt(r.query("maxResults"));
-        List<Object> out = new ArrayList<>();
-        for (Transaction t : data.cards.values().iterator().next().transactions) {
-            if (t.originId == 0 || out.size() >= max) continue;
+        Map<java.time.LocalDate, Map<String, Object>> out = new LinkedHashMap<>();
+        List<Transaction> trips = new ArrayList<>(data.cards.values().iterator().next().transactions);
+        trips.sort(java.util.Comparator.comparing((Transaction t) -> t.start).reversed());
+        for (Transaction t : trips) {
+            if (t.originId == 0 || out.size() >= max && !out.containsKey(t.start.toLocalDate())) continue;
             String when = iso(t.start);
             if (start != null && when.compareTo(instant(start, false)) < 0 || end != null && when.compareTo(instant(end, true)) >= 0) continue;
             String ref = "TRN-" + t.id;
-            out.add(obj("amount", -t.amount, "timestamp", paymentTime(t.start), "status", "SETTLED", "service", t.mode, "paymentSourceType", "CARD",
-                    "paymentType", "TRIP", "description", t.origin + " to " + t.destination,
-                    "details", List.of(obj("id", ref, "from", t.origin, "to", t.destination, "startTime", paymentTime(t.start), "endTime", paymentTime(t.end),
+            Map<String, Object> day = out.computeIfAbsent(t.start.toLocalDate(), d -> obj("amount", 0, "timestamp", paymentTime(t.start), "status", "SETTLED", "service", t.mode,
+                    "paymentSourceType", "CARD", "paymentType", "TRIP", "description", "Trips of " + d, "details", new ArrayList<>()));
+            day.put("amount", (int) day.get("amount") - t.amount);
+            ((List<Object>) day.get("details")).add(obj("id", ref, "from", t.origin, "to", t.destination, "startTime", paymentTime(t.start), "endTime", paymentTime(t.end),
                             "mode", t.mode, "tokenNumber", "1111", "tokenId", 11, "status", "COMPLETE", "isTrip", true,
                             "reimbursementId", claims.get(ref), "reimbursementEligibilityWindow", !claims.containsKey(ref),
                             "amount", (long) -t.amount, "type", "TRIP",
                             "fare", obj("fareType", "ADULT", "fareAmount", -t.amount, "baseFare", -t.amount, "netAmount", -t.amount,
-                                    "bankcardAmount", -t.amount)))));
+                                    "bankcardAmount", -t.amount)));
         }
-        return json(out);
+        return json(new ArrayList<>(out.values()));
     }
 
     /** A payment's time as the app parses it: UTC with milliseconds. */

@@ -27,7 +27,7 @@ class LanteRoApiStandInTest {
         val account = user.accounts!!.single().accountId!!
 
         val trips = api.getRegisteredCpcActivities(auth, account, 10, null, null).execute().body()!!
-        assertEquals(3, trips.size)
+        assertEquals(3, trips.sumOf { it.details!!.size }) // the three trips, under one payment a day
         assertTrue(trips.all { it.paymentType == "TRIP" })
         assertEquals(404, api.getUserInfo(auth, "someone-else").execute().code())
     }

@@ -64,6 +64,7 @@ import testsupport.launchMain
 import testsupport.selectTab
 import testsupport.signInToTransportConnect
 import testsupport.startedScreen
+import testsupport.texts
 
 /** A contactless bank card from the start: HOME's add-card tile -> link a contactless bank card. */
 @RunWith(ProvidersFirstRunner::class)
@@ -284,6 +285,11 @@ class ContactlessStartTest {
         // the stand-in's three contactless trips, each with its options and its own fare
         assertEquals(3, rows()!!.all().count { it.id == R.id.transactions_history_more_button })
         assertEquals(setOf("$4.80", "$3.20", "$6.50"), rows()!!.all().filter { it.id == R.id.transactions_history_fare_view_2 }.map { (it as TextView).text.toString() }.toSet())
+        // each day's heading shows once, and the trips under it come newest first
+        val shown = texts(rows()!!)
+        val days = shown.filter { it.matches(Regex("[A-Z][a-z]+day \\d+ [A-Z][a-z]+ \\d{4}")) }
+        assertEquals(days.distinct(), days)
+        assertEquals(listOf("Harbourside Central Station to Kellerton Station", "Riverbend Wharf to Northpoint Wharf", "Market Square, Stand B to Riverbend Wharf"), shown.filter { " to " in it })
     }
 
     companion object {
