@@ -14,9 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -331,9 +333,9 @@ final class AccountRoutes {
         if (!knownAccount(r.path(1))) return signedUpAccount(r.path(1)) ? json(List.of()) : error(404, obj("error", "account not found"));
         String start = r.query("startDate"), end = r.query("endDate");
         int max = r.query("maxResults") == null ? Integer.MAX_VALUE : Integer.parseInt(r.query("maxResults"));
-        Map<java.time.LocalDate, Map<String, Object>> out = new LinkedHashMap<>();
+        Map<LocalDate, Map<String, Object>> out = new LinkedHashMap<>();
         List<Transaction> trips = new ArrayList<>(data.cards.values().iterator().next().transactions);
-        trips.sort(java.util.Comparator.comparing((Transaction t) -> t.start).reversed());
+        trips.sort(Comparator.comparing((Transaction t) -> t.start).reversed());
         for (Transaction t : trips) {
             if (t.originId == 0 || out.size() >= max && !out.containsKey(t.start.toLocalDate())) continue;
             String when = iso(t.start);
@@ -360,7 +362,7 @@ final class AccountRoutes {
     /** The instant a date (the whole day, up to its end when it closes a range) or a date-time stands for. */
     private static String instant(String date, boolean end) {
         String d = java.net.URLDecoder.decode(date, java.nio.charset.StandardCharsets.UTF_8);
-        if (d.length() == 10) return iso(java.time.LocalDate.parse(d).plusDays(end ? 1 : 0).atStartOfDay());
+        if (d.length() == 10) return iso(LocalDate.parse(d).plusDays(end ? 1 : 0).atStartOfDay());
         return OffsetDateTime.parse(d).toInstant().plusSeconds(end ? 1 : 0).toString();
     }
 

@@ -402,10 +402,10 @@ final class CardRoutes {
         return json(obj("OrderId", ++orders));
     }
 
-    /** A page of the card's transactions between the asked dates, newest first unless sort=asc. */
     /** The transaction types and modes the app's history mapping reads (app.mapping.TransactionHistoryMapper). */
     private static final Map<String, String> ACTIVITY_MODES = Map.of("TRAIN", "RAIL", "LIGHTRAIL", "LR");
 
+    /** A page of the card's transactions between the asked dates, newest first unless sort=asc. */
     private Reply activity(Request r) {
         Card c = data.cards.get(r.path(1));
         if (c == null) return business("CARD NOT FOUND");
