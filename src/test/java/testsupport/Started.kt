@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +18,19 @@ fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Firebase Remote Config holds [values] (standing in for its backend's answer). The main looper is not run until they
+ * are stored: the app's start-up fetch hands its outcome to it, and the app reads the values then.
+ */
+fun remoteConfigHolds(values: Map<String, String>) {
+    val stored = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)
+    val end = System.currentTimeMillis() + 15_000
+    while (!stored.isComplete) {
+        if (System.currentTimeMillis() > end) fail("timed out storing the remote config values")
         Thread.sleep(20)
     }
 }

@@ -21,7 +21,6 @@ import au.com.calvelix.travel.application.presentation.help.update.VersionUpdate
 import au.com.calvelix.travel.application.presentation.home.cardselection.CardSelectionModalActivity
 import au.com.calvelix.travel.application.presentation.home.globalmessage.GlobalMessageActivity
 import au.com.calvelix.travel.application.presentation.home.lorvario.add.AddLorvaRioActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorrovia.sdk.ixrarex.Lorrovia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,6 +40,7 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.remoteConfigHolds
 import testsupport.startedIntents
 import java.time.Duration
 
@@ -68,15 +68,9 @@ class StartScreensTest {
         return found!!
     }
 
-    /** Firebase Remote Config holds this config document (standing in for its backend's answer); the app activates it. */
-    private fun remoteConfigHolds(json: String) {
-        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to json))
-        idleUntil("the remote config values") { defaults.isComplete }
-    }
-
     @Test
     fun globalMessageFromTheRemoteConfigOpensTheMessageScreen() {
-        remoteConfigHolds("""{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}""")
+        remoteConfigHolds(mapOf("config" to """{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}"""))
         val surveysBefore = Lorrovia.sentEvents.size
         launchMain().use { main ->
             val started = mutableListOf<Intent>()
@@ -103,7 +97,7 @@ class StartScreensTest {
 
     @Test
     fun unsupportedVersionOpensTheUpdateScreenWhichOpensTheStore() {
-        remoteConfigHolds("""{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}""")
+        remoteConfigHolds(mapOf("config" to """{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}"""))
         launchMain().use { main ->
             val intent = awaitStarted(main.get(), VersionUpdateActivity::class.java)
             Robolectric.buildActivity(VersionUpdateActivity::class.java, intent).setup().use { screen ->

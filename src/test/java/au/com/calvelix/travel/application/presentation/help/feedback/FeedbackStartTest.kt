@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -36,6 +35,7 @@ import standin.server.StandInServerRule
 import testsupport.FakeAndroidKeyStore
 import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
+import testsupport.remoteConfigHolds
 import testsupport.startedIntents
 import testsupport.startedScreen
 import testsupport.texts
@@ -108,8 +108,7 @@ class FeedbackStartTest {
     fun theWizardSendsTheFeedbackAsACase() {
         // the remote config backend groups the train feedback topics under one heading
         val groups = """{"serviceFeedbackMappings":{"level2Grouping":[{"mode":"Train","groupings":[{"title":"Trains","exclusions":[],"hasGlobalExclusions":false}]}]}}"""
-        val config = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config" to groups))
-        idleUntil("the remote config values") { config.isComplete }
+        remoteConfigHolds(mapOf("config" to groups))
         val main = start()
         val mode = newFeedback(main)
         mode.binding.eighthCell.button.performClick() // Train
