@@ -63,17 +63,18 @@ class ProvidersFirstRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
         val notConfigured = Class.forName("com.amplifyframework.core.category.Category\$State", true, loader)
             .enumConstants.first { (it as Enum<*>).name == "NOT_CONFIGURED" }
         fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        val categories = (field(amplify, "CATEGORIES").get(null) as Map<*, *>).values
         // a sign-in the test's app set up late, on a background thread, configures Amplify and then initialises it on
         // Amplify's pool: let both end first, as the end of its process would, so they can't reach the next test's app
         val end = System.currentTimeMillis() + 30_000
         fun settled() = Thread.getAllStackTraces().values.none { stack ->
             stack.any { it.className.endsWith(".LanteRoRepository") && it.methodName.contains("authCategory") }
-        } && (field(amplify, "CATEGORIES").get(null) as Map<*, *>).values.all {
+        } && categories.all {
             ((field(category, "state").get(it) as java.util.concurrent.atomic.AtomicReference<*>).get() as Enum<*>).name
                 .let { state -> state == "NOT_CONFIGURED" || state.endsWith("FAILED") || state == "INITIALIZED" }
         }
         while (!settled() && System.currentTimeMillis() < end) Thread.sleep(20)
-        (field(amplify, "CATEGORIES").get(null) as Map<*, *>).values.forEach {
+        categories.forEach {
             (field(category, "plugins").get(it) as MutableMap<*, *>).clear()
             (field(category, "state").get(it) as java.util.concurrent.atomic.AtomicReference<Any?>).set(notConfigured)
             (field(category, "categoryInitializationResult").get(it) as java.util.concurrent.atomic.AtomicReference<Any?>).set(null)

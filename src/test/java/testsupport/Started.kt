@@ -12,10 +12,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (background work posts back to it), failing after [timeoutMs]. */
-fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) =
+    waitUntil(what, timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+/** Waits until [done] holds, failing after [timeoutMs]; the main looper is not run. */
+private fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
@@ -28,11 +31,7 @@ fun idleUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
  */
 fun remoteConfigHolds(values: Map<String, String>) {
     val stored = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)
-    val end = System.currentTimeMillis() + 15_000
-    while (!stored.isComplete) {
-        if (System.currentTimeMillis() > end) fail("timed out storing the remote config values")
-        Thread.sleep(20)
-    }
+    waitUntil("the remote config values to be stored") { stored.isComplete }
 }
 
 /** The intents [activity] started since the last call, oldest first. */
