@@ -248,8 +248,10 @@ fun TextFieldWithRemainingChars(
         OutlinedTextField(
             value = text.value,
             onValueChange = {
-                text.value = it
-                onValueChanged(it)
+                if (it.length <= 300) {
+                    text.value = it
+                    onValueChanged(it)
+                }
             },
             modifier = Modifier
                 .fillMaxSize(),
