@@ -233,7 +233,7 @@ class AccountClosureViewModel @Inject constructor(
 
                 updateUiState(
                     uiStateFlow,
-                    title = resourcesSurface.getString(R.string.error_title),
+                    title = resourcesSurface.getString(R.string.account_closure_success_title),
                     caseNumber = response.getOrNull()?.caseNumber,
                 )
                 // The dismiss event is emitted only after caseNumber is stored, so the next screen
