@@ -16,7 +16,7 @@ class OpenTravelInCarsAction(
         // "Central, Sydney" gives "Central", and a name with no comma is kept whole. fullName is
         // used only when the location or its name is null.
         val destinationName = tripState.destinationLocation?.name?.substringBefore(',')
-            ?: tripState.destinationLocation?.fullName?.substringAfter(',')
+            ?: tripState.destinationLocation?.fullName?.substringBefore(',')
 
         TravelInCarsActivity.Launcher.start(
             router.activity,
