@@ -35,6 +35,7 @@ class AccountPresenter @Inject constructor(
     }
 
     override fun onStart() {
+        disposables.clear()
         val accountRepo = accountUseCaseFactory.accountRepo
         val signedIn = io.reactivex.rxjava3.core.Observable.just(accountRepo.isSignedIn())
         val authFlow = accountRepo.getAuthFlow()
