@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.R
 import app.ui.compose.AppTopBar
 import app.ui.compose.BlueButton
 import app.ui.compose.TopAppBarOptions
