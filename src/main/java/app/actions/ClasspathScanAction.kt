@@ -62,7 +62,7 @@ class ClasspathScanAction(
                     // Only jars on the local file system are opened; other manifest URLs are
                     // skipped.
                     if (!url.startsWith("jar:file:")) continue
-                    val bang = url.indexOf("!")
+                    val bang = url.lastIndexOf("!/")
                     if (bang == -1) continue
                     // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" the substring is
                     // "file:/a/b.jar", which is turned into a File.
