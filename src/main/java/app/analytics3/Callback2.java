@@ -21,6 +21,8 @@ public final class Callback2 implements Action2 {
 
     @Override
     public void run() {
-        ((Function0) callback).invoke();
+        if (callback instanceof Function0) {
+            ((Function0) callback).invoke();
+        }
     }
 }
