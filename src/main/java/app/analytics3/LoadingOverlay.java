@@ -61,7 +61,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
                 contentView = activity.findViewById(2131297532);
             }
             if (contentView != null) {
-                ViewCompat.setImportantForAccessibility(contentView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                ViewCompat.setImportantForAccessibility(contentView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
             }
         }
 
