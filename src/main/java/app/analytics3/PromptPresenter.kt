@@ -256,18 +256,19 @@ class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
     ) {
         // Every resource id must be non-null, or the !! throws NullPointerException. Cancelling
         // the dialog also runs negativeAction.
+        var handled = false
         showDialog(
             activity.getString(titleResId!!),
             activity.getString(messageResId!!),
             null,
             activity.getString(positiveButtonResId!!),
             null,
-            { positiveAction.run() },
+            { handled = true; positiveAction.run() },
             activity.getString(negativeButtonResId!!),
             null,
-            { negativeAction.run() },
+            { handled = true; negativeAction.run() },
             true
-        ) { negativeAction.run() }
+        ) { if (!handled) negativeAction.run() }
     }
 
     override fun showDialog(
