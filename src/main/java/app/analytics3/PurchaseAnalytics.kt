@@ -15,11 +15,9 @@ class PurchaseAnalytics(private val firebaseComponent: AppServices) : BookingEve
         } else {
             "Standard - In App"
         }
-        // toLong() accepts the formatted text only when it has no fraction and no grouping. 20
-        // gives 20, but 12.5 ("12.5") or 1000 ("1,000") throw NumberFormatException.
-        val value = NumberFormat.getInstance(Locale.ENGLISH)
-                .format(topUpAmount)
-                .toLong()
+        // The value is the whole part of the top-up amount: 20 gives 20, 12.5 gives 12
+        // and 1000 gives 1000.
+        val value = topUpAmount.toLong()
         val params = Bundle()
         // The currency is always AUD, whatever the card type.
         params.putString(FirebaseAnalytics.Param.CURRENCY, "AUD")
