@@ -174,7 +174,7 @@ fun signInContent(modifier: Modifier, uiState: UiState, lastFocusedItem: Mutable
       LinearProgressIndicator(modifier = Modifier.fillMaxWidth().focusRequester(progressFocusRequester)
           .clearAndSetSemantics(progressSemantics))
     }
-    Column(modifier = modifier.fillMaxHeight().padding(16.dp).background(Color.White),
+    Column(modifier = Modifier.fillMaxHeight().padding(16.dp).background(Color.White),
         verticalArrangement = Arrangement.Top,
         content = {
       Column(modifier = Modifier.fillMaxSize().weight(1f).verticalScroll(rememberScrollState()), verticalArrangement
@@ -288,7 +288,7 @@ fun userNameField(modifier: Modifier, username: MutableState<String>, uiState: U
     stringResource(R.string.inputField_label_usernameEntered)
   }
   val description = if (username.value.isEmpty()) {
-    stringResource(R.string.signIn_passwordInput_semantic)
+    stringResource(R.string.inputField_label_username)
   } else {
     stringResource(R.string.inputField_label_usernameEntered)
   }
