@@ -203,7 +203,9 @@ constructor(
         pendingPassword = password
         // Loading stays on until handleResult or handleError turns it off.
         uiStateFlow.updateState(
+            showLoginFailError = false,
             validationErrorMsg = "",
+            showInlineError = false,
             showLoading = true,
         )
         val result = lansaRiaSignInUseCase.fetchUserProfile(username, password)
