@@ -46,7 +46,7 @@ public final class ListScreenBinding implements ViewBinding {
         // attachToRoot is false, so inflate returns the inflated root rather than the parent,
         // which the cast below needs.
         View root = inflater.inflate(2131492898, parent, false);
-        parent.addView(root);
+        if (parent != null) parent.addView(root);
         // Tracks the id being looked up. Lookups stop at the first null, so the error names the
         // first missing child.
         int id = 2131296503;
