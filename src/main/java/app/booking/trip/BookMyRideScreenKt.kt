@@ -209,7 +209,7 @@ fun BookRideCTA(showLoading: Boolean,
             modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 25.dp),
             onClick = ctaAction,
             text = if (showLoading) {
-                stringResource(id = R.string.book_wheelchair)
+                pluralStringResource(id = R.plurals.book_ride, passengerCount, passengerCount)
             } else {
                 // passengerCount is used both to pick the plural form and as the format argument.
                 pluralStringResource(id = R.plurals.book_ride, passengerCount, passengerCount)
