@@ -9,6 +9,7 @@ import app.ui.events.BookingOrigin
 import au.com.lansaria.ondemand.domain.model.trip.booking.BookingRequest
 import au.com.lansaria.ondemand.domain.model.trip.request.TripsDTO
 import au.com.lansaria.ondemand.ui.lanveno.bookingconfirm.BookingConfirmDTO
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -34,7 +35,7 @@ internal class BookTripSuspendLambda(
 
                 val bookingResponse = createBookingUseCase.createBooking(bookingRequest)
 
-                // An empty trips list changes no state: loading stays set and neither an event nor
+                // An empty trips list only clears loading: neither an event nor
                 // a dialog is shown.
                 if (bookingResponse.trips.isNotEmpty()) {
                     // Option analytics are logged only after a booking returns at least one trip.
@@ -52,6 +53,8 @@ internal class BookTripSuspendLambda(
                             BookingConfirmDTO(bookingResponse.trips[0])
                         )
                     )
+                } else {
+                    updateState(showLoading = false)
                 }
             } catch (e: InvalidTripException) {
                 // These specific catches must stay above the Exception catch, which would
@@ -96,6 +99,7 @@ internal class BookTripSuspendLambda(
                     )
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A null message is logged as an empty string.
                 val message = e.message ?: ""
                 // Analytics category depends on where the booking flow was started
