@@ -237,8 +237,8 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
     }
 
     /**
-     * Focus listeners and the error text on three layouts are cleared. The binding itself stays
-     * referenced after the view is gone.
+     * Focus listeners and the error text on three layouts are cleared. The binding is released
+     * once the view is gone.
      */
     @Override
     public final void onDestroyView() {
@@ -251,6 +251,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         binding.phoneLayout.setError(null);
         binding.nameLayout.setError(null);
         binding.emailLayout.setError(null);
+        binding = null;
     }
 
     /**
