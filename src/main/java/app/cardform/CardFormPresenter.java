@@ -51,7 +51,7 @@ public final class CardFormPresenter extends BasePresenter {
     @Nullable
     public String cardCsc;
 
-    public String flow;
+    public String flow = "TAG_FLOW_DEFAULT";
     public boolean allowNickname;
 
     public final CardNumberFormat cardNumberFormat = new CardNumberFormat();
@@ -100,7 +100,7 @@ public final class CardFormPresenter extends BasePresenter {
 
     /**
      * With null arguments, every field keeps its default: null strings, allowNickname false and
-     * flow null.
+     * flow "TAG_FLOW_DEFAULT".
      */
     @Override
     public final void onCreate(@Nullable Bundle arguments) {
