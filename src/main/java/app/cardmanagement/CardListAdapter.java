@@ -114,10 +114,13 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         }
 
         cardViewHolder.itemView.setContentDescription(string);
-        cardViewHolder.itemView.setClickable(true);
+        cardViewHolder.itemView.setClickable(isEnabled);
         // A new row click listener is set only for enabled cards.
         if (isEnabled) {
             cardViewHolder.itemView.setOnClickListener(new CardRowClickListener(this, lorvaRio, cardViewHolder));
+        } else {
+            cardViewHolder.itemView.setOnClickListener(null);
+            cardViewHolder.itemView.setClickable(false);
         }
     }
 
