@@ -13,7 +13,13 @@ class DelayedTaskScheduler : ScheduledAction {
         executor?.shutdownNow()
 
         executor = ScheduledThreadPoolExecutor(1)
-        executor?.scheduleWithFixedDelay(ActionRunnable(action),  initialDelayMs, delayMs, TimeUnit.MILLISECONDS)
+        executor?.scheduleWithFixedDelay(ActionRunnable({
+            try {
+                action()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }),  initialDelayMs, delayMs, TimeUnit.MILLISECONDS)
     }
 
     override fun cancel() {
