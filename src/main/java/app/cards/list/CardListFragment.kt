@@ -177,7 +177,7 @@ class CardListFragment : BaseFragment(), ActionBarHost, CardListPresenter.CardVi
         }
 
         override fun scrollToTop() {
-            listView.scrollTo(0, 0)
+            listView.setSelection(0)
         }
     }
 
