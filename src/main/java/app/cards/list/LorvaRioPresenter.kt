@@ -320,10 +320,10 @@ class CardListPresenter @Inject constructor(
         ?: CardState().also { cardStates[cardId] = it }
 
     /**
-     * Keeps results per card number for 60 minutes after they are written. load() returns a cached
-     * result straight away, or else loads it on the io scheduler.
+     * Keeps results per card number for 60 minutes after they are written. Unless a refresh is
+     * forced, load() returns a cached result straight away; otherwise it loads on the io scheduler.
      */
-    class CardBalanceCache constructor(cardConfig: RouteSearchSource) {
+    class CardBalanceCache constructor(private val cardConfig: RouteSearchSource) {
 
         @JvmField val cache: LoadingCache<String, LoadCardTask.LoadResult>
 
@@ -349,9 +349,17 @@ class CardListPresenter @Inject constructor(
         }
 
         fun load(cardNumber: String, forceRefresh: Boolean): Observable<LoadCardTask.LoadResult> {
-            // This flag is shared with the cache loader, which resets it only after a load that
-            // returns. A cache hit leaves it set for the next load that runs.
-            this.forceRefresh = forceRefresh
+            // A forced load skips the cache and the shared flag, and stores its own result.
+            if (forceRefresh) {
+                return Observable.fromCallable {
+                    LoadCardTask(
+                        cardConfig.searchService,
+                        cardConfig.locationRepository,
+                        cardNumber,
+                        true
+                    ).call().also { cache.put(cardNumber, it) }
+                }.subscribeOn(Schedulers.io())
+            }
             val result = cache.getIfPresent(cardNumber)
             if (result != null) {
                 return Observable.just(result)
