@@ -184,9 +184,8 @@ public final class TransactionItemView extends FrameLayout
                     setAsJourney(origin, destination);
                     setAmount(amount);
                     break;
-                // Other statuses are drawn only when fareAmount is 600. Otherwise the title,
-                // location, icons and amount keep whatever the view showed before, and only the
-                // date changes.
+                // Other statuses are drawn as an opal pay trip when fareAmount is 600, and
+                // otherwise as a plain journey so nothing from a previous bind remains.
                 default:
                 {
                     if(transportMode == 600){
@@ -194,6 +193,10 @@ public final class TransactionItemView extends FrameLayout
                         // view visible.
                         setTransportMode(-1);
                         setAsOpalPayTrip(origin);
+                        setAmount(amount);
+                    } else {
+                        setTransportMode(transportMode);
+                        setAsJourney(origin, destination);
                         setAmount(amount);
                     }
                 }
