@@ -59,7 +59,7 @@ public final class TransactionRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public final int getItemViewType(int position) {
         // With a header present, the footer follows the header plus all items, at
         // transactions.size() + 1.
-        if (footerView != null && position == model.transactions.size() + 1) {
+        if (footerView != null && position == model.transactions.size() + (headerView != null ? 1 : 0)) {
             return 1;
         }
         if (headerView != null && position == 0) {
@@ -74,8 +74,8 @@ public final class TransactionRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if (!(holder.itemView instanceof TransactionItemView) || model.transactions.size() + 1 == position) {
             return;
         }
-        // Item rows come after the header row
-        Transaction transaction = model.transactions.get(position - 1);
+        // Item rows come after the header row, if any
+        Transaction transaction = model.transactions.get(position - (headerView != null ? 1 : 0));
         TransactionItemView itemView = (TransactionItemView) holder.itemView;
         binder.bindTransaction(itemView, transaction);
 
