@@ -83,7 +83,7 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
           viewSurface.showCardDetails(cardDetails, isSignedIn)
         }
 
-        viewSurface.hideCardDetails()
+        if (lorvaRio == null) viewSurface.hideCardDetails()
         onError(throwable)
         viewSurface.hideProgress()
       }
