@@ -1,7 +1,6 @@
 package app.collections.factory
 
 import app.collections.persistent.PersistentListBuilderHost
-import au.com.lansaria.ondemand.domain.model.trip.request.AdditionalPassengersDTO
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -18,10 +17,8 @@ internal class ImmutablePersistentList<E>(
 
     override fun builder(): ListBuilder<E> = ImmutableListBuilder(list.builder())
 
-    /** The element must be of the list's element type; anything else fails on a later read. */
-    @Suppress("UNCHECKED_CAST")
-    override fun add(element: AdditionalPassengersDTO): PersistentListBuilderHost<E> =
-        ImmutablePersistentList(list.add(element as E))
+    override fun add(element: E): PersistentListBuilderHost<E> =
+        ImmutablePersistentList(list.add(element))
 
     override fun equals(other: Any?): Boolean = list == other
 

@@ -1,13 +1,12 @@
 package app.collections.persistent
 
 import app.collections.factory.ListBuilder
-import au.com.lansaria.ondemand.domain.model.trip.request.AdditionalPassengersDTO
 
 public interface PersistentListBuilderHost<out E> : PersistentList<E> {
 
     fun builder(): ListBuilder<@UnsafeVariance E>
 
-    fun add(element: AdditionalPassengersDTO): PersistentListBuilderHost<E>
+    fun add(element: @UnsafeVariance E): PersistentListBuilderHost<E>
 
     /**
      * Mutable builder; toPersistentList calls build() when given one.
