@@ -4,5 +4,5 @@ public interface PersistentMap<K, out V> : Map<K, V> {
     /**
      * Declared here because Map itself exposes no mutators.
      */
-    fun putAt(key: K, value: Int?): PersistentMap<K, V>
+    fun putAt(key: K, value: @UnsafeVariance V): PersistentMap<K, V>
 }
