@@ -87,7 +87,7 @@ class DallaLixBusSearchRepository @Inject constructor(
         // Searches both lower and upper case prefixes so the case of the route number does not
         // matter.
         val queryStringQuery =
-            "(number:${query.lowercase()}* OR number:${query.uppercase()}*)"
+            "(number:${escapeQueryText(query.lowercase())}* OR number:${escapeQueryText(query.uppercase())}*)"
 
         val fullQuery = "$modeQuery AND $queryStringQuery"
 
@@ -102,5 +102,16 @@ class DallaLixBusSearchRepository @Inject constructor(
 
         // A null response gives an empty list.
         return response?.mapToDomain() ?: emptyList()
+    }
+
+    /** Makes typed text a literal term: escapes query-syntax characters and whitespace, drops '<' and '>'. */
+    private fun escapeQueryText(text: String): String {
+        val sb = StringBuilder()
+        for (c in text) {
+            if (c == '<' || c == '>') continue
+            if (c.isWhitespace() || c in "+-=&|!(){}[]^\"~*?:\\/") sb.append('\\')
+            sb.append(c)
+        }
+        return sb.toString()
     }
 }
