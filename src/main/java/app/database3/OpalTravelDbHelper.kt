@@ -137,8 +137,9 @@ class OpalTravelDbHelper constructor(
     }
 
     /**
-     * The steps accumulate. A file at version 1 runs every block in order, while a file at version
-     * 7 runs only the last block and the geofence rebuild. All of it is one transaction.
+     * The steps accumulate. A file at version 1 gets both tables rebuilt in the current shape and
+     * skips the column additions, while a file at version 7 runs only the last block and the
+     * geofence rebuild. All of it is one transaction.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
 
@@ -188,14 +189,14 @@ class OpalTravelDbHelper constructor(
                         ")"
             )
         }
-        if (oldVersion < 4) {
+        if (oldVersion in 2..3) {
             // add the saved_search_modes column, defaulting to an empty string
             db.execSQL("ALTER TABLE saved_search ADD saved_search_modes TEXT DEFAULT ''")
         }
         // The order matters. Searches are repointed before any location is deleted, so no search
         // is left referring to a removed id. For example, if locations 3 and 7 are identical,
         // searches using 7 move to 3, and then 7 is deleted.
-        if (oldVersion < 5) {
+        if (oldVersion in 2..4) {
             // make any duplicate saved locations the same reference:
             // searches pointing at a duplicate are pointed at the first of its group
 
@@ -208,7 +209,7 @@ class OpalTravelDbHelper constructor(
             // Maps each non-kept duplicate (id_to_update) to the kept id of its group (id_to_use).
             // Kept rows are excluded by the != condition.
             val joinedSubQuery =
-                "SELECT locations_current.saved_location_id AS id_to_update, locations_to_update.saved_location_id AS id_to_use FROM ($selectedLocationsSubQuery) locations_to_update, $currentLocationsSubQuery WHERE locations_to_update.saved_location_id != locations_current.saved_location_id AND locations_to_update.location_id = locations_current.location_id AND locations_to_update.latitude = locations_current.latitude AND locations_to_update.longitude = locations_current.longitude AND locations_to_update.name = locations_current.name AND locations_to_update.omc_id = locations_current.omc_id AND locations_to_update.place = locations_current.place AND locations_to_update.quality = locations_current.quality AND locations_to_update.type = locations_current.type AND locations_to_update.type_name = locations_current.type_name AND locations_to_update.saved_location_type = locations_current.saved_location_type"
+                "SELECT locations_current.saved_location_id AS id_to_update, locations_to_update.saved_location_id AS id_to_use FROM ($selectedLocationsSubQuery) locations_to_update, $currentLocationsSubQuery WHERE locations_to_update.saved_location_id != locations_current.saved_location_id AND locations_to_update.location_id IS locations_current.location_id AND locations_to_update.latitude IS locations_current.latitude AND locations_to_update.longitude IS locations_current.longitude AND locations_to_update.name IS locations_current.name AND locations_to_update.omc_id IS locations_current.omc_id AND locations_to_update.place IS locations_current.place AND locations_to_update.quality IS locations_current.quality AND locations_to_update.type IS locations_current.type AND locations_to_update.type_name IS locations_current.type_name AND locations_to_update.saved_location_type IS locations_current.saved_location_type"
             // The LEFT JOIN keeps searches whose location has no duplicate, and the CASE then
             // leaves their id unchanged.
             db.execSQL(
@@ -253,7 +254,7 @@ class OpalTravelDbHelper constructor(
             // Existing rows get 0.
             db.execSQL("ALTER TABLE saved_location ADD is_tsn BOOLEAN DEFAULT 0")
         }
-        if (oldVersion < 6) {
+        if (oldVersion in 2..5) {
             // Existing rows get these defaults: an empty string for line_numbers, NULL for diva_id
             // and line_description, and 0 for search_type.
             db.execSQL("ALTER TABLE saved_search ADD line_numbers TEXT DEFAULT ''")
@@ -287,8 +288,10 @@ class OpalTravelDbHelper constructor(
         // already created above with colour. An unconditional ALTER would fail with a duplicate
         // column.
         if (oldVersion < 8) {
-            db.execSQL("ALTER TABLE saved_location ADD colour TEXT DEFAULT NULL")
-            db.execSQL("ALTER TABLE saved_search ADD colour TEXT DEFAULT NULL")
+            if (oldVersion >= 2) {
+                db.execSQL("ALTER TABLE saved_location ADD colour TEXT DEFAULT NULL")
+                db.execSQL("ALTER TABLE saved_search ADD colour TEXT DEFAULT NULL")
+            }
 
             val recentSearchTable = "recent_search"
             val colour = "colour"
