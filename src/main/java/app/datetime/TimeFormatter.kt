@@ -95,14 +95,14 @@ class TimeFormatter @Inject constructor(val context: Context) {
     val days = TimeUnit.SECONDS.toDays(duration)
     when {
       // A day or more prints whole days only, e.g. 90000 seconds gives "1 day".
-      TimeUnit.SECONDS.toDays(duration) != 0L -> String.format(Locale.US, "%d day", days)
+      TimeUnit.SECONDS.toDays(duration) != 0L -> String.format(Locale.US, if (days == 1L) "%d day" else "%d days", days)
       useWords -> formatHoursMinutesWords(seconds, 60L)
       else -> {
         val minutes = TimeUnit.SECONDS.toMinutes(duration - TimeUnit.HOURS.toSeconds(hours))
         when {
           hours == 0L -> String.format(Locale.US, "%d min", minutes)
           minutes == 0L -> String.format(Locale.US, "%dhr", hours)
-          else -> String.format(Locale.US, "%dhr", hours) + " " + minutes
+          else -> String.format(Locale.US, "%dhr", hours) + " " + String.format(Locale.US, "%d min", minutes)
         }
       }
     }
