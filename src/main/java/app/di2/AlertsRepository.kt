@@ -86,7 +86,7 @@ class AlertsRepository @Inject constructor(
                     }
                     // The description reads as the accessibility prefix, ". . ", the SMS text,
                     // then ".".
-                    val banner = AlertBanner(smsText, url, "${resourcesSurface.getString(R.string.accessibility_high_priority_banner)}$ACCESSIBILITY_SEPARATOR$smsText$ACCESSIBILITY_POINT")
+                    val banner = AlertBanner(smsText, url, "${resourcesSurface.getString(R.string.accessibility_high_priority_banner)}$ACCESSIBILITY_SEPARATOR${smsText.orEmpty()}$ACCESSIBILITY_POINT")
                     add(banner)
                 }
         }
