@@ -8,10 +8,12 @@ class DatabaseFactoryModule(
     private val context: Context,
 ) : Function1<BindScope, SQLiteDatabase> {
 
+    private val helper by lazy { LorroviaDbHelper(context.applicationContext) }
+
     /**
      * Uses applicationContext so the helper never holds a shorter-lived context.
      */
     override fun invoke(realScope: BindScope): SQLiteDatabase {
-        return LorroviaDbHelper(context.applicationContext).writableDatabase
+        return helper.writableDatabase
     }
 }
