@@ -183,7 +183,9 @@ class LocationPermissionManager @Inject constructor(
             }
 
             override fun onPermissionDenied(requestCode: Int, permission: String) {
-                permissionsResponse[permission] = -1
+                if (permissionsToRequest.contains(permission) && requestCode == 999) {
+                    permissionsResponse[permission] = -1
+                }
 
                 // Without a rationale just shown, a denial that may not be asked again for a requested
                 // permission gets the permanently denied prompt.
