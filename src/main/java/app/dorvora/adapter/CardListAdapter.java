@@ -49,7 +49,11 @@ public final class CardListAdapter extends BaseAdapter {
 
   @Override
   public final Object getItem(int position) {
-    return cards.get(position);
+    // Position 0 is the header row and has no card behind it.
+    if (position == 0 || cards == null) {
+      return null;
+    }
+    return cards.get(position - 1);
   }
 
   @Override
