@@ -30,10 +30,10 @@ fun GenericErrorScreen(
         enabled = true,
         onBack = NoOpBackAction
     )
-    // The semantics are set on a new Modifier, not the modifier parameter, so test tags resolve as
+    // The semantics are chained onto the modifier parameter, so test tags resolve as
     // resource IDs under this scaffold.
     Scaffold(
-        modifier = Modifier.semantics(mergeDescendants = false, properties = TestTagsResourceIdSemantics),
+        modifier = modifier.semantics(mergeDescendants = false, properties = TestTagsResourceIdSemantics),
         topBar = {
             AppTopBar(
                 options = TopAppBarOptions(
