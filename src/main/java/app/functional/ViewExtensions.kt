@@ -100,7 +100,7 @@ fun WebView.loadHtmlResource(@RawRes rawResId: Int, placeholder: String?) {
 		val styles = String.format(css!!, colorTextPrimary, colorBackground, colorTextDefault)
 		val html = String.format(rawTemplate!!, styles, placeholder)
 
-		loadDataWithBaseURL("", html, "text/html", "UTF_8", "")
+		loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
 	} catch (exception: IOException) {
 		Logger.error(exception)
 	}
@@ -155,8 +155,8 @@ fun ImageView.setImageResourceOrHide(@DrawableRes drawableRes: Int) {
 
 fun ImageView.setOptionalImage(@DrawableRes drawableRes: Int?) {
 	if (drawableRes != null) {
-		setImageResourceOrHide(drawableRes)
 		setVisibleOrGone(true)
+		setImageResourceOrHide(drawableRes)
 	} else setVisibleOrGone(false)
 }
 
