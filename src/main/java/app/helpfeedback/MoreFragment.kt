@@ -60,6 +60,15 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
      */
     private var binding: MoreSectionsBinding? = null
 
+    /**
+     * The accounts presenter set by the last render, so its subscriptions can be cleared when
+     * render builds a new one.
+     */
+    private var accountsPresenterInUse: MoreAccountsPresenter? = null
+
+    /** The help section's presenter set by the last render; its subscriptions are cleared likewise. */
+    private var helpPresenterInUse: MoreHelpFeedbackPresenter? = null
+
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -156,6 +165,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         val activityLauncher = LorroviaSurvey(activityModule.activity)
         val presenterConfigManager = helpAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(presenterConfigManager)
+        helpPresenterInUse?.disposables?.clear()
         helpSection.presenter = MoreHelpFeedbackPresenter(
             helpView,
             helpNavigator,
@@ -170,6 +180,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
             activityLauncher,
             presenterConfigManager,
         )
+        helpPresenterInUse = helpSection.presenter
         val sectionConfigManager = helpAppComponent.remoteConfigManager()
         Preconditions.checkNotNullFromComponent(sectionConfigManager)
         helpSection.remoteConfigManager = sectionConfigManager
@@ -244,6 +255,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
             accountsConnectCardsRepository,
             accountsConnectAuthRepository,
         )
+        accountsPresenterInUse?.disposables?.clear()
         accountsSection.presenter = MoreAccountsPresenter(
             accountsBoundsHolder,
             accountsOpalAccountService,
@@ -258,6 +270,7 @@ class MoreFragment : BaseFragment(), ActionBarHost, MorePresenter.ViewSurface, T
         Preconditions.checkNotNullFromProvides(baseFragment)
         accountsSection.fragment = baseFragment
         val accountsPresenter = accountsSection.presenter
+        accountsPresenterInUse = accountsPresenter
         val sessionStatus =
             accountsPresenter.accountUseCaseFactory.opalAccountRepository.getAuthFlow()
         val schedulers = accountsPresenter.dispatcherSurface
