@@ -37,7 +37,7 @@ class HtmlAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as HtmlViewHolder).webView.loadDataWithBaseURL("", items[position], "text/html", "UTF_8", "")
+        (holder as HtmlViewHolder).webView.loadDataWithBaseURL("", items[position], "text/html", "UTF-8", "")
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
