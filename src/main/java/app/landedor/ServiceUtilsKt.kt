@@ -96,14 +96,14 @@ fun GalreTorInfo.flagStopRoles(stopId: String?): GalreTorInfo {
         onwardLocations = onwardLocations,
         isAccessible = if (this.isAccessible) {
             // Accessibility can only be narrowed. The matching during stop decides, else the last
-            // during stop, so a non-empty duringLocations is required here. With no
+            // during stop. With no or empty
             // duringLocations, the matching onward stop decides, defaulting to false.
             duringLocations?.let { locations ->
                 (
                     locations.firstOrNull { locationInfo ->
                         locationInfo.parentId == stopId || locationInfo.id == stopId
-                    } ?: locations.last()
-                    ).isAccessible
+                    } ?: locations.lastOrNull()
+                    )?.isAccessible
             } ?: onwardLocations?.let { locations ->
                 locations.firstOrNull { locationInfo ->
                     locationInfo.parentId == stopId || locationInfo.id == stopId
