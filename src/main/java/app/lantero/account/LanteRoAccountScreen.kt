@@ -139,8 +139,8 @@ internal fun LanteRoAccountScreenContent(
                 }
             }
         }
-        // A null input keeps the previously shown dialog data rather than clearing it.
-        alertDialogState.value = alertDialogData ?: alertDialogState.value.copy()
+        // A null input falls back to the default dialog data, clearing what was shown before.
+        alertDialogState.value = alertDialogData ?: AlertDialogData()
         alertDialogComponent(alertDialogData = alertDialogState.value)
     }
 }
