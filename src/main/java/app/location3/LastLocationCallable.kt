@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.Tasks
 import java.util.Optional
 import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
 
 class LastLocationCallable(val locationTracker: LocationTracker) : Callable<Optional<Location>> {
     override fun call(): Optional<Location> {
@@ -26,7 +27,11 @@ class LastLocationCallable(val locationTracker: LocationTracker) : Callable<Opti
         val task = locationTracker.fusedLocationClient.value.lastLocation
         // Blocks the calling thread until the task completes, so call() must not run on the main
         // thread.
-        Tasks.await(task)
+        try {
+            Tasks.await(task)
+        } catch (e: ExecutionException) {
+            // a failed task yields an empty result below
+        }
         // the last known location may be absent
         return if (task.isSuccessful) Optional.ofNullable(task.result) else Optional.empty()
     }
