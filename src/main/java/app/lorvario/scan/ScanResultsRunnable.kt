@@ -23,7 +23,7 @@ class ScanResultsRunnable(
                 intent.putExtra("EXTRA_CARD_DATA", scan)
                 // Request code 1 is the code ScanFragment.onActivityResult treats as the results
                 // screen. The 0, 0 transition suppresses the enter and exit animations.
-                host.startActivityForResult(intent, 1)
+                fragment.startActivityForResult(intent, 1)
                 (fragment.activity as AppCompatActivity).overridePendingTransition(0, 0)
             }
         }
