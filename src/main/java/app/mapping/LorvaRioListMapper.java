@@ -50,7 +50,7 @@ public final class LorvaRioListMapper implements Function<LorvaRioListResponse, 
         for (LorvaRioListResponse.SmartCardDetail smartCardDetail : input.smartCardList) {
             LorvaRio.CardType cardType = cardTypeMapper.apply(smartCardDetail.typeCode);
             if (cardType == LorvaRio.CardType.UNKNOWN) {
-                break;
+                continue;
             }
             // A null usage count becomes 0, and the 0 is written back into the response.
             if (smartCardDetail.frequencyOfUse == null) {
