@@ -78,14 +78,20 @@ public final class PaymentProviderUriMapper implements Function<Uri, PaymentProv
         // settlement day goes from yyyyMMdd to yyyy-MM-dd. Any parse failure aborts the whole
         // mapping.
         try {
-            Date paymentDate = dateTimeFormat.get()
-                    .parse(uri.getQueryParameter("out_payment_date"));
-            result.paymentDate = isoDateTimeFormat.get()
-                    .format(paymentDate);
-            Date settlementDate = compactDateFormat.get()
-                    .parse(uri.getQueryParameter("out_settlement_date"));
-            result.settlementDate = isoDateFormat.get()
-                    .format(settlementDate);
+            String paymentDateParam = uri.getQueryParameter("out_payment_date");
+            if (paymentDateParam != null) {
+                Date paymentDate = dateTimeFormat.get()
+                        .parse(paymentDateParam);
+                result.paymentDate = isoDateTimeFormat.get()
+                        .format(paymentDate);
+            }
+            String settlementDateParam = uri.getQueryParameter("out_settlement_date");
+            if (settlementDateParam != null) {
+                Date settlementDate = compactDateFormat.get()
+                        .parse(settlementDateParam);
+                result.settlementDate = isoDateFormat.get()
+                        .format(settlementDate);
+            }
         } catch (ParseException e) {
             throw new RepositoryException(e);
         }
