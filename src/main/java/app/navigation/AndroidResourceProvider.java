@@ -71,9 +71,9 @@ public final class AndroidResourceProvider implements ResourceProvider {
 
     @Override // app.ui.ResourceProvider
     public final String getQuantityString(@PluralsRes int i, int quantity, Object... args) {
-        // getQuantityString applies args, then String.format runs again with no arguments, so any
-        // % in the result is parsed a second time.
-        return String.format(Locale.US, this.resources.getQuantityString(i, quantity, args));
+        // The plural text is fetched unformatted, then String.format applies args once with
+        // Locale.US, as getString() does.
+        return String.format(Locale.US, this.resources.getQuantityString(i, quantity), args);
     }
 
     @Override // app.ui.ResourceProvider
