@@ -96,6 +96,7 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         BalanceTransferStore balanceTransferStore = this.repository;
         for (BalanceTransferNotification balanceTransferNotification : balanceTransferStore.getTransfers()) {
             Intent intent = new Intent(context, NotificationAlarmReceiver.class);
+            intent.setAction("ACTION_BT_NOTIFICATION");
             // 167772160 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as API 31+ requires a mutability
             // flag; older APIs use FLAG_UPDATE_CURRENT (134217728) alone.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, balanceTransferNotification.getRequestCode(), intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
