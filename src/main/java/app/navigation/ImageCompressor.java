@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,7 +56,8 @@ public final class ImageCompressor implements FileStore {
 
     @Override // app.ui.FileStore
     public final void copyFrom(Uri uri, @NonNull File file) throws IOException {
-        FileDescriptor fileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor();
+        ParcelFileDescriptor parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "r");
+        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
         options.inDither = true;
@@ -66,7 +68,12 @@ public final class ImageCompressor implements FileStore {
         options.inSampleSize = calculateInSampleSize(options, options.outWidth, options.outHeight);
         // The second pass decodes the pixels with the chosen sample size.
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeFileDescriptor(fileDescriptor, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactoryInstrumentation.decodeFileDescriptor(fileDescriptor, null, options);
+        } finally {
+            parcelFileDescriptor.close();
+        }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
         // Qualities after the first 70 run 50, 40, 30, 20, 10, 0, then -10, which compress()
@@ -84,18 +91,18 @@ public final class ImageCompressor implements FileStore {
             // Reached when compress() rejects a negative quality: the file is still written and
             // the call returns normally.
             bitmap.recycle();
-            byteArrayOutputStream.writeTo(new FileOutputStream(file));
+            writeToFile(byteArrayOutputStream, file);
             byteArrayOutputStream.close();
             return;
         } catch (Throwable throwable) {
             // Any other failure still recycles the bitmap and writes the buffer, then rethrows.
             bitmap.recycle();
-            byteArrayOutputStream.writeTo(new FileOutputStream(file));
+            writeToFile(byteArrayOutputStream, file);
             byteArrayOutputStream.close();
             throw throwable;
         }
         bitmap.recycle();
-        byteArrayOutputStream.writeTo(new FileOutputStream(file));
+        writeToFile(byteArrayOutputStream, file);
         byteArrayOutputStream.close();
     }
 
@@ -123,18 +130,24 @@ public final class ImageCompressor implements FileStore {
             }
         } catch (IllegalArgumentException e) {
             bitmap.recycle();
-            byteArrayOutputStream.writeTo(new FileOutputStream(file));
+            writeToFile(byteArrayOutputStream, file);
             byteArrayOutputStream.close();
             return;
         } catch (Throwable throwable) {
             bitmap.recycle();
-            byteArrayOutputStream.writeTo(new FileOutputStream(file));
+            writeToFile(byteArrayOutputStream, file);
             byteArrayOutputStream.close();
             throw throwable;
         }
         bitmap.recycle();
-        byteArrayOutputStream.writeTo(new FileOutputStream(file));
+        writeToFile(byteArrayOutputStream, file);
         byteArrayOutputStream.close();
+    }
+
+    private static void writeToFile(ByteArrayOutputStream byteArrayOutputStream, File file) throws IOException {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            byteArrayOutputStream.writeTo(fileOutputStream);
+        }
     }
 
     @Override // app.ui.FileStore
