@@ -7,6 +7,7 @@ import retrofit2.Invocation as CallInvocation
 import retrofit2.Response as HttpResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 
@@ -93,9 +94,9 @@ public suspend fun <T> HttpCall<T?>.awaitNullable(): T? = suspendCancellableCoro
  */
 public suspend fun dispatchException(e: Throwable): Nothing = suspendCoroutineUninterceptedOrReturn { continuation ->
     Dispatchers.Default.dispatch(continuation.context, Runnable {
-        // The exception reaches the caller only from a task on Dispatchers.Default, after a real
-        // suspension, and is never thrown synchronously.
-        continuation.resumeWithException(e)
+        // The exception is raised from a task on Dispatchers.Default, after a real suspension, and
+        // reaches the caller through its own dispatcher; it is never thrown synchronously.
+        continuation.intercepted().resumeWithException(e)
     })
     // This marker makes the caller wait for the dispatched task to resume the continuation.
     COROUTINE_SUSPENDED
