@@ -1,6 +1,7 @@
 package app.network.interceptor;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import androidx.annotation.Nullable;
 
@@ -77,14 +78,16 @@ public abstract class TokenInterceptor implements Interceptor {
         // Stays empty when the response has no body, so the rebuilt response then carries a
         // zero-length body.
         String errorBody = "";
+        byte[] bodyBytes = new byte[0];
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
-            errorBody = responseBody.string();
+            bodyBytes = responseBody.bytes();
+            errorBody = new String(bodyBytes);
         }
         // The body can only be read once, so the response is rebuilt around the read content
         MediaType contentType = responseBody != null ? responseBody.contentType() : null;
         Response.Builder builder = response.newBuilder();
-        ResponseBody clonedBody = ResponseBody.create(contentType, errorBody.getBytes());
+        ResponseBody clonedBody = ResponseBody.create(contentType, bodyBytes);
         Response clonedResponse = (!(builder instanceof Response.Builder) ? builder.body(clonedBody)
                 : OkHttp3Instrumentation.body(builder, clonedBody)).build();
         // Any other status, success included, returns the rebuilt response without touching the
@@ -92,7 +95,12 @@ public abstract class TokenInterceptor implements Interceptor {
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Only an error field of exactly invalid_grant skips the refresh. An empty body parses
             // to null and falls through to it.
-            GeneralErrorResponse generalError = GsonInstrumentation.fromJson(new Gson(), errorBody, GeneralErrorResponse.class);
+            GeneralErrorResponse generalError;
+            try {
+                generalError = GsonInstrumentation.fromJson(new Gson(), errorBody, GeneralErrorResponse.class);
+            } catch (JsonParseException notJson) {
+                generalError = null;
+            }
             if (generalError != null && "invalid_grant".equals(generalError.error)) {
                 // Error suggests that credentials are invalid, do not make use of our refresh
                 // token at all
