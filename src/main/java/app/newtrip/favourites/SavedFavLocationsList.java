@@ -66,7 +66,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 0);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getHorDivider());
         this.recyclerView.addItemDecoration(dividerItemDecoration);
         // Items appear, change and disappear at once, with no animation.
