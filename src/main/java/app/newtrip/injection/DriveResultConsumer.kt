@@ -18,7 +18,9 @@ class DriveResultConsumer<T : SearchTripResult>(private val tripPlanner: TripPla
         }
         tripPlanner.driveTrips = result.trips
         tripPlanner.updateSummary(JourneyMode.DRIVE, null)
-        tripPlanner.showNoResults()
+        if (result.trips.none()) {
+            tripPlanner.showNoResults()
+        }
         tripPlanner.applyTimes(result.duration)
     }
 }
