@@ -50,7 +50,7 @@ object LocationFormatter {
             // covers the separator.
             if (firstSection.isNotEmpty()) {
                 firstSection += ", "
-                secondSection = builder.substring(firstSection.length + 2)
+                secondSection = builder.substring(firstSection.length)
             } else {
                 // Without a first section the whole text is styled as the first section
                 firstSection = builder.toString()
