@@ -15,7 +15,9 @@ internal class WalkRouteConsumer<T>(
         presenter.pendingAction.invoke()
         presenter.walkTrips = result.trips
         presenter.updateSummary(JourneyMode.WALK, null)
-        presenter.showNoResults()
+        if (result.trips.isNullOrEmpty()) {
+            presenter.showNoResults()
+        }
         presenter.applyTimes(result.duration)
     }
 }
