@@ -17,7 +17,7 @@ class TimeChangedListener(private val timePicker: TimePicker, private val owner:
         // For example, hour 0 reads 12 and hour 13 reads 1.
         val hour = if (hour12 != 0) hour12 else 12
         // Locale.US keeps the digits ASCII whatever the device locale is.
-        val time = String. format (Locale.US, "%d:%d %s", hour, minutes, amPm)
+        val time = String. format (Locale.US, "%d:%02d %s", hour, minutes, amPm)
         timePicker.announceForAccessibility(time)
         owner.binding.secondButton
             .isEnabled = true
