@@ -37,6 +37,7 @@ class TripRepositoryFacade @Inject constructor(
             newTripRepository, fetchTripsTask
         )
         return io.reactivex.rxjava3.core.Single.fromCallable(task)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 
     companion object {
