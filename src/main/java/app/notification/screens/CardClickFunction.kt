@@ -13,7 +13,7 @@ class CardClickFunction(private val receiver: AccountClosureViewModel) : () -> U
 	  if (receiver.accountType === OpalProductType.OPAL) {
 		 receiver.submitAccountClosure()
 	  } else {
-		 receiver.viewModelScope.launch { SubmitAccountClosure(receiver) }
+		 receiver.viewModelScope.launch { SubmitAccountClosure(receiver)() }
 	  }
    }
 }
