@@ -36,7 +36,7 @@ fun NotificationSubscriptionDetails.createTripItem(resources: ResourceProvider, 
         destination = destination,
         travellingDays = summarizedDays.displayText ?: "",
         departingTimes = timeRange,
-        contentDesc = resources.getString(R.string.notification_suggestion_content_desc, origin, destination, contentDescription, resources.getString(transportMode.accessibilityResId) + if (disableItem) "," + resources.getString(R.string.non_operational_trip_content_desc_suffix) else ""),
+        contentDesc = resources.getString(R.string.notification_suggestion_content_desc, origin, destination, contentDescription, resources.getString(transportModeValue.accessibilityResId) + if (disableItem) "," + resources.getString(R.string.non_operational_trip_content_desc_suffix) else ""),
         isActive = this.isActive,
         disableItem = disableItem
     )
