@@ -141,6 +141,7 @@ class NotificationsSubscriptionAdapter(
                 holder.departingTimes.text = item.departingTimes
                 holder.cardView.contentDescription = item.contentDesc
 
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = item.isSelected
 
                 holder.edit.isEnabled = item.isSelected
@@ -154,7 +155,10 @@ class NotificationsSubscriptionAdapter(
                 }
 
                 holder.edit.setOnSafeClickListener {
-                    onSubscriptionEditClick(item.subscriptionDetails, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        onSubscriptionEditClick(item.subscriptionDetails, currentPosition)
+                    }
                 }
 
                 // add shadow view to the card if item is disabled
