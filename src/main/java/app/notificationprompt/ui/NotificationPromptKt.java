@@ -39,7 +39,9 @@ public final class NotificationPromptKt {
          // Example: both lambdas unchanged gives dirty 6|16|128 = 150, and 150 & 731 = 146.
          restartComposer.skipToGroupEnd();
       } else {
-         modifier = Modifier.Companion;
+         if (modifier == null) {
+            modifier = Modifier.Companion;
+         }
          // Start and end use the same trace check, so every started trace event is also ended.
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1723650285, dirty, -1, "au.com.lansaria.core.design.notificationPrompt.NotificationPromptView (NotificationPromptView.kt:41)");
