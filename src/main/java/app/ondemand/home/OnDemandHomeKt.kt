@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.runtime.rememberUpdatedState
+import app.R
 import app.ui.compose.AnimatedTimer
 import app.ui.theme.SubtleTextColor
 import kotlinx.collections.immutable.PersistentList
