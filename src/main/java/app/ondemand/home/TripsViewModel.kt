@@ -128,7 +128,7 @@ class TripsViewModel @Inject constructor(
                                     address = startTime.second,
                                     contentDescription = resourcesSurface.format2(R.string.ondemand_home_view_trip_details_and_track_content_description),
                                     location = trip.startLocation,
-                                    tpoCode = trip.operatorName,
+                                    tpoCode = trip.tpoCode,
                                     onDemandStatus = trip.onDemandStatus,
                                     viewTripDetailsMessage = when (trip.onDemandStatus) {
                                         "BOOKED" -> resourcesSurface.format2(R.string.ondemand_home_view_trip_details_and_track)
