@@ -315,6 +315,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
             notifyPropertyChanged(3);
             notifyPropertyChanged(4);
             payButtonEnabled.set(false);
+            nextButtonEnabled.set(false);
             useDifferentButtonEnabled.set(false);
             addButtonEnabled.set(false);
             // Registered cards go on to load their balance. Unregistered ones move to state 3 and
@@ -473,7 +474,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     @Override
     public final void saveState(Bundle bundle) {
         Disposable subscription = loadSubscription;
-        subscription.dispose();
+        if (subscription != null) {
+            subscription.dispose();
+        }
 
         bundle.putInt("mTopUpState", topUpState);
         bundle.putString("mLinkedCreditCardSuffix", linkedCreditCardSuffix);
@@ -769,6 +772,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
             return false;
         }
         disposables.clear();
+        if (loadSubscription != null) {
+            loadSubscription.dispose();
+        }
         setLoading(false);
         return true;
     }
