@@ -139,7 +139,7 @@ class ReimbursementBottomSheet : ReimbursementPresenter.ReimbursementSheetView, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs after onCreateView, so binding is set when updateContent is called.
-        presenter.loadForm()
+        if (::presenter.isInitialized) presenter.loadForm()
     }
 
     companion object {
