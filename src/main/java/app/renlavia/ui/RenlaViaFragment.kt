@@ -79,10 +79,10 @@ class RenlaViaFragment : BaseFragment(),
      */
     private var binding: ConstraintRecyclerBinding? = null
     /**
-     * The recycler is looked up once per fragment instance and is not read again after
+     * The recycler is looked up from the current binding on each read and is not read after
      * onDestroyView clears the binding.
      */
-    private val recyclerViewLazy = lazy {
+    private val recyclerViewLazy get() = lazy {
         binding!!.recyclerView as DraggableRecyclerView<Trip>
     }
 
