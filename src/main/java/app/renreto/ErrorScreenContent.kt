@@ -78,7 +78,7 @@ internal class ErrorScreenContent(
                 // The semantics description overrides the visible heading text for accessibility
                 // services.
                 Text(
-                    modifier = modifier.semantics {
+                    modifier = Modifier.semantics {
                         this.contentDescription = headingDescription
                     },
                     text = heading,
