@@ -133,7 +133,7 @@ fun RenreToAccountMissingFirstNameLastNameErrorScreen(
     // through closeAction rather than a plain back-stack pop.
     BackHandler(enabled = true) { closeAction() }
     Scaffold(
-        modifier = Modifier.semantics {},
+        modifier = modifier.semantics {},
         topBar = {
             TopAppBar(
                 title = {},
