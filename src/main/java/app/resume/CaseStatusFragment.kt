@@ -197,6 +197,7 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ResumableScreen.Resu
         // caseStatus must be set before the view is created, or reading it throws. A value that
         // matches no branch leaves every status item untouched, and only the layout's own
         // visibility applies. Both "Expired" and "Closed" show the first item.
+        savedInstanceState?.getString("caseStatus")?.let { caseStatus = it }
         when (caseStatus) {
             "Processing" -> {
                 applyStatusLabels(binding!!.thirdItemBinding.rootLayout)
@@ -245,6 +246,13 @@ class CaseStatusFragment() : BaseFragment(), ActionBarHost, ResumableScreen.Resu
         // Clearing the binding drops references to views that are gone. Anything that reads
         // binding after this point must handle null.
         binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::caseStatus.isInitialized) {
+            outState.putString("caseStatus", caseStatus)
+        }
     }
 
     override fun onResume() {
