@@ -24,7 +24,7 @@ class TrustManagerProvider @Inject constructor(val securityUtils: CryptoUtil, va
             }
             return trustManagers[0] as X509TrustManager
         } catch (e: Exception) {
-            throw UnexpectedErrorException()
+            throw UnexpectedErrorException(e.message ?: "Initialisation of TrustManager failed!").also { runCatching { it.initCause(e) } }
         }        
     }
 }
