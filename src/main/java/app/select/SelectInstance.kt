@@ -27,7 +27,7 @@ internal class SelectInstance<R> : CancelHandler, SelectBuilder<R>, SelectOwner 
      * or the [List] of registered cases. [STATE_UPDATER] finds this field by its name.
      */
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = SelectStates.REG_STATE
 
     /**
      * Cancellation wins over every state except COMPLETED_STATE. The loop retries until the
@@ -61,7 +61,7 @@ internal class SelectInstance<R> : CancelHandler, SelectBuilder<R>, SelectOwner 
     }
 
     override fun trySelect(clauseId: Any, result: Any?) =
-        selectOrAdd(clauseId) == 0
+        selectOrAdd(clauseId) == 1
 
     /**
      * Adds [case] to the registered cases via [atomic][AtomicReferenceFieldUpdater] operations.
