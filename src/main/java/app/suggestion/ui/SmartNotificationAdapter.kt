@@ -137,6 +137,9 @@ class SmartNotificationAdapter(
                 departingTimes.text = item.departingTimes
                 // Gives the whole card one description for accessibility services.
                 cardView.contentDescription = item.contentDesc
+                cardView.setOnClickListener {
+                    onEditClick()
+                }
             }
         }
 
