@@ -99,7 +99,7 @@ abstract class AbstractFieldPresenter<M : FieldModel<*>, V>(
 
         //perform all actions here.
         //alter the view appropriately
-        fieldView.setFieldVisible(shouldHide)
+        fieldView.setFieldVisible(!shouldHide)
         //change the field state
         fieldModel.e = shouldHide
 
