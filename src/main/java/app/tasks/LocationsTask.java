@@ -28,15 +28,16 @@ public final class LocationsTask implements Callable<LocationsTask.LocationsResu
     final public LocationsResult call() throws Exception
     {
         final int initialLimit = limit;
+        int fetchLimit = initialLimit;
         final Set<OpalLocation> usedLocations = excludedLocations;
         // Integer.MAX_VALUE means no limit. It skips the widening, which would otherwise overflow.
         if (initialLimit < Integer.MAX_VALUE)
         {
             // Fetches extra rows so that filtering out used locations still leaves enough. For
-            // example, limit 5 with 3 excluded fetches 9. The widened value overwrites limit.
-            limit = initialLimit + 1 + usedLocations.size();
+            // example, limit 5 with 3 excluded fetches 9. The widened value is used only for the fetch.
+            fetchLimit = initialLimit + 1 + usedLocations.size();
         }
-        List<OpalLocation> locations = locationRepository.getPlacements(limit);
+        List<OpalLocation> locations = locationRepository.getPlacements(fetchLimit);
         if (!usedLocations.isEmpty())
         {
             final Predicate<OpalLocation> usedPredicate = Predicates.in(usedLocations);
