@@ -26,11 +26,11 @@ internal class ResolveFeedbackOptionTask(
             // The match is exact and case-sensitive; any other value, including null, falls
             // through to the empty result.
             feedback.serviceType == "On Demand" -> {
-                // A null options list gives an empty result, but a non-null list with no entry
-                // named onDemandOptionName makes first throw NoSuchElementException.
+                // A null options list, or a list with no entry named onDemandOptionName,
+                // gives an empty result.
                 Optional.ofNullable(
                     options
-                        ?.first { it.name == feedback.onDemandOptionName }
+                        ?.firstOrNull { it.name == feedback.onDemandOptionName }
                         ?.taxonomyId
                 )
             }
