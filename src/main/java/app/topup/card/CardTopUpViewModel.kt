@@ -320,7 +320,7 @@ class CardTopUpViewModel @Inject constructor(
                 expiryText = value.get(0)
             }
             2 -> {
-                stringProvider.getString(R.string.expiry_format, value.get(0), value.get(1))
+                expiryText = stringProvider.getString(R.string.expiry_format, value.get(0), value.get(1))
             }
         }
     }
