@@ -49,6 +49,11 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
     var viewModel: CardTopUpViewModel? = null
     @JvmField var inputMethodManager: InputMethodManager? = null
     var binding: ContextMenuFormBinding? = null
+    private var submitEnabledCallback: Observable.OnPropertyChangedCallback? = null
+    private var inProgressCallback: Observable.OnPropertyChangedCallback? = null
+    private var formValidatorCallback: Observable.OnPropertyChangedCallback? = null
+    private var cardResultsCallback: Observable.OnPropertyChangedCallback? = null
+    private var errorMessagesCallback: Observable.OnPropertyChangedCallback? = null
     override fun providePresenter(): Presenter {
         return viewModel!!
     }
@@ -133,18 +138,22 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         val menuItem = menu.findItem(R.id.menu_item_action)
         // The item starts from the current value, and the callback keeps it in step from then on.
         menuItem.setEnabled(viewModel!!.submitEnabled.get())
-        viewModel!!.submitEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        submitEnabledCallback?.let { viewModel!!.submitEnabled.removeOnPropertyChangedCallback(it) }
+        submitEnabledCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 menuItem.setEnabled(viewModel!!.submitEnabled.get())
             }
-        })
+        }
+        viewModel!!.submitEnabled.addOnPropertyChangedCallback(submitEnabledCallback!!)
         // The action item is visible only while inProgress is true.
         menuItem.setVisible(viewModel!!.inProgress.get())
-        viewModel!!.inProgress.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        inProgressCallback?.let { viewModel!!.inProgress.removeOnPropertyChangedCallback(it) }
+        inProgressCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 menuItem.setVisible(viewModel!!.inProgress.get())
             }
-        })
+        }
+        viewModel!!.inProgress.addOnPropertyChangedCallback(inProgressCallback!!)
     }
 
     override fun onCreateView(
@@ -169,7 +178,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         }
         // Any change to formValidator shows the card number info dialog. The property's value is
         // never read.
-        viewModel!!.formValidator.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        formValidatorCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, i: Int) {
                 AlertDialog.Builder(getActivity() as AppCompatActivity)
                     .setView(R.layout.dialog_card_number_info).setPositiveButton(
@@ -177,10 +186,11 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
                         null
                     ).show()
             }
-        })
+        }
+        viewModel!!.formValidator.addOnPropertyChangedCallback(formValidatorCallback!!)
         // first must be a CreditCard and second a Boolean, otherwise the casts throw. The caller
         // gets RESULT_OK with both extras, then the activity finishes.
-        viewModel!!.cardResults.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        cardResultsCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, i: Int) {
                 val creditCard = viewModel!!.cardResults.first as CreditCard
                 val booleanValue = (viewModel!!.cardResults.second as Boolean)
@@ -190,7 +200,8 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
                 (getActivity() as AppCompatActivity).setResult(Activity.RESULT_OK, intent)
                 (getActivity() as AppCompatActivity).finish()
             }
-        })
+        }
+        viewModel!!.cardResults.addOnPropertyChangedCallback(cardResultsCallback!!)
         // A card used once without being saved comes back the same way, under "credit_card".
         viewModel!!.resultListener = CardTopUpViewModel.ResultListener { intent ->
             (getActivity() as AppCompatActivity).setResult(Activity.RESULT_OK, intent)
@@ -198,7 +209,7 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         }
         // This path also returns RESULT_OK, so the caller tells it apart by the
         // "confirmation_message" extra.
-        viewModel!!.errorMessages.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        errorMessagesCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {
                 val confirmationMessage = viewModel!!.errorMessages.value
                 val intent = Intent()
@@ -206,7 +217,8 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
                 (getActivity() as AppCompatActivity).setResult(Activity.RESULT_OK, intent)
                 (getActivity() as AppCompatActivity).finish()
             }
-        })
+        }
+        viewModel!!.errorMessages.addOnPropertyChangedCallback(errorMessagesCallback!!)
         // Tying the provider to viewLifecycleOwner at RESUMED shows the menu only while the view
         // is resumed. The menu is removed when the view is destroyed.
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
@@ -219,6 +231,13 @@ class CreditCardFragment : BaseFragment(), ActionBarHost, MenuProvider {
         // views.
         binding!!.unbind()
         binding = null
+        formValidatorCallback?.let { viewModel!!.formValidator.removeOnPropertyChangedCallback(it) }
+        cardResultsCallback?.let { viewModel!!.cardResults.removeOnPropertyChangedCallback(it) }
+        errorMessagesCallback?.let { viewModel!!.errorMessages.removeOnPropertyChangedCallback(it) }
+        submitEnabledCallback?.let { viewModel!!.submitEnabled.removeOnPropertyChangedCallback(it) }
+        inProgressCallback?.let { viewModel!!.inProgress.removeOnPropertyChangedCallback(it) }
+        submitEnabledCallback = null
+        inProgressCallback = null
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
