@@ -375,14 +375,15 @@ class TripSearchResultsFragment : BaseFragment(), TripSummaryView {
       // earlier to focus.
       val hasPreviousItem = firstItemPosition > 0
       // Example: old [A,B,C] and new [X,A,B,C,Y]. The first item is at 1, so 0 gets focus. The
-      // last item is at 3 while the size is 5, so 5 gets focus.
+      // last item is at 3 while the size is 5, so Y gets focus. Focus takes the adapter position
+      // in newTrips, where a leading load-earlier or load-later row shifts every result by one.
       val hasMoreItems = lastItemPosition >= 0 && lastItemPosition != newItems.size - 1
 
       if (hasPreviousItem) {
-        scrollTracker.scrollAndFocus(firstItemPosition - 1)
+        scrollTracker.scrollAndFocus(newTrips.indexOf(newItems[firstItemPosition - 1]))
       }
       if (hasMoreItems) {
-        scrollTracker.scrollAndFocus(lastItemPosition + 2)
+        scrollTracker.scrollAndFocus(newTrips.indexOf(newItems[lastItemPosition + 1]))
       }
     }
 
