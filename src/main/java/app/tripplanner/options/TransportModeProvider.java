@@ -12,9 +12,9 @@ public final class TransportModeProvider implements Factory {
 
     @Override
     public final Object get() {
-        // Returns the holder's existing View2 surface, not a new one, after passing it through
+        // Returns the holder's existing View surface, not a new one, after passing it through
         // checkNotNullFromProvides.
-        TripPlannerPublicTransportOptionsPresenter.View2 viewSurface = this.holder.viewSurface;
+        TripPlannerPublicTransportOptionsPresenter.View viewSurface = this.holder.getViewSurface();
         Preconditions.checkNotNullFromProvides(viewSurface);
         return viewSurface;
     }
