@@ -123,13 +123,13 @@ fun TripsCard(modifier: Modifier, item: TripListItem, onClick: (TripListItem) ->
             is TripListItem.SavedTripItem -> {
                 val modes = item.getTransportModes()
                 // Order matters: the metro-and-train pair is tested first, so it takes its own
-                // icon even if another branch would also match. An empty mode list gets the
-                // multi-interchange icon; any other combination throws during composition.
+                // icon even if another branch would also match. An empty mode list and any other
+                // combination get the multi-interchange icon.
                 when {
                     modes.isMetroAndTrain() -> R.drawable.ic_transport_metro_train_opal_m_c
                     modes.isSingleMode() -> modes.first().standardIconResId
                     modes.isEmpty() -> R.drawable.ic_transport_multi_interchanges_m
-                    else -> throw IllegalArgumentException("Mode combination is not handled")
+                    else -> R.drawable.ic_transport_multi_interchanges_m
                 }
             }
         }
