@@ -44,7 +44,7 @@ class BusRouteAdapter(val onItemClicked: (BusRoute) -> Unit): ListAdapter<BusRou
 
         // The badge background must be a GradientDrawable or this cast throws. When
         // parseColorOrNull gives null, default_route_colour is used.
-        with(viewHolder.routeNumberView.background as GradientDrawable) {
+        with(viewHolder.routeNumberView.background.mutate() as GradientDrawable) {
             setColor(current.colour.parseColorOrNull() ?: ContextCompat.getColor(viewHolder.itemView.context, R.color.default_route_colour))
         }
 
