@@ -50,4 +50,9 @@ data class AlertDialogData(
             dismissButtonText == other.dismissButtonText &&
             dismissButtonTextColour == other.dismissButtonTextColour
     }
+
+    override fun hashCode(): Int = listOf(
+        title, message, showDialog, confirmButtonText, confirmButtonTextColour,
+        dismissButtonText, dismissButtonTextColour
+    ).hashCode()
 }
