@@ -49,7 +49,7 @@ fun GenericButton(
             enabled = enabled,
             shape = RoundedCornerShape(50),
             contentPadding = PaddingValues(horizontal = 6.dp, vertical = 7.dp),
-            border = null,
+            border = border,
             modifier = modifier.defaultMinSize(minHeight = 48.dp),
             colors = colors
         ) {
