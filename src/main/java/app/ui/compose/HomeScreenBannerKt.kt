@@ -52,7 +52,7 @@ fun HomeScreenBanner(
     // Padding comes before clip and clickable, so the 16dp side margin stays outside the tap and
     // ripple area.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .wrapContentHeight()
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
