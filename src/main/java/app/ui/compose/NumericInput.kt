@@ -47,7 +47,7 @@ fun numericInput(
     ) {
         Image(
             modifier = Modifier
-                .alpha(if (currentValue > 0) 1f else 0.5f)
+                .alpha(if (currentValue > min) 1f else 0.5f)
                 .size(20.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
@@ -77,7 +77,7 @@ fun numericInput(
 
         Image(
             modifier = Modifier
-                .alpha(if (currentValue < 100 && !readOnly) 1f else 0.5f)
+                .alpha(if (currentValue < max && !readOnly) 1f else 0.5f)
                 .size(20.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
