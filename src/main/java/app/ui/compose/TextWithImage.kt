@@ -44,8 +44,8 @@ fun TextWithImage(
             .semantics(mergeDescendants = true) { role = Role.Button }
             .testTag("text_with_image")
             .clickable { currentOnClick?.invoke() },
-        // The passed horizontalArrangement is not applied; items are always spaced 12.dp apart.
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        // A null horizontalArrangement falls back to spacing items 12.dp apart.
+        horizontalArrangement = horizontalArrangement ?: Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.Top
     ) {
         // A null style falls back to body text in the app text colour at weight 600.
