@@ -10,8 +10,7 @@ fun Context.openUrl(
 ) {
     val intent = Intent(Intent.ACTION_VIEW)
     // Does nothing when the url is null or no activity handles a view intent.
-    if (intent.resolveActivity(packageManager) != null && url != null) {
-        intent.data = Uri.parse(url)
+    if (url != null && intent.setData(Uri.parse(url)).resolveActivity(packageManager) != null) {
         ContextCompat.startActivity(this, intent, null)
     }
 }
