@@ -28,7 +28,7 @@ public final class CompositeValidator extends Validator{
     }
 
     @Override
-    public boolean isEmpty() { return emailValidator.isEmpty() && firstValidator.isEmpty(); }
+    public boolean isEmpty() { return emailValidator.isEmpty() && firstValidator.isEmpty() && secondValidator.isEmpty(); }
 
     @Override
     public boolean isValidOnFocusLost() {
