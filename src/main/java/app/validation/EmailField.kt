@@ -23,7 +23,7 @@ class EmailField(
     }
     // The pattern accepts either a 5 to 128 character name of letters, digits, "_", "." or "-", or
     // an address with "@".
-    val regex = "(^[a-zA-Z0-9_.-]{5,128}$)|(^([A-Za-z0-9!#%&\$.*+-/=?^_’{!}~]+)@[A-Za-z0-9-]+(.[A-Za-z0-9]+)*(.[A-Za-z]{2,})$)"
+    val regex = "(^[a-zA-Z0-9_.-]{5,128}$)|(^([A-Za-z0-9!#%&\$.*+-/=?^_’{!}~]+)@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$)"
     if (!Regex(regex).matches(text)) {
       setError(R.string.id_youremailaddressisinvalid)
       return false
