@@ -23,9 +23,9 @@ fun List<AccountResponse>.mapToActiveCtpCards(currentWeekActivities: List<Regist
 fun AccountResponse.mapToCtpCard(tokenIdFouCountMap: Map<Int?, Int> = emptyMap()): CtpCard? {
     val domainAccountStatusCode = when {
         isExpired == true -> CpcAccountStatusCode.EXPIRED
-        // This branch runs when the token list is null or non-empty. first() throws if no code's
-        // status equals status.
-        ctpTokens?.isEmpty() != true -> CpcAccountStatusCode.values().first { it.status == status }
+        // This branch runs when the token list is null or non-empty. The account yields null if no
+        // code's status equals status.
+        ctpTokens?.isEmpty() != true -> CpcAccountStatusCode.values().firstOrNull { it.status == status } ?: return null
         else -> CpcAccountStatusCode.PENDING
     }
     // Prefer the token whose partial number matches the master card, else the first one
@@ -67,12 +67,12 @@ fun AccountResponse.CtpToken.mapToDomain(fouCount: Int): CtpCard.Token? {
     val safeTokenId: Int? = id
     val safeStatus: String? = status
     val safeMaskedPanSuffix: String? = cardPartial
-    // Returns null if the id, status or partial number is missing. An unmatched status makes
-    // first() throw.
+    // Returns null if the id, status or partial number is missing, or if no code matches the
+    // status.
     return if (safeTokenId == null || safeStatus == null || safeMaskedPanSuffix == null) {
         null
     } else {
-        val safeStatusCode = CpcAccountStatusCode.values().first { it.status == safeStatus }
+        val safeStatusCode = CpcAccountStatusCode.values().firstOrNull { it.status == safeStatus } ?: return null
         val safeCardIssuer = CardIssuer.values().firstOrNull { it.type == cardType } ?: CardIssuer.UNKNOWN
         CtpCard.Token(id = safeTokenId, last4Digits = safeMaskedPanSuffix, tokenStatus = safeStatusCode, tokenType = safeCardIssuer, weeklyCompletedJourneyCount = fouCount)
     }
