@@ -26,7 +26,7 @@ import app.contracts.UserCredentials;
 
 /**
  * Request body for creating a feedback case. contact is set only when a response was requested,
- * and attachment only when an image file is given. Otherwise both stay null, which Gson omits
+ * and attachment only when an image file is given and can be read. Otherwise both stay null, which Gson omits
  * under its default settings.
  */
 public class FeedbackCreateCaseRequest {
@@ -53,6 +53,9 @@ public class FeedbackCreateCaseRequest {
 
         if (attachedImageFile != null) {
             this.attachment = new Attachment(attachedImageFile);
+            if (this.attachment.body == null) {
+                this.attachment = null;
+            }
         }
     }
 
