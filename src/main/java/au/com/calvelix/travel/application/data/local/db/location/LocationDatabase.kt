@@ -133,16 +133,16 @@ abstract class LocationDatabase : RoomDatabase() {
                             " FROM (SELECT * FROM saved_location WHERE saved_location.saved_location_id IN (SELECT MIN(saved_location.saved_location_id) FROM saved_location GROUP BY saved_location.location_id, saved_location.latitude, saved_location.longitude, saved_location.name, saved_location.omc_id, saved_location.place, saved_location.quality, saved_location.type, saved_location.type_name, saved_location.saved_location_type)) locations_to_update" +
                             ", saved_location locations_current" +
                             " WHERE locations_to_update.saved_location_id != locations_current.saved_location_id" +
-                            " AND locations_to_update.location_id = locations_current.location_id" +
-                            " AND locations_to_update.latitude = locations_current.latitude" +
-                            " AND locations_to_update.longitude = locations_current.longitude" +
-                            " AND locations_to_update.name = locations_current.name" +
-                            " AND locations_to_update.omc_id = locations_current.omc_id" +
-                            " AND locations_to_update.place = locations_current.place" +
-                            " AND locations_to_update.quality = locations_current.quality" +
-                            " AND locations_to_update.type = locations_current.type" +
-                            " AND locations_to_update.type_name = locations_current.type_name" +
-                            " AND locations_to_update.saved_location_type = locations_current.saved_location_type)" +
+                            " AND locations_to_update.location_id IS locations_current.location_id" +
+                            " AND locations_to_update.latitude IS locations_current.latitude" +
+                            " AND locations_to_update.longitude IS locations_current.longitude" +
+                            " AND locations_to_update.name IS locations_current.name" +
+                            " AND locations_to_update.omc_id IS locations_current.omc_id" +
+                            " AND locations_to_update.place IS locations_current.place" +
+                            " AND locations_to_update.quality IS locations_current.quality" +
+                            " AND locations_to_update.type IS locations_current.type" +
+                            " AND locations_to_update.type_name IS locations_current.type_name" +
+                            " AND locations_to_update.saved_location_type IS locations_current.saved_location_type)" +
                             " ON saved_search.from_location_id = id_to_update)" +
                             " WHERE ref_id = saved_search.saved_search_id" +
                             ")"
@@ -162,16 +162,16 @@ abstract class LocationDatabase : RoomDatabase() {
                             " FROM (SELECT * FROM saved_location WHERE saved_location.saved_location_id IN (SELECT MIN(saved_location.saved_location_id) FROM saved_location GROUP BY saved_location.location_id, saved_location.latitude, saved_location.longitude, saved_location.name, saved_location.omc_id, saved_location.place, saved_location.quality, saved_location.type, saved_location.type_name, saved_location.saved_location_type)) locations_to_update" +
                             ", saved_location locations_current" +
                             " WHERE locations_to_update.saved_location_id != locations_current.saved_location_id" +
-                            " AND locations_to_update.location_id = locations_current.location_id" +
-                            " AND locations_to_update.latitude = locations_current.latitude" +
-                            " AND locations_to_update.longitude = locations_current.longitude" +
-                            " AND locations_to_update.name = locations_current.name" +
-                            " AND locations_to_update.omc_id = locations_current.omc_id" +
-                            " AND locations_to_update.place = locations_current.place" +
-                            " AND locations_to_update.quality = locations_current.quality" +
-                            " AND locations_to_update.type = locations_current.type" +
-                            " AND locations_to_update.type_name = locations_current.type_name" +
-                            " AND locations_to_update.saved_location_type = locations_current.saved_location_type)" +
+                            " AND locations_to_update.location_id IS locations_current.location_id" +
+                            " AND locations_to_update.latitude IS locations_current.latitude" +
+                            " AND locations_to_update.longitude IS locations_current.longitude" +
+                            " AND locations_to_update.name IS locations_current.name" +
+                            " AND locations_to_update.omc_id IS locations_current.omc_id" +
+                            " AND locations_to_update.place IS locations_current.place" +
+                            " AND locations_to_update.quality IS locations_current.quality" +
+                            " AND locations_to_update.type IS locations_current.type" +
+                            " AND locations_to_update.type_name IS locations_current.type_name" +
+                            " AND locations_to_update.saved_location_type IS locations_current.saved_location_type)" +
                             " ON saved_search.to_location_id = id_to_update)" +
                             " WHERE ref_id = saved_search.saved_search_id" +
                             ")"
