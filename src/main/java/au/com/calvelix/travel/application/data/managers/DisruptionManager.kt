@@ -564,23 +564,27 @@ class DisruptionManager @Inject constructor(
     ): Response<NotificationSubscriptionResponse> {
         // Cancelling an OkHttp call that another thread is executing makes its execute fail with
         // an IOException, which that caller maps through ErrorMapper.
-        val call = pendingCall
-        if (call != null) {
-            call.cancel()
-            pendingCall = null
-        }
+        val newCall = synchronized(this) {
+            val call = pendingCall
+            if (call != null) {
+                call.cancel()
+                pendingCall = null
+            }
 
-        val deviceId = localProperties.getDeviceId()
-        val deviceGuid = localProperties.getDeviceGuid()
-        pendingCall =
-            apiService.subscribeToNotifications(
-                deviceId,
-                deviceGuid,
-                "incident,delay,lift-escalator,campaign,other",
-                subscriptionsJson
-            )
-        // The cast holds because pendingCall was just assigned from subscribeToNotifications.
-        return (pendingCall as Call<NotificationSubscriptionResponse>).execute()
+            val deviceId = localProperties.getDeviceId()
+            val deviceGuid = localProperties.getDeviceGuid()
+            val created =
+                apiService.subscribeToNotifications(
+                    deviceId,
+                    deviceGuid,
+                    "incident,delay,lift-escalator,campaign,other",
+                    subscriptionsJson
+                )
+            pendingCall = created
+            created
+        }
+        // Each caller executes the call it created itself, not whatever pendingCall holds now.
+        return newCall.execute()
     }
 
     companion object {
