@@ -289,10 +289,10 @@ class RemoteConfigStore @Inject constructor(
     private fun fetchConfig() {
         // An interval of 0 requests values from the server regardless of cache age.
         val task = remoteConfig.fetch(0)
-            .addOnSuccessListener {
+            .onSuccessTask {
                 remoteConfig.activate()
             }
-        // Only the fetch is awaited, not the activate() chained on it. runCatching swallows
+        // The fetch and the activate() chained on it are awaited together. runCatching swallows
         // timeouts, fetch failures and the IllegalStateException Tasks.await throws on the main
         // thread, so the caller then reads whatever is currently active.
         runCatching { Tasks.await(task, 30, TimeUnit.SECONDS) }
