@@ -14,8 +14,8 @@ class SmartNotificationRuleMapper: Function<SmartNotification, SubscriberRule> {
         // timeRange holds seconds since midnight, so 08:30 gives 30600. Rules built here are
         // always enabled.
         SubscriberRule(
-            fromStopId = destination.id.toString(),
-            toStopId = origin.id.toString(),
+            fromStopId = origin.id.toString(),
+            toStopId = destination.id.toString(),
             routeTypeIds = SubscriptionMappings.RouteMapper.routeTypeIdsFor(transportMode),
             excludeConditions = if (receiveGoodServiceNotification) null else listOf("good-service"),
             isActive = true,
