@@ -242,9 +242,9 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
              * If the intent has a notificationId, navigate to the details page for the
              * current notification, otherwise navigate to the in app notification page.
              */
-            data?.getString("notificationItemId")?.toInt()?.takeIf { it > 0 }?.let {
-                // A present notificationItemId must be numeric, or toInt() throws. Zero or a
-                // negative id leaves the stack ending at the inbox.
+            data?.getString("notificationItemId")?.toIntOrNull()?.takeIf { it > 0 }?.let {
+                // A notificationItemId that is not numeric, zero or negative leaves the stack
+                // ending at the inbox.
                 backStack.addNextIntent(
                     Intent(
                         context, NotificationDetailsActivity::class.java
