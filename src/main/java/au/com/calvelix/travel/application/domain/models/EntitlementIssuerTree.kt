@@ -24,7 +24,7 @@ class EntitlementIssuerTree(
             .map { issuer ->
                 TreeNode(issuer)
                     .also {
-                        val issuersFollowing = issuers.filter { it.issuerCategory == issuer.issuerCategory }
+                        val issuersFollowing = issuers.filter { it.issuerCategory.ifEmpty { it.issuerName } == issuer.issuerCategory }
                         // A category with a single issuer stays a leaf.
                         if (issuersFollowing.size > 1) {
                             it.children = issuersFollowing.map { TreeNode(it) }.toMutableList()
