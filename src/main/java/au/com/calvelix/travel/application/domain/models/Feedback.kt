@@ -219,7 +219,7 @@ data class Feedback constructor(
                     // valueOf needs mailingStateCode to be an AustraliaState constant name, or it
                     // throws IllegalArgumentException. setAddress stores the enum's toString()
                     // only when fromStateName matched. Otherwise it stores the raw adminArea.
-                    content.append(AustraliaState.valueOf(it).stateName)
+                    content.append(try { AustraliaState.valueOf(it).stateName } catch (e: IllegalArgumentException) { it })
                 }
             if (!TextUtils.isEmpty(mailingPostalCode)) {
                 if (content.toString().isNotEmpty()) {
