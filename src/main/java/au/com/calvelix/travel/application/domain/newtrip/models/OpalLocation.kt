@@ -81,12 +81,12 @@ data class OpalLocation(
     }
     class ParcelCreator : Parcelable.Creator<OpalLocation> {
         override fun createFromParcel(parcel: Parcel): OpalLocation {
-            val id = parcel.readString()
+            val id = parcel.readString().orEmpty()
             val name = parcel.readString()
             val fullName = parcel.readString()
-            val locality = parcel.readString()
+            val locality = parcel.readString().orEmpty()
             val buildingNumber = parcel.readString()
-            val type = LocationType.valueOf(parcel.readString())
+            val type = LocationType.valueOf(parcel.readString()!!)
 
             val modeNonNull = parcel.readInt()
             val modes: MutableList<Int>? = if (modeNonNull == 0) {
