@@ -284,7 +284,7 @@ enum class TransportMode(
     companion object CREATOR : Parcelable.Creator<TransportMode> {
         override fun createFromParcel(parcel: Parcel): TransportMode {
             // valueOf throws IllegalArgumentException when the name matches no constant.
-            return TransportMode.valueOf(parcel.readString())
+            return TransportMode.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<TransportMode?> {
