@@ -93,6 +93,8 @@ class HomePresenter @Inject constructor(
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    private val globalMessageSubscription = io.reactivex.rxjava3.disposables.SerialDisposable()
+
     override fun onViewReady() {
         activeTripDisposable = dispatcherSurface
             .observeOnMain(tripTrackingUseCaseFactory.tripTrackingRepository.observeActiveGeofence())
@@ -163,9 +165,11 @@ class HomePresenter @Inject constructor(
                 .subscribe({ checkVersionBlacklist() }, LocalVersionErrorConsumer)
         )
 
-        notificationUseCaseFactory.disruptionRepository
-            .observeChanges()
-            .subscribe(NotificationUpdateConsumer(notificationUseCaseFactory), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        disposables.add(
+            notificationUseCaseFactory.disruptionRepository
+                .observeChanges()
+                .subscribe(NotificationUpdateConsumer(notificationUseCaseFactory), ErrorLogConsumer)
+        )
         // The notification sync runs once per create on the io.reactivex.rxjava3.schedulers.Schedulers.io() scheduler, and its result is
         // handled through the given consumers.
         io.reactivex.rxjava3.core.Observable.fromCallable(NotificationSyncCallable(notificationUseCaseFactory))
@@ -202,6 +206,8 @@ class HomePresenter @Inject constructor(
      */
     override fun onDestroy() {
         activeTripDisposable?.dispose()
+        dataDisposable?.dispose()
+        globalMessageSubscription.dispose()
         disposables.dispose()
     }
 
@@ -225,8 +231,8 @@ class HomePresenter @Inject constructor(
                 .observeOnMain(remoteConfigFetch)
                 .subscribe(IgnoreUnitConsumer, IgnoreErrorConsumer)
         )
-        // This subscribes to global messages again on each resume, and each subscription is added
-        // to disposables.
+        // This subscribes to global messages again on each resume, and the previous subscription
+        // is disposed.
         observeGlobalMessages()
     }
 
@@ -264,7 +270,7 @@ class HomePresenter @Inject constructor(
      * Observes [GlobalMessage]s and shows a message when it should be shown.
      */
     fun observeGlobalMessages() {
-        disposables.addAll(
+        globalMessageSubscription.set(
             dispatcherSurface
                 .observeOnMain(globalMessageRepository.observeGlobalMessage())
                 .subscribe({ (message, shouldShow) ->
