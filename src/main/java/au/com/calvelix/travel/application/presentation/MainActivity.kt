@@ -11,6 +11,7 @@ import app.launcher.TaskFailureLogger
 import app.launcher.TaskSuccessListener
 import app.launcher.UpdateWidgetLambda
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutManager
@@ -643,7 +644,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
                         Build.VERSION_CODES.O
                     ) -> {
                     // Launchers that cannot pin get no request and no log entry.
-                    if (getSystemService(ShortcutManager::class.java)!!.isRequestPinShortcutSupported) {
+                    if (AppWidgetManager.getInstance(this).isRequestPinAppWidgetSupported) {
                         lifecycleScope.launch {
                             val appWidgetManager = GlanceAppWidgetManager(
                                 this@MainActivity
