@@ -36,7 +36,7 @@ class AccountGuestView(
 
         (findCachedView(au.com.calvelix.travel.R.id.opal_account_register) as Button?)?.setClickListener {
             presenter.analytics.trackRegisterTapped()
-            // Kept in presenter.disposables so onViewRemoved can cancel the registration request
+            // Kept in presenter.disposables so onDetachedFromWindow can cancel the registration request
             // if it is still pending.
             presenter.disposables.add(
                 presenter.registerUseCase.execute(presenter.configRepository.getConfig().getRegistrationUrl())
@@ -74,5 +74,12 @@ class AccountGuestView(
         // Called for every child removed from this layout, and clears all of the presenter's
         // subscriptions, not just the one started here.
         presenter.disposables.clear()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (::presenter.isInitialized) {
+            presenter.disposables.clear()
+        }
     }
 }
