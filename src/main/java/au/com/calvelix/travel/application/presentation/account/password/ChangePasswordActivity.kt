@@ -116,9 +116,10 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                 presenter.passwordRulesValidator.setValue(confirmPasswordText)
                 presenter.passwordRulesValidator.setNewPassword(newPasswordText)
 
-                // Validation waits until both fields have the same length. For example, "abc"
-                // against "abcd" is not checked until the confirm field also has 4 characters.
-                if (!presenter.passwordRulesValidator.isEmpty() && confirmPasswordText.length == newPasswordText.length) {
+                // Validation waits until the confirm field is at least as long as the new password.
+                // For example, "abc" against "abcd" is not checked until the confirm field also has
+                // 4 characters.
+                if (!presenter.passwordRulesValidator.isEmpty() && confirmPasswordText.length >= newPasswordText.length) {
                     val passwordsMatch = presenter.passwordRulesValidator.validate()
                     val view = presenter.view
                     // A match shows both helpers. A mismatch hides only the current-password
@@ -129,6 +130,10 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                     } else {
                         view.hideCurrentPasswordHelper()
                     }
+                } else {
+                    // A shorter confirmation cannot match yet: no error is shown, but an earlier
+                    // match no longer holds, so submit is turned off.
+                    presenter.view.hideCurrentPasswordHelper()
                 }
                 updateSubmitButton()
             }
@@ -148,6 +153,15 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                 val textString = s.toString()
                 presenter.newPasswordValidator.setValue(textString)
                 presenter.passwordRulesValidator.setNewPassword(textString)
+
+                if (binding.inputFormConfirmPassword.length() > 0) {
+                    if (presenter.passwordRulesValidator.validate()) {
+                        presenter.view.showCurrentPasswordHelper()
+                        presenter.view.showNewPasswordHelper()
+                    } else {
+                        presenter.view.hideCurrentPasswordHelper()
+                    }
+                }
 
                 updateSubmitButton()
             }
