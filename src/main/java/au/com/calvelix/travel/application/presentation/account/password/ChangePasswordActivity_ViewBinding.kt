@@ -46,7 +46,7 @@ open class ChangePasswordActivity_ViewBinding @UiThread constructor(
 
     init {
         var view: View = Utils.findRequiredView(source, R.id.edit_existing_password, "field 'editExistingPassword', method 'onExistingPasswordFocusChange', and method 'afterExistingPasswordChanged'")
-        Utils.castView(view, R.id.edit_existing_password, "field 'editExistingPassword'", TextInputEditText::class.java)
+        target.editExistingPassword = Utils.castView(view, R.id.edit_existing_password, "field 'editExistingPassword'", TextInputEditText::class.java)
         existingPasswordView = view
         view.setOnFocusChangeListener(object: View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, p1: Boolean) {
