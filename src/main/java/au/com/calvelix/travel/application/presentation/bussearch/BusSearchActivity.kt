@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.calvelix.travel.application.App
+import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.domain.bussearch.model.BusRoute
 import au.com.calvelix.travel.application.domain.bussearch.model.BusStop
 import au.com.calvelix.travel.application.presentation.bussearch.stopsearch.BusStopSearchActivity
