@@ -146,7 +146,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
                             SEARCH_DEBOUNCE_MILLIS,
                             TimeUnit.MILLISECONDS
                         )
-                            .distinct()
+                            .distinctUntilChanged()
                         presenter.pendingSearch = presenter.dispatcherSurface.createRequest(searchStream)
                             .switchMap(SearchStreamMapper(presenter))
                             .subscribe(
