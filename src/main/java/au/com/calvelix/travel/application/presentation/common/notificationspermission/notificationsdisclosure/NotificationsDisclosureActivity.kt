@@ -7,6 +7,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.viewmodel.compose.viewModel
 import au.com.calvelix.travel.application.App
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.core.view.RegistrationView
 import app.di8.ActivityComponents
 import app.di8.ConfigProvider
@@ -25,8 +26,7 @@ class NotificationsDisclosureActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
 
     /**
-     * Assigned only when the content first composes; onRequestPermissionsResult reads it, so a
-     * read before that throws.
+     * Assigned in onCreate, before the content composes; onRequestPermissionsResult reads it.
      */
     lateinit var viewModel: NotificationsDisclosureViewModel
 
@@ -56,6 +56,7 @@ class NotificationsDisclosureActivity : BaseActivity() {
         // Runs first so the lateinit factory is assigned before the composition below reads it.
         initViewModelFactory()
         super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this, viewModelFactory)[NotificationsDisclosureViewModel::class.java]
 
         setContent {
             AppTheme {
