@@ -48,8 +48,7 @@ constructor(
                         1, ButtonType.UNKNOWN.value)
                     val buttonType = ButtonType.values().firstOrNull { it.value == buttonStyleValue }
                         ?: ButtonType.UNKNOWN
-                    if (buttonType == ButtonType.UNKNOWN) return@loop
-                    showButton(buttonType)
+                    if (buttonType != ButtonType.UNKNOWN) showButton(buttonType)
                 }
             }
             when {
