@@ -68,7 +68,7 @@ class LocationDetailView : LinearLayout {
             }
         }.also {
             (getCheckedTransportMode().size until binding.container.childCount)
-                .forEach { i -> binding.container.getChildAt(i).visibility = View.INVISIBLE }
+                .forEach { i -> binding.container.getChildAt(i).visibility = View.GONE }
         }
 
     private val hasTransportModes: Boolean get() = location?.modes?.isNotEmpty() == true
