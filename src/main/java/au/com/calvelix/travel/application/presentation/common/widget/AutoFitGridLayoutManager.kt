@@ -24,7 +24,7 @@ class AutoFitGridLayoutManager(context: Context, private val columnWidth: Int) :
         }
 
         // E.g. space 1000 with columnWidth 300 gives 3; 500 gives 1; 1500 gives 5, capped to 3.
-        spanCount = (space / columnWidth).coerceAtMost(MAX_SPANS)
+        spanCount = (space / columnWidth).coerceIn(1, MAX_SPANS)
         super.onLayoutChildren(recycler, state)
     }
 
