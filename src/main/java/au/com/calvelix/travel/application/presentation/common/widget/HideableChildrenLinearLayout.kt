@@ -11,10 +11,10 @@ import app.functional.hide
 @StabilityInferred(parameters = 1)
 class HideableChildrenLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    // Hides the last child and re-measures this layout; throws NoSuchElementException when nothing matches.
+    // Hides the last visible child and re-measures this layout; throws NoSuchElementException when nothing matches.
     fun hideChildren() {
         getChildViews().last {
-            this.visibility == DEFAULT_STATE
+            it.visibility == DEFAULT_STATE
         }.also {
             it.hide()
             // Re-measured straight after hiding, with unspecified specs, so the measured size
