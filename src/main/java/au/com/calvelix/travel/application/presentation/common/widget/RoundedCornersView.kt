@@ -47,7 +47,7 @@ open class RoundedCornersView @JvmOverloads constructor(
         setBackgroundResource(2131231028)
 
         // This cast holds only because of the shape drawable set just above.
-        val drawable: GradientDrawable = this.background as GradientDrawable
+        val drawable: GradientDrawable = this.background.mutate() as GradientDrawable
         drawable.setColor(backgroundColor)
 
         binding.label.text = text
