@@ -56,8 +56,12 @@ class CodeVerificationPresenter @Inject constructor(
         with(state.personalDetails) {
             viewSurface.showEmailMessage(resources.getString(R.string.cpc_code_verification_email_hint, email))
             if (sendCodeOnStart) {
-                // Both callbacks are empty, so the result of the first send is ignored.
-                cpcUseCaseFactory.lookupAccountByEmail(email, {}, {})
+                // A failed first send shows an error whose retry requests a new code.
+                cpcUseCaseFactory.lookupAccountByEmail(email, {}, { error ->
+                    dispatcherSurface.post(
+                        ShowErrorRunnable(this@CodeVerificationPresenter, error, ::requestNewCode)
+                    )
+                })
             }
             // The keyboard opens on its own only when accessibility services are off.
             if (!accessibilityComponent.isEnabled()) {
