@@ -151,7 +151,7 @@ class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
     }
 
     override fun showExistingCards(cards: List<CtpCard>?, stepId: CtpSelectCardStepId, linkCtpCardOrigin: HomeCardType) {
-        CpcExistingCardsActivity.Navigator.start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, CtpSelectCardStepId.STEP_4A, linkCtpCardOrigin))
+        CpcExistingCardsActivity.Navigator.start(this, cards, CpcExistingCardsScreenConfig(CPCExistingCardsScreenMode.UNABLE_TO_LINK_CARD, stepId, linkCtpCardOrigin))
     }
 
     /**
