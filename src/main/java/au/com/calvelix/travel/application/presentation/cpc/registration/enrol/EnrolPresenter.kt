@@ -87,9 +87,15 @@ class EnrolPresenter @Inject constructor(
     @JvmField
     val disposables: DisposableBag = DisposableBag()
 
+    private var enrolmentStarted = false
+
     override fun onResume() {
-        // Runs on every resume, so coming back to this screen restarts the whole enrolment
+        // Runs on the first resume only, so coming back to this screen keeps the current enrolment
         // attempt.
+        if (enrolmentStarted) {
+            return
+        }
+        enrolmentStarted = true
         this.loadCards()
     }
 
