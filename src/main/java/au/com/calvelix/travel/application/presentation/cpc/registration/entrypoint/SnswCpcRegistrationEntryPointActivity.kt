@@ -140,7 +140,6 @@ class SnswCpcRegistrationEntryPointActivity : BaseToolbarActivity(), ActionBarHo
                         // on to handleIncompleteSignIn unchanged.
                         val incompleteSignInData =
                             data?.getParcelableExtra<IncompleteSignInData?>("OPAL_CONNECT_SIGN_IN_CANCEL_DATA_KEY")
-                        presenter.trackEvent(mapOf("step_4" to "success_lansaria_login"))
                         presenter.cpcRegistrationRouter.handleIncompleteSignIn(
                             incompleteSignInData,
                             presenter.state.flowType,
