@@ -111,6 +111,8 @@ class CpcExistingCardsPresenter @Inject constructor(
                         ConfirmSignUpAction(SignUpState(repository, { navigateBack() }, { navigateBack() })),
                         { navigateBack() }
                 )
+            } else {
+                navigateBack()
             }
         }
         if (signInHandled == null) {
@@ -181,12 +183,12 @@ class CpcExistingCardsPresenter @Inject constructor(
     }
 
     /**
-     * Runs [fallback] when no sign-in state is recorded; otherwise refreshes the session
-     * if one is active and the user was not already signed in.
+     * Refreshes the session if one is active and the user was not already signed in;
+     * otherwise runs [fallback].
      */
     fun refreshSessionOrElse(fallback: () -> Unit) {
-        // Same rule as onExitClicked: fallback runs only when no sign-in state is recorded, and
-        // refresh outcomes go to the action objects bound to this presenter.
+        // Same rule as onExitClicked: fallback runs whenever no refresh starts, and refresh
+        // outcomes go to the action objects bound to this presenter.
         val signInHandled = state.signInOrigin?.let {
             if (cpcUseCaseFactory.cpcRepository.isSignedIn() &&
                     state.signInOrigin != CpcRegistrationState.CpcSignInOrigin.ALREADY_SIGNED_IN) {
@@ -196,6 +198,8 @@ class CpcExistingCardsPresenter @Inject constructor(
                         ConfirmSignUpAction(SignUpState(repository, SessionRefreshedAction(this), onFailure)),
                         onFailure
                 )
+            } else {
+                fallback()
             }
         }
         if (signInHandled == null) {
