@@ -157,7 +157,7 @@ class DraraNixPresenter @Inject constructor(
                     accessibility.announce(resources.getString(2131952210))
                     return
                 }
-                if (listOf(cardNumberField, expiryField, cvvField).any { it == null || it.isValid() }) {
+                if (listOf(cardNumberField, expiryField, cvvField).any { it == null || !it.isValid() }) {
                     accessibility.announce(resources.getString(2131952227))
                 }
             }
