@@ -769,7 +769,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
                                 analyticsComponent.sendReactivateAccountConnectionErrorEvent()
                                 // Network failures go to errorsComponent with a retry that repeats
                                 // this call using the same resources. Any other failure shows a
-                                // prompt, and dismissing it starts another reactivation attempt.
+                                // prompt whose Try again button retries; cancelling it does not.
                                 errorsComponent.handleError(throwable) {
                                     reactivateAccount(
                                         successAccessibilityRes,
@@ -788,7 +788,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
                                     errorTitleRes,
                                     errorMessageRes,
                                     errorPositiveRes,
-                                    onDismiss = {
+                                    onPositive = {
                                         reactivateAccount(
                                             successAccessibilityRes,
                                             successTitleRes,
