@@ -124,6 +124,8 @@ class CpcAccountStatusView(
         binding.contentLayout.show()
         binding.statusText.text = title
         binding.titleText.text = body
+        binding.detailGroup.hide()
+        binding.actionButton.hide()
         binding.footerLayout.hide()
     }
 
