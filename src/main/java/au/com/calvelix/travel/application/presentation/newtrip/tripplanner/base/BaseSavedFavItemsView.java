@@ -135,7 +135,7 @@ public abstract class BaseSavedFavItemsView<SavedItemType> extends LinearLayout 
         //Setup the RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mSavedItemsContainer.setLayoutManager(layoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getHorDivider());
         mSavedItemsContainer.addItemDecoration(divider);
         mSavedItemsContainer.setItemAnimator(new SavedItemAnimator());
