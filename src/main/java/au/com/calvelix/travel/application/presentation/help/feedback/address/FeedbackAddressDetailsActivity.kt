@@ -170,8 +170,8 @@ open class FeedbackAddressDetailsActivity :
     }
 
     override fun setAddressLine(text : String) {
-        // StateCode.valueOf throws IllegalArgumentException when text is not a constant name.
-        binding.userSpinnerInputLayout.spinner.contentDescription = AustraliaState.valueOf(text).stateName
+        // Text that is not a constant name (a raw region name) is read as it is.
+        binding.userSpinnerInputLayout.spinner.contentDescription = try { AustraliaState.valueOf(text).stateName } catch (e: IllegalArgumentException) { text }
     }
 
     /**
