@@ -59,7 +59,7 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
                 // assets. If the asset cannot be read, the error is only logged and the WebView
                 // stays blank.
                 val html = StreamReader.readToString(resources.assets.open("cpc_reimbursement_condition.html"))
-                loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF_8", "")
+                loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "")
             } catch (e: IOException) {
                 Logger.e(e)
             }
