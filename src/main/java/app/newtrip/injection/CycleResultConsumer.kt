@@ -13,7 +13,9 @@ class CycleResultConsumer<T : SearchTripResult>(private val tripPlanner: TripPla
         tripPlanner.pendingAction.invoke()
         tripPlanner.cycleTrips = result.trips
         tripPlanner.updateSummary(JourneyMode.CYCLE, null)
-        tripPlanner.showNoResults()
+        if (result.trips.none()) {
+            tripPlanner.showNoResults()
+        }
         tripPlanner.applyTimes(result.duration)
     }
 }

@@ -566,7 +566,9 @@ class TripPlannerPresenter2
         publicTransportTrips = tripSearchResult.trips
 
         updateSummary(JourneyMode.PUBLIC_TRANSPORT, showAllScreens)
-        showNoResults()
+        if (publicTransportTrips.isEmpty()) {
+            showNoResults()
+        }
         applyTimes(tripSearchResult.duration)
 
         // Stops are loaded only when there is at least one public transport trip.
