@@ -196,8 +196,8 @@ public class TransactionSummaryView extends FrameLayout {
             // applies.
             this.mTransactionTime.setText(DateFormatter.formatTime(tripTransaction.time));
             // Ordinal 0 gets the no-tap-off label as destination, 1 the no-tap-on label as origin,
-            // 2 a tap-on reversal, and 3 a normal trip. Any other status renders only when
-            // transportMode is 600; otherwise only the time changes.
+            // 2 a tap-on reversal, and 3 a normal trip. Any other status renders as an opal pay
+            // trip when transportMode is 600, and otherwise as a normal trip.
             int ordinal = tripTransaction.tapStatus.ordinal();
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -206,6 +206,10 @@ public class TransactionSummaryView extends FrameLayout {
                             if (tripTransaction.transportMode == 600) {
                                 setTransportMode(-1);
                                 setAsOpalPayTrip(origin);
+                                setAmountText(tripTransaction.amount, false);
+                            } else {
+                                setTransportMode(tripTransaction.transportMode);
+                                setAsTrip(origin, destination);
                                 setAmountText(tripTransaction.amount, false);
                             }
                         } else {
