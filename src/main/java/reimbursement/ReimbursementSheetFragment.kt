@@ -52,6 +52,8 @@ class ReimbursementSheetFragment :
    * Depends on the presenter assigned in onCreate.
    */
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // Without a launcher onCreate built no presenter and the sheet is dismissing itself.
+    if (!::presenter.isInitialized) return
     val reimbursementPresenter = presenter
     val reimbursementView = reimbursementPresenter.viewSurface
     val trip = reimbursementPresenter.trip
