@@ -132,6 +132,7 @@ open class FeedbackCaseStatusOverlayFragment() : BaseFragment(), FeedbackCaseSta
 
         // Exactly one layout is made visible. A status that matches no branch leaves every layout
         // in its inflated state.
+        savedInstanceState?.getString("caseStatus")?.let { caseStatus = it }
         when (caseStatus){
             "Received" -> {
                 bindStatusTexts(mReceivedLayout)
@@ -165,6 +166,13 @@ open class FeedbackCaseStatusOverlayFragment() : BaseFragment(), FeedbackCaseSta
         }
 
         return layout
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::caseStatus.isInitialized) {
+            outState.putString("caseStatus", caseStatus)
+        }
     }
 
     override fun onDestroyView() {
