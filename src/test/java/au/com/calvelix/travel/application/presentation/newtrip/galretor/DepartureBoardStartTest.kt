@@ -112,6 +112,19 @@ class DepartureBoardStartTest {
     }
 
     @Test
+    fun aCharacterTypedAndDeletedAgainInTheBusSearchLeavesNoSpinner() {
+        val search = newTripBoard(1).next(BusSearchActivity::class.java) // the bus card
+        val input = search.findViewById<EditText>(R.id.bus_search_name_input)!!
+        input.setText("333")
+        idleUntil("the routes found") { search.findViewById<RecyclerView>(R.id.bus_search_recycler_view)!!.childCount > 0 }
+        // one more character, deleted again before the search's pause is over: the same query as before
+        input.append("4")
+        input.setText("333")
+        val spinner = search.findViewById<View>(R.id.bus_search_progress_bar)!!
+        idleUntil("the spinner to go") { spinner.visibility != View.VISIBLE }
+    }
+
+    @Test
     fun aBusStopPickedFromTheBusSearchFillsTheBoard() = busSearchFillsTheBoard { search ->
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         search.findViewById<View>(R.id.bus_search_stop_radio)!!.performClick()
