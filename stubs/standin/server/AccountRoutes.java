@@ -204,6 +204,7 @@ final class AccountRoutes {
             JsonObject q = r.json();
             OnDemandTrip p = proposals.get(str(q, "tripId"));
             if (p == null) return error(404, obj("code", 404, "message", "trip proposal not found"));
+            if (data.onDemandBookingsAnswerNoTrips) return json(obj("trips", List.of()));
             // the dispatcher assigns a vehicle on booking: a wheelchair-accessible one only while the fleet has one free
             if (p.wheelchair) {
                 if (data.onDemandWheelchairVehicles == 0)

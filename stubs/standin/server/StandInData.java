@@ -144,6 +144,8 @@ public final class StandInData {
     public final Map<String, OnDemandTrip> onDemandTrips = new LinkedHashMap<>();
     /** The on-demand fleet's wheelchair-accessible vehicles free to take a booking: none in the sample. */
     public int onDemandWheelchairVehicles;
+    /** The on-demand booking service answers a booking with an empty trips list, booking nothing: not in the sample. */
+    public boolean onDemandBookingsAnswerNoTrips;
     /** The last code the sign-in service mailed to each address (sign-up confirmation, password reset), or the user name the card service mailed. */
     public final Map<String, String> mail = new LinkedHashMap<>();
     /** Contactless bank cards presented to the card check (their numbers): the customer's account holds them unverified. */

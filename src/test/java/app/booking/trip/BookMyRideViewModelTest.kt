@@ -88,6 +88,21 @@ class BookMyRideViewModelTest {
     }
 
     @Test
+    fun aBookingAnsweredWithNoTripsStopsLoading() {
+        val api = tripApi()
+        val offer = runBlocking { api.requestTrip(tripRequest.mapToTripRequest()) }.trips.first()
+        val model = viewModel(api, BookingRequestDTO(1, listOf(offer), "tpa-1", isPriority = false, isExpress = false))
+        // the booking service takes the request but its answer lists no trips
+        server.data.onDemandBookingsAnswerNoTrips = true
+        model.onUserEvent(TripEvent.FetchTrip(offer, "tpa-1"))
+        assertTrue(model.uiState.value.showLoading)
+
+        val state = awaitState(model) { !it.showLoading }
+        assertFalse(state.showLoading)
+        assertNull(state.uiEvents)
+    }
+
+    @Test
     fun aRideThatCannotBeBookedShowsAnErrorAndStopsLoading() {
         val api = tripApi()
         val offer = runBlocking { api.requestTrip(tripRequest.mapToTripRequest()) }.trips.first()
