@@ -159,6 +159,16 @@ class CardJobsStartTest {
     }
 
     @Test
+    fun theCardsListedAfterACardOfATypeTheAppDoesNotKnowStillShowOnHome() {
+        // the spare card, listed second, is of a card type newer than the app
+        server.data.cards["3085220087654321"]!!.typeCode = 9
+        signIn().use { main ->
+            assertEquals(setOf("3085220012345670", "3085220066666668", "3085220044444442"),
+                main.get().homeCarousel().pager()!!.cards.filterIsInstance<LorvaRio>().map { it.serialNumber }.toSet())
+        }
+    }
+
+    @Test
     fun anIssuedCardIsActivatedWithItsSecurityCode() {
         signIn().use { main ->
             main.get().homeCarousel().tapCard("3085220066666668")
