@@ -280,6 +280,11 @@ class AccountStartTest {
         assertEquals(app.getString(R.string.id_the_passwords_do_not_match),
             password.findViewById<TextInputLayout>(R.id.input_form_confirm_password_text_input)!!.error?.toString())
         assertFalse(password.findViewById<View>(R.id.input_form_submit_btn)!!.isEnabled)
+        // once matched, a confirmation edited longer or shorter no longer matches: submit is off again
+        for (confirmation in listOf("Harbour-2027", "Harbour-20277", "Harbour-2027", "Harbour-202")) {
+            password.type(R.id.input_form_confirm_password, confirmation)
+            assertEquals(confirmation, confirmation == "Harbour-2027", password.findViewById<View>(R.id.input_form_submit_btn)!!.isEnabled)
+        }
         password.type(R.id.input_form_confirm_password, "Harbour-2027")
         password.tap(R.id.input_form_submit_btn)
         idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
