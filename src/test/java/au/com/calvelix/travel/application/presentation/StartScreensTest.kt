@@ -96,6 +96,24 @@ class StartScreensTest {
     }
 
     @Test
+    fun globalMessageOpensOnceWhenTheUserLeftTheHomeScreenAndCameBackBeforeItWasDue() {
+        remoteConfigHolds(mapOf("config" to """{"globalMessage":{"enabled":true,"header":"Weekend track work","content":"Buses replace trains between Harbourside and Kellerton."}}"""))
+        val surveysBefore = Lorrovia.sentEvents.size
+        launchMain().use { main ->
+            // the message is held back 2 s after the start; meanwhile the user opens a screen and comes back
+            // (the host pauses and resumes the home screen), and the main thread gets to the message once it is due
+            main.pause().resume()
+            Thread.sleep(3_000)
+            val started = mutableListOf<Intent>()
+            val settled = System.currentTimeMillis() + 3_000
+            idleUntil("the start to settle") { started += startedIntents(main.get()); System.currentTimeMillis() > settled }
+            assertEquals(1, started.count { it.component?.className == GlobalMessageActivity::class.java.name })
+            val surveys = Lorrovia.sentEvents.drop(surveysBefore)
+            assertTrue(surveys.toString(), surveys.distinct() == surveys)
+        }
+    }
+
+    @Test
     fun unsupportedVersionOpensTheUpdateScreenWhichOpensTheStore() {
         remoteConfigHolds(mapOf("config" to """{"forceUpdate":{"android":{"minimumSupportedVersion":10018098}}}"""))
         launchMain().use { main ->
