@@ -21,6 +21,7 @@ import au.com.calvelix.travel.application.presentation.more.lantero.signin.Lante
 import au.com.calvelix.travel.application.presentation.more.lantero.usercheck.LanteRoUserCheckActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import androidx.core.view.isVisible
@@ -41,6 +42,7 @@ import testsupport.ProvidersFirstRunner
 import testsupport.idleUntil
 import testsupport.composeNode
 import testsupport.clickText
+import testsupport.hasText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -131,6 +133,24 @@ class TransportConnectSignInTest {
         // MORE -> Accounts again: the user check finds no one signed in and offers the sign-in
         val check = openAccounts()
         idleUntil("the sign-in splash") { startedScreen(check, LanteRoSigninSplashActivity::class.java) != null }
+    }
+
+    @Test
+    fun cancellingTheCloseAccountQuestionClosesItAndTheAccountStaysUsable() {
+        val account = connectedAccount()
+        val screen = account.window.decorView
+        val closeAccount = account.getString(R.string.lante_ro_account_account_menu_item_2_2)
+        fun questions() = ShadowDialog.getShownDialogs().filter { it.isShowing && it.window!!.decorView.hasText(account.getString(R.string.account_closure_opal_connect_title)) }
+        screen.clickText(closeAccount)
+        compose.waitForIdle()
+        val asked = questions().single()
+        asked.window!!.decorView.clickText(account.getString(R.string.cancel))
+        compose.waitForIdle()
+        assertFalse("the question is still shown after Cancel", asked.isShowing)
+        // the account's rows answer again: Close account asks once more
+        screen.clickText(closeAccount)
+        compose.waitForIdle()
+        assertTrue(questions().single() !== asked)
     }
 
     @Test
