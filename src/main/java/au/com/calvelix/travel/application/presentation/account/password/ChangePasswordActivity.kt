@@ -109,7 +109,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
 
         // These watchers read validators that are assigned further down in this method. They must
         // not fire before bindViews has finished.
-        binding.inputFormConfirmPassword.addTextChangedListener(object: SimpleTextWatcher() {
+        val confirmPasswordWatcher = object: SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val confirmPasswordText = binding.inputFormConfirmPassword.text.toString()
                 val newPasswordText = binding.inputFormNewPassword.text.toString()
@@ -137,7 +137,8 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                 }
                 updateSubmitButton()
             }
-        })
+        }
+        binding.inputFormConfirmPassword.addTextChangedListener(confirmPasswordWatcher)
 
         binding.inputFormCurrentPassword.addTextChangedListener(object: SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
@@ -154,13 +155,9 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
                 presenter.newPasswordValidator.setValue(textString)
                 presenter.passwordRulesValidator.setNewPassword(textString)
 
+                // A confirmation already typed is checked again against the new password.
                 if (binding.inputFormConfirmPassword.length() > 0) {
-                    if (presenter.passwordRulesValidator.validate()) {
-                        presenter.view.showCurrentPasswordHelper()
-                        presenter.view.showNewPasswordHelper()
-                    } else {
-                        presenter.view.hideCurrentPasswordHelper()
-                    }
+                    confirmPasswordWatcher.afterTextChanged(binding.inputFormConfirmPassword.text!!)
                 }
 
                 updateSubmitButton()
