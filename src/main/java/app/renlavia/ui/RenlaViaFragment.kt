@@ -82,9 +82,7 @@ class RenlaViaFragment : BaseFragment(),
      * The recycler is looked up from the current binding on each read and is not read after
      * onDestroyView clears the binding.
      */
-    private val recyclerViewLazy get() = lazy {
-        binding!!.recyclerView as DraggableRecyclerView<Trip>
-    }
+    private val currentRecyclerView get() = binding!!.recyclerView as DraggableRecyclerView<Trip>
 
     @Inject
     lateinit var presenter: TripPointPresenter
@@ -99,7 +97,7 @@ class RenlaViaFragment : BaseFragment(),
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = recyclerViewLazy.value
+        val recyclerView = currentRecyclerView
         recyclerView.setViewLayoutId(R.layout.item_trip)
         recyclerView.setEventListener(this)
         recyclerView.setViewHolderProvider(this)
@@ -200,7 +198,7 @@ class RenlaViaFragment : BaseFragment(),
         binding!!.depbManageSavedTripsMigrationContainer.hide()
         binding!!.depbRenlaViaEmptyContainer.hide()
         binding!!.depbRenlaViaContentContainer.show()
-        recyclerViewLazy.value.setItems(trips)
+        currentRecyclerView.setItems(trips)
     }
 
     override fun showEmptyState() {
