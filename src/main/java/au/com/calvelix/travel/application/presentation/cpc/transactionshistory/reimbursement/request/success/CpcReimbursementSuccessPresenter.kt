@@ -46,8 +46,8 @@ class CpcReimbursementSuccessPresenter @Inject constructor(
      * after that are not shown.
      */
     override fun onViewReady() {
-        viewSurface.showMessage(titleText)
-        viewSurface.showTitle(messageText)
+        viewSurface.showTitle(titleText)
+        viewSurface.showMessage(messageText)
     }
 
     interface View {
