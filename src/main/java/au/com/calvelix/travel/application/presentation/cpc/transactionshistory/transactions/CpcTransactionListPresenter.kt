@@ -135,7 +135,7 @@ class CpcTransactionListPresenter @Inject constructor(
                 inState.getParcelable<CpcAccountStatusState>("CPC_ACCOUNT_STATUS_STATE")?.let { accountStatusState = it }
                 // Bundle.getInt returns 0 when the key is missing, which happens when
                 // currentCardId was null at save time.
-                currentCardId = inState.getInt("CURRENT_CARD_ID")
+                if (inState.containsKey("CURRENT_CARD_ID")) currentCardId = inState.getInt("CURRENT_CARD_ID")
                 currentCardList =
                     inState.getParcelableArrayList("CURRENT_CARD_LIST") ?: currentCardList
             } catch (e: TransactionTooLargeException) {
@@ -590,6 +590,7 @@ class CpcTransactionListPresenter @Inject constructor(
                             // Data is cached before the view is updated, so a save during display
                             // includes it.
                             state.transactionsData = transactionData
+                            state.cpcError = null
                             showTransactions(transactionData, allowSuspended)
                             // The card number from the config is passed as cardPartial and is used
                             // in the expired and suspended texts.
@@ -628,6 +629,7 @@ class CpcTransactionListPresenter @Inject constructor(
                     { result ->
                         val cpcData = TransactionsData.Registered(result.first)
                         state.transactionsData = cpcData
+                        state.cpcError = null
                         showRegisteredTransactions(
                             cpcData,
                             result.second,
