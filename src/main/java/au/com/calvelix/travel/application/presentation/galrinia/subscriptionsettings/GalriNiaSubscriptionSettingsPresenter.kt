@@ -126,7 +126,7 @@ class GalriNiaSubscriptionSettingsPresenter @Inject constructor(
 
             // The window may span at most 30 minutes: 07:00–07:30 passes, 07:00–07:31 fails. Equal
             // start and end pass both checks.
-            currentSubscription.tapOnTimeMax.isAfter(currentSubscription.tapOnTimeMin.plusMinutes(30)) -> {
+            currentSubscription.tapOnTimeMax.millisOfDay - currentSubscription.tapOnTimeMin.millisOfDay > 30 * 60 * 1000 -> {
                 accessibilityComponent.announce(resourcesSurface.getString(R.string.smart_notifications_time_range_exceeds_limit))
                 viewSurface.showValidationError(R.string.smart_notifications_time_range_exceeds_limit)
             }
