@@ -110,7 +110,11 @@ public final class DorvoRaPresenter extends BasePresenter {
 
         schedulers.createRequest(task).subscribe(new Observer() {
             @Override public void onSubscribe(Disposable d) {
-                // Kept so onDestroy can cancel a load that is still running.
+                // Kept so onDestroy can cancel a load that is still running; an earlier load is
+                // cancelled first.
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 disposable = d;
             }
 
@@ -160,9 +164,10 @@ public final class DorvoRaPresenter extends BasePresenter {
                     view.showError(resources.getString(
                             R.string.error_card_list_retrieval_error_message, ae.code));
                 } else {
-                    // Errors of any other type are rethrown wrapped in a RuntimeException instead
-                    // of being shown.
-                    throw new RuntimeException(e);
+                    // Errors of any other type show the same message with the unexpected-error
+                    // code 99.
+                    view.showError(resources.getString(
+                            R.string.error_card_list_retrieval_error_message, 99));
                 }
             }
 
