@@ -47,8 +47,8 @@ public final class AddressListPresenter extends BasePresenter implements Address
         this.adapter = new AddressAdapter(this);
         this.view.setAdapter(this.adapter);
         this.address = this.locationProvider.getLastLocation();
-        String errorTitle = this.address.getFormattedAddress();
-        String errorMessage = this.address.getFormattedAddressContentDescription();
+        String errorTitle = this.address != null ? this.address.getFormattedAddress() : null;
+        String errorMessage = this.address != null ? this.address.getFormattedAddressContentDescription() : null;
         this.view.showAddressHeader(errorTitle, errorMessage);
     }
 
