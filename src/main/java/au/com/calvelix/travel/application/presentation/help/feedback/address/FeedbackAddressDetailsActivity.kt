@@ -150,9 +150,9 @@ open class FeedbackAddressDetailsActivity :
 
         val spinner = binding.userSpinnerInputLayout.spinner
 
-        // Stays 0 when nothing matches, including a null state, since equals with a null argument
+        // Stays -1 when nothing matches, including a null state, since equals with a null argument
         // returns false.
-        var selectedIndex = 0
+        var selectedIndex = -1
 
         // first spinner entry whose label matches the stored state, ignoring case
         for (position in 0 until spinner.count) {
@@ -165,8 +165,10 @@ open class FeedbackAddressDetailsActivity :
         // Assumes spinner positions line up with state_code_labels. For example, a match at
         // position 2 stores states[2] and selects position 2.
         val states = presenter.resourceProvider.getStringArray(R.array.state_code_labels)
-        presenter.fourthField.setValue(states[selectedIndex])
-        binding.userSpinnerInputLayout.spinner.setSelection(selectedIndex)
+        if (selectedIndex >= 0) {
+            presenter.fourthField.setValue(states[selectedIndex])
+            binding.userSpinnerInputLayout.spinner.setSelection(selectedIndex)
+        }
     }
 
     override fun setAddressLine(text : String) {
