@@ -75,7 +75,11 @@ class CharacterCountEditTextView @JvmOverloads constructor(context: Context, att
             // 500.
             maxLength - length
         } ?: maxLength
-        binding.labelText.text = context.getString(R.string.helpFeedback_characterCount_view_labelText, currentCount)
+        binding.labelText.text = if (currentCount == 1) {
+            context.getString(R.string.helpFeedback_characterCount_single_view_labelText, currentCount)
+        } else {
+            context.getString(R.string.helpFeedback_characterCount_view_labelText, currentCount)
+        }
 
         // apply text changed listener
         binding.inputField.addTextChangedListener(object : TextWatcher {
