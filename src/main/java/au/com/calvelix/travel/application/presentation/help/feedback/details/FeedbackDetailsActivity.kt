@@ -368,7 +368,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                         ColorStateList.valueOf(resources.getColor(2131100600)))
             }
         }
-        val field = RequiredTextField(2131297256, errorListener, presenter.resourcesSurface, true)
+        val field = RequiredTextField(2131297261, errorListener, presenter.resourcesSurface, true)
         presenter.carriageField = field
         presenter.formState.addValidator(field)
     }
@@ -631,9 +631,9 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // tag.
         supportFragmentManager
                 .beginTransaction()
+                .setCustomAnimations(au.com.calvelix.travel.application.R.anim.hint_overlay_fade_in, 0)
                 .replace(2131297532, feedbackDetailHintOverlayFragment, "FeedbackDetailHintOverlayFragment")
                 .addToBackStack("FeedbackDetailHintOverlayFragment")
-                .setCustomAnimations(au.com.calvelix.travel.application.R.anim.hint_overlay_fade_in, 0)
                 .show(feedbackDetailHintOverlayFragment)
                 .commit()
         // The action bar stays hidden while the overlay shows. onBackPressed shows it again.
@@ -845,9 +845,9 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                     // The path is stored before compression. If compression fails, that is only
                     // logged, and the uncompressed file is still attached.
                     feedback.imageFilePath = presenter.pendingFilePath
-                    val file = File(presenter.pendingFilePath)
                     val path = presenter.pendingFilePath
                     if (path != null) {
+                        val file = File(path)
                         try {
                             presenter.fileSurface.writeTo(file, path)
                         } catch (e: IOException) {
@@ -890,7 +890,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             val data = intent!!.data
             if (data != null) {
                 // The picked image is copied into a new file owned by the app. If copying fails,
-                // that is only logged, and the form is still refreshed.
+                // the file is dropped and not attached, and the form is still refreshed.
                 val file = presenter.fileSurface.getFile()
                 if (file != null) {
                     presenter.pendingFilePath = file.absolutePath
@@ -901,6 +901,9 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                         presenter.fileSurface.copyFrom(data, file)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        file.delete()
+                        presenter.journey?.imageFilePath = null
+                        presenter.pendingFilePath = null
                     }
                     val path = presenter.pendingFilePath
                     if (path != null) {
