@@ -64,7 +64,7 @@ class SolroRenPresenter @Inject constructor(
     fun selectMode(mode: String) = onModeSelected(mode)
 
     /**
-     * Every subscription from loadModeOptions is added here so onDestroy can dispose of it.
+     * Every subscription from onResume and loadModeOptions is added here so onDestroy can dispose of it.
      */
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var feedback: Feedback? = null
@@ -100,16 +100,19 @@ class SolroRenPresenter @Inject constructor(
             id = UUID.randomUUID()
         }
 
-        io.reactivex.rxjava3.core.Observable.fromCallable(DeeplinkToNewRegistrationCallable(mUseCaseFactory.deeplinkToNewRegistration))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .subscribe(
-                { success ->
-                    if (success) {
-                        mViewSurface.showNewRegistration()
-                    }
-                },
-                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
-            )
+        disposables.add(
+            io.reactivex.rxjava3.core.Observable.fromCallable(DeeplinkToNewRegistrationCallable(mUseCaseFactory.deeplinkToNewRegistration))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    { success ->
+                        if (success) {
+                            mViewSurface.showNewRegistration()
+                        }
+                    },
+                    io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                )
+        )
 
         // Clears the selection on every resume, so an earlier pick is not carried back into this
         // screen.
