@@ -97,7 +97,10 @@ class FeedbackOpalServicePresenter @Inject constructor(
 
                                     viewSurface.openSuccessScreen()
                                 },
-                                io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
+                                {
+                                    // Show the page again so the user can see it and submit once more.
+                                    viewSurface.showWebView()
+                                }
                             )
                     )
                 }
