@@ -63,8 +63,9 @@ public final class SendObserver implements Observer {
 
     @Override
     public void onError(Throwable p0) {
-            // Errors are only logged, so the view keeps whatever it was showing.
+            // Errors are logged and the view shows its error state.
             Logger.error(p0);
+            owner.view.showError();
     }
 
     @Override
