@@ -204,10 +204,11 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
     }
 
     override fun showEmptyState() {
-        // getChildAt indexes attached child views and returns null when the selected row has none,
-        // so no event is sent then.
-        if (binding.itemList.getChildAt(adapter.selectedPosition) != null) {
-            binding.itemList.getChildAt(adapter.selectedPosition).sendAccessibilityEvent(8)
+        // findViewByPosition looks up the selected adapter position and returns null when that row
+        // has no attached view, so no event is sent then.
+        val row = binding.itemList.layoutManager?.findViewByPosition(adapter.selectedPosition)
+        if (row != null) {
+            row.sendAccessibilityEvent(8)
         }
     }
 
