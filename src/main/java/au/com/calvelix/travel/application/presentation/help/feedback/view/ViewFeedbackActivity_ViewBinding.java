@@ -56,27 +56,28 @@ public class ViewFeedbackActivity_ViewBinding extends BaseActivity_ViewBinding {
         // The try catches a NullPointerException, for example from a null result of getFeedback
         // when caseStatus is read. It also catches an IllegalStateException from the fragment
         // transaction, for example a commit after the activity's state was saved. Either exception
-        // goes to a.c and the click handling continues.
+        // goes to a.c and the click handling stops.
         try {
           Feedback feedback = target.presenter.getFeedback();
           FeedbackCaseStatusOverlayFragment fragment = new FeedbackCaseStatusOverlayFragment(feedback.caseStatus);
           // The tag and the back stack name are the same string. The overlay can be found by that
           // tag and popped by back navigation.
           target.getSupportFragmentManager().beginTransaction()
+              .setCustomAnimations(R.anim.fade_in, 0)
               .add(R.id.layout_content, fragment, "FeedbackCaseStatusOverlayFragment")
               .addToBackStack("FeedbackCaseStatusOverlayFragment")
-              .setCustomAnimations(R.anim.fade_in, 0)
               .show(fragment)
               .commit();
         } catch (NullPointerException | IllegalStateException e) {
           a.c(e);
+          return;
         }
         // The activity may have no support action bar, hence the null check before hiding it.
         if (target.getSupportActionBar() != null) {
           target.getSupportActionBar().hide();
         }
-        // These steps run whether or not the overlay transaction succeeded. The bottom navigation
-        // is hidden and the frame shown in either case.
+        // These steps run only when the overlay transaction was committed. The bottom navigation
+        // is hidden and the frame shown for the overlay.
         target.navigationHelper.bottomNavigation.hide();
         target.mFrameLayout.setVisibility(View.VISIBLE);
       }
