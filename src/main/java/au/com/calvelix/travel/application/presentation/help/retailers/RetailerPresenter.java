@@ -148,9 +148,9 @@ public final class RetailerPresenter extends BasePresenter implements Permission
         if (TextUtils.isEmpty(phone)) {
             view.hidePhone();
         } else {
-            // The first argument uses the number as stored; the third removes all whitespace
+            // The first argument uses the number as stored, trimmed; the third removes all whitespace
             // before spaceBeforeDigits, for example "02 9999 9999" becomes "0299999999" first.
-            view.showPhone(strings.getString(R.string.general_dial_number, phone),
+            view.showPhone(phone.trim(),
                     phone, strings.getString(R.string.general_dial_number,
                             CardFormatKt.spaceBeforeDigits(phone.replaceAll("\\s", ""))));
         }
