@@ -45,7 +45,7 @@ public class ActivateLorvaRioActivity_ViewBinding extends BaseActivity_ViewBindi
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.presenter.onActivateClicked();
+                target.presenter.submit();
             }
         });
 
