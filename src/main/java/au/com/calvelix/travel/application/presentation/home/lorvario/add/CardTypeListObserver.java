@@ -61,5 +61,6 @@ public final class CardTypeListObserver implements Observer {
 
     @Override
     public final void onError(Throwable throwable) {
+        this.fragment.errorHandler.reportError(throwable, null);
     }
 }
