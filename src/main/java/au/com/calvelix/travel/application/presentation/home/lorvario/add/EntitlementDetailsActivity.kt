@@ -416,7 +416,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
                 getString(R.string.entitlement_select_institution_text_from_picker_layout)
             )
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // Position 0 is ignored, so the selection a spinner reports after its adapter
                     // is set does not store a value; only a pick of row 1 or later reaches the
                     // presenter.
@@ -449,7 +449,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
                 getString(R.string.entitlement_first_issuer_text_from_picker_layout)
             )
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // The same rule applies as for the second spinner: position 0 never sets
                     // FIRST_ISSUER.
                     if (position > INITIAL_POSITION) {
