@@ -147,7 +147,7 @@ class LorvaRioFormPresenter @Inject constructor(
             this.toolbar.setTitle(this.resources.getString(R.string.common_label_progressGeneric))
 
             val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer<Unit>(this))
+            this.subscriptions.add(this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer<Unit>(this)))
         } else {
             val target = this.errorTarget
             // When the first invalid field is errorTarget's, the combined date-of-birth message
