@@ -303,7 +303,7 @@ constructor(
             val transformed = presenter.rxTransformer.transform(saveAttempts)
             // Save failures go to IgnoreErrorConsumer, so the reset flow never sees a persistence
             // error. The disposable is kept so onDestroy can cancel it.
-            val disposable = transformed.doOnError(IgnoreErrorConsumer()).subscribe()
+            val disposable = transformed.doOnError(IgnoreErrorConsumer()).subscribe({ }, IgnoreErrorConsumer())
             presenter.disposables.add(disposable)
         }
     }
