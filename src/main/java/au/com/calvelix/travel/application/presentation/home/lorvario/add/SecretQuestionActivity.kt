@@ -140,6 +140,16 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
             override fun afterTextChanged(s: Editable) {
                 secretQuestionPresenter.cardCscInput.setValue(s.toString())
                 secretQuestionPresenter.cardVerifier.setNewPassword(s.toString())
+                val navigator = secretQuestionPresenter.navigator
+                if (navigator.isCardLinked()) {
+                    secretQuestionPresenter.cardVerifier.expectedPassword = s.toString()
+                    if (secretQuestionPresenter.cardVerifier.validate()) {
+                        navigator.showLoading()
+                        navigator.showCardExpired()
+                    } else {
+                        navigator.hideLoading()
+                    }
+                }
                 updateContinueEnabled()
             }
         })
