@@ -394,9 +394,9 @@ class LorvaRioDetailsOptionsView(
             viewSurface.setLoadingVisible(isActive)
         }
 
-        // The hide-card button is visible only when the card is unregistered, not held by the user
-        // and not from scanning.
-        viewSurface.setProgressVisible(!isRegistered && !isCardHolder && !isFromScanning)
+        // The hide-card button is visible only when the card has an LorvaRio, is unregistered, not
+        // held by the user and not from scanning.
+        viewSurface.setProgressVisible(lorvaRio != null && !isRegistered && !isCardHolder && !isFromScanning)
 
         // Remove card
         viewSurface.showIconButton(
@@ -439,6 +439,8 @@ class LorvaRioDetailsOptionsView(
                     blockTransferListener
                 )
             }
+        } else {
+            viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(2131952739), null)
         }
     }
 
