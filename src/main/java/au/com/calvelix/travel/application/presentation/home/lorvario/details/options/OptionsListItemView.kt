@@ -116,8 +116,11 @@ class OptionsListItemView @JvmOverloads constructor(
                 iconResourceRes,
                 0
             )
-            // The subtitle is not shown. It becomes the accessibility label, and null is passed
-            // through.
+            // The subtitle is shown when set and hidden when null. It also becomes the
+            // accessibility label, and null is passed through.
+            binding.optionsItemSubtitle.text = subtitleVisibleText
+            binding.optionsItemSubtitle.visibility =
+                if (subtitleVisibleText != null) View.VISIBLE else View.GONE
             setAccessibilityLabel(
                 label = subtitleVisibleText
             )
