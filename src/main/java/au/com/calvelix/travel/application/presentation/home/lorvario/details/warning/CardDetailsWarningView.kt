@@ -18,7 +18,7 @@ import app.location3.LocationTracker
 import app.navigation.ActivityTaskDispatcher
 
 @StabilityInferred(parameters = 0)
-internal class CardDetailsWarningView(context: Context, attributes: AttributeSet?) : TextView(context, attributes, R.style.OpalOrange), CardDetailsWarningPresenter.CardDetailsWarningSurface {
+internal class CardDetailsWarningView(context: Context, attributes: AttributeSet?) : TextView(context, attributes, 0, R.style.OpalOrange), CardDetailsWarningPresenter.CardDetailsWarningSurface {
 
     @Inject
     lateinit var presenter: CardDetailsWarningPresenter
