@@ -414,11 +414,12 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
     }
 
     public override fun onFormInvalid() {
-        // Nothing to do when the form becomes invalid.
+        // Clears the flag when the form becomes invalid.
+        presenter.formValid.set(false)
     }
 
     public override fun onFormValid() {
-        // Only ever sets true; onFormInvalid leaves the flag unchanged.
+        // Sets true; onFormInvalid clears the flag again.
         presenter.formValid.set(true)
     }
 
