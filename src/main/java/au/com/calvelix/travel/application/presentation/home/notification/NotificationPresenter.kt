@@ -43,12 +43,13 @@ class NotificationPresenter @Inject constructor(
         analyticsComponent.logScreenView(resourcesSurface.getString(2131953590))
         viewSurface.showLoading()
         viewSurface.resetView()
+        disposables.clear()
         val disposable = dispatcher.createRequest(
             io.reactivex.rxjava3.core.Observable.fromCallable(SortedSearchResultsCallable(disruptionUseCaseFactory))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         )
             .subscribe(DisruptionsAcceptor(this), ErrorAcceptor(this))
-        // Each resume adds another subscription; all are kept until onDestroy.
+        // Each resume replaces the previous subscription; the current one is kept until onDestroy.
         disposables.add(disposable)
     }
 
