@@ -76,8 +76,9 @@ public class DisruptionsSettingsAdapter extends RecyclerView.Adapter<Disruptions
         // Only the spoken text loses every "- " sequence; the visible text keeps them.
         holder.time.setContentDescription(holder.time.getText().toString().replace("- ", ""));
         // This must run after the lines above, because it reads the descriptions they set.
+        CharSequence journeyDescription = holder.journeyParent.getContentDescription();
         holder.itemView.setContentDescription(holder.transportType.getContentDescription() + ", " + holder.journey.getText()
-                + ", " + holder.journeyParent.getContentDescription() + ", " + holder.time.getContentDescription());
+                + (journeyDescription != null ? ", " + journeyDescription : "") + ", " + holder.time.getContentDescription());
     }
 
     @Nullable
