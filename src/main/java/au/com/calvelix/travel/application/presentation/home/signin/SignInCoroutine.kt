@@ -3,6 +3,7 @@ package au.com.calvelix.travel.application.presentation.home.signin
 import au.com.calvelix.travel.R
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 import au.com.calvelix.travel.application.domain.models.CardFlowStep
 import au.com.calvelix.travel.application.domain.models.FlowName
@@ -37,6 +38,8 @@ suspend fun SignInViewModel.signInCoroutine() {
         }
         trackSignInResult(wasSuccessful = true)
         dialogState.value = SignInEffect.ShowMessage(resourcesSurface.getString(R.string.entry_registration_successful))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         trackSignInResult(wasSuccessful = false)
         e.message?.let { analyticsComponent.logAnalyticsEvent("lid_OTAPIController", mapOf("message" to it)) }
