@@ -113,4 +113,10 @@ class MoreHelpFeedbackSectionView(context: Context, attrs: AttributeSet?) :
     presenter.onDestroy()
   }
 
+  /** Runs when this layout itself leaves the window, and disposes all of the presenter's subscriptions. */
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    presenter.onDestroy()
+  }
+
 }
