@@ -94,6 +94,7 @@ class LanteRoUserCheckActivity : BaseActivity(), ActionBarHost, UserCheckPresent
     override fun bindViews() {
         val rootView = findViewById<ViewGroup>(R.id.root_view)
         val dataView = layoutInflater.inflate(R.layout.view_loading_with_toolbar, rootView, false)
+        rootView!!.addView(dataView)
         // Tracks which required child view is looked up, for the error message below
         var missingId = R.id.content_frame
         val frameLayout = ViewBindings.findChildViewById<FrameLayout>(dataView, R.id.content_frame)
