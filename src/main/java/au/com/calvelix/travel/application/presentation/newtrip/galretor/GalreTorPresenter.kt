@@ -205,9 +205,9 @@ class GalreTorPresenter @Inject constructor(
 
   @VisibleForTesting
   fun refresh(force: Boolean) {
-    // number of tracked disposables; none once the container is disposed
-    val pending = disposables.size()
-    // A load starts only when no work is tracked, unless forced, as it is by a config change.
+    // number of tracked disposables while auto refresh is scheduled; none otherwise
+    val pending = if (refreshScheduled) disposables.size() else 0
+    // A load starts only when no auto refresh work is tracked, unless forced, as it is by a config change.
     if (pending == 0 || force) {
       disposeRefresh()
       accessibilityComponent.announce(resourcesSurface.getString(2131952688))
