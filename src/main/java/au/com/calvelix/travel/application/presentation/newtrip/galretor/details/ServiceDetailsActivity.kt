@@ -82,7 +82,8 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     // Height of the map area left visible above the bottom sheet
-    val peekHeight: Int by lazy { binding.coordinatorLayout.height - binding.innerLayout.y.toInt() }
+    val peekHeight: Int
+        get() = binding.coordinatorLayout.height - binding.innerLayout.y.toInt()
 
     /**
      * Built once on first use and shared by injection and the child views, so they all use the
