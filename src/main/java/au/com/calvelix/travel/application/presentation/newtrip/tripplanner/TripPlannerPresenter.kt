@@ -141,6 +141,7 @@ class TripPlannerPresenter @Inject constructor(
         val requestId = remoteConfigUseCaseFactory.remoteConfigRepository.settings
 
         // When the request completes, ViewReadyConsumer asks the view to request the initial trip.
+        locationSubscription?.dispose()
         locationSubscription = dispatcherSurface
             .createRequest(requestId)
             .subscribe(ViewReadyConsumer<Unit>(this), ErrorIgnoringConsumer)
