@@ -40,6 +40,7 @@ class TripPlannerDateOptions @Inject constructor(
         }
 
         // The following days start after today and tomorrow
+        calendar.timeInMillis = System.currentTimeMillis()
         calendar.add(Calendar.DAY_OF_MONTH, 2)
 
         // Use the Sydney time zone for the labels
