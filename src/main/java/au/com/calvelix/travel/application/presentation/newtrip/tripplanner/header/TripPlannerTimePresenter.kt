@@ -7,7 +7,7 @@ import app.newtrip.listeners.TravelDirection
 import app.ui.ResourceProvider
 import javax.inject.Inject
 import org.joda.time.DateTime
-import org.joda.time.Duration
+import org.joda.time.Days
 
 /**
  * Presenter for the time fields on the trip planner screen
@@ -45,9 +45,9 @@ class TripPlannerTimePresenter @Inject constructor(
         // against tomorrow 00:10 gives 1. Past days give negative values and fall through to the
         // date text.
         val differenceDays = time?.let { queryTime ->
-            Duration(
-                currentTime.withTimeAtStartOfDay(), queryTime.withTimeAtStartOfDay()
-            ).standardDays.toInt()
+            Days.daysBetween(
+                currentTime.toLocalDate(), queryTime.toLocalDate()
+            ).days
         }
 
         val timeFormattedText = when (differenceDays) {
