@@ -283,8 +283,8 @@ class RegisterPresenter @Inject constructor(
 
         // When usernameIsEmail is on, this overwrites the username restored above with
         // userDetails.email.
-        updatePasswordVisibility(state.usernameIsEmail, true)
-        updatePinVisibility(state.marketingChecked, true)
+        updatePasswordVisibility(state.usernameIsEmail, false)
+        updatePinVisibility(state.marketingChecked, false)
 
 
         //  mutable list copy, prepend a blank item, and sort it.
