@@ -142,6 +142,7 @@ class RegistrationCardDetailsPresenter @Inject constructor(
                             viewSurface.showLoadingIndicator()
                         }
                         is AddCardTaskResult.Error -> {
+                            loadingState.stopLoadingSpinner()
                             toolbar.navigationAction = ToolbarNavigationActionHiddenEmpty
                             viewSurface.showFormError()
                             toolbar.title = resourcesSurface.getString(R.string.toolbar_title_activity_registration_card)
