@@ -689,7 +689,7 @@ class LorvaRioTransactionsFragment : BaseFragment(), TransactionsPresenter.Trans
 
         override fun scrollToTop()
         {
-            listView.scrollTo(0, 0)
+            listView.setSelection(0)
         }
     }
 
