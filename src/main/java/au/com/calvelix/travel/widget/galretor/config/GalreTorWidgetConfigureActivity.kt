@@ -22,7 +22,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,7 +116,7 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
 
     lateinit var glanceId: GlanceId
 
-    var widgetConfig: WidgetConfig? = null
+    var widgetConfig: WidgetConfig? by mutableStateOf(null)
 
     companion object {
         private const val INVALID_ID = AppWidgetManager.INVALID_APPWIDGET_ID
@@ -406,8 +408,8 @@ class GalreTorWidgetConfigureActivity : ComponentActivity() {
         // trying to find a default 'selected' Id
         var selectedId: Long = 0
         widgetConfig?.let {
-            // A stored tripId outside 1 to the number of trips leaves selectedId at 0.
-            if (it.tripDbId in 1..trips.size) {
+            // A stored tripId of 0 or less leaves selectedId at 0.
+            if (it.tripDbId > 0) {
                 val defaultTrip = trips.firstOrNull { trip -> trip.tripDbId == it.tripDbId }
                 if (defaultTrip != null) {
                     val tripState = toWidgetConfig(defaultTrip)
