@@ -73,7 +73,7 @@ class BookingConfirmViewModel(
                     cancelTripBookingUseCase.cancelBooking(BookingCancelRequest(bookingConfirmDTO.tripId))
                 }
             }
-            // The primary button raises FailedEvent, the secondary raises CancelledEvent, and
+            // The primary button raises CancelledEvent, the secondary raises FailedEvent, and
             // dismissing raises InitialEvent again, which rebuilds this same dialog.
             BookingEvent.InitialEvent.INSTANCE -> {
                 updateState(
@@ -83,9 +83,9 @@ class BookingConfirmViewModel(
                         resourcesSurface.format2(R.string.please_try_again),
                         showDialog = true,
                         confirmButtonText = resourcesSurface.format2(R.string.retry),
-                        confirmButtonAction = { onUserEvent(BookingEvent.FailedEvent.INSTANCE) },
+                        confirmButtonAction = { onUserEvent(BookingEvent.CancelledEvent.INSTANCE) },
                         dismissButtonText = resourcesSurface.format2(R.string.cancel_booking),
-                        dismissButtonAction = { onUserEvent(BookingEvent.CancelledEvent.INSTANCE) },
+                        dismissButtonAction = { onUserEvent(BookingEvent.FailedEvent.INSTANCE) },
                         onDismissRequest = { onUserEvent(BookingEvent.InitialEvent.INSTANCE) },
                     )
                 )
@@ -222,7 +222,7 @@ class BookingConfirmViewModel(
                                     message = resourcesSurface.format2(R.string.trip_status_dialog_description_awaiting_pickup),
                                     showDialog = true,
                                     confirmButtonText = resourcesSurface.format2(R.string.got_it_action),
-                                    confirmButtonAction = { onUserEvent(BookingEvent.InitialEvent.INSTANCE) }
+                                    confirmButtonAction = { onUserEvent(BookingEvent.CancelledEvent.INSTANCE) }
                                 )
                             )
                         }
