@@ -45,7 +45,7 @@ abstract class BasePageController(
         for (wrapper in fieldWrappers) {
             // don't evaluate a rule triggered by the field that changed
             val fieldId = wrapper.fieldModel.c
-            if (fieldId != null && fieldId.contains(changedFieldId)) {
+            if (fieldId != null && changedFieldId.isNotEmpty() && fieldId.contains(changedFieldId)) {
                 continue
             }
             // Every wrapper's rules are evaluated before any view is reset, so hiding one target
