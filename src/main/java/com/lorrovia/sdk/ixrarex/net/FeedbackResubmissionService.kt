@@ -125,6 +125,7 @@ internal class FeedbackResubmissionService : Service(), RegistryHolder {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        unregisterReceiver(connectivityReceiver)
         registerReceiver(connectivityReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         return super.onStartCommand(intent, flags, startId)
     }
