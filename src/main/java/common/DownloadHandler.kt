@@ -1,6 +1,7 @@
 package common
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.DownloadListener
@@ -11,6 +12,10 @@ import android.webkit.DownloadListener
 class DownloadHandler(private val activity: Activity) : DownloadListener {
 
     override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this address; the download is not opened.
+        }
     }
 }
