@@ -43,10 +43,9 @@ abstract class EnvironmentConfigProvider(context: Context) {
             val cursor = context.contentResolver.query(contentUri, null, null, null, null)
 
             cursor?.let {
-                it.moveToFirst()
                 // The whole property list arrives as one JSON array in the first column of the
                 // first row.
-                val propertiesJson = it.getString(0)
+                val propertiesJson = if (it.moveToFirst()) it.getString(0) else null
                 it.close()
                 properties = GsonInstrumentation.fromJson(
                     JsonSerializer(),
