@@ -33,9 +33,9 @@ class GalreTorRefresher(
         } else {
           null
         },
-        beforeCoords = ref.element?.beforeCoords ?: details.beforeCoords,
-        duringCoords = ref.element?.duringCoords ?: details.duringCoords,
-        afterCoords = ref.element?.afterCoords ?: details.afterCoords
+        beforeCoords = if (noCoords) details.beforeCoords else ref.element?.beforeCoords ?: details.beforeCoords,
+        duringCoords = if (noCoords) details.duringCoords else ref.element?.duringCoords ?: details.duringCoords,
+        afterCoords = if (noCoords) details.afterCoords else ref.element?.afterCoords ?: details.afterCoords
       )
       // Posted before ref is updated, so a failing post leaves the old details in ref and reports
       // an error instead.
