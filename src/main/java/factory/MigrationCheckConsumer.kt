@@ -26,9 +26,12 @@ class MigrationCheckConsumer(
             )
         val onSuccess =
             ServiceAreaListConsumer(viewModel)
-        val onError = RethrowingErrorConsumer
+        val onError = io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
+            java.util.logging.Logger.getLogger("MigrationCheckConsumer")
+                .log(java.util.logging.Level.WARNING, "Search config load did not complete", error)
+        }
         val disposable = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(onSuccess, onError)
-        // Config results go to ServiceAreaListConsumer; errors are logged, then rethrown.
+        // Config results go to ServiceAreaListConsumer; errors are logged.
         fromLocation.subscribe(disposable)
     } else {
         viewModel.mutableState.value =
