@@ -39,6 +39,7 @@ class TripSearchViewModel @Inject constructor(
                 {
                     // Whenever input delivers a value, trips load again through the same migration
                     // check.
+                    tripsSubscription?.dispose()
                     tripsSubscription = migrationState().subscribe(
                         MigrationCheckConsumer(this),
                         ErrorLogger
@@ -48,6 +49,7 @@ class TripSearchViewModel @Inject constructor(
             )
         )
         // First load, started at construction regardless of input.
+        tripsSubscription?.dispose()
         tripsSubscription = migrationState().subscribe(
             MigrationCheckConsumer(this),
             ErrorLogger
