@@ -86,6 +86,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
 
     @Override
     public final void onDestroy() {
+        this.disposables.clear();
         this.lifecycle.dismiss();
     }
 
