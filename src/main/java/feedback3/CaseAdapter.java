@@ -88,6 +88,7 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
         } else if (CategoryChecks.isOpalCategory(item.getTaxonomyLevelTwoName()) &&
                 !ServiceTypeResources.SERVICE_TYPES.contains(item.getMode())) {
             if (!TextUtils.isEmpty(item.getTopic())) {
+                holder.detailView.setVisibility(View.VISIBLE);
                 holder.detailView.setText(item.getTopic());
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(contentDescription);
@@ -109,6 +110,7 @@ public final class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseView
             contentDescription = contentDescription + ", " +
                     CardFormatKt.spaceBeforeDigits(holder.detailView.getText());
         } else {
+            holder.detailView.setVisibility(View.VISIBLE);
             holder.detailView.setText(item.getDescription());
             StringBuilder sb4 = new StringBuilder();
             sb4.append(contentDescription);
