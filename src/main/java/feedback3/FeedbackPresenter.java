@@ -92,6 +92,7 @@ public final class FeedbackPresenter extends BasePresenter implements CaseAdapte
     public final void onDestroy() {
         // Undo snackbars are dismissed, so their actions do not run after the screen is destroyed.
         dialogs.dismiss();
+        disposables.clear();
     }
 
     @Override
