@@ -53,6 +53,8 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             // Disabled cards lose their elevation and get no click listener below.
             if (!card.isEnabled) {
                 cardView.cardElevation = 0f
+            } else {
+                cardView.cardElevation = viewHolder.defaultCardElevation
             }
 
             titleText.apply {
@@ -84,6 +86,8 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (card.isEnabled) {
                 root.setOnSafeClickListener(ModeCardClickListener(viewHolder, card))
+            } else {
+                root.setOnClickListener(null)
             }
         }
     }
@@ -98,5 +102,7 @@ internal class GalreTorModeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     class ModeViewHolder(
         val binding: TagCardBinding,
         val onElementClick: (Set<TransportMode>) -> Unit,
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        val defaultCardElevation: Float = binding.cardView.cardElevation
+    }
 }
