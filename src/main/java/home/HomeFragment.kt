@@ -358,6 +358,8 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         // Dropping the binding avoids holding the destroyed view; every binding!! call after this
         // point throws, so view callbacks must not arrive between onDestroyView and the next
         // onCreateView.
+        binding?.contentLayout?.removeView(topComposeView)
+        binding?.contentLayout?.removeView(bottomComposeView)
         binding = null
     }
 
@@ -419,6 +421,8 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         }
 
         // Appended after the layout's existing children, saved trips above recent trips.
+        topComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        bottomComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding!!.contentLayout.addView(topComposeView)
         binding!!.contentLayout.addView(bottomComposeView)
         binding!!.refreshLayout.setOnRefreshListener(HomeRefreshListener(this))
