@@ -61,9 +61,10 @@ class HomePresenter @Inject constructor(
     val bannerComponent: BannerComponent = bannerComponent
     /**
      * Every subscription started here is added to this container, and onDestroy disposes them all.
-     * Each resume adds two more; none is released before onDestroy.
+     * The two subscriptions started on each resume are held apart and released on pause.
      */
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val resumeDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onResume() {
         val bannerVisible = this.bannerVisible
@@ -90,7 +91,7 @@ class HomePresenter @Inject constructor(
 
         // The account-and-cards request and the high-priority messages request run independently,
         // each with its own result and error consumer.
-        disposables.addAll(
+        resumeDisposables.addAll(
             dispatcher.createRequest(accountCards)
                 .map { it as InvertedFlag }
                 .subscribe(HomePromoVisibilityConsumer(this), BannerErrorLogger),
@@ -107,6 +108,7 @@ class HomePresenter @Inject constructor(
     }
 
     override fun onDestroy() {
+        resumeDisposables.dispose()
         disposables.dispose()
     }
 
@@ -131,6 +133,7 @@ class HomePresenter @Inject constructor(
         // screen paused.
         bannerVisible = bannerComponent.isBannerShowing()
         viewSurface.onBannerPaused()
+        resumeDisposables.clear()
     }
 
     /**
