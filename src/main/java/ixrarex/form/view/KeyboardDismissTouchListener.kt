@@ -10,7 +10,9 @@ class KeyboardDismissTouchListener : View.OnTouchListener {
         if (event != null && event.action == MotionEvent.ACTION_MOVE) {
             KeyboardUtils.hideKeyboard(v)
         }
-        v.performClick()
+        if (event != null && event.action == MotionEvent.ACTION_UP && !v.isClickable) {
+            v.performClick()
+        }
         // Returning false leaves the event to the view's own handling.
         return false
     }
