@@ -40,7 +40,7 @@ constructor(
                             ctaLabel = resourcesSurface.format2(R.string.journey_planner_origin_inactive),
                             description = resourcesSurface.format2(R.string.journey_planner_origin_hint)
                         ),
-                    lanvenoMode = JourneyEndpoint.DESTINATION,
+                    lanvenoMode = JourneyEndpoint.ORIGIN,
                     title = resourcesSurface.format2(R.string.journey_planner_origin)
                 )
             }
