@@ -62,7 +62,7 @@ internal fun currentLocation(
 internal fun errorMessage(modifier: Modifier, text: String) {
     Text(
         text = text,
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(color = Color.White)
             .padding(horizontal = 16.dp, vertical = 8.dp),
