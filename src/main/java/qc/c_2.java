@@ -95,6 +95,11 @@ public final class c_2 extends Scheduler {
             a.removeCallbacksAndMessages(this /* token */);
         }
 
+        @Override
+        public boolean isDisposed() {
+            return c;
+        }
+
     }
 
     /**
@@ -103,6 +108,7 @@ public final class c_2 extends Scheduler {
     public static final class b_2 implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
         public final Handler a;
         public final Runnable b;
+        public volatile boolean c;
 
         public b_2(Handler handler, Runnable runnable) {
             this.a = handler;
@@ -112,7 +118,13 @@ public final class c_2 extends Scheduler {
         @Override
         public void dispose() {
             // Removes only pending posts; a run that has already started continues.
+            c = true;
             a.removeCallbacks(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return c;
         }
 
         @Override
