@@ -64,7 +64,7 @@ public final class SingleFlatMapPublisher<T, R> extends Observable<R> {
 
         @Override
         public final void dispose() {
-            this.dispose();
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
         }
 
         @Override
