@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
@@ -96,7 +97,9 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             // The same password unlocks the store and, in init below, its keys.
             char[] charArray = CryptoUtil.decryptConfig().toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(context.getResources().openRawResource(2131886110), charArray);
+            try (InputStream inputStream = context.getResources().openRawResource(2131886110)) {
+                keyStore.load(inputStream, charArray);
+            }
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("X" + "509");
             keyManagerFactory.init(keyStore, charArray);
             return keyManagerFactory;
@@ -114,7 +117,9 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             cryptoUtil.getClass();
             char[] charArray = CryptoUtil.decryptConfig().toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(context.getResources().openRawResource(2131886110), charArray);
+            try (InputStream inputStream = context.getResources().openRawResource(2131886110)) {
+                keyStore.load(inputStream, charArray);
+            }
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("PK" + "IX");
             // The certificates in this store become the trust anchors.
             trustManagerFactory.init(keyStore);
