@@ -6,7 +6,7 @@ import app.error.NoConnectionException
 import app.contracts.DialogPresenter
 import app.functions.Consumer2
 
-class TransactionsErrorConsumer<T>(val presenter: CpcTransactionListPresenter, val cardId: Int, val isEnabled: Int, val offset: Int, val limit: Int, val sort: Int) : Consumer2 {
+class TransactionsErrorConsumer<T>(val presenter: CpcTransactionListPresenter, val cardId: Int, val isEnabled: Int, val offset: Int, val limit: Int, val sort: Int) : Consumer2<Any> {
     override fun accept(data: Any) {
         // The data must be a Throwable, or the cast throws ClassCastException.
         val error = data as Throwable
