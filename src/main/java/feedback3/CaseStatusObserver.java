@@ -32,7 +32,7 @@ public final class CaseStatusObserver implements io.reactivex.rxjava3.core.Obser
         presenter.disposables.add(presenter.scheduler.createRequest(io.reactivex.rxjava3.core.Observable
                 .fromCallable(new SaveFeedbackDateTask(presenter.caseRepository.source, new Date()))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        ).subscribe());
+        ).subscribe(ignored -> { }, error -> { }));
 
         for (final FeedbackRetrieveCaseResponse.ResponseCase responseCase : response.responseCases) {
             // Cases that come back with an error are skipped and keep their old status.
@@ -48,7 +48,7 @@ public final class CaseStatusObserver implements io.reactivex.rxjava3.core.Obser
                                 presenter.cases.get(i).setCaseStatus(responseCase.getStatus());
                                 presenter.disposables.add(presenter.scheduler.createRequest(
                                         presenter.caseRepository.saveFeedback(presenter.cases.get(i))
-                                ).subscribe());
+                                ).subscribe(ignored -> { }, error -> { }));
                                 // Index i is also the adapter position, because the adapter holds
                                 // presenter.cases.
                                 presenter.adapter.notifyItemChanged(i);

@@ -248,7 +248,7 @@ class FeedbackSubmitter @Inject constructor(
             // Only the retry date is stamped and the record saved again; submit is not called
             // here.
             val disposable = dispatcherSurface.createRequest(useCaseFactory.saveFeedback(it))
-                .subscribe()
+                .subscribe({ }, { })
             disposables.add(disposable)
         }
     }

@@ -859,7 +859,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                         // The feedback is saved before the upload starts. The upload's disposable
                         // goes to the presenter so it can be disposed with it.
                         presenter.feedbackNavigator.setLastLocation(feedback)
-                        val upload = presenter.dispatcherSurface.createRequest(presenter.useCaseFactory.saveFeedback(feedback)).subscribe()
+                        val upload = presenter.dispatcherSurface.createRequest(presenter.useCaseFactory.saveFeedback(feedback)).subscribe({ }, { })
                         presenter.disposables.add(upload)
                         val permissions = presenter.mPermissionsComponent
                         // When direct writes are not allowed and the storage permission is
