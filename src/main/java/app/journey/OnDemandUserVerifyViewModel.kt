@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import app.error.AccessForbiddenException
 
 class OnDemandUserVerifyViewModel @Inject constructor(
@@ -80,12 +81,14 @@ class OnDemandUserVerifyViewModel @Inject constructor(
                     updateUiState(uiStateFlow, UiEvent.NavigateServiceArea(bookingServiceAreas))
                 }
             } catch (e: Exception) {
-                // A missing sign-in leads to the auth flow, not an error. Every other exception
-                // sets USER_PROFILE_CHECK and shows the error.
+                // A missing sign-in leads to the auth flow, not an error, and a cancelled job is
+                // passed on. Every other exception sets USER_PROFILE_CHECK and shows the error.
                 when (e) {
                     is UserNotSignedInException -> {
                         updateUiState(uiStateFlow, UiEvent.LaunchAuth)
                     }
+
+                    is CancellationException -> throw e
 
                     is AccessForbiddenException -> {
                         verifyStatus = ErrorType.USER_PROFILE_CHECK
