@@ -7,7 +7,7 @@ import app.newtrip.listeners.TravelDirection
 import au.com.calvelix.travel.R
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.TripPlannerFragment
 import org.joda.time.DateTime
-import org.joda.time.Duration
+import org.joda.time.Days
 
 internal class DepartureTimeClickListener(private val owner: TripPlannerFragment) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -31,10 +31,7 @@ internal class DepartureTimeClickListener(private val owner: TripPlannerFragment
             time = DateTime.now()
         }
         // Day offset from today selects the entry in the day picker
-        val standardDays = Duration(
-            DateTime.now().withTimeAtStartOfDay(),
-            time.withTimeAtStartOfDay(),
-        ).standardDays.toInt()
+        val standardDays = Days.daysBetween(DateTime.now().toLocalDate(), time.toLocalDate()).days
         tabbedPickerBinding.numberPicker.setValue(standardDays)
         val minuteOfHour = time.minuteOfHour
         val timePickerWidget = tabbedPickerBinding.timePicker

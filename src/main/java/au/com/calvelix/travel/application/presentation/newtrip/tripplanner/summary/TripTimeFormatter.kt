@@ -9,6 +9,7 @@ import app.relativetime.TimeDirection
 import timer.TimerText
 import app.ui.ResourceProvider
 import org.joda.time.DateTime
+import org.joda.time.Days
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
@@ -263,8 +264,7 @@ internal fun formatDayName(
         // spans from the current moment.
         val now = TimeFormatter.nowInSydney().withTimeAtStartOfDay()
         val date = time.withTimeAtStartOfDay()
-        // TimeUnit conversion truncates, so any span shorter than 86,400 seconds counts as 0 days.
-        val days = TimeUnit.DAYS.convert(TimeFormatter.secondsBetween(date, now).toLong(), TimeUnit.SECONDS).toInt()
+        val days = Days.daysBetween(now.toLocalDate(), date.toLocalDate()).days
         when {
             days < 1 -> null
             days == 1 -> resourcesSurface.getString(R.string.trip_summary_active_detail_day_tomorrow)
