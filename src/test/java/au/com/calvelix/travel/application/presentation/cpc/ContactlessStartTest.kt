@@ -148,9 +148,9 @@ class ContactlessStartTest {
         details.binding.firstInput.setText("Sam")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         details.binding.submitButton.performClick()
-        // the confirmation names the claim the stand-in took
+        // the confirmation's title names the claim the stand-in took
         val success = details.next(CpcReimbursementSuccessActivity::class.java)
-        assertTrue(success.window.decorView.all().any { it is TextView && it.text.contains("70001") })
+        assertTrue(success.findViewById<TextView>(R.id.cpc_reimbursement_success_title)!!.text.contains("70001"))
     }
 
     @Test

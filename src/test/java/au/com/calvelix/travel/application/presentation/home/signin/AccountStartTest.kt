@@ -371,6 +371,11 @@ class AccountStartTest {
         question.type(R.id.third_input, "Pixel")
         question.type(R.id.second_input, "Harbour-2027")
         question.type(R.id.first_input, "Harbour-2027")
+        // a new password changed after its confirmation matched waits for the confirmation again
+        question.type(R.id.second_input, "Harbour-2028")
+        assertFalse(question.findViewById<View>(R.id.submit_button)!!.isEnabled)
+        question.type(R.id.second_input, "Harbour-2027")
+        question.type(R.id.first_input, "Harbour-2027")
         question.tap(R.id.submit_button)
         idleUntil("the new password") { server.data.customer.password == "Harbour-2027" }
     }

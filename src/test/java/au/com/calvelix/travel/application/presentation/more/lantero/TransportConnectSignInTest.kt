@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.view.View
 import app.bribemex.BribeMexFragment
 import au.com.calvelix.travel.application.presentation.cpc.registration.loginhandling.CustomTabHandlingActivity
 import java.net.URL
@@ -76,6 +77,8 @@ class TransportConnectSignInTest {
     @Test
     fun aCustomerSignsInAfterAWrongPassword() {
         val check = openAccounts()
+        // the check shows its progress on the screen while it looks the customer up
+        assertNotNull(check.findViewById<View>(R.id.progress_bar))
         val splash = check.next(LanteRoSigninSplashActivity::class.java)
         splash.binding.firstButton.performClick()
         val signInIntent = startedScreen(splash, LanteRoSignInActivity::class.java)
