@@ -134,26 +134,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
                 updateContinueEnabled()
             }
         })
-        // The second input feeds both its own field and the verifier's new password, so the
-        // confirm check always compares against its latest text.
-        binding.secondEditText.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun afterTextChanged(s: Editable) {
-                secretQuestionPresenter.cardCscInput.setValue(s.toString())
-                secretQuestionPresenter.cardVerifier.setNewPassword(s.toString())
-                val navigator = secretQuestionPresenter.navigator
-                if (navigator.isCardLinked()) {
-                    secretQuestionPresenter.cardVerifier.expectedPassword = s.toString()
-                    if (secretQuestionPresenter.cardVerifier.validate()) {
-                        navigator.showLoading()
-                        navigator.showCardExpired()
-                    } else {
-                        navigator.hideLoading()
-                    }
-                }
-                updateContinueEnabled()
-            }
-        })
-        binding.firstEditText.addTextChangedListener(object : SimpleTextWatcher() {
+        val confirmPasswordWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Value and expected password are refreshed on every edit so the validate call
                 // below never sees stale text from either input.
@@ -178,7 +159,21 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
                 }
                 updateContinueEnabled()
             }
+        }
+        // The second input feeds both its own field and the verifier's new password, so the
+        // confirm check always compares against its latest text.
+        binding.secondEditText.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable) {
+                secretQuestionPresenter.cardCscInput.setValue(s.toString())
+                secretQuestionPresenter.cardVerifier.setNewPassword(s.toString())
+                // A confirmation already checked is checked again against the new password.
+                if (secretQuestionPresenter.navigator.isCardLinked()) {
+                    confirmPasswordWatcher.afterTextChanged(binding.firstEditText.text!!)
+                }
+                updateContinueEnabled()
+            }
         })
+        binding.firstEditText.addTextChangedListener(confirmPasswordWatcher)
         binding.thirdEditText.onFocusChangeListener =
             SecretQuestionFocusListener(this)
         binding.secondEditText.onFocusChangeListener =
