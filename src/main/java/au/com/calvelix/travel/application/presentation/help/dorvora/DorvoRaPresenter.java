@@ -158,16 +158,12 @@ public final class DorvoRaPresenter extends BasePresenter {
                 if (e instanceof NoConnectionException) {
                     view.showError(resources.getString(
                             R.string.error_card_list_retrieval_no_connectivity_message));
-                } else if (e instanceof AppException) {
-                    AppException ae = (AppException) e;
-                    // The error code is passed as the format argument of the message.
-                    view.showError(resources.getString(
-                            R.string.error_card_list_retrieval_error_message, ae.code));
                 } else {
-                    // Errors of any other type show the same message with the unexpected-error
-                    // code 99.
+                    // The error code is passed as the format argument of the message; an error
+                    // that is no AppException shows the unexpected-error code 99.
+                    int code = e instanceof AppException ? ((AppException) e).code : 99;
                     view.showError(resources.getString(
-                            R.string.error_card_list_retrieval_error_message, 99));
+                            R.string.error_card_list_retrieval_error_message, code));
                 }
             }
 
