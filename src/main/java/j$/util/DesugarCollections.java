@@ -1,7 +1,7 @@
 package j$.util;
 
-import j$.util.function.Consumer;
-import j$.util.function.Predicate;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
