@@ -206,7 +206,7 @@ class CpcReimbursementPersonalDetailsActivity : BaseActivity(), ActionBarHost,
         binding.cpcReimbursementContactDetailsEditMobile.setText(mobile)
     }
 
-    override fun showEmailError() {
+    override fun disableEmailField() {
         binding.cpcReimbursementContactDetailsEditEmail.isEnabled = false
     }
 

@@ -31,7 +31,7 @@ class PersonalDetailsPresenter @Inject constructor(
         val email = personalDetails.email
         viewSurface.setEmail(email)
         if (email.length > 0) {
-            viewSurface.showEmailError()
+            viewSurface.disableEmailField()
         }
 
         viewSurface.setMobile(personalDetails.mobile)
@@ -56,7 +56,7 @@ class PersonalDetailsPresenter @Inject constructor(
         fun setLastName(lastName: String)
         fun setEmail(email: String)
         fun setMobile(mobile: String)
-        fun showEmailError()
+        fun disableEmailField()
         fun showLoading()
         fun showSuccess()
         fun showSubmitFailed()
