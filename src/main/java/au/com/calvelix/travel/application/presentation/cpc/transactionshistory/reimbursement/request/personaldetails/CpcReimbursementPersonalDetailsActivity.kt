@@ -134,7 +134,7 @@ class CpcReimbursementPersonalDetailsActivity : BaseActivity(), ActionBarHost,
         // The loading state is shown before submitting, so back and up navigation are ignored
         // until loading ends.
         binding.cpcReimbursementContactDetailsSubmitBtn.setOnSafeClickListener {
-            presenter.viewSurface.showLoading()
+            presenter.viewSurface.clearCurrentFocus()
             presenter.submitReimbursement.submit(true)
         }
     }
@@ -210,7 +210,7 @@ class CpcReimbursementPersonalDetailsActivity : BaseActivity(), ActionBarHost,
         binding.cpcReimbursementContactDetailsEditEmail.isEnabled = false
     }
 
-    override fun showLoading() {
+    override fun clearCurrentFocus() {
         // Dropping focus closes out any pending edit before the submit proceeds.
         currentFocus?.let {
             it.clearFocus()

@@ -57,7 +57,7 @@ class PersonalDetailsPresenter @Inject constructor(
         fun setEmail(email: String)
         fun setMobile(mobile: String)
         fun disableEmailField()
-        fun showLoading()
+        fun clearCurrentFocus()
         fun showSuccess()
         fun showSubmitFailed()
         fun scrollToViewWithError(@IdRes v: Int)
