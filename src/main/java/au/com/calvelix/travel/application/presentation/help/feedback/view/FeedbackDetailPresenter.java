@@ -96,7 +96,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         void hideAddress();
 
-        void hideAttachments();
+        void hideContactSection();
 
         void setStatus(String value);
 
@@ -333,7 +333,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
         {
             String contactLabel = strings.getString(R.string.feedbackDetailHeaderContactDetailsCaption);
             view.setContactStatus(contactLabel);
-            view.hideAttachments();
+            view.hideContactSection();
         }
 
         String reportText = strings.getString(R.string.feedbackDetailHostToolbarTitle);

@@ -62,7 +62,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
     var isActive: Boolean = true;
     private val handler: Handler = Handler()
 
-    override fun hideAttachments() {
+    override fun hideContactSection() {
         binding.row3.visibility = View.GONE
     }
 
