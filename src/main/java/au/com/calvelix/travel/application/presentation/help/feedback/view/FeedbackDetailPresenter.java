@@ -100,7 +100,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         void setStatus(String value);
 
-        void showLoading();
+        void goBack();
     }
 
     public final FeedbackDetailView view;

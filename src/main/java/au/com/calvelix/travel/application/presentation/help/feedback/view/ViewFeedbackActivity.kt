@@ -271,7 +271,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         binding.caseNumberText.contentDescription = spaceBeforeDigits(reference)
     }
 
-    override fun showLoading() {
+    override fun goBack() {
         super.onBackPressed()
     }
 
@@ -321,7 +321,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
             presenter.toolbar.showLoading()
             binding.container.visibility = View.GONE
         } else {
-            presenter.view.showLoading()
+            presenter.view.goBack()
         }
     }
 
