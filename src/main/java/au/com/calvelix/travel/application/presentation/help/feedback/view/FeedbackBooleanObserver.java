@@ -29,7 +29,7 @@ public final class FeedbackBooleanObserver implements Observer<Object>
         Boolean yes = (Boolean) o;
         if (yes != null && yes)
         {
-            presenter.view.navigateToEdit(presenter.feedback);
+            presenter.view.showDeleteConfirmation(presenter.feedback);
         }
         else
         {

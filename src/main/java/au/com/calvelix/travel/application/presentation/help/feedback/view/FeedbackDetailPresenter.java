@@ -90,7 +90,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         void setReference(String caseNumber);
 
-        void navigateToEdit(Feedback feedback);
+        void showDeleteConfirmation(Feedback feedback);
 
         void deleteFeedback(UUID id);
 

@@ -108,7 +108,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         binding.row1Text.contentDescription = contentDescription
     }
 
-    override fun navigateToEdit(feedback: Feedback) {
+    override fun showDeleteConfirmation(feedback: Feedback) {
         // Inflated with the container only for layout params and not attached, because the dialog
         // owns it. The cancel listener fires on back or an outside tap, not on the positive
         // button.
