@@ -220,7 +220,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         startActivity(intent)
     }
 
-    override fun showProgress() {
+    override fun showDiscardPrompt() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(2131952837)
         builder.setMessage(2131952772)

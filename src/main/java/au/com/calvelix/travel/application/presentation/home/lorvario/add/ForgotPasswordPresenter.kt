@@ -247,7 +247,7 @@ class ForgotPasswordPresenter @Inject constructor(
         }
 
         if (show) {
-            this.view.showProgress()
+            this.view.showDiscardPrompt()
         } else {
             // Outside step 1 the progress is simply hidden. At step 1, with NFC present and
             // enabled and no saved first value, the screen moves to the NFC path instead.
@@ -312,7 +312,7 @@ class ForgotPasswordPresenter @Inject constructor(
     /** Unsaved input turns back into a discard prompt; otherwise the screen closes. */
     fun backPressed(hasChanges: Boolean) {
         if (hasChanges) {
-            this.view.showProgress()
+            this.view.showDiscardPrompt()
         } else {
             this.navigator.close()
         }
@@ -352,7 +352,7 @@ class ForgotPasswordPresenter @Inject constructor(
 
         fun hideProgress()
 
-        fun showProgress()
+        fun showDiscardPrompt()
 
         fun showEmptyState()
 
