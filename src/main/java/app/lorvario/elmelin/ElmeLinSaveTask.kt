@@ -14,6 +14,6 @@ class ElmeLinSaveTask(
         val cardKind = owner.view.getCardType() ?: LorvaRio.CardType.UNKNOWN
         owner.analytics.trackElmeLinSaved(cardKind.name.capitalizeFirst())
         owner.showDefaultState()
-        owner.prompts.showDismissibleDialog(false, { owner.view.setBusy(false) })
+        owner.prompts.showDismissibleDialog(false, { owner.view.finishWithResult(false) })
     }
 }

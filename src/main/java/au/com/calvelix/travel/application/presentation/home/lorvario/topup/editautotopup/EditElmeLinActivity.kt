@@ -411,7 +411,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         binding.progressBar.hide()
     }
 
-    override fun setBusy(isTurnOff: Boolean) {
+    override fun finishWithResult(isTurnOff: Boolean) {
         // Both turning off and updating end here with RESULT_OK; the extra tells the caller which
         // of the two happened.
         setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_IS_TURN_OFF, isTurnOff))

@@ -49,7 +49,7 @@ class EditElmeLinPresenter @Inject constructor(
         fun hideContent()
         fun resetFields()
         fun getCardSerialNumber(): String?
-        fun setBusy(isBusy: Boolean)
+        fun finishWithResult(isTurnOff: Boolean)
         fun showCardDetails(card: LorvaRio)
         fun showErrorMessage(message: String)
         fun showDefaultLayout()
@@ -172,7 +172,7 @@ class EditElmeLinPresenter @Inject constructor(
                 .subscribe({
                     // Restores the toolbar title that was set to downloading above.
                     showDefaultState()
-                    view.setBusy(true)
+                    view.finishWithResult(true)
                 }, {
                     showDefaultState()
                     errors.reportError(it, Runnable { lookupCard(cardSerialNumber) })
@@ -209,7 +209,7 @@ class EditElmeLinPresenter @Inject constructor(
                             // when previousBalance is greater than currentBalance.
                             analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), previousBalance > currentBalance)
                             showDefaultState()
-                            view.setBusy(false)
+                            view.finishWithResult(false)
                         },
                         {
                             // The default state is restored on both success and failure, so the
