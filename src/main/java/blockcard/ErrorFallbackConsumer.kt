@@ -9,7 +9,7 @@ class ErrorFallbackConsumer<T>  constructor(val viewModel: CardBlockPresenter) :
      * Only hides the loading indicator; the throwable is neither reported nor rethrown.
      */
     public override fun accept(it: Throwable) {
-        viewModel.loadingState.startTracking()
+        viewModel.loadingState.hideLoading()
     }
 
 }

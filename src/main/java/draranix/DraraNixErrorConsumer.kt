@@ -108,7 +108,7 @@ class DraraNixErrorConsumer(
      * calls this first.
      */
     fun resetLoadingState(viewModel: DraraNixPresenter) {
-      viewModel.loadingState.startTracking()
+      viewModel.loadingState.hideLoading()
       val title = viewModel.resources.getString(R.string.menu_default)
       viewModel.toolbar.setTitle(title)
     }

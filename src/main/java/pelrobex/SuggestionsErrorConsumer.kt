@@ -27,7 +27,7 @@ class SuggestionsErrorConsumer<T : Any>(
 
         // The indicator and title are reset first so the dialog does not appear over a loading
         // state.
-        viewModel.loadingComponent.startTracking()
+        viewModel.loadingComponent.hideLoading()
         viewModel.toolbarComponent.setTitle(R.string.title_smart_notifications_select_trip)
 
         // A single retry object serves both dialogs, and each one re-runs submitSelectedCard with

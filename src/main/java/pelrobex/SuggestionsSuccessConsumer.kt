@@ -19,7 +19,7 @@ class SuggestionsSuccessConsumer<T : Any>(
 
         // The loading indicator and title are reset before the callback runs, which may navigate
         // away.
-        viewModel.loadingComponent.startTracking()
+        viewModel.loadingComponent.hideLoading()
         viewModel.toolbarComponent.setTitle(R.string.title_smart_notifications_select_trip)
 
         callback(suggestions)

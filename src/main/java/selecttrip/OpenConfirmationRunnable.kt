@@ -14,7 +14,7 @@ import toolbar.ActivityStarter
 class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : io.reactivex.rxjava3.functions.Action {
     override fun run() = with(presenter) {
         invokeForState(analyticsComponent::logSetupTripSubmissionSuccess, analyticsComponent::logSetupTripSubmissionSuccessAddNew)
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         toolbarComponent.setTitle(R.string.notifications_title)
         val origin = state.origin
         // The mode is always TP_ADD here, whatever the presenter state holds.

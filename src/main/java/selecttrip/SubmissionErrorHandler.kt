@@ -19,7 +19,7 @@ class SubmissionErrorHandler<T : Any>(
      * Either branch clears loading first, so a dialog never sits under the loading state.
      */
     override fun accept(error: T) = with(presenter) {
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         toolbarComponent.setTitle(R.string.notifications_title)
 
         // A missing connection gets its own dialog and records no failure event. Every other error

@@ -22,7 +22,7 @@ class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) :
             else -> {
                 // Other types require an OpalAccountPresenter; the emitted data is ignored.
                 val presenter = presenter as OpalAccountPresenter
-                presenter.loadingStateComponent.startTracking()
+                presenter.loadingStateComponent.hideLoading()
                 val message = presenter.mResourcesSurface.getString(2131952084)
                 presenter.navigationSurface.showMessage(message)
             }

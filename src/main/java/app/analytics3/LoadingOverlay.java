@@ -45,7 +45,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
      * Hides the blocking loading indicator overlay and the non-blocking progress view.
      */
     @Override
-    public void startTracking() {
+    public void hideLoading() {
         // Drops every pending message and callback on this handler before hiding.
         handler.removeCallbacksAndMessages(null);
 
@@ -78,7 +78,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
 
     /**
      * Shows a blocking loading indicator overlay over the activity's contents and disables views.
-     * Undo by calling {@link #startTracking()}.
+     * Undo by calling {@link #hideLoading()}.
      */
     @Override
     public void showOverlay() {
@@ -134,9 +134,9 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         return loading;
     }
 
-    /** Takes the loading indicator down again once a request has finished; same as {@link #startTracking()}. */
+    /** Takes the loading indicator down again once a request has finished; same as {@link #hideLoading()}. */
     public void stopLoadingSpinner() {
-        startTracking();
+        hideLoading();
     }
 
     /** As a progress indicator: show puts the blocking overlay up, hide takes it down. */
@@ -147,11 +147,11 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
 
     @Override
     public void hide() {
-        startTracking();
+        hideLoading();
     }
 
-    /** Takes the overlay and the progress view down, as startTracking does. */
+    /** Takes the overlay and the progress view down, as hideLoading does. */
     public void clear() {
-        startTracking();
+        hideLoading();
     }
 }

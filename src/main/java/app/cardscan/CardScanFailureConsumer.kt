@@ -14,7 +14,7 @@ class CardScanFailureConsumer(
      * error handler with a retry that reloads the scan.
      */
     override fun accept(throwable: Throwable) {
-        presenter.loadingStateComponent.startTracking()
+        presenter.loadingStateComponent.hideLoading()
         val flowName = FlowName.CARD_DETAILS
         presenter.newRelicComponent.logException(throwable, flowName)
         presenter.errorsComponent.reportError(throwable, CardScanRetryRunnable(presenter, cardScan))

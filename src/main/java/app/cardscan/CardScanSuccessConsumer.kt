@@ -16,7 +16,7 @@ class CardScanSuccessConsumer(
      * view update.
      */
     override fun accept(result: CardLookupTask.CardLookupResult) {
-        presenter.loadingStateComponent.startTracking()
+        presenter.loadingStateComponent.hideLoading()
         val isPendingCheck = presenter.isPendingCheck
         val view = presenter.viewSurface
         val accountUseCases = presenter.accountUseCaseFactory

@@ -5,12 +5,12 @@ public interface LocationTracker {
     /**
      * All four methods take no arguments; only isTracking returns a value.
      */
-    void startTracking();
+    void hideLoading();
     void showOverlay();
     void showProgress();
     boolean isTracking();
 
-    /** The reverse of startTracking: puts the blocking overlay up again. */
+    /** The reverse of hideLoading: puts the blocking overlay up again. */
     default void stopTracking() {
         showOverlay();
     }

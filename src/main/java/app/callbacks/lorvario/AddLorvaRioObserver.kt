@@ -42,7 +42,7 @@ class AddLorvaRioObserver(val cardInput: LorvaRioInput, val presenter: ForgotPas
      */
     override fun onError(error: Throwable) {
         presenter.run {
-            presenter.tokenStore.startTracking()
+            presenter.tokenStore.hideLoading()
             screenTracker.setTitle(resourceProvider.getString(R.string.forgot_register_screen_title))
             sessionTracker.reportError(error, AddCardRunnable(this@AddLorvaRioObserver, cardInput, cardName))
         }

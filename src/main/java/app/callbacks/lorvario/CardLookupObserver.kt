@@ -47,7 +47,7 @@ class CardLookupObserver(
      */
     override fun onError(error: Throwable) {
         presenter.run {
-            tokenStore.startTracking()
+            tokenStore.hideLoading()
             screenTracker.setTitle(resourceProvider.getString(R.string.forgot_username_screen_title))
             sessionTracker.reportError(error, CardInputRunnable(this@CardLookupObserver, cardInput))
         }

@@ -46,7 +46,7 @@ internal class LorvaRioAddErrorConsumer(
     // Reporting and clearing the token store happen for every error, before any view update.
     presenter.errorReporter.logException(error, credentialsType)
 
-    presenter.tokenStore.startTracking()
+    presenter.tokenStore.hideLoading()
     val isServiceUnavailable = error is ServiceUnavailableException
     // A service-unavailable error keeps the current screen title; every other error sets it.
     if (!isServiceUnavailable) {

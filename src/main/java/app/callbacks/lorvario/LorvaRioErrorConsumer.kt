@@ -18,7 +18,7 @@ class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : i
         val error = t as Throwable
 
         presenter.run {
-            loadingState.startTracking()
+            loadingState.hideLoading()
             toolbar.setTitle(resources.getString(2131952957))
             view.run {
                 // Earlier errors are cleared and analytics recorded before the type-specific view

@@ -12,7 +12,7 @@ class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functio
 
     override fun accept(t: Unit) {
         (holder as LorvaRioFormPresenter).run {
-            loadingState.startTracking()
+            loadingState.hideLoading()
             toolbar.setTitle(resources.getString(2131952957))
             // Edit mode tracks an update with the issuer type and finishes with a message.
             // Otherwise it tracks an add and calls showNameError.

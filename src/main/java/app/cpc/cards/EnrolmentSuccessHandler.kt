@@ -13,7 +13,7 @@ class EnrolmentSuccessHandler<T : Any>(private val viewModel: CpcExistingCardsPr
         // The cast fails for null or any other type, before the loading state is hidden.
         val enrolment: CTPTravelTokenEnrolment = t as CTPTravelTokenEnrolment
         Timber.d("enrolment is successful id is: $enrolment")
-        viewModel.loadingState.startTracking()
+        viewModel.loadingState.hideLoading()
         viewModel.toolbar.setTitle(2131952187)
         // With no selected card, last4 is null and is still passed to suggest.
         val last4 = viewModel.selectedCard?.last4Digits

@@ -118,7 +118,7 @@ class ReimbursementPresenter @Inject constructor(
       previousActivity.startActivity(Intent(previousActivity, CpcReimbursementSuccessActivity::class.java))
       onSuccess()
     }, { throwable: Throwable ->
-      loadingStateComponent.startTracking()
+      loadingStateComponent.hideLoading()
       onError()
       toolbarComponent.setTitle(2131952456)
       when (throwable) {

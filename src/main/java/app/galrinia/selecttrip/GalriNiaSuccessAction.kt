@@ -16,7 +16,7 @@ class GalriNiaSuccessAction(private val presenter: SelectTripPresenter) : Action
             analyticsComponent::logSetupTripSubmissionSuccess,
             analyticsComponent::logSetupTripSubmissionSuccessAddNew
         )
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         toolbarComponent.setTitle(R.string.toolbar_smart_notifications)
         val activity = router.activity
         activity.startActivity(Intent(activity, GalriNiaConfirmationActivity::class.java))

@@ -17,7 +17,7 @@ class SubmitErrorHandler(
     private val unselectedTrips: ArrayList<SmartNotification>
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) = with(presenter) {
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         toolbarComponent.setTitle(R.string.toolbar_smart_notifications)
         if (error is NoConnectionException) {
             promptsComponent.showResourceDialogWithoutNeutral(

@@ -18,7 +18,7 @@ class SelectCardErrorConsumer<T>(
     override fun accept(error: Throwable) {
         presenter.apply {
             // Dismissed on both error paths before the retry dialog appears.
-            loading.startTracking()
+            loading.hideLoading()
             toolbar.setTitle(R.string.title_select_opal_card)
             // Retry repeats the whole subscription with the same card and callback, so a later
             // success reaches the same handler.

@@ -13,7 +13,7 @@ class SuggestionsResultConsumer<T>(
     override fun accept(suggestions: List<NotificationSubscriptionDetails>) {
         // Loading is dismissed and the title restored before the callback, which may start another
         // activity.
-        presenter.loading.startTracking()
+        presenter.loading.hideLoading()
         presenter.toolbar.setTitle(R.string.title_select_opal_card)
         callback(suggestions)
     }

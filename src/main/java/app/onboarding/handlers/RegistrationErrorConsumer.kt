@@ -25,7 +25,7 @@ class RegistrationErrorConsumer<T>(
     override fun accept(throwable: T) {
         // A T that is not a Throwable throws ClassCastException here, before any UI is reset.
         val e = throwable as Throwable
-        owner.loadingState.startTracking()
+        owner.loadingState.hideLoading()
         owner.toolbar.setTitle(owner.resourcesSurface.getString(R.string.card_details_title))
 
         // The first matching branch wins, so order matters for an exception matching several

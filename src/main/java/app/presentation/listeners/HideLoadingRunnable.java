@@ -15,7 +15,7 @@ public final class HideLoadingRunnable implements Runnable {
     public final void run() {
         TopUpViewModel viewModel = this.owner;
         viewModel.loadingTitleShown = false;
-        viewModel.progress.startTracking();
+        viewModel.progress.hideLoading();
         viewModel.titleBar.setTitle(2131955322);
         viewModel.processing = false;
     }

@@ -15,7 +15,7 @@ class CardTopUpErrorConsumer(private val viewModel: CardTopUpViewModel) : Consum
 
     override fun accept(throwable: Any) {
         val error = throwable as Throwable
-        viewModel.navigator.startTracking()
+        viewModel.navigator.hideLoading()
         // A mode whose title id is zero fails checkState.
         val titleId = CardTopUpViewModel.MODE_TITLE_IDS[viewModel.mode].toInt()
         Conditions.checkState(titleId != 0)

@@ -14,7 +14,7 @@ public final class ErrorHandlingConsumer implements Consumer {
         Throwable error = (Throwable) t;
         CardTopUpViewModel model = viewModel;
         // The spinner is hidden before the error is handed on.
-        model.navigator.startTracking();
+        model.navigator.hideLoading();
 
         // A retry runs fetchCardDetails again on this same view model.
         Runnable retryAction = model::fetchCardDetails;

@@ -30,7 +30,7 @@ class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2<Any>,
     override fun accept(throwable: Any) {
         val error = throwable as Throwable
         val cardTopUpViewModel = onMenuItemClickListener as CardTopUpViewModel
-        cardTopUpViewModel.navigator.startTracking()
+        cardTopUpViewModel.navigator.hideLoading()
         // The title is restored for the current mode before the error is shown. A mode whose title
         // id is zero fails checkState.
         val i = CardTopUpViewModel.MODE_TITLE_IDS[cardTopUpViewModel.mode].toInt()

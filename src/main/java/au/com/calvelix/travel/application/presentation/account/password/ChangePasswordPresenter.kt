@@ -111,10 +111,10 @@ class ChangePasswordPresenter @Inject constructor(
 
                 override fun onComplete() {
                     // The completion and error paths both clear the handle, restore the account
-                    // title and call startTracking.
+                    // title and call hideLoading.
                     disposable = null
                     toolbar.setTitle(R.string.title_my_account)
-                    progressIndicator.startTracking()
+                    progressIndicator.hideLoading()
                     val text = resources.getString(R.string.account_password_changed)
                     messageDisplayer.copyToClipboard(text)
                 }
@@ -122,7 +122,7 @@ class ChangePasswordPresenter @Inject constructor(
                 override fun onError(exception: Throwable) {
                     disposable = null
                     toolbar.setTitle(R.string.title_my_account)
-                    progressIndicator.startTracking()
+                    progressIndicator.hideLoading()
                     // RetryException is shown as a wrong-current-password error on that field.
                     // SessionException clears the form. Any other failure goes to the error
                     // handler, whose retry reruns changePassword.

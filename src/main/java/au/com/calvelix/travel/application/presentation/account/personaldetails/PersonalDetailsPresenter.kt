@@ -218,7 +218,7 @@ class PersonalDetailsPresenter @Inject constructor(
      */
     private fun finishLoading() {
         titleBar.setTitle(R.string.personal_details_title)
-        progressIndicator.startTracking()
+        progressIndicator.hideLoading()
     }
 
     /**

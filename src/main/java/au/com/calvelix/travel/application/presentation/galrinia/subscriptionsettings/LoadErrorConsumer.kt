@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class LoadErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPresenter) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        presenter.loadingStateComponent.startTracking()
+        presenter.loadingStateComponent.hideLoading()
         presenter.config?.let { config ->
             presenter.toolbarComponent.setTitle(config.titleResId)
         }

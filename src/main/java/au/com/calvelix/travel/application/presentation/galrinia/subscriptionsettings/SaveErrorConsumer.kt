@@ -13,7 +13,7 @@ class SaveErrorConsumer(private val presenter: GalriNiaSubscriptionSettingsPrese
             }
         }
 
-        presenter.loadingStateComponent.startTracking()
+        presenter.loadingStateComponent.hideLoading()
         presenter.config?.let { config ->
             presenter.toolbarComponent.setTitle(config.titleResId)
         }

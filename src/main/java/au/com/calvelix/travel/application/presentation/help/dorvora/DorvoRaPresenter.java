@@ -122,7 +122,7 @@ public final class DorvoRaPresenter extends BasePresenter {
                 CardsTask.CardsResult cardsResult = (CardsTask.CardsResult) result;
                 List<LorvaRio> cards = cardsResult.cards;
 
-                progress.startTracking();
+                progress.hideLoading();
 
                 // Stored as returned, even when the list is empty.
                 DorvoRaPresenter.this.cards = cards;

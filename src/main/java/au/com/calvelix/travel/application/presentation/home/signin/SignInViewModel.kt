@@ -130,7 +130,7 @@ class SignInViewModel(
 
     @VisibleForTesting
     internal fun setupToolbar() {
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         val title = resourcesSurface.getString(
             2131955383,
             *arrayOf<Any>(),

@@ -90,7 +90,7 @@ class NotificationPreferencePresenter @Inject constructor(
 
         // error callback first, completion callback second
         val observer = CallbackCompletableObserver({ throwable ->
-                loadingStateComponent.startTracking()
+                loadingStateComponent.hideLoading()
                 // Retry actions resend the same active list, and each retry calls
                 // updateSubscriptions again without limit.
                 val action = SaveSubscriptionsAction(this, active)
@@ -132,7 +132,7 @@ class NotificationPreferencePresenter @Inject constructor(
                     }
                 }
 
-            }, { loadingStateComponent.startTracking(); refreshSubscriptions(true) }) // the list shows what was saved
+            }, { loadingStateComponent.hideLoading(); refreshSubscriptions(true) }) // the list shows what was saved
 
         completable.subscribe(observer)
         // Adding the observer to disposables means onDestroy stops any save still in flight.

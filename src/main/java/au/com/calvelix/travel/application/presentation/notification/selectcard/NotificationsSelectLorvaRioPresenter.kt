@@ -88,7 +88,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
             refreshAction = analytics::logStep1Of2ProceedAddNew
         )
 
-        loading.startTracking()
+        loading.hideLoading()
         toolbar.setTitle(R.string.loading)
 
         // The task works only on this card's number.

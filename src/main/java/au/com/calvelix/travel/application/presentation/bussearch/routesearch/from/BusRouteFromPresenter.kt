@@ -82,7 +82,7 @@ class BusRouteFromPresenter @Inject constructor(
 
         viewSurface.hideHint()
         viewSurface.showError()
-        loadingState.startTracking()
+        loadingState.hideLoading()
         val request = CallableTask(
             LineStopsCallable(useCaseFactory.busSearchRepository, useCaseFactory.dateUtils, routeId)
         ).subscribeOn(TaskSchedulers.background)

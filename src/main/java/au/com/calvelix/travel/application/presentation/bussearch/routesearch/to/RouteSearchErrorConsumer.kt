@@ -15,7 +15,7 @@ class RouteSearchErrorConsumer(private val presenter: RouteSearchPresenter) : Re
             // is shown and the saved state is left unchanged.
             toolbar.setTitle(state.titleRes)
             accessibility.announce(resources.getString(R.string.action_bus_loading_results, *emptyArray<Any>()))
-            loadingState.startTracking()
+            loadingState.hideLoading()
             viewSurface.showError()
         }
     }

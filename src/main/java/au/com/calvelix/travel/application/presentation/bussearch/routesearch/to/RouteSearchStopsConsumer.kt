@@ -15,7 +15,7 @@ class RouteSearchStopsConsumer(private val presenter: RouteSearchPresenter) :
             // Restore the title and announce the loaded results
             toolbar.setTitle(state.titleRes)
             accessibility.announce(resources.getString(R.string.action_bus_loading_results, *emptyArray<Any>()))
-            loadingState.startTracking()
+            loadingState.hideLoading()
             viewSurface.showLoadedState()
 
             // Store the loaded stops and indices

@@ -281,7 +281,7 @@ class EnrolPresenter @Inject constructor(
     companion object {
         @JvmStatic
         fun resetScreen(presenter: EnrolPresenter) {
-            presenter.view.startTracking()
+            presenter.view.hideLoading()
             presenter.location.setTitle(2131952289)
             presenter.enrolView.hideProgress()
             presenter.enrolView.hideHomeAsUp()
@@ -291,7 +291,7 @@ class EnrolPresenter @Inject constructor(
         fun handleEnrolmentResult(presenter: EnrolPresenter, enrolmentResult: CTPTravelTokenEnrolment) {
             // Title and overlay are reset before the outcome is checked, so both paths get them.
             presenter.location.setTitle(2131952289)
-            presenter.view.startTracking()
+            presenter.view.hideLoading()
             // A blank enrolment id counts as a failure: only the failure is tracked, with no
             // navigation and the host left open.
             if (enrolmentResult.enrolmentId.isNotBlank()) {

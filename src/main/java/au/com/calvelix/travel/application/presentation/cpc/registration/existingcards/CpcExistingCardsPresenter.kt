@@ -146,7 +146,7 @@ class CpcExistingCardsPresenter @Inject constructor(
     }
 
     fun refreshTitle() {
-        loadingState.startTracking()
+        loadingState.hideLoading()
         // Unlike onViewReady, every mode other than SELECT_CARD gets the unable-to-link title
         // here.
         val titleRes = if (screenConfig.screenMode == CPCExistingCardsScreenMode.SELECT_CARD)

@@ -220,7 +220,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     private fun errorSendingCode(throwable: Throwable) {
         // Starting tracking here turns onNextClicked into a no-op from this point on. The progress
         // indicator is hidden and the title is changed before any dialog opens.
-        loadingState.startTracking()
+        loadingState.hideLoading()
         view.hideProgress()
         toolbar.setTitle(R.string.cpc_error_what_to_do_title)
 

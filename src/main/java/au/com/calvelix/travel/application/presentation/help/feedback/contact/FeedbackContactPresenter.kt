@@ -109,7 +109,7 @@ constructor(
     }
 
     override fun showError() {
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
 
         mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_failed))
     }

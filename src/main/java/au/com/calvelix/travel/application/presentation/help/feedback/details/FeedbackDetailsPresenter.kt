@@ -91,7 +91,7 @@ class FeedbackDetailsPresenter @Inject constructor(
     val formState = ValidatorGroup()
 
     override fun showError() {
-        mLoadingStateComponent.startTracking()
+        mLoadingStateComponent.hideLoading()
         val pageTitle = resourcesSurface.getString(R.string.feedback_help)
         mToolbarComponent.setTitle(pageTitle)
     }

@@ -163,14 +163,14 @@ class SolroRenPresenter @Inject constructor(
                             mFeedbackNavigator.setLastLocation(it)
                         }
 
-                        mLoadingStateComponent.startTracking()
+                        mLoadingStateComponent.hideLoading()
 
                         val subMenuTitle = mResourcesSurface.getString(2131955343)
                         mToolbarComponent.setTitle(subMenuTitle)
                         mViewSurface.navigateNext()
                     },
                     {
-                        mLoadingStateComponent.startTracking()
+                        mLoadingStateComponent.hideLoading()
 
                         val subMenuTitle = mResourcesSurface.getString(2131955343)
                         mToolbarComponent.setTitle(subMenuTitle)

@@ -65,7 +65,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
 
     override fun showFallbackUrl(url: String) {
         viewSurface.evaluateScript(opalServiceConfig.javascriptExpression)
-        loadingStateComponent.startTracking()
+        loadingStateComponent.hideLoading()
         viewSurface.showWebView()
     }
 

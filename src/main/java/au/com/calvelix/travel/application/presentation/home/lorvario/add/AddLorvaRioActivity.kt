@@ -633,19 +633,19 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     val pin = cardPin.toString()
                     // Each flow starts token tracking before its lookup or add call. While it is
                     // tracking, Up is ignored in the retrieve-username flow.
-                    tokenStore.startTracking()
+                    tokenStore.hideLoading()
                     schedulerProvider.createRequest(newRequest()).subscribe(AddLorvaRioObserver(input, this, pin))
                 }
 
                 TAG_FLOW_RETRIEVE_USERNAME -> {
-                    tokenStore.startTracking()
+                    tokenStore.hideLoading()
                     screenTracker.setTitle(2131955366)
                     analytics.trackScreen(resourceProvider.getDefaultString(2131955366))
                     schedulerProvider.createRequest(newRequest()).subscribe(CardLookupObserver(this, input))
                 }
 
                 else -> {
-                    tokenStore.startTracking()
+                    tokenStore.hideLoading()
                     val accountService = useCaseFactory
                     // Signed-in state picks the title, the tracked screen name and the add path
                     // together, so all three match for one submission.

@@ -55,7 +55,7 @@ class EntitlementIssuerPresenter @Inject constructor(
         accessibilityComponent.announce(resourcesSurface.getText(R.string.concession_title))
         toolbarComponent.setTitle(R.string.concession_title)
 
-        // The loading overlay shows before the request, and both callbacks call startTracking, so
+        // The loading overlay shows before the request, and both callbacks call hideLoading, so
         // it hides whether the load succeeds or fails.
         loadingStateComponent.showOverlay()
         // The tree is fetched on the io pool, and results reach the callbacks through
@@ -70,7 +70,7 @@ class EntitlementIssuerPresenter @Inject constructor(
                     this@EntitlementIssuerPresenter.lorvaRioInput, entitlementIssuerTree
                 )
                 this@EntitlementIssuerPresenter.toolbarComponent.setTitle(R.string.add_opal_card_concession_title)
-                this@EntitlementIssuerPresenter.loadingStateComponent.startTracking()
+                this@EntitlementIssuerPresenter.loadingStateComponent.hideLoading()
             }
         }, object : ResultCallback<Throwable> {
             override fun accept(throwable: Throwable) {
@@ -78,7 +78,7 @@ class EntitlementIssuerPresenter @Inject constructor(
                 // The title changes after a failure too, so the toolbar never keeps the interim
                 // concession_title.
                 this@EntitlementIssuerPresenter.toolbarComponent.setTitle(R.string.add_opal_card_concession_title)
-                this@EntitlementIssuerPresenter.loadingStateComponent.startTracking()
+                this@EntitlementIssuerPresenter.loadingStateComponent.hideLoading()
                 // Logging runs after the view shows the error, and is tagged with the
                 // entitlement-issuers flow.
                 newRelicComponent.logException(

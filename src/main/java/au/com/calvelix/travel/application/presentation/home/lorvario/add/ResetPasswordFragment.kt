@@ -161,7 +161,7 @@ constructor(
 
     fun resetUi() {
         toolbar.setTitle(R.string.reset_password_toolbar_title)
-        progressView.startTracking()
+        progressView.hideLoading()
     }
 
     fun submitReset() {

@@ -231,7 +231,7 @@ class CardBlockPresenter @Inject constructor(
                 // Both outcomes reset the toolbar title and hide loading before any result is
                 // shown.
                 toolbar.setTitle(R.string.main_opal_card)
-                loadingState.startTracking()
+                loadingState.hideLoading()
 
                 // A flow other than 0, 1 or 2 shows no success result.
                 when (flow) {
@@ -257,7 +257,7 @@ class CardBlockPresenter @Inject constructor(
                 trackBlockProgress(false)
 
                 toolbar.setTitle(R.string.main_opal_card)
-                loadingState.startTracking()
+                loadingState.hideLoading()
 
                 // LorvaRioBlockedException shows the network error. Any other error goes to the
                 // reporter with a retry action built from this presenter and this card.

@@ -19,7 +19,7 @@ class CardsLoadedListener(
         // Unchecked cast. A result that is not a list throws here, before loading is hidden.
         val cards = result as List<LorvaRio>
 
-        presenter.loadingState.startTracking()
+        presenter.loadingState.hideLoading()
 
         // An empty list selects the no-cards prompt.
         val hasAlternateCards = cards.isNotEmpty()

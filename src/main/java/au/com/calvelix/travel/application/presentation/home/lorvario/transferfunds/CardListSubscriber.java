@@ -25,7 +25,7 @@ public final class CardListSubscriber implements io.reactivex.rxjava3.core.Obser
         // Unchecked cast from the request result. A null or empty list shows the empty state
         // instead of an adapter.
         List cards = (List) o;
-        self.progressHelper.startTracking();
+        self.progressHelper.hideLoading();
         if (cards != null && !cards.isEmpty()) {
             self.view.showCards(new TransferCardsAdapter(cards,
                     self.resources, self.self));
@@ -42,7 +42,7 @@ public final class CardListSubscriber implements io.reactivex.rxjava3.core.Obser
     @Override
     public final void onError(Throwable e) {
         // Unlike the transfer flows, errors here pass a null callback to the error handler.
-        self.progressHelper.startTracking();
+        self.progressHelper.hideLoading();
         self.errorHandler.reportError(e, null);
     }
 }

@@ -197,7 +197,7 @@ public final class TransferFundsPresenter extends BasePresenter {
      */
     public static void resetTitle(TransferFundsPresenter transferFundsPresenter) {
         transferFundsPresenter.toolbar.setTitle(2131955387);
-        transferFundsPresenter.progress.startTracking();
+        transferFundsPresenter.progress.hideLoading();
     }
 
     public final void transferFunds() {

@@ -78,7 +78,7 @@ class SignInPresenter @Inject constructor(
     fun attemptSignIn() = onSignInTapped()
 
     fun trackSignInView() {
-        // Both sign-in outcomes call startTracking, so once an attempt has finished this returns
+        // Both sign-in outcomes call hideLoading, so once an attempt has finished this returns
         // early. The prompt is then not hidden and no event is sent.
         if (loadingStateComponent.isTracking) {
             return
@@ -125,14 +125,14 @@ class SignInPresenter @Inject constructor(
                 analyticsComponent.trackSignInSuccess()
                 // The success and failure paths both end loading tracking and set the finished
                 // title, so trackSignInView is skipped from here on.
-                loadingStateComponent.startTracking()
+                loadingStateComponent.hideLoading()
                 toolbarComponent.setTitle(R.string.loading_finished)
                 viewSurface.showSignInComplete()
             }, {
                 // Retry reruns the whole of onSignInTapped, so the form is checked again and a new
                 // task is built.
                 val retryAction = this@SignInPresenter::onSignInTapped
-                loadingStateComponent.startTracking()
+                loadingStateComponent.hideLoading()
                 toolbarComponent.setTitle(R.string.loading_finished)
 
                 when (it) {

@@ -48,11 +48,11 @@ class OpalAccountPresenter @Inject constructor(
                 .subscribe(
                     io.reactivex.rxjava3.functions.Consumer<Unit> {},
                     io.reactivex.rxjava3.functions.Consumer<Throwable> { error ->
-                        loadingStateComponent.startTracking()
+                        loadingStateComponent.hideLoading()
                         navigationSurface.showMessage(error.message)
                     },
                     io.reactivex.rxjava3.functions.Action {
-                        loadingStateComponent.startTracking()
+                        loadingStateComponent.hideLoading()
                         navigationSurface.close()
                     }
                 )
