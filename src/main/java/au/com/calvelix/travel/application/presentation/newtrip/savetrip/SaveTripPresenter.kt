@@ -41,11 +41,11 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
      * Each set member is named for its (isFavourite, isDisabled) pair; for example, trueFalse means
      * favourite and clickable.
      */
-    fun selectButtonState(isFavourite: Boolean, isEnabled: Boolean): ButtonState {
+    fun selectButtonState(isFavourite: Boolean, isDisabled: Boolean): ButtonState {
         return when {
-            isFavourite && isEnabled -> stateSet.trueTrue
-            isFavourite.not() && isEnabled -> stateSet.falseTrue
-            isFavourite && isEnabled.not() -> stateSet.trueFalse
+            isFavourite && isDisabled -> stateSet.trueTrue
+            isFavourite.not() && isDisabled -> stateSet.falseTrue
+            isFavourite && isDisabled.not() -> stateSet.trueFalse
             else -> stateSet.falseFalse
         }
     }

@@ -173,7 +173,7 @@ class GalreTorHeaderPresenter @Inject constructor(
     }
 
     /** Called by the save-trip button after a save or unsave: the header is drawn again. */
-    fun onTripSavedOrUnsaved(isSaved: Boolean, isEnabled: Boolean) = refreshHeader()
+    fun onTripSavedOrUnsaved(isSaved: Boolean, isDisabled: Boolean) = refreshHeader()
 
     fun buildSearchParams(): SaveTripQuery {
         // A bus route search limits both endpoints to BUS. Other search types pass null instead of
