@@ -44,10 +44,10 @@ class TimeFormatter @Inject constructor(val context: Context) {
     }
     
     /**
-     * Positive when startDate is later than endDate.
+     * Positive when endDate is later than startDate.
      */
-    fun secondsBetween(startDate: DateTime, endDate: DateTime) =
-        ((startDate.millis - endDate.millis) / 1000).toInt()
+    fun secondsBetween(endDate: DateTime, startDate: DateTime) =
+        ((endDate.millis - startDate.millis) / 1000).toInt()
     
     fun nowInSydney(): DateTime = DateTime.now(sydneyDateTimeZone)
     
