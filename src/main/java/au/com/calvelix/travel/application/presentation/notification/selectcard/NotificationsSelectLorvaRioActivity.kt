@@ -109,7 +109,7 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
                 when {
                     !presenter.view.isOptInChecked() -> {
                         presenter.accessibility.announce(getString(R.string.notifications_select_opal_card_acknowledgement_error))
-                        presenter.view.hideAcknowledgementError()
+                        presenter.view.showAcknowledgementError()
 
                         presenter.view.setCloseContentDescription(
                             contentDescription = getString(R.string.notifications_select_opal_card_acknowledgement_not_selected) + getString(
@@ -197,12 +197,12 @@ class NotificationsSelectLorvaRioActivity : BaseActivity(), ActionBarHost, Notif
     override fun setCloseContentDescription(contentDescription: String) {
         binding.titleText.contentDescription = contentDescription
     }
-    override fun showAcknowledgementError() {
+    override fun hideAcknowledgementError() {
         binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.note))
         binding.subtitleText.hide()
     }
 
-    override fun hideAcknowledgementError() {
+    override fun showAcknowledgementError() {
         binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.accent20))
         binding.subtitleText.show()
     }

@@ -151,7 +151,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         )
     }
     fun showConfirmationMessage(isChecked: Boolean) {
-        view.showAcknowledgementError()
+        view.hideAcknowledgementError()
         // Built as the not-selected prefix followed by the checked or unchecked checkbox text,
         // depending on isChecked.
         view.setCloseContentDescription(
