@@ -29,7 +29,7 @@ class GalreTorStopsConsumer(
         // the spinner and the panels are left unchanged.
         if (locations.isEmpty() && uiState.recentSearches.value.isEmpty()) {
             val empty = viewModel.resourcesSurface.getString(2131952721)
-            viewModel.setSearchText(empty)
+            viewModel.showErrorMessage(empty)
         } else {
             // Otherwise the error, spinner and empty panels are all hidden, clearing the spinner
             // shown when the search started.

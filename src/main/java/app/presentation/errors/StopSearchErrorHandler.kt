@@ -36,7 +36,7 @@ class StopSearchErrorHandler : ActionRunnable, Consumer2<Throwable> {
         // 99 when no AppException code exists.
         act.let { throwable ->
             viewModel.resourcesSurface.let { resources ->
-                viewModel.setSearchText(
+                viewModel.showErrorMessage(
                     if (throwable is NoConnectionException)
                         resources.getString(2131955826)
                     else

@@ -303,11 +303,11 @@ class GalreTorSearchViewModel(
     }
 
     /**
-     * Sets the query text in the search field.
+     * Shows the error panel with this message, hiding the spinner and the list.
      *
-     * @param text The text to set in the search field.
+     * @param text The message the error panel shows.
      */
-    fun setSearchText(text: String) {
+    fun showErrorMessage(text: String) {
         with(uiState) {
             spinnerVisibility.value = View.GONE
             errorVisibility.value = View.VISIBLE
