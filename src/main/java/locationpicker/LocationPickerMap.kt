@@ -29,7 +29,7 @@ import com.google.maps.android.compose.MapProperties
 @Composable
 fun LocationPickerMap(
     modifier: Modifier,
-    showServiceArea: Boolean,
+    showOnlyHubs: Boolean,
     serviceArea: OnDemandServiceAreaData?,
     updateMapDragCoordinates: LocationChangedHandler,
     locationInfo: LocationInfoDTO,
@@ -82,7 +82,7 @@ fun LocationPickerMap(
                 properties = mapProperties
             ) {
                 ServiceAreaContent(
-                    showServiceArea,
+                    showOnlyHubs,
                     serviceArea,
                     cameraPositionState,
                     position,

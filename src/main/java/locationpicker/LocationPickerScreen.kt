@@ -148,7 +148,7 @@ internal fun LocationSelectionView(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .weight(0.6f),
-            showServiceArea = showOnlyHubs,
+            showOnlyHubs = showOnlyHubs,
             serviceArea = serviceAreaData,
             updateMapDragCoordinates = updateMapDragCoordinates,
             locationInfo = locationInfo,

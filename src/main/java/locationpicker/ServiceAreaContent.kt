@@ -10,7 +10,7 @@ import app.ui.theme.BlueAccent
 
 @Composable
 internal fun ServiceAreaContent(
-    showServiceArea: Boolean,
+    showOnlyHubs: Boolean,
     serviceArea: OnDemandServiceAreaData?,
     mapState: CameraPositionState,
     position: LatLng?,
@@ -18,7 +18,7 @@ internal fun ServiceAreaContent(
 ) {
     val color = BlueAccent
 
-    if (!showServiceArea) {
+    if (!showOnlyHubs) {
         serviceArea?.serviceAreaPolygons?.forEach { polygons ->
             Polygon(
                 points = polygons,
@@ -29,7 +29,7 @@ internal fun ServiceAreaContent(
         }
     }
 
-    // Hub outlines are drawn whatever the value of showServiceArea.
+    // Hub outlines are drawn whatever the value of showOnlyHubs.
     serviceArea?.serviceAreaHubs?.forEach { hub ->
         Polygon(
             points = hub.polygons,
