@@ -14,6 +14,6 @@ public final class InsufficientFundsNegativeListener implements DialogInterface.
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.view.showLoading();
+        activity.presenter.view.goBack();
     }
 }

@@ -155,10 +155,10 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
 
    /**
     * This calls super.onBackPressed, not this.onBackPressed. The override sends back presses to
-    * the presenter, which calls showLoading, so routing through it would recurse.
+    * the presenter, which calls goBack, so routing through it would recurse.
     */
    @Override
-   public final void showLoading() {
+   public final void goBack() {
       super.onBackPressed();
    }
 
@@ -192,7 +192,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    public final void onBackPressed() {
       TransferFundsPresenter presenter = this.presenter;
       if (!presenter.progress.isTracking()) {
-         presenter.view.showLoading();
+         presenter.view.goBack();
       }
    }
 

@@ -367,7 +367,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         void resetViews();
         void navigateToSuccess(LorvaRio fromCard, LorvaRio toCard,
                 String transferId, int amountTransferred, int step);
-        void showLoading();
+        void goBack();
         void showContent();
         void showErrorDialog();
         void hideError();

@@ -26,7 +26,7 @@ class TransferFundsPresenterTest {
     private val view = object : TransferFundsPresenter.TransferFundsView {
         override fun resetViews() { shown += "reset" }
         override fun navigateToSuccess(fromCard: LorvaRio, toCard: LorvaRio, transferId: String, amountTransferred: Int, step: Int) {}
-        override fun showLoading() {}
+        override fun goBack() {}
         override fun showContent() { shown += "content" }
         override fun showErrorDialog() {}
         override fun hideError() {}
