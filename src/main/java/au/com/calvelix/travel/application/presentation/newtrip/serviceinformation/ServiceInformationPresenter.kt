@@ -50,8 +50,8 @@ class ServiceInformationPresenter @Inject constructor(val viewSurface: Presenter
                 loadingStateComponent.showOverlay()
 
                 // Extract resources
-                val htmlWrapperStream = resourcesSurface.openRawResource(R.raw.html_style)
-                val cssStyleStream = resourcesSurface.openRawResource(R.raw.html_js)
+                val htmlWrapperStream = resourcesSurface.openRawResource(R.raw.service_info_page)
+                val cssStyleStream = resourcesSurface.openRawResource(R.raw.service_info_style)
 
                 // Create list of Pair objects from ServiceInformationItem - With non nullable title and content
                 val items: List<Pair<String, String>> = it.map { serviceInfoItem -> Pair(serviceInfoItem.title ?: "", serviceInfoItem.content) }
