@@ -41,7 +41,7 @@ import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summa
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.describePublicTransport
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatDayName
 import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.formatDuration
-import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.minutesBetween
+import au.com.calvelix.travel.application.presentation.newtrip.tripplanner.summary.secondsUntil
 import org.joda.time.DateTime
 
 class TripSummaryAdapter(
@@ -76,7 +76,7 @@ class TripSummaryAdapter(
 
         // Integer division by 60, so any result from -59 to 59 becomes 0 and falls to the
         // secondary colour; for example 59 gives 0 and 125 gives 2.
-        val minutesFromClosest = minutesBetween(time, dateUtils) / 60
+        val minutesFromClosest = secondsUntil(time, dateUtils) / 60
 
         // A null time gives a null relation in the `when` below, so it also takes the secondary
         // colour. Only a time described as PAST gets the primary colour.
@@ -549,7 +549,7 @@ class TripSummaryAdapter(
  * "Departs now" and the rest of the row. A later journey's row is left as it is.
  */
 private fun readNowAlone(departDate: DateTime?, dateUtils: TimeFormatter, label: TextView, value: TextView, unit: TextView, row: View) {
-    if (minutesBetween(departDate, dateUtils) / 60 != 0) return
+    if (secondsUntil(departDate, dateUtils) / 60 != 0) return
     row.contentDescription = row.contentDescription?.toString()?.removePrefix("${label.text} ${value.text} ")
     label.text = ""
     unit.text = ""

@@ -39,9 +39,9 @@ internal fun describeRelativeTime(
     dateUtils: TimeFormatter,
     resourcesSurface: ResourceProvider
 ): String {
-    // minutesBetween yields seconds, and integer division truncates toward zero, so any difference
+    // secondsUntil yields seconds, and integer division truncates toward zero, so any difference
     // under 60 seconds in either direction gives 0.
-    val minute = minutesBetween(time, dateUtils) / 60
+    val minute = secondsUntil(time, dateUtils) / 60
     if (minute != 0) {
         // Only the direction is read from the relative description. Any relation other than PAST
         // falls to the "in" string.
@@ -66,13 +66,13 @@ internal fun formatDuration(
     isExpanded: Boolean
 ): TimerText {
     // Truncated, unlike the rounded values below. This alone decides the "now" case.
-    val minuteSpan = minutesBetween(time, dateUtils) / 60
+    val minuteSpan = secondsUntil(time, dateUtils) / 60
     // Each value is seconds divided by the unit length in seconds, rounded half-up at scale 0. For
     // example, 90 s gives 2 minutes and 5,400 s gives 2 hours, since 1.5 rounds up.
-    val minutes = BigDecimal.valueOf(minutesBetween(time, dateUtils).toLong()).divide(BigDecimal.valueOf(60.toLong()), RoundingMode.HALF_UP).toLong()
-    val hours = BigDecimal.valueOf(minutesBetween(time, dateUtils).toLong()).divide(BigDecimal.valueOf(3600.toLong()), RoundingMode.HALF_UP).toLong()
-    val days = BigDecimal.valueOf(minutesBetween(time, dateUtils).toLong()).divide(BigDecimal.valueOf(86400.toLong()), RoundingMode.HALF_UP).toLong()
-    val weeks = BigDecimal.valueOf(minutesBetween(time, dateUtils).toLong()).divide(BigDecimal.valueOf(604800.toLong()), RoundingMode.HALF_UP).toLong()
+    val minutes = BigDecimal.valueOf(secondsUntil(time, dateUtils).toLong()).divide(BigDecimal.valueOf(60.toLong()), RoundingMode.HALF_UP).toLong()
+    val hours = BigDecimal.valueOf(secondsUntil(time, dateUtils).toLong()).divide(BigDecimal.valueOf(3600.toLong()), RoundingMode.HALF_UP).toLong()
+    val days = BigDecimal.valueOf(secondsUntil(time, dateUtils).toLong()).divide(BigDecimal.valueOf(86400.toLong()), RoundingMode.HALF_UP).toLong()
+    val weeks = BigDecimal.valueOf(secondsUntil(time, dateUtils).toLong()).divide(BigDecimal.valueOf(604800.toLong()), RoundingMode.HALF_UP).toLong()
 
     if (minuteSpan == 0) {
         val timeValue = resourcesSurface.getString(R.string.trip_summary_active_detail_relative_time_now)
@@ -245,7 +245,7 @@ val WEEK_MINUTES: Long = TimeUnit.DAYS.toMinutes(7L)
  * The result is in whole seconds, and callers divide by 60 or more. A null time is compared
  * against a second reading of now, so it comes out at or near zero.
  */
-fun minutesBetween(time: DateTime?, dateUtils: TimeFormatter): Int {
+fun secondsUntil(time: DateTime?, dateUtils: TimeFormatter): Int {
     return TimeFormatter.secondsBetween(time ?: TimeFormatter.nowInSydney(), TimeFormatter.nowInSydney())
 }
 
