@@ -235,8 +235,8 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         }
     }
 
-    override fun setElmeLinEnabled(enabled: Boolean) {
-        binding.youAreTopUpButton.isEnabled = !enabled
+    override fun setSaveDisabled(disabled: Boolean) {
+        binding.youAreTopUpButton.isEnabled = !disabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

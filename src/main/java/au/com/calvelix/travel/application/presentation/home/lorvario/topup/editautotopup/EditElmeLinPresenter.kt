@@ -57,7 +57,7 @@ class EditElmeLinPresenter @Inject constructor(
         fun hideSettings()
         fun getCardType(): LorvaRio.CardType?
         fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
-        fun setElmeLinEnabled(enabled: Boolean)
+        fun setSaveDisabled(disabled: Boolean)
         fun disableSubmit()
     }
 
@@ -184,11 +184,11 @@ class EditElmeLinPresenter @Inject constructor(
      * An amount box was ticked (AmountCheckedChangeListener calls this only on a tick); selected
      * tells whether that box is the card's current auto top-up amount (the screen passes its
      * disabled flag). The ticked amount becomes the one saveSettings sends (previousBalance); save
-     * is enabled only for an amount other than the current one (setElmeLinEnabled(true) disables it).
+     * is enabled only for an amount other than the current one (setSaveDisabled(true) disables it).
      */
     fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
         previousBalance = amount
-        view.setElmeLinEnabled(selected)
+        view.setSaveDisabled(selected)
     }
 
     fun saveSettings() {
