@@ -149,7 +149,7 @@ class GalreTorHeaderPresenter @Inject constructor(
 
     @VisibleForTesting
     fun updateSearchButtonState() {
-        viewSurface.setSearchEnabled(!(buildSearchParams().isSearchable() && stateHolder.infoResults.value.services.isNotEmpty()))
+        viewSurface.refreshSaveTripButton(!(buildSearchParams().isSearchable() && stateHolder.infoResults.value.services.isNotEmpty()))
     }
 
     /**
@@ -282,9 +282,9 @@ class GalreTorHeaderPresenter @Inject constructor(
         fun showLineInfo(mode: TransportMode, lineName: String, lineDesc: String, colour: String?, onEditTrip: () -> Unit)
 
         /**
-         * Set the search state of the header.
+         * Looks up whether the trip is saved and sets the save-trip button; true keeps it disabled.
          */
-        fun setSearchEnabled(isSearchable: Boolean)
+        fun refreshSaveTripButton(isDisabled: Boolean)
 
         /**
          * Dismiss of dialogue from the header if showing.

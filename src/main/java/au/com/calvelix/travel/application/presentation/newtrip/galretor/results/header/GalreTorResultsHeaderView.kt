@@ -290,8 +290,8 @@ class GalreTorResultsHeaderView : ConstraintLayout,
         }
     }
 
-    override fun setSearchEnabled(enabled: Boolean) {
-        binding.saveTripButton.saveTrip(enabled)
+    override fun refreshSaveTripButton(isDisabled: Boolean) {
+        binding.saveTripButton.saveTrip(isDisabled)
     }
 
     /**
