@@ -88,7 +88,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
             refreshAction = analytics::logStep1Of2ProceedAddNew
         )
 
-        loading.startTracking()
+        loading.hideLoading()
         toolbar.setTitle(R.string.loading)
 
         // The task works only on this card's number.
@@ -151,7 +151,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         )
     }
     fun showConfirmationMessage(isChecked: Boolean) {
-        view.showAcknowledgementError()
+        view.hideAcknowledgementError()
         // Built as the not-selected prefix followed by the checked or unchecked checkbox text,
         // depending on isChecked.
         view.setCloseContentDescription(

@@ -90,17 +90,17 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         void setReference(String caseNumber);
 
-        void navigateToEdit(Feedback feedback);
+        void showDeleteConfirmation(Feedback feedback);
 
         void deleteFeedback(UUID id);
 
         void hideAddress();
 
-        void hideAttachments();
+        void hideContactSection();
 
         void setStatus(String value);
 
-        void showLoading();
+        void goBack();
     }
 
     public final FeedbackDetailView view;
@@ -333,7 +333,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
         {
             String contactLabel = strings.getString(R.string.feedbackDetailHeaderContactDetailsCaption);
             view.setContactStatus(contactLabel);
-            view.hideAttachments();
+            view.hideContactSection();
         }
 
         String reportText = strings.getString(R.string.feedbackDetailHostToolbarTitle);

@@ -62,7 +62,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
     var isActive: Boolean = true;
     private val handler: Handler = Handler()
 
-    override fun hideAttachments() {
+    override fun hideContactSection() {
         binding.row3.visibility = View.GONE
     }
 
@@ -108,7 +108,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         binding.row1Text.contentDescription = contentDescription
     }
 
-    override fun navigateToEdit(feedback: Feedback) {
+    override fun showDeleteConfirmation(feedback: Feedback) {
         // Inflated with the container only for layout params and not attached, because the dialog
         // owns it. The cancel listener fires on back or an outside tap, not on the positive
         // button.
@@ -271,7 +271,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
         binding.caseNumberText.contentDescription = spaceBeforeDigits(reference)
     }
 
-    override fun showLoading() {
+    override fun goBack() {
         super.onBackPressed()
     }
 
@@ -321,7 +321,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
             presenter.toolbar.showLoading()
             binding.container.visibility = View.GONE
         } else {
-            presenter.view.showLoading()
+            presenter.view.goBack()
         }
     }
 

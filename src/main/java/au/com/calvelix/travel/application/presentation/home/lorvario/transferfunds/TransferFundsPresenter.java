@@ -197,7 +197,7 @@ public final class TransferFundsPresenter extends BasePresenter {
      */
     public static void resetTitle(TransferFundsPresenter transferFundsPresenter) {
         transferFundsPresenter.toolbar.setTitle(2131955387);
-        transferFundsPresenter.progress.startTracking();
+        transferFundsPresenter.progress.hideLoading();
     }
 
     public final void transferFunds() {
@@ -367,7 +367,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         void resetViews();
         void navigateToSuccess(LorvaRio fromCard, LorvaRio toCard,
                 String transferId, int amountTransferred, int step);
-        void showLoading();
+        void goBack();
         void showContent();
         void showErrorDialog();
         void hideError();

@@ -235,8 +235,8 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         }
     }
 
-    override fun setElmeLinEnabled(enabled: Boolean) {
-        binding.youAreTopUpButton.isEnabled = !enabled
+    override fun setSaveDisabled(disabled: Boolean) {
+        binding.youAreTopUpButton.isEnabled = !disabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -411,7 +411,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         binding.progressBar.hide()
     }
 
-    override fun setBusy(isTurnOff: Boolean) {
+    override fun finishWithResult(isTurnOff: Boolean) {
         // Both turning off and updating end here with RESULT_OK; the extra tells the caller which
         // of the two happened.
         setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_IS_TURN_OFF, isTurnOff))

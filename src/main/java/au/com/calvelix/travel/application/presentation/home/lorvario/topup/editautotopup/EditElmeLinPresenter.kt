@@ -49,7 +49,7 @@ class EditElmeLinPresenter @Inject constructor(
         fun hideContent()
         fun resetFields()
         fun getCardSerialNumber(): String?
-        fun setBusy(isBusy: Boolean)
+        fun finishWithResult(isTurnOff: Boolean)
         fun showCardDetails(card: LorvaRio)
         fun showErrorMessage(message: String)
         fun showDefaultLayout()
@@ -57,7 +57,7 @@ class EditElmeLinPresenter @Inject constructor(
         fun hideSettings()
         fun getCardType(): LorvaRio.CardType?
         fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
-        fun setElmeLinEnabled(enabled: Boolean)
+        fun setSaveDisabled(disabled: Boolean)
         fun disableSubmit()
     }
 
@@ -172,7 +172,7 @@ class EditElmeLinPresenter @Inject constructor(
                 .subscribe({
                     // Restores the toolbar title that was set to downloading above.
                     showDefaultState()
-                    view.setBusy(true)
+                    view.finishWithResult(true)
                 }, {
                     showDefaultState()
                     errors.reportError(it, Runnable { lookupCard(cardSerialNumber) })
@@ -184,11 +184,11 @@ class EditElmeLinPresenter @Inject constructor(
      * An amount box was ticked (AmountCheckedChangeListener calls this only on a tick); selected
      * tells whether that box is the card's current auto top-up amount (the screen passes its
      * disabled flag). The ticked amount becomes the one saveSettings sends (previousBalance); save
-     * is enabled only for an amount other than the current one (setElmeLinEnabled(true) disables it).
+     * is enabled only for an amount other than the current one (setSaveDisabled(true) disables it).
      */
     fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
         previousBalance = amount
-        view.setElmeLinEnabled(selected)
+        view.setSaveDisabled(selected)
     }
 
     fun saveSettings() {
@@ -209,7 +209,7 @@ class EditElmeLinPresenter @Inject constructor(
                             // when previousBalance is greater than currentBalance.
                             analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), previousBalance > currentBalance)
                             showDefaultState()
-                            view.setBusy(false)
+                            view.finishWithResult(false)
                         },
                         {
                             // The default state is restored on both success and failure, so the
