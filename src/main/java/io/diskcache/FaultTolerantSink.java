@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import qb2.I_2;
+import qb2.Sink;
 import qb2.g;
 import qb2.n_2;
 
@@ -21,7 +21,7 @@ public final class FaultTolerantSink extends n_2 {
     public final Function1<IOException, Unit> onException;
     public boolean hasErrors = false;
 
-    public FaultTolerantSink(@NotNull I_2 delegate, @NotNull Function1<IOException, Unit> onException) {
+    public FaultTolerantSink(@NotNull Sink delegate, @NotNull Function1<IOException, Unit> onException) {
         super(delegate);
         this.onException = onException;
     }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Receives a stream of bytes.
  */
-public interface I_2 extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
 
     /**
      * byteCount is the number of bytes to take from source; failures surface as IOException.

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Supplies a stream of bytes.
  */
-public interface K_2 extends Closeable {
+public interface Source extends Closeable {
 
     /**
      * Reads into sink, bounded by byteCount; may throw IOException.

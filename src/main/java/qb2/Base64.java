@@ -2,7 +2,7 @@ package qb2;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class a_2 {
+public final class Base64 {
 
     @NotNull
     public static final byte[] a;
