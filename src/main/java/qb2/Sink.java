@@ -14,7 +14,7 @@ public interface Sink extends Closeable, Flushable {
     /**
      * byteCount is the number of bytes to take from source; failures surface as IOException.
      */
-    void V(@NotNull okio.Buffer source, long byteCount) throws IOException;
+    void write(@NotNull okio.Buffer source, long byteCount) throws IOException;
 
     @Override
     void flush() throws IOException;

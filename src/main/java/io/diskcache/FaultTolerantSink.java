@@ -27,7 +27,7 @@ public final class FaultTolerantSink extends n_2 {
     }
 
     @Override
-    public void V(@NotNull g source, long byteCount)
+    public void write(@NotNull g source, long byteCount)
             throws EOFException {
         // After a failure, the bytes are still skipped from source, so the caller sees them as
         // consumed.
@@ -36,7 +36,7 @@ public final class FaultTolerantSink extends n_2 {
             return;
         }
         try {
-            super.V(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             hasErrors = true;
             // The callback runs for the first failed write. Later writes are skipped, but flush
