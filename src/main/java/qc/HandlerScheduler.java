@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.core.Scheduler;
 /**
  * Runs work by posting messages to a Handler; c is always true from this constructor.
  */
-public final class c_2 extends Scheduler {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler b;
     public final boolean c;
 
-    public c_2(Handler handler) {
+    public HandlerScheduler(Handler handler) {
         this.b = handler;
         // Asynchronous messages are not held back by synchronous barriers in the looper.
         this.c = true;
@@ -24,14 +24,14 @@ public final class c_2 extends Scheduler {
     @Override
     public Scheduler.b_2 a() {
         // Every worker shares this handler and async flag.
-        return new c_2.a_2(b, c);
+        return new HandlerScheduler.HandlerWorker(b, c);
     }
 
     @Override
     public io.reactivex.rxjava3.disposables.Disposable c(Runnable run, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
-        c_2.b_2 scheduled = new c_2.b_2(b, run);
+        HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(b, run);
         // Message.obtain with a callback makes the handler run scheduled when the message is
         // delivered.
         Message message = Message.obtain(b, scheduled);
@@ -43,7 +43,7 @@ public final class c_2 extends Scheduler {
         return scheduled;
     }
 
-    public static final class a_2 extends Scheduler.b_2 {
+    public static final class HandlerWorker extends Scheduler.b_2 {
         /**
          * volatile so that a dispose on another thread is seen by b.
          */
@@ -51,7 +51,7 @@ public final class c_2 extends Scheduler {
         public final Handler a;
         public final boolean b;
 
-        public a_2(Handler handler, boolean async) {
+        public HandlerWorker(Handler handler, boolean async) {
             this.a = handler;
             this.b = async;
         }
@@ -66,7 +66,7 @@ public final class c_2 extends Scheduler {
                 return io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE;
             }
 
-            c_2.b_2 scheduled = new c_2.b_2(a, run);
+            HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(a, run);
 
             Message message = Message.obtain(a, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
@@ -105,12 +105,12 @@ public final class c_2 extends Scheduler {
     /**
      * Wraps a runnable so that it can be cancelled by removing it from the handler.
      */
-    public static final class b_2 implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
+    public static final class ScheduledRunnable implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
         public final Handler a;
         public final Runnable b;
         public volatile boolean c;
 
-        public b_2(Handler handler, Runnable runnable) {
+        public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.a = handler;
             this.b = runnable;
         }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 /**
  * Holds one scheduler, created once while this class is initialised.
  */
-public final class b_2 {
+public final class AndroidSchedulers {
 
     public static final Scheduler a;
 
@@ -34,7 +34,7 @@ public final class b_2 {
      * block has assigned it.
      */
     public static l_2 a() {
-        Scheduler scheduler = b_2.a;
+        Scheduler scheduler = AndroidSchedulers.a;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
@@ -44,17 +44,17 @@ public final class b_2 {
     /**
      * Holds a scheduler that posts to a {@link Handler} on Android's main looper.
      */
-    public static final class a_2 {
+    public static final class MainHolder {
         /**
-         * Built on first access to a_2.a, because the nested class is only initialised then.
+         * Built on first access to MainHolder.a, because the nested class is only initialised then.
          */
-        public static final c_2 a;
+        public static final HandlerScheduler a;
 
         static {
             Looper mainLooper = Looper.getMainLooper();
-            // Reading b_2.a forces the outer static block to run before the handler is built.
-            Scheduler scheduler = b_2.a;
-            a = new c_2(new Handler(mainLooper));
+            // Reading AndroidSchedulers.a forces the outer static block to run before the handler is built.
+            Scheduler scheduler = AndroidSchedulers.a;
+            a = new HandlerScheduler(new Handler(mainLooper));
         }
     }
 }
