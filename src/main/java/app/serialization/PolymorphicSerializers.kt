@@ -8,7 +8,7 @@ import id.CpcTransactionsPresenter
  * instead of returning null.
  */
 internal fun <T : Any> ConsumeUserEvent<T>.findPolymorphicDecoder(
-    decoder: hd.c_2,
+    decoder: hd.CompositeDecoder,
     serializedClassName: String?,
 ): ed.a_2<T> {
     return decoder.c().b(serializedClassName, baseClass)
@@ -19,7 +19,7 @@ internal fun <T : Any> ConsumeUserEvent<T>.findPolymorphicDecoder(
  * When simpleName is null, as for anonymous classes, the error message falls back to toString().
  */
 internal fun <T : Any> ConsumeUserEvent<T>.findPolymorphicEncoder(
-    encoder: hd.f,
+    encoder: hd.Encoder,
     value: T,
 ): ed.f<T> {
     return encoder.c().c(baseClass, value)

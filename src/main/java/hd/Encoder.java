@@ -3,10 +3,10 @@ package hd;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Primitive writes take only the value; b and x both yield a d_2 for a descriptor, and e yields
- * another f.
+ * Primitive writes take only the value; b and x both yield a CompositeEncoder for a descriptor, and e yields
+ * another Encoder.
  */
-public interface f {
+public interface Encoder {
     void A(int value);
 
     void D(@NotNull String value);
@@ -18,7 +18,7 @@ public interface f {
     kotlinx.serialization.modules.SerializersModule c();
 
     @NotNull
-    f e(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
+    Encoder e(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     void f(double value);
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Every per-element read takes the descriptor and the element's index within it; only the generic
  * reads i and A accept a previous value, which may be null.
  */
-public interface c_2 {
+public interface CompositeDecoder {
     @Nullable
     Object A(@NotNull c0_2 descriptor, int index, @NotNull ed.a_2 strategy, @Nullable Object previousValue);
 
@@ -38,7 +38,7 @@ public interface c_2 {
     char o(@NotNull gd.f descriptor, int index);
 
     @NotNull
-    e p(@NotNull gd.f descriptor, int index);
+    Decoder p(@NotNull gd.f descriptor, int index);
 
     int w(@NotNull gd.f descriptor);
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Only b, f and t take a descriptor; the primitive reads take no arguments.
  */
-public interface e {
+public interface Decoder {
     byte D();
 
     @NotNull
@@ -14,7 +14,7 @@ public interface e {
     <T> T d(@NotNull kotlinx.serialization.DeserializationStrategy<? extends T> strategy);
 
     @NotNull
-    e f(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
+    Decoder f(@NotNull kotlinx.serialization.descriptors.SerialDescriptor descriptor);
 
     int h();
 

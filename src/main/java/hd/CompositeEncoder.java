@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Every per-element write takes the descriptor and the element's index; string values must be
  * non-null, while C accepts a null value alongside its strategy.
  */
-public interface d_2 {
+public interface CompositeEncoder {
     void B(@NotNull gd.f descriptor, int index, long value);
 
     void C(@NotNull c0_2 descriptor, int index, @NotNull ed.f strategy, @Nullable Object value);
@@ -19,7 +19,7 @@ public interface d_2 {
     void d(@NotNull gd.f descriptor, int index, boolean value);
 
     @NotNull
-    f h(@NotNull gd.f descriptor, int index);
+    Encoder h(@NotNull gd.f descriptor, int index);
 
     void i(@NotNull gd.f descriptor, int index, int value);
 
