@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds two shared named markers and a factory that wraps a start value.
  */
-public final class w0_2 {
+public final class StateFlowKt {
 
    @NotNull
    public static final kotlinx.coroutines.internal.Symbol a = new kotlinx.coroutines.internal.Symbol("NONE");
