@@ -4,8 +4,8 @@ package androidx.recyclerview;
  * Resource id constants. Every nested holder has only a private constructor, so none is ever
  * instantiated.
  */
-public final class R_2 {
-    private R_2() {
+public final class RecyclerViewR {
+    private RecyclerViewR() {
     }
 
     public static final class attr {
@@ -39,16 +39,16 @@ public final class R_2 {
     /**
      * Holds a single id. Like the other holders, it cannot be instantiated.
      */
-    public static final class id_2 {
+    public static final class id {
         public static final int item_touch_helper_previous_elevation = 2131297510;
 
-        private id_2() {
+        private id() {
         }
     }
 
     /**
      * Each index constant is a position in the RecyclerView array below. For example,
-     * RecyclerView_spanCount = 10 picks R_2.attr.spanCount, the eleventh entry.
+     * RecyclerView_spanCount = 10 picks RecyclerViewR.attr.spanCount, the eleventh entry.
      */
     public static final class styleable {
         public static final int RecyclerView_android_clipToPadding = 1;
@@ -68,7 +68,7 @@ public final class R_2 {
          * entries without renumbering them reads the wrong attribute. The three leading literals
          * sit at positions 0 to 2.
          */
-        public static final int[] RecyclerView = {16842948, 16842987, 16842993, R_2.attr.fastScrollEnabled, R_2.attr.fastScrollHorizontalThumbDrawable, R_2.attr.fastScrollHorizontalTrackDrawable, R_2.attr.fastScrollVerticalThumbDrawable, R_2.attr.fastScrollVerticalTrackDrawable, R_2.attr.layoutManager, R_2.attr.reverseLayout, R_2.attr.spanCount, R_2.attr.stackFromEnd};
+        public static final int[] RecyclerView = {16842948, 16842987, 16842993, RecyclerViewR.attr.fastScrollEnabled, RecyclerViewR.attr.fastScrollHorizontalThumbDrawable, RecyclerViewR.attr.fastScrollHorizontalTrackDrawable, RecyclerViewR.attr.fastScrollVerticalThumbDrawable, RecyclerViewR.attr.fastScrollVerticalTrackDrawable, RecyclerViewR.attr.layoutManager, RecyclerViewR.attr.reverseLayout, RecyclerViewR.attr.spanCount, RecyclerViewR.attr.stackFromEnd};
 
         private styleable() {
         }
