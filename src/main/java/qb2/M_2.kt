@@ -1,5 +1,6 @@
 package qb2
 
+import okio.FileSystem
 import okio.Path
 import rd.i_2
 
@@ -8,7 +9,7 @@ import rd.i_2
  * each canonical path in the archive (directories included) to its central directory entry.
  */
 class M_2(
-    val zipPath: B_2,
-    val fileSystem: rd.f,
+    val zipPath: Path,
+    val fileSystem: FileSystem,
     val entries: Map<Path, i_2>,
 )

@@ -1,9 +1,9 @@
 package rd
 
 import java.io.IOException
+import okio.BufferedSource
 import okio.Path
 import okio.Path.Companion.toPath
-import qb2.x_2
 
 /** Zip file reading: central directory entries and the path index built from them. */
 object m_2 {
@@ -12,47 +12,47 @@ object m_2 {
     fun b(value: Int): String = "0x" + Integer.toHexString(value)
 
     /** Reads one central directory file header from [source]. */
-    fun c(source: x_2): i_2 {
-        val signature = source.c0()
+    fun c(source: BufferedSource): i_2 {
+        val signature = source.readIntLe()
         if (signature != 33639248) {
             throw IOException("bad zip: expected " + b(33639248) + " but was " + b(signature))
         }
         source.skip(4L)
-        val bitFlag = source.n().toInt() and 0xffff
+        val bitFlag = source.readShortLe().toInt() and 0xffff
         if (bitFlag and 1 != 0) {
             throw IOException("unsupported zip: general purpose bit flag=" + b(bitFlag))
         }
-        val compressionMethod = source.n().toInt() and 0xffff
+        val compressionMethod = source.readShortLe().toInt() and 0xffff
         source.skip(4L)
-        val crc = source.c0().toLong() and 0xffffffffL
-        var compressedSize = source.c0().toLong() and 0xffffffffL
-        var size = source.c0().toLong() and 0xffffffffL
-        val nameSize = source.n().toInt() and 0xffff
-        val extraSize = source.n().toInt() and 0xffff
-        val commentByteCount = source.n().toInt() and 0xffff
+        val crc = source.readIntLe().toLong() and 0xffffffffL
+        var compressedSize = source.readIntLe().toLong() and 0xffffffffL
+        var size = source.readIntLe().toLong() and 0xffffffffL
+        val nameSize = source.readShortLe().toInt() and 0xffff
+        val extraSize = source.readShortLe().toInt() and 0xffff
+        val commentByteCount = source.readShortLe().toInt() and 0xffff
         source.skip(8L)
-        var offset = source.c0().toLong() and 0xffffffffL
-        val name = source.t(nameSize)
+        var offset = source.readIntLe().toLong() and 0xffffffffL
+        val name = source.readUtf8(nameSize.toLong())
         if ('\u0000' in name) throw IOException("bad zip: filename contains 0x00")
 
         // The zip64 extra field (id 1) holds the 64-bit values of the fields set to 0xffffffff.
         var remaining = extraSize.toLong()
         while (remaining > 0L) {
             if (remaining < 4L) throw IOException("bad zip: truncated header in extra field")
-            val headerId = source.n().toInt() and 0xffff
-            val dataSize = (source.n().toInt() and 0xffff).toLong()
+            val headerId = source.readShortLe().toInt() and 0xffff
+            val dataSize = (source.readShortLe().toInt() and 0xffff).toLong()
             remaining -= 4L
             if (remaining < dataSize) throw IOException("bad zip: truncated value in extra field")
             var read = 0L
             if (headerId == 1) {
-                if (size == 0xffffffffL && read + 8L <= dataSize) { size = source.A(); read += 8L }
-                if (compressedSize == 0xffffffffL && read + 8L <= dataSize) { compressedSize = source.A(); read += 8L }
-                if (offset == 0xffffffffL && read + 8L <= dataSize) { offset = source.A(); read += 8L }
+                if (size == 0xffffffffL && read + 8L <= dataSize) { size = source.readLongLe(); read += 8L }
+                if (compressedSize == 0xffffffffL && read + 8L <= dataSize) { compressedSize = source.readLongLe(); read += 8L }
+                if (offset == 0xffffffffL && read + 8L <= dataSize) { offset = source.readLongLe(); read += 8L }
             }
             source.skip(dataSize - read)
             remaining -= dataSize
         }
-        val comment = source.t(commentByteCount)
+        val comment = source.readUtf8(commentByteCount.toLong())
         return i_2(
             "/".toPath() / name,
             name.endsWith("/"),

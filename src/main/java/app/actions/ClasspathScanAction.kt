@@ -6,9 +6,10 @@ import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.util.Collections
-import qb2.B_2
+import okio.Path
+import okio.Path.Companion.toOkioPath
+import okio.buffer
 import qb2.M_2
-import qb2.x_2
 
 /**
  * Two actions sharing one class, selected by [kind]:
@@ -49,9 +50,7 @@ class ClasspathScanAction(
                     // Only file: URLs become directory roots; other protocols returned for the
                     // empty resource name are dropped.
                     if (resource.protocol == "file") {
-                        val directory: B_2 = B_2.a_2.b(
-                            File(resource.toURI()),
-                        )
+                        val directory: Path = File(resource.toURI()).toOkioPath(normalize = true)
                         entries.add(Pair(fileSystem, directory))
                     }
                 }
@@ -66,18 +65,16 @@ class ClasspathScanAction(
                     if (bang == -1) continue
                     // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" the substring is
                     // "file:/a/b.jar", which is turned into a File.
-                    val path: B_2 = B_2.a_2.b(
-                        File(URI.create(url.substring("jar:".length, bang))),
-                    )
+                    val path: Path = File(URI.create(url.substring("jar:".length, bang))).toOkioPath(normalize = true)
                     val predicate = rd.h.a
                     // use closes the file handle after parsing, including when a parse error is
                     // thrown.
-                    val zipFileSystem = fileSystem.k(path).use { fileHandle ->
+                    val zipFileSystem = fileSystem.openReadOnly(path).use { fileHandle ->
                         // Scan backwards for the end of central directory record.
-                        var scanOffset = fileHandle.z() - 22
+                        var scanOffset = fileHandle.size() - 22
                         // The end record is at least 22 bytes, so a shorter file cannot be a zip.
                         if (scanOffset < 0L) {
-                            throw IOException("not a zip: size=" + fileHandle.z())
+                            throw IOException("not a zip: size=" + fileHandle.size())
                         }
                         // A trailing comment holds at most 65535 bytes, so the signature lies
                         // within 65536 bytes of the last possible start. For example, a 100-byte
@@ -86,15 +83,15 @@ class ClasspathScanAction(
                         lateinit var record: rd.e
                         var commentByteCount = 0
                         while (true) {
-                            val eocd = x_2.b(fileHandle.C(scanOffset))
+                            val eocd = fileHandle.source(scanOffset).buffer()
                             try {
-                                if (eocd.c0() == 101010256) {
+                                if (eocd.readIntLe() == 101010256) {
                                     // Masking with 0xffff keeps these 16-bit fields in 0..65535
                                     // instead of letting them go negative.
-                                    val diskNumber = eocd.n().toInt() and 0xffff
-                                    val centralDirectoryDisk = eocd.n().toInt() and 0xffff
-                                    val entryCount = (eocd.n().toInt() and 0xffff).toLong()
-                                    val totalEntryCount = (eocd.n().toInt() and 0xffff).toLong()
+                                    val diskNumber = eocd.readShortLe().toInt() and 0xffff
+                                    val centralDirectoryDisk = eocd.readShortLe().toInt() and 0xffff
+                                    val entryCount = (eocd.readShortLe().toInt() and 0xffff).toLong()
+                                    val totalEntryCount = (eocd.readShortLe().toInt() and 0xffff).toLong()
                                     // Multi-disk archives are refused: both disk numbers must be
                                     // zero, and the two entry counts must agree.
                                     if (entryCount != totalEntryCount || diskNumber != 0 || centralDirectoryDisk != 0) {
@@ -102,10 +99,10 @@ class ClasspathScanAction(
                                     }
                                     eocd.skip(4L)
                                     // Masked so offsets up to 4 GiB stay non-negative.
-                                    val centralDirectoryOffset = eocd.c0().toLong() and 0xffffffffL
-                                    commentByteCount = eocd.n().toInt() and 0xffff
+                                    val centralDirectoryOffset = eocd.readIntLe().toLong() and 0xffffffffL
+                                    commentByteCount = eocd.readShortLe().toInt() and 0xffff
                                     record = rd.e(entryCount, centralDirectoryOffset, commentByteCount)
-                                    eocd.t(commentByteCount)
+                                    eocd.readUtf8(commentByteCount.toLong())
                                     break
                                 }
                             } finally {
@@ -123,17 +120,17 @@ class ClasspathScanAction(
                         // The locator is 20 bytes long, so it would begin 20 bytes before the end
                         // record.
                         if (zip64LocatorOffset > 0L) {
-                            x_2.b(fileHandle.C(zip64LocatorOffset)).use { locator ->
-                                if (locator.c0() == 117853008) {
-                                    val locatorDisk = locator.c0()
-                                    val zip64EocdOffset = locator.A()
+                            fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
+                                if (locator.readIntLe() == 117853008) {
+                                    val locatorDisk = locator.readIntLe()
+                                    val zip64EocdOffset = locator.readLongLe()
                                     // Besides a zero disk number, the total disk count must be
                                     // exactly 1.
-                                    if (locator.c0() != 1 || locatorDisk != 0) {
+                                    if (locator.readIntLe() != 1 || locatorDisk != 0) {
                                         throw IOException("unsupported zip: spanned")
                                     }
-                                    x_2.b(fileHandle.C(zip64EocdOffset)).use { zip64Eocd ->
-                                        val signature = zip64Eocd.c0()
+                                    fileHandle.source(zip64EocdOffset).buffer().use { zip64Eocd ->
+                                        val signature = zip64Eocd.readIntLe()
                                         if (signature != 101075792) {
                                             throw IOException(
                                                 "bad zip: expected " + rd.m_2.b(101075792) +
@@ -141,16 +138,16 @@ class ClasspathScanAction(
                                             )
                                         }
                                         zip64Eocd.skip(12L)
-                                        val diskNumber = zip64Eocd.c0()
-                                        val centralDirectoryDisk = zip64Eocd.c0()
-                                        val entryCount = zip64Eocd.A()
+                                        val diskNumber = zip64Eocd.readIntLe()
+                                        val centralDirectoryDisk = zip64Eocd.readIntLe()
+                                        val entryCount = zip64Eocd.readLongLe()
                                         // These are the same spanning rules as the classic record,
                                         // applied to 64-bit counts.
-                                        if (entryCount != zip64Eocd.A() || diskNumber != 0 || centralDirectoryDisk != 0) {
+                                        if (entryCount != zip64Eocd.readLongLe() || diskNumber != 0 || centralDirectoryDisk != 0) {
                                             throw IOException("unsupported zip: spanned")
                                         }
                                         zip64Eocd.skip(8L)
-                                        val centralDirectoryOffset = zip64Eocd.A()
+                                        val centralDirectoryOffset = zip64Eocd.readLongLe()
                                         // The comment length is kept from the classic record.
                                         record = rd.e(entryCount, centralDirectoryOffset, commentByteCount)
                                     }
@@ -161,7 +158,7 @@ class ClasspathScanAction(
                         // Read the central directory, keeping the entries the predicate accepts.
                         val centralDirectoryOffset = record.b
                         val zipEntries = ArrayList<rd.i_2>()
-                        x_2.b(fileHandle.C(centralDirectoryOffset)).use { source ->
+                        fileHandle.source(centralDirectoryOffset).buffer().use { source ->
                             val entryCount = record.a
                             var index = 0L
                             while (index < entryCount) {
