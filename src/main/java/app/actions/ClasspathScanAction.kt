@@ -9,16 +9,16 @@ import java.util.Collections
 import okio.Path
 import okio.Path.Companion.toOkioPath
 import okio.buffer
-import qb2.M_2
+import qb2.ZipFileSystem
 
 /**
  * Two actions sharing one class, selected by [kind]:
  *
  *  * [VARIANT_CPC_REGISTRATION]: [payload] is a [PersonalDetailsPresenter2]; tracks the sign-in and starts
  *    the sign-in flow through its router. Returns [Unit].
- *  * otherwise: [payload] is an `rd.g` resource file system; returns its classpath roots, first every
+ *  * otherwise: [payload] is an `rd.ResourceFileSystem` resource file system; returns its classpath roots, first every
  *    `file:` directory paired with the file system, then every jar holding a `META-INF/MANIFEST.MF`,
- *    opened as a zip file system and paired with `rd.g.e`.
+ *    opened as a zip file system and paired with `rd.ResourceFileSystem.ROOT`.
  */
 class ClasspathScanAction(
     val payload: Any,
@@ -38,9 +38,9 @@ class ClasspathScanAction(
                 Unit
             }
             else -> {
-                val classpathSource = payload as rd.g
-                val classLoader = classpathSource.b
-                val fileSystem = classpathSource.c
+                val classpathSource = payload as rd.ResourceFileSystem
+                val classLoader = classpathSource.classLoader
+                val fileSystem = classpathSource.systemFileSystem
 
                 // Directory roots first, then jar roots.
                 val entries = mutableListOf<Pair<Any, Any>>()
@@ -66,7 +66,7 @@ class ClasspathScanAction(
                     // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" the substring is
                     // "file:/a/b.jar", which is turned into a File.
                     val path: Path = File(URI.create(url.substring("jar:".length, bang))).toOkioPath(normalize = true)
-                    val predicate = rd.h.a
+                    val predicate = rd.ZipEntryFilters.notClassFile
                     // use closes the file handle after parsing, including when a parse error is
                     // thrown.
                     val zipFileSystem = fileSystem.openReadOnly(path).use { fileHandle ->
@@ -80,7 +80,7 @@ class ClasspathScanAction(
                         // within 65536 bytes of the last possible start. For example, a 100-byte
                         // file scans offsets 78 down to 0.
                         val stopOffset = Math.max(scanOffset - 65536L, 0L)
-                        lateinit var record: rd.e
+                        lateinit var record: rd.EocdRecord
                         var commentByteCount = 0
                         while (true) {
                             val eocd = fileHandle.source(scanOffset).buffer()
@@ -101,7 +101,7 @@ class ClasspathScanAction(
                                     // Masked so offsets up to 4 GiB stay non-negative.
                                     val centralDirectoryOffset = eocd.readIntLe().toLong() and 0xffffffffL
                                     commentByteCount = eocd.readShortLe().toInt() and 0xffff
-                                    record = rd.e(entryCount, centralDirectoryOffset, commentByteCount)
+                                    record = rd.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                                     eocd.readUtf8(commentByteCount.toLong())
                                     break
                                 }
@@ -133,8 +133,8 @@ class ClasspathScanAction(
                                         val signature = zip64Eocd.readIntLe()
                                         if (signature != 101075792) {
                                             throw IOException(
-                                                "bad zip: expected " + rd.m_2.b(101075792) +
-                                                    " but was " + rd.m_2.b(signature),
+                                                "bad zip: expected " + rd.ZipFiles.hex(101075792) +
+                                                    " but was " + rd.ZipFiles.hex(signature),
                                             )
                                         }
                                         zip64Eocd.skip(12L)
@@ -149,37 +149,37 @@ class ClasspathScanAction(
                                         zip64Eocd.skip(8L)
                                         val centralDirectoryOffset = zip64Eocd.readLongLe()
                                         // The comment length is kept from the classic record.
-                                        record = rd.e(entryCount, centralDirectoryOffset, commentByteCount)
+                                        record = rd.EocdRecord(entryCount, centralDirectoryOffset, commentByteCount)
                                     }
                                 }
                             }
                         }
 
                         // Read the central directory, keeping the entries the predicate accepts.
-                        val centralDirectoryOffset = record.b
-                        val zipEntries = ArrayList<rd.i_2>()
+                        val centralDirectoryOffset = record.centralDirectoryOffset
+                        val zipEntries = ArrayList<rd.ZipEntry>()
                         fileHandle.source(centralDirectoryOffset).buffer().use { source ->
-                            val entryCount = record.a
+                            val entryCount = record.entryCount
                             var index = 0L
                             while (index < entryCount) {
-                                val entry = rd.m_2.c(source)
+                                val entry = rd.ZipFiles.readCentralDirectoryZipEntry(source)
                                 // Every local header must come before the central directory;
                                 // anything else is treated as a corrupt archive.
-                                if (entry.g >= centralDirectoryOffset) {
+                                if (entry.offset >= centralDirectoryOffset) {
                                     throw IOException("bad zip: local file header offset >= central directory offset")
                                 }
-                                // Entries rejected by rd.h.a are left out of the zip file system.
+                                // Entries rejected by rd.ZipEntryFilters.notClassFile are left out of the zip file system.
                                 if (predicate.invoke(entry) as Boolean) {
                                     zipEntries.add(entry)
                                 }
                                 index++
                             }
                         }
-                        M_2(path, fileSystem, rd.m_2.a(zipEntries))
+                        ZipFileSystem(path, fileSystem, rd.ZipFiles.buildIndex(zipEntries))
                     }
-                    // Jar roots pair the zip file system with rd.g.e, while directory roots pair
+                    // Jar roots pair the zip file system with rd.ResourceFileSystem.ROOT, while directory roots pair
                     // the source file system.
-                    entries.add(Pair(zipFileSystem, rd.g.e))
+                    entries.add(Pair(zipFileSystem, rd.ResourceFileSystem.ROOT))
                 }
                 entries
             }

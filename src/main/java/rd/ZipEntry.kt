@@ -2,8 +2,8 @@ package rd
 
 import okio.Path
 
-/** A zip central directory entry; [g] is the offset of its local header. */
-class i_2(
+/** A zip central directory entry; [offset] is the offset of its local header. */
+class ZipEntry(
     val canonicalPath: Path,
     val isDirectory: Boolean = false,
     val comment: String = "",
@@ -11,7 +11,7 @@ class i_2(
     val compressedSize: Long = -1L,
     val size: Long = -1L,
     val compressionMethod: Int = -1,
-    val g: Long = -1L,
+    val offset: Long = -1L,
 ) {
     val children = mutableListOf<Path>()
 }

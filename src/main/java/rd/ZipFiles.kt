@@ -6,21 +6,21 @@ import okio.Path
 import okio.Path.Companion.toPath
 
 /** Zip file reading: central directory entries and the path index built from them. */
-object m_2 {
+object ZipFiles {
 
     /** [value] as "0x" followed by hex digits. */
-    fun b(value: Int): String = "0x" + Integer.toHexString(value)
+    fun hex(value: Int): String = "0x" + Integer.toHexString(value)
 
     /** Reads one central directory file header from [source]. */
-    fun c(source: BufferedSource): i_2 {
+    fun readCentralDirectoryZipEntry(source: BufferedSource): ZipEntry {
         val signature = source.readIntLe()
         if (signature != 33639248) {
-            throw IOException("bad zip: expected " + b(33639248) + " but was " + b(signature))
+            throw IOException("bad zip: expected " + hex(33639248) + " but was " + hex(signature))
         }
         source.skip(4L)
         val bitFlag = source.readShortLe().toInt() and 0xffff
         if (bitFlag and 1 != 0) {
-            throw IOException("unsupported zip: general purpose bit flag=" + b(bitFlag))
+            throw IOException("unsupported zip: general purpose bit flag=" + hex(bitFlag))
         }
         val compressionMethod = source.readShortLe().toInt() and 0xffff
         source.skip(4L)
@@ -53,7 +53,7 @@ object m_2 {
             remaining -= dataSize
         }
         val comment = source.readUtf8(commentByteCount.toLong())
-        return i_2(
+        return ZipEntry(
             "/".toPath() / name,
             name.endsWith("/"),
             comment,
@@ -66,9 +66,9 @@ object m_2 {
     }
 
     /** Maps every entry and every directory above it, down from the root, by canonical path. */
-    fun a(entries: List<i_2>): Map<Path, i_2> {
+    fun buildIndex(entries: List<ZipEntry>): Map<Path, ZipEntry> {
         val root = "/".toPath()
-        val result = mutableMapOf(root to i_2(root, isDirectory = true))
+        val result = mutableMapOf(root to ZipEntry(root, isDirectory = true))
         for (entry in entries.sortedBy { it.canonicalPath }) {
             if (result.put(entry.canonicalPath, entry) != null) continue
             var child = entry
@@ -79,7 +79,7 @@ object m_2 {
                     parent.children += child.canonicalPath
                     break
                 }
-                parent = i_2(parentPath, isDirectory = true)
+                parent = ZipEntry(parentPath, isDirectory = true)
                 result[parentPath] = parent
                 parent.children += child.canonicalPath
                 child = parent
