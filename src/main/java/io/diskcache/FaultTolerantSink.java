@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import qb2.I_2;
+import qb2.Sink;
 import qb2.g;
 import qb2.n_2;
 
@@ -21,13 +21,13 @@ public final class FaultTolerantSink extends n_2 {
     public final Function1<IOException, Unit> onException;
     public boolean hasErrors = false;
 
-    public FaultTolerantSink(@NotNull I_2 delegate, @NotNull Function1<IOException, Unit> onException) {
+    public FaultTolerantSink(@NotNull Sink delegate, @NotNull Function1<IOException, Unit> onException) {
         super(delegate);
         this.onException = onException;
     }
 
     @Override
-    public void V(@NotNull g source, long byteCount)
+    public void write(@NotNull g source, long byteCount)
             throws EOFException {
         // After a failure, the bytes are still skipped from source, so the caller sees them as
         // consumed.
@@ -36,7 +36,7 @@ public final class FaultTolerantSink extends n_2 {
             return;
         }
         try {
-            super.V(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             hasErrors = true;
             // The callback runs for the first failed write. Later writes are skipped, but flush

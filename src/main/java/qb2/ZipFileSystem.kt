@@ -1,14 +1,15 @@
 package qb2
 
+import okio.FileSystem
 import okio.Path
-import rd.i_2
+import rd.ZipEntry
 
 /**
  * A read-only file system over the zip file at [zipPath], opened through [fileSystem]; [entries] maps
  * each canonical path in the archive (directories included) to its central directory entry.
  */
-class M_2(
-    val zipPath: B_2,
-    val fileSystem: rd.f,
-    val entries: Map<Path, i_2>,
+class ZipFileSystem(
+    val zipPath: Path,
+    val fileSystem: FileSystem,
+    val entries: Map<Path, ZipEntry>,
 )

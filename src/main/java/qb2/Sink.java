@@ -9,12 +9,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Receives a stream of bytes.
  */
-public interface I_2 extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
 
     /**
      * byteCount is the number of bytes to take from source; failures surface as IOException.
      */
-    void V(@NotNull okio.Buffer source, long byteCount) throws IOException;
+    void write(@NotNull okio.Buffer source, long byteCount) throws IOException;
 
     @Override
     void flush() throws IOException;
