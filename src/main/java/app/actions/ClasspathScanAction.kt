@@ -172,7 +172,7 @@ class ClasspathScanAction(
                                     throw IOException("bad zip: local file header offset >= central directory offset")
                                 }
                                 // Entries rejected by rd.h.a are left out of the zip file system.
-                                if (predicate.invoke(entry) as Boolean) {
+                                if (predicate.invoke(entry)) {
                                     zipEntries.add(entry)
                                 }
                                 index++

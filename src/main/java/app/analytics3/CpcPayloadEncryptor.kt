@@ -129,12 +129,12 @@ class CpcPayloadEncryptor(private val appConfig: AppConfig,
         // compact serialization: header.encryptedKey.iv.ciphertext.tag
         val parts = arrayOfNulls<String>(5)
         val encrypted = contentEncryption.encrypt(content, aad, contentKey, headers, jwe.iv, providerContext)
-        val iv = encrypted.a as ByteArray
+        val iv = encrypted.a
         // The IV used for encryption is stored back on jwe.
         jwe.iv = iv
         val encodedIv = base64url.encodeToString(iv)
-        val encodedCiphertext = base64url.encodeToString(encrypted.b as ByteArray)
-        val encodedTag = base64url.encodeToString(encrypted.c as ByteArray)
+        val encodedCiphertext = base64url.encodeToString(encrypted.b)
+        val encodedTag = base64url.encodeToString(encrypted.c)
         val encodedKey = base64url.encodeToString(keys.encryptedKey)
         parts[0] = jwe.encodedHeader()
         parts[1] = encodedKey

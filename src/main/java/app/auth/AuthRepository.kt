@@ -9,7 +9,6 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.SignOutOptions
 import com.amplifyframework.AmplifyException
-import com.amplifyframework.auth.AuthPlugin
 import com.amplifyframework.auth.AuthProvider
 import com.amplifyframework.auth.result.step.AuthSignInStep
 import com.amplifyframework.core.Amplify
@@ -51,7 +50,7 @@ class AuthRepository @Inject constructor(
     private val authPlugin by lazy {
         // Resolved on first use, so Amplify must already be configured with this plugin when
         // sign-out first runs; a plugin of another type fails the cast there.
-        Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as AuthPlugin<*>
+        Amplify.Auth.getPlugin("awsCognitoAuthPlugin")
     }
 
     /**

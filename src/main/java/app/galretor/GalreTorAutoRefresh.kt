@@ -86,7 +86,7 @@ class GalreTorAutoRefresh @Inject constructor(
                 }
             },
             { throwable ->
-                handleError(throwable as Throwable)
+                handleError(throwable)
             },
         )
     }

@@ -5,7 +5,6 @@ import androidx.glance.appwidget.state.getAppWidgetState
 import power.BatterySaveMode
 import au.com.calvelix.travel.application.presentation.MainActivity
 import galretor.GalreTorStateDefinition
-import galretor.GalreTorWidgetData
 import galretor.GalreTorWidgetState
 import galretor.enqueueGalreTorWorker
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ class UpdateWidgetLambda(
                 activity.applicationContext,
                 GalreTorStateDefinition,
                 widgetId
-            ) as GalreTorWidgetData
+            )
             //Change the state to ERROR_BATTERY_SAVE_MODE_ON
             val newState =
                 currentState.copy(widgetState = GalreTorWidgetState.ERROR_BATTERY_SAVE_MODE_ON)

@@ -17,7 +17,7 @@ class ReimbursementRequestAction(private val presenter: ReimbursementPresenter, 
                 // For example, the trip date is turned into a java.util.Date and formatted as a
                 // verbose day, month and year.
                 val reimbursementDate = SydneyDateFormat.formatDayOrdinalMonthYear(trip.date.toDate())
-                val status = trip.reimbursementStatus as ReimbursementStatus.Eligible
+                val status = trip.reimbursementStatus
                 CpcRequestReimbursementStateHolder.CpcReimbursementConfig(
                     trip.transportModeResId,
                     reimbursementDate,

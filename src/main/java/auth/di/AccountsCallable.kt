@@ -11,6 +11,6 @@ internal class AccountsCallable(private val apiClient: LanteRoRepository) : Call
       return executeOrThrow(
          apiClient.otaApi.getAccounts(apiClient.fetchSessionToken(), apiClient.getCurrentUserId()),
          AccountsMapper
-      ) as List<AccountResponse>?
+      )
    }
 }

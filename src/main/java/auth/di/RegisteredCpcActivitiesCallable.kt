@@ -24,6 +24,6 @@ internal class RegisteredCpcActivitiesCallable(private val apiClient: LanteRoRep
                DateTime.now().withDayOfWeek(1).withTime(4, 0, 0, 0).withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US),
                DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
             ), RegisteredCpcActivitiesMapper
-      ) as List<RegisteredCpcActivitiesResponse>?
+      )
    }
 }

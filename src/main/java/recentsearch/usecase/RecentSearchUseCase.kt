@@ -18,7 +18,7 @@ class RecentSearchUseCase @Inject constructor(
 
     /** Emits every time the stored searches change; the subscription ends with the collector. */
     fun observeSearches(): Flow<Any> = callbackFlow {
-        val subscription = tripPlanner.options.subscribe { trySend(it as Any) }
+        val subscription = tripPlanner.options.subscribe { trySend(it) }
         awaitClose { subscription.dispose() }
     }
 

@@ -47,7 +47,7 @@ class BannerLayoutTask(
                             }
                         }
                         // The click listener is set on every run, whatever the screen width.
-                        depbResultBannerOtherOptions.setOnSafeClickListener(BannerSearchClick(bannerContainer as BannerView2))
+                        depbResultBannerOtherOptions.setOnSafeClickListener(BannerSearchClick(bannerContainer))
                     }
                 }
 

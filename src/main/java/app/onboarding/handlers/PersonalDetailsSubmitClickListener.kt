@@ -26,18 +26,18 @@ class PersonalDetailsSubmitClickListener(
             // A missing field or a null value becomes an empty string; argument order must match
             // the RegistrationUserDetails constructor.
             val registrationUserDetails = RegistrationUserDetails(
-                presenter.firstName?.value as String? ?: "",
-                presenter.lastName?.value as String? ?: "",
-                presenter.firstAddress?.value as String? ?: "",
-                presenter.secondAddress?.value as String? ?: "",
-                presenter.city?.value as String? ?: "",
-                presenter.postcode?.value as String? ?: "",
-                presenter.addressState?.value as String? ?: "",
-                presenter.country?.value as String? ?: "",
-                presenter.email?.value as String? ?: "",
-                presenter.mobileNumber?.value as String? ?: "",
-                presenter.phoneNumber?.value as String? ?: "",
-                presenter.dateOfBirth?.value as String? ?: ""
+                presenter.firstName?.value ?: "",
+                presenter.lastName?.value ?: "",
+                presenter.firstAddress?.value ?: "",
+                presenter.secondAddress?.value ?: "",
+                presenter.city?.value ?: "",
+                presenter.postcode?.value ?: "",
+                presenter.addressState?.value ?: "",
+                presenter.country?.value ?: "",
+                presenter.email?.value ?: "",
+                presenter.mobileNumber?.value ?: "",
+                presenter.phoneNumber?.value ?: "",
+                presenter.dateOfBirth?.value ?: ""
             )
             state.userDetails = registrationUserDetails
         } else {

@@ -13,7 +13,7 @@ class ShowLocationPickerCoroutine(private val state: UiState,
             is UiEvent.OpenJourneyLocationPicker ->
             {
                 // The route embeds the area DTO's toString() text.
-                navController.navigate("ondemand_trip_journey_location_picker_screen/ ${(state.uiEvents as UiEvent.OpenJourneyLocationPicker).onDemandServiceAreaDto}")
+                navController.navigate("ondemand_trip_journey_location_picker_screen/ ${state.uiEvents.onDemandServiceAreaDto}")
                 // Runs only after navigating for a picker event. Any other event, or none, does
                 // nothing.
                 action()

@@ -21,7 +21,7 @@ class SummaryUpdateTask(
     val resources = owner.resourcesSurface
     val dateUtils = owner.dateUtils
     if (isPublicTransport) {
-      owner.view.showPublicTransport(summary as TripSummary.PublicTransport, dateUtils, resources)
+      owner.view.showPublicTransport(summary, dateUtils, resources)
     } else if (summary is TripSummary.ActiveTransport.Cycle) {
       owner.view.showActiveTransport(summary as TripSummary.ActiveTransport, dateUtils, resources, summary.iconResId)
     } else if (summary is TripSummary.ActiveTransport) {
@@ -29,7 +29,7 @@ class SummaryUpdateTask(
         summary,
         dateUtils,
         resources,
-        (summary as TripSummary.ActiveTransport).transportMode.standardIconResId,
+        summary.transportMode.standardIconResId,
       )
     }
   }

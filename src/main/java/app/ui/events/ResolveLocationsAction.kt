@@ -30,7 +30,7 @@ class ResolveLocationsAction(val viewModel: LocationPickerViewModel) : Function0
             val stateHolder = vm.stateHolder
             // Throws ClassCastException if the held state is not a LocationPickerUiState.
             val locationInfo =
-                (stateHolder.value as LocationPickerUiState).locationInfo
+                stateHolder.value.locationInfo
             // In origin mode the picked location becomes the origin and any earlier destination is
             // dropped.
             vm.originLocation = locationInfo
@@ -50,7 +50,7 @@ class ResolveLocationsAction(val viewModel: LocationPickerViewModel) : Function0
         } else {
             val stateHolder = vm.stateHolder
             val locationInfo =
-                (stateHolder.value as LocationPickerUiState).locationInfo
+                stateHolder.value.locationInfo
             // In destination mode, store the pick, then resolve the origin asynchronously.
             vm.destinationLocation = locationInfo
             vm.viewModelScope.launch { ResolveOrigin(vm).resolve() }

@@ -15,7 +15,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             else -> {
                 val holder = target as ListingAdapter.ItemHolder
                 // When the reference yields null, the click is ignored.
-                val listener = holder.listenerReference.get() as ListingAdapter.ItemClickListener?
+                val listener = holder.listenerReference.get()
                 listener?.onItemClicked(holder.item)
             }
         }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.WorkerThread
 import au.com.calvelix.travel.application.data.api.reponses.ForgotPasswordSecretQuestionResponse
-import au.com.calvelix.travel.application.data.api.reponses.RegisterResponse
 import au.com.calvelix.travel.application.data.api.reponses.SendForgottenUsernameResponse
 import au.com.calvelix.travel.application.data.api.requests.ForgotPasswordNewPasswordRequest
 import au.com.calvelix.travel.application.data.api.requests.ForgotPasswordSecretQuestionRequest
@@ -175,7 +174,7 @@ class AuthRepository @Inject constructor(
             if (!response.isSuccessful || body == null) {
                 throw ErrorMapper.mapError(HttpException(response))
             }
-            return (body as RegisterResponse).result
+            return body.result
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
         }
@@ -206,7 +205,7 @@ class AuthRepository @Inject constructor(
             }
             // Unlike createRegistration, a null body is returned as null here rather than treated
             // as an error.
-            return response.body() as SendForgottenUsernameResponse?
+            return response.body()
         } catch (e: IOException) {
             throw ErrorMapper.mapError(e)
         }

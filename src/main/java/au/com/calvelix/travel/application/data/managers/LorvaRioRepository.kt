@@ -6,7 +6,6 @@ import app.opal.api.EtsAuthService
 import app.opal.api.LorvaRioRepository as OpalService
 import au.com.calvelix.travel.application.data.api.reponses.BalanceTransferResponse
 import au.com.calvelix.travel.application.data.api.reponses.EntitlementIssuerListResponse
-import au.com.calvelix.travel.application.data.api.reponses.SecretQuestionsResponse
 import au.com.calvelix.travel.application.data.api.reponses.mapToFcc
 import au.com.calvelix.travel.application.data.api.requests.EnableElmeLinRequest
 import au.com.calvelix.travel.application.data.api.requests.TransactionHistoryRequest
@@ -456,7 +455,7 @@ class LorvaRioRepository @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    (body as SecretQuestionsResponse).questions.forEach { question ->
+                    body.questions.forEach { question ->
                         val value = question.component1()
                         val key = question.component2()
                         dataMap[key] = value
@@ -726,7 +725,7 @@ class LorvaRioRepository @Inject constructor(
         val selected = preferences.getLinkedCardSerialNumber()
         var card: LorvaRio? = null
         if (selected != null) {
-            val result = opalClient.cardCache.getIfPresent(selected) as LorvaRio?
+            val result = opalClient.cardCache.getIfPresent(selected)
             if (result != null) {
                 card = applyCachedUpdate(result)
             }
@@ -741,7 +740,7 @@ class LorvaRioRepository @Inject constructor(
         try {
             // If this read throws, cachedList is still the empty list, and that empty list is what
             // gets stored and broadcast below.
-            cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
+            cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST")
             return DomainResult<List<LorvaRio>>(null, filterHiddenCards(loadCards(forceRefresh)))
         } catch (ex: Exception) {
             if (cachedList != null) {
@@ -810,7 +809,7 @@ class LorvaRioRepository @Inject constructor(
     }
 
     override fun getRecentCards(): ArrayList<LorvaRio>? {
-        val cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
+        val cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST")
         return if (cachedList != null) {
             sortCardsByOrder(cachedList)
         } else null
@@ -825,7 +824,7 @@ class LorvaRioRepository @Inject constructor(
         try {
             // A snapshot is taken only when forcing, because loadCards clears the caches first.
             // Without force, a failure stores and broadcasts the empty list set above.
-            if (forceRefresh) cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST") as List<LorvaRio>?
+            if (forceRefresh) cachedList = opalClient.memoryCache.getIfPresent("KEY_USER_CARD_LIST")
             return loadCards(forceRefresh)
         } catch (ex: AppException) {
             if (cachedList != null) {

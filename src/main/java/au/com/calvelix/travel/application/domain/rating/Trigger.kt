@@ -22,7 +22,7 @@ class Trigger(
         writeString(id.name)
         val iterator = ParcelListWriter.beginList(criteria, this)
         while (iterator.hasNext()) {
-            (iterator.next() as TriggerCriteria).writeToParcel(this, flags)
+            iterator.next().writeToParcel(this, flags)
         }
         writeLong(timeMillis)
         writeInt(if (enabled) 1 else 0)

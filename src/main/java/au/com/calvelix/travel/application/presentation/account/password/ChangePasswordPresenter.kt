@@ -89,8 +89,8 @@ class ChangePasswordPresenter @Inject constructor(
         }
 
         // A null validator value is sent as an empty string.
-        val currentPassword: String = currentPasswordValidator.value as String? ?: ""
-        val newPassword: String = newPasswordValidator.value as String? ?: ""
+        val currentPassword: String = currentPasswordValidator.value ?: ""
+        val newPassword: String = newPasswordValidator.value ?: ""
 
         Observable.fromCallable(
                 ChangePasswordTask(

@@ -631,7 +631,6 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
                 if (resultCode == Activity.RESULT_OK) {
                     val boardPresenter = presenter
                     val searchType = data?.getParcelableExtra<SearchType.BusSearchType>("EXTRA_BUS_SEARCH_TYPE")
-                        as? SearchType.BusSearchType
                     val from = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_FROM")
                     val to = data?.getParcelableExtra<BusStop>("EXTRA_BUS_SEARCH_TO")
                     val search = boardPresenter.state.config

@@ -289,7 +289,7 @@ class TripPlannerPresenter2
         earlierSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(modifiedTripSearchQuery, stateHolder.state.value.feature, true))
             .subscribe(
                 { newResults ->
-                    val tripResult = newResults as SearchTripResult
+                    val tripResult = newResults
                     val newTripSummaries: MutableList<Trip> =
                         mutableListOf()
 
@@ -319,7 +319,7 @@ class TripPlannerPresenter2
                 },
                 {
                     handleError(
-                        it as Throwable,
+                        it,
                         hideLoading,
                         ScheduleSearchAction(this, hideLoading, showLoading, dateTime)
                     )
@@ -341,7 +341,7 @@ class TripPlannerPresenter2
         laterSubscription = dispatcherSurface.createRequest(tripPlannerUseCaseFactory.searchTrips(query, stateHolder.state.value.feature, true))
             .subscribe(
                 { newResults ->
-                    val tripResult = newResults as SearchTripResult
+                    val tripResult = newResults
                     accessibilityComponent.announce(resourcesSurface.getString(R.string.time_text_changed_loaded))
 
                     val newTripSummaries: MutableList<Trip> =
@@ -371,7 +371,7 @@ class TripPlannerPresenter2
                 },
                 {
                     handleError(
-                        it as Throwable,
+                        it,
                         hideLoading,
 
                         ScheduleRetryAction(this, hideLoading, showLoading, dateTime)

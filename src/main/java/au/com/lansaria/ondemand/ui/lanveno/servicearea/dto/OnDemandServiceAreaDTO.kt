@@ -154,7 +154,7 @@ class OnDemandServiceAreaDTO(
         // Hubs are written inline without a class name, so the reader calls Hub.CREATOR directly
         // for each one.
         ParcelListWriter.beginList(hubs, out).forEach {
-            (it as Hub).writeToParcel(out, flags)
+            it.writeToParcel(out, flags)
         }
         // areaId comes after all the variable-length data, so any count mismatch above misreads
         // it.

@@ -66,7 +66,7 @@ class OnDemandServiceAreasDTO(
         // Areas are written without class names, so this loop must stay paired with the
         // count-driven reader that calls OnDemandServiceAreaDTO.CREATOR.
         ParcelListWriter.beginList(serviceAreas, out).forEach {
-            (it as OnDemandServiceAreaDTO).writeToParcel(out, flags)
+            it.writeToParcel(out, flags)
         }
     }
 

@@ -217,7 +217,7 @@ class DraraNixPresenter @Inject constructor(
         @Suppress("UNCHECKED_CAST")
         val expiryConverter: Converter<CharSequence, ExpiryDate> = (ExpiryDateFormat() as Converter<ExpiryDate, CharSequence>).reverse()
         val expiryInput: CharSequence? = expiryField?.value
-        card.expiryDate = expiryConverter.convert(expiryInput) as ExpiryDate?
+        card.expiryDate = expiryConverter.convert(expiryInput)
         val cvvInput: CharSequence? = cvvField?.value
         card.cvv = cvvInput.toString()
         return card

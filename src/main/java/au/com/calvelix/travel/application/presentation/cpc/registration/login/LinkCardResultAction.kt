@@ -15,7 +15,7 @@ class LinkCardResultAction(private val screen: DraraNixPresenter, private val or
             // Only a signed-in user coming from home or travel activity has the card linked here.
             // Every other case opens transactions instead.
             if (SignInState.isSignedIn(cpcRepository) && origin in listOf(RegistrationOrigin.LINK_CARD_HOME, RegistrationOrigin.LINK_CARD_TRAVEL_ACTIVITY)) {
-                val unKnownCard = it.lorvaRioUseCaseFactory.linkCard((it.cardNumberField?.value as CharSequence?)?.trim()?.toString())
+                val unKnownCard = it.lorvaRioUseCaseFactory.linkCard(it.cardNumberField?.value?.trim()?.toString())
 
                 unKnownCard.execute()
                 // Runs after execute() returns, so the session refresh follows the link request.
@@ -38,7 +38,7 @@ class LinkCardResultAction(private val screen: DraraNixPresenter, private val or
                         else -> CpcTransactionsPresenter.EditElmeLinContract.DEFAULT
                     },
                     // only its last four digits go on, as the extra that carries them is named
-                    (it.cardNumberField?.value as CharSequence?)?.trim()?.toString()?.takeLast(4)
+                    it.cardNumberField?.value?.trim()?.toString()?.takeLast(4)
                 )
 
             }

@@ -551,7 +551,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         presenter.formState.addValidator(field)
         // A null value counts as not agreed. A non-null value that is not a Boolean throws
         // ClassCastException.
-        val agreed = presenter.fileAttachment?.value as Boolean? ?: false
+        val agreed = presenter.fileAttachment?.value ?: false
         presenter.showUploadResult(agreed)
     }
 

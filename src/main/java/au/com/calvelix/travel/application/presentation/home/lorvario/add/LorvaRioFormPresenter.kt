@@ -140,7 +140,7 @@ class LorvaRioFormPresenter @Inject constructor(
             }
             val code = categoryNode?.value?.issuerCode ?: ""
             // Any field that is unbound or has no value is sent as an empty string.
-            val entitlement = Entitlement(code, (this.cardNumberField?.value as String?) ?: "", (this.firstNameField?.value as String?) ?: "", (this.lastNameField?.value as String?) ?: "", (this.dateOfBirthField?.value as String?) ?: "", true)
+            val entitlement = Entitlement(code, this.cardNumberField?.value ?: "", this.firstNameField?.value ?: "", this.lastNameField?.value ?: "", this.dateOfBirthField?.value ?: "", true)
             val updatedCard = this.card.copy(entitlement = entitlement)
 
             this.loadingState.showOverlay()

@@ -169,8 +169,8 @@ constructor(
         val details = forgotPasswordDetails!!
         // A null raw value from either field is sent as an empty string rather than failing the
         // cast.
-        details.secretAnswer = ((cardNumberInput.value as String?) ?: "")
-        details.password = ((cardCscInput.value as String?) ?: "")
+        details.secretAnswer = (cardNumberInput.value ?: "")
+        details.password = (cardCscInput.value ?: "")
 
         progressView.stopTracking()
         toolbar.setTitle(R.string.reset_password_toolbar_title_loading)

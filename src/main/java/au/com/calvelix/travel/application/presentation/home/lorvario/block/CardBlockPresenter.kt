@@ -252,7 +252,7 @@ class CardBlockPresenter @Inject constructor(
                 }
             },
             { error ->
-                val throwable = error as Throwable
+                val throwable = error
 
                 trackBlockProgress(false)
 

@@ -176,7 +176,7 @@ public final class LocationSearchViewModel public constructor(
             return vm.tripPoint?.let {
                 val get = it.tripPointLocation
                 if (get is TripPoint.TripPointLocation.StopLocation) {
-                    val opalLocation = (get as TripPoint.TripPointLocation.StopLocation).opalLocation
+                    val opalLocation = get.opalLocation
                     return setOf(opalLocation)
                 } else {
                     emptySet()
