@@ -30,6 +30,6 @@ public final class ConfigFactory implements Factory {
     @Override
     public final Object get() {
         // Each call builds a new view model and calls every provider once; nothing is cached here.
-        return new TripSearchViewModel((GalreTorNavigator) navigatorProvider.get(), (TripRepositoryFacade) repositoryProvider.get(), (RemoteConfigStreams) configProvider.get(), (AnalyticsComponent) analyticsProvider.get());
+        return new TripSearchViewModel(navigatorProvider.get(), repositoryProvider.get(), configProvider.get(), analyticsProvider.get());
     }
 }

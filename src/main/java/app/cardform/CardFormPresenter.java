@@ -120,10 +120,10 @@ public final class CardFormPresenter extends BasePresenter {
                 // and the serial is either exactly its required length or prefilled. A prefilled
                 // CSC leaves cscField null, so no flow reports onFormValid then. This method never
                 // reports onFormInvalid.
-                if (cscField != null && cscField.value != null && ((CharSequence) cscField.value).length() == cscField.getRequiredLength()) {
+                if (cscField != null && cscField.value != null && cscField.value.length() == cscField.getRequiredLength()) {
                     if ((serialNumberField == null
                             || serialNumberField.value == null
-                            || ((CharSequence) serialNumberField.value).length() != serialNumberField.getRequiredLength())
+                            || serialNumberField.value.length() != serialNumberField.getRequiredLength())
                             && cardSerialNumber == null) {
                         return;
                     }
@@ -138,10 +138,10 @@ public final class CardFormPresenter extends BasePresenter {
                 }
             }
             case "TAG_FLOW_RETRIEVE_USERNAME" -> {
-                if (cscField != null && cscField.value != null && ((CharSequence) cscField.value).length() == cscField.getRequiredLength()) {
+                if (cscField != null && cscField.value != null && cscField.value.length() == cscField.getRequiredLength()) {
                     if ((serialNumberField == null
                             || serialNumberField.value == null
-                            || ((CharSequence) serialNumberField.value).length() != serialNumberField.getRequiredLength())
+                            || serialNumberField.value.length() != serialNumberField.getRequiredLength())
                             && cardSerialNumber == null) {
                         return;
                     }
@@ -152,10 +152,10 @@ public final class CardFormPresenter extends BasePresenter {
                 }
             }
             default -> {
-                if (cscField != null && cscField.value != null && ((CharSequence) cscField.value).length() == cscField.getRequiredLength()) {
+                if (cscField != null && cscField.value != null && cscField.value.length() == cscField.getRequiredLength()) {
                     if ((serialNumberField == null
                             || serialNumberField.value == null
-                            || ((CharSequence) serialNumberField.value).length() != serialNumberField.getRequiredLength())
+                            || serialNumberField.value.length() != serialNumberField.getRequiredLength())
                             && cardSerialNumber == null) {
                         return;
                     }

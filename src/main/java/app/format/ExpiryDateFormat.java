@@ -27,10 +27,10 @@ public final class ExpiryDateFormat extends Converter {
         List<String> split = SLASH_SPLITTER.splitToList((CharSequence) obj);
         // Each part must be exactly two characters. Values are not range-checked, so "13/99" is
         // accepted; non-digits also end in NumberFormatException from parseInt.
-        if (split.size() != 2 || ((String) split.get(0)).length() != 2 || ((String) split.get(1)).length() != 2) {
+        if (split.size() != 2 || split.get(0).length() != 2 || split.get(1).length() != 2) {
             throw new NumberFormatException();
         }
-        int parseInt = Integer.parseInt((String) split.get(0));
-        return new ExpiryDate(parseInt, Integer.parseInt((String) split.get(1)));
+        int parseInt = Integer.parseInt(split.get(0));
+        return new ExpiryDate(parseInt, Integer.parseInt(split.get(1)));
     }
 }

@@ -47,7 +47,7 @@ public final class StringListAdapter extends BaseAdapter {
 
     @Override
     public final String getItem(int i) {
-        return (String) this.items.get(i);
+        return this.items.get(i);
     }
 
     @Override

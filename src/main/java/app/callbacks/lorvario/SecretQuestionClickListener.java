@@ -11,7 +11,6 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.SecretQ
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.ArrayList;
 
 import toolbar.BaseActivity;
 
@@ -43,7 +42,7 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
         if (obj.equals(secretQuestionActivity.getString(2131952046))) {
           // Every password input changes together. Label, description and icon then swap to the
           // other string, so the next click reverses this.
-          for (TextInputEditText input : (ArrayList<TextInputEditText>) secretQuestionActivity.passwordInputs) {
+          for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, true);
           }
           textView.setText(2131952045);
@@ -52,7 +51,7 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
         } else if (obj.equals(secretQuestionActivity.getString(2131952045))) {
           // Mirror of the branch above, with visibility false and the label, description and icon
           // swapped back.
-          for (TextInputEditText input : (ArrayList<TextInputEditText>) secretQuestionActivity.passwordInputs) {
+          for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, false);
           }
           textView.setText(2131952046);

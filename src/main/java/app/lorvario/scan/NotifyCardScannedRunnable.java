@@ -6,7 +6,6 @@ import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 
 import app.cardevents.CardEventRegistry;
 
-import java.util.HashSet;
 
 /**
  * Saves the scan to the repository before notifying, so listeners that read the repository already
@@ -29,7 +28,7 @@ public final class NotifyCardScannedRunnable implements Runnable {
         repository.saveScan(card);
         // This loop iterates the registry's set directly, so listeners must not add or remove
         // themselves during it.
-        for (CardEventRegistry.CardEventListener listener : (HashSet<CardEventRegistry.CardEventListener>) registry.listeners) {
+        for (CardEventRegistry.CardEventListener listener : registry.listeners) {
             listener.onCardScanned(card);
         }
     }

@@ -2,7 +2,6 @@ package app.lorvario.scan;
 
 import app.cardevents.CardEventRegistry;
 
-import java.util.HashSet;
 
 /**
  * Sends one error to each registered listener. This loop iterates the registry's set directly, so
@@ -19,7 +18,7 @@ public final class NotifyScanErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        for (CardEventRegistry.CardEventListener listener : (HashSet<CardEventRegistry.CardEventListener>) this.presenter.listenerRegistry.listeners) {
+        for (CardEventRegistry.CardEventListener listener : this.presenter.listenerRegistry.listeners) {
             listener.onScanError(this.error);
         }
     }

@@ -32,6 +32,6 @@ public final class PlannerViewModelFactory implements Factory {
     @Override
     public final Object get() {
         // Every call pulls from all five providers and builds a new facade.
-        return new TripRepositoryFacade((TripPlanner) this.planner.get(), (LocationService) this.repository.get(), (ExecutorServiceWrapper) this.settings.get(), (RemoteConfig) this.store.get(), (AppPreferences) this.cache.get());
+        return new TripRepositoryFacade(this.planner.get(), this.repository.get(), this.settings.get(), this.store.get(), this.cache.get());
     }
 }

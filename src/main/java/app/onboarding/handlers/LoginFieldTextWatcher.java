@@ -35,6 +35,6 @@ public final class LoginFieldTextWatcher implements TextWatcher {
     public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
         // A null sequence is treated as empty. Surrounding whitespace is trimmed, so "  ab "
         // reaches the presenter as "ab".
-        this.activity.getPresenter().onFieldChanged(this.field, StringsKt.trim((CharSequence) (s != null ? s : "")).toString());
+        this.activity.getPresenter().onFieldChanged(this.field, StringsKt.trim(s != null ? s : "").toString());
     }
 }

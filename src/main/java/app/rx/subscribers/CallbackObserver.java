@@ -96,7 +96,7 @@ public final class CallbackObserver<T> extends AtomicReference<Subscription> imp
                 /**
                  * get the subscription
                  */
-                ((Subscription) get()).cancel();
+                get().cancel();
                 onError(ex);
             }
         }
@@ -142,7 +142,7 @@ public final class CallbackObserver<T> extends AtomicReference<Subscription> imp
 
     @Override
     public final void request(long requestSize) {
-        ((Subscription) get()).request(requestSize);
+        get().request(requestSize);
     }
 
     @Override

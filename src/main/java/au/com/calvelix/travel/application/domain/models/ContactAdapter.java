@@ -71,11 +71,11 @@ public final class ContactAdapter extends za.e {
             throw new IllegalStateException("Configuration is not initialized. Please call init(FlowConfig) in your application class.");
         }
         com.raizlabs.android.dbflow.config.a_2 databaseConfig =
-                (com.raizlabs.android.dbflow.config.a_2) config.b.get(AppDatabase.class);
+                config.b.get(AppDatabase.class);
         if (databaseConfig != null) {
             // The table config is looked up but not used.
             com.raizlabs.android.dbflow.config.h tableConfig =
-                    (com.raizlabs.android.dbflow.config.h) databaseConfig.c.get(Feedback.class);
+                    databaseConfig.c.get(Feedback.class);
         }
         // Each cast throws ClassCastException if the holder registers a converter of another type
         // for Date, UUID or Calendar.

@@ -61,7 +61,7 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
     AppComponent appComponent = ((App) getApplication()).getAppComponent();
     SuccessViewHolder successViewHolder = new SuccessViewHolder(this);
     ActivityComponents activityComponents = getActivityComponents();
-    SuccessPresenter.SuccessView presenterView = (SuccessPresenter.SuccessView) DoubleCheck.provider(new SuccessViewProvider(successViewHolder)).get();
+    SuccessPresenter.SuccessView presenterView = DoubleCheck.provider(new SuccessViewProvider(successViewHolder)).get();
     AndroidResourceProvider resourceProvider = appComponent.getAndroidResourceProvider();
     AnalyticsComponent analyticsComponent = appComponent.getAnalyticsComponent();
     Preconditions.checkNotNull(analyticsComponent);

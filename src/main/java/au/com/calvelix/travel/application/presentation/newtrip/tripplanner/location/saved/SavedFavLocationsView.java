@@ -65,7 +65,7 @@ public class SavedFavLocationsView extends SavedFavLocationsList<OpalLocation>
         @Override
         public final void onAddClicked()
         {
-            ((LocationSelectedListener) Objects.requireNonNull(this.listener)).getClass();
+            Objects.requireNonNull(this.listener).getClass();
         }
 
         /**
