@@ -14,7 +14,6 @@ public final class PrefixFileFilter implements FilenameFilter {
      * Case-sensitive startsWith match; the directory argument is ignored.
      */
     public final boolean accept(final File dir, final String name) {
-        final boolean startsWithName = name.startsWith(prefix);
-        return startsWithName;
+        return name.startsWith(prefix);
     }
 }

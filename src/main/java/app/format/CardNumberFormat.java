@@ -13,8 +13,7 @@ public final class CardNumberFormat extends Converter {
 		// Strips every space, so "1234 5678 9012 3456" becomes the 16 characters that doForward
 		// requires.
 		String str = ((CharSequence) obj).toString();
-		String replace = str.replace(" ", "");
-		return replace;
+		return str.replace(" ", "");
 	}
 
 	// Groups a 16 digit card number into blocks of four separated by spaces.

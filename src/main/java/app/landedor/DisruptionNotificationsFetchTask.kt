@@ -44,8 +44,7 @@ internal class DisruptionNotificationsFetchTask(
         // Arrays.sort on objects is stable, so notifications equal under both comparators keep the
         // repository's order.
         Arrays.sort(sortedNotifications, chainedComparator)
-        val serviceNotifications = ListTransforms.toArrayList(Arrays.asList(*sortedNotifications))
-        return serviceNotifications
+        return ListTransforms.toArrayList(Arrays.asList(*sortedNotifications))
     }
 
 }

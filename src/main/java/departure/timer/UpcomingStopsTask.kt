@@ -74,8 +74,7 @@ class UpcomingStopsTask(
               .filter { it.type == RoutePosition.RoutePositionType.STOP }
           }
           // Locations without a coordinate were dropped above and never return here.
-          val stops = upcomingStopPositions.mapNotNull { pos -> originPositions.allLocations.find { it.id == pos.id } }
-          return stops
+          return upcomingStopPositions.mapNotNull { pos -> originPositions.allLocations.find { it.id == pos.id } }
         }
       }
     }

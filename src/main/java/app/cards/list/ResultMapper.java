@@ -11,7 +11,6 @@ public final class ResultMapper implements io.reactivex.rxjava3.functions.BiFunc
     @Override
     public final Object apply(Object first, Object second) {
         Unit unit = (Unit) first;
-        LoadCardTask.LoadResult result = (LoadCardTask.LoadResult) second;
-        return result;
+        return (LoadCardTask.LoadResult) second;
     }
 }

@@ -25,7 +25,6 @@ public final class GatewayFactory implements Factory {
 
     @Override
     public final Object get() {
-        SignInFlowStore signInFlowStore;
         int id = this.providerId;
         Object obj = this.module;
         switch (id) {
@@ -36,8 +35,7 @@ public final class GatewayFactory implements Factory {
             // source.
             default:
                 AppPreferences dataSource = (AppPreferences) ((Provider) obj).get();
-                signInFlowStore = new SignInFlowStore(dataSource);
-                return signInFlowStore;
+                return new SignInFlowStore(dataSource);
         }
     }
 }

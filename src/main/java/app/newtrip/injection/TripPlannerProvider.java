@@ -40,8 +40,7 @@ public final class TripPlannerProvider implements Factory
             }
             default: {
                 Object object = this.module;
-                Object object2 = create((ActivityComponents) object);
-                return object2;
+                return create((ActivityComponents) object);
             }
         }
     }

@@ -45,8 +45,7 @@ public final class TripPlannerTripProvider implements Factory
             }
             default: {
                 Object object = this.module;
-                Object object2 = create((ActivityComponents) object);
-                return object2;
+                return create((ActivityComponents) object);
             }
         }
     }
