@@ -2,6 +2,8 @@ package feedbackcontact;
 
 import app.validation.Validator;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactActivity;
@@ -15,13 +17,13 @@ public final class ContactFieldVisibilityListener implements Validator.ErrorList
 
     @Override
     public final void showError(@NonNull CharSequence charSequence) {
-        // 0 is View.VISIBLE; the message text is ignored, only the error view appears.
-        this.activity.binding.thirdOrFourthTemplateText.setVisibility(0);
+        // The message text is ignored, only the error view appears.
+        this.activity.binding.thirdOrFourthTemplateText.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void clearError() {
-        // 8 is View.GONE, so the view also gives up its layout space.
-        this.activity.binding.thirdOrFourthTemplateText.setVisibility(8);
+        // The view also gives up its layout space.
+        this.activity.binding.thirdOrFourthTemplateText.setVisibility(View.GONE);
     }
 }

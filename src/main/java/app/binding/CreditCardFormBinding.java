@@ -457,11 +457,10 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
                dirtyFlags |= saveCardShown ? 134217728L : 67108864L;
             }
             if (!saveCardShown) {
-               // 8 is View.GONE and 0 is View.VISIBLE. The save-card row shows only in mode 3 and
-               // is hidden without a view model.
-               saveCardVisibility = 8;
+               // The save-card row shows only in mode 3 and is hidden without a view model.
+               saveCardVisibility = View.GONE;
             } else {
-               saveCardVisibility = 0;
+               saveCardVisibility = View.VISIBLE;
             }
          } else {
             saveCardVisibility = 0;
@@ -496,9 +495,9 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
                dirtyFlags |= submitShown ? 8388608L : 4194304L;
             }
             if (!submitShown) {
-               submitVisibility = 8;
+               submitVisibility = View.GONE;
             } else {
-               submitVisibility = 0;
+               submitVisibility = View.VISIBLE;
             }
          } else {
             submitVisibility = 0;
@@ -639,9 +638,9 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
             // The notice shows only while cardNumberValid is true. A missing observable counts as
             // false and hides it.
             if (!cardNumberValidValue) {
-               noticeVisibility = 8;
+               noticeVisibility = View.GONE;
             } else {
-               noticeVisibility = 0;
+               noticeVisibility = View.VISIBLE;
             }
          } else {
             noticeVisibility = 0;
@@ -685,9 +684,9 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
                dirtyFlags |= statusShown ? 2097152L : 1048576L;
             }
             if (statusShown) {
-               statusVisibility = 0;
+               statusVisibility = View.VISIBLE;
             } else {
-               statusVisibility = 8;
+               statusVisibility = View.GONE;
             }
          } else {
             statusVisibility = 0;

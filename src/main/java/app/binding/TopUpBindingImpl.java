@@ -666,7 +666,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 17179869184L : 8589934592L;
                 }
 
-                secondaryButtonVisibility = value ? 0 : 8;
+                secondaryButtonVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 secondaryButtonVisibility = 0;
@@ -748,7 +748,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 70368744177664L : 35184372088832L;
                 }
 
-                confirmButtonVisibility = value ? 0 : 8;
+                confirmButtonVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 confirmButtonVisibility = 0;
@@ -790,7 +790,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 1125899906842624L : 562949953421312L;
                 }
 
-                cardViewVisibility = value ? 0 : 4;
+                cardViewVisibility = value ? View.VISIBLE : View.INVISIBLE;
             }
             else {
                 cardViewVisibility = 0;
@@ -820,7 +820,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 4503599627370496L : 2251799813685248L;
                 }
 
-                primaryButtonVisibility = value ? 0 : 8;
+                primaryButtonVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 primaryButtonVisibility = 0;
@@ -902,7 +902,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 17592186044416L : 8796093022208L;
                 }
 
-                notifyButtonVisibility = value ? 0 : 8;
+                notifyButtonVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 notifyButtonVisibility = 0;
@@ -932,7 +932,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 4294967296L : 2147483648L;
                 }
 
-                dismissButtonVisibility = value ? 0 : 8;
+                dismissButtonVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 dismissButtonVisibility = 0;
@@ -1052,7 +1052,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= creditCardState ? 1073741824L : 536870912L;
                 }
 
-                creditCardLayoutVisibility = creditCardState ? 0 : 8;
+                creditCardLayoutVisibility = creditCardState ? View.VISIBLE : View.GONE;
             }
             else {
                 creditCardLayoutVisibility = 0;
@@ -1067,7 +1067,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= topUpStateOne ? 18014398509481984L : 9007199254740992L;
                 }
 
-                topUpLayoutVisibility = topUpStateOne ? 0 : 8;
+                topUpLayoutVisibility = topUpStateOne ? View.VISIBLE : View.GONE;
             }
             else {
                 topUpLayoutVisibility = 0;
@@ -1097,7 +1097,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 288230376151711744L : 144115188075855872L;
                 }
 
-                loadingProgressVisibility = value ? 0 : 4;
+                loadingProgressVisibility = value ? View.VISIBLE : View.INVISIBLE;
             }
             else {
                 loadingProgressVisibility = 0;
@@ -1127,7 +1127,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 72057594037927936L : 36028797018963968L;
                 }
 
-                blockedCardTextVisibility = value ? 0 : 8;
+                blockedCardTextVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 blockedCardTextVisibility = 0;
@@ -1157,7 +1157,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 274877906944L : 137438953472L;
                 }
 
-                labelTextVisibility = value ? 0 : 8;
+                labelTextVisibility = value ? View.VISIBLE : View.GONE;
             }
             else {
                 labelTextVisibility = 0;
@@ -1193,7 +1193,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= hasBalanceAfter ? 4398046511104L : 2199023255552L;
                 }
 
-                balanceAfterVisibility = hasBalanceAfter ? 0 : 4;
+                balanceAfterVisibility = hasBalanceAfter ? View.VISIBLE : View.INVISIBLE;
             }
             else {
                 balanceAfterVisibility = 0;
@@ -1208,7 +1208,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= lorvaRioState ? 68719476736L : 34359738368L;
                 }
 
-                lorvaRioLayoutVisibility = lorvaRioState ? 0 : 8;
+                lorvaRioLayoutVisibility = lorvaRioState ? View.VISIBLE : View.GONE;
             }
             else {
                 lorvaRioLayoutVisibility = 0;
@@ -1259,7 +1259,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 281474976710656L : 140737488355328L;
                 }
 
-                contentLayoutVisibility = value ? 0 : 4;
+                contentLayoutVisibility = value ? View.VISIBLE : View.INVISIBLE;
             }
             else {
                 contentLayoutVisibility = 0;
@@ -1299,7 +1299,7 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
                     dirtyFlags |= value ? 1099511627776L : 549755813888L;
                 }
 
-                progressBarVisibility = value ? 0 : 4;
+                progressBarVisibility = value ? View.VISIBLE : View.INVISIBLE;
             }
             else {
                 progressBarVisibility = 0;

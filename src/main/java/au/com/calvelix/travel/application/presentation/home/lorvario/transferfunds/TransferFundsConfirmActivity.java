@@ -164,14 +164,12 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
 
    @Override
    public final void hideError() {
-      // 0 is View.VISIBLE.
-      this.binding.summary.contentLayout.setVisibility(0);
+      this.binding.summary.contentLayout.setVisibility(View.VISIBLE);
    }
 
    @Override
    public final void resetViews() {
-      // 0 is View.VISIBLE.
-      this.binding.footer.root.setVisibility(0);
+      this.binding.footer.root.setVisibility(View.VISIBLE);
    }
 
    @Override

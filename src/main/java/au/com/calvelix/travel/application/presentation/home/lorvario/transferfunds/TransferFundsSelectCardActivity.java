@@ -84,7 +84,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
 
    @Override
    public final void resetView() {
-      this.binding.footer.root.setVisibility(0);
+      this.binding.footer.root.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -109,7 +109,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       String contentDescription = this.getString(2131955481, formattedCardNumberContentDescription);
       this.binding.titleText.setText(cardNumber);
       this.binding.titleText.setContentDescription(contentDescription);
-      this.binding.titleText.setVisibility(0);
+      this.binding.titleText.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -133,22 +133,22 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       // The by line is shown only when it is non-null and non-empty. Otherwise it is GONE, so it
       // takes no space.
       if (by != null && !by.isEmpty()) {
-         this.binding.header.thirdText.setVisibility(0);
+         this.binding.header.thirdText.setVisibility(View.VISIBLE);
          this.binding.header.thirdText.setText(by);
       } else {
-         this.binding.header.thirdText.setVisibility(8);
+         this.binding.header.thirdText.setVisibility(View.GONE);
       }
 
       // The expiry row appears only when both the date and its description are present. The
       // description is shown in emptyText.
       if (expiryDate != null && expiryDateContentDescription != null) {
-         this.binding.header.fifthText.setVisibility(0);
+         this.binding.header.fifthText.setVisibility(View.VISIBLE);
          this.binding.header.fifthText.setText(expiryDate);
-         this.binding.contentLayout.setVisibility(0);
+         this.binding.contentLayout.setVisibility(View.VISIBLE);
          this.binding.emptyText.setText(expiryDateContentDescription);
       } else {
-         this.binding.header.fifthText.setVisibility(8);
-         this.binding.contentLayout.setVisibility(8);
+         this.binding.header.fifthText.setVisibility(View.GONE);
+         this.binding.contentLayout.setVisibility(View.GONE);
       }
 
       this.binding.header.secondText.setText(number);
@@ -156,14 +156,14 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       this.binding.header.firstText.setText(nickname);
       this.binding.header.iconImage.setBackgroundResource(icon);
       this.binding.header.contentLayout.setContentDescription(contentDescription);
-      this.binding.titleText.setVisibility(8);
+      this.binding.titleText.setVisibility(View.GONE);
    }
 
    @Override
    public final void showEmptyState() {
       // The placeholder layout replaces the list. The list is set to GONE, not just left empty.
-      this.binding.toolbarLayout.setVisibility(0);
-      this.binding.recyclerView.setVisibility(8);
+      this.binding.toolbarLayout.setVisibility(View.VISIBLE);
+      this.binding.recyclerView.setVisibility(View.GONE);
    }
 
    @Override

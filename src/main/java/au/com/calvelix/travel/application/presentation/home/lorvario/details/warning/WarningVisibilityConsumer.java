@@ -1,5 +1,7 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.details.warning;
 
+import android.view.View;
+
 import app.tasks.Direction;
 
 public final class WarningVisibilityConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
@@ -16,7 +18,7 @@ public final class WarningVisibilityConsumer<T> implements io.reactivex.rxjava3.
         Direction direction = presenter.getLorvaRioUseCaseFactory().locationRepository.getCardBalance(this.cardKey);
         // The view is hidden (GONE, 8) only while reminding is on and the card has no direction;
         // every other combination shows it (VISIBLE, 0).
-        int visibility = reminding && direction == Direction.NONE ? 8 : 0;
+        int visibility = reminding && direction == Direction.NONE ? View.GONE : View.VISIBLE;
         presenter.getViewSurface().showVisibility(visibility);
     }
 
