@@ -1,6 +1,8 @@
 package app.accessibility
 
+import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.accountstatus.CpcAccountStatusView
 
 /**
@@ -10,8 +12,8 @@ class AccessibilityActionRunnable(private val view: CpcAccountStatusView) : Runn
     override fun run() {
         val binding = view.binding
         // Announce the view and move accessibility focus onto it
-        binding.root.sendAccessibilityEvent(32768)
+        binding.root.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         // Both steps target the same view: the event announces it, then the action moves focus.
-        ViewCompat.performAccessibilityAction(binding.root, 64, null)
+        ViewCompat.performAccessibilityAction(binding.root, AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
     }
 }

@@ -22,6 +22,6 @@ public final class AccessibilityLabelDelegate extends AccessibilityDelegateCompa
         // super runs first so the default node info stays on the node.
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         // Announces the label for the click action (16).
-        accessibilityNodeInfoCompat.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, this.label));
+        accessibilityNodeInfoCompat.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, this.label));
     }
 }

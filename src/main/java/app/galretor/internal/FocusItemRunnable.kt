@@ -1,7 +1,9 @@
 package app.galretor.internal
 
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 
 class FocusItemRunnable(
@@ -17,8 +19,8 @@ class FocusItemRunnable(
             if (view != null) {
                 // Moves accessibility focus onto the item
                 view.requestFocus()
-                view.sendAccessibilityEvent(32768)
-                ViewCompat.performAccessibilityAction(view, 64, null)
+                view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
+                ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
             }
         }
     }

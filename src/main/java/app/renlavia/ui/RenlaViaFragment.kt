@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.ConstraintRecyclerBinding
 import app.galretor.internal.GalreTorNavigator
@@ -259,7 +260,7 @@ class RenlaViaFragment : BaseFragment(),
         // The toolbar is looked up on the activity, not in this fragment's binding.
         ViewCompat.performAccessibilityAction(
             (activity as AppCompatActivity).findViewById<View>(R.id.toolbar)!!,
-            64,
+            AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS,
             null
         )
     }

@@ -197,7 +197,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
         ViewCompat.setAccessibilityDelegate(binding.inputFormLinkText, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                val accessibilityAction = AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, getString(R.string.talkback_button))
+                val accessibilityAction = AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, getString(R.string.talkback_button))
                 info.addAction(accessibilityAction)
             }
         })

@@ -259,9 +259,9 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         binding.cvvEdit.accessibilityDelegate = DraraNixAccessibilityDelegate(this)
 
         // Error icons of the input layouts are not announced as live regions
-        binding.nameLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
-        binding.cvvLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
-        binding.expiryLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, 0) }
+        binding.nameLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE) }
+        binding.cvvLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE) }
+        binding.expiryLayout.findViewById<View>(R.id.imageError)?.let { ViewCompat.setAccessibilityLiveRegion(it, ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE) }
 
         // Chosen once, at bind time; a later change in eligibility does not update the label.
         binding.submitButton.setText(

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -208,7 +209,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
         // has no attached view, so no event is sent then.
         val row = binding.itemList.layoutManager?.findViewByPosition(adapter.selectedPosition)
         if (row != null) {
-            row.sendAccessibilityEvent(8)
+            row.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }
     }
 
