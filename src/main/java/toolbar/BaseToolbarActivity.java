@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -109,10 +110,9 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // 8192 is FLAG_SECURE; set before content is shown, it blocks screenshots and non-secure
-        // displays.
+        // Set before content is shown, FLAG_SECURE blocks screenshots and non-secure displays.
         if (getIntent().getBooleanExtra("KEY_IS_SECURED", false)) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // Inflated without a parent; the root must be a RelativeLayout or the cast throws.
         View view = getLayoutInflater().inflate(2131492895, null, false);

@@ -30,7 +30,7 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
         // Falls back to the general settings screen when nothing resolves the location source
         // action, because starting an unresolved intent throws.
         val intent = Intent()
-        intent.addFlags(268468224)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS")
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             intent.setAction("android.settings.SETTINGS")
@@ -157,7 +157,7 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
 
     override fun disableButtons() {
         val intent = Intent()
-        intent.addFlags(268468224)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
         // Targets this app's own details page in system settings by package name.
         intent.setData(
@@ -167,7 +167,7 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
                 null as String?
             )
         )
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
 

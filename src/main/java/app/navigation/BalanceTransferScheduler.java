@@ -90,16 +90,15 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         Context context = this.context;
         ComponentName componentName = new ComponentName(context, NotificationAlarmReceiver.class);
         PackageManager packageManager = context.getPackageManager();
-        // 2 disables the alarm receiver and 1 is DONT_KILL_APP, so the app keeps running.
-        packageManager.setComponentEnabledSetting(componentName, 2, 1);
+        // Disables the alarm receiver; DONT_KILL_APP keeps the app running.
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         BalanceTransferStore balanceTransferStore = this.repository;
         for (BalanceTransferNotification balanceTransferNotification : balanceTransferStore.getTransfers()) {
             Intent intent = new Intent(context, NotificationAlarmReceiver.class);
             intent.setAction("ACTION_BT_NOTIFICATION");
-            // 167772160 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, as API 31+ requires a mutability
-            // flag; older APIs use FLAG_UPDATE_CURRENT (134217728) alone.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, balanceTransferNotification.getRequestCode(), intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
+            // API 31+ requires a mutability flag; older APIs use FLAG_UPDATE_CURRENT alone.
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, balanceTransferNotification.getRequestCode(), intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             if (alarmManager != null) {
                 alarmManager.cancel(broadcast);
             }
@@ -146,9 +145,8 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         Context context = this.context;
         ComponentName componentName = new ComponentName(context, NotificationAlarmReceiver.class);
         PackageManager packageManager = context.getPackageManager();
-        // Re-enables the receiver that clearNotification() disables (1 = enabled, 1 =
-        // DONT_KILL_APP).
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        // Re-enables the receiver that clearNotification() disables, without killing the app.
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Intent intent = new Intent(context, NotificationAlarmReceiver.class);
         int requestCode = balanceTransferNotification.getRequestCode();
         // The notification is carried as marshalled Parcel bytes, so the reader must use the same
@@ -161,14 +159,14 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         intent.setAction("ACTION_BT_NOTIFICATION");
         // The request code keys the PendingIntent; FLAG_UPDATE_CURRENT replaces the extras of a
         // matching existing one.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         long timeInMillis = instance.getTimeInMillis();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         // On API 31+ exact alarms need the user's permission; without it no alarm is set, yet the
         // transfer is still saved.
         if (alarmManager != null && (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms())) {
-            // 0 is RTC_WAKEUP: wall-clock time that wakes the device, even while idle.
-            alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, broadcast);
+            // Wall-clock time that wakes the device, even while idle.
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast);
         }
         this.repository.saveTransfer(balanceTransferNotification);
     }
@@ -180,7 +178,7 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         PackageManager packageManager = context.getPackageManager();
         // Reschedules every stored transfer with the same request codes and flags; the store
         // itself is not changed.
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Calendar instance = Calendar.getInstance();
         for (BalanceTransferNotification balanceTransferNotification : this.repository.getTransfers()) {
             Intent intent = new Intent(context, NotificationAlarmReceiver.class);
@@ -191,13 +189,13 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
             parcel.recycle();
             intent.putExtra("EXTRA_BT_NOTIFICATION", bytes);
             intent.setAction("ACTION_BT_NOTIFICATION");
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             // A trigger time already in the past makes the alarm fire right away.
             instance.setTimeInMillis(balanceTransferNotification.getTriggerTimeInMillis());
             long timeInMillis = instance.getTimeInMillis();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             if (alarmManager != null && (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms())) {
-                alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, broadcast);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast);
             }
         }
     }

@@ -84,7 +84,7 @@ class ActiveTripNotificationService : Service() {
 
         val notification = NotificationCompat.Builder(this, notificationSurface.channelName)
             .setOngoing(true) // makes it so users can't kill it
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(ContextCompat.getColor(this, R.color.opal_green))
