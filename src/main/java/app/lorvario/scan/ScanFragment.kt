@@ -1,5 +1,6 @@
 package app.lorvario.scan
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -224,9 +225,8 @@ class ScanFragment :
             val presenter = presenter
 
             if (requestCode != 1) {
-                // -1 is Activity.RESULT_OK. Only then is the activated card read and shown as scan
-                // results.
-                if (requestCode == 2 && resultCode == -1) {
+                // Only with RESULT_OK is the activated card read and shown as scan results.
+                if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
                     presenter.state = 3
                     val tripKey = data!!.getExtras()!!.get("EXTRA_RESULT_CARD_DATA") as TripKey
                     val parcelableCard = ParcelableLorvaRioScan(tripKey)

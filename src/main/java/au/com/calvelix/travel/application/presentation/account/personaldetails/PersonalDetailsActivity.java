@@ -240,7 +240,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     @Override
     public final void onSaved() {
         // The result code is set before finish so the caller receives it.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

@@ -368,7 +368,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
         // (RESULT_CANCELED) clears the security code via navigateNext.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             presenter.navigation.showMessage(null)
-        } else if (requestCode == 2 && resultCode == 0) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_CANCELED) {
             presenter.viewSurface.navigateNext()
         }
     }

@@ -114,8 +114,8 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
     public final void returnScanResult(ParcelableLorvaRioScan parcelableLorvaRioScan) {
         Intent intent = new Intent();
         intent.putExtra("EXTRA_RESULT_CARD_DATA", parcelableLorvaRioScan);
-        // -1 is Activity.RESULT_OK. The caller gets the scan back under EXTRA_RESULT_CARD_DATA.
-        setResult(-1, intent);
+        // The caller gets the scan back under EXTRA_RESULT_CARD_DATA.
+        setResult(RESULT_OK, intent);
         finish();
         // Must follow finish() to replace the exit animation. 0 means no enter animation.
         overridePendingTransition(0, R.anim.scan_close_slide_down);

@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.topup
 
+import android.app.Activity
 import app.contracts.AnalyticsComponent
 import app.contracts.ExceptionLogger
 import android.content.ComponentName
@@ -299,9 +300,9 @@ public open class TopUpActivity() : BaseToolbarActivity(), CardSelectionListener
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result is dropped before the request code is
-        // checked, so super never sees it.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK is dropped before the request code is checked, so
+        // super never sees it.
+        if (resultCode != Activity.RESULT_OK) {
             return
         }
         when (requestCode) {

@@ -1,5 +1,6 @@
 package au.com.calvelix.travel.application.presentation.home.lorvario.topup
 
+import android.app.Activity
 import app.contracts.AnalyticsComponent
 import android.os.Bundle
 import android.view.View
@@ -74,7 +75,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
                 binding.button.setOnSafeClickListener {
                     // The caller receives RESULT_OK whether the screen closes by this button or by
                     // back.
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                     finish()
                 }
                 return
@@ -95,7 +96,7 @@ public class TopUpProcessingActivity() : BaseActivity(), ActionBarHost, TopUpPre
 
     public override fun onBackPressed() {
         // Back reports the same result as the OK button.
-        setResult(-1)
+        setResult(Activity.RESULT_OK)
         finish()
     }
 }

@@ -256,7 +256,7 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 	public final void finishWithOk()
 	{
 		// The result must be set before finish so the caller receives it.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
