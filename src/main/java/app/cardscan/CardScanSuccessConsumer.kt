@@ -6,6 +6,7 @@ import app.ui.card.CardDetails
 import au.com.calvelix.travel.application.presentation.common.models.ParcelableLorvaRioScan
 import au.com.calvelix.travel.application.presentation.home.lorvario.details.result.scan.CardScanResultPresenter
 import io.reactivex.rxjava3.functions.Consumer
+import java.util.Calendar
 
 class CardScanSuccessConsumer(
     private val presenter: CardScanResultPresenter,
@@ -50,7 +51,7 @@ class CardScanSuccessConsumer(
             val recentCal = SydneyDateFormat.newSydneyCalendar()
             // For example, with a configured value of 3 and a current time of 14:00, the threshold
             // is 11:00. A trip started before 11:00 that still needs a tap-off counts as overdue.
-            recentCal.add(11, -integer)
+            recentCal.add(Calendar.HOUR_OF_DAY, -integer)
             // Once isScanActive is set, later results skip this check while it stays true. This
             // keeps the overdue event from repeating.
             if (!presenter.isScanActive && cardInfo != null) {

@@ -50,9 +50,9 @@ public final class SydneyDateFormat {
     public static String formatDayOrdinalMonthYear(Date date) {
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTime(date);
-        // Field 5 is Calendar.DAY_OF_MONTH (1 to 31) and indexes DAY_SUFFIXES directly, so index 0
-        // is never read. The day comes from a Sydney calendar, matching the formatter's zone.
-        int i2 = newSydneyCalendar.get(5);
+        // The day of the month (1 to 31) indexes DAY_SUFFIXES directly, so index 0 is never read.
+        // The day comes from a Sydney calendar, matching the formatter's zone.
+        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
         return i2 + DAY_SUFFIXES[i2] + MONTH_YEAR_AFTER_DAY_FORMAT.format(date);
     }
 
@@ -61,7 +61,7 @@ public final class SydneyDateFormat {
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTime(date);
         // Same day lookup as above, so "Tue 3" gets "rd" before the month and time are joined.
-        int i2 = newSydneyCalendar.get(5);
+        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
         StringBuilder sb = new StringBuilder();
         sb.append(format);
         sb.append(DAY_SUFFIXES[i2]);
@@ -72,7 +72,7 @@ public final class SydneyDateFormat {
         String format = WEEKDAY_DAY_FORMAT.format(date);
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTime(date);
-        int i2 = newSydneyCalendar.get(5);
+        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
         StringBuilder sb = new StringBuilder();
         sb.append(format);
         sb.append(DAY_SUFFIXES[i2]);
@@ -83,17 +83,16 @@ public final class SydneyDateFormat {
     public static boolean isBeforeWeekStart(long j2, Calendar calendar) {
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTimeInMillis(j2);
-        // Field 7 is DAY_OF_WEEK, with Sunday 1 and Monday 2. Days to step back: Monday from 4am
-        // gives 0 and Tuesday 1, Sunday gives 6, and Monday before 4am gives 7 to reach the
-        // previous Monday. Field 6 is DAY_OF_YEAR, whose add rolls across years.
-        int i2 = newSydneyCalendar.get(7);
-        newSydneyCalendar.add(6, -((i2 == 1 || (i2 == 2 && newSydneyCalendar.get(11) < 4)) ? i2 + 5 : i2 - 2));
-        // Field 11 is HOUR_OF_DAY, and the minutes, seconds and millis are cleared so the start is
-        // exactly 4:00am.
-        newSydneyCalendar.set(11, 4);
-        newSydneyCalendar.set(12, 0);
-        newSydneyCalendar.set(13, 0);
-        newSydneyCalendar.set(14, 0);
+        // DAY_OF_WEEK has Sunday 1 and Monday 2. Days to step back: Monday from 4am gives 0 and
+        // Tuesday 1, Sunday gives 6, and Monday before 4am gives 7 to reach the previous Monday.
+        // Adding to DAY_OF_YEAR rolls across years.
+        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_WEEK);
+        newSydneyCalendar.add(Calendar.DAY_OF_YEAR, -((i2 == Calendar.SUNDAY || (i2 == Calendar.MONDAY && newSydneyCalendar.get(Calendar.HOUR_OF_DAY) < 4)) ? i2 + 5 : i2 - 2));
+        // The minutes, seconds and millis are cleared so the start is exactly 4:00am.
+        newSydneyCalendar.set(Calendar.HOUR_OF_DAY, 4);
+        newSydneyCalendar.set(Calendar.MINUTE, 0);
+        newSydneyCalendar.set(Calendar.SECOND, 0);
+        newSydneyCalendar.set(Calendar.MILLISECOND, 0);
         // True when that week start is strictly earlier than the given calendar's time.
         return newSydneyCalendar.before(calendar);
     }
