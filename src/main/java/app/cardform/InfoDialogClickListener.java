@@ -3,6 +3,7 @@ package app.cardform;
 import android.app.Dialog;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -29,12 +30,12 @@ public final class InfoDialogClickListener implements View.OnClickListener {
         Fragment viewFragment = (CardFormFragment) cardFormFragment.presenter.view;
         Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(2131493345)
                 .setPositiveButton(2131951937, null).create();
-        // Resized only after show(); -2 is WRAP_CONTENT, so height fits the content.
+        // Resized only after show(); the height fits the content.
         dialog.show();
         // The dialog takes 85% of the screen width.
         int width = (int) (viewFragment.getResources().getDisplayMetrics().widthPixels * 0.85);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(width, -2);
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

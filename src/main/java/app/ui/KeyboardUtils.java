@@ -8,10 +8,10 @@ public final class KeyboardUtils {
     public static void hideKeyboard(Activity activity) {
         View currentFocus = activity.getCurrentFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-        // Does nothing without a focused view; 2 is HIDE_NOT_ALWAYS, so a keyboard shown with
+        // Does nothing without a focused view; with HIDE_NOT_ALWAYS a keyboard shown with
         // SHOW_FORCED stays up.
         if (currentFocus != null && inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -63,8 +63,8 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
             // instance is that subclass.
             root.findViewById(2131296475).setOnClickListener(new SavedLocationsClickListener((SavedFavLocationsView) this));
         }
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+        // The list is not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getHorDivider());

@@ -1,5 +1,6 @@
 package app.presentation.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -25,7 +26,7 @@ public final class AmountTextViewFactory implements ViewSwitcher.ViewFactory {
         TopUpActivity topUpActivity = this.activity;
         TextView textView = new TextView(topUpActivity);
         TextViewCompat.setTextAppearance(textView, 2132017543);
-        textView.setGravity(8388613);
+        textView.setGravity(Gravity.END);
         return textView;
     }
 }

@@ -163,9 +163,8 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
             super.onSelectedChanged(viewHolder, i);
-            // Action state 2 is ItemTouchHelper.ACTION_STATE_DRAG. The flag stops a repeat call
-            // from vibrating again or overwriting the start index.
-            if (!this.dragging && i == 2) {
+            // The flag stops a repeat call from vibrating again or overwriting the start index.
+            if (!this.dragging && i == ItemTouchHelper.ACTION_STATE_DRAG) {
                 this.dragging = true;
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
                 // 50 ms haptic pulse when the drag starts.

@@ -1,6 +1,7 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.send
 
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
@@ -145,7 +146,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
                         acceptButton.setOnClickListener(FeedbackSendClickListener(this))
                         binding.firstButton.setOnClickListener(SecretQuestionClickListener(this, 2))
                         super.initViews()
-                        binding.firstButton.paintFlags = binding.firstButton.paintFlags or 8
+                        binding.firstButton.paintFlags = binding.firstButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         // Tabs are inserted at explicit positions 0 and 1; selectTab uses these
                         // same positions.
                         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(2131953116), 0)
