@@ -1,5 +1,6 @@
 package app.billing
 
+import android.content.Context
 import app.configcache.ConfigCache
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -30,9 +31,8 @@ class DeferredWriteTask(
                     val storage = cache.storage
                     // Locked on storage so writes made through this task never interleave.
                     synchronized(storage) {
-                        // Mode 0 is MODE_PRIVATE: the file is replaced and readable only by this
-                        // app.
-                        storage.context.openFileOutput(storage.fileName, 0)
+                        // MODE_PRIVATE: the file is replaced and readable only by this app.
+                        storage.context.openFileOutput(storage.fileName, Context.MODE_PRIVATE)
                             .use {
                                 it.write(serialized.toString().toByteArray(Charsets.UTF_8))
                             }

@@ -50,10 +50,9 @@ public class NfcReader {
     public final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // 3 = NfcAdapter.STATE_ON
             if (active && nfcAdapter != null
-                    && intent.getIntExtra("android.nfc.extra.ADAPTER_STATE", -1) == 3) {
-                nfcAdapter.enableReaderMode(activity, readerCallback, 257, null);
+                    && intent.getIntExtra("android.nfc.extra.ADAPTER_STATE", -1) == NfcAdapter.STATE_ON) {
+                nfcAdapter.enableReaderMode(activity, readerCallback, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
             }
         }
     };

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.nfc.NfcAdapter;
 import java.util.Iterator;
 
 public final class NfcStateReceiver extends BroadcastReceiver {
@@ -25,9 +26,8 @@ public final class NfcStateReceiver extends BroadcastReceiver {
             Iterator<NfcController.NfcStateListener> it = manager.listeners.iterator();
             while (it.hasNext()) {
                 NfcController.NfcStateListener next = it.next();
-                // 1 = adapter off, 3 = adapter on
-                if (adapterState != 1) {
-                    if (adapterState == 3) {
+                if (adapterState != NfcAdapter.STATE_OFF) {
+                    if (adapterState == NfcAdapter.STATE_ON) {
                         next.onNfcOn();
                     }
                 } else {

@@ -50,8 +50,7 @@ public final class NfcTagHandler implements NfcReaderListener {
         // Reader mode needs an enabled adapter, but the receiver below is registered regardless so
         // later adapter-on broadcasts arrive.
         if (nfcAdapter != null && nfcAdapter.isEnabled()) {
-            // 257 = FLAG_READER_NFC_A | FLAG_READER_NO_PLATFORM_SOUNDS
-            reader.nfcAdapter.enableReaderMode(reader.activity, reader.readerCallback, 257, null);
+            reader.nfcAdapter.enableReaderMode(reader.activity, reader.readerCallback, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
         }
         // Guard against registering the same receiver twice across repeated starts.
         if (!reader.receiverRegistered) {

@@ -98,8 +98,8 @@ public final class MemoryPressureListener implements ComponentCallbacks2, coil.n
 
     @Override
     public final void onLowMemory() {
-        // 80 is ComponentCallbacks2.TRIM_MEMORY_COMPLETE, the strongest trim level.
-        this.onTrimMemory(80);
+        // The strongest trim level.
+        this.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
     }
 
     @Override

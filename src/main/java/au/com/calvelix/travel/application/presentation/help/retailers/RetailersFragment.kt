@@ -116,9 +116,9 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         }
     }
     /**
-     * Asks for an update every 5000 ms (5 s), with priority 0 passed through as is.
+     * Asks for an update every 5000 ms (5 s) at high accuracy.
      */
-    val locationRequest = LocationEngineRequest.Builder(5000L).setPriority(0).build()
+    val locationRequest = LocationEngineRequest.Builder(5000L).setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY).build()
 
     @Inject
     @JvmField

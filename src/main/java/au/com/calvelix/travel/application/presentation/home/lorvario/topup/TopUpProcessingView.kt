@@ -81,9 +81,9 @@ public class TopUpProcessingView @JvmOverloads constructor(context: Context, att
                                                 R.string.transaction_payment_processing_body
                                             },
                                         )
-                                        // The body string is parsed as HTML, flag 0, so markup in
+                                        // The body string is parsed as HTML, so markup in
                                         // the resource is rendered, not shown as text.
-                                        caption.setText(Html.fromHtml(bodyText, 0))
+                                        caption.setText(Html.fromHtml(bodyText, Html.FROM_HTML_MODE_LEGACY))
                                         return
                                     }
                                 }
