@@ -1,6 +1,7 @@
 package feedbackcontact;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import au.com.calvelix.travel.application.presentation.help.feedback.contact.FeedbackContactActivity;
@@ -15,8 +16,8 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         FeedbackContactActivity feedbackContactActivity = this.activity;
-        // Action id 5 is EditorInfo.IME_ACTION_NEXT; only that action hides the keyboard.
-        if (i == 5) {
+        // Only the next action hides the keyboard.
+        if (i == EditorInfo.IME_ACTION_NEXT) {
             feedbackContactActivity.presenter.mKeyboardSurface.hide();
         } else {
             int i2 = FeedbackContactActivity.REQUEST_CODE_START;

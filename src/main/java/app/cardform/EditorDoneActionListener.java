@@ -1,6 +1,7 @@
 package app.cardform;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,8 +20,8 @@ public final class EditorDoneActionListener implements TextView.OnEditorActionLi
         CardFormFragment cardFormFragment = this.fragment;
         // Throws at once if the fragment is null, before any other step runs.
         cardFormFragment.getClass();
-        // Only the "done" action (6) or a hardware enter key (0) submits the form.
-        if (i != 6 && i != 0) {
+        // Only the "done" action or a hardware enter key submits the form.
+        if (i != EditorInfo.IME_ACTION_DONE && i != EditorInfo.IME_NULL) {
             // Returning false leaves other actions to the default handling.
             return false;
         }

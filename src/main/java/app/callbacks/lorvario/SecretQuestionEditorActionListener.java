@@ -1,6 +1,7 @@
 package app.callbacks.lorvario;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.KeyboardUtils;
@@ -21,8 +22,7 @@ public final class SecretQuestionEditorActionListener implements TextView.OnEdit
     int mode = SecretQuestionActivity.DEFAULT_MODE;
     SecretQuestionActivity secretQuestionActivity = this.activity;
     boolean z = false;
-    // 6 is IME_ACTION_DONE, 0 is IME_ACTION_UNSPECIFIED
-    if (i == 6 || i == 0) {
+    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL) {
       // The keyboard hides for these actions even when continuing does not happen.
       KeyboardUtils.hideKeyboard(secretQuestionActivity);
       // Continuing needs both an enabled button and a valid form.
