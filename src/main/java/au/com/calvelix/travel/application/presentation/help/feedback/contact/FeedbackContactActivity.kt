@@ -194,7 +194,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         // Code 0 (REQUEST_CODE_START, terms of use) and code 1 (openAddress) are handled here;
         // resultCode is not checked. Details are reloaded from lastLocation, which onPause stored
         // before the other screen opened.
-        if (requestCode != 0 && requestCode != 1) {
+        if (requestCode != REQUEST_CODE_START && requestCode != 1) {
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             val presenter = presenter!!
