@@ -5,6 +5,7 @@ import app.format.CryptoUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import androidx.annotation.CallSuper;
@@ -52,8 +53,8 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
     @NonNull
     public static String decrypt(@NonNull String str, @NonNull byte[] bArr) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(2, ((KeyStore.SecretKeyEntry) keyStore.getEntry("OpalTravelKeyStore", null)).getSecretKey(), new GCMParameterSpec(128, Base64.decode(str.getBytes(StandardCharsets.ISO_8859_1), 0)));
-        return new String(cipher.doFinal(Base64.decode(bArr, 0)), StandardCharsets.UTF_8);
+        cipher.init(Cipher.DECRYPT_MODE, ((KeyStore.SecretKeyEntry) keyStore.getEntry("OpalTravelKeyStore", null)).getSecretKey(), new GCMParameterSpec(128, Base64.decode(str.getBytes(StandardCharsets.ISO_8859_1), Base64.DEFAULT)));
+        return new String(cipher.doFinal(Base64.decode(bArr, Base64.DEFAULT)), StandardCharsets.UTF_8);
     }
 
     /**
@@ -75,17 +76,17 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
         SecretKey secretKey;
         if (keyStore.getEntry("OpalTravelKeyStore", null) == null) {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            keyGenerator.init(new KeyGenParameterSpec.Builder("OpalTravelKeyStore", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
+            keyGenerator.init(new KeyGenParameterSpec.Builder("OpalTravelKeyStore", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").build());
             secretKey = keyGenerator.generateKey();
         } else {
             secretKey = ((KeyStore.SecretKeyEntry) keyStore.getEntry("OpalTravelKeyStore", null)).getSecretKey();
         }
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 1 is Cipher.ENCRYPT_MODE. No IV is passed, so the provider picks a random one.
+        // No IV is passed, so the provider picks a random one.
         // Callers must read it through getIvBase64 before the next encryption overwrites it.
-        cipher.init(1, secretKey);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
         iv = cipher.getIV();
-        return new String(Base64.encode(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)), 0));
+        return new String(Base64.encode(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT));
     }
 
     @Deprecated
@@ -138,7 +139,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
         }
         try {
             // Uses the same charset that decrypt reads the IV back with.
-            return new String(Base64.encode(iv, 0), StandardCharsets.ISO_8859_1);
+            return new String(Base64.encode(iv, Base64.DEFAULT), StandardCharsets.ISO_8859_1);
         } catch (Exception e) {
             timber.log.Timber.e(e);
             return null;

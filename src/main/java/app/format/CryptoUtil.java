@@ -19,10 +19,10 @@ public final class CryptoUtil {
 
     public static String decryptConfig() throws Exception {
         Cipher instance = Cipher.getInstance("AES/CBC/PKCS5PADDING");
-        // Mode 2 is Cipher.DECRYPT_MODE. The key bytes must be 16, 24 or 32 long for AES.
-        instance.init(2, new SecretKeySpec("YOUR_SECRET_KEY_".getBytes(StandardCharsets.UTF_8), "AES"), IV);
-        // Base64 flag 0 is DEFAULT, and the plaintext bytes are decoded with the platform charset.
-        return new String(instance.doFinal(Base64.decode("3gD75GQofFII8jsh14HnXtJZsS7Pbx0nUP5yKwXBnJQ=", 0)));
+        // The key bytes must be 16, 24 or 32 long for AES.
+        instance.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_SECRET_KEY_".getBytes(StandardCharsets.UTF_8), "AES"), IV);
+        // The plaintext bytes are decoded with the platform charset.
+        return new String(instance.doFinal(Base64.decode("3gD75GQofFII8jsh14HnXtJZsS7Pbx0nUP5yKwXBnJQ=", Base64.DEFAULT)));
     }
 
     // Returns the lowercase hex SHA-1 of the string, or the string itself if hashing fails.
