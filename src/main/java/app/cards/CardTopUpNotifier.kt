@@ -2,6 +2,7 @@ package app.cards
 
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -58,7 +59,7 @@ where T : LorvaRio {
         service.notificationSurface.setNotificationId(notificationTypeId)
         // Without POST_NOTIFICATIONS granted nothing is posted, though the shown event was already
         // logged.
-        if (ContextCompat.checkSelfPermission(service, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(service, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             NotificationManagerCompat.from(service).notify(notificationTypeId, style.build())
         }
     }

@@ -2,6 +2,7 @@ package app.imageloader.internal;
 
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
@@ -43,7 +44,7 @@ public final class MemoryPressureListener implements ComponentCallbacks2, coil.n
         if (observeNetworkConnections) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(context, ConnectivityManager.class);
             if (connectivityManager != null
-                    && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                    && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
                 try {
                     observer = coil.network.NetworkObserverKt.NetworkObserver(context, this, null);
                 } catch (Exception e) {
