@@ -1,12 +1,14 @@
 package au.com.calvelix.travel.application.presentation.help.feedback.send
 
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -144,7 +146,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
                         acceptButton.setOnClickListener(FeedbackSendClickListener(this))
                         binding.firstButton.setOnClickListener(SecretQuestionClickListener(this, 2))
                         super.initViews()
-                        binding.firstButton.paintFlags = binding.firstButton.paintFlags or 8
+                        binding.firstButton.paintFlags = binding.firstButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         // Tabs are inserted at explicit positions 0 and 1; selectTab uses these
                         // same positions.
                         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(2131953116), 0)
@@ -218,7 +220,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
     }
 
     override fun showSending() {
-        binding.firstButton.sendAccessibilityEvent(8)
+        binding.firstButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
