@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  * Each constant carries its own terms and policy string resources.
  */
 public enum OpalProductType {
-    OPAL(2131951802, 2131951801, 2131951798),
-    OPAL_CONNECT(2131954519, 2131954518, 2131954517);
+    OPAL(R.string.opal_terms_link, R.string.opal_terms_text, R.string.opal_policy_link),
+    OPAL_CONNECT(R.string.opal_connect_terms_link, R.string.opal_connect_terms_text, R.string.opal_connect_policy_link);
 
     @NotNull
     private static final EnumEntries<OpalProductType> ENTRIES = EnumEntriesKt.enumEntries(values());
@@ -24,10 +24,10 @@ public enum OpalProductType {
      * Arguments are three string resource ids in the order termsLink, termsText, policyLink; all
      * are int, so a swap still compiles.
      */
-    OpalProductType(@StringRes int i, @StringRes int i2, @StringRes int i3) {
-        this.termsLink = i;
-        this.termsText = i2;
-        this.policyLink = i3;
+    OpalProductType(@StringRes int termsLink, @StringRes int termsText, @StringRes int policyLink) {
+        this.termsLink = termsLink;
+        this.termsText = termsText;
+        this.policyLink = policyLink;
     }
 
     @NotNull
