@@ -23,12 +23,12 @@ class BannerViewModel(
             val backgroundColor = parseColor(Color.White, config.backgroundColor)
             // Icon resource id for the banner category
             val notificationType = when(config.category.notificationTypeMapper()) {
-                NotificationType.MATCH -> 2131230966
-                NotificationType.MATCH_START -> 2131230968
-                NotificationType.LIVE -> 2131230970
-                NotificationType.NOTICE_ANNOUNCEMENT -> 2131230976
-                NotificationType.LINEUP -> 2131230972
-                else -> 2131230974
+                NotificationType.MATCH -> R.drawable.banner_match
+                NotificationType.MATCH_START -> R.drawable.banner_match_start
+                NotificationType.LIVE -> R.drawable.banner_live
+                NotificationType.NOTICE_ANNOUNCEMENT -> R.drawable.banner_notice_announcement
+                NotificationType.LINEUP -> R.drawable.banner_lineup
+                else -> R.drawable.banner_view_model_default
             }
             // The heading is the category with underscores turned into spaces and upper-cased. For
             // example, "match_start" becomes "MATCH START", and a null category gives an empty

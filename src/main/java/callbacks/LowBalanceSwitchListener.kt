@@ -63,12 +63,12 @@ class LowBalanceSwitchListener(private val activity: LowBalanceNotificationActiv
             // String resource ids
             accessibilityHelper.announce(
                 resourceProvider.getString(
-                    if (isChecked) 2131952743 else 2131952742
+                    if (isChecked) R.string.low_balance_switch_on_checked_changed_on_checked_changed else R.string.low_balance_switch_on_checked_changed
                 )
             )
             presenter.view.setButtonDescription(
                 resourceProvider.getString(
-                    if (isChecked) 2131952745 else 2131952744
+                    if (isChecked) R.string.low_balance_switch_button_description_on_checked_changed else R.string.low_balance_switch_button_description
                 )
             )
         }

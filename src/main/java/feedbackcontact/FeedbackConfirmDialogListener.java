@@ -22,7 +22,7 @@ public final class FeedbackConfirmDialogListener implements DialogInterface.OnCl
         feedbackContactPresenter.submissionHelper.retrySubmit();
         Object[] objArr = new Object[0];
         // The message is shown only after retrySubmit(), through the presenter's navigation component.
-        String string = feedbackContactPresenter.stringResources.getString(2131953326, objArr);
+        String string = feedbackContactPresenter.stringResources.getString(R.string.submit_error_click_message, objArr);
         feedbackContactPresenter.mNavigationSurface.showMessage(string);
     }
 }

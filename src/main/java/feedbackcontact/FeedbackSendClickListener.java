@@ -49,6 +49,6 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         }
         Object[] objArr = new Object[0];
     // With accessibility on, a string is announced instead and nothing scrolls.
-    accessibilityHelper.announce(feedbackContactPresenter.resources.getString(2131953041, objArr));
+    accessibilityHelper.announce(feedbackContactPresenter.resources.getString(R.string.feedback_send_click_on_click, objArr));
     }
 }

@@ -32,9 +32,9 @@ object HomeComponentsSingletons {
         ) {
             // The 18.dp icon matches the 18.sp label size, and the label's 8.dp start padding
             // separates the two.
-            MagnifyingGlassIcon(Modifier, 18.dp, colorResource(2131099694))
+            MagnifyingGlassIcon(Modifier, 18.dp, colorResource(R.color.home_search_icon))
             Text(
-                stringResource(2131955923),
+                stringResource(R.string.home_components_singletons_text),
                 modifier = Modifier.padding(start = 8.dp),
                 style = TextStyle.Default.copy(
                     color = AppColors.textColor,

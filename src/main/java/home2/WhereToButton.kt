@@ -27,7 +27,7 @@ fun WhereToButton(modifier: Modifier, onClick: TripPlannerStartAction) {
             .testTag("whereto_button"),
         elevation = ButtonDefaults.elevation(defaultElevation = 8.dp),
         shape = RoundedCornerShape(100),
-        border = BorderStroke(1.dp, colorResource(2131099843)),
+        border = BorderStroke(1.dp, colorResource(R.color.where_to_button_border)),
         colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
         content = HomeComponentsSingletons.whereToButtonContent
     )

@@ -35,7 +35,7 @@ class InformationButtonLambda(val item: InformationDTO, val finishActivityAction
             @Suppress("UNCHECKED_CAST")
             AppTopBar(
                 // drawable and string resource ids
-                AppTopBarOptions(2131231205, 2131951656, navigationAction = onBack as () -> Unit, title = title),
+                AppTopBarOptions(R.drawable.information_button_app_top_bar_options, R.string.information_button_app_top_bar_options_2, navigationAction = onBack as () -> Unit, title = title),
             )
         }
     }

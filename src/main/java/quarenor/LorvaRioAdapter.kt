@@ -22,11 +22,11 @@ internal class LorvaRioAdapter(values: List<String>) :
         viewType: Int
     ): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131494524, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_lorva_rio_item, parent, false)
         // The row layout must contain its label view
-        val labelText = ViewBindings.findChildViewById<TextView>(view, 2131298304)
+        val labelText = ViewBindings.findChildViewById<TextView>(view, R.id.lorva_rio_label_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131298304)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.lorva_rio_label_text)
             )
         // The row root must be a LinearLayout, or the cast throws.
         val binding = LabelRowBinding(view as LinearLayout, labelText)

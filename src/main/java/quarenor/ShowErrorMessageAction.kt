@@ -10,6 +10,6 @@ internal class ShowErrorMessageAction(
      */
     override fun invoke() {
         screen.analytics.trackErrorShown(screen.stateStore.trackingSource)
-        screen.navigation.showMessage(screen.resources.getString(2131955042))
+        screen.navigation.showMessage(screen.resources.getString(R.string.show_message_retry_message))
     }
 }

@@ -8,6 +8,6 @@ internal class ShowErrorMessageRetryAction(
     override fun invoke() {
         // Tracked as a retry error, but it shows the same message string.
         screen.analytics.trackRetryErrorShown(screen.stateStore.trackingSource)
-        screen.navigation.showMessage(screen.resources.getString(2131955042))
+        screen.navigation.showMessage(screen.resources.getString(R.string.show_message_retry_message))
     }
 }

@@ -8,6 +8,6 @@ internal class ShowMessageAction(
     override fun invoke() {
         // Logs the error with the current tracking source, then shows the shared message.
         screen.analytics.trackErrorShown(screen.stateStore.trackingSource)
-        screen.navigation.showMessage(screen.resources.getString(2131955042))
+        screen.navigation.showMessage(screen.resources.getString(R.string.show_message_retry_message))
     }
 }

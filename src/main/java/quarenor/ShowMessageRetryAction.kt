@@ -8,6 +8,6 @@ internal class ShowMessageRetryAction(
     override fun invoke() {
         // Tracks the plain error event, not the retry one, before showing the shared message.
         screen.analytics.trackErrorShown(screen.stateStore.trackingSource)
-        screen.navigation.showMessage(screen.resources.getString(2131955042))
+        screen.navigation.showMessage(screen.resources.getString(R.string.show_message_retry_message))
     }
 }

@@ -67,8 +67,8 @@ class ReimbursementSheetFragment :
       if (status is ReimbursementStatus.Submitted) {
         // The label is the base string, plus a space and the suffix string when hasFareLabelSuffix
         // is set.
-        val fareLabel = strings.getString(2131952253) +
-          (if (tripFare.isOffPeakTap) " " + strings.getString(2131952255) else "")
+        val fareLabel = strings.getString(R.string.reimbursement_sheet_fare_label) +
+          (if (tripFare.isOffPeakTap) " " + strings.getString(R.string.reimbursement_sheet_string) else "")
         val fareDetails = FareDetails(
           fareLabel,
           tripFare.baseFare,
@@ -81,8 +81,8 @@ class ReimbursementSheetFragment :
         // requesting reimbursement.
         reimbursementView.showRequestConfirmation(
           fareDetails,
-          strings.getString(2131952258, status.submissionId),
-          strings.getString(2131952256),
+          strings.getString(R.string.reimbursement_sheet_title_2, status.submissionId),
+          strings.getString(R.string.reimbursement_sheet_message),
           ShowMoreInfoAction(reimbursementPresenter, status)
         )
         // The credit row appears only when a credit was applied.
@@ -90,8 +90,8 @@ class ReimbursementSheetFragment :
           reimbursementView.showTitledMessage(it.text, it.accessibilityText)
         }
       } else if (status is ReimbursementStatus.Eligible) {
-        val fareLabel = strings.getString(2131952253) +
-          (if (tripFare.isOffPeakTap) " " + strings.getString(2131952255) else "")
+        val fareLabel = strings.getString(R.string.reimbursement_sheet_fare_label) +
+          (if (tripFare.isOffPeakTap) " " + strings.getString(R.string.reimbursement_sheet_string) else "")
         val fareDetails = FareDetails(
           fareLabel,
           tripFare.baseFare,
@@ -103,7 +103,7 @@ class ReimbursementSheetFragment :
         // Eligible trips get a button that requests reimbursement for this trip and status.
         reimbursementView.showFareDetailsDialog(
           fareDetails,
-          strings.getString(2131952254),
+          strings.getString(R.string.reimbursement_sheet_title),
           RequestReimbursementAction(reimbursementPresenter, trip, status)
         )
         tripFare.creditApplied?.let {

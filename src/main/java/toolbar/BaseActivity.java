@@ -30,9 +30,9 @@ import mvp.Presenter;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** Id of the toolbar in the shared activity layouts (see BaseToolbarActivity). */
-    private static final int TOOLBAR_ID = 2131298855;
+    private static final int TOOLBAR_ID = R.id.base_toolbar_toolbar;
     /** Id of the progress bar under the toolbar in the same layouts. */
-    private static final int PROGRESS_ID = 2131298095;
+    private static final int PROGRESS_ID = R.id.progress_view;
 
     /** Intent extra holding the ComponentName of the activity that started this one. */
     public static final String EXTRA_CALLING_COMPONENT = "EXTRA_CALLING_COMPONENT";

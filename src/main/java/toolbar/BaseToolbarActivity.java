@@ -40,8 +40,8 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     public final void configureToolbar() {
         super.configureToolbar();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setHomeAsUpIndicator(2131231205);
-            getSupportActionBar().setHomeActionContentDescription(2131951656);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.information_button_app_top_bar_options);
+            getSupportActionBar().setHomeActionContentDescription(R.string.information_button_app_top_bar_options_2);
         }
     }
 
@@ -115,24 +115,24 @@ public abstract class BaseToolbarActivity extends BaseActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         // Inflated without a parent; the root must be a RelativeLayout or the cast throws.
-        View view = getLayoutInflater().inflate(2131492895, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_base_toolbar, null, false);
         RelativeLayout layout = (RelativeLayout) view;
         // Every required child view must exist; the id of the first missing one is reported.
-        int missingId = 2131297455;
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131297455) != null) {
-            missingId = 2131297532;
-            if ((CustomInsetsFrameLayout) ViewBindings.findChildViewById(view, 2131297532) != null) {
-                missingId = 2131297554;
-                if ((FrameLayout) ViewBindings.findChildViewById(view, 2131297554) != null) {
-                    missingId = 2131298095;
-                    if ((ProgressBar) ViewBindings.findChildViewById(view, 2131298095) != null) {
-                        missingId = 2131298543;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131298543) != null) {
-                            missingId = 2131298833;
-                            View childView = ViewBindings.findChildViewById(view, 2131298833);
+        int missingId = R.id.base_toolbar_view_1;
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.base_toolbar_view_1) != null) {
+            missingId = R.id.processing_container;
+            if ((CustomInsetsFrameLayout) ViewBindings.findChildViewById(view, R.id.processing_container) != null) {
+                missingId = R.id.loading_overlay_overlay;
+                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.loading_overlay_overlay) != null) {
+                    missingId = R.id.progress_view;
+                    if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_view) != null) {
+                        missingId = R.id.renla_via_title_text;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.renla_via_title_text) != null) {
+                            missingId = R.id.child_view;
+                            View childView = ViewBindings.findChildViewById(view, R.id.child_view);
                             if (childView != null) {
-                                missingId = 2131298855;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131298855);
+                                missingId = R.id.base_toolbar_toolbar;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.base_toolbar_toolbar);
                                 if (toolbar != null) {
                                     // Only the root, the 2131298833 view and the toolbar are kept;
                                     // the other lookups only require the views to exist.

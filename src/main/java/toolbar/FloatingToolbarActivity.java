@@ -98,7 +98,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             // The same password unlocks the store and, in init below, its keys.
             char[] charArray = CryptoUtil.decryptConfig().toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            try (InputStream inputStream = context.getResources().openRawResource(2131886110)) {
+            try (InputStream inputStream = context.getResources().openRawResource(R.raw.opal_client_production)) {
                 keyStore.load(inputStream, charArray);
             }
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("X" + "509");
@@ -118,7 +118,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
             cryptoUtil.getClass();
             char[] charArray = CryptoUtil.decryptConfig().toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            try (InputStream inputStream = context.getResources().openRawResource(2131886110)) {
+            try (InputStream inputStream = context.getResources().openRawResource(R.raw.opal_client_production)) {
                 keyStore.load(inputStream, charArray);
             }
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("PK" + "IX");
@@ -151,7 +151,7 @@ public abstract class FloatingToolbarActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle bundle) {
         onPreCreate();
         super.onCreate(bundle);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_base_toolbar);
     }
 
     @Override

@@ -23,7 +23,7 @@ class PresenterEventConsumer(val presenter: BasePresenter, val eventType: Int) :
                 // Other types require an OpalAccountPresenter; the emitted data is ignored.
                 val presenter = presenter as OpalAccountPresenter
                 presenter.loadingStateComponent.hideLoading()
-                val message = presenter.mResourcesSurface.getString(2131952084)
+                val message = presenter.mResourcesSurface.getString(R.string.presenter_event_message)
                 presenter.navigationSurface.showMessage(message)
             }
         }

@@ -5,6 +5,6 @@ import au.com.calvelix.travel.application.presentation.cpc.transactionshistory.t
 class ShowDefaultErrorAction(val presenter: CpcTransactionListPresenter) : () -> Unit {
     override fun invoke() {
         // Always passes the same five constants, whatever card is shown.
-        presenter.reactivateCard(2131952131, 2131952133, 2131952153, 2131952151, 2131952152)
+        presenter.reactivateCard(R.string.show_default_error_title, R.string.show_default_error_body, R.string.show_default_error_title_reactivation_failed, R.string.show_default_error_description_reactivation_failed, R.string.show_default_error_button_reactivation_failed)
     }
 }

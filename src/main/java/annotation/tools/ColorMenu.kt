@@ -24,21 +24,21 @@ class ColorMenu(private val colors:UbColors):PluginToolbar<ConsumeUserEvent> {
       private val position = PluginToolbar.ToolbarPosition.HOVER
       override fun createToolbar(context:Context):LinearLayout {
             val layout = LinearLayout(context).apply {gravity = Gravity.CENTER}
-            val pen = VectorDrawableCompat.create(context.resources, 2131231743, context.theme)
-            val penTint = DimensionConverter.getTintedDrawable(context, 2131231745, colors.text)
+            val pen = VectorDrawableCompat.create(context.resources, R.drawable.color_menu_model_class, context.theme)
+            val penTint = DimensionConverter.getTintedDrawable(context, R.drawable.color_menu_tinted_drawable_2, colors.text)
             // Layer 0 is recoloured when a colour is picked; layer 1 keeps the text-colour tint.
             val penTook = LayerDrawable(arrayOf(pen, penTint))
-            val brush = VectorDrawableCompat.create(context.resources, 2131231756, context.theme)
-            val brushTint = DimensionConverter.getTintedDrawable(context, 2131231758, colors.text)
+            val brush = VectorDrawableCompat.create(context.resources, R.drawable.color_menu_model_class_create_toolbar, context.theme)
+            val brushTint = DimensionConverter.getTintedDrawable(context, R.drawable.color_menu_tinted_drawable_2_create_toolbar, colors.text)
             val brushTook = LayerDrawable(arrayOf(brush, brushTint))
             // The layered drawable shows only while the view is selected; otherwise the plain
             // tinted icon shows.
-            val penStateDrawable = createStateDrawable(context, penTook, 2131231744)
-            val brushStateDrawable = createStateDrawable(context, brushTook, 2131231757)
-            val horizontalPadding1 = context.resources.getDimensionPixelSize(2131166219)
-            val horizontalPadding2 = context.resources.getDimensionPixelSize(2131166231)
-            val penSize = context.resources.getDimensionPixelSize(2131166220)
-            val brushSize = context.resources.getDimensionPixelSize(2131166232)
+            val penStateDrawable = createStateDrawable(context, penTook, R.drawable.color_menu_icon)
+            val brushStateDrawable = createStateDrawable(context, brushTook, R.drawable.color_menu_icon_create_toolbar)
+            val horizontalPadding1 = context.resources.getDimensionPixelSize(R.dimen.color_menu_horizontal_padding1)
+            val horizontalPadding2 = context.resources.getDimensionPixelSize(R.dimen.color_menu_horizontal_padding2)
+            val penSize = context.resources.getDimensionPixelSize(R.dimen.color_menu_pen_size)
+            val brushSize = context.resources.getDimensionPixelSize(R.dimen.color_menu_brush_size)
             // Each tool's click event carries its own pixel size from resources.
             val penEvent = ConsumeUserEvent.GalreTorView(penSize)
             val penView = ImageView(layout.context).apply {
@@ -56,7 +56,7 @@ class ColorMenu(private val colors:UbColors):PluginToolbar<ConsumeUserEvent> {
             layout.addView(brushView)
             layout.addView(Space(context).apply {
                   // Fixed-width gap, one pixel high, between the tool icons and the colour picker.
-                  layoutParams = LinearLayout.LayoutParams(context.resources.getDimensionPixelSize(2131166230), 1)
+                  layoutParams = LinearLayout.LayoutParams(context.resources.getDimensionPixelSize(R.dimen.color_menu_divider_width), 1)
             })
             val colorPicker = ResourceView(context, colors.text, colors.card).apply {
                   // WRAP_CONTENT width, MATCH_PARENT height.

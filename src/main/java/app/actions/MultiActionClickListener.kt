@@ -28,12 +28,12 @@ class MultiActionClickListener(val target: BaseActivity, val property: Int) : Vi
                 val accessibility = presenter.accessibility
                 if (isPasswordHidden) {
                     presenterView.clearForm()
-                    presenterView.setHeader(2131952314, 2131231334)
-                    accessibility.announce(resources.getString(2131952323))
+                    presenterView.setHeader(R.string.multi_action_click_header, R.drawable.multi_action_click_header)
+                    accessibility.announce(resources.getString(R.string.multi_action_click_on_click))
                 } else {
                     presenterView.resetView()
-                    presenterView.setHeader(2131952339, 2131231335)
-                    accessibility.announce(resources.getString(2131952325))
+                    presenterView.setHeader(R.string.multi_action_click_header_2, R.drawable.multi_action_click_header_2)
+                    accessibility.announce(resources.getString(R.string.multi_action_click_on_click_2))
                 }
                 passwordInput.let {
                     // Puts the cursor after the last character; skipped when the text is null.

@@ -10,6 +10,6 @@ class ShowValidationErrorLambda(val activity: CpcRegistrationPersonalDetailsActi
         view.hideSpinner()
         val resources = presenter.resources
         // The received text is ignored; the message always joins two fixed resource strings.
-        view.showPasswordMessage(resources.getString(2131952301, *arrayOf<Any>()) + resources.getString(2131952303))
+        view.showPasswordMessage(resources.getString(R.string.show_validation_error_message, *arrayOf<Any>()) + resources.getString(R.string.show_validation_error_message_2))
     }
 }

@@ -86,7 +86,7 @@ public final class ErrorPresenter implements ErrorReporter {
             // No connection
             if (throwable instanceof NoConnectionException) {
                 // Uses the same string resource as the IOException case below.
-                showSnackbar(resources.getString(2131955182), retry);
+                showSnackbar(resources.getString(R.string.error_message_3), retry);
             }
 
             //  Reload dialog
@@ -95,10 +95,10 @@ public final class ErrorPresenter implements ErrorReporter {
                 // shows nothing, not even a snackbar.
                 if (dialog == null) {
                     dialog = new AlertDialog.Builder(activity)
-                            .setTitle(2131952860)
-                            .setMessage(2131952804)
-                            .setPositiveButton(2131951949, new ReloadOnClickListener(this))
-                            .setNegativeButton(2131951916, new CancelOnClickListener(this))
+                            .setTitle(R.string.error_title_report_error)
+                            .setMessage(R.string.error_message_report_error)
+                            .setPositiveButton(R.string.top_up_error_positive, new ReloadOnClickListener(this))
+                            .setNegativeButton(R.string.select_card_error_text, new CancelOnClickListener(this))
                             .show();
                     // The dismiss listener is attached after show(), to the dialog the builder
                     // returned.
@@ -110,14 +110,14 @@ public final class ErrorPresenter implements ErrorReporter {
                 showConnectionDialog(false);
             } else {
                 // Any other AppException gets the generic message, still with the retry action.
-                showSnackbar(resources.getString(2131955181), retry);
+                showSnackbar(resources.getString(R.string.error_message_2), retry);
             }
         }
 
         // Default
         else {
             if (throwable instanceof IOException) {
-                showSnackbar(resources.getString(2131955182), retry);
+                showSnackbar(resources.getString(R.string.error_message_3), retry);
             } else {
                 // Errors that are neither AppException nor IOException reach the caller wrapped in
                 // a RuntimeException, even if they are already unchecked.
@@ -162,9 +162,9 @@ public final class ErrorPresenter implements ErrorReporter {
             RetryClickListener retryListener = new RetryClickListener(this, retry);
 
             dialog = new AlertDialog.Builder(activity)
-                    .setTitle(2131952860)
-                    .setMessage(2131952803)
-                    .setPositiveButton(2131951937, retryListener)
+                    .setTitle(R.string.error_title_report_error)
+                    .setMessage(R.string.error_message_show_connection_dialog)
+                    .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, retryListener)
                     .show();
             dialog.setOnDismissListener(new RetryDismissListener(this, retry));
         }
@@ -178,14 +178,14 @@ public final class ErrorPresenter implements ErrorReporter {
         /*
          * Gets the snackbar parent view from the assigned view id.
          */
-        View view = activity.findViewById(2131297532);
+        View view = activity.findViewById(R.id.processing_container);
 
         // Without the parent view nothing is shown and nothing is added to the list.
         if (view != null) {
             final Snackbar snackbar = Snackbar.make(view, message, duration);
             if (retry != null) {
                 // Offer a retry action
-                snackbar.setAction(2131955180, new RunnableClickListener(retry));
+                snackbar.setAction(R.string.error_action, new RunnableClickListener(retry));
             }
 
             if (accessibility.isEnabled()) {

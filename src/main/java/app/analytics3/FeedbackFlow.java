@@ -103,11 +103,11 @@ public final class FeedbackFlow implements LocationDataSource {
                 || (feedback != null && !Values.isEmpty(feedback.getTopic())
                         && !ServiceTypeResources.SERVICE_TYPES.contains(feedback.getMode()))) {
             // Example with a skip: details at position 2 in a list of 4 gives (1, 1).
-            return resources.getString(2131953252, idx-1, size-subtract-1);
+            return resources.getString(R.string.feedback_flow_resolve_class_name, idx-1, size-subtract-1);
         }
 
         // Example without a skip: topic gives (1, 2) and details gives (2, 2).
-        return resources.getString(2131953252, idx, size-subtract);
+        return resources.getString(R.string.feedback_flow_resolve_class_name, idx, size-subtract);
     }
 
     @Override

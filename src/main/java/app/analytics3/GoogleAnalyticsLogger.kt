@@ -37,9 +37,9 @@ class GoogleAnalyticsLogger(
     init {
         // A new Tracker is created per logger from the GoogleAnalytics instance, with its ID taken
         // from a string resource.
-        val newTracker = GoogleAnalytics.getInstance(context).newTracker(resources.getString(2131953621))
-        newTracker.setAnonymizeIp(context.resources.getBoolean(2131034118))
-        newTracker.enableExceptionReporting(context.resources.getBoolean(2131034119))
+        val newTracker = GoogleAnalytics.getInstance(context).newTracker(resources.getString(R.string.google_analytics_logger_new_tracker))
+        newTracker.setAnonymizeIp(context.resources.getBoolean(R.bool.google_analytics_anonymize_ip))
+        newTracker.enableExceptionReporting(context.resources.getBoolean(R.bool.google_analytics_exception_reporting))
         // Both properties are assigned exactly once in this block, so every method can use them
         // without null checks.
         tracker = newTracker
@@ -1157,7 +1157,7 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3462(action: String?) {
         // The category comes from a string resource read with an empty argument array. The action
         // is the caller's string, and a null action leaves the action unset.
-        sendHit(-1L, resources.getString(2131953462, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3462, *arrayOfNulls<Any>(0)), action, null)
     }
 
     /**
@@ -1167,43 +1167,43 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3481And3423(value: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953481, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953423, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3481_and3423, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3481_and3423, value),
             null
         )
     }
 
     override fun logResEvent3469(action: String?) {
-        sendHit(-1L, resources.getString(2131953469, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3469, *arrayOfNulls<Any>(0)), action, null)
     }
 
     override fun logResEvent3486(action: String?) {
-        sendHit(-1L, resources.getString(2131953486, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3486, *arrayOfNulls<Any>(0)), action, null)
     }
 
     override fun logResEvent3452And3376() {
-        sendHit(-1L, resources.getString(2131953452, *arrayOfNulls<Any>(0)), resources.getString(2131953376), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3452_and3376, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3452_and3376), null)
     }
 
     override fun logResEvent3481And3424(value: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953481, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953424, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3481_and3423, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3481_and3424, value),
             null
         )
     }
 
     override fun logResEvent3453And3378() {
-        sendHit(-1L, resources.getString(2131953453, *arrayOfNulls<Any>(0)), resources.getString(2131953378), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3453_and3378, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3453_and3378), null)
     }
 
     override fun logResEvent3475And3533() {
-        sendHit(-1L, resources.getString(2131953475, *arrayOfNulls<Any>(0)), resources.getString(2131953533), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3475_and3533, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3475_and3533), null)
     }
 
     override fun logResEvent3479And3537() {
-        sendHit(-1L, resources.getString(2131953479, *arrayOfNulls<Any>(0)), resources.getString(2131953537), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3479_and3537, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3479_and3537), null)
     }
 
     /**
@@ -1212,8 +1212,8 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3472And3413(label: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953472, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953413),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3472_and3413, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3472_and3413),
             if (label != null) label.capitalizeFirst() else null
         )
     }
@@ -1222,15 +1222,15 @@ class GoogleAnalyticsLogger(
      * The label here is "" rather than null, so sendHit sets an empty label on this hit.
      */
     override fun logResEvent3550(action: String?) {
-        sendHit(-1L, resources.getString(2131953550, *arrayOfNulls<Any>(0)), action, "")
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3550, *arrayOfNulls<Any>(0)), action, "")
     }
 
     override fun logResEvent3484And3372And3521() {
         sendHit(
             -1L,
-            resources.getString(2131953484, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953372),
-            resources.getString(2131953521)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3484_and3372_and3521, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3484_and3372_and3521),
+            resources.getString(R.string.google_analytics_logger_log_res_event3484_and3372_and3521)
         )
     }
 
@@ -1242,13 +1242,13 @@ class GoogleAnalyticsLogger(
         sendHit(
             -1L,
             category,
-            resources.getString(2131953370, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953523)
+            resources.getString(R.string.google_analytics_logger_action_log_res_event_for3370_and3523, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_log_res_event_for3370_and3523)
         )
     }
 
     override fun logResEvent3455And3380() {
-        sendHit(-1L, resources.getString(2131953455, *arrayOfNulls<Any>(0)), resources.getString(2131953380), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3455_and3380, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3455_and3380), null)
     }
 
     /**
@@ -1258,14 +1258,14 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3470And3410(value: String?, label: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953470, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953410, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3470_and3410, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3470_and3410, value),
             label
         )
     }
 
     override fun logResEvent3460And3394(label: String?) {
-        sendHit(-1L, resources.getString(2131953460, *arrayOfNulls<Any>(0)), resources.getString(2131953394), label)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3460_and3394, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3460_and3394), label)
     }
 
     /**
@@ -1275,8 +1275,8 @@ class GoogleAnalyticsLogger(
         sendHit(
             value.toLong(),
             category,
-            resources.getString(2131953382, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953515)
+            resources.getString(R.string.google_analytics_logger_action_log_res_event_for3382_and3515, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_log_res_event_for3382_and3515)
         )
     }
 
@@ -1286,18 +1286,18 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3485And3429And3526(value: Int) {
         sendHit(
             value.toLong(),
-            resources.getString(2131953485, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953429),
-            resources.getString(2131953526)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3485_and3429_and3526, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3485_and3429_and3526),
+            resources.getString(R.string.google_analytics_logger_log_res_event3485_and3429_and3526)
         )
     }
 
     override fun logResEvent3479And3539() {
-        sendHit(-1L, resources.getString(2131953479, *arrayOfNulls<Any>(0)), resources.getString(2131953539), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3479_and3537, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3479_and3539), null)
     }
 
     override fun logResEvent3450And3368() {
-        sendHit(-1L, resources.getString(2131953450, *arrayOfNulls<Any>(0)), resources.getString(2131953368), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3450_and3368, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3450_and3368), null)
     }
 
     /**
@@ -1306,9 +1306,9 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3483And3418And3520(value: Int) {
         sendHit(
             value.toLong(),
-            resources.getString(2131953483, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953418),
-            resources.getString(2131953520)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3483_and3418_and3520, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3483_and3418_and3520),
+            resources.getString(R.string.google_analytics_logger_log_res_event3483_and3418_and3520)
         )
     }
 
@@ -1319,18 +1319,18 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3458And3412And3514(prefix: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953458, *arrayOfNulls<Any>(0)),
-            StringUtils.join(prefix, resources.getString(2131953412)),
-            resources.getString(2131953514)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3458_and3412_and3514, *arrayOfNulls<Any>(0)),
+            StringUtils.join(prefix, resources.getString(R.string.google_analytics_logger_tokens_log_res_event3458_and3412_and3514)),
+            resources.getString(R.string.google_analytics_logger_log_res_event3458_and3412_and3514)
         )
     }
 
     override fun logResEvent3459And3491() {
-        sendHit(-1L, resources.getString(2131953459, *arrayOfNulls<Any>(0)), resources.getString(2131953491), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3459_and3491, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3459_and3491), null)
     }
 
     override fun logResEvent3460And3432(label: String?) {
-        sendHit(-1L, resources.getString(2131953460, *arrayOfNulls<Any>(0)), resources.getString(2131953432), label)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3460_and3394, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3460_and3432), label)
     }
 
     /**
@@ -1340,35 +1340,35 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3471And3413(label: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953471, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953413),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3471_and3413, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3472_and3413),
             if (label != null) label.capitalizeFirst() else null
         )
     }
 
     override fun logResEvent3595And3420() {
-        sendHit(-1L, resources.getString(2131953595, *arrayOfNulls<Any>(0)), resources.getString(2131953420), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3595_and3420, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3595_and3420), null)
     }
 
     override fun logResEvent3473And3413() {
-        sendHit(-1L, resources.getString(2131953473, *arrayOfNulls<Any>(0)), resources.getString(2131953413), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3473_and3413, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3472_and3413), null)
     }
 
     override fun logResEvent3458And3355And3513(prefix: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953458, *arrayOfNulls<Any>(0)),
-            StringUtils.join(prefix, resources.getString(2131953355)),
-            resources.getString(2131953513)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3458_and3412_and3514, *arrayOfNulls<Any>(0)),
+            StringUtils.join(prefix, resources.getString(R.string.google_analytics_logger_tokens)),
+            resources.getString(R.string.google_analytics_logger_log_res_event3458_and3355_and3513)
         )
     }
 
     override fun logResEvent3466And3435() {
-        sendHit(-1L, resources.getString(2131953466, *arrayOfNulls<Any>(0)), resources.getString(2131953435), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3466_and3435, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3466_and3435), null)
     }
 
     override fun logResEvent3489And3441() {
-        sendHit(-1L, resources.getString(2131953489, *arrayOfNulls<Any>(0)), resources.getString(2131953441), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3489_and3441, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3489_and3441), null)
     }
 
     /**
@@ -1377,250 +1377,250 @@ class GoogleAnalyticsLogger(
     override fun logResEvent3470And3411(value: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953470, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953411, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3470_and3410, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3470_and3411, value),
             null
         )
     }
 
     override fun logResEvent3463(action: String?) {
-        sendHit(-1L, resources.getString(2131953463, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3463, *arrayOfNulls<Any>(0)), action, null)
     }
 
     override fun logResEvent3489And3442() {
-        sendHit(-1L, resources.getString(2131953489, *arrayOfNulls<Any>(0)), resources.getString(2131953442), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3489_and3441, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3489_and3442), null)
     }
 
     override fun logResEvent3484And3372And3520() {
         sendHit(
             -1L,
-            resources.getString(2131953484, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953372),
-            resources.getString(2131953520)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3484_and3372_and3521, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3484_and3372_and3521),
+            resources.getString(R.string.google_analytics_logger_log_res_event3483_and3418_and3520)
         )
     }
 
     override fun logResEvent3455And3379() {
-        sendHit(-1L, resources.getString(2131953455, *arrayOfNulls<Any>(0)), resources.getString(2131953379), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3455_and3380, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3455_and3379), null)
     }
 
     override fun logResEvent3477And3407() {
-        sendHit(-1L, resources.getString(2131953477, *arrayOfNulls<Any>(0)), resources.getString(2131953407), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3477_and3407, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3477_and3407), null)
     }
 
     override fun logResEvent3450And3367() {
-        sendHit(-1L, resources.getString(2131953450, *arrayOfNulls<Any>(0)), resources.getString(2131953367), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3450_and3368, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3450_and3367), null)
     }
 
     override fun logResEvent3466And3436() {
-        sendHit(-1L, resources.getString(2131953466, *arrayOfNulls<Any>(0)), resources.getString(2131953436), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3466_and3435, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3466_and3436), null)
     }
 
     override fun logResEvent3444And3428And3511() {
         sendHit(
             -1L,
-            resources.getString(2131953444, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953428),
-            resources.getString(2131953511)
+            resources.getString(R.string.google_analytics_logger_category, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3444_and3428_and3511),
+            resources.getString(R.string.google_analytics_logger_log_res_event3444_and3428_and3511)
         )
     }
 
     override fun logResEvent3444And3428And3510() {
         sendHit(
             -1L,
-            resources.getString(2131953444, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953428),
-            resources.getString(2131953510)
+            resources.getString(R.string.google_analytics_logger_category, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3444_and3428_and3511),
+            resources.getString(R.string.google_analytics_logger_log_res_event3444_and3428_and3510)
         )
     }
 
     override fun logResEvent3465And3493() {
-        sendHit(-1L, resources.getString(2131953465, *arrayOfNulls<Any>(0)), resources.getString(2131953493), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3465_and3493, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3465_and3493), null)
     }
 
     override fun logResEvent3481And3425(value: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953481, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953425, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3481_and3423, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3481_and3425, value),
             null
         )
     }
 
     override fun logResEvent3466And3434() {
-        sendHit(-1L, resources.getString(2131953466, *arrayOfNulls<Any>(0)), resources.getString(2131953434), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3466_and3435, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3466_and3434), null)
     }
 
     override fun logResEvent3446And3358And3517() {
         sendHit(
             -1L,
-            resources.getString(2131953446, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953358),
-            resources.getString(2131953517)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3446_and3358_and3517, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3446_and3358_and3517),
+            resources.getString(R.string.google_analytics_logger_log_res_event3446_and3358_and3517)
         )
     }
 
     override fun logResEvent3452And3377() {
-        sendHit(-1L, resources.getString(2131953452, *arrayOfNulls<Any>(0)), resources.getString(2131953377), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3452_and3376, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3452_and3377), null)
     }
 
     override fun logResEvent3483And3418And3521(value: Int) {
         sendHit(
             value.toLong(),
-            resources.getString(2131953483, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953418),
-            resources.getString(2131953521)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3483_and3418_and3520, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3483_and3418_and3520),
+            resources.getString(R.string.google_analytics_logger_log_res_event3484_and3372_and3521)
         )
     }
 
     override fun logResEvent3490And3430And3527() {
         sendHit(
             -1L,
-            resources.getString(2131953490, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953430),
-            resources.getString(2131953527)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3490_and3430_and3527, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3490_and3430_and3527),
+            resources.getString(R.string.google_analytics_logger_log_res_event3490_and3430_and3527)
         )
     }
 
     override fun logResEvent3446And3358And3518() {
         sendHit(
             -1L,
-            resources.getString(2131953446, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953358),
-            resources.getString(2131953518)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3446_and3358_and3517, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3446_and3358_and3517),
+            resources.getString(R.string.google_analytics_logger_log_res_event3446_and3358_and3518)
         )
     }
 
     override fun logResEvent3487And3540() {
-        sendHit(-1L, resources.getString(2131953487, *arrayOfNulls<Any>(0)), resources.getString(2131953540), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3487_and3540, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3487_and3540), null)
     }
 
     override fun logResEvent3474And3414() {
-        sendHit(-1L, resources.getString(2131953474, *arrayOfNulls<Any>(0)), resources.getString(2131953414), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3474_and3414, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3474_and3414), null)
     }
 
     override fun logResEvent3458And3355And3512(prefix: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953458, *arrayOfNulls<Any>(0)),
-            StringUtils.join(prefix, resources.getString(2131953355)),
-            resources.getString(2131953512)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3458_and3412_and3514, *arrayOfNulls<Any>(0)),
+            StringUtils.join(prefix, resources.getString(R.string.google_analytics_logger_tokens)),
+            resources.getString(R.string.google_analytics_logger_log_res_event3458_and3355_and3512)
         )
     }
 
     override fun logResEvent3452And3373() {
-        sendHit(-1L, resources.getString(2131953452, *arrayOfNulls<Any>(0)), resources.getString(2131953373), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3452_and3376, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3452_and3373), null)
     }
 
     override fun logResEvent3451And3371() {
-        sendHit(-1L, resources.getString(2131953451, *arrayOfNulls<Any>(0)), resources.getString(2131953371), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3451_and3371, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3451_and3371), null)
     }
 
     override fun logResEvent3479And3538() {
-        sendHit(-1L, resources.getString(2131953479, *arrayOfNulls<Any>(0)), resources.getString(2131953538), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3479_and3537, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3479_and3538), null)
     }
 
     override fun logResEvent3490And3431And3496() {
         sendHit(
             -1L,
-            resources.getString(2131953490, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953431),
-            resources.getString(2131953496)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3490_and3430_and3527, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3490_and3431_and3496),
+            resources.getString(R.string.google_analytics_logger_log_res_event3490_and3431_and3496)
         )
     }
 
     override fun logResEvent3481And3427(value: String?) {
         sendHit(
             -1L,
-            resources.getString(2131953481, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953427, value),
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3481_and3423, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3481_and3427, value),
             null
         )
     }
 
     override fun logResEvent3475And3532() {
-        sendHit(-1L, resources.getString(2131953475, *arrayOfNulls<Any>(0)), resources.getString(2131953532), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3475_and3533, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3475_and3532), null)
     }
 
     override fun logResEvent3461(action: String?) {
-        sendHit(-1L, resources.getString(2131953461, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3461, *arrayOfNulls<Any>(0)), action, null)
     }
 
     override fun logResEvent3464(action: String?) {
-        sendHit(-1L, resources.getString(2131953464, *arrayOfNulls<Any>(0)), action, null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3464, *arrayOfNulls<Any>(0)), action, null)
     }
 
     override fun logResEvent3485And3429And3522(value: Int) {
         sendHit(
             value.toLong(),
-            resources.getString(2131953485, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953429),
-            resources.getString(2131953522)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3485_and3429_and3526, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3485_and3429_and3526),
+            resources.getString(R.string.google_analytics_logger_log_res_event3485_and3429_and3522)
         )
     }
 
     override fun logResEvent3446And3430And3519() {
         sendHit(
             -1L,
-            resources.getString(2131953446, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953430),
-            resources.getString(2131953519)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3446_and3358_and3517, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3490_and3430_and3527),
+            resources.getString(R.string.google_analytics_logger_log_res_event3446_and3430_and3519)
         )
     }
 
     override fun logResEvent3490And3430And3528() {
         sendHit(
             -1L,
-            resources.getString(2131953490, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953430),
-            resources.getString(2131953528)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3490_and3430_and3527, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3490_and3430_and3527),
+            resources.getString(R.string.google_analytics_logger_log_res_event3490_and3430_and3528)
         )
     }
 
     override fun logResEvent3458And3392() {
-        sendHit(-1L, resources.getString(2131953458, *arrayOfNulls<Any>(0)), resources.getString(2131953392), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3458_and3412_and3514, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3458_and3392), null)
     }
 
     override fun logResEvent3485And3429And3525(value: Int) {
         sendHit(
             value.toLong(),
-            resources.getString(2131953485, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953429),
-            resources.getString(2131953525)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3485_and3429_and3526, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action_log_res_event3485_and3429_and3526),
+            resources.getString(R.string.google_analytics_logger_log_res_event3485_and3429_and3525)
         )
     }
 
     override fun logResEvent3468And3417() {
-        sendHit(-1L, resources.getString(2131953468, *arrayOfNulls<Any>(0)), resources.getString(2131953417), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3468_and3417, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3468_and3417), null)
     }
 
     override fun logResEvent3459And3492() {
-        sendHit(-1L, resources.getString(2131953459, *arrayOfNulls<Any>(0)), resources.getString(2131953492), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3459_and3491, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3459_and3492), null)
     }
 
     override fun logResEvent3466And3437() {
-        sendHit(-1L, resources.getString(2131953466, *arrayOfNulls<Any>(0)), resources.getString(2131953437), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3466_and3435, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3466_and3437), null)
     }
 
     override fun logResEvent3447And3351And3499() {
         sendHit(
             -1L,
-            resources.getString(2131953447, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953351),
-            resources.getString(2131953499)
+            resources.getString(R.string.google_analytics_logger_category_log_res_event3447_and3351_and3499, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_action),
+            resources.getString(R.string.google_analytics_logger_log_res_event3447_and3351_and3499)
         )
     }
 
     override fun logResEvent3595And3421() {
-        sendHit(-1L, resources.getString(2131953595, *arrayOfNulls<Any>(0)), resources.getString(2131953421), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3595_and3420, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3595_and3421), null)
     }
 
     override fun logResEvent3470And3408() {
-        sendHit(-1L, resources.getString(2131953470, *arrayOfNulls<Any>(0)), resources.getString(2131953408), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3470_and3410, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3470_and3408), null)
     }
 
     override fun logResEvent3449And3359() {
-        sendHit(-1L, resources.getString(2131953449, *arrayOfNulls<Any>(0)), resources.getString(2131953359), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3449_and3359, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3449_and3359), null)
     }
 
     /**
@@ -1628,15 +1628,15 @@ class GoogleAnalyticsLogger(
      * they are swapped here.
      */
     override fun logResEvent3457(label: String?, action: String?) {
-        sendHit(-1L, resources.getString(2131953457, *arrayOfNulls<Any>(0)), action, label)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3457, *arrayOfNulls<Any>(0)), action, label)
     }
 
     override fun logResEvent3455And3381() {
-        sendHit(-1L, resources.getString(2131953455, *arrayOfNulls<Any>(0)), resources.getString(2131953381), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3455_and3380, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3455_and3381), null)
     }
 
     override fun logResEvent3470And3409() {
-        sendHit(-1L, resources.getString(2131953470, *arrayOfNulls<Any>(0)), resources.getString(2131953409), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3470_and3410, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3470_and3409), null)
     }
 
     /**
@@ -1647,38 +1647,38 @@ class GoogleAnalyticsLogger(
         sendHit(
             value.toLong(),
             category,
-            resources.getString(2131953382, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953516)
+            resources.getString(R.string.google_analytics_logger_action_log_res_event_for3382_and3515, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_log_res_event_for3382_and3516)
         )
     }
 
     override fun logResEvent3452And3374() {
-        sendHit(-1L, resources.getString(2131953452, *arrayOfNulls<Any>(0)), resources.getString(2131953374), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3452_and3376, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3452_and3374), null)
     }
 
     override fun logResEventFor3370And3524(category: String?) {
         sendHit(
             -1L,
             category,
-            resources.getString(2131953370, *arrayOfNulls<Any>(0)),
-            resources.getString(2131953524)
+            resources.getString(R.string.google_analytics_logger_action_log_res_event_for3370_and3523, *arrayOfNulls<Any>(0)),
+            resources.getString(R.string.google_analytics_logger_log_res_event_for3370_and3524)
         )
     }
 
     override fun logResEvent3480And3422() {
-        sendHit(-1L, resources.getString(2131953480, *arrayOfNulls<Any>(0)), resources.getString(2131953422), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3480_and3422, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3480_and3422), null)
     }
 
     override fun logResEvent3452And3375() {
-        sendHit(-1L, resources.getString(2131953452, *arrayOfNulls<Any>(0)), resources.getString(2131953375), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3452_and3376, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3452_and3375), null)
     }
 
     override fun logResEvent3450And3369() {
-        sendHit(-1L, resources.getString(2131953450, *arrayOfNulls<Any>(0)), resources.getString(2131953369), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3450_and3368, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3450_and3369), null)
     }
 
     override fun logResEvent3482And3426() {
-        sendHit(-1L, resources.getString(2131953482, *arrayOfNulls<Any>(0)), resources.getString(2131953426), null)
+        sendHit(-1L, resources.getString(R.string.google_analytics_logger_category_log_res_event3482_and3426, *arrayOfNulls<Any>(0)), resources.getString(R.string.google_analytics_logger_action_log_res_event3482_and3426), null)
     }
 
     /**

@@ -51,14 +51,14 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
 
         // View lookups are cached once found; a missing view is looked up again on the next call.
         if (overlay == null) {
-            overlay = activity.findViewById(2131297554);
+            overlay = activity.findViewById(R.id.loading_overlay_overlay);
         }
         // The content view's accessibility is changed only when the overlay was actually visible.
         if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
             overlay.setVisibility(View.INVISIBLE);
 
             if (contentView == null) {
-                contentView = activity.findViewById(2131297532);
+                contentView = activity.findViewById(R.id.processing_container);
             }
             if (contentView != null) {
                 ViewCompat.setImportantForAccessibility(contentView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
@@ -66,7 +66,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         }
 
         if (progressView == null) {
-            progressView = activity.findViewById(2131298095);
+            progressView = activity.findViewById(R.id.progress_view);
         }
         if (progressView != null) {
             progressView.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         // The helper's own loading view is hidden before the overlay takes over.
         overlayHelper.hide();
         if (overlay == null) {
-            overlay = activity.findViewById(2131297554);
+            overlay = activity.findViewById(R.id.loading_overlay_overlay);
         }
         if (overlay != null) {
             overlay.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
             Logger2.tree.error("Please setContentView first and make sure that the view contains an overlay with id R.id.layout_loading_overlay");
         }
         if (contentView == null) {
-            contentView = activity.findViewById(2131297532);
+            contentView = activity.findViewById(R.id.processing_container);
         }
         if (contentView != null) {
             // Focus moves to the content first, then its descendants are hidden from accessibility
@@ -114,7 +114,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
     @Override
     public void showProgress() {
         if (progressView == null) {
-            progressView = activity.findViewById(2131298095);
+            progressView = activity.findViewById(R.id.progress_view);
         }
         if (progressView != null) {
             // The view with this id must be a ProgressBar, or the cast throws.

@@ -52,7 +52,7 @@ class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
         AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
-            .setNegativeButton(2131951916, null)
+            .setNegativeButton(R.string.select_card_error_text, null)
             .setPositiveButton(actionText) { _, _ -> action.run() }
             .show()
     }
@@ -66,7 +66,7 @@ class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
         AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
-            .setNegativeButton(2131951916, null)
+            .setNegativeButton(R.string.select_card_error_text, null)
             .setPositiveButton(actionText) { _, _ -> action.run() }
             .show()
     }
@@ -120,7 +120,7 @@ class PromptPresenter(private val activity: BaseActivity) : DialogPresenter {
      * method fails instead of showing nothing.
      */
     fun getContentView(): View {
-        val contentView: View? = activity.findViewById(2131297532)
+        val contentView: View? = activity.findViewById(R.id.processing_container)
         checkNotNull(contentView) {
             ValidationMessages.format("Unable to show prompt since content view was not present")
         }

@@ -74,66 +74,66 @@ public final class CardFormBinding implements ViewBinding {
   @NonNull
   public static CardFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(2131494503, parent, false);
+    View root = inflater.inflate(R.layout.view_card_form, parent, false);
     int id;
     // Each lookup stores its id first, so a break leaves id naming the view that was absent.
     missingId: {
-      id = 2131297889;
-      CardView cardView = ViewBindings.findChildViewById(root, 2131297889);
+      id = R.id.card_view;
+      CardView cardView = ViewBindings.findChildViewById(root, R.id.card_view);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131297890;
-      TextView firstTextView = ViewBindings.findChildViewById(root, 2131297890);
+      id = R.id.card_form_first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(root, R.id.card_form_first_text_view);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131297891;
-      TextView secondTextView = ViewBindings.findChildViewById(root, 2131297891);
+      id = R.id.card_form_second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(root, R.id.card_form_second_text_view);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131297892;
-      View firstView = ViewBindings.findChildViewById(root, 2131297892);
+      id = R.id.first_view;
+      View firstView = ViewBindings.findChildViewById(root, R.id.first_view);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131297893;
-      View secondView = ViewBindings.findChildViewById(root, 2131297893);
+      id = R.id.second_view;
+      View secondView = ViewBindings.findChildViewById(root, R.id.second_view);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131297894;
-      Button button = ViewBindings.findChildViewById(root, 2131297894);
+      id = R.id.card_form_button;
+      Button button = ViewBindings.findChildViewById(root, R.id.card_form_button);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131297895;
-      ImageView imageView = ViewBindings.findChildViewById(root, 2131297895);
+      id = R.id.card_form_image_view;
+      ImageView imageView = ViewBindings.findChildViewById(root, R.id.card_form_image_view);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297896;
-      TextView thirdTextView = ViewBindings.findChildViewById(root, 2131297896);
+      id = R.id.third_text_view;
+      TextView thirdTextView = ViewBindings.findChildViewById(root, R.id.third_text_view);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131297897;
-      SwitchMaterial switchMaterial = ViewBindings.findChildViewById(root, 2131297897);
+      id = R.id.switch_material;
+      SwitchMaterial switchMaterial = ViewBindings.findChildViewById(root, R.id.switch_material);
       if (switchMaterial == null) {
         break missingId;
       }
 
-      id = 2131297898;
-      TextView fourthTextView = ViewBindings.findChildViewById(root, 2131297898);
+      id = R.id.fourth_text_view;
+      TextView fourthTextView = ViewBindings.findChildViewById(root, R.id.fourth_text_view);
       if (fourthTextView == null) {
         break missingId;
       }

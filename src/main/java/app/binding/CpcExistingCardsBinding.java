@@ -29,22 +29,22 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
     @Nullable
     public static final SparseIntArray sViewsWithPpis = new SparseIntArray();
     static {
-        sViewsWithPpis.put(2131296771, 7);
-        sViewsWithPpis.put(2131296761, 8);
-        sViewsWithPpis.put(2131298440, 9);
-        sViewsWithPpis.put(2131298439, 10);
-        sViewsWithPpis.put(2131298438, 11);
-        sViewsWithPpis.put(2131296764, 12);
-        sViewsWithPpis.put(2131296767, 13);
-        sViewsWithPpis.put(2131296770, 14);
-        sViewsWithPpis.put(2131296756, 15);
-        sViewsWithPpis.put(2131296759, 16);
-        sViewsWithPpis.put(2131296755, 17);
-        sViewsWithPpis.put(2131296757, 18);
-        sViewsWithPpis.put(2131296763, 19);
-        sViewsWithPpis.put(2131296762, 20);
-        sViewsWithPpis.put(2131296769, 21);
-        sViewsWithPpis.put(2131296760, 22);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_7, 7);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_3, 8);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_10, 9);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_9, 10);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_8, 11);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_5, 12);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_6, 13);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_migrated_card_radio_group, 14);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_vw_horizontal_divider1, 15);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_2, 16);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_1, 17);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_vw_horizontal_divider2, 18);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_vw_migrated_cards_title, 19);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_view_4, 20);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_vw_horizontal_divider3, 21);
+        sViewsWithPpis.put(R.id.cpc_existing_cards_btn_add_another_card, 22);
     }
     @NonNull
     public final ConstraintLayout containerLayout;
@@ -192,7 +192,7 @@ public final class CpcExistingCardsBinding extends ExistingCardsBinding {
 
 
                 // background color depends on whether a card is being selected
-                contentLayoutColor = ((configScreenModeSELECT_CARDConfigScreenMode) ? (getColorFromResource(vwMigratedCards, 2131100544)) : (getColorFromResource(vwMigratedCards, 2131100628)));
+                contentLayoutColor = ((configScreenModeSELECT_CARDConfigScreenMode) ? (getColorFromResource(vwMigratedCards, R.color.cpc_existing_cards_select_background)) : (getColorFromResource(vwMigratedCards, R.color.cpc_existing_cards_default_background)));
             if((dirtyFlags & 0x3L) != 0) {
                 if(configScreenModeSELECT_CARDConfigScreenMode) {
                         dirtyFlags |= 0x20L;

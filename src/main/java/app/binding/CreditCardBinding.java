@@ -86,7 +86,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
   static {
     // Maps one view id to slot 19, one past the tagged slots 0 to 18 read in the constructor.
     VIEW_ID_MAP = new SparseIntArray();
-    VIEW_ID_MAP.put(2131297557, 19);
+    VIEW_ID_MAP.put(R.id.credit_card_view_1, 19);
   }
 
   // Bit 0: isProcessing, bit 1: item, bits 2-14: item properties, bit 15: full rebind
@@ -382,7 +382,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         payClick = null;
       }
       if ((dirtyFlags & 0x9002L) != 0 && item != null) {
-        int descriptionResId = item.secondary ? 2131951925 : 2131951926;
+        int descriptionResId = item.secondary ? R.string.switch_toggle_click_announce_for_accessibility : R.string.switch_toggle_click_announce_for_accessibility_2;
         confirmButtonDescription = item.resources.getText(descriptionResId);
       } else {
         confirmButtonDescription = null;
@@ -396,7 +396,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
           Format format = CurrencyFormat.balanceChangeFormat;
           formatArgs[0] = format.format(amount);
           formatArgs[1] = format.format(item.balance);
-          amountChangeText = item.resources.getString(2131952921, formatArgs);
+          amountChangeText = item.resources.getString(R.string.credit_card_amount_change_text, formatArgs);
         } else {
           amountChangeText = "";
         }
@@ -414,9 +414,9 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
           String number = creditCard.number;
           formatArgs[0] = SpokenText.spellOut(
               number.substring(Math.max(number.length() - 3, 0)).toCharArray());
-          payButtonDescription = resources.getString(2131951940, formatArgs);
+          payButtonDescription = resources.getString(R.string.credit_card_pay_button_description_2, formatArgs);
         } else {
-          payButtonDescription = resources.getText(2131951918);
+          payButtonDescription = resources.getText(R.string.credit_card_pay_button_description);
         }
       } else {
         payButtonDescription = null;
@@ -467,7 +467,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         } else {
           spokenNumber = null;
         }
-        expiryDescription = expiryRow.getResources().getString(2131955404, spokenNumber);
+        expiryDescription = expiryRow.getResources().getString(R.string.credit_card_expiry_description, spokenNumber);
       } else {
         expiryDescription = null;
       }
@@ -488,7 +488,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         footerVisibility = 0;
       }
       if ((dirtyFlags & 0x8082L) != 0 && item != null) {
-        int descriptionResId = item.selected ? 2131955409 : 2131955410;
+        int descriptionResId = item.selected ? R.string.check_toggle_click_announce_for_accessibility : R.string.check_toggle_click_announce_for_accessibility_2;
         cancelButtonDescription = item.resources.getText(descriptionResId);
       } else {
         cancelButtonDescription = null;
@@ -499,7 +499,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
           cardNumberLabel = "";
         } else {
           Object[] formatArgs = {errorMessage};
-          cardNumberLabel = item.resources.getString(2131955411, formatArgs);
+          cardNumberLabel = item.resources.getString(R.string.credit_card_card_number_label, formatArgs);
         }
       } else {
         cardNumberLabel = null;
@@ -512,7 +512,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         } else {
           surchargeAmount = null;
         }
-        surchargeDescription = surchargeRow.getResources().getString(2131955400, surchargeAmount);
+        surchargeDescription = surchargeRow.getResources().getString(R.string.credit_card_surcharge_description, surchargeAmount);
       } else {
         surchargeAmount = null;
         surchargeDescription = null;
@@ -546,9 +546,9 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
           // The plain label uses the same last-three-characters rule as the spoken description
           // above.
           formatArgs[0] = number.substring(Math.max(number.length() - 3, 0));
-          payButtonText = resources.getString(2131951939, formatArgs);
+          payButtonText = resources.getString(R.string.credit_card_pay_button_text, formatArgs);
         } else {
-          payButtonText = resources.getText(2131951918);
+          payButtonText = resources.getText(R.string.credit_card_pay_button_description);
         }
       } else {
         payButtonText = null;
@@ -566,7 +566,7 @@ public final class CreditCardBinding extends ConfirmDialogBinding {
         } else {
           balanceAmount = null;
         }
-        balanceDescription = balanceRow.getResources().getString(2131955402, balanceAmount);
+        balanceDescription = balanceRow.getResources().getString(R.string.credit_card_balance_description, balanceAmount);
       } else {
         balanceDescription = null;
         balanceAmount = null;

@@ -70,7 +70,7 @@ public final class CreditCardFormBinding extends ContextMenuFormBinding {
 
    static {
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131296417, 15);
+      sViewsWithIds.put(R.id.credit_card_form_view_1, 15);
    }
 
    public CreditCardFormBinding(@NonNull View view, @Nullable DataBindingComponent component) {

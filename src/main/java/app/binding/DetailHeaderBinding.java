@@ -85,13 +85,13 @@ public final class DetailHeaderBinding implements ViewBinding {
         // view that was not found.
         int id;
         missingId: {
-            id = 2131298030;
+            id = R.id.detail_header_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131298031;
+            id = R.id.detail_header_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) {
                 break missingId;
@@ -99,56 +99,56 @@ public final class DetailHeaderBinding implements ViewBinding {
 
             // The guideline is required but not stored. A layout without it fails here, even
             // though no field refers to it.
-            id = 2131298032;
+            id = R.id.detail_header_separator;
             Guideline separator = ViewBindings.findChildViewById(view, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = 2131298033;
+            id = R.id.detail_header_icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(view, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             // Same for this container: bind checks that it exists, then discards it.
-            id = 2131298035;
+            id = R.id.detail_header_details;
             ConstraintLayout details = ViewBindings.findChildViewById(view, id);
             if (details == null) {
                 break missingId;
             }
 
-            id = 2131298036;
+            id = R.id.detail_header_label_text;
             TextView labelText = ViewBindings.findChildViewById(view, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131298037;
+            id = R.id.detail_header_value_text;
             TextView valueText = ViewBindings.findChildViewById(view, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131298038;
+            id = R.id.detail_header_price_text;
             TextView priceText = ViewBindings.findChildViewById(view, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131298039;
+            id = R.id.detail_header_date_text;
             TextView dateText = ViewBindings.findChildViewById(view, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = 2131298040;
+            id = R.id.detail_header_status_text;
             TextView statusText = ViewBindings.findChildViewById(view, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131298041;
+            id = R.id.arrow_image;
             ImageView arrowImage = ViewBindings.findChildViewById(view, id);
             if (arrowImage == null) {
                 break missingId;

@@ -58,6 +58,6 @@ public final class DirtyFlagBinding extends BaseBinding {
     static {
         // Assigned once at class load, so the map is never null after that.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131298723, 1);
+        viewIdMap.put(R.id.dirty_flag_view_1, 1);
     }
 }

@@ -98,13 +98,13 @@ public final class FareResultBinding implements ViewBinding {
         // failed.
         int id;
         missingId: {
-            id = 2131298098;
+            id = R.id.fare_result_title_text;
             TextView titleText = ViewBindings.findChildViewById(view, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131298099;
+            id = R.id.fare_result_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) {
                 break missingId;
@@ -112,44 +112,44 @@ public final class FareResultBinding implements ViewBinding {
 
             // This guideline must exist, but it is not stored. A layout without it fails here,
             // even though no field uses it.
-            id = 2131298100;
+            id = R.id.fare_result_separator;
             Guideline separator = ViewBindings.findChildViewById(view, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = 2131298101;
+            id = R.id.fare_result_icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(view, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             // This container must also exist and is also discarded after the check.
-            id = 2131298103;
+            id = R.id.fare_result_details;
             ConstraintLayout details = ViewBindings.findChildViewById(view, id);
             if (details == null) {
                 break missingId;
             }
 
-            id = 2131298104;
+            id = R.id.fare_result_price_text;
             TextView priceText = ViewBindings.findChildViewById(view, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131298105;
+            id = R.id.duration_text;
             TextView durationText = ViewBindings.findChildViewById(view, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = 2131298106;
+            id = R.id.departure_text;
             TextView departureText = ViewBindings.findChildViewById(view, id);
             if (departureText == null) {
                 break missingId;
             }
 
-            id = 2131298107;
+            id = R.id.arrival_text;
             TextView arrivalText = ViewBindings.findChildViewById(view, id);
             if (arrivalText == null) {
                 break missingId;
@@ -158,25 +158,25 @@ public final class FareResultBinding implements ViewBinding {
             // A second guideline that must exist and is not stored. Together with the first
             // guideline and the container, three checked views are never kept. Removing one of
             // them from the layout makes bind throw.
-            id = 2131298109;
+            id = R.id.guideline2;
             Guideline guideline2 = ViewBindings.findChildViewById(view, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
-            id = 2131298110;
+            id = R.id.fare_result_fare_view;
             FareDisplayView fareView = ViewBindings.findChildViewById(view, id);
             if (fareView == null) {
                 break missingId;
             }
 
-            id = 2131298112;
+            id = R.id.trip_modes_view;
             TripModesLayoutWithCache tripModesView = ViewBindings.findChildViewById(view, id);
             if (tripModesView == null) {
                 break missingId;
             }
 
-            id = 2131298115;
+            id = R.id.children_layout;
             HideableChildrenLinearLayout childrenLayout = ViewBindings.findChildViewById(view, id);
             if (childrenLayout == null) {
                 break missingId;

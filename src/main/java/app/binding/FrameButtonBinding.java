@@ -44,19 +44,19 @@ public final class FrameButtonBinding implements ViewBinding {
      */
     @NonNull
     public static FrameButtonBinding inflate(@NonNull LayoutInflater inflater) {
-        View rootView = inflater.inflate(2131493719, null, false);
+        View rootView = inflater.inflate(R.layout.layout_frame_button, null, false);
         // The cast throws if the inflated root is not a LinearLayout.
         LinearLayout rootLayout = (LinearLayout) rootView;
         // Looks up every required child view; a missing one is reported by its resource name.
         int id;
         missingId: {
-            id = 2131297472;
+            id = R.id.frame_container;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = 2131297473;
+            id = R.id.frame_button_second_button;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;

@@ -17,21 +17,21 @@ public final class IdMappedDataBinding extends BaseDataBinding {
 
   // maps view ids to their binding indexes
   static {
-    sViewsWithIds.put(2131297541, 1);
-    sViewsWithIds.put(2131298735, 2);
-    sViewsWithIds.put(2131298734, 3);
-    sViewsWithIds.put(2131298790, 4);
-    sViewsWithIds.put(2131297545, 5);
-    sViewsWithIds.put(2131297438, 6);
-    sViewsWithIds.put(2131297433, 7);
-    sViewsWithIds.put(2131298548, 8);
-    sViewsWithIds.put(2131298742, 9);
-    sViewsWithIds.put(2131297576, 10);
-    sViewsWithIds.put(2131298745, 11);
-    sViewsWithIds.put(2131297464, 12);
-    sViewsWithIds.put(2131297465, 13);
-    sViewsWithIds.put(2131298788, 14);
-    sViewsWithIds.put(2131298787, 15);
+    sViewsWithIds.put(R.id.id_mapped_data_view_4, 1);
+    sViewsWithIds.put(R.id.id_mapped_data_view_8, 2);
+    sViewsWithIds.put(R.id.id_mapped_data_view_7, 3);
+    sViewsWithIds.put(R.id.id_mapped_data_view_13, 4);
+    sViewsWithIds.put(R.id.id_mapped_data_view_5, 5);
+    sViewsWithIds.put(R.id.id_mapped_data_view_1, 6);
+    sViewsWithIds.put(R.id.id_mapped_data_status_icon, 7);
+    sViewsWithIds.put(R.id.id_mapped_data_view_6, 8);
+    sViewsWithIds.put(R.id.id_mapped_data_view_9, 9);
+    sViewsWithIds.put(R.id.layout_transport_modes, 10);
+    sViewsWithIds.put(R.id.id_mapped_data_view_10, 11);
+    sViewsWithIds.put(R.id.id_mapped_data_view_2, 12);
+    sViewsWithIds.put(R.id.id_mapped_data_view_3, 13);
+    sViewsWithIds.put(R.id.id_mapped_data_view_12, 14);
+    sViewsWithIds.put(R.id.id_mapped_data_view_11, 15);
   }
 
   @Override

@@ -45,17 +45,17 @@ public final class LinearImageBinding implements ViewBinding {
   public static LinearImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout params. The caller must add the
     // returned root to a container.
-    View root = inflater.inflate(2131493751, parent, false);
+    View root = inflater.inflate(R.layout.layout_linear_image, parent, false);
     int id;
     // id is stored before each lookup, so a failure reports the first child not found.
     missingId: {
-      id = 2131298638;
+      id = R.id.no_early_checkin_bullet_point_text2;
       TextView noEarlyCheckinBulletPointText2 = ViewBindings.findChildViewById(root, id);
       if (noEarlyCheckinBulletPointText2 == null) {
         break missingId;
       }
 
-      id = 2131298639;
+      id = R.id.no_early_checkin_bullet_point_title2;
       ImageView noEarlyCheckinBulletPointTitle2 = ViewBindings.findChildViewById(root, id);
       if (noEarlyCheckinBulletPointTitle2 == null) {
         break missingId;

@@ -45,18 +45,18 @@ public final class ListScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent) {
         // attachToRoot is false, so inflate returns the inflated root rather than the parent,
         // which the cast below needs.
-        View root = inflater.inflate(2131492898, parent, false);
+        View root = inflater.inflate(R.layout.activity_list, parent, false);
         if (parent != null) parent.addView(root);
         // Tracks the id being looked up. Lookups stop at the first null, so the error names the
         // first missing child.
-        int id = 2131296503;
-        TextView emptyText = (TextView) ViewBindings.findChildViewById(root, 2131296503);
+        int id = R.id.list_empty_text;
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(root, R.id.list_empty_text);
         if (emptyText != null) {
-            id = 2131296504;
-            TextView headerText = (TextView) ViewBindings.findChildViewById(root, 2131296504);
+            id = R.id.list_header_text;
+            TextView headerText = (TextView) ViewBindings.findChildViewById(root, R.id.list_header_text);
             if (headerText != null) {
-                id = 2131296505;
-                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(root, 2131296505);
+                id = R.id.list_item_list;
+                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.list_item_list);
                 if (itemList != null) {
                     // Throws ClassCastException if the inflated root is not a NestedScrollView.
                     return new ListScreenBinding((NestedScrollView) root, emptyText, headerText, itemList);

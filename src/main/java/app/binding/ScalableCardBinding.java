@@ -72,7 +72,7 @@ public final class ScalableCardBinding implements ViewBinding {
         // The labelled block lets any failed lookup jump to the shared error path while id still
         // holds the failing id.
         missingId: {
-            id = 2131296352;
+            id = R.id.checkmark;
             // Each lookup fails the bind when its view is absent, whether or not the view is kept
             // in a field.
             ImageView checkmark = ViewBindings.findChildViewById(rootView, id);
@@ -80,43 +80,43 @@ public final class ScalableCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296358;
+            id = R.id.scalable_card_chevron;
             ImageView chevron = ViewBindings.findChildViewById(rootView, id);
             if (chevron == null) {
                 break missingId;
             }
 
-            id = 2131296359;
+            id = R.id.scalable_card_view_1;
             ImageView container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131296360;
+            id = R.id.container_content;
             LinearLayout containerContent = ViewBindings.findChildViewById(rootView, id);
             if (containerContent == null) {
                 break missingId;
             }
 
-            id = 2131296361;
+            id = R.id.container_icon;
             ImageView containerIcon = ViewBindings.findChildViewById(rootView, id);
             if (containerIcon == null) {
                 break missingId;
             }
 
-            id = 2131296713;
+            id = R.id.container_layout;
             ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = 2131297425;
+            id = R.id.scalable_card_overlay;
             ImageView overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = 2131297511;
+            id = R.id.second_icon;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
@@ -126,13 +126,13 @@ public final class ScalableCardBinding implements ViewBinding {
             // root is not matched by id.
             ScalableRelativeLayout scalableRelativeLayout = (ScalableRelativeLayout) rootView;
 
-            id = 2131298717;
+            id = R.id.scalable_card_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131298834;
+            id = R.id.top_separator;
             View topSeparator = ViewBindings.findChildViewById(rootView, id);
             if (topSeparator == null) {
                 break missingId;

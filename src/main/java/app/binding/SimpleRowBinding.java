@@ -33,13 +33,13 @@ public final class SimpleRowBinding implements ViewBinding {
     int id;
     // Each failed lookup breaks out of this block, leaving id set to the view that was not found.
     missingId: {
-      id = 2131297452;
+      id = R.id.simple_row_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131298534;
+      id = R.id.simple_row_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -34,15 +34,15 @@ public final class TextRowBinding implements ViewBinding {
   public static TextRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131297326;
-      TextView textView = ViewBindings.findChildViewById(rootView, 2131297326);
+      id = R.id.textview_left;
+      TextView textView = ViewBindings.findChildViewById(rootView, R.id.textview_left);
       if (textView == null) {
         break missingId;
       }
 
       // the second text view is required but not kept in the binding
-      id = 2131297327;
-      TextView twoColumnTextView = ViewBindings.findChildViewById(rootView, 2131297327);
+      id = R.id.textview_right;
+      TextView twoColumnTextView = ViewBindings.findChildViewById(rootView, R.id.textview_right);
       if (twoColumnTextView == null) {
         break missingId;
       }

@@ -871,8 +871,8 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
             if((dirtyFlags & 0x14040000L) != 0L && topUpViewModel != null) {
                 String payButtonText = topUpViewModel.payButtonText;
                 Object[] formatArgs = {payButtonText != null ? HexCodec.joinChars(payButtonText.toCharArray()) : ""};
-                primaryButtonDescription = topUpViewModel.strings.getString(2131951940, formatArgs);
-                if (payButtonText == null) primaryButtonDescription = topUpViewModel.strings.getString(2131951918);
+                primaryButtonDescription = topUpViewModel.strings.getString(R.string.credit_card_pay_button_description_2, formatArgs);
+                if (payButtonText == null) primaryButtonDescription = topUpViewModel.strings.getString(R.string.credit_card_pay_button_description);
             }
             else {
                 primaryButtonDescription = null;
@@ -1267,9 +1267,9 @@ public final class TopUpBindingImpl extends TopUpSwitcherBinding {
 
             if((dirtyFlags & 0x18040000L) != 0L && topUpViewModel != null) {
                 Object[] formatArgs = {topUpViewModel.payButtonText};
-                primaryButtonText = topUpViewModel.strings.getString(2131951939, formatArgs);
+                primaryButtonText = topUpViewModel.strings.getString(R.string.credit_card_pay_button_text, formatArgs);
                 // before a payment card is chosen the button reads Pay, as the card form's pay button does
-                if (topUpViewModel.payButtonText == null) primaryButtonText = topUpViewModel.strings.getString(2131951918);
+                if (topUpViewModel.payButtonText == null) primaryButtonText = topUpViewModel.strings.getString(R.string.credit_card_pay_button_description);
             }
             else {
                 primaryButtonText = null;

@@ -390,9 +390,9 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                 CardWithExpiry vmCard = vm.creditCard;
                 ResourceProvider vmResources = vm.resources;
                 if (vmCard == null) {
-                    secondaryText = vmResources.getString(2131951913);
+                    secondaryText = vmResources.getString(R.string.top_up_selector_secondary_text);
                 } else {
-                    secondaryText = vmResources.getString(2131951954);
+                    secondaryText = vmResources.getString(R.string.top_up_selector_secondary_text_2);
                 }
             } else {
                 secondaryText = null;
@@ -419,7 +419,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                 Format currencyFormat = CurrencyFormat.wholeDollarFormat;
                 footerArgs[0] = currencyFormat.format(vmSelected);
                 footerArgs[1] = currencyFormat.format(vm.minBalance);
-                footerText = vm.resources.getString(2131952921, footerArgs);
+                footerText = vm.resources.getString(R.string.credit_card_amount_change_text, footerArgs);
             } else {
                 footerText = null;
             }
@@ -432,7 +432,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                     primaryDescription = "";
                 } else {
                     Object[] descriptionArgs = {HexCodec.joinChars(vmCard.label.toCharArray())};
-                    primaryDescription = vm.resources.getString(2131951940, descriptionArgs);
+                    primaryDescription = vm.resources.getString(R.string.credit_card_pay_button_description_2, descriptionArgs);
                 }
             } else {
                 primaryDescription = null;
@@ -491,7 +491,7 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
                     primaryText = "";
                 } else {
                     Object[] titleArgs = {vmCard.label};
-                    primaryText = vm.resources.getString(2131951939, titleArgs);
+                    primaryText = vm.resources.getString(R.string.credit_card_pay_button_text, titleArgs);
                 }
             } else {
                 primaryText = null;
@@ -649,9 +649,9 @@ public final class TopUpSelectorBinding extends ProgressScaffoldBinding {
         public void onClick(View widget) {
             TopUpViewModel2 vm = viewModel;
             ResourceProvider resources = vm.resources;
-            CharSequence titleText = resources.getText(2131952827);
-            CharSequence messageText = resources.getText(2131952756);
-            CharSequence primaryLabel = resources.getText(2131951917);
+            CharSequence titleText = resources.getText(R.string.top_up_selector_title_text);
+            CharSequence messageText = resources.getText(R.string.top_up_selector_message_text);
+            CharSequence primaryLabel = resources.getText(R.string.top_up_positive);
             RetryRunnable runnable = new RetryRunnable(vm);
             vm.dialogPresenter.showActionDialog(titleText, messageText, primaryLabel, runnable);
         }

@@ -70,7 +70,7 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         binding!!.descriptionText.setOnSafeClickListener {
             with(presenter) {
                 val model = resourcesSurface.getString(
-                    2131955277,
+                    R.string.bribe_mex_model_show_snsw_bribe_mex,
                     *emptyArray()
                 )
                 navigationSurface.showDialog(model)
@@ -79,7 +79,7 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         binding!!.titleText.setOnSafeClickListener {
             with(presenter) {
                 val model = resourcesSurface.getString(
-                    2131955275,
+                    R.string.bribe_mex_model,
                     *emptyArray()
                 )
                 navigationSurface.showDialog(model)
@@ -114,25 +114,25 @@ class BribeMexFragment : BottomSheetDialogFragment(), BribeMexPresenter.SheetClo
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(2131494435, container, false)
+        val root = inflater.inflate(R.layout.view_bribe_mex, container, false)
         // Binds each required view in turn; the first one missing is reported
-        var missingId = 2131296277
-        val acceptAndContinueBtn = ViewBindings.findChildViewById<Button>(root, 2131296277)
+        var missingId = R.id.accept_and_continue_btn
+        val acceptAndContinueBtn = ViewBindings.findChildViewById<Button>(root, R.id.accept_and_continue_btn)
         if (acceptAndContinueBtn != null) {
-            missingId = 2131296524
-            val cancelBtn = ViewBindings.findChildViewById<Button>(root, 2131296524)
+            missingId = R.id.cancel_btn
+            val cancelBtn = ViewBindings.findChildViewById<Button>(root, R.id.cancel_btn)
             if (cancelBtn != null) {
-                missingId = 2131296724
-                val divider = ViewBindings.findChildViewById<View>(root, 2131296724)
+                missingId = R.id.divider
+                val divider = ViewBindings.findChildViewById<View>(root, R.id.divider)
                 if (divider != null) {
-                    missingId = 2131298429
-                    val snswCheckbox = ViewBindings.findChildViewById<CheckBox>(root, 2131298429)
+                    missingId = R.id.snsw_checkbox
+                    val snswCheckbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.snsw_checkbox)
                     if (snswCheckbox != null) {
-                        missingId = 2131298442
-                        val snswPrivacy = ViewBindings.findChildViewById<TextView>(root, 2131298442)
+                        missingId = R.id.snsw_privacy
+                        val snswPrivacy = ViewBindings.findChildViewById<TextView>(root, R.id.snsw_privacy)
                         if (snswPrivacy != null) {
-                            missingId = 2131298443
-                            val snswTerms = ViewBindings.findChildViewById<TextView>(root, 2131298443)
+                            missingId = R.id.snsw_terms
+                            val snswTerms = ViewBindings.findChildViewById<TextView>(root, R.id.snsw_terms)
                             if (snswTerms != null) {
                                 binding = CheckboxPanelBinding(
                                     root as LinearLayout,

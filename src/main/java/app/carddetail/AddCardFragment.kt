@@ -61,21 +61,21 @@ class AddCardFragment : BaseFragment(), LoadingView, ActionBarHost, AddCardPrese
       2 -> {
         val view = inflater.inflate(R.layout.add_card_images_fragment, container, false)
         // Both icons and the divider must be present in the layout
-        var missingId = 2131297425
+        var missingId = R.id.scalable_card_overlay
         // missingId always holds the ID being checked, so the exception names the first view not
         // found.
         var fragmentWithImagesBinding: ScalableDualBinding? = null
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131297425) != null) {
-          missingId = 2131297511
-          if (ViewBindings.findChildViewById<ImageView>(view, 2131297511) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.scalable_card_overlay) != null) {
+          missingId = R.id.second_icon
+          if (ViewBindings.findChildViewById<ImageView>(view, R.id.second_icon) != null) {
             // The root must be a ScalableRelativeLayout; it serves as both rootLayout and
             // secondaryLayout.
             val layout = view as ScalableRelativeLayout
-            val dividerView = ViewBindings.findChildViewById<View>(view, 2131298834)
+            val dividerView = ViewBindings.findChildViewById<View>(view, R.id.top_separator)
             if (dividerView != null) {
               fragmentWithImagesBinding = ScalableDualBinding(layout, layout, dividerView)
             } else {
-              missingId = 2131298834
+              missingId = R.id.top_separator
             }
           }
         }

@@ -67,11 +67,11 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
             when (a11yAction) {
                 CardAction.GO_TO_TRAVEL_ACTIVITY -> {
                     info.className = Button::class.jvmName
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, fragment.resources.getString(2131951986)))
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, fragment.resources.getString(R.string.lorva_rio_accessibility_action_compat_2_on_initialize_accessibility_node_info)))
                 }
                 CardAction.ACTIVATE_THIS_CARD -> {
                     info.className = Button::class.jvmName
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, fragment.resources.getString(2131951985)))
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, fragment.resources.getString(R.string.lorva_rio_accessibility_action_compat_2)))
                 }
                 CardAction.NONE -> {
                     info.className = View::class.jvmName
@@ -209,46 +209,46 @@ class LorvaRioFragment : BaseFragment(), LoadingView, ActionBarHost, CardDetailP
         when (getMode()) {
             1 -> {
                 val view = inflater.inflate(R.layout.opal_card_compact_view, container, false)
-                val iconImage = view.requireChildView<ImageView>(2131297425)
+                val iconImage = view.requireChildView<ImageView>(R.id.scalable_card_overlay)
                 // These lookups discard their results but still fail inflation with the resource
                 // name if the view is missing from the layout.
-                view.requireChildView<ConstraintLayout>(2131297527)
-                view.requireChildView<ConstraintLayout>(2131297528)
+                view.requireChildView<ConstraintLayout>(R.id.lorva_rio_content_layout)
+                view.requireChildView<ConstraintLayout>(R.id.primary_layout)
                 // The cast throws ClassCastException unless the layout's root is a
                 // ScalableRelativeLayout. The compact and minimal bindings receive this view
                 // twice, as root and as content layout.
                 val layout = view as ScalableRelativeLayout
-                view.requireChildView<LinearLayout>(2131297540)
-                val titleText = view.requireChildView<TextView>(2131298542)
-                view.requireChildView<TextView>(2131298544)
-                val subtitleText = view.requireChildView<TextView>(2131298554)
+                view.requireChildView<LinearLayout>(R.id.lorva_rio_title_text)
+                val titleText = view.requireChildView<TextView>(R.id.lorva_rio_title_text_2)
+                view.requireChildView<TextView>(R.id.lorva_rio_subtitle_text)
+                val subtitleText = view.requireChildView<TextView>(R.id.lorva_rio_subtitle_text_2)
                 compactBinding = ScalableLayoutBinding(layout, iconImage, layout, titleText, subtitleText)
             }
             2 -> {
                 val view = inflater.inflate(R.layout.opal_card_minimal_view, container, false)
-                val iconImage = view.requireChildView<ImageView>(2131297425)
+                val iconImage = view.requireChildView<ImageView>(R.id.scalable_card_overlay)
                 val layout = view as ScalableRelativeLayout
-                val titleText = view.requireChildView<TextView>(2131298542)
+                val titleText = view.requireChildView<TextView>(R.id.lorva_rio_title_text_2)
                 minimalBinding = ScalableDualBinding2(layout, iconImage, layout, titleText)
             }
             else -> {
                 val view = inflater.inflate(R.layout.opal_card_full_view, container, false)
-                val iconImage = view.requireChildView<ImageView>(2131297425)
-                val contentLayout = view.requireChildView<ConstraintLayout>(2131297527)
-                val primaryLayout = view.requireChildView<ConstraintLayout>(2131297528)
+                val iconImage = view.requireChildView<ImageView>(R.id.scalable_card_overlay)
+                val contentLayout = view.requireChildView<ConstraintLayout>(R.id.lorva_rio_content_layout)
+                val primaryLayout = view.requireChildView<ConstraintLayout>(R.id.primary_layout)
                 val layout = view as ScalableRelativeLayout
-                view.requireChildView<LinearLayout>(2131297540)
-                val supportLayout = view.requireChildView<LinearLayout>(2131297564)
-                val statusView = view.requireChildView<LinearLayout>(2131298046)
-                val statusText = view.requireChildView<TextView>(2131298047)
-                val statusSubtext = view.requireChildView<TextView>(2131298048)
-                val balanceTextView = view.requireChildView<TextView>(2131298542)
-                val balanceStatus = view.requireChildView<TextView>(2131298544)
-                val nameTextView = view.requireChildView<TextView>(2131298554)
-                val balanceValue = view.requireChildView<TextView>(2131298556)
-                val actionButton = view.requireChildView<TextView>(2131298557)
-                val rewardsCount = view.requireChildView<TextView>(2131298561)
-                val supportMessage = view.requireChildView<TextView>(2131298562)
+                view.requireChildView<LinearLayout>(R.id.lorva_rio_title_text)
+                val supportLayout = view.requireChildView<LinearLayout>(R.id.support_layout)
+                val statusView = view.requireChildView<LinearLayout>(R.id.status_view)
+                val statusText = view.requireChildView<TextView>(R.id.lorva_rio_status_text)
+                val statusSubtext = view.requireChildView<TextView>(R.id.status_subtext)
+                val balanceTextView = view.requireChildView<TextView>(R.id.lorva_rio_title_text_2)
+                val balanceStatus = view.requireChildView<TextView>(R.id.lorva_rio_subtitle_text)
+                val nameTextView = view.requireChildView<TextView>(R.id.lorva_rio_subtitle_text_2)
+                val balanceValue = view.requireChildView<TextView>(R.id.balance_value)
+                val actionButton = view.requireChildView<TextView>(R.id.lorva_rio_action_button)
+                val rewardsCount = view.requireChildView<TextView>(R.id.rewards_count)
+                val supportMessage = view.requireChildView<TextView>(R.id.support_message)
                 fullBinding = ScalableFullBinding(
                     layout, iconImage, contentLayout, primaryLayout, layout, supportLayout,
                     statusView, statusText, statusSubtext, balanceTextView, balanceStatus,

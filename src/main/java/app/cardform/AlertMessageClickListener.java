@@ -27,7 +27,7 @@ public final class AlertMessageClickListener implements View.OnClickListener {
             KeyboardUtils.hideKeyboard(cardFormFragment.getActivity());
         }
         Fragment viewFragment = (CardFormFragment) cardFormFragment.presenter.view;
-        new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setTitle(2131952873).setMessage(2131952817)
-                .setPositiveButton(2131951937, null).create().show();
+        new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setTitle(R.string.alert_message_click_title).setMessage(R.string.alert_message_click_message)
+                .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null).create().show();
     }
 }

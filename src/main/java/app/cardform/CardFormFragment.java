@@ -112,28 +112,28 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
         // Each lookup throws at once, with the resource name, when the layout lacks the view, so a
         // mismatched layout fails here and not later on a null binding field. Lookups whose result
         // is discarded still require those views to exist.
-        ImageButton closeButton = findRequiredView(view, 2131296511);
-        ImageButton clearButton = findRequiredView(view, 2131296518);
-        ImageButton helpButton = findRequiredView(view, 2131296519);
-        TextInputEditText nameInput = findRequiredView(view, 2131297154);
-        TextInputEditText emailInput = findRequiredView(view, 2131297163);
-        TextInputEditText phoneInput = findRequiredView(view, 2131297171);
-        TextInputEditText addressInput = findRequiredView(view, 2131297193);
-        TextInputLayout addressLayout = findRequiredView(view, 2131297481);
-        TextInputLayout emailLayout = findRequiredView(view, 2131297491);
-        TextInputLayout phoneLayout = findRequiredView(view, 2131297496);
-        TextInputLayout footerLayout = findRequiredView(view, 2131297500);
-        findRequiredView(view, 2131297524);
-        LinearLayout firstRow = findRequiredView(view, 2131297538);
-        RelativeLayout secondRow = findRequiredView(view, 2131297539);
-        LinearLayout thirdRow = findRequiredView(view, 2131297566);
-        findRequiredView(view, 2131297567);
-        RelativeLayout fourthRow = findRequiredView(view, 2131297568);
-        findRequiredView(view, 2131297579);
-        RelativeLayout passwordRow = findRequiredView(view, 2131297580);
-        TextView cscText = findRequiredView(view, 2131298541);
-        TextView subtitleText = findRequiredView(view, 2131298549);
-        TextView serialNumberText = findRequiredView(view, 2131298558);
+        ImageButton closeButton = findRequiredView(view, R.id.card_form_close_button);
+        ImageButton clearButton = findRequiredView(view, R.id.card_form_clear_button);
+        ImageButton helpButton = findRequiredView(view, R.id.help_button);
+        TextInputEditText nameInput = findRequiredView(view, R.id.name_input);
+        TextInputEditText emailInput = findRequiredView(view, R.id.email_input);
+        TextInputEditText phoneInput = findRequiredView(view, R.id.phone_input);
+        TextInputEditText addressInput = findRequiredView(view, R.id.address_input);
+        TextInputLayout addressLayout = findRequiredView(view, R.id.address_layout);
+        TextInputLayout emailLayout = findRequiredView(view, R.id.card_form_email_layout);
+        TextInputLayout phoneLayout = findRequiredView(view, R.id.phone_layout);
+        TextInputLayout footerLayout = findRequiredView(view, R.id.card_form_footer_layout);
+        findRequiredView(view, R.id.card_form_first_row);
+        LinearLayout firstRow = findRequiredView(view, R.id.card_form_first_row_2);
+        RelativeLayout secondRow = findRequiredView(view, R.id.second_row);
+        LinearLayout thirdRow = findRequiredView(view, R.id.third_row);
+        findRequiredView(view, R.id.card_form_fourth_row);
+        RelativeLayout fourthRow = findRequiredView(view, R.id.card_form_fourth_row_2);
+        findRequiredView(view, R.id.card_form_password_row);
+        RelativeLayout passwordRow = findRequiredView(view, R.id.card_form_password_row_2);
+        TextView cscText = findRequiredView(view, R.id.csc_text);
+        TextView subtitleText = findRequiredView(view, R.id.card_form_subtitle_text);
+        TextView serialNumberText = findRequiredView(view, R.id.serial_number_text);
         binding = new FormLayoutBinding((RelativeLayout) view, closeButton, clearButton, helpButton,
                 nameInput, emailInput, phoneInput, addressInput,
                 addressLayout, emailLayout, phoneLayout, footerLayout,
@@ -165,7 +165,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
             CharSequence formattedSerial = (CharSequence) new CardNumberFormat().convert(presenter.cardSerialNumber);
             target.binding.thirdRow.setVisibility(View.VISIBLE);
             target.binding.errorText.setText(formattedSerial);
-            target.binding.thirdRow.setContentDescription(target.getString(2131954564,
+            target.binding.thirdRow.setContentDescription(target.getString(R.string.card_form_third_row_content_description,
                     CardFormatKt.toAccessibleText(formattedSerial)));
             target.binding.fourthRow.setVisibility(View.GONE);
         }
@@ -182,7 +182,7 @@ public class CardFormFragment extends BaseFragment implements ActionBarHost, Car
             String csc = presenter.cardCsc;
             target.binding.firstRow.setVisibility(View.VISIBLE);
             target.binding.titleText.setText(csc);
-            target.binding.titleText.setContentDescription(target.getString(2131954540, csc));
+            target.binding.titleText.setContentDescription(target.getString(R.string.card_form_csc_text_content_description, csc));
             target.binding.secondRow.setVisibility(View.GONE);
         }
 

@@ -29,8 +29,8 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             KeyboardUtils.hideKeyboard(cardFormFragment.getActivity());
         }
         Fragment viewFragment = (CardFormFragment) cardFormFragment.presenter.view;
-        Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(2131493343)
-                .setPositiveButton(2131951937, null).create();
+        Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(R.layout.dialog_confirm)
+                .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null).create();
         // Sized only after show(); the height follows the content.
         dialog.show();
         // The dialog takes 85% of the screen width.

@@ -28,8 +28,8 @@ public final class InfoDialogClickListener implements View.OnClickListener {
             KeyboardUtils.hideKeyboard(cardFormFragment.getActivity());
         }
         Fragment viewFragment = (CardFormFragment) cardFormFragment.presenter.view;
-        Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(2131493345)
-                .setPositiveButton(2131951937, null).create();
+        Dialog dialog = new AlertDialog.Builder((AppCompatActivity) viewFragment.getActivity()).setView(R.layout.dialog_info)
+                .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null).create();
         // Resized only after show(); the height fits the content.
         dialog.show();
         // The dialog takes 85% of the screen width.

@@ -78,10 +78,10 @@ class CardLinkFragment : BaseFragment(), ActionBarHost, CardLinkPresenter.CardLi
         savedInstanceState: Bundle?
     ): View {
         // Inflates the layout and checks its required child views, reporting the first missing one
-        val view = inflater.inflate(2131493380, container, false)
+        val view = inflater.inflate(R.layout.fragment_card_link, container, false)
         // missingId records which lookup is running, so the exception names the first absent child
         // view.
-        var missingId = 2131296350
+        var missingId = R.id.card_link_progress_bar
         val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, missingId)
         if (progressBar != null) {
             missingId = R.id.mainContent

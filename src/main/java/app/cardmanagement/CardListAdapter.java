@@ -89,10 +89,10 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         // A null cardKind throws here, since a switch on an enum needs a value. Kinds not listed
         // get the default label.
         switch (lorvaRio.cardType) {
-            case CONCESSION -> kindString = strings.getString(2131953000);
-            case CHILD -> kindString = strings.getString(2131952997);
-            case SENIOR -> kindString = strings.getString(2131953005);
-            default -> kindString = strings.getString(2131952994);
+            case CONCESSION -> kindString = strings.getString(R.string.card_list_kind_string_3);
+            case CHILD -> kindString = strings.getString(R.string.card_list_kind_string_2);
+            case SENIOR -> kindString = strings.getString(R.string.card_list_kind_string_4);
+            default -> kindString = strings.getString(R.string.card_list_kind_string);
         }
 
         // Space out the characters so screen readers read the number one digit at a time
@@ -106,11 +106,11 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         cardDescription.append(" ").append(cardNumberFormatted);
         // Disabled takes priority over checked when choosing the description template.
         if (!isEnabled) {
-            string = strings.getString(2131953690, cardDescription);
+            string = strings.getString(R.string.card_list_string_3, cardDescription);
         } else if (isChecked) {
-            string = strings.getString(2131953689, cardDescription);
+            string = strings.getString(R.string.card_list_string_2, cardDescription);
         } else {
-            string = strings.getString(2131953688, cardDescription);
+            string = strings.getString(R.string.card_list_string, cardDescription);
         }
 
         cardViewHolder.itemView.setContentDescription(string);
@@ -127,7 +127,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131494488, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_card_list_item, viewGroup, false);
         return new CardViewHolder(view);
     }
 
@@ -144,10 +144,10 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         public CardViewHolder(View view) {
             super(view);
             itemView = view;
-            iconView = view.findViewById(2131297432);
-            toggleSwitch = view.findViewById(2131298510);
-            subtitleText = view.findViewById(2131298727);
-            titleText = view.findViewById(2131298728);
+            iconView = view.findViewById(R.id.card_list_icon_view);
+            toggleSwitch = view.findViewById(R.id.toggle_switch);
+            subtitleText = view.findViewById(R.id.card_list_subtitle_text);
+            titleText = view.findViewById(R.id.card_list_title_text);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class CardRowClickListener implements View.OnClickListener {
         if (willBeChecked) {
             boolean registered = card.isRegistered;
             ResourceProvider strings = presenter.resources;
-            String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
+            String message = registered ? strings.getString(R.string.card_row_click_message) : strings.getString(R.string.card_row_click_message_2);
             presenter.settings.trackCardShown(message);
             presenter.updateCardState(card, true);
         } else {

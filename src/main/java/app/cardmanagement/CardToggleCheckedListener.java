@@ -31,7 +31,7 @@ public final class CardToggleCheckedListener implements CompoundButton.OnChecked
             boolean registered = card.isRegistered;
             ResourceProvider strings = presenter.resources;
             // The tracked label depends only on whether the card is registered.
-            String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
+            String message = registered ? strings.getString(R.string.card_row_click_message) : strings.getString(R.string.card_row_click_message_2);
             presenter.settings.trackCardShown(message);
             presenter.updateCardState(card, true);
         } else {

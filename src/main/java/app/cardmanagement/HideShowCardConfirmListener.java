@@ -27,7 +27,7 @@ public final class HideShowCardConfirmListener implements DialogInterface.OnClic
         boolean registered = card.isRegistered;
         ResourceProvider strings = presenter.resources;
         // Uses the same registered or unregistered label choice as the show path.
-        String message = registered ? strings.getString(2131953501) : strings.getString(2131953503);
+        String message = registered ? strings.getString(R.string.card_row_click_message) : strings.getString(R.string.card_row_click_message_2);
         presenter.settings.trackCardHidden(message);
         presenter.updateCardState(card, false);
     }

@@ -21,12 +21,12 @@ where T : LorvaRio {
     override fun accept(value: T) {
         val card = value as LorvaRio
         val bigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.setBigContentTitle(service.getString(2131953819))
+        bigTextStyle.setBigContentTitle(service.getString(R.string.card_top_up_notifier_big_content_title))
         bigTextStyle.bigText(service.getNotificationText(card))
         val notificationBuilder = NotificationCompat.Builder(service, service.notificationSurface.getChannelId())
             .setAutoCancel(true)
             .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
-            .setColor(ContextCompat.getColor(service, 2131100531))
+            .setColor(ContextCompat.getColor(service, R.color.card_top_up_notification))
         service.notificationSurface.setSilent(true)
         val serialNumber = card.serialNumber
         val intent = Intent(service, MainActivity::class.java)
@@ -47,9 +47,9 @@ where T : LorvaRio {
         val pendingIntent = taskStackBuilder
             .getPendingIntent(requestCode, pendingIntentFlags)
         val style = notificationBuilder.setContentIntent(pendingIntent)
-            .setContentTitle(service.getString(2131953819))
+            .setContentTitle(service.getString(R.string.card_top_up_notifier_big_content_title))
             .setContentText(service.getNotificationText(card))
-            .setSmallIcon(2131231179)
+            .setSmallIcon(R.drawable.card_top_up_notifier_small_icon)
             .setStyle(bigTextStyle)
         service.analyticsComponent.logNotificationShown()
         // Only the low 16 bits of the millisecond clock survive the shift. Ids therefore repeat

@@ -23,23 +23,23 @@ class CardScanResultConsumer(
         locationRepo.setCardsLoaded(value && enabled && cardDetails.isActiveState)
         val resources = presenter.resourcesSurface
         val enabledString = if (enabled) {
-            resources.getString(2131953542)
+            resources.getString(R.string.card_scan_result_text)
         } else {
-            resources.getString(2131953543)
+            resources.getString(R.string.card_scan_result_text_2)
         }
         val analytics = presenter.analyticsComponent
         // First scans get a label of three strings: prefix, match status, enabled status. Later
         // scans get a prefix and enabled status only. Parts are joined by single spaces.
         if (isFirstScan) {
             val statusString = if (value) {
-                resources.getString(2131953547)
+                resources.getString(R.string.card_scan_result_text_4)
             } else {
-                resources.getString(2131953546)
+                resources.getString(R.string.card_scan_result_text_3)
             }
-            val combined = resources.getString(2131953545) + " " + statusString + " " + enabledString
+            val combined = resources.getString(R.string.card_scan_result_combined_2) + " " + statusString + " " + enabledString
             analytics.trackScanResult(combined)
         } else {
-            val combined = resources.getString(2131953544) + " " + enabledString
+            val combined = resources.getString(R.string.card_scan_result_combined) + " " + enabledString
             analytics.trackScanResult(combined)
         }
     }

@@ -44,7 +44,7 @@ class CardScanSuccessConsumer(
             )
             val first = accountUseCases.accountRepo.isFirstScan()
             view.showCardDetails(cardDetails, first)
-            val integer = presenter.resourcesSurface.getInteger(2131361894)
+            val integer = presenter.resourcesSurface.getInteger(R.integer.card_scan_tap_off_overdue_hours)
             val lorvaRioScan = cardDetails.lorvaRioScan
             val cardInfo = lorvaRioScan?.lastTag
             // Threshold: now minus the configured number of hours

@@ -12,7 +12,7 @@ class TopUpResultHandler(private val fragment: LorvaRioDetailsFragment): Activit
             // intent came back and top-up was not turned off.
             if (result.isTurnOff == false) {
                 // string resource id of the message to show
-                fragment.binding!!.actionButtonsView.presenter.promptsComponent.showMessage(fragment.getString(2131952910))
+                fragment.binding!!.actionButtonsView.presenter.promptsComponent.showMessage(fragment.getString(R.string.top_up_result_message))
             }
             fragment.refreshOpalContainer()
         }

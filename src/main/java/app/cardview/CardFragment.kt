@@ -63,30 +63,30 @@ class CardFragment : BaseFragment(), LoadingView, CtpCardPresenter.CtpCardView {
         // before a view is returned.
         when (presenter.mode) {
             0, 1 -> {
-                val view = inflater.inflate(2131493355, container, false)
+                val view = inflater.inflate(R.layout.fragment_card_expanded, container, false)
                 // Binds the views of the inflated layout, reporting the first missing one
-                var id = 2131296368
+                var id = R.id.warning_icon
                 val binding = run {
                     // Some lookups only check that a view is present; their results are not kept
                     // in the binding.
                     val warningIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131296528
+                    id = R.id.card_number_text
                     ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131296529
+                    id = R.id.card_number_text_2
                     val cardNumberText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131296530
+                    id = R.id.card_remaining_journey_count
                     val cardRemainingJourneyCount = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131296531
+                    id = R.id.card_remaining_journey_message
                     val cardRemainingJourneyMessage = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131296536
+                    id = R.id.card_type_text
                     val cardTypeText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131297410
+                    id = R.id.card_type_icon
                     ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131297411
+                    id = R.id.card_type_icon_2
                     val cardTypeIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131297425
+                    id = R.id.scalable_card_overlay
                     ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131297527
+                    id = R.id.lorva_rio_content_layout
                     val cardSummaryFooter = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run null
                     // This cast throws ClassCastException if the layout root is of another type.
                     val root = view as ScalableRelativeLayout
@@ -112,16 +112,16 @@ class CardFragment : BaseFragment(), LoadingView, CtpCardPresenter.CtpCardView {
                 }
             }
             2 -> {
-                val view = inflater.inflate(2131493356, container, false)
+                val view = inflater.inflate(R.layout.fragment_card_compact, container, false)
                 // Binds the views of the inflated layout, reporting the first missing one
-                var id = 2131296529
+                var id = R.id.card_number_text_2
                 val binding = run {
                     val titleText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run null
-                    id = 2131297410
+                    id = R.id.card_type_icon
                     ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131297411
+                    id = R.id.card_type_icon_2
                     val firstIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
-                    id = 2131297425
+                    id = R.id.scalable_card_overlay
                     val secondIcon = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run null
                     val root = view as ScalableRelativeLayout
                     CompactCardBinding(root, titleText, firstIcon, secondIcon, root)
@@ -275,7 +275,7 @@ class CardFragment : BaseFragment(), LoadingView, CtpCardPresenter.CtpCardView {
                 info.addAction(
                     AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                         AccessibilityNodeInfoCompat.ACTION_CLICK, fragment.resources.getString(
-                            2131951986)
+                            R.string.lorva_rio_accessibility_action_compat_2_on_initialize_accessibility_node_info)
                     )
                 )
             } else {

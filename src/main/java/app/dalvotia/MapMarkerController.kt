@@ -97,16 +97,16 @@ class MapMarkerController @Inject constructor(
                     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     // Inflated with popOverView as root, so the child views found below belong to
                     // it.
-                    inflater.inflate(2131494518, popOverView)
+                    inflater.inflate(R.layout.view_map_marker, popOverView)
 
                     // Icon, subtext and main text views; the id being looked up is reported if it is missing
-                    var missingViewId = 2131298273
+                    var missingViewId = R.id.map_marker_icon_view
                     val iconView = ViewBindings.findChildViewById<ImageView>(popOverView, missingViewId)
                     if (iconView != null) {
-                        missingViewId = 2131298274
+                        missingViewId = R.id.subtext_view
                         val subtextView = ViewBindings.findChildViewById<TextView>(popOverView, missingViewId)
                         if (subtextView != null) {
-                            missingViewId = 2131298275
+                            missingViewId = R.id.map_marker_text_view
                             val textView = ViewBindings.findChildViewById<TextView>(popOverView, missingViewId)
                             if (textView != null) {
                                 popOverView.orientation = LinearLayout.VERTICAL

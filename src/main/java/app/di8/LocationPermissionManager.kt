@@ -101,9 +101,9 @@ class LocationPermissionManager @Inject constructor(
                 ) {
                     // Explain why location is needed before requesting it
                     promptsComponent.showConfirmDialog(
-                        2131952841,
+                        R.string.location_permission_manager_title,
                         rationaleMessage,
-                        2131951937,
+                        R.string.runtime_permission_run_time_permission_educational_screen,
                         {
                             // afterRationale = true keeps a denial after this rationale from
                             // showing the permanently denied prompt.
@@ -203,11 +203,11 @@ class LocationPermissionManager @Inject constructor(
                             navigationSurface.disableButtons()
                         }
                         promptsComponent.showConfirmDialog(
-                            2131952842,
+                            R.string.location_permission_manager_title_on_permission_denied,
                             deniedMessage,
-                            2131951948,
+                            R.string.location_permission_manager_positive_button,
                             withØnClick,
-                            2131951916,
+                            R.string.select_card_error_text,
                             {},
                         )
                     }

@@ -23,9 +23,9 @@ class InfoDialog(
     @DrawableRes
     val iconRes: Int = R.drawable.card
     @StringRes
-    val titleRes: Int = 2131951864
+    val titleRes: Int = R.string.info_title
     @StringRes
-    val messageRes: Int = 2131951863
+    val messageRes: Int = R.string.info_message
     @DrawableRes
     val backgroundRes: Int = R.drawable.shape_white_corners
 

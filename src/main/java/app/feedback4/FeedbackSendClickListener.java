@@ -22,11 +22,11 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         if (presenter.sessionRepository.isEnabled()) {
             presenter.view.showProgress();
         } else {
-            Integer titleRes = 2131953698;
-            Integer messageRes = 2131953695;
-            Integer positiveRes = 2131953697;
+            Integer titleRes = R.string.feedback_send_click_title;
+            Integer messageRes = R.string.feedback_send_click_message;
+            Integer positiveRes = R.string.feedback_send_click_positive;
             FeedbackSubmitTask onPositive = new FeedbackSubmitTask(presenter);
-            Integer negativeRes = 2131953696;
+            Integer negativeRes = R.string.feedback_send_click_negative;
             NoOpRunnable onNegative = new NoOpRunnable();
             presenter.attachmentStore.showConfirmDialog(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
         }

@@ -67,7 +67,7 @@ fun formatFare(amount: Int, resources: ResourceProvider): String {
     // The first $ is literal, giving "$%d.%02d". Negative amounts lose their sign here and are
     // wrapped by a separate string instead.
     val s = formatAmount(amount, "$$AMOUNT_FORMAT")
-    return if (amount < 0) resources.getString(2131951654, s) else s
+    return if (amount < 0) resources.getString(R.string.card_format_s, s) else s
 }
 
 /** Formats the absolute value of [amount] cents with [fmt] as whole units followed by cents. */
@@ -97,10 +97,10 @@ fun describeCard(card: LorvaRio, resources: ResourceProvider): StringBuilder {
     // A zero adjustment appends nothing. The amount appended for a negative adjustment is already
     // wrapped by formatFare.
     if (adjustment > 0) {
-        builder.append(resources.getString(2131951728, adjustmentString))
+        builder.append(resources.getString(R.string.card_format_string_describe_card, adjustmentString))
     }
     if (adjustment < 0) {
-        builder.append(resources.getString(2131951727, adjustmentString))
+        builder.append(resources.getString(R.string.card_format_string, adjustmentString))
     }
     return builder
 }
@@ -112,6 +112,6 @@ fun cardLabel(card: LorvaRio): String {
 fun formatAdjustment(amountCents: Int, resources: ResourceProvider): String? =
     if (amountCents == 0) null else {
         val formatted = CurrencyFormat.format(CurrencyFormat.centsToDecimal(amountCents))
-        if (amountCents > 0) resources.getString(2131954562, formatted)
-        else resources.getString(2131954561, formatted)
+        if (amountCents > 0) resources.getString(R.string.card_format_formatted_format_adjustment, formatted)
+        else resources.getString(R.string.card_format_formatted, formatted)
     }

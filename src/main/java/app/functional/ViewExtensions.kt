@@ -233,7 +233,7 @@ fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) {
 fun Snackbar.setActionColorFromTheme() {
 	try {
 		// theme color attribute
-		val themeAccentColor = context.getThemeColor(2130969817)
+		val themeAccentColor = context.getThemeColor(R.attr.colorAccent)
 		// A zero result keeps the default action color; any exception is ignored for the same
 		// effect.
 		if (themeAccentColor != 0) {

@@ -24,9 +24,9 @@ class ServiceDetailsSwitchLambda(
             }
             else -> {
                 val view = owner as UbAnnotationCanvasView
-                val dimensionPixelSize = view.resources.getDimensionPixelSize(2131166241)
+                val dimensionPixelSize = view.resources.getDimensionPixelSize(R.dimen.service_details_switch_padding)
                 // Returns the sum of two dimension resources, in pixels.
-                return view.resources.getDimensionPixelSize(2131166242) + dimensionPixelSize
+                return view.resources.getDimensionPixelSize(R.dimen.service_details_switch_padding_extra) + dimensionPixelSize
             }
         }
     }

@@ -199,7 +199,7 @@ class AppNavigator(private val activity: BaseActivity) : CardView2 {
             intent.putExtra("EXTRA_SHOW_ACCOUNT_BLOCKED_DIALOG", false)
             intent.putExtra("EXTRA_DIALOG_TITLE", title)
             intent.putExtra("EXTRA_DIALOG_MESSAGE_IN_SCREEN", message)
-            intent.putExtra("EXTRA_SELECTED_NAV_ITEM", 2131297731)
+            intent.putExtra("EXTRA_SELECTED_NAV_ITEM", R.id.card_added_nav_item)
             activity.supportNavigateUpTo(intent)
         }
     }

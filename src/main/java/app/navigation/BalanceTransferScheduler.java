@@ -78,7 +78,7 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         NotificationSupport.prepareChannels();
         String channelName = getChannelName();
         Object[] args = new Object[0];
-        NotificationChannel channel = NotificationChannels.createChannel(channelName, this.resources.getString(2131954168, args));
+        NotificationChannel channel = NotificationChannels.createChannel(channelName, this.resources.getString(R.string.balance_transfer_scheduler_name_show_notification, args));
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
@@ -207,7 +207,7 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
         // one.
         String channelId = getChannelId();
         Object[] args = new Object[0];
-        NotificationChannel channel = NotificationChannels.createChannel(channelId, this.resources.getString(2131954167, args));
+        NotificationChannel channel = NotificationChannels.createChannel(channelId, this.resources.getString(R.string.balance_transfer_scheduler_name, args));
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
@@ -218,12 +218,12 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
     public final String getChannelId() {
         Object[] args = new Object[0];
         // Formatted with Locale.US and no arguments.
-        return this.resources.getString(2131954165, args);
+        return this.resources.getString(R.string.balance_transfer_scheduler_channel, args);
     }
 
     @Override // app.ui.BalanceTransferNotifier
     public final String getChannelName() {
         Object[] args = new Object[0];
-        return this.resources.getString(2131954166, args);
+        return this.resources.getString(R.string.balance_transfer_scheduler_channel_name, args);
     }
 }

@@ -25,7 +25,7 @@ public abstract class NavigationMenu {
     public NavigationMenu(List items, NavigationItem startItem, NavigationItem endItem) {
         // Every menu gets this same theme resource; the field is final and set only here, so
         // subclasses cannot change it.
-        this.themeRes = 2131623944;
+        this.themeRes = R.menu.menu_bottom_navigation;
         this.items = items;
         this.startItem = startItem;
         this.endItem = endItem;

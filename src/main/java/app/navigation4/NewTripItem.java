@@ -13,7 +13,7 @@ public enum NewTripItem implements NavigationItem {
      * The tag repeats the constant name; the ints are an id resource followed by two string
      * resources, for the title and the analytics message.
      */
-    NEW_TRIP("NEW_TRIP", 2131297735, 2131955356, 2131953553);
+    NEW_TRIP("NEW_TRIP", R.id.new_trip_nav_item, R.string.new_trip_title, R.string.new_trip_analytics_message);
 
     @NotNull
     private final String tag;

@@ -18,7 +18,7 @@ internal class StartTrackingTask(val tracking: TrackingPresenter) : io.reactivex
             ContextCompat.startForegroundService(activity, Intent(activity, ActiveTripNotificationService::class.java))
             locationTracker.state = ToggleState.ENABLED
             analyticsComponent.logCurrentJourneyStarted()
-            promptsComponent.showMessage(resourcesSurface.getString(2131951719))
+            promptsComponent.showMessage(resourcesSurface.getString(R.string.start_tracking_view))
             onTrackingStarted.invoke()
         }
     }

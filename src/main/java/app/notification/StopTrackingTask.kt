@@ -17,7 +17,7 @@ internal class StopTrackingTask(val tracking: TrackingPresenter) : io.reactivex.
             activity.stopService(Intent(activity, ActiveTripNotificationService::class.java))
             locationTracker.state = ToggleState.DISABLED
             analyticsComponent.logCurrentJourneyStopped()
-            promptsComponent.showMessage(resourcesSurface.getString(2131951721))
+            promptsComponent.showMessage(resourcesSurface.getString(R.string.stop_tracking_view))
             onTrackingStopped.invoke()
         }
     }

@@ -78,7 +78,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
      * not added or is detached.
      */
     fun getDetailFragment(): CarouselFragment? {
-        return (childFragmentManager.findFragmentById(2131297526) as? CarouselFragment)?.takeIf { isAdded && !isDetached }
+        return (childFragmentManager.findFragmentById(R.id.card_transactions_progress_bar) as? CarouselFragment)?.takeIf { isAdded && !isDetached }
     }
     /**
      * Hides all three child screens and shows the given one in a single synchronous commit. It
@@ -114,15 +114,15 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
      * root and the progress bar are kept in the binding.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131493371, container, false)
+        val view = inflater.inflate(R.layout.fragment_card_transactions, container, false)
         // Holds the id being checked, so the error names the view that failed.
-        var missingId = 2131297526
-        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131297526) != null) {
-            missingId = 2131297536
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131297536)
+        var missingId = R.id.card_transactions_progress_bar
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.card_transactions_progress_bar) != null) {
+            missingId = R.id.card_transactions_progress_bar_2
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.card_transactions_progress_bar_2)
             if (progressBar != null) {
-                missingId = 2131297537
-                if (ViewBindings.findChildViewById<FrameLayout>(view, 2131297537) != null) {
+                missingId = R.id.card_transactions_frame_layout_1
+                if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.card_transactions_frame_layout_1) != null) {
                     val root = view as RelativeLayout
                     binding = RelativeProgressBinding(root, progressBar)
                     return root
@@ -162,7 +162,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
         // container.
         childFragmentManager
             .beginTransaction()
-            .replace(2131297526, carouselFragment)
+            .replace(R.id.card_transactions_progress_bar, carouselFragment)
             .commitAllowingStateLoss()
     }
     final override fun onPause() {
@@ -193,7 +193,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             val fragment = AccountStatusFragment()
             childFragmentManager
                 .beginTransaction()
-                .add(2131297537, fragment)
+                .add(R.id.card_transactions_frame_layout_1, fragment)
                 .hide(fragment)
                 .commitNowAllowingStateLoss()
             accountStatusFragment = fragment
@@ -202,7 +202,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             val fragment2 = OpalContainerFragment()
             childFragmentManager
                 .beginTransaction()
-                .add(2131297537, fragment2)
+                .add(R.id.card_transactions_frame_layout_1, fragment2)
                 .hide(fragment2)
                 .commitNowAllowingStateLoss()
             cardSummaryFragment = fragment2
@@ -213,7 +213,7 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             }
             childFragmentManager
                 .beginTransaction()
-                .add(2131297537, fragment3)
+                .add(R.id.card_transactions_frame_layout_1, fragment3)
                 .hide(fragment3)
                 .commitNowAllowingStateLoss()
             transactionsListFragment = fragment3

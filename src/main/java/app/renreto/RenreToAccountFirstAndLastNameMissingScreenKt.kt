@@ -98,27 +98,27 @@ fun Instructions(onLinkClick: (() -> Unit)?) {
         // Only the first step carries an external link, so it is the only place onLinkClick can
         // fire.
         InstructionRow(
-            stepNo = stringResource(2131954957),
-            stepInstruction = stringResource(2131954963),
-            externalLink = ExternalLink(stringResource(2131954967), stringResource(2131954955)),
+            stepNo = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_no_instructions),
+            stepInstruction = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_instruction_instructions),
+            externalLink = ExternalLink(stringResource(R.string.renre_to_account_first_and_last_name_missing_external_link), stringResource(R.string.renre_to_account_first_and_last_name_missing_external_link_2)),
             onLinkClick = onLinkClick
         )
         // These strings are read here because stringResource can only be called during
         // composition, not inside the non-composable semantics block below.
-        val secondStepDescription = stringResource(2131954966)
-        val secondStepNo = stringResource(2131954959)
+        val secondStepDescription = stringResource(R.string.renre_to_account_first_and_last_name_missing_second_step_description)
+        val secondStepNo = stringResource(R.string.renre_to_account_first_and_last_name_missing_second_step_no)
         InstructionRow(
             stepNo = secondStepNo,
-            stepInstruction = stringResource(2131954965),
+            stepInstruction = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_instruction_3),
             modifier = Modifier.semantics { contentDescription = secondStepDescription }
         )
         InstructionRow(
-            stepNo = stringResource(2131954958),
-            stepInstruction = stringResource(2131954964)
+            stepNo = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_no_2),
+            stepInstruction = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_instruction_2)
         )
         InstructionRow(
-            stepNo = stringResource(2131954956),
-            stepInstruction = stringResource(2131954954)
+            stepNo = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_no),
+            stepInstruction = stringResource(R.string.renre_to_account_first_and_last_name_missing_step_instruction)
         )
     }
 }

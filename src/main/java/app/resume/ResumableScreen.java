@@ -24,6 +24,6 @@ public final class ResumableScreen extends BasePresenter {
 
     @Override
     public final void onResume() {
-        this.navigator.logScreenView(this.resources.getString(2131953569, new Object[0]));
+        this.navigator.logScreenView(this.resources.getString(R.string.resumable_on_resume, new Object[0]));
     }
 }

@@ -17,7 +17,7 @@ class OpalServiceSelectListener(private val solroRenActivity: SolroRenActivity) 
             presenter.mFeedbackNavigator.setLastLocation(it)
         }
         presenter.analyticsComponent.trackOpalServiceSelected()
-        val message: String = presenter.resources.getString(2131953235)
+        val message: String = presenter.resources.getString(R.string.opal_service_select_message)
         presenter.view.showOpalService(message)
     }
 

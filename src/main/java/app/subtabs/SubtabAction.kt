@@ -15,7 +15,7 @@ class SubtabAction(private val view: ViewGroup, private val action: Int) : () ->
                 Unit
             }
             else -> {
-                view.resources.getDimensionPixelSize(2131166178)
+                view.resources.getDimensionPixelSize(R.dimen.subtab_padding)
             }
         }
     }

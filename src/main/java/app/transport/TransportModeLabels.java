@@ -22,51 +22,51 @@ public final class TransportModeLabels {
 	public static int getIconResource(final int transportMode) {
 		switch (transportMode) {
 			case 1:
-				return 2131231464;
+				return R.drawable.transport_mode_labels_icon_resource_1;
 			case 2:
-				return 2131231438;
+				return R.drawable.transport_mode_labels_icon_resource_2;
 			case 3:
-				return 2131231408;
+				return R.drawable.transport_mode_labels_icon_resource_3;
 			case 4:
-				return 2131231444;
+				return R.drawable.transport_mode_labels_icon_resource_4;
 			case 5:
-				return 2131231420;
+				return R.drawable.transport_mode_labels_icon_resource_5;
 			case 7:
-				return 2131231470;
+				return R.drawable.transport_mode_labels_icon_resource_7;
 			case 8:
-				return 2131231414;
+				return R.drawable.transport_mode_labels_icon_resource_8;
 			case 9:
-				return 2131231429;
+				return R.drawable.transport_mode_labels_icon_resource_9;
 			case 10:
-				return 2131231450;
+				return R.drawable.transport_mode_labels_icon_resource_10;
 			case 23:
-				return 2131231455;
+				return R.drawable.transport_mode_labels_icon_resource_23;
 			case 100:
-				return 2131231458;
+				return R.drawable.transport_mode_labels_icon_resource_100;
 			case 101:
-				return 2131231462;
+				return R.drawable.transport_mode_labels_icon_resource_101;
 			case 200:
-				return 2131231433;
+				return R.drawable.transport_mode_labels_icon_resource_200;
 			case 201:
-				return 2131231436;
+				return R.drawable.transport_mode_labels_icon_resource_201;
 			case 300:
-				return 2131231403;
+				return R.drawable.transport_mode_labels_icon_resource_300;
 			case 301:
-				return 2131231400;
+				return R.drawable.transport_mode_labels_icon_resource_301;
 			case 302:
-				return 2131231406;
+				return R.drawable.transport_mode_labels_icon_resource_302;
 			case 500:
-				return 2131231418;
+				return R.drawable.transport_mode_labels_icon_resource_500;
 			case 1000:
-				return 2131231467;
+				return R.drawable.transport_mode_labels_icon_resource_1000;
 			case 2000:
-				return 2131231441;
+				return R.drawable.transport_mode_labels_icon_resource_2000;
 			case 3000:
-				return 2131231411;
+				return R.drawable.transport_mode_labels_icon_resource_3000;
 			case 4000:
-				return 2131231447;
+				return R.drawable.transport_mode_labels_icon_resource_4000;
 			case 5000:
-				return 2131231423;
+				return R.drawable.transport_mode_labels_icon_resource_5000;
 			case -1:
 			case 0:
 			case 600:
@@ -91,65 +91,65 @@ public final class TransportModeLabels {
 		// Mode 10 always, and mode 1 unless the flag is set, use the same label
 		if (!remoteConfig.getBoolean("syd_metro_disabled") && transportMode == 1 ||
 				transportMode == 10) {
-			return resources.getString(2131951761);
+			return resources.getString(R.string.transport_mode_labels_accessibility_label_17);
 		}
 
 		// Because of the early return above, case 10 here is never reached, and case 1 only when
 		// "syd_metro_disabled" is true.
 		switch (transportMode) {
 			case 1:
-				return resources.getString(2131951764);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_19);
 			case 2:
-				return resources.getString(2131951753);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_10);
 			case 3:
-				return resources.getString(2131951744);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_get_accessibility_label);
 			case 4:
-				return resources.getString(2131951758);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_14);
 			case 5:
-				return resources.getString(2131951750);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_7);
 			case 7:
-				return resources.getString(2131951768);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_23);
 			case 8:
-				return resources.getString(2131951749);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_6);
 			case 9:
-				return resources.getString(2131951743);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label);
 			case 10:
-				return resources.getString(2131951760);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_16);
 			case 23:
-				return resources.getString(2131951762);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_18);
 			case 100:
-				return resources.getString(2131951765);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_20);
 			case 101:
-				return resources.getString(2131951766);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_21);
 			case 200:
-				return resources.getString(2131951754);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_11);
 			case 201:
-				return resources.getString(2131951756);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_12);
 			case 300:
-				return resources.getString(2131951746);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_3);
 			case 301:
-				return resources.getString(2131951745);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_2);
 			case 302:
-				return resources.getString(2131951747);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_4);
 			case 500:
-				return resources.getString(2131951751);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_8);
 			case 1000:
-				return resources.getString(2131951767);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_22);
 			case 2000:
-				return resources.getString(2131951757);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_13);
 			case 3000:
-				return resources.getString(2131951748);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_5);
 			case 4000:
-				return resources.getString(2131951759);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_15);
 			case 5000:
-				return resources.getString(2131951752);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_9);
 			case -1:
 			case 0:
 			case 600:
-				return resources.getString(2131951769);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_24);
 			default:
 				Timber.w("No accessibility provided for this transport mode: %s", new Object[]{transportMode});
-				return resources.getString(2131951769);
+				return resources.getString(R.string.transport_mode_labels_accessibility_label_24);
 
 		}
 	}
@@ -161,53 +161,53 @@ public final class TransportModeLabels {
 	public static int getLabelResource(final int transportMode) {
 		switch (transportMode) {
 			case 1:
-				return 2131954867;
+				return R.string.transport_mode_labels_label_resource_1;
 			case 2:
-				return 2131954859;
+				return R.string.transport_mode_labels_label_resource_2;
 			case 3:
-				return 2131954851;
+				return R.string.transport_mode_labels_label_resource_3;
 			case 4:
-				return 2131954864;
+				return R.string.transport_mode_labels_label_resource_4;
 			case 5:
-				return 2131954856;
+				return R.string.transport_mode_labels_label_resource_5;
 			case 7:
-				return 2131955532;
+				return R.string.transport_mode_labels_label_resource_7;
 			case 8:
-				return 2131955529;
+				return R.string.transport_mode_labels_label_resource_8;
 			case 9:
-				return 2131955528;
+				return R.string.transport_mode_labels_label_resource_9;
 			case 10:
-				return 2131954866;
+				return R.string.transport_mode_labels_label_resource_10;
 			case 23:
-				return 2131951762;
+				return R.string.transport_mode_labels_accessibility_label_18;
 			case 100:
-				return 2131954868;
+				return R.string.transport_mode_labels_label_resource_100;
 			case 101:
-				return 2131954869;
+				return R.string.transport_mode_labels_label_resource_101;
 			case 200:
-				return 2131954860;
+				return R.string.transport_mode_labels_label_resource_200;
 			case 201:
-				return 2131954862;
+				return R.string.transport_mode_labels_label_resource_201;
 			case 300:
-				return 2131954853;
+				return R.string.transport_mode_labels_label_resource_300;
 			case 301:
-				return 2131954852;
+				return R.string.transport_mode_labels_label_resource_301;
 			case 302:
-				return 2131954854;
+				return R.string.transport_mode_labels_label_resource_302;
 			case 500:
-				return 2131954857;
+				return R.string.transport_mode_labels_label_resource_500;
 			case 1000:
-				return 2131954870;
+				return R.string.transport_mode_labels_label_resource_1000;
 			case 2000:
-				return 2131954863;
+				return R.string.transport_mode_labels_label_resource_2000;
 			case 3000:
-				return 2131954855;
+				return R.string.transport_mode_labels_label_resource_3000;
 			case 4000:
-				return 2131954865;
+				return R.string.transport_mode_labels_label_resource_4000;
 			case 5000:
-				return 2131954858;
+				return R.string.transport_mode_labels_label_resource_5000;
 			default:
-				return 2131954871;
+				return R.string.transport_mode_labels_label;
 		}
 	}
 

@@ -11,8 +11,8 @@ import locations.search.LocationSearchResponse
 fun colorForModes(modes: List<TransportMode>?): Int {
     // Only the first mode decides the colour. A null or empty list gets the default colour.
     return when (modes?.firstOrNull()) {
-        TransportMode.COACH_PRIVATE, TransportMode.COACH_TEMPORARY, TransportMode.COACH -> 2131099789
-        else -> 2131099741
+        TransportMode.COACH_PRIVATE, TransportMode.COACH_TEMPORARY, TransportMode.COACH -> R.color.transport_mode_coach
+        else -> R.color.transport_mode_default
     }
 }
 

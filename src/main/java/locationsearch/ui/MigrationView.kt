@@ -33,7 +33,7 @@ fun MigrationView(modifier: Modifier) {
     ) {
         // Title at 20sp bold, two points larger than the body.
         Text(
-            text = stringResource(2131954918),
+            text = stringResource(R.string.migration_text_migration_view),
             style = TextStyle.Default.copy(
                 color = Color.Black,
                 fontSize = 20.sp,
@@ -42,7 +42,7 @@ fun MigrationView(modifier: Modifier) {
         )
         // Body sits 16dp below the title.
         Text(
-            text = stringResource(2131954917),
+            text = stringResource(R.string.migration_text),
             modifier = Modifier.padding(top = 16.dp),
             style = TextStyle.Default.copy(
                 color = Color.Black,

@@ -63,12 +63,12 @@ internal class BookTripSuspendLambda(
                 updateState(
                     showLoading = false,
                     alertDialogData = AlertDialogData(
-                        title = resourcesSurface.format2(2131954457),
-                        message = resourcesSurface.format2(2131954456),
+                        title = resourcesSurface.format2(R.string.book_trip_suspend_title_2),
+                        message = resourcesSurface.format2(R.string.book_trip_suspend_message_3),
                         showDialog = true,
-                        confirmButtonText = resourcesSurface.format2(2131951955),
+                        confirmButtonText = resourcesSurface.format2(R.string.book_trip_suspend_positive_button_text),
                         confirmButtonAction = ShowErrorLambda(presenter),
-                        dismissButtonText = resourcesSurface.format2(2131951936),
+                        dismissButtonText = resourcesSurface.format2(R.string.book_trip_suspend_negative_button_text),
                         dismissButtonAction = ShowLoadingLambda(presenter),
                     )
                 )
@@ -77,12 +77,12 @@ internal class BookTripSuspendLambda(
                 updateState(
                     showLoading = false,
                     alertDialogData = AlertDialogData(
-                        title = resourcesSurface.format2(2131952967),
-                        message = resourcesSurface.format2(2131954444),
+                        title = resourcesSurface.format2(R.string.book_trip_suspend_title),
+                        message = resourcesSurface.format2(R.string.book_trip_suspend_message),
                         showDialog = true,
-                        confirmButtonText = resourcesSurface.format2(2131951947),
+                        confirmButtonText = resourcesSurface.format2(R.string.select_card_error_text_2),
                         confirmButtonAction = DismissErrorLambda(presenter),
-                        dismissButtonText = resourcesSurface.format2(2131951916),
+                        dismissButtonText = resourcesSurface.format2(R.string.select_card_error_text),
                         dismissButtonAction = presenter::resetState,
                     )
                 )
@@ -91,10 +91,10 @@ internal class BookTripSuspendLambda(
                 updateState(
                     showLoading = false,
                     alertDialogData = AlertDialogData(
-                        title = resourcesSurface.format2(2131952967),
-                        message = resourcesSurface.format2(2131954449),
+                        title = resourcesSurface.format2(R.string.book_trip_suspend_title),
+                        message = resourcesSurface.format2(R.string.book_trip_suspend_message_2),
                         showDialog = true,
-                        confirmButtonText = resourcesSurface.format2(2131951937),
+                        confirmButtonText = resourcesSurface.format2(R.string.runtime_permission_run_time_permission_educational_screen),
                         confirmButtonAction = ShowBookingLambda(presenter),
                     )
                 )
@@ -110,12 +110,12 @@ internal class BookTripSuspendLambda(
                 updateState(
                     showLoading = false,
                     alertDialogData = AlertDialogData(
-                        title = resourcesSurface.format2(2131952967),
-                        message = resourcesSurface.format2(2131954449),
+                        title = resourcesSurface.format2(R.string.book_trip_suspend_title),
+                        message = resourcesSurface.format2(R.string.book_trip_suspend_message_2),
                         showDialog = true,
-                        confirmButtonText = resourcesSurface.format2(2131951947),
+                        confirmButtonText = resourcesSurface.format2(R.string.select_card_error_text_2),
                         confirmButtonAction = ShowTripsLambda(presenter),
-                        dismissButtonText = resourcesSurface.format2(2131951916),
+                        dismissButtonText = resourcesSurface.format2(R.string.select_card_error_text),
                         dismissButtonAction = presenter::resetState,
                     )
                 )

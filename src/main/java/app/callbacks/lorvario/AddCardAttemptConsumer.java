@@ -33,7 +33,7 @@ public final class AddCardAttemptConsumer implements Consumer2 {
             // Within the timeout the card stays locked: the title is set, the token store is
             // cleared and the empty state is shown.
             if (timeDiff < ForgotPasswordPresenter.SESSION_TIMEOUT_MS) {
-                presenter.screenTracker.setTitle(2131955323);
+                presenter.screenTracker.setTitle(R.string.lorva_rio_add_error_screen_tracker_title);
                 presenter.tokenStore.clear();
                 presenter.view.showEmptyState();
             } else {

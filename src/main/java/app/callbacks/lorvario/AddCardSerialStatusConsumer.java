@@ -27,9 +27,9 @@ public final class AddCardSerialStatusConsumer implements Consumer2 {
         int statusMsg;
         // The feature flag picks one of two string resources. Neither takes format arguments.
         if (source.getProfileRepository().isSignedIn()) {
-            statusMsg = 2131952079;
+            statusMsg = R.string.add_card_serial_status_status_msg_2;
         } else {
-            statusMsg = 2131952074;
+            statusMsg = R.string.add_card_serial_status_status_msg;
         }
         Object[] formatArgs = new Object[0];
         String message = presenter.resourceProvider.getString(statusMsg, formatArgs);

@@ -33,7 +33,7 @@ public final class AddLorvaRioSubmitListener implements View.OnClickListener {
       tracker.trackOffline(forgotPasswordPresenter.getTrackingContext(), label);
     }
     // The message and selection reset happen in both branches; only the tracking call differs.
-    CharSequence resolveString = forgotPasswordPresenter.resourceProvider.getText(2131951653);
+    CharSequence resolveString = forgotPasswordPresenter.resourceProvider.getText(R.string.add_lorva_rio_submit_resolve_string);
     forgotPasswordPresenter.focusHelper.announce(resolveString);
     // Both values null, unlike IssuerResultRunnable, which passes a trip name.
     forgotPasswordPresenter.submitCredentials(null, null);

@@ -50,7 +50,7 @@ internal class LorvaRioAddErrorConsumer(
     val isServiceUnavailable = error is ServiceUnavailableException
     // A service-unavailable error keeps the current screen title; every other error sets it.
     if (!isServiceUnavailable) {
-      presenter.screenTracker.setTitle(2131955323)
+      presenter.screenTracker.setTitle(R.string.lorva_rio_add_error_screen_tracker_title)
     }
 
     val isAlreadyRegistered = error is LorvaRioAlreadyRegisteredException

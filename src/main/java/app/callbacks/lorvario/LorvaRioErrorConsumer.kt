@@ -19,7 +19,7 @@ class LorvaRioErrorConsumer<T>(private val presenter: LorvaRioFormPresenter) : i
 
         presenter.run {
             loadingState.hideLoading()
-            toolbar.setTitle(resources.getString(2131952957))
+            toolbar.setTitle(resources.getString(R.string.lorva_rio_load_toolbar_title))
             view.run {
                 // Earlier errors are cleared and analytics recorded before the type-specific view
                 // update.

@@ -13,14 +13,14 @@ class LorvaRioLoadAction(private val holder: Any) : io.reactivex.rxjava3.functio
     override fun accept(t: Unit) {
         (holder as LorvaRioFormPresenter).run {
             loadingState.hideLoading()
-            toolbar.setTitle(resources.getString(2131952957))
+            toolbar.setTitle(resources.getString(R.string.lorva_rio_load_toolbar_title))
             // Edit mode tracks an update with the issuer type and finishes with a message.
             // Otherwise it tracks an add and calls showNameError.
             if (isEditMode) {
                 with(analytics) {
                     trackUpdateCardSuccess(issuerTree.type.toString())
                 }
-                navigator.navigateHome(resources.getString(2131952079))
+                navigator.navigateHome(resources.getString(R.string.add_card_serial_status_status_msg_2))
             } else {
                 with(analytics) {
                     trackAddCardSuccess()

@@ -39,24 +39,24 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
         String obj = textView.getText().toString();
         // The toggle's current label decides the direction. A label matching neither string leaves
         // every input and the toggle unchanged.
-        if (obj.equals(secretQuestionActivity.getString(2131952046))) {
+        if (obj.equals(secretQuestionActivity.getString(R.string.secret_question_click_o))) {
           // Every password input changes together. Label, description and icon then swap to the
           // other string, so the next click reverses this.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, true);
           }
-          textView.setText(2131952045);
-          textView.setContentDescription(secretQuestionActivity.getString(2131951698));
-          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, 2131231334), null, null, null);
-        } else if (obj.equals(secretQuestionActivity.getString(2131952045))) {
+          textView.setText(R.string.secret_question_click_text_view);
+          textView.setContentDescription(secretQuestionActivity.getString(R.string.secret_question_click_text_view_content_description));
+          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, R.drawable.multi_action_click_header), null, null, null);
+        } else if (obj.equals(secretQuestionActivity.getString(R.string.secret_question_click_text_view))) {
           // Mirror of the branch above, with visibility false and the label, description and icon
           // swapped back.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, false);
           }
-          textView.setText(2131952046);
-          textView.setContentDescription(secretQuestionActivity.getString(2131951699));
-          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, 2131231335), null, null, null);
+          textView.setText(R.string.secret_question_click_o);
+          textView.setContentDescription(secretQuestionActivity.getString(R.string.secret_question_click_text_view_content_description_2));
+          textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, R.drawable.multi_action_click_header_2), null, null, null);
         }
         break;
       }

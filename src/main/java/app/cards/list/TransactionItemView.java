@@ -44,69 +44,69 @@ public final class TransactionItemView extends FrameLayout
     public TransactionItemView(Context context) {
         super(context);
 
-        final View root = LayoutInflater.from(getContext()).inflate(2131494508, this, false);
+        final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_transaction, this, false);
         addView(root);
 
         // Look up every required child view; the first missing one is reported by its resource name
         int id;
         missingId: {
-            id = 2131297429;
-            ImageView balanceTransferIcon = (ImageView) ViewBindings.findChildViewById(root, 2131297429);
+            id = R.id.balance_transfer_icon;
+            ImageView balanceTransferIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.balance_transfer_icon);
             if (balanceTransferIcon == null) break missingId;
-            id = 2131297449;
-            ImageView opalPayTripIcon = (ImageView) ViewBindings.findChildViewById(root, 2131297449);
+            id = R.id.opal_pay_trip_icon;
+            ImageView opalPayTripIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.opal_pay_trip_icon);
             if (opalPayTripIcon == null) break missingId;
-            id = 2131297454;
-            ImageView reversalIcon = (ImageView) ViewBindings.findChildViewById(root, 2131297454);
+            id = R.id.reversal_icon;
+            ImageView reversalIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.reversal_icon);
             if (reversalIcon == null) break missingId;
-            id = 2131297456;
-            ImageView topUpIcon = (ImageView) ViewBindings.findChildViewById(root, 2131297456);
+            id = R.id.top_up_icon;
+            ImageView topUpIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.top_up_icon);
             if (topUpIcon == null) break missingId;
-            id = 2131297457;
-            ImageView upperConnector = (ImageView) ViewBindings.findChildViewById(root, 2131297457);
+            id = R.id.upper_connector;
+            ImageView upperConnector = (ImageView) ViewBindings.findChildViewById(root, R.id.upper_connector);
             if (upperConnector == null) break missingId;
-            id = 2131297458;
-            ImageView lowerConnector = (ImageView) ViewBindings.findChildViewById(root, 2131297458);
+            id = R.id.lower_connector;
+            ImageView lowerConnector = (ImageView) ViewBindings.findChildViewById(root, R.id.lower_connector);
             if (lowerConnector == null) break missingId;
-            id = 2131297459;
-            ImageView rowMarker = (ImageView) ViewBindings.findChildViewById(root, 2131297459);
+            id = R.id.row_marker;
+            ImageView rowMarker = (ImageView) ViewBindings.findChildViewById(root, R.id.row_marker);
             if (rowMarker == null) break missingId;
-            id = 2131297460;
-            ImageView opalPayConnector = (ImageView) ViewBindings.findChildViewById(root, 2131297460);
+            id = R.id.opal_pay_connector;
+            ImageView opalPayConnector = (ImageView) ViewBindings.findChildViewById(root, R.id.opal_pay_connector);
             if (opalPayConnector == null) break missingId;
-            id = 2131297461;
-            ImageView transportModeIcon = (ImageView) ViewBindings.findChildViewById(root, 2131297461);
+            id = R.id.transport_mode_icon;
+            ImageView transportModeIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.transport_mode_icon);
             if (transportModeIcon == null) break missingId;
-            id = 2131297552;
+            id = R.id.transaction_opal_pay_layout;
             // These children only have to exist; no reference to them is kept.
-            if ((RelativeLayout) ViewBindings.findChildViewById(root, 2131297552) == null) break missingId;
-            id = 2131297558;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, 2131297558) == null) break missingId;
-            id = 2131297559;
-            RelativeLayout opalPayLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131297559);
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.transaction_opal_pay_layout) == null) break missingId;
+            id = R.id.transaction_opal_pay_layout_2;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.transaction_opal_pay_layout_2) == null) break missingId;
+            id = R.id.transaction_opal_pay_layout_3;
+            RelativeLayout opalPayLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.transaction_opal_pay_layout_3);
             if (opalPayLayout == null) break missingId;
             // The inflated root itself serves as the row layout and is passed to the binding
             // twice.
             RelativeLayout rowLayout = (RelativeLayout) root;
-            id = 2131298747;
-            TextView noticeText = (TextView) ViewBindings.findChildViewById(root, 2131298747);
+            id = R.id.notice_text;
+            TextView noticeText = (TextView) ViewBindings.findChildViewById(root, R.id.notice_text);
             if (noticeText == null) break missingId;
-            id = 2131298760;
-            if ((TextView) ViewBindings.findChildViewById(root, 2131298760) == null) break missingId;
-            id = 2131298776;
-            TextView amountText = (TextView) ViewBindings.findChildViewById(root, 2131298776);
+            id = R.id.transaction_amount_text;
+            if ((TextView) ViewBindings.findChildViewById(root, R.id.transaction_amount_text) == null) break missingId;
+            id = R.id.transaction_amount_text_2;
+            TextView amountText = (TextView) ViewBindings.findChildViewById(root, R.id.transaction_amount_text_2);
             if (amountText == null) break missingId;
-            id = 2131298777;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131298777);
+            id = R.id.transaction_title_text;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.transaction_title_text);
             if (titleText == null) break missingId;
-            id = 2131298778;
-            TextView locationText = (TextView) ViewBindings.findChildViewById(root, 2131298778);
+            id = R.id.location_text;
+            TextView locationText = (TextView) ViewBindings.findChildViewById(root, R.id.location_text);
             if (locationText == null) break missingId;
-            id = 2131298779;
-            TextView dateText = (TextView) ViewBindings.findChildViewById(root, 2131298779);
+            id = R.id.transaction_date_text;
+            TextView dateText = (TextView) ViewBindings.findChildViewById(root, R.id.transaction_date_text);
             if (dateText == null) break missingId;
-            id = 2131298846;
-            View opalPayDivider = ViewBindings.findChildViewById(root, 2131298846);
+            id = R.id.opal_pay_divider;
+            View opalPayDivider = ViewBindings.findChildViewById(root, R.id.opal_pay_divider);
             if (opalPayDivider == null) break missingId;
 
             binding = new TransactionItemBinding(rowLayout, balanceTransferIcon, opalPayTripIcon, reversalIcon,
@@ -138,8 +138,8 @@ public final class TransactionItemView extends FrameLayout
                     break;
                 case TRANSACTION_OPAL_PAY_TOP_UP:
                     resetDetails();
-                    binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
-                    binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(2131955450)));
+                    binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_text));
+                    binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(R.string.transaction_row_transaction_opal_pay_top_up)));
                     binding.transportModeIcon.setVisibility(View.INVISIBLE);
                     break;
                 default:
@@ -167,12 +167,12 @@ public final class TransactionItemView extends FrameLayout
             switch (tapStatus.ordinal()) {
                 case 0:
                     setTransportMode(transportMode);
-                    setAsJourney(origin, getResources().getString(2131955437));
+                    setAsJourney(origin, getResources().getString(R.string.transaction_row_0_0));
                     setAmount(amount);
                     break;
                 case 1:
                     setTransportMode(transportMode);
-                    setAsJourney(getResources().getString(2131955438), destination);
+                    setAsJourney(getResources().getString(R.string.transaction_row_1_1), destination);
                     setAmount(amount);
                     break;
                 case 2:
@@ -208,12 +208,12 @@ public final class TransactionItemView extends FrameLayout
 
             switch (transaction.adjustmentType) {
                 case ADJUSTMENT_BALANCE_TRANSFER:
-                    setStatusMessage(2131955444, getResources().getString(2131955433) + origin);
+                    setStatusMessage(R.string.transaction_row_adjustment_balance_transfer, getResources().getString(R.string.transaction_row_origin_desc) + origin);
                     binding.balanceTransferIcon.setVisibility(View.VISIBLE);
                     binding.transportModeIcon.setVisibility(View.INVISIBLE);
                     break;
                 case ADJUSTMENT_PFF:
-                    setStatusMessage(2131955451, origin);
+                    setStatusMessage(R.string.transaction_row_adjustment_pff, origin);
                     // 600 maps to no icon, so this clears the drawable while resetDetails has left
                     // the icon view visible.
                     setTransportMode(600);
@@ -235,7 +235,7 @@ public final class TransactionItemView extends FrameLayout
      */
     public void setNotice(int paymentId) {
         binding.noticeText.setVisibility(View.VISIBLE);
-        binding.noticeText.setText(getResources().getString(2131955436, paymentId));
+        binding.noticeText.setText(getResources().getString(R.string.transaction_notice_text, paymentId));
     }
 
     /**
@@ -262,7 +262,7 @@ public final class TransactionItemView extends FrameLayout
         final Resources res = getResources();
 
         resetDetails();
-        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131100599));
+        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_negative_text));
         binding.titleText.setText(CardFormatKt.boldAll(res.getString(line1res)));
         binding.locationText.setVisibility(View.VISIBLE);
         binding.locationText.setText(location);
@@ -271,10 +271,10 @@ public final class TransactionItemView extends FrameLayout
     private void setAsOpalPayTrip(String location) {
         resetDetails();
 
-        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131100599));
+        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_negative_text));
         Resources res = getResources();
-        binding.titleText.setText(CardFormatKt.boldAll(res.getString(2131955447)));
-        binding.locationText.setText(res.getString(2131955441, location));
+        binding.titleText.setText(CardFormatKt.boldAll(res.getString(R.string.transaction_row_trx_type_2)));
+        binding.locationText.setText(res.getString(R.string.transaction_location_text, location));
         binding.locationText.setVisibility(View.VISIBLE);
         binding.transportModeIcon.setVisibility(View.VISIBLE);
         binding.opalPayTripIcon.setVisibility(View.VISIBLE);
@@ -285,21 +285,21 @@ public final class TransactionItemView extends FrameLayout
     public void setAsJourney(String origin, String destination) {
         resetDetails();
 
-        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131100599));
-        binding.titleText.setText(getResources().getString(2131955442, origin, destination));
+        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_negative_text));
+        binding.titleText.setText(getResources().getString(R.string.transaction_row_0_0_bind_transaction, origin, destination));
         binding.transportModeIcon.setVisibility(View.VISIBLE);
     }
 
     private void setAsAdjustment(String location) {
-        setStatusMessage(2131955443, location);
+        setStatusMessage(R.string.transaction_row_default, location);
         binding.transportModeIcon.setVisibility(View.INVISIBLE);
     }
 
     private void setAsTapOnReversal(String location) {
         resetDetails();
 
-        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131100599));
-        binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(2131955448)));
+        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_negative_text));
+        binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(R.string.transaction_row_trx_type_3)));
         binding.locationText.setVisibility(View.VISIBLE);
         binding.locationText.setText(location);
         binding.transportModeIcon.setVisibility(View.INVISIBLE);
@@ -311,35 +311,35 @@ public final class TransactionItemView extends FrameLayout
 
         // Mode 10 always takes this icon; mode 1 only while syd_metro_disabled is off
         if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("syd_metro_disabled") && transportMode == 1 || transportMode == 10) {
-            mode = 2131231451;
+            mode = R.drawable.transaction_mode;
         } else {
             switch (transportMode) {
-                case 23:    mode = 2131231454;  break;
-                case 500:   mode = 2131231417;  break;
+                case 23:    mode = R.drawable.transaction_23_23;  break;
+                case 500:   mode = R.drawable.transaction_500_500;  break;
                 case 600:   mode = -1;          break;  // no icon
-                case 1000:  mode = 2131231466;  break;
-                case 2000:  mode = 2131231440;  break;
-                case 3000:  mode = 2131231410;  break;
-                case 4000:  mode = 2131231446;  break;
-                case 5000:  mode = 2131231422;  break;
-                case 100:   mode = 2131231457;  break;
-                case 101:   mode = 2131231461;  break;
-                case 200:   mode = 2131231432;  break;
-                case 201:   mode = 2131231435;  break;
+                case 1000:  mode = R.drawable.transaction_1000_1000;  break;
+                case 2000:  mode = R.drawable.transaction_2000_2000;  break;
+                case 3000:  mode = R.drawable.transaction_3000_3000;  break;
+                case 4000:  mode = R.drawable.transaction_4000_4000;  break;
+                case 5000:  mode = R.drawable.transaction_5000_5000;  break;
+                case 100:   mode = R.drawable.transaction_100_100;  break;
+                case 101:   mode = R.drawable.transaction_101_101;  break;
+                case 200:   mode = R.drawable.transaction_200_200;  break;
+                case 201:   mode = R.drawable.transaction_201_201;  break;
                 case -1:
                 case 0:     mode = -1;          break;  // no icon
-                case 1:     mode = 2131231463;  break;
-                case 2:     mode = 2131231437;  break;
-                case 3:     mode = 2131231407;  break;
-                case 4:     mode = 2131231443;  break;
-                case 5:     mode = 2131231419;  break;
-                case 7:     mode = 2131231469;  break;
-                case 8:     mode = 2131231413;  break;
-                case 9:     mode = 2131231428;  break;
-                case 10:    mode = 2131231449;  break;
-                case 300:   mode = 2131231402;  break;
-                case 301:   mode = 2131231399;  break;
-                case 302:   mode = 2131231405;  break;
+                case 1:     mode = R.drawable.transaction_1_1;  break;
+                case 2:     mode = R.drawable.transaction_2_2;  break;
+                case 3:     mode = R.drawable.transaction_3_3;  break;
+                case 4:     mode = R.drawable.transaction_4_4;  break;
+                case 5:     mode = R.drawable.transaction_5_5;  break;
+                case 7:     mode = R.drawable.transaction_7_7;  break;
+                case 8:     mode = R.drawable.transaction_8_8;  break;
+                case 9:     mode = R.drawable.transaction_9_9;  break;
+                case 10:    mode = R.drawable.transaction_10_10;  break;
+                case 300:   mode = R.drawable.transaction_300_300;  break;
+                case 301:   mode = R.drawable.transaction_301_301;  break;
+                case 302:   mode = R.drawable.transaction_302_302;  break;
                 // Unknown modes are logged and shown without an icon instead of failing.
                 default:
                     final String message = "No small icon provided for this transport mode: %s";
@@ -377,12 +377,12 @@ public final class TransactionItemView extends FrameLayout
     public void setAsTopUp(String location, boolean isFromElmeLin) {
         resetDetails();
 
-        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131099677));
+        binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_text));
 
         if (isFromElmeLin) {
-            binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(2131955445)));
+            binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(R.string.transaction_row_transaction_auto_top_up)));
         } else {
-            binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(2131955449)));
+            binding.titleText.setText(CardFormatKt.boldAll(getResources().getString(R.string.transaction_row_default_bind_transaction)));
         }
 
         binding.locationText.setVisibility(View.VISIBLE);
@@ -421,14 +421,14 @@ public final class TransactionItemView extends FrameLayout
      */
     public void setAmount(int amount) {
         if (amount == 0) {
-            binding.amountText.setText(getResources().getString(2131955431, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
-            binding.amountText.setTextColor(ContextCompat.getColor(getContext(), 2131100599));
+            binding.amountText.setText(getResources().getString(R.string.transaction_row_amount_format_bind_transaction, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
+            binding.amountText.setTextColor(ContextCompat.getColor(getContext(), R.color.transaction_amount_negative_text));
         }
         else if (amount > 0) {
-            binding.amountText.setText(getResources().getString(2131955430, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
+            binding.amountText.setText(getResources().getString(R.string.transaction_amount_text_set_amount, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
         }
         else {
-            binding.amountText.setText(getResources().getString(2131955429, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
+            binding.amountText.setText(getResources().getString(R.string.transaction_amount_text, CardFormatKt.formatAmount(amount, CardFormatKt.AMOUNT_FORMAT)));
         }
     }
 

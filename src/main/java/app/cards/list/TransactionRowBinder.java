@@ -131,7 +131,7 @@ public final class TransactionRowBinder
             if (group.journeyId > 0) {
                 List<Transaction> transactions = group.transactions;
                 int pos = transactions.indexOf(transaction) + 1;
-                groupPos = strings.getString(2131955424, group.journeyId, pos, transactions.size());
+                groupPos = strings.getString(R.string.transaction_row_group_pos, group.journeyId, pos, transactions.size());
             }
 
             if (groupPos != null) {
@@ -147,13 +147,13 @@ public final class TransactionRowBinder
         if (transaction instanceof JourneyTransaction) {
             JourneyTransaction journey = (JourneyTransaction) transaction;
             if (journey.fareAmount == 600) {
-                trxType = strings.getString(2131955446) + strings.getString(2131955447);
+                trxType = strings.getString(R.string.transaction_row_trx_type_bind_transaction) + strings.getString(R.string.transaction_row_trx_type_2);
             }
             else if (journey.status == JourneyTransaction.JourneyStatus.REVERSED) {
-                trxType = strings.getString(2131955448);
+                trxType = strings.getString(R.string.transaction_row_trx_type_3);
             }
             else if (journey.fareAmount == -1) {
-                trxType = strings.getString(2131955427);
+                trxType = strings.getString(R.string.transaction_row_trx_type);
             }
             else {
                 trxType =  TransportModeLabels.getAccessibilityLabel(strings, journey.fareAmount, com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
@@ -162,22 +162,22 @@ public final class TransactionRowBinder
         else if (transaction instanceof TopUpTransaction) {
             TopUpTransaction topUp = (TopUpTransaction) transaction;
             switch (topUp.topUpType) {
-                case TRANSACTION_AUTO_TOP_UP: trxType = strings.getString(2131955445); break;
+                case TRANSACTION_AUTO_TOP_UP: trxType = strings.getString(R.string.transaction_row_transaction_auto_top_up); break;
                 case TRANSACTION_OPAL_PAY_TOP_UP:
-                    trxType = strings.getString(2131955450);
+                    trxType = strings.getString(R.string.transaction_row_transaction_opal_pay_top_up);
                     break;
                 default:
-                    trxType = strings.getString(2131955449); break;
+                    trxType = strings.getString(R.string.transaction_row_default_bind_transaction); break;
             }
         }
         else if (transaction instanceof AdjustmentTransaction) {
             AdjustmentTransaction adjustment = (AdjustmentTransaction) transaction;
             switch (adjustment.adjustmentType) {
                 case ADJUSTMENT_PFF:
-                    trxType = strings.getString(2131955446) + strings.getString(2131955451);
+                    trxType = strings.getString(R.string.transaction_row_trx_type_bind_transaction) + strings.getString(R.string.transaction_row_adjustment_pff);
                     break;
-                case ADJUSTMENT_BALANCE_TRANSFER: trxType = strings.getString(2131955444); break;
-                default: trxType = strings.getString(2131955443); break;
+                case ADJUSTMENT_BALANCE_TRANSFER: trxType = strings.getString(R.string.transaction_row_adjustment_balance_transfer); break;
+                default: trxType = strings.getString(R.string.transaction_row_default); break;
             }
         }
         else {
@@ -191,12 +191,12 @@ public final class TransactionRowBinder
         }
 
         // Append amount
-        String amountFormat = strings.getString(2131955431, CardFormatKt.formatAmount(transaction.amount, CardFormatKt.AMOUNT_FORMAT));
+        String amountFormat = strings.getString(R.string.transaction_row_amount_format_bind_transaction, CardFormatKt.formatAmount(transaction.amount, CardFormatKt.AMOUNT_FORMAT));
         if (transaction.amount > 0) {
-            amountFormat = strings.getString(2131955422, amountFormat);
+            amountFormat = strings.getString(R.string.transaction_row_amount_format, amountFormat);
         }
         else if (transaction.amount < 0) {
-            amountFormat = strings.getString(2131951654, amountFormat);
+            amountFormat = strings.getString(R.string.card_format_s, amountFormat);
         }
         accessibilityLabel.append(amountFormat);
         accessibilityLabel.append(", ");
@@ -211,9 +211,9 @@ public final class TransactionRowBinder
             // that enum changes which label is built. Ordinal 0 pairs the origin with a fixed
             // second part, and ordinal 1 pairs a fixed first part with the location.
             switch (journey.status.ordinal()) {
-                case 0: originDesc = strings.getString(2131955442, journey.origin.getName(), strings.getString(2131955437)); break;
-                case 1: originDesc = strings.getString(2131955442, strings.getString(2131955438), journey.location.getName()); break;
-                case 3: originDesc = strings.getString(2131955442, journey.origin.getName(), journey.location.getName()); break;
+                case 0: originDesc = strings.getString(R.string.transaction_row_0_0_bind_transaction, journey.origin.getName(), strings.getString(R.string.transaction_row_0_0)); break;
+                case 1: originDesc = strings.getString(R.string.transaction_row_0_0_bind_transaction, strings.getString(R.string.transaction_row_1_1), journey.location.getName()); break;
+                case 3: originDesc = strings.getString(R.string.transaction_row_0_0_bind_transaction, journey.origin.getName(), journey.location.getName()); break;
 
                 default:
                 {
@@ -222,7 +222,7 @@ public final class TransactionRowBinder
                         originDesc = "";
                     }else if(transaction instanceof AdjustmentTransaction
                             && AdjustmentTransaction.AdjustmentType.ADJUSTMENT_BALANCE_TRANSFER == ((AdjustmentTransaction) transaction).adjustmentType){
-                        originDesc = strings.getString(2131955433) + transaction.origin.getName();
+                        originDesc = strings.getString(R.string.transaction_row_origin_desc) + transaction.origin.getName();
                     } else {
                         originDesc = transaction.origin.getName();
                     }
@@ -235,7 +235,7 @@ public final class TransactionRowBinder
                 originDesc = "";
             }else if(transaction instanceof AdjustmentTransaction
                     && AdjustmentTransaction.AdjustmentType.ADJUSTMENT_BALANCE_TRANSFER == ((AdjustmentTransaction) transaction).adjustmentType){
-                originDesc = strings.getString(2131955433) + transaction.origin.getName();
+                originDesc = strings.getString(R.string.transaction_row_origin_desc) + transaction.origin.getName();
             } else {
                 originDesc = transaction.origin.getName();
             }
@@ -250,7 +250,7 @@ public final class TransactionRowBinder
             // fareAmount 600 adds one more phrase after the origin.
             if (journey.fareAmount == 600) {
                 accessibilityLabel.append(", ");
-                accessibilityLabel.append(strings.getString(2131955440));
+                accessibilityLabel.append(strings.getString(R.string.transaction_row_string));
             }
         }
         view.setAccessibilityDescription(accessibilityLabel.toString());

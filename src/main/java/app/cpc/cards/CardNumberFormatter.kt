@@ -11,6 +11,6 @@ class CardNumberFormatter(private val activity: CpcExistingCardsActivity) : (Ctp
      * Uses the same resource as CardTitleMapper, but the digits first pass through replace.
      */
     override fun invoke(card: CtpCard) = activity.getString(
-        2131952181, card.last4Digits.replace("", " ")
+        R.string.card_number_formatter_text, card.last4Digits.replace("", " ")
     )
 }

@@ -11,7 +11,7 @@ class CardTitleMapper(private val activity: CpcExistingCardsActivity) : (CtpCard
      * Passes the last four digits as the single format argument of the string resource.
      */
     override fun invoke(card: CtpCard) = activity.getString(
-        2131952181,
+        R.string.card_number_formatter_text,
         card.last4Digits
     )
 }

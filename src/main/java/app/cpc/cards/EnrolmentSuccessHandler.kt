@@ -14,13 +14,13 @@ class EnrolmentSuccessHandler<T : Any>(private val viewModel: CpcExistingCardsPr
         val enrolment: CTPTravelTokenEnrolment = t as CTPTravelTokenEnrolment
         Timber.d("enrolment is successful id is: $enrolment")
         viewModel.loadingState.hideLoading()
-        viewModel.toolbar.setTitle(2131952187)
+        viewModel.toolbar.setTitle(R.string.enrolment_success_toolbar_title)
         // With no selected card, last4 is null and is still passed to suggest.
         val last4 = viewModel.selectedCard?.last4Digits
         viewModel.lorvaRioUseCaseFactory.suggest(last4).subscribe()
         viewModel.cpcUseCaseFactory.cpcRepository.clearCachedCtpCards()
-        val title = viewModel.resources.getString(2131952167)
-        val msg = viewModel.resources.getString(2131952166)
+        val title = viewModel.resources.getString(R.string.enrolment_success_title)
+        val msg = viewModel.resources.getString(R.string.enrolment_success_msg)
         viewModel.cpcRegistrationRouter.returnToMainWithMessage(title, msg)
         viewModel.trackEvent(mapOf(viewModel.getStepAnalyticsName() to "registration_successful"))
         // Navigating back comes last, after the success message and tracking event.

@@ -6,6 +6,6 @@ class ErrorDialogHandler(private val viewModel: CpcExistingCardsPresenter) : () 
     override fun invoke() {
         // Passes a back-navigation action to runAfterSignIn before showing the message.
         viewModel.refreshSessionOrElse(RetryLoadHandler(viewModel))
-        viewModel.navigationSurface.showMessage(viewModel.resources.getString(2131952196))
+        viewModel.navigationSurface.showMessage(viewModel.resources.getString(R.string.error_message))
     }
 }

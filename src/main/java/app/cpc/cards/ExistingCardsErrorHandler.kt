@@ -57,11 +57,11 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
         cpcExistingCardsPresenter.refreshTitle()
         // Raw string resource ids
         val resources = cpcExistingCardsPresenter.resources
-        val title = resources.getString(2131952198, *emptyArray<Any>())
-        val message = resources.getString(2131952195)
-        val positiveText = resources.getString(2131952197)
+        val title = resources.getString(R.string.existing_cards_error_title, *emptyArray<Any>())
+        val message = resources.getString(R.string.existing_cards_error_message)
+        val positiveText = resources.getString(R.string.existing_cards_error_positive_text)
         val positiveAction = MaxCardsPositiveAction(cpcExistingCardsPresenter)
-        val negativeText = resources.getString(2131951916)
+        val negativeText = resources.getString(R.string.select_card_error_text)
         val negativeAction = MaxCardsNegativeAction(cpcExistingCardsPresenter)
         val dismissAction = MaxCardsDismissAction(cpcExistingCardsPresenter)
         // The last argument is the default-argument mask
@@ -102,9 +102,9 @@ class ExistingCardsErrorHandler() : Consumer<Throwable>, Observer<Unit> {
         // Raw string resource ids; the last argument is the default-argument mask
         DialogPresenter.AlertDialogs.showResourceDialog(
                 cpcExistingCardsPresenter.promptsComponent,
-                2131952493,
-                2131952492,
-                2131951938,
+                R.string.existing_cards_error_dialog_2,
+                R.string.existing_cards_error_dialog_3,
+                R.string.existing_cards_error_text,
                 SystemErrorPositiveAction(cpcExistingCardsPresenter),
                 null,
                 null,

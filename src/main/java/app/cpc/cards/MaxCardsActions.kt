@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /** The max-cards dialog's first choice: show where to get help, then leave the registration flow. */
 class MaxCardsPositiveAction(private val presenter: CpcExistingCardsPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.navigationSurface.showMessage(presenter.resources.getString(2131952196))
+        presenter.navigationSurface.showMessage(presenter.resources.getString(R.string.error_message))
         presenter.cpcRegistrationRouter.activity.finish()
     }
 }

@@ -54,7 +54,7 @@ class ReimbursementPresenter @Inject constructor(
   private lateinit var handleValidationFailed: (Int) -> Unit
 
   fun showValidationErrors() {
-    val message = resourcesSurface.getString(2131952461)
+    val message = resourcesSurface.getString(R.string.reimbursement_message)
     accessibilityComponent.announce(message)
 
     // The message is always announced. The first invalid field is passed on only when the
@@ -91,7 +91,7 @@ class ReimbursementPresenter @Inject constructor(
     // is built, so the UI is already in its submitting state.
     loadingStateComponent.showOverlay()
     onFieldsValidated()
-    toolbarComponent.setTitle(2131952466)
+    toolbarComponent.setTitle(R.string.reimbursement_toolbar_component_title_submit)
 
     // A missing config counts as signed out.
     val isLanteRoUserSignedIn = stateHolder.config?.isLanteRoUserSignedIn ?: false
@@ -120,14 +120,14 @@ class ReimbursementPresenter @Inject constructor(
     }, { throwable: Throwable ->
       loadingStateComponent.hideLoading()
       onError()
-      toolbarComponent.setTitle(2131952456)
+      toolbarComponent.setTitle(R.string.reimbursement_toolbar_component_title)
       when (throwable) {
         is NoConnectionException -> {
           // The retry calls submit with the same flag, so validation runs again and another
           // disposable joins the group.
           promptsComponent.showResourceDialogWithoutNeutral(
-            2131952464, 2131952463, 2131952465,
-            { submit(isValidationRequired) }, 2131951916, EmptyAction, false
+            R.string.reimbursement_alert_dialog_submit, R.string.reimbursement_alert_dialog_2, R.string.reimbursement_alert_dialog_3,
+            { submit(isValidationRequired) }, R.string.select_card_error_text, EmptyAction, false
           )
         }
         is MissingDetailsException -> {
@@ -136,10 +136,10 @@ class ReimbursementPresenter @Inject constructor(
           // Each missing field gets the same error. Both can be set together; showValidationErrors
           // then announces them.
           if (throwable.errors.contains(MissingDetailsException.ErrorType.CONTACT)) {
-            personalDetailsFields.mobileField.setError(2131952973)
+            personalDetailsFields.mobileField.setError(R.string.reimbursement_mobile_field_error)
           }
           if (throwable.errors.contains(MissingDetailsException.ErrorType.EMAIL)) {
-            personalDetailsFields.emailField.setError(2131952973)
+            personalDetailsFields.emailField.setError(R.string.reimbursement_mobile_field_error)
           }
           showValidationErrors()
         }
@@ -148,8 +148,8 @@ class ReimbursementPresenter @Inject constructor(
           // There is no retry here. The only button ends the flow, and the dialog cannot be
           // dismissed.
           promptsComponent.showResourceDialogWithoutNeutral(
-            messageResId = 2131952485,
-            positiveResId = 2131951937,
+            messageResId = R.string.reimbursement_message_submit,
+            positiveResId = R.string.runtime_permission_run_time_permission_educational_screen,
             positiveAction = { cpcRequestReimbursementRouter.handleFlowResult(ResultCode.UNSUCCESSFUL) },
             cancelable = false
           )
@@ -157,8 +157,8 @@ class ReimbursementPresenter @Inject constructor(
         else -> {
           analyticsComponent.logReimbursementSubmittedFailed(CpcEligibility.isEnabled(cpcUseCaseFactory.cpcRepository))
           promptsComponent.showResourceDialogWithoutNeutral(
-            2131952462, 2131955313, 2131952465,
-            { submit(isValidationRequired) }, 2131951916, EmptyErrorAction, false
+            R.string.reimbursement_alert_dialog, R.string.reimbursement_alert_dialog_2_submit, R.string.reimbursement_alert_dialog_3,
+            { submit(isValidationRequired) }, R.string.select_card_error_text, EmptyErrorAction, false
           )
         }
       }

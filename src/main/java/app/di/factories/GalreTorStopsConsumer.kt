@@ -16,7 +16,7 @@ class GalreTorStopsConsumer(
 ) : io.reactivex.rxjava3.functions.Consumer<List<GalreTorStop>> {
     override fun accept(t: List<GalreTorStop>) {
         // This announcement fires before any state change, even when the result list is empty.
-        val message = viewModel.resourcesSurface.getString(2131954931)
+        val message = viewModel.resourcesSurface.getString(R.string.stop_search_error_view_model)
         viewModel.accessibilityComponent.announce(message)
 
         val locations = t.map { it.toOpalLocation() }
@@ -28,7 +28,7 @@ class GalreTorStopsConsumer(
         // The empty text is set only when both results and recent searches are empty. In that case
         // the spinner and the panels are left unchanged.
         if (locations.isEmpty() && uiState.recentSearches.value.isEmpty()) {
-            val empty = viewModel.resourcesSurface.getString(2131952721)
+            val empty = viewModel.resourcesSurface.getString(R.string.galre_tor_stops_empty)
             viewModel.showErrorMessage(empty)
         } else {
             // Otherwise the error, spinner and empty panels are all hidden, clearing the spinner

@@ -29,7 +29,7 @@ class SearchActionRunnable(
                 val fragment = dependency as TripSearchResultsFragment
                 val component = fragment.accessibilityComponent
                 val label = fragment.resourcesSurface
-                val string = label.getString(2131955763)
+                val string = label.getString(R.string.search_string)
                 component.announce(string)
             }
         }

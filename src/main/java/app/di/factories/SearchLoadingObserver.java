@@ -32,7 +32,7 @@ public final class SearchLoadingObserver<T> implements io.reactivex.rxjava3.func
                 spinnerVisibility.getClass();
                 spinnerVisibility.setValue(num);
                 // The prompt is shown only on the branch where both views were just hidden.
-                viewModel.promptsComponent.showSnackbar(2131954916);
+                viewModel.promptsComponent.showSnackbar(R.string.trip_planner_location_view);
                 return;
             }
             return;

@@ -14,7 +14,7 @@ class SearchQueryMapper(
         val accessibilityComponent = viewModel.accessibilityComponent
         // The announcement and the spinner come before the search is built, so both appear before
         // any result.
-        accessibilityComponent.announce(viewModel.resourcesSurface.getString(2131954932))
+        accessibilityComponent.announce(viewModel.resourcesSurface.getString(R.string.search_query_accessibility_component))
         val spinnerVisibility = viewModel.uiState.spinnerVisibility
         // 0 equals View.VISIBLE, so the spinner is shown while the search runs.
         spinnerVisibility.value = 0

@@ -73,27 +73,27 @@ internal class CardDetailsFragment : BaseFragment(), ActionBarHost, CardDetailsP
      * missingId is updated before each lookup so the exception names the first absent view.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(2131493375, container, false)
+        val root = inflater.inflate(R.layout.fragment_card_details, container, false)
         // id of the view being looked up, reported if it is missing
-        var missingId = 2131298202
-        val firstButton = ViewBindings.findChildViewById<Button>(root, 2131298202)
+        var missingId = R.id.card_details_first_button
+        val firstButton = ViewBindings.findChildViewById<Button>(root, R.id.card_details_first_button)
 
         if (firstButton != null) {
-            missingId = 2131298203
-            val secondButton = ViewBindings.findChildViewById<Button>(root, 2131298203)
+            missingId = R.id.card_details_second_button
+            val secondButton = ViewBindings.findChildViewById<Button>(root, R.id.card_details_second_button)
 
             if (secondButton != null) {
-                missingId = 2131298204
-                val thirdButton = ViewBindings.findChildViewById<Button>(root, 2131298204)
+                missingId = R.id.card_details_third_button
+                val thirdButton = ViewBindings.findChildViewById<Button>(root, R.id.card_details_third_button)
                 if (thirdButton != null) {
-                    missingId = 2131298205
-                    if (ViewBindings.findChildViewById<LinearLayout>(root, 2131298205) != null) {
-                        missingId = 2131298206
-                        if (ViewBindings.findChildViewById<ImageView>(root, 2131298206) != null) {
-                            missingId = 2131298207
-                            if (ViewBindings.findChildViewById<LinearLayout>(root, 2131298207) != null) {
-                                missingId = 2131298208
-                                val messageText = ViewBindings.findChildViewById<TextView>(root, 2131298208)
+                    missingId = R.id.card_details_linear_layout_1
+                    if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.card_details_linear_layout_1) != null) {
+                        missingId = R.id.card_details_message_text
+                        if (ViewBindings.findChildViewById<ImageView>(root, R.id.card_details_message_text) != null) {
+                            missingId = R.id.card_details_message_text_2
+                            if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.card_details_message_text_2) != null) {
+                                missingId = R.id.card_details_message_text_3
+                                val messageText = ViewBindings.findChildViewById<TextView>(root, R.id.card_details_message_text_3)
                                 if (messageText != null) {
                                     // The root must be a ConstraintLayout, or this cast throws.
                                     val layout = root as ConstraintLayout

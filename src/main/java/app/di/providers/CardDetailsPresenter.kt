@@ -48,6 +48,6 @@ internal class CardDetailsPresenter @Inject constructor(val viewSurface: CardDet
 
     override fun onResume() {
         // screen name string resource
-        analytics.logScreenView(resources.getString(2131953562))
+        analytics.logScreenView(resources.getString(R.string.card_details_track_screen))
     }
 }

@@ -29,7 +29,7 @@ public final class SubmitErrorClickListener implements DialogInterface.OnClickLi
 		presenter.feedbackSubmissionHelper.retrySubmit();
 		// An empty array, because the string takes no format arguments.
 		final Object[] formatArgs = new Object[0];
-		final String message = presenter.resourcesSurface.getString(2131953326, formatArgs);
+		final String message = presenter.resourcesSurface.getString(R.string.submit_error_click_message, formatArgs);
 		presenter.mViewSurface.showMessage(message);
 	}
 }

@@ -17,7 +17,7 @@ class GalreTorErrorAction(
                 val presenter = owner as GalreTorPresenter
                 // Auto-refresh stops before the announcement, and the refresh is disposed last.
                 presenter.stopAutoRefresh()
-                val message = presenter.resourcesSurface.getString(2131952688)
+                val message = presenter.resourcesSurface.getString(R.string.galre_tor_error_message)
                 presenter.accessibilityComponent.announce(message)
                 presenter.disposeRefresh()
             }

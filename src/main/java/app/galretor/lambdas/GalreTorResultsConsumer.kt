@@ -33,7 +33,7 @@ internal class GalreTorResultsConsumer<T : Any>(
         helper.stateHolder.infoResults.value = GalreTorInfoResults
             .withServices(helper.stateHolder.infoResults.value, servicesToAppend)
         helper.viewSurface.showCount(startingServiceCount)
-        helper.accessibility.announce(helper.resources.getString(2131952687))
+        helper.accessibility.announce(helper.resources.getString(R.string.galre_tor_loader_message))
         // The loading calls run only after the state, count and announcement are updated.
         // showLoading here holds the after-load reset action.
         hideLoading()

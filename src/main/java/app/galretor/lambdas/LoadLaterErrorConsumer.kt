@@ -40,22 +40,22 @@ internal class LoadLaterErrorConsumer<T : Any>(
         // buttons and actions are the same in both.
         if (error is NoConnectionException || error is IOException) {
             helper.prompts.showResourceDialogWithoutNeutral(
-                2131952638,
-                2131952637,
-                2131952631,
+                R.string.galre_tor_loader_prompt_message,
+                R.string.galre_tor_loader_card_name,
+                R.string.galre_tor_loader_accessibility_prompt,
                 retryLoadLaterAction,
-                2131952630,
+                R.string.galre_tor_loader_schedule,
                 NoOpUnitActionA,
                 false,
                 NoOpUnitActionB
             )
         } else {
             helper.prompts.showResourceDialogWithoutNeutral(
-                2131952653,
-                2131952652,
-                2131952631,
+                R.string.galre_tor_loader_prompt_message_schedule,
+                R.string.galre_tor_loader_card_name_schedule,
+                R.string.galre_tor_loader_accessibility_prompt,
                 retryLoadLaterAction,
-                2131952630,
+                R.string.galre_tor_loader_schedule,
                 NoOpUnitActionC,
                 false,
                 NoOpUnitActionD

@@ -111,7 +111,7 @@ class GalreTorLoader @Inject constructor(
             // result records analytics, shows no services and leaves updateStatus as it was.
             if (it.services.isNotEmpty()) {
                 view.hideLoading()
-                val message = resources.getString(2131952687)
+                val message = resources.getString(R.string.galre_tor_loader_message)
                 accessibility.announce(message)
                 stateHolder.infoResults.value = it
                 val lastUpdate = TimeFormatter.nowInSydney()
@@ -129,7 +129,7 @@ class GalreTorLoader @Inject constructor(
                 analytics.logDepbSearchUnfulfilled(transportModesLabel(modes))
 
                 view.hideLoading()
-                val message = resources.getString(2131952687)
+                val message = resources.getString(R.string.galre_tor_loader_message)
                 accessibility.announce(message)
                 stateHolder.infoResults.value = it
                 view.showNoServices()
@@ -188,22 +188,22 @@ class GalreTorLoader @Inject constructor(
             // callback. Every other error gets a second set. Both sets offer the same retry.
             if (it !is NoConnectionException && it !is IOException) {
                 prompts.showResourceDialogWithoutNeutral(
-                    2131952653,
-                    2131952652,
-                    2131952631,
+                    R.string.galre_tor_loader_prompt_message_schedule,
+                    R.string.galre_tor_loader_card_name_schedule,
+                    R.string.galre_tor_loader_accessibility_prompt,
                     failureRetryBlock,
-                    2131952630,
+                    R.string.galre_tor_loader_schedule,
                     ShowErrorMessageLambda(this),
                     false,
                     NoOpCallback,
                 )
             } else {
                 prompts.showResourceDialogWithoutNeutral(
-                    2131952638,
-                    2131952637,
-                    2131952631,
+                    R.string.galre_tor_loader_prompt_message,
+                    R.string.galre_tor_loader_card_name,
+                    R.string.galre_tor_loader_accessibility_prompt,
                     failureRetryBlock,
-                    2131952630,
+                    R.string.galre_tor_loader_schedule,
                     ShowLoadErrorLambda(this),
                     false,
                     NoOpAction,

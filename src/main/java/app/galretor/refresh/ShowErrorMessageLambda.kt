@@ -7,6 +7,6 @@ class ShowErrorMessageLambda(
   val owner: GalreTorLoader
 ) : kotlin.Function0<kotlin.Unit> {
   override fun invoke() {
-    owner.view.showMessage(2131952654)
+    owner.view.showMessage(R.string.show_error_message_message)
   }
 }

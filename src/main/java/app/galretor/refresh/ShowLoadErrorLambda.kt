@@ -7,6 +7,6 @@ class ShowLoadErrorLambda(
   val owner: GalreTorLoader
 ) : kotlin.Function0<kotlin.Unit> {
   override fun invoke() {
-    owner.view.showMessage(2131952639)
+    owner.view.showMessage(R.string.show_load_error_message)
   }
 }

@@ -16,7 +16,7 @@ object TimePickerComposables {
     @JvmField
     val CONFIRM_BUTTON_LAMBDA: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(2131951916).toUpperCase(Locale.current),
+            text = stringResource(R.string.select_card_error_text).toUpperCase(Locale.current),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.body2,
         )
@@ -29,7 +29,7 @@ object TimePickerComposables {
     @JvmField
     val CANCEL_BUTTON_LAMBDA: @Composable (RowScope.() -> Unit) = {
         Text(
-            text = stringResource(2131951922).toUpperCase(Locale.current),
+            text = stringResource(R.string.time_picker_composables_text).toUpperCase(Locale.current),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.body2,
         )

@@ -15,10 +15,10 @@ class CardHelpMessageAction(
         val snackbar = presenter.snackbarComponent
         val resources = presenter.resourcesSurface
 
-        val header = resources.getString(2131954812)
+        val header = resources.getString(R.string.card_help_message_header)
         // The body string is parsed as HTML so its markup renders styled; the header is shown as
         // plain text.
-        val message = Html.fromHtml(resources.getString(2131954810))
+        val message = Html.fromHtml(resources.getString(R.string.card_help_message_message))
 
         snackbar.showMessage(header, message)
     }

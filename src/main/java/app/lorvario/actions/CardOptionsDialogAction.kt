@@ -19,15 +19,15 @@ class CardOptionsDialogAction(
         // invoke.
         val deferredTask = CardRemovalRunnable(presenter, action)
         presenter.snackbarComponent.showConfirmation(
-            2131952850,
-            2131952793,
-            2131951943,
+            R.string.card_options_title,
+            R.string.card_options_message,
+            R.string.card_options_confirmation_3,
             deferredTask,
         )
         // This is logged on every invoke, right after the confirmation is requested, not when
         // removal completes.
         val eventCategory = OptionsPresenter.getEventCategory(presenter, model.isFromScanning)
-        val removalMessage = presenter.resourcesSurface.getString(2131953366)
+        val removalMessage = presenter.resourcesSurface.getString(R.string.card_options_removal_message)
         presenter.analytics.trackEvent(eventCategory, removalMessage)
     }
 }

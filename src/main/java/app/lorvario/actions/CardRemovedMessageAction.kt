@@ -25,9 +25,9 @@ class CardRemovedMessageAction(
         val analytics = owner.analytics
         val eventCategory = OptionsPresenter.getEventCategory(owner, showRemoved)
         val messageRes = if (owner.opalCardsRepository.isSavedCard(card.serialNumber)) {
-            2131953364
+            R.string.card_removed_message_text
         } else {
-            2131953365
+            R.string.card_removed_message_text_2
         }
         analytics.trackEvent(eventCategory, owner.resourcesSurface.getString(messageRes))
     }

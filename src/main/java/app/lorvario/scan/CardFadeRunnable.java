@@ -21,7 +21,7 @@ public final class CardFadeRunnable implements Runnable {
         ViewPropertyAnimator animator = fragment.binding.cardContainer.animate().alpha(0.0F).translationYBy(25.0F);
         long l = this.duration;
         animator.setDuration(l);
-        fragment.binding.cardImage.animate().scaleX(0.0F).scaleY(0.0F).translationYBy(fragment.getResources().getDimension(2131166084))
+        fragment.binding.cardImage.animate().scaleX(0.0F).scaleY(0.0F).translationYBy(fragment.getResources().getDimension(R.dimen.card_fade_translation_y_by))
                 .rotation(45.0F).setDuration(l);
     }
 }

@@ -83,7 +83,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         try {
             AppContext appContext = this.context;
             // The vibration length in milliseconds comes from an integer resource.
-            long l = this.strings.getInteger(2131361893);
+            long l = this.strings.getInteger(R.integer.card_scan_vibrate_duration);
             Vibrator vibrator = (Vibrator) appContext.context.getSystemService("vibrator");
             if (vibrator == null) {
                 throw new UnsupportedOperationException("Device does not have vibrate capability!");
@@ -132,7 +132,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
     @Override
     public final void onError(Exception exception) {
         view.clearError();
-        String string = vibrationFeedback.countDownCalculator.getString(2131954923);
+        String string = vibrationFeedback.countDownCalculator.getString(R.string.card_scan_string_2);
         // Example: errors one, two and three show three different messages, and the third resets
         // the count, so a fourth error shows the first message again.
         vibrationFeedback.count += 1;
@@ -141,7 +141,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         switch (vibrationFeedback.count) {
             case 1 -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                String string2 = this.vibrationFeedback.countDownCalculator.getString(2131954920);
+                String string2 = this.vibrationFeedback.countDownCalculator.getString(R.string.card_scan_string2);
                 // This cast holds only because the constructor made this presenter the updater's
                 // listener.
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
@@ -150,14 +150,14 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
             }
             case 2 -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(2131954921));
+                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(R.string.card_scan_spanned));
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
                 cardScanPresenter.state = 2;
                 cardScanPresenter.view.showMessage(spanned, string);
             }
             default -> {
                 DelayedUpdater.Listener listener = this.vibrationFeedback.listener;
-                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(2131954922));
+                Spanned spanned = Html.fromHtml(this.vibrationFeedback.countDownCalculator.getString(R.string.card_scan_spanned_2));
                 CardScanPresenter cardScanPresenter = ((CardScanPresenter)listener);
                 cardScanPresenter.state = 2;
                 cardScanPresenter.view.showMessage(spanned, string);
@@ -201,7 +201,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         this.updateScanState();
         Object[] arrobject = new Object[0];
         ResourceProvider resourceProvider = this.strings;
-        String string = resourceProvider.getString(2131953608, arrobject);
+        String string = resourceProvider.getString(R.string.card_scan_string, arrobject);
         this.statusPrompt.logScreenView(string);
         nfcController.listeners.add(this);
         // receiverRegistered prevents registering the receiver twice while earlier listeners are
@@ -218,18 +218,18 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         // the default title and subtitle.
         switch (string2) {
             case "TAG_FLOW_RESET_PASSWORD": {
-                this.view.setTitle(resourceProvider.getString(2131954807));
-                this.view.setSubtitle(resourceProvider.getString(2131954808));
+                this.view.setTitle(resourceProvider.getString(R.string.card_scan_title));
+                this.view.setSubtitle(resourceProvider.getString(R.string.card_scan_subtitle));
                 break;
             }
             case "TAG_FLOW_RETRIEVE_USERNAME": {
-                this.view.setTitle(resourceProvider.getString(2131954900));
-                this.view.setSubtitle(resourceProvider.getString(2131954899));
+                this.view.setTitle(resourceProvider.getString(R.string.card_scan_title_2));
+                this.view.setSubtitle(resourceProvider.getString(R.string.card_scan_subtitle_2));
                 break;
             }
             default: {
-                this.view.setTitle(resourceProvider.getString(2131954925));
-                this.view.setSubtitle(resourceProvider.getString(2131954919));
+                this.view.setTitle(resourceProvider.getString(R.string.card_scan_title_3));
+                this.view.setSubtitle(resourceProvider.getString(R.string.card_scan_subtitle_3));
             }
         }
     }
@@ -247,8 +247,8 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         // Scan errors reset the consecutive-error count to 0, whereas onError advances it.
         this.view.clearError();
         DelayedUpdater delayedUpdater = vibrationFeedback;
-        String string = delayedUpdater.countDownCalculator.getString(2131954928);
-        String string2 = delayedUpdater.countDownCalculator.getString(2131954927);
+        String string = delayedUpdater.countDownCalculator.getString(R.string.card_scan_string_on_scan_error);
+        String string2 = delayedUpdater.countDownCalculator.getString(R.string.card_scan_string2_on_scan_error);
 
         CardScanPresenter listener = (CardScanPresenter) delayedUpdater.listener;
         listener.state = 2;
@@ -302,7 +302,7 @@ public final class CardScanPresenter extends BasePresenter implements NfcControl
         if (this.ready) {
             this.view.showSpinner();
             this.view.hideSpinner();
-            this.delayedPoster.announceDelayed(this.strings.getText(2131954924), 100L);
+            this.delayedPoster.announceDelayed(this.strings.getText(R.string.card_scan_text), 100L);
             return;
         }
         this.view.hideProgress();

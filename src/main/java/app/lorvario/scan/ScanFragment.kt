@@ -64,7 +64,7 @@ class ScanFragment :
 
         // Base animation length in milliseconds. Most fades use it once; the overlay and pulse use
         // it twice.
-        animationDuration = resources.getInteger(2131361882)
+        animationDuration = resources.getInteger(R.integer.scan_animation_duration)
 
         // Stays true when there are no arguments and when the key is absent.
         var extraAutoNavigate = true
@@ -86,61 +86,61 @@ class ScanFragment :
         viewGroup: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val rootView = layoutInflater.inflate(2131493379, viewGroup, false)
+        val rootView = layoutInflater.inflate(R.layout.fragment_scan, viewGroup, false)
         // Id of the view whose lookup failed, reported in the exception below
-        var missingViewId = 2131296459
+        var missingViewId = R.id.scan_cancel_button
         // Views are looked up in a fixed order. The first one not found ends the chain, and
         // missingViewId then names it.
-        val cancelButton: Button? = ViewBindings.findChildViewById(rootView, 2131296459)
+        val cancelButton: Button? = ViewBindings.findChildViewById(rootView, R.id.scan_cancel_button)
         if (cancelButton != null) {
-            missingViewId = 2131297437
-            val cardPreviewButton: ImageView? = ViewBindings.findChildViewById(rootView, 2131297437)
+            missingViewId = R.id.card_preview_button
+            val cardPreviewButton: ImageView? = ViewBindings.findChildViewById(rootView, R.id.card_preview_button)
             if (cardPreviewButton != null) {
-                missingViewId = 2131297448
-                val iconPreview: ImageView? = ViewBindings.findChildViewById(rootView, 2131297448)
+                missingViewId = R.id.icon_preview
+                val iconPreview: ImageView? = ViewBindings.findChildViewById(rootView, R.id.icon_preview)
                 if (iconPreview != null) {
-                    missingViewId = 2131297451
-                    val idleIcon: ImageView? = ViewBindings.findChildViewById(rootView, 2131297451)
+                    missingViewId = R.id.idle_icon
+                    val idleIcon: ImageView? = ViewBindings.findChildViewById(rootView, R.id.idle_icon)
                     if (idleIcon != null) {
-                        missingViewId = 2131297532
-                        val processingContainer: RelativeLayout? = ViewBindings.findChildViewById(rootView, 2131297532)
+                        missingViewId = R.id.processing_container
+                        val processingContainer: RelativeLayout? = ViewBindings.findChildViewById(rootView, R.id.processing_container)
                         if (processingContainer != null) {
-                            missingViewId = 2131297533
-                            val idleContainer: RelativeLayout? = ViewBindings.findChildViewById(rootView, 2131297533)
+                            missingViewId = R.id.idle_container
+                            val idleContainer: RelativeLayout? = ViewBindings.findChildViewById(rootView, R.id.idle_container)
                             if (idleContainer != null) {
-                                missingViewId = 2131297534
+                                missingViewId = R.id.scan_card_surface
                                 val cardInfoContainer: LinearLayout? =
-                                    ViewBindings.findChildViewById(rootView, 2131297534)
+                                    ViewBindings.findChildViewById(rootView, R.id.scan_card_surface)
                                 if (cardInfoContainer != null) {
-                                    missingViewId = 2131297535
-                                    val cardSurface: LinearLayout? = ViewBindings.findChildViewById(rootView, 2131297535)
+                                    missingViewId = R.id.scan_card_surface_2
+                                    val cardSurface: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.scan_card_surface_2)
                                     if (cardSurface != null) {
-                                        missingViewId = 2131297565
+                                        missingViewId = R.id.scan_view_1
                                         val statusContainer: FrameLayout? =
-                                            ViewBindings.findChildViewById(rootView, 2131297565)
+                                            ViewBindings.findChildViewById(rootView, R.id.scan_view_1)
                                         if (statusContainer != null) {
                                             // The inflated root must itself be a RelativeLayout,
                                             // or this cast throws ClassCastException.
                                             val relativeLayout = rootView as RelativeLayout
-                                            missingViewId = 2131298545
+                                            missingViewId = R.id.scan_view_2
                                             val statusTitle: TextView? =
-                                                ViewBindings.findChildViewById(rootView, 2131298545)
+                                                ViewBindings.findChildViewById(rootView, R.id.scan_view_2)
                                             if (statusTitle != null) {
-                                                missingViewId = 2131298546
+                                                missingViewId = R.id.scan_view_3
                                                 val statusDetail: TextView? =
-                                                    ViewBindings.findChildViewById(rootView, 2131298546)
+                                                    ViewBindings.findChildViewById(rootView, R.id.scan_view_3)
                                                 if (statusDetail != null) {
-                                                    missingViewId = 2131298547
+                                                    missingViewId = R.id.scan_view_4
                                                     val cardLabel: TextView? =
-                                                        ViewBindings.findChildViewById(rootView, 2131298547)
+                                                        ViewBindings.findChildViewById(rootView, R.id.scan_view_4)
                                                     if (cardLabel != null) {
-                                                        missingViewId = 2131298765
+                                                        missingViewId = R.id.scan_view_5
                                                         val title: TextView? =
-                                                            ViewBindings.findChildViewById(rootView, 2131298765)
+                                                            ViewBindings.findChildViewById(rootView, R.id.scan_view_5)
                                                         if (title != null) {
-                                                            missingViewId = 2131298837
+                                                            missingViewId = R.id.scan_view_6
                                                             val subtitle: View? =
-                                                                ViewBindings.findChildViewById(rootView, 2131298837)
+                                                                ViewBindings.findChildViewById(rootView, R.id.scan_view_6)
                                                             if (subtitle != null) {
                                                                 binding =
                                                                     FragmentCardScanBinding(
@@ -402,7 +402,7 @@ class ScanFragment :
      */
     fun animateScanThen(next: Runnable) {
         binding!!.pulseImage.alpha = 1.0f
-        val resolveCircularSize = resources.getInteger(2131361883)
+        val resolveCircularSize = resources.getInteger(R.integer.scan_resolve_circular_duration)
         val post = ScanFragmentPostRunnable(this)
         val delayed = ScanFragmentDelayedRunnable(this, 1)
         val listener = CardFadeRunnable(this, resolveCircularSize)

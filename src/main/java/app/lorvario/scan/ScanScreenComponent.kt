@@ -33,7 +33,7 @@ class ScanScreenComponent @Inject constructor(
         args.putString("EXTRA_SCREEN_FLOW", screenFlow)
         scanFragment.arguments = args
         // replace removes any fragment already in that container before adding this one.
-        transaction.replace(2131297532, scanFragment)
+        transaction.replace(R.id.processing_container, scanFragment)
         transaction.commit()
     }
 

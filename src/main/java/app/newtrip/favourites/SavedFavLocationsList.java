@@ -50,18 +50,18 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
         super(context, attributeSet);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
         if (layoutInflater != null) {
-            View root = layoutInflater.inflate(2131494517, this, true);
+            View root = layoutInflater.inflate(R.layout.view_saved_fav_locations_list, this, true);
             // In the layout editor the constructor stops here, so no list setup, divider or touch
             // helper is attached.
             if (isInEditMode()) {
                 return;
             }
-            this.recyclerView = (RecyclerView) root.findViewById(2131298234);
+            this.recyclerView = (RecyclerView) root.findViewById(R.id.saved_fav_locations_list_recycler_view);
             this.headerView = root.findViewById(au.com.calvelix.travel.R.id.saved_fav_locations_list_header);
-            this.addButton = (Button) root.findViewById(2131296475);
+            this.addButton = (Button) root.findViewById(R.id.add_button);
             // The click listener takes a SavedFavLocationsView, so this cast works only when the
             // instance is that subclass.
-            root.findViewById(2131296475).setOnClickListener(new SavedLocationsClickListener((SavedFavLocationsView) this));
+            root.findViewById(R.id.add_button).setOnClickListener(new SavedLocationsClickListener((SavedFavLocationsView) this));
         }
         // The list is not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -72,13 +72,13 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
         // Items appear, change and disappear at once, with no animation.
         this.recyclerView.setItemAnimator(new NoOpItemAnimator());
         Paint paint = new Paint();
-        paint.setColor(ContextCompat.getColor(context, 2131099868));
+        paint.setColor(ContextCompat.getColor(context, R.color.saved_fav_locations_list_paint_color));
         // The corner radius is 4 dp in pixels. At density 2.75 that gives 11 px.
-        new ItemTouchHelper(new SwipeToDeleteCallback(getResources().getDimensionPixelSize(2131166092), getResources().getDisplayMetrics().density * 4.0f, paint)).attachToRecyclerView(this.recyclerView);
+        new ItemTouchHelper(new SwipeToDeleteCallback(getResources().getDimensionPixelSize(R.dimen.saved_fav_locations_swipe_inset), getResources().getDisplayMetrics().density * 4.0f, paint)).attachToRecyclerView(this.recyclerView);
     }
 
     private final Drawable getHorDivider() {
-        return getResources().getDrawable(2131231682, getContext().getTheme());
+        return getResources().getDrawable(R.drawable.saved_fav_locations_list_hor_divider, getContext().getTheme());
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
          */
         public SavedItemsAdapter(LayoutInflater layoutInflater, List list, AtomicReference listenerRef) {
             this.inflater = layoutInflater;
-            this.layoutRes = 2131493734;
+            this.layoutRes = R.layout.layout_saved_fav_location_item;
             this.items = new ArrayList(list);
             this.listenerRef = listenerRef;
         }
@@ -189,7 +189,7 @@ public abstract class SavedFavLocationsList<SavedItemType> extends LinearLayout 
             // SavedFavLocationsView.LocationAdapter, or row creation throws ClassCastException.
             SavedItemsAdapter adapter = (SavedFavLocationsView.LocationAdapter) this;
             SavedFavLocationsView.FavLocationViewHolder holder = new SavedFavLocationsView.FavLocationViewHolder(view, adapter.listenerRef);
-            holder.detailView = (LocationDetailView) holder.view.findViewById(2131297546);
+            holder.detailView = (LocationDetailView) holder.view.findViewById(R.id.location_detail_view);
             return holder;
         }
     }

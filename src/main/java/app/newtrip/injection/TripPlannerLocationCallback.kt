@@ -26,7 +26,7 @@ class TripPlannerLocationCallback(
                 val state = stateHolder.state
                 if (state.value.isSearchable()) {
                     // 2131955756 is a string resource id
-                    showError(TripPlannerPresenter2.StringResException(2131955756))
+                    showError(TripPlannerPresenter2.StringResException(R.string.trip_planner_location_on_activity_result))
                 }
             }
         }

@@ -10,7 +10,7 @@ class MigrationSucceedAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The message is shown before the list reloads, and the refresh is requested with true.
-        presenter.promptsComponent.showSnackbar(2131954331)
+        presenter.promptsComponent.showSnackbar(R.string.migration_succeed_message)
         presenter.refreshSubscriptions(true)
     }
 }

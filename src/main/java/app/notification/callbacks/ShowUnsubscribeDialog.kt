@@ -15,11 +15,11 @@ class ShowUnsubscribeDialog(
         //Show alert prompt to confirm with the user
         //If action is confirmed make the delete call
         presenter.promptsComponent.showResourceDialogWithoutNeutral(
-            titleResId = 2131954275,
-            messageResId = 2131954230,
-            positiveResId = 2131952560,
+            titleResId = R.string.show_unsubscribe_title,
+            messageResId = R.string.show_unsubscribe_message,
+            positiveResId = R.string.show_unsubscribe_positive_button,
             positiveAction = UnsubscribeAction(presenter, subscription),
-            negativeResId = 2131951916,
+            negativeResId = R.string.select_card_error_text,
             cancelable = false
         )
     }

@@ -30,18 +30,18 @@ class SelectCardErrorConsumer<T>(
                 prompts.showResourceDialogWithoutNeutral(
                     R.string.error_network,
                     R.string.message_retry_network_error,
-                    2131951947,
+                    R.string.select_card_error_text_2,
                     { f() },
-                    2131951916,
+                    R.string.select_card_error_text,
                     ClearCheckboxLambda(this),
                     false)
             } else {
                 prompts.showResourceDialogWithoutNeutral(
                     R.string.error_generic,
                     R.string.message_retry_generic_error,
-                    2131951947,
+                    R.string.select_card_error_text_2,
                     { f() },
-                    2131951916,
+                    R.string.select_card_error_text,
                     ResetCheckboxLambda(this),
                     false)
             }

@@ -20,7 +20,7 @@ class DateOfBirthSetListener(
 
         val pickerView = activity.binding.pickerView
         val feedbackDateText = activity.getString(
-            2131954762,
+            R.string.date_of_birth_set_feedback_date_text,
             SydneyDateFormat.formatDayOrdinalMonthYear(activity.dateOfBirthCalendar.time)
         )
         pickerView.showSelection(dateText, feedbackDateText, true)

@@ -49,7 +49,7 @@ class PersonalDetailsSubmitClickListener(
                 presenter.view.focusField(firstInvalidId)
             } else {
                 val resources = presenter.resources
-                val string = resources.getString(2131952922)
+                val string = resources.getString(R.string.personal_details_submit_click_class_name)
                 accessibility.announce(string)
             }
         }

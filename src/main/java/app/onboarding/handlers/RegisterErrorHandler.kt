@@ -27,7 +27,7 @@ class RegisterErrorHandler(
             analytics.trackRegistrationOutcome(loginProviderType, "register_unsuccessful")
         }
         val resources = presenter.resourceProvider
-        val title = resources.get(2131954734)
+        val title = resources.get(R.string.register_error_class_name)
         val toolbar = presenter.toolbar
         toolbar.setTitle(title)
         presenter.loadingView.stopLoadingSpinner()

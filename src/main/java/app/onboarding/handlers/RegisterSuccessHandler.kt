@@ -39,10 +39,10 @@ class RegisterSuccessHandler : Consumer2<Unit> {
         val toolbar = presenter.toolbar
         val resources = presenter.resourceProvider
 
-        val title = resources.get(2131954734)
+        val title = resources.get(R.string.register_error_class_name)
         toolbar.setTitle(title)
 
-        val message = resources.get(2131952079)
+        val message = resources.get(R.string.add_card_serial_status_status_msg_2)
         presenter.screenFactory.showWarning(message)
     }
 }

@@ -31,7 +31,7 @@ class ResponseHandler(
                 val secretQuestions = value as HashMap<String, String?>
                 val presenter = owner as RegistrationCardDetailsPresenter
                 presenter.loadingView.stopLoadingSpinner()
-                val title = presenter.resourceProvider.get(2131954699)
+                val title = presenter.resourceProvider.get(R.string.response_class_name_3)
                 presenter.toolbar.setTitle(title)
                 presenter.analyticsSender.trackCardDetailsSubmitted()
                 presenter.view.showLoadingIndicator()
@@ -46,17 +46,17 @@ class ResponseHandler(
                 val resources = presenter.resources
                 val view = presenter.view
                 if (error is NoConnectionException) {
-                    val text = resources.get(2131952724)
+                    val text = resources.get(R.string.response_class_name_2)
                     view.showError(text)
                 } else {
                     // Errors that aren't an AppException are shown with code 99 in place of a real
                     // code.
                     val errorCode = (error as? AppException)?.code ?: 99
-                    val errorText = resources.get(2131952717, errorCode)
+                    val errorText = resources.get(R.string.response_class_name, errorCode)
                     view.showError(errorText)
                 }
                 val callback = payload as HideResultsAction
-                val contentDescription = resources.get(2131954931)
+                val contentDescription = resources.get(R.string.stop_search_error_view_model)
                 presenter.accessibility.announce(contentDescription)
 
                 // The journey search is disposed and the field nulled before the callback runs, so

@@ -14,7 +14,7 @@ class ScreenResumeTracker @Inject constructor(
      * Records a screen view on every resume, so returning to the screen counts again.
      */
     override fun onResume() {
-        val string = resourcesSurface.getString(2131953602)
+        val string = resourcesSurface.getString(R.string.screen_resume_tracker_class_name)
         analyticsComponent.logScreenView(string)
     }
 }

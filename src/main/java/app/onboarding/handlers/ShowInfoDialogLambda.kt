@@ -11,8 +11,8 @@ class ShowInfoDialogLambda(
     override fun invoke(view: View) {
         // The positive button has a null listener, so it only closes the dialog.
         AlertDialog.Builder(activity)
-            .setView(2131493345)
-            .setPositiveButton(2131951937, null)
+            .setView(R.layout.dialog_info)
+            .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
             .show()
     }
 }

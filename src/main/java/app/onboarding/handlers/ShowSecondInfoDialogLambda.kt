@@ -11,8 +11,8 @@ class ShowSecondInfoDialogLambda(
     override fun invoke(view: View) {
         // Same as ShowInfoDialogLambda with another layout; the button only closes the dialog.
         AlertDialog.Builder(activity)
-            .setView(2131493343)
-            .setPositiveButton(2131951937, null)
+            .setView(R.layout.dialog_confirm)
+            .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
             .show()
     }
 }

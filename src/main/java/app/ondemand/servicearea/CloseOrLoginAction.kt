@@ -17,7 +17,7 @@ class CloseOrLoginAction(val target: Any?, val kind: Int) : Function0<Unit> {
             else -> {
                 // Any kind other than 0 needs a DraraNixPresenter target, or the cast throws.
                 val presenter = target as DraraNixPresenter
-                presenter.view.showDialog(2131952220, 2131952219, 2131952228, CallbackTaskRunnable(presenter, 0))
+                presenter.view.showDialog(R.string.close_or_login_message_2, R.string.close_or_login_message, R.string.close_or_login_message_delivery_desc, CallbackTaskRunnable(presenter, 0))
             }
         }
     }

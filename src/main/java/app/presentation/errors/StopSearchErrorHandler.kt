@@ -31,16 +31,16 @@ class StopSearchErrorHandler : ActionRunnable, Consumer2<Throwable> {
     override fun accept(act: Throwable) {
         val viewModel = target as GalreTorSearchViewModel
         viewModel.accessibilityComponent
-            .announce(viewModel.resourcesSurface.getString(2131954931))
+            .announce(viewModel.resourcesSurface.getString(R.string.stop_search_error_view_model))
         // NoConnectionException gets its own message; any other error shows a coded message, using
         // 99 when no AppException code exists.
         act.let { throwable ->
             viewModel.resourcesSurface.let { resources ->
                 viewModel.showErrorMessage(
                     if (throwable is NoConnectionException)
-                        resources.getString(2131955826)
+                        resources.getString(R.string.stop_search_error_search_text)
                     else
-                        resources.getString(2131955824, (throwable as? AppException)?.code ?: 99)
+                        resources.getString(R.string.stop_search_error_text, (throwable as? AppException)?.code ?: 99)
                 )
             }
         }

@@ -25,7 +25,7 @@ public final class AmountTextViewFactory implements ViewSwitcher.ViewFactory {
         int i = TopUpActivity.DEFAULT_INDEX;
         TopUpActivity topUpActivity = this.activity;
         TextView textView = new TextView(topUpActivity);
-        TextViewCompat.setTextAppearance(textView, 2132017543);
+        TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_Amount);
         textView.setGravity(Gravity.END);
         return textView;
     }

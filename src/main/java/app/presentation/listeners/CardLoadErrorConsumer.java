@@ -28,11 +28,11 @@ public final class CardLoadErrorConsumer implements io.reactivex.rxjava3.functio
         // No connection shows a fixed message, and an AppException shows a message formatted with
         // its code. Both messages are also announced for accessibility.
         if (z) {
-            CharSequence charSequence = resourceProvider.getText(2131952019);
+            CharSequence charSequence = resourceProvider.getText(R.string.card_load_error_char_sequence);
             observableField.set(charSequence);
             accessibilityHelper.announce(charSequence);
         } else if (th instanceof AppException) {
-            String string = resourceProvider.getString(2131952018, ((AppException) th).code);
+            String string = resourceProvider.getString(R.string.card_load_error_string, ((AppException) th).code);
             observableField.set(string);
             accessibilityHelper.announce(string);
         } else {

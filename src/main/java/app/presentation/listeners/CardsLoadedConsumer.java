@@ -29,8 +29,8 @@ public final class CardsLoadedConsumer implements io.reactivex.rxjava3.functions
             stateEvents.setValue(Boolean.TRUE);
             viewModel.continueButtonEnabled.set(false);
             ResourceProvider resources = viewModel.strings;
-            CharSequence title = resources.getText(2131952872);
-            CharSequence message = resources.getText(2131952816);
+            CharSequence title = resources.getText(R.string.cards_loaded_title);
+            CharSequence message = resources.getText(R.string.cards_loaded_message);
             viewModel.dialogs.showDialog(title, message);
         } else {
             // This branch allows going back and sends FALSE to the load-state observers before it

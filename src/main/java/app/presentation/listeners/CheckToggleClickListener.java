@@ -29,7 +29,7 @@ public final class CheckToggleClickListener implements View.OnClickListener {
                 confirmTopUpActivity.binding.secondCheckBox.toggle();
                 // isChecked is read after the toggle, so the announcement describes the new state,
                 // not the old one.
-                view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.secondCheckBox.isChecked() ? 2131955409 : 2131955410));
+                view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.secondCheckBox.isChecked() ? R.string.check_toggle_click_announce_for_accessibility : R.string.check_toggle_click_announce_for_accessibility_2));
                 return;
             default:
                 ClickableComponent.handleClick((ClickableComponent) this.target, view);

@@ -149,9 +149,9 @@ public final class ConfirmTopUpViewModel extends BaseObservable implements Prese
         // The tracked screen name depends on elmeLinEnabled, not on isElmeLin from the loaded
         // state.
         if (elmeLinEnabled) {
-            messageView.logScreenView(resources.getString(2131953613));
+            messageView.logScreenView(resources.getString(R.string.confirm_top_up_track_screen_2));
         } else {
-            messageView.logScreenView(resources.getString(2131953612));
+            messageView.logScreenView(resources.getString(R.string.confirm_top_up_track_screen));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
                 // Paired with ResetTitleRunnable, which clears this flag and sets a different
                 // title.
                 confirmTopUpViewModel2.isProcessing.set(true);
-                confirmTopUpViewModel2.toolbar.setTitle(2131955367);
+                confirmTopUpViewModel2.toolbar.setTitle(R.string.dispatch_toolbar_title);
                 return;
             default:
                 ((NotificationsAboutPresenter) confirmTopUpViewModel).loadEligibility();

@@ -16,7 +16,7 @@ public final class HideLoadingRunnable implements Runnable {
         TopUpViewModel viewModel = this.owner;
         viewModel.loadingTitleShown = false;
         viewModel.progress.hideLoading();
-        viewModel.titleBar.setTitle(2131955322);
+        viewModel.titleBar.setTitle(R.string.hide_loading_title_bar_title);
         viewModel.processing = false;
     }
 }

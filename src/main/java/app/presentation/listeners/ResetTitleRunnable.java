@@ -13,6 +13,6 @@ public final class ResetTitleRunnable implements Runnable {
         // Undoes DispatchRunnable kind 0: it clears the processing flag and swaps the toolbar
         // title back.
         confirmTopUpViewModel.isProcessing.set(false);
-        confirmTopUpViewModel.toolbar.setTitle(2131955321);
+        confirmTopUpViewModel.toolbar.setTitle(R.string.reset_title_toolbar_title);
     }
 }

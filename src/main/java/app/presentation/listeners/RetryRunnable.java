@@ -14,7 +14,7 @@ public final class RetryRunnable implements Runnable {
     @Override
     public final void run() {
         TopUpViewModel2 topUpViewModel = this.viewModel;
-        topUpViewModel.toolbar.setTitle(2131955336);
+        topUpViewModel.toolbar.setTitle(R.string.retry_toolbar_title);
         topUpViewModel.isRefreshing.set(true);
         io.reactivex.rxjava3.core.Observable elmeLin = topUpViewModel.topUpRepository.elmeLin(topUpViewModel.cardNumber, topUpViewModel.amount);
         // SetupErrorConsumer handles failure again, so retries can repeat.

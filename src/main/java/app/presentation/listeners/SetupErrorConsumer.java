@@ -21,14 +21,14 @@ public final class SetupErrorConsumer implements io.reactivex.rxjava3.functions.
         // Cleared so onPause does not dispose a finished request. The title and refreshing flag
         // are reset before either error path.
         topUpViewModel.subscription = null;
-        topUpViewModel.toolbar.setTitle(2131955335);
+        topUpViewModel.toolbar.setTitle(R.string.setup_error_toolbar_title);
         topUpViewModel.isRefreshing.set(false);
         // If the received error object is a BusinessErrorException, display a dialog
         if (th instanceof BusinessErrorException) {
             ResourceProvider resourceProvider = topUpViewModel.resources;
             // Business errors get only a dialog with no retry, because the return skips the
             // reporter below.
-            topUpViewModel.dialogPresenter.showDialog(resourceProvider.getText(2131952828), resourceProvider.getText(2131952757));
+            topUpViewModel.dialogPresenter.showDialog(resourceProvider.getText(R.string.setup_error_message_2), resourceProvider.getText(R.string.setup_error_message));
             return;
         }
         // Otherwise report the error with a retry action

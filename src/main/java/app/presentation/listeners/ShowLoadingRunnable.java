@@ -16,7 +16,7 @@ public final class ShowLoadingRunnable implements Runnable {
         TopUpViewModel viewModel = this.owner;
         viewModel.loadingTitleShown = true;
         viewModel.progress.showProgress();
-        viewModel.titleBar.setTitle(2131955367);
+        viewModel.titleBar.setTitle(R.string.dispatch_toolbar_title);
         viewModel.processing = true;
     }
 }

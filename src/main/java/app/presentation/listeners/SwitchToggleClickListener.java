@@ -20,6 +20,6 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
         confirmTopUpActivity.binding.firstCheckBox.toggle();
         // The switch is toggled before its state is read, so the spoken text matches what the user
         // just chose.
-        view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.firstCheckBox.isChecked() ? 2131951925 : 2131951926));
+        view.announceForAccessibility(confirmTopUpActivity.getText(confirmTopUpActivity.binding.firstCheckBox.isChecked() ? R.string.switch_toggle_click_announce_for_accessibility : R.string.switch_toggle_click_announce_for_accessibility_2));
     }
 }

@@ -45,11 +45,11 @@ public final class TopUpErrorConsumer implements io.reactivex.rxjava3.functions.
             // Signed-in users get a plain message. Everyone else gets an action dialog whose
             // button is handled by the dialog helper.
             if (loggedOn) {
-                dialogs.showDialog(resources.getText(2131952833), resources.getText(2131952761));
+                dialogs.showDialog(resources.getText(R.string.top_up_error_message_dialog), resources.getText(R.string.top_up_error_message_dialog_2));
             } else {
-                CharSequence title = resources.getText(2131952833);
-                CharSequence message = resources.getText(2131952763);
-                CharSequence positive = resources.getText(2131951949);
+                CharSequence title = resources.getText(R.string.top_up_error_message_dialog);
+                CharSequence message = resources.getText(R.string.top_up_error_message);
+                CharSequence positive = resources.getText(R.string.top_up_error_positive);
                 CardView2 dialogHelper = viewModel.dialogHelper;
                 Objects.requireNonNull(dialogHelper);
                 dialogs.showActionDialog(title, message, positive, new SignInRunnable(dialogHelper));

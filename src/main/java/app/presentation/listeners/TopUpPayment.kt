@@ -149,30 +149,30 @@ class TopUpPayment @Inject constructor(
                 // must stay above any supertype branch.
                 when (error) {
                     is OtpException -> {
-                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952840), topUpErrorHandler.resources.getText(2131952774))
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(R.string.top_up_payment_information), topUpErrorHandler.resources.getText(R.string.top_up_payment_alert_2))
                     }
                     is BpointTransactionException -> {
                         // Title and message both depend on the BPOINT response code
                         val title = when (error.code) {
                             // Only 109, 110 and 111 get their own title; every other code shares
                             // the default title.
-                            109 -> topUpErrorHandler.resources.getText(2131954659)
-                            110 -> topUpErrorHandler.resources.getText(2131954660)
-                            111 -> topUpErrorHandler.resources.getText(2131954662)
-                            else -> topUpErrorHandler.resources.getText(2131954661)
+                            109 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_109_subscribe_payment)
+                            110 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_110_subscribe_payment)
+                            111 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_111_subscribe_payment)
+                            else -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_default_subscribe_payment)
                         }
 
                         val errorMessage = when (error.code) {
-                            100, 101, 104 -> topUpErrorHandler.resources.getText(2131954654)
-                            102, 105 -> topUpErrorHandler.resources.getText(2131954652)
-                            103, 106 -> topUpErrorHandler.resources.getText(2131954653)
-                            109 -> topUpErrorHandler.resources.getText(2131954651)
-                            110 -> topUpErrorHandler.resources.getText(2131954656)
-                            111 -> topUpErrorHandler.resources.getText(2131954657)
+                            100, 101, 104 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_104)
+                            102, 105 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_105)
+                            103, 106 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_106)
+                            109 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_109)
+                            110 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_110)
+                            111 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_111)
                             // Uses the same text resource as the no-connection message in the
                             // NetworkErrorException branch.
-                            113 -> topUpErrorHandler.resources.getText(2131952790)
-                            else -> topUpErrorHandler.resources.getText(2131954655)
+                            113 -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_113)
+                            else -> topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_default)
                         }
 
                         topUpErrorHandler.prompts.showDialog(title, errorMessage)
@@ -181,25 +181,25 @@ class TopUpPayment @Inject constructor(
 
                         val content =
                             ResultDialogContent()
-                        content.title = topUpErrorHandler.resources.getText(2131952862)
-                        content.message = topUpErrorHandler.resources.getText(2131952806)
+                        content.title = topUpErrorHandler.resources.getText(R.string.top_up_payment_title)
+                        content.message = topUpErrorHandler.resources.getText(R.string.top_up_payment_message)
                         topUpErrorHandler.messageDisplay.showResult(content)
                     }
                     is WrappedException -> {
 
                         val content =
                             ResultDialogContent()
-                        content.title = topUpErrorHandler.resources.getText(2131952863)
-                        content.message = topUpErrorHandler.resources.getText(2131952807)
+                        content.title = topUpErrorHandler.resources.getText(R.string.top_up_payment_title_subscribe_payment)
+                        content.message = topUpErrorHandler.resources.getText(R.string.top_up_payment_message_subscribe_payment)
                         topUpErrorHandler.messageDisplay.showResult(content)
                     }
                     is EtsBusinessException -> {
 
-                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952848), topUpErrorHandler.resources.getText(2131952788))
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(R.string.top_up_payment_information_subscribe_payment), topUpErrorHandler.resources.getText(R.string.top_up_payment_alert_2_subscribe_payment))
                     }
                     is NetworkErrorException -> {
-                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(2131952848),
-                            if (error.cause is NoConnectionException) topUpErrorHandler.resources.getText(2131952790) else topUpErrorHandler.resources.getText(2131952789))
+                        topUpErrorHandler.prompts.showDialog(topUpErrorHandler.resources.getText(R.string.top_up_payment_information_subscribe_payment),
+                            if (error.cause is NoConnectionException) topUpErrorHandler.resources.getText(R.string.top_up_payment_subscribe_payment_113) else topUpErrorHandler.resources.getText(R.string.top_up_payment_alert_2_2))
                     }
 
                     is ResponseParseException -> if (error.cause is NoConnectionException) {
@@ -207,7 +207,7 @@ class TopUpPayment @Inject constructor(
                         // itself.
                         topUpErrorHandler.errors.reportError(error.cause ?: error) { retryTopUpAction() }
                     } else {
-                        topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(2131955406)) { retryTopUpAction() }
+                        topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(R.string.top_up_payment_message_2)) { retryTopUpAction() }
                     }
                     is DataSyncException -> {
                         // Only an exact match of this cause message resets the amount. Any other
@@ -217,7 +217,7 @@ class TopUpPayment @Inject constructor(
                         } else if (error.cause is NoConnectionException) {
                             topUpErrorHandler.errors.reportError(error.cause ?: error) { confirmTopUpAction() }
                         } else {
-                            topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(2131955406)) { confirmTopUpAction() }
+                            topUpErrorHandler.errors.reportMessage(topUpErrorHandler.resources.getString(R.string.top_up_payment_message_2)) { confirmTopUpAction() }
                         }
                     }
                     else -> topUpErrorHandler.errors.reportError(error.cause ?: error) { retryPaymentAction() }

@@ -333,9 +333,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
             // shown only if it is non-empty.
             if (direction != none) {
                 blockedCardSecondaryTextVisible.set(true);
-                blockedCardSecondaryText.set(resources.getString(2131951991));
+                blockedCardSecondaryText.set(resources.getString(R.string.top_up_url));
             } else {
-                String message = resources.getString(2131951990);
+                String message = resources.getString(R.string.top_up_message);
                 if (!message.isEmpty()) {
                     blockedCardSecondaryTextVisible.set(true);
                     blockedCardSecondaryText.set(message);
@@ -356,9 +356,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         BigDecimal amountValue = amount;
         os[0] = CurrencyFormat.wholeDollarFormat.format(amountValue);
         ResourceProvider resources = strings;
-        String message = resources.getString(2131952765, os);
-        CharSequence title = resources.getText(2131952835);
-        CharSequence positive = resources.getText(2131951917);
+        String message = resources.getString(R.string.top_up_message_show_balance_dialog, os);
+        CharSequence title = resources.getText(R.string.top_up_title);
+        CharSequence positive = resources.getText(R.string.top_up_positive);
         TaskRunnable runnable = new TaskRunnable(this, 2);
         dialogs.showActionDialog(title, message, positive, runnable);
     }
@@ -539,9 +539,9 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
         AnalyticsComponent view = this.view;
         ResourceProvider strings = this.strings;
         if (available) {
-            view.logScreenView(strings.getString(2131953614));
+            view.logScreenView(strings.getString(R.string.top_up_message_update_loading_title));
         } else {
-            view.logScreenView(strings.getString(2131953615));
+            view.logScreenView(strings.getString(R.string.top_up_message_2));
         }
         messageShown = true;
     }
@@ -629,7 +629,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
      * Switches the title between the loading and idle titles together with the loading flag.
      */
     public final void setLoading(boolean isLoading) {
-        int title = isLoading ? 2131955330 : 2131955322;
+        int title = isLoading ? R.string.top_up_title_set_loading : R.string.hide_loading_title_bar_title;
         titleBar.setTitle(title);
         loading.set(isLoading);
     }

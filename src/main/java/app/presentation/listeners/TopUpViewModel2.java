@@ -152,7 +152,7 @@ public final class TopUpViewModel2 extends BaseObservable implements Presenter {
         loadCardNumber();
         final Object[] args = new Object[00];
         // The formatted string is used as the analytics screen name.
-        String announcement = resources.getString(2131953565, args);
+        String announcement = resources.getString(R.string.top_up_announcement, args);
         analytics.logScreenView(announcement);
     }
 }

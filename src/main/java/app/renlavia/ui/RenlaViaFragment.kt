@@ -112,27 +112,27 @@ class RenlaViaFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_trip_list, container, false)
         // Looks up every required child view; the id of the first missing one goes into the error
-        var missingId = 2131297058
-        val migrationContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131297058)
+        var missingId = R.id.migration_container
+        val migrationContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.migration_container)
         if (migrationContainer != null) {
-            missingId = 2131297059
-            if (ViewBindings.findChildViewById<TextView>(rootView, 2131297059) != null) {
-                missingId = 2131297060
-                if (ViewBindings.findChildViewById<TextView>(rootView, 2131297060) != null) {
-                    missingId = 2131297061
-                    val contentContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131297061)
+            missingId = R.id.renla_via_content_container
+            if (ViewBindings.findChildViewById<TextView>(rootView, R.id.renla_via_content_container) != null) {
+                missingId = R.id.renla_via_content_container_2
+                if (ViewBindings.findChildViewById<TextView>(rootView, R.id.renla_via_content_container_2) != null) {
+                    missingId = R.id.renla_via_content_container_3
+                    val contentContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.renla_via_content_container_3)
                     if (contentContainer != null) {
-                        missingId = 2131297062
-                        val emptyContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131297062)
+                        missingId = R.id.empty_container
+                        val emptyContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.empty_container)
                         if (emptyContainer != null) {
-                            missingId = 2131297103
+                            missingId = R.id.renla_via_view_1
                             val recyclerView =
-                                ViewBindings.findChildViewById<DraggableRecyclerView<*>>(rootView, 2131297103)
+                                ViewBindings.findChildViewById<DraggableRecyclerView<*>>(rootView, R.id.renla_via_view_1)
                             if (recyclerView != null) {
-                                missingId = 2131298543
-                                if (ViewBindings.findChildViewById<TextView>(rootView, 2131298543) != null) {
-                                    missingId = 2131298555
-                                    val titleText = ViewBindings.findChildViewById<TextView>(rootView, 2131298555)
+                                missingId = R.id.renla_via_title_text
+                                if (ViewBindings.findChildViewById<TextView>(rootView, R.id.renla_via_title_text) != null) {
+                                    missingId = R.id.renla_via_title_text_2
+                                    val titleText = ViewBindings.findChildViewById<TextView>(rootView, R.id.renla_via_title_text_2)
                                     if (titleText != null) {
                                         missingId = R.id.toolbar
                                         if (ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar) != null) {

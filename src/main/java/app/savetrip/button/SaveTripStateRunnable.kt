@@ -15,13 +15,13 @@ class SaveTripStateRunnable(
     val promptsComponent = owner.promptsComponent
     // Raw string resource ids
     if (previousButtonState == owner.stateSet.savedState) {
-      promptsComponent.showSnackbar(2131954901)
+      promptsComponent.showSnackbar(R.string.save_trip_state_message)
       // Kind 0 makes ActionRunnable call postClickedAction(false, false).
       val task = ActionRunnable(owner, 0)
       owner.dispatcherSurface.post(task)
     } else if (previousButtonState == owner.stateSet.alreadySavedState) {
       promptsComponent.showSnackbar(
-          2131954902, SaveTripPresenter.SaveTripReloadAction(owner)
+          R.string.save_trip_state_message_with_action, SaveTripPresenter.SaveTripReloadAction(owner)
       )
     }
   }

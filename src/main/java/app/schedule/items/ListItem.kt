@@ -19,21 +19,21 @@ abstract class ListItem(val layoutResId: Int) {
     data class ArriveDestinationItem(
         val arriveTime: String?,
         val name: String?
-    ) : ListItem(2131493748)
+    ) : ListItem(R.layout.layout_trip_details_header)
 
     class SpacerItem(layoutResId: Int) : ListItem(layoutResId) {
         companion object {
             /**
              * A shared instance using the default spacer layout.
              */
-            val DEFAULT = SpacerItem(2131493749)
+            val DEFAULT = SpacerItem(R.layout.layout_trip_details_separator)
         }
     }
 
     data class OtherItem(
         @param:DrawableRes val iconResId: Int?,
         val description: AccessibleText
-    ) : ListItem(2131493750)
+    ) : ListItem(R.layout.layout_trip_details_label)
 
     /**
      * A data class, so equality compares every field. bookCTA is a lambda, which compares by
@@ -62,7 +62,7 @@ abstract class ListItem(val layoutResId: Int) {
         val isODBookingSupported: Boolean,
         val bookCTA: (() -> Unit)?,
         val zeroEmissions: Boolean?
-    ) : ListItem(2131493752) {
+    ) : ListItem(R.layout.layout_trip_details_leg) {
 
         /**
          * One stop along the leg. Name and time may be null.

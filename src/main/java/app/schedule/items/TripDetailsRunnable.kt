@@ -30,14 +30,14 @@ class TripDetailsRunnable(
           val extraOffset = if (trip != null && trip.legs.any { it.isOnDemand }) {
             res.getFloatDimension(R.dimen.standard_vertical_64)
           } else {
-            -res.getFloatDimension(2131166091)
+            -res.getFloatDimension(R.dimen.trip_details_sheet_peek_offset)
           }
 
           // Setup GoogleMap bounding properties
           val map = activity.googleMap
           if (map != null) {
-            val bottomPadding = activity.resources.getDimensionPixelSize(2131166094) +
-              activity.resources.getDimensionPixelSize(2131166157) +
+            val bottomPadding = activity.resources.getDimensionPixelSize(R.dimen.trip_details_bottom_padding) +
+              activity.resources.getDimensionPixelSize(R.dimen.trip_details_bottom_padding_extra) +
               rect.height()
             // The visible panel height is added to the bottom padding so map content is not drawn
             // under the panel.
@@ -52,7 +52,7 @@ class TripDetailsRunnable(
           val thirdBtn = activity.binding.thirdRoundedButton
           thirdBtn.y = top - activity.binding.thirdRoundedButton.height + extraOffset
           val secondaryBtn = activity.binding.secondRoundedButton
-          secondaryBtn.y = top - activity.binding.secondRoundedButton.height - activity.resources.getDimensionPixelSize(2131166091)
+          secondaryBtn.y = top - activity.binding.secondRoundedButton.height - activity.resources.getDimensionPixelSize(R.dimen.trip_details_sheet_peek_offset)
         }
       }
 

@@ -12,16 +12,16 @@ internal class ErrorConsumer(private val viewModel: LocationSearchViewModel) :
             .accessibility
             .announce(
                 viewModel.resources.getString(
-                    2131954931
+                    R.string.stop_search_error_view_model
                 )
             )
         with(viewModel.resources) {
             // NoConnectionException gets its own message. Other errors format a code, which is the
             // AppException code or 99 otherwise.
             val errorMsg = when (throwable) {
-                is NoConnectionException -> getString(2131955826)
+                is NoConnectionException -> getString(R.string.stop_search_error_search_text)
                 else -> getString(
-                    2131955824,
+                    R.string.stop_search_error_text,
                     if (throwable is AppException) throwable.code else 99,
                 )
             }

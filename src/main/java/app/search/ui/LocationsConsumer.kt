@@ -14,7 +14,7 @@ internal class LocationsConsumer(private val viewModel: LocationSearchViewModel)
             .accessibility
             .announce(
                 viewModel.resources.getString(
-                    2131954931
+                    R.string.stop_search_error_view_model
                 )
             )
         with(viewModel.placeholderState) {
@@ -24,7 +24,7 @@ internal class LocationsConsumer(private val viewModel: LocationSearchViewModel)
             if (locations.isEmpty() && recentItems.value.isEmpty())
                 viewModel.searchQueryChanged(
                     viewModel.resources.getString(
-                        2131954933
+                        R.string.locations_query
                     )
                 )
             else {

@@ -18,7 +18,7 @@ public final class TripPlannerLocationObserver<T> implements io.reactivex.rxjava
                 SearchFieldState state = viewModel.getPlaceholderState();
                 state.getMaxLength().setValue(hidden);
                 state.getMinLength().setValue(hidden);
-                viewModel.getPromptsComponent().showSnackbar(2131954916);
+                viewModel.getPromptsComponent().showSnackbar(R.string.trip_planner_location_view);
             }
         } else {
             // When the flag is false, spacing gets the value held in hidden, and minLength and

@@ -5,7 +5,7 @@ package app.theme.attrs;
  */
 public final class ThemeAttrs {
     public static final int[] AppBottomNavigationBarView = {
-            2130969783, 2130969784, 2130969785, 2130969786,
-            2130969787, 2130969788, 2130969789
+            R.attr.appBottomNavigationBarView0, R.attr.appBottomNavigationBarView1, R.attr.appBottomNavigationBarView2, R.attr.appBottomNavigationBarView3,
+            R.attr.appBottomNavigationBarView4, R.attr.appBottomNavigationBarView5, R.attr.appBottomNavigationBarView6
     };
 }

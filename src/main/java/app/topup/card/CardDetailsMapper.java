@@ -62,7 +62,7 @@ public final class CardDetailsMapper implements Function {
                     .toCharArray());
 
             cardNumber.set(model.stringProvider.getString(
-                    2131951704, targetCardNumber));
+                    R.string.card_details_url_card_details_mapper, targetCardNumber));
             // expiryField receives the card's note and cvvField receives the formatted expiry
             // date. parseExpiry then reads that same formatted value.
             expiryField.setValue(cardWithExpiry.note);
@@ -76,7 +76,7 @@ public final class CardDetailsMapper implements Function {
             // string resource.
             nameField.setValue("***");
             model.notifyPropertyChanged(8);
-            cardholderName.set(model.stringProvider.getString(2131951702));
+            cardholderName.set(model.stringProvider.getString(R.string.card_details_url));
         } else {
             // Without a card, every field is cleared, and parseExpiry is given an empty string.
             model.autoFill = false;

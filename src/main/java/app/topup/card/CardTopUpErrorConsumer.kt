@@ -29,7 +29,7 @@ class CardTopUpErrorConsumer(private val viewModel: CardTopUpViewModel) : Consum
         } else if (error is BusinessErrorException) {
             viewModel.analytics.showDialog(
                 stringProvider.getText(R.string.air_pass_error_title),
-                stringProvider.getText(2131952758)
+                stringProvider.getText(R.string.feedback_toolbar_outage)
             )
         } else {
             // Retry submits the payment again.

@@ -48,7 +48,7 @@ class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2<Any>,
         } else if (error is BusinessErrorException) {
             cardTopUpViewModel.analytics.showDialog(
                 stringProvider.getText(R.string.air_pass_error_title),
-                stringProvider.getText(2131952758)
+                stringProvider.getText(R.string.feedback_toolbar_outage)
             )
         } else {
             cardTopUpViewModel.cardRepository.reportError(

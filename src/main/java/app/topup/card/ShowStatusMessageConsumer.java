@@ -18,9 +18,9 @@ public final class ShowStatusMessageConsumer implements Consumer {
         // The message depends on whether CardDetailsMapper auto-filled the form from a card.
         final int resId;
         if (v.autoFill) {
-            resId = 2131951882;
+            resId = R.string.show_status_message_res_2;
         } else {
-            resId = 2131951871;
+            resId = R.string.show_status_message_res;
         }
 
         String message = v.stringProvider.getString(resId, new Object[0]);

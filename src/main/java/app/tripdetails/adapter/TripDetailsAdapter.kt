@@ -84,81 +84,81 @@ class TripDetailsAdapter (
         // Each view type is also the layout resource inflated for it, so a new item type needs a
         // matching branch here.
         return when (viewType) {
-            2131493748 -> {
-                val view = inflater.inflate(2131493748, parent, false)
+            R.layout.layout_trip_details_header -> {
+                val view = inflater.inflate(R.layout.layout_trip_details_header, parent, false)
                 // A missing child throws NullPointerException naming its resource. Lookups whose
                 // result is discarded still enforce that the view exists in the layout.
-                val title = ViewBindings.findChildViewById<TextView>(view, 2131298624)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298624))
-                val message = ViewBindings.findChildViewById<TextView>(view, 2131298625)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298625))
-                ViewBindings.findChildViewById<ImageView>(view, 2131298626)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298626))
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_title)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_title))
+                val message = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_message)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_message))
+                ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_image_1)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_image_1))
                 NoteViewHolder(ItemTripDetailsNoteBinding(view as CardView, title, message))
             }
-            2131493749 -> {
-                val view = inflater.inflate(2131493749, parent, false)
+            R.layout.layout_trip_details_separator -> {
+                val view = inflater.inflate(R.layout.layout_trip_details_separator, parent, false)
                 // Separators have no child views to look up and nothing to bind.
                 SeparatorViewHolder(view)
             }
-            2131493750 -> {
-                val view = inflater.inflate(2131493750, parent, false)
-                val label = ViewBindings.findChildViewById<TextView>(view, 2131298634)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298634))
-                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131298635)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298635))
-                ViewBindings.findChildViewById<ImageView>(view, 2131298636)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298636))
+            R.layout.layout_trip_details_label -> {
+                val view = inflater.inflate(R.layout.layout_trip_details_label, parent, false)
+                val label = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_label)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_label))
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_icon)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_icon))
+                ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_image_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_image_2))
                 IconTextViewHolder(ItemTripDetailsIconTextBinding(view as ConstraintLayout, label, icon))
             }
-            2131493752 -> {
-                val view = inflater.inflate(2131493752, parent, false)
-                val moreButton = ViewBindings.findChildViewById<Button>(view, 2131296420)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296420))
-                val routeLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131298623)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298623))
-                val departureLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131298628)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298628))
-                ViewBindings.findChildViewById<ImageView>(view, 2131298640)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298640))
-                val fareTitle = ViewBindings.findChildViewById<TextView>(view, 2131298641)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298641))
-                val infoLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131298642)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298642))
-                ViewBindings.findChildViewById<LinearLayout>(view, 2131298643)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298643))
-                val stopsView = ViewBindings.findChildViewById<PTItemStopsView>(view, 2131298644)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298644))
-                val fareDisplay = ViewBindings.findChildViewById<FareDisplayView>(view, 2131298645)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298645))
-                val originName = ViewBindings.findChildViewById<TextView>(view, 2131298646)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298646))
-                val originDetail = ViewBindings.findChildViewById<TextView>(view, 2131298647)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298647))
-                val departureTime = ViewBindings.findChildViewById<TextView>(view, 2131298648)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298648))
-                val statusIcon = ViewBindings.findChildViewById<ImageView>(view, 2131298649)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298649))
-                val expandView = ViewBindings.findChildViewById<View>(view, 2131298650)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298650))
-                ViewBindings.findChildViewById<ImageView>(view, 2131298651)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298651))
-                val statusLabel = ViewBindings.findChildViewById<TextView>(view, 2131298652)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298652))
-                ViewBindings.findChildViewById<Barrier>(view, 2131298653)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298653))
-                val destinationName = ViewBindings.findChildViewById<TextView>(view, 2131298654)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298654))
-                val modeIcon = ViewBindings.findChildViewById<ImageView>(view, 2131298655)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298655))
-                val routeNumber = ViewBindings.findChildViewById<RouteNumberView>(view, 2131298656)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298656))
-                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131298663)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298663))
-                val zeroEmissionsInfo = ViewBindings.findChildViewById<ImageView>(view, 2131298879)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298879))
-                val zeroEmissionsLabel = ViewBindings.findChildViewById<TextView>(view, 2131298880)
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298880))
+            R.layout.layout_trip_details_leg -> {
+                val view = inflater.inflate(R.layout.layout_trip_details_leg, parent, false)
+                val moreButton = ViewBindings.findChildViewById<Button>(view, R.id.trip_details_more_button)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_more_button))
+                val routeLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.route_layout)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.route_layout))
+                val departureLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.departure_layout)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.departure_layout))
+                ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_fare_title)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_fare_title))
+                val fareTitle = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_fare_title_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_fare_title_2))
+                val infoLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.info_layout)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.info_layout))
+                ViewBindings.findChildViewById<LinearLayout>(view, R.id.trip_details_stops_view)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_stops_view))
+                val stopsView = ViewBindings.findChildViewById<PTItemStopsView>(view, R.id.trip_details_stops_view_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_stops_view_2))
+                val fareDisplay = ViewBindings.findChildViewById<FareDisplayView>(view, R.id.fare_display)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fare_display))
+                val originName = ViewBindings.findChildViewById<TextView>(view, R.id.origin_name)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.origin_name))
+                val originDetail = ViewBindings.findChildViewById<TextView>(view, R.id.origin_detail)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.origin_detail))
+                val departureTime = ViewBindings.findChildViewById<TextView>(view, R.id.departure_time)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.departure_time))
+                val statusIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_status_icon)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_status_icon))
+                val expandView = ViewBindings.findChildViewById<View>(view, R.id.expand_view)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.expand_view))
+                ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_status_label)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_status_label))
+                val statusLabel = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_status_label_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_status_label_2))
+                ViewBindings.findChildViewById<Barrier>(view, R.id.trip_details_destination_name)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_destination_name))
+                val destinationName = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_destination_name_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_destination_name_2))
+                val modeIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.mode_icon)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.mode_icon))
+                val routeNumber = ViewBindings.findChildViewById<RouteNumberView>(view, R.id.route_number)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.route_number))
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.trip_details_zero_emissions_info)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_zero_emissions_info))
+                val zeroEmissionsInfo = ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_zero_emissions_info_2)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_zero_emissions_info_2))
+                val zeroEmissionsLabel = ViewBindings.findChildViewById<TextView>(view, R.id.zero_emissions_label)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.zero_emissions_label))
                 val binding = ItemTripDetailsPtLegBinding(
                     view as CardView, moreButton, routeLayout,
                     departureLayout, fareTitle, infoLayout, stopsView, fareDisplay,
@@ -240,7 +240,7 @@ class TripDetailsAdapter (
                 legHolder.routeContainer.contentDescription =
                     "${modeIcon.contentDescription} ${routeNumber.contentDescription}"
 
-                departureTime.setTextWithDescription(item.departureTime, context.getString(2131951782, item.departureTime))
+                departureTime.setTextWithDescription(item.departureTime, context.getString(R.string.trip_details_text_with_description, item.departureTime))
                 val statusIconResId = item.status.iconResId
                 if (statusIconResId != null) {
                     statusIcon.setImage(statusIconResId)
@@ -261,52 +261,52 @@ class TripDetailsAdapter (
                 // items, notice. Every row except the banner is preceded by 8 dp of spacing, even
                 // when it is the first row in the container.
                 if (item.showBanner) {
-                    infoContainer.addView(legHolder.inflater.inflate(2131493755, infoContainer, false))
+                    infoContainer.addView(legHolder.inflater.inflate(R.layout.layout_trip_details_info, infoContainer, false))
                     infoContainer.visible()
                 }
 
                 val travelInCars = item.travelInCars
                 if (travelInCars != null) {
                     infoContainer.addSpacing(dpToPx(8))
-                    val view = legHolder.inflater.inflate(2131493756, infoContainer, false)
-                    val carsText = ViewBindings.findChildViewById<TextView>(view, 2131298680)
-                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298680))
-                    val carsIcon = ViewBindings.findChildViewById<RoundedCornersView>(view, 2131298681)
-                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298681))
+                    val view = legHolder.inflater.inflate(R.layout.layout_trip_details_cars, infoContainer, false)
+                    val carsText = ViewBindings.findChildViewById<TextView>(view, R.id.cars_text)
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cars_text))
+                    val carsIcon = ViewBindings.findChildViewById<RoundedCornersView>(view, R.id.cars_icon)
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cars_icon))
                     val carsRoot = view as LinearLayout
                     // When from equals to, the one-argument strings are used. Otherwise the
                     // two-argument strings take both values.
                     val from = travelInCars.from
                     val to = travelInCars.to
                     val iconText = if (from == to) {
-                        context.getString(2131954146, from)
+                        context.getString(R.string.trip_details_text, from)
                     } else {
-                        context.getString(2131954149, from, to)
+                        context.getString(R.string.trip_details_text_3, from, to)
                     }
                     if (from == to) {
-                        context.getString(2131954147, from)
+                        context.getString(R.string.trip_details_text_2, from)
                     } else {
-                        context.getString(2131954150, from, to)
+                        context.getString(R.string.trip_details_text_4, from, to)
                     }
                     // iconText only feeds the icon. The visible label and the spoken description
                     // use their own strings.
-                    carsIcon.setup(context.getColorCompat(2131099740), context.getColorCompat(2131100628), null, iconText)
+                    carsIcon.setup(context.getColorCompat(R.color.trip_details_cars_icon), context.getColorCompat(R.color.cpc_existing_cards_default_background), null, iconText)
                     val carsLabel = if (from == to) {
-                        context.getString(2131954156, from)
+                        context.getString(R.string.trip_details_text_5, from)
                     } else {
-                        context.getString(2131954157, from, to)
+                        context.getString(R.string.trip_details_text_6, from, to)
                     }
                     val carsDescription = if (from == to) {
-                        context.getString(2131954147, from)
+                        context.getString(R.string.trip_details_text_2, from)
                     } else {
-                        context.getString(2131954150, from, to)
+                        context.getString(R.string.trip_details_text_4, from, to)
                     }
                     carsText.text = carsLabel
                     carsText.contentDescription = carsDescription
                     // Appends a bold, coloured label to the text and its description
-                    val extraLabel = carsText.resources.getString(2131955307)
+                    val extraLabel = carsText.resources.getString(R.string.trip_details_extra_label)
                     val extraLabelSpan = SpannableString(extraLabel)
-                    val labelColor = carsText.context.getColorCompat(2131099720)
+                    val labelColor = carsText.context.getColorCompat(R.color.trip_details_label)
                     extraLabelSpan.setSpan(ForegroundColorSpan(labelColor), 0, extraLabelSpan.length, 33)
                     extraLabelSpan.setSpan(StyleSpan(1), 0, extraLabelSpan.length, 33)
                     // carsText.text must already hold carsLabel here, because the extra label is
@@ -315,7 +315,7 @@ class TripDetailsAdapter (
                     // The spoken description gets the same label, joined by its own string
                     // resource, so screen readers hear it too.
                     carsText.contentDescription = StringBuilder(carsText.contentDescription)
-                        .append(carsText.resources.getString(2131951701), extraLabel)
+                        .append(carsText.resources.getString(R.string.trip_details_string), extraLabel)
                     carsText.onClick(TravelInCarsClickAction(carsText, travelInCars))
                     infoContainer.addView(carsRoot)
                     infoContainer.visible()
@@ -324,13 +324,13 @@ class TripDetailsAdapter (
                 val alert = item.alert
                 if (alert != null) {
                     infoContainer.addSpacing(dpToPx(8))
-                    val view = legHolder.inflater.inflate(2131493753, infoContainer, false)
-                    val alertText = ViewBindings.findChildViewById<TextView>(view, 2131298664)
-                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298664))
-                    ViewBindings.findChildViewById<FrameLayout>(view, 2131298665)
-                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298665))
-                    val alertIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131298666)
-                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298666))
+                    val view = legHolder.inflater.inflate(R.layout.layout_trip_details_alert, infoContainer, false)
+                    val alertText = ViewBindings.findChildViewById<TextView>(view, R.id.alert_text)
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alert_text))
+                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.trip_details_alert_icon)
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_alert_icon))
+                    val alertIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.trip_details_alert_icon_2)
+                        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_alert_icon_2))
                     val alertRoot = view as ConstraintLayout
                     alertIcon.setImageResource(alert.iconResId)
                     alertText.text = context.resources.getString(alert.textResId)
@@ -352,18 +352,18 @@ class TripDetailsAdapter (
                     val accessFeeDescription = fare.stationAccessFeeDescription
                     if (!accessFeeDescription.isNullOrBlank()) {
                         infoContainer.addSpacing(dpToPx(8))
-                        val view = legHolder.inflater.inflate(2131493754, infoContainer, false)
-                        val feeContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131298667)
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298667))
-                        val feeText = ViewBindings.findChildViewById<TextView>(view, 2131298668)
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298668))
-                        ViewBindings.findChildViewById<TextView>(view, 2131298669)
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298669))
-                        val feeDescriptionText = ViewBindings.findChildViewById<TextView>(view, 2131298670)
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298670))
+                        val view = legHolder.inflater.inflate(R.layout.layout_trip_details_fee, infoContainer, false)
+                        val feeContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.fee_container)
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fee_container))
+                        val feeText = ViewBindings.findChildViewById<TextView>(view, R.id.fee_text)
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fee_text))
+                        ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_fee_description_text)
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_fee_description_text))
+                        val feeDescriptionText = ViewBindings.findChildViewById<TextView>(view, R.id.trip_details_fee_description_text_2)
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_fee_description_text_2))
                         val feeRoot = view as ConstraintLayout
-                        ViewBindings.findChildViewById<ImageView>(view, 2131298672)
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131298672))
+                        ViewBindings.findChildViewById<ImageView>(view, R.id.trip_details_image_3)
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.trip_details_image_3))
                         // Example: "$0.00" parses as 0.0 and hides the fee row, while "$2.50"
                         // shows it. Whatever follows the first character must parse as a number,
                         // so a one-character fee or a fee with a thousands separator throws
@@ -388,7 +388,7 @@ class TripDetailsAdapter (
                 item.infoItems.map { info ->
                     infoContainer.addSpacing(dpToPx(8))
                     val infoBinding = TripDetailsPtInfoItemBinding.inflate(legHolder.inflater, infoContainer, false)
-                    infoBinding.tripDetailsPtInfoItemIcon.setImageResource(2131231488)
+                    infoBinding.tripDetailsPtInfoItemIcon.setImageResource(R.drawable.trip_details_pt_info_item_icon_2)
                     val description = infoBinding.tripDetailsPtInfoItemDescription
                     description.text = info.text
                     val infoRoot = infoBinding.root
@@ -411,7 +411,7 @@ class TripDetailsAdapter (
                     if (notice != null) {
                         infoContainer.addSpacing(dpToPx(8))
                         val noticeBinding = TripDetailsPtInfoItemBinding.inflate(legHolder.inflater, infoContainer, false)
-                        noticeBinding.tripDetailsPtInfoItemIcon.setImageResource(2131231228)
+                        noticeBinding.tripDetailsPtInfoItemIcon.setImageResource(R.drawable.trip_details_pt_info_item_icon)
                         val noticeText = noticeBinding.tripDetailsPtInfoItemDescription
                         if (notice.isHtml) {
                             // HTML link spans respond to taps only when LinkMovementMethod is set.
@@ -419,8 +419,8 @@ class TripDetailsAdapter (
                             // same links.
                             val spanned = HtmlCompat.fromHtml(notice.text, 0)
                             noticeText.text = spanned
-                            noticeText.setTextColor(context.getColorCompat(2131099720))
-                            TextViewCompat.setTextAppearance(noticeText, 2132017610)
+                            noticeText.setTextColor(context.getColorCompat(R.color.trip_details_label))
+                            TextViewCompat.setTextAppearance(noticeText, R.style.TextAppearance_TripDetailsNotice)
                             noticeText.movementMethod = LinkMovementMethod.getInstance()
                             noticeText.isFocusable = true
                             noticeText.accessibilityDelegate = LinkAccessibilityDelegate(spanned, legHolder)
@@ -434,7 +434,7 @@ class TripDetailsAdapter (
                         // A notice with a link makes the whole row open it, whether or not the
                         // text is HTML.
                         if (link != null) {
-                            noticeText.setTextColor(context.getColorCompat(2131099720))
+                            noticeText.setTextColor(context.getColorCompat(R.color.trip_details_label))
                             noticeRoot.onClick(OpenLinkClickAction(legHolder, link))
                         }
                         infoContainer.addView(noticeRoot)
@@ -450,11 +450,11 @@ class TripDetailsAdapter (
                 // Positions 0 and 5 share one text. A position above 5 calls nothing on the fare
                 // view, yet the display is still made visible below.
                 when (fare.type.ordinal) {
-                    0, 5 -> fareView.showText(stringProvider.getString(2131955670))
+                    0, 5 -> fareView.showText(stringProvider.getString(R.string.trip_details_text_8))
                     1 -> fareView.showNoFare()
                     2 -> fareView.showFare(fare.amount, true)
                     3 -> fareView.showFareUnavailable(true, true)
-                    4 -> fareView.showText(stringProvider.getString(2131955669))
+                    4 -> fareView.showText(stringProvider.getString(R.string.trip_details_text_7))
                     else -> Unit
                 }
                 fareDisplay.visible()

@@ -31,7 +31,7 @@ class TripCycleMarkerUpdater(private val presenter: TripDetailsMapPresenter) :
             // With no coordinate nothing is added and tripMarker ends up null.
             val marker = coordinate?.let {
                 markerManager.addMarker(
-                    markerHandler.markerOptionsFactory.create(it, 2131231702),
+                    markerHandler.markerOptionsFactory.create(it, R.drawable.trip_cycle_marker_updater_model_class),
                     markerInfo,
                     false
                 )

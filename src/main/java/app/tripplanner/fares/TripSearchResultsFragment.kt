@@ -101,17 +101,17 @@ class TripSearchResultsFragment : BaseFragment(), TripSummaryView {
     savedInstanceState: Bundle?
   ): View {
     // Binds the layout's views by hand; a missing one is reported by its resource name
-    val view = inflater.inflate(2131493383, container, false)
+    val view = inflater.inflate(R.layout.fragment_trip_search_results, container, false)
     // missingId follows the view being checked, so the exception names the first view that is
     // missing.
-    var missingId = 2131298691
-    val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131298691)
+    var missingId = R.id.trip_search_results_empty_text
+    val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.trip_search_results_empty_text)
     if (emptyText != null) {
-      missingId = 2131298692
-      val progressBar = ViewBindings.findChildViewById<AccentProgressBar>(view, 2131298692)
+      missingId = R.id.trip_search_results_progress_bar
+      val progressBar = ViewBindings.findChildViewById<AccentProgressBar>(view, R.id.trip_search_results_progress_bar)
       if (progressBar != null) {
-        missingId = 2131298693
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131298693)
+        missingId = R.id.trip_search_results_recycler_view
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.trip_search_results_recycler_view)
         if (recyclerView != null) {
           // The root itself is the refresh layout. It is passed both as the root and as the
           // refresh view.

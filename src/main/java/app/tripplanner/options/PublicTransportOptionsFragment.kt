@@ -67,8 +67,8 @@ class PublicTransportOptionsFragment : BaseFragment(),
     // type is -1 for the Opal service switch and -2 for the accessible only switch
     private fun bindSwitch(view: TripPlannerOptionsModeElementView, type: Int) {
         val descriptionRes = when (type) {
-            -2 -> 2131955843
-            -1 -> 2131955845
+            -2 -> R.string.public_transport_options_bind_switch_2
+            -1 -> R.string.public_transport_options_bind_switch_1
             else -> 0
         }
         val modeAccessibilityString =
@@ -84,13 +84,13 @@ class PublicTransportOptionsFragment : BaseFragment(),
         // Each of the seven listed modes has its own string resource; any other mode gets 0 and so
         // an empty description.
         val descriptionRes = when (mode) {
-            TransportMode.METRO -> 2131955832
-            TransportMode.TRAIN -> 2131955840
-            TransportMode.BUS -> 2131955828
-            TransportMode.FERRY -> 2131955830
-            TransportMode.LIGHT_RAIL -> 2131955831
-            TransportMode.COACH -> 2131955829
-            TransportMode.BUS_SCHOOL -> 2131955839
+            TransportMode.METRO -> R.string.public_transport_options_metro
+            TransportMode.TRAIN -> R.string.public_transport_options_train
+            TransportMode.BUS -> R.string.public_transport_options_bus
+            TransportMode.FERRY -> R.string.public_transport_options_ferry
+            TransportMode.LIGHT_RAIL -> R.string.public_transport_options_light_rail
+            TransportMode.COACH -> R.string.public_transport_options_coach
+            TransportMode.BUS_SCHOOL -> R.string.public_transport_options_bus_school
             else -> 0
         }
         val modeAccessibilityString =
@@ -179,29 +179,29 @@ class PublicTransportOptionsFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view = inflater.inflate(2131493382, container, false)
+        val view = inflater.inflate(R.layout.fragment_public_transport_options, container, false)
 
         // Looks up a child view that the layout must contain
         fun <T : View> findRequiredView(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val accessibleOnlySwitch = findRequiredView<TripPlannerOptionsModeElementView>(2131298118)
-        val applyButton = findRequiredView<Button>(2131298119)
-        val adultRadioButton = findRequiredView<RadioButton>(2131298120)
-        val childRadioButton = findRequiredView<RadioButton>(2131298121)
-        val concessionRadioButton = findRequiredView<RadioButton>(2131298122)
+        val accessibleOnlySwitch = findRequiredView<TripPlannerOptionsModeElementView>(R.id.accessible_only_switch)
+        val applyButton = findRequiredView<Button>(R.id.apply_button)
+        val adultRadioButton = findRequiredView<RadioButton>(R.id.adult_radio_button)
+        val childRadioButton = findRequiredView<RadioButton>(R.id.child_radio_button)
+        val concessionRadioButton = findRequiredView<RadioButton>(R.id.concession_radio_button)
         // Looked up only so that a layout without this group fails here; the group itself is not
         // kept.
-        findRequiredView<RadioGroup>(2131298123)
-        val seniorRadioButton = findRequiredView<RadioButton>(2131298124)
-        val busModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298125)
-        val coachModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298126)
-        val ferryModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298127)
-        val lightRailModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298128)
-        val metroModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298129)
-        val trainModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298130)
-        val opalServiceSwitch = findRequiredView<TripPlannerOptionsModeElementView>(2131298131)
-        val schoolBusModeView = findRequiredView<TripPlannerOptionsModeElementView>(2131298132)
+        findRequiredView<RadioGroup>(R.id.public_transport_options_senior_radio_button)
+        val seniorRadioButton = findRequiredView<RadioButton>(R.id.public_transport_options_senior_radio_button_2)
+        val busModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.bus_mode_view)
+        val coachModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.coach_mode_view)
+        val ferryModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.ferry_mode_view)
+        val lightRailModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.light_rail_mode_view)
+        val metroModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.metro_mode_view)
+        val trainModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.train_mode_view)
+        val opalServiceSwitch = findRequiredView<TripPlannerOptionsModeElementView>(R.id.opal_service_switch)
+        val schoolBusModeView = findRequiredView<TripPlannerOptionsModeElementView>(R.id.school_bus_mode_view)
 
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = view as ConstraintLayout

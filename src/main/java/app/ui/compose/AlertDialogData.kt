@@ -10,11 +10,11 @@ data class AlertDialogData(
     val showColumnCta: Boolean = false,
     val confirmButtonText: String = "",
     // Colour resource id
-    val confirmButtonTextColour: Int = 2131100553,
+    val confirmButtonTextColour: Int = R.color.alert_dialog_data_confirm_button_text_colour,
     val confirmButtonAction: () -> Unit = NoOpAction.instance,
     val dismissButtonText: String = "",
     // Colour resource id
-    val dismissButtonTextColour: Int = 2131100553,
+    val dismissButtonTextColour: Int = R.color.alert_dialog_data_confirm_button_text_colour,
     val dismissButtonAction: () -> Unit = NoOpCallback.instance,
     val onDismissRequest: () -> Unit = EmptyAction.instance
 ) {
@@ -33,8 +33,8 @@ data class AlertDialogData(
         onClickNegativeButton: () -> Unit = NoOpCallback.instance,
         onDismissRequest: () -> Unit = EmptyAction.instance,
         isDualButton: Boolean = false,
-    ) : this(title, message, showDialog, showColumnCta, confirmText, 2131100553, onClick,
-        dismissText, 2131100553, onClickNegativeButton, onDismissRequest)
+    ) : this(title, message, showDialog, showColumnCta, confirmText, R.color.alert_dialog_data_confirm_button_text_colour, onClick,
+        dismissText, R.color.alert_dialog_data_confirm_button_text_colour, onClickNegativeButton, onDismissRequest)
 
     // The column layout flag and the actions are left out of equality.
     override fun equals(other: Any?): Boolean {

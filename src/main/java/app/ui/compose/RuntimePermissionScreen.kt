@@ -57,7 +57,7 @@ fun RunTimePermissionEducationalScreen(
             // The image has a null description because the parent's cleared semantics already
             // supply the spoken text.
             Image(
-                painter = painterResource(2131231612),
+                painter = painterResource(R.drawable.runtime_permission_painter),
                 contentDescription = null,
                 modifier = Modifier.wrapContentSize(),
             )
@@ -90,11 +90,11 @@ fun RunTimePermissionEducationalScreen(
                 Modifier.testTag("ok_button").fillMaxWidth().height(48.dp),
                 true,
                 { onOkClick() },
-                stringResource(2131951937),
+                stringResource(R.string.runtime_permission_run_time_permission_educational_screen),
             )
             // Skip is drawn as clickable link-styled text, not as a button.
             Text(
-                stringResource(2131951952),
+                stringResource(R.string.runtime_permission_text),
                 modifier = Modifier.testTag("skip_button").clickable { onSkipClick() },
                 style = AppTypography.link.copy(color = AppColors.textLink),
             )

@@ -89,7 +89,7 @@ class SubscriptionSettingsContent(
     // before verticalScroll, the scroll viewport itself is inset by 16dp on each side.
     val innerModifier = handTapGesture
       .graphicsLayer(GraphicsAlphaBlock(isOverlayVisible.collectAsState().value))
-      .background(colorResource(2131100544))
+      .background(colorResource(R.color.cpc_existing_cards_select_background))
       .padding(horizontal = 16.dp)
       .verticalScroll(rememberScrollState())
 

@@ -110,10 +110,10 @@ fun DaysOfTheWeek(
   dayOfWeekAction: DayOfWeekToggleFunction
 ) {
   val circleColor = colorResource(id = R.color.ui_disabled)
-  val selectedBackgroundColor = colorResource(id = 2131100546)
+  val selectedBackgroundColor = colorResource(id = R.color.subscription_settings_selected_background_color)
   val unselectedBackgroundColor = Color.White
   val selectedTextColor = Color.White
-  val unselectedTextColor = colorResource(id = 2131099722)
+  val unselectedTextColor = colorResource(id = R.color.subscription_settings_unselected_text)
   Row(
     modifier = modifier
       .fillMaxWidth()
@@ -122,13 +122,13 @@ fun DaysOfTheWeek(
   ) {
     // Each entry: day, letter string resource, accessibility string resource
     val days = listOf(
-      Triple(DayOfWeek.MONDAY, 2131955291, 2131955290),
-      Triple(DayOfWeek.TUESDAY, 2131955304, 2131955303),
-      Triple(DayOfWeek.WEDNESDAY, 2131955306, 2131955305),
-      Triple(DayOfWeek.THURSDAY, 2131955299, 2131955298),
-      Triple(DayOfWeek.FRIDAY, 2131955289, 2131955288),
-      Triple(DayOfWeek.SATURDAY, 2131955293, 2131955292),
-      Triple(DayOfWeek.SUNDAY, 2131955297, 2131955296),
+      Triple(DayOfWeek.MONDAY, R.string.subscription_settings_monday_1, R.string.subscription_settings_monday_2),
+      Triple(DayOfWeek.TUESDAY, R.string.subscription_settings_tuesday_1, R.string.subscription_settings_tuesday_2),
+      Triple(DayOfWeek.WEDNESDAY, R.string.subscription_settings_wednesday_1, R.string.subscription_settings_wednesday_2),
+      Triple(DayOfWeek.THURSDAY, R.string.subscription_settings_thursday_1, R.string.subscription_settings_thursday_2),
+      Triple(DayOfWeek.FRIDAY, R.string.subscription_settings_friday_1, R.string.subscription_settings_friday_2),
+      Triple(DayOfWeek.SATURDAY, R.string.subscription_settings_saturday_1, R.string.subscription_settings_saturday_2),
+      Triple(DayOfWeek.SUNDAY, R.string.subscription_settings_sunday_1, R.string.subscription_settings_sunday_2),
     )
     // List order fixes the on-screen order, Monday first. SpaceBetween spreads the seven circles
     // across the full width.

@@ -77,12 +77,12 @@ class TransactionsHistoryAdapter(
   // Each inflater fails with the resource name of the first required child view that is missing.
   private fun inflateHeaderBinding(inflater: LayoutInflater, parent: ViewGroup): TwoTextBinding {
     // attachToRoot is false because RecyclerView adds the item view itself.
-    val view = inflater.inflate(2131494463, parent, false)
-    var missingId = 2131296808
-    val dateView = ViewBindings.findChildViewById<TextView>(view, 2131296808)
+    val view = inflater.inflate(R.layout.view_transactions_history_header, parent, false)
+    var missingId = R.id.date_view
+    val dateView = ViewBindings.findChildViewById<TextView>(view, R.id.date_view)
     if (dateView != null) {
-      missingId = 2131296809
-      val totalFareView = ViewBindings.findChildViewById<TextView>(view, 2131296809)
+      missingId = R.id.total_fare_view
+      val totalFareView = ViewBindings.findChildViewById<TextView>(view, R.id.total_fare_view)
       if (totalFareView != null) {
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val layout = view as ConstraintLayout
@@ -93,16 +93,16 @@ class TransactionsHistoryAdapter(
   }
 
   private fun inflateNonTripBinding(inflater: LayoutInflater, parent: ViewGroup): ImageTextBinding {
-    val view = inflater.inflate(2131494464, parent, false)
+    val view = inflater.inflate(R.layout.view_transactions_history_non_trip, parent, false)
     val layout = view as ConstraintLayout
-    var missingId = 2131296812
-    val descriptionView = ViewBindings.findChildViewById<TextView>(view, 2131296812)
+    var missingId = R.id.description_view
+    val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.description_view)
     if (descriptionView != null) {
-      missingId = 2131296813
-      val fareView = ViewBindings.findChildViewById<TextView>(view, 2131296813)
+      missingId = R.id.transactions_history_fare_view
+      val fareView = ViewBindings.findChildViewById<TextView>(view, R.id.transactions_history_fare_view)
       if (fareView != null) {
-        missingId = 2131296814
-        val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131296814)
+        missingId = R.id.transactions_history_icon_view
+        val iconView = ViewBindings.findChildViewById<ImageView>(view, R.id.transactions_history_icon_view)
         if (iconView != null) {
           return ImageTextBinding(layout, descriptionView, fareView, iconView)
         }
@@ -112,34 +112,34 @@ class TransactionsHistoryAdapter(
   }
 
   private fun inflateTripBinding(inflater: LayoutInflater, parent: ViewGroup): TripItemBinding {
-    val view = inflater.inflate(2131494465, parent, false)
-    var missingId = 2131296810
-    val noTapView = ViewBindings.findChildViewById<TextView>(view, 2131296810)
+    val view = inflater.inflate(R.layout.view_transactions_history_trip, parent, false)
+    var missingId = R.id.no_tap_view
+    val noTapView = ViewBindings.findChildViewById<TextView>(view, R.id.no_tap_view)
     if (noTapView != null) {
-      missingId = 2131296815
-      val fromToView = ViewBindings.findChildViewById<TextView>(view, 2131296815)
+      missingId = R.id.from_to_view
+      val fromToView = ViewBindings.findChildViewById<TextView>(view, R.id.from_to_view)
       if (fromToView != null) {
         val layout = view as ConstraintLayout
-        missingId = 2131296817
-        val endTimeView = ViewBindings.findChildViewById<TextView>(view, 2131296817)
+        missingId = R.id.end_time_view
+        val endTimeView = ViewBindings.findChildViewById<TextView>(view, R.id.end_time_view)
         if (endTimeView != null) {
-          missingId = 2131296818
-          val fareView = ViewBindings.findChildViewById<TextView>(view, 2131296818)
+          missingId = R.id.transactions_history_fare_view_2
+          val fareView = ViewBindings.findChildViewById<TextView>(view, R.id.transactions_history_fare_view_2)
           if (fareView != null) {
-            missingId = 2131296819
-            val moreButton = ViewBindings.findChildViewById<ImageButton>(view, 2131296819)
+            missingId = R.id.transactions_history_more_button
+            val moreButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.transactions_history_more_button)
             if (moreButton != null) {
-              missingId = 2131296820
-              val motView = ViewBindings.findChildViewById<ImageView>(view, 2131296820)
+              missingId = R.id.mot_view
+              val motView = ViewBindings.findChildViewById<ImageView>(view, R.id.mot_view)
               if (motView != null) {
-                missingId = 2131296821
-                val startTimeView = ViewBindings.findChildViewById<TextView>(view, 2131296821)
+                missingId = R.id.start_time_view
+                val startTimeView = ViewBindings.findChildViewById<TextView>(view, R.id.start_time_view)
                 if (startTimeView != null) {
-                  missingId = 2131296822
+                  missingId = R.id.transactions_history_triangle_view
                   // This view is only checked for presence and is not passed to the binding.
-                  if (ViewBindings.findChildViewById<LinearLayout>(view, 2131296822) != null) {
-                    missingId = 2131296823
-                    val triangleView = ViewBindings.findChildViewById<ImageView>(view, 2131296823)
+                  if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.transactions_history_triangle_view) != null) {
+                    missingId = R.id.transactions_history_triangle_view_2
+                    val triangleView = ViewBindings.findChildViewById<ImageView>(view, R.id.transactions_history_triangle_view_2)
                     if (triangleView != null) {
                       return TripItemBinding(
                         layout, noTapView, fromToView, endTimeView, fareView,

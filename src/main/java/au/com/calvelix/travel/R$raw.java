@@ -5,16 +5,16 @@ package au.com.calvelix.travel;
  * iterate over a range.
  */
 public final class R$raw {
-    public static final int empty_html_container = 2131886100;
-    public static final int faq = 2131886101;
-    public static final int feedback_terms_of_use = 2131886102;
-    public static final int help_style = 2131886106;
-    public static final int html_container = 2131886107;
-    public static final int opal_client_production = 2131886110;
-    public static final int style = 2131886111;
-    public static final int terms_of_use = 2131886112;
-    public static final int third_party_license_metadata = 2131886113;
-    public static final int third_party_licenses = 2131886114;
+    public static final int empty_html_container = R.raw.empty_html_container;
+    public static final int faq = R.raw.faq;
+    public static final int feedback_terms_of_use = R.raw.feedback_terms_of_use;
+    public static final int help_style = R.raw.help_style;
+    public static final int html_container = R.raw.html_container;
+    public static final int opal_client_production = R.raw.opal_client_production;
+    public static final int style = R.raw.style;
+    public static final int terms_of_use = R.raw.terms_of_use;
+    public static final int third_party_license_metadata = R.raw.third_party_license_metadata;
+    public static final int third_party_licenses = R.raw.third_party_licenses;
 
     private R$raw() {
     }

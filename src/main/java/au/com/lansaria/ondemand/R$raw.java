@@ -7,5 +7,5 @@ public final class R$raw {
     private R$raw() {
     }
 
-    public static final int map_style = 2131886109;
+    public static final int map_style = R.raw.map_style;
 }

@@ -328,7 +328,7 @@ class App : AppComponentProvider(), Configuration.Provider {
         //load my network images.
         setUpPicasso()
 
-        NewRelic.withApplicationToken(resourceSurface.getString(2131954144)).start(this)
+        NewRelic.withApplicationToken(resourceSurface.getString(R.string.app_with_application_token)).start(this)
 
         // The context held by leakCanaryInitializer must be this App class, otherwise the cast
         // throws ClassCastException.

@@ -47,7 +47,7 @@ public class ServiceModes {
 				return R.string.serviceMode_Train_string;
 			// These last two modes resolve here but are not in FEEDBACK_SERVICE_MODES.
 			case "Opal Service":
-				return 2131953266;
+				return R.string.success_title_start;
 			case "Opal App":
 				return R.string.serviceMode_Opal_App_string;
 			default:

@@ -49,7 +49,7 @@ public final class ServiceTypeResources {
                 res = R.string.global_service_type_opalapp;
                 break;
             case "Opal Service":
-                res = 2131953246;
+                res = R.string.service_type_resources_res;
                 break;
             default:
                 res = 0;

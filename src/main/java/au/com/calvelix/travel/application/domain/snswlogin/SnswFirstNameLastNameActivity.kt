@@ -39,7 +39,7 @@ class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
 
         // The last argument is true, so the inflated views are attached to the container found by
         // this id.
-        binding = ScrollableActionsBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+        binding = ScrollableActionsBinding.inflate(layoutInflater, findViewById<ViewGroup>(R.id.processing_container), true)
 
         setHomeAsUpEnabled(true)
         setupActionBar()
@@ -62,7 +62,7 @@ class SnswFirstNameLastNameActivity : BaseToolbarActivity(), ActionBarHost {
                     )
 
                 presenter.analyticsComponent.logAnalyticsEvent(eventName, emptyMap())
-                val url = presenter.resourcesSurface.getString(2131955236)
+                val url = presenter.resourcesSurface.getString(R.string.snsw_first_name_last_name_url)
                 presenter.navigationSurface.showDialog(url)
             }
 

@@ -89,13 +89,13 @@ class BusSearchPresenter @Inject constructor(
             viewSurface.hideResults()
             viewSurface.hideProgress()
             viewSurface.hideKeyboard()
-            viewSurface.showMessage(resourcesSurface.getString(2131955025))
+            viewSurface.showMessage(resourcesSurface.getString(R.string.bus_search_message_render))
         }
         ViewState.ErrorState -> {
             viewSurface.hideResults()
             viewSurface.hideProgress()
             viewSurface.hideKeyboard()
-            viewSurface.showMessage(resourcesSurface.getString(2131952565))
+            viewSurface.showMessage(resourcesSurface.getString(R.string.bus_search_message))
         }
         is ViewState.SuccessState -> {
             viewSurface.hideProgress()

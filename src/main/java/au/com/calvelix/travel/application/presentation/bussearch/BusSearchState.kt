@@ -20,7 +20,7 @@ class BusSearchState(
     /**
      * Only a Notification origin gets the other title string.
      */
-    val titleRes: Int get() = if (origin is Origin.Notification) 2131955033 else 2131952568
+    val titleRes: Int get() = if (origin is Origin.Notification) R.string.bus_search_state_int_get_title_res else R.string.bus_search_state_int
 
     enum class BusSearchStatus {
         SEARCH_RESULT,

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class SearchErrorConsumer(private val presenter: BusSearchPresenter) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
-        presenter.accessibilityComponent.announce(presenter.resourcesSurface.getString(2131955021))
+        presenter.accessibilityComponent.announce(presenter.resourcesSurface.getString(R.string.search_results_text))
         presenter.render(BusSearchPresenter.ViewState.ErrorState)
         (presenter.searchDisposable)?.dispose()
         presenter.searchDisposable = null

@@ -7,7 +7,7 @@ class SearchResultsConsumer<T : Any>(private val presenter: BusSearchPresenter) 
     override fun accept(o: T) {
         // Throws ClassCastException if the emitted item is not a SearchResult.
         o as SearchResult
-        presenter.accessibilityComponent.announce(presenter.resourcesSurface.getString(2131955021))
+        presenter.accessibilityComponent.announce(presenter.resourcesSurface.getString(R.string.search_results_text))
         // The announcement runs for every result. An empty data list renders EmptyState instead of
         // SuccessState.
         presenter.render(if (o.data.isEmpty()) BusSearchPresenter.ViewState.EmptyState else BusSearchPresenter.ViewState.SuccessState(o))

@@ -49,24 +49,24 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
 
     override fun initViews()
     {
-        val parent = findViewById<ViewGroup>(2131297532)!!
+        val parent = findViewById<ViewGroup>(R.id.processing_container)!!
         // Inflated with attachToRoot false and then added by hand, so the view is the inflated
         // root rather than the parent.
-        val view = layoutInflater.inflate(2131492966, parent, false)
+        val view = layoutInflater.inflate(R.layout.activity_profile_billing, parent, false)
         parent.addView(view)
 
         // Tracks the id looked up last so that a missing view can be reported
-        var missingId = 2131298087
+        var missingId = R.id.billing_details
         // Each lookup runs only if the one before it succeeded, so missingId always names the
         // first view that is absent.
         val billingDetails = ViewBindings.findChildViewById<MenuListElement>(view, missingId)
         if (billingDetails != null)
         {
-            missingId = 2131298088
+            missingId = R.id.change_password
             val changePassword = ViewBindings.findChildViewById<MenuListElement>(view, missingId)
             if (changePassword != null)
             {
-                missingId = 2131298089
+                missingId = R.id.personal_details
                 val personalDetails = ViewBindings.findChildViewById<MenuListElement>(view, missingId)
                 if (personalDetails != null)
                 {
@@ -93,7 +93,7 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean
@@ -117,7 +117,7 @@ class ProfileBillingActivity : BaseActivity(), ActionBarHost, ProfileBillingPres
             // Personal details signals success with RESULT_FIRST_USER, not RESULT_OK; any other
             // result shows nothing.
             MY_DETAILS_REQUEST -> if (resultCode == Activity.RESULT_FIRST_USER) {
-                presenter.prompts.showSnackbar(2131952080)
+                presenter.prompts.showSnackbar(R.string.profile_billing_view)
             }
 
             BILLING_DETAILS_REQUEST -> if (resultCode == Activity.RESULT_OK) {

@@ -31,42 +31,42 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     {
         LayoutInflater
             .from(context)
-            .inflate(2131494540, this)
+            .inflate(R.layout.view_travel_reward, this)
     }
 
     private val binding: ListItemBinding3 = run {
         // Tracks the id looked up last so that a missing view can be reported
-        var missingId = 2131297462
+        var missingId = R.id.leading_icon
         val leadingIcon = ViewBindings.findChildViewById<ImageView>(this, missingId)
         if (leadingIcon != null)
         {
-            missingId = 2131297463
+            missingId = R.id.trailing_icon
             val trailingIcon = ViewBindings.findChildViewById<ImageView>(this, missingId)
             if (trailingIcon != null)
             {
-                missingId = 2131297466
+                missingId = R.id.travel_reward_image_view_1
                 if (ViewBindings.findChildViewById<ImageView>(this, missingId) != null)
                 {
-                    missingId = 2131297577
+                    missingId = R.id.travel_reward_layout_travel_reward_values
                     if (ViewBindings.findChildViewById<RelativeLayout>(this, missingId) != null)
                     {
-                        missingId = 2131297578
+                        missingId = R.id.travel_reward_layout_travel_reward_values_2
                         val layoutTravelRewardValues = ViewBindings.findChildViewById<LinearLayout>(this, missingId)
                         if (layoutTravelRewardValues != null)
                         {
-                            missingId = 2131298614
+                            missingId = R.id.travel_reward_action_button
                             val actionButton = ViewBindings.findChildViewById<ImageButton>(this, missingId)
                             if (actionButton != null)
                             {
-                                missingId = 2131298617
+                                missingId = R.id.travel_reward_title_text
                                 val titleText = ViewBindings.findChildViewById<TextView>(this, missingId)
                                 if (titleText != null)
                                 {
-                                    missingId = 2131298785
+                                    missingId = R.id.travel_reward_subtitle_text
                                     val subtitleText = ViewBindings.findChildViewById<TextView>(this, missingId)
                                     if (subtitleText != null)
                                     {
-                                        missingId = 2131298786
+                                        missingId = R.id.detail_text
                                         val detailText = ViewBindings.findChildViewById<TextView>(this, missingId)
                                         if (detailText != null)
                                         {
@@ -93,7 +93,7 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
     private val textColor
-        get() = context.obtainStyledAttributes(2132017526, intArrayOf(android.R.attr.textColorPrimary))
+        get() = context.obtainStyledAttributes(R.style.TravelReward_Theme, intArrayOf(android.R.attr.textColorPrimary))
             .run {
                 val color = getColor(0, Color.WHITE)
                 recycle()
@@ -111,13 +111,13 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Only 1 gets the singular strings; 0 and every other count use the formatted plural.
         if (count == 1)
         {
-            binding.detailText.text = context.getString(2131954891)
-            binding.detailText.contentDescription = context.getString(2131954892)
+            binding.detailText.text = context.getString(R.string.travel_reward_detail_text_text_set_reward_count)
+            binding.detailText.contentDescription = context.getString(R.string.travel_reward_content_description_set_reward_count)
         }
         else
         {
-            binding.detailText.text = context.getString(2131954889, count)
-            binding.detailText.contentDescription = context.getString(2131954890, count)
+            binding.detailText.text = context.getString(R.string.travel_reward_detail_text_text, count)
+            binding.detailText.contentDescription = context.getString(R.string.travel_reward_content_description, count)
         }
     }
 
@@ -126,8 +126,8 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
      */
     @JvmOverloads
     fun configure(
-        title: String = resources.getString(2131954874),
-        @DrawableRes iconRes: Int = 2131231723,
+        title: String = resources.getString(R.string.travel_reward_lorva_rio),
+        @DrawableRes iconRes: Int = R.drawable.travel_reward_credit_card,
         enabled: Boolean = true,
         analyticsAction: () -> Unit = {}
     )
@@ -173,16 +173,16 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
 
         val backgroundRes = IntArray(count).apply {
-            fill(2131231718)
+            fill(R.drawable.travel_reward_fill)
             // With a single child, the last-cap write overwrites the first.
-            this[0] = 2131231719
-            this[count - 1] = 2131231720
+            this[0] = R.drawable.travel_reward_style_children_6
+            this[count - 1] = R.drawable.travel_reward_style_children_7
         }
 
         for (i in 0 until position)
         {
             textColors[i] = white
-            backgroundRes[i] = 2131231712
+            backgroundRes[i] = R.drawable.travel_reward_style_children
         }
 
         if (position > 0)
@@ -191,12 +191,12 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             // and end caps.
             if (position == 1)
             {
-                backgroundRes[0] = 2131231716
+                backgroundRes[0] = R.drawable.travel_reward_style_children_4
             }
             else
             {
-                backgroundRes[0] = 2131231713
-                backgroundRes[position - 1] = 2131231714
+                backgroundRes[0] = R.drawable.travel_reward_style_children_style_children
+                backgroundRes[position - 1] = R.drawable.travel_reward_style_children_2
             }
         }
 
@@ -208,11 +208,11 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
             if (position == 0)
             {
-                backgroundRes[0] = 2131231722
+                backgroundRes[0] = R.drawable.travel_reward_style_children_9
             }
             else
             {
-                backgroundRes[position] = 2131231721
+                backgroundRes[position] = R.drawable.travel_reward_style_children_8
             }
 
             if (position > 0)
@@ -220,12 +220,12 @@ class TravelRewardView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 if (position == 1)
                 {
 
-                    backgroundRes[0] = 2131231717
+                    backgroundRes[0] = R.drawable.travel_reward_style_children_5
                 }
                 else
                 {
 
-                    backgroundRes[position - 1] = 2131231715
+                    backgroundRes[position - 1] = R.drawable.travel_reward_style_children_3
                 }
             }
         }

@@ -104,26 +104,26 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // The inflated root is attached to the container first. Each required child is then
         // checked in order, and missingId names the first one absent so the exception can report
         // its resource name.
-        val container = findViewById<ViewGroup>(2131297532)
-        val root = layoutInflater.inflate(2131492918, container, false)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
+        val root = layoutInflater.inflate(R.layout.content_stop_search, container, false)
         container!!.addView(root)
         // id of the first required child that could not be found
-        var missingId = 2131298488
-        val landingView = ViewBindings.findChildViewById<StopSearchLandingView>(root, 2131298488)
+        var missingId = R.id.landing_view
+        val landingView = ViewBindings.findChildViewById<StopSearchLandingView>(root, R.id.landing_view)
         if (landingView != null) {
-            missingId = 2131298492
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131298492)
+            missingId = R.id.stop_search_progress_bar
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.stop_search_progress_bar)
             if (progressBar != null) {
-                missingId = 2131298493
-                val resultView = ViewBindings.findChildViewById<StopSearchResultView>(root, 2131298493)
+                missingId = R.id.result_view
+                val resultView = ViewBindings.findChildViewById<StopSearchResultView>(root, R.id.result_view)
                 if (resultView != null) {
-                    missingId = 2131298499
-                    val toolbarView = ViewBindings.findChildViewById<StopSearchToolbarView>(root, 2131298499)
+                    missingId = R.id.toolbar_view
+                    val toolbarView = ViewBindings.findChildViewById<StopSearchToolbarView>(root, R.id.toolbar_view)
                     if (toolbarView != null) {
-                        missingId = 2131298500
+                        missingId = R.id.stop_search_linear_layout_1
                         // This LinearLayout only has to exist. The binding does not keep a
                         // reference to it.
-                        if (ViewBindings.findChildViewById<LinearLayout>(root, 2131298500) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(root, R.id.stop_search_linear_layout_1) != null) {
                             binding = StopSearchBinding(
                                     root as ConstraintLayout, landingView, progressBar, resultView, toolbarView)
                             // Only a complete set of children reaches this point. Falling out of
@@ -217,7 +217,7 @@ class StopSearchActivity : BaseActivity(), StopSearchPresenter.StopSearchViewSur
         // loadComplete runs before the request is even made. The !! means a null callback throws
         // NullPointerException here rather than being skipped.
         loadComplete!!.invoke()
-        val searchingText = resultPresenter.resourcesSurface.getString(2131954932)
+        val searchingText = resultPresenter.resourcesSurface.getString(R.string.search_query_accessibility_component)
         resultPresenter.accessibilityComponent.announce(searchingText)
         val state = resultPresenter.stopSearchState
         val otherStop = state.otherStop

@@ -95,7 +95,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
 
     override fun bindViews() {
         // attach to the content container when the layout provides one
-        val container = findViewById<ViewGroup>(2131297532)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
         // attachToRoot is true only when the container exists, so a missing container leaves the
         // form unattached.
         binding = ChangePasswordFormBinding.inflate(layoutInflater, container, container != null)

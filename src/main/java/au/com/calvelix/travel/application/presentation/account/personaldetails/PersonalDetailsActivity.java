@@ -225,7 +225,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
         // the menu resource gives it.
         Menu menu = this.optionsMenu;
         if (menu != null) {
-            menu.findItem(2131296342).setEnabled(true);
+            menu.findItem(R.id.personal_details_save_menu_item).setEnabled(true);
         }
     }
 
@@ -233,7 +233,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     public final void hideProgress() {
         Menu menu = this.optionsMenu;
         if (menu != null) {
-            menu.findItem(2131296342).setEnabled(false);
+            menu.findItem(R.id.personal_details_save_menu_item).setEnabled(false);
         }
     }
 
@@ -297,7 +297,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     @Override
     public final boolean onCreateOptionsMenu(@NonNull Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131623946, menu);
+        getMenuInflater().inflate(R.menu.menu_personal_details, menu);
         this.optionsMenu = menu;
         return true;
     }
@@ -305,7 +305,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Only the save item is handled here. Every other item goes to the superclass.
-        if (item.getItemId() != 2131296342) {
+        if (item.getItemId() != R.id.personal_details_save_menu_item) {
             return super.onOptionsItemSelected(item);
         }
         this.presenter.saveDetails();
@@ -330,52 +330,52 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
     @Override
     public final void bindViews() {
         LayoutInflater inflater = getLayoutInflater();
-        ViewGroup container = (ViewGroup) findViewById(2131297532);
-        View root = inflater.inflate(2131493728, container, false);
+        ViewGroup container = (ViewGroup) findViewById(R.id.processing_container);
+        View root = inflater.inflate(R.layout.layout_personal_details, container, false);
         container.addView(root);
         // i always holds the ID being looked up. When a lookup fails, the thrown message names
         // that view.
-        int i = 2131297515;
-        LabelledSpinner firstSpinner = (LabelledSpinner) ViewBindings.findChildViewById(root, 2131297515);
+        int i = R.id.first_spinner;
+        LabelledSpinner firstSpinner = (LabelledSpinner) ViewBindings.findChildViewById(root, R.id.first_spinner);
         if (firstSpinner != null) {
-            i = 2131297516;
-            LabelledSpinner secondSpinner = (LabelledSpinner) ViewBindings.findChildViewById(root, 2131297516);
+            i = R.id.second_spinner;
+            LabelledSpinner secondSpinner = (LabelledSpinner) ViewBindings.findChildViewById(root, R.id.second_spinner);
             if (secondSpinner != null) {
-                i = 2131298740;
-                EditText firstEdit = (EditText) ViewBindings.findChildViewById(root, 2131298740);
+                i = R.id.first_edit;
+                EditText firstEdit = (EditText) ViewBindings.findChildViewById(root, R.id.first_edit);
                 if (firstEdit != null) {
-                    i = 2131298743;
-                    EditText secondEdit = (EditText) ViewBindings.findChildViewById(root, 2131298743);
+                    i = R.id.second_edit;
+                    EditText secondEdit = (EditText) ViewBindings.findChildViewById(root, R.id.second_edit);
                     if (secondEdit != null) {
-                        i = 2131298748;
-                        EditText thirdEdit = (EditText) ViewBindings.findChildViewById(root, 2131298748);
+                        i = R.id.third_edit;
+                        EditText thirdEdit = (EditText) ViewBindings.findChildViewById(root, R.id.third_edit);
                         if (thirdEdit != null) {
-                            i = 2131298762;
-                            EditText fourthEdit = (EditText) ViewBindings.findChildViewById(root, 2131298762);
+                            i = R.id.fourth_edit;
+                            EditText fourthEdit = (EditText) ViewBindings.findChildViewById(root, R.id.fourth_edit);
                             if (fourthEdit != null) {
-                                i = 2131298770;
-                                EditText fifthEdit = (EditText) ViewBindings.findChildViewById(root, 2131298770);
+                                i = R.id.fifth_edit;
+                                EditText fifthEdit = (EditText) ViewBindings.findChildViewById(root, R.id.fifth_edit);
                                 if (fifthEdit != null) {
-                                    i = 2131298771;
-                                    EditText sixthEdit = (EditText) ViewBindings.findChildViewById(root, 2131298771);
+                                    i = R.id.sixth_edit;
+                                    EditText sixthEdit = (EditText) ViewBindings.findChildViewById(root, R.id.sixth_edit);
                                     if (sixthEdit != null) {
-                                        i = 2131298791;
-                                        TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298791);
+                                        i = R.id.first_layout;
+                                        TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.first_layout);
                                         if (firstLayout != null) {
-                                            i = 2131298792;
-                                            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298792);
+                                            i = R.id.second_layout;
+                                            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.second_layout);
                                             if (secondLayout != null) {
-                                                i = 2131298793;
-                                                TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298793);
+                                                i = R.id.third_layout;
+                                                TextInputLayout thirdLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.third_layout);
                                                 if (thirdLayout != null) {
-                                                    i = 2131298794;
-                                                    TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298794);
+                                                    i = R.id.fourth_layout;
+                                                    TextInputLayout fourthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.fourth_layout);
                                                     if (fourthLayout != null) {
-                                                        i = 2131298795;
-                                                        TextInputLayout fifthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298795);
+                                                        i = R.id.fifth_layout;
+                                                        TextInputLayout fifthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.fifth_layout);
                                                         if (fifthLayout != null) {
-                                                            i = 2131298796;
-                                                            TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, 2131298796);
+                                                            i = R.id.sixth_layout;
+                                                            TextInputLayout sixthLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.sixth_layout);
                                                             if (sixthLayout != null) {
                                                                 this.binding = new FormBinding3((CustomInsetsFrameLayout) root, firstSpinner, secondSpinner,
                                                                         firstEdit, secondEdit, thirdEdit, fourthEdit, fifthEdit, sixthEdit,
@@ -383,8 +383,8 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
                                                                 // Runs after binding is assigned, so binding is
                                                                 // non-null for anything this triggers.
                                                                 super.bindViews();
-                                                                this.binding.secondSpinner.setItemsArray(2130903040);
-                                                                this.binding.firstSpinner.setItemsArray(2130903043);
+                                                                this.binding.secondSpinner.setItemsArray(R.array.personal_details_states);
+                                                                this.binding.firstSpinner.setItemsArray(R.array.personal_details_countries);
                                                                 // Any change of this spinner's selection asks the
                                                                 // presenter to re-check. The position itself is not
                                                                 // passed on.

@@ -110,7 +110,7 @@ class BusStopSearchActivity : BaseActivity(), PresenterHost, StopSearchView {
     }
 
     override fun initViews() {
-        binding = BusStopSearchBinding.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+        binding = BusStopSearchBinding.inflate(layoutInflater, findViewById<ViewGroup>(R.id.processing_container), true)
         super.initViews()
         binding.busStopSearchQuery.addTextChangedCallback { query ->
             if (query != null) {

@@ -201,7 +201,7 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
             final ItemViewHolder<ItemType> itemViewHolder = (ItemViewHolder<ItemType>) viewHolder;
             itemViewHolder.item = this.items.get(i);
             itemViewHolder.bindItem();
-            itemViewHolder.getImage().setContentDescription(DraggableRecyclerView.this.getResources().getString(2131954906));
+            itemViewHolder.getImage().setContentDescription(DraggableRecyclerView.this.getResources().getString(R.string.draggable_recycler_content_description));
 
             // Listeners are attached on every bind because a recycled holder can move to a
             // different row.
@@ -210,9 +210,9 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
             ViewCompat.setAccessibilityDelegate(itemViewHolder.getImage(), new ReorderAccessibilityDelegate(this));
 
             if (itemViewHolder.getMenuButton() != null) {
-                itemViewHolder.getMenuButton().setContentDescription(DraggableRecyclerView.this.getResources().getString(2131954907));
+                itemViewHolder.getMenuButton().setContentDescription(DraggableRecyclerView.this.getResources().getString(R.string.draggable_recycler_content_description_2));
                 PopupMenu popupMenu = new PopupMenu(DraggableRecyclerView.this.getContext(), itemViewHolder.getMenuButton());
-                popupMenu.inflate(2131623940);
+                popupMenu.inflate(R.menu.menu_reorder_item);
                 // The listener keeps the position the row had at this bind.
                 popupMenu.setOnMenuItemClickListener(new ReorderMenuItemClickListener(this, itemViewHolder, i));
                 itemViewHolder.getMenuButton().setOnClickListener(new ShowPopupMenuClickListener(popupMenu));

@@ -18,7 +18,7 @@ public final class ReorderAccessibilityDelegate extends AccessibilityDelegateCom
         // The base call fills in the standard node info first. The labelled action is added on top
         // of it.
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_LONG_CLICK, this.adapter.getRecyclerView().getContext().getResources().getString(2131953918)));
+        info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_LONG_CLICK, this.adapter.getRecyclerView().getContext().getResources().getString(R.string.reorder_accessibility_accessibility_action_compat_2)));
     }
 
     public ReorderAccessibilityDelegate(DraggableRecyclerView.ItemAdapter itemAdapter) {

@@ -121,7 +121,7 @@ constructor(
         if (styledAttributes.hasValue(5)) {
             styledAttributes.getResourceId(
                 5,
-                2131100628
+                R.color.cpc_existing_cards_default_background
             ).apply {
                 // set icon tint
                 drawableStart.imageTintList =
@@ -169,7 +169,7 @@ constructor(
                 styledAttributes.resources.getColorStateList(styledAttributes
                     .getResourceId(
                         1,
-                        2131100628
+                        R.color.cpc_existing_cards_default_background
                     ), null)
             )
         }

@@ -25,16 +25,16 @@ class ExternalLinkListItem : ConstraintLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated without attaching and then added, so the lookups below search the inflated root
         // rather than this view.
-        val root = inflater.inflate(2131494483, this, false)
+        val root = inflater.inflate(R.layout.view_external_link_list, this, false)
         addView(root)
         // Each lookup throws NullPointerException naming the ID if the layout lacks that view.
-        ViewBindings.findChildViewById<ImageView>(root, 2131297219)
+        ViewBindings.findChildViewById<ImageView>(root, R.id.external_link_list_text_view)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(2131297219)
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.external_link_list_text_view)
             )
-        val textView = ViewBindings.findChildViewById<TextView>(root, 2131297220)
+        val textView = ViewBindings.findChildViewById<TextView>(root, R.id.external_link_list_text_view_2)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(2131297220)
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.external_link_list_text_view_2)
             )
         val binding = ConstraintOnlyBinding(root as ConstraintLayout, textView)
 
@@ -51,7 +51,7 @@ class ExternalLinkListItem : ConstraintLayout {
         val color =
             typedArray.getColor(
                 0,
-                ContextCompat.getColor(context, 2131099737)
+                ContextCompat.getColor(context, R.color.external_link_text)
             )
         binding.trainingContainerText.setTextColor(color)
         // Recycled only after the last read, because reading afterwards is not allowed.

@@ -29,7 +29,7 @@ public class LabelledSpinner extends LinearLayout {
 
         // Inflated straight into this layout, so children are reached by index: 0 must be the
         // title text and 1 the spinner.
-        LayoutInflater.from(this.getContext()).inflate(2131494541, this, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.view_labelled_spinner, this, true);
 
         setOrientation(VERTICAL);
         setLayoutParams(

@@ -55,7 +55,7 @@ class LocationDetailView : LinearLayout {
                         (it.container.getChildAt(i) as ImageView)
                             .apply { this.visibility = View.VISIBLE }
                     else
-                        (LayoutInflater.from(context).inflate(2131493720, it.container, false) as ImageView)
+                        (LayoutInflater.from(context).inflate(R.layout.layout_location_detail_mode_icon, it.container, false) as ImageView)
                             .also { view -> binding.container.addView(view) }
 
                 // If the icon resource is not found, only that mode's view is hidden and the rest
@@ -99,7 +99,7 @@ class LocationDetailView : LinearLayout {
                     }
                     contentDescription = toString()
                 } ?: run {
-                    titleText.text = context.getString(2131955812)
+                    titleText.text = context.getString(R.string.location_detail_title_text_text)
                     container.removeAllViews()
                     container.setVisibleOrGone(false)
                     contentDescription = titleText.text
@@ -109,7 +109,7 @@ class LocationDetailView : LinearLayout {
             // branch ran above.
             if (hasTransportModes) updateTransportModeIcons()
             this.container.visibility = if (hasTransportModes) View.VISIBLE else View.GONE
-            this.titleText.text = location?.let { LocationFormatter.locationToSpannable(it, context) } ?: context.getString(2131955812)
+            this.titleText.text = location?.let { LocationFormatter.locationToSpannable(it, context) } ?: context.getString(R.string.location_detail_title_text_text)
         }
 
     @JvmOverloads
@@ -117,14 +117,14 @@ class LocationDetailView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with this view as the parent, so the children attach directly and the lookups
         // search this view.
-        inflater.inflate(2131493736, this)
-        val container = ViewBindings.findChildViewById<LinearLayout>(this, 2131297576)
+        inflater.inflate(R.layout.layout_location_detail, this)
+        val container = ViewBindings.findChildViewById<LinearLayout>(this, R.id.layout_transport_modes)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131297576)
+                "Missing required view with ID: " + resources.getResourceName(R.id.layout_transport_modes)
             )
-        val titleText = ViewBindings.findChildViewById<TextView>(this, 2131298761)
+        val titleText = ViewBindings.findChildViewById<TextView>(this, R.id.location_detail_title_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131298761)
+                "Missing required view with ID: " + resources.getResourceName(R.id.location_detail_title_text)
             )
         binding = LinearTextBinding(this, container, titleText)
         orientation = VERTICAL

@@ -22,19 +22,19 @@ class MenuListElement : ConstraintLayout {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated unattached and then added. The root must be a LinearLayout, or the cast below
         // throws.
-        val root = layoutInflater.inflate(2131493721, this, false)
+        val root = layoutInflater.inflate(R.layout.layout_menu_list_element, this, false)
         addView(root)
-        val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131297597)
+        val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.menu_list_element_content_layout)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(2131297597)
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.menu_list_element_content_layout)
             )
-        val listElementImage = ViewBindings.findChildViewById<ImageView>(root, 2131297598)
+        val listElementImage = ViewBindings.findChildViewById<ImageView>(root, R.id.list_element_image)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(2131297598)
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.list_element_image)
             )
-        val textView = ViewBindings.findChildViewById<TextView>(root, 2131297599)
+        val textView = ViewBindings.findChildViewById<TextView>(root, R.id.menu_list_element_text_view)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(2131297599)
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.menu_list_element_text_view)
             )
         binding = LabelRowBinding2(listElementImage, root as LinearLayout, textView, contentLayout)
 
@@ -46,7 +46,7 @@ class MenuListElement : ConstraintLayout {
             setTextColor(
                 typedArray.getColor(
                     0,
-                    ContextCompat.getColor(context, 2131099737)
+                    ContextCompat.getColor(context, R.color.external_link_text)
                 )
             )
         }

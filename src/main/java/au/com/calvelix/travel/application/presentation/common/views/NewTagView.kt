@@ -12,18 +12,18 @@ class NewTagView : TextView {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
 
-        val horizontalPadding = resources.getDimensionPixelSize(2131166092)
-        val verticalPadding = resources.getDimensionPixelSize(2131166094)
+        val horizontalPadding = resources.getDimensionPixelSize(R.dimen.saved_fav_locations_swipe_inset)
+        val verticalPadding = resources.getDimensionPixelSize(R.dimen.trip_details_bottom_padding)
 
         // The appearance is applied first, so the colour and typeface set below override it.
-        TextViewCompat.setTextAppearance(this, 2132017615)
-        setTextColor(ContextCompat.getColor(context, 2131099737))
+        TextViewCompat.setTextAppearance(this, R.style.TextAppearance_NewTag)
+        setTextColor(ContextCompat.getColor(context, R.color.external_link_text))
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         typeface = Typeface.DEFAULT_BOLD
-        background = ContextCompat.getDrawable(context, 2131231006)
+        background = ContextCompat.getDrawable(context, R.drawable.new_tag_background)
         // Without font padding, the tag's height is the text plus the set padding only.
         includeFontPadding = false
         // Always replaces any text given in XML.
-        text = resources.getString(2131953636)
+        text = resources.getString(R.string.new_tag_text)
     }
 }

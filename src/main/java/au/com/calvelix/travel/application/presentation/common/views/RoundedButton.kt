@@ -32,7 +32,7 @@ open class RoundedButton : CardView {
         val buttonText = typedArray.getString(6)
         val textColor = typedArray.getColor(
             7,
-            context.resources.getColor(2131099737)
+            context.resources.getColor(R.color.external_link_text)
         )
         val contentDescription =
             typedArray.getString(3)
@@ -54,7 +54,7 @@ open class RoundedButton : CardView {
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
         button = if (buttonText != null) {
-            Button(context, null, 0, 2132017621).apply {
+            Button(context, null, 0, R.style.Widget_RoundedButton).apply {
                 text = buttonText
                 gravity = Gravity.CENTER
                 setTextColor(textColor)

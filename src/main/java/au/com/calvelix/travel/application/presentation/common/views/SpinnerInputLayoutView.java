@@ -28,18 +28,18 @@ public class SpinnerInputLayoutView extends LinearLayout {
 
         // Inflated without attaching and then added, so this view's only child is the inflated
         // row.
-        View view = LayoutInflater.from(context).inflate(2131494525, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_spinner_input, this, false);
         addView(view);
 
         // id is updated before each lookup. If a lookup fails, the error names the first view that
         // was not found.
-        int id = 2131298450;
+        int id = R.id.find_view_by_id;
         View findViewById = ViewBindings.findChildViewById(view, id);
         if (findViewById != null) {
-            id = 2131298451;
+            id = R.id.find_view_by_id2;
             View findViewById2 = ViewBindings.findChildViewById(view, id);
             if (findViewById2 != null) {
-                id = 2131298452;
+                id = R.id.find_view_by_id3;
                 View findViewById3 = ViewBindings.findChildViewById(view, id);
                 if (findViewById3 != null) {
                     binding = new SpinnerFormBinding2(
@@ -67,7 +67,7 @@ public class SpinnerInputLayoutView extends LinearLayout {
         binding.subtitleText.setText(title);
         binding.titleText.setContentDescription(description);
         binding.spinner.setDropDownVerticalOffset(
-                (int) context.getResources().getDimension(2131165385)
+                (int) context.getResources().getDimension(R.dimen.spinner_input_drop_down_vertical_offset)
         );
     }
 

@@ -10,6 +10,6 @@ class ThemedSwipeRefreshLayout(context: Context, attributeSet: AttributeSet?) :
     init {
         // The colour is resolved from this context's theme, so the spinner follows the screen's
         // theme.
-        setColorSchemeColors(context.getThemeColor(2130968883))
+        setColorSchemeColors(context.getThemeColor(R.attr.colorPrimary))
     }
 }

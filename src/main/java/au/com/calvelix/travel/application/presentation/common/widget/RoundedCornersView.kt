@@ -31,7 +31,7 @@ open class RoundedCornersView @JvmOverloads constructor(
             setMargins(
                 0,
                 0,
-                context.resources.getDimensionPixelOffset(2131166094),
+                context.resources.getDimensionPixelOffset(R.dimen.trip_details_bottom_padding),
                 0
             )
         }
@@ -44,7 +44,7 @@ open class RoundedCornersView @JvmOverloads constructor(
         binding.label.setTextColor(textColor)
 
         // Shape drawable whose fill colour is set below
-        setBackgroundResource(2131231028)
+        setBackgroundResource(R.drawable.rounded_corners_background)
 
         // This cast holds only because of the shape drawable set just above.
         val drawable: GradientDrawable = this.background.mutate() as GradientDrawable

@@ -65,31 +65,31 @@ class StepView @JvmOverloads constructor(
     fun setMode(mode: StepMode) {
         when (mode) {
             StepMode.ACTIVE -> {
-                binding.stepViewIcon.setImageResource(2131231369)
-                binding.stepViewHeading.setTextColor(context.getColorCompat(2131099737))
-                binding.stepViewBody.setTextColor(context.getColorCompat(2131099737))
+                binding.stepViewIcon.setImageResource(R.drawable.step_view_icon)
+                binding.stepViewHeading.setTextColor(context.getColorCompat(R.color.external_link_text))
+                binding.stepViewBody.setTextColor(context.getColorCompat(R.color.external_link_text))
                 binding.stepViewChevron.apply {
-                    setImageResource(2131231201)
+                    setImageResource(R.drawable.step_image)
                     show()
                 }
                 setEnabled(true)
             }
             StepMode.INACTIVE -> {
-                binding.stepViewIcon.setImageResource(2131231371)
-                binding.stepViewHeading.setTextColor(context.getColorCompat(2131099739))
-                binding.stepViewBody.setTextColor(context.getColorCompat(2131099739))
+                binding.stepViewIcon.setImageResource(R.drawable.step_view_icon_2)
+                binding.stepViewHeading.setTextColor(context.getColorCompat(R.color.step_view_heading_text_color))
+                binding.stepViewBody.setTextColor(context.getColorCompat(R.color.step_view_heading_text_color))
                 binding.stepViewChevron.apply {
-                    setImageResource(2131231235)
+                    setImageResource(R.drawable.step_image_set_mode)
                     show()
                 }
                 setEnabled(false)
             }
             StepMode.ENABLED -> {
-                binding.stepViewIcon.setImageResource(2131231370)
-                binding.stepViewHeading.setTextColor(context.getColorCompat(2131099737))
-                binding.stepViewBody.setTextColor(context.getColorCompat(2131099737))
+                binding.stepViewIcon.setImageResource(R.drawable.step_view_icon_set_mode)
+                binding.stepViewHeading.setTextColor(context.getColorCompat(R.color.external_link_text))
+                binding.stepViewBody.setTextColor(context.getColorCompat(R.color.external_link_text))
                 binding.stepViewChevron.apply {
-                    setImageResource(2131231235)
+                    setImageResource(R.drawable.step_image_set_mode)
                     hide()
                 }
                 setEnabled(false)

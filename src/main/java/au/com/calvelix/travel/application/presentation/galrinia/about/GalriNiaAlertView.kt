@@ -24,9 +24,9 @@ class GalriNiaAlertView(
 
         // Construction fails at once if the inflated layout lacks the content row, and the message
         // names that view's resource.
-        val content = ViewBindings.findChildViewById<LinearLayout>(this, 2131298301)
+        val content = ViewBindings.findChildViewById<LinearLayout>(this, R.id.galri_nia_alert_content)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131298301)
+                "Missing required view with ID: " + resources.getResourceName(R.id.galri_nia_alert_content)
             )
         binding = SplitRowBinding(this, content)
 

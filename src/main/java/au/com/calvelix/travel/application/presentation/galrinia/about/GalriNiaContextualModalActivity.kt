@@ -108,33 +108,33 @@ class GalriNiaContextualModalActivity : BaseToolbarActivity(), GalriNiaAboutPres
         frame.addView(view)
         // Yields the id of the first required view that is missing
         val missingId = run {
-            val bodyShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298306)
-                ?: return@run 2131298306
-            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131298307)
-                ?: return@run 2131298307
-            val galriNiaAboutManualClose = ViewBindings.findChildViewById<ImageButton>(view, 2131298308)
-                ?: return@run 2131298308
+            val bodyShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, R.id.body_shimmer)
+                ?: return@run R.id.body_shimmer
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.galri_nia_contextual_modal_title_text)
+                ?: return@run R.id.galri_nia_contextual_modal_title_text
+            val galriNiaAboutManualClose = ViewBindings.findChildViewById<ImageButton>(view, R.id.galri_nia_about_manual_close)
+                ?: return@run R.id.galri_nia_about_manual_close
             // Found but not stored in the binding, but it must still exist or inflation fails.
-            ViewBindings.findChildViewById<TextView>(view, 2131298309)
-                ?: return@run 2131298309
-            val secondShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298310)
-                ?: return@run 2131298310
-            ViewBindings.findChildViewById<GalriNiaHelpListView>(view, 2131298311)
-                ?: return@run 2131298311
-            val alertView = ViewBindings.findChildViewById<GalriNiaAlertView>(view, 2131298312)
-                ?: return@run 2131298312
-            val thirdShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298313)
-                ?: return@run 2131298313
-            val headerShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298314)
-                ?: return@run 2131298314
-            ViewBindings.findChildViewById<ImageView>(view, 2131298315)
-                ?: return@run 2131298315
-            ViewBindings.findChildViewById<TextView>(view, 2131298316)
-                ?: return@run 2131298316
-            val firstShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, 2131298317)
-                ?: return@run 2131298317
-            val actionButton = ViewBindings.findChildViewById<DrawableStartDynamicStyleButton>(view, 2131298363)
-                ?: return@run 2131298363
+            ViewBindings.findChildViewById<TextView>(view, R.id.galri_nia_contextual_modal_second_shimmer)
+                ?: return@run R.id.galri_nia_contextual_modal_second_shimmer
+            val secondShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, R.id.galri_nia_contextual_modal_second_shimmer_2)
+                ?: return@run R.id.galri_nia_contextual_modal_second_shimmer_2
+            ViewBindings.findChildViewById<GalriNiaHelpListView>(view, R.id.galri_nia_contextual_modal_alert_view)
+                ?: return@run R.id.galri_nia_contextual_modal_alert_view
+            val alertView = ViewBindings.findChildViewById<GalriNiaAlertView>(view, R.id.galri_nia_contextual_modal_alert_view_2)
+                ?: return@run R.id.galri_nia_contextual_modal_alert_view_2
+            val thirdShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, R.id.third_shimmer)
+                ?: return@run R.id.third_shimmer
+            val headerShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, R.id.header_shimmer)
+                ?: return@run R.id.header_shimmer
+            ViewBindings.findChildViewById<ImageView>(view, R.id.galri_nia_contextual_modal_first_shimmer)
+                ?: return@run R.id.galri_nia_contextual_modal_first_shimmer
+            ViewBindings.findChildViewById<TextView>(view, R.id.galri_nia_contextual_modal_first_shimmer_2)
+                ?: return@run R.id.galri_nia_contextual_modal_first_shimmer_2
+            val firstShimmer = ViewBindings.findChildViewById<LoadingShimmerLayout>(view, R.id.galri_nia_contextual_modal_first_shimmer_3)
+                ?: return@run R.id.galri_nia_contextual_modal_first_shimmer_3
+            val actionButton = ViewBindings.findChildViewById<DrawableStartDynamicStyleButton>(view, R.id.galri_nia_contextual_modal_action_button)
+                ?: return@run R.id.galri_nia_contextual_modal_action_button
             // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
             binding = GalriNiaBinding(
                 view as ConstraintLayout,

@@ -29,13 +29,13 @@ class GalriNiaHelpListView(
 
         // Both views are required, and construction throws an exception naming the missing
         // resource.
-        val itemList = ViewBindings.findChildViewById<RecyclerView>(this, 2131298303)
+        val itemList = ViewBindings.findChildViewById<RecyclerView>(this, R.id.galri_nia_help_list_item_list)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131298303)
+                "Missing required view with ID: " + resources.getResourceName(R.id.galri_nia_help_list_item_list)
             )
-        val headerText = ViewBindings.findChildViewById<TextView>(this, 2131298305)
+        val headerText = ViewBindings.findChildViewById<TextView>(this, R.id.galri_nia_help_list_header_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131298305)
+                "Missing required view with ID: " + resources.getResourceName(R.id.galri_nia_help_list_header_text)
             )
         binding = ListHeaderBinding(this, headerText, itemList)
 

@@ -84,10 +84,10 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
             // The availability check runs only when at least one trip is ticked. If it reports
             // unavailable, nothing is saved and an error is shown instead.
             if (selectedTrips.isNotEmpty()) {
-                val key = presenter.resourcesSurface.getString(2131954166)
+                val key = presenter.resourcesSurface.getString(R.string.balance_transfer_scheduler_channel_name)
                 val availabilityCheck = presenter.notificationsPermissionComponent
                 if (!availabilityCheck.validate(key)) {
-                    availabilityCheck.showError(2131953630, 2131953628)
+                    availabilityCheck.showError(R.string.galri_nia_select_trips_unavailable_error, R.string.galri_nia_select_trips_unavailable_error_2)
                 } else {
                     presenter.loadTrips(ArrayList(selectedTrips), ArrayList(unselectedTrips))
                 }
@@ -96,19 +96,19 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
                 when (presenter.state.flowType) {
                     FlowType.SETUP ->
                         presenter.promptsComponent.showResourceDialogWithoutNeutral(
-                            2131955148,
-                            2131955147,
-                            negativeResId = 2131951937
+                            R.string.galri_nia_select_trips_message_3,
+                            R.string.galri_nia_select_trips_message_2,
+                            negativeResId = R.string.runtime_permission_run_time_permission_educational_screen
                         )
                     // Only the refresh flow hands the dialog a NavigateBackAction. The setup flow
                     // gets just a negative button.
                     FlowType.REFRESH ->
                         presenter.promptsComponent.showResourceDialogWithoutNeutral(
-                            2131955117,
-                            2131955114,
-                            2131955115,
+                            R.string.galri_nia_select_trips_message_inflate_layout,
+                            R.string.galri_nia_select_trips_message,
+                            R.string.galri_nia_select_trips_message_delivery_desc,
                             { presenter.viewSurface.close() },
-                            2131955116
+                            R.string.galri_nia_select_trips_inflate_layout
                         )
                 }
             }

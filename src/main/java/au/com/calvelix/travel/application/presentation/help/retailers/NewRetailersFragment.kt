@@ -192,14 +192,14 @@ class NewRetailersFragment : BaseFragment(), NewRetailersPresenter.View, Injecta
 
         // missingId always holds the ID of the view being looked up next, so if a lookup fails the
         // exception below names the first child that is absent from the layout.
-        var missingId = 2131298000
-        val map = ViewBindings.findChildViewById<MapView>(view, 2131298000)
+        var missingId = R.id.retailers_bottom_sheet
+        val map = ViewBindings.findChildViewById<MapView>(view, R.id.retailers_bottom_sheet)
         if (map != null) {
-            missingId = 2131298001
-            val myLocation = ViewBindings.findChildViewById<ImageButton>(view, 2131298001)
+            missingId = R.id.retailers_map_view
+            val myLocation = ViewBindings.findChildViewById<ImageButton>(view, R.id.retailers_map_view)
             if (myLocation != null) {
-                missingId = 2131298002
-                val startCamera = ViewBindings.findChildViewById<RelativeLayout>(view, 2131298002)
+                missingId = R.id.retailers_my_location_button
+                val startCamera = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.retailers_my_location_button)
                 if (startCamera != null) {
                     // The binding is created only when all three required children were found.
                     binding = FragmentRetailersBinding(view as CoordinatorLayout, map, myLocation, startCamera)
@@ -210,7 +210,7 @@ class NewRetailersFragment : BaseFragment(), NewRetailersPresenter.View, Injecta
                         presenter!!.onMyLocationClicked()
                     }
 
-                    val bottomSheet = binding!!.root.findViewById<LinearLayout>(2131297999)
+                    val bottomSheet = binding!!.root.findViewById<LinearLayout>(R.id.bottom_sheet)
                     if (bottomSheet != null) {
                         retailerNameText = bottomSheet.findViewById(R.id.retailer_name_text)
                         addressText = bottomSheet.findViewById(R.id.address)
@@ -328,13 +328,13 @@ class NewRetailersFragment : BaseFragment(), NewRetailersPresenter.View, Injecta
         val itemId = item.itemId
         // Only this menu item opens the dialog. Any other item falls through to the default
         // handling.
-        if (itemId == 2131297373) {
+        if (itemId == R.id.new_retailers_menu_item) {
             retailersPresenter.dialogHelper.showDialog(
-                2131954900,
-                2131954899,
-                2131954898,
+                R.string.card_scan_title_2,
+                R.string.card_scan_subtitle_2,
+                R.string.new_retailers_message_delivery_desc,
                 RetailersDialogAction(retailersPresenter, 0),
-                2131954897,
+                R.string.new_retailers_on_options_item_selected,
                 retailersPresenter.navigator::navigateUp
             )
         }

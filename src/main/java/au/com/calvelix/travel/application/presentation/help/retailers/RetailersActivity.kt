@@ -11,8 +11,8 @@ import toolbar.BaseActivity
 class RetailersActivity : BaseActivity() {
 
     override fun inflateContent() {
-        val parentView = findViewById<ViewGroup>(2131297532)
-        layoutInflater.inflate(2131492968, parentView)
+        val parentView = findViewById<ViewGroup>(R.id.processing_container)
+        layoutInflater.inflate(R.layout.activity_retailers, parentView)
         super.inflateContent()
     }
 
@@ -24,8 +24,8 @@ class RetailersActivity : BaseActivity() {
 
         if (isOverlay) {
             supportActionBar?.let { actionBar ->
-                actionBar.setHomeAsUpIndicator(2131231205)
-                actionBar.setHomeActionContentDescription(2131951656)
+                actionBar.setHomeAsUpIndicator(R.drawable.information_button_app_top_bar_options)
+                actionBar.setHomeActionContentDescription(R.string.information_button_app_top_bar_options_2)
             }
         }
     }
@@ -37,7 +37,7 @@ class RetailersActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
         // the toolbar names the screen (the app's name is the activity's label)
         setTitle(R.string.more_row_find_retailers)
     }

@@ -148,10 +148,10 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         // repeated calls never stack dialogs.
         if (locationDialog == null) {
             locationDialog = AlertDialog.Builder(hostActivity)
-                .setTitle(2131954634)
-                .setMessage(2131954633)
-                .setNegativeButton(2131951916, null)
-                .setPositiveButton(2131951948, DismissClickListener(this))
+                .setTitle(R.string.retailers_title)
+                .setMessage(R.string.retailers_message)
+                .setNegativeButton(R.string.select_card_error_text, null)
+                .setPositiveButton(R.string.location_permission_manager_positive_button, DismissClickListener(this))
                 .create()
         }
 
@@ -230,7 +230,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
     override fun showChannel(channel: String) {
         addressText.visibility = View.VISIBLE
         addressText.text = channel
-        val drawable = AppCompatResources.getDrawable(hostActivity, 2131231323)
+        val drawable = AppCompatResources.getDrawable(hostActivity, R.drawable.retailers_drawable)
         addressText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
@@ -262,7 +262,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         openingHoursText.text = type
         val drawable = AppCompatResources.getDrawable(
             hostActivity,
-            2131231324
+            R.drawable.retailers_drawable_show_type
         )
         openingHoursText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
@@ -302,31 +302,31 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131623947, menu)
+        inflater.inflate(R.menu.menu_retailers, menu)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131493378, container, false)
+        val view = inflater.inflate(R.layout.fragment_retailers, container, false)
         // Holds the id being looked up, so the exception below names the first view that is
         // missing.
-        var missingId = 2131298001
-        val mapView = ViewBindings.findChildViewById<MapView>(view, 2131298001)
+        var missingId = R.id.retailers_map_view
+        val mapView = ViewBindings.findChildViewById<MapView>(view, R.id.retailers_map_view)
         if (mapView != null) {
-            missingId = 2131298002
-            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, 2131298002)
+            missingId = R.id.retailers_my_location_button
+            val imageButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.retailers_my_location_button)
             if (imageButton != null) {
-                missingId = 2131298003
-                val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131298003)
+                missingId = R.id.retailers_map_overlay
+                val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.retailers_map_overlay)
                 if (relativeLayout != null) {
                     binding = MapLayoutBinding(view as CoordinatorLayout, mapView, imageButton, relativeLayout)
                     imageButton.setOnClickListener(RoutingClickListener(this, 0))
-                    bottomSheetLayout = binding!!.coordinatorLayout.findViewById<LinearLayout>(2131298000)!!
-                    headerText = bottomSheetLayout.findViewById<TextView>(2131296441)!!
-                    statusText = bottomSheetLayout.findViewById<TextView>(2131296440)!!
-                    primaryButton = bottomSheetLayout.findViewById<Button>(2131296436)!!
-                    secondaryButton = bottomSheetLayout.findViewById<Button>(2131296438)!!
-                    openingHoursText = bottomSheetLayout.findViewById<TextView>(2131296437)!!
-                    addressText = bottomSheetLayout.findViewById<TextView>(2131296439)!!
+                    bottomSheetLayout = binding!!.coordinatorLayout.findViewById<LinearLayout>(R.id.retailers_bottom_sheet)!!
+                    headerText = bottomSheetLayout.findViewById<TextView>(R.id.retailers_header_text)!!
+                    statusText = bottomSheetLayout.findViewById<TextView>(R.id.retailers_status_text)!!
+                    primaryButton = bottomSheetLayout.findViewById<Button>(R.id.retailers_primary_button)!!
+                    secondaryButton = bottomSheetLayout.findViewById<Button>(R.id.retailers_secondary_button)!!
+                    openingHoursText = bottomSheetLayout.findViewById<TextView>(R.id.opening_hours_text)!!
+                    addressText = bottomSheetLayout.findViewById<TextView>(R.id.address_text)!!
                     bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
 
                     bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -522,13 +522,13 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         val retailerPresenter = presenter!!
         when (item.itemId) {
             // The confirm dialog is shown, and the item is still passed on to super.
-            2131297381 -> {
+            R.id.retailers_menu_item -> {
                 retailerPresenter.connectivity.showConfirmDialog(
-                    2131954896,
-                    2131954895,
-                    2131954894,
+                    R.string.retailers_title_on_options_item_selected,
+                    R.string.retailers_message_on_options_item_selected,
+                    R.string.retailers_positive_button,
                     RetailersRunnable(retailerPresenter),
-                    2131954893,
+                    R.string.retailers_on_options_item_selected,
                     retailerPresenter.distanceFormatter::refresh)
             }
         }

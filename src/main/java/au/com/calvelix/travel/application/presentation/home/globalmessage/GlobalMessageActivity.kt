@@ -49,31 +49,31 @@ class GlobalMessageActivity : BaseActivity(), GlobalMessagePresenter.GlobalMessa
 
         // Inflated without a parent. Each required child below fails fast with its resource name
         // instead of failing later on a null.
-        val view = layoutInflater.inflate(2131492933, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_global_message, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnClose = ViewBindings.findChildViewById<ImageButton>(view, 2131296456)
-            ?: throw missingView(2131296456)
-        val btnPrimaryAction = ViewBindings.findChildViewById<Button>(view, 2131296465)
-            ?: throw missingView(2131296465)
-        val btnSecondaryAction = ViewBindings.findChildViewById<Button>(view, 2131296472)
-            ?: throw missingView(2131296472)
-        val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, 2131296576)
-            ?: throw missingView(2131296576)
+        val btnClose = ViewBindings.findChildViewById<ImageButton>(view, R.id.btn_close)
+            ?: throw missingView(R.id.btn_close)
+        val btnPrimaryAction = ViewBindings.findChildViewById<Button>(view, R.id.btn_primary_action)
+            ?: throw missingView(R.id.btn_primary_action)
+        val btnSecondaryAction = ViewBindings.findChildViewById<Button>(view, R.id.btn_secondary_action)
+            ?: throw missingView(R.id.btn_secondary_action)
+        val checkBox = ViewBindings.findChildViewById<AppCompatCheckBox>(view, R.id.check_box)
+            ?: throw missingView(R.id.check_box)
         // Required by the layout but not kept in the binding.
-        ViewBindings.findChildViewById<TextView>(view, 2131296577)
-            ?: throw missingView(2131296577)
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131297440)
-            ?: throw missingView(2131297440)
-        val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131298732)
-            ?: throw missingView(2131298732)
-        val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131298744)
-            ?: throw missingView(2131298744)
-        val txtTertiaryAction = ViewBindings.findChildViewById<TextView>(view, 2131298773)
-            ?: throw missingView(2131298773)
-        val viewContainerDontShowAgain = ViewBindings.findChildViewById<LinearLayout>(view, 2131298836)
-            ?: throw missingView(2131298836)
+        ViewBindings.findChildViewById<TextView>(view, R.id.global_message_image_view)
+            ?: throw missingView(R.id.global_message_image_view)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.global_message_image_view_2)
+            ?: throw missingView(R.id.global_message_image_view_2)
+        val firstTextView = ViewBindings.findChildViewById<TextView>(view, R.id.global_message_first_text_view)
+            ?: throw missingView(R.id.global_message_first_text_view)
+        val secondTextView = ViewBindings.findChildViewById<TextView>(view, R.id.global_message_second_text_view)
+            ?: throw missingView(R.id.global_message_second_text_view)
+        val txtTertiaryAction = ViewBindings.findChildViewById<TextView>(view, R.id.txt_tertiary_action)
+            ?: throw missingView(R.id.txt_tertiary_action)
+        val viewContainerDontShowAgain = ViewBindings.findChildViewById<LinearLayout>(view, R.id.view_container_dont_show_again)
+            ?: throw missingView(R.id.view_container_dont_show_again)
 
         // The cast throws if the layout root is not a ConstraintLayout.
         val root = view as ConstraintLayout

@@ -103,31 +103,31 @@ class LowBalanceNotificationActivity : BaseActivity(),
     // Inflates the settings row into the content layout and binds its views
     override fun initViews() {
         val group = findViewById<ViewGroup>(R.id.contentLayout)!!
-        val view = layoutInflater.inflate(2131492936, group, false)
+        val view = layoutInflater.inflate(R.layout.activity_low_balance_notification, group, false)
         group.addView(view)
         // missingId is set to each ID just before that ID is looked up. If a lookup returns null,
         // the error below names the first missing view. Reordering the checks changes which ID
         // gets reported.
         var missingId = R.id.contentFrame
         if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.contentFrame) != null) {
-            missingId = 2131297624
-            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131297624)
+            missingId = R.id.linear_layout
+            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linear_layout)
             if (linearLayout != null) {
-                missingId = 2131297625
-                val switchCompat = ViewBindings.findChildViewById<SwitchCompat>(view, 2131297625)
+                missingId = R.id.switch_compat
+                val switchCompat = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_compat)
                 if (switchCompat != null) {
-                    missingId = 2131297963
-                    val firstTextView = ViewBindings.findChildViewById<TextView>(view, 2131297963)
+                    missingId = R.id.low_balance_notification_first_text_view
+                    val firstTextView = ViewBindings.findChildViewById<TextView>(view, R.id.low_balance_notification_first_text_view)
                     if (firstTextView != null) {
-                        missingId = 2131297978
-                        val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131297978)
+                        missingId = R.id.low_balance_notification_second_text_view
+                        val secondTextView = ViewBindings.findChildViewById<TextView>(view, R.id.low_balance_notification_second_text_view)
                         if (secondTextView != null) {
-                            missingId = 2131298535
+                            missingId = R.id.low_balance_notification_text_view_1
                             // This view and the Toolbar below are not kept in the binding, but the
                             // layout must still contain them or initialisation fails.
-                            if (ViewBindings.findChildViewById<TextView>(view, 2131298535) != null) {
-                                missingId = 2131298575
-                                if (ViewBindings.findChildViewById<Toolbar>(view, 2131298575) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.low_balance_notification_text_view_1) != null) {
+                                missingId = R.id.low_balance_notification_toolbar_1
+                                if (ViewBindings.findChildViewById<Toolbar>(view, R.id.low_balance_notification_toolbar_1) != null) {
                                     binding = SettingsRowBinding(
                                         view as ConstraintLayout, linearLayout, switchCompat,
                                         firstTextView, secondTextView

@@ -40,7 +40,7 @@ class NotificationPresenter @Inject constructor(
      * Runs on every resume, so screen tracking and the reload repeat each time the screen returns.
      */
     override fun onResume() {
-        analyticsComponent.logScreenView(resourcesSurface.getString(2131953590))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.notification_track_screen))
         viewSurface.showLoading()
         viewSurface.resetView()
         disposables.clear()

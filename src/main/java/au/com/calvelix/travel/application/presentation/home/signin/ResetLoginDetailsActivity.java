@@ -88,20 +88,20 @@ public class ResetLoginDetailsActivity extends BaseActivity implements ResetLogi
             viewGroup.addView(root);
         }
         // Each required child is looked up in turn; the id last tried is reported if one is missing
-        int missingId = 2131296469;
+        int missingId = R.id.reset_login_details_primary_button;
         // All five children must exist before anything is bound. The image and two text views are
         // only checked, not kept.
-        Button primaryButton = (Button) ViewBindings.findChildViewById(root, 2131296469);
+        Button primaryButton = (Button) ViewBindings.findChildViewById(root, R.id.reset_login_details_primary_button);
         if (primaryButton != null) {
-            missingId = 2131296470;
-            Button secondaryButton = (Button) ViewBindings.findChildViewById(root, 2131296470);
+            missingId = R.id.reset_login_details_secondary_button;
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(root, R.id.reset_login_details_secondary_button);
             if (secondaryButton != null) {
-                missingId = 2131298211;
-                if ((ImageView) ViewBindings.findChildViewById(root, 2131298211) != null) {
-                    missingId = 2131298212;
-                    if ((TextView) ViewBindings.findChildViewById(root, 2131298212) != null) {
-                        missingId = 2131298213;
-                        if ((TextView) ViewBindings.findChildViewById(root, 2131298213) != null) {
+                missingId = R.id.reset_login_details_view_1;
+                if ((ImageView) ViewBindings.findChildViewById(root, R.id.reset_login_details_view_1) != null) {
+                    missingId = R.id.reset_login_details_view_2;
+                    if ((TextView) ViewBindings.findChildViewById(root, R.id.reset_login_details_view_2) != null) {
+                        missingId = R.id.reset_login_details_view_3;
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.reset_login_details_view_3) != null) {
                             binding = new ButtonPairBinding2((ConstraintLayout) root, primaryButton, secondaryButton);
                             // The primary button routes with this activity and 1, and the
                             // secondary starts reset handling. Both are set before the base class

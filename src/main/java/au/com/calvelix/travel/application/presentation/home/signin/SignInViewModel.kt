@@ -75,16 +75,16 @@ class SignInViewModel(
                         // An empty username is flagged only after the field was focused once and
                         // then left, so a fresh form shows no error.
                         username.isEmpty() && !isInFocus && usernameFocusedAtLeastOnce -> MessageData(
-                            message = resourcesSurface.getString(2131952982),
+                            message = resourcesSurface.getString(R.string.sign_in_message_sign_in_view_model),
                             detail = resourcesSurface.getString(
-                                2131952983,
+                                R.string.sign_in_title_sign_in_view_model,
                             ),
                         )
 
                         // Any '*' or '%' anywhere, e.g. "ab%c", gives this error; checked only
                         // when the empty rule does not apply.
                         Pattern.compile("([*%])").matcher(username).find() -> MessageData(
-                            message = resourcesSurface.getString(2131952976),
+                            message = resourcesSurface.getString(R.string.sign_in_message),
                             detail = null,
                         )
 
@@ -107,8 +107,8 @@ class SignInViewModel(
                     formState.signInButtonEnabled.value =
                         username.isNotEmpty() && !Pattern.compile("([*%])").matcher(username)
                             .find() && !TextUtils.isEmpty(password) && !(username.length > resourcesSurface.getInteger(
-                            2131361901,
-                        ) || password.length > resourcesSurface.getInteger(2131361884))
+                            R.integer.sign_in_username_max_length,
+                        ) || password.length > resourcesSurface.getInteger(R.integer.sign_in_password_max_length))
                 }.collect {}
             }
         }
@@ -132,7 +132,7 @@ class SignInViewModel(
     internal fun setupToolbar() {
         loadingStateComponent.hideLoading()
         val title = resourcesSurface.getString(
-            2131955383,
+            R.string.sign_in_title_setup_toolbar,
             *arrayOf<Any>(),
         )
         toolbarComponent.setTitle(title)
@@ -164,6 +164,6 @@ class SignInViewModel(
      * Runs on every resume, so the screen is tracked each time it returns.
      */
     override fun onResume(owner: LifecycleOwner) {
-        analyticsComponent.logScreenView(resourcesSurface.getString(2131953610, *arrayOf<Any>()))
+        analyticsComponent.logScreenView(resourcesSurface.getString(R.string.sign_in_track_screen, *arrayOf<Any>()))
     }
 }

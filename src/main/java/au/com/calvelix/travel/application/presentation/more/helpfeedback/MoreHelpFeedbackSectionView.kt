@@ -47,7 +47,7 @@ class MoreHelpFeedbackSectionView(context: Context, attrs: AttributeSet?) :
   init {
     orientation = LinearLayout.VERTICAL
     binding.secondTitle.contentDescription =
-      context.getString(2131954038, context.getString(R.string.more_help_feedback_title))
+      context.getString(R.string.more_help_feedback_section_content_description, context.getString(R.string.more_help_feedback_title))
     binding.moreReportCard.setOnSafeClickListener {
       val activity = presenter.moreRouter.activity
       activity.startActivity(Intent(activity, DorvoRaActivity::class.java))

@@ -114,21 +114,21 @@ class NewTripActivity : BaseActivity(), ActionBarHost, EntryPointViewModel.Entry
         super.onCreate(savedInstanceState)
         // Inflated without a parent. The root must be a ConstraintLayout for the cast when the
         // binding is built.
-        val view = layoutInflater.inflate(2131492939, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_new_trip, null, false)
         // Holds the id of the first child view that could not be found
-        var missingId = 2131297749
+        var missingId = R.id.new_trip_close_button
         // Each lookup first records its id in missingId, so a failure reports the first view that
         // is absent.
-        val closeButton = ViewBindings.findChildViewById<RoundedButton>(view, 2131297749)
+        val closeButton = ViewBindings.findChildViewById<RoundedButton>(view, R.id.new_trip_close_button)
         if (closeButton != null) {
-            missingId = 2131297750
-            val galreTor = ViewBindings.findChildViewById<NewTripGalreTorView>(view, 2131297750)
+            missingId = R.id.galre_tor
+            val galreTor = ViewBindings.findChildViewById<NewTripGalreTorView>(view, R.id.galre_tor)
             if (galreTor != null) {
-                missingId = 2131297762
-                val onDemandButton = ViewBindings.findChildViewById<OnDemandTripPlannerButton>(view, 2131297762)
+                missingId = R.id.on_demand_button
+                val onDemandButton = ViewBindings.findChildViewById<OnDemandTripPlannerButton>(view, R.id.on_demand_button)
                 if (onDemandButton != null) {
-                    missingId = 2131297763
-                    val tripPlannerButton = ViewBindings.findChildViewById<NewTripTripPlannerButton>(view, 2131297763)
+                    missingId = R.id.trip_planner_button
+                    val tripPlannerButton = ViewBindings.findChildViewById<NewTripTripPlannerButton>(view, R.id.trip_planner_button)
                     if (tripPlannerButton != null) {
                         binding = TripPlannerBinding(
                             view as ConstraintLayout,

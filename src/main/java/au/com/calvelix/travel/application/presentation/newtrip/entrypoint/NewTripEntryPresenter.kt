@@ -58,7 +58,7 @@ class NewTripEntryPresenter @Inject constructor(
     fun updateHeaderLabel(isMovable: Boolean) {
         // The provider result is force-unwrapped, so a null string throws here instead of reaching
         // the view.
-        val headerText = if (isMovable) resourcesSurface.getString(2131954127) else resourcesSurface.getString(2131954128)
+        val headerText = if (isMovable) resourcesSurface.getString(R.string.new_trip_entry_header_text) else resourcesSurface.getString(R.string.new_trip_entry_header_text_update_header_label)
         viewSurface.setHeaderText(headerText!!)
     }
 

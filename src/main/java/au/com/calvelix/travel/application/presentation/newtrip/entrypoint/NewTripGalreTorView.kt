@@ -83,35 +83,35 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
         inflate()
         binding = bindViews()
         // Uses the same corner radius dimension as NewTripTripPlannerButton.
-        radius = context.resources.getDimension(2131165289)
+        radius = context.resources.getDimension(R.dimen.new_trip_card_radius)
         binding.initialiseItemList(context)
     }
 
     private fun inflate() {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(2131494496, this)
+            .inflate(R.layout.view_new_trip_galre_tor, this)
     }
 
     private fun bindViews(): AvatarListBinding {
         // Holds the id of the first child view that could not be found
-        var missingId = 2131297751
-        val chevron = ViewBindings.findChildViewById<ImageView>(this, 2131297751)
+        var missingId = R.id.new_trip_galre_tor_chevron
+        val chevron = ViewBindings.findChildViewById<ImageView>(this, R.id.new_trip_galre_tor_chevron)
         if (chevron != null) {
-            missingId = 2131297752
-            val headerLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131297752)
+            missingId = R.id.header_layout
+            val headerLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.header_layout)
             if (headerLayout != null) {
-                missingId = 2131297756
-                val modeList = ViewBindings.findChildViewById<RecyclerView>(this, 2131297756)
+                missingId = R.id.mode_list
+                val modeList = ViewBindings.findChildViewById<RecyclerView>(this, R.id.mode_list)
                 if (modeList != null) {
-                    missingId = 2131297757
-                    val modeListLayout = ViewBindings.findChildViewById<LinearLayout>(this, 2131297757)
+                    missingId = R.id.mode_list_layout
+                    val modeListLayout = ViewBindings.findChildViewById<LinearLayout>(this, R.id.mode_list_layout)
                     if (modeListLayout != null) {
-                        missingId = 2131297760
+                        missingId = R.id.new_trip_galre_tor_text_view_1
                         // These two text views are only checked for presence. The binding does not
                         // keep them.
-                        if (ViewBindings.findChildViewById<TextView>(this, 2131297760) != null) {
-                            missingId = 2131297761
-                            if (ViewBindings.findChildViewById<TextView>(this, 2131297761) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(this, R.id.new_trip_galre_tor_text_view_1) != null) {
+                            missingId = R.id.new_trip_galre_tor_text_view_2
+                            if (ViewBindings.findChildViewById<TextView>(this, R.id.new_trip_galre_tor_text_view_2) != null) {
                                 return AvatarListBinding(this, chevron, headerLayout, modeList, modeListLayout)
                             }
                         }
@@ -247,8 +247,8 @@ class NewTripGalreTorView(context: Context, attrs: AttributeSet?) : CardView(con
         // columns; the grid layout manager fits as many of these as the width allows.
         val columnSize =
             context.resources.let {
-                it.getDimensionPixelOffset(2131166065) +
-                it.getDimensionPixelOffset(2131166093)
+                it.getDimensionPixelOffset(R.dimen.new_trip_mode_item_spacing) +
+                it.getDimensionPixelOffset(R.dimen.scan_results_mode_padding_with_icon)
             }
         itemList.apply {
             layoutManager = AutoFitGridLayoutManager(context, columnSize)

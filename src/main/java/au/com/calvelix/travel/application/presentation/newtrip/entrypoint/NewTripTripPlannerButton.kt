@@ -19,24 +19,24 @@ class NewTripTripPlannerButton(context: Context, attrs: AttributeSet?) : CardVie
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(2131494498, this)
+            .inflate(R.layout.view_new_trip_trip_planner_button, this)
         binding = bindViews()
-        radius = context.resources.getDimension(2131165289)
+        radius = context.resources.getDimension(R.dimen.new_trip_card_radius)
     }
 
     private fun bindViews(): SimpleFrameBinding {
         // Holds the id of the first child view that could not be found
-        var missingId = 2131297764
+        var missingId = R.id.new_trip_trip_planner_button_content_layout
         // The image and both text views are only checked for presence. The binding keeps only the
         // content layout.
-        if (ViewBindings.findChildViewById<ImageView>(this, 2131297764) != null) {
-            missingId = 2131297765
-            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131297765)
+        if (ViewBindings.findChildViewById<ImageView>(this, R.id.new_trip_trip_planner_button_content_layout) != null) {
+            missingId = R.id.new_trip_trip_planner_button_content_layout_2
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.new_trip_trip_planner_button_content_layout_2)
             if (contentLayout != null) {
-                missingId = 2131297770
-                if (ViewBindings.findChildViewById<TextView>(this, 2131297770) != null) {
-                    missingId = 2131297771
-                    if (ViewBindings.findChildViewById<TextView>(this, 2131297771) != null) {
+                missingId = R.id.new_trip_trip_planner_button_text_view_1
+                if (ViewBindings.findChildViewById<TextView>(this, R.id.new_trip_trip_planner_button_text_view_1) != null) {
+                    missingId = R.id.new_trip_trip_planner_button_text_view_2
+                    if (ViewBindings.findChildViewById<TextView>(this, R.id.new_trip_trip_planner_button_text_view_2) != null) {
                         return SimpleFrameBinding(this, contentLayout)
                     }
                 }

@@ -150,32 +150,32 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
 
     override fun onPostSetContentView() {
         super.onPostSetContentView()
-        val container = findViewById<ViewGroup>(2131297532)
-        val root = layoutInflater.inflate(2131492916, container, false)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
+        val root = layoutInflater.inflate(R.layout.activity_galre_tor, container, false)
         container!!.addView(root)
         // missingId always holds the id of the lookup about to run, so when any lookup returns
         // null and the block is left early, the exception below names exactly that view.
-        var missingId = 2131297016
+        var missingId = R.id.banner_view
         // Leaving this block early means a required view is missing from the inflated layout.
         run bind@{
-            val bannerView = ViewBindings.findChildViewById<ResultBannerContainerView>(root, 2131297016)
+            val bannerView = ViewBindings.findChildViewById<ResultBannerContainerView>(root, R.id.banner_view)
                 ?: return@bind
-            missingId = 2131297017
-            val errorView = ViewBindings.findChildViewById<TextView>(root, 2131297017) ?: return@bind
-            missingId = 2131297018
-            val headerView = ViewBindings.findChildViewById<GalreTorResultsHeaderView>(root, 2131297018)
+            missingId = R.id.error_view
+            val errorView = ViewBindings.findChildViewById<TextView>(root, R.id.error_view) ?: return@bind
+            missingId = R.id.galreTorResultsHeader
+            val headerView = ViewBindings.findChildViewById<GalreTorResultsHeaderView>(root, R.id.galreTorResultsHeader)
                 ?: return@bind
-            missingId = 2131297031
-            val lineFilterView = ViewBindings.findChildViewById<RecyclerView>(root, 2131297031) ?: return@bind
-            missingId = 2131297034
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131297034) ?: return@bind
-            missingId = 2131297035
-            val resultsView = ViewBindings.findChildViewById<RecyclerView>(root, 2131297035) ?: return@bind
-            missingId = 2131297041
-            val refreshView = ViewBindings.findChildViewById<GalreTorResultsRefreshView>(root, 2131297041)
+            missingId = R.id.line_filter_view
+            val lineFilterView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.line_filter_view) ?: return@bind
+            missingId = R.id.galre_tor_progress_bar
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.galre_tor_progress_bar) ?: return@bind
+            missingId = R.id.results_view
+            val resultsView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.results_view) ?: return@bind
+            missingId = R.id.refresh_view
+            val refreshView = ViewBindings.findChildViewById<GalreTorResultsRefreshView>(root, R.id.refresh_view)
                 ?: return@bind
-            missingId = 2131297043
-            val transferOptionsView = ViewBindings.findChildViewById<TransferOptionsView>(root, 2131297043)
+            missingId = R.id.transfer_options_view
+            val transferOptionsView = ViewBindings.findChildViewById<TransferOptionsView>(root, R.id.transfer_options_view)
                 ?: return@bind
 
             // binding is assigned only after all eight views were found. Anything that reads it

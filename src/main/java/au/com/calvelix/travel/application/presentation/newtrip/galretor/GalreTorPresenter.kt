@@ -210,7 +210,7 @@ class GalreTorPresenter @Inject constructor(
     // A load starts only when no auto refresh work is tracked, unless forced, as it is by a config change.
     if (pending == 0 || force) {
       disposeRefresh()
-      accessibilityComponent.announce(resourcesSurface.getString(2131952688))
+      accessibilityComponent.announce(resourcesSurface.getString(R.string.galre_tor_error_message))
       // Cleared so lines from earlier results are not carried into the new selection.
       selectedLines.clear()
       stopAutoRefresh()

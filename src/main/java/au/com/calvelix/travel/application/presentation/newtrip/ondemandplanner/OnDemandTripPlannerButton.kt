@@ -19,17 +19,17 @@ class OnDemandTripPlannerButton : CardView {
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflates into this card itself, so the child lookups below search this view.
-        inflater.inflate(2131494505, this)
+        inflater.inflate(R.layout.view_on_demand_trip_planner_button, this)
         // Each required child view is looked up in turn; the first missing id is reported
-        var id = 2131297766
+        var id = R.id.on_demand_trip_planner_button_image_view_1
         var found: ConstraintHeaderBinding? = null
         if (ViewBindings.findChildViewById<ImageView>(this, id) != null) {
-            id = 2131297767
+            id = R.id.on_demand_trip_planner_button_constraint_layout_1
             val container = ViewBindings.findChildViewById<ConstraintLayout>(this, id)
             if (container != null) {
-                id = 2131297768
+                id = R.id.on_demand_trip_planner_button_label
                 if (ViewBindings.findChildViewById<TextView>(this, id) != null) {
-                    id = 2131297769
+                    id = R.id.on_demand_trip_planner_button_label_2
                     val label = ViewBindings.findChildViewById<TextView>(this, id)
                     if (label != null) {
                         found = ConstraintHeaderBinding(this, container, label)
@@ -40,7 +40,7 @@ class OnDemandTripPlannerButton : CardView {
         // id still holds the lookup that failed, so the message names the first missing view. The
         // icon and the first text view are checked but not kept in the binding.
         binding = found ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        radius = context.resources.getDimension(2131165289)
+        radius = context.resources.getDimension(R.dimen.new_trip_card_radius)
     }
 
     /**

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as Call
 import app.newtrip.tasks.RouteSearchTask as SavedTripLookupTask
 import javax.inject.Inject
 
-class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatButton(context, attributeSet, 2132017597), SaveTripPresenter.SaveTripView {
+class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatButton(context, attributeSet, R.style.Widget_DepartingButton), SaveTripPresenter.SaveTripView {
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -26,8 +26,8 @@ class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatB
     lateinit var presenter: SaveTripPresenter
 
     init {
-        compoundDrawablePadding = context.resources.getDimensionPixelSize(2131166092)
-        setTextColor(ContextCompat.getColor(context, 2131100628))
+        compoundDrawablePadding = context.resources.getDimensionPixelSize(R.dimen.saved_fav_locations_swipe_inset)
+        setTextColor(ContextCompat.getColor(context, R.color.cpc_existing_cards_default_background))
         // The layout preview skips the listener and the delegate, so it never reads the injected
         // presenter.
         if (isInEditMode.not()) {

@@ -63,10 +63,10 @@ class SaveTripPresenter @Inject constructor(viewSurface: SaveTripButton,
         }
 
     fun showConfirmDialog() {
-        val message = resourcesSurface.getString(2131954903, *emptyArray<Any>())
-        val positiveLabel = resourcesSurface.getString(2131954905)
+        val message = resourcesSurface.getString(R.string.save_trip_message, *emptyArray<Any>())
+        val positiveLabel = resourcesSurface.getString(R.string.save_trip_positive_label)
         val positiveAction = CallbackAction(this, 3)
-        val negativeLabel = resourcesSurface.getString(2131954904)
+        val negativeLabel = resourcesSurface.getString(R.string.save_trip_negative_label)
         val negativeAction = SaveTripLambda(this)
         promptsComponent.showTextDialog(null, message, positiveLabel, positiveAction, negativeLabel, negativeAction)
     }

@@ -120,7 +120,7 @@ class ServiceInformationActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun setupViews() {
-        val activityContainer = findViewById<ViewGroup>(2131297532)!!
+        val activityContainer = findViewById<ViewGroup>(R.id.processing_container)!!
         // Inflating with attachToRoot false returns the inflated view itself, which bind needs.
         // The view is then added to the container by hand.
         binding = ConstraintListBinding.bind(

@@ -69,7 +69,7 @@ class NotificationsEmptyActivity : BaseActivity(), ActionBarHost {
             notificationsEmptyLink.setOnSafeClickListener {
                 val presenter = presenter
                 // The link comes from a string resource and opens in the browser.
-                val link = presenter.resources.getString(2131954279)
+                val link = presenter.resources.getString(R.string.notifications_empty_link)
                 openUrl(link)
             }
 

@@ -49,7 +49,7 @@ class NotificationsMissingActivity : BaseActivity(), ActionBarHost {
             notificationsMissingLink.setOnSafeClickListener {
                 val presenter = presenter
                 // The link comes from a string resource and opens in the browser.
-                val link = presenter.resourcesSurface.getString(2131954288)
+                val link = presenter.resourcesSurface.getString(R.string.notifications_missing_link)
                 openUrl(link)
             }
         }

@@ -111,7 +111,7 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
         // setContentView; passing true attaches the inflated views to that container.
         binding = ResultsLayoutBinding.inflate(
             layoutInflater,
-            findViewById<ViewGroup>(2131297532),
+            findViewById<ViewGroup>(R.id.processing_container),
             true
         )
 
@@ -124,10 +124,10 @@ class TravelNotificationsActivity : BaseActivity(), ActionBarHost,
             if (HasUsableCardsTask(useCases.accountRepository, useCases.opalCardsRepository).call()) {
                 // Offer a choice between recent card activity and a new trip search
                 val texts = preferencePresenter.resourcesSurface
-                val title = texts.getString(2131954203)
-                val recentActivityLabel = texts.getString(2131954204)
-                val newSearchLabel = texts.getString(2131954126)
-                val cancelLabel = texts.getString(2131951916)
+                val title = texts.getString(R.string.travel_notifications_title)
+                val recentActivityLabel = texts.getString(R.string.travel_notifications_recent_activity_label)
+                val newSearchLabel = texts.getString(R.string.travel_notifications_new_search_label)
+                val cancelLabel = texts.getString(R.string.select_card_error_text)
                 preferencePresenter.promptsComponent.showCustomDialog(
                     title,
                     null,

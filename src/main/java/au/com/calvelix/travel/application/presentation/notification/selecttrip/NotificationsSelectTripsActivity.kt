@@ -107,8 +107,8 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
         // The layout is inflated with attachToRoot set to false and then added by hand, so it
         // takes its layout params from the container and is attached exactly once.
         val activityMainView =
-            this.findViewById<ViewGroup>(2131297532)!!.let { activityMain ->
-                layoutInflater.inflate(2131492953, activityMain, false)
+            this.findViewById<ViewGroup>(R.id.processing_container)!!.let { activityMain ->
+                layoutInflater.inflate(R.layout.activity_notifications_select_trips, activityMain, false)
                     .also { activityMain.addView(it) }
             }
 
@@ -203,21 +203,21 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
                 if (selectedTrips.isNotEmpty()) {
                     // The permission check is made per channel, and the channel ID comes from a
                     // string resource.
-                    val channel = presenter.resources.getString(2131954166)
+                    val channel = presenter.resources.getString(R.string.balance_transfer_scheduler_channel_name)
                     val notificationPermissions = presenter.notificationsPermissionComponent
                     // If the channel is disabled, nothing is subscribed and the settings prompt is
                     // shown, so the user has to tap the button again after enabling it.
                     if (!notificationPermissions.validate(channel)) {
-                        notificationPermissions.showError(2131952845, 2131952783)
+                        notificationPermissions.showError(R.string.subscription_settings_bolded_token, R.string.subscription_settings_message)
                     } else {
                         presenter.updateTripSelection(ArrayList(selectedTrips), ArrayList(unselectedTrips))
                     }
                 } else {
                     presenter.promptsComponent.showResourceDialogWithoutNeutral(
-                        titleResId = 2131954318,
-                        messageResId = 2131954317,
-                        positiveResId = 2131954324,
-                        negativeResId = 2131954323,
+                        titleResId = R.string.notifications_select_trips_title,
+                        messageResId = R.string.notifications_select_trips_message,
+                        positiveResId = R.string.notifications_select_trips_positive_button,
+                        negativeResId = R.string.notifications_select_trips_negative_button,
                         positiveAction = { presenter.updateTripSelection(ArrayList(presenter.state.suggestions), ArrayList()) }
                     )
                 }
@@ -232,23 +232,23 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
     private fun bindActionList(view: View): ActionListBinding {
         // The checks run in a fixed order and stop at the first null, so if several views are
         // missing only the first one is reported.
-        var missingId = 2131297886
+        var missingId = R.id.notifications_select_trip_cta
         val notificationsSelectTripCta = ViewBindings.findChildViewById<Button>(view, missingId)
         if (notificationsSelectTripCta != null) {
-            missingId = 2131297887
+            missingId = R.id.notifications_select_trips_title
             val title = ViewBindings.findChildViewById<TextView>(view, missingId)
             if (title != null) {
-                missingId = 2131297888
+                missingId = R.id.notifications_select_trips_notification_list
                 val notificationsSelectTripInfoMissingCta = ViewBindings.findChildViewById<TextView>(view, missingId)
                 if (notificationsSelectTripInfoMissingCta != null) {
-                    missingId = 2131297899
+                    missingId = R.id.notifications_select_trips_notification_list_2
                     val notificationList = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                     if (notificationList != null) {
-                        missingId = 2131297900
+                        missingId = R.id.notifications_select_trips_text_view_1
                         // This view and the next one are checked for presence only; they are not
                         // passed into the binding.
                         if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
-                            missingId = 2131297901
+                            missingId = R.id.notifications_select_trips_constraint_layout_1
                             if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
                                 // The root view is cast to ConstraintLayout, so a layout with a
                                 // different root type throws ClassCastException here.
@@ -273,14 +273,14 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
     override fun setupActionBar() {
         super.setupActionBar()
         supportActionBar?.apply {
-            setHomeAsUpIndicator(2131231180)
-            setHomeActionContentDescription(2131951655)
+            setHomeAsUpIndicator(R.drawable.notifications_select_trips_home_as_up_indicator)
+            setHomeActionContentDescription(R.string.notifications_select_trips_home_action_content_description)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131492895)
+        this.setContentView(R.layout.activity_base_toolbar)
     }
 
     override fun getBasePresenter(): Presenter {
@@ -313,7 +313,7 @@ class NotificationsSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTr
      */
     override fun showTitleAndMessage(@StringRes titleRes: Int, @StringRes messageRes: Int) {
         this.binding.titleText.setText(titleRes)
-        this.binding.actionButton.setText(2131954311)
+        this.binding.actionButton.setText(R.string.notifications_select_trips_notifications_select_trip_cta)
     }
 
     /**

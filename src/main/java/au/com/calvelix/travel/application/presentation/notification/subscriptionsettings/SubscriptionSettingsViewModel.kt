@@ -56,7 +56,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     private val accessibility: AccessibilityHelper = accessibilityComponent
     private val prompts: DialogPresenter = promptsComponent
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
-    private val pageTitle = resourcesSurface.getString(2131954166)
+    private val pageTitle = resourcesSurface.getString(R.string.balance_transfer_scheduler_channel_name)
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val state = ScheduleFormState()
     private val defaultMessageType = NotificationMessageType.DAILY_UPDATE
@@ -103,7 +103,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     fun showLoadError() {
         state.showLoading.value = false
         // Restores the screen title that was replaced by the loading title.
-        state.title.value = resourcesSurface.getString(config?.titleRes ?: 2131954228)
+        state.title.value = resourcesSurface.getString(config?.titleRes ?: R.string.subscription_settings_title_value)
     }
 
     fun saveSubscriptions(
@@ -122,9 +122,9 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     NotificationSubscriptionSettingsConfig.Mode.ADD_RETURN,
                 )
             ) {
-                resourcesSurface.getString(2131955325)
+                resourcesSurface.getString(R.string.subscription_settings_save_subscriptions)
             } else {
-                resourcesSurface.getString(2131955395)
+                resourcesSurface.getString(R.string.subscription_settings_save_subscriptions_save_subscriptions)
             }
 
         val completable: io.reactivex.rxjava3.core.Completable =
@@ -196,11 +196,11 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 when (error) {
                     is ApiException -> {
                         prompts.showDialogWithoutNeutralButton(
-                            2131954326,
-                            2131954325,
-                            2131951919,
+                            R.string.subscription_settings_title_2,
+                            R.string.subscription_settings_message_save_subscriptions,
+                            R.string.subscription_settings_positive_button,
                             retry,
-                            2131951916,
+                            R.string.select_card_error_text,
                             {},
                             false,
                             {},
@@ -224,11 +224,11 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
                     is NoConnectionException, is UnknownHostException -> {
                         prompts.showDialogWithoutNeutralButton(
-                            2131954290,
-                            2131955312,
-                            2131951947,
+                            R.string.subscription_settings_title_save_subscriptions,
+                            R.string.subscription_settings_message_2,
+                            R.string.select_card_error_text_2,
                             retry,
-                            2131951916,
+                            R.string.select_card_error_text,
                             {},
                             false,
                             {},
@@ -237,11 +237,11 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
                     else -> {
                         prompts.showDialogWithoutNeutralButton(
-                            2131954281,
-                            2131955916,
-                            2131951947,
+                            R.string.subscription_settings_title,
+                            R.string.subscription_settings_message_3,
+                            R.string.select_card_error_text_2,
                             retry,
-                            2131951916,
+                            R.string.select_card_error_text,
                             {},
                             false,
                             {},
@@ -279,7 +279,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 true
             } else {
                 if (shouldShowError) {
-                    accessibility.announce(resourcesSurface.getString(2131954251))
+                    accessibility.announce(resourcesSurface.getString(R.string.subscription_settings_ensure_valid_times))
                     viewSurface.showTimeError()
                 }
                 false
@@ -290,7 +290,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
     override fun onStart() {
         refreshSummary()
 
-        state.title.value = resourcesSurface.getString(config?.titleRes ?: 2131954228)
+        state.title.value = resourcesSurface.getString(config?.titleRes ?: R.string.subscription_settings_title_value)
         state.weekDays.value = config?.daysOfWeek?.toList() ?: emptyList()
 
         // The three checkbox collectors live in `scope`, which onDestroy cancels.
@@ -423,7 +423,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                         state.fromStationName.value = origin.name
                         state.toStationName.value = destination.name
                         state.tripDetailsContainerA11Y.value = resourcesSurface.getString(
-                            2131954264,
+                            R.string.subscription_settings_trip_details_container_a11_y_value,
                             origin.name,
                             destination.name,
                             resourcesSurface.getString(
@@ -441,7 +441,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
             // Times are formatted as hour, minutes and AM/PM marker, then lowercased, for example
             // 8:05am in an English locale.
             val startTimeStr = startTime?.toString("h:mma")?.lowercase(Locale.getDefault())
-            state.startingTimeText.value = startTimeStr ?: resourcesSurface.getString(2131954247)
+            state.startingTimeText.value = startTimeStr ?: resourcesSurface.getString(R.string.subscription_settings_starting_time_text_value)
 
             val endTime = config.tapOnTimeMax
             val endTimeStr = endTime?.toString("h:mma")?.lowercase(Locale.getDefault())
@@ -457,7 +457,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                     val validTime = when {
                         hours == 0 -> {
                             resourcesSurface.getQuantityString(
-                                2131820548,
+                                R.plurals.notification_window_minutes,
                                 minutes,
                                 minutes,
                             )
@@ -465,7 +465,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
                         minutes == 0 -> {
                             resourcesSurface.getQuantityString(
-                                2131820547,
+                                R.plurals.notification_window_hours,
                                 hours,
                                 hours,
                             )
@@ -474,13 +474,13 @@ class SubscriptionSettingsViewModel @Inject constructor(
                         else -> {
                             "${
                                 resourcesSurface.getQuantityString(
-                                    2131820545,
+                                    R.plurals.notification_window_hours_part,
                                     hours,
                                     hours,
                                 )
                             } ${
                                 resourcesSurface.getQuantityString(
-                                    2131820546,
+                                    R.plurals.notification_window_minutes_part,
                                     minutes,
                                     minutes,
                                 )
@@ -491,7 +491,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
                 }
 
                 else -> {
-                    state.endingTimeText.value = resourcesSurface.getString(2131954246)
+                    state.endingTimeText.value = resourcesSurface.getString(R.string.subscription_settings_ending_time_text_value)
                 }
             }
 
@@ -581,7 +581,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
             if (selectedNotifications.isEmpty()) {
                 viewSurface.showNoMessageTypesError()
-                accessibility.announce(resourcesSurface.getString(2131954244))
+                accessibility.announce(resourcesSurface.getString(R.string.subscription_settings_submit))
             } else {
                 viewSurface.hideError()
             }
@@ -593,8 +593,8 @@ class SubscriptionSettingsViewModel @Inject constructor(
             val validSubscriptions = when {
                 !isValid -> {
                     notificationsPermissionComponent.showError(
-                        2131952845,
-                        2131952783,
+                        R.string.subscription_settings_bolded_token,
+                        R.string.subscription_settings_message,
                     )
                     null
                 }
@@ -632,7 +632,7 @@ class SubscriptionSettingsViewModel @Inject constructor(
 
             if (validSubscriptions != null) {
                 accessibility.announce(
-                    resourcesSurface.getString(2131955366),
+                    resourcesSurface.getString(R.string.subscription_settings_submit_submit),
                 )
                 // SUGGESTION_EDIT does not save. It hands the first subscription back to the
                 // caller with result 145.

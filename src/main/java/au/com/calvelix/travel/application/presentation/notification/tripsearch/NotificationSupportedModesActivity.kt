@@ -81,7 +81,7 @@ class NotificationSupportedModesActivity: BaseActivity(), ActionBarHost,
 
     override fun bindViews() {
         // The view with this id must be a ViewGroup, or this cast throws ClassCastException.
-        val rootView = (findViewById<View>(2131297532) as ViewGroup)
+        val rootView = (findViewById<View>(R.id.processing_container) as ViewGroup)
         // attachToRoot is false, so inflate returns the list layout itself, which is then added by
         // hand and bound.
         val childView =

@@ -19,14 +19,14 @@ class OpalNoCardView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflating with this card as the root attaches the layout's children directly to it, so
         // the lookups below search this view.
-        inflater.inflate(2131494510, this)
+        inflater.inflate(R.layout.view_opal_no_card, this)
 
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val titleTextView = ViewBindings.findChildViewById<TextView>(this, 2131298843) ?: missingView(2131298843)
-        val imageView = ViewBindings.findChildViewById<ImageView>(this, 2131298844) ?: missingView(2131298844)
-        val subtitleTextView = ViewBindings.findChildViewById<TextView>(this, 2131298845) ?: missingView(2131298845)
+        val titleTextView = ViewBindings.findChildViewById<TextView>(this, R.id.title_text_view) ?: missingView(R.id.title_text_view)
+        val imageView = ViewBindings.findChildViewById<ImageView>(this, R.id.opal_no_card_image_view) ?: missingView(R.id.opal_no_card_image_view)
+        val subtitleTextView = ViewBindings.findChildViewById<TextView>(this, R.id.subtitle_text_view) ?: missingView(R.id.subtitle_text_view)
         ItemRowBinding(this, titleTextView, imageView, subtitleTextView)
 
         // The attributes are read by position within StyleableAttributes.opalNoCardView: index 0

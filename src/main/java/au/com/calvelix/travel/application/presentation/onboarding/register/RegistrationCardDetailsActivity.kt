@@ -77,7 +77,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun hideLoadingIndicator() {
-        val message = getString(2131954695)
+        val message = getString(R.string.registration_card_details_message_hide_loading_indicator)
         startActivityForResult(Intent(this, SignInActivity::class.java)
                 .apply {
                     putExtra("EXTRA_HINT MESSAGE", message)
@@ -87,9 +87,9 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
 
     override fun showFormError() {
         AlertDialog.Builder(this)
-            .setTitle(2131954689)
-            .setMessage(2131954687)
-            .setNegativeButton(2131954688, CardDetailsDialogListener())
+            .setTitle(R.string.registration_card_details_title)
+            .setMessage(R.string.registration_card_details_message)
+            .setNegativeButton(R.string.registration_card_details_negative_button, CardDetailsDialogListener())
             .show()
     }
 
@@ -113,10 +113,10 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
 
     override fun clearFields() {
         AlertDialog.Builder(this)
-            .setTitle(2131954693)
-            .setMessage(2131954690)
-            .setPositiveButton(2131954691, DialogDismissCardListener(this))
-            .setNegativeButton(2131954692, DialogClearListener(this))
+            .setTitle(R.string.registration_card_details_title_clear_fields)
+            .setMessage(R.string.registration_card_details_message_clear_fields)
+            .setPositiveButton(R.string.registration_card_details_positive_button, DialogDismissCardListener(this))
+            .setNegativeButton(R.string.registration_card_details_negative_button_clear_fields, DialogClearListener(this))
             .show()
     }
 
@@ -179,25 +179,25 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun initViews() {
-        val container = findViewById<ViewGroup>(2131297532)!!
-        val root = layoutInflater.inflate(2131492967, container, false)
+        val container = findViewById<ViewGroup>(R.id.processing_container)!!
+        val root = layoutInflater.inflate(R.layout.activity_registration_card_details, container, false)
         container.addView(root)
 
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val header = SpacerBinding(ViewBindings.findChildViewById<View>(root, 2131297355) ?: missingView(2131297355))
-        val nicknameEditText = ViewBindings.findChildViewById<TextInputEditText>(root, 2131297964)
-            ?: missingView(2131297964)
-        val nicknameInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, 2131297965)
-            ?: missingView(2131297965)
+        val header = SpacerBinding(ViewBindings.findChildViewById<View>(root, R.id.form_layout) ?: missingView(R.id.form_layout))
+        val nicknameEditText = ViewBindings.findChildViewById<TextInputEditText>(root, R.id.nickname_edit_text)
+            ?: missingView(R.id.nickname_edit_text)
+        val nicknameInputLayout = ViewBindings.findChildViewById<TextInputLayout>(root, R.id.nickname_input_layout)
+            ?: missingView(R.id.nickname_input_layout)
         val cardNumberField = TextInputFormBinding.bind(
-            ViewBindings.findChildViewById<View>(root, 2131297966) ?: missingView(2131297966)
+            ViewBindings.findChildViewById<View>(root, R.id.registration_card_details_view_1) ?: missingView(R.id.registration_card_details_view_1)
         )
         val securityCodeField = TextInputFormBinding.bind(
-            ViewBindings.findChildViewById<View>(root, 2131297976) ?: missingView(2131297976)
+            ViewBindings.findChildViewById<View>(root, R.id.registration_card_details_submit_button) ?: missingView(R.id.registration_card_details_submit_button)
         )
-        val submitButton = ViewBindings.findChildViewById<Button>(root, 2131298153) ?: missingView(2131298153)
+        val submitButton = ViewBindings.findChildViewById<Button>(root, R.id.registration_card_details_submit_button_2) ?: missingView(R.id.registration_card_details_submit_button_2)
         // The lateinit binding must be assigned before anything reads it, including the field
         // setup below.
         binding = SearchFormBinding(
@@ -222,9 +222,9 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
                 keyListener = DigitsKeyListener.getInstance("0123456789 ")
                 addTextChangedListener(SpaceInsertingWatcher())
             }
-            startField.inputLayout.hint = getString(2131954686)
+            startField.inputLayout.hint = getString(R.string.registration_card_details_hint)
             bindValidatedField(
-                    2131297966,
+                    R.id.registration_card_details_view_1,
                     startField.inputLayout,
                     startField.editText,
                     CardField.CARD_NUMBER
@@ -234,9 +234,9 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             endField.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
             endField.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
             endField.editText.inputType = InputType.TYPE_CLASS_NUMBER
-            endField.inputLayout.hint = getString(2131954701)
+            endField.inputLayout.hint = getString(R.string.registration_card_details_hint_missing_view)
             bindValidatedField(
-                    2131297976,
+                    R.id.registration_card_details_submit_button,
                     endField.inputLayout,
                     endField.editText,
                     CardField.SECURITY_CODE
@@ -256,15 +256,15 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
             )
 
             // One drawable instance is shared by both field buttons.
-            val clearDrawable = getDrawable(2131231377)
+            val clearDrawable = getDrawable(R.drawable.registration_card_details_clear_drawable)
 
             startField.clearButton.run {
-                contentDescription = getString(2131951663)
+                contentDescription = getString(R.string.registration_card_details_content_description_missing_view)
                 setImageDrawable(clearDrawable)
                 setOnSafeClickListener(ShowInfoDialogLambda(this@RegistrationCardDetailsActivity))
             }
             endField.clearButton.run {
-                contentDescription = getString(2131951662)
+                contentDescription = getString(R.string.registration_card_details_content_description)
                 setImageDrawable(clearDrawable)
                 setOnSafeClickListener(ShowSecondInfoDialogLambda(this@RegistrationCardDetailsActivity))
             }
@@ -286,8 +286,8 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
         // caller passes isOverlay = false.
         if (intent.getBooleanExtra("REGISTRATION_CARD_IS_OVERLAY", true)) {
             supportActionBar?.run {
-                setHomeAsUpIndicator(2131231205)
-                setHomeActionContentDescription(2131951656)
+                setHomeAsUpIndicator(R.drawable.information_button_app_top_bar_options)
+                setHomeActionContentDescription(R.string.information_button_app_top_bar_options_2)
             }
         }
     }
@@ -352,7 +352,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
     }
 
     override fun onBackPressed() {

@@ -61,7 +61,7 @@ class StopSearchLandingPresenter @Inject constructor(
                     // to saved stops.
                     if (viewSurface.isMigrationContainerVisible()) {
                         viewSurface.hideMigrationContainer()
-                        promptsComponent.showSnackbar(2131954916)
+                        promptsComponent.showSnackbar(R.string.trip_planner_location_view)
                     }
                     loadSavedLocations()
                 } else {

@@ -46,23 +46,23 @@ class StopSearchLandingView(
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The layout is inflated into this view itself, so the child lookups below search its own
         // hierarchy.
-        layoutInflater.inflate(2131494529, this)
+        layoutInflater.inflate(R.layout.view_stop_search_landing, this)
 
         // Each child is required, and a missing one fails construction with the resource name in
         // the message.
-        val constraintLayout = ViewBindings.findChildViewById<LinearLayout>(this, 2131298489)
+        val constraintLayout = ViewBindings.findChildViewById<LinearLayout>(this, R.id.constraint_layout)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131298489)}")
 
-        val viewCannotBrowse = ViewBindings.findChildViewById<TextView>(this, 2131298490)
+        val viewCannotBrowse = ViewBindings.findChildViewById<TextView>(this, R.id.view_cannot_browse)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131298490)}")
 
-        val viewErrorMessage = ViewBindings.findChildViewById<TextView>(this, 2131298491)
+        val viewErrorMessage = ViewBindings.findChildViewById<TextView>(this, R.id.view_error_message)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131298491)}")
 
-        val listLocationsView = ViewBindings.findChildViewById<SavedFavLocationsView>(this, 2131298496)
+        val listLocationsView = ViewBindings.findChildViewById<SavedFavLocationsView>(this, R.id.list_locations_view)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131298496)}")
 
-        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(this, 2131298497)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(this, R.id.scroll_view)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131298497)}")
 
         binding = SavedLocationsBinding(

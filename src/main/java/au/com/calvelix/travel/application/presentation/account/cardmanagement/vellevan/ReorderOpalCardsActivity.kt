@@ -64,26 +64,26 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
         container.addView(view)
         // Holds the ID being checked, so the exception below names the first required child that
         // was absent. The two text views and the image are only checked, not kept in the binding.
-        var missingId = 2131298190
-        val saveButton = ViewBindings.findChildViewById<Button>(view, 2131298190)
+        var missingId = R.id.reorder_opal_cards_save_button
+        val saveButton = ViewBindings.findChildViewById<Button>(view, R.id.reorder_opal_cards_save_button)
         if (saveButton != null) {
-            missingId = 2131298191
-            val containerGroup = ViewBindings.findChildViewById<Group>(view, 2131298191)
+            missingId = R.id.container_group
+            val containerGroup = ViewBindings.findChildViewById<Group>(view, R.id.container_group)
             if (containerGroup != null) {
-                missingId = 2131298193
-                if (ViewBindings.findChildViewById<TextView>(view, 2131298193) != null) {
-                    missingId = 2131298194
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131298194) != null) {
-                        missingId = 2131298195
-                        val cardsList = ViewBindings.findChildViewById<ReorderOpalCardsRecyclerView>(view, 2131298195)
+                missingId = R.id.reorder_opal_cards_cards_list
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.reorder_opal_cards_cards_list) != null) {
+                    missingId = R.id.reorder_opal_cards_cards_list_2
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.reorder_opal_cards_cards_list_2) != null) {
+                        missingId = R.id.reorder_opal_cards_cards_list_3
+                        val cardsList = ViewBindings.findChildViewById<ReorderOpalCardsRecyclerView>(view, R.id.reorder_opal_cards_cards_list_3)
                         if (cardsList != null) {
-                            missingId = 2131298197
-                            val noCardGroup = ViewBindings.findChildViewById<Group>(view, 2131298197)
+                            missingId = R.id.no_card_group
+                            val noCardGroup = ViewBindings.findChildViewById<Group>(view, R.id.no_card_group)
                             if (noCardGroup != null) {
-                                missingId = 2131298198
-                                if (ViewBindings.findChildViewById<ImageView>(view, 2131298198) != null) {
-                                    missingId = 2131298199
-                                    if (ViewBindings.findChildViewById<TextView>(view, 2131298199) != null) {
+                                missingId = R.id.reorder_opal_cards_image_view_1
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.reorder_opal_cards_image_view_1) != null) {
+                                    missingId = R.id.reorder_opal_cards_text_view_1
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.reorder_opal_cards_text_view_1) != null) {
                                         // The binding is assigned only once every required child
                                         // is found; touching binding before this throws
                                         // UninitializedPropertyAccessException.
@@ -144,11 +144,11 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
                 val stringProvider = listPresenter.resourcesSurface
                 // Any other card type falls back to the same label as ADULT.
                 val typeLabel = when (card.cardType) {
-                    LorvaRio.CardType.CHILD -> stringProvider.getString(2131952997)
-                    LorvaRio.CardType.SENIOR -> stringProvider.getString(2131953005)
-                    LorvaRio.CardType.CONCESSION -> stringProvider.getString(2131953000)
-                    LorvaRio.CardType.ADULT -> stringProvider.getString(2131952994)
-                    else -> stringProvider.getString(2131952994)
+                    LorvaRio.CardType.CHILD -> stringProvider.getString(R.string.card_list_kind_string_2)
+                    LorvaRio.CardType.SENIOR -> stringProvider.getString(R.string.card_list_kind_string_4)
+                    LorvaRio.CardType.CONCESSION -> stringProvider.getString(R.string.card_list_kind_string_3)
+                    LorvaRio.CardType.ADULT -> stringProvider.getString(R.string.card_list_kind_string)
+                    else -> stringProvider.getString(R.string.card_list_kind_string)
                 }
                 builder.append(typeLabel)
                 val nickname = card.nickname
@@ -162,7 +162,7 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
                 builder.append(spaceBeforeDigits(card.serialNumber))
                 if (!enabled) {
                     builder.append(" ")
-                    builder.append(stringProvider.getString(2131952014))
+                    builder.append(stringProvider.getString(R.string.reorder_opal_cards_string))
                 }
                 // Only the description is formatted; the model keeps the raw nickname and serial
                 // number.

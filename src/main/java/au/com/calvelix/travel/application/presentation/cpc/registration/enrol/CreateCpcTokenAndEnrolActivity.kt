@@ -93,19 +93,19 @@ class CreateCpcTokenAndEnrolActivity : BaseToolbarActivity(), ActionBarHost,
 
     override fun setUpViews() {
         super.setUpViews()
-        val group = this.findViewById<ViewGroup>(2131297532)!!
-        val view = this.layoutInflater.inflate(2131492915, group, false)
+        val group = this.findViewById<ViewGroup>(R.id.processing_container)!!
+        val view = this.layoutInflater.inflate(R.layout.activity_create_cpc_token_and_enrol, group, false)
         group.addView(view)
         // Every child view of the overlay layout must be present before the binding is created.
-        var id = 2131296867
-        val bar = ViewBindings.findChildViewById<ProgressBar>(view, 2131296867)
+        var id = R.id.bar
+        val bar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.bar)
         if (bar != null) {
-            id = 2131297424
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131297424) != null) {
-                id = 2131298536
-                if (ViewBindings.findChildViewById<TextView>(view, 2131298536) != null) {
-                    id = 2131298537
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131298537) != null) {
+            id = R.id.create_cpc_token_and_enrol_image_view_1
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.create_cpc_token_and_enrol_image_view_1) != null) {
+                id = R.id.create_cpc_token_and_enrol_text_view_1
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.create_cpc_token_and_enrol_text_view_1) != null) {
+                    id = R.id.create_cpc_token_and_enrol_text_view_2
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.create_cpc_token_and_enrol_text_view_2) != null) {
                         // The overlay root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.
                         this.binding = LoadingBinding(view as ConstraintLayout, bar)

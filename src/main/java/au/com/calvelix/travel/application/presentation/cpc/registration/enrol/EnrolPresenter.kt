@@ -181,11 +181,11 @@ class EnrolPresenter @Inject constructor(
             // An expired card is reported as the max-cards failure of step 4a; one action shows a
             // message and ends the flow, the other restarts the SNSW sign-in flow.
             trackEvent(mapOf("step_4a" to "failed_max_cards"))
-            prompts.showResourceDialogWithoutNeutral(2131952198, 2131952195, 2131952197, {
-                    navigator.showMessage(resources.getString(2131952196))
+            prompts.showResourceDialogWithoutNeutral(R.string.existing_cards_error_title, R.string.existing_cards_error_message, R.string.existing_cards_error_positive_text, {
+                    navigator.showMessage(resources.getString(R.string.error_message))
                     cpcRegistration.activity.finish()
                 }
-                , 2131951916, { cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
+                , R.string.select_card_error_text, { cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
                 , false)
             return
         }
@@ -248,8 +248,8 @@ class EnrolPresenter @Inject constructor(
             resetScreen(this)
             // The first action retries through linkCtpCard with the stored credentials, even when
             // the failed attempt began on the email-resolution path.
-            prompts.showResourceDialogWithoutNeutral(2131952493, 2131952490, 2131951947, { linkCtpCard() }
-                , 2131951916, {
+            prompts.showResourceDialogWithoutNeutral(R.string.existing_cards_error_dialog_2, R.string.enrol_message_handle_error, R.string.select_card_error_text_2, { linkCtpCard() }
+                , R.string.select_card_error_text, {
                     // Both callbacks are empty, so the outcome of this subscription is ignored.
                     cpcRepository.subscribeToCpcTrips({}, {})
                     cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
@@ -260,7 +260,7 @@ class EnrolPresenter @Inject constructor(
         resetScreen(this)
         this.trackEvent(mapOf("step_4a" to "failed_unsuccessful"))
         this.cpcRepository.subscribeToCpcTrips({}, {})
-        prompts.showResourceDialogWithoutNeutral(2131952493, 2131952492, 2131951938, {
+        prompts.showResourceDialogWithoutNeutral(R.string.existing_cards_error_dialog_2, R.string.existing_cards_error_dialog_3, R.string.existing_cards_error_text, {
                 cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW)
             }
             , cancelable = false)
@@ -282,7 +282,7 @@ class EnrolPresenter @Inject constructor(
         @JvmStatic
         fun resetScreen(presenter: EnrolPresenter) {
             presenter.view.hideLoading()
-            presenter.location.setTitle(2131952289)
+            presenter.location.setTitle(R.string.enrol_location_title)
             presenter.enrolView.hideProgress()
             presenter.enrolView.hideHomeAsUp()
         }
@@ -290,7 +290,7 @@ class EnrolPresenter @Inject constructor(
         @JvmStatic
         fun handleEnrolmentResult(presenter: EnrolPresenter, enrolmentResult: CTPTravelTokenEnrolment) {
             // Title and overlay are reset before the outcome is checked, so both paths get them.
-            presenter.location.setTitle(2131952289)
+            presenter.location.setTitle(R.string.enrol_location_title)
             presenter.view.hideLoading()
             // A blank enrolment id counts as a failure: only the failure is tracked, with no
             // navigation and the host left open.
@@ -302,7 +302,7 @@ class EnrolPresenter @Inject constructor(
                 presenter.trackEvent(mapOf("step_4a" to "registration_successful"))
                 // The host activity is finished only after the main screen has been started with
                 // the success message.
-                presenter.cpcRegistration.returnToMainWithMessage(presenter.resources.getString(2131952167), presenter.resources.getString(2131952166))
+                presenter.cpcRegistration.returnToMainWithMessage(presenter.resources.getString(R.string.enrolment_success_title), presenter.resources.getString(R.string.enrolment_success_msg))
                 presenter.cpcRegistration.activity.finish()
                 return
             }
@@ -315,7 +315,7 @@ class EnrolPresenter @Inject constructor(
             enrolPresenter.cpcRepository.subscribeToCpcTrips({}, {})
             // The dialog is not cancelable; its only action sends the user into the SNSW sign-in
             // flow.
-            enrolPresenter.prompts.showResourceDialogWithoutNeutral(2131952487, 2131952486, 2131951938, { enrolPresenter.cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
+            enrolPresenter.prompts.showResourceDialogWithoutNeutral(R.string.enrol_message_show_already_linked_error, R.string.enrol_message, R.string.existing_cards_error_text, { enrolPresenter.cpcRegistration.navigateForFlowType(RegistrationFlowType.SIGN_IN_FROM_ENTRY_POINT_VIA_SNSW) }
                 , cancelable = false)
         }
     }

@@ -37,7 +37,7 @@ class CpcRegistrationEntryPointInfoActivity : BaseToolbarActivity(),
     }
 
     override fun initViews() {
-        val container = findViewById<ViewGroup>(2131297532)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
         // Manually inflate it...
         val viewBinding: ListItemBinding2 = ListItemBinding2.inflate(layoutInflater, container, true)
         binding = viewBinding

@@ -48,7 +48,7 @@ class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPrese
      */
     override fun bindViews() {
         super.bindViews()
-        val group = findViewById<ViewGroup>(2131297532)!!
+        val group = findViewById<ViewGroup>(R.id.processing_container)!!
         // With attachToRoot false, inflate returns the layout root itself, which is then added to
         // the group explicitly.
         val view = layoutInflater.inflate(R.layout.page_opal_cpc_snsw_info, group, false)
@@ -62,21 +62,21 @@ class SnswCpcRegistrationMoreInfoActivity : BaseToolbarActivity(), MoreInfoPrese
 
         // Views without a variable are looked up only to enforce their presence. A missing one
         // throws NullPointerException naming its resource.
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131298401) ?: missingView(2131298401)
-        val closeBtn = ViewBindings.findChildViewById<ImageButton>(view, 2131298415) ?: missingView(2131298415)
-        val ctaBtn = ViewBindings.findChildViewById<Button>(view, 2131298416) ?: missingView(2131298416)
-        ViewBindings.findChildViewById<TextView>(view, 2131298417) ?: missingView(2131298417)
-        ViewBindings.findChildViewById<TextView>(view, 2131298418) ?: missingView(2131298418)
-        ViewBindings.findChildViewById<ImageView>(view, 2131298419) ?: missingView(2131298419)
-        ViewBindings.findChildViewById<TextView>(view, 2131298420) ?: missingView(2131298420)
-        ViewBindings.findChildViewById<TextView>(view, 2131298421) ?: missingView(2131298421)
-        ViewBindings.findChildViewById<TextView>(view, 2131298422) ?: missingView(2131298422)
-        ViewBindings.findChildViewById<ImageView>(view, 2131298423) ?: missingView(2131298423)
-        ViewBindings.findChildViewById<TextView>(view, 2131298424) ?: missingView(2131298424)
-        ViewBindings.findChildViewById<NestedScrollView>(view, 2131298425) ?: missingView(2131298425)
-        val firstSeparator = ViewBindings.findChildViewById<View>(view, 2131298426) ?: missingView(2131298426)
-        val secondSeparator = ViewBindings.findChildViewById<View>(view, 2131298427) ?: missingView(2131298427)
-        ViewBindings.findChildViewById<TextView>(view, 2131298428) ?: missingView(2131298428)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.snsw_cpc_registration_more_info_close_btn) ?: missingView(R.id.snsw_cpc_registration_more_info_close_btn)
+        val closeBtn = ViewBindings.findChildViewById<ImageButton>(view, R.id.snsw_cpc_registration_more_info_close_btn_2) ?: missingView(R.id.snsw_cpc_registration_more_info_close_btn_2)
+        val ctaBtn = ViewBindings.findChildViewById<Button>(view, R.id.cta_btn) ?: missingView(R.id.cta_btn)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_text_1) ?: missingView(R.id.snsw_cpc_registration_more_info_text_1)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_text_2) ?: missingView(R.id.snsw_cpc_registration_more_info_text_2)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.snsw_cpc_registration_more_info_image_1) ?: missingView(R.id.snsw_cpc_registration_more_info_image_1)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_text_3) ?: missingView(R.id.snsw_cpc_registration_more_info_text_3)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_text_4) ?: missingView(R.id.snsw_cpc_registration_more_info_text_4)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_first_separator) ?: missingView(R.id.snsw_cpc_registration_more_info_first_separator)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.snsw_cpc_registration_more_info_first_separator_2) ?: missingView(R.id.snsw_cpc_registration_more_info_first_separator_2)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_first_separator_3) ?: missingView(R.id.snsw_cpc_registration_more_info_first_separator_3)
+        ViewBindings.findChildViewById<NestedScrollView>(view, R.id.snsw_cpc_registration_more_info_first_separator_4) ?: missingView(R.id.snsw_cpc_registration_more_info_first_separator_4)
+        val firstSeparator = ViewBindings.findChildViewById<View>(view, R.id.snsw_cpc_registration_more_info_first_separator_5) ?: missingView(R.id.snsw_cpc_registration_more_info_first_separator_5)
+        val secondSeparator = ViewBindings.findChildViewById<View>(view, R.id.snsw_cpc_registration_more_info_second_separator) ?: missingView(R.id.snsw_cpc_registration_more_info_second_separator)
+        ViewBindings.findChildViewById<TextView>(view, R.id.snsw_cpc_registration_more_info_text_5) ?: missingView(R.id.snsw_cpc_registration_more_info_text_5)
 
         // The binding and the up-navigation flag are set before setupToolbar and setupViews run.
         binding = ActionBarBinding(root, closeBtn, ctaBtn, firstSeparator, secondSeparator)

@@ -133,7 +133,7 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
     }
 
     override fun initViews() {
-        val container = findViewById<ViewGroup>(2131297532)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
         binding =
             DataBindingUtil.inflate(layoutInflater, R.layout.activity_cpc_existing_cards, container, true)
 
@@ -152,7 +152,7 @@ class CpcExistingCardsActivity : BaseToolbarActivity(),
                 presenter.view.hideLoading()
             } else {
                 presenter.loadingIndicator.show()
-                presenter.progressDialog.setTitle(2131952186)
+                presenter.progressDialog.setTitle(R.string.cpc_existing_cards_progress_dialog_title)
                 presenter.trackAnalytics(mapOf(presenter.analyticsStepKey() to "link_existing_card"))
                 val cardId = presenter.selectedCard?.cardId
                 val request = Single.fromCallable(LinkCtpCardCallable(presenter.repository.ctpApi, cardId))

@@ -113,7 +113,7 @@ class DraraNixPresenter @Inject constructor(
             // otherwise.
             val titleRes = 2131952233.takeUnless {
                 CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository)
-            } ?: 2131952218
+            } ?: R.string.drara_nix_on_submit_on_submit
             toolbar.setTitle(titleRes)
 
             val screenMode = state.screenMode
@@ -154,11 +154,11 @@ class DraraNixPresenter @Inject constructor(
             if (accessibility.isEnabled()) {
                 // An edited field that is still invalid takes precedence over the general message
                 if (listOf(cardNumberField, expiryField, cvvField).any { it != null && !it.isValid() && it.hasBeenEdited }) {
-                    accessibility.announce(resources.getString(2131952210))
+                    accessibility.announce(resources.getString(R.string.drara_nix_on_submit))
                     return
                 }
                 if (listOf(cardNumberField, expiryField, cvvField).any { it == null || !it.isValid() }) {
-                    accessibility.announce(resources.getString(2131952227))
+                    accessibility.announce(resources.getString(R.string.drara_nix_on_submit_2))
                 }
             }
         }
@@ -173,13 +173,13 @@ class DraraNixPresenter @Inject constructor(
                 view.hideProgressIndicator()
                 view.hideStepIndicator()
                 view.hideLinkCardInfo()
-                view.setHeader(2131952222)
+                view.setHeader(R.string.drara_nix_header_on_view_ready)
             }
             2 -> {
                 view.hideProgressIndicator()
                 view.hideStepIndicator()
                 view.hideLinkCardInfo()
-                view.setHeader(2131952221)
+                view.setHeader(R.string.drara_nix_header)
             }
             else -> {
             }
@@ -191,7 +191,7 @@ class DraraNixPresenter @Inject constructor(
     }
 
     override fun onCreate(bundle: Bundle?) {
-        toolbar.setTitle(2131952165)
+        toolbar.setTitle(R.string.drara_nix_toolbar_title)
     }
 
     override fun onDestroy() {
@@ -200,7 +200,7 @@ class DraraNixPresenter @Inject constructor(
 
     override fun onResume() {
         // The empty spread passes no format arguments.
-        val screenName = resources.getString(2131953564, *arrayOf<Any>())
+        val screenName = resources.getString(R.string.drara_nix_screen_name, *arrayOf<Any>())
         analyticsComponent.logScreenView(screenName)
     }
 
@@ -230,10 +230,10 @@ class DraraNixPresenter @Inject constructor(
         val body = if (CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository)) {
             R.string.phone_number_not_recognised_body_ver_2
         } else {
-            2131952200
+            R.string.drara_nix_card_already_linked_error
         }
         promptsComponent.showResourceDialogWithoutNeutral(
-            titleResId = 2131952201,
+            titleResId = R.string.drara_nix_title,
             messageResId = body,
             positiveResId = R.string.ok,
             cancelable = false
@@ -260,11 +260,11 @@ class DraraNixPresenter @Inject constructor(
                     // A session refresh asks for confirmation before leaving; the positive choice
                     // navigates home, and the dialog cannot be cancelled.
                     promptsComponent.showResourceDialogWithoutNeutral(
-                        titleResId = 2131952240,
-                        messageResId = 2131952238,
-                        positiveResId = 2131952239,
+                        titleResId = R.string.drara_nix_title_on_exit_clicked,
+                        messageResId = R.string.drara_nix_body,
+                        positiveResId = R.string.drara_nix_positive_string,
                         positiveAction = { navigationSurface.navigateHome(null) },
-                        negativeResId = 2131951916,
+                        negativeResId = R.string.select_card_error_text,
                         cancelable = false
                     )
                 }

@@ -25,8 +25,8 @@ class LinkCardResultAction(private val screen: DraraNixPresenter, private val or
                 it.trackEvent(mapOf("step_4" to "success_lansaria_currently_signedin"))
 
                 it.cpcRegistrationRouter.showNotification(
-                    it.resources.getString(2131952167, *arrayOf<Any>()),
-                    it.resources.getString(2131952166))
+                    it.resources.getString(R.string.enrolment_success_title, *arrayOf<Any>()),
+                    it.resources.getString(R.string.enrolment_success_msg))
             } else {
 
                 // Origins other than the two link-card ones map to DEFAULT. The card number is

@@ -72,7 +72,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
     }
 
     /**
@@ -146,10 +146,10 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
     }
 
     override fun bindViews() {
-        val container = findViewById<ViewGroup>(2131297532)!!
+        val container = findViewById<ViewGroup>(R.id.processing_container)!!
         // The view is inflated with attachToRoot false and then added by hand. This applies the
         // container's layout params without attaching the view twice.
-        val view = layoutInflater.inflate(2131492908, container, false)
+        val view = layoutInflater.inflate(R.layout.activity_cpc_registration_personal_details, container, false)
         container.addView(view)
 
         // A missing child view fails here with its resource name. A layout mismatch then shows up
@@ -158,25 +158,25 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val acknowledgementContainer = requireChildView<ConstraintLayout>(2131296834)
-        val acknowledgementText = requireChildView<TextView>(2131296835)
-        val acknowledgementTextError = requireChildView<TextView>(2131296836)
-        val acknowledgementCheckBox = requireChildView<CheckBox>(2131296837)
-        val marketingCheckBox = requireChildView<CheckBox>(2131296838)
-        val emailEditText = requireChildView<TextInputEditText>(2131296839)
-        val firstNameEditText = requireChildView<TextInputEditText>(2131296840)
-        val lastNameEditText = requireChildView<TextInputEditText>(2131296841)
-        val passwordEditText = requireChildView<TextInputEditText>(2131296843)
-        val emailLayout = requireChildView<TextInputLayout>(2131296844)
-        val firstNameLayout = requireChildView<TextInputLayout>(2131296845)
-        val lastNameLayout = requireChildView<TextInputLayout>(2131296846)
-        val passwordLayout = requireChildView<TextInputLayout>(2131296847)
-        val marketingText = requireChildView<TextView>(2131296848)
-        val passwordToggle = requireChildView<TextView>(2131296862)
-        requireChildView<TextView>(2131296863)
-        requireChildView<ConstraintLayout>(2131296864)
-        val submitButton = requireChildView<Button>(2131296865)
-        val tncLink = requireChildView<TextView>(2131296866)
+        val acknowledgementContainer = requireChildView<ConstraintLayout>(R.id.acknowledgement_container)
+        val acknowledgementText = requireChildView<TextView>(R.id.acknowledgement_text)
+        val acknowledgementTextError = requireChildView<TextView>(R.id.acknowledgement_text_error)
+        val acknowledgementCheckBox = requireChildView<CheckBox>(R.id.acknowledgement_check_box)
+        val marketingCheckBox = requireChildView<CheckBox>(R.id.marketing_check_box)
+        val emailEditText = requireChildView<TextInputEditText>(R.id.email_edit_text)
+        val firstNameEditText = requireChildView<TextInputEditText>(R.id.first_name_edit_text)
+        val lastNameEditText = requireChildView<TextInputEditText>(R.id.last_name_edit_text)
+        val passwordEditText = requireChildView<TextInputEditText>(R.id.password_edit_text)
+        val emailLayout = requireChildView<TextInputLayout>(R.id.cpc_registration_personal_details_email_layout)
+        val firstNameLayout = requireChildView<TextInputLayout>(R.id.first_name_layout)
+        val lastNameLayout = requireChildView<TextInputLayout>(R.id.last_name_layout)
+        val passwordLayout = requireChildView<TextInputLayout>(R.id.password_layout)
+        val marketingText = requireChildView<TextView>(R.id.marketing_text)
+        val passwordToggle = requireChildView<TextView>(R.id.cpc_registration_personal_details_password_toggle)
+        requireChildView<TextView>(R.id.cpc_registration_personal_details_submit_button)
+        requireChildView<ConstraintLayout>(R.id.cpc_registration_personal_details_submit_button_2)
+        val submitButton = requireChildView<Button>(R.id.cpc_registration_personal_details_submit_button_3)
+        val tncLink = requireChildView<TextView>(R.id.tnc_link)
 
         binding = ProfileFormBinding(
             view as ConstraintLayout,
@@ -234,7 +234,7 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
         binding.footerText.setOnSafeClickListener {
             val currentPresenter = presenter
             currentPresenter.analytics.logTermsLinkTapped()
-            val url = currentPresenter.resources.getString(2131952342)
+            val url = currentPresenter.resources.getString(R.string.cpc_registration_personal_details_url)
             currentPresenter.navigation.showDialog(url)
         }
         binding.secondCheckBox.setOnCheckedChangeListener(MarketingCheckListener(this))
@@ -297,12 +297,12 @@ class CpcRegistrationPersonalDetailsActivity : BaseActivity(), ActionBarHost, Pe
     override fun showProgress() {
         // This hides the acknowledgement error and switches the container background. hideSpinner
         // reverses both.
-        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131100628))
+        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.cpc_existing_cards_default_background))
         binding.subtitleText.hide()
     }
 
     override fun hideSpinner() {
-        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131100625))
+        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.cpc_registration_acknowledgement_background))
         binding.subtitleText.show()
     }
 

@@ -10,13 +10,13 @@ class PasswordRuleCheck(private val presenter: PersonalDetailsPresenter): (Strin
      * "Abcdef1!" passes and "abcdef1!" fails.
      */
     override fun invoke(password: String?): PasswordCriteriaField.PasswordCriteria.CriteriaResult = when {
-        password.isNullOrEmpty() -> PasswordCriteriaField.PasswordCriteria.CriteriaResult.Invalid(2131952310)
+        password.isNullOrEmpty() -> PasswordCriteriaField.PasswordCriteria.CriteriaResult.Invalid(R.string.password_rule_check_string_2)
         password.length >= 8
                 && (0 until password.length).any { password[it].isUpperCase() }
                 && (0 until password.length).any { password[it].isLowerCase() }
                 && (0 until password.length).any { password[it].isDigit() }
                 && (0 until password.length).any { password[it] in PersonalDetailsPresenter.SPECIAL_CHARACTERS } -> PasswordCriteriaField.PasswordCriteria.CriteriaResult.Valid
-        else -> PasswordCriteriaField.PasswordCriteria.CriteriaResult.Invalid(2131952309)
+        else -> PasswordCriteriaField.PasswordCriteria.CriteriaResult.Invalid(R.string.password_rule_check_string)
     }
 
 }

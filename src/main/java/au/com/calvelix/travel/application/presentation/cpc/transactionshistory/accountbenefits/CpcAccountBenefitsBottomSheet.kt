@@ -69,63 +69,63 @@ class CpcAccountBenefitsBottomSheet(
         inflater.inflate(R.layout.cpc_account_benefits_overlay, this)
 
         // Every view of the layout is required; the first missing one is reported
-        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131296723)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.sheet_top_view)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296723))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.sheet_top_view))
             )
-        val sheetTopView = ViewBindings.findChildViewById<View>(this, 2131296724)
+        val sheetTopView = ViewBindings.findChildViewById<View>(this, R.id.divider)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296724))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.divider))
             )
-        val iconImage = ViewBindings.findChildViewById<ImageView>(this, 2131296725)
+        val iconImage = ViewBindings.findChildViewById<ImageView>(this, R.id.cpc_account_benefits_icon_image)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296725))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_icon_image))
             )
-        val titleText = ViewBindings.findChildViewById<TextView>(this, 2131296726)
+        val titleText = ViewBindings.findChildViewById<TextView>(this, R.id.cpc_account_benefits_title_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296726))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_title_text))
             )
-        val actionButton = ViewBindings.findChildViewById<Button>(this, 2131296727)
+        val actionButton = ViewBindings.findChildViewById<Button>(this, R.id.cpc_account_benefits_action_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296727))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_action_button))
             )
         // Checked but not kept: this view and the next are not passed to DetailCardBinding.
-        ViewBindings.findChildViewById<ImageView>(this, 2131296728)
+        ViewBindings.findChildViewById<ImageView>(this, R.id.cpc_account_benefits_image_1)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296728))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_image_1))
             )
-        ViewBindings.findChildViewById<TextView>(this, 2131296729)
+        ViewBindings.findChildViewById<TextView>(this, R.id.cpc_account_benefits_body_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296729))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_body_text))
             )
-        val bodyText = ViewBindings.findChildViewById<TextView>(this, 2131296730)
+        val bodyText = ViewBindings.findChildViewById<TextView>(this, R.id.cpc_account_benefits_body_text_2)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296730))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_body_text_2))
             )
-        val summaryLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131296731)
+        val summaryLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.summary_layout)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296731))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.summary_layout))
             )
-        val firstSeparator = ViewBindings.findChildViewById<View>(this, 2131296732)
+        val firstSeparator = ViewBindings.findChildViewById<View>(this, R.id.cpc_account_benefits_first_separator)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296732))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_first_separator))
             )
-        val secondSeparator = ViewBindings.findChildViewById<View>(this, 2131296733)
+        val secondSeparator = ViewBindings.findChildViewById<View>(this, R.id.cpc_account_benefits_second_separator)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296733))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_second_separator))
             )
-        val footerButton = ViewBindings.findChildViewById<Button>(this, 2131296734)
+        val footerButton = ViewBindings.findChildViewById<Button>(this, R.id.footer_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296734))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.footer_button))
             )
-        val footerLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131296735)
+        val footerLayout = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.cpc_account_benefits_footer_layout)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131296735))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_footer_layout))
             )
         // Also only checked for presence; it is not part of the binding.
-        ViewBindings.findChildViewById<TextView>(this, 2131298403)
+        ViewBindings.findChildViewById<TextView>(this, R.id.cpc_account_benefits_text_1)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(resources.getResourceName(2131298403))
+                "Missing required view with ID: ".plus(resources.getResourceName(R.id.cpc_account_benefits_text_1))
             )
         // Argument order must match DetailCardBinding's constructor; several arguments share a
         // type, so a swap would still compile.

@@ -220,7 +220,7 @@ class CpcTransactionListPresenter @Inject constructor(
                 data.size > 1 -> {
                     val propRewards = data.map { device ->
                         TravelRewardUiModel.Item(
-                            resourcesSurface.getString(2131952522, device.deviceName),
+                            resourcesSurface.getString(R.string.cpc_transaction_list_item, device.deviceName),
                             device.completedJourneyCount,
                             false,
                             device.rewardEarned
@@ -237,7 +237,7 @@ class CpcTransactionListPresenter @Inject constructor(
                         with(resourcesSurface) {
                             view.showSingleReward(
                                 TravelRewardUiModel.Item(
-                                    getString(2131952523),
+                                    getString(R.string.cpc_transaction_list_item_show_travel_rewards),
                                     board.completedJourneyCount,
                                     true,
                                     board.rewardEarned
@@ -341,9 +341,9 @@ class CpcTransactionListPresenter @Inject constructor(
                     } else {
                         with(resourcesSurface) {
                             promptsComponent.showTextDialog(
-                                getString(2131952146),
-                                getString(2131952144, abs(balanceDue).centsToDecimal()),
-                                getString(2131952145),
+                                getString(R.string.cpc_transaction_list_message_dialog),
+                                getString(R.string.cpc_transaction_list_message_dialog_2, abs(balanceDue).centsToDecimal()),
+                                getString(R.string.cpc_transaction_list_message_dialog_3),
                                 { view.navigateToAccountDetails() }
                             )
                         }
@@ -354,11 +354,11 @@ class CpcTransactionListPresenter @Inject constructor(
                         view.navigateToAccountDetails()
                     } else {
                         reactivateCard(
-                            titleRes = 2131952137,
-                            bodyRes = 2131952136,
-                            titleReactivationFailedRes = 2131952157,
-                            descriptionReactivationFailedRes = 2131952155,
-                            buttonReactivationFailedRes = 2131952156
+                            titleRes = R.string.cpc_transaction_list_title_3,
+                            bodyRes = R.string.cpc_transaction_list_body_4,
+                            titleReactivationFailedRes = R.string.cpc_transaction_list_title_reactivation_failed,
+                            descriptionReactivationFailedRes = R.string.cpc_transaction_list_description_reactivation_failed,
+                            buttonReactivationFailedRes = R.string.cpc_transaction_list_button_reactivation_failed
                         )
                     }
                 }
@@ -366,8 +366,8 @@ class CpcTransactionListPresenter @Inject constructor(
                     when (account.accountStatus) {
                         CpcAccountStatusCode.EXPIRED -> {
                             CpcAccountStatusState.Expired(
-                                getString(2131952129),
-                                getString(2131952128, lastFourDigits)
+                                getString(R.string.cpc_transaction_list_title_2),
+                                getString(R.string.cpc_transaction_list_body_3, lastFourDigits)
                             )
                         }
 
@@ -378,8 +378,8 @@ class CpcTransactionListPresenter @Inject constructor(
                         CpcAccountStatusCode.CLOSED -> {
                             if (registered) {
                                 CpcAccountStatusState.Closed(
-                                    getString(2131952246),
-                                    getString(2131952245)
+                                    getString(R.string.cpc_transaction_list_title_7),
+                                    getString(R.string.cpc_transaction_list_body_9)
                                 )
                             } else {
                                 // An unregistered closed account with no closure reason produces a
@@ -387,13 +387,13 @@ class CpcTransactionListPresenter @Inject constructor(
                                 // cleared.
                                 when (account.closureReason) {
                                     CpcAccountClosureReason.REVENUE_INSPECTION_NON_COMPLIANCES -> CpcAccountStatusState.Closed(
-                                        getString(2131952127),
-                                        getString(2131952126)
+                                        getString(R.string.cpc_transaction_list_title_show_account_status),
+                                        getString(R.string.cpc_transaction_list_body_2)
                                     )
 
                                     CpcAccountClosureReason.BANK_REJECTION_OR_USER_OPERATION -> CpcAccountStatusState.Closed(
-                                        getString(2131952127),
-                                        getString(2131952125)
+                                        getString(R.string.cpc_transaction_list_title_show_account_status),
+                                        getString(R.string.cpc_transaction_list_body_show_account_status)
                                     )
 
                                     null -> null
@@ -403,8 +403,8 @@ class CpcTransactionListPresenter @Inject constructor(
 
                         CpcAccountStatusCode.PENDING -> {
                             CpcAccountStatusState.Pending(
-                                getString(2131952124),
-                                getString(2131952123)
+                                getString(R.string.cpc_transaction_list_title),
+                                getString(R.string.cpc_transaction_list_body)
                             )
                         }
 
@@ -416,8 +416,8 @@ class CpcTransactionListPresenter @Inject constructor(
                                 balanceDue < 0 -> {
                                     if (registered) {
                                         CpcAccountStatusState.SuspendedOutstandingAmount(
-                                            getString(2131952141),
-                                            getString(2131952140, abs(balanceDue).centsToDecimal()),
+                                            getString(R.string.cpc_transaction_list_title_4),
+                                            getString(R.string.cpc_transaction_list_body_6, abs(balanceDue).centsToDecimal()),
                                             null,
                                             null,
                                             null,
@@ -429,12 +429,12 @@ class CpcTransactionListPresenter @Inject constructor(
                                         // decimal and formatted, the card digits both plain and
                                         // spaced, and the pay action.
                                         CpcAccountStatusState.SuspendedOutstandingAmount(
-                                            getString(2131952148),
-                                            getString(2131952138),
+                                            getString(R.string.cpc_transaction_list_title_5),
+                                            getString(R.string.cpc_transaction_list_body_5),
                                             abs(balanceDue).centsToDecimal(),
                                             formatFare(abs(balanceDue), resourcesSurface),
-                                            getString(2131952142, lastFourDigits),
-                                            getString(2131952143, lastFourDigits.spaceBetweenChars()),
+                                            getString(R.string.cpc_transaction_list_account_status, lastFourDigits),
+                                            getString(R.string.cpc_transaction_list_account_status_show_account_status, lastFourDigits.spaceBetweenChars()),
                                             payOutstandingAmount
                                         )
                                     }
@@ -443,16 +443,16 @@ class CpcTransactionListPresenter @Inject constructor(
                                 else -> {
                                     if (registered) {
                                         CpcAccountStatusState.Suspended(
-                                            getString(2131952158),
-                                            getString(2131952150),
+                                            getString(R.string.cpc_transaction_list_title_6),
+                                            getString(R.string.cpc_transaction_list_body_8),
                                             null,
                                             {}
                                         )
                                     } else {
                                         CpcAccountStatusState.Suspended(
-                                            getString(2131952158),
-                                            getString(2131952149),
-                                            getString(2131952154),
+                                            getString(R.string.cpc_transaction_list_title_6),
+                                            getString(R.string.cpc_transaction_list_body_7),
+                                            getString(R.string.cpc_transaction_list_reactivate_button_text),
                                             reactivateCard
                                         )
                                     }
@@ -481,7 +481,7 @@ class CpcTransactionListPresenter @Inject constructor(
         @StringRes buttonReactivationFailedRes: Int
     ) {
         // The announcement is made before the view is cleared and the loading state is shown.
-        val msg = resourcesSurface.getString(2131952130)
+        val msg = resourcesSurface.getString(R.string.cpc_transaction_list_msg)
         accessibilityComponent.announce(msg)
         view.clearViewState()
         view.showLoading()
@@ -523,7 +523,7 @@ class CpcTransactionListPresenter @Inject constructor(
             val msg = getString(titleRes)
             accessibilityComponent.announce(msg)
             val bodyReactivationSuccessfulDecorated = getString(bodyRes)
-            val buttonTitleReactivationSuccessful = getString(2131952135)
+            val buttonTitleReactivationSuccessful = getString(R.string.cpc_transaction_list_button_title_reactivation_successful)
 
             // Stored before it is shown, so onStart reshows the success state after recreation.
             val success = CpcAccountStatusState.ReactivationSuccessful(

@@ -15,17 +15,17 @@ public class FeedbackCaseStatusTextView extends AppCompatTextView {
 
     public final Context context;
 
-    public static final int[] STATE_RECEIVED_CURRENT = new int[]{2130969860};
+    public static final int[] STATE_RECEIVED_CURRENT = new int[]{R.attr.state_received_current};
     public boolean received = false;
-    public static final int[] STATE_PROCESSING_CURRENT = new int[]{2130969859};
+    public static final int[] STATE_PROCESSING_CURRENT = new int[]{R.attr.state_processing_current};
     public boolean processing = false;
-    public static final int[] STATE_IN_REVIEW_CURRENT = new int[]{2130969855};
+    public static final int[] STATE_IN_REVIEW_CURRENT = new int[]{R.attr.state_in_review_current};
     public boolean inReview = false;
-    public static final int[] STATE_SNSW_RECEIVED_CURRENT = new int[]{2130969862};
+    public static final int[] STATE_SNSW_RECEIVED_CURRENT = new int[]{R.attr.state_snsw_received_current};
     public boolean snswReceived = false;
-    public static final int[] STATE_CLOSED_CURRENT = new int[]{2130969849};
+    public static final int[] STATE_CLOSED_CURRENT = new int[]{R.attr.state_closed_current};
     public boolean closed = false;
-    public static final int[] STATE_EXPIRED_CURRENT = new int[]{2130969854};
+    public static final int[] STATE_EXPIRED_CURRENT = new int[]{R.attr.state_expired_current};
     public boolean expired = false;
 
     public FeedbackCaseStatusTextView(Context context, AttributeSet attrs) {
@@ -72,27 +72,27 @@ public class FeedbackCaseStatusTextView extends AppCompatTextView {
         if (!TextUtils.isEmpty(status)) {
             switch (status) {
                 case "Received":
-                    setText(context.getString(2131953112));
+                    setText(context.getString(R.string.feedback_case_status_text_text_4));
                     received = true;
                     break;
                 case "SNSWReceived":
-                    setText(context.getString(2131953113));
+                    setText(context.getString(R.string.feedback_case_status_text_text_5));
                     snswReceived = true;
                     break;
                 case "Processing":
-                    setText(context.getString(2131953111));
+                    setText(context.getString(R.string.feedback_case_status_text_text_3));
                     processing = true;
                     break;
                 case "In Review":
-                    setText(context.getString(2131953110));
+                    setText(context.getString(R.string.feedback_case_status_text_text_2));
                     inReview = true;
                     break;
                 case "Closed":
-                    setText(context.getString(2131953108));
+                    setText(context.getString(R.string.feedback_case_status_text_text));
                     closed = true;
                     break;
                 case "Expired":
-                    setText(context.getString(2131953109));
+                    setText(context.getString(R.string.feedback_case_status_text_text_set_status_text));
                     expired = true;
                     break;
             }

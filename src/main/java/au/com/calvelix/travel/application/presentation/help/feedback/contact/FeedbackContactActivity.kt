@@ -430,47 +430,47 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val inflater = layoutInflater
         // The view is inflated without attaching it. It is added only if root_container exists,
         // and it must be a NestedScrollView or the cast below throws ClassCastException.
-        val view = inflater.inflate(2131492924, rootContainer, false)
+        val view = inflater.inflate(R.layout.activity_feedback_contact, rootContainer, false)
         if (rootContainer != null) {
             rootContainer.addView(view)
         }
 
         // Every required child must be present; the id of the first missing one is reported
-        var missingId = 2131296457
+        var missingId = R.id.feedback_contact_primary_button
         // do/while(false) runs once. The labelled break jumps out at the first lookup that returns
         // null, leaving that lookup's id in missingId.
         lookup@ do {
             val primaryButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: break@lookup
-            missingId = 2131296476
+            missingId = R.id.feedback_contact_secondary_button
             val secondaryButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: break@lookup
-            missingId = 2131297149
+            missingId = R.id.first_input
             val firstInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
-            missingId = 2131297155
+            missingId = R.id.second_input
             val secondInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
-            missingId = 2131297158
+            missingId = R.id.third_input
             val thirdInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
-            missingId = 2131297160
+            missingId = R.id.fourth_input
             val fourthInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
-            missingId = 2131297173
+            missingId = R.id.fifth_input
             val fifthInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: break@lookup
-            missingId = 2131297355
+            missingId = R.id.form_layout
             val formLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297477
+            missingId = R.id.first_input_layout
             val firstInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297482
+            missingId = R.id.second_input_layout
             val secondInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297485
+            missingId = R.id.third_input_layout
             val thirdInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297488
+            missingId = R.id.fourth_input_layout
             val fourthInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297498
+            missingId = R.id.fifth_input_layout
             val fifthInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297562
+            missingId = R.id.details_layout
             val detailsLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
-            missingId = 2131297563
+            missingId = R.id.feedback_contact_footer_text
             // This child must be present, but it is not kept in the binding.
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break@lookup
-            missingId = 2131298540
+            missingId = R.id.feedback_contact_footer_text_2
             val footerText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: break@lookup
 
             binding = FormBinding(view as NestedScrollView, primaryButton, secondaryButton, firstInput, secondInput,

@@ -26,16 +26,16 @@ class CharacterCountEditTextView @JvmOverloads constructor(context: Context, att
         // Inflated with attachToRoot false so the layout's own root comes back, not this view; the
         // LinearLayout cast below depends on that.
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(2131494461, this, false)
+            .inflate(R.layout.view_character_count_edit_text, this, false)
         addView(view)
 
         // bind the child views, failing on the first one that is missing
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val labelText = ViewBindings.findChildViewById<TextView>(view, 2131296569) ?: throw missingView(2131296569)
-        val inputLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296570) ?: throw missingView(2131296570)
-        val inputField = ViewBindings.findChildViewById<EditText>(view, 2131296571) ?: throw missingView(2131296571)
-        val errorText = ViewBindings.findChildViewById<TextView>(view, 2131296572) ?: throw missingView(2131296572)
+        val labelText = ViewBindings.findChildViewById<TextView>(view, R.id.character_count_edit_text_label_text) ?: throw missingView(R.id.character_count_edit_text_label_text)
+        val inputLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.input_layout) ?: throw missingView(R.id.input_layout)
+        val inputField = ViewBindings.findChildViewById<EditText>(view, R.id.character_count_edit_text_input_field) ?: throw missingView(R.id.character_count_edit_text_input_field)
+        val errorText = ViewBindings.findChildViewById<TextView>(view, R.id.character_count_edit_text_error_text) ?: throw missingView(R.id.character_count_edit_text_error_text)
         binding = FormRowBinding(view as LinearLayout, labelText, inputLayout, inputField, errorText)
     }
 

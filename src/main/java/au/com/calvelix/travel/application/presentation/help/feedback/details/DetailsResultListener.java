@@ -20,7 +20,7 @@ public final class DetailsResultListener implements HintItemAdapter.HintClickHan
     if (searchType != null) {
       FeedbackDetailsPresenter presenter = detailsPresenter;
       presenter.mViewSurface.selectSearchType(searchType);
-      String screenName = presenter.resourcesSurface.getString(2131953571);
+      String screenName = presenter.resourcesSurface.getString(R.string.details_result_screen_name);
       presenter.mAnalyticsComponent.logScreenView(screenName);
     }
   }

@@ -140,7 +140,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
     val handler = Handler()
 
     override fun showOnDemandDetails() {
-        binding.details.busStopSpinner.setupSpinner(this, getString(2131953197), getString(2131953128))
+        binding.details.busStopSpinner.setupSpinner(this, getString(R.string.feedback_details_up_spinner_2), getString(R.string.feedback_details_up_spinner_show_on_demand_details))
         binding.details.busStopSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Skips the placeholder, including the first callback a spinner delivers after its
@@ -156,7 +156,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             override fun showError(message: CharSequence) {
                 binding.details.busStopSpinner.setPrompt(message)
                 ViewCompat.setBackgroundTintList(binding.details.busStopSpinner.getSpinner(),
-                        ColorStateList.valueOf(resources.getColor(2131099674)))
+                        ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_tint)))
             }
 
             override fun clearError() {
@@ -166,7 +166,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         }
         // The presenter keeps this field so onBusStopSelected can set its value, and the validator
         // checks it on submit.
-        val field = RequiredTextField(2131297256, errorListener, presenter.resourcesSurface, true)
+        val field = RequiredTextField(R.id.feedback_details_field_2, errorListener, presenter.resourcesSurface, true)
         presenter.busStopField = field
         presenter.formState.addValidator(field)
     }
@@ -208,7 +208,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 null)
 
         // Registered as required. An empty description fails validation.
-        val field = RequiredTextField(2131297248, ProgressIndicatorListener(this), presenter.resourcesSurface, true)
+        val field = RequiredTextField(R.id.feedback_details_field, ProgressIndicatorListener(this), presenter.resourcesSurface, true)
         presenter.emailInput = field
         presenter.formState.addValidator(field)
     }
@@ -217,12 +217,12 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.details.busStopSpinner.setHintVisible(false)
         binding.details.busStopSpinner.setPrompt("")
         ViewCompat.setBackgroundTintList(binding.details.busStopSpinner.getSpinner(),
-                ColorStateList.valueOf(resources.getColor(2131100600)))
+                ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_error_tint)))
     }
 
     override fun showSubmissionError() {
         KeyboardUtils.hideKeyboard(this)
-        binding.agreementContainer.setBackgroundResource(2131231002)
+        binding.agreementContainer.setBackgroundResource(R.drawable.feedback_details_agreement_container_background)
         binding.agreementError.visibility = View.VISIBLE
     }
 
@@ -232,7 +232,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 pos,
-                getString(2131953192))
+                getString(R.string.feedback_details_selected_option))
 
         binding.details.carriageSpinner.getSpinner().setAdapter(carriageAdapter)
         binding.details.carriageSpinner.getSpinner().setSelection(pos)
@@ -249,7 +249,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 0,
-                getString(2131953192))
+                getString(R.string.feedback_details_selected_option))
 
         binding.details.carriageSpinner.getSpinner().setAdapter(carriageAdapter)
     }
@@ -259,7 +259,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 initialMode,
-                getString(2131953194))
+                getString(R.string.feedback_details_selectable_list))
 
         binding.details.busNumberSpinner.getSpinner().setAdapter(busNumberAdapter)
         binding.details.busNumberSpinner.getSpinner().setSelection(initialMode)
@@ -272,7 +272,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 initialMode,
-                getString(2131953197))
+                getString(R.string.feedback_details_up_spinner_2))
 
         binding.details.busStopSpinner.getSpinner().setAdapter(busStopAdapter)
         binding.details.busStopSpinner.getSpinner().setSelection(initialMode)
@@ -282,7 +282,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
     }
 
     override fun setEndDate(calendar: Calendar?, hintText: String, promptText: String) {
-        binding.details.timePicker.configure(this, hintText, promptText, 2131231244)
+        binding.details.timePicker.configure(this, hintText, promptText, R.drawable.feedback_details_elme_lin_set_end_date)
         binding.details.timePicker.setOnClickListener(DateFieldClickListener(this, calendar))
         // A supplied time is applied through onTimeSet. That writes into this.calendar, so
         // setStartDate must already have run.
@@ -310,12 +310,12 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.details.datePicker.configure(null,
                 hintText,
                 promptText,
-                2131231243)
+                R.drawable.feedback_details_elme_lin)
         // A null calendar falls back to the current Sydney date and time.
         val safeCalendar = calendar ?: SydneyDateFormat.newSydneyCalendar()
         this.calendar = safeCalendar
         val selectionText = SydneyDateFormat.NUMERIC_DATE_FORMAT.format(safeCalendar.time)
-        val contentDescription = getString(2131953125,
+        val contentDescription = getString(R.string.feedback_details_content_description,
                 SydneyDateFormat.formatDayOrdinalMonthYear(this.calendar.time))
         binding.details.datePicker.showSelection(selectionText, contentDescription, false)
 
@@ -344,7 +344,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     override fun showOnDemandLoading() {
         binding.details.carriageSpinner.visibility = View.VISIBLE
-        binding.details.carriageSpinner.setupSpinner(this, getString(2131953192), getString(2131953130))
+        binding.details.carriageSpinner.setupSpinner(this, getString(R.string.feedback_details_selected_option), getString(R.string.feedback_details_up_spinner_show_on_demand_loading))
         binding.details.carriageSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position > DEFAULT_POSITION) {
@@ -358,17 +358,17 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             override fun showError(message: CharSequence) {
                 binding.details.carriageSpinner.setPrompt(message)
                 ViewCompat.setBackgroundTintList(binding.details.carriageSpinner.getSpinner(),
-                        ColorStateList.valueOf(resources.getColor(2131099674)))
+                        ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_tint)))
             }
 
             override fun clearError() {
                 binding.details.carriageSpinner.setHintVisible(false)
                 binding.details.carriageSpinner.setPrompt("")
                 ViewCompat.setBackgroundTintList(binding.details.carriageSpinner.getSpinner(),
-                        ColorStateList.valueOf(resources.getColor(2131100600)))
+                        ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_error_tint)))
             }
         }
-        val field = RequiredTextField(2131297261, errorListener, presenter.resourcesSurface, true)
+        val field = RequiredTextField(R.id.carriage_spinner, errorListener, presenter.resourcesSurface, true)
         presenter.carriageField = field
         presenter.formState.addValidator(field)
     }
@@ -435,84 +435,84 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     // Inflates the form into the container and binds every required view, failing on the first missing one
     override fun bindViews() {
-        val container: ViewGroup? = findViewById(2131297532)
+        val container: ViewGroup? = findViewById(R.id.processing_container)
         val inflater = layoutInflater
         // The layout is inflated with attachToRoot false and added by hand. If the container is
         // absent, the views are still bound but never shown.
-        val view = inflater.inflate(2131492925, container, false)
+        val view = inflater.inflate(R.layout.feedback_details_form, container, false)
         if (container != null) {
             container.addView(view)
         }
 
-        val linkText = ViewBindings.findChildViewById<Button>(view, 2131296476)
-                ?: throw missingView(view, 2131296476)
-        val agreementCheckBox = ViewBindings.findChildViewById<CheckBox>(view, 2131296559)
-                ?: throw missingView(view, 2131296559)
-        val headerLabel = ViewBindings.findChildViewById<TextView>(view, 2131297227)
-                ?: throw missingView(view, 2131297227)
+        val linkText = ViewBindings.findChildViewById<Button>(view, R.id.feedback_contact_secondary_button)
+                ?: throw missingView(view, R.id.feedback_contact_secondary_button)
+        val agreementCheckBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.agreement_check_box)
+                ?: throw missingView(view, R.id.agreement_check_box)
+        val headerLabel = ViewBindings.findChildViewById<TextView>(view, R.id.header_label)
+                ?: throw missingView(view, R.id.header_label)
         // The inflated root must be a LinearLayout, or this cast throws ClassCastException.
         val rootLayout = view as LinearLayout
-        val descriptionInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(view, 2131297248)
-                ?: throw missingView(view, 2131297248)
-        val descriptionCounter = ViewBindings.findChildViewById<TextView>(view, 2131297249)
-                ?: throw missingView(view, 2131297249)
+        val descriptionInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(view, R.id.feedback_details_field)
+                ?: throw missingView(view, R.id.feedback_details_field)
+        val descriptionCounter = ViewBindings.findChildViewById<TextView>(view, R.id.description_counter)
+                ?: throw missingView(view, R.id.description_counter)
         // This view is only required to exist. It is not kept in the binding.
-        if (ViewBindings.findChildViewById<TextView>(view, 2131297250) == null) {
-            throw missingView(view, 2131297250)
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.feedback_details_submit_button) == null) {
+            throw missingView(view, R.id.feedback_details_submit_button)
         }
-        val submitButton = ViewBindings.findChildViewById<Button>(view, 2131297264)
-                ?: throw missingView(view, 2131297264)
-        val attachmentLabel = ViewBindings.findChildViewById<TextView>(view, 2131297265)
-                ?: throw missingView(view, 2131297265)
-        val attachmentImage = ViewBindings.findChildViewById<ImageView>(view, 2131297293)
-                ?: throw missingView(view, 2131297293)
-        val attachmentContainer = ViewBindings.findChildViewById<RelativeLayout>(view, 2131297294)
-                ?: throw missingView(view, 2131297294)
-        val overlayBackground = ViewBindings.findChildViewById<FrameLayout>(view, 2131297310)
-                ?: throw missingView(view, 2131297310)
-        val statusLabel = ViewBindings.findChildViewById<TextView>(view, 2131297325)
-                ?: throw missingView(view, 2131297325)
-        val firstSection = ViewBindings.findChildViewById<LinearLayout>(view, 2131297519)
-                ?: throw missingView(view, 2131297519)
-        val secondSection = ViewBindings.findChildViewById<LinearLayout>(view, 2131297520)
-                ?: throw missingView(view, 2131297520)
-        val detailsView = ViewBindings.findChildViewById<View>(view, 2131297547)
-                ?: throw missingView(view, 2131297547)
+        val submitButton = ViewBindings.findChildViewById<Button>(view, R.id.feedback_details_submit_button_2)
+                ?: throw missingView(view, R.id.feedback_details_submit_button_2)
+        val attachmentLabel = ViewBindings.findChildViewById<TextView>(view, R.id.attachment_label)
+                ?: throw missingView(view, R.id.attachment_label)
+        val attachmentImage = ViewBindings.findChildViewById<ImageView>(view, R.id.attachment_image)
+                ?: throw missingView(view, R.id.attachment_image)
+        val attachmentContainer = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.attachment_container)
+                ?: throw missingView(view, R.id.attachment_container)
+        val overlayBackground = ViewBindings.findChildViewById<FrameLayout>(view, R.id.overlay_background)
+                ?: throw missingView(view, R.id.overlay_background)
+        val statusLabel = ViewBindings.findChildViewById<TextView>(view, R.id.feedback_details_status_label)
+                ?: throw missingView(view, R.id.feedback_details_status_label)
+        val firstSection = ViewBindings.findChildViewById<LinearLayout>(view, R.id.first_section)
+                ?: throw missingView(view, R.id.first_section)
+        val secondSection = ViewBindings.findChildViewById<LinearLayout>(view, R.id.second_section)
+                ?: throw missingView(view, R.id.second_section)
+        val detailsView = ViewBindings.findChildViewById<View>(view, R.id.feedback_details_details_view)
+                ?: throw missingView(view, R.id.feedback_details_details_view)
 
-        val datePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, 2131297254)
-                ?: throw missingView(detailsView, 2131297254)
-        val busNumberSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297255)
-                ?: throw missingView(detailsView, 2131297255)
-        val busStopSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297256)
-                ?: throw missingView(detailsView, 2131297256)
-        val optionLabelOne = ViewBindings.findChildViewById<TextView>(detailsView, 2131297257)
-                ?: throw missingView(detailsView, 2131297257)
-        val timePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, 2131297258)
-                ?: throw missingView(detailsView, 2131297258)
-        val optionLabelTwo = ViewBindings.findChildViewById<TextView>(detailsView, 2131297259)
-                ?: throw missingView(detailsView, 2131297259)
-        val referenceInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(detailsView, 2131297260)
-                ?: throw missingView(detailsView, 2131297260)
-        val carriageSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, 2131297261)
-                ?: throw missingView(detailsView, 2131297261)
-        val gridRoot = ViewBindings.findChildViewById<View>(detailsView, 2131297262)
-                ?: throw missingView(detailsView, 2131297262)
+        val datePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, R.id.date_picker)
+                ?: throw missingView(detailsView, R.id.date_picker)
+        val busNumberSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, R.id.bus_number_spinner)
+                ?: throw missingView(detailsView, R.id.bus_number_spinner)
+        val busStopSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, R.id.feedback_details_field_2)
+                ?: throw missingView(detailsView, R.id.feedback_details_field_2)
+        val optionLabelOne = ViewBindings.findChildViewById<TextView>(detailsView, R.id.option_label_one)
+                ?: throw missingView(detailsView, R.id.option_label_one)
+        val timePicker = ViewBindings.findChildViewById<PickerLayoutView>(detailsView, R.id.feedback_details_time_picker)
+                ?: throw missingView(detailsView, R.id.feedback_details_time_picker)
+        val optionLabelTwo = ViewBindings.findChildViewById<TextView>(detailsView, R.id.option_label_two)
+                ?: throw missingView(detailsView, R.id.option_label_two)
+        val referenceInput = ViewBindings.findChildViewById<CharacterCountEditTextView>(detailsView, R.id.reference_input)
+                ?: throw missingView(detailsView, R.id.reference_input)
+        val carriageSpinner = ViewBindings.findChildViewById<SpinnerInputLayoutView>(detailsView, R.id.carriage_spinner)
+                ?: throw missingView(detailsView, R.id.carriage_spinner)
+        val gridRoot = ViewBindings.findChildViewById<View>(detailsView, R.id.grid_root)
+                ?: throw missingView(detailsView, R.id.grid_root)
         // Looked up inside gridRoot, not detailsView, because the grid belongs to the nested hint
         // layout.
-        val gridView = ViewBindings.findChildViewById<InnerGridView>(gridRoot, 2131297253)
-                ?: throw missingView(gridRoot, 2131297253)
+        val gridView = ViewBindings.findChildViewById<InnerGridView>(gridRoot, R.id.grid_view)
+                ?: throw missingView(gridRoot, R.id.grid_view)
         val hintGrid = InnerGridBinding(gridRoot as LinearLayout, gridView)
-        val optionLabelThree = ViewBindings.findChildViewById<TextView>(detailsView, 2131297263)
-                ?: throw missingView(detailsView, 2131297263)
+        val optionLabelThree = ViewBindings.findChildViewById<TextView>(detailsView, R.id.option_label_three)
+                ?: throw missingView(detailsView, R.id.option_label_three)
         val detailsLayout = detailsView as LinearLayout
         val details = PickerFormBinding(detailsLayout, datePicker, busNumberSpinner, busStopSpinner,
                 optionLabelOne, timePicker, optionLabelTwo, referenceInput, carriageSpinner, hintGrid,
                 optionLabelThree, detailsLayout)
 
-        val footerText = ViewBindings.findChildViewById<TextView>(view, 2131298559)
-                ?: throw missingView(view, 2131298559)
-        val titleLabel = ViewBindings.findChildViewById<TextView>(view, 2131298716)
-                ?: throw missingView(view, 2131298716)
+        val footerText = ViewBindings.findChildViewById<TextView>(view, R.id.feedback_topic_empty_text)
+                ?: throw missingView(view, R.id.feedback_topic_empty_text)
+        val titleLabel = ViewBindings.findChildViewById<TextView>(view, R.id.title_label)
+                ?: throw missingView(view, R.id.title_label)
 
         // binding must be assigned before the listeners below, because they are attached through
         // it.
@@ -561,8 +561,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     override fun onRefreshClick() {
         AlertDialog.Builder(this)
-                .setMessage(2131955826)
-                .setPositiveButton(2131951937, null)
+                .setMessage(R.string.stop_search_error_search_text)
+                .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
                 .show()
     }
 
@@ -595,35 +595,35 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // The when is exhaustive over FeedbackIdType. A new constant will not compile until it
         // gets a case here.
         val viewModel = when (idType) {
-            FeedbackIdType.TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231120, ImageView.ScaleType.FIT_END,
-                    2131100587, 2131953178,
-                    arrayListOf(2131953177 to 2131953176,
-                            2131953180 to 2131953179,
-                            2131953182 to 2131953181))
-            FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231119, ImageView.ScaleType.FIT_END,
-                    2131100538, 2131953171,
-                    arrayListOf(2131953170 to 2131953169,
-                            2131953173 to 2131953172,
-                            2131953175 to 2131953174))
-            FeedbackIdType.METRO_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(2131231118, ImageView.ScaleType.FIT_CENTER,
-                    2131100610, 2131953164,
-                    arrayListOf(2131953163 to 2131953162,
-                            2131953166 to 2131953165,
-                            2131953168 to 2131953167))
-            FeedbackIdType.BUS_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(2131231115, ImageView.ScaleType.FIT_END,
-                    2131100568, 2131953150,
-                    arrayListOf(2131953149 to 2131953148,
-                            2131953152 to 2131953151,
-                            2131953161 to 2131953160))
-            FeedbackIdType.BUS_DRIVER_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(2131231116, ImageView.ScaleType.FIT_CENTER,
-                    2131100568, 2131953145,
-                    arrayListOf(2131953144 to 2131953143,
-                            2131953147 to 2131953146))
-            FeedbackIdType.BUS_STOP -> FeedbackDetailHintOverlayFragment.ViewModel(2131231117, ImageView.ScaleType.FIT_CENTER,
-                    2131100568, 2131953155,
-                    arrayListOf(2131953154 to 2131953153,
-                            2131953157 to 2131953156,
-                            2131953159 to 2131953158))
+            FeedbackIdType.TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model_5, ImageView.ScaleType.FIT_END,
+                    R.color.feedback_hint_background_3, R.string.feedback_details_hint_view_model_4_5,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_21 to R.string.feedback_details_hint_view_model_5_20,
+                            R.string.feedback_details_hint_view_model_5_23 to R.string.feedback_details_hint_view_model_5_22,
+                            R.string.feedback_details_select_search_type_9 to R.string.feedback_details_select_search_type_8))
+            FeedbackIdType.REGIONAL_TRAIN_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model_4, ImageView.ScaleType.FIT_END,
+                    R.color.feedback_hint_background_1, R.string.feedback_details_hint_view_model_4_4,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_17 to R.string.feedback_details_hint_view_model_5_16,
+                            R.string.feedback_details_hint_view_model_5_19 to R.string.feedback_details_hint_view_model_5_18,
+                            R.string.feedback_details_select_search_type_7 to R.string.feedback_details_select_search_type_6))
+            FeedbackIdType.METRO_CARRIAGE_ID -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model_3, ImageView.ScaleType.FIT_CENTER,
+                    R.color.feedback_hint_background_4, R.string.feedback_details_hint_view_model_4_3,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_13 to R.string.feedback_details_hint_view_model_5_12,
+                            R.string.feedback_details_hint_view_model_5_15 to R.string.feedback_details_hint_view_model_5_14,
+                            R.string.feedback_details_select_search_type_5 to R.string.feedback_details_select_search_type_4))
+            FeedbackIdType.BUS_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model, ImageView.ScaleType.FIT_END,
+                    R.color.feedback_hint_background_2, R.string.feedback_details_hint_view_model_4_select_search_type,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_5 to R.string.feedback_details_hint_view_model_5_4,
+                            R.string.feedback_details_hint_view_model_5_7 to R.string.feedback_details_hint_view_model_5_6,
+                            R.string.feedback_details_select_search_type_3 to R.string.feedback_details_select_search_type_2))
+            FeedbackIdType.BUS_DRIVER_NUMBER -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model_select_search_type, ImageView.ScaleType.FIT_CENTER,
+                    R.color.feedback_hint_background_2, R.string.feedback_details_hint_view_model_4,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_select_search_type to R.string.feedback_details_hint_view_model_5,
+                            R.string.feedback_details_hint_view_model_5_3 to R.string.feedback_details_hint_view_model_5_2))
+            FeedbackIdType.BUS_STOP -> FeedbackDetailHintOverlayFragment.ViewModel(R.drawable.feedback_details_hint_view_model_2, ImageView.ScaleType.FIT_CENTER,
+                    R.color.feedback_hint_background_2, R.string.feedback_details_hint_view_model_4_2,
+                    arrayListOf(R.string.feedback_details_hint_view_model_5_9 to R.string.feedback_details_hint_view_model_5_8,
+                            R.string.feedback_details_hint_view_model_5_11 to R.string.feedback_details_hint_view_model_5_10,
+                            R.string.feedback_details_select_search_type_select_search_type to R.string.feedback_details_select_search_type))
         }
         feedbackDetailHintOverlayFragment.viewModel = viewModel
         // The overlay replaces the content of the same container that bindViews fills. It is
@@ -632,7 +632,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(au.com.calvelix.travel.application.R.anim.hint_overlay_fade_in, 0)
-                .replace(2131297532, feedbackDetailHintOverlayFragment, "FeedbackDetailHintOverlayFragment")
+                .replace(R.id.processing_container, feedbackDetailHintOverlayFragment, "FeedbackDetailHintOverlayFragment")
                 .addToBackStack("FeedbackDetailHintOverlayFragment")
                 .show(feedbackDetailHintOverlayFragment)
                 .commit()
@@ -690,7 +690,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 0,
-                getString(2131953194))
+                getString(R.string.feedback_details_selectable_list))
 
         binding.details.busNumberSpinner.getSpinner().setAdapter(busNumberAdapter)
     }
@@ -713,14 +713,14 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     override fun showNoPermission() {
         AlertDialog.Builder(this)
-                .setTitle(getString(2131953057))
-                .setPositiveButton(getString(2131953059), AttachFileClickListener(this))
-                .setNegativeButton(getString(2131953058), DiscardClickListener(this))
+                .setTitle(getString(R.string.feedback_details_title))
+                .setPositiveButton(getString(R.string.feedback_details_positive_button), AttachFileClickListener(this))
+                .setNegativeButton(getString(R.string.feedback_details_negative_button), DiscardClickListener(this))
                 .show()
     }
 
     override fun hideOptions() {
-        binding.details.busNumberSpinner.setupSpinner(this, getString(2131953194), getString(2131953127))
+        binding.details.busNumberSpinner.setupSpinner(this, getString(R.string.feedback_details_selectable_list), getString(R.string.feedback_details_up_spinner))
         binding.details.busNumberSpinner.getSpinner().onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position > DEFAULT_POSITION) {
@@ -734,17 +734,17 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
             override fun showError(message: CharSequence) {
                 binding.details.busNumberSpinner.setPrompt(message)
                 ViewCompat.setBackgroundTintList(binding.details.busNumberSpinner.getSpinner(),
-                        ColorStateList.valueOf(resources.getColor(2131099674)))
+                        ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_tint)))
             }
 
             override fun clearError() {
                 binding.details.busNumberSpinner.setHintVisible(false)
                 binding.details.busNumberSpinner.setPrompt("")
                 ViewCompat.setBackgroundTintList(binding.details.busNumberSpinner.getSpinner(),
-                        ColorStateList.valueOf(resources.getColor(2131100600)))
+                        ColorStateList.valueOf(resources.getColor(R.color.feedback_details_field_error_tint)))
             }
         }
-        val field = RequiredTextField(2131297255, errorListener, presenter.resourcesSurface, true)
+        val field = RequiredTextField(R.id.bus_number_spinner, errorListener, presenter.resourcesSurface, true)
         presenter.busNumberField = field
         presenter.formState.addValidator(field)
     }
@@ -774,7 +774,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         val displayHour = if (hourOfHalfDay != 0) hourOfHalfDay else 12
         // Locale.US keeps ASCII digits, and %02d pads minutes, so 7 becomes "07".
         val selectionText = String.format(Locale.US, "%d:%02d%s", displayHour, minute, suffix)
-        binding.details.timePicker.showSelection(selectionText, getString(2131953129, selectionText), true)
+        binding.details.timePicker.showSelection(selectionText, getString(R.string.feedback_details_accessibility_text, selectionText), true)
         val feedback = presenter.journey
         if (feedback != null) {
             // timeSet records that a time was chosen, as distinct from the default time of day.
@@ -788,7 +788,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 list,
                 arrayListOf(),
                 0,
-                getString(2131953197))
+                getString(R.string.feedback_details_up_spinner_2))
 
         binding.details.busStopSpinner.getSpinner().setAdapter(busStopAdapter)
     }
@@ -823,10 +823,10 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     override fun onBackClick() {
         AlertDialog.Builder(this)
-                .setTitle(2131953327)
-                .setMessage(2131953323)
-                .setNegativeButton(2131953325, StopDialogClickListener(this))
-                .setPositiveButton(2131953324, SubmitErrorClickListener(this))
+                .setTitle(R.string.feedback_details_title_on_back_click)
+                .setMessage(R.string.feedback_details_message_on_back_click)
+                .setNegativeButton(R.string.feedback_details_negative_button_on_back_click, StopDialogClickListener(this))
+                .setPositiveButton(R.string.feedback_details_positive_button_on_back_click, SubmitErrorClickListener(this))
                 .show()
     }
 
@@ -920,7 +920,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 if (presenter.mAccessibilityComponent.isEnabled()) {
                     presenter.handler.postDelayed(SwitchRunnable(presenter.mViewSurface, 1), 1500L)
                 }
-                val message = presenter.resourcesSurface.getString(2131953312)
+                val message = presenter.resourcesSurface.getString(R.string.feedback_details_message_on_activity_result)
                 presenter.mAccessibilityComponent.announce(message)
             } else {
                 presenter.shouldRefresh = false
@@ -968,8 +968,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
-        val drawable = AppCompatResources.getDrawable(this, 2131231172)
+        setContentView(R.layout.activity_base_toolbar)
+        val drawable = AppCompatResources.getDrawable(this, R.drawable.feedback_details_drawable)
         // binding is read right after setContentView, so bindViews must already have run.
         // Otherwise the lateinit access throws.
         binding.addAttachmentButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -990,8 +990,8 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
 
     fun showProgress() {
         val groupBuilder = AlertDialog.Builder(this)
-                .setTitle(2131953257)
-                .setMessage(2131953256)
+                .setTitle(R.string.feedback_details_title_show_progress)
+                .setMessage(R.string.feedback_details_message)
 
         // The custom layout is set on the builder before create(), because setView on a builder
         // only takes effect when the dialog is created.
@@ -1000,9 +1000,9 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // The three actions go into the custom layout rather than the standard dialog buttons.
         val dialogButtonList = DialogButtonList(dialog, layout)
 
-        dialogButtonList.addButton(2131953255, ConfirmDialogAction(this))
-        dialogButtonList.addButton(2131953254, ResetDialogAction(this))
-        dialogButtonList.addButton(2131953253, CancelDialogAction())
+        dialogButtonList.addButton(R.string.feedback_details_text_2, ConfirmDialogAction(this))
+        dialogButtonList.addButton(R.string.feedback_details_text_show_progress, ResetDialogAction(this))
+        dialogButtonList.addButton(R.string.feedback_details_text, CancelDialogAction())
 
         dialog.show()
     }
@@ -1013,7 +1013,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         customViewLayout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // Children are stacked vertically and aligned to the right.
         customViewLayout.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
-        val oneAndAHalfGrid = builder.context.resources.getDimensionPixelSize(2131166090)
+        val oneAndAHalfGrid = builder.context.resources.getDimensionPixelSize(R.dimen.scan_results_mode_padding)
         // Left, right and bottom share one padding value, and the top has none.
         customViewLayout.setPadding(oneAndAHalfGrid, 0, oneAndAHalfGrid, oneAndAHalfGrid)
         customViewLayout.orientation = LinearLayout.VERTICAL
@@ -1024,7 +1024,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
     override fun onCaseClick(message: String) {
         AlertDialog.Builder(this)
                 .setMessage(message)
-                .setPositiveButton(2131951937, null)
+                .setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
                 .show()
     }
 
@@ -1044,24 +1044,24 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         // The reference is optional only when serviceType is exactly "On Demand". A null feedback
         // compares unequal, so the field stays required.
         val required = presenter.journey?.mode != "On Demand"
-        val field = RequiredTextField(2131297260, errorListener, presenter.resourcesSurface, required)
+        val field = RequiredTextField(R.id.reference_input, errorListener, presenter.resourcesSurface, required)
         presenter.phoneNumberInput = field
         presenter.formState.addValidator(field)
     }
 
     override fun enableInputs() {
-        binding.agreementContainer.setBackgroundResource(2131231011)
+        binding.agreementContainer.setBackgroundResource(R.drawable.feedback_details_agreement_container_background_enable_inputs)
         binding.agreementError.visibility = View.GONE
     }
 
     override fun showTitleBar() {
         binding.details.optionLabelsContainer.visibility = View.VISIBLE
-        binding.details.firstOptionLabel.contentDescription = getString(2131953196).toLowerCase(Locale.getDefault())
-        binding.details.secondOptionLabel.contentDescription = getString(2131953214).toLowerCase(Locale.getDefault())
-        binding.details.thirdOptionLabel.contentDescription = getString(2131953216).toLowerCase(Locale.getDefault())
-        binding.titleText.setText(2131953199)
-        binding.subtitleText.setText(2131953213)
-        binding.descriptionLabel.setText(2131953198)
+        binding.details.firstOptionLabel.contentDescription = getString(R.string.feedback_details_content_description_show_title_bar).toLowerCase(Locale.getDefault())
+        binding.details.secondOptionLabel.contentDescription = getString(R.string.feedback_details_content_description_2).toLowerCase(Locale.getDefault())
+        binding.details.thirdOptionLabel.contentDescription = getString(R.string.feedback_details_content_description_3).toLowerCase(Locale.getDefault())
+        binding.titleText.setText(R.string.feedback_details_title_text)
+        binding.subtitleText.setText(R.string.feedback_details_subtitle_text)
+        binding.descriptionLabel.setText(R.string.feedback_details_description_label)
     }
 
     fun refreshState() {
@@ -1072,7 +1072,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
         binding.attachmentImage.visibility = View.VISIBLE
         val picasso = Picasso.get().load(imagePath)
         // The dimension is truncated to whole pixels.
-        val maxImageDimension = resources.getDimension(2131165389).toInt()
+        val maxImageDimension = resources.getDimension(R.dimen.feedback_details_max_image_dimension).toInt()
         // Width 0 keeps the aspect ratio from the height. onlyScaleDown leaves smaller images at
         // their own size.
         picasso.resize(0, maxImageDimension)

@@ -25,18 +25,18 @@ class PickerLayoutView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-            .inflate(2131494513, this, false)
+            .inflate(R.layout.view_picker, this, false)
         addView(view)
         val layout = view as LinearLayout
 
         // bind the child views, failing on the first one that is missing
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val underline = ViewBindings.findChildViewById<View>(view, 2131298066) ?: throw missingView(2131298066)
-        val hintOverlay = ViewBindings.findChildViewById<TextView>(view, 2131298067) ?: throw missingView(2131298067)
-        val floatingLabel = ViewBindings.findChildViewById<TextView>(view, 2131298068) ?: throw missingView(2131298068)
-        val clearButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131298069) ?: throw missingView(2131298069)
-        val inputField = ViewBindings.findChildViewById<EditText>(view, 2131298070) ?: throw missingView(2131298070)
+        val underline = ViewBindings.findChildViewById<View>(view, R.id.underline) ?: throw missingView(R.id.underline)
+        val hintOverlay = ViewBindings.findChildViewById<TextView>(view, R.id.hint_overlay) ?: throw missingView(R.id.hint_overlay)
+        val floatingLabel = ViewBindings.findChildViewById<TextView>(view, R.id.floating_label) ?: throw missingView(R.id.floating_label)
+        val clearButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.picker_clear_button) ?: throw missingView(R.id.picker_clear_button)
+        val inputField = ViewBindings.findChildViewById<EditText>(view, R.id.picker_input_field) ?: throw missingView(R.id.picker_input_field)
         // The root layout is passed twice, once as the root and once as the container that
         // showSelection reads as containerLayout.
         binding = PickerLayoutBinding(layout, layout, underline, hintOverlay, floatingLabel, clearButton, inputField)

@@ -102,8 +102,8 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun bindViews() {
         // Inflated with attachToRoot false and then added by hand, so the grid is appended to the
         // existing children of the container.
-        val group = findViewById<ViewGroup>(2131297532)
-        val view = layoutInflater.inflate(2131492926, group, false)
+        val group = findViewById<ViewGroup>(R.id.processing_container)
+        val view = layoutInflater.inflate(R.layout.activity_solro_ren, group, false)
         group!!.addView(view)
 
         // Looks up a required child of the inflated layout, failing with its resource name when missing
@@ -111,15 +111,15 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Cell names do not follow ID order; onCreate decides which label goes on which cell.
-        val firstCell = SingleButtonBinding.bind(requireChild(2131297273))
-        val secondCell = SingleButtonBinding.bind(requireChild(2131297275))
-        val gridLayout = requireChild(2131297276) as GridLayout
-        val thirdCell = SingleButtonBinding.bind(requireChild(2131297277))
-        val fourthCell = SingleButtonBinding.bind(requireChild(2131297278))
-        val fifthCell = SingleButtonBinding.bind(requireChild(2131297279))
-        val sixthCell = SingleButtonBinding.bind(requireChild(2131297281))
-        val seventhCell = SingleButtonBinding.bind(requireChild(2131297286))
-        val eighthCell = SingleButtonBinding.bind(requireChild(2131297287))
+        val firstCell = SingleButtonBinding.bind(requireChild(R.id.first_cell))
+        val secondCell = SingleButtonBinding.bind(requireChild(R.id.second_cell))
+        val gridLayout = requireChild(R.id.grid_layout) as GridLayout
+        val thirdCell = SingleButtonBinding.bind(requireChild(R.id.third_cell))
+        val fourthCell = SingleButtonBinding.bind(requireChild(R.id.fourth_cell))
+        val fifthCell = SingleButtonBinding.bind(requireChild(R.id.fifth_cell))
+        val sixthCell = SingleButtonBinding.bind(requireChild(R.id.sixth_cell))
+        val seventhCell = SingleButtonBinding.bind(requireChild(R.id.seventh_cell))
+        val eighthCell = SingleButtonBinding.bind(requireChild(R.id.eighth_cell))
         binding = GridBinding(
             view as LinearLayout,
             firstCell,
@@ -142,45 +142,45 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
 
-        val drawable1 = AppCompatResources.getDrawable(this, 2131231253)
-        val drawable2 = AppCompatResources.getDrawable(this, 2131231252)
-        val drawable3 = AppCompatResources.getDrawable(this, 2131231241)
-        val drawable4 = AppCompatResources.getDrawable(this, 2131231246)
-        val drawable5 = AppCompatResources.getDrawable(this, 2131231245)
-        val drawable6 = AppCompatResources.getDrawable(this, 2131231248)
-        val drawable7 = AppCompatResources.getDrawable(this, 2131231249)
-        val drawable8 = AppCompatResources.getDrawable(this, 2131231247)
+        val drawable1 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable1)
+        val drawable2 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable2)
+        val drawable3 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable3)
+        val drawable4 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable4)
+        val drawable5 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable5)
+        val drawable6 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable6)
+        val drawable7 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable7)
+        val drawable8 = AppCompatResources.getDrawable(this, R.drawable.solro_ren_drawable8)
 
         // Each label and icon pair is fixed to one cell here; showSelectedMode and setModeIcon
         // rely on the same cell for each mode.
         val button1 = binding.eighthCell.button
-        bindModeButton(button1, getString(2131953233), drawable1, null)
+        bindModeButton(button1, getString(R.string.solro_ren_text_7), drawable1, null)
 
         val button2 = binding.seventhCell.button
-        bindModeButton(button2, getString(2131953232), drawable2, null)
+        bindModeButton(button2, getString(R.string.solro_ren_text_6), drawable2, null)
 
         val button3 = binding.firstCell.button
-        bindModeButton(button3, getString(2131953122), drawable3, null)
+        bindModeButton(button3, getString(R.string.solro_ren_text), drawable3, null)
 
         val button4 = binding.thirdCell.button
-        bindModeButton(button4, getString(2131953219), drawable4, null)
+        bindModeButton(button4, getString(R.string.solro_ren_text_3), drawable4, null)
 
         val button5 = binding.secondCell.button
-        bindModeButton(button5, getString(2131953217), drawable5, null)
+        bindModeButton(button5, getString(R.string.solro_ren_text_2), drawable5, null)
 
         val button6 = binding.fifthCell.button
         // Only the on-demand button gets a separate content description; the others are announced
         // by their text.
-        val onDemandLabel = getString(2131953223)
-        bindModeButton(button6, onDemandLabel, drawable6, getString(2131953222))
+        val onDemandLabel = getString(R.string.solro_ren_on_demand_label)
+        bindModeButton(button6, onDemandLabel, drawable6, getString(R.string.solro_ren_content_description))
 
         val button7 = binding.sixthCell.button
-        bindModeButton(button7, getString(2131953224), drawable7, null)
+        bindModeButton(button7, getString(R.string.solro_ren_text_5), drawable7, null)
 
         val button8 = binding.fourthCell.button
-        bindModeButton(button8, getString(2131953220), drawable8, null)
+        bindModeButton(button8, getString(R.string.solro_ren_text_4), drawable8, null)
 
     }
 
@@ -267,10 +267,10 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
 
     fun showEmptyState() {
         AlertDialog.Builder(this)
-            .setTitle(2131953076)
-            .setMessage(2131953072)
-            .setPositiveButton(2131953073, app.solroren.SaveFeedbackClickListener(this))
-            .setNegativeButton(2131953071, app.solroren.DeleteFeedbackClickListener(this)).show()
+            .setTitle(R.string.solro_ren_title)
+            .setMessage(R.string.solro_ren_message)
+            .setPositiveButton(R.string.solro_ren_positive_button, app.solroren.SaveFeedbackClickListener(this))
+            .setNegativeButton(R.string.solro_ren_negative_button, app.solroren.DeleteFeedbackClickListener(this)).show()
     }
 
     override fun navigateNext() {
@@ -318,9 +318,9 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
 
     override fun openOpalService() {
         AlertDialog.Builder(this)
-            .setTitle(2131953234)
-            .setPositiveButton(2131953239, app.solroren.OpalServiceSelectListener(this))
-            .setNegativeButton(2131953237, CancelButtonListener())
+            .setTitle(R.string.solro_ren_title_open_opal_service_feedback)
+            .setPositiveButton(R.string.solro_ren_positive_button_open_opal_service_feedback, app.solroren.OpalServiceSelectListener(this))
+            .setNegativeButton(R.string.solro_ren_negative_button_open_opal_service_feedback, CancelButtonListener())
             .show()
     }
 
@@ -342,7 +342,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
             presenter.mErrorComponent.clearErrors()
             val screenReader = presenter.mAccessibilityComponent
             if (screenReader.isEnabled()) {
-                screenReader.announce(presenter.mResourcesSurface.getString(2131953121))
+                screenReader.announce(presenter.mResourcesSurface.getString(R.string.solro_ren_subtitle))
             }
         }
     }

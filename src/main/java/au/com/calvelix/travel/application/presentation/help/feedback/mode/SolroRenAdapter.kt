@@ -37,16 +37,16 @@ class SolroRenAdapter constructor(val items: ArrayList<SolroRenOpalListItem>, va
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-                2131493718, parent, false)
+                R.layout.layout_solro_ren_item, parent, false)
 
         // Looks up a required child of the inflated item, failing with its resource name when missing
         fun <T : View> requireChild(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val bodyView = requireChild<TextView>(2131297280)
-        val imageView = requireChild<AppCompatImageView>(2131297282)
+        val bodyView = requireChild<TextView>(R.id.body_view)
+        val imageView = requireChild<AppCompatImageView>(R.id.solro_ren_image_view)
         val layout = view as LinearLayout
-        val titleView = requireChild<TextView>(2131297285)
+        val titleView = requireChild<TextView>(R.id.title_view)
         // The root LinearLayout fills both the root and the parent-layout slots of the binding.
         return ModeItemViewHolder(CardStatusBinding(layout, bodyView, imageView, layout, titleView))
     }

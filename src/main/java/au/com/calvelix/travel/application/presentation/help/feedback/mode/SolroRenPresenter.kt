@@ -74,7 +74,7 @@ class SolroRenPresenter @Inject constructor(
     }
 
     override fun onResume() {
-        val title = mResourcesSurface.getString(2131953575)
+        val title = mResourcesSurface.getString(R.string.solro_ren_title_2)
         mAnalyticsComponent.logScreenView(title)
 
         // Reuses the navigator's last feedback so its icon is shown again. A mode not listed below
@@ -82,15 +82,15 @@ class SolroRenPresenter @Inject constructor(
         feedback = mFeedbackNavigator.getLastLocation()
         feedback?.let { lastFeedback ->
             when (lastFeedback.mode) {
-                "Ferry" -> mViewSurface.setModeIcon(2131297275)
-                "Bus" -> mViewSurface.setModeIcon(2131297273)
-                "Train" -> mViewSurface.setModeIcon(2131297287)
-                "Regional Train" -> mViewSurface.setModeIcon(2131297286)
-                "Light Rail" -> mViewSurface.setModeIcon(2131297277)
-                "Metro" -> mViewSurface.setModeIcon(2131297278)
-                "Opal App" -> mViewSurface.setModeIcon(2131297281)
-                "On Demand" -> mViewSurface.setModeIcon(2131297279)
-                "Opal Service" -> mViewSurface.setModeIcon(2131297281)
+                "Ferry" -> mViewSurface.setModeIcon(R.id.second_cell)
+                "Bus" -> mViewSurface.setModeIcon(R.id.first_cell)
+                "Train" -> mViewSurface.setModeIcon(R.id.eighth_cell)
+                "Regional Train" -> mViewSurface.setModeIcon(R.id.seventh_cell)
+                "Light Rail" -> mViewSurface.setModeIcon(R.id.third_cell)
+                "Metro" -> mViewSurface.setModeIcon(R.id.fourth_cell)
+                "Opal App" -> mViewSurface.setModeIcon(R.id.sixth_cell)
+                "On Demand" -> mViewSurface.setModeIcon(R.id.fifth_cell)
+                "Opal Service" -> mViewSurface.setModeIcon(R.id.sixth_cell)
             }
         }
 
@@ -121,7 +121,7 @@ class SolroRenPresenter @Inject constructor(
 
     fun loadModeOptions(mode: String) {
         mLoadingStateComponent.showOverlay()
-        val title = mResourcesSurface.getString(2131953231)
+        val title = mResourcesSurface.getString(R.string.solro_ren_title_load_mode_options)
         mToolbarComponent.setTitle(title)
 
         // Regional Train options are looked up under Train
@@ -165,14 +165,14 @@ class SolroRenPresenter @Inject constructor(
 
                         mLoadingStateComponent.hideLoading()
 
-                        val subMenuTitle = mResourcesSurface.getString(2131955343)
+                        val subMenuTitle = mResourcesSurface.getString(R.string.solro_ren_sub_menu_title)
                         mToolbarComponent.setTitle(subMenuTitle)
                         mViewSurface.navigateNext()
                     },
                     {
                         mLoadingStateComponent.hideLoading()
 
-                        val subMenuTitle = mResourcesSurface.getString(2131955343)
+                        val subMenuTitle = mResourcesSurface.getString(R.string.solro_ren_sub_menu_title)
                         mToolbarComponent.setTitle(subMenuTitle)
 
                         // Retry goes through onModeSelected rather than loadModeOptions, so the

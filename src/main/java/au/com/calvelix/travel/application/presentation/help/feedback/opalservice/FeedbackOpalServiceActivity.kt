@@ -128,13 +128,13 @@ class FeedbackOpalServiceActivity : BaseActivity(),
     }
 
     override fun initViews() {
-        val group = findViewById<ViewGroup>(2131297532)
-        val view = layoutInflater.inflate(2131492927, group, false)
+        val group = findViewById<ViewGroup>(R.id.processing_container)
+        val view = layoutInflater.inflate(R.layout.activity_feedback_opal_service, group, false)
         group!!.addView(view)
-        val opalServiceWebview = ViewBindings.findChildViewById<WebView>(view, 2131298004)
+        val opalServiceWebview = ViewBindings.findChildViewById<WebView>(view, R.id.opal_service_webview)
         // Fails at once with the resource name instead of failing later on a null web view.
         if (opalServiceWebview == null) {
-            val resourceName = view.resources.getResourceName(2131298004)
+            val resourceName = view.resources.getResourceName(R.id.opal_service_webview)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         binding = FeedbackOpalServiceBinding(view as ConstraintLayout, opalServiceWebview)
@@ -164,10 +164,10 @@ class FeedbackOpalServiceActivity : BaseActivity(),
         // Leaving needs confirmation. Only the positive button calls through to the default back
         // handling.
         AlertDialog.Builder(this)
-            .setTitle(2131953244)
-            .setMessage(2131953242)
-            .setPositiveButton(2131953243) { _, _ -> super.onBackPressed() }
-            .setNegativeButton(2131953241, CancelButtonListener())
+            .setTitle(R.string.feedback_opal_service_title)
+            .setMessage(R.string.feedback_opal_service_message)
+            .setPositiveButton(R.string.feedback_opal_service_positive_button) { _, _ -> super.onBackPressed() }
+            .setNegativeButton(R.string.feedback_opal_service_negative_button, CancelButtonListener())
             .show()
     }
 

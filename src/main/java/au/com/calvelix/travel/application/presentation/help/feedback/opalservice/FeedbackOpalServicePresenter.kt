@@ -45,10 +45,10 @@ class FeedbackOpalServicePresenter @Inject constructor(
         feedback?.mode = "Opal Service"
         viewSurface.loadUrl(opalServiceConfig.opalServiceFeedbackUrl)
 
-        val title = resourcesSurface.getString(2131953576)
+        val title = resourcesSurface.getString(R.string.feedback_opal_service_title_show_opal_service_page)
         analyticsComponent.logScreenView(title)
 
-        val string = resourcesSurface.getString(2131953236)
+        val string = resourcesSurface.getString(R.string.feedback_opal_service_string)
         accessibilityComponent.announceDelayed(string, 2_000L)
 
         loadingStateComponent.showOverlay()
@@ -92,7 +92,7 @@ class FeedbackOpalServicePresenter @Inject constructor(
                                     // The last location is updated only after the submit succeeds.
                                     feedbackNavigator.setLastLocation(currentFeedback)
 
-                                    val modeTitle = resourcesSurface.getString(2131953389)
+                                    val modeTitle = resourcesSurface.getString(R.string.feedback_opal_service_mode_title)
                                     analyticsComponent.trackFeedbackSent("", modeTitle)
 
                                     viewSurface.openSuccessScreen()

@@ -122,23 +122,23 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
      * layout lacks.
      */
     override fun initViews() {
-        val group = findViewById<ViewGroup>(2131297532)
-        val view = layoutInflater.inflate(2131492978, group, false)
+        val group = findViewById<ViewGroup>(R.id.processing_container)
+        val view = layoutInflater.inflate(R.layout.activity_send_feedback, group, false)
         // With no container the inflated view stays detached, but the lookups below still run
         // against it.
         if (group != null) {
             group.addView(view)
         }
-        var missingId = 2131296462
-        val firstButton = ViewBindings.findChildViewById<Button>(view, 2131296462)
+        var missingId = R.id.send_feedback_first_button
+        val firstButton = ViewBindings.findChildViewById<Button>(view, R.id.send_feedback_first_button)
         if (firstButton != null) {
-            missingId = 2131296466
-            val acceptButton = ViewBindings.findChildViewById<Button>(view, 2131296466)
+            missingId = R.id.accept_button
+            val acceptButton = ViewBindings.findChildViewById<Button>(view, R.id.accept_button)
             if (acceptButton != null) {
-                missingId = 2131297362
-                val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131297362)
+                missingId = R.id.content_frame
+                val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.content_frame)
                 if (contentFrame != null) {
-                    val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131297569)
+                    val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
                     if (tabLayout != null) {
                         // The binding is assigned only when all four views exist; every other path
                         // ends in the exception below.
@@ -149,16 +149,16 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
                         binding.firstButton.paintFlags = binding.firstButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         // Tabs are inserted at explicit positions 0 and 1; selectTab uses these
                         // same positions.
-                        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(2131953116), 0)
-                        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(2131953118), 1)
+                        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.send_feedback_text), 0)
+                        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.send_feedback_text_init_views), 1)
                         feedbackFragment = ItemListFragment()
                         helpFragment = FeedbackListFragment()
 
                         // Both fragments go into the same frame in separate commits;
                         // showFeedbackFragment then hides the help fragment, so the first tab's
                         // content is the one visible.
-                        supportFragmentManager.beginTransaction().add(2131297362, feedbackFragment).commit()
-                        supportFragmentManager.beginTransaction().add(2131297362, helpFragment).commit()
+                        supportFragmentManager.beginTransaction().add(R.id.content_frame, feedbackFragment).commit()
+                        supportFragmentManager.beginTransaction().add(R.id.content_frame, helpFragment).commit()
                         showFeedbackFragment()
                         // Registered after the tabs exist, so the automatic selection of the first
                         // added tab does not reach this listener.
@@ -166,7 +166,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
                         ViewCompat.setElevation(binding.tabLayout, 1f)
                         return
                     }
-                    missingId = 2131297569
+                    missingId = R.id.tab_layout
                 }
             }
         }
@@ -178,7 +178,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
 
     override fun showProgress() {
         // Opens the URL held in a string resource with the generic view action.
-        startActivity(Intent("android.intent.action.VIEW", Uri.parse(getString(2131953077))))
+        startActivity(Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.send_feedback_url))))
     }
 
     override fun hideProgress() {

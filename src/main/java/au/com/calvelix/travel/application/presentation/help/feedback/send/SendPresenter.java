@@ -93,7 +93,7 @@ final public class SendPresenter extends BasePresenter {
 
     @Override
     public void onResume() {
-        notifier.logScreenView(strings.getString(2131953574));
+        notifier.logScreenView(strings.getString(R.string.send_track_screen));
         // The value is reset to null on every resume. SuccessPresenter.start shows nothing when
         // getLastLocation returns null.
         analytics.setLastLocation(null);

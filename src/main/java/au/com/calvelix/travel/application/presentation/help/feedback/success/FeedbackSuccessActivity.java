@@ -78,27 +78,27 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
    * built only when all four required children are found.
    */
   @Override public final void initViews() {
-    ViewGroup container = (ViewGroup) findViewById(2131297532);
+    ViewGroup container = (ViewGroup) findViewById(R.id.processing_container);
     LayoutInflater layoutInflater = getLayoutInflater();
     boolean attach = container != null;
-    View view = layoutInflater.inflate(2131492928, container, false);
+    View view = layoutInflater.inflate(R.layout.activity_feedback_success, container, false);
     if (attach) {
       container.addView(view);
     }
     // Id of the first required child view that is missing
-    int missingId = 2131297304;
+    int missingId = R.id.status_button;
     // Children are looked up in order, and missingId is updated before each lookup, so the
     // exception names the first absent child.
-    Button statusButton = (Button) ViewBindings.findChildViewById(view, 2131297304);
+    Button statusButton = (Button) ViewBindings.findChildViewById(view, R.id.status_button);
     if (statusButton != null) {
-      missingId = 2131297305;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131297305);
+      missingId = R.id.feedback_success_subtitle_text;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, R.id.feedback_success_subtitle_text);
       if (subtitleText != null) {
-        missingId = 2131297306;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131297306);
+        missingId = R.id.feedback_success_title_text;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.feedback_success_title_text);
         if (titleText != null) {
-          missingId = 2131297307;
-          ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, 2131297307);
+          missingId = R.id.feedback_success_icon_image;
+          ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, R.id.feedback_success_icon_image);
           if (iconImage != null) {
             binding = new FeedbackSuccessViewBinding((LinearLayout) view, statusButton, subtitleText, titleText, iconImage);
             statusButton.setOnClickListener(new FeedbackSuccessClickListener(this));
@@ -122,7 +122,7 @@ public class FeedbackSuccessActivity extends BaseActivity implements SuccessPres
   @Override
   public final void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492895);
+    setContentView(R.layout.activity_base_toolbar);
   }
 
   @Override

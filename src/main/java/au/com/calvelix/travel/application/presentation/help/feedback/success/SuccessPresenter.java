@@ -59,49 +59,49 @@ public final class SuccessPresenter extends BasePresenter {
         if (feedback != null) {
             // This default prefix is replaced only for "Opal Service". The trailing space
             // separates it from the detail, so prefix "P" and detail "123" give "P 123".
-            String formattedTitle = strings.getString(2131953264).concat(" ");
+            String formattedTitle = strings.getString(R.string.success_formatted_title).concat(" ");
             String serviceType = feedback.getMode();
             if (serviceType != null) {
                 switch (serviceType) {
                     case "Bus":
-                        view.setTitle(strings.getString(2131953266));
-                        view.setIconResource(2131231705);
+                        view.setTitle(strings.getString(R.string.success_title_start));
+                        view.setIconResource(R.drawable.success_icon_2);
                         break;
                     case "Ferry":
-                        view.setTitle(strings.getString(2131953267));
-                        view.setIconResource(2131231706);
+                        view.setTitle(strings.getString(R.string.success_title_2));
+                        view.setIconResource(R.drawable.success_icon_3);
                         break;
                     case "Light Rail":
-                        view.setTitle(strings.getString(2131953268));
-                        view.setIconResource(2131231707);
+                        view.setTitle(strings.getString(R.string.success_title_3));
+                        view.setIconResource(R.drawable.success_icon_4);
                         break;
                     case "Metro":
-                        view.setTitle(strings.getString(2131953269));
-                        view.setIconResource(2131231708);
+                        view.setTitle(strings.getString(R.string.success_title_4));
+                        view.setIconResource(R.drawable.success_icon_5);
                         break;
                     case "On Demand":
-                        view.setTitle(strings.getString(2131953270));
-                        view.setIconResource(2131231709);
+                        view.setTitle(strings.getString(R.string.success_title_5));
+                        view.setIconResource(R.drawable.success_icon_6);
                         break;
                     case "Regional Train":
-                        view.setTitle(strings.getString(2131953272));
-                        view.setIconResource(2131231710);
+                        view.setTitle(strings.getString(R.string.success_title_7));
+                        view.setIconResource(R.drawable.success_icon_7);
                         break;
                     case "Train":
-                        view.setIconResource(2131231711);
-                        view.setTitle(strings.getString(2131953273));
+                        view.setIconResource(R.drawable.success_icon_8);
+                        view.setTitle(strings.getString(R.string.success_title_8));
                         break;
                     case "Opal Service":
-                        view.setTitle(strings.getString(2131953271));
-                        view.setIconResource(2131231325);
+                        view.setTitle(strings.getString(R.string.success_title_6));
+                        view.setIconResource(R.drawable.success_icon_start);
                         // Only "Opal Service" also sets a title through iconMapper and uses a
                         // different subtitle prefix.
-                        iconMapper.setTitle(strings.getString(2131953275));
-                        formattedTitle = strings.getString(2131953274).concat(" ");
+                        iconMapper.setTitle(strings.getString(R.string.success_icon_mapper_title));
+                        formattedTitle = strings.getString(R.string.success_formatted_title_start).concat(" ");
                         break;
                     case "Opal App":
-                        view.setTitle(strings.getString(2131953265));
-                        view.setIconResource(2131231254);
+                        view.setTitle(strings.getString(R.string.success_title));
+                        view.setIconResource(R.drawable.success_icon);
                         break;
                 }
                 if (android.text.TextUtils.isEmpty(feedback.getOccurrenceLocation())) return; // the optional reference left empty: no subtitle
@@ -116,6 +116,6 @@ public final class SuccessPresenter extends BasePresenter {
 
     @Override
     public void onResume() {
-        notifier.logScreenView(strings.getString(2131953579));
+        notifier.logScreenView(strings.getString(R.string.success_track_screen));
     }
 }

@@ -60,7 +60,7 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
         // The empty-state text is the class name that session resolves for this activity.
         binding.emptyText.text = session.resolveClassName(javaClass)
     }
@@ -120,16 +120,16 @@ class FeedbackTopicActivity : BaseActivity(), FeedbackTopicPresenter.FeedbackTop
      * missingId tracks the lookup in progress, so the exception names the first missing view.
      */
     override fun initViews() {
-        val group = findViewById<ViewGroup>(2131297532)
-        val view = layoutInflater.inflate(2131492929, group, false)
+        val group = findViewById<ViewGroup>(R.id.processing_container)
+        val view = layoutInflater.inflate(R.layout.activity_feedback_topic, group, false)
         if (group != null) {
             group.addView(view)
         }
-        var missingId = 2131297308
-        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131297308)
+        var missingId = R.id.feedback_topic_item_list
+        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.feedback_topic_item_list)
         if (itemList != null) {
-            missingId = 2131298559
-            val emptyText = ViewBindings.findChildViewById<TextView>(view, 2131298559)
+            missingId = R.id.feedback_topic_empty_text
+            val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.feedback_topic_empty_text)
             if (emptyText != null) {
                 binding = ListSectionBinding(view as LinearLayout, emptyText, itemList)
                 super.initViews()

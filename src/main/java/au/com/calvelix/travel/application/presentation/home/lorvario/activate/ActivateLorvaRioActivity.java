@@ -123,7 +123,7 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
 
     @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
     public final void showAlreadyActivatedDialog() {
-        new AlertDialog.Builder(this).setView(2131493343).setPositiveButton(2131951937, null).show();
+        new AlertDialog.Builder(this).setView(R.layout.dialog_confirm).setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null).show();
     }
 
     @Override
@@ -161,32 +161,32 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
 
     @Override
     public final void setupViews() {
-        ViewGroup viewGroup = (ViewGroup) findViewById(2131297532);
+        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.processing_container);
         // attachToRoot is false, so the view is added to the container by hand on the next line.
-        View inflate = getLayoutInflater().inflate(2131493691, viewGroup, false);
+        View inflate = getLayoutInflater().inflate(R.layout.layout_activate_lorva_rio, viewGroup, false);
         viewGroup.addView(inflate);
         // i always holds the id currently being looked up, so the exception at the end names the
         // first view that is missing.
-        int i = 2131296452;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, 2131296452);
+        int i = R.id.activate_lorva_rio_button;
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.activate_lorva_rio_button);
         if (button != null) {
-            i = 2131296511;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, 2131296511);
+            i = R.id.card_form_close_button;
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.card_form_close_button);
             if (imageButton != null) {
-                i = 2131297154;
-                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131297154);
+                i = R.id.name_input;
+                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.name_input);
                 if (editText != null) {
-                    i = 2131297481;
-                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, 2131297481);
+                    i = R.id.address_layout;
+                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.address_layout);
                     if (textInputLayout != null) {
-                        i = 2131297524;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131297524);
+                        i = R.id.card_form_first_row;
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.card_form_first_row);
                         if (frameLayout != null) {
-                            i = 2131297566;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131297566);
+                            i = R.id.third_row;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.third_row);
                             if (linearLayout != null) {
-                                i = 2131298558;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131298558);
+                                i = R.id.serial_number_text;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.serial_number_text);
                                 if (textView != null) {
                                     // The frame layout found above is required to be present but
                                     // is not passed into the binding.
@@ -226,14 +226,14 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
         // The formatted number goes into errorText. buttonLayout gets a content description built
         // from the spaceBetweenChars form of the same text.
         this.binding.errorText.setText(charSequence);
-        this.binding.buttonLayout.setContentDescription(getString(2131954564, new Object[]{CardFormatKt.spaceBetweenChars(charSequence)}));
+        this.binding.buttonLayout.setContentDescription(getString(R.string.card_form_third_row_content_description, new Object[]{CardFormatKt.spaceBetweenChars(charSequence)}));
     }
 
     @Override // au.com.calvelix.travel.application.presentation.home.lorvario.activate.ActivateLorvaRioPresenter.ActivateView
     public final void showSuccessAndFinish() {
         // The main screen is started on a chosen nav item first, then this activity finishes so it
         // does not stay on the back stack.
-        MainActivityIntents.startWithNavItem(this, 2131297729, getResources().getString(2131952075));
+        MainActivityIntents.startWithNavItem(this, R.id.card_activated_nav_item, getResources().getString(R.string.activate_lorva_rio_confirmation_message));
         finish();
     }
 
@@ -241,7 +241,7 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Only the shell layout is set here. setupViews later adds the form into its container.
-        setContentView(2131492895);
+        setContentView(R.layout.activity_base_toolbar);
     }
 
     @Override
@@ -257,6 +257,6 @@ public class ActivateLorvaRioActivity extends BaseActivity implements ActivateLo
     public final void showErrorDialog() {
         // Not cancelable, so back and outside taps do not dismiss it; only the positive button
         // does.
-        new AlertDialog.Builder(this).setTitle(2131952826).setMessage(2131952775).setPositiveButton(2131951937, null).setCancelable(false).show();
+        new AlertDialog.Builder(this).setTitle(R.string.activate_lorva_rio_title).setMessage(R.string.activate_lorva_rio_message).setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null).setCancelable(false).show();
     }
 }

@@ -128,7 +128,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     @Override
     public final void onResume() {
         // Shown on every resume, not only the first.
-        this.messageDisplay.trackScreen(this.stringProvider.getString(2131953558, new Object[0]));
+        this.messageDisplay.trackScreen(this.stringProvider.getString(R.string.activate_lorva_rio_message_2, new Object[0]));
     }
 
     public final void submit() {
@@ -141,7 +141,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
             // Progress and the busy title are set before dispatch. ActivateObserver resets both in
             // onComplete or onError.
             this.progress.show();
-            this.toolbar.setTitle(2131955317);
+            this.toolbar.setTitle(R.string.activate_lorva_rio_toolbar_title);
             String str2;
             LorvaRio lorvaRio = this.card;
             if (lorvaRio != null) {

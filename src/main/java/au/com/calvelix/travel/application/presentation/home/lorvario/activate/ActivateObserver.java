@@ -48,7 +48,7 @@ public final class ActivateObserver implements Observer2<Unit> {
         activateLorvaRioPresenter.disposable = null;
         activateLorvaRioPresenter.progress.hide();
         // Clears the disposable and undoes the progress indicator and title that submit() set.
-        activateLorvaRioPresenter.toolbar.setTitle(2131955316);
+        activateLorvaRioPresenter.toolbar.setTitle(R.string.activate_toolbar_title);
     }
 
     @Override
@@ -56,14 +56,14 @@ public final class ActivateObserver implements Observer2<Unit> {
         ActivateLorvaRioPresenter activateLorvaRioPresenter = this.presenter;
         activateLorvaRioPresenter.disposable = null;
         activateLorvaRioPresenter.progress.hide();
-        activateLorvaRioPresenter.toolbar.setTitle(2131955316);
+        activateLorvaRioPresenter.toolbar.setTitle(R.string.activate_toolbar_title);
         activateLorvaRioPresenter.analytics.logException(th, FlowName.ACTIVATECARD);
         // RequestFailedException gets a dialog, a field error and a disabled submit button. Every
         // other error goes to the generic errorHandler.
         if (th instanceof RequestFailedException) {
             ActivateLorvaRioPresenter.ActivateView activateView = activateLorvaRioPresenter.view;
             activateView.showErrorDialog();
-            activateLorvaRioPresenter.cardLookup.setError(2131952979);
+            activateLorvaRioPresenter.cardLookup.setError(R.string.activate_card_lookup_error);
             activateView.disableSubmit();
             return;
         }

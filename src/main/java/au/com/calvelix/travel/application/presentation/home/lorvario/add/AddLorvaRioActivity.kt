@@ -189,9 +189,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952831)
-        builder.setMessage(2131952761)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_empty_state)
+        builder.setMessage(R.string.top_up_error_message_dialog_2)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -199,9 +199,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952831)
-        builder.setMessage(2131952759)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_empty_state)
+        builder.setMessage(R.string.add_lorva_rio_message_show_content)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -222,10 +222,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun showDiscardPrompt() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952837)
-        builder.setMessage(2131952772)
-        builder.setPositiveButton(2131951955, DialogClickListener(this, 0))
-        builder.setNegativeButton(2131951916, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
+        builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+        builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, DialogClickListener(this, 0))
+        builder.setNegativeButton(R.string.select_card_error_text, null)
         // Stored like the Up prompt so that a later call to dismissDialog closes it before another
         // dialog is shown.
         dialog = builder.show()
@@ -239,9 +239,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952857)
-        builder.setMessage(2131952800)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_retry_prompt)
+        builder.setMessage(R.string.add_lorva_rio_message_show_retry_prompt)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -249,9 +249,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952851)
-        builder.setMessage(2131952794)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_recovery_options)
+        builder.setMessage(R.string.add_lorva_rio_message_show_recovery_options)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -263,7 +263,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             setResult(Activity.RESULT_OK)
         } else {
             MainActivityIntents.startWithNavItem(
-                    this, 2131297731, confirmationMessage)
+                    this, R.id.card_added_nav_item, confirmationMessage)
         }
 
         finish()
@@ -283,7 +283,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         // returns null.
         supportFragmentManager.beginTransaction()
                 .replace(
-                        2131297548,
+                        R.id.add_lorva_rio_view_1,
                         ScanFragment().apply {
                             arguments = Bundle().apply {
                                 // Automatic navigation is turned off, so the scan fragment waits
@@ -314,7 +314,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     override fun showWarning(cardSerialNumber: String) {
         supportFragmentManager.beginTransaction()
                 .replace(
-                        2131297548,
+                        R.id.add_lorva_rio_view_1,
                         CardDetailsFragment().apply {
                             arguments = Bundle().apply {
                                 putString(EXTRA_CARD_NUMBER, cardSerialNumber)
@@ -327,9 +327,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     override fun showDialog() {
         dismissDialog()
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952825)
-        builder.setMessage(2131952755)
-        builder.setPositiveButton(2131952819, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title)
+        builder.setMessage(R.string.add_lorva_rio_message)
+        builder.setPositiveButton(R.string.add_lorva_rio_positive_button, null)
         builder.show()
     }
 
@@ -337,9 +337,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952853)
-        builder.setMessage(2131952796)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_help)
+        builder.setMessage(R.string.add_lorva_rio_message_show_help)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -347,9 +347,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952839)
-        builder.setMessage(2131952776)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_restore_state)
+        builder.setMessage(R.string.add_lorva_rio_message_restore_state)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -357,16 +357,16 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952852)
-        builder.setMessage(2131952795)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_retry_dialog)
+        builder.setMessage(R.string.add_lorva_rio_message_show_retry_dialog)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
     override fun sendCredentials(cardSerialNumber: String?, cardCsc: String?, flowTag: String?, isForResult: Boolean) {
         supportFragmentManager.beginTransaction()
                 .replace(
-                        2131297548,
+                        R.id.add_lorva_rio_view_1,
                         CardFormFragment.newInstance(cardSerialNumber, cardCsc, flowTag, isForResult),
                         FRAGMENT_TAG_INPUT
                 )
@@ -377,9 +377,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dismissDialog()
 
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(2131952830)
-        builder.setMessage(2131952760)
-        builder.setPositiveButton(2131951937, null)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_info_dialog)
+        builder.setMessage(R.string.add_lorva_rio_message_show_info_dialog)
+        builder.setPositiveButton(R.string.runtime_permission_run_time_permission_educational_screen, null)
         builder.show()
     }
 
@@ -396,24 +396,24 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
     }
 
     override fun bindViews() {
-        val container = findViewById<ViewGroup>(2131297532)
-        val view = layoutInflater.inflate(2131493692, container, false)
+        val container = findViewById<ViewGroup>(R.id.processing_container)
+        val view = layoutInflater.inflate(R.layout.layout_add_lorva_rio, container, false)
         container!!.addView(view)
 
         // Id of the first required child that is checked and may be missing
-        var missingId = 2131296509
-        val firstButton = ViewBindings.findChildViewById<Button>(view, 2131296509)
+        var missingId = R.id.add_lorva_rio_first_button
+        val firstButton = ViewBindings.findChildViewById<Button>(view, R.id.add_lorva_rio_first_button)
         if (firstButton != null) {
-            missingId = 2131296514
-            val secondButton = ViewBindings.findChildViewById<Button>(view, 2131296514)
+            missingId = R.id.add_lorva_rio_second_button
+            val secondButton = ViewBindings.findChildViewById<Button>(view, R.id.add_lorva_rio_second_button)
             if (secondButton != null) {
-                missingId = 2131296515
-                val thirdButton = ViewBindings.findChildViewById<Button>(view, 2131296515)
+                missingId = R.id.add_lorva_rio_third_button
+                val thirdButton = ViewBindings.findChildViewById<Button>(view, R.id.add_lorva_rio_third_button)
                 if (thirdButton != null) {
-                    missingId = 2131297525
-                    if (ViewBindings.findChildViewById<FrameLayout>(view, 2131297525) != null) {
-                        missingId = 2131297548
-                        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131297548) != null) {
+                    missingId = R.id.add_lorva_rio_frame_layout_1
+                    if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.add_lorva_rio_frame_layout_1) != null) {
+                        missingId = R.id.add_lorva_rio_view_1
+                        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.add_lorva_rio_view_1) != null) {
                             // The listeners and super.bindViews() run only after binding is set,
                             // because the view callbacks below read binding directly. The return
                             // skips the throw.
@@ -482,7 +482,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     if (!TextUtils.isEmpty(pendingMessage)) {
                         refreshCard(pendingMessage!!).subscribe()
                     }
-                    view.showInfoMessage(resourceProvider.getString(2131952079, *arrayOf<Any>()))
+                    view.showInfoMessage(resourceProvider.getString(R.string.add_card_serial_status_status_msg_2, *arrayOf<Any>()))
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -528,10 +528,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             with(screenTracker) {
                 when {
                     !isFlowTagEmpty && this@run.flowTag == TAG_FLOW_RETRIEVE_USERNAME ->
-                        setTitle(resourceProvider.getString(2131955373))
+                        setTitle(resourceProvider.getString(R.string.add_lorva_rio_title))
 
                     !TextUtils.isEmpty(this@run.flowTag) && this@run.flowTag == TAG_FLOW_RESET_PASSWORD ->
-                        setTitle(resourceProvider.getString(2131955371))
+                        setTitle(resourceProvider.getString(R.string.forgot_password_screen_tracker_title))
                 }
             }
 
@@ -545,9 +545,9 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             // readers announce the same label that is shown.
             view.showUsernameError(resourceProvider.getString(
                     if (useCaseFactory.profileRepository.isSignedIn()) {
-                        2131951931
+                        R.string.add_lorva_rio_on_create_2
                     } else {
-                        2131951914
+                        R.string.add_lorva_rio_on_create
                     }))
         }
     }
@@ -569,10 +569,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             // changes, or with no form attached, the default handling runs.
             if (form.presenter.formValidator.hasInvalid()) {
                 val builder = AlertDialog.Builder(this)
-                builder.setTitle(2131952837)
-                builder.setMessage(2131952772)
-                builder.setPositiveButton(2131951955, AddLorvaRioDialogListener(this@AddLorvaRioActivity))
-                builder.setNegativeButton(2131951916, null)
+                builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
+                builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+                builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, AddLorvaRioDialogListener(this@AddLorvaRioActivity))
+                builder.setNegativeButton(R.string.select_card_error_text, null)
                 // Kept in dialog so that dismissDialog can close this prompt. The other dialogs
                 // are not stored and are not closed by it.
                 dialog = builder.show()
@@ -626,8 +626,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         presenter.run {
             when (flowTag) {
                 TAG_FLOW_RESET_PASSWORD -> {
-                    screenTracker.setTitle(2131955366)
-                    analytics.trackScreen(resourceProvider.getDefaultString(2131955366))
+                    screenTracker.setTitle(R.string.subscription_settings_submit_submit)
+                    analytics.trackScreen(resourceProvider.getDefaultString(R.string.subscription_settings_submit_submit))
                     // toString takes a snapshot of the PIN before the asynchronous lookup, so
                     // later edits to the source text do not reach the observer.
                     val pin = cardPin.toString()
@@ -639,8 +639,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
                 TAG_FLOW_RETRIEVE_USERNAME -> {
                     tokenStore.hideLoading()
-                    screenTracker.setTitle(2131955366)
-                    analytics.trackScreen(resourceProvider.getDefaultString(2131955366))
+                    screenTracker.setTitle(R.string.subscription_settings_submit_submit)
+                    analytics.trackScreen(resourceProvider.getDefaultString(R.string.subscription_settings_submit_submit))
                     schedulerProvider.createRequest(newRequest()).subscribe(CardLookupObserver(this, input))
                 }
 
@@ -649,10 +649,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     val accountService = useCaseFactory
                     // Signed-in state picks the title, the tracked screen name and the add path
                     // together, so all three match for one submission.
-                    screenTracker.setTitle(if (accountService.profileRepository.isSignedIn()) 2131955354 else 2131955324)
+                    screenTracker.setTitle(if (accountService.profileRepository.isSignedIn()) R.string.add_lorva_rio_screen_tracker_title_on_submit else R.string.add_lorva_rio_screen_tracker_title)
                     val profileRepository = accountService.profileRepository
                     analytics.trackScreen(resourceProvider.getDefaultString(
-                            if (profileRepository.isSignedIn()) 2131955354 else 2131955324))
+                            if (profileRepository.isSignedIn()) R.string.add_lorva_rio_screen_tracker_title_on_submit else R.string.add_lorva_rio_screen_tracker_title))
                     if (profileRepository.isSignedIn()) {
                         validateCard(input)
                     } else {

@@ -94,16 +94,16 @@ class AddLorvaRioEntitlementSelectActivity : BaseActivity(), ActionBarHost, Enti
         rootView?.addView(childView)
 
         // Id of the first child view that could not be found
-        var missingId = 2131296355
+        var missingId = R.id.first_card_view
         // The three views are looked up in order, and missingId is updated before each lookup.
         // When a view is absent, the lookups stop and the exception below names the first missing
         // view.
         val firstCardView = ViewBindings.findChildViewById<OpalEntitlementCardView>(childView, missingId)
         if (firstCardView != null) {
-            missingId = 2131296356
+            missingId = R.id.header_text_view
             val headerTextView = ViewBindings.findChildViewById<TextView>(childView, missingId)
             if (headerTextView != null) {
-                missingId = 2131296357
+                missingId = R.id.second_card_view
                 val secondCardView = ViewBindings.findChildViewById<OpalEntitlementCardView>(childView, missingId)
                 if (secondCardView != null) {
                     binding = OpalEntitlementsBinding(

@@ -59,7 +59,7 @@ public final class ForgotPasswordObserver implements Observer {
         // resource, so keep the two paths in step.
         messageDisplay.trackForgotPasswordSuccess(presenter.resultState);
         presenter.tokenStore.clear();
-        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955371, new Object[0]));
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(R.string.forgot_password_screen_tracker_title, new Object[0]));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ForgotPasswordObserver implements Observer {
         AnalyticsComponent messageDisplay = presenter.messageDisplay;
         messageDisplay.trackForgotPasswordFailure(presenter.resultState);
         presenter.tokenStore.clear();
-        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955371, new Object[0]));
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(R.string.forgot_password_screen_tracker_title, new Object[0]));
         // The first matching type wins. A credential mismatch shows a dialog, and client or
         // business errors clear the inputs. Anything else goes to the session tracker with a retry
         // action built on this observer.

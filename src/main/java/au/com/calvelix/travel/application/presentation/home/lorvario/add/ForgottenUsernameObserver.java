@@ -40,7 +40,7 @@ public final class ForgottenUsernameObserver implements Observer {
         // The token store and title are reset before branching, so both outcomes of the response
         // start from the same state.
         presenter.tokenStore.clear();
-        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955373, new Object[0]));
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(R.string.add_lorva_rio_title, new Object[0]));
         boolean result = sendForgottenUsernameResponse.result;
         CardView2 navigator = presenter.navigator;
         AnalyticsComponent messageDisplay = presenter.messageDisplay;
@@ -49,11 +49,11 @@ public final class ForgottenUsernameObserver implements Observer {
         if (result) {
             messageDisplay.trackUsernameSent(presenter.resultState);
 
-            navigator.showConfirmation(presenter.resourceProvider.getString(2131952855), presenter.resourceProvider.getString(2131952798));
+            navigator.showConfirmation(presenter.resourceProvider.getString(R.string.forgotten_username_title_2), presenter.resourceProvider.getString(R.string.forgotten_username_message_2));
         } else {
 
             messageDisplay.trackUsernameNotFound(presenter.resultState);
-            navigator.showConfirmation(presenter.resourceProvider.getString(2131952856), presenter.resourceProvider.getString(2131952799));
+            navigator.showConfirmation(presenter.resourceProvider.getString(R.string.forgotten_username_title_3), presenter.resourceProvider.getString(R.string.forgotten_username_message_3));
         }
     }
 
@@ -68,7 +68,7 @@ public final class ForgottenUsernameObserver implements Observer {
     public final void onError(Throwable throwable) {
         ForgotPasswordPresenter presenter = this.presenter;
         presenter.tokenStore.clear();
-        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(2131955373, new Object[0]));
+        presenter.screenTracker.setTitle(presenter.resourceProvider.getString(R.string.add_lorva_rio_title, new Object[0]));
         // Checks run in order. Unlike in ForgotPasswordObserver, a SyncException is caught here,
         // tracked and shown as a confirmation instead of reaching the session tracker.
         if (throwable instanceof CredentialMismatchException) {
@@ -76,7 +76,7 @@ public final class ForgottenUsernameObserver implements Observer {
         } else if (throwable instanceof SyncException) {
 
             presenter.messageDisplay.trackUsernameError(presenter.resultState);
-            presenter.navigator.showConfirmation(presenter.resourceProvider.getString(2131952854), presenter.resourceProvider.getString(2131952797));
+            presenter.navigator.showConfirmation(presenter.resourceProvider.getString(R.string.forgotten_username_title), presenter.resourceProvider.getString(R.string.forgotten_username_message));
         } else if ((throwable instanceof ClientErrorException) || (throwable instanceof BusinessErrorException)) {
             // Client and business errors open the next screen and show no error.
             presenter.view.resetForm();

@@ -21,7 +21,7 @@ class OpalEntitlementCardView @JvmOverloads constructor(
 
         // The card's content is inflated with this view as its parent, so the children are
         // attached inside the card.
-        layoutInflater.inflate(2131494509, this)
+        layoutInflater.inflate(R.layout.view_opal_entitlement_card, this)
 
         // Both child views are required. A missing one fails construction and the message names
         // its resource.

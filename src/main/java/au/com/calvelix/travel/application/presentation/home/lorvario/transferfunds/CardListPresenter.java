@@ -59,7 +59,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
 
     @Override
     public final void onResume() {
-        String message = resources.getString(2131953617, new Object[0]);
+        String message = resources.getString(R.string.card_list_message, new Object[0]);
         toaster.logScreenView(message);
     }
 
@@ -87,7 +87,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
         view.setFromCard(nickname, accessibilityLabel);
         String description =
                 CardFormatKt.describeCard(selectedCard, resources) +
-                        ", " + resources.getString(2131955487);
+                        ", " + resources.getString(R.string.card_list_description);
         view.showCardDetails(
                 selectedCard.nickname,
                 cardNumber, cardLabelString, balance,

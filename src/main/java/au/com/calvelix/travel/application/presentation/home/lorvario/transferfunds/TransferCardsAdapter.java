@@ -63,13 +63,13 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
         public CardViewHolder(View view) {
             super(view);
             this.itemView = view;
-            statusIcon = view.findViewById(2131297433);
-            cardImage = view.findViewById(2131297432);
-            nicknameView = view.findViewById(2131298727);
-            cardNameView = view.findViewById(2131298728);
-            balanceView = view.findViewById(2131298724);
-            amountView = view.findViewById(2131298722);
-            hintView = view.findViewById(2131298729);
+            statusIcon = view.findViewById(R.id.id_mapped_data_status_icon);
+            cardImage = view.findViewById(R.id.card_list_icon_view);
+            nicknameView = view.findViewById(R.id.card_list_subtitle_text);
+            cardNameView = view.findViewById(R.id.card_list_title_text);
+            balanceView = view.findViewById(R.id.balance_view);
+            amountView = view.findViewById(R.id.amount_view);
+            hintView = view.findViewById(R.id.hint_view);
         }
     }
 
@@ -78,7 +78,7 @@ public final class TransferCardsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params apply.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493731, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_transfer_card_item, parent, false);
         return new CardViewHolder(view);
     }
 

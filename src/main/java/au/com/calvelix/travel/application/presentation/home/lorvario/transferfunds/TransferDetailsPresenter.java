@@ -37,16 +37,16 @@ public final class TransferDetailsPresenter extends BasePresenter {
 
     @Override
     public final void bind() {
-        String title = resources.getString(2131955499, new Object[0]);
+        String title = resources.getString(R.string.transfer_details_title, new Object[0]);
         service.showMessage(title);
 
         final String nickname = this.card.getDisplayName();
         final String title2;
         // A positive balance picks one title template. Zero or a negative balance picks the other.
         if (balance > 0) {
-            title2 = resources.getText(2131955497).toString();
+            title2 = resources.getText(R.string.transfer_details_title2_2).toString();
         } else {
-            title2 = resources.getText(2131955494).toString();
+            title2 = resources.getText(R.string.transfer_details_title2).toString();
         }
         // The template is filled once with the nickname and once with the card label.
         String fromCard = String.format(title2, nickname);
@@ -54,8 +54,8 @@ public final class TransferDetailsPresenter extends BasePresenter {
         view.setTitles(fromCard, toCard);
         // The account number is passed once plain and once in spaceBetweenChars form for the
         // accessibility label.
-        view.setAccountDetails(resources.getString(2131955498, accountNumber),
-                        resources.getString(2131955498,
+        view.setAccountDetails(resources.getString(R.string.transfer_details_account_details, accountNumber),
+                        resources.getString(R.string.transfer_details_account_details,
                                 CardFormatKt.spaceBetweenChars(this.accountNumber)
                         )
         );

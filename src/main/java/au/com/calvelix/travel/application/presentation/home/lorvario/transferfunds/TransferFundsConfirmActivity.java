@@ -107,7 +107,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
     */
    @Override
    public final void showInsufficientFunds() {
-      (new AlertDialog.Builder(this)).setTitle(2131955458).setMessage(2131955456).setPositiveButton(2131955455, new InsufficientFundsPositiveListener(this)).setNegativeButton(2131955453, new InsufficientFundsNegativeListener(this)).setCancelable(false).show();
+      (new AlertDialog.Builder(this)).setTitle(R.string.transfer_funds_confirm_title_show_insufficient_funds).setMessage(R.string.transfer_funds_confirm_message_show_insufficient_funds).setPositiveButton(R.string.transfer_funds_confirm_positive_button_show_insufficient_funds, new InsufficientFundsPositiveListener(this)).setNegativeButton(R.string.transfer_funds_confirm_negative_button, new InsufficientFundsNegativeListener(this)).setCancelable(false).show();
    }
 
    @Override
@@ -130,14 +130,14 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    @Override
    public final void setFromCard(@DrawableRes int cardImageResId, @ColorRes int color, String formattedCardNumber) {
       this.binding.summary.iconImage.setBackgroundResource(cardImageResId);
-      this.binding.summary.titleText.setText(this.getString(2131955463, formattedCardNumber));
+      this.binding.summary.titleText.setText(this.getString(R.string.transfer_funds_confirm_title_text, formattedCardNumber));
       this.binding.summary.titleText.setTextColor(ContextCompat.getColor(this, color));
    }
 
    @Override
    public final void setToCard(@DrawableRes int cardImageResId, @ColorRes int color, String formattedCardNumber) {
       this.binding.details.iconImage.setBackgroundResource(cardImageResId);
-      this.binding.details.titleText.setText(this.getString(2131955475, formattedCardNumber));
+      this.binding.details.titleText.setText(this.getString(R.string.transfer_funds_confirm_title_text_set_to_card, formattedCardNumber));
       this.binding.details.titleText.setTextColor(ContextCompat.getColor(this, color));
    }
 
@@ -147,9 +147,9 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
     */
    @Override
    public final void showBalances(String balance, String formattedBalance) {
-      String balanceAmount = this.getString(2131955478, balance);
+      String balanceAmount = this.getString(R.string.transfer_funds_confirm_balance_amount, balance);
       this.binding.valueText.setText(balanceAmount);
-      balanceAmount = this.getString(2131955478, formattedBalance);
+      balanceAmount = this.getString(R.string.transfer_funds_confirm_balance_amount, formattedBalance);
       this.binding.valueText.setContentDescription(balanceAmount);
    }
 
@@ -174,12 +174,12 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
 
    @Override
    public final void showErrorDialog() {
-      (new AlertDialog.Builder(this)).setTitle(2131951884).setMessage(2131951883).setPositiveButton(2131951888, new ErrorDialogClickListener(this)).show();
+      (new AlertDialog.Builder(this)).setTitle(R.string.transfer_funds_confirm_title).setMessage(R.string.transfer_funds_confirm_message).setPositiveButton(R.string.transfer_funds_confirm_positive_button, new ErrorDialogClickListener(this)).show();
    }
 
    @Override
    public final void showContent() {
-      this.binding.button.setText(2131955452);
+      this.binding.button.setText(R.string.transfer_funds_confirm_button);
    }
 
    /**
@@ -259,69 +259,69 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
 
    @Override
    public final void bindViews() {
-      ViewGroup parent = (ViewGroup)this.findViewById(2131297532);
+      ViewGroup parent = (ViewGroup)this.findViewById(R.id.processing_container);
       LayoutInflater layoutInflater = this.getLayoutInflater();
       // The layout is inflated without attaching it, then added by hand. If the parent is not
       // found, the lookups below still run against the detached root.
-      View root = layoutInflater.inflate(2131492994, parent, false);
+      View root = layoutInflater.inflate(R.layout.activity_transfer_funds_confirm, parent, false);
       if (parent != null) {
          parent.addView(root);
       }
 
       // missingId is updated before each lookup, so the exception names the first view that is
       // absent.
-      int missingId = 2131296454;
-      Button button = (Button)ViewBindings.findChildViewById(root, 2131296454);
+      int missingId = R.id.transfer_funds_confirm_button;
+      Button button = (Button)ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_button);
       // Each failed lookup falls through to the exception for the view group it belongs to
       bindRoot: {
          if (button != null) {
-            missingId = 2131297574;
-            View summaryView = ViewBindings.findChildViewById(root, 2131297574);
+            missingId = R.id.summary_view;
+            View summaryView = ViewBindings.findChildViewById(root, R.id.summary_view);
             if (summaryView != null) {
                // Views inside the summary row are tracked separately and resolved against the
                // summary view's resources.
-               int summaryMissingId = 2131297430;
-               ImageView summaryIcon = (ImageView)ViewBindings.findChildViewById(summaryView, 2131297430);
+               int summaryMissingId = R.id.summary_icon;
+               ImageView summaryIcon = (ImageView)ViewBindings.findChildViewById(summaryView, R.id.summary_icon);
                if (summaryIcon != null) {
-                  summaryMissingId = 2131297523;
+                  summaryMissingId = R.id.transfer_funds_confirm_summary_content;
                   // This view is checked for presence only and is not stored in the binding.
-                  if ((LinearLayout)ViewBindings.findChildViewById(summaryView, 2131297523) != null) {
-                     summaryMissingId = 2131297570;
-                     LinearLayout summaryContent = (LinearLayout)ViewBindings.findChildViewById(summaryView, 2131297570);
+                  if ((LinearLayout)ViewBindings.findChildViewById(summaryView, R.id.transfer_funds_confirm_summary_content) != null) {
+                     summaryMissingId = R.id.transfer_funds_confirm_summary_content_2;
+                     LinearLayout summaryContent = (LinearLayout)ViewBindings.findChildViewById(summaryView, R.id.transfer_funds_confirm_summary_content_2);
                      if (summaryContent != null) {
-                        summaryMissingId = 2131298725;
-                        TextView summaryTitle = (TextView)ViewBindings.findChildViewById(summaryView, 2131298725);
+                        summaryMissingId = R.id.summary_title;
+                        TextView summaryTitle = (TextView)ViewBindings.findChildViewById(summaryView, R.id.summary_title);
                         if (summaryTitle != null) {
                            ImageRowBinding summary = new ImageRowBinding((RelativeLayout)summaryView, summaryIcon, summaryContent, summaryTitle);
                            // The summary row is complete, so from here on failures refer to views
                            // directly under root again.
-                           missingId = 2131297575;
-                           View detailsView = ViewBindings.findChildViewById(root, 2131297575);
+                           missingId = R.id.transfer_funds_confirm_details_view;
+                           View detailsView = ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_details_view);
                            if (detailsView != null) {
-                              int detailsMissingId = 2131297431;
-                              ImageView detailsIcon = (ImageView)ViewBindings.findChildViewById(detailsView, 2131297431);
+                              int detailsMissingId = R.id.details_icon;
+                              ImageView detailsIcon = (ImageView)ViewBindings.findChildViewById(detailsView, R.id.details_icon);
                               if (detailsIcon != null) {
                                  RelativeLayout detailsLayout = (RelativeLayout)detailsView;
-                                 detailsMissingId = 2131298726;
-                                 TextView detailsTitle = (TextView)ViewBindings.findChildViewById(detailsView, 2131298726);
+                                 detailsMissingId = R.id.details_title;
+                                 TextView detailsTitle = (TextView)ViewBindings.findChildViewById(detailsView, R.id.details_title);
                                  if (detailsTitle != null) {
-                                    detailsMissingId = 2131298780;
+                                    detailsMissingId = R.id.transfer_funds_confirm_footer_view_2;
                                     // This view is checked for presence only and is not stored in
                                     // the binding.
-                                    if ((TextView)ViewBindings.findChildViewById(detailsView, 2131298780) != null) {
+                                    if ((TextView)ViewBindings.findChildViewById(detailsView, R.id.transfer_funds_confirm_footer_view_2) != null) {
                                        IconTextRowBinding details = new IconTextRowBinding(detailsLayout, detailsIcon, detailsTitle);
-                                       missingId = 2131298600;
-                                       View footerView = ViewBindings.findChildViewById(root, 2131298600);
+                                       missingId = R.id.transfer_funds_confirm_footer_view;
+                                       View footerView = ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_footer_view);
                                        if (footerView != null) {
                                           SimpleRowBinding footer = SimpleRowBinding.bind(footerView);
-                                          missingId = 2131298781;
-                                          TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131298781);
+                                          missingId = R.id.transfer_funds_confirm_title_text;
+                                          TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_title_text);
                                           if (titleText != null) {
-                                             missingId = 2131298782;
-                                             TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, 2131298782);
+                                             missingId = R.id.transfer_funds_confirm_subtitle_text;
+                                             TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_subtitle_text);
                                              if (subtitleText != null) {
-                                                missingId = 2131298783;
-                                                TextView valueText = (TextView)ViewBindings.findChildViewById(root, 2131298783);
+                                                missingId = R.id.transfer_funds_confirm_value_text;
+                                                TextView valueText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_confirm_value_text);
                                                 if (valueText != null) {
                                                    // The binding has to be assigned before
                                                    // super.bindViews and before the listener below,
@@ -362,7 +362,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    @Override
    public final void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492895);
+      this.setContentView(R.layout.activity_base_toolbar);
       LorvaRio fromCard = (LorvaRio)this.getIntent().getParcelableExtra("EXTRA_FROM_OPAL_CARD");
       LorvaRio toCard = (LorvaRio)this.getIntent().getParcelableExtra("EXTRA_TO_OPAL_CARD");
       // If EXTRA_FLOW is missing, the flow defaults to 0. Missing card extras reach the presenter

@@ -114,9 +114,9 @@ public final class TransferFundsPresenter extends BasePresenter {
         // A positive transferable amount picks one title template. Zero or a negative amount picks
         // the other.
         if (fromCard.getTransferableAmount() > 0) {
-            title = resources.getText(2131955469).toString();
+            title = resources.getText(R.string.transfer_funds_title_3).toString();
         } else {
-            title = resources.getText(2131955467).toString();
+            title = resources.getText(R.string.transfer_funds_title_2).toString();
         }
 
         view.showContent();
@@ -134,8 +134,8 @@ public final class TransferFundsPresenter extends BasePresenter {
         view.setToCard(toImage,
                 CardMappingKt.toCardTheme(toCard.cardType).getColorCardName(),
                 toNickname);
-        view.setTransferMessages(resources.getString(2131955461, toNickname),
-                resources.getString(2131955461, toCardLabel));
+        view.setTransferMessages(resources.getString(R.string.transfer_funds_transfer_messages, toNickname),
+                resources.getString(R.string.transfer_funds_transfer_messages, toCardLabel));
     }
 
     // Reports the transfer outcome for the current step.
@@ -196,7 +196,7 @@ public final class TransferFundsPresenter extends BasePresenter {
      * reset whatever the result.
      */
     public static void resetTitle(TransferFundsPresenter transferFundsPresenter) {
-        transferFundsPresenter.toolbar.setTitle(2131955387);
+        transferFundsPresenter.toolbar.setTitle(R.string.transfer_funds_toolbar_title);
         transferFundsPresenter.progress.hideLoading();
     }
 
@@ -204,8 +204,8 @@ public final class TransferFundsPresenter extends BasePresenter {
         // The progress display, title and announcement are set before the request starts, so the
         // change is announced while it runs.
         progress.showProgress();
-        toolbar.setTitle(2131955470);
-        headerHelper.announce(resources.getText(2131955470));
+        toolbar.setTitle(R.string.transfer_funds_toolbar_title_transfer_funds);
+        headerHelper.announce(resources.getText(R.string.transfer_funds_toolbar_title_transfer_funds));
 
         // Read once and reused for two things: it is passed to the task, and it sets the
         // notification expiry one day later.
@@ -232,18 +232,18 @@ public final class TransferFundsPresenter extends BasePresenter {
                 // The notification names the target card by its nickname if it has one. Otherwise
                 // it uses the last four characters of its serial number.
                 String cardNickname = toCard.nickname;
-                String title = resources.getString(2131951867);
+                String title = resources.getString(R.string.transfer_funds_title);
                 String cardName = toCard.serialNumber;
                 String cardAccountNumber;
                 String spokenAccountNumber;
                 if (cardNickname != null) {
-                    cardAccountNumber = resources.getString(2131951865, cardNickname);
+                    cardAccountNumber = resources.getString(R.string.transfer_funds_card_account_number, cardNickname);
                     spokenAccountNumber = cardAccountNumber;
                 } else {
                     // The serial must have at least 4 characters or substring throws. For example,
                     // a serial ending in "12345678" gives "5678".
                     String suffix = cardName.substring(cardName.length() - 4);
-                    cardAccountNumber = resources.getString(2131951866, suffix);
+                    cardAccountNumber = resources.getString(R.string.transfer_funds_card_account_number_2, suffix);
                     // replaceAll reads the suffix as a regular expression and replaces every
                     // match. Only the spoken text gets the spaceBetweenChars form; the shown text
                     // keeps the plain suffix.
@@ -301,8 +301,8 @@ public final class TransferFundsPresenter extends BasePresenter {
      */
     public final void blockCard() {
         progress.showProgress();
-        toolbar.setTitle(2131955470);
-        headerHelper.announce(resources.getText(2131955470));
+        toolbar.setTitle(R.string.transfer_funds_toolbar_title_transfer_funds);
+        headerHelper.announce(resources.getText(R.string.transfer_funds_toolbar_title_transfer_funds));
 
         final String serialNumber = fromCard.serialNumber;
 
@@ -352,7 +352,7 @@ public final class TransferFundsPresenter extends BasePresenter {
     public final void showMessage(boolean show) {
         String message = null;
         if (show) {
-            message = resources.getString(2131955472, new Object[0]);
+            message = resources.getString(R.string.transfer_funds_message, new Object[0]);
         }
 
         notifier.showMessage(message);

@@ -105,8 +105,8 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
 
    @Override
    public final void setFromCard(String formattedCardNumber, String formattedCardNumberContentDescription) {
-      String cardNumber = this.getString(2131955481, formattedCardNumber);
-      String contentDescription = this.getString(2131955481, formattedCardNumberContentDescription);
+      String cardNumber = this.getString(R.string.transfer_funds_select_card_card_number, formattedCardNumber);
+      String contentDescription = this.getString(R.string.transfer_funds_select_card_card_number, formattedCardNumberContentDescription);
       this.binding.titleText.setText(cardNumber);
       this.binding.titleText.setContentDescription(contentDescription);
       this.binding.titleText.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
 
    @Override
    public final void setToCard(String formattedCardNumber, String formattedCardNumberContentDescription) {
-      String fullLabel = this.getString(2131955485, formattedCardNumber);
+      String fullLabel = this.getString(R.string.transfer_funds_select_card_full_label, formattedCardNumber);
       // Only the card number is bolded. For the label "To 1234 5678" with number "1234 5678",
       // start is 3 and end is 12. If the label does not contain the number verbatim, indexOf
       // returns -1.
@@ -124,7 +124,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       this.binding.subtitleText.setText(span);
       // The content description is plain text with no span, and it uses the spoken form of the
       // number.
-      fullLabel = this.getString(2131955485, formattedCardNumberContentDescription);
+      fullLabel = this.getString(R.string.transfer_funds_select_card_full_label, formattedCardNumberContentDescription);
       this.binding.subtitleText.setContentDescription(fullLabel);
    }
 
@@ -220,43 +220,43 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
    public final void bindViews() {
       // The layout is inflated without attaching it, then added by hand. If the parent is not
       // found, the lookups below still run against the detached root.
-      ViewGroup parent = (ViewGroup)this.findViewById(2131297532);
+      ViewGroup parent = (ViewGroup)this.findViewById(R.id.processing_container);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      View root = layoutInflater.inflate(2131492995, parent, false);
+      View root = layoutInflater.inflate(R.layout.activity_transfer_funds_select_card, parent, false);
       if (parent != null) {
          parent.addView(root);
       }
 
       // missingId is updated before each lookup, so the exception names the first view that is
       // absent.
-      int missingId = 2131297444;
+      int missingId = R.id.transfer_funds_select_card_header_view;
       // This view is checked for presence only and is not stored in the binding.
-      if ((ImageView)ViewBindings.findChildViewById(root, 2131297444) != null) {
-         missingId = 2131297561;
-         View headerView = ViewBindings.findChildViewById(root, 2131297561);
+      if ((ImageView)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_header_view) != null) {
+         missingId = R.id.transfer_funds_select_card_header_view_2;
+         View headerView = ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_header_view_2);
          if (headerView != null) {
             DetailRowBinding header = DetailRowBinding.bind(headerView);
-            missingId = 2131297602;
-            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(root, 2131297602);
+            missingId = R.id.transfer_funds_select_card_recycler_view;
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_recycler_view);
             if (recyclerView != null) {
-               missingId = 2131298601;
-               View footerView = ViewBindings.findChildViewById(root, 2131298601);
+               missingId = R.id.transfer_funds_select_card_footer_view;
+               View footerView = ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_footer_view);
                if (footerView != null) {
                   SimpleRowBinding footer = SimpleRowBinding.bind(footerView);
-                  missingId = 2131298730;
-                  TextView emptyText = (TextView)ViewBindings.findChildViewById(root, 2131298730);
+                  missingId = R.id.transfer_funds_select_card_empty_text;
+                  TextView emptyText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_empty_text);
                   if (emptyText != null) {
-                     missingId = 2131298769;
-                     TextView titleText = (TextView)ViewBindings.findChildViewById(root, 2131298769);
+                     missingId = R.id.transfer_funds_select_card_title_text;
+                     TextView titleText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_title_text);
                      if (titleText != null) {
-                        missingId = 2131298784;
-                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, 2131298784);
+                        missingId = R.id.transfer_funds_select_card_subtitle_text;
+                        TextView subtitleText = (TextView)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_subtitle_text);
                         if (subtitleText != null) {
-                           missingId = 2131298835;
-                           LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(root, 2131298835);
+                           missingId = R.id.transfer_funds_select_card_content_layout;
+                           LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(root, R.id.transfer_funds_select_card_content_layout);
                            if (contentLayout != null) {
-                              missingId = 2131298839;
-                              RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(root, 2131298839);
+                              missingId = R.id.toolbar_layout;
+                              RelativeLayout toolbarLayout = (RelativeLayout)ViewBindings.findChildViewById(root, R.id.toolbar_layout);
                               if (toolbarLayout != null) {
                                  this.binding = new RecyclerListBinding2((LinearLayout)root, header, recyclerView, footer, emptyText, titleText, subtitleText, contentLayout, toolbarLayout);
                                  // The binding has to be assigned before super.bindViews, which
@@ -280,7 +280,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
    @Override
    public final void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492895);
+      this.setContentView(R.layout.activity_base_toolbar);
       // The incoming card is read from EXTRA_OPAL_CARD. This is a different key from the ones this
       // screen sends on. If EXTRA_FLOW is missing, the flow defaults to 0.
       LorvaRio fromCard = (LorvaRio)this.getIntent().getParcelableExtra("EXTRA_OPAL_CARD");
@@ -294,7 +294,7 @@ public class TransferFundsSelectCardActivity extends BaseActivity implements Act
       // The divider follows the layout manager's orientation, which is vertical by default, so
       // lines fall between rows.
       DividerItemDecoration decoration = new DividerItemDecoration(this.binding.recyclerView.getContext(), layoutManager.getOrientation());
-      decoration.setDrawable(this.getResources().getDrawable(2131231105));
+      decoration.setDrawable(this.getResources().getDrawable(R.drawable.transfer_funds_select_card_drawable));
       this.binding.recyclerView.addItemDecoration(decoration);
       this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
    }

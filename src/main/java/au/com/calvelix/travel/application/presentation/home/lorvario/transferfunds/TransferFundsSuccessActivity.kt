@@ -57,34 +57,34 @@ class TransferFundsSuccessActivity : BaseActivity(), ActionBarHost, TransferDeta
         val parent: ViewGroup? = findViewById(R.id.fl_content)
         // Inflated without attaching and then added by hand. If fl_content is absent, the view is
         // still bound below but never shown.
-        val root = layoutInflater.inflate(2131492996, parent, false)
+        val root = layoutInflater.inflate(R.layout.activity_transfer_funds_success, parent, false)
         if (parent != null) {
             parent.addView(root)
         }
 
         // Every view of the layout must be present, else the missing id is reported.
-        var missingId = 2131296402
+        var missingId = R.id.header
         // The checks run in layout order and missingId is moved forward before each lookup, so the
         // exception names the first view that was not found.
-        val header = ViewBindings.findChildViewById<View>(root, 2131296402)
+        val header = ViewBindings.findChildViewById<View>(root, R.id.header)
         if (header != null) {
             val headerLayout = header as LinearLayout
             // Children of the header are looked up inside the header, not the root, and are
             // reported through their own id.
-            var missingHeaderId = 2131297452
-            if (ViewBindings.findChildViewById<AppCompatImageView>(headerLayout, 2131297452) != null) {
-                missingHeaderId = 2131297453
-                if (ViewBindings.findChildViewById<ImageView>(headerLayout, 2131297453) != null) {
-                    missingHeaderId = 2131298534
-                    if (ViewBindings.findChildViewById<TextView>(headerLayout, 2131298534) != null) {
-                        missingId = 2131296473
-                        val button = ViewBindings.findChildViewById<Button>(root, 2131296473)
+            var missingHeaderId = R.id.simple_row_icon
+            if (ViewBindings.findChildViewById<AppCompatImageView>(headerLayout, R.id.simple_row_icon) != null) {
+                missingHeaderId = R.id.transfer_funds_success_button_2
+                if (ViewBindings.findChildViewById<ImageView>(headerLayout, R.id.transfer_funds_success_button_2) != null) {
+                    missingHeaderId = R.id.simple_row_text
+                    if (ViewBindings.findChildViewById<TextView>(headerLayout, R.id.simple_row_text) != null) {
+                        missingId = R.id.transfer_funds_success_button
+                        val button = ViewBindings.findChildViewById<Button>(root, R.id.transfer_funds_success_button)
                         if (button != null) {
-                            missingId = 2131298602
-                            val titleText = ViewBindings.findChildViewById<TextView>(root, 2131298602)
+                            missingId = R.id.transfer_funds_success_title_text
+                            val titleText = ViewBindings.findChildViewById<TextView>(root, R.id.transfer_funds_success_title_text)
                             if (titleText != null) {
-                                missingId = 2131298603
-                                val subtitleText = ViewBindings.findChildViewById<TextView>(root, 2131298603)
+                                missingId = R.id.transfer_funds_success_subtitle_text
+                                val subtitleText = ViewBindings.findChildViewById<TextView>(root, R.id.transfer_funds_success_subtitle_text)
                                 if (subtitleText != null) {
                                     binding = RelativeActionBinding(root as RelativeLayout, button, titleText, subtitleText)
 

@@ -82,8 +82,8 @@ class NotificationsPreferencesActivity : BaseActivity(), NotificationsPreference
         // used.
         val navigateBackToHome = intent.getBooleanExtra("EXTRA_NAVIGATE_BACK_TO_HOME", false)
         supportActionBar?.run {
-            setHomeAsUpIndicator(if (navigateBackToHome) 2131231168 else 2131231145)
-            setHomeActionContentDescription(if (navigateBackToHome) 2131951656 else 2131951655)
+            setHomeAsUpIndicator(if (navigateBackToHome) R.drawable.disruption_notification_subscription_setup_home_as_up_indicator else R.drawable.notifications_preferences_home_as_up_indicator)
+            setHomeActionContentDescription(if (navigateBackToHome) R.string.information_button_app_top_bar_options_2 else R.string.notifications_select_trips_home_action_content_description)
         }
     }
 }

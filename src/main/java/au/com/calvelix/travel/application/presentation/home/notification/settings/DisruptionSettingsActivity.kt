@@ -161,7 +161,7 @@ class DisruptionSettingsActivity : BaseActivity(), NotificationsPreferencesView,
     override fun updateActionModeTitle() {
         actionMode?.run {
             // The title is formatted with the number of currently checked rows.
-            title = getString(2131952879, binding.disruptionsSettingsList.checkedItemCount)
+            title = getString(R.string.disruption_settings_title, binding.disruptionsSettingsList.checkedItemCount)
         }
     }
 

@@ -70,17 +70,17 @@ class LanteRoAccountActivity : BaseActivity() {
         val stringProvider = accountViewModel.stringProvider
         val menuItems = listOf(
             MenuItemDTO(
-                stringProvider.getString(2131955506, *emptyArray<Any>()),
-                2131231228,
+                stringProvider.getString(R.string.lante_ro_account_account_menu_item_2_3, *emptyArray<Any>()),
+                R.drawable.trip_details_pt_info_item_icon,
                 SendFirstEventLambda(accountViewModel)
             ),
             MenuItemDTO(
-                stringProvider.getString(2131954571),
-                2131231348,
+                stringProvider.getString(R.string.lante_ro_account_account_menu_item_2),
+                R.drawable.lante_ro_account_account_menu_item,
                 SendFourthEventLambda(accountViewModel)
             ),
             MenuItemDTO(
-                stringProvider.getString(2131954576),
+                stringProvider.getString(R.string.lante_ro_account_account_menu_item_2_2),
                 -1,
                 SendThirdEventLambda(accountViewModel)
             )

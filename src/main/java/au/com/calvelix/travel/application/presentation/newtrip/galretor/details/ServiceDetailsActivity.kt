@@ -181,8 +181,8 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
                     presenter.permissionRequester,
                     ServiceDetailsSetLoadingLambda(presenter),
                     ServiceDetailsSwitchLambda(presenter, 0),
-                    2131952603,
-                    2131952605,
+                    R.string.service_details_on_state_changed,
+                    R.string.service_details_on_state_changed_on_state_changed,
                     16
                 )
             }
@@ -228,7 +228,7 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         val lineInfoFormatter = summaryPresenter.galreTorReplacement
         summaryPresenter.view.setLineInfo(
             when (isTemporaryBus(galreTorInfo)) {
-                true -> lineInfoFormatter.resourceProvider.getString(2131952569)
+                true -> lineInfoFormatter.resourceProvider.getString(R.string.service_details_true)
                 false -> galreTorInfo.destinationName
             }
         )
@@ -243,8 +243,8 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         } else {
             RelativeTime("", "")
         }
-        val durationText = resources.getString(2131952714, duration.displayText)
-        val durationDescription = resources.getString(2131952714, duration.contentDescription)
+        val durationText = resources.getString(R.string.service_details_duration_text, duration.displayText)
+        val durationDescription = resources.getString(R.string.service_details_duration_text, duration.contentDescription)
         val originIndex = DepartureSummaryPresenter.indexOfStop(stops, RoutePointType.ORIGIN)
         val destinationIndex = DepartureSummaryPresenter.indexOfStop(stops, RoutePointType.DESTINATION)
         var stopCount = ""
@@ -254,9 +254,9 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
         if (originIndex != -1 && destinationIndex != -1) {
             val count = destinationIndex - originIndex
             if (count == 1) {
-                stopCount = resources.getString(2131952716, count)
+                stopCount = resources.getString(R.string.service_details_stop_count_show_details, count)
             } else if (count > 1) {
-                stopCount = resources.getString(2131952715, count)
+                stopCount = resources.getString(R.string.service_details_stop_count, count)
             }
         }
         summaryPresenter.view.setTripDuration(RelativeTime("$durationText $stopCount", "$durationDescription $stopCount"))
@@ -386,10 +386,10 @@ class ServiceDetailsActivity : BaseActivity(), ActionBarHost, ServiceDetailsPres
                 // at the same stop.
                 markerController.mapMarkerHandler.markers.clear()
                 markerController.showMarker(info.originLocation, info.transportMode.pinResId)
-                markerController.showMarker(info.destinationLocation, 2131231645)
+                markerController.showMarker(info.destinationLocation, R.drawable.service_details_item_show_details_loaded)
                 for (stop in info.allLocations) {
                     if (stop != info.originLocation && stop != info.destinationLocation) {
-                        markerController.showMarker(stop, 2131231475)
+                        markerController.showMarker(stop, R.drawable.service_details_item)
                     }
                 }
             }

@@ -39,13 +39,13 @@ public class TripDetailsMarkerController @Inject constructor(
         TripDetailsMarkerPopOverView(context).apply {
           // Inflates the pop-over layout into this view and looks up its icon and title.
           val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-          inflater.inflate(2131494534, this)
+          inflater.inflate(R.layout.view_trip_details_marker, this)
           // If the inflated layout lacks the icon or title view, this throws when the window is
           // shown, not earlier.
-          val icon = ViewBindings.findChildViewById<ImageView>(this, 2131298631)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131298631))
-          val title = ViewBindings.findChildViewById<TextView>(this, 2131298632)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131298632))
+          val icon = ViewBindings.findChildViewById<ImageView>(this, R.id.trip_details_marker_icon)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.trip_details_marker_icon))
+          val title = ViewBindings.findChildViewById<TextView>(this, R.id.trip_details_marker_title)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.trip_details_marker_title))
           orientation = LinearLayout.VERTICAL
           val padding = dpInPixels(16)
           setPadding(padding, 0, padding, dpInPixels(-4))

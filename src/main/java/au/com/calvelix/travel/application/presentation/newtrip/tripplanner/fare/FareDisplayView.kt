@@ -53,10 +53,10 @@ class FareDisplayView @JvmOverloads constructor(
     override fun setButtonStates(infoIcon: Boolean, showChevron: Boolean) {
         resetViews()
         with(binding.yesImage) {
-            setImageResource(2131231639)
+            setImageResource(R.drawable.fare_display_image_set_button_states)
             setVisibleOrGone(true)
         }
-        contentDescription = context.getString(2131955671)
+        contentDescription = context.getString(R.string.fare_display_content_description)
 
         if (infoIcon) {
             with(binding.noImage) {
@@ -74,10 +74,10 @@ class FareDisplayView @JvmOverloads constructor(
     override fun refresh() {
         resetViews()
         with(binding.contentTypeLabel) {
-            text = context.getString(2131955674)
+            text = context.getString(R.string.fare_display_text)
             setVisibleOrGone(true)
         }
-        contentDescription = context.getString(2131955674)
+        contentDescription = context.getString(R.string.fare_display_text)
     }
 
     override fun showFareLabel(text: String?, showInfoIcon: Boolean) {
@@ -91,7 +91,7 @@ class FareDisplayView @JvmOverloads constructor(
             contentDescription = text
             if (showInfoIcon) {
                 with(binding.yesImage) {
-                    setImageResource(2131231316)
+                    setImageResource(R.drawable.fare_display_image)
                     setVisibleOrGone(true)
                 }
             }
@@ -105,7 +105,7 @@ class FareDisplayView @JvmOverloads constructor(
             when (fare.type) {
                 FareStatus.BOOKING_REQUIRED ->
                     showMessage(presenter.resourcesSurface.run {
-                        getString(2131955819)
+                        getString(R.string.fare_display_fare)
                     })
                 FareStatus.FARE_NOT_AVAILABLE -> refresh()
                 FareStatus.FARE -> showFareLabel(fare.amount, false)
@@ -129,13 +129,13 @@ class FareDisplayView @JvmOverloads constructor(
     }
 
     init {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131494484, this)
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.view_fare_display, this)
         binding = ViewImageBinding(
             this,
-            requireChildView<TextView>(2131297223),
-            requireChildView<ImageView>(2131297224),
-            requireChildView<ImageView>(2131297225),
-            requireChildView<TextView>(2131297226)
+            requireChildView<TextView>(R.id.fare_display_text_1),
+            requireChildView<ImageView>(R.id.fare_display_image_1),
+            requireChildView<ImageView>(R.id.fare_display_image_2),
+            requireChildView<TextView>(R.id.fare_display_text_2)
         )
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class DepartingButton(context: Context, attrs: AttributeSet?) :
     // default style resource id
-    AppCompatButton(context, attrs, 2132017597),
+    AppCompatButton(context, attrs, R.style.Widget_DepartingButton),
     TripPlannerTimePresenter.TimeTextView {
 
     @Inject

@@ -45,16 +45,16 @@ class TripPlannerHeaderView(
         // binding is never partly filled.
         binding = SaveTripBinding(
             root as ConstraintLayout,
-            requireView(2131298702),
-            requireView(2131298703),
-            requireView(2131298704),
-            requireView(2131298705),
-            requireView(2131298706),
-            requireView(2131298707),
-            requireView(2131298708),
-            requireView(2131298709),
+            requireView(R.id.trip_planner_header_view_1),
+            requireView(R.id.trip_planner_header_view_2),
+            requireView(R.id.trip_planner_header_view_3),
+            requireView(R.id.trip_planner_header_view_4),
+            requireView(R.id.trip_planner_header_view_5),
+            requireView(R.id.trip_planner_header_view_6),
+            requireView(R.id.trip_planner_header_image_view_1),
+            requireView(R.id.trip_planner_header_image_view_2),
             // The view 2131298710 must be present but is not kept in the binding
-            requireView<ImageView>(2131298710).let { requireView<ImageView>(2131298712) }
+            requireView<ImageView>(R.id.trip_planner_header_image_view_3).let { requireView<ImageView>(R.id.trip_planner_header_image_1) }
         )
     }
 

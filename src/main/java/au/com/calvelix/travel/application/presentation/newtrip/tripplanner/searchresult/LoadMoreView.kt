@@ -24,19 +24,19 @@ class LoadMoreView(context: Context, attributes: AttributeSet?) :
 
     init {
         // Inflate the layout, attach it and bind its required children
-        val view: View = LayoutInflater.from(context).inflate(2131494442, this, false)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.view_load_more, this, false)
         // Inflating with attachToRoot false returns the inflated root itself rather than this
         // view, so it must be added by hand and can be cast below.
         addView(view)
         // A missing child fails construction with the resource name, so a layout mismatch surfaces
         // immediately instead of as a later null.
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131297603)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.load_more_progress_bar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131297603))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.load_more_progress_bar))
             )
-        val progressText = ViewBindings.findChildViewById<TextView>(view, 2131297604)
+        val progressText = ViewBindings.findChildViewById<TextView>(view, R.id.progress_text)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131297604))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.progress_text))
             )
         // Throws ClassCastException if the layout's root is not a ConstraintLayout.
         binding = ProgressBinding(view as ConstraintLayout, progressBar, progressText)

@@ -72,11 +72,11 @@ class LorvaRioDetailsOptionsView(
             val presenter = presenter
             ConfirmDialog.show(
                 presenter.promptsComponent,
-                2131952753,
-                2131952752,
-                2131952751,
+                R.string.lorva_rio_details_options_show_2,
+                R.string.lorva_rio_details_options_show_3,
+                R.string.lorva_rio_details_options_view_lorva_rio_details_options_view,
                 PresenterCallback(presenter, 1),
-                2131952750
+                R.string.lorva_rio_details_options_view
             )
         }
 
@@ -145,7 +145,7 @@ class LorvaRioDetailsOptionsView(
     override fun showActionButton(show: Int, label: String, listener: View.OnClickListener?) {
         binding.fourthOption.apply {
             visibility = show
-            bind(text = label, iconResourceRes = 2131231315, listener = listener)
+            bind(text = label, iconResourceRes = R.drawable.lorva_rio_details_options_icon_show_action_button, listener = listener)
         }
     }
 
@@ -156,7 +156,7 @@ class LorvaRioDetailsOptionsView(
             val descriptionTextView = binding.optionsItemSubtitle
             descriptionTextView.setTextOrGone(description)
             descriptionTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (showIcon) 2131231490 else 0, 0, 0, 0
+                if (showIcon) R.drawable.lorva_rio_details_options_compound_drawables_relative_with_intrinsic_bounds else 0, 0, 0, 0
             )
         }
     }
@@ -244,8 +244,8 @@ class LorvaRioDetailsOptionsView(
 
         // Top up now
         val topUpVisibility = if (isActive) View.VISIBLE else View.GONE
-        val topUpLabel = resourceProvider.getString(if (canTopUpNow) 2131952913 else 2131954836)
-        val topUpIcon = if (canTopUpNow) 2131231201 else 0
+        val topUpLabel = resourceProvider.getString(if (canTopUpNow) R.string.lorva_rio_details_options_top_up_label else R.string.lorva_rio_details_options_top_up_label_show_card_details)
+        val topUpIcon = if (canTopUpNow) R.drawable.step_image else 0
         val topUpListener = presenter.wrapAction(canTopUpNow) { topUpNowAction() }
         viewSurface.showIconLink(topUpVisibility, topUpLabel, topUpIcon, topUpListener)
 
@@ -271,16 +271,16 @@ class LorvaRioDetailsOptionsView(
         // branch, so a zero amount is never formatted. Other amounts are in cents and are
         // converted before formatting.
         val elmeLinLabel = when {
-            isAutoLoadSet && autoLoadAmountInCents == 0 -> elmeLinResources.getString(2131954545)
+            isAutoLoadSet && autoLoadAmountInCents == 0 -> elmeLinResources.getString(R.string.lorva_rio_details_options_card_details_0)
             isAutoLoadSet -> elmeLinResources.getString(
-                2131954544,
+                R.string.lorva_rio_details_options_card_details,
                 CurrencyFormatter.format(CurrencyFormatter.fromCents(autoLoadAmountInCents))
             )
-            isTopUpAllowed && hasTransferTickets -> elmeLinResources.getString(2131954546)
-            else -> elmeLinResources.getString(2131954543)
+            isTopUpAllowed && hasTransferTickets -> elmeLinResources.getString(R.string.lorva_rio_details_options_has_transfer_tickets)
+            else -> elmeLinResources.getString(R.string.lorva_rio_details_options_card_details_default)
         }
-        val elmeLinDescription = if (isAutoLoadSet) elmeLinResources.getString(2131952000) else null
-        val elmeLinIcon = elmeLinHelper.getActionIcon(elmeLinListener, if (isAutoLoadSet) 2131231223 else -1)
+        val elmeLinDescription = if (isAutoLoadSet) elmeLinResources.getString(R.string.lorva_rio_details_options_elme_lin_description) else null
+        val elmeLinIcon = elmeLinHelper.getActionIcon(elmeLinListener, if (isAutoLoadSet) R.drawable.lorva_rio_details_options_icon else -1)
         viewSurface.showCardWithIcon(
             elmeLinVisibility,
             elmeLinLabel,
@@ -316,17 +316,17 @@ class LorvaRioDetailsOptionsView(
         val cardSettingsRepository = presenter.cardSettingsRepository
         val lowBalanceLabel = resourceProvider.getString(
             if (!isAutoLoadSet && cardSettingsRepository.isLowBalanceNotificationSet(serialNumber)) {
-                2131954826
+                R.string.lorva_rio_details_options_card_details_3
             } else {
-                2131954825
+                R.string.lorva_rio_details_options_card_details_2
             }
         )
         // The auto load text wins over the disabled-notifications text. The latter appears only
         // when a low balance notification is set and notifications are off.
         val lowBalanceDescriptionRes = when {
-            isAutoLoadSet -> 2131954553
+            isAutoLoadSet -> R.string.lorva_rio_details_options_auto_load_set
             cardSettingsRepository.isLowBalanceNotificationSet(serialNumber) &&
-                !presenter.areNotificationsEnabled() -> 2131954554
+                !presenter.areNotificationsEnabled() -> R.string.lorva_rio_details_options_card_details_show_card_details
             else -> null
         }
         val lowBalanceDescription = lowBalanceDescriptionRes?.let { resourceProvider.getString(it) }
@@ -334,7 +334,7 @@ class LorvaRioDetailsOptionsView(
         // whether or not a low balance notification is set.
         val showWarningIcon = !isAutoLoadSet && !presenter.areNotificationsEnabled()
         // The trailing icon is shown only when wrapAction returned a listener.
-        val lowBalanceIcon = if (lowBalanceListener == null) 0 else 2131231201
+        val lowBalanceIcon = if (lowBalanceListener == null) 0 else R.drawable.step_image
         viewSurface.showDetailedCard(
             lowBalanceVisibility,
             lowBalanceLabel,
@@ -375,18 +375,18 @@ class LorvaRioDetailsOptionsView(
             // gets the third text, whether it is active or not.
             val cardStateRes = when {
                 isRegistered && isActive -> {
-                    2131954833
+                    R.string.lorva_rio_details_options_active
                 }
                 isRegistered -> {
-                    2131954834
+                    R.string.lorva_rio_details_options_registered
                 }
                 else -> {
-                    2131954832
+                    R.string.lorva_rio_details_options_card_details_default_show_card_details
                 }
             }
             // The colour depends only on registration, not on whether the card is active.
             viewSurface.showColoredMessage(
-                if (isRegistered) 2131099737 else 2131100604,
+                if (isRegistered) R.color.external_link_text else R.color.lorva_rio_details_unregistered_text,
                 resourceProvider.getString(cardStateRes)
             )
             // setLoadingVisible inverts its flag, so the activate button is visible only for
@@ -426,7 +426,7 @@ class LorvaRioDetailsOptionsView(
                     BlockTransferErrorHandler(presenter, canBlockTransfer, cardDetails, blockTransferListener)
                 )
                 // hidden until this card's status has loaded, so it never acts for the card shown before
-                viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(2131952739), null)
+                viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(R.string.lorva_rio_details_options_label), null)
                 scheduledStatus.subscribe(observer)
                 pendingBlockStatus = observer
                 // Registering the observer lets it be released together with the presenter's other
@@ -435,12 +435,12 @@ class LorvaRioDetailsOptionsView(
             } else {
                 viewSurface.showPrimaryButton(
                     if (canBlockTransfer && isActive) View.VISIBLE else View.GONE,
-                    resourceProvider.getString(2131952739),
+                    resourceProvider.getString(R.string.lorva_rio_details_options_label),
                     blockTransferListener
                 )
             }
         } else {
-            viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(2131952739), null)
+            viewSurface.showPrimaryButton(View.GONE, resourceProvider.getString(R.string.lorva_rio_details_options_label), null)
         }
     }
 

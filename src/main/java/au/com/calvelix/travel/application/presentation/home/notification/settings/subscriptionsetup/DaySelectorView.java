@@ -30,7 +30,7 @@ import java.util.Map;
 public class DaySelectorView extends LinearLayout {
     // Checkbox ids in the order of the DAY_INDEX values, from MONDAY at 0 to SUNDAY at 6. Both
     // tables must stay seven long and aligned.
-    public static final int[] CHECKBOX_IDS = {2131296588, 2131296589, 2131296590, 2131296591, 2131296592, 2131296593, 2131296594};
+    public static final int[] CHECKBOX_IDS = {R.id.day_selector_view_1, R.id.day_selector_view_2, R.id.day_selector_view_3, R.id.day_selector_view_4, R.id.day_selector_view_5, R.id.day_selector_view_6, R.id.day_selector_view_7};
     // Maps each day to its index in CHECKBOX_IDS.
     public static final HashMap<DayOfWeek, Integer> DAY_INDEX;
     // The selection itself. updateCheckBoxes copies it onto the checkboxes, never the other way
@@ -57,7 +57,7 @@ public class DaySelectorView extends LinearLayout {
         this.checkListener = new DaySelectorCheckListener(this);
         // The layout must be inflated before updateCheckBoxes, which throws if any of the seven
         // checkboxes cannot be found.
-        inflate(getContext(), 2131493698, this);
+        inflate(getContext(), R.layout.layout_day_selector, this);
         updateCheckBoxes();
     }
 

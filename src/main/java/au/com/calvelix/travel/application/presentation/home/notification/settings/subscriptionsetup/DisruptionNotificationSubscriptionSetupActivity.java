@@ -99,12 +99,12 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 		boolean isEditState = getIntent().getBooleanExtra("arg_update", false);
 		// Both titles are resolved once here so setDefaultTitle and setAlternateTitle can swap
 		// them later without looking strings up again.
-		title = getString(isEditState ? 2131955309 : 2131955283);
-		alternateTitle = getString(isEditState ? 2131955240 : 2131955248);
+		title = getString(isEditState ? R.string.disruption_notification_subscription_setup_title_3 : R.string.disruption_notification_subscription_setup_title_2);
+		alternateTitle = getString(isEditState ? R.string.disruption_notification_subscription_setup_alternate_title : R.string.disruption_notification_subscription_setup_alternate_title_2);
 		setTitle(title);
 
-		getSupportActionBar().setHomeAsUpIndicator(2131231168);
-		getSupportActionBar().setHomeActionContentDescription(2131951656);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.disruption_notification_subscription_setup_home_as_up_indicator);
+		getSupportActionBar().setHomeActionContentDescription(R.string.information_button_app_top_bar_options_2);
 
 		ViewGroup container = findViewById(R.id.notification_settings_content);
 
@@ -114,12 +114,12 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 		// by the binding.
 		binding.setPresenter(presenter);
 		binding.firstOptionRow.setContentDescription(
-			stringResolver.getFormattedString(2131951736,
-				new Object[] {stringResolver.getString(2131952889), stringResolver.getString(2131951708)}));
+			stringResolver.getFormattedString(R.string.disruption_notification_subscription_setup_first_option_row_content_description,
+				new Object[] {stringResolver.getString(R.string.disruption_notification_subscription_setup_on_create_4), stringResolver.getString(R.string.disruption_notification_subscription_setup_on_create_2)}));
 		binding.secondOptionRow.setContentDescription(
-			stringResolver.getFormattedString(2131951736,
-				new Object[] {stringResolver.getString(2131952887), stringResolver.getString(2131951707)}));
-		binding.thirdOptionRow.setContentDescription(stringResolver.getString(2131952892));
+			stringResolver.getFormattedString(R.string.disruption_notification_subscription_setup_first_option_row_content_description,
+				new Object[] {stringResolver.getString(R.string.disruption_notification_subscription_setup_on_create_3), stringResolver.getString(R.string.disruption_notification_subscription_setup_on_create)}));
+		binding.thirdOptionRow.setContentDescription(stringResolver.getString(R.string.disruption_notification_subscription_setup_third_option_row_content_description));
 
 	}
 
@@ -200,7 +200,7 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 		this.binding.itemsSection.setVisibility(View.VISIBLE);
 		this.binding.itemsHeader.setVisibility(View.VISIBLE);
 		this.binding.itemsSection.setVisibility(View.VISIBLE);
-		this.binding.summaryText.setText(this.stringResolver.getString(2131955239));
+		this.binding.summaryText.setText(this.stringResolver.getString(R.string.disruption_notification_subscription_setup_summary_text));
 
 		ViewGroup layout = this.binding.itemContainer;
 
@@ -243,7 +243,7 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 		this.binding.itemsSection.setVisibility(View.GONE);
 		this.binding.itemsHeader.setVisibility(View.GONE);
 		this.binding.itemsSection.setVisibility(View.GONE);
-		this.binding.summaryText.setText(this.stringResolver.getString(2131955247));
+		this.binding.summaryText.setText(this.stringResolver.getString(R.string.disruption_notification_subscription_setup_summary_text_show_empty_state));
 	}
 
 	@Override
@@ -276,10 +276,10 @@ public class DisruptionNotificationSubscriptionSetupActivity extends BaseActivit
 	public final void showConfirmationDialog()
 	{
 		(new AlertDialog.Builder(this))
-			.setTitle(this.getString(2131954773))
-			.setMessage(this.getString(2131954771))
-			.setPositiveButton(this.getString(2131954772), new ConfirmClickListener(this))
-			.setNegativeButton(this.getString(2131954770), new CancelClickListener())
+			.setTitle(this.getString(R.string.disruption_notification_subscription_setup_title))
+			.setMessage(this.getString(R.string.disruption_notification_subscription_setup_message))
+			.setPositiveButton(this.getString(R.string.disruption_notification_subscription_setup_positive_button), new ConfirmClickListener(this))
+			.setNegativeButton(this.getString(R.string.disruption_notification_subscription_setup_negative_button), new CancelClickListener())
 			.show();
 	}
 }

@@ -37,14 +37,14 @@ class BookingBannerView(context: Context, attributeSet: AttributeSet?) : CardVie
     lateinit var presenter: BookingBannerPresenter
 
     init {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131494471, this)
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.view_booking_banner, this)
 
         // The inflate above must come first. A missing button fails here, with its resource name
         // in the message, rather than later as a null click target.
         binding = run {
-            val r2 = ViewBindings.findChildViewById<Button>(this, 2131296988)
+            val r2 = ViewBindings.findChildViewById<Button>(this, R.id.name_or_null)
             if (r2 == null) {
-                val nameOrNull = resources.getResourceName(2131296988)
+                val nameOrNull = resources.getResourceName(R.id.name_or_null)
                 throw NullPointerException("Missing required view with ID: $nameOrNull")
             } else {
                 ButtonBarBinding4(this, r2)
@@ -52,7 +52,7 @@ class BookingBannerView(context: Context, attributeSet: AttributeSet?) : CardVie
         }
 
         setRadius(DimensionUtils.dpToPx(8).toFloat())
-        setCardBackgroundColor(ContextCompat.getColor(context, 2131099721))
+        setCardBackgroundColor(ContextCompat.getColor(context, R.color.booking_banner_card_background_color))
         setUpWithPresenter()
     }
 

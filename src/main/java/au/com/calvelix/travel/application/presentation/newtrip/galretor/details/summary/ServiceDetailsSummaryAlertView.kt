@@ -32,18 +32,18 @@ class ServiceDetailsSummaryAlertView : ConstraintLayout, ServiceDetailsSummaryPr
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(getContext()).inflate(2131494481, this)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_service_details_summary_alert, this)
 
         // Children are checked in layout order, and the first missing one's resource name goes
         // into the exception. Only the last TextView goes into the binding; the other two are
         // checked for presence only.
         binding = run {
-            val r2 = ViewBindings.findChildViewById<ImageView>(this, 2131297084)
-            val nullError = if (r2 == null) 2131297084 else {
-                val r3 = ViewBindings.findChildViewById<TextView>(this, 2131297085)
-                if (r3 == null) 2131297085 else {
-                    val r4 = ViewBindings.findChildViewById<TextView>(this, 2131297086)
-                    if (r4 == null) 2131297086 else return@run LabelBinding(r4, this)
+            val r2 = ViewBindings.findChildViewById<ImageView>(this, R.id.service_details_summary_alert_image_1)
+            val nullError = if (r2 == null) R.id.service_details_summary_alert_image_1 else {
+                val r3 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_alert_text_1)
+                if (r3 == null) R.id.service_details_summary_alert_text_1 else {
+                    val r4 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_alert_text_2)
+                    if (r4 == null) R.id.service_details_summary_alert_text_2 else return@run LabelBinding(r4, this)
                 }
             }
             val nameOrNull = resources.getResourceName(nullError)

@@ -54,35 +54,35 @@ class ServiceDetailsSummaryView : ConstraintLayout, DepartureSummaryPresenter.Su
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(getContext()).inflate(2131494480, this)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_service_details_summary, this)
 
         // Twelve children are checked in a fixed order, and the first missing one is reported by
         // resource name. The constructor never builds a binding with a child absent.
         binding = run {
-            val r2 = ViewBindings.findChildViewById<ServiceDetailsSummaryAlertView>(this, 2131297087)
-            val nullError = if (r2 == null) 2131297087 else {
-                val r3 = ViewBindings.findChildViewById<View>(this, 2131297088)
-                if (r3 == null) 2131297088 else {
-                    val r4 = ViewBindings.findChildViewById<TextView>(this, 2131297089)
-                    if (r4 == null) 2131297089 else {
-                        val r5 = ViewBindings.findChildViewById<AppCompatImageView>(this, 2131297090)
-                        if (r5 == null) 2131297090 else {
-                            val r6 = ViewBindings.findChildViewById<TextView>(this, 2131297091)
-                            if (r6 == null) 2131297091 else {
-                                val r7 = ViewBindings.findChildViewById<TextView>(this, 2131297092)
-                                if (r7 == null) 2131297092 else {
-                                    val r8 = ViewBindings.findChildViewById<RouteNumberView>(this, 2131297093)
-                                    if (r8 == null) 2131297093 else {
-                                        val r9 = ViewBindings.findChildViewById<ImageView>(this, 2131297094)
-                                        if (r9 == null) 2131297094 else {
-                                            val r10 = ViewBindings.findChildViewById<TextView>(this, 2131297095)
-                                            if (r10 == null) 2131297095 else {
-                                                val r11 = ViewBindings.findChildViewById<LinearLayout>(this, 2131297096)
-                                                if (r11 == null) 2131297096 else {
-                                                    val r12 = ViewBindings.findChildViewById<ImageView>(this, 2131297097)
-                                                    if (r12 == null) 2131297097 else {
-                                                        val r13 = ViewBindings.findChildViewById<RouteNumberView>(this, 2131297098)
-                                                        if (r13 == null) 2131297098 else {
+            val r2 = ViewBindings.findChildViewById<ServiceDetailsSummaryAlertView>(this, R.id.service_details_summary_service_details_summary_alert_1)
+            val nullError = if (r2 == null) R.id.service_details_summary_service_details_summary_alert_1 else {
+                val r3 = ViewBindings.findChildViewById<View>(this, R.id.service_details_summary_view_1)
+                if (r3 == null) R.id.service_details_summary_view_1 else {
+                    val r4 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_text_1)
+                    if (r4 == null) R.id.service_details_summary_text_1 else {
+                        val r5 = ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.service_details_summary_app_compat_image_1)
+                        if (r5 == null) R.id.service_details_summary_app_compat_image_1 else {
+                            val r6 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_text_2)
+                            if (r6 == null) R.id.service_details_summary_text_2 else {
+                                val r7 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_text_3)
+                                if (r7 == null) R.id.service_details_summary_text_3 else {
+                                    val r8 = ViewBindings.findChildViewById<RouteNumberView>(this, R.id.service_details_summary_route_number_1)
+                                    if (r8 == null) R.id.service_details_summary_route_number_1 else {
+                                        val r9 = ViewBindings.findChildViewById<ImageView>(this, R.id.service_details_summary_image_1)
+                                        if (r9 == null) R.id.service_details_summary_image_1 else {
+                                            val r10 = ViewBindings.findChildViewById<TextView>(this, R.id.service_details_summary_text_4)
+                                            if (r10 == null) R.id.service_details_summary_text_4 else {
+                                                val r11 = ViewBindings.findChildViewById<LinearLayout>(this, R.id.service_details_summary_linear_layout_1)
+                                                if (r11 == null) R.id.service_details_summary_linear_layout_1 else {
+                                                    val r12 = ViewBindings.findChildViewById<ImageView>(this, R.id.service_details_summary_image_2)
+                                                    if (r12 == null) R.id.service_details_summary_image_2 else {
+                                                        val r13 = ViewBindings.findChildViewById<RouteNumberView>(this, R.id.service_details_summary_route_number_2)
+                                                        if (r13 == null) R.id.service_details_summary_route_number_2 else {
                                                             return@run ServiceDetailsSummaryBinding(this, r2, r3, r4, r5, r6, r7, r8, r9, r10, r11, r12, r13)
                                                         }
                                                     }
@@ -114,8 +114,8 @@ class ServiceDetailsSummaryView : ConstraintLayout, DepartureSummaryPresenter.Su
 
         // Update view state
         binding.secondRouteNumberView.updateLabel(
-            backgroundColor = resourcesSurface.getColor(2131099740),
-            textColor = resourcesSurface.getColor(2131100628),
+            backgroundColor = resourcesSurface.getColor(R.color.trip_details_cars_icon),
+            textColor = resourcesSurface.getColor(R.color.cpc_existing_cards_default_background),
             null,
             text = seatCountLabels.displayText
         )
@@ -227,7 +227,7 @@ class ServiceDetailsSummaryView : ConstraintLayout, DepartureSummaryPresenter.Su
             if (value.size == 1) {
                 value.first().subtitle
             } else {
-                alertPresenter.resourcesSurface.getString(2131952710)
+                alertPresenter.resourcesSurface.getString(R.string.service_details_summary_alerts)
             }
         } else {
             null

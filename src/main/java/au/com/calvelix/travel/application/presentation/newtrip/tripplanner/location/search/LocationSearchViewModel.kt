@@ -62,7 +62,7 @@ public final class LocationSearchViewModel public constructor(
     init {
         val initialState = SearchFieldState(
             resources.getString(
-                if (useAltText) 2131954942 else 2131954941
+                if (useAltText) R.string.location_search_placeholder_text_2 else R.string.location_search_placeholder_text
             )
         )
         placeholderState = initialState

@@ -130,17 +130,17 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
 
     override fun setUpViews() {
         super.setUpViews()
-        val stubView: ViewGroup = findViewById<ViewGroup>(2131297532)!!
+        val stubView: ViewGroup = findViewById<ViewGroup>(R.id.processing_container)!!
         // The stub is given as parent so layout params apply. It is not attached on inflate, so
         // addView attaches it.
-        val view = layoutInflater.inflate(2131492909, stubView, false)
+        val view = layoutInflater.inflate(R.layout.activity_cpc_reimbursement_condition, stubView, false)
         stubView.addView(view)
         // Bind the inflated views, reporting the first one that is missing
-        var missingId = 2131296707
-        val webView = ViewBindings.findChildViewById<WebView>(view, 2131296707)
+        var missingId = R.id.web_view
+        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
         if (webView != null) {
-            missingId = 2131296708
-            val button = ViewBindings.findChildViewById<Button>(view, 2131296708)
+            missingId = R.id.cpc_reimbursement_condition_button
+            val button = ViewBindings.findChildViewById<Button>(view, R.id.cpc_reimbursement_condition_button)
             if (button != null) {
                 binding = WebPageBinding(view as NestedScrollView, webView, button)
 
@@ -169,11 +169,11 @@ class CpcReimbursementConditionActivity : BaseActivity(), ActionBarHost, CpcReim
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, since setUpBindingView finds its stub with findViewById on
         // the content view.
-        setContentView(2131492895)
+        setContentView(R.layout.activity_base_toolbar)
         super.onCreate(savedInstanceState)
         supportActionBar?.apply {
-            setHomeAsUpIndicator(2131231205)
-            setHomeActionContentDescription(2131951656)
+            setHomeAsUpIndicator(R.drawable.information_button_app_top_bar_options)
+            setHomeActionContentDescription(R.string.information_button_app_top_bar_options_2)
         }
     }
 

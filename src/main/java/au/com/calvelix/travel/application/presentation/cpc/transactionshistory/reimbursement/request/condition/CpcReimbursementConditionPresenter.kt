@@ -48,7 +48,7 @@ class CpcReimbursementConditionPresenter @Inject constructor(
         } else {
             // Only the dialog is shown here. No result is set and no back event is tracked on this
             // path.
-            promptsComponent.showRetryDialog(2131952471, 2131952470, 2131951955) {
+            promptsComponent.showRetryDialog(R.string.cpc_reimbursement_condition_confirmation_dialog, R.string.cpc_reimbursement_condition_confirmation_dialog_2, R.string.book_trip_suspend_positive_button_text) {
                 router.handleFlowResult(ResultCode.UNSUCCESSFUL)
             }
         }

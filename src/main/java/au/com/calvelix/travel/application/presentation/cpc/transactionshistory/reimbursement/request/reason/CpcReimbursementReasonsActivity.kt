@@ -142,7 +142,7 @@ class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, Reimburse
     override fun bindViews() {
         // Binding is assigned here. Any member that reads it, including radioGroupLazy, throws
         // UninitializedPropertyAccessException if used before bindViews.
-        binding = FeedbackFormBinding3.inflate(layoutInflater, findViewById<ViewGroup>(2131297532), true)
+        binding = FeedbackFormBinding3.inflate(layoutInflater, findViewById<ViewGroup>(R.id.processing_container), true)
 
         super.bindViews()
 
@@ -157,11 +157,11 @@ class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, Reimburse
                 // the error is announced instead of scrolling to the reasons title.
                 if (selectedReason == null) {
                     val resourceProvider = presenter.resourceProvider
-                    val error = resourceProvider.getString(2131952475)
+                    val error = resourceProvider.getString(R.string.cpc_reimbursement_reasons_error)
                     view.showSubtitle(error)
                     val accessibility = presenter.accessibility
                     if (accessibility.isEnabled()) {
-                        accessibility.announce(resourceProvider.getText(2131952476))
+                        accessibility.announce(resourceProvider.getText(R.string.cpc_reimbursement_reasons_bind_views))
                     } else {
                         view.showReasonPicker()
                     }
@@ -187,9 +187,9 @@ class CpcReimbursementReasonsActivity : BaseActivity(), ActionBarHost, Reimburse
                     } else {
                         DialogFactory.show(
                             sensitiveInfoCheck.host,
-                            2131952544,
-                            2131952543,
-                            2131952541,
+                            R.string.cpc_reimbursement_reasons_show_2,
+                            R.string.cpc_reimbursement_reasons_show_3,
+                            R.string.cpc_reimbursement_reasons_bind_views_bind_views,
                             editAction,
                             null,
                             null,

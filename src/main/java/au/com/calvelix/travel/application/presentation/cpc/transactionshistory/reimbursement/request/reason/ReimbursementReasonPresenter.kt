@@ -97,12 +97,12 @@ class ReimbursementReasonPresenter @Inject constructor(
      * uses the showAll = false tail.
      */
     fun showSummary(showAll: Boolean) {
-        val firstPart = resourcesSurface.getFormattedString(2131952422)
+        val firstPart = resourcesSurface.getFormattedString(R.string.reimbursement_reason_first_part)
 
         val secondPart = if (showAll) {
-            resourcesSurface.getString(2131952457)
+            resourcesSurface.getString(R.string.reimbursement_reason_summary)
         } else {
-            resourcesSurface.getString(2131952460)
+            resourcesSurface.getString(R.string.reimbursement_reason_summary_show_summary)
         }
 
         val text = firstPart + secondPart
@@ -150,9 +150,9 @@ class ReimbursementReasonPresenter @Inject constructor(
                 // A lost connection offers a retry that reloads. Any other error's dialog action
                 // closes the screen instead.
                 if (error is NoConnectionException) {
-                    promptsComponent.showRetryDialog(2131952455, 2131952454, 2131951947) { loadTransactions() }
+                    promptsComponent.showRetryDialog(R.string.reimbursement_reason_title_load_transactions, R.string.reimbursement_reason_message, R.string.select_card_error_text_2) { loadTransactions() }
                 } else {
-                    promptsComponent.showRetryDialog(2131952435, 2131955313, 2131951947) { viewSurface.close() }
+                    promptsComponent.showRetryDialog(R.string.reimbursement_reason_title, R.string.reimbursement_alert_dialog_2_submit, R.string.select_card_error_text_2) { viewSurface.close() }
                 }
             }
         )

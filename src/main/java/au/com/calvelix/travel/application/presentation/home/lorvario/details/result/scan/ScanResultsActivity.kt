@@ -193,16 +193,16 @@ class ScanResultsActivity : BaseActivity(),
         // description.
         val pendingVisibility = if (pendingAmount != 0) View.VISIBLE else View.GONE
         val pendingTextId = when {
-            pendingAmount > 0 -> 2131952004
-            pendingAmount < 0 -> 2131952003
+            pendingAmount > 0 -> R.string.scan_results_card_details_0_3
+            pendingAmount < 0 -> R.string.scan_results_card_details_0_2
             else -> null
         }
         val pendingText = pendingTextId?.let {
             resources.getString(it, CurrencyFormat.formatAmount(CurrencyFormat.centsToDollars(pendingAmount)))
         } ?: ""
         val pendingDescriptionId = when {
-            pendingAmount > 0 -> 2131951680
-            pendingAmount < 0 -> 2131951679
+            pendingAmount > 0 -> R.string.scan_results_card_details_0_show_card_details
+            pendingAmount < 0 -> R.string.scan_results_card_details_0
             else -> null
         }
         val pendingDescription = pendingDescriptionId?.let {
@@ -246,34 +246,34 @@ class ScanResultsActivity : BaseActivity(),
                     val largeIcon = if (!iconPresenter.remoteConfigProvider.getConfig().getBoolean("syd_metro_disabled") &&
                         transportMode == 1 || transportMode == 10
                     ) {
-                        2131231452
+                        R.drawable.scan_results_card_details
                     } else {
                         when (transportMode) {
-                            23 -> 2131231453
-                            500 -> 2131231416
+                            23 -> R.drawable.scan_results_card_details_23
+                            500 -> R.drawable.scan_results_card_details_500
                             600 -> -1
-                            1000 -> 2131231465
-                            2000 -> 2131231439
-                            3000 -> 2131231409
-                            4000 -> 2131231445
-                            5000 -> 2131231421
-                            100 -> 2131231456
-                            101 -> 2131231460
-                            200 -> 2131231431
-                            201 -> 2131231434
+                            1000 -> R.drawable.scan_results_card_details_1000
+                            2000 -> R.drawable.scan_results_card_details_2000
+                            3000 -> R.drawable.scan_results_card_details_3000
+                            4000 -> R.drawable.scan_results_card_details_4000
+                            5000 -> R.drawable.scan_results_card_details_5000
+                            100 -> R.drawable.scan_results_card_details_100
+                            101 -> R.drawable.scan_results_card_details_101
+                            200 -> R.drawable.scan_results_card_details_200
+                            201 -> R.drawable.scan_results_card_details_201
                             -1, 0 -> -1
-                            1 -> 2131231459
-                            2 -> 2131231430
-                            3 -> 2131231397
-                            4 -> 2131231442
-                            5 -> 2131231415
-                            7 -> 2131231468
-                            8 -> 2131231412
-                            9 -> 2131231427
-                            10 -> 2131231448
-                            300 -> 2131231401
-                            301 -> 2131231398
-                            302 -> 2131231404
+                            1 -> R.drawable.scan_results_card_details_1
+                            2 -> R.drawable.scan_results_card_details_2
+                            3 -> R.drawable.scan_results_card_details_3
+                            4 -> R.drawable.scan_results_card_details_4
+                            5 -> R.drawable.scan_results_card_details_5
+                            7 -> R.drawable.scan_results_card_details_7
+                            8 -> R.drawable.scan_results_card_details_8
+                            9 -> R.drawable.scan_results_card_details_9
+                            10 -> R.drawable.scan_results_card_details_10
+                            300 -> R.drawable.scan_results_card_details_300
+                            301 -> R.drawable.scan_results_card_details_301
+                            302 -> R.drawable.scan_results_card_details_302
                             else -> {
                                 // Unknown modes are logged and treated like modes with no large
                                 // icon.
@@ -319,11 +319,11 @@ class ScanResultsActivity : BaseActivity(),
                     tapCalendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
                 val resourceProvider = datePresenter.resourceProvider
                 val dayPattern = if (isToday) {
-                    resourceProvider.getText(2131954847).toString()
+                    resourceProvider.getText(R.string.last_tap_today).toString()
                 } else if (tapCalendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) &&
                     tapCalendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)
                 ) {
-                    resourceProvider.getText(2131954849).toString()
+                    resourceProvider.getText(R.string.last_tap_yesterday).toString()
                 } else {
                     val datePattern = LastTapDetailsPresenter.DATE_FORMAT.format(dateAndTime)
                     val dayCalendar = SydneyDateFormat.newCalendar()
@@ -346,7 +346,7 @@ class ScanResultsActivity : BaseActivity(),
             val endContext = lastTapView.context
             val endIcon = when (type) {
                 // Only a missing tap-off gets a trailing icon.
-                TapType.AUTO_COMPLETED_JOURNEY -> 2131231342
+                TapType.AUTO_COMPLETED_JOURNEY -> R.drawable.scan_results_missing_tap_off
                 else -> 0
             }
             val endDrawable = drawableOrNull(endContext, endIcon)
@@ -360,18 +360,18 @@ class ScanResultsActivity : BaseActivity(),
             val modeDescription = if ((!metroEnabled || transportMode != 1) && transportMode != 10) {
                 labelResources.getString(TransportModeMapper.mapToDescription(transportMode))
             } else {
-                labelResources.getString(2131955530)
+                labelResources.getString(R.string.last_tap_metro_and_train)
             }
             modeView.text = labelPresenter.formatTag(type, TextFormat.transform(0, modeDescription.length, modeDescription))
             modeView.contentDescription = contentDescription
             modeView.setCompoundDrawablesWithIntrinsicBounds(modeDrawable, null, endDrawable, null)
             // The start and end padding change depending on whether a drawable sits on that side.
             // Top and bottom padding are kept as they are.
-            val startPadding = modeView.resources.getDimensionPixelSize(if (modeDrawable != null) 2131166092 else 2131166090)
+            val startPadding = modeView.resources.getDimensionPixelSize(if (modeDrawable != null) R.dimen.saved_fav_locations_swipe_inset else R.dimen.scan_results_mode_padding)
             modeView.setPadding(
                 startPadding,
                 modeView.paddingTop,
-                modeView.resources.getDimensionPixelSize(if (endDrawable != null) 2131166093 else 2131166090),
+                modeView.resources.getDimensionPixelSize(if (endDrawable != null) R.dimen.scan_results_mode_padding_with_icon else R.dimen.scan_results_mode_padding),
                 modeView.paddingBottom
             )
             lastTapBinding.lastTapDetailsDate.text = dateText

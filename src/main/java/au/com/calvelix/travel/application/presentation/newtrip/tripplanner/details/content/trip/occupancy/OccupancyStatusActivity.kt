@@ -43,10 +43,10 @@ class OccupancyStatusActivity : BaseToolbarActivity(), ActionBarHost {
     }
 
     override fun bindViews() {
-        val group = findViewById<ViewGroup>(2131297532)!!
+        val group = findViewById<ViewGroup>(R.id.processing_container)!!
         // Inflated with attachToRoot false and added on the next line, so view is the content root
         // and not the group.
-        val view = layoutInflater.inflate(2131492954, group, false)
+        val view = layoutInflater.inflate(R.layout.activity_occupancy_status, group, false)
         group.addView(view)
         // Every occupancy label of the content layout has to be present
         for (id in 2131297913..2131297923) {

@@ -27,9 +27,9 @@ class PTItemStopsView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     val presenter: PTItemStopsPresenter
 
     init {
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131494535, this)
-        val stopsList = requireChildView<RecyclerView>(2131298661)
-        val visibilityButton = requireChildView<Button>(2131298662)
+        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.view_pt_item_stops, this)
+        val stopsList = requireChildView<RecyclerView>(R.id.stops_list)
+        val visibilityButton = requireChildView<Button>(R.id.visibility_button)
         binding = RecyclerBinding(this, stopsList, visibilityButton)
 
         orientation = VERTICAL
