@@ -9,8 +9,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public final class AccessibilityTextDelegate extends AccessibilityDelegateCompat {
     public final CharSequence text;
 
-    public AccessibilityTextDelegate(String str) {
-        this.text = str;
+    public AccessibilityTextDelegate(String text) {
+        this.text = text;
     }
 
     @Override

@@ -14,8 +14,8 @@ public enum MessageType {
     @NotNull
     private final String type;
 
-    MessageType(String x) {
-        this.type = x;
+    MessageType(String type) {
+        this.type = type;
     }
 
     @NotNull

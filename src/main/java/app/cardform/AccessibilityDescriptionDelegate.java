@@ -13,8 +13,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public final class AccessibilityDescriptionDelegate extends AccessibilityDelegateCompat {
     public final String label;
 
-    public AccessibilityDescriptionDelegate(String str) {
-        this.label = str;
+    public AccessibilityDescriptionDelegate(String label) {
+        this.label = label;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat

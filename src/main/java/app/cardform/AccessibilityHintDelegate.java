@@ -13,8 +13,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public final class AccessibilityHintDelegate extends AccessibilityDelegateCompat {
     public final String label;
 
-    public AccessibilityHintDelegate(String str) {
-        this.label = str;
+    public AccessibilityHintDelegate(String label) {
+        this.label = label;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat

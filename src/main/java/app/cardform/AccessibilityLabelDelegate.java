@@ -13,8 +13,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public final class AccessibilityLabelDelegate extends AccessibilityDelegateCompat {
     public final String label;
 
-    public AccessibilityLabelDelegate(String str) {
-        this.label = str;
+    public AccessibilityLabelDelegate(String label) {
+        this.label = label;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat

@@ -14,9 +14,9 @@ public final class DetailsFocusListenerFour implements View.OnFocusChangeListene
     public final int kind;
     public final Object target;
 
-    public DetailsFocusListenerFour(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DetailsFocusListenerFour(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener

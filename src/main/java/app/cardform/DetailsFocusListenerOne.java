@@ -14,9 +14,9 @@ public final class DetailsFocusListenerOne implements View.OnFocusChangeListener
     public final int kind;
     public final Object target;
 
-    public DetailsFocusListenerOne(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DetailsFocusListenerOne(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener

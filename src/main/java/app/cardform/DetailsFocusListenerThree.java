@@ -14,9 +14,9 @@ public final class DetailsFocusListenerThree implements View.OnFocusChangeListen
     public final int kind;
     public final Object target;
 
-    public DetailsFocusListenerThree(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DetailsFocusListenerThree(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener

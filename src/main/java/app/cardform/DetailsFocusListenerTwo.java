@@ -14,9 +14,9 @@ public final class DetailsFocusListenerTwo implements View.OnFocusChangeListener
     public final int kind;
     public final Object target;
 
-    public DetailsFocusListenerTwo(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DetailsFocusListenerTwo(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnFocusChangeListener

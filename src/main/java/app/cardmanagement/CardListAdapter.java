@@ -28,9 +28,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     public final CardListContract resolver;
     public final ResourceProvider strings;
 
-    public CardListAdapter(List<LorvaRio> list, ArrayList<Boolean> list2, CardListContract listener, ResourceProvider resourceProvider) {
-        this.cards = list;
-        this.checkedStates = list2;
+    public CardListAdapter(List<LorvaRio> cards, ArrayList<Boolean> checkedStates, CardListContract listener, ResourceProvider resourceProvider) {
+        this.cards = cards;
+        this.checkedStates = checkedStates;
         this.resolver = listener;
         this.strings = resourceProvider;
     }

@@ -26,12 +26,12 @@ public final class StringListAdapter extends BaseAdapter {
         public TextView textView;
     }
 
-    public StringListAdapter(LayoutInflater layoutInflater, List<String> list, List<String> list2, int i, String str) {
+    public StringListAdapter(LayoutInflater layoutInflater, List<String> items, List<String> contentDescriptions, int selectedIndex, String promptText) {
         this.inflater = layoutInflater;
-        this.items = list;
-        this.contentDescriptions = list2;
-        this.selectedIndex = i;
-        this.promptText = str;
+        this.items = items;
+        this.contentDescriptions = contentDescriptions;
+        this.selectedIndex = selectedIndex;
+        this.promptText = promptText;
     }
 
     @Override

@@ -65,8 +65,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * Argument order is target first, then kind.
      */
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -10,9 +10,9 @@ public final class ScopedFactory implements Factory {
     public final int kind;
     public final Object source;
 
-    public ScopedFactory(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public ScopedFactory(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override

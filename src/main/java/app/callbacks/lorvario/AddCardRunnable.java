@@ -15,10 +15,10 @@ public final class AddCardRunnable implements Runnable {
   public final LorvaRioInput cardInput;
   public final String label;
 
-  public AddCardRunnable(AddLorvaRioObserver addLorvaRioObserver, LorvaRioInput lorvaRioInput, String str) {
+  public AddCardRunnable(AddLorvaRioObserver addLorvaRioObserver, LorvaRioInput lorvaRioInput, String label) {
     this.observer = addLorvaRioObserver;
     this.cardInput = lorvaRioInput;
-    this.label = str;
+    this.label = label;
   }
 
   @Override

@@ -12,8 +12,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   public final int action;
   public final BaseToolbarActivity host;
 
-  public DialogClickListener(BaseToolbarActivity baseToolbarActivity, int i) {
-    this.action = i;
+  public DialogClickListener(BaseToolbarActivity baseToolbarActivity, int action) {
+    this.action = action;
     this.host = baseToolbarActivity;
   }
 

@@ -8,9 +8,9 @@ public final class IssuerResultRunnable implements Runnable {
   public final ForgotPasswordPresenter.AuthResultListener presenter;
   public final TripKey result;
 
-  public IssuerResultRunnable(ForgotPasswordPresenter.AuthResultListener ar, TripKey tk) {
-    this.presenter = ar;
-    this.result = tk;
+  public IssuerResultRunnable(ForgotPasswordPresenter.AuthResultListener presenter, TripKey result) {
+    this.presenter = presenter;
+    this.result = result;
   }
 
   /**

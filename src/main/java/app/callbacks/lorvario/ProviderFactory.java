@@ -16,9 +16,9 @@ public final class ProviderFactory implements Factory {
   public final int id;
   public final Object module;
 
-  public ProviderFactory(Object obj, int i) {
-    this.id = i;
-    this.module = obj;
+  public ProviderFactory(Object module, int id) {
+    this.id = id;
+    this.module = module;
   }
 
   /**

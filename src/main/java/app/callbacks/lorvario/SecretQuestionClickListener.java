@@ -23,8 +23,8 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
   public final int id;
   public final BaseActivity host;
 
-  public SecretQuestionClickListener(BaseActivity baseActivity, int i) {
-    this.id = i;
+  public SecretQuestionClickListener(BaseActivity baseActivity, int id) {
+    this.id = id;
     this.host = baseActivity;
   }
 

@@ -17,8 +17,8 @@ public final class SecretQuestionClickListener2 implements View.OnClickListener 
   public final int id;
   public final BaseActivity host;
 
-  public SecretQuestionClickListener2(BaseActivity baseActivity, int i) {
-    this.id = i;
+  public SecretQuestionClickListener2(BaseActivity baseActivity, int id) {
+    this.id = id;
     this.host = baseActivity;
   }
 

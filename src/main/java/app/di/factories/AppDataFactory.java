@@ -21,9 +21,9 @@ public final class AppDataFactory implements Factory {
 
     public final Object module;
 
-    public AppDataFactory(Object obj, int id) {
+    public AppDataFactory(Object module, int id) {
         this.providerId = id;
-        this.module = obj;
+        this.module = module;
     }
 
     @Override

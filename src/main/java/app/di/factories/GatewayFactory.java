@@ -18,9 +18,9 @@ public final class GatewayFactory implements Factory {
 
     public final Object module;
 
-    public GatewayFactory(Object obj, int id) {
+    public GatewayFactory(Object module, int id) {
         this.providerId = id;
-        this.module = obj;
+        this.module = module;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class ManagerFactory implements Factory {
 
     public final Object module;
 
-    public ManagerFactory(Object obj, int id) {
+    public ManagerFactory(Object module, int id) {
         this.providerId = id;
-        this.module = obj;
+        this.module = module;
     }
 
     @Override

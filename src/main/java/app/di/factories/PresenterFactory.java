@@ -21,9 +21,9 @@ public final class PresenterFactory implements Factory {
 
     public final Object module;
 
-    public PresenterFactory(Object obj, int id) {
+    public PresenterFactory(Object module, int id) {
         this.providerId = id;
-        this.module = obj;
+        this.module = module;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class StopSearchFilter<T, R> implements io.reactivex.rxjava3.functi
     public final GalreTorSearchViewModel viewModel;
     public final String query;
 
-    public StopSearchFilter(GalreTorSearchViewModel galreTorSearchViewModel, String str) {
+    public StopSearchFilter(GalreTorSearchViewModel galreTorSearchViewModel, String query) {
         this.viewModel = galreTorSearchViewModel;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class CardFadeRunnable implements Runnable {
     public final int duration;
     public final ScanFragment flow;
 
-    public CardFadeRunnable(ScanFragment fragment, int n) {
+    public CardFadeRunnable(ScanFragment fragment, int duration) {
         this.flow = fragment;
-        this.duration = n;
+        this.duration = duration;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ConstraintUpdateRunnable implements Runnable {
 
     public final Object extra;
 
-    public ConstraintUpdateRunnable(int n, Object obj, Object obj2) {
-        this.kind = n;
-        this.target = obj;
-        this.extra = obj2;
+    public ConstraintUpdateRunnable(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class DelayedCardRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DelayedCardRunnable(Object obj, int n) {
-        this.kind = n;
-        this.target = obj;
+    public DelayedCardRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class DelayedHandlerRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DelayedHandlerRunnable(Object obj, int n) {
-        this.kind = n;
-        this.target = obj;
+    public DelayedHandlerRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

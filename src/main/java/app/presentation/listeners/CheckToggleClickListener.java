@@ -16,8 +16,8 @@ public final class CheckToggleClickListener implements View.OnClickListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public CheckToggleClickListener(KeyEvent.Callback target, int i) {
-        this.kind = i;
+    public CheckToggleClickListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

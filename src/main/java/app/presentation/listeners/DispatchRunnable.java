@@ -12,8 +12,8 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Presenter target;
 
-    public DispatchRunnable(Presenter presenter, int i) {
-        this.kind = i;
+    public DispatchRunnable(Presenter presenter, int kind) {
+        this.kind = kind;
         this.target = presenter;
     }
 

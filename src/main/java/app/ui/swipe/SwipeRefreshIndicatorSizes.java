@@ -48,11 +48,11 @@ public final class SwipeRefreshIndicatorSizes {
         return builder.append(this.arrowHeight).append(".dp").append(')').toString();
     }
 
-    public SwipeRefreshIndicatorSizes(float f, float f2, float f3, float f4, float f5) {
-        this.size = f;
-        this.arcRadius = f2;
-        this.strokeWidth = f3;
-        this.arrowWidth = f4;
-        this.arrowHeight = f5;
+    public SwipeRefreshIndicatorSizes(float size, float arcRadius, float strokeWidth, float arrowWidth, float arrowHeight) {
+        this.size = size;
+        this.arcRadius = arcRadius;
+        this.strokeWidth = strokeWidth;
+        this.arrowWidth = arrowWidth;
+        this.arrowHeight = arrowHeight;
     }
 }

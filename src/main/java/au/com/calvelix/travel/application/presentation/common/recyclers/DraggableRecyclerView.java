@@ -306,8 +306,8 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
         this.viewHolderProvider = viewHolderFactory;
     }
 
-    public void setViewLayoutId(@LayoutRes int i) {
-        this.viewLayoutId = i;
+    public void setViewLayoutId(@LayoutRes int viewLayoutId) {
+        this.viewLayoutId = viewLayoutId;
     }
 
 }

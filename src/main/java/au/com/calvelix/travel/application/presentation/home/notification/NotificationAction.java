@@ -12,8 +12,8 @@ public abstract class NotificationAction {
     public static final class Setting extends NotificationAction {
         public final int value;
 
-        public Setting(int i) {
-            this.value = i;
+        public Setting(int value) {
+            this.value = value;
         }
     }
 }

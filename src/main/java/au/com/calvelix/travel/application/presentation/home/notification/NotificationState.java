@@ -12,8 +12,8 @@ public abstract class NotificationState {
     public static final class Timed extends NotificationState {
         public final int value;
 
-        public Timed(int i) {
-            this.value = i;
+        public Timed(int value) {
+            this.value = value;
         }
     }
 }
