@@ -18,12 +18,12 @@ public final class SecretQuestionFocusListener implements View.OnFocusChangeList
    * focus flag, and the form is refreshed last.
    */
   @Override
-  public final void onFocusChange(View view, boolean z) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    String obj = secretQuestionActivity.binding.thirdEditText.getText().toString();
+    String question = secretQuestionActivity.binding.thirdEditText.getText().toString();
     SecretQuestionActivityPresenter presenter = secretQuestionActivity.presenter;
-    presenter.questionField.setText(obj);
-    presenter.questionField.setFocused(z);
+    presenter.questionField.setText(question);
+    presenter.questionField.setFocused(hasFocus);
     secretQuestionActivity.refreshForm();
   }
 }

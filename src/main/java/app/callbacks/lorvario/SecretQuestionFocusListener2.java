@@ -18,15 +18,15 @@ public final class SecretQuestionFocusListener2 implements View.OnFocusChangeLis
    * leaves.
    */
   @Override
-  public final void onFocusChange(View view, boolean z) {
+  public final void onFocusChange(View view, boolean hasFocus) {
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    String obj = secretQuestionActivity.binding.secondEditText.getText().toString();
+    String answer = secretQuestionActivity.binding.secondEditText.getText().toString();
     SecretQuestionActivityPresenter secretQuestionActivityPresenter = secretQuestionActivity.presenter;
-    secretQuestionActivityPresenter.answerField.setText(obj);
-    secretQuestionActivityPresenter.answerChecker.check(obj);
-    secretQuestionActivityPresenter.answerField.setFocused(z);
-    if (!z) {
-      // Read after check(obj) has run on the same text.
+    secretQuestionActivityPresenter.answerField.setText(answer);
+    secretQuestionActivityPresenter.answerChecker.check(answer);
+    secretQuestionActivityPresenter.answerField.setFocused(hasFocus);
+    if (!hasFocus) {
+      // Read after check(answer) has run on the same text.
       boolean valid = secretQuestionActivityPresenter.answerField.valid;
       SecretQuestionActivityPresenter.SecretQuestionView questionView = secretQuestionActivityPresenter.view;
       if (!valid) {
