@@ -16,7 +16,7 @@ public final class FeedbackConfirmDialogListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FeedbackContactActivity feedbackContactActivity = this.activity;
         FeedbackContactPresenter feedbackContactPresenter = feedbackContactActivity.presenter;
         feedbackContactPresenter.submissionHelper.retrySubmit();

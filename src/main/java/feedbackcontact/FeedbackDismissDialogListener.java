@@ -12,7 +12,7 @@ public final class FeedbackDismissDialogListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FeedbackContactActivity feedbackContactActivity = this.activity;
         // Any button this listener handles submits the feedback; the dialog and button index are
         // unused.

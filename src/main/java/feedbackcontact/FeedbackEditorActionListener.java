@@ -14,10 +14,10 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         FeedbackContactActivity feedbackContactActivity = this.activity;
         // Only the next action hides the keyboard.
-        if (i == EditorInfo.IME_ACTION_NEXT) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             feedbackContactActivity.presenter.mKeyboardSurface.hide();
         } else {
             int i2 = FeedbackContactActivity.REQUEST_CODE_START;

@@ -20,24 +20,24 @@ public final class DetailsFocusListenerThree implements View.OnFocusChangeListen
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
                 CardFormPresenter cardFormPresenter = ((CardFormFragment) this.target).presenter;
                 Validator validator = cardFormPresenter.nicknameField;
                 // nicknameField may be null.
                 if (validator != null) {
-                    validator.onFocusChanged(z);
+                    validator.onFocusChanged(hasFocus);
                 }
                 // Gaining focus only updates the field; losing it also asks the presenter to route
                 // on.
-                if (z) {
+                if (hasFocus) {
                     return;
                 }
                 cardFormPresenter.routeNext();
                 return;
             default:
-                ((PersonalDetailsActivity) this.target).presenter.thirdField.onFocusChanged(z);
+                ((PersonalDetailsActivity) this.target).presenter.thirdField.onFocusChanged(hasFocus);
                 return;
         }
     }

@@ -16,12 +16,12 @@ public final class EditorDoneActionListener implements TextView.OnEditorActionLi
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         CardFormFragment cardFormFragment = this.fragment;
         // Throws at once if the fragment is null, before any other step runs.
         cardFormFragment.getClass();
         // Only the "done" action or a hardware enter key submits the form.
-        if (i != EditorInfo.IME_ACTION_DONE && i != EditorInfo.IME_NULL) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_NULL) {
             // Returning false leaves other actions to the default handling.
             return false;
         }

@@ -26,7 +26,7 @@ public final class FormattedTextWatcher extends SimpleTextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(@NonNull CharSequence charSequence, int start, int before, int count) {
         CardFormPresenter cardFormPresenter = this.fragment.presenter;
         Validator validator = cardFormPresenter.serialNumberField;
         if (validator != null) {

@@ -27,7 +27,7 @@ public final class TrimmingTextWatcher extends SimpleTextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(@NonNull CharSequence charSequence, int start, int before, int count) {
         CardFormPresenter cardFormPresenter = this.fragment.presenter;
         Validator validator = cardFormPresenter.nicknameField;
         if (validator != null) {

@@ -41,13 +41,13 @@ public final class CardListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String string;
         String kindString;
         CardViewHolder cardViewHolder = (CardViewHolder)holder;
-        LorvaRio lorvaRio = this.cards.get(n);
+        LorvaRio lorvaRio = this.cards.get(position);
         // A null entry here fails when it is unboxed for setChecked.
-        Boolean isChecked = this.checkedStates.get(n);
+        Boolean isChecked = this.checkedStates.get(position);
 
         cardViewHolder.iconView.setBackgroundResource(lorvaRio.getBackgroundResource());
 

@@ -19,8 +19,8 @@ public final class CardToggleCheckedListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Reads the switch itself rather than b; by the time this runs the switch already holds
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Reads the switch itself rather than isChecked; by the time this runs the switch already holds
         // the new state.
         boolean checked = this.holder.toggleSwitch.isChecked();
         CardListPresenter presenter = (CardListPresenter) this.owner.resolver;

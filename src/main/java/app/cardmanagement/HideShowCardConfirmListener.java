@@ -21,7 +21,7 @@ public final class HideShowCardConfirmListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         CardListPresenter presenter = this.activity.presenter;
         LorvaRio card = this.card;
         boolean registered = card.isRegistered;

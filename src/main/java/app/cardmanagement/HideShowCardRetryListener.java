@@ -18,7 +18,7 @@ public final class HideShowCardRetryListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         RecyclerView.Adapter adapter = this.activity.presenter.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -40,22 +40,22 @@ public final class StringListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell items apart.
         return 0;
     }
 
     @Override
-    public final String getItem(int i) {
-        return this.items.get(i);
+    public final String getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
         View view2;
         LayoutInflater layoutInflater = this.inflater;
         // A new view is inflated on every call, and the passed-in view is never reused here.
-        if (i == 0) {
+        if (position == 0) {
             view2 = layoutInflater.inflate(R.layout.simple_list_item_prompt, viewGroup, false);
         } else {
             view2 = layoutInflater.inflate(R.layout.simple_selector_list_item, viewGroup, false);
@@ -63,15 +63,15 @@ public final class StringListAdapter extends BaseAdapter {
             // Descriptions apply only when there is exactly one per item; otherwise no row gets
             // one.
             if (list.size() == this.items.size()) {
-                view2.setContentDescription((CharSequence) list.get(i));
+                view2.setContentDescription((CharSequence) list.get(position));
             }
-            ((CheckedTextView) view2).setText((CharSequence) this.items.get(i));
+            ((CheckedTextView) view2).setText((CharSequence) this.items.get(position));
         }
         return view2;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Nothing selected yet: show the prompt instead of an item.
         if (this.selectedIndex == 0) {
@@ -81,7 +81,7 @@ public final class StringListAdapter extends BaseAdapter {
             ((TextView) inflate.findViewById(R.id.text_view)).setText(this.promptText);
             return inflate;
         }
-        Object item = getItem(i);
+        Object item = getItem(position);
         // Recycled rows reuse their tagged ViewHolder to skip findViewById.
         if (view == null) {
             view = this.inflater.inflate(R.layout.simple_spinner_list_item, viewGroup, false);

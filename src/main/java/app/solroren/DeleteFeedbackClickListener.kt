@@ -10,7 +10,7 @@ import au.com.calvelix.travel.application.presentation.help.feedback.mode.SolroR
  */
 class DeleteFeedbackClickListener(private val solroRenActivity: SolroRenActivity) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialog: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         val presenter = solroRenActivity.presenter
         val title: String = solroRenActivity.resources.getString(R.string.feedback_mode_cancel)
         // With no current feedback, nothing happens, not even finishing.

@@ -16,7 +16,7 @@ public final class AddLorvaRioDialogListener implements DialogInterface.OnClickL
    * Any button finishes the activity. Neither i nor DEFAULT_MODE changes that.
    */
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     int mode = AddLorvaRioActivity.DEFAULT_MODE;
     AddLorvaRioActivity addLorvaRioActivity = this.activity;
     addLorvaRioActivity.finish();

@@ -18,7 +18,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     // 0 needs the add-card activity as host and confirms with false. Any other value confirms
     // leaving the host screen.
     switch (this.action) {

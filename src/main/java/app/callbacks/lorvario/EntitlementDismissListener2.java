@@ -13,7 +13,7 @@ public final class EntitlementDismissListener2 implements DialogInterface.OnClic
    * Any button, whatever its index, only dismisses the dialog.
    */
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     int position = EntitlementDetailsActivity.INITIAL_POSITION;
     dialogInterface.dismiss();
   }

@@ -13,7 +13,7 @@ public final class SecretQuestionDialogListener implements DialogInterface.OnCli
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     // Every button runs superBackPress, whichever one was pressed.
     SecretQuestionActivity.superBackPress(this.activity);
   }

@@ -18,11 +18,11 @@ public final class SecretQuestionEditorActionListener implements TextView.OnEdit
   }
 
   @Override
-  public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     int mode = SecretQuestionActivity.DEFAULT_MODE;
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    boolean z = false;
-    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL) {
+    boolean handled = false;
+    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
       // The keyboard hides for these actions even when continuing does not happen.
       KeyboardUtils.hideKeyboard(secretQuestionActivity);
       // Continuing needs both an enabled button and a valid form.
@@ -34,8 +34,8 @@ public final class SecretQuestionEditorActionListener implements TextView.OnEdit
       }
       // True consumes the action even when the button is disabled or validation fails. Any other
       // action is left to the default handling.
-      z = true;
+      handled = true;
     }
-    return z;
+    return handled;
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 class SettingsClickListener(
     val owner: NotificationsPermissionHelper
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // A click routed here opens the app's notification settings through the owner.
         owner.showDialog()
     }

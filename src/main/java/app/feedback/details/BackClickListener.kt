@@ -6,7 +6,7 @@ internal class BackClickListener(
     private val fragment: FeedbackDetailHintOverlayFragment,
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Does nothing when the fragment is detached and activity is null.
         fragment.activity?.onBackPressed()
     }

@@ -8,9 +8,9 @@ class DismissClickListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The fragment is dismissed whichever button index arrives in p1.
+     * The fragment is dismissed whichever button was pressed.
      */
-    override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         dialog.dismiss()
     }
 }

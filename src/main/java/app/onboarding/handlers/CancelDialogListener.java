@@ -7,7 +7,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Cancel rather than dismiss, so the dialog's cancel listener also runs.
         dialogInterface.cancel();
     }

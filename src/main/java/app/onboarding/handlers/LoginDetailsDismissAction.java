@@ -7,8 +7,8 @@ public final class LoginDetailsDismissAction implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // Closes the dialog whichever button was pressed; i is ignored.
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Closes the dialog whichever button was pressed; the which argument is ignored.
         dialogInterface.dismiss();
     }
 }

@@ -31,7 +31,7 @@ public final class FirstFieldTextWatcher extends SimpleTextWatcher {
      * the value is set.
      */
     @Override
-    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(@NonNull CharSequence charSequence, int start, int before, int count) {
         PersonalDetailsPresenter presenter = activity.presenter;
         presenter.firstField.setValue(charSequence.toString());
         presenter.onFieldChanged();

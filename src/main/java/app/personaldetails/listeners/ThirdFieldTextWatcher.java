@@ -29,7 +29,7 @@ public final class ThirdFieldTextWatcher extends SimpleTextWatcher {
      * the value is set.
      */
     @Override
-    public final void onTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(@NonNull CharSequence charSequence, int start, int before, int count) {
         PersonalDetailsPresenter presenter = activity.presenter;
         presenter.thirdField.setValue(charSequence.toString());
         presenter.onFieldChanged();

@@ -20,11 +20,11 @@ class AmountCheckedChangeListener(
     private val checkBox: CheckBox,
     private val formattedMinBalance: String
 ) : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // amountSelector.selected guards against re-entry. Checkbox changes made below fire this
         // listener again, and those nested calls must do nothing.
         if (!amountSelector.selected) {
-            if (z) {
+            if (isChecked) {
                 amountSelector.selected = true
                 with(amountSelector.binding) {
                     // Collects every child index except this one. For example, 4 children and

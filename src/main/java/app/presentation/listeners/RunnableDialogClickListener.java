@@ -16,7 +16,7 @@ public final class RunnableDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int i2 = TopUpActivity.DEFAULT_INDEX;
         this.action.run();
     }

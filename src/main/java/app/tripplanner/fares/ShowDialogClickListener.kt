@@ -5,7 +5,7 @@ import au.com.calvelix.travel.R
 import app.contracts.showResourceDialogWithoutNeutral
 
 class ShowDialogClickListener(private val owner: TripSummaryAdapter) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The positive button opens the alternate transport URL through OpenUrlLambda; the
         // negative button has no action.
         owner.promptsComponent.showResourceDialogWithoutNeutral(

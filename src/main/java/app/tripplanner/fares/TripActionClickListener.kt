@@ -8,7 +8,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
  */
 class TripActionClickListener(private val owner: TripSummaryAdapter, val trip: Trip) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         owner.openTripDetails(trip)
     }
 }

@@ -7,7 +7,7 @@ import au.com.calvelix.travel.application.domain.tripplanner.models.Trip
  * Opens details for the captured trip; the view argument is ignored.
  */
 class TripDeleteClickListener(private val owner: TripSummaryAdapter, val trip: Trip) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         owner.openTripDetails(trip)
     }
 }

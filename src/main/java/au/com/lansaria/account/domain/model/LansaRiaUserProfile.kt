@@ -33,7 +33,7 @@ data class LansaRiaUserProfile(
      * Field order here must match the reads in the factory function below. Adding, removing or
      * reordering a field on only one side shifts every later value.
      */
-    override fun writeToParcel(out: Parcel, i: Int) = with(out) {
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
         writeString(profileId)
         writeString(accountId)
         writeString(enrolmentId)

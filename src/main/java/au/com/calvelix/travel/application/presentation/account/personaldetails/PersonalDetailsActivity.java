@@ -394,7 +394,7 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
                                                                     }
 
                                                                     @Override
-                                                                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                                                                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                                                                         PersonalDetailsActivity.this.presenter.notifyIfLoaded();
                                                                     }
                                                                 });
@@ -407,8 +407,8 @@ public class PersonalDetailsActivity extends BaseToolbarActivity implements Acti
                                                                     }
 
                                                                     @Override
-                                                                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                                                                        PersonalDetailsActivity.this.presenter.updateState(i);
+                                                                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                                                                        PersonalDetailsActivity.this.presenter.updateState(position);
                                                                     }
                                                                 });
                                                                 // Watcher names do not follow field order: fifthEdit

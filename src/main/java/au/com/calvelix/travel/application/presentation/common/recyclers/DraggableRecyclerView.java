@@ -196,10 +196,10 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // The item is assigned before bindItem, so the holder binds the item for this row.
             final ItemViewHolder<ItemType> itemViewHolder = (ItemViewHolder<ItemType>) viewHolder;
-            itemViewHolder.item = this.items.get(i);
+            itemViewHolder.item = this.items.get(position);
             itemViewHolder.bindItem();
             itemViewHolder.getImage().setContentDescription(DraggableRecyclerView.this.getResources().getString(R.string.draggable_recycler_content_description));
 
@@ -214,7 +214,7 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
                 PopupMenu popupMenu = new PopupMenu(DraggableRecyclerView.this.getContext(), itemViewHolder.getMenuButton());
                 popupMenu.inflate(R.menu.menu_reorder_item);
                 // The listener keeps the position the row had at this bind.
-                popupMenu.setOnMenuItemClickListener(new ReorderMenuItemClickListener(this, itemViewHolder, i));
+                popupMenu.setOnMenuItemClickListener(new ReorderMenuItemClickListener(this, itemViewHolder, position));
                 itemViewHolder.getMenuButton().setOnClickListener(new ShowPopupMenuClickListener(popupMenu));
             }
             if (DraggableRecyclerView.this.eventListener.isItemClickEnabled() && itemViewHolder.getClickTarget() != null) {
@@ -224,7 +224,7 @@ public class DraggableRecyclerView<ItemType> extends RecyclerView {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             if (DraggableRecyclerView.this.viewHolderProvider == null) {
                 throw new VerifyException(Strings.lenientFormat("expected a non-null reference", new Object[0]));
             }

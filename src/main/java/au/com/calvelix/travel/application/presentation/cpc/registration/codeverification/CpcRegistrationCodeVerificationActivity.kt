@@ -148,7 +148,7 @@ class CpcRegistrationCodeVerificationActivity : BaseToolbarActivity(), CodeVerif
         formBinding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 // Any edit clears the last error. The full text goes to the presenter, which

@@ -370,7 +370,7 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
         }
 
         text.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(sequence: CharSequence?, b: Int, c: Int, d: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence is treated as empty, and surrounding blanks are dropped before
                 // splitting or validating.
                 val v = (sequence ?: "").trim().toString()
@@ -401,8 +401,8 @@ class DraraNixActivity : BaseToolbarActivity(), DraraNixPresenter.DraraNixView, 
                 t?.value = v.removeWhitespace()
             }
 
-            override fun afterTextChanged(p0: Editable?) { }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(s: Editable?) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
 
         text.onFocusChangeListener = CardFocusChangeListener(

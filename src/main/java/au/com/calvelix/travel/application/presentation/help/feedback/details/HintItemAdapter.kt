@@ -28,11 +28,11 @@ class HintItemAdapter(val items: ArrayList<HintItemRow>, val clickHandler: HintC
         return items.size
     }
 
-    override fun getItem(i: Int): Any {
-        return items[i]
+    override fun getItem(position: Int): Any {
+        return items[position]
     }
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         // Every row reports id 0.
         return 0
     }

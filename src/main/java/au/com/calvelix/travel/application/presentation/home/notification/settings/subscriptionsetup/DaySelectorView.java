@@ -138,8 +138,8 @@ public class DaySelectorView extends LinearLayout {
             }
 
             @Override // android.os.Parcelable.Creator
-            public SavedState[] newArray(int i) {
-                return new SavedState[i];
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
             }
         };
         /**
@@ -154,8 +154,8 @@ public class DaySelectorView extends LinearLayout {
         }
 
         @Override // android.view.View.BaseSavedState, android.os.Parcelable
-        public final void writeToParcel(Parcel parcel, int i) {
-            super.writeToParcel(parcel, i);
+        public final void writeToParcel(Parcel parcel, int flags) {
+            super.writeToParcel(parcel, flags);
             parcel.writeList(this.selectedDays);
         }
 
