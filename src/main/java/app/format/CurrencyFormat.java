@@ -29,13 +29,13 @@ public final class CurrencyFormat {
     public static final DecimalFormat amountFormat = dollarFormat;
     public static final DecimalFormat balanceChangeFormat = dollarFormat;
 
-    public static BigDecimal centsToDollars(int i) {
+    public static BigDecimal centsToDollars(int cents) {
         // Scale 2 keeps trailing zeros: 1234 gives 12.34 and 100 gives 1.00.
-        return new BigDecimal(i).movePointLeft(2);
+        return new BigDecimal(cents).movePointLeft(2);
     }
 
-    public static String formatCents(int i) {
-        BigDecimal dollars = centsToDollars(i);
+    public static String formatCents(int cents) {
+        BigDecimal dollars = centsToDollars(cents);
         return dollarFormat.format(dollars);
     }
 
@@ -46,12 +46,12 @@ public final class CurrencyFormat {
     }
 
     // Other names callers use for centsToDollars and format.
-    public static BigDecimal centsToDecimal(int i) {
-        return centsToDollars(i);
+    public static BigDecimal centsToDecimal(int cents) {
+        return centsToDollars(cents);
     }
 
-    public static BigDecimal fromCents(int i) {
-        return centsToDollars(i);
+    public static BigDecimal fromCents(int cents) {
+        return centsToDollars(cents);
     }
 
     public static String formatSuppressZeroCents(BigDecimal bigDecimal) {

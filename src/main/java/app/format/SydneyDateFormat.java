@@ -52,8 +52,8 @@ public final class SydneyDateFormat {
         newSydneyCalendar.setTime(date);
         // The day of the month (1 to 31) indexes DAY_SUFFIXES directly, so index 0 is never read.
         // The day comes from a Sydney calendar, matching the formatter's zone.
-        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
-        return i2 + DAY_SUFFIXES[i2] + MONTH_YEAR_AFTER_DAY_FORMAT.format(date);
+        int dayOfMonth = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
+        return dayOfMonth + DAY_SUFFIXES[dayOfMonth] + MONTH_YEAR_AFTER_DAY_FORMAT.format(date);
     }
 
     public static String formatDayOfWeekDateWithTime(Date date) {
@@ -61,10 +61,10 @@ public final class SydneyDateFormat {
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTime(date);
         // Same day lookup as above, so "Tue 3" gets "rd" before the month and time are joined.
-        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonth = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
         StringBuilder sb = new StringBuilder();
         sb.append(format);
-        sb.append(DAY_SUFFIXES[i2]);
+        sb.append(DAY_SUFFIXES[dayOfMonth]);
         return TextJoiner.join(sb.toString(), " ", MONTH_TIME_FORMAT.format(date));
     }
 
@@ -72,22 +72,22 @@ public final class SydneyDateFormat {
         String format = WEEKDAY_DAY_FORMAT.format(date);
         Calendar newSydneyCalendar = newSydneyCalendar();
         newSydneyCalendar.setTime(date);
-        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonth = newSydneyCalendar.get(Calendar.DAY_OF_MONTH);
         StringBuilder sb = new StringBuilder();
         sb.append(format);
-        sb.append(DAY_SUFFIXES[i2]);
+        sb.append(DAY_SUFFIXES[dayOfMonth]);
         return TextJoiner.join(sb.toString(), " ", MONTH_YEAR_FORMAT.format(date));
     }
 
     // Moves back to Monday 4am of the week containing the given time and compares that with the calendar.
-    public static boolean isBeforeWeekStart(long j2, Calendar calendar) {
+    public static boolean isBeforeWeekStart(long timeInMillis, Calendar calendar) {
         Calendar newSydneyCalendar = newSydneyCalendar();
-        newSydneyCalendar.setTimeInMillis(j2);
+        newSydneyCalendar.setTimeInMillis(timeInMillis);
         // DAY_OF_WEEK has Sunday 1 and Monday 2. Days to step back: Monday from 4am gives 0 and
         // Tuesday 1, Sunday gives 6, and Monday before 4am gives 7 to reach the previous Monday.
         // Adding to DAY_OF_YEAR rolls across years.
-        int i2 = newSydneyCalendar.get(Calendar.DAY_OF_WEEK);
-        newSydneyCalendar.add(Calendar.DAY_OF_YEAR, -((i2 == Calendar.SUNDAY || (i2 == Calendar.MONDAY && newSydneyCalendar.get(Calendar.HOUR_OF_DAY) < 4)) ? i2 + 5 : i2 - 2));
+        int dayOfWeek = newSydneyCalendar.get(Calendar.DAY_OF_WEEK);
+        newSydneyCalendar.add(Calendar.DAY_OF_YEAR, -((dayOfWeek == Calendar.SUNDAY || (dayOfWeek == Calendar.MONDAY && newSydneyCalendar.get(Calendar.HOUR_OF_DAY) < 4)) ? dayOfWeek + 5 : dayOfWeek - 2));
         // The minutes, seconds and millis are cleared so the start is exactly 4:00am.
         newSydneyCalendar.set(Calendar.HOUR_OF_DAY, 4);
         newSydneyCalendar.set(Calendar.MINUTE, 0);
@@ -107,10 +107,10 @@ public final class SydneyDateFormat {
         return Calendar.getInstance(SYDNEY_TIME_ZONE, Locale.US);
     }
 
-    public static SimpleDateFormat newFormat(String str, boolean z) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.US);
+    public static SimpleDateFormat newFormat(String pattern, boolean lowerCaseAmPm) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
         simpleDateFormat.setTimeZone(SYDNEY_TIME_ZONE);
-        if (z) {
+        if (lowerCaseAmPm) {
             DateFormatSymbols dateFormatSymbols = simpleDateFormat.getDateFormatSymbols();
             dateFormatSymbols.setAmPmStrings(AM_PM_STRINGS);
             simpleDateFormat.setDateFormatSymbols(dateFormatSymbols);

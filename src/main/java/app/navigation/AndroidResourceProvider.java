@@ -47,9 +47,9 @@ public final class AndroidResourceProvider implements ResourceProvider {
     }
 
     @Override // app.ui.ResourceProvider
-    public final float getFloatDimension(int i) {
+    public final float getFloatDimension(int resId) {
         // Returns a whole pixel size; unlike getDimension() it drops fractions.
-        return this.resources.getDimensionPixelSize(i);
+        return this.resources.getDimensionPixelSize(resId);
     }
 
     @Override // app.ui.ResourceProvider

@@ -131,10 +131,10 @@ public final class BalanceTransferScheduler implements BalanceTransferNotifier {
     }
 
     @Override // app.ui.BalanceTransferNotifier
-    public final void setNotificationId(int i) {
+    public final void setNotificationId(int notificationId) {
         // Stores the id as its decimal string, the same form createNotificationChannel() parses
         // back.
-        this.repository.removeTransfer(String.valueOf(i));
+        this.repository.removeTransfer(String.valueOf(notificationId));
     }
 
     @Override // app.ui.BalanceTransferNotifier

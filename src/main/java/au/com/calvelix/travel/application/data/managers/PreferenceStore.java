@@ -17,25 +17,25 @@ public final class PreferenceStore implements KeyValueStore {
     }
 
     @Override
-    public int getInt(String str) {
-        return this.preferences.preferences.getInt(str, 0);
+    public int getInt(String key) {
+        return this.preferences.preferences.getInt(key, 0);
     }
 
     @Override
-    public long getLong(String str) {
-        return this.preferences.preferences.getLong(str, 0L);
+    public long getLong(String key) {
+        return this.preferences.preferences.getLong(key, 0L);
     }
 
     /**
      * The value comes first and the key second, the reverse of SharedPreferences.Editor.
      */
     @Override
-    public void putInt2(int i, String str) {
-        this.preferences.preferences.edit().putInt(str, i).apply();
+    public void putInt2(int value, String key) {
+        this.preferences.preferences.edit().putInt(key, value).apply();
     }
 
     @Override
-    public void putLong2(long j, String key) {
-        this.preferences.preferences.edit().putLong(key, j).apply();
+    public void putLong2(long value, String key) {
+        this.preferences.preferences.edit().putLong(key, value).apply();
     }
 }

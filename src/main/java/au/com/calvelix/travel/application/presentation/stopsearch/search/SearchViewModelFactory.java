@@ -12,11 +12,11 @@ public final class SearchViewModelFactory implements GalreTorSearchViewModel.Ass
     }
 
     /**
-     * get() is called on every provider each time create runs. Only j and stopSearchState vary per
+     * get() is called on every provider each time create runs. Only debounceMillis and stopSearchState vary per
      * call. The argument order must match the view model's constructor.
      */
     @Override
-    public final GalreTorSearchViewModel create(long j, StopSearchState stopSearchState) {
+    public final GalreTorSearchViewModel create(long debounceMillis, StopSearchState stopSearchState) {
         return new GalreTorSearchViewModel(
                 this.component.sessionProvider.get(),
                 this.component.ticketProvider.get(),
@@ -29,7 +29,7 @@ public final class SearchViewModelFactory implements GalreTorSearchViewModel.Ass
                 this.component.locationProvider.get(),
                 this.component.geoProvider.get(),
                 this.component.notificationProvider.get(),
-                j,
+                debounceMillis,
                 stopSearchState
         );
     }

@@ -164,7 +164,7 @@ public final class SavedLocationsPresenter extends BasePresenter
         /**
          * The value is 0, 1, or any other value, as handled by showEmptyMessage in the activity.
          */
-        void showEmptyMessage(int i);
+        void showEmptyMessage(int type);
 
         void showLocations(List<OpalLocation> list);
     }
