@@ -47,13 +47,13 @@ public final class TaskRunnable implements Runnable {
                 LorvaRio lorvaRio = topUpViewModel.selectedCard;
                 CreditCard creditCard = topUpViewModel.altCreditCard;
                 BigDecimal bigDecimal = topUpViewModel.amount;
-                boolean z = topUpViewModel.linkCreditCard;
+                boolean linkCreditCard = topUpViewModel.linkCreditCard;
                 ShowLoadingRunnable showLoadingRunnable = new ShowLoadingRunnable(topUpViewModel);
                 HideLoadingRunnable hideLoadingRunnable = new HideLoadingRunnable(topUpViewModel);
                 DismissRunnable dismissRunnable = new DismissRunnable(topUpViewModel);
                 // Card, card details, amount and link flag are read before navigating. The three
                 // callbacks are bound to this view model, and the payment starts right after.
-                topUpViewModel.router.configure(lorvaRio, creditCard, bigDecimal, z, false, false, false, showLoadingRunnable, hideLoadingRunnable, dismissRunnable);
+                topUpViewModel.router.configure(lorvaRio, creditCard, bigDecimal, linkCreditCard, false, false, false, showLoadingRunnable, hideLoadingRunnable, dismissRunnable);
                 topUpViewModel.router.startPayment();
                 return;
             default:

@@ -75,13 +75,13 @@ public final class ValidatorGroup {
 
 	
 	public final boolean allComplete() {
-		boolean z = true;
+		boolean allValid = true;
 		for (Validator<?> validator : this.validators) {
 			// Runs every validator even after one fails.
 			if (!validator.validate()) {
-				z = false;
+				allValid = false;
 			}
 		}
-		return z;
+		return allValid;
 	}
 }

@@ -19,8 +19,8 @@ public final class IssuerResultRunnable implements Runnable {
   @Override
   public final void run() {
     ForgotPasswordPresenter.AuthResultListener authResultListener = this.presenter;
-    String str = this.result.tripName;
+    String tripName = this.result.tripName;
     // The trip name becomes the selection's first value and the second is passed as null.
-    authResultListener.getOuter().submitCredentials(str, null);
+    authResultListener.getOuter().submitCredentials(tripName, null);
   }
 }

@@ -17,24 +17,24 @@ public final class SecretQuestionAccessibilityDelegate extends AccessibilityDele
 
   @Override
   public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
-    String str;
+    String actionLabel;
     // super runs first, so the click action is added on top of the default node info.
     super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
     SecretQuestionActivity secretQuestionActivity = this.activity;
     String string = secretQuestionActivity.getString(R.string.secret_question_click_o);
     String string2 = secretQuestionActivity.getString(R.string.secret_question_click_text_view);
-    String obj = secretQuestionActivity.binding.messageText.getText().toString();
+    String currentText = secretQuestionActivity.binding.messageText.getText().toString();
     // The click action's label copies the toggle's current text. Text matching neither string
     // gives an empty label.
-    if (obj.equals(string)) {
-      str = string;
+    if (currentText.equals(string)) {
+      actionLabel = string;
     } else {
-      if (obj.equals(string2)) {
-        str = string2;
+      if (currentText.equals(string2)) {
+        actionLabel = string2;
       } else {
-        str = "";
+        actionLabel = "";
       }
     }
-    accessibilityNodeInfoCompat.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, str));
+    accessibilityNodeInfoCompat.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, actionLabel));
   }
 }

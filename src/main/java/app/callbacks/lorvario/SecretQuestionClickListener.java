@@ -36,10 +36,10 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
       case 0: {
         SecretQuestionActivity secretQuestionActivity = (SecretQuestionActivity) this.host;
         TextView textView = secretQuestionActivity.binding.messageText;
-        String obj = textView.getText().toString();
+        String label = textView.getText().toString();
         // The toggle's current label decides the direction. A label matching neither string leaves
         // every input and the toggle unchanged.
-        if (obj.equals(secretQuestionActivity.getString(R.string.secret_question_click_o))) {
+        if (label.equals(secretQuestionActivity.getString(R.string.secret_question_click_o))) {
           // Every password input changes together. Label, description and icon then swap to the
           // other string, so the next click reverses this.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
@@ -48,7 +48,7 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
           textView.setText(R.string.secret_question_click_text_view);
           textView.setContentDescription(secretQuestionActivity.getString(R.string.secret_question_click_text_view_content_description));
           textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, R.drawable.multi_action_click_header), null, null, null);
-        } else if (obj.equals(secretQuestionActivity.getString(R.string.secret_question_click_text_view))) {
+        } else if (label.equals(secretQuestionActivity.getString(R.string.secret_question_click_text_view))) {
           // Mirror of the branch above, with visibility false and the label, description and icon
           // swapped back.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {

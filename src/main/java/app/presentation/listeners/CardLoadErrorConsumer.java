@@ -21,13 +21,13 @@ public final class CardLoadErrorConsumer implements io.reactivex.rxjava3.functio
         TopUpViewModel2 topUpViewModel = this.viewModel;
         // Cleared first so onPause does not dispose a request that has already finished.
         topUpViewModel.subscription = null;
-        boolean z = th instanceof NoConnectionException;
+        boolean noConnection = th instanceof NoConnectionException;
         ObservableField<CharSequence> observableField = topUpViewModel.errorText;
         AccessibilityHelper accessibilityHelper = topUpViewModel.accessibility;
         ResourceProvider resourceProvider = topUpViewModel.resources;
         // No connection shows a fixed message, and an AppException shows a message formatted with
         // its code. Both messages are also announced for accessibility.
-        if (z) {
+        if (noConnection) {
             CharSequence charSequence = resourceProvider.getText(R.string.card_load_error_char_sequence);
             observableField.set(charSequence);
             accessibilityHelper.announce(charSequence);

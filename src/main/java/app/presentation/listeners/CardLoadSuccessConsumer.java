@@ -21,8 +21,8 @@ public final class CardLoadSuccessConsumer implements io.reactivex.rxjava3.funct
         topUpViewModel.minBalance = cardOverview.minBalance;
         // isSuccess only tracks whether a credit card came back; an overview without one is still
         // stored.
-        boolean z = cardOverview.creditCard != null;
-        topUpViewModel.isSuccess.set(z);
+        boolean hasCreditCard = cardOverview.creditCard != null;
+        topUpViewModel.isSuccess.set(hasCreditCard);
         topUpViewModel.cardList.setValue(topUpViewModel.lorvaRio);
         // These are data-binding property ids; they must match the bound properties or those views
         // will not refresh.

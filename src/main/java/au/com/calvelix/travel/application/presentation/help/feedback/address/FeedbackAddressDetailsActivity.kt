@@ -115,23 +115,23 @@ open class FeedbackAddressDetailsActivity :
         // property, keeping the two in step.
         binding.userEmailAddress.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                val str = s.toString()
-                presenter.firstField.setValue(str)
-                presenter.address!!.mailingStreet = str
+                val text = s.toString()
+                presenter.firstField.setValue(text)
+                presenter.address!!.mailingStreet = text
             }
         })
         binding.userFirstName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                val str = s.toString()
-                presenter.secondField.setValue(str)
-                presenter.address!!.mailingCity = str
+                val text = s.toString()
+                presenter.secondField.setValue(text)
+                presenter.address!!.mailingCity = text
             }
         })
         binding.userLastName.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
-                val str = s.toString()
-                presenter.thirdField.setValue(str)
-                presenter.address!!.mailingPostalCode = str
+                val text = s.toString()
+                presenter.thirdField.setValue(text)
+                presenter.address!!.mailingPostalCode = text
             }
         })
 
