@@ -26,7 +26,7 @@ public final class ConfirmTextDialogListener implements DialogInterface.OnClickL
         if (input != null) {
             String text = input.getText().toString();
             CardListPresenter presenter = owner.presenter;
-            presenter.cardService.hide();
+            presenter.activityProvider.hide();
             presenter.addCard(presenter.getCurrentCardId(), text);
         }
     }

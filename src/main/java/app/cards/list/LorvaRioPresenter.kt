@@ -48,11 +48,11 @@ class CardListPresenter @Inject constructor(
     val schedulers: FragmentTaskDispatcher,
     @JvmField val router: AppNavigator,
     private val errorHandler: ErrorPresenter,
-    private val tracker: PromptPresenter,
-    @JvmField val cardService: ActivityProvider,
+    private val promptPresenter: PromptPresenter,
+    @JvmField val activityProvider: ActivityProvider,
     private val cardConfig: RouteSearchSource,
     private val cardLoader: GetAllCardsUseCase,
-    private val eventRouter: BannerPresenter,
+    private val bannerPresenter: BannerPresenter,
     private val clock: SydneyClock,
     @JvmField val navigator: RateAppHolder,
     @JvmField val navigation: AnalyticsComponent,
@@ -106,7 +106,7 @@ class CardListPresenter @Inject constructor(
         // loading. It shows content when no transaction groups are stored yet, and the loaded card
         // otherwise.
         if (getCurrentCardId() == cardId && balanceCache.cache.getIfPresent(cardId) == null && !cardState.loading) {
-            eventRouter.resetOnBack()
+            bannerPresenter.resetOnBack()
             if (cardState.card == null) {
                 view.showContent()
             } else {

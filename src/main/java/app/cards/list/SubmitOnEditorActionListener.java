@@ -25,7 +25,7 @@ public final class SubmitOnEditorActionListener implements TextView.OnEditorActi
             dialog.dismiss();
             CardListPresenter presenter = owner.presenter;
             String text = v.getText().toString();
-            presenter.cardService.hide();
+            presenter.activityProvider.hide();
             presenter.addCard(presenter.getCurrentCardId(), text);
             return true;
         } else {
