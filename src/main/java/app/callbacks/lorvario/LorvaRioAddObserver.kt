@@ -27,7 +27,7 @@ internal class LorvaRioAddObserver(val viewModel: ResetPasswordFragment) : Obser
     val accountNumber = viewModel.forgotPasswordDetails?.username
     val cardNumber = viewModel.lorvaRioNumber!!
     val internalCode = viewModel.lorvaRioCsc
-    val accountRepository = viewModel.cardRepository
+    val accountRepository = viewModel.opalAccountService
     val task = FetchSecretQuestionTask(
       accountRepository.accountRepo,
       accountNumber,

@@ -53,9 +53,9 @@ constructor(
     errorHandler: ErrorDialogReporter,
     progressView: ProgressIndicator,
     snackbar: SnackbarView,
-    cardRepository: OpalAccountService,
+    opalAccountService: OpalAccountService,
     preferences: ResetAttemptsStore,
-    dialogView: AccessibilityAnnouncer,
+    accessibilityHelper: AccessibilityAnnouncer,
     messageView: AnalyticsComponent,
     toolbar: ToolbarView,
     resources: ResourceProvider
@@ -66,7 +66,7 @@ constructor(
     @JvmField
     val resources: ResourceProvider = resources
     @JvmField
-    val cardRepository: OpalAccountService = cardRepository
+    val opalAccountService: OpalAccountService = opalAccountService
     @JvmField
     val preferences: ResetAttemptsStore = preferences
     @JvmField
@@ -78,7 +78,7 @@ constructor(
     @JvmField
     val messageView: AnalyticsComponent = messageView
     @JvmField
-    val dialogView: AccessibilityHelper = dialogView
+    val accessibilityHelper: AccessibilityHelper = accessibilityHelper
     @JvmField
     val toolbar: ToolbarController = toolbar
     @JvmField
@@ -111,7 +111,7 @@ constructor(
 
 
     override fun onStart() {
-        val source = io.reactivex.rxjava3.core.Observable.fromCallable(SecretQuestionListTask(cardRepository.api))
+        val source = io.reactivex.rxjava3.core.Observable.fromCallable(SecretQuestionListTask(opalAccountService.api))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         rxTransformer.transform(source).subscribe(CardTypeListObserver(this))
     }
@@ -175,9 +175,9 @@ constructor(
         progressView.stopTracking()
         toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
         val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
-        dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
+        accessibilityHelper.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
         // Reset Password
-        val operationResultDirty = io.reactivex.rxjava3.core.Observable.fromCallable(SubmitForgotPasswordTask(cardRepository.api, forgotPasswordDetails!!))
+        val operationResultDirty = io.reactivex.rxjava3.core.Observable.fromCallable(SubmitForgotPasswordTask(opalAccountService.api, forgotPasswordDetails!!))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // The subscription is registered through a() below, so the disposal in onDestroy also
         // cancels this request.
@@ -214,8 +214,8 @@ constructor(
                             progressView.stopTracking()
                             toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
                             val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
-                            dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
-                            val operationResultClean = cardRepository.syncAccount()
+                            accessibilityHelper.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
+                            val operationResultClean = opalAccountService.syncAccount()
                             rxTransformer.transform(operationResultClean)
                                 .subscribe(LorvaRioAddObserver(this@ResetPasswordFragment))
                         }
