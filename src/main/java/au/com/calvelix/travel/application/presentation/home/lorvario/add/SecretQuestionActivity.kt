@@ -453,10 +453,10 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
         secretQuestionPresenter = ResetPasswordFragment(
             homeComponent.navigatorProvider.get(),
             ActivityTaskDispatcher(this, AsyncTask.SERIAL_EXECUTOR),
-            SurfaceFactory.provideErrorPresenter(configurableComponents, appComponent.resourceProvider(), AppNavigator(this), AccessibilityAnnouncer(this), homeComponent.okHttpClient),
+            SurfaceFactory.provideErrorPresenter(configurableComponents, appComponent.resourceProvider(), AppNavigator(this), AccessibilityAnnouncer(this), homeComponent.opalAccountService),
             ProvideLoadingOverlayFactory.create(configurableComponents, ActivityProvider(this)),
             AppNavigator(this),
-            homeComponent.okHttpClient,
+            homeComponent.opalAccountService,
             EditAction(appComponent.keyValueStore()),
             AccessibilityAnnouncer(this),
             appComponent.analyticsComponent(),

@@ -18,5 +18,5 @@ class SecretQuestionComponent(
     val navigatorProvider: Provider<ResetPasswordFragment.ResetPasswordNavigator> = Provider { dialogHelper.activity }
 
     @JvmField
-    val okHttpClient: OpalAccountService = appComponent.opalAccountService()
+    val opalAccountService: OpalAccountService = appComponent.opalAccountService()
 }
