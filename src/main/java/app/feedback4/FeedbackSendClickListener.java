@@ -19,7 +19,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         // When the error display is enabled, only progress is shown and no dialog appears.
         // Otherwise a confirm dialog runs FeedbackSubmitTask on the positive action and nothing on
         // the negative.
-        if (presenter.sessionRepository.isEnabled()) {
+        if (presenter.accessibilityHelper.isEnabled()) {
             presenter.view.showProgress();
         } else {
             Integer titleRes = R.string.feedback_send_click_title;
@@ -28,7 +28,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
             FeedbackSubmitTask onPositive = new FeedbackSubmitTask(presenter);
             Integer negativeRes = R.string.feedback_send_click_negative;
             NoOpRunnable onNegative = new NoOpRunnable();
-            presenter.attachmentStore.showConfirmDialog(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
+            presenter.promptPresenter.showConfirmDialog(titleRes, messageRes, positiveRes, onPositive, negativeRes, onNegative);
         }
     }
 }

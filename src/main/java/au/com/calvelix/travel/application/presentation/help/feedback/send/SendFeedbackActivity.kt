@@ -226,7 +226,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result code from the terms screen triggers this, including cancellation.
         if (requestCode == REQUEST_TERMS_OF_USE) {
-            if (presenter.sessionRepository.isEnabled()) {
+            if (presenter.accessibilityHelper.isEnabled()) {
                 val view = presenter.view
                 // The view is captured now; showSending runs 1500 ms later on this thread's
                 // looper.
@@ -243,7 +243,7 @@ class SendFeedbackActivity : BaseToolbarActivity(), ActionBarHost, SendPresenter
         if (intent != null && intent.extras != null) {
             val message = intent.extras!!.getString("MESSAGE")
             if (message != null) {
-                presenter.attachmentStore.showMessage(message)
+                presenter.promptPresenter.showMessage(message)
             }
         }
     }

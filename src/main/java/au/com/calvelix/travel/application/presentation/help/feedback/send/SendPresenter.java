@@ -24,8 +24,8 @@ import javax.inject.Inject;
  * Loads the sent feedback list and decides which tab to show.
  */
 final public class SendPresenter extends BasePresenter {
-    public final PromptPresenter attachmentStore;
-    public final ActivityTaskDispatcher uploader;
+    public final PromptPresenter promptPresenter;
+    public final ActivityTaskDispatcher activityTaskDispatcher;
 
     public interface SendView {
         void showProgress();
@@ -45,7 +45,7 @@ final public class SendPresenter extends BasePresenter {
 
     public final SendView view;
     public final DialogHelper sendRepository;
-    public final AccessibilityHelper sessionRepository;
+    public final AccessibilityHelper accessibilityHelper;
     public final AnalyticsComponent notifier;
 
     public final LocationDataSource analytics;
@@ -60,15 +60,15 @@ final public class SendPresenter extends BasePresenter {
     public final ForceUpdatePolicy logger;
 
     @Inject
-    public SendPresenter(SendView view, ResourceProvider strings, AnalyticsComponent notifier, DialogHelper sendRepository, LocationDataSource analytics, AccessibilityAnnouncer sessionRepository, ActivityTaskDispatcher uploader, PromptPresenter attachmentStore, ForceUpdatePolicy logger) {
+    public SendPresenter(SendView view, ResourceProvider strings, AnalyticsComponent notifier, DialogHelper sendRepository, LocationDataSource analytics, AccessibilityAnnouncer accessibilityHelper, ActivityTaskDispatcher activityTaskDispatcher, PromptPresenter promptPresenter, ForceUpdatePolicy logger) {
         this.view = view;
         this.strings = strings;
         this.notifier = notifier;
         this.sendRepository = sendRepository;
         this.analytics = analytics;
-        this.sessionRepository = sessionRepository;
-        this.uploader = uploader;
-        this.attachmentStore = attachmentStore;
+        this.accessibilityHelper = accessibilityHelper;
+        this.activityTaskDispatcher = activityTaskDispatcher;
+        this.promptPresenter = promptPresenter;
         this.logger = logger;
     }
 
@@ -88,7 +88,7 @@ final public class SendPresenter extends BasePresenter {
         // Every call to start builds and subscribes a new load from the view model's feedback
         // repository, so the list is fetched again each time.
         Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new SourceTask(sendRepository.source)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
-        uploader.createRequest(observable).subscribe(new SendObserver(this, tabIndex));
+        activityTaskDispatcher.createRequest(observable).subscribe(new SendObserver(this, tabIndex));
     }
 
     @Override
