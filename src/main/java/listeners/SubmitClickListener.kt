@@ -44,7 +44,7 @@ class SubmitClickListener(private val activity: FeedbackAddressDetailsActivity) 
             presenter.addressRepository.setLastLocation(address)
             presenter.view.showLoading()
         } else {
-            presenter.preferences.announce(presenter.resourceProvider.getString(R.string.feedback_address_details_form_error_accessibility))
+            presenter.accessibilityHelper.announce(presenter.resourceProvider.getString(R.string.feedback_address_details_form_error_accessibility))
         }
     }
 }

@@ -30,9 +30,9 @@ public final class AddressFeedbackPresenter extends BasePresenter {
     public final ResourceProvider resourceProvider;
     public final AddressFeedbackView view;
     public final LocationDataSource addressRepository;
-    public final AccessibilityHelper preferences;
+    public final AccessibilityHelper accessibilityHelper;
     public final AnalyticsComponent navigator;
-    public final ActivityProvider tracker;
+    public final ActivityProvider activityProvider;
     /**
      * When true, onViewAttached shows nothing from the stored address. It defaults to false and is
      * restored from KEY_EMPTY on recreation.
@@ -47,13 +47,13 @@ public final class AddressFeedbackPresenter extends BasePresenter {
     public final ValidatorGroup selection = new ValidatorGroup();
 
     @Inject
-    public AddressFeedbackPresenter(AddressFeedbackView view, ResourceProvider resourceProvider, AnalyticsComponent navigator, LocationDataSource addressRepository, AccessibilityAnnouncer preferences, ActivityProvider tracker) {
+    public AddressFeedbackPresenter(AddressFeedbackView view, ResourceProvider resourceProvider, AnalyticsComponent navigator, LocationDataSource addressRepository, AccessibilityAnnouncer accessibilityHelper, ActivityProvider activityProvider) {
         this.view = view;
         this.resourceProvider = resourceProvider;
         this.navigator = navigator;
         this.addressRepository = addressRepository;
-        this.preferences = preferences;
-        this.tracker = tracker;
+        this.accessibilityHelper = accessibilityHelper;
+        this.activityProvider = activityProvider;
     }
 
     @Override

@@ -76,7 +76,7 @@ open class FeedbackAddressActivity :
     }
 
     @Inject
-    lateinit var tracker: AccessibilityHelper
+    lateinit var accessibilityHelper: AccessibilityHelper
 
     /**
      * The header appears only when headerFirst is non-empty. headerSecond is formatted into the
@@ -155,8 +155,8 @@ open class FeedbackAddressActivity :
         Preconditions.checkNotNull(analyticsComponent)
         val resourceProvider = component.resourceProvider
         presenter = AddressListPresenter(viewSurface, repository, locationDataSource, analyticsComponent, resourceProvider)
-        // This replaces any injected value. onCreate reads tracker.isEnabled.
-        tracker = AccessibilityAnnouncer(this)
+        // This replaces any injected value. onCreate reads accessibilityHelper.isEnabled.
+        accessibilityHelper = AccessibilityAnnouncer(this)
     }
 
     override fun bindViews() {
@@ -188,8 +188,8 @@ open class FeedbackAddressActivity :
         binding.searchView.setOnQueryTextListener(AddressSearchQueryListener(this))
         binding.searchView.setIconifiedByDefault(false)
 
-        // Focus moves to the search box only when tracker.isEnabled is false.
-        if (!tracker.isEnabled) {
+        // Focus moves to the search box only when accessibilityHelper.isEnabled is false.
+        if (!accessibilityHelper.isEnabled) {
             binding.searchView.requestFocus()
         }
 
