@@ -39,7 +39,7 @@ class EnrolmentObserver  constructor(val target: BasePresenter) : Consumer2<CTPT
         // An empty Optional becomes null, so the refresh listener may get no feedback.
         val it: Feedback? = it.orElse(null)
         val presenter: JourneyListPresenter = target as JourneyListPresenter
-        val dialogMode: Int = (if (presenter.sessionStore.isEnabled()) -2 else 0)
+        val dialogMode: Int = (if (presenter.accessibilityHelper.isEnabled()) -2 else 0)
         val stringTitle: String = presenter.strings.getString(R.string.data_refresh_dialog_title, *arrayOf<Any>())
         val stringMessage: String = presenter.strings.getString(R.string.data_refresh_dialogue_message)
         val invoke: RefreshClickListener = RefreshClickListener(presenter, it)

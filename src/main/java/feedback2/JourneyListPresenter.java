@@ -55,7 +55,7 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
 
     public JourneyAdapter adapter;
 
-    public final AccessibilityHelper sessionStore;
+    public final AccessibilityHelper accessibilityHelper;
 
     public final DialogPresenter lifecycle;
 
@@ -64,14 +64,14 @@ public final class JourneyListPresenter extends BasePresenter implements Journey
     public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Inject
-    public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, DialogHelper repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer sessionStore, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
+    public JourneyListPresenter(JourneyListView view, ResourceProvider strings, AnalyticsComponent messenger, DialogHelper repository, LocationDataSource cache, FragmentTaskDispatcher scheduler, AccessibilityAnnouncer accessibilityHelper, PromptPresenter lifecycle, ForceUpdatePolicy networkMonitor) {
         this.view = view;
         this.strings = strings;
         this.messenger = messenger;
         this.repository = repository;
         this.cache = cache;
         this.scheduler = scheduler;
-        this.sessionStore = sessionStore;
+        this.accessibilityHelper = accessibilityHelper;
         this.lifecycle = lifecycle;
         this.networkMonitor = networkMonitor;
     }
