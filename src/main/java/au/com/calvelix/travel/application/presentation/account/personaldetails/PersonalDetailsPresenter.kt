@@ -37,12 +37,12 @@ import app.personaldetails.FieldState
 class PersonalDetailsPresenter @Inject constructor(
     private val view: PersonalDetailsView,
     @JvmField val resources: ResourceProvider,
-    private val interactor: OpalAccountService,
+    private val opalAccountService: OpalAccountService,
     schedulers: AndroidAppComponents,
     errorHandler: DefaultErrorReporter,
     titleBar: DefaultToolbarController,
     private val toaster: AnalyticsComponent,
-    loader: DefaultAccessibilityHelper,
+    accessibilityHelper: DefaultAccessibilityHelper,
     progressIndicator: DefaultLocationTracker
 ) : BasePresenter() {
     /**
@@ -55,7 +55,7 @@ class PersonalDetailsPresenter @Inject constructor(
 
     private val titleBar: ToolbarController = titleBar
 
-    private val loader: AccessibilityHelper = loader
+    private val accessibilityHelper: AccessibilityHelper = accessibilityHelper
 
     private val progressIndicator: LocationTracker = progressIndicator
 
@@ -161,7 +161,7 @@ class PersonalDetailsPresenter @Inject constructor(
 
         titleBar.setTitle(R.string.save_progress_message)
         val announcement = resources.getText(R.string.save_progress_message)
-        loader.announce(announcement)
+        accessibilityHelper.announce(announcement)
         progressIndicator.showProgress()
         view.hideProgress()
 
@@ -177,7 +177,7 @@ class PersonalDetailsPresenter @Inject constructor(
         )
 
         // The task runs on the io scheduler, off the calling thread.
-        val request = Observable2.fromTask(UpdatePersonalDetailsTask(interactor.opalAccountRepository, details))
+        val request = Observable2.fromTask(UpdatePersonalDetailsTask(opalAccountService.opalAccountRepository, details))
             .subscribeOn(Schedulers.io())
 
         schedulers.createRequest(request).subscribe(object: Observer2<Unit> {
@@ -246,7 +246,7 @@ class PersonalDetailsPresenter @Inject constructor(
         progressIndicator.showProgress()
         view.hideProgress()
 
-        val request = Observable2.fromTask(SourceTask5(interactor.opalAccountRepository))
+        val request = Observable2.fromTask(SourceTask5(opalAccountService.opalAccountRepository))
             .subscribeOn(Schedulers.io())
 
         schedulers.createRequest(
