@@ -23,7 +23,7 @@ class NotificationDetailsDependencies @Inject constructor(
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var screenAnalytics: AccessibilityHelper
+    lateinit var accessibilityHelper: AccessibilityHelper
     /**
      * Exposes the injected BannerComponent through its BannerPresenter type.
      */
