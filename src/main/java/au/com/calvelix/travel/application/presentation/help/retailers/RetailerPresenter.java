@@ -51,13 +51,13 @@ public final class RetailerPresenter extends BasePresenter implements Permission
     public final CardView2 distanceFormatter;
     public final DialogPresenter connectivity;
     public final EvriNiaChecker permissionChecker;
-    public final LocationPermissionManager analytics;
+    public final LocationPermissionManager locationPermissionManager;
 
     @Inject public RetailerPresenter(View view, AppConfig context, AnalyticsComponent notifier, ResourceProvider strings,
             LocationTracker locationService, MapsLauncher locationFinder, PermissionChecker permissions,
             LocationProvider mapStyles, LocationProvidersReceiver mapLoader, AppNavigator recentTripFactory,
             PromptPresenter connectivity, EvriNiaChecker permissionChecker,
-            LocationPermissionManager analytics) {
+            LocationPermissionManager locationPermissionManager) {
         this.view = view;
         this.context = context;
         this.notifier = notifier;
@@ -70,7 +70,7 @@ public final class RetailerPresenter extends BasePresenter implements Permission
         this.distanceFormatter = recentTripFactory;
         this.connectivity = connectivity;
         this.permissionChecker = permissionChecker;
-        this.analytics = analytics;
+        this.locationPermissionManager = locationPermissionManager;
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {

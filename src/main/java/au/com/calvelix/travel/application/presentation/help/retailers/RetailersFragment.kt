@@ -185,7 +185,7 @@ class RetailersFragment : BaseFragment(), RetailerPresenter.View, ActionBarHost,
         binding!!.imageButton.visibility = View.GONE
 
         // Check for location permission toggle change
-        if (!presenter!!.analytics.hasFineLocationPermission()) {
+        if (!presenter!!.locationPermissionManager.hasFineLocationPermission()) {
             return
         }
         // Get an instance of the component
