@@ -18,7 +18,7 @@ class DialogButtonListener(val target: Any, val type: Int): DialogInterface.OnCl
                 // Deletes the pending image file only when one exists and differs from the current one.
                 if (model.tempFilePath != null) when (model.tempFilePath) {
                     model.imageFilePath -> Unit
-                    else -> presenter.analytics.setTag(model.tempFilePath)
+                    else -> presenter.fileStore.setTag(model.tempFilePath)
                 }
                 // Cleared before navigating, so the model passed on has no pending path.
                 model.tempFilePath = null

@@ -24,18 +24,18 @@ public final class ViewImagePresenter extends BasePresenter {
     public final ResourceProvider strings;
     public final AnalyticsComponent notifier;
     public final LocationDataSource navigator;
-    public final FileStore analytics;
+    public final FileStore fileStore;
 
     public Feedback image;
     public String imageUrl;
 
     @Inject
-    public ViewImagePresenter(View view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource navigator, ImageCompressor analytics) {
+    public ViewImagePresenter(View view, ResourceProvider strings, AnalyticsComponent notifier, LocationDataSource navigator, ImageCompressor fileStore) {
         this.view = view;
         this.strings = strings;
         this.notifier = notifier;
         this.navigator = navigator;
-        this.analytics = analytics;
+        this.fileStore = fileStore;
     }
 
     /**
