@@ -26,7 +26,7 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
         // The keyboard is hidden first, so it is gone whether submission, scrolling or an
         // announcement follows.
         feedbackContactPresenter.mKeyboardSurface.hide();
-        Validator validator = feedbackContactPresenter.keyboardHandler;
+        Validator validator = feedbackContactPresenter.emailValidator;
         // Trim the entered text before validating.
         if (validator != null) {
             String value = (String) validator.value;

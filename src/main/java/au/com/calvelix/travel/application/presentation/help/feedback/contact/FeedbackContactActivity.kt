@@ -146,7 +146,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val emailValidator = EmailValidator(emailHost, emailPresenter.resources, false)
         // EmailValidator takes no view id in its constructor, so the id is set afterwards.
         emailValidator.errorResId = emailLayoutId
-        emailPresenter.keyboardHandler = emailValidator
+        emailPresenter.emailValidator = emailValidator
 
         val phonePresenter = presenter!!
         val phoneLayoutId = binding.fourthTextInput.id
@@ -162,7 +162,7 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
         val detailsPresenter = presenter!!
         val detailsLayoutId = binding.bottomLinear.id
         val detailsHost = ContactFieldVisibilityListener(this)
-        val emailField = detailsPresenter.keyboardHandler
+        val emailField = detailsPresenter.emailValidator
         // All three validators were assigned just above, so these checks pass here. If any were
         // null, fieldValidators would stay null and the email, phone and address watchers would
         // skip validation.

@@ -48,7 +48,7 @@ constructor(
 
     @JvmField var firstFieldValidator: RequiredTextField? = null
     @JvmField var secondFieldValidator: RequiredTextField? = null
-    @JvmField var keyboardHandler: EmailValidator? = null
+    @JvmField var emailValidator: EmailValidator? = null
     @JvmField var thirdFieldValidator: RequiredTextField? = null
     @JvmField var fourthFieldValidator: RequiredTextField? = null
     @JvmField var fieldValidators: CompositeValidator? = null
