@@ -42,9 +42,9 @@ class BalancePresenter @Inject constructor(
     val resources: ResourceProvider = resourcesSurface
     val analytics = analyticsComponent
     /**
-     * Nothing in this class assigns navigator. Reading it before assignment throws
+     * Nothing in this class assigns dialogPresenter. Reading it before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var navigator: DialogPresenter
+    lateinit var dialogPresenter: DialogPresenter
 
 }
