@@ -9,10 +9,10 @@ import au.com.calvelix.travel.application.data.managers.LorvaRioRepository;
 import dagger.internal.Preconditions;
 
 public final class ConfiguratorImpl implements Configurator {
-    public final CardTransactionsPresenter.CardTransactionsView presenterFactory;
+    public final CardTransactionsPresenter.CardTransactionsView cardTransactionsView;
     public final AppComponent host;
-    public ConfiguratorImpl(AppComponent host, CardTransactionsPresenter.CardTransactionsView presenterFactory) {
-        this.presenterFactory = presenterFactory;
+    public ConfiguratorImpl(AppComponent host, CardTransactionsPresenter.CardTransactionsView cardTransactionsView) {
+        this.cardTransactionsView = cardTransactionsView;
         this.host = host;
     }
     /**
@@ -27,6 +27,6 @@ public final class ConfiguratorImpl implements Configurator {
         AnalyticsComponent analytics = host.getAnalyticsComponent();
         Preconditions.checkNotNull(analytics);
         // Replaces any presenter already on the fragment; every configure call builds a new one.
-        f.presenter = new CardTransactionsPresenter(presenterFactory,repository,analytics);
+        f.presenter = new CardTransactionsPresenter(cardTransactionsView,repository,analytics);
     }
 }

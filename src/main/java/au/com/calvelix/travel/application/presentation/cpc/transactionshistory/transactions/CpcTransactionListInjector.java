@@ -36,7 +36,7 @@ import dagger.internal.Preconditions;
  * and state go to the presenter unchanged.
  */
 public final class CpcTransactionListInjector implements CpcComponent {
-  public final CpcTransactionListPresenter.TransactionListView presenterFactory;
+  public final CpcTransactionListPresenter.TransactionListView transactionListView;
 
   public final CpcTransactionListConfig config;
 
@@ -51,10 +51,10 @@ public final class CpcTransactionListInjector implements CpcComponent {
   public final ActivityComponents activityModule;
 
   public CpcTransactionListInjector(FragmentHolder listModule, ActivityComponents activityModule,
-      AppComponent component, CpcTransactionListPresenter.TransactionListView presenterFactory,
+      AppComponent component, CpcTransactionListPresenter.TransactionListView transactionListView,
       CpcTransactionListView view, CpcTransactionListConfig config,
       CpcTransactionListState presenterModule) {
-    this.presenterFactory = presenterFactory;
+    this.transactionListView = transactionListView;
 
     this.config = config;
 
@@ -138,7 +138,7 @@ public final class CpcTransactionListInjector implements CpcComponent {
     Preconditions.checkNotNull(remoteConfig2);
 
     // Fifteen positional arguments. The order must match the presenter's constructor exactly.
-    CpcTransactionListPresenter presenter = new CpcTransactionListPresenter(presenterFactory, config, presenterModule, view, fragmentManager, lanteRoRegistrationService, rateApp, dataSourceFactory, displayString, functionalDelegate, tooltipTracker, analyticsComponent2, timeFormat, stickyBanner, remoteConfig2);
+    CpcTransactionListPresenter presenter = new CpcTransactionListPresenter(transactionListView, config, presenterModule, view, fragmentManager, lanteRoRegistrationService, rateApp, dataSourceFactory, displayString, functionalDelegate, tooltipTracker, analyticsComponent2, timeFormat, stickyBanner, remoteConfig2);
 
     cpcTransactionListFragment.presenter = presenter;
   }
