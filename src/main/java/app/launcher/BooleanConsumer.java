@@ -4,17 +4,17 @@ import au.com.calvelix.travel.application.presentation.HomePresenter;
 
 public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
-    public final HomePresenter view;
+    public final HomePresenter presenter;
 
-    public BooleanConsumer(HomePresenter view) {
-        this.view = view;
+    public BooleanConsumer(HomePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void accept(Object value) {
         // A null value fails on unboxing, and a non-Boolean fails the cast.
         boolean enabled = ((Boolean) value).booleanValue();
-        HomePresenter presenter = this.view;
+        HomePresenter presenter = this.presenter;
         // True disposes and clears the data subscription; false subscribes to new trips.
         if (enabled) {
             io.reactivex.rxjava3.disposables.Disposable disposable = presenter.getDataDisposable();
