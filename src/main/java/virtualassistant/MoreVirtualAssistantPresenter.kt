@@ -5,11 +5,11 @@ import app.navigation.ActivityProvider
 
 /**
  * The More tab's virtual assistant entry: records the tap and opens the assistant from the
- * navigator's activity.
+ * activity provider's activity.
  */
 class MoreVirtualAssistantPresenter(
     val analytics: VirtualAssistantAnalytics,
-    val navigator: ActivityProvider,
+    val activityProvider: ActivityProvider,
 )
 
 /** Analytics of the virtual assistant entry. */

@@ -28,7 +28,7 @@ class MoreVirtualAssistantView(
             presenter.analytics.trackVirtualAssistantClick()
             // Analytics is recorded first. The new screen is started from the navigator's
             // activity, not this view's context.
-            val previousActivity = presenter.navigator.activity
+            val previousActivity = presenter.activityProvider.activity
             previousActivity.startActivity(Intent(previousActivity, VirtualAssistantActivity::class.java))
         }
     }

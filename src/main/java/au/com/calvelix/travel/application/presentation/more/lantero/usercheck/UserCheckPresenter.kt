@@ -36,7 +36,7 @@ class UserCheckPresenter @Inject constructor(
     val cpcUseCaseFactory: LanteRoRepository,
     val promptsComponent: PromptPresenter,
     val resources: ResourceProvider,
-    val router: ActivityProvider,
+    val activityProvider: ActivityProvider,
     val viewSurface: UserCheckView,
 ) : BasePresenter() {
 
@@ -90,7 +90,7 @@ class UserCheckPresenter @Inject constructor(
         analyticsComponent.trackDraraNixOpened()
         val isUserHavingExistingCard =
             savedState?.getSerializable("OPAL_CONNECT_USER_HAVING_EXISTING_CTP_CARD") as? Boolean ?: false
-        val context = router.activity
+        val context = activityProvider.activity
         val intent = Intent(context, DraraNixActivity::class.java)
         intent.putExtras(
             bundleOf(
@@ -104,7 +104,7 @@ class UserCheckPresenter @Inject constructor(
 
     fun openLanteRoSplash() {
         analyticsComponent.trackLanteRoSigninSplashOpened()
-        val context = router.activity
+        val context = activityProvider.activity
         context.startActivity(Intent(context, LanteRoSigninSplashActivity::class.java))
     }
 
@@ -132,7 +132,7 @@ class UserCheckPresenter @Inject constructor(
                 // view.
                 if (it) {
                     analyticsComponent.trackCpcTransactionsHistoryOpened()
-                    val context = router.activity
+                    val context = activityProvider.activity
 
                     val intent = Intent(context, CpcTransactionsHistoryActivity::class.java)
                     // The cast picks the String overload, so the extra is present with a null
@@ -165,7 +165,7 @@ class UserCheckPresenter @Inject constructor(
             }) {
                 if (it) {
                     analyticsComponent.trackLanteRoAccountOpened()
-                    val context = router.activity
+                    val context = activityProvider.activity
                     context.startActivity(Intent(context, LanteRoAccountActivity::class.java))
                     context.overridePendingTransition(0, 0)
                 } else {

@@ -21,7 +21,7 @@ import tripmap.TripDetailsMarkerPopOverView
 
 public class TripDetailsMarkerController @Inject constructor(
   val mapMarkerHandler: MapMarkerHandler<TPInfoWindow>,
-  val tripDetailsMarkerPopOverViewFactory: ActivityProvider,
+  val activityProvider: ActivityProvider,
   val markerOptionFactory: MarkerOptionsFactory,
 ) {
 
@@ -34,7 +34,7 @@ public class TripDetailsMarkerController @Inject constructor(
   public val infoWindowAdapter: GoogleMap.InfoWindowAdapter = object : GoogleMap.InfoWindowAdapter {
     override fun getInfoWindow(marker: Marker): View? {
       return mapMarkerHandler.markers[marker]?.let { poiInfoWindow ->
-        val context = tripDetailsMarkerPopOverViewFactory.activity
+        val context = activityProvider.activity
         // A new pop-over view is inflated on every call, and nothing is reused between markers.
         TripDetailsMarkerPopOverView(context).apply {
           // Inflates the pop-over layout into this view and looks up its icon and title.
