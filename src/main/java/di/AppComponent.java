@@ -816,7 +816,7 @@ public final class AppComponent {
 
     public void inject(NotificationAlarmReceiver receiver) {
         receiver.notificationScheduler = balanceTransferSchedulerProvider.get();
-        receiver.notificationRepository = balanceTransferStoreProvider.get();
+        receiver.balanceTransferStore = balanceTransferStoreProvider.get();
     }
 
     public void inject(ActiveTripNotificationService service) {

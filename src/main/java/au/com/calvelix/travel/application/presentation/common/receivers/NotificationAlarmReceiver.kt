@@ -30,7 +30,7 @@ class NotificationAlarmReceiver : BroadcastReceiver() {
     lateinit var notificationScheduler: BalanceTransferNotifier
 
     @Inject
-    lateinit var notificationRepository: BalanceTransferStore
+    lateinit var balanceTransferStore: BalanceTransferStore
 
     /**
      * Handles incoming events on this receiver.  Sets the next notification time if
@@ -99,7 +99,7 @@ class NotificationAlarmReceiver : BroadcastReceiver() {
                 LogInstrumentation.d(TAG, "Displaying Notification")
 
                 // clear the stored notification now that it is shown
-                notificationRepository.setTransferCount(requestCode)
+                balanceTransferStore.setTransferCount(requestCode)
                 LogInstrumentation.d(TAG, "Clearing Notification")
             }
         }
