@@ -15,25 +15,25 @@ class CardTopUpErrorConsumer(private val viewModel: CardTopUpViewModel) : Consum
 
     override fun accept(throwable: Any) {
         val error = throwable as Throwable
-        viewModel.navigator.hideLoading()
+        viewModel.loadingController.hideLoading()
         // A mode whose title id is zero fails checkState.
         val titleId = CardTopUpViewModel.MODE_TITLE_IDS[viewModel.mode].toInt()
         Conditions.checkState(titleId != 0)
         val stringProvider = viewModel.stringProvider
         viewModel.view.setTitle(stringProvider.getText(titleId))
         if (error is OtpException) {
-            viewModel.analytics.showDialog(
+            viewModel.promptController.showDialog(
                 stringProvider.getText(R.string.otp_expired_dialog_title),
                 stringProvider.getText(R.string.error_general_error_description)
             )
         } else if (error is BusinessErrorException) {
-            viewModel.analytics.showDialog(
+            viewModel.promptController.showDialog(
                 stringProvider.getText(R.string.air_pass_error_title),
                 stringProvider.getText(R.string.feedback_toolbar_outage)
             )
         } else {
             // Retry submits the payment again.
-            viewModel.cardRepository.reportError(error, Runnable { viewModel.submitPayment() })
+            viewModel.errorReporter.reportError(error, Runnable { viewModel.submitPayment() })
         }
     }
 }

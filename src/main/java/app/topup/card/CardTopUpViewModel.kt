@@ -64,17 +64,17 @@ import app.contracts.AccessibilityHelper
  */
 @UiThread
 class CardTopUpViewModel @Inject constructor(
-    resourceSource: FragmentTaskDispatcher,
+    requestDispatcher: FragmentTaskDispatcher,
     view: ToolbarPresenter,
-    navigator: LoadingOverlay,
-    cardRepository: ErrorPresenter,
-    resourceProvider: AppNavigator,
+    loadingController: LoadingOverlay,
+    errorReporter: ErrorPresenter,
+    appNavigator: AppNavigator,
     @JvmField val stringProvider: ResourceProvider,
     progressIndicator: ActivityProvider,
-    analytics: PromptController,
-    val paymentUseCase: BillingRepositoryProvider,
+    promptController: PromptController,
+    val billingRepositoryProvider: BillingRepositoryProvider,
     val messenger: AnalyticsComponent,
-    toaster: AccessibilityAnnouncer,
+    accessibilityHelper: AccessibilityAnnouncer,
     @JvmField val cardLookup: RouteSearchSource
 ) : BaseObservable(), Presenter {
 
@@ -149,14 +149,14 @@ class CardTopUpViewModel @Inject constructor(
 
     @JvmField var rebinding = false
 
-    val resourceSource: RequestDispatcher = resourceSource
+    val requestDispatcher: RequestDispatcher = requestDispatcher
     val view: ToolbarController = view
-    @JvmField val navigator: LoadingController = navigator
-    @JvmField val cardRepository: ErrorReporter = cardRepository
-    val resourceProvider: Navigator = resourceProvider
+    @JvmField val loadingController: LoadingController = loadingController
+    @JvmField val errorReporter: ErrorReporter = errorReporter
+    val appNavigator: Navigator = appNavigator
     val progressIndicator: LoadingView = progressIndicator
-    val analytics: PromptController = analytics
-    val toaster: AccessibilityHelper = toaster
+    val promptController: PromptController = promptController
+    val accessibilityHelper: AccessibilityHelper = accessibilityHelper
 
     @JvmField val cardNumberField: PasscodeValidator
     @JvmField val expiryField: RequiredValidator
@@ -235,9 +235,9 @@ class CardTopUpViewModel @Inject constructor(
      * arrive on the main thread. The subscription joins disposables so onDestroy can cancel it.
      */
     fun fetchCardDetails() {
-        navigator.showOverlay()
-        val task = JourneyTask(paymentUseCase.billingRepository)
-        val disposable: Disposable2 = resourceSource
+        loadingController.showOverlay()
+        val task = JourneyTask(billingRepositoryProvider.billingRepository)
+        val disposable: Disposable2 = requestDispatcher
             .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
             .map(CardDetailsMapper(this))
             .observeOn(AndroidSchedulers.mainThread())
@@ -296,16 +296,16 @@ class CardTopUpViewModel @Inject constructor(
      */
     fun submitPayment() {
         val card = buildCreditCard()
-        navigator.showOverlay()
+        loadingController.showOverlay()
         // The pre-auth text shows only in mode 1 with autoFill. Every other case uses the default
         // loading text.
         val titleResId = if (mode == 1 && autoFill) R.string.preauth_title else R.string.loading_view_default_text
         view.setTitle(stringProvider.getText(titleResId))
         val loadingResId = if (mode == 1 && autoFill) R.string.preauth_title else R.string.loading_view_default_text
-        toaster.announce(stringProvider.getText(loadingResId))
+        accessibilityHelper.announce(stringProvider.getText(loadingResId))
         progressIndicator.hide()
-        val task = SaveCreditCardTask(paymentUseCase.billingRepository, card)
-        val disposable: Disposable2 = resourceSource
+        val task = SaveCreditCardTask(billingRepositoryProvider.billingRepository, card)
+        val disposable: Disposable2 = requestDispatcher
             .createRequest(Observable2.fromCallable(task).subscribeOn(Schedulers.IO))
             .subscribe(ShowStatusMessageConsumer(this), CardTopUpErrorConsumer(this))
         disposables.add(disposable)

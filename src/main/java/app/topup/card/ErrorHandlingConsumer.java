@@ -14,10 +14,10 @@ public final class ErrorHandlingConsumer implements Consumer {
         Throwable error = (Throwable) t;
         CardTopUpViewModel model = viewModel;
         // The spinner is hidden before the error is handed on.
-        model.navigator.hideLoading();
+        model.loadingController.hideLoading();
 
         // A retry runs fetchCardDetails again on this same view model.
         Runnable retryAction = model::fetchCardDetails;
-        model.cardRepository.reportError(error, retryAction);
+        model.errorReporter.reportError(error, retryAction);
     }
 }

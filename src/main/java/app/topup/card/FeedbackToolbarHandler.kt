@@ -30,7 +30,7 @@ class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2<Any>,
     override fun accept(throwable: Any) {
         val error = throwable as Throwable
         val cardTopUpViewModel = onMenuItemClickListener as CardTopUpViewModel
-        cardTopUpViewModel.navigator.hideLoading()
+        cardTopUpViewModel.loadingController.hideLoading()
         // The title is restored for the current mode before the error is shown. A mode whose title
         // id is zero fails checkState.
         val i = CardTopUpViewModel.MODE_TITLE_IDS[cardTopUpViewModel.mode].toInt()
@@ -41,17 +41,17 @@ class FeedbackToolbarHandler(val onMenuItemClickListener: Any) : Consumer2<Any>,
         // OTP and business errors become dialogs. Every other error goes to
         // cardRepository.handleError.
         if (error is OtpException) {
-            cardTopUpViewModel.analytics.showDialog(
+            cardTopUpViewModel.promptController.showDialog(
                 stringProvider.getText(R.string.otp_expired_dialog_title),
                 stringProvider.getText(R.string.error_general_error_description)
             )
         } else if (error is BusinessErrorException) {
-            cardTopUpViewModel.analytics.showDialog(
+            cardTopUpViewModel.promptController.showDialog(
                 stringProvider.getText(R.string.air_pass_error_title),
                 stringProvider.getText(R.string.feedback_toolbar_outage)
             )
         } else {
-            cardTopUpViewModel.cardRepository.reportError(
+            cardTopUpViewModel.errorReporter.reportError(
                 error,
                 DelayedTaskRunnable(cardTopUpViewModel, 1)
             )

@@ -17,6 +17,6 @@ public final class LoadingFlagConsumer implements Consumer {
     public final void accept(Object loading) {
         CardTopUpViewModel model = viewModel;
         model.validateOnInput = (Boolean) loading;
-        model.navigator.hideLoading();
+        model.loadingController.hideLoading();
     }
 }

@@ -13,7 +13,7 @@ public final class ShowStatusMessageConsumer implements Consumer {
     public final void accept(Object ignored) {
         // The received value is ignored, and the spinner is hidden before the message is shown.
         final CardTopUpViewModel v = this.viewModel;
-        v.navigator.hideLoading();
+        v.loadingController.hideLoading();
 
         // The message depends on whether CardDetailsMapper auto-filled the form from a card.
         final int resId;
