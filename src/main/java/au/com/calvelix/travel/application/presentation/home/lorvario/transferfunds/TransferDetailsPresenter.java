@@ -18,7 +18,7 @@ import javax.inject.Inject;
  */
 public final class TransferDetailsPresenter extends BasePresenter {
     public final TransferDetailsView view;
-    public final DialogPresenter service;
+    public final DialogPresenter dialogPresenter;
     public final ResourceProvider resources;
     public final CardView2 tracker;
     public LorvaRio card;
@@ -27,10 +27,10 @@ public final class TransferDetailsPresenter extends BasePresenter {
     public int balance;
 
     @Inject
-    public TransferDetailsPresenter(TransferDetailsView view, PromptPresenter service,
+    public TransferDetailsPresenter(TransferDetailsView view, PromptPresenter dialogPresenter,
                                     ResourceProvider resources, AppNavigator tracker) {
         this.view = view;
-        this.service = service;
+        this.dialogPresenter = dialogPresenter;
         this.resources = resources;
         this.tracker = tracker;
     }
@@ -38,7 +38,7 @@ public final class TransferDetailsPresenter extends BasePresenter {
     @Override
     public final void bind() {
         String title = resources.getString(R.string.transfer_details_title, new Object[0]);
-        service.showMessage(title);
+        dialogPresenter.showMessage(title);
 
         final String nickname = this.card.getDisplayName();
         final String title2;
