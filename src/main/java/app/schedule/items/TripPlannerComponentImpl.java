@@ -67,7 +67,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
     public final Provider<TripSummaryPresenter.TripSummaryView> summaryProvider;
     public final Provider<Trip> tripProvider;
     public final SessionProvider sessionProvider;
-    public final Factory<MapInteractionListener> categoryProvider;
+    public final Factory<MapInteractionListener> mapListenerProvider;
     public final Provider<LocationTrackingController> trackingProvider;
     public final Provider<FareCategory> fareCategoryProvider;
 
@@ -81,10 +81,10 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         this.tripProvider = DoubleCheck.provider(new TripProvider(state));
         // Not wrapped like the others; each get() asks the app component again.
         this.sessionProvider = new SessionProvider(appComponent);
-        this.categoryProvider = new TripDetailsProvider(state);
-        // Depends on categoryProvider and sessionProvider, so both must be assigned before this
+        this.mapListenerProvider = new TripDetailsProvider(state);
+        // Depends on mapListenerProvider and sessionProvider, so both must be assigned before this
         // line.
-        this.trackingProvider = (Provider) DoubleCheck.provider(new DependencyFactory(this.categoryProvider, this.sessionProvider));
+        this.trackingProvider = (Provider) DoubleCheck.provider(new DependencyFactory(this.mapListenerProvider, this.sessionProvider));
         this.fareCategoryProvider = DoubleCheck.provider(new FareCategoryProvider(state));
     }
 
@@ -100,7 +100,7 @@ public final class TripPlannerComponentImpl implements TripPlannerSubcomponent {
         TripSummaryBuilder summaryBuilder = new TripSummaryBuilder(summaryResources, summaryFormatter);
         TimeFormatter timeFormatter = new TimeFormatter(component.provideContext());
         LocationTrackingController trackingController = this.trackingProvider.get();
-        MapInteractionListener mapListener = this.categoryProvider.get();
+        MapInteractionListener mapListener = this.mapListenerProvider.get();
         AndroidResourceProvider resources = component.getResourceProvider();
         // Here the announcer comes from the activity module, while injectTracking constructs its
         // announcers directly from the activity.
