@@ -65,7 +65,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     public final ActivateCardRunnable dispatcher = new ActivateCardRunnable(this);
     public final ResourceProvider stringProvider;
     public final ActivateView view;
-    public final LorvaRioRepository useCase;
+    public final LorvaRioRepository lorvaRioRepository;
     public final TaskDispatcher taskDispatcher;
     public final ToolbarController toolbar;
     public final ProgressIndicator progress;
@@ -77,7 +77,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
     public ActivateLorvaRioPresenter(ResourceProvider resourceProvider, ActivateView activateView, LorvaRioRepository lorvaRioRepository, ActivityTaskDispatcher activityTaskDispatcher, ToolbarController toolbarController, ProgressIndicator progressIndicator, ErrorReporter errorReporter, AnalyticsComponent messageDisplay, ExceptionLogger exceptionLogger) {
         this.stringProvider = resourceProvider;
         this.view = activateView;
-        this.useCase = lorvaRioRepository;
+        this.lorvaRioRepository = lorvaRioRepository;
         this.taskDispatcher = activityTaskDispatcher;
         this.toolbar = toolbarController;
         this.progress = progressIndicator;
@@ -151,7 +151,7 @@ public final class ActivateLorvaRioPresenter extends BasePresenter {
             }
             // Runs CardLinkTask on the background scheduler with the card number and the entered
             // value. taskDispatcher then routes the results to ActivateObserver.
-            Observable observable = Observable2.fromCallable(new CardLinkTask(this.useCase, str2, str)).subscribeOn(SchedulerPool.background);
+            Observable observable = Observable2.fromCallable(new CardLinkTask(this.lorvaRioRepository, str2, str)).subscribeOn(SchedulerPool.background);
             this.taskDispatcher.dispatch(observable).subscribe(new ActivateObserver(this));
             return;
         }
