@@ -8,10 +8,10 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
  * Opens service details for the captured item's id; the clicked view is ignored.
  */
 class RouteSelectAction(
-    private val presenter: GalreTorNavigator,
+    private val navigator: GalreTorNavigator,
     private val item: GalreTorInfo,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        presenter.openServiceDetails(item.id)
+        navigator.openServiceDetails(item.id)
     }
 }

@@ -8,10 +8,10 @@ import au.com.calvelix.travel.application.presentation.newtrip.galretor.GalreTor
  * Opens service information for the alerts captured at construction; the clicked view is ignored.
  */
 class ShowRouteListAction(
-    private val presenter: GalreTorNavigator,
+    private val navigator: GalreTorNavigator,
     private val needAttentionItems: List<GalreTorAlert>,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        presenter.openServiceInformation(needAttentionItems)
+        navigator.openServiceInformation(needAttentionItems)
     }
 }
