@@ -29,14 +29,14 @@ import java.util.List;
 public final class CardListAdapter extends BaseAdapter {
   public final LayoutInflater inflater;
   public final boolean compact;
-  public final ResourceProvider config;
+  public final ResourceProvider resourceProvider;
   @Nullable
   public List<LorvaRio> cards;
 
-  public CardListAdapter(LayoutInflater inflater, boolean compact, ResourceProvider config) {
+  public CardListAdapter(LayoutInflater inflater, boolean compact, ResourceProvider resourceProvider) {
     this.inflater = inflater;
     this.compact = compact;
-    this.config = config;
+    this.resourceProvider = resourceProvider;
   }
 
   // One header row comes before the cards.
@@ -125,7 +125,7 @@ public final class CardListAdapter extends BaseAdapter {
     // Visibility is set on every path because rows are reused. A zero adjustment, or a null
     // formatted text, hides the line.
     if (card.pendingBalance != 0) {
-      String adjustmentText = CardFormatKt.formatAdjustment(card.pendingBalance, config);
+      String adjustmentText = CardFormatKt.formatAdjustment(card.pendingBalance, resourceProvider);
       if (adjustmentText != null) {
         holder.adjustmentText.setVisibility(View.VISIBLE);
         holder.adjustmentText.setText(adjustmentText);
@@ -146,7 +146,7 @@ public final class CardListAdapter extends BaseAdapter {
     holder.iconView.setBackgroundResource(card.getBackgroundResource());
 
     // The spoken description is set on the whole container, not on the single texts.
-    StringBuilder text = CardFormatKt.describeCard(card, config);
+    StringBuilder text = CardFormatKt.describeCard(card, resourceProvider);
     holder.container.setContentDescription(text);
 
     return convertView;
