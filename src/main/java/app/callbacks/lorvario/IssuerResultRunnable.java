@@ -5,11 +5,11 @@ import au.com.calvelix.travel.application.presentation.home.lorvario.add.ForgotP
 
 public final class IssuerResultRunnable implements Runnable {
 
-  public final ForgotPasswordPresenter.AuthResultListener presenter;
+  public final ForgotPasswordPresenter.AuthResultListener authResultListener;
   public final TripKey result;
 
   public IssuerResultRunnable(ForgotPasswordPresenter.AuthResultListener ar, TripKey tk) {
-    this.presenter = ar;
+    this.authResultListener = ar;
     this.result = tk;
   }
 
@@ -18,7 +18,7 @@ public final class IssuerResultRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    ForgotPasswordPresenter.AuthResultListener authResultListener = this.presenter;
+    ForgotPasswordPresenter.AuthResultListener authResultListener = this.authResultListener;
     String str = this.result.tripName;
     // The trip name becomes the selection's first value and the second is passed as null.
     authResultListener.getOuter().submitCredentials(str, null);
