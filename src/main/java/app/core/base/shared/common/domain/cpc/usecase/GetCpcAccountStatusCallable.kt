@@ -11,10 +11,10 @@ import registeredtask.GetCpcAccountStatusTask
 /** Loads the account status: from the account's card when registered, else the unregistered card's. */
 class GetCpcAccountStatusCallable(
     private val repository: CpcRepository,
-    private val preferences: LanteRoRepository,
+    private val lanteRoRepository: LanteRoRepository,
 ) : Callable<Optional<CpcAccountStatus>> {
     override fun call(): Optional<CpcAccountStatus> =
-        if (preferences.isCpcRegistered()) {
+        if (lanteRoRepository.isCpcRegistered()) {
             GetCpcAccountStatusTask(repository, false).call()
         } else {
             AccountStatusTask(repository).call()

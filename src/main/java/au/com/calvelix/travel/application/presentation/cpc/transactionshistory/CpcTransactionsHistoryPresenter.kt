@@ -138,7 +138,7 @@ class CpcTransactionsHistoryPresenter @Inject constructor(
             Observable.fromCallable(
                 GetCpcAccountStatusCallable(
                     cpcUseCaseFactory.repository,
-                    cpcUseCaseFactory.preferences
+                    cpcUseCaseFactory.lanteRoRepository
                 )
             )
                 .subscribeOn(Schedulers.io())

@@ -8,10 +8,10 @@ import javax.inject.Inject
 import opal.cards.loading.CpcCardLoader
 
 /** The contactless payment use cases of the transaction history. */
-class CpcUseCaseFactory @Inject constructor(val preferences: LanteRoRepository) {
+class CpcUseCaseFactory @Inject constructor(val lanteRoRepository: LanteRoRepository) {
 
     val repository: CpcRepository
-        get() = preferences.cpcRepository
+        get() = lanteRoRepository.cpcRepository
 
     /** Reactivates the account by reloading its active cards. */
     fun reactivateAccount(): Observable<*> =
