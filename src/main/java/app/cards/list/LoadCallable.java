@@ -7,20 +7,20 @@ import java.util.concurrent.Callable;
  * SaveCallable.
  */
 public final class LoadCallable implements Callable {
-    public final CardListPresenter.CardBalanceCache service;
+    public final CardListPresenter.CardBalanceCache balanceCache;
     public final String key;
 
-    public LoadCallable(CardListPresenter.CardBalanceCache service, String key) {
-        this.service = service;
+    public LoadCallable(CardListPresenter.CardBalanceCache balanceCache, String key) {
+        this.balanceCache = balanceCache;
         this.key = key;
     }
 
     @Override
     public final Object call() throws Exception {
         String k = this.key;
-        CardListPresenter.CardBalanceCache serviceVar = this.service;
+        CardListPresenter.CardBalanceCache balanceCache = this.balanceCache;
         try {
-            return serviceVar.cache.getUnchecked(k);
+            return balanceCache.cache.getUnchecked(k);
         } catch (com.google.common.util.concurrent.UncheckedExecutionException e) {
             throw (Exception) e.getCause();
         }

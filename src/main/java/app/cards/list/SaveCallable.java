@@ -9,20 +9,20 @@ import kotlin.Unit;
  * Stores items in the balance cache on whichever thread calls it, and returns Unit on success.
  */
 public final class SaveCallable implements Callable {
-    public final CardListPresenter.CardBalanceCache service;
+    public final CardListPresenter.CardBalanceCache balanceCache;
     public final Iterable items;
 
-    public SaveCallable(CardListPresenter.CardBalanceCache service, Collection items) {
-        this.service = service;
+    public SaveCallable(CardListPresenter.CardBalanceCache balanceCache, Collection items) {
+        this.balanceCache = balanceCache;
         this.items = items;
     }
 
     @Override
     public final Object call() throws Exception {
         Iterable d = this.items;
-        CardListPresenter.CardBalanceCache serviceVar = this.service;
+        CardListPresenter.CardBalanceCache balanceCache = this.balanceCache;
         try {
-            serviceVar.cache.getAll(d);
+            balanceCache.cache.getAll(d);
             return Unit.INSTANCE;
         } catch (com.google.common.util.concurrent.UncheckedExecutionException e) {
             // Rethrows the wrapped cause, so callers see the underlying exception instead of the
