@@ -231,7 +231,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dialog = builder.show()
     }
 
-    override fun hideProgress() {
+    override fun hideDiscardPrompt() {
         dismissDialog()
     }
 

@@ -90,7 +90,7 @@ class ForgotPasswordPresenter @Inject constructor(
     @JvmField var errorCount: Int = 0
     /**
      * Step is -1 before either path runs, 1 after submitCredentials and 0 after completeFlow.
-     * showFlowProgress and onResume branch on this value.
+     * setDiscardPromptVisible and onResume branch on this value.
      */
     @JvmField var currentStep: Int = -1
     @JvmField val subscriptions: CompositeDisposable = CompositeDisposable()
@@ -129,7 +129,7 @@ class ForgotPasswordPresenter @Inject constructor(
             this.progressTimer.stopReaderMode()
         }
 
-        // Marks the credentials path as active, so a later showFlowProgress(false) can switch to
+        // Marks the credentials path as active, so a later setDiscardPromptVisible(false) can switch to
         // completeFlow.
         this.currentStep = 1
     }
@@ -239,7 +239,7 @@ class ForgotPasswordPresenter @Inject constructor(
         return title
     }
 
-    fun showFlowProgress(show: Boolean) {
+    fun setDiscardPromptVisible(show: Boolean) {
         // In the retrieve-username flow, both show and hide are ignored while tokenStore is
         // tracking.
         if (this.flowTag!! == "TAG_FLOW_RETRIEVE_USERNAME" && this.tokenStore.isTracking()) {
@@ -249,14 +249,14 @@ class ForgotPasswordPresenter @Inject constructor(
         if (show) {
             this.view.showDiscardPrompt()
         } else {
-            // Outside step 1 the progress is simply hidden. At step 1, with NFC present and
+            // Outside step 1 the discard prompt is simply closed. At step 1, with NFC present and
             // enabled and no saved first value, the screen moves to the NFC path instead.
             if (1 != this.currentStep) {
-                this.view.hideProgress()
+                this.view.hideDiscardPrompt()
             } else if (this.networkState.hasNfcFeature() && this.networkState.isNfcEnabled() && null == this.pendingFirstValue) {
                 this.completeFlow()
             } else {
-                this.view.hideProgress()
+                this.view.hideDiscardPrompt()
             }
         }
     }
@@ -350,7 +350,7 @@ class ForgotPasswordPresenter @Inject constructor(
 
         fun showNoNetwork()
 
-        fun hideProgress()
+        fun hideDiscardPrompt()
 
         fun showDiscardPrompt()
 
