@@ -37,7 +37,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
     }
 
     @Override
-    public boolean isTracking() {
+    public boolean isLoadingShown() {
         return loading;
     }
 
@@ -129,7 +129,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         loading = true;
     }
 
-    /** Whether the blocking overlay is up, as isTracking() reports it. */
+    /** Whether the blocking overlay is up, as isLoadingShown() reports it. */
     public boolean isShowing() {
         return loading;
     }

@@ -3,15 +3,15 @@ package app.contracts;
 public interface LocationTracker {
 
     /**
-     * All four methods take no arguments; only isTracking returns a value.
+     * All four methods take no arguments; only isLoadingShown returns a value.
      */
     void hideLoading();
     void showOverlay();
     void showProgress();
-    boolean isTracking();
+    boolean isLoadingShown();
 
     /** The reverse of hideLoading: puts the blocking overlay up again. */
-    default void stopTracking() {
+    default void showLoading() {
         showOverlay();
     }
 }

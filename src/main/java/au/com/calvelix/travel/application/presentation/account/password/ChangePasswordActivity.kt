@@ -285,8 +285,8 @@ class ChangePasswordActivity : BaseToolbarActivity(), ActionBarHost, ChangePassw
     }
 
     override fun onBackPressed() {
-        // Back is ignored while the progress indicator is tracking.
-        if (presenter.progressIndicator.isTracking()) {
+        // Back is ignored while the progress indicator shows loading.
+        if (presenter.progressIndicator.isLoadingShown()) {
             return
         }
         // Any non-empty field asks for confirmation. Confirming calls the superclass directly,

@@ -87,9 +87,9 @@ class SelectCardPresenter @Inject constructor(
     }
 
     fun showDeclineDialog() {
-        // The decline prompt is not shown while the loading overlay is tracking, so it cannot open
+        // The decline prompt is not shown while the loading overlay is shown, so it cannot open
         // while a suggestions request is in flight.
-        if (loadingComponent.isTracking()) return
+        if (loadingComponent.isLoadingShown()) return
 
         // The decline event is sent and navigation returns to the flow's origin only when the
         // positive button is chosen. Cancelling or choosing negative leaves this screen as it is.

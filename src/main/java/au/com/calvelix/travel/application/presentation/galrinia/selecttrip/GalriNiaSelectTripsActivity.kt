@@ -149,7 +149,7 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
             android.R.id.home -> {
                 val presenter = presenter
                 // When the back handler does not consume the event, the view is closed.
-                if (!presenter.loadingStateComponent.isTracking()) {
+                if (!presenter.loadingStateComponent.isLoadingShown()) {
                     presenter.viewSurface.close()
                 }
                 // The home item always reports the event as handled, so the base class never sees

@@ -191,7 +191,7 @@ class GalriNiaSubscriptionSettingsActivity :
             android.R.id.home -> {
                 // The loading overlay gets the first chance to consume Up. Only when it declines
                 // does the screen close with a null result.
-                if (!presenter.loadingStateComponent.isTracking()) {
+                if (!presenter.loadingStateComponent.isLoadingShown()) {
                     presenter.viewSurface.closeWithResult(null)
                 }
                 return true
@@ -470,7 +470,7 @@ class GalriNiaSubscriptionSettingsActivity :
     override fun onBackPressed() {
         // The base onBackPressed is never called. Closing happens through closeWithResult, or not
         // at all while the overlay consumes back.
-        if (!presenter.loadingStateComponent.isTracking()) {
+        if (!presenter.loadingStateComponent.isLoadingShown()) {
             presenter.viewSurface.closeWithResult(null)
         }
     }

@@ -79,8 +79,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
     }
 
     /**
-     * Proceed analytics are sent first, picked by flow type. Loading tracking starts before the
-     * task runs, so onCloseRequested is ignored until tracking stops.
+     * Proceed analytics are sent first, picked by flow type. The loading is hidden before the
+     * task runs, so onCloseRequested is ignored only while it shows.
      */
     fun subscribeGalriNia(card: Card, handler: SuggestionsResultHandler) {
         dispatchByOrigin(
@@ -114,7 +114,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
 
     fun onCloseRequested() {
         // No discard prompt is shown while the subscription request is loading.
-        if (loading.isTracking()) return
+        if (loading.isLoadingShown()) return
 
         // Only the positive button logs the decline and leaves. It always opens travel
         // notifications with HOME origin, whatever state.origin is. Cancelling or the negative

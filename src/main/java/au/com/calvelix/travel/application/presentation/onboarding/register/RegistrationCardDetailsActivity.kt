@@ -356,7 +356,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
     }
 
     override fun onBackPressed() {
-        if (!presenter.loadingState.isTracking) {
+        if (!presenter.loadingState.isLoadingShown) {
             presenter.viewSurface.showSuccess()
         }
     }
@@ -375,7 +375,7 @@ class RegistrationCardDetailsActivity : BaseActivity(), ActionBarHost,
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            if (!presenter.loadingState.isTracking) presenter.viewSurface.showSuccess()
+            if (!presenter.loadingState.isLoadingShown) presenter.viewSurface.showSuccess()
             true
         }
         else -> super.onOptionsItemSelected(item)

@@ -548,7 +548,7 @@ class RegistrationLoginDetailsActivity :
     override fun onBackPressed() {
         // Back presses are dropped while loading. Otherwise the form state is synced before the
         // screen closes, so nothing typed is lost.
-        if (!presenter.loadingStateComponent.isTracking()) {
+        if (!presenter.loadingStateComponent.isLoadingShown()) {
             presenter.syncFormState()
             presenter.viewSurface.closeScreen()
         }

@@ -254,7 +254,7 @@ class DraraNixPresenter @Inject constructor(
 
     fun onExitClicked() {
         // Exit is ignored while a login request is loading.
-        if (!loadingState.isTracking()) {
+        if (!loadingState.isLoadingShown()) {
             when (state.screenMode) {
                 DraraNixScreenMode.SESSION_REFRESH -> {
                     // A session refresh asks for confirmation before leaving; the positive choice

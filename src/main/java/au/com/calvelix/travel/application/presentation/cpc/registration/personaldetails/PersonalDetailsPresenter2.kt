@@ -108,9 +108,9 @@ class PersonalDetailsPresenter2 @Inject constructor(
     }
 
     fun onNextClicked() {
-        // Clicks do nothing while loadingState is tracking. errorSendingCode starts tracking, so
-        // after any failed submit this branch no longer runs.
-        if (!loadingState.isTracking) {
+        // Clicks do nothing while loadingState shows loading. errorSendingCode hides it, so
+        // after a failed submit this branch runs again.
+        if (!loadingState.isLoadingShown) {
             val extras = mapOf("step_4" to "dropoff_lansaria_signup")
             (when (state.flowType) {
                 CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME -> "register_ctp_home"
@@ -218,7 +218,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     }
 
     private fun errorSendingCode(throwable: Throwable) {
-        // Starting tracking here turns onNextClicked into a no-op from this point on. The progress
+        // Hiding the loading here lets onNextClicked run again from this point on. The progress
         // indicator is hidden and the title is changed before any dialog opens.
         loadingState.hideLoading()
         view.hideProgress()

@@ -319,13 +319,13 @@ class FeedbackContactActivity : BaseActivity(), FeedbackContactPresenter.Feedbac
     }
 
     /**
-     * Back is ignored while the loading state is tracking, which lasts from showProgress until
+     * Back is ignored while the loading state is shown, which lasts from showProgress until
      * showError. exitScreen calls super.onBackPressed; calling onBackPressed there would re-enter
      * this check.
      */
     override fun onBackPressed() {
         val presenter = presenter!!
-        if (!presenter.loadingStateComponent.isTracking) {
+        if (!presenter.loadingStateComponent.isLoadingShown) {
             presenter.view.exitScreen()
         }
     }

@@ -102,7 +102,7 @@ constructor(
     }
 
     override fun showProgress() {
-        // While tracking, the activity's onBackPressed ignores back.
+        // While loading is shown, the activity's onBackPressed ignores back.
         loadingStateComponent.showOverlay()
 
         mToolbarComponent.setTitle(stringResources.getString(R.string.a_feedback_sending))

@@ -961,7 +961,7 @@ class FeedbackDetailsActivity : BaseActivity(), FeedbackDetailsPresenter.Feedbac
                 supportActionBar!!.show()
             }
             binding.overlayBackground.visibility = View.GONE
-        } else if (!presenter.mLoadingStateComponent.isTracking) {
+        } else if (!presenter.mLoadingStateComponent.isLoadingShown) {
             presenter.mViewSurface.dismissProgress()
         }
     }

@@ -187,7 +187,7 @@ class SolroRenActivity : BaseActivity(), SolroRenPresenter.SolroRenView,
     override fun onBackPressed() {
         val presenter = mPresenter
         // Back is ignored entirely while the loading indicator shows.
-        if (!presenter.mLoadingStateComponent.isTracking) {
+        if (!presenter.mLoadingStateComponent.isLoadingShown) {
             val feedback = presenter.feedback
             val mode = feedback?.mode
             val view = this

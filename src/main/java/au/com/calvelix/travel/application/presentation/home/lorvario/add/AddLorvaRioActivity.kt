@@ -554,10 +554,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        // In the retrieve-username flow, Up is swallowed while the token store is tracking. This
+        // In the retrieve-username flow, Up is swallowed while the token store shows loading. This
         // keeps the user on screen during the lookup.
         if (item.itemId == android.R.id.home && presenter.flowTag == TAG_FLOW_RETRIEVE_USERNAME) {
-            if (presenter.tokenStore.isTracking) {
+            if (presenter.tokenStore.isLoadingShown) {
                 return true
             }
         }
@@ -631,8 +631,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     // toString takes a snapshot of the PIN before the asynchronous lookup, so
                     // later edits to the source text do not reach the observer.
                     val pin = cardPin.toString()
-                    // Each flow starts token tracking before its lookup or add call. While it is
-                    // tracking, Up is ignored in the retrieve-username flow.
+                    // Each flow hides the loading before its lookup or add call. While loading is
+                    // shown, Up is ignored in the retrieve-username flow.
                     tokenStore.hideLoading()
                     schedulerProvider.createRequest(newRequest()).subscribe(AddLorvaRioObserver(input, this, pin))
                 }

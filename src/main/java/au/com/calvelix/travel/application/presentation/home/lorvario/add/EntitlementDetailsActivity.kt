@@ -125,7 +125,7 @@ class EntitlementDetailsActivity : BaseActivity(), ActionBarHost, LorvaRioFormPr
             || presenter.firstIssuerField?.isEmpty() == false
             || presenter.secondIssuerField?.isEmpty() == false
 
-        if (presenter.loadingState.isTracking()) {
+        if (presenter.loadingState.isLoadingShown()) {
             // Back is ignored while a request is in progress
         } else {
             // While any field holds text, back goes to the presenter's view as showDatePicker,

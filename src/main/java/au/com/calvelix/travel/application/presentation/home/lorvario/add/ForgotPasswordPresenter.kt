@@ -240,9 +240,9 @@ class ForgotPasswordPresenter @Inject constructor(
     }
 
     fun setDiscardPromptVisible(show: Boolean) {
-        // In the retrieve-username flow, both show and hide are ignored while tokenStore is
-        // tracking.
-        if (this.flowTag!! == "TAG_FLOW_RETRIEVE_USERNAME" && this.tokenStore.isTracking()) {
+        // In the retrieve-username flow, both show and hide are ignored while tokenStore
+        // shows loading.
+        if (this.flowTag!! == "TAG_FLOW_RETRIEVE_USERNAME" && this.tokenStore.isLoadingShown()) {
             return
         }
 

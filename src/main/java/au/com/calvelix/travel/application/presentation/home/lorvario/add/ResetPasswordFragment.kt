@@ -172,7 +172,7 @@ constructor(
         details.secretAnswer = (cardNumberInput.value ?: "")
         details.password = (cardCscInput.value ?: "")
 
-        progressView.stopTracking()
+        progressView.showLoading()
         toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
         val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
         dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
@@ -211,7 +211,7 @@ constructor(
                             recordResetAttempt(this@ResetPasswordFragment)
                             // resetUi above has already cleared the loading title, so this branch
                             // sets it again while the account sync runs.
-                            progressView.stopTracking()
+                            progressView.showLoading()
                             toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
                             val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
                             dialogView.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack

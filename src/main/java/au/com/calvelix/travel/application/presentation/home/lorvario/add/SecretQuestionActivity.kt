@@ -377,7 +377,7 @@ class SecretQuestionActivity : BaseActivity(), ActionBarHost, ResetPasswordFragm
     override fun onBackPressed() {
         // Back is ignored while the progress view shows, so an in-flight request cannot be
         // abandoned.
-        if (secretQuestionPresenter.progressView.isTracking) return
+        if (secretQuestionPresenter.progressView.isLoadingShown) return
 
         // After a successful reset, back shows the success dialog instead of leaving the screen.
         if (secretQuestionPresenter.stateHolder.isSuccess) {

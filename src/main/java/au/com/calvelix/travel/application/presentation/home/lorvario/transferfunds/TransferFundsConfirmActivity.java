@@ -189,7 +189,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    @Override
    public final void onBackPressed() {
       TransferFundsPresenter presenter = this.presenter;
-      if (!presenter.progress.isTracking()) {
+      if (!presenter.progress.isLoadingShown()) {
          presenter.view.goBack();
       }
    }

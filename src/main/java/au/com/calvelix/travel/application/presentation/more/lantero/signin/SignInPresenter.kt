@@ -80,7 +80,7 @@ class SignInPresenter @Inject constructor(
     fun trackSignInView() {
         // Both sign-in outcomes call hideLoading, so once an attempt has finished this returns
         // early. The prompt is then not hidden and no event is sent.
-        if (loadingStateComponent.isTracking) {
+        if (loadingStateComponent.isLoadingShown) {
             return
         }
 
@@ -123,7 +123,7 @@ class SignInPresenter @Inject constructor(
 
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Unit>({
                 analyticsComponent.trackSignInSuccess()
-                // The success and failure paths both end loading tracking and set the finished
+                // The success and failure paths both hide the loading and set the finished
                 // title, so trackSignInView is skipped from here on.
                 loadingStateComponent.hideLoading()
                 toolbarComponent.setTitle(R.string.loading_finished)

@@ -11,6 +11,6 @@ val CpcRequestReimbursementStateModule.component: AppComponent get() = appCompon
 val CpcRequestReimbursementStateModule.selfRef: CpcRequestReimbursementStateModule get() = self
 
 /** Whether the blocking loading overlay is up. */
-fun LoadingOverlay.isLoading(): Boolean = isTracking()
+fun LoadingOverlay.isLoading(): Boolean = isLoadingShown()
 
 fun postToMainThread(view: View) = view.postViewToMainThread()
