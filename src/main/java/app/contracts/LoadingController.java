@@ -1,6 +1,6 @@
 package app.contracts;
 
-public interface LocationTracker {
+public interface LoadingController {
 
     /**
      * All four methods take no arguments; only isLoadingShown returns a value.
