@@ -27,68 +27,68 @@ public final class TopUpAmountBinding implements ViewBinding {
    * their own settings.
    */
   @NonNull
-  public final Group amountGroup;
+  public final Group bodyContentGroup;
 
   @NonNull
-  public final Group cancelGroup;
+  public final Group bodyLoadingGroup;
 
   @NonNull
-  public final View dividerView;
+  public final View bodyLoadingView;
 
   @NonNull
-  public final TextView labelTextView;
+  public final TextView cardName;
 
   @NonNull
-  public final TextView opalTopUpAmountLabelTextView;
+  public final TextView cardType;
 
   @NonNull
-  public final Group opalTopUpConfirmationGroup;
+  public final Group headerContentGroup;
 
   @NonNull
-  public final TextView opalTopUpConfirmationTextView;
+  public final TextView headerErrorText;
 
   @NonNull
-  public final Group proceedGroup;
+  public final Group headerErrorGroup;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar headerProgress;
 
   @NonNull
-  public final Button proceedButton;
+  public final Button headerRetryButton;
 
   @NonNull
-  public final View secondDividerView;
+  public final View headerLoadingView;
 
   @NonNull
-  public final Button tryAgainButton;
+  public final Button turnOffButton;
 
   @NonNull
-  public final Button youAreTopUpButton;
+  public final Button updateButton;
 
   public TopUpAmountBinding(@NonNull NestedScrollView rootView,
-      @NonNull TopUpAmountSelectorView amountSelector, @NonNull Group amountGroup,
-      @NonNull Group cancelGroup, @NonNull View dividerView, @NonNull TextView labelTextView,
-      @NonNull TextView opalTopUpAmountLabelTextView,
-      @NonNull Group opalTopUpConfirmationGroup,
-      @NonNull TextView opalTopUpConfirmationTextView, @NonNull Group proceedGroup,
-      @NonNull ProgressBar progressBar, @NonNull Button proceedButton,
-      @NonNull View secondDividerView, @NonNull Button tryAgainButton,
-      @NonNull Button youAreTopUpButton) {
+      @NonNull TopUpAmountSelectorView amountSelector, @NonNull Group bodyContentGroup,
+      @NonNull Group bodyLoadingGroup, @NonNull View bodyLoadingView, @NonNull TextView cardName,
+      @NonNull TextView cardType,
+      @NonNull Group headerContentGroup,
+      @NonNull TextView headerErrorText, @NonNull Group headerErrorGroup,
+      @NonNull ProgressBar headerProgress, @NonNull Button headerRetryButton,
+      @NonNull View headerLoadingView, @NonNull Button turnOffButton,
+      @NonNull Button updateButton) {
     this.rootView = rootView;
     this.amountSelector = amountSelector;
-    this.amountGroup = amountGroup;
-    this.cancelGroup = cancelGroup;
-    this.dividerView = dividerView;
-    this.labelTextView = labelTextView;
-    this.opalTopUpAmountLabelTextView = opalTopUpAmountLabelTextView;
-    this.opalTopUpConfirmationGroup = opalTopUpConfirmationGroup;
-    this.opalTopUpConfirmationTextView = opalTopUpConfirmationTextView;
-    this.proceedGroup = proceedGroup;
-    this.progressBar = progressBar;
-    this.proceedButton = proceedButton;
-    this.secondDividerView = secondDividerView;
-    this.tryAgainButton = tryAgainButton;
-    this.youAreTopUpButton = youAreTopUpButton;
+    this.bodyContentGroup = bodyContentGroup;
+    this.bodyLoadingGroup = bodyLoadingGroup;
+    this.bodyLoadingView = bodyLoadingView;
+    this.cardName = cardName;
+    this.cardType = cardType;
+    this.headerContentGroup = headerContentGroup;
+    this.headerErrorText = headerErrorText;
+    this.headerErrorGroup = headerErrorGroup;
+    this.headerProgress = headerProgress;
+    this.headerRetryButton = headerRetryButton;
+    this.headerLoadingView = headerLoadingView;
+    this.turnOffButton = turnOffButton;
+    this.updateButton = updateButton;
   }
 
   @Override

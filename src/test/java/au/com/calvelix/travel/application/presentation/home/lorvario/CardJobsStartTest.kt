@@ -416,7 +416,7 @@ class CardJobsStartTest {
                 idleUntil("the amounts") { amounts.childCount > 0 }
                 // $40 instead of the $20 it tops up by, paid by the payment card on file
                 (0 until amounts.childCount).map { amounts.getChildAt(it) as CheckBox }.single { it.text.toString() == "$40" }.performClick()
-                edit.get().binding.youAreTopUpButton.performClick()
+                edit.get().binding.updateButton.performClick()
                 idleUntil("the auto top-up changed") { edit.get().isFinishing }
             }
         }

@@ -210,16 +210,16 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         )
         super.bindViews()
 
-        binding.proceedButton.setOnSafeClickListener {
+        binding.headerRetryButton.setOnSafeClickListener {
             presenter.loadBalance()
         }
 
-        binding.youAreTopUpButton.setOnSafeClickListener {
+        binding.updateButton.setOnSafeClickListener {
             presenter.saveSettings()
         }
 
         // With no serial number in the intent, the tap does nothing and no prompt is shown.
-        binding.tryAgainButton.setOnSafeClickListener {
+        binding.turnOffButton.setOnSafeClickListener {
             presenter.view
                 .getCardSerialNumber()
                 ?.let { cardSerialNumber ->
@@ -236,7 +236,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun setSaveDisabled(disabled: Boolean) {
-        binding.youAreTopUpButton.isEnabled = !disabled
+        binding.updateButton.isEnabled = !disabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -267,7 +267,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         disabledAmount: BigDecimal,
         topUpAmounts: List<BigDecimal>
     ) {
-        binding.amountGroup.show()
+        binding.bodyContentGroup.show()
         val amountSelector = binding.amountSelector
         val onAmountSelected: (BigDecimal, Boolean) -> Unit = presenter::onAmountSelected
         // One checkbox is built per amount, in list order; an empty list adds no boxes.
@@ -339,27 +339,27 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun resetFields() {
-        binding.proceedGroup.hide()
+        binding.headerErrorGroup.hide()
     }
 
     override fun showErrorLayout() {
-        binding.proceedGroup.show()
+        binding.headerErrorGroup.show()
     }
 
     override fun showDefaultLayout() {
-        binding.cancelGroup.hide()
+        binding.bodyLoadingGroup.hide()
     }
 
     override fun disableSubmit() {
-        binding.cancelGroup.show()
+        binding.bodyLoadingGroup.show()
     }
 
     override fun showErrorMessage(errorString: String) {
-        binding.opalTopUpConfirmationTextView.text = errorString
+        binding.headerErrorText.text = errorString
     }
 
     override fun hideContent() {
-        binding.opalTopUpConfirmationGroup.hide()
+        binding.headerContentGroup.hide()
     }
 
     override fun showCardDetails(lorvaRio: LorvaRio) {
@@ -379,16 +379,16 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         // stacking a second one; commit runs asynchronously.
         transaction.replace(R.id.contentContainer, fragment).commit()
 
-        binding.labelTextView.text = lorvaRio.displayName
-        binding.opalTopUpAmountLabelTextView.text = getResources().getString(lorvaRio.cardType.toLabelResId())
-        binding.opalTopUpConfirmationGroup.show()
+        binding.cardName.text = lorvaRio.displayName
+        binding.cardType.text = getResources().getString(lorvaRio.cardType.toLabelResId())
+        binding.headerContentGroup.show()
     }
 
     override fun showProgress() {
         canGoBack = false
         // Hides the amount boxes from accessibility services while busy; hideErrors restores them
         // together with canGoBack.
-        binding.amountGroup
+        binding.bodyContentGroup
             .referencedIds.forEach { id ->
             findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
@@ -396,19 +396,19 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun showLoading() {
-        binding.amountGroup.hide()
+        binding.bodyContentGroup.hide()
     }
 
     override fun hideErrors() {
         canGoBack = true
-        binding.amountGroup.referencedIds.forEach { id ->
+        binding.bodyContentGroup.referencedIds.forEach { id ->
             findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }
     }
 
     override fun hideLoading() {
-        binding.progressBar.hide()
+        binding.headerProgress.hide()
     }
 
     override fun finishWithResult(isTurnOff: Boolean) {
@@ -419,7 +419,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun hideSettings() {
-        binding.progressBar.show()
+        binding.headerProgress.show()
     }
 
     /**

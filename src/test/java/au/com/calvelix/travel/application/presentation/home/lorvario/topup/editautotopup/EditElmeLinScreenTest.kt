@@ -42,7 +42,7 @@ class EditElmeLinScreenTest {
             boxes[2].isChecked = true
 
             assertEquals(BigDecimal("60"), screen.presenter.previousBalance)
-            assertTrue(screen.binding.youAreTopUpButton.isEnabled)
+            assertTrue(screen.binding.updateButton.isEnabled)
         }
     }
 
