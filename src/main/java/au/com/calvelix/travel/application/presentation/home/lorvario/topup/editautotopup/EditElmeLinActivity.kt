@@ -61,7 +61,7 @@ import javax.inject.Inject
 class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.EditElmeLinView {
 
     /**
-     * False from showProgress until hideErrors, so back and the toolbar home button do nothing
+     * False from blockBack until unblockBack, so back and the toolbar home button do nothing
      * while a request is running.
      */
     private var canGoBack: Boolean = true
@@ -338,7 +338,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         selectorBinding.amountScrollView.post(ViewActionRunnable(amountSelector, 0))
     }
 
-    override fun resetFields() {
+    override fun hideHeaderError() {
         binding.headerErrorGroup.hide()
     }
 
@@ -346,11 +346,11 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         binding.headerErrorGroup.show()
     }
 
-    override fun showDefaultLayout() {
+    override fun hideBodyLoading() {
         binding.bodyLoadingGroup.hide()
     }
 
-    override fun disableSubmit() {
+    override fun showBodyLoading() {
         binding.bodyLoadingGroup.show()
     }
 
@@ -384,9 +384,9 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         binding.headerContentGroup.show()
     }
 
-    override fun showProgress() {
+    override fun blockBack() {
         canGoBack = false
-        // Hides the amount boxes from accessibility services while busy; hideErrors restores them
+        // Hides the amount boxes from accessibility services while busy; unblockBack restores them
         // together with canGoBack.
         binding.bodyContentGroup
             .referencedIds.forEach { id ->
@@ -395,11 +395,11 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         }
     }
 
-    override fun showLoading() {
+    override fun hideBodyContent() {
         binding.bodyContentGroup.hide()
     }
 
-    override fun hideErrors() {
+    override fun unblockBack() {
         canGoBack = true
         binding.bodyContentGroup.referencedIds.forEach { id ->
             findViewById<View>(id)!!.importantForAccessibility =
@@ -418,7 +418,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         finish()
     }
 
-    override fun hideSettings() {
+    override fun showLoading() {
         binding.headerProgress.show()
     }
 

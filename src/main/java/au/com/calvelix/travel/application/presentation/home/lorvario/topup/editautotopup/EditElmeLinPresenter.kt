@@ -42,23 +42,23 @@ class EditElmeLinPresenter @Inject constructor(
 ) : BasePresenter() {
 
     interface EditElmeLinView {
-        fun showLoading()
+        fun hideBodyContent()
         fun hideLoading()
-        fun showProgress()
-        fun hideErrors()
+        fun blockBack()
+        fun unblockBack()
         fun hideContent()
-        fun resetFields()
+        fun hideHeaderError()
         fun getCardSerialNumber(): String?
         fun finishWithResult(isTurnOff: Boolean)
         fun showCardDetails(card: LorvaRio)
         fun showErrorMessage(message: String)
-        fun showDefaultLayout()
+        fun hideBodyLoading()
         fun showErrorLayout()
-        fun hideSettings()
+        fun showLoading()
         fun getCardType(): LorvaRio.CardType?
         fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
         fun setSaveDisabled(disabled: Boolean)
-        fun disableSubmit()
+        fun showBodyLoading()
     }
 
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
@@ -89,18 +89,18 @@ class EditElmeLinPresenter @Inject constructor(
 
     fun showDefaultState() {
         view.apply {
-            hideErrors()
-            showDefaultLayout()
+            unblockBack()
+            hideBodyLoading()
         }
         toolbar.setTitle(R.string.feature_auto_top_up)
     }
 
     fun loadBalance() {
         view.apply {
-            showLoading()
+            hideBodyContent()
             hideContent()
-            resetFields()
-            hideSettings()
+            hideHeaderError()
+            showLoading()
         }
 
         // With no serial number, nothing is requested and the loading state stays shown.
@@ -159,8 +159,8 @@ class EditElmeLinPresenter @Inject constructor(
     @VisibleForTesting
     fun lookupCard(cardSerialNumber: String) {
         view.apply {
-            showProgress()
-            disableSubmit()
+            blockBack()
+            showBodyLoading()
         }
         toolbar.setTitle(R.string.downloading)
 
@@ -193,13 +193,13 @@ class EditElmeLinPresenter @Inject constructor(
 
     fun saveSettings() {
         view.apply {
-            showProgress()
-            disableSubmit()
+            blockBack()
+            showBodyLoading()
         }
         toolbar.setTitle(R.string.downloading)
 
-        // With no serial number, nothing is sent and the progress state and disabled submit
-        // remain.
+        // With no serial number, nothing is sent and back stays blocked with the body loading
+        // shown.
         view.getCardSerialNumber()?.let {
             disposables.add(
                 dispatcher.createRequest(useCaseFactory.elmeLin(it, previousBalance))
