@@ -3,7 +3,7 @@ package app.lorvario.elmelin
 import au.com.calvelix.travel.application.presentation.home.lorvario.topup.editautotopup.EditElmeLinPresenter
 
 /**
- * Runnable form of the same lookup; the serial number is fixed at construction.
+ * Runnable form of the same turn-off; the serial number is fixed at construction.
  */
 class CardSerialNumberTask(
     private val owner: EditElmeLinPresenter,
@@ -11,6 +11,6 @@ class CardSerialNumberTask(
 ) : Runnable {
 
     override fun run() {
-        owner.lookupCard(serialNumber)
+        owner.turnOffElmeLin(serialNumber)
     }
 }

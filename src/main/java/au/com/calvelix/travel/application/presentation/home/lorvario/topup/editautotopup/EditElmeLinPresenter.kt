@@ -70,10 +70,10 @@ class EditElmeLinPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     /**
-     * saveSettings sends previousBalance and reports to analytics whether it is greater than
+     * saveSettings sends selectedAmount and reports to analytics whether it is greater than
      * currentBalance.
      */
-    var previousBalance: BigDecimal = BigDecimal.ZERO
+    var selectedAmount: BigDecimal = BigDecimal.ZERO
     var currentBalance: BigDecimal = BigDecimal.ZERO
 
     override fun onStart() {
@@ -157,7 +157,7 @@ class EditElmeLinPresenter @Inject constructor(
     }
 
     @VisibleForTesting
-    fun lookupCard(cardSerialNumber: String) {
+    fun turnOffElmeLin(cardSerialNumber: String) {
         view.apply {
             blockBack()
             showBodyLoading()
@@ -175,7 +175,7 @@ class EditElmeLinPresenter @Inject constructor(
                     view.finishWithResult(true)
                 }, {
                     showDefaultState()
-                    errors.reportError(it, Runnable { lookupCard(cardSerialNumber) })
+                    errors.reportError(it, Runnable { turnOffElmeLin(cardSerialNumber) })
                 })
         )
     }
@@ -183,11 +183,11 @@ class EditElmeLinPresenter @Inject constructor(
     /**
      * An amount box was ticked (AmountCheckedChangeListener calls this only on a tick); selected
      * tells whether that box is the card's current auto top-up amount (the screen passes its
-     * disabled flag). The ticked amount becomes the one saveSettings sends (previousBalance); save
+     * disabled flag). The ticked amount becomes the one saveSettings sends (selectedAmount); save
      * is enabled only for an amount other than the current one (setSaveDisabled(true) disables it).
      */
     fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
-        previousBalance = amount
+        selectedAmount = amount
         view.setSaveDisabled(selected)
     }
 
@@ -202,12 +202,12 @@ class EditElmeLinPresenter @Inject constructor(
         // shown.
         view.getCardSerialNumber()?.let {
             disposables.add(
-                dispatcher.createRequest(useCaseFactory.elmeLin(it, previousBalance))
+                dispatcher.createRequest(useCaseFactory.elmeLin(it, selectedAmount))
                     .subscribe(
                         {
                             // A missing card type is reported as UNKNOWN. The flag is true only
-                            // when previousBalance is greater than currentBalance.
-                            analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), previousBalance > currentBalance)
+                            // when selectedAmount is greater than currentBalance.
+                            analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), selectedAmount > currentBalance)
                             showDefaultState()
                             view.finishWithResult(false)
                         },

@@ -41,7 +41,7 @@ class EditElmeLinScreenTest {
             assertFalse(boxes[0].isEnabled)
             boxes[2].isChecked = true
 
-            assertEquals(BigDecimal("60"), screen.presenter.previousBalance)
+            assertEquals(BigDecimal("60"), screen.presenter.selectedAmount)
             assertTrue(screen.binding.updateButton.isEnabled)
         }
     }
