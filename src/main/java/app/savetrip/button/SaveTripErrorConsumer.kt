@@ -5,15 +5,15 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class SaveTripErrorConsumer(
   @JvmField val owner: SaveTripPresenter,
-  @JvmField val keepState: Boolean
+  @JvmField val isDisabled: Boolean
 ) : Consumer<Throwable> {
 
   /**
-   * Any error resets the button through selectButtonState with false, passing keepState through
+   * Any error resets the button through selectButtonState with false, passing isDisabled through
    * unchanged.
    */
   override fun accept(t: Throwable) {
-    val button = owner.selectButtonState(false, keepState)
+    val button = owner.selectButtonState(false, isDisabled)
     owner.buttonState = button
   }
 }

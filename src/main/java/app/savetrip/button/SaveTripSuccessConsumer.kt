@@ -5,13 +5,13 @@ import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Receives the saved-trip lookup (RouteSearchTask: true when the query is already saved) and sets
- * the button state for it; keepState is passed through as SaveTripErrorConsumer does.
+ * the button state for it; isDisabled is passed through as SaveTripErrorConsumer does.
  */
 class SaveTripSuccessConsumer(
   @JvmField val owner: SaveTripPresenter,
-  @JvmField val keepState: Boolean
+  @JvmField val isDisabled: Boolean
 ) : Consumer<Any> {
   override fun accept(isSaved: Any) {
-    owner.buttonState = owner.selectButtonState(isSaved as Boolean, keepState)
+    owner.buttonState = owner.selectButtonState(isSaved as Boolean, isDisabled)
   }
 }

@@ -52,7 +52,7 @@ class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatB
         alpha = if (isEnabled) 1.0f else 0.40f
     }
 
-    fun saveTrip(isAutoPlannerMode: Boolean) {
+    fun saveTrip(isDisabled: Boolean) {
         // An invalid query only switches the state to falseTrue and starts no lookup.
         if (!presenter.getQuery().isSearchable()) {
             presenter.buttonState = presenter.stateSet.falseTrue
@@ -60,10 +60,10 @@ class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatB
             val query = presenter.getQuery()
             val lookupTask = SavedTripLookupTask(query.origin, query.destination, query.searchTransportModes, query.searchType, presenter.newTripUseCaseFactory.newTripRepository)
             // The lookup runs on the IO scheduler. The success and error consumers both receive
-            // isAutoPlannerMode.
+            // isDisabled.
             val scheduled = CallableSingle(lookupTask).subscribeOn(SchedulerPool.IO)
             presenter.dispatcherSurface.createSession(scheduled)
-                    .subscribe(SingleCallbackObserver(SaveTripSuccessConsumer(presenter, isAutoPlannerMode), SaveTripErrorConsumer(presenter, isAutoPlannerMode)))
+                    .subscribe(SingleCallbackObserver(SaveTripSuccessConsumer(presenter, isDisabled), SaveTripErrorConsumer(presenter, isDisabled)))
         }
     }
 }
