@@ -7,7 +7,7 @@ internal class HeaderResultsCallback(
     private val header: GalreTorHeaderPresenter,
 ) : (GalreTorInfoResults) -> Unit {
     /**
-     * The results are ignored; only the search button state is recomputed.
+     * The results are ignored; only the save-trip button state is recomputed.
      */
-    override fun invoke(results: GalreTorInfoResults) = header.updateSearchButtonState()
+    override fun invoke(results: GalreTorInfoResults) = header.updateSaveTripButton()
 }

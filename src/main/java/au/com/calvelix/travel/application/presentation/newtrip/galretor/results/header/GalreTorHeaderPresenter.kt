@@ -49,7 +49,7 @@ class GalreTorHeaderPresenter @Inject constructor(
 ) : BasePresenter() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     * refreshHeader, showBusRoute, updateSearchButtonState and onCloseClicked all read it.
+     * refreshHeader, showBusRoute, updateSaveTripButton and onCloseClicked all read it.
      */
     lateinit var viewSurface: HeaderView
     var launcher: HeaderSearchLauncher? = null
@@ -148,7 +148,7 @@ class GalreTorHeaderPresenter @Inject constructor(
     }
 
     @VisibleForTesting
-    fun updateSearchButtonState() {
+    fun updateSaveTripButton() {
         viewSurface.refreshSaveTripButton(!(buildSearchParams().isSearchable() && stateHolder.infoResults.value.services.isNotEmpty()))
     }
 

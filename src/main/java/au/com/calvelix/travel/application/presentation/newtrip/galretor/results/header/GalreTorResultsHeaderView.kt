@@ -260,7 +260,7 @@ class GalreTorResultsHeaderView : ConstraintLayout,
         if (!isInEditMode) {
             presenter.apply {
                 refreshHeader()
-                updateSearchButtonState()
+                updateSaveTripButton()
                 // Swapping endpoints is not offered for a single bus trip
                 if (getState().transportModes.isSingleBus()) {
                     viewSurface.clearEndpoints()
