@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import au.com.lansaria.core.platform.domain.newtrip.models.OpalLocation
 
 /**
- * Observable UI state for the stop search. Every panel starts hidden, the query starts empty and
+ * Observable UI state for the stop search. Every panel starts hidden, the error message starts empty and
  * every location list starts empty.
  */
 class GalreTorSearchState(placeholderText: String) {
@@ -14,7 +14,7 @@ class GalreTorSearchState(placeholderText: String) {
     val spinnerVisibility = MutableStateFlow(View.GONE)
     val emptyVisibility = MutableStateFlow(View.GONE)
     val errorVisibility = MutableStateFlow(View.GONE)
-    val queryText = MutableStateFlow("")
+    val errorMessage = MutableStateFlow("")
     val clearButtonVisibility = MutableStateFlow(View.GONE)
     val recentSearches = MutableStateFlow(emptyList<OpalLocation>())
     val savedLocations = MutableStateFlow(emptyList<OpalLocation>())

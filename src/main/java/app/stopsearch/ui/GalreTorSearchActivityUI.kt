@@ -126,9 +126,9 @@ fun GalreTorSearchContent(
         )
         // Each section shows only on View.VISIBLE. INVISIBLE and GONE both hide it.
         if (uiState.emptyVisibility.collectAsState().value == View.VISIBLE) MigrationView(Modifier)
-        // The error message shows the current query text as its text.
+        // The error panel shows the text held in errorMessage.
         if (uiState.errorVisibility.collectAsState().value == View.VISIBLE) errorMessage(
-            Modifier, uiState.queryText.collectAsState().value
+            Modifier, uiState.errorMessage.collectAsState().value
         )
         // Recent searches are listed only while the clear button is visible.
         if (uiState.clearButtonVisibility.collectAsState().value == View.VISIBLE) {

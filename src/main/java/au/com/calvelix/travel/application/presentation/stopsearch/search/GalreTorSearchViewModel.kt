@@ -259,7 +259,7 @@ class GalreTorSearchViewModel(
                 },
                 { exception ->
                     with(uiState) {
-                        queryText.value = resourcesSurface.getString(
+                        errorMessage.value = resourcesSurface.getString(
                             R.string.locations_error,
                             query
                         )
@@ -311,7 +311,7 @@ class GalreTorSearchViewModel(
         with(uiState) {
             spinnerVisibility.value = View.GONE
             errorVisibility.value = View.VISIBLE
-            queryText.value = text
+            errorMessage.value = text
             clearButtonVisibility.value = View.GONE
         }
     }
