@@ -163,12 +163,12 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    }
 
    @Override
-   public final void hideError() {
+   public final void showContentLayout() {
       this.binding.summary.contentLayout.setVisibility(View.VISIBLE);
    }
 
    @Override
-   public final void resetViews() {
+   public final void showFooter() {
       this.binding.footer.root.setVisibility(View.VISIBLE);
    }
 
@@ -178,7 +178,7 @@ public class TransferFundsConfirmActivity extends BaseActivity implements Action
    }
 
    @Override
-   public final void showContent() {
+   public final void setConfirmButtonText() {
       this.binding.button.setText(R.string.transfer_funds_confirm_button);
    }
 

@@ -109,7 +109,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         final int toImage = toCard.getBackgroundResource();
         final String toCardLabel = CardFormatKt.cardLabel(toCard);
 
-        view.resetViews();
+        view.showFooter();
         String title;
         // A positive transferable amount picks one title template. Zero or a negative amount picks
         // the other.
@@ -119,8 +119,8 @@ public final class TransferFundsPresenter extends BasePresenter {
             title = resources.getText(R.string.transfer_funds_title_2).toString();
         }
 
-        view.showContent();
-        view.hideError();
+        view.setConfirmButtonText();
+        view.showContentLayout();
         // The same template is filled twice: first with display names, then with card labels.
         view.setTitles(
                 String.format(title, fromNickname, toNickname),
@@ -364,13 +364,13 @@ public final class TransferFundsPresenter extends BasePresenter {
      */
     public interface TransferFundsView {
 
-        void resetViews();
+        void showFooter();
         void navigateToSuccess(LorvaRio fromCard, LorvaRio toCard,
                 String transferId, int amountTransferred, int step);
         void goBack();
-        void showContent();
+        void setConfirmButtonText();
         void showErrorDialog();
-        void hideError();
+        void showContentLayout();
         void showInsufficientFunds();
 
         void setTitles(String title, String message);

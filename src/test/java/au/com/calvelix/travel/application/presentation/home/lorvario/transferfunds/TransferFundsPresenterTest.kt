@@ -24,12 +24,12 @@ class TransferFundsPresenterTest {
     private val events = mutableListOf<String>()
 
     private val view = object : TransferFundsPresenter.TransferFundsView {
-        override fun resetViews() { shown += "reset" }
+        override fun showFooter() { shown += "footer" }
         override fun navigateToSuccess(fromCard: LorvaRio, toCard: LorvaRio, transferId: String, amountTransferred: Int, step: Int) {}
         override fun goBack() {}
-        override fun showContent() { shown += "content" }
+        override fun setConfirmButtonText() { shown += "button text" }
         override fun showErrorDialog() {}
-        override fun hideError() {}
+        override fun showContentLayout() {}
         override fun showInsufficientFunds() {}
         override fun setTitles(title: String, message: String) { shown += "titles $title | $message" }
         override fun setFromCard(drawableId: Int, color: Int, nickname: String) { shown += "from $nickname" }
@@ -68,7 +68,7 @@ class TransferFundsPresenterTest {
 
         presenter.bind()
 
-        assertEquals(listOf("reset", "content", "titles Lost to 3085220012345670 | Lost to 3 0 8 5 2 2 0 0 1 2 3 4 5 6 7 0",
+        assertEquals(listOf("footer", "button text", "titles Lost to 3085220012345670 | Lost to 3 0 8 5 2 2 0 0 1 2 3 4 5 6 7 0",
             "from Lost", "balance $5.00 | $5.00", "to 3085220012345670"), shown)
         assertEquals(listOf(2131955469), texts)
     }
