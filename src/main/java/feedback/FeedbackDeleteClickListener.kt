@@ -23,7 +23,7 @@ class FeedbackDeleteClickListener(
             val presenter = activity.presenter
             val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.repository.source, activity.isActive))
                 .subscribeOn(Schedulers.io())
-            presenter.disposables.add(presenter.formatter.createRequest(task).subscribe())
+            presenter.disposables.add(presenter.dispatcher.createRequest(task).subscribe())
             presenter.view.deleteFeedback(presenter.feedback.id)
         }
     }

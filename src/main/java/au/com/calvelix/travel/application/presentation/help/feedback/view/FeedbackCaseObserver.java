@@ -53,7 +53,7 @@ public final class FeedbackCaseObserver implements Observer
 
                         // The save result is not observed. Its disposable is kept only so
                         // onDestroy can cancel it.
-                        Disposable saveTicket = presenter.formatter.createRequest(request).subscribe(ignored -> { }, error -> { });
+                        Disposable saveTicket = presenter.dispatcher.createRequest(request).subscribe(ignored -> { }, error -> { });
                         presenter.disposables.add(saveTicket);
                     }
                 }

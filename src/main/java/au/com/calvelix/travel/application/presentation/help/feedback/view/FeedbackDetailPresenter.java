@@ -104,12 +104,12 @@ public final class FeedbackDetailPresenter extends BasePresenter
     }
 
     public final FeedbackDetailView view;
-    public final AppComponents formatter;
+    public final AppComponents dispatcher;
     public final DialogHelper repository;
     public final LocationDataSource store;
     public final ResourceProvider strings;
-    public final AccessibilityHelper loader;
-    public final AnalyticsComponent header;
+    public final AccessibilityHelper accessibility;
+    public final AnalyticsComponent analytics;
     public final ToolbarController toolbar;
     public final Context context;
 
@@ -121,22 +121,22 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
     @Inject
     public FeedbackDetailPresenter(FeedbackDetailView view,
-                                   ActivityTaskDispatcher formatter,
+                                   ActivityTaskDispatcher dispatcher,
                                    DialogHelper repository,
                                    LocationDataSource store,
                                    ResourceProvider strings,
-                                   AccessibilityAnnouncer loader,
-                                   AnalyticsComponent header,
+                                   AccessibilityAnnouncer accessibility,
+                                   AnalyticsComponent analytics,
                                    ToolbarController toolbar,
                                    Context context)
     {
         this.view = view;
-        this.formatter = formatter;
+        this.dispatcher = dispatcher;
         this.repository = repository;
         this.store = store;
         this.strings = strings;
-        this.loader = loader;
-        this.header = header;
+        this.accessibility = accessibility;
+        this.analytics = analytics;
         this.toolbar = toolbar;
         this.context = context;
     }
@@ -231,7 +231,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
         String descriptionText = feedback.getDescription();
 
         // Long descriptions are cut off with an expand link, unless accessibility is on
-        if ((descriptionText.length() > 350) && !loader.isEnabled())
+        if ((descriptionText.length() > 350) && !accessibility.isEnabled())
         {
             // The 350 limit counts UTF-16 chars. The offsets below assume TextJoiner.join puts its
             // three parts end to end with nothing between them.
@@ -354,7 +354,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
         // The task runs on the io scheduler. FeedbackCaseObserver applies any changed status and
         // tracks its subscription in disposables.
         Observable request = Observable.fromCallable(task).subscribeOn(Schedulers.io());
-        formatter.createRequest(request).subscribe(new FeedbackCaseObserver(this));
+        dispatcher.createRequest(request).subscribe(new FeedbackCaseObserver(this));
     }
 
     @Override public void onDestroy()
@@ -366,8 +366,8 @@ public final class FeedbackDetailPresenter extends BasePresenter
     @Override public void onResume()
     {
         String myFeedbackItemCaption = strings.getString(R.string.myFeedbackItemCaption, new Object[0]);
-        // The title is set again on every resume, so the header shows this caption whenever the
+        // The screen view is logged again on every resume, under this caption, whenever the
         // screen returns.
-        header.logScreenView(myFeedbackItemCaption);
+        analytics.logScreenView(myFeedbackItemCaption);
     }
 }

@@ -351,7 +351,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
                 // The delete runs through the presenter's serial dispatcher, and its outcome goes
                 // to FeedbackBooleanObserver.
                 val task = Observable.fromCallable(FeedbackSyncedTask(useCaseFactory.source)).subscribeOn(Schedulers.io())
-                presenter.formatter.createRequest(task).subscribe(FeedbackBooleanObserver(presenter))
+                presenter.dispatcher.createRequest(task).subscribe(FeedbackBooleanObserver(presenter))
                 true
             }
             // Up behaves exactly like back, including closing the overlay.
