@@ -24,7 +24,7 @@ class FeedbackDeleteClickListener(
             val task = Observable.fromCallable(SetFeedbackFlagTask(presenter.repository.source, activity.isActive))
                 .subscribeOn(Schedulers.io())
             presenter.disposables.add(presenter.dispatcher.createRequest(task).subscribe())
-            presenter.view.deleteFeedback(presenter.feedback.id)
+            presenter.view.finishWithDeleteResult(presenter.feedback.id)
         }
     }
 }

@@ -34,7 +34,7 @@ public final class FeedbackBooleanObserver implements Observer<Object>
         else
         {
             UUID id = presenter.feedback.getId();
-            presenter.view.deleteFeedback(id);
+            presenter.view.finishWithDeleteResult(id);
         }
     }
 

@@ -92,7 +92,7 @@ public final class FeedbackDetailPresenter extends BasePresenter
 
         void showDeleteConfirmation(Feedback feedback);
 
-        void deleteFeedback(UUID id);
+        void finishWithDeleteResult(UUID id);
 
         void hideAddress();
 

@@ -70,7 +70,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
      * The caller must match both the result code RESULT_FIRST_USER + 1 and the key
      * "EXTRA_RESULT_FEEDBACK_ID". The UUID travels as a Serializable extra.
      */
-    override fun deleteFeedback(id: UUID) {
+    override fun finishWithDeleteResult(id: UUID) {
         val resultIntent = Intent()
         resultIntent.putExtra("EXTRA_RESULT_FEEDBACK_ID", id)
         setResult(Activity.RESULT_FIRST_USER + 1, resultIntent)
