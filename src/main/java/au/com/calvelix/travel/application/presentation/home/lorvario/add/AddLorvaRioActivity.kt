@@ -222,8 +222,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun showDiscardPrompt() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
-        builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_discard_prompt)
+        builder.setMessage(R.string.add_lorva_rio_message_show_discard_prompt)
         builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, DialogClickListener(this, 0))
         builder.setNegativeButton(R.string.select_card_error_text, null)
         // Stored like the Up prompt so that a later call to dismissDialog closes it before another
@@ -569,8 +569,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             // changes, or with no form attached, the default handling runs.
             if (form.presenter.formValidator.hasInvalid()) {
                 val builder = AlertDialog.Builder(this)
-                builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
-                builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+                builder.setTitle(R.string.add_lorva_rio_builder_title_show_discard_prompt)
+                builder.setMessage(R.string.add_lorva_rio_message_show_discard_prompt)
                 builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, AddLorvaRioDialogListener(this@AddLorvaRioActivity))
                 builder.setNegativeButton(R.string.select_card_error_text, null)
                 // Kept in dialog so that dismissDialog can close this prompt. The other dialogs
