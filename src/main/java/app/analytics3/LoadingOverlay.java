@@ -11,12 +11,12 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import app.contracts.LocationTracker;
+import app.contracts.LoadingController;
 import toolbar.BaseActivity;
 import app.ui.LoadingView;
 import widgets.DefaultLoadingView;
 
-public final class LoadingOverlay implements LocationTracker, contracts.ProgressIndicator {
+public final class LoadingOverlay implements LoadingController, contracts.ProgressIndicator {
 
     public final BaseActivity activity;
     public final LoadingView overlayHelper;
@@ -37,7 +37,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
     }
 
     @Override
-    public boolean isTracking() {
+    public boolean isLoadingShown() {
         return loading;
     }
 
@@ -129,7 +129,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         loading = true;
     }
 
-    /** Whether the blocking overlay is up, as isTracking() reports it. */
+    /** Whether the blocking overlay is up, as isLoadingShown() reports it. */
     public boolean isShowing() {
         return loading;
     }

@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.contracts.LocationTracker
+import app.contracts.LoadingController
 import app.contracts.ToolbarController
 import app.core.mapping.FilterNewSubscriptionsTask
 import app.notification.selectcard.SelectCardErrorConsumer
@@ -64,7 +64,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
     val accessibility: AccessibilityHelper = accessibilityComponent
     val state: NotificationState = state
     val useCaseFactory: NotificationsUseCase = notificationUseCaseFactory
-    val loading: LocationTracker = loadingComponent
+    val loading: LoadingController = loadingComponent
     val toolbar: ToolbarController = toolbarComponent
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -79,8 +79,8 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
     }
 
     /**
-     * Proceed analytics are sent first, picked by flow type. Loading tracking starts before the
-     * task runs, so onCloseRequested is ignored until tracking stops.
+     * Proceed analytics are sent first, picked by flow type. The loading is hidden before the
+     * task runs, so onCloseRequested is ignored only while it shows.
      */
     fun subscribeGalriNia(card: Card, handler: SuggestionsResultHandler) {
         dispatchByOrigin(
@@ -114,7 +114,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
 
     fun onCloseRequested() {
         // No discard prompt is shown while the subscription request is loading.
-        if (loading.isTracking()) return
+        if (loading.isLoadingShown()) return
 
         // Only the positive button logs the decline and leaves. It always opens travel
         // notifications with HOME origin, whatever state.origin is. Cancelling or the negative

@@ -19,7 +19,7 @@ import app.ui.callbacks.StartLambda
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.contracts.LocationTracker
+import app.contracts.LoadingController
 import app.contracts.NoOpAction7
 import app.contracts.ToolbarController
 import app.error.LimitExceededException
@@ -70,7 +70,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     val navigation: NavigationSurface = navigationSurface
     val resources: ResourceProvider = resourcesSurface
     val accessibility: AccessibilityHelper = accessibilityComponent
-    private val loadingState: LocationTracker = loadingStateComponent
+    private val loadingState: LoadingController = loadingStateComponent
     private val dispatcher: AppComponents = dispatcherSurface
     private val toolbar: ToolbarController = toolbarComponent
     val keyboard: LoadingView = keyboardSurface
@@ -108,9 +108,9 @@ class PersonalDetailsPresenter2 @Inject constructor(
     }
 
     fun onNextClicked() {
-        // Clicks do nothing while loadingState is tracking. errorSendingCode starts tracking, so
-        // after any failed submit this branch no longer runs.
-        if (!loadingState.isTracking) {
+        // Clicks do nothing while loadingState shows loading. errorSendingCode hides it, so
+        // after a failed submit this branch runs again.
+        if (!loadingState.isLoadingShown) {
             val extras = mapOf("step_4" to "dropoff_lansaria_signup")
             (when (state.flowType) {
                 CpcRegistrationState.RegistrationFlowType.LINK_CARD_HOME -> "register_ctp_home"
@@ -218,7 +218,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     }
 
     private fun errorSendingCode(throwable: Throwable) {
-        // Starting tracking here turns onNextClicked into a no-op from this point on. The progress
+        // Hiding the loading here lets onNextClicked run again from this point on. The progress
         // indicator is hidden and the title is changed before any dialog opens.
         loadingState.hideLoading()
         view.hideProgress()

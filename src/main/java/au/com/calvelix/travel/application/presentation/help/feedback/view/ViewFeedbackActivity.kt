@@ -70,7 +70,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
      * The caller must match both the result code RESULT_FIRST_USER + 1 and the key
      * "EXTRA_RESULT_FEEDBACK_ID". The UUID travels as a Serializable extra.
      */
-    override fun deleteFeedback(id: UUID) {
+    override fun finishWithDeleteResult(id: UUID) {
         val resultIntent = Intent()
         resultIntent.putExtra("EXTRA_RESULT_FEEDBACK_ID", id)
         setResult(Activity.RESULT_FIRST_USER + 1, resultIntent)
@@ -351,7 +351,7 @@ class ViewFeedbackActivity : BaseActivity(), ActionBarHost, FeedbackDetailPresen
                 // The delete runs through the presenter's serial dispatcher, and its outcome goes
                 // to FeedbackBooleanObserver.
                 val task = Observable.fromCallable(FeedbackSyncedTask(useCaseFactory.source)).subscribeOn(Schedulers.io())
-                presenter.formatter.createRequest(task).subscribe(FeedbackBooleanObserver(presenter))
+                presenter.dispatcher.createRequest(task).subscribe(FeedbackBooleanObserver(presenter))
                 true
             }
             // Up behaves exactly like back, including closing the overlay.

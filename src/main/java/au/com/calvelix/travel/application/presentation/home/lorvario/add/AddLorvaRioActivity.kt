@@ -222,8 +222,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun showDiscardPrompt() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
-        builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+        builder.setTitle(R.string.add_lorva_rio_builder_title_show_discard_prompt)
+        builder.setMessage(R.string.add_lorva_rio_message_show_discard_prompt)
         builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, DialogClickListener(this, 0))
         builder.setNegativeButton(R.string.select_card_error_text, null)
         // Stored like the Up prompt so that a later call to dismissDialog closes it before another
@@ -231,7 +231,7 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
         dialog = builder.show()
     }
 
-    override fun hideProgress() {
+    override fun hideDiscardPrompt() {
         dismissDialog()
     }
 
@@ -554,10 +554,10 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        // In the retrieve-username flow, Up is swallowed while the token store is tracking. This
+        // In the retrieve-username flow, Up is swallowed while the token store shows loading. This
         // keeps the user on screen during the lookup.
         if (item.itemId == android.R.id.home && presenter.flowTag == TAG_FLOW_RETRIEVE_USERNAME) {
-            if (presenter.tokenStore.isTracking) {
+            if (presenter.tokenStore.isLoadingShown) {
                 return true
             }
         }
@@ -569,8 +569,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
             // changes, or with no form attached, the default handling runs.
             if (form.presenter.formValidator.hasInvalid()) {
                 val builder = AlertDialog.Builder(this)
-                builder.setTitle(R.string.add_lorva_rio_builder_title_show_progress)
-                builder.setMessage(R.string.add_lorva_rio_message_show_progress)
+                builder.setTitle(R.string.add_lorva_rio_builder_title_show_discard_prompt)
+                builder.setMessage(R.string.add_lorva_rio_message_show_discard_prompt)
                 builder.setPositiveButton(R.string.book_trip_suspend_positive_button_text, AddLorvaRioDialogListener(this@AddLorvaRioActivity))
                 builder.setNegativeButton(R.string.select_card_error_text, null)
                 // Kept in dialog so that dismissDialog can close this prompt. The other dialogs
@@ -631,8 +631,8 @@ class AddLorvaRioActivity : BaseToolbarActivity(), ForgotPasswordPresenter.Forgo
                     // toString takes a snapshot of the PIN before the asynchronous lookup, so
                     // later edits to the source text do not reach the observer.
                     val pin = cardPin.toString()
-                    // Each flow starts token tracking before its lookup or add call. While it is
-                    // tracking, Up is ignored in the retrieve-username flow.
+                    // Each flow hides the loading before its lookup or add call. While loading is
+                    // shown, Up is ignored in the retrieve-username flow.
                     tokenStore.hideLoading()
                     schedulerProvider.createRequest(newRequest()).subscribe(AddLorvaRioObserver(input, this, pin))
                 }

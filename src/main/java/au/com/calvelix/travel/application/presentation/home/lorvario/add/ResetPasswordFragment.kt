@@ -17,7 +17,7 @@ import app.navigation.AppNavigator as SnackbarView
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import app.contracts.LocationTracker
+import app.contracts.LoadingController
 import app.contracts.ToolbarController
 import app.error.AccessForbiddenException
 import app.error.BusinessErrorException
@@ -74,7 +74,7 @@ constructor(
     @JvmField
     val rxTransformer: AppComponents = rxTransformer
     @JvmField
-    val progressView: LocationTracker = progressView
+    val progressView: LoadingController = progressView
     @JvmField
     val messageView: AnalyticsComponent = messageView
     @JvmField
@@ -172,7 +172,7 @@ constructor(
         details.secretAnswer = (cardNumberInput.value ?: "")
         details.password = (cardCscInput.value ?: "")
 
-        progressView.stopTracking()
+        progressView.showLoading()
         toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
         val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
         accessibilityHelper.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack
@@ -211,7 +211,7 @@ constructor(
                             recordResetAttempt(this@ResetPasswordFragment)
                             // resetUi above has already cleared the loading title, so this branch
                             // sets it again while the account sync runs.
-                            progressView.stopTracking()
+                            progressView.showLoading()
                             toolbar.setTitle(R.string.reset_password_toolbar_title_loading)
                             val loadingResetPwdAnnouncement: CharSequence = resources.getText(R.string.reset_password_toolbar_title_loading)
                             accessibilityHelper.announce(loadingResetPwdAnnouncement) // announce to user for TalkBack

@@ -5,7 +5,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.AccessibilityHelper;
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
-import app.contracts.LocationTracker;
+import app.contracts.LoadingController;
 import app.error.BusinessErrorException;
 import app.error.LorvaRioBlockedException;
 import app.format.CardFormatKt;
@@ -46,7 +46,7 @@ public final class TransferFundsPresenter extends BasePresenter {
     public final TransferFundsView view;
     public final RouteSearchSource transferRepository;
     public final CardView2 notifier;
-    public final LocationTracker progress;
+    public final LoadingController progress;
     public final AnalyticsComponent navigator;
     public final ErrorReporter errorHandler;
     public final AppComponents schedulers;
@@ -109,7 +109,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         final int toImage = toCard.getBackgroundResource();
         final String toCardLabel = CardFormatKt.cardLabel(toCard);
 
-        view.resetViews();
+        view.showFooter();
         String title;
         // A positive transferable amount picks one title template. Zero or a negative amount picks
         // the other.
@@ -119,8 +119,8 @@ public final class TransferFundsPresenter extends BasePresenter {
             title = resources.getText(R.string.transfer_funds_title_2).toString();
         }
 
-        view.showContent();
-        view.hideError();
+        view.setConfirmButtonText();
+        view.showContentLayout();
         // The same template is filled twice: first with display names, then with card labels.
         view.setTitles(
                 String.format(title, fromNickname, toNickname),
@@ -364,13 +364,13 @@ public final class TransferFundsPresenter extends BasePresenter {
      */
     public interface TransferFundsView {
 
-        void resetViews();
+        void showFooter();
         void navigateToSuccess(LorvaRio fromCard, LorvaRio toCard,
                 String transferId, int amountTransferred, int step);
         void goBack();
-        void showContent();
+        void setConfirmButtonText();
         void showErrorDialog();
-        void hideError();
+        void showContentLayout();
         void showInsufficientFunds();
 
         void setTitles(String title, String message);

@@ -61,7 +61,7 @@ import javax.inject.Inject
 class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.EditElmeLinView {
 
     /**
-     * False from showProgress until hideErrors, so back and the toolbar home button do nothing
+     * False from blockBack until unblockBack, so back and the toolbar home button do nothing
      * while a request is running.
      */
     private var canGoBack: Boolean = true
@@ -210,16 +210,16 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         )
         super.bindViews()
 
-        binding.proceedButton.setOnSafeClickListener {
+        binding.headerRetryButton.setOnSafeClickListener {
             presenter.loadBalance()
         }
 
-        binding.youAreTopUpButton.setOnSafeClickListener {
+        binding.updateButton.setOnSafeClickListener {
             presenter.saveSettings()
         }
 
         // With no serial number in the intent, the tap does nothing and no prompt is shown.
-        binding.tryAgainButton.setOnSafeClickListener {
+        binding.turnOffButton.setOnSafeClickListener {
             presenter.view
                 .getCardSerialNumber()
                 ?.let { cardSerialNumber ->
@@ -236,7 +236,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
     }
 
     override fun setSaveDisabled(disabled: Boolean) {
-        binding.youAreTopUpButton.isEnabled = !disabled
+        binding.updateButton.isEnabled = !disabled
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -267,7 +267,7 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         disabledAmount: BigDecimal,
         topUpAmounts: List<BigDecimal>
     ) {
-        binding.amountGroup.show()
+        binding.bodyContentGroup.show()
         val amountSelector = binding.amountSelector
         val onAmountSelected: (BigDecimal, Boolean) -> Unit = presenter::onAmountSelected
         // One checkbox is built per amount, in list order; an empty list adds no boxes.
@@ -338,28 +338,28 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         selectorBinding.amountScrollView.post(ViewActionRunnable(amountSelector, 0))
     }
 
-    override fun resetFields() {
-        binding.proceedGroup.hide()
+    override fun hideHeaderError() {
+        binding.headerErrorGroup.hide()
     }
 
     override fun showErrorLayout() {
-        binding.proceedGroup.show()
+        binding.headerErrorGroup.show()
     }
 
-    override fun showDefaultLayout() {
-        binding.cancelGroup.hide()
+    override fun hideBodyLoading() {
+        binding.bodyLoadingGroup.hide()
     }
 
-    override fun disableSubmit() {
-        binding.cancelGroup.show()
+    override fun showBodyLoading() {
+        binding.bodyLoadingGroup.show()
     }
 
     override fun showErrorMessage(errorString: String) {
-        binding.opalTopUpConfirmationTextView.text = errorString
+        binding.headerErrorText.text = errorString
     }
 
     override fun hideContent() {
-        binding.opalTopUpConfirmationGroup.hide()
+        binding.headerContentGroup.hide()
     }
 
     override fun showCardDetails(lorvaRio: LorvaRio) {
@@ -379,36 +379,36 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         // stacking a second one; commit runs asynchronously.
         transaction.replace(R.id.contentContainer, fragment).commit()
 
-        binding.labelTextView.text = lorvaRio.displayName
-        binding.opalTopUpAmountLabelTextView.text = getResources().getString(lorvaRio.cardType.toLabelResId())
-        binding.opalTopUpConfirmationGroup.show()
+        binding.cardName.text = lorvaRio.displayName
+        binding.cardType.text = getResources().getString(lorvaRio.cardType.toLabelResId())
+        binding.headerContentGroup.show()
     }
 
-    override fun showProgress() {
+    override fun blockBack() {
         canGoBack = false
-        // Hides the amount boxes from accessibility services while busy; hideErrors restores them
+        // Hides the amount boxes from accessibility services while busy; unblockBack restores them
         // together with canGoBack.
-        binding.amountGroup
+        binding.bodyContentGroup
             .referencedIds.forEach { id ->
             findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         }
     }
 
-    override fun showLoading() {
-        binding.amountGroup.hide()
+    override fun hideBodyContent() {
+        binding.bodyContentGroup.hide()
     }
 
-    override fun hideErrors() {
+    override fun unblockBack() {
         canGoBack = true
-        binding.amountGroup.referencedIds.forEach { id ->
+        binding.bodyContentGroup.referencedIds.forEach { id ->
             findViewById<View>(id)!!.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }
     }
 
     override fun hideLoading() {
-        binding.progressBar.hide()
+        binding.headerProgress.hide()
     }
 
     override fun finishWithResult(isTurnOff: Boolean) {
@@ -418,8 +418,8 @@ class EditElmeLinActivity : BaseActivity(), ActionBarHost, EditElmeLinPresenter.
         finish()
     }
 
-    override fun hideSettings() {
-        binding.progressBar.show()
+    override fun showLoading() {
+        binding.headerProgress.show()
     }
 
     /**

@@ -42,23 +42,23 @@ class EditElmeLinPresenter @Inject constructor(
 ) : BasePresenter() {
 
     interface EditElmeLinView {
-        fun showLoading()
+        fun hideBodyContent()
         fun hideLoading()
-        fun showProgress()
-        fun hideErrors()
+        fun blockBack()
+        fun unblockBack()
         fun hideContent()
-        fun resetFields()
+        fun hideHeaderError()
         fun getCardSerialNumber(): String?
         fun finishWithResult(isTurnOff: Boolean)
         fun showCardDetails(card: LorvaRio)
         fun showErrorMessage(message: String)
-        fun showDefaultLayout()
+        fun hideBodyLoading()
         fun showErrorLayout()
-        fun hideSettings()
+        fun showLoading()
         fun getCardType(): LorvaRio.CardType?
         fun showAmounts(minBalance: BigDecimal, currentBalance: BigDecimal, amounts: List<BigDecimal>)
         fun setSaveDisabled(disabled: Boolean)
-        fun disableSubmit()
+        fun showBodyLoading()
     }
 
     private val dispatcher: ActivityTaskDispatcher = dispatcherSurface
@@ -70,10 +70,10 @@ class EditElmeLinPresenter @Inject constructor(
     private val disposables = CompositeDisposable()
 
     /**
-     * saveSettings sends previousBalance and reports to analytics whether it is greater than
+     * saveSettings sends selectedAmount and reports to analytics whether it is greater than
      * currentBalance.
      */
-    var previousBalance: BigDecimal = BigDecimal.ZERO
+    var selectedAmount: BigDecimal = BigDecimal.ZERO
     var currentBalance: BigDecimal = BigDecimal.ZERO
 
     override fun onStart() {
@@ -89,18 +89,18 @@ class EditElmeLinPresenter @Inject constructor(
 
     fun showDefaultState() {
         view.apply {
-            hideErrors()
-            showDefaultLayout()
+            unblockBack()
+            hideBodyLoading()
         }
         toolbar.setTitle(R.string.feature_auto_top_up)
     }
 
     fun loadBalance() {
         view.apply {
-            showLoading()
+            hideBodyContent()
             hideContent()
-            resetFields()
-            hideSettings()
+            hideHeaderError()
+            showLoading()
         }
 
         // With no serial number, nothing is requested and the loading state stays shown.
@@ -157,10 +157,10 @@ class EditElmeLinPresenter @Inject constructor(
     }
 
     @VisibleForTesting
-    fun lookupCard(cardSerialNumber: String) {
+    fun turnOffElmeLin(cardSerialNumber: String) {
         view.apply {
-            showProgress()
-            disableSubmit()
+            blockBack()
+            showBodyLoading()
         }
         toolbar.setTitle(R.string.downloading)
 
@@ -175,7 +175,7 @@ class EditElmeLinPresenter @Inject constructor(
                     view.finishWithResult(true)
                 }, {
                     showDefaultState()
-                    errors.reportError(it, Runnable { lookupCard(cardSerialNumber) })
+                    errors.reportError(it, Runnable { turnOffElmeLin(cardSerialNumber) })
                 })
         )
     }
@@ -183,31 +183,31 @@ class EditElmeLinPresenter @Inject constructor(
     /**
      * An amount box was ticked (AmountCheckedChangeListener calls this only on a tick); selected
      * tells whether that box is the card's current auto top-up amount (the screen passes its
-     * disabled flag). The ticked amount becomes the one saveSettings sends (previousBalance); save
+     * disabled flag). The ticked amount becomes the one saveSettings sends (selectedAmount); save
      * is enabled only for an amount other than the current one (setSaveDisabled(true) disables it).
      */
     fun onAmountSelected(amount: BigDecimal, selected: Boolean) {
-        previousBalance = amount
+        selectedAmount = amount
         view.setSaveDisabled(selected)
     }
 
     fun saveSettings() {
         view.apply {
-            showProgress()
-            disableSubmit()
+            blockBack()
+            showBodyLoading()
         }
         toolbar.setTitle(R.string.downloading)
 
-        // With no serial number, nothing is sent and the progress state and disabled submit
-        // remain.
+        // With no serial number, nothing is sent and back stays blocked with the body loading
+        // shown.
         view.getCardSerialNumber()?.let {
             disposables.add(
-                dispatcher.createRequest(useCaseFactory.elmeLin(it, previousBalance))
+                dispatcher.createRequest(useCaseFactory.elmeLin(it, selectedAmount))
                     .subscribe(
                         {
                             // A missing card type is reported as UNKNOWN. The flag is true only
-                            // when previousBalance is greater than currentBalance.
-                            analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), previousBalance > currentBalance)
+                            // when selectedAmount is greater than currentBalance.
+                            analytics.logElmeLinEdited(capitalizeFirst((view.getCardType() ?: LorvaRio.CardType.UNKNOWN).name), selectedAmount > currentBalance)
                             showDefaultState()
                             view.finishWithResult(false)
                         },

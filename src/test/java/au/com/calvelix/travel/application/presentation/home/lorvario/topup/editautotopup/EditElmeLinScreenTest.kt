@@ -41,8 +41,8 @@ class EditElmeLinScreenTest {
             assertFalse(boxes[0].isEnabled)
             boxes[2].isChecked = true
 
-            assertEquals(BigDecimal("60"), screen.presenter.previousBalance)
-            assertTrue(screen.binding.youAreTopUpButton.isEnabled)
+            assertEquals(BigDecimal("60"), screen.presenter.selectedAmount)
+            assertTrue(screen.binding.updateButton.isEnabled)
         }
     }
 
