@@ -11,12 +11,12 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import app.contracts.LoadingController;
+import app.contracts.LocationTracker;
 import toolbar.BaseActivity;
 import app.ui.LoadingView;
 import widgets.DefaultLoadingView;
 
-public final class LoadingOverlay implements LoadingController, contracts.ProgressIndicator {
+public final class LoadingOverlay implements LocationTracker, contracts.ProgressIndicator {
 
     public final BaseActivity activity;
     public final LoadingView overlayHelper;

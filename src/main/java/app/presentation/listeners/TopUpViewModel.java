@@ -30,7 +30,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.DialogPresenter;
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
-import app.contracts.LoadingController;
+import app.contracts.LocationTracker;
 import app.contracts.ToolbarController;
 
 import app.error.RepositoryException;
@@ -201,7 +201,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
 
     public final ToolbarController titleBar;
 
-    public final LoadingController progress;
+    public final LocationTracker progress;
     public final CardView2 dialogHelper;
 
     public final DialogPresenter dialogs;
@@ -222,7 +222,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
     @Inject
     public TopUpViewModel(CardUseCases useCases, TopUpPayment router, RouteSearchSource locations,
                           AppComponents cardCallback, CardView2 dialogHelper, ToolbarController titleBar,
-                          ErrorReporter errorHandler, DialogPresenter dialogs, LoadingController progress,
+                          ErrorReporter errorHandler, DialogPresenter dialogs, LocationTracker progress,
                           AnalyticsComponent view, LoadingView loadingIndicator, CardFormatter cardFormatter,
                           ResourceProvider strings, BalanceTransferNotifier preferences, ExceptionLogger messages) {
         // Starts with no amounts and a zero balance until a card is applied or amounts arrive, so

@@ -4,13 +4,13 @@ import app.banner2.BannerPresenter as BannerComponent
 import app.billing.OpalAccountService
 import app.contracts.AccessibilityHelper as AccessibilityComponent
 import app.contracts.ErrorReporter as ErrorsComponent
-import app.contracts.LoadingController as LoadingStateComponent
+import app.contracts.LocationTracker as LoadingStateComponent
 import app.contracts.DialogPresenter as PromptsComponent
 import app.contracts.ToolbarController as ToolbarComponent
 import app.contracts.AccessibilityHelper as AccessibilitySurface
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter as ErrorsSurface
-import app.contracts.LoadingController as LoadingStateSurface
+import app.contracts.LocationTracker as LoadingStateSurface
 import app.contracts.ExceptionLogger as NewRelicComponent
 import app.contracts.DialogPresenter as PromptsSurface
 import app.contracts.ToolbarController as ToolbarSurface

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
-import app.contracts.LoadingController
+import app.contracts.LocationTracker as LoadingController
 import app.contracts.DialogPresenter as PromptController
 import app.contracts.ToolbarController
 import app.billing.BillingRepositoryProvider

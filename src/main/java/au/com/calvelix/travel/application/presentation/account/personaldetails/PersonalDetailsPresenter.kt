@@ -6,12 +6,12 @@ import mvp.BasePresenter
 import app.billing.OpalAccountService
 import app.analytics3.AccessibilityAnnouncer as DefaultAccessibilityHelper
 import app.analytics3.ErrorPresenter as DefaultErrorReporter
-import app.analytics3.LoadingOverlay
+import app.analytics3.LoadingOverlay as DefaultLocationTracker
 import app.analytics3.ToolbarController as DefaultToolbarController
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import app.contracts.LoadingController
+import app.contracts.LocationTracker
 import app.contracts.ToolbarController
 import io.reactivex.rxjava3.disposables.Disposable
 import app.format.ValidatorGroup
@@ -43,7 +43,7 @@ class PersonalDetailsPresenter @Inject constructor(
     titleBar: DefaultToolbarController,
     private val toaster: AnalyticsComponent,
     accessibilityHelper: DefaultAccessibilityHelper,
-    progressIndicator: LoadingOverlay
+    progressIndicator: DefaultLocationTracker
 ) : BasePresenter() {
     /**
      * Each injected concrete component is kept only through its interface, so the rest of the
@@ -57,7 +57,7 @@ class PersonalDetailsPresenter @Inject constructor(
 
     private val accessibilityHelper: AccessibilityHelper = accessibilityHelper
 
-    private val progressIndicator: LoadingController = progressIndicator
+    private val progressIndicator: LocationTracker = progressIndicator
 
     /**
      * Set in onSubscribe so onDestroy can cancel an in-flight load. Cleared again on completion or

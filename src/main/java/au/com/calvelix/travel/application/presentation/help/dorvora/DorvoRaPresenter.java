@@ -14,7 +14,7 @@ import app.navigation.ActivityTaskDispatcher;
 import app.analytics3.LoadingOverlay;
 import app.analytics3.AccessibilityAnnouncer;
 import app.contracts.AnalyticsComponent;
-import app.contracts.LoadingController;
+import app.contracts.LocationTracker;
 import app.tasks.CardsTask;
 
 import au.com.calvelix.travel.application.domain.models.LorvaRio;
@@ -44,7 +44,7 @@ public final class DorvoRaPresenter extends BasePresenter {
     public final View view;
     public final AppComponents schedulers;
     public final RouteSearchSource cardSource;
-    public final LoadingController progress;
+    public final LocationTracker progress;
     public final ResourceProvider resources;
     public final AnalyticsComponent notifier;
     public final AccessibilityAnnouncer settings;

@@ -15,7 +15,7 @@ import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
 import app.contracts.ErrorReporter
 import app.contracts.ExceptionLogger
-import app.contracts.LoadingController
+import app.contracts.LocationTracker
 import app.contracts.ToolbarController
 import app.coroutines.CoroutineDispatcherProvider
 import kotlinx.coroutines.flow.combine
@@ -29,7 +29,7 @@ import java.util.regex.Pattern
 
 class SignInViewModel(
     internal val useCaseFactory: UseCaseFactory,
-    internal val loadingStateComponent: LoadingController,
+    internal val loadingStateComponent: LocationTracker,
     internal val toolbarComponent: ToolbarController,
     internal val promptsComponent: DialogPresenter,
     internal val resourcesSurface: ResourceProvider,

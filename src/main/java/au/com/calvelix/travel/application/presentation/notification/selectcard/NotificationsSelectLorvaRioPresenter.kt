@@ -13,7 +13,7 @@ import au.com.calvelix.travel.application.presentation.notification.Notification
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.contracts.LoadingController
+import app.contracts.LocationTracker
 import app.contracts.ToolbarController
 import app.core.mapping.FilterNewSubscriptionsTask
 import app.notification.selectcard.SelectCardErrorConsumer
@@ -64,7 +64,7 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
     val accessibility: AccessibilityHelper = accessibilityComponent
     val state: NotificationState = state
     val useCaseFactory: NotificationsUseCase = notificationUseCaseFactory
-    val loading: LoadingController = loadingComponent
+    val loading: LocationTracker = loadingComponent
     val toolbar: ToolbarController = toolbarComponent
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -19,7 +19,7 @@ import app.ui.callbacks.StartLambda
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.contracts.LoadingController
+import app.contracts.LocationTracker
 import app.contracts.NoOpAction7
 import app.contracts.ToolbarController
 import app.error.LimitExceededException
@@ -70,7 +70,7 @@ class PersonalDetailsPresenter2 @Inject constructor(
     val navigation: NavigationSurface = navigationSurface
     val resources: ResourceProvider = resourcesSurface
     val accessibility: AccessibilityHelper = accessibilityComponent
-    private val loadingState: LoadingController = loadingStateComponent
+    private val loadingState: LocationTracker = loadingStateComponent
     private val dispatcher: AppComponents = dispatcherSurface
     private val toolbar: ToolbarController = toolbarComponent
     val keyboard: LoadingView = keyboardSurface

@@ -17,7 +17,7 @@ import app.navigation.AppNavigator as SnackbarView
 import app.contracts.AccessibilityHelper
 import app.contracts.AnalyticsComponent
 import app.contracts.ErrorReporter
-import app.contracts.LoadingController
+import app.contracts.LocationTracker
 import app.contracts.ToolbarController
 import app.error.AccessForbiddenException
 import app.error.BusinessErrorException
@@ -74,7 +74,7 @@ constructor(
     @JvmField
     val rxTransformer: AppComponents = rxTransformer
     @JvmField
-    val progressView: LoadingController = progressView
+    val progressView: LocationTracker = progressView
     @JvmField
     val messageView: AnalyticsComponent = messageView
     @JvmField

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.home.lorvario.transferfu
 import app.billing.RouteSearchSource;
 import app.contracts.AnalyticsComponent;
 import app.contracts.ErrorReporter;
-import app.contracts.LoadingController;
+import app.contracts.LocationTracker;
 import app.format.CardFormatKt;
 import app.format.CurrencyFormat;
 import app.functional.CardMappingKt;
@@ -30,7 +30,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
     public final RouteSearchSource service;
     public final ErrorReporter errorHandler;
     public final AnalyticsComponent toaster;
-    public final LoadingController progressHelper;
+    public final LocationTracker progressHelper;
     public final AppComponents scheduler;
     public final ResourceProvider resources;
     public final CardListPresenter self;

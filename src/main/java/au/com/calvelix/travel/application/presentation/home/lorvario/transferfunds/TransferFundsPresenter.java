@@ -5,7 +5,7 @@ import app.contracts.AnalyticsComponent;
 import app.contracts.AccessibilityHelper;
 import app.contracts.ErrorReporter;
 import app.contracts.ExceptionLogger;
-import app.contracts.LoadingController;
+import app.contracts.LocationTracker;
 import app.error.BusinessErrorException;
 import app.error.LorvaRioBlockedException;
 import app.format.CardFormatKt;
@@ -46,7 +46,7 @@ public final class TransferFundsPresenter extends BasePresenter {
     public final TransferFundsView view;
     public final RouteSearchSource transferRepository;
     public final CardView2 notifier;
-    public final LoadingController progress;
+    public final LocationTracker progress;
     public final AnalyticsComponent navigator;
     public final ErrorReporter errorHandler;
     public final AppComponents schedulers;

@@ -3,7 +3,7 @@ package au.com.calvelix.travel.application.presentation.more.opal.account
 import app.billing.OpalAccountService
 import app.contracts.AnalyticsComponent
 import app.contracts.DialogPresenter
-import app.contracts.LoadingController as LoadingStateComponent
+import app.contracts.LocationTracker as LoadingStateComponent
 import javax.inject.Inject
 import mvp.BasePresenter
 import app.navigation.ActivityTaskDispatcher

@@ -1,6 +1,6 @@
 package app.contracts;
 
-public interface LoadingController {
+public interface LocationTracker {
 
     /**
      * All four methods take no arguments; only isLoadingShown returns a value.
