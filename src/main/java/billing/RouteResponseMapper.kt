@@ -16,6 +16,6 @@ class RouteResponseMapper(private val useCaseFactory: RouteSearchSource) :
 
     override fun apply(cardAdded: Unit): ObservableSource<AddCardTaskResult> =
         Observable.fromCallable<AddCardTaskResult> {
-            AddCardTaskResult.Success(useCaseFactory.locationRepository.getCardMap())
+            AddCardTaskResult.Success(useCaseFactory.lorvaRioRepository.getCardMap())
         }.onErrorReturn { AddCardTaskResult.Error(it) }
 }

@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         val logInText = getString(R.string.button_log_in)
         val logInHandler: () -> Unit = {
             // The stored card number as it is now, once.
-            val observable = presenter.lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber().take(1)
+            val observable = presenter.lorvaRioUseCaseFactory.lorvaRioRepository.observeLorvaRioNumber().take(1)
             presenter.disposables.add(presenter.dispatcher.createRequest(observable).subscribe(LorvaRioNumberConsumer(presenter), BannerErrorLogger))
         }
         // Show the banner's primary button with its text and click handler
@@ -405,7 +405,7 @@ class HomeFragment : BaseFragment(), HomePresenter.HomeView, ActionBarHost, Pres
         val riskBanner = binding!!.bannerCard
         val riskText = getString(R.string.banner_un_identified_high_risk)
         val riskHandler: () -> Unit = {
-            val observable = presenter.lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber().take(1)
+            val observable = presenter.lorvaRioUseCaseFactory.lorvaRioRepository.observeLorvaRioNumber().take(1)
             presenter.disposables.add(presenter.dispatcher.createRequest(observable).subscribe(SignInResultConsumer(presenter, 0), SignInErrorConsumer(presenter)))
         }
         // Show the banner's secondary button with its text and click handler

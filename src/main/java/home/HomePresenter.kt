@@ -101,7 +101,7 @@ class HomePresenter @Inject constructor(
         )
 
         // A null saved number leaves the view's card number unchanged.
-        lorvaRioUseCaseFactory.locationRepository.getSelectedCard()?.let {
+        lorvaRioUseCaseFactory.lorvaRioRepository.getSelectedCard()?.let {
             viewSurface.showCardNumber(it)
         }
 

@@ -15,18 +15,18 @@ import javax.inject.Inject;
  */
 public final class RouteSearchSource {
 
-    public final AuthRepository searchService;
-    public final LorvaRioRepository locationRepository;
+    public final AuthRepository authRepository;
+    public final LorvaRioRepository lorvaRioRepository;
 
     @Inject
-    public RouteSearchSource(AuthRepository searchService, LorvaRioRepository locationRepository) {
-        this.searchService = searchService;
-        this.locationRepository = locationRepository;
+    public RouteSearchSource(AuthRepository authRepository, LorvaRioRepository lorvaRioRepository) {
+        this.authRepository = authRepository;
+        this.lorvaRioRepository = lorvaRioRepository;
     }
 
-    /** The card repository (locationRepository). */
+    /** The card repository (lorvaRioRepository). */
     public final LorvaRioRepository getCardRepository() {
-        return this.locationRepository;
+        return this.lorvaRioRepository;
     }
 
     /**
@@ -34,14 +34,14 @@ public final class RouteSearchSource {
      * passed here.
      */
     public final io.reactivex.rxjava3.core.Single search(String query) {
-        return io.reactivex.rxjava3.core.Single.fromCallable(new IsCardLinkedCheckTask(this.searchService, this.locationRepository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        return io.reactivex.rxjava3.core.Single.fromCallable(new IsCardLinkedCheckTask(this.authRepository, this.lorvaRioRepository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
      * query may be null and is handed to SelectCardTask unchanged.
      */
     public final io.reactivex.rxjava3.core.Observable suggest(@Nullable String query) {
-        return io.reactivex.rxjava3.core.Observable.fromCallable(new SelectCardTask(this.locationRepository, query));
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new SelectCardTask(this.lorvaRioRepository, query));
     }
 
     /**
@@ -49,26 +49,26 @@ public final class RouteSearchSource {
      * once execute() is called.
      */
     public final usecase.OpalCardUseCaseFactory.SelectCardUseCase linkCard(@Nullable String cardNumber) {
-        return new usecase.OpalCardUseCaseFactory.SelectCardUseCase(this.locationRepository, cardNumber);
+        return new usecase.OpalCardUseCaseFactory.SelectCardUseCase(this.lorvaRioRepository, cardNumber);
     }
 
     /** The account repository under the name the add-card screen reads it by. */
     public final AuthRepository getProfileRepository() {
-        return searchService;
+        return authRepository;
     }
 
     /** The card repository under the name the block-card screen reads it by. */
     public final LorvaRioRepository getRepository() {
-        return locationRepository;
+        return lorvaRioRepository;
     }
 
     /** The account repository under the name the registration screen reads it by. */
     public final AuthRepository getAuthRepository() {
-        return searchService;
+        return authRepository;
     }
 
     /** The card repository under the name the registration screen reads it by. */
     public final LorvaRioRepository getLorvaRioRepository() {
-        return locationRepository;
+        return lorvaRioRepository;
     }
 }

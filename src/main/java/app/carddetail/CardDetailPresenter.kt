@@ -162,7 +162,7 @@ class CardDetailPresenter @Inject constructor(
                 // For a card that is not activated, a pending transfer enables rewards. With
                 // rewards disabled, the summary is shown at once with no rewards text.
                 if (!card.isActive) {
-                    val transferDirection = lorvaRioUseCases.locationRepository.getCardBalance(card.serialNumber)
+                    val transferDirection = lorvaRioUseCases.lorvaRioRepository.getCardBalance(card.serialNumber)
                     val hasTransfer = transferDirection != Direction.NONE
 
 
@@ -294,7 +294,7 @@ class CardDetailPresenter @Inject constructor(
                 if (isInactive) {
                     showButtonLabel(R.string.card_button_inactive, connectedToSCP)
                 }
-                else if (!isActivated && lorvaRioUseCases.locationRepository.getCardBalance(it.serialNumber) != Direction.NONE) {
+                else if (!isActivated && lorvaRioUseCases.lorvaRioRepository.getCardBalance(it.serialNumber) != Direction.NONE) {
                     // TRANSFERABLE CARD
                     showButtonLabel(R.string.card_button_activate_my_card_and_transfer_funds, connectedToSCP)
                 }

@@ -15,7 +15,7 @@ class CardScanResultConsumer(
      */
     override fun accept(value: Boolean) {
         val cardSerial = cardDetails.serialNumber
-        val locationRepo = presenter.lorvaRioUseCaseFactory.locationRepository
+        val locationRepo = presenter.lorvaRioUseCaseFactory.lorvaRioRepository
         if (value) {
             locationRepo.setDefaultCard(cardSerial)
         }

@@ -46,7 +46,7 @@ class LorvaRioDetailsPresenter @Inject constructor(val viewSurface: CardDetailsV
   fun loadLorvaRio(cardNo: String?, refreshFromServer: Boolean, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
     // Sign-in state is read once, before the request, and passed to whichever callback runs.
     val isSignedIn = accountUseCaseFactory.accountRepo.isSignedIn()
-    val task = CardLookupTask(lorvaRioUseCaseFactory.searchService, lorvaRioUseCaseFactory.locationRepository, cardNo, refreshFromServer)
+    val task = CardLookupTask(lorvaRioUseCaseFactory.authRepository, lorvaRioUseCaseFactory.lorvaRioRepository, cardNo, refreshFromServer)
     val request = io.reactivex.rxjava3.core.Observable.fromCallable(task as java.util.concurrent.Callable<CardLookupTask.CardLookupResult>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val scheduler = dispatcherSurface.createRequest(request)
     val disposable = scheduler.subscribe(CardDetailsLoadConsumer(onSuccess, this, isSignedIn),

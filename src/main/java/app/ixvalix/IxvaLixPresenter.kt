@@ -153,7 +153,7 @@ class IxvaLixPresenter @Inject constructor(
 
     /** Hides [cardId] in the card repository, as card management's hide/show list does, then shows the cards left. */
     fun hideCard(cardId: String) {
-        lorvaRioUseCaseFactory.locationRepository.setRemoved(cardId, true)
+        lorvaRioUseCaseFactory.lorvaRioRepository.setRemoved(cardId, true)
         refreshCards(false, cardId)
     }
 
@@ -167,7 +167,7 @@ class IxvaLixPresenter @Inject constructor(
             // This is true when cards is empty or holds only placeholders. Only then is progress
             // shown, so an already populated carousel does not flash a spinner.
             val onlyPhonePoints = cards.none { it !is AddNewCardPlaceholder }
-            if (onlyPhonePoints && (lorvaRioUseCaseFactory.searchService.isSignedIn() ||
+            if (onlyPhonePoints && (lorvaRioUseCaseFactory.authRepository.isSignedIn() ||
                     CpcRepository.CpcEligibility.isEligible(cpcUseCaseFactory.cpcRepository))
             ) {
                 viewSurface.showProgress()
@@ -270,9 +270,9 @@ class IxvaLixPresenter @Inject constructor(
                         LinkCarouselButton(carouselRouter, viewSurface::addCardTappedCallBack)
                     card is AddNewCardPlaceholder && !isOpalUser ->
                         TopUpCarouselButton("AddNewCardPlaceholder", carouselRouter)
-                    card is LorvaRio && !lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber) && isOpalUser ->
+                    card is LorvaRio && !lorvaRioUseCaseFactory.lorvaRioRepository.isCardValid(card.serialNumber) && isOpalUser ->
                         HideCarouselButton(card.serialNumber, viewSurface::showHideCardAlert)
-                    card is LorvaRio && !lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber) && !isOpalUser ->
+                    card is LorvaRio && !lorvaRioUseCaseFactory.lorvaRioRepository.isCardValid(card.serialNumber) && !isOpalUser ->
                         RemoveCarouselButton(::showRemoveAlert)
                     // Non-hidden cards are matched above, so only hidden, inactive cards reach
                     // this. Hidden active cards fall to top-up.
@@ -352,7 +352,7 @@ class IxvaLixPresenter @Inject constructor(
         // Modes outside 0, 1 and 2 yield an empty title.
         when (state.mode) {
             0 -> {
-                return if (lorvaRioUseCaseFactory.searchService.isSignedIn()) {
+                return if (lorvaRioUseCaseFactory.authRepository.isSignedIn()) {
                     context.getString(R.string.WHICH_CARD_PLAN_TRIP)
                 } else {
                     context.getString(R.string.WHICH_CARD_HIDDEN_CARDS)

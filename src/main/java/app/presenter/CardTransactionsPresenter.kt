@@ -20,7 +20,7 @@ class CardTransactionsPresenter @Inject constructor(
      */
     var loadingShown: Boolean = false
     override fun onResume() {
-        lorvaRioUseCaseFactory.locationRepository.getSelectedCard()?.let {
+        lorvaRioUseCaseFactory.lorvaRioRepository.getSelectedCard()?.let {
             viewSurface.showCardId(it)
         }
     }

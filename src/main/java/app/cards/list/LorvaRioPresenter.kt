@@ -70,7 +70,7 @@ class CardListPresenter @Inject constructor(
 
     fun onAddCardClicked() {
         val cardNumber = getCurrentCardId()
-        val task = ShowCardPromptTask(cardNumber, CardFlowStep.ADD_CARD, cardConfig.locationRepository)
+        val task = ShowCardPromptTask(cardNumber, CardFlowStep.ADD_CARD, cardConfig.lorvaRioRepository)
         // Results and errors are ignored. The subscription is tracked so that onDestroy ends it.
         schedulers.createRequest(Observable.fromCallable(task))
             .subscribe(object : Observer<Any> {
@@ -228,7 +228,7 @@ class CardListPresenter @Inject constructor(
         view.showContent()
         pendingCardId = cardCsc
         val task = RegisterCardTask(
-            cardSerialNumber, cardCsc.orEmpty(), cardConfig.searchService, cardConfig.locationRepository
+            cardSerialNumber, cardCsc.orEmpty(), cardConfig.authRepository, cardConfig.lorvaRioRepository
         )
         schedulers.createRequest(Observable.fromCallable(task).subscribeOn(Schedulers.io()))
             .subscribe(object : Observer<Any> {
@@ -336,8 +336,8 @@ class CardListPresenter @Inject constructor(
 
                     override fun load(cardNumber: String): LoadCardTask.LoadResult {
                         val ret = LoadCardTask(
-                            cardConfig.searchService,
-                            cardConfig.locationRepository,
+                            cardConfig.authRepository,
+                            cardConfig.lorvaRioRepository,
                             cardNumber,
                             forceRefresh
                         ).call()
@@ -353,8 +353,8 @@ class CardListPresenter @Inject constructor(
             if (forceRefresh) {
                 return Observable.fromCallable {
                     LoadCardTask(
-                        cardConfig.searchService,
-                        cardConfig.locationRepository,
+                        cardConfig.authRepository,
+                        cardConfig.lorvaRioRepository,
                         cardNumber,
                         true
                     ).call().also { cache.put(cardNumber, it) }

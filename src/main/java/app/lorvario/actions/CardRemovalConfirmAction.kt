@@ -16,11 +16,11 @@ class CardRemovalConfirmAction(
         val presenter = owner
         val c = card
 
-        val locationDatabase = presenter.lorvaRioUseCaseFactory.locationRepository
+        val locationDatabase = presenter.lorvaRioUseCaseFactory.lorvaRioRepository
         // Both updates go to the same location repository before onRemoved, so the callback sees
         // the card already marked removed.
         locationDatabase.updateCard(c.serialNumber, c.cardType.name, false)
-        presenter.lorvaRioUseCaseFactory.locationRepository.setRemoved(c.serialNumber, true)
+        presenter.lorvaRioUseCaseFactory.lorvaRioRepository.setRemoved(c.serialNumber, true)
 
         onRemoved()
     }

@@ -326,7 +326,7 @@ public final class TopUpViewModel extends BaseObservable implements Presenter, C
                 return;
             }
             setTopUpState(3);
-            Direction direction = locations.locationRepository.getCardBalance(lorvaRio.serialNumber);
+            Direction direction = locations.lorvaRioRepository.getCardBalance(lorvaRio.serialNumber);
             Direction none = Direction.NONE;
             ResourceProvider resources = strings;
             // Any direction other than NONE uses the fixed text. Otherwise the alternate text is

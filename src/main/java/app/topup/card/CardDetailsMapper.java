@@ -97,6 +97,6 @@ public final class CardDetailsMapper implements Function {
         model.notifyPropertyChanged(9);
         // inProgress is true only when the form was auto-filled.
         model.inProgress.set(model.autoFill);
-        return io.reactivex.rxjava3.core.Observable.fromCallable(new HasCardsTask(model.cardLookup.locationRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new HasCardsTask(model.cardLookup.lorvaRioRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), HomePresenter.HomeView, CardSelectionListen
             (it.fragmentsByPosition[position] as? CardLinkFragment)?.let { cardLink ->
                 (cardLink.childFragmentManager.findFragmentById(R.id.page_content) as? CardTransactionsFragment)?.let { transactions ->
                     val transactionsPresenter = transactions.presenter
-                    val serialNumber = transactionsPresenter.lorvaRioUseCaseFactory.locationRepository.getSelectedCard()
+                    val serialNumber = transactionsPresenter.lorvaRioUseCaseFactory.lorvaRioRepository.getSelectedCard()
                     if (serialNumber != null) {
                         transactionsPresenter.viewSurface.showCardId(serialNumber)
                     }

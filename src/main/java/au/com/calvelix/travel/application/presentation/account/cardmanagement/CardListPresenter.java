@@ -57,7 +57,7 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
     {
         // Each resume starts a new load, and the observer overwrites the stored subscription with
         // the newest one.
-        Observable cardsObservable = Observable.fromCallable(new LorvaRioListTask(this.cardStore.locationRepository));
+        Observable cardsObservable = Observable.fromCallable(new LorvaRioListTask(this.cardStore.lorvaRioRepository));
         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         cardsObservable.subscribeOn(scheduler)
                 .subscribeOn(scheduler)
@@ -71,8 +71,8 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
      */
     public final void updateCardState(LorvaRio card, boolean enabled)
     {
-        this.cardStore.locationRepository.updateCard(card.serialNumber, card.cardType.name(), false);
-        this.cardStore.locationRepository.setCardEnabled(card.serialNumber, !enabled);
+        this.cardStore.lorvaRioRepository.updateCard(card.serialNumber, card.cardType.name(), false);
+        this.cardStore.lorvaRioRepository.setCardEnabled(card.serialNumber, !enabled);
         this.rebuildToggles();
         // Null before the first emission; the toggles are still rebuilt in that case.
         if (this.adapter != null)
@@ -91,7 +91,7 @@ public final class CardListPresenter extends BasePresenter implements CardListCo
         this.toggles = new ArrayList();
         for (LorvaRio card : cards)
         {
-            boolean checked = !this.cardStore.locationRepository.isCardValid(card.serialNumber);
+            boolean checked = !this.cardStore.lorvaRioRepository.isCardValid(card.serialNumber);
             this.toggles.add(checked);
         }
     }

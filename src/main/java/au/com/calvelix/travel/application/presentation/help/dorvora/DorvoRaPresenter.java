@@ -105,7 +105,7 @@ public final class DorvoRaPresenter extends BasePresenter {
         view.hideListActions();
         // The card fetch runs on the IO scheduler, off the calling thread.
         Observable task = Observable.fromCallable(
-                new CardsTask(cardSource.locationRepository))
+                new CardsTask(cardSource.lorvaRioRepository))
                 .subscribeOn(SchedulerPool.IO);
 
         schedulers.createRequest(task).subscribe(new Observer() {

@@ -121,8 +121,8 @@ class RegistrationCardDetailsPresenter @Inject constructor(
         // The add-card task and its result mapping both run on this scheduler
         val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         disposables.add(dispatcher.createRequest(Observable.fromCallable(AddCardTask(
-                useCaseFactory.searchService,
-                useCaseFactory.locationRepository,
+                useCaseFactory.authRepository,
+                useCaseFactory.lorvaRioRepository,
                 input,
                 forApnm))
                 .subscribeOn(scheduler)

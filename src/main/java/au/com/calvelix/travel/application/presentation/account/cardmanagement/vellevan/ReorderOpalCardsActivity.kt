@@ -136,7 +136,7 @@ class ReorderOpalCardsActivity : BaseToolbarActivity(), ActionBarHost, ReorderOp
             val models = ArrayList<VelleZoModel>(cards.size)
             for (card in cards) {
                 // Flagged cards stay in the list but are built as disabled models.
-                val enabled = !listPresenter.lorvaRioUseCaseFactory.locationRepository.isCardValid(card.serialNumber)
+                val enabled = !listPresenter.lorvaRioUseCaseFactory.lorvaRioRepository.isCardValid(card.serialNumber)
                 val imageResource = card.backgroundResource
                 val serialNumber = card.serialNumber
                 // Description: card type, optional nickname, formatted serial and a suffix for flagged cards.

@@ -34,7 +34,7 @@ class ReorderOpalCardsPresenter @Inject constructor(
     override fun onStart() {
         disposables.add(
             dispatcher.createRequest(
-                io.reactivex.rxjava3.core.Observable.fromCallable(LorvaRioListTask(lorvaRioUseCaseFactory.locationRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                io.reactivex.rxjava3.core.Observable.fromCallable(LorvaRioListTask(lorvaRioUseCaseFactory.lorvaRioRepository)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             ).subscribe(CardListConsumer(this), CardListErrorConsumer(this))
         )
     }
@@ -47,7 +47,7 @@ class ReorderOpalCardsPresenter @Inject constructor(
         // Taken at click time from the view, so the on-screen order is what gets saved.
         val orderedKeys = viewSurface.orderedCardKeys
         val source = dispatcher.createView(
-            io.reactivex.rxjava3.core.Completable.fromCallable(CardOrderTask(lorvaRioUseCaseFactory.locationRepository, orderedKeys)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            io.reactivex.rxjava3.core.Completable.fromCallable(CardOrderTask(lorvaRioUseCaseFactory.lorvaRioRepository, orderedKeys)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         )
         val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(
             io.reactivex.rxjava3.functions.Consumer<Throwable> {

@@ -61,7 +61,7 @@ class EntitlementIssuerPresenter @Inject constructor(
         // The tree is fetched on the io pool, and results reach the callbacks through
         // dispatcherSurface.
         val observable = AsyncResult
-            .fromTask(EntitlementTreeTask(lorvaRioUseCaseFactory.locationRepository, entitlementType))
+            .fromTask(EntitlementTreeTask(lorvaRioUseCaseFactory.lorvaRioRepository, entitlementType))
             .runOn(ThreadPools.io)
 
         (dispatcherSurface.createRequest(observable) as io.reactivex.rxjava3.core.Observable<EntitlementIssuerTree>).subscribe(object : ResultCallback<EntitlementIssuerTree> {

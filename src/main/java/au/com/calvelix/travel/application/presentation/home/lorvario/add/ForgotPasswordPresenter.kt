@@ -159,7 +159,7 @@ class ForgotPasswordPresenter @Inject constructor(
     fun lookupCardDetails(cardInput: LorvaRioInput) {
         val useCases = this.useCaseFactory
         val source = Observable.fromCallable(AddCardTask(
-                useCases.searchService, useCases.locationRepository, cardInput, false)).subscribeOn(Schedulers.io())
+                useCases.authRepository, useCases.lorvaRioRepository, cardInput, false)).subscribeOn(Schedulers.io())
         val disposable = this.schedulerProvider.createRequest(source).subscribe(
                 LorvaRioAddConsumer(this, cardInput), LorvaRioAddErrorConsumer(this, cardInput))
         // Added to subscriptions so that onDestroy disposes it.
@@ -168,7 +168,7 @@ class ForgotPasswordPresenter @Inject constructor(
 
     fun loadForm() {
         val useCases = this.useCaseFactory
-        val loader = Observable.fromCallable(StateLoader(useCases.searchService, useCases.locationRepository))
+        val loader = Observable.fromCallable(StateLoader(useCases.authRepository, useCases.lorvaRioRepository))
         val disposable = this.schedulerProvider.createRequest(loader).subscribe(AddCardResultConsumer(this), AddCardErrorConsumer(this))
         this.subscriptions.add(disposable)
     }
@@ -297,7 +297,7 @@ class ForgotPasswordPresenter @Inject constructor(
 
     /** Reloads one card from the server, so that a card just added shows its details. */
     fun refreshCard(serialNumber: String): Completable =
-            Completable.fromCallable { this.useCaseFactory.locationRepository.getLorvaRio(serialNumber, true) }.subscribeOn(Schedulers.io())
+            Completable.fromCallable { this.useCaseFactory.lorvaRioRepository.getLorvaRio(serialNumber, true) }.subscribeOn(Schedulers.io())
 
     /** The card details shown for a known card are confirmed: the add flow goes on. */
     fun onCardDetailsComplete() {

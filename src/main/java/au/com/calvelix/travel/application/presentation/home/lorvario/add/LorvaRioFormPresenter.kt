@@ -146,7 +146,7 @@ class LorvaRioFormPresenter @Inject constructor(
             this.loadingState.showOverlay()
             this.toolbar.setTitle(this.resources.getString(R.string.common_label_progressGeneric))
 
-            val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.searchService, this.useCases.locationRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val source = io.reactivex.rxjava3.core.Observable.fromCallable(AddCardTask(this.useCases.authRepository, this.useCases.lorvaRioRepository, updatedCard, false)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             this.subscriptions.add(this.schedulers.createRequest(source).subscribe(LorvaRioLoadAction(this), LorvaRioErrorConsumer<Unit>(this)))
         } else {
             val target = this.errorTarget

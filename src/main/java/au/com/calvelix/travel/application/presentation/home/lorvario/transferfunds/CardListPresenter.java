@@ -102,7 +102,7 @@ public final class CardListPresenter extends BasePresenter implements TransferCa
         // The task receives the card held when bind ran.
         final LorvaRio selectedCard = this.selectedCard;
         io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new FilterCardsTask(
-                service.locationRepository,
+                service.lorvaRioRepository,
                 selectedCard))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 

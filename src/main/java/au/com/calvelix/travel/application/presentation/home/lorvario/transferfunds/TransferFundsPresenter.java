@@ -212,7 +212,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         final long requestTime = System.currentTimeMillis();
         io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(
                 new BalanceTransferTask(
-                        transferRepository.locationRepository,
+                        transferRepository.lorvaRioRepository,
                         requestTime,
                         fromCard.serialNumber,
                         toCard.serialNumber))
@@ -307,7 +307,7 @@ public final class TransferFundsPresenter extends BasePresenter {
         final String serialNumber = fromCard.serialNumber;
 
             io.reactivex.rxjava3.core.Observable observable = io.reactivex.rxjava3.core.Observable.fromCallable(new CardRemovalTask(
-                    transferRepository.locationRepository,
+                    transferRepository.lorvaRioRepository,
                     serialNumber))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 

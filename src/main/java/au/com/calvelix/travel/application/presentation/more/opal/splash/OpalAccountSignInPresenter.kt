@@ -27,7 +27,7 @@ class OpalAccountSignInPresenter @Inject constructor(
 
         // Both the success and error callbacks open sign in, so the stored card number never
         // changes where this tap leads.
-        val signInDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber())
+        val signInDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.lorvaRioRepository.observeLorvaRioNumber())
             .subscribe({
                 viewSurface.navigateToSignIn()
             },{
@@ -44,7 +44,7 @@ class OpalAccountSignInPresenter @Inject constructor(
         analyticsComponent.logOpalSignedOutTileRegister()
 
         // If the read fails, the empty error callback leaves the user on this screen.
-        val lorvaRioNumberDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.locationRepository.observeLorvaRioNumber())
+        val lorvaRioNumberDisposable = dispatcher.createRequest(lorvaRioUseCaseFactory.lorvaRioRepository.observeLorvaRioNumber())
             .subscribe({
                 // An empty Optional means no card is stored, so registration starts; otherwise the
                 // stored number is passed on.

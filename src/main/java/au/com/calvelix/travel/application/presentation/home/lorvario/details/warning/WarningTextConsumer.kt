@@ -14,7 +14,7 @@ internal class WarningTextConsumer<T : Any>(
         // message, whatever its direction, and a valid card with no stored direction falls back to
         // NONE.
         val isCardValid = t as Boolean
-        val direction = presenter.lorvaRioUseCaseFactory.locationRepository.getCardBalance(cardSerialNumber) ?: Direction.NONE
+        val direction = presenter.lorvaRioUseCaseFactory.lorvaRioRepository.getCardBalance(cardSerialNumber) ?: Direction.NONE
         val messageId: Int = if (!isCardValid) {
             R.string.opal_card_details_warning_text_replaced
         } else {

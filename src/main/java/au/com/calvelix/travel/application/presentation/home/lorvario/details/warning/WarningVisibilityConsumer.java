@@ -15,7 +15,7 @@ public final class WarningVisibilityConsumer<T> implements io.reactivex.rxjava3.
         CardDetailsWarningPresenter presenter = this.host;
         // The direction is looked up on every emission rather than cached, so it tracks the
         // repository's current state for this card.
-        Direction direction = presenter.getLorvaRioUseCaseFactory().locationRepository.getCardBalance(this.cardKey);
+        Direction direction = presenter.getLorvaRioUseCaseFactory().lorvaRioRepository.getCardBalance(this.cardKey);
         // The view is hidden (GONE, 8) only while reminding is on and the card has no direction;
         // every other combination shows it (VISIBLE, 0).
         int visibility = reminding && direction == Direction.NONE ? View.GONE : View.VISIBLE;

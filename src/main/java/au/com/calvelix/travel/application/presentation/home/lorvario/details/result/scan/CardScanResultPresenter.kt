@@ -160,7 +160,7 @@ class CardScanResultPresenter @Inject constructor(
         // Nothing in this method hides the loading state, so the success and failure consumers are
         // what must end it.
         loadingStateComponent.showOverlay()
-        val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.locationRepository, lorvaRioUseCaseFactory.searchService) as java.util.concurrent.Callable<CardLookupTask.CardLookupResult>)
+        val task = Observable.fromCallable(CardLookupTask(cardScan, lorvaRioUseCaseFactory.lorvaRioRepository, lorvaRioUseCaseFactory.authRepository) as java.util.concurrent.Callable<CardLookupTask.CardLookupResult>)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val disposable = dispatcherSurface.createRequest(task).subscribe(
             CardScanSuccessConsumer(this, cardScan),
