@@ -28,16 +28,16 @@ internal class LastTapDetailsView constructor(context: Context, attrs: Attribute
     val binding = LastTapDetailsBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
     @Inject
-    lateinit var presenter: JourneyLabelFormatter
+    lateinit var journeyLabelFormatter: JourneyLabelFormatter
 
     init {
         // In the layout editor the context is not a BaseActivity, so the cast would throw. There
-        // the presenter stays uninitialised.
+        // journeyLabelFormatter stays uninitialised.
         if (!isInEditMode) {
             // Inflating from any context other than a BaseActivity throws ClassCastException.
             val activity = context as BaseActivity
             val appComponent = (activity.application as App).appComponent
-            // Built and dropped while wiring the presenter; the instances are not kept.
+            // Built and dropped while wiring the formatter; the instances are not kept.
             PermissionHandler(activity)
             NotificationsPermissionHelper(activity)
             val locationTracker = LocationTracker(activity)
@@ -46,7 +46,7 @@ internal class LastTapDetailsView constructor(context: Context, attrs: Attribute
             val resourceProvider = appComponent.resourceProvider()
             val appServices = appComponent.appServices()
             Preconditions.checkNotNull(appServices)
-            presenter = JourneyLabelFormatter(resourceProvider, appServices)
+            journeyLabelFormatter = JourneyLabelFormatter(resourceProvider, appServices)
         }
     }
 }

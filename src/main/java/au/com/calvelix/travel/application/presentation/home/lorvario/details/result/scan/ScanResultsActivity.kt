@@ -217,7 +217,7 @@ class ScanResultsActivity : BaseActivity(),
             val lastTapView = binding.lastTapDetailsView
             val lastTag = lorvaRioScan.lastTag
             val type = lastTag.type
-            val descriptionPresenter = lastTapView.presenter
+            val descriptionPresenter = lastTapView.journeyLabelFormatter
             val remoteConfig = descriptionPresenter.remoteConfigProvider.getConfig()
             val transportMode = lastTag.transportMode
             val accessibilityMode = TransportModeMapper.mapToAccessibilityStringWithMetroAndTrainCombined(
@@ -227,7 +227,7 @@ class ScanResultsActivity : BaseActivity(),
             )
             val contentDescription = descriptionPresenter.formatTag(type, accessibilityMode)
             val context = lastTapView.context
-            val iconPresenter = lastTapView.presenter
+            val iconPresenter = lastTapView.journeyLabelFormatter
             // Only these tap types get a mode icon. Every other type gets 0.
             val modeIcon = when (type) {
                 TapType.START_OF_JOURNEY_WITH_NO_LINKED_PREVIOUS_TRAVEL,
@@ -290,7 +290,7 @@ class ScanResultsActivity : BaseActivity(),
             }
             val modeDrawable = drawableOrNull(context, modeIcon)
 
-            val datePresenter = lastTapView.presenter
+            val datePresenter = lastTapView.journeyLabelFormatter
             val dateAndTime = lastTag.dateAndTime
             // All three calendars use the Sydney zone, so "today" and "yesterday" are counted in
             // Sydney days, not device days.
@@ -352,7 +352,7 @@ class ScanResultsActivity : BaseActivity(),
             val endDrawable = drawableOrNull(endContext, endIcon)
             val lastTapBinding = lastTapView.binding
             val modeView = lastTapBinding.lastTapDetailsMode
-            val labelPresenter = lastTapView.presenter
+            val labelPresenter = lastTapView.journeyLabelFormatter
             val metroEnabled = !labelPresenter.remoteConfigProvider.getConfig().getBoolean("syd_metro_disabled")
             val labelResources = labelPresenter.resourceProvider
             // Mode 10 always uses the shared label. Mode 1 uses it too unless syd_metro_disabled
