@@ -15,29 +15,29 @@ import javax.inject.Provider;
  * caches nothing and shares no instance.
  */
 public final class StateFactory implements Factory {
-    public final Provider<AppConfig> dataSource;
-    public final Provider<TimeFormatter> settings;
-    public final Provider<Gson> config;
-    public final Provider<UserCredentials> appState;
+    public final Provider<AppConfig> appConfig;
+    public final Provider<TimeFormatter> timeFormatter;
+    public final Provider<Gson> gson;
+    public final Provider<UserCredentials> userCredentials;
 
     public StateFactory(
-            final Provider<AppConfig> dataSource,
-            final Provider<TimeFormatter> settings,
-            final Provider<Gson> config,
-            final Provider<UserCredentials> appState) {
+            final Provider<AppConfig> appConfig,
+            final Provider<TimeFormatter> timeFormatter,
+            final Provider<Gson> gson,
+            final Provider<UserCredentials> userCredentials) {
 
-        this.dataSource = dataSource;
-        this.settings = settings;
-        this.config = config;
-        this.appState = appState;
+        this.appConfig = appConfig;
+        this.timeFormatter = timeFormatter;
+        this.gson = gson;
+        this.userCredentials = userCredentials;
     }
 
     @Override
     public final Object get() {
-        final AppConfig a = dataSource.get();
-        final TimeFormatter b = settings.get();
-        final Gson c = config.get();
-        final UserCredentials d = appState.get();
+        final AppConfig a = appConfig.get();
+        final TimeFormatter b = timeFormatter.get();
+        final Gson c = gson.get();
+        final UserCredentials d = userCredentials.get();
         return new DallaLixInfoApiClient(a);
     }
 }
