@@ -11,27 +11,27 @@ import dagger.internal.Factory;
 
 public final class PlannerViewModelFactory implements Factory {
 
-    public final Provider<RemoteConfig> store;
-    public final Provider<AppPreferences> cache;
-    public final Provider<ExecutorServiceWrapper> settings;
+    public final Provider<RemoteConfig> remoteConfig;
+    public final Provider<AppPreferences> appPreferences;
+    public final Provider<ExecutorServiceWrapper> executorServiceWrapper;
     public final Provider<TripPlanner> planner;
-    public final Provider<LocationService> repository;
+    public final Provider<LocationService> locationService;
 
     /**
-     * Parameter order is planner, repository, settings, store, cache. It differs from field order,
-     * so callers must match it.
+     * Parameter order is planner, locationService, executorServiceWrapper, remoteConfig,
+     * appPreferences. It differs from field order, so callers must match it.
      */
-    public PlannerViewModelFactory(Factory planner, Factory repository, Factory settings, Factory store, Factory cache) {
+    public PlannerViewModelFactory(Factory planner, Factory locationService, Factory executorServiceWrapper, Factory remoteConfig, Factory appPreferences) {
         this.planner = planner;
-        this.repository = repository;
-        this.settings = settings;
-        this.store = store;
-        this.cache = cache;
+        this.locationService = locationService;
+        this.executorServiceWrapper = executorServiceWrapper;
+        this.remoteConfig = remoteConfig;
+        this.appPreferences = appPreferences;
     }
 
     @Override
     public final Object get() {
         // Every call pulls from all five providers and builds a new facade.
-        return new TripRepositoryFacade(this.planner.get(), this.repository.get(), this.settings.get(), this.store.get(), this.cache.get());
+        return new TripRepositoryFacade(this.planner.get(), this.locationService.get(), this.executorServiceWrapper.get(), this.remoteConfig.get(), this.appPreferences.get());
     }
 }
