@@ -208,7 +208,7 @@ class GalreTorActivity : BaseActivity(), PresenterHost, GalreTorPresenter.View {
                 saveTripBuilder.injectButton(saveTripButton)
                 saveTripBuilder.build().inject(saveTripButton)
                 val saveTripPresenter = saveTripButton.presenter
-                saveTripButton.saveTrip(false)
+                saveTripButton.refreshSavedState(false)
             }
 
             binding.headerView.presenter.launcher =

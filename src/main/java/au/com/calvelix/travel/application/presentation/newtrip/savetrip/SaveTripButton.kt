@@ -52,7 +52,7 @@ class SaveTripButton(context: Context, attributeSet: AttributeSet?) : AppCompatB
         alpha = if (isEnabled) 1.0f else 0.40f
     }
 
-    fun saveTrip(isDisabled: Boolean) {
+    fun refreshSavedState(isDisabled: Boolean) {
         // An invalid query only switches the state to falseTrue and starts no lookup.
         if (!presenter.getQuery().isSearchable()) {
             presenter.buttonState = presenter.stateSet.falseTrue

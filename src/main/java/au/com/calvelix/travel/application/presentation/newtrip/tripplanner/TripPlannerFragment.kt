@@ -343,7 +343,7 @@ class TripPlannerFragment : BaseFragment(), TripPlannerPresenter.TripPlannerView
 
     override fun updateTripPointView(tripPoint: TripPoint, isOrigin: Boolean) {
         showTripPoint(tripPoint, isOrigin)
-        binding?.tripPlannerHeaderView?.binding?.saveTripButton?.saveTrip(false)
+        binding?.tripPlannerHeaderView?.binding?.saveTripButton?.refreshSavedState(false)
     }
 
     override fun showPrompt(locationPromptType: DepartingValue) {

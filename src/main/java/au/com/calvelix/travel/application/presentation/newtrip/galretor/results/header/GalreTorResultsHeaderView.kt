@@ -291,7 +291,7 @@ class GalreTorResultsHeaderView : ConstraintLayout,
     }
 
     override fun refreshSaveTripButton(isDisabled: Boolean) {
-        binding.saveTripButton.saveTrip(isDisabled)
+        binding.saveTripButton.refreshSavedState(isDisabled)
     }
 
     /**
