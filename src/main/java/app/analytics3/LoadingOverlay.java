@@ -129,7 +129,7 @@ public final class LoadingOverlay implements LocationTracker, contracts.Progress
         loading = true;
     }
 
-    /** Whether the blocking overlay is up, as isLoadingShown() reports it. */
+    /** Whether the overlay or the progress view is up (both set the flag), as isLoadingShown() reports it. */
     public boolean isShowing() {
         return loading;
     }
