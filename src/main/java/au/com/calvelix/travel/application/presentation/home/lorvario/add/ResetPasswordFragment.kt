@@ -52,11 +52,11 @@ constructor(
     rxTransformer: SchedulerComponents,
     errorHandler: ErrorDialogReporter,
     progressView: ProgressIndicator,
-    snackbar: SnackbarView,
+    appNavigator: SnackbarView,
     opalAccountService: OpalAccountService,
     preferences: ResetAttemptsStore,
     accessibilityHelper: AccessibilityAnnouncer,
-    messageView: AnalyticsComponent,
+    analytics: AnalyticsComponent,
     toolbar: ToolbarView,
     resources: ResourceProvider
 ) : BasePresenter() {
@@ -76,13 +76,13 @@ constructor(
     @JvmField
     val progressView: LocationTracker = progressView
     @JvmField
-    val messageView: AnalyticsComponent = messageView
+    val analytics: AnalyticsComponent = analytics
     @JvmField
     val accessibilityHelper: AccessibilityHelper = accessibilityHelper
     @JvmField
     val toolbar: ToolbarController = toolbar
     @JvmField
-    val snackbar: CardView2 = snackbar
+    val appNavigator: CardView2 = appNavigator
 
     @JvmField
     val validatorGroup = ValidatorGroup()
@@ -134,7 +134,7 @@ constructor(
     }
 
     override fun onResume() {
-        messageView.showMessage(resources.getString(R.string.msg_added_card_without_cards))
+        analytics.showMessage(resources.getString(R.string.msg_added_card_without_cards))
     }
 
 
@@ -195,14 +195,14 @@ constructor(
                     // cleared.
                     recordResetAttempt(this@ResetPasswordFragment)
                     stateHolder.isSuccess = true
-                    messageView.hideLoading()
-                    snackbar.copyToClipboard(resources.getString(R.string.a11y_title_password_reset_complete))
+                    analytics.hideLoading()
+                    appNavigator.copyToClipboard(resources.getString(R.string.a11y_title_password_reset_complete))
                     LogInstrumentation.d("Reset Password", "Completed!")
                     resetUi()
                 }
 
                 override fun onError(e: Throwable) {
-                    messageView.hideLoadingOnError()
+                    analytics.hideLoadingOnError()
                     resetUi()
                     // Forbidden, business and client errors each count as an attempt. Any other
                     // error goes to errorHandler and leaves the stored count unchanged.
