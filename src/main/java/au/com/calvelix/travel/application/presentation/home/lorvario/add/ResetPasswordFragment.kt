@@ -134,7 +134,7 @@ constructor(
     }
 
     override fun onResume() {
-        analytics.showMessage(resources.getString(R.string.msg_added_card_without_cards))
+        analytics.logScreen(resources.getString(R.string.msg_added_card_without_cards))
     }
 
 
@@ -195,14 +195,14 @@ constructor(
                     // cleared.
                     recordResetAttempt(this@ResetPasswordFragment)
                     stateHolder.isSuccess = true
-                    analytics.hideLoading()
+                    analytics.logResetSuccess()
                     appNavigator.copyToClipboard(resources.getString(R.string.a11y_title_password_reset_complete))
                     LogInstrumentation.d("Reset Password", "Completed!")
                     resetUi()
                 }
 
                 override fun onError(e: Throwable) {
-                    analytics.hideLoadingOnError()
+                    analytics.logResetFailure()
                     resetUi()
                     // Forbidden, business and client errors each count as an attempt. Any other
                     // error goes to errorHandler and leaves the stored count unchanged.
@@ -234,11 +234,11 @@ constructor(
     }
 
     /** What this screen reports to analytics: the screen shown, and how a reset request ended. */
-    private fun AnalyticsComponent.showMessage(message: String) = logScreenView(message)
+    private fun AnalyticsComponent.logScreen(message: String) = logScreenView(message)
 
-    private fun AnalyticsComponent.hideLoading() = logAnalyticsEvent("reset_password_success", emptyMap<String, Any>())
+    private fun AnalyticsComponent.logResetSuccess() = logAnalyticsEvent("reset_password_success", emptyMap<String, Any>())
 
-    private fun AnalyticsComponent.hideLoadingOnError() = logAnalyticsEvent("reset_password_failure", emptyMap<String, Any>())
+    private fun AnalyticsComponent.logResetFailure() = logAnalyticsEvent("reset_password_failure", emptyMap<String, Any>())
 
     // Holds an attempt count and a timestamp in milliseconds. Both default to 0 when nothing has
     // been set.
