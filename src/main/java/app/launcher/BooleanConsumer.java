@@ -14,7 +14,6 @@ public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.
     public final void accept(Object value) {
         // A null value fails on unboxing, and a non-Boolean fails the cast.
         boolean enabled = ((Boolean) value).booleanValue();
-        HomePresenter presenter = this.presenter;
         // True disposes and clears the data subscription; false subscribes to new trips.
         if (enabled) {
             io.reactivex.rxjava3.disposables.Disposable disposable = presenter.getDataDisposable();

@@ -18,7 +18,6 @@ public final class IssuerResultRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    ForgotPasswordPresenter.AuthResultListener authResultListener = this.authResultListener;
     String tripName = this.result.tripName;
     // The trip name becomes the selection's first value and the second is passed as null.
     authResultListener.getOuter().submitCredentials(tripName, null);

@@ -18,7 +18,6 @@ public final class LoadCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         String k = this.key;
-        CardListPresenter.CardBalanceCache balanceCache = this.balanceCache;
         try {
             return balanceCache.cache.getUnchecked(k);
         } catch (com.google.common.util.concurrent.UncheckedExecutionException e) {

@@ -20,7 +20,6 @@ public final class SaveCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         Iterable d = this.items;
-        CardListPresenter.CardBalanceCache balanceCache = this.balanceCache;
         try {
             balanceCache.cache.getAll(d);
             return Unit.INSTANCE;
