@@ -67,7 +67,7 @@ fun formatFare(amount: Int, resources: ResourceProvider): String {
     // The first $ is literal, giving "$%d.%02d". Negative amounts lose their sign here and are
     // wrapped by a separate string instead.
     val s = formatAmount(amount, "$$AMOUNT_FORMAT")
-    return if (amount < 0) resources.getString(R.string.card_format_s, s) else s
+    return if (amount < 0) resources.getString(R.string.card_format_negative_amount, s) else s
 }
 
 /** Formats the absolute value of [amount] cents with [fmt] as whole units followed by cents. */

@@ -21,8 +21,8 @@ public final class SecretQuestionAccessibilityDelegate extends AccessibilityDele
     // super runs first, so the click action is added on top of the default node info.
     super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
     SecretQuestionActivity secretQuestionActivity = this.activity;
-    String string = secretQuestionActivity.getString(R.string.secret_question_click_o);
-    String string2 = secretQuestionActivity.getString(R.string.secret_question_click_text_view);
+    String string = secretQuestionActivity.getString(R.string.secret_question_show_passwords);
+    String string2 = secretQuestionActivity.getString(R.string.secret_question_hide_passwords);
     String currentText = secretQuestionActivity.binding.messageText.getText().toString();
     // The click action's label copies the toggle's current text. Text matching neither string
     // gives an empty label.

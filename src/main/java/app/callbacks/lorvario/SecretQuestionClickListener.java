@@ -39,22 +39,22 @@ public final class SecretQuestionClickListener implements View.OnClickListener {
         String label = textView.getText().toString();
         // The toggle's current label decides the direction. A label matching neither string leaves
         // every input and the toggle unchanged.
-        if (label.equals(secretQuestionActivity.getString(R.string.secret_question_click_o))) {
+        if (label.equals(secretQuestionActivity.getString(R.string.secret_question_show_passwords))) {
           // Every password input changes together. Label, description and icon then swap to the
           // other string, so the next click reverses this.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, true);
           }
-          textView.setText(R.string.secret_question_click_text_view);
+          textView.setText(R.string.secret_question_hide_passwords);
           textView.setContentDescription(secretQuestionActivity.getString(R.string.secret_question_click_text_view_content_description));
           textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, R.drawable.multi_action_click_header), null, null, null);
-        } else if (label.equals(secretQuestionActivity.getString(R.string.secret_question_click_text_view))) {
+        } else if (label.equals(secretQuestionActivity.getString(R.string.secret_question_hide_passwords))) {
           // Mirror of the branch above, with visibility false and the label, description and icon
           // swapped back.
           for (TextInputEditText input : secretQuestionActivity.passwordInputs) {
             SecretQuestionActivity.setPasswordVisible(input, false);
           }
-          textView.setText(R.string.secret_question_click_o);
+          textView.setText(R.string.secret_question_show_passwords);
           textView.setContentDescription(secretQuestionActivity.getString(R.string.secret_question_click_text_view_content_description_2));
           textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(secretQuestionActivity, R.drawable.multi_action_click_header_2), null, null, null);
         }

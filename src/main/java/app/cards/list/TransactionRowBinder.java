@@ -196,7 +196,7 @@ public final class TransactionRowBinder
             amountFormat = strings.getString(R.string.transaction_row_amount_format, amountFormat);
         }
         else if (transaction.amount < 0) {
-            amountFormat = strings.getString(R.string.card_format_s, amountFormat);
+            amountFormat = strings.getString(R.string.card_format_negative_amount, amountFormat);
         }
         accessibilityLabel.append(amountFormat);
         accessibilityLabel.append(", ");

@@ -39,7 +39,7 @@ public final class CardListObserver implements Observer<List<LorvaRio>> {
     @Override
     public final void onError(Throwable e) {
         // The throwable is dropped, and the user always sees the same fixed message.
-        presenter.view.showError(presenter.resources.getString(R.string.card_list_t, new Object[0]));
+        presenter.view.showError(presenter.resources.getString(R.string.card_list_load_error, new Object[0]));
     }
 
     @Override
