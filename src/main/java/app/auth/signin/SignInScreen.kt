@@ -307,6 +307,7 @@ fun forgotPasswordText(modifier: Modifier?, forgetPasswordAction: DispatchEventA
   return Box(modifier = Modifier.wrapContentHeight().fillMaxWidth(), contentAlignment = Alignment.Center, content = {
     TextButton(onClick = { currentForgetPasswordAction() }, modifier = Modifier.testTag("forgot_username_or_password"),
         content = {
+      Text(text = stringResource(R.string.forgot_username_or_password))
     })
   })
 }

@@ -154,6 +154,7 @@ class OnDemandStartTest {
         until { startedScreen(planner, LansaRiaAuthActivity::class.java)?.also { signIn = it } != null }
         val auth = Robolectric.buildActivity(LansaRiaAuthActivity::class.java, signIn).setup().get()
         compose.onNode(hasText(auth.getString(R.string.sign_in)) and hasClickAction()).performClick()
+        compose.onNode(hasText(auth.getString(R.string.forgot_username_or_password)) and hasClickAction()).assertExists()
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(server.data.customer.email)
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(server.data.customer.password)
         compose.onNode(hasText(auth.getString(R.string.signIn_signInButton_uiLabel)) and hasClickAction()).performClick()
