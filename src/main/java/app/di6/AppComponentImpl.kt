@@ -101,8 +101,10 @@ class AppComponentImpl (
                         putLong(entry, value)
                         apply()
                     }
+                } else if (value is Set<*>) {
+                    encryptedPreferences.edit().putStringSet(entry, value.filterIsInstance<String>().toSet()).apply()
                 } else {
-                    // Other types, such as string sets, are only logged, and the clear below still
+                    // Other types are only logged, and the clear below still
                     // removes them from the plain file.
                     Logger2.log("EncryptedLocalProperties Unsupported Type: $value")
                 }

@@ -48,7 +48,7 @@ class EncryptedPreferencesProvider(
                 val value = it.value
 
                 // A null value also matches String?, so it goes through putString; any other type,
-                // such as a string set, is only reported, not copied.
+                // if any, is only reported, not copied.
                 when (value) {
 
                     is String?    -> sharedPreferences.edit { putString(key, value) }
@@ -56,6 +56,7 @@ class EncryptedPreferencesProvider(
                     is Boolean    -> sharedPreferences.edit { putBoolean(key, value) }
                     is Float      -> sharedPreferences.edit { putFloat(key, value) }
                     is Long       -> sharedPreferences.edit { putLong(key, value) }
+                    is Set<*>     -> sharedPreferences.edit { putStringSet(key, value.filterIsInstance<String>().toSet()) }
                     else          -> Timber.e("EncryptedLocalProperties Unsupported Type: $value")
                 }
             }
