@@ -46,10 +46,10 @@ public final class HomeBannerBinding2 implements ViewBinding {
             @NonNull final HomeBannerCardView bannerDynamicItem2
     ) {
         this.rootView = rootView;
-        // The mapping is crossed: bannerDynamicItem fills bannerSecondDynamic, and
-        // bannerDynamicItem2 fills bannerFirstDynamic.
-        this.bannerSecondDynamic = bannerDynamicItem;
-        this.bannerFirstDynamic = bannerDynamicItem2;
+        // bannerDynamicItem fills bannerFirstDynamic, and
+        // bannerDynamicItem2 fills bannerSecondDynamic.
+        this.bannerSecondDynamic = bannerDynamicItem2;
+        this.bannerFirstDynamic = bannerDynamicItem;
         this.moreAccountsInfoButton = btnSecond;
         this.rootLayout = linearFirst;
         this.firstBannerCard = bannerDynamicItem;

@@ -128,6 +128,7 @@ class MainTabsStartTest {
             val accounts = more.findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding
             val bannerTitles = listOf(accounts.firstBannerCard, accounts.secondBannerCard).map { it.binding.homeBannerTitle.text.toString() }
             assertEquals(listOf(activity.getString(R.string.more_accounts_card_account_title), activity.getString(R.string.more_accounts_contactless_title)), bannerTitles)
+            assertEquals(bannerTitles, listOf(accounts.bannerFirstDynamic, accounts.bannerSecondDynamic).map { it.binding.homeBannerTitle.text.toString() })
             assertEquals(activity.getString(R.string.more_accounts_info_button), accounts.moreAccountsInfoButton.text.toString())
             val help = activity.getString(R.string.more_help_feedback_title)
             assertEquals(help, more.findViewById<TextView>(R.id.second_title)!!.text.toString())
