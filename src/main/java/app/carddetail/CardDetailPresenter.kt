@@ -450,10 +450,10 @@ class CardDetailPresenter @Inject constructor(
             if (view.getMode() == 0) {
                 if (!card.isInactive && card.isActive) {
                     builder.append(". ").append(resources.getString(R.string.card_detail_summary_touch_card_to_start_travel))
-                    CardDetailView.CardAction.ACTIVATE_THIS_CARD
+                    CardDetailView.CardAction.GO_TO_TRAVEL_ACTIVITY
                 }
                 else {
-                    CardDetailView.CardAction.GO_TO_TRAVEL_ACTIVITY
+                    if (card.isInactive) CardDetailView.CardAction.GO_TO_TRAVEL_ACTIVITY else CardDetailView.CardAction.ACTIVATE_THIS_CARD
                 }
             }
             else {

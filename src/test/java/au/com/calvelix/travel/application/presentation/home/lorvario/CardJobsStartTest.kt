@@ -102,7 +102,7 @@ class CardJobsStartTest {
     private fun CarouselFragment.pager() = view?.findViewById<ViewPager>(R.id.viewPager)?.adapter as? CardPagerAdapter
 
     /** Swipes the carousel to the card [serial] and taps its tile. */
-    private fun CarouselFragment.tapCard(serial: String) {
+    private fun CarouselFragment.tapCard(serial: String): View {
         val pager = requireView().findViewById<ViewPager>(R.id.viewPager)
         pager!!.currentItem = pager()!!.cards.indexOfFirst { (it as? LorvaRio)?.serialNumber == serial }
         var tile: Fragment? = null
@@ -111,7 +111,7 @@ class CardJobsStartTest {
             tile?.view != null
         }
         val root = (tile as LorvaRioFragment).requireView()
-        listOf(R.id.primary_layout, R.id.lorva_rio_content_layout).map { root.findViewById<View>(it)!! }.first { it.hasOnClickListeners() }.performClick()
+        return listOf(R.id.primary_layout, R.id.lorva_rio_content_layout).map { root.findViewById<View>(it)!! }.first { it.hasOnClickListeners() }.apply { performClick() }
     }
 
     /** The options of the card [serial]: its HOME tile tapped, then the ACTIVITY tab's card details sub-tab. */
@@ -140,8 +140,10 @@ class CardJobsStartTest {
             val carousel = main.get().homeCarousel()
             assertEquals(setOf("3085220012345670", "3085220087654321", "3085220066666668", "3085220044444442"),
                 carousel.pager()!!.cards.filterIsInstance<LorvaRio>().map { it.serialNumber }.toSet())
-            carousel.tapCard("3085220012345670")
+            val tile = carousel.tapCard("3085220012345670")
             idleUntil("the ACTIVITY tab") { main.get().activityMainBinding.viewPager.currentItem == 1 }
+            // a screen reader offers the tap as what it does: the card in use opens its travel activity
+            assertTrue(tile.createAccessibilityNodeInfo().actionList.any { it.label == main.get().getString(R.string.lorva_rio_accessibility_action_compat_2_on_initialize_accessibility_node_info) })
             val activityTab = main.get().selectTab(MainTab.ACTIVITY)
             var transactions: TransactionRecyclerAdapter? = null
             idleUntil("the card's transactions") {
@@ -171,8 +173,9 @@ class CardJobsStartTest {
     @Test
     fun anIssuedCardIsActivatedWithItsSecurityCode() {
         signIn().use { main ->
-            main.get().homeCarousel().tapCard("3085220066666668")
+            val tile = main.get().homeCarousel().tapCard("3085220066666668")
             val intent = startedScreen(main.get(), ActivateLorvaRioActivity::class.java)!!
+            idleUntil("the tile offering activation") { tile.createAccessibilityNodeInfo().actionList.any { it.label == main.get().getString(R.string.lorva_rio_accessibility_action_compat_2) } }
             Robolectric.buildActivity(ActivateLorvaRioActivity::class.java, intent).setup().use { activate ->
                 activate.get().binding.editText.setText("6666")
                 // the "Activate card" button below the code submits it
