@@ -264,18 +264,18 @@ open class CardTransactionsFragment : BaseFragment(), ActionBarHost, CardSelecti
             cardPresenter.selectedCard = lorvaRio
         }
     }
-    final override fun showTransactions(cpcData: CpcTransactionListPresenter.TransactionsData, status: CpcAccountStatus?) {}
+    final override fun showTransactions(cpcData: CpcTransactionListPresenter.TransactionsData, status: CpcAccountStatus?) { hideProgress() }
     final override fun showLoading() {
         binding!!.progressBar.show()
     }
     final override fun hideLoading() {
         binding!!.progressBar.hide()
     }
-    final override fun showProgress() {
+    final override fun hideProgress() {
         requirePresenter().loadingShown = false
         requirePresenter().viewSurface.hideLoading()
     }
-    final override fun hideProgress() {
+    final override fun showProgress() {
         requirePresenter().loadingShown = true
         requirePresenter().viewSurface.showLoading()
     }
