@@ -1,6 +1,7 @@
 package app.error.compose
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Scaffold
@@ -24,10 +25,11 @@ fun GenericErrorScreen(
     modifier: Modifier = Modifier,
     errorScreenDto: ErrorScreenDTO
 ) {
-    // Always enabled with a no-op handler, so system back is consumed and the user stays on this
-    // screen.
+    // Disabled, so system back goes on to the navigation host, which leaves this screen; the back
+    // icon and the primary button send back the same way.
+    val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     BackHandler(
-        enabled = true,
+        enabled = false,
         onBack = NoOpBackAction
     )
     // The semantics are chained onto the modifier parameter, so test tags resolve as
@@ -39,7 +41,7 @@ fun GenericErrorScreen(
                 options = TopAppBarOptions(
                     navigationIcon = R.drawable.ic_navigation_arrow_back_black54,
                     navigationIconDescription = R.string.back_button_content_description,
-                    navigationAction = NoOpClickAction,
+                    navigationAction = { backDispatcher?.onBackPressed() },
                     title = errorScreenDto.toolBarTitle
                 )
             )
@@ -57,7 +59,7 @@ fun GenericErrorScreen(
                 title = errorScreenDto.title,
                 message = errorScreenDto.message,
                 primaryCtaText = errorScreenDto.primaryCtaText,
-                primaryAction = NoOpDismissAction
+                primaryAction = { backDispatcher?.onBackPressed() }
             )
             InfoPage(
                 modifier = infoPageModifier,

@@ -3,7 +3,7 @@ package app.error.compose
 // parameters is Function0, 0 properties
 object NoOpBackAction : () -> Unit {
     /**
-     * Does nothing on purpose; used to absorb the system back press on the error screen.
+     * Does nothing; the error screen's back handler that holds it is disabled, so back passes on.
      */
     override fun invoke() { }
 }
