@@ -191,8 +191,10 @@ class TripDetailsAdapter (
                 // again only when this item supplies data. Without the reset, a leg would keep the
                 // icon, route or status of the item bound before it.
                 modeIcon.gone()
+                modeIcon.contentDescription = ""
                 val routeNumber = legHolder.routeNumber
                 routeNumber.gone()
+                routeNumber.contentDescription = ""
                 val fareDisplay = legHolder.fareDisplay
                 fareDisplay.gone()
                 val departureTime = legHolder.departureTime
