@@ -90,7 +90,7 @@ private fun RadioButtonWithLabel(
     // The row handler reads this state, so it sees the latest onItemClick without being rebuilt
     // when only the callback changes.
     val onClick = rememberUpdatedState(onItemClick)
-    val isError by remember { mutableStateOf(hasError) }
+    val isError by remember(hasError) { mutableStateOf(hasError) }
     // Matched by id: a null selectedItemId selects no row, and repeated ids would select several.
     val isSelected = (option.itemId == selectedItemId)
     var modifier = Modifier.fillMaxWidth()
