@@ -58,7 +58,7 @@ abstract class LocationDatabase : RoomDatabase() {
          */
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(db: SupportSQLiteDatabase) {
-                // drop saved_search and saved_location, then recreate them with the new schema
+                // drop saved_search and saved_location, then recreate them with the version 2 schema
                 db.execSQL("DROP TABLE IF EXISTS saved_search")
                 db.execSQL("DROP TABLE IF EXISTS saved_location")
                 db.execSQL(
@@ -77,9 +77,7 @@ abstract class LocationDatabase : RoomDatabase() {
                             "quality INTEGER," +
                             "stateless_id TEXT," +
                             "type INTEGER," +
-                            "type_name TEXT," +
-                            "is_tsn BOOLEAN," +
-                            "colour TEXT)"
+                            "type_name TEXT)"
                 )
                 // saved_search is created after saved_location because its foreign keys reference
                 // saved_location.
@@ -90,12 +88,6 @@ abstract class LocationDatabase : RoomDatabase() {
                             "display_order INTEGER," +
                             "from_location_id INTEGER," +
                             "to_location_id INTEGER," +
-                            "saved_search_modes TEXT," +
-                            "line_numbers TEXT," +
-                            "diva_id TEXT," +
-                            "line_description TEXT," +
-                            "colour TEXT," +
-                            "search_type INTEGER," +
                             "FOREIGN KEY (from_location_id)  REFERENCES saved_location (saved_location_id)," +
                             "FOREIGN KEY (to_location_id)  REFERENCES saved_location (saved_location_id))"
                 )
