@@ -86,7 +86,7 @@ class PersonalDetailsPresenter @Inject constructor(
     @JvmField val formValidator = ValidatorGroup()
 
     /**
-     * Becomes true only after an address has been applied to the view. Until then updateState and
+     * Becomes true once a loaded address's region is on the view. Until then updateState and
      * notifyIfLoaded do nothing.
      */
     private var loaded = false
@@ -288,6 +288,8 @@ class PersonalDetailsPresenter @Inject constructor(
                 }
 
                 view.setRegion(regionIndex)
+                // Set before updateState, which does nothing until loaded.
+                loaded = true
                 updateState(regionIndex)
 
                 view.setEmail(address.postcode)
