@@ -128,7 +128,7 @@ class FeedbackSubmitter @Inject constructor(
     }
 
     fun startSubmission() {
-        feedbackSubmissionPresenter.showError()
+        feedbackSubmissionPresenter.showProgress()
         if (remoteConfigRepository.isReCaptchaEnabled == true) {
             GlobalScope.launch {
                 val token = reCaptcha.loadString()
@@ -140,7 +140,7 @@ class FeedbackSubmitter @Inject constructor(
                     // The reCAPTCHA SDK failed: report it and update the UI on the main thread
                     withContext(Dispatchers.Main.immediate) {
                         mAnalyticsComponent.logFeedbackReCaptchaError()
-                        feedbackSubmissionPresenter.showProgress()
+                        feedbackSubmissionPresenter.showError()
                         if (networkComponent.isRemembered) {
                             viewSurface.onBackClick()
                         } else {
@@ -213,10 +213,10 @@ class FeedbackSubmitter @Inject constructor(
             }
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
-                feedbackSubmissionPresenter.showProgress()
+                feedbackSubmissionPresenter.showError()
                 feedbackSubmissionPresenter.showEmpty()
             }, { error: Throwable ->
-                feedbackSubmissionPresenter.showProgress()
+                feedbackSubmissionPresenter.showError()
                 if (error is FeedbackException) {
                     viewSurface.onBackClick()
                 } else if (error is NoConnectionException) {

@@ -145,6 +145,9 @@ class FeedbackStartTest {
         assertEquals(cases + 1, server.data.cases.size)
         assertEquals(success.getString(R.string.success_title_8), success.binding.titleText.text.toString())
         assertEquals("", success.binding.subtitleText.text.toString())
+        // the sending over, the form no longer holds back
+        contact.onBackPressed()
+        assertTrue(contact.isFinishing)
 
         // the case service takes the case on: the list of sent feedback and the case's screen show its status, and the screen the contact given
         server.data.cases.values.last().status = "Processing"
