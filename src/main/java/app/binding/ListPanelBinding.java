@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding for a panel with a button, two texts and a list.
+ * View binding for a panel with a button, three texts and a list.
  */
 public final class ListPanelBinding implements ViewBinding {
     @NonNull
@@ -37,18 +37,24 @@ public final class ListPanelBinding implements ViewBinding {
     @NonNull
     public final RecyclerView itemList;
 
+    /** The explanation under the header. */
+    @NonNull
+    public final TextView messageText;
+
     public ListPanelBinding(
         @NonNull ConstraintLayout rootView,
         @NonNull Button actionButton,
         @NonNull TextView headerText,
         @NonNull TextView footerText,
-        @NonNull RecyclerView itemList
+        @NonNull RecyclerView itemList,
+        @NonNull TextView messageText
     ) {
         this.rootLayout = rootView;
         this.actionButton = actionButton;
         this.headerText = headerText;
         this.footerText = footerText;
         this.itemList = itemList;
+        this.messageText = messageText;
     }
 
     @Override
@@ -101,7 +107,13 @@ public final class ListPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ListPanelBinding((ConstraintLayout) rootView, actionButton, headerText, footerText, itemList);
+            id = R.id.message_text;
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+
+            return new ListPanelBinding((ConstraintLayout) rootView, actionButton, headerText, footerText, itemList, messageText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

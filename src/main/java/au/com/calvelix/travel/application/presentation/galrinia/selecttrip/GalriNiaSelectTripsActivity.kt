@@ -47,7 +47,7 @@ class GalriNiaSelectTripsActivity : BaseActivity(), ActionBarHost, SelectTripPre
 
     override fun showTitleAndMessage(@StringRes title: Int, @StringRes message: Int) {
         binding.headerText.setText(title)
-        binding.actionButton.setText(message)
+        binding.messageText.setText(message)
     }
 
     override fun inflateLayout() {
