@@ -37,17 +37,36 @@ open class CpcAccountStatusState : Parcelable {
      */
     final override fun describeContents() = 0
 
-    // The base state carries no data; only a marker value is written.
+    // The subclass name and its texts are written. The suspended states' actions cannot be
+    // parcelled, so their buttons are left out and they come back without one.
     final override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(1)
+        out.writeString(javaClass.name)
+        out.writeStringList(when (this) {
+            is Pending -> listOf(title, body)
+            is Suspended -> listOf(title, body)
+            is SuspendedOutstandingAmount -> listOf(title, body, outstandingAmountText, outstandingAmountContentDescription)
+            is Expired -> listOf(title, body)
+            is Closed -> listOf(title, body)
+            is ReactivationSuccessful -> listOf(title, body)
+            else -> emptyList()
+        })
     }
 
     class ParcelCreator : Parcelable.Creator<CpcAccountStatusState> {
         override fun createFromParcel(parcel: Parcel): CpcAccountStatusState {
-            // The marker is read so that the parcel position stays in step with writeToParcel. The
-            // result is always a base instance, whichever subclass was written.
-            parcel.readInt()
-            return CpcAccountStatusState()
+            // Reads what writeToParcel wrote and rebuilds the same subclass with its texts.
+            val type = parcel.readString()
+            val s = parcel.createStringArrayList()!!
+            return when (type) {
+                Active::class.java.name -> Active
+                Pending::class.java.name -> Pending(s[0], s[1])
+                Suspended::class.java.name -> Suspended(s[0], s[1], null, {})
+                SuspendedOutstandingAmount::class.java.name -> SuspendedOutstandingAmount(s[0], s[1], s[2], s[3], null, null, {})
+                Expired::class.java.name -> Expired(s[0], s[1])
+                Closed::class.java.name -> Closed(s[0], s[1])
+                ReactivationSuccessful::class.java.name -> ReactivationSuccessful(s[0], s[1])
+                else -> CpcAccountStatusState()
+            }
         }
 
         override fun newArray(size: Int) = arrayOfNulls<CpcAccountStatusState>(size)
