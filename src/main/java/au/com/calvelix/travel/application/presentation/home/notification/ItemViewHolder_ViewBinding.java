@@ -19,9 +19,9 @@ public final class ItemViewHolder_ViewBinding implements Unbinder {
 
     // A missing id or a view that is not a TextView throws here, at bind time, instead of failing
     // later on first use.
-    target.title = Utils.castView(Utils.findRequiredView(source, R.id.txt_notification_item_title, "field 'title'"), R.id.txt_notification_item_title, "field 'title'", TextView.class);
-    target.description = Utils.castView(Utils.findRequiredView(source, R.id.txt_notification_item_description, "field 'description'"), R.id.txt_notification_item_description, "field 'description'", TextView.class);
-    target.divider = Utils.findRequiredView(source, R.id.layout_notification_divider, "field 'divider'");
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.txt_title_sub_header, "field 'title'"), R.id.txt_title_sub_header, "field 'title'", TextView.class);
+    target.description = Utils.castView(Utils.findRequiredView(source, R.id.txt_description_notification, "field 'description'"), R.id.txt_description_notification, "field 'description'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider_2, "field 'divider'");
   }
 
   @Override
