@@ -72,7 +72,7 @@ class GalreTorManageSavedTripsFragment : BaseFragment(),
     // endregion
 
     // region UI Elements
-    private val tripsRecycler by lazy { requireView().findViewById<DraggableRecyclerView>(R.id.trips_recycler) }
+    private val tripsRecycler: DraggableRecyclerView get() = requireView().findViewById(R.id.trips_recycler)
 
     override fun noOp() {}
 
