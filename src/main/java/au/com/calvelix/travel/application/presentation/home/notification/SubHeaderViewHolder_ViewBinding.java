@@ -19,8 +19,8 @@ public final class SubHeaderViewHolder_ViewBinding implements Unbinder {
 
     // Both views must be in the inflated layout, and subHeader must be a TextView, or binding
     // throws here.
-    target.subHeader = Utils.castView(Utils.findRequiredView(source, R.id.notification_item_sub_header, "field 'subHeader'"), R.id.notification_item_sub_header, "field 'subHeader'", TextView.class);
-    target.divider = Utils.findRequiredView(source, R.id.notification_item_sub_header_divider, "field 'divider'");
+    target.subHeader = Utils.castView(Utils.findRequiredView(source, R.id.txt_sub_header_notification, "field 'subHeader'"), R.id.txt_sub_header_notification, "field 'subHeader'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider_1, "field 'divider'");
   }
 
   @Override
