@@ -4,7 +4,7 @@ import app.functions.Consumer2
 
 class ServiceInfoConsumer(val presenter: ServiceInformationPresenter) : Consumer2<List<String>> {
     override fun accept(t: List<String>) {
-        // Tracking starts before the built HTML list is handed to the view.
+        // The loading overlay comes down before the built HTML list is handed to the view.
         presenter.loadingStateComponent.hideLoading()
         presenter.viewSurface.showServiceInfo(t)
     }
