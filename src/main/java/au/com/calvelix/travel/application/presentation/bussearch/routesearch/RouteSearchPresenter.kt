@@ -72,11 +72,11 @@ class RouteSearchPresenter @Inject constructor(
                 viewSurface.hideLoading()
                 viewSurface.showRoutes()
                 viewSurface.showPrompt()
-                viewSurface.hidePrompt()
             }
             EmptyState     -> {
                 viewSurface.clearRoutes()
                 viewSurface.showSearchForm()
+                viewSurface.hidePrompt()
             }
             LoadingState   -> {
                 viewSurface.showLoading()

@@ -146,6 +146,8 @@ class NotificationSearchStartTest {
         val routes = open(pickMode(1), BusRouteSearchActivity::class.java)
         registerDevice()
         val message = routes.findViewById<View>(R.id.bus_routes_search_error_message)!!
+        val prompt = routes.findViewById<View>(R.id.bus_routes_search_info)!!
+        assertEquals(View.VISIBLE, prompt.visibility) // nothing typed yet: the prompt shows
         routes.findViewById<EditText>(R.id.search_input)!!.setText("999")
         idleUntil("no route found") { message.visibility == View.VISIBLE }
         routes.findViewById<EditText>(R.id.search_input)!!.setText("333")
@@ -153,6 +155,7 @@ class NotificationSearchStartTest {
         // the routes found replace the message of the search before, with no spinner left above them
         assertNotEquals(View.VISIBLE, message.visibility)
         assertNotEquals(View.VISIBLE, routes.findViewById<View>(R.id.bus_routes_search_progress_bar)!!.visibility)
+        assertNotEquals(View.VISIBLE, prompt.visibility)
         val from = open(routes, BusRouteStopSelectFromActivity::class.java)
         tapFirst(from.findViewById<RecyclerView>(R.id.list_item_list)!!)
         val to = open(from, BusRouteStopSelectToActivity::class.java)
