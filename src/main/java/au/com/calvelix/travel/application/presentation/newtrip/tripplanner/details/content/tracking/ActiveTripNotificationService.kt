@@ -102,9 +102,9 @@ class ActiveTripNotificationService : Service() {
         } else {
             NO_FLAGS
         }
-        // This runs before the permission check, so the service is in the foreground even when it
-        // stops itself straight after.
-        ServiceCompat.startForeground(
+        // A location service may enter the foreground only with the location permission (a
+        // SecurityException otherwise); without it the check below stops the service.
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ServiceCompat.startForeground(
             this,
             notificationId,
             notification,
