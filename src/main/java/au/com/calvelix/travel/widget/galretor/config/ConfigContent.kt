@@ -7,6 +7,6 @@ import app.ui.theme.AppTheme
 fun ConfigContent(activity: GalreTorWidgetConfigureActivity) {
     // Wraps the screen in AppTheme so its colours and typography apply.
     AppTheme {
-        GalreTorConfigContent(activity)
+        GalreTorConfigContent(activity)()
     }
 }
