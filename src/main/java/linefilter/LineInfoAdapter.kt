@@ -13,6 +13,7 @@ import app.format.spaceBeforeDigits
 import app.functional.setImageResourceOrHide
 import app.functional.setOnSafeClickListener
 import app.ui.ResourceProvider
+import app.util.DimensionUtils
 
 /**
  * Shows one row per line with its mode icon and name. Rows react to taps only when onLineClick is
@@ -23,6 +24,9 @@ class LineInfoAdapter(
     val accessibilityComponent: AccessibilityHelper,
     val onLineClick: ((line: GalreTorInfoResults.LineInfo, isSelected: Boolean) -> Unit)?
 ) : ListAdapter<GalreTorInfoResults.LineInfo, RecyclerView.ViewHolder>(LineInfoDiffCallback) {
+    /** The lines toggled on; rows are reused for other lines, so each bind takes its look from here. */
+    val selectedLines = mutableSetOf<GalreTorInfoResults.LineInfo>()
+
     /**
      * Both checks use full equality, so any change in a line makes DiffUtil remove and re-insert
      * the row rather than rebind it in place.
@@ -63,6 +67,10 @@ class LineInfoAdapter(
         val model = getCurrentList()[position]
         myHolder.icon.setImageResourceOrHide(model.transportMode.smallIconResId)
         myHolder.text.text = model.lineName
+        val isSelected = model in selectedLines
+        myHolder.root.isSelected = isSelected
+        myHolder.text.setTextColor(resourcesSurface.getColor(if (isSelected) R.color.white else R.color.ds_select_row_unselected))
+        myHolder.root.elevation = if (isSelected) DimensionUtils.dpToPx(4).toFloat() else 0f
 
         // The spoken description passes the name through spaceBeforeDigits, while the visible text
         // shows the name unchanged.

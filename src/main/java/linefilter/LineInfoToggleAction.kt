@@ -13,12 +13,13 @@ class LineInfoToggleAction(
     private val description: String
 ) : (View) -> Unit {
     /**
-     * Selection lives in the row view's isSelected. It is flipped before onToggle, so the callback
-     * receives the new state.
+     * Selection lives in the row view's isSelected and the adapter's selectedLines. It is flipped
+     * before onToggle, so the callback receives the new state.
      */
     override fun invoke(view: View) {
         with(holder) {
             root.isSelected = !root.isSelected
+            if (root.isSelected) adapter.selectedLines.add(lineInfo) else adapter.selectedLines.remove(lineInfo)
             onToggle(
                 lineInfo,
                 root.isSelected
