@@ -17,8 +17,8 @@ class OpenConfirmationRunnable(private val presenter: SelectTripPresenter) : io.
         loadingStateComponent.hideLoading()
         toolbarComponent.setTitle(R.string.notifications_title)
         val origin = state.origin
-        // The mode is always TP_ADD here, whatever the presenter state holds.
-        val mode = NotificationSubscriptionSettingsConfig.Mode.TP_ADD
+        // The confirmation gets the mode the presenter state holds.
+        val mode = state.mode
         val previousActivity = router.activity
         // Opens the confirmation screen without a transition animation
         val intent = Intent(previousActivity, NotificationConfirmationActivity::class.java)

@@ -17,7 +17,7 @@ internal class ImeDoneActionHandler(
     override fun invoke(scope: KeyboardActionScope) {
         focusManager.clearFocus()
         if (state.signInButtonEnabled.value) {
-            onDone(SignInAction.ClearClicked)
+            onDone(SignInAction.SubmitClicked)
         }
     }
 }

@@ -21,7 +21,7 @@ class LanteRoAccountViewModel @Inject constructor(
 ): ViewModel() {
 
     val stringProvider: ResourceProvider = resourcesSurface
-    val navigator: CardView2 = navigationSurface
+    var navigator: CardView2 = navigationSurface
     val analytics: AnalyticsComponent = analyticsComponent
 
     /**

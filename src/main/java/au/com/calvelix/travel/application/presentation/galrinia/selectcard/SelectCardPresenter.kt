@@ -58,6 +58,11 @@ class SelectCardPresenter @Inject constructor(
         showStepMessage(false)
     }
 
+    override fun onDestroy() {
+        // Disposing the pending suggestions observer stops its callbacks from reaching the
+        // presenter after it is destroyed.
+        disposables.dispose()
+    }
 
     fun submitSelectedCard(card: Card,
                            callback: (suggestions: List<SmartNotification>) -> Unit

@@ -78,6 +78,12 @@ class NotificationsSelectLorvaRioPresenter @Inject constructor(
         showConfirmationMessage(false)
     }
 
+    override fun onDestroy() {
+        // Disposing the pending suggestions observer stops its callbacks from reaching the
+        // presenter after it is destroyed.
+        disposables.dispose()
+    }
+
     /**
      * Proceed analytics are sent first, picked by flow type. The loading is hidden before the
      * task runs, so onCloseRequested is ignored only while it shows.

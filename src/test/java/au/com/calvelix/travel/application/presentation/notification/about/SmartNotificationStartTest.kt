@@ -4,12 +4,14 @@ import android.Manifest
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.navigation4.MainTab
 import au.com.calvelix.travel.application.App
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.data.services.AppFirebaseMessagingService
 import au.com.calvelix.travel.application.presentation.MainActivity
+import au.com.calvelix.travel.application.presentation.notification.NotificationSubscriptionSettingsConfig.Mode
 import au.com.calvelix.travel.application.presentation.notification.confirmation.NotificationConfirmationActivity
 import au.com.calvelix.travel.application.presentation.notification.empty.NotificationsEmptyActivity
 import au.com.calvelix.travel.application.presentation.notification.preference.TravelNotificationsActivity
@@ -89,12 +91,18 @@ class SmartNotificationStartTest {
         assertEquals(2, trips.binding.itemList.adapter!!.itemCount)
         tap(trips.binding.actionButton)
         confirm() // none picked: all of them
-        trips.next(NotificationConfirmationActivity::class.java)
+        // the confirmation is told the flow's own mode (added from the notifications), not the trip planner's
+        assertEquals(Mode.MANUAL_ADD, trips.next(NotificationConfirmationActivity::class.java).intent.getSerializableExtra("EXTRA_MODE"))
         val notifications = openNotifications(main)
         val list = notifications.binding.recyclerView
         idleUntil("the notifications listed") { list.adapter?.itemCount == 2 }
         // a trip subscribed is not suggested again: the card's travel has nothing new to offer
         fromRecentCardActivity(notifications).next(NotificationsEmptyActivity::class.java)
+        // the card screen left while its trips are looked up: no screen opens from it afterwards
+        val left = fromRecentCardActivity(notifications)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(left); callActivityOnStop(left); callActivityOnDestroy(left) }
+        runCatching { idleUntil("the look-up's answer", 5_000) { shadowOf(left).peekNextStartedActivity() != null } }
+        assertEquals(null, shadowOf(left).peekNextStartedActivity())
     }
 
     companion object {

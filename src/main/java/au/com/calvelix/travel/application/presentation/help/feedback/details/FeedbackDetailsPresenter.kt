@@ -90,6 +90,9 @@ class FeedbackDetailsPresenter @Inject constructor(
     @JvmField
     val formState = ValidatorGroup()
 
+    /** Added on every resume and removed on every pause, so a paused or destroyed screen keeps none. */
+    @JvmField val accessibilityStateListener = AccessibilityStateListener(this)
+
     override fun showError() {
         mLoadingStateComponent.hideLoading()
         val pageTitle = resourcesSurface.getString(R.string.feedback_help)
@@ -147,6 +150,7 @@ class FeedbackDetailsPresenter @Inject constructor(
             feedbackNavigator.setLastLocation(current)
         }
         returningFromSettings = false
+        mAccessibilityComponent.removeStateListener(accessibilityStateListener)
     }
 
     override fun onResume() {
@@ -318,8 +322,8 @@ class FeedbackDetailsPresenter @Inject constructor(
         val accessibilityDisabled = !mAccessibilityComponent.isEnabled()
         // Submit starts enabled only while accessibility is off.
         mViewSurface.setSubmitEnabled(accessibilityDisabled)
-        // A new state listener is added on every resume.
-        mAccessibilityComponent.addStateListener(AccessibilityStateListener(this))
+        // The state listener is added on every resume and removed again on pause.
+        mAccessibilityComponent.addStateListener(accessibilityStateListener)
         // Points the submitter back at this presenter and view; this is set again on every resume.
         feedbackSubmissionHelper.feedbackSubmissionPresenter = this
         feedbackSubmissionHelper.viewSurface = this.mViewSurface

@@ -65,8 +65,9 @@ class LanteRoAccountActivity : BaseActivity() {
 
         // This is the first access of viewModel, so it creates or retrieves it through the
         // injected factory. After recreation the surviving view model gets a freshly built menu
-        // list.
+        // list and a navigator on this activity, so it keeps no destroyed one.
         val accountViewModel = viewModel
+        accountViewModel.navigator = AppNavigator(this)
         val stringProvider = accountViewModel.stringProvider
         val menuItems = listOf(
             MenuItemDTO(
