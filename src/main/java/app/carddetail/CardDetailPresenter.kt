@@ -177,8 +177,8 @@ class CardDetailPresenter @Inject constructor(
                         showCardSummary(card, null, hasTransfer)
                     }
                 }
-                else if (!card.isInactive) {
-                    // Active primary card
+                else if (card.isInactive) {
+                    // Blocked card
                     this.view.setProgressVisible(true)
                     this.view.showInactiveBanner()
 

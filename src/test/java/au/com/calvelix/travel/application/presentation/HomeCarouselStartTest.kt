@@ -36,6 +36,7 @@ import testsupport.signIn
 import testsupport.startedIntents
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import au.com.calvelix.travel.application.domain.models.LorvaRio
 import testsupport.startedScreen
@@ -90,6 +91,9 @@ class HomeCarouselStartTest {
             idleUntil("the customer's cards") { carousel.presenter.cards.count { it is LorvaRio } > 1 && pager.childCount > 0 }
             val tile = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left - pager.scrollX == 0 }
             val card = carousel.presenter.cards[pager.currentItem] as LorvaRio
+            // a card in use: its face is not covered by a status banner, and none calls it inactive
+            idleUntil("the card in use uncovered") { tile.findViewById<View>(R.id.primary_layout)!!.visibility == View.GONE }
+            assertFalse(texts(tile).contains(main.get().getString(R.string.card_inactive)))
             // the card face's "$" takes the balance's colour
             assertEquals(tile.findViewById<TextView>(R.id.lorva_rio_title_text_2)!!.currentTextColor, tile.findViewById<TextView>(R.id.lorva_rio_balance_dollar)!!.currentTextColor)
             val at = IntArray(2).also { tile.getLocationInWindow(it) }

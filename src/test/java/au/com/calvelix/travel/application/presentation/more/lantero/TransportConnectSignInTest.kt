@@ -24,6 +24,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.core.view.isVisible
 import org.junit.BeforeClass
@@ -123,6 +124,14 @@ class TransportConnectSignInTest {
         compose.waitForIdle()
         val website = startedIntents(account).single { it.action == Intent.ACTION_VIEW }.data!!
         assertEquals("https://portal.example/settings", website.toString())
+        // MORE -> Accounts again, left with back before the check ends: the account does not open behind the user
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        more.requireView().findViewById<MoreAccountsSectionView>(R.id.account_settings_more_section_view)!!.binding.secondBannerCard.performClick()
+        val left = Robolectric.buildActivity(LanteRoUserCheckActivity::class.java, startedScreen(more.requireActivity(), LanteRoUserCheckActivity::class.java)).create().start().postCreate(null).resume()
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertNull(startedScreen(left.get(), LanteRoAccountActivity::class.java))
     }
 
     @Test

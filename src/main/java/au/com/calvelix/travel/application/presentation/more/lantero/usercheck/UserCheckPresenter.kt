@@ -220,6 +220,10 @@ class UserCheckPresenter @Inject constructor(
         this.savedState = savedState
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+    }
+
     interface UserCheckView {
         fun hidePrompt()
 
