@@ -34,6 +34,9 @@ class ComposeCompatBottomSheet(
     private val content: (@Composable ComposeCompatBottomSheet.() -> Unit)?
 ) : BottomSheetDialogFragment() {
 
+    /** The framework recreates the sheet through this (rotation, process restore), with no callback or content. */
+    constructor() : this(null, null)
+
     /**
      * Runs only when the user cancels the sheet (back press, outside tap or swipe down), not on a
      * dismiss() call from code. A null callback means nothing extra happens.

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.navigation4.NewTripItem
 import au.com.calvelix.travel.application.App
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import au.com.calvelix.travel.application.R
 import au.com.calvelix.travel.application.presentation.MainActivity
 import au.com.calvelix.travel.application.presentation.bussearch.BusSearchActivity
@@ -80,6 +81,10 @@ class DepartureBoardStartTest {
         // its map is the device's map: no "trouble with Google Play services" in its place
         val map = details.supportFragmentManager.findFragmentById(R.id.maps_fragment_container)!!.requireView()
         assertTrue(texts(map).none { "Google Play services" in it })
+        // the departure alerts prompt is up over the board, and turning the device recreates the board with it
+        idleUntil("the alerts prompt") { board.supportFragmentManager.fragments.any { it is BottomSheetDialogFragment } }
+        board.recreate()
+        idleUntil("the turned board") { board.isDestroyed }
     }
 
     @Test
