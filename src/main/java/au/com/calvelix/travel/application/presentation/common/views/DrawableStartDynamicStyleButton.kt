@@ -102,15 +102,15 @@ constructor(
             0
         )
         // set styleResId from attributesSet.styleAttribute
-        if (attributesSet != null) {
+        if (attributesSet != null && attributesSet.styleAttribute != 0) {
             styleResId = attributesSet.styleAttribute
         }
         // make containerLinearLayout (using lazy to wait styleResId value) and add to ConstraintLayout
         container.layoutParams.let {
-            (it as LayoutParams).startToStart = id
-            it.endToEnd = id
-            it.topToTop = id
-            it.bottomToBottom = id
+            (it as LayoutParams).startToStart = LayoutParams.PARENT_ID
+            it.endToEnd = LayoutParams.PARENT_ID
+            it.topToTop = LayoutParams.PARENT_ID
+            it.bottomToBottom = LayoutParams.PARENT_ID
             container.layoutParams = it
         }
 
@@ -192,9 +192,9 @@ constructor(
                     DimensionUtils.convertDpToPx(8)
                 ).apply {
                     startToEnd = container.id
-                    endToEnd = this@addDivider.id
-                    topToTop = this@addDivider.id
-                    bottomToBottom = this@addDivider.id
+                    endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 background = AppCompatResources.getDrawable(context, R.drawable.bottom_navigation_arrow)
                 addView(this)

@@ -152,6 +152,9 @@ class CardJobsStartTest {
             }
             // the daily card's trips (train, bus, ferry) and its top-up, newest first
             assertEquals(4, transactions!!.model.transactions.size)
+            // the sub-tabs take the app's default button style: each label sits in a 48dp high touch target
+            val tab = activityTab.requireView().findViewById<ViewGroup>(R.id.primary_tab)!!
+            assertTrue(tab.getChildAt(0).height >= 48 * tab.resources.displayMetrics.density)
             // its travel reward counts the card's trips since Monday
             val monday = java.time.LocalDate.now(java.time.ZoneId.of("Australia/Sydney")).with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY))
             val trips = server.data.cards["3085220012345670"]!!.transactions.count { it.originId != 0 && !it.start.toLocalDate().isBefore(monday) }

@@ -73,21 +73,26 @@ public abstract class BaseSavedFavItemsView<SavedItemType> extends LinearLayout 
 
         @Override
         public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @Nullable ItemHolderInfo postLayoutInfo) {
+            dispatchAnimationFinished(viewHolder);
             return false;
         }
 
         @Override
         public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+            dispatchAnimationFinished(viewHolder);
             return false;
         }
 
         @Override
         public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+            dispatchAnimationFinished(viewHolder);
             return false;
         }
 
         @Override
         public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+            dispatchAnimationFinished(oldHolder);
+            if (newHolder != oldHolder) dispatchAnimationFinished(newHolder);
             return false;
         }
 
