@@ -25,8 +25,8 @@ public class FeedbackDraftFragment_ViewBinding implements Unbinder {
     public FeedbackDraftFragment_ViewBinding(final FeedbackDraftFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.feedback_draft_recycler_view, "field 'mRecyclerView'"), R.id.feedback_draft_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.feedback_draft_empty_text, "field 'mEmptyTextView'"), R.id.feedback_draft_empty_text, "field 'mEmptyTextView'", TextView.class);
+        target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.text_view_empty, "field 'mEmptyTextView'"), R.id.text_view_empty, "field 'mEmptyTextView'", TextView.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FeedbackSubmittedFragment_ViewBinding implements Unbinder {
   public FeedbackSubmittedFragment_ViewBinding(FeedbackSubmittedFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.feedback_submitted_recycler_view, "field 'mRecyclerView'"), R.id.feedback_submitted_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.feedback_submitted_empty_text, "field 'mEmptyTextView'"), R.id.feedback_submitted_empty_text, "field 'mEmptyTextView'", TextView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.text_view_empty, "field 'mEmptyTextView'"), R.id.text_view_empty, "field 'mEmptyTextView'", TextView.class);
   }
 
   @Override

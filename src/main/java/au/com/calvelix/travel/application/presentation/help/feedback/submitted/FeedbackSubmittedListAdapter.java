@@ -142,15 +142,15 @@ public class FeedbackSubmittedListAdapter extends RecyclerView.Adapter {
      */
     public static class SubmittedFeedbackViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
-        @BindView
+        @BindView(R.id.feedback_submitted_title)
         public TextView title;
-        @BindView
+        @BindView(R.id.feedback_submitted_case_status)
         public FeedbackCaseStatusTextView caseStatus;
-        @BindView
+        @BindView(R.id.feedback_submitted_subtitle)
         public TextView subtitle;
-        @BindView
+        @BindView(R.id.feedback_submitted_date)
         public TextView submittedDate;
-        @BindView
+        @BindView(R.id.feedback_submitted_attachment_image)
         public ImageView attachmentImage;
 
         public SubmittedFeedbackViewHolder(View itemView) {

@@ -17,7 +17,7 @@ class ReimbursementSubmitAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Loading is shown before any check, so it is also shown on the rejected paths.
-        presenter.viewSurface.showLoading()
+        presenter.viewSurface.hideKeyboard()
         val useCaseFactory = presenter.cpcUseCaseFactory
         val isLoggedIn = CpcRepository.Companion.isLoggedIn(useCaseFactory.accountSession)
         presenter.loginStateSurface.setLoggedIn(isLoggedIn)
