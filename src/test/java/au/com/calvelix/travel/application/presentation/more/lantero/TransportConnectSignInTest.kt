@@ -103,6 +103,20 @@ class TransportConnectSignInTest {
         assertNotNull(startedScreen(splash, MainActivity::class.java))
     }
 
+    @Test
+    fun forgotPasswordAsksWithItsMessageAndAnOkButton() {
+        val splash = openAccounts().next(LanteRoSigninSplashActivity::class.java)
+        splash.binding.firstButton.performClick()
+        val signIn = Robolectric.buildActivity(LanteRoSignInActivity::class.java, startedScreen(splash, LanteRoSignInActivity::class.java)).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        signIn.binding.lanteRoSignInForgotPasswordBtn.performClick()
+        idleUntil("the reset prompt") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("We will send you a link to reset your username or password.", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // the button that goes on to the reset is not labelled Cancel
+        assertEquals("OK", prompt.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
+
     /** Signs the customer in, then opens MORE -> Accounts: the connected account. */
     private fun connectedAccount(): Activity {
         aCustomerSignsInAfterAWrongPassword()

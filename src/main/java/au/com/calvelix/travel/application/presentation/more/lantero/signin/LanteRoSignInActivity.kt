@@ -122,7 +122,7 @@ class LanteRoSignInActivity : BaseToolbarActivity(), SignInPresenter.SignInView,
                 R.string.resend_sign_in_prompt_title,
                 messageRes = R.string.resend_sign_in_prompt_positive_text,
                 positiveAction = FetchSignInStateAction(clickedPresenter),
-                positiveButtonRes = R.string.common_cancel,
+                positiveButtonRes = R.string.action_ok,
             )
         }
 
