@@ -31,7 +31,7 @@ private class DepartureListContent(
                 horizontalAlignment = Alignment.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                galretor.DepartingServiceRowContent(departingService = departure)
+                with(galretor.DepartingServiceRowContent(ui, departure)) { Content() }
             }
         }
     }

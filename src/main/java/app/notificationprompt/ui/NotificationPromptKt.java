@@ -6,11 +6,14 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -47,17 +50,19 @@ public final class NotificationPromptKt {
             ComposerKt.traceEventStart(-1723650285, dirty, -1, "au.com.lansaria.core.design.notificationPrompt.NotificationPromptView (NotificationPromptView.kt:41)");
          }
 
-         AppThemeKt.AppTheme(ComposableLambdaKt.composableLambda(restartComposer, 612427227, true, new NotificationPromptContent(modifier, primaryAction, secondaryAction)), restartComposer, 6);
+         NotificationPromptContent content = new NotificationPromptContent(modifier, primaryAction, secondaryAction);
+         AppThemeKt.AppTheme((Function2) ComposableLambdaKt.composableLambda(restartComposer, 612427227, true, (Function2<Composer, Integer, Unit>) (c, i) -> { content.invoke(c, 0); return Unit.INSTANCE; }), restartComposer, 6);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
       }
 
       // A non-null scope gets a restart callback built from the same arguments and the original
-      // changed flags.
+      // changed flags, plus 1 so the restarted call never skips.
       ScopeUpdateScope scope = restartComposer.endRestartGroup();
       if (scope != null) {
-         scope.updateScope(new NotificationPromptRecomposer(modifier, primaryAction, secondaryAction, changed));
+         Modifier restartModifier = modifier;
+         scope.updateScope((c, i) -> { NotificationPrompt(restartModifier, primaryAction, secondaryAction, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
       }
    }
 }

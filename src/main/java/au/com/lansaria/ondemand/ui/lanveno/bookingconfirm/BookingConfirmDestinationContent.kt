@@ -28,20 +28,20 @@ class BookingConfirmDestinationContent(private val activity: OnDemandBookingConf
             // flag are used only on first creation. Later calls return the same instance.
             val viewModel: BookingConfirmViewModel = ViewModelProvider(
                 backStackEntry,
-                BookingConfirmViewModelFactoryParams(factory, dto, use24hrFormat)
+                BookingConfirmViewModelFactory(factory, dto, use24hrFormat)
             )[BookingConfirmViewModel::class.java]
 
             // This runs on every recomposition. Adding an observer that is already registered is
             // ignored.
             activity.lifecycle.addObserver(viewModel)
-            val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
+            val uiState = viewModel.state.collectAsStateWithLifecycle().value
 
             BookingConfirmScreen(
                 uiState = uiState,
-                consumeUserEvent = remember(viewModel) { viewModel::consumeUserEvent },
-                onUpdateRouteTree = remember(viewModel) { viewModel::updateRouteTree },
-                onEvent = remember(viewModel) { viewModel::onEvent },
-                onNavigateBack = remember(activity) { { activity.onBackPressedDispatcher.onBackPressed() } },
+                consumeUiEvent = remember(viewModel) { viewModel::consumeUserEvent },
+                ctaAction1 = remember(viewModel) { OnBookingAction(viewModel) },
+                ctaAction2 = remember(viewModel) { OnSelectionAction(viewModel) },
+                closeScreenAction = remember(activity) { { activity.finish() } },
             )
 
         }
