@@ -198,8 +198,9 @@ class CardJobsStartTest {
             main.get().selectTab(MainTab.HOME).requireView().findViewById<View>(R.id.home_scan_layout)!!.performClick()
             val intent = startedScreen(main.get(), ScanWrapperActivity::class.java)!!
             Robolectric.buildActivity(ScanWrapperActivity::class.java, intent).setup().use { scan ->
-                // its last tap: on a train ten minutes ago, not yet tapped off
-                StandInCard.present(scan.get(), "3085220012345670", 1520, 3, tappedOn = true, tapMode = 1, tapTime = System.currentTimeMillis() - 600_000)
+                // its last tap: on a train ten minutes ago (at midnight, if that is nearer: still today), not yet tapped off
+                val midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+                StandInCard.present(scan.get(), "3085220012345670", 1520, 3, tappedOn = true, tapMode = 1, tapTime = maxOf(System.currentTimeMillis() - 600_000, midnight))
                 var results: Intent? = null
                 idleUntil("the scan results") {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
